@@ -1,0 +1,29 @@
+package app.core;
+
+/**
+ * Static facade over one shared logger; every call goes to whichever Logger2 is held at that
+ * moment.
+ */
+public final class AppLog2 {
+   private static Logger2 logger = new LogDispatcher();
+
+   private AppLog2() {
+   }
+
+   /**
+    * Applies the tag to the shared logger itself and returns that same instance.
+    */
+   public static Logger2 logLine(String tag) {
+      Logger2 current = logger;
+      current.withTag(tag);
+      return current;
+   }
+
+   public static void logFormatted(String message, Object... args) {
+      logger.log(null, message, args);
+   }
+
+   public static void logEvent(LogEvent event) {
+      logger.log(event);
+   }
+}

@@ -1,0 +1,134 @@
+package app.core;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Plain value holder whose fields are serialized under fixed JSON keys. equals, hashCode and
+ * toString cover all eleven fields.
+ */
+public final class AppVersionEnvironment2 {
+    @Expose
+    @SerializedName("appVersion")
+    private String appVersion;
+    @Expose
+    @SerializedName("country")
+    private String country;
+    @Expose
+    @SerializedName("databaseVersion")
+    private int databaseVersion;
+    @Expose
+    @SerializedName("dateOfDataPlugCoupling")
+    private String dateOfDataPlugCoupling;
+    @Expose
+    @SerializedName("device")
+    private String device;
+    @Expose
+    @SerializedName("operatingSystem")
+    private String operatingSystem;
+    @Expose
+    @SerializedName("operatingSystemVersion")
+    private String operatingSystemVersion;
+    @Expose
+    @SerializedName("serialNumber")
+    private String serialNumber;
+    @Expose
+    @SerializedName("softwareVersion")
+    private String softwareVersion;
+    @Expose
+    @SerializedName("uniqueId")
+    private String uniqueId;
+    @Expose
+    @SerializedName("vin")
+    private String vin;
+
+    /**
+     * Mask 2047 (binary 111 1111 1111) sets all eleven bits, so every String becomes "" and
+     * databaseVersion becomes -1.
+     */
+    public AppVersionEnvironment2() {
+        this(null, null, 0, null, null, null, null, null, null, null, null, 2047, null);
+    }
+
+    /**
+     * Only the String arguments go through Intrinsics.Ok5d3GuVcN; the int databaseVersion has no
+     * such step.
+     */
+    public AppVersionEnvironment2(String appVersion, String country, int databaseVersion, String dateOfDataPlugCoupling, String device, String operatingSystem, String operatingSystemVersion, String serialNumber, String softwareVersion, String uniqueId, String vin) {
+        Intrinsics.Ok5d3GuVcN(appVersion, "appVersion");
+        Intrinsics.Ok5d3GuVcN(country, "country");
+        Intrinsics.Ok5d3GuVcN(dateOfDataPlugCoupling, "dateOfDataPlugCoupling");
+        Intrinsics.Ok5d3GuVcN(device, "device");
+        Intrinsics.Ok5d3GuVcN(operatingSystem, "operatingSystem");
+        Intrinsics.Ok5d3GuVcN(operatingSystemVersion, "operatingSystemVersion");
+        Intrinsics.Ok5d3GuVcN(serialNumber, "serialNumber");
+        Intrinsics.Ok5d3GuVcN(softwareVersion, "softwareVersion");
+        Intrinsics.Ok5d3GuVcN(uniqueId, "uniqueId");
+        Intrinsics.Ok5d3GuVcN(vin, "vin");
+        this.appVersion = appVersion;
+        this.country = country;
+        this.databaseVersion = databaseVersion;
+        this.dateOfDataPlugCoupling = dateOfDataPlugCoupling;
+        this.device = device;
+        this.operatingSystem = operatingSystem;
+        this.operatingSystemVersion = operatingSystemVersion;
+        this.serialNumber = serialNumber;
+        this.softwareVersion = softwareVersion;
+        this.uniqueId = uniqueId;
+        this.vin = vin;
+    }
+
+    // Each set bit in the mask replaces the matching argument with its default value.
+    public AppVersionEnvironment2(String appVersion, String country, int databaseVersion, String dateOfDataPlugCoupling, String device, String operatingSystem, String operatingSystemVersion, String serialNumber, String softwareVersion, String uniqueId, String vin, int mask, DefaultConstructorMarker marker) {
+        // Bit n covers the n-th parameter in declaration order. For example, mask 4 turns only
+        // databaseVersion into -1, and mask 512 turns only uniqueId into "". The last two use == 0
+        // with swapped branches, which has the same effect. The marker argument is never read.
+        this((mask & 1) != 0 ? "" : appVersion, (mask & 2) != 0 ? "" : country, (mask & 4) != 0 ? -1 : databaseVersion, (mask & 8) != 0 ? "" : dateOfDataPlugCoupling, (mask & 16) != 0 ? "" : device, (mask & 32) != 0 ? "" : operatingSystem, (mask & 64) != 0 ? "" : operatingSystemVersion, (mask & 128) != 0 ? "" : serialNumber, (mask & 256) != 0 ? "" : softwareVersion, (mask & 512) == 0 ? uniqueId : "", (mask & 1024) == 0 ? vin : "");
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        // Same instance short-circuits to true; otherwise the type must match and every field must
+        // match in turn.
+        if (this != obj) {
+            return (obj instanceof AppVersionEnvironment2) && Intrinsics.areEqual((Object) this.appVersion, (Object) ((AppVersionEnvironment2) obj).appVersion) && Intrinsics.areEqual((Object) this.country, (Object) ((AppVersionEnvironment2) obj).country) && this.databaseVersion == ((AppVersionEnvironment2) obj).databaseVersion && Intrinsics.areEqual((Object) this.dateOfDataPlugCoupling, (Object) ((AppVersionEnvironment2) obj).dateOfDataPlugCoupling) && Intrinsics.areEqual((Object) this.device, (Object) ((AppVersionEnvironment2) obj).device) && Intrinsics.areEqual((Object) this.operatingSystem, (Object) ((AppVersionEnvironment2) obj).operatingSystem) && Intrinsics.areEqual((Object) this.operatingSystemVersion, (Object) ((AppVersionEnvironment2) obj).operatingSystemVersion) && Intrinsics.areEqual((Object) this.serialNumber, (Object) ((AppVersionEnvironment2) obj).serialNumber) && Intrinsics.areEqual((Object) this.softwareVersion, (Object) ((AppVersionEnvironment2) obj).softwareVersion) && Intrinsics.areEqual((Object) this.uniqueId, (Object) ((AppVersionEnvironment2) obj).uniqueId) && Intrinsics.areEqual((Object) this.vin, (Object) ((AppVersionEnvironment2) obj).vin);
+        }
+        return true;
+    }
+
+    @Override
+    public int hashCode() {
+        String appVersion = this.appVersion;
+        int vinHash = 0;
+        // This is the usual 31-multiplier chain over the same fields, in the same order, as
+        // equals, so equal objects hash equally. A null field contributes 0.
+        int result = (appVersion != null ? appVersion.hashCode() : 0) * 31;
+        String country = this.country;
+        int result2 = (((result + (country != null ? country.hashCode() : 0)) * 31) + this.databaseVersion) * 31;
+        String dateOfDataPlugCoupling = this.dateOfDataPlugCoupling;
+        int result3 = (result2 + (dateOfDataPlugCoupling != null ? dateOfDataPlugCoupling.hashCode() : 0)) * 31;
+        String device = this.device;
+        int result4 = (result3 + (device != null ? device.hashCode() : 0)) * 31;
+        String operatingSystem = this.operatingSystem;
+        int result5 = (result4 + (operatingSystem != null ? operatingSystem.hashCode() : 0)) * 31;
+        String operatingSystemVersion = this.operatingSystemVersion;
+        int result6 = (result5 + (operatingSystemVersion != null ? operatingSystemVersion.hashCode() : 0)) * 31;
+        String serialNumber = this.serialNumber;
+        int result7 = (result6 + (serialNumber != null ? serialNumber.hashCode() : 0)) * 31;
+        String softwareVersion = this.softwareVersion;
+        int result8 = (result7 + (softwareVersion != null ? softwareVersion.hashCode() : 0)) * 31;
+        String uniqueId = this.uniqueId;
+        int result9 = (result8 + (uniqueId != null ? uniqueId.hashCode() : 0)) * 31;
+        String vin = this.vin;
+        if (vin != null) {
+            vinHash = vin.hashCode();
+        }
+        return result9 + vinHash;
+    }
+
+    @Override
+    public String toString() {
+        // The label printed is "AppVersionEnvironment", without the trailing 2.
+        return "AppVersionEnvironment(appVersion=" + this.appVersion + ", country=" + this.country + ", databaseVersion=" + this.databaseVersion + ", dateOfDataPlugCoupling=" + this.dateOfDataPlugCoupling + ", device=" + this.device + ", operatingSystem=" + this.operatingSystem + ", operatingSystemVersion=" + this.operatingSystemVersion + ", serialNumber=" + this.serialNumber + ", softwareVersion=" + this.softwareVersion + ", uniqueId=" + this.uniqueId + ", vin=" + this.vin + ")";
+    }
+}

@@ -1,0 +1,18 @@
+package app.core;
+
+import java.io.IOException;
+
+final class BooleanReader implements Converter2<ApiResponse, Boolean> {
+    /**
+     * Stateless, so this single shared instance serves every read.
+     */
+    static final BooleanReader INSTANCE = new BooleanReader();
+
+    BooleanReader() {
+    }
+
+    @Override // app.core.Converter2
+    public Boolean read(ApiResponse value) throws IOException {
+        return Boolean.valueOf(value.getValue());
+    }
+}

@@ -1,0 +1,123 @@
+package app.core;
+
+import android.annotation.SuppressLint;
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.CalendarContract;
+
+import de.daldazo.avacar.AvaCarApp;
+import de.daldazo.avacar.model.car.ServiceAppointment;
+import de.daldazo.avacar.persistence.AvaCarDatabase;
+
+import java.util.TimeZone;
+
+public class CalendarEventWriter {
+    private static final String logTag = "yOssxynACJ";
+    private static final String[] calendarProjection = {"_id", "account_name", "calendar_displayName", "ownerAccount", "isPrimary"};
+
+    /**
+     * Picks the calendar for new events, which is the first row flagged primary. Returns -1
+     * without a resolver, and 1 when the query yields no rows or a row has no primary flag.
+     */
+    @SuppressLint({"MissingPermission"})
+    private static int findCalendarId(Context context) {
+        ContentResolver contentResolver = context.getContentResolver();
+        Uri uri = CalendarContract.Calendars.CONTENT_URI;
+        if (contentResolver == null) {
+            return -1;
+        }
+        Cursor cursor = contentResolver.query(uri, calendarProjection, null, null, null);
+        if (cursor != null && cursor.moveToFirst()) {
+            long calendarId;
+            do {
+                // These indexes follow calendarProjection: 0 is _id, 2 is the display name and 4
+                // is isPrimary. Reordering that array breaks them.
+                String displayName = cursor.getString(2);
+                calendarId = cursor.getLong(0);
+                String isPrimary = cursor.getString(4);
+                if (isPrimary == null) {
+                    return 1;
+                }
+                if (isPrimary.equals("1")) {
+                    break;
+                }
+                Logger2.log("Calendar Id : ", calendarId + " : " + displayName + " : " + isPrimary);
+            } while (cursor.moveToNext());
+            // without a primary calendar the last one listed is used
+            cursor.close();
+            return (int) calendarId;
+        }
+        return 1;
+    }
+
+    /**
+     * Writes the appointment as a calendar event, plus an optional reminder. Without
+     * WRITE_CALENDAR it returns silently. Any exception along the way is logged and swallowed, so
+     * callers never see a failure.
+     */
+    @SuppressLint({"MissingPermission"})
+    public static void addAppointment(Context context, ServiceAppointment serviceAppointment, ReminderDialogs.ReminderOption reminderOption) {
+        try {
+            String location = AvaCarDatabase.getInstance().getWarningDao().findByBookingReference(serviceAppointment.getBookingReference()).getLocation();
+            String title = AvaCarApp.getInstance().getApplicationContext().getResources().getString(serviceAppointment.getLead().getTitleRes());
+            ContentResolver contentResolver = context.getContentResolver();
+            ContentValues contentValues = new ContentValues();
+            contentValues.put("dtstart", Long.valueOf(serviceAppointment.getExpirationTime()));
+            // the event lasts 30 minutes
+            contentValues.put("dtend", Long.valueOf(serviceAppointment.getExpirationTime() + 1800000L));
+            contentValues.put("title", title);
+            contentValues.put("description", serviceAppointment.getDescription());
+            contentValues.put("calendar_id", Integer.valueOf(findCalendarId(context)));
+            // The event is stored in the device's default time zone at the moment of writing.
+            String id = TimeZone.getDefault().getID();
+            contentValues.put("eventTimezone", id);
+            contentValues.put("eventLocation", location);
+            if (!PermissionManager.hasPermission(PermissionManager.PermissionType.WRITE_CALENDAR)) {
+                return;
+            }
+            Uri insert = contentResolver.insert(CalendarContract.Events.CONTENT_URI, contentValues);
+            // The new event's id is the last path segment of the returned Uri, and the reminder
+            // row is linked to it.
+            long parseLong = Long.parseLong(insert.getLastPathSegment());
+            StringBuilder sb = new StringBuilder();
+            sb.append("Added a new Calendar-Event! Id: ");
+            sb.append(parseLong);
+            sb.append(". Location: ");
+            sb.append(location);
+            sb.append(". TimeZone:");
+            sb.append(id);
+            String tag = logTag;
+            Logger2.log(tag, sb.toString());
+            // No reminder row is written for a null option or for NO_REMINDER.
+            if (reminderOption != null && reminderOption != ReminderDialogs.ReminderOption.NO_REMINDER) {
+                ContentValues contentValues2 = new ContentValues();
+                contentValues2.put("event_id", Long.valueOf(parseLong));
+                // Integer division drops partial minutes: a value of 900000 gives 15, and 90000
+                // gives 1.
+                long minutes = reminderOption.getValue() / 60000L;
+                contentValues2.put("minutes", Long.valueOf(minutes));
+                contentValues2.put("method", Integer.valueOf(0));
+                // Permission is checked again before the second insert. If it is gone by now, the
+                // event stays but the reminder is skipped.
+                if (!PermissionManager.hasPermission(PermissionManager.PermissionType.WRITE_CALENDAR)) {
+                    return;
+                }
+                Uri insert2 = contentResolver.insert(CalendarContract.Reminders.CONTENT_URI, contentValues2);
+                long parseLong2 = Long.parseLong(insert2.getLastPathSegment());
+                StringBuilder sb2 = new StringBuilder();
+                sb2.append("Added Reminder for the Event! Id: ");
+                sb2.append(parseLong2);
+                sb2.append(". EventId: ");
+                sb2.append(parseLong);
+                sb2.append(". Minutes before: ");
+                sb2.append(minutes);
+                Logger2.log(tag, sb2.toString());
+            }
+        } catch (Exception e) {
+            Logger2.log(logTag, "Reminder could not be inserted...", e);
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package app.core;
+
+import java.io.IOException;
+
+public interface Call2 extends Cloneable {
+
+    public interface Factory {
+        Call2 newCall(Request request);
+    }
+
+    void cancel();
+
+    void enqueue(Callback callback);
+
+    /**
+     * Failures surface here as IOException, while enqueue reports through a Callback instead.
+     */
+    Response2 execute() throws IOException;
+
+    boolean isCanceled();
+}

@@ -1,0 +1,8 @@
+package app.core;
+
+/**
+ * One abstract method, no arguments and no result, so a lambda can implement it.
+ */
+interface Callback3 {
+    void execute();
+}

@@ -1,0 +1,25 @@
+package app.core;
+
+/**
+ * Moves each delegate result onto the wrapping call's executor, so callbacks run there and receive
+ * the wrapper call.
+ */
+class CallbackWrapper implements Callback2 {
+    final ExecutorCallAdapterFactory.ExecutorCallbackCall executorCall;
+    final Callback2 callback;
+
+    CallbackWrapper(ExecutorCallAdapterFactory.ExecutorCallbackCall executorCall, final Callback2 callback) {
+        this.executorCall = executorCall;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onFailure(Call3 call, final Throwable t) {
+        executorCall.callbackExecutor.execute(new FailureRunnable(this, t));
+    }
+
+    @Override
+    public void onResponse(Call3 call, final ApiResponse2 response) {
+        executorCall.callbackExecutor.execute(new ResponseRunnable(this, response));
+    }
+}

@@ -1,0 +1,313 @@
+package app.core;
+
+import android.database.Cursor;
+
+import de.daldazo.pdu.persistence.JsonConverters;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Room-backed implementation of {@link CarDataDao} for the {@code carData} table.
+ */
+public final class CarDataRoomDao extends CarDataDao {
+    private final RoomDatabase database;
+    private final EntityInsertionAdapter<CarData> insertionAdapter;
+    private final EntityDeletionOrUpdateAdapter<CarData> deletionAdapter;
+    private final EntityDeletionOrUpdateAdapter<CarData> updateAdapter;
+    private final JsonConverters converters = new JsonConverters();
+    private final SharedSQLiteStatement deleteByVinStatement;
+    private final SharedSQLiteStatement deleteAllStatement;
+
+    public CarDataRoomDao(RoomDatabase roomDatabase) {
+        this.database = roomDatabase;
+        this.insertionAdapter = new EntityInsertionAdapter<CarData>(roomDatabase) {
+            @Override
+            public String c37lQFKZC2() {
+                // OR REPLACE means a row that clashes on a unique key is overwritten instead of
+                // failing the insert, so insert also acts as an upsert.
+                return "INSERT OR REPLACE INTO `carData`(`id`,`vin`,`carDataItemList`,`sentToBackend`) VALUES (?,?,?,?)";
+            }
+
+            @Override
+            public void dG4XlsXYvK(SqlStatement supportSQLiteStatement, CarData obj) {
+                // Placeholders are 1-based and follow the column order in the INSERT text, so
+                // reordering either side stores values in the wrong columns.
+                supportSQLiteStatement.bindLong(1, obj.getId());
+                // A null VIN is stored as SQL NULL, and `vin = ?` never matches NULL, so such a
+                // row cannot later be found, updated or deleted by VIN.
+                if (obj.getVin() == null) {
+                    supportSQLiteStatement.bindNull(2);
+                } else {
+                    supportSQLiteStatement.bindString(2, obj.getVin());
+                }
+                String serialised = CarDataRoomDao.this.converters.fromCarDataItemList(obj.getCarDataItemList());
+                if (serialised == null) {
+                    supportSQLiteStatement.bindNull(3);
+                } else {
+                    supportSQLiteStatement.bindString(3, serialised);
+                }
+                // Booleans are stored as 1 or 0, and readers treat any non-zero value as true.
+                supportSQLiteStatement.bindLong(4, (long) (obj.isSentToBackend() ? 1 : 0));
+            }
+        };
+        this.deletionAdapter = new EntityDeletionOrUpdateAdapter<CarData>(roomDatabase) {
+            @Override
+            public String c37lQFKZC2() {
+                // Both id and VIN must match, so an object whose VIN differs from the stored one
+                // deletes nothing.
+                return "DELETE FROM `carData` WHERE `id` = ? AND `vin` = ?";
+            }
+
+            @Override
+            public void dG4XlsXYvK(SqlStatement supportSQLiteStatement, CarData obj) {
+                supportSQLiteStatement.bindLong(1, obj.getId());
+                if (obj.getVin() == null) {
+                    supportSQLiteStatement.bindNull(2);
+                } else {
+                    supportSQLiteStatement.bindString(2, obj.getVin());
+                }
+            }
+        };
+        this.updateAdapter = new EntityDeletionOrUpdateAdapter<CarData>(roomDatabase) {
+            @Override
+            public String c37lQFKZC2() {
+                // The WHERE keys come from the same object as the SET values, so id and VIN are
+                // rewritten with themselves and cannot be changed through update. A missing row is
+                // simply left untouched.
+                return "UPDATE OR ABORT `carData` SET `id` = ?,`vin` = ?,`carDataItemList` = ?,`sentToBackend` = ? WHERE `id` = ? AND `vin` = ?";
+            }
+
+            @Override
+            public void dG4XlsXYvK(SqlStatement supportSQLiteStatement, CarData obj) {
+                int i = 1;
+                supportSQLiteStatement.bindLong(1, obj.getId());
+                if (obj.getVin() == null) {
+                    supportSQLiteStatement.bindNull(2);
+                } else {
+                    supportSQLiteStatement.bindString(2, obj.getVin());
+                }
+                String serialised = CarDataRoomDao.this.converters.fromCarDataItemList(obj.getCarDataItemList());
+                if (serialised == null) {
+                    supportSQLiteStatement.bindNull(3);
+                } else {
+                    supportSQLiteStatement.bindString(3, serialised);
+                }
+                if (!obj.isSentToBackend()) {
+                    i = 0;
+                }
+                supportSQLiteStatement.bindLong(4, (long) i);
+                // Parameters 5 and 6 feed the WHERE clause and must mirror parameters 1 and 2.
+                supportSQLiteStatement.bindLong(5, obj.getId());
+                if (obj.getVin() == null) {
+                    supportSQLiteStatement.bindNull(6);
+                } else {
+                    supportSQLiteStatement.bindString(6, obj.getVin());
+                }
+            }
+        };
+        this.deleteByVinStatement = new SharedSQLiteStatement(roomDatabase) {
+            @Override
+            public String c37lQFKZC2() {
+                return "DELETE FROM carData WHERE vin=?";
+            }
+        };
+        this.deleteAllStatement = new SharedSQLiteStatement(roomDatabase) {
+            @Override
+            public String c37lQFKZC2() {
+                return "DELETE FROM carData";
+            }
+        };
+    }
+
+    @Override
+    public List<CarData> getAll() {
+        RoomSQLiteQuery query = RoomSQLiteQuery.Ok5d3GuVcN("SELECT * FROM carData", 0);
+        this.database.Ok5d3GuVcN();
+        Cursor cursor = CursorQueryHelper.query(this.database, query, false);
+        try {
+            // Columns are looked up by name once before the loop, so reading does not depend on
+            // the column order of SELECT *.
+            int columnIndex = CursorUtils.getColumnIndex(cursor, "id");
+            int columnIndex2 = CursorUtils.getColumnIndex(cursor, "vin");
+            int columnIndex3 = CursorUtils.getColumnIndex(cursor, "carDataItemList");
+            int columnIndex4 = CursorUtils.getColumnIndex(cursor, "sentToBackend");
+            // The row count only presizes the list. An empty table yields an empty list, never
+            // null.
+            List<CarData> arrayList = new ArrayList<>(cursor.getCount());
+            while (cursor.moveToNext()) {
+                CarData carData = new CarData();
+                carData.setId(cursor.getInt(columnIndex));
+                carData.setVin(cursor.getString(columnIndex2));
+                carData.setCarDataItemList(this.converters.toCarDataItemList(cursor.getString(columnIndex3)));
+                carData.setSentToBackend(cursor.getInt(columnIndex4) != 0);
+                arrayList.add(carData);
+            }
+            return arrayList;
+        } finally {
+            // This runs even when decoding a row throws, so the cursor is closed on every path.
+            cursor.close();
+            query.Ok5d3GuVcN();
+        }
+    }
+
+    @Override
+    public void insert(CarData carData) {
+        this.database.Ok5d3GuVcN();
+        this.database.c37lQFKZC2();
+        try {
+            this.insertionAdapter.dG4XlsXYvK(carData);
+            // This is reached only when the write returns without throwing, while the call in
+            // finally runs on every path.
+            this.database.k4OYDAHC25();
+        } finally {
+            this.database.pptaJ6yKTU();
+        }
+    }
+
+    @Override
+    public List<CarData> getAllUnsent() {
+        // Only rows whose flag is stored as exactly 0 are returned. Any other stored value counts
+        // as sent.
+        RoomSQLiteQuery query = RoomSQLiteQuery.Ok5d3GuVcN("SELECT * FROM carData WHERE sentToBackend=0", 0);
+        this.database.Ok5d3GuVcN();
+        Cursor cursor = CursorQueryHelper.query(this.database, query, false);
+        try {
+            int columnIndex = CursorUtils.getColumnIndex(cursor, "id");
+            int columnIndex2 = CursorUtils.getColumnIndex(cursor, "vin");
+            int columnIndex3 = CursorUtils.getColumnIndex(cursor, "carDataItemList");
+            int columnIndex4 = CursorUtils.getColumnIndex(cursor, "sentToBackend");
+            List<CarData> arrayList = new ArrayList<>(cursor.getCount());
+            while (cursor.moveToNext()) {
+                CarData carData = new CarData();
+                carData.setId(cursor.getInt(columnIndex));
+                carData.setVin(cursor.getString(columnIndex2));
+                carData.setCarDataItemList(this.converters.toCarDataItemList(cursor.getString(columnIndex3)));
+                carData.setSentToBackend(cursor.getInt(columnIndex4) != 0);
+                arrayList.add(carData);
+            }
+            return arrayList;
+        } finally {
+            cursor.close();
+            query.Ok5d3GuVcN();
+        }
+    }
+
+    @Override
+    public void update(CarData carData) {
+        this.database.Ok5d3GuVcN();
+        this.database.c37lQFKZC2();
+        try {
+            this.updateAdapter.dG4XlsXYvK(carData);
+            this.database.k4OYDAHC25();
+        } finally {
+            this.database.pptaJ6yKTU();
+        }
+    }
+
+    @Override
+    public CarData getByIdAndVin(int i, String str) {
+        RoomSQLiteQuery query = RoomSQLiteQuery.Ok5d3GuVcN("SELECT * FROM carData WHERE id=? AND vin=?", 2);
+        query.Ok5d3GuVcN(1, i);
+        // A null VIN binds NULL, which `vin=?` never matches, so the result is then always null.
+        if (str == null) {
+            query.dG4XlsXYvK(2);
+        } else {
+            query.dG4XlsXYvK(2, str);
+        }
+        this.database.Ok5d3GuVcN();
+        Cursor cursor = CursorQueryHelper.query(this.database, query, false);
+        try {
+            int columnIndex = CursorUtils.getColumnIndex(cursor, "id");
+            int columnIndex2 = CursorUtils.getColumnIndex(cursor, "vin");
+            int columnIndex3 = CursorUtils.getColumnIndex(cursor, "carDataItemList");
+            int columnIndex4 = CursorUtils.getColumnIndex(cursor, "sentToBackend");
+            CarData carData;
+            // Only the first matching row is read, and with no match the method returns null.
+            if (cursor.moveToFirst()) {
+                carData = new CarData();
+                carData.setId(cursor.getInt(columnIndex));
+                carData.setVin(cursor.getString(columnIndex2));
+                carData.setCarDataItemList(this.converters.toCarDataItemList(cursor.getString(columnIndex3)));
+                boolean z = false;
+                if (cursor.getInt(columnIndex4) != 0) {
+                    z = true;
+                }
+                carData.setSentToBackend(z);
+            } else {
+                carData = null;
+            }
+            return carData;
+        } finally {
+            cursor.close();
+            query.Ok5d3GuVcN();
+        }
+    }
+
+    @Override
+    public void deleteAll() {
+        this.database.Ok5d3GuVcN();
+        SqlStatement statement = this.deleteAllStatement.dG4XlsXYvK();
+        this.database.c37lQFKZC2();
+        try {
+            statement.executeUpdateDelete();
+            this.database.k4OYDAHC25();
+        } finally {
+            this.database.pptaJ6yKTU();
+            this.deleteAllStatement.dG4XlsXYvK(statement);
+        }
+    }
+
+    @Override
+    public void deleteByVin(String str) {
+        this.database.Ok5d3GuVcN();
+        // The shared statement is taken before binding and handed back in finally, even when
+        // execution throws.
+        SqlStatement statement = this.deleteByVinStatement.dG4XlsXYvK();
+        if (str == null) {
+            statement.bindNull(1);
+        } else {
+            statement.bindString(1, str);
+        }
+        this.database.c37lQFKZC2();
+        try {
+            statement.executeUpdateDelete();
+            this.database.k4OYDAHC25();
+        } finally {
+            this.database.pptaJ6yKTU();
+            this.deleteByVinStatement.dG4XlsXYvK(statement);
+        }
+    }
+
+    @Override
+    public void delete(CarData carData) {
+        this.database.Ok5d3GuVcN();
+        this.database.c37lQFKZC2();
+        try {
+            this.deletionAdapter.dG4XlsXYvK(carData);
+            this.database.k4OYDAHC25();
+        } finally {
+            this.database.pptaJ6yKTU();
+        }
+    }
+
+    @Override
+    public int getCount() {
+        RoomSQLiteQuery query = RoomSQLiteQuery.Ok5d3GuVcN("SELECT COUNT(*) FROM carData", 0);
+        this.database.Ok5d3GuVcN();
+        Cursor cursor = CursorQueryHelper.query(this.database, query, false);
+        try {
+            // COUNT(*) always yields one row, so the fallback of 0 only covers an empty cursor.
+            int i = cursor.moveToFirst() ? cursor.getInt(0) : 0;
+            return i;
+        } finally {
+            cursor.close();
+            query.Ok5d3GuVcN();
+        }
+    }
+}

@@ -1,0 +1,178 @@
+package app.core;
+
+import android.text.TextUtils;
+
+import de.daldazo.avacar.AvaCarApp;
+import de.daldazo.avacar.model.car.CarData;
+import de.daldazo.avacar.model.car.CarModel;
+
+import java.io.IOException;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Gathers profile and car fields into the shared ContractWebBridge on a worker thread and, in mode
+ * 2, also submits a contract request.
+ */
+public class CarProfileSender {
+
+    private Callback callback;
+    private CarData car;
+    private int mode;
+
+    public interface Callback {
+        void onCarDataCollected(CarData carData, ContractWebBridge contractWebBridge);
+
+        void onInsuranceDataLoaded(InsuranceData insuranceData);
+    }
+
+    public CarProfileSender(CarData carData, Callback callback, int mode) {
+        this.car = carData;
+        this.callback = callback;
+        this.mode = mode;
+    }
+
+    /**
+     * Runs on a new thread. The callback is invoked there, not on the caller's thread, once in
+     * every run.
+     */
+    public void startSync() {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                final ContractWebBridge instance = ContractWebBridge.getInstance();
+                // Released by the car details listener, so the profile fetch below runs while that
+                // request is in flight.
+                final CountDownLatch countDownLatch = new CountDownLatch(1);
+                CarInfoLoader.loadCarDetails(CarProfileSender.this.car.getVin(), new ApiListener() {
+                    @Override
+                    public void onProfileResponse(ApiResponse2<UserProfile> response) {
+                        ApiListenerDefaults.onProfileResponse(this, response);
+                    }
+
+                    @Override
+                    public void onDataResponse(ApiResponse2<ResponseBody> response) {
+                        ApiListenerDefaults.onDataResponse(this, response);
+                    }
+
+                    @Override
+                    public void onResponse(ApiResponse2 response) {
+                        ApiListenerDefaults.onResponse(this, response);
+                    }
+
+                    @Override
+                    public void onResultResponse(ApiResponse2<ResponseBody> response) {
+                        ApiListenerDefaults.onResultResponse(this, response);
+                    }
+
+                    @Override
+                    public void onCarDetailsResponse(ApiResponse2<ResponseBody> response) {
+                        if (response.isSuccessful()) {
+                            try {
+                                CarModel carModel = CarInfoLoader.parseCarModel(new JSONObject(response.body()
+                                        .string()), CarProfileSender.this.car.getId());
+                                instance.setValue(ContractWebBridge.FormField.MODEL_CODE, carModel.getModelCode());
+                            } catch (JSONException | IOException e) {
+                                ErrorLogger.log(e);
+                            }
+                        }
+                        // Count down on failure too, so the wait below ends early instead of
+                        // running the full 30 seconds.
+                        countDownLatch.countDown();
+                        // The listener removes itself after its single answer.
+                        CarInfoLoader.removeListener(this);
+                    }
+                });
+                ApiResponse2<UserProfile> profileResponse = AvaCarApp.getInstance().getProfileStore().fetchUserProfile();
+                UserProfile profile;
+                if (profileResponse.isSuccessful()) {
+                    profile = profileResponse.body();
+                    // Any salutation other than SALUTATION:MR yields title 2, Frau and FEMALE.
+                    boolean isMale = profile.getSalutation().equals("SALUTATION:MR");
+                    // Title code: 1 for Mr, 2 otherwise
+                    instance.setValue(ContractWebBridge.FormField.TITLE, (isMale ? 1 : 2) + "");
+                    instance.setValue(ContractWebBridge.FormField.FIRSTNAME, profile.getFirstName());
+                    instance.setValue(ContractWebBridge.FormField.LASTNAME, profile.getLastName());
+                    instance.setValue(ContractWebBridge.FormField.CITY, profile.getCity());
+                    instance.setValue(ContractWebBridge.FormField.PHONE, profile.getPhone());
+                    instance.setValue(ContractWebBridge.FormField.EMAIL, profile.getEmail());
+                    instance.setValue(ContractWebBridge.FormField.STREET, profile.getStreet() + " " + profile.getHouseNumber());
+                    instance.setValue(ContractWebBridge.FormField.ZIP_CODE, profile.getZipCode());
+                    instance.setValue(ContractWebBridge.FormField.SALUTATION, isMale ? "Herr" : "Frau");
+                    instance.setValue(ContractWebBridge.FormField.GENDER, isMale ? "MALE" : "FEMALE");
+                } else {
+                    // A failed fetch leaves the personal fields unset and, with profile null,
+                    // skips the contract step.
+                    profile = null;
+                }
+                instance.setValue(ContractWebBridge.FormField.VIN, CarProfileSender.this.car.getVin());
+                instance.setValue(ContractWebBridge.FormField.LICENSE_PLATE, CarProfileSender.this.car.getLicensePlate());
+                instance.setValue(ContractWebBridge.FormField.REGISTER_DATE, "" + CarProfileSender.this.car.getRegisterDate());
+                instance.setValue(ContractWebBridge.FormField.MILAGE, "" + (int) CarProfileSender.this.car.getMileage());
+                // Give the car details request up to 30 seconds to deliver the model code
+                try {
+                    // The boolean result is ignored. On timeout the code proceeds with whatever
+                    // MODEL_CODE the bridge already holds.
+                    countDownLatch.await(30L, TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    ErrorLogger.log(e);
+                    // Restore the interrupt flag that catching the exception cleared.
+                    Thread.currentThread().interrupt();
+                }
+                // Submission needs both mode 2 and a fetched profile. Otherwise only the callback
+                // follows.
+                if (CarProfileSender.this.mode == 2 && profile != null) {
+                    String modelCode = instance.getValue(ContractWebBridge.FormField.MODEL_CODE);
+                    // Null and empty both become an empty string for VehicleData.
+                    String safeModelCode = TextUtils.isEmpty(modelCode) ? "" : modelCode;
+                    ContractRequest request = new ContractRequest(ContactDetails.fromUserProfile(profile),
+                            new InsuranceData(AvaCarApp.getAppConfig().getClientId(), "MI6", "VW"),
+                            new VehicleData(safeModelCode, CarProfileSender.this.car.getLicensePlate()));
+                    ApiResponse2<ResponseBody> contractResponse = AvaCarApp.getInstance().getProfileStore().submitContract(request);
+                    // Cleared first so an id from an earlier run is not left behind when
+                    // submission or parsing fails.
+                    instance.setValue(ContractWebBridge.FormField.DATA_ID, "");
+                    if (contractResponse != null && contractResponse.isSuccessful() && contractResponse.body() != null) {
+                        try {
+                            String dataId = new JSONObject(contractResponse.body().string()).getString("id");
+                            instance.setValue(ContractWebBridge.FormField.DATA_ID, dataId);
+                        } catch (JSONException | IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }
+                CarProfileSender.this.callback.onCarDataCollected(CarProfileSender.this.car, instance);
+            }
+        }).start();
+    }
+
+    /**
+     * Does nothing outside mode 2, and then the callback is never called.
+     */
+    public void lookupDealer(final String dealerId) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                if (CarProfileSender.this.mode == 2) {
+                    ApiResponse2<InsuranceData> response = AvaCarApp.getInstance().getProfileStore().fetchInsuranceData(dealerId);
+                    // The body is read before the success check, and the callback receives it even
+                    // when the request failed, so it may get null.
+                    InsuranceData insuranceData = response.body();
+                    if (response.isSuccessful() && insuranceData != null) {
+                        ContractWebBridge instance = ContractWebBridge.getInstance();
+                        ContactDetails contactDetails = insuranceData.getCustomer().getContactDetails();
+                        // These three values come from the bridge as startSync filled it, so they
+                        // match the profile only after that has run.
+                        contactDetails.setSalutation(instance.getValue(ContractWebBridge.FormField.SALUTATION));
+                        contactDetails.setGender(instance.getValue(ContractWebBridge.FormField.GENDER));
+                        contactDetails.setEmail(instance.getValue(ContractWebBridge.FormField.EMAIL));
+                    }
+                    CarProfileSender.this.callback.onInsuranceDataLoaded(insuranceData);
+                }
+            }
+        }).start();
+    }
+}

@@ -1,0 +1,47 @@
+package app.core;
+
+import de.daldazo.avacar.model.car.CarData;
+import de.daldazo.avacar.model.car.Setting;
+import de.daldazo.avacar.persistence.AvaCarDatabase;
+
+import java.util.List;
+
+/**
+ * getInstance returns the instance that AvaCarDatabase exposes as getEventDao.
+ */
+public abstract class CarRecordDao extends AbstractDAO<Setting> {
+    public static CarRecordDao getInstance() {
+        CarRecordDao dao = AvaCarDatabase.getInstance().getEventDao();
+        return dao;
+    }
+
+    /**
+     * Looks up the vehicle that matches this setting and deletes it.
+     */
+    private void saveCarRecord(Setting CarRecord) {
+        CarData vehicle = VehicleDao.getVehicleDao().findVehicle(CarRecord);
+        VehicleDao.getVehicleDao().deleteVehicle(vehicle);
+    }
+
+    @Override
+    public int insert(Setting dbObject) {
+        // The superclass insert runs before the vehicle deletion, and its result is returned
+        // unchanged.
+        int rc = super.insert(dbObject);
+        saveCarRecord(dbObject);
+        return rc;
+    }
+
+    public int insertAndSave(Setting dbObject) {
+        // Calls update, not insert, and then applies the same vehicle deletion.
+        int rc = super.update(dbObject);
+        saveCarRecord(dbObject);
+        return rc;
+    }
+
+    public abstract List<Setting> getAll();
+
+    public abstract void deleteAll();
+
+    public abstract Setting findById(long carRecordId);
+}

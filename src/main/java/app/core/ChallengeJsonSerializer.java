@@ -1,0 +1,254 @@
+package app.core;
+
+import de.daldazo.avacar.model.car.CarData;
+import de.daldazo.avacar.persistence.AvaCarDatabase;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Converts challenges to and from JSON. A single challenge and a list are both written inside a
+ * "challenges" array.
+ */
+class ChallengeJsonSerializer extends ModelSerializer {
+    private static final String TAG = "aJ6yLQ31L";
+    private static String appIdKey = "app_id";
+    private static String challengeIdKey = "challenge_id";
+    private static String vinKey = "vehicleIdentificationNumber";
+    private static String activationTimeKey = "activationTime";
+    private static String pauseTimeKey = "pauseTime";
+    private static String completionTimeKey = "completionTime";
+    private static String extraKey = "extra";
+    private static String idKey = "id";
+    private static String progressKey = "progress";
+    private static String contentKey = "content";
+    private static String unlockedManuallyKey = "unlockedManually";
+    private static long extraLengthLimit = 300;
+    private static String tiedCountryKey = "tiedCountry";
+    private static String hasBeenShownKey = "hasBeenShown";
+    private static String notificationBlockedTimeKey = "notificationBlockedTime";
+    private static String notificationShowedTimeKey = "notificationShowedTime";
+
+    protected ChallengeJsonSerializer() {
+    }
+
+    /**
+     * Builds the JSON for one challenge. It returns null if any put fails, and callers then leave
+     * that challenge out.
+     */
+    private JSONObject toJsonObject(Challenge c) {
+        JSONObject jo = new JSONObject();
+        try {
+            jo.put(appIdKey, String.valueOf(c.getId()));
+            // Negative start and end times are written as 0, so the output never holds a negative
+            // activation or completion time.
+            jo.put(activationTimeKey, c.getStartTime() < 0L ? 0L : c.getStartTime());
+            jo.put(completionTimeKey, c.getEndTime() < 0L ? 0L : c.getEndTime());
+
+            // Extras longer than the limit are cut down to their first 200 characters
+            String infoKey = c.getInfoKey();
+            if (infoKey != null && infoKey.length() > extraLengthLimit) {
+                infoKey = infoKey.substring(0, 200);
+            }
+
+            jo.put(extraKey, infoKey);
+            // Progress is clamped to 0..100. The negated comparisons also turn NaN into 0, because
+            // NaN > 0.0 is false. For example, 120.5 becomes 100.0 and -3 becomes 0.0.
+            double progressPercent = c.getProgressPercent(null);
+            if (!(progressPercent > 0.0)) {
+                progressPercent = 0.0;
+            }
+
+            if (!(progressPercent < 100.0)) {
+                progressPercent = 100.0;
+            }
+
+            jo.put(progressKey, progressPercent);
+            jo.put(hasBeenShownKey, c.isSkipped());
+            jo.put(notificationBlockedTimeKey, c.getUnlockTime());
+            jo.put(notificationShowedTimeKey, c.getLastSeen());
+            jo.put(pauseTimeKey, c.getActiveSince());
+            jo.put(unlockedManuallyKey, c.isUnlockedManually());
+            jo.put(tiedCountryKey, c.getNotice());
+            // The vehicle field is written only when the database has settings for the challenge's
+            // VIN. Otherwise the key is left out.
+            CarData carData = AvaCarDatabase.getInstance().getCarSettingsDao().findByVin(c.getVin());
+            if (carData != null) {
+                jo.put(vinKey, carData.getModelName());
+            }
+
+            // The remote id is written only when it is positive. A challenge without one carries
+            // no "id" key.
+            if (c.getRemoteId() > 0L) {
+                jo.put(idKey, c.getRemoteId());
+            }
+
+            return jo;
+        } catch (JSONException e) {
+            Logger3.logError(TAG, "Error in json", e);
+            return null;
+        }
+    }
+
+    /**
+     * If ChallengeManager already holds a challenge with this id, that instance is updated in
+     * place. A new one is created only when none exists.
+     */
+    private Challenge fromJsonObject(JSONObject o) {
+        try {
+            long id = Long.parseLong(o.getString(appIdKey));
+            Challenge c = ChallengeManager.getInstance().getChallengeById(id);
+            if (c == null) {
+                c = new Challenge();
+                c.setId(id);
+            }
+
+            long defaultStartTime = Long.MIN_VALUE;
+            c.setStartTime(o.optLong(activationTimeKey));
+            c.setEndTime(o.optLong(completionTimeKey));
+            // A missing or non-positive completion time is stored as Long.MIN_VALUE
+            Long endTime = c.getEndTime();
+            if (endTime <= 0L) {
+                endTime = defaultStartTime;
+            }
+
+            c.setEndTime(endTime);
+            c.setInfoKey(o.optString(extraKey));
+            // "progress" and "id" are required. getDouble and getLong throw when either is absent,
+            // and the whole object yields null. Progress is clamped to 0..100 as on write, with
+            // NaN becoming 0.
+            double progress = o.getDouble(progressKey);
+            if (!(progress > 0.0)) {
+                progress = 0.0;
+            }
+
+            if (!(progress < 100.0)) {
+                progress = 100.0;
+            }
+
+            c.setProgressValue(c.scalePercent(progress));
+            c.setRemoteId(o.getLong(idKey));
+            c.setSummaryText(o.optString(vinKey));
+            c.setNotice(o.optString(tiedCountryKey));
+            c.setGpsEnabled(o.optBoolean(unlockedManuallyKey));
+            c.setActiveSince(o.optLong(pauseTimeKey, 0L));
+            c.setUnlockTime(o.optLong(notificationBlockedTimeKey));
+            c.setLastSeen(o.optLong(notificationShowedTimeKey));
+            c.setSkipped(true);
+            return c;
+        } catch (JSONException e) {
+            Logger3.logError(e);
+            return null;
+        }
+    }
+
+    @Override
+    public String getIdFieldName() {
+        return challengeIdKey;
+    }
+
+    @Override
+    protected String serializeListImpl(List list) {
+        JSONArray arr = new JSONArray();
+
+        for(Challenge c : (List<Challenge>) list) {
+            JSONObject jo = this.toJsonObject(c);
+            if (jo != null) {
+                arr.put(jo);
+            }
+        }
+
+        JSONObject jo = new JSONObject();
+
+        try {
+            jo.put("challenges", arr);
+        } catch (JSONException e) {
+            Logger3.logError(e);
+            return null;
+        }
+
+        return jo.toString();
+    }
+
+    @Override
+    protected String serializeImpl(HasId obj) {
+        return this.toSingleJson((Challenge)obj);
+    }
+
+    @Override
+    public String getTypeName() {
+        return appIdKey;
+    }
+
+    /**
+     * If the challenge fails to serialize, the wrapper still holds an empty array.
+     */
+    protected String toSingleJson(Challenge challenge) {
+        JSONObject jo = this.toJsonObject(challenge);
+        JSONArray arr = new JSONArray();
+        if (jo != null) {
+            arr.put(jo);
+        }
+
+        jo = new JSONObject();
+
+        try {
+            jo.put("challenges", arr);
+        } catch (JSONException e) {
+            Logger3.logError(e);
+            return null;
+        }
+
+        return jo.toString();
+    }
+
+    @Override
+    protected Challenge parseObject(String json) {
+        Challenge c = null;
+
+        try {
+            JSONObject jo = new JSONObject(json);
+            c = this.fromJsonObject(jo);
+        } catch (JSONException e) {
+            Logger3.logError(TAG, "Error in json", e);
+        }
+
+        return c;
+    }
+
+    @Override
+    protected List<Challenge> parseList(String json) {
+        List<Challenge> retVal = new ArrayList<>();
+
+        parsed: {
+            try {
+                JSONObject jo = new JSONObject(json);
+                JSONArray content = jo.optJSONArray(contentKey);
+                if (content != null) {
+                    int n = 0;
+
+                    int count;
+                    for(count = content.length(); n < count; ++n) {
+                        JSONObject item = content.getJSONObject(n);
+                        Challenge temp = this.fromJsonObject(item);
+                        if (temp != null) {
+                            retVal.add(temp);
+                        }
+                    }
+                    break parsed;
+                }
+            } catch (JSONException e) {
+                Logger3.logError(e);
+                return retVal;
+            }
+
+            return retVal;
+        }
+
+        return retVal;
+    }
+}

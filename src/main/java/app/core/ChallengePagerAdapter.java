@@ -1,0 +1,59 @@
+package app.core;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import de.daldazo.avacar.ui.challenges.ChallengeFragment;
+import de.daldazo.avacar.ui.challenges.gameprofile.GameProfileCallback;
+import de.daldazo.avacar.ui.challenges.gameprofile.GameProfileListener;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class ChallengePagerAdapter extends androidx.fragment.app.CR0GjE3pRj {
+
+    /* Fragments already created, by page position */
+    private Map<Integer, ChallengeFragment> fragments;
+
+    private GameProfileCallback gameProfileCallback;
+    private GameProfileListener gameProfileListener;
+    private List<Challenge> items = null;
+
+    public ChallengePagerAdapter(FragmentManager fragmentManager, GameProfileListener gameProfileListener, GameProfileCallback gameProfileCallback) {
+        super(fragmentManager);
+        this.fragments = new HashMap<>();
+        this.gameProfileListener = gameProfileListener;
+        this.gameProfileCallback = gameProfileCallback;
+    }
+
+    @Override
+    public Fragment getItem(int i) {
+        if (this.fragments.get(Integer.valueOf(i)) == null) {
+            ChallengeFragment fragment = ChallengeFragment.newInstance(this.items.get(i).getId());
+            fragment.getId();
+            fragment.getTag();
+            // The listener and callback are attached only when a fragment is first created.
+            fragment.setGameProfileListener(this.gameProfileListener);
+            fragment.setGameProfileCallback(this.gameProfileCallback);
+            this.fragments.put(Integer.valueOf(i), fragment);
+        }
+        return this.fragments.get(Integer.valueOf(i));
+    }
+
+    @Override
+    public int getCount() {
+        // Null items count as zero pages, so the pager requests nothing before setItems.
+        List<Challenge> list = this.items;
+        if (list != null) {
+            return list.size();
+        }
+        return 0;
+    }
+
+    public void setItems(List<Challenge> list) {
+        this.items = list;
+        // Tells the pager to query getCount and its pages again for the new list.
+        notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,51 @@
+package app.core;
+
+import java.util.List;
+
+import app.core.XrWC9Vf6C;
+import app.core.z5CKvxCp5J;
+
+public final class ClassDescriptorFactory {
+    private final ClassDescriptorResolver components;
+
+    public ClassDescriptorFactory(StorageManager storageManager, TreeNode2 moduleDescriptor, ModuleConfiguration configuration, ClassDataFinder classDataFinder, AnnotationLoader annotationAndConstantLoader, PackageFragmentProvider packageFragmentProvider, NotFoundClasses notFoundClasses, ErrorReporter errorReporter, LookupTracker lookupTracker, ContractDeserializer contractDeserializer) {
+        XrWC9Vf6C.Ok5d3GuVcN(storageManager, "storageManager");
+        XrWC9Vf6C.Ok5d3GuVcN(moduleDescriptor, "moduleDescriptor");
+        XrWC9Vf6C.Ok5d3GuVcN(configuration, "configuration");
+        XrWC9Vf6C.Ok5d3GuVcN(classDataFinder, "classDataFinder");
+        XrWC9Vf6C.Ok5d3GuVcN(annotationAndConstantLoader, "annotationAndConstantLoader");
+        XrWC9Vf6C.Ok5d3GuVcN(packageFragmentProvider, "packageFragmentProvider");
+        XrWC9Vf6C.Ok5d3GuVcN(notFoundClasses, "notFoundClasses");
+        XrWC9Vf6C.Ok5d3GuVcN(errorReporter, "errorReporter");
+        XrWC9Vf6C.Ok5d3GuVcN(lookupTracker, "lookupTracker");
+        XrWC9Vf6C.Ok5d3GuVcN(contractDeserializer, "contractDeserializer");
+        // Only a ModuleDescriptorImpl scope offers settings. Any other scope is treated as null,
+        // so both option sets below take their defaults.
+        AbstractClass declaringScope = moduleDescriptor.getDeclaringScope();
+        if (!(declaringScope instanceof ModuleDescriptorImpl)) {
+            declaringScope = null;
+        }
+        ModuleDescriptorImpl moduleDescriptorImpl = (ModuleDescriptorImpl) declaringScope;
+        // Both modes are fixed to DEFAULT and do not come from the caller.
+        DeserializationSettings.Flag errorTracker = DeserializationSettings.Flag.DEFAULT;
+        SupertypeLoadingMode additionalClassPartsProvider = SupertypeLoadingMode.DEFAULT;
+        List list = z5CKvxCp5J.dG4XlsXYvK();
+        // Both option sets fall back to their defaults when the module offers no settings.
+        ClassOptions classOptions = moduleDescriptorImpl != null ? moduleDescriptorImpl.getSettings() : null;
+        if (classOptions == null) {
+            classOptions = ClassOptions.Companion.DEFAULT;
+        }
+        PackageOptions packageOptions = moduleDescriptorImpl != null ? moduleDescriptorImpl.getSettings() : null;
+        if (packageOptions == null) {
+            packageOptions = PackageOptions.Companion.DEFAULT;
+        }
+        // The default registry is always used, whatever the configuration says.
+        ExtensionRegistryLite2 extensionRegistry = ExtensionRegistries.Companion.getDefaultRegistry();
+        // Built once here. getComponents returns this same resolver every time.
+        this.components = new ClassDescriptorResolver(storageManager, moduleDescriptor, configuration, classDataFinder, annotationAndConstantLoader, packageFragmentProvider, errorTracker, errorReporter, lookupTracker, additionalClassPartsProvider, list, notFoundClasses, contractDeserializer, classOptions, packageOptions, extensionRegistry);
+    }
+
+    public final ClassDescriptorResolver getComponents() {
+        return this.components;
+    }
+}

@@ -1,0 +1,31 @@
+package app.core;
+
+import de.daldazo.avacar.AvaCarApp;
+import app.core.XrWC9Vf6C;
+
+/**
+ * Runs on the thread started by getVehicleCompatibilities, so the listener callbacks arrive on
+ * that background thread, not on the caller's thread.
+ */
+final class CompatibilityRunnable implements Runnable {
+    final ICompatibilityListener $compatibilityListener;
+    final String $vin;
+
+    CompatibilityRunnable(String str, ICompatibilityListener iCompatibilityListener) {
+        this.$vin = str;
+        this.$compatibilityListener = iCompatibilityListener;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        AvaCarApp avaCarApp = AvaCarApp.getInstance();
+        XrWC9Vf6C.dG4XlsXYvK(avaCarApp, "AvaCarApp.getInstance()");
+        ApiResponse2<VehicleCompatibility> fetchCompatibility = avaCarApp.getProfileStore().fetchCompatibility(this.$vin);
+        // Exactly one callback fires, and both get the same response object.
+        if (fetchCompatibility.isSuccessful()) {
+            this.$compatibilityListener.onSuccess(fetchCompatibility);
+        } else {
+            this.$compatibilityListener.onFailure(fetchCompatibility);
+        }
+    }
+}

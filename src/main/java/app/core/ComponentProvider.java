@@ -1,0 +1,33 @@
+package app.core;
+
+import de.evnodex.wecommercesdk.OffersManagerService;
+
+public final class ComponentProvider implements Factory<Component> {
+    private final InstanceProvider<ErrorReportingView> firstProvider;
+    private final InstanceProvider<ResultCallbackFactory> fourthProvider;
+    private final FragmentCallback module;
+    private final InstanceProvider<OffersManagerService> secondProvider;
+    private final InstanceProvider<LocationProvider> thirdProvider;
+
+    public ComponentProvider(FragmentCallback module, InstanceProvider<ErrorReportingView> p, InstanceProvider<OffersManagerService> p2, InstanceProvider<LocationProvider> p3, InstanceProvider<ResultCallbackFactory> p4) {
+        this.module = module;
+        this.firstProvider = p;
+        this.secondProvider = p2;
+        this.thirdProvider = p3;
+        this.fourthProvider = p4;
+    }
+
+    @Override
+    public Component get() {
+        // Nothing is cached: every get() calls the module and all four providers again, passing
+        // them in constructor order p, p2, p3, p4.
+        Component t = this.module.createComponent(this.firstProvider.get(), this.secondProvider.get(), this.thirdProvider.get(), this.fourthProvider.get());
+        // A null from the module fails here with an exception instead of reaching callers.
+        Checks.checkNotNull(t, "Cannot return null from a non-@Nullable @Provides method");
+        return t;
+    }
+
+    public static Factory<Component> create(FragmentCallback module, InstanceProvider<ErrorReportingView> p, InstanceProvider<OffersManagerService> p2, InstanceProvider<LocationProvider> p3, InstanceProvider<ResultCallbackFactory> p4) {
+        return new ComponentProvider(module, p, p2, p3, p4);
+    }
+}

@@ -1,0 +1,33 @@
+package app.core;
+
+import java.util.Collection;
+import java.util.List;
+
+public interface Controller extends ReadableSource, BaseElement, SelfTyped<Controller> {
+    <V> V accept(Visitor<V> visitor);
+
+    KotlinType getVisibility();
+
+    Controller substitute();
+
+    /**
+     * The wildcard lets callers read elements as Controller but not add to the collection.
+     */
+    Collection<? extends Controller> getOverriddenDescriptors();
+
+    ValueHolder2 getDispatchReceiverParameter();
+
+    List<ValueParameter> getValueParameters();
+
+    List<TypeParameter> getTypeParameters();
+
+    ValueHolder2 getExtensionReceiverParameter();
+
+    boolean isActual();
+
+    /**
+     * Declares no methods of its own.
+     */
+    interface Visitor<V> {
+    }
+}

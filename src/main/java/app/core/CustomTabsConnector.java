@@ -1,0 +1,130 @@
+package app.core;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.net.Uri;
+import android.os.Bundle;
+
+/**
+ * Holds the bound client and its session; both are null until the service connects and again after
+ * onServiceDisconnected.
+ */
+public class CustomTabsConnector extends TabsServiceConnection {
+    private static final String TAG = CustomTabsConnector.class.getSimpleName();
+
+    /**
+     * Static, so every session from every instance shares this one callback, which only logs.
+     */
+    private static final NavigationListener callback = new NavigationListener() {
+        @Override
+        public void onNavigationEvent(int navigationEvent, Bundle extras) {
+            super.onNavigationEvent(navigationEvent, extras);
+            String message;
+            // Codes outside 1 to 6 log "Unknown NavigationEvent".
+            switch (navigationEvent) {
+                case 5:
+                    message = "Tab shown";
+                    break;
+                case 6:
+                    message = "Tab hidden";
+                    break;
+                case 1:
+                    message = "Navigator started";
+                    break;
+                case 2:
+                    message = "Navigator finished";
+                    break;
+                case 3:
+                    message = "Navigator Failed";
+                    break;
+                case 4:
+                    message = "Navigator Aborted";
+                    break;
+                default:
+                    message = "Unknown NavigationEvent";
+            }
+            Logger2.info(TAG, message);
+        }
+
+        @Override
+        public void onLaunch(Bundle extras) {
+            super.onLaunch(extras);
+        }
+
+        @Override
+        public void onEvent(String eventName, Bundle extras) {
+            super.onEvent(eventName, extras);
+        }
+    };
+
+    private TabsClient client;
+    private TabsSession session;
+
+    @Override
+    public void onBinderConnected(ComponentName name, TabsClient client) {
+        Logger2.info(TAG, "onCustomTabsServiceConnected() called");
+        this.client = client;
+        // Each connect replaces any earlier session with a new one.
+        session = client.newSession(callback);
+    }
+
+    @Override
+    public void onServiceDisconnected(ComponentName name) {
+        Logger2.info(TAG, "onServiceDisconnected() called");
+        // Clearing both makes warmUp2 and getSession report "not connected" until the next
+        // connect.
+        client = null;
+        session = null;
+    }
+
+    public boolean bindCustomTabsService2(Context context) {
+        Logger2.info(TAG, "bindCustomTabsService() called");
+        return TabsClient
+                .bindService(context, "com.android.chrome", this);
+    }
+
+    public void unbindCustomTabsService2(Context context) {
+        Logger2.info(TAG, "unbindCustomTabsService() called");
+        // Does not clear client or session, so they stay set after unbinding.
+        context.unbindService(this);
+    }
+
+    public boolean warmUp2(Uri url) {
+        Logger2.info(TAG, "Called warmUp()");
+        if (client == null) {
+            Logger2.error(TAG, "Failed to warmUp. CustomTabsService not connected yet.");
+            return false;
+        }
+
+        // mayLaunchUrl is only tried after warmup succeeds; a failed warmup returns false at once.
+        if (!client.warmup(0L)) {
+            Logger2.error(TAG, "Failed to warmUp. ");
+            return false;
+        }
+
+        // client is set here, so getSession creates a session if none exists yet.
+        boolean launched = getSession().mayLaunchUrl(url, null, null);
+        if (!launched) {
+            Logger2.error(TAG, "Failed to call mayLaunchUrl.");
+        } else {
+            Logger2.info(TAG, "WarmUp successful");
+        }
+        return launched;
+    }
+
+    /**
+     * Creates the session lazily; returns null while not connected, so callers must check.
+     */
+    public TabsSession getSession() {
+        if (session == null) {
+            if (client == null) {
+                Logger2.error(TAG, "Failed to get Session. CustomTabsService not connected yet.");
+                return null;
+            }
+
+            session = client.newSession(callback);
+            Logger2.info(TAG, "Created CustomTabsSession successfully");
+        }
+        return session;
+    }
+}

@@ -1,0 +1,1066 @@
+@file:Suppress("UNCHECKED_CAST")
+
+package app.core
+
+import android.content.Context
+import android.content.ContextWrapper
+import android.net.Uri
+import android.util.Log
+
+import androidx.core.util.Pair
+
+import com.google.gson.GsonBuilder
+
+import de.daldazo.dmplib.model.VWProfile
+import de.daldazo.dmplib.model.guide_inform.Destination
+import de.daldazo.dmplib.model.insurance.Entrypoint
+import de.daldazo.dmplib.model.insurance.InsuranceData
+import de.daldazo.dmplib.model.marketing.MarketingAgreement
+import de.daldazo.dmplib.model.marketing.MarketingDeclaration
+import de.daldazo.dmplib.model.prediction.Prediction
+import de.daldazo.dmplib.model.prediction.PredictionSubscribe
+import de.daldazo.dmplib.model.prediction.PredictionUpdate
+import app.core.AppVersionEnvironment
+import de.daldazo.dmplib.model.tracking.AppVersionEnvironmentSkoda
+import app.core.EnrollmentStatus
+import de.daldazo.dmplib.model.vas.SessionResult
+import de.daldazo.dmplib.model.vcf.VehicleCompatibility
+import de.daldazo.dmplib.model.wepark.WeParkPoi
+import de.daldazo.dmplib.rest.ICallCreator
+import de.daldazo.dmplib.rest.IResponseListener
+import de.daldazo.dmplib.rest.services.IBackupRestoreService
+import de.daldazo.dmplib.rest.services.IConsentService
+import de.daldazo.dmplib.rest.services.IDMPService
+import de.daldazo.dmplib.rest.services.IGuideInformService
+import de.daldazo.dmplib.rest.services.IInsuranceService
+import de.daldazo.dmplib.rest.services.IMEVService
+import de.daldazo.dmplib.rest.services.IPredictionsService
+import de.daldazo.dmplib.rest.services.IProfileService
+import de.daldazo.dmplib.rest.services.IServicePartnerService
+import de.daldazo.dmplib.rest.services.IVASService
+import de.daldazo.dmplib.rest.services.IVCFService
+import de.daldazo.dmplib.rest.services.IVehicleService
+import de.daldazo.dmplib.rest.services.IWeParkService
+import de.daldazo.weidlib.authentication.IAuthenticationListener
+import de.daldazo.weidlib.authentication.IAuthenticationManager
+
+import net.openid.appauth.AuthorizationService
+
+import okhttp3.MediaType
+import okhttp3.MultipartBody
+import okhttp3.OkHttpClient
+import okhttp3.RequestBody
+import okhttp3.ResponseBody
+
+import retrofit2.Response
+import app.core.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+
+import java.io.File
+import java.io.IOException
+import java.net.URLConnection
+import java.util.Vector
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+
+/**
+ * This class handles the management of all DMP
+ */
+open class DMPManager(context: Context, authenticationManager: IAuthenticationManager, vwMobilityPlatformConfiguration: ADMPConfiguration, certificateFiles: List<String>) : ContextWrapper(context), IDMPManager, IAuthenticationListener {
+
+    /**
+     * Only GET_PROFILE, CHANGE_PROFILE, REST_REQUEST and CARPORT map to a listener callback in
+     * notifyListeners. The rest only trigger the token-not-accepted check.
+     */
+    protected enum class OperationType {
+        GET_PROFILE, CHANGE_PROFILE, DELETE_PROFILE, REST_REQUEST, CARPORT, GET_PREDIICTION, UPDATE_PREDICTION, DELETE_PREDICTION, ONBOARD_PREDICTION
+    }
+
+    private val authenticationManager : IAuthenticationManager = authenticationManager
+
+    /**
+     * This is a var because refreshLinks replaces it. getAcceptLanguage and getClientInfo read the
+     * current value on each call.
+     */
+    private var vwMobilityPlatformConfiguration : ADMPConfiguration = vwMobilityPlatformConfiguration
+
+    //all services for retrofit calls
+    private lateinit var profileService : IProfileService
+    private lateinit var servicePartnerService : IServicePartnerService
+    private lateinit var vehicleService : IVehicleService
+    private lateinit var backupRestoreService: IBackupRestoreService
+    private lateinit var dmpService: IDMPService
+    private lateinit var mevService: IMEVService
+    private lateinit var weParkService: IWeParkService
+    private lateinit var guideInformService: IGuideInformService
+    private lateinit var insuranceService: IInsuranceService
+    private lateinit var vasService: IVASService
+    private lateinit var consentService: IConsentService
+    private lateinit var vcfService: IVCFService
+    private lateinit var predictionService: IPredictionsService
+
+    /**
+     * Vector gives synchronized add and remove, and notifyListeners walks a snapshot of it.
+     */
+    private val listeners : Vector<IDMPOperationsListener> = Vector()
+
+    /**
+     * Set by refreshLinks during init; it is nullable only in type.
+     */
+    private var appSSLContext : AppSSLContext? = null
+    private var mFgAuthService : AuthorizationService? = null
+
+    init {
+        //configuration of the dmp manager
+        refreshLinks(this.vwMobilityPlatformConfiguration, certificateFiles)
+
+        // Registered only after refreshLinks has built the services and appSSLContext, since
+        // onAuthenticationSuccess issues requests through them straight away.
+        authenticationManager.registerListener(this)
+    }
+
+    /**
+     * This method is used for the configuration of the DMP Manager
+     *
+     * @param vwMobilityPlatformConfiguration
+     *          The object used for the configuration of the DMP Manager
+     * @param certificateFiles
+     *          The SSL certificates that need to be added for secure connection with the DMP
+     */
+    final override fun refreshLinks(vwMobilityPlatformConfiguration : ADMPConfiguration, certificateFiles: List<String>) {
+        // Kept final since init calls it, and an override would run before a subclass's own fields
+        // are set. It rebuilds every service, so calls made afterwards use the new configuration
+        // and certificates.
+        this.vwMobilityPlatformConfiguration = vwMobilityPlatformConfiguration
+
+        appSSLContext = AppSSLContext(baseContext, certificateFiles)
+
+        // Only fields marked @Expose are read or written. excludeFieldsWithModifiers() with no
+        // arguments replaces Gson's default exclusion of static and transient fields, so such
+        // fields are included when they carry @Expose. setLenient accepts JSON that strict parsing
+        // would reject.
+        val gson = GsonBuilder()
+                .setLenient()
+                .excludeFieldsWithoutExposeAnnotation()
+                .excludeFieldsWithModifiers()
+                .registerTypeAdapter(VWProfile::class.java, GenericTypeAdapter<VWProfile>())
+                .registerTypeAdapter(MarketingAgreement::class.java, GenericTypeAdapter<MarketingAgreement>())
+                .create()
+
+        // One client is shared by every service, so all requests use the same certificates and
+        // timeouts: 60000 ms to connect and 60000 ms to read.
+        val client = OkHttpClient.Builder()
+        client.connectTimeout (connectTimeoutMs.toLong(), TimeUnit.MILLISECONDS)
+        client.readTimeout (readTimeoutMs.toLong(), TimeUnit.MILLISECONDS)
+        // appSSLContext was assigned just above, so the !! cannot fail here.
+        client.sslSocketFactory(appSSLContext!!.sslContext.socketFactory, appSSLContext!!.trustManager)
+        val okHttpClient = client.build()
+
+        val retrofitBuilder = Retrofit.Builder()
+                .client(okHttpClient)
+                .addConverterFactory(GsonConverterFactory.create(gson))
+        retrofitBuilder.baseUrl(vwMobilityPlatformConfiguration.baseUrl)
+
+        //creating all the retrofit services
+        profileService = retrofitBuilder.build().create(IProfileService::class.java)
+        servicePartnerService = retrofitBuilder.build().create(IServicePartnerService::class.java)
+        vehicleService = retrofitBuilder.build().create(IVehicleService::class.java)
+        backupRestoreService = retrofitBuilder.build().create(IBackupRestoreService::class.java)
+        dmpService = retrofitBuilder.build().create(IDMPService::class.java)
+        mevService = retrofitBuilder.build().create(IMEVService::class.java)
+        guideInformService = retrofitBuilder.build().create(IGuideInformService::class.java)
+
+        retrofitBuilder.baseUrl(vwMobilityPlatformConfiguration.appId)
+        weParkService = retrofitBuilder.build().create(IWeParkService::class.java)
+
+        // This is plain Gson without setLenient or the modifier override, so static and transient
+        // fields stay excluded. The same instance serves the insurance, prediction, VCF, VAS and
+        // consent services.
+        val insuranceGson = GsonBuilder()
+                .excludeFieldsWithoutExposeAnnotation()
+                .registerTypeAdapter(Entrypoint::class.java, EntrypointAdapter())
+                .registerTypeAdapter(InsuranceData::class.java, InsuranceDataAdapter())
+                .create()
+        val insuranceRetrofitBuilder = Retrofit.Builder()
+                .client(okHttpClient)
+                .baseUrl(vwMobilityPlatformConfiguration.insuranceUrl)
+                .addConverterFactory(GsonConverterFactory.create(insuranceGson))
+        insuranceService = insuranceRetrofitBuilder.build().create(IInsuranceService::class.java)
+
+        val predictionRetrofitBuilder = Retrofit.Builder()
+                .client(okHttpClient)
+                .baseUrl(vwMobilityPlatformConfiguration.dummyUrl)
+                .addConverterFactory(GsonConverterFactory.create(insuranceGson))
+        predictionService = predictionRetrofitBuilder.build().create(IPredictionsService::class.java)
+
+        // the same builder is reused for the remaining services
+        predictionRetrofitBuilder.client(okHttpClient)
+                .baseUrl(vwMobilityPlatformConfiguration.vcfUrl)
+                .addConverterFactory(GsonConverterFactory.create(insuranceGson))
+        vcfService = predictionRetrofitBuilder.build().create(IVCFService::class.java)
+
+        predictionRetrofitBuilder.client(okHttpClient)
+                .baseUrl(vwMobilityPlatformConfiguration.vasUrl)
+                .addConverterFactory(GsonConverterFactory.create(insuranceGson))
+        vasService = predictionRetrofitBuilder.build().create(IVASService::class.java)
+
+        predictionRetrofitBuilder.client(okHttpClient)
+                .baseUrl(vwMobilityPlatformConfiguration.userId)
+                .addConverterFactory(GsonConverterFactory.create(insuranceGson))
+        consentService = predictionRetrofitBuilder.build().create(IConsentService::class.java)
+    }
+
+    /**
+     * Method for executing a call with fresh tokens in background
+     *
+     * @param operationType
+     *          To track which operation client wants to use
+     * @param callback
+     *          used to get the response
+     * @param creator
+     *          creates the call for the given token
+     * @param <T> : DataType
+     */
+    protected open fun <T> invokeAsync(operationType: OperationType?, callback: IResponseListener<T> = {}, creator: ICallCreator) {
+        // The default path always requests fresh tokens before the call is made.
+        invokeAsync(operationType, callback, creator, true)
+    }
+
+    protected fun <T> invokeAsync(operationType: OperationType?, callback: IResponseListener<T>, creator: ICallCreator, needsAuthentication: Boolean) {
+        // This fails before asking for tokens. Listeners hear of it only when operationType is
+        // non-null, and callback is never invoked.
+        if (needsAuthentication && !authenticationManager.isAuthenticated) {
+            Logger.log(logTag, "Auth not available, fail change profile")
+            notifyListeners(operationType, createErrorResponse("AuthenticationManager not authenticated."))
+            return
+        }
+        val action = object : IAuthenticationManager.FreshTokensAction {
+            override fun execute(accessToken: String?, idToken: String?, ex: Exception?) {
+                // A token is rejected if the manager classes ex as an authentication error, if no
+                // access token arrived, or if any exception came with it. Without authentication
+                // this check is skipped and creator receives null.
+                if (needsAuthentication && (authenticationManager.isAuthenticationError(ex) || accessToken == null || ex != null)) {
+                    Logger.log(logTag, tokenErrorMessage + ex)
+                    notifyListeners(operationType, createErrorResponse(ex?.message))
+                    // On this path callback is not invoked. Only listeners learn of the failure,
+                    // and for a null operation type nobody does.
+                    return
+                }
+                // Only IOException becomes a local error response here; any other exception from
+                // creator or execute() leaves the action. Listeners are told before callback runs.
+                val response: Response<*>? = try {
+                    creator(accessToken).execute()
+                } catch (e: IOException) {
+                    createErrorResponse(e.message)
+                }
+                notifyListeners(operationType, response)
+                // The unchecked cast lets a local error response reach callback typed as
+                // Response<T>. Its body() is null because it was built with Response.error.
+                callback(response as Response<T>)
+            }
+        }
+        // With authentication, the call runs on whatever thread delivers the fresh tokens. Without
+        // it, the action, network call included, runs inline on the calling thread, so this
+        // overload is then not asynchronous.
+        if (needsAuthentication) {
+            authenticationManager.performActionWithFreshTokens(action)
+        } else {
+            action.execute(null, null, null)
+        }
+    }
+
+    /**
+     * Sync calls block the caller for up to 60 s. With no authentication, the request itself runs
+     * on the caller's thread, which Android forbids on the main thread.
+     */
+    protected open fun invokeSync(operationType: OperationType?, creator: ICallCreator): Response<*>? {
+        return invokeSync(operationType, creator, true)
+    }
+
+    /**
+     * Executes the call created for a fresh token and waits for its response.
+     */
+    protected fun invokeSync(operationType: OperationType?, creator: ICallCreator, needsAuthentication: Boolean): Response<*>? {
+        // A one-slot array holds the result that the token callback writes and this thread reads
+        // after the latch. Every branch below fills it, so this three-argument form never returns
+        // null.
+        val response = arrayOfNulls<Response<*>>(1)
+        if (needsAuthentication && !authenticationManager.isAuthenticated) {
+            response[0] = createErrorResponse("AuthenticationManager not authenticated.")
+            Logger.log(logTag, "Auth not available, fail change profile")
+        } else {
+            val latch = CountDownLatch(1)
+            Logger.log(logTag, "performActionWithFreshTokens from DMP manager: $creator")
+            val action = object : IAuthenticationManager.FreshTokensAction {
+                override fun execute(accessToken: String?, idToken: String?, ex: Exception?) {
+                    if (needsAuthentication && (authenticationManager.isAuthenticationError(ex) || accessToken == null || ex != null)) {
+                        Logger.log(logTag, tokenErrorMessage + ex)
+                        val errorResponse = createErrorResponse(ex?.message)
+                        if (operationType != null) {
+                            notifyListeners(operationType, errorResponse)
+                        }
+                        response[0] = errorResponse
+                        latch.countDown()
+                        return
+                    }
+                    // Unlike invokeAsync, every Exception is caught here and turned into a local
+                    // error response, so the latch is released for any of them.
+                    try {
+                        response[0] = creator(accessToken).execute()
+                    } catch (e: Exception) {
+                        Logger.log(logTag, "", e)
+                        response[0] = createErrorResponse(e.message)
+                    }
+                    latch.countDown()
+                }
+            }
+            if (needsAuthentication) {
+                authenticationManager.performActionWithFreshTokens(action)
+            } else {
+                action.execute(null, null, null)
+            }
+            try {
+                // The wait is bounded by connectTimeoutMs alone, 60000 ms, while the client allows
+                // 60 s to connect plus 60 s for reads. A request that is slow but still running
+                // therefore reaches the caller as the timeout error. When no authentication is
+                // needed, the action has already run inline, the latch is at zero and this returns
+                // at once.
+                latch.await(connectTimeoutMs.toLong(), TimeUnit.MILLISECONDS)
+            } catch (e: InterruptedException) {
+                Log.e(logTag, Log.getStackTraceString(e))
+                // This restores the interrupt flag that the exception cleared, so code further up
+                // can still see it. The empty slot then becomes the timeout error below.
+                Thread.currentThread().interrupt()
+            }
+            if (response[0] == null) {
+                response[0] = createErrorResponse("CountDownLatch went into timeout")
+            }
+        }
+        // Listeners are told on a separate thread, so the caller gets its response without waiting
+        // on them. The typed callback fires only for a successful response; token failures were
+        // reported inside the action, so they are not sent again under their own type.
+        // onRestRequestFinished fires for every outcome, local errors included. Because
+        // notifyListeners is synchronized, these threads take turns.
+        Thread(Runnable {
+            if (response[0] != null) {
+                if (response[0]!!.isSuccessful) {
+                    if (operationType != null) {
+                        notifyListeners(operationType, response[0])
+                    }
+                }
+            }
+            notifyListeners(OperationType.REST_REQUEST, response[0])
+        }).start()
+        return response[0]
+    }
+
+    @Synchronized
+    protected fun notifyListeners(operationType: OperationType?, response: Response<*>?) {
+        // A null type means no listener is told anything, including onProfileTokenNotAccepted.
+        if (operationType == null) {
+            return
+        }
+        // This iterates over a copy, so a listener that registers or unregisters from inside its
+        // callback, re-entering the same monitor, does not change the collection being walked.
+        val listenerArray = listeners.toTypedArray()
+        for (listener in listenerArray) {
+            // Only these four types have a callback. The prediction types and DELETE_PROFILE reach
+            // listeners only through the token check below.
+            when (operationType) {
+                OperationType.CHANGE_PROFILE -> listener.onProfileChanged(response)
+                OperationType.GET_PROFILE -> listener.onProfileReceived(response)
+                OperationType.REST_REQUEST -> listener.onRestRequestFinished(response)
+                OperationType.CARPORT -> listener.onCarportDataReceived(response)
+                else -> {
+                }
+            }
+            // This runs for every listener in addition to the type-specific callback, whatever
+            // operation produced the response.
+            if (response != null && response.code() == ErrorCode.VWProfileTokenNotAccepted.code) {
+                listener.onProfileTokenNotAccepted(response)
+            }
+        }
+    }
+
+    open fun getAcceptLanguage(): String {
+        return vwMobilityPlatformConfiguration.acceptLanguage
+    }
+
+    open fun getClientInfo(): String {
+        return vwMobilityPlatformConfiguration.clientInfo
+    }
+
+    /**
+     * refreshLinks, run from init, always sets appSSLContext, so the !! holds once construction
+     * has finished.
+     */
+    override fun getApplicationSSLContext(): AppSSLContext {
+        return appSSLContext!!
+    }
+
+    override fun onAuthenticationSuccess() {
+        startLogin()
+    }
+
+    override fun justBeforeDeauthentication() {
+        // Logout runs only for a non-null, non-empty logoutLink.
+        if (vwMobilityPlatformConfiguration.logoutLink != null) {
+            if (vwMobilityPlatformConfiguration.logoutLink.isNotEmpty()) {
+                startLogout()
+            }
+        }
+    }
+
+    override fun notifyCannotRetrieveProfile() {
+        authenticationManager.deauthenticate()
+    }
+
+    override fun closeForeGroundAuthService() {
+        // The reference is cleared even when dispose() throws IllegalArgumentException, so a later
+        // call does nothing.
+        if (mFgAuthService != null) {
+            try {
+                mFgAuthService!!.dispose()
+            } catch (e: IllegalArgumentException) {
+                Logger.logError(logTag, "mFgAuthService.dispose()$e")
+            }
+            mFgAuthService = null
+        }
+    }
+
+    /**
+     * This issues two separate requests. The login call has no operation type, so its result
+     * reaches no listener. The profile fetch notifies GET_PROFILE listeners.
+     */
+    private fun startLogin() {
+        invokeAsync<ResponseBody>(null) { token ->
+            dmpService.login(vwMobilityPlatformConfiguration.tenantKey, vwMobilityPlatformConfiguration.languageKey,
+                    vwMobilityPlatformConfiguration.tenantParameter, vwMobilityPlatformConfiguration.tenantSubParameter,
+                    HTTPConfigurationHelper.getLoginHeaders(token, getAcceptLanguage(), getClientInfo()))
+        }
+        // token!! holds because the authenticated path returns before creator runs when the access
+        // token is null.
+        invokeAsync<VWProfile>(OperationType.GET_PROFILE) { token ->
+            profileService.getProfile(token!!, vwMobilityPlatformConfiguration.tenantKey,
+                    vwMobilityPlatformConfiguration.tenantParameter, vwMobilityPlatformConfiguration.tenantSubParameter,
+                    HTTPConfigurationHelper.getProfileHeaders(token, getAcceptLanguage(), getClientInfo()))
+        }
+    }
+
+    private fun startLogout() {
+        // The token handed to creator is appended to logoutLink as id_token_hint, and Uri.Builder
+        // encodes it as a query value.
+        invokeAsync<ResponseBody>(null) { token ->
+            val logoutUrl = Uri.parse(vwMobilityPlatformConfiguration.logoutLink).buildUpon()
+                    .appendQueryParameter(idTokenHintParam, token).build().toString()
+            dmpService.logout(logoutUrl, HTTPConfigurationHelper.getLoginHeaders(token, getAcceptLanguage(), getClientInfo()))
+        }
+    }
+
+    @Synchronized
+    override fun registerVWProfileOperationsListener(listener: IDMPOperationsListener) {
+        Logger.log(logTag, "Registered new listener")
+        // A listener is held at most once; registering it again has no effect.
+        if(!listeners.contains(listener)) listeners.add(listener)
+    }
+
+    @Synchronized
+    override fun unregisterVWProfileOperationsListener(listener: IDMPOperationsListener) {
+        Logger.log(logTag, "Unregistered listener")
+        // Unregistering a listener that was never added is a no-op.
+        if(listeners.contains(listener)) listeners.remove(listener)
+    }
+
+    /**
+     * This is blocking and unauthenticated: the request runs on the calling thread without tokens.
+     */
+    override fun isAppVersionBlacklistedSync(): Pair<Boolean, String> {
+        try {
+            val headers = HTTPConfigurationHelper.getAppVersionHeaders(getAcceptLanguage(), getClientInfo())
+            val response = dmpService.checkAppVersion(headers).execute()
+            // Only HTTP 403 counts as blacklisted; any other status, 5xx included, reports false.
+            val isBlacklisted = response.code() == 403
+            // This falls back to errorBody(), which Retrofit fills for non-2xx responses. string()
+            // reads and closes the body, so it can be read only once.
+            val responseBody = if (response.body() != null) response.body()!! else response.errorBody()!!
+            val message = responseBody.string()
+            return Pair.create(isBlacklisted, message)
+        } catch (e: IOException) {
+            // A network failure is treated as not blacklisted, with the exception message as the
+            // text.
+            return Pair.create(false, e.message)
+        }
+    }
+
+    override fun changeProfileAsync(profile: VWProfile) {
+        invokeAsync<ResponseBody>(OperationType.CHANGE_PROFILE) { token ->
+            profileService.changeProfile(profile, vwMobilityPlatformConfiguration.tenantKey,
+                    vwMobilityPlatformConfiguration.tenantParameter, vwMobilityPlatformConfiguration.tenantSubParameter,
+                    HTTPConfigurationHelper.getProfileUpdateHeaders(token, profile.toJsonString(), getAcceptLanguage(), getClientInfo()))
+        }
+    }
+
+    override fun getProfileAsync(callback: IResponseListener<VWProfile>) {
+        invokeAsync(OperationType.GET_PROFILE, callback) { token ->
+            profileService.getProfile(token!!, vwMobilityPlatformConfiguration.tenantKey,
+                    vwMobilityPlatformConfiguration.tenantParameter, vwMobilityPlatformConfiguration.tenantSubParameter,
+                    HTTPConfigurationHelper.getProfileHeaders(token, getAcceptLanguage(), getClientInfo()))
+        }
+    }
+
+    override fun getProfileSync(): Response<VWProfile> {
+        // On success, GET_PROFILE listeners hear of the result and onRestRequestFinished fires as
+        // well.
+        return invokeSync(OperationType.GET_PROFILE) { token ->
+            profileService.getProfile(token!!, vwMobilityPlatformConfiguration.tenantKey,
+                    vwMobilityPlatformConfiguration.tenantParameter, vwMobilityPlatformConfiguration.tenantSubParameter,
+                    HTTPConfigurationHelper.getProfileHeaders(token, getAcceptLanguage(), getClientInfo()))
+        } as Response<VWProfile>
+    }
+
+    override fun getCarportDataAsync(vin: String) {
+        invokeAsync<ResponseBody>(OperationType.CARPORT) { token ->
+            vehicleService.getCarportData(vin, vwMobilityPlatformConfiguration.tenantKey,
+                    HTTPConfigurationHelper.getProfileHeaders(token, getAcceptLanguage(), getClientInfo()))
+        }
+    }
+
+    override fun getSettingsSync(vin: String): String {
+        // With REST_REQUEST as the type, a successful response reaches onRestRequestFinished
+        // twice: once for the type and once as the notice sent for every request.
+        val response = invokeSync(OperationType.REST_REQUEST) { token ->
+            vehicleService.getSettings(vin, HTTPConfigurationHelper.getProfileHeaders(token, getAcceptLanguage(), getClientInfo()))
+        }
+        return ResponseHelper.responseToString(response as Response<ResponseBody>)
+    }
+
+    override fun createOrUpdateSettingsSync(vin: String, settingsJson: String): String {
+        val response = invokeSync(OperationType.REST_REQUEST) { token ->
+            vehicleService.createOrUpdateSettings(vin, RequestBody.create(null, settingsJson),
+                    HTTPConfigurationHelper.getHeaders(token, settingsJson, getAcceptLanguage(), getClientInfo()))
+        }
+        return ResponseHelper.responseToString(response as Response<ResponseBody>)
+    }
+
+    override fun isRWPPLevelUsed(level: String): Response<ResponseBody> {
+        // A null operation type means only onRestRequestFinished fires, from the notifier thread
+        // that invokeSync starts.
+        return invokeSync(null) { token ->
+            vehicleService.isRWPPLevelUsed(level, HTTPConfigurationHelper.getHeaders(token, null, getAcceptLanguage(), getClientInfo()))
+        } as Response<ResponseBody>
+    }
+
+    override fun snapToRoads(json: String): Response<ResponseBody> {
+        return invokeSync(null) { token ->
+            vehicleService.snapToRoads(RequestBody.create(null, json),
+                    HTTPConfigurationHelper.getHeaders(token, json, getAcceptLanguage(), getClientInfo()))
+        } as Response<ResponseBody>
+    }
+
+    override fun sendIngestor(json: String): Response<ResponseBody> {
+        return invokeSync(null) { token ->
+            dmpService.sendIngestor(RequestBody.create(null, json),
+                    HTTPConfigurationHelper.getHeaders(token, json, getAcceptLanguage(), getClientInfo()))
+        } as Response<ResponseBody>
+    }
+
+    override fun sendWarning(json: String): Response<ResponseBody> {
+        return invokeSync(null) { token ->
+            dmpService.sendWarning(RequestBody.create(null, json),
+                    HTTPConfigurationHelper.getHeaders(token, json, getAcceptLanguage(), getClientInfo()))
+        } as Response<ResponseBody>
+    }
+
+    override fun sendSupportRequest(json: String): Response<ResponseBody>? {
+        return invokeSync(null) { token ->
+            dmpService.sendSupportRequest(RequestBody.create(null, json),
+                    HTTPConfigurationHelper.getHeaders(token, json, getAcceptLanguage(), getClientInfo()))
+        } as Response<ResponseBody>?
+    }
+
+    override fun getConsents(): Response<ResponseBody> {
+        return invokeSync(null) { token ->
+            dmpService.getConsents(HTTPConfigurationHelper.getHeaders(token, null, getAcceptLanguage(), getClientInfo()))
+        } as Response<ResponseBody>
+    }
+
+    override fun getRolloutMarkets(clientSecret: String): Response<*>? {
+        // This is sent without tokens; the client secret headers go with it instead. token is null
+        // and unused, and the call runs inline on the caller's thread.
+        return invokeSync(null, { token ->
+            dmpService.getRolloutMarkets(HTTPConfigurationHelper.getClientSecretHeaders(clientSecret, vwMobilityPlatformConfiguration.clientInfo))
+        }, false)
+    }
+
+    override fun sendAnonymousUserData(clientSecret: String, jsonToSend: String): Response<*>? {
+        // As in getRolloutMarkets: no tokens, and the JSON is sent as given.
+        return invokeSync(null, { token ->
+            val body = RequestBody.create(null, jsonToSend)
+            dmpService.sendAnonymousUserData(body, HTTPConfigurationHelper.getClientSecretHeaders(clientSecret, vwMobilityPlatformConfiguration.clientInfo))
+        }, false)
+    }
+
+    override fun sendAppVersionEntvironment(data: AppVersionEnvironment, listener: IResponseListener<ResponseBody>) {
+        // needsAuthentication follows the login state at call time. When signed in, the call waits
+        // for fresh tokens and fails if none arrive. When signed out, it is sent at once with a
+        // null token in the headers.
+        invokeAsync(null, listener, { token ->
+            dmpService.sendAppVersionEnvironment(data, HTTPConfigurationHelper.getHeaders(token, null, getAcceptLanguage(), getClientInfo()))
+        }, authenticationManager.isAuthenticated)
+    }
+
+    override fun sendAppVersionEntvironmentSkoda(data: AppVersionEnvironmentSkoda, listener: IResponseListener<ResponseBody>) {
+        invokeAsync(null, listener, { token ->
+            dmpService.sendAppVersionEnvironmentSkoda(data, HTTPConfigurationHelper.getHeaders(token, null, getAcceptLanguage(), getClientInfo()))
+        }, authenticationManager.isAuthenticated)
+    }
+
+    override fun createVASSession(vin: String): Response<SessionResult> {
+        // The user id in the path is parsed from the same token that goes into the headers.
+        return invokeSync(null) { token ->
+            val userId = IdToken.parse(token).userId
+            vasService.createSession(userId, VASSessionRequest(vin),
+                    HTTPConfigurationHelper.getHeaders(token, null, getAcceptLanguage(), getClientInfo()))
+        } as Response<SessionResult>
+    }
+
+    override fun getEnrollmentStatus(vin: String, listener: IResponseListener<EnrollmentStatus>) {
+        invokeAsync(null, listener) { token ->
+            val userId = IdToken.parse(token).userId
+            vasService.getEnrollmentStatus(userId, vin, HTTPConfigurationHelper.getHeaders(token, null, getAcceptLanguage(), getClientInfo()))
+        }
+    }
+
+    override fun createVehicleSpecificConsent(vin: String): Response<ResponseBody> {
+        return invokeSync(null) { token ->
+            val userId = IdToken.parse(token).userId
+            val appClientId = vwMobilityPlatformConfiguration.appClientId
+            consentService.createVehicleSpecificConsent(userId, vin, appClientId,
+                    HTTPConfigurationHelper.getHeaders(token, null, getAcceptLanguage(), getClientInfo()))
+        } as Response<ResponseBody>
+    }
+
+    override fun getVehicleCompatibility(vin: String): Response<VehicleCompatibility> {
+        return invokeSync(null) { token ->
+            vcfService.getVehicleCompatibility(vin, HTTPConfigurationHelper.getHeaders(token, null, getAcceptLanguage(), getClientInfo()))
+        } as Response<VehicleCompatibility>
+    }
+
+    override fun checkAgreement(country: String): Response<MarketingAgreement> {
+        return invokeSync(null) { token ->
+            mevService.checkAgreement(country, HTTPConfigurationHelper.getHeaders(token, null, getAcceptLanguage(), getClientInfo()))
+        } as Response<MarketingAgreement>
+    }
+
+    override fun storeAgreement(agreement: MarketingAgreement): Response<ResponseBody> {
+        return invokeSync(null) { token ->
+            mevService.storeAgreement(agreement, HTTPConfigurationHelper.getHeaders(token, null, getAcceptLanguage(), getClientInfo()))
+        } as Response<ResponseBody>
+    }
+
+    override fun updateAgreement(agreement: MarketingAgreement): Response<ResponseBody> {
+        return invokeSync(null) { token ->
+            mevService.updateAgreement(agreement.id, agreement, HTTPConfigurationHelper.getHeaders(token, null, getAcceptLanguage(), getClientInfo()))
+        } as Response<ResponseBody>
+    }
+
+    override fun getMarketingDeclaration(language: String, country: String): Response<MarketingDeclaration> {
+        return invokeSync(null) { token ->
+            mevService.getMarketingDeclaration(language, country, HTTPConfigurationHelper.getHeaders(token, null, getAcceptLanguage(), getClientInfo()))
+        } as Response<MarketingDeclaration>
+    }
+
+    override fun getInsuranceData(id: String): Response<InsuranceData> {
+        return invokeSync(null) { token ->
+            insuranceService.getInsuranceData(id, HTTPConfigurationHelper.getInsuranceHeaders(token, null, getAcceptLanguage(),
+                    getClientInfo(), vwMobilityPlatformConfiguration.insuranceAPIKey))
+        } as Response<InsuranceData>
+    }
+
+    override fun openShortTermInsurance(data: Entrypoint): Response<ResponseBody> {
+        return invokeSync(null) { token ->
+            insuranceService.openShortTermInsurance(data, HTTPConfigurationHelper.getInsuranceHeaders(token, data.toString(),
+                    getAcceptLanguage(), getClientInfo(), vwMobilityPlatformConfiguration.insuranceAPIKey))
+        } as Response<ResponseBody>
+    }
+
+    override fun getServicePartnerWithLocation(latitude: Double, longitude: Double): String {
+        // The query is fixed at a 100 km radius and at most 500 partners.
+        val response = invokeSync(null) { token ->
+            servicePartnerService.getServicePartnerWithLocation(latitude, longitude, defaultRadius, distanceUnit, defaultLimit,
+                    HTTPConfigurationHelper.getServicePartnerHeaders(token, getAcceptLanguage(), getClientInfo()))
+        } as Response<ResponseBody>
+        // invokeSync fills its result in every branch, so response is non-null here. A failed or
+        // local error response has a null body. Errors and I/O problems while reading therefore
+        // both come back as "", the same as an empty result.
+        try {
+            if (response.body() == null) {
+                return ""
+            }
+            return response.body()!!.string()
+        } catch (e: IOException) {
+            Logger.log(logTag, "", e)
+            return ""
+        }
+    }
+
+    override fun getServicePartnerUpdatedAfter(timestamp: Long, countryCode: String?): String {
+        val response = invokeSync(null) { token ->
+            servicePartnerService.getServicePartnerUpdatedAfter(timestamp, countryCode,
+                    HTTPConfigurationHelper.getServicePartnerHeaders(token, getAcceptLanguage(), getClientInfo()))
+        }
+        return ResponseHelper.responseToString(response as Response<ResponseBody>)
+    }
+
+    override fun getWeParkPoi(latitude: Double, longitude: Double, limit: Int, radius: Int): Response<List<WeParkPoi>> {
+        return invokeSync(null) { token ->
+            weParkService.getWeParkPoi(latitude, longitude, limit, radius, HTTPConfigurationHelper.getHeadersForWePark(token))
+        } as Response<List<WeParkPoi>>
+    }
+
+    override fun createDestination(destination: Destination, listener: IResponseListener<Destination>) {
+        invokeAsync(null, listener) { token ->
+            guideInformService.createDestination(destination, HTTPConfigurationHelper.getHeaders(token, null, getAcceptLanguage(), getClientInfo()))
+        }
+    }
+
+    override fun deleteDestination(destination: Destination, listener: IResponseListener<Destination>) {
+        invokeAsync(null, listener) { token ->
+            guideInformService.deleteDestination(destination.id.toString(),
+                    HTTPConfigurationHelper.getHeaders(token, null, getAcceptLanguage(), getClientInfo()))
+        }
+    }
+
+    override fun getDestinations(vin: String, listener: IResponseListener<List<Destination>>) {
+        invokeAsync(null, listener) { token ->
+            guideInformService.getDestinations(vin, HTTPConfigurationHelper.getHeaders(token, null, getAcceptLanguage(), getClientInfo()))
+        }
+    }
+
+    override fun getPredictions(vin: String, languageCode: String, callback: IResponseListener<Prediction>) {
+        invokeAsync(null, callback) { token ->
+            predictionService.getPredictions(vin, languageCode, HTTPConfigurationHelper.getHeaders(token, null, getAcceptLanguage(), getClientInfo()))
+        }
+    }
+
+    override fun setupPrediction(predictionSubscribe: PredictionSubscribe, callback: IResponseListener<ResponseBody>) {
+        invokeAsync(null, callback) { token ->
+            predictionService.setupPrediction(predictionSubscribe, HTTPConfigurationHelper.getHeaders(token, null, getAcceptLanguage(), getClientInfo()))
+        }
+    }
+
+    override fun updatePredictionsData(predictionUpdate: PredictionUpdate, callback: IResponseListener<ResponseBody>) {
+        invokeAsync(null, callback) { token ->
+            predictionService.updatePredictionsData(predictionUpdate, HTTPConfigurationHelper.getPredictionHeaders(token, predictionUpdate.toString()))
+        }
+    }
+
+    override fun createVehicle(vin: String): Response<ResponseBody> {
+        return invokeSync(null) { token ->
+            backupRestoreService.createVehicle(vin, HTTPConfigurationHelper.getHeaders(token, null, getAcceptLanguage(), getClientInfo()))
+        } as Response<ResponseBody>
+    }
+
+    override fun updateVehicle(vin: String, json: String): Response<ResponseBody> {
+        return invokeSync(null) { token ->
+            backupRestoreService.updateVehicle(vin, RequestBody.create(null, json),
+                    HTTPConfigurationHelper.getHeaders(token, json, getAcceptLanguage(), getClientInfo()))
+        } as Response<ResponseBody>
+    }
+
+    override fun deleteVehicle(vin: String): Response<ResponseBody> {
+        return invokeSync(null) { token ->
+            backupRestoreService.deleteVehicle(vin, HTTPConfigurationHelper.getHeaders(token, null, getAcceptLanguage(), getClientInfo()))
+        } as Response<ResponseBody>
+    }
+
+    override fun getVehicles(): Response<ResponseBody> {
+        return invokeSync(null) { token ->
+            backupRestoreService.getVehicles(HTTPConfigurationHelper.getHeaders(token, null, getAcceptLanguage(), getClientInfo()))
+        } as Response<ResponseBody>
+    }
+
+    override fun getVehicleByVin(vin: String): Response<ResponseBody> {
+        return invokeSync(null) { token ->
+            backupRestoreService.getVehicleByVin(vin, HTTPConfigurationHelper.getHeaders(token, null, getAcceptLanguage(), getClientInfo()))
+        } as Response<ResponseBody>
+    }
+
+    override fun updateVehicleDealer(vin: String, kvpsId: String): Response<ResponseBody> {
+        return invokeSync(null) { token ->
+            backupRestoreService.updateVehicleDealer(vin, kvpsId, HTTPConfigurationHelper.getHeaders(token, null, getAcceptLanguage(), getClientInfo()))
+        } as Response<ResponseBody>
+    }
+
+    override fun deleteVehicleDealer(vin: String): Response<ResponseBody> {
+        return invokeSync(null) { token ->
+            backupRestoreService.deleteVehicleDealer(vin, HTTPConfigurationHelper.getHeaders(token, null, getAcceptLanguage(), getClientInfo()))
+        } as Response<ResponseBody>
+    }
+
+    override fun deleteVehicleSpecificConsent(vin: String): Response<ResponseBody> {
+        return invokeSync(null) { token ->
+            backupRestoreService.deleteVehicleSpecificConsent(vin, HTTPConfigurationHelper.getHeaders(token, null, getAcceptLanguage(), getClientInfo()))
+        } as Response<ResponseBody>
+    }
+
+    override fun eraseBackupData(): Response<ResponseBody> {
+        return invokeSync(null) { token ->
+            backupRestoreService.eraseBackupData(HTTPConfigurationHelper.getHeaders(token, null, getAcceptLanguage(), getClientInfo()))
+        } as Response<ResponseBody>
+    }
+
+    override fun isBackupAllowed(): Response<ResponseBody> {
+        return invokeSync(null) { token ->
+            backupRestoreService.isBackupAllowed(HTTPConfigurationHelper.getHeaders(token, null, getAcceptLanguage(), getClientInfo()))
+        } as Response<ResponseBody>
+    }
+
+    override fun getBackupables(url: String): Response<ResponseBody> {
+        return invokeSync(null) { token ->
+            backupRestoreService.getBackupables(url, HTTPConfigurationHelper.getHeaders(token, null, getAcceptLanguage(), getClientInfo()))
+        } as Response<ResponseBody>
+    }
+
+    override fun saveOrUpdateBackupable(url: String, json: String, isUpdate: Boolean): Response<ResponseBody> {
+        return invokeSync(null) { token ->
+            if (isUpdate) {
+                backupRestoreService.updateBackupable(url, RequestBody.create(null, json),
+                        HTTPConfigurationHelper.getHeaders(token, json, getAcceptLanguage(), getClientInfo()))
+            } else {
+                backupRestoreService.saveBackupable(url, RequestBody.create(null, json),
+                        HTTPConfigurationHelper.getHeaders(token, json, getAcceptLanguage(), getClientInfo()))
+            }
+        } as Response<ResponseBody>
+    }
+
+    override fun getAchievements(page: Int, limit: Int): Response<ResponseBody> {
+        return invokeSync(null) { token ->
+            backupRestoreService.getAchievements(page, limit, HTTPConfigurationHelper.getHeaders(token, null, getAcceptLanguage(), getClientInfo()))
+        } as Response<ResponseBody>
+    }
+
+    override fun getChallenges(page: Int, limit: Int): Response<ResponseBody> {
+        return invokeSync(null) { token ->
+            backupRestoreService.getChallenges(page, limit, HTTPConfigurationHelper.getHeaders(token, null, getAcceptLanguage(), getClientInfo()))
+        } as Response<ResponseBody>
+    }
+
+    override fun getSettings(): Response<ResponseBody> {
+        return invokeSync(null) { token ->
+            backupRestoreService.getSettings(HTTPConfigurationHelper.getHeaders(token, null, getAcceptLanguage(), getClientInfo()))
+        } as Response<ResponseBody>
+    }
+
+    override fun getSetting(key: String): Response<ResponseBody> {
+        return invokeSync(null) { token ->
+            backupRestoreService.getSetting(key, HTTPConfigurationHelper.getHeaders(token, null, getAcceptLanguage(), getClientInfo()))
+        } as Response<ResponseBody>
+    }
+
+    override fun updateUserSetting(key: String, content: String): Response<ResponseBody> {
+        return invokeSync(null) { token ->
+            backupRestoreService.updateUserSetting(key, RequestBody.create(null, content),
+                    HTTPConfigurationHelper.getHeaders(token, content, getAcceptLanguage(), getClientInfo()))
+        } as Response<ResponseBody>
+    }
+
+    override fun getTrips(vin: String, page: Int, limit: Int): Response<ResponseBody> {
+        return invokeSync(null) { token ->
+            backupRestoreService.getTrips(vin, page, limit, true, HTTPConfigurationHelper.getHeaders(token, null, getAcceptLanguage(), getClientInfo()))
+        } as Response<ResponseBody>
+    }
+
+    override fun deleteTrip(vin: String, serverID: Long): Response<ResponseBody> {
+        return invokeSync(null) { token ->
+            backupRestoreService.deleteTrip(vin, serverID, HTTPConfigurationHelper.getHeaders(token, null, getAcceptLanguage(), getClientInfo()))
+        } as Response<ResponseBody>
+    }
+
+    override fun getTripAttachments(vin: String, tripId: Long): Response<ResponseBody> {
+        return invokeSync(null) { token ->
+            backupRestoreService.getTripAttachments(vin, tripId, HTTPConfigurationHelper.getHeaders(token, null, getAcceptLanguage(), getClientInfo()))
+        } as Response<ResponseBody>
+    }
+
+    override fun getTripAttachment(vin: String, tripId: Long, serverId: Long): Response<ResponseBody> {
+        return invokeSync(null) { token ->
+            backupRestoreService.getTripAttachment(vin, tripId, serverId, HTTPConfigurationHelper.getHeaders(token, null, getAcceptLanguage(), getClientInfo()))
+        } as Response<ResponseBody>
+    }
+
+    override fun deleteTripAttachment(vin: String, tripId: Long, serverId: Long): Response<ResponseBody> {
+        return invokeSync(null) { token ->
+            backupRestoreService.deleteTripAttachment(vin, tripId, serverId, HTTPConfigurationHelper.getHeaders(token, null, getAcceptLanguage(), getClientInfo()))
+        } as Response<ResponseBody>
+    }
+
+    override fun saveTripAttachment(file: File, vin: String, tripId: Long): Response<ResponseBody> {
+        return invokeSync(null) { token ->
+            val contentType = URLConnection.guessContentTypeFromName(file.name)
+            // The part is named "attachment" for trips, while vehicle and appointment uploads use
+            // "file". The name must match what each endpoint reads.
+            val attachment = MultipartBody.Part.createFormData("attachment", file.name,
+                    RequestBody.create(MediaType.parse(contentType), file))
+            backupRestoreService.saveTripAttachment(attachment, vin, tripId,
+                    HTTPConfigurationHelper.getMultipartHeaders(token, getAcceptLanguage(), getClientInfo()))
+        } as Response<ResponseBody>
+    }
+
+    override fun saveVehicleAttachment(file: File, vin: String): Response<ResponseBody> {
+        return invokeSync(null) { token ->
+            val contentType = URLConnection.guessContentTypeFromName(file.name)
+            val attachment = MultipartBody.Part.createFormData("file", file.name,
+                    RequestBody.create(MediaType.parse(contentType), file))
+            backupRestoreService.saveVehicleAttachment(attachment, vin,
+                    HTTPConfigurationHelper.getMultipartHeaders(token, getAcceptLanguage(), getClientInfo()))
+        } as Response<ResponseBody>
+    }
+
+    override fun getVehicleAttachmentById(vin: String, id: Long): Response<ResponseBody> {
+        return invokeSync(null) { token ->
+            backupRestoreService.getVehicleAttachmentById(vin, id, HTTPConfigurationHelper.getHeaders(token, null, getAcceptLanguage(), getClientInfo()))
+        } as Response<ResponseBody>
+    }
+
+    override fun deleteVehicleAttachment(vin: String, attachmentId: Long): Response<ResponseBody> {
+        return invokeSync(null) { token ->
+            backupRestoreService.deleteVehicleAttachment(vin, attachmentId, HTTPConfigurationHelper.getHeaders(token, null, getAcceptLanguage(), getClientInfo()))
+        } as Response<ResponseBody>
+    }
+
+    override fun getServiceAppointments(vin: String): Response<ResponseBody> {
+        return invokeSync(null) { token ->
+            backupRestoreService.getServiceAppointments(vin, HTTPConfigurationHelper.getHeaders(token, null, getAcceptLanguage(), getClientInfo()))
+        } as Response<ResponseBody>
+    }
+
+    override fun deleteServiceAppointment(vin: String, serverID: Long): Response<ResponseBody> {
+        return invokeSync(null) { token ->
+            backupRestoreService.deleteServiceAppointment(vin, serverID, HTTPConfigurationHelper.getHeaders(token, null, getAcceptLanguage(), getClientInfo()))
+        } as Response<ResponseBody>
+    }
+
+    override fun getServiceAppointmentImages(vin: String, appointmentID: Long): Response<ResponseBody> {
+        return invokeSync(null) { token ->
+            backupRestoreService.getServiceAppointmentImages(vin, appointmentID, HTTPConfigurationHelper.getHeaders(token, null, getAcceptLanguage(), getClientInfo()))
+        } as Response<ResponseBody>
+    }
+
+    override fun getServiceAppointmentImage(vin: String, appointmentID: Long, imageID: Long): Response<ResponseBody> {
+        return invokeSync(null) { token ->
+            backupRestoreService.getServiceAppointmentImage(vin, appointmentID, imageID, HTTPConfigurationHelper.getHeaders(token, null, getAcceptLanguage(), getClientInfo()))
+        } as Response<ResponseBody>
+    }
+
+    override fun deleteServiceAppointmentImage(vin: String, appointmentID: Long, imageID: Long): Response<ResponseBody> {
+        return invokeSync(null) { token ->
+            backupRestoreService.deleteServiceAppointmentImage(vin, appointmentID, imageID, HTTPConfigurationHelper.getHeaders(token, null, getAcceptLanguage(), getClientInfo()))
+        } as Response<ResponseBody>
+    }
+
+    override fun saveAppointmentImages(file: File, timestamp: Long, vin: String, serverID: Long): Response<ResponseBody> {
+        return invokeSync(null) { token ->
+            val contentType = URLConnection.guessContentTypeFromName(file.name)
+            val attachment = MultipartBody.Part.createFormData("file", file.name,
+                    RequestBody.create(MediaType.parse(contentType), file))
+            backupRestoreService.saveAppointmentImages(attachment, timestamp, vin, serverID,
+                    HTTPConfigurationHelper.getMultipartHeaders(token, getAcceptLanguage(), getClientInfo()))
+        } as Response<ResponseBody>
+    }
+
+    override fun getFuelStops(vin: String, page: Int, limit: Int): Response<ResponseBody> {
+        return invokeSync(null) { token ->
+            backupRestoreService.getFuelStops(vin, page, limit, HTTPConfigurationHelper.getHeaders(token, null, getAcceptLanguage(), getClientInfo()))
+        } as Response<ResponseBody>
+    }
+
+    override fun deleteFuelStop(vin: String, serverID: Long): Response<ResponseBody> {
+        return invokeSync(null) { token ->
+            backupRestoreService.deleteFuelStop(vin, serverID, HTTPConfigurationHelper.getHeaders(token, null, getAcceptLanguage(), getClientInfo()))
+        } as Response<ResponseBody>
+    }
+
+    override fun getTires(vin: String): Response<ResponseBody> {
+        return invokeSync(null) { token ->
+            backupRestoreService.getTires(vin, HTTPConfigurationHelper.getHeaders(token, null, getAcceptLanguage(), getClientInfo()))
+        } as Response<ResponseBody>
+    }
+
+    override fun deleteTire(vin: String, serverID: Long): Response<ResponseBody> {
+        return invokeSync(null) { token ->
+            backupRestoreService.deleteTire(vin, serverID, HTTPConfigurationHelper.getHeaders(token, null, getAcceptLanguage(), getClientInfo()))
+        } as Response<ResponseBody>
+    }
+
+    override fun getProvalues(vin: String): Response<ResponseBody> {
+        return invokeSync(null) { token ->
+            backupRestoreService.getProvalues(vin, HTTPConfigurationHelper.getHeaders(token, null, getAcceptLanguage(), getClientInfo()))
+        } as Response<ResponseBody>
+    }
+
+    override fun deleteProvalue(vin: String, serverId: Long): Response<ResponseBody> {
+        return invokeSync(null) { token ->
+            backupRestoreService.deleteProvalue(vin, serverId, HTTPConfigurationHelper.getHeaders(token, null, getAcceptLanguage(), getClientInfo()))
+        } as Response<ResponseBody>
+    }
+
+    override fun getWarningLights(vin: String): Response<ResponseBody> {
+        return invokeSync(null) { token ->
+            backupRestoreService.getWarningLights(vin, HTTPConfigurationHelper.getHeaders(token, null, getAcceptLanguage(), getClientInfo()))
+        } as Response<ResponseBody>
+    }
+
+    override fun getPollData(vin: String, serverID: Long, page: Int, limit: Int): Response<ResponseBody> {
+        return invokeSync(null) { token ->
+            backupRestoreService.getPollData(vin, serverID, page, limit, HTTPConfigurationHelper.getHeaders(token, null, getAcceptLanguage(), getClientInfo()))
+        } as Response<ResponseBody>
+    }
+
+    override fun addPollData(vin: String, serverID: Long, json: String): Response<ResponseBody> {
+        return invokeSync(null) { token ->
+            backupRestoreService.addPollData(vin, serverID, RequestBody.create(null, json),
+                    HTTPConfigurationHelper.getHeaders(token, json, getAcceptLanguage(), getClientInfo()))
+        } as Response<ResponseBody>
+    }
+
+    override fun deletePollData(vin: String, tripId: Long): Response<ResponseBody> {
+        return invokeSync(null) { token ->
+            backupRestoreService.deletePollData(vin, tripId, HTTPConfigurationHelper.getHeaders(token, null, getAcceptLanguage(), getClientInfo()))
+        } as Response<ResponseBody>
+    }
+
+    companion object {
+        private val logTag = DMPManager::class.java.simpleName
+
+        /**
+         * 60000 ms = 60 s, used both for the client's connect timeout and for how long invokeSync
+         * waits.
+         */
+        private val connectTimeoutMs = 60000
+
+        private val readTimeoutMs = 60000
+
+        //token error message
+        private val tokenErrorMessage = "Token null or exception"
+
+        private val idTokenHintParam = "id_token_hint"
+
+        /**
+         * Together with distanceUnit, this gives a 100 km search radius.
+         */
+        private val defaultRadius = 100
+
+        private val defaultLimit = 500
+
+        private val distanceUnit = "km"
+
+        private fun createErrorResponse(message: String?): Response<*> {
+            // Response.error requires a code of at least 400. 10000 lies outside the HTTP status
+            // range, so it marks failures made on the device (not authenticated, token error, I/O,
+            // timeout) rather than ones sent by the server. A null message becomes the text
+            // "null". isSuccessful() is false, body() is null and the text sits in errorBody().
+            return Response.error<Any>(10000, ResponseBody.create(null, message ?: "null"))
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package app.core;
+
+import com.google.gson.annotations.SerializedName;
+
+import app.core.XrWC9Vf6C;
+
+public final class Duration {
+    /**
+     * There is no setter or constructor here; Gson fills the fields by these JSON names.
+     */
+    @SerializedName("text")
+    private String text;
+    @SerializedName("value")
+    private Long value;
+
+    public final String getText() {
+        return this.text;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this != o) {
+            if (!(o instanceof Duration)) {
+                return false;
+            }
+            Duration duration = (Duration) o;
+            // The same instance is equal at once; otherwise both text and value must pass the
+            // pairwise check.
+            if (!XrWC9Vf6C.dG4XlsXYvK((Object) this.text, (Object) duration.text) || !XrWC9Vf6C.dG4XlsXYvK(this.value, duration.value)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    @Override
+    public int hashCode() {
+        String str = this.text;
+        int i = 0;
+        // Computes 31 × hash(text) + hash(value), with null as 0. For example, text null and value
+        // 5L gives 5.
+        int hashCode = (str != null ? str.hashCode() : 0) * 31;
+        Long l = this.value;
+        if (l != null) {
+            i = l.hashCode();
+        }
+        return hashCode + i;
+    }
+
+    @Override
+    public String toString() {
+        return "Duration(text=" + this.text + ", value=" + this.value + ")";
+    }
+}

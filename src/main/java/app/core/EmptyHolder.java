@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Package-private with no members, so only app.core code can name it.
+ */
+class EmptyHolder {
+}

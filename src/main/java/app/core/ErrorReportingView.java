@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Adds no members; it only marks a view type as an ErrorView.
+ */
+public interface ErrorReportingView extends ErrorView {
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Adds nothing, so it behaves exactly like BaseHolder.
+ */
+public class ExtendedHolder extends BaseHolder {
+}

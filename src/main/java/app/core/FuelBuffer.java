@@ -1,0 +1,71 @@
+package app.core;
+
+import de.daldazo.avacar.model.car.CarData;
+
+import java.util.LinkedList;
+
+/**
+ * Buffer of the most recent fuel state measurements.
+ */
+public class FuelBuffer {
+
+    private static final String TAG = FuelBuffer.class.getSimpleName();
+
+    public static FuelBuffer instance = new FuelBuffer();
+    private LinkedList<Double> values = new LinkedList<>();
+    private static int maxSize = 1; // default value, changes to 10 for PQ cars
+
+    private FuelBuffer() {
+
+    }
+
+    /**
+     * Empty buffer yields 0.0; otherwise the mean, e.g. 40.0 and 42.0 give 41.0.
+     */
+    public double getAverage() {
+        if (values.size() == 0) {
+            Logger.log(TAG, "No values in buffer, return 0.0");
+            return 0.0;
+        }
+        double value = 0;
+        for (double dataValue : values)
+            value += dataValue;
+
+        value = value / values.size();
+        Logger.log(TAG, "Average Value of fuel state: " + value);
+        return value;
+    }
+
+    public void clear() {
+        values.clear();
+        Logger.log(TAG, "Cleared the fuel buffer, size: " + values.size());
+    }
+
+    public void addValue(double value) {
+        // Full buffer evicts exactly one oldest value per call, so with maxSize 10 the eleventh
+        // add drops the first.
+        if (values.size() >= maxSize) {
+            Logger.log(TAG, "buffer size max filled, will removed oldest element");
+            Double buffer = values.pollFirst();
+            if (buffer != null) {
+                Logger.log(TAG, "Removed oldest element: " + buffer);
+            } else {
+                Logger.log(TAG, "Could not poll, wrong state in the App");
+            }
+        }
+        if (values.offerLast(value)) {
+            Logger.log(TAG, "Added new measurement to buffer: " + value);
+        }
+
+        Logger.log(TAG, "Buffer size: " + values.size());
+    }
+
+    public void applyConfig(CarData cd) {
+
+        // PQ models average over ten readings; all others keep one, so getAverage returns the
+        // latest value.
+        maxSize = cd.isModelPq() ? 10 : 1;
+
+    }
+
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Adds no members. Only the twelve parameter types distinguish it from Callable.
+ */
+public interface Function12<P1, P2, P3, P4, P5, P6, P7, P8, P9, P10, P11, P12, R> extends Callable<R> {
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Declares no members itself. P1 to P7 are unused, and only R reaches Callable.
+ */
+public interface Function7<P1, P2, P3, P4, P5, P6, P7, R> extends Callable<R> {
+}

@@ -1,0 +1,578 @@
+package app.core;
+
+import android.content.Context;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+
+import app.core.bd;
+import app.core.ch;
+import app.core.ed;
+import app.core.hd;
+import app.core.jd;
+import app.core.kd;
+import app.core.og;
+import app.core.qg;
+import app.core.yg;
+import app.core.zg;
+
+/**
+ * Singleton that owns the HTTP API, the session cookies, the registered listeners and per-car
+ * caches of the last control and program sent.
+ */
+@SuppressWarnings("unchecked")
+public class HeaterManager implements CarApi {
+    private static final String LOG_TAG = "rDzBzDxrqw";
+    private static CarApi instance = null;
+    private HeaterApi api;
+
+    private String timestamp = "2018-01-22 11:04:16";
+
+    /**
+     * initApi must run first, because it ends by initialising CredentialStore, and the credentials
+     * are read only after that.
+     */
+    private HeaterManager(Context context) {
+        initApi(context);
+
+        if (!CredentialStore.getInstance().getCredentials().getUserName().isEmpty()) {
+            // Runs on its own thread because loginSync blocks until the login reply arrives. A
+            // NullPointerException from a missing field in a reply is only logged.
+            new Thread(() -> {
+                try {
+                    final yg<kd> response = loginSync();
+                    if (response != null && response.krMvCO7v8h()) {
+                        yg<CarsResponse> carsApiResponse2 = api.getCars().EQVYOpAMo();
+                        if (carsApiResponse2 != null && carsApiResponse2.dG4XlsXYvK() != null) {
+                            cars = carsApiResponse2.dG4XlsXYvK().getCars();
+                            // Requests the status of every car; each result reaches the listeners
+                            // through notifyResult with that car's id as status.
+                            for (CarEntry entry : cars) {
+                                setVehicleId(entry.getId());
+                            }
+                        }
+                    }
+                } catch (IOException | NullPointerException e) {
+                    VwcLogger.logError(LOG_TAG, e);
+                }
+            }).start();
+        }
+    }
+
+    // Logs in on a separate thread and blocks until the response has arrived.
+    private yg<kd> loginSync() {
+        // Returns null without any network call when either the user name or the password is
+        // empty.
+        VwcLogger.logError(LOG_TAG, "loginSync");
+        Credentials credentials = CredentialStore.getInstance().getCredentials();
+
+        if (!credentials.getPassword().isEmpty() && !credentials.getUserName().isEmpty()) {
+            // A one-element array lets the inner Runnable hand back its result, since captured
+            // locals must be effectively final.
+            final yg[] response = new yg[1];
+            CountDownLatch countDownLatch = new CountDownLatch(1);
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        response[0] = api.login(credentials.getUserName(), credentials.getPassword()).EQVYOpAMo();
+                        VwcLogger.logError(LOG_TAG, "login response[0]: " + response[0]);
+                    } catch (IOException e) {
+                        VwcLogger.logError(LOG_TAG, e);
+                    }
+                    // Counted down outside the try, so the waiting caller is released even when
+                    // login throws; response[0] then stays null.
+                    countDownLatch.countDown();
+                }
+            }).start();
+
+            try {
+                countDownLatch.await();
+            } catch (InterruptedException e) {
+                VwcLogger.logError(LOG_TAG, e);
+                // Restores the interrupt flag; the method then returns whatever response[0] holds,
+                // possibly null.
+                Thread.currentThread().interrupt();
+            }
+            return response[0];
+        }
+        return null;
+    }
+
+    private void initApi(Context context) {
+        // These three response types need custom deserializers; leniency lets Gson accept loosely
+        // formed JSON.
+        Gson gson = new GsonBuilder()
+                .setLenient()
+                .registerTypeAdapter(CarsResponse.class, new CarsDeserializer())
+                .registerTypeAdapter(FeedbackResponse.class, new DataResponseDeserializer())
+                .registerTypeAdapter(ScheduleResponse.class, new ScheduleDeserializer())
+                .create();
+
+        final ed.Ok5d3GuVcN httpClientBuilder = new ed.Ok5d3GuVcN();
+        httpClientBuilder.dG4XlsXYvK(false);
+        // All three interceptors are inner classes sharing this instance's cookies set.
+        httpClientBuilder.dG4XlsXYvK(new AcceptJsonInterceptor());
+        httpClientBuilder.dG4XlsXYvK(new AddCookiesInterceptor());
+        httpClientBuilder.dG4XlsXYvK(new SaveCookiesInterceptor());
+        ed httpClient = httpClientBuilder.dG4XlsXYvK();
+
+        zg.Ok5d3GuVcN retrofitBuilder = new zg.Ok5d3GuVcN();
+        retrofitBuilder.dG4XlsXYvK("https://app.heater-remote.example/");
+        retrofitBuilder.dG4XlsXYvK(httpClient);
+        retrofitBuilder.dG4XlsXYvK(ch.dG4XlsXYvK(gson));
+
+        api = retrofitBuilder.dG4XlsXYvK().dG4XlsXYvK(HeaterApi.class);
+
+        // The constructor reads credentials only after this call.
+        CredentialStore.getInstance().init(context);
+    }
+
+    /**
+     * The context is used only on the call that creates the instance; later calls ignore it.
+     */
+    public static CarApi getInstance2(Context context) {
+        if (instance == null) {
+            instance = new HeaterManager(context);
+        }
+        return instance;
+    }
+
+    private List<CarEntry> cars = null;
+
+    /**
+     * status carries the car id, or null for Login and GetCars.
+     */
+    private void notifyError(CarApi.CommandType operationType, final Throwable t, final String status) {
+        for (CommandRequest mOnChargingAgentRequestReady : listeners)
+            mOnChargingAgentRequestReady.onError(status, operationType, t);
+    }
+
+    /**
+     * Sends the result to the listener method matching the command type. Login and GetCars
+     * callbacks get no status, and an unmatched type only logs.
+     */
+    private synchronized void notifyResult(CarApi.CommandType operationType, final yg<?> result, final String status) {
+        for (CommandRequest mOnChargingAgentRequestReady : listeners) {
+            String logMessage = "";
+            switch (operationType) {
+                case LastMessages:
+                    mOnChargingAgentRequestReady.onGetLastMessages(status, (yg) result);
+                    logMessage = "onGetLastMessagesReady - " + result.krMvCO7v8h();
+                    break;
+
+                case Login:
+                    mOnChargingAgentRequestReady.onLogin((yg) result);
+                    logMessage = "onLoginReady - " + result.krMvCO7v8h();
+                    break;
+
+                case GetCars:
+                    mOnChargingAgentRequestReady.onGetCars((yg) result);
+                    logMessage = "onGetCarsReady - " + result.krMvCO7v8h();
+                    break;
+
+                case Status:
+                    mOnChargingAgentRequestReady.onGetStatus(status, (yg) result);
+                    logMessage = "onGetStatusReady - " + result.krMvCO7v8h();
+                    break;
+
+                case StartHeater:
+                    mOnChargingAgentRequestReady.onStartHeater(status, (yg) result);
+                    logMessage = "onStartHeaterReady - " + result.krMvCO7v8h();
+                    break;
+
+                case CancelProgram:
+                    mOnChargingAgentRequestReady.onCancelProgram(status, (yg) result);
+                    logMessage = "onCancelProgramReady - " + result.krMvCO7v8h();
+                    break;
+
+                case ProgramHeater:
+                    mOnChargingAgentRequestReady.onProgramHeater(status, (yg) result);
+                    logMessage = "onProgramHeaterReady - " + result.krMvCO7v8h();
+                    break;
+
+                case LastSchedule:
+                    mOnChargingAgentRequestReady.onGetLastSchedule(status, (yg) result);
+                    logMessage = "onGetLastScheduleReady - " + result.krMvCO7v8h();
+                    break;
+
+                default:
+                    logMessage = "Unknown OperationType";
+                    break;
+            }
+            VwcLogger.logError(LOG_TAG, logMessage);
+        }
+    }
+
+    // A 302 means the session has expired: log in again and repeat the call.
+    private void handleResponse(final CarApi.CommandType commandType, final yg<?> result, final qg<?> callback,
+                                final String request, final String status) {
+        // Cookies are cleared first so the expired session cookie is not sent with the new login.
+        if (result.Ok5d3GuVcN() == 302) {
+            cookies.clear();
+            yg<kd> apiResponse2 = loginSync();
+            if (apiResponse2 != null && apiResponse2.krMvCO7v8h()) {
+                og call;
+                switch (commandType) {
+                    case GetCars:
+                        call = api.getCars();
+                        break;
+                    case LastMessages:
+                        call = api.getLastMessages(request);
+                        break;
+                    case LastSchedule:
+                        call = api.getLastSchedule(request);
+                        break;
+                    // Any other command type is re-sent through postCommand with the same request
+                    // string and callback.
+                    default:
+                        call = api.postCommand(request);
+                        break;
+                }
+                call.dG4XlsXYvK(callback);
+            } else {
+                // If the new login fails, the listeners get the original 302 result.
+                notifyResult(commandType, result, status);
+            }
+        } else {
+            notifyResult(commandType, result, status);
+        }
+    }
+
+    private String currentUserId = null;
+
+    /**
+     * Holds the car id of the last cancel, control or program command that got a response;
+     * setVehicleId never changes it.
+     */
+    private void setCurrentUserId(String id) {
+        this.currentUserId = id;
+    }
+
+    /**
+     * Throws until getInstance2 has created the instance.
+     */
+    public static CarApi requireInstance() {
+        if (instance == null) {
+            throw new IllegalStateException("HeaterManager not initialized, please call getInstance(Context) first.");
+        }
+        return instance;
+    }
+
+    private HashSet<String> cookies = new HashSet<>();
+
+    // Keeps the cookies the server sets.
+    private class SaveCookiesInterceptor implements bd {
+        @Override
+        public synchronized jd dG4XlsXYvK(bd.dG4XlsXYvK chain) throws IOException {
+            jd originalResponse = chain.dG4XlsXYvK(chain.pptaJ6yKTU());
+
+            // Only identical header strings collapse in the set; a cookie re-sent with another
+            // value or attributes is kept as an extra entry.
+            if (!originalResponse.CR0GjE3pRj("Set-Cookie").isEmpty()) {
+                cookies.addAll(originalResponse.CR0GjE3pRj("Set-Cookie"));
+            }
+            return originalResponse;
+        }
+    }
+
+    // Sends the kept cookies with every request.
+    private class AddCookiesInterceptor implements bd {
+        @Override
+        public synchronized jd dG4XlsXYvK(bd.dG4XlsXYvK chain) throws IOException {
+            hd.dG4XlsXYvK builder = chain.pptaJ6yKTU().CR0GjE3pRj();
+            // Keeps only the part before the first ';'. For example, "SID=abc; Path=/" and
+            // "lang=en" give "SID=abc; lang=en; " in set order. With no cookies the header is
+            // empty.
+            String cookieHeader = "";
+            for (String cookie : cookies) {
+                cookieHeader += cookie.split(";")[0] + "; ";
+            }
+            builder.dG4XlsXYvK("Cookie", cookieHeader);
+            return chain.dG4XlsXYvK(builder.dG4XlsXYvK());
+        }
+    }
+
+    /**
+     * Asks for JSON on every request.
+     */
+    private class AcceptJsonInterceptor implements bd {
+        @Override
+        public jd dG4XlsXYvK(bd.dG4XlsXYvK chain) throws IOException {
+            hd.dG4XlsXYvK builder = chain.pptaJ6yKTU().CR0GjE3pRj();
+            builder.dG4XlsXYvK("Accept", "application/json");
+            return chain.dG4XlsXYvK(builder.dG4XlsXYvK());
+        }
+    }
+
+    private List<CommandRequest> listeners = new ArrayList<>();
+
+    @Override
+    public synchronized void saveMessage(CommandRequest mOnChargingAgentRequestReady) {
+        // Removes the listener; it does nothing if the listener is not registered.
+        listeners.remove(mOnChargingAgentRequestReady);
+    }
+
+    @Override
+    public synchronized void saveLastCommand(CommandRequest mOnChargingAgentRequestReady) {
+        // Ignores null and listeners already present, so one listener never gets a callback twice.
+        if (mOnChargingAgentRequestReady != null && !listeners.contains(mOnChargingAgentRequestReady))
+            listeners.add(mOnChargingAgentRequestReady);
+    }
+
+
+    /**
+     * Each value is {ClimateMode ordinal, command, time stored in milliseconds}.
+     */
+    private HashMap<String, long[]> controls = new HashMap<>();
+
+    public void setControlForId(String id, CarApi.ClimateMode controlType, int command) {
+        VwcLogger.logError(LOG_TAG, "setControlForId: " + id + " / " + controlType + " / " + command);
+        controls.put(id, new long[]{controlType.ordinal(), command, System.currentTimeMillis()});
+    }
+
+    @Override
+    public long[] getControlForId(String id) {
+        long[] result = controls.get(id);
+        VwcLogger.logError(LOG_TAG, "getControlForId: " + id + " / " + result);
+        return result;
+    }
+
+    /**
+     * Each value is {startTime, period, duration} as strings.
+     */
+    private HashMap<String, String[]> programs = new HashMap<>();
+
+    @Override
+    public void setProgramForId(String id, int startTime, String period, int duration) {
+        // A null period clears the car's stored program instead of storing one.
+        if (period == null) {
+            programs.remove(id);
+            return;
+        }
+        String[] program = {String.valueOf(startTime), period, String.valueOf(duration)};
+        VwcLogger.logError(LOG_TAG, "setProgramForId: " + id + " / " + program[0] + " / " + program[1] + " / " + program[2]);
+        programs.put(id, program);
+    }
+
+    @Override
+    public String[] getProgramForId(String id) {
+        String[] program = programs.get(id);
+        VwcLogger.logError(LOG_TAG, "getProgramForId: " + id + " / " + id + " / " + program);
+        return null;
+    }
+
+    /**
+     * Uses the stored credentials; both result and failure reach the listeners with a null status.
+     */
+    public void loginAsync() {
+        VwcLogger.logError(LOG_TAG, "loginAsync");
+        Credentials credentials = CredentialStore.getInstance().getCredentials();
+        api.login(credentials.getUserName(), credentials.getPassword()).dG4XlsXYvK(new qg<kd>() {
+            @Override
+            public void dG4XlsXYvK(og<kd> call, Throwable t) {
+                notifyError(CarApi.CommandType.Login, t, null);
+            }
+
+            @Override
+            public void dG4XlsXYvK(og<kd> call, yg<kd> result) {
+                notifyResult(CarApi.CommandType.Login, result, null);
+            }
+        });
+    }
+
+    @Override
+    public void login(String userName, String password) {
+        CredentialStore credentialStore = CredentialStore.getInstance();
+        Credentials credentials = new Credentials();
+        credentials.setUserName(userName);
+        credentials.setPassword(password);
+        // Credentials are stored before logging in, so later re-logins in loginSync use them too.
+        credentialStore.setCredentials(credentials);
+        loginAsync();
+    }
+
+    @Override
+    public String getToken() {
+        return "https://app.heater-remote.example/cars#carsIndexAdd";
+    }
+
+    @Override
+    public void setToken(final String carId) {
+        final String request = new CancelProgramRequest(carId).toString();
+        VwcLogger.logError(LOG_TAG, "cancelProgramAsync - request: \n" + request);
+        // The local program is dropped before the request is sent, so it is gone even if the
+        // cancel fails.
+        programs.remove(carId);
+        api.postCommand(request).dG4XlsXYvK(new qg<kd>() {
+            @Override
+            public void dG4XlsXYvK(og<kd> call, yg<kd> result) {
+                setCurrentUserId(carId);
+                handleResponse(CarApi.CommandType.CancelProgram, result, this, request, carId);
+            }
+
+            @Override
+            public void dG4XlsXYvK(og<kd> call, Throwable t) {
+                notifyError(CarApi.CommandType.CancelProgram, t, carId);
+            }
+        });
+    }
+
+    /**
+     * Clears the stored credentials and every kept cookie.
+     */
+    @Override
+    public void clearSession() {
+        CredentialStore.getInstance().clearCredentials();
+        cookies.clear();
+    }
+
+
+    @Override
+    public void clearAll() {
+        VwcLogger.logError(LOG_TAG, "getCarsAsync");
+        // Fetches the car list; on a 302 the retry uses getCars again.
+        api.getCars().dG4XlsXYvK(new qg<CarsResponse>() {
+            @Override
+            public void dG4XlsXYvK(og<CarsResponse> call, yg<CarsResponse> result) {
+                handleResponse(CarApi.CommandType.GetCars, result, this, null, null);
+            }
+
+            @Override
+            public void dG4XlsXYvK(og<CarsResponse> call, Throwable t) {
+                notifyError(CarApi.CommandType.GetCars, t, null);
+            }
+        });
+    }
+
+    @Override
+    public String getVehicleId() {
+        // Null until a cancel, control or program command has got a response.
+        return currentUserId;
+    }
+
+    @Override
+    public void setVehicleId(final String carId) {
+        // Requests the car's status; currentUserId is left unchanged.
+        final String request = new StatusRequest(carId).toString();
+        VwcLogger.logError(LOG_TAG, "getStatusAsync - request: \n" + request);
+        api.postCommand(request).dG4XlsXYvK(new qg<kd>() {
+            @Override
+            public void dG4XlsXYvK(og<kd> call, yg<kd> result) {
+                handleResponse(CommandType.Status, result, this, request, carId);
+            }
+
+            @Override
+            public void dG4XlsXYvK(og<kd> call, Throwable t) {
+                notifyError(CommandType.Status, t, carId);
+            }
+        });
+    }
+
+    @Override
+    public void setControl(final String carId, final CarApi.ClimateMode controlType, final int command) {
+        final String request = new ClimateRequest(carId, controlType, command).toString();
+        VwcLogger.logError(LOG_TAG, "startHeater - request: \n" + request);
+        api.postCommand(request).dG4XlsXYvK(new qg<kd>() {
+            @Override
+            public void dG4XlsXYvK(og<kd> call, yg<kd> result) {
+                // The control is recorded only once a response arrives; a failure removes any
+                // earlier record for the car.
+                setControlForId(carId, controlType, command);
+                setCurrentUserId(carId);
+                handleResponse(CommandType.StartHeater, result, this, request, carId);
+            }
+
+            @Override
+            public void dG4XlsXYvK(og<kd> call, Throwable t) {
+                controls.remove(carId);
+                notifyError(CommandType.StartHeater, t, carId);
+            }
+        });
+    }
+
+    @Override
+    public void setProgram(final String carId, final int startTime, final String period, final int duration) {
+        final String request = new ProgramHeaterRequest(carId, "" + startTime, "" + duration, period).toString();
+        VwcLogger.logError(LOG_TAG, "programHeaterAsync - request: \n" + request);
+        api.postCommand(request).dG4XlsXYvK(new qg<kd>() {
+            @Override
+            public void dG4XlsXYvK(og<kd> call, yg<kd> result) {
+                // The program is recorded only once a response arrives, and a failure removes it.
+                setProgramForId(carId, startTime, period, duration);
+                setCurrentUserId(carId);
+                handleResponse(CommandType.ProgramHeater, result, this, request, carId);
+            }
+
+            @Override
+            public void dG4XlsXYvK(og<kd> call, Throwable t) {
+                notifyError(CommandType.ProgramHeater, t, carId);
+                programs.remove(carId);
+            }
+        });
+
+    }
+
+    @Override
+    public void getFeedback(final String carId) {
+        // Always sends the fixed timestamp field; the shown code never reassigns it.
+        final String request = new LastMessagesRequest(carId, timestamp).toString();
+        VwcLogger.logError(LOG_TAG, "getLastMessagesAsync - request: \n" + request);
+        api.getLastMessages(request).dG4XlsXYvK(new qg<FeedbackResponse>() {
+            @Override
+            public void dG4XlsXYvK(og<FeedbackResponse> call, yg<FeedbackResponse> result) {
+                handleResponse(CommandType.LastMessages, result, this, request, carId);
+            }
+
+            @Override
+            public void dG4XlsXYvK(og<FeedbackResponse> call, Throwable t) {
+                notifyError(CommandType.LastMessages, t, carId);
+            }
+        });
+    }
+
+    @Override
+    public void getChargingPreferences(final String carId) {
+        final String request = new CarIdJson(carId).toString();
+        VwcLogger.logError(LOG_TAG, "getLastSchedule - " + request);
+        api.getLastSchedule(request).dG4XlsXYvK(new qg<ScheduleResponse>() {
+
+            @Override
+            public void dG4XlsXYvK(og<ScheduleResponse> call, yg<ScheduleResponse> result) {
+                handleResponse(CommandType.LastSchedule, result, this, request, carId);
+            }
+
+            @Override
+            public void dG4XlsXYvK(og<ScheduleResponse> call, Throwable t) {
+                notifyError(CommandType.LastSchedule, t, carId);
+            }
+        });
+    }
+
+    @Override
+    public String getServerUrl() {
+        return "https://app.heater-remote.example/";
+    }
+
+    @Override
+    public String getVin() {
+        return "https://app.heater-remote.example/users/";
+    }
+
+    @Override
+    public String getUserName() {
+        return "https://app.heater-remote.example/users/login";
+    }
+
+    @Override
+    public String getSessionId() {
+        return "https://app.heater-remote.example/users/login#usersRegister";
+    }
+}

@@ -1,0 +1,44 @@
+package app.core;
+
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.navigation.Navigation;
+
+import de.daldazo.avacar.MainNavGraphDirections;
+import de.daldazo.avacar.ui.home.HomeScreenFragmentArgs;
+
+/**
+ * Handles home screen arguments that request the pro value tutorial.
+ */
+public final class HomeArgsHandler extends ArgumentsHandler<HomeScreenFragmentArgs> {
+    private final AppCompatActivity activity;
+    private final ScreenFragment fragment;
+
+    @Override
+    public boolean handle(HomeScreenFragmentArgs homeScreenFragmentArgs) {
+        if (homeScreenFragmentArgs.getShowProValueTutorial()) {
+            if (FeatureFlag2.REDESIGN.isEnabled()) {
+                View view = this.fragment.getView();
+                if (view != null) {
+                    MainNavGraphDirections.ActionGlobalProvalueTutorial actionProvalueTutorial = MainNavGraphDirections.actionProvalueTutorial();
+                    // Asks the tutorial to show its last card; the dialog path passes true for
+                    // this.
+                    actionProvalueTutorial.setSHOWLASTCARD(true);
+                    Navigation.findNavController(view).navigate(actionProvalueTutorial);
+                }
+            } else {
+                ProValueTutorialDialog.Companion companion = ProValueTutorialDialog.companion;
+                ProValueTutorialDialog newInstance = companion.newInstance(true);
+                newInstance.show(this.activity.getSupportFragmentManager(), companion.getTag());
+            }
+            return true;
+        }
+        return false;
+    }
+
+    public HomeArgsHandler(AppCompatActivity appCompatActivity, ScreenFragment screenFragment) {
+        this.activity = appCompatActivity;
+        this.fragment = screenFragment;
+    }
+}

@@ -1,0 +1,71 @@
+package app.core;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.lang.reflect.Type;
+
+public final class InsuranceDataDeserializer implements JsonDeserializer<InsuranceData> {
+
+    @Override
+    public InsuranceData deserialize(final JsonElement json, final Type type, final JsonDeserializationContext context) {
+        // This default is returned whenever json is not an object, including JSON null.
+        InsuranceData insuranceData = new InsuranceData(null, null, null,
+            null, false, null, null, 127, null);
+
+        if (json instanceof JsonObject) {
+            JsonObject jsonObject = (JsonObject) json;
+            // Only fields marked @Expose that are not transient are read from processData.
+            // timestamp, id and the additional info are set afterwards.
+            JsonElement processData = jsonObject.get("processData");
+
+            // 128 = Modifier.TRANSIENT
+            Object objectFromJson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation()
+                .excludeFieldsWithModifiers(128).create().fromJson(processData, InsuranceData.class);
+
+            insuranceData = (InsuranceData) objectFromJson;
+
+            JsonObject asJsonObject = processData.getAsJsonObject();
+
+            JsonElement additionalInfo = asJsonObject.get("additionalInfo");
+
+            JsonArray asJsonArray = additionalInfo.getAsJsonArray();
+
+
+            // Only the first additionalInfo entry is used. An empty array throws, and a missing
+            // key fails with a NullPointerException.
+            JsonElement additionalInfo2 = asJsonArray.get(0);
+
+            Object objectFromJson2 = new Gson().fromJson(additionalInfo2, InsuranceData.AdditionalInfo.class);
+
+            InsuranceData.AdditionalInfo info = (InsuranceData.AdditionalInfo) objectFromJson2;
+            insuranceData.setAdditionalInfo(info);
+
+            // timestamp and id come from the top-level object, not processData, and overwrite
+            // whatever processData supplied.
+            JsonElement jsonElement = jsonObject.get("timestamp");
+            String asString = jsonElement.getAsString();
+            insuranceData.setTimestamp(asString);
+
+            JsonElement jsonElement2 = jsonObject.get("id");
+            String asString2 = jsonElement2.getAsString();
+            insuranceData.setId(asString2);
+
+            JsonObject asJsonObject2 = additionalInfo2.getAsJsonObject();
+
+            JsonElement additionalDrivers = asJsonObject2.get("additionalDrivers");
+
+            // The flag is taken from the first additionalInfo entry.
+            boolean asBoolean = additionalDrivers.getAsBoolean();
+
+            insuranceData.setAdditionalDrivers(asBoolean);
+        }
+
+        return insuranceData;
+    }
+}

@@ -1,0 +1,45 @@
+package app.core;
+
+import de.daldazo.avacar.persistence.AvaCarDatabase;
+
+import java.util.List;
+
+public abstract class LogSettingsDao extends AbstractDAO<LogSettings> {
+
+	public static LogSettingsDao getInstance() {
+		// The shared instance comes from the AvaCarDatabase singleton.
+		return AvaCarDatabase.getInstance().getDocumentDao();
+	}
+
+	@Override
+	protected String getTableName() {
+		return "log_settings";
+	}
+
+	public long insertOrUpdate(LogSettings object) {
+		LogSettings existingObject = findByNameAndId(object.getName(), object.getId());
+		long id;
+		if (existingObject != null) {
+			insertOrUpdate(existingObject);
+			id = insertReportingFailure(object);
+		} else {
+			id = insertReportingFailure(object);
+		}
+		return id;
+	}
+
+	public long[] insertOrUpdateAll(LogSettings... objects) {
+		long[] ids = new long[objects.length];
+		// ids keeps the order of the arguments; an empty call yields an empty array.
+		for (int i = 0; i < objects.length; ++i) {
+			ids[i] = insertOrUpdate(objects[i]);
+		}
+		return ids;
+	}
+
+	public abstract List<LogSettings> findAll();
+
+	public abstract List<LogSettings> findByCarId(long carId);
+
+	public abstract LogSettings findByNameAndId(String name, long id);
+}

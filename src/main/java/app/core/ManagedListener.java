@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Adds no members; implementers need only satisfy LiteMessage.
+ */
+public interface ManagedListener extends LiteMessage {
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Declares no members; everything comes from LiteMessage.
+ */
+public interface Marker5 extends LiteMessage {
+}

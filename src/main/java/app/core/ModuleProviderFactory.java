@@ -1,0 +1,21 @@
+package app.core;
+
+public final class ModuleProviderFactory implements Factory<DistanceService> {
+    private final Module module;
+
+    public ModuleProviderFactory(Module module) {
+        this.module = module;
+    }
+
+    @Override
+    public DistanceService get() {
+        DistanceService distanceService = this.module.provideDistanceService();
+        // A null provider result fails here, not later where the service is used.
+        Checks.checkNotNull(distanceService, "Cannot return null from a non-@Nullable @Provides method");
+        return distanceService;
+    }
+
+    public static Factory<DistanceService> create(Module module) {
+        return new ModuleProviderFactory(module);
+    }
+}

@@ -1,0 +1,23 @@
+package app.core;
+
+/**
+ * Provides the HistoryService from the module.
+ */
+public final class ModuleProvidesFactory implements ResultCallback<HistoryService> {
+    private final Module module;
+
+    public ModuleProvidesFactory(Module module){
+        this.module = module;
+    }
+
+    public static ResultCallback<HistoryService> create(Module module){
+        return new ModuleProvidesFactory(module);
+    }
+
+    @Override
+    public HistoryService get(){
+        HistoryService provideHistoryService = module.provideHistoryService();
+        NullChecks.requireNonNull(provideHistoryService, "Cannot return null from a non-@Nullable @Provides method");
+        return provideHistoryService;
+    }
+}

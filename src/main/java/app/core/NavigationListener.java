@@ -1,0 +1,27 @@
+package app.core;
+
+import android.net.Uri;
+import android.os.Bundle;
+
+/**
+ * Callback base class with no-op defaults; subclasses override only what they need.
+ */
+public class NavigationListener {
+    /**
+     * Every method ignores its arguments, so calling any of them on a bare instance has no effect.
+     */
+    public void onNavigate(int i, Uri uri, boolean z, Bundle bundle) {
+    }
+
+    public void onNavigateTo(int i, Bundle bundle) {
+    }
+
+    public void onLaunch(Bundle bundle) {
+    }
+
+    public void onScreenView(String str, Bundle bundle) {
+    }
+
+    public void onEvent(String str, Bundle bundle) {
+    }
+}

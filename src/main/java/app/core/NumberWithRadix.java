@@ -1,0 +1,42 @@
+package app.core;
+
+public final class NumberWithRadix {
+    private final String number;
+    private final int radix;
+
+    /**
+     * The radix is stored as given; no range check happens here.
+     */
+    public NumberWithRadix(String number2, int radix2) {
+        Intrinsics.checkNotNullParameter(number2, "number");
+        this.number = number2;
+        this.radix = radix2;
+    }
+
+    public final int getRadix() {
+        return this.radix;
+    }
+
+    public final String getNumber() {
+        return this.number;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        if (this != other) {
+            return (other instanceof NumberWithRadix) && Intrinsics.areEqual((Object) this.number, (Object) ((NumberWithRadix) other).number) && this.radix == ((NumberWithRadix) other).radix;
+        }
+        return true;
+    }
+
+    @Override
+    public int hashCode() {
+        String str = this.number;
+        return ((str != null ? str.hashCode() : 0) * 31) + this.radix;
+    }
+
+    @Override
+    public String toString() {
+        return "NumberWithRadix(number=" + this.number + ", radix=" + this.radix + ")";
+    }
+}

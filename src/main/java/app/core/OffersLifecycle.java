@@ -1,0 +1,14 @@
+package app.core;
+
+/**
+ * Declares no call order between loadOffers, onStart and onStop.
+ */
+public interface OffersLifecycle {
+
+    void loadOffers();
+
+    void onStart();
+
+    void onStop();
+
+}

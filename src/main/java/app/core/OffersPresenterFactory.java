@@ -1,0 +1,30 @@
+package app.core;
+
+import de.evnodex.wecommercesdk.OffersManagerService;
+
+public final class OffersPresenterFactory {
+	private final ExtendedMarkerType view;
+
+	public OffersPresenterFactory(ExtendedMarkerType view) {
+		// Rejects a null view before storing it; each createPresenter argument gets the same
+		// check.
+		Intrinsics.Ok5d3GuVcN(view, "view");
+
+		this.view = view;
+	}
+
+	public final ExtendedMarkerType getView() {
+		return this.view;
+	}
+
+	/**
+	 * Uses the view passed in here, not the one held by the factory.
+	 */
+	public final WarningSource createPresenter(ExtendedMarkerType view, OffersManagerService offersManagerService, LocationProvider locationService, ResultCallbackFactory resultHandlerFactory) {
+		Intrinsics.Ok5d3GuVcN(view, "view");
+		Intrinsics.Ok5d3GuVcN(offersManagerService, "offersManagerService");
+		Intrinsics.Ok5d3GuVcN(locationService, "locationService");
+		Intrinsics.Ok5d3GuVcN(resultHandlerFactory, "resultHandlerFactory");
+		return new ReceivedOffersPresenter(view, offersManagerService, locationService, resultHandlerFactory);
+	}
+}

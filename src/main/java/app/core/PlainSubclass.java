@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Declares no members. All behaviour comes from StringsCharSeq.
+ */
+class PlainSubclass extends StringsCharSeq {
+}

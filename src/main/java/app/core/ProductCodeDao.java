@@ -1,0 +1,232 @@
+package app.core;
+
+import android.database.Cursor;
+
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+
+import de.daldazo.avacar.model.car.CarDetails;
+
+import java.util.List;
+
+/**
+ * DAO for `pr_code` rows built from CarDetails. Each write goes through one of four
+ * prepared-statement adapters set up once in the constructor.
+ */
+public final class ProductCodeDao extends EntityDao{
+    private final RoomDatabase database;
+
+    private final EntityInsertionAdapter insertAdapter;
+
+    private final EntityInsertionAdapter insertIgnoreAdapter;
+
+    private final EntityDeletionOrUpdateAdapter deleteAdapter;
+
+    private final EntityDeletionOrUpdateAdapter updateAdapter;
+
+    public ProductCodeDao(RoomDatabase __db) {
+        this.database = __db;
+        this.insertAdapter = new EntityInsertionAdapter<CarDetails>(__db) {
+            @Override
+            public String c37lQFKZC2() {
+                // nullif(?, 0) turns an id of 0 into NULL so SQLite assigns a new rowid. For
+                // example, id 0 gets a fresh key, while id 42 targets row 42 and OR ABORT fails if
+                // that row exists.
+                return "INSERT OR ABORT INTO `pr_code`(`_id`,`option_code`,`family`,`equipment_class`,`description`,`carport`) VALUES (nullif(?, 0),?,?,?,?,?)";
+            }
+
+            @Override
+            public void dG4XlsXYvK(SqlStatement statement, CarDetails entity) {
+                // Bind slots must follow the column list: vin to option_code, make to family,
+                // model to equipment_class, licensePlate to description, lastUpdated to carport.
+                statement.bindLong(1, entity.getId());
+                // Null fields are bound as SQL NULL explicitly, so bindString is never handed a
+                // null.
+                if (entity.getVin() == null)
+                    statement.bindNull(2);
+                else
+                    statement.bindString(2, entity.getVin());
+                if(entity.getMake() == null){
+                    statement.bindNull(3);
+                } else{
+                    statement.bindString(3, entity.getMake());
+                }
+                if(entity.getModel() == null){
+                    statement.bindNull(4);
+                } else{
+                    statement.bindString(4, entity.getModel());
+                }
+                if(entity.getLicensePlate() == null){
+                    statement.bindNull(5);
+                }else{
+                    statement.bindString(5, entity.getLicensePlate());
+                }
+                statement.bindLong(6, entity.getLastUpdated());
+            }
+        };
+
+        this.insertIgnoreAdapter = new EntityInsertionAdapter<CarDetails>(__db) {
+            @Override
+            public String c37lQFKZC2() {
+                // Same bindings as insertAdapter, but OR IGNORE skips a conflicting row instead of
+                // aborting the statement.
+                return "INSERT OR IGNORE INTO `pr_code`(`_id`,`option_code`,`family`,`equipment_class`,`description`,`carport`) VALUES (nullif(?, 0),?,?,?,?,?)";
+            }
+
+            @Override
+            public void dG4XlsXYvK(SqlStatement statement, CarDetails entity) {
+                statement.bindLong(1, entity.getId());
+                if(entity.getVin() ==null){
+                    statement.bindNull(2);
+                }else {
+                    statement.bindString(2, entity.getVin());
+                }
+                if(entity.getMake() == null){
+                    statement.bindNull(3);
+                } else{
+                    statement.bindString(3, entity.getMake());
+                }
+                if(entity.getModel() == null){
+                    statement.bindNull(4);
+                } else{
+                    statement.bindString(4, entity.getModel());
+                }
+                if(entity.getLicensePlate() == null){
+                    statement.bindNull(5);
+                }else{
+                    statement.bindString(5, entity.getLicensePlate());
+                }
+                statement.bindLong(6, entity.getLastUpdated());
+            }
+        };
+
+        this.deleteAdapter = new EntityDeletionOrUpdateAdapter<CarDetails>(__db) {
+            @Override
+            public String c37lQFKZC2() {
+                return "DELETE FROM `pr_code` WHERE `_id` = ?";
+            }
+
+            @Override
+            public void dG4XlsXYvK(SqlStatement statement, CarDetails entity) {
+                statement.bindLong(1, entity.getId());
+            }
+        };
+
+        this.updateAdapter = new EntityDeletionOrUpdateAdapter<CarDetails>(__db) {
+            @Override
+            public String c37lQFKZC2() {
+                // `_id` appears twice: slot 1 sets it and slot 7 selects the row. Both come from
+                // getId, so the key itself never changes.
+                return "UPDATE OR ABORT `pr_code` SET `_id` = ?,`option_code` = ?,`family` = ?,`equipment_class` = ?,`description` = ?,`carport` = ? WHERE `_id` = ?";
+            }
+
+            @Override
+            public void dG4XlsXYvK(SqlStatement statement, CarDetails entity) {
+                statement.bindLong(1, entity.getId());
+                if(entity.getVin() == null){
+                    statement.bindNull(2);
+                }else {
+                    statement.bindString(2, entity.getVin());
+                }
+                if(entity.getMake() == null){
+                    statement.bindNull(3);
+                } else {
+                    statement.bindString(3, entity.getMake());
+                }
+                if(entity.getModel() == null){
+                    statement.bindNull(4);
+                } else{
+                    statement.bindString(4, entity.getModel());
+                }
+                if(entity.getLicensePlate() == null){
+                    statement.bindNull(5);
+                }else{
+                    statement.bindString(5, entity.getLicensePlate());
+                }
+                statement.bindLong(6, entity.getLastUpdated());
+                // The WHERE id must equal slot 1. If no row has this id, nothing is updated and
+                // the count stays 0.
+                statement.bindLong(7, entity.getId());
+            }
+        };
+    }
+    @Override
+    public long findServerId(long vehicleId){
+        // One placeholder, hence an argument count of 1.
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.Ok5d3GuVcN("SELECT server_id FROM tires WHERE _id = ?", 1);
+            _statement.Ok5d3GuVcN(1, vehicleId);
+            Cursor _cursor = this.database.dG4XlsXYvK(_statement);
+            try{
+                long serverId;
+                if(_cursor.moveToFirst()){
+                    serverId = _cursor.getLong(0);
+                }else{
+                    // No matching row yields 0, which cannot be told apart from a stored 0.
+                    serverId=0;
+                }
+                return serverId;
+            }finally {
+                // The cursor and statement are released even if reading throws.
+                _cursor.close();
+                _statement.Ok5d3GuVcN();
+            }
+    }
+
+    @Override
+    public long insertIgnore(CarDetails carDetails){
+        // The write runs between c37lQFKZC2() and the finally call to pptaJ6yKTU(). k4OYDAHC25()
+        // is reached only when the write did not throw.
+        this.database.c37lQFKZC2();
+        long _result;
+        try{
+            _result = insertIgnoreAdapter.Ok5d3GuVcN(carDetails);
+            this.database.k4OYDAHC25();
+        }finally {
+            this.database.pptaJ6yKTU();
+        }
+        return _result;
+    }
+
+    @Override
+    public long[] insertAll(List<? extends CarDetails> carDetails){
+        database.c37lQFKZC2();
+        long[] _result;
+        try{
+            // The whole list goes through one bracket, so a failure on any row skips k4OYDAHC25()
+            // for all of them.
+            _result = insertAdapter.dG4XlsXYvK(carDetails);
+            database.k4OYDAHC25();
+        }finally {
+            database.pptaJ6yKTU();
+        }
+        return _result;
+    }
+
+    @Override
+    public int update(CarDetails carDetails){
+        // Starts at 0 and adds the single adapter result, so 0 means no row matched.
+        int _total = 0;
+        database.c37lQFKZC2();
+        try{
+            _total += updateAdapter.dG4XlsXYvK(carDetails);
+            database.k4OYDAHC25();
+        }finally {
+            database.pptaJ6yKTU();
+        }
+        return _total;
+    }
+    @Override
+    public int delete(CarDetails carDetails){
+        int _total = 0;
+        database.c37lQFKZC2();
+        try{
+            _total += deleteAdapter.dG4XlsXYvK(carDetails);
+            database.k4OYDAHC25();
+        }finally {
+            database.pptaJ6yKTU();
+        }
+        return _total;
+    }
+}

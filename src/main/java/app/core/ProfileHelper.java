@@ -1,0 +1,191 @@
+package app.core;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.google.gson.JsonParser;
+
+import cz.skodaauto.connectlite.R;
+
+import de.daldazo.avacar.AvaCarApp;
+import de.daldazo.avacar.model.car.ServicePartner;
+import de.daldazo.avacar.persistence.AvaCarDatabase;
+import de.daldazo.avacar.ui.language.Language;
+import de.daldazo.avacar.ui.profile.TokenActivity;
+import de.daldazo.weconnect.ui.VwBaseActivity;
+
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+
+import org.json.JSONException;
+
+public class ProfileHelper
+{
+    // Backend error code -> string resource id, loaded lazily from R.array.vwProfileErrorCode
+    private static Map<Integer, Integer> errorCodeMap;
+
+    private static int getStringResourceId(final Context context, final String name) {
+        final String packageName = AvaCarApp.getInstance().getPackageName();
+        return context.getResources().getIdentifier(name, "string", packageName);
+    }
+    
+    /**
+     * Reads errors[0].errorCode from a body shaped like {"errors":[{"errorCode":N}]}. A missing
+     * "errors" or "errorCode" field, or a value of the wrong JSON type, gives -1.
+     */
+    public static int parseFirstErrorCode(final String s) {
+        try {
+            return new JsonParser().parse(s).getAsJsonObject().getAsJsonArray("errors").get(0).getAsJsonObject().get("errorCode").getAsInt();
+        }
+        catch (NullPointerException | IllegalStateException | ClassCastException e) {
+            return -1;
+        }
+    }
+    
+    public static void startTokenFlow(final Activity activity, final String s) {
+        final AuthenticationManager authManager = AvaCarApp.getInstance().getUserSession();
+        final Intent intent = new Intent(activity, TokenActivity.class);
+        intent.setFlags(67108864);
+        // Both intents open TokenActivity with the same flags. Only the second carries
+        // AUTHORIZATION_CANCEL=true, so the two outcomes reach the activity with different extras.
+        final Intent intent2 = new Intent(activity, TokenActivity.class);
+        intent2.setFlags(67108864);
+        intent2.putExtra("AUTHORIZATION_CANCEL", true);
+        authManager.startAuthorization(activity, intent, intent2, 795, s);
+    }
+    
+    /**
+     * Returns the text of the salutation option whose key equals s, or s unchanged when nothing
+     * matches.
+     */
+    public static String getLocalizedText(final String s) {
+        final Iterator<Replacement> iterator = FormOptionsKt.getSalutationOptions().iterator();
+        while (iterator.hasNext()) {
+            final Replacement replacement = iterator.next();
+            if (replacement.getKey().equals(s)) {
+                return replacement.getText();
+            }
+        }
+        // Outside English, SALUTATION:MS falls back to the MRS text. The recursive call passes a
+        // different key, so it recurses at most once.
+        if (AvaCarApp.getLanguage() != Language.English && "SALUTATION:MS".equalsIgnoreCase(s)) {
+            return getLocalizedText("SALUTATION:MRS");
+        }
+        return s;
+    }
+    
+    /**
+     * Unlike parseFirstErrorCode, this reads errorCode at the top level of the object. A missing
+     * field or wrong type gives -1.
+     */
+    public static int parseErrorCode(final String s) throws JSONException {
+        try {
+            return new JsonParser().parse(s).getAsJsonObject().get("errorCode").getAsInt();
+        }
+        catch (NullPointerException | IllegalStateException | ClassCastException e) {
+            return -1;
+        }
+    }
+    
+    public static String getErrorMessage(final Context context, final String s) throws JSONException {
+        if (context == null) {
+            return null;
+        }
+        // A null body is handled like an unparsable one: it ends in a null message.
+        final int errorCode = (s != null) ? parseFirstErrorCode(s) : -1;
+        final int messageId;
+        if (errorCode != -1) {
+            // The map is built on the first known error code and reused afterwards.
+            if (ProfileHelper.errorCodeMap == null) {
+                loadErrorCodeMap(context);
+            }
+            if (ProfileHelper.errorCodeMap.containsKey(errorCode)) {
+                // The key was checked just above, so the default of 400 is never returned.
+                messageId = MapUtils.getOrDefault(ProfileHelper.errorCodeMap, errorCode, 400).intValue();
+            }
+            else {
+                messageId = -1;
+            }
+        }
+        else {
+            messageId = -1;
+        }
+        // An unknown code or no code returns null, so callers must handle a null message.
+        if (messageId != -1) {
+            return context.getString(messageId);
+        }
+        return null;
+    }
+    
+    public static void openWebsite(final Activity activity) {
+        final String url = BuildStage.current().getWebsiteUrl();
+        new IntentLauncher.Builder().build().launchUrl(activity, Uri.parse(url));
+        // After handing off to the browser, a VwBaseActivity is told to refresh its token when it
+        // resumes.
+        if (activity instanceof VwBaseActivity) {
+            ((VwBaseActivity)activity).setRefreshTokenOnResume(true);
+        }
+    }
+    
+    public static void handleAuthError(final Activity activity, final String s) {
+        if (isAuthCancelled(s)) {
+            openWebsite(activity);
+        }
+        else {
+            startTokenFlow(activity, s);
+        }
+    }
+    
+    // Each entry of the array has the form "<errorCode>,<stringResourceName>"
+    private static void loadErrorCodeMap(final Context context) {
+        final Map<Integer, Integer> errorCodeMap = new HashMap<>();
+        for (final String s : context.getResources().getStringArray(R.array.vwProfileErrorCode)) {
+            final String[] split = s.split(",");
+            // For example, the entry "404,foo" maps 404 to the id of the string resource named foo
+            // in the app package.
+            errorCodeMap.put(Integer.parseInt(split[0]), getStringResourceId(context, split[1]));
+        }
+        // The field is assigned only after the whole map is filled, so readers never see a partial
+        // map.
+        ProfileHelper.errorCodeMap = errorCodeMap;
+    }
+    
+    /**
+     * Does nothing when the selected car has no service partner. An empty initial dealer sets both
+     * dealer ids. Otherwise only a preferred dealer that differs, ignoring case, is replaced. The
+     * profile is saved only when something changed and test mode is off.
+     */
+    public static void ensureDealerSet(final VwProfile vwProfile) {
+        boolean b = false;
+        final ServicePartner servicePartner = AvaCarDatabase.getInstance().getWarningDao().getServicePartner(CarProfileManager.getInstance().getSelectedCar().getNotes());
+        if (servicePartner == null) {
+            return;
+        }
+        final String uniqueKey = servicePartner.getUniqueKey();
+        DebugLog.log("AV-4366", "Current Profile: " + vwProfile.toString());
+        if (vwProfile.getInitialDealerId().isEmpty()) {
+            DebugLog.log("AV-4366", "no initialDealer -> setting both to " + uniqueKey);
+            vwProfile.setInitialDealerId(uniqueKey);
+            b = true;
+            vwProfile.setPreferredDealerId(uniqueKey);
+        }
+        else if (!vwProfile.getPreferredDealerId().equalsIgnoreCase(uniqueKey)) {
+            DebugLog.log("AV-4366", "no or non-matching preferredDealer -> setting it to " + uniqueKey);
+            b = true;
+            vwProfile.setPreferredDealerId(uniqueKey);
+        }
+        if (b) {
+            DebugLog.log("AV-4366", "Updating profile... : " + vwProfile.toString());
+            if (!AvaCarApp.isTestMode()) {
+                AvaCarApp.getInstance().getProfileStore().updateProfile(vwProfile);
+            }
+        }
+    }
+    
+    public static boolean isAuthCancelled(final String s) {
+        return AvaCarApp.getInstance().getUserSession().isCancelled(s);
+    }
+}

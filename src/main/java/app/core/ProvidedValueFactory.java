@@ -1,0 +1,24 @@
+package app.core;
+
+public final class ProvidedValueFactory implements ResultCallback<CouponService> {
+    private final Module provider;
+
+    public ProvidedValueFactory(Module provider) {
+        this.provider = provider;
+    }
+
+    public static ResultCallback<CouponService> create(Module provider) {
+        return new ProvidedValueFactory(provider);
+    }
+
+    /**
+     * The module is called on every get, and a null result fails the check instead of being
+     * returned.
+     */
+    @Override
+    public CouponService get() {
+        CouponService outBeacon = provider.provideCouponService();
+        Checks.checkNotNull(outBeacon, "Cannot return null from a non-@Nullable @Provides method");
+        return (CouponService) outBeacon;
+    }
+}

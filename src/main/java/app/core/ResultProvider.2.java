@@ -1,0 +1,8 @@
+package app.core;
+
+/**
+ * A Container that also supplies an AuthResult through getResult.
+ */
+public interface ResultProvider extends Container {
+    AuthResult getResult();
+}

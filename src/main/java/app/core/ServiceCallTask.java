@@ -1,0 +1,61 @@
+package app.core;
+
+import android.os.AsyncTask;
+
+import java.io.IOException;
+import java.util.Arrays;
+
+public abstract class ServiceCallTask<T> extends AsyncTask<Object, Void, ApiResponse2<T>> {
+
+	private final Callback<T> callback;
+
+	public ServiceCallTask(Object web_api, Callback<? super T> callback) {
+		// Unchecked cast: a callback that accepts a supertype of T can still take every T passed
+		// to it.
+		this.callback = (Callback<T>) callback;
+	}
+
+	public abstract ApiResponse2<T> callService(Object... p) throws IOException;
+
+	@Override
+	protected ApiResponse2<T> doInBackground(Object... p) {
+		ApiResponse2<T> response;
+		// Failures and a missing network are both reported as a 503 error response
+		if (NetworkUtils.Companion.isNetworkAvailable()) {
+			try {
+				// callService gets a copy of the parameter array, so replacing its elements there
+				// leaves the caller's array unchanged.
+				response = callService(Arrays.copyOf(p, p.length));
+			} catch (Exception e) {
+				e.printStackTrace();
+				response =  ApiResponse2.error(503, ApiResponse.create(null, e.getMessage()));
+			}
+		} else {
+			VwcLogger.Companion.logDebug("bla", "No network connection available");
+			response = ApiResponse2.error(503, ApiResponse.create(null, "No network available"));
+		}
+		return response;
+
+	}
+
+	@Override
+	protected void onPostExecute(ApiResponse2<T> response) {
+		if (response.isSuccessful()) {
+			Callback<T> callback = this.callback;
+			if (callback != null) {
+				T body = response.body();
+				// A successful response with a null body throws here on the main thread and
+				// reaches neither onSuccess nor onError.
+				if (body == null) {
+					throw new NullPointerException();
+				}
+				callback.onSuccess(body);
+			}
+		} else {
+			if (callback != null) {
+				callback.onError(response.error());
+			}
+		}
+	}
+
+}

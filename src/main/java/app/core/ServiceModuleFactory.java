@@ -1,0 +1,24 @@
+package app.core;
+
+/**
+ * Each get() delegates to module.provide() and throws instead of returning a null result.
+ */
+public final class ServiceModuleFactory implements ResultCallback<ErrorReportingView> {
+
+    private final FragmentCallback module;
+
+    public ServiceModuleFactory(FragmentCallback module) {
+        this.module = module;
+    }
+
+    public static ResultCallback<ErrorReportingView> create(FragmentCallback module) {
+        return new ServiceModuleFactory(module);
+    }
+
+    @Override
+    public ErrorReportingView get() {
+        ErrorReportingView errorReportingView = module.provide();
+        Checks.requireNonNull(errorReportingView, "Cannot return null from a non-@Nullable @Provides method");
+        return errorReportingView;
+    }
+}

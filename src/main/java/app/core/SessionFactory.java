@@ -1,0 +1,10 @@
+package app.core;
+
+public interface SessionFactory {
+   /**
+    * Overloads differ only by source type; implementations decide what the flag does.
+    */
+   FrameSession createSession(ByteSource2 source, boolean flag);
+
+   Session createSession(AudioRequest request, boolean flag);
+}

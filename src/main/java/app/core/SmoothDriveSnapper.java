@@ -1,0 +1,127 @@
+package app.core;
+
+import de.daldazo.avacar.model.car.SmoothDriveMeasurement;
+import de.daldazo.avacar.model.car.Trip;
+import de.daldazo.avacar.persistence.AvaCarDatabase;
+import de.daldazo.avacar.settings.AppSettings;
+
+import java.util.List;
+
+/**
+ * Data access over the "smooth_drive" table; subclasses supply the per-trip queries, and snapping
+ * is coordinated here.
+ */
+public abstract class SmoothDriveSnapper extends BaseDao<SmoothDriveMeasurement>
+{
+    public void snapPendingTrip()
+    {
+        // -1 means no trip is pending. snapTrip sets this key before it starts and resets it only
+        // after the trip has been saved.
+        final long pendingTripId = AppSettings.Companion.getLong("snapping_trip", -1L);
+        if (-1L != pendingTripId) {
+            final Trip findById = AvaCarDatabase.getInstance().getAddressDao().findById(pendingTripId);
+            // A pending id whose trip no longer exists is skipped.
+            if (findById != null) {
+                this.snapTrip(findById);
+            }
+        }
+    }
+    
+    /**
+     * The shared instance comes from the database singleton.
+     */
+    public static SmoothDriveSnapper getInstance() {
+        return AvaCarDatabase.getInstance().getMaintenanceDao();
+    }
+    
+    public abstract double getRpmAverage(final Trip p0);
+    
+    public abstract void clearTripSnap(final Trip p0);
+    
+    /**
+     * Returns -1 without inserting when no trip matches the measurement's track id. Otherwise it
+     * returns the base class insert result.
+     */
+    public long getSnapLength(final SmoothDriveMeasurement measurement) {
+        if (AvaCarDatabase.getInstance().getAddressDao().findById(measurement.getTrackId()) == null) {
+            return -1L;
+        }
+        return super.insertReportingFailure(measurement);
+    }
+    
+    public abstract double getAccelerationScore(final Trip p0);
+    
+    public abstract double getAverageSpeed(final Trip p0);
+    
+    public abstract double getBrakeIntensity(final Trip p0);
+    
+    public abstract double getBrakingScore(final Trip p0);
+    
+    public abstract double getCorneringScore(final Trip p0);
+    
+    public abstract double getIdleTime(final Trip p0);
+    
+    public abstract double getHarshEventRatio(final Trip p0);
+    
+    public abstract double getEnergyUsed(final Trip p0);
+    
+    public abstract double getEcoScore(final Trip p0);
+    
+    public abstract double getFuelUsed(final Trip p0);
+    
+    public abstract double getPeakSpeed(final Trip p0);
+    
+    public abstract double getHeadingChange(final Trip p0);
+    
+    public abstract double getSpeedVariance(final Trip p0);
+    
+    public abstract double getDrivingScore(final Trip p0);
+    
+    public abstract double getThrottleRatio(final Trip p0);
+    
+    public abstract double getTripLength(final Trip p0);
+    
+    public abstract SmoothDriveMeasurement getEndPoint(final Trip p0);
+    
+    public abstract double getSnapError(final Trip p0);
+    
+    public abstract long normalizeTripId(final long p0);
+    
+    public abstract List<SmoothDriveMeasurement> findPointsNear(final Trip p0, final double p1);
+    
+    public abstract SmoothDriveMeasurement getSnappedPoint(final Trip p0);
+    
+    public abstract List<SmoothDriveMeasurement> getPoints(final Trip p0);
+    
+    public abstract List<SmoothDriveMeasurement> sampleCandidates(final Trip p0, final double p1);
+    
+    public abstract List<SmoothDriveMeasurement> selectCandidates(final Trip p0, final double p1);
+    
+    public abstract List<SmoothDriveMeasurement> filterCandidates(final Trip p0, final double p1);
+    
+    public abstract long[] toIdArray(final List<SmoothDriveMeasurement> p0);
+    
+    public abstract void removePoint(final SmoothDriveMeasurement p0);
+    
+    public abstract List<SmoothDriveMeasurement> loadPointsForTrip(final long p0);
+    
+    @Override
+    protected String getTableName() {
+        return "smooth_drive";
+    }
+    
+    public abstract double getIdleRatio(final Trip p0);
+    
+    // The trip id is stored while snapping so that an interrupted run is picked up again by snapPendingTrip()
+    private void snapTrip(final Trip trip) {
+        AppSettings.Companion.putLong("snapping_trip", trip.getId());
+        // Clearing runs before the trip is marked snapped. If the process stops in between, the
+        // flag stays unset and the stored id is picked up again.
+        this.clearTripSnap(trip);
+        trip.setSnapped(true);
+        AvaCarDatabase.getInstance().getAddressDao().update(trip);
+        // The key is reset only after the update. If update throws, the id stays stored and the
+        // trip is retried on the next snapPendingTrip().
+        AppSettings.Companion.putLong("snapping_trip", -1L);
+    }
+}

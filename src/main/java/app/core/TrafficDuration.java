@@ -1,0 +1,43 @@
+package app.core;
+
+import com.google.gson.annotations.SerializedName;
+
+public final class TrafficDuration {
+    @SerializedName("text")
+    private String text;
+    @SerializedName("value")
+    private String value;
+
+    public final String getText() {
+        return this.text;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        // A same-instance comparison returns true at once; otherwise both text and value must
+        // compare equal.
+        if (this != other) {
+            return (other instanceof TrafficDuration) && XrWC9Vf6C.dG4XlsXYvK((Object) this.text, (Object) ((TrafficDuration) other).text) && XrWC9Vf6C.dG4XlsXYvK((Object) this.value, (Object) ((TrafficDuration) other).value);
+        }
+        return true;
+    }
+
+    @Override
+    public int hashCode() {
+        String str = this.text;
+        int i = 0;
+        // hash = 31 * hash(text) + hash(value), with null counting as 0; for example text "a" (97)
+        // and value null give 3007.
+        int hashCode = (str != null ? str.hashCode() : 0) * 31;
+        String str2 = this.value;
+        if (str2 != null) {
+            i = str2.hashCode();
+        }
+        return hashCode + i;
+    }
+
+    @Override
+    public String toString() {
+        return "DurationInTrafic(text=" + this.text + ", value=" + this.value + ")";
+    }
+}

@@ -1,0 +1,178 @@
+package app.core;
+
+import de.daldazo.avacar.model.car.CarData;
+import de.daldazo.avacar.model.car.DriveMeasurement;
+import de.daldazo.avacar.model.car.Trip;
+import de.daldazo.avacar.persistence.AvaCarDatabase;
+
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Static helpers that query the shared database instance on every call. Nothing is cached between
+ * calls.
+ */
+public class TripCostCalculator {
+
+    private static final String TAG = "JaNDflo5H";
+
+    /**
+     * The first qualifying measurement only seeds savedAltitude and adds no term. At least two
+     * qualifying measurements are needed for a nonzero result.
+     */
+    public static double calculateAverageConsumption(Trip trip) {
+        double consumption = 0;
+        // -1 means no earlier measurement yet. The filter below admits only altitudes above zero,
+        // so a stored altitude never equals it.
+        double savedAltitude = -1;
+        int i = 0;
+        for (DriveMeasurement driveMeasurement : AvaCarDatabase.getInstance().getSessionDao().getAll()) {
+            if (trip.getCarId() == driveMeasurement.getTimestamp() && !new Date(driveMeasurement.getSequence()).after(new Date(trip.getEndTime()))) {
+                // Measurements with a non-positive oil temp, altitude or acceleration are skipped
+                // and do not move savedAltitude. A positive oil temp also keeps the division below
+                // off zero.
+                if (driveMeasurement.getOilTemp() > 0 && driveMeasurement.getAltitude() > 0 && driveMeasurement.getAcceleration() > 0) {
+                    if (savedAltitude != -1) {
+                        i++;
+                        // Example: saved 50, acceleration 10, altitude 40 and oil temp 40 give (50
+                        // + 10 - 40) / 40 * 100 = 50.
+                        consumption += (savedAltitude + driveMeasurement.getAcceleration() - driveMeasurement.getAltitude()) / driveMeasurement.getOilTemp() * 100;
+                        savedAltitude = driveMeasurement.getAltitude();
+                    } else {
+                        savedAltitude = driveMeasurement.getAltitude();
+                    }
+                }
+            }
+        }
+
+        // Returns 0 instead of dividing by zero when fewer than two measurements qualified.
+        if (i == 0) {
+            return 0;
+        } else {
+            consumption /= i;
+            return consumption;
+        }
+    }
+
+    /**
+     * Returns 0 unless the stop found at trip end is valid. The fallback average is tried only
+     * when the recent average is exactly 0.
+     */
+    public static double calculateTripCost(Trip trip) {
+        double costPerTrip = 0.0d;
+
+        if (hasValidRefuelForTrip(trip)) {
+            costPerTrip = averageRecentValues(trip);
+
+            if (costPerTrip == 0 && hasValidPreviousRefuel(trip)) {
+                costPerTrip = calculateAverageConsumption(trip);
+            }
+
+            if (costPerTrip > 0) {
+                CarData carData = AvaCarDatabase.getInstance().getCarSettingsDao().findCarData(trip.getCarId());
+
+                DriveMeasurement driveMeasurement = AvaCarDatabase.getInstance().getSessionDao().findAt(carData, trip.getEndTime());
+                // Example: distance 60, acceleration 40, cost 5 and start odometer 200 give 60 /
+                // 40 * (5 * 2.0) = 15.
+                costPerTrip = (driveMeasurement.getDistance() / driveMeasurement.getAcceleration()) * (costPerTrip * (trip.ensureStartOdometer() / 100.0));
+            }
+        }
+
+        return costPerTrip;
+    }
+
+    /**
+     * Averages energyUsed over at most the first ten trips returned, skipping negative values.
+     */
+    public static double averageRecentValues(Trip trip) {
+        List<Trip> trips = AvaCarDatabase.getInstance().getAddressDao().findTripsFrom(
+                AvaCarDatabase.getInstance().getCarSettingsDao().findCarData(trip.getCarId()), trip.getStartTime());
+        double sum = 0;
+        int numberOfValues = 0;
+        try {
+            // The loop ends at ten trips or, through the catch below, at the end of a shorter
+            // list.
+            for (int i = 0; i < 10; i++) {
+                double energyUsed = trips.get(i).getEnergyUsed();
+                if (energyUsed >= 0) {
+                    numberOfValues++;
+                    sum += energyUsed;
+                }
+            }
+        } catch (IndexOutOfBoundsException ignored) {
+            // fewer than ten trips: average what is there
+        }
+        // An all-zero sum returns 0, the same as having no values.
+        if (sum == 0 || numberOfValues == 0) {
+            return 0;
+        }
+        return sum / numberOfValues;
+    }
+
+    /**
+     * Valid only when acceleration and distance are both positive. A null stop is logged and gives
+     * false.
+     */
+    public static boolean isValidRefuelStop(DriveMeasurement refuelStop) {
+        boolean refuelStopIsValid = false;
+
+        if (refuelStop == null) {
+            Logger3.log(TAG, "Refuel stop was null, cant calculate trip costs.");
+        } else {
+            Logger3.log(TAG, "Added Liter: " + refuelStop.getAcceleration() + ", Payment: " + refuelStop.getDistance());
+            if (refuelStop.getAcceleration() > 0 && refuelStop.getDistance() > 0) {
+                refuelStopIsValid = true;
+            }
+        }
+
+        return refuelStopIsValid;
+    }
+
+    /**
+     * Both must be non-null. The previous stop needs positive acceleration and distance. The
+     * current stop needs positive acceleration, oil temp, altitude and distance.
+     */
+    public static boolean isValidRefuelPair(DriveMeasurement previousRefuel, DriveMeasurement refuelStop) {
+        boolean previousAndCurrentRefuelIsValid = false;
+
+        if (previousRefuel != null && refuelStop != null) {
+            if (previousRefuel.getAcceleration() > 0 && previousRefuel.getDistance() > 0) {
+                if (refuelStop.getAcceleration() > 0 && refuelStop.getOilTemp() > 0) {
+                    if (refuelStop.getAltitude() > 0 && refuelStop.getDistance() > 0) {
+                        previousAndCurrentRefuelIsValid = true;
+                    }
+                }
+            }
+        }
+
+        return previousAndCurrentRefuelIsValid;
+    }
+
+    /**
+     * Looks up the stop at trip end, then a second stop at that stop's sequence. A null from
+     * either lookup gives false.
+     */
+    private static boolean hasValidPreviousRefuel(Trip trip) {
+        CarData carData = AvaCarDatabase.getInstance().getCarSettingsDao().findCarData(trip.getCarId());
+        DriveMeasurement refuelStop = AvaCarDatabase.getInstance().getSessionDao().findAt(carData, trip.getEndTime());
+        DriveMeasurement previousRefuelStop;
+
+        boolean fuelStopsAreValid = false;
+
+        if (refuelStop != null) {
+            previousRefuelStop = AvaCarDatabase.getInstance().getSessionDao().findAt(carData, refuelStop.getSequence());
+
+            if (previousRefuelStop != null) {
+                fuelStopsAreValid = isValidRefuelPair(previousRefuelStop, refuelStop);
+            }
+        }
+        return fuelStopsAreValid;
+    }
+
+    public static boolean hasValidRefuelForTrip(Trip trip) {
+        CarData carData = AvaCarDatabase.getInstance().getCarSettingsDao().findCarData(trip.getCarId());
+        DriveMeasurement refuelStop = AvaCarDatabase.getInstance().getSessionDao().findAt(carData, trip.getEndTime());
+
+        return isValidRefuelStop(refuelStop);
+    }
+}

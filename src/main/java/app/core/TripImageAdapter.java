@@ -1,0 +1,95 @@
+package app.core;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
+import androidx.recyclerview.widget.RecyclerView;
+
+import de.daldazo.avacar.model.car.Attachment;
+import de.daldazo.avacar.model.car.Trip;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+public class TripImageAdapter extends RecyclerView.Adapter<TripImageAdapter.ImageViewHolder> {
+    private Context context;
+    private View.OnClickListener itemClickListener;
+    private int imageIndex = 0;
+    private List<ImageViewHolder> holders;
+    private List<Attachment> tripNotes;
+
+    public class ImageViewHolder extends RecyclerView.ViewHolder {
+        ImageView imageView;
+
+        public ImageViewHolder(View itemView) {
+            super(itemView);
+            this.imageView = (ImageView) itemView;
+            try {
+                // The image is picked by how many holders have been created, not by adapter
+                // position, and imageIndex is never reset. A recycled holder keeps the image it
+                // was built with.
+                Bitmap tripNoteBtm = ImageUtils.loadBitmap(new File(TripImageAdapter.this.tripNotes.get(TripImageAdapter.this.imageIndex++).getFileName()));
+                RoundedBitmapDrawable roundedDrawable = RoundedBitmapDrawableFactory.create(TripImageAdapter.this.context.getResources(), tripNoteBtm);
+                roundedDrawable.dG4XlsXYvK(true);
+                this.imageView.setImageDrawable(roundedDrawable);
+                this.imageView.setOnClickListener(TripImageAdapter.this.itemClickListener);
+            } catch (Exception e) {
+            }
+        }
+
+        public void applyLayoutParams(boolean lastItem) {
+            // Each image is a 40dp square. At density 2.0 that is 80px, and the negative margin is
+            // 20dp, or -40px.
+            float pixelsPerDp = TripImageAdapter.this.context.getResources().getDisplayMetrics().density;
+            int dpValue = (int) (40.0f * pixelsPerDp);
+            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(dpValue, dpValue);
+            // Every item except the last is shifted left by half its width, so the images overlap.
+            // The last one keeps a zero margin.
+            if (!lastItem) {
+                int offsetValue = (int) (20.0f * pixelsPerDp);
+                lp.setMargins(-offsetValue, 0, 0, 0);
+            }
+            this.imageView.setLayoutParams(lp);
+        }
+    }
+
+    public TripImageAdapter(Context context, Trip trip) {
+        this.context = context;
+        this.holders = new ArrayList();
+        // The notes are read once here, so getItemCount does not reflect records added afterwards.
+        this.tripNotes = CarRecordDao2.getInstance().findAllByType(Attachment.Category.TRIP_NOTES, trip.getId());
+    }
+
+    public void setOnItemClickListener(View.OnClickListener listener) {
+        this.itemClickListener = listener;
+    }
+
+    @Override
+    public ImageViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        ImageView imageView = new ImageView(this.context);
+        imageView.setScaleType(ImageView.ScaleType.FIT_XY);
+        return new ImageViewHolder(imageView);
+    }
+
+    @Override
+    public void onBindViewHolder(ImageViewHolder holder, int position) {
+        this.holders.add(position, holder);
+        if (holder != null) {
+            // The last position is size - 1. An empty list never binds, so this is not reached
+            // with size 0.
+            holder.applyLayoutParams(position == this.tripNotes.size()+-1);
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.tripNotes.size();
+    }
+}

@@ -1,0 +1,10 @@
+package app.core;
+
+import java.util.List;
+
+/**
+ * withArguments returns a TypeBuilder, so calls can be chained.
+ */
+public interface TypeBuilder extends CallableMemberDescriptor {
+   TypeBuilder withArguments(KotlinType firstType, List<TypeEntry> entries, KotlinType secondType, Pair2<KeyedData.Key<?>, ?> data);
+}

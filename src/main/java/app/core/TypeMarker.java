@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Declares nothing beyond ClassDescriptor.
+ */
+public interface TypeMarker extends ClassDescriptor {
+}

@@ -1,0 +1,10 @@
+package app.core;
+
+/**
+ * Being a ClassCastException, it is unchecked and caught by ClassCastException handlers.
+ */
+public class TypeMismatchException extends ClassCastException {
+    public TypeMismatchException(String str) {
+        super(str);
+    }
+}

@@ -1,0 +1,11 @@
+package app.core;
+
+import java.io.Serializable;
+
+public final class ValueHolder3<T> implements Serializable {
+    public T value;
+
+    public String toString() {
+        return String.valueOf(this.value);
+    }
+}

@@ -1,0 +1,63 @@
+package app.core;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.util.Arrays;
+
+public final class WarningLightResponse {
+    /**
+     * Pushes the same vin into every symbol; empty data is a no-op.
+     */
+    public final void applyVin(String vin) {
+        Intrinsics.checkNotNullParameter(vin, "vin");
+        for (Symbol symbol : getData()) {
+            symbol.applyVin(vin);
+        }
+    }
+
+    @Override
+    public String toString() {
+        return "WarningLightResponse(data=" + Arrays.toString(this.data) + ")";
+    }
+
+    @Override
+    public int hashCode() {
+        Symbol[] symbolArr = this.data;
+        // Null data hashes to 0.
+        if (symbolArr == null) {
+            return 0;
+        }
+        return Arrays.hashCode(symbolArr);
+    }
+
+    @SerializedName("data")
+    @Expose
+    private Symbol[] data;
+
+    public WarningLightResponse(Symbol[] symbolArr) {
+        Intrinsics.checkNotNullParameter(symbolArr, "data");
+        this.data = symbolArr;
+    }
+
+    public final Symbol[] getData() {
+        return this.data;
+    }
+
+    /**
+     * Mask bit 0 is set, so data starts as an empty array, never null.
+     */
+    public WarningLightResponse() {
+        this(null, 1, null);
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        return this == obj || ((obj instanceof WarningLightResponse) && Intrinsics.areEqual(this.data, ((WarningLightResponse) obj).data));
+    }
+
+    // Bit 0 of the mask selects the default (empty) value for the data argument
+    public WarningLightResponse(Symbol[] symbolArr, int i, DefaultConstructorMarker defaultConstructorMarker) {
+        this((i & 1) != 0 ? new Symbol[0] : symbolArr);
+    }
+}

@@ -1,0 +1,247 @@
+package de.daldazo.avacar.backend_integration;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.AsyncTask;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProviders;
+
+import cz.skodaauto.connectlite.R;
+
+import de.daldazo.avacar.AvaCarApp;
+import de.daldazo.avacar.model.car.CarData;
+import de.daldazo.avacar.model.car.Warning;
+import de.daldazo.avacar.persistence.AvaCarDatabase;
+import de.daldazo.avacar.ui.MainActivity;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.core.CarProfileManager;
+import app.core.ChallengeLevel;
+import app.core.ConfirmDialog;
+import app.core.DialogContract;
+import app.core.DialogHelper2;
+import common.FeatureFlag;
+import app.core.InfoDialog;
+import app.core.LevelChangeDialogHandler;
+import app.core.Logger3;
+import app.core.NavigationHelper;
+import app.core.NetworkUtils;
+import app.core.ProgressInfoDialog;
+import app.core.ReminderType;
+import app.core.ServicePartnerViewModel;
+import app.core.AdjustUtil;
+import common.ApiResponse;
+import app.core.ApiResponse2;
+
+import org.json.JSONException;
+
+/**
+ * Posts one warning or service request to the backend off the main thread, with a progress dialog
+ * while it runs. The result is true only if the device was online and the backend answered
+ * successfully.
+ */
+public class WarningSendTask extends AsyncTask<Void, Void, Boolean> {
+    private static final String logTag = WarningSendTask.class.getSimpleName();
+
+    private Activity activity;
+    private String servicePartner;
+    private CarData carRecord;
+    protected String warningType;
+    private boolean explicitWarning;
+    private ConfirmDialog progressDialog;
+    /**
+     * Field initializers run before the constructor body, so this is the car selected when the
+     * task is built. It is the record that gets flagged and saved on success.
+     */
+    private CarData savedCar = CarProfileManager.getInstance().getSelectedCar();
+    private String serviceRequestFrom;
+
+    public WarningSendTask(CarData carRecord, Warning warning, Activity activity, String servicePartner) {
+        this.warningType = warning.getName();
+        this.explicitWarning = warning.isValue();
+        this.carRecord = carRecord;
+        this.activity = activity;
+        this.servicePartner = servicePartner;
+        serviceRequestFrom = warning.getDescription();
+    }
+
+    /**
+     * Requests built this way are always sent as explicit warnings, and actionText is passed on as
+     * the request source.
+     */
+    public WarningSendTask(CarData carRecord, String warningType, String actionText, Activity activity, String servicePartner) {
+        this.warningType = warningType;
+        this.explicitWarning = true;
+        this.carRecord = carRecord;
+        this.activity = activity;
+        this.servicePartner = servicePartner;
+        this.serviceRequestFrom = actionText;
+    }
+
+    @Override
+    protected Boolean doInBackground(Void... params) {
+        Logger3.log(logTag, "Starting SendingTask");
+        // When offline, nothing is built or posted, and onPostExecute shows the failure dialog.
+        boolean success = NetworkUtils.isOnline(AvaCarApp.getInstance());
+        if (!success) {
+            return Boolean.FALSE;
+        }
+
+        success = Boolean.FALSE;
+        Logger3.log(logTag, "SendExplicitlySpecifiedWarningLog scheduled, for the warning: " + warningType);
+        String bodyJson;
+        try {
+            bodyJson = BackendJsonBuilder.getInstance().buildIndicatorPayload(carRecord, warningType, serviceRequestFrom, explicitWarning, servicePartner);
+            // The backend expects a data array, so the single entry is wrapped in a one-element
+            // list.
+            List<String> jsonArray = new ArrayList<>(1);
+            jsonArray.add(bodyJson);
+            bodyJson = BackendJsonBuilder.getInstance().wrapAsDataArray(jsonArray);
+
+            Logger3.log(logTag, "Input:  " + bodyJson);
+
+            ApiResponse2<ApiResponse> response = AvaCarApp.getInstance().getProfileStore().postJson(bodyJson);
+
+            success = response.isSuccessful();
+            // bodyJson is reused here to hold the response code as text for the log line.
+            bodyJson = "" + response.getCode();
+            String responseBody = response.getBody() != null ? response.getBody().getBodyText() : "";
+
+            Logger3.log(logTag, "Response:  " + success + (" code: ") + bodyJson + " response: " + responseBody);
+        } catch (JSONException | IOException e) {
+            Logger3.log(e);
+            Logger3.log(logTag, "Problem with creating log for the warning: " + e.toString());
+        }
+
+        return success;
+    }
+
+    @Override
+    protected void onPostExecute(Boolean success) {
+        super.onPostExecute(success);
+
+        // No dialogs are shown once the activity is gone or closing.
+        if (activity == null) {
+            return;
+        } else if (activity.isDestroyed()) {
+            return;
+        } else if (activity.isFinishing()) {
+            return;
+        }
+
+        // If the progress dialog is no longer showing, the method returns early: no flags are
+        // saved and no result dialog is shown.
+        if (!progressDialog.isShowing()) {
+            return;
+        }
+        progressDialog.dismiss();
+
+        if (success) {
+            // This cast requires the activity to be a FragmentActivity.
+            ServicePartnerViewModel viewModel = ViewModelProviders.of((FragmentActivity) activity).get(ServicePartnerViewModel.class);
+
+            AdjustUtil.trackSliSent(activity);
+
+            // Only these three types set a flag on the car. Any other type still saves the car
+            // unchanged.
+            if ("Service".equals(warningType)) {
+                savedCar.setLocked(true);
+            } else if ("OilService".equals(warningType)) {
+                savedCar.setTracked(true);
+            } else if ("tire_rims".equals(warningType)) {
+                savedCar.setArchived(true);
+            }
+
+            AvaCarDatabase.getInstance().getCarSettingsDao().update(savedCar);
+
+            // With REDESIGN the result goes through the view model; otherwise it is returned as an
+            // activity result carrying the partner and send time.
+            if (FeatureFlag.REDESIGN.isEnabled()) {
+                viewModel.setSubmittedAt(System.currentTimeMillis());
+                viewModel.setStatus(Activity.RESULT_OK);
+            } else {
+                Intent resultIntent = new Intent();
+                resultIntent.putExtra("CHOSEN_SERVICE_PARTNER", servicePartner);
+                resultIntent.putExtra("SERVICELEAD_SUCCESS_SENT_TIME", System.currentTimeMillis());
+
+                activity.setResult(Activity.RESULT_OK, resultIntent);
+            }
+
+            DialogContract dialog;
+            if (AvaCarApp.isLegacyBuild()) {
+                dialog = new ProgressInfoDialog(activity);
+                ((ProgressInfoDialog) dialog).setImageRes(R.drawable.date_servicedate);
+            } else {
+                dialog = new InfoDialog(activity, R.layout.dialog_fragment_successful_contact_sp);
+            }
+
+            int resId = R.string.appointment_success_dialog_message;
+
+            // Reward-point requests, identified by this name prefix, get the level-change message
+            // and headline image instead of the default.
+            if (FeatureFlag.REWARDPOINTS_LEVELCHANGE.isEnabled() && warningType != null && warningType.startsWith("rwp_sli_description_")) {
+                LevelChangeDialogHandler.Companion.show(activity);
+                resId = R.string.RWP_confirmation_pop_up;
+                dialog.setHeadlineImageRes(ChallengeLevel.fromSliName(warningType).getLevelUpResourceBig());
+            }
+
+            // The message string takes one format argument, the request source, read from the view
+            // model or from an intent extra.
+            dialog.setMessage(FeatureFlag.REDESIGN.isEnabled()
+                    ? String.format(AvaCarApp.getInstance().getString(resId), viewModel.getRequestedFrom())
+                    : String.format(AvaCarApp.getInstance().getString(resId), activity.getIntent().getStringExtra("SERVICE_REQUEST_FROM_SP")));
+            dialog.setPositiveButton(R.string.OK, (dialogInterface, i) -> {
+                // Hides the first reminder whose name matches this warning type.
+                for (ReminderType r : ReminderType.values()) {
+                    if (r.getName().equals(warningType)) {
+                        r.setDisplayState(false);
+                        break;
+                    }
+                }
+
+                MainActivity.openOutsideDrawer = true;
+                closeScreen();
+            });
+            dialog.show();
+
+        } else {
+            String message;
+            String title;
+            DialogInterface.OnClickListener onClickListener;
+            // Connectivity is checked again after the attempt so the failure text fits the likely
+            // cause. Both choices close the screen.
+            if (NetworkUtils.isOnline(AvaCarApp.getInstance())) {
+                message = activity.getString(R.string.sp_data_sent_internet_problem);
+                title = activity.getString(R.string.sp_data_sent_problem_sorry_title);
+                onClickListener = (dialog, which) -> closeScreen();
+            } else {
+                message = activity.getString(R.string.sp_data_sent_problem);
+                title = activity.getString(R.string.sp_data_sent_problem_sorry_title);
+                onClickListener = (dialog, which) -> closeScreen();
+            }
+
+            DialogHelper2.showTextDialogWithListener(activity, message, title, onClickListener);
+        }
+    }
+
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+        progressDialog = DialogHelper2.createProgressDialogFromIds(activity,
+                -1, R.string.sending_data, -1);
+        progressDialog.show();
+    }
+
+    private void closeScreen() {
+        if (FeatureFlag.REDESIGN.isEnabled()) {
+            NavigationHelper.getNavController(activity, R.id.main_bottom_nav_host_fragment).navigateToHome();
+        } else {
+            activity.finish();
+        }
+    }
+}

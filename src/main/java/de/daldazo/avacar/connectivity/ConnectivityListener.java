@@ -1,0 +1,7 @@
+package de.daldazo.avacar.connectivity;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface ConnectivityListener {
+}

@@ -1,0 +1,237 @@
+package de.daldazo.avacar.persistence;
+
+import android.content.Context;
+import android.os.Environment;
+
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
+
+import de.daldazo.avacar.AvaCarApp;
+import de.daldazo.avacar.settings.AppSettings;
+
+import java.util.Arrays;
+import java.util.List;
+
+import app.core.AbstractDAO;
+import app.core.AddressDao;
+import app.core.AppointmentDao;
+import app.core.BackupDao;
+import app.core.CarDao;
+import app.core.CarDataRepository;
+import app.core.CarPortDao;
+import app.core.CarRecordDao;
+import app.core.CarRecordDao2;
+import app.core.CommonDao;
+import app.core.ConsentDaoBase;
+import app.core.DatabaseMigrations;
+import app.core.DongleDao;
+import app.core.EntityDao;
+import app.core.GenericDao;
+import app.core.GuideInformDaoBase;
+import app.core.InsuranceDaoBase;
+import app.core.LogSettingsDao;
+import app.core.Logger3;
+import app.core.MarkerFactory;
+import app.core.NotificationDao;
+import app.core.ParkingRepository;
+import app.core.ProValuesDao;
+import app.core.RefuelStopDao;
+import app.core.ServiceLeadDao;
+import app.core.SmoothDriveCriteria;
+import app.core.SmoothDriveSnapper;
+import app.core.TireRepository;
+import app.core.TripStatisticDao;
+import app.core.VehicleDao;
+import app.core.WarningRepository;
+
+/**
+ * Room database with one instance per process; Room supplies the implementations of the abstract
+ * DAO getters.
+ */
+public abstract class AvaCarDatabase extends RoomDatabase {
+
+    private static final String TAG = AvaCarDatabase.class.getSimpleName();
+    /**
+     * Resolved once when the class is loaded; used only to build the path returned by
+     * getDatabasePath.
+     */
+    public static final String externalStorageDir = Environment.getExternalStorageDirectory().toString();
+
+    // --- SINGLETON ---
+    private static AvaCarDatabase instance;
+
+
+    // --- GETTERS ---
+    public abstract EntityDao getAccountDao();
+
+    public abstract GuideInformDaoBase getContactDao();
+
+    public abstract CarRecordDao2 getVehicleDao();
+
+    public abstract SmoothDriveSnapper getMaintenanceDao();
+
+    public abstract CommonDao getCommonDao();
+
+    public abstract ParkingRepository getTripDao();
+
+    public abstract NotificationDao getNotificationDao();
+
+    public abstract CarPortDao getCarDao();
+
+    public abstract MarkerFactory getWarningDao();
+
+    public abstract VehicleDao getCarSettingsDao();
+
+    public abstract RefuelStopDao getSessionDao();
+
+    public abstract TripStatisticDao getTokenDao();
+
+    public abstract TireRepository getMileageDao();
+
+    public abstract DongleDao getChargeDao();
+
+    public abstract ServiceLeadDao getWarningStateDao();
+
+    public abstract ProValuesDao getProValuesDao();
+
+    public abstract CarRecordDao getEventDao();
+
+    public abstract AddressDao getAddressDao();
+
+    public abstract SmoothDriveCriteria getRouteDao();
+
+    public abstract GenericDao getSettingsDao();
+
+    public abstract BackupDao getFuelDao();
+
+    public abstract LogSettingsDao getDocumentDao();
+
+    public abstract ConsentDaoBase getLocationDao();
+
+    public abstract AppointmentDao getUserDao();
+
+    public abstract CarDao getReminderDao();
+
+    public abstract InsuranceDaoBase getLeadDao();
+
+    public abstract WarningRepository getSyncDao();
+
+    /**
+     * Static, so one repository is shared across the process; it is created on the first
+     * getCacheHolder call.
+     */
+    private static GenericDao cacheHolder = null;
+
+    public GenericDao getCacheHolder() {
+        if (cacheHolder == null) {
+            cacheHolder = new CarDataRepository();
+        }
+
+        return cacheHolder;
+    }
+
+    /**
+     * The returned list wraps the array, so it has a fixed size: add or remove throws
+     * UnsupportedOperationException.
+     */
+    public List<AbstractDAO<?>> getAllDaos() {
+        AbstractDAO<?>[] daos = new AbstractDAO<?>[]{
+                getVehicleDao(),
+                getAccountDao(),
+                getWarningStateDao(),
+                getFuelDao(),
+                getCarDao(),
+                getSettingsDao(),
+                getLocationDao(),
+                getChargeDao(),
+                getCommonDao(),
+                getWarningDao(),
+                getDocumentDao(),
+                getMaintenanceDao(),
+                getRouteDao(),
+                getMileageDao(),
+                getAddressDao(),
+                getTokenDao(),
+                getTripDao(),
+                getNotificationDao(),
+                getSessionDao(),
+                getCarSettingsDao(),
+                getUserDao(),
+                getReminderDao(),
+                getProValuesDao(),
+                getEventDao(),
+                getLeadDao(),
+                getContactDao()
+        };
+
+        return Arrays.asList(daos);
+    }
+
+    // The setting is read, but the external database is always disabled.
+    private static boolean useExternalDatabase() {
+        final AppSettings settings = AppSettings.INSTANCE;
+        settings.getInt("USE_EXTERNAL_DATABASE", -1);
+        return false;
+    }
+
+    // --- BUILDER ---
+    public static AvaCarDatabase getInstance(Context context) {
+        // Locks the same class object as buildDatabase, so both getInstance overloads together
+        // create at most one database.
+        synchronized (AvaCarDatabase.class) {
+            if (instance == null) {
+                // The first caller's context decides; later calls get the same instance whatever
+                // context they pass.
+                instance = buildDatabase(context, "avacar.db");
+            }
+            return instance;
+        }
+    }
+
+    private static AvaCarDatabase buildDatabase(Context context, String databaseFilePath) {
+        // Callers already hold this lock; Java monitors are re-entrant, so taking it again does
+        // not block.
+        synchronized (AvaCarDatabase.class) {
+            String dbFileName;
+            if (useExternalDatabase()) {
+                dbFileName = getDatabasePath();
+            } else {
+                // A bare file name, which Room resolves inside the app's private database
+                // directory.
+                dbFileName = databaseFilePath;
+            }
+            Logger3.log(TAG, "Intialized Database with path: " + dbFileName);
+            RoomDatabase.Builder<AvaCarDatabase> builder = Room.databaseBuilder(context, AvaCarDatabase.class, dbFileName);
+            builder.dG4XlsXYvK();
+
+            builder.dG4XlsXYvK(DatabaseMigrations.getMigrations());
+
+            // The database file is not opened here; Room opens it on first access through a DAO.
+            return builder.build();
+        }
+    }
+
+    /**
+     * Variant for callers without a Context; it builds with the application instance, so no
+     * shorter-lived context is kept by the singleton.
+     */
+    public static AvaCarDatabase getInstance() {
+        synchronized (AvaCarDatabase.class) {
+            if (instance == null) {
+                instance = buildDatabase(AvaCarApp.getInstance(), "avacar.db");
+            }
+            return instance;
+        }
+    }
+
+    public static String getDirectoryPath() {
+        return externalStorageDir + "/";
+    }
+
+    public static String getDatabasePath() {
+        // Example: with external storage at /storage/emulated/0 this gives
+        // /storage/emulated/0/avacar.db.
+        return getDirectoryPath() + "avacar.db";
+    }
+
+}

@@ -1,0 +1,33 @@
+package de.daldazo.avacar.ui.assistance;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.tmiUY9OyK4;
+
+/**
+ * The case order below sets the page positions: 0 is SOS and 1 is emergency behaviour, as the
+ * tracking in AssistanceViewPagerFragment expects.
+ */
+public class AssistancePagerAdapter extends tmiUY9OyK4 {
+
+    public AssistancePagerAdapter(FragmentManager fragmentManager) {
+        super(fragmentManager);
+    }
+
+    @Override
+    public Fragment c37lQFKZC2(int position) {
+        switch (position) {
+            case 0:
+                return SosFragment.newInstance();
+            case 1:
+                return EmergencyBehaviourFragment.newInstance();
+        }
+        // Any position other than 0 or 1 returns null. The 2 returned below matches the two cases.
+        return null;
+    }
+
+    @Override
+    public int dG4XlsXYvK() {
+        return 2;
+    }
+}

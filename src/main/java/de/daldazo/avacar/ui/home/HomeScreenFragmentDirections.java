@@ -1,0 +1,152 @@
+package de.daldazo.avacar.ui.home;
+
+import android.os.Bundle;
+
+import cz.skodaauto.connectlite.R;
+
+import de.daldazo.avacar.GlobalActions;
+import de.daldazo.avacar.model.car.ServiceAppointment;
+import de.daldazo.avacar.model.car.Warning;
+
+import java.util.HashMap;
+
+import app.core.KzvIY1uZ4;
+
+/**
+ * Navigation actions available from the home screen. Every factory except actionToMainNavGi
+ * delegates to GlobalActions.
+ */
+public class HomeScreenFragmentDirections {
+  public static ActionMainNavHomeToMainNavGi actionToMainNavGi() {
+    return new ActionMainNavHomeToMainNavGi();
+  }
+
+  public static GlobalActions.ActionGlobalMoreFragment toNavigationBuilder() {
+    return GlobalActions.actionMoreFragment();
+  }
+
+  public static KzvIY1uZ4 toNavigationAction() {
+    return GlobalActions.actionMoreSettingsPdu();
+  }
+
+  public static GlobalActions.ActionGlobalServiceDateInquiry toServiceWarning(
+      ServiceAppointment serviceAppointment, Warning warning) {
+    return GlobalActions.actionServiceDateInquiry(serviceAppointment, warning);
+  }
+
+  public static GlobalActions.ActionGlobalMainHomescreen toOfferAction() {
+    return GlobalActions.actionMainHomescreen();
+  }
+
+  public static GlobalActions.ActionGlobalMoreLegal toContactAction(String title,
+      String listName) {
+    return GlobalActions.actionMoreLegal(title, listName);
+  }
+
+  public static GlobalActions.ActionGlobalTrophyWallViewpager toSettingsAction() {
+    return GlobalActions.actionTrophyWallViewpager();
+  }
+
+  public static GlobalActions.ActionGlobalTutorialFragment toDetailsAction() {
+    return GlobalActions.actionTutorialFragment();
+  }
+
+  /**
+   * Action that carries an optional vin and showActivationEyecatcher. A key exists only after its
+   * setter has been called.
+   */
+  public static class ActionMainNavHomeToMainNavGi implements KzvIY1uZ4 {
+    private final HashMap values = new HashMap();
+
+    private ActionMainNavHomeToMainNavGi() {
+    }
+
+    public ActionMainNavHomeToMainNavGi setVin(String vin) {
+      this.values.put("vin", vin);
+      return this;
+    }
+
+    public ActionMainNavHomeToMainNavGi setShowActivationEyecatcher(
+        boolean showActivationEyecatcher) {
+      this.values.put("showActivationEyecatcher", showActivationEyecatcher);
+      return this;
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public Bundle Ok5d3GuVcN() {
+      Bundle __result = new Bundle();
+      if (values.containsKey("vin")) {
+        String vin = (String) values.get("vin");
+        __result.putString("vin", vin);
+      }
+      if (values.containsKey("showActivationEyecatcher")) {
+        boolean showActivationEyecatcher = (boolean) values.get("showActivationEyecatcher");
+        __result.putBoolean("showActivationEyecatcher", showActivationEyecatcher);
+      }
+      return __result;
+    }
+
+    @Override
+    public int c37lQFKZC2() {
+      return R.id.action_main_nav_home_to_main_nav_gi;
+    }
+
+    @SuppressWarnings("unchecked")
+    public String getVin() {
+      return (String) values.get("vin");
+    }
+
+    @SuppressWarnings("unchecked")
+    public boolean getShowActivationEyecatcher() {
+      // Unboxing throws NullPointerException if setShowActivationEyecatcher was never called.
+      // equals, hashCode and toString call this getter too, so they also need the flag to be set.
+      return (boolean) values.get("showActivationEyecatcher");
+    }
+
+    @Override
+    public boolean equals(Object object) {
+      if (this == object) {
+        return true;
+      }
+      if (object == null || ActionMainNavHomeToMainNavGi.class != object.getClass()) {
+        return false;
+      }
+      ActionMainNavHomeToMainNavGi that = (ActionMainNavHomeToMainNavGi) object;
+      // If both sides lack vin, this check passes and getVin returns null on both sides.
+      if (values.containsKey("vin") != that.values.containsKey("vin")) {
+        return false;
+      }
+      if (getVin() != null ? !getVin().equals(that.getVin()) : that.getVin() != null) {
+        return false;
+      }
+      if (values.containsKey("showActivationEyecatcher") != that.values.containsKey("showActivationEyecatcher")) {
+        return false;
+      }
+      if (getShowActivationEyecatcher() != that.getShowActivationEyecatcher()) {
+        return false;
+      }
+      if (c37lQFKZC2() != that.c37lQFKZC2()) {
+        return false;
+      }
+      return true;
+    }
+
+    @Override
+    public int hashCode() {
+      int result = 1;
+      result = 31 * result + (getVin() != null ? getVin().hashCode() : 0);
+      result = 31 * result + (getShowActivationEyecatcher() ? 1 : 0);
+      result = 31 * result + c37lQFKZC2();
+      return result;
+    }
+
+    @Override
+    public String toString() {
+      return "ActionMainNavHomeToMainNavGi(actionId=" + c37lQFKZC2() + "){"
+          + "vin=" + getVin()
+          + ", showActivationEyecatcher=" + getShowActivationEyecatcher()
+          + "}";
+    }
+  }
+}

@@ -1,0 +1,31 @@
+package de.daldazo.avacar.ui.settings
+
+import android.view.View
+import app.core.FeatureFlag2
+import app.core.GuideAndInformManager
+import app.core.NavigationHelper
+import core.VehicleManager
+
+object GuideNavigationClickListener : View.OnClickListener {
+
+    override fun onClick(view: View) {
+        if (FeatureFlag2.REDESIGN.isEnabled) {
+            // The activated screen needs the required services, plus a supported vehicle, a
+            // pending secondary user or a co-user. Otherwise the intro screen opens.
+            if (GuideAndInformManager.getInstance().hasRequiredServices() &&
+                (VehicleManager.getInstance().currentVehicle.vehicleInfo.isSupported ||
+                    GuideAndInformManager.getInstance().isWaitingToBecomeSecondaryUser ||
+                    GuideAndInformManager.getInstance().isCoUser)
+            ) {
+                NavigationHelper.findNavController(view)
+                    .navigate(SettingsDirections.toGuideInformActivated())
+            } else {
+                val directions = SettingsDirections.toGuideInform()
+                // Passes the current vehicle's model name as a navigation argument.
+                directions.setModelName(VehicleManager.getInstance().currentVehicle.modelName)
+                NavigationHelper.findNavController(view)
+                    .navigate(directions)
+            }
+        }
+    }
+}

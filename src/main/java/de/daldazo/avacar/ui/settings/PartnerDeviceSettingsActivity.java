@@ -1,0 +1,99 @@
+package de.daldazo.avacar.ui.settings;
+
+import android.bluetooth.BluetoothDevice;
+import android.os.Bundle;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.ScrollView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import cz.skodaauto.connectlite.R;
+
+import de.daldazo.avacar.connectivity.bluetooth.BluetoothHelper;
+import de.daldazo.avacar.model.car.CarData;
+import de.daldazo.avacar.persistence.AvaCarDatabase;
+import de.daldazo.avacar.ui.BaseVehicleActivity;
+
+import java.util.List;
+
+import app.core.ListViewUtils;
+import app.core.CarProfileManager;
+import app.core.CarImageAdapter;
+import app.core.DongleListAdapter;
+
+/**
+ * Assigns one of the paired Bluetooth devices as the partner device of a chosen vehicle, starting
+ * with the current car.
+ */
+public class PartnerDeviceSettingsActivity extends BaseVehicleActivity {
+    DongleListAdapter deviceAdapter;
+    private CarData selectedVehicle;
+    private RecyclerView vehicleChooser;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_partner_device_settings);
+        Toolbar toolbar = (Toolbar) ((LinearLayout) findViewById(R.id.tool_bar_layout)).findViewById(R.id.tool_bar);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().krMvCO7v8h(true);
+        this.selectedVehicle = CarProfileManager.getInstance().getCurrentCar();
+        // 0 is LinearLayoutManager.HORIZONTAL.
+        final LinearLayoutManager layoutManager = new LinearLayoutManager(this, 0, false);
+        this.vehicleChooser = (RecyclerView) findViewById(R.id.vehicle_chooser);
+        this.vehicleChooser.setLayoutManager(layoutManager);
+        final CarImageAdapter carAdapter = new CarImageAdapter(getBaseContext());
+        // deviceAdapter is assigned further down. The click listener reads it only on a click,
+        // which comes after onCreate.
+        carAdapter.setOnItemClickListener((position, view) -> {
+            PartnerDeviceSettingsActivity.this.selectedVehicle = carAdapter.getItem(position);
+            // The vehicle is reloaded by id, so the database row is edited rather than the
+            // adapter's item.
+            PartnerDeviceSettingsActivity.this.selectedVehicle = AvaCarDatabase.getInstance().vehicleDao().getVehicle(PartnerDeviceSettingsActivity.this.selectedVehicle.getId());
+            PartnerDeviceSettingsActivity.this.deviceAdapter.setVehicle(PartnerDeviceSettingsActivity.this.selectedVehicle);
+            PartnerDeviceSettingsActivity.this.deviceAdapter.setDevices(BluetoothHelper.getPairedDevices(PartnerDeviceSettingsActivity.this.selectedVehicle));
+            PartnerDeviceSettingsActivity.this.deviceAdapter.notifyDataSetChanged();
+        });
+        this.vehicleChooser.setAdapter(carAdapter);
+        // With at most one vehicle there is nothing to choose, so the chooser is hidden.
+        if (AvaCarDatabase.getInstance().vehicleDao().getVehicleCount() <= 1) {
+            this.vehicleChooser.setVisibility(8);
+        }
+        ListView deviceListView = (ListView) findViewById(R.id.partnerDeviceList);
+        List<BluetoothDevice> pairedBtDevices = BluetoothHelper.getPairedDevices(this.selectedVehicle);
+        this.deviceAdapter = new DongleListAdapter(this, pairedBtDevices);
+        this.deviceAdapter.setOnDeviceClickListener(device -> {
+            String macAddress = device.getAddress();
+            // selecting the already assigned device clears the assignment
+            if (macAddress.equals(this.selectedVehicle.getPartnerDeviceAddress())) {
+                macAddress = "";
+            }
+            this.selectedVehicle.setPartnerDeviceAddress(macAddress);
+            AvaCarDatabase.getInstance().vehicleDao().updateVehicle(this.selectedVehicle);
+            // The current-car singleton is reloaded even when the edited vehicle is another one,
+            // so it reflects the database.
+            CarProfileManager.getInstance().reloadCurrentCar();
+            this.deviceAdapter.setVehicle(this.selectedVehicle);
+        });
+        deviceListView.setAdapter(this.deviceAdapter);
+        // The list sits in a ScrollView, so its height is sized to fit all items.
+        ListViewUtils.adjustHeight(deviceListView);
+        ScrollView scrollView = (ScrollView) findViewById(com.mivanix.datlib.R.id.scrollView);
+        // 33 is View.FOCUS_UP. The scroll is posted so it runs after the height adjustment is laid
+        // out.
+        scrollView.postDelayed(() -> {
+            scrollView.fullScroll(33);
+        }, 1L);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // The vehicle is re-read by id, picking up changes made while this screen was in the
+        // background.
+        this.selectedVehicle = AvaCarDatabase.getInstance().vehicleDao().getVehicle(this.selectedVehicle.getId());
+    }
+}

@@ -1,0 +1,7 @@
+package de.daldazo.avacar.ui.trips;
+
+public interface MapCameraListener {
+  void onMapLoaded();
+  void onMapReady();
+  void onCameraIdle();
+}

@@ -1,0 +1,16 @@
+package de.daldazo.avacar.ui.trips;
+
+import app.core.BaseCallback;
+
+class TripDetailBackCallback extends BaseCallback {
+  final TripDetailActivity activity;
+
+  TripDetailBackCallback(TripDetailActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void handle() {
+    this.activity.exportTrip();
+  }
+}

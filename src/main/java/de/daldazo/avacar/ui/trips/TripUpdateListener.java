@@ -1,0 +1,8 @@
+package de.daldazo.avacar.ui.trips;
+
+/**
+ * Callback listener for trip updates.
+ */
+public interface TripUpdateListener {
+  void onTripUpdated();
+}

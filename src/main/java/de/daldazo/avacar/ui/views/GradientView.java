@@ -1,0 +1,57 @@
+package de.daldazo.avacar.ui.views;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.util.AttributeSet;
+import android.view.View;
+
+import cz.skodaauto.connectlite.R;
+
+import o.Intrinsics;
+
+/**
+ * Fills the view with concentric square outlines in yellow_8, fading from alpha 30 at the centre
+ * to 0 at the outermost.
+ */
+public final class GradientView extends View {
+
+    public GradientView(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+    }
+
+
+    @Override
+    @SuppressLint({"DrawAllocation"})
+    public final void onDraw(Canvas canvas) {
+        int indices = 30;
+        int indices2 = 0;
+        // There are 31 squares, at indices 0 to 30, each one band further out. A longest side of
+        // 600 px gives 10 px bands, and the outermost half-size is 300 px.
+        float max = ((float) Math.max(getWidth(), getHeight())) / (((float) indices) * 2.0f);
+        // Concentric squares around the centre, fading out towards the edges
+        do {
+            // Alpha is 30 minus the index, so the last square (index 30) is fully transparent.
+            int i = indices - indices2;
+            int color = getContext().getColor(R.color.yellow_8);
+            Paint paint = new Paint();
+            paint.setColor(Color.argb(i, Color.red(color), Color.green(color), Color.blue(color)));
+            paint.setStrokeWidth(max);
+            paint.setStyle(Paint.Style.STROKE);
+            float width = ((float) indices2) * max;
+            float width2 = ((float) getWidth()) / 2.0f;
+            float height = ((float) getHeight()) / 2.0f;
+            // Throws when canvas is null.
+            Intrinsics.checkNotNull(canvas);
+            canvas.drawRect(new RectF(width2 - width, height - width, width2 + width, width + height), paint);
+            if (indices2 != indices) {
+                indices2++;
+            } else {
+                return;
+            }
+        } while (true);
+    }
+}

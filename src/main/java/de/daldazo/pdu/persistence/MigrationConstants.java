@@ -1,0 +1,41 @@
+package de.daldazo.pdu.persistence;
+
+import app.core.XrWC9Vf6C;
+import app.core.eW6IegIqZz;
+import app.core.rl02ZRVQxG;
+import app.core.tODsEEFIIa;
+import app.core.uqkKzLl0h;
+
+@eW6IegIqZz(
+   d1 = {"\u0000\f\n\u0002\u0018\u0002\n\u0002\u0010\u0000\n\u0002\b\u0003\u0018\u0000 \u00032\u00020\u0001:\u0001\u0003B\u0005¢\u0006\u0002\u0010\u0002¨\u0006\u0004"},
+   d2 = {"Lde/daldazo/pdu/persistence/MigrationConstants;", "", "()V", "Companion", "pdulib_release"},
+   mv = {1, 1, 15}
+)
+public final class MigrationConstants {
+   // Database migration from schema version 22 to 27
+   private static final tODsEEFIIa migration22To27 = new tODsEEFIIa(22, 27) {
+      @Override
+      public void dG4XlsXYvK(rl02ZRVQxG database) {
+         XrWC9Vf6C.Ok5d3GuVcN(database, "database");
+         database.Ok5d3GuVcN("alter table configurations add column healthCheckConfiguration text");
+      }
+   };
+   public static final MigrationConstants.Companion Companion = new MigrationConstants.Companion((uqkKzLl0h)null);
+
+   public static final tODsEEFIIa getMigration22To27() {
+      return migration22To27;
+   }
+
+   public static final class Companion {
+      private Companion() {
+      }
+
+      public final tODsEEFIIa getMigration22To27() {
+         return MigrationConstants.getMigration22To27();
+      }
+
+      public Companion(uqkKzLl0h marker) {
+         this();
+      }
+   }
+}

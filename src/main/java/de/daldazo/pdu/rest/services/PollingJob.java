@@ -1,0 +1,50 @@
+package de.daldazo.pdu.rest.services;
+
+import android.app.job.JobParameters;
+
+import java.util.Timer;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import app.core.BooleanBox;
+import app.core.KotlinMetadata;
+import vehiclecore.PduLogger;
+
+@KotlinMetadata(d1 = "\0\b\n\0\n\u0002\u0010\u0002\n\0\u0010\0\u001a\u00020\u0001H\n\u00a2\u0006\u0002\b\u0002", d2 = {"<anonymous>",
+        "", "run"}, mv = {1, 1, 15})
+final class PollingJob implements Runnable {
+    final QueryService service;
+    final String vin;
+    final JobParameters params;
+
+    PollingJob(QueryService pduDashboard, String string, JobParameters jobParameters) {
+        this.service = pduDashboard;
+        this.vin = string;
+        this.params = jobParameters;
+    }
+
+    @Override
+    public final void run() {
+        try {
+            final BooleanBox booleanBox = new BooleanBox();
+            booleanBox.element = false;
+            final CountDownLatch cotroutineWaitSem = new CountDownLatch(1);
+            PduLogger.Companion.setTag("pdulib");
+            PduLogger.Companion.logInfo("Started query service - wait 1 Minute for first polling");
+            Timer timer = new Timer();
+            DelayedPollTask task = new DelayedPollTask(this, booleanBox, cotroutineWaitSem);
+            long j = 60000;
+            timer.schedule(task, j);
+            // Wait at most three minutes for the delayed poll to finish
+            cotroutineWaitSem.await(3, TimeUnit.MINUTES);
+            service.jobFinished(params, booleanBox.element);
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    // Rethrows checked exceptions without declaring them
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

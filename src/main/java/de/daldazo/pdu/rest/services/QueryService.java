@@ -1,0 +1,226 @@
+package de.daldazo.pdu.rest.services;
+
+import android.app.job.JobParameters;
+import android.app.job.JobService;
+
+import de.daldazo.pdu.persistence.PduDatabase;
+import de.daldazo.pdu.util.DiagnosticLogger;
+import de.daldazo.pdu.util.PduJobScheduling;
+import de.daldazo.pdu.util.MeasurementUtil;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import vehiclecore.BackendClient;
+import app.core.BooleanBox;
+import vehiclecore.DefaultConstructorMarker;
+import vehiclecore.FingerprintManager;
+import app.core.Intrinsics;
+import vehiclecore.KeyValuePair;
+import app.core.KotlinMetadata;
+import vehiclecore.Measurement;
+import vehiclecore.MeasurementResponse;
+import app.core.PDUManager;
+import vehiclecore.Pair;
+import vehiclecore.PduLogger;
+import app.core.StringsKt;
+import app.core.WarningLight;
+import app.core.WarningLightResponse;
+
+@KotlinMetadata(d1 = "\0X\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\u0002\n\0\n\u0002\u0010\u000e\n\0\n\u0002\u0010\u0011\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\u000b\n\0\n\u0002\u0018\u0002\n\u0002\b\u0003\n\u0002\u0018\u0002\n\u0002\b\u0004\n\u0002\u0018\u0002\n\u0002\u0010\0\n\0\n\u0002\u0010 \n\u0002\u0018\u0002\n\u0002\b\u0003\u0018\0  2\u00020\u0001:\u0001 B\u0005\u00a2\u0006\u0002\u0010\u0002J!\u0010\u0003\u001a\u00020\u00042\u0006\u0010\u0005\u001a\u00020\u00062\f\u0010\u0007\u001a\b\u0012\u0004\u0012\u00020\t0\b\u00a2\u0006\u0002\u0010\nJ!\u0010\u000b\u001a\u00020\u00042\u0006\u0010\u0005\u001a\u00020\u00062\f\u0010\u0007\u001a\b\u0012\u0004\u0012\u00020\f0\b\u00a2\u0006\u0002\u0010\rJ\u0012\u0010\u000e\u001a\u00020\u000f2\b\u0010\u0010\u001a\u0004\u0018\u00010\u0011H\u0016J\u0012\u0010\u0012\u001a\u00020\u000f2\b\u0010\u0010\u001a\u0004\u0018\u00010\u0011H\u0016J\u0010\u0010\u0013\u001a\u00020\u00042\u0006\u0010\u0014\u001a\u00020\u0015H\u0002J\u000e\u0010\u0016\u001a\u00020\u000f2\u0006\u0010\u0005\u001a\u00020\u0006J\u000e\u0010\u0017\u001a\u00020\u000f2\u0006\u0010\u0005\u001a\u00020\u0006J\u000e\u0010\u0018\u001a\u00020\u000f2\u0006\u0010\u0005\u001a\u00020\u0006J!\u0010\u0019\u001a\u000e\u0012\u0004\u0012\u00020\u0006\u0012\u0004\u0012\u00020\u001b0\u001a*\b\u0012\u0004\u0012\u00020\t0\b\u00a2\u0006\u0002\u0010\u001cJ'\u0010\u0019\u001a\u0014\u0012\u0010\u0012\u000e\u0012\u0004\u0012\u00020\u0006\u0012\u0004\u0012\u00020\u000f0\u001e0\u001d*\b\u0012\u0004\u0012\u00020\f0\b\u00a2\u0006\u0002\u0010\u001f\u00a8\u0006!", d2 = {"Lde/daldazo/pdu/rest/services/QueryService;",
+        "Landroid/app/job/JobService;", "()V", "handleMeasurements", "", "vin", "", "data", "",
+        "Lde/daldazo/pdu/model/Measurement;", "(Ljava/lang/String;[Lde/daldazo/pdu/model/Measurement;)V",
+        "handleWarningLights", "Lde/daldazo/pdu/model/WarningLight;",
+        "(Ljava/lang/String;[Lde/daldazo/pdu/model/WarningLight;)V", "onStartJob", "", "params",
+        "Landroid/app/job/JobParameters;", "onStopJob", "persist", "response",
+        "Lde/daldazo/pdu/model/WarningLightResponse;", "pollDataFromBackend", "pollMeasurementsFromBackend",
+        "pollWarningLightsFromBackend", "toPairList", "Ljava/util/HashMap;", "",
+        "([Lde/daldazo/pdu/model/Measurement;)Ljava/util/HashMap;", "", "Lkotlin/Pair;",
+        "([Lde/daldazo/pdu/model/WarningLight;)Ljava/util/List;", "Companion", "pdulib_release"}, mv = {1, 1, 15})
+public final class QueryService extends JobService {
+    static {
+        new Companion((DefaultConstructorMarker) null);
+    }
+
+    @Override
+    public boolean onStopJob(JobParameters jobParameters) {
+        return true;
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
+            this();
+        }
+    }
+
+    /** Returns true if the measurements could not be fetched within 30 seconds. */
+    public final boolean pollMeasurementsFromBackend(String str) {
+        try {
+            Intrinsics.checkParameterIsNotNull(str, "vin");
+            CountDownLatch cotroutineWaitSem = new CountDownLatch(1);
+            BooleanBox error = new BooleanBox();
+            error.element = true;
+            new Thread(new Runnable() {
+                @Override
+                public final void run() {
+                    MeasurementResponse response = BackendClient.instance.fetchMeasurements(str, MeasurementUtil.INSTANCE.getMeasurementKeys());
+                    PduLogger.Companion.setTag("pdulib");
+                    if (response == null) {
+                        PduLogger.Companion.logInfo("Measurements could not be fetched...");
+                        error.element = true;
+                    } else {
+                        PduLogger.Companion.setTag("pdulib");
+                        PduLogger.Companion.logInfo("Received Measurements: ");
+                        for (Measurement measurement : response.getData()) {
+                            PduLogger.Companion.setTag("pdulib");
+                            for (KeyValuePair property : measurement.getProperties()) {
+                                PduLogger.Companion.logInfo("Name: " + property.getKey() + ", Value: "
+                                        + property.getValue());
+                            }
+                        }
+                        QueryService.this.handleMeasurements(str, response.getData());
+                        error.element = false;
+                    }
+                    cotroutineWaitSem.countDown();
+                }
+            }).start();
+            cotroutineWaitSem.await(30, TimeUnit.SECONDS);
+            return error.element;
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    /** Returns true if the warning lights could not be fetched within 30 seconds. */
+    public final boolean pollWarningLightsFromBackend(String str) {
+        try {
+            Intrinsics.checkParameterIsNotNull(str, "vin");
+            CountDownLatch cotroutineWaitSem = new CountDownLatch(1);
+            BooleanBox error = new BooleanBox();
+            error.element = true;
+            new Thread(new Runnable() {
+                @Override
+                public final void run() {
+                    WarningLightResponse response = BackendClient.instance.fetchWarningLights(str);
+                    PduLogger.Companion.setTag("pdulib");
+                    if (response == null) {
+                        PduLogger.Companion.logInfo("WarningLights could not be fetched...");
+                    } else {
+                        PduLogger.Companion.setTag("pdulib");
+                        PduLogger.Companion.logInfo("Received warningLights: ");
+                        for (WarningLight warningLight : response.getData()) {
+                            PduLogger.Companion.setTag("pdulib");
+                            PduLogger.Companion.logInfo("Name: " + warningLight.getName() + ", Value: " + warningLight.getValue());
+                        }
+                        response.setVin(str);
+                        QueryService.persistResponse(QueryService.this, response);
+                        if (FingerprintManager.INSTANCE.getOnboardingState(str)
+                                == FingerprintManager.OnboardingState.FIRST_MEASURING_FINISHED) {
+                            FingerprintManager.INSTANCE.setOnboardingState(FingerprintManager.OnboardingState.ONBOARDING_FINISHED, str);
+                            List<WarningLight> warningLights = PduDatabase.Companion.getInstance().getVcfConfigurationDao().getAll();
+                            PDUManager.instance.notifyOnboardingFinished(str, warningLights);
+                        }
+                        DiagnosticLogger.INSTANCE.onWarningLightsPolled(str);
+                        QueryService.this.handleWarningLights(str, response.getData());
+                        error.element = false;
+                    }
+                    cotroutineWaitSem.countDown();
+                }
+            }).start();
+            cotroutineWaitSem.await(30, TimeUnit.SECONDS);
+            return error.element;
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    public final HashMap<String, Object> toPairList(Measurement[] measurementArr) {
+        Intrinsics.checkParameterIsNotNull(measurementArr, "$this$toPairList");
+        HashMap<String, Object> result = new HashMap<>();
+        Measurement[] measurements = measurementArr;
+        int length = measurements.length;
+        for (int i = 0; i < length; i++) {
+            for (KeyValuePair trackingProperty : measurements[i].getProperties()) {
+                String key = trackingProperty.getKey();
+                String value = trackingProperty.getValue();
+                if (!result.containsKey(key)) {
+                    result.put(key, value);
+                }
+            }
+        }
+        return result;
+    }
+
+    public final List<Pair<String, Boolean>> toPairList(WarningLight[] warningLightArr) {
+        Intrinsics.checkParameterIsNotNull(warningLightArr, "$this$toPairList");
+        List<Pair<String, Boolean>> result = new ArrayList<>(warningLightArr.length);
+        for (WarningLight it : warningLightArr) {
+            result.add(new Pair(it.getName(), Boolean.valueOf(it.isActive())));
+        }
+        return result;
+    }
+
+    public final void handleMeasurements(String str, Measurement[] measurementArr) {
+        Intrinsics.checkParameterIsNotNull(str, "vin");
+        Intrinsics.checkParameterIsNotNull(measurementArr, "data");
+        PDUManager.instance.notifyMeasurementListener(str, toPairList(measurementArr));
+    }
+
+    public final void handleWarningLights(String str, WarningLight[] warningLightArr) {
+        Intrinsics.checkParameterIsNotNull(str, "vin");
+        Intrinsics.checkParameterIsNotNull(warningLightArr, "data");
+        PDUManager.instance.notifyDashboardIndicatorListener(str, toPairList(warningLightArr));
+    }
+
+    /**
+     * Returns true if a poll failed (both flags below are error flags); measurements
+     * are only polled when the warning lights poll did not fail.
+     */
+    public final boolean pollDataFromBackend(String str) {
+        Intrinsics.checkParameterIsNotNull(str, "vin");
+        boolean measurementsSuccess = false;
+        boolean indicatorsSuccess = BackendClient.instance.isFeatureEnabled("warning_lights") ? pollWarningLightsFromBackend(str) : false;
+        if (BackendClient.instance.isFeatureEnabled("remoteDiagnosis") && PduJobScheduling.Companion.isAvailable()) {
+            measurementsSuccess = indicatorsSuccess || pollMeasurementsFromBackend(str);
+        }
+        return indicatorsSuccess || measurementsSuccess;
+    }
+
+    @Override
+    public boolean onStartJob(JobParameters jobParameters) {
+        if (jobParameters == null) {
+            PduLogger.Companion.setTag("pdulib");
+            PduLogger.Companion.logInfo("JobService params were null, returning...");
+            jobFinished(jobParameters, false);
+            return true;
+        }
+        String vin = jobParameters.getExtras().getString("QUERY_SERVICE_VIN_KEY");
+        if (vin == null || StringsKt.isBlank(vin)) {
+            PduLogger.Companion.setTag("pdulib");
+            PduLogger.Companion.logInfo("Vin not found in params, returning...");
+            jobFinished(jobParameters, false);
+            return true;
+        }
+        new Thread(new PollingJob(this, vin, jobParameters)).start();
+        return true;
+    }
+
+    public static final void persistResponse(QueryService queryService, WarningLightResponse warningLightResponse) {
+        queryService.persist(warningLightResponse);
+    }
+
+    private final void persist(WarningLightResponse warningLightResponse) {
+        PduDatabase.Companion.getInstance().getVcfConfigurationDao().insert(warningLightResponse.getData());
+    }
+
+    // Rethrows checked exceptions without declaring them
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

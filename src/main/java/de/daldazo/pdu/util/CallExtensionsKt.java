@@ -1,0 +1,95 @@
+package de.daldazo.pdu.util;
+
+import android.util.Log;
+
+import java.net.UnknownHostException;
+
+import app.core.ApiException;
+import app.core.ApiResponse2;
+import app.core.Call3;
+import app.core.Callback2;
+import app.core.Function1;
+import app.core.Intrinsics;
+import app.core.KotlinMetadata;
+import app.core.Unit;
+import app.core.VwcLogger;
+
+@KotlinMetadata(d1 = "\0 \n\0\n\u0002\u0010\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0010\u0003\n\u0002\b\u0003\u001aM\u0010\0\u001a\u0004\u0018\u00010\u0001\"\u0004\b\0\u0010\u0002*\b\u0012\u0004\u0012\u0002H\u00020\u00032\u0018\u0010\u0004\u001a\u0014\u0012\n\u0012\b\u0012\u0004\u0012\u0002H\u00020\u0006\u0012\u0004\u0012\u00020\u00010\u00052\u0014\b\u0002\u0010\u0007\u001a\u000e\u0012\u0004\u0012\u00020\b\u0012\u0004\u0012\u00020\u00010\u0005\u00a2\u0006\u0002\u0010\t\u001a\u001e\u0010\n\u001a\n\u0012\u0004\u0012\u0002H\u0002\u0018\u00010\u0006\"\u0004\b\0\u0010\u0002*\b\u0012\u0004\u0012\u0002H\u00020\u0003\u00a8\u0006\u000b", d2 = {"executeAsync",
+        "", "T", "Lretrofit2/Call;", "successCallback", "Lkotlin/Function1;", "Lretrofit2/Response;", "failureCallback",
+        "", "(Lretrofit2/Call;Lkotlin/jvm/functions/Function1;Lkotlin/jvm/functions/Function1;)Lkotlin/Unit;",
+        "executeSync", "pdulib_release"}, mv = {1, 1, 15})
+public final class CallExtensionsKt {
+    public static final <T> Unit executeAsync(Call3<T> $this$executeAsync, Function1<? super ApiResponse2<T>, Unit> successCallback, Function1<? super Throwable, Unit> failureCallback) {
+        Intrinsics.checkNotNullParameter($this$executeAsync,"$this$executeAsync");
+        Intrinsics.checkNotNullParameter(successCallback,"successCallback");
+        Intrinsics.checkNotNullParameter(failureCallback,"failureCallback");
+
+        try {
+            // lets the catch clause below name exceptions that the call may throw undeclared
+            if (false) {
+                throw (UnknownHostException) null;
+            }
+            if (false) {
+                throw (ApiException) null;
+            }
+            $this$executeAsync.enqueue(new Callback2<T>() {
+                @Override
+                public void onFailure(Call3<T> call, Throwable t) {
+                    Intrinsics.checkNotNullParameter(call,"call");
+                    Intrinsics.checkNotNullParameter(t,"t");
+                    failureCallback.apply( t);
+                }
+
+                @Override
+                public void onResponse(Call3<T> call, ApiResponse2<T> response) {
+                    Intrinsics.checkNotNullParameter(call,"call");
+                    Intrinsics.checkNotNullParameter(response,"response");
+                    VwcLogger.Companion.logError("pdulib", "Resultcode of DataSending: " + response.getCode());
+                    successCallback.apply(response);
+                }
+            });
+            return Unit.INSTANCE;
+        } catch (UnknownHostException | ApiException  e) {
+            VwcLogger.Companion companion = VwcLogger.Companion;
+            String stackTraceString = Log.getStackTraceString(e);
+            Intrinsics.checkNotNullExpressionValue(stackTraceString,"Log.getStackTraceString(e)");
+            companion.logError("pdulib", stackTraceString);
+
+        }
+        return null;
+    }
+
+    // variant used when the failure callback is omitted (bit 2 of the mask set)
+    public static Unit executeAsync(Call3 call, Function1 successCallback, Function1 failureCallback, int mask, Object marker) {
+        if ((mask & 2) != 0) {
+            failureCallback = DefaultFailureCallback.INSTANCE;
+        }
+
+        return executeAsync(call, successCallback, failureCallback);
+    }
+
+    public static final <T> ApiResponse2<T> executeSync(Call3<T> $this$executeSync) {
+        Intrinsics.checkNotNullParameter($this$executeSync,"$this$executeSync");
+
+        try {
+            try {
+                ApiResponse2<T> response = $this$executeSync.execute();
+                VwcLogger.Companion.logError("pdulib", "Resultcode of DataSending: " + response.getCode());
+                return response;
+            } catch (UnknownHostException | ApiException  e) {
+                VwcLogger.Companion companion = VwcLogger.Companion;
+                String stackTraceString = Log.getStackTraceString(e);
+                Intrinsics.checkNotNullExpressionValue(stackTraceString,"Log.getStackTraceString(e)");
+                companion.logError("pdulib", stackTraceString);
+            }
+            return null;
+        } catch (Throwable undeclared) {
+            // other I/O errors propagate without being declared
+            throw sneakyThrow(undeclared);
+        }
+    }
+
+    private static <E extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws E {
+        throw (E) thrown;
+    }
+}

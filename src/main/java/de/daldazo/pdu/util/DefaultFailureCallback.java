@@ -1,0 +1,34 @@
+package de.daldazo.pdu.util;
+
+import app.core.Function1;
+import app.core.Intrinsics;
+import app.core.LambdaBase;
+import app.core.Unit;
+
+ /**
+  * Failure callback used when none is given; it checks the throwable is non-null and then drops
+  * it.
+  */
+ final class DefaultFailureCallback extends LambdaBase implements Function1 {
+    public static final DefaultFailureCallback INSTANCE;
+
+    public final void ignoreError(Throwable it) {
+        Intrinsics.checkNotNullParameter(it, "it");
+    }
+
+   @Override
+    public Object apply(Object argument) {
+        this.ignoreError((Throwable)argument);
+        return Unit.INSTANCE;
+    }
+
+    DefaultFailureCallback() {
+        // Arity 1: the lambda takes one Throwable argument.
+        super(1);
+    }
+
+    static {
+        DefaultFailureCallback callback = new DefaultFailureCallback();
+        INSTANCE = callback;
+    }
+}

@@ -1,0 +1,21 @@
+package de.daldazo.weconnect.ui;
+
+import cz.skodaauto.connectlite.R;
+
+import de.daldazo.avacar.GlobalActions;
+
+import app.core.ActionOnlyNavDirections;
+import app.core.NavDirections;
+
+public class MainNavDirections {
+   public static NavDirections actionToDestinationsOverview() {
+      return new ActionOnlyNavDirections(R.id.action_main_nav_home_to_destinations_overview);
+   }
+
+   /**
+    * Returns the action from GlobalActions instead of an action id local to this graph.
+    */
+   public static GlobalActions.MapOverviewAction actionGlobalMapOverview() {
+      return GlobalActions.actionMapOverview();
+   }
+}

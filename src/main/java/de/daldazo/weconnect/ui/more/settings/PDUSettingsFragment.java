@@ -1,0 +1,190 @@
+package de.daldazo.weconnect.ui.more.settings;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import cz.skodaauto.connectlite.R;
+
+import de.daldazo.avacar.GlobalActions;
+import de.daldazo.avacar.ViewIds;
+import de.daldazo.avacar.model.car.CarData;
+import de.daldazo.avacar.ui.home.HomeScreenFragmentDirections;
+import de.daldazo.avacar.ui.views.VWTypeFaceButton;
+import de.daldazo.avacar.ui.views.layout_view.LayoutViewSettingsRowItem;
+import de.daldazo.pdu.persistence.PduDatabase;
+import de.daldazo.pdu.util.IPDUOnboardingListener;
+
+import java.util.HashMap;
+import java.util.List;
+
+import app.core.AnalyticsBaseFragment;
+import app.core.FingerprintManager;
+import app.core.KotlinMetadata;
+import app.core.LegalText;
+import app.core.NavigationHelper;
+import app.core.PDUManager;
+import app.core.PduConsentNavigator;
+import app.core.ProfileHelper;
+import app.core.Preconditions;
+import app.core.VehicleManager;
+import app.core.WarningLight;
+
+@KotlinMetadata(d1 = "\0>\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\u000b\n\0\n\u0002\u0010\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\u0018\u00002\u00020\u00012\u00020\u0002B\u0005\u00a2\u0006\u0002\u0010\u0003J\b\u0010\u0006\u001a\u00020\u0007H\u0002J&\u0010\b\u001a\u0004\u0018\u00010\t2\u0006\u0010\n\u001a\u00020\u000b2\b\u0010\f\u001a\u0004\u0018\u00010\r2\b\u0010\u000e\u001a\u0004\u0018\u00010\u000fH\u0016J\u0010\u0010\u0010\u001a\u00020\u00072\u0006\u0010\u0011\u001a\u00020\u0012H\u0016J\b\u0010\u0013\u001a\u00020\u0007H\u0016R\u000e\u0010\u0004\u001a\u00020\u0005X\u0082\u000e\u00a2\u0006\u0002\n\0\u00a8\u0006\u0014", d2 = {"Lde/daldazo/weconnect/ui/more/settings/PDUSettingsFragment;", "Lde/daldazo/avacar/analytics/ga/AnalyticsBaseFragment;", "Lde/daldazo/pdu/util/IPDUOnboardingListener;", "()V", "continueFromConsent", "", "initViews", "", "onCreateView", "Landroid/view/View;", "inflater", "Landroid/view/LayoutInflater;", "container", "Landroid/view/ViewGroup;", "savedInstanceState", "Landroid/os/Bundle;", "onOnbardingStateChanged", "state", "Lde/daldazo/pdu/FingerprintManager$State;", "onResume", "app_skodaRelease"}, mv = {1, 1, 15})
+public final class PDUSettingsFragment extends AnalyticsBaseFragment implements IPDUOnboardingListener {
+    // Views already looked up by id
+    private HashMap _$_findViewCache;
+    private boolean continueFromConsent;
+
+    private final void initViews() {
+        int i;
+        VehicleManager vehicleManagerInstance = VehicleManager.getInstance();
+        Preconditions.checkNotNullExpressionValue(vehicleManagerInstance, "VehicleManager.getInstance()");
+        final CarData currentVehicle = vehicleManagerInstance.getCurrentVehicle();
+        Preconditions.checkNotNullExpressionValue(currentVehicle, "VehicleManager.getInstance().currentVehicle");
+        PDUManager pduManager = PDUManager.instance;
+        String vin = currentVehicle.getVin();
+        Preconditions.checkNotNullExpressionValue(vin, "currentVehicle.vin");
+        ((ImageView) _$_findCachedViewById(ViewIds.pdu_settings_identification)).setImageResource(pduManager.doesFingerprintExist(vin) ? R.drawable.pdu_settings_identification_yes : R.drawable.pdu_settings_identification_no);
+        FingerprintManager fingerprintManager = FingerprintManager.INSTANCE;
+        String vin2 = currentVehicle.getVin();
+        Preconditions.checkNotNullExpressionValue(vin2, "currentVehicle.vin");
+        final boolean onboardingFinished = fingerprintManager.isOnboardingFinished(vin2);
+        ((VWTypeFaceButton) _$_findCachedViewById(ViewIds.pdu_settings_refresh_fingerprint_btn)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                FingerprintManager fingerprintManager2 = FingerprintManager.INSTANCE;
+                String vin3 = currentVehicle.getVin();
+                Preconditions.checkNotNullExpressionValue(vin3, "currentVehicle.vin");
+                FingerprintManager.State state = fingerprintManager2.getState(vin3);
+                if (state == FingerprintManager.State.NOT_STARTED) {
+                    if (ProfileHelper.isAuthCancelled("warning_lights")) {
+                        PduConsentNavigator.showConsentDialog(PDUSettingsFragment.this.getContext(), false);
+                    }
+                } else {
+                    if (state == FingerprintManager.State.ONBOARDING_FINISHED) {
+                        PduConsentNavigator.showConsentDialog(PDUSettingsFragment.this.getContext(), false);
+                    }
+                    PDUManager pduManager2 = PDUManager.instance;
+                    String vin4 = currentVehicle.getVin();
+                    Preconditions.checkNotNullExpressionValue(vin4, "currentVehicle.vin");
+                    pduManager2.onNewVehicle(vin4);
+                }
+                PDUSettingsFragment.refreshFragment(PDUSettingsFragment.this);
+            }
+        });
+        if (!onboardingFinished) {
+            FingerprintManager fingerprintManager2 = FingerprintManager.INSTANCE;
+            String vin3 = currentVehicle.getVin();
+            Preconditions.checkNotNullExpressionValue(vin3, "currentVehicle.vin");
+            i = fingerprintManager2.getState(vin3) != FingerprintManager.State.NOT_STARTED ? R.string.pdu_cancel_fingerprint : R.string.pdu_refresh_fingerprint;
+        } else {
+            i = R.string.pdu_refresh_fingerprint;
+        }
+        ((VWTypeFaceButton) _$_findCachedViewById(ViewIds.pdu_settings_refresh_fingerprint_btn)).setText(i);
+        ((LayoutViewSettingsRowItem) _$_findCachedViewById(ViewIds.pdu_settings_privacy_statement_layout)).setOnRowClickListener(new LayoutViewSettingsRowItem.OnRowClickListener() {
+            @Override
+            public final void onRowClick(View view) {
+                GlobalActions.ActionGlobalMoreLegal contactAction = HomeScreenFragmentDirections.toContactAction(LegalText.PRIVACY.getUrlParameter(), PDUSettingsFragment.this.getString(LegalText.PRIVACY.getTitleResId()));
+                Preconditions.checkNotNullExpressionValue(contactAction, "HomeScreenFragmentDirect\u2026Text.PRIVACY.titleResId))");
+                NavigationHelper.findNavController(view).navigate(contactAction);
+            }
+        });
+        ((LayoutViewSettingsRowItem) _$_findCachedViewById(ViewIds.pdu_settings_warning_lights_layout)).setOnRowClickListener(new LayoutViewSettingsRowItem.OnRowClickListener() {
+            @Override
+            public final void onRowClick(View view) {
+                List<WarningLight> all = PduDatabase.Companion.getInstance().getVcfConfigurationDao().getAll();
+                PduConsentNavigator.showWarningLights(PDUSettingsFragment.this.getActivity(), all);
+            }
+        });
+        LayoutViewSettingsRowItem pdu_settings_warning_lights_layout = (LayoutViewSettingsRowItem) _$_findCachedViewById(ViewIds.pdu_settings_warning_lights_layout);
+        Preconditions.checkNotNullExpressionValue(pdu_settings_warning_lights_layout, "pdu_settings_warning_lights_layout");
+        pdu_settings_warning_lights_layout.setEnabled(onboardingFinished);
+        ((LayoutViewSettingsRowItem) _$_findCachedViewById(ViewIds.pdu_settings_consent_layout)).setOnRowClickListener(new LayoutViewSettingsRowItem.OnRowClickListener() {
+            @Override
+            public final void onRowClick(View view) {
+                ProfileHelper.handleAuthError(PDUSettingsFragment.this.getActivity(), "warning_lights");
+            }
+        });
+    }
+
+    public static final void refreshFragment(PDUSettingsFragment pDUSettingsFragment) {
+        pDUSettingsFragment.initViews();
+    }
+
+    public View _$_findCachedViewById(int i) {
+        if (this._$_findViewCache == null) {
+            this._$_findViewCache = new HashMap();
+        }
+        View view = (View) this._$_findViewCache.get(i);
+        if (view == null) {
+            View view2 = getView();
+            if (view2 == null) {
+                return null;
+            }
+            view = view2.findViewById(i);
+            this._$_findViewCache.put(i, view);
+        }
+        return view;
+    }
+
+    public void _$_clearFindViewByIdCache() {
+        HashMap map = this._$_findViewCache;
+        if (map != null) {
+            map.clear();
+        }
+    }
+
+    @Override
+    public void onDashboardIndicatorsChanged(String vin, List<WarningLight> availableWarningLights) {
+        Preconditions.checkNotNullParameter(vin, "vin");
+        Preconditions.checkNotNullParameter(availableWarningLights, "availableWarningLights");
+        IPDUOnboardingListener.DefaultImpls.onDashboardIndicatorsChanged(this, vin, availableWarningLights);
+    }
+
+    @Override
+    public void onEcuChanged(int ecu) {
+        IPDUOnboardingListener.DefaultImpls.onEcuChanged(this, ecu);
+    }
+
+    @Override
+    public void onOnbardingStateChanged(FingerprintManager.State state) {
+        Preconditions.checkNotNullParameter(state, "state");
+        Activity activity = getActivity();
+        if (activity != null) {
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public final void run() {
+                    PDUSettingsFragment.refreshFragment(PDUSettingsFragment.this);
+                }
+            });
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Preconditions.checkNotNullParameter(inflater, "inflater");
+        View layout = inflater.inflate(R.layout.fragment_pdu_settings, container, false);
+        Preconditions.checkNotNullExpressionValue(layout, "layout");
+        layout.setClipToOutline(true);
+        return layout;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        _$_clearFindViewByIdCache();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (!ProfileHelper.isAuthCancelled("warning_lights") && !this.continueFromConsent) {
+            PduConsentNavigator.showConsentIfNeeded(getActivity());
+        }
+        initViews();
+    }
+}

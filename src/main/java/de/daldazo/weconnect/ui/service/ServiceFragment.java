@@ -1,0 +1,573 @@
+package de.daldazo.weconnect.ui.service;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.util.Linkify;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProviders;
+
+import cz.skodaauto.connectlite.R;
+
+import de.daldazo.avacar.AvaCarApp;
+import de.daldazo.avacar.ViewIds;
+import de.daldazo.avacar.model.car.ServiceAppointment;
+import de.daldazo.avacar.model.car.ServicePartner;
+import de.daldazo.avacar.model.car.Vehicle;
+import de.daldazo.avacar.model.car.Warning;
+import de.daldazo.avacar.persistence.AvaCarDatabase;
+import de.daldazo.avacar.settings.AppSettings;
+import de.daldazo.avacar.ui.language.Language;
+import de.daldazo.avacar.ui.views.VWScrollView;
+import de.daldazo.avacar.ui.views.VWTypeFaceEditText;
+import de.daldazo.avacar.ui.views.VWTypeFaceTextView;
+import de.daldazo.avacar.ui.views.layout_view.LayoutViewInfoRow;
+import de.daldazo.weconnect.ui.custom_views.SlideView;
+
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Objects;
+
+import app.core.AnalyticsBaseFragment;
+import app.core.AppointmentDao;
+import app.core.ConvertUtils;
+import app.core.DealerLocation;
+import app.core.DeviceInfo;
+import app.core.FeatureFlag2;
+import app.core.IOnBackPressed;
+import app.core.MailUtil;
+import app.core.MarkerFactory;
+import app.core.NavigationHelper;
+import app.core.OnboardingRequest;
+import app.core.PartnerLimits;
+import app.core.Prediction;
+import app.core.ProfileListenerDefaults;
+import app.core.ProfileLoader;
+import app.core.ProgressDialogController;
+import app.core.ServiceLeadUtil;
+import app.core.ServiceLeadViewModel;
+import app.core.VehicleManager;
+import app.core.VwProfile;
+import app.core.WarningFactory;
+import app.core.WarningReasonKt;
+
+import kotlin.Metadata;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Lambda;
+
+import app.core.lb;
+
+@Metadata(d1 = "\0~\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\u000b\n\0\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0010\u0002\n\u0002\b\u0004\n\u0002\u0010\b\n\u0002\b\u0003\n\u0002\u0010\u000e\n\u0002\b\b\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\t\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\u0018\0 :2\u00020\u00012\u00020\u0002:\u0001:B\u0005\u00a2\u0006\u0002\u0010\u0003J\u0010\u0010\u0011\u001a\u00020\u00122\u0006\u0010\u0013\u001a\u00020\u0007H\u0002J\b\u0010\u0014\u001a\u00020\u0012H\u0002J8\u0010\u0015\u001a\u00020\u00122\u0006\u0010\u0016\u001a\u00020\u00172\u0006\u0010\u0018\u001a\u00020\u00172\u0006\u0010\u0019\u001a\u00020\u00172\u0006\u0010\u001a\u001a\u00020\u001b2\u0006\u0010\u001c\u001a\u00020\u001b2\u0006\u0010\u001d\u001a\u00020\u001bH\u0002J\b\u0010\u001e\u001a\u00020\u0012H\u0002J\u0010\u0010\u001f\u001a\u00020\u00122\u0006\u0010\u0013\u001a\u00020\u0007H\u0002J\"\u0010 \u001a\u00020\u00122\u0006\u0010!\u001a\u00020\u00172\u0006\u0010\"\u001a\u00020\u00172\b\u0010#\u001a\u0004\u0018\u00010$H\u0016J&\u0010%\u001a\u0004\u0018\u00010&2\u0006\u0010'\u001a\u00020(2\b\u0010)\u001a\u0004\u0018\u00010*2\b\u0010+\u001a\u0004\u0018\u00010,H\u0016J\b\u0010-\u001a\u00020\u0012H\u0002J\b\u0010.\u001a\u00020\u0012H\u0016J\u001a\u0010/\u001a\u00020\u00122\u0006\u00100\u001a\u00020&2\b\u0010+\u001a\u0004\u0018\u00010,H\u0016J\u0012\u00101\u001a\u00020\u00122\b\u0010\t\u001a\u0004\u0018\u00010\nH\u0002J\b\u00102\u001a\u00020\u0012H\u0002J\b\u00103\u001a\u00020\u0012H\u0002J\u001e\u00104\u001a\u00020\u00122\u0006\u0010\u0013\u001a\u00020\u00072\f\u00105\u001a\b\u0012\u0004\u0012\u00020\u001206H\u0002J\u0012\u00107\u001a\u00020\u00122\b\u00108\u001a\u0004\u0018\u000109H\u0002R\u000e\u0010\u0004\u001a\u00020\u0005X\u0082\u000e\u00a2\u0006\u0002\n\0R\u0010\u0010\u0006\u001a\u0004\u0018\u00010\u0007X\u0082\u000e\u00a2\u0006\u0002\n\0R\u000e\u0010\b\u001a\u00020\u0005X\u0082\u000e\u00a2\u0006\u0002\n\0R\u0010\u0010\t\u001a\u0004\u0018\u00010\nX\u0082\u000e\u00a2\u0006\u0002\n\0R\u000e\u0010\u000b\u001a\u00020\fX\u0082.\u00a2\u0006\u0002\n\0R\u000e\u0010\r\u001a\u00020\u000eX\u0082.\u00a2\u0006\u0002\n\0R\u0014\u0010\u000f\u001a\b\u0012\u0004\u0012\u00020\u00050\u0010X\u0082\u0004\u00a2\u0006\u0002\n\0\u00a8\u0006;", d2 = {"Lde/daldazo/weconnect/ui/service/ServiceFragment;",
+        "Lde/daldazo/avacar/analytics/ga/AnalyticsBaseFragment;", "Lde/daldazo/avacar/ui/common/IOnBackPressed;",
+        "()V", "backFromChangeServicePartner", "", "currentVehicle", "Lde/daldazo/avacar/model/car/Vehicle;",
+        "isOilService", "selectedServicePartner", "Lde/daldazo/avacar/model/car/ServicePartner;",
+        "serviceLeadViewModel", "Lde/daldazo/weconnect/ui/view_models/ServiceLeadViewModel;", "serviceViewModel",
+        "Lde/daldazo/weconnect/ui/service/ServiceViewModel;", "spSelectObserver", "Landroidx/lifecycle/Observer;",
+        "fetchingPrediction", "", "vehicle", "handlespSelected", "initServiceViews", "daysToService", "",
+        "distanceToService", "serviceLogoId", "eyecatcherKey", "", "subHeaderText", "intervalData", "initTitle",
+        "initViews", "onActivityResult", "requestCode", "resultCode", "data", "Landroid/content/Intent;",
+        "onCreateView", "Landroid/view/View;", "inflater", "Landroid/view/LayoutInflater;", "container",
+        "Landroid/view/ViewGroup;", "savedInstanceState", "Landroid/os/Bundle;", "onFragmentReturn", "onResume",
+        "onViewCreated", "view", "refreshServicePartnerName", "saveAppointment", "sendDateInquiry",
+        "sendPredictionDataIfNeeded", "callback", "Lkotlin/Function0;", "updatePredictedViews", "prediction",
+        "Lde/daldazo/dmplib/model/prediction/Prediction;", "Companion", "app_skodaRelease"}, mv = {1, 1, 15})
+public final class ServiceFragment extends AnalyticsBaseFragment implements IOnBackPressed {
+    private ServiceLeadViewModel serviceLeadViewModel;
+    private boolean isOilService;
+    private HashMap viewCache;
+    private ServicePartner selectedServicePartner;
+    private Vehicle currentVehicle;
+    private ServiceViewModel serviceViewModel;
+    private final Observer<Boolean> spSelectObserver = new Observer<Boolean>() {
+        @Override
+        public final void onChanged(Boolean selected) {
+            ServiceFragment.refreshPartner(ServiceFragment.this);
+        }
+    };
+
+    static {
+        new Companion(null);
+    }
+
+    public void clearViewCache() {
+        HashMap hashMap = this.viewCache;
+        if (hashMap != null) {
+            hashMap.clear();
+        }
+    }
+
+    public View findCachedView(int i) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+        View view = (View) this.viewCache.get(Integer.valueOf(i));
+        if (view != null) {
+            return view;
+        }
+        View view2 = getView();
+        if (view2 == null) {
+            return null;
+        }
+        View findViewById = view2.findViewById(i);
+        this.viewCache.put(Integer.valueOf(i), findViewById);
+        return findViewById;
+    }
+
+    @Override
+    public void onActivityResult(int i, int i2, Intent intent) {
+        String str;
+        super.onActivityResult(i, i2, intent);
+        if (i == 4 && i2 == -1) {
+            if ((intent != null ? intent.getStringExtra("CHOSEN_SERVICE_PARTNER") : null) != null) {
+                str = intent.getStringExtra("CHOSEN_SERVICE_PARTNER");
+                Objects.requireNonNull(str);
+            } else {
+                Vehicle vehicle = this.currentVehicle;
+                str = vehicle != null ? vehicle.getNotes() : null;
+                Objects.requireNonNull(str);
+            }
+            this.selectedServicePartner = DealerLocation.hasKvpsid(str) ? DealerLocation.fromKvpsid(str) : AvaCarDatabase.getInstance().getWarningDao().findPartner(str);
+            ServiceLeadViewModel serviceLeadViewModel1 = this.serviceLeadViewModel;
+            ServicePartner servicePartner2 = this.selectedServicePartner;
+            serviceLeadViewModel1.setPartnerKey(servicePartner2 != null ? servicePartner2.getUniqueKey() : null);
+            refreshServicePartnerName(this.selectedServicePartner);
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        AppSettings.INSTANCE.setFlag("prediction_visited", true);
+        Bundle arguments = getArguments();
+        this.isOilService = lb.Ok5d3GuVcN(arguments != null ? arguments.getString("serviceType") : null, "OilService", false, 2, null);
+        initTitle();
+        return layoutInflater.inflate(R.layout.fragment_service, viewGroup, false);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        clearViewCache();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        onFragmentReturn();
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle bundle) {
+        super.onViewCreated(view, bundle);
+        ViewModel viewModel = ViewModelProviders.of(Objects.requireNonNull(getActivity())).get(ServiceViewModel.class);
+        this.serviceViewModel = (ServiceViewModel) viewModel;
+        ViewModel viewModel2 = ViewModelProviders.of(Objects.requireNonNull(getActivity())).get(ServiceLeadViewModel.class);
+        this.serviceLeadViewModel = (ServiceLeadViewModel) viewModel2;
+        ServiceLeadViewModel serviceLeadViewModel1 = this.serviceLeadViewModel;
+        Warning warning = null;
+        if (this.isOilService) {
+            warning = WarningFactory.createOilServiceWarning(true);
+        } else if (!this.isOilService) {
+            warning = WarningFactory.createServiceWarning(true);
+        }
+        serviceLeadViewModel1.setWarning(warning);
+        if (!FeatureFlag2.SLI.isEnabled()) {
+            new ProgressDialogController(getActivity(), new ProfileLoader.Listener() {
+                @Override
+                public void onFailure() {
+                    ProfileListenerDefaults.onFailure(this);
+                }
+
+                @Override
+                public void onProfileLoaded(VwProfile vwProfile) {
+                    ServiceFragment.getServiceViewModel(ServiceFragment.this).getStateLiveData().Ok5d3GuVcN(vwProfile);
+                }
+            }).requestToken();
+        }
+        VehicleManager instance = VehicleManager.getInstance();
+        this.currentVehicle = instance.getSelectedCar();
+        Vehicle vehicle = this.currentVehicle;
+        if (vehicle != null) {
+            fetchingPrediction(vehicle);
+            initViews(vehicle);
+        }
+        ServiceLeadViewModel serviceLeadViewModel2 = this.serviceLeadViewModel;
+        serviceLeadViewModel2.getPartnerLiveData().observe(getViewLifecycleOwner(), this.spSelectObserver);
+    }
+
+    private final void handlespSelected() {
+        ServicePartner servicePartner;
+        ServiceLeadViewModel serviceLeadViewModel1 = this.serviceLeadViewModel;
+        if (!DealerLocation.hasKvpsid(serviceLeadViewModel1.getPartnerKey())) {
+            MarkerFactory warningDao = AvaCarDatabase.getInstance().getWarningDao();
+            ServiceLeadViewModel serviceLeadViewModel2 = this.serviceLeadViewModel;
+            servicePartner = warningDao.findPartner(serviceLeadViewModel2.getPartnerKey());
+        } else {
+            ServiceLeadViewModel serviceLeadViewModel3 = this.serviceLeadViewModel;
+            servicePartner = DealerLocation.fromKvpsid(serviceLeadViewModel3.getPartnerKey());
+        }
+        this.selectedServicePartner = servicePartner;
+        ServiceLeadViewModel serviceLeadViewModel4 = this.serviceLeadViewModel;
+        ServicePartner servicePartner2 = this.selectedServicePartner;
+        Objects.requireNonNull(servicePartner2);
+        serviceLeadViewModel4.setPartnerName(servicePartner2.getName());
+        ServicePartner servicePartner3 = this.selectedServicePartner;
+        Objects.requireNonNull(servicePartner3);
+        refreshServicePartnerName(servicePartner3);
+    }
+
+    private final void fetchingPrediction(Vehicle vehicle) {
+        String deviceId = DeviceInfo.getDeviceId();
+        String vin = vehicle.getVin();
+        Objects.requireNonNull(vin);
+        sendPredictionDataIfNeeded(vehicle, new ServiceFragment$PredictionJob(this, vin, deviceId));
+    }
+
+    private final void onFragmentReturn() {
+        FragmentManager supportFragmentManager;
+        ServiceLeadViewModel serviceLeadViewModel1 = this.serviceLeadViewModel;
+        // After a successful in-app lead the fragment leaves; otherwise only a finished mail request does
+        resultCheck:
+        {
+            if (serviceLeadViewModel1.getPendingAction() == 7267) {
+                ServiceLeadViewModel serviceLeadViewModel2 = this.serviceLeadViewModel;
+                if (serviceLeadViewModel2.getResultCode() == -1) {
+                    ServiceLeadViewModel serviceLeadViewModel3 = this.serviceLeadViewModel;
+                    if (serviceLeadViewModel3.getResultData() != null) {
+                        saveAppointment();
+                        ServiceLeadViewModel serviceLeadViewModel4 = this.serviceLeadViewModel;
+                        serviceLeadViewModel4.setPendingAction(0);
+                    }
+                    FragmentActivity activity = getActivity();
+                    if (activity != null) {
+                        supportFragmentManager = activity.getSupportFragmentManager();
+                        if (supportFragmentManager != null) {
+                            supportFragmentManager.CR0GjE3pRj();
+                        }
+                    }
+                    break resultCheck;
+                }
+            }
+            ServiceLeadViewModel serviceLeadViewModel5 = this.serviceLeadViewModel;
+            if (serviceLeadViewModel5.getRequestCode() == 798) {
+                FragmentActivity activity = getActivity();
+                if (activity != null) {
+                    supportFragmentManager = activity.getSupportFragmentManager();
+                    if (supportFragmentManager != null) {
+                        supportFragmentManager.CR0GjE3pRj();
+                    }
+                }
+            }
+        }
+        ServiceLeadViewModel serviceLeadViewModel6 = this.serviceLeadViewModel;
+        serviceLeadViewModel6.setResultCode(0);
+        ServiceLeadViewModel serviceLeadViewModel7 = this.serviceLeadViewModel;
+        serviceLeadViewModel7.setRequestCode(0);
+    }
+
+    private final void initViews(Vehicle vehicle) {
+        Linkify.addLinks((VWTypeFaceTextView) findCachedView(ViewIds.tv_info_service_more_information_link), 1);
+        ((VWTypeFaceTextView) findCachedView(ViewIds.tv_info_service_more_information_link)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                View fragmentView = ServiceFragment.this.getView();
+                Objects.requireNonNull(fragmentView);
+                NavigationHelper.findNavController(fragmentView).navigate(R.id.action_serviceDetail_to_servicePredictionInfoText);
+            }
+        });
+        String str;
+        String str2;
+        int i;
+        int i2;
+        int i3;
+        if (this.isOilService) {
+            String oilServiceIntervals = ConvertUtils.getOilServiceIntervals(getContext(), vehicle);
+            str2 = lb.dG4XlsXYvK(oilServiceIntervals, "/ ", "/\n", false, 4, null);
+            i3 = (int) vehicle.getTemperature();
+            i2 = (int) vehicle.getSignedVoltage();
+            i = R.drawable.myvw_oilservice;
+            str = getString(R.string.to_next_oil_service);
+        } else {
+            String serviceIntervals = ConvertUtils.getServiceIntervals(getContext(), vehicle);
+            str2 = lb.dG4XlsXYvK(serviceIntervals, "/ ", "/\n", false, 4, null);
+            i3 = vehicle.getRangeSpan();
+            i2 = vehicle.getDistanceToService();
+            i = R.drawable.myvw_generalinspection;
+            str = getString(R.string.to_next_inspection_service);
+        }
+        initServiceViews(i3, i2, i, this.isOilService ? "show_eyecatcher_oilservice" : "show_eyecatcher_inspectionservice", str, str2);
+        if (this.selectedServicePartner == null) {
+            String notes = vehicle.getNotes();
+            Objects.requireNonNull(notes);
+            MarkerFactory warningDao = AvaCarDatabase.getInstance().getWarningDao();
+            this.selectedServicePartner = warningDao.findPartner(notes);
+        }
+        refreshServicePartnerName(this.selectedServicePartner);
+        ((LayoutViewInfoRow) findCachedView(ViewIds.headerServicePartner)).setTitleTextColor(R.color.black_000);
+        ((LayoutViewInfoRow) findCachedView(ViewIds.headerServicePartner)).setOnRowClickListener(new LayoutViewInfoRow.OnRowClickListener() {
+            @Override
+            public final void onRowClick(View view) {
+                FragmentActivity activity = ServiceFragment.this.getActivity();
+                ServiceFragment fragment = ServiceFragment.this;
+                PartnerLimits.startPartnerSelection(activity, fragment, ServiceFragment.getServiceLeadViewModel(fragment).getWarning(), 4, true);
+            }
+        });
+        final class OnSlideFinished extends Lambda implements Function0 {
+            OnSlideFinished() {
+                super(0);
+            }
+
+            @Override
+            public Object invoke() {
+                onFinished();
+                return Unit.INSTANCE;
+            }
+
+            public final void onFinished() {
+                ((SlideView) ServiceFragment.this.findCachedView(ViewIds.contact_overlay_slide)).reset();
+                ServiceFragment.requestDateInquiry(ServiceFragment.this);
+            }
+        }
+        ((SlideView) findCachedView(ViewIds.contact_overlay_slide)).setOnFinishListener(new OnSlideFinished());
+        ((SlideView) findCachedView(ViewIds.contact_overlay_slide)).setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public final boolean onTouch(View view, MotionEvent event) {
+                SlideView slideView = (SlideView) ServiceFragment.this.findCachedView(ViewIds.contact_overlay_slide);
+                Objects.requireNonNull(event);
+                slideView.onTouch(view, event);
+                int action = event.getAction();
+                // Keep the scroll view from taking over while the slider is dragged
+                if (action != 0) {
+                    if (action == 1) {
+                        ((VWScrollView) ServiceFragment.this.findCachedView(ViewIds.scrollView)).requestDisallowInterceptTouchEvent(false);
+                    }
+                } else {
+                    ((VWScrollView) ServiceFragment.this.findCachedView(ViewIds.scrollView)).requestDisallowInterceptTouchEvent(true);
+                }
+                return true;
+            }
+        });
+    }
+
+    private final void initTitle() {
+        FragmentActivity activity;
+        int i;
+        if (this.isOilService) {
+            activity = getActivity();
+            if (activity != null) {
+                i = R.string.service_oil;
+            } else {
+                return;
+            }
+        } else {
+            activity = getActivity();
+            if (activity != null) {
+                i = R.string.appointment_reason_inspection;
+            } else {
+                return;
+            }
+        }
+        activity.setTitle(getString(i));
+    }
+
+    private final void refreshServicePartnerName(ServicePartner servicePartner) {
+        String str;
+        LayoutViewInfoRow layoutViewInfoRow = (LayoutViewInfoRow) findCachedView(ViewIds.headerServicePartner);
+        if (layoutViewInfoRow != null) {
+            if (servicePartner != null) {
+                str = servicePartner.getName();
+            } else {
+                str = null;
+            }
+            layoutViewInfoRow.setDescriptionText(str);
+        }
+    }
+
+    private final void initServiceViews(int i, int i2, int i3, String str, String str2, String str3) {
+        TextView textView = (VWTypeFaceTextView) findCachedView(ViewIds.tv_info_service_subheadline);
+        textView.setText(str2);
+        TextView textView2 = (VWTypeFaceTextView) findCachedView(ViewIds.tv_info_service_head);
+        textView2.setText(str3);
+        if (i <= 30 || i2 <= 1500) {
+            ImageView imageView = (ImageView) findCachedView(ViewIds.iv_info_service_logo);
+            imageView.setVisibility(0);
+            ((ImageView) findCachedView(ViewIds.iv_info_service_logo)).setImageResource(i3);
+        } else {
+            ImageView imageView2 = (ImageView) findCachedView(ViewIds.iv_info_service_logo);
+            imageView2.setVisibility(4);
+            VWTypeFaceTextView vWTypeFaceTextView = (VWTypeFaceTextView) findCachedView(ViewIds.tv_info_service_data);
+            vWTypeFaceTextView.setVisibility(8);
+            VWTypeFaceTextView vWTypeFaceTextView2 = (VWTypeFaceTextView) findCachedView(ViewIds.tv_info_service_information);
+            vWTypeFaceTextView2.setVisibility(8);
+            VWTypeFaceTextView vWTypeFaceTextView3 = (VWTypeFaceTextView) findCachedView(ViewIds.tv_info_service_more_information_link);
+            vWTypeFaceTextView3.setVisibility(8);
+        }
+        AppSettings.INSTANCE.setFlag(str, false);
+    }
+
+    private final void sendPredictionDataIfNeeded(Vehicle vehicle, Function0<Unit> callback) {
+        if (!AppSettings.INSTANCE.getBoolean("prediction_visited" + vehicle.getId(), false)) {
+            Language chosenLanguage = AvaCarApp.getChosenLanguage();
+            String iso639_1Code = chosenLanguage.getIso639_1Code();
+            Language chosenLanguage2 = AvaCarApp.getChosenLanguage();
+            String str = iso639_1Code + "-" + chosenLanguage2.getHtmPostfix();
+            long currentTimeMillis = System.currentTimeMillis();
+            String vin = vehicle.getVin();
+            OnboardingRequest onboardingRequest = new OnboardingRequest(currentTimeMillis, str, vin);
+            AvaCarApp instance = AvaCarApp.getInstance();
+            instance.getProfileStore().updateVehicle(onboardingRequest, new ServiceFragment$PredictionVisitedCallback(vehicle, callback));
+            return;
+        }
+        callback.invoke();
+    }
+
+    private final void updatePredictedViews(Prediction prediction) {
+        if (prediction != null && isAdded()) {
+            StringBuilder sb = new StringBuilder();
+            for (Prediction.Section section : prediction.getSections()) {
+                boolean z = true;
+                // Oil service shows section "32", inspection shows section "36"
+                boolean z2 = this.isOilService && Objects.equals(section.getCode(), "32");
+                if (!z2 && !this.isOilService && Objects.equals(section.getCode(), "36")) {
+                    z2 = true;
+                }
+                if (z2) {
+                    Iterator<Prediction.Section.Entry> it = section.getEntries().iterator();
+                    while (it.hasNext()) {
+                        Prediction.Section.Entry next = it.next();
+                        StringBuilder sb2 = new StringBuilder();
+                        String sb3 = sb.toString();
+                        if (sb3.length() != 0) {
+                            z = false;
+                        }
+                        sb2.append(z ? "- " : "\n- ");
+                        sb2.append(next.getText());
+                        sb.append(sb2.toString());
+                        z = true;
+                    }
+                }
+            }
+            TextView textView = (VWTypeFaceTextView) findCachedView(ViewIds.tv_info_service_data);
+            textView.setText(sb.toString());
+            VWTypeFaceTextView vWTypeFaceTextView = (VWTypeFaceTextView) findCachedView(ViewIds.tv_info_service_data);
+            vWTypeFaceTextView.setVisibility(0);
+            VWTypeFaceTextView vWTypeFaceTextView2 = (VWTypeFaceTextView) findCachedView(ViewIds.tv_info_service_information);
+            vWTypeFaceTextView2.setVisibility(0);
+            VWTypeFaceTextView vWTypeFaceTextView3 = (VWTypeFaceTextView) findCachedView(ViewIds.tv_info_service_more_information_link);
+            vWTypeFaceTextView3.setVisibility(0);
+        }
+    }
+
+    private final void sendDateInquiry() {
+        ServiceLeadViewModel serviceLeadViewModel1 = this.serviceLeadViewModel;
+        Warning warning = serviceLeadViewModel1.getWarning();
+        if (warning != null) {
+            VWTypeFaceEditText vWTypeFaceEditText = (VWTypeFaceEditText) findCachedView(ViewIds.sp_memo_editText);
+            warning.setDescription(String.valueOf(vWTypeFaceEditText.getText()));
+        }
+        if (!FeatureFlag2.SLI.isEnabled()) {
+            if (!MailUtil.Companion.hasEmailClient()) {
+                MailUtil.Companion companion = MailUtil.Companion;
+                Context context = getContext();
+                Objects.requireNonNull(context);
+                companion.getNoMailClientFoundDialog(context).show();
+            } else {
+                ServiceLeadUtil.Companion companion2 = ServiceLeadUtil.Companion;
+                FragmentActivity activity = getActivity();
+                Objects.requireNonNull(activity);
+                ServiceLeadViewModel serviceLeadViewModel2 = this.serviceLeadViewModel;
+                Warning warning2 = serviceLeadViewModel2.getWarning();
+                Objects.requireNonNull(warning2);
+                ServiceViewModel serviceViewModel2 = this.serviceViewModel;
+                startActivityForResult(companion2.buildEmailIntent(activity, warning2, serviceViewModel2.getStateLiveData().getValue()), 798);
+            }
+        } else if (PartnerLimits.checkLimit(getContext())) {
+            ServiceLeadViewModel serviceLeadViewModel3 = this.serviceLeadViewModel;
+            ServicePartner servicePartner = this.selectedServicePartner;
+            Objects.requireNonNull(servicePartner);
+            serviceLeadViewModel3.setPartnerKey(servicePartner.getUniqueKey());
+            ServiceLeadViewModel serviceLeadViewModel4 = this.serviceLeadViewModel;
+            ServicePartner servicePartner2 = this.selectedServicePartner;
+            Objects.requireNonNull(servicePartner2);
+            serviceLeadViewModel4.setPartnerName(servicePartner2.getName());
+            ServiceLeadViewModel serviceLeadViewModel5 = this.serviceLeadViewModel;
+            serviceLeadViewModel5.setPendingAction(7267);
+            View view = getView();
+            Objects.requireNonNull(view);
+            NavigationHelper.findNavController(view).navigate(R.id.services_prediction_lead);
+        }
+    }
+
+    private final void saveAppointment() {
+        ServiceAppointment serviceAppointment = new ServiceAppointment();
+        Vehicle vehicle = this.currentVehicle;
+        Long vehicleId = vehicle != null ? vehicle.getId() : null;
+        Objects.requireNonNull(vehicleId);
+        serviceAppointment.setReminderTime(vehicleId.longValue());
+        ServiceLeadViewModel serviceLeadViewModel1 = this.serviceLeadViewModel;
+        Warning warning = serviceLeadViewModel1.getWarning();
+        serviceAppointment.setReason(warning != null ? WarningReasonKt.getReasonForWarning(warning) : null);
+        VWTypeFaceEditText vWTypeFaceEditText = (VWTypeFaceEditText) findCachedView(ViewIds.sp_memo_editText);
+        serviceAppointment.setDescription(String.valueOf(vWTypeFaceEditText.getText()));
+        serviceAppointment.setExpirationTime(0L);
+        ServiceLeadViewModel serviceLeadViewModel2 = this.serviceLeadViewModel;
+        serviceLeadViewModel2.getScheduledTime();
+        ServiceLeadViewModel serviceLeadViewModel3 = this.serviceLeadViewModel;
+        Long scheduledTime = serviceLeadViewModel3.getScheduledTime();
+        Objects.requireNonNull(scheduledTime);
+        serviceAppointment.setScheduledTime(scheduledTime.longValue());
+        ServicePartner servicePartner = this.selectedServicePartner;
+        if (servicePartner != null) {
+            servicePartner.getUniqueKey();
+        }
+        ServicePartner servicePartner2 = this.selectedServicePartner;
+        String uniqueKey = servicePartner2 != null ? servicePartner2.getUniqueKey() : null;
+        Objects.requireNonNull(uniqueKey);
+        serviceAppointment.setBookingReference(uniqueKey);
+        ServicePartner findPartner = MarkerFactory.getInstance().findPartner(serviceAppointment.getBookingReference());
+        if (findPartner != null) {
+            serviceAppointment.setLegacyNote(findPartner.getName());
+        }
+        AppointmentDao.getInstance().insert(serviceAppointment);
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(DefaultConstructorMarker marker) {
+            this();
+        }
+    }
+
+    public static final void refreshPartner(ServiceFragment serviceFragment) {
+        serviceFragment.handlespSelected();
+    }
+
+    public static final ServiceViewModel getServiceViewModel(ServiceFragment serviceFragment) {
+        return serviceFragment.serviceViewModel;
+    }
+
+    public static final ServiceLeadViewModel getServiceLeadViewModel(ServiceFragment serviceFragment) {
+        return serviceFragment.serviceLeadViewModel;
+    }
+
+    public static final void onPredictionLoadedFor(ServiceFragment serviceFragment, Prediction prediction) {
+        serviceFragment.updatePredictedViews(prediction);
+    }
+
+    public static final void requestDateInquiry(ServiceFragment serviceFragment) {
+        serviceFragment.sendDateInquiry();
+    }
+}

@@ -1,0 +1,18 @@
+package de.daldazo.weconnect.ui.service;
+
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.XMMATlpx5a;
+
+import core.Profile;
+
+public final class ServiceViewModel extends XMMATlpx5a {
+
+    /**
+     * Holds no value until a Profile is set, so observers get nothing before that.
+     */
+    private MutableLiveData<Profile> stateLiveData = new MutableLiveData();
+
+    public final MutableLiveData<Profile> getStateLiveData() {
+        return this.stateLiveData;
+    }
+}

@@ -1,0 +1,35 @@
+package de.daldazo.weconnect.ui.service_appointment;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+
+import app.core.Z0QMzblxgR;
+import app.core.dCEIYt7vBO;
+
+/**
+ * Supplies the fragment's argument Bundle to the lazy arguments delegate.
+ */
+public final class DateHistoryFragment$FragmentArgumentsProvider extends Z0QMzblxgR<Bundle> implements dCEIYt7vBO<Bundle> {
+    final Fragment fragment;
+
+    public DateHistoryFragment$FragmentArgumentsProvider(Fragment fragment2) {
+        super(0);
+        this.fragment = fragment2;
+    }
+
+    @Override
+    public final Bundle dG4XlsXYvK() {
+        // Missing arguments fail at once with the fragment named in the message, instead of
+        // passing null on.
+        Bundle arguments = this.fragment.getArguments();
+        if (arguments != null) {
+            return arguments;
+        }
+        StringBuilder sb = new StringBuilder();
+        sb.append("Fragment ");
+        sb.append(this.fragment);
+        sb.append(" has null arguments");
+        throw new IllegalStateException(sb.toString());
+    }
+}

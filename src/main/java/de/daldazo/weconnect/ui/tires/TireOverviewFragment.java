@@ -1,0 +1,455 @@
+package de.daldazo.weconnect.ui.tires;
+
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+
+import androidx.fragment.app.FragmentActivity;
+
+import cz.skodaauto.connectlite.R;
+
+import de.daldazo.avacar.model.car.CarData;
+import de.daldazo.avacar.model.car.Tire;
+import de.daldazo.avacar.persistence.AvaCarDatabase;
+import de.daldazo.avacar.settings.AppSettings;
+import de.daldazo.avacar.ui.tires.TireOverviewActivity;
+import de.daldazo.avacar.ui.views.VWTypeFaceButton;
+import de.daldazo.avacar.ui.views.VWTypeFaceTextView;
+import de.daldazo.weconnect.ui.utils.ToolbarHelper;
+
+import java.util.HashMap;
+import java.util.List;
+
+import app.core.AlertDialogBuilder;
+import app.core.DialogHelper2;
+import app.core.DeviceInfoProvider;
+import app.core.AnalyticsBaseFragment;
+import app.core.FeatureFlag;
+import app.core.KotlinMetadata;
+import app.core.Logger3;
+import app.core.Preconditions;
+import app.core.TireListAdapter;
+import app.core.VehicleManager;
+
+@KotlinMetadata(d1 = "\0d\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\u000e\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0010\u000b\n\u0002\b\u0002\n\u0002\u0010\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0003\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0007\n\u0002\u0010 \n\u0002\u0018\u0002\n\u0002\b\u0002\u0018\u00002\u00020\u00012\u00020\u00022\u00020\u0003B\u0005\u00a2\u0006\u0002\u0010\u0004J\u0010\u0010\t\u001a\u00020\n2\u0006\u0010\u000b\u001a\u00020\u0006H\u0002J\u0010\u0010\f\u001a\u00020\r2\u0006\u0010\u000e\u001a\u00020\u000fH\u0002J\b\u0010\u0010\u001a\u00020\rH\u0002J\b\u0010\u0011\u001a\u00020\nH\u0016J&\u0010\u0012\u001a\u0004\u0018\u00010\u00132\u0006\u0010\u0014\u001a\u00020\u00152\b\u0010\u0016\u001a\u0004\u0018\u00010\u00172\b\u0010\u0018\u001a\u0004\u0018\u00010\u0019H\u0016J\u0010\u0010\u001a\u001a\u00020\n2\u0006\u0010\u001b\u001a\u00020\u001cH\u0016J\b\u0010\u001d\u001a\u00020\rH\u0016J\u001a\u0010\u001e\u001a\u00020\r2\u0006\u0010\u001f\u001a\u00020\u00132\b\u0010\u0018\u001a\u0004\u0018\u00010\u0019H\u0016J\b\u0010 \u001a\u00020\rH\u0002J\b\u0010!\u001a\u00020\rH\u0002J\"\u0010\"\u001a\u00020\r2\u000e\u0010#\u001a\n\u0012\u0004\u0012\u00020%\u0018\u00010$2\b\u0010&\u001a\u0004\u0018\u00010\u000fH\u0002R\u000e\u0010\u0005\u001a\u00020\u0006X\u0082\u0004\u00a2\u0006\u0002\n\0R\u0010\u0010\u0007\u001a\u0004\u0018\u00010\bX\u0082\u000e\u00a2\u0006\u0002\n\0\u00a8\u0006'", d2 = {"Lde/daldazo/weconnect/ui/tires/TireOverviewFragment;", "Lde/daldazo/avacar/analytics/ga/AnalyticsBaseFragment;", "Landroid/view/MenuItem$OnMenuItemClickListener;", "Lde/daldazo/avacar/ui/common/IOnBackPressed;", "()V", "TAG", "", "tireListAdapter", "Lde/daldazo/avacar/ui/tires/adapter/TireListAdapter;", "checkIfTireTypeAlreadyExists", "", "strName", "chooseTireType", "", "tireType", "Lde/daldazo/avacar/model/car/Tire$TireType;", "initHeader", "onBackPressed", "onCreateView", "Landroid/view/View;", "inflater", "Landroid/view/LayoutInflater;", "container", "Landroid/view/ViewGroup;", "savedInstanceState", "Landroid/os/Bundle;", "onMenuItemClick", "item", "Landroid/view/MenuItem;", "onResume", "onViewCreated", "view", "showFirstTimeNotification", "showTireTypeList", "updateAdapter", "tires", "", "Lde/daldazo/avacar/model/car/Tire;", "activeTireType", "app_skodaRelease"}, mv = {1, 1, 15})
+public final class TireOverviewFragment extends AnalyticsBaseFragment implements MenuItem.OnMenuItemClickListener, FeatureFlag {
+    private TireListAdapter tireListAdapter;
+
+    private final String TAG;
+    private HashMap viewCache;
+
+    // Looks up a view of the fragment once and keeps it cached by its id
+    public View findCachedViewById(int i) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+        View view = (View) this.viewCache.get(Integer.valueOf(i));
+        if (view == null) {
+            View view2 = getView();
+            if (view2 == null) {
+                return null;
+            }
+            view = view2.findViewById(i);
+            this.viewCache.put(Integer.valueOf(i), view);
+        }
+        return view;
+    }
+
+    public void clearViewCache() {
+        if (this.viewCache != null) {
+            this.viewCache.clear();
+        }
+    }
+
+    public TireOverviewFragment() {
+        String simpleName = TireOverviewActivity.class.getSimpleName();
+        Preconditions.checkNotNullExpressionValue(simpleName, "TireOverviewActivity::class.java.simpleName");
+        this.TAG = simpleName;
+    }
+
+    private final void initHeader() {
+        ((ImageView) findCachedViewById(de.daldazo.avacar.ViewIds.iv_header_logo)).setImageResource(cz.skodaauto.connectlite.R.drawable.myvw_tyres);
+        ((VWTypeFaceTextView) findCachedViewById(de.daldazo.avacar.ViewIds.tv_header_headline)).setText(getString(cz.skodaauto.connectlite.R.string.title_section_tires));
+        ((VWTypeFaceTextView) findCachedViewById(de.daldazo.avacar.ViewIds.tv_header_subheadline)).setText(cz.skodaauto.connectlite.R.string.tires_subtitle);
+    }
+
+    private final void showTireTypeList() {
+        if (getActivity() != null) {
+            AlertDialogBuilder builder = new AlertDialogBuilder(getActivity());
+            builder.setTitle(cz.skodaauto.connectlite.R.string.tires_chose_type);
+            FragmentActivity activity = getActivity();
+            if (activity != null) {
+                final ArrayAdapter<String> adapter = new ArrayAdapter<>(activity, cz.skodaauto.connectlite.R.layout.item_list_text_view);
+                // Only offer tire types that do not exist yet
+                for (Tire.TireType tireType : Tire.TireType.values()) {
+                    String string = getString(tireType.getNameResId());
+                    Preconditions.checkNotNullExpressionValue(string, "getString(tireType.nameId)");
+                    if (!checkIfTireTypeAlreadyExists(string)) {
+                        adapter.add(string);
+                    }
+                }
+                builder.setAdapter(adapter, new DialogInterface.OnClickListener() {
+                    // Creates a tire of the picked type for the current car and refreshes the list
+                    private final void addTire(String tireName) {
+                        VehicleManager instance = VehicleManager.getInstance();
+                        Preconditions.checkNotNullExpressionValue(instance, "VehicleManager.getInstance()");
+                        CarData selectedCar = instance.getSelectedCar();
+                        Preconditions.checkNotNullExpressionValue(selectedCar, "VehicleManager.getInstance().currentVehicle");
+                        for (Tire.TireType tireType : Tire.TireType.values()) {
+                            if (!Preconditions.areEqual(TireOverviewFragment.this.getString(tireType.getNameResId()), tireName)) {
+                                continue;
+                            }
+                            Tire tire = new Tire();
+                            tire.setTireType(tireType);
+                            tire.setMileage(0.0);
+                            tire.setCarId(selectedCar.getId());
+                            selectedCar.setArchived(false);
+                            AvaCarDatabase.getInstance().getCarSettingsDao().update(selectedCar);
+                            AvaCarDatabase.getInstance().getMileageDao().insert(tire);
+                            List<Tire> tires = AvaCarDatabase.getInstance().getMileageDao().getCurrentTires();
+                            if (tires.size() == 1) {
+                                changeTireType(tireType);
+                            }
+                            VehicleManager manager = VehicleManager.getInstance();
+                            Preconditions.checkNotNullExpressionValue(manager, "VehicleManager.getInstance()");
+                            CarData currentCar = manager.getSelectedCar();
+                            Preconditions.checkNotNullExpressionValue(currentCar, "VehicleManager.getInstance().currentVehicle");
+                            updateAdapter(tires, currentCar.getListener());
+                            break;
+                        }
+                    }
+
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        Preconditions.checkNotNullParameter(dialog, "dialog");
+                        addTire(adapter.getItem(which));
+                    }
+                });
+                if (adapter.isEmpty()) {
+                    builder = new AlertDialogBuilder(getActivity());
+                    builder.setTitle(getString(cz.skodaauto.connectlite.R.string.information));
+                    builder.setMessage(getString(cz.skodaauto.connectlite.R.string.tires_all_exist));
+                    builder.setCancelable(true);
+                    builder.setPositiveButton(getString(cz.skodaauto.connectlite.R.string.OK), null);
+                } else {
+                    builder.setNegativeButton(getString(cz.skodaauto.connectlite.R.string.cancel), null);
+                }
+                builder.show();
+                return;
+            }
+            Preconditions.throwNpe();
+            throw null;
+        }
+    }
+
+    private final void showFirstTimeNotification() {
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public final void run() {
+                if (!AppSettings.Companion.isEnabled("tires_visited")) {
+                    AlertDialogBuilder builder = new AlertDialogBuilder(TireOverviewFragment.this.getActivity());
+                    builder.setTitle(R.string.title_section_tires);
+                    builder.setMessage(TireOverviewFragment.this.getString(R.string.tires_not_chosen));
+                    builder.setPositiveButton(TireOverviewFragment.this.getString(R.string.OK), TireOverviewFragment$MarkTiresVisitedListener.INSTANCE);
+                    builder.show();
+                }
+            }
+        }, 1);
+    }
+
+    private final void changeTireType(Tire.TireType tireType) {
+        VehicleManager instance = VehicleManager.getInstance();
+        Preconditions.checkNotNullExpressionValue(instance, "VehicleManager.getInstance()");
+        CarData selectedCar = instance.getSelectedCar();
+        Preconditions.checkNotNullExpressionValue(selectedCar, "VehicleManager.getInstance().currentVehicle");
+        if (selectedCar.getListener() != tireType) {
+            DeviceInfoProvider instance2 = DeviceInfoProvider.getInstance();
+            Preconditions.checkNotNullExpressionValue(instance2, "DistanceObserver.getInstance()");
+            if (instance2.getTripRunning().get()) {
+                DialogHelper2.showToast(cz.skodaauto.connectlite.R.string.tires_not_changing_during_trip);
+            } else {
+                selectedCar.setTireType(tireType);
+                selectedCar.setArchived(false);
+                selectedCar.setOnline(false);
+                AvaCarDatabase.getInstance().getCarSettingsDao().update(selectedCar);
+            }
+        }
+    }
+
+    private final void updateAdapter(List<? extends Tire> list, Tire.TireType tireType) {
+        Logger3.debug(this.TAG, "updateAdapter");
+        if (list == null || list.isEmpty()) {
+            Logger3.debug(this.TAG, "no tires to display");
+            ListView listView = (ListView) findCachedViewById(de.daldazo.avacar.ViewIds.list_view_tires);
+            if (listView != null) {
+                listView.setVisibility(4);
+                RelativeLayout relativeLayout = (RelativeLayout) findCachedViewById(de.daldazo.avacar.ViewIds.noTiresChosenLayout);
+                if (relativeLayout != null) {
+                    relativeLayout.setVisibility(0);
+                    return;
+                }
+                Preconditions.throwNpe();
+                throw null;
+            }
+            Preconditions.throwNpe();
+            throw null;
+        }
+        Logger3.debug(this.TAG, "setting adapter");
+        ListView listView2 = (ListView) findCachedViewById(de.daldazo.avacar.ViewIds.list_view_tires);
+        if (listView2 != null) {
+            listView2.setVisibility(0);
+            this.tireListAdapter = new TireListAdapter(getActivity(), (List) list, tireType);
+            listView2 = (ListView) findCachedViewById(de.daldazo.avacar.ViewIds.list_view_tires);
+            if (listView2 != null) {
+                listView2.setAdapter(this.tireListAdapter);
+                listView2 = (ListView) findCachedViewById(de.daldazo.avacar.ViewIds.list_view_tires);
+                if (listView2 != null) {
+                    // A long click selects the tire and switches the list into delete mode
+                    listView2.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+                        @Override
+                        public final boolean onItemLongClick(AdapterView<?> parent, View itemView, int position, long id) {
+                            ToolbarHelper.ToolbarItem.DELETE.show();
+                            TireListAdapter adapter = TireOverviewFragment.this.tireListAdapter;
+                            if (adapter == null) {
+                                Preconditions.throwNpe();
+                                throw null;
+                            }
+                            adapter.toggleSelection(position);
+                            adapter = TireOverviewFragment.this.tireListAdapter;
+                            if (adapter == null) {
+                                Preconditions.throwNpe();
+                                throw null;
+                            }
+                            adapter.setEditMode(true);
+                            ToolbarHelper.ToolbarItem.DELETE.setListener(TireOverviewFragment.this);
+                            return false;
+                        }
+                    });
+                    RelativeLayout relativeLayout2 = (RelativeLayout) findCachedViewById(de.daldazo.avacar.ViewIds.noTiresChosenLayout);
+                    if (relativeLayout2 != null) {
+                        relativeLayout2.setVisibility(8);
+                        return;
+                    }
+                    Preconditions.throwNpe();
+                    throw null;
+                }
+                Preconditions.throwNpe();
+                throw null;
+            }
+            Preconditions.throwNpe();
+            throw null;
+        }
+        Preconditions.throwNpe();
+        throw null;
+    }
+
+    private final boolean checkIfTireTypeAlreadyExists(String str) {
+        boolean z = false;
+        for (Tire tire : AvaCarDatabase.getInstance().getMileageDao().getCurrentTires()) {
+            Preconditions.checkNotNullExpressionValue(tire, "tire");
+            Tire.TireType tireType = tire.getTireType();
+            Preconditions.checkNotNullExpressionValue(tireType, "tire.tireType");
+            if (Preconditions.areEqual(getString(tireType.getNameResId()), str)) {
+                z = true;
+            }
+        }
+        return z;
+    }
+
+    @Override
+    public boolean onBackPressed() {
+        boolean z = false;
+        if (this.tireListAdapter != null) {
+            TireListAdapter tireListAdapter = this.tireListAdapter;
+            if (tireListAdapter != null) {
+                z = tireListAdapter.isEditMode();
+            } else {
+                Preconditions.throwNpe();
+                throw null;
+            }
+        }
+        if (!z) {
+            return super.onBackPressed();
+        }
+        ToolbarHelper.ToolbarItem.DELETE.hide();
+        if (this.tireListAdapter != null) {
+            TireListAdapter tireListAdapter2 = this.tireListAdapter;
+            if (tireListAdapter2 != null) {
+                tireListAdapter2.clearSelection();
+                tireListAdapter2 = this.tireListAdapter;
+                if (tireListAdapter2 != null) {
+                    tireListAdapter2.setEditMode(false);
+                    tireListAdapter2 = this.tireListAdapter;
+                    if (tireListAdapter2 != null) {
+                        tireListAdapter2.notifyDataSetChanged();
+                        return true;
+                    }
+                    Preconditions.throwNpe();
+                    throw null;
+                }
+                Preconditions.throwNpe();
+                throw null;
+            }
+            Preconditions.throwNpe();
+            throw null;
+        }
+        Preconditions.throwNpe();
+        throw null;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        Preconditions.checkNotNullParameter(layoutInflater, "inflater");
+        return layoutInflater.inflate(cz.skodaauto.connectlite.R.layout.fragment_tire_overview, viewGroup, false);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        clearViewCache();
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle bundle) {
+        Preconditions.checkNotNullParameter(view, "view");
+        super.onViewCreated(view, bundle);
+        initHeader();
+        ListView listView = (ListView) findCachedViewById(de.daldazo.avacar.ViewIds.list_view_tires);
+        if (listView != null) {
+            // A click makes the tapped tire the active one, unless a trip is running
+            listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                @Override
+                public final void onItemClick(AdapterView<?> parent, View itemView, int position, long id) {
+                    TireListAdapter adapter = TireOverviewFragment.this.tireListAdapter;
+                    if (adapter == null) {
+                        Preconditions.throwNpe();
+                        throw null;
+                    }
+                    Tire item = adapter.getItem(position);
+                    if (item == null) {
+                        Preconditions.throwNpe();
+                        throw null;
+                    }
+                    Preconditions.checkNotNullExpressionValue(item, "tireListAdapter!!.getItem(position)!!");
+                    Tire.TireType tireType = item.getTireType();
+                    VehicleManager instance = VehicleManager.getInstance();
+                    Preconditions.checkNotNullExpressionValue(instance, "VehicleManager.getInstance()");
+                    CarData selectedCar = instance.getSelectedCar();
+                    Preconditions.checkNotNullExpressionValue(selectedCar, "VehicleManager.getInstance().currentVehicle");
+                    if (selectedCar.getListener() != tireType) {
+                        DeviceInfoProvider instance2 = DeviceInfoProvider.getInstance();
+                        Preconditions.checkNotNullExpressionValue(instance2, "DistanceObserver.getInstance()");
+                        if (instance2.getTripRunning().get()) {
+                            DialogHelper2.showToast(R.string.tires_not_changing_during_trip);
+                        } else {
+                            selectedCar.setTireType(tireType);
+                            selectedCar.setArchived(false);
+                            selectedCar.setOnline(false);
+                            AvaCarDatabase.getInstance().getCarSettingsDao().update(selectedCar);
+                            AvaCarDatabase.getInstance().getMileageDao().updateForCar(selectedCar);
+                        }
+                    }
+                    adapter = TireOverviewFragment.this.tireListAdapter;
+                    if (adapter == null) {
+                        Preconditions.throwNpe();
+                        throw null;
+                    }
+                    adapter.notifyDataSetChanged();
+                }
+            });
+            ((VWTypeFaceButton) findCachedViewById(de.daldazo.avacar.ViewIds.tireOverviewAddTiresButton)).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public final void onClick(View clickedView) {
+                    showTireTypeList();
+                }
+            });
+            showFirstTimeNotification();
+            return;
+        }
+        Preconditions.throwNpe();
+        throw null;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        VehicleManager instance = VehicleManager.getInstance();
+        Preconditions.checkNotNullExpressionValue(instance, "VehicleManager.getInstance()");
+        CarData selectedCar = instance.getSelectedCar();
+        Preconditions.checkNotNullExpressionValue(selectedCar, "VehicleManager.getInstance().currentVehicle");
+        updateAdapter(AvaCarDatabase.getInstance().getMileageDao().getTiresForCar(selectedCar), selectedCar.getListener());
+        ToolbarHelper.ToolbarItem toolbarItem = ToolbarHelper.ToolbarItem.DELETE;
+        TireListAdapter tireListAdapter = this.tireListAdapter;
+        toolbarItem.setVisible(tireListAdapter != null ? tireListAdapter.isEditMode() : false);
+    }
+
+    @Override
+    public boolean onMenuItemClick(MenuItem menuItem) {
+        Preconditions.checkNotNullParameter(menuItem, "item");
+        String string2;
+        String str = null;
+        TireListAdapter tireListAdapter = this.tireListAdapter;
+        if (tireListAdapter == null) {
+            Preconditions.throwNpe();
+            throw null;
+        } else if (tireListAdapter.getSelectedCount() == 1) {
+            str = getResources().getString(cz.skodaauto.connectlite.R.string.delete_single_profile);
+            string2 = getResources().getString(cz.skodaauto.connectlite.R.string.delete_single_profile_text);
+        } else {
+            tireListAdapter = this.tireListAdapter;
+            if (tireListAdapter == null) {
+                Preconditions.throwNpe();
+                throw null;
+            } else if (tireListAdapter.getSelectedCount() > 1) {
+                str = getResources().getString(cz.skodaauto.connectlite.R.string.delete_profiles);
+                string2 = getResources().getString(cz.skodaauto.connectlite.R.string.delete_profiles_text);
+            } else {
+                string2 = null;
+            }
+        }
+        if (str == null) {
+            DialogHelper2.showSimpleDialog(getActivity(), cz.skodaauto.connectlite.R.string.tires_delete_no_selection_text, cz.skodaauto.connectlite.R.string.tires_delete_no_selection);
+        } else {
+            new AlertDialogBuilder(getActivity()).setTitle(str).setMessage(string2).setPositiveButton(cz.skodaauto.connectlite.R.string.OK, new DialogInterface.OnClickListener() {
+                // Deletes the selected tires; a deleted active tire type is cleared on the car
+                @Override
+                public final void onClick(DialogInterface dialog, int which) {
+                    VehicleManager instance = VehicleManager.getInstance();
+                    Preconditions.checkNotNullExpressionValue(instance, "VehicleManager.getInstance()");
+                    CarData selectedCar = instance.getSelectedCar();
+                    Preconditions.checkNotNullExpressionValue(selectedCar, "VehicleManager.getInstance().currentVehicle");
+                    TireListAdapter adapter = TireOverviewFragment.this.tireListAdapter;
+                    if (adapter == null) {
+                        Preconditions.throwNpe();
+                        throw null;
+                    }
+                    for (Tire tire : adapter.getSelectedTires()) {
+                        if (tire != null && tire.getTireType() == selectedCar.getListener()) {
+                            selectedCar.setTireType((Tire.TireType) null);
+                            AvaCarDatabase.getInstance().getCarSettingsDao().update(selectedCar);
+                        }
+                        AvaCarDatabase.getInstance().getMileageDao().delete(tire);
+                    }
+                    ToolbarHelper.ToolbarItem.DELETE.hide();
+                    adapter = TireOverviewFragment.this.tireListAdapter;
+                    if (adapter == null) {
+                        Preconditions.throwNpe();
+                        throw null;
+                    }
+                    adapter.setEditMode(false);
+                    updateAdapter(AvaCarDatabase.getInstance().getMileageDao().getTiresForCar(selectedCar), selectedCar.getListener());
+                }
+            }).setNegativeButton(cz.skodaauto.connectlite.R.string.cancel, TireOverviewFragment$NoOpClickListener.INSTANCE).show();
+        }
+        return true;
+    }
+}

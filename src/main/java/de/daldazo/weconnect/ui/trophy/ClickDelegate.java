@@ -1,0 +1,23 @@
+package de.daldazo.weconnect.ui.trophy;
+
+import android.view.View;
+
+import app.core.Intrinsics;
+import app.core.Function1;
+
+/**
+ * Adapts a Function1 to a View.OnClickListener and passes the clicked view to it.
+ */
+public final class ClickDelegate implements View.OnClickListener {
+    private final Function1 function;
+
+    public ClickDelegate(Function1 function2) {
+        this.function = function2;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // The function's result is only checked for null. Returning Unit meets this.
+        Intrinsics.checkExpressionValueIsNotNull(this.function.invoke(view), "invoke(...)");
+    }
+}

@@ -1,0 +1,40 @@
+package de.evnodex.wecommercesdk;
+
+import de.evnodex.wecommercesdk.error.exceptions.WeCommerceException;
+
+import core.EmptyResult;
+import app.core.ErrorCallback;
+import app.core.Intrinsics;
+import core.ResultCallback;
+import core.ResultSuccessCallback;
+import core.UpdateResult;
+
+/**
+ * Hides the update result from the caller, who receives an EmptyResult. A null callback is
+ * tolerated, and exceptions are forwarded unchanged.
+ */
+public final class ConsentUpdateCallback implements ResultCallback<UpdateResult> {
+    final ResultCallback $callback;
+
+    ConsentUpdateCallback(ResultCallback callback) {
+        this.$callback = callback;
+    }
+
+    @Override
+    public void onSuccess(UpdateResult result) {
+        Intrinsics.checkParameterIsNotNull(result, "result");
+        ResultSuccessCallback theCallback = this.$callback;
+        if (theCallback != null) {
+            theCallback.onSuccess(new EmptyResult());
+        }
+    }
+
+    @Override
+    public void onError(WeCommerceException exception) {
+        Intrinsics.checkParameterIsNotNull(exception, "exception");
+        ErrorCallback theCallback = this.$callback;
+        if (theCallback != null) {
+            theCallback.onError(exception);
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package de.evnodex.wecommercesdk;
+
+import de.evnodex.wecommercesdk.error.ErrorUtil;
+
+import core.DeleteResult;
+import core.ResultCallback;
+import core.RestCallback;
+
+public final class DeleteResultCallback implements RestCallback<String> {
+    final ResultCallback $callback;
+
+    DeleteResultCallback(ResultCallback callback) {
+        this.$callback = callback;
+    }
+
+    @Override
+    public void onError(int errorCode) {
+        this.$callback.onError(ErrorUtil.companion.fromErrorCode(errorCode));
+    }
+
+    @Override
+    public void onSuccess(String result) {
+        // The response body is ignored. Any success yields an empty DeleteResult.
+        this.$callback.onSuccess(new DeleteResult());
+    }
+}

@@ -1,0 +1,37 @@
+package de.evnodex.wecommercesdk;
+
+import de.evnodex.wecommercesdk.error.ErrorUtil;
+import de.evnodex.wecommercesdk.error.exceptions.MissingLegalTextException;
+
+import app.core.Intrinsics;
+import core.ResultCallback;
+import core.RestCallback;
+import app.core.TextContent;
+
+/**
+ * Adapts a raw-string REST response to the caller's ResultCallback; the callback must not be null.
+ */
+public final class LegalTextCallback implements RestCallback<String> {
+    final ResultCallback $callback;
+
+    LegalTextCallback(ResultCallback callback) {
+        this.$callback = callback;
+    }
+
+    @Override
+    public void onError(int errorCode) {
+        // A 404 means no legal text is published and gets its own exception.
+        if (errorCode == 404) {
+            this.$callback.onError(new MissingLegalTextException());
+        } else {
+            this.$callback.onError(ErrorUtil.companion.fromErrorCode(errorCode));
+        }
+    }
+
+    @Override
+    public void onSuccess(String result) {
+        Intrinsics.checkParameterIsNotNull(result, "result");
+        // Any non-null body becomes the text content, even an empty one.
+        this.$callback.onSuccess(new TextContent(result));
+    }
+}

@@ -1,0 +1,84 @@
+package de.evnodex.wecommercesdk;
+
+import de.evnodex.wecommercesdk.customviews.chat.Message;
+
+import java.util.List;
+
+import app.core.CouponResult;
+import app.core.HistoryEvent;
+import app.core.HistoryOffersResult;
+import app.core.LastTripResult;
+import app.core.LocationManager;
+import app.core.NearbyOffersResult;
+import app.core.OfferResult;
+import de.evnodex.wecommercesdk.OffersService;
+import app.core.ResultCallback;
+import app.core.SendVehicleDataResult;
+import app.core.TextContent;
+import app.core.VehicleData;
+
+public interface OffersManagerService {
+   void notifyOfferDisplay();
+
+   void getLastTrip(ResultCallback<? super LastTripResult> callback);
+
+   void clearQueueMessages();
+
+   void getNewOffer(double latitude, double longitude, OffersService.ParkingPeriod parkingPeriod, boolean welcome, boolean noContext, String tripId, String vin,
+         String language, ResultCallback<? super OfferResult> callback);
+
+   void getCoupon(String offerId, String externalPoiId, ResultCallback<? super CouponResult> callback);
+
+   void rateOffer(String offerId, HistoryEvent.Rating rating, ResultCallback<? super TextContent> callback);
+
+   void routeDisplayed(String offerId, ResultCallback<? super TextContent> callback);
+
+   void markAsSeen(String offerId, boolean isNearby, ResultCallback<? super TextContent> callback);
+
+   void displayMessages(List<Message> messages, long interval);
+
+   void getHistoryOffers(ResultCallback<? super HistoryOffersResult> callback);
+
+   void sendVehicleData(VehicleData vehicleData, ResultCallback<? super SendVehicleDataResult> callback);
+
+   void getNearbyOffers(LocationManager.SimpleLocation location, AreaProximityType areaProximityType, ResultCallback<? super NearbyOffersResult> callback);
+
+   void displayNewOffer(LocationManager.SimpleLocation location, OffersService.ParkingPeriod parkingPeriod, String tripId, String vin,
+         ResultCallback<? super OfferResult> callback);
+
+   void queueMessages(boolean isQueued);
+
+   /**
+    * These helpers fill in defaults for omitted arguments. Each mask bit marks one parameter by
+    * its position.
+    */
+   public static final class DefaultImpls {
+      public static void routeDisplayed$default(OffersManagerService service, String offerId, ResultCallback callback, int mask, Object handler) {
+         // A non-null handler marks a super call, which these helpers reject.
+         if (handler != null) {
+            throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: routeDisplayed");
+         }
+         // Bit 2 is the second parameter, so the callback becomes null.
+         service.routeDisplayed(offerId, (mask & 2) != 0 ? null : callback);
+      }
+
+      public static void markAsSeen$default(OffersManagerService service, String offerId, boolean isNearby, ResultCallback callback, int mask, Object handler) {
+         if (handler != null) {
+            throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: markAsSeen");
+         }
+         // Bit 2 sets isNearby to false and bit 4 drops the callback. For example, mask 6 calls
+         // markAsSeen(offerId, false, null).
+         service.markAsSeen(offerId, (mask & 2) != 0 ? false : isNearby, (mask & 4) != 0 ? null : callback);
+      }
+
+      public static void displayNewOffer$default(OffersManagerService service, LocationManager.SimpleLocation location, OffersService.ParkingPeriod parkingPeriod,
+            String tripId, String vin, ResultCallback callback, int mask, Object handler) {
+         if (handler != null) {
+            throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: displayNewOffer");
+         }
+         // Bits 4, 8 and 0x10 stand for tripId, vin and callback. For example, mask 0x18 keeps
+         // tripId and passes null for vin and callback.
+         service.displayNewOffer(location, parkingPeriod, (mask & 4) != 0 ? null : tripId, (mask & 8) != 0 ? null : vin, (mask & 0x10) != 0 ? null : callback);
+      }
+   }
+}

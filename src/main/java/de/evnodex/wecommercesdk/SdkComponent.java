@@ -1,0 +1,67 @@
+package de.evnodex.wecommercesdk;
+
+import de.evnodex.wecommercesdk.activities.coupon.CouponActivityInjector;
+import de.evnodex.wecommercesdk.activities.coupon.CouponModule;
+import de.evnodex.wecommercesdk.activities.datasecurity.DatasecurityActivityInjector;
+import de.evnodex.wecommercesdk.activities.datasecurity.DatasecurityModule;
+import de.evnodex.wecommercesdk.activities.history.OffersListActivityInjector;
+import de.evnodex.wecommercesdk.activities.history.OffersListModule;
+import de.evnodex.wecommercesdk.activities.offerdetails.OfferActivityInjector;
+import de.evnodex.wecommercesdk.activities.offerdetails.OfferDetailsViewModule;
+import de.evnodex.wecommercesdk.activities.terms.TermsActivityInjector;
+import de.evnodex.wecommercesdk.activities.terms.TermsModule;
+import de.evnodex.wecommercesdk.activities.termsOfUse.TermsOfUseActivityInjector;
+import de.evnodex.wecommercesdk.activities.termsOfUse.TermsOfUseModule;
+import de.evnodex.wecommercesdk.activities.welcome.WelcomeActivityInjector;
+import de.evnodex.wecommercesdk.activities.welcome.WelcomeModule;
+import de.evnodex.wecommercesdk.customviews.chat.ChatPresenterModule;
+import de.evnodex.wecommercesdk.customviews.chat.ChatViewInjector;
+
+import app.core.FragmentCallback;
+import app.core.RequestComponent;
+import app.core.RequestPresenterModule;
+import app.core.SessionComponent;
+import app.core.UiComponent;
+import app.core.UiModule;
+
+/**
+ * Entry point for the SDK's object graph. Each screen method takes that screen's module and
+ * returns that screen's injector.
+ */
+public interface SdkComponent {
+    /**
+     * Fills the given WeCommerceSDK instance from this graph rather than returning a new object.
+     */
+    void inject(WeCommerceSDK sdk);
+
+    /**
+     * Each call takes a module argument, so one screen instance can be built with its own module.
+     */
+    CouponActivityInjector couponSubcomponent(CouponModule module);
+
+    DatasecurityActivityInjector datasecuritySubcomponent(DatasecurityModule module);
+
+    OffersListActivityInjector offersListSubcomponent(OffersListModule module);
+
+    OfferActivityInjector offerDetailsSubcomponent(OfferDetailsViewModule module);
+
+    TermsActivityInjector termsSubcomponent(TermsModule module);
+
+    TermsOfUseActivityInjector termsOfUseSubcomponent(TermsOfUseModule module);
+
+    WelcomeActivityInjector welcomeSubcomponent(WelcomeModule module);
+
+    ChatViewInjector chatSubcomponent(ChatPresenterModule module);
+
+    /**
+     * Unlike the screen methods, this takes a FragmentCallback instead of a module.
+     */
+    SessionComponent sessionComponent(FragmentCallback callback);
+
+    RequestComponent requestComponent(RequestPresenterModule module);
+
+    /**
+     * The returned component is created with the UiModule passed in.
+     */
+    UiComponent uiComponent(UiModule module);
+}

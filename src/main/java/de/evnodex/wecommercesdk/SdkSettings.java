@@ -1,0 +1,63 @@
+package de.evnodex.wecommercesdk;
+
+import java.util.List;
+import java.util.Map;
+
+import core.ListFactory;
+import core.MapFactory;
+import app.core.Pair2;
+import core.ParameterChecks;
+
+public final class SdkSettings {
+    private long timeoutMillis = 1000;
+    private Map<String, ? extends List<String>> localeMap = MapFactory.mapOfPairs(
+            new Pair2("de", ListFactory.listOf("de")),
+            new Pair2("es", ListFactory.listOf("es")),
+            new Pair2("uk", ListFactory.listOf("en"))
+    );
+    private String language = "en";
+    public final String getLanguage() {
+        return this.language;
+    }
+
+    public final void setLanguage(String value) {
+            ParameterChecks.checkNotNullParameter(value, "value");
+            // An unknown code falls back to "en": "fr" becomes "en", while "uk" is kept as given.
+            // The check reads the current locale map, so set the map before the language.
+            if (!this.localeMap.keySet().contains(value)) value = "en";
+            this.language = value;
+    }
+
+    public String googleMapsKey;
+    public final String getGoogleMapsKey() {
+        String str = this.googleMapsKey;
+        // Reading the key before setGoogleMapsKey has been called ends in the
+        // uninitialized-property exception and never returns null.
+        if (str == null) {
+            ParameterChecks.throwUninitializedPropertyAccessException("googleMapsKey");
+            throw null;
+        }
+        return str;
+    }
+    public final void setGoogleMapsKey(String googleMapsKey) {
+        ParameterChecks.checkNotNullParameter(googleMapsKey, "<set-?>");
+        this.googleMapsKey = googleMapsKey;
+    }
+    public final long getTimeoutMillis() {
+        return this.timeoutMillis;
+    }
+    // Has no effect.
+    public final void setUnusedOption(int value) {
+    }
+    public final void setTimeoutMillis(long value) {
+        this.timeoutMillis = value;
+    }
+    public final void setLocaleMap(Map<String, ? extends List<String>> localeMap) {
+        ParameterChecks.checkNotNullParameter(localeMap, "<set-?>");
+        this.localeMap = localeMap;
+    }
+    public final Map<String, List<String>> getLocaleMap() {
+        // This is an unchecked cast, and callers get the stored map itself rather than a copy.
+        return (Map<String, List<String>>) this.localeMap;
+    }
+}

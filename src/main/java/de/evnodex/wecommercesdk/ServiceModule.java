@@ -1,0 +1,144 @@
+package de.evnodex.wecommercesdk;
+
+import android.content.Context;
+
+import app.core.Client;
+import app.core.LocaleProvider;
+import app.core.LocaleSettings;
+import app.core.LocationProvider;
+import app.core.LocationProvider2;
+import app.core.NullChecks;
+import app.core.ResultCallbackFactory;
+import app.core.WeCommerceNetworkService;
+
+/**
+ * Builds the SDK services. Each provide method checks all its arguments for null before
+ * constructing anything. A missing dependency therefore fails at creation, reporting the
+ * parameter's name, rather than later inside the service.
+ */
+public class ServiceModule {
+
+    private final Context context;
+
+    public ServiceModule(Context context) {
+        // The name reported for a null argument is "application", not "context".
+        NullChecks.checkParameterNotNull(context, "application");
+        this.context = context;
+    }
+
+    /**
+     * Returns a new SdkSettings on every call. Services meant to share one settings object must be
+     * handed the same instance.
+     */
+    public SdkSettings provideGlobalParameters() {
+        return new SdkSettings();
+    }
+
+    public Context getContext() {
+        return context;
+    }
+
+    /**
+     * The context argument is used as passed and need not be the one stored by the constructor.
+     * The offers manager, UI service, location and locale providers are inputs here, so they have
+     * to be built before this.
+     */
+    public ConsentManagerService provideConsentManager(
+            Context context,
+            WeCommerceNetworkService networkService,
+            Client consentStorageService,
+            ConsentFetcher legalTextService,
+            SdkSettings globalParameters,
+            UiService uiService,
+            LocationProvider locationService,
+            LocaleProvider localizationService,
+            OffersManagerService offersManagerService) {
+        NullChecks.checkParameterNotNull(context, "context");
+        NullChecks.checkParameterNotNull(networkService, "networkService");
+        NullChecks.checkParameterNotNull(consentStorageService, "consentStorageService");
+        NullChecks.checkParameterNotNull(legalTextService, "legalTextService");
+        NullChecks.checkParameterNotNull(globalParameters, "globalParameters");
+        NullChecks.checkParameterNotNull(uiService, "uiService");
+        NullChecks.checkParameterNotNull(locationService, "locationService");
+        NullChecks.checkParameterNotNull(localizationService, "localizationService");
+        NullChecks.checkParameterNotNull(offersManagerService, "offersManagerService");
+        return new ConsentManager(context,
+                networkService,
+                consentStorageService,
+                legalTextService,
+                globalParameters,
+                uiService,
+                locationService,
+                localizationService,
+                offersManagerService);
+    }
+
+    public UiService provideUiService(Context context) {
+        NullChecks.checkParameterNotNull(context, "context");
+        return new UiManager(context);
+    }
+
+    public ConsentFetcher provideLegalTextService(
+            WeCommerceNetworkService networkService,
+            LocaleProvider localizationService,
+            SdkSettings globalParameters) {
+        NullChecks.checkParameterNotNull(networkService, "networkService");
+        NullChecks.checkParameterNotNull(localizationService, "localizationService");
+        NullChecks.checkParameterNotNull(globalParameters, "globalParameters");
+        return new LegalTextManager(networkService, localizationService, globalParameters);
+    }
+
+    /**
+     * Takes the locale provider, which itself needs the consent storage client and settings, so
+     * those are created first.
+     */
+    public OffersManagerService provideOffersManager(
+            Context context,
+            WeCommerceNetworkService networkService,
+            UiService uiService,
+            Client consentStorageService,
+            SdkSettings globalParameters,
+            LocationProvider locationService,
+            LocaleProvider localizationService) {
+        NullChecks.checkParameterNotNull(context, "context");
+        NullChecks.checkParameterNotNull(networkService, "networkService");
+        NullChecks.checkParameterNotNull(uiService, "uiService");
+        NullChecks.checkParameterNotNull(consentStorageService, "consentStorageService");
+        NullChecks.checkParameterNotNull(globalParameters, "globalParameters");
+        NullChecks.checkParameterNotNull(locationService, "locationService");
+        NullChecks.checkParameterNotNull(localizationService, "localizationService");
+        return new OffersManager(context,
+                networkService,
+                uiService,
+                consentStorageService,
+                globalParameters,
+                locationService,
+                localizationService);
+    }
+
+    /**
+     * The returned factory is bound to the UI service passed in.
+     */
+    public ResultCallbackFactory provideResultHandlerFactory(UiService uiService) {
+        NullChecks.checkParameterNotNull(uiService, "uiService");
+        return new ResultCallbackFactory(uiService);
+    }
+
+    public LocationProvider provideLocationService(
+            Context context,
+            WeCommerceNetworkService networkService,
+            SdkSettings globalParameters) {
+        NullChecks.checkParameterNotNull(context, "context");
+        NullChecks.checkParameterNotNull(networkService, "networkService");
+        NullChecks.checkParameterNotNull(globalParameters, "globalParameters");
+        return new LocationProvider2(context, networkService, globalParameters);
+    }
+
+    public LocaleProvider provideLocalizationService(
+            Client consentStorageService,
+            SdkSettings globalParameters) {
+        NullChecks.checkParameterNotNull(consentStorageService, "consentStorageService");
+        NullChecks.checkParameterNotNull(globalParameters, "globalParameters");
+        return new LocaleSettings(consentStorageService, globalParameters);
+    }
+}

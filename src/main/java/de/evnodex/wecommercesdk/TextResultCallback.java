@@ -1,0 +1,32 @@
+package de.evnodex.wecommercesdk;
+
+import de.evnodex.wecommercesdk.error.ErrorUtil;
+import de.evnodex.wecommercesdk.error.exceptions.MissingLegalTextException;
+
+import app.core.RestCallback;
+import app.core.ResultCallback;
+import app.core.TextContent;
+
+public final class TextResultCallback implements RestCallback<String> {
+   final ResultCallback<? super TextContent> callback;
+
+   TextResultCallback(ResultCallback<? super TextContent> callback) {
+      this.callback = callback;
+   }
+
+   @Override
+   public void onError(int errorCode) {
+      // A 404 means the text does not exist, so it is reported as missing. Other codes go through
+      // the generic error mapping.
+      if (errorCode == 404) {
+         this.callback.onError(new MissingLegalTextException());
+      } else {
+         this.callback.onError(ErrorUtil.companion.fromErrorCode(errorCode));
+      }
+   }
+
+   @Override
+   public void onSuccess(String result) {
+      this.callback.onSuccess(new TextContent(result));
+   }
+}

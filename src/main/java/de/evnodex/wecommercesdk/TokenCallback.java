@@ -1,0 +1,35 @@
+package de.evnodex.wecommercesdk;
+
+import de.evnodex.wecommercesdk.error.ErrorUtil;
+
+import app.core.RestCallback;
+import app.core.ResultCallback;
+import app.core.WeCommerceSession;
+
+/**
+ * First step of the chain. It holds the manager, token and final callback, which the later steps
+ * reach through this object.
+ */
+public final class TokenCallback implements RestCallback<WeCommerceSession> {
+   final ConsentManager consentManager;
+   final String token;
+   final ResultCallback callback;
+
+   TokenCallback(ConsentManager consentManager, String token, ResultCallback callback) {
+      this.consentManager = consentManager;
+      this.token = token;
+      this.callback = callback;
+   }
+
+   @Override
+   public void onError(int errorCode) {
+      this.callback.onError(ErrorUtil.companion.fromErrorCode(errorCode));
+   }
+
+   @Override
+   public void onSuccess(WeCommerceSession result) {
+      // The session result is not read. Success only starts the consent version fetch, which takes
+      // the language but not the country.
+      ConsentManager.getNetworkService(this.consentManager).getConsentVersions(this.token, ConsentManager.getConsentStorageService(this.consentManager).getUser().getVin(), ConsentManager.getLocalizationService(this.consentManager).getLanguage(), new ConsentCallback(this));
+   }
+}

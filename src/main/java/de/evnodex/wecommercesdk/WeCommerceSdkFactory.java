@@ -1,0 +1,36 @@
+package de.evnodex.wecommercesdk;
+
+import android.content.Context;
+
+import app.core.Checks;
+import app.core.InstanceProvider;
+import app.core.ResultCallback;
+
+public final class WeCommerceSdkFactory implements ResultCallback<UiService> {
+	private final ServiceModule module;
+
+	public WeCommerceSdkFactory(ServiceModule module,
+								InstanceProvider<Context> contextProvider) {
+		this.module = module;
+		this.contextProvider = contextProvider;
+	}
+
+	private final InstanceProvider<Context> contextProvider;
+
+	public static ResultCallback<UiService> create(ServiceModule module,
+			InstanceProvider<Context> contextProvider) {
+		return new WeCommerceSdkFactory(module, contextProvider);
+	}
+
+	@Override
+	public UiService get() {
+    	// contextProvider is asked for a Context on every call, and this class keeps no copy of it
+    	// or of the result.
+    	UiService p0 = module.provideUiService(contextProvider.get());
+    	// The module result must not be null, and checking it here catches that before any caller
+    	// uses it.
+    	Checks.checkNotNull(p0, "Cannot return null from a non-@Nullable @Provides method");
+    	return p0;
+	}
+
+}

@@ -1,0 +1,79 @@
+package de.evnodex.wecommercesdk;
+
+import app.core.Client;
+import app.core.Injector;
+import app.core.InstanceProvider;
+import app.core.LocationProvider;
+import app.core.ResultCallbackFactory;
+
+/**
+ * Copies one instance from each provider into the matching field of a WeCommerceSDK. The providers
+ * are held, not their values, so each injectMembers call asks them again.
+ */
+public final class WeCommerceSdkMembersInjector implements Injector<WeCommerceSDK> {
+
+    private final InstanceProvider<Client> consentStorageServiceProvider;
+    private final InstanceProvider<ConsentManagerService> consentManagerServiceProvider;
+    private final InstanceProvider<UiService> uiServiceProvider;
+    private final InstanceProvider<OffersManagerService> offersManagerServiceProvider;
+    private final InstanceProvider<SdkSettings> globalParametersProvider;
+    private final InstanceProvider<LocationProvider> locationServiceProvider;
+    private final InstanceProvider<ResultCallbackFactory> resultHandlerFactoryProvider;
+
+    public WeCommerceSdkMembersInjector(
+            InstanceProvider<Client> consentStorageServiceProvider,
+            InstanceProvider<ConsentManagerService> consentManagerServiceProvider,
+            InstanceProvider<UiService> uiServiceProvider,
+            InstanceProvider<OffersManagerService> offersManagerServiceProvider,
+            InstanceProvider<SdkSettings> globalParametersProvider,
+            InstanceProvider<LocationProvider> locationServiceProvider,
+            InstanceProvider<ResultCallbackFactory> resultHandlerFactoryProvider) {
+        this.consentStorageServiceProvider = consentStorageServiceProvider;
+        this.consentManagerServiceProvider = consentManagerServiceProvider;
+        this.uiServiceProvider = uiServiceProvider;
+        this.offersManagerServiceProvider = offersManagerServiceProvider;
+        this.globalParametersProvider = globalParametersProvider;
+        this.locationServiceProvider = locationServiceProvider;
+        this.resultHandlerFactoryProvider = resultHandlerFactoryProvider;
+    }
+
+    /**
+     * Static factory equivalent to the constructor. Arguments are passed through unchanged and in
+     * the same order.
+     */
+    public static Injector<WeCommerceSDK> create(
+            InstanceProvider<Client> consentStorageServiceProvider,
+            InstanceProvider<ConsentManagerService> consentManagerServiceProvider,
+            InstanceProvider<UiService> uiServiceProvider,
+            InstanceProvider<OffersManagerService> offersManagerServiceProvider,
+            InstanceProvider<SdkSettings> globalParametersProvider,
+            InstanceProvider<LocationProvider> locationServiceProvider,
+            InstanceProvider<ResultCallbackFactory> resultHandlerFactoryProvider) {
+        return new WeCommerceSdkMembersInjector(
+                consentStorageServiceProvider,
+                consentManagerServiceProvider,
+                uiServiceProvider,
+                offersManagerServiceProvider,
+                globalParametersProvider,
+                locationServiceProvider,
+                resultHandlerFactoryProvider);
+    }
+
+    @Override
+    public void injectMembers(WeCommerceSDK instance) {
+        // Rejects null before any provider is asked, so no provider runs for a call that would
+        // fail.
+        if (instance == null) {
+            throw new NullPointerException("Cannot inject members into a null reference");
+        }
+        // Fields are filled in this order. If a provider throws, fields set before it keep their
+        // new values and the rest stay as they were.
+        instance.consentStorageService = consentStorageServiceProvider.get();
+        instance.consentManagerService = consentManagerServiceProvider.get();
+        instance.uiService = uiServiceProvider.get();
+        instance.offersManagerService = offersManagerServiceProvider.get();
+        instance.globalParameters = globalParametersProvider.get();
+        instance.locationService = locationServiceProvider.get();
+        instance.resultHandlerFactory = resultHandlerFactoryProvider.get();
+    }
+}

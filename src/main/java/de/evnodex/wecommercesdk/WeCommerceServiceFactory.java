@@ -1,0 +1,35 @@
+package de.evnodex.wecommercesdk;
+
+import app.core.Checks;
+import app.core.InstanceProvider;
+import app.core.ResultCallback;
+import app.core.ResultCallbackFactory;
+
+public final class WeCommerceServiceFactory implements ResultCallback<ResultCallbackFactory> {
+	private final ServiceModule module;
+
+	public WeCommerceServiceFactory(ServiceModule module,
+									InstanceProvider<UiService> sdkProvider) {
+		this.module = module;
+		this.sdkProvider = sdkProvider;
+	}
+
+	private final InstanceProvider<UiService> sdkProvider;
+
+	public static ResultCallback<ResultCallbackFactory> create(ServiceModule module,
+			InstanceProvider<UiService> sdkProvider) {
+		return new WeCommerceServiceFactory(module, sdkProvider);
+	}
+
+	@Override
+	public ResultCallbackFactory get() {
+    	// sdkProvider is asked for a UiService on every call, and nothing is cached here. Each get
+    	// passes along whatever the provider returns at that moment.
+    	ResultCallbackFactory p0 = module.provideResultHandlerFactory(sdkProvider.get());
+    	// The module result must not be null, and checking it here catches that before any caller
+    	// uses it.
+    	Checks.checkNotNull(p0, "Cannot return null from a non-@Nullable @Provides method");
+    	return p0;
+	}
+
+}

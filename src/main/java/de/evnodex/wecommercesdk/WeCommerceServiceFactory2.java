@@ -1,0 +1,48 @@
+package de.evnodex.wecommercesdk;
+
+import android.content.Context;
+
+import app.core.Checks;
+import app.core.InstanceProvider;
+import app.core.LocationProvider;
+import app.core.ResultCallback;
+import app.core.WeCommerceNetworkService;
+
+/**
+ * Supplies a LocationProvider built by ServiceModule from three lazily resolved providers. Each
+ * get() asks the module again, so nothing is cached here.
+ */
+public final class WeCommerceServiceFactory2 implements ResultCallback<LocationProvider> {
+  private final ServiceModule module;
+  private final InstanceProvider<Context> contextProvider;
+  private final InstanceProvider<WeCommerceNetworkService> sdkProvider;
+  private final InstanceProvider<SdkSettings> consentProvider;
+
+  public WeCommerceServiceFactory2(ServiceModule module, InstanceProvider<Context> contextProvider,
+      InstanceProvider<WeCommerceNetworkService> sdkProvider,
+      InstanceProvider<SdkSettings> consentProvider) {
+    this.module = module;
+    this.contextProvider = contextProvider;
+    this.sdkProvider = sdkProvider;
+    this.consentProvider = consentProvider;
+  }
+
+  @Override
+  public LocationProvider get() {
+    LocationProvider locationProvider = module.provideLocationService(
+        contextProvider.get(), sdkProvider.get(), consentProvider.get());
+    // A null from the module is rejected here rather than handed to callers.
+    Checks.checkNotNull(locationProvider, "Cannot return null from a non-@Nullable @Provides method");
+    return locationProvider;
+  }
+
+  /**
+   * Static factory; same result as calling the constructor directly.
+   */
+  public static ResultCallback<LocationProvider> create(
+      ServiceModule module, InstanceProvider<Context> contextProvider,
+      InstanceProvider<WeCommerceNetworkService> sdkProvider,
+      InstanceProvider<SdkSettings> consentProvider) {
+    return new WeCommerceServiceFactory2(module, contextProvider, sdkProvider, consentProvider);
+  }
+}

@@ -1,0 +1,22 @@
+package de.evnodex.wecommercesdk.activities.datasecurity;
+
+import app.core.Checks;
+import app.core.ResultCallback;
+
+public final class DatasecurityViewFactory implements ResultCallback<DatasecurityView> {
+    private final DatasecurityModule module;
+
+    @Override
+    public DatasecurityView get() {
+        // Hands back the module's single view on each call; null from the module fails the check.
+        return (DatasecurityView)Checks.checkNotNull(this.module.provideView(), "Cannot return null from a non-@Nullable @Provides method");
+    }
+
+    public static ResultCallback<DatasecurityView> create(DatasecurityModule module) {
+        return new DatasecurityViewFactory(module);
+    }
+
+    public DatasecurityViewFactory(DatasecurityModule module) {
+        this.module = module;
+    }
+}

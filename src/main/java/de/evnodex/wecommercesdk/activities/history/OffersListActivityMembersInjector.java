@@ -1,0 +1,33 @@
+package de.evnodex.wecommercesdk.activities.history;
+
+import core.Injector;
+import app.core.InstanceProvider;
+
+/**
+ * Sets the activity's presenter field from the presenter provider.
+ */
+public final class OffersListActivityMembersInjector implements Injector<OffersListActivity> {
+
+  private final InstanceProvider<OffersListPresenter> presenterProvider;
+
+  public OffersListActivityMembersInjector(InstanceProvider<OffersListPresenter> presenterProvider) {
+    this.presenterProvider = presenterProvider;
+  }
+
+  public static Injector<OffersListActivity> create(
+      InstanceProvider<OffersListPresenter> presenterProvider
+  ) {
+    return new OffersListActivityMembersInjector(presenterProvider);
+  }
+
+  @Override
+  public void injectMembers(OffersListActivity instance) {
+    // A null activity fails at once instead of leaving the presenter unset.
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    // The provider is asked on every call, so whether instances are shared depends on the
+    // provider.
+    instance.presenter = presenterProvider.get();
+  }
+}

@@ -1,0 +1,56 @@
+package de.evnodex.wecommercesdk.activities.history;
+
+import android.location.Location;
+
+import de.evnodex.wecommercesdk.AreaProximityType;
+
+import core.AbstractPresenter;
+import app.core.Client;
+import core.ParameterChecks;
+
+/**
+ * Attaches the given view on construction and keeps the location and proximity type.
+ */
+public final class OffersListPresenterImpl extends AbstractPresenter<OffersListView>
+    implements OffersListPresenter {
+
+  /**
+   * Stays null until setLocation is called, and null may be set again later.
+   */
+  private Location location;
+
+  /**
+   * Starts as FAR until a proximity type is set.
+   */
+  private AreaProximityType proximityType = AreaProximityType.FAR;
+
+  public OffersListPresenterImpl( OffersListView view,
+       Client consentStorageService) {
+    ParameterChecks.checkNotNull(view, "view");
+    ParameterChecks.checkNotNull(consentStorageService, "consentStorageService");
+    attachView(view);
+  }
+
+  @Override
+  public void setLocation(Location location) {
+    this.location = location;
+  }
+
+  @Override
+  public void setProximityType( AreaProximityType proximityType) {
+    // A null proximity type is rejected, so getProximityType never returns null.
+    ParameterChecks.checkNotNull(proximityType, "<set-?>");
+    this.proximityType = proximityType;
+  }
+
+  @Override
+  public Location getLocation() {
+    return location;
+  }
+
+  @Override
+  public AreaProximityType getProximityType() {
+    return proximityType;
+  }
+
+}

@@ -1,0 +1,28 @@
+package de.evnodex.wecommercesdk.activities.history;
+
+import app.core.Checks;
+import core.InstanceFactory;
+
+/**
+ * Hands out the one view held by the module, so every get() returns the same instance.
+ */
+public final class OffersListViewFactory implements InstanceFactory<OffersListView> {
+
+  private final OffersListModule module;
+
+  public OffersListViewFactory(OffersListModule module) {
+    this.module = module;
+  }
+
+  public static InstanceFactory<OffersListView> create(OffersListModule module) {
+    return new OffersListViewFactory(module);
+  }
+
+  @Override
+  public OffersListView get() {
+    OffersListView getResult = module.provideView();
+    // A null view from the module fails here.
+    Checks.checkNotNull(getResult, "Cannot return null from a non-@Nullable @Provides method");
+    return getResult;
+  }
+}

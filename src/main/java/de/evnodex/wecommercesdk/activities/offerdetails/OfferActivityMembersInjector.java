@@ -1,0 +1,31 @@
+package de.evnodex.wecommercesdk.activities.offerdetails;
+
+import core.Injector;
+import app.core.InstanceProvider;
+
+/**
+ * Sets the activity's presenter field from an OfferDetailsView provider.
+ */
+public final class OfferActivityMembersInjector implements Injector<OfferActivity> {
+
+  private final InstanceProvider<OfferDetailsView> viewProvider;
+
+  public OfferActivityMembersInjector(InstanceProvider<OfferDetailsView> viewProvider) {
+    this.viewProvider = viewProvider;
+  }
+
+  public static Injector<OfferActivity> create(
+      InstanceProvider<OfferDetailsView> viewProvider
+  ) {
+    return new OfferActivityMembersInjector(viewProvider);
+  }
+
+  @Override
+  public void injectMembers(OfferActivity instance) {
+    // A null activity is rejected before the provider is called.
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    instance.presenter = viewProvider.get();
+  }
+}

@@ -1,0 +1,4 @@
+package de.evnodex.wecommercesdk.activities.offerdetails;
+
+public final class VoteTypeSwitchMap {
+}

@@ -1,0 +1,26 @@
+package de.evnodex.wecommercesdk.activities.welcome;
+
+import de.evnodex.wecommercesdk.error.exceptions.WeCommerceException;
+
+import app.core.BaseEntity2;
+import app.core.Intrinsics;
+import app.core.ResultCallback2;
+
+/**
+ * Ignores both results of closing participation. Only the non-null checks on the arguments still
+ * apply.
+ */
+public final class NoOpConsentCallback implements ResultCallback2<BaseEntity2> {
+    NoOpConsentCallback() {
+    }
+
+    @Override
+    public void onSuccess(BaseEntity2 result) {
+        Intrinsics.checkParameterIsNotNull(result, "result");
+    }
+
+    @Override
+    public void onError(WeCommerceException exception) {
+        Intrinsics.checkParameterIsNotNull(exception, "exception");
+    }
+}

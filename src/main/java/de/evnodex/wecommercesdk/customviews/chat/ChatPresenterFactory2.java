@@ -1,0 +1,27 @@
+package de.evnodex.wecommercesdk.customviews.chat;
+
+import core.Factory;
+import core.NotNullChecks;
+
+/**
+ * Supplies the chat view held by ChatPresenterModule.
+ */
+public final class ChatPresenterFactory2 implements Factory<ChatMvpView> {
+    private final ChatPresenterModule provider;
+
+    public ChatPresenterFactory2(ChatPresenterModule provider) {
+        this.provider = provider;
+    }
+
+    public static Factory<ChatMvpView> create(ChatPresenterModule provider) {
+        return new ChatPresenterFactory2(provider);
+    }
+
+    @Override
+    public ChatMvpView get() {
+        ChatMvpView view = this.provider.getView();
+        // Fails immediately if the module returns no view, instead of handing out null.
+        NotNullChecks.checkNotNull(view, "Cannot return null from a non-@Nullable @Provides method");
+        return view;
+    }
+}
