@@ -266,7 +266,7 @@ public class AvaCarNotifier implements AppSessionManager.AppSessionListener, Tri
     // Deep link into main_homescreen of the main graph, carrying the given arguments as a bundle.
     private PendingIntent createNavIntent(Context context, HomeScreenFragmentArgs args) {
         DeepLinkBuilder builder = new DeepLinkBuilder(context);
-        builder.setGraph(R.navigation.main_nav_graph);
+        builder.setGraph(R.xml.main_nav_graph);
         builder.setComponent(MainActivity.class);
         builder.setDestination(R.id.main_homescreen);
         builder.setArguments(args.toBundle());
@@ -536,7 +536,7 @@ public class AvaCarNotifier implements AppSessionManager.AppSessionListener, Tri
             EnterFuelFragmentArgs arguments = argBuilder.build();
 
             DeepLinkBuilder deepLinkBuilder = new DeepLinkBuilder(context.getApplicationContext());
-            deepLinkBuilder.setGraph(R.navigation.main_nav_graph);
+            deepLinkBuilder.setGraph(R.xml.main_nav_graph);
             deepLinkBuilder.setDestination(R.id.services_nav_refuel_enter_fuel);
             deepLinkBuilder.setArguments(arguments.toBundle());
             deepLinkBuilder.setComponent(MainActivity.class);
@@ -615,7 +615,7 @@ public class AvaCarNotifier implements AppSessionManager.AppSessionListener, Tri
             HomeScreenFragmentArgs arguments = argsBuilder.build();
 
             final DeepLinkBuilder deepLinkBuilder = new DeepLinkBuilder(AvaCarApp.getInstance().getApplicationContext());
-            deepLinkBuilder.setGraph(R.navigation.main_nav_graph);
+            deepLinkBuilder.setGraph(R.xml.main_nav_graph);
             deepLinkBuilder.setComponent(MainActivity.class);
             deepLinkBuilder.setDestination(R.id.main_homescreen);
             deepLinkBuilder.setArguments(arguments.toBundle());
@@ -834,7 +834,7 @@ public class AvaCarNotifier implements AppSessionManager.AppSessionListener, Tri
             HomeScreenFragmentArgs arguments = argsBuilder.build();
             DeepLinkBuilder deepLinkBuilder = new DeepLinkBuilder(AvaCarApp.getInstance().getApplicationContext());
             deepLinkBuilder.setArguments(arguments.toBundle());
-            deepLinkBuilder.setGraph(R.navigation.main_nav_graph);
+            deepLinkBuilder.setGraph(R.xml.main_nav_graph);
             deepLinkBuilder.setComponent(MainActivity.class);
             deepLinkBuilder.setDestination(R.id.main_homescreen);
             pendingaction = deepLinkBuilder.createPendingIntent();
@@ -1154,7 +1154,7 @@ public class AvaCarNotifier implements AppSessionManager.AppSessionListener, Tri
             ForeignChallengesMainFragmentArgs args = argsBuilder.build();
 
             final DeepLinkBuilder builder1 = new DeepLinkBuilder(AvaCarApp.getInstance().getApplicationContext());
-            builder1.setGraph(R.navigation.main_nav_graph);
+            builder1.setGraph(R.xml.main_nav_graph);
             builder1.setDestination(R.id.challenge_nav_foreign);
             builder1.setArguments(args.toBundle());
             builder1.setComponent(MainActivity.class);
@@ -1278,7 +1278,7 @@ public class AvaCarNotifier implements AppSessionManager.AppSessionListener, Tri
             HomeScreenFragmentArgs arguments = builder.build();
 
             DeepLinkBuilder deepLinkBuilder = new DeepLinkBuilder(AvaCarApp.getInstance().getApplicationContext());
-            deepLinkBuilder.setGraph(R.navigation.main_nav_graph);
+            deepLinkBuilder.setGraph(R.xml.main_nav_graph);
             deepLinkBuilder.setComponent(MainActivity.class);
             deepLinkBuilder.setDestination(R.id.main_homescreen);
             deepLinkBuilder.setArguments(arguments.toBundle());
