@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Pairs a delegate Header2 with an abbreviation Header2. The constructor rejects null for either.
  */

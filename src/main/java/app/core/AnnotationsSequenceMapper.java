@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 final class AnnotationsSequenceMapper extends Lambda<Sequence<? extends Annotation>> implements Function1<Annotations, Sequence<? extends Annotation>> {
      /**
       * One shared instance serves all calls. It flattens a delegate into a lazy sequence of its

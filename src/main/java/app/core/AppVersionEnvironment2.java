@@ -1,5 +1,8 @@
 package app.core;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
@@ -51,20 +54,20 @@ public final class AppVersionEnvironment2 {
     }
 
     /**
-     * Only the String arguments go through Intrinsics.Ok5d3GuVcN; the int databaseVersion has no
+     * Only the String arguments go through Intrinsics.checkNotNullParameter; the int databaseVersion has no
      * such step.
      */
     public AppVersionEnvironment2(String appVersion, String country, int databaseVersion, String dateOfDataPlugCoupling, String device, String operatingSystem, String operatingSystemVersion, String serialNumber, String softwareVersion, String uniqueId, String vin) {
-        Intrinsics.Ok5d3GuVcN(appVersion, "appVersion");
-        Intrinsics.Ok5d3GuVcN(country, "country");
-        Intrinsics.Ok5d3GuVcN(dateOfDataPlugCoupling, "dateOfDataPlugCoupling");
-        Intrinsics.Ok5d3GuVcN(device, "device");
-        Intrinsics.Ok5d3GuVcN(operatingSystem, "operatingSystem");
-        Intrinsics.Ok5d3GuVcN(operatingSystemVersion, "operatingSystemVersion");
-        Intrinsics.Ok5d3GuVcN(serialNumber, "serialNumber");
-        Intrinsics.Ok5d3GuVcN(softwareVersion, "softwareVersion");
-        Intrinsics.Ok5d3GuVcN(uniqueId, "uniqueId");
-        Intrinsics.Ok5d3GuVcN(vin, "vin");
+        Intrinsics.checkNotNullParameter(appVersion, "appVersion");
+        Intrinsics.checkNotNullParameter(country, "country");
+        Intrinsics.checkNotNullParameter(dateOfDataPlugCoupling, "dateOfDataPlugCoupling");
+        Intrinsics.checkNotNullParameter(device, "device");
+        Intrinsics.checkNotNullParameter(operatingSystem, "operatingSystem");
+        Intrinsics.checkNotNullParameter(operatingSystemVersion, "operatingSystemVersion");
+        Intrinsics.checkNotNullParameter(serialNumber, "serialNumber");
+        Intrinsics.checkNotNullParameter(softwareVersion, "softwareVersion");
+        Intrinsics.checkNotNullParameter(uniqueId, "uniqueId");
+        Intrinsics.checkNotNullParameter(vin, "vin");
         this.appVersion = appVersion;
         this.country = country;
         this.databaseVersion = databaseVersion;

@@ -1,13 +1,14 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
 import java.util.Iterator;
 
 public final class ArrayUtils {
    /**
-    * Passes the array and its parameter name to XrWC9Vf6C.Ok5d3GuVcN before wrapping it.
+    * Passes the array and its parameter name to Intrinsics.checkNotNullParameter before wrapping it.
     */
    public static final <T> Iterator<T> iteratorOf(T[] array) {
-      XrWC9Vf6C.Ok5d3GuVcN(array, "array");
+      Intrinsics.checkNotNullParameter(array, "array");
       return new OQ0R5u0LL<>(array);
    }
 }

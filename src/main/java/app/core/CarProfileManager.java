@@ -237,7 +237,7 @@ public class CarProfileManager implements ConnectionProgress.StateListener {
         if (lastRefreshed == null) {
             lastRefreshed = AvaCarDatabase.getInstance().getCarSettingsDao().getActiveVehicle();
         }
-        if (lastRefreshed != null && !HtmlTextUtils.isBlank(lastRefreshed.getNotes())) {
+        if (lastRefreshed != null && !StringUtils2.isBlank(lastRefreshed.getNotes())) {
             carData.setNotes(lastRefreshed.getNotes());
             Logger3.log(LOG_TAG, "Reuse previously selected favourite SP");
         }

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Extends Error, not Exception, so handlers that catch only Exception do not catch it.
  */

@@ -1,24 +1,24 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
 import java.util.List;
 
-import app.core.XrWC9Vf6C;
 import app.core.z5CKvxCp5J;
 
 public final class ClassDescriptorFactory {
     private final ClassDescriptorResolver components;
 
     public ClassDescriptorFactory(StorageManager storageManager, TreeNode2 moduleDescriptor, ModuleConfiguration configuration, ClassDataFinder classDataFinder, AnnotationLoader annotationAndConstantLoader, PackageFragmentProvider packageFragmentProvider, NotFoundClasses notFoundClasses, ErrorReporter errorReporter, LookupTracker lookupTracker, ContractDeserializer contractDeserializer) {
-        XrWC9Vf6C.Ok5d3GuVcN(storageManager, "storageManager");
-        XrWC9Vf6C.Ok5d3GuVcN(moduleDescriptor, "moduleDescriptor");
-        XrWC9Vf6C.Ok5d3GuVcN(configuration, "configuration");
-        XrWC9Vf6C.Ok5d3GuVcN(classDataFinder, "classDataFinder");
-        XrWC9Vf6C.Ok5d3GuVcN(annotationAndConstantLoader, "annotationAndConstantLoader");
-        XrWC9Vf6C.Ok5d3GuVcN(packageFragmentProvider, "packageFragmentProvider");
-        XrWC9Vf6C.Ok5d3GuVcN(notFoundClasses, "notFoundClasses");
-        XrWC9Vf6C.Ok5d3GuVcN(errorReporter, "errorReporter");
-        XrWC9Vf6C.Ok5d3GuVcN(lookupTracker, "lookupTracker");
-        XrWC9Vf6C.Ok5d3GuVcN(contractDeserializer, "contractDeserializer");
+        Intrinsics.checkNotNullParameter(storageManager, "storageManager");
+        Intrinsics.checkNotNullParameter(moduleDescriptor, "moduleDescriptor");
+        Intrinsics.checkNotNullParameter(configuration, "configuration");
+        Intrinsics.checkNotNullParameter(classDataFinder, "classDataFinder");
+        Intrinsics.checkNotNullParameter(annotationAndConstantLoader, "annotationAndConstantLoader");
+        Intrinsics.checkNotNullParameter(packageFragmentProvider, "packageFragmentProvider");
+        Intrinsics.checkNotNullParameter(notFoundClasses, "notFoundClasses");
+        Intrinsics.checkNotNullParameter(errorReporter, "errorReporter");
+        Intrinsics.checkNotNullParameter(lookupTracker, "lookupTracker");
+        Intrinsics.checkNotNullParameter(contractDeserializer, "contractDeserializer");
         // Only a ModuleDescriptorImpl scope offers settings. Any other scope is treated as null,
         // so both option sets below take their defaults.
         AbstractClass declaringScope = moduleDescriptor.getDeclaringScope();

@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
 import app.core.MLk6bA7v27;
 
 public interface ClassDescriptorValidator{
@@ -11,7 +12,7 @@ public interface ClassDescriptorValidator{
 
         @Override
         public void validate(MLk6bA7v27 classDescriptor){
-            Intrinsics.Ok5d3GuVcN(classDescriptor, "classDescriptor");
+            Intrinsics.checkNotNullParameter(classDescriptor, "classDescriptor");
         }
 
         public static final NotNullValidator INSTANCE;

@@ -1,7 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
 import de.daldazo.avacar.AvaCarApp;
-import app.core.XrWC9Vf6C;
 
 /**
  * Runs on the thread started by getVehicleCompatibilities, so the listener callbacks arrive on
@@ -19,7 +19,7 @@ final class CompatibilityRunnable implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         AvaCarApp avaCarApp = AvaCarApp.getInstance();
-        XrWC9Vf6C.dG4XlsXYvK(avaCarApp, "AvaCarApp.getInstance()");
+        Intrinsics.checkNotNullExpressionValue(avaCarApp, "AvaCarApp.getInstance()");
         ApiResponse2<VehicleCompatibility> fetchCompatibility = avaCarApp.getProfileStore().fetchCompatibility(this.$vin);
         // Exactly one callback fires, and both get the same response object.
         if (fetchCompatibility.isSuccessful()) {

@@ -1,6 +1,6 @@
 package app.core;
 
-import app.core.XrWC9Vf6C;
+import kotlin.jvm.internal.Intrinsics;
 import app.core.eW6IegIqZz;
 import app.core.uqkKzLl0h;
 
@@ -19,8 +19,8 @@ public final class CompatibilityUtil {
 
         // Loads the compatibilities on a background thread and reports the result to the listener.
         public final void getVehicleCompatibilities(String vin, ICompatibilityListener compatibilityListener) {
-            XrWC9Vf6C.Ok5d3GuVcN(vin, "vin");
-            XrWC9Vf6C.Ok5d3GuVcN(compatibilityListener, "compatibilityListener");
+            Intrinsics.checkNotNullParameter(vin, "vin");
+            Intrinsics.checkNotNullParameter(compatibilityListener, "compatibilityListener");
             new Thread(new CompatibilityRunnable(vin, compatibilityListener)).start();
         }
     }

@@ -42,7 +42,7 @@ public abstract class DeleteAppointmentListener implements View.OnClickListener 
                         String phoneNumber = MarkerFactory.getInstance()
                                 .getServicePartner(appointment.getBookingReference())
                                 .getPhoneNumber();
-                        if (HtmlTextUtils.hasText((CharSequence) phoneNumber)) {
+                        if (StringUtils2.hasText((CharSequence) phoneNumber)) {
                             CallDialogs.showCallDialog(activity,
                                     phoneNumber,
                                     activity.getString(R.string.support_call));

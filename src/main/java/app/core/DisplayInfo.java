@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import android.app.Application;
 import android.content.res.Resources;
 import android.os.Build;

@@ -1,5 +1,8 @@
 package app.core;
 
+import kotlin.Metadata;
+import kotlin.jvm.internal.Intrinsics;
+
 import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;

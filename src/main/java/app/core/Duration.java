@@ -1,8 +1,8 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
 import com.google.gson.annotations.SerializedName;
 
-import app.core.XrWC9Vf6C;
 
 public final class Duration {
     /**
@@ -26,7 +26,7 @@ public final class Duration {
             Duration duration = (Duration) o;
             // The same instance is equal at once; otherwise both text and value must pass the
             // pairwise check.
-            if (!XrWC9Vf6C.dG4XlsXYvK((Object) this.text, (Object) duration.text) || !XrWC9Vf6C.dG4XlsXYvK(this.value, duration.value)) {
+            if (!Intrinsics.areEqual((Object) this.text, (Object) duration.text) || !Intrinsics.areEqual(this.value, duration.value)) {
                 return false;
             }
         }

@@ -1,6 +1,7 @@
 package app.core;
 
-import app.core.XrWC9Vf6C;
+import kotlin.jvm.internal.Intrinsics;
+
 
 /**
  * Pairs a result with Annotations. equals and hashCode both use exactly these two fields, so a new
@@ -30,7 +31,7 @@ final class EnhancementResult<T> {
         if (this != other) {
             if (other instanceof EnhancementResult) {
                 EnhancementResult that = (EnhancementResult)other;
-                if (XrWC9Vf6C.dG4XlsXYvK(this.result, that.result) && XrWC9Vf6C.dG4XlsXYvK(this.enhancementAnnotations, that.enhancementAnnotations)) {
+                if (Intrinsics.areEqual(this.result, that.result) && Intrinsics.areEqual(this.enhancementAnnotations, that.enhancementAnnotations)) {
                     return true;
                 }
             }

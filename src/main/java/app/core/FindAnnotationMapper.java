@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 final class FindAnnotationMapper extends Lambda<Annotation> implements Function1<Annotations, Annotation> {
       final FqName fqName;
       FindAnnotationMapper(FqName fqName) {

@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
 import java.util.List;
 
 public abstract class FlexibleType extends KType2 implements SimpleTypeMarker, FlexibleTypeMarker {

@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
 import java.util.Iterator;
 
 public final class IndexingIterable<T> implements Iterable<IndexedValue<? extends T>>, IterableMarker {

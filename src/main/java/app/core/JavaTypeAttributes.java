@@ -1,5 +1,8 @@
 package app.core;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
 public final class JavaTypeAttributes {
 
     private final TypeParameter upperBoundOfTypeParameter;

@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
 import java.io.Serializable;
 
 /**
@@ -21,7 +22,7 @@ public abstract class LambdaBase<R> implements ArityFunction<R>, Serializable {
    @Override
    public String toString() {
       String rendered = DelegateFactory.renderLambdaToString(this);
-      Intrinsics.checkValueNotNull(rendered, "Reflection.renderLambdaToString(this)");
+      Intrinsics.checkNotNullExpressionValue(rendered, "Reflection.renderLambdaToString(this)");
       return rendered;
    }
 }

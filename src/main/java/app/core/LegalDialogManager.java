@@ -79,7 +79,7 @@ public class LegalDialogManager {
     private void showCookieAndPrivacyDialog(Activity activity) {
         CharSequence title = activity.getString(R.string.rechtlichen_datenschutz_cookie_title);
 
-        CharSequence message = HtmlTextUtils.createClickableText(activity.getString(R.string.rechtlichen_datenschutz_cookie_aktualisiert), new HtmlTextUtils.ClickCallback[]{buildPrivacyAction(activity), buildCookieAction(activity)});
+        CharSequence message = StringUtils2.createClickableText(activity.getString(R.string.rechtlichen_datenschutz_cookie_aktualisiert), new StringUtils2.ClickCallback[]{buildPrivacyAction(activity), buildCookieAction(activity)});
 
         // One OK accepts both texts, and each call clears the check cache.
         DialogInterface.OnClickListener onClickListener = (dialog, which) -> {
@@ -93,8 +93,8 @@ public class LegalDialogManager {
     private void showTermsOfUseDialog(Activity activity, boolean isInitialCheck) {
         CharSequence title = activity.getString(R.string.rechtlichen_nutzungs_title);
 
-        CharSequence message = HtmlTextUtils.createClickableText(activity.getString(R.string.rechtlichen_nutzungs_aktualisiert) + "\n\n" +
-                activity.getString(R.string.rechtlichen_nutzungs_details), new HtmlTextUtils.ClickCallback[]{buildTermsAction(activity)});
+        CharSequence message = StringUtils2.createClickableText(activity.getString(R.string.rechtlichen_nutzungs_aktualisiert) + "\n\n" +
+                activity.getString(R.string.rechtlichen_nutzungs_details), new StringUtils2.ClickCallback[]{buildTermsAction(activity)});
 
         DialogInterface.OnClickListener onClickListener = (dialog, which) -> {
             acceptTermsOfUse();
@@ -118,7 +118,7 @@ public class LegalDialogManager {
     private void showCookieDialog(Activity activity) {
         CharSequence title = activity.getString(R.string.rechtlichen_cookie_title);
 
-        CharSequence message = HtmlTextUtils.createClickableText(activity.getString(R.string.rechtlichen_cookie_aktualisiert), new HtmlTextUtils.ClickCallback[]{buildCookieAction(activity)});
+        CharSequence message = StringUtils2.createClickableText(activity.getString(R.string.rechtlichen_cookie_aktualisiert), new StringUtils2.ClickCallback[]{buildCookieAction(activity)});
 
         DialogInterface.OnClickListener onClickListener = (dialog, which) -> onCookieAccepted();
 
@@ -129,14 +129,14 @@ public class LegalDialogManager {
     private void showPrivacyDialog(Activity activity) {
         CharSequence title = activity.getString(R.string.rechtlichen_datenschutz_title);
 
-        CharSequence message = HtmlTextUtils.createClickableText(activity.getString(R.string.rechtlichen_datenschutz_aktualisiert), new HtmlTextUtils.ClickCallback[]{buildPrivacyAction(activity)});
+        CharSequence message = StringUtils2.createClickableText(activity.getString(R.string.rechtlichen_datenschutz_aktualisiert), new StringUtils2.ClickCallback[]{buildPrivacyAction(activity)});
 
         DialogInterface.OnClickListener onClickListener = (dialog, which) -> onPrivacyAccepted();
 
         showDialog(activity, null, message, title, activity.getString(R.string.OK), null, onClickListener, null);
     }
 
-    private HtmlTextUtils.ClickCallback buildTermsAction(Activity activity) {
+    private StringUtils2.ClickCallback buildTermsAction(Activity activity) {
         // In-app navigation needs MainActivity's bottom navigation host. Every other activity
         // opens the text in a separate activity.
         if (FeatureFlag2.REDESIGN.isEnabled() && (activity instanceof MainActivity)) {
@@ -157,7 +157,7 @@ public class LegalDialogManager {
         }
     }
 
-    private HtmlTextUtils.ClickCallback buildCookieAction(Activity activity) {
+    private StringUtils2.ClickCallback buildCookieAction(Activity activity) {
         if (FeatureFlag2.REDESIGN.isEnabled() && (activity instanceof MainActivity)) {
             GlobalActions.ActionGlobalMoreLegal request = HomeScreenFragmentDirections.toContactAction(LegalText.COOKIE.getUrlParameter(), AvaCarApp.getInstance().getString(LegalText.COOKIE.getTitleResId()));
             return () -> {
@@ -171,7 +171,7 @@ public class LegalDialogManager {
         }
     }
 
-    private HtmlTextUtils.ClickCallback buildPrivacyAction(Activity activity) {
+    private StringUtils2.ClickCallback buildPrivacyAction(Activity activity) {
         if (FeatureFlag2.REDESIGN.isEnabled() && (activity instanceof MainActivity)) {
             GlobalActions.ActionGlobalMoreLegal request = HomeScreenFragmentDirections.toContactAction(LegalText.PRIVACY.getUrlParameter(), AvaCarApp.getInstance().getString(LegalText.PRIVACY.getTitleResId()));
             // Only the privacy text opens full screen.

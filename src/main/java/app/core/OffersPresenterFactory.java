@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
 import de.evnodex.wecommercesdk.OffersManagerService;
 
 public final class OffersPresenterFactory {
@@ -8,7 +9,7 @@ public final class OffersPresenterFactory {
 	public OffersPresenterFactory(ExtendedMarkerType view) {
 		// Rejects a null view before storing it; each createPresenter argument gets the same
 		// check.
-		Intrinsics.Ok5d3GuVcN(view, "view");
+		Intrinsics.checkNotNullParameter(view, "view");
 
 		this.view = view;
 	}
@@ -21,10 +22,10 @@ public final class OffersPresenterFactory {
 	 * Uses the view passed in here, not the one held by the factory.
 	 */
 	public final WarningSource createPresenter(ExtendedMarkerType view, OffersManagerService offersManagerService, LocationProvider locationService, ResultCallbackFactory resultHandlerFactory) {
-		Intrinsics.Ok5d3GuVcN(view, "view");
-		Intrinsics.Ok5d3GuVcN(offersManagerService, "offersManagerService");
-		Intrinsics.Ok5d3GuVcN(locationService, "locationService");
-		Intrinsics.Ok5d3GuVcN(resultHandlerFactory, "resultHandlerFactory");
+		Intrinsics.checkNotNullParameter(view, "view");
+		Intrinsics.checkNotNullParameter(offersManagerService, "offersManagerService");
+		Intrinsics.checkNotNullParameter(locationService, "locationService");
+		Intrinsics.checkNotNullParameter(resultHandlerFactory, "resultHandlerFactory");
 		return new ReceivedOffersPresenter(view, offersManagerService, locationService, resultHandlerFactory);
 	}
 }

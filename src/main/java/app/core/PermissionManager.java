@@ -136,7 +136,7 @@ public class PermissionManager extends ContextWrapper {
                     new PendingRequest(activity, permission, requestCode, title, message,
                                        callback);
             // A non-empty title shows a dialog first, and the system request waits for its button.
-            if (HtmlTextUtils.hasText(title)) {
+            if (StringUtils2.hasText(title)) {
                 showRequestRationale(request);
             } else {
                 requestPermission(request);

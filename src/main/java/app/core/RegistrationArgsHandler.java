@@ -1,5 +1,8 @@
 package app.core;
 
+import kotlin.Metadata;
+import kotlin.jvm.internal.Intrinsics;
+
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.text.Html;

@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
@@ -7,7 +8,6 @@ import java.util.concurrent.TimeUnit;
 
 import de.evnodex.wecommercesdk.WeCommerceManager;
 
-import app.core.XrWC9Vf6C;
 import app.core.ch;
 import app.core.eW6IegIqZz;
 import app.core.ed;
@@ -38,7 +38,7 @@ public abstract class RestService {
 
         // Builds a service client for the given interface against the configured environment.
         public final <S> S create(final Class<S> clazz) {
-            XrWC9Vf6C.Ok5d3GuVcN(clazz, "clazz");
+            Intrinsics.checkNotNullParameter(clazz, "clazz");
             final qf loggingInterceptor = new qf();
             loggingInterceptor.dG4XlsXYvK(qf.dG4XlsXYvK.NONE);
             final ed.Ok5d3GuVcN builder = new ed.Ok5d3GuVcN();
@@ -50,7 +50,7 @@ public abstract class RestService {
             final Gson create = new GsonBuilder().registerTypeAdapter(ConsentContent.class, new LegalTextStatusDeserializer()).registerTypeAdapter(HistoryEvent.class, new HistoryEventAdapter()).create();
             final zg.Ok5d3GuVcN builder2 = new zg.Ok5d3GuVcN();
             final WeCommerceManager instance = WeCommerceManager.getInstance();
-            XrWC9Vf6C.dG4XlsXYvK(instance, "WeCommerceManager.getInstance()");
+            Intrinsics.checkNotNullExpressionValue(instance, "WeCommerceManager.getInstance()");
             builder2.dG4XlsXYvK(instance.getEnvironmentBaseUrl());
             builder2.dG4XlsXYvK(build);
             builder2.dG4XlsXYvK(ph.dG4XlsXYvK());

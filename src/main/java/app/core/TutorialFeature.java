@@ -29,7 +29,7 @@ public enum TutorialFeature {
 
     static {
         // With the redesign, the service partner feature gets new drawables, descriptions and title.
-        if (FeatureToggle.REDESIGN.isEnabled()) {
+        if (FeatureFlag2.REDESIGN.isEnabled()) {
             TutorialFeature feature = SERVICE_PARTNER;
             feature.drawables = CollectionExtensions.toIntArray((Collection) ArrayExtensions.drop(feature.drawables, 1));
             TutorialFeature servicePartner = SERVICE_PARTNER;

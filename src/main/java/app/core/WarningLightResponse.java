@@ -1,5 +1,8 @@
 package app.core;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 

@@ -1,5 +1,6 @@
 package dagger.internal;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
@@ -29,7 +30,6 @@ import o.ClassBasedDeclarationContainer;
 import o.CoroutineExceptionHandler;
 import o.EmptyList;
 import o.SuspendFunction2;
-import o.Intrinsics;
 import o.BluetoothPermissions;
 import o.WeMjf9CBgT;
 import o.SuppressionStrategy;

@@ -1,11 +1,11 @@
 package de.evnodex.wecommercesdk;
 
+import kotlin.jvm.internal.Intrinsics;
 import de.evnodex.wecommercesdk.error.ErrorUtil;
 
 import app.core.ConsentContent;
 import app.core.ConsentState;
 import core.ConsentStateResult;
-import app.core.Intrinsics;
 import core.RestCallback;
 
 public final class ConsentDataSecurityCallback implements RestCallback<ConsentContent> {

@@ -1,10 +1,10 @@
 package de.evnodex.wecommercesdk;
 
+import kotlin.jvm.internal.Intrinsics;
 import de.evnodex.wecommercesdk.error.exceptions.WeCommerceException;
 
 import core.EmptyResult;
 import app.core.ErrorCallback;
-import app.core.Intrinsics;
 import core.ResultCallback;
 import core.ResultSuccessCallback;
 import core.UpdateResult;

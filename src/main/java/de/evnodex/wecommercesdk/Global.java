@@ -1,6 +1,6 @@
 package de.evnodex.wecommercesdk;
 
-import app.core.XrWC9Vf6C;
+import kotlin.jvm.internal.Intrinsics;
 import app.core.eW6IegIqZz;
 import app.core.uqkKzLl0h;
 
@@ -22,14 +22,14 @@ public final class Global {
       public final SdkComponent getAppComponent() {
          SdkComponent component = Global.access$getAppComponent$cp();
          if (component == null) {
-            XrWC9Vf6C.c37lQFKZC2("appComponent");
+            Intrinsics.throwUninitializedPropertyAccessException("appComponent");
             throw null;
          }
          return component;
       }
 
       public final void setAppComponent(SdkComponent component) {
-         XrWC9Vf6C.Ok5d3GuVcN(component, "<set-?>");
+         Intrinsics.checkNotNullParameter(component, "<set-?>");
          Global.access$setAppComponent$cp(component);
       }
 

@@ -1,9 +1,9 @@
 package de.evnodex.wecommercesdk;
 
+import kotlin.jvm.internal.Intrinsics;
 import de.evnodex.wecommercesdk.error.ErrorUtil;
 import de.evnodex.wecommercesdk.error.exceptions.MissingLegalTextException;
 
-import app.core.Intrinsics;
 import core.ResultCallback;
 import core.RestCallback;
 import app.core.TextContent;

@@ -1,10 +1,10 @@
 package de.evnodex.wecommercesdk;
 
+import kotlin.jvm.internal.Intrinsics;
 import de.evnodex.wecommercesdk.error.ErrorType;
 import de.evnodex.wecommercesdk.error.exceptions.WeCommerceException;
 
 import app.core.ConsentContent;
-import app.core.Intrinsics;
 import core.RestCallback;
 
 public final class LegalTextsCallback implements RestCallback<ConsentContent> {

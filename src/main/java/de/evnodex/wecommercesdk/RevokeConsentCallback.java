@@ -1,9 +1,9 @@
 package de.evnodex.wecommercesdk;
 
+import kotlin.jvm.internal.Intrinsics;
 import de.evnodex.wecommercesdk.error.ErrorUtil;
 
 import app.core.ErrorCallback;
-import app.core.Intrinsics;
 import core.ResponseBody;
 import core.RestCallback;
 import core.ResultSuccessCallback;

@@ -1,5 +1,6 @@
 package de.evnodex.wecommercesdk;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.location.Location;
 
@@ -16,7 +17,6 @@ import java.util.Iterator;
 import java.util.List;
 
 import app.core.OffersService;
-import app.core.XrWC9Vf6C;
 import app.core.eW6IegIqZz;
 import app.core.uqkKzLl0h;
 
@@ -43,14 +43,14 @@ public final class UiManager implements UiService {
 
    @Override
    public void showDatasecurityContentHTMLSnippet(LegalTextVersion version) {
-      XrWC9Vf6C.Ok5d3GuVcN(version, "version");
+      Intrinsics.checkNotNullParameter(version, "version");
       Context context = this.context;
       context.startActivity(DatasecurityActivity.Companion.createIntent(context, version));
    }
 
    @Override
    public void showHistory(Location location, AreaProximityType areaProximityType) {
-      XrWC9Vf6C.Ok5d3GuVcN(areaProximityType, "areaProximityType");
+      Intrinsics.checkNotNullParameter(areaProximityType, "areaProximityType");
       Context context = this.context;
       context.startActivity(OffersListActivity.Companion.createIntent(context, location, areaProximityType));
    }
@@ -63,34 +63,34 @@ public final class UiManager implements UiService {
 
    @Override
    public void showAcceptedConsentContentHTMLSnippet(LegalTextVersion version) {
-      XrWC9Vf6C.Ok5d3GuVcN(version, "version");
+      Intrinsics.checkNotNullParameter(version, "version");
       Context context = this.context;
       context.startActivity(TermsOfUseActivity.Companion.createIntent(context, version, false));
    }
 
    @Override
    public void showConsentContentHTMLSnippet(LegalTextVersion version, TermsType termsType, boolean changed, Location location, boolean fetchOfferWhenAcceptingTerms, OffersService.ParkingPeriod parkingPeriod) {
-      XrWC9Vf6C.Ok5d3GuVcN(version, "version");
-      XrWC9Vf6C.Ok5d3GuVcN(termsType, "termsType");
+      Intrinsics.checkNotNullParameter(version, "version");
+      Intrinsics.checkNotNullParameter(termsType, "termsType");
       Context context = this.context;
       context.startActivity(TermsActivity.Companion.createIntent(context, version, changed, location, fetchOfferWhenAcceptingTerms, parkingPeriod, termsType));
    }
 
    @Override
    public void addOnChatResetListener(UiService.OnChatResetListener listener) {
-      XrWC9Vf6C.Ok5d3GuVcN(listener, "listener");
+      Intrinsics.checkNotNullParameter(listener, "listener");
       this.onChatResetListener = listener;
    }
 
    @Override
    public void addOnChatMessageReceivedListener(UiService.OnChatMessageReceivedListener listener) {
-      XrWC9Vf6C.Ok5d3GuVcN(listener, "listener");
+      Intrinsics.checkNotNullParameter(listener, "listener");
       this.onChatMessageReceivedListeners.add(listener);
    }
 
    @Override
    public void notifyMessageReceived(List<Message> messages, long interval) {
-      XrWC9Vf6C.Ok5d3GuVcN(messages, "messages");
+      Intrinsics.checkNotNullParameter(messages, "messages");
       Iterator<UiService.OnChatMessageReceivedListener> iterator = this.onChatMessageReceivedListeners.iterator();
 
       while(iterator.hasNext()) {
@@ -101,7 +101,7 @@ public final class UiManager implements UiService {
 
    @Override
    public void displayOfferDetails(Offer offer) {
-      XrWC9Vf6C.Ok5d3GuVcN(offer, "offer");
+      Intrinsics.checkNotNullParameter(offer, "offer");
       Context context = this.context;
       context.startActivity(OfferActivity.Companion.createIntent(context, offer));
    }
@@ -116,7 +116,7 @@ public final class UiManager implements UiService {
    }
 
    public UiManager(Context context) {
-      XrWC9Vf6C.Ok5d3GuVcN(context, "context");
+      Intrinsics.checkNotNullParameter(context, "context");
       this.context = context;
       this.onChatMessageReceivedListeners = new ArrayList<>();
    }
@@ -124,7 +124,7 @@ public final class UiManager implements UiService {
    static {
       // Companion and tag are created here, but neither is kept.
       new UiManager.Companion(null);
-      XrWC9Vf6C.dG4XlsXYvK(UiManager.class.getSimpleName(), "UiManager::class.java.simpleName");
+      Intrinsics.checkNotNullExpressionValue(UiManager.class.getSimpleName(), "UiManager::class.java.simpleName");
    }
 
    public static final class Companion {

@@ -1,5 +1,6 @@
 package de.daldazo.avacar.backend_integration;
 
+import app.core.FeatureFlag2;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -25,7 +26,6 @@ import app.core.ChallengeLevel;
 import app.core.ConfirmDialog;
 import app.core.DialogContract;
 import app.core.DialogHelper2;
-import common.FeatureFlag;
 import app.core.InfoDialog;
 import app.core.LevelChangeDialogHandler;
 import app.core.Logger3;
@@ -161,7 +161,7 @@ public class WarningSendTask extends AsyncTask<Void, Void, Boolean> {
 
             // With REDESIGN the result goes through the view model; otherwise it is returned as an
             // activity result carrying the partner and send time.
-            if (FeatureFlag.REDESIGN.isEnabled()) {
+            if (FeatureFlag2.REDESIGN.isEnabled()) {
                 viewModel.setSubmittedAt(System.currentTimeMillis());
                 viewModel.setStatus(Activity.RESULT_OK);
             } else {
@@ -184,7 +184,7 @@ public class WarningSendTask extends AsyncTask<Void, Void, Boolean> {
 
             // Reward-point requests, identified by this name prefix, get the level-change message
             // and headline image instead of the default.
-            if (FeatureFlag.REWARDPOINTS_LEVELCHANGE.isEnabled() && warningType != null && warningType.startsWith("rwp_sli_description_")) {
+            if (FeatureFlag2.REWARDPOINTS_LEVELCHANGE.isEnabled() && warningType != null && warningType.startsWith("rwp_sli_description_")) {
                 LevelChangeDialogHandler.Companion.show(activity);
                 resId = R.string.RWP_confirmation_pop_up;
                 dialog.setHeadlineImageRes(ChallengeLevel.fromSliName(warningType).getLevelUpResourceBig());
@@ -192,7 +192,7 @@ public class WarningSendTask extends AsyncTask<Void, Void, Boolean> {
 
             // The message string takes one format argument, the request source, read from the view
             // model or from an intent extra.
-            dialog.setMessage(FeatureFlag.REDESIGN.isEnabled()
+            dialog.setMessage(FeatureFlag2.REDESIGN.isEnabled()
                     ? String.format(AvaCarApp.getInstance().getString(resId), viewModel.getRequestedFrom())
                     : String.format(AvaCarApp.getInstance().getString(resId), activity.getIntent().getStringExtra("SERVICE_REQUEST_FROM_SP")));
             dialog.setPositiveButton(R.string.OK, (dialogInterface, i) -> {
@@ -238,7 +238,7 @@ public class WarningSendTask extends AsyncTask<Void, Void, Boolean> {
     }
 
     private void closeScreen() {
-        if (FeatureFlag.REDESIGN.isEnabled()) {
+        if (FeatureFlag2.REDESIGN.isEnabled()) {
             NavigationHelper.getNavController(activity, R.id.main_bottom_nav_host_fragment).navigateToHome();
         } else {
             activity.finish();

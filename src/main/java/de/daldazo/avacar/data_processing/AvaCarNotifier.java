@@ -70,7 +70,7 @@ import core.DeepLinkBuilder;
 import app.core.DongleManager;
 import app.core.FeatureFlag2;
 import core.FingerprintManager;
-import app.core.HtmlTextUtils;
+import app.core.StringUtils2;
 import app.core.OnItemsChangedListener;
 import app.core.PDUManager;
 import app.core.PduConsentNavigator;
@@ -142,7 +142,7 @@ public class AvaCarNotifier implements AppSessionManager.AppSessionListener, Tri
     // context.getString instead follow the device locale.
     private String localize(int stringResource) {
         Language selected = AvaCarApp.getLanguage();
-        return HtmlTextUtils.getTranslation(stringResource, AvaCarApp.getInstance(), selected);
+        return StringUtils2.getTranslation(stringResource, AvaCarApp.getInstance(), selected);
 
     }
 

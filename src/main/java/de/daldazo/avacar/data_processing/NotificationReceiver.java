@@ -12,7 +12,7 @@ import cz.skodaauto.connectlite.R;
 import app.core.CarProfileManager;
 import app.core.DateUtils;
 import app.core.DialogHelper2;
-import app.core.HtmlTextUtils;
+import app.core.StringUtils2;
 import app.core.Logger3;
 import app.core.MarkerFactory;
 import de.daldazo.avacar.AvaCarApp;
@@ -93,7 +93,7 @@ public class NotificationReceiver extends BroadcastReceiver {
     private static long getAppointmentAlarmTime(long id) {
         ServiceAppointment appointment = AvaCarDatabase.getInstance().getUserDao().findAppointmentById(id);
 
-        if (appointment != null && HtmlTextUtils.hasText(appointment.getPartnerName())) {
+        if (appointment != null && StringUtils2.hasText(appointment.getPartnerName())) {
             long alarmTimestamp = appointment.getExpirationTime() - Long.parseLong(appointment.getPartnerName());
 
             Logger3.debug(logTag, "AlarmTimestamp = " + appointment.getExpirationTime() + " - " + appointment.getPartnerName() + " = " + alarmTimestamp);

@@ -1,5 +1,6 @@
 package de.daldazo.pdu.persistence;
 
+import kotlin.jvm.internal.Intrinsics;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
@@ -8,7 +9,6 @@ import java.util.List;
 import app.core.ArrayExtensionsKt;
 import core.CarDataItem;
 import app.core.ConfigSection;
-import app.core.Intrinsics;
 import app.core.ScheduleRequest;
 import app.core.TingelTourConfig;
 

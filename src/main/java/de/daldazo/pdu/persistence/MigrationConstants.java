@@ -1,6 +1,6 @@
 package de.daldazo.pdu.persistence;
 
-import app.core.XrWC9Vf6C;
+import kotlin.jvm.internal.Intrinsics;
 import app.core.eW6IegIqZz;
 import app.core.rl02ZRVQxG;
 import app.core.tODsEEFIIa;
@@ -16,7 +16,7 @@ public final class MigrationConstants {
    private static final tODsEEFIIa migration22To27 = new tODsEEFIIa(22, 27) {
       @Override
       public void dG4XlsXYvK(rl02ZRVQxG database) {
-         XrWC9Vf6C.Ok5d3GuVcN(database, "database");
+         Intrinsics.checkNotNullParameter(database, "database");
          database.Ok5d3GuVcN("alter table configurations add column healthCheckConfiguration text");
       }
    };

@@ -1,5 +1,6 @@
 package de.daldazo.pdu.persistence;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.os.Environment;
 
@@ -12,7 +13,6 @@ import app.core.EcuConfigurationDAO;
 import app.core.FingerprintEcuDAO;
 import app.core.VCFConfigurationDAO;
 import app.core.WarningLightDAO;
-import app.core.XrWC9Vf6C;
 import app.core.eW6IegIqZz;
 import app.core.uqkKzLl0h;
 
@@ -40,7 +40,7 @@ public abstract class PduDatabase extends RoomDatabase {
    public abstract WarningLightDAO warningLightsDao();
 
    public final void clearDataForVin(String vin) {
-      XrWC9Vf6C.Ok5d3GuVcN(vin, "vin");
+      Intrinsics.checkNotNullParameter(vin, "vin");
       this.ecuConfigurationDao().delete(vin);
       this.vcfConfigurationDao().deleteByVin(vin);
       this.carDataDao().deleteAllForVin(vin);
@@ -77,7 +77,7 @@ public abstract class PduDatabase extends RoomDatabase {
       databaseName = "pdu.db";
       Companion = new PduDatabase.Companion((uqkKzLl0h)null);
       String path = Environment.getExternalStorageDirectory().toString();
-      XrWC9Vf6C.dG4XlsXYvK(path, "Environment.getExternalS…ageDirectory().toString()");
+      Intrinsics.checkNotNullExpressionValue(path, "Environment.getExternalS…ageDirectory().toString()");
       storageDirectory = path;
       databaseName = "pdu.db";
    }
@@ -86,7 +86,7 @@ public abstract class PduDatabase extends RoomDatabase {
       public final PduDatabase getInstance() {
          PduDatabase database = PduDatabase.getInstance();
          if (database == null) {
-            XrWC9Vf6C.c37lQFKZC2("INSTANCE");
+            Intrinsics.throwUninitializedPropertyAccessException("INSTANCE");
             throw null;
          }
 
@@ -94,14 +94,14 @@ public abstract class PduDatabase extends RoomDatabase {
       }
 
       public final PduDatabase getDatabase(Context context) {
-         XrWC9Vf6C.Ok5d3GuVcN(context, "context");
+         Intrinsics.checkNotNullParameter(context, "context");
          String databasePath = this.isExternalStorage(context) ? PduDatabase.getStorageDirectory() + '/' + PduDatabase.getDatabaseName() : PduDatabase.getDatabaseName();
          RoomDatabase.Builder<PduDatabase> builder = Room.databaseBuilder(context, PduDatabase.class, databasePath);
          builder.dG4XlsXYvK();
          builder.c37lQFKZC2();
          builder.addMigrations(MigrationConstants.Companion.getMigration22To27());
          PduDatabase database = (PduDatabase)builder.build();
-         XrWC9Vf6C.dG4XlsXYvK(database, "Room.databaseBuilder(con…                 .build()");
+         Intrinsics.checkNotNullExpressionValue(database, "Room.databaseBuilder(con…                 .build()");
          PduDatabase.setInstance(database);
          return this.getInstance();
       }

@@ -1,5 +1,8 @@
 package de.daldazo.pdu.util;
 
+import kotlin.Metadata;
+import kotlin.jvm.internal.Intrinsics;
+
 import android.util.Log;
 
 import java.net.UnknownHostException;
@@ -9,12 +12,10 @@ import app.core.ApiResponse2;
 import app.core.Call3;
 import app.core.Callback2;
 import app.core.Function1;
-import app.core.Intrinsics;
-import app.core.KotlinMetadata;
 import app.core.Unit;
 import app.core.VwcLogger;
 
-@KotlinMetadata(d1 = "\0 \n\0\n\u0002\u0010\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0010\u0003\n\u0002\b\u0003\u001aM\u0010\0\u001a\u0004\u0018\u00010\u0001\"\u0004\b\0\u0010\u0002*\b\u0012\u0004\u0012\u0002H\u00020\u00032\u0018\u0010\u0004\u001a\u0014\u0012\n\u0012\b\u0012\u0004\u0012\u0002H\u00020\u0006\u0012\u0004\u0012\u00020\u00010\u00052\u0014\b\u0002\u0010\u0007\u001a\u000e\u0012\u0004\u0012\u00020\b\u0012\u0004\u0012\u00020\u00010\u0005\u00a2\u0006\u0002\u0010\t\u001a\u001e\u0010\n\u001a\n\u0012\u0004\u0012\u0002H\u0002\u0018\u00010\u0006\"\u0004\b\0\u0010\u0002*\b\u0012\u0004\u0012\u0002H\u00020\u0003\u00a8\u0006\u000b", d2 = {"executeAsync",
+@Metadata(d1 = "\0 \n\0\n\u0002\u0010\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0010\u0003\n\u0002\b\u0003\u001aM\u0010\0\u001a\u0004\u0018\u00010\u0001\"\u0004\b\0\u0010\u0002*\b\u0012\u0004\u0012\u0002H\u00020\u00032\u0018\u0010\u0004\u001a\u0014\u0012\n\u0012\b\u0012\u0004\u0012\u0002H\u00020\u0006\u0012\u0004\u0012\u00020\u00010\u00052\u0014\b\u0002\u0010\u0007\u001a\u000e\u0012\u0004\u0012\u00020\b\u0012\u0004\u0012\u00020\u00010\u0005\u00a2\u0006\u0002\u0010\t\u001a\u001e\u0010\n\u001a\n\u0012\u0004\u0012\u0002H\u0002\u0018\u00010\u0006\"\u0004\b\0\u0010\u0002*\b\u0012\u0004\u0012\u0002H\u00020\u0003\u00a8\u0006\u000b", d2 = {"executeAsync",
         "", "T", "Lretrofit2/Call;", "successCallback", "Lkotlin/Function1;", "Lretrofit2/Response;", "failureCallback",
         "", "(Lretrofit2/Call;Lkotlin/jvm/functions/Function1;Lkotlin/jvm/functions/Function1;)Lkotlin/Unit;",
         "executeSync", "pdulib_release"}, mv = {1, 1, 15})

@@ -1,5 +1,6 @@
 package de.daldazo.pdu.util;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.content.ContextWrapper;
 
@@ -8,7 +9,6 @@ import de.daldazo.pdu.persistence.PduDatabase;
 import app.core.CarData;
 import app.core.CarDataDao;
 import app.core.IConsentHolder;
-import app.core.Intrinsics;
 import app.core.PDUManager;
 import app.core.VwcLogger;
 

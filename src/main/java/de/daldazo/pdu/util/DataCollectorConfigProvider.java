@@ -1,11 +1,11 @@
 package de.daldazo.pdu.util;
 
+import kotlin.jvm.internal.Intrinsics;
 import de.daldazo.pdu.persistence.PduDatabase;
 
 import app.core.CollectorConfigHolder;
 import app.core.ConfigSection;
 import app.core.ConfigurationEntity;
-import app.core.Intrinsics;
 import app.core.RemoteService;
 import app.core.VwcLogger;
 

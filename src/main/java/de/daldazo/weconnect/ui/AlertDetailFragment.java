@@ -1,5 +1,8 @@
 package de.daldazo.weconnect.ui;
 
+import kotlin.Metadata;
+import kotlin.jvm.internal.Intrinsics;
+
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -19,15 +22,13 @@ import app.core.AnalyticsBaseFragment;
 import app.core.ApiResponse;
 import app.core.ConfirmDialog;
 import app.core.DialogHelper2;
-import app.core.Intrinsics;
-import app.core.KotlinMetadata;
 import app.core.LifecycleListener;
 import app.core.NetworkUtils;
 import app.core.PhoneUtils;
 import app.core.ResponseContent;
 import app.core.VwProfile;
 
-@KotlinMetadata(
+@Metadata(
         d1 = {"\u0000>\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\u000e\n\u0000\n\u0002\u0018\u0002\n\u0000\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0010\u0002\n\u0002\b\u0005\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0000\n\u0002\u0018\u0002\n\u0002\b\u0005\b&\u0018\u00002\u00020\u00012\u00020\u0002B\u0005¢\u0006\u0002\u0010\u0003J\b\u0010\u000e\u001a\u00020\u000fH\u0002J\u0006\u0010\u0010\u001a\u00020\u000fJ\b\u0010\u0011\u001a\u00020\u000fH\u0002J\u0006\u0010\u0012\u001a\u00020\u000fJ\u0016\u0010\u0013\u001a\u00020\u000f2\f\u0010\u0014\u001a\b\u0012\u0004\u0012\u00020\u00160\u0015H\u0016J\u0016\u0010\u0017\u001a\u00020\u000f2\f\u0010\u0014\u001a\b\u0012\u0004\u0012\u00020\u00180\u0015H\u0016J\b\u0010\u0019\u001a\u00020\u000fH\u0016J\u0016\u0010\u001a\u001a\u00020\u000f2\f\u0010\u0014\u001a\b\u0012\u0004\u0012\u00020\u00160\u0015H\u0016J\u0016\u0010\u001b\u001a\u00020\u000f2\f\u0010\u0014\u001a\b\u0012\u0004\u0012\u00020\u00160\u0015H\u0016J\u000e\u0010\u001c\u001a\u00020\u000f2\u0006\u0010\b\u001a\u00020\tR\u000e\u0010\u0004\u001a\u00020\u0005X\u0082\u0004¢\u0006\u0002\n\u0000R\u0010\u0010\u0006\u001a\u0004\u0018\u00010\u0007X\u0082\u000e¢\u0006\u0002\n\u0000R\u001a\u0010\b\u001a\u00020\tX\u0084.¢\u0006\u000e\n\u0000\u001a\u0004\b\n\u0010\u000b\"\u0004\b\f\u0010\r¨\u0006\u001d"},
         d2 = {"Lde/daldazo/weconnect/ui/AlertDetailFragment;", "Lde/daldazo/avacar/analytics/ga/AnalyticsBaseFragment;", "Lde/daldazo/dmplib/IDMPOperationsListener;", "()V", "TAG", "", "overlayDialog", "Landroid/app/Dialog;", "warning", "Lde/daldazo/avacar/model/car/Warning;", "getWarning", "()Lde/daldazo/avacar/model/car/Warning;", "setWarning", "(Lde/daldazo/avacar/model/car/Warning;)V", "forceEnterProfileData", "", "freeMask", "gotoServicePartner", "logMask", "onCarportReady", "response", "Lretrofit2/Response;", "Lokhttp3/ResponseBody;", "onGetProfileReady", "Lde/daldazo/dmplib/model/VWProfile;", "onPause", "onProfileChangeReady", "onRestRequestReady", "startSendAlert", "app_skodaRelease"},
         mv = {1, 1, 15}

@@ -1,14 +1,16 @@
 package de.daldazo.weconnect.ui;
 
+import app.core.FeatureFlag2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
+import kotlin.Metadata;
+
 import app.core.BaseActivity;
-import app.core.DefaultConstructorMarker;
-import app.core.FeatureFlag;
-import app.core.KotlinMetadata;
 
 /**
  * Provides the main activity class, chosen by the redesign feature flag.
  */
-@KotlinMetadata(
+@Metadata(
    d1 = {"\u0000\f\n\u0002\u0018\u0002\n\u0002\u0010\u0000\n\u0002\b\u0003\u0018\u0000 \u00032\u00020\u0001:\u0001\u0003B\u0005¢\u0006\u0002\u0010\u0002¨\u0006\u0004"},
    d2 = {"Lde/daldazo/weconnect/ui/MainActivityProvider;", "", "()V", "Companion", "app_skodaRelease"},
    mv = {1, 1, 15}
@@ -29,7 +31,7 @@ public final class MainActivityProvider {
       }
 
       public final Class<? extends BaseActivity> getActivityClass() {
-         return FeatureFlag.REDESIGN.isEnabled() ? MainActivity.class : de.daldazo.avacar.ui.MainActivity.class;
+         return FeatureFlag2.REDESIGN.isEnabled() ? MainActivity.class : de.daldazo.avacar.ui.MainActivity.class;
       }
    }
 }

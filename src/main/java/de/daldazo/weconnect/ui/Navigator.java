@@ -1,5 +1,6 @@
 package de.daldazo.weconnect.ui;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
@@ -16,7 +17,6 @@ import de.daldazo.avacar.ui.home.HomeScreenFragmentDirections;
 import de.daldazo.avacar.ui.navigation_drawer.DrawerItem;
 
 import app.core.ClimateSettings;
-import app.core.Intrinsics;
 import app.core.LegalText;
 import app.core.Logger3;
 import app.core.MapHelper;

@@ -41,7 +41,7 @@ import app.core.BaseFragment;
 import app.core.CallDialogs;
 import app.core.DialogHelper2;
 import app.core.FeatureFlag2;
-import app.core.HtmlTextUtils;
+import app.core.StringUtils2;
 import app.core.LocationUtils;
 import app.core.NavigationHelper;
 import app.core.ParkingShare;
@@ -162,7 +162,7 @@ public class SosFragment extends BaseFragment {
             public void updateDrawState(TextPaint ds) {
                 super.updateDrawState(ds);
                 // The underline is turned off here; the rest of the link styling comes from
-                // HtmlTextUtils.setLinkStyle.
+                // StringUtils2.setLinkStyle.
                 ds.setUnderlineText(false);
             }
         };
@@ -182,7 +182,7 @@ public class SosFragment extends BaseFragment {
         supportLink.setText(spannableStringBuilder);
         // Without LinkMovementMethod the ClickableSpan would not receive taps.
         supportLink.setMovementMethod(LinkMovementMethod.getInstance());
-        HtmlTextUtils.setLinkStyle(supportLink);
+        StringUtils2.setLinkStyle(supportLink);
     }
 
     private void setupInfoGrid(final View overviewView) {

@@ -36,7 +36,7 @@ import vehiclecore.BitmapUtils;
 import vehiclecore.Challenge;
 import app.core.ChallengeCategory;
 import app.core.FeatureFlag2;
-import app.core.HtmlTextUtils;
+import app.core.StringUtils2;
 import vehiclecore.Logger2;
 import app.core.NavigationHelper;
 
@@ -223,7 +223,7 @@ public class ChallengeCategoryFragment extends Fragment {
             viewPager.setVisibility(View.GONE);
             this.completedLayout.setVisibility(View.VISIBLE);
             VWTypeFaceTextView emptyTextView = completedLayout.findViewById(R.id.expanded_category_completed_category_textview);
-            HtmlTextUtils.ClickCallback[] callBacks = new HtmlTextUtils.ClickCallback[1];
+            StringUtils2.ClickCallback[] callBacks = new StringUtils2.ClickCallback[1];
             callBacks[0] = () -> {
                 // change to redesign trophy
                 if (FeatureFlag2.REDESIGN.isEnabled()) {
@@ -239,8 +239,8 @@ public class ChallengeCategoryFragment extends Fragment {
                     startActivity(intent);
                 }
             };
-            emptyTextView.setText(HtmlTextUtils.createClickableText(getString(R.string.challenge_category_completed), callBacks), TextView.BufferType.SPANNABLE);
-            HtmlTextUtils.setLinkStyle(emptyTextView);
+            emptyTextView.setText(StringUtils2.createClickableText(getString(R.string.challenge_category_completed), callBacks), TextView.BufferType.SPANNABLE);
+            StringUtils2.setLinkStyle(emptyTextView);
             // Without LinkMovementMethod the clickable spans in the text would not react to taps.
             emptyTextView.setMovementMethod(LinkMovementMethod.getInstance());
             if (bottomView != null) {

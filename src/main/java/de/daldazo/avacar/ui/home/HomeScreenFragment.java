@@ -1,5 +1,6 @@
 package de.daldazo.avacar.ui.home;
 
+import app.core.FeatureFlag2;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -82,7 +83,6 @@ import app.core.ConnectLauncher;
 import app.core.DateUtils;
 import app.core.DongleDao;
 import app.core.DongleManager;
-import app.core.FeatureFlag;
 import core.FingerprintManager;
 import app.core.HomeArgsHandler;
 import app.core.IndicatorElement;
@@ -465,7 +465,7 @@ public class HomeScreenFragment extends BaseScreenFragment
             scrollView.setClipToOutline(true);
             // Scroll to card to support deep linking
             int idToScrollTo;
-            if (FeatureFlag.REDESIGN.isEnabled()) {
+            if (FeatureFlag2.REDESIGN.isEnabled()) {
                 idToScrollTo = getArguments() != null
                         ? HomeScreenFragmentArgs.fromBundle(getArguments()).getIdToScrollTo()
                         : -1;
@@ -522,7 +522,7 @@ public class HomeScreenFragment extends BaseScreenFragment
     }
 
     private void showScore() {
-        if (FeatureFlag.REDESIGN.isEnabled()) {
+        if (FeatureFlag2.REDESIGN.isEnabled()) {
             GlobalActionsDirections.ActionGlobalTrophyWallViewpager action =
                     HomeScreenFragmentDirections.toSettingsAction();
             action.setInitialSection(TrophyWallSection.LEVEL);
@@ -628,7 +628,7 @@ public class HomeScreenFragment extends BaseScreenFragment
                     // cast must match the redesign flag, either the weconnect MainActivity or
                     // DrawerActivity.
                     if (AppSettings.INSTANCE.getTripFinishMinutes() != 0) {
-                        if (FeatureFlag.REDESIGN.isEnabled()) {
+                        if (FeatureFlag2.REDESIGN.isEnabled()) {
                             ((de.daldazo.weconnect.ui.MainActivity) getActivity()).getTripManager().getTripEditor()
                                     .showEditTrip(lastTrip, true);
                         } else {
@@ -702,7 +702,7 @@ public class HomeScreenFragment extends BaseScreenFragment
         // Overlays are only considered with the redesign flag or once the navigation drawer has
         // been learned. With no dongle registered, the no-car eyecatcher takes precedence over the
         // checkpoint lookup.
-        if (FeatureFlag.REDESIGN.isEnabled()
+        if (FeatureFlag2.REDESIGN.isEnabled()
                 || AppSettings.INSTANCE.hasFlag("navigation_drawer_learned")) {
             // display is no car connected eyecatcher
             if (DongleDao.getInstance().getCount() == 0 && !overlayShown &&
@@ -1039,7 +1039,7 @@ public class HomeScreenFragment extends BaseScreenFragment
         // scheduled at once, but it still runs on the Timer thread, which is why refreshCards
         // posts to the UI thread.
         long delay = 350;
-        if (FeatureFlag.REDESIGN.isEnabled()) {
+        if (FeatureFlag2.REDESIGN.isEnabled()) {
             delay = 0;
         }
         timer.schedule(new TimerTask() {
@@ -1186,7 +1186,7 @@ public class HomeScreenFragment extends BaseScreenFragment
                 dataBackupTitle.setVisibility(View.GONE);
             });
             dataBackupCard.findViewById(R.id.card_button2).setOnClickListener(v -> {
-                if (FeatureFlag.REDESIGN.isEnabled()) {
+                if (FeatureFlag2.REDESIGN.isEnabled()) {
                     GlobalActionsDirections.ActionGlobalMoreLegal legal =
                             HomeScreenFragmentDirections.toContactAction(
                                     LegalText.PRIVACY.getUrlParameter(), getString(LegalText.PRIVACY.getTitleResId())

@@ -64,7 +64,7 @@ import app.core.DateUtils;
 import app.core.DecimalInputFilter;
 import app.core.DecimalInputFilters;
 import app.core.DialogHelper2;
-import app.core.HtmlTextUtils;
+import app.core.StringUtils2;
 import app.core.Logger3;
 import core.MapHelper;
 import app.core.NetworkUtils;
@@ -424,7 +424,7 @@ public class RefuelDetailActivity extends BaseVehicleActivity
 			}
 			else
 			{
-				if (HtmlTextUtils.isBlank(editText.getText().toString()))
+				if (StringUtils2.isBlank(editText.getText().toString()))
 				{
 					editText.setText("0");
 				}

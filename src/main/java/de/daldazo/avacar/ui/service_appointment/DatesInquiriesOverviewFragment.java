@@ -1,5 +1,6 @@
 package de.daldazo.avacar.ui.service_appointment;
 
+import app.core.FeatureFlag2;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -21,7 +22,6 @@ import java.util.List;
 import app.core.AppointmentDao;
 import app.core.CarProfileManager;
 import common.DialogHelper;
-import common.FeatureFlag;
 import app.core.NavigationHelper;
 import app.core.ServiceAppointmentAdapter;
 import app.core.ServiceAppointmentListener;
@@ -39,7 +39,7 @@ public class DatesInquiriesOverviewFragment extends Fragment {
      * the host activity handles adding.
      */
     private void onAddInquiryClicked() {
-        if (FeatureFlag.REDESIGN.isEnabled()) {
+        if (FeatureFlag2.REDESIGN.isEnabled()) {
             openInquiry(null);
         } else {
             listener.onAddAppointment();
@@ -47,7 +47,7 @@ public class DatesInquiriesOverviewFragment extends Fragment {
     }
 
     private void onInquirySelected(ServiceAppointment appointment) {
-        if (FeatureFlag.REDESIGN.isEnabled()) {
+        if (FeatureFlag2.REDESIGN.isEnabled()) {
             // An expiration time of 0 asks for confirmation first, and only the positive button
             // opens the inquiry. The negative button has no action here.
             if (appointment.getExpirationTime() == 0L) {

@@ -1,5 +1,6 @@
 package de.daldazo.avacar.ui.service_lead;
 
+import app.core.FeatureFlag2;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -29,7 +30,6 @@ import app.core.ConfirmDialog;
 import common.DialogHelper;
 import app.core.EmailUtil;
 import app.core.EventHooks;
-import common.FeatureFlag;
 import app.core.LifecycleListener;
 import app.core.NavigationHelper;
 import app.core.NetworkUtils;
@@ -82,7 +82,7 @@ public class ServiceLeadContactHandler implements View.OnClickListener, DialogIn
         // Without SLI, contact goes by e-mail to the partner from the user's profile. The profile
         // is therefore loaded up front behind a progress dialog, and onProfileLoaded removes this
         // listener.
-        if(!FeatureFlag.SLI.isEnabled()) {
+        if(!FeatureFlag2.SLI.isEnabled()) {
             showProgressDialog();
             AvaCarApp.getInstance().getProfileStore().addListener(this);
             AvaCarApp.getInstance().getProfileStore().loadProfile();
@@ -105,7 +105,7 @@ public class ServiceLeadContactHandler implements View.OnClickListener, DialogIn
         this.context = context;
         this.view = v;
 
-        if(!FeatureFlag.SLI.isEnabled()) {
+        if(!FeatureFlag2.SLI.isEnabled()) {
             showProgressDialog();
             AvaCarApp.getInstance().getProfileStore().addListener(this);
             AvaCarApp.getInstance().getProfileStore().loadProfile();
@@ -180,8 +180,8 @@ public class ServiceLeadContactHandler implements View.OnClickListener, DialogIn
         // client, only a dialog is shown. dealer is null if the profile load failed or has not
         // finished yet.
         Intent contactIntent;
-        if (FeatureFlag.SLI.isEnabled()) {
-            if (FeatureFlag.REDESIGN.isEnabled()) {
+        if (FeatureFlag2.SLI.isEnabled()) {
+            if (FeatureFlag2.REDESIGN.isEnabled()) {
                 NavigationHelper.findNavController(view)
                     .navigate(DashboardIndicatorDetailDirections.actionToDateInquiry(null, warning));
                 return;

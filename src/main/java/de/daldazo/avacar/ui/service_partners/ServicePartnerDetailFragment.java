@@ -1,5 +1,6 @@
 package de.daldazo.avacar.ui.service_partners;
 
+import app.core.FeatureFlag2;
 import android.app.Activity;
 import android.content.Intent;
 import android.location.Location;
@@ -31,8 +32,7 @@ import app.core.DealerChallenge;
 import app.core.DealerLocation;
 import app.core.DistanceFormatter;
 import app.core.EmailUtil;
-import app.core.FeatureFlag;
-import app.core.HtmlTextUtils;
+import app.core.StringUtils2;
 import app.core.LocationUtils;
 import app.core.Logger2;
 import app.core.MarkerFactory;
@@ -106,7 +106,7 @@ public class ServicePartnerDetailFragment extends Fragment
     {
         // Re-reads the selected car, replacing any vehicle that onCreate loaded by id.
         vehicle = CarProfileManager.getInstance().getSelectedCar();
-        if (HtmlTextUtils.hasText(servicePartner.getPhone()))
+        if (StringUtils2.hasText(servicePartner.getPhone()))
         {
             phoneText.setText(servicePartner.getPhone());
             phoneContainer.setVisibility(View.VISIBLE);
@@ -116,7 +116,7 @@ public class ServicePartnerDetailFragment extends Fragment
             phoneContainer.setVisibility(View.GONE);
         }
 
-        if (HtmlTextUtils.hasText(servicePartner.getEmail()))
+        if (StringUtils2.hasText(servicePartner.getEmail()))
         {
             mailText.setText(servicePartner.getEmail());
             mailContainer.setVisibility(View.VISIBLE);
@@ -126,7 +126,7 @@ public class ServicePartnerDetailFragment extends Fragment
             mailContainer.setVisibility(View.GONE);
         }
 
-        if (HtmlTextUtils.hasText(servicePartner.getWebsite()))
+        if (StringUtils2.hasText(servicePartner.getWebsite()))
         {
             webText.setText(servicePartner.getWebsite());
             webContainer.setVisibility(View.VISIBLE);
@@ -254,7 +254,7 @@ public class ServicePartnerDetailFragment extends Fragment
             // RESULT_OK and finishes.
             if(fromServiceLead)
             {
-                if (FeatureFlag.REDESIGN.isEnabled()) {
+                if (FeatureFlag2.REDESIGN.isEnabled()) {
                     ViewModelProviders.of(getActivity()).get(ServiceLeadViewModel.class).refresh();
                     NavigationHelper.findController(getView()).navigateUp();
                     return;
@@ -415,7 +415,7 @@ public class ServicePartnerDetailFragment extends Fragment
         // -1 means no vehicle id. The intent extra wins over fragment arguments, which are only
         // read in the redesign. With neither, the currently selected car is used.
         long selectedCarId = getActivity().getIntent().getLongExtra("vehicleId", -1L);
-        if(selectedCarId == -1L && getArguments() != null && FeatureFlag.REDESIGN.isEnabled())
+        if(selectedCarId == -1L && getArguments() != null && FeatureFlag2.REDESIGN.isEnabled())
         {
             selectedCarId = getArguments().getLong("vehicleId", -1L);
         }
@@ -425,14 +425,14 @@ public class ServicePartnerDetailFragment extends Fragment
 
         // Without this extra the partner stays null until onResume or a caller supplies one.
         String kvpsIdFromExtra = getActivity().getIntent().getStringExtra("SELECTED_KVPS_ID");
-        if (HtmlTextUtils.hasText(kvpsIdFromExtra))
+        if (StringUtils2.hasText(kvpsIdFromExtra))
         {
             servicePartner = AvaCarDatabase.getInstance().getWarningDao().findByKvpsId(kvpsIdFromExtra);
         }
         startServicePartnerFlag = getActivity().getIntent().getBooleanExtra("START_SERVICE_PARTNER_MASK", false);
         fromServiceLead = getActivity().getIntent().getBooleanExtra("fromServiceLead", false);
         // Arguments can only turn the service-lead flag on, never override a true intent value.
-        if(!fromServiceLead && getArguments() != null && FeatureFlag.REDESIGN.isEnabled())
+        if(!fromServiceLead && getArguments() != null && FeatureFlag2.REDESIGN.isEnabled())
         {
             fromServiceLead = getArguments().getBoolean("fromServiceLead");
         }

@@ -44,7 +44,7 @@ import java.util.Map;
 import app.core.AddressFormatter;
 import app.core.ChallengeRegistry;
 import app.core.FeatureFlag2;
-import app.core.HtmlTextUtils;
+import app.core.StringUtils2;
 import core.Logger2;
 import app.core.LocationUtils;
 import core.MapHelper;
@@ -320,7 +320,7 @@ public class ServicePartnerMapFragment extends Fragment implements ServicePartne
             }
 
             // Without a warning name, the click only sends the tracking event.
-            if (HtmlTextUtils.hasText(warningName)) {
+            if (StringUtils2.hasText(warningName)) {
                 if (!FeatureFlag2.REDESIGN.isEnabled()) {
                     // Old design: the chosen key goes back to the calling activity as its result.
                     Intent data = new Intent();
@@ -374,7 +374,7 @@ public class ServicePartnerMapFragment extends Fragment implements ServicePartne
         // Check for selected Service Partner from Service Contexts
         String selSpId = getActivity().getIntent().getStringExtra("SELECTED_KVPS_ID");
 
-        if (HtmlTextUtils.hasText(selSpId)) {
+        if (StringUtils2.hasText(selSpId)) {
             AvaCarDatabase db = AvaCarDatabase.getInstance();
             // A preselected partner is shown on the first camera change instead of the full list.
             selectedPartner = db.getWarningDao().findByKey(selSpId);

@@ -1,5 +1,6 @@
 package de.daldazo.avacar.ui.settings;
 
+import app.core.FeatureFlag2;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -21,8 +22,7 @@ import de.daldazo.avacar.ui.AvaCarActivity;
 import de.daldazo.avacar.ui.support.FAQDetailActivity;
 import de.daldazo.avacar.ui.support.FAQWebViewActivity;
 
-import core.FeatureFlag;
-import app.core.HtmlTextUtils;
+import app.core.StringUtils2;
 import core.PermissionManager;
 
 /**
@@ -62,10 +62,10 @@ public class HandsFreeSettingsActivity extends AvaCarActivity
         final TextView contentText = findViewById(R.id.hands_free_content_text);
         // Links in the HTML content text fire these callbacks. With the in-app FAQ flag on, the
         // local entry opens; otherwise the web FAQ opens.
-        final CharSequence text = HtmlTextUtils.createClickableText(getString(R.string.settings_handsfree_content),
-                new HtmlTextUtils.ClickCallback[]{
+        final CharSequence text = StringUtils2.createClickableText(getString(R.string.settings_handsfree_content),
+                new StringUtils2.ClickCallback[]{
                         () -> {
-                           if(FeatureFlag.IN_APP_FAQ.isEnabled())
+                           if(FeatureFlag2.IN_APP_FAQ.isEnabled())
                            {
                                showFaqDetail();
                            }

@@ -1,5 +1,6 @@
 package de.daldazo.avacar.ui.settings
 
+import app.core.FeatureFlag2
 import android.app.Activity
 import android.app.ProgressDialog
 import android.content.Intent
@@ -42,7 +43,6 @@ import app.core.ConnectLauncher
 import app.core.DFreeezeCredentialsStore
 import app.core.DFreeezeUtil
 import app.core.DialogHelper
-import app.core.FeatureFlag
 import app.core.FreemiumManager
 import app.core.GeoUtils
 import app.core.LeadStatusViewModel
@@ -113,7 +113,7 @@ class SettingsFragment : AnalyticsBaseFragment(), IAuthenticationStateChanged {
 
         // Under REDESIGN the app information category and logout button are hidden.
         // initInformationSection and handleLoginState skip filling them under the same flag.
-        if (FeatureFlag.REDESIGN.isEnabled()) {
+        if (FeatureFlag2.REDESIGN.isEnabled()) {
             val cardMargin = resources.getDimension(R.dimen.card_margin_bottom)
             setMargin(
                 vehicle_management, bottom = cardMargin.toInt()
@@ -210,7 +210,7 @@ class SettingsFragment : AnalyticsBaseFragment(), IAuthenticationStateChanged {
      * Filled only without REDESIGN, since onCreateView hides this category under that flag.
      */
     private fun initInformationSection() {
-        if (!FeatureFlag.REDESIGN.isEnabled()) {
+        if (!FeatureFlag2.REDESIGN.isEnabled()) {
             setting_info_app_version
                 .setInfoText(AppInfoUtils.getAppVersion(context!!))
 
@@ -243,16 +243,16 @@ class SettingsFragment : AnalyticsBaseFragment(), IAuthenticationStateChanged {
         setting_partner_device.visibility =
             View.GONE
 
-        if (!FeatureFlag.DFREEEZE.isEnabled()) {
+        if (!FeatureFlag2.DFREEEZE.isEnabled()) {
             setting_dfreeeze.visibility =
                 View.GONE
         }
 
-        if (!FeatureFlag.SLI.isEnabled()) {
+        if (!FeatureFlag2.SLI.isEnabled()) {
             setting_automatic_service_lead.visibility =
                 View.GONE
         }
-        if (!FeatureFlag.MEV.isEnabled()) {
+        if (!FeatureFlag2.MEV.isEnabled()) {
             setting_mev_consent.visibility =
                 View.GONE
         }
@@ -265,14 +265,14 @@ class SettingsFragment : AnalyticsBaseFragment(), IAuthenticationStateChanged {
             loggedIn
         // Together with the GUIDE_INFORM check below, this row stays visible only when both
         // REDESIGN and GUIDE_INFORM are enabled.
-        if (!FeatureFlag.REDESIGN.isEnabled()) {
+        if (!FeatureFlag2.REDESIGN.isEnabled()) {
             setting_guide_and_inform.visibility =
                 View.GONE
         }
 
-        // Because of &&, migrateOnboardingFlags runs only when FeatureFlag.WE_EXPERIENCE is on,
+        // Because of &&, migrateOnboardingFlags runs only when FeatureFlag2.WE_EXPERIENCE is on,
         // and its result decides whether the row is shown.
-        val isOnboardingFlagAvailable = FeatureFlag.WE_EXPERIENCE.isEnabled() && with(WeCommerceManager.getInstance()) { migrateOnboardingFlags() }
+        val isOnboardingFlagAvailable = FeatureFlag2.WE_EXPERIENCE.isEnabled() && with(WeCommerceManager.getInstance()) { migrateOnboardingFlags() }
 
         var wexVisibility =
             if (isOnboardingFlagAvailable) View.VISIBLE else View.GONE
@@ -306,7 +306,7 @@ class SettingsFragment : AnalyticsBaseFragment(), IAuthenticationStateChanged {
             }
         }
 
-        if (!FeatureFlag.GUIDE_INFORM.isEnabled()) {
+        if (!FeatureFlag2.GUIDE_INFORM.isEnabled()) {
             setting_guide_and_inform
                 ?.visibility = View.GONE
         }
@@ -338,7 +338,7 @@ class SettingsFragment : AnalyticsBaseFragment(), IAuthenticationStateChanged {
         }
 
         // Unlike initSettingState, migrateOnboardingFlags is called here without checking
-        // FeatureFlag.WE_EXPERIENCE.
+        // FeatureFlag2.WE_EXPERIENCE.
         if (setting_weexperince != null && WeCommerceManager.getInstance().migrateOnboardingFlags()) {
             activity?.runOnUiThread {
                 setting_weexperince.isEnabled =
@@ -359,7 +359,7 @@ class SettingsFragment : AnalyticsBaseFragment(), IAuthenticationStateChanged {
             isLoggedIn
         setting_carport_consent.isEnabled =
             isLoggedIn
-        if (!FeatureFlag.REDESIGN.isEnabled()) {
+        if (!FeatureFlag2.REDESIGN.isEnabled()) {
             logout_button.visibility =
                 if (isLoggedIn) View.VISIBLE else View.GONE
         }
@@ -370,7 +370,7 @@ class SettingsFragment : AnalyticsBaseFragment(), IAuthenticationStateChanged {
             ?.setOnClickListener { ConnectLauncher.startConnectActivity(context!!) }
         setting_known_data_plugs
             ?.setOnClickListener {
-                if (FeatureFlag.REDESIGN.isEnabled()) {
+                if (FeatureFlag2.REDESIGN.isEnabled()) {
                     Navigator.navigateToDirection(
                         activity!!,
                         SettingsFragmentDirections.toDongleOverview()
@@ -380,7 +380,7 @@ class SettingsFragment : AnalyticsBaseFragment(), IAuthenticationStateChanged {
                 }
             }
 
-        if (FeatureFlag.REDESIGN.isEnabled()) {
+        if (FeatureFlag2.REDESIGN.isEnabled()) {
             view?.findViewById<LayoutViewSettingsRow>(R.id.setting_data_plug_software)
                 ?.setOnClickListener { row ->
                     NavigationHelper.getNavController(row)
@@ -400,7 +400,7 @@ class SettingsFragment : AnalyticsBaseFragment(), IAuthenticationStateChanged {
 
         view?.findViewById<LayoutViewSettingsRow>(R.id.setting_partner_device)
             ?.setOnClickListener {
-                if (FeatureFlag.REDESIGN.isEnabled()) {
+                if (FeatureFlag2.REDESIGN.isEnabled()) {
                     Navigator.navigateToDirection(
                         activity!!,
                         SettingsFragmentDirections.toMoreSettingsPartnerDevice()
@@ -414,7 +414,7 @@ class SettingsFragment : AnalyticsBaseFragment(), IAuthenticationStateChanged {
         // fragment's view. Any value posted to message triggers restartAppDueToLanguageChange.
         view?.setting_language
             ?.setOnClickListener { view ->
-                if (FeatureFlag.REDESIGN.isEnabled()) {
+                if (FeatureFlag2.REDESIGN.isEnabled()) {
                     ViewModelProviders.of(activity!!)
                         .get(LeadStatusViewModel::class.java)
                         .message
@@ -432,7 +432,7 @@ class SettingsFragment : AnalyticsBaseFragment(), IAuthenticationStateChanged {
 
         view?.setting_automatic_service_lead
             ?.setOnClickListener { view ->
-                if (FeatureFlag.REDESIGN.isEnabled()) {
+                if (FeatureFlag2.REDESIGN.isEnabled()) {
                     NavigationHelper.getNavController(view).navigate(
                         SettingsFragmentDirections.toAutoServiceLead(
                             VehicleManager.getInstance().currentVehicle.modelName
@@ -445,7 +445,7 @@ class SettingsFragment : AnalyticsBaseFragment(), IAuthenticationStateChanged {
 
         view?.setting_notifications
             ?.setOnClickListener { view ->
-                if (FeatureFlag.REDESIGN.isEnabled()) {
+                if (FeatureFlag2.REDESIGN.isEnabled()) {
                     NavigationHelper.getNavController(view)
                         .navigate(SettingsFragmentDirections.toNotificationSettings())
                 } else {
@@ -455,7 +455,7 @@ class SettingsFragment : AnalyticsBaseFragment(), IAuthenticationStateChanged {
 
         setting_backup
             ?.setOnClickListener { view ->
-                if (FeatureFlag.REDESIGN.isEnabled()) {
+                if (FeatureFlag2.REDESIGN.isEnabled()) {
                     NavigationHelper.getNavController(view)
                         .navigate(SettingsFragmentDirections.toBackupSettings())
                 } else {
@@ -468,7 +468,7 @@ class SettingsFragment : AnalyticsBaseFragment(), IAuthenticationStateChanged {
 
         view?.more_settings_pdu
             ?.setOnClickListener { view ->
-                if (FeatureFlag.REDESIGN.isEnabled()) {
+                if (FeatureFlag2.REDESIGN.isEnabled()) {
                     NavigationHelper.getNavController(view)
                         .navigate(SettingsFragmentDirections.toMoreSettingPdu())
                 } else {
@@ -478,7 +478,7 @@ class SettingsFragment : AnalyticsBaseFragment(), IAuthenticationStateChanged {
 
         setting_weexperince
             .setOnClickListener { view ->
-                if (FeatureFlag.REDESIGN.isEnabled()) {
+                if (FeatureFlag2.REDESIGN.isEnabled()) {
                     NavigationHelper.getNavController(view)
                         .navigate(SettingsFragmentDirections.toWxpSettings())
                 } else {
@@ -494,7 +494,7 @@ class SettingsFragment : AnalyticsBaseFragment(), IAuthenticationStateChanged {
 
         setting_wepark
             .setOnClickListener { view ->
-                if (FeatureFlag.REDESIGN.isEnabled()) {
+                if (FeatureFlag2.REDESIGN.isEnabled()) {
                     NavigationHelper.getNavController(view)
                         .navigate(SettingsFragmentDirections.toWeparkSettings())
                 } else {
@@ -511,10 +511,10 @@ class SettingsFragment : AnalyticsBaseFragment(), IAuthenticationStateChanged {
             view!!.findViewById<View?>(R.id.setting_gps_for_challenges)
         initGpsForChallenges(settingGpsForChallenges)
 
-        if (FeatureFlag.ANY_TRACKING.isEnabled()) {
+        if (FeatureFlag2.ANY_TRACKING.isEnabled()) {
             view?.setting_analytics
                 ?.setOnClickListener { view ->
-                    if (FeatureFlag.REDESIGN.isEnabled()) {
+                    if (FeatureFlag2.REDESIGN.isEnabled()) {
                         NavigationHelper.getNavController(view)
                             .navigate(SettingsFragmentDirections.toAnalyticsFragment())
                     } else {
@@ -536,7 +536,7 @@ class SettingsFragment : AnalyticsBaseFragment(), IAuthenticationStateChanged {
 
         view?.setting_trip_management
             ?.setOnClickListener { view ->
-                if (FeatureFlag.REDESIGN.isEnabled()) {
+                if (FeatureFlag2.REDESIGN.isEnabled()) {
                     NavigationHelper.getNavController(view)
                         .navigate(SettingsFragmentDirections.toMoreSettingConfigureTrips())
                 } else {
@@ -553,7 +553,7 @@ class SettingsFragment : AnalyticsBaseFragment(), IAuthenticationStateChanged {
 
         setting_vehicle_management
             .setOnClickListener {
-                if (FeatureFlag.REDESIGN.isEnabled()) {
+                if (FeatureFlag2.REDESIGN.isEnabled()) {
                     // With more than one vehicle the overview opens. With one or none, the current
                     // vehicle's detail opens.
                     val action = if (VehicleDAO.getInstance().count > 1) {
@@ -713,7 +713,7 @@ class SettingsFragment : AnalyticsBaseFragment(), IAuthenticationStateChanged {
      * "MEV_TEXT_KEY__DE_T" and "MEV_DISCLAIMER_KEY__DE_T".
      */
     private fun handleMevActivityStart() {
-        if(FeatureFlag.REDESIGN.isEnabled()) {
+        if(FeatureFlag2.REDESIGN.isEnabled()) {
             mevProgressDialog = ProgressDialog(context!!).apply {
                 setIndeterminateDrawable(activity?.getDrawable(R.drawable.load_animation))
                 setCancelable(false)
@@ -738,7 +738,7 @@ class SettingsFragment : AnalyticsBaseFragment(), IAuthenticationStateChanged {
                 (storedText != null && storedDisclaimer != null) ||
                         MEVUtil.isMevAvailable
 
-            if(FeatureFlag.REDESIGN.isEnabled()) {
+            if(FeatureFlag2.REDESIGN.isEnabled()) {
                 // The dialog was enqueued on the main thread, and the worker thread must not touch
                 // it directly.
                 activity?.runOnUiThread {
@@ -750,7 +750,7 @@ class SettingsFragment : AnalyticsBaseFragment(), IAuthenticationStateChanged {
 
             if (hasResourcesAvailable) {
                 val agreement = MEVUtil.agreement
-                if(FeatureFlag.REDESIGN.isEnabled()) {
+                if(FeatureFlag2.REDESIGN.isEnabled()) {
                     Bundle().putParcelable("MEV_AGREEMENT_KEY", agreement)
                     // Navigation uses the settings row's controller. If the view has gone by the
                     // time the work finishes, the safe calls make this a no-op.
@@ -784,7 +784,7 @@ class SettingsFragment : AnalyticsBaseFragment(), IAuthenticationStateChanged {
      */
     private fun handleVWProfileActivityStart() {
         Logger.debug(TAG, "connect vw-profile")
-        if(FeatureFlag.REDESIGN.isEnabled()) {
+        if(FeatureFlag2.REDESIGN.isEnabled()) {
             val action = SettingsFragmentDirections.actionWeidSettings().apply {
                 setFirstStart(false)
                 setForceProfileKeyForServicePartner(
@@ -827,7 +827,7 @@ class SettingsFragment : AnalyticsBaseFragment(), IAuthenticationStateChanged {
 
         // A logged-in user with an empty email opens onboarding; once an email is stored, the
         // settings screen opens.
-        if(!FeatureFlag.REDESIGN.isEnabled()) {
+        if(!FeatureFlag2.REDESIGN.isEnabled()) {
             Intent(
                 activity,
                 if (DFreeezeCredentialsStore.getInstance().credentials

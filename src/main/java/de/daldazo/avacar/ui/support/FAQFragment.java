@@ -30,7 +30,7 @@ import app.core.DialogHelper2;
 import app.core.EmailUtil;
 import app.core.FeatureFlag2;
 import app.core.FaqExpandableListAdapter;
-import app.core.HtmlTextUtils;
+import app.core.StringUtils2;
 import app.core.NavigationHelper;
 import app.core.NetworkUtils;
 import app.core.PhoneUtils;
@@ -184,8 +184,8 @@ public class FAQFragment extends BaseFragment implements AuthenticationListener 
       TextView supportMailAdress = (TextView) rootView.findViewById(R.id.supportMailAdress);
       supportMailAdress.setText(country.getCustomerCareEmail());
       supportMailAdress.setMovementMethod(LinkMovementMethod.getInstance());
-      HtmlTextUtils.setLinkStyle(supportMailAdress);
-      HtmlTextUtils.applyUrlSpans(supportMailAdress);
+      StringUtils2.setLinkStyle(supportMailAdress);
+      StringUtils2.applyUrlSpans(supportMailAdress);
 
       supportMailAdress.setOnClickListener(supportClickListener);
     }
@@ -350,8 +350,8 @@ public class FAQFragment extends BaseFragment implements AuthenticationListener 
       // tappable.
       supportLayout.setText(String.format(getString(R.string.support_no_costs), country.getCustomerCareAlternativeNumber()));
       Linkify.addLinks(supportLayout, Linkify.ALL);
-      HtmlTextUtils.setLinkStyle(supportLayout);
-      HtmlTextUtils.applyUrlSpans(supportLayout);
+      StringUtils2.setLinkStyle(supportLayout);
+      StringUtils2.applyUrlSpans(supportLayout);
     } else if (!AvaCarApp.isStandardBuild()) {
       view.findViewById(R.id.supportnoCosts).setVisibility(View.GONE);
     }

@@ -29,7 +29,7 @@ import de.daldazo.avacar.ui.views.layout_view.LayoutViewMultilineText;
 import app.core.ApiResponse;
 import app.core.ApiResponse2;
 import app.core.DialogHelper2;
-import app.core.HtmlTextUtils;
+import app.core.StringUtils2;
 import app.core.LifecycleListener;
 import app.core.Logger3;
 import app.core.SupportInfo;
@@ -73,7 +73,7 @@ public class SupportRequestActivity extends AvaCarActivity implements LifecycleL
      */
     private synchronized void updateSendButton() {
         boolean enableIt = !sending
-                && !HtmlTextUtils.isBlank(feedbackInput.getEditableText().toString())
+                && !StringUtils2.isBlank(feedbackInput.getEditableText().toString())
                 && supportInfo != null
                 && !TextUtils.isEmpty(supportInfo.getMobilePhone());
 

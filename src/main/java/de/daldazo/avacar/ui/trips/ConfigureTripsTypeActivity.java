@@ -1,5 +1,6 @@
 package de.daldazo.avacar.ui.trips;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -14,7 +15,6 @@ import de.daldazo.avacar.model.car.Trip;
 
 import o.ArraysKt;
 import o.BaseActivity;
-import o.Intrinsics;
 import o.PreferencesHelper;
 import o.TripTypeAdapter;
 

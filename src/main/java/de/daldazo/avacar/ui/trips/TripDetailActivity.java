@@ -56,7 +56,7 @@ import app.core.ConfirmDialog;
 import app.core.DisplayInfo;
 import app.core.FancyDialogBuilder;
 import app.core.FeatureFlag2;
-import app.core.HtmlTextUtils;
+import app.core.StringUtils2;
 import app.core.ImageUtils2;
 import app.core.MapHelper;
 import app.core.BottomSheetPeekCalculator;
@@ -780,7 +780,7 @@ public class TripDetailActivity extends BaseVehicleActivity implements SessionMa
         if (shouldShowIntroPopup()) {
             eyeCatchingPopup = findViewById(R.id.eye_catching_popup);
             eyeCatchingPopup.setVisibility(View.VISIBLE);
-            if (!HtmlTextUtils.isBlank(trip.getEndAddress())) {
+            if (!StringUtils2.isBlank(trip.getEndAddress())) {
                 TextView address = (TextView) eyeCatchingPopup.findViewById(R.id.eye_catching_popup_tv);
                 address.setText(trip.getEndAddress());
             }

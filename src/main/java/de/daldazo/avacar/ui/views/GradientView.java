@@ -1,5 +1,6 @@
 package de.daldazo.avacar.ui.views;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Canvas;
@@ -11,7 +12,6 @@ import android.view.View;
 
 import cz.skodaauto.connectlite.R;
 
-import o.Intrinsics;
 
 /**
  * Fills the view with concentric square outlines in yellow_8, fading from alpha 30 at the centre

@@ -1,11 +1,11 @@
 package de.daldazo.avacar.ui.views;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.util.AttributeSet;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import o.Intrinsics;
 
 public final class SquareConstraintLayout extends ConstraintLayout {
 

@@ -1,5 +1,6 @@
 package de.daldazo.avacar.ui.views;
 
+import app.core.FeatureFlag2;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
@@ -21,7 +22,6 @@ import de.daldazo.avacar.AvaCarApp;
 import de.daldazo.avacar.StyleableAttributes;
 
 import core.BitmapUtils;
-import core.FeatureFlag;
 import core.StringUtils;
 import core.StyleHelper;
 import app.core.ViewUtil;
@@ -244,7 +244,7 @@ public class VWTypeFaceButton extends AppCompatButton {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        if (FeatureFlag.BUTTON_SHADOW.isEnabled() && shouldDrawShadow()) {
+        if (FeatureFlag2.BUTTON_SHADOW.isEnabled() && shouldDrawShadow()) {
             drawShadow(canvas);
         }
 

@@ -1,5 +1,6 @@
 package de.daldazo.avacar.ui.views;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
@@ -15,7 +16,6 @@ import java.util.Locale;
 
 import o.BaseImageButtonLayout;
 import o.IconType;
-import o.Intrinsics;
 import o.Styleables;
 
 /**

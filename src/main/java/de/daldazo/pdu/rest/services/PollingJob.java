@@ -1,5 +1,6 @@
 package de.daldazo.pdu.rest.services;
 
+import kotlin.Metadata;
 import android.app.job.JobParameters;
 
 import java.util.Timer;
@@ -7,10 +8,9 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import app.core.BooleanBox;
-import app.core.KotlinMetadata;
 import vehiclecore.PduLogger;
 
-@KotlinMetadata(d1 = "\0\b\n\0\n\u0002\u0010\u0002\n\0\u0010\0\u001a\u00020\u0001H\n\u00a2\u0006\u0002\b\u0002", d2 = {"<anonymous>",
+@Metadata(d1 = "\0\b\n\0\n\u0002\u0010\u0002\n\0\u0010\0\u001a\u00020\u0001H\n\u00a2\u0006\u0002\b\u0002", d2 = {"<anonymous>",
         "", "run"}, mv = {1, 1, 15})
 final class PollingJob implements Runnable {
     final QueryService service;

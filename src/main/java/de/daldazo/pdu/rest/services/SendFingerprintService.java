@@ -1,5 +1,8 @@
 package de.daldazo.pdu.rest.services;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.Metadata;
+
 import android.app.job.JobParameters;
 import android.app.job.JobService;
 
@@ -9,16 +12,14 @@ import de.daldazo.pdu.util.DiagnosticLogger;
 import java.util.List;
 
 import app.core.CollectionsKt;
-import app.core.DefaultConstructorMarker;
 import app.core.EcuFingerprint;
 import app.core.FingerprintManager;
-import app.core.KotlinMetadata;
 import app.core.PDUManager;
 import app.core.RemoteService;
 import app.core.VehicleItems;
 import app.core.VwcLogger;
 
-@KotlinMetadata(d1 = "\0\"\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\u000b\n\0\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\u0002\n\u0002\b\u0002\u0018\0 \n2\u00020\u0001:\u0001\nB\u0005\u00a2\u0006\u0002\u0010\u0002J\u0012\u0010\u0003\u001a\u00020\u00042\b\u0010\u0005\u001a\u0004\u0018\u00010\u0006H\u0016J\u0012\u0010\u0007\u001a\u00020\u00042\b\u0010\u0005\u001a\u0004\u0018\u00010\u0006H\u0016J\u0012\u0010\b\u001a\u00020\t2\b\u0010\u0005\u001a\u0004\u0018\u00010\u0006H\u0002\u00a8\u0006\u000b", d2 = {"Lde/daldazo/pdu/rest/services/SendFingerprintService;",
+@Metadata(d1 = "\0\"\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\u000b\n\0\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\u0002\n\u0002\b\u0002\u0018\0 \n2\u00020\u0001:\u0001\nB\u0005\u00a2\u0006\u0002\u0010\u0002J\u0012\u0010\u0003\u001a\u00020\u00042\b\u0010\u0005\u001a\u0004\u0018\u00010\u0006H\u0016J\u0012\u0010\u0007\u001a\u00020\u00042\b\u0010\u0005\u001a\u0004\u0018\u00010\u0006H\u0016J\u0012\u0010\b\u001a\u00020\t2\b\u0010\u0005\u001a\u0004\u0018\u00010\u0006H\u0002\u00a8\u0006\u000b", d2 = {"Lde/daldazo/pdu/rest/services/SendFingerprintService;",
         "Landroid/app/job/JobService;", "()V", "onStartJob", "", "p0", "Landroid/app/job/JobParameters;", "onStopJob",
         "startTask", "", "Companion", "pdulib_release"}, mv = {1, 1, 15})
 public final class SendFingerprintService extends JobService {

@@ -1,5 +1,6 @@
 package de.daldazo.weconnect.ui.guide_inform;
 
+import kotlin.jvm.internal.Intrinsics;
 import androidx.fragment.app.FragmentActivity;
 
 import cz.skodaauto.connectlite.R;
@@ -10,9 +11,8 @@ import de.daldazo.avacar.persistence.AvaCarDatabase;
 import de.daldazo.avacar.ui.views.EyecatcherDialog;
 
 import app.core.CarProfileManager;
-import app.core.HtmlTextUtils;
+import app.core.StringUtils2;
 
-import app.core.XrWC9Vf6C;
 import app.core.eW6IegIqZz;
 import app.core.uqkKzLl0h;
 
@@ -36,24 +36,24 @@ public final class GuideAndInformUtil {
 
         // Shows the delete-vehicle dialog when the session, the stored car and its vehicle info allow it.
         public final void showDeleteVehicle(FragmentActivity activity) {
-            XrWC9Vf6C.Ok5d3GuVcN(activity, "activity");
+            Intrinsics.checkNotNullParameter(activity, "activity");
             CarProfileManager carProfileManager = CarProfileManager.getInstance();
-            XrWC9Vf6C.dG4XlsXYvK(carProfileManager, "VehicleManager.getInstance()");
+            Intrinsics.checkNotNullExpressionValue(carProfileManager, "VehicleManager.getInstance()");
             CarData currentVehicle = carProfileManager.getSelectedCar();
-            XrWC9Vf6C.dG4XlsXYvK(currentVehicle, "VehicleManager.getInstance().currentVehicle");
+            Intrinsics.checkNotNullExpressionValue(currentVehicle, "VehicleManager.getInstance().currentVehicle");
             int carId = AvaCarDatabase.getInstance().getCarSettingsDao().getCarId(currentVehicle);
             AvaCarApp app = AvaCarApp.getInstance();
-            XrWC9Vf6C.dG4XlsXYvK(app, "AvaCarApp.getInstance()");
+            Intrinsics.checkNotNullExpressionValue(app, "AvaCarApp.getInstance()");
             if ((!app.getUserSession().isLoggedIn()) || carId == -1 || (!currentVehicle.getVehicleInfo().isGuideAndInformEnabled())) {
                 return;
             }
-            CharSequence clickable = HtmlTextUtils.createClickableText(activity.getString(R.string.gi_delete_vehicle_message),
-                    new HtmlTextUtils.ClickCallback[]{new GuideAndInformUtil$Companion$VehicleDeleteWebLinkAction(activity)});
+            CharSequence clickable = StringUtils2.createClickableText(activity.getString(R.string.gi_delete_vehicle_message),
+                    new StringUtils2.ClickCallback[]{new GuideAndInformUtil$Companion$VehicleDeleteWebLinkAction(activity)});
             GuideInformDialog.Companion companion = GuideInformDialog.Companion;
             EyecatcherDialog.EyecatcherType eyecatcherType = EyecatcherDialog.EyecatcherType.ServicePartner;
             CharSequence text = activity.getText(R.string.gi_delete_vehicle_title);
-            XrWC9Vf6C.dG4XlsXYvK(text, "activity.getText(R.string.gi_delete_vehicle_title)");
-            XrWC9Vf6C.dG4XlsXYvK(clickable, "clickable");
+            Intrinsics.checkNotNullExpressionValue(text, "activity.getText(R.string.gi_delete_vehicle_title)");
+            Intrinsics.checkNotNullExpressionValue(clickable, "clickable");
             String string = activity.getString(R.string.OK);
             Integer num = activity.getColor(R.color.green_100);
             GuideInformDialog dialog = companion.newInstance(eyecatcherType, R.drawable.guideinform_enrollment_positivetest, text, clickable, string, num);

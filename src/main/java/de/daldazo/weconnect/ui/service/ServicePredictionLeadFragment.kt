@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.view.ViewTreeObserver
 import android.widget.ScrollView
 import androidx.lifecycle.ViewModelProviders
-import app.core.HtmlTextUtils
+import app.core.StringUtils2
 import core.ServiceLeadViewModel
 import cz.skodaauto.connectlite.R
 import de.daldazo.avacar.ViewIds
@@ -85,7 +85,7 @@ class ServicePredictionLeadFragment : ServiceLeadFragment() {
             })
         requireView().findViewById<VWTypeFaceButton>(ViewIds.btn_accept_default_sp).setOnClickListener(this)
         requireView().findViewById<VWTypeFaceButton>(ViewIds.btn_cancel_default_sp).setOnClickListener(this)
-        HtmlTextUtils.setLinkText(
+        StringUtils2.setLinkText(
             requireView().findViewById(ViewIds.default_sp_text),
             requireView().findViewById<VWTypeFaceTextView>(ViewIds.default_sp_text).text
         )

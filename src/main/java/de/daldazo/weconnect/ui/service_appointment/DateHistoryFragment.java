@@ -37,7 +37,7 @@ import app.core.ConfirmDialog;
 import app.core.DaoProvider;
 import app.core.DateUtils;
 import app.core.DeleteAppointmentListener;
-import app.core.HtmlTextUtils;
+import app.core.StringUtils2;
 import app.core.ImageCompressor;
 import app.core.ImageUtils;
 import app.core.MarkerFactory;
@@ -155,7 +155,7 @@ public final class DateHistoryFragment extends AnalyticsBaseFragment implements 
             ((LayoutViewCardHeader) findView(ViewIds.header)).setSubText(DateText);
             // The partner name is looked up by booking reference. An unknown reference is shown as
             // the raw reference text.
-            if (HtmlTextUtils.hasText((CharSequence) serviceAppointment2.getBookingReference())) {
+            if (StringUtils2.hasText((CharSequence) serviceAppointment2.getBookingReference())) {
                 ServicePartner servicePartner = MarkerFactory.getInstance().findByKey(serviceAppointment2.getBookingReference());
                 if (servicePartner == null) {
                     ((LayoutViewTextInfoImage) findView(ViewIds.chosenServicePartner)).setTitleText(serviceAppointment2.getBookingReference());

@@ -27,7 +27,7 @@ import app.core.ChallengeTracker
 import app.core.ConfirmDialog
 import app.core.ConnectivityUtils
 import app.core.FeatureFlag2
-import app.core.HtmlTextUtils
+import app.core.StringUtils2
 import app.core.Logger3
 import app.core.LocationUtils
 import app.core.NavigationHelper
@@ -107,7 +107,7 @@ class ForeignChallengesMainFragment :
     // The title is translated into the country's own language and set in italics, followed by the
     // localized description with the country name in italics.
     var htmlDescription = "<i>"
-    htmlDescription += (HtmlTextUtils.getTranslation(
+    htmlDescription += (StringUtils2.getTranslation(
         R.string.challenge_category_foreign_title,
         activity!!,
         country!!.language

@@ -1,5 +1,6 @@
 package de.daldazo.weconnect.ui.settings
 
+import app.core.FeatureFlag2
 import android.content.Intent
 import android.os.Bundle
 import android.text.method.LinkMovementMethod
@@ -11,9 +12,8 @@ import androidx.appcompat.widget.SwitchCompat
 import cz.skodaauto.connectlite.R
 import core.AnalyticsBaseFragment
 import app.core.BaseCallback
-import app.core.FeatureFlag
-import app.core.HtmlTextUtils
-import app.core.HtmlTextUtils.ClickCallback
+import app.core.StringUtils2
+import app.core.StringUtils2.ClickCallback
 import app.core.NavigationHelper
 import core.PermissionManager
 import core.PermissionManager.PermissionType
@@ -47,10 +47,10 @@ class HandsFreeSettingsFragment : AnalyticsBaseFragment() {
         val text: String = getString(R.string.settings_handsfree_content)
         // A tap on the link opens the FAQ inside the app when IN_APP_FAQ is enabled, otherwise
         // through the FAQ web view destination.
-        val textForTooltip: CharSequence = HtmlTextUtils.createClickableText(text, arrayOf(object : ClickCallback() {
+        val textForTooltip: CharSequence = StringUtils2.createClickableText(text, arrayOf(object : ClickCallback() {
 
             override fun onClick() {
-                if (FeatureFlag.IN_APP_FAQ.isEnabled) {
+                if (FeatureFlag2.IN_APP_FAQ.isEnabled) {
                     moveToInAppFAQ()
                 } else {
                     NavigationHelper.getController(this@HandsFreeSettingsFragment.view!!).navigate(HandsFreeSettingsFragmentDirections.actionToFaqWebview())
@@ -101,7 +101,7 @@ class HandsFreeSettingsFragment : AnalyticsBaseFragment() {
         val responseId = resources?.getIdentifier("faq_tipps_" + 19 + "_response", "string", packageName)
         // Skip when a resource identifier was not found
         if ((requestId == null || requestId != 0) && (responseId == null || responseId != 0)) {
-            if (FeatureFlag.REDESIGN.isEnabled) {
+            if (FeatureFlag2.REDESIGN.isEnabled) {
                 val action = HandsFreeSettingsFragmentDirections.actionToServicesFaqDetails(
                     R.drawable.faq_tipstricks, getString(requestId!!), getString(
                         responseId!!

@@ -59,7 +59,7 @@ import app.core.CarRecordDao2;
 import app.core.DisplayInfo;
 import app.core.FancyDialogBuilder;
 import app.core.FeatureFlag;
-import app.core.HtmlTextUtils;
+import app.core.StringUtils2;
 import app.core.KeyboardHelper;
 import app.core.Logger3;
 import app.core.MapHelper;
@@ -735,7 +735,7 @@ public class TripDetailMainFragment extends BaseFragment implements SessionManag
             eyeCatchingPopup = rootView.findViewById(R.id.eye_catching_popup);
             eyeCatchingPopup.setVisibility(View.VISIBLE);
             // A blank end address leaves the popup text as laid out.
-            if (!HtmlTextUtils.isBlank(trip.getEndAddress())) {
+            if (!StringUtils2.isBlank(trip.getEndAddress())) {
                 ((TextView) eyeCatchingPopup.findViewById(R.id.eye_catching_popup_tv)).setText(trip.getEndAddress());
             }
             // The popup hides itself after 2 seconds.

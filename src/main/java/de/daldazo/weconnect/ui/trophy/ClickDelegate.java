@@ -1,8 +1,8 @@
 package de.daldazo.weconnect.ui.trophy;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 
-import app.core.Intrinsics;
 import app.core.Function1;
 
 /**

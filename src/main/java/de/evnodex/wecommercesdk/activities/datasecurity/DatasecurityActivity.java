@@ -1,5 +1,8 @@
 package de.evnodex.wecommercesdk.activities.datasecurity;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
@@ -30,8 +33,6 @@ import de.evnodex.wecommercesdk.customviews.CustomTextView;
 import java.util.HashMap;
 
 import app.core.BasePresenter;
-import vehiclecore.DefaultConstructorMarker;
-import app.core.Intrinsics;
 import app.core.TextTagHandler;
 import app.core.TitledActivity;
 

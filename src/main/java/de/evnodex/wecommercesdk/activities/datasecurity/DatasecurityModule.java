@@ -1,8 +1,8 @@
 package de.evnodex.wecommercesdk.activities.datasecurity;
 
+import kotlin.jvm.internal.Intrinsics;
 import de.evnodex.wecommercesdk.ConsentManagerService;
 
-import app.core.Intrinsics;
 import app.core.ResultCallbackFactory;
 
 /**

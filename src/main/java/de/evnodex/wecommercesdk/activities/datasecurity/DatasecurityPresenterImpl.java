@@ -1,9 +1,9 @@
 package de.evnodex.wecommercesdk.activities.datasecurity;
 
+import kotlin.jvm.internal.Intrinsics;
 import de.evnodex.wecommercesdk.ConsentManagerService;
 
 import vehiclecore.AbstractPresenter;
-import app.core.Intrinsics;
 import app.core.ResultCallbackFactory;
 
 public final class DatasecurityPresenterImpl extends AbstractPresenter<DatasecurityView> implements DatasecurityPresenter {

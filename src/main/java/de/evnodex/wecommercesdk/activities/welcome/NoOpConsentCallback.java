@@ -1,9 +1,9 @@
 package de.evnodex.wecommercesdk.activities.welcome;
 
+import kotlin.jvm.internal.Intrinsics;
 import de.evnodex.wecommercesdk.error.exceptions.WeCommerceException;
 
 import app.core.BaseEntity2;
-import app.core.Intrinsics;
 import app.core.ResultCallback2;
 
 /**

@@ -1,9 +1,9 @@
 package de.evnodex.wecommercesdk.activities.welcome;
 
+import kotlin.jvm.internal.Intrinsics;
 import de.evnodex.wecommercesdk.ConsentManagerService;
 import de.evnodex.wecommercesdk.OffersManagerService;
 
-import app.core.Intrinsics;
 import app.core.ResultCallbackFactory;
 
 public final class WelcomeModule {

@@ -1,5 +1,8 @@
 package de.evnodex.wecommercesdk.activities.welcome;
 
+import kotlin.Metadata;
+import kotlin.jvm.internal.Intrinsics;
+
 import android.location.Location;
 
 import de.evnodex.wecommercesdk.ConsentManagerService;
@@ -14,9 +17,7 @@ import common.BasePresenterImpl;
 import common.ConsentResult;
 import app.core.ConsentState;
 import app.core.Dependency;
-import app.core.Intrinsics;
 import app.core.LocationProvider2;
-import common.Metadata;
 import app.core.ResultCallback2;
 import app.core.ResultCallbackFactory;
 

@@ -1,11 +1,11 @@
 package de.evnodex.wecommercesdk.customviews.chat;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import app.core.Intrinsics;
 import de.evnodex.wecommercesdk.DrawableIds;
 import de.evnodex.wecommercesdk.LayoutRes;
 import de.evnodex.wecommercesdk.ViewIds;

@@ -1,10 +1,10 @@
 package de.evnodex.wecommercesdk.customviews.chat;
 
+import kotlin.jvm.internal.Intrinsics;
 import de.evnodex.wecommercesdk.OffersManagerService;
 import de.evnodex.wecommercesdk.UiService;
 
 import app.core.Client;
-import app.core.Intrinsics;
 import app.core.WeCommerceNetworkService;
 
 public final class ChatPresenterModule {

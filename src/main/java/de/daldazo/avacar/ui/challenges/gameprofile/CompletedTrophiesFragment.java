@@ -1,5 +1,6 @@
 package de.daldazo.avacar.ui.challenges.gameprofile;
 
+import app.core.FeatureFlag2;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -26,7 +27,6 @@ import app.core.ChallengeCategory;
 import app.core.ChallengeLevel;
 import common.ChallengeManager;
 import common.CompletedChallengesAdapter;
-import app.core.FeatureFlag;
 import common.NavControllerExtensionsKt;
 import common.ScoreListener;
 import app.core.ScoreManager;
@@ -169,7 +169,7 @@ public class CompletedTrophiesFragment extends BaseFragment implements ScoreList
 
             final View emptyButton;
             final View.OnClickListener listener;
-            if (FeatureFlag.REDESIGN.isEnabled()) {
+            if (FeatureFlag2.REDESIGN.isEnabled()) {
                 emptyButton = view.findViewById(R.id.trophy_wall_empty_button);
                 listener = (view1) -> NavControllerExtensionsKt.getNavController(getActivity(), R.id.main_bottom_nav_host_fragment)
                                 .navigate(TrophyWallNavigation.toServicesChallengesOverview());

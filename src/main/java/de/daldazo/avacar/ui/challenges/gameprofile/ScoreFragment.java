@@ -26,7 +26,7 @@ import app.core.CarProfileManager;
 import app.core.ChallengeLevel;
 import app.core.ChallengeObserver;
 import app.core.FeatureFlag2;
-import app.core.HtmlTextUtils;
+import app.core.StringUtils2;
 import app.core.Logger3;
 import app.core.PermissionChecker;
 import app.core.ScoreManager;
@@ -83,9 +83,9 @@ public class ScoreFragment extends BaseFragment implements ChallengeObserver, Ca
                 return;
             }
             if (AvaCarApp.isStandardBuild()) {
-                scoreTextView.setText(HtmlTextUtils.formatNumber(score));
+                scoreTextView.setText(StringUtils2.formatNumber(score));
             } else {
-                scoreTextView.setText(HtmlTextUtils.formatThousands(score));
+                scoreTextView.setText(StringUtils2.formatThousands(score));
             }
             ChallengeLevel currentRank = ScoreManager.getInstance().getLevelForScore(score);
             ScoreFragment.this.updateRankProgress(score, currentRank);

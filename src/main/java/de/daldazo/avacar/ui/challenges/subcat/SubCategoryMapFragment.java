@@ -37,7 +37,7 @@ import java.util.Map;
 
 import common.Challenge;
 import common.ChallengeManager;
-import app.core.HtmlTextUtils;
+import app.core.StringUtils2;
 import app.core.ImageUtils;
 import app.core.LocationUtils;
 import common.MapHelper;
@@ -143,13 +143,13 @@ public class SubCategoryMapFragment extends Fragment {
                 tvChallengeName.setText(challenge.getNameText());
 
                 // Empty lines are hidden so the window does not show blank rows.
-                if (HtmlTextUtils.hasText(challenge.getCompletionText())) {
+                if (StringUtils2.hasText(challenge.getCompletionText())) {
                     tvChallengeStreet.setText(challenge.getCompletionText());
                 } else {
                     tvChallengeStreet.setVisibility(View.GONE);
                 }
 
-                if (HtmlTextUtils.hasText(challenge.getSourceKey())) {
+                if (StringUtils2.hasText(challenge.getSourceKey())) {
                     tvChallengeCity.setText(challenge.getSourceKey());
                 } else {
                     tvChallengeCity.setVisibility(View.GONE);

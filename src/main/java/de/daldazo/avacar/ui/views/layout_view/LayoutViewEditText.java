@@ -1,5 +1,6 @@
 package de.daldazo.avacar.ui.views.layout_view;
 
+import app.core.FeatureFlag2;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.text.Editable;
@@ -23,7 +24,6 @@ import de.daldazo.avacar.StyleableAttributes;
 import de.daldazo.avacar.ui.views.VWTypeFaceEditText;
 import de.daldazo.avacar.ui.views.VWTypeFaceTextView;
 
-import common.FeatureFlag;
 
 public class LayoutViewEditText extends AttributeLinearLayout {
 
@@ -131,7 +131,7 @@ public class LayoutViewEditText extends AttributeLinearLayout {
 
         // The container width is applied only with the redesign flag on, even when the attribute
         // is set.
-        if (imageContainerWidth > -1 && FeatureFlag.REDESIGN.isEnabled()) {
+        if (imageContainerWidth > -1 && FeatureFlag2.REDESIGN.isEnabled()) {
             View container = view.findViewById(R.id.layoutAdditionalDataImageContainer);
             ViewGroup.LayoutParams params = container.getLayoutParams();
             params.width = imageContainerWidth;

@@ -16,7 +16,7 @@ import cz.skodaauto.connectlite.R;
 
 import de.daldazo.avacar.StyleableAttributes;
 
-import app.core.HtmlTextUtils;
+import app.core.StringUtils2;
 
 public class LayoutViewInfoRow extends AttributeLinearLayout implements SeparatorController {
 
@@ -121,7 +121,7 @@ public class LayoutViewInfoRow extends AttributeLinearLayout implements Separato
             TextViewCompat.krMvCO7v8h(this.infoText, infoTextStyleResId);
         }
         // A blank description is hidden. setDescriptionText later does not make it visible again.
-        if (HtmlTextUtils.isBlank(descriptionText)) {
+        if (StringUtils2.isBlank(descriptionText)) {
             this.descriptionText.setVisibility(View.GONE);
         } else {
             this.descriptionText.setText(descriptionText);
@@ -141,7 +141,7 @@ public class LayoutViewInfoRow extends AttributeLinearLayout implements Separato
         }
 
         // Non-blank info text wins over both arrow and switch.
-        if (!HtmlTextUtils.isBlank(this.infoText.getText().toString())) {
+        if (!StringUtils2.isBlank(this.infoText.getText().toString())) {
             arrowIcon.setVisibility(GONE);
             settingsSwitch.setVisibility(INVISIBLE);
             this.infoText.setVisibility(VISIBLE);

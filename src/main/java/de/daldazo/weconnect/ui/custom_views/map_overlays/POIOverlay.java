@@ -1,5 +1,6 @@
 package de.daldazo.weconnect.ui.custom_views.map_overlays;
 
+import kotlin.Metadata;
 import android.content.Context;
 import android.location.Location;
 import android.util.AttributeSet;
@@ -21,7 +22,6 @@ import java.util.List;
 
 import app.core.Callback;
 import app.core.GuideAndInformManager;
-import app.core.KotlinMetadata;
 import app.core.LocationUtils;
 import app.core.MapPlace;
 import app.core.POIWidgetViewModel;
@@ -34,7 +34,7 @@ import app.core.UnitValue;
 /**
  * Overlay which manages the on map displayed widget with all information about the selected POI.
  */
-@KotlinMetadata(d1 = "\u0000B\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0000\n\u0002\u0018\u0002\n\u0000\n\u0002\u0018\u0002\n\u0000\n\u0002\u0010\b\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0000\n\u0002\u0018\u0002\n\u0000\n\u0002\u0010\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0003\u0018\u00002\b\u0012\u0004\u0012\u00020\u00020\u0001B%\b\u0007\u0012\u0006\u0010\u0003\u001a\u00020\u0004\u0012\n\b\u0002\u0010\u0005\u001a\u0004\u0018\u00010\u0006\u0012\b\b\u0002\u0010\u0007\u001a\u00020\b\u00a2\u0006\u0002\u0010\tJ\u0006\u0010\f\u001a\u00020\rJ\u0006\u0010\u000e\u001a\u00020\u000fJ\u0018\u0010\u0010\u001a\u00020\u000f2\u0010\u0010\u0011\u001a\f\u0012\u0004\u0012\u00020\u000f0\u0012j\u0002`\u0013J\u0010\u0010\u0014\u001a\u00020\u000f2\u0006\u0010\u0015\u001a\u00020\u0002H\u0002J\b\u0010\n\u001a\u00020\u000bH\u0016R\u000e\u0010\n\u001a\u00020\u000bX\u0082\u0004\u00a2\u0006\u0002\n\u0000\u00a8\u0006\u0016", d2 = {"Lde/daldazo/weconnect/ui/custom_views/map_overlays/POIOverlay;", "Lde/daldazo/weconnect/ui/custom_views/map_overlays/AMapOverlay;", "Lde/daldazo/weconnect/model/MapPlace;", "context", "Landroid/content/Context;", "attrs", "Landroid/util/AttributeSet;", "defStyleAttr", "", "(Landroid/content/Context;Landroid/util/AttributeSet;I)V", "viewModel", "Lde/daldazo/weconnect/ui/custom_views/map_overlays/view_models/POIWidgetViewModel;", "getSlideView", "Lde/daldazo/weconnect/ui/custom_views/SlideView;", "reset", "", "setOnSlideFinishListener", "listener", "Lkotlin/Function0;", "Lde/daldazo/weconnect/alias/IOnFinishListener;", "showPlace", "mapPlace", "app_skodaRelease"}, mv = {1, 1, 15})
+@Metadata(d1 = "\u0000B\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0000\n\u0002\u0018\u0002\n\u0000\n\u0002\u0018\u0002\n\u0000\n\u0002\u0010\b\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0000\n\u0002\u0018\u0002\n\u0000\n\u0002\u0010\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0003\u0018\u00002\b\u0012\u0004\u0012\u00020\u00020\u0001B%\b\u0007\u0012\u0006\u0010\u0003\u001a\u00020\u0004\u0012\n\b\u0002\u0010\u0005\u001a\u0004\u0018\u00010\u0006\u0012\b\b\u0002\u0010\u0007\u001a\u00020\b\u00a2\u0006\u0002\u0010\tJ\u0006\u0010\f\u001a\u00020\rJ\u0006\u0010\u000e\u001a\u00020\u000fJ\u0018\u0010\u0010\u001a\u00020\u000f2\u0010\u0010\u0011\u001a\f\u0012\u0004\u0012\u00020\u000f0\u0012j\u0002`\u0013J\u0010\u0010\u0014\u001a\u00020\u000f2\u0006\u0010\u0015\u001a\u00020\u0002H\u0002J\b\u0010\n\u001a\u00020\u000bH\u0016R\u000e\u0010\n\u001a\u00020\u000bX\u0082\u0004\u00a2\u0006\u0002\n\u0000\u00a8\u0006\u0016", d2 = {"Lde/daldazo/weconnect/ui/custom_views/map_overlays/POIOverlay;", "Lde/daldazo/weconnect/ui/custom_views/map_overlays/AMapOverlay;", "Lde/daldazo/weconnect/model/MapPlace;", "context", "Landroid/content/Context;", "attrs", "Landroid/util/AttributeSet;", "defStyleAttr", "", "(Landroid/content/Context;Landroid/util/AttributeSet;I)V", "viewModel", "Lde/daldazo/weconnect/ui/custom_views/map_overlays/view_models/POIWidgetViewModel;", "getSlideView", "Lde/daldazo/weconnect/ui/custom_views/SlideView;", "reset", "", "setOnSlideFinishListener", "listener", "Lkotlin/Function0;", "Lde/daldazo/weconnect/alias/IOnFinishListener;", "showPlace", "mapPlace", "app_skodaRelease"}, mv = {1, 1, 15})
 public final class POIOverlay extends AMapOverlay<MapPlace> {
     private HashMap<Integer, View> viewCache;
     private final POIWidgetViewModel viewModel = new POIWidgetViewModel();

@@ -20,7 +20,7 @@ import app.core.AdjustUtil;
 import app.core.AdobePrefs;
 import core.AnalyticsBaseFragment;
 import app.core.FeatureFlag2;
-import app.core.HtmlTextUtils;
+import app.core.StringUtils2;
 import app.core.LegalText;
 import app.core.NavigationHelper;
 
@@ -55,14 +55,14 @@ public final class AnalyticsSettingFragment extends AnalyticsBaseFragment {
       String message = this.getString(R.string.settings_analytics_message);
       // One callback for the clickable part of the message. It navigates via toContactAction with
       // the privacy URL parameter and title.
-      HtmlTextUtils.ClickCallback[] callbacks = new HtmlTextUtils.ClickCallback[]{(HtmlTextUtils.ClickCallback)(new HtmlTextUtils.ClickCallback() {
+      StringUtils2.ClickCallback[] callbacks = new StringUtils2.ClickCallback[]{(StringUtils2.ClickCallback)(new StringUtils2.ClickCallback() {
          @Override
          public final void onClick() {
             View view = AnalyticsSettingFragment.this.getView();
             NavigationHelper.from(view).navigate(HomeScreenFragmentDirections.toContactAction(LegalText.PRIVACY.getUrlParameter(), AnalyticsSettingFragment.this.getString(LegalText.PRIVACY.getTitleResId())));
          }
       })};
-      descriptionTextView.setText(HtmlTextUtils.createClickableText(message, callbacks), TextView.BufferType.SPANNABLE);
+      descriptionTextView.setText(StringUtils2.createClickableText(message, callbacks), TextView.BufferType.SPANNABLE);
       if (FeatureFlag2.ADJUST.isEnabled()) {
          SwitchCompat adjustSwitch = (SwitchCompat)this._$_findCachedViewById(ViewIds.enable_adjust_switch);
          // On the first pass no listener is attached yet, so this setChecked writes nothing back.

@@ -1,5 +1,6 @@
 package de.daldazo.weconnect.ui.more.settings
 
+import app.core.FeatureFlag2
 import android.content.Context
 import android.content.DialogInterface
 import android.content.res.Configuration
@@ -18,7 +19,6 @@ import android.widget.TextView
 import androidx.lifecycle.ViewModelProviders
 import app.core.DateUtils
 import app.core.DialogHelper
-import app.core.FeatureFlag
 import app.core.LeadStatusViewModel
 import app.core.LocaleContexts
 import app.core.Logger
@@ -271,7 +271,7 @@ class LanguageFragment : AnalyticsBaseFragment(R.layout.fragment_language) {
             val lightGreyTextColor: Int
             val darkTextColor: Int
 
-            if (FeatureFlag.REDESIGN.isEnabled) {
+            if (FeatureFlag2.REDESIGN.isEnabled) {
                 lightGreyTextColor = R.color.grey_300
                 darkTextColor = R.color.blue_600
             } else {

@@ -28,7 +28,7 @@ import common.Challenge;
 import app.core.PagerAdapterBase;
 import app.core.ImageUtils2;
 import app.core.CardActionListener;
-import app.core.HtmlTextUtils;
+import app.core.StringUtils2;
 import app.core.FeatureFlag2;
 
 /**
@@ -90,7 +90,7 @@ public class ChallengesPagerAdapter extends PagerAdapterBase {
         int colorRes = AvaCarApp.isLegacyBuild() ? R.color.black_000 : level.getColor();
         levelTextView.setTextColor(activity.getResources().getColor(colorRes));
 
-        scoreTextView.setText(HtmlTextUtils.formatThousands(score));
+        scoreTextView.setText(StringUtils2.formatThousands(score));
         scoreLayout.setOnClickListener(v -> navigator.navigate(NavigationTarget.SCORE));
 
         // Slots are filled in list order. With one challenge, slots 2 and 3 become placeholders.

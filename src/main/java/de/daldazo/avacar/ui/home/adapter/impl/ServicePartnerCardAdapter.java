@@ -1,5 +1,6 @@
 package de.daldazo.avacar.ui.home.adapter.impl;
 
+import app.core.FeatureFlag2;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
@@ -37,7 +38,6 @@ import app.core.TripRouteMapper;
 import core.CardPresenter;
 import app.core.UnitFormatter;
 import app.core.ViewExtensionsKt;
-import core.FeatureFlags;
 
 /**
  * One card per service partner, in list order; the position passed to instantiateItem indexes
@@ -89,13 +89,13 @@ public class ServicePartnerCardAdapter extends CardPresenter {
         // background is swapped only outside the redesign.
         if (servicePartner.getPhone() != null) {
             rightButton.setEnabled(true);
-            if (!FeatureFlags.REDESIGN.isEnabled()) {
+            if (!FeatureFlag2.REDESIGN.isEnabled()) {
             rightButton.setBackgroundResource(R.drawable.selector_primary_button);
             }
             rightButton.setOnClickListener(v -> CallDialogs.showCallDialog(context, servicePartner.getPhone(), AvaCarApp.getInstance().getString(R.string.support_call)));
         } else {
             rightButton.setEnabled(false);
-            if (!FeatureFlags.REDESIGN.isEnabled()) {
+            if (!FeatureFlag2.REDESIGN.isEnabled()) {
             rightButton.setBackgroundResource(R.drawable.selector_secondary_grey_button);
             }
         }
@@ -110,7 +110,7 @@ public class ServicePartnerCardAdapter extends CardPresenter {
             favouriteIcon.setImageResource(R.drawable.service_fav_no);
         }
 
-        if (FeatureFlags.REDESIGN.isEnabled()) {
+        if (FeatureFlag2.REDESIGN.isEnabled()) {
             ViewExtensionsKt.setHeightDp(favouriteIcon, 40f);
         }
 
@@ -118,7 +118,7 @@ public class ServicePartnerCardAdapter extends CardPresenter {
         // CLEAR_TOP returns to an existing instance instead of stacking another. The redesign
         // opens the main map by partner id instead.
         view.findViewById(R.id.mapHeader).setOnClickListener(view1 -> {
-            if (!FeatureFlags.REDESIGN.isEnabled()) {
+            if (!FeatureFlag2.REDESIGN.isEnabled()) {
             Intent onSelectServicePartnersIntent = new Intent(context, ServicePartnerActivity.class);
             onSelectServicePartnersIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             onSelectServicePartnersIntent.putExtra("SELECTED_KVPS_ID", servicePartner.getUniqueKey());
