@@ -2,6 +2,8 @@ package app.core;
 
 import android.os.Bundle;
 
+import androidx.navigation.NavDirections;
+
 public final class ActionOnlyNavDirections implements NavDirections {
     private final int actionId;
 

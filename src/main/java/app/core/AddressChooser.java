@@ -1,5 +1,6 @@
 package app.core;
 
+import app.core.ConfirmDialog;
 import android.app.Activity;
 import android.content.Context;
 import android.location.Address;
@@ -63,7 +64,7 @@ public class AddressChooser {
    }
 
    private void showAddressChooser(List<Address> addresses) {
-      AlertDialogBuilder builder = new AlertDialogBuilder(this.activity);
+      ConfirmDialog builder = new ConfirmDialog(this.activity);
       builder.setTitle(this.dialogTitle);
       final AddressChooser.AddressArrayAdapter adapter = new AddressChooser.AddressArrayAdapter(this.activity, R.layout.refuel_address_chooser_item);
       adapter.addAll(addresses);

@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 final class AnnotationsSequenceMapper extends Lambda<Sequence<? extends Annotation>> implements Function1<Annotations, Sequence<? extends Annotation>> {

@@ -100,9 +100,12 @@ public class BaseFragment extends TrackingFragment implements FeatureFlag {
         }
     }
 
+    /**
+     * A plain fragment leaves back to its activity; fragments with their own back handling
+     * override this.
+     */
     @Override
-    public boolean isEnabled() {
-        // This always returns false for every BaseFragment.
+    public boolean onBackPressed() {
         return false;
     }
 

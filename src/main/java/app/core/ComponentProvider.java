@@ -1,5 +1,7 @@
 package app.core;
 
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 import de.evnodex.wecommercesdk.OffersManagerService;
 
 public final class ComponentProvider implements Factory<Component> {
@@ -23,7 +25,7 @@ public final class ComponentProvider implements Factory<Component> {
         // them in constructor order p, p2, p3, p4.
         Component t = this.module.createComponent(this.firstProvider.get(), this.secondProvider.get(), this.thirdProvider.get(), this.fourthProvider.get());
         // A null from the module fails here with an exception instead of reaching callers.
-        Checks.checkNotNull(t, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(t, "Cannot return null from a non-@Nullable @Provides method");
         return t;
     }
 

@@ -140,6 +140,21 @@ public class ConfirmDialog extends AlertDialog.Builder {
         return setCancelable(closeable);
     }
 
+    /** A button that only closes the dialog. */
+    public ConfirmDialog setPositiveButton(int textId) {
+        return setPositiveButton(textId, null);
+    }
+
+    /** A button that only closes the dialog. */
+    public ConfirmDialog setNegativeButton(int textId) {
+        return setNegativeButton(textId, null);
+    }
+
+    /** A button that only closes the dialog. */
+    public ConfirmDialog setNeutralButton(int textId) {
+        return setNeutralButton(textId, null);
+    }
+
     public ConfirmDialog setCancelButton(int textId) {
         return setNegativeButton(textId, null);
     }

@@ -1,6 +1,7 @@
 package app.core;
 
 import kotlin.Metadata;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import android.content.Context;
 import android.content.Intent;
 
@@ -14,7 +15,7 @@ public final class ConnectLauncher {
         private Companion() {
         }
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

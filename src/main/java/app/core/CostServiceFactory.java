@@ -1,5 +1,7 @@
 package app.core;
 
+import dagger.internal.Preconditions;
+
 /**
  * Builds a WeCommerceNetworkService by taking one instance from each of eight providers and
  * passing them to module.provide.
@@ -59,7 +61,7 @@ public final class CostServiceFactory
                         seventhProvider.get(),
                         eighthProvider.get());
         // A null from module.provide fails here instead of reaching callers.
-        Checks.requireNonNull(
+        Preconditions.checkNotNull(
                 service, "Cannot return null from a non-@Nullable @Provides method");
         return service;
     }

@@ -1,5 +1,6 @@
 package app.core;
 
+import app.core.ConfirmDialog;
 import android.app.Activity;
 import android.view.View;
 
@@ -33,7 +34,7 @@ public abstract class DeleteAppointmentListener implements View.OnClickListener 
                     },
                     null);
         } else {
-            AlertDialogBuilder dialog = new AlertDialogBuilder(activity, true);
+            ConfirmDialog dialog = new ConfirmDialog(activity, true);
             dialog.setTitle(R.string.delete_future_appointment);
             dialog.setMessage(R.string.delete_future_appointment_dialog_message);
             dialog.setPositiveButton(R.string.call_service_partner,

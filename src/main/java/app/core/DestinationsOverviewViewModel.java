@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.Metadata;
 import android.view.MenuItem;
 
 import androidx.lifecycle.LiveData;
@@ -16,14 +17,13 @@ import java.util.Collection;
 import java.util.List;
 
 import app.core.Z0QMzblxgR;
-import app.core.eW6IegIqZz;
 import app.core.mkIu9Lafrt;
 import app.core.qlMIVv98en;
 import app.core.z5CKvxCp5J;
 
 import retrofit2.Response;
 
-@eW6IegIqZz(d1 = "\0:\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0010\u0002\n\u0002\b\u0003\n\u0002\u0010 \n\0\n\u0002\u0010\u000b\n\0\n\u0002\u0018\u0002\n\u0002\b\u0002\u0018\u00002\u00020\u00012\b\u0012\u0004\u0012\u00020\u00030\u0002:\u0001\u0012B\u0005\u00a2\u0006\u0002\u0010\u0004J\u000e\u0010\b\u001a\u00020\t2\u0006\u0010\n\u001a\u00020\u0003J\u0016\u0010\u000b\u001a\u00020\t2\f\u0010\f\u001a\b\u0012\u0004\u0012\u00020\u00030\rH\u0016J\u0010\u0010\u000e\u001a\u00020\u000f2\u0006\u0010\n\u001a\u00020\u0003H\u0002J\u0006\u0010\u0010\u001a\u00020\tJ\f\u0010\u0005\u001a\b\u0012\u0004\u0012\u00020\u00070\u0011R\u0014\u0010\u0005\u001a\b\u0012\u0004\u0012\u00020\u00070\u0006X\u0082\u0004\u00a2\u0006\u0002\n\0\u00a8\u0006\u0013", d2 = {"Lde/daldazo/weconnect/ui/view_models/DestinationsOverviewViewModel;",
+@Metadata(d1 = "\0:\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0010\u0002\n\u0002\b\u0003\n\u0002\u0010 \n\0\n\u0002\u0010\u000b\n\0\n\u0002\u0018\u0002\n\u0002\b\u0002\u0018\u00002\u00020\u00012\b\u0012\u0004\u0012\u00020\u00030\u0002:\u0001\u0012B\u0005\u00a2\u0006\u0002\u0010\u0004J\u000e\u0010\b\u001a\u00020\t2\u0006\u0010\n\u001a\u00020\u0003J\u0016\u0010\u000b\u001a\u00020\t2\f\u0010\f\u001a\b\u0012\u0004\u0012\u00020\u00030\rH\u0016J\u0010\u0010\u000e\u001a\u00020\u000f2\u0006\u0010\n\u001a\u00020\u0003H\u0002J\u0006\u0010\u0010\u001a\u00020\tJ\f\u0010\u0005\u001a\b\u0012\u0004\u0012\u00020\u00070\u0011R\u0014\u0010\u0005\u001a\b\u0012\u0004\u0012\u00020\u00070\u0006X\u0082\u0004\u00a2\u0006\u0002\n\0\u00a8\u0006\u0013", d2 = {"Lde/daldazo/weconnect/ui/view_models/DestinationsOverviewViewModel;",
         "Landroidx/lifecycle/ViewModel;",
         "Lde/daldazo/weconnect/ui/utils/CheckableArrayAdapter$IOnCheckedItemsChangedListener;",
         "Lde/daldazo/dmplib/model/guide_inform/Destination;", "()V", "state", "Landroidx/lifecycle/MutableLiveData;",
@@ -65,7 +65,7 @@ public final class DestinationsOverviewViewModel extends ViewModel implements Ch
         copy.setStatus(0);
         copy.setTimestamp(0L);
         AvaCarApp app = AvaCarApp.getInstance();
-        @eW6IegIqZz(d1 = "\0\u0012\n\0\n\u0002\u0010\u0002\n\0\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\0\u0010\0\u001a\u00020\u00012\f\u0010\u0002\u001a\b\u0012\u0004\u0012\u00020\u00040\u0003H\n\u00a2\u0006\u0002\b\u0005", d2 = {"<anonymous>",
+        @Metadata(d1 = "\0\u0012\n\0\n\u0002\u0010\u0002\n\0\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\0\u0010\0\u001a\u00020\u00012\f\u0010\u0002\u001a\b\u0012\u0004\u0012\u00020\u00040\u0003H\n\u00a2\u0006\u0002\b\u0005", d2 = {"<anonymous>",
                 "", "it", "Lretrofit2/Response;", "Lde/daldazo/dmplib/model/guide_inform/Destination;", "invoke"}, mv = {1,
                 1, 15})
         final class SendCallback extends Z0QMzblxgR implements mkIu9Lafrt {

@@ -64,7 +64,6 @@ public final class EmailUtil {
 
         public final ConfirmDialog createNoEmailDialog(Context context) {
             Intrinsics.checkParameterIsNotNull(context, "context");
-            DialogHelper dialogHelper = DialogHelper.Companion;
             String string = context.getString(R.string.no_email_client_dialog_content);
             Intrinsics.checkExpressionValueIsNotNull(string, "context.getString(R.stri\u2026il_client_dialog_content)");
             Object[] objArr = new Object[1];

@@ -1,8 +1,8 @@
 package app.core;
 
 /**
- * A single on/off switch; implementations decide where the state comes from.
+ * The name under which some fragments still take part in back handling; it is the same contract
+ * as {@link IOnBackPressed}.
  */
-public interface FeatureFlag {
-    boolean isEnabled();
+public interface FeatureFlag extends IOnBackPressed {
 }

@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 final class FindAnnotationMapper extends Lambda<Annotation> implements Function1<Annotations, Annotation> {

@@ -1,5 +1,6 @@
 package app.core;
 
+import app.core.ConfirmDialog;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -201,7 +202,7 @@ public class LocationUtils {
     }
 
     public static void showGpsDisabledDialog(Activity activity, int requestCode, DialogInterface.OnClickListener negativeClickListener) {
-        AlertDialogBuilder builder = new AlertDialogBuilder(activity);
+        ConfirmDialog builder = new ConfirmDialog(activity);
         builder.setMessage(activity.getString(R.string.no_gps_message));
         // The dialog cannot be dismissed without choosing a button.
         builder.setCancelable(false);

@@ -1,5 +1,8 @@
 package app.core;
 
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
+
 public final class ModuleProviderFactory implements Factory<DistanceService> {
     private final Module module;
 
@@ -11,7 +14,7 @@ public final class ModuleProviderFactory implements Factory<DistanceService> {
     public DistanceService get() {
         DistanceService distanceService = this.module.provideDistanceService();
         // A null provider result fails here, not later where the service is used.
-        Checks.checkNotNull(distanceService, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(distanceService, "Cannot return null from a non-@Nullable @Provides method");
         return distanceService;
     }
 

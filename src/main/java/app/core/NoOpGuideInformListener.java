@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.jvm.functions.Function1;
 import de.daldazo.avacar.model.car.GuideInform;
 
 /**

@@ -1,5 +1,7 @@
 package app.core;
 
+import dagger.internal.Preconditions;
+
 public final class NonNullProvider implements ResultCallback<Dependency> {
     private final Module module;
 
@@ -14,7 +16,7 @@ public final class NonNullProvider implements ResultCallback<Dependency> {
     @Override
     public Dependency get() {
         Dependency dependency = this.module.provide();
-        Checks.checkNotNull(dependency, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(dependency, "Cannot return null from a non-@Nullable @Provides method");
         return dependency;
     }
 }

@@ -1,5 +1,6 @@
 package app.core;
 
+import app.core.ConfirmDialog;
 import android.app.Activity;
 import android.content.ContextWrapper;
 import android.content.Intent;
@@ -155,7 +156,7 @@ public class PermissionManager extends ContextWrapper {
                 // The settings dialog appears only when the system would not show its own
                 // rationale.
                 if (!ActivityCompat.shouldShowRequestPermissionRationale(activity, permissionType.getPermission())) {
-                    AlertDialogBuilder builder = new AlertDialogBuilder(activity);
+                    ConfirmDialog builder = new ConfirmDialog(activity);
                     builder.setTitle(title);
                     builder.setMessage(message);
                     builder.setCancelable(cancelable);

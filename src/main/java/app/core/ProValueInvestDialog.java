@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -320,7 +321,7 @@ public final class ProValueInvestDialog extends DialogFragment {
       }
 
       // Constructor used for the static instance.
-      public Companion(ConstructorMarker marker) {
+      public Companion(DefaultConstructorMarker marker) {
          this();
       }
    }

@@ -1,5 +1,7 @@
 package app.core;
 
+import dagger.internal.Preconditions;
+
 public final class ProvidedValueFactory implements ResultCallback<CouponService> {
     private final Module provider;
 
@@ -18,7 +20,7 @@ public final class ProvidedValueFactory implements ResultCallback<CouponService>
     @Override
     public CouponService get() {
         CouponService outBeacon = provider.provideCouponService();
-        Checks.checkNotNull(outBeacon, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(outBeacon, "Cannot return null from a non-@Nullable @Provides method");
         return (CouponService) outBeacon;
     }
 }

@@ -1,5 +1,6 @@
 package app.core;
 
+import dagger.internal.Preconditions;
 import de.evnodex.wecommercesdk.OffersManagerService;
 
 /**
@@ -26,7 +27,7 @@ public final class ProviderFactory implements ResultCallback<WarningSource> {
         // first, then the same order.
         WarningSource presenter = this.module.createPresenter(this.contextProvider.get(), this.apiProvider.get(), this.sessionProvider.get(), this.configProvider.get());
         // A null presenter fails here instead of being handed to callers.
-        Checks.checkNotNull(presenter, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(presenter, "Cannot return null from a non-@Nullable @Provides method");
         return presenter;
     }
 

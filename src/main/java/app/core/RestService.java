@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.Metadata;
 import kotlin.jvm.internal.Intrinsics;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -9,14 +10,13 @@ import java.util.concurrent.TimeUnit;
 import de.evnodex.wecommercesdk.WeCommerceManager;
 
 import app.core.ch;
-import app.core.eW6IegIqZz;
 import app.core.ed;
 import app.core.ph;
 import app.core.qf;
 import app.core.uqkKzLl0h;
 import app.core.zg;
 
-@eW6IegIqZz(d1 = "\0\f\n\u0002\u0018\u0002\n\u0002\u0010\0\n\u0002\b\u0003\b \u0018\0 \u00032\u00020\u0001:\u0001\u0003B\u0005\u00a2\u0006\u0002\u0010\u0002\u00a8\u0006\u0004", d2 = {"Lde/evnodex/wecommercesdk/restmanager/services/RestService;",
+@Metadata(d1 = "\0\f\n\u0002\u0018\u0002\n\u0002\u0010\0\n\u0002\b\u0003\b \u0018\0 \u00032\u00020\u0001:\u0001\u0003B\u0005\u00a2\u0006\u0002\u0010\u0002\u00a8\u0006\u0004", d2 = {"Lde/evnodex/wecommercesdk/restmanager/services/RestService;",
         "", "()V", "Companion", "wecommercesdk_release"}, mv = {1, 1, 15})
 public abstract class RestService {
     public static final Companion Companion;

@@ -1,5 +1,7 @@
 package app.core;
 
+import dagger.internal.Preconditions;
+
 /**
  * Each get() delegates to module.provide() and throws instead of returning a null result.
  */
@@ -18,7 +20,7 @@ public final class ServiceModuleFactory implements ResultCallback<ErrorReporting
     @Override
     public ErrorReportingView get() {
         ErrorReportingView errorReportingView = module.provide();
-        Checks.requireNonNull(errorReportingView, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(errorReportingView, "Cannot return null from a non-@Nullable @Provides method");
         return errorReportingView;
     }
 }

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.functions.Function1;
+
 public class TypeAdapters {
 
     public String nameOfFunctionType(LambdaBase lambda){

@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.Metadata;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -228,7 +229,7 @@ public final class UserProfile {
         private Companion() {
         }
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

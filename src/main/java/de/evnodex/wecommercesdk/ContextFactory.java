@@ -1,8 +1,8 @@
 package de.evnodex.wecommercesdk;
 
+import dagger.internal.Factory;
 import android.content.Context;
 
-import app.core.Factory;
 import app.core.Preconditions;
 
 public final class ContextFactory implements Factory<Context> {

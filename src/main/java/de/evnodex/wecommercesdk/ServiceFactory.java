@@ -1,6 +1,6 @@
 package de.evnodex.wecommercesdk;
 
-import app.core.Factory;
+import dagger.internal.Factory;
 import app.core.Preconditions;
 
 public final class ServiceFactory implements Factory<SdkSettings> {

@@ -1,8 +1,8 @@
 package de.evnodex.wecommercesdk;
 
+import dagger.internal.Preconditions;
 import android.content.Context;
 
-import app.core.Checks;
 import app.core.InstanceProvider;
 import app.core.ResultCallback;
 
@@ -29,7 +29,7 @@ public final class WeCommerceSdkFactory implements ResultCallback<UiService> {
     	UiService p0 = module.provideUiService(contextProvider.get());
     	// The module result must not be null, and checking it here catches that before any caller
     	// uses it.
-    	Checks.checkNotNull(p0, "Cannot return null from a non-@Nullable @Provides method");
+    	Preconditions.checkNotNull(p0, "Cannot return null from a non-@Nullable @Provides method");
     	return p0;
 	}
 

@@ -1,6 +1,6 @@
 package de.evnodex.wecommercesdk;
 
-import app.core.Checks;
+import dagger.internal.Preconditions;
 import app.core.InstanceProvider;
 import app.core.ResultCallback;
 import app.core.ResultCallbackFactory;
@@ -28,7 +28,7 @@ public final class WeCommerceServiceFactory implements ResultCallback<ResultCall
     	ResultCallbackFactory p0 = module.provideResultHandlerFactory(sdkProvider.get());
     	// The module result must not be null, and checking it here catches that before any caller
     	// uses it.
-    	Checks.checkNotNull(p0, "Cannot return null from a non-@Nullable @Provides method");
+    	Preconditions.checkNotNull(p0, "Cannot return null from a non-@Nullable @Provides method");
     	return p0;
 	}
 

@@ -1,8 +1,8 @@
 package de.evnodex.wecommercesdk;
 
+import dagger.internal.Preconditions;
 import android.content.Context;
 
-import app.core.Checks;
 import app.core.InstanceProvider;
 import app.core.LocationProvider;
 import app.core.ResultCallback;
@@ -32,7 +32,7 @@ public final class WeCommerceServiceFactory2 implements ResultCallback<LocationP
     LocationProvider locationProvider = module.provideLocationService(
         contextProvider.get(), sdkProvider.get(), consentProvider.get());
     // A null from the module is rejected here rather than handed to callers.
-    Checks.checkNotNull(locationProvider, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(locationProvider, "Cannot return null from a non-@Nullable @Provides method");
     return locationProvider;
   }
 

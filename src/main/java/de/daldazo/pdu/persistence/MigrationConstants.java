@@ -1,12 +1,12 @@
 package de.daldazo.pdu.persistence;
 
+import kotlin.Metadata;
 import kotlin.jvm.internal.Intrinsics;
-import app.core.eW6IegIqZz;
 import app.core.rl02ZRVQxG;
 import app.core.tODsEEFIIa;
 import app.core.uqkKzLl0h;
 
-@eW6IegIqZz(
+@Metadata(
    d1 = {"\u0000\f\n\u0002\u0018\u0002\n\u0002\u0010\u0000\n\u0002\b\u0003\u0018\u0000 \u00032\u00020\u0001:\u0001\u0003B\u0005¢\u0006\u0002\u0010\u0002¨\u0006\u0004"},
    d2 = {"Lde/daldazo/pdu/persistence/MigrationConstants;", "", "()V", "Companion", "pdulib_release"},
    mv = {1, 1, 15}

@@ -1,5 +1,6 @@
 package de.daldazo.pdu.persistence;
 
+import kotlin.Metadata;
 import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.os.Environment;
@@ -13,10 +14,9 @@ import app.core.EcuConfigurationDAO;
 import app.core.FingerprintEcuDAO;
 import app.core.VCFConfigurationDAO;
 import app.core.WarningLightDAO;
-import app.core.eW6IegIqZz;
 import app.core.uqkKzLl0h;
 
-@eW6IegIqZz(
+@Metadata(
    d1 = {"\u0000@\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0000\n\u0002\u0010\u0002\n\u0002\b\u0002\n\u0002\u0010\u000e\n\u0000\n\u0002\u0018\u0002\n\u0000\n\u0002\u0018\u0002\n\u0000\n\u0002\u0018\u0002\n\u0000\n\u0002\u0018\u0002\n\u0000\n\u0002\u0018\u0002\n\u0002\b\u0002\b'\u0018\u0000 \u00142\u00020\u0001:\u0001\u0014B\u0005¢\u0006\u0002\u0010\u0002J\b\u0010\u0003\u001a\u00020\u0004H&J\u0006\u0010\u0005\u001a\u00020\u0006J\u000e\u0010\u0007\u001a\u00020\u00062\u0006\u0010\b\u001a\u00020\tJ\b\u0010\n\u001a\u00020\u000bH&J\b\u0010\f\u001a\u00020\rH&J\b\u0010\u000e\u001a\u00020\u000fH&J\b\u0010\u0010\u001a\u00020\u0011H&J\b\u0010\u0012\u001a\u00020\u0013H&¨\u0006\u0015"},
    d2 = {"Lde/daldazo/pdu/persistence/PduDatabase;", "Landroidx/room/RoomDatabase;", "()V", "carDataDao", "Lde/daldazo/pdu/persistence/dao/CarDataDAO;", "clearAll", "", "clearDataForVin", "vin", "", "dmpConfigurationDao", "Lde/daldazo/pdu/persistence/dao/DMPConfigurationDAO;", "ecuConfigurationDao", "Lde/daldazo/pdu/persistence/dao/EcuConfigurationDAO;", "fingerprintEcuDao", "Lde/daldazo/pdu/persistence/dao/FingerprintEcuDAO;", "vcfConfigurationDao", "Lde/daldazo/pdu/persistence/dao/VCFConfigurationDAO;", "warningLightsDao", "Lde/daldazo/pdu/persistence/dao/WarningLightDAO;", "Companion", "pdulib_release"},
    mv = {1, 1, 15}

@@ -1,5 +1,6 @@
 package de.daldazo.pdu.util;
 
+import kotlin.jvm.functions.Function1;
 import kotlin.Metadata;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -11,7 +12,6 @@ import app.core.ApiException;
 import app.core.ApiResponse2;
 import app.core.Call3;
 import app.core.Callback2;
-import app.core.Function1;
 import app.core.Unit;
 import app.core.VwcLogger;
 

@@ -1,7 +1,7 @@
 package de.daldazo.pdu.util;
 
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-import app.core.Function1;
 import app.core.LambdaBase;
 import app.core.Unit;
 

@@ -1,5 +1,6 @@
 package de.daldazo.avacar.ui.backup_restore;
 
+import app.core.ConfirmDialog;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,7 +17,6 @@ import de.daldazo.avacar.settings.AppSettings;
 import de.daldazo.avacar.ui.BaseVehicleActivity;
 import de.daldazo.avacar.ui.views.layout_view.LayoutViewSettingsRow;
 
-import app.core.AlertDialogBuilder;
 import app.core.BackUpManager;
 import app.core.BaseFragment;
 import app.core.DialogHelper2;
@@ -33,7 +33,7 @@ public class BackupMoreSettingsActivity extends BaseVehicleActivity {
 
         LayoutViewSettingsRow autoBackupRow;
         LayoutViewSettingsRow deleteRow;
-        AlertDialogBuilder progressDialog;
+        ConfirmDialog progressDialog;
 
         /**
          * The progress dialog is shown before cancelAndErase starts because the callbacks read
@@ -106,7 +106,7 @@ public class BackupMoreSettingsActivity extends BaseVehicleActivity {
         }
 
         private void showDeleteConfirmDialog() {
-            AlertDialogBuilder builder = new AlertDialogBuilder(getActivity());
+            ConfirmDialog builder = new ConfirmDialog(getActivity());
             // Cancel is on the positive button and erase is on the negative one. Only the negative
             // button runs eraseAllData.
             builder.setMessage(R.string.databackup_delete_confirm_message)
@@ -131,7 +131,7 @@ public class BackupMoreSettingsActivity extends BaseVehicleActivity {
         }
 
         private void showBackupFailedDialog() {
-            AlertDialogBuilder builder = new AlertDialogBuilder(getActivity());
+            ConfirmDialog builder = new ConfirmDialog(getActivity());
             builder.setMessage(R.string.backup_failed_message_internet)
                     .setPositiveButton(R.string.OK, null)
                     .setTitle(R.string.settings_backup_title)

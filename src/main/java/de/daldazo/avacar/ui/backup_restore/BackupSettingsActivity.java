@@ -1,5 +1,6 @@
 package de.daldazo.avacar.ui.backup_restore;
 
+import app.core.ConfirmDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -26,7 +27,6 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.Locale;
 
-import app.core.AlertDialogBuilder;
 import app.core.BackUpManager;
 import app.core.BackUpType;
 import app.core.DialogHelper2;
@@ -45,10 +45,10 @@ public class BackupSettingsActivity extends BaseVehicleActivity {
      * Set by showBackupProgressDialog. The backup callbacks dereference it, so it must exist
      * before runBackupTask starts.
      */
-    AlertDialogBuilder progressDialog2;
+    ConfirmDialog progressDialog2;
     private void showTransferFailedDialog(final int errorNumber) {
 
-        final AlertDialogBuilder dialog = new AlertDialogBuilder(this);
+        final ConfirmDialog dialog = new ConfirmDialog(this);
         dialog.setTitle(getString(R.string.data_transfer_failed));
         dialog.setCancelable(false);
         // Error 3 leads to login: the main activity is started with START_CONNECT_WITH_LOGIN and
@@ -195,7 +195,7 @@ public class BackupSettingsActivity extends BaseVehicleActivity {
      * saves it, and rebuilds the status so the start button can appear.
      */
     private void showBackupReminderDialog() {
-        new AlertDialogBuilder(this, true, true)
+        new ConfirmDialog(this, true, true)
                 .setMessage(R.string.databackup_reminder_dialog_message)
                 .setPositiveButton(R.string.databackup_action_backup, (dialog, which) -> {
                     BackUpManager.getInstance().setConsentEnabled(true);

@@ -1,5 +1,6 @@
 package de.daldazo.avacar.ui.challenges;
 
+import app.core.BaseFragment;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -20,7 +21,6 @@ import java.util.List;
 
 import core.ChallengeManager;
 import app.core.ChallengeCategoryAdapter;
-import core.BaseFragment;
 import core.Challenge;
 import core.ChallengeListener;
 import core.Logger;

@@ -1,5 +1,6 @@
 package de.daldazo.avacar.ui.profile;
 
+import app.core.BaseFragment;
 import android.app.Dialog;
 import android.content.Context;
 import android.net.Uri;
@@ -21,7 +22,6 @@ import de.daldazo.avacar.ui.views.layout_view.LayoutViewTextInfoImage;
 import java.util.List;
 
 import core.ApiResponse;
-import core.BaseFragment;
 import app.core.CustomTabsConnector;
 import core.EndpointConfig;
 import app.core.EventHooks;

@@ -1,15 +1,15 @@
 package de.daldazo.avacar.ui.profile;
 
+import androidx.navigation.NavArgs;
 import android.os.Bundle;
 
 import java.util.HashMap;
 
-import app.core.KDcKqcqZT4;
 
   /**
    * Holds the arguments in a map. isFullscreen is stored only when the bundle contains that key.
    */
-  public class ProfileSettingsPhoneFragmentArgs implements KDcKqcqZT4 {
+  public class ProfileSettingsPhoneFragmentArgs implements NavArgs {
   private final HashMap values = new HashMap();
   private ProfileSettingsPhoneFragmentArgs() {
 }

@@ -1,5 +1,6 @@
 package de.daldazo.avacar.ui.refuelling_stops;
 
+import app.core.BaseFragment;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.AsyncTask;
@@ -35,7 +36,6 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import common.BaseFragment;
 import app.core.ConfirmDialog;
 import app.core.DateUtils;
 import app.core.DialogHelper2;

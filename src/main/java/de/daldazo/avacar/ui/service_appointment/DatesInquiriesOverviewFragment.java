@@ -21,7 +21,7 @@ import java.util.List;
 
 import app.core.AppointmentDao;
 import app.core.CarProfileManager;
-import common.DialogHelper;
+import app.core.DialogHelper2;
 import app.core.NavigationHelper;
 import app.core.ServiceAppointmentAdapter;
 import app.core.ServiceAppointmentListener;
@@ -51,7 +51,7 @@ public class DatesInquiriesOverviewFragment extends Fragment {
             // An expiration time of 0 asks for confirmation first, and only the positive button
             // opens the inquiry. The negative button has no action here.
             if (appointment.getExpirationTime() == 0L) {
-                DialogHelper.showDialogWithTwoButtons(getActivity(),
+                DialogHelper2.showDialogWithTwoButtons(getActivity(),
                     R.string.appointment_message_dialog_for_reminder_setting,
                     R.string.add_appointment,
                     R.string.yes,

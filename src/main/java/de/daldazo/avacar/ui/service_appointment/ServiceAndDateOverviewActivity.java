@@ -11,7 +11,7 @@ import cz.skodaauto.connectlite.R;
 import de.daldazo.avacar.model.car.ServiceAppointment;
 import de.daldazo.avacar.ui.BaseVehicleActivity;
 
-import common.DialogHelper;
+import app.core.DialogHelper2;
 import app.core.ServiceAppointmentListener;
 
 /**
@@ -60,7 +60,7 @@ public class ServiceAndDateOverviewActivity extends BaseVehicleActivity implemen
         // Uses the same rule as the inquiries list: an expiration time of 0 needs confirmation
         // before the screen opens.
         if (appointment.getExpirationTime() == 0L) {
-            DialogHelper.showDialogWithTwoButtons(this,
+            DialogHelper2.showDialogWithTwoButtons(this,
                 R.string.appointment_message_dialog_for_reminder_setting,
                 R.string.add_appointment,
                 R.string.yes,

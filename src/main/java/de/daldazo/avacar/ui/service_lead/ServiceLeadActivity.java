@@ -36,7 +36,7 @@ import app.core.ApiResponse;
 import app.core.CarProfileManager;
 import app.core.ConfirmDialog;
 import app.core.DealerLocation;
-import app.core.DialogHelper;
+import app.core.DialogHelper2;
 import app.core.Logger;
 import app.core.MarkerFactory;
 import app.core.NetworkUtils;
@@ -135,7 +135,7 @@ public class ServiceLeadActivity extends ServicePartnerDataActivity implements V
 					text = getString(PhoneUtils.getErrorMessageId(vwProfileApiResponse));
 					title = R.string.no_internet_connection;
 				}
-				DialogHelper.showTextDialog(ServiceLeadActivity.this, text, getString(title));
+				DialogHelper2.showTextDialog(ServiceLeadActivity.this, text, getString(title));
 			}
 		});
 	}
@@ -162,7 +162,7 @@ public class ServiceLeadActivity extends ServicePartnerDataActivity implements V
 			// Contacting a partner requires a logged-in session and a network connection.
 			// Otherwise only a text dialog is shown.
 			if (!AvaCarApp.getInstance().getUserSession().isLoggedIn()) {
-				DialogHelper.showTextDialog(this, getString(R.string.sp_contact_login_required), getString(R.string.login_required_title));
+				DialogHelper2.showTextDialog(this, getString(R.string.sp_contact_login_required), getString(R.string.login_required_title));
 				return;
 			}
 			if (NetworkUtils.isNetworkAvailable(AvaCarApp.getInstance())) {
@@ -181,7 +181,7 @@ public class ServiceLeadActivity extends ServicePartnerDataActivity implements V
 				servicePartnerChosen = false;
 				startWarningFlow(warning);
 			} else {
-				DialogHelper.showTextDialog(this, getString(R.string.sp_conntact_failure_due_to_no_internet),
+				DialogHelper2.showTextDialog(this, getString(R.string.sp_conntact_failure_due_to_no_internet),
 						getString(R.string.no_internet_connection));
 			}
 

@@ -27,7 +27,7 @@ import app.core.ApiResponse2;
 import app.core.CarProfileManager;
 import app.core.CardDataHolder;
 import app.core.ConfirmDialog;
-import common.DialogHelper;
+import app.core.DialogHelper2;
 import app.core.EmailUtil;
 import app.core.EventHooks;
 import app.core.LifecycleListener;
@@ -136,11 +136,11 @@ public class ServiceLeadContactHandler implements View.OnClickListener, DialogIn
             confirmDialog.show();
 
         } else if (!AvaCarApp.getInstance().getUserSession().isLoggedIn()) {
-            DialogHelper.showInfoDialog(context,
+            DialogHelper2.showTextDialog(context,
                     context.getString(R.string.sp_contact_login_required),
                     context.getString(R.string.login_required_title));
         } else if (!NetworkUtils.isOnline(context)) {
-            DialogHelper.showInfoDialog(context,
+            DialogHelper2.showTextDialog(context,
                     context.getString(R.string.sp_conntact_failure_due_to_no_internet),
                     context.getString(R.string.internet_needed));
         } else {

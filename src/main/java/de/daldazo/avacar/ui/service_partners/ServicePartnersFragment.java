@@ -1,5 +1,6 @@
 package de.daldazo.avacar.ui.service_partners;
 
+import app.core.BaseFragment;
 import app.core.FeatureFlag2;
 import android.app.Activity;
 import android.content.Context;
@@ -22,7 +23,6 @@ import androidx.fragment.app.FragmentTransaction;
 import cz.skodaauto.connectlite.R;
 
 import core.BackPressHandler;
-import core.BaseFragment;
 import app.core.BottomSheetPeekCalculator;
 import app.core.CarProfileManager;
 import core.Challenge;

@@ -1,5 +1,6 @@
 package de.daldazo.avacar.ui.settings
 
+import app.core.ConfirmDialog
 import app.core.FeatureFlag2
 import android.app.Activity
 import android.app.ProgressDialog
@@ -35,14 +36,13 @@ import de.daldazo.weconnect.ui.MainActivityProvider
 import de.daldazo.weconnect.ui.Navigator
 import de.daldazo.weconnect.ui.utils.DialogManager
 import de.daldazo.weidlib.authentication.IAuthenticationStateChanged
-import app.core.AlertDialogBuilder
 import app.core.AppInfoUtils
 import app.core.CarInfoUtils
 import app.core.CarportRecord
 import app.core.ConnectLauncher
 import app.core.DFreeezeCredentialsStore
 import app.core.DFreeezeUtil
-import app.core.DialogHelper
+import app.core.DialogHelper2
 import app.core.FreemiumManager
 import app.core.GeoUtils
 import app.core.LeadStatusViewModel
@@ -681,7 +681,7 @@ class SettingsFragment : AnalyticsBaseFragment(), IAuthenticationStateChanged {
                 // This dialog does not block: the permission request and the tracking start below
                 // run right after show().
                 if (!GeoUtils.isGpsEnabled(activity!!)) {
-                    AlertDialogBuilder(activity).apply {
+                    ConfirmDialog(activity).apply {
                         setTitle(R.string.gps_dialog_title)
                         setMessage(R.string.gps_dialog_message)
                         setNegativeButton(R.string.cancel, null)
@@ -767,7 +767,7 @@ class SettingsFragment : AnalyticsBaseFragment(), IAuthenticationStateChanged {
                 // The error dialog is built on the main thread because this block runs on the
                 // worker thread.
                 activity?.runOnUiThread {
-                    AlertDialogBuilder(context!!).apply {
+                    ConfirmDialog(context!!).apply {
                         setMessage(R.string.wxp_dialog_error_generic_message)
                         setTitle(R.string.sp_data_sent_problem_sorry_title)
                         setPositiveButton(R.string.OK, null)
@@ -855,7 +855,7 @@ class SettingsFragment : AnalyticsBaseFragment(), IAuthenticationStateChanged {
      */
     fun restartAppDueToLanguageChange() {
         activity?.runOnUiThread {
-            val dialog = DialogHelper.createProgressDialogFromIds(
+            val dialog = DialogHelper2.createProgressDialogFromIds(
                 context, -1, R.string.language_change_message, -1
             )
             dialog.show()

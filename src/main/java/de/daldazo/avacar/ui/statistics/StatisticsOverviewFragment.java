@@ -1,5 +1,6 @@
 package de.daldazo.avacar.ui.statistics;
 
+import app.core.BaseFragment;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -30,7 +31,6 @@ import java.util.TreeMap;
 
 import app.core.AdditionalDataViews;
 import app.core.BackgroundTaskRunner;
-import common.BaseFragment;
 import app.core.CarProfileManager;
 import common.ChallengeManager;
 import app.core.CurrencyUtil;

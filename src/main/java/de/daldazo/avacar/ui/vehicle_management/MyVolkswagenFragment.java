@@ -1,5 +1,6 @@
 package de.daldazo.avacar.ui.vehicle_management;
 
+import app.core.BaseFragment;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -50,7 +51,6 @@ import java.util.GregorianCalendar;
 
 import vehiclecore.ApiResponse;
 import app.core.ApiResponse2;
-import vehiclecore.BaseFragment;
 import app.core.CarHelper;
 import app.core.CarProfileManager;
 import app.core.CarStateMonitor;

@@ -1,18 +1,18 @@
 package de.daldazo.avacar.ui.vehicle_management;
 
+import androidx.navigation.NavArgs;
 import android.os.Bundle;
 import android.os.Parcelable;
 
 import java.io.Serializable;
 import java.util.HashMap;
 
-import app.core.KDcKqcqZT4;
 
 /**
  * Arguments are stored in a map keyed by argument name. "type" is required and non-null, while
  * "allCaps" is optional.
  */
-public class SingleValueFragmentArgs implements KDcKqcqZT4 {
+public class SingleValueFragmentArgs implements NavArgs {
     @SuppressWarnings("FieldCanBeLocal")
     private final HashMap values = new HashMap();
 

@@ -1,5 +1,6 @@
 package de.daldazo.avacar.ui.vehicle_management;
 
+import app.core.ConfirmDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -21,7 +22,6 @@ import de.daldazo.avacar.persistence.AvaCarDatabase;
 import de.daldazo.avacar.settings.AppSettings;
 import de.daldazo.avacar.ui.BaseVehicleActivity;
 
-import app.core.AlertDialogBuilder;
 import app.core.CarHelper;
 import app.core.VehicleManager;
 
@@ -75,7 +75,7 @@ public class VehicleProfileDetailActivity extends BaseVehicleActivity implements
     }
 
     private void showDeactivateServicesDialog(CarData vehicle, DialogInterface.OnCancelListener onCancelListener){
-        new AlertDialogBuilder(this)
+        new ConfirmDialog(this)
                 .setTitle(R.string.settings_service)
                 .setMessage(R.string.deactivate_services_disclaimer)
                 .setPositiveButton(R.string.OK, (dialog, which) -> {
@@ -120,7 +120,7 @@ public class VehicleProfileDetailActivity extends BaseVehicleActivity implements
         deactivateServicesInfoBtn.setOnClickListener(v -> showDeactivateServicesDialog(vehicle, null));
 
         // delete button
-        deleteProfile.setOnClickListener(v -> new AlertDialogBuilder(VehicleProfileDetailActivity.this)
+        deleteProfile.setOnClickListener(v -> new ConfirmDialog(VehicleProfileDetailActivity.this)
                 .setTitle(R.string.info)
                 .setMessage(R.string.delete_single_profile_text)
                 .setPositiveButton(R.string.yes, (dialog, which) -> {

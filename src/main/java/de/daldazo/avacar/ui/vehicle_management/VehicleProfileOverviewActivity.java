@@ -1,5 +1,6 @@
 package de.daldazo.avacar.ui.vehicle_management;
 
+import app.core.ConfirmDialog;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
@@ -18,7 +19,6 @@ import de.daldazo.avacar.ui.BaseVehicleActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.core.AlertDialogBuilder;
 import app.core.DialogHelper2;
 import app.core.FingerprintManager;
 import app.core.Logger2;
@@ -106,7 +106,7 @@ public class VehicleProfileOverviewActivity extends BaseVehicleActivity implemen
                     if(alertTitle == null){
                         DialogHelper2.showSimpleDialog(VehicleProfileOverviewActivity.this, R.string.delete_no_profiles_text, R.string.delete_no_profiles);
                     }else {
-                        new AlertDialogBuilder(VehicleProfileOverviewActivity.this)
+                        new ConfirmDialog(VehicleProfileOverviewActivity.this)
                                 .setTitle(alertTitle)
                                 .setMessage(alertContent)
                                 .setPositiveButton(R.string.OK, (dialog, which) -> {

@@ -1,5 +1,6 @@
 package de.daldazo.weconnect.ui.dashboard_indicators;
 
+import androidx.navigation.NavArgs;
 import android.os.Bundle;
 import android.os.Parcelable;
 
@@ -8,12 +9,11 @@ import de.daldazo.avacar.model.car.Warning;
 import java.io.Serializable;
 import java.util.HashMap;
 
-import app.core.KDcKqcqZT4;
 
 /**
  * Typed view of the detail screen's arguments, kept in a map keyed by the bundle key names.
  */
-public class DashboardIndicatorDetailFragmentArgs implements KDcKqcqZT4 {
+public class DashboardIndicatorDetailFragmentArgs implements NavArgs {
     private final HashMap values = new HashMap();
 
     private DashboardIndicatorDetailFragmentArgs() {

@@ -1,16 +1,16 @@
 package de.daldazo.weconnect.ui.guide_inform;
 
+import androidx.navigation.NavArgs;
 import android.os.Bundle;
 
 import java.util.HashMap;
 
-import app.core.KDcKqcqZT4;
 
 /**
  * Typed view of the availability-check screen's arguments; neither key is required, so an empty
  * bundle yields an empty map.
  */
-public class GuideAndInformAvailableCheckFragmentArgs implements KDcKqcqZT4 {
+public class GuideAndInformAvailableCheckFragmentArgs implements NavArgs {
     private final HashMap values = new HashMap();
 
     private GuideAndInformAvailableCheckFragmentArgs() {

@@ -19,7 +19,7 @@ import java.util.Collections
 
 import vehiclecore.AnalyticsBaseFragment
 import vehiclecore.ContractInsurance
-import vehiclecore.DialogHelper
+import app.core.DialogHelper2
 
 /**
  * Fragment which renders the insurance contracts history
@@ -48,7 +48,7 @@ class InsuranceHistoryFragment() : AnalyticsBaseFragment(R.layout.fragment_insur
         requireView().findViewById<ListView>(ViewIds.insurance_history_list).setAdapter(InsuranceListAdapter(context!!, insuranceList))
         requireView().findViewById<LinearLayout>(ViewIds.footer_disclaimer).setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
-                DialogHelper.showSimpleDialog(activity, R.string.disclaimer_vw_short_term_insurance, R.string.disclaimer)
+                DialogHelper2.showSimpleDialog(activity, R.string.disclaimer_vw_short_term_insurance, R.string.disclaimer)
             }
         })
     }

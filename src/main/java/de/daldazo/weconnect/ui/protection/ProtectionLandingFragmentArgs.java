@@ -1,12 +1,12 @@
 package de.daldazo.weconnect.ui.protection;
 
+import androidx.navigation.NavArgs;
 import android.os.Bundle;
 
 import java.util.HashMap;
 
-import app.core.KDcKqcqZT4;
 
-public class ProtectionLandingFragmentArgs implements KDcKqcqZT4 {
+public class ProtectionLandingFragmentArgs implements NavArgs {
 
     private final HashMap arguments = new HashMap();
 

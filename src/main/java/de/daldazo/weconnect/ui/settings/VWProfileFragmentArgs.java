@@ -1,15 +1,15 @@
 package de.daldazo.weconnect.ui.settings;
 
+import androidx.navigation.NavArgs;
 import android.os.Bundle;
 
 import java.util.HashMap;
 
-import app.core.KDcKqcqZT4;
 
 /**
  * Navigation arguments read from a Bundle. Only keys present in the bundle are stored.
  */
-public class VWProfileFragmentArgs implements KDcKqcqZT4 {
+public class VWProfileFragmentArgs implements NavArgs {
     private final HashMap values;
 
     private VWProfileFragmentArgs() {

@@ -1,5 +1,6 @@
 package de.daldazo.weconnect.ui.tires;
 
+import app.core.ConfirmDialog;
 import kotlin.Metadata;
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -30,7 +31,6 @@ import de.daldazo.weconnect.ui.utils.ToolbarHelper;
 import java.util.HashMap;
 import java.util.List;
 
-import app.core.AlertDialogBuilder;
 import app.core.DialogHelper2;
 import app.core.DeviceInfoProvider;
 import app.core.AnalyticsBaseFragment;
@@ -84,7 +84,7 @@ public final class TireOverviewFragment extends AnalyticsBaseFragment implements
 
     private final void showTireTypeList() {
         if (getActivity() != null) {
-            AlertDialogBuilder builder = new AlertDialogBuilder(getActivity());
+            ConfirmDialog builder = new ConfirmDialog(getActivity());
             builder.setTitle(cz.skodaauto.connectlite.R.string.tires_chose_type);
             FragmentActivity activity = getActivity();
             if (activity != null) {
@@ -135,7 +135,7 @@ public final class TireOverviewFragment extends AnalyticsBaseFragment implements
                     }
                 });
                 if (adapter.isEmpty()) {
-                    builder = new AlertDialogBuilder(getActivity());
+                    builder = new ConfirmDialog(getActivity());
                     builder.setTitle(getString(cz.skodaauto.connectlite.R.string.information));
                     builder.setMessage(getString(cz.skodaauto.connectlite.R.string.tires_all_exist));
                     builder.setCancelable(true);
@@ -156,7 +156,7 @@ public final class TireOverviewFragment extends AnalyticsBaseFragment implements
             @Override
             public final void run() {
                 if (!AppSettings.Companion.isEnabled("tires_visited")) {
-                    AlertDialogBuilder builder = new AlertDialogBuilder(TireOverviewFragment.this.getActivity());
+                    ConfirmDialog builder = new ConfirmDialog(TireOverviewFragment.this.getActivity());
                     builder.setTitle(R.string.title_section_tires);
                     builder.setMessage(TireOverviewFragment.this.getString(R.string.tires_not_chosen));
                     builder.setPositiveButton(TireOverviewFragment.this.getString(R.string.OK), TireOverviewFragment$MarkTiresVisitedListener.INSTANCE);
@@ -419,7 +419,7 @@ public final class TireOverviewFragment extends AnalyticsBaseFragment implements
         if (str == null) {
             DialogHelper2.showSimpleDialog(getActivity(), cz.skodaauto.connectlite.R.string.tires_delete_no_selection_text, cz.skodaauto.connectlite.R.string.tires_delete_no_selection);
         } else {
-            new AlertDialogBuilder(getActivity()).setTitle(str).setMessage(string2).setPositiveButton(cz.skodaauto.connectlite.R.string.OK, new DialogInterface.OnClickListener() {
+            new ConfirmDialog(getActivity()).setTitle(str).setMessage(string2).setPositiveButton(cz.skodaauto.connectlite.R.string.OK, new DialogInterface.OnClickListener() {
                 // Deletes the selected tires; a deleted active tire type is cleared on the car
                 @Override
                 public final void onClick(DialogInterface dialog, int which) {

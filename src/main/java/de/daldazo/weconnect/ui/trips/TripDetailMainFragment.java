@@ -1,5 +1,6 @@
 package de.daldazo.weconnect.ui.trips;
 
+import app.core.ConfirmDialog;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.Intent;
@@ -49,7 +50,6 @@ import de.daldazo.weconnect.ui.utils.ToolbarHelper;
 import java.io.IOException;
 import java.util.List;
 
-import app.core.AlertDialogBuilder;
 import app.core.AppException;
 import app.core.AppFeature;
 import app.core.BaseFragment;
@@ -594,7 +594,7 @@ public class TripDetailMainFragment extends BaseFragment implements SessionManag
             detailFragment.closeTileEditing();
             return true;
         } else if (detailFragment != null && editing && detailFragment.hasUnsavedChanges()) {
-            AlertDialogBuilder dialogBuilder = new AlertDialogBuilder(getContext());
+            ConfirmDialog dialogBuilder = new ConfirmDialog(getContext());
             dialogBuilder.setTitle(getString(R.string.refuel_save_changes_title));
             dialogBuilder.setMessage(getString(R.string.refuel_save_changes_msg));
 

@@ -1,5 +1,6 @@
 package de.daldazo.weconnect.ui.trips;
 
+import app.core.IOnBackPressed;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
@@ -39,7 +40,6 @@ import app.core.BaseCallback;
 import vehiclecore.CarRecordDao;
 import app.core.CollectionUtils;
 import app.core.ConfirmDialog;
-import vehiclecore.IOnBackPressed;
 import vehiclecore.IOnTouchEvent;
 import app.core.ImageCompressor;
 import app.core.ImageUtils;

@@ -1,9 +1,9 @@
 package de.daldazo.weconnect.ui.trophy;
 
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 
-import app.core.Function1;
 
 /**
  * Adapts a Function1 to a View.OnClickListener and passes the clicked view to it.

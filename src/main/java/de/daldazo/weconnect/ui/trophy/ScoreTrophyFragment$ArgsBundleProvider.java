@@ -1,17 +1,17 @@
 package de.daldazo.weconnect.ui.trophy;
 
+import kotlin.jvm.functions.Function0;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-import app.core.Callback;
 import app.core.LambdaBase;
 
 /**
  * Supplies the fragment's argument Bundle for lazy argument parsing. It never returns null, so
  * arguments must be set before the first read.
  */
-public final class ScoreTrophyFragment$ArgsBundleProvider extends LambdaBase<Bundle> implements Callback<Bundle> {
+public final class ScoreTrophyFragment$ArgsBundleProvider extends LambdaBase<Bundle> implements Function0<Bundle> {
    final Fragment fragment;
 
    public ScoreTrophyFragment$ArgsBundleProvider(Fragment fragment) {

@@ -1,17 +1,17 @@
 package de.daldazo.weconnect.ui.trophy;
 
+import kotlin.jvm.functions.Function0;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-import app.core.Callback;
 import app.core.LambdaBase;
 
 /**
  * Used in onViewCreated to read the initial section. The fragment must have been given arguments,
  * or reading them throws.
  */
-public final class ScoreTrophyFragment$ArgsBundleSupplier extends LambdaBase<Bundle> implements Callback<Bundle> {
+public final class ScoreTrophyFragment$ArgsBundleSupplier extends LambdaBase<Bundle> implements Function0<Bundle> {
    final Fragment fragment;
 
    public ScoreTrophyFragment$ArgsBundleSupplier(Fragment fragment) {

@@ -1,5 +1,6 @@
 package de.daldazo.weconnect.ui.trophy;
 
+import kotlin.jvm.functions.Function1;
 import kotlin.Metadata;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -29,7 +30,6 @@ import de.daldazo.weconnect.ui.VwBaseActivity;
 import java.util.HashMap;
 
 import app.core.AnalyticsBaseFragment;
-import app.core.Function1;
 import app.core.KClass;
 import app.core.KProperty;
 import app.core.LambdaBase;

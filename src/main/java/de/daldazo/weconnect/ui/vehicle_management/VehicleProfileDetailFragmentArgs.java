@@ -1,16 +1,16 @@
 package de.daldazo.weconnect.ui.vehicle_management;
 
+import androidx.navigation.NavArgs;
 import android.os.Bundle;
 
 import java.util.HashMap;
 
-import app.core.KDcKqcqZT4;
 
 /**
  * Parsed arguments for the vehicle profile detail screen. VehicleID is required and has no
  * default.
  */
-public class VehicleProfileDetailFragmentArgs implements KDcKqcqZT4 {
+public class VehicleProfileDetailFragmentArgs implements NavArgs {
   private final HashMap arguments = new HashMap();
 
   private VehicleProfileDetailFragmentArgs() {

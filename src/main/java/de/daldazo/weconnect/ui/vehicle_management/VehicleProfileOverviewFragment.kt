@@ -1,5 +1,6 @@
 package de.daldazo.weconnect.ui.vehicle_management
 
+import app.core.IOnBackPressed
 import android.content.DialogInterface
 import android.os.Bundle
 import android.view.MenuItem
@@ -19,7 +20,6 @@ import de.daldazo.avacar.ViewIds
 import de.daldazo.avacar.analytics.ga.AnalyticsBaseFragment
 import de.daldazo.avacar.model.car.CarData
 import de.daldazo.avacar.persistence.AvaCarDatabase
-import de.daldazo.avacar.ui.common.IOnBackPressed
 import de.daldazo.avacar.ui.trips.adapter.ProfileOverviewListAdapter
 import de.daldazo.avacar.ui.views.VWListView
 import de.daldazo.weconnect.ui.guide_inform.GuideAndInformUtil

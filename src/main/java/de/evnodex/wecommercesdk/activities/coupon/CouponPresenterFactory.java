@@ -1,9 +1,9 @@
 package de.evnodex.wecommercesdk.activities.coupon;
 
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 import de.evnodex.wecommercesdk.OffersManagerService;
 
-import app.core.Checks;
-import core.Factory;
 import core.Provider;
 import app.core.ResultCallbackFactory;
 
@@ -33,7 +33,7 @@ public final class CouponPresenterFactory implements Factory<CouponPresenter> {
         // Each get builds a new presenter, querying all three providers again in argument order.
         CouponPresenter result = this.module.providePresenter(this.viewProvider.get(), this.offersManagerServiceProvider.get(), this.resultHandlerFactoryProvider.get());
         // A null from the module fails here rather than reaching the activity.
-        Checks.checkNotNull(result, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(result, "Cannot return null from a non-@Nullable @Provides method");
         return result;
     }
 }

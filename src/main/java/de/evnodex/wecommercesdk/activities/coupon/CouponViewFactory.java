@@ -1,7 +1,7 @@
 package de.evnodex.wecommercesdk.activities.coupon;
 
-import app.core.Checks;
-import core.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 public final class CouponViewFactory implements Factory<CouponView> {
     private final CouponModule module;
@@ -19,7 +19,7 @@ public final class CouponViewFactory implements Factory<CouponView> {
         // The module stores one view, so every call returns that same instance.
         CouponView result = this.module.provideView();
         // Fails here if the module returns null.
-        Checks.checkNotNull(result, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(result, "Cannot return null from a non-@Nullable @Provides method");
         return result;
     }
 }

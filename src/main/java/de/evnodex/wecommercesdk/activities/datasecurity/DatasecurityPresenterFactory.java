@@ -1,8 +1,8 @@
 package de.evnodex.wecommercesdk.activities.datasecurity;
 
+import dagger.internal.Preconditions;
 import de.evnodex.wecommercesdk.ConsentManagerService;
 
-import app.core.Checks;
 import app.core.InstanceProvider;
 import app.core.ResultCallback;
 import app.core.ResultCallbackFactory;
@@ -21,7 +21,7 @@ public final class DatasecurityPresenterFactory implements ResultCallback<Datase
     public DatasecurityPresenter get() {
         // Each call asks every provider again and creates a new presenter. A null result from the
         // module fails the check with the given message.
-        return (DatasecurityPresenter)Checks.checkNotNull(this.module.providePresenter((DatasecurityView)this.viewProvider.get(), (ConsentManagerService)this.consentManagerServiceProvider.get(), (ResultCallbackFactory)this.resultHandlerFactoryProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        return (DatasecurityPresenter)Preconditions.checkNotNull(this.module.providePresenter((DatasecurityView)this.viewProvider.get(), (ConsentManagerService)this.consentManagerServiceProvider.get(), (ResultCallbackFactory)this.resultHandlerFactoryProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     public static ResultCallback<DatasecurityPresenter> create(DatasecurityModule module, InstanceProvider<DatasecurityView> viewProvider, InstanceProvider<ConsentManagerService> consentManagerServiceProvider, InstanceProvider<ResultCallbackFactory> resultHandlerFactoryProvider) {

@@ -1,6 +1,6 @@
 package de.evnodex.wecommercesdk.activities.datasecurity;
 
-import app.core.Checks;
+import dagger.internal.Preconditions;
 import app.core.ResultCallback;
 
 public final class DatasecurityViewFactory implements ResultCallback<DatasecurityView> {
@@ -9,7 +9,7 @@ public final class DatasecurityViewFactory implements ResultCallback<Datasecurit
     @Override
     public DatasecurityView get() {
         // Hands back the module's single view on each call; null from the module fails the check.
-        return (DatasecurityView)Checks.checkNotNull(this.module.provideView(), "Cannot return null from a non-@Nullable @Provides method");
+        return (DatasecurityView)Preconditions.checkNotNull(this.module.provideView(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     public static ResultCallback<DatasecurityView> create(DatasecurityModule module) {

@@ -1,6 +1,6 @@
 package de.evnodex.wecommercesdk.activities.history;
 
-import app.core.Checks;
+import dagger.internal.Preconditions;
 import app.core.Client;
 import core.InstanceFactory;
 import app.core.InstanceProvider;
@@ -36,7 +36,7 @@ public final class OffersListPresenterFactory implements InstanceFactory<OffersL
     OffersListPresenter getResult =
         module.providePresenter(viewProvider.get(), consentStorageServiceProvider.get());
     // Fails with this message if the module ever returns null.
-    Checks.checkNotNull(getResult, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(getResult, "Cannot return null from a non-@Nullable @Provides method");
     return getResult;
   }
 }

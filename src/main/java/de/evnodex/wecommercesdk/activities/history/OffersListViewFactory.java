@@ -1,6 +1,6 @@
 package de.evnodex.wecommercesdk.activities.history;
 
-import app.core.Checks;
+import dagger.internal.Preconditions;
 import core.InstanceFactory;
 
 /**
@@ -22,7 +22,7 @@ public final class OffersListViewFactory implements InstanceFactory<OffersListVi
   public OffersListView get() {
     OffersListView getResult = module.provideView();
     // A null view from the module fails here.
-    Checks.checkNotNull(getResult, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(getResult, "Cannot return null from a non-@Nullable @Provides method");
     return getResult;
   }
 }

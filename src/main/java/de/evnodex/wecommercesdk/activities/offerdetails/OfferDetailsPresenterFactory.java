@@ -1,6 +1,6 @@
 package de.evnodex.wecommercesdk.activities.offerdetails;
 
-import app.core.Checks;
+import dagger.internal.Preconditions;
 import core.InstanceFactory;
 
 /**
@@ -22,7 +22,7 @@ public final class OfferDetailsPresenterFactory implements InstanceFactory<Offer
   @Override
   public OfferDetailsPresenter get() {
     OfferDetailsPresenter getResult = module.provideView();
-    Checks.checkNotNull(getResult, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(getResult, "Cannot return null from a non-@Nullable @Provides method");
     return getResult;
   }
 }

@@ -1,8 +1,8 @@
 package de.evnodex.wecommercesdk.activities.offerdetails;
 
+import dagger.internal.Preconditions;
 import de.evnodex.wecommercesdk.OffersManagerService;
 
-import app.core.Checks;
 import core.InstanceFactory;
 import app.core.InstanceProvider;
 import app.core.LocationProvider;
@@ -51,7 +51,7 @@ public final class OfferDetailsViewFactory implements InstanceFactory<OfferDetai
     // result callback factory. A provider that throws stops the later ones from being asked.
     OfferDetailsView getResult = module.providePresenter(presenterProvider.get(), locationServiceProvider.get(), offersManagerServiceProvider.get(), resultHandlerFactoryProvider.get());
     // Fails with this message if the module ever returns null.
-    Checks.checkNotNull(getResult, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(getResult, "Cannot return null from a non-@Nullable @Provides method");
     return getResult;
   }
 }

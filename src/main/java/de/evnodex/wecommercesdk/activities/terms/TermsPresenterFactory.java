@@ -1,9 +1,9 @@
 package de.evnodex.wecommercesdk.activities.terms;
 
+import dagger.internal.Factory;
 import de.evnodex.wecommercesdk.ConsentManagerService;
 import de.evnodex.wecommercesdk.UiService;
 
-import app.core.Factory;
 import app.core.Preconditions;
 import app.core.Provider;
 import app.core.ResultHandlerFactory;

@@ -1,6 +1,6 @@
 package de.evnodex.wecommercesdk.activities.terms;
 
-import app.core.Factory;
+import dagger.internal.Factory;
 import app.core.Preconditions;
 
 public final class TermsViewFactory implements Factory<TermsView> {

@@ -1,9 +1,9 @@
 package de.evnodex.wecommercesdk.activities.termsOfUse;
 
+import dagger.internal.Factory;
 import de.evnodex.wecommercesdk.ConsentManagerService;
 import de.evnodex.wecommercesdk.UiService;
 
-import common.Factory;
 import common.Preconditions;
 import common.Provider;
 import common.ResultHandlerFactory;

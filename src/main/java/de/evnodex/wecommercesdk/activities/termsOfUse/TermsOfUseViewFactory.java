@@ -1,6 +1,6 @@
 package de.evnodex.wecommercesdk.activities.termsOfUse;
 
-import common.Factory;
+import dagger.internal.Factory;
 import common.Preconditions;
 
 /**

@@ -1,9 +1,9 @@
 package de.evnodex.wecommercesdk.activities.welcome;
 
+import dagger.internal.Factory;
 import de.evnodex.wecommercesdk.ConsentManagerService;
 import de.evnodex.wecommercesdk.OffersManagerService;
 
-import common.Factory;
 import common.Preconditions;
 import common.Provider;
 import app.core.ResultCallbackFactory;

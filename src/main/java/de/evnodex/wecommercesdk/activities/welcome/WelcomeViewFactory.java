@@ -1,6 +1,6 @@
 package de.evnodex.wecommercesdk.activities.welcome;
 
-import common.Factory;
+import dagger.internal.Factory;
 import common.Preconditions;
 
 public final class WelcomeViewFactory implements Factory<WelcomeView> {

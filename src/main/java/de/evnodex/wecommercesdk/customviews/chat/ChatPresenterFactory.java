@@ -1,9 +1,9 @@
 package de.evnodex.wecommercesdk.customviews.chat;
 
+import dagger.internal.Preconditions;
 import de.evnodex.wecommercesdk.OffersManagerService;
 import de.evnodex.wecommercesdk.UiService;
 
-import app.core.Checks;
 import app.core.Client;
 import app.core.InstanceProvider;
 import app.core.ResultCallback;
@@ -49,7 +49,7 @@ public final class ChatPresenterFactory implements ResultCallback<ChatPresenter>
         ChatPresenter provideChatPresenter = this.moduleProvider.provideChatPresenter(this.viewProvider.get(), this.uiServiceProvider.get(), this.consentStorageProvider.get(), this.offersManagerProvider.get(), this.networkServiceProvider.get());
         // The shown module always returns a new instance, so this check guards only against a
         // module that could return null.
-        Checks.checkNotNull(provideChatPresenter, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(provideChatPresenter, "Cannot return null from a non-@Nullable @Provides method");
         return provideChatPresenter;
     }
 }

@@ -1,6 +1,6 @@
 package de.evnodex.wecommercesdk.customviews.chat;
 
-import core.Factory;
+import dagger.internal.Factory;
 import core.NotNullChecks;
 
 /**

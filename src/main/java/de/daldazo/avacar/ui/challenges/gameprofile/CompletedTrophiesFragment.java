@@ -1,5 +1,6 @@
 package de.daldazo.avacar.ui.challenges.gameprofile;
 
+import app.core.BaseFragment;
 import app.core.FeatureFlag2;
 import android.app.Activity;
 import android.content.Intent;
@@ -21,7 +22,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import common.BaseFragment;
 import common.Challenge;
 import app.core.ChallengeCategory;
 import app.core.ChallengeLevel;

@@ -1,5 +1,6 @@
 package de.daldazo.avacar.ui.challenges.gameprofile;
 
+import app.core.BaseFragment;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -21,7 +22,6 @@ import de.daldazo.avacar.ui.views.VWTypeFaceTextView;
 
 import java.io.IOException;
 
-import vehiclecore.BaseFragment;
 import app.core.CarProfileManager;
 import app.core.ChallengeLevel;
 import app.core.ChallengeObserver;

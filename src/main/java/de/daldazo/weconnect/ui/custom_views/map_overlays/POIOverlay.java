@@ -1,5 +1,6 @@
 package de.daldazo.weconnect.ui.custom_views.map_overlays;
 
+import kotlin.jvm.functions.Function0;
 import kotlin.Metadata;
 import android.content.Context;
 import android.location.Location;
@@ -20,7 +21,6 @@ import de.daldazo.weconnect.ui.custom_views.SlideView;
 import java.util.HashMap;
 import java.util.List;
 
-import app.core.Callback;
 import app.core.GuideAndInformManager;
 import app.core.LocationUtils;
 import app.core.MapPlace;
@@ -168,7 +168,7 @@ public final class POIOverlay extends AMapOverlay<MapPlace> {
         return slideView;
     }
 
-    public final void setOnSlideFinishListener(Callback<UnitValue> listener) {
+    public final void setOnSlideFinishListener(Function0<UnitValue> listener) {
         ((SlideView) findCachedViewById(ViewIds.widget_poi_slide_view)).setOnFinishListener(listener);
     }
 }

@@ -1,5 +1,6 @@
 package de.daldazo.weconnect.ui.custom_views.map_overlays;
 
+import kotlin.jvm.functions.Function0;
 import android.content.Context;
 import android.os.AsyncTask;
 import android.util.AttributeSet;
@@ -20,7 +21,6 @@ import de.daldazo.weconnect.ui.custom_views.SlideView;
 import java.util.HashMap;
 
 import app.core.AdjustUtil;
-import vehiclecore.Function0;
 import app.core.ParkingOverlayViewModel;
 import app.core.TripRouteMapper;
 import app.core.Unit;

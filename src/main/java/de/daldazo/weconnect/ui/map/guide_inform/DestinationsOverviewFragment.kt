@@ -1,5 +1,6 @@
 package de.daldazo.weconnect.ui.map.guide_inform
 
+import app.core.IOnBackPressed
 import android.app.ProgressDialog
 import android.os.Bundle
 import android.view.MenuItem
@@ -11,7 +12,6 @@ import androidx.navigation.fragment.findNavController
 import cz.skodaauto.connectlite.R
 import de.daldazo.avacar.ViewIds
 import de.daldazo.avacar.analytics.ga.AnalyticsBaseFragment
-import de.daldazo.avacar.ui.common.IOnBackPressed
 import de.daldazo.avacar.ui.views.VWTypeFaceTextView
 import de.daldazo.weconnect.ui.map.adapter.DestinationsAdapter
 import de.daldazo.weconnect.ui.utils.ToolbarHelper

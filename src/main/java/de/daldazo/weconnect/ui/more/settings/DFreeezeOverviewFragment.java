@@ -1,5 +1,6 @@
 package de.daldazo.weconnect.ui.more.settings;
 
+import app.core.BaseFragment;
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
 import android.app.TimePickerDialog;
@@ -56,7 +57,6 @@ import java.util.List;
 import java.util.TimeZone;
 
 import core.ApiResponse;
-import core.BaseFragment;
 import app.core.CarApi;
 import core.CarItem;
 import core.CarListResponse;

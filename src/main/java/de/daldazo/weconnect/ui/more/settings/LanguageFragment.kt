@@ -18,7 +18,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProviders
 import app.core.DateUtils
-import app.core.DialogHelper
+import app.core.ConfirmDialog
 import app.core.LeadStatusViewModel
 import app.core.LocaleContexts
 import app.core.Logger
@@ -327,7 +327,7 @@ class LanguageFragment : AnalyticsBaseFragment(R.layout.fragment_language) {
             getString(selectedLanguage.getNameId())
         )
 
-        DialogHelper(requireActivity())
+        ConfirmDialog(requireActivity())
             .setTitle(getString(R.string.language_change_question_title))
             .setMessage(message)
             .setPositiveButton(
