@@ -495,7 +495,7 @@ public class DongleManager implements IConnectionListener, IDataListener, Connec
 
     public DataObject readSignal(String signalName) {
         Logger3.d(TAG, "readSignal: " + signalName);
-        return readDataObject(UrlTranslationCache.getInstance().getUrlId(signalName));
+        return readDataObject(DataIdRegistry.getInstance().getUrlId(signalName));
     }
 
     /**

@@ -13,7 +13,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
-@ValueSubscription(subcribtions = "ALL_DONGLE_VALUES")
+@Subscriptions(subcribtions = "ALL_DONGLE_VALUES")
 public class IndicatorManager implements CarValueListener, CarProfileManager.CarChangeListener
 {
 	public static final String logTag = "tXE9dNLOW0";

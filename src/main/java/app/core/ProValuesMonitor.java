@@ -1,7 +1,8 @@
 package app.core;
 
 import de.daldazo.avacar.model.car.ProValue;
-import de.daldazo.avacar.model.car.Vehicle;
+import de.daldazo.avacar.model.car.CarData;
+import de.daldazo.avacar.persistence.AvaCarDatabase;
 import de.daldazo.avacar.ui.trips.provalues.TripValue;
 import java.util.ArrayList;
 import java.util.List;
@@ -10,7 +11,7 @@ import java.util.List;
  * These keys must match the ones unregistered in reset(), or a signal would stay subscribed after
  * a reset.
  */
-@SignalSubscriptions(subcribtions = {
+@Subscriptions(subcribtions = {
         "OilTemperature",
         "DashBoardOilTemperature",
         "BoostInletPressure",
@@ -22,17 +23,17 @@ import java.util.List;
         "Absolute",
         "Temperature1"
 })
-public final class ProValuesMonitor implements VehicleManager.IVehicleStateChangedListener, IDataSubscriber {
+public final class ProValuesMonitor implements CarProfileManager.CarChangeListener, CarValueListener {
     private static final String tag = ProValuesMonitor.class.getName();
-    // Created eagerly, so the constructor registers with VehicleManager as soon as this class is
+    // Created eagerly, so the constructor registers with CarProfileManager as soon as this class is
     // loaded.
     private static final ProValuesMonitor instance = new ProValuesMonitor();
 
-    private final List<IAvailableProValuesChangeListener> availableProValuesChangeListeners = new ArrayList<>();
+    private final List<OnItemsChangedListener> availableProValuesChangeListeners = new ArrayList<>();
     private final List<String> availableProValues = new ArrayList<>();
 
     private ProValuesMonitor() {
-        VehicleManager.getInstance().addCarChangeListener(this);
+        CarProfileManager.getInstance().addCarChangeListener(this);
     }
 
     public static String getTag() {
@@ -69,13 +70,13 @@ public final class ProValuesMonitor implements VehicleManager.IVehicleStateChang
         if (availableProValues.isEmpty()) {
             return;
         }
-        Vehicle vehicle = VehicleManager.getInstance().getSelectedCar();
+        CarData vehicle = CarProfileManager.getInstance().getSelectedCar();
         if (vehicle == null) {
             return;
         }
         // The vehicle is reloaded from the database so ProValues are only attached to a vehicle
         // that is stored there, using the stored id.
-        Vehicle vehicleFromDb = VehicleDao.getVehicleDao().getVehicleById(vehicle.getId());
+        CarData vehicleFromDb = AvaCarDatabase.getInstance().getCarSettingsDao().findById(vehicle.getId());
         if (vehicleFromDb == null) {
             return;
         }
@@ -100,7 +101,7 @@ public final class ProValuesMonitor implements VehicleManager.IVehicleStateChang
             // New ProValues always start locked.
             proValue.setUnlocked(false);
             ProValuesDao.Companion.getInstance().insert(proValue, ProValueInsertErrorHandler.instance);
-            Logger.info(tag, "new Pro added to database: " + tripValue.name());
+            Logger3.info(tag, "new Pro added to database: " + tripValue.name());
             newProValues.add(proValue);
         }
         // Listeners receive only the values inserted in this call, never the full set.
@@ -108,13 +109,17 @@ public final class ProValuesMonitor implements VehicleManager.IVehicleStateChang
     }
 
     @Override
-    public void onVehicleDisconnected() {
+    public void onCarCleared() {
         // Keys collected during the connection are persisted only once the vehicle disconnects.
         updateAvailableData(availableProValues);
     }
 
     @Override
-    public void onVehicleConnected(Vehicle vehicle) {
+    public void onCarChanged(CarData vehicle) {
+        subscribeToProValues();
+    }
+
+    public void subscribeToProValues() {
         // Keys from an earlier connection are cleared before subscribing again, so they are not
         // counted twice.
         availableProValues.clear();
@@ -122,8 +127,8 @@ public final class ProValuesMonitor implements VehicleManager.IVehicleStateChang
     }
 
     @Override
-    public void onNewDouble(String subscriptionKey, double value) {
-        Logger.info(tag, "new Pro value found: " + subscriptionKey);
+    public void onDoubleValue(String subscriptionKey, double value) {
+        Logger3.info(tag, "new Pro value found: " + subscriptionKey);
         availableProValues.add(subscriptionKey);
         // Unsubscribing after the first value means each key is recorded at most once per
         // connection, however often the signal arrives.
@@ -131,30 +136,30 @@ public final class ProValuesMonitor implements VehicleManager.IVehicleStateChang
     }
 
     @Override
-    public void onNewString(String subscriptionKey, String value) {
+    public void onStringValue(String subscriptionKey, String value) {
         //nothing to do
     }
 
     @Override
-    public void onNewBoolean(String subscriptionKey, boolean value) {
+    public void onBooleanValue(String subscriptionKey, boolean value) {
         //nothing to do
     }
 
     public final void notifyAvailableProValuesChangeListener(List<ProValue> newProValues) {
         // Shares the lock with registration, so listeners are called while that lock is held.
         synchronized (availableProValuesChangeListeners) {
-            for (IAvailableProValuesChangeListener listener : availableProValuesChangeListeners) {
+            for (OnItemsChangedListener listener : availableProValuesChangeListeners) {
                 listener.onItemsChanged(newProValues);
             }
         }
     }
 
     @Override
-    public void onNewDataObject(DATDataObject datDataObject) {
+    public void onDataReceived(CarEvent event) {
         //nothing to do
     }
 
-    public final void registerAvailableProValuesChangeListener(IAvailableProValuesChangeListener availableProValuesChangeListener) {
+    public final void registerAvailableProValuesChangeListener(OnItemsChangedListener availableProValuesChangeListener) {
         synchronized (availableProValuesChangeListeners) {
             // Registering the same listener again has no effect.
             if (!availableProValuesChangeListeners.contains(availableProValuesChangeListener)) {

@@ -14,10 +14,10 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * Signals named here reach onSignalValue once subscribe() registers this object; the attribute
+ * Signals named here reach onDoubleValue once subscribe() registers this object; the attribute
  * name is spelled as the annotation declares it.
  */
-@SignalSubscriptions(
+@Subscriptions(
         subcribtions = {
                 "FuelLiters",
                 "VehicleSpeed"
@@ -81,7 +81,7 @@ public class RefuelDetector implements CarProfileManager.CarChangeListener, CarV
     }
 
     @Override
-    public void onDataEvent(CarEvent event) {
+    public void onDataReceived(CarEvent event) {
     }
 
     private RefuelDetector() {
@@ -101,7 +101,7 @@ public class RefuelDetector implements CarProfileManager.CarChangeListener, CarV
     }
 
     @Override
-    public void onSignalValue(String signal, double value) {
+    public void onDoubleValue(String signal, double value) {
 
         if (signal.equals("FuelLiters")) {
             handleFuelSignal(signal, value);
@@ -364,12 +364,12 @@ public class RefuelDetector implements CarProfileManager.CarChangeListener, CarV
     }
 
     @Override
-    public void onSignalText(String signal, String text) {
+    public void onStringValue(String signal, String text) {
 
     }
 
     @Override
-    public void onSignalFlag(String signal, boolean value) {
+    public void onBooleanValue(String signal, boolean value) {
 
     }
 

@@ -164,7 +164,7 @@ public class SignalManager implements IDataListener, de.daldazo.pdu.util.Analyti
 	 * Links one name to multiple signals
 	 */
 	private void mapSignal(String trueName, String... mappedName) {
-		CarEvent carEvent = new CarEvent(UrlTranslationCache.getInstance().getUrlId(trueName));
+		CarEvent carEvent = new CarEvent(DataIdRegistry.getInstance().getUrlId(trueName));
 		for (String s: mappedName) {
 			carEvent.addElement(new IndicatorElement(trueName, s, -1, 0, 4, ""));
 		}
@@ -219,7 +219,7 @@ public class SignalManager implements IDataListener, de.daldazo.pdu.util.Analyti
 			Logger3.d(TAG, carEvent.toString());
 
 			lastDataTime = System.currentTimeMillis();
-			String dataName = UrlTranslationCache.getInstance().getUrlName(carEvent.getUrl());
+			String dataName = DataIdRegistry.getInstance().getUrlName(carEvent.getUrl());
 			// Stores the event under the name translated from its url, replacing the earlier event
 			// for that name.
 			valuesByName.put(dataName, carEvent);
@@ -247,7 +247,7 @@ public class SignalManager implements IDataListener, de.daldazo.pdu.util.Analyti
 	@Override
 	public void flush() {
 		// Re-sends IndicatorManager's previous data to its listeners.
-		IndicatorManager.getInstance().notifyListeners(IndicatorManager.getInstance().getPreviousData());
+		IndicatorManager.getInstance().onDataReceived(IndicatorManager.getInstance().getPreviousData());
 	}
 
 	public void addProcessingListener(de.daldazo.avacar.data_processing.CarStateListener listener) {
@@ -306,7 +306,7 @@ public class SignalManager implements IDataListener, de.daldazo.pdu.util.Analyti
 	}
 
 	@Override
-	public void onDashboardIndicators(String carModel, List<Pair2<String, Boolean>> dashboardIndicators) {
+	public void trackEventWithFlags(String carModel, List<Pair2<String, Boolean>> dashboardIndicators) {
 		if (dashboardIndicators == null) return;
 		final de.daldazo.avacar.model.car.CarData currentCar = CarProfileManager.getInstance().getSelectedCar();
 
@@ -323,11 +323,11 @@ public class SignalManager implements IDataListener, de.daldazo.pdu.util.Analyti
 			carEvent.addElement(new IndicatorElement("Dashboardindicators", mappedName, pair.getValue(),
 					0, 0, ""));
 		}
-		IndicatorManager.getInstance().notifyListeners(carEvent);
+		IndicatorManager.getInstance().onDataReceived(carEvent);
 	}
 
 	@Override
-	public void onMeasurements(String carModel, Map<String, ?> measurements) {
+	public void trackEventWithData(String carModel, Map<String, ? extends Object> measurements) {
 		/**
 		 * No measurements?
 		 */
@@ -361,7 +361,7 @@ public class SignalManager implements IDataListener, de.daldazo.pdu.util.Analyti
 	 * next stop dispatches again.
 	 */
 	public void handleSpeedSignal(IndicatorElement indicatorElement) {
-		if (indicatorElement == null || indicatorElement.getUrl() != UrlTranslationCache.getInstance().getAttributeId("VehicleSpeed")) {
+		if (indicatorElement == null || indicatorElement.getUrl() != DataIdRegistry.getInstance().getAttributeId("VehicleSpeed")) {
 			return;
 		}
 		/**
@@ -398,15 +398,15 @@ public class SignalManager implements IDataListener, de.daldazo.pdu.util.Analyti
 	}
 
 	/**
-	 * Only classes carrying SignalSubscription are registered. Listener sets are HashSets, so
+	 * Only classes carrying Subscriptions are registered. Listener sets are HashSets, so
 	 * registering twice for a signal adds nothing.
 	 */
 	public void registerAnnotatedSubscriber(CarValueListener subscriber) {
 		synchronized (subscribers) {
 			final Class<?> clazz = subscriber.getClass();
-			final boolean subscribesToDoubles = clazz.isAnnotationPresent(SignalSubscription.class);
+			final boolean subscribesToDoubles = clazz.isAnnotationPresent(Subscriptions.class);
 			if (subscribesToDoubles) {
-				final SignalSubscription annotation = clazz.getAnnotation(SignalSubscription.class);
+				final Subscriptions annotation = clazz.getAnnotation(Subscriptions.class);
 				for (String signal : annotation.subcribtions()) {
 					Set<CarValueListener> listeners = subscribers.get(signal);
 					if (listeners == null) listeners = new HashSet<>();

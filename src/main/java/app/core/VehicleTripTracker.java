@@ -29,7 +29,7 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-@Subscribe(subcribtions = "VehicleSpeed")
+@Subscriptions(subcribtions = "VehicleSpeed")
 public class VehicleTripTracker implements CarValueListener, CarProfileManager.CarChangeListener,
         BluetoothDongleManager.AdapterStateListener {
 
@@ -95,7 +95,7 @@ public class VehicleTripTracker implements CarValueListener, CarProfileManager.C
     }
 
     /**
-     * Notifies listeners, that trip is finished
+     * Notifies listeners, that a changed trip is saved
      */
     private void notifyTripFinished(Trip trip) {
         synchronized (listeners) {
@@ -430,7 +430,7 @@ public class VehicleTripTracker implements CarValueListener, CarProfileManager.C
     private void notifyTripResumed(Trip trip) {
         synchronized (listeners) {
             for (TripListener listener : listeners) {
-                listener.onTripFinished(trip);
+                listener.onTripResumed(trip);
             }
         }
     }
@@ -759,7 +759,7 @@ public class VehicleTripTracker implements CarValueListener, CarProfileManager.C
         AppSettings.INSTANCE.setInt("TRIPS_FINISHED_KEY", finishedTrips + 1);
         synchronized (listeners) {
             for (TripListener listener : listeners) {
-                listener.onTripCompleted(trip);
+                listener.onTripFinished(trip);
             }
         }
     }
@@ -830,7 +830,7 @@ public class VehicleTripTracker implements CarValueListener, CarProfileManager.C
     }
 
     @Override
-    public void onSpeedChanged(String key, double data) {
+    public void onDoubleValue(String key, double data) {
         if (vehicle == null || activeTrip == null) {
             return;
         }
@@ -936,17 +936,17 @@ public class VehicleTripTracker implements CarValueListener, CarProfileManager.C
     }
 
     @Override
-    public void onTextChanged(String key, String value) {
+    public void onStringValue(String key, String value) {
 
     }
 
     @Override
-    public void onFlagChanged(String key, boolean value) {
+    public void onBooleanValue(String key, boolean value) {
 
     }
 
     @Override
-    public void onVehicleEvent(CarEvent event) {
+    public void onDataReceived(CarEvent event) {
 
     }
 
@@ -976,6 +976,10 @@ public class VehicleTripTracker implements CarValueListener, CarProfileManager.C
 
         @Override
         public void onTripPaused(Trip trip) {
+
+        }
+        @Override
+        public void onTripResumed(Trip trip) {
 
         }
     }

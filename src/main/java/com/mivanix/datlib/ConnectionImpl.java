@@ -741,7 +741,7 @@ final public class ConnectionImpl implements Connection
         }
         MessageProtos.Envelope2 env = parseResponse((byte[])d);
         // Returns null when the reply has no refresh field.
-        if (env.hasRefresh()) {
+        if (env.hasAccount()) {
             return new ActivationStatus(env.getAccount().getAccountId().getValue(), env.getAccount().getStatus().getCode());
         }
         CymlibLogger.debug("LEAVE", "_getActivationStatus");
@@ -842,7 +842,7 @@ final public class ConnectionImpl implements Connection
 
         // The reply must contain the reset field. Otherwise a CymlibException without a message is
         // thrown.
-        if (!env.hasReset()) {
+        if (!env.hasBody()) {
             throw new CymlibException();
         }
 
@@ -988,7 +988,7 @@ final public class ConnectionImpl implements Connection
         }
         MessageProtos.Envelope2 env = parseResponse((byte[])d);
         List<Integer> ret = new ArrayList<Integer>();
-        if (env.hasDetail()) {
+        if (env.hasLinkBytes()) {
             MessageProtos.BytesMessage2 params = env.getLinkBytes();
             if (params != null) {
                 int keyLength = params.getFirstBytes().size();
@@ -1046,7 +1046,7 @@ final public class ConnectionImpl implements Connection
         }
         MessageProtos.Envelope2 env = parseResponse((byte[])d);
         DiagConfigReport ret = null;
-        if (env.hasPayloadTwentySeven()) {
+        if (env.hasLog()) {
             ret = buildDiagConfigReport(env.getLog());
         } else {
             CymlibLogger.warn("Error", "getDiagConfigReport: Wrond type returned!");
@@ -1281,12 +1281,12 @@ final public class ConnectionImpl implements Connection
                 // The device error is queued as an exception object, so awaitResponseWithTimeout
                 // throws it to the waiter.
                 deliverResult(env.getCount(), new CymlibExceptionCode(env.getPayloadFifty().getValue().toString(), env.getPayloadFifty().getValue().getNumber()));
-            } else if (env.hasUpdate()) {
+            } else if (env.hasAlert()) {
                 // Stored before delivery, so the version checks in notifyWithResult, sendUpdate
                 // and getDiagConfigReport see it once the waiter wakes.
                 firmwareVersion = env.getAlert().getValue();
                 deliverResult(env.getCount(), firmwareVersion);
-            } else if (env.hasSnapshot()) {
+            } else if (env.hasPayloadTokenWrapper()) {
                 // A token reply must carry a non-empty payload. Otherwise nothing is delivered,
                 // and fetchToken fails by timeout.
                 MessageProtos.TokenWrapper token = env.getPayloadTokenWrapper();
@@ -1301,7 +1301,7 @@ final public class ConnectionImpl implements Connection
 
                 deliverResult(env.getCount(), bytes.toByteArray());
             } else if (env.hasAlarm()) {
-                Integer aInt = new Integer(env.getSync().getValue());
+                Integer aInt = new Integer(env.getAlarm().getValue());
                 deliverResult(env.getCount(), aInt);
             } else if (env.hasFlag()) {
                 // include envelope due to later parse shall be performed
@@ -1316,12 +1316,12 @@ final public class ConnectionImpl implements Connection
                 // The ack becomes a Boolean, which notifyWithResult uses to tell it apart from
                 // data arriving under the same subscription id.
                 deliverResult(env.getCount(), env.getPayloadSixteen().getStatus() != MessageProtos.SubscribeResponse.Status.OK ? false : true);
-            } else if (env.hasSubscribe()) {
+            } else if (env.hasMetric()) {
                 deliverResult(env.getCount(), env.getMetric().getStatus() != MessageProtos.UnsubscribeResponse.Status.OK ? false : true);
-            } else if (env.hasPayloadTwentySeven()) {
+            } else if (env.hasLog()) {
                 // include envelope due to later parse shall be performed
                 deliverResult(env.getCount(), data);
-            } else if (env.hasRefresh()) {
+            } else if (env.hasAccount()) {
                 deliverResult(env.getCount(), data);
             } else if (env.hasNote()) {
                 deliverResult(env.getCount(), data);
@@ -1812,7 +1812,7 @@ final public class ConnectionImpl implements Connection
         MessageProtos.Envelope2 env = parseResponse(data);
         DataObject dataObject = new DataObject();
         if (!env.hasNote() && env.hasFlag()) {
-            MessageProtos.ItemList itemList = env.getStatus().getItemList();
+            MessageProtos.ItemList itemList = env.getFlag().getItemList();
             if (itemList != null) {
                 int qt = itemList.getItemsCount();
                 dataObject.setUrl(itemList.getCount());
@@ -2457,7 +2457,7 @@ final public class ConnectionImpl implements Connection
                 notifyPduResponse(respID, response, true);
                 return;
             }
-            response.rows = new PDUResponse.Row[length];
+            response.rows = new PDUResponse.PduRow[length];
             for (int k = 0; k < length; k++) {
                 MessageProtos.Envelope2 env = parseResponse((byte[])fragments[k]);
                 if (!env.hasPduFragment()) {
@@ -2465,14 +2465,14 @@ final public class ConnectionImpl implements Connection
                     assert false;
                 }
                 MessageProtos.PduFragment fragment = env.getPduFragment();
-                response.rows[k] = new PDUResponse.Row();
-                response.rows[k].id = fragment.getId();
-                response.rows[k].code = fragment.getCode();
-                response.rows[k].status = fragment.getStatus();
-                response.rows[k].flags = fragment.getFlags();
+                response.rows[k] = new PDUResponse.PduRow();
+                response.rows[k].pduIndex = fragment.getId();
+                response.rows[k].timestamp = fragment.getCode();
+                response.rows[k].errorCode = fragment.getStatus();
+                response.rows[k].canId = fragment.getFlags();
                 int size = fragment.getData().size();
-                response.rows[k].data = new byte[size];
-                fragment.getData().copyTo(response.rows[k].data, 0, 0, size);
+                response.rows[k].dataField = new byte[size];
+                fragment.getData().copyTo(response.rows[k].dataField, 0, 0, size);
             }
             notifyPduResponse(respID, response, false);
         } catch (CymlibException e) {

@@ -41,7 +41,7 @@ public class BluetoothConnectionReceiver extends BroadcastReceiver {
 
     private VehicleTripTracker.EmptyTripListener tripListener = new VehicleTripTracker.EmptyTripListener() {
         @Override
-        public void onTripEnded(Trip trip) {
+        public void onTripPaused(Trip trip) {
             registerPartnerDevice(trip);
         }
     };

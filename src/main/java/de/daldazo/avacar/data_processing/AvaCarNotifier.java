@@ -858,7 +858,7 @@ public class AvaCarNotifier implements AppSessionManager.AppSessionListener, Tri
     }
 
     @Override
-    public void onTripUpdated(Trip trip) {
+    public void onTripResumed(Trip trip) {
 
     }
 
@@ -1115,7 +1115,7 @@ public class AvaCarNotifier implements AppSessionManager.AppSessionListener, Tri
     }
 
     @Override
-    public void onTripEventChanged(Trip trip, CarLocation loc) {
+    public void onParkingSaved(Trip trip, CarLocation loc) {
 
     }
 
@@ -1317,7 +1317,7 @@ public class AvaCarNotifier implements AppSessionManager.AppSessionListener, Tri
     }
 
     @Override
-    public void onTripEnded(Trip trip) {
+    public void onTripPaused(Trip trip) {
         cancelTripNotification();
     }
 

@@ -12,7 +12,7 @@ import app.core.Logger3;
 import app.core.RefuelDetector;
 import app.core.TripListener;
 import app.core.VehicleTripTracker;
-import app.core.WarningManager;
+import app.core.IndicatorManager;
 import de.daldazo.avacar.connectivity.MaintenanceReminders;
 import de.daldazo.avacar.connectivity.bluetooth.BluetoothDongleManager;
 import de.daldazo.avacar.model.car.CarData;
@@ -29,7 +29,7 @@ import java.util.List;
  */
 public class CarNotificationListener implements
         TripListener,
-        WarningManager.Listener,
+        IndicatorManager.Listener,
         RefuelDetector.FuelLevelListener,
         CarDataManager.CarDataObserver,
         CarStatusManager.CarStatusListener,
@@ -54,14 +54,14 @@ public class CarNotificationListener implements
         Logger3.log(TAG, "subscribing to Notifications");
 
         VehicleTripTracker.getInstance().addListener(this);
-        WarningManager.getInstance().addListener(this);
+        IndicatorManager.getInstance().addListener(this);
         RefuelDetector.getInstance().addFuelLevelListener(this);
         CarDataManager.getInstance().addObserver(this);
         CarStatusManager.getInstance().addListener(this);
         CarProfileManager.getInstance().onStateChanged2(this);
         BluetoothDongleManager.getInstance().addConnectionProblemListener(this);
 
-        onTripEnded(null);
+        onTripPaused(null);
 
         ChallengeManager.getInstance().addListener(this);
     }
@@ -72,12 +72,12 @@ public class CarNotificationListener implements
     }
 
     @Override
-    public void onTripUpdated(Trip trip) {
+    public void onTripResumed(Trip trip) {
 
     }
 
     @Override
-    public void onTripEnded(Trip trip) {
+    public void onTripPaused(Trip trip) {
 
     }
 
@@ -87,7 +87,7 @@ public class CarNotificationListener implements
     }
 
     @Override
-    public void onCarLoaded(CarData car) {
+    public void onCarChanged(CarData car) {
 
     }
 
@@ -97,7 +97,12 @@ public class CarNotificationListener implements
     }
 
     @Override
-    public void onSourceChanged(WarningManager.DataSource2 dataSource2) {
+    public void onParkingSaved(Trip trip, CarLocation location) {
+
+    }
+
+    @Override
+    public void onSourceChanged(IndicatorManager.DataSource2 dataSource2) {
         CarData car = CarProfileManager.getInstance().getSelectedCar();
         // Nothing happens, not even the cancel, unless the car is ready and warning notifications
         // are enabled. An existing warning notification therefore stays after the setting is
@@ -105,10 +110,10 @@ public class CarNotificationListener implements
         if(!car.isReady()) return;
         if (!car.loadSetting("settings_notifications_warning")) return;
 
-        List<Warning> warnings = WarningManager.getInstance().getActiveWarnings();
+        List<Warning> warnings = IndicatorManager.getInstance().getActiveWarnings();
         // Only the first active warning is shown, and only when the manager reports a new one. An
         // empty list cancels any shown warning notification instead.
-        if (!warnings.isEmpty() && WarningManager.getInstance().hasNewWarning()) {
+        if (!warnings.isEmpty() && IndicatorManager.getInstance().hasNewWarning()) {
             AvaCarNotifier.getInstance().showWarningNotification(warnings.get(0));
         }
         if (warnings.isEmpty()) {
@@ -176,7 +181,7 @@ public class CarNotificationListener implements
     }
 
     @Override
-    public void onCarValueChanged(CarData car, double val) { }
+    public void onFuelLevelChanged(CarData car, double val) { }
 
     @Override
     public void onActivationChanged(boolean active) {

@@ -235,7 +235,7 @@ public class GeofenceManager implements ChallengeListener, TripListener {
     }
 
     @Override
-    public void onTripUpdated(Trip trip) {
+    public void onTripResumed(Trip trip) {
         registerChallengeGeofences(ChallengeManager.getInstance().getAllChallenges());
     }
 
@@ -246,16 +246,16 @@ public class GeofenceManager implements ChallengeListener, TripListener {
 
     @Override
     public void onTripSaved(Trip trip) {
-        addParkingGeofences();
+
     }
 
     @Override
     public void onParkingSaved(Trip trip, CarLocation previousParking) {
-
+        addParkingGeofences();
     }
 
     @Override
-    public void onTripEnded(Trip trip) {
+    public void onTripPaused(Trip trip) {
 
     }
 

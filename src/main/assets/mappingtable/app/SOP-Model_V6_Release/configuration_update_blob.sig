@@ -1,0 +1,2 @@
+.
+placeholder signatureplaceholder signature
