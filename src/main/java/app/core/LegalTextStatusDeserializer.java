@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
@@ -9,7 +11,6 @@ import de.evnodex.wecommercesdk.LegalTextVersion;
 
 import java.lang.reflect.Type;
 
-import app.core.XrWC9Vf6C;
 
 public final class LegalTextStatusDeserializer implements JsonDeserializer<ConsentContent> {
     @Override // com.google.gson.JsonDeserializer
@@ -20,7 +21,7 @@ public final class LegalTextStatusDeserializer implements JsonDeserializer<Conse
         }
         JsonObject json = (JsonObject) jsonResult;
         JsonElement latestVersionJsonElement = json.get("latestVersion");
-        XrWC9Vf6C.checkNotNullValue(latestVersionJsonElement, "json.get(\"latestVersion\")");
+        Intrinsics.checkNotNullExpressionValue(latestVersionJsonElement, "json.get(\"latestVersion\")");
         int majorVersion = latestVersionJsonElement.getAsInt();
         // The latest version always gets minor version 0 and the current time as its timestamp,
         // not a value from the JSON.
@@ -32,10 +33,10 @@ public final class LegalTextStatusDeserializer implements JsonDeserializer<Conse
             // A present consentedLegalText must be a JSON object, otherwise Gson's getAsJsonObject
             // throws. Its majorVersion and timestamp each pass the null check before being read.
             JsonElement majorVersionJsonElement = consentedJsonElement.getAsJsonObject().get("majorVersion");
-            XrWC9Vf6C.checkNotNullValue(majorVersionJsonElement, "consentedJsonElement.asJ…extVersion.MAJOR_VERSION)");
+            Intrinsics.checkNotNullExpressionValue(majorVersionJsonElement, "consentedJsonElement.asJ…extVersion.MAJOR_VERSION)");
             int consentedMajorVersion = majorVersionJsonElement.getAsInt();
             JsonElement timestampJsonElement = consentedJsonElement.getAsJsonObject().get("timestamp");
-            XrWC9Vf6C.checkNotNullValue(timestampJsonElement, "consentedJsonElement.asJ…galTextVersion.TIMESTAMP)");
+            Intrinsics.checkNotNullExpressionValue(timestampJsonElement, "consentedJsonElement.asJ…galTextVersion.TIMESTAMP)");
             long timestamp = timestampJsonElement.getAsLong();
             legalTextVersion = new LegalTextVersion(consentedMajorVersion, 0, Long.valueOf(timestamp));
         }

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.lang.ref.WeakReference;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentMap;
@@ -13,7 +15,7 @@ public final class ModuleCache{
     private static final ConcurrentMap<ClassLoaderKey, WeakReference<ILnvGcAVu6>> moduleCache = new ConcurrentHashMap<>();
 
     public static final ILnvGcAVu6 getOrCreateModule(Class<?> clazz) {
-        Intrinsics.Ok5d3GuVcN(clazz, "$this$getOrCreateModule");
+        Intrinsics.checkNotNullParameter(clazz, "$this$getOrCreateModule");
         ClassLoader classLoader = ClassLoaders.getClassLoader(clazz);
         ClassLoaderKey key = new ClassLoaderKey(classLoader);
         WeakReference<ILnvGcAVu6> weakReference = moduleCache.get(key);
@@ -21,7 +23,7 @@ public final class ModuleCache{
         if (weakReference != null) {
             creatingModule = weakReference.get();
             if (creatingModule != null) {
-                Intrinsics.dG4XlsXYvK(creatingModule, "it");
+                Intrinsics.areEqual(creatingModule, "it");
                 return creatingModule;
             }
 

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ModulePackageFragment extends PackageFragment {
     public ModulePackageFragment(final TreeNode2 module, final FqName fqName) {
         super(module, fqName);

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ModuleWrapper extends FieldAccessor<ModuleValue> {
     public ModuleWrapper(ModuleValue value) {
         super(value);

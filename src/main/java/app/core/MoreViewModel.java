@@ -1,5 +1,8 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Metadata;
+
 import android.app.Activity;
 import android.content.Context;
 
@@ -20,7 +23,7 @@ public final class MoreViewModel extends ViewModel implements IAuthenticationLis
   
   public MoreViewModel() {
     AvaCarApp avaCarApp = AvaCarApp.getInstance();
-    Intrinsics.dG4XlsXYvK(avaCarApp, "AvaCarApp.getInstance()");
+    Intrinsics.areEqual(avaCarApp, "AvaCarApp.getInstance()");
     AvaCarUserSession avaCarUserSession = avaCarApp.getUserSession();
     avaCarUserSession.registerStateListener(this);
     if (avaCarUserSession.isAuthenticated()) {
@@ -40,7 +43,7 @@ public final class MoreViewModel extends ViewModel implements IAuthenticationLis
   public void onRefresh() { AuthStateActions.logout(this); }
   
   public final void showWeExperiencePrivacyStatement(Context context) {
-    Intrinsics.Ok5d3GuVcN(context, "context");
+    Intrinsics.checkNotNullParameter(context, "context");
     WeCommerceManager.getInstance().startDatasecurityActivity(context);
   }
   
@@ -70,8 +73,8 @@ public final class MoreViewModel extends ViewModel implements IAuthenticationLis
   
   public final void showLegalDetailScreen(LegalText legalText, Activity activity) {
     int legalTitleStringId;
-    Intrinsics.Ok5d3GuVcN(legalText, "legalText");
-    Intrinsics.Ok5d3GuVcN(activity, "activity");
+    Intrinsics.checkNotNullParameter(legalText, "legalText");
+    Intrinsics.checkNotNullParameter(activity, "activity");
     switch (legalText) {
       default:
         legalTitleStringId = legalText.getTitleResId();
@@ -81,7 +84,7 @@ public final class MoreViewModel extends ViewModel implements IAuthenticationLis
         break;
     } 
     String title = activity.getString(legalTitleStringId);
-    Intrinsics.dG4XlsXYvK(title, "when (legalText) {\n     \u2026titleResId)\n            }");
+    Intrinsics.areEqual(title, "when (legalText) {\n     \u2026titleResId)\n            }");
     NavigationHelper.getNavController(activity, R.id.main_bottom_nav_host_fragment).navigate(MoreDirections.actionToLegalDetail(legalText.getUrlParameter(), title));
   }
   
@@ -100,7 +103,7 @@ public final class MoreViewModel extends ViewModel implements IAuthenticationLis
   @Override
   protected void onCleared() {
     AvaCarApp avaCarApp = AvaCarApp.getInstance();
-    Intrinsics.dG4XlsXYvK(avaCarApp, "AvaCarApp.getInstance()");
+    Intrinsics.areEqual(avaCarApp, "AvaCarApp.getInstance()");
     avaCarApp.getUserSession().unregisterStateListener(this);
   }
   

@@ -1,5 +1,8 @@
 package app.core;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 import de.daldazo.avacar.model.car.GuideInform;
 
 /**

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class NumberWithRadix {
     private final String number;
     private final int radix;

@@ -1,5 +1,7 @@
 package app.core;
 
+import androidx.navigation.NavController;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;

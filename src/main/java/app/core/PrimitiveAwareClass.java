@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class PrimitiveAwareClass extends ClassifierImpl implements Insured {
     private final Class<?> reflectType;
 

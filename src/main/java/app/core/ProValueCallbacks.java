@@ -1,6 +1,6 @@
 package app.core;
 
-import net.openid.appauth.pptaJ6yKTU;
+import net.openid.appauth.AuthorizationException;
 
 public interface ProValueCallbacks {
    void onReset();
@@ -10,9 +10,9 @@ public interface ProValueCallbacks {
    void onRefresh();
 
    /**
-    * onResult takes the pptaJ6yKTU result; all the other callbacks take no arguments.
+    * onResult takes the AuthorizationException result; all the other callbacks take no arguments.
     */
-   void onResult(pptaJ6yKTU result);
+   void onResult(AuthorizationException result);
 
    void onStart2();
 

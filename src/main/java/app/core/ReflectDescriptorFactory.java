@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Lambda;
+
 public class ReflectDescriptorFactory extends TypeAdapters {
     private static ClassDescriptor getOwnerDescriptor(DeclaredOwner owner) {
         EmptyMarker container = owner.getContainer();

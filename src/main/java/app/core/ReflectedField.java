@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.lang.reflect.Field;
 import java.lang.reflect.Type;
 

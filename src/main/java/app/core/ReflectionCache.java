@@ -1,5 +1,7 @@
 package app.core;
 
+import androidx.navigation.NavArgs;
+
 import android.os.Bundle;
 
 import androidx.collection.ArrayMap;

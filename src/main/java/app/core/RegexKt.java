@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.ranges.IntRange;
+
 import java.util.regex.MatchResult;
 import java.util.regex.Matcher;
 

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.io.Serializable;
 
 final class SafeLazy<T> implements LazyValue<T>, Serializable {

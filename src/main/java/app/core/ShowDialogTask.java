@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Runs on the main-thread Handler one second after showIfNecessary. It reads the static builder at
  * run time, so it shows the latest dialog created.

@@ -43,10 +43,10 @@ public final class StrategyProvider {
         // first returns null, and the log messages call it a fetch.
         DataCollectorConfiguration configSection = DataCollectorConfigProvider.INSTANCE.findCollectorConfig(vin, false);
         if (configSection == null) {
-            VwcLogger.companion.logWtf("pdulib", "StateOfChargeConfig was null, fetching...");
+            VwcLogger.Companion.logWtf("pdulib", "StateOfChargeConfig was null, fetching...");
             configSection = DataCollectorConfigProvider.INSTANCE.findCollectorConfig(vin, true);
             if (configSection == null) {
-                VwcLogger.companion.logWtf("pdulib", "StateOfChargeConfig was null after fetching, continue with normal collection");
+                VwcLogger.Companion.logWtf("pdulib", "StateOfChargeConfig was null after fetching, continue with normal collection");
             }
         }
         // If both lookups return null, the array holds one null element, not zero elements.

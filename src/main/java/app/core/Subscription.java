@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class Subscription {
     private final String url;
     private final int subscriptionInterval;

@@ -1,16 +1,18 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ThrowablesKt {
     public static final RuntimeException asRuntimeException(Throwable th) {
-        XrWC9Vf6C.Ok5d3GuVcN(th, "e");
+        Intrinsics.checkNotNullParameter(th, "e");
         throw rethrow(th);
     }
 
     public static final boolean isProcessCanceledException(Throwable th) {
-        XrWC9Vf6C.Ok5d3GuVcN(th, "$this$isProcessCanceledException");
+        Intrinsics.checkNotNullParameter(th, "$this$isProcessCanceledException");
         Class<?> cls = th.getClass();
         while (true) {
-            if (XrWC9Vf6C.dG4XlsXYvK((Object) cls.getCanonicalName(), (Object) "com.intellij.openapi.progress.ProcessCanceledException")) {
+            if (Intrinsics.areEqual((Object) cls.getCanonicalName(), (Object) "com.intellij.openapi.progress.ProcessCanceledException")) {
                 return true;
             }
             cls = cls.getSuperclass();

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import com.google.gson.annotations.SerializedName;
 
 public final class TrafficDuration {
@@ -17,7 +19,7 @@ public final class TrafficDuration {
         // A same-instance comparison returns true at once; otherwise both text and value must
         // compare equal.
         if (this != other) {
-            return (other instanceof TrafficDuration) && XrWC9Vf6C.dG4XlsXYvK((Object) this.text, (Object) ((TrafficDuration) other).text) && XrWC9Vf6C.dG4XlsXYvK((Object) this.value, (Object) ((TrafficDuration) other).value);
+            return (other instanceof TrafficDuration) && Intrinsics.areEqual((Object) this.text, (Object) ((TrafficDuration) other).text) && Intrinsics.areEqual((Object) this.value, (Object) ((TrafficDuration) other).value);
         }
         return true;
     }

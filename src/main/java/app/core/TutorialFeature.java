@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import cz.skodaauto.connectlite.R;
 
 import java.util.Collection;
@@ -83,7 +85,7 @@ public enum TutorialFeature {
             super();
         }
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
         

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class TypeChecker {
     public static final TypeChecker INSTANCE = new TypeChecker();
 

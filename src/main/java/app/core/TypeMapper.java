@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.Collection;
 
 public interface TypeMapper<T> {
@@ -30,7 +32,7 @@ public interface TypeMapper<T> {
          * Checks the argument, then always returns null.
          */
         public static final <T> KotlinType asCommonType(TypeMapper<? extends T> mapper, KotlinType kotlinType) {
-            Intrinsics.Ok5d3GuVcN(kotlinType, "kotlinType");
+            Intrinsics.checkNotNullParameter(kotlinType, "kotlinType");
             return null;
         }
     }

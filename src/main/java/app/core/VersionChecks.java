@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class VersionChecks {
     public static final boolean isCompatible(ProtocolVersion version) {
         Intrinsics.checkNotNullParameter(version, "version");
