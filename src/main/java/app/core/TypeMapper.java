@@ -1,6 +1,7 @@
 package app.core;
 
 import kotlin.jvm.internal.Intrinsics;
+
 import java.util.Collection;
 
 public interface TypeMapper<T> {

@@ -1,6 +1,8 @@
 package app.core;
 
 import kotlin.Metadata;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.annotations.Expose;
@@ -228,7 +230,7 @@ public final class UserProfile {
         private Companion() {
         }
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
