@@ -12,7 +12,7 @@ import de.daldazo.avacar.model.car.Warning;
 import java.io.Serializable;
 import java.util.HashMap;
 
-import app.core.KzvIY1uZ4;
+import androidx.navigation.NavDirections;
 
 /**
  * Builds the arguments for the navigation action to the dashboard warning detail. Its keys match
@@ -26,7 +26,7 @@ public class DashboardWarningDirections {
   }
 
   @SuppressWarnings("unused")
-  public static class ActionServicesHelpDashboard implements KzvIY1uZ4 {
+  public static class ActionServicesHelpDashboard implements NavDirections {
     /**
      * Holds only the arguments set so far. A missing key is left out of the bundle rather than
      * written with a default.

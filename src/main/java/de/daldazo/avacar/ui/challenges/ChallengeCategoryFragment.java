@@ -33,11 +33,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import vehiclecore.BitmapUtils;
-import vehiclecore.Challenge;
+import app.core.Challenge;
 import app.core.ChallengeCategory;
 import app.core.FeatureFlag2;
 import app.core.HtmlTextUtils;
-import vehiclecore.Logger2;
+import app.core.Logger2;
 import app.core.NavigationHelper;
 
 /**

@@ -18,10 +18,10 @@ import de.daldazo.avacar.ui.language.Country;
 import java.util.ArrayList;
 import java.util.List;
 
-import core.ChallengeManager;
+import app.core.ChallengeManager;
 import app.core.ChallengeCategoryAdapter;
-import core.BaseFragment;
-import core.Challenge;
+import app.core.BaseFragment;
+import app.core.Challenge;
 import core.ChallengeListener;
 import core.Logger;
 import app.core.NavigationHelper;

@@ -6,7 +6,7 @@ import cz.skodaauto.connectlite.R;
 
 import java.util.HashMap;
 
-import app.core.NavDirections;
+import androidx.navigation.NavDirections;
 
 /**
  * Builds navigation actions whose arguments are handed over as a Bundle.

@@ -21,9 +21,9 @@ import de.daldazo.avacar.AvaCarApp;
 import de.daldazo.avacar.settings.AppSettings;
 import de.daldazo.avacar.ui.views.FlagView;
 
-import core.Challenge;
+import app.core.Challenge;
 import app.core.ChallengeCategory;
-import core.ChallengeManager;
+import app.core.ChallengeManager;
 import core.BitmapUtils;
 import app.core.ViewUtil;
 import app.core.FeatureFlag2;

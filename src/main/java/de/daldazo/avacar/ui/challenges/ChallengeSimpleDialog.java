@@ -22,16 +22,16 @@ import androidx.fragment.app.FragmentManager;
 
 import cz.skodaauto.connectlite.R;
 
-import core.Challenge;
+import app.core.Challenge;
 import app.core.ChallengeCategory;
 import app.core.ChallengeLevel;
-import core.ChallengeManager;
+import app.core.ChallengeManager;
 import app.core.CarProfileManager;
 import app.core.ConfirmDialog;
 import app.core.DateUtils;
 import app.core.FeatureFlag2;
 import app.core.Logger3;
-import core.PermissionManager;
+import app.core.PermissionManager;
 import app.core.ScoreManager;
 import app.core.SignalManager;
 import app.core.SocialMediaUtil;

@@ -20,9 +20,9 @@ import de.daldazo.avacar.ui.views.VWTypeFaceTextView;
 
 import java.util.List;
 
-import core.Challenge;
+import app.core.Challenge;
 import core.ChallengeListener;
-import core.ChallengeManager;
+import app.core.ChallengeManager;
 import app.core.ConfirmDialog;
 import core.CountryUtils;
 import app.core.Logger3;

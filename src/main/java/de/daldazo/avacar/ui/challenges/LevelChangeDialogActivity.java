@@ -28,7 +28,7 @@ import app.core.FeatureFlag2;
 import app.core.Logger3;
 import app.core.NavigationHelper;
 import core.NumberFormatter;
-import core.PermissionManager;
+import app.core.PermissionManager;
 import app.core.ScoreManager;
 import app.core.SignalManager;
 import app.core.SocialMediaUtil;

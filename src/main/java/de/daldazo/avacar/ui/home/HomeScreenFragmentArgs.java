@@ -9,7 +9,7 @@ import de.daldazo.avacar.ui.pdu.PDUPopupType;
 import java.io.Serializable;
 import java.util.HashMap;
 
-import app.core.KDcKqcqZT4;
+import androidx.navigation.NavArgs;
 
 /**
  * Arguments live in a map keyed by name, and a key is present only when a setter or fromBundle put
@@ -17,7 +17,7 @@ import app.core.KDcKqcqZT4;
  * absent. equals, hashCode and toString call every getter, so they need all five primitive keys to
  * be present.
  */
-public class HomeScreenFragmentArgs implements KDcKqcqZT4 {
+public class HomeScreenFragmentArgs implements NavArgs {
   private final HashMap values = new HashMap();
 
   private HomeScreenFragmentArgs() {

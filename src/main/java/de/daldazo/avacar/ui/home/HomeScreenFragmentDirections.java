@@ -10,7 +10,7 @@ import de.daldazo.avacar.model.car.Warning;
 
 import java.util.HashMap;
 
-import app.core.KzvIY1uZ4;
+import androidx.navigation.NavDirections;
 
 /**
  * Navigation actions available from the home screen. Every factory except actionToMainNavGi
@@ -25,7 +25,7 @@ public class HomeScreenFragmentDirections {
     return GlobalActions.actionMoreFragment();
   }
 
-  public static KzvIY1uZ4 toNavigationAction() {
+  public static NavDirections toNavigationAction() {
     return GlobalActions.actionMoreSettingsPdu();
   }
 
@@ -55,7 +55,7 @@ public class HomeScreenFragmentDirections {
    * Action that carries an optional vin and showActivationEyecatcher. A key exists only after its
    * setter has been called.
    */
-  public static class ActionMainNavHomeToMainNavGi implements KzvIY1uZ4 {
+  public static class ActionMainNavHomeToMainNavGi implements NavDirections {
     private final HashMap values = new HashMap();
 
     private ActionMainNavHomeToMainNavGi() {

@@ -6,7 +6,7 @@ import android.net.Uri;
 import de.daldazo.avacar.ui.MainActivity;
 import de.daldazo.avacar.ui.views.EyecatcherDialog;
 
-import core.ChallengeManager;
+import app.core.ChallengeManager;
 
 class NavigateToDealerListener implements EyecatcherDialog.EyecatcherListener {
 	final HomeScreenFragment fragment;

@@ -14,7 +14,7 @@ import androidx.appcompat.widget.Toolbar
 import cz.skodaauto.connectlite.R
 import de.daldazo.avacar.ViewIds
 import de.daldazo.avacar.persistence.AvaCarDatabase
-import de.daldazo.avacar.persistence.dao.ContractInsurance
+import app.core.ContractInsurance
 import de.daldazo.avacar.ui.AvaCarActivity
 
 class InsuranceHistoryActivity : AvaCarActivity() {

@@ -6,7 +6,7 @@ import cz.skodaauto.connectlite.R;
 
 import java.util.HashMap;
 
-import app.core.NavAction;
+import androidx.navigation.NavAction;
 
 /**
  * Navigation action for moving from the protection screen to the landing screen.

@@ -41,7 +41,7 @@ import app.core.CarportRecord;
 import app.core.CarProfileSender;
 import app.core.ConfirmDialog;
 import core.ConnectivityUtils;
-import core.ContractInsurance;
+import app.core.ContractInsurance;
 import app.core.ContractWebBridge;
 import app.core.ContractWebBridge.FormField;
 import app.core.DialogHelper2;

@@ -35,7 +35,7 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import common.BaseFragment;
+import app.core.BaseFragment;
 import app.core.ConfirmDialog;
 import app.core.DateUtils;
 import app.core.DialogHelper2;

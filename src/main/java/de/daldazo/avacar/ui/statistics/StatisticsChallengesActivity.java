@@ -24,7 +24,7 @@ import java.util.Map;
 
 import app.core.CarProfileManager;
 import app.core.ChallengeCategory;
-import core.ChallengeManager;
+import app.core.ChallengeManager;
 import app.core.StatBarColorizer;
 
 /**

@@ -30,9 +30,9 @@ import java.util.TreeMap;
 
 import app.core.AdditionalDataViews;
 import app.core.BackgroundTaskRunner;
-import common.BaseFragment;
+import app.core.BaseFragment;
 import app.core.CarProfileManager;
-import common.ChallengeManager;
+import app.core.ChallengeManager;
 import app.core.CurrencyUtil;
 import app.core.DateUtils;
 import common.Feature;

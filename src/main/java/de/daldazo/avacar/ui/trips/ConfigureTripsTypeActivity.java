@@ -12,9 +12,9 @@ import cz.skodaauto.connectlite.R;
 
 import de.daldazo.avacar.model.car.Trip;
 
-import o.ArraysKt;
+import kotlin.collections.ArraysKt;
 import o.BaseActivity;
-import o.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import o.PreferencesHelper;
 import o.TripTypeAdapter;
 

@@ -26,7 +26,7 @@ import app.core.DateUtils;
 import app.core.ExportTripsTask;
 import app.core.DeleteTripsTask;
 import core.ExportTypeParams;
-import core.Logger2;
+import app.core.Logger2;
 import app.core.ManageTripsAdapter;
 import app.core.TripExportParams;
 

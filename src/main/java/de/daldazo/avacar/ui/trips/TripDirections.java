@@ -11,7 +11,7 @@ import java.io.Serializable;
 import java.util.HashMap;
 
 import app.core.ActionOnlyNavDirections;
-import app.core.NavDirections;
+import androidx.navigation.NavDirections;
 
 public class TripDirections {
 

@@ -50,13 +50,13 @@ import java.util.GregorianCalendar;
 
 import vehiclecore.ApiResponse;
 import app.core.ApiResponse2;
-import vehiclecore.BaseFragment;
+import app.core.BaseFragment;
 import app.core.CarHelper;
 import app.core.CarProfileManager;
 import app.core.CarStateMonitor;
 import app.core.CarportLoadTask;
 import app.core.ChallengeLoader;
-import vehiclecore.ChallengeManager;
+import app.core.ChallengeManager;
 import app.core.CarInfoUtils;
 import app.core.ConfirmDialog;
 import app.core.CruisingRangeSubscriber;

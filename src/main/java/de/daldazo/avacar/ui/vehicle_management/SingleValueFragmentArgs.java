@@ -6,13 +6,13 @@ import android.os.Parcelable;
 import java.io.Serializable;
 import java.util.HashMap;
 
-import app.core.KDcKqcqZT4;
+import androidx.navigation.NavArgs;
 
 /**
  * Arguments are stored in a map keyed by argument name. "type" is required and non-null, while
  * "allCaps" is optional.
  */
-public class SingleValueFragmentArgs implements KDcKqcqZT4 {
+public class SingleValueFragmentArgs implements NavArgs {
     @SuppressWarnings("FieldCanBeLocal")
     private final HashMap values = new HashMap();
 

@@ -11,7 +11,7 @@ import android.view.View;
 
 import cz.skodaauto.connectlite.R;
 
-import o.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fills the view with concentric square outlines in yellow_8, fading from alpha 30 at the centre

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import o.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SquareConstraintLayout extends ConstraintLayout {
 

@@ -21,7 +21,7 @@ import de.daldazo.avacar.AvaCarApp;
 import de.daldazo.avacar.StyleableAttributes;
 
 import core.BitmapUtils;
-import core.FeatureFlag;
+import app.core.FeatureFlag;
 import core.StringUtils;
 import core.StyleHelper;
 import app.core.ViewUtil;

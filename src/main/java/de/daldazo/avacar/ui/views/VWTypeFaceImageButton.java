@@ -15,7 +15,7 @@ import java.util.Locale;
 
 import o.BaseImageButtonLayout;
 import o.IconType;
-import o.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import o.Styleables;
 
 /**

@@ -17,7 +17,7 @@ import java.lang.reflect.Field;
 
 import app.core.DisplayInfo;
 
-import app.core.XrWC9Vf6C;
+import kotlin.jvm.internal.Intrinsics;
 import app.core.eW6IegIqZz;
 import app.core.uqkKzLl0h;
 
@@ -33,7 +33,7 @@ public class VWTypeFaceSearchView extends SearchView {
 
     public VWTypeFaceSearchView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        XrWC9Vf6C.Ok5d3GuVcN(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         if (!isInEditMode()) {
             styleSearchField();
         }
@@ -47,7 +47,7 @@ public class VWTypeFaceSearchView extends SearchView {
     private final void styleSearchField() {
         try {
             Field f = TextView.class.getDeclaredField("mCursorDrawableRes");
-            XrWC9Vf6C.dG4XlsXYvK(f, "TextView::class.java.get…eld(\"mCursorDrawableRes\")");
+            Intrinsics.checkNotNullExpressionValue(f, "TextView::class.java.get…eld(\"mCursorDrawableRes\")");
             f.setAccessible(true);
             EditText searchTextView = findViewById(R.id.search_src_text);
             searchTextView.setHintTextColor(searchTextView.getResources().getColor(cz.skodaauto.connectlite.R.color.primaryColor));
@@ -71,10 +71,10 @@ public class VWTypeFaceSearchView extends SearchView {
     }
 
     public final void applyToolbarStyle(Context context) {
-        XrWC9Vf6C.Ok5d3GuVcN(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         setBackgroundResource(cz.skodaauto.connectlite.R.color.white);
         Resources resources = context.getResources();
-        XrWC9Vf6C.dG4XlsXYvK(resources, "context.resources");
+        Intrinsics.checkNotNullExpressionValue(resources, "context.resources");
         setMaxWidth(resources.getDisplayMetrics().widthPixels - ((int) (50 * DisplayInfo.Companion.getDensity())));
         setQueryHint(context.getString(cz.skodaauto.connectlite.R.string.search_service_partner));
         ((EditText) findViewById(R.id.search_src_text)).setHintTextColor(context.getResources().getColor(cz.skodaauto.connectlite.R.color.grey100));

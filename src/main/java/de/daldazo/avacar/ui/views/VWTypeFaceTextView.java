@@ -14,7 +14,7 @@ import de.daldazo.avacar.ui.language.Language;
 
 import core.TextAttributeHelper;
 import app.core.ViewUtil;
-import core.StringUtils2;
+import app.core.StringUtils2;
 
 /**
  * Text view that applies the app's typefaces and a density-scaled default line spacing, formats

@@ -18,7 +18,7 @@ import de.daldazo.avacar.model.car.CarEntity
 import de.daldazo.avacar.persistence.AvaCarDatabase
 import de.daldazo.avacar.ui.carport.CarportAdapter
 
-import vehiclecore.CarDao
+import app.core.CarDao
 import vehiclecore.VehicleManager
 
 class CarportFragment : AnalyticsBaseFragment() {

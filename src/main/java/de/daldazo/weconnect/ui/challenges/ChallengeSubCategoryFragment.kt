@@ -12,7 +12,7 @@ import cz.skodaauto.connectlite.R
 
 import de.daldazo.avacar.analytics.ga.AnalyticsBaseAppCompatActivity
 import de.daldazo.avacar.analytics.ga.AnalyticsBaseFragment
-import de.daldazo.avacar.challenges.Challenge
+import app.core.Challenge
 import de.daldazo.avacar.ui.challenges.ChallengeInfoFragment
 import de.daldazo.avacar.ui.challenges.subcat.ChallengeSubCategoryActivity
 import de.daldazo.avacar.ui.challenges.subcat.SubCategoryFragment

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import java.util.HashMap;
 
-import app.core.NavArgs;
+import androidx.navigation.NavArgs;
 
 @SuppressWarnings("unchecked")
 public class ChallengeSubCategoryFragmentArgs implements NavArgs {

@@ -11,7 +11,7 @@ import cz.skodaauto.connectlite.R;
 
 import de.daldazo.avacar.ui.views.VWTypeFaceSearchView;
 
-import app.core.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.core.KotlinMetadata;
 import app.core.ToolbarSearchViewModel;
 import app.core.ViewExtensionsKt;

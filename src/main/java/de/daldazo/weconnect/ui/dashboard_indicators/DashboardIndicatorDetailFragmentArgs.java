@@ -8,12 +8,12 @@ import de.daldazo.avacar.model.car.Warning;
 import java.io.Serializable;
 import java.util.HashMap;
 
-import app.core.KDcKqcqZT4;
+import androidx.navigation.NavArgs;
 
 /**
  * Typed view of the detail screen's arguments, kept in a map keyed by the bundle key names.
  */
-public class DashboardIndicatorDetailFragmentArgs implements KDcKqcqZT4 {
+public class DashboardIndicatorDetailFragmentArgs implements NavArgs {
     private final HashMap values = new HashMap();
 
     private DashboardIndicatorDetailFragmentArgs() {

@@ -18,7 +18,7 @@ import de.daldazo.avacar.persistence.AvaCarDatabase
 import java.util.Collections
 
 import vehiclecore.AnalyticsBaseFragment
-import vehiclecore.ContractInsurance
+import app.core.ContractInsurance
 import vehiclecore.DialogHelper
 
 /**

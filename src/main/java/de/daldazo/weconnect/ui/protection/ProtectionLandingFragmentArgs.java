@@ -4,9 +4,9 @@ import android.os.Bundle;
 
 import java.util.HashMap;
 
-import app.core.KDcKqcqZT4;
+import androidx.navigation.NavArgs;
 
-public class ProtectionLandingFragmentArgs implements KDcKqcqZT4 {
+public class ProtectionLandingFragmentArgs implements NavArgs {
 
     private final HashMap arguments = new HashMap();
 

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import java.util.HashMap;
 
-import app.core.NavArgs;
+import androidx.navigation.NavArgs;
 
 /**
  * Unlike RefuelDetailFragmentArgs, this can also be built through Builder and written back with

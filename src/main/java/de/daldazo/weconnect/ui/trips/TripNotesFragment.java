@@ -36,7 +36,7 @@ import java.util.List;
 
 import vehiclecore.AnalyticsBaseFragment;
 import app.core.BaseCallback;
-import vehiclecore.CarRecordDao;
+import app.core.CarRecordDao;
 import app.core.CollectionUtils;
 import app.core.ConfirmDialog;
 import vehiclecore.IOnBackPressed;

@@ -2,8 +2,8 @@ package de.daldazo.weconnect.ui.trophy;
 
 import android.view.View;
 
-import app.core.Intrinsics;
-import app.core.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Adapts a Function1 to a View.OnClickListener and passes the clicked view to it.

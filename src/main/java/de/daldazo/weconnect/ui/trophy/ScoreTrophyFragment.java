@@ -26,19 +26,19 @@ import de.daldazo.weconnect.ui.VwBaseActivity;
 import java.util.HashMap;
 
 import app.core.AnalyticsBaseFragment;
-import app.core.Function1;
-import app.core.Intrinsics;
-import app.core.KClass;
-import app.core.KProperty;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KClass;
+import kotlin.reflect.KProperty;
 import app.core.KotlinMetadata;
 import app.core.LambdaBase;
-import app.core.Lazy;
-import app.core.NavArgsLazy;
+import kotlin.Lazy;
+import androidx.navigation.NavArgsLazy;
 import app.core.NavigationHelper;
-import app.core.PropertyReference0Impl;
-import app.core.PropertyReference1Impl;
-import app.core.Reflection;
-import app.core.Unit;
+import kotlin.jvm.internal.PropertyReference0Impl;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.Unit;
 
 @KotlinMetadata(d1 = "\0V\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0010\b\n\0\n\u0002\u0018\u0002\n\u0002\b\t\n\u0002\u0010\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u000b\u0018\u00002\u00020\u00012\u00020\u0002:\u0001/B\u0005\u00a2\u0006\u0002\u0010\u0003J\u0006\u0010\u001a\u001a\u00020\u001bJ\u0010\u0010\u001c\u001a\u00020\u001b2\u0006\u0010\u001d\u001a\u00020\u001eH\u0016J&\u0010\u001f\u001a\u0004\u0018\u00010\u001e2\u0006\u0010 \u001a\u00020!2\b\u0010\"\u001a\u0004\u0018\u00010#2\b\u0010$\u001a\u0004\u0018\u00010%H\u0016J\b\u0010&\u001a\u00020\u001bH\u0016J\b\u0010'\u001a\u00020\u001bH\u0016J\u001a\u0010(\u001a\u00020\u001b2\u0006\u0010\u001d\u001a\u00020\u001e2\b\u0010$\u001a\u0004\u0018\u00010%H\u0016J\u0010\u0010)\u001a\u00020\u001b2\u0006\u0010*\u001a\u00020\u000fH\u0002J\u001a\u0010+\u001a\u00020\u001b2\b\u0010,\u001a\u0004\u0018\u00010\u000b2\u0006\u0010*\u001a\u00020\u000fH\u0002J\b\u0010-\u001a\u00020\u001bH\u0002J\b\u0010.\u001a\u00020\u001bH\u0002R\u001b\u0010\u0004\u001a\u00020\u00058BX\u0082\u0084\u0002\u00a2\u0006\f\n\u0004\b\b\u0010\t\u001a\u0004\b\u0006\u0010\u0007R\u0010\u0010\n\u001a\u0004\u0018\u00010\u000bX\u0082\u000e\u00a2\u0006\u0002\n\0R\u0010\u0010\f\u001a\u0004\u0018\u00010\rX\u0082\u000e\u00a2\u0006\u0002\n\0R\u000e\u0010\u000e\u001a\u00020\u000fX\u0082\u000e\u00a2\u0006\u0002\n\0R\u001c\u0010\u0010\u001a\u0004\u0018\u00010\u0011X\u0080\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b\u0012\u0010\u0013\"\u0004\b\u0014\u0010\u0015R\u0010\u0010\u0016\u001a\u0004\u0018\u00010\u000bX\u0082\u000e\u00a2\u0006\u0002\n\0R\u0010\u0010\u0017\u001a\u0004\u0018\u00010\rX\u0082\u000e\u00a2\u0006\u0002\n\0R\u0010\u0010\u0018\u001a\u0004\u0018\u00010\u000bX\u0082\u000e\u00a2\u0006\u0002\n\0R\u0010\u0010\u0019\u001a\u0004\u0018\u00010\rX\u0082\u000e\u00a2\u0006\u0002\n\0\u00a8\u00060\u00b2\u0006\n\u0010\u0004\u001a\u00020\u0005X\u008a\u0084\u0002", d2 = {"Lde/daldazo/weconnect/ui/trophy/ScoreTrophyFragment;", "Lde/daldazo/avacar/analytics/ga/AnalyticsBaseFragment;", "Landroid/view/View$OnClickListener;", "()V", "args", "Lde/daldazo/weconnect/ui/trophy/ScoreTrophyFragmentArgs;", "getArgs", "()Lde/daldazo/weconnect/ui/trophy/ScoreTrophyFragmentArgs;", "args$delegate", "Landroidx/navigation/NavArgsLazy;", "historyIcon", "Landroid/widget/TextView;", "historyTitle", "Landroid/widget/ImageView;", "mPosition", "", "pager", "Landroidx/viewpager/widget/ViewPager;", "getPager$app_skodaRelease", "()Landroidx/viewpager/widget/ViewPager;", "setPager$app_skodaRelease", "(Landroidx/viewpager/widget/ViewPager;)V", "scoreIcon", "scoreTitle", "trophyIcon", "trophyTitle", "finish", "", "onClick", "view", "Landroid/view/View;", "onCreateView", "inflater", "Landroid/view/LayoutInflater;", "container", "Landroid/view/ViewGroup;", "savedInstanceState", "Landroid/os/Bundle;", "onPause", "onResume", "onViewCreated", "selectTab", "position", "setTextStyle", "aText", "setupViews", "updateTextColor", "ViewPageAdapter", "app_skodaRelease"}, mv = {1, 1, 15})
 public final class ScoreTrophyFragment extends AnalyticsBaseFragment implements View.OnClickListener {

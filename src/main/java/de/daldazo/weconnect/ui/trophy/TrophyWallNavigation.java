@@ -4,7 +4,7 @@ import cz.skodaauto.connectlite.R;
 
 import de.daldazo.avacar.GlobalActions;
 
-import app.core.NavDirections;
+import androidx.navigation.NavDirections;
 import app.core.ActionOnlyNavDirections;
 
 /**

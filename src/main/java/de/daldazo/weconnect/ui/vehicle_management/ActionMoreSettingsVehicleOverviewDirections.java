@@ -11,7 +11,7 @@ import de.daldazo.avacar.ui.pdu.PDUPopupType;
 import java.io.Serializable;
 import java.util.HashMap;
 
-import app.core.KzvIY1uZ4;
+import androidx.navigation.NavDirections;
 
 /**
  * Factory for the two actions that leave the vehicle overview. Each returned object carries its
@@ -32,7 +32,7 @@ public class ActionMoreSettingsVehicleOverviewDirections {
   }
 
   @SuppressWarnings("unchecked")
-  public static class ActionMoreSettingsVehicleOverviewToMoreSettingsVehicleDetail implements KzvIY1uZ4 {
+  public static class ActionMoreSettingsVehicleOverviewToMoreSettingsVehicleDetail implements NavDirections {
     /**
      * Keys must match the receiving side's argument names exactly, including case. "VehicleID" is
      * the key VehicleProfileDetailFragmentArgs.fromBundle reads.
@@ -111,7 +111,7 @@ public class ActionMoreSettingsVehicleOverviewDirections {
   }
 
   @SuppressWarnings("unchecked")
-  public static class ActionMoreSettingsVehicleOverviewToHomescreen implements KzvIY1uZ4 {
+  public static class ActionMoreSettingsVehicleOverviewToHomescreen implements NavDirections {
     /**
      * Starts empty. Every argument here is optional and is present only once a setter stores it.
      */

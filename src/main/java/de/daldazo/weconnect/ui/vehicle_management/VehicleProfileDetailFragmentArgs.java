@@ -4,13 +4,13 @@ import android.os.Bundle;
 
 import java.util.HashMap;
 
-import app.core.KDcKqcqZT4;
+import androidx.navigation.NavArgs;
 
 /**
  * Parsed arguments for the vehicle profile detail screen. VehicleID is required and has no
  * default.
  */
-public class VehicleProfileDetailFragmentArgs implements KDcKqcqZT4 {
+public class VehicleProfileDetailFragmentArgs implements NavArgs {
   private final HashMap arguments = new HashMap();
 
   private VehicleProfileDetailFragmentArgs() {

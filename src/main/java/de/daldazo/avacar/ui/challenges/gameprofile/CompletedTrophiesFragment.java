@@ -20,11 +20,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import common.BaseFragment;
-import common.Challenge;
+import app.core.BaseFragment;
+import app.core.Challenge;
 import app.core.ChallengeCategory;
 import app.core.ChallengeLevel;
-import common.ChallengeManager;
+import app.core.ChallengeManager;
 import common.CompletedChallengesAdapter;
 import app.core.FeatureFlag;
 import common.NavControllerExtensionsKt;

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.core.ChallengeLevel;
-import vehiclecore.ChallengeManager;
+import app.core.ChallengeManager;
 import app.core.DateUtils;
 import app.core.ScoreHistoryAdapter;
 import app.core.ScoreManager;

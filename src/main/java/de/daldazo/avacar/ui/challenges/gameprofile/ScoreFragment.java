@@ -21,7 +21,7 @@ import de.daldazo.avacar.ui.views.VWTypeFaceTextView;
 
 import java.io.IOException;
 
-import vehiclecore.BaseFragment;
+import app.core.BaseFragment;
 import app.core.CarProfileManager;
 import app.core.ChallengeLevel;
 import app.core.ChallengeObserver;

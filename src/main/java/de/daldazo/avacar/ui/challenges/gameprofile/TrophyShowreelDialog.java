@@ -22,8 +22,8 @@ import java.util.List;
 
 import app.core.ScalePageTransformer;
 import app.core.ChallengeCategory;
-import common.ChallengeManager;
-import common.Challenge;
+import app.core.ChallengeManager;
+import app.core.Challenge;
 import app.core.ChallengePagerAdapter;
 
 /**

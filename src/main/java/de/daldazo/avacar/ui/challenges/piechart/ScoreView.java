@@ -12,7 +12,7 @@ import cz.skodaauto.connectlite.R;
 
 import de.daldazo.avacar.AvaCarApp;
 
-import core.SmoothDriveCategory;
+import app.core.SmoothDriveCategory;
 import app.core.FeatureFlag2;
 
 /**

@@ -35,8 +35,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import common.Challenge;
-import common.ChallengeManager;
+import app.core.Challenge;
+import app.core.ChallengeManager;
 import app.core.HtmlTextUtils;
 import app.core.ImageUtils;
 import app.core.LocationUtils;

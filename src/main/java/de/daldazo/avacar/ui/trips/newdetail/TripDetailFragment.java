@@ -50,7 +50,7 @@ import app.core.DateUtils;
 import app.core.DecimalInputFilters;
 import app.core.DisplayInfo;
 import app.core.DurationTile;
-import common.FeatureFlag;
+import app.core.FeatureFlag;
 import app.core.OdometerTile;
 import app.core.SmoothDriveSnapper;
 import common.TripRepository;

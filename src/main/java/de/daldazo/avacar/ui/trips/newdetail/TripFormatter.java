@@ -12,7 +12,7 @@ import java.util.Date;
 
 import app.core.CurrencyUtil;
 import app.core.DateUtils;
-import core.TripCostCalculator;
+import app.core.TripCostCalculator;
 import app.core.UnitFormatter;
 
 /**

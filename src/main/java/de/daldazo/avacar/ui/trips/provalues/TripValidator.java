@@ -2,7 +2,7 @@ package de.daldazo.avacar.ui.trips.provalues;
 
 import de.daldazo.avacar.model.car.Trip;
 
-import app.core.XrWC9Vf6C;
+import kotlin.jvm.internal.Intrinsics;
 import app.core.eW6IegIqZz;
 import app.core.uqkKzLl0h;
 
@@ -61,8 +61,8 @@ public final class TripValidator {
       }
 
       public final boolean isValid(Trip trip, TripValue tripInfo) {
-         XrWC9Vf6C.Ok5d3GuVcN(trip, "trip");
-         XrWC9Vf6C.Ok5d3GuVcN(tripInfo, "tripInfo");
+         Intrinsics.checkNotNullParameter(trip, "trip");
+         Intrinsics.checkNotNullParameter(tripInfo, "tripInfo");
          boolean valid;
          switch(tripInfo) {
          case BOOST_PRESSURE:

@@ -22,7 +22,7 @@ public class GridDividerDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public void Ok5d3GuVcN(Canvas c, RecyclerView parent, RecyclerView.State state) {
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         // Nothing to draw without children; the first child is used for measurements below.
         if (parent.getChildCount() == 0) {
             return;

@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import util.ViewAttributeApplier;
+import app.core.ViewAttributeApplier;
 
 /**
  * all child-layouts which want to use StyledAttributes can extend this abstract class

@@ -23,7 +23,7 @@ import de.daldazo.avacar.StyleableAttributes;
 import de.daldazo.avacar.ui.views.VWTypeFaceEditText;
 import de.daldazo.avacar.ui.views.VWTypeFaceTextView;
 
-import common.FeatureFlag;
+import app.core.FeatureFlag;
 
 public class LayoutViewEditText extends AttributeLinearLayout {
 

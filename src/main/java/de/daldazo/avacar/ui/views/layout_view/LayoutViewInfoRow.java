@@ -115,10 +115,10 @@ public class LayoutViewInfoRow extends AttributeLinearLayout implements Separato
         this.titleText.setText(titleText);
         if (titleTextStyleResId != 0) {
             // Style resources are applied only when given; 0 means absent.
-            TextViewCompat.krMvCO7v8h(this.titleText, titleTextStyleResId);
+            TextViewCompat.setTextAppearance(this.titleText, titleTextStyleResId);
         }
         if (infoTextStyleResId != 0) {
-            TextViewCompat.krMvCO7v8h(this.infoText, infoTextStyleResId);
+            TextViewCompat.setTextAppearance(this.infoText, infoTextStyleResId);
         }
         // A blank description is hidden. setDescriptionText later does not make it visible again.
         if (HtmlTextUtils.isBlank(descriptionText)) {

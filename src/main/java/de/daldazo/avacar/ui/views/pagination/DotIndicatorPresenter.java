@@ -433,10 +433,10 @@ class DotIndicatorPresenter implements PageIndicator
         }
 
         this.viewPager = viewPager;
-        this.viewPager.Ok5d3GuVcN(pageChangeListener);
-        this.viewPager.dG4XlsXYvK(pageChangeListener);
+        this.viewPager.removeOnPageChangeListener(pageChangeListener);
+        this.viewPager.addOnPageChangeListener(pageChangeListener);
 
-        viewPager.getAdapter().dG4XlsXYvK(new DataSetObserver() {
+        viewPager.getAdapter().registerDataSetObserver(new DataSetObserver() {
             @Override
             public void onChanged()
             {

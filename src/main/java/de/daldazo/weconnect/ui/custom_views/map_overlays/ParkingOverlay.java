@@ -20,10 +20,10 @@ import de.daldazo.weconnect.ui.custom_views.SlideView;
 import java.util.HashMap;
 
 import app.core.AdjustUtil;
-import vehiclecore.Function0;
+import kotlin.jvm.functions.Function0;
 import app.core.ParkingOverlayViewModel;
 import app.core.TripRouteMapper;
-import app.core.Unit;
+import kotlin.Unit;
 
 /**
  * Map overlay for a Parking value. Its content and visibility follow the view model's parking and

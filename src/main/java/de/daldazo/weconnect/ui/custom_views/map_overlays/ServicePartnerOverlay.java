@@ -20,10 +20,10 @@ import de.daldazo.weconnect.ui.custom_views.SlideView;
 import java.util.HashMap;
 
 import app.core.AdjustUtil;
-import vehiclecore.Function0;
+import kotlin.jvm.functions.Function0;
 import app.core.GuideAndInformManager;
-import vehiclecore.ServicePartnerOverlayViewModel;
-import app.core.Unit;
+import app.core.ServicePartnerOverlayViewModel;
+import kotlin.Unit;
 
 /**
  * Map overlay for a ServicePartner. The content is rebuilt from each non-null partner, and

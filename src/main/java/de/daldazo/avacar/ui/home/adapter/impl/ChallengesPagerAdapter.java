@@ -24,7 +24,7 @@ import java.util.List;
 import app.core.NavigationTarget;
 import app.core.ScoreManager;
 import app.core.ChallengeLevel;
-import common.Challenge;
+import app.core.Challenge;
 import app.core.PagerAdapterBase;
 import app.core.ImageUtils2;
 import app.core.CardActionListener;
