@@ -22,6 +22,7 @@ import de.daldazo.avacar.AvaCarApp;
 import de.daldazo.avacar.StyleableAttributes;
 
 import core.BitmapUtils;
+import app.core.FeatureFlag;
 import core.StringUtils;
 import core.StyleHelper;
 import app.core.ViewUtil;

@@ -4,6 +4,8 @@ import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 
 import app.core.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Adapts a Function1 to a View.OnClickListener and passes the clicked view to it.
