@@ -15,15 +15,14 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import app.core.Z0QMzblxgR;
-import app.core.eW6IegIqZz;
-import app.core.mkIu9Lafrt;
-import app.core.qlMIVv98en;
-import app.core.z5CKvxCp5J;
-
+import kotlin.jvm.internal.Lambda;
+import kotlin.Metadata;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import retrofit2.Response;
 
-@eW6IegIqZz(d1 = "\0:\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0010\u0002\n\u0002\b\u0003\n\u0002\u0010 \n\0\n\u0002\u0010\u000b\n\0\n\u0002\u0018\u0002\n\u0002\b\u0002\u0018\u00002\u00020\u00012\b\u0012\u0004\u0012\u00020\u00030\u0002:\u0001\u0012B\u0005\u00a2\u0006\u0002\u0010\u0004J\u000e\u0010\b\u001a\u00020\t2\u0006\u0010\n\u001a\u00020\u0003J\u0016\u0010\u000b\u001a\u00020\t2\f\u0010\f\u001a\b\u0012\u0004\u0012\u00020\u00030\rH\u0016J\u0010\u0010\u000e\u001a\u00020\u000f2\u0006\u0010\n\u001a\u00020\u0003H\u0002J\u0006\u0010\u0010\u001a\u00020\tJ\f\u0010\u0005\u001a\b\u0012\u0004\u0012\u00020\u00070\u0011R\u0014\u0010\u0005\u001a\b\u0012\u0004\u0012\u00020\u00070\u0006X\u0082\u0004\u00a2\u0006\u0002\n\0\u00a8\u0006\u0013", d2 = {"Lde/daldazo/weconnect/ui/view_models/DestinationsOverviewViewModel;",
+@Metadata(d1 = "\0:\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0010\u0002\n\u0002\b\u0003\n\u0002\u0010 \n\0\n\u0002\u0010\u000b\n\0\n\u0002\u0018\u0002\n\u0002\b\u0002\u0018\u00002\u00020\u00012\b\u0012\u0004\u0012\u00020\u00030\u0002:\u0001\u0012B\u0005\u00a2\u0006\u0002\u0010\u0004J\u000e\u0010\b\u001a\u00020\t2\u0006\u0010\n\u001a\u00020\u0003J\u0016\u0010\u000b\u001a\u00020\t2\f\u0010\f\u001a\b\u0012\u0004\u0012\u00020\u00030\rH\u0016J\u0010\u0010\u000e\u001a\u00020\u000f2\u0006\u0010\n\u001a\u00020\u0003H\u0002J\u0006\u0010\u0010\u001a\u00020\tJ\f\u0010\u0005\u001a\b\u0012\u0004\u0012\u00020\u00070\u0011R\u0014\u0010\u0005\u001a\b\u0012\u0004\u0012\u00020\u00070\u0006X\u0082\u0004\u00a2\u0006\u0002\n\0\u00a8\u0006\u0013", d2 = {"Lde/daldazo/weconnect/ui/view_models/DestinationsOverviewViewModel;",
         "Landroidx/lifecycle/ViewModel;",
         "Lde/daldazo/weconnect/ui/utils/CheckableArrayAdapter$IOnCheckedItemsChangedListener;",
         "Lde/daldazo/dmplib/model/guide_inform/Destination;", "()V", "state", "Landroidx/lifecycle/MutableLiveData;",
@@ -48,7 +47,7 @@ public final class DestinationsOverviewViewModel extends ViewModel implements Ch
             ToolbarHelper.MenuButton.REFRESH.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
                 @Override
                 public final boolean onMenuItemClick(MenuItem item) {
-                    return onResendClicked(z5CKvxCp5J.pptaJ6yKTU(list));
+                    return onResendClicked(CollectionsKt.first(list));
                 }
             });
         } else {
@@ -58,39 +57,39 @@ public final class DestinationsOverviewViewModel extends ViewModel implements Ch
     
     // Sends a fresh copy of the destination and removes the original once that succeeded.
     private final boolean onResendClicked(final Destination destination) {
-        state.dG4XlsXYvK(State.LOAD);
+        state.setValue(State.LOAD);
         // 511 marks every field as default, i.e. a plain copy
         Destination copy = Destination.copy$default(destination, 0, null, null, 0.0, 0.0, null, 0L, 0L, null, 511, null);
         copy.setId(0L);
         copy.setStatus(0);
         copy.setTimestamp(0L);
         AvaCarApp app = AvaCarApp.getInstance();
-        @eW6IegIqZz(d1 = "\0\u0012\n\0\n\u0002\u0010\u0002\n\0\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\0\u0010\0\u001a\u00020\u00012\f\u0010\u0002\u001a\b\u0012\u0004\u0012\u00020\u00040\u0003H\n\u00a2\u0006\u0002\b\u0005", d2 = {"<anonymous>",
+        @Metadata(d1 = "\0\u0012\n\0\n\u0002\u0010\u0002\n\0\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\0\u0010\0\u001a\u00020\u00012\f\u0010\u0002\u001a\b\u0012\u0004\u0012\u00020\u00040\u0003H\n\u00a2\u0006\u0002\b\u0005", d2 = {"<anonymous>",
                 "", "it", "Lretrofit2/Response;", "Lde/daldazo/dmplib/model/guide_inform/Destination;", "invoke"}, mv = {1,
                 1, 15})
-        final class SendCallback extends Z0QMzblxgR implements mkIu9Lafrt {
+        final class SendCallback extends Lambda implements Function1 {
             SendCallback() {
                 super(1);
             }
 
             @Override
-            public Object dG4XlsXYvK(Object response) {
+            public Object invoke(Object response) {
                 handleResponse((Response) response);
-                return qlMIVv98en.dG4XlsXYvK;
+                return Unit.INSTANCE;
             }
 
             public final void handleResponse(Response<Destination> it) {
                 if (it.isSuccessful()) {
                     AvaCarApp app1 = AvaCarApp.getInstance();
-                    final class RefreshCallback extends Z0QMzblxgR implements mkIu9Lafrt {
+                    final class RefreshCallback extends Lambda implements Function1 {
                         RefreshCallback() {
                             super(1);
                         }
 
                         @Override
-                        public Object dG4XlsXYvK(Object response) {
+                        public Object invoke(Object response) {
                             handleResponse((Response) response);
-                            return qlMIVv98en.dG4XlsXYvK;
+                            return Unit.INSTANCE;
                         }
 
                         public final void handleResponse(Response<Destination> it) {
@@ -105,14 +104,14 @@ public final class DestinationsOverviewViewModel extends ViewModel implements Ch
                     List<Destination> content;
                     List<Destination> contentCopy;
                     if (current != null && (content = current.getContent()) != null) {
-                        contentCopy = z5CKvxCp5J.pptaJ6yKTU((Collection) content);
+                        contentCopy = CollectionsKt.toMutableList((Collection) content);
                     } else {
                         contentCopy = null;
                     }
                     if (contentCopy == null) {
                         throw new NullPointerException();
                     }
-                    data.dG4XlsXYvK(shown.setContent(contentCopy));
+                    data.setValue(shown.setContent(contentCopy));
                 }
             }
         }
@@ -121,21 +120,21 @@ public final class DestinationsOverviewViewModel extends ViewModel implements Ch
     }
     
     public final void refresh() {
-        state.dG4XlsXYvK(State.LOAD);
+        state.setValue(State.LOAD);
         AvaCarApp app = AvaCarApp.getInstance();
         DestinationRepository repository = app.getDestinationRepository();
         VehicleManager vehicleManager = VehicleManager.getInstance();
         CarData vehicle = vehicleManager.getCurrentVehicle();
         String vin = vehicle.getVin();
-        final class LoadCallback extends Z0QMzblxgR implements mkIu9Lafrt {
+        final class LoadCallback extends Lambda implements Function1 {
             LoadCallback() {
                 super(1);
             }
 
             @Override
-            public Object dG4XlsXYvK(Object response) {
+            public Object invoke(Object response) {
                 handleResponse((Response) response);
-                return qlMIVv98en.dG4XlsXYvK;
+                return Unit.INSTANCE;
             }
 
             public final void handleResponse(Response<List<Destination>> it) {
@@ -149,7 +148,7 @@ public final class DestinationsOverviewViewModel extends ViewModel implements Ch
                     data = state;
                     newState = State.DATA_SHOWN.setContent(new ArrayList<>());
                 }
-                data.dG4XlsXYvK(newState);
+                data.setValue(newState);
             }
         }
         repository.loadDestinations(vin, new LoadCallback());
@@ -165,8 +164,8 @@ public final class DestinationsOverviewViewModel extends ViewModel implements Ch
     }
     
     public enum State {
-        LOAD(z5CKvxCp5J.dG4XlsXYvK()),
-        DATA_SHOWN(z5CKvxCp5J.dG4XlsXYvK());
+        LOAD(CollectionsKt.emptyList()),
+        DATA_SHOWN(CollectionsKt.emptyList());
         private List<Destination> content;
         
         State(List<Destination> content) {

@@ -1,9 +1,9 @@
 package app.core;
 
 import androidx.lifecycle.MutableLiveData;
-import androidx.lifecycle.XMMATlpx5a;
+import androidx.lifecycle.ViewModel;
 
-public final class LeadStatusViewModel extends XMMATlpx5a {
+public final class LeadStatusViewModel extends ViewModel {
    /**
     * Only this initializer assigns message, so observers obtained through getMessage stay
     * attached.

@@ -1,16 +1,15 @@
 package app.core;
 
-import app.core.Z0QMzblxgR;
-import app.core.mkIu9Lafrt;
-import app.core.qlMIVv98en;
-
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 import retrofit2.Response;
 
 /**
  * Callback implementation with no behaviour of its own. One stateless shared instance serves every
  * delete whose response is ignored, so no per-call allocation is needed.
  */
-final class NoOpCallback extends Z0QMzblxgR implements mkIu9Lafrt {
+final class NoOpCallback extends Lambda implements Function1 {
     public static final NoOpCallback INSTANCE = new NoOpCallback();
 
     NoOpCallback() {
@@ -18,9 +17,9 @@ final class NoOpCallback extends Z0QMzblxgR implements mkIu9Lafrt {
     }
 
     @Override
-    public Object dG4XlsXYvK(Object response) {
+    public Object invoke(Object response) {
         handleResponse((Response) response);
-        return qlMIVv98en.dG4XlsXYvK;
+        return Unit.INSTANCE;
     }
 
     // The result is ignored.

@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment;
 
 import cz.skodaauto.connectlite.R;
 
-import common.ExternalApps;
+import app.core.ExternalApps;
 
 /**
  * Static list of companion apps, one row per enum constant.

@@ -181,15 +181,15 @@ public class BackupMoreSettingsActivity extends BaseVehicleActivity {
         setContentView(R.layout.activity_backup_more);
         Toolbar toolbar = ((LinearLayout) findViewById(R.id.tool_bar_layout)).findViewById(R.id.tool_bar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().krMvCO7v8h(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         FragmentManager fragmentManager = getSupportFragmentManager();
         // After recreation, the FragmentManager restores the existing fragment. Adding another
         // would stack a second copy in the container.
         if (fragmentManager.findFragmentById(R.id.container) == null) {
             FragmentTransaction transaction = fragmentManager.beginTransaction();
-            transaction.Ok5d3GuVcN(R.id.container, new BackupMoreSettingsActivity.MoreSettingsFragment());
-            transaction.dG4XlsXYvK();
+            transaction.replace(R.id.container, new BackupMoreSettingsActivity.MoreSettingsFragment());
+            transaction.commit();
         }
     }
 }

@@ -222,7 +222,7 @@ public class BackupSettingsActivity extends BaseVehicleActivity {
         setContentView(R.layout.activity_backup_settings);
         Toolbar toolbar = ((LinearLayout) findViewById(R.id.tool_bar_layout)).findViewById(R.id.tool_bar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().krMvCO7v8h(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         final ImageView vBackupStatus = (ImageView) findViewById(R.id.backup_status);
         final ImageView vBackupInfo = (ImageView)findViewById(R.id.backUp_info);

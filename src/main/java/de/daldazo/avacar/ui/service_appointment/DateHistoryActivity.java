@@ -63,7 +63,7 @@ public class DateHistoryActivity extends BaseVehicleActivity implements View.OnC
 
         Toolbar toolbar = findViewById(R.id.tool_bar_layout).findViewById(R.id.tool_bar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().krMvCO7v8h(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         super.setTitle(R.string.title_section_ServicePartnerAndAppointment);
 

@@ -476,7 +476,7 @@ public class DateInquiryActivity extends BaseVehicleActivity implements View.OnC
         setContentView(R.layout.activity_sad_date_inquiry);
         final Toolbar toolbar = (Toolbar) ((LinearLayout) findViewById(R.id.tool_bar_layout)).findViewById(R.id.tool_bar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().krMvCO7v8h(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         super.setTitle(R.string.title_section_ServicePartnerAndAppointment);
         //ask for profile
         if (!FeatureFlag2.SLI.isEnabled()) {

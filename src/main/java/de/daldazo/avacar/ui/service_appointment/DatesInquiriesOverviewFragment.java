@@ -20,8 +20,8 @@ import java.util.List;
 
 import app.core.AppointmentDao;
 import app.core.CarProfileManager;
-import common.DialogHelper;
-import common.FeatureFlag;
+import app.core.DialogHelper;
+import app.core.FeatureFlag;
 import app.core.NavigationHelper;
 import app.core.ServiceAppointmentAdapter;
 import app.core.ServiceAppointmentListener;

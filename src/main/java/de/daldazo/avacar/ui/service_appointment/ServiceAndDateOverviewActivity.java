@@ -11,7 +11,7 @@ import cz.skodaauto.connectlite.R;
 import de.daldazo.avacar.model.car.ServiceAppointment;
 import de.daldazo.avacar.ui.BaseVehicleActivity;
 
-import common.DialogHelper;
+import app.core.DialogHelper;
 import app.core.ServiceAppointmentListener;
 
 /**
@@ -27,7 +27,7 @@ public class ServiceAndDateOverviewActivity extends BaseVehicleActivity implemen
         Toolbar toolbar = ((LinearLayout) findViewById(R.id.tool_bar_layout)).findViewById(R.id.tool_bar);
         setSupportActionBar(toolbar);
 
-        getSupportActionBar().krMvCO7v8h(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         super.setTitle(R.string.title_section_ServicePartnerAndAppointment);
 
     }

@@ -219,7 +219,7 @@ public class ServiceLeadActivity extends ServicePartnerDataActivity implements V
 		LinearLayout ll = (LinearLayout) findViewById(R.id.tool_bar_layout);
 		Toolbar toolbar = (Toolbar) ll.findViewById(R.id.tool_bar);
 		setSupportActionBar(toolbar);
-		getSupportActionBar().krMvCO7v8h(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		super.setTitle(R.string.title_section_ServicePartnerAndAppointment);
 		// The extra must be present. warning is dereferenced below without a null check.
 		warning = (Warning) getIntent().getSerializableExtra("warningSpReminder");

@@ -21,15 +21,15 @@ import de.daldazo.avacar.ui.firststart.ConnectActivity;
 import de.daldazo.avacar.ui.service_appointment.DateInquiryActivity;
 import de.daldazo.weconnect.ui.dashboard_indicators.DashboardIndicatorDetailDirections;
 
-import common.ApiResponse;
+import app.core.ApiResponse;
 import app.core.ApiResponse2;
 import app.core.CarProfileManager;
 import app.core.CardDataHolder;
 import app.core.ConfirmDialog;
-import common.DialogHelper;
+import app.core.DialogHelper;
 import app.core.EmailUtil;
 import app.core.EventHooks;
-import common.FeatureFlag;
+import app.core.FeatureFlag;
 import app.core.LifecycleListener;
 import app.core.NavigationHelper;
 import app.core.NetworkUtils;

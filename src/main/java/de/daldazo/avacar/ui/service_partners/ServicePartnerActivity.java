@@ -23,7 +23,7 @@ import de.daldazo.avacar.ui.MainActivity;
 import de.daldazo.avacar.ui.views.EyecatcherDialog;
 import de.daldazo.avacar.ui.views.OnboardingToolbar;
 
-import vehiclecore.VehicleManager;
+import app.core.VehicleManager;
 import app.core.NetworkUtils;
 import app.core.LocationUtils;
 import app.core.ServicePartnerLoader;
@@ -217,7 +217,7 @@ public class ServicePartnerActivity extends BaseVehicleActivity implements Servi
         isContactActive = getIntent().getBooleanExtra("spContactActive", false);
 
         if (!isServicePartnerMask) {
-            getSupportActionBar().krMvCO7v8h(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         } else {
             super.showCookieBanner();
 

@@ -3,7 +3,7 @@ package de.daldazo.avacar.ui.service_partners;
 import cz.skodaauto.connectlite.R;
 
 import app.core.ActionOnlyNavDirections;
-import app.core.NavDirections;
+import androidx.navigation.NavDirections;
 
 public class ServicePartnerDirections {
 

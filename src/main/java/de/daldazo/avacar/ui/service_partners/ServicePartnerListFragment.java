@@ -39,7 +39,7 @@ import app.core.Logger3;
 import app.core.LocationUtils;
 import app.core.NavigationHelper;
 import app.core.PartnerLimits;
-import core.PermissionManager;
+import app.core.PermissionManager;
 import app.core.ServicePartnerAdapter;
 import app.core.ServicePartnerNavigationFragment;
 import app.core.ServicePartnerViewModel;

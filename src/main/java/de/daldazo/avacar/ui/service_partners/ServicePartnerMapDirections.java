@@ -2,8 +2,8 @@ package de.daldazo.avacar.ui.service_partners;
 
 import cz.skodaauto.connectlite.R;
 
-import core.ActionNavigationTarget;
-import core.NavigationTarget;
+import app.core.ActionNavigationTarget;
+import app.core.NavigationTarget;
 
 public class ServicePartnerMapDirections {
     /**

@@ -45,13 +45,13 @@ import app.core.AddressFormatter;
 import app.core.ChallengeRegistry;
 import app.core.FeatureFlag2;
 import app.core.HtmlTextUtils;
-import core.Logger2;
+import app.core.Logger2;
 import app.core.LocationUtils;
-import core.MapHelper;
+import app.core.MapHelper;
 import app.core.NavigationHelper;
 import app.core.NetworkUtils;
 import app.core.PartnerLimits;
-import core.PermissionManager;
+import app.core.PermissionManager;
 import app.core.ServicePartnerViewModel;
 import app.core.TripRouteMapper;
 

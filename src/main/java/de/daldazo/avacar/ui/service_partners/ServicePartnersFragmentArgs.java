@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.os.Parcelable;
 
 import androidx.navigation.NavArgs;
-
 import de.daldazo.avacar.model.car.Warning;
 
 import java.io.Serializable;

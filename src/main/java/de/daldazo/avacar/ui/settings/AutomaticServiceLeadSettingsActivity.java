@@ -32,7 +32,7 @@ import de.daldazo.avacar.ui.views.OnboardingToolbar;
 import java.util.HashMap;
 import java.util.Map;
 
-import core.ApiResponse;
+import app.core.ApiResponse;
 import app.core.ApiResponse2;
 import app.core.CarImageAdapter;
 import app.core.CarProfileManager;
@@ -87,7 +87,7 @@ public class AutomaticServiceLeadSettingsActivity  extends BaseVehicleActivity i
         LinearLayout toolbarLayout = findViewById(R.id.tool_bar_layout);
         Toolbar toolbar = toolbarLayout.findViewById(R.id.tool_bar);
 		setSupportActionBar(toolbar);
-		getSupportActionBar().krMvCO7v8h(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         
 		fromOnboarding = getIntent().getBooleanExtra("from_onboarding", false);
         fromReminder = getIntent().getBooleanExtra("from_reminder", false);

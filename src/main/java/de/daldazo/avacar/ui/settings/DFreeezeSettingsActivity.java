@@ -89,7 +89,7 @@ public class DFreeezeSettingsActivity extends AvaCarActivity {
         final LinearLayout toolBarLayout = findViewById(R.id.tool_bar_layout);
         final Toolbar toolbar = toolBarLayout.findViewById(R.id.tool_bar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().krMvCO7v8h(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     @Override

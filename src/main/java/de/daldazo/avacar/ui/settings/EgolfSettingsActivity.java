@@ -17,7 +17,7 @@ import java.util.HashMap;
 import app.core.LegalText;
 import app.core.PDUManager;
 import app.core.ProfileHelper;
-import core.VehicleManager;
+import app.core.VehicleManager;
 
 public final class EgolfSettingsActivity extends AvaCarActivity {
 

@@ -21,9 +21,9 @@ import de.daldazo.avacar.ui.AvaCarActivity;
 import de.daldazo.avacar.ui.support.FAQDetailActivity;
 import de.daldazo.avacar.ui.support.FAQWebViewActivity;
 
-import core.FeatureFlag;
+import app.core.FeatureFlag;
 import app.core.HtmlTextUtils;
-import core.PermissionManager;
+import app.core.PermissionManager;
 
 /**
  * Hands-free settings: help text with an FAQ link, and a compatibility switch that needs
@@ -55,7 +55,7 @@ public class HandsFreeSettingsActivity extends AvaCarActivity
         final LinearLayout toolBarLayout = findViewById(R.id.tool_bar_layout);
         final Toolbar toolbar = toolBarLayout.findViewById(R.id.tool_bar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().krMvCO7v8h(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     private void setupContent() {

@@ -22,6 +22,6 @@ public class NotificationSettingsActivity extends AvaCarActivity
         final LinearLayout toolBarLayout = findViewById(R.id.tool_bar_layout);
         final Toolbar toolbar = toolBarLayout.findViewById(R.id.tool_bar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().krMvCO7v8h(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 }

@@ -39,7 +39,7 @@ public class PartnerDeviceSettingsActivity extends BaseVehicleActivity {
         setContentView(R.layout.activity_partner_device_settings);
         Toolbar toolbar = (Toolbar) ((LinearLayout) findViewById(R.id.tool_bar_layout)).findViewById(R.id.tool_bar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().krMvCO7v8h(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         this.selectedVehicle = CarProfileManager.getInstance().getCurrentCar();
         // 0 is LinearLayoutManager.HORIZONTAL.
         final LinearLayoutManager layoutManager = new LinearLayoutManager(this, 0, false);

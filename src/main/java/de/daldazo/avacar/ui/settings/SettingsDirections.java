@@ -11,24 +11,24 @@ import de.daldazo.dmplib.model.marketing.MarketingAgreement;
 import java.io.Serializable;
 import java.util.HashMap;
 
-import app.core.KzvIY1uZ4;
-import app.core.RDZ0qxeplp;
+import androidx.navigation.NavDirections;
+import androidx.navigation.ActionOnlyNavDirections;
 
 /**
  * Factory methods for navigation actions from the settings screens. Actions without arguments are
- * plain RDZ0qxeplp wrappers around a resource id. The nested classes carry arguments and compare
+ * plain ActionOnlyNavDirections wrappers around a resource id. The nested classes carry arguments and compare
  * by value.
  */
 public class SettingsDirections {
 
-    public static KzvIY1uZ4 toMoreSettingsPartnerDevice() {
-        return new RDZ0qxeplp(R.id.action_more_settings_overview_to_more_settings_partner_device);
+    public static NavDirections toMoreSettingsPartnerDevice() {
+        return new ActionOnlyNavDirections(R.id.action_more_settings_overview_to_more_settings_partner_device);
     }
 
     /**
      * Carries the VIN passed to toAutoServiceLead. A null VIN is stored and compared as a value.
      */
-    public static class ActionToAutoServiceLeadSettings implements KzvIY1uZ4 {
+    public static class ActionToAutoServiceLeadSettings implements NavDirections {
         private final HashMap arguments = new HashMap();
 
         /**
@@ -39,7 +39,7 @@ public class SettingsDirections {
         }
 
         @Override
-        public Bundle Ok5d3GuVcN() {
+        public Bundle getArguments() {
             Bundle __outBundle = new Bundle();
             // The constructor always puts this key, so the check always passes. A null VIN is
             // still written as a null string.
@@ -50,7 +50,7 @@ public class SettingsDirections {
         }
 
         @Override
-        public int c37lQFKZC2() {
+        public int getActionId() {
             return R.id.action_setting_fragment_to_autoServiceLead_settings;
         }
 
@@ -78,7 +78,7 @@ public class SettingsDirections {
             } else if (that.getIntentExtraVin() != null) {
                 return false;
             }
-            if (c37lQFKZC2() != that.c37lQFKZC2()) {
+            if (getActionId() != that.getActionId()) {
                 return false;
             }
             return true;
@@ -94,12 +94,12 @@ public class SettingsDirections {
             }
             // Example: a null VIN gives vinHash 0, so if c37lQFKZC2 returns 5 the result is (0 +
             // 31) * 31 + 5 = 966.
-            return ((vinHash + 31) * 31) + c37lQFKZC2();
+            return ((vinHash + 31) * 31) + getActionId();
         }
 
         @Override
         public String toString() {
-            return "ActionSettingFragmentToAutoServiceLeadSettings(actionId=" + c37lQFKZC2() + "){intentExtraVin=" + getIntentExtraVin() + "}";
+            return "ActionSettingFragmentToAutoServiceLeadSettings(actionId=" + getActionId() + "){intentExtraVin=" + getIntentExtraVin() + "}";
         }
     }
 
@@ -110,16 +110,16 @@ public class SettingsDirections {
         return new SettingsDirections.ActionToAutoServiceLeadSettings(intentExtraVin);
     }
 
-    public static KzvIY1uZ4 toMoreSettingPdu() {
-        return new RDZ0qxeplp(R.id.action_more_settings_overview_to_more_setting_pdu);
+    public static NavDirections toMoreSettingPdu() {
+        return new ActionOnlyNavDirections(R.id.action_more_settings_overview_to_more_setting_pdu);
     }
 
-    public static KzvIY1uZ4 toWxpSettings() {
-        return new RDZ0qxeplp(R.id.action_more_settings_overview_to_wxp_settings);
+    public static NavDirections toWxpSettings() {
+        return new ActionOnlyNavDirections(R.id.action_more_settings_overview_to_wxp_settings);
     }
 
-    public static KzvIY1uZ4 toGuideInformActivated() {
-        return new RDZ0qxeplp(R.id.action_more_settings_overview_to_guide_inform_activated);
+    public static NavDirections toGuideInformActivated() {
+        return new ActionOnlyNavDirections(R.id.action_more_settings_overview_to_guide_inform_activated);
     }
 
     public static SettingsDirections.ActionToGuideInform toGuideInform() {
@@ -130,7 +130,7 @@ public class SettingsDirections {
      * Starts with no arguments. setVin adds the only key this class ever stores. The Bundle gets
      * "showActivationEyecatcher" only if the map holds it.
      */
-    public static class ActionToGuideInform implements KzvIY1uZ4 {
+    public static class ActionToGuideInform implements NavDirections {
         private final HashMap arguments = new HashMap();
 
         private ActionToGuideInform() {
@@ -145,7 +145,7 @@ public class SettingsDirections {
         }
 
         @Override
-        public Bundle Ok5d3GuVcN() {
+        public Bundle getArguments() {
             Bundle __outBundle = new Bundle();
             // Each key is copied only when present, so an unset VIN is absent from the Bundle
             // rather than null.
@@ -159,7 +159,7 @@ public class SettingsDirections {
         }
 
         @Override
-        public int c37lQFKZC2() {
+        public int getActionId() {
             return R.id.action_more_settings_overview_to_guide_inform;
         }
 
@@ -196,7 +196,7 @@ public class SettingsDirections {
             if (isShowActivationEyecatcher() != that.isShowActivationEyecatcher()) {
                 return false;
             }
-            if (c37lQFKZC2() != that.c37lQFKZC2()) {
+            if (getActionId() != that.getActionId()) {
                 return false;
             }
             return true;
@@ -213,20 +213,20 @@ public class SettingsDirections {
                 vinHash = 0;
             }
             result = ((vinHash + 31) * 31) + (isShowActivationEyecatcher() ? 1 : 0);
-            if (c37lQFKZC2() != 0) {
-                actionIdHash = c37lQFKZC2();
+            if (getActionId() != 0) {
+                actionIdHash = getActionId();
             }
             return (result * 31) + actionIdHash;
         }
 
         @Override
         public String toString() {
-            return "ActionMoreSettingsOverviewToGuideInform(actionId=" + c37lQFKZC2() + "){vin=" + getVin() + ", showActivationEyecatcher=" + isShowActivationEyecatcher() + "}";
+            return "ActionMoreSettingsOverviewToGuideInform(actionId=" + getActionId() + "){vin=" + getVin() + ", showActivationEyecatcher=" + isShowActivationEyecatcher() + "}";
         }
     }
 
-    public static KzvIY1uZ4 toAnalyticsFragment() {
-        return new RDZ0qxeplp(R.id.action_more_settings_overview_to_more_setting_analytics_fragment);
+    public static NavDirections toAnalyticsFragment() {
+        return new ActionOnlyNavDirections(R.id.action_more_settings_overview_to_more_setting_analytics_fragment);
     }
 
     /**
@@ -237,25 +237,25 @@ public class SettingsDirections {
         return GlobalActions.actionTutorialFragment();
     }
 
-    public static KzvIY1uZ4 toBackupSettings() {
-        return new RDZ0qxeplp(R.id.action_more_settings_overview_to_more_settings_backup);
+    public static NavDirections toBackupSettings() {
+        return new ActionOnlyNavDirections(R.id.action_more_settings_overview_to_more_settings_backup);
     }
 
     /**
      * Carries VehicleID as a required long, so there is no null case.
      */
-    public static class ActionToMoreSettingsVehicleDetail implements KzvIY1uZ4 {
+    public static class ActionToMoreSettingsVehicleDetail implements NavDirections {
         private final HashMap arguments = new HashMap();
 
         /**
-         * The long is boxed to Long in the map. getVehicleId and Ok5d3GuVcN unbox it.
+         * The long is boxed to Long in the map. getVehicleId and getArguments unbox it.
          */
         private ActionToMoreSettingsVehicleDetail(long vehicleID) {
             this.arguments.put("VehicleID", vehicleID);
         }
 
         @Override
-        public Bundle Ok5d3GuVcN() {
+        public Bundle getArguments() {
             Bundle __outBundle = new Bundle();
             if (this.arguments.containsKey("VehicleID")) {
                 __outBundle.putLong("VehicleID", (Long) this.arguments.get("VehicleID"));
@@ -264,7 +264,7 @@ public class SettingsDirections {
         }
 
         @Override
-        public int c37lQFKZC2() {
+        public int getActionId() {
             return R.id.action_more_settings_overview_to_more_settings_vehicle_detail;
         }
 
@@ -288,7 +288,7 @@ public class SettingsDirections {
             if (getVehicleId() != that.getVehicleId()) {
                 return false;
             }
-            if (c37lQFKZC2() != that.c37lQFKZC2()) {
+            if (getActionId() != that.getActionId()) {
                 return false;
             }
             return true;
@@ -297,13 +297,13 @@ public class SettingsDirections {
         @Override
         public int hashCode() {
             // Folds the 64-bit id into an int by XOR of its two halves. Example: id 0x100000002
-            // gives 1 ^ 2 = 3, then (3 + 31) * 31 + c37lQFKZC2().
-            return ((((int) (getVehicleId() ^ (getVehicleId() >>> 32))) + 31) * 31) + c37lQFKZC2();
+            // gives 1 ^ 2 = 3, then (3 + 31) * 31 + getActionId().
+            return ((((int) (getVehicleId() ^ (getVehicleId() >>> 32))) + 31) * 31) + getActionId();
         }
 
         @Override
         public String toString() {
-            return "ActionMoreSettingsOverviewToMoreSettingsVehicleDetail(actionId=" + c37lQFKZC2() + "){VehicleID=" + getVehicleId() + "}";
+            return "ActionMoreSettingsOverviewToMoreSettingsVehicleDetail(actionId=" + getActionId() + "){VehicleID=" + getVehicleId() + "}";
         }
     }
 
@@ -311,14 +311,14 @@ public class SettingsDirections {
         return new SettingsDirections.ActionToMoreSettingsVehicleDetail(vehicleID);
     }
 
-    public static KzvIY1uZ4 toDongleOverview() {
-        return new RDZ0qxeplp(R.id.action_more_settings_overview_to_dongle_overview);
+    public static NavDirections toDongleOverview() {
+        return new ActionOnlyNavDirections(R.id.action_more_settings_overview_to_dongle_overview);
     }
 
     /**
      * Carries a MarketingAgreement, which may be null.
      */
-    public static class ActionToMoreSettingsMev implements KzvIY1uZ4 {
+    public static class ActionToMoreSettingsMev implements NavDirections {
         private final HashMap arguments = new HashMap();
 
         private ActionToMoreSettingsMev(MarketingAgreement agreement) {
@@ -326,7 +326,7 @@ public class SettingsDirections {
         }
 
         @Override
-        public Bundle Ok5d3GuVcN() {
+        public Bundle getArguments() {
             Bundle __outBundle = new Bundle();
             if (this.arguments.containsKey("agreement")) {
                 MarketingAgreement agreement = (MarketingAgreement) this.arguments.get("agreement");
@@ -347,7 +347,7 @@ public class SettingsDirections {
         }
 
         @Override
-        public int c37lQFKZC2() {
+        public int getActionId() {
             return R.id.action_more_settings_overview_to_more_settings_mev;
         }
 
@@ -375,7 +375,7 @@ public class SettingsDirections {
             } else if (that.getAgreement() != null) {
                 return false;
             }
-            if (c37lQFKZC2() != that.c37lQFKZC2()) {
+            if (getActionId() != that.getActionId()) {
                 return false;
             }
             return true;
@@ -390,13 +390,13 @@ public class SettingsDirections {
                 agreementHash = 0;
             }
             // Same formula as the VIN action: a null agreement hashes as 0, giving 961 +
-            // c37lQFKZC2().
-            return ((agreementHash + 31) * 31) + c37lQFKZC2();
+            // getActionId().
+            return ((agreementHash + 31) * 31) + getActionId();
         }
 
         @Override
         public String toString() {
-            return "ActionMoreSettingsOverviewToMoreSettingsMev(actionId=" + c37lQFKZC2() + "){agreement=" + getAgreement() + "}";
+            return "ActionMoreSettingsOverviewToMoreSettingsMev(actionId=" + getActionId() + "){agreement=" + getAgreement() + "}";
         }
     }
 
@@ -404,24 +404,24 @@ public class SettingsDirections {
         return new SettingsDirections.ActionToMoreSettingsMev(agreement);
     }
 
-    public static KzvIY1uZ4 toEgolfSettings() {
-        return new RDZ0qxeplp(R.id.action_setting_fragment_to_egolf_settings);
+    public static NavDirections toEgolfSettings() {
+        return new ActionOnlyNavDirections(R.id.action_setting_fragment_to_egolf_settings);
     }
 
-    public static KzvIY1uZ4 toLanguageSettings() {
-        return new RDZ0qxeplp(R.id.action_setting_fragment_to_language_settings);
+    public static NavDirections toLanguageSettings() {
+        return new ActionOnlyNavDirections(R.id.action_setting_fragment_to_language_settings);
     }
 
-    public static KzvIY1uZ4 toNotificationSettings() {
-        return new RDZ0qxeplp(R.id.action_setting_fragment_to_notification_settings);
+    public static NavDirections toNotificationSettings() {
+        return new ActionOnlyNavDirections(R.id.action_setting_fragment_to_notification_settings);
     }
 
-    public static KzvIY1uZ4 toMoreSettingsVehicleOverview() {
-        return new RDZ0qxeplp(R.id.action_more_settings_overview_to_more_settings_vehicle_overview);
+    public static NavDirections toMoreSettingsVehicleOverview() {
+        return new ActionOnlyNavDirections(R.id.action_more_settings_overview_to_more_settings_vehicle_overview);
     }
 
-    public static KzvIY1uZ4 toMoreSettingConfigureTrips() {
-        return new RDZ0qxeplp(R.id.action_more_settings_overview_to_more_setting_configure_trips);
+    public static NavDirections toMoreSettingConfigureTrips() {
+        return new ActionOnlyNavDirections(R.id.action_more_settings_overview_to_more_setting_configure_trips);
     }
 
     /**
@@ -431,7 +431,7 @@ public class SettingsDirections {
         return GlobalActions.actionWeidSettings();
     }
 
-    public static KzvIY1uZ4 toWeparkSettings() {
-        return new RDZ0qxeplp(R.id.action_more_settings_overview_to_wepark_settings);
+    public static NavDirections toWeparkSettings() {
+        return new ActionOnlyNavDirections(R.id.action_more_settings_overview_to_wepark_settings);
     }
 }

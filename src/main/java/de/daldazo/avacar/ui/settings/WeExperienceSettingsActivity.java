@@ -43,7 +43,7 @@ public class WeExperienceSettingsActivity extends BaseVehicleActivity {
         LinearLayout toolbarLayout = findViewById(R.id.tool_bar_layout);
         Toolbar toolbar = toolbarLayout.findViewById(R.id.tool_bar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().krMvCO7v8h(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     @Override

@@ -37,7 +37,7 @@ public final class FAQWebViewActivity extends AvaCarActivity {
 		if (actionBar == null) {
 			throw new NullPointerException();
 		}
-		actionBar.krMvCO7v8h(true);
+		actionBar.setDisplayHomeAsUpEnabled(true);
 		super.setTitle(R.string.support_title);
 
 		//setup webview

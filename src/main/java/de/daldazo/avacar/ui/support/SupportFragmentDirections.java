@@ -4,7 +4,6 @@ import android.os.Bundle;
 
 import androidx.navigation.ActionOnlyNavDirections;
 import androidx.navigation.NavDirections;
-
 import cz.skodaauto.connectlite.R;
 
 import java.util.HashMap;

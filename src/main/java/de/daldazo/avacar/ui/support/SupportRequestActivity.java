@@ -161,7 +161,7 @@ public class SupportRequestActivity extends AvaCarActivity implements LifecycleL
         setSupportActionBar(toolbar);
 
         ActionBar actionBar = getSupportActionBar();
-        actionBar.krMvCO7v8h(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
 
         // supportRequest must exist before the profile loads, because onProfileLoaded writes into
         // it.

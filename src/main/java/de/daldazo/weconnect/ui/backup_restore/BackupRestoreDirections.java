@@ -7,7 +7,7 @@ import cz.skodaauto.connectlite.R;
 import java.util.HashMap;
 
 import app.core.ActionOnlyNavDirections;
-import app.core.NavDirections;
+import androidx.navigation.NavDirections;
 
 public class BackupRestoreDirections {
   /**

@@ -30,10 +30,10 @@ import androidx.navigation.fragment.findNavController
 import core.AnalyticsBaseFragment
 import app.core.ConfirmDialog
 import app.core.DialogHelper2
-import core.Event
+import app.core.Event
 import core.GuideAndInformEnrollment
 import app.core.GuideAndInformManager
-import core.StringUtils2
+import app.core.StringUtils2
 import core.VehicleManager
 
 class GuideAndInformAvailableCheckFragment : AnalyticsBaseFragment() {
@@ -248,11 +248,11 @@ class GuideAndInformAvailableCheckFragment : AnalyticsBaseFragment() {
         dialog.addListener(object : EyecatcherDialog.EyecatcherListenerAdapter() {
 
             override fun onDismiss() {
-                findNavController().tmiUY9OyK4()
+                findNavController().popBackStack()
             }
 
             override fun onPositiveClick() {
-                findNavController().tmiUY9OyK4()
+                findNavController().popBackStack()
             }
         })
         dialog.show(childFragmentManager, dialog.tag)
@@ -274,7 +274,7 @@ class GuideAndInformAvailableCheckFragment : AnalyticsBaseFragment() {
         dialog.addListener(object : EyecatcherDialog.EyecatcherListenerAdapter() {
 
             override fun onDismiss() {
-                findNavController().tmiUY9OyK4()
+                findNavController().popBackStack()
             }
 
             // The progress dialog is closed before moving on so it does not stay over the next
@@ -530,7 +530,7 @@ class GuideAndInformAvailableCheckFragment : AnalyticsBaseFragment() {
 
             override fun onChanged(event: Event<Boolean>) {
                 if (event.contentIfNotHandled != null) {
-                    findNavController().tmiUY9OyK4()
+                    findNavController().popBackStack()
                 }
             }
         })

@@ -4,13 +4,13 @@ import android.os.Bundle;
 
 import java.util.HashMap;
 
-import app.core.KDcKqcqZT4;
+import androidx.navigation.NavArgs;
 
 /**
  * Typed view of the availability-check screen's arguments; neither key is required, so an empty
  * bundle yields an empty map.
  */
-public class GuideAndInformAvailableCheckFragmentArgs implements KDcKqcqZT4 {
+public class GuideAndInformAvailableCheckFragmentArgs implements NavArgs {
     private final HashMap values = new HashMap();
 
     private GuideAndInformAvailableCheckFragmentArgs() {

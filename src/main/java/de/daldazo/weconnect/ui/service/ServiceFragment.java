@@ -67,7 +67,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Lambda;
 
-import app.core.lb;
+import kotlin.text.StringsKt;
 
 @Metadata(d1 = "\0~\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\u000b\n\0\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0010\u0002\n\u0002\b\u0004\n\u0002\u0010\b\n\u0002\b\u0003\n\u0002\u0010\u000e\n\u0002\b\b\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\t\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\u0018\0 :2\u00020\u00012\u00020\u0002:\u0001:B\u0005\u00a2\u0006\u0002\u0010\u0003J\u0010\u0010\u0011\u001a\u00020\u00122\u0006\u0010\u0013\u001a\u00020\u0007H\u0002J\b\u0010\u0014\u001a\u00020\u0012H\u0002J8\u0010\u0015\u001a\u00020\u00122\u0006\u0010\u0016\u001a\u00020\u00172\u0006\u0010\u0018\u001a\u00020\u00172\u0006\u0010\u0019\u001a\u00020\u00172\u0006\u0010\u001a\u001a\u00020\u001b2\u0006\u0010\u001c\u001a\u00020\u001b2\u0006\u0010\u001d\u001a\u00020\u001bH\u0002J\b\u0010\u001e\u001a\u00020\u0012H\u0002J\u0010\u0010\u001f\u001a\u00020\u00122\u0006\u0010\u0013\u001a\u00020\u0007H\u0002J\"\u0010 \u001a\u00020\u00122\u0006\u0010!\u001a\u00020\u00172\u0006\u0010\"\u001a\u00020\u00172\b\u0010#\u001a\u0004\u0018\u00010$H\u0016J&\u0010%\u001a\u0004\u0018\u00010&2\u0006\u0010'\u001a\u00020(2\b\u0010)\u001a\u0004\u0018\u00010*2\b\u0010+\u001a\u0004\u0018\u00010,H\u0016J\b\u0010-\u001a\u00020\u0012H\u0002J\b\u0010.\u001a\u00020\u0012H\u0016J\u001a\u0010/\u001a\u00020\u00122\u0006\u00100\u001a\u00020&2\b\u0010+\u001a\u0004\u0018\u00010,H\u0016J\u0012\u00101\u001a\u00020\u00122\b\u0010\t\u001a\u0004\u0018\u00010\nH\u0002J\b\u00102\u001a\u00020\u0012H\u0002J\b\u00103\u001a\u00020\u0012H\u0002J\u001e\u00104\u001a\u00020\u00122\u0006\u0010\u0013\u001a\u00020\u00072\f\u00105\u001a\b\u0012\u0004\u0012\u00020\u001206H\u0002J\u0012\u00107\u001a\u00020\u00122\b\u00108\u001a\u0004\u0018\u000109H\u0002R\u000e\u0010\u0004\u001a\u00020\u0005X\u0082\u000e\u00a2\u0006\u0002\n\0R\u0010\u0010\u0006\u001a\u0004\u0018\u00010\u0007X\u0082\u000e\u00a2\u0006\u0002\n\0R\u000e\u0010\b\u001a\u00020\u0005X\u0082\u000e\u00a2\u0006\u0002\n\0R\u0010\u0010\t\u001a\u0004\u0018\u00010\nX\u0082\u000e\u00a2\u0006\u0002\n\0R\u000e\u0010\u000b\u001a\u00020\fX\u0082.\u00a2\u0006\u0002\n\0R\u000e\u0010\r\u001a\u00020\u000eX\u0082.\u00a2\u0006\u0002\n\0R\u0014\u0010\u000f\u001a\b\u0012\u0004\u0012\u00020\u00050\u0010X\u0082\u0004\u00a2\u0006\u0002\n\0\u00a8\u0006;", d2 = {"Lde/daldazo/weconnect/ui/service/ServiceFragment;",
         "Lde/daldazo/avacar/analytics/ga/AnalyticsBaseFragment;", "Lde/daldazo/avacar/ui/common/IOnBackPressed;",
@@ -150,7 +150,7 @@ public final class ServiceFragment extends AnalyticsBaseFragment implements IOnB
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         AppSettings.INSTANCE.setFlag("prediction_visited", true);
         Bundle arguments = getArguments();
-        this.isOilService = lb.Ok5d3GuVcN(arguments != null ? arguments.getString("serviceType") : null, "OilService", false, 2, null);
+        this.isOilService = StringsKt.equals$default(arguments != null ? arguments.getString("serviceType") : null, "OilService", false, 2, null);
         initTitle();
         return layoutInflater.inflate(R.layout.fragment_service, viewGroup, false);
     }
@@ -191,7 +191,7 @@ public final class ServiceFragment extends AnalyticsBaseFragment implements IOnB
 
                 @Override
                 public void onProfileLoaded(VwProfile vwProfile) {
-                    ServiceFragment.getServiceViewModel(ServiceFragment.this).getStateLiveData().Ok5d3GuVcN(vwProfile);
+                    ServiceFragment.getServiceViewModel(ServiceFragment.this).getStateLiveData().postValue(vwProfile);
                 }
             }).requestToken();
         }
@@ -253,7 +253,7 @@ public final class ServiceFragment extends AnalyticsBaseFragment implements IOnB
                     if (activity != null) {
                         supportFragmentManager = activity.getSupportFragmentManager();
                         if (supportFragmentManager != null) {
-                            supportFragmentManager.CR0GjE3pRj();
+                            supportFragmentManager.popBackStack();
                         }
                     }
                     break resultCheck;
@@ -265,7 +265,7 @@ public final class ServiceFragment extends AnalyticsBaseFragment implements IOnB
                 if (activity != null) {
                     supportFragmentManager = activity.getSupportFragmentManager();
                     if (supportFragmentManager != null) {
-                        supportFragmentManager.CR0GjE3pRj();
+                        supportFragmentManager.popBackStack();
                     }
                 }
             }
@@ -293,14 +293,14 @@ public final class ServiceFragment extends AnalyticsBaseFragment implements IOnB
         int i3;
         if (this.isOilService) {
             String oilServiceIntervals = ConvertUtils.getOilServiceIntervals(getContext(), vehicle);
-            str2 = lb.dG4XlsXYvK(oilServiceIntervals, "/ ", "/\n", false, 4, null);
+            str2 = StringsKt.replace$default(oilServiceIntervals, "/ ", "/\n", false, 4, null);
             i3 = (int) vehicle.getTemperature();
             i2 = (int) vehicle.getSignedVoltage();
             i = R.drawable.myvw_oilservice;
             str = getString(R.string.to_next_oil_service);
         } else {
             String serviceIntervals = ConvertUtils.getServiceIntervals(getContext(), vehicle);
-            str2 = lb.dG4XlsXYvK(serviceIntervals, "/ ", "/\n", false, 4, null);
+            str2 = StringsKt.replace$default(serviceIntervals, "/ ", "/\n", false, 4, null);
             i3 = vehicle.getRangeSpan();
             i2 = vehicle.getDistanceToService();
             i = R.drawable.myvw_generalinspection;

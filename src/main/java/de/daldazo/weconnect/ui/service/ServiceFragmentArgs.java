@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import java.util.HashMap;
 
-import app.core.NavArgs;
+import androidx.navigation.NavArgs;
 
 /**
  * serviceType is required and must be non-null. fromBundle throws instead of returning partial

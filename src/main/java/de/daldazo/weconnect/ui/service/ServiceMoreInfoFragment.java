@@ -4,10 +4,10 @@ import cz.skodaauto.connectlite.R;
 
 import java.util.HashMap;
 
-import core.AnalyticsBaseFragment;
-import app.core.KotlinMetadata;
+import app.core.AnalyticsBaseFragment;
+import kotlin.Metadata;
 
-@KotlinMetadata(
+@Metadata(
         d1 = "\0\f\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\u0018\u00002\u00020\u0001B\u0005\u00a2\u0006\u0002\u0010\u0002\u00a8\u0006\u0003",
         d2 = {"Lde/daldazo/weconnect/ui/service/ServiceMoreInfoFragment;", "Lde/daldazo/avacar/analytics/ga/AnalyticsBaseFragment;", "()V", "app_skodaRelease"},
         mv = {1, 1, 15}

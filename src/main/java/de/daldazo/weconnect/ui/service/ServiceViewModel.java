@@ -1,11 +1,10 @@
 package de.daldazo.weconnect.ui.service;
 
 import androidx.lifecycle.MutableLiveData;
-import androidx.lifecycle.XMMATlpx5a;
+import androidx.lifecycle.ViewModel;
+import app.core.Profile;
 
-import core.Profile;
-
-public final class ServiceViewModel extends XMMATlpx5a {
+public final class ServiceViewModel extends ViewModel {
 
     /**
      * Holds no value until a Profile is set, so observers get nothing before that.

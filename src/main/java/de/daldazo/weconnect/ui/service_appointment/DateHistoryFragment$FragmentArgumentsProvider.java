@@ -4,13 +4,13 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-import app.core.Z0QMzblxgR;
-import app.core.dCEIYt7vBO;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Supplies the fragment's argument Bundle to the lazy arguments delegate.
  */
-public final class DateHistoryFragment$FragmentArgumentsProvider extends Z0QMzblxgR<Bundle> implements dCEIYt7vBO<Bundle> {
+public final class DateHistoryFragment$FragmentArgumentsProvider extends Lambda<Bundle> implements Function0<Bundle> {
     final Fragment fragment;
 
     public DateHistoryFragment$FragmentArgumentsProvider(Fragment fragment2) {
@@ -19,7 +19,7 @@ public final class DateHistoryFragment$FragmentArgumentsProvider extends Z0QMzbl
     }
 
     @Override
-    public final Bundle dG4XlsXYvK() {
+    public final Bundle invoke() {
         // Missing arguments fail at once with the fragment named in the message, instead of
         // passing null on.
         Bundle arguments = this.fragment.getArguments();

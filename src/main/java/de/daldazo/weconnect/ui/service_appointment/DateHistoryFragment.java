@@ -44,8 +44,8 @@ import app.core.MarkerFactory;
 import app.core.PermissionCallback;
 import app.core.PermissionChecker;
 import app.core.PhotoFiles;
-import app.core.mPYHEcf1AI;
-import app.core.okMVRtsSc8;
+import androidx.navigation.NavArgsLazy;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Screen for one date entry of a service appointment. It shows the header, partner, notice and
@@ -56,7 +56,7 @@ public final class DateHistoryFragment extends AnalyticsBaseFragment implements 
      * Arguments are read through the provider below, which throws when the fragment was created
      * without arguments.
      */
-    private final mPYHEcf1AI args$delegate = new mPYHEcf1AI<>(okMVRtsSc8.dG4XlsXYvK(HistoryFragmentArgs.class), new DateHistoryFragment$FragmentArgumentsProvider(this));
+    private final NavArgsLazy args$delegate = new NavArgsLazy<>(Reflection.getOrCreateKotlinClass(HistoryFragmentArgs.class), new DateHistoryFragment$FragmentArgumentsProvider(this));
 
     public DateHistoryFragment() {
         super(R.layout.fragment_sad_date_history);

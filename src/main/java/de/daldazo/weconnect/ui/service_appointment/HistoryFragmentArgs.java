@@ -8,7 +8,7 @@ import de.daldazo.avacar.model.car.ServiceAppointment;
 import java.io.Serializable;
 import java.util.HashMap;
 
-import app.core.NavArgs;
+import androidx.navigation.NavArgs;
 
 /**
  * Typed view of the history screen's arguments. The constructor is private, so fromBundle is the

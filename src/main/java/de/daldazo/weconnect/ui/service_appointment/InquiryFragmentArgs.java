@@ -9,7 +9,7 @@ import de.daldazo.avacar.model.car.Warning;
 import java.io.Serializable;
 import java.util.HashMap;
 
-import app.core.NavArgs;
+import androidx.navigation.NavArgs;
 
 /**
  * Typed view of the inquiry screen's arguments bundle. Both the ServiceAppointment and the Warning

@@ -11,7 +11,7 @@ import de.daldazo.avacar.model.car.Warning;
 import java.io.Serializable;
 import java.util.HashMap;
 
-import app.core.NavDirections;
+import androidx.navigation.NavDirections;
 
 /**
  * Factory methods for the two navigation actions that leave the service overview. Each action

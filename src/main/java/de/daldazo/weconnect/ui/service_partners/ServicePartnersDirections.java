@@ -10,7 +10,7 @@ import de.daldazo.avacar.model.car.Warning;
 import java.io.Serializable;
 import java.util.HashMap;
 
-import app.core.NavDirections;
+import androidx.navigation.NavDirections;
 
 public class ServicePartnersDirections {
   public static ActionServiceLeadPartnerList actionServiceLeadPartnerList(

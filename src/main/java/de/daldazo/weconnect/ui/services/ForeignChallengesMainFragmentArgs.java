@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import java.util.HashMap;
 
-import app.core.NavArgs;
+import androidx.navigation.NavArgs;
 
 public class ForeignChallengesMainFragmentArgs implements NavArgs {
   private final HashMap arguments = new HashMap();

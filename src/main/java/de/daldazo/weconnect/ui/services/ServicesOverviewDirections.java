@@ -6,7 +6,7 @@ import cz.skodaauto.connectlite.R;
 
 import java.util.HashMap;
 
-import app.core.NavDirections;
+import androidx.navigation.NavDirections;
 
 public class ServicesOverviewDirections {
   public static ActionServicesOverviewToTutorialFragment actionServicesOverviewToTutorialFragment(

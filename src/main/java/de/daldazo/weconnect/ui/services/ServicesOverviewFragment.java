@@ -14,11 +14,11 @@ import de.daldazo.avacar.ui.navigation_drawer.DrawerItem;
 import java.util.HashMap;
 
 import app.core.AdjustUtil;
-import core.AnalyticsBaseFragment;
+import app.core.AnalyticsBaseFragment;
 import app.core.AppSessionManager;
 import app.core.AuthenticationListener;
-import core.ClickHandler;
-import app.core.Unit;
+import app.core.ClickHandler;
+import kotlin.Unit;
 import app.core.WeCommerceUtil;
 
 public final class ServicesOverviewFragment extends AnalyticsBaseFragment implements AuthenticationListener {

@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 
 import androidx.appcompat.widget.SwitchCompat;
 
-import de.evnodex.wecommercesdk.us37QcUQo4;
+import de.evnodex.wecommercesdk.WeCommerceManager;
 import de.daldazo.avacar.ViewIds;
 
 import app.core.WeCommerceUtil;
@@ -40,6 +40,6 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
         }
         WeCommerceUtil.revokeConsent(context, new SwitchEnableCallback(this));
         // Runs right after the revoke is started, without waiting for its callback.
-        us37QcUQo4.Yq0xKh9R4q().dG4XlsXYvK(this.fragment.getContext(), -3L);
+        WeCommerceManager.getInstance().saveOnboardingTimestamp(this.fragment.getContext(), -3L);
     }
 }

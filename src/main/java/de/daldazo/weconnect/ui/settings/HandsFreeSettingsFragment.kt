@@ -15,7 +15,7 @@ import app.core.FeatureFlag
 import app.core.HtmlTextUtils
 import app.core.HtmlTextUtils.ClickCallback
 import app.core.NavigationHelper
-import core.PermissionManager
+import app.core.PermissionManager
 import core.PermissionManager.PermissionType
 import de.daldazo.avacar.AvaCarApp
 import de.daldazo.avacar.connectivity.BluetoothConnectionReceiver

@@ -4,12 +4,12 @@ import android.os.Bundle;
 
 import java.util.HashMap;
 
-import app.core.KDcKqcqZT4;
+import androidx.navigation.NavArgs;
 
 /**
  * Navigation arguments read from a Bundle. Only keys present in the bundle are stored.
  */
-public class VWProfileFragmentArgs implements KDcKqcqZT4 {
+public class VWProfileFragmentArgs implements NavArgs {
     private final HashMap values;
 
     private VWProfileFragmentArgs() {

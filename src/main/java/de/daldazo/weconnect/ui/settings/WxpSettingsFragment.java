@@ -11,13 +11,13 @@ import androidx.appcompat.widget.SwitchCompat;
 import cz.skodaauto.connectlite.R;
 
 import de.evnodex.wecommercesdk.WeCommerceStatus;
-import de.evnodex.wecommercesdk.us37QcUQo4;
+import de.evnodex.wecommercesdk.WeCommerceManager;
 import de.daldazo.avacar.AvaCarApp;
 import de.daldazo.avacar.ViewIds;
 
 import java.util.HashMap;
 
-import common.AnalyticsBaseFragment;
+import app.core.AnalyticsBaseFragment;
 import app.core.ImageUtils;
 
 /**
@@ -40,7 +40,7 @@ public final class WxpSettingsFragment extends AnalyticsBaseFragment {
         }
         final SwitchCompat switchCompat2 = (SwitchCompat) this.findCachedView(ViewIds.wxp_switch);
         if (switchCompat2 != null) {
-            switchCompat2.setChecked(us37QcUQo4.Yq0xKh9R4q().Ok5d3GuVcN(this.getContext()) == WeCommerceStatus.ENABLED);
+            switchCompat2.setChecked(WeCommerceManager.getInstance().getConsentStatus(this.getContext()) == WeCommerceStatus.ENABLED);
         }
         final CheckedChangeListener listener = new CheckedChangeListener(this);
         ((SwitchCompat) this.findCachedView(ViewIds.wxp_switch)).setOnCheckedChangeListener(listener);

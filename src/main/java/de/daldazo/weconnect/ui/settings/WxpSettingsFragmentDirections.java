@@ -6,8 +6,8 @@ import cz.skodaauto.connectlite.R;
 
 import java.util.HashMap;
 
-import app.core.KzvIY1uZ4;
-import app.core.RDZ0qxeplp;
+import androidx.navigation.NavDirections;
+import androidx.navigation.ActionOnlyNavDirections;
 
 /**
  * Navigation actions from this screen. Each carries a fixed action id and, where needed, a bundle
@@ -18,12 +18,12 @@ public class WxpSettingsFragmentDirections {
         return new ToServicesFaqDetailsAction(imageResource, title, text);
     }
 
-    public static KzvIY1uZ4 actionToFaqWebview() {
+    public static NavDirections actionToFaqWebview() {
         // This action carries no arguments.
-        return new RDZ0qxeplp(R.id.more_settings_hands_free_to_faq_webview_fragment);
+        return new ActionOnlyNavDirections(R.id.more_settings_hands_free_to_faq_webview_fragment);
     }
 
-    public static class ToServicesFaqDetailsAction implements KzvIY1uZ4 {
+    public static class ToServicesFaqDetailsAction implements NavDirections {
         private final HashMap arguments;
 
         /**
@@ -45,7 +45,7 @@ public class WxpSettingsFragmentDirections {
         }
 
         @Override
-        public Bundle Ok5d3GuVcN() {
+        public Bundle getArguments() {
             // Writes only stored keys. Given the constructor's checks, all three are always
             // present.
             Bundle bundle = new Bundle();
@@ -62,7 +62,7 @@ public class WxpSettingsFragmentDirections {
         }
 
         @Override
-        public int c37lQFKZC2() {
+        public int getActionId() {
             return R.id.more_settings_hands_free_to_services_faq_details;
         }
 
@@ -91,7 +91,7 @@ public class WxpSettingsFragmentDirections {
             if (getText() == null ? toServicesFaqDetailsAction.getText() != null : !getText().equals(toServicesFaqDetailsAction.getText())) {
                 return false;
             }
-            if (c37lQFKZC2() == toServicesFaqDetailsAction.c37lQFKZC2()) {
+            if (getActionId() == toServicesFaqDetailsAction.getActionId()) {
                 return true;
             }
             return false;
@@ -100,7 +100,7 @@ public class WxpSettingsFragmentDirections {
         public int hashCode() {
             // A null title or text counts as 0. For example, imageResource 0 with both null gives
             // 923521 plus the action id. Int arithmetic wraps on overflow without error.
-            return ((((((getImageResource() + 31) * 31) + (getTitle() != null ? getTitle().hashCode() : 0)) * 31) + (getText() != null ? getText().hashCode() : 0)) * 31) + c37lQFKZC2();
+            return ((((((getImageResource() + 31) * 31) + (getTitle() != null ? getTitle().hashCode() : 0)) * 31) + (getText() != null ? getText().hashCode() : 0)) * 31) + getActionId();
         }
 
         public String getText() {
@@ -112,7 +112,7 @@ public class WxpSettingsFragmentDirections {
         }
 
         public String toString() {
-            return "MoreSettingsHandsFreeToServicesFaqDetails(actionId=" + c37lQFKZC2() + "){imageResource=" + getImageResource() + ", title=" + getTitle() + ", text=" + getText() + "}";
+            return "MoreSettingsHandsFreeToServicesFaqDetails(actionId=" + getActionId() + "){imageResource=" + getImageResource() + ", title=" + getTitle() + ", text=" + getText() + "}";
         }
     }
 }

@@ -18,7 +18,7 @@ import java.util.HashMap;
 
 import app.core.AdjustUtil;
 import app.core.AdobePrefs;
-import core.AnalyticsBaseFragment;
+import app.core.AnalyticsBaseFragment;
 import app.core.FeatureFlag2;
 import app.core.HtmlTextUtils;
 import app.core.LegalText;

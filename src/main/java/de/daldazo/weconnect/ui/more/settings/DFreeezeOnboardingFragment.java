@@ -25,7 +25,7 @@ import de.daldazo.avacar.ui.service_lead.ServiceLeadContactHandler;
 
 import java.util.Stack;
 
-import core.AnalyticsBaseFragment;
+import app.core.AnalyticsBaseFragment;
 import app.core.ConfirmDialog;
 import app.core.DFreeezeManager;
 import app.core.FeatureFlag;
@@ -131,8 +131,8 @@ public class DFreeezeOnboardingFragment extends AnalyticsBaseFragment implements
 
         // Show question page first
         FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
-        transaction.Ok5d3GuVcN(R.id.dfreeeze_container, questionPage);
-        transaction.dG4XlsXYvK();
+        transaction.replace(R.id.dfreeeze_container, questionPage);
+        transaction.commit();
         currentPage = questionPage;
     }
 
@@ -162,8 +162,8 @@ public class DFreeezeOnboardingFragment extends AnalyticsBaseFragment implements
         int inAnim = forwardOrBack ? R.anim.slide_right_in : R.anim.slide_left_in;
         int outAnim = forwardOrBack ? R.anim.slide_left_out : R.anim.slide_right_out;
         transaction.setCustomAnimations(inAnim, outAnim);
-        transaction.Ok5d3GuVcN(R.id.dfreeeze_container, fragment);
-        transaction.dG4XlsXYvK();
+        transaction.replace(R.id.dfreeeze_container, fragment);
+        transaction.commit();
     }
 
     private Warning createWarning(String name) {

@@ -55,26 +55,26 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.TimeZone;
 
-import core.ApiResponse;
-import core.BaseFragment;
+import app.core.ApiResponse;
+import app.core.BaseFragment;
 import app.core.CarApi;
-import core.CarItem;
-import core.CarListResponse;
+import app.core.CarItem;
+import app.core.CarListResponse;
 import app.core.CarProfileManager;
 import app.core.CommandRequest;
-import core.CommandResult;
+import app.core.CommandResult;
 import app.core.ConfirmDialog;
 import app.core.DFreeezeManager;
 import app.core.FeatureFlag;
 import app.core.FeedbackEntry;
 import app.core.FeedbackResponse;
-import core.HeaterStatus;
+import app.core.HeaterStatus;
 import app.core.LegalDialogManager;
 import app.core.LegalText;
 import app.core.Logger3;
 import app.core.NetworkUtils;
 import app.core.ScheduleEntry;
-import core.ScheduleResponse;
+import app.core.ScheduleResponse;
 
 /**
  * Screen for one vehicle's heater: vehicle selection, immediate heater control (mode and runtime)

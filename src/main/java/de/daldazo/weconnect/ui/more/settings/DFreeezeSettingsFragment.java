@@ -13,7 +13,7 @@ import cz.skodaauto.connectlite.R;
 
 import de.daldazo.avacar.settings.AppSettings;
 
-import core.AnalyticsBaseFragment;
+import app.core.AnalyticsBaseFragment;
 import app.core.ConfirmDialog;
 import app.core.DFreeezeManager;
 import app.core.FeatureFlag;

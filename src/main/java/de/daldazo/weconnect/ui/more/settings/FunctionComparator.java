@@ -3,7 +3,7 @@ package de.daldazo.weconnect.ui.more.settings;
 import java.util.Comparator;
 
 import app.core.BinaryFunction;
-import app.core.Preconditions;
+import dagger.internal.Preconditions;
 
 final class FunctionComparator implements Comparator {
     private final BinaryFunction function;
