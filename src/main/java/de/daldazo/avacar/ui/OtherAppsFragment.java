@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment;
 
 import cz.skodaauto.connectlite.R;
 
-import app.core.ExternalApps;
+import app.core.AppInfoUtils;
 
 /**
  * Static list of companion apps, one row per enum constant.
@@ -28,17 +28,17 @@ public class OtherAppsFragment extends Fragment {
 		MYSKODA(R.string.skoda_app_myskoda_name,
 				R.drawable.ic_logo_myskoda,
 		        R.string.skoda_app_myskoda_description,
-		        ExternalApps.CompanionApp.MYSKODA),
+		        AppInfoUtils.CompanionApp.MYSKODA),
 
 		SKODACONNECT(R.string.skoda_app_skodaconnect_name,
 				R.drawable.ic_logo_connect,
 		        R.string.skoda_app_skodaconnect_description,
-		        ExternalApps.CompanionApp.SKODACONNECT);
+		        AppInfoUtils.CompanionApp.SKODACONNECT);
 
 		private int nameRes, imageRes, descrRes;
-		private ExternalApps.CompanionApp application;
+		private AppInfoUtils.CompanionApp application;
 
-		SkodaApp(int nameRes, int imageRes, int descrRes, ExternalApps.CompanionApp application) {
+		SkodaApp(int nameRes, int imageRes, int descrRes, AppInfoUtils.CompanionApp application) {
 			this.nameRes = nameRes;
 			this.imageRes = imageRes;
 			this.descrRes = descrRes;
@@ -53,7 +53,7 @@ public class OtherAppsFragment extends Fragment {
 			return imageRes;
 		}
 
-		public ExternalApps.CompanionApp getApplication() {
+		public AppInfoUtils.CompanionApp getApplication() {
 			return application;
 		}
 

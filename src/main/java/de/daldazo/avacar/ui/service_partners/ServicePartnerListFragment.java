@@ -41,7 +41,7 @@ import app.core.NavigationHelper;
 import app.core.PartnerLimits;
 import app.core.PermissionManager;
 import app.core.ServicePartnerAdapter;
-import app.core.ServicePartnerNavigationFragment;
+import app.core.ServiceLeadViewModel;
 import app.core.ServicePartnerViewModel;
 
 public class ServicePartnerListFragment extends Fragment
@@ -173,7 +173,7 @@ public class ServicePartnerListFragment extends Fragment
                 if (FeatureFlag2.REDESIGN.isEnabled()) {
                     NavigationHelper.of(getView()).navigateBack();
                     ViewModelProviders.of(getActivity())
-                            .get(ServicePartnerNavigationFragment.class)
+                            .get(ServiceLeadViewModel.class)
                             .showServicePartners();
                 } else {
                     MainActivity.fromServiceLead = true;

@@ -20,7 +20,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import cz.skodaauto.connectlite.R;
 
-import app.core.BackPressHandler;
+import de.daldazo.avacar.ui.common.IOnBackPressed;
 import app.core.BaseFragment;
 import app.core.BottomSheetPeekCalculator;
 import app.core.CarProfileManager;
@@ -64,7 +64,7 @@ import java.util.TimerTask;
  * including the search.
  */
 public class ServicePartnersFragment extends BaseFragment
-        implements ServicePartnerListener, VehicleLocationReader.AvaCarLocationListener, PartnerSelectionListener, BackPressHandler {
+        implements ServicePartnerListener, VehicleLocationReader.AvaCarLocationListener, PartnerSelectionListener, IOnBackPressed {
 
     private static final String TAG = ServicePartnersFragment.class.getSimpleName();
 
@@ -187,7 +187,7 @@ public class ServicePartnersFragment extends BaseFragment
     /**
      * Fragment using this callback can listen for Pick events
      */
-    public interface PartnerPickListener {
+    public interface ParentCallbacks {
 
         /**
          * A service partner has been picked
@@ -856,7 +856,7 @@ public class ServicePartnersFragment extends BaseFragment
         }
         trackScreen("ServicePartnersScreen");
         // mapFragment must implement PartnerPickListener, or this cast throws.
-        listFragment.setPartnerCallbacks((PartnerPickListener) mapFragment);
+        listFragment.setPartnerCallbacks((ParentCallbacks) mapFragment);
     }
 
     @Override

@@ -4,8 +4,7 @@ import android.view.View
 import app.core.FeatureFlag2
 import app.core.GuideAndInformManager
 import app.core.NavigationHelper
-import core.VehicleManager
-
+import app.core.VehicleManager
 object GuideNavigationClickListener : View.OnClickListener {
 
     override fun onClick(view: View) {

@@ -20,7 +20,7 @@ import de.daldazo.avacar.ui.views.VWTypeFaceTextView;
 import java.util.HashMap;
 
 import app.core.AdjustUtil;
-import app.core.AnalyticsBaseAppCompatActivity;
+import de.daldazo.avacar.analytics.ga.AnalyticsBaseAppCompatActivity;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.core.HtmlTextUtils;
 import kotlin.jvm.internal.Intrinsics;

@@ -14,7 +14,7 @@ import de.daldazo.avacar.ui.views.VWTypeFaceTextView;
 
 import java.util.HashMap;
 
-import app.core.AnalyticsBaseFragment;
+import de.daldazo.avacar.analytics.ga.AnalyticsBaseFragment;
 import app.core.FeatureFlag;
 import app.core.GuideAndInformManager;
 import app.core.HtmlTextUtils;

@@ -27,15 +27,14 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import androidx.navigation.Navigation
 import androidx.navigation.fragment.findNavController
-import core.AnalyticsBaseFragment
+import de.daldazo.avacar.analytics.ga.AnalyticsBaseFragment
 import app.core.ConfirmDialog
 import app.core.DialogHelper2
 import app.core.Event
-import core.GuideAndInformEnrollment
+import app.core.GuideAndInformEnrollment
 import app.core.GuideAndInformManager
 import app.core.StringUtils2
-import core.VehicleManager
-
+import app.core.VehicleManager
 class GuideAndInformAvailableCheckFragment : AnalyticsBaseFragment() {
 
     companion object {

@@ -4,7 +4,7 @@ import cz.skodaauto.connectlite.R;
 
 import java.util.HashMap;
 
-import app.core.AnalyticsBaseFragment;
+import de.daldazo.avacar.analytics.ga.AnalyticsBaseFragment;
 import kotlin.Metadata;
 
 @Metadata(

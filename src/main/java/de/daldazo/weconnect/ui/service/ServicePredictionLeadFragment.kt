@@ -8,7 +8,7 @@ import android.view.ViewTreeObserver
 import android.widget.ScrollView
 import androidx.lifecycle.ViewModelProviders
 import app.core.HtmlTextUtils
-import core.ServiceLeadViewModel
+import app.core.ServiceLeadViewModel
 import cz.skodaauto.connectlite.R
 import de.daldazo.avacar.ViewIds
 import de.daldazo.avacar.ui.views.VWTypeFaceButton

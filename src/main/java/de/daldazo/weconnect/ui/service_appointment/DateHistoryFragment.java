@@ -29,7 +29,7 @@ import java.io.File;
 import java.util.HashMap;
 import java.util.Iterator;
 
-import app.core.AnalyticsBaseFragment;
+import de.daldazo.avacar.analytics.ga.AnalyticsBaseFragment;
 import app.core.AppointmentDao;
 import app.core.CarRecordDao2;
 import app.core.CollectionUtils;

@@ -19,7 +19,7 @@ import de.daldazo.avacar.ui.language.Country
 import de.daldazo.avacar.ui.views.FlagView
 import de.daldazo.avacar.ui.views.VWTypeFaceButton
 import de.daldazo.avacar.ui.views.VWTypeFaceTextView
-import app.core.AnalyticsBaseFragment
+import de.daldazo.avacar.analytics.ga.AnalyticsBaseFragment
 import app.core.Challenge
 import app.core.ChallengeListener
 import app.core.ChallengeManager

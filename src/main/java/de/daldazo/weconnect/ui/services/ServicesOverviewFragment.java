@@ -14,7 +14,7 @@ import de.daldazo.avacar.ui.navigation_drawer.DrawerItem;
 import java.util.HashMap;
 
 import app.core.AdjustUtil;
-import app.core.AnalyticsBaseFragment;
+import de.daldazo.avacar.analytics.ga.AnalyticsBaseFragment;
 import app.core.AppSessionManager;
 import app.core.AuthenticationListener;
 import app.core.ClickHandler;

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import cz.skodaauto.connectlite.R
-import core.AnalyticsBaseFragment
+import de.daldazo.avacar.analytics.ga.AnalyticsBaseFragment
 import app.core.BaseCallback
 import app.core.FeatureFlag
 import app.core.HtmlTextUtils

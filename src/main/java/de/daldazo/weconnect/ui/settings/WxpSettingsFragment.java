@@ -17,7 +17,7 @@ import de.daldazo.avacar.ViewIds;
 
 import java.util.HashMap;
 
-import app.core.AnalyticsBaseFragment;
+import de.daldazo.avacar.analytics.ga.AnalyticsBaseFragment;
 import app.core.ImageUtils;
 
 /**

@@ -18,7 +18,7 @@ import java.util.HashMap;
 
 import app.core.AdjustUtil;
 import app.core.AdobePrefs;
-import app.core.AnalyticsBaseFragment;
+import de.daldazo.avacar.analytics.ga.AnalyticsBaseFragment;
 import app.core.FeatureFlag2;
 import app.core.HtmlTextUtils;
 import app.core.LegalText;

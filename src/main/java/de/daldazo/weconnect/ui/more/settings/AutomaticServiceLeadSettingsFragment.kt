@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import cz.skodaauto.connectlite.R
 import de.daldazo.avacar.settings.AutoServiceLeadPrompt
 import de.daldazo.avacar.ui.views.ProgressBar
-import vehiclecore.AnalyticsBaseFragment
+import de.daldazo.avacar.analytics.ga.AnalyticsBaseFragment
 import app.core.CarImageAdapter
 import app.core.CarProfileManager
 import app.core.ConfirmDialog

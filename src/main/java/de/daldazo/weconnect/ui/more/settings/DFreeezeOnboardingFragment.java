@@ -25,7 +25,7 @@ import de.daldazo.avacar.ui.service_lead.ServiceLeadContactHandler;
 
 import java.util.Stack;
 
-import app.core.AnalyticsBaseFragment;
+import de.daldazo.avacar.analytics.ga.AnalyticsBaseFragment;
 import app.core.ConfirmDialog;
 import app.core.DFreeezeManager;
 import app.core.FeatureFlag;

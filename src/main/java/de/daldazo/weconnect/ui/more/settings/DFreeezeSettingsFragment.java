@@ -13,7 +13,7 @@ import cz.skodaauto.connectlite.R;
 
 import de.daldazo.avacar.settings.AppSettings;
 
-import app.core.AnalyticsBaseFragment;
+import de.daldazo.avacar.analytics.ga.AnalyticsBaseFragment;
 import app.core.ConfirmDialog;
 import app.core.DFreeezeManager;
 import app.core.FeatureFlag;

@@ -21,7 +21,7 @@ import de.daldazo.pdu.util.IPDUOnboardingListener;
 import java.util.HashMap;
 import java.util.List;
 
-import app.core.AnalyticsBaseFragment;
+import de.daldazo.avacar.analytics.ga.AnalyticsBaseFragment;
 import app.core.FingerprintManager;
 import kotlin.Metadata;
 import app.core.LegalText;
