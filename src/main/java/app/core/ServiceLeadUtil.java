@@ -74,7 +74,7 @@ public final class ServiceLeadUtil {
 
         public final Intent buildEmailIntent(Context context, Warning warning, VwProfile profile) {
             Intrinsics.checkParameterIsNotNull(context, "context");
-            Uri uri = Uri.parse(("mailto:" + ServiceLeadUtil.getEmail()) + "?subject=" + Uri.encode(ServiceLeadUtil.getSubject()) + ("&body=" + Uri.encode(toRussiaTemplate(SupportUtils.generateSupportInfo(context, warning, profile)))));
+            Uri uri = Uri.parse(("mailto:" + ServiceLeadUtil.getEmail()) + "?subject=" + Uri.encode(ServiceLeadUtil.getSubject()) + ("&body=" + Uri.encode(toRussiaTemplate(SupportInfoHelper.buildSupportInfo(context, warning, profile)))));
             Intent sendIntent = new Intent("android.intent.action.SENDTO");
             sendIntent.setData(uri);
             return Intent.createChooser(sendIntent, context.getString(R.string.service_leads));

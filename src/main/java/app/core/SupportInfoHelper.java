@@ -97,7 +97,8 @@ public class SupportInfoHelper {
         supportInfo.setDeviceInfo(phoneInfo);
         supportInfo.setRequestType(context.getString(R.string.support_request_android));
         supportInfo.setAndroidVersion(Build.VERSION.RELEASE);
-        supportInfo.setAndroidId(appVersionName);
+        supportInfo.setAppVersion(appVersionName);
+        supportInfo.setAndroidId(AppInfoUtils.getAndroidId(context));
         supportInfo.setDongleSerial(AppSettings.INSTANCE.getStringOrEmpty("settings_dongle_serial"));
         supportInfo.setDongleSwVersion(AppSettings.INSTANCE.getStringOrEmpty("settings_dongle_sw_version"));
         supportInfo.setDongleDb(AppSettings.INSTANCE.getStringOrEmpty("settings_dongle_db"));

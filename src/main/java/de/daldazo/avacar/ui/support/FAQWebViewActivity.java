@@ -18,7 +18,7 @@ import de.daldazo.avacar.ui.AvaCarActivity;
 
 import java.util.HashMap;
 
-import app.core.VWMobilityPlatformConfig;
+import app.core.BuildStage;
 
 /**
  * Shows the FAQ page from the current platform configuration in a WebView with JavaScript and DOM
@@ -69,7 +69,7 @@ public final class FAQWebViewActivity extends AvaCarActivity {
 		if (findCachedViewById(ViewIds.faq_web_view) == null) {
 			throw new NullPointerException();
 		}
-		((WebView) findCachedViewById(ViewIds.faq_web_view)).loadUrl(VWMobilityPlatformConfig.getCurrentConfiguration().getFaqUrl());
+		((WebView) findCachedViewById(ViewIds.faq_web_view)).loadUrl(BuildStage.getInstance().getFaqUrl());
 	}
 
 	/**
