@@ -315,7 +315,7 @@ public final class ServiceFragment extends AnalyticsBaseFragment implements IOnB
         }
         refreshServicePartnerName(this.selectedServicePartner);
         ((LayoutViewInfoRow) findCachedView(ViewIds.headerServicePartner)).setTitleTextColor(R.color.black_000);
-        ((LayoutViewInfoRow) findCachedView(ViewIds.headerServicePartner)).setOnRowClickListener(new LayoutViewInfoRow.OnRowClickListener() {
+        ((LayoutViewInfoRow) findCachedView(ViewIds.headerServicePartner)).setOnRowClickListener(new LayoutViewInfoRow.RowClickListener() {
             @Override
             public final void onRowClick(View view) {
                 FragmentActivity activity = ServiceFragment.this.getActivity();

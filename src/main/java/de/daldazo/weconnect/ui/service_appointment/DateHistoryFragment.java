@@ -34,7 +34,7 @@ import app.core.AppointmentDao;
 import app.core.CarRecordDao2;
 import app.core.CollectionUtils;
 import app.core.ConfirmDialog;
-import app.core.DaoProvider;
+
 import app.core.DateUtils;
 import app.core.DeleteAppointmentListener;
 import app.core.HtmlTextUtils;
@@ -299,7 +299,7 @@ public final class DateHistoryFragment extends AnalyticsBaseFragment implements 
                 ServiceAppointment serviceAppointment2 = this.serviceAppointment;
                 LayoutViewMultilineText layoutViewMultilineText = (LayoutViewMultilineText) findView(ViewIds.notice);
                 serviceAppointment2.setDescription(layoutViewMultilineText.getText().toString());
-                AppointmentDao instance = DaoProvider.getAppointmentDao();
+                AppointmentDao instance = AppointmentDao.getInstance();
                 ServiceAppointment serviceAppointment3 = this.serviceAppointment;
                 instance.update(serviceAppointment3);
                 navigateToHomeIfNotMain();

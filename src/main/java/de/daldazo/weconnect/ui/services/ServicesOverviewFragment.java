@@ -89,7 +89,7 @@ public final class ServicesOverviewFragment extends AnalyticsBaseFragment implem
             }
             sessionManager.openWePark(fragmentContext);
             return Unit.INSTANCE;
-         }, 0, 2, null);
+         });
          AvaCarApp app = AvaCarApp.getInstance();
          item.bind(cz.skodaauto.connectlite.R.string.we_park, cz.skodaauto.connectlite.R.drawable.menu_park, clickHandler, app.getUserSession().isLoggedIn());
       }

@@ -4,12 +4,12 @@ import android.os.Bundle;
 
 import java.util.HashMap;
 
-import app.core.NavigationArguments;
+import androidx.navigation.NavArgs;
 
 /**
  * Typed view of the Bundle passed to this destination; its only argument is "intent_extra_vin".
  */
-public class AutomaticServiceLeadSettingsFragmentArgs implements NavigationArguments {
+public class AutomaticServiceLeadSettingsFragmentArgs implements NavArgs {
   private final HashMap arguments = new HashMap<>();
 
   private AutomaticServiceLeadSettingsFragmentArgs() {

@@ -2,13 +2,13 @@ package de.daldazo.weconnect.ui.more.settings;
 
 import java.util.Comparator;
 
-import app.core.BinaryFunction;
-import dagger.internal.Preconditions;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 final class FunctionComparator implements Comparator {
-    private final BinaryFunction function;
+    private final Function2 function;
 
-    FunctionComparator(BinaryFunction binaryFunction) {
+    FunctionComparator(Function2 binaryFunction) {
         this.function = binaryFunction;
     }
 
@@ -19,7 +19,7 @@ final class FunctionComparator implements Comparator {
     @Override
     public final int compare(Object obj, Object obj2) {
         Object result = this.function.invoke(obj, obj2);
-        Preconditions.checkNotNullExpressionValue(result, "invoke(...)");
+        Intrinsics.checkNotNullExpressionValue(result, "invoke(...)");
         return ((Number) result).intValue();
     }
 }

@@ -8,7 +8,7 @@ import cz.skodaauto.connectlite.R;
 import de.daldazo.avacar.GlobalActions;
 import de.daldazo.avacar.model.car.Warning;
 
-import app.core.NavigationDirections;
+import androidx.navigation.NavDirections;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -35,7 +35,7 @@ public class SettingsFragmentDirections {
         spContactWarningName, warningSpReminder);
   }
 
-  public static class ActionToVehicleSettings implements NavigationDirections {
+  public static class ActionToVehicleSettings implements NavDirections {
     private final HashMap arguments = new HashMap<>();
 
     /**
@@ -106,7 +106,7 @@ public class SettingsFragmentDirections {
     }
   }
 
-  public static class ActionToServicepartnerSettings implements NavigationDirections {
+  public static class ActionToServicepartnerSettings implements NavDirections {
     private final HashMap arguments = new HashMap<>();
 
     /**

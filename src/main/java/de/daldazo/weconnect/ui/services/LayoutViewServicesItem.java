@@ -1,0 +1,56 @@
+package de.daldazo.weconnect.ui.services;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.navigation.Navigation;
+
+import cz.skodaauto.connectlite.R;
+
+import de.daldazo.avacar.ui.navigation_drawer.DrawerItem;
+
+/**
+ * A row of the services tab: icon and title of a feature; a tap opens it. Rows of a disabled
+ * feature are shown dimmed and do not react.
+ */
+public class LayoutViewServicesItem extends LinearLayout {
+    private ImageView iconView;
+    private TextView titleView;
+
+    public LayoutViewServicesItem(Context context) {
+        this(context, null);
+    }
+
+    public LayoutViewServicesItem(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        LayoutInflater.from(context).inflate(R.layout.view_services_item, this, true);
+        iconView = findViewById(R.id.services_item_icon);
+        titleView = findViewById(R.id.services_item_title);
+    }
+
+    /**
+     * Shows the menu entry's icon and title; a tap goes to its destination in the navigation graph.
+     */
+    public void setMenuEntry(DrawerItem item) {
+        bind(item.getTitleResId(), item.getImageResId(), view -> {
+            item.trackAdjust(view.getContext());
+            Navigation.findNavController(view).navigate(item.getDestinationRes());
+        }, true);
+    }
+
+    public void bind(int titleRes, int iconRes, View.OnClickListener listener, boolean enabled) {
+        titleView.setText(titleRes);
+        if (iconRes != 0) {
+            iconView.setImageResource(iconRes);
+        }
+        setEnabled(enabled);
+        setAlpha(enabled ? 1f : 0.5f);
+        setOnClickListener(enabled ? listener : null);
+        setClickable(enabled);
+    }
+}
