@@ -22,6 +22,8 @@ import java.util.List;
 import app.core.AppointmentDao;
 import app.core.CarProfileManager;
 import common.DialogHelper;
+import app.core.DialogHelper;
+import app.core.FeatureFlag;
 import app.core.NavigationHelper;
 import app.core.ServiceAppointmentAdapter;
 import app.core.ServiceAppointmentListener;

@@ -21,25 +21,27 @@ import androidx.fragment.app.FragmentTransaction;
 
 import cz.skodaauto.connectlite.R;
 
-import core.BackPressHandler;
-import core.BaseFragment;
+import de.daldazo.avacar.ui.common.IOnBackPressed;
+import app.core.BaseFragment;
 import app.core.BottomSheetPeekCalculator;
 import app.core.CarProfileManager;
-import core.Challenge;
-import core.ChallengeManager;
+import app.core.Challenge;
+import app.core.ChallengeManager;
 import app.core.ChallengeRegistry;
 import app.core.ConfirmDialog;
 import app.core.DealerLocation;
 import app.core.DialogHelper2;
 import core.KeyboardUtils;
+import app.core.FeatureFlag;
+import app.core.KeyboardUtils;
 import app.core.LocationUtils;
 import app.core.Logger3;
 import app.core.NavigationHelper;
 import app.core.NetworkUtils;
 import app.core.PartnerLimits;
 import app.core.RegistrationPopupManager;
-import core.ServicePartnerListener;
-import core.StringUtil;
+import de.daldazo.avacar.ui.service_partners.ServicePartnerListener;
+import app.core.StringUtil;
 import app.core.VehicleLocationReader;
 import de.daldazo.avacar.AvaCarApp;
 import de.daldazo.avacar.backend_integration.servicepartner.ServicePartnerUpdateService;
@@ -64,7 +66,7 @@ import java.util.TimerTask;
  * including the search.
  */
 public class ServicePartnersFragment extends BaseFragment
-        implements ServicePartnerListener, VehicleLocationReader.AvaCarLocationListener, PartnerSelectionListener, BackPressHandler {
+        implements ServicePartnerListener, VehicleLocationReader.AvaCarLocationListener, PartnerSelectionListener, IOnBackPressed {
 
     private static final String TAG = ServicePartnersFragment.class.getSimpleName();
 
@@ -187,7 +189,7 @@ public class ServicePartnersFragment extends BaseFragment
     /**
      * Fragment using this callback can listen for Pick events
      */
-    public interface PartnerPickListener {
+    public interface ParentCallbacks {
 
         /**
          * A service partner has been picked
@@ -856,7 +858,7 @@ public class ServicePartnersFragment extends BaseFragment
         }
         trackScreen("ServicePartnersScreen");
         // mapFragment must implement PartnerPickListener, or this cast throws.
-        listFragment.setPartnerCallbacks((PartnerPickListener) mapFragment);
+        listFragment.setPartnerCallbacks((ParentCallbacks) mapFragment);
     }
 
     @Override

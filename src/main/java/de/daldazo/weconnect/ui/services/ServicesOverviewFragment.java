@@ -14,11 +14,11 @@ import de.daldazo.avacar.ui.navigation_drawer.DrawerItem;
 import java.util.HashMap;
 
 import app.core.AdjustUtil;
-import core.AnalyticsBaseFragment;
+import de.daldazo.avacar.analytics.ga.AnalyticsBaseFragment;
 import app.core.AppSessionManager;
 import app.core.AuthenticationListener;
-import core.ClickHandler;
-import app.core.Unit;
+import app.core.ClickHandler;
+import kotlin.Unit;
 import app.core.WeCommerceUtil;
 
 public final class ServicesOverviewFragment extends AnalyticsBaseFragment implements AuthenticationListener {
@@ -89,7 +89,7 @@ public final class ServicesOverviewFragment extends AnalyticsBaseFragment implem
             }
             sessionManager.openWePark(fragmentContext);
             return Unit.INSTANCE;
-         }, 0, 2, null);
+         });
          AvaCarApp app = AvaCarApp.getInstance();
          item.bind(cz.skodaauto.connectlite.R.string.we_park, cz.skodaauto.connectlite.R.drawable.menu_park, clickHandler, app.getUserSession().isLoggedIn());
       }

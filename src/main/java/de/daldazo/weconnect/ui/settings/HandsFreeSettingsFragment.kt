@@ -10,12 +10,12 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import cz.skodaauto.connectlite.R
-import core.AnalyticsBaseFragment
+import de.daldazo.avacar.analytics.ga.AnalyticsBaseFragment
 import app.core.BaseCallback
 import app.core.StringUtils2
 import app.core.StringUtils2.ClickCallback
 import app.core.NavigationHelper
-import core.PermissionManager
+import app.core.PermissionManager
 import core.PermissionManager.PermissionType
 import de.daldazo.avacar.AvaCarApp
 import de.daldazo.avacar.connectivity.BluetoothConnectionReceiver

@@ -22,14 +22,15 @@ import de.daldazo.pdu.util.IPDUOnboardingListener;
 import java.util.HashMap;
 import java.util.List;
 
-import app.core.AnalyticsBaseFragment;
+import de.daldazo.avacar.analytics.ga.AnalyticsBaseFragment;
 import app.core.FingerprintManager;
+import kotlin.Metadata;
 import app.core.LegalText;
 import app.core.NavigationHelper;
 import app.core.PDUManager;
 import app.core.PduConsentNavigator;
 import app.core.ProfileHelper;
-import app.core.Preconditions;
+import dagger.internal.Preconditions;
 import app.core.VehicleManager;
 import app.core.WarningLight;
 
