@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import app.core.qMlAxbMzfr;
+import androidx.navigation.NavController;
 
 /**
  * Process-wide holder of the selected car profile and of the listeners told when it is selected,
@@ -268,7 +268,7 @@ public class CarProfileManager implements ConnectionProgress.StateListener {
      * The dialog only appears for cars that are not ready. navController is used only by the
      * positive button with REDESIGN enabled, so it must be non-null then.
      */
-    public void showReactivationDialogWithNavigation(FragmentActivity activity, CarData carData, qMlAxbMzfr navController, DialogInterface.OnCancelListener onCancelListener) {
+    public void showReactivationDialogWithNavigation(FragmentActivity activity, CarData carData, NavController navController, DialogInterface.OnCancelListener onCancelListener) {
         if (!carData.isReady()) {
             new ConfirmDialog(activity)
                     .setTitle(String.format(activity.getString(R.string.reactivated_vehicle_title), carData.getDisplayNameOrDefault()))
@@ -292,7 +292,7 @@ public class CarProfileManager implements ConnectionProgress.StateListener {
                             ViewModelProviders.of(activity)
                                     .get(LeadStatusViewModel.class)
                                     .setSettingsRequested(true);
-                            navController.dG4XlsXYvK(R.id.more_settings_overview, false);
+                            navController.popBackStack(R.id.more_settings_overview, false);
                         } else {
                             Intent mainIntent = new Intent(activity, MainActivity.class);
                             // CLEAR_TOP reuses an existing MainActivity and finishes the

@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.Metadata;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
@@ -56,7 +57,7 @@ public final class ContractInsurance extends InsuranceData implements Identifiab
         private Companion() {
         }
 
-        public Companion(Helpers helpers) {
+        public Companion(DefaultConstructorMarker helpers) {
             this();
         }
     }

@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.Metadata;
 import java.util.LinkedList;
 import java.util.List;
@@ -60,7 +61,7 @@ public final class ElectroCollectorStrategy extends ADataCollectorStrategy {
         private Companion() {
         }
 
-        public Companion(Helpers helpers) {
+        public Companion(DefaultConstructorMarker helpers) {
             this();
         }
     }

@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.Metadata;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -33,7 +34,7 @@ public final class EmailUtil {
         private Companion() {
         }
 
-        public Companion(Helpers marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

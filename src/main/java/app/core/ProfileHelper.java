@@ -1,5 +1,7 @@
 package app.core;
 
+import android.support.customtabs.CustomTabsIntent;
+import app.core.Logger3;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -122,7 +124,7 @@ public class ProfileHelper
     
     public static void openWebsite(final Activity activity) {
         final String url = BuildStage.current().getWebsiteUrl();
-        new IntentLauncher.Builder().build().launchUrl(activity, Uri.parse(url));
+        new CustomTabsIntent.Builder().build().launchUrl(activity, Uri.parse(url));
         // After handing off to the browser, a VwBaseActivity is told to refresh its token when it
         // resumes.
         if (activity instanceof VwBaseActivity) {
@@ -165,20 +167,20 @@ public class ProfileHelper
             return;
         }
         final String uniqueKey = servicePartner.getUniqueKey();
-        DebugLog.log("AV-4366", "Current Profile: " + vwProfile.toString());
+        Logger3.log("AV-4366", "Current Profile: " + vwProfile.toString());
         if (vwProfile.getInitialDealerId().isEmpty()) {
-            DebugLog.log("AV-4366", "no initialDealer -> setting both to " + uniqueKey);
+            Logger3.log("AV-4366", "no initialDealer -> setting both to " + uniqueKey);
             vwProfile.setInitialDealerId(uniqueKey);
             b = true;
             vwProfile.setPreferredDealerId(uniqueKey);
         }
         else if (!vwProfile.getPreferredDealerId().equalsIgnoreCase(uniqueKey)) {
-            DebugLog.log("AV-4366", "no or non-matching preferredDealer -> setting it to " + uniqueKey);
+            Logger3.log("AV-4366", "no or non-matching preferredDealer -> setting it to " + uniqueKey);
             b = true;
             vwProfile.setPreferredDealerId(uniqueKey);
         }
         if (b) {
-            DebugLog.log("AV-4366", "Updating profile... : " + vwProfile.toString());
+            Logger3.log("AV-4366", "Updating profile... : " + vwProfile.toString());
             if (!AvaCarApp.isTestMode()) {
                 AvaCarApp.getInstance().getProfileStore().updateProfile(vwProfile);
             }

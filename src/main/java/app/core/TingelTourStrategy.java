@@ -5,6 +5,8 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.Metadata;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -1,6 +1,7 @@
 package app.core;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import cz.skodaauto.connectlite.R;
 
 import java.util.Collection;

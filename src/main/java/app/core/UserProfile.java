@@ -2,6 +2,8 @@ package app.core;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.Metadata;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.annotations.Expose;

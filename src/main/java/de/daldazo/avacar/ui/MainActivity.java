@@ -88,7 +88,7 @@ import app.core.DongleManager;
 import app.core.FancyDialogBuilder;
 import app.core.FeatureFlag;
 import app.core.FeatureFlag2;
-import app.core.IntentLauncher;
+import android.support.customtabs.CustomTabsIntent;
 import app.core.LegalText;
 import app.core.LevelChangeDialogHandler;
 import app.core.LifecycleListener;
@@ -1595,7 +1595,7 @@ public class MainActivity extends BaseVehicleActivity implements NavigationDrawe
 
         if (getIntent().getBooleanExtra("CHANGE_PROFILE_KEY", false)) {
             String url = BuildStage.getInstance().getEndpoint();
-            new IntentLauncher.Builder().create().launch(this, Uri.parse(url));
+            new CustomTabsIntent.Builder().build().launchUrl(this, Uri.parse(url));
         }
 
         chatViewContainer = findViewById(R.id.wxp_chatview_container);

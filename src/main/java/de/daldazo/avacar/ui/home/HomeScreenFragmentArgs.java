@@ -1,6 +1,5 @@
 package de.daldazo.avacar.ui.home;
 
-import androidx.navigation.NavArgs;
 import android.os.Bundle;
 import android.os.Parcelable;
 
@@ -10,6 +9,7 @@ import de.daldazo.avacar.ui.pdu.PDUPopupType;
 import java.io.Serializable;
 import java.util.HashMap;
 
+import androidx.navigation.NavArgs;
 
 /**
  * Arguments live in a map keyed by name, and a key is present only when a setter or fromBundle put

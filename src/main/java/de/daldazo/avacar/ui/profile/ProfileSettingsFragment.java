@@ -26,7 +26,7 @@ import app.core.CustomTabsConnector;
 import core.EndpointConfig;
 import app.core.EventHooks;
 import app.core.FormOptionsKt;
-import app.core.IntentLauncher;
+import android.support.customtabs.CustomTabsIntent;
 import app.core.LifecycleListener;
 import core.Logger;
 import app.core.ProfileHelper;
@@ -118,8 +118,8 @@ public class ProfileSettingsFragment extends BaseFragment implements LifecycleLi
 
             // This relies on urlChecker, which is only assigned in onStart; a click can only
             // arrive once the fragment is visible, which is after that.
-            IntentLauncher intentLauncher = new IntentLauncher.Builder(urlChecker.getSession()).build();
-            intentLauncher.launch(getActivity(), Uri.parse(url));
+            CustomTabsIntent intentLauncher = new CustomTabsIntent.Builder(urlChecker.getSession()).build();
+            intentLauncher.launchUrl(getActivity(), Uri.parse(url));
 
             canChangeData = true;
         });

@@ -1,6 +1,5 @@
 package de.daldazo.avacar.ui.refuelling_stops;
 
-import app.core.BaseFragment;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.AsyncTask;
@@ -36,6 +35,7 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
+import app.core.BaseFragment;
 import app.core.ConfirmDialog;
 import app.core.DateUtils;
 import app.core.DialogHelper2;

@@ -1,5 +1,6 @@
 package de.daldazo.avacar.ui.service_appointment;
 
+import app.core.DialogHelper2;
 import app.core.FeatureFlag2;
 import android.content.Context;
 import android.os.Bundle;
@@ -21,7 +22,7 @@ import java.util.List;
 
 import app.core.AppointmentDao;
 import app.core.CarProfileManager;
-import app.core.DialogHelper2;
+import app.core.FeatureFlag;
 import app.core.NavigationHelper;
 import app.core.ServiceAppointmentAdapter;
 import app.core.ServiceAppointmentListener;

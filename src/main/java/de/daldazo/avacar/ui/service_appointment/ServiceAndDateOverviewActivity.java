@@ -1,5 +1,6 @@
 package de.daldazo.avacar.ui.service_appointment;
 
+import app.core.DialogHelper2;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.LinearLayout;
@@ -11,7 +12,6 @@ import cz.skodaauto.connectlite.R;
 import de.daldazo.avacar.model.car.ServiceAppointment;
 import de.daldazo.avacar.ui.BaseVehicleActivity;
 
-import app.core.DialogHelper2;
 import app.core.ServiceAppointmentListener;
 
 /**
@@ -27,7 +27,7 @@ public class ServiceAndDateOverviewActivity extends BaseVehicleActivity implemen
         Toolbar toolbar = ((LinearLayout) findViewById(R.id.tool_bar_layout)).findViewById(R.id.tool_bar);
         setSupportActionBar(toolbar);
 
-        getSupportActionBar().krMvCO7v8h(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         super.setTitle(R.string.title_section_ServicePartnerAndAppointment);
 
     }

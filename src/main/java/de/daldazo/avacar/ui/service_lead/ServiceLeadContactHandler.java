@@ -1,5 +1,6 @@
 package de.daldazo.avacar.ui.service_lead;
 
+import app.core.DialogHelper2;
 import app.core.FeatureFlag2;
 import android.app.Activity;
 import android.app.ProgressDialog;
@@ -22,14 +23,14 @@ import de.daldazo.avacar.ui.firststart.ConnectActivity;
 import de.daldazo.avacar.ui.service_appointment.DateInquiryActivity;
 import de.daldazo.weconnect.ui.dashboard_indicators.DashboardIndicatorDetailDirections;
 
-import common.ApiResponse;
+import app.core.ApiResponse;
 import app.core.ApiResponse2;
 import app.core.CarProfileManager;
 import app.core.CardDataHolder;
 import app.core.ConfirmDialog;
-import app.core.DialogHelper2;
 import app.core.EmailUtil;
 import app.core.EventHooks;
+import app.core.FeatureFlag;
 import app.core.LifecycleListener;
 import app.core.NavigationHelper;
 import app.core.NetworkUtils;

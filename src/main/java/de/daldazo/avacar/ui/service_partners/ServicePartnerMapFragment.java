@@ -46,12 +46,14 @@ import app.core.ChallengeRegistry;
 import app.core.FeatureFlag2;
 import app.core.StringUtils2;
 import core.Logger2;
+import app.core.StringUtils2;
+import app.core.Logger2;
 import app.core.LocationUtils;
-import core.MapHelper;
+import app.core.MapHelper;
 import app.core.NavigationHelper;
 import app.core.NetworkUtils;
 import app.core.PartnerLimits;
-import core.PermissionManager;
+import app.core.PermissionManager;
 import app.core.ServicePartnerViewModel;
 import app.core.TripRouteMapper;
 

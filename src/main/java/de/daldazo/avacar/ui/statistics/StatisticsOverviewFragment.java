@@ -1,6 +1,5 @@
 package de.daldazo.avacar.ui.statistics;
 
-import app.core.BaseFragment;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -31,8 +30,9 @@ import java.util.TreeMap;
 
 import app.core.AdditionalDataViews;
 import app.core.BackgroundTaskRunner;
+import app.core.BaseFragment;
 import app.core.CarProfileManager;
-import common.ChallengeManager;
+import app.core.ChallengeManager;
 import app.core.CurrencyUtil;
 import app.core.DateUtils;
 import common.Feature;

@@ -1,12 +1,12 @@
 package de.daldazo.avacar.ui.vehicle_management;
 
-import androidx.navigation.NavArgs;
 import android.os.Bundle;
 import android.os.Parcelable;
 
 import java.io.Serializable;
 import java.util.HashMap;
 
+import androidx.navigation.NavArgs;
 
 /**
  * Arguments are stored in a map keyed by argument name. "type" is required and non-null, while

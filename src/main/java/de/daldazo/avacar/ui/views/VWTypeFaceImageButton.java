@@ -16,6 +16,7 @@ import java.util.Locale;
 
 import o.BaseImageButtonLayout;
 import o.IconType;
+import kotlin.jvm.internal.Intrinsics;
 import o.Styleables;
 
 /**

@@ -1,6 +1,5 @@
 package de.daldazo.weconnect.ui.dashboard_indicators;
 
-import androidx.navigation.NavArgs;
 import android.os.Bundle;
 import android.os.Parcelable;
 
@@ -9,6 +8,7 @@ import de.daldazo.avacar.model.car.Warning;
 import java.io.Serializable;
 import java.util.HashMap;
 
+import androidx.navigation.NavArgs;
 
 /**
  * Typed view of the detail screen's arguments, kept in a map keyed by the bundle key names.

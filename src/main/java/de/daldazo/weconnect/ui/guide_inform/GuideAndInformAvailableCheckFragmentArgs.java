@@ -1,10 +1,10 @@
 package de.daldazo.weconnect.ui.guide_inform;
 
-import androidx.navigation.NavArgs;
 import android.os.Bundle;
 
 import java.util.HashMap;
 
+import androidx.navigation.NavArgs;
 
 /**
  * Typed view of the availability-check screen's arguments; neither key is required, so an empty

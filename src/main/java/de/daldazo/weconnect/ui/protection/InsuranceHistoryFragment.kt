@@ -1,5 +1,6 @@
 package de.daldazo.weconnect.ui.protection
 
+import app.core.DialogHelper2
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -18,8 +19,7 @@ import de.daldazo.avacar.persistence.AvaCarDatabase
 import java.util.Collections
 
 import vehiclecore.AnalyticsBaseFragment
-import vehiclecore.ContractInsurance
-import app.core.DialogHelper2
+import app.core.ContractInsurance
 
 /**
  * Fragment which renders the insurance contracts history

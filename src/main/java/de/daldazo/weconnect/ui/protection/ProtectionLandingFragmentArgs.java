@@ -1,10 +1,10 @@
 package de.daldazo.weconnect.ui.protection;
 
-import androidx.navigation.NavArgs;
 import android.os.Bundle;
 
 import java.util.HashMap;
 
+import androidx.navigation.NavArgs;
 
 public class ProtectionLandingFragmentArgs implements NavArgs {
 

@@ -9,6 +9,8 @@ import android.widget.ScrollView
 import androidx.lifecycle.ViewModelProviders
 import app.core.StringUtils2
 import core.ServiceLeadViewModel
+import app.core.StringUtils2
+import app.core.ServiceLeadViewModel
 import cz.skodaauto.connectlite.R
 import de.daldazo.avacar.ViewIds
 import de.daldazo.avacar.ui.views.VWTypeFaceButton

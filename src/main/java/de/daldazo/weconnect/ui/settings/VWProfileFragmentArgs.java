@@ -1,10 +1,10 @@
 package de.daldazo.weconnect.ui.settings;
 
-import androidx.navigation.NavArgs;
 import android.os.Bundle;
 
 import java.util.HashMap;
 
+import androidx.navigation.NavArgs;
 
 /**
  * Navigation arguments read from a Bundle. Only keys present in the bundle are stored.

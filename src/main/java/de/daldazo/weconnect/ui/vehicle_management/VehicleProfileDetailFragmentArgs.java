@@ -1,10 +1,10 @@
 package de.daldazo.weconnect.ui.vehicle_management;
 
-import androidx.navigation.NavArgs;
 import android.os.Bundle;
 
 import java.util.HashMap;
 
+import androidx.navigation.NavArgs;
 
 /**
  * Parsed arguments for the vehicle profile detail screen. VehicleID is required and has no

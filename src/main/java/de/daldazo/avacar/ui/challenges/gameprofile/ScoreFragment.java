@@ -1,6 +1,5 @@
 package de.daldazo.avacar.ui.challenges.gameprofile;
 
-import app.core.BaseFragment;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -22,6 +21,7 @@ import de.daldazo.avacar.ui.views.VWTypeFaceTextView;
 
 import java.io.IOException;
 
+import app.core.BaseFragment;
 import app.core.CarProfileManager;
 import app.core.ChallengeLevel;
 import app.core.ChallengeObserver;

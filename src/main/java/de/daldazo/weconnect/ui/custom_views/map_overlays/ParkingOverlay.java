@@ -1,6 +1,5 @@
 package de.daldazo.weconnect.ui.custom_views.map_overlays;
 
-import kotlin.jvm.functions.Function0;
 import android.content.Context;
 import android.os.AsyncTask;
 import android.util.AttributeSet;
@@ -21,9 +20,10 @@ import de.daldazo.weconnect.ui.custom_views.SlideView;
 import java.util.HashMap;
 
 import app.core.AdjustUtil;
+import kotlin.jvm.functions.Function0;
 import app.core.ParkingOverlayViewModel;
 import app.core.TripRouteMapper;
-import app.core.Unit;
+import kotlin.Unit;
 
 /**
  * Map overlay for a Parking value. Its content and visibility follow the view model's parking and

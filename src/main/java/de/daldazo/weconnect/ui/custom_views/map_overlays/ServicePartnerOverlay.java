@@ -1,6 +1,5 @@
 package de.daldazo.weconnect.ui.custom_views.map_overlays;
 
-import kotlin.jvm.functions.Function0;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
@@ -21,9 +20,10 @@ import de.daldazo.weconnect.ui.custom_views.SlideView;
 import java.util.HashMap;
 
 import app.core.AdjustUtil;
+import kotlin.jvm.functions.Function0;
 import app.core.GuideAndInformManager;
-import vehiclecore.ServicePartnerOverlayViewModel;
-import app.core.Unit;
+import app.core.ServicePartnerOverlayViewModel;
+import kotlin.Unit;
 
 /**
  * Map overlay for a ServicePartner. The content is rebuilt from each non-null partner, and
