@@ -1,10 +1,8 @@
 package app.core;
 
-import kotlin.Metadata;
-
-@Metadata(d1 = "\0\f\n\u0002\u0018\u0002\n\u0002\u0010\0\n\u0002\b\u0003\u0018\0 \u00032\u00020\u0001:\u0001\u0003B\u0005\u00a2\u0006\u0002\u0010\u0002\u00a8\u0006\u0004", d2 = {"Lde/daldazo/weconnect/logger/Logger;", "", "()V", "Companion", "logger_release"}, mv = {1, 1, 15})
+@kotlin.Metadata(d1 = "\0\f\n\u0002\u0018\u0002\n\u0002\u0010\0\n\u0002\b\u0003\u0018\0 \u00032\u00020\u0001:\u0001\u0003B\u0005\u00a2\u0006\u0002\u0010\u0002\u00a8\u0006\u0004", d2 = {"Lde/daldazo/weconnect/logger/Logger;", "", "()V", "Companion", "logger_release"}, mv = {1, 1, 15})
 public final class VwcLogger {
-    public static final Companion companion = new Companion(null);
+    public static final Companion Companion = new Companion(null);
     private static String prefix = "VWC: ";
     private static String tag = "";
 
@@ -27,43 +25,43 @@ public final class VwcLogger {
     }
 
     public static final void logDebug(String tag, String message) {
-        companion.logDebug(tag, message);
+        Companion.logDebug(tag, message);
     }
 
     public static final void logInfo(String tag, String message) {
-        companion.logInfo(tag, message);
+        Companion.logInfo(tag, message);
     }
 
     public static final void logError(String tag, String message) {
-        companion.logError(tag, message);
+        Companion.logError(tag, message);
     }
 
     public static final void logError(String tag, String message, Throwable e) {
-        companion.logError(tag, message, e);
+        Companion.logError(tag, message, e);
     }
 
     public static final void logError(String message, Throwable e) {
-        companion.logError(message, e);
+        Companion.logError(message, e);
     }
 
     public static final void logError(Throwable e) {
-        companion.logError(e);
+        Companion.logError(e);
     }
 
     public static final void logStackTrace(StackTraceElement[] elements) {
-        companion.logStackTrace(elements);
+        Companion.logStackTrace(elements);
     }
 
     public static final void logWarning(String tag, String message) {
-        companion.logWarning(tag, message);
+        Companion.logWarning(tag, message);
     }
 
     public static final void logWarning(String tag, String message, Throwable e) {
-        companion.logWarning(tag, message, e);
+        Companion.logWarning(tag, message, e);
     }
 
     public static final void logWtf(String tag, String message) {
-        companion.logWtf(tag, message);
+        Companion.logWtf(tag, message);
     }
 
     public static final class Companion {
@@ -72,27 +70,35 @@ public final class VwcLogger {
         }
 
         public final void logWarning(String message) {
+            Logger3.warn(VwcLogger.getTag(), message);
         }
 
         public final void logWarning(String tag, String message) {
+            Logger3.warn(tag, message);
         }
 
         public final void logWarning(String tag, String message, Throwable e) {
+            Logger3.warn(tag, message, e);
         }
 
         public final void logError(String message) {
+            Logger3.error(VwcLogger.getTag(), message);
         }
 
         public final void logError(String tag, String message) {
+            Logger3.error(tag, message);
         }
 
         public final void logError(String tag, String message, Throwable e) {
+            Logger3.error(tag, message, e);
         }
 
         public final void logError(String message, Throwable e) {
+            Logger3.error(VwcLogger.getTag(), message, e);
         }
 
         public final void logError(Throwable e) {
+            Logger3.error(VwcLogger.getTag(), String.valueOf(e), e);
         }
 
         public final void logStackTrace(StackTraceElement[] message) {
@@ -103,21 +109,25 @@ public final class VwcLogger {
         }
 
         public final void logInfo(String message) {
+            Logger3.info(VwcLogger.getTag(), message);
         }
 
         public final void logInfo(String tag, String message) {
+            Logger3.info(tag, message);
         }
 
         public final void logDebug(String tag, String message) {
+            Logger3.debug(tag, message);
         }
 
         public final void logWtf(String tag, String message) {
+            android.util.Log.wtf(tag, message);
         }
 
         private Companion() {
         }
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
     }

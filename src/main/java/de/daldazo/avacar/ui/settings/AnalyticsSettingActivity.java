@@ -1,8 +1,5 @@
 package de.daldazo.avacar.ui.settings;
 
-import app.core.FeatureFlag2;
-import kotlin.jvm.internal.Intrinsics;
-
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.method.LinkMovementMethod;
@@ -19,8 +16,9 @@ import cz.skodaauto.connectlite.R;
 
 import app.core.AdobePrefs;
 import app.core.AdjustUtil;
+import app.core.FeatureFlag;
 import app.core.LegalText;
-import core.StringUtils;
+import app.core.StringUtils;
 
 import de.daldazo.avacar.ViewIds;
 import de.daldazo.avacar.ui.BaseVehicleActivity;
@@ -28,15 +26,16 @@ import de.daldazo.avacar.ui.views.VWTypeFaceTextView;
 
 import java.util.HashMap;
 
-import app.core.eW6IegIqZz;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Metadata;
 
-@eW6IegIqZz(d1 = "\0\u001a\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0003\u0018\u00002\u00020\u0001B\u0005\u00a2\u0006\u0002\u0010\u0002J\u0012\u0010\u0003\u001a\u00020\u00042\b\u0010\u0005\u001a\u0004\u0018\u00010\u0006H\u0014J\b\u0010\u0007\u001a\u00020\u0004H\u0014J\b\u0010\b\u001a\u00020\u0004H\u0002\u00a8\u0006\t", d2 = {"Lde/daldazo/avacar/ui/settings/AnalyticsSettingActivity;", "Lde/daldazo/avacar/ui/AvaCarActivity;", "()V", "onCreate", "", "savedInstanceState", "Landroid/os/Bundle;", "onResume", "refreshViews", "app_skodaRelease"}, mv = {1, 1, 15})
+@Metadata(d1 = "\0\u001a\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0003\u0018\u00002\u00020\u0001B\u0005\u00a2\u0006\u0002\u0010\u0002J\u0012\u0010\u0003\u001a\u00020\u00042\b\u0010\u0005\u001a\u0004\u0018\u00010\u0006H\u0014J\b\u0010\u0007\u001a\u00020\u0004H\u0014J\b\u0010\b\u001a\u00020\u0004H\u0002\u00a8\u0006\t", d2 = {"Lde/daldazo/avacar/ui/settings/AnalyticsSettingActivity;", "Lde/daldazo/avacar/ui/AvaCarActivity;", "()V", "onCreate", "", "savedInstanceState", "Landroid/os/Bundle;", "onResume", "refreshViews", "app_skodaRelease"}, mv = {1, 1, 15})
 public final class AnalyticsSettingActivity extends BaseVehicleActivity {
     private HashMap _$_findViewCache;
 
     private final void setupViews() {
         VWTypeFaceTextView vWTypeFaceTextView = (VWTypeFaceTextView) findViewById(R.id.analytics_description);
-        Intrinsics.checkNotNullExpressionValue(vWTypeFaceTextView, "description");
+        Intrinsics.checkExpressionValueIsNotNull(vWTypeFaceTextView, "description");
         vWTypeFaceTextView.setMovementMethod(LinkMovementMethod.getInstance());
         vWTypeFaceTextView.setText(StringUtils.createClickableText(getString(R.string.settings_analytics_message), new StringUtils.ClickCallback[]{new StringUtils.ClickCallback() {
             @Override
@@ -47,9 +46,9 @@ public final class AnalyticsSettingActivity extends BaseVehicleActivity {
                 AnalyticsSettingActivity.this.startActivity(createIntent);
             }
         }}), TextView.BufferType.SPANNABLE);
-        if (FeatureFlag2.ADJUST.isEnabled()) {
+        if (FeatureFlag.ADJUST.isEnabled()) {
             SwitchCompat switchCompat = (SwitchCompat) _$_findCachedViewById(ViewIds.enable_adjust_switch);
-            Intrinsics.checkNotNullExpressionValue(switchCompat, "enable_adjust_switch");
+            Intrinsics.checkExpressionValueIsNotNull(switchCompat, "enable_adjust_switch");
             switchCompat.setChecked(AdjustUtil.Companion.isTrackingEnabled());
             ((SwitchCompat) _$_findCachedViewById(ViewIds.enable_adjust_switch)).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
@@ -59,18 +58,18 @@ public final class AnalyticsSettingActivity extends BaseVehicleActivity {
             });
         } else {
             LinearLayout linearLayout = (LinearLayout) _$_findCachedViewById(ViewIds.adjust_layout);
-            Intrinsics.checkNotNullExpressionValue(linearLayout, "adjust_layout");
+            Intrinsics.checkExpressionValueIsNotNull(linearLayout, "adjust_layout");
             linearLayout.setVisibility(8);
         }
-        if (FeatureFlag2.ADOBE.isEnabled()) {
+        if (FeatureFlag.ADOBE.isEnabled()) {
             SwitchCompat switchCompat2 = (SwitchCompat) _$_findCachedViewById(ViewIds.enable_adobe_switch);
-            Intrinsics.checkNotNullExpressionValue(switchCompat2, "enable_adobe_switch");
+            Intrinsics.checkExpressionValueIsNotNull(switchCompat2, "enable_adobe_switch");
             switchCompat2.setChecked(AdobePrefs.isEnabled());
             ((SwitchCompat) _$_findCachedViewById(ViewIds.enable_adobe_switch)).setOnCheckedChangeListener(AdobeSwitchListener.INSTANCE);
             return;
         }
         LinearLayout linearLayout2 = (LinearLayout) _$_findCachedViewById(ViewIds.adobe_layout);
-        Intrinsics.checkNotNullExpressionValue(linearLayout2, "adobe_layout");
+        Intrinsics.checkExpressionValueIsNotNull(linearLayout2, "adobe_layout");
         linearLayout2.setVisibility(8);
     }
 
@@ -95,7 +94,7 @@ public final class AnalyticsSettingActivity extends BaseVehicleActivity {
         setSupportActionBar((Toolbar) ((LinearLayout) findViewById(R.id.tool_bar_layout)).findViewById(R.id.tool_bar));
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.krMvCO7v8h(true);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
         } else {
             Intrinsics.throwNpe();
             throw null;

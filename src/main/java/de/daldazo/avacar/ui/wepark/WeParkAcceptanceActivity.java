@@ -1,10 +1,5 @@
 package de.daldazo.avacar.ui.wepark;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
-import kotlin.Metadata;
-
-import kotlin.jvm.internal.Intrinsics;
-
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -25,9 +20,12 @@ import de.daldazo.avacar.ui.views.VWTypeFaceTextView;
 import java.util.HashMap;
 
 import app.core.AdjustUtil;
-import common.AnalyticsBaseAppCompatActivity;
-import app.core.StringUtils2;
-import common.WeParkManager;
+import de.daldazo.avacar.analytics.ga.AnalyticsBaseAppCompatActivity;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import app.core.HtmlTextUtils;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Metadata;
+import app.core.WeParkManager;
 
 @Metadata(d1 = "\0\u001c\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\u0002\n\u0002\b\u0003\n\u0002\u0018\u0002\n\u0002\b\u0004\u0018\0 \u000b2\u00020\u0001:\u0001\u000bB\u0005\u00a2\u0006\u0002\u0010\u0002J\u0006\u0010\u0003\u001a\u00020\u0004J\u0006\u0010\u0005\u001a\u00020\u0004J\u0012\u0010\u0006\u001a\u00020\u00042\b\u0010\u0007\u001a\u0004\u0018\u00010\bH\u0014J\b\u0010\t\u001a\u00020\u0004H\u0014J\u0006\u0010\n\u001a\u00020\u0004\u00a8\u0006\f", d2 = {"Lde/daldazo/avacar/ui/wepark/WeParkAcceptanceActivity;",
         "Lde/daldazo/avacar/analytics/ga/AnalyticsBaseAppCompatActivity;", "()V", "accept", "", "close", "onCreate",
@@ -69,16 +67,16 @@ public final class WeParkAcceptanceActivity extends AnalyticsBaseAppCompatActivi
             }
         });
         WeParkManager manager = WeParkManager.getInstance();
-        Intrinsics.checkNotNullExpressionValue(manager, "WeParkManager.getInstance()");
+        Intrinsics.checkExpressionValueIsNotNull(manager, "WeParkManager.getInstance()");
         if(manager.isEnabled()) {
             ((VWTypeFaceTextView) this.findCachedView(ViewIds.we_park_dialog_title)).setText(R.string.we_park_dialog_title_continue);
             ImageView dialogIcon = (ImageView) this.findCachedView(ViewIds.we_park_dialog_icon);
-            Intrinsics.checkNotNullExpressionValue(dialogIcon, "we_park_dialog_icon");
+            Intrinsics.checkExpressionValueIsNotNull(dialogIcon, "we_park_dialog_icon");
             dialogIcon.setVisibility(View.GONE);
             ((VWTypeFaceTextView) this.findCachedView(ViewIds.we_park_dialog_text)).setText(R.string.we_park_dialog_text_continue);
             ((ImageView) this.findCachedView(ViewIds.more_info_mainicon)).setImageResource(R.drawable.wepark_clock);
             manager = WeParkManager.getInstance();
-            Intrinsics.checkNotNullExpressionValue(manager, "WeParkManager.getInstance()");
+            Intrinsics.checkExpressionValueIsNotNull(manager, "WeParkManager.getInstance()");
             if(manager.isAppInstalled()) {
                 ((VWTypeFaceButton) this.findCachedView(ViewIds.we_park_button_accept)).setText(R.string.OK);
                 ((VWTypeFaceButton) this.findCachedView(ViewIds.we_park_button_accept)).setOnClickListener(new View.OnClickListener() {
@@ -88,7 +86,7 @@ public final class WeParkAcceptanceActivity extends AnalyticsBaseAppCompatActivi
                     }
                 });
                 Button laterButton = (VWTypeFaceButton) this.findCachedView(ViewIds.we_park_button_later);
-                Intrinsics.checkNotNullExpressionValue(laterButton, "we_park_button_later");
+                Intrinsics.checkExpressionValueIsNotNull(laterButton, "we_park_button_later");
                 laterButton.setVisibility(View.GONE);
             } else {
                 ((VWTypeFaceButton) this.findCachedView(ViewIds.we_park_button_accept)).setText(R.string.we_park_download);
@@ -107,9 +105,9 @@ public final class WeParkAcceptanceActivity extends AnalyticsBaseAppCompatActivi
                 }
             });
             VWTypeFaceTextView dialogText = (VWTypeFaceTextView) this.findCachedView(ViewIds.we_park_dialog_text);
-            Intrinsics.checkNotNullExpressionValue(dialogText, "we_park_dialog_text");
+            Intrinsics.checkExpressionValueIsNotNull(dialogText, "we_park_dialog_text");
             CharSequence text = dialogText.getText();
-            text = StringUtils2.createClickableText(text + "", new StringUtils2.ClickCallback[]{new StringUtils2.ClickCallback() {
+            text = HtmlTextUtils.createClickableText(text + "", new HtmlTextUtils.ClickCallback[]{new HtmlTextUtils.ClickCallback() {
                 @Override
                 public final void onLinkClick() {
                     Intent intent = new Intent("android.intent.action.VIEW");
@@ -118,15 +116,15 @@ public final class WeParkAcceptanceActivity extends AnalyticsBaseAppCompatActivi
                 }
             }});
             VWTypeFaceTextView textView = (VWTypeFaceTextView) this.findCachedView(ViewIds.we_park_dialog_text);
-            Intrinsics.checkNotNullExpressionValue(textView, "we_park_dialog_text");
+            Intrinsics.checkExpressionValueIsNotNull(textView, "we_park_dialog_text");
             textView.setText(text);
             textView = (VWTypeFaceTextView) this.findCachedView(ViewIds.we_park_dialog_text);
-            Intrinsics.checkNotNullExpressionValue(textView, "we_park_dialog_text");
+            Intrinsics.checkExpressionValueIsNotNull(textView, "we_park_dialog_text");
             textView.setMovementMethod(LinkMovementMethod.getInstance());
-            StringUtils2.setLinkStyle((VWTypeFaceTextView) this.findCachedView(ViewIds.we_park_dialog_text));
+            HtmlTextUtils.setLinkStyle((VWTypeFaceTextView) this.findCachedView(ViewIds.we_park_dialog_text));
             WeParkManager.getInstance().setShown(true);
             manager = WeParkManager.getInstance();
-            Intrinsics.checkNotNullExpressionValue(manager, "WeParkManager.getInstance()");
+            Intrinsics.checkExpressionValueIsNotNull(manager, "WeParkManager.getInstance()");
             manager.setPending(false);
         }
 
@@ -139,7 +137,7 @@ public final class WeParkAcceptanceActivity extends AnalyticsBaseAppCompatActivi
     public final void accept() {
         WeParkManager.getInstance().setEnabled(true);
         WeParkManager manager = WeParkManager.getInstance();
-        Intrinsics.checkNotNullExpressionValue(manager, "WeParkManager.getInstance()");
+        Intrinsics.checkExpressionValueIsNotNull(manager, "WeParkManager.getInstance()");
         manager.setActivated(true);
         this.refreshViews();
     }
@@ -166,7 +164,7 @@ public final class WeParkAcceptanceActivity extends AnalyticsBaseAppCompatActivi
         }
 
         public final void start(Context context) {
-            Intrinsics.checkNotNullParameter(context, "context");
+            Intrinsics.checkParameterIsNotNull(context, "context");
             context.startActivity(new Intent(context, WeParkAcceptanceActivity.class));
         }
     }
