@@ -1,7 +1,5 @@
 package de.daldazo.weconnect.ui.guide_inform;
 
-import kotlin.Metadata;
-import kotlin.jvm.internal.Intrinsics;
 import androidx.fragment.app.FragmentActivity;
 
 import cz.skodaauto.connectlite.R;
@@ -14,6 +12,8 @@ import de.daldazo.avacar.ui.views.EyecatcherDialog;
 import app.core.CarProfileManager;
 import app.core.StringUtils2;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Metadata;
 import app.core.uqkKzLl0h;
 
 @Metadata(d1 = "\0\f\n\u0002\u0018\u0002\n\u0002\u0010\0\n\u0002\b\u0003\u0018\0 \u00032\u00020\u0001:\u0001\u0003B\u0005\u00a2\u0006\u0002\u0010\u0002\u00a8\u0006\u0004", d2 = {"Lde/daldazo/weconnect/ui/guide_inform/GuideAndInformUtil;",
@@ -36,14 +36,14 @@ public final class GuideAndInformUtil {
 
         // Shows the delete-vehicle dialog when the session, the stored car and its vehicle info allow it.
         public final void showDeleteVehicle(FragmentActivity activity) {
-            Intrinsics.checkNotNullParameter(activity, "activity");
+            Intrinsics.checkParameterIsNotNull(activity, "activity");
             CarProfileManager carProfileManager = CarProfileManager.getInstance();
-            Intrinsics.checkNotNullExpressionValue(carProfileManager, "VehicleManager.getInstance()");
+            Intrinsics.checkExpressionValueIsNotNull(carProfileManager, "VehicleManager.getInstance()");
             CarData currentVehicle = carProfileManager.getSelectedCar();
-            Intrinsics.checkNotNullExpressionValue(currentVehicle, "VehicleManager.getInstance().currentVehicle");
+            Intrinsics.checkExpressionValueIsNotNull(currentVehicle, "VehicleManager.getInstance().currentVehicle");
             int carId = AvaCarDatabase.getInstance().getCarSettingsDao().getCarId(currentVehicle);
             AvaCarApp app = AvaCarApp.getInstance();
-            Intrinsics.checkNotNullExpressionValue(app, "AvaCarApp.getInstance()");
+            Intrinsics.checkExpressionValueIsNotNull(app, "AvaCarApp.getInstance()");
             if ((!app.getUserSession().isLoggedIn()) || carId == -1 || (!currentVehicle.getVehicleInfo().isGuideAndInformEnabled())) {
                 return;
             }
@@ -52,8 +52,8 @@ public final class GuideAndInformUtil {
             GuideInformDialog.Companion companion = GuideInformDialog.Companion;
             EyecatcherDialog.EyecatcherType eyecatcherType = EyecatcherDialog.EyecatcherType.ServicePartner;
             CharSequence text = activity.getText(R.string.gi_delete_vehicle_title);
-            Intrinsics.checkNotNullExpressionValue(text, "activity.getText(R.string.gi_delete_vehicle_title)");
-            Intrinsics.checkNotNullExpressionValue(clickable, "clickable");
+            Intrinsics.checkExpressionValueIsNotNull(text, "activity.getText(R.string.gi_delete_vehicle_title)");
+            Intrinsics.checkExpressionValueIsNotNull(clickable, "clickable");
             String string = activity.getString(R.string.OK);
             Integer num = activity.getColor(R.color.green_100);
             GuideInformDialog dialog = companion.newInstance(eyecatcherType, R.drawable.guideinform_enrollment_positivetest, text, clickable, string, num);
