@@ -66,7 +66,7 @@ import org.json.JSONObject;
             appUsageJson.put("app_date", appDate);
         } catch (JSONException e) {
             // On failure the error is logged and whatever was already put is still returned.
-            Logger2.logError(e);
+            Logger3.logError(e);
         }
         return appUsageJson.toString();
     }

@@ -8,12 +8,12 @@ import java.util.Date;
 /**
  * Subscribes to average consumption signal and records its change on the selected vehicle database entry.
  */
-@Subscriber(subcribtions = {
+@Subscriptions(subcribtions = {
         "AverageCNGValuePerMileage",
         "AverageValuePerMileage",
         "AverageValuePerMileageVW526"
 })
-public class AverageConsumptionRecorder implements SignalListener {
+public class AverageConsumptionRecorder implements CarValueListener {
 
     // tag for logging
     private static final String TAG = "b8Y2l4syVk";
@@ -39,7 +39,7 @@ public class AverageConsumptionRecorder implements SignalListener {
      * @param averageConsumption to be updated
      */
     private void recordAverageConsumption(double averageConsumption) {
-        Logger.debug(TAG, "Update average consumption with the value:  " + averageConsumption);
+        Logger3.debug(TAG, "Update average consumption with the value:  " + averageConsumption);
 
         // CarData that will be updated in the database
         CarData carData = VehicleManager.getInstance().getSelectedCar();
@@ -61,7 +61,7 @@ public class AverageConsumptionRecorder implements SignalListener {
      * Subscribes to ContinuousDataReader and registers signal.
      */
     public void subscribe() {
-        Logger.debug(TAG, "subscribing to ContinuousDataReader");
+        Logger3.debug(TAG, "subscribing to ContinuousDataReader");
         // The signals delivered are the three named in the class annotation.
         SignalManager.getInstance().registerAnnotatedSubscriber(this);
     }
@@ -69,7 +69,7 @@ public class AverageConsumptionRecorder implements SignalListener {
     // VW526 cars take only the model-specific signal and all other models only the other two, so a
     // value never lands on the wrong model. Each check reads the selected car again.
     @Override
-    public void onDoubleSignal(String signal, double doubleValue) {
+    public void onDoubleValue(String signal, double doubleValue) {
 
         // Update average consumption for every model except VW526
         if ((signal.equals("AverageValuePerMileage") || signal.equals("AverageCNGValuePerMileage"))
@@ -86,17 +86,17 @@ public class AverageConsumptionRecorder implements SignalListener {
 
     // Text, boolean and car event signals carry nothing for this recorder and are ignored.
     @Override
-    public void onStringSignal(String signal, String textValue) {
+    public void onStringValue(String signal, String textValue) {
 
     }
 
     @Override
-    public void onBooleanSignal(String signal, boolean booleanValue) {
+    public void onBooleanValue(String signal, boolean booleanValue) {
 
     }
 
     @Override
-    public void onCarEvent(CarEvent carEvent) {
+    public void onDataReceived(CarEvent carEvent) {
 
     }
 }

@@ -4,6 +4,11 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 
+import androidx.navigation.NavController;
+import androidx.navigation.NavDestination;
+import androidx.navigation.NavGraph;
+import androidx.navigation.NavOptions;
+
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import java.lang.ref.WeakReference;
@@ -52,10 +57,10 @@ public final class BottomNavigationBinder {
     public static boolean onMenuItemSelected(MenuItem item, NavController navController) {
         NavOptions.Builder b = new NavOptions.Builder();
         b.setLaunchSingleTop(true);
-        b.setEnterAnim(UfCjkjwHY7.nav_default_enter_anim);
-        b.setExitAnim(UfCjkjwHY7.nav_default_exit_anim);
-        b.setPopEnterAnim(UfCjkjwHY7.nav_default_pop_enter_anim);
-        b.setPopExitAnim(UfCjkjwHY7.nav_default_pop_exit_anim);
+        b.setEnterAnim(androidx.navigation.ui.R.anim.nav_default_enter_anim);
+        b.setExitAnim(androidx.navigation.ui.R.anim.nav_default_exit_anim);
+        b.setPopEnterAnim(androidx.navigation.ui.R.anim.nav_default_pop_enter_anim);
+        b.setPopExitAnim(androidx.navigation.ui.R.anim.nav_default_pop_exit_anim);
 
         // Checking if menu item belongs to the primary menu group
         if ((item.getOrder() & Menu.CATEGORY_SECONDARY) == 0) {

@@ -34,12 +34,12 @@ public class CarDataSyncListener implements TripListener, RefuelDetector.RefuelS
     }
 
     @Override
-    public void onTripStatsChanged(Trip trip) {
+    public void onTripSaved(Trip trip) {
     }
 
     // Records the finished trip as a usage entry and reevaluates the challenges.
     @Override
-    public void onTripEnded(Trip trip) {
+    public void onTripFinished(Trip trip) {
         // A null trip is ignored and nothing is recorded.
         if (trip != null) {
             TripUsage tripUsage = new TripUsage();

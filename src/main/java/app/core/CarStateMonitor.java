@@ -11,7 +11,7 @@ import java.util.List;
  * These ids must match the strings compared in onDoubleChanged and onBooleanChanged, or the
  * signals are received and ignored.
  */
-@CarSubscriptions(
+@Subscriptions(
    subcribtions = {"HarnsReichweite", "HarnsWarnstufe1", "HarnsWarnstufe2"}
 )
 public class CarStateMonitor implements CarValueListener {
@@ -71,7 +71,7 @@ public class CarStateMonitor implements CarValueListener {
    }
 
    @Override
-   public void onDoubleChanged(String id, double value) {
+   public void onDoubleValue(String id, double value) {
       CarData car;
       // The value is stored on the selected car and saved before listeners run, so they see the
       // persisted state. A car must be selected.
@@ -85,11 +85,11 @@ public class CarStateMonitor implements CarValueListener {
    }
 
    @Override
-   public void onStringChanged(String id, String value) {
+   public void onStringValue(String id, String value) {
    }
 
    @Override
-   public void onBooleanChanged(String id, boolean value) {
+   public void onBooleanValue(String id, boolean value) {
       CarData car;
       // Level 1 is stored through setConnected and level 2 through setPaired.
       if (id.equals("HarnsWarnstufe1")) {
@@ -109,7 +109,7 @@ public class CarStateMonitor implements CarValueListener {
    }
 
    @Override
-   public void onEvent(CarEvent event) {
+   public void onDataReceived(CarEvent event) {
    }
 
    public synchronized void addWarningListener(CarStateMonitor.WarningListener listener) {

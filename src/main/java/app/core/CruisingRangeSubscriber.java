@@ -8,7 +8,7 @@ import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 
-@Subscribe(subcribtions = {"CruisingRange"})
+@Subscriptions(subcribtions = {"CruisingRange"})
 public class CruisingRangeSubscriber implements CarValueListener {
     private static final String TAG = "vP29Oq01mT";
     private static CruisingRangeSubscriber instance = new CruisingRangeSubscriber();
@@ -61,15 +61,15 @@ public class CruisingRangeSubscriber implements CarValueListener {
     }
 
     @Override
-    public void onStringChanged(String s, String value) {
+    public void onStringValue(String s, String value) {
     }
 
     @Override
-    public void onBooleanChanged(String s, boolean value) {
+    public void onBooleanValue(String s, boolean value) {
     }
 
     @Override
-    public void onDoubleChanged(String s, double value) {
+    public void onDoubleValue(String s, double value) {
         // s must be non-null. The selected car must also be non-null, or setOffset throws.
         if (s.equals("CruisingRange")) {
             CarData carData = CarProfileManager.getInstance().getSelectedCar();
@@ -82,6 +82,6 @@ public class CruisingRangeSubscriber implements CarValueListener {
     }
 
     @Override
-    public void onEvent(CarEvent carEvent) {
+    public void onDataReceived(CarEvent carEvent) {
     }
 }

@@ -57,8 +57,8 @@ public class CurrencyUtil {
     public static Currency getDefaultCurrency() {
         Currency currency;
         try {
-            currency = Currency.getInstance(new Locale(AvaCarApp.getChosenLanguage().getCode(),
-                    AvaCarApp.getChosenCountry().getCode()));
+            currency = Currency.getInstance(new Locale(AvaCarApp.getChosenLanguage().getIso639_1Code(),
+                    AvaCarApp.getChosenCountry().getIsoCode()));
         } catch (Exception e) {
             // Fall back to the German currency if the chosen profile yields none
             currency = Currency.getInstance(Locale.GERMANY);

@@ -84,8 +84,7 @@ public class DataIdRegistry {
         // Only names that were found are cached. A missing name runs the query again on every call
         // and returns -1.
         if(urlIds.containsKey(urlName)){
-            // containsKey has already held, so the default of 0 is never returned here.
-            urlId = MapUtils.getOrDefault(urlIds, urlName, 0);
+            urlId = urlIds.get(urlName);
         }
         else{
             urlId = -1;
@@ -135,7 +134,7 @@ public class DataIdRegistry {
         int attributeId;
         // Same caching as getUrlId. Names that are not found are not cached and give -1.
         if(attributeIds.containsKey(attributeName)){
-            attributeId = MapUtils.getOrDefault(attributeIds, attributeName, 0);
+            attributeId = attributeIds.get(attributeName);
         }
         else{
             attributeId = -1;

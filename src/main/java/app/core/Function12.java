@@ -1,7 +1,9 @@
 package app.core;
 
+import kotlin.Function;
+
 /**
- * Adds no members. Only the twelve parameter types distinguish it from Callable.
+ * Adds no members. Only the twelve parameter types distinguish it from Function.
  */
-public interface Function12<P1, P2, P3, P4, P5, P6, P7, P8, P9, P10, P11, P12, R> extends Callable<R> {
+public interface Function12<P1, P2, P3, P4, P5, P6, P7, P8, P9, P10, P11, P12, R> extends Function<R> {
 }

@@ -9,7 +9,7 @@ import android.content.Intent;
 import cz.skodaauto.connectlite.R;
 
 import de.daldazo.avacar.settings.AppSettings;
-import de.daldazo.weconnect.ui.VWBaseActivity;
+import de.daldazo.weconnect.ui.VwBaseActivity;
 
 import java.util.concurrent.TimeUnit;
 
@@ -18,7 +18,7 @@ public final class GpsDialogHandler {
     private Dialog exploDialog;
     private final String IS_GPS_POPUP_SHOWN;
     private final String TAG;
-    private final VWBaseActivity activity;
+    private final VwBaseActivity activity;
 
     private final void showExplorationGpsDialog() {
         FancyDialogBuilder dialog = new FancyDialogBuilder(activity);
@@ -104,7 +104,7 @@ public final class GpsDialogHandler {
         long lastUpdateDifference = timeStamp - AppSettings.INSTANCE.getLong("last_update_timestamp", 0);
         boolean isLastUpdateRecently = lastUpdateDifference < dayTimeStamp;
         boolean hasOnBoardBeenCompletedLongAgo = timeStamp - finishOnBoardTimeStamp >= dayTimeStamp;
-        boolean isGPSEnabledInSettings = AppSettings.INSTANCE.readBoolean("settings_record_gps_during_trip", true);
+        boolean isGPSEnabledInSettings = AppSettings.INSTANCE.getBoolean("settings_record_gps_during_trip", true);
         // Ask once, at least a day after onboarding or within a day of the last update
         if (isGPSEnabledInSettings && (hasOnBoardBeenCompletedLongAgo || isLastUpdateRecently)) {
             boolean isAlreadyExplorationGPSPopupShown = AppSettings.INSTANCE.isEnabled(IS_GPS_POPUP_SHOWN);
@@ -140,11 +140,11 @@ public final class GpsDialogHandler {
         gpsDialog.show();
     }
 
-    public final VWBaseActivity getActivity() {
+    public final VwBaseActivity getActivity() {
         return this.activity;
     }
 
-    public GpsDialogHandler(VWBaseActivity activity) {
+    public GpsDialogHandler(VwBaseActivity activity) {
         this.activity = activity;
         String simpleName = GpsDialogHandler.class.getSimpleName();
         this.TAG = simpleName;

@@ -149,7 +149,7 @@ public class JsonUtils {
             text = text.replaceAll("(\\r|\\n)", "");
         } catch (IOException ex) {
             // Read errors are logged and the method returns an empty string instead of throwing.
-            Logger2.error(TAG, "EXCEPTION getting asset text", ex);
+            Logger3.error(TAG, "EXCEPTION getting asset text", ex);
         }
         return text;
     }
