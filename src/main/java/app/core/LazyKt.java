@@ -1,17 +1,19 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 class LazyKt {
     /**
      * Behaves the same as the SYNCHRONIZED mode below.
      */
     public static <T> Lazy<T> lazy(Callback<? extends T> callback) {
-        Preconditions.requireParameter(callback, "initializer");
+        Intrinsics.checkNotNullParameter(callback, "initializer");
         return new SafeLazy<>(callback, null, 2, null);
     }
 
     public static <T> Lazy<T> lazy(LazyMode lazyMode, Callback<? extends T> callback) {
-        Preconditions.requireParameter(lazyMode, "mode");
-        Preconditions.requireParameter(callback, "initializer");
+        Intrinsics.checkNotNullParameter(lazyMode, "mode");
+        Intrinsics.checkNotNullParameter(callback, "initializer");
         Lazy safeLazy;
         switch (lazyMode) {
             case SYNCHRONIZED:

@@ -1,5 +1,7 @@
 package app.core;
 
+import com.bumptech.glide.util.Preconditions;
+
 import androidx.core.util.Pools;
 
 import com.bumptech.glide.load.Options;

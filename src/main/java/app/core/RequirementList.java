@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.List;
 
 /**
@@ -33,13 +35,13 @@ public final class RequirementList {
         }
 
         public final RequirementList fromTable(ItemListMessage table) {
-            Preconditions.checkParameterNotNull(table, "table");
+            Intrinsics.checkNotNullParameter(table, "table");
             if (table.getItemCount() == 0) {
                 return getEmpty();
             }
             List<Requirement> requirements = table.getItemList();
             // A non-empty table must supply a non-null item list, which is stored without copying.
-            Preconditions.checkExpressionNotNull(requirements, "table.requirementList");
+            Intrinsics.checkNotNullExpressionValue(requirements, "table.requirementList");
             return new RequirementList(requirements, null);
         }
     }

@@ -108,7 +108,7 @@ public class TripRouteMapper {
     public static void cancelAnimators() {
         if (animators != null) {
             for (Animator a : animators) {
-                Logger2.d(TAG, "Animator canceled: " + a.getClass() + "(Duration: " + a.getDuration() + ")");
+                Logger3.d(TAG, "Animator canceled: " + a.getClass() + "(Duration: " + a.getDuration() + ")");
                 a.cancel();
                 a.removeAllListeners();
             }
@@ -223,7 +223,7 @@ public class TripRouteMapper {
         if (!add_old.isEmpty()) {
             return add_old.get(0);
         } else {
-            Logger2.d(TAG, "Could not load the Address.");
+            Logger3.d(TAG, "Could not load the Address.");
         }
         return null;
 
@@ -239,13 +239,13 @@ public class TripRouteMapper {
 
         if (!isZeroCoordinate(trip.getAverageSpeed(), trip.getOdometerOffset())) {
             builder.include(new LatLng(trip.getAverageSpeed(), trip.getOdometerOffset()));
-            Logger2.d(TAG, "Including StartPos: " + trip.getAverageSpeed() + " / " + trip.getOdometerOffset());
+            Logger3.d(TAG, "Including StartPos: " + trip.getAverageSpeed() + " / " + trip.getOdometerOffset());
         }
 
         for (SmoothDriveMeasurement m : origMeasurements) {
             if (!isZeroCoordinate(m.getLatitude(), m.getLongitude2())) {
                 builder.include(new LatLng(m.getLatitude(), m.getLongitude2()));
-                Logger2.d(TAG, "Including SDM: " + m.getLatitude() + " / " + m.getLongitude2());
+                Logger3.d(TAG, "Including SDM: " + m.getLatitude() + " / " + m.getLongitude2());
             }
         }
 
@@ -271,15 +271,15 @@ public class TripRouteMapper {
 
         for (SmoothDriveMeasurement m : measurements) {
             if(m == null) {
-                Logger2.d(TAG, "skip an sdm: null");
+                Logger3.d(TAG, "skip an sdm: null");
                 continue;
             }
             if(isZeroCoordinate(m.getLatitude(), m.getLongitude2())) {
-                Logger2.d(TAG, "skip an sdm: no gps");
+                Logger3.d(TAG, "skip an sdm: no gps");
                 continue;
             }
             if(trip.isSnapped() && !m.isSnapped()) {
-                Logger2.d(TAG, "skip an sdm: snapped");
+                Logger3.d(TAG, "skip an sdm: snapped");
                 continue;
             }
             // A new segment starts whenever smoothness changes, when a gap opens, and again when
@@ -410,7 +410,7 @@ public class TripRouteMapper {
      * an empty list when the call failed or had no body, never null.
      */
     private static List<SmoothDriveMeasurement> parseSnapResponse(ApiResponse2<ApiResponse> call, List<SmoothDriveMeasurement> origMeasurements) throws IOException {
-        Logger2.d(TAG, "SnappingResponse @" + drawnIndex);
+        Logger3.d(TAG, "SnappingResponse @" + drawnIndex);
 
         if (call.isSuccessful() && call.body() != null) {
             List<SmoothDriveMeasurement> pointsInGap = new LinkedList<>();
@@ -452,7 +452,7 @@ public class TripRouteMapper {
                     // originals 5 to 7 got no snapped point. While previousIndex is still -1, diff
                     // is the index plus one.
                     int diff = snappedPoint.getIndex() - previousIndex;
-                    Logger2.d(TAG, "inGap: " + inGap + " | pointsAfterGap: " + pointsSinceGap
+                    Logger3.d(TAG, "inGap: " + inGap + " | pointsAfterGap: " + pointsSinceGap
                                     + " | lastindex: " + previousIndex + " | currentindex: " + snappedPoint.getIndex()
                     );
                     // A jump of three or more opens a gap. gapStart is the first original with no
@@ -460,12 +460,12 @@ public class TripRouteMapper {
                     if (!inGap && diff >= 3) {
                         gapStart = previousIndex + 1;
                         pointsInGap.clear();
-                        Logger2.d(TAG, "Gap opened");
+                        Logger3.d(TAG, "Gap opened");
                         pointsSinceGap = 0;
                         inGap = true;
                     } else if (inGap && diff > 1) {
                         pointsInGap.clear();
-                        Logger2.d(TAG, "Gap reopened");
+                        Logger3.d(TAG, "Gap reopened");
                         pointsSinceGap = 0;
                     }
 
@@ -492,7 +492,7 @@ public class TripRouteMapper {
                         fillGap(origMeasurements, returnList, gapStart, previousIndex - pointsSinceGap);
                         returnList.addAll(pointsInGap);
                         pointsInGap.clear();
-                        Logger2.d(TAG, "Gap closed");
+                        Logger3.d(TAG, "Gap closed");
                         // end gap
                         inGap = false;
                     }
@@ -569,19 +569,19 @@ public class TripRouteMapper {
         MapHelper.mapSetup.apply(googleMap);
 
         complain = () -> {
-            Logger2.d(TAG, "No GPS Signals and network");
+            Logger3.d(TAG, "No GPS Signals and network");
             mapOverlay.setVisibility(View.VISIBLE);
         };
 
         snapshotter = () -> {
             mHandler.postDelayed(complain, 1000);
             googleMap.snapshot(bitmap -> {
-                Logger2.d(TAG, "onSnapshotReady");
+                Logger3.d(TAG, "onSnapshotReady");
                 mHandler.removeCallbacks(complain);
                 try {
                     Thread.sleep(500);
                 } catch (InterruptedException e) {
-                    Logger2.e(TAG, "map replacement + InterruptedException");
+                    Logger3.e(TAG, "map replacement + InterruptedException");
                     Thread.currentThread().interrupt();
                 }
                 if (ImageUtils2.isMostlyWhite(bitmap)) {
@@ -611,7 +611,7 @@ public class TripRouteMapper {
         }
 
         googleMap.setOnMapLoadedCallback(() -> {
-            Logger2.d(TAG, "onMapLoaded success");
+            Logger3.d(TAG, "onMapLoaded success");
             mHandler.removeCallbacks(snapshotter);
             mapOverlay.setVisibility(View.GONE);
             if (onMapLoadListener != null) {
@@ -673,7 +673,7 @@ public class TripRouteMapper {
      */
     private static void fillGap(List<SmoothDriveMeasurement> origMeasurements, List<SmoothDriveMeasurement> pointsAfterFill,
                                  int from, int to) {
-        Logger2.d(TAG, "Filling Gap from " + from + " to " + to);
+        Logger3.d(TAG, "Filling Gap from " + from + " to " + to);
         int currentIndex = from;
         ListIterator<SmoothDriveMeasurement> iterator = origMeasurements.listIterator(currentIndex);
         while (iterator.hasNext()) {
@@ -685,7 +685,7 @@ public class TripRouteMapper {
             // Only points faster than 5.0 are copied. They are marked snapped on the original
             // objects themselves, so a snapped trip's drawing code does not skip them.
             if(point.getSpeed() > 5.0d) {
-                Logger2.d(TAG, "Filling gap, inserting orig id " + nextIndex + " - speed: " + point.getSpeed());
+                Logger3.d(TAG, "Filling gap, inserting orig id " + nextIndex + " - speed: " + point.getSpeed());
                 point.setSnapped(true);
                 pointsAfterFill.add(point);
             }
@@ -831,7 +831,7 @@ public class TripRouteMapper {
                 map.moveCamera(CameraUpdateFactory.newLatLngBounds(builder.build(), w, h, endBitmap.getHeight() + 10));
             }
         } else {
-            Logger2.d(TAG, "Problem with moving camera!");
+            Logger3.d(TAG, "Problem with moving camera!");
         }
     }
 
@@ -848,8 +848,8 @@ public class TripRouteMapper {
      * state. The width is passed on as location, and e decides whether the camera moves.
      */
     public static void drawRouteSegments(GoogleMap map, List<SmoothDriveMeasurement> measurements, Trip trip, Context context, int location, int h, boolean noz, boolean e) throws AppException {
-        Logger2.d(TAG, "drawRoute original : " + measurements.size());
-        Logger2.d(TAG, "drawRoute min : " + measurements.size());
+        Logger3.d(TAG, "drawRoute original : " + measurements.size());
+        Logger3.d(TAG, "drawRoute min : " + measurements.size());
         map.getUiSettings().setAllGesturesEnabled(false);
         LatLngBounds.Builder builder = new LatLngBounds.Builder();
         PolylineOptions options = new PolylineOptions();
@@ -902,12 +902,12 @@ public class TripRouteMapper {
         try {
             firstId = originalMeasurements.get(0).getId();
             lastId = originalMeasurements.get(originalMeasurements.size() - 1).getId();
-            Logger2.d(TAG, "drawRoute für Trip " + trip.getId() + " mit " + originalMeasurements.size() + " measurement Ids von " + firstId + " bis " + lastId + ".");
+            Logger3.d(TAG, "drawRoute für Trip " + trip.getId() + " mit " + originalMeasurements.size() + " measurement Ids von " + firstId + " bis " + lastId + ".");
         } catch (Exception e) {
             // proceed
-            Logger2.d(TAG, "drawRoute für Trip " + trip.getId() + " mit " + originalMeasurements.size() + " measurements");
+            Logger3.d(TAG, "drawRoute für Trip " + trip.getId() + " mit " + originalMeasurements.size() + " measurements");
         }
-        Logger2.d(TAG, "Trip StartPosition: " + trip.getAverageSpeed() + " / " + trip.getOdometerOffset());
+        Logger3.d(TAG, "Trip StartPosition: " + trip.getAverageSpeed() + " / " + trip.getOdometerOffset());
         if(!animateRoute) {
             drawRouteSegments(map, originalMeasurements, trip, context, w, h, noZoomOut, animateZoom);
             return;
@@ -952,7 +952,7 @@ public class TripRouteMapper {
         // With the synthetic start point counted, at least three entries are needed. Otherwise
         // segments would be zero or negative and the arrays below could not be sized.
         if (originalMeasurements.size() <= 2) {
-            Logger2.d(TAG, "Not enough measurements");
+            Logger3.d(TAG, "Not enough measurements");
             return;
         }
 
@@ -1028,7 +1028,7 @@ public class TripRouteMapper {
         // Returning here before builder.build() matters, because LatLngBounds.Builder.build()
         // throws IllegalStateException when no point was included.
         if (!hasValidPrevious) {
-            Logger2.d(TAG, "Enough measurements but none with correct SemanticId");
+            Logger3.d(TAG, "Enough measurements but none with correct SemanticId");
             return;
         }
 
@@ -1060,7 +1060,7 @@ public class TripRouteMapper {
                     // fall back to the first valid measurement
                     pointB = new LatLng(firstMarkerPointFinal.getLatitude(), firstMarkerPointFinal.getLongitude2());
                 }
-                Logger2.d(TAG, "Set Startmarker to " + pointB.latitude + " / " + pointB.longitude);
+                Logger3.d(TAG, "Set Startmarker to " + pointB.latitude + " / " + pointB.longitude);
                 markerOptions.position(pointB);
                 markerOptions.icon(BitmapDescriptorFactory.fromBitmap(bitmap_start_location_icon));
                 markerOptions.anchor(0.5f, 0.8f);
@@ -1099,7 +1099,7 @@ public class TripRouteMapper {
                 // Destination marker
                 markerOptions = new MarkerOptions();
                 pointB = new LatLng(lastMarkerPointFinal.getLatitude(), lastMarkerPointFinal.getLongitude2());
-                Logger2.d(TAG, "Set Endmarker to " + pointB.latitude + " / " + pointB.longitude);
+                Logger3.d(TAG, "Set Endmarker to " + pointB.latitude + " / " + pointB.longitude);
                 markerOptions.position(pointB);
                 markerOptions.icon(BitmapDescriptorFactory.fromBitmap(bitmap_end_location_icon));
                 markerOptions.anchor(0.5f, 0.8f);
@@ -1118,7 +1118,7 @@ public class TripRouteMapper {
 
                         if (animFraction == 1.0f) {
                             markerEndAnim.removeAllUpdateListeners();
-                            Logger2.d(TAG, "endMarkerUpdateListener removed");
+                            Logger3.d(TAG, "endMarkerUpdateListener removed");
                         }
                     }
                 });
