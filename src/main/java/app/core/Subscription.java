@@ -12,7 +12,7 @@ public final class Subscription {
         this.url = url;
         this.subscriptionInterval = subscriptionIntervall;
         // Taken from the translation cache, not String.hashCode.
-        this.urlHash = UrlTranslationCache.getInstance().getUrlId(url);
+        this.urlHash = DataIdRegistry.getInstance().getUrlId(url);
     }
 
     public final int getSubscriptionInterval() {

@@ -231,11 +231,11 @@ class VehicleLocationReader private constructor() : LocationCallback(), Connecti
             !BluetoothConnectionManager.getInstance().isConnected()
         ) {
             // Without a connected dongle, publish the GPS speed (km/h) as vehicle speed
-            val obj: DataObject = CarEvent(UrlTranslationCache.getInstance().getUrlId("VehicleSpeed"))
+            val obj: DataObject = CarEvent(DataIdRegistry.getInstance().getUrlId("VehicleSpeed"))
             // Converts m/s to km/h and rounds down: 12.5 m/s gives 45.0, and 13.9 m/s (50.04)
             // gives 50.0.
             val speedMs = floor(location.speed.toDouble() * 3.6)
-            val attrId = UrlTranslationCache.getInstance().getAttributeId("VehicleSpeed")
+            val attrId = DataIdRegistry.getInstance().getAttributeId("VehicleSpeed")
             obj.addElement(IndicatorElement(obj.url, attrId, speedMs, 7, 0, ""))
             SignalManager.getInstance().onData(obj)
         }
