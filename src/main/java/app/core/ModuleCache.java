@@ -1,7 +1,6 @@
 package app.core;
 
 import kotlin.jvm.internal.Intrinsics;
-
 import java.lang.ref.WeakReference;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentMap;
@@ -23,7 +22,7 @@ public final class ModuleCache{
         if (weakReference != null) {
             creatingModule = weakReference.get();
             if (creatingModule != null) {
-                Intrinsics.areEqual(creatingModule, "it");
+                Intrinsics.checkNotNullExpressionValue(creatingModule, "it");
                 return creatingModule;
             }
 

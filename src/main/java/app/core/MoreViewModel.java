@@ -1,7 +1,7 @@
 package app.core;
 
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.Metadata;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Activity;
 import android.content.Context;
@@ -23,7 +23,7 @@ public final class MoreViewModel extends ViewModel implements IAuthenticationLis
   
   public MoreViewModel() {
     AvaCarApp avaCarApp = AvaCarApp.getInstance();
-    Intrinsics.areEqual(avaCarApp, "AvaCarApp.getInstance()");
+    Intrinsics.checkNotNullExpressionValue(avaCarApp, "AvaCarApp.getInstance()");
     AvaCarUserSession avaCarUserSession = avaCarApp.getUserSession();
     avaCarUserSession.registerStateListener(this);
     if (avaCarUserSession.isAuthenticated()) {
@@ -84,7 +84,7 @@ public final class MoreViewModel extends ViewModel implements IAuthenticationLis
         break;
     } 
     String title = activity.getString(legalTitleStringId);
-    Intrinsics.areEqual(title, "when (legalText) {\n     \u2026titleResId)\n            }");
+    Intrinsics.checkNotNullExpressionValue(title, "when (legalText) {\n     \u2026titleResId)\n            }");
     NavigationHelper.getNavController(activity, R.id.main_bottom_nav_host_fragment).navigate(MoreDirections.actionToLegalDetail(legalText.getUrlParameter(), title));
   }
   
@@ -103,7 +103,7 @@ public final class MoreViewModel extends ViewModel implements IAuthenticationLis
   @Override
   protected void onCleared() {
     AvaCarApp avaCarApp = AvaCarApp.getInstance();
-    Intrinsics.areEqual(avaCarApp, "AvaCarApp.getInstance()");
+    Intrinsics.checkNotNullExpressionValue(avaCarApp, "AvaCarApp.getInstance()");
     avaCarApp.getUserSession().unregisterStateListener(this);
   }
   

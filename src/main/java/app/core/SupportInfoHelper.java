@@ -97,7 +97,8 @@ public class SupportInfoHelper {
         supportInfo.setDeviceInfo(phoneInfo);
         supportInfo.setRequestType(context.getString(R.string.support_request_android));
         supportInfo.setAndroidVersion(Build.VERSION.RELEASE);
-        supportInfo.setAndroidId(appVersionName);
+        supportInfo.setAppVersion(appVersionName);
+        supportInfo.setAndroidId(AppInfoUtils.getAndroidId(context));
         supportInfo.setDongleSerial(AppSettings.INSTANCE.getStringOrEmpty("settings_dongle_serial"));
         supportInfo.setDongleSwVersion(AppSettings.INSTANCE.getStringOrEmpty("settings_dongle_sw_version"));
         supportInfo.setDongleDb(AppSettings.INSTANCE.getStringOrEmpty("settings_dongle_db"));
@@ -106,7 +107,7 @@ public class SupportInfoHelper {
         if (warning != null) {
             // A warning name with no text falls back to the text of the reason derived from the
             // warning.
-            supportInfo.setWarningText(HtmlTextUtils.hasText(warning.getName())
+            supportInfo.setWarningText(StringUtils2.hasText(warning.getName())
                     ? warning.getName()
                     : context.getString(WarningReasonKt.getReasonForWarning(warning).getTextResId()));
 
@@ -143,7 +144,7 @@ public class SupportInfoHelper {
         bulletText.setText(spannable, TextView.BufferType.SPANNABLE);
         bulletText.setMovementMethod(LinkMovementMethod.getInstance());
 
-        HtmlTextUtils.setLinkStyle(bulletText);
+        StringUtils2.setLinkStyle(bulletText);
 
         // Call support takes priority over e-mail. With neither, only the no-email dialog is
         // added, and the help dialog keeps just Cancel.

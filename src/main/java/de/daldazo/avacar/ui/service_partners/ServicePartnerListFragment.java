@@ -39,9 +39,9 @@ import app.core.Logger3;
 import app.core.LocationUtils;
 import app.core.NavigationHelper;
 import app.core.PartnerLimits;
-import core.PermissionManager;
+import app.core.PermissionManager;
 import app.core.ServicePartnerAdapter;
-import app.core.ServicePartnerNavigationFragment;
+import app.core.ServiceLeadViewModel;
 import app.core.ServicePartnerViewModel;
 
 public class ServicePartnerListFragment extends Fragment
@@ -173,7 +173,7 @@ public class ServicePartnerListFragment extends Fragment
                 if (FeatureFlag2.REDESIGN.isEnabled()) {
                     NavigationHelper.of(getView()).navigateBack();
                     ViewModelProviders.of(getActivity())
-                            .get(ServicePartnerNavigationFragment.class)
+                            .get(ServiceLeadViewModel.class)
                             .showServicePartners();
                 } else {
                     MainActivity.fromServiceLead = true;

@@ -1,5 +1,6 @@
 package de.daldazo.avacar.ui.trips;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -12,9 +13,9 @@ import cz.skodaauto.connectlite.R;
 
 import de.daldazo.avacar.model.car.Trip;
 
-import o.ArraysKt;
+import kotlin.collections.ArraysKt;
 import o.BaseActivity;
-import o.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import o.PreferencesHelper;
 import o.TripTypeAdapter;
 

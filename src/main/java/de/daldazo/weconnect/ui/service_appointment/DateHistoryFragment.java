@@ -29,23 +29,23 @@ import java.io.File;
 import java.util.HashMap;
 import java.util.Iterator;
 
-import app.core.AnalyticsBaseFragment;
+import de.daldazo.avacar.analytics.ga.AnalyticsBaseFragment;
 import app.core.AppointmentDao;
 import app.core.CarRecordDao2;
 import app.core.CollectionUtils;
 import app.core.ConfirmDialog;
-import app.core.DaoProvider;
+
 import app.core.DateUtils;
 import app.core.DeleteAppointmentListener;
-import app.core.HtmlTextUtils;
+import app.core.StringUtils2;
 import app.core.ImageCompressor;
 import app.core.ImageUtils;
 import app.core.MarkerFactory;
 import app.core.PermissionCallback;
 import app.core.PermissionChecker;
 import app.core.PhotoFiles;
-import app.core.mPYHEcf1AI;
-import app.core.okMVRtsSc8;
+import androidx.navigation.NavArgsLazy;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Screen for one date entry of a service appointment. It shows the header, partner, notice and
@@ -56,7 +56,7 @@ public final class DateHistoryFragment extends AnalyticsBaseFragment implements 
      * Arguments are read through the provider below, which throws when the fragment was created
      * without arguments.
      */
-    private final mPYHEcf1AI args$delegate = new mPYHEcf1AI<>(okMVRtsSc8.dG4XlsXYvK(HistoryFragmentArgs.class), new DateHistoryFragment$FragmentArgumentsProvider(this));
+    private final NavArgsLazy args$delegate = new NavArgsLazy<>(Reflection.getOrCreateKotlinClass(HistoryFragmentArgs.class), new DateHistoryFragment$FragmentArgumentsProvider(this));
 
     public DateHistoryFragment() {
         super(R.layout.fragment_sad_date_history);
@@ -155,7 +155,7 @@ public final class DateHistoryFragment extends AnalyticsBaseFragment implements 
             ((LayoutViewCardHeader) findView(ViewIds.header)).setSubText(DateText);
             // The partner name is looked up by booking reference. An unknown reference is shown as
             // the raw reference text.
-            if (HtmlTextUtils.hasText((CharSequence) serviceAppointment2.getBookingReference())) {
+            if (StringUtils2.hasText((CharSequence) serviceAppointment2.getBookingReference())) {
                 ServicePartner servicePartner = MarkerFactory.getInstance().findByKey(serviceAppointment2.getBookingReference());
                 if (servicePartner == null) {
                     ((LayoutViewTextInfoImage) findView(ViewIds.chosenServicePartner)).setTitleText(serviceAppointment2.getBookingReference());
@@ -299,7 +299,7 @@ public final class DateHistoryFragment extends AnalyticsBaseFragment implements 
                 ServiceAppointment serviceAppointment2 = this.serviceAppointment;
                 LayoutViewMultilineText layoutViewMultilineText = (LayoutViewMultilineText) findView(ViewIds.notice);
                 serviceAppointment2.setDescription(layoutViewMultilineText.getText().toString());
-                AppointmentDao instance = DaoProvider.getAppointmentDao();
+                AppointmentDao instance = AppointmentDao.getInstance();
                 ServiceAppointment serviceAppointment3 = this.serviceAppointment;
                 instance.update(serviceAppointment3);
                 navigateToHomeIfNotMain();
