@@ -1,5 +1,6 @@
 package app.core;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
 import android.database.Cursor;
 
 import androidx.room.EntityDeletionOrUpdateAdapter;
@@ -45,7 +46,7 @@ public final class AdditionalUrlDaoImpl extends CarRecordDao2 {
       // Bind positions 1 to 8 follow the column list in createQuery. Enum fields are stored as the
       // text EnumParsers.toName returns, and as NULL when it returns null.
       @Override
-      public void bind(SqlStatement stmt, Attachment value) {
+      public void bind(SupportSQLiteStatement stmt, Attachment value) {
         stmt.bindLong(1, value.getId());
         stmt.bindLong(2, value.getRemoteId());
         stmt.bindLong(3, value.getCreatedTime());
@@ -85,7 +86,7 @@ public final class AdditionalUrlDaoImpl extends CarRecordDao2 {
       }
 
       @Override
-      public void bind(SqlStatement stmt, Attachment value) {
+      public void bind(SupportSQLiteStatement stmt, Attachment value) {
         stmt.bindLong(1, value.getId());
         stmt.bindLong(2, value.getRemoteId());
         stmt.bindLong(3, value.getCreatedTime());
@@ -123,7 +124,7 @@ public final class AdditionalUrlDaoImpl extends CarRecordDao2 {
       }
 
       @Override
-      public void bind(SqlStatement stmt, Attachment value) {
+      public void bind(SupportSQLiteStatement stmt, Attachment value) {
         stmt.bindLong(1, value.getId());
       }
     };
@@ -136,7 +137,7 @@ public final class AdditionalUrlDaoImpl extends CarRecordDao2 {
       }
 
       @Override
-      public void bind(SqlStatement stmt, Attachment value) {
+      public void bind(SupportSQLiteStatement stmt, Attachment value) {
         stmt.bindLong(1, value.getId());
         stmt.bindLong(2, value.getRemoteId());
         stmt.bindLong(3, value.getCreatedTime());
@@ -440,7 +441,7 @@ public final class AdditionalUrlDaoImpl extends CarRecordDao2 {
   public void clearAll() {
     // The shared statement is acquired before the transaction and released only after it ends, so
     // it is returned to the pool even when the update throws.
-    final SqlStatement _stmt = clearServerIdStatement.acquire();
+    final SupportSQLiteStatement _stmt = clearServerIdStatement.acquire();
     __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();

@@ -1,5 +1,6 @@
 package app.core;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
 import android.database.Cursor;
 
 import de.daldazo.avacar.model.car.ServiceAppointment;
@@ -43,7 +44,7 @@ public final class AppointmentDaoImpl extends AppointmentDao {
          }
 
          @Override
-         public void bind(SqlStatement statement, ServiceAppointment entity) {
+         public void bind(SupportSQLiteStatement statement, ServiceAppointment entity) {
             // Placeholders follow the column list order. The getter-to-column pairing
             // (getReminderTime to vehicle, getExpirationTime to appointmentTimestamp,
             // getScheduledTime to sentTimestamp, getPartnerName to reminder, getLegacyNote to
@@ -98,7 +99,7 @@ public final class AppointmentDaoImpl extends AppointmentDao {
          }
 
          @Override
-         public void bind(SqlStatement statement, ServiceAppointment entity) {
+         public void bind(SupportSQLiteStatement statement, ServiceAppointment entity) {
             statement.bindLong(1, entity.getId());
             statement.bindLong(2, entity.getServerId());
             statement.bindLong(3, entity.getReminderTime());
@@ -146,7 +147,7 @@ public final class AppointmentDaoImpl extends AppointmentDao {
          }
 
          @Override
-         public void bind(SqlStatement statement, ServiceAppointment entity) {
+         public void bind(SupportSQLiteStatement statement, ServiceAppointment entity) {
             statement.bindLong(1, entity.getId());
          }
       };
@@ -159,7 +160,7 @@ public final class AppointmentDaoImpl extends AppointmentDao {
          }
 
          @Override
-         public void bind(SqlStatement statement, ServiceAppointment entity) {
+         public void bind(SupportSQLiteStatement statement, ServiceAppointment entity) {
             statement.bindLong(1, entity.getId());
             statement.bindLong(2, entity.getServerId());
             statement.bindLong(3, entity.getReminderTime());
@@ -223,7 +224,7 @@ public final class AppointmentDaoImpl extends AppointmentDao {
    public void resetServerIds() {
       // The statement is acquired before the transaction and released after endTransaction, so it
       // is handed back even when execute throws.
-      SqlStatement _stmt = this.__preparedStmtOfResetServerIds.acquire();
+      SupportSQLiteStatement _stmt = this.__preparedStmtOfResetServerIds.acquire();
       this.__db.beginTransaction();
 
       try {
@@ -517,7 +518,7 @@ public final class AppointmentDaoImpl extends AppointmentDao {
    public void deleteAll() {
       // Removes every row but keeps the table. Acquire and release follow the same order as
       // resetServerIds.
-      SqlStatement _stmt = this.__preparedStmtOfDeleteAll.acquire();
+      SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteAll.acquire();
       this.__db.beginTransaction();
 
       try {

@@ -1,5 +1,6 @@
 package app.core;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
 import android.database.Cursor;
 
 import androidx.room.EntityDeletionOrUpdateAdapter;
@@ -45,7 +46,7 @@ public final class AutomaticServiceLeadDao extends ServiceLeadDao {
       }
 
       @Override
-      public void bind(SqlStatement stmt, AutomaticServiceLead entity) {
+      public void bind(SupportSQLiteStatement stmt, AutomaticServiceLead entity) {
         // Bind indexes follow the column list in the SQL above; adding or reordering a column
         // means renumbering every bind below.
         stmt.bindLong(1, entity.getId());
@@ -90,7 +91,7 @@ public final class AutomaticServiceLeadDao extends ServiceLeadDao {
       }
 
       @Override
-      public void bind(SqlStatement stmt, AutomaticServiceLead entity) {
+      public void bind(SupportSQLiteStatement stmt, AutomaticServiceLead entity) {
         stmt.bindLong(1, entity.getId());
         stmt.bindLong(2, entity.getLastSyncTime());
         if (entity.getName() == null) {
@@ -130,7 +131,7 @@ public final class AutomaticServiceLeadDao extends ServiceLeadDao {
       }
 
       @Override
-      public void bind(SqlStatement stmt, AutomaticServiceLead entity) {
+      public void bind(SupportSQLiteStatement stmt, AutomaticServiceLead entity) {
         stmt.bindLong(1, entity.getId());
       }
     };
@@ -142,7 +143,7 @@ public final class AutomaticServiceLeadDao extends ServiceLeadDao {
       }
 
       @Override
-      public void bind(SqlStatement stmt, AutomaticServiceLead entity) {
+      public void bind(SupportSQLiteStatement stmt, AutomaticServiceLead entity) {
         stmt.bindLong(1, entity.getId());
         stmt.bindLong(2, entity.getLastSyncTime());
         if (entity.getName() == null) {
@@ -540,7 +541,7 @@ public final class AutomaticServiceLeadDao extends ServiceLeadDao {
   public void deleteAll() {
     // The shared statement is acquired outside the transaction and released in finally after
     // endTransaction, so it returns for reuse even when the delete throws.
-    final SqlStatement _stmt = deleteAllStatement.acquire();
+    final SupportSQLiteStatement _stmt = deleteAllStatement.acquire();
     database.beginTransaction();
     try {
       // Removes every row for all vehicles, not just one.

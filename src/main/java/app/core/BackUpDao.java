@@ -1,5 +1,6 @@
 package app.core;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
 import android.database.Cursor;
 
 import androidx.annotation.NonNull;
@@ -8,7 +9,6 @@ import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
-import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,7 +17,7 @@ import java.util.List;
  * Data access for the back_up table. Every write runs in its own transaction. Every read closes
  * its cursor and releases its query in a finally block, even when mapping a row throws.
  */
-public final class BackUpDao extends BaseBackUpDao {
+public final class BackUpDao extends BackUpEntryDao {
   private final @NonNull RoomDatabase database;
 
   private final @NonNull EntityInsertionAdapter<BackUpEntity> insertAdapter;

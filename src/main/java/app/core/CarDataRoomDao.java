@@ -1,5 +1,7 @@
 package app.core;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.util.DBUtil;
 import android.database.Cursor;
 
 import de.daldazo.pdu.persistence.JsonConverters;
@@ -28,14 +30,14 @@ public final class CarDataRoomDao extends CarDataDao {
         this.database = roomDatabase;
         this.insertionAdapter = new EntityInsertionAdapter<CarData>(roomDatabase) {
             @Override
-            public String c37lQFKZC2() {
+            public String createQuery() {
                 // OR REPLACE means a row that clashes on a unique key is overwritten instead of
                 // failing the insert, so insert also acts as an upsert.
                 return "INSERT OR REPLACE INTO `carData`(`id`,`vin`,`carDataItemList`,`sentToBackend`) VALUES (?,?,?,?)";
             }
 
             @Override
-            public void dG4XlsXYvK(SqlStatement supportSQLiteStatement, CarData obj) {
+            public void bind(SupportSQLiteStatement supportSQLiteStatement, CarData obj) {
                 // Placeholders are 1-based and follow the column order in the INSERT text, so
                 // reordering either side stores values in the wrong columns.
                 supportSQLiteStatement.bindLong(1, obj.getId());
@@ -58,14 +60,14 @@ public final class CarDataRoomDao extends CarDataDao {
         };
         this.deletionAdapter = new EntityDeletionOrUpdateAdapter<CarData>(roomDatabase) {
             @Override
-            public String c37lQFKZC2() {
+            public String createQuery() {
                 // Both id and VIN must match, so an object whose VIN differs from the stored one
                 // deletes nothing.
                 return "DELETE FROM `carData` WHERE `id` = ? AND `vin` = ?";
             }
 
             @Override
-            public void dG4XlsXYvK(SqlStatement supportSQLiteStatement, CarData obj) {
+            public void bind(SupportSQLiteStatement supportSQLiteStatement, CarData obj) {
                 supportSQLiteStatement.bindLong(1, obj.getId());
                 if (obj.getVin() == null) {
                     supportSQLiteStatement.bindNull(2);
@@ -76,7 +78,7 @@ public final class CarDataRoomDao extends CarDataDao {
         };
         this.updateAdapter = new EntityDeletionOrUpdateAdapter<CarData>(roomDatabase) {
             @Override
-            public String c37lQFKZC2() {
+            public String createQuery() {
                 // The WHERE keys come from the same object as the SET values, so id and VIN are
                 // rewritten with themselves and cannot be changed through update. A missing row is
                 // simply left untouched.
@@ -84,7 +86,7 @@ public final class CarDataRoomDao extends CarDataDao {
             }
 
             @Override
-            public void dG4XlsXYvK(SqlStatement supportSQLiteStatement, CarData obj) {
+            public void bind(SupportSQLiteStatement supportSQLiteStatement, CarData obj) {
                 int i = 1;
                 supportSQLiteStatement.bindLong(1, obj.getId());
                 if (obj.getVin() == null) {
@@ -113,13 +115,13 @@ public final class CarDataRoomDao extends CarDataDao {
         };
         this.deleteByVinStatement = new SharedSQLiteStatement(roomDatabase) {
             @Override
-            public String c37lQFKZC2() {
+            public String createQuery() {
                 return "DELETE FROM carData WHERE vin=?";
             }
         };
         this.deleteAllStatement = new SharedSQLiteStatement(roomDatabase) {
             @Override
-            public String c37lQFKZC2() {
+            public String createQuery() {
                 return "DELETE FROM carData";
             }
         };
@@ -127,9 +129,9 @@ public final class CarDataRoomDao extends CarDataDao {
 
     @Override
     public List<CarData> getAll() {
-        RoomSQLiteQuery query = RoomSQLiteQuery.Ok5d3GuVcN("SELECT * FROM carData", 0);
-        this.database.Ok5d3GuVcN();
-        Cursor cursor = CursorQueryHelper.query(this.database, query, false);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM carData", 0);
+        this.database.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(this.database, query, false);
         try {
             // Columns are looked up by name once before the loop, so reading does not depend on
             // the column order of SELECT *.
@@ -152,21 +154,21 @@ public final class CarDataRoomDao extends CarDataDao {
         } finally {
             // This runs even when decoding a row throws, so the cursor is closed on every path.
             cursor.close();
-            query.Ok5d3GuVcN();
+            query.release();
         }
     }
 
     @Override
     public void insert(CarData carData) {
-        this.database.Ok5d3GuVcN();
-        this.database.c37lQFKZC2();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
             this.insertionAdapter.dG4XlsXYvK(carData);
             // This is reached only when the write returns without throwing, while the call in
             // finally runs on every path.
-            this.database.k4OYDAHC25();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.pptaJ6yKTU();
+            this.database.endTransaction();
         }
     }
 
@@ -174,9 +176,9 @@ public final class CarDataRoomDao extends CarDataDao {
     public List<CarData> getAllUnsent() {
         // Only rows whose flag is stored as exactly 0 are returned. Any other stored value counts
         // as sent.
-        RoomSQLiteQuery query = RoomSQLiteQuery.Ok5d3GuVcN("SELECT * FROM carData WHERE sentToBackend=0", 0);
-        this.database.Ok5d3GuVcN();
-        Cursor cursor = CursorQueryHelper.query(this.database, query, false);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM carData WHERE sentToBackend=0", 0);
+        this.database.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(this.database, query, false);
         try {
             int columnIndex = CursorUtils.getColumnIndex(cursor, "id");
             int columnIndex2 = CursorUtils.getColumnIndex(cursor, "vin");
@@ -194,34 +196,34 @@ public final class CarDataRoomDao extends CarDataDao {
             return arrayList;
         } finally {
             cursor.close();
-            query.Ok5d3GuVcN();
+            query.release();
         }
     }
 
     @Override
     public void update(CarData carData) {
-        this.database.Ok5d3GuVcN();
-        this.database.c37lQFKZC2();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
             this.updateAdapter.dG4XlsXYvK(carData);
-            this.database.k4OYDAHC25();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.pptaJ6yKTU();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public CarData getByIdAndVin(int i, String str) {
-        RoomSQLiteQuery query = RoomSQLiteQuery.Ok5d3GuVcN("SELECT * FROM carData WHERE id=? AND vin=?", 2);
-        query.Ok5d3GuVcN(1, i);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM carData WHERE id=? AND vin=?", 2);
+        query.bindLong(1, i);
         // A null VIN binds NULL, which `vin=?` never matches, so the result is then always null.
         if (str == null) {
-            query.dG4XlsXYvK(2);
+            query.bindNull(2);
         } else {
-            query.dG4XlsXYvK(2, str);
+            query.bindString(2, str);
         }
-        this.database.Ok5d3GuVcN();
-        Cursor cursor = CursorQueryHelper.query(this.database, query, false);
+        this.database.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(this.database, query, false);
         try {
             int columnIndex = CursorUtils.getColumnIndex(cursor, "id");
             int columnIndex2 = CursorUtils.getColumnIndex(cursor, "vin");
@@ -245,69 +247,69 @@ public final class CarDataRoomDao extends CarDataDao {
             return carData;
         } finally {
             cursor.close();
-            query.Ok5d3GuVcN();
+            query.release();
         }
     }
 
     @Override
     public void deleteAll() {
-        this.database.Ok5d3GuVcN();
-        SqlStatement statement = this.deleteAllStatement.dG4XlsXYvK();
-        this.database.c37lQFKZC2();
+        this.database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement statement = this.deleteAllStatement.acquire();
+        this.database.beginTransaction();
         try {
             statement.executeUpdateDelete();
-            this.database.k4OYDAHC25();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.pptaJ6yKTU();
-            this.deleteAllStatement.dG4XlsXYvK(statement);
+            this.database.endTransaction();
+            this.deleteAllStatement.release(statement);
         }
     }
 
     @Override
     public void deleteByVin(String str) {
-        this.database.Ok5d3GuVcN();
+        this.database.assertNotSuspendingTransaction();
         // The shared statement is taken before binding and handed back in finally, even when
         // execution throws.
-        SqlStatement statement = this.deleteByVinStatement.dG4XlsXYvK();
+        SupportSQLiteStatement statement = this.deleteByVinStatement.acquire();
         if (str == null) {
             statement.bindNull(1);
         } else {
             statement.bindString(1, str);
         }
-        this.database.c37lQFKZC2();
+        this.database.beginTransaction();
         try {
             statement.executeUpdateDelete();
-            this.database.k4OYDAHC25();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.pptaJ6yKTU();
-            this.deleteByVinStatement.dG4XlsXYvK(statement);
+            this.database.endTransaction();
+            this.deleteByVinStatement.release(statement);
         }
     }
 
     @Override
     public void delete(CarData carData) {
-        this.database.Ok5d3GuVcN();
-        this.database.c37lQFKZC2();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
             this.deletionAdapter.dG4XlsXYvK(carData);
-            this.database.k4OYDAHC25();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.pptaJ6yKTU();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public int getCount() {
-        RoomSQLiteQuery query = RoomSQLiteQuery.Ok5d3GuVcN("SELECT COUNT(*) FROM carData", 0);
-        this.database.Ok5d3GuVcN();
-        Cursor cursor = CursorQueryHelper.query(this.database, query, false);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM carData", 0);
+        this.database.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(this.database, query, false);
         try {
             // COUNT(*) always yields one row, so the fallback of 0 only covers an empty cursor.
             int i = cursor.moveToFirst() ? cursor.getInt(0) : 0;
             return i;
         } finally {
             cursor.close();
-            query.Ok5d3GuVcN();
+            query.release();
         }
     }
 }

@@ -1,5 +1,7 @@
 package app.core;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.util.CursorUtil;
 import android.database.Cursor;
 
 import androidx.room.EntityDeletionOrUpdateAdapter;

@@ -1,5 +1,6 @@
 package app.core;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
 import android.database.Cursor;
 
 import androidx.room.EntityDeletionOrUpdateAdapter;
@@ -50,7 +51,7 @@ public final class ContractInsuranceDao extends InsuranceDaoBase {
       }
 
       @Override
-      public void bind(SqlStatement statement, ContractInsurance entity) {
+      public void bind(SupportSQLiteStatement statement, ContractInsurance entity) {
         // Bind indexes follow the column list in createQuery; reordering either side shifts values
         // into the wrong columns.
         statement.bindLong(1, entity.getId());
@@ -89,7 +90,7 @@ public final class ContractInsuranceDao extends InsuranceDaoBase {
       }
 
       @Override
-      public void bind(SqlStatement statement, ContractInsurance entity) {
+      public void bind(SupportSQLiteStatement statement, ContractInsurance entity) {
         statement.bindLong(1, entity.getId());
         statement.bindLong(2, entity.getServerId());
         if (entity.getCountryCode() == null) {
@@ -125,7 +126,7 @@ public final class ContractInsuranceDao extends InsuranceDaoBase {
       }
 
       @Override
-      public void bind(SqlStatement statement, ContractInsurance entity) {
+      public void bind(SupportSQLiteStatement statement, ContractInsurance entity) {
         statement.bindLong(1, entity.getId());
       }
     };
@@ -137,7 +138,7 @@ public final class ContractInsuranceDao extends InsuranceDaoBase {
       }
 
       @Override
-      public void bind(SqlStatement statement, ContractInsurance entity) {
+      public void bind(SupportSQLiteStatement statement, ContractInsurance entity) {
         statement.bindLong(1, entity.getId());
         statement.bindLong(2, entity.getServerId());
         if (entity.getCountryCode() == null) {
@@ -392,7 +393,7 @@ public final class ContractInsuranceDao extends InsuranceDaoBase {
   public void resetServerIds() {
     // The shared statement is taken before the transaction starts and given back in finally, after
     // the transaction ends, so it is reused even after a failure.
-    final SqlStatement _stmt = resetServerIdStatement.acquire();
+    final SupportSQLiteStatement _stmt = resetServerIdStatement.acquire();
     database.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
@@ -405,7 +406,7 @@ public final class ContractInsuranceDao extends InsuranceDaoBase {
 
   @Override
   public void deleteAll() {
-    final SqlStatement _stmt = deleteAllStatement.acquire();
+    final SupportSQLiteStatement _stmt = deleteAllStatement.acquire();
     database.beginTransaction();
     try {
       _stmt.executeUpdateDelete();

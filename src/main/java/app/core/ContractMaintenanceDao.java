@@ -1,5 +1,6 @@
 package app.core;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
 import android.database.Cursor;
 
 import androidx.room.EntityDeletionOrUpdateAdapter;
@@ -28,7 +29,7 @@ public final class ContractMaintenanceDao extends CarRecordDao {
         this.database = database;
         this.insertAdapter = new EntityInsertionAdapter<Setting>(database) {
             @Override
-            public void bind(SqlStatement sqlStatement, Setting setting) {
+            public void bind(SupportSQLiteStatement sqlStatement, Setting setting) {
                 sqlStatement.bindLong(1, setting.getId());
                 sqlStatement.bindLong(2, setting.getAppliedFor());
                 if (setting.getMonthlyFee() == null) {
@@ -49,7 +50,7 @@ public final class ContractMaintenanceDao extends CarRecordDao {
         };
         this.insertOrIgnoreAdapter = new EntityInsertionAdapter<Setting>(database) {
             @Override
-            public void bind(SqlStatement sqlStatement, Setting setting) {
+            public void bind(SupportSQLiteStatement sqlStatement, Setting setting) {
                 sqlStatement.bindLong(1, setting.getId());
                 sqlStatement.bindLong(2, setting.getAppliedFor());
                 if (setting.getMonthlyFee() == null) {
@@ -70,7 +71,7 @@ public final class ContractMaintenanceDao extends CarRecordDao {
         };
         this.deleteAdapter = new EntityDeletionOrUpdateAdapter<Setting>(database) {
             @Override
-            public void bind(SqlStatement sqlStatement, Setting setting) {
+            public void bind(SupportSQLiteStatement sqlStatement, Setting setting) {
                 sqlStatement.bindLong(1, setting.getId());
             }
 
@@ -81,7 +82,7 @@ public final class ContractMaintenanceDao extends CarRecordDao {
         };
         this.updateAdapter = new EntityDeletionOrUpdateAdapter<Setting>(database) {
             @Override
-            public void bind(SqlStatement sqlStatement, Setting setting) {
+            public void bind(SupportSQLiteStatement sqlStatement, Setting setting) {
                 sqlStatement.bindLong(1, setting.getId());
                 sqlStatement.bindLong(2, setting.getAppliedFor());
                 if (setting.getMonthlyFee() == null) {
@@ -199,7 +200,7 @@ public final class ContractMaintenanceDao extends CarRecordDao {
     public void deleteAll() {
         // The shared statement is taken before the transaction and released in finally, after
         // endTransaction, whether or not the delete succeeds.
-        SqlStatement statement = this.deleteAllStatement.acquire();
+        SupportSQLiteStatement statement = this.deleteAllStatement.acquire();
         this.database.beginTransaction();
         try {
             statement.executeUpdateDelete();

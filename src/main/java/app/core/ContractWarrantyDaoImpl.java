@@ -1,5 +1,6 @@
 package app.core;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
 import android.database.Cursor;
 
 import androidx.room.EntityDeletionOrUpdateAdapter;
@@ -43,7 +44,7 @@ public final class ContractWarrantyDaoImpl extends CarDao {
             }
 
             @Override
-            public void bind(SqlStatement statement, Threshold threshold) {
+            public void bind(SupportSQLiteStatement statement, Threshold threshold) {
                 statement.bindLong(1, threshold.getId());
                 statement.bindLong(2, threshold.getMinimum());
                 statement.bindLong(3, threshold.getMaximum());
@@ -60,7 +61,7 @@ public final class ContractWarrantyDaoImpl extends CarDao {
             }
 
             @Override
-            public void bind(SqlStatement statement, Threshold threshold) {
+            public void bind(SupportSQLiteStatement statement, Threshold threshold) {
                 statement.bindLong(1, threshold.getId());
                 statement.bindLong(2, threshold.getMinimum());
                 statement.bindLong(3, threshold.getMaximum());
@@ -75,7 +76,7 @@ public final class ContractWarrantyDaoImpl extends CarDao {
             }
 
             @Override
-            public void bind(SqlStatement statement, Threshold threshold) {
+            public void bind(SupportSQLiteStatement statement, Threshold threshold) {
                 statement.bindLong(1, threshold.getId());
             }
         };
@@ -88,7 +89,7 @@ public final class ContractWarrantyDaoImpl extends CarDao {
             }
 
             @Override
-            public void bind(SqlStatement statement, Threshold threshold) {
+            public void bind(SupportSQLiteStatement statement, Threshold threshold) {
                 statement.bindLong(1, threshold.getId());
                 statement.bindLong(2, threshold.getMinimum());
                 statement.bindLong(3, threshold.getMaximum());
@@ -173,7 +174,7 @@ public final class ContractWarrantyDaoImpl extends CarDao {
     public void deleteAll() {
         // The shared statement is taken before the transaction starts. It is handed back in
         // finally, after the transaction ends, so it can be reused even when the delete throws.
-        SqlStatement statement = this.deleteAllStatement.acquire();
+        SupportSQLiteStatement statement = this.deleteAllStatement.acquire();
         this.database.beginTransaction();
         try {
             statement.executeUpdateDelete();

@@ -1,5 +1,6 @@
 package app.core;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
 import android.database.Cursor;
 
 import androidx.room.EntityDeletionOrUpdateAdapter;
@@ -15,7 +16,7 @@ import java.util.List;
  * Each write method runs inside its own transaction and commits only if the adapter call returns
  * without throwing. Reads open no transaction.
  */
-public final class CriteriaDaoImpl extends SmoothDriveCriteriaDao {
+public final class CriteriaDaoImpl extends SmoothDriveCriteria {
   private final RoomDatabase __db;
 
   /**
@@ -46,7 +47,7 @@ public final class CriteriaDaoImpl extends SmoothDriveCriteriaDao {
       }
 
       @Override
-      public void bind(SqlStatement stmt,
+      public void bind(SupportSQLiteStatement stmt,
           de.daldazo.avacar.model.car.SmoothDriveCriteria value) {
         // Bind positions must follow the column order in createQuery. Nullable fields bind NULL
         // rather than a default.
@@ -86,7 +87,7 @@ public final class CriteriaDaoImpl extends SmoothDriveCriteriaDao {
       }
 
       @Override
-      public void bind(SqlStatement stmt,
+      public void bind(SupportSQLiteStatement stmt,
           de.daldazo.avacar.model.car.SmoothDriveCriteria value) {
         stmt.bindLong(1, value.getId());
         stmt.bindLong(2, value.getSensitivity());
@@ -121,7 +122,7 @@ public final class CriteriaDaoImpl extends SmoothDriveCriteriaDao {
       }
 
       @Override
-      public void bind(SqlStatement stmt,
+      public void bind(SupportSQLiteStatement stmt,
           de.daldazo.avacar.model.car.SmoothDriveCriteria value) {
         stmt.bindLong(1, value.getId());
       }
@@ -135,7 +136,7 @@ public final class CriteriaDaoImpl extends SmoothDriveCriteriaDao {
       }
 
       @Override
-      public void bind(SqlStatement stmt,
+      public void bind(SupportSQLiteStatement stmt,
           de.daldazo.avacar.model.car.SmoothDriveCriteria value) {
         stmt.bindLong(1, value.getId());
         stmt.bindLong(2, value.getSensitivity());
@@ -332,7 +333,7 @@ public final class CriteriaDaoImpl extends SmoothDriveCriteriaDao {
   public void reset() {
     // The shared statement is acquired outside the transaction and handed back only after the
     // transaction ends, including on failure.
-    final SqlStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
     __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();

@@ -1,5 +1,7 @@
 package app.core;
 
+import androidx.sqlite.db.SupportSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import android.database.Cursor;
 import android.database.SQLException;
 import android.util.Pair;
@@ -22,9 +24,9 @@ public interface DatabaseConnection extends Closeable {
 
     void endTransaction();
 
-    SqlStatement prepareStatement(String sql);
+    SupportSQLiteStatement prepareStatement(String sql);
 
-    Cursor query(QueryParams queryParams);
+    Cursor query(SupportSQLiteQuery queryParams);
 
     String getPath();
 

@@ -1,5 +1,7 @@
 package app.core;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.util.DBUtil;
 import android.database.Cursor;
 
 import androidx.room.EntityDeletionOrUpdateAdapter;
@@ -35,7 +37,7 @@ public final class FingerprintEcuDaoImpl extends FingerprintEcuDao {
       }
 
       @Override
-      public void bind(SqlStatement stmt, EcuFingerprint value) {
+      public void bind(SupportSQLiteStatement stmt, EcuFingerprint value) {
         // Nullable string columns bind NULL explicitly; numeric fields are primitives and are
         // always bound.
         if (value.getVin() == null) {
@@ -70,7 +72,7 @@ public final class FingerprintEcuDaoImpl extends FingerprintEcuDao {
       }
 
       @Override
-      public void bind(SqlStatement stmt, EcuFingerprint value) {
+      public void bind(SupportSQLiteStatement stmt, EcuFingerprint value) {
         if (value.getVin() == null) {
           stmt.bindNull(1);
         } else {
@@ -90,7 +92,7 @@ public final class FingerprintEcuDaoImpl extends FingerprintEcuDao {
       }
 
       @Override
-      public void bind(SqlStatement stmt, EcuFingerprint value) {
+      public void bind(SupportSQLiteStatement stmt, EcuFingerprint value) {
         if (value.getVin() == null) {
           stmt.bindNull(1);
         } else {
@@ -160,7 +162,7 @@ public final class FingerprintEcuDaoImpl extends FingerprintEcuDao {
   public void deleteAll() {
     // Room rejects this blocking call while a suspending transaction is open on the database.
     database.assertNotSuspendingTransaction();
-    final SqlStatement _stmt = deleteAllStatement.acquire();
+    final SupportSQLiteStatement _stmt = deleteAllStatement.acquire();
     // The statement is acquired before the transaction and released after it ends, so it is
     // returned even when the delete throws.
     database.beginTransaction();
@@ -177,7 +179,7 @@ public final class FingerprintEcuDaoImpl extends FingerprintEcuDao {
   @Override
   public void deleteAllForVin(String vin) {
     database.assertNotSuspendingTransaction();
-    final SqlStatement _stmt = deleteByVinStatement.acquire();
+    final SupportSQLiteStatement _stmt = deleteByVinStatement.acquire();
     // A null vin binds NULL; since vin = NULL is never true in SQL, nothing is deleted.
     if (vin == null) {
       _stmt.bindNull(1);
@@ -199,7 +201,7 @@ public final class FingerprintEcuDaoImpl extends FingerprintEcuDao {
     final String _sql = "SELECT * FROM fingerprintEcus";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     database.assertNotSuspendingTransaction();
-    final Cursor _cursor = CursorQueryHelper.query(database, _statement, false);
+    final Cursor _cursor = DBUtil.query(database, _statement, false);
     try {
       final int _cursorIndexOfVin = CursorUtils.getColumnIndex(_cursor, "vin");
       final int _cursorIndexOfNodeId = CursorUtils.getColumnIndex(_cursor, "nodeId");
@@ -251,7 +253,7 @@ public final class FingerprintEcuDaoImpl extends FingerprintEcuDao {
       _statement.bindString(_argIndex, vin);
     }
     database.assertNotSuspendingTransaction();
-    final Cursor _cursor = CursorQueryHelper.query(database, _statement, false);
+    final Cursor _cursor = DBUtil.query(database, _statement, false);
     try {
       final int _cursorIndexOfVin = CursorUtils.getColumnIndex(_cursor, "vin");
       final int _cursorIndexOfNodeId = CursorUtils.getColumnIndex(_cursor, "nodeId");
@@ -298,7 +300,7 @@ public final class FingerprintEcuDaoImpl extends FingerprintEcuDao {
       _statement.bindString(_argIndex, vin);
     }
     database.assertNotSuspendingTransaction();
-    final Cursor _cursor = CursorQueryHelper.query(database, _statement, false);
+    final Cursor _cursor = DBUtil.query(database, _statement, false);
     try {
       final int _result;
       // COUNT(*) always returns one row; the zero branch only covers an unexpected empty cursor.

@@ -1,5 +1,6 @@
 package app.core;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
 import android.database.Cursor;
 
 import androidx.room.EntityDeletionOrUpdateAdapter;
@@ -38,7 +39,7 @@ public final class GuideInformDao extends GuideInformDaoBase {
       }
 
       @Override
-      public void bind(SqlStatement stmt, GuideInform value) {
+      public void bind(SupportSQLiteStatement stmt, GuideInform value) {
         // Bind indexes must follow the column order in createQuery exactly. Reordering either side
         // silently writes values into the wrong columns.
         stmt.bindLong(1, value.getId());
@@ -96,7 +97,7 @@ public final class GuideInformDao extends GuideInformDaoBase {
       }
 
       @Override
-      public void bind(SqlStatement stmt, GuideInform value) {
+      public void bind(SupportSQLiteStatement stmt, GuideInform value) {
         stmt.bindLong(1, value.getId());
         final int _tmp;
         _tmp = value.isActive() ? 1 : 0;
@@ -148,7 +149,7 @@ public final class GuideInformDao extends GuideInformDaoBase {
       }
 
       @Override
-      public void bind(SqlStatement stmt, GuideInform value) {
+      public void bind(SupportSQLiteStatement stmt, GuideInform value) {
         stmt.bindLong(1, value.getId());
       }
     };
@@ -161,7 +162,7 @@ public final class GuideInformDao extends GuideInformDaoBase {
       }
 
       @Override
-      public void bind(SqlStatement stmt, GuideInform value) {
+      public void bind(SupportSQLiteStatement stmt, GuideInform value) {
         stmt.bindLong(1, value.getId());
         final int _tmp;
         _tmp = value.isActive() ? 1 : 0;

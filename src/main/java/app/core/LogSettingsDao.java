@@ -4,7 +4,7 @@ import de.daldazo.avacar.persistence.AvaCarDatabase;
 
 import java.util.List;
 
-public abstract class LogSettingsDao extends AbstractDAO<LogSettings> {
+public abstract class LogSettingsDao extends BaseDao<LogSettings> {
 
 	public static LogSettingsDao getInstance() {
 		// The shared instance comes from the AvaCarDatabase singleton.

@@ -1,5 +1,6 @@
 package app.core;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
 import android.database.Cursor;
 
 import androidx.room.EntityDeletionOrUpdateAdapter;
@@ -34,7 +35,7 @@ public final class LogSettingsDaoImpl extends LogSettingsDao {
             }
 
             @Override
-            public void bind(SqlStatement statement, LogSetting entity) {
+            public void bind(SupportSQLiteStatement statement, LogSetting entity) {
                 statement.bindLong(1, entity.getId());
                 if (entity.getName() == null) {
                     statement.bindNull(2);
@@ -62,7 +63,7 @@ public final class LogSettingsDaoImpl extends LogSettingsDao {
             }
 
             @Override
-            public void bind(SqlStatement statement, LogSetting entity) {
+            public void bind(SupportSQLiteStatement statement, LogSetting entity) {
                 statement.bindLong(1, entity.getId());
                 if (entity.getName() == null) {
                     statement.bindNull(2);
@@ -86,7 +87,7 @@ public final class LogSettingsDaoImpl extends LogSettingsDao {
             }
 
             @Override
-            public void bind(SqlStatement statement, LogSetting entity) {
+            public void bind(SupportSQLiteStatement statement, LogSetting entity) {
                 statement.bindLong(1, entity.getId());
             }
         };
@@ -99,7 +100,7 @@ public final class LogSettingsDaoImpl extends LogSettingsDao {
             }
 
             @Override
-            public void bind(SqlStatement statement, LogSetting entity) {
+            public void bind(SupportSQLiteStatement statement, LogSetting entity) {
                 statement.bindLong(1, entity.getId());
                 if (entity.getName() == null) {
                     statement.bindNull(2);

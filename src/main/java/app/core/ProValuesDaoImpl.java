@@ -1,5 +1,6 @@
 package app.core;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
 import android.database.Cursor;
 
 import androidx.room.EntityDeletionOrUpdateAdapter;
@@ -48,7 +49,7 @@ public final class ProValuesDaoImpl extends ProValuesDao {
             }
 
             @Override
-            public void bind(SqlStatement statement, ProValue value) {
+            public void bind(SupportSQLiteStatement statement, ProValue value) {
                 // Bind indexes follow the column list in createQuery, from 1 for _id to 7 for
                 // server_id. Reordering either one without the other stores values in the wrong
                 // columns.
@@ -83,7 +84,7 @@ public final class ProValuesDaoImpl extends ProValuesDao {
             }
 
             @Override
-            public void bind(SqlStatement statement, ProValue value) {
+            public void bind(SupportSQLiteStatement statement, ProValue value) {
                 statement.bindLong(1, value.getId());
                 statement.bindLong(2, value.getVehicleId());
                 String _tmp;
@@ -110,7 +111,7 @@ public final class ProValuesDaoImpl extends ProValuesDao {
             }
 
             @Override
-            public void bind(SqlStatement statement, ProValue value) {
+            public void bind(SupportSQLiteStatement statement, ProValue value) {
                 statement.bindLong(1, value.getId());
             }
         };
@@ -123,7 +124,7 @@ public final class ProValuesDaoImpl extends ProValuesDao {
             }
 
             @Override
-            public void bind(SqlStatement statement, ProValue value) {
+            public void bind(SupportSQLiteStatement statement, ProValue value) {
                 statement.bindLong(1, value.getId());
                 statement.bindLong(2, value.getVehicleId());
                 String _tmp;
@@ -172,7 +173,7 @@ public final class ProValuesDaoImpl extends ProValuesDao {
 
     @Override
     public void deleteAll() {
-        final SqlStatement _stmt = resetServerIdStatement.acquire();
+        final SupportSQLiteStatement _stmt = resetServerIdStatement.acquire();
         this.database.beginTransaction();
         try {
             _stmt.executeUpdateDelete();
@@ -186,7 +187,7 @@ public final class ProValuesDaoImpl extends ProValuesDao {
     @Override
     public void deleteByVehicle(final long vehicle) {
         // Removes every row of the given vehicle. A vehicle with no rows is a no-op, not an error.
-        final SqlStatement _stmt = deleteByVehicleStatement.acquire();
+        final SupportSQLiteStatement _stmt = deleteByVehicleStatement.acquire();
         this.database.beginTransaction();
         try {
             int _argIndex = 1;

@@ -1,5 +1,6 @@
 package app.core;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
 import android.database.Cursor;
 
 import androidx.room.EntityDeletionOrUpdateAdapter;
@@ -30,7 +31,7 @@ public final class ProductCodeDao extends EntityDao{
         this.database = __db;
         this.insertAdapter = new EntityInsertionAdapter<CarDetails>(__db) {
             @Override
-            public String c37lQFKZC2() {
+            public String createQuery() {
                 // nullif(?, 0) turns an id of 0 into NULL so SQLite assigns a new rowid. For
                 // example, id 0 gets a fresh key, while id 42 targets row 42 and OR ABORT fails if
                 // that row exists.
@@ -38,7 +39,7 @@ public final class ProductCodeDao extends EntityDao{
             }
 
             @Override
-            public void dG4XlsXYvK(SqlStatement statement, CarDetails entity) {
+            public void bind(SupportSQLiteStatement statement, CarDetails entity) {
                 // Bind slots must follow the column list: vin to option_code, make to family,
                 // model to equipment_class, licensePlate to description, lastUpdated to carport.
                 statement.bindLong(1, entity.getId());
@@ -69,14 +70,14 @@ public final class ProductCodeDao extends EntityDao{
 
         this.insertIgnoreAdapter = new EntityInsertionAdapter<CarDetails>(__db) {
             @Override
-            public String c37lQFKZC2() {
+            public String createQuery() {
                 // Same bindings as insertAdapter, but OR IGNORE skips a conflicting row instead of
                 // aborting the statement.
                 return "INSERT OR IGNORE INTO `pr_code`(`_id`,`option_code`,`family`,`equipment_class`,`description`,`carport`) VALUES (nullif(?, 0),?,?,?,?,?)";
             }
 
             @Override
-            public void dG4XlsXYvK(SqlStatement statement, CarDetails entity) {
+            public void bind(SupportSQLiteStatement statement, CarDetails entity) {
                 statement.bindLong(1, entity.getId());
                 if(entity.getVin() ==null){
                     statement.bindNull(2);
@@ -104,26 +105,26 @@ public final class ProductCodeDao extends EntityDao{
 
         this.deleteAdapter = new EntityDeletionOrUpdateAdapter<CarDetails>(__db) {
             @Override
-            public String c37lQFKZC2() {
+            public String createQuery() {
                 return "DELETE FROM `pr_code` WHERE `_id` = ?";
             }
 
             @Override
-            public void dG4XlsXYvK(SqlStatement statement, CarDetails entity) {
+            public void bind(SupportSQLiteStatement statement, CarDetails entity) {
                 statement.bindLong(1, entity.getId());
             }
         };
 
         this.updateAdapter = new EntityDeletionOrUpdateAdapter<CarDetails>(__db) {
             @Override
-            public String c37lQFKZC2() {
+            public String createQuery() {
                 // `_id` appears twice: slot 1 sets it and slot 7 selects the row. Both come from
                 // getId, so the key itself never changes.
                 return "UPDATE OR ABORT `pr_code` SET `_id` = ?,`option_code` = ?,`family` = ?,`equipment_class` = ?,`description` = ?,`carport` = ? WHERE `_id` = ?";
             }
 
             @Override
-            public void dG4XlsXYvK(SqlStatement statement, CarDetails entity) {
+            public void bind(SupportSQLiteStatement statement, CarDetails entity) {
                 statement.bindLong(1, entity.getId());
                 if(entity.getVin() == null){
                     statement.bindNull(2);
@@ -155,9 +156,9 @@ public final class ProductCodeDao extends EntityDao{
     @Override
     public long findServerId(long vehicleId){
         // One placeholder, hence an argument count of 1.
-        RoomSQLiteQuery _statement = RoomSQLiteQuery.Ok5d3GuVcN("SELECT server_id FROM tires WHERE _id = ?", 1);
-            _statement.Ok5d3GuVcN(1, vehicleId);
-            Cursor _cursor = this.database.dG4XlsXYvK(_statement);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT server_id FROM tires WHERE _id = ?", 1);
+            _statement.bindLong(1, vehicleId);
+            Cursor _cursor = this.database.query(_statement);
             try{
                 long serverId;
                 if(_cursor.moveToFirst()){
@@ -170,7 +171,7 @@ public final class ProductCodeDao extends EntityDao{
             }finally {
                 // The cursor and statement are released even if reading throws.
                 _cursor.close();
-                _statement.Ok5d3GuVcN();
+                _statement.release();
             }
     }
 
@@ -178,28 +179,28 @@ public final class ProductCodeDao extends EntityDao{
     public long insertIgnore(CarDetails carDetails){
         // The write runs between c37lQFKZC2() and the finally call to pptaJ6yKTU(). k4OYDAHC25()
         // is reached only when the write did not throw.
-        this.database.c37lQFKZC2();
+        this.database.beginTransaction();
         long _result;
         try{
             _result = insertIgnoreAdapter.Ok5d3GuVcN(carDetails);
-            this.database.k4OYDAHC25();
+            this.database.setTransactionSuccessful();
         }finally {
-            this.database.pptaJ6yKTU();
+            this.database.endTransaction();
         }
         return _result;
     }
 
     @Override
     public long[] insertAll(List<? extends CarDetails> carDetails){
-        database.c37lQFKZC2();
+        database.beginTransaction();
         long[] _result;
         try{
             // The whole list goes through one bracket, so a failure on any row skips k4OYDAHC25()
             // for all of them.
             _result = insertAdapter.dG4XlsXYvK(carDetails);
-            database.k4OYDAHC25();
+            database.setTransactionSuccessful();
         }finally {
-            database.pptaJ6yKTU();
+            database.endTransaction();
         }
         return _result;
     }
@@ -208,24 +209,24 @@ public final class ProductCodeDao extends EntityDao{
     public int update(CarDetails carDetails){
         // Starts at 0 and adds the single adapter result, so 0 means no row matched.
         int _total = 0;
-        database.c37lQFKZC2();
+        database.beginTransaction();
         try{
             _total += updateAdapter.dG4XlsXYvK(carDetails);
-            database.k4OYDAHC25();
+            database.setTransactionSuccessful();
         }finally {
-            database.pptaJ6yKTU();
+            database.endTransaction();
         }
         return _total;
     }
     @Override
     public int delete(CarDetails carDetails){
         int _total = 0;
-        database.c37lQFKZC2();
+        database.beginTransaction();
         try{
             _total += deleteAdapter.dG4XlsXYvK(carDetails);
-            database.k4OYDAHC25();
+            database.setTransactionSuccessful();
         }finally {
-            database.pptaJ6yKTU();
+            database.endTransaction();
         }
         return _total;
     }

@@ -1,5 +1,6 @@
 package app.core;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
 import android.database.Cursor;
 
 import androidx.room.EntityDeletionOrUpdateAdapter;
@@ -45,7 +46,7 @@ public final class RefuelStopDaoImpl extends RefuelStopDao {
     // with a binder whose indices count from 1 in column-list order.
     this.__insertionAdapterOfDriveMeasurement = new EntityInsertionAdapter<DriveMeasurement>(__db) {
       @Override
-      public String c37lQFKZC2() {
+      public String createQuery() {
         // The first placeholder is wrapped in nullif, so an id of 0 is stored as NULL, which lets
         // SQLite choose the key when _id is an integer primary key. OR ABORT makes a constraint
         // conflict throw out of the insert.
@@ -53,7 +54,7 @@ public final class RefuelStopDaoImpl extends RefuelStopDao {
       }
 
       @Override
-      public void dG4XlsXYvK(SqlStatement stmt, DriveMeasurement value) {
+      public void bind(SupportSQLiteStatement stmt, DriveMeasurement value) {
         // A zero id reaches the nullif in the SQL and is stored as NULL. Any other value is
         // written as the key and must not already exist, or OR ABORT throws.
         stmt.bindLong(1, value.getId());
@@ -116,7 +117,7 @@ public final class RefuelStopDaoImpl extends RefuelStopDao {
     // change together.
     this.__insertionAdapterOfDriveMeasurement_1 = new EntityInsertionAdapter<DriveMeasurement>(__db) {
       @Override
-      public String c37lQFKZC2() {
+      public String createQuery() {
         // This insert has the same column list and nullif rule as the one above, but it uses OR
         // IGNORE. A row that breaks a constraint is skipped without an exception, so insert can be
         // called with an id that already exists and still return normally.
@@ -124,7 +125,7 @@ public final class RefuelStopDaoImpl extends RefuelStopDao {
       }
 
       @Override
-      public void dG4XlsXYvK(SqlStatement stmt, DriveMeasurement value) {
+      public void bind(SupportSQLiteStatement stmt, DriveMeasurement value) {
         // A zero id goes through nullif as in the first adapter. A nonzero id that already exists
         // makes OR IGNORE skip the whole row, leaving the stored one unchanged.
         stmt.bindLong(1, value.getId());
@@ -180,14 +181,14 @@ public final class RefuelStopDaoImpl extends RefuelStopDao {
     // This adapter matches on _id alone and ignores all other columns.
     this.__deletionAdapterOfDriveMeasurement = new EntityDeletionOrUpdateAdapter<DriveMeasurement>(__db) {
       @Override
-      public String c37lQFKZC2() {
+      public String createQuery() {
         // Only the id is bound, so every other field of the passed measurement is ignored when
         // matching.
         return "DELETE FROM `refuel_stop` WHERE `_id` = ?";
       }
 
       @Override
-      public void dG4XlsXYvK(SqlStatement stmt, DriveMeasurement value) {
+      public void bind(SupportSQLiteStatement stmt, DriveMeasurement value) {
         stmt.bindLong(1, value.getId());
       }
     };
@@ -195,7 +196,7 @@ public final class RefuelStopDaoImpl extends RefuelStopDao {
     // already holds.
     this.__updateAdapterOfDriveMeasurement = new EntityDeletionOrUpdateAdapter<DriveMeasurement>(__db) {
       @Override
-      public String c37lQFKZC2() {
+      public String createQuery() {
         // The SET clause rewrites every column, including _id, and the WHERE clause takes a 29th
         // placeholder. Both are bound from getId, so the row keeps its key. A measurement whose id
         // matches no row changes nothing.
@@ -203,7 +204,7 @@ public final class RefuelStopDaoImpl extends RefuelStopDao {
       }
 
       @Override
-      public void dG4XlsXYvK(SqlStatement stmt, DriveMeasurement value) {
+      public void bind(SupportSQLiteStatement stmt, DriveMeasurement value) {
         // Every column is rewritten from the measurement, including nullable strings. A null uuid,
         // shop name, shop address or adapter name clears the stored value.
         stmt.bindLong(1, value.getId());
@@ -263,14 +264,14 @@ public final class RefuelStopDaoImpl extends RefuelStopDao {
     // are kept.
     this.__preparedStmtOfResetServerIds = new SharedSQLiteStatement(__db) {
       @Override
-      public String c37lQFKZC2() {
+      public String createQuery() {
         final String _query = "UPDATE refuel_stop SET server_id = -1";
         return _query;
       }
     };
     this.__preparedStmtOfClear = new SharedSQLiteStatement(__db) {
       @Override
-      public String c37lQFKZC2() {
+      public String createQuery() {
         // There is no WHERE clause: rows of every vehicle are removed, not just one car's.
         final String _query = "DELETE FROM refuel_stop";
         return _query;
@@ -286,8 +287,8 @@ public final class RefuelStopDaoImpl extends RefuelStopDao {
     final String _sql = "SELECT * FROM refuel_stop WHERE server_id = -1";
     // The number passed with the SQL matches its placeholders: none here. Adding a "?" to the text
     // requires raising this count and binding the extra argument.
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.Ok5d3GuVcN(_sql, 0);
-    final Cursor _cursor = __db.dG4XlsXYvK(_statement);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    final Cursor _cursor = __db.query(_statement);
     try {
       // Columns are looked up by name, so the column order of SELECT * does not matter. A renamed
       // or missing column makes getColumnIndexOrThrow throw before any row is read.
@@ -425,7 +426,7 @@ public final class RefuelStopDaoImpl extends RefuelStopDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.Ok5d3GuVcN();
+      _statement.release();
     }
   }
 
@@ -434,19 +435,19 @@ public final class RefuelStopDaoImpl extends RefuelStopDao {
     // BETWEEN includes both ends. With bounds 1000 and 2000, stops stamped exactly 1000 or 2000
     // are counted. Only rows with is_active = 0 are added, so active stops never reach this total.
     final String _sql = "SELECT SUM(added_liter) FROM refuel_stop WHERE vehicle = ? AND timestamp BETWEEN ? AND ? AND is_active = 0";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.Ok5d3GuVcN(_sql, 3);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
     // The car is reduced to the long VehicleIdConverter returns and compared with the vehicle
     // column. A car that converts to a different id than its stops carry sums nothing.
     final long _tmp = VehicleIdConverter.toVehicleId(car);
-    _statement.Ok5d3GuVcN(_argIndex, _tmp);
+    _statement.bindLong(_argIndex, _tmp);
     _argIndex = 2;
     // The lower bound takes placeholder 2 and the upper bound placeholder 3. Passing them swapped
     // makes BETWEEN match nothing and yields the NULL row.
-    _statement.Ok5d3GuVcN(_argIndex, lowerBoundDate);
+    _statement.bindLong(_argIndex, lowerBoundDate);
     _argIndex = 3;
-    _statement.Ok5d3GuVcN(_argIndex, upperBoundDate);
-    final Cursor _cursor = __db.dG4XlsXYvK(_statement);
+    _statement.bindLong(_argIndex, upperBoundDate);
+    final Cursor _cursor = __db.query(_statement);
     try {
       final double _result;
       // A SUM without GROUP BY always returns one row, so this branch runs even when no stop
@@ -462,7 +463,7 @@ public final class RefuelStopDaoImpl extends RefuelStopDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.Ok5d3GuVcN();
+      _statement.release();
     }
   }
 
@@ -477,10 +478,10 @@ public final class RefuelStopDaoImpl extends RefuelStopDao {
   public DriveMeasurement findById(long id) {
     // No matching id gives null, not an exception.
     final String _sql = "SELECT * FROM refuel_stop WHERE _id = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.Ok5d3GuVcN(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.Ok5d3GuVcN(_argIndex, id);
-    final Cursor _cursor = __db.dG4XlsXYvK(_statement);
+    _statement.bindLong(_argIndex, id);
+    final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("_id");
       final int _cursorIndexOfServerId = _cursor.getColumnIndexOrThrow("server_id");
@@ -613,7 +614,7 @@ public final class RefuelStopDaoImpl extends RefuelStopDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.Ok5d3GuVcN();
+      _statement.release();
     }
   }
 
@@ -622,11 +623,11 @@ public final class RefuelStopDaoImpl extends RefuelStopDao {
     // There is no ORDER BY and no is_active filter: all of the car's stops come back, in the order
     // SQLite yields them.
     final String _sql = "SELECT * FROM refuel_stop WHERE vehicle = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.Ok5d3GuVcN(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     final long _tmp = VehicleIdConverter.toVehicleId(car);
-    _statement.Ok5d3GuVcN(_argIndex, _tmp);
-    final Cursor _cursor = __db.dG4XlsXYvK(_statement);
+    _statement.bindLong(_argIndex, _tmp);
+    final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("_id");
       final int _cursorIndexOfServerId = _cursor.getColumnIndexOrThrow("server_id");
@@ -758,7 +759,7 @@ public final class RefuelStopDaoImpl extends RefuelStopDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.Ok5d3GuVcN();
+      _statement.release();
     }
   }
 
@@ -769,16 +770,16 @@ public final class RefuelStopDaoImpl extends RefuelStopDao {
    */
   @Override
   public long[] insertAndGetIds(List<? extends DriveMeasurement> measurements) {
-    __db.c37lQFKZC2();
+    __db.beginTransaction();
     try {
       // The result holds one entry per inserted measurement, in list order.
       long[] _result = __insertionAdapterOfDriveMeasurement.dG4XlsXYvK(measurements);
       // This runs only if the adapter call returned without throwing. Keep the write between
       // c37lQFKZC2 and this call so a failed insert never reaches it.
-      __db.k4OYDAHC25();
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.pptaJ6yKTU();
+      __db.endTransaction();
     }
   }
 
@@ -788,15 +789,15 @@ public final class RefuelStopDaoImpl extends RefuelStopDao {
    */
   public int deleteRefuelStop(final DriveMeasurement refuelStop) {
     int _total = 0;
-    __db.c37lQFKZC2();
+    __db.beginTransaction();
     try {
       int _result = __deletionAdapterOfDriveMeasurement.dG4XlsXYvK(refuelStop);
       // _total starts at 0 and is added to once, so it equals the single adapter result.
       _total +=_result;
-      __db.k4OYDAHC25();
+      __db.setTransactionSuccessful();
       return _total;
     } finally {
-      __db.pptaJ6yKTU();
+      __db.endTransaction();
     }
   }
 
@@ -805,11 +806,11 @@ public final class RefuelStopDaoImpl extends RefuelStopDao {
     // Inactive stops are sorted by ascending timestamp; stops sharing a timestamp come in no fixed
     // order.
     final String _sql = "SELECT * FROM refuel_stop WHERE is_active = 0 AND vehicle = ? ORDER BY timestamp";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.Ok5d3GuVcN(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     final long _tmp = VehicleIdConverter.toVehicleId(car);
-    _statement.Ok5d3GuVcN(_argIndex, _tmp);
-    final Cursor _cursor = __db.dG4XlsXYvK(_statement);
+    _statement.bindLong(_argIndex, _tmp);
+    final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("_id");
       final int _cursorIndexOfServerId = _cursor.getColumnIndexOrThrow("server_id");
@@ -941,7 +942,7 @@ public final class RefuelStopDaoImpl extends RefuelStopDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.Ok5d3GuVcN();
+      _statement.release();
     }
   }
 
@@ -950,15 +951,15 @@ public final class RefuelStopDaoImpl extends RefuelStopDao {
     // The bounds are inclusive here too: 1000 to 2000 includes stops stamped 1000 and 2000. Only
     // inactive stops (is_active = 0) contribute to the payment sum.
     final String _sql = "SELECT SUM(payment) FROM refuel_stop WHERE vehicle = ? AND timestamp BETWEEN ? AND ? AND is_active = 0";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.Ok5d3GuVcN(_sql, 3);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
     final long _tmp = VehicleIdConverter.toVehicleId(car);
-    _statement.Ok5d3GuVcN(_argIndex, _tmp);
+    _statement.bindLong(_argIndex, _tmp);
     _argIndex = 2;
-    _statement.Ok5d3GuVcN(_argIndex, lowerBoundDate);
+    _statement.bindLong(_argIndex, lowerBoundDate);
     _argIndex = 3;
-    _statement.Ok5d3GuVcN(_argIndex, upperBoundDate);
-    final Cursor _cursor = __db.dG4XlsXYvK(_statement);
+    _statement.bindLong(_argIndex, upperBoundDate);
+    final Cursor _cursor = __db.query(_statement);
     try {
       final double _result;
       // Even with no matching stops, the aggregate row is present and holds NULL. The 0.0 fallback
@@ -973,7 +974,7 @@ public final class RefuelStopDaoImpl extends RefuelStopDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.Ok5d3GuVcN();
+      _statement.release();
     }
   }
 
@@ -983,10 +984,10 @@ public final class RefuelStopDaoImpl extends RefuelStopDao {
     // A stored server id of 0 and a missing row both come back as 0, so callers cannot tell them
     // apart. -1 is the value the reset statement writes.
     final String _sql = "SELECT server_id FROM refuel_stop WHERE _id = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.Ok5d3GuVcN(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.Ok5d3GuVcN(_argIndex, id);
-    final Cursor _cursor = __db.dG4XlsXYvK(_statement);
+    _statement.bindLong(_argIndex, id);
+    final Cursor _cursor = __db.query(_statement);
     try {
       final long _result;
       // Only column 0 is read, because the SELECT names a single column. Adding columns before
@@ -999,7 +1000,7 @@ public final class RefuelStopDaoImpl extends RefuelStopDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.Ok5d3GuVcN();
+      _statement.release();
     }
   }
 
@@ -1009,14 +1010,14 @@ public final class RefuelStopDaoImpl extends RefuelStopDao {
     // and 300, a timestamp of 300 returns the stop at 200, and a timestamp of 100 returns null.
     // The vehicle id is bound exactly as given, so it must equal the stored vehicle value.
     final String _sql = "SELECT * FROM refuel_stop WHERE vehicle = ? AND timestamp < ? ORDER BY timestamp DESC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.Ok5d3GuVcN(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     // Placeholder 1 is the vehicle and placeholder 2 the timestamp bound. The order must follow
     // the "?" order in the SQL.
-    _statement.Ok5d3GuVcN(_argIndex, idVehicle);
+    _statement.bindLong(_argIndex, idVehicle);
     _argIndex = 2;
-    _statement.Ok5d3GuVcN(_argIndex, timestamp);
-    final Cursor _cursor = __db.dG4XlsXYvK(_statement);
+    _statement.bindLong(_argIndex, timestamp);
+    final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("_id");
       final int _cursorIndexOfServerId = _cursor.getColumnIndexOrThrow("server_id");
@@ -1151,7 +1152,7 @@ public final class RefuelStopDaoImpl extends RefuelStopDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.Ok5d3GuVcN();
+      _statement.release();
     }
   }
 
@@ -1161,15 +1162,15 @@ public final class RefuelStopDaoImpl extends RefuelStopDao {
     // raw vehicle id. The query text is otherwise the same, with the same strict "<" bound: a stop
     // stamped exactly at upperBoundDate is excluded.
     final String _sql = "SELECT * FROM refuel_stop WHERE vehicle = ? AND timestamp < ? ORDER BY timestamp DESC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.Ok5d3GuVcN(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     final long _tmp = VehicleIdConverter.toVehicleId(car);
-    _statement.Ok5d3GuVcN(_argIndex, _tmp);
+    _statement.bindLong(_argIndex, _tmp);
     _argIndex = 2;
     // The bound is exclusive, so passing the timestamp of an existing stop returns the stop before
     // it, not that stop.
-    _statement.Ok5d3GuVcN(_argIndex, upperBoundDate);
-    final Cursor _cursor = __db.dG4XlsXYvK(_statement);
+    _statement.bindLong(_argIndex, upperBoundDate);
+    final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("_id");
       final int _cursorIndexOfServerId = _cursor.getColumnIndexOrThrow("server_id");
@@ -1304,7 +1305,7 @@ public final class RefuelStopDaoImpl extends RefuelStopDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.Ok5d3GuVcN();
+      _statement.release();
     }
   }
 
@@ -1313,11 +1314,11 @@ public final class RefuelStopDaoImpl extends RefuelStopDao {
     // Only rows whose is_active is exactly 1 match, sorted ascending by timestamp. A row stored
     // with any other nonzero value is read as active elsewhere but is left out here.
     final String _sql = "SELECT * FROM refuel_stop WHERE is_active = 1 AND vehicle = ? ORDER BY timestamp";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.Ok5d3GuVcN(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     final long _tmp = VehicleIdConverter.toVehicleId(car);
-    _statement.Ok5d3GuVcN(_argIndex, _tmp);
-    final Cursor _cursor = __db.dG4XlsXYvK(_statement);
+    _statement.bindLong(_argIndex, _tmp);
+    final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("_id");
       final int _cursorIndexOfServerId = _cursor.getColumnIndexOrThrow("server_id");
@@ -1450,7 +1451,7 @@ public final class RefuelStopDaoImpl extends RefuelStopDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.Ok5d3GuVcN();
+      _statement.release();
     }
   }
 
@@ -1460,17 +1461,17 @@ public final class RefuelStopDaoImpl extends RefuelStopDao {
     // The shared statement is taken before the c37lQFKZC2 call and handed back in finally after
     // pptaJ6yKTU, on every path. Taking it twice without handing it back in between would break
     // that pairing.
-    final SqlStatement _stmt = __preparedStmtOfResetServerIds.dG4XlsXYvK();
-    __db.c37lQFKZC2();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfResetServerIds.acquire();
+    __db.beginTransaction();
     try {
       // The number of rows changed is not returned, so callers cannot tell an empty table from a
       // full reset.
       _stmt.executeUpdateDelete();
-      __db.k4OYDAHC25();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.pptaJ6yKTU();
+      __db.endTransaction();
       // The statement is handed back after pptaJ6yKTU, matching the order used by clear.
-      __preparedStmtOfResetServerIds.dG4XlsXYvK(_stmt);
+      __preparedStmtOfResetServerIds.release(_stmt);
     }
   }
 
@@ -1480,17 +1481,17 @@ public final class RefuelStopDaoImpl extends RefuelStopDao {
    */
   @Override
   public long insert(DriveMeasurement refuelStop) {
-    __db.c37lQFKZC2();
+    __db.beginTransaction();
     try {
       // The value returned comes from the IGNORE adapter. A row skipped on conflict does not
       // throw, so callers must check the returned id rather than rely on an exception.
       long _result = __insertionAdapterOfDriveMeasurement_1.Ok5d3GuVcN(refuelStop);
       // Reached only if the insert call returned. pptaJ6yKTU in finally runs whether or not it was
       // reached.
-      __db.k4OYDAHC25();
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.pptaJ6yKTU();
+      __db.endTransaction();
     }
   }
 
@@ -1500,18 +1501,18 @@ public final class RefuelStopDaoImpl extends RefuelStopDao {
     // returns the stops at that time. If there are no unshown stops, MAX gives NULL and "timestamp
     // = NULL" never matches, so null is returned.
     final String _sql = "SELECT * FROM refuel_stop WHERE has_been_shown = 0 AND vehicle = ? AND timestamp = (SELECT MAX(timestamp) FROM refuel_stop WHERE has_been_shown = 0 AND vehicle = ?)";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.Ok5d3GuVcN(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     // This value fills the outer query's vehicle placeholder.
     final long _tmp = VehicleIdConverter.toVehicleId(car);
-    _statement.Ok5d3GuVcN(_argIndex, _tmp);
+    _statement.bindLong(_argIndex, _tmp);
     _argIndex = 2;
     // The same car fills both placeholders. If the two were different vehicles, the outer query
     // would compare one car's stops against another car's latest time and could return null even
     // though unshown stops exist.
     final long _tmp_1 = VehicleIdConverter.toVehicleId(car);
-    _statement.Ok5d3GuVcN(_argIndex, _tmp_1);
-    final Cursor _cursor = __db.dG4XlsXYvK(_statement);
+    _statement.bindLong(_argIndex, _tmp_1);
+    final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("_id");
       final int _cursorIndexOfServerId = _cursor.getColumnIndexOrThrow("server_id");
@@ -1645,7 +1646,7 @@ public final class RefuelStopDaoImpl extends RefuelStopDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.Ok5d3GuVcN();
+      _statement.release();
     }
   }
 
@@ -1653,30 +1654,30 @@ public final class RefuelStopDaoImpl extends RefuelStopDao {
   public void clear() {
     // Same pairing as the reset: the statement obtained here is handed back in finally, even if
     // the delete throws.
-    final SqlStatement _stmt = __preparedStmtOfClear.dG4XlsXYvK();
-    __db.c37lQFKZC2();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfClear.acquire();
+    __db.beginTransaction();
     try {
       // Removes rows for all cars. The count of deleted rows is dropped.
       _stmt.executeUpdateDelete();
-      __db.k4OYDAHC25();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.pptaJ6yKTU();
+      __db.endTransaction();
       // The handback runs last, after pptaJ6yKTU, so the statement is released on every path.
-      __preparedStmtOfClear.dG4XlsXYvK(_stmt);
+      __preparedStmtOfClear.release(_stmt);
     }
   }
 
   // Deletes the given refuel stops.
   @Override
   public void insertAll(List<DriveMeasurement> list) {
-    __db.c37lQFKZC2();
+    __db.beginTransaction();
     try {
       // Runs between c37lQFKZC2 and k4OYDAHC25, so k4OYDAHC25 is skipped if the adapter throws
       // partway through the list.
       __deletionAdapterOfDriveMeasurement.dG4XlsXYvK(list);
-      __db.k4OYDAHC25();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.pptaJ6yKTU();
+      __db.endTransaction();
     }
   }
 
@@ -1687,26 +1688,26 @@ public final class RefuelStopDaoImpl extends RefuelStopDao {
   @Override
   public int update(DriveMeasurement refuelStop) {
     int _total = 0;
-    __db.c37lQFKZC2();
+    __db.beginTransaction();
     try {
       // The update adapter binds the full measurement, so fields left at defaults overwrite what
       // is stored. There is no partial update.
       int _result = __updateAdapterOfDriveMeasurement.dG4XlsXYvK(refuelStop);
       _total +=_result;
-      __db.k4OYDAHC25();
+      __db.setTransactionSuccessful();
       // k4OYDAHC25 is reached only after the adapter returns, so a constraint conflict under OR
       // ABORT throws before it.
       return _total;
     } finally {
-      __db.pptaJ6yKTU();
+      __db.endTransaction();
     }
   }
 
   @Override
   public List<DriveMeasurement> getAllOrdered() {
     final String _sql = "SELECT * FROM refuel_stop";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.Ok5d3GuVcN(_sql, 0);
-    final Cursor _cursor = __db.dG4XlsXYvK(_statement);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("_id");
       final int _cursorIndexOfServerId = _cursor.getColumnIndexOrThrow("server_id");
@@ -1838,7 +1839,7 @@ public final class RefuelStopDaoImpl extends RefuelStopDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.Ok5d3GuVcN();
+      _statement.release();
     }
   }
 }

@@ -1,5 +1,6 @@
 package app.core;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
 import android.database.Cursor;
 
 import java.util.ArrayList;
@@ -59,7 +60,7 @@ public final class RoomChallengeDao extends ChallengeDao {
             // Bind indexes are 1-based and follow the column list above. For example, index 17 is
             // `server_id` and index 45 is `language`.
             @Override
-            public void bind(final SqlStatement stmt, final Challenge value) {
+            public void bind(final SupportSQLiteStatement stmt, final Challenge value) {
                 // The id is bound as given and is not left to the database. Two challenges with
                 // equal getId() clash on the second write.
                 stmt.bindLong(1, value.getId());
@@ -264,7 +265,7 @@ public final class RoomChallengeDao extends ChallengeDao {
             // Binding order is the same as insertAdapter, indexes 1 to 62. A change there must be
             // repeated here.
             @Override
-            public void bind(final SqlStatement stmt, final Challenge value) {
+            public void bind(final SupportSQLiteStatement stmt, final Challenge value) {
                 stmt.bindLong(1, value.getId());
                 final String _tmp = EnumConverter.toName(value.getType());
                 if (_tmp == null) {
@@ -442,7 +443,7 @@ public final class RoomChallengeDao extends ChallengeDao {
 
             // The only parameter is the `_id` in the WHERE clause.
             @Override
-            public void bind(final SqlStatement stmt, final Challenge value) {
+            public void bind(final SupportSQLiteStatement stmt, final Challenge value) {
                 stmt.bindLong(1, value.getId());
             }
         };
@@ -459,7 +460,7 @@ public final class RoomChallengeDao extends ChallengeDao {
             // Indexes 1 to 62 follow the insert binding exactly. Index 63 is the key for the WHERE
             // clause.
             @Override
-            public void bind(final SqlStatement stmt, final Challenge value) {
+            public void bind(final SupportSQLiteStatement stmt, final Challenge value) {
                 stmt.bindLong(1, value.getId());
                 final String _tmp = EnumConverter.toName(value.getType());
                 if (_tmp == null) {
@@ -1141,7 +1142,7 @@ public final class RoomChallengeDao extends ChallengeDao {
     public void deleteAll() {
         // The shared statement is acquired before the transaction starts and released only after
         // it ends.
-        final SqlStatement _stmt = resetServerIdStatement.acquire();
+        final SupportSQLiteStatement _stmt = resetServerIdStatement.acquire();
         database.beginTransaction();
         try {
             // The number of changed rows is discarded, and the method returns nothing.
@@ -1162,7 +1163,7 @@ public final class RoomChallengeDao extends ChallengeDao {
     @Override
     public int count() {
         // This runs the unconditional DELETE, so the table is empty once this returns normally.
-        final SqlStatement _stmt = deleteAllStatement.acquire();
+        final SupportSQLiteStatement _stmt = deleteAllStatement.acquire();
         database.beginTransaction();
         try {
             // This is the number of rows removed, which is 0 when the table was already empty.

@@ -17,7 +17,7 @@ public class SchemaUtils {
    *          the table
    * @return the list with entries as string
    */
-  public static List<String> getColumns(String table) {
+  public static List<String> getColumnNames(String table) {
     // Starts as an empty, modifiable ArrayList. The caller gets it only when no case matches, so
     // an unknown table name yields an empty list, not null and not an exception.
     List<String> list = new ArrayList<String>();
@@ -53,7 +53,7 @@ public class SchemaUtils {
       // unknown one a growable list, so copy before changing the size.
       return list;
     case "vehicle":
-      // This list has 20 names at positions 0 to 19. getSyncColumns("vehicle") orders them
+      // This list has 20 names at positions 0 to 19. getNotNullColumns("vehicle") orders them
       // differently and adds names missing here, such as days_since_service.
       list = Arrays.asList("_id", // 0
           "vin", // 1
@@ -197,7 +197,7 @@ public class SchemaUtils {
 
       return list;
     case "smooth_drive":
-      // Identical in names and order to getSyncColumns("smooth_drive"), so both methods give the
+      // Identical in names and order to getNotNullColumns("smooth_drive"), so both methods give the
       // same twelve positions, 0 to 11.
       list = Arrays.asList("_id", // 0
           "trip", // 1
@@ -403,19 +403,19 @@ public class SchemaUtils {
 
   /**
    * Gets the secondary column list for a table.
-   * It is not the full column list of {@link #getColumns(String)}.
+   * It is not the full column list of {@link #getColumnNames(String)}.
    * 
    * @param table
    *          the table
    * @return the sync columns
    */
-  public static List<String> getSyncColumns(String table) {
-    // Same fallback as getColumns: an unknown name gives an empty modifiable list, and a known
+  public static List<String> getNotNullColumns(String table) {
+    // Same fallback as getColumnNames: an unknown name gives an empty modifiable list, and a known
     // name gives a fixed-size Arrays.asList.
     List<String> list = new ArrayList<String>();
 
-    // Covers the same twenty table names as getColumns. Most lists are shorter but not strict
-    // subsets: vehicle and carport_data name columns, such as cylinder_count, that getColumns
+    // Covers the same twenty table names as getColumnNames. Most lists are shorter but not strict
+    // subsets: vehicle and carport_data name columns, such as cylinder_count, that getColumnNames
     // never returns. Positions also differ between the two methods, so an index taken from one
     // list must not be used on the other.
     switch (table) {
@@ -427,7 +427,7 @@ public class SchemaUtils {
 
       return list;
     case "vehicle":
-      // Unlike most tables, this list is longer than its getColumns counterpart, with 39 names
+      // Unlike most tables, this list is longer than its getColumnNames counterpart, with 39 names
       // against 20.
       list = Arrays.asList("_id", // 0
           "registration_date", // 1
@@ -480,7 +480,7 @@ public class SchemaUtils {
 
       return list;
     case "trip":
-      // server_id moves up to position 1 here, where getColumns("trip") has it last at 37. Every
+      // server_id moves up to position 1 here, where getColumnNames("trip") has it last at 37. Every
       // later name therefore sits at a different index than in the full list.
       list = Arrays.asList("_id", // 0
           "server_id", // 1
@@ -555,7 +555,7 @@ public class SchemaUtils {
 
       return list;
     case "score":
-      // Same names as getColumns("score") without uuid and extras, but reordered: points moves
+      // Same names as getColumnNames("score") without uuid and extras, but reordered: points moves
       // from 4 to 3 and vehicle_id from 2 to 5.
       list = Arrays.asList("_id", // 0
           "trip_id", // 1
@@ -615,7 +615,7 @@ public class SchemaUtils {
 
       return list;
     case "refuel_stop":
-      // As with trip, server_id is at 1 here but last, at 27, in getColumns("refuel_stop").
+      // As with trip, server_id is at 1 here but last, at 27, in getColumnNames("refuel_stop").
       list = Arrays.asList("_id", // 0
           "server_id", // 1
           "vehicle", // 2

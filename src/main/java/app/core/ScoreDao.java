@@ -1,5 +1,6 @@
 package app.core;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
 import android.database.Cursor;
 
 import androidx.room.EntityDeletionOrUpdateAdapter;
@@ -17,7 +18,7 @@ import java.util.List;
  * Reads and writes the `score` table as TripUsage rows. Each write calls c37lQFKZC2 first and
  * pptaJ6yKTU in a finally block. k4OYDAHC25 is reached only when the write did not throw.
  */
-public final class ScoreDao extends BaseDao {
+public final class ScoreDao extends CommonDao {
    private final RoomDatabase database;
    private final EntityInsertionAdapter insertAbortAdapter;
    private final EntityInsertionAdapter insertIgnoreAdapter;
@@ -30,14 +31,14 @@ public final class ScoreDao extends BaseDao {
       this.database = database;
       this.insertAbortAdapter = new EntityInsertionAdapter<TripUsage>(database) {
          @Override
-         public String c37lQFKZC2() {
+         public String createQuery() {
             // nullif(?, 0) writes an id of 0 as NULL, never as key 0. OR ABORT makes a constraint
             // conflict fail the statement.
             return "INSERT OR ABORT INTO `score`(`_id`,`points`,`challenge_id`,`timestamp`,`trip_id`,`vehicle_id`,`uuid`,`level`,`extras`,`server_id`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?)";
          }
 
          @Override
-         public void bind(SqlStatement statement, TripUsage score) {
+         public void bind(SupportSQLiteStatement statement, TripUsage score) {
             statement.bindLong(1, score.getId());
             statement.bindLong(2, score.getPoints());
             statement.bindLong(3, score.getChallengeId());
@@ -62,14 +63,14 @@ public final class ScoreDao extends BaseDao {
       };
       this.insertIgnoreAdapter = new EntityInsertionAdapter<TripUsage>(database) {
          @Override
-         public String c37lQFKZC2() {
+         public String createQuery() {
             // OR IGNORE skips a conflicting row without an error, unlike the ABORT adapter used by
             // insertAll.
             return "INSERT OR IGNORE INTO `score`(`_id`,`points`,`challenge_id`,`timestamp`,`trip_id`,`vehicle_id`,`uuid`,`level`,`extras`,`server_id`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?)";
          }
 
          @Override
-         public void bind(SqlStatement statement, TripUsage score) {
+         public void bind(SupportSQLiteStatement statement, TripUsage score) {
             statement.bindLong(1, score.getId());
             statement.bindLong(2, score.getPoints());
             statement.bindLong(3, score.getChallengeId());
@@ -92,25 +93,25 @@ public final class ScoreDao extends BaseDao {
       };
       this.deleteAdapter = new EntityDeletionOrUpdateAdapter<TripUsage>(database) {
          @Override
-         public String c37lQFKZC2() {
+         public String createQuery() {
             // Deletes by id only; other fields of the passed entity are ignored.
             return "DELETE FROM `score` WHERE `_id` = ?";
          }
 
          @Override
-         public void bind(SqlStatement statement, TripUsage score) {
+         public void bind(SupportSQLiteStatement statement, TripUsage score) {
             statement.bindLong(1, score.getId());
          }
       };
       this.updateAdapter = new EntityDeletionOrUpdateAdapter<TripUsage>(database) {
          @Override
-         public String c37lQFKZC2() {
+         public String createQuery() {
             // Eleven parameters: ten column values, then the id for the WHERE clause.
             return "UPDATE OR ABORT `score` SET `_id` = ?,`points` = ?,`challenge_id` = ?,`timestamp` = ?,`trip_id` = ?,`vehicle_id` = ?,`uuid` = ?,`level` = ?,`extras` = ?,`server_id` = ? WHERE `_id` = ?";
          }
 
          @Override
-         public void bind(SqlStatement statement, TripUsage score) {
+         public void bind(SupportSQLiteStatement statement, TripUsage score) {
             statement.bindLong(1, score.getId());
             statement.bindLong(2, score.getPoints());
             statement.bindLong(3, score.getChallengeId());
@@ -135,14 +136,14 @@ public final class ScoreDao extends BaseDao {
       };
       this.resetServerIdsStatement = new SharedSQLiteStatement(database) {
          @Override
-         public String c37lQFKZC2() {
+         public String createQuery() {
             // Marks every row with -1, the value getUnsynced looks for.
             return "UPDATE score SET server_id = -1";
          }
       };
       this.deleteAllStatement = new SharedSQLiteStatement(database) {
          @Override
-         public String c37lQFKZC2() {
+         public String createQuery() {
             return "DELETE FROM score";
          }
       };
@@ -184,22 +185,22 @@ public final class ScoreDao extends BaseDao {
       } finally {
          cursor.close();
          // Runs after the cursor is closed, also when reading a row throws.
-         query.Ok5d3GuVcN();
+         query.release();
       }
       return list;
    }
 
    @Override
    public long insert(TripUsage point) {
-      this.database.c37lQFKZC2();
+      this.database.beginTransaction();
       long id;
       try {
          // A conflicting row is skipped silently here, whereas insertAll throws on a conflict.
          id = this.insertIgnoreAdapter.Ok5d3GuVcN(point);
          // Skipped if the insert throws; pptaJ6yKTU below runs either way.
-         this.database.k4OYDAHC25();
+         this.database.setTransactionSuccessful();
       } finally {
-         this.database.pptaJ6yKTU();
+         this.database.endTransaction();
       }
       return id;
    }
@@ -239,21 +240,21 @@ public final class ScoreDao extends BaseDao {
          }
       } finally {
          cursor.close();
-         query.Ok5d3GuVcN();
+         query.release();
       }
       return score;
    }
 
    @Override
    public long[] insertAll(List<? extends TripUsage> points) {
-      this.database.c37lQFKZC2();
+      this.database.beginTransaction();
       long[] ids;
       try {
          // With OR ABORT a conflicting row throws, so k4OYDAHC25 is skipped for the whole list.
          ids = this.insertAbortAdapter.dG4XlsXYvK(points);
-         this.database.k4OYDAHC25();
+         this.database.setTransactionSuccessful();
       } finally {
-         this.database.pptaJ6yKTU();
+         this.database.endTransaction();
       }
       return ids;
    }
@@ -270,34 +271,34 @@ public final class ScoreDao extends BaseDao {
          return cursor.moveToFirst() ? cursor.getInt(0) : 0;
       } finally {
          cursor.close();
-         query.Ok5d3GuVcN();
+         query.release();
       }
    }
 
    @Override
    public int update(TripUsage point) {
-      this.database.c37lQFKZC2();
+      this.database.beginTransaction();
       int count;
       try {
          // Returns the number of rows changed; 0 when no row has this id.
          count = this.updateAdapter.handle(point) + 0;
-         this.database.k4OYDAHC25();
+         this.database.setTransactionSuccessful();
       } finally {
-         this.database.pptaJ6yKTU();
+         this.database.endTransaction();
       }
       return count;
    }
 
    @Override
    public int delete(TripUsage instance) {
-      this.database.c37lQFKZC2();
+      this.database.beginTransaction();
       int count;
       try {
          // Returns the number of rows removed; 0 when the id is not stored.
          count = this.deleteAdapter.handle(instance) + 0;
-         this.database.k4OYDAHC25();
+         this.database.setTransactionSuccessful();
       } finally {
-         this.database.pptaJ6yKTU();
+         this.database.endTransaction();
       }
       return count;
    }
@@ -312,20 +313,20 @@ public final class ScoreDao extends BaseDao {
          return cursor.moveToFirst() ? cursor.getLong(0) : 0L;
       } finally {
          cursor.close();
-         query.Ok5d3GuVcN();
+         query.release();
       }
    }
 
    @Override
    public void deleteAll() {
       // The statement is taken before c37lQFKZC2 and released after pptaJ6yKTU, also on failure.
-      SqlStatement statement = this.deleteAllStatement.dG4XlsXYvK();
-      this.database.c37lQFKZC2();
+      SupportSQLiteStatement statement = this.deleteAllStatement.acquire();
+      this.database.beginTransaction();
       try {
          statement.executeUpdateDelete();
-         this.database.k4OYDAHC25();
+         this.database.setTransactionSuccessful();
       } finally {
-         this.database.pptaJ6yKTU();
+         this.database.endTransaction();
          this.deleteAllStatement.release(statement);
       }
    }
@@ -364,7 +365,7 @@ public final class ScoreDao extends BaseDao {
          }
       } finally {
          cursor.close();
-         query.Ok5d3GuVcN();
+         query.release();
       }
       return list;
    }
@@ -372,13 +373,13 @@ public final class ScoreDao extends BaseDao {
    @Override
    public void resetServerIds() {
       // Same sequence as deleteAll: take the statement, write, then release it in finally.
-      SqlStatement statement = this.resetServerIdsStatement.dG4XlsXYvK();
-      this.database.c37lQFKZC2();
+      SupportSQLiteStatement statement = this.resetServerIdsStatement.acquire();
+      this.database.beginTransaction();
       try {
          statement.executeUpdateDelete();
-         this.database.k4OYDAHC25();
+         this.database.setTransactionSuccessful();
       } finally {
-         this.database.pptaJ6yKTU();
+         this.database.endTransaction();
          this.resetServerIdsStatement.release(statement);
       }
    }

@@ -1,5 +1,6 @@
 package app.core;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
 import android.database.Cursor;
 
 import androidx.room.EntityDeletionOrUpdateAdapter;
@@ -40,7 +41,7 @@ public final class ServicePartnerDaoImpl extends MarkerFactory {
         this.database = database;
         this.insertionAdapter = new EntityInsertionAdapter<ServicePartner>(database) {
             @Override
-            public String c37lQFKZC2() {
+            public String createQuery() {
                 // nullif(?, 0) writes an id of 0 as NULL instead of 0, so a partner whose id was
                 // never set does not bind 0 as its key. OR ABORT makes a constraint violation fail
                 // the statement with an exception.
@@ -48,7 +49,7 @@ public final class ServicePartnerDaoImpl extends MarkerFactory {
             }
 
             @Override
-            public void dG4XlsXYvK(SqlStatement statement, ServicePartner partner) {
+            public void bind(SupportSQLiteStatement statement, ServicePartner partner) {
                 statement.bindLong(1, partner.getId());
                 if (partner.getUniqueKey() == null) {
                     statement.bindNull(2);
@@ -134,7 +135,7 @@ public final class ServicePartnerDaoImpl extends MarkerFactory {
         };
         this.insertOrIgnoreAdapter = new EntityInsertionAdapter<ServicePartner>(database) {
             @Override
-            public String c37lQFKZC2() {
+            public String createQuery() {
                 // This is the same column list and binding as the insert above. The difference is
                 // OR IGNORE: a row that breaks a constraint is skipped without raising an error,
                 // instead of aborting.
@@ -142,7 +143,7 @@ public final class ServicePartnerDaoImpl extends MarkerFactory {
             }
 
             @Override
-            public void dG4XlsXYvK(SqlStatement statement, ServicePartner partner) {
+            public void bind(SupportSQLiteStatement statement, ServicePartner partner) {
                 statement.bindLong(1, partner.getId());
                 if (partner.getUniqueKey() == null) {
                     statement.bindNull(2);
@@ -224,27 +225,27 @@ public final class ServicePartnerDaoImpl extends MarkerFactory {
         };
         this.deletionAdapter = new EntityDeletionOrUpdateAdapter<ServicePartner>(database) {
             @Override
-            public String c37lQFKZC2() {
+            public String createQuery() {
                 // Deletion matches on _id alone, so only the partner's id matters. A partner with
                 // id 0 matches only a stored row whose _id is 0.
                 return "DELETE FROM `service_partner` WHERE `_id` = ?";
             }
 
             @Override
-            public void dG4XlsXYvK(SqlStatement statement, ServicePartner partner) {
+            public void bind(SupportSQLiteStatement statement, ServicePartner partner) {
                 statement.bindLong(1, partner.getId());
             }
         };
         this.updateAdapter = new EntityDeletionOrUpdateAdapter<ServicePartner>(database) {
             @Override
-            public String c37lQFKZC2() {
+            public String createQuery() {
                 // There are 18 placeholders: 17 for the SET list, then the _id in the WHERE
                 // clause. The SET list also rewrites _id to the same value.
                 return "UPDATE OR ABORT `service_partner` SET `_id` = ?,`kvps_id` = ?,`partner_number` = ?,`name` = ?,`city` = ?,`street` = ?,`zip` = ?,`phone` = ?,`email` = ?,`web` = ?,`logo` = ?,`lat` = ?,`long` = ?,`brand` = ?,`type` = ?,`country_code` = ?,`last_update_timestamp` = ? WHERE `_id` = ?";
             }
 
             @Override
-            public void dG4XlsXYvK(SqlStatement statement, ServicePartner partner) {
+            public void bind(SupportSQLiteStatement statement, ServicePartner partner) {
                 // Unlike the inserts, there is no nullif here. An id of 0 is written as 0 and only
                 // matches a row stored with _id 0.
                 statement.bindLong(1, partner.getId());
@@ -331,7 +332,7 @@ public final class ServicePartnerDaoImpl extends MarkerFactory {
         };
         this.clearStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String c37lQFKZC2() {
+            public String createQuery() {
                 // This statement has no WHERE clause, so it removes every service partner row.
                 return "DELETE FROM service_partner";
             }
@@ -341,13 +342,13 @@ public final class ServicePartnerDaoImpl extends MarkerFactory {
     @Override
     public int countPartners() {
         String sql = "SELECT COUNT(*) FROM service_partner";
-        RoomSQLiteQuery roomSQLiteQuery = RoomSQLiteQuery.Ok5d3GuVcN(sql, 0);
-        Cursor cursor = database.dG4XlsXYvK(roomSQLiteQuery);
+        RoomSQLiteQuery roomSQLiteQuery = RoomSQLiteQuery.acquire(sql, 0);
+        Cursor cursor = database.query(roomSQLiteQuery);
         try {
             return cursor.moveToFirst() ? cursor.getInt(0) : 0;
         } finally {
             cursor.close();
-            roomSQLiteQuery.Ok5d3GuVcN();
+            roomSQLiteQuery.release();
         }
     }
 
@@ -356,32 +357,32 @@ public final class ServicePartnerDaoImpl extends MarkerFactory {
         // AND-free OR chain: a row matches if any one of name, city, street or zip fits the
         // pattern. The COLLATE NOCASE clause sits only on the last comparison.
         String sql = "SELECT * FROM service_partner WHERE name LIKE ? OR city LIKE ? OR street LIKE ? OR zip LIKE ? COLLATE NOCASE";
-        RoomSQLiteQuery roomSQLiteQuery = RoomSQLiteQuery.Ok5d3GuVcN(sql, 4);
+        RoomSQLiteQuery roomSQLiteQuery = RoomSQLiteQuery.acquire(sql, 4);
         if (term == null) {
-            roomSQLiteQuery.dG4XlsXYvK(1);
+            roomSQLiteQuery.bindNull(1);
         } else {
-            roomSQLiteQuery.dG4XlsXYvK(1, term);
+            roomSQLiteQuery.bindString(1, term);
         }
 
         if (term == null) {
-            roomSQLiteQuery.dG4XlsXYvK(2);
+            roomSQLiteQuery.bindNull(2);
         } else {
-            roomSQLiteQuery.dG4XlsXYvK(2, term);
+            roomSQLiteQuery.bindString(2, term);
         }
 
         if (term == null) {
-            roomSQLiteQuery.dG4XlsXYvK(3);
+            roomSQLiteQuery.bindNull(3);
         } else {
-            roomSQLiteQuery.dG4XlsXYvK(3, term);
+            roomSQLiteQuery.bindString(3, term);
         }
 
         if (term == null) {
-            roomSQLiteQuery.dG4XlsXYvK(4);
+            roomSQLiteQuery.bindNull(4);
         } else {
-            roomSQLiteQuery.dG4XlsXYvK(4, term);
+            roomSQLiteQuery.bindString(4, term);
         }
 
-        Cursor cursor = database.dG4XlsXYvK(roomSQLiteQuery);
+        Cursor cursor = database.query(roomSQLiteQuery);
 
         try {
             // Column indexes are looked up once, before the loop. getColumnIndexOrThrow throws if
@@ -432,22 +433,22 @@ public final class ServicePartnerDaoImpl extends MarkerFactory {
             return servicePartners;
         } finally {
             cursor.close();
-            roomSQLiteQuery.Ok5d3GuVcN();
+            roomSQLiteQuery.release();
         }
     }
 
     @Override
     public long insertPartner(ServicePartner partner) {
-        database.c37lQFKZC2();
+        database.beginTransaction();
 
         long id;
         try {
             id = insertOrIgnoreAdapter.Ok5d3GuVcN(partner);
             // k4OYDAHC25 is reached only when the insert returns normally. pptaJ6yKTU runs in
             // finally whether or not it was reached.
-            database.k4OYDAHC25();
+            database.setTransactionSuccessful();
         } finally {
-            database.pptaJ6yKTU();
+            database.endTransaction();
         }
 
         return id;
@@ -456,14 +457,14 @@ public final class ServicePartnerDaoImpl extends MarkerFactory {
     @Override
     public long getLastUpdateForCountry(String countryCode) {
         String sql = "SELECT MAX(last_update_timestamp) FROM service_partner WHERE service_partner.country_code = ?";
-        RoomSQLiteQuery roomSQLiteQuery = RoomSQLiteQuery.Ok5d3GuVcN(sql, 1);
+        RoomSQLiteQuery roomSQLiteQuery = RoomSQLiteQuery.acquire(sql, 1);
         if (countryCode == null) {
-            roomSQLiteQuery.dG4XlsXYvK(1);
+            roomSQLiteQuery.bindNull(1);
         } else {
-            roomSQLiteQuery.dG4XlsXYvK(1, countryCode);
+            roomSQLiteQuery.bindString(1, countryCode);
         }
 
-        Cursor cursor = database.dG4XlsXYvK(roomSQLiteQuery);
+        Cursor cursor = database.query(roomSQLiteQuery);
 
         try {
             // MAX returns one row even when nothing matches, with a NULL value. moveToFirst is
@@ -471,16 +472,16 @@ public final class ServicePartnerDaoImpl extends MarkerFactory {
             return cursor.moveToFirst() ? cursor.getLong(0) : 0L;
         } finally {
             cursor.close();
-            roomSQLiteQuery.Ok5d3GuVcN();
+            roomSQLiteQuery.release();
         }
     }
 
     @Override
     public ServicePartner getPartnerById(long id) {
         String sql = "SELECT * FROM service_partner WHERE _id = ?";
-        RoomSQLiteQuery roomSQLiteQuery = RoomSQLiteQuery.Ok5d3GuVcN(sql, 1);
-        roomSQLiteQuery.Ok5d3GuVcN(1, id);
-        Cursor cursor = database.dG4XlsXYvK(roomSQLiteQuery);
+        RoomSQLiteQuery roomSQLiteQuery = RoomSQLiteQuery.acquire(sql, 1);
+        roomSQLiteQuery.bindLong(1, id);
+        Cursor cursor = database.query(roomSQLiteQuery);
 
         try {
             int idIndex = cursor.getColumnIndexOrThrow("_id");
@@ -528,19 +529,19 @@ public final class ServicePartnerDaoImpl extends MarkerFactory {
             return partner;
         } finally {
             cursor.close();
-            roomSQLiteQuery.Ok5d3GuVcN();
+            roomSQLiteQuery.release();
         }
     }
     @Override
     public long[] insertPartnersReturningIds(List<? extends ServicePartner> partners) {
-        database.c37lQFKZC2();
+        database.beginTransaction();
 
         long[] ids;
         try {
             ids = this.insertionAdapter.dG4XlsXYvK(partners);
-            database.k4OYDAHC25();
+            database.setTransactionSuccessful();
         } finally {
-            database.pptaJ6yKTU();
+            database.endTransaction();
         }
 
         return ids;
@@ -548,15 +549,15 @@ public final class ServicePartnerDaoImpl extends MarkerFactory {
 
     @Override
     public int updatePartner(ServicePartner partner) {
-        database.c37lQFKZC2();
+        database.beginTransaction();
 
         int result;
         try {
             // The adapter result is returned unchanged; the + 0 does not alter it.
             result = updateAdapter.dG4XlsXYvK(partner) + 0;
-            database.k4OYDAHC25();
+            database.setTransactionSuccessful();
         } finally {
-            database.pptaJ6yKTU();
+            database.endTransaction();
         }
 
         return result;
@@ -564,14 +565,14 @@ public final class ServicePartnerDaoImpl extends MarkerFactory {
 
     @Override
     public int deletePartner(ServicePartner partner) {
-        database.c37lQFKZC2();
+        database.beginTransaction();
 
         int result;
         try {
             result = deletionAdapter.dG4XlsXYvK(partner) + 0;
-            database.k4OYDAHC25();
+            database.setTransactionSuccessful();
         } finally {
-            database.pptaJ6yKTU();
+            database.endTransaction();
         }
 
         return result;
@@ -580,9 +581,9 @@ public final class ServicePartnerDaoImpl extends MarkerFactory {
     @Override
     public long getTireServerId(long tireId) {
         String sql = "SELECT server_id FROM tires WHERE _id = ?";
-        RoomSQLiteQuery statement = RoomSQLiteQuery.Ok5d3GuVcN(sql, 1);
-        statement.Ok5d3GuVcN(1, tireId);
-        Cursor cursor = database.dG4XlsXYvK(statement);
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(sql, 1);
+        statement.bindLong(1, tireId);
+        Cursor cursor = database.query(statement);
         try {
             long result = 0;
             if (cursor.moveToFirst()) {
@@ -591,20 +592,20 @@ public final class ServicePartnerDaoImpl extends MarkerFactory {
             return result;
         } finally {
             cursor.close();
-            statement.Ok5d3GuVcN();
+            statement.release();
         }
     }
 
     @Override
     List<ServicePartner> findPartnersInArea(double latMin, double latMax, double lonMin, double lonMax) {
         String sql = "SELECT * FROM service_partner WHERE lat >= ? AND lat <= ? AND long >= ? AND long <= ?";
-        RoomSQLiteQuery query = RoomSQLiteQuery.Ok5d3GuVcN(sql, 4);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(sql, 4);
         // The binding order must follow the placeholders: latMin, latMax, lonMin, lonMax.
-        query.dG4XlsXYvK(1, latMin);
-        query.dG4XlsXYvK(2, latMax);
-        query.dG4XlsXYvK(3, lonMin);
-        query.dG4XlsXYvK(4, lonMax);
-        Cursor cursor = database.dG4XlsXYvK(query);
+        query.bindDouble(1, latMin);
+        query.bindDouble(2, latMax);
+        query.bindDouble(3, lonMin);
+        query.bindDouble(4, lonMax);
+        Cursor cursor = database.query(query);
 
         try {
             int idIndex = cursor.getColumnIndexOrThrow("_id");
@@ -651,15 +652,15 @@ public final class ServicePartnerDaoImpl extends MarkerFactory {
             return servicePartners;
         } finally {
             cursor.close();
-            query.Ok5d3GuVcN();
+            query.release();
         }
     }
 
     @Override
     public long getLastUpdateTimestamp() {
         String sql = "SELECT MAX(last_update_timestamp) FROM service_partner";
-        RoomSQLiteQuery statement = RoomSQLiteQuery.Ok5d3GuVcN(sql, 0);
-        Cursor cursor = database.dG4XlsXYvK(statement);
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(sql, 0);
+        Cursor cursor = database.query(statement);
         try {
             long result = 0;
             if (cursor.moveToFirst()) {
@@ -668,21 +669,21 @@ public final class ServicePartnerDaoImpl extends MarkerFactory {
             return result;
         } finally {
             cursor.close();
-            statement.Ok5d3GuVcN();
+            statement.release();
         }
     }
 
     @Override
     ServicePartner getPartnerByKvpsId(String kvpsId) {
         String sql = "SELECT * FROM service_partner WHERE kvps_id = ?";
-        RoomSQLiteQuery query = RoomSQLiteQuery.Ok5d3GuVcN(sql, 1);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(sql, 1);
         if (kvpsId == null) {
-            query.dG4XlsXYvK(1);
+            query.bindNull(1);
         } else {
-            query.dG4XlsXYvK(1, kvpsId);
+            query.bindString(1, kvpsId);
         }
 
-        Cursor cursor = database.dG4XlsXYvK(query);
+        Cursor cursor = database.query(query);
 
         try {
             int idIndex = cursor.getColumnIndexOrThrow("_id");
@@ -729,7 +730,7 @@ public final class ServicePartnerDaoImpl extends MarkerFactory {
             return partner;
         } finally {
             cursor.close();
-            query.Ok5d3GuVcN();
+            query.release();
         }
     }
 
@@ -738,37 +739,37 @@ public final class ServicePartnerDaoImpl extends MarkerFactory {
         // The statement is acquired before the transaction calls and handed back in finally, after
         // pptaJ6yKTU. It must be returned even when the delete throws, so the shared statement can
         // be used again.
-        SqlStatement statement = clearStatement.dG4XlsXYvK();
-        database.c37lQFKZC2();
+        SupportSQLiteStatement statement = clearStatement.acquire();
+        database.beginTransaction();
 
         try {
             statement.executeUpdateDelete();
-            database.k4OYDAHC25();
+            database.setTransactionSuccessful();
         } finally {
-            database.pptaJ6yKTU();
-            clearStatement.dG4XlsXYvK(statement);
+            database.endTransaction();
+            clearStatement.release(statement);
         }
 
     }
 
     @Override
     public void insertPartners(List<ServicePartner> partner) {
-        database.c37lQFKZC2();
+        database.beginTransaction();
 
         try {
             // The cast picks the Iterable overload, which inserts without collecting ids.
             insertionAdapter.dG4XlsXYvK((Iterable<ServicePartner>) partner);
-            database.k4OYDAHC25();
+            database.setTransactionSuccessful();
         } finally {
-            database.pptaJ6yKTU();
+            database.endTransaction();
         }
     }
 
     @Override
     public List<ServicePartner> getAllPartners() {
         String sql = "SELECT * FROM service_partner";
-        RoomSQLiteQuery query = RoomSQLiteQuery.Ok5d3GuVcN(sql, 0);
-        Cursor cursor = database.dG4XlsXYvK(query);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(sql, 0);
+        Cursor cursor = database.query(query);
 
         try {
             int idIndex = cursor.getColumnIndexOrThrow("_id");
@@ -815,7 +816,7 @@ public final class ServicePartnerDaoImpl extends MarkerFactory {
             return servicePartners;
         } finally {
             cursor.close();
-            query.Ok5d3GuVcN();
+            query.release();
         }
     }
 }

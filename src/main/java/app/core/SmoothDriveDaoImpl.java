@@ -1,5 +1,6 @@
 package app.core;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
 import android.database.Cursor;
 
 import androidx.room.EntityDeletionOrUpdateAdapter;
@@ -45,7 +46,7 @@ public final class SmoothDriveDaoImpl extends SmoothDriveSnapper {
             }
 
             @Override
-            public void bind(SqlStatement sqlStatement, SmoothDriveMeasurement smoothDriveMeasurement) {
+            public void bind(SupportSQLiteStatement sqlStatement, SmoothDriveMeasurement smoothDriveMeasurement) {
                 // Parameter positions follow the column list in createQuery one for one. Adding,
                 // removing or reordering a column means changing the query and the binding
                 // together, in all three insert adapters and in the update adapter.
@@ -82,7 +83,7 @@ public final class SmoothDriveDaoImpl extends SmoothDriveSnapper {
             }
 
             @Override
-            public void bind(SqlStatement sqlStatement, SmoothDriveMeasurement smoothDriveMeasurement) {
+            public void bind(SupportSQLiteStatement sqlStatement, SmoothDriveMeasurement smoothDriveMeasurement) {
                 sqlStatement.bindLong(1, smoothDriveMeasurement.getId());
                 sqlStatement.bindLong(2, smoothDriveMeasurement.getTrackId());
                 sqlStatement.bindLong(3, smoothDriveMeasurement.getTimestamp());
@@ -113,7 +114,7 @@ public final class SmoothDriveDaoImpl extends SmoothDriveSnapper {
             }
 
             @Override
-            public void bind(SqlStatement sqlStatement, SmoothDriveMeasurement smoothDriveMeasurement) {
+            public void bind(SupportSQLiteStatement sqlStatement, SmoothDriveMeasurement smoothDriveMeasurement) {
                 sqlStatement.bindLong(1, smoothDriveMeasurement.getId());
                 sqlStatement.bindLong(2, smoothDriveMeasurement.getTrackId());
                 sqlStatement.bindLong(3, smoothDriveMeasurement.getTimestamp());
@@ -144,7 +145,7 @@ public final class SmoothDriveDaoImpl extends SmoothDriveSnapper {
             }
 
             @Override
-            public void bind(SqlStatement sqlStatement, SmoothDriveMeasurement smoothDriveMeasurement) {
+            public void bind(SupportSQLiteStatement sqlStatement, SmoothDriveMeasurement smoothDriveMeasurement) {
                 sqlStatement.bindLong(1, smoothDriveMeasurement.getId());
             }
         };
@@ -158,7 +159,7 @@ public final class SmoothDriveDaoImpl extends SmoothDriveSnapper {
             }
 
             @Override
-            public void bind(SqlStatement sqlStatement, SmoothDriveMeasurement smoothDriveMeasurement) {
+            public void bind(SupportSQLiteStatement sqlStatement, SmoothDriveMeasurement smoothDriveMeasurement) {
                 sqlStatement.bindLong(1, smoothDriveMeasurement.getId());
                 sqlStatement.bindLong(2, smoothDriveMeasurement.getTrackId());
                 sqlStatement.bindLong(3, smoothDriveMeasurement.getTimestamp());
@@ -293,7 +294,7 @@ public final class SmoothDriveDaoImpl extends SmoothDriveSnapper {
     @Override
     public void clearTripSnap(Trip trip) {
         SharedSQLiteStatement sharedSQLiteStatement = this.deleteByTripStatement;
-        SqlStatement sqlStatementAcquire = sharedSQLiteStatement.acquire();
+        SupportSQLiteStatement sqlStatementAcquire = sharedSQLiteStatement.acquire();
         this.database.beginTransaction();
         try {
             sqlStatementAcquire.bindLong(1, TripConverter.convert(trip));

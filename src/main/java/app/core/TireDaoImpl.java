@@ -1,5 +1,6 @@
 package app.core;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
 import android.database.Cursor;
 
 import androidx.room.EntityDeletionOrUpdateAdapter;
@@ -44,7 +45,7 @@ public final class TireDaoImpl extends TireRepository {
       }
 
       @Override
-      public void bind(SqlStatement stmt, Tire value) {
+      public void bind(SupportSQLiteStatement stmt, Tire value) {
         // Bind indexes 1 to 11 follow the column order in the INSERT text. Reordering either one
         // without the other swaps column values.
         stmt.bindLong(1, value.getId());
@@ -88,7 +89,7 @@ public final class TireDaoImpl extends TireRepository {
       }
 
       @Override
-      public void bind(SqlStatement stmt, Tire value) {
+      public void bind(SupportSQLiteStatement stmt, Tire value) {
         stmt.bindLong(1, value.getId());
         stmt.bindLong(2, value.getVehicleId());
         String _tmp;
@@ -127,7 +128,7 @@ public final class TireDaoImpl extends TireRepository {
       }
 
       @Override
-      public void bind(SqlStatement stmt, Tire value) {
+      public void bind(SupportSQLiteStatement stmt, Tire value) {
         stmt.bindLong(1, value.getId());
       }
     };
@@ -140,7 +141,7 @@ public final class TireDaoImpl extends TireRepository {
       }
 
       @Override
-      public void bind(SqlStatement stmt, Tire value) {
+      public void bind(SupportSQLiteStatement stmt, Tire value) {
         stmt.bindLong(1, value.getId());
         stmt.bindLong(2, value.getVehicleId());
         String _tmp;
@@ -372,7 +373,7 @@ public final class TireDaoImpl extends TireRepository {
   public void refresh() {
     // The shared statement is acquired before the transaction and released in finally, so it is
     // returned even if the delete throws.
-    final SqlStatement _stmt = deleteAllStatement.acquire();
+    final SupportSQLiteStatement _stmt = deleteAllStatement.acquire();
     database.beginTransaction();
     try {
       // Removes every tire for every vehicle, whatever its server_id.
@@ -431,7 +432,7 @@ public final class TireDaoImpl extends TireRepository {
   public void save() {
     // After this runs, every row has server_id -1, so getAllTires returns the whole table until
     // the rows are changed again.
-    final SqlStatement _stmt = markSyncedStatement.acquire();
+    final SupportSQLiteStatement _stmt = markSyncedStatement.acquire();
     database.beginTransaction();
     try {
       _stmt.executeUpdateDelete();

@@ -1,5 +1,6 @@
 package app.core;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import androidx.room.EntityDeletionOrUpdateAdapter;
@@ -7,7 +8,6 @@ import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
-import androidx.sqlite.db.SupportSQLiteStatement;
 import de.daldazo.avacar.model.car.CarData;
 import de.daldazo.avacar.model.car.Trip;
 import java.util.ArrayList;
@@ -64,7 +64,7 @@ public final class TripDaoImpl extends TripDao {
             }
 
             @Override
-            public void bind(final SqlStatement statement, final Trip trip) {
+            public void bind(final SupportSQLiteStatement statement, final Trip trip) {
                 // Binding is positional: index k fills the k-th column named in createQuery,
                 // whatever the getter is called. For example, index 3 writes getStartAddress into
                 // `name`, and index 4 writes getStartLocation into `uuid`. Adding, removing or
@@ -189,7 +189,7 @@ public final class TripDaoImpl extends TripDao {
             }
 
             @Override
-            public void bind(final SqlStatement statement, final Trip trip) {
+            public void bind(final SupportSQLiteStatement statement, final Trip trip) {
                 statement.bindLong(1, trip.getId());
                 statement.bindLong(2, trip.getServerId());
                 if (trip.getStartAddress() == null) {
@@ -298,7 +298,7 @@ public final class TripDaoImpl extends TripDao {
             }
 
             @Override
-            public void bind(final SqlStatement statement, final Trip trip) {
+            public void bind(final SupportSQLiteStatement statement, final Trip trip) {
                 statement.bindLong(1, trip.getId());
             }
         };
@@ -314,7 +314,7 @@ public final class TripDaoImpl extends TripDao {
             }
 
             @Override
-            public void bind(final SqlStatement statement, final Trip trip) {
+            public void bind(final SupportSQLiteStatement statement, final Trip trip) {
                 statement.bindLong(1, trip.getId());
                 statement.bindLong(2, trip.getServerId());
                 if (trip.getStartAddress() == null) {

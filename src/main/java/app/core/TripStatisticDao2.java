@@ -1,5 +1,6 @@
 package app.core;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
 import android.database.Cursor;
 
 import androidx.room.EntityDeletionOrUpdateAdapter;
@@ -43,7 +44,7 @@ public final class TripStatisticDao2 extends TripStatisticDao {
       }
 
       @Override
-      public void bind(SqlStatement stmt, TripStatistic value) {
+      public void bind(SupportSQLiteStatement stmt, TripStatistic value) {
         // Bind positions follow the column list in createQuery one by one, and position 1 feeds
         // nullif. Adding, removing or reordering a column here means changing the INSERT text,
         // both insert adapters and the update adapter together.
@@ -79,7 +80,7 @@ public final class TripStatisticDao2 extends TripStatisticDao {
       }
 
       @Override
-      public void bind(SqlStatement stmt, TripStatistic value) {
+      public void bind(SupportSQLiteStatement stmt, TripStatistic value) {
         stmt.bindLong(1, value.getId());
         stmt.bindLong(2, value.getTripId());
         stmt.bindLong(3, value.getRpmPositiveCount());
@@ -111,7 +112,7 @@ public final class TripStatisticDao2 extends TripStatisticDao {
       }
 
       @Override
-      public void bind(SqlStatement stmt, TripStatistic value) {
+      public void bind(SupportSQLiteStatement stmt, TripStatistic value) {
         stmt.bindLong(1, value.getId());
       }
     };
@@ -125,7 +126,7 @@ public final class TripStatisticDao2 extends TripStatisticDao {
       }
 
       @Override
-      public void bind(SqlStatement stmt, TripStatistic value) {
+      public void bind(SupportSQLiteStatement stmt, TripStatistic value) {
         stmt.bindLong(1, value.getId());
         stmt.bindLong(2, value.getTripId());
         stmt.bindLong(3, value.getRpmPositiveCount());

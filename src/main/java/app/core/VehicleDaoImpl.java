@@ -1,5 +1,6 @@
 package app.core;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
 import android.database.Cursor;
 import androidx.lifecycle.ComputableLiveData;
 import androidx.lifecycle.LiveData;
@@ -9,7 +10,6 @@ import androidx.room.InvalidationTracker;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
-import androidx.sqlite.db.SupportSQLiteStatement;
 import de.daldazo.avacar.model.car.CarData;
 import de.daldazo.avacar.model.car.ContractWarranty;
 import de.daldazo.avacar.model.car.Setting;
@@ -74,7 +74,7 @@ public final class VehicleDaoImpl extends VehicleDao {
             // reordering a column means changing the query and this method together. The same
             // applies to the other two binders.
             @Override
-            public void bind(SqlStatement stmt, CarData value) {
+            public void bind(SupportSQLiteStatement stmt, CarData value) {
                 // Numeric getters are bound directly, so these columns are never written as NULL.
                 // An unset number is stored as 0 or 0.0. The one exception is the id, which nullif
                 // turns into NULL.
@@ -222,7 +222,7 @@ public final class VehicleDaoImpl extends VehicleDao {
             }
 
             @Override
-            public void bind(SqlStatement stmt, CarData value) {
+            public void bind(SupportSQLiteStatement stmt, CarData value) {
                 stmt.bindLong(1, value.getId());
                 stmt.bindLong(2, value.getTimestamp());
                 if (value.getModelName() == null) {
@@ -353,7 +353,7 @@ public final class VehicleDaoImpl extends VehicleDao {
             }
 
             @Override
-            public void bind(SqlStatement stmt, CarData value) {
+            public void bind(SupportSQLiteStatement stmt, CarData value) {
                 // Only the id is bound. An entity whose id matches no row deletes nothing.
                 stmt.bindLong(1, value.getId());
             }
@@ -370,7 +370,7 @@ public final class VehicleDaoImpl extends VehicleDao {
             }
 
             @Override
-            public void bind(SqlStatement stmt, CarData value) {
+            public void bind(SupportSQLiteStatement stmt, CarData value) {
                 stmt.bindLong(1, value.getId());
                 stmt.bindLong(2, value.getTimestamp());
                 if (value.getModelName() == null) {

@@ -1,5 +1,6 @@
 package app.core;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
 import android.database.Cursor;
 
 import androidx.room.EntityDeletionOrUpdateAdapter;
@@ -46,7 +47,7 @@ public final class WarningDao extends WarningRepository {
       }
 
       @Override
-      public void bind(SqlStatement statement, Warning value) {
+      public void bind(SupportSQLiteStatement statement, Warning value) {
         statement.bindLong(1, value.getId());
         statement.bindLong(2, ContractConverter.fromCarData(value.getIcon()));
         if (value.getName() == null) {
@@ -70,7 +71,7 @@ public final class WarningDao extends WarningRepository {
       }
 
       @Override
-      public void bind(SqlStatement statement, Warning value) {
+      public void bind(SupportSQLiteStatement statement, Warning value) {
         statement.bindLong(1, value.getId());
         statement.bindLong(2, ContractConverter.fromCarData(value.getIcon()));
         if (value.getName() == null) {
@@ -92,7 +93,7 @@ public final class WarningDao extends WarningRepository {
       }
 
       @Override
-      public void bind(SqlStatement statement, Warning value) {
+      public void bind(SupportSQLiteStatement statement, Warning value) {
         statement.bindLong(1, value.getId());
       }
     };
@@ -103,7 +104,7 @@ public final class WarningDao extends WarningRepository {
       }
 
       @Override
-      public void bind(SqlStatement statement, Warning value) {
+      public void bind(SupportSQLiteStatement statement, Warning value) {
         statement.bindLong(1, value.getId());
         statement.bindLong(2, ContractConverter.fromCarData(value.getIcon()));
         if (value.getName() == null) {
@@ -304,7 +305,7 @@ public final class WarningDao extends WarningRepository {
       final int level, final int priority, final long timestamp) {
     // The shared statement is acquired before the transaction and released only after
     // endTransaction, so it is never handed out while still bound.
-    final SqlStatement _stmt = __preparedStmtOfUpdate.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdate.acquire();
     __db.beginTransaction();
     try {
       int _argIndex = 1;
@@ -459,7 +460,7 @@ public final class WarningDao extends WarningRepository {
 
   @Override
   public void clearAll() {
-    final SqlStatement _stmt = __preparedStmtOfClearAll.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfClearAll.acquire();
     __db.beginTransaction();
     try {
       // Removes every row of uds_vehicle_data in one transaction.
@@ -474,7 +475,7 @@ public final class WarningDao extends WarningRepository {
   // Resets server_id of every row to -1.
   @Override
   public void refresh() {
-    final SqlStatement _stmt = __preparedStmtOfRefresh.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfRefresh.acquire();
     __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();

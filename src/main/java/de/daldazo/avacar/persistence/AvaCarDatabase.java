@@ -12,12 +12,11 @@ import de.daldazo.avacar.settings.AppSettings;
 import java.util.Arrays;
 import java.util.List;
 
-import app.core.AbstractDAO;
 import app.core.AddressDao;
+import app.core.BaseDao;
 import app.core.AppointmentDao;
-import app.core.BackupDao;
+import app.core.BackUpEntryDao;
 import app.core.CarDao;
-import app.core.CarDataRepository;
 import app.core.CarPortDao;
 import app.core.CarRecordDao;
 import app.core.CarRecordDao2;
@@ -26,13 +25,12 @@ import app.core.ConsentDaoBase;
 import app.core.DatabaseMigrations;
 import app.core.DongleDao;
 import app.core.EntityDao;
-import app.core.GenericDao;
+import app.core.ChallengeDao;
 import app.core.GuideInformDaoBase;
 import app.core.InsuranceDaoBase;
 import app.core.LogSettingsDao;
 import app.core.Logger3;
 import app.core.MarkerFactory;
-import app.core.NotificationDao;
 import app.core.ParkingRepository;
 import app.core.ProValuesDao;
 import app.core.RefuelStopDao;
@@ -74,7 +72,7 @@ public abstract class AvaCarDatabase extends RoomDatabase {
 
     public abstract ParkingRepository getTripDao();
 
-    public abstract NotificationDao getNotificationDao();
+    public abstract EntityDao getNotificationDao();
 
     public abstract CarPortDao getCarDao();
 
@@ -100,9 +98,9 @@ public abstract class AvaCarDatabase extends RoomDatabase {
 
     public abstract SmoothDriveCriteria getRouteDao();
 
-    public abstract GenericDao getSettingsDao();
+    public abstract ChallengeDao getSettingsDao();
 
-    public abstract BackupDao getFuelDao();
+    public abstract BackUpEntryDao getFuelDao();
 
     public abstract LogSettingsDao getDocumentDao();
 
@@ -117,14 +115,14 @@ public abstract class AvaCarDatabase extends RoomDatabase {
     public abstract WarningRepository getSyncDao();
 
     /**
-     * Static, so one repository is shared across the process; it is created on the first
+     * Static, so one challenge DAO is shared across the process; it is taken on the first
      * getCacheHolder call.
      */
-    private static GenericDao cacheHolder = null;
+    private static ChallengeDao cacheHolder = null;
 
-    public GenericDao getCacheHolder() {
+    public ChallengeDao getCacheHolder() {
         if (cacheHolder == null) {
-            cacheHolder = new CarDataRepository();
+            cacheHolder = getSettingsDao();
         }
 
         return cacheHolder;
@@ -134,8 +132,8 @@ public abstract class AvaCarDatabase extends RoomDatabase {
      * The returned list wraps the array, so it has a fixed size: add or remove throws
      * UnsupportedOperationException.
      */
-    public List<AbstractDAO<?>> getAllDaos() {
-        AbstractDAO<?>[] daos = new AbstractDAO<?>[]{
+    public List<BaseDao<?>> getAllDaos() {
+        BaseDao<?>[] daos = new BaseDao<?>[]{
                 getVehicleDao(),
                 getAccountDao(),
                 getWarningStateDao(),
@@ -202,9 +200,9 @@ public abstract class AvaCarDatabase extends RoomDatabase {
             }
             Logger3.log(TAG, "Intialized Database with path: " + dbFileName);
             RoomDatabase.Builder<AvaCarDatabase> builder = Room.databaseBuilder(context, AvaCarDatabase.class, dbFileName);
-            builder.dG4XlsXYvK();
+            builder.allowMainThreadQueries();
 
-            builder.dG4XlsXYvK(DatabaseMigrations.getMigrations());
+            builder.addMigrations(DatabaseMigrations.getMigrations());
 
             // The database file is not opened here; Room opens it on first access through a DAO.
             return builder.build();

@@ -1,5 +1,8 @@
 package de.daldazo.pdu.persistence;
 
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+import androidx.room.util.TableInfo;
+import androidx.room.util.DBUtil;
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
 import androidx.room.RoomOpenHelper;
@@ -14,12 +17,9 @@ import app.core.ConfigDao;
 import core.ConfigDaoImpl;
 import app.core.ConfigurationDao;
 import core.ConfigurationDaoImpl;
-import app.core.CursorQueryHelper;
 import app.core.DatabaseConnection;
 import app.core.FingerprintEcuDao;
 import app.core.FingerprintEcuDaoImpl;
-import core.SupportSQLiteOpenHelper;
-import core.TableInfo;
 import core.VcfConfigurationDao;
 import core.VcfConfigurationDaoImpl;
 import core.WarningLightsDao;
@@ -51,7 +51,7 @@ public final class PduDatabase_Impl extends PduDatabase {
       @Override
       public void onPreMigrate(DatabaseConnection db) {
         // Runs before any migration step.
-        CursorQueryHelper.dropFtsSyncTriggers(db);
+        DBUtil.dropFtsSyncTriggers(db);
       }
 
       @Override

@@ -1,0 +1,73 @@
+package app.core;
+
+import de.daldazo.avacar.model.car.CarData;
+import de.daldazo.avacar.model.car.Trip;
+import de.daldazo.avacar.persistence.AvaCarDatabase;
+import java.util.List;
+
+/**
+ * Data access for the `trip` table; the database's implementation is TripDaoImpl.
+ */
+public abstract class AddressDao extends BaseDao<Trip> {
+
+    @Override
+    protected String getTableName() {
+        return "trip";
+    }
+
+    public static AddressDao getInstance() {
+        return AvaCarDatabase.getInstance().getAddressDao();
+    }
+
+    public abstract void deleteAllTrips();
+
+    public abstract Trip getLatestTrip(CarData vehicle);
+
+    public abstract Trip getById(long id);
+
+    public abstract Trip getFirstEndedAfter(CarData carData, long time);
+
+    public abstract List<Trip> findInactiveTripsByVehicle(CarData car);
+
+    public abstract long[] insertTrips(List<? extends Trip> list);
+
+    public abstract void runTripUpdate();
+
+    public abstract long insertTrip(Trip trip);
+
+    public abstract Trip getTripBefore(CarData vehicle, long timestamp);
+
+    public abstract List<Trip> getVehicleTrips(CarData vehicle);
+
+    public abstract List<Trip> getInactiveTripsBetween(CarData vehicle, long begin, long end);
+
+    public abstract long getServerId(long tripId);
+
+    public abstract long countInactiveTrips(CarData vehicle, long startTime, long endTime);
+
+    public abstract Trip findLastInactiveTrip(long vehicleId, long value);
+
+    public abstract Trip findActiveTrip(CarData vehicle);
+
+    public abstract List<Trip> getLatestInactiveTrips(CarData vehicle, int limit);
+
+    public abstract List<Trip> getInactiveTrips(CarData carUnit, long till);
+
+    public abstract Trip getOldestUnsentTrip(CarData carUnit);
+
+    public abstract List<Trip> getUnsyncedTrips();
+
+    public abstract int updateTrip(Trip trip);
+
+    public abstract long countTripsByVehicle(CarData car);
+
+    public abstract List<Trip> getAllTrips();
+
+    public abstract Trip getLastTrip(CarData carData);
+
+    public abstract List<Trip> getActiveTrips();
+
+    public abstract List<Trip> getTripsBetween(long startTime, long endTime);
+
+    public abstract long getTripCount();
+}
