@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import cz.skodaauto.connectlite.R;
 
 import java.util.Collection;
@@ -29,7 +31,7 @@ public enum TutorialFeature {
 
     static {
         // With the redesign, the service partner feature gets new drawables, descriptions and title.
-        if (FeatureToggle.REDESIGN.isEnabled()) {
+        if (FeatureFlag2.REDESIGN.isEnabled()) {
             TutorialFeature feature = SERVICE_PARTNER;
             feature.drawables = CollectionExtensions.toIntArray((Collection) ArrayExtensions.drop(feature.drawables, 1));
             TutorialFeature servicePartner = SERVICE_PARTNER;
@@ -83,7 +85,7 @@ public enum TutorialFeature {
             super();
         }
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
         
