@@ -65,7 +65,6 @@ public class Attachment implements Serializable, IdentifiableEntity, HasId {
         return description;
     }
 
-    @Override
     public void setRemoteId(long remoteId) {
         this.remoteId = remoteId;
     }
@@ -82,7 +81,6 @@ public class Attachment implements Serializable, IdentifiableEntity, HasId {
         this.createdTime = createdTime;
     }
 
-    @Override
     public long getRemoteId() {
         return remoteId;
     }

@@ -153,12 +153,10 @@ public class AutomaticServiceLead implements IdentifiableEntity, HasId {
 	 * The interface sync time is not stored: this always returns 0 and setSyncTime discards its
 	 * argument. lastSyncTime is kept separately through its own accessors.
 	 */
-	@Override
 	public long getSyncTime() {
 		return 0;
 	}
 
-	@Override
 	public void setSyncTime(long syncTime) {
 
 	}

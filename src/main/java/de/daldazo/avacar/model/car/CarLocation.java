@@ -86,12 +86,10 @@ public class CarLocation implements IdentifiableEntity, IBackupable, Parcelable 
         this.photo = photo;
     }
 
-    @Override
     public long getRemoteId() {
         return remoteId;
     }
 
-    @Override
     public void setRemoteId(long remoteId) {
         this.remoteId = remoteId;
     }

@@ -103,7 +103,6 @@ public class DriveMeasurement implements IdentifiableEntity, HasId {
 		this.fuelLevel = fuelLevel;
 	}
 
-	@Override
 	public void setTripId(long tripId) {
 		this.tripId = tripId;
 	}
@@ -180,7 +179,6 @@ public class DriveMeasurement implements IdentifiableEntity, HasId {
 		this.flagged = flagged;
 	}
 
-	@Override
 	public long getTripId() {
 		return tripId;
 	}

@@ -71,7 +71,6 @@ public class ServiceAppointment implements Serializable, IdentifiableEntity, Has
 		return services;
 	}
 
-	@Override
 	public void setSyncTime(long syncTime) {
 		this.syncTime = syncTime;
 	}
@@ -86,7 +85,6 @@ public class ServiceAppointment implements Serializable, IdentifiableEntity, Has
 		return this.id;
 	}
 
-	@Override
 	public long getSyncTime() {
 		return syncTime;
 	}

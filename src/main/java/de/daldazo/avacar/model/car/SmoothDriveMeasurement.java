@@ -79,7 +79,6 @@ public class SmoothDriveMeasurement implements IdentifiableEntity, HasId {
 		this.heading = heading;
 	}
 
-	@Override
 	public void setTripId(long tripId) {
 		this.tripId = tripId;
 	}
@@ -146,7 +145,6 @@ public class SmoothDriveMeasurement implements IdentifiableEntity, HasId {
 		this.timestamp = timestamp;
 	}
 
-	@Override
 	public long getTripId() {
 		return tripId;
 	}

@@ -80,12 +80,10 @@ public class Tire implements IdentifiableEntity, IBackupable {
         this.id = id;
     }
 
-    @Override
     public long getRemoteId() {
         return this.remoteId;
     }
 
-    @Override
     public void setRemoteId(long remoteId) {
         this.remoteId = remoteId;
     }

@@ -119,12 +119,10 @@ public class TripStatistic implements IdentifiableEntity, HasId {
      * The remote id is always reported as 0. The matching setter discards its argument, so this
      * entity never carries a remote id.
      */
-    @Override
     public long getRemoteId() {
         return 0;
     }
 
-    @Override
     public void setRemoteId(long remoteId) {
 
     }

@@ -68,7 +68,6 @@ public class TripUsage implements IdentifiableEntity, HasId {
         this.amount = amount;
     }
 
-    @Override
     public void setRemoteId(long remoteId) {
         this.remoteId = remoteId;
     }
@@ -97,7 +96,6 @@ public class TripUsage implements IdentifiableEntity, HasId {
         this.name = name;
     }
 
-    @Override
     public long getRemoteId() {
         return remoteId;
     }

@@ -95,7 +95,6 @@ public class Warning implements Serializable, IdentifiableEntity, HasId {
         this.threshold = threashold;
     }
 
-    @Override
     public void setTripId(long tripId) {
         this.tripId = tripId;
     }
@@ -189,7 +188,6 @@ public class Warning implements Serializable, IdentifiableEntity, HasId {
         return limit;
     }
 
-    @Override
     public long getTripId() {
 
         return tripId;
