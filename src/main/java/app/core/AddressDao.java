@@ -21,11 +21,15 @@ public abstract class AddressDao extends BaseDao<Trip> {
 
     public abstract void deleteAllTrips();
 
+    abstract long getTotalDuration(CarData vehicle, long start, long end);
+
     public abstract Trip getLatestTrip(CarData vehicle);
 
     public abstract Trip getById(long id);
 
     public abstract Trip getFirstEndedAfter(CarData carData, long time);
+
+    abstract List<Trip> findTripsByTypeBetween(long startFrom, long startTo, long vehicleId, Trip.TripType tripType);
 
     public abstract List<Trip> findInactiveTripsByVehicle(CarData car);
 
@@ -34,6 +38,8 @@ public abstract class AddressDao extends BaseDao<Trip> {
     public abstract void runTripUpdate();
 
     public abstract long insertTrip(Trip trip);
+
+    abstract double getTotalDistance(long startTimestamp, long endTimestamp);
 
     public abstract Trip getTripBefore(CarData vehicle, long timestamp);
 
@@ -49,9 +55,15 @@ public abstract class AddressDao extends BaseDao<Trip> {
 
     public abstract Trip findActiveTrip(CarData vehicle);
 
+    abstract Integer countTrips(CarData vehicle, long timeFrom, long timeTo, Trip.TripType type);
+
+    abstract List<Trip> getInactiveTrips(long from, long to, long vehicleId);
+
     public abstract List<Trip> getLatestInactiveTrips(CarData vehicle, int limit);
 
     public abstract List<Trip> getInactiveTrips(CarData carUnit, long till);
+
+    abstract void updateTrip(long id, String title, String label, long serverId);
 
     public abstract Trip getOldestUnsentTrip(CarData carUnit);
 
@@ -59,9 +71,13 @@ public abstract class AddressDao extends BaseDao<Trip> {
 
     public abstract int updateTrip(Trip trip);
 
+    abstract long getTotalDurationBetween(long startDateInSeconds, long currentTimeInSeconds);
+
     public abstract long countTripsByVehicle(CarData car);
 
     public abstract List<Trip> getAllTrips();
+
+    abstract double getDistanceSum(CarData carData, long fromTime, long toTime);
 
     public abstract Trip getLastTrip(CarData carData);
 

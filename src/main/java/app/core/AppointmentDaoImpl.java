@@ -63,7 +63,7 @@ public final class AppointmentDaoImpl extends AppointmentDao {
 
             // When EnumParsers.toName gives null, the column is stored as SQL NULL. Reads turn the
             // text back into a value with EnumParsers.parseAppointmentType.
-            String _tmp = EnumParsers.toName(entity.getLead());
+            String _tmp = EnumParsers.toName(entity.getReason());
             if (_tmp == null) {
                statement.bindNull(7);
             } else {
@@ -111,7 +111,7 @@ public final class AppointmentDaoImpl extends AppointmentDao {
                statement.bindString(6, entity.getDescription());
             }
 
-            String _tmp = EnumParsers.toName(entity.getLead());
+            String _tmp = EnumParsers.toName(entity.getReason());
             if (_tmp == null) {
                statement.bindNull(7);
             } else {
@@ -172,7 +172,7 @@ public final class AppointmentDaoImpl extends AppointmentDao {
                statement.bindString(6, entity.getDescription());
             }
 
-            String _tmp = EnumParsers.toName(entity.getLead());
+            String _tmp = EnumParsers.toName(entity.getReason());
             if (_tmp == null) {
                statement.bindNull(7);
             } else {
@@ -292,7 +292,7 @@ public final class AppointmentDaoImpl extends AppointmentDao {
             String _tmp_5 = _cursor.getString(_cursorIndexOfMeno);
             _result.setDescription(_tmp_5);
             String _tmp_6 = _cursor.getString(_cursorIndexOfReason);
-            _result.setLead(EnumParsers.parseAppointmentType(_tmp_6));
+            _result.setReason(EnumParsers.parseAppointmentType(_tmp_6));
             String _tmp_7 = _cursor.getString(_cursorIndexOfReminder);
             _result.setPartnerName(_tmp_7);
             String _tmp_8 = _cursor.getString(_cursorIndexOfName);
@@ -356,7 +356,7 @@ public final class AppointmentDaoImpl extends AppointmentDao {
             String _tmp_5 = _cursor.getString(_cursorIndexOfMeno);
             _item.setDescription(_tmp_5);
             String _tmp_6 = _cursor.getString(_cursorIndexOfReason);
-            _item.setLead(EnumParsers.parseAppointmentType(_tmp_6));
+            _item.setReason(EnumParsers.parseAppointmentType(_tmp_6));
             String _tmp_7 = _cursor.getString(_cursorIndexOfReminder);
             _item.setPartnerName(_tmp_7);
             String _tmp_8 = _cursor.getString(_cursorIndexOfName);
@@ -479,7 +479,7 @@ public final class AppointmentDaoImpl extends AppointmentDao {
             String _tmp_5 = _cursor.getString(_cursorIndexOfMeno);
             _item.setDescription(_tmp_5);
             String _tmp_6 = _cursor.getString(_cursorIndexOfReason);
-            _item.setLead(EnumParsers.parseAppointmentType(_tmp_6));
+            _item.setReason(EnumParsers.parseAppointmentType(_tmp_6));
             String _tmp_7 = _cursor.getString(_cursorIndexOfReminder);
             _item.setPartnerName(_tmp_7);
             String _tmp_8 = _cursor.getString(_cursorIndexOfName);
@@ -567,7 +567,7 @@ public final class AppointmentDaoImpl extends AppointmentDao {
             String _tmp_5 = _cursor.getString(_cursorIndexOfMeno);
             _item.setDescription(_tmp_5);
             String _tmp_6 = _cursor.getString(_cursorIndexOfReason);
-            _item.setLead(EnumParsers.parseAppointmentType(_tmp_6));
+            _item.setReason(EnumParsers.parseAppointmentType(_tmp_6));
             String _tmp_7 = _cursor.getString(_cursorIndexOfReminder);
             _item.setPartnerName(_tmp_7);
             String _tmp_8 = _cursor.getString(_cursorIndexOfName);

@@ -52,7 +52,7 @@ public final class TireDaoImpl extends TireRepository {
         stmt.bindLong(2, value.getVehicleId());
         String _tmp;
         // A type with no name is stored as SQL NULL, not as a string.
-        _tmp = TireTypeConverter.toName(value.getTireType());
+        _tmp = EnumParsers.toName(value.getTireType());
         if (_tmp == null) {
           stmt.bindNull(3);
         } else {
@@ -93,7 +93,7 @@ public final class TireDaoImpl extends TireRepository {
         stmt.bindLong(1, value.getId());
         stmt.bindLong(2, value.getVehicleId());
         String _tmp;
-        _tmp = TireTypeConverter.toName(value.getTireType());
+        _tmp = EnumParsers.toName(value.getTireType());
         if (_tmp == null) {
           stmt.bindNull(3);
         } else {
@@ -145,7 +145,7 @@ public final class TireDaoImpl extends TireRepository {
         stmt.bindLong(1, value.getId());
         stmt.bindLong(2, value.getVehicleId());
         String _tmp;
-        _tmp = TireTypeConverter.toName(value.getTireType());
+        _tmp = EnumParsers.toName(value.getTireType());
         if (_tmp == null) {
           stmt.bindNull(3);
         } else {
@@ -236,7 +236,7 @@ public final class TireDaoImpl extends TireRepository {
         _tmp = new Tire();
         _tmp.setId(_cursor.getLong(_cursorIndexOfId));
         _tmp.setVehicleId(_cursor.getLong(_cursorIndexOfVehicleId));
-        _tmp.setTireType(TireTypeConverter.parseSeason(_cursor.getString(_cursorIndexOfTireType)));
+        _tmp.setTireType(EnumParsers.parseSeason(_cursor.getString(_cursorIndexOfTireType)));
         _tmp.setMileage(_cursor.getDouble(_cursorIndexOfMileage));
         _tmp.setManufacturingDate(_cursor.getLong(_cursorIndexOfManufacturingDate));
         _tmp.setManufacturer(_cursor.getString(_cursorIndexOfManufacturer));
@@ -351,7 +351,7 @@ public final class TireDaoImpl extends TireRepository {
         _item = new Tire();
         _item.setId(_cursor.getLong(_cursorIndexOfId));
         _item.setVehicleId(_cursor.getLong(_cursorIndexOfVehicleId));
-        _item.setTireType(TireTypeConverter.parseSeason(_cursor.getString(_cursorIndexOfTireType)));
+        _item.setTireType(EnumParsers.parseSeason(_cursor.getString(_cursorIndexOfTireType)));
         _item.setMileage(_cursor.getDouble(_cursorIndexOfMileage));
         _item.setManufacturingDate(_cursor.getLong(_cursorIndexOfManufacturingDate));
         _item.setManufacturer(_cursor.getString(_cursorIndexOfManufacturer));
@@ -410,7 +410,7 @@ public final class TireDaoImpl extends TireRepository {
         _item = new Tire();
         _item.setId(_cursor.getLong(_cursorIndexOfId));
         _item.setVehicleId(_cursor.getLong(_cursorIndexOfVehicleId));
-        _item.setTireType(TireTypeConverter.parseSeason(_cursor.getString(_cursorIndexOfTireType)));
+        _item.setTireType(EnumParsers.parseSeason(_cursor.getString(_cursorIndexOfTireType)));
         _item.setMileage(_cursor.getDouble(_cursorIndexOfMileage));
         _item.setManufacturingDate(_cursor.getLong(_cursorIndexOfManufacturingDate));
         _item.setManufacturer(_cursor.getString(_cursorIndexOfManufacturer));

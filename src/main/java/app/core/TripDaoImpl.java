@@ -17,7 +17,7 @@ import java.util.List;
  * Room data access for the `trip` table. Each write is its own reusable statement, and all of them
  * are compiled against the one database given to the constructor.
  */
-public final class TripDaoImpl extends TripDao {
+public final class TripDaoImpl extends AddressDao {
     private final RoomDatabase database;
     private final EntityInsertionAdapter insertionAdapter;
     /**
@@ -105,16 +105,16 @@ public final class TripDaoImpl extends TripDao {
                 } else {
                     statement.bindString(14, trip.getEndAddress());
                 }
-                statement.bindLong(15, trip.getVehicleId());
+                statement.bindLong(15, trip.getPreviousTripId());
                 // Booleans are stored as integers, 1 for true and 0 for false. A true
                 // isStartOdometerManual therefore writes 1 into `is_active`.
                 final int n = trip.isStartOdometerManual() ? 1 : 0;
                 BooleanConverter.fromBoolean(n != 0);
                 statement.bindLong(16, n);
-                if (trip.getStartPoint() == null) {
+                if (trip.getRemark() == null) {
                     statement.bindNull(17);
                 } else {
-                    statement.bindString(17, trip.getStartPoint());
+                    statement.bindString(17, trip.getRemark());
                 }
                 if (trip.getLabel() == null) {
                     statement.bindNull(18);
@@ -221,14 +221,14 @@ public final class TripDaoImpl extends TripDao {
                 } else {
                     statement.bindString(14, trip.getEndAddress());
                 }
-                statement.bindLong(15, trip.getVehicleId());
+                statement.bindLong(15, trip.getPreviousTripId());
                 final int n = trip.isStartOdometerManual() ? 1 : 0;
                 BooleanConverter.fromBoolean(n != 0);
                 statement.bindLong(16, n);
-                if (trip.getStartPoint() == null) {
+                if (trip.getRemark() == null) {
                     statement.bindNull(17);
                 } else {
-                    statement.bindString(17, trip.getStartPoint());
+                    statement.bindString(17, trip.getRemark());
                 }
                 if (trip.getLabel() == null) {
                     statement.bindNull(18);
@@ -346,14 +346,14 @@ public final class TripDaoImpl extends TripDao {
                 } else {
                     statement.bindString(14, trip.getEndAddress());
                 }
-                statement.bindLong(15, trip.getVehicleId());
+                statement.bindLong(15, trip.getPreviousTripId());
                 final int n = trip.isStartOdometerManual() ? 1 : 0;
                 BooleanConverter.fromBoolean(n != 0);
                 statement.bindLong(16, n);
-                if (trip.getStartPoint() == null) {
+                if (trip.getRemark() == null) {
                     statement.bindNull(17);
                 } else {
-                    statement.bindString(17, trip.getStartPoint());
+                    statement.bindString(17, trip.getRemark());
                 }
                 if (trip.getLabel() == null) {
                     statement.bindNull(18);
@@ -488,7 +488,7 @@ public final class TripDaoImpl extends TripDao {
     int _argIndex = 1;
     // The vehicle is stored and compared as the id returned by VehicleConverter.toId, so the
     // column holds that id, not the object.
-    final long _tmp = VehicleConverter.toId(vehicle);
+    final long _tmp = VehicleIdConverter.toId(vehicle);
     // SQLite parameter indexes start at 1, not 0.
     _statement.bindLong(_argIndex, _tmp);
     _argIndex = 2;
@@ -527,249 +527,256 @@ public final class TripDaoImpl extends TripDao {
     final String _sql = "SELECT * FROM trip WHERE start_time = (SELECT MAX(start_time) FROM trip WHERE vehicle = ?)";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    final long _tmp = VehicleConverter.toId(vehicle);
-    _statement.bindLong(_argIndex, _tmp);
+    final long _tmpVehicleId = VehicleIdConverter.toId(vehicle);
+    _statement.bindLong(_argIndex, _tmpVehicleId);
     final Cursor _cursor = database.query(_statement);
     try {
-      // Indexes are resolved once, before reading, and getColumnIndexOrThrow throws
-      // IllegalArgumentException for a missing column. These names must match the table as
-      // spelled, including "start_gsp_status", "end_gsp_status" and "sentToWxp".
+      // Columns are looked up by name, so the table's column order does not matter. A column
+      // missing from the result throws IllegalArgumentException before any row is read. Each index
+      // is tied to the setter below that uses the same variable, so keep those pairs together when
+      // adding or renaming fields.
       final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("_id");
       final int _cursorIndexOfServerId = _cursor.getColumnIndexOrThrow("server_id");
-      final int _cursorIndexOfName = _cursor.getColumnIndexOrThrow("name");
-      final int _cursorIndexOfUuid = _cursor.getColumnIndexOrThrow("uuid");
+      final int _cursorIndexOfStartAddress = _cursor.getColumnIndexOrThrow("name");
+      final int _cursorIndexOfStartLocation = _cursor.getColumnIndexOrThrow("uuid");
       final int _cursorIndexOfStartTime = _cursor.getColumnIndexOrThrow("start_time");
       final int _cursorIndexOfEndTime = _cursor.getColumnIndexOrThrow("end_time");
-      final int _cursorIndexOfStartLongitude = _cursor.getColumnIndexOrThrow("start_lon");
-      final int _cursorIndexOfStartLatitude = _cursor.getColumnIndexOrThrow("start_lat");
-      final int _cursorIndexOfEndLongitude = _cursor.getColumnIndexOrThrow("end_lon");
-      final int _cursorIndexOfEndLatitude = _cursor.getColumnIndexOrThrow("end_lat");
-      final int _cursorIndexOfDistance = _cursor.getColumnIndexOrThrow("distance");
+      final int _cursorIndexOfOdometerOffset = _cursor.getColumnIndexOrThrow("start_lon");
+      final int _cursorIndexOfAverageSpeed = _cursor.getColumnIndexOrThrow("start_lat");
+      final int _cursorIndexOfDistance = _cursor.getColumnIndexOrThrow("end_lon");
+      final int _cursorIndexOfConsumption = _cursor.getColumnIndexOrThrow("end_lat");
+      final int _cursorIndexOfStartOdometer = _cursor.getColumnIndexOrThrow("distance");
       final int _cursorIndexOfEndOdometer = _cursor.getColumnIndexOrThrow("end_odometer");
-      // The trip_type column is read into the privacy index and parsed by
-      // EnumParsers.parseTripPrivacy below.
-      final int _cursorIndexOfPrivacy = _cursor.getColumnIndexOrThrow("trip_type");
-      final int _cursorIndexOfPurpose = _cursor.getColumnIndexOrThrow("purpose");
-      final int _cursorIndexOfVehicle = _cursor.getColumnIndexOrThrow("vehicle");
-      final int _cursorIndexOfActive = _cursor.getColumnIndexOrThrow("is_active");
-      final int _cursorIndexOfStartAddress = _cursor.getColumnIndexOrThrow("start_point");
-      final int _cursorIndexOfEndAddress = _cursor.getColumnIndexOrThrow("end_point");
-      final int _cursorIndexOfMapImage = _cursor.getColumnIndexOrThrow("map");
-      final int _cursorIndexOfStartGpsStatus = _cursor.getColumnIndexOrThrow("start_gsp_status");
-      final int _cursorIndexOfEndGpsStatus = _cursor.getColumnIndexOrThrow("end_gsp_status");
-      final int _cursorIndexOfAdapterName = _cursor.getColumnIndexOrThrow("adapter_name");
-      final int _cursorIndexOfStartFuelLevel = _cursor.getColumnIndexOrThrow("start_fuel_state");
-      final int _cursorIndexOfEndFuelLevel = _cursor.getColumnIndexOrThrow("end_fuel_state");
-      final int _cursorIndexOfStartConsumption = _cursor.getColumnIndexOrThrow("start_average_consumption");
-      final int _cursorIndexOfEndConsumption = _cursor.getColumnIndexOrThrow("end_average_consumption");
-      final int _cursorIndexOfStartServiceTimeLeft = _cursor.getColumnIndexOrThrow("start_next_service_time");
-      final int _cursorIndexOfEndServiceTimeLeft = _cursor.getColumnIndexOrThrow("end_next_service_time");
-      final int _cursorIndexOfStartServiceDistanceLeft = _cursor.getColumnIndexOrThrow("start_next_service_distance");
-      final int _cursorIndexOfEndServiceDistanceLeft = _cursor.getColumnIndexOrThrow("end_next_service_distance");
-      final int _cursorIndexOfStartOilTimeLeft = _cursor.getColumnIndexOrThrow("start_oil_change_time");
-      final int _cursorIndexOfEndOilTimeLeft = _cursor.getColumnIndexOrThrow("end_oil_change_time");
-      final int _cursorIndexOfStartOilDistanceLeft = _cursor.getColumnIndexOrThrow("start_oil_change_distance");
-      final int _cursorIndexOfEndOilDistanceLeft = _cursor.getColumnIndexOrThrow("end_oil_change_distance");
+      final int _cursorIndexOfType = _cursor.getColumnIndexOrThrow("trip_type");
+      final int _cursorIndexOfEndAddress = _cursor.getColumnIndexOrThrow("purpose");
+      final int _cursorIndexOfPreviousTripId = _cursor.getColumnIndexOrThrow("vehicle");
+      final int _cursorIndexOfIsStartOdometerManual = _cursor.getColumnIndexOrThrow("is_active");
+      final int _cursorIndexOfRemark = _cursor.getColumnIndexOrThrow("start_point");
+      final int _cursorIndexOfLabel = _cursor.getColumnIndexOrThrow("end_point");
+      final int _cursorIndexOfThumbnail = _cursor.getColumnIndexOrThrow("map");
+      final int _cursorIndexOfSequence = _cursor.getColumnIndexOrThrow("start_gsp_status");
+      final int _cursorIndexOfTripScore = _cursor.getColumnIndexOrThrow("end_gsp_status");
+      final int _cursorIndexOfTitle = _cursor.getColumnIndexOrThrow("adapter_name");
+      final int _cursorIndexOfFuelStart = _cursor.getColumnIndexOrThrow("start_fuel_state");
+      final int _cursorIndexOfMaxSpeed = _cursor.getColumnIndexOrThrow("end_fuel_state");
+      final int _cursorIndexOfFuelEnd = _cursor.getColumnIndexOrThrow("start_average_consumption");
+      final int _cursorIndexOfEnergyUsed = _cursor.getColumnIndexOrThrow("end_average_consumption");
+      final int _cursorIndexOfAverageConsumption = _cursor.getColumnIndexOrThrow("start_next_service_time");
+      final int _cursorIndexOfEcoScore = _cursor.getColumnIndexOrThrow("end_next_service_time");
+      final int _cursorIndexOfIdleTime = _cursor.getColumnIndexOrThrow("start_next_service_distance");
+      final int _cursorIndexOfFuelCost = _cursor.getColumnIndexOrThrow("end_next_service_distance");
+      final int _cursorIndexOfRecuperation = _cursor.getColumnIndexOrThrow("start_oil_change_time");
+      final int _cursorIndexOfEnergyStart = _cursor.getColumnIndexOrThrow("end_oil_change_time");
+      final int _cursorIndexOfTirePressure = _cursor.getColumnIndexOrThrow("start_oil_change_distance");
+      final int _cursorIndexOfAccelerationScore = _cursor.getColumnIndexOrThrow("end_oil_change_distance");
       final int _cursorIndexOfDuration = _cursor.getColumnIndexOrThrow("duration");
-      final int _cursorIndexOfSnapped = _cursor.getColumnIndexOrThrow("snapped");
-      final int _cursorIndexOfGapState = _cursor.getColumnIndexOrThrow("gap_state");
-      final int _cursorIndexOfManually = _cursor.getColumnIndexOrThrow("is_manually");
-      final int _cursorIndexOfSeen = _cursor.getColumnIndexOrThrow("seen");
-      final int _cursorIndexOfSentToWxp = _cursor.getColumnIndexOrThrow("sentToWxp");
-      final int _cursorIndexOfShow = _cursor.getColumnIndexOrThrow("show");
-      final int _cursorIndexOfBoostPressureMin = _cursor.getColumnIndexOrThrow("boost_pressure_min");
-      final int _cursorIndexOfBoostPressureMax = _cursor.getColumnIndexOrThrow("boost_pressure_max");
-      final int _cursorIndexOfBoostSpeedMin = _cursor.getColumnIndexOrThrow("boost_speed_min");
-      final int _cursorIndexOfBoostSpeedMax = _cursor.getColumnIndexOrThrow("boost_speed_max");
-      final int _cursorIndexOfIntakeAirAvg = _cursor.getColumnIndexOrThrow("intake_air_avg");
-      final int _cursorIndexOfOilTemperatureAvg = _cursor.getColumnIndexOrThrow("oil_temperature_avg");
-      final int _cursorIndexOfThrottlePositionAbsMin = _cursor.getColumnIndexOrThrow("throttle_position_abs_min");
-      final int _cursorIndexOfThrottlePositionAbsMax = _cursor.getColumnIndexOrThrow("throttle_position_abs_max");
-      final int _cursorIndexOfExhaustTemperatureMax = _cursor.getColumnIndexOrThrow("exhaust_temperature_max");
-      final int _cursorIndexOfTripCoolantTemperatureAvg = _cursor.getColumnIndexOrThrow("trip_coolant_temperature_avg");
+      final int _cursorIndexOfEdited = _cursor.getColumnIndexOrThrow("snapped");
+      final int _cursorIndexOfState = _cursor.getColumnIndexOrThrow("gap_state");
+      final int _cursorIndexOfFinished = _cursor.getColumnIndexOrThrow("is_manually");
+      final int _cursorIndexOfModified = _cursor.getColumnIndexOrThrow("seen");
+      final int _cursorIndexOfUploaded = _cursor.getColumnIndexOrThrow("sentToWxp");
+      final int _cursorIndexOfValid = _cursor.getColumnIndexOrThrow("show");
+      final int _cursorIndexOfStartLatitude = _cursor.getColumnIndexOrThrow("boost_pressure_min");
+      final int _cursorIndexOfStartLongitude = _cursor.getColumnIndexOrThrow("boost_pressure_max");
+      final int _cursorIndexOfEndLatitude = _cursor.getColumnIndexOrThrow("boost_speed_min");
+      final int _cursorIndexOfEndLongitude = _cursor.getColumnIndexOrThrow("boost_speed_max");
+      final int _cursorIndexOfMaxLatitude = _cursor.getColumnIndexOrThrow("intake_air_avg");
+      final int _cursorIndexOfMaxLongitude = _cursor.getColumnIndexOrThrow("oil_temperature_avg");
+      final int _cursorIndexOfMinLatitude = _cursor.getColumnIndexOrThrow("throttle_position_abs_min");
+      final int _cursorIndexOfMinLongitude = _cursor.getColumnIndexOrThrow("throttle_position_abs_max");
+      final int _cursorIndexOfCenterLatitude = _cursor.getColumnIndexOrThrow("exhaust_temperature_max");
+      final int _cursorIndexOfCenterLongitude = _cursor.getColumnIndexOrThrow("trip_coolant_temperature_avg");
       final Trip _result;
-      // Only the first row is mapped. Any further rows with the same start_time are ignored, and
-      // which one comes first is not fixed by the SQL.
+      // moveToFirst returns false on an empty result, which takes the null branch. Only the first
+      // row is ever read.
       if(_cursor.moveToFirst()) {
         _result = new Trip();
         final long _tmpId;
         _tmpId = _cursor.getLong(_cursorIndexOfId);
         _result.setId(_tmpId);
         final long _tmpServerId;
+        // The Android SQLite cursor reads a NULL column as 0 through getLong, getDouble and
+        // getInt. Numeric fields therefore cannot tell a stored 0 apart from a missing value.
         _tmpServerId = _cursor.getLong(_cursorIndexOfServerId);
         _result.setServerId(_tmpServerId);
-        final String _tmpName;
-        _tmpName = _cursor.getString(_cursorIndexOfName);
-        _result.setName(_tmpName);
-        final String _tmpUUID;
-        _tmpUUID = _cursor.getString(_cursorIndexOfUuid);
-        _result.setUuid(_tmpUUID);
+        final String _tmpStartAddress;
+        // getString returns null for a NULL column, so text fields on Trip may be null.
+        _tmpStartAddress = _cursor.getString(_cursorIndexOfStartAddress);
+        _result.setStartAddress(_tmpStartAddress);
+        final String _tmpStartLocation;
+        _tmpStartLocation = _cursor.getString(_cursorIndexOfStartLocation);
+        _result.setStartLocation(_tmpStartLocation);
         final long _tmpStartTime;
         _tmpStartTime = _cursor.getLong(_cursorIndexOfStartTime);
         _result.setStartTime(_tmpStartTime);
         final long _tmpEndTime;
         _tmpEndTime = _cursor.getLong(_cursorIndexOfEndTime);
         _result.setEndTime(_tmpEndTime);
-        final double _tmpStartLon;
-        _tmpStartLon = _cursor.getDouble(_cursorIndexOfStartLongitude);
-        _result.setStartLon(_tmpStartLon);
-        final double _tmpStartLat;
-        _tmpStartLat = _cursor.getDouble(_cursorIndexOfStartLatitude);
-        _result.setStartLat(_tmpStartLat);
-        final double _tmpEndLong;
-        _tmpEndLong = _cursor.getDouble(_cursorIndexOfEndLongitude);
-        _result.setEndLon(_tmpEndLong);
-        final double _tmpEndLat;
-        _tmpEndLat = _cursor.getDouble(_cursorIndexOfEndLatitude);
-        _result.setEndLat(_tmpEndLat);
+        final double _tmpOdometerOffset;
+        _tmpOdometerOffset = _cursor.getDouble(_cursorIndexOfOdometerOffset);
+        _result.setOdometerOffset(_tmpOdometerOffset);
+        final double _tmpAverageSpeed;
+        _tmpAverageSpeed = _cursor.getDouble(_cursorIndexOfAverageSpeed);
+        _result.setAverageSpeed(_tmpAverageSpeed);
         final double _tmpDistance;
         _tmpDistance = _cursor.getDouble(_cursorIndexOfDistance);
         _result.setDistance(_tmpDistance);
+        final double _tmpConsumption;
+        _tmpConsumption = _cursor.getDouble(_cursorIndexOfConsumption);
+        _result.setConsumption(_tmpConsumption);
+        final double _tmpStartOdometer;
+        _tmpStartOdometer = _cursor.getDouble(_cursorIndexOfStartOdometer);
+        _result.setStartOdometer(_tmpStartOdometer);
         final double _tmpEndOdometer;
         _tmpEndOdometer = _cursor.getDouble(_cursorIndexOfEndOdometer);
         _result.setEndOdometer(_tmpEndOdometer);
-        final String _tmp_0;
-        _tmp_0 = _cursor.getString(_cursorIndexOfPrivacy);
-        // The raw text of trip_type is handed to EnumParsers.parseTripPrivacy unchanged, so a NULL
-        // column reaches the parser as a null string.
-        _result.setTripType(EnumParsers.parseTripPrivacy(_tmp_0));
-        final String _tmpPurpose;
-        _tmpPurpose = _cursor.getString(_cursorIndexOfPurpose);
-        _result.setPurpose(_tmpPurpose);
-        final long _tmpVehicle;
-        _tmpVehicle = _cursor.getLong(_cursorIndexOfVehicle);
-        _result.setVehicle(_tmpVehicle);
-        final boolean _tmpIsActive;
-        final int _tmp_1;
-        _tmp_1 = _cursor.getInt(_cursorIndexOfActive);
-        // Flags are stored as integers and turned into booleans through
-        // BooleanConverter.toBoolean. The same applies to snapped, is_manually, seen, sentToWxp
-        // and show below.
-        _tmpIsActive = BooleanConverter.toBoolean(_tmp_1);
-        _result.setActive(_tmpIsActive);
-        final String _tmpStartAddress;
-        _tmpStartAddress = _cursor.getString(_cursorIndexOfStartAddress);
-        _result.setStartPoint(_tmpStartAddress);
+        final Trip.TripType _tmpType;
+        // The enum is stored as text. A NULL column gives null to parseTripPrivacy, and how that
+        // case is handled is left to the parser.
+        _tmpType = EnumParsers.parseTripPrivacy(_cursor.getString(_cursorIndexOfType));
+        _result.setType(_tmpType);
         final String _tmpEndAddress;
         _tmpEndAddress = _cursor.getString(_cursorIndexOfEndAddress);
-        _result.setEndPoint(_tmpEndAddress);
-        final byte[] _tmp_2;
-        _tmp_2 = _cursor.getBlob(_cursorIndexOfMapImage);
-        // The blob from the map column is passed as-is to BooleanConverter.toBitmap.
-        _result.setMap(BooleanConverter.toBitmap(_tmp_2));
-        final int _tmpStartGpsStatus;
-        _tmpStartGpsStatus = _cursor.getInt(_cursorIndexOfStartGpsStatus);
-        _result.setStartGpsStatus(_tmpStartGpsStatus);
-        final int _tmpEndGpsStatus;
-        _tmpEndGpsStatus = _cursor.getInt(_cursorIndexOfEndGpsStatus);
-        _result.setEndGpsStatus(_tmpEndGpsStatus);
-        final String _tmpAdapterName;
-        _tmpAdapterName = _cursor.getString(_cursorIndexOfAdapterName);
-        _result.setAdapterName(_tmpAdapterName);
-        final double _tmpStartFuelLevel;
-        _tmpStartFuelLevel = _cursor.getDouble(_cursorIndexOfStartFuelLevel);
-        _result.setStartFuelState(_tmpStartFuelLevel);
-        final double _tmpEndFuelLevel;
-        _tmpEndFuelLevel = _cursor.getDouble(_cursorIndexOfEndFuelLevel);
-        _result.setEndFuelState(_tmpEndFuelLevel);
-        final double _tmpStartConsumption;
-        _tmpStartConsumption = _cursor.getDouble(_cursorIndexOfStartConsumption);
-        _result.setStartAverageConsumption(_tmpStartConsumption);
-        final double _tmpEndConsumption;
-        _tmpEndConsumption = _cursor.getDouble(_cursorIndexOfEndConsumption);
-        _result.setEndAverageConsumption(_tmpEndConsumption);
-        final double _tmpStartServiceTimeLeft;
-        _tmpStartServiceTimeLeft = _cursor.getDouble(_cursorIndexOfStartServiceTimeLeft);
-        _result.setStartNextServiceTime(_tmpStartServiceTimeLeft);
-        final double _tmpEndServiceTimeLeft;
-        _tmpEndServiceTimeLeft = _cursor.getDouble(_cursorIndexOfEndServiceTimeLeft);
-        _result.setEndNextServiceTime(_tmpEndServiceTimeLeft);
-        final double _tmpStartServiceDistanceLeft;
-        _tmpStartServiceDistanceLeft = _cursor.getDouble(_cursorIndexOfStartServiceDistanceLeft);
-        _result.setStartNextServiceDistance(_tmpStartServiceDistanceLeft);
-        final double _tmpEndServiceDistanceLeft;
-        _tmpEndServiceDistanceLeft = _cursor.getDouble(_cursorIndexOfEndServiceDistanceLeft);
-        _result.setEndNextServiceDistance(_tmpEndServiceDistanceLeft);
-        final double _tmpStartOilTimeLeft;
-        _tmpStartOilTimeLeft = _cursor.getDouble(_cursorIndexOfStartOilTimeLeft);
-        _result.setStartOilChangeTime(_tmpStartOilTimeLeft);
-        final double _tmpEndOilTimeLeft;
-        _tmpEndOilTimeLeft = _cursor.getDouble(_cursorIndexOfEndOilTimeLeft);
-        _result.setEndOilChangeTime(_tmpEndOilTimeLeft);
-        final double _tmpStartOilDistanceLeft;
-        _tmpStartOilDistanceLeft = _cursor.getDouble(_cursorIndexOfStartOilDistanceLeft);
-        _result.setStartOilChangeDistance(_tmpStartOilDistanceLeft);
-        final double _tmpEndOilDistanceLeft;
-        _tmpEndOilDistanceLeft = _cursor.getDouble(_cursorIndexOfEndOilDistanceLeft);
-        _result.setEndOilChangeDistance(_tmpEndOilDistanceLeft);
+        _result.setEndAddress(_tmpEndAddress);
+        final long _tmpPreviousTripId;
+        _tmpPreviousTripId = _cursor.getLong(_cursorIndexOfPreviousTripId);
+        _result.setPreviousTripId(_tmpPreviousTripId);
+        final boolean _tmpIsStartOdometerManual;
+        final int _tmp;
+        // Flags are stored as integers and turned into booleans by BooleanConverter. A NULL flag
+        // column reaches the converter as 0.
+        _tmp = _cursor.getInt(_cursorIndexOfIsStartOdometerManual);
+        _tmpIsStartOdometerManual = BooleanConverter.toBoolean(_tmp);
+        _result.setStartOdometerManual(_tmpIsStartOdometerManual);
+        final String _tmpRemark;
+        _tmpRemark = _cursor.getString(_cursorIndexOfRemark);
+        _result.setRemark(_tmpRemark);
+        final String _tmpLabel;
+        _tmpLabel = _cursor.getString(_cursorIndexOfLabel);
+        _result.setLabel(_tmpLabel);
+        final Bitmap _tmpThumbnail;
+        final byte[] _tmp_1;
+        // The image is stored as a blob and decoded here. A NULL column gives a null array to
+        // toBitmap.
+        _tmp_1 = _cursor.getBlob(_cursorIndexOfThumbnail);
+        _tmpThumbnail = BooleanConverter.toBitmap(_tmp_1);
+        _result.setThumbnail(_tmpThumbnail);
+        final int _tmpSequence;
+        _tmpSequence = _cursor.getInt(_cursorIndexOfSequence);
+        _result.setSequence(_tmpSequence);
+        final int _tmpTripScore;
+        _tmpTripScore = _cursor.getInt(_cursorIndexOfTripScore);
+        _result.setTripScore(_tmpTripScore);
+        final String _tmpTitle;
+        _tmpTitle = _cursor.getString(_cursorIndexOfTitle);
+        _result.setTitle(_tmpTitle);
+        final double _tmpFuelStart;
+        _tmpFuelStart = _cursor.getDouble(_cursorIndexOfFuelStart);
+        _result.setFuelStart(_tmpFuelStart);
+        final double _tmpMaxSpeed;
+        _tmpMaxSpeed = _cursor.getDouble(_cursorIndexOfMaxSpeed);
+        _result.setMaxSpeed(_tmpMaxSpeed);
+        final double _tmpFuelEnd;
+        _tmpFuelEnd = _cursor.getDouble(_cursorIndexOfFuelEnd);
+        _result.setFuelEnd(_tmpFuelEnd);
+        final double _tmpEnergyUsed;
+        _tmpEnergyUsed = _cursor.getDouble(_cursorIndexOfEnergyUsed);
+        _result.setEnergyUsed(_tmpEnergyUsed);
+        final double _tmpAverageConsumption;
+        _tmpAverageConsumption = _cursor.getDouble(_cursorIndexOfAverageConsumption);
+        _result.setAverageConsumption(_tmpAverageConsumption);
+        final double _tmpEcoScore;
+        _tmpEcoScore = _cursor.getDouble(_cursorIndexOfEcoScore);
+        _result.setEcoScore(_tmpEcoScore);
+        final double _tmpIdleTime;
+        _tmpIdleTime = _cursor.getDouble(_cursorIndexOfIdleTime);
+        _result.setIdleTime(_tmpIdleTime);
+        final double _tmpFuelCost;
+        _tmpFuelCost = _cursor.getDouble(_cursorIndexOfFuelCost);
+        _result.setFuelCost(_tmpFuelCost);
+        final double _tmpRecuperation;
+        _tmpRecuperation = _cursor.getDouble(_cursorIndexOfRecuperation);
+        _result.setRecuperation(_tmpRecuperation);
+        final double _tmpEnergyStart;
+        _tmpEnergyStart = _cursor.getDouble(_cursorIndexOfEnergyStart);
+        _result.setEnergyStart(_tmpEnergyStart);
+        final double _tmpTirePressure;
+        _tmpTirePressure = _cursor.getDouble(_cursorIndexOfTirePressure);
+        _result.setTirePressure(_tmpTirePressure);
+        final double _tmpAccelerationScore;
+        _tmpAccelerationScore = _cursor.getDouble(_cursorIndexOfAccelerationScore);
+        _result.setAccelerationScore(_tmpAccelerationScore);
         final long _tmpDuration;
         _tmpDuration = _cursor.getLong(_cursorIndexOfDuration);
         _result.setDuration(_tmpDuration);
-        final boolean _tmpSnapped;
+        final boolean _tmpEdited;
+        final int _tmp_2;
+        _tmp_2 = _cursor.getInt(_cursorIndexOfEdited);
+        _tmpEdited = BooleanConverter.toBoolean(_tmp_2);
+        _result.setEdited(_tmpEdited);
+        final int _tmpState;
+        _tmpState = _cursor.getInt(_cursorIndexOfState);
+        _result.setState(_tmpState);
+        final boolean _tmpFinished;
         final int _tmp_3;
-        _tmp_3 = _cursor.getInt(_cursorIndexOfSnapped);
-        _tmpSnapped = BooleanConverter.toBoolean(_tmp_3);
-        _result.setSnapped(_tmpSnapped);
-        final int _tmpGapState;
-        _tmpGapState = _cursor.getInt(_cursorIndexOfGapState);
-        _result.setGapState(_tmpGapState);
-        final boolean _tmpIsManually;
+        _tmp_3 = _cursor.getInt(_cursorIndexOfFinished);
+        _tmpFinished = BooleanConverter.toBoolean(_tmp_3);
+        _result.setFinished(_tmpFinished);
+        final boolean _tmpModified;
         final int _tmp_4;
-        _tmp_4 = _cursor.getInt(_cursorIndexOfManually);
-        _tmpIsManually = BooleanConverter.toBoolean(_tmp_4);
-        _result.setManually(_tmpIsManually);
-        final boolean _tmpIsSeen;
+        _tmp_4 = _cursor.getInt(_cursorIndexOfModified);
+        _tmpModified = BooleanConverter.toBoolean(_tmp_4);
+        _result.setModified(_tmpModified);
+        final boolean _tmpUploaded;
         final int _tmp_5;
-        _tmp_5 = _cursor.getInt(_cursorIndexOfSeen);
-        _tmpIsSeen = BooleanConverter.toBoolean(_tmp_5);
-        _result.setSeen(_tmpIsSeen);
-        final boolean _tmpSentToWxp;
+        _tmp_5 = _cursor.getInt(_cursorIndexOfUploaded);
+        _tmpUploaded = BooleanConverter.toBoolean(_tmp_5);
+        _result.setUploaded(_tmpUploaded);
+        final boolean _tmpValid;
         final int _tmp_6;
-        _tmp_6 = _cursor.getInt(_cursorIndexOfSentToWxp);
-        _tmpSentToWxp = BooleanConverter.toBoolean(_tmp_6);
-        _result.setSentToWxp(_tmpSentToWxp);
-        final boolean _tmpIsShown;
-        final int _tmp_7;
-        _tmp_7 = _cursor.getInt(_cursorIndexOfShow);
-        _tmpIsShown = BooleanConverter.toBoolean(_tmp_7);
-        _result.setShow(_tmpIsShown);
-        final double _tmpBoostPressureMin;
-        _tmpBoostPressureMin = _cursor.getDouble(_cursorIndexOfBoostPressureMin);
-        _result.setBoostPressureMin(_tmpBoostPressureMin);
-        final double _tmpBoostPressureMax;
-        _tmpBoostPressureMax = _cursor.getDouble(_cursorIndexOfBoostPressureMax);
-        _result.setBoostPressureMax(_tmpBoostPressureMax);
-        final double _tmpBoostSpeedMin;
-        _tmpBoostSpeedMin = _cursor.getDouble(_cursorIndexOfBoostSpeedMin);
-        _result.setBoostSpeedMin(_tmpBoostSpeedMin);
-        final double _tmpBoostSpeedMax;
-        _tmpBoostSpeedMax = _cursor.getDouble(_cursorIndexOfBoostSpeedMax);
-        _result.setBoostSpeedMax(_tmpBoostSpeedMax);
-        final double _tmpIntakeAirAvg;
-        _tmpIntakeAirAvg = _cursor.getDouble(_cursorIndexOfIntakeAirAvg);
-        _result.setIntakeAirAvg(_tmpIntakeAirAvg);
-        final double _tmpOilTemperatureAvg;
-        _tmpOilTemperatureAvg = _cursor.getDouble(_cursorIndexOfOilTemperatureAvg);
-        _result.setOilTemperatureAvg(_tmpOilTemperatureAvg);
-        final double _tmpThrottlePositionMin;
-        _tmpThrottlePositionMin = _cursor.getDouble(_cursorIndexOfThrottlePositionAbsMin);
-        _result.setThrottlePositionAbsMin(_tmpThrottlePositionMin);
-        final double _tmpThrottlePositionMax;
-        _tmpThrottlePositionMax = _cursor.getDouble(_cursorIndexOfThrottlePositionAbsMax);
-        _result.setThrottlePositionAbsMax(_tmpThrottlePositionMax);
-        final double _tmpExhaustTemperatureMax;
-        _tmpExhaustTemperatureMax = _cursor.getDouble(_cursorIndexOfExhaustTemperatureMax);
-        _result.setExhaustTemperatureMax(_tmpExhaustTemperatureMax);
-        final double _tmpTripCoolantTemperatureAvg;
-        _tmpTripCoolantTemperatureAvg = _cursor.getDouble(_cursorIndexOfTripCoolantTemperatureAvg);
-        _result.setTripCoolantTemperatureAvg(_tmpTripCoolantTemperatureAvg);
+        _tmp_6 = _cursor.getInt(_cursorIndexOfValid);
+        _tmpValid = BooleanConverter.toBoolean(_tmp_6);
+        _result.setValid(_tmpValid);
+        final double _tmpStartLatitude;
+        _tmpStartLatitude = _cursor.getDouble(_cursorIndexOfStartLatitude);
+        _result.setStartLatitude(_tmpStartLatitude);
+        final double _tmpStartLongitude;
+        _tmpStartLongitude = _cursor.getDouble(_cursorIndexOfStartLongitude);
+        _result.setStartLongitude(_tmpStartLongitude);
+        final double _tmpEndLatitude;
+        _tmpEndLatitude = _cursor.getDouble(_cursorIndexOfEndLatitude);
+        _result.setEndLatitude(_tmpEndLatitude);
+        final double _tmpEndLongitude;
+        _tmpEndLongitude = _cursor.getDouble(_cursorIndexOfEndLongitude);
+        _result.setEndLongitude(_tmpEndLongitude);
+        final double _tmpMaxLatitude;
+        _tmpMaxLatitude = _cursor.getDouble(_cursorIndexOfMaxLatitude);
+        _result.setMaxLatitude(_tmpMaxLatitude);
+        final double _tmpMaxLongitude;
+        _tmpMaxLongitude = _cursor.getDouble(_cursorIndexOfMaxLongitude);
+        _result.setMaxLongitude(_tmpMaxLongitude);
+        final double _tmpMinLatitude;
+        _tmpMinLatitude = _cursor.getDouble(_cursorIndexOfMinLatitude);
+        _result.setMinLatitude(_tmpMinLatitude);
+        final double _tmpMinLongitude;
+        _tmpMinLongitude = _cursor.getDouble(_cursorIndexOfMinLongitude);
+        _result.setMinLongitude(_tmpMinLongitude);
+        final double _tmpCenterLatitude;
+        _tmpCenterLatitude = _cursor.getDouble(_cursorIndexOfCenterLatitude);
+        _result.setCenterLatitude(_tmpCenterLatitude);
+        final double _tmpCenterLongitude;
+        _tmpCenterLongitude = _cursor.getDouble(_cursorIndexOfCenterLongitude);
+        _result.setCenterLongitude(_tmpCenterLongitude);
       } else {
-        // No row means no trip with the newest start_time, so callers must handle null.
+        // Callers must handle null here, because an unknown id is not reported as an exception.
         _result = null;
       }
       return _result;
     } finally {
+      // The cursor is closed before the statement is released, and both happen in finally. That
+      // way an exception while mapping does not leak the cursor or keep the pooled statement.
       _cursor.close();
+      // After release, the statement belongs to the pool again and must not be touched.
       _statement.release();
     }
   }
@@ -912,7 +919,7 @@ public final class TripDaoImpl extends TripDao {
         final double _tmpEndOdometer;
         _tmpEndOdometer = _cursor.getDouble(_cursorIndexOfEndOdometer);
         _result.setEndOdometer(_tmpEndOdometer);
-        final Trip.TripPrivacy _tmpType;
+        final Trip.TripType _tmpType;
         // The enum is stored as text. A NULL column gives null to parseTripPrivacy, and how that
         // case is handled is left to the parser.
         _tmpType = EnumParsers.parseTripPrivacy(_cursor.getString(_cursorIndexOfType));
@@ -1179,7 +1186,7 @@ public final class TripDaoImpl extends TripDao {
         final double _tmpEndOdometer;
         _tmpEndOdometer = _cursor.getDouble(_cursorIndexOfEndOdometer);
         _result.setEndOdometer(_tmpEndOdometer);
-        final Trip.TripPrivacy _tmpType;
+        final Trip.TripType _tmpType;
         _tmpType = EnumParsers.parseTripPrivacy(_cursor.getString(_cursorIndexOfType));
         _result.setType(_tmpType);
         final String _tmpEndAddress;
@@ -1793,7 +1800,7 @@ public final class TripDaoImpl extends TripDao {
         final double _tmpEndOdometer;
         _tmpEndOdometer = _cursor.getDouble(_cursorIndexOfEndOdometer);
         _result.setEndOdometer(_tmpEndOdometer);
-        final Trip.Type _tmpType;
+        final Trip.TripType _tmpType;
         final String _tmp_1;
         _tmp_1 = _cursor.getString(_cursorIndexOfType);
         _tmpType = EnumParsers.parseTripPrivacy(_tmp_1);
@@ -1982,7 +1989,7 @@ public final class TripDaoImpl extends TripDao {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     // The vehicle is matched by the long key that ContractConverter produces, not by the object
     // itself, so the WHERE compares against that number.
-    final long _tmp = ContractConverter.fromCarData(vehicle);
+    final long _tmp = VehicleIdConverter.toId(vehicle);
     _statement.bindLong(1, _tmp);
     final Cursor _cursor = database.query(_statement);
     try {
@@ -2089,7 +2096,7 @@ public final class TripDaoImpl extends TripDao {
         _tmp_1 = _cursor.getString(_cursorIndexOfType);
         // The trip_type text goes through TripTypeConverter, which decides what Type a null or
         // unrecognised string becomes.
-        _item.setType(TripTypeConverter.toTripType(_tmp_1));
+        _item.setType(EnumParsers.parseTripPrivacy(_tmp_1));
         final String _tmpEndAddress;
         _tmpEndAddress = _cursor.getString(_cursorIndexOfEndAddress);
         _item.setEndAddress(_tmpEndAddress);
@@ -2247,7 +2254,7 @@ public final class TripDaoImpl extends TripDao {
     // There are three placeholders, for vehicle, begin and end, bound in that order at 1-based
     // indexes 1 to 3.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
-    final long _tmp = ContractConverter.fromCarData(vehicle);
+    final long _tmp = VehicleIdConverter.toId(vehicle);
     _statement.bindLong(1, _tmp);
     // begin and end are compared to start_time as raw longs, so they must use the same unit and
     // epoch as the stored start_time values.
@@ -2348,7 +2355,7 @@ public final class TripDaoImpl extends TripDao {
         _item.setEndOdometer(_tmpEndOdometer);
         final String _tmp_1;
         _tmp_1 = _cursor.getString(_cursorIndexOfType);
-        _item.setType(TripTypeConverter.toTripType(_tmp_1));
+        _item.setType(EnumParsers.parseTripPrivacy(_tmp_1));
         final String _tmpEndAddress;
         _tmpEndAddress = _cursor.getString(_cursorIndexOfEndAddress);
         _item.setEndAddress(_tmpEndAddress);
@@ -3094,7 +3101,7 @@ public final class TripDaoImpl extends TripDao {
     _argIndex = 2;
     // The vehicle is stored by its id, so the CarData has to be converted the same way it was when
     // the rows were written.
-    final long _tmpVehicleId = CarDataConverter.toId(vehicle);
+    final long _tmpVehicleId = VehicleIdConverter.toId(vehicle);
     _statement.bindLong(_argIndex, _tmpVehicleId);
     _argIndex = 3;
     _statement.bindLong(_argIndex, timeFrom);
@@ -3408,7 +3415,7 @@ public final class TripDaoImpl extends TripDao {
     final String _sql = "SELECT * FROM trip WHERE is_active = 0 AND vehicle = ? order by start_time limit ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
-    final long _tmpVehicleId = CarDataConverter.toId(vehicle);
+    final long _tmpVehicleId = VehicleIdConverter.toId(vehicle);
     _statement.bindLong(_argIndex, _tmpVehicleId);
     _argIndex = 2;
     // The int limit is widened to long for binding. Any int value is passed through unchanged.
@@ -3780,7 +3787,7 @@ public final class TripDaoImpl extends TripDao {
                 // Renaming a constant changes what this parser receives from existing rows.
                 final String _tmp;
                 _tmp = _cursor.getString(_cursorIndexOfType);
-                final TripPrivacy _tmpType;
+                final Trip.TripType _tmpType;
                 _tmpType = EnumParsers.parseTripPrivacy(_tmp);
                 _item.setType(_tmpType);
                 final String _tmpEndAddress;
@@ -3935,7 +3942,7 @@ public final class TripDaoImpl extends TripDao {
     void updateTrip(long id, String title, String label, long serverId) {
         // The statement is acquired before the transaction begins and released only after the
         // transaction ends.
-        final WP7YLiV2Ls _stmt = statementPool.acquire();
+        final SupportSQLiteStatement _stmt = statementPool.acquire();
         database.beginTransaction();
         try {
             // Bind positions must follow the placeholder order in the pooled statement's SQL: 1
@@ -3944,24 +3951,24 @@ public final class TripDaoImpl extends TripDao {
             int _argIndex = 1;
             // binds NULL when no value is given
             if (title == null) {
-                _stmt.dG4XlsXYvK(_argIndex);
+                _stmt.bindNull(_argIndex);
             } else {
-                _stmt.dG4XlsXYvK(_argIndex, title);
+                _stmt.bindString(_argIndex, title);
             }
             _argIndex = 2;
             // A null label takes the one-argument form, just as title does above.
             if (label == null) {
-                _stmt.dG4XlsXYvK(_argIndex);
+                _stmt.bindNull(_argIndex);
             } else {
-                _stmt.dG4XlsXYvK(_argIndex, label);
+                _stmt.bindString(_argIndex, label);
             }
             _argIndex = 3;
             // serverId and id are primitives, so they have no null branch.
-            _stmt.Ok5d3GuVcN(_argIndex, serverId);
+            _stmt.bindLong(_argIndex, serverId);
             _argIndex = 4;
-            _stmt.Ok5d3GuVcN(_argIndex, id);
+            _stmt.bindLong(_argIndex, id);
             // runs the prepared update
-            _stmt.OXVXuBD44w();
+            _stmt.executeUpdateDelete();
             // Only this call marks the work for commit. If the statement throws first, this line
             // is skipped and endTransaction rolls the update back.
             database.setTransactionSuccessful();
@@ -4087,7 +4094,7 @@ public final class TripDaoImpl extends TripDao {
                 _result.setEndOdometer(_tmpEndOdometer);
                 final String _tmp;
                 _tmp = _cursor.getString(_cursorIndexOfType);
-                final TripPrivacy _tmpType;
+                final Trip.TripType _tmpType;
                 _tmpType = EnumParsers.parseTripPrivacy(_tmp);
                 _result.setType(_tmpType);
                 final String _tmpEndAddress;
@@ -4240,253 +4247,251 @@ public final class TripDaoImpl extends TripDao {
         final String _sql = "SELECT * FROM trip WHERE server_id = -1";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         final Cursor _cursor = database.query(_statement);
-        try {
-            // Every column index is looked up once, before the row loop. getColumnIndexOrThrow
-            // throws if a column is missing, so renaming a column in the trip table makes this
-            // query fail at once instead of reading the wrong field.
-            final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("_id");
-            final int _cursorIndexOfServerId = _cursor.getColumnIndexOrThrow("server_id");
-            final int _cursorIndexOfName = _cursor.getColumnIndexOrThrow("name");
-            final int _cursorIndexOfUuid = _cursor.getColumnIndexOrThrow("uuid");
-            final int _cursorIndexOfStartTime = _cursor.getColumnIndexOrThrow("start_time");
-            final int _cursorIndexOfEndTime = _cursor.getColumnIndexOrThrow("end_time");
-            final int _cursorIndexOfStartLon = _cursor.getColumnIndexOrThrow("start_lon");
-            final int _cursorIndexOfStartLat = _cursor.getColumnIndexOrThrow("start_lat");
-            final int _cursorIndexOfEndLon = _cursor.getColumnIndexOrThrow("end_lon");
-            final int _cursorIndexOfEndLat = _cursor.getColumnIndexOrThrow("end_lat");
-            final int _cursorIndexOfDistance = _cursor.getColumnIndexOrThrow("distance");
-            final int _cursorIndexOfEndOdometer = _cursor.getColumnIndexOrThrow("end_odometer");
-            final int _cursorIndexOfTripType = _cursor.getColumnIndexOrThrow("trip_type");
-            final int _cursorIndexOfPurpose = _cursor.getColumnIndexOrThrow("purpose");
-            final int _cursorIndexOfVehicle = _cursor.getColumnIndexOrThrow("vehicle");
-            final int _cursorIndexOfIsActive = _cursor.getColumnIndexOrThrow("is_active");
-            final int _cursorIndexOfStartPoint = _cursor.getColumnIndexOrThrow("start_point");
-            final int _cursorIndexOfEndPoint = _cursor.getColumnIndexOrThrow("end_point");
-            final int _cursorIndexOfMap = _cursor.getColumnIndexOrThrow("map");
-            final int _cursorIndexOfStartGspStatus = _cursor.getColumnIndexOrThrow("start_gsp_status");
-            final int _cursorIndexOfEndGspStatus = _cursor.getColumnIndexOrThrow("end_gsp_status");
-            final int _cursorIndexOfAdapterName = _cursor.getColumnIndexOrThrow("adapter_name");
-            final int _cursorIndexOfStartFuelState = _cursor.getColumnIndexOrThrow("start_fuel_state");
-            final int _cursorIndexOfEndFuelState = _cursor.getColumnIndexOrThrow("end_fuel_state");
-            final int _cursorIndexOfStartAverageConsumption = _cursor.getColumnIndexOrThrow("start_average_consumption");
-            final int _cursorIndexOfEndAverageConsumption = _cursor.getColumnIndexOrThrow("end_average_consumption");
-            final int _cursorIndexOfStartNextServiceTime = _cursor.getColumnIndexOrThrow("start_next_service_time");
-            final int _cursorIndexOfEndNextServiceTime = _cursor.getColumnIndexOrThrow("end_next_service_time");
-            final int _cursorIndexOfStartNextServiceDistance = _cursor.getColumnIndexOrThrow("start_next_service_distance");
-            final int _cursorIndexOfEndNextServiceDistance = _cursor.getColumnIndexOrThrow("end_next_service_distance");
-            final int _cursorIndexOfStartOilChangeTime = _cursor.getColumnIndexOrThrow("start_oil_change_time");
-            final int _cursorIndexOfEndOilChangeTime = _cursor.getColumnIndexOrThrow("end_oil_change_time");
-            final int _cursorIndexOfStartOilChangeDistance = _cursor.getColumnIndexOrThrow("start_oil_change_distance");
-            final int _cursorIndexOfEndOilChangeDistance = _cursor.getColumnIndexOrThrow("end_oil_change_distance");
-            final int _cursorIndexOfDuration = _cursor.getColumnIndexOrThrow("duration");
-            final int _cursorIndexOfSnapped = _cursor.getColumnIndexOrThrow("snapped");
-            final int _cursorIndexOfGapState = _cursor.getColumnIndexOrThrow("gap_state");
-            final int _cursorIndexOfIsManually = _cursor.getColumnIndexOrThrow("is_manually");
-            final int _cursorIndexOfSeen = _cursor.getColumnIndexOrThrow("seen");
-            final int _cursorIndexOfSentToWxp = _cursor.getColumnIndexOrThrow("sentToWxp");
-            final int _cursorIndexOfShow = _cursor.getColumnIndexOrThrow("show");
-            final int _cursorIndexOfBoostPressureMin = _cursor.getColumnIndexOrThrow("boost_pressure_min");
-            final int _cursorIndexOfBoostPressureMax = _cursor.getColumnIndexOrThrow("boost_pressure_max");
-            final int _cursorIndexOfBoostSpeedMin = _cursor.getColumnIndexOrThrow("boost_speed_min");
-            final int _cursorIndexOfBoostSpeedMax = _cursor.getColumnIndexOrThrow("boost_speed_max");
-            final int _cursorIndexOfIntakeAirTempAvg = _cursor.getColumnIndexOrThrow("intake_air_avg");
-            final int _cursorIndexOfOilTemperatureAvg = _cursor.getColumnIndexOrThrow("oil_temperature_avg");
-            final int _cursorIndexOfThrottlePositionMin = _cursor.getColumnIndexOrThrow("throttle_position_abs_min");
-            final int _cursorIndexOfThrottlePositionMax = _cursor.getColumnIndexOrThrow("throttle_position_abs_max");
-            final int _cursorIndexOfExhaustGasTempMax = _cursor.getColumnIndexOrThrow("exhaust_temperature_max");
-            final int _cursorIndexOfCoolantTempAvg = _cursor.getColumnIndexOrThrow("trip_coolant_temperature_avg");
-            // Sized to the row count so the list does not have to grow. No matching rows gives an
-            // empty list, never null.
-            final List<Trip> _result = new ArrayList<Trip>(_cursor.getCount());
-            while(_cursor.moveToNext()) {
-                final Trip _item;
-                _item = new Trip();
-                final long _tmpId;
-                // On a NULL column the numeric cursor getters read 0 and getString reads null.
-                // Numeric fields therefore cannot tell a missing value apart from a stored 0.
-                _tmpId = _cursor.getLong(_cursorIndexOfId);
-                _item.setId(_tmpId);
-                final long _tmpServerId;
-                _tmpServerId = _cursor.getLong(_cursorIndexOfServerId);
-                _item.setServerId(_tmpServerId);
-                final String _tmpName;
-                _tmpName = _cursor.getString(_cursorIndexOfName);
-                _item.setName(_tmpName);
-                final String _tmpUuid;
-                _tmpUuid = _cursor.getString(_cursorIndexOfUuid);
-                _item.setUuid(_tmpUuid);
-                final long _tmpStartTime;
-                _tmpStartTime = _cursor.getLong(_cursorIndexOfStartTime);
-                _item.setStartTime(_tmpStartTime);
-                final long _tmpEndTime;
-                _tmpEndTime = _cursor.getLong(_cursorIndexOfEndTime);
-                _item.setEndTime(_tmpEndTime);
-                final double _tmpStartLon;
-                _tmpStartLon = _cursor.getDouble(_cursorIndexOfStartLon);
-                _item.setStartLon(_tmpStartLon);
-                final double _tmpStartLat;
-                _tmpStartLat = _cursor.getDouble(_cursorIndexOfStartLat);
-                _item.setStartLat(_tmpStartLat);
-                final double _tmpEndLon;
-                _tmpEndLon = _cursor.getDouble(_cursorIndexOfEndLon);
-                _item.setEndLon(_tmpEndLon);
-                final double _tmpEndLat;
-                _tmpEndLat = _cursor.getDouble(_cursorIndexOfEndLat);
-                _item.setEndLat(_tmpEndLat);
-                final double _tmpDistance;
-                _tmpDistance = _cursor.getDouble(_cursorIndexOfDistance);
-                _item.setDistance(_tmpDistance);
-                final double _tmpEndOdometer;
-                _tmpEndOdometer = _cursor.getDouble(_cursorIndexOfEndOdometer);
-                _item.setEndOdometer(_tmpEndOdometer);
-                final String _tmp;
-                _tmp = _cursor.getString(_cursorIndexOfTripType);
-                // trip_type is stored as text and turned into the trip type by TripTypeConverter.
-                _item.setTripType(TripTypeConverter.toTripType(_tmp));
-                final String _tmpPurpose;
-                _tmpPurpose = _cursor.getString(_cursorIndexOfPurpose);
-                _item.setPurpose(_tmpPurpose);
-                final long _tmpVehicle;
-                _tmpVehicle = _cursor.getLong(_cursorIndexOfVehicle);
-                _item.setVehicle(_tmpVehicle);
-                final boolean _tmpIsActive;
-                final int _tmp_1;
-                // Flags are stored as integers and mapped by Converters.toBoolean. The same
-                // pattern is used for snapped, is_manually, seen, sentToWxp and show.
-                _tmp_1 = _cursor.getInt(_cursorIndexOfIsActive);
-                _tmpIsActive = Converters.toBoolean(_tmp_1);
-                _item.setActive(_tmpIsActive);
-                final String _tmpStartPoint;
-                _tmpStartPoint = _cursor.getString(_cursorIndexOfStartPoint);
-                _item.setStartPoint(_tmpStartPoint);
-                final String _tmpEndPoint;
-                _tmpEndPoint = _cursor.getString(_cursorIndexOfEndPoint);
-                _item.setEndPoint(_tmpEndPoint);
-                final byte[] _tmp_2;
-                // The map column holds a blob that Converters.toPoints turns back into the trip's
-                // points.
-                _tmp_2 = _cursor.getBlob(_cursorIndexOfMap);
-                _item.setMap(Converters.toPoints(_tmp_2));
-                final int _tmpStartGspStatus;
-                _tmpStartGspStatus = _cursor.getInt(_cursorIndexOfStartGspStatus);
-                _item.setStartGspStatus(_tmpStartGspStatus);
-                final int _tmpEndGspStatus;
-                _tmpEndGspStatus = _cursor.getInt(_cursorIndexOfEndGspStatus);
-                _item.setEndGspStatus(_tmpEndGspStatus);
-                final String _tmpAdapterName;
-                _tmpAdapterName = _cursor.getString(_cursorIndexOfAdapterName);
-                _item.setAdapterName(_tmpAdapterName);
-                final double _tmpStartFuelState;
-                _tmpStartFuelState = _cursor.getDouble(_cursorIndexOfStartFuelState);
-                _item.setStartFuelState(_tmpStartFuelState);
-                final double _tmpEndFuelState;
-                _tmpEndFuelState = _cursor.getDouble(_cursorIndexOfEndFuelState);
-                _item.setEndFuelState(_tmpEndFuelState);
-                final double _tmpStartAverageConsumption;
-                _tmpStartAverageConsumption = _cursor.getDouble(_cursorIndexOfStartAverageConsumption);
-                _item.setStartAverageConsumption(_tmpStartAverageConsumption);
-                final double _tmpEndAverageConsumption;
-                _tmpEndAverageConsumption = _cursor.getDouble(_cursorIndexOfEndAverageConsumption);
-                _item.setEndAverageConsumption(_tmpEndAverageConsumption);
-                final double _tmpStartNextServiceTime;
-                _tmpStartNextServiceTime = _cursor.getDouble(_cursorIndexOfStartNextServiceTime);
-                _item.setStartNextServiceTime(_tmpStartNextServiceTime);
-                final double _tmpEndNextServiceTime;
-                _tmpEndNextServiceTime = _cursor.getDouble(_cursorIndexOfEndNextServiceTime);
-                _item.setEndNextServiceTime(_tmpEndNextServiceTime);
-                final double _tmpStartNextServiceDistance;
-                _tmpStartNextServiceDistance = _cursor.getDouble(_cursorIndexOfStartNextServiceDistance);
-                _item.setStartNextServiceDistance(_tmpStartNextServiceDistance);
-                final double _tmpEndNextServiceDistance;
-                _tmpEndNextServiceDistance = _cursor.getDouble(_cursorIndexOfEndNextServiceDistance);
-                _item.setEndNextServiceDistance(_tmpEndNextServiceDistance);
-                final double _tmpStartOilChangeTime;
-                _tmpStartOilChangeTime = _cursor.getDouble(_cursorIndexOfStartOilChangeTime);
-                _item.setStartOilChangeTime(_tmpStartOilChangeTime);
-                final double _tmpEndOilChangeTime;
-                _tmpEndOilChangeTime = _cursor.getDouble(_cursorIndexOfEndOilChangeTime);
-                _item.setEndOilChangeTime(_tmpEndOilChangeTime);
-                final double _tmpStartOilChangeDistance;
-                _tmpStartOilChangeDistance = _cursor.getDouble(_cursorIndexOfStartOilChangeDistance);
-                _item.setStartOilChangeDistance(_tmpStartOilChangeDistance);
-                final double _tmpEndOilChangeDistance;
-                _tmpEndOilChangeDistance = _cursor.getDouble(_cursorIndexOfEndOilChangeDistance);
-                _item.setEndOilChangeDistance(_tmpEndOilChangeDistance);
-                final long _tmpDuration;
-                _tmpDuration = _cursor.getLong(_cursorIndexOfDuration);
-                _item.setDuration(_tmpDuration);
-                final boolean _tmpSnapped;
-                final int _tmp_3;
-                _tmp_3 = _cursor.getInt(_cursorIndexOfSnapped);
-                _tmpSnapped = Converters.toBoolean(_tmp_3);
-                _item.setSnapped(_tmpSnapped);
-                final int _tmpGapState;
-                _tmpGapState = _cursor.getInt(_cursorIndexOfGapState);
-                _item.setGapState(_tmpGapState);
-                final boolean _tmpIsManually;
-                final int _tmp_4;
-                _tmp_4 = _cursor.getInt(_cursorIndexOfIsManually);
-                _tmpIsManually = Converters.toBoolean(_tmp_4);
-                _item.setManually(_tmpIsManually);
-                final boolean _tmpSeen;
-                final int _tmp_5;
-                _tmp_5 = _cursor.getInt(_cursorIndexOfSeen);
-                _tmpSeen = Converters.toBoolean(_tmp_5);
-                _item.setSeen(_tmpSeen);
-                final boolean _tmpSentToWxp;
-                final int _tmp_6;
-                _tmp_6 = _cursor.getInt(_cursorIndexOfSentToWxp);
-                _tmpSentToWxp = Converters.toBoolean(_tmp_6);
-                _item.setSentToWxp(_tmpSentToWxp);
-                final boolean _tmpShow;
-                final int _tmp_7;
-                _tmp_7 = _cursor.getInt(_cursorIndexOfShow);
-                _tmpShow = Converters.toBoolean(_tmp_7);
-                _item.setShow(_tmpShow);
-                final double _tmpBoostPressureMin;
-                _tmpBoostPressureMin = _cursor.getDouble(_cursorIndexOfBoostPressureMin);
-                _item.setBoostPressureMin(_tmpBoostPressureMin);
-                final double _tmpBoostPressureMax;
-                _tmpBoostPressureMax = _cursor.getDouble(_cursorIndexOfBoostPressureMax);
-                _item.setBoostPressureMax(_tmpBoostPressureMax);
-                final double _tmpBoostSpeedMin;
-                _tmpBoostSpeedMin = _cursor.getDouble(_cursorIndexOfBoostSpeedMin);
-                _item.setBoostSpeedMin(_tmpBoostSpeedMin);
-                final double _tmpBoostSpeedMax;
-                _tmpBoostSpeedMax = _cursor.getDouble(_cursorIndexOfBoostSpeedMax);
-                _item.setBoostSpeedMax(_tmpBoostSpeedMax);
-                final double _tmpIntakeAirTempAvg;
-                // Some column names differ from the setter names: intake_air_avg feeds
-                // setIntakeAirAvg, throttle_position_abs_* feeds the throttle setters, and
-                // trip_coolant_temperature_avg feeds setCoolantTemperatureAvg. Keep both sides in
-                // step when renaming.
-                _tmpIntakeAirTempAvg = _cursor.getDouble(_cursorIndexOfIntakeAirTempAvg);
-                _item.setIntakeAirAvg(_tmpIntakeAirTempAvg);
-                final double _tmpOilTemperatureAvg;
-                _tmpOilTemperatureAvg = _cursor.getDouble(_cursorIndexOfOilTemperatureAvg);
-                _item.setOilTemperatureAvg(_tmpOilTemperatureAvg);
-                final double _tmpThrottlePositionMin;
-                _tmpThrottlePositionMin = _cursor.getDouble(_cursorIndexOfThrottlePositionMin);
-                _item.setThrottlePositionAbsMin(_tmpThrottlePositionMin);
-                final double _tmpThrottlePositionMax;
-                _tmpThrottlePositionMax = _cursor.getDouble(_cursorIndexOfThrottlePositionMax);
-                _item.setThrottlePositionAbsMax(_tmpThrottlePositionMax);
-                final double _tmpExhaustGasTempMax;
-                _tmpExhaustGasTempMax = _cursor.getDouble(_cursorIndexOfExhaustGasTempMax);
-                _item.setExhaustTemperatureMax(_tmpExhaustGasTempMax);
-                final double _tmpCoolantTempAvg;
-                _tmpCoolantTempAvg = _cursor.getDouble(_cursorIndexOfCoolantTempAvg);
-                _item.setCoolantTemperatureAvg(_tmpCoolantTempAvg);
-                _result.add(_item);
-            }
-            return _result;
-        } finally {
-            // The cursor is closed and the statement released on every path, including exceptions
-            // thrown while mapping a row. release hands the RoomSQLiteQuery back to Room's pool,
-            // so the statement must not be used after this.
-            _cursor.close();
-            _statement.release();
+      try {
+        // Columns are looked up by name, not position, so the table's column order does not matter.
+        // A renamed or dropped column makes getColumnIndexOrThrow throw IllegalArgumentException
+        // before any row is read. Each index here is paired with the setter that consumes it further
+        // down, so a pairing has to be changed in both places together.
+        final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("_id");
+        final int _cursorIndexOfServerId = _cursor.getColumnIndexOrThrow("server_id");
+        final int _cursorIndexOfStartAddress = _cursor.getColumnIndexOrThrow("name");
+        final int _cursorIndexOfStartLocation = _cursor.getColumnIndexOrThrow("uuid");
+        final int _cursorIndexOfStartTime = _cursor.getColumnIndexOrThrow("start_time");
+        final int _cursorIndexOfEndTime = _cursor.getColumnIndexOrThrow("end_time");
+        final int _cursorIndexOfOdometerOffset = _cursor.getColumnIndexOrThrow("start_lon");
+        final int _cursorIndexOfAverageSpeed = _cursor.getColumnIndexOrThrow("start_lat");
+        final int _cursorIndexOfDistance = _cursor.getColumnIndexOrThrow("end_lon");
+        final int _cursorIndexOfConsumption = _cursor.getColumnIndexOrThrow("end_lat");
+        final int _cursorIndexOfStartOdometer = _cursor.getColumnIndexOrThrow("distance");
+        final int _cursorIndexOfEndOdometer = _cursor.getColumnIndexOrThrow("end_odometer");
+        final int _cursorIndexOfType = _cursor.getColumnIndexOrThrow("trip_type");
+        final int _cursorIndexOfEndAddress = _cursor.getColumnIndexOrThrow("purpose");
+        final int _cursorIndexOfPreviousTripId = _cursor.getColumnIndexOrThrow("vehicle");
+        final int _cursorIndexOfStartOdometerManual = _cursor.getColumnIndexOrThrow("is_active");
+        final int _cursorIndexOfRemark = _cursor.getColumnIndexOrThrow("start_point");
+        final int _cursorIndexOfLabel = _cursor.getColumnIndexOrThrow("end_point");
+        final int _cursorIndexOfThumbnail = _cursor.getColumnIndexOrThrow("map");
+        final int _cursorIndexOfSequence = _cursor.getColumnIndexOrThrow("start_gsp_status");
+        final int _cursorIndexOfTripScore = _cursor.getColumnIndexOrThrow("end_gsp_status");
+        final int _cursorIndexOfTitle = _cursor.getColumnIndexOrThrow("adapter_name");
+        final int _cursorIndexOfFuelStart = _cursor.getColumnIndexOrThrow("start_fuel_state");
+        final int _cursorIndexOfMaxSpeed = _cursor.getColumnIndexOrThrow("end_fuel_state");
+        final int _cursorIndexOfFuelEnd = _cursor.getColumnIndexOrThrow("start_average_consumption");
+        final int _cursorIndexOfEnergyUsed = _cursor.getColumnIndexOrThrow("end_average_consumption");
+        final int _cursorIndexOfAverageConsumption = _cursor.getColumnIndexOrThrow("start_next_service_time");
+        final int _cursorIndexOfEcoScore = _cursor.getColumnIndexOrThrow("end_next_service_time");
+        final int _cursorIndexOfIdleTime = _cursor.getColumnIndexOrThrow("start_next_service_distance");
+        final int _cursorIndexOfFuelCost = _cursor.getColumnIndexOrThrow("end_next_service_distance");
+        final int _cursorIndexOfRecuperation = _cursor.getColumnIndexOrThrow("start_oil_change_time");
+        final int _cursorIndexOfEnergyStart = _cursor.getColumnIndexOrThrow("end_oil_change_time");
+        final int _cursorIndexOfTirePressure = _cursor.getColumnIndexOrThrow("start_oil_change_distance");
+        final int _cursorIndexOfAccelerationScore = _cursor.getColumnIndexOrThrow("end_oil_change_distance");
+        final int _cursorIndexOfDuration = _cursor.getColumnIndexOrThrow("duration");
+        final int _cursorIndexOfEdited = _cursor.getColumnIndexOrThrow("snapped");
+        final int _cursorIndexOfState = _cursor.getColumnIndexOrThrow("gap_state");
+        final int _cursorIndexOfFinished = _cursor.getColumnIndexOrThrow("is_manually");
+        final int _cursorIndexOfModified = _cursor.getColumnIndexOrThrow("seen");
+        final int _cursorIndexOfUploaded = _cursor.getColumnIndexOrThrow("sentToWxp");
+        final int _cursorIndexOfValid = _cursor.getColumnIndexOrThrow("show");
+        final int _cursorIndexOfStartLatitude = _cursor.getColumnIndexOrThrow("boost_pressure_min");
+        final int _cursorIndexOfStartLongitude = _cursor.getColumnIndexOrThrow("boost_pressure_max");
+        final int _cursorIndexOfEndLatitude = _cursor.getColumnIndexOrThrow("boost_speed_min");
+        final int _cursorIndexOfEndLongitude = _cursor.getColumnIndexOrThrow("boost_speed_max");
+        final int _cursorIndexOfMaxLatitude = _cursor.getColumnIndexOrThrow("intake_air_avg");
+        final int _cursorIndexOfMaxLongitude = _cursor.getColumnIndexOrThrow("oil_temperature_avg");
+        final int _cursorIndexOfMinLatitude = _cursor.getColumnIndexOrThrow("throttle_position_abs_min");
+        final int _cursorIndexOfMinLongitude = _cursor.getColumnIndexOrThrow("throttle_position_abs_max");
+        final int _cursorIndexOfCenterLatitude = _cursor.getColumnIndexOrThrow("exhaust_temperature_max");
+        final int _cursorIndexOfCenterLongitude = _cursor.getColumnIndexOrThrow("trip_coolant_temperature_avg");
+        // getCount only sizes the list up front. An empty result gives an empty list, never null.
+        final List<Trip> _result = new ArrayList<Trip>(_cursor.getCount());
+        // For NULL cells, getLong, getInt and getDouble give 0 or 0.0, and getString and getBlob
+        // give null. A Trip built from a sparse row therefore carries zeros and nulls rather than
+        // failing.
+        while (_cursor.moveToNext()) {
+          final Trip _item;
+          _item = new Trip();
+          final long _tmpId;
+          _tmpId = _cursor.getLong(_cursorIndexOfId);
+          _item.setId(_tmpId);
+          final long _tmpServerId;
+          _tmpServerId = _cursor.getLong(_cursorIndexOfServerId);
+          _item.setServerId(_tmpServerId);
+          final String _tmpStartAddress;
+          _tmpStartAddress = _cursor.getString(_cursorIndexOfStartAddress);
+          _item.setStartAddress(_tmpStartAddress);
+          final String _tmpStartLocation;
+          _tmpStartLocation = _cursor.getString(_cursorIndexOfStartLocation);
+          _item.setStartLocation(_tmpStartLocation);
+          final long _tmpStartTime;
+          _tmpStartTime = _cursor.getLong(_cursorIndexOfStartTime);
+          _item.setStartTime(_tmpStartTime);
+          final long _tmpEndTime;
+          _tmpEndTime = _cursor.getLong(_cursorIndexOfEndTime);
+          _item.setEndTime(_tmpEndTime);
+          final double _tmpOdometerOffset;
+          _tmpOdometerOffset = _cursor.getDouble(_cursorIndexOfOdometerOffset);
+          _item.setOdometerOffset(_tmpOdometerOffset);
+          final double _tmpAverageSpeed;
+          _tmpAverageSpeed = _cursor.getDouble(_cursorIndexOfAverageSpeed);
+          _item.setAverageSpeed(_tmpAverageSpeed);
+          final double _tmpDistance;
+          _tmpDistance = _cursor.getDouble(_cursorIndexOfDistance);
+          _item.setDistance(_tmpDistance);
+          final double _tmpConsumption;
+          _tmpConsumption = _cursor.getDouble(_cursorIndexOfConsumption);
+          _item.setConsumption(_tmpConsumption);
+          final double _tmpStartOdometer;
+          _tmpStartOdometer = _cursor.getDouble(_cursorIndexOfStartOdometer);
+          _item.setStartOdometer(_tmpStartOdometer);
+          final double _tmpEndOdometer;
+          _tmpEndOdometer = _cursor.getDouble(_cursorIndexOfEndOdometer);
+          _item.setEndOdometer(_tmpEndOdometer);
+          final String _tmp_1;
+          _tmp_1 = _cursor.getString(_cursorIndexOfType);
+          // The trip_type text goes through TripTypeConverter, which decides what Type a null or
+          // unrecognised string becomes.
+          _item.setType(EnumParsers.parseTripPrivacy(_tmp_1));
+          final String _tmpEndAddress;
+          _tmpEndAddress = _cursor.getString(_cursorIndexOfEndAddress);
+          _item.setEndAddress(_tmpEndAddress);
+          final long _tmpPreviousTripId;
+          // The vehicle column feeds previousTripId, and the query filters on vehicle, so all
+          // returned trips share the value bound at parameter 1. For example, a key of 7 gives
+          // previousTripId 7 on every item.
+          _tmpPreviousTripId = _cursor.getLong(_cursorIndexOfPreviousTripId);
+          _item.setPreviousTripId(_tmpPreviousTripId);
+          final boolean _tmpStartOdometerManual;
+          final int _tmp_2;
+          _tmp_2 = _cursor.getInt(_cursorIndexOfStartOdometerManual);
+          _tmpStartOdometerManual = BooleanConverter.toBoolean(_tmp_2);
+          _item.setStartOdometerManual(_tmpStartOdometerManual);
+          final String _tmpRemark;
+          _tmpRemark = _cursor.getString(_cursorIndexOfRemark);
+          _item.setRemark(_tmpRemark);
+          final String _tmpLabel;
+          _tmpLabel = _cursor.getString(_cursorIndexOfLabel);
+          _item.setLabel(_tmpLabel);
+          final byte[] _tmp_3;
+          // The map column holds a blob that BooleanConverter.fromBlob turns into the thumbnail. A
+          // NULL map reaches the converter as null.
+          _tmp_3 = _cursor.getBlob(_cursorIndexOfThumbnail);
+          _item.setThumbnail(BooleanConverter.fromBlob(_tmp_3));
+          final int _tmpSequence;
+          _tmpSequence = _cursor.getInt(_cursorIndexOfSequence);
+          _item.setSequence(_tmpSequence);
+          final int _tmpTripScore;
+          _tmpTripScore = _cursor.getInt(_cursorIndexOfTripScore);
+          _item.setTripScore(_tmpTripScore);
+          final String _tmpTitle;
+          _tmpTitle = _cursor.getString(_cursorIndexOfTitle);
+          _item.setTitle(_tmpTitle);
+          final double _tmpFuelStart;
+          _tmpFuelStart = _cursor.getDouble(_cursorIndexOfFuelStart);
+          _item.setFuelStart(_tmpFuelStart);
+          final double _tmpMaxSpeed;
+          _tmpMaxSpeed = _cursor.getDouble(_cursorIndexOfMaxSpeed);
+          _item.setMaxSpeed(_tmpMaxSpeed);
+          final double _tmpFuelEnd;
+          _tmpFuelEnd = _cursor.getDouble(_cursorIndexOfFuelEnd);
+          _item.setFuelEnd(_tmpFuelEnd);
+          final double _tmpEnergyUsed;
+          _tmpEnergyUsed = _cursor.getDouble(_cursorIndexOfEnergyUsed);
+          _item.setEnergyUsed(_tmpEnergyUsed);
+          final double _tmpAverageConsumption;
+          _tmpAverageConsumption = _cursor.getDouble(_cursorIndexOfAverageConsumption);
+          _item.setAverageConsumption(_tmpAverageConsumption);
+          final double _tmpEcoScore;
+          _tmpEcoScore = _cursor.getDouble(_cursorIndexOfEcoScore);
+          _item.setEcoScore(_tmpEcoScore);
+          final double _tmpIdleTime;
+          _tmpIdleTime = _cursor.getDouble(_cursorIndexOfIdleTime);
+          _item.setIdleTime(_tmpIdleTime);
+          final double _tmpFuelCost;
+          _tmpFuelCost = _cursor.getDouble(_cursorIndexOfFuelCost);
+          _item.setFuelCost(_tmpFuelCost);
+          final double _tmpRecuperation;
+          _tmpRecuperation = _cursor.getDouble(_cursorIndexOfRecuperation);
+          _item.setRecuperation(_tmpRecuperation);
+          final double _tmpEnergyStart;
+          _tmpEnergyStart = _cursor.getDouble(_cursorIndexOfEnergyStart);
+          _item.setEnergyStart(_tmpEnergyStart);
+          final double _tmpTirePressure;
+          _tmpTirePressure = _cursor.getDouble(_cursorIndexOfTirePressure);
+          _item.setTirePressure(_tmpTirePressure);
+          final double _tmpAccelerationScore;
+          _tmpAccelerationScore = _cursor.getDouble(_cursorIndexOfAccelerationScore);
+          _item.setAccelerationScore(_tmpAccelerationScore);
+          final long _tmpDuration;
+          _tmpDuration = _cursor.getLong(_cursorIndexOfDuration);
+          _item.setDuration(_tmpDuration);
+          final boolean _tmpEdited;
+          final int _tmp_4;
+          _tmp_4 = _cursor.getInt(_cursorIndexOfEdited);
+          _tmpEdited = BooleanConverter.toBoolean(_tmp_4);
+          _item.setEdited(_tmpEdited);
+          final int _tmpState;
+          _tmpState = _cursor.getInt(_cursorIndexOfState);
+          _item.setState(_tmpState);
+          final boolean _tmpFinished;
+          final int _tmp_5;
+          _tmp_5 = _cursor.getInt(_cursorIndexOfFinished);
+          _tmpFinished = BooleanConverter.toBoolean(_tmp_5);
+          _item.setFinished(_tmpFinished);
+          final boolean _tmpModified;
+          final int _tmp_6;
+          _tmp_6 = _cursor.getInt(_cursorIndexOfModified);
+          _tmpModified = BooleanConverter.toBoolean(_tmp_6);
+          _item.setModified(_tmpModified);
+          final boolean _tmpUploaded;
+          final int _tmp_7;
+          _tmp_7 = _cursor.getInt(_cursorIndexOfUploaded);
+          _tmpUploaded = BooleanConverter.toBoolean(_tmp_7);
+          _item.setUploaded(_tmpUploaded);
+          final boolean _tmpValid;
+          final int _tmp_8;
+          _tmp_8 = _cursor.getInt(_cursorIndexOfValid);
+          _tmpValid = BooleanConverter.toBoolean(_tmp_8);
+          _item.setValid(_tmpValid);
+          final double _tmpStartLatitude;
+          _tmpStartLatitude = _cursor.getDouble(_cursorIndexOfStartLatitude);
+          _item.setStartLatitude(_tmpStartLatitude);
+          final double _tmpStartLongitude;
+          _tmpStartLongitude = _cursor.getDouble(_cursorIndexOfStartLongitude);
+          _item.setStartLongitude(_tmpStartLongitude);
+          final double _tmpEndLatitude;
+          _tmpEndLatitude = _cursor.getDouble(_cursorIndexOfEndLatitude);
+          _item.setEndLatitude(_tmpEndLatitude);
+          final double _tmpEndLongitude;
+          _tmpEndLongitude = _cursor.getDouble(_cursorIndexOfEndLongitude);
+          _item.setEndLongitude(_tmpEndLongitude);
+          final double _tmpMaxLatitude;
+          _tmpMaxLatitude = _cursor.getDouble(_cursorIndexOfMaxLatitude);
+          _item.setMaxLatitude(_tmpMaxLatitude);
+          final double _tmpMaxLongitude;
+          _tmpMaxLongitude = _cursor.getDouble(_cursorIndexOfMaxLongitude);
+          _item.setMaxLongitude(_tmpMaxLongitude);
+          final double _tmpMinLatitude;
+          _tmpMinLatitude = _cursor.getDouble(_cursorIndexOfMinLatitude);
+          _item.setMinLatitude(_tmpMinLatitude);
+          final double _tmpMinLongitude;
+          _tmpMinLongitude = _cursor.getDouble(_cursorIndexOfMinLongitude);
+          _item.setMinLongitude(_tmpMinLongitude);
+          final double _tmpCenterLatitude;
+          _tmpCenterLatitude = _cursor.getDouble(_cursorIndexOfCenterLatitude);
+          _item.setCenterLatitude(_tmpCenterLatitude);
+          final double _tmpCenterLongitude;
+          _tmpCenterLongitude = _cursor.getDouble(_cursorIndexOfCenterLongitude);
+          _item.setCenterLongitude(_tmpCenterLongitude);
+          _result.add(_item);
         }
+        return _result;
+      } finally {
+        // Both calls sit in finally, so the cursor is closed and the pooled statement returned even
+        // when a column lookup or a converter throws.
+        _cursor.close();
+        _statement.release();
+      }
     }
 
     @Override
@@ -4685,7 +4690,7 @@ public final class TripDaoImpl extends TripDao {
         _tmp = _cursor.getString(_cursorIndexOfType);
         // TripPrivacyConverter turns the stored text into the trip type. How unknown or null text
         // is treated is decided there, not here.
-        _item.setType(TripPrivacyConverter.parseTripPrivacy(_tmp));
+        _item.setType(EnumParsers.parseTripPrivacy(_tmp));
         final String _tmpEndAddress;
         _tmpEndAddress = _cursor.getString(_cursorIndexOfEndAddress);
         _item.setEndAddress(_tmpEndAddress);
@@ -4697,7 +4702,7 @@ public final class TripDaoImpl extends TripDao {
         // Flags are stored as integers and turned into booleans through Converters.toBoolean.
         // Every flag column below uses the same conversion.
         _tmp_1 = _cursor.getInt(_cursorIndexOfStartOdometerManual);
-        _tmpStartOdometerManual = Converters.toBoolean(_tmp_1);
+        _tmpStartOdometerManual = BooleanConverter.toBoolean(_tmp_1);
         _item.setStartOdometerManual(_tmpStartOdometerManual);
         final String _tmpRemark;
         _tmpRemark = _cursor.getString(_cursorIndexOfRemark);
@@ -4709,7 +4714,7 @@ public final class TripDaoImpl extends TripDao {
         // The map column is a blob decoded by Converters.toMap. A NULL column hands null to that
         // converter.
         _tmp_2 = _cursor.getBlob(_cursorIndexOfThumbnail);
-        _item.setThumbnail(Converters.toMap(_tmp_2));
+        _item.setThumbnail(BooleanConverter.toBitmap(_tmp_2));
         final int _tmpSequence;
         _tmpSequence = _cursor.getInt(_cursorIndexOfSequence);
         _item.setSequence(_tmpSequence);
@@ -4761,7 +4766,7 @@ public final class TripDaoImpl extends TripDao {
         final boolean _tmpEdited;
         final int _tmp_3;
         _tmp_3 = _cursor.getInt(_cursorIndexOfEdited);
-        _tmpEdited = Converters.toBoolean(_tmp_3);
+        _tmpEdited = BooleanConverter.toBoolean(_tmp_3);
         _item.setEdited(_tmpEdited);
         final int _tmpState;
         _tmpState = _cursor.getInt(_cursorIndexOfState);
@@ -4769,22 +4774,22 @@ public final class TripDaoImpl extends TripDao {
         final boolean _tmpFinished;
         final int _tmp_4;
         _tmp_4 = _cursor.getInt(_cursorIndexOfFinished);
-        _tmpFinished = Converters.toBoolean(_tmp_4);
+        _tmpFinished = BooleanConverter.toBoolean(_tmp_4);
         _item.setFinished(_tmpFinished);
         final boolean _tmpModified;
         final int _tmp_5;
         _tmp_5 = _cursor.getInt(_cursorIndexOfModified);
-        _tmpModified = Converters.toBoolean(_tmp_5);
+        _tmpModified = BooleanConverter.toBoolean(_tmp_5);
         _item.setModified(_tmpModified);
         final boolean _tmpUploaded;
         final int _tmp_6;
         _tmp_6 = _cursor.getInt(_cursorIndexOfUploaded);
-        _tmpUploaded = Converters.toBoolean(_tmp_6);
+        _tmpUploaded = BooleanConverter.toBoolean(_tmp_6);
         _item.setUploaded(_tmpUploaded);
         final boolean _tmpValid;
         final int _tmp_7;
         _tmp_7 = _cursor.getInt(_cursorIndexOfValid);
-        _tmpValid = Converters.toBoolean(_tmp_7);
+        _tmpValid = BooleanConverter.toBoolean(_tmp_7);
         _item.setValid(_tmpValid);
         final double _tmpStartLatitude;
         _tmpStartLatitude = _cursor.getDouble(_cursorIndexOfStartLatitude);
@@ -4977,7 +4982,7 @@ public final class TripDaoImpl extends TripDao {
         _result.setEndOdometer(_tmpEndOdometer);
         final String _tmp_1;
         _tmp_1 = _cursor.getString(_cursorIndexOfType);
-        _result.setType(TripPrivacyConverter.parseTripPrivacy(_tmp_1));
+        _result.setType(EnumParsers.parseTripPrivacy(_tmp_1));
         final String _tmpEndAddress;
         _tmpEndAddress = _cursor.getString(_cursorIndexOfEndAddress);
         _result.setEndAddress(_tmpEndAddress);
@@ -4987,7 +4992,7 @@ public final class TripDaoImpl extends TripDao {
         final boolean _tmpStartOdometerManual;
         final int _tmp_2;
         _tmp_2 = _cursor.getInt(_cursorIndexOfStartOdometerManual);
-        _tmpStartOdometerManual = Converters.toBoolean(_tmp_2);
+        _tmpStartOdometerManual = BooleanConverter.toBoolean(_tmp_2);
         _result.setStartOdometerManual(_tmpStartOdometerManual);
         final String _tmpRemark;
         _tmpRemark = _cursor.getString(_cursorIndexOfRemark);
@@ -4997,7 +5002,7 @@ public final class TripDaoImpl extends TripDao {
         _result.setLabel(_tmpLabel);
         final byte[] _tmp_3;
         _tmp_3 = _cursor.getBlob(_cursorIndexOfThumbnail);
-        _result.setThumbnail(Converters.toMap(_tmp_3));
+        _result.setThumbnail(BooleanConverter.toBitmap(_tmp_3));
         final int _tmpSequence;
         _tmpSequence = _cursor.getInt(_cursorIndexOfSequence);
         _result.setSequence(_tmpSequence);
@@ -5049,7 +5054,7 @@ public final class TripDaoImpl extends TripDao {
         final boolean _tmpEdited;
         final int _tmp_4;
         _tmp_4 = _cursor.getInt(_cursorIndexOfEdited);
-        _tmpEdited = Converters.toBoolean(_tmp_4);
+        _tmpEdited = BooleanConverter.toBoolean(_tmp_4);
         _result.setEdited(_tmpEdited);
         final int _tmpState;
         _tmpState = _cursor.getInt(_cursorIndexOfState);
@@ -5057,22 +5062,22 @@ public final class TripDaoImpl extends TripDao {
         final boolean _tmpFinished;
         final int _tmp_5;
         _tmp_5 = _cursor.getInt(_cursorIndexOfFinished);
-        _tmpFinished = Converters.toBoolean(_tmp_5);
+        _tmpFinished = BooleanConverter.toBoolean(_tmp_5);
         _result.setFinished(_tmpFinished);
         final boolean _tmpModified;
         final int _tmp_6;
         _tmp_6 = _cursor.getInt(_cursorIndexOfModified);
-        _tmpModified = Converters.toBoolean(_tmp_6);
+        _tmpModified = BooleanConverter.toBoolean(_tmp_6);
         _result.setModified(_tmpModified);
         final boolean _tmpUploaded;
         final int _tmp_7;
         _tmp_7 = _cursor.getInt(_cursorIndexOfUploaded);
-        _tmpUploaded = Converters.toBoolean(_tmp_7);
+        _tmpUploaded = BooleanConverter.toBoolean(_tmp_7);
         _result.setUploaded(_tmpUploaded);
         final boolean _tmpValid;
         final int _tmp_8;
         _tmp_8 = _cursor.getInt(_cursorIndexOfValid);
-        _tmpValid = Converters.toBoolean(_tmp_8);
+        _tmpValid = BooleanConverter.toBoolean(_tmp_8);
         _result.setValid(_tmpValid);
         final double _tmpStartLatitude;
         _tmpStartLatitude = _cursor.getDouble(_cursorIndexOfStartLatitude);
@@ -5275,7 +5280,7 @@ public final class TripDaoImpl extends TripDao {
         _item.setSequence(_tmpSequence);
         final int _tmpId_1;
         _tmpId_1 = _cursor.getInt(_cursorIndexOfId_1);
-        _item.setEndGspStatus(_tmpId_1);
+        _item.setTripScore(_tmpId_1);
         final String _tmpTitle;
         _tmpTitle = _cursor.getString(_cursorIndexOfTitle);
         _item.setTitle(_tmpTitle);
@@ -5540,7 +5545,7 @@ public final class TripDaoImpl extends TripDao {
         _item.setSequence(_tmpSequence);
         final int _tmpId_1;
         _tmpId_1 = _cursor.getInt(_cursorIndexOfId_1);
-        _item.setEndGspStatus(_tmpId_1);
+        _item.setTripScore(_tmpId_1);
         final String _tmpTitle;
         _tmpTitle = _cursor.getString(_cursorIndexOfTitle);
         _item.setTitle(_tmpTitle);
