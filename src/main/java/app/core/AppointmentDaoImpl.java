@@ -585,4 +585,51 @@ public final class AppointmentDaoImpl extends AppointmentDao {
 
       return _appointments;
    }
+
+   // The storage calls of BaseDao, which adds the change notifications around them.
+   @Override
+   public long insertRaw(ServiceAppointment instance) {
+     return insertAppointment(instance);
+   }
+
+   @Override
+   public long[] insertAllRaw(List<? extends ServiceAppointment> instances) {
+     return insertAppointments(instances);
+   }
+
+   @Override
+   public int updateRaw(ServiceAppointment instance) {
+     return updateAppointment(instance);
+   }
+
+   @Override
+   public int deleteAllWithoutNotify(List<? extends ServiceAppointment> instances) {
+     __db.beginTransaction();
+     try {
+       final int _total = __deletionAdapterOfServiceAppointment.handleMultiple(instances);
+       __db.setTransactionSuccessful();
+       return _total;
+     } finally {
+       __db.endTransaction();
+     }
+   }
+
+   // The server id stored for a row, 0 when no row has that id.
+   @Override
+   public long toLocalId(long id) {
+     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT server_id FROM service_appointment WHERE _id = ?", 1);
+     _statement.bindLong(1, id);
+     final Cursor _cursor = __db.query(_statement);
+     try {
+       return _cursor.moveToFirst() ? _cursor.getLong(0) : 0;
+     } finally {
+       _cursor.close();
+       _statement.release();
+     }
+   }
+
+   @Override
+   public int deleteWithoutNotify(ServiceAppointment instance) {
+      return deleteAppointment(instance);
+   }
 }

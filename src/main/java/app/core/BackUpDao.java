@@ -170,7 +170,7 @@ public final class BackUpDao extends BackUpEntryDao {
    * instead of throwing.
    */
   @Override
-  public long insert(final BackUpEntity entity) {
+  public long insertRaw(final BackUpEntity entity) {
     database.beginTransaction();
     try {
       final long _result = insertOrIgnoreAdapter.insertAndReturnId(entity);
@@ -201,7 +201,7 @@ public final class BackUpDao extends BackUpEntryDao {
    * Returns the number of rows changed, which is 0 when no row has the entity's id.
    */
   @Override
-  public int update(final BackUpEntity entity) {
+  public int updateRaw(final BackUpEntity entity) {
     database.beginTransaction();
     try {
       int _total = 0;
@@ -217,7 +217,7 @@ public final class BackUpDao extends BackUpEntryDao {
    * Returns the number of rows removed, which is 0 when no row has the entity's id.
    */
   @Override
-  public int delete(final BackUpEntity entity) {
+  public int deleteWithoutNotify(final BackUpEntity entity) {
     database.beginTransaction();
     try {
       int _total = 0;
@@ -462,7 +462,7 @@ public final class BackUpDao extends BackUpEntryDao {
    */
   @Override
   public long toLocalId(final long serverId) {
-    final String _sql = "SELECT server_id FROM tires WHERE _id = ?";
+    final String _sql = "SELECT server_id FROM back_up WHERE _id = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, serverId);
@@ -493,6 +493,18 @@ public final class BackUpDao extends BackUpEntryDao {
     } finally {
       database.endTransaction();
       clearStatement.release(_stmt);
+    }
+  }
+
+  @Override
+  public int deleteAllWithoutNotify(final List<? extends BackUpEntity> entities) {
+    database.beginTransaction();
+    try {
+      final int _total = deleteAdapter.handleMultiple(entities);
+      database.setTransactionSuccessful();
+      return _total;
+    } finally {
+      database.endTransaction();
     }
   }
 }

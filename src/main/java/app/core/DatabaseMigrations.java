@@ -92,7 +92,7 @@ public class DatabaseMigrations {
             try {
                 sqlExecutor.execSQL(update);
             } catch (SQLException e) {
-                Logger2.logException(e);
+                Logger3.logException(e);
             }
         }
     }

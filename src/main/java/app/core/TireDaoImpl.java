@@ -193,7 +193,7 @@ public final class TireDaoImpl extends TireRepository {
   }
 
   @Override
-  public long insertIgnore(Tire tire) {
+  public long insertRaw(Tire tire) {
     // Stays -1 if the insert throws before assigning. insertAndReturnId also yields -1 when the
     // IGNORE clause skips the row.
     long _result = -1;
@@ -272,7 +272,7 @@ public final class TireDaoImpl extends TireRepository {
   }
 
   @Override
-  public int update(Tire tire) {
+  public int updateRaw(Tire tire) {
     // handle returns the number of rows changed, so 0 means no row had this tire's id.
     int _total = 0;
     database.beginTransaction();
@@ -286,7 +286,7 @@ public final class TireDaoImpl extends TireRepository {
   }
 
   @Override
-  public int delete(Tire tire) {
+  public int deleteWithoutNotify(Tire tire) {
     int _total = 0;
     database.beginTransaction();
     try {
@@ -440,6 +440,18 @@ public final class TireDaoImpl extends TireRepository {
     } finally {
       database.endTransaction();
       markSyncedStatement.release(_stmt);
+    }
+  }
+
+  @Override
+  public int deleteAllWithoutNotify(List<? extends Tire> instances) {
+    database.beginTransaction();
+    try {
+      final int _total = deleteAdapter.handleMultiple(instances);
+      database.setTransactionSuccessful();
+      return _total;
+    } finally {
+      database.endTransaction();
     }
   }
 }

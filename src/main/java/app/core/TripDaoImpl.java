@@ -786,7 +786,7 @@ public final class TripDaoImpl extends AddressDao {
    * when no stored row matches the given trip.
    */
   @Override
-  public int delete(final Trip trip) {
+  public int deleteWithoutNotify(final Trip trip) {
     int total = 0;
     // The transaction must be open before handle runs so that the delete commits or rolls back as
     // one unit.
@@ -5680,6 +5680,48 @@ public final class TripDaoImpl extends AddressDao {
     } finally {
       // Same cleanup order as the list queries: close the cursor, then release the pooled
       // statement.
+      _cursor.close();
+      _statement.release();
+    }
+  }
+
+  // The storage calls of BaseDao, which adds the change notifications around them.
+  @Override
+  public long insertRaw(Trip instance) {
+    return insertTrip(instance);
+  }
+
+  @Override
+  public long[] insertAllRaw(List<? extends Trip> instances) {
+    return insertTrips(instances);
+  }
+
+  @Override
+  public int updateRaw(Trip instance) {
+    return updateTrip(instance);
+  }
+
+  @Override
+  public int deleteAllWithoutNotify(List<? extends Trip> instances) {
+    database.beginTransaction();
+    try {
+      final int _total = deleteTripAdapter.handleMultiple(instances);
+      database.setTransactionSuccessful();
+      return _total;
+    } finally {
+      database.endTransaction();
+    }
+  }
+
+  // The server id stored for a row, 0 when no row has that id.
+  @Override
+  public long toLocalId(long id) {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT server_id FROM trip WHERE _id = ?", 1);
+    _statement.bindLong(1, id);
+    final Cursor _cursor = database.query(_statement);
+    try {
+      return _cursor.moveToFirst() ? _cursor.getLong(0) : 0;
+    } finally {
       _cursor.close();
       _statement.release();
     }
