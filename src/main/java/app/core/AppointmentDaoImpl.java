@@ -1,5 +1,6 @@
 package app.core;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
 import android.database.Cursor;
 
 import de.daldazo.avacar.model.car.ServiceAppointment;
@@ -43,7 +44,7 @@ public final class AppointmentDaoImpl extends AppointmentDao {
          }
 
          @Override
-         public void bind(SqlStatement statement, ServiceAppointment entity) {
+         public void bind(SupportSQLiteStatement statement, ServiceAppointment entity) {
             // Placeholders follow the column list order. The getter-to-column pairing
             // (getReminderTime to vehicle, getExpirationTime to appointmentTimestamp,
             // getScheduledTime to sentTimestamp, getPartnerName to reminder, getLegacyNote to
@@ -62,7 +63,7 @@ public final class AppointmentDaoImpl extends AppointmentDao {
 
             // When EnumParsers.toName gives null, the column is stored as SQL NULL. Reads turn the
             // text back into a value with EnumParsers.parseAppointmentType.
-            String _tmp = EnumParsers.toName(entity.getLead());
+            String _tmp = EnumParsers.toName(entity.getReason());
             if (_tmp == null) {
                statement.bindNull(7);
             } else {
@@ -98,7 +99,7 @@ public final class AppointmentDaoImpl extends AppointmentDao {
          }
 
          @Override
-         public void bind(SqlStatement statement, ServiceAppointment entity) {
+         public void bind(SupportSQLiteStatement statement, ServiceAppointment entity) {
             statement.bindLong(1, entity.getId());
             statement.bindLong(2, entity.getServerId());
             statement.bindLong(3, entity.getReminderTime());
@@ -110,7 +111,7 @@ public final class AppointmentDaoImpl extends AppointmentDao {
                statement.bindString(6, entity.getDescription());
             }
 
-            String _tmp = EnumParsers.toName(entity.getLead());
+            String _tmp = EnumParsers.toName(entity.getReason());
             if (_tmp == null) {
                statement.bindNull(7);
             } else {
@@ -146,7 +147,7 @@ public final class AppointmentDaoImpl extends AppointmentDao {
          }
 
          @Override
-         public void bind(SqlStatement statement, ServiceAppointment entity) {
+         public void bind(SupportSQLiteStatement statement, ServiceAppointment entity) {
             statement.bindLong(1, entity.getId());
          }
       };
@@ -159,7 +160,7 @@ public final class AppointmentDaoImpl extends AppointmentDao {
          }
 
          @Override
-         public void bind(SqlStatement statement, ServiceAppointment entity) {
+         public void bind(SupportSQLiteStatement statement, ServiceAppointment entity) {
             statement.bindLong(1, entity.getId());
             statement.bindLong(2, entity.getServerId());
             statement.bindLong(3, entity.getReminderTime());
@@ -171,7 +172,7 @@ public final class AppointmentDaoImpl extends AppointmentDao {
                statement.bindString(6, entity.getDescription());
             }
 
-            String _tmp = EnumParsers.toName(entity.getLead());
+            String _tmp = EnumParsers.toName(entity.getReason());
             if (_tmp == null) {
                statement.bindNull(7);
             } else {
@@ -223,7 +224,7 @@ public final class AppointmentDaoImpl extends AppointmentDao {
    public void resetServerIds() {
       // The statement is acquired before the transaction and released after endTransaction, so it
       // is handed back even when execute throws.
-      SqlStatement _stmt = this.__preparedStmtOfResetServerIds.acquire();
+      SupportSQLiteStatement _stmt = this.__preparedStmtOfResetServerIds.acquire();
       this.__db.beginTransaction();
 
       try {
@@ -291,7 +292,7 @@ public final class AppointmentDaoImpl extends AppointmentDao {
             String _tmp_5 = _cursor.getString(_cursorIndexOfMeno);
             _result.setDescription(_tmp_5);
             String _tmp_6 = _cursor.getString(_cursorIndexOfReason);
-            _result.setLead(EnumParsers.parseAppointmentType(_tmp_6));
+            _result.setReason(EnumParsers.parseAppointmentType(_tmp_6));
             String _tmp_7 = _cursor.getString(_cursorIndexOfReminder);
             _result.setPartnerName(_tmp_7);
             String _tmp_8 = _cursor.getString(_cursorIndexOfName);
@@ -355,7 +356,7 @@ public final class AppointmentDaoImpl extends AppointmentDao {
             String _tmp_5 = _cursor.getString(_cursorIndexOfMeno);
             _item.setDescription(_tmp_5);
             String _tmp_6 = _cursor.getString(_cursorIndexOfReason);
-            _item.setLead(EnumParsers.parseAppointmentType(_tmp_6));
+            _item.setReason(EnumParsers.parseAppointmentType(_tmp_6));
             String _tmp_7 = _cursor.getString(_cursorIndexOfReminder);
             _item.setPartnerName(_tmp_7);
             String _tmp_8 = _cursor.getString(_cursorIndexOfName);
@@ -478,7 +479,7 @@ public final class AppointmentDaoImpl extends AppointmentDao {
             String _tmp_5 = _cursor.getString(_cursorIndexOfMeno);
             _item.setDescription(_tmp_5);
             String _tmp_6 = _cursor.getString(_cursorIndexOfReason);
-            _item.setLead(EnumParsers.parseAppointmentType(_tmp_6));
+            _item.setReason(EnumParsers.parseAppointmentType(_tmp_6));
             String _tmp_7 = _cursor.getString(_cursorIndexOfReminder);
             _item.setPartnerName(_tmp_7);
             String _tmp_8 = _cursor.getString(_cursorIndexOfName);
@@ -517,7 +518,7 @@ public final class AppointmentDaoImpl extends AppointmentDao {
    public void deleteAll() {
       // Removes every row but keeps the table. Acquire and release follow the same order as
       // resetServerIds.
-      SqlStatement _stmt = this.__preparedStmtOfDeleteAll.acquire();
+      SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteAll.acquire();
       this.__db.beginTransaction();
 
       try {
@@ -566,7 +567,7 @@ public final class AppointmentDaoImpl extends AppointmentDao {
             String _tmp_5 = _cursor.getString(_cursorIndexOfMeno);
             _item.setDescription(_tmp_5);
             String _tmp_6 = _cursor.getString(_cursorIndexOfReason);
-            _item.setLead(EnumParsers.parseAppointmentType(_tmp_6));
+            _item.setReason(EnumParsers.parseAppointmentType(_tmp_6));
             String _tmp_7 = _cursor.getString(_cursorIndexOfReminder);
             _item.setPartnerName(_tmp_7);
             String _tmp_8 = _cursor.getString(_cursorIndexOfName);
@@ -583,5 +584,52 @@ public final class AppointmentDaoImpl extends AppointmentDao {
       }
 
       return _appointments;
+   }
+
+   // The storage calls of BaseDao, which adds the change notifications around them.
+   @Override
+   public long insertRaw(ServiceAppointment instance) {
+     return insertAppointment(instance);
+   }
+
+   @Override
+   public long[] insertAllRaw(List<? extends ServiceAppointment> instances) {
+     return insertAppointments(instances);
+   }
+
+   @Override
+   public int updateRaw(ServiceAppointment instance) {
+     return updateAppointment(instance);
+   }
+
+   @Override
+   public int deleteAllWithoutNotify(List<? extends ServiceAppointment> instances) {
+     __db.beginTransaction();
+     try {
+       final int _total = __deletionAdapterOfServiceAppointment.handleMultiple(instances);
+       __db.setTransactionSuccessful();
+       return _total;
+     } finally {
+       __db.endTransaction();
+     }
+   }
+
+   // The server id stored for a row, 0 when no row has that id.
+   @Override
+   public long toLocalId(long id) {
+     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT server_id FROM service_appointment WHERE _id = ?", 1);
+     _statement.bindLong(1, id);
+     final Cursor _cursor = __db.query(_statement);
+     try {
+       return _cursor.moveToFirst() ? _cursor.getLong(0) : 0;
+     } finally {
+       _cursor.close();
+       _statement.release();
+     }
+   }
+
+   @Override
+   public int deleteWithoutNotify(ServiceAppointment instance) {
+      return deleteAppointment(instance);
    }
 }
