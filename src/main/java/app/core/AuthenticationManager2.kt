@@ -12,6 +12,7 @@ import android.preference.PreferenceManager
 import android.text.TextUtils
 import android.util.Log
 import app.core.AuthenticationManager.AuthPhase
+import net.openid.appauth.connectivity.ConnectionBuilder
 import java.io.IOException
 import java.net.HttpURLConnection
 import java.net.URL
@@ -31,7 +32,6 @@ import net.openid.appauth.AuthorizationService
 import net.openid.appauth.AuthorizationServiceConfiguration
 import net.openid.appauth.CodeVerifierUtil
 import net.openid.appauth.TokenResponse
-import app.core.dc
 import org.json.JSONException
 
 open class AuthenticationManager2(base: Context) : ContextWrapper(base), AuthenticationManager {
@@ -137,13 +137,12 @@ open class AuthenticationManager2(base: Context) : ContextWrapper(base), Authent
      * @return true If Refresh Token not valid.
      */
     fun isRefreshTokenInvalid(): Boolean {
-        val state = authState
+        val refreshToken = authState?.refreshToken
         // True when there is no state, when the refresh token is null or empty, or when its
         // decoded expiry has passed.
-        return !(state != null
-                && state.refreshToken != null
-                && state.refreshToken.isNotEmpty()
-                && !JWTToken.decode(state.refreshToken).isExpired)
+        return !(refreshToken != null
+                && refreshToken.isNotEmpty()
+                && !JWTToken.decode(refreshToken).isExpired)
     }
 
     override fun getSession(): JWTToken {
@@ -158,7 +157,7 @@ open class AuthenticationManager2(base: Context) : ContextWrapper(base), Authent
     }
 
     override fun registerListener(listener: AuthenticationListener): Boolean {
-        return this.authenticationStateChangedListeners.remove(listener)
+        return this.authenticationStateChangedListeners.add(listener)
     }
 
     override fun registerStateListener(listener: StateListener): Boolean {
@@ -173,7 +172,7 @@ open class AuthenticationManager2(base: Context) : ContextWrapper(base), Authent
                 // the token is read from whatever state exists then.
                 override fun onFinish(accessToken: String?, idToken: String?, e: Exception?) {
                     if (performSoftLogoutIfNeeded(e) || accessToken == null || e != null) {
-                        Logger.d(tag, "Token null or exception - $e")
+                        Log.d(tag, "Token null or exception - $e")
                     }
                     latch.countDown()
                 }
@@ -183,11 +182,11 @@ open class AuthenticationManager2(base: Context) : ContextWrapper(base), Authent
                 // runs on executorService and counts the latch down from there.
                 latch.await(10, TimeUnit.SECONDS)
             } catch (e: InterruptedException) {
-                Logger.e(tag, Log.getStackTraceString(e))
+                Log.e(tag, Log.getStackTraceString(e))
                 // Restores the interrupt flag so the caller can still see the interruption.
                 Thread.currentThread().interrupt()
             }
-            return authState?.Ok5d3GuVcN() ?: ""
+            return authState?.idToken ?: ""
         }
 
         // Without an auth state no refresh is attempted and an empty token is returned.
@@ -254,7 +253,7 @@ open class AuthenticationManager2(base: Context) : ContextWrapper(base), Authent
             try {
                 val authState = authState ?: return
                 authState.performActionWithFreshTokens(
-                        AuthorizationService(baseContext),
+                        AuthorizationService(baseContext, appAuthConfig),
                         object : ExecutorCallback(executorService) {
                             override fun onComplete(
                                     accessToken: String?,
@@ -262,7 +261,7 @@ open class AuthenticationManager2(base: Context) : ContextWrapper(base), Authent
                                     exception: AuthorizationException?
                             ) {
                                 // Persist the auth state only when it has changed
-                                val newBearerToken = getAuthState()?.k4OYDAHC25()
+                                val newBearerToken = getAuthState()?.jsonSerializeString()
                                 // The soft-logout check runs first on every completion and may
                                 // deauthenticate. The state is written only when the refresh
                                 // succeeded and its serialized form differs from the last one
@@ -271,7 +270,7 @@ open class AuthenticationManager2(base: Context) : ContextWrapper(base), Authent
                                         && accessToken != null
                                         && exception == null
                                         && !newBearerToken.equals(oldState, true)) {
-                                    Logger.d(tag, "write new auth state ")
+                                    Log.d(tag, "write new auth state ")
                                     writeAuthState()
                                     // Remembers what was just persisted, so an unchanged state is
                                     // not rewritten on the next refresh.
@@ -291,13 +290,13 @@ open class AuthenticationManager2(base: Context) : ContextWrapper(base), Authent
     override fun init(configuration: AuthorizationConfiguration, sslContext: SSLContext) {
         this.configuration = configuration
 
-        val authEndPointUri = Uri.parse(configuration.authorizationEndpoint())
-        val tokenEndPointUri = Uri.parse(configuration.tokenEndpoint())
-        val redirectUri = Uri.parse(configuration.redirectUri())
+        val authEndPointUri = Uri.parse(configuration.authorizeUrl)
+        val tokenEndPointUri = Uri.parse(configuration.tokenUrl)
+        val redirectUri = Uri.parse(configuration.redirectUri)
 
-        Logger.d(tag, "AuthorizationEndpoint: $authEndPointUri")
-        Logger.d(tag, "tokenEndpoint: $tokenEndPointUri")
-        Logger.d(tag, "Redirect_Uri: $redirectUri")
+        Log.d(tag, "AuthorizationEndpoint: $authEndPointUri")
+        Log.d(tag, "tokenEndpoint: $tokenEndPointUri")
+        Log.d(tag, "Redirect_Uri: $redirectUri")
 
 
         serviceConfig = AuthorizationServiceConfiguration(authEndPointUri, tokenEndPointUri, null)
@@ -317,13 +316,13 @@ open class AuthenticationManager2(base: Context) : ContextWrapper(base), Authent
     }
 
 
-    override fun refreshToken(onFinishListener: () -> Unit) {
+    override fun refreshToken(onFinishListener: Function0<Unit>) {
         val state = authState
         state?.let {
-            val service = AuthorizationService(baseContext)
+            val service = AuthorizationService(baseContext, appAuthConfig)
             service.performTokenRequest(
-                    it.dG4XlsXYvK(),
-                    it.pptaJ6yKTU(),
+                    it.createTokenRefreshRequest(),
+                    it.clientAuthentication,
                     object : AuthorizationService.TokenResponseCallback {
                         override fun onTokenRequestCompleted(
                                 response: TokenResponse?,
@@ -340,12 +339,12 @@ open class AuthenticationManager2(base: Context) : ContextWrapper(base), Authent
     }
 
     override fun isAuthenticated(): Boolean {
-        return this.authState?.UiLeFargv5() ?: false
+        return this.authState?.isAuthorized ?: false
     }
 
-    private class SslConnectionFactory(private val sslContext: SSLContext) : dc {
+    private class SslConnectionFactory(private val sslContext: SSLContext) : ConnectionBuilder {
         @Throws(IOException::class)
-        override fun dG4XlsXYvK(uri: Uri): HttpURLConnection {
+        override fun openConnection(uri: Uri): HttpURLConnection {
             val connection = URL(uri.toString()).openConnection() as HttpURLConnection
             if (connection is HttpsURLConnection) {
                 // Only HTTPS connections get the supplied socket factory; plain HTTP connections
@@ -365,14 +364,14 @@ open class AuthenticationManager2(base: Context) : ContextWrapper(base), Authent
 
         // An unusable refresh token forces a soft logout whatever kind of error occurred.
         if (isRefreshTokenInvalid()) {
-            Logger.d(tag, "Performing Softlogout due to invalid refreshtoken - authState: $authState, - refreshToken: ${if (authState?.refreshToken == null) null else "<hidden>"}")
+            Log.d(tag, "Performing Softlogout due to invalid refreshtoken - authState: $authState, - refreshToken: ${if (authState?.refreshToken == null) null else "<hidden>"}")
 
             performSoftLogout(e)
             return true
         }
         val ktu = e as? AuthorizationException
         if (isSoftLogoutNeeded(ktu)) {
-            Logger.d(tag, "Performing Softlogout due to AuthorizationException - code: ${ktu?.code}, msg: ${e.message}, type: ${ktu?.type}")
+            Log.d(tag, "Performing Softlogout due to AuthorizationException - code: ${ktu?.code}, msg: ${e.message}, type: ${ktu?.type}")
 
             performSoftLogout(ktu!!)
             return true
@@ -400,7 +399,7 @@ open class AuthenticationManager2(base: Context) : ContextWrapper(base), Authent
     }
 
     override fun unregisterListener(listener: AuthenticationListener): Boolean {
-        return this.authenticationStateChangedListeners.add(listener)
+        return this.authenticationStateChangedListeners.remove(listener)
     }
 
     override fun unregisterStateListener(listener: StateListener): Boolean {
@@ -423,23 +422,23 @@ open class AuthenticationManager2(base: Context) : ContextWrapper(base), Authent
     private lateinit var configuration: AuthorizationConfiguration
     @Throws(CustomTabUnavailableException::class)
     override fun startAuthentication(invocationContext: Activity, completeIntent: Intent, requestCode: Int) {
-        Logger.d(tag, "startAuthentication")
+        Log.d(tag, "startAuthentication")
         notifyListeners(AuthPhase.AUTHENTICATION_STARTED, true)
 
-        val clientId = configuration.clientId()
+        val clientId = configuration.clientId
 
         val oidcRequest = AuthorizationRequest
                 .Builder(serviceConfig,
                         clientId,
                         "code",
-                        Uri.parse(configuration.redirectUri()))
-        oidcRequest.tmiUY9OyK4("openid profile address email phone")
-                .Ok5d3GuVcN(CodeVerifierUtil.generateRandomCodeVerifier())
+                        Uri.parse(configuration.redirectUri))
+        oidcRequest.setScope("openid profile address email phone")
+                .setCodeVerifier(CodeVerifierUtil.generateRandomCodeVerifier())
 
         // Set by deauthenticate and cleared after a successful authorization, so the next login
         // after a logout asks for credentials again.
         if (isNeedToShowLoginPrompt()) {
-            oidcRequest.pptaJ6yKTU("login")
+            oidcRequest.setPrompt("login")
         }
 
         val authRequest = oidcRequest.build()
@@ -467,7 +466,7 @@ open class AuthenticationManager2(base: Context) : ContextWrapper(base), Authent
             state.scope?.let { scope ->
                 if (!scope.contains(consent)) {
                     // only if the service configuration is known
-                    state.krMvCO7v8h()?.let { serviceConfig ->
+                    state.authorizationServiceConfiguration?.let { serviceConfig ->
                         completeIntent.putExtra("AUTHORIZATION_IS_LOGIN", false)
                         cancelIntent.putExtra("AUTHORIZATION_IS_LOGIN", false)
                         completeIntent.putExtra("CONSENT_TO_CHECK", consent)
@@ -475,12 +474,12 @@ open class AuthenticationManager2(base: Context) : ContextWrapper(base), Authent
 
                         val consentRequest = AuthorizationRequest
                                 .Builder(serviceConfig,
-                                        configuration.clientId(),
+                                        configuration.clientId,
                                         "code",
-                                        Uri.parse(configuration.redirectUri()))
-                                .tmiUY9OyK4("${state.scope} $consent")
-                                .Ok5d3GuVcN(CodeVerifierUtil.generateRandomCodeVerifier())
-                                .pptaJ6yKTU(null)
+                                        Uri.parse(configuration.redirectUri))
+                                .setScope("${state.scope} $consent")
+                                .setCodeVerifier(CodeVerifierUtil.generateRandomCodeVerifier())
+                                .setPrompt(null)
                                 .build()
                         // Hash codes give the two intents distinct request codes, so neither
                         // pending intent replaces the other.
@@ -501,7 +500,7 @@ open class AuthenticationManager2(base: Context) : ContextWrapper(base), Authent
 
     override fun resumeAuthentication(intent: Intent) {
 
-        Logger.d(tag, "resumeAuthentication")
+        Log.d(tag, "resumeAuthentication")
 
         val resp = AuthorizationResponse.fromIntent(intent)
         val ex = AuthorizationException.fromIntent(intent)
@@ -516,18 +515,18 @@ open class AuthenticationManager2(base: Context) : ContextWrapper(base), Authent
                 authState = AuthState(serviceConfig)
             }
             // On success with that field set, updating is deferred to the token callback below.
-            if (ex != null || (resp != null && TextUtils.isEmpty(resp.krMvCO7v8h))) {
+            if (ex != null || (resp != null && TextUtils.isEmpty(resp.authorizationCode))) {
                 authState?.update(resp, ex)
             }
         }
-        if (resp?.krMvCO7v8h != null) {
-            val service = AuthorizationService(baseContext)
-            service.performTokenRequest(resp.dG4XlsXYvK(), object : AuthorizationService.TokenResponseCallback {
+        if (resp?.authorizationCode != null) {
+            val service = AuthorizationService(baseContext, appAuthConfig)
+            service.performTokenRequest(resp.createTokenExchangeRequest(), object : AuthorizationService.TokenResponseCallback {
                 override fun onTokenRequestCompleted(response: TokenResponse?, tokenException: AuthorizationException?) {
                     // Applies the authorization response before the token response.
                     getAuthState()?.update(resp, ex)
                     getAuthState()?.update(response, tokenException)
-                    val isAuthorized: Boolean? = getAuthState()?.UiLeFargv5()
+                    val isAuthorized: Boolean? = getAuthState()?.isAuthorized
                     if(isAuthorized == true) {
                         writeNeedToShowLoginPrompt(false)
                         writeAuthState()
@@ -539,10 +538,10 @@ open class AuthenticationManager2(base: Context) : ContextWrapper(base), Authent
                             val consent = intent.getStringExtra("CONSENT_TO_CHECK")
                             // Consent flow: listeners learn whether the consent is now in the
                             // granted scope.
-                            notifyListeners(AuthPhase.CONSENT, isConsentGiven(consent))
+                            notifyListeners(AuthPhase.CONSENT, consent != null && isConsentGiven(consent))
                         }
                     } else {
-                        Logger.d(tag, "resumeAuthentication fail Not authorized")
+                        Log.d(tag, "resumeAuthentication fail Not authorized")
                         // A failed consent flow notifies nobody.
                         if(isLogin) {
                             handleAuthenticationError()
@@ -553,7 +552,7 @@ open class AuthenticationManager2(base: Context) : ContextWrapper(base), Authent
         } else {
             // A cancelled login is not covered here and falls through to the error path.
             if(isCancel && !isLogin) {
-                Logger.d(tag, "Authentication canceled")
+                Log.d(tag, "Authentication canceled")
                 notifyListeners(AuthPhase.CONSENT, false)
             } else {
                 val msg = StringBuilder()
@@ -562,7 +561,7 @@ open class AuthenticationManager2(base: Context) : ContextWrapper(base), Authent
                 } else {
                     msg.append("resumeAuthentication fail RSP: ").append(resp)
                 }
-                Logger.d(tag, msg.toString())
+                Log.d(tag, msg.toString())
                 handleAuthenticationError()
             }
         }
@@ -595,7 +594,7 @@ open class AuthenticationManager2(base: Context) : ContextWrapper(base), Authent
 
     fun writeAuthState() {
         var enc: String? = null
-        val jsonAuthState = authState?.k4OYDAHC25();
+        val jsonAuthState = authState?.jsonSerializeString()
 
         if (jsonAuthState != null) {
             enc = encryptionManager.encrypt(jsonAuthState)
@@ -619,12 +618,12 @@ open class AuthenticationManager2(base: Context) : ContextWrapper(base), Authent
                 // Restored tokens are refreshed before their first use.
                 authState?.setNeedsTokenRefresh(true)
             } catch (e: JSONException) {
-                Logger.d(tag, "could not restore auth state due to json exception")
+                Log.d(tag, "could not restore auth state due to json exception")
                 // An unreadable saved state is dropped, leaving the user unauthenticated.
                 authState = null
             }
         } else {
-            Logger.d(tag, "no saved auth state")
+            Log.d(tag, "no saved auth state")
         }
     }
 
@@ -635,7 +634,7 @@ open class AuthenticationManager2(base: Context) : ContextWrapper(base), Authent
         val builder = AppAuthConfiguration.Builder()
         // Only the service created in startAuthentication uses this configuration; the other
         // services here are built from the context alone.
-        builder.dG4XlsXYvK(SslConnectionFactory(sslContext))
+        builder.setConnectionBuilder(SslConnectionFactory(sslContext))
         return builder.build()
     }
 

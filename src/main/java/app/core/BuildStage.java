@@ -35,8 +35,7 @@ public class BuildStage {
             final Class<?> clazz = Class.forName(stage.clazz);
             instance = (ConnectConfig) clazz.newInstance();
         } catch (ClassNotFoundException | IllegalAccessException | InstantiationException e) {
-            Logger3.logException(e);
-            Logger3.logError(TAG, "Error loading class for stage " + stage.name() + ", using PROD instead");
+            android.util.Log.e(TAG, "Error loading class for stage " + stage.name() + ", using PROD instead", e);
             instance = new ProductionConfig();
         }
     }

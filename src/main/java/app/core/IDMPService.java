@@ -2,7 +2,7 @@ package app.core;
 
 import okhttp3.ResponseBody;
 import retrofit2.Call;
-import app.core.Body;
+import retrofit2.http.Body;
 import retrofit2.http.GET;
 import retrofit2.http.Header;
 import retrofit2.http.POST;

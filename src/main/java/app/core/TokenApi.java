@@ -1,5 +1,10 @@
 package app.core;
 
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.Headers;
+
 /**
  * Sends the given value as the Authorization header, with JSON content and accept headers.
  */
@@ -10,8 +15,8 @@ public interface TokenApi {
 	 * @param token The authorization header value.
 	 * @return The app token.
 	 */
-	@RequestHeaders({ "Content-Type: application/json", "Accept: application/json" })
-	@RequestPath("api/token/app")
-	ApiCall<WeCommerceSession> fetchAppToken(@HeaderParam("Authorization") String token);
+	@Headers({ "Content-Type: application/json", "Accept: application/json" })
+	@GET("api/token/app")
+	Call<WeCommerceSession> fetchAppToken(@Header("Authorization") String token);
 	
 }

@@ -6,25 +6,20 @@ import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 import retrofit2.Call;
-import app.core.Body;
+import retrofit2.http.Body;
 import retrofit2.http.DELETE;
-import app.core.GET;
-import app.core.HeaderMap;
+import retrofit2.http.GET;
+import retrofit2.http.HeaderMap;
 import retrofit2.http.Multipart;
-import app.core.POST;
+import retrofit2.http.POST;
 import retrofit2.http.PUT;
 import retrofit2.http.Part;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
 
-import app.core.ei;
-import app.core.ii;
-import app.core.qh;
-import app.core.vh;
-import app.core.zh;
 
 /**
- * Each braced path name matches the ii string on one parameter: user_id in createSession and in
+ * Each braced path name matches the @Path name on one parameter: user_id in createSession and in
  * the three-argument getVehicle, vin in that getVehicle.
  *
  * The methods that use the named Retrofit annotations take paths without a leading slash; these
@@ -33,18 +28,18 @@ import app.core.zh;
  */
 public interface VehicleApi {
     
-    @ei("/auth/users/{user_id}/session")
-    Call3<SessionResponse> createSession(
-        @ii("user_id") String userId,
-        @qh SessionRequest request,
-        @zh Map<String, String> headers
+    @POST("/auth/users/{user_id}/session")
+    Call<SessionResponse> createSession(
+        @Path("user_id") String userId,
+        @Body SessionRequest request,
+        @HeaderMap Map<String, String> headers
     );
     
-    @vh("/api/v1/users/{user_id}/vehicles/{vin}")
-    Call3<EnrollmentStatus> getVehicle(
-        @ii("user_id") String userId,
-        @ii("vin") String vin,
-        @zh Map<String, String> headers
+    @GET("/api/v1/users/{user_id}/vehicles/{vin}")
+    Call<EnrollmentStatus> getVehicle(
+        @Path("user_id") String userId,
+        @Path("vin") String vin,
+        @HeaderMap Map<String, String> headers
     );
 
 	/**

@@ -1,0 +1,231 @@
+package app.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.net.Uri;
+import android.os.Looper;
+
+import net.openid.appauth.AuthorizationException;
+import net.openid.appauth.AuthorizationRequest;
+import net.openid.appauth.AuthorizationResponse;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPackageManager;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+import javax.net.ssl.SSLContext;
+
+import standin.BackendStandIn;
+
+/**
+ * Sign-in through AuthenticationManager2 against the sign-in stand-in: the browser step is played
+ * by fetching the authorization URL the app opens and handing the redirect back to the app.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SignInTest {
+
+    private BackendStandIn server;
+    private Application app;
+    private final List<String> events = new CopyOnWriteArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        server = BackendStandIn.start(0, null);
+        app = RuntimeEnvironment.getApplication();
+        installBrowser();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void signInStoresTheSessionEncryptedAndSignOutClearsIt() throws Exception {
+        AuthenticationManager2 session = newSession(server.baseUrl());
+        Intent redirect = authorizeInBrowser(session, null);
+
+        session.resumeAuthentication(redirect);
+        waitFor(() -> events.contains("signedIn"));
+
+        assertTrue(session.isLoggedIn());
+        assertEquals("user@example.invalid", session.getSession().getSubject());
+        String stored = prefs().getString("TOKEN_PREFERENCES_KEY", null);
+        assertNotNull(stored);
+        assertFalse(stored.contains(session.getAuthState().getAccessToken()));
+        // A new start reads the stored session back.
+        assertTrue(newSession(server.baseUrl()).isAuthenticated());
+
+        session.deauthenticate();
+        waitFor(() -> events.contains("signedOut"));
+        assertFalse(session.isAuthenticated());
+        assertNull(prefs().getString("TOKEN_PREFERENCES_KEY", null));
+        assertFalse(newSession(server.baseUrl()).isAuthenticated());
+    }
+
+    @Test
+    public void aCodeTheServerRefusesLeavesTheUserSignedOut() throws Exception {
+        AuthenticationManager2 session = newSession(server.baseUrl());
+        Intent redirect = authorizeInBrowser(session, "not-the-issued-code");
+
+        session.resumeAuthentication(redirect);
+        waitFor(() -> events.contains("failed"));
+
+        assertFalse(session.isAuthenticated());
+        assertFalse(events.contains("signedIn"));
+    }
+
+    @Test
+    public void withoutNetworkTheSignInFails() throws Exception {
+        AuthenticationManager2 session = newSession(server.baseUrl());
+        Intent redirect = authorizeInBrowser(session, null);
+        server.stop();
+
+        session.resumeAuthentication(redirect);
+        waitFor(() -> events.contains("failed"));
+
+        assertFalse(session.isAuthenticated());
+    }
+
+    @Test
+    public void anExpiredTokenIsRefreshedAndARefusedRefreshEndsTheSession() throws Exception {
+        server.setTokenLifetime(0);
+        AuthenticationManager2 session = newSession(server.baseUrl());
+        session.resumeAuthentication(authorizeInBrowser(session, null));
+        waitFor(() -> events.contains("signedIn"));
+        String first = session.getAuthState().getAccessToken();
+
+        String[] fresh = new String[1];
+        session.performActionWithFreshTokens((accessToken, idToken, e) -> fresh[0] = accessToken == null ? "none" : accessToken);
+        waitFor(() -> fresh[0] != null);
+        assertFalse(first.equals(fresh[0]));
+        assertTrue(server.requests().stream().filter(r -> r.equals("POST oidc/token")).count() >= 2);
+
+        // The server ends the session: the refresh token is refused.
+        server.revokeSessions();
+        Exception[] failure = new Exception[1];
+        boolean[] done = new boolean[1];
+        session.performActionWithFreshTokens((accessToken, idToken, e) -> {
+            failure[0] = e;
+            done[0] = true;
+        });
+        waitFor(() -> done[0] && events.contains("softLogout"));
+        assertTrue(failure[0] instanceof AuthorizationException);
+        waitFor(() -> !session.isAuthenticated());
+    }
+
+    private AuthenticationManager2 newSession(String baseUrl) throws Exception {
+        AuthenticationManager2 session = new AuthenticationManager2(app);
+        session.init(configuration(baseUrl), SSLContext.getDefault());
+        session.registerStateListener(new RecordingListener());
+        return session;
+    }
+
+    /**
+     * Starts the sign-in from an activity, then does what the browser does: opens the authorization
+     * URL and follows nothing but the redirect back to the app, which is returned as the intent the
+     * app receives. A given code replaces the one the server issued.
+     */
+    private Intent authorizeInBrowser(AuthenticationManager2 session, String replacedCode) throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        session.startAuthentication(activity, new Intent(activity, Activity.class), 7);
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(started);
+        AuthorizationRequest request = AuthorizationRequest.jsonDeserialize(started.getStringExtra("authRequest"));
+        Intent browserIntent = started.getParcelableExtra("authIntent");
+        assertTrue(browserIntent.getData().toString().startsWith(server.baseUrl() + "oidc/authorize"));
+
+        HttpURLConnection connection = (HttpURLConnection) new URL(browserIntent.getData().toString()).openConnection();
+        connection.setInstanceFollowRedirects(false);
+        assertEquals(302, connection.getResponseCode());
+        Uri location = Uri.parse(connection.getHeaderField("Location"));
+        connection.disconnect();
+        if (replacedCode != null) {
+            location = location.buildUpon().clearQuery()
+                    .appendQueryParameter("code", replacedCode)
+                    .appendQueryParameter("state", location.getQueryParameter("state")).build();
+        }
+        AuthorizationResponse response = new AuthorizationResponse.Builder(request).fromUri(location).build();
+        return response.toIntent();
+    }
+
+    private static AuthorizationConfiguration configuration(String baseUrl) {
+        return new AuthorizationConfiguration() {
+            @Override public String getAuthorizeUrl() { return baseUrl + "oidc/authorize"; }
+            @Override public String getTokenUrl() { return baseUrl + "oidc/token"; }
+            @Override public String getRedirectUri() { return "exampleconnect://app.example/oauth2redirect"; }
+            @Override public String getClientId() { return "connect-app"; }
+            @Override public String getTenant() { return "de"; }
+            @Override public String getLanguageCode() { return "de"; }
+            @Override public String getUserAgent() { return "Android"; }
+            @Override public String getLocale() { return "de-DE"; }
+        };
+    }
+
+    private SharedPreferences prefs() {
+        return app.getSharedPreferences("VWProfilePref", Context.MODE_PRIVATE);
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    private void installBrowser() throws Exception {
+        ShadowPackageManager packageManager = shadowOf(app.getPackageManager());
+        PackageInfo packageInfo = new PackageInfo();
+        packageInfo.packageName = "org.example.browser";
+        packageInfo.signatures = new Signature[]{new Signature("0102")};
+        packageManager.installPackage(packageInfo);
+        ComponentName browser = new ComponentName("org.example.browser", "org.example.browser.Browser");
+        packageManager.addActivityIfNotPresent(browser);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        filter.addCategory(Intent.CATEGORY_BROWSABLE);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataScheme("http");
+        filter.addDataScheme("https");
+        packageManager.addIntentFilterForActivity(browser, filter);
+    }
+
+    private class RecordingListener implements StateListener {
+        @Override public void onStart2() { events.add("started"); }
+        @Override public void onReset() { events.add("signedIn"); }
+        @Override public void onCancel() { events.add("failed"); }
+        @Override public void onSelect() { events.add("signedOut"); }
+        @Override public void onResult(AuthorizationException exception) { events.add("softLogout"); }
+        @Override public void onOpen() { events.add("consent"); }
+        @Override public void onClose() { events.add("noConsent"); }
+        @Override public void onRefresh() { events.add("signingOut"); }
+    }
+}

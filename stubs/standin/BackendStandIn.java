@@ -1,0 +1,442 @@
+// Stand-in for the app's backend and its OpenID Connect sign-in server (not app code).
+// One small HTTP server on the loopback interface:
+//  - REST: keeps every JSON document the app sends (POST adds to the collection at the path and
+//    gives the new entry an "id"; PUT stores the document at the path) and answers GET from what
+//    it keeps (the document at the path, the entry with that id, or the collection as an array);
+//    DELETE removes it. Files under the data folder given at start (e.g. servicepartners/DE.json)
+//    are served for GET when nothing is stored at that path.
+//  - Sign-in: GET oidc/authorize answers with a redirect to the redirect_uri carrying a one-time
+//    code (the user given to the stand-in signs in); POST oidc/token exchanges the code (PKCE
+//    checked) or a refresh token for JWT-shaped tokens. REST calls with an unknown or expired
+//    bearer token get 401.
+// Start: java -cp <classes> standin.BackendStandIn [port] [dataDir]; prints the base URL.
+package standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.MessageDigest;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public final class BackendStandIn {
+    private final HttpServer server;
+    private final File dataDir;
+    private final Map<String, JsonElement> documents = new LinkedHashMap<>();
+    private final Map<String, List<JsonObject>> collections = new LinkedHashMap<>();
+    private final List<String> requestLog = new ArrayList<>();
+    private final Map<String, String[]> codes = new HashMap<>();       // code -> {codeChallenge, nonce, scope}
+    private final Map<String, Long> accessTokens = new HashMap<>();    // token -> expiry (ms)
+    private final Map<String, String> refreshTokens = new HashMap<>(); // token -> scope
+    private final SecureRandom random = new SecureRandom();
+    private long nextId = 1;
+    private long tokenLifetimeMs = 3600_000L;
+    private String user = "user@example.invalid";
+
+    public BackendStandIn(int port, File dataDir) throws IOException {
+        this.dataDir = dataDir;
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.createContext("/", this::handle);
+    }
+
+    public static BackendStandIn start(int port, File dataDir) throws IOException {
+        BackendStandIn standIn = new BackendStandIn(port, dataDir);
+        standIn.server.start();
+        return standIn;
+    }
+
+    public static void main(String[] args) throws IOException {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 0;
+        File data = args.length > 1 ? new File(args[1]) : null;
+        BackendStandIn standIn = start(port, data);
+        System.out.println("backend stand-in at " + standIn.baseUrl());
+    }
+
+    public String baseUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    /** Sets how long issued access tokens stay valid (0 or less: issued already expired). */
+    public synchronized void setTokenLifetime(long millis) {
+        tokenLifetimeMs = millis;
+    }
+
+    /** Ends every session the server gave out: its access and refresh tokens are refused from now on. */
+    public synchronized void revokeSessions() {
+        accessTokens.clear();
+        refreshTokens.clear();
+    }
+
+    public synchronized void setUser(String user) {
+        this.user = user;
+    }
+
+    /** Method and path of every request received, in order. */
+    public synchronized List<String> requests() {
+        return new ArrayList<>(requestLog);
+    }
+
+    /** What is kept at the path (document, entry or collection), or null. */
+    public synchronized JsonElement stored(String path) {
+        return lookup(trim(path));
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        try {
+            String method = exchange.getRequestMethod();
+            String path = trim(exchange.getRequestURI().getPath());
+            String query = exchange.getRequestURI().getRawQuery();
+            byte[] body = readAll(exchange.getRequestBody());
+            synchronized (this) {
+                requestLog.add(method + " " + path);
+            }
+            if (path.equals("oidc/authorize")) {
+                authorize(exchange, parseForm(query));
+            } else if (path.equals("oidc/token") || path.equals("token")) {
+                token(exchange, parseForm(new String(body, StandardCharsets.UTF_8)));
+            } else {
+                rest(exchange, method, path, body);
+            }
+        } catch (RuntimeException e) {
+            send(exchange, 500, error("server_error", String.valueOf(e)));
+        } finally {
+            exchange.close();
+        }
+    }
+
+    private void authorize(HttpExchange exchange, Map<String, String> params) throws IOException {
+        String redirect = params.get("redirect_uri");
+        if (redirect == null || params.get("client_id") == null || !"code".equals(params.get("response_type"))) {
+            send(exchange, 400, error("invalid_request", "client_id, redirect_uri and response_type=code are needed"));
+            return;
+        }
+        String code = randomToken();
+        synchronized (this) {
+            codes.put(code, new String[]{params.get("code_challenge"), params.get("nonce"), params.get("scope")});
+        }
+        StringBuilder location = new StringBuilder(redirect).append(redirect.contains("?") ? '&' : '?')
+                .append("code=").append(enc(code));
+        if (params.get("state") != null) {
+            location.append("&state=").append(enc(params.get("state")));
+        }
+        exchange.getResponseHeaders().add("Location", location.toString());
+        exchange.sendResponseHeaders(302, -1);
+    }
+
+    private synchronized void token(HttpExchange exchange, Map<String, String> params) throws IOException {
+        String grant = params.get("grant_type");
+        String scope;
+        String nonce = null;
+        if ("authorization_code".equals(grant)) {
+            String[] issued = codes.remove(params.get("code"));
+            if (issued == null || (issued[0] != null && !issued[0].equals(s256(params.get("code_verifier"))))) {
+                send(exchange, 400, error("invalid_grant", "unknown, used or unverified code"));
+                return;
+            }
+            nonce = issued[1];
+            scope = issued[2];
+        } else if ("refresh_token".equals(grant)) {
+            scope = refreshTokens.get(params.get("refresh_token"));
+            if (scope == null) {
+                send(exchange, 400, error("invalid_grant", "unknown refresh token"));
+                return;
+            }
+        } else {
+            send(exchange, 400, error("unsupported_grant_type", String.valueOf(grant)));
+            return;
+        }
+        long now = System.currentTimeMillis();
+        String access = jwt(now + tokenLifetimeMs, null, params.get("client_id"));
+        accessTokens.put(access, now + tokenLifetimeMs);
+        String refresh = jwt(now + 30L * 24 * 3600_000L, null, params.get("client_id"));
+        refreshTokens.put(refresh, scope == null ? "openid" : scope);
+        JsonObject out = new JsonObject();
+        out.addProperty("access_token", access);
+        out.addProperty("token_type", "Bearer");
+        out.addProperty("expires_in", tokenLifetimeMs / 1000L);
+        out.addProperty("refresh_token", refresh);
+        out.addProperty("id_token", jwt(now + tokenLifetimeMs, nonce, params.get("client_id")));
+        out.addProperty("scope", scope == null ? "openid" : scope);
+        send(exchange, 200, out);
+    }
+
+    private synchronized void rest(HttpExchange exchange, String method, String path, byte[] body) throws IOException {
+        String auth = exchange.getRequestHeaders().getFirst("Authorization");
+        if (auth != null && auth.startsWith("Bearer ")) {
+            Long expiry = accessTokens.get(auth.substring(7).trim());
+            if (expiry == null || expiry <= System.currentTimeMillis()) {
+                send(exchange, 401, error("invalid_token", "unknown or expired token"));
+                return;
+            }
+        }
+        switch (method) {
+            case "GET": {
+                JsonElement found = lookup(path);
+                if (found == null) {
+                    found = dataFile(path);
+                }
+                if (found == null) {
+                    send(exchange, 404, error("not_found", path));
+                } else {
+                    send(exchange, 200, found);
+                }
+                return;
+            }
+            case "POST": {
+                JsonElement sent = parse(body);
+                if (sent != null && sent.isJsonObject()) {
+                    JsonObject entry = sent.getAsJsonObject();
+                    if (!entry.has("id")) {
+                        entry.addProperty("id", nextId++);
+                    }
+                    collections.computeIfAbsent(path, k -> new ArrayList<>()).add(entry);
+                    send(exchange, 201, entry);
+                } else if (sent != null && sent.isJsonArray()) {
+                    JsonArray saved = new JsonArray();
+                    for (JsonElement e : sent.getAsJsonArray()) {
+                        JsonObject entry = e.isJsonObject() ? e.getAsJsonObject() : wrap(e);
+                        if (!entry.has("id")) {
+                            entry.addProperty("id", nextId++);
+                        }
+                        collections.computeIfAbsent(path, k -> new ArrayList<>()).add(entry);
+                        saved.add(entry);
+                    }
+                    send(exchange, 201, saved);
+                } else {
+                    JsonObject entry = new JsonObject();
+                    entry.addProperty("id", nextId++);
+                    entry.addProperty("size", body.length);
+                    collections.computeIfAbsent(path, k -> new ArrayList<>()).add(entry);
+                    send(exchange, 201, entry);
+                }
+                return;
+            }
+            case "PUT": {
+                JsonElement sent = parse(body);
+                if (sent == null) {
+                    send(exchange, 400, error("invalid_request", "JSON body needed"));
+                    return;
+                }
+                JsonObject existing = entryOf(path);
+                if (existing != null && sent.isJsonObject()) {
+                    for (Map.Entry<String, JsonElement> e : sent.getAsJsonObject().entrySet()) {
+                        existing.add(e.getKey(), e.getValue());
+                    }
+                    send(exchange, 200, existing);
+                } else {
+                    documents.put(path, sent);
+                    send(exchange, 200, sent);
+                }
+                return;
+            }
+            case "DELETE": {
+                boolean removed = documents.remove(path) != null;
+                removed |= collections.remove(path) != null;
+                JsonObject entry = entryOf(path);
+                if (entry != null) {
+                    collections.get(parent(path)).remove(entry);
+                    removed = true;
+                }
+                for (String key : new ArrayList<>(collections.keySet())) {
+                    if (key.startsWith(path + "/")) {
+                        collections.remove(key);
+                        removed = true;
+                    }
+                }
+                send(exchange, removed ? 200 : 404, removed ? new JsonObject() : error("not_found", path));
+                return;
+            }
+            default:
+                send(exchange, 405, error("method_not_allowed", method));
+        }
+    }
+
+    private JsonElement lookup(String path) {
+        if (documents.containsKey(path)) {
+            return documents.get(path);
+        }
+        if (collections.containsKey(path)) {
+            JsonArray array = new JsonArray();
+            for (JsonObject entry : collections.get(path)) {
+                array.add(entry);
+            }
+            return array;
+        }
+        return entryOf(path);
+    }
+
+    private JsonObject entryOf(String path) {
+        List<JsonObject> list = collections.get(parent(path));
+        if (list == null) {
+            return null;
+        }
+        String id = path.substring(path.lastIndexOf('/') + 1);
+        for (JsonObject entry : list) {
+            if (entry.has("id") && entry.get("id").getAsString().equals(id)) {
+                return entry;
+            }
+        }
+        return null;
+    }
+
+    private JsonElement dataFile(String path) throws IOException {
+        if (dataDir == null || path.contains("..")) {
+            return null;
+        }
+        File file = new File(dataDir, path + ".json");
+        if (!file.isFile()) {
+            return null;
+        }
+        return JsonParser.parseString(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+    }
+
+    private static String parent(String path) {
+        int slash = path.lastIndexOf('/');
+        return slash < 0 ? "" : path.substring(0, slash);
+    }
+
+    private static String trim(String path) {
+        String p = path == null ? "" : path;
+        while (p.startsWith("/")) {
+            p = p.substring(1);
+        }
+        while (p.endsWith("/")) {
+            p = p.substring(0, p.length() - 1);
+        }
+        return p;
+    }
+
+    private static JsonObject wrap(JsonElement value) {
+        JsonObject o = new JsonObject();
+        o.add("value", value);
+        return o;
+    }
+
+    private static JsonElement parse(byte[] body) {
+        if (body.length == 0) {
+            return null;
+        }
+        try {
+            return JsonParser.parseString(new String(body, StandardCharsets.UTF_8));
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    private static JsonObject error(String code, String description) {
+        JsonObject o = new JsonObject();
+        o.addProperty("error", code);
+        o.addProperty("error_description", description);
+        return o;
+    }
+
+    private String jwt(long expiresAtMs, String nonce, String audience) {
+        JsonObject claims = new JsonObject();
+        claims.addProperty("iss", baseUrl() + "oidc");
+        claims.addProperty("sub", user);
+        claims.addProperty("email", user);
+        if (audience != null) {
+            claims.addProperty("aud", audience);
+        }
+        claims.addProperty("iat", System.currentTimeMillis() / 1000L);
+        claims.addProperty("exp", expiresAtMs / 1000L);
+        claims.addProperty("jti", randomToken());
+        if (nonce != null) {
+            claims.addProperty("nonce", nonce);
+        }
+        Base64.Encoder b64 = Base64.getUrlEncoder().withoutPadding();
+        return b64.encodeToString("{\"alg\":\"none\",\"typ\":\"JWT\"}".getBytes(StandardCharsets.UTF_8)) + "."
+                + b64.encodeToString(claims.toString().getBytes(StandardCharsets.UTF_8)) + ".";
+    }
+
+    private String randomToken() {
+        byte[] bytes = new byte[16];
+        random.nextBytes(bytes);
+        return Base64.getUrlEncoder().withoutPadding().encodeToString(bytes);
+    }
+
+    private static String s256(String verifier) {
+        if (verifier == null) {
+            return "";
+        }
+        try {
+            byte[] hash = MessageDigest.getInstance("SHA-256").digest(verifier.getBytes(StandardCharsets.US_ASCII));
+            return Base64.getUrlEncoder().withoutPadding().encodeToString(hash);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static Map<String, String> parseForm(String form) {
+        Map<String, String> out = new HashMap<>();
+        if (form == null || form.isEmpty()) {
+            return out;
+        }
+        for (String pair : form.split("&")) {
+            int eq = pair.indexOf('=');
+            String k = eq < 0 ? pair : pair.substring(0, eq);
+            String v = eq < 0 ? "" : pair.substring(eq + 1);
+            out.put(dec(k), dec(v));
+        }
+        return out;
+    }
+
+    private static String dec(String s) {
+        try {
+            return URLDecoder.decode(s, "UTF-8");
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static String enc(String s) {
+        try {
+            return URLEncoder.encode(s, "UTF-8");
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        int n;
+        while ((n = in.read(buf)) > 0) {
+            out.write(buf, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    private static void send(HttpExchange exchange, int status, JsonElement json) throws IOException {
+        byte[] bytes = json.toString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+}
