@@ -3,13 +3,13 @@ package de.daldazo.pdu.util;
 import java.util.List;
 import java.util.Map;
 
-import app.core.Pair2;
+import kotlin.Pair;
 
 public interface AnalyticsTracker {
     /**
      * Each flag pairs a name with its Boolean value.
      */
-    void trackEventWithFlags(String name, List<Pair2<String,Boolean>> flags);
+    void trackEventWithFlags(String name, List<Pair<String,Boolean>> flags);
 
     void trackEventWithData(String name, Map<String, ? extends Object> data);
 

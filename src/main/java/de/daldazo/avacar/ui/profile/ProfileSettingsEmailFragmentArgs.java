@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import java.util.HashMap;
 
-import app.core.NavArgs;
+import androidx.navigation.NavArgs;
 
 /**
  * Arguments for the email settings screen, stored in a map keyed by argument name.

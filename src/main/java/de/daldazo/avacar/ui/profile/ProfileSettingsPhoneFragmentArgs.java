@@ -4,12 +4,12 @@ import android.os.Bundle;
 
 import java.util.HashMap;
 
-import app.core.KDcKqcqZT4;
+import androidx.navigation.NavArgs;
 
   /**
    * Holds the arguments in a map. isFullscreen is stored only when the bundle contains that key.
    */
-  public class ProfileSettingsPhoneFragmentArgs implements KDcKqcqZT4 {
+  public class ProfileSettingsPhoneFragmentArgs implements NavArgs {
   private final HashMap values = new HashMap();
   private ProfileSettingsPhoneFragmentArgs() {
 }
