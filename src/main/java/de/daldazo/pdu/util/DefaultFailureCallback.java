@@ -1,15 +1,15 @@
 package de.daldazo.pdu.util;
 
-import kotlin.Unit;
-import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.Lambda;
+import app.core.Function1;
+import app.core.LambdaBase;
+import app.core.Unit;
 
  /**
   * Failure callback used when none is given; it checks the throwable is non-null and then drops
   * it.
   */
- final class DefaultFailureCallback extends Lambda implements Function1 {
+ final class DefaultFailureCallback extends LambdaBase implements Function1 {
     public static final DefaultFailureCallback INSTANCE;
 
     public final void ignoreError(Throwable it) {
@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Lambda;
     }
 
    @Override
-    public Object invoke(Object argument) {
+    public Object apply(Object argument) {
         this.ignoreError((Throwable)argument);
         return Unit.INSTANCE;
     }
