@@ -172,7 +172,7 @@ open class AuthenticationManager2(base: Context) : ContextWrapper(base), Authent
                 // the token is read from whatever state exists then.
                 override fun onFinish(accessToken: String?, idToken: String?, e: Exception?) {
                     if (performSoftLogoutIfNeeded(e) || accessToken == null || e != null) {
-                        Log.d(tag, "Token null or exception - $e")
+                        Logger3.d(tag, "Token null or exception - $e")
                     }
                     latch.countDown()
                 }
@@ -182,7 +182,7 @@ open class AuthenticationManager2(base: Context) : ContextWrapper(base), Authent
                 // runs on executorService and counts the latch down from there.
                 latch.await(10, TimeUnit.SECONDS)
             } catch (e: InterruptedException) {
-                Log.e(tag, Log.getStackTraceString(e))
+                Logger3.e(tag, Log.getStackTraceString(e))
                 // Restores the interrupt flag so the caller can still see the interruption.
                 Thread.currentThread().interrupt()
             }
@@ -270,7 +270,7 @@ open class AuthenticationManager2(base: Context) : ContextWrapper(base), Authent
                                         && accessToken != null
                                         && exception == null
                                         && !newBearerToken.equals(oldState, true)) {
-                                    Log.d(tag, "write new auth state ")
+                                    Logger3.d(tag, "write new auth state ")
                                     writeAuthState()
                                     // Remembers what was just persisted, so an unchanged state is
                                     // not rewritten on the next refresh.
@@ -294,9 +294,9 @@ open class AuthenticationManager2(base: Context) : ContextWrapper(base), Authent
         val tokenEndPointUri = Uri.parse(configuration.tokenUrl)
         val redirectUri = Uri.parse(configuration.redirectUri)
 
-        Log.d(tag, "AuthorizationEndpoint: $authEndPointUri")
-        Log.d(tag, "tokenEndpoint: $tokenEndPointUri")
-        Log.d(tag, "Redirect_Uri: $redirectUri")
+        Logger3.d(tag, "AuthorizationEndpoint: $authEndPointUri")
+        Logger3.d(tag, "tokenEndpoint: $tokenEndPointUri")
+        Logger3.d(tag, "Redirect_Uri: $redirectUri")
 
 
         serviceConfig = AuthorizationServiceConfiguration(authEndPointUri, tokenEndPointUri, null)
@@ -364,14 +364,14 @@ open class AuthenticationManager2(base: Context) : ContextWrapper(base), Authent
 
         // An unusable refresh token forces a soft logout whatever kind of error occurred.
         if (isRefreshTokenInvalid()) {
-            Log.d(tag, "Performing Softlogout due to invalid refreshtoken - authState: $authState, - refreshToken: ${if (authState?.refreshToken == null) null else "<hidden>"}")
+            Logger3.d(tag, "Performing Softlogout due to invalid refreshtoken - authState: $authState, - refreshToken: ${if (authState?.refreshToken == null) null else "<hidden>"}")
 
             performSoftLogout(e)
             return true
         }
         val ktu = e as? AuthorizationException
         if (isSoftLogoutNeeded(ktu)) {
-            Log.d(tag, "Performing Softlogout due to AuthorizationException - code: ${ktu?.code}, msg: ${e.message}, type: ${ktu?.type}")
+            Logger3.d(tag, "Performing Softlogout due to AuthorizationException - code: ${ktu?.code}, msg: ${e.message}, type: ${ktu?.type}")
 
             performSoftLogout(ktu!!)
             return true
@@ -422,7 +422,7 @@ open class AuthenticationManager2(base: Context) : ContextWrapper(base), Authent
     private lateinit var configuration: AuthorizationConfiguration
     @Throws(CustomTabUnavailableException::class)
     override fun startAuthentication(invocationContext: Activity, completeIntent: Intent, requestCode: Int) {
-        Log.d(tag, "startAuthentication")
+        Logger3.d(tag, "startAuthentication")
         notifyListeners(AuthPhase.AUTHENTICATION_STARTED, true)
 
         val clientId = configuration.clientId
@@ -500,7 +500,7 @@ open class AuthenticationManager2(base: Context) : ContextWrapper(base), Authent
 
     override fun resumeAuthentication(intent: Intent) {
 
-        Log.d(tag, "resumeAuthentication")
+        Logger3.d(tag, "resumeAuthentication")
 
         val resp = AuthorizationResponse.fromIntent(intent)
         val ex = AuthorizationException.fromIntent(intent)
@@ -541,7 +541,7 @@ open class AuthenticationManager2(base: Context) : ContextWrapper(base), Authent
                             notifyListeners(AuthPhase.CONSENT, consent != null && isConsentGiven(consent))
                         }
                     } else {
-                        Log.d(tag, "resumeAuthentication fail Not authorized")
+                        Logger3.d(tag, "resumeAuthentication fail Not authorized")
                         // A failed consent flow notifies nobody.
                         if(isLogin) {
                             handleAuthenticationError()
@@ -552,7 +552,7 @@ open class AuthenticationManager2(base: Context) : ContextWrapper(base), Authent
         } else {
             // A cancelled login is not covered here and falls through to the error path.
             if(isCancel && !isLogin) {
-                Log.d(tag, "Authentication canceled")
+                Logger3.d(tag, "Authentication canceled")
                 notifyListeners(AuthPhase.CONSENT, false)
             } else {
                 val msg = StringBuilder()
@@ -561,7 +561,7 @@ open class AuthenticationManager2(base: Context) : ContextWrapper(base), Authent
                 } else {
                     msg.append("resumeAuthentication fail RSP: ").append(resp)
                 }
-                Log.d(tag, msg.toString())
+                Logger3.d(tag, msg.toString())
                 handleAuthenticationError()
             }
         }
@@ -618,12 +618,12 @@ open class AuthenticationManager2(base: Context) : ContextWrapper(base), Authent
                 // Restored tokens are refreshed before their first use.
                 authState?.setNeedsTokenRefresh(true)
             } catch (e: JSONException) {
-                Log.d(tag, "could not restore auth state due to json exception")
+                Logger3.d(tag, "could not restore auth state due to json exception")
                 // An unreadable saved state is dropped, leaving the user unauthenticated.
                 authState = null
             }
         } else {
-            Log.d(tag, "no saved auth state")
+            Logger3.d(tag, "no saved auth state")
         }
     }
 

@@ -4,18 +4,22 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.customtabs.CustomTabsCallback;
+import android.support.customtabs.CustomTabsClient;
+import android.support.customtabs.CustomTabsServiceConnection;
+import android.support.customtabs.CustomTabsSession;
 
 /**
  * Holds the bound client and its session; both are null until the service connects and again after
  * onServiceDisconnected.
  */
-public class CustomTabsConnector extends TabsServiceConnection {
+public class CustomTabsConnector extends CustomTabsServiceConnection {
     private static final String TAG = CustomTabsConnector.class.getSimpleName();
 
     /**
      * Static, so every session from every instance shares this one callback, which only logs.
      */
-    private static final NavigationListener callback = new NavigationListener() {
+    private static final CustomTabsCallback callback = new CustomTabsCallback() {
         @Override
         public void onNavigationEvent(int navigationEvent, Bundle extras) {
             super.onNavigationEvent(navigationEvent, extras);
@@ -43,26 +47,26 @@ public class CustomTabsConnector extends TabsServiceConnection {
                 default:
                     message = "Unknown NavigationEvent";
             }
-            Logger2.info(TAG, message);
+            Logger3.info(TAG, message);
         }
 
         @Override
-        public void onLaunch(Bundle extras) {
-            super.onLaunch(extras);
+        public void onMessageChannelReady(Bundle extras) {
+            super.onMessageChannelReady(extras);
         }
 
         @Override
-        public void onEvent(String eventName, Bundle extras) {
-            super.onEvent(eventName, extras);
+        public void extraCallback(String eventName, Bundle extras) {
+            super.extraCallback(eventName, extras);
         }
     };
 
-    private TabsClient client;
-    private TabsSession session;
+    private CustomTabsClient client;
+    private CustomTabsSession session;
 
     @Override
-    public void onBinderConnected(ComponentName name, TabsClient client) {
-        Logger2.info(TAG, "onCustomTabsServiceConnected() called");
+    public void onCustomTabsServiceConnected(ComponentName name, CustomTabsClient client) {
+        Logger3.info(TAG, "onCustomTabsServiceConnected() called");
         this.client = client;
         // Each connect replaces any earlier session with a new one.
         session = client.newSession(callback);
@@ -70,7 +74,7 @@ public class CustomTabsConnector extends TabsServiceConnection {
 
     @Override
     public void onServiceDisconnected(ComponentName name) {
-        Logger2.info(TAG, "onServiceDisconnected() called");
+        Logger3.info(TAG, "onServiceDisconnected() called");
         // Clearing both makes warmUp2 and getSession report "not connected" until the next
         // connect.
         client = null;
@@ -78,36 +82,36 @@ public class CustomTabsConnector extends TabsServiceConnection {
     }
 
     public boolean bindCustomTabsService2(Context context) {
-        Logger2.info(TAG, "bindCustomTabsService() called");
-        return TabsClient
-                .bindService(context, "com.android.chrome", this);
+        Logger3.info(TAG, "bindCustomTabsService() called");
+        return CustomTabsClient
+                .bindCustomTabsService(context, "com.android.chrome", this);
     }
 
     public void unbindCustomTabsService2(Context context) {
-        Logger2.info(TAG, "unbindCustomTabsService() called");
+        Logger3.info(TAG, "unbindCustomTabsService() called");
         // Does not clear client or session, so they stay set after unbinding.
         context.unbindService(this);
     }
 
     public boolean warmUp2(Uri url) {
-        Logger2.info(TAG, "Called warmUp()");
+        Logger3.info(TAG, "Called warmUp()");
         if (client == null) {
-            Logger2.error(TAG, "Failed to warmUp. CustomTabsService not connected yet.");
+            Logger3.error(TAG, "Failed to warmUp. CustomTabsService not connected yet.");
             return false;
         }
 
         // mayLaunchUrl is only tried after warmup succeeds; a failed warmup returns false at once.
         if (!client.warmup(0L)) {
-            Logger2.error(TAG, "Failed to warmUp. ");
+            Logger3.error(TAG, "Failed to warmUp. ");
             return false;
         }
 
         // client is set here, so getSession creates a session if none exists yet.
         boolean launched = getSession().mayLaunchUrl(url, null, null);
         if (!launched) {
-            Logger2.error(TAG, "Failed to call mayLaunchUrl.");
+            Logger3.error(TAG, "Failed to call mayLaunchUrl.");
         } else {
-            Logger2.info(TAG, "WarmUp successful");
+            Logger3.info(TAG, "WarmUp successful");
         }
         return launched;
     }
@@ -115,15 +119,15 @@ public class CustomTabsConnector extends TabsServiceConnection {
     /**
      * Creates the session lazily; returns null while not connected, so callers must check.
      */
-    public TabsSession getSession() {
+    public CustomTabsSession getSession() {
         if (session == null) {
             if (client == null) {
-                Logger2.error(TAG, "Failed to get Session. CustomTabsService not connected yet.");
+                Logger3.error(TAG, "Failed to get Session. CustomTabsService not connected yet.");
                 return null;
             }
 
             session = client.newSession(callback);
-            Logger2.info(TAG, "Created CustomTabsSession successfully");
+            Logger3.info(TAG, "Created CustomTabsSession successfully");
         }
         return session;
     }

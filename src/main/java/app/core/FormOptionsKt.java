@@ -47,8 +47,8 @@ public class FormOptionsKt {
     private static List<Replacement> buildOptions(boolean withCode, boolean withEmptyOption, List<CountryCodes.CountryEntry> countries) {
         List<Replacement> mutableList = new ArrayList<>();
         for (CountryCodes.CountryEntry countryEntry : countries) {
-            String code = countryEntry.getCode();
-            String value = countryEntry.getValue();
+            String code = countryEntry.getDialingCode();
+            String value = countryEntry.getCountryCode();
             String name = withCode ? countryEntry.getName() + " (" + code + ")" : countryEntry.getName();
             mutableList.add(new Replacement(value, code, name, "", countryEntry.getFlagResId()));
         }

@@ -19,7 +19,7 @@ import de.daldazo.avacar.ui.MainActivity;
 import de.daldazo.avacar.ui.firststart.VWLoginWelcomeActivity;
 import de.daldazo.weconnect.ui.MainActivityProvider;
 
-import net.openid.appauth.pptaJ6yKTU;
+import net.openid.appauth.AuthorizationException;
 
 import app.core.PhoneUtils;
 import app.core.CarProfileManager;
@@ -551,7 +551,7 @@ public class TokenActivity extends TrackedActivity implements LifecycleListener,
     }
 
     @Override
-    public void onResult(pptaJ6yKTU state) {
+    public void onResult(AuthorizationException state) {
         AuthStateActions.updateState(this, state);
     }
 
