@@ -1,6 +1,6 @@
 package app.core;
 
-import de.daldazo.avacar.data_processing.RefuelStopNotifier;
+import de.daldazo.avacar.data_processing.AvaCarNotifier;
 import de.daldazo.avacar.model.car.CarData;
 import de.daldazo.avacar.model.car.CarLocation;
 import de.daldazo.avacar.model.car.CarPreferences;
@@ -247,7 +247,7 @@ public class RefuelDetector implements CarProfileManager.CarChangeListener, CarV
             data.setValid(false);
             AvaCarDatabase.getInstance().getSessionDao().insert(data);
             // insert runs before getId() is read for the notification.
-            RefuelStopNotifier.getInstance().showRefuelDetected(data.getId());
+            AvaCarNotifier.getInstance().showRefuelDetected(data.getId());
             notifyRefuelDetected(data);
             Logger3.log(TAG, "Notify listeners, RefuelStop detected!");
         }

@@ -33,7 +33,7 @@ public class SignalManager implements IDataListener, de.daldazo.pdu.util.Analyti
 	private final List<ReminderListener> carDataListeners =
 			Collections.synchronizedList(new ArrayList<>());
 
-	private final List<de.daldazo.avacar.data_processing.CarStateListener> processingListeners =
+	private final List<de.daldazo.avacar.data_processing.CarDataListener> processingListeners =
 			Collections.synchronizedList(new ArrayList<>());
 	private Executor executor = Executors.newSingleThreadScheduledExecutor();
 
@@ -132,7 +132,7 @@ public class SignalManager implements IDataListener, de.daldazo.pdu.util.Analyti
 		 * Notify all listeners
 		 */
 		synchronized (processingListeners) {
-			for (de.daldazo.avacar.data_processing.CarStateListener listener : processingListeners) {
+			for (de.daldazo.avacar.data_processing.CarDataListener listener : processingListeners) {
 				if (vehicleSpeed == 0) {
 					listener.onCarLoaded(carData);
 				}
@@ -250,7 +250,7 @@ public class SignalManager implements IDataListener, de.daldazo.pdu.util.Analyti
 		IndicatorManager.getInstance().onDataReceived(IndicatorManager.getInstance().getPreviousData());
 	}
 
-	public void addProcessingListener(de.daldazo.avacar.data_processing.CarStateListener listener) {
+	public void addProcessingListener(de.daldazo.avacar.data_processing.CarDataListener listener) {
 		synchronized (processingListeners) {
 			// Adding an already registered listener is a no-op.
 			if (!processingListeners.contains(listener)) {
@@ -259,7 +259,7 @@ public class SignalManager implements IDataListener, de.daldazo.pdu.util.Analyti
 		}
 	}
 
-	public void removeProcessingListener(de.daldazo.avacar.data_processing.CarStateListener listener) {
+	public void removeProcessingListener(de.daldazo.avacar.data_processing.CarDataListener listener) {
 		synchronized (processingListeners) {
 			processingListeners.remove(listener);
 		}

@@ -19,7 +19,7 @@ import java.util.Map;
 
 import app.core.CarProfileManager;
 import app.core.DongleManager;
-import core.Logger2;
+import app.core.Logger2;
 import app.core.VehicleTripTracker;
 
 /**

@@ -28,7 +28,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.core.DialogHelper2;
 import app.core.DongleManager;
-import core.Logger2;
+import app.core.Logger2;
 
 /**
  * Service whose task runs every 5 s. It reconnects to the dongle and starts discovery when not

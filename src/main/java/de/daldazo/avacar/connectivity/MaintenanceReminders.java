@@ -19,7 +19,6 @@ import app.core.CarEvent;
 import app.core.CarProfileManager;
 import app.core.IndicatorElement;
 import app.core.Logger3;
-import vehiclecore.NumberUtils;
 import app.core.SignalManager;
 
 public class MaintenanceReminders {
@@ -354,7 +353,7 @@ public class MaintenanceReminders {
             if (speedEvent != null) {
                 IndicatorElement speedElement = speedEvent.getElement("VehicleSpeed");
                 if (speedElement != null && speedElement.hasValue()) {
-                    return NumberUtils.isEqual(speedElement.getValue(), 0.0);
+                    return Double.valueOf(0.0).equals(speedElement.getNumericValue());
                 }
             }
         }

@@ -63,13 +63,13 @@ import app.core.AppInfoUtils;
 import app.core.AppSessionManager;
 import app.core.CarProfileManager;
 import app.core.CarStateMonitor;
-import core.Challenge;
-import core.ChallengeManager;
+import app.core.Challenge;
+import app.core.ChallengeManager;
 import app.core.DateUtils;
-import core.DeepLinkBuilder;
+import androidx.navigation.NavDeepLinkBuilder;
 import app.core.DongleManager;
 import app.core.FeatureFlag2;
-import core.FingerprintManager;
+import app.core.FingerprintManager;
 import app.core.HtmlTextUtils;
 import app.core.OnItemsChangedListener;
 import app.core.PDUManager;
@@ -78,11 +78,11 @@ import app.core.ProValuesMonitor;
 import core.ReminderStore;
 import app.core.SignalManager;
 import app.core.StringCallback;
-import core.TimeUtils;
+import app.core.TimeUtils;
 import app.core.TripListener;
 import app.core.TripStatisticsObserver;
 import app.core.UnitFormatter;
-import core.UpdateInfo;
+import app.core.ForcedUpdateConfig;
 import app.core.VehicleDao;
 import app.core.VehicleTripTracker;
 import app.core.WarningLight;
@@ -265,7 +265,7 @@ public class AvaCarNotifier implements AppSessionManager.AppSessionListener, Tri
 
     // Deep link into main_homescreen of the main graph, carrying the given arguments as a bundle.
     private PendingIntent createNavIntent(Context context, HomeScreenFragmentArgs args) {
-        DeepLinkBuilder builder = new DeepLinkBuilder(context);
+        NavDeepLinkBuilder builder = new NavDeepLinkBuilder(context);
         builder.setGraph(R.xml.main_nav_graph);
         builder.setComponent(MainActivity.class);
         builder.setDestination(R.id.main_homescreen);
@@ -535,7 +535,7 @@ public class AvaCarNotifier implements AppSessionManager.AppSessionListener, Tri
             argBuilder.setRefuelStopId(refuelStopId);
             EnterFuelFragmentArgs arguments = argBuilder.build();
 
-            DeepLinkBuilder deepLinkBuilder = new DeepLinkBuilder(context.getApplicationContext());
+            NavDeepLinkBuilder deepLinkBuilder = new NavDeepLinkBuilder(context.getApplicationContext());
             deepLinkBuilder.setGraph(R.xml.main_nav_graph);
             deepLinkBuilder.setDestination(R.id.services_nav_refuel_enter_fuel);
             deepLinkBuilder.setArguments(arguments.toBundle());
@@ -614,7 +614,7 @@ public class AvaCarNotifier implements AppSessionManager.AppSessionListener, Tri
             argsBuilder.setIdToScrollTo(R.id.container_challenge);
             HomeScreenFragmentArgs arguments = argsBuilder.build();
 
-            final DeepLinkBuilder deepLinkBuilder = new DeepLinkBuilder(AvaCarApp.getInstance().getApplicationContext());
+            final NavDeepLinkBuilder deepLinkBuilder = new NavDeepLinkBuilder(AvaCarApp.getInstance().getApplicationContext());
             deepLinkBuilder.setGraph(R.xml.main_nav_graph);
             deepLinkBuilder.setComponent(MainActivity.class);
             deepLinkBuilder.setDestination(R.id.main_homescreen);
@@ -832,7 +832,7 @@ public class AvaCarNotifier implements AppSessionManager.AppSessionListener, Tri
             HomeScreenFragmentArgs.Builder argsBuilder = new HomeScreenFragmentArgs.Builder();
             argsBuilder.setVehicleId(vehicleId);
             HomeScreenFragmentArgs arguments = argsBuilder.build();
-            DeepLinkBuilder deepLinkBuilder = new DeepLinkBuilder(AvaCarApp.getInstance().getApplicationContext());
+            NavDeepLinkBuilder deepLinkBuilder = new NavDeepLinkBuilder(AvaCarApp.getInstance().getApplicationContext());
             deepLinkBuilder.setArguments(arguments.toBundle());
             deepLinkBuilder.setGraph(R.xml.main_nav_graph);
             deepLinkBuilder.setComponent(MainActivity.class);
@@ -1153,7 +1153,7 @@ public class AvaCarNotifier implements AppSessionManager.AppSessionListener, Tri
             ForeignChallengesMainFragmentArgs.Builder argsBuilder = new ForeignChallengesMainFragmentArgs.Builder(country.getIsoCode());
             ForeignChallengesMainFragmentArgs args = argsBuilder.build();
 
-            final DeepLinkBuilder builder1 = new DeepLinkBuilder(AvaCarApp.getInstance().getApplicationContext());
+            final NavDeepLinkBuilder builder1 = new NavDeepLinkBuilder(AvaCarApp.getInstance().getApplicationContext());
             builder1.setGraph(R.xml.main_nav_graph);
             builder1.setDestination(R.id.challenge_nav_foreign);
             builder1.setArguments(args.toBundle());
@@ -1277,7 +1277,7 @@ public class AvaCarNotifier implements AppSessionManager.AppSessionListener, Tri
             builder.setShowProValueTutorial(true);
             HomeScreenFragmentArgs arguments = builder.build();
 
-            DeepLinkBuilder deepLinkBuilder = new DeepLinkBuilder(AvaCarApp.getInstance().getApplicationContext());
+            NavDeepLinkBuilder deepLinkBuilder = new NavDeepLinkBuilder(AvaCarApp.getInstance().getApplicationContext());
             deepLinkBuilder.setGraph(R.xml.main_nav_graph);
             deepLinkBuilder.setComponent(MainActivity.class);
             deepLinkBuilder.setDestination(R.id.main_homescreen);
@@ -1298,7 +1298,7 @@ public class AvaCarNotifier implements AppSessionManager.AppSessionListener, Tri
 
     public void showForcedUpdateNotification() {
         String title = localize(R.string.forced_update_title);
-        String messageText = UpdateInfo.getForcedUpdateMessage();
+        String messageText = ForcedUpdateConfig.getMessage();
         postNotificationWithoutIntent(title, R.drawable.connected_no_rot, NotificationType.APP_VERSION_BLACKLISTED, messageText);
     }
 

@@ -14,7 +14,7 @@ import de.daldazo.avacar.data_processing.AvaCarNotifier;
 import de.daldazo.avacar.settings.AppSettings;
 
 import app.core.DialogHelper2;
-import core.Logger2;
+import app.core.Logger2;
 
 public class BackgroundBluetoothBroadcastReceiver extends BluetoothDiscoveryReceiver {
 

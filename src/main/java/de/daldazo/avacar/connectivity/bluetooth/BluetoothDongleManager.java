@@ -35,7 +35,7 @@ import java.util.UUID;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-import core.DataProcessingState;
+import app.core.ForcedUpdateConfig;
 import app.core.DongleDao;
 import app.core.DongleManager;
 import app.core.Logger3;
@@ -563,8 +563,8 @@ public class BluetoothDongleManager extends BroadcastReceiver
 
     private void resetDataProcessing()
     {
-        DataProcessingState.reset();
-        if(DataProcessingState.needsNotification())
+        ForcedUpdateConfig.reset();
+        if(ForcedUpdateConfig.needsNotification())
         {
             AvaCarNotifier.getInstance()
                     .showForcedUpdateNotification();

@@ -15,7 +15,7 @@ import de.daldazo.avacar.AvaCarApp;
 import de.daldazo.avacar.connectivity.ConnectionGuard;
 
 import app.core.BaseActivity;
-import app.core.BaseNavFragment;
+import app.core.BaseFragment;
 import app.core.DongleManager;
 import app.core.ImageUtils2;
 
@@ -50,10 +50,10 @@ public void allowFinish() {
 }
 
 void replaceFragment(Fragment fragment) {
-    FragmentTransaction fragmentTransaction = this.getSupportFragmentManager().dG4XlsXYvK();
-    fragmentTransaction.Ok5d3GuVcN(R.id.container, fragment, fragment.getClass().getSimpleName());
-    fragmentTransaction.dG4XlsXYvK((String)null);
-    fragmentTransaction.dG4XlsXYvK();
+    FragmentTransaction fragmentTransaction = this.getSupportFragmentManager().beginTransaction();
+    fragmentTransaction.replace(R.id.container, fragment, fragment.getClass().getSimpleName());
+    fragmentTransaction.addToBackStack((String)null);
+    fragmentTransaction.commit();
 }
 
 @Override
@@ -117,12 +117,12 @@ protected void onCreate(Bundle bundle) {
 
 @Override
 protected void onResume() {
-    BaseNavFragment baseNavFragment;
+    BaseFragment baseNavFragment;
     super.onResume();
     FragmentManager fragmentManager = this.getSupportFragmentManager();
     // A non-null result for the container ends here, so a resume never adds a second start
     // fragment.
-    if (fragmentManager.dG4XlsXYvK(R.id.container) != null) return;
+    if (fragmentManager.findFragmentById(R.id.container) != null) return;
     // The "GET_PIN" extra opens the pin step directly; otherwise the flow starts at the session
     // check.
     if (this.getIntent().getBooleanExtra("GET_PIN", false)) {
@@ -130,8 +130,8 @@ protected void onResume() {
     } else {
         baseNavFragment = new SessionCheckFragment();
     }
-    FragmentTransaction fragmentTransaction = fragmentManager.dG4XlsXYvK();
-    fragmentTransaction.Ok5d3GuVcN(R.id.container, baseNavFragment);
-    fragmentTransaction.dG4XlsXYvK();
+    FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+    fragmentTransaction.add(R.id.container, baseNavFragment);
+    fragmentTransaction.commit();
 }
 }

@@ -72,7 +72,7 @@ public class OnboardingPagerFragment extends BaseFragment {
             };
     /**
      * With Bluetooth and location both on, the user goes straight to the engine-start variant
-     * (page type 1). Otherwise the LocationBluetoothFragment is shown first.
+     * (page type 1). Otherwise the ActivateConnectionsFragment is shown first.
      */
     private View.OnClickListener continueClickListener =
             view -> {
@@ -85,7 +85,7 @@ public class OnboardingPagerFragment extends BaseFragment {
                     ((ConnectActivity) getActivity()).replaceFragment(pageFragment);
                 } else {
                     ((ConnectActivity) getActivity())
-                            .replaceFragment(new LocationBluetoothFragment());
+                            .replaceFragment(new ActivateConnectionsFragment());
                 }
             };
 

@@ -52,7 +52,7 @@ import app.core.FeatureFlag2;
 import app.core.Logger3;
 import app.core.MappingUpdateManager;
 import app.core.PermissionChecker;
-import core.SupportHelper;
+import app.core.SupportHelper;
 import app.core.VehicleLocationReader;
 
 public class ConnectionFragment extends BaseOnboardingFragment implements ConnectionProgress.StateListener, MappingUpdateManager.UpdateProgressListener {
