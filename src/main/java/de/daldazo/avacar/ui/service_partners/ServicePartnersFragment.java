@@ -1,5 +1,6 @@
 package de.daldazo.avacar.ui.service_partners;
 
+import app.core.FeatureFlag2;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -20,26 +21,27 @@ import androidx.fragment.app.FragmentTransaction;
 
 import cz.skodaauto.connectlite.R;
 
-import core.BackPressHandler;
-import core.BaseFragment;
+import de.daldazo.avacar.ui.common.IOnBackPressed;
+import app.core.BaseFragment;
 import app.core.BottomSheetPeekCalculator;
 import app.core.CarProfileManager;
-import core.Challenge;
-import core.ChallengeManager;
+import app.core.Challenge;
+import app.core.ChallengeManager;
 import app.core.ChallengeRegistry;
 import app.core.ConfirmDialog;
 import app.core.DealerLocation;
 import app.core.DialogHelper2;
-import app.core.FeatureFlag;
 import core.KeyboardUtils;
+import app.core.FeatureFlag;
+import app.core.KeyboardUtils;
 import app.core.LocationUtils;
 import app.core.Logger3;
 import app.core.NavigationHelper;
 import app.core.NetworkUtils;
 import app.core.PartnerLimits;
 import app.core.RegistrationPopupManager;
-import core.ServicePartnerListener;
-import core.StringUtil;
+import de.daldazo.avacar.ui.service_partners.ServicePartnerListener;
+import app.core.StringUtil;
 import app.core.VehicleLocationReader;
 import de.daldazo.avacar.AvaCarApp;
 import de.daldazo.avacar.backend_integration.servicepartner.ServicePartnerUpdateService;
@@ -64,7 +66,7 @@ import java.util.TimerTask;
  * including the search.
  */
 public class ServicePartnersFragment extends BaseFragment
-        implements ServicePartnerListener, VehicleLocationReader.AvaCarLocationListener, PartnerSelectionListener, BackPressHandler {
+        implements ServicePartnerListener, VehicleLocationReader.AvaCarLocationListener, PartnerSelectionListener, IOnBackPressed {
 
     private static final String TAG = ServicePartnersFragment.class.getSimpleName();
 
@@ -187,7 +189,7 @@ public class ServicePartnersFragment extends BaseFragment
     /**
      * Fragment using this callback can listen for Pick events
      */
-    public interface PartnerPickListener {
+    public interface ParentCallbacks {
 
         /**
          * A service partner has been picked
@@ -716,14 +718,14 @@ public class ServicePartnersFragment extends BaseFragment
         // With no arguments, hideAppointment defaults to true while the other flags default to
         // false. In the other branch, hideAppointment defaults to contactActive and is forced true
         // when SLI is off.
-        if (FeatureFlag.REDESIGN.isEnabled()) {
+        if (FeatureFlag2.REDESIGN.isEnabled()) {
             this.contactActive = getArguments() != null ? getArguments().getBoolean("spContactActive", false) : false;
             // With no arguments, the appointment banner is hidden by default.
             this.hideAppointment = getArguments() != null ? getArguments().getBoolean("spHideServiceAppointment", false) : true;
             this.reducedInitialHeight = getArguments() != null ? getArguments().getBoolean("REDUCED_INITIAL_BOTTOM_SHEET_HEIGHT", false) : false;
         } else {
             this.contactActive = getActivity().getIntent().getBooleanExtra("spContactActive", false);
-            this.hideAppointment = getActivity().getIntent().getBooleanExtra("spHideServiceAppointment", this.contactActive) || !FeatureFlag.SLI.isEnabled();
+            this.hideAppointment = getActivity().getIntent().getBooleanExtra("spHideServiceAppointment", this.contactActive) || !FeatureFlag2.SLI.isEnabled();
             this.reducedInitialHeight = getActivity().getIntent().getBooleanExtra("REDUCED_INITIAL_BOTTOM_SHEET_HEIGHT", false);
         }
     }
@@ -856,7 +858,7 @@ public class ServicePartnersFragment extends BaseFragment
         }
         trackScreen("ServicePartnersScreen");
         // mapFragment must implement PartnerPickListener, or this cast throws.
-        listFragment.setPartnerCallbacks((PartnerPickListener) mapFragment);
+        listFragment.setPartnerCallbacks((ParentCallbacks) mapFragment);
     }
 
     @Override
