@@ -207,9 +207,9 @@ public class DongleManager implements IConnectionListener, IDataListener, Connec
 
     private void saveDongleData() {
         try {
-            AppSettings.Companion.setString("settings_dongle_db", connection.getFirmwareStatus().getDbVersion());
-            AppSettings.Companion.setString("settings_dongle_serial", connection.getDongleSerialNumber());
-            AppSettings.Companion.setString("settings_dongle_sw_version", connection.getFirmwareStatus().getUserAppVersion());
+            AppSettings.INSTANCE.setString("settings_dongle_db", connection.getFirmwareStatus().getDbVersion());
+            AppSettings.INSTANCE.setString("settings_dongle_serial", connection.getDongleSerialNumber());
+            AppSettings.INSTANCE.setString("settings_dongle_sw_version", connection.getFirmwareStatus().getUserAppVersion());
         } catch (IOException | CymlibException e) {
             Logger3.e(TAG, "Exception during saveDongleData", e);
         }

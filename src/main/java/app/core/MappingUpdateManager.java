@@ -7,8 +7,8 @@ import android.text.TextUtils;
 import com.mivanix.datlib.IUpdateProgressListener;
 
 import de.daldazo.avacar.AvaCarApp;
-import de.daldazo.avacar.connectivity.ConnectionState;
-import de.daldazo.avacar.connectivity.StateListener;
+import de.daldazo.avacar.connectivity.ConnectionProgress.ConnectionState;
+import de.daldazo.avacar.connectivity.ConnectionProgress.StateListener;
 import de.daldazo.avacar.data_processing.AvaCarNotifier;
 import de.daldazo.avacar.settings.AppSettings;
 

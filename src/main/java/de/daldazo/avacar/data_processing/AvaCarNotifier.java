@@ -418,15 +418,15 @@ public class AvaCarNotifier implements AppSessionManager.AppSessionListener, Tri
         if (ready) {
             Intent intent = new Intent(context, WelcomeActivity.class);
             NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
-            builder.Ok5d3GuVcN(R.drawable.wex_dialogue);
-            builder.Ok5d3GuVcN(localize(R.string.wxp_noti_smarter));
-            builder.dG4XlsXYvK((CharSequence) localize(R.string.wxp_noti_get_tipps));
-            builder.dG4XlsXYvK(createActivityIntent(intent));
+            builder.setSmallIcon(R.drawable.wex_dialogue);
+            builder.setContentTitle(localize(R.string.wxp_noti_smarter));
+            builder.setContentText((CharSequence) localize(R.string.wxp_noti_get_tipps));
+            builder.setContentIntent(createActivityIntent(intent));
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                builder.dG4XlsXYvK(defaultChannelId);
+                builder.setChannelId(defaultChannelId);
             }
-            builder.dG4XlsXYvK(true);
-            Notification notification = builder.dG4XlsXYvK();
+            builder.setAutoCancel(true);
+            Notification notification = builder.build();
             postNotification(NotificationType.WE_EXPERIENCE_ONBOARDING.ordinal(), notification);
         }
     }
@@ -515,14 +515,14 @@ public class AvaCarNotifier implements AppSessionManager.AppSessionListener, Tri
         }
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
-        builder.Ok5d3GuVcN(R.drawable.ic_wn_fuel_notify);
-        builder.Ok5d3GuVcN(title);
-        builder.dG4XlsXYvK((CharSequence) message);
-        builder.dG4XlsXYvK(true);
-        builder.dG4XlsXYvK(Notification.PRIORITY_MAX);
+        builder.setSmallIcon(R.drawable.ic_wn_fuel_notify);
+        builder.setContentTitle(title);
+        builder.setContentText((CharSequence) message);
+        builder.setAutoCancel(true);
+        builder.setPriority(Notification.PRIORITY_MAX);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            builder.dG4XlsXYvK(defaultChannelId);
+            builder.setChannelId(defaultChannelId);
         }
 
         PendingIntent intent;
@@ -555,12 +555,12 @@ public class AvaCarNotifier implements AppSessionManager.AppSessionListener, Tri
             PendingIntent pendingInputIntent = PendingIntent.getActivity(context, 1, enterRefuelIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
             NotificationCompat.Action enterAction = new NotificationCompat.Action.Builder(R.drawable.transparent_marker, inputText, pendingInputIntent).build();
-            builder.dG4XlsXYvK(enterAction);
+            builder.addAction(enterAction);
         }
 
-        builder.dG4XlsXYvK(intent);
+        builder.setContentIntent(intent);
 
-        Notification notification = builder.dG4XlsXYvK();
+        Notification notification = builder.build();
 
         postNotification((int) (1000 + refuelStopId), notification);
     }

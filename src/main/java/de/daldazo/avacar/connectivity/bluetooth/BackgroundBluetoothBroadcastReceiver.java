@@ -83,11 +83,11 @@ public class BackgroundBluetoothBroadcastReceiver extends BluetoothDiscoveryRece
         // The toast shows at most once per interval. The timestamp is stored before showing, so a
         // failed toast still counts.
         final long currentTime = System.currentTimeMillis();
-        final long lastToastOccurrence = AppSettings.Companion.getLong("unsupported_dataplug_message_shown_timestamp");
+        final long lastToastOccurrence = AppSettings.INSTANCE.getLong("unsupported_dataplug_message_shown_timestamp");
         // 10 * 60 * 1000 = 600000 ms, which is ten minutes between toasts.
         final long threeDays = 10 * 60 * 1000;
         if ((currentTime - lastToastOccurrence) > threeDays) {
-            AppSettings.Companion.setLong("unsupported_dataplug_message_shown_timestamp", currentTime);
+            AppSettings.INSTANCE.setLong("unsupported_dataplug_message_shown_timestamp", currentTime);
             DialogHelper2.showToast(R.string.dongle_connection_problem_message_dp_1_0);
         }
     }

@@ -604,7 +604,7 @@ public class BluetoothDongleManager extends BroadcastReceiver
 
                 bluetoothLeScanner.startScan(scanFilters,
                         settings,
-                        BeaconScanCallback.getInstance());
+                        BleScanCallback.getInstance());
 
                 scanning = true;
                 String s = firstInstalation ? "Foreground" : "Background";

@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.tmiUY9OyK4;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import cz.skodaauto.connectlite.R;
@@ -169,7 +169,7 @@ public class OnboardingPagerFragment extends BaseFragment {
         }
         viewPager.setAdapter(pagerAdapter);
         viewPager.setClipToOutline(true);
-        viewPager.dG4XlsXYvK(
+        viewPager.addOnPageChangeListener(
                 new ViewPager.SimpleOnPageChangeListener() {
 
                     @Override
@@ -294,7 +294,7 @@ public class OnboardingPagerFragment extends BaseFragment {
      * Both step fragments are kept for the adapter's lifetime. getItem returns the same instances,
      * so the page-change listener can cast them and call showArrow/hideArrow.
      */
-    private class OnboardingPagerAdapter extends tmiUY9OyK4 {
+    private class OnboardingPagerAdapter extends FragmentPagerAdapter {
         List<OnboardStepFragment> fragments;
 
         private OnboardingPagerAdapter(FragmentManager fm) {
