@@ -292,6 +292,13 @@ public class AvaCarApp extends BaseApplication implements LifecycleObserver, Con
 	}
 
 	/**
+	 * Build switch like the ones above; this build has it off.
+	 */
+	public static boolean isFeatureFlagEnabled() {
+		return false;
+	}
+
+	/**
 	 * A deliberate no-op.
 	 */
 	public void noOp() {
@@ -376,6 +383,13 @@ public class AvaCarApp extends BaseApplication implements LifecycleObserver, Con
 		}
 
 		return Language.English;
+	}
+
+	/**
+	 * The two-letter code of the chosen language, as the countries' language lists hold it.
+	 */
+	public static String getChosenLanguageCode() {
+		return getChosenLanguage().getIso639_1Alias();
 	}
 
 	public static void setChosenLanguage(final Language selectedLanguage) {

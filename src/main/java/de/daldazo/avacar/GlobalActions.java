@@ -15,16 +15,16 @@ import de.daldazo.dmplib.model.marketing.MarketingAgreement;
 import java.io.Serializable;
 import java.util.HashMap;
 
-import app.core.KzvIY1uZ4;
-import app.core.RDZ0qxeplp;
+import androidx.navigation.NavDirections;
+import androidx.navigation.ActionOnlyNavDirections;
 
 // Global navigation actions; each action class keeps its arguments in a map and writes them to a Bundle.
 public class GlobalActions {
 /**
  * Built from the action id alone, so this call passes no arguments to the destination.
  */
-public static KzvIY1uZ4 actionMoreSettingsPdu() {
-  return new RDZ0qxeplp(R.id.action_global_more_settings_pdu);
+public static NavDirections actionMoreSettingsPdu() {
+  return new ActionOnlyNavDirections(R.id.action_global_more_settings_pdu);
 }
 
 public static ActionGlobalMapOverview actionMapOverview() {
@@ -42,8 +42,8 @@ public static ActionGlobalTrophyWallViewpager actionTrophyWallViewpager() {
 /**
  * The resource name keeps the "dfreeeze" spelling; the method name uses "Dfreeze".
  */
-public static KzvIY1uZ4 actionDfreezeOverview() {
-  return new RDZ0qxeplp(R.id.action_global_dfreeeze_overview);
+public static NavDirections actionDfreezeOverview() {
+  return new ActionOnlyNavDirections(R.id.action_global_dfreeeze_overview);
 }
 
 public static ActionGlobalProvalueTutorial actionProvalueTutorial() {
@@ -58,8 +58,8 @@ public static ActionWeidSettings actionWeidSettings() {
   return new ActionWeidSettings();
 }
 
-public static KzvIY1uZ4 actionDfreezeSettings() {
-  return new RDZ0qxeplp(R.id.action_global_dfreeeze_settings);
+public static NavDirections actionDfreezeSettings() {
+  return new ActionOnlyNavDirections(R.id.action_global_dfreeeze_settings);
 }
 
 /**
@@ -91,8 +91,8 @@ public static ActionGlobalMoreLegal actionMoreLegal(String URL, String title) {
   return new ActionGlobalMoreLegal(URL, title);
 }
 
-public static KzvIY1uZ4 actionDfreezeOnboarding() {
-  return new RDZ0qxeplp(R.id.action_global_dfreeeze_onboarding);
+public static NavDirections actionDfreezeOnboarding() {
+  return new ActionOnlyNavDirections(R.id.action_global_dfreeeze_onboarding);
 }
 
 public static ActionGlobalMoreFragment actionMoreFragment() {
@@ -120,7 +120,7 @@ public static ActionGlobalMoreOverview actionMoreOverview() {
  * keys are the same strings as the Bundle keys, so a mistyped key still compiles and simply reads
  * as unset.
  */
-public static class ActionGlobalMoreFragment implements KzvIY1uZ4 {
+public static class ActionGlobalMoreFragment implements NavDirections {
   /**
    * This is a raw map whose values are boxed on put and cast back on each read. A value must keep
    * the type its getter casts to, or the read throws ClassCastException.
@@ -135,7 +135,7 @@ public static class ActionGlobalMoreFragment implements KzvIY1uZ4 {
 
   @SuppressWarnings("unchecked")
   @Override
-  public Bundle Ok5d3GuVcN() {
+  public Bundle getArguments() {
     // Only arguments present in the map are written, so an unset argument leaves no key in the
     // Bundle.
     final Bundle _args = new Bundle();
@@ -151,7 +151,7 @@ public static class ActionGlobalMoreFragment implements KzvIY1uZ4 {
    * and toString.
    */
   @Override
-  public int c37lQFKZC2() {
+  public int getActionId() {
     return R.id.action_global_more_fragment;
   }
 
@@ -179,7 +179,7 @@ public static class ActionGlobalMoreFragment implements KzvIY1uZ4 {
     if (getPerformLogin() != that.getPerformLogin()) {
       return false;
     }
-    if (c37lQFKZC2() != that.c37lQFKZC2()) {
+    if (getActionId() != that.getActionId()) {
       return false;
     }
     return true;
@@ -191,13 +191,13 @@ public static class ActionGlobalMoreFragment implements KzvIY1uZ4 {
     // Hashes are combined with multiplier 31, and a boolean counts as 1 or 0. With performLogin
     // true and action id d: result is 31*1+1 = 32, then 31*32+d = 992+d.
     result = 31 * result + (getPerformLogin() ? 1 : 0);
-    result = 31 * result + c37lQFKZC2();
+    result = 31 * result + getActionId();
     return result;
   }
 
   @Override
   public String toString() {
-    return "ActionGlobalMoreFragment(actionId=" + c37lQFKZC2() + "){"
+    return "ActionGlobalMoreFragment(actionId=" + getActionId() + "){"
         + "performLogin=" + getPerformLogin()
         + "}";
   }
@@ -206,7 +206,7 @@ public static class ActionGlobalMoreFragment implements KzvIY1uZ4 {
 /**
  * An action with an optional int FEATURE_ORDINAL and an optional boolean FROM_EYECATCHER.
  */
-public static class ActionGlobalTutorialFragment implements KzvIY1uZ4 {
+public static class ActionGlobalTutorialFragment implements NavDirections {
   private final HashMap arguments = new HashMap();
 
   private ActionGlobalTutorialFragment() {
@@ -214,7 +214,7 @@ public static class ActionGlobalTutorialFragment implements KzvIY1uZ4 {
 
   @SuppressWarnings("unchecked")
   @Override
-  public Bundle Ok5d3GuVcN() {
+  public Bundle getArguments() {
     final Bundle _args = new Bundle();
     if (arguments.containsKey("FEATURE_ORDINAL")) {
       // Bundle and map keys keep the underscore, while the local names drop it. Only the key
@@ -230,7 +230,7 @@ public static class ActionGlobalTutorialFragment implements KzvIY1uZ4 {
   }
 
   @Override
-  public int c37lQFKZC2() {
+  public int getActionId() {
     return R.id.action_global_tutorialFragment;
   }
 
@@ -277,7 +277,7 @@ public static class ActionGlobalTutorialFragment implements KzvIY1uZ4 {
     if (getFromEyecatcher() != that.getFromEyecatcher()) {
       return false;
     }
-    if (c37lQFKZC2() != that.c37lQFKZC2()) {
+    if (getActionId() != that.getActionId()) {
       return false;
     }
     return true;
@@ -290,13 +290,13 @@ public static class ActionGlobalTutorialFragment implements KzvIY1uZ4 {
     // 1023, 31*1023+d = 31713+d.
     result = 31 * result + getFeatureOrdinal();
     result = 31 * result + (getFromEyecatcher() ? 1 : 0);
-    result = 31 * result + c37lQFKZC2();
+    result = 31 * result + getActionId();
     return result;
   }
 
   @Override
   public String toString() {
-    return "ActionGlobalTutorialFragment(actionId=" + c37lQFKZC2() + "){"
+    return "ActionGlobalTutorialFragment(actionId=" + getActionId() + "){"
         + "FEATUREORDINAL=" + getFeatureOrdinal()
         + ", FROMEYECATCHER=" + getFromEyecatcher()
         + "}";
@@ -306,7 +306,7 @@ public static class ActionGlobalTutorialFragment implements KzvIY1uZ4 {
 /**
  * An action with one optional TrophyWallSection argument, which must be non-null when set.
  */
-public static class ActionGlobalTrophyWallViewpager implements KzvIY1uZ4 {
+public static class ActionGlobalTrophyWallViewpager implements NavDirections {
   private final HashMap arguments = new HashMap();
 
   private ActionGlobalTrophyWallViewpager() {
@@ -314,7 +314,7 @@ public static class ActionGlobalTrophyWallViewpager implements KzvIY1uZ4 {
 
   @SuppressWarnings("unchecked")
   @Override
-  public Bundle Ok5d3GuVcN() {
+  public Bundle getArguments() {
     final Bundle _args = new Bundle();
     // The key is spelled "initalSection" here and in the setter, getter and equals. Lookups use
     // the exact string, so all of them must change together.
@@ -338,7 +338,7 @@ public static class ActionGlobalTrophyWallViewpager implements KzvIY1uZ4 {
   }
 
   @Override
-  public int c37lQFKZC2() {
+  public int getActionId() {
     return R.id.action_global_trophy_wall_viewpager;
   }
 
@@ -376,7 +376,7 @@ public static class ActionGlobalTrophyWallViewpager implements KzvIY1uZ4 {
     if (getInitialSection() != null ? !getInitialSection().equals(that.getInitialSection()) : that.getInitialSection() != null) {
       return false;
     }
-    if (c37lQFKZC2() != that.c37lQFKZC2()) {
+    if (getActionId() != that.getActionId()) {
       return false;
     }
     return true;
@@ -387,13 +387,13 @@ public static class ActionGlobalTrophyWallViewpager implements KzvIY1uZ4 {
     int result = 1;
     // A null section contributes 0, which matches the equals rule that two nulls are equal.
     result = 31 * result + (getInitialSection() != null ? getInitialSection().hashCode() : 0);
-    result = 31 * result + c37lQFKZC2();
+    result = 31 * result + getActionId();
     return result;
   }
 
   @Override
   public String toString() {
-    return "ActionGlobalTrophyWallViewpager(actionId=" + c37lQFKZC2() + "){"
+    return "ActionGlobalTrophyWallViewpager(actionId=" + getActionId() + "){"
         + "initalSection=" + getInitialSection()
         + "}";
   }
@@ -403,7 +403,7 @@ public static class ActionGlobalTrophyWallViewpager implements KzvIY1uZ4 {
  * Five optional arguments: a long refuelStopId and four booleans. The setters return this so they
  * can be chained before navigating.
  */
-public static class ActionGlobalServicesElectricRefuelDetail implements KzvIY1uZ4 {
+public static class ActionGlobalServicesElectricRefuelDetail implements NavDirections {
   private final HashMap arguments = new HashMap();
 
   private ActionGlobalServicesElectricRefuelDetail() {
@@ -411,7 +411,7 @@ public static class ActionGlobalServicesElectricRefuelDetail implements KzvIY1uZ
 
   @SuppressWarnings("unchecked")
   @Override
-  public Bundle Ok5d3GuVcN() {
+  public Bundle getArguments() {
     final Bundle _args = new Bundle();
     if (arguments.containsKey("refuelStopId")) {
       // The cast to long needs a Long in the map. setRefuelStopId takes a long parameter, so
@@ -452,7 +452,7 @@ public static class ActionGlobalServicesElectricRefuelDetail implements KzvIY1uZ
   }
 
   @Override
-  public int c37lQFKZC2() {
+  public int getActionId() {
     return R.id.action_global_services_electric_refuel_detail;
   }
 
@@ -515,7 +515,7 @@ public static class ActionGlobalServicesElectricRefuelDetail implements KzvIY1uZ
     if (isEditMode() != that.isEditMode()) {
       return false;
     }
-    if (c37lQFKZC2() != that.c37lQFKZC2()) {
+    if (getActionId() != that.getActionId()) {
       return false;
     }
     return true;
@@ -531,7 +531,7 @@ public static class ActionGlobalServicesElectricRefuelDetail implements KzvIY1uZ
     result = 31 * result + (isRefuelStopManual() ? 1 : 0);
     result = 31 * result + (isRefuelStopNew() ? 1 : 0);
     result = 31 * result + (isEditMode() ? 1 : 0);
-    result = 31 * result + c37lQFKZC2();
+    result = 31 * result + getActionId();
     return result;
   }
 
@@ -557,7 +557,7 @@ public static class ActionGlobalServicesElectricRefuelDetail implements KzvIY1uZ
 
   @Override
   public String toString() {
-    return "ActionGlobalServicesElectricRefuelDetail(actionId=" + c37lQFKZC2() + "){"
+    return "ActionGlobalServicesElectricRefuelDetail(actionId=" + getActionId() + "){"
         + "refuelStopId=" + getRefuelStopId()
         + ", isRefuelStopDetected=" + isRefuelStopDetected()
         + ", isRefuelStopManual=" + isRefuelStopManual()
@@ -571,7 +571,7 @@ public static class ActionGlobalServicesElectricRefuelDetail implements KzvIY1uZ
  * Same arguments and keys as ActionGlobalServicesElectricRefuelDetail, but with a different class
  * and action id, so instances of the two never compare equal.
  */
-public static class ActionGlobalServicesRefuelDetail implements KzvIY1uZ4 {
+public static class ActionGlobalServicesRefuelDetail implements NavDirections {
   private final HashMap arguments = new HashMap();
 
   private ActionGlobalServicesRefuelDetail() {
@@ -579,7 +579,7 @@ public static class ActionGlobalServicesRefuelDetail implements KzvIY1uZ4 {
 
   @SuppressWarnings("unchecked")
   @Override
-  public Bundle Ok5d3GuVcN() {
+  public Bundle getArguments() {
     final Bundle _args = new Bundle();
     if (arguments.containsKey("refuelStopId")) {
       final long refuelStopId = (long) arguments.get("refuelStopId");
@@ -617,7 +617,7 @@ public static class ActionGlobalServicesRefuelDetail implements KzvIY1uZ4 {
   }
 
   @Override
-  public int c37lQFKZC2() {
+  public int getActionId() {
     return R.id.action_global_services_refuel_detail;
   }
 
@@ -684,7 +684,7 @@ public static class ActionGlobalServicesRefuelDetail implements KzvIY1uZ4 {
     if (isEditMode() != that.isEditMode()) {
       return false;
     }
-    if (c37lQFKZC2() != that.c37lQFKZC2()) {
+    if (getActionId() != that.getActionId()) {
       return false;
     }
     return true;
@@ -699,7 +699,7 @@ public static class ActionGlobalServicesRefuelDetail implements KzvIY1uZ4 {
     result = 31 * result + (isRefuelStopManual() ? 1 : 0);
     result = 31 * result + (isRefuelStopNew() ? 1 : 0);
     result = 31 * result + (isEditMode() ? 1 : 0);
-    result = 31 * result + c37lQFKZC2();
+    result = 31 * result + getActionId();
     return result;
   }
 
@@ -725,7 +725,7 @@ public static class ActionGlobalServicesRefuelDetail implements KzvIY1uZ4 {
 
   @Override
   public String toString() {
-    return "ActionGlobalServicesRefuelDetail(actionId=" + c37lQFKZC2() + "){"
+    return "ActionGlobalServicesRefuelDetail(actionId=" + getActionId() + "){"
         + "refuelStopId=" + getRefuelStopId()
         + ", isRefuelStopDetected=" + isRefuelStopDetected()
         + ", isRefuelStopManual=" + isRefuelStopManual()
@@ -739,7 +739,7 @@ public static class ActionGlobalServicesRefuelDetail implements KzvIY1uZ4 {
  * An action with three optional booleans. FIRST_START and FORCE_PROFILE_KEY_FOR_SERVICE_PARTNER
  * use upper-case keys, and isFullscreen uses a camel-case key.
  */
-public static class ActionWeidSettings implements KzvIY1uZ4 {
+public static class ActionWeidSettings implements NavDirections {
   private final HashMap arguments = new HashMap();
 
   private ActionWeidSettings() {
@@ -747,7 +747,7 @@ public static class ActionWeidSettings implements KzvIY1uZ4 {
 
   @SuppressWarnings("unchecked")
   @Override
-  public Bundle Ok5d3GuVcN() {
+  public Bundle getArguments() {
     final Bundle _args = new Bundle();
     if (arguments.containsKey("FIRST_START")) {
       final boolean FIRSTSTART = (boolean) arguments.get("FIRST_START");
@@ -780,7 +780,7 @@ public static class ActionWeidSettings implements KzvIY1uZ4 {
   }
 
   @Override
-  public int c37lQFKZC2() {
+  public int getActionId() {
     return R.id.action_weid_settings;
   }
 
@@ -835,7 +835,7 @@ public static class ActionWeidSettings implements KzvIY1uZ4 {
     if (isFullscreen() != that.isFullscreen()) {
       return false;
     }
-    if (c37lQFKZC2() != that.c37lQFKZC2()) {
+    if (getActionId() != that.getActionId()) {
       return false;
     }
     return true;
@@ -847,13 +847,13 @@ public static class ActionWeidSettings implements KzvIY1uZ4 {
     result = 31 * result + (isFirstStart() ? 1 : 0);
     result = 31 * result + (isForceProfileKeyForServicePartner() ? 1 : 0);
     result = 31 * result + (isFullscreen() ? 1 : 0);
-    result = 31 * result + c37lQFKZC2();
+    result = 31 * result + getActionId();
     return result;
   }
 
   @Override
   public String toString() {
-    return "ActionWeidSettings(actionId=" + c37lQFKZC2() + "){"
+    return "ActionWeidSettings(actionId=" + getActionId() + "){"
         + "FIRSTSTART=" + isFirstStart()
         + ", FORCEPROFILEKEYFORSERVICEPARTNER=" + isForceProfileKeyForServicePartner()
         + ", isFullscreen=" + isFullscreen()
@@ -865,7 +865,7 @@ public static class ActionWeidSettings implements KzvIY1uZ4 {
  * Eight optional arguments: three kinds of primitives, a String, and two object types written
  * through the Parcelable or Serializable dispatch.
  */
-public static class ActionGlobalMainHomescreen implements KzvIY1uZ4 {
+public static class ActionGlobalMainHomescreen implements NavDirections {
   private final HashMap arguments = new HashMap();
 
   private ActionGlobalMainHomescreen() {
@@ -873,7 +873,7 @@ public static class ActionGlobalMainHomescreen implements KzvIY1uZ4 {
 
   @SuppressWarnings("unchecked")
   @Override
-  public Bundle Ok5d3GuVcN() {
+  public Bundle getArguments() {
     final Bundle _args = new Bundle();
     if (arguments.containsKey("vehicleId")) {
       // The cast needs a Long under "vehicleId". An Integer stored there would throw
@@ -933,7 +933,7 @@ public static class ActionGlobalMainHomescreen implements KzvIY1uZ4 {
   }
 
   @Override
-  public int c37lQFKZC2() {
+  public int getActionId() {
     return R.id.action_global_main_homescreen;
   }
 
@@ -1036,7 +1036,7 @@ public static class ActionGlobalMainHomescreen implements KzvIY1uZ4 {
     if (getExtraOffer() != null ? !getExtraOffer().equals(that.getExtraOffer()) : that.getExtraOffer() != null) {
       return false;
     }
-    if (c37lQFKZC2() != that.c37lQFKZC2()) {
+    if (getActionId() != that.getActionId()) {
       return false;
     }
     return true;
@@ -1055,13 +1055,13 @@ public static class ActionGlobalMainHomescreen implements KzvIY1uZ4 {
     result = 31 * result + (getPduPopupType() != null ? getPduPopupType().hashCode() : 0);
     result = 31 * result + (getPduOnboardingErrorCode() != null ? getPduOnboardingErrorCode().hashCode() : 0);
     result = 31 * result + (getExtraOffer() != null ? getExtraOffer().hashCode() : 0);
-    result = 31 * result + c37lQFKZC2();
+    result = 31 * result + getActionId();
     return result;
   }
 
   @Override
   public String toString() {
-    return "ActionGlobalMainHomescreen(actionId=" + c37lQFKZC2() + "){"
+    return "ActionGlobalMainHomescreen(actionId=" + getActionId() + "){"
         + "vehicleId=" + getVehicleId()
         + ", idToScrollTo=" + getIdToScrollTo()
         + ", showProValueTutorial=" + isShowProValueTutorial()
@@ -1078,7 +1078,7 @@ public static class ActionGlobalMainHomescreen implements KzvIY1uZ4 {
  * Carries the same performLogin key as ActionGlobalMoreFragment but adds a setter. The two classes
  * and ids differ, so they never compare equal.
  */
-public static class ActionGlobalMoreOverview implements KzvIY1uZ4 {
+public static class ActionGlobalMoreOverview implements NavDirections {
   private final HashMap arguments = new HashMap();
 
   private ActionGlobalMoreOverview() {
@@ -1086,7 +1086,7 @@ public static class ActionGlobalMoreOverview implements KzvIY1uZ4 {
 
   @SuppressWarnings("unchecked")
   @Override
-  public Bundle Ok5d3GuVcN() {
+  public Bundle getArguments() {
     final Bundle _args = new Bundle();
     if (arguments.containsKey("performLogin")) {
       final boolean performLogin = (boolean) arguments.get("performLogin");
@@ -1096,7 +1096,7 @@ public static class ActionGlobalMoreOverview implements KzvIY1uZ4 {
   }
 
   @Override
-  public int c37lQFKZC2() {
+  public int getActionId() {
     return R.id.action_global_more_overview;
   }
 
@@ -1127,7 +1127,7 @@ public static class ActionGlobalMoreOverview implements KzvIY1uZ4 {
     if (isPerformLogin() != that.isPerformLogin()) {
       return false;
     }
-    if (c37lQFKZC2() != that.c37lQFKZC2()) {
+    if (getActionId() != that.getActionId()) {
       return false;
     }
     return true;
@@ -1137,13 +1137,13 @@ public static class ActionGlobalMoreOverview implements KzvIY1uZ4 {
   public int hashCode() {
     int result = 1;
     result = 31 * result + (isPerformLogin() ? 1 : 0);
-    result = 31 * result + c37lQFKZC2();
+    result = 31 * result + getActionId();
     return result;
   }
 
   @Override
   public String toString() {
-    return "ActionGlobalMoreOverview(actionId=" + c37lQFKZC2() + "){"
+    return "ActionGlobalMoreOverview(actionId=" + getActionId() + "){"
         + "performLogin=" + isPerformLogin()
         + "}";
   }
@@ -1152,7 +1152,7 @@ public static class ActionGlobalMoreOverview implements KzvIY1uZ4 {
 /**
  * An action with an optional long servicePartnerId and an optional boolean showParking.
  */
-public static class ActionGlobalMapOverview implements KzvIY1uZ4 {
+public static class ActionGlobalMapOverview implements NavDirections {
   private final HashMap arguments = new HashMap();
 
   private ActionGlobalMapOverview() {
@@ -1160,7 +1160,7 @@ public static class ActionGlobalMapOverview implements KzvIY1uZ4 {
 
   @SuppressWarnings("unchecked")
   @Override
-  public Bundle Ok5d3GuVcN() {
+  public Bundle getArguments() {
     final Bundle _args = new Bundle();
     if (arguments.containsKey("servicePartnerId")) {
       // The cast needs a Long under "servicePartnerId"; any other boxed number throws
@@ -1176,7 +1176,7 @@ public static class ActionGlobalMapOverview implements KzvIY1uZ4 {
   }
 
   @Override
-  public int c37lQFKZC2() {
+  public int getActionId() {
     return R.id.action_global_map_overview;
   }
 
@@ -1212,7 +1212,7 @@ public static class ActionGlobalMapOverview implements KzvIY1uZ4 {
     if (isShowParking() != that.isShowParking()) {
       return false;
     }
-    if (c37lQFKZC2() != that.c37lQFKZC2()) {
+    if (getActionId() != that.getActionId()) {
       return false;
     }
     return true;
@@ -1224,13 +1224,13 @@ public static class ActionGlobalMapOverview implements KzvIY1uZ4 {
     // The same 32-bit folding of the long id as in the other actions.
     result = 31 * result + (int) (getServicePartnerId() ^ (getServicePartnerId() >>> 32));
     result = 31 * result + (isShowParking() ? 1 : 0);
-    result = 31 * result + c37lQFKZC2();
+    result = 31 * result + getActionId();
     return result;
   }
 
   @Override
   public String toString() {
-    return "ActionGlobalMapOverview(actionId=" + c37lQFKZC2() + "){"
+    return "ActionGlobalMapOverview(actionId=" + getActionId() + "){"
         + "servicePartnerId=" + getServicePartnerId()
         + ", showParking=" + isShowParking()
         + "}";
@@ -1240,7 +1240,7 @@ public static class ActionGlobalMapOverview implements KzvIY1uZ4 {
 /**
  * Same keys as ActionGlobalMapOverview but with setters and a different action id.
  */
-public static class ActionGlobalMainMap implements KzvIY1uZ4 {
+public static class ActionGlobalMainMap implements NavDirections {
   private final HashMap arguments = new HashMap();
 
   private ActionGlobalMainMap() {
@@ -1248,7 +1248,7 @@ public static class ActionGlobalMainMap implements KzvIY1uZ4 {
 
   @SuppressWarnings("unchecked")
   @Override
-  public Bundle Ok5d3GuVcN() {
+  public Bundle getArguments() {
     final Bundle _args = new Bundle();
     if (arguments.containsKey("servicePartnerId")) {
       final long servicePartnerId = (long) arguments.get("servicePartnerId");
@@ -1262,7 +1262,7 @@ public static class ActionGlobalMainMap implements KzvIY1uZ4 {
   }
 
   @Override
-  public int c37lQFKZC2() {
+  public int getActionId() {
     return R.id.action_global_Main_map;
   }
 
@@ -1310,7 +1310,7 @@ public static class ActionGlobalMainMap implements KzvIY1uZ4 {
     if (isShowParking() != that.isShowParking()) {
       return false;
     }
-    if (c37lQFKZC2() != that.c37lQFKZC2()) {
+    if (getActionId() != that.getActionId()) {
       return false;
     }
     return true;
@@ -1321,13 +1321,13 @@ public static class ActionGlobalMainMap implements KzvIY1uZ4 {
     int result = 1;
     result = 31 * result + (int) (getServicePartnerId() ^ (getServicePartnerId() >>> 32));
     result = 31 * result + (isShowParking() ? 1 : 0);
-    result = 31 * result + c37lQFKZC2();
+    result = 31 * result + getActionId();
     return result;
   }
 
   @Override
   public String toString() {
-    return "ActionGlobalMainMap(actionId=" + c37lQFKZC2() + "){"
+    return "ActionGlobalMainMap(actionId=" + getActionId() + "){"
         + "servicePartnerId=" + getServicePartnerId()
         + ", showParking=" + isShowParking()
         + "}";
@@ -1338,7 +1338,7 @@ public static class ActionGlobalMainMap implements KzvIY1uZ4 {
  * ServiceAppointment and Warning are passed to the constructor and have no setters, so both keys
  * are always present.
  */
-public static class ActionGlobalServiceDateInquiry implements KzvIY1uZ4 {
+public static class ActionGlobalServiceDateInquiry implements NavDirections {
   private final HashMap arguments = new HashMap();
 
   /**
@@ -1353,7 +1353,7 @@ public static class ActionGlobalServiceDateInquiry implements KzvIY1uZ4 {
 
   @SuppressWarnings("unchecked")
   @Override
-  public Bundle Ok5d3GuVcN() {
+  public Bundle getArguments() {
     final Bundle _args = new Bundle();
     if (arguments.containsKey("ServiceAppointment")) {
       final ServiceAppointment ServiceAppointment = (ServiceAppointment) arguments.get("ServiceAppointment");
@@ -1387,7 +1387,7 @@ public static class ActionGlobalServiceDateInquiry implements KzvIY1uZ4 {
   }
 
   @Override
-  public int c37lQFKZC2() {
+  public int getActionId() {
     return R.id.action_global_Service_date_inquiry;
   }
 
@@ -1425,7 +1425,7 @@ public static class ActionGlobalServiceDateInquiry implements KzvIY1uZ4 {
     if (getWarning() != null ? !getWarning().equals(that.getWarning()) : that.getWarning() != null) {
       return false;
     }
-    if (c37lQFKZC2() != that.c37lQFKZC2()) {
+    if (getActionId() != that.getActionId()) {
       return false;
     }
     return true;
@@ -1437,13 +1437,13 @@ public static class ActionGlobalServiceDateInquiry implements KzvIY1uZ4 {
     // A null appointment or warning contributes 0, in line with equals matching two nulls.
     result = 31 * result + (getServiceAppointment() != null ? getServiceAppointment().hashCode() : 0);
     result = 31 * result + (getWarning() != null ? getWarning().hashCode() : 0);
-    result = 31 * result + c37lQFKZC2();
+    result = 31 * result + getActionId();
     return result;
   }
 
   @Override
   public String toString() {
-    return "ActionGlobalServiceDateInquiry(actionId=" + c37lQFKZC2() + "){"
+    return "ActionGlobalServiceDateInquiry(actionId=" + getActionId() + "){"
         + "ServiceAppointment=" + getServiceAppointment()
         + ", Warning=" + getWarning()
         + "}";
@@ -1454,7 +1454,7 @@ public static class ActionGlobalServiceDateInquiry implements KzvIY1uZ4 {
  * DI_WARNING is required and non-null. CHANGE_TIRE, STATE_OF_DI_WARNING_CRITICALITY and
  * HIDE_CONTACT_BUTTON are optional booleans.
  */
-public static class ActionGlobalDashboardDetail implements KzvIY1uZ4 {
+public static class ActionGlobalDashboardDetail implements NavDirections {
   private final HashMap arguments = new HashMap();
 
   private ActionGlobalDashboardDetail(Warning DIWarning) {
@@ -1468,7 +1468,7 @@ public static class ActionGlobalDashboardDetail implements KzvIY1uZ4 {
 
   @SuppressWarnings("unchecked")
   @Override
-  public Bundle Ok5d3GuVcN() {
+  public Bundle getArguments() {
     final Bundle _args = new Bundle();
     if (arguments.containsKey("CHANGE_TIRE")) {
       final boolean CHANGETIRE = (boolean) arguments.get("CHANGE_TIRE");
@@ -1512,7 +1512,7 @@ public static class ActionGlobalDashboardDetail implements KzvIY1uZ4 {
   }
 
   @Override
-  public int c37lQFKZC2() {
+  public int getActionId() {
     return R.id.action_global_dashboard_detail;
   }
 
@@ -1570,7 +1570,7 @@ public static class ActionGlobalDashboardDetail implements KzvIY1uZ4 {
     if (getDiWarning() != null ? !getDiWarning().equals(that.getDiWarning()) : that.getDiWarning() != null) {
       return false;
     }
-    if (c37lQFKZC2() != that.c37lQFKZC2()) {
+    if (getActionId() != that.getActionId()) {
       return false;
     }
     return true;
@@ -1584,13 +1584,13 @@ public static class ActionGlobalDashboardDetail implements KzvIY1uZ4 {
     result = 31 * result + (isHideContactButton() ? 1 : 0);
     // Uses Warning.hashCode, so the hash follows whatever equality Warning defines.
     result = 31 * result + (getDiWarning() != null ? getDiWarning().hashCode() : 0);
-    result = 31 * result + c37lQFKZC2();
+    result = 31 * result + getActionId();
     return result;
   }
 
   @Override
   public String toString() {
-    return "ActionGlobalDashboardDetail(actionId=" + c37lQFKZC2() + "){"
+    return "ActionGlobalDashboardDetail(actionId=" + getActionId() + "){"
         + "CHANGETIRE=" + isChangeTire()
         + ", STATEOFDIWARNINGCRITICALITY=" + isStateOfDiWarningCriticality()
         + ", HIDECONTACTBUTTON=" + isHideContactButton()
@@ -1602,7 +1602,7 @@ public static class ActionGlobalDashboardDetail implements KzvIY1uZ4 {
 /**
  * An action with a single optional boolean SHOW_LAST_CARD.
  */
-public static class ActionGlobalProvalueTutorial implements KzvIY1uZ4 {
+public static class ActionGlobalProvalueTutorial implements NavDirections {
   private final HashMap arguments = new HashMap();
 
   private ActionGlobalProvalueTutorial() {
@@ -1610,7 +1610,7 @@ public static class ActionGlobalProvalueTutorial implements KzvIY1uZ4 {
 
   @SuppressWarnings("unchecked")
   @Override
-  public Bundle Ok5d3GuVcN() {
+  public Bundle getArguments() {
     final Bundle _args = new Bundle();
     if (arguments.containsKey("SHOW_LAST_CARD")) {
       final boolean SHOWLASTCARD = (boolean) arguments.get("SHOW_LAST_CARD");
@@ -1620,7 +1620,7 @@ public static class ActionGlobalProvalueTutorial implements KzvIY1uZ4 {
   }
 
   @Override
-  public int c37lQFKZC2() {
+  public int getActionId() {
     return R.id.action_global_provalue_tutorial;
   }
 
@@ -1651,7 +1651,7 @@ public static class ActionGlobalProvalueTutorial implements KzvIY1uZ4 {
     if (isShowLastCard() != that.isShowLastCard()) {
       return false;
     }
-    if (c37lQFKZC2() != that.c37lQFKZC2()) {
+    if (getActionId() != that.getActionId()) {
       return false;
     }
     return true;
@@ -1662,13 +1662,13 @@ public static class ActionGlobalProvalueTutorial implements KzvIY1uZ4 {
     int result = 1;
     // With SHOW_LAST_CARD true and id d: 31*1+1 = 32, then 31*32+d = 992+d.
     result = 31 * result + (isShowLastCard() ? 1 : 0);
-    result = 31 * result + c37lQFKZC2();
+    result = 31 * result + getActionId();
     return result;
   }
 
   @Override
   public String toString() {
-    return "ActionGlobalProvalueTutorial(actionId=" + c37lQFKZC2() + "){"
+    return "ActionGlobalProvalueTutorial(actionId=" + getActionId() + "){"
         + "SHOWLASTCARD=" + isShowLastCard()
         + "}";
   }
@@ -1677,7 +1677,7 @@ public static class ActionGlobalProvalueTutorial implements KzvIY1uZ4 {
 /**
  * The agreement is passed to the constructor, so the "agreement" key is always present.
  */
-public static class ActionGlobalMevSettings implements KzvIY1uZ4 {
+public static class ActionGlobalMevSettings implements NavDirections {
   private final HashMap arguments = new HashMap();
 
   /**
@@ -1690,7 +1690,7 @@ public static class ActionGlobalMevSettings implements KzvIY1uZ4 {
 
   @SuppressWarnings("unchecked")
   @Override
-  public Bundle Ok5d3GuVcN() {
+  public Bundle getArguments() {
     final Bundle _args = new Bundle();
     if (arguments.containsKey("agreement")) {
       final MarketingAgreement agreement = (MarketingAgreement) arguments.get("agreement");
@@ -1707,7 +1707,7 @@ public static class ActionGlobalMevSettings implements KzvIY1uZ4 {
   }
 
   @Override
-  public int c37lQFKZC2() {
+  public int getActionId() {
     return R.id.action_global_mev_settings;
   }
 
@@ -1733,7 +1733,7 @@ public static class ActionGlobalMevSettings implements KzvIY1uZ4 {
     if (getAgreement() != null ? !getAgreement().equals(that.getAgreement()) : that.getAgreement() != null) {
       return false;
     }
-    if (c37lQFKZC2() != that.c37lQFKZC2()) {
+    if (getActionId() != that.getActionId()) {
       return false;
     }
     return true;
@@ -1743,13 +1743,13 @@ public static class ActionGlobalMevSettings implements KzvIY1uZ4 {
   public int hashCode() {
     int result = 1;
     result = 31 * result + (getAgreement() != null ? getAgreement().hashCode() : 0);
-    result = 31 * result + c37lQFKZC2();
+    result = 31 * result + getActionId();
     return result;
   }
 
   @Override
   public String toString() {
-    return "ActionGlobalMevSettings(actionId=" + c37lQFKZC2() + "){"
+    return "ActionGlobalMevSettings(actionId=" + getActionId() + "){"
         + "agreement=" + getAgreement()
         + "}";
   }
@@ -1758,7 +1758,7 @@ public static class ActionGlobalMevSettings implements KzvIY1uZ4 {
 /**
  * URL and title are required non-null Strings, and isFullscreen is an optional boolean.
  */
-public static class ActionGlobalMoreLegal implements KzvIY1uZ4 {
+public static class ActionGlobalMoreLegal implements NavDirections {
   private final HashMap arguments = new HashMap();
 
   private ActionGlobalMoreLegal(String URL, String title) {
@@ -1776,7 +1776,7 @@ public static class ActionGlobalMoreLegal implements KzvIY1uZ4 {
 
   @SuppressWarnings("unchecked")
   @Override
-  public Bundle Ok5d3GuVcN() {
+  public Bundle getArguments() {
     final Bundle _args = new Bundle();
     if (arguments.containsKey("URL")) {
       // Both keys are always present with non-null values, so putString always writes a real
@@ -1796,7 +1796,7 @@ public static class ActionGlobalMoreLegal implements KzvIY1uZ4 {
   }
 
   @Override
-  public int c37lQFKZC2() {
+  public int getActionId() {
     return R.id.action_global_more_legal;
   }
 
@@ -1852,7 +1852,7 @@ public static class ActionGlobalMoreLegal implements KzvIY1uZ4 {
     if (isFullscreen() != that.isFullscreen()) {
       return false;
     }
-    if (c37lQFKZC2() != that.c37lQFKZC2()) {
+    if (getActionId() != that.getActionId()) {
       return false;
     }
     return true;
@@ -1866,13 +1866,13 @@ public static class ActionGlobalMoreLegal implements KzvIY1uZ4 {
     result = 31 * result + (getUrl() != null ? getUrl().hashCode() : 0);
     result = 31 * result + (getTitle() != null ? getTitle().hashCode() : 0);
     result = 31 * result + (isFullscreen() ? 1 : 0);
-    result = 31 * result + c37lQFKZC2();
+    result = 31 * result + getActionId();
     return result;
   }
 
   @Override
   public String toString() {
-    return "ActionGlobalMoreLegal(actionId=" + c37lQFKZC2() + "){"
+    return "ActionGlobalMoreLegal(actionId=" + getActionId() + "){"
         + "URL=" + getUrl()
         + ", title=" + getTitle()
         + ", isFullscreen=" + isFullscreen()

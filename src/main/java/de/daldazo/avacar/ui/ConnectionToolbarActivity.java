@@ -152,7 +152,7 @@ public abstract class ConnectionToolbarActivity extends BaseActivity implements 
 		Toolbar toolbar = toolbarLayout.findViewById(R.id.tool_bar);
 		
 		setSupportActionBar(toolbar);
-		getSupportActionBar().krMvCO7v8h(displayHome);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(displayHome);
     }
 
 	@Override

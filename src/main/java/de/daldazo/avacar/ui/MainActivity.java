@@ -1128,7 +1128,7 @@ public class MainActivity extends BaseVehicleActivity implements NavigationDrawe
                 if (currentFragment == null) {
                     FragmentTransaction transaction = fm.beginTransaction();
                     transaction.replace(R.id.container, newFragment);
-                    transaction.dG4XlsXYvK();
+                    transaction.commit();
                     return;
                 }
 
@@ -1139,7 +1139,7 @@ public class MainActivity extends BaseVehicleActivity implements NavigationDrawe
 
                 FragmentTransaction transaction = fm.beginTransaction();
                 transaction.replace(R.id.container, newFragment);
-                transaction.dG4XlsXYvK();
+                transaction.commit();
                 showCookieBanner();
             } catch (InstantiationException | IllegalAccessException e) {
                 Logger3.e(TAG, e.toString());
@@ -1529,7 +1529,7 @@ public class MainActivity extends BaseVehicleActivity implements NavigationDrawe
                 Navigator.navigateToMenuEntry(this, DrawerItem.HOMESCREEN);
                 return;
             }
-            manager.CR0GjE3pRj();
+            manager.popBackStack();
         }
     }
 
@@ -1546,8 +1546,8 @@ public class MainActivity extends BaseVehicleActivity implements NavigationDrawe
         setSupportActionBar(toolBar);
         // getSupportActionBar is only used after setSupportActionBar has installed the toolbar
         // above.
-        getSupportActionBar().krMvCO7v8h(true);
-        getSupportActionBar().dG4XlsXYvK("");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("");
         titleView.setText(this.getString(currentNavItem.getTitleResId()));
         navigationDrawer.setUp(R.id.navigation_drawer_fragment, (DrawerLayout) findViewById(R.id.drawer_layout), toolBar);
 
@@ -1714,7 +1714,7 @@ public class MainActivity extends BaseVehicleActivity implements NavigationDrawe
                 HomeScreenFragment instance = new HomeScreenFragment();
                 FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                 transaction.replace(R.id.container, instance);
-                transaction.dG4XlsXYvK();
+                transaction.commit();
             }
         }
 

@@ -19,7 +19,7 @@ import app.core.AnalyticsBaseFragment;
 import app.core.ApiResponse;
 import app.core.ConfirmDialog;
 import app.core.DialogHelper2;
-import app.core.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.core.KotlinMetadata;
 import app.core.LifecycleListener;
 import app.core.NetworkUtils;

@@ -48,7 +48,7 @@ import app.core.GeneralListener;
 import app.core.GpsDialogHandler;
 import app.core.KotlinMetadata;
 import app.core.LegalDialogManager;
-import app.core.NavController;
+import androidx.navigation.NavController;
 import app.core.NavDestination;
 import app.core.NavigationHelper;
 import app.core.NavigationUiHelper;

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import java.util.HashMap;
 
-import app.core.NavArgs;
+import androidx.navigation.NavArgs;
 
 /**
  * A key is in arguments only when the source bundle had it; nothing is defaulted.

@@ -4,8 +4,8 @@ import cz.skodaauto.connectlite.R;
 
 import de.daldazo.avacar.GlobalActions;
 
-import app.core.ActionOnlyNavDirections;
-import app.core.NavDirections;
+import androidx.navigation.ActionOnlyNavDirections;
+import androidx.navigation.NavDirections;
 
 public class MainNavDirections {
    public static NavDirections actionToDestinationsOverview() {

@@ -16,13 +16,13 @@ import de.daldazo.avacar.ui.home.HomeScreenFragmentDirections;
 import de.daldazo.avacar.ui.navigation_drawer.DrawerItem;
 
 import app.core.ClimateSettings;
-import app.core.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.core.LegalText;
 import app.core.Logger3;
 import app.core.MapHelper;
-import app.core.NavController;
-import app.core.NavDirections;
-import app.core.Navigation;
+import androidx.navigation.NavController;
+import androidx.navigation.NavDirections;
+import androidx.navigation.Navigation;
 import app.core.NavigationHelper;
 import app.core.ViewNavigationKt;
 

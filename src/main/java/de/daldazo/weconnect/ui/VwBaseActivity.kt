@@ -108,8 +108,8 @@ abstract class VwBaseActivity : BaseActivity() {
         if (canDisplayNavUp) findViewById<FrameLayout>(ViewIds.home_as_up_wrapper_click)?.setOnClickListener { onBackPressed() }
         else findViewById<FrameLayout>(ViewIds.home_as_up_wrapper_click)?.setOnClickListener(NoOpClickListener)
 
-        supportActionBar?.CR0GjE3pRj(false)
-        supportActionBar?.krMvCO7v8h(false)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
+        supportActionBar?.setDisplayHomeAsUpEnabled(false)
 
         // Refresh the toolbar menu shortly after the title change.
         Handler().postDelayed(ToolbarRefreshRunnable, 100)

@@ -18,7 +18,7 @@ import android.widget.Scroller;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.tmiUY9OyK4;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import cz.skodaauto.connectlite.R;
@@ -144,7 +144,7 @@ public class FirstStartActivity extends DialogQueueActivity {
             }
             return false;
         });
-        viewPager.dG4XlsXYvK(pageChangeListener);
+        viewPager.addOnPageChangeListener(pageChangeListener);
 
         indicatorLayout = (ViewPagerIndicatorLayout) findViewById(R.id.firstStartPaginationLayout);
         final int dotDrawableRes;
@@ -195,7 +195,7 @@ public class FirstStartActivity extends DialogQueueActivity {
     /**
      * pager adapter for opener screens, contains 5 screens and custom behaviour for it
      */
-    private class FirstStartPagerAdapter extends tmiUY9OyK4 {
+    private class FirstStartPagerAdapter extends FragmentPagerAdapter {
 
         /**
          * Replaces ViewPager's private mScroller through reflection so page changes use

@@ -70,9 +70,9 @@ public class DialogQueueActivity extends AppCompatActivity {
     }
 
     private boolean hasDialogFragment() {
-        List<Fragment> fragments = this.getSupportFragmentManager().c37lQFKZC2();
+        List<Fragment> fragments = this.getSupportFragmentManager().getFragments();
         for (Fragment fragment : fragments) {
-            if (fragment instanceof androidx.fragment.app.c37lQFKZC2) {
+            if (fragment instanceof androidx.fragment.app.DialogFragment) {
                 return true;
             }
         }

@@ -85,7 +85,7 @@ public class LawfulActivity extends BaseActivity implements MenuProvider {
             LinearLayout toolbarLayout = findViewById(R.id.tool_bar_layout);
             Toolbar toolbar = toolbarLayout.findViewById(R.id.tool_bar);
             setSupportActionBar(toolbar);
-            getSupportActionBar().krMvCO7v8h(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         }
 

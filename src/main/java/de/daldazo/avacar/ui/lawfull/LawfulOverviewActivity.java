@@ -23,10 +23,10 @@ public class LawfulOverviewActivity extends BaseVehicleActivity {
         LinearLayout toolBarContainer = findViewById(R.id.tool_bar_layout);
         Toolbar toolbar = toolBarContainer.findViewById(R.id.tool_bar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().krMvCO7v8h(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.Ok5d3GuVcN(R.id.fragmentContainer, new LawfulFragment());
-        fragmentTransaction.dG4XlsXYvK();
+        fragmentTransaction.replace(R.id.fragmentContainer, new LawfulFragment());
+        fragmentTransaction.commit();
     }
 
 }

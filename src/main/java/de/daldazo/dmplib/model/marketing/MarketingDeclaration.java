@@ -3,7 +3,7 @@ package de.daldazo.dmplib.model.marketing;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import app.core.XrWC9Vf6C;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MarketingDeclaration {
     @SerializedName("mdKey")
@@ -66,18 +66,18 @@ public final class MarketingDeclaration {
             return false;
         }
         MarketingDeclaration that = (MarketingDeclaration) other;
-        return XrWC9Vf6C.dG4XlsXYvK(mdKey, that.mdKey) &&
-                XrWC9Vf6C.dG4XlsXYvK(mdTitle, that.mdTitle) &&
-                XrWC9Vf6C.dG4XlsXYvK(countryCode, that.countryCode) &&
-                XrWC9Vf6C.dG4XlsXYvK(language, that.language) &&
-                XrWC9Vf6C.dG4XlsXYvK(channelEmailType, that.channelEmailType) &&
-                XrWC9Vf6C.dG4XlsXYvK(channelMailType, that.channelMailType) &&
-                XrWC9Vf6C.dG4XlsXYvK(channelPhoneType, that.channelPhoneType) &&
-                XrWC9Vf6C.dG4XlsXYvK(channelEmailText, that.channelEmailText) &&
-                XrWC9Vf6C.dG4XlsXYvK(channelMailText, that.channelMailText) &&
-                XrWC9Vf6C.dG4XlsXYvK(channelPhoneText, that.channelPhoneText) &&
-                XrWC9Vf6C.dG4XlsXYvK(mdText, that.mdText) &&
-                XrWC9Vf6C.dG4XlsXYvK(mdDisclaimer, that.mdDisclaimer);
+        return Intrinsics.areEqual(mdKey, that.mdKey) &&
+                Intrinsics.areEqual(mdTitle, that.mdTitle) &&
+                Intrinsics.areEqual(countryCode, that.countryCode) &&
+                Intrinsics.areEqual(language, that.language) &&
+                Intrinsics.areEqual(channelEmailType, that.channelEmailType) &&
+                Intrinsics.areEqual(channelMailType, that.channelMailType) &&
+                Intrinsics.areEqual(channelPhoneType, that.channelPhoneType) &&
+                Intrinsics.areEqual(channelEmailText, that.channelEmailText) &&
+                Intrinsics.areEqual(channelMailText, that.channelMailText) &&
+                Intrinsics.areEqual(channelPhoneText, that.channelPhoneText) &&
+                Intrinsics.areEqual(mdText, that.mdText) &&
+                Intrinsics.areEqual(mdDisclaimer, that.mdDisclaimer);
     }
 
     @Override

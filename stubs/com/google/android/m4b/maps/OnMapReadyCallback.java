@@ -1,0 +1,7 @@
+// Stand-in for the maps library (com.google.android.m4b.maps public API): the real one is a renderer that
+// cannot be had here. It keeps what the app puts on the map and draws nothing; called members only.
+package com.google.android.m4b.maps;
+
+public interface OnMapReadyCallback {
+    void onMapReady(GoogleMap map);
+}
