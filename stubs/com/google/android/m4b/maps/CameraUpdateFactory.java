@@ -32,17 +32,17 @@ public final class CameraUpdateFactory {
 
     public static CameraUpdate scrollBy(float xPixel, float yPixel) {
         return new CameraUpdate((current, w, h) -> {
-            double scale = Projection.worldSize(current.zoom);
-            double x = Projection.mercatorX(current.target.longitude) * scale + xPixel;
-            double y = Projection.mercatorY(current.target.latitude) * scale + yPixel;
-            return new CameraPosition(Projection.toLatLng(x / scale, y / scale), current.zoom, current.tilt, current.bearing);
+            double scale = worldSize(current.zoom);
+            double x = mercatorX(current.target.longitude) * scale + xPixel;
+            double y = mercatorY(current.target.latitude) * scale + yPixel;
+            return new CameraPosition(toLatLng(x / scale, y / scale), current.zoom, current.tilt, current.bearing);
         });
     }
 
     /** The largest zoom at which the bounds fit into width x height less the padding. */
     private static CameraPosition fit(LatLngBounds bounds, int width, int height, int padding) {
-        double dx = Math.abs(Projection.mercatorX(bounds.northeast.longitude) - Projection.mercatorX(bounds.southwest.longitude));
-        double dy = Math.abs(Projection.mercatorY(bounds.northeast.latitude) - Projection.mercatorY(bounds.southwest.latitude));
+        double dx = Math.abs(mercatorX(bounds.northeast.longitude) - mercatorX(bounds.southwest.longitude));
+        double dy = Math.abs(mercatorY(bounds.northeast.latitude) - mercatorY(bounds.southwest.latitude));
         double w = Math.max(1, width - 2 * padding);
         double h = Math.max(1, height - 2 * padding);
         double zoom = 21;
@@ -52,5 +52,22 @@ public final class CameraUpdateFactory {
             zoom = Math.max(0, Math.min(21, Math.min(zx, zy)));
         }
         return new CameraPosition(bounds.getCenter(), (float) zoom, 0f, 0f);
+    }
+
+    private static double worldSize(float zoom) {
+        return 256 * Math.pow(2, zoom);
+    }
+
+    private static double mercatorX(double longitude) {
+        return (longitude + 180) / 360;
+    }
+
+    private static double mercatorY(double latitude) {
+        double sin = Math.sin(Math.toRadians(Math.max(-85.05112878, Math.min(85.05112878, latitude))));
+        return 0.5 - Math.log((1 + sin) / (1 - sin)) / (4 * Math.PI);
+    }
+
+    private static LatLng toLatLng(double x, double y) {
+        return new LatLng(Math.toDegrees(Math.atan(Math.sinh(Math.PI * (1 - 2 * y)))), x * 360 - 180);
     }
 }

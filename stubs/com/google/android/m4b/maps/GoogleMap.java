@@ -93,23 +93,25 @@ public final class GoogleMap {
     }
 
     public Marker addMarker(MarkerOptions options) {
-        Marker marker = new Marker(markers, options);
+        Marker marker = new Marker(options);
         markers.add(marker);
         return marker;
     }
 
     public Polyline addPolyline(PolylineOptions options) {
-        Polyline polyline = new Polyline(polylines, options);
+        Polyline polyline = new Polyline(options);
         polylines.add(polyline);
         return polyline;
     }
 
     /** What the app has put on the map. */
     public List<Marker> getMarkers() {
+        markers.removeIf(Marker::isRemoved);
         return new ArrayList<>(markers);
     }
 
     public List<Polyline> getPolylines() {
+        polylines.removeIf(Polyline::isRemoved);
         return new ArrayList<>(polylines);
     }
 
@@ -127,7 +129,7 @@ public final class GoogleMap {
     }
 
     public Projection getProjection() {
-        return new Projection(camera, width(), height());
+        return new Projection(camera.target, camera.zoom, width(), height());
     }
 
     public void moveCamera(CameraUpdate update) {

@@ -1,54 +1,51 @@
-// Stand-in for the maps library (com.google.android.m4b.maps public API): the real one is a renderer that
-// cannot be had here. It keeps what the app puts on the map and draws nothing; called members only.
+// Stand-in for the maps library's Projection (com.google.android.m4b.maps): converts between screen
+// pixels and LatLng for a camera (target, zoom) over a view of the given size, with the Web Mercator
+// projection and 256-pixel tiles.
 package com.google.android.m4b.maps;
 
 import android.graphics.Point;
 
-import com.google.android.m4b.maps.model.CameraPosition;
 import com.google.android.m4b.maps.model.LatLng;
 
-/** Web Mercator projection of the current camera onto a view of the map's size. */
 public final class Projection {
-    private final CameraPosition camera;
+    private final LatLng target;
+    private final float zoom;
     private final int width;
     private final int height;
 
-    Projection(CameraPosition camera, int width, int height) {
-        this.camera = camera;
+    public Projection(LatLng target, float zoom, int width, int height) {
+        this.target = target;
+        this.zoom = zoom;
         this.width = width;
         this.height = height;
     }
 
-    public Point toScreenLocation(LatLng location) {
-        double scale = worldSize(camera.zoom);
-        double x = (mercatorX(location.longitude) - mercatorX(camera.target.longitude)) * scale + width / 2.0;
-        double y = (mercatorY(location.latitude) - mercatorY(camera.target.latitude)) * scale + height / 2.0;
-        return new Point((int) Math.round(x), (int) Math.round(y));
+    private double worldSize() {
+        return 256.0 * Math.pow(2.0, zoom);
     }
 
-    public LatLng fromScreenLocation(Point point) {
-        double scale = worldSize(camera.zoom);
-        double x = mercatorX(camera.target.longitude) + (point.x - width / 2.0) / scale;
-        double y = mercatorY(camera.target.latitude) + (point.y - height / 2.0) / scale;
-        return toLatLng(x, y);
+    private static double x(double longitude) {
+        return (longitude + 180.0) / 360.0;
     }
 
-    static double worldSize(float zoom) {
-        return 256 * Math.pow(2, zoom);
-    }
-
-    static double mercatorX(double longitude) {
-        return (longitude + 180) / 360;
-    }
-
-    static double mercatorY(double latitude) {
-        double sin = Math.sin(Math.toRadians(latitude));
+    private static double y(double latitude) {
+        double sin = Math.sin(Math.toRadians(Math.max(-85.05112878, Math.min(85.05112878, latitude))));
         return 0.5 - Math.log((1 + sin) / (1 - sin)) / (4 * Math.PI);
     }
 
-    static LatLng toLatLng(double x, double y) {
-        double longitude = x * 360 - 180;
-        double latitude = Math.toDegrees(Math.atan(Math.sinh(Math.PI * (1 - 2 * y))));
+    public Point toScreenLocation(LatLng location) {
+        double size = worldSize();
+        double px = (x(location.longitude) - x(target.longitude)) * size + width / 2.0;
+        double py = (y(location.latitude) - y(target.latitude)) * size + height / 2.0;
+        return new Point((int) Math.round(px), (int) Math.round(py));
+    }
+
+    public LatLng fromScreenLocation(Point point) {
+        double size = worldSize();
+        double wx = x(target.longitude) + (point.x - width / 2.0) / size;
+        double wy = y(target.latitude) + (point.y - height / 2.0) / size;
+        double longitude = wx * 360.0 - 180.0;
+        double latitude = Math.toDegrees(Math.atan(Math.sinh(Math.PI * (1 - 2 * wy))));
         return new LatLng(latitude, longitude);
     }
 }

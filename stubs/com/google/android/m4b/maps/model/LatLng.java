@@ -1,5 +1,5 @@
-// Stand-in for the maps library (com.google.android.m4b.maps public API): the real one is a renderer that
-// cannot be had here. It keeps what the app puts on the map and draws nothing; called members only.
+// Stand-in for the maps library's LatLng (com.google.android.m4b.maps.model), which is not available
+// here: an immutable point in degrees, as the app creates and reads it.
 package com.google.android.m4b.maps.model;
 
 public final class LatLng {
@@ -7,24 +7,29 @@ public final class LatLng {
     public final double longitude;
 
     public LatLng(double latitude, double longitude) {
+        // like the library: latitude is clamped to [-90, 90], longitude wrapped to [-180, 180)
         this.latitude = Math.max(-90.0, Math.min(90.0, latitude));
-        double lng = longitude;
-        if (lng < -180.0 || lng >= 180.0) {
-            lng = ((lng - 180.0) % 360.0 + 360.0) % 360.0 - 180.0;
+        if (-180.0 <= longitude && longitude < 180.0) {
+            this.longitude = longitude;
+        } else {
+            this.longitude = ((longitude - 180.0) % 360.0 + 360.0) % 360.0 - 180.0;
         }
-        this.longitude = lng;
     }
 
     @Override
     public boolean equals(Object o) {
+        if (this == o) return true;
         if (!(o instanceof LatLng)) return false;
         LatLng other = (LatLng) o;
-        return Double.compare(latitude, other.latitude) == 0 && Double.compare(longitude, other.longitude) == 0;
+        return Double.doubleToLongBits(latitude) == Double.doubleToLongBits(other.latitude)
+                && Double.doubleToLongBits(longitude) == Double.doubleToLongBits(other.longitude);
     }
 
     @Override
     public int hashCode() {
-        return Double.hashCode(latitude) * 31 + Double.hashCode(longitude);
+        long a = Double.doubleToLongBits(latitude);
+        long b = Double.doubleToLongBits(longitude);
+        return 31 * (int) (a ^ (a >>> 32)) + (int) (b ^ (b >>> 32));
     }
 
     @Override

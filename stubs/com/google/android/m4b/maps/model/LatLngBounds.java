@@ -1,5 +1,5 @@
-// Stand-in for the maps library (com.google.android.m4b.maps public API): the real one is a renderer that
-// cannot be had here. It keeps what the app puts on the map and draws nothing; called members only.
+// Stand-in for the maps library's LatLngBounds (com.google.android.m4b.maps.model): the box spanned
+// by the points given to its Builder.
 package com.google.android.m4b.maps.model;
 
 public final class LatLngBounds {
@@ -12,12 +12,13 @@ public final class LatLngBounds {
     }
 
     public LatLng getCenter() {
-        return new LatLng((southwest.latitude + northeast.latitude) / 2, (southwest.longitude + northeast.longitude) / 2);
+        return new LatLng((southwest.latitude + northeast.latitude) / 2.0,
+                (southwest.longitude + northeast.longitude) / 2.0);
     }
 
     public boolean contains(LatLng point) {
-        return point.latitude >= southwest.latitude && point.latitude <= northeast.latitude
-                && point.longitude >= southwest.longitude && point.longitude <= northeast.longitude;
+        return southwest.latitude <= point.latitude && point.latitude <= northeast.latitude
+                && southwest.longitude <= point.longitude && point.longitude <= northeast.longitude;
     }
 
     public static Builder builder() {

@@ -1,26 +1,36 @@
-// Stand-in for the maps library (com.google.android.m4b.maps public API): the real one is a renderer that
-// cannot be had here. It keeps what the app puts on the map and draws nothing; called members only.
+// Stand-in for the maps library's Marker (com.google.android.m4b.maps.model): a marker on the stand-in
+// map, made from MarkerOptions by GoogleMap.addMarker; it keeps its state so the app can read it back.
 package com.google.android.m4b.maps.model;
 
-import java.util.List;
-
 public final class Marker {
-    private final List<Marker> owner;
-    private LatLng position;
-    private BitmapDescriptor icon;
-    private String title;
-    private String snippet;
-    private boolean visible;
-    private boolean infoWindowShown;
-    private Object tag;
+    private static int nextId;
 
-    public Marker(List<Marker> owner, MarkerOptions options) {
-        this.owner = owner;
-        this.position = options.position;
-        this.icon = options.icon;
-        this.title = options.title;
-        this.snippet = options.snippet;
-        this.visible = options.visible;
+    private final String id;
+    private LatLng position;
+    private String title;
+    private BitmapDescriptor icon;
+    private float anchorU;
+    private float anchorV;
+    private float zIndex;
+    private Object tag;
+    private boolean visible = true;
+    private boolean infoWindowShown;
+    private boolean removed;
+
+    public Marker(MarkerOptions options) {
+        synchronized (Marker.class) {
+            this.id = "m" + (nextId++);
+        }
+        this.position = options.getPosition();
+        this.title = options.getTitle();
+        this.icon = options.getIcon();
+        this.anchorU = options.getAnchorU();
+        this.anchorV = options.getAnchorV();
+        this.zIndex = options.getZIndex();
+    }
+
+    public String getId() {
+        return id;
     }
 
     public LatLng getPosition() {
@@ -29,6 +39,12 @@ public final class Marker {
 
     public void setPosition(LatLng position) {
         this.position = position;
+    }
+
+
+
+    public BitmapDescriptor getIcon() {
+        return icon;
     }
 
     public void setIcon(BitmapDescriptor icon) {
@@ -43,16 +59,13 @@ public final class Marker {
         this.title = title;
     }
 
-    public String getSnippet() {
-        return snippet;
+    public void setAnchor(float u, float v) {
+        this.anchorU = u;
+        this.anchorV = v;
     }
 
-    public boolean isVisible() {
-        return visible;
-    }
-
-    public void setVisible(boolean visible) {
-        this.visible = visible;
+    public float getZIndex() {
+        return zIndex;
     }
 
     public Object getTag() {
@@ -61,6 +74,14 @@ public final class Marker {
 
     public void setTag(Object tag) {
         this.tag = tag;
+    }
+
+    public boolean isVisible() {
+        return visible;
+    }
+
+    public void setVisible(boolean visible) {
+        this.visible = visible;
     }
 
     public void showInfoWindow() {
@@ -76,6 +97,11 @@ public final class Marker {
     }
 
     public void remove() {
-        owner.remove(this);
+        removed = true;
+        infoWindowShown = false;
+    }
+
+    public boolean isRemoved() {
+        return removed;
     }
 }

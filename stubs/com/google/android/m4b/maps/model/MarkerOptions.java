@@ -1,22 +1,22 @@
-// Stand-in for the maps library (com.google.android.m4b.maps public API): the real one is a renderer that
-// cannot be had here. It keeps what the app puts on the map and draws nothing; called members only.
+// Stand-in for the maps library's MarkerOptions (com.google.android.m4b.maps.model): keeps what the app
+// sets on a marker before it is added to the map.
 package com.google.android.m4b.maps.model;
 
 public final class MarkerOptions {
-    LatLng position;
-    BitmapDescriptor icon;
-    String title;
-    String snippet;
-    float anchorU = 0.5f;
-    float anchorV = 1f;
-    boolean visible = true;
-    float infoWindowAnchorU = 0.5f;
-    float infoWindowAnchorV = 0f;
+    private LatLng position;
+    private BitmapDescriptor icon;
+    private String title;
+    private float anchorU = 0.5f;
+    private float anchorV = 1.0f;
+    private float infoWindowAnchorU = 0.5f;
+    private float infoWindowAnchorV = 0.0f;
+    private float zIndex;
 
     public MarkerOptions position(LatLng position) {
         this.position = position;
         return this;
     }
+
 
     public MarkerOptions icon(BitmapDescriptor icon) {
         this.icon = icon;
@@ -28,19 +28,9 @@ public final class MarkerOptions {
         return this;
     }
 
-    public MarkerOptions snippet(String snippet) {
-        this.snippet = snippet;
-        return this;
-    }
-
     public MarkerOptions anchor(float u, float v) {
         this.anchorU = u;
         this.anchorV = v;
-        return this;
-    }
-
-    public MarkerOptions visible(boolean visible) {
-        this.visible = visible;
         return this;
     }
 
@@ -50,11 +40,41 @@ public final class MarkerOptions {
         return this;
     }
 
+    public MarkerOptions zIndex(float zIndex) {
+        this.zIndex = zIndex;
+        return this;
+    }
+
     public LatLng getPosition() {
         return position;
     }
 
+
+    public BitmapDescriptor getIcon() {
+        return icon;
+    }
+
     public String getTitle() {
         return title;
+    }
+
+    public float getAnchorU() {
+        return anchorU;
+    }
+
+    public float getAnchorV() {
+        return anchorV;
+    }
+
+    public float getInfoWindowAnchorU() {
+        return infoWindowAnchorU;
+    }
+
+    public float getInfoWindowAnchorV() {
+        return infoWindowAnchorV;
+    }
+
+    public float getZIndex() {
+        return zIndex;
     }
 }

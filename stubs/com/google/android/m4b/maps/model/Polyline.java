@@ -1,25 +1,25 @@
-// Stand-in for the maps library (com.google.android.m4b.maps public API): the real one is a renderer that
-// cannot be had here. It keeps what the app puts on the map and draws nothing; called members only.
+// Stand-in for the maps library's Polyline (com.google.android.m4b.maps.model): a line on the stand-in
+// map, made from PolylineOptions by GoogleMap.addPolyline; it keeps its state.
 package com.google.android.m4b.maps.model;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public final class Polyline {
-    private final List<Polyline> owner;
     private List<LatLng> points;
     private int color;
     private float width;
+    private boolean visible = true;
+    private boolean removed;
 
-    public Polyline(List<Polyline> owner, PolylineOptions options) {
-        this.owner = owner;
-        this.points = new ArrayList<>(options.points);
-        this.color = options.color;
-        this.width = options.width;
+    public Polyline(PolylineOptions options) {
+        this.points = new ArrayList<>(options.getPoints());
+        this.color = options.getColor();
+        this.width = options.getWidth();
     }
 
     public List<LatLng> getPoints() {
-        return points;
+        return new ArrayList<>(points);
     }
 
     public void setPoints(List<LatLng> points) {
@@ -42,7 +42,19 @@ public final class Polyline {
         this.width = width;
     }
 
+    public boolean isVisible() {
+        return visible;
+    }
+
+    public void setVisible(boolean visible) {
+        this.visible = visible;
+    }
+
     public void remove() {
-        owner.remove(this);
+        removed = true;
+    }
+
+    public boolean isRemoved() {
+        return removed;
     }
 }

@@ -1,15 +1,15 @@
-// Stand-in for the maps library (com.google.android.m4b.maps public API): the real one is a renderer that
-// cannot be had here. It keeps what the app puts on the map and draws nothing; called members only.
+// Stand-in for the maps library's PolylineOptions (com.google.android.m4b.maps.model): the points,
+// colour and width of a line before it is added to the map.
 package com.google.android.m4b.maps.model;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public final class PolylineOptions {
-    final List<LatLng> points = new ArrayList<>();
-    int color = 0xff000000;
-    float width = 10f;
-    float zIndex;
+    private float zIndex;
+    private final List<LatLng> points = new ArrayList<>();
+    private int color = 0xff000000;
+    private float width = 10.0f;
 
     public PolylineOptions add(LatLng point) {
         points.add(point);
@@ -45,11 +45,19 @@ public final class PolylineOptions {
         return this;
     }
 
-    public int getColor() {
-        return color;
+    public float getZIndex() {
+        return zIndex;
     }
 
     public List<LatLng> getPoints() {
         return points;
+    }
+
+    public int getColor() {
+        return color;
+    }
+
+    public float getWidth() {
+        return width;
     }
 }

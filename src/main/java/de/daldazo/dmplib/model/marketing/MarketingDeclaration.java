@@ -1,9 +1,9 @@
 package de.daldazo.dmplib.model.marketing;
 
+import kotlin.jvm.internal.Intrinsics;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import kotlin.jvm.internal.Intrinsics;
 
 public final class MarketingDeclaration {
     @SerializedName("mdKey")
