@@ -32,15 +32,15 @@ import de.daldazo.avacar.connectivity.ConnectionGuard;
 import de.daldazo.avacar.connectivity.ConnectivityListener;
 import de.daldazo.avacar.connectivity.bluetooth.BluetoothDongleManager;
 import de.daldazo.avacar.connectivity.prediction.PredictionWifiJobService;
-import de.daldazo.avacar.data_processing.DataProcessingManager;
-import de.daldazo.avacar.data_processing.NotificationSubscriber;
+import de.daldazo.avacar.data_processing.AvaCarNotifier;
+import de.daldazo.avacar.data_processing.CarNotificationListener;
 import de.daldazo.avacar.ensighten_integration.EnsightenTaggingUtil;
 import de.daldazo.avacar.lifecycle.ActivityRecognitionService;
 import de.daldazo.avacar.lifecycle.BootReceiver;
 import de.daldazo.avacar.model.car.CarData;
 import de.daldazo.avacar.persistence.AvaCarDatabase;
 import de.daldazo.avacar.settings.AppSettings;
-import de.daldazo.avacar.settings.SettingsObserver;
+import de.daldazo.avacar.settings.AutoServiceLeadPrompt;
 import de.daldazo.avacar.ui.language.Country;
 import de.daldazo.avacar.ui.language.Language;
 import de.daldazo.avacar.ui.navigation_drawer.DrawerItem;
@@ -114,7 +114,7 @@ import app.core.RateAppPrompt;
 import app.core.RefuelDetector;
 import app.core.ScoreManager;
 import app.core.SensorDataManager;
-import app.core.ServiceEndpoints;
+import app.core.PageContent;
 import app.core.SessionManager;
 import app.core.SettingsSync;
 import app.core.SignalManager;
@@ -126,7 +126,7 @@ import app.core.VehicleDao;
 import app.core.VehicleLocationReader;
 import app.core.VehicleTripTracker;
 import app.core.VwProfile;
-import app.core.WarningIndicators;
+import app.core.IndicatorManager;
 import app.core.WeExperienceSdk;
 
 public class AvaCarApp extends BaseApplication implements LifecycleObserver, ConnectivityListener, Application.ActivityLifecycleCallbacks, AppEventListener, LifecycleListener, SessionManager.BackUpCallback, BaseContextProvider, StateListener, IIsElectricVehicleCallback {
@@ -178,7 +178,7 @@ public class AvaCarApp extends BaseApplication implements LifecycleObserver, Con
 		}
 		AdjustUtil.trackAppOpenAfterRegistration(this);
 
-		DataProcessingManager.getInstance().scheduleInspectionWarnings();
+		AvaCarNotifier.getInstance().scheduleInspectionWarnings();
 
 		// Update app open time
 		AppSettings.INSTANCE.setLong("LAST_DAY_APP_STARTED_KEY", System.currentTimeMillis());
@@ -215,13 +215,13 @@ public class AvaCarApp extends BaseApplication implements LifecycleObserver, Con
 		SignalManager.getInstance().addProcessingListener(PDUManager.INSTANCE);
 		CarProfileManager.getInstance().addCarChangeListener(PDUManager.INSTANCE);
 
-		WarningIndicators.getInstance().subscribe();
+		IndicatorManager.getInstance().subscribe();
 		VehicleLocationReader.obtainInstance();
 		VehicleTripTracker.getInstance().subscribeToDataSources();
 		SensorDataManager.getInstance().start();
 		DeviceInfoProvider.getInstance().start();
 		TripStatisticsObserver.getInstance().subscribeToTrips();
-		NotificationSubscriber.getInstance().subscribeNotifications();
+		CarNotificationListener.getInstance().subscribeNotifications();
 		RefuelDetector.getInstance().subscribe();
 		TripDataSubscriber.getInstance().subscribe();
 		CarDataSubscriber.getInstance().subscribe();
@@ -232,14 +232,14 @@ public class AvaCarApp extends BaseApplication implements LifecycleObserver, Con
 		FuelDataSubscriber.getInstance().subscribe();
 		CarStateMonitor.getInstance().subscribe();
 		CruisingRangeSubscriber.getInstance().subscribe();
-		SettingsObserver.getInstance().register();
+		AutoServiceLeadPrompt.getInstance().registerListeners();
 		RateAppPrompt.getInstance().register();
 
 		MappingUpdateManager.getInstance().init();
 
 		BluetoothConnectionReceiver.getInstance().registerReceivers(this.getApplicationContext());
 
-		DataProcessingManager.getInstance().registerListeners();
+		AvaCarNotifier.getInstance().registerListeners();
 
 		SessionManager.getInstance().startService();
 
@@ -810,13 +810,13 @@ public class AvaCarApp extends BaseApplication implements LifecycleObserver, Con
 
 
 		// prepare contract endpoints; non-production environments load the QS configuration by reflection
-		ServiceEndpoints endpoints = new ProdServiceEndpoints();
+		PageContent endpoints = new ProdServiceEndpoints();
 		// With the default AWS_PROD environment this block is skipped. In other environments, any
 		// reflection failure is logged and the production endpoints are kept.
 		if (environment != BackendEnvironment.AWS_PROD) {
 			try {
 				Class<?> clazz = Class.forName("de.daldazo.avacar.backend_integration.fsag.FSAGManagerConfigurationQS");
-				endpoints = (ServiceEndpoints) clazz.getConstructor().newInstance();
+				endpoints = (PageContent) clazz.getConstructor().newInstance();
 			} catch (InstantiationException | InvocationTargetException | NoSuchMethodException | IllegalAccessException | ClassNotFoundException e) {
 				Logger3.logException(e);
 			}

@@ -31,8 +31,8 @@ public class TrackingEvent {
         put(0, eventName);
         put(1, TrackingPreference.fromClass(caller).name());
         put(2, this.preference.getPageName());
-        put(7, AvaCarApp.getLanguageManager().getCurrentLanguage());
-        put(8, AvaCarApp.getCountryManager().getCurrentCountry());
+        put(7, AvaCarApp.getChosenLanguage().getLanguageCode());
+        put(8, AvaCarApp.getChosenCountry().getIsoCode());
         // Registration is sent as "1"/"0", while field 16 below is sent as "true"/"false".
         put(14, RegistrationPopupManager.getInstance().isRegistered()? "1":"0");
         put(16, String.valueOf(AppSettings.INSTANCE.getBoolean("settings_allow_ensighten_tracking")));

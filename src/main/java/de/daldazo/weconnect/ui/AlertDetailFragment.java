@@ -18,7 +18,7 @@ import de.daldazo.avacar.model.car.Warning;
 import de.daldazo.avacar.ui.ServicePartnerDataActivity;
 import de.daldazo.avacar.ui.profile.VWProfileActivity;
 
-import app.core.AnalyticsBaseFragment;
+import de.daldazo.avacar.analytics.ga.AnalyticsBaseFragment;
 import app.core.ApiResponse;
 import app.core.ConfirmDialog;
 import app.core.DialogHelper2;
