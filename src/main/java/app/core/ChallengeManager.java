@@ -37,7 +37,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * database. reloadChallenges splits allChallenges into activeChallenges, which all queries read,
  * and unsupportedChallenges, based on the chosen country, the car setup and stored flags.
  */
-public class ChallengeManager implements ChallengeObserver, CarProfileManager.CarSelectionListener, SessionManager.BackUpCallback {
+public class ChallengeManager implements ScoreListener, CarProfileManager.CarSelectionListener, SessionManager.BackUpCallback {
     private static final String TAG = "ICTnxlQdmI";
 
     private final LinkedList<ChallengeListener> listeners = new LinkedList<ChallengeListener>();
@@ -1584,7 +1584,7 @@ public class ChallengeManager implements ChallengeObserver, CarProfileManager.Ca
     }
 
     @Override
-    public void onVehicleEvent(TripUsage vehicleEvent) {
+    public void onScoreChanged(TripUsage vehicleEvent) {
     }
 
     @Override

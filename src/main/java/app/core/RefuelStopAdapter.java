@@ -368,15 +368,15 @@ public class RefuelStopAdapter extends BaseExpandableListAdapter {
         if (groupPosition == 0) {
             holder.yearContainer.setVisibility(View.VISIBLE);
             holder.yearShort.setText(DateUtils.formatYear(summary.timestamp));
-            holder.yearKilometersTotal.setText(UnitFormatter.formatDistance(summary.latitude));
+            holder.yearKilometersTotal.setText(UnitFormatter.formatDistance(summary.distanceSum));
             holder.yearAverageConsumption.setVisibility(View.GONE);
 
             if (CarProfileManager.getInstance().isOnlineCapable()) {
-                holder.yearAveragePrice.setText(UnitFormatter.formatConsumption(summary.altitude,summary.longitude));
+                holder.yearAveragePrice.setText(UnitFormatter.formatConsumption(summary.includedOilTempSum, summary.includedAccelerationSum));
             } else {
-                holder.yearAveragePrice.setText(UnitFormatter.formatFuelPerDistance(summary.altitude,summary.longitude));
+                holder.yearAveragePrice.setText(UnitFormatter.formatFuelPerDistance(summary.includedOilTempSum, summary.includedAccelerationSum));
             }
-            holder.yearPaymentTotal.setText(UnitFormatter.formatWithDigitsTw(summary.altitude, 2));
+            holder.yearPaymentTotal.setText(UnitFormatter.formatWithDigitsTw(summary.oilTempSum, 2));
             holder.yearCurrency.setText(unitLabel);
         } else {
             holder.yearContainer.setVisibility(View.GONE);

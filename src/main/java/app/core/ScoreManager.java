@@ -70,7 +70,7 @@ public class ScoreManager implements ChallengeListener
         for (ScoreListener listener : listeners)
         {
             Logger3.debug(TAG, "Notifying " + listener.getClass() + " of level change from " + previous.getLevel() + " to " + current.getLevel());
-            listener.onLevelChanged(previous, current);
+            listener.onRankChanged(previous, current);
         }
     }
 

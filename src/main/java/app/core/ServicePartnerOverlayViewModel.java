@@ -40,7 +40,7 @@ public final class ServicePartnerOverlayViewModel extends AMapOverlayViewModel<S
 
     public void setServicePartner(ServicePartner partner) {
         if (partner != null) {
-            this.partner.dG4XlsXYvK(partner);
+            this.partner.setValue(partner);
         }
     }
 

@@ -492,7 +492,7 @@ public class TimePeriodPattern {
 
         if (plusOneHour) {
 
-            timePeriod += " " + AvaCarApp.ykfdvZamxU().getResources().getString(R.string.h);
+            timePeriod += " " + AvaCarApp.getInstance().getResources().getString(R.string.h);
 
         }
 
@@ -539,7 +539,7 @@ public class TimePeriodPattern {
 
         if (plusOneHour) {
 
-            timePeriod += " " + AvaCarApp.ykfdvZamxU().getResources().getString(R.string.h);
+            timePeriod += " " + AvaCarApp.getInstance().getResources().getString(R.string.h);
 
         }
 

@@ -37,7 +37,7 @@ public class TripImageAdapter extends RecyclerView.Adapter<TripImageAdapter.Imag
                 // was built with.
                 Bitmap tripNoteBtm = ImageUtils.loadBitmap(new File(TripImageAdapter.this.tripNotes.get(TripImageAdapter.this.imageIndex++).getFileName()));
                 RoundedBitmapDrawable roundedDrawable = RoundedBitmapDrawableFactory.create(TripImageAdapter.this.context.getResources(), tripNoteBtm);
-                roundedDrawable.dG4XlsXYvK(true);
+                roundedDrawable.setCircular(true);
                 this.imageView.setImageDrawable(roundedDrawable);
                 this.imageView.setOnClickListener(TripImageAdapter.this.itemClickListener);
             } catch (Exception e) {

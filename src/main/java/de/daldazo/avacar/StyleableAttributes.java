@@ -24,6 +24,7 @@ public final class StyleableAttributes {
     public static final int[] LayoutViewSpinner = R.styleable.LayoutViewSpinner;
     public static final int[] LayoutViewBigIconAndOneText = R.styleable.LayoutViewBigIconAndOneText;
     public static final int[] LayoutImageWithAdditionalIcon = R.styleable.LayoutImageWithAdditionalIcon;
+    public static final int[] SlideView = R.styleable.SlideView;
 
     private StyleableAttributes() {
     }

@@ -2,13 +2,13 @@ package de.daldazo.avacar.ui.assistance;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.tmiUY9OyK4;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 /**
  * The case order below sets the page positions: 0 is SOS and 1 is emergency behaviour, as the
  * tracking in AssistanceViewPagerFragment expects.
  */
-public class AssistancePagerAdapter extends tmiUY9OyK4 {
+public class AssistancePagerAdapter extends FragmentPagerAdapter {
 
     public AssistancePagerAdapter(FragmentManager fragmentManager) {
         super(fragmentManager);

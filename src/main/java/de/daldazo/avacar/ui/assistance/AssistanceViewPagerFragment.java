@@ -84,7 +84,7 @@ public class AssistanceViewPagerFragment extends BaseFragment implements ViewPag
         viewPager.setAdapter(new AssistancePagerAdapter(getChildFragmentManager()));
         // With two pages, a limit of 2 keeps both pages alive while swiping between them.
         viewPager.setOffscreenPageLimit(2);
-        viewPager.dG4XlsXYvK(this);
+        viewPager.addOnPageChangeListener(this);
 
         indicatorLayout.setViewPager(viewPager);
     }

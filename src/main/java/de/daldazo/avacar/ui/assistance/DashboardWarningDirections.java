@@ -58,7 +58,7 @@ public class DashboardWarningDirections {
     @NonNull
     @SuppressWarnings("unchecked")
     @Override
-    public Bundle Ok5d3GuVcN() {
+    public Bundle getArguments() {
       Bundle __result = new Bundle();
       // No setter or constructor in this class writes CHANGE_TIRE, so this branch is skipped for
       // every instance built here.
@@ -87,7 +87,7 @@ public class DashboardWarningDirections {
     }
 
     @Override
-    public int c37lQFKZC2() {
+    public int getActionId() {
       return R.id.action_services_help_dashboard;
     }
 
@@ -152,7 +152,7 @@ public class DashboardWarningDirections {
       if (getDiWarning() != null ? !getDiWarning().equals(that.getDiWarning()) : that.getDiWarning() != null) {
         return false;
       }
-      if (c37lQFKZC2() != that.c37lQFKZC2()) {
+      if (getActionId() != that.getActionId()) {
         return false;
       }
       return true;
@@ -167,13 +167,13 @@ public class DashboardWarningDirections {
       result = 31 * result + (getStateOfDiWarningCriticality() ? 1 : 0);
       result = 31 * result + (getHideContactButton() ? 1 : 0);
       result = 31 * result + (getDiWarning() != null ? getDiWarning().hashCode() : 0);
-      result = 31 * result + c37lQFKZC2();
+      result = 31 * result + getActionId();
       return result;
     }
 
     @Override
     public String toString() {
-      return "ActionServicesHelpDashboard(actionId=" + c37lQFKZC2() + "){"
+      return "ActionServicesHelpDashboard(actionId=" + getActionId() + "){"
           + "CHANGETIRE=" + getChangeTire()
           + ", " + "STATEOFDIWARNINGCRITICALITY=" + getStateOfDiWarningCriticality()
           + ", " + "HIDECONTACTBUTTON=" + getHideContactButton()

@@ -266,7 +266,7 @@ public class SosFragment extends BaseFragment {
             // The navigation is skipped when the fragment no longer has a view, for example after
             // the view has been destroyed.
             if (getView() != null) {
-                NavigationHelper.findNavController(getView()).dG4XlsXYvK(actionExchange);
+                NavigationHelper.findNavController(getView()).navigate(actionExchange);
             }
         } else {
             Intent intent = new Intent(getActivity(), DashboardIndicatorDetailActivity.class);

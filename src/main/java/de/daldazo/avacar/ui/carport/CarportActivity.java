@@ -34,7 +34,7 @@ public class CarportActivity extends BaseVehicleActivity {
 		LinearLayout toolbarLayout = findViewById(R.id.tool_bar_layout);
 		Toolbar toolbar = toolbarLayout.findViewById(R.id.tool_bar);
 		setSupportActionBar(toolbar);
-		getSupportActionBar().krMvCO7v8h(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 		ListView lv = findViewById(R.id.carport_list);
 		// When no record is stored for the selected car, no adapter is set and the list gets no

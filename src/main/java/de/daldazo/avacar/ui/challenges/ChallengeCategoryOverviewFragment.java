@@ -22,7 +22,7 @@ import app.core.ChallengeManager;
 import app.core.ChallengeCategoryAdapter;
 import app.core.BaseFragment;
 import app.core.Challenge;
-import core.ChallengeListener;
+import app.core.ChallengeListener;
 import core.Logger;
 import app.core.NavigationHelper;
 import app.core.ChallengeTracker;

@@ -56,8 +56,8 @@ import de.daldazo.weconnect.ui.MainActivityProvider;
 
 import java.util.Random;
 
-import app.core.qMlAxbMzfr;
-import app.core.tndnagirl9;
+import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
 
 /**
  * A dialog for a single challenge whose content and buttons depend on openMode and on the
@@ -157,13 +157,13 @@ public class ChallengeSimpleDialog extends DialogFragment implements View.OnClic
 
     private View.OnClickListener scoreClickListener = v -> {
         if (FeatureFlag2.REDESIGN.isEnabled()) {
-            qMlAxbMzfr navController = tndnagirl9.dG4XlsXYvK(getActivity(), R.id.main_bottom_nav_host_fragment);
+            NavController navController = Navigation.findNavController(getActivity(), R.id.main_bottom_nav_host_fragment);
             // Skips navigation when the trophy wall is already the current destination, so it is
             // not pushed twice. The dialog is dismissed either way.
-            if (navController.c37lQFKZC2().krMvCO7v8h() != R.id.trophy_wall_viewpager) {
+            if (navController.getCurrentDestination().getId() != R.id.trophy_wall_viewpager) {
                 ActionGlobalTrophyWallViewpager action = HomeScreenFragmentDirections.toSettingsAction();
                 action.setInitialSection(TrophyWallSection.LEVEL);
-                navController.dG4XlsXYvK(action);
+                navController.navigate(action);
             }
             dismiss();
         } else {
@@ -178,8 +178,8 @@ public class ChallengeSimpleDialog extends DialogFragment implements View.OnClic
         if (FeatureFlag2.REDESIGN.isEnabled()) {
             ActionGlobalTrophyWallViewpager action = HomeScreenFragmentDirections.toSettingsAction();
             action.setInitialSection(TrophyWallSection.TROPHIES);
-            tndnagirl9.dG4XlsXYvK(getActivity(), R.id.main_bottom_nav_host_fragment)
-                    .dG4XlsXYvK(action);
+            Navigation.findNavController(getActivity(), R.id.main_bottom_nav_host_fragment)
+                    .navigate(action);
             dismiss();
         } else {
             Intent intent = new Intent(getActivity(), ScoreTrophyActivity.class);

@@ -21,7 +21,7 @@ import de.daldazo.avacar.ui.views.VWTypeFaceTextView;
 import java.util.List;
 
 import app.core.Challenge;
-import core.ChallengeListener;
+import app.core.ChallengeListener;
 import app.core.ChallengeManager;
 import app.core.ConfirmDialog;
 import core.CountryUtils;

@@ -1338,7 +1338,7 @@ public class DFOverviewActivity extends BaseActivity implements CommandRequest
 		LinearLayout toolBarLayout = (LinearLayout) findViewById(R.id.tool_bar_layout);
 		Toolbar toolbar = (Toolbar) toolBarLayout.findViewById(R.id.tool_bar);
 		setSupportActionBar(toolbar);
-		getSupportActionBar().krMvCO7v8h(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 		View layoutControl = findViewById(R.id.dfreeeze_layout_control_layout);
 		View layoutPlanning = findViewById(R.id.dfreeeze_layout_planning_layout);

@@ -77,7 +77,7 @@ import app.core.CarEventBroadcaster;
 import app.core.CarHelper;
 import app.core.CarProfileManager;
 import app.core.Challenge;
-import core.ChallengeListener;
+import app.core.ChallengeListener;
 import app.core.ChallengeManager;
 import app.core.ConnectLauncher;
 import app.core.DateUtils;

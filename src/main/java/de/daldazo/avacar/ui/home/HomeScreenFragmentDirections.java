@@ -74,7 +74,7 @@ public class HomeScreenFragmentDirections {
 
     @Override
     @SuppressWarnings("unchecked")
-    public Bundle Ok5d3GuVcN() {
+    public Bundle getArguments() {
       Bundle __result = new Bundle();
       if (values.containsKey("vin")) {
         String vin = (String) values.get("vin");
@@ -88,7 +88,7 @@ public class HomeScreenFragmentDirections {
     }
 
     @Override
-    public int c37lQFKZC2() {
+    public int getActionId() {
       return R.id.action_main_nav_home_to_main_nav_gi;
     }
 
@@ -126,7 +126,7 @@ public class HomeScreenFragmentDirections {
       if (getShowActivationEyecatcher() != that.getShowActivationEyecatcher()) {
         return false;
       }
-      if (c37lQFKZC2() != that.c37lQFKZC2()) {
+      if (getActionId() != that.getActionId()) {
         return false;
       }
       return true;
@@ -137,13 +137,13 @@ public class HomeScreenFragmentDirections {
       int result = 1;
       result = 31 * result + (getVin() != null ? getVin().hashCode() : 0);
       result = 31 * result + (getShowActivationEyecatcher() ? 1 : 0);
-      result = 31 * result + c37lQFKZC2();
+      result = 31 * result + getActionId();
       return result;
     }
 
     @Override
     public String toString() {
-      return "ActionMainNavHomeToMainNavGi(actionId=" + c37lQFKZC2() + "){"
+      return "ActionMainNavHomeToMainNavGi(actionId=" + getActionId() + "){"
           + "vin=" + getVin()
           + ", showActivationEyecatcher=" + getShowActivationEyecatcher()
           + "}";

@@ -66,7 +66,7 @@ class InsuranceHistoryActivity : AvaCarActivity() {
         val layout: LinearLayout = findViewById(R.id.tool_bar_layout)
         val toolbar: Toolbar = layout.findViewById(R.id.tool_bar)
         setSupportActionBar(toolbar)
-        supportActionBar!!.krMvCO7v8h(true)
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -88,7 +88,7 @@ public class ProtectionLandingActivity extends BaseVehicleActivity implements Vi
         Toolbar mToolbar = mToolbarLayout.findViewById(R.id.tool_bar);
         setSupportActionBar(mToolbar);
         //noinspection ConstantConditions
-        getSupportActionBar().krMvCO7v8h(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         selectedCar = VehicleManager.getInstance().getSelectedCar();
 
@@ -210,8 +210,8 @@ public class ProtectionLandingActivity extends BaseVehicleActivity implements Vi
         // call setContract on it. The container is only shown when a contract already exists.
         if (contractPackageFragment != null) {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.Ok5d3GuVcN(R.id.contract_package_placeholder, (Fragment) contractPackageFragment);
-            transaction.dG4XlsXYvK();
+            transaction.replace(R.id.contract_package_placeholder, (Fragment) contractPackageFragment);
+            transaction.commit();
             if (contractAvailable) {
                 showContractPackage();
             }

@@ -43,7 +43,7 @@ import app.core.FeatureFlag;
 import app.core.FeatureFlag2;
 import app.core.Logger3;
 import app.core.RefuelStopAdapter;
-import common.RefuelSummary;
+import app.core.RefuelSummary;
 import app.core.RefuelViewModel;
 import app.core.RefuelYearAdapter;
 import app.core.RegistrationPopupManager;
@@ -188,14 +188,14 @@ public class RefuelOverviewFragment extends BaseFragment implements RefuelListFr
         stopsAdapter = new RefuelStopAdapter(getActivity(), stops, buildSummary(stops), position);
         stopsFragment.setListAdapter(stopsAdapter);
 
-        FragmentTransaction fragmentTransaction = getChildFragmentManager().dG4XlsXYvK();
+        FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
         // The last two animations play when this transaction is popped, returning to the year
         // list.
         fragmentTransaction.setCustomAnimations(R.anim.slide_right_in, R.anim.slide_left_out,
                 R.anim.slide_left_in, R.anim.slide_right_out);
-        fragmentTransaction.Ok5d3GuVcN(R.id.refuel_list_fragment, stopsFragment);
-        fragmentTransaction.dG4XlsXYvK(RefuelOverviewFragment.class.getSimpleName());
-        fragmentTransaction.dG4XlsXYvK();
+        fragmentTransaction.replace(R.id.refuel_list_fragment, stopsFragment);
+        fragmentTransaction.addToBackStack(RefuelOverviewFragment.class.getSimpleName());
+        fragmentTransaction.commit();
         currentFragment = stopsFragment;
         stopsFragment.setAnimationEnabled(true);
     }
@@ -410,15 +410,15 @@ public class RefuelOverviewFragment extends BaseFragment implements RefuelListFr
                     groupAdapter = new RefuelYearAdapter(getActivity(), summaries);
                     listFragment.setListAdapter(groupAdapter);
 
-                    FragmentTransaction fragmentTransaction = getChildFragmentManager().dG4XlsXYvK();
-                    fragmentTransaction.Ok5d3GuVcN(R.id.refuel_list_fragment, listFragment);
-                    fragmentTransaction.dG4XlsXYvK();
+                    FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
+                    fragmentTransaction.replace(R.id.refuel_list_fragment, listFragment);
+                    fragmentTransaction.commit();
                     currentFragment = listFragment;
                 } else if (RefuelOverviewFragment.this.stopGroups.size() != 1) {
                     if (currentFragment != null) {
-                        FragmentTransaction fragmentTransaction = getChildFragmentManager().dG4XlsXYvK();
-                        fragmentTransaction.c37lQFKZC2(currentFragment);
-                        fragmentTransaction.dG4XlsXYvK();
+                        FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
+                        fragmentTransaction.remove(currentFragment);
+                        fragmentTransaction.commit();
                         currentFragment = null;
                     }
                     // The fragment may detach during the 400 ms delay, hence the isAdded check.
@@ -432,9 +432,9 @@ public class RefuelOverviewFragment extends BaseFragment implements RefuelListFr
                     stopsFragment = createStopsFragment();
                     stopsAdapter = new RefuelStopAdapter(getActivity(), RefuelOverviewFragment.this.stopGroups.get(0), buildSummary(RefuelOverviewFragment.this.stopGroups.get(0)), 0);
                     stopsFragment.setListAdapter(stopsAdapter);
-                    FragmentTransaction fragmentTransaction = getChildFragmentManager().dG4XlsXYvK();
-                    fragmentTransaction.Ok5d3GuVcN(R.id.refuel_list_fragment, stopsFragment);
-                    fragmentTransaction.dG4XlsXYvK();
+                    FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
+                    fragmentTransaction.replace(R.id.refuel_list_fragment, stopsFragment);
+                    fragmentTransaction.commit();
 
                     currentFragment = stopsFragment;
                 }

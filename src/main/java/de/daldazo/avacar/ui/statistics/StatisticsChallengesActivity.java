@@ -81,7 +81,7 @@ public class StatisticsChallengesActivity extends BaseVehicleActivity {
 		
 		Toolbar tool_bar = ((LinearLayout) findViewById(R.id.tool_bar_layout)).findViewById(R.id.tool_bar);
 		setSupportActionBar(tool_bar);
-		getSupportActionBar().krMvCO7v8h(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		super.setTitle(R.string.title_section_statistic);
 		
 		View headerView = findViewById(R.id.layout_header_challenges);

@@ -201,7 +201,7 @@ public class StatisticsDayAndNightDistanceActivity extends BaseVehicleActivity {
         Toolbar tool_bar = ((LinearLayout) findViewById(R.id.tool_bar_layout)).findViewById(R.id.tool_bar);
         setSupportActionBar(tool_bar);
 
-        getSupportActionBar().krMvCO7v8h(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         super.setTitle(R.string.title_section_statistic);
 
         // car must be set before the loader starts, since computeDistances reads it.

@@ -124,7 +124,7 @@ public class StatisticsDrivenTimeDistanceActivity extends BaseVehicleActivity {
         Toolbar tool_bar = ((LinearLayout) findViewById(R.id.tool_bar_layout)).findViewById(R.id.tool_bar);
         setSupportActionBar(tool_bar);
 
-        getSupportActionBar().krMvCO7v8h(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         super.setTitle(R.string.title_section_statistic);
 
         // car must be set before the two show methods, which query by it.

@@ -146,7 +146,7 @@ public class StatisticsRefuelAndCostsActivity extends BaseVehicleActivity {
         LinearLayout toolBarLayout = findViewById(R.id.tool_bar_layout);
         Toolbar toolBar = toolBarLayout.findViewById(R.id.tool_bar);
         setSupportActionBar(toolBar);
-        getSupportActionBar().krMvCO7v8h(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         super.setTitle(R.string.title_section_statistic);
 

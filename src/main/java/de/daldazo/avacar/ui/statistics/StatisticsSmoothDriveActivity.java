@@ -68,7 +68,7 @@ public class StatisticsSmoothDriveActivity extends BaseVehicleActivity {
         LinearLayout toolBarLayoutView = findViewById(R.id.tool_bar_layout);
         Toolbar toolBar = toolBarLayoutView.findViewById(R.id.tool_bar);
         setSupportActionBar(toolBar);
-        getSupportActionBar().krMvCO7v8h(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         setTitle(R.string.title_section_statistic);
 

@@ -48,7 +48,7 @@ public class StatisticsTripTypeActivity extends BaseVehicleActivity {
         } else {
             textView.setText(UnitFormatter.formatAny(value));
         }
-        StatBarColorizer.applyStatColors(textView, value, darkColor, color);
+        StatBarColorizer.colorize(textView, value, darkColor, color);
     }
 
     @Override
@@ -61,7 +61,7 @@ public class StatisticsTripTypeActivity extends BaseVehicleActivity {
         Toolbar toolBar = toolBarLayoutView.findViewById(R.id.tool_bar);
 
         setSupportActionBar(toolBar);
-        getSupportActionBar().krMvCO7v8h(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         super.setTitle(R.string.title_section_statistic);
 
         View header = findViewById(R.id.layout_header_challenges);

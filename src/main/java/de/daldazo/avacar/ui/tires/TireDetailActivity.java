@@ -370,7 +370,7 @@ public class TireDetailActivity extends BaseVehicleActivity implements DatePicke
         LinearLayout toolbarLayout = findViewById(R.id.tool_bar_layout);
         Toolbar toolbar = toolbarLayout.findViewById(R.id.tool_bar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().krMvCO7v8h(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         //load Data
         tireId = getIntent().getLongExtra("KEY_TIRE_ID", -1);

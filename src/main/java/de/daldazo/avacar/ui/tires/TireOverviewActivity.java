@@ -210,7 +210,7 @@ public class TireOverviewActivity extends BaseVehicleActivity implements MenuIte
         LinearLayout toolbarLayout = findViewById(R.id.tool_bar_layout);
         Toolbar toolbar = toolbarLayout.findViewById(R.id.tool_bar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().krMvCO7v8h(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         noTiresView = findViewById(R.id.noTiresChosenLayout);
         tiresListView = findViewById(R.id.list_view_tires);
         Button addTiresButton = findViewById(R.id.tireOverviewAddTiresButton);

@@ -35,7 +35,7 @@ public class ConfigureTripsCompleteActivity extends BaseVehicleActivity {
         LinearLayout toolbarLayout = findViewById(R.id.tool_bar_layout);
         Toolbar myToolbar = toolbarLayout.findViewById(R.id.tool_bar);
         setSupportActionBar(myToolbar);
-        getSupportActionBar().krMvCO7v8h(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // configure bubble view & SeekBar
         bubbleView = (TripProgressView) findViewById(R.id.configureTripsCompleteBubble);

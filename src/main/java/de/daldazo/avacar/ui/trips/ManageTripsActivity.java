@@ -80,7 +80,7 @@ public class ManageTripsActivity extends BaseVehicleActivity implements View.OnC
         LinearLayout toolbarLayout = findViewById(R.id.tool_bar_layout);
         Toolbar toolbar = toolbarLayout.findViewById(R.id.tool_bar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().krMvCO7v8h(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // Configure titles includes
         View headerRemoveView = findViewById(R.id.header_trips_remove);

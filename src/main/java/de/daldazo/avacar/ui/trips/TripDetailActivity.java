@@ -756,7 +756,7 @@ public class TripDetailActivity extends BaseVehicleActivity implements SessionMa
         LinearLayout layoutToolbar = (LinearLayout) findViewById(R.id.tool_bar_layout);
         Toolbar toolbar = (Toolbar) layoutToolbar.findViewById(R.id.tool_bar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().krMvCO7v8h(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         createdManually = getIntent().getBooleanExtra("TRIP_CREATE_MANUALLY", false);
         long tripId = getIntent().getLongExtra("EXTRA_TRIP_ID", -1);

@@ -52,7 +52,7 @@ class TripNotesActivity : AvaCarActivity(), View.OnClickListener, LayoutViewPict
 		val toolbarLayout = findViewById<View>(ViewIds.tripNotes_toolbar_layout)
 		val toolbar = toolbarLayout.findViewById<Toolbar>(R.id.tool_bar)
 		setSupportActionBar(toolbar)
-		supportActionBar!!.krMvCO7v8h(true)
+		supportActionBar!!.setDisplayHomeAsUpEnabled(true)
 		val toolBarTitle = toolbar.findViewById<VWTypeFaceTextView>(com.mivanix.datlib.R.id.title)
 		toolBarTitle.setText(R.string.notes)
 		var toolBarIcon = toolbar.findViewById<View>(R.id.connectedCheckboxImage)

@@ -28,7 +28,7 @@ public class MyVolkswagenPhotoExpandedActivity extends BaseVehicleActivity {
         LinearLayout colorTool = findViewById(R.id.tool_bar_layout);
         Toolbar toolbar = colorTool.findViewById(R.id.tool_bar);
         this.setSupportActionBar(toolbar);
-        this.getSupportActionBar().krMvCO7v8h(true);
+        this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         ImageView myVolkswagenPhoto = findViewById(R.id.my_volkswagen_photo_expanded);
         myVolkswagenPhoto.setImageBitmap(vehicle.getImage());
     }

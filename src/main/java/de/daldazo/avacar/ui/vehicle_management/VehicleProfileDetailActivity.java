@@ -140,6 +140,6 @@ public class VehicleProfileDetailActivity extends BaseVehicleActivity implements
         LinearLayout colorTool = findViewById(R.id.tool_bar_layout);
         Toolbar toolbar = colorTool.findViewById(R.id.tool_bar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().krMvCO7v8h(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 }

@@ -45,7 +45,7 @@ public class VehicleProfileOverviewActivity extends BaseVehicleActivity implemen
         LinearLayout colorTool = findViewById(R.id.tool_bar_layout);
         Toolbar toolbar = colorTool.findViewById(R.id.tool_bar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().krMvCO7v8h(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     private void loadProfiles() {

@@ -24,7 +24,7 @@ public class ExpandedImageActivity extends BaseVehicleActivity {
         setContentView(R.layout.expanded_image_fragment);
         Toolbar toolBar = ((LinearLayout) findViewById(R.id.tool_bar_layout)).findViewById(R.id.tool_bar);
         setSupportActionBar(toolBar);
-        getSupportActionBar().krMvCO7v8h(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // getExtras() is dereferenced directly, so the intent must carry extras.
         if (getIntent().getExtras().containsKey("FILEPATH")) {
             photo = ImageUtils.loadBitmap(new File(getIntent().getExtras().getString("FILEPATH")));

@@ -14,10 +14,10 @@ import cz.skodaauto.connectlite.R;
 
 import java.util.Locale;
 
-import o.BaseImageButtonLayout;
-import o.IconType;
+import app.core.BaseImageButtonLayout;
+import app.core.IconType;
 import kotlin.jvm.internal.Intrinsics;
-import o.Styleables;
+import de.daldazo.avacar.StyleableAttributes;
 
 /**
  * Horizontal row built around a VWTypeFaceButton and a text view, both inflated from a layout
@@ -36,7 +36,7 @@ public final class VWTypeFaceImageButton extends BaseImageButtonLayout {
         // 0 is LinearLayout.HORIZONTAL and 16 is Gravity.CENTER_VERTICAL.
         setOrientation(0);
         setGravity(16);
-        TypedArray obtainAttributes = obtainAttributes(Styleables.VWTypeFaceImageButton);
+        TypedArray obtainAttributes = obtainAttributes(StyleableAttributes.VWTypeFaceImageButton);
         int resourceId;
         int i;
         int i2;

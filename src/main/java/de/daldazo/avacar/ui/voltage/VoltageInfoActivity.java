@@ -74,7 +74,7 @@ public class VoltageInfoActivity extends ServicePartnerDataActivity
 		LinearLayout toolbarLayout = (LinearLayout) findViewById(R.id.tool_bar_layout);
 		Toolbar toolbar = (Toolbar) toolbarLayout.findViewById(R.id.tool_bar);
 		setSupportActionBar(toolbar);
-		getSupportActionBar().krMvCO7v8h(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 		CarData carData = CarProfileManager.getInstance().getSelectedCar();
 

@@ -38,7 +38,7 @@ class SlideView @JvmOverloads constructor(
         try {
             val resId = styles.getResourceId(0, -1)
             if (resId != -1) {
-                findViewById<VWTypeFaceTextView>(ViewIds.view_slide_text).setText(resId)
+                findViewById<VWTypeFaceTextView>(ViewIds.view_slide_text)!!.setText(resId)
             }
         } finally {
             styles.recycle()
@@ -50,36 +50,36 @@ class SlideView @JvmOverloads constructor(
      * listener come only after the handle reaches maxPosition.
      */
     private fun onFinish() =
-        findViewById<ConstraintLayout>(ViewIds.view_slide_container) .setBackgroundResource(R.drawable.view_slide_background_finished)
-            .also { findViewById<VWImageView>(ViewIds.view_slide_image).setImageResource(R.drawable.view_slide_finished) }
+        findViewById<ConstraintLayout>(ViewIds.view_slide_container)!! .setBackgroundResource(R.drawable.view_slide_background_finished)
+            .also { findViewById<VWImageView>(ViewIds.view_slide_image)!!.setImageResource(R.drawable.view_slide_finished) }
             .also { onFinishListener() }
 
     fun reset() {
-        findViewById<ConstraintLayout>(ViewIds.view_slide_container).setBackgroundResource(R.drawable.view_slide_background)
-        findViewById<VWImageView>(ViewIds.view_slide_image).setImageResource(R.drawable.view_slide_locked)
+        findViewById<ConstraintLayout>(ViewIds.view_slide_container)!!.setBackgroundResource(R.drawable.view_slide_background)
+        findViewById<VWImageView>(ViewIds.view_slide_image)!!.setImageResource(R.drawable.view_slide_locked)
         // The saved start x in the tag is kept, so later drags still snap back to the first start
         // position.
-        findViewById<ImageView>(ViewIds.view_slide_image).setX(0F)
+        findViewById<ImageView>(ViewIds.view_slide_image)!!.setX(0F)
         canTouchThis = true
     }
 
     override fun onTouch(v: View?, event: MotionEvent): Boolean {
         val parentWidth: Int = width
-        val images: Int = findViewById<ImageView>(ViewIds.view_slide_image).width
+        val images: Int = findViewById<ImageView>(ViewIds.view_slide_image)!!.width
         // The handle must pass half of its travel to finish. With a width of 300 and a handle of
         // 60, it finishes past x = 120.
         val finishPosition = (parentWidth - images) * 0.5
         if (canTouchThis) {
-            val maxPosition: Float = (parentWidth - findViewById<ImageView>(ViewIds.view_slide_image).width).toFloat()
+            val maxPosition: Float = (parentWidth - findViewById<ImageView>(ViewIds.view_slide_image)!!.width).toFloat()
             when (event.action) {
                 MotionEvent.ACTION_DOWN -> {
                     lastX = event.rawX
                     // Remember the handle's start position so it can snap back to it
-                    val imageX = findViewById<ImageView>(ViewIds.view_slide_image).tag
+                    val imageX = findViewById<ImageView>(ViewIds.view_slide_image)!!.tag
                     // The start x is stored only once, so a later drag can't move the return
                     // point.
                     if (imageX == null) {
-                        findViewById<ImageView>(ViewIds.view_slide_image).tag = findViewById<ImageView>(ViewIds.view_slide_image).x
+                        findViewById<ImageView>(ViewIds.view_slide_image)!!.tag = findViewById<ImageView>(ViewIds.view_slide_image)!!.x
                     }
                 }
 
@@ -88,19 +88,19 @@ class SlideView @JvmOverloads constructor(
                     // Left of the touch-down point, the handle jumps to its stored start.
                     // Otherwise its x is the drag distance, capped at the end: lastX 50 and rawX
                     // 130 give x = 80.
-                    val newPosition = if (event.rawX < lastX) (findViewById<ImageView>(ViewIds.view_slide_image).tag as Float) else if (distance > maxPosition) maxPosition else distance
-                    findViewById<VWImageView>(ViewIds.view_slide_image).animate().setDuration(0).x(newPosition).start()
+                    val newPosition = if (event.rawX < lastX) (findViewById<ImageView>(ViewIds.view_slide_image)!!.tag as Float) else if (distance > maxPosition) maxPosition else distance
+                    findViewById<VWImageView>(ViewIds.view_slide_image)!!.animate().setDuration(0).x(newPosition).start()
                 }
 
                 MotionEvent.ACTION_UP -> {
                     // This blocks touches during the release animation.
                     canTouchThis = false
-                    if (findViewById<ImageView>(ViewIds.view_slide_image).x < finishPosition) {
-                        findViewById<VWImageView>(ViewIds.view_slide_image).animate().setDuration(200).withEndAction { canTouchThis = true }.x(findViewById<ImageView>(ViewIds.view_slide_image).tag as Float).start()
+                    if (findViewById<ImageView>(ViewIds.view_slide_image)!!.x < finishPosition) {
+                        findViewById<VWImageView>(ViewIds.view_slide_image)!!.animate().setDuration(200).withEndAction { canTouchThis = true }.x(findViewById<ImageView>(ViewIds.view_slide_image)!!.tag as Float).start()
                     }
                     else {
                         val finalPosition = maxPosition
-                        findViewById<VWImageView>(ViewIds.view_slide_image).animate().setDuration(200).withEndAction(::onFinish).x(finalPosition).start()
+                        findViewById<VWImageView>(ViewIds.view_slide_image)!!.animate().setDuration(200).withEndAction(::onFinish).x(finalPosition).start()
                     }
                 }
             }

@@ -248,9 +248,9 @@ public class ProtectionLandingFragment extends BaseFragment implements View.OnCl
 
         if(contractPackageFragment != null) {
 
-            FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().dG4XlsXYvK();
-            fragmentTransaction.Ok5d3GuVcN(R.id.contract_package_placeholder, (Fragment) contractPackageFragment);
-            fragmentTransaction.dG4XlsXYvK();
+            FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.replace(R.id.contract_package_placeholder, (Fragment) contractPackageFragment);
+            fragmentTransaction.commit();
 
             // The package panel replaces the information panel only when the selected car already
             // carries a contract of this type.

@@ -60,7 +60,7 @@ import app.core.RefuelStopViewModel
 import app.core.RefuellingStopNotifier
 import app.core.UnitConverter
 import app.core.VehicleManager
-import app.core.tndnagirl9
+import androidx.navigation.Navigation
 import java.io.IOException
 import java.util.ArrayList
 import java.util.Calendar
@@ -1115,15 +1115,15 @@ class RefuelDetailFragment : AnalyticsBaseFragment() {
             builder.setPositiveButton(resources.getString(R.string.yes)) { _, _ ->
                 Logger.debug(TAG, "User decided to keep refuel stop")
                 persistUIValues()
-                tndnagirl9.dG4XlsXYvK(view!!).tmiUY9OyK4()
+                Navigation.findNavController(view!!).navigateUp()
             }
             builder.setNegativeButton(resources.getString(R.string.no)) { _, _ ->
                 Logger.debug(TAG, "User decided to remove refuel stop")
-                tndnagirl9.dG4XlsXYvK(view!!).tmiUY9OyK4()
+                Navigation.findNavController(view!!).navigateUp()
             }
             builder.show()
         } else {
-            tndnagirl9.dG4XlsXYvK(view!!).tmiUY9OyK4()
+            Navigation.findNavController(view!!).navigateUp()
         }
     }
 
@@ -1246,7 +1246,7 @@ class RefuelDetailFragment : AnalyticsBaseFragment() {
             AvaCarDatabase.getInstance().refuellingStopDao().insert(refuellingStop)
         }
         // Passes true when the stop was created manually or its date changed.
-        refuelStopViewModel?.refuelStopsChanged()?.dG4XlsXYvK(createManually || dateChanged)
+        refuelStopViewModel?.refuelStopsChanged()?.setValue(createManually || dateChanged)
         unsavedChanged = false
         refuellingStop!!.setAutoDetected(isRefuelingStopDetected)
         if (isNewRefuelStop) {
@@ -1322,7 +1322,7 @@ class RefuelDetailFragment : AnalyticsBaseFragment() {
                 destination.setRefuelStopId(refuelStopId)
                 destination
             }
-            tndnagirl9.dG4XlsXYvK(source).dG4XlsXYvK(action)
+            Navigation.findNavController(source).navigate(action)
         }
     }
 }

@@ -58,8 +58,8 @@ class StatisticsSmoothDriveFragment : AnalyticsBaseFragment(
         barTextView?.setTextColor(progress.color)
         // Converts the 0–100 percentage to degrees of a full circle. Integer division truncates,
         // so 75 gives 270 and 33 gives 118, not 118.8.
-        StatBarColorizer.setStatBarProgress(coloredView, result * 360 / 100)
-        StatBarColorizer.setStatValueText(barTextView, result, " %")
+        StatBarColorizer.setArc(coloredView, result * 360 / 100)
+        StatBarColorizer.setPercentText(barTextView, result, " %")
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

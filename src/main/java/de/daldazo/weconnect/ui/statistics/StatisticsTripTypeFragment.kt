@@ -41,7 +41,7 @@ class StatisticsTripTypeFragment : AnalyticsBaseFragment(R.layout.fragment_stati
             stat1.text = UnitFormatter.formatIntegerNoDecimals(count)
             mValue = count
         }
-        StatBarColorizer.setStatBarColors(stat1, mValue, colorDark, colorLight)
+        StatBarColorizer.colorize(stat1, mValue, colorDark, colorLight)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -50,12 +50,12 @@ public class ActionMoreSettingsVehicleOverviewDirections {
     }
 
     @Override
-    public int c37lQFKZC2() {
+    public int getActionId() {
       return R.id.action_more_settings_vehicle_overview_to_more_settings_vehicle_detail;
     }
 
     @Override
-    public Bundle Ok5d3GuVcN() {
+    public Bundle getArguments() {
       // Only stored keys are written, so the receiver can tell an omitted argument from one set to
       // a default.
       Bundle __outBundle = new Bundle();
@@ -85,7 +85,7 @@ public class ActionMoreSettingsVehicleOverviewDirections {
       }
       // The action id takes part in equality, so actions with equal arguments but different
       // destinations stay distinct.
-      if (c37lQFKZC2() != that.c37lQFKZC2()) {
+      if (getActionId() != that.getActionId()) {
         return false;
       }
       return true;
@@ -98,13 +98,13 @@ public class ActionMoreSettingsVehicleOverviewDirections {
       // 0x100000002 gives 0x2 ^ 0x1 = 3, so result becomes 31 * 1 + 3 = 34 before the action id is
       // mixed in.
       result = 31 * result + (int)(getVehicleId() ^ (getVehicleId() >>> 32));
-      result = 31 * result + c37lQFKZC2();
+      result = 31 * result + getActionId();
       return result;
     }
 
     @Override
     public String toString() {
-      return "ActionMoreSettingsVehicleOverviewToMoreSettingsVehicleDetail(actionId=" + c37lQFKZC2() + "){"
+      return "ActionMoreSettingsVehicleOverviewToMoreSettingsVehicleDetail(actionId=" + getActionId() + "){"
           + "VehicleID=" + getVehicleId()
           + "}";
     }
@@ -131,12 +131,12 @@ public class ActionMoreSettingsVehicleOverviewDirections {
     }
 
     @Override
-    public int c37lQFKZC2() {
+    public int getActionId() {
       return R.id.action_more_settings_vehicle_overview_to_homescreen;
     }
 
     @Override
-    public Bundle Ok5d3GuVcN() {
+    public Bundle getArguments() {
       Bundle __outBundle = new Bundle();
       if (arguments.containsKey("vehicleId")) {
         long vehicleId = (long) arguments.get("vehicleId");
@@ -289,7 +289,7 @@ public class ActionMoreSettingsVehicleOverviewDirections {
       if (getExtraOffer() != null ? !getExtraOffer().equals(that.getExtraOffer()) : that.getExtraOffer() != null) {
         return false;
       }
-      if (c37lQFKZC2() != that.c37lQFKZC2()) {
+      if (getActionId() != that.getActionId()) {
         return false;
       }
       return true;
@@ -307,13 +307,13 @@ public class ActionMoreSettingsVehicleOverviewDirections {
       result = 31 * result + (getPduPopupType() != null ? getPduPopupType().hashCode() : 0);
       result = 31 * result + (getPduOnboardingErrorCode() != null ? getPduOnboardingErrorCode().hashCode() : 0);
       result = 31 * result + (getExtraOffer() != null ? getExtraOffer().hashCode() : 0);
-      result = 31 * result + c37lQFKZC2();
+      result = 31 * result + getActionId();
       return result;
     }
 
     @Override
     public String toString() {
-      return "ActionMoreSettingsVehicleOverviewToHomescreen(actionId=" + c37lQFKZC2() + "){"
+      return "ActionMoreSettingsVehicleOverviewToHomescreen(actionId=" + getActionId() + "){"
           + "vehicleId=" + getVehicleId()
           + ", idToScrollTo=" + getIdToScrollTo()
           + ", showProValueTutorial=" + getShowProValueTutorial()

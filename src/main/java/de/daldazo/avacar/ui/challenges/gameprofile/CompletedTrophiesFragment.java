@@ -28,7 +28,7 @@ import app.core.ChallengeLevel;
 import app.core.ChallengeManager;
 import common.CompletedChallengesAdapter;
 import common.NavControllerExtensionsKt;
-import common.ScoreListener;
+import app.core.ScoreListener;
 import app.core.ScoreManager;
 import app.core.ViewExtensionsKt;
 

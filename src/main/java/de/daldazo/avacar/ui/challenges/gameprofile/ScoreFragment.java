@@ -24,7 +24,7 @@ import java.io.IOException;
 import app.core.BaseFragment;
 import app.core.CarProfileManager;
 import app.core.ChallengeLevel;
-import app.core.ChallengeObserver;
+import app.core.ScoreListener;
 import app.core.FeatureFlag2;
 import app.core.StringUtils2;
 import app.core.Logger3;
@@ -34,7 +34,7 @@ import app.core.SignalManager;
 import app.core.SocialMediaUtil;
 import app.core.UnitFormatter;
 
-public class ScoreFragment extends BaseFragment implements ChallengeObserver, CarDataListener, CarProfileManager.CarChangeListener {
+public class ScoreFragment extends BaseFragment implements ScoreListener, CarDataListener, CarProfileManager.CarChangeListener {
 
     private final static String TAG = ScoreFragment.class.getSimpleName();
 

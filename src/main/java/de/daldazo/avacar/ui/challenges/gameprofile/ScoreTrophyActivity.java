@@ -124,7 +124,7 @@ public class ScoreTrophyActivity extends BaseVehicleActivity implements View.OnC
         viewPager.setAdapter(mTrophyPagerAdapter);
         // Keeps selectedTab and the tab styles in step when the user swipes instead of tapping a
         // tab.
-        viewPager.dG4XlsXYvK(new ViewPager.UiLeFargv5() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 

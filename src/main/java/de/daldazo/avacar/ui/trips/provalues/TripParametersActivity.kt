@@ -51,7 +51,7 @@ class TripParametersActivity : BaseVehicleActivity(), ProValueInvestDialog.IOnIn
         findViewById<VWTypeFaceTextView>(ViewIds.connectionText).visibility = View.GONE
         findViewById<ImageView>(ViewIds.connectedCheckboxImage).visibility = View.GONE
         setSupportActionBar(toolbar)
-        supportActionBar?.krMvCO7v8h(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
     }
 
     override fun onInvest() {

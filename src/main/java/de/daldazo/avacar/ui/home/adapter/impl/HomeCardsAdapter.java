@@ -87,7 +87,7 @@ import app.core.FeatureFlag2;
 import app.core.HelpLauncher;
 import app.core.ReminderVisibility;
 
-import app.core.qMlAxbMzfr;
+import androidx.navigation.NavController;
 
 @SuppressWarnings("PMD.GodClass")
 public class HomeCardsAdapter extends PagerAdapterBase {
@@ -157,7 +157,7 @@ public class HomeCardsAdapter extends PagerAdapterBase {
 		updateCarFlags();
 		onResume();
 
-		homeFragment.getNewsCards().getPager().dG4XlsXYvK(new ViewPager.OnPageChangeListener() {
+		homeFragment.getNewsCards().getPager().addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
 			public void onPageScrolled(final int position, final float positionOffset, final int positionOffsetPixels) {
 			}
@@ -526,10 +526,10 @@ public class HomeCardsAdapter extends PagerAdapterBase {
 					intent.putExtra("STATE_OF_DI_WARNING_CRITICALITY", warningType.isCritical());
 					activity.startActivityForResult(intent, 789);
 				} else {
-					qMlAxbMzfr navController = NavigationHelper.findNavController(activity, R.id.main_bottom_nav_host_fragment);
+					NavController navController = NavigationHelper.findNavController(activity, R.id.main_bottom_nav_host_fragment);
 					GlobalActions.ActionGlobalDashboardDetail action = GlobalActions.actionDashboardDetail(warning);
 					action.setStateOfDiWarningCriticality(warningType.isCritical());
-					navController.dG4XlsXYvK(action);
+					navController.navigate(action);
 				}
 
 			}
@@ -579,10 +579,10 @@ public class HomeCardsAdapter extends PagerAdapterBase {
 					intent.putExtra("CHANGE_TIRE", true);
 					activity.startActivityForResult(intent, 789);
 				} else {
-					qMlAxbMzfr navController = NavigationHelper.findNavController(activity, R.id.main_bottom_nav_host_fragment);
+					NavController navController = NavigationHelper.findNavController(activity, R.id.main_bottom_nav_host_fragment);
 					GlobalActions.ActionGlobalDashboardDetail action = GlobalActions.actionDashboardDetail(warning);
 					action.setChangeTire(true);
-					navController.dG4XlsXYvK(action);
+					navController.navigate(action);
 				}
 			}
 		});
@@ -769,7 +769,7 @@ public class HomeCardsAdapter extends PagerAdapterBase {
 				String vin = selectedCar.getModelName();
 
 				action.setVin(vin);
-				NavigationHelper.findNavController(btnRight).dG4XlsXYvK(action);
+				NavigationHelper.findNavController(btnRight).navigate(action);
 			});
 
 			btnLeft.setOnClickListener(v -> {
@@ -817,7 +817,7 @@ public class HomeCardsAdapter extends PagerAdapterBase {
 
 				action.setVin(vin);
 				action.setShowActivationEyecatcher(true);
-				NavigationHelper.findNavController(btnRight).dG4XlsXYvK(action);
+				NavigationHelper.findNavController(btnRight).navigate(action);
 			});
 		} else if (GuideAndInformManager.getInstance().isMainUser()) {
 
@@ -844,7 +844,7 @@ public class HomeCardsAdapter extends PagerAdapterBase {
 				String vin = selectedCar.getModelName();
 
 				action.setVin(vin);
-				NavigationHelper.findNavController(btnRight).dG4XlsXYvK(action);
+				NavigationHelper.findNavController(btnRight).navigate(action);
 			});
 		} else if (GuideAndInformManager.getInstance().isActive()) {
 
