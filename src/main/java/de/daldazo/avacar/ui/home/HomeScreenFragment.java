@@ -83,7 +83,6 @@ import app.core.ConnectLauncher;
 import app.core.DateUtils;
 import app.core.DongleDao;
 import app.core.DongleManager;
-import core.FingerprintManager;
 import app.core.FeatureFlag;
 import app.core.FingerprintManager;
 import app.core.HomeArgsHandler;

@@ -15,7 +15,6 @@ import de.daldazo.avacar.model.car.Trip;
 
 import kotlin.collections.ArraysKt;
 import o.BaseActivity;
-import kotlin.jvm.internal.Intrinsics;
 import o.PreferencesHelper;
 import o.TripTypeAdapter;
 

@@ -38,7 +38,7 @@ import de.daldazo.avacar.ui.views.layouts.VWLinearLayout
 import java.io.File
 import kotlin.math.floor
 
-class TripNotesActivity : AvaCarActivity(), View.OnClickListener, LayoutViewPictureGrid.IPictureGridListener {
+class TripNotesActivity : AvaCarActivity(), View.OnClickListener, LayoutViewPictureGrid.OnRemoveIconClickListener {
 
 	var photoFile: File? = null
 	var trip: Trip? = null

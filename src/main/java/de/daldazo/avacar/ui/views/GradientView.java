@@ -12,7 +12,6 @@ import android.view.View;
 
 import cz.skodaauto.connectlite.R;
 
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fills the view with concentric square outlines in yellow_8, fading from alpha 30 at the centre

@@ -6,7 +6,6 @@ import android.util.AttributeSet;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import kotlin.jvm.internal.Intrinsics;
 
 public final class SquareConstraintLayout extends ConstraintLayout {
 

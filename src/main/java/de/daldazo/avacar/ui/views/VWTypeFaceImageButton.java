@@ -16,7 +16,6 @@ import java.util.Locale;
 
 import app.core.BaseImageButtonLayout;
 import app.core.IconType;
-import kotlin.jvm.internal.Intrinsics;
 import de.daldazo.avacar.StyleableAttributes;
 
 /**

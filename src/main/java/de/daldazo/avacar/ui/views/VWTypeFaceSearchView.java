@@ -18,7 +18,6 @@ import java.lang.reflect.Field;
 
 import app.core.DisplayInfo;
 
-import kotlin.jvm.internal.Intrinsics;
 import app.core.eW6IegIqZz;
 import app.core.uqkKzLl0h;
 

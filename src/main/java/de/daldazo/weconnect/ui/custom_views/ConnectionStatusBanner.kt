@@ -68,9 +68,9 @@ class ConnectionStatusBanner @JvmOverloads constructor(context: Context, attrs: 
         // grows.
         Handler().postDelayed({
             val color = viewModel.getBackgroundColor(connected)
-            findViewById<TextView>(ViewIds.connection_status_banner_content_text).setBackgroundColor(this.context.resources.getColor(color))
+            findViewById<TextView>(ViewIds.connection_status_banner_content_text)!!.setBackgroundColor(this.context.resources.getColor(color))
             val text = viewModel.getStatusText(connected)
-            findViewById<TextView>(ViewIds.connection_status_banner_content_text).text = this.context.getString(text)
+            findViewById<TextView>(ViewIds.connection_status_banner_content_text)!!.text = this.context.getString(text)
 
             animateHeight(0, connectionStatusHeight.toInt(), finishCallback)
         }, 500)

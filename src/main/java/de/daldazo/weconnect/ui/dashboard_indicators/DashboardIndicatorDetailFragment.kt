@@ -39,7 +39,7 @@ class DashboardIndicatorDetailFragment : AnalyticsBaseFragment() {
         // other type throws here.
         warning = arguments!![WARNING_KEY] as Warning
         val headerView: View = getView()!!
-        headerView.findViewById<LayoutViewCardHeader>(ViewIds.header).findViewById<LinearLayout>(ViewIds.ll_header_subheadline).visibility = View.GONE
+        headerView.findViewById<LayoutViewCardHeader>(ViewIds.header)!!.findViewById<LinearLayout>(ViewIds.ll_header_subheadline)!!.visibility = View.GONE
 
         // Without a title resource the first line of the description is used as title
         val subTitle = if (warning.titleRes > -1) {

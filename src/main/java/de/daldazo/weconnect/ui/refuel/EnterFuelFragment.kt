@@ -55,8 +55,8 @@ class EnterFuelFragment : DialogFragment() {
 
         // The post defers showSoftInput until the focus change has settled; showing it inside the
         // listener itself may not take effect.
-        editText.onFocusChangeListener = View.OnFocusChangeListener { _, _ ->
-            editText.post {
+        editText!!.onFocusChangeListener = View.OnFocusChangeListener { _, _ ->
+            editText!!.post {
                 val imm = context?.getSystemService(Activity.INPUT_METHOD_SERVICE) as InputMethodManager?
                 imm?.showSoftInput(editText, InputMethodManager.SHOW_FORCED)
             }
@@ -67,7 +67,7 @@ class EnterFuelFragment : DialogFragment() {
             try {
                 // Empty or non-numeric input throws NumberFormatException here, which falls into
                 // the catch below and shows the error toast.
-                val price = editText.text.toString().toDouble()
+                val price = editText!!.text.toString().toDouble()
 
                 val formatter = DecimalFormat("0.00")
                 val dfs = DecimalFormatSymbols.getInstance()

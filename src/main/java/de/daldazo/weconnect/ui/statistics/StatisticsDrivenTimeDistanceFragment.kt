@@ -6,7 +6,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
 import androidx.core.util.Pair
-import app.core.DateUtil
+import app.core.DateUtils
 import app.core.StatBarColorizer
 import app.core.UnitFormatter
 import app.core.VehicleManager
@@ -28,13 +28,13 @@ class StatisticsDrivenTimeDistanceFragment :
 
     private fun bindTopStats(view: View) {
         val rootView = view.findViewById<LinearLayout>(R.id.layout_statistics_stats_top)
-        val title = rootView.findViewById<VWTypeFaceTextView>(R.id.tv_title)
-        val measure = rootView.findViewById<VWTypeFaceTextView>(R.id.tv_measure_unit)
-        val category = rootView.findViewById<ImageView>(R.id.iv_statistic_cat)
+        val title = rootView!!.findViewById<VWTypeFaceTextView>(R.id.tv_title)
+        val measure = rootView!!.findViewById<VWTypeFaceTextView>(R.id.tv_measure_unit)
+        val category = rootView!!.findViewById<ImageView>(R.id.iv_statistic_cat)
 
-        title.text = getString(UnitFormatter.getDrivenDistanceUnitRes())
-        measure.text = getString(R.string.`in`) + " " + getString(UnitFormatter.getDistanceUnitRes())
-        category.setImageResource(R.drawable.statistics_startend_bg)
+        title!!.text = getString(UnitFormatter.getDrivenDistanceUnitRes())
+        measure!!.text = getString(R.string.`in`) + " " + getString(UnitFormatter.getDistanceUnitRes())
+        category!!.setImageResource(R.drawable.statistics_startend_bg)
 
         val list: MutableList<AutoTextFitView> = ArrayList()
         list.add(rootView.findViewById(R.id.view_stat1))
@@ -43,10 +43,10 @@ class StatisticsDrivenTimeDistanceFragment :
         list.add(rootView.findViewById(R.id.view_stat4))
 
         // Views are filled year, month, week, day, matching view_stat1 to view_stat4.
-        setDistance(DateUtil.getIntervalYearBefore(), list[0])
-        setDistance(DateUtil.getIntervalMonthBefore(), list[1])
-        setDistance(DateUtil.getIntervalWeekBefore(), list[2])
-        setDistance(DateUtil.getIntervalDayBefore(), list[3])
+        setDistance(DateUtils.getLastYearRange(), list[0])
+        setDistance(DateUtils.getLastMonthRange(), list[1])
+        setDistance(DateUtils.getLastWeekRange(), list[2])
+        setDistance(DateUtils.getYesterdayRange(), list[3])
     }
 
     private fun setDuration(dateRange: Pair<Long, Long>, view: AutoTextFitView) {
@@ -60,7 +60,7 @@ class StatisticsDrivenTimeDistanceFragment :
             .getDrivenStats(currentVehicle, dateRange.first!!, dateRange.second!!).second
 
         // Whole hours from the stored time; text and pattern get the same string.
-        val hours = DateUtil.getHoursFromEpoch(drivenTime!!)
+        val hours = DateUtils.getHoursFromEpoch(drivenTime!!)
         view.text = "" + hours
         view.pattern = "" + hours
         StatBarColorizer.colorize(
@@ -89,10 +89,10 @@ class StatisticsDrivenTimeDistanceFragment :
         list.add(rootView.findViewById(R.id.view_stat3))
         list.add(rootView.findViewById(R.id.view_stat4))
 
-        setDuration(DateUtil.getIntervalYearBefore(), list[0])
-        setDuration(DateUtil.getIntervalMonthBefore(), list[1])
-        setDuration(DateUtil.getIntervalWeekBefore(), list[2])
-        setDuration(DateUtil.getIntervalDayBefore(), list[3])
+        setDuration(DateUtils.getLastYearRange(), list[0])
+        setDuration(DateUtils.getLastMonthRange(), list[1])
+        setDuration(DateUtils.getLastWeekRange(), list[2])
+        setDuration(DateUtils.getYesterdayRange(), list[3])
     }
 
     private fun setDistance(dateRange: Pair<Long, Long>, view: AutoTextFitView) {

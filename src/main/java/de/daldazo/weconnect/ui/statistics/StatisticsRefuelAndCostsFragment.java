@@ -18,7 +18,7 @@ import java.util.HashMap;
 import java.util.Locale;
 
 import app.core.CurrencyUtil;
-import app.core.DateUtil;
+import app.core.DateUtils;
 import app.core.StatBarColorizer;
 import app.core.UnitFormatter;
 import app.core.VehicleManager;
@@ -63,16 +63,16 @@ public final class StatisticsRefuelAndCostsFragment extends AnalyticsBaseFragmen
         // Slots are filled from longest to shortest period: stat1 is the year, stat2 the month,
         // stat3 the week and stat4 the day. Each Pair supplies the lower and upper bounds for the
         // DAO query.
-        Pair<Long, Long> year = DateUtil.getIntervalYearBefore();
+        Pair<Long, Long> year = DateUtils.getLastYearRange();
         setLiter(year, stat1);
 
-        Pair<Long, Long> month = DateUtil.getIntervalMonthBefore();
+        Pair<Long, Long> month = DateUtils.getLastMonthRange();
         setLiter(month, stat2);
 
-        Pair<Long, Long> week = DateUtil.getIntervalWeekBefore();
+        Pair<Long, Long> week = DateUtils.getLastWeekRange();
         setLiter(week, stat3);
 
-        Pair<Long, Long> day = DateUtil.getIntervalDayBefore();
+        Pair<Long, Long> day = DateUtils.getYesterdayRange();
         setLiter(day, stat4);
     }
 
@@ -135,16 +135,16 @@ public final class StatisticsRefuelAndCostsFragment extends AnalyticsBaseFragmen
         AutoTextFitView stat3 = topStatsView.findViewById(R.id.view_stat3);
         AutoTextFitView stat4 = topStatsView.findViewById(R.id.view_stat4);
 
-        Pair<Long, Long> year = DateUtil.getIntervalYearBefore();
+        Pair<Long, Long> year = DateUtils.getLastYearRange();
         setCosts(year, stat1);
 
-        Pair<Long, Long> month = DateUtil.getIntervalMonthBefore();
+        Pair<Long, Long> month = DateUtils.getLastMonthRange();
         setCosts(month, stat2);
 
-        Pair<Long, Long> week = DateUtil.getIntervalWeekBefore();
+        Pair<Long, Long> week = DateUtils.getLastWeekRange();
         setCosts(week, stat3);
 
-        Pair<Long, Long> day = DateUtil.getIntervalDayBefore();
+        Pair<Long, Long> day = DateUtils.getYesterdayRange();
         setCosts(day, stat4);
     }
 

@@ -30,7 +30,7 @@ import de.daldazo.avacar.ui.views.layout_view.LayoutViewTextInfoImage
 import app.core.AnalyticsBaseFragment
 import app.core.ConfirmDialog
 import app.core.ConvertUtils
-import app.core.DateUtil
+import app.core.DateUtils
 import app.core.IOnBackPressed
 import app.core.Logger3
 import app.core.ReminderUtil
@@ -130,7 +130,7 @@ class TireDetailFragment : AnalyticsBaseFragment(R.layout.fragment_tire_detail),
         }
         requireView().findViewById<LayoutViewTextInfoImage>(ViewIds.tireDetailAppointment).setOnClickListener {
             val current_timestamp = System.currentTimeMillis()
-            val dateFields = DateUtil.getDateFields(current_timestamp)
+            val dateFields = DateUtils.getDateFields(current_timestamp)
 
             if (activity != null) {
                 val dialog = DatePickerDialog(
@@ -226,7 +226,7 @@ class TireDetailFragment : AnalyticsBaseFragment(R.layout.fragment_tire_detail),
                 if (initialString != "" && initialString.length == 4) {
                     val yearString = initialString.substring(2).toInt() + 2000
                     val weekOfYear = initialString.substring(0, 2).toInt()
-                    dotTimestamp = DateUtil.getWeekStartMillis(yearString, weekOfYear)
+                    dotTimestamp = DateUtils.getWeekStartMillis(yearString, weekOfYear)
                     initialString = getDotAgeString(dotTimestamp)
                 } else {
                     // Any other length clears the field and stores -1. updateValuesOnUI treats any
@@ -302,11 +302,11 @@ class TireDetailFragment : AnalyticsBaseFragment(R.layout.fragment_tire_detail),
     }
 
     override fun onTimeSet(view: TimePicker, hourOfDay: Int, minute: Int) {
-        val tempTimeStamp = DateUtil.getMillisFromFields(year, month, day, hourOfDay, minute, 0)
+        val tempTimeStamp = DateUtils.getMillisFromFields(year, month, day, hourOfDay, minute, 0)
         if (tempTimeStamp > System.currentTimeMillis()) {
             appointmentTimestamp = tempTimeStamp
             requireView().findViewById<LayoutViewTextInfoImage>(ViewIds.tireDetailAppointment).setText(
-                DateUtil.formatDateTimeMinuteAlt(appointmentTimestamp)
+                DateUtils.formatDateTimeMinuteAlt(appointmentTimestamp)
             )
 
             // Moving the appointment can push the reminder's fire time into the past. In that case
@@ -390,11 +390,11 @@ class TireDetailFragment : AnalyticsBaseFragment(R.layout.fragment_tire_detail),
     }
 
     fun getDotAgeString(dotTimestamp: Long): String {
-        val age = DateUtil.getYearsAndMonthsSince(dotTimestamp)
+        val age = DateUtils.getYearsAndMonthsSince(dotTimestamp)
 
         return String.format(
             getString(R.string.tires_dot_date_format),
-            DateUtil.getWeekOfYearString(this.dotTimestamp).toString() + DateUtil.getYearFourDigit(this.dotTimestamp).substring(2),
+            DateUtils.getWeekOfYearString(this.dotTimestamp).toString() + DateUtils.formatYear(this.dotTimestamp).substring(2),
             age[0], if (age[0] > 1) getString(R.string.years) else getString(R.string.year),
             age[1], if (age[1] > 1) getString(R.string.months) else getString(R.string.month)
         )
@@ -431,7 +431,7 @@ class TireDetailFragment : AnalyticsBaseFragment(R.layout.fragment_tire_detail),
         requireView().findViewById<LayoutViewEditText>(ViewIds.tireDetailTireParameters).setText(tire!!.model)
         // A past appointment is shown blank, but appointmentTimestamp keeps the stored value.
         if (tire!!.tireChangeDate > System.currentTimeMillis()) {
-            requireView().findViewById<LayoutViewTextInfoImage>(ViewIds.tireDetailAppointment).setText(DateUtil.formatDateTimeMinuteAlt(tire!!.tireChangeDate))
+            requireView().findViewById<LayoutViewTextInfoImage>(ViewIds.tireDetailAppointment).setText(DateUtils.formatDateTimeMinuteAlt(tire!!.tireChangeDate))
         } else {
             requireView().findViewById<LayoutViewTextInfoImage>(ViewIds.tireDetailAppointment).setText("")
         }

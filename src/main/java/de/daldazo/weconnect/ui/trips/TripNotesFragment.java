@@ -51,7 +51,7 @@ import app.core.PhotoFiles;
  * Picture grid positions index straight into the trip's points list, so every add and remove must
  * keep the grid and that list in the same order.
  */
-public final class TripNotesFragment extends AnalyticsBaseFragment implements View.OnClickListener, LayoutViewPictureGrid.IPictureGridListener, IOnTouchEvent, IOnBackPressed {
+public final class TripNotesFragment extends AnalyticsBaseFragment implements View.OnClickListener, LayoutViewPictureGrid.OnRemoveIconClickListener, IOnTouchEvent, IOnBackPressed {
 
     /**
      * Request codes only need to differ from each other so onActivityResult can tell camera

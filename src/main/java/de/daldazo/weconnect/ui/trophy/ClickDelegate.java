@@ -3,8 +3,6 @@ package de.daldazo.weconnect.ui.trophy;
 import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 
-import app.core.Function1;
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function1;
 
 /**

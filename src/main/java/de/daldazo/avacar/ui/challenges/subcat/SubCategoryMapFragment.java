@@ -35,8 +35,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import common.Challenge;
-import common.ChallengeManager;
 import app.core.StringUtils2;
 import app.core.Challenge;
 import app.core.ChallengeManager;

@@ -3,7 +3,6 @@ package de.daldazo.avacar.ui.trips.provalues;
 import kotlin.jvm.internal.Intrinsics;
 import de.daldazo.avacar.model.car.Trip;
 
-import kotlin.jvm.internal.Intrinsics;
 import app.core.eW6IegIqZz;
 import app.core.uqkKzLl0h;
 

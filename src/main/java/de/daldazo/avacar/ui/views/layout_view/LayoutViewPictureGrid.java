@@ -60,7 +60,7 @@ public class LayoutViewPictureGrid extends AttributeLinearLayout {
                 }
                 // The image click reports the 0-based index. The trash icon removes that picture
                 // and redraws, shifting later pictures one cell to the left.
-                setIconClickListeners(view -> removeIconClickListener.onPictureClicked(position - 1), view -> {
+                setIconClickListeners(view -> removeIconClickListener.onExpandPicture(position - 1), view -> {
                     removePicture(position - 1);
                     updateViews();
                 }, currentPosition);
@@ -95,7 +95,7 @@ public class LayoutViewPictureGrid extends AttributeLinearLayout {
     private void removePicture(int position) {
         pictures.remove(position);
         if (removeIconClickListener != null) {
-            removeIconClickListener.onPictureRemoved(position);
+            removeIconClickListener.onRemovePicture(position);
         }
     }
 
@@ -258,8 +258,8 @@ public class LayoutViewPictureGrid extends AttributeLinearLayout {
     }
 
     public interface OnRemoveIconClickListener {
-        void onPictureRemoved(int position);
+        void onRemovePicture(int position);
 
-        void onPictureClicked(int position);
+        void onExpandPicture(int position);
     }
 }

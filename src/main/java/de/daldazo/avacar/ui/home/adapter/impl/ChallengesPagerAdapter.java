@@ -91,7 +91,7 @@ public class ChallengesPagerAdapter extends PagerAdapterBase {
         levelTextView.setTextColor(activity.getResources().getColor(colorRes));
 
         scoreTextView.setText(StringUtils2.formatThousands(score));
-        scoreLayout.setOnClickListener(v -> navigator.navigate(NavigationTarget.SCORE));
+        scoreLayout.setOnClickListener(v -> navigator.onNavigationTarget(NavigationTarget.SCORE));
 
         // Slots are filled in list order. With one challenge, slots 2 and 3 become placeholders.
         int challengesCount = challenges.size();
@@ -152,7 +152,7 @@ public class ChallengesPagerAdapter extends PagerAdapterBase {
             newChallenge.setOnTouchListener((v, event) -> {
                 if (MotionEvent.ACTION_UP == event.getAction()) {
                     ((ImageView) v).clearColorFilter();
-                    navigator.navigate(NavigationTarget.CHALLENGES);
+                    navigator.onNavigationTarget(NavigationTarget.CHALLENGES);
                 }
                 else if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     ((ImageView) v).setColorFilter(activity.getResources().getColor(R.color.vwGreyDark), PorterDuff.Mode.MULTIPLY);

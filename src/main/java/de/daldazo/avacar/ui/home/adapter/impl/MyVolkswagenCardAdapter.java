@@ -92,7 +92,7 @@ public class MyVolkswagenCardAdapter extends CardPresenter {
         boolean showFullSeparator = firstSubView.getResources().getBoolean(R.bool.showFullSeparator);
         firstSubView.findViewById(R.id.full_separator).setVisibility(showFullSeparator ? View.VISIBLE : View.GONE);
 
-        view.setOnClickListener(v -> navigationListener.onNavigate(NavigationTarget.MYVOLKSWAGEN));
+        view.setOnClickListener(v -> navigationListener.onNavigationTarget(NavigationTarget.MYVOLKSWAGEN));
         // The layout root must be a MyVolkswagenCustomView, or this cast fails.
         MyVolkswagenCustomView myVolkswagenCustomVolksView = (MyVolkswagenCustomView) view;
         myVolkswagenCustomVolksView.updateServiceRows();

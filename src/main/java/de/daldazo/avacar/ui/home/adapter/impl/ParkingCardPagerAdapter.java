@@ -301,7 +301,7 @@ public class ParkingCardPagerAdapter extends PagerAdapterBase {
 	public Object instantiateItem(ViewGroup container, int position) {
 		this.container = container;
 		View view = createCardView(container);
-		view.setOnClickListener( e -> navigator.navigateTo( NavigationTarget.PARKING));
+		view.setOnClickListener( e -> navigator.onNavigationTarget(NavigationTarget.PARKING));
 		// Index 0 puts the card first in the container.
 		container.addView(view, 0);
 		views.add( view );
