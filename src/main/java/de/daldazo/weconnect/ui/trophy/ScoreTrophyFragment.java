@@ -33,7 +33,6 @@ import app.core.AnalyticsBaseFragment;
 import app.core.KClass;
 import app.core.KProperty;
 import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.reflect.KClass;
 import kotlin.reflect.KProperty;
 import app.core.LambdaBase;
