@@ -9,7 +9,7 @@ public class ProgressDialogController implements ProfileLoader.ProgressView {
 
     private Activity activity;
 
-    private UserProfile profile;
+    private VwProfile profile;
 
     private ProgressDialog progressDialog;
 
@@ -50,11 +50,11 @@ public class ProgressDialogController implements ProfileLoader.ProgressView {
             @Override
             public void onError() {
                 // Errors go to ErrorHandler and are not forwarded to the outer listener.
-                ErrorHandler.handle(this);
+                ProfileLoader.handleError(this);
             }
 
             @Override
-            public void onProfileLoaded(UserProfile userProfile) {
+            public void onProfileLoaded(VwProfile userProfile) {
                 profile = userProfile;
                 // The outer listener may be null, and the profile is stored either way.
                 if (listener != null) {

@@ -47,12 +47,11 @@ import app.core.Logger3;
 import app.core.MarkerFactory;
 import app.core.PartnerLimits;
 import app.core.PermissionManager;
-import app.core.ProfileCallbacks;
-import app.core.ProfileErrorHandler;
+import app.core.ProfileLoader;
 import app.core.ProgressDialogController;
 import app.core.ReminderDialogs;
 import app.core.ServiceLeadUtil;
-import app.core.ServicePartnerInfo;
+import app.core.VwProfile;
 import app.core.SpinnerUtils;
 import app.core.WarningFactory;
 import app.core.WarningReasonKt;
@@ -77,7 +76,7 @@ public class DateInquiryActivity extends BaseVehicleActivity implements View.OnC
     boolean showChooseReasonHint = false;
     //Service partner info
 
-    private ServicePartnerInfo servicePartnerInfo;
+    private VwProfile servicePartnerInfo;
 
     /**
      * This stays null until a reminder is picked or read from a saved appointment.
@@ -482,15 +481,15 @@ public class DateInquiryActivity extends BaseVehicleActivity implements View.OnC
         if (!FeatureFlag2.SLI.isEnabled()) {
             // Service partner info is loaded only when SLI is off, since only the email path uses
             // it.
-            new ProgressDialogController(this, new ProfileCallbacks.ServicePartnerListener() {
+            new ProgressDialogController(this, new ProfileLoader.Listener() {
                 @Override
-                public void onLoaded(ServicePartnerInfo servicePartnerInfo) {
+                public void onProfileLoaded(VwProfile servicePartnerInfo) {
                     DateInquiryActivity.this.servicePartnerInfo = servicePartnerInfo;
                 }
 
                 @Override
                 public void onError() {
-                    ProfileErrorHandler.handleError(this);
+                    ProfileLoader.handleError(this);
                 }
             }).requestToken();
 

@@ -51,7 +51,6 @@ import app.core.NavigationHelper;
 import app.core.OnboardingRequest;
 import app.core.PartnerLimits;
 import app.core.Prediction;
-import app.core.ProfileListenerDefaults;
 import app.core.ProfileLoader;
 import app.core.ProgressDialogController;
 import app.core.ServiceLeadUtil;
@@ -185,8 +184,8 @@ public final class ServiceFragment extends AnalyticsBaseFragment implements IOnB
         if (!FeatureFlag2.SLI.isEnabled()) {
             new ProgressDialogController(getActivity(), new ProfileLoader.Listener() {
                 @Override
-                public void onFailure() {
-                    ProfileListenerDefaults.onFailure(this);
+                public void onError() {
+                    ProfileLoader.handleError(this);
                 }
 
                 @Override

@@ -2,16 +2,16 @@ package de.daldazo.weconnect.ui.service;
 
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
-import app.core.Profile;
+import app.core.VwProfile;
 
 public final class ServiceViewModel extends ViewModel {
 
     /**
-     * Holds no value until a Profile is set, so observers get nothing before that.
+     * Holds no value until a profile is set, so observers get nothing before that.
      */
-    private MutableLiveData<Profile> stateLiveData = new MutableLiveData();
+    private MutableLiveData<VwProfile> stateLiveData = new MutableLiveData();
 
-    public final MutableLiveData<Profile> getStateLiveData() {
+    public final MutableLiveData<VwProfile> getStateLiveData() {
         return this.stateLiveData;
     }
 }
