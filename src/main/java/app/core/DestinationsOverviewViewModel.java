@@ -8,6 +8,7 @@ import androidx.lifecycle.ViewModel;
 
 import de.daldazo.avacar.AvaCarApp;
 import de.daldazo.avacar.model.car.CarData;
+import de.daldazo.dmplib.model.guide_inform.Destination;
 import de.daldazo.weconnect.ui.utils.CheckableArrayAdapter;
 import de.daldazo.weconnect.ui.utils.ToolbarHelper;
 

@@ -3,6 +3,8 @@ package app.core;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
+import de.daldazo.dmplib.model.guide_inform.Destination;
+
 import retrofit2.Response;
 
 /**

@@ -53,7 +53,6 @@ import app.core.NavigationHelper
 import app.core.PDUManager
 import app.core.PermissionChecker
 import app.core.SessionManager
-import app.core.VehicleDAO
 import app.core.VehicleManager
 import app.core.WeParkManager
 import app.core.findNavController
@@ -556,7 +555,7 @@ class SettingsFragment : AnalyticsBaseFragment(), IAuthenticationStateChanged {
                 if (FeatureFlag.REDESIGN.isEnabled()) {
                     // With more than one vehicle the overview opens. With one or none, the current
                     // vehicle's detail opens.
-                    val action = if (VehicleDAO.getInstance().count > 1) {
+                    val action = if (AvaCarDatabase.getInstance().carSettingsDao.allCars.size > 1) {
                         SettingsFragmentDirections.toMoreSettingsVehicleOverview()
                     } else {
                         val currVehicle = VehicleManager.getInstance().currentVehicle
@@ -565,7 +564,7 @@ class SettingsFragment : AnalyticsBaseFragment(), IAuthenticationStateChanged {
 
                     NavHostFragment.findNavController(this@SettingsFragment).navigate(action)
                 } else {
-                    if (VehicleDAO.getInstance().count > 1) {
+                    if (AvaCarDatabase.getInstance().carSettingsDao.allCars.size > 1) {
                         startActivity(VehicleProfileOverviewActivity::class.java)
                     } else {
                         VehicleProfileDetailActivity.start(

@@ -29,7 +29,7 @@ import app.core.NavigationHelper;
 import app.core.PDUManager;
 import app.core.PduConsentNavigator;
 import app.core.ProfileHelper;
-import dagger.internal.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 import app.core.VehicleManager;
 import app.core.WarningLight;
 
@@ -42,23 +42,23 @@ public final class PDUSettingsFragment extends AnalyticsBaseFragment implements 
     private final void initViews() {
         int i;
         VehicleManager vehicleManagerInstance = VehicleManager.getInstance();
-        Preconditions.checkNotNullExpressionValue(vehicleManagerInstance, "VehicleManager.getInstance()");
+        Intrinsics.checkNotNullExpressionValue(vehicleManagerInstance, "VehicleManager.getInstance()");
         final CarData currentVehicle = vehicleManagerInstance.getCurrentVehicle();
-        Preconditions.checkNotNullExpressionValue(currentVehicle, "VehicleManager.getInstance().currentVehicle");
+        Intrinsics.checkNotNullExpressionValue(currentVehicle, "VehicleManager.getInstance().currentVehicle");
         PDUManager pduManager = PDUManager.instance;
         String vin = currentVehicle.getVin();
-        Preconditions.checkNotNullExpressionValue(vin, "currentVehicle.vin");
+        Intrinsics.checkNotNullExpressionValue(vin, "currentVehicle.vin");
         ((ImageView) _$_findCachedViewById(ViewIds.pdu_settings_identification)).setImageResource(pduManager.doesFingerprintExist(vin) ? R.drawable.pdu_settings_identification_yes : R.drawable.pdu_settings_identification_no);
         FingerprintManager fingerprintManager = FingerprintManager.INSTANCE;
         String vin2 = currentVehicle.getVin();
-        Preconditions.checkNotNullExpressionValue(vin2, "currentVehicle.vin");
+        Intrinsics.checkNotNullExpressionValue(vin2, "currentVehicle.vin");
         final boolean onboardingFinished = fingerprintManager.isOnboardingFinished(vin2);
         ((VWTypeFaceButton) _$_findCachedViewById(ViewIds.pdu_settings_refresh_fingerprint_btn)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 FingerprintManager fingerprintManager2 = FingerprintManager.INSTANCE;
                 String vin3 = currentVehicle.getVin();
-                Preconditions.checkNotNullExpressionValue(vin3, "currentVehicle.vin");
+                Intrinsics.checkNotNullExpressionValue(vin3, "currentVehicle.vin");
                 FingerprintManager.State state = fingerprintManager2.getState(vin3);
                 if (state == FingerprintManager.State.NOT_STARTED) {
                     if (ProfileHelper.isAuthCancelled("warning_lights")) {
@@ -70,7 +70,7 @@ public final class PDUSettingsFragment extends AnalyticsBaseFragment implements 
                     }
                     PDUManager pduManager2 = PDUManager.instance;
                     String vin4 = currentVehicle.getVin();
-                    Preconditions.checkNotNullExpressionValue(vin4, "currentVehicle.vin");
+                    Intrinsics.checkNotNullExpressionValue(vin4, "currentVehicle.vin");
                     pduManager2.onNewVehicle(vin4);
                 }
                 PDUSettingsFragment.refreshFragment(PDUSettingsFragment.this);
@@ -79,7 +79,7 @@ public final class PDUSettingsFragment extends AnalyticsBaseFragment implements 
         if (!onboardingFinished) {
             FingerprintManager fingerprintManager2 = FingerprintManager.INSTANCE;
             String vin3 = currentVehicle.getVin();
-            Preconditions.checkNotNullExpressionValue(vin3, "currentVehicle.vin");
+            Intrinsics.checkNotNullExpressionValue(vin3, "currentVehicle.vin");
             i = fingerprintManager2.getState(vin3) != FingerprintManager.State.NOT_STARTED ? R.string.pdu_cancel_fingerprint : R.string.pdu_refresh_fingerprint;
         } else {
             i = R.string.pdu_refresh_fingerprint;
@@ -89,7 +89,7 @@ public final class PDUSettingsFragment extends AnalyticsBaseFragment implements 
             @Override
             public final void onRowClick(View view) {
                 GlobalActions.ActionGlobalMoreLegal contactAction = HomeScreenFragmentDirections.toContactAction(LegalText.PRIVACY.getUrlParameter(), PDUSettingsFragment.this.getString(LegalText.PRIVACY.getTitleResId()));
-                Preconditions.checkNotNullExpressionValue(contactAction, "HomeScreenFragmentDirect\u2026Text.PRIVACY.titleResId))");
+                Intrinsics.checkNotNullExpressionValue(contactAction, "HomeScreenFragmentDirect\u2026Text.PRIVACY.titleResId))");
                 NavigationHelper.findNavController(view).navigate(contactAction);
             }
         });
@@ -101,7 +101,7 @@ public final class PDUSettingsFragment extends AnalyticsBaseFragment implements 
             }
         });
         LayoutViewSettingsRowItem pdu_settings_warning_lights_layout = (LayoutViewSettingsRowItem) _$_findCachedViewById(ViewIds.pdu_settings_warning_lights_layout);
-        Preconditions.checkNotNullExpressionValue(pdu_settings_warning_lights_layout, "pdu_settings_warning_lights_layout");
+        Intrinsics.checkNotNullExpressionValue(pdu_settings_warning_lights_layout, "pdu_settings_warning_lights_layout");
         pdu_settings_warning_lights_layout.setEnabled(onboardingFinished);
         ((LayoutViewSettingsRowItem) _$_findCachedViewById(ViewIds.pdu_settings_consent_layout)).setOnRowClickListener(new LayoutViewSettingsRowItem.OnRowClickListener() {
             @Override
@@ -139,20 +139,8 @@ public final class PDUSettingsFragment extends AnalyticsBaseFragment implements 
     }
 
     @Override
-    public void onDashboardIndicatorsChanged(String vin, List<WarningLight> availableWarningLights) {
-        Preconditions.checkNotNullParameter(vin, "vin");
-        Preconditions.checkNotNullParameter(availableWarningLights, "availableWarningLights");
-        IPDUOnboardingListener.DefaultImpls.onDashboardIndicatorsChanged(this, vin, availableWarningLights);
-    }
-
-    @Override
-    public void onEcuChanged(int ecu) {
-        IPDUOnboardingListener.DefaultImpls.onEcuChanged(this, ecu);
-    }
-
-    @Override
-    public void onOnbardingStateChanged(FingerprintManager.State state) {
-        Preconditions.checkNotNullParameter(state, "state");
+    public void onOnboardingStateChanged(FingerprintManager.State state) {
+        Intrinsics.checkNotNullParameter(state, "state");
         Activity activity = getActivity();
         if (activity != null) {
             activity.runOnUiThread(new Runnable() {
@@ -166,9 +154,9 @@ public final class PDUSettingsFragment extends AnalyticsBaseFragment implements 
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Preconditions.checkNotNullParameter(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         View layout = inflater.inflate(R.layout.fragment_pdu_settings, container, false);
-        Preconditions.checkNotNullExpressionValue(layout, "layout");
+        Intrinsics.checkNotNullExpressionValue(layout, "layout");
         layout.setClipToOutline(true);
         return layout;
     }
