@@ -1,5 +1,6 @@
 package de.daldazo.avacar.ui.settings
 
+import app.core.FeatureFlag2
 import android.app.Activity
 import android.app.ProgressDialog
 import android.content.Intent
@@ -42,7 +43,6 @@ import app.core.ConnectLauncher
 import app.core.DFreeezeCredentialsStore
 import app.core.DFreeezeUtil
 import app.core.DialogHelper
-import app.core.FeatureFlag
 import app.core.FreemiumManager
 import app.core.GeoUtils
 import app.core.LeadStatusViewModel
@@ -112,7 +112,7 @@ class SettingsFragment : AnalyticsBaseFragment(), IAuthenticationStateChanged {
 
         // Under REDESIGN the app information category and logout button are hidden.
         // initInformationSection and handleLoginState skip filling them under the same flag.
-        if (FeatureFlag.REDESIGN.isEnabled()) {
+        if (FeatureFlag2.REDESIGN.isEnabled()) {
             val cardMargin = resources.getDimension(R.dimen.card_margin_bottom)
             setMargin(
                 vehicle_management, bottom = cardMargin.toInt()
@@ -209,7 +209,7 @@ class SettingsFragment : AnalyticsBaseFragment(), IAuthenticationStateChanged {
      * Filled only without REDESIGN, since onCreateView hides this category under that flag.
      */
     private fun initInformationSection() {
-        if (!FeatureFlag.REDESIGN.isEnabled()) {
+        if (!FeatureFlag2.REDESIGN.isEnabled()) {
             setting_info_app_version
                 .setInfoText(AppInfoUtils.getAppVersion(context!!))
 
@@ -242,16 +242,16 @@ class SettingsFragment : AnalyticsBaseFragment(), IAuthenticationStateChanged {
         setting_partner_device.visibility =
             View.GONE
 
-        if (!FeatureFlag.DFREEEZE.isEnabled()) {
+        if (!FeatureFlag2.DFREEEZE.isEnabled()) {
             setting_dfreeeze.visibility =
                 View.GONE
         }
 
-        if (!FeatureFlag.SLI.isEnabled()) {
+        if (!FeatureFlag2.SLI.isEnabled()) {
             setting_automatic_service_lead.visibility =
                 View.GONE
         }
-        if (!FeatureFlag.MEV.isEnabled()) {
+        if (!FeatureFlag2.MEV.isEnabled()) {
             setting_mev_consent.visibility =
                 View.GONE
         }
@@ -264,14 +264,14 @@ class SettingsFragment : AnalyticsBaseFragment(), IAuthenticationStateChanged {
             loggedIn
         // Together with the GUIDE_INFORM check below, this row stays visible only when both
         // REDESIGN and GUIDE_INFORM are enabled.
-        if (!FeatureFlag.REDESIGN.isEnabled()) {
+        if (!FeatureFlag2.REDESIGN.isEnabled()) {
             setting_guide_and_inform.visibility =
                 View.GONE
         }
 
-        // Because of &&, migrateOnboardingFlags runs only when FeatureFlag.WE_EXPERIENCE is on,
+        // Because of &&, migrateOnboardingFlags runs only when FeatureFlag2.WE_EXPERIENCE is on,
         // and its result decides whether the row is shown.
-        val isOnboardingFlagAvailable = FeatureFlag.WE_EXPERIENCE.isEnabled() && with(WeCommerceManager.getInstance()) { migrateOnboardingFlags() }
+        val isOnboardingFlagAvailable = FeatureFlag2.WE_EXPERIENCE.isEnabled() && with(WeCommerceManager.getInstance()) { migrateOnboardingFlags() }
 
         var wexVisibility =
             if (isOnboardingFlagAvailable) View.VISIBLE else View.GONE
@@ -305,7 +305,7 @@ class SettingsFragment : AnalyticsBaseFragment(), IAuthenticationStateChanged {
             }
         }
 
-        if (!FeatureFlag.GUIDE_INFORM.isEnabled()) {
+        if (!FeatureFlag2.GUIDE_INFORM.isEnabled()) {
             setting_guide_and_inform
                 ?.visibility = View.GONE
         }
@@ -337,7 +337,7 @@ class SettingsFragment : AnalyticsBaseFragment(), IAuthenticationStateChanged {
         }
 
         // Unlike initSettingState, migrateOnboardingFlags is called here without checking
-        // FeatureFlag.WE_EXPERIENCE.
+        // FeatureFlag2.WE_EXPERIENCE.
         if (setting_weexperince != null && WeCommerceManager.getInstance().migrateOnboardingFlags()) {
             activity?.runOnUiThread {
                 setting_weexperince.isEnabled =
@@ -358,7 +358,7 @@ class SettingsFragment : AnalyticsBaseFragment(), IAuthenticationStateChanged {
             isLoggedIn
         setting_carport_consent.isEnabled =
             isLoggedIn
-        if (!FeatureFlag.REDESIGN.isEnabled()) {
+        if (!FeatureFlag2.REDESIGN.isEnabled()) {
             logout_button.visibility =
                 if (isLoggedIn) View.VISIBLE else View.GONE
         }
@@ -369,7 +369,7 @@ class SettingsFragment : AnalyticsBaseFragment(), IAuthenticationStateChanged {
             ?.setOnClickListener { ConnectLauncher.startConnectActivity(context!!) }
         setting_known_data_plugs
             ?.setOnClickListener {
-                if (FeatureFlag.REDESIGN.isEnabled()) {
+                if (FeatureFlag2.REDESIGN.isEnabled()) {
                     Navigator.navigateToDirection(
                         activity!!,
                         SettingsFragmentDirections.toDongleOverview()
@@ -379,7 +379,7 @@ class SettingsFragment : AnalyticsBaseFragment(), IAuthenticationStateChanged {
                 }
             }
 
-        if (FeatureFlag.REDESIGN.isEnabled()) {
+        if (FeatureFlag2.REDESIGN.isEnabled()) {
             view?.findViewById<LayoutViewSettingsRow>(R.id.setting_data_plug_software)
                 ?.setOnClickListener { row ->
                     NavigationHelper.getNavController(row)
@@ -399,7 +399,7 @@ class SettingsFragment : AnalyticsBaseFragment(), IAuthenticationStateChanged {
 
         view?.findViewById<LayoutViewSettingsRow>(R.id.setting_partner_device)
             ?.setOnClickListener {
-                if (FeatureFlag.REDESIGN.isEnabled()) {
+                if (FeatureFlag2.REDESIGN.isEnabled()) {
                     Navigator.navigateToDirection(
                         activity!!,
                         SettingsFragmentDirections.toMoreSettingsPartnerDevice()
@@ -413,7 +413,7 @@ class SettingsFragment : AnalyticsBaseFragment(), IAuthenticationStateChanged {
         // fragment's view. Any value posted to message triggers restartAppDueToLanguageChange.
         view?.setting_language
             ?.setOnClickListener { view ->
-                if (FeatureFlag.REDESIGN.isEnabled()) {
+                if (FeatureFlag2.REDESIGN.isEnabled()) {
                     ViewModelProviders.of(activity!!)
                         .get(LeadStatusViewModel::class.java)
                         .message
@@ -431,7 +431,7 @@ class SettingsFragment : AnalyticsBaseFragment(), IAuthenticationStateChanged {
 
         view?.setting_automatic_service_lead
             ?.setOnClickListener { view ->
-                if (FeatureFlag.REDESIGN.isEnabled()) {
+                if (FeatureFlag2.REDESIGN.isEnabled()) {
                     NavigationHelper.getNavController(view).navigate(
                         SettingsFragmentDirections.toAutoServiceLead(
                             VehicleManager.getInstance().currentVehicle.modelName
@@ -444,7 +444,7 @@ class SettingsFragment : AnalyticsBaseFragment(), IAuthenticationStateChanged {
 
         view?.setting_notifications
             ?.setOnClickListener { view ->
-                if (FeatureFlag.REDESIGN.isEnabled()) {
+                if (FeatureFlag2.REDESIGN.isEnabled()) {
                     NavigationHelper.getNavController(view)
                         .navigate(SettingsFragmentDirections.toNotificationSettings())
                 } else {
@@ -454,7 +454,7 @@ class SettingsFragment : AnalyticsBaseFragment(), IAuthenticationStateChanged {
 
         setting_backup
             ?.setOnClickListener { view ->
-                if (FeatureFlag.REDESIGN.isEnabled()) {
+                if (FeatureFlag2.REDESIGN.isEnabled()) {
                     NavigationHelper.getNavController(view)
                         .navigate(SettingsFragmentDirections.toBackupSettings())
                 } else {
@@ -467,7 +467,7 @@ class SettingsFragment : AnalyticsBaseFragment(), IAuthenticationStateChanged {
 
         view?.more_settings_pdu
             ?.setOnClickListener { view ->
-                if (FeatureFlag.REDESIGN.isEnabled()) {
+                if (FeatureFlag2.REDESIGN.isEnabled()) {
                     NavigationHelper.getNavController(view)
                         .navigate(SettingsFragmentDirections.toMoreSettingPdu())
                 } else {
@@ -477,7 +477,7 @@ class SettingsFragment : AnalyticsBaseFragment(), IAuthenticationStateChanged {
 
         setting_weexperince
             .setOnClickListener { view ->
-                if (FeatureFlag.REDESIGN.isEnabled()) {
+                if (FeatureFlag2.REDESIGN.isEnabled()) {
                     NavigationHelper.getNavController(view)
                         .navigate(SettingsFragmentDirections.toWxpSettings())
                 } else {
@@ -493,7 +493,7 @@ class SettingsFragment : AnalyticsBaseFragment(), IAuthenticationStateChanged {
 
         setting_wepark
             .setOnClickListener { view ->
-                if (FeatureFlag.REDESIGN.isEnabled()) {
+                if (FeatureFlag2.REDESIGN.isEnabled()) {
                     NavigationHelper.getNavController(view)
                         .navigate(SettingsFragmentDirections.toWeparkSettings())
                 } else {
@@ -510,10 +510,10 @@ class SettingsFragment : AnalyticsBaseFragment(), IAuthenticationStateChanged {
             view!!.findViewById<View?>(R.id.setting_gps_for_challenges)
         initGpsForChallenges(settingGpsForChallenges)
 
-        if (FeatureFlag.ANY_TRACKING.isEnabled()) {
+        if (FeatureFlag2.ANY_TRACKING.isEnabled()) {
             view?.setting_analytics
                 ?.setOnClickListener { view ->
-                    if (FeatureFlag.REDESIGN.isEnabled()) {
+                    if (FeatureFlag2.REDESIGN.isEnabled()) {
                         NavigationHelper.getNavController(view)
                             .navigate(SettingsFragmentDirections.toAnalyticsFragment())
                     } else {
@@ -535,7 +535,7 @@ class SettingsFragment : AnalyticsBaseFragment(), IAuthenticationStateChanged {
 
         view?.setting_trip_management
             ?.setOnClickListener { view ->
-                if (FeatureFlag.REDESIGN.isEnabled()) {
+                if (FeatureFlag2.REDESIGN.isEnabled()) {
                     NavigationHelper.getNavController(view)
                         .navigate(SettingsFragmentDirections.toMoreSettingConfigureTrips())
                 } else {
@@ -552,7 +552,7 @@ class SettingsFragment : AnalyticsBaseFragment(), IAuthenticationStateChanged {
 
         setting_vehicle_management
             .setOnClickListener {
-                if (FeatureFlag.REDESIGN.isEnabled()) {
+                if (FeatureFlag2.REDESIGN.isEnabled()) {
                     // With more than one vehicle the overview opens. With one or none, the current
                     // vehicle's detail opens.
                     val action = if (AvaCarDatabase.getInstance().carSettingsDao.allCars.size > 1) {
@@ -712,7 +712,7 @@ class SettingsFragment : AnalyticsBaseFragment(), IAuthenticationStateChanged {
      * "MEV_TEXT_KEY__DE_T" and "MEV_DISCLAIMER_KEY__DE_T".
      */
     private fun handleMevActivityStart() {
-        if(FeatureFlag.REDESIGN.isEnabled()) {
+        if(FeatureFlag2.REDESIGN.isEnabled()) {
             mevProgressDialog = ProgressDialog(context!!).apply {
                 setIndeterminateDrawable(activity?.getDrawable(R.drawable.load_animation))
                 setCancelable(false)
@@ -737,7 +737,7 @@ class SettingsFragment : AnalyticsBaseFragment(), IAuthenticationStateChanged {
                 (storedText != null && storedDisclaimer != null) ||
                         MEVUtil.isMevAvailable
 
-            if(FeatureFlag.REDESIGN.isEnabled()) {
+            if(FeatureFlag2.REDESIGN.isEnabled()) {
                 // The dialog was enqueued on the main thread, and the worker thread must not touch
                 // it directly.
                 activity?.runOnUiThread {
@@ -749,7 +749,7 @@ class SettingsFragment : AnalyticsBaseFragment(), IAuthenticationStateChanged {
 
             if (hasResourcesAvailable) {
                 val agreement = MEVUtil.agreement
-                if(FeatureFlag.REDESIGN.isEnabled()) {
+                if(FeatureFlag2.REDESIGN.isEnabled()) {
                     Bundle().putParcelable("MEV_AGREEMENT_KEY", agreement)
                     // Navigation uses the settings row's controller. If the view has gone by the
                     // time the work finishes, the safe calls make this a no-op.
@@ -783,7 +783,7 @@ class SettingsFragment : AnalyticsBaseFragment(), IAuthenticationStateChanged {
      */
     private fun handleVWProfileActivityStart() {
         Logger.debug(TAG, "connect vw-profile")
-        if(FeatureFlag.REDESIGN.isEnabled()) {
+        if(FeatureFlag2.REDESIGN.isEnabled()) {
             val action = SettingsFragmentDirections.actionWeidSettings().apply {
                 setFirstStart(false)
                 setForceProfileKeyForServicePartner(
@@ -826,7 +826,7 @@ class SettingsFragment : AnalyticsBaseFragment(), IAuthenticationStateChanged {
 
         // A logged-in user with an empty email opens onboarding; once an email is stored, the
         // settings screen opens.
-        if(!FeatureFlag.REDESIGN.isEnabled()) {
+        if(!FeatureFlag2.REDESIGN.isEnabled()) {
             Intent(
                 activity,
                 if (DFreeezeCredentialsStore.getInstance().credentials

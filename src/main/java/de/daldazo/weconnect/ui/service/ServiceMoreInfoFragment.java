@@ -1,9 +1,11 @@
 package de.daldazo.weconnect.ui.service;
 
+import kotlin.Metadata;
 import cz.skodaauto.connectlite.R;
 
 import java.util.HashMap;
 
+import core.AnalyticsBaseFragment;
 import de.daldazo.avacar.analytics.ga.AnalyticsBaseFragment;
 import kotlin.Metadata;
 

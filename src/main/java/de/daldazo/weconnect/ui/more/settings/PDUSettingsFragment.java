@@ -1,5 +1,6 @@
 package de.daldazo.weconnect.ui.more.settings;
 
+import kotlin.Metadata;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.LayoutInflater;
