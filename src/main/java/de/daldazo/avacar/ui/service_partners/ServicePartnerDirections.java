@@ -2,7 +2,7 @@ package de.daldazo.avacar.ui.service_partners;
 
 import cz.skodaauto.connectlite.R;
 
-import app.core.ActionOnlyNavDirections;
+import androidx.navigation.ActionOnlyNavDirections;
 import androidx.navigation.NavDirections;
 
 public class ServicePartnerDirections {

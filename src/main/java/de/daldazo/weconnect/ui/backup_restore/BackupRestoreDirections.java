@@ -6,7 +6,7 @@ import cz.skodaauto.connectlite.R;
 
 import java.util.HashMap;
 
-import app.core.ActionOnlyNavDirections;
+import androidx.navigation.ActionOnlyNavDirections;
 import androidx.navigation.NavDirections;
 
 public class BackupRestoreDirections {
