@@ -44,7 +44,7 @@ public class CalendarEventWriter {
                 if (isPrimary.equals("1")) {
                     break;
                 }
-                Logger2.log("Calendar Id : ", calendarId + " : " + displayName + " : " + isPrimary);
+                Logger3.log("Calendar Id : ", calendarId + " : " + displayName + " : " + isPrimary);
             } while (cursor.moveToNext());
             // without a primary calendar the last one listed is used
             cursor.close();
@@ -90,7 +90,7 @@ public class CalendarEventWriter {
             sb.append(". TimeZone:");
             sb.append(id);
             String tag = logTag;
-            Logger2.log(tag, sb.toString());
+            Logger3.log(tag, sb.toString());
             // No reminder row is written for a null option or for NO_REMINDER.
             if (reminderOption != null && reminderOption != ReminderDialogs.ReminderOption.NO_REMINDER) {
                 ContentValues contentValues2 = new ContentValues();
@@ -114,10 +114,10 @@ public class CalendarEventWriter {
                 sb2.append(parseLong);
                 sb2.append(". Minutes before: ");
                 sb2.append(minutes);
-                Logger2.log(tag, sb2.toString());
+                Logger3.log(tag, sb2.toString());
             }
         } catch (Exception e) {
-            Logger2.log(logTag, "Reminder could not be inserted...", e);
+            Logger3.log(logTag, "Reminder could not be inserted...", e);
         }
     }
 }

@@ -2,9 +2,7 @@ package app.core;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.Metadata;
-
 import kotlin.jvm.internal.Intrinsics;
-
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;

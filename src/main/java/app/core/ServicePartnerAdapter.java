@@ -27,7 +27,7 @@ public class ServicePartnerAdapter extends BaseAdapter {
     boolean deferAnimations;
     private Context context;
     private boolean hideFavoriteIcon;
-    private List<ServicePartnersFragment.PartnerPickListener> listeners;
+    private List<ServicePartnersFragment.ParentCallbacks> listeners;
     private int layoutRes;
     private LinkedHashMap<Animation, View> pendingAnimations;
     private List<ServicePartner> partners;
@@ -102,7 +102,7 @@ public class ServicePartnerAdapter extends BaseAdapter {
         this.selectedPartner = carData;
     }
 
-    public void addListener(ServicePartnersFragment.PartnerPickListener partnerPickListener) {
+    public void addListener(ServicePartnersFragment.ParentCallbacks partnerPickListener) {
         // Duplicates are skipped so that one pick never notifies the same listener twice.
         if (!this.listeners.contains(partnerPickListener)) {
             this.listeners.add(partnerPickListener);
@@ -194,8 +194,8 @@ public class ServicePartnerAdapter extends BaseAdapter {
         holder.favoriteView.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                Iterable<ServicePartnersFragment.PartnerPickListener> iterable = ServicePartnerAdapter.this.listeners;
-                for (ServicePartnersFragment.PartnerPickListener onPartnerPicked : iterable) {
+                Iterable<ServicePartnersFragment.ParentCallbacks> iterable = ServicePartnerAdapter.this.listeners;
+                for (ServicePartnersFragment.ParentCallbacks onPartnerPicked : iterable) {
                     onPartnerPicked.onPartnerPicked(servicePartner);
                 }
             }

@@ -21,7 +21,6 @@ import java.util.List;
 
 import app.core.AppointmentDao;
 import app.core.CarProfileManager;
-import common.DialogHelper;
 import app.core.DialogHelper;
 import app.core.FeatureFlag;
 import app.core.NavigationHelper;

@@ -171,7 +171,7 @@ public class ServicePartnerListFragment extends Fragment
                 }
             } else if (fromServiceLead) {
                 if (FeatureFlag2.REDESIGN.isEnabled()) {
-                    NavigationHelper.of(getView()).navigateBack();
+                    NavigationHelper.of(getView()).navigateUp();
                     ViewModelProviders.of(getActivity())
                             .get(ServiceLeadViewModel.class)
                             .showServicePartners();
@@ -309,7 +309,7 @@ public class ServicePartnerListFragment extends Fragment
                                                             .get(ServicePartnerViewModel.class)
                                                             .getContactActive()
                                                             .setValue(true);
-                                                    NavigationHelper.of(getView()).navigateBack();
+                                                    NavigationHelper.of(getView()).navigateUp();
                                                 }
                                             }
                                         });
@@ -410,7 +410,7 @@ public class ServicePartnerListFragment extends Fragment
                                     .getContactActive()
                                     .setValue(true);
 
-                            NavigationHelper.of(getView()).navigateBack();
+                            NavigationHelper.of(getView()).navigateUp();
                         }
                     } else {
                         // setSelectionListener must have been called before any click outside

@@ -45,9 +45,8 @@ import app.core.AddressFormatter;
 import app.core.ChallengeRegistry;
 import app.core.FeatureFlag2;
 import app.core.StringUtils2;
-import core.Logger2;
+import app.core.Logger3;
 import app.core.HtmlTextUtils;
-import app.core.Logger2;
 import app.core.LocationUtils;
 import app.core.MapHelper;
 import app.core.NavigationHelper;
@@ -314,7 +313,7 @@ public class ServicePartnerMapFragment extends Fragment implements ServicePartne
         EnsightenTaggingUtil.sendEvent(ev);
 
         if (isActive) {
-            Logger2.debug(TAG, "SP for the contacting selected!, will ask if user want to continue");
+            Logger3.debug(TAG, "SP for the contacting selected!, will ask if user want to continue");
 
             String warningName = intent.getStringExtra("spContactWarningName");
             if (!TextUtils.isEmpty(warningName) && getArguments() != null && FeatureFlag2.REDESIGN.isEnabled()) {

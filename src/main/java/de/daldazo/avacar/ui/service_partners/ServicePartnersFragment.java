@@ -31,9 +31,8 @@ import app.core.ChallengeRegistry;
 import app.core.ConfirmDialog;
 import app.core.DealerLocation;
 import app.core.DialogHelper2;
-import core.KeyboardUtils;
-import app.core.FeatureFlag;
 import app.core.KeyboardUtils;
+import app.core.FeatureFlag;
 import app.core.LocationUtils;
 import app.core.Logger3;
 import app.core.NavigationHelper;
@@ -857,7 +856,7 @@ public class ServicePartnersFragment extends BaseFragment
             ChallengeRegistry.getInstance().setNeedsReload(false);
         }
         trackScreen("ServicePartnersScreen");
-        // mapFragment must implement PartnerPickListener, or this cast throws.
+        // mapFragment must implement ParentCallbacks, or this cast throws.
         listFragment.setPartnerCallbacks((ParentCallbacks) mapFragment);
     }
 

@@ -5,6 +5,7 @@ import app.core.FeatureFlag2
 import app.core.GuideAndInformManager
 import app.core.NavigationHelper
 import app.core.VehicleManager
+
 object GuideNavigationClickListener : View.OnClickListener {
 
     override fun onClick(view: View) {

@@ -23,10 +23,9 @@ import de.daldazo.avacar.ui.support.FAQDetailActivity;
 import de.daldazo.avacar.ui.support.FAQWebViewActivity;
 
 import app.core.StringUtils2;
-import core.PermissionManager;
+import app.core.PermissionManager;
 import app.core.FeatureFlag;
 import app.core.HtmlTextUtils;
-import app.core.PermissionManager;
 
 /**
  * Hands-free settings: help text with an FAQ link, and a compatibility switch that needs

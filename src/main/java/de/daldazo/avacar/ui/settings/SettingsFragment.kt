@@ -47,7 +47,7 @@ import app.core.FreemiumManager
 import app.core.GeoUtils
 import app.core.LeadStatusViewModel
 import app.core.LocationProvider
-import app.core.Logger
+import app.core.Logger3
 import app.core.MEVUtil
 import app.core.NavigationHelper
 import app.core.PDUManager
@@ -599,14 +599,14 @@ class SettingsFragment : AnalyticsBaseFragment(), IAuthenticationStateChanged {
                 AvaCarDatabase.getInstance().locationDao().update(record)
                 AppSettings.setFlag("settings_carport_consent", record.consent)
                 val preferenceConsent = AppSettings.getBoolean("settings_carport_consent", false)
-                Logger.debug(TAG,"Vehicle Change: Set Consent-Preference to vehicle's consent: $preferenceConsent")
+                Logger3.debug(TAG,"Vehicle Change: Set Consent-Preference to vehicle's consent: $preferenceConsent")
             } else {
                 if (newConsent) {
                     val changedRecord = CarportRecord(CarportRecord.CarportType.CARPORT, vin)
                     AvaCarDatabase.getInstance().locationDao().insert(changedRecord)
                 }
                 AppSettings.setFlag("settings_carport_consent", false)
-                Logger.debug(TAG,"Vehicle Change: No consent given yet, set Consent-Preference to false!")
+                Logger3.debug(TAG,"Vehicle Change: No consent given yet, set Consent-Preference to false!")
             }
         }
     }
@@ -782,7 +782,7 @@ class SettingsFragment : AnalyticsBaseFragment(), IAuthenticationStateChanged {
      * when the user is not freemium.
      */
     private fun handleVWProfileActivityStart() {
-        Logger.debug(TAG, "connect vw-profile")
+        Logger3.debug(TAG, "connect vw-profile")
         if(FeatureFlag2.REDESIGN.isEnabled()) {
             val action = SettingsFragmentDirections.actionWeidSettings().apply {
                 setFirstStart(false)
@@ -808,7 +808,7 @@ class SettingsFragment : AnalyticsBaseFragment(), IAuthenticationStateChanged {
      * whatever the REDESIGN flag. Everyone else goes to onboarding or settings.
      */
     private fun handleClickOnDfreeeze() {
-        Logger.debug(
+        Logger3.debug(
             TAG,
             "DFreeeze Settings"
         )
@@ -907,7 +907,7 @@ class SettingsFragment : AnalyticsBaseFragment(), IAuthenticationStateChanged {
      * target. The result is always true.
      */
     private fun <T : Activity> startActivity(clazz: Class<T>): Boolean {
-        Logger.debug(TAG,"Starting "+clazz.simpleName)
+        Logger3.debug(TAG,"Starting "+clazz.simpleName)
         Intent(AvaCarApp.getInstance(), clazz).apply {
             flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
             startActivity(this)
@@ -920,7 +920,7 @@ class SettingsFragment : AnalyticsBaseFragment(), IAuthenticationStateChanged {
      * Fragment method and the result comes back to onActivityResult.
      */
     private fun <T : Activity> startActivityForResult(clazz: Class<T>, requestCode: Int): Boolean {
-        Logger.debug(TAG,"Starting "+clazz.simpleName)
+        Logger3.debug(TAG,"Starting "+clazz.simpleName)
         Intent(AvaCarApp.getInstance(), clazz).apply {
             flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
             startActivityForResult(this, requestCode)

@@ -2,9 +2,7 @@ package de.daldazo.avacar.ui.wepark;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.Metadata;
-
 import kotlin.jvm.internal.Intrinsics;
-
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -25,9 +23,9 @@ import de.daldazo.avacar.ui.views.VWTypeFaceTextView;
 import java.util.HashMap;
 
 import app.core.AdjustUtil;
-import common.AnalyticsBaseAppCompatActivity;
+import de.daldazo.avacar.analytics.ga.AnalyticsBaseAppCompatActivity;
 import app.core.StringUtils2;
-import common.WeParkManager;
+import app.core.WeParkManager;
 
 @Metadata(d1 = "\0\u001c\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\u0002\n\u0002\b\u0003\n\u0002\u0018\u0002\n\u0002\b\u0004\u0018\0 \u000b2\u00020\u0001:\u0001\u000bB\u0005\u00a2\u0006\u0002\u0010\u0002J\u0006\u0010\u0003\u001a\u00020\u0004J\u0006\u0010\u0005\u001a\u00020\u0004J\u0012\u0010\u0006\u001a\u00020\u00042\b\u0010\u0007\u001a\u0004\u0018\u00010\bH\u0014J\b\u0010\t\u001a\u00020\u0004H\u0014J\u0006\u0010\n\u001a\u00020\u0004\u00a8\u0006\f", d2 = {"Lde/daldazo/avacar/ui/wepark/WeParkAcceptanceActivity;",
         "Lde/daldazo/avacar/analytics/ga/AnalyticsBaseAppCompatActivity;", "()V", "accept", "", "close", "onCreate",

@@ -2,9 +2,7 @@ package de.daldazo.avacar.ui.wepark;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.Metadata;
-
 import kotlin.jvm.internal.Intrinsics;
-
 import android.os.Bundle;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -21,7 +19,7 @@ import de.daldazo.avacar.ui.AvaCarActivity;
 
 import java.util.HashMap;
 
-import common.WeParkManager;
+import app.core.WeParkManager;
 
 @Metadata(d1 = "\0\"\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\u0002\n\0\n\u0002\u0010\u000b\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0003\u0018\0 \u000b2\u00020\u0001:\u0001\u000bB\u0005\u00a2\u0006\u0002\u0010\u0002J\u0010\u0010\u0003\u001a\u00020\u00042\u0006\u0010\u0005\u001a\u00020\u0006H\u0002J\u0012\u0010\u0007\u001a\u00020\u00042\b\u0010\b\u001a\u0004\u0018\u00010\tH\u0014J\b\u0010\n\u001a\u00020\u0004H\u0014\u00a8\u0006\f", d2 = {"Lde/daldazo/avacar/ui/wepark/WeParkSettingsActivity;",
         "Lde/daldazo/avacar/ui/AvaCarActivity;", "()V", "handleSwitch", "", "activate", "", "onCreate",
@@ -75,7 +73,7 @@ public final class WeParkSettingsActivity extends AvaCarActivity {
             throw null;
         }
         else {
-            supportActionBar.krMvCO7v8h(true);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 

@@ -15,15 +15,15 @@ import de.daldazo.avacar.ui.views.VWTypeFaceTextView;
 
 import java.util.HashMap;
 
-import app.core.AnalyticsBaseFragment;
+import de.daldazo.avacar.analytics.ga.AnalyticsBaseFragment;
 import app.core.FeatureFlag;
 import app.core.GuideAndInformManager;
 import app.core.StringUtils2;
 import app.core.ProfileHelper;
 
-import app.core.eW6IegIqZz;
+import kotlin.Metadata;
 
-@eW6IegIqZz(d1 = "\u00006\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\u000b\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0010\u0002\n\u0002\b\u0002\u0018\u00002\u00020\u00012\u00020\u0002B\u0005\u00a2\u0006\u0002\u0010\u0003J\b\u0010\u0004\u001a\u00020\u0005H\u0016J&\u0010\u0006\u001a\u0004\u0018\u00010\u00072\u0006\u0010\b\u001a\u00020\t2\b\u0010\n\u001a\u0004\u0018\u00010\u000b2\b\u0010\f\u001a\u0004\u0018\u00010\rH\u0016J\u001a\u0010\u000e\u001a\u00020\u000f2\u0006\u0010\u0010\u001a\u00020\u00072\b\u0010\f\u001a\u0004\u0018\u00010\rH\u0016\u00a8\u0006\u0011", d2 = {"Lde/daldazo/weconnect/ui/guide_inform/GuideAndInformActivatedFragment;",
+@Metadata(d1 = "\u00006\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\u000b\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0010\u0002\n\u0002\b\u0002\u0018\u00002\u00020\u00012\u00020\u0002B\u0005\u00a2\u0006\u0002\u0010\u0003J\b\u0010\u0004\u001a\u00020\u0005H\u0016J&\u0010\u0006\u001a\u0004\u0018\u00010\u00072\u0006\u0010\b\u001a\u00020\t2\b\u0010\n\u001a\u0004\u0018\u00010\u000b2\b\u0010\f\u001a\u0004\u0018\u00010\rH\u0016J\u001a\u0010\u000e\u001a\u00020\u000f2\u0006\u0010\u0010\u001a\u00020\u00072\b\u0010\f\u001a\u0004\u0018\u00010\rH\u0016\u00a8\u0006\u0011", d2 = {"Lde/daldazo/weconnect/ui/guide_inform/GuideAndInformActivatedFragment;",
         "Lde/daldazo/avacar/analytics/ga/AnalyticsBaseFragment;", "Lde/daldazo/avacar/ui/common/IOnBackPressed;",
         "()V", "onBackPressed", "", "onCreateView", "Landroid/view/View;", "inflater", "Landroid/view/LayoutInflater;",
         "container", "Landroid/view/ViewGroup;", "savedInstanceState", "Landroid/os/Bundle;", "onViewCreated", "",
@@ -51,7 +51,7 @@ public final class GuideAndInformActivatedFragment extends AnalyticsBaseFragment
 
     @Override
     public boolean onBackPressed() {
-        return androidx.navigation.fragment.dG4XlsXYvK.dG4XlsXYvK(this).dG4XlsXYvK(R.id.more_settings_overview, false) || androidx.navigation.fragment.dG4XlsXYvK.dG4XlsXYvK(this).dG4XlsXYvK(R.id.main_homescreen, false);
+        return androidx.navigation.fragment.NavHostFragment.findNavController(this).popBackStack(R.id.more_settings_overview, false) || androidx.navigation.fragment.NavHostFragment.findNavController(this).popBackStack(R.id.main_homescreen, false);
     }
 
     public void clearViewCache() {
@@ -97,7 +97,7 @@ public final class GuideAndInformActivatedFragment extends AnalyticsBaseFragment
         callbacks[0] = new StringUtils2.ClickCallback() {
             @Override
             public final void onClick2() {
-                androidx.navigation.fragment.dG4XlsXYvK.dG4XlsXYvK(GuideAndInformActivatedFragment.this).dG4XlsXYvK(GuideAndInformActivatedDirections.toCarnetDisclaimer());
+                androidx.navigation.fragment.NavHostFragment.findNavController(GuideAndInformActivatedFragment.this).navigate(GuideAndInformActivatedDirections.toCarnetDisclaimer());
             }
         };
         targetText.setText(StringUtils2.createClickableText(text, callbacks));

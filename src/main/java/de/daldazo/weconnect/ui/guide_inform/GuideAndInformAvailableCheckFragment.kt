@@ -35,6 +35,7 @@ import app.core.GuideAndInformEnrollment
 import app.core.GuideAndInformManager
 import app.core.StringUtils2
 import app.core.VehicleManager
+
 class GuideAndInformAvailableCheckFragment : AnalyticsBaseFragment() {
 
     companion object {

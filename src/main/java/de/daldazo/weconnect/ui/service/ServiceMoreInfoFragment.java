@@ -5,9 +5,7 @@ import cz.skodaauto.connectlite.R;
 
 import java.util.HashMap;
 
-import core.AnalyticsBaseFragment;
 import de.daldazo.avacar.analytics.ga.AnalyticsBaseFragment;
-import kotlin.Metadata;
 
 @Metadata(
         d1 = "\0\f\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\u0018\u00002\u00020\u0001B\u0005\u00a2\u0006\u0002\u0010\u0002\u00a8\u0006\u0003",

@@ -8,9 +8,8 @@ import android.view.ViewTreeObserver
 import android.widget.ScrollView
 import androidx.lifecycle.ViewModelProviders
 import app.core.StringUtils2
-import core.ServiceLeadViewModel
-import app.core.HtmlTextUtils
 import app.core.ServiceLeadViewModel
+import app.core.HtmlTextUtils
 import cz.skodaauto.connectlite.R
 import de.daldazo.avacar.ViewIds
 import de.daldazo.avacar.ui.views.VWTypeFaceButton

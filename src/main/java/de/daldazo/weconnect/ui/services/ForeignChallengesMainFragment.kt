@@ -164,7 +164,7 @@ class ForeignChallengesMainFragment :
   }
 
   fun closeFragment(v: View) {
-      NavigationHelper.getNavigator(v).close()
+      NavigationHelper.getNavController(v).navigateUp()
   }
 
   override fun onChallengesLocked(challenges: MutableList<Challenge>?) {

@@ -53,7 +53,7 @@ class HandsFreeSettingsFragment : AnalyticsBaseFragment() {
                 if (FeatureFlag2.IN_APP_FAQ.isEnabled) {
                     moveToInAppFAQ()
                 } else {
-                    NavigationHelper.getController(this@HandsFreeSettingsFragment.view!!).navigate(HandsFreeSettingsFragmentDirections.actionToFaqWebview())
+                    NavigationHelper.getNavController(this@HandsFreeSettingsFragment.view!!).navigate(HandsFreeSettingsFragmentDirections.actionToFaqWebview())
                 }
             }
 
@@ -107,7 +107,7 @@ class HandsFreeSettingsFragment : AnalyticsBaseFragment() {
                         responseId!!
                     )
                 )
-                NavigationHelper.getController(view!!).navigate(action)
+                NavigationHelper.getNavController(view!!).navigate(action)
             } else {
                 // use old legacy way
                 val intent = Intent(context, FAQDetailActivity::class.java)

@@ -1,6 +1,7 @@
 package de.daldazo.weconnect.ui.map.guide_inform
 
 import de.daldazo.dmplib.model.guide_inform.Destination
+
 // Orders destinations newest first, by last use or, if never used, by creation time.
 internal object TimestampComparator : Comparator<Destination> {
     override fun compare(destination1: Destination?, destination2: Destination?): Int {

@@ -24,7 +24,6 @@ import java.util.List;
 
 import de.daldazo.avacar.analytics.ga.AnalyticsBaseFragment;
 import app.core.FingerprintManager;
-import kotlin.Metadata;
 import app.core.LegalText;
 import app.core.NavigationHelper;
 import app.core.PDUManager;

@@ -9,7 +9,6 @@ import de.daldazo.avacar.GlobalActions;
 import de.daldazo.avacar.model.car.Warning;
 
 import androidx.navigation.NavDirections;
-
 import java.io.Serializable;
 import java.util.HashMap;
 
