@@ -4,7 +4,6 @@ import cz.skodaauto.connectlite.R;
 
 import androidx.navigation.ActionOnlyNavDirections;
 import androidx.navigation.NavDirections;
-
 public class ServicePartnerMapDirections {
     /**
      * Navigation target used when a partner is chosen in the redesign.

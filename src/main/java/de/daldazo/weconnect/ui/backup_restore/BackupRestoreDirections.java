@@ -8,7 +8,6 @@ import java.util.HashMap;
 
 import androidx.navigation.ActionOnlyNavDirections;
 import androidx.navigation.NavDirections;
-
 public class BackupRestoreDirections {
   /**
    * Carries no arguments; the returned directions hold only the action id.
