@@ -5,7 +5,6 @@ import android.os.Bundle;
 import java.util.HashMap;
 
 import androidx.navigation.NavArgs;
-
 /**
  * Navigation arguments read from a Bundle. Only keys present in the bundle are stored.
  */
