@@ -5,6 +5,7 @@ import android.os.Bundle;
 
 import java.util.HashMap;
 
+import androidx.navigation.NavArgs;
 
   /**
    * Holds the arguments in a map. isFullscreen is stored only when the bundle contains that key.

@@ -47,13 +47,12 @@ import app.core.FreemiumManager
 import app.core.GeoUtils
 import app.core.LeadStatusViewModel
 import app.core.LocationProvider
-import app.core.Logger
+import app.core.Logger3
 import app.core.MEVUtil
 import app.core.NavigationHelper
 import app.core.PDUManager
 import app.core.PermissionChecker
 import app.core.SessionManager
-import app.core.VehicleDAO
 import app.core.VehicleManager
 import app.core.WeParkManager
 import app.core.findNavController
@@ -556,7 +555,7 @@ class SettingsFragment : AnalyticsBaseFragment(), IAuthenticationStateChanged {
                 if (FeatureFlag2.REDESIGN.isEnabled()) {
                     // With more than one vehicle the overview opens. With one or none, the current
                     // vehicle's detail opens.
-                    val action = if (VehicleDAO.getInstance().count > 1) {
+                    val action = if (AvaCarDatabase.getInstance().carSettingsDao.allCars.size > 1) {
                         SettingsFragmentDirections.toMoreSettingsVehicleOverview()
                     } else {
                         val currVehicle = VehicleManager.getInstance().currentVehicle
@@ -565,7 +564,7 @@ class SettingsFragment : AnalyticsBaseFragment(), IAuthenticationStateChanged {
 
                     NavHostFragment.findNavController(this@SettingsFragment).navigate(action)
                 } else {
-                    if (VehicleDAO.getInstance().count > 1) {
+                    if (AvaCarDatabase.getInstance().carSettingsDao.allCars.size > 1) {
                         startActivity(VehicleProfileOverviewActivity::class.java)
                     } else {
                         VehicleProfileDetailActivity.start(
@@ -600,14 +599,14 @@ class SettingsFragment : AnalyticsBaseFragment(), IAuthenticationStateChanged {
                 AvaCarDatabase.getInstance().locationDao().update(record)
                 AppSettings.setFlag("settings_carport_consent", record.consent)
                 val preferenceConsent = AppSettings.getBoolean("settings_carport_consent", false)
-                Logger.debug(TAG,"Vehicle Change: Set Consent-Preference to vehicle's consent: $preferenceConsent")
+                Logger3.debug(TAG,"Vehicle Change: Set Consent-Preference to vehicle's consent: $preferenceConsent")
             } else {
                 if (newConsent) {
                     val changedRecord = CarportRecord(CarportRecord.CarportType.CARPORT, vin)
                     AvaCarDatabase.getInstance().locationDao().insert(changedRecord)
                 }
                 AppSettings.setFlag("settings_carport_consent", false)
-                Logger.debug(TAG,"Vehicle Change: No consent given yet, set Consent-Preference to false!")
+                Logger3.debug(TAG,"Vehicle Change: No consent given yet, set Consent-Preference to false!")
             }
         }
     }
@@ -783,7 +782,7 @@ class SettingsFragment : AnalyticsBaseFragment(), IAuthenticationStateChanged {
      * when the user is not freemium.
      */
     private fun handleVWProfileActivityStart() {
-        Logger.debug(TAG, "connect vw-profile")
+        Logger3.debug(TAG, "connect vw-profile")
         if(FeatureFlag2.REDESIGN.isEnabled()) {
             val action = SettingsFragmentDirections.actionWeidSettings().apply {
                 setFirstStart(false)
@@ -809,7 +808,7 @@ class SettingsFragment : AnalyticsBaseFragment(), IAuthenticationStateChanged {
      * whatever the REDESIGN flag. Everyone else goes to onboarding or settings.
      */
     private fun handleClickOnDfreeeze() {
-        Logger.debug(
+        Logger3.debug(
             TAG,
             "DFreeeze Settings"
         )
@@ -908,7 +907,7 @@ class SettingsFragment : AnalyticsBaseFragment(), IAuthenticationStateChanged {
      * target. The result is always true.
      */
     private fun <T : Activity> startActivity(clazz: Class<T>): Boolean {
-        Logger.debug(TAG,"Starting "+clazz.simpleName)
+        Logger3.debug(TAG,"Starting "+clazz.simpleName)
         Intent(AvaCarApp.getInstance(), clazz).apply {
             flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
             startActivity(this)
@@ -921,7 +920,7 @@ class SettingsFragment : AnalyticsBaseFragment(), IAuthenticationStateChanged {
      * Fragment method and the result comes back to onActivityResult.
      */
     private fun <T : Activity> startActivityForResult(clazz: Class<T>, requestCode: Int): Boolean {
-        Logger.debug(TAG,"Starting "+clazz.simpleName)
+        Logger3.debug(TAG,"Starting "+clazz.simpleName)
         Intent(AvaCarApp.getInstance(), clazz).apply {
             flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
             startActivityForResult(this, requestCode)

@@ -4,7 +4,6 @@ import java.util.Comparator;
 
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
-
 final class FunctionComparator implements Comparator {
     private final Function2 function;
 
