@@ -79,8 +79,8 @@ public class BaseFragment extends TrackingFragment implements FeatureFlag {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    // The check goes ahead only when the selected car's trip timestamp is due.
-                    if (TripProcessor.isDue(TimeHelper.now().getTripTimestamp(CarProfileManager.getInstance().getSelectedCar(), 10))) {
+                    // The check goes ahead only when the selected car's last 10 trips qualify.
+                    if (TripProcessor.isEligible(TripRepository.getInstance().getRecentTrips(CarProfileManager.getInstance().getSelectedCar(), 10))) {
                         // The thread can outlive the fragment, so it re-checks attachment and the
                         // activity before touching system services.
                         if (BaseFragment.this.isAdded()) {

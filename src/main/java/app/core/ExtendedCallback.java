@@ -1,7 +1,9 @@
 package app.core;
 
+import kotlin.jvm.functions.Function0;
+
 /**
- * Adds no members and only gives a Callback this type.
+ * Adds no members and only gives a Function0 this type.
  */
-public interface ExtendedCallback extends Callback {
+public interface ExtendedCallback extends Function0 {
 }

@@ -1,12 +1,13 @@
 package app.core;
 
+import kotlin.jvm.internal.markers.KMappedMarker;
 import kotlin.jvm.internal.Intrinsics;
 import java.util.Iterator;
 
 /**
  * Pairs each element with its zero-based position. The iterator is read-only.
  */
-public final class IndexedIterator<T> implements Iterator<IndexedValue<? extends T>>, IteratorMarker {
+public final class IndexedIterator<T> implements Iterator<IndexedValue<? extends T>>, KMappedMarker {
     private int index;
     private final Iterator<T> iterator;
 

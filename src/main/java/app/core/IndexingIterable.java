@@ -1,14 +1,16 @@
 package app.core;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.markers.KMappedMarker;
 import kotlin.jvm.internal.Intrinsics;
 import java.util.Iterator;
 
-public final class IndexingIterable<T> implements Iterable<IndexedValue<? extends T>>, IterableMarker {
-    private final Callback<Iterator<T>> iteratorFactory;
+public final class IndexingIterable<T> implements Iterable<IndexedValue<? extends T>>, KMappedMarker {
+    private final Function0<Iterator<T>> iteratorFactory;
 
-    public IndexingIterable(Callback<? extends Iterator<? extends T>> iteratorFactory) {
+    public IndexingIterable(Function0<? extends Iterator<? extends T>> iteratorFactory) {
         Intrinsics.checkNotNullParameter(iteratorFactory, "iteratorFactory");
-        this.iteratorFactory = (Callback<Iterator<T>>) iteratorFactory;
+        this.iteratorFactory = (Function0<Iterator<T>>) iteratorFactory;
     }
 
     @Override

@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.collections.IntIterator;
 import java.util.NoSuchElementException;
 
 /**

@@ -49,7 +49,7 @@ import core.Logger2;
 import app.core.StringUtils2;
 import app.core.Logger2;
 import app.core.Logger3;
-import app.core.HtmlTextUtils;
+import app.core.StringUtils2;
 import app.core.LocationUtils;
 import app.core.MapHelper;
 import app.core.NavigationHelper;

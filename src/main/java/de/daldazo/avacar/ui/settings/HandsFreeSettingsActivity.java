@@ -27,7 +27,7 @@ import app.core.PermissionManager;
 import app.core.FeatureFlag;
 import app.core.StringUtils2;
 import app.core.PermissionManager;
-import app.core.HtmlTextUtils;
+import app.core.StringUtils2;
 
 /**
  * Hands-free settings: help text with an FAQ link, and a compatibility switch that needs

@@ -11,7 +11,7 @@ import app.core.StringUtils2
 import core.ServiceLeadViewModel
 import app.core.StringUtils2
 import app.core.ServiceLeadViewModel
-import app.core.HtmlTextUtils
+import app.core.StringUtils2
 import cz.skodaauto.connectlite.R
 import de.daldazo.avacar.ViewIds
 import de.daldazo.avacar.ui.views.VWTypeFaceButton
