@@ -566,7 +566,7 @@ public class TripRouteMapper {
         final Handler mHandler = new Handler();
         final Runnable complain, snapshotter;
 
-        MapHelper.mapSetup.apply(googleMap);
+        MapHelper.MapSetup.setup(googleMap);
 
         complain = () -> {
             Logger3.d(TAG, "No GPS Signals and network");
