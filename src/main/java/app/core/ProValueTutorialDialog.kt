@@ -24,7 +24,7 @@ import androidx.viewpager.widget.ViewPager
 import cz.skodaauto.connectlite.R
 import de.daldazo.avacar.ViewIds
 import de.daldazo.avacar.settings.AppSettings
-import de.daldazo.avacar.ui.language.InternationalizedActivity
+import de.daldazo.avacar.ui.language.DialogQueueActivity
 import de.daldazo.avacar.ui.views.MeasuredViewPager
 import de.daldazo.avacar.ui.views.VWTypeFaceButton
 import de.daldazo.avacar.ui.views.pagination.ViewPagerIndicatorLayout
@@ -48,7 +48,7 @@ class ProValueTutorialDialog : DialogFragment(),
         super.dismiss()
 
 
-        (activity as? InternationalizedActivity)?.resumeDialogs()
+        (activity as? DialogQueueActivity)?.resumeDialogs()
     }
 
     /**
@@ -280,7 +280,7 @@ class ProValueTutorialDialog : DialogFragment(),
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
 
-        (activity as? InternationalizedActivity)?.suspendDialogs()
+        (activity as? DialogQueueActivity)?.suspendDialogs()
 
         // A null root means the root's layout params in the XML are not applied.
         val view = inflater.inflate(R.layout.dialog_provalues_tutorial, null)
@@ -288,7 +288,7 @@ class ProValueTutorialDialog : DialogFragment(),
 
         val background = dialogView?.findViewById<ImageView>(R.id.backgroundColorView)
         val color = resources.getColor(R.color.apptutorial_trips_background)
-        val alphaColor = ColorHelper.withAlpha(color, 178.5f.toInt())
+        val alphaColor = androidx.core.graphics.ColorUtils.setAlphaComponent(color, 178.5f.toInt())
         background?.setColorFilter(alphaColor)
         background?.setImageResource(R.drawable.background_provalue_trips)
 

@@ -2,6 +2,7 @@ package app.core;
 
 import kotlin.Metadata;
 import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -106,9 +107,9 @@ public final class UserProfile {
     }
 
     public final String toJson() {
-        ResponseParser.BodyReader bodyReader = ResponseParser.bodyReader;
         String json = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create().toJson(this);
-        return bodyReader.parse(json);
+        Intrinsics.checkNotNullExpressionValue(json, "GsonBuilder().excludeFieldsWithoutExposeAnnotation().create().toJson(this)");
+        return json;
     }
 
     public final String getHouseNo() {
@@ -217,9 +218,9 @@ public final class UserProfile {
 
     @Override
     public String toString() {
-        ResponseParser.BodyReader bodyReader = ResponseParser.bodyReader;
         String json = new Gson().toJson(this);
-        return bodyReader.parse(json);
+        Intrinsics.checkNotNullExpressionValue(json, "Gson().toJson(this)");
+        return json;
     }
 
     public final boolean hasGender() {
