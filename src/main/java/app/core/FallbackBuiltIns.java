@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 final class FallbackBuiltIns extends Declaration {
 
     /**
@@ -20,9 +22,9 @@ final class FallbackBuiltIns extends Declaration {
 
     public static final class Companion {
         /**
-         * The Helpers argument is ignored; COMPANION passes null.
+         * The DefaultConstructorMarker argument is ignored; COMPANION passes null.
          */
-        public Companion(Helpers sec) {
+        public Companion(DefaultConstructorMarker sec) {
             this();
         }
 

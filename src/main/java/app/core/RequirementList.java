@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
@@ -16,14 +17,14 @@ public final class RequirementList {
      */
     private static final RequirementList EMPTY = new RequirementList(CollectionUtils.emptyList());
     /**
-     * The Helpers argument is ignored; this constructor only forwards to the private one.
+     * The DefaultConstructorMarker argument is ignored; this constructor only forwards to the private one.
      */
-    public RequirementList(List list, Helpers sec) {
+    public RequirementList(List list, DefaultConstructorMarker sec) {
         this(list);
     }
 
     public static final class Companion {
-        public Companion(Helpers sec) {
+        public Companion(DefaultConstructorMarker sec) {
             this();
         }
 

@@ -1,5 +1,6 @@
 package app.core;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
 import android.database.Cursor;
 
 import androidx.room.EntityDeletionOrUpdateAdapter;
@@ -44,14 +45,14 @@ public final class TireDaoImpl extends TireRepository {
       }
 
       @Override
-      public void bind(SqlStatement stmt, Tire value) {
+      public void bind(SupportSQLiteStatement stmt, Tire value) {
         // Bind indexes 1 to 11 follow the column order in the INSERT text. Reordering either one
         // without the other swaps column values.
         stmt.bindLong(1, value.getId());
         stmt.bindLong(2, value.getVehicleId());
         String _tmp;
         // A type with no name is stored as SQL NULL, not as a string.
-        _tmp = TireTypeConverter.toName(value.getTireType());
+        _tmp = EnumParsers.toName(value.getTireType());
         if (_tmp == null) {
           stmt.bindNull(3);
         } else {
@@ -88,11 +89,11 @@ public final class TireDaoImpl extends TireRepository {
       }
 
       @Override
-      public void bind(SqlStatement stmt, Tire value) {
+      public void bind(SupportSQLiteStatement stmt, Tire value) {
         stmt.bindLong(1, value.getId());
         stmt.bindLong(2, value.getVehicleId());
         String _tmp;
-        _tmp = TireTypeConverter.toName(value.getTireType());
+        _tmp = EnumParsers.toName(value.getTireType());
         if (_tmp == null) {
           stmt.bindNull(3);
         } else {
@@ -127,7 +128,7 @@ public final class TireDaoImpl extends TireRepository {
       }
 
       @Override
-      public void bind(SqlStatement stmt, Tire value) {
+      public void bind(SupportSQLiteStatement stmt, Tire value) {
         stmt.bindLong(1, value.getId());
       }
     };
@@ -140,11 +141,11 @@ public final class TireDaoImpl extends TireRepository {
       }
 
       @Override
-      public void bind(SqlStatement stmt, Tire value) {
+      public void bind(SupportSQLiteStatement stmt, Tire value) {
         stmt.bindLong(1, value.getId());
         stmt.bindLong(2, value.getVehicleId());
         String _tmp;
-        _tmp = TireTypeConverter.toName(value.getTireType());
+        _tmp = EnumParsers.toName(value.getTireType());
         if (_tmp == null) {
           stmt.bindNull(3);
         } else {
@@ -192,7 +193,7 @@ public final class TireDaoImpl extends TireRepository {
   }
 
   @Override
-  public long insertIgnore(Tire tire) {
+  public long insertRaw(Tire tire) {
     // Stays -1 if the insert throws before assigning. insertAndReturnId also yields -1 when the
     // IGNORE clause skips the row.
     long _result = -1;
@@ -235,7 +236,7 @@ public final class TireDaoImpl extends TireRepository {
         _tmp = new Tire();
         _tmp.setId(_cursor.getLong(_cursorIndexOfId));
         _tmp.setVehicleId(_cursor.getLong(_cursorIndexOfVehicleId));
-        _tmp.setTireType(TireTypeConverter.parseSeason(_cursor.getString(_cursorIndexOfTireType)));
+        _tmp.setTireType(EnumParsers.parseSeason(_cursor.getString(_cursorIndexOfTireType)));
         _tmp.setMileage(_cursor.getDouble(_cursorIndexOfMileage));
         _tmp.setManufacturingDate(_cursor.getLong(_cursorIndexOfManufacturingDate));
         _tmp.setManufacturer(_cursor.getString(_cursorIndexOfManufacturer));
@@ -271,7 +272,7 @@ public final class TireDaoImpl extends TireRepository {
   }
 
   @Override
-  public int update(Tire tire) {
+  public int updateRaw(Tire tire) {
     // handle returns the number of rows changed, so 0 means no row had this tire's id.
     int _total = 0;
     database.beginTransaction();
@@ -285,7 +286,7 @@ public final class TireDaoImpl extends TireRepository {
   }
 
   @Override
-  public int delete(Tire tire) {
+  public int deleteWithoutNotify(Tire tire) {
     int _total = 0;
     database.beginTransaction();
     try {
@@ -350,7 +351,7 @@ public final class TireDaoImpl extends TireRepository {
         _item = new Tire();
         _item.setId(_cursor.getLong(_cursorIndexOfId));
         _item.setVehicleId(_cursor.getLong(_cursorIndexOfVehicleId));
-        _item.setTireType(TireTypeConverter.parseSeason(_cursor.getString(_cursorIndexOfTireType)));
+        _item.setTireType(EnumParsers.parseSeason(_cursor.getString(_cursorIndexOfTireType)));
         _item.setMileage(_cursor.getDouble(_cursorIndexOfMileage));
         _item.setManufacturingDate(_cursor.getLong(_cursorIndexOfManufacturingDate));
         _item.setManufacturer(_cursor.getString(_cursorIndexOfManufacturer));
@@ -372,7 +373,7 @@ public final class TireDaoImpl extends TireRepository {
   public void refresh() {
     // The shared statement is acquired before the transaction and released in finally, so it is
     // returned even if the delete throws.
-    final SqlStatement _stmt = deleteAllStatement.acquire();
+    final SupportSQLiteStatement _stmt = deleteAllStatement.acquire();
     database.beginTransaction();
     try {
       // Removes every tire for every vehicle, whatever its server_id.
@@ -409,7 +410,7 @@ public final class TireDaoImpl extends TireRepository {
         _item = new Tire();
         _item.setId(_cursor.getLong(_cursorIndexOfId));
         _item.setVehicleId(_cursor.getLong(_cursorIndexOfVehicleId));
-        _item.setTireType(TireTypeConverter.parseSeason(_cursor.getString(_cursorIndexOfTireType)));
+        _item.setTireType(EnumParsers.parseSeason(_cursor.getString(_cursorIndexOfTireType)));
         _item.setMileage(_cursor.getDouble(_cursorIndexOfMileage));
         _item.setManufacturingDate(_cursor.getLong(_cursorIndexOfManufacturingDate));
         _item.setManufacturer(_cursor.getString(_cursorIndexOfManufacturer));
@@ -431,7 +432,7 @@ public final class TireDaoImpl extends TireRepository {
   public void save() {
     // After this runs, every row has server_id -1, so getAllTires returns the whole table until
     // the rows are changed again.
-    final SqlStatement _stmt = markSyncedStatement.acquire();
+    final SupportSQLiteStatement _stmt = markSyncedStatement.acquire();
     database.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
@@ -439,6 +440,18 @@ public final class TireDaoImpl extends TireRepository {
     } finally {
       database.endTransaction();
       markSyncedStatement.release(_stmt);
+    }
+  }
+
+  @Override
+  public int deleteAllWithoutNotify(List<? extends Tire> instances) {
+    database.beginTransaction();
+    try {
+      final int _total = deleteAdapter.handleMultiple(instances);
+      database.setTransactionSuccessful();
+      return _total;
+    } finally {
+      database.endTransaction();
     }
   }
 }

@@ -88,7 +88,7 @@ import app.core.DongleManager;
 import app.core.FancyDialogBuilder;
 import app.core.FeatureFlag;
 import app.core.FeatureFlag2;
-import app.core.IntentLauncher;
+import android.support.customtabs.CustomTabsIntent;
 import app.core.LegalText;
 import app.core.LevelChangeDialogHandler;
 import app.core.LifecycleListener;
@@ -1128,7 +1128,7 @@ public class MainActivity extends BaseVehicleActivity implements NavigationDrawe
                 if (currentFragment == null) {
                     FragmentTransaction transaction = fm.beginTransaction();
                     transaction.replace(R.id.container, newFragment);
-                    transaction.dG4XlsXYvK();
+                    transaction.commit();
                     return;
                 }
 
@@ -1139,7 +1139,7 @@ public class MainActivity extends BaseVehicleActivity implements NavigationDrawe
 
                 FragmentTransaction transaction = fm.beginTransaction();
                 transaction.replace(R.id.container, newFragment);
-                transaction.dG4XlsXYvK();
+                transaction.commit();
                 showCookieBanner();
             } catch (InstantiationException | IllegalAccessException e) {
                 Logger3.e(TAG, e.toString());
@@ -1529,7 +1529,7 @@ public class MainActivity extends BaseVehicleActivity implements NavigationDrawe
                 Navigator.navigateToMenuEntry(this, DrawerItem.HOMESCREEN);
                 return;
             }
-            manager.CR0GjE3pRj();
+            manager.popBackStack();
         }
     }
 
@@ -1546,8 +1546,8 @@ public class MainActivity extends BaseVehicleActivity implements NavigationDrawe
         setSupportActionBar(toolBar);
         // getSupportActionBar is only used after setSupportActionBar has installed the toolbar
         // above.
-        getSupportActionBar().krMvCO7v8h(true);
-        getSupportActionBar().dG4XlsXYvK("");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("");
         titleView.setText(this.getString(currentNavItem.getTitleResId()));
         navigationDrawer.setUp(R.id.navigation_drawer_fragment, (DrawerLayout) findViewById(R.id.drawer_layout), toolBar);
 
@@ -1595,7 +1595,7 @@ public class MainActivity extends BaseVehicleActivity implements NavigationDrawe
 
         if (getIntent().getBooleanExtra("CHANGE_PROFILE_KEY", false)) {
             String url = BuildStage.getInstance().getEndpoint();
-            new IntentLauncher.Builder().create().launch(this, Uri.parse(url));
+            new CustomTabsIntent.Builder().build().launchUrl(this, Uri.parse(url));
         }
 
         chatViewContainer = findViewById(R.id.wxp_chatview_container);
@@ -1714,7 +1714,7 @@ public class MainActivity extends BaseVehicleActivity implements NavigationDrawe
                 HomeScreenFragment instance = new HomeScreenFragment();
                 FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                 transaction.replace(R.id.container, instance);
-                transaction.dG4XlsXYvK();
+                transaction.commit();
             }
         }
 

@@ -1,5 +1,6 @@
 package de.daldazo.avacar.ui.tires;
 
+import app.core.Logger3;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
@@ -37,7 +38,6 @@ import java.util.Arrays;
 import java.util.List;
 
 import core.ApiResponse;
-import core.AppLogger;
 import app.core.CarProfileManager;
 import app.core.ConfirmDialog;
 import app.core.DateUtils;
@@ -370,7 +370,7 @@ public class TireDetailActivity extends BaseVehicleActivity implements DatePicke
         LinearLayout toolbarLayout = findViewById(R.id.tool_bar_layout);
         Toolbar toolbar = toolbarLayout.findViewById(R.id.tool_bar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().krMvCO7v8h(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         //load Data
         tireId = getIntent().getLongExtra("KEY_TIRE_ID", -1);
@@ -420,9 +420,9 @@ public class TireDetailActivity extends BaseVehicleActivity implements DatePicke
         // A null tire means getById found no row, so there is nothing to save.
         if (tire != null) {
             saveTire();
-            AppLogger.debug(TAG, "Tire was saved");
+            Logger3.debug(TAG, "Tire was saved");
         } else {
-            AppLogger.debug(TAG, "Tire was deleted, not saving");
+            Logger3.debug(TAG, "Tire was deleted, not saving");
         }
     }
 

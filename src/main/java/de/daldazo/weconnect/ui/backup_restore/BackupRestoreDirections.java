@@ -6,9 +6,8 @@ import cz.skodaauto.connectlite.R;
 
 import java.util.HashMap;
 
-import app.core.ActionOnlyNavDirections;
+import androidx.navigation.ActionOnlyNavDirections;
 import androidx.navigation.NavDirections;
-
 public class BackupRestoreDirections {
   /**
    * Carries no arguments; the returned directions hold only the action id.

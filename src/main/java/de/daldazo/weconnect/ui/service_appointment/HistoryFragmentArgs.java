@@ -9,7 +9,6 @@ import java.io.Serializable;
 import java.util.HashMap;
 
 import androidx.navigation.NavArgs;
-
 /**
  * Typed view of the history screen's arguments. The constructor is private, so fromBundle is the
  * only way to build one, and it always stores a non-null ServiceAppointment.

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import java.util.HashMap;
 
 import androidx.navigation.NavArgs;
-
 /**
  * Typed view of the Bundle passed to this destination; its only argument is "intent_extra_vin".
  */
