@@ -299,7 +299,7 @@ class ProValueTutorialDialog : DialogFragment(),
             dialog?.requestWindowFeature(Window.FEATURE_NO_TITLE)
         }
         // set tutorial shown
-        AppSettings.setFlag("PRO_VALUES_WAS_TUTORIAL_SHOWN", true);
+        AppSettings.INSTANCE.setFlag("PRO_VALUES_WAS_TUTORIAL_SHOWN", true)
 
         return dialogView
     }

@@ -7,6 +7,6 @@ public class SettingsTimestamp {
      * Passes 0 as the fallback for when nothing is stored under this key.
      */
     public static long getLastUpdateTimestamp() {
-        return AppSettings.Companion.getLong("last_update_timestamp", 0L);
+        return AppSettings.INSTANCE.getLong("last_update_timestamp", 0L);
     }
 }

@@ -17,7 +17,7 @@ public abstract class SmoothDriveSnapper extends BaseDao<SmoothDriveMeasurement>
     {
         // -1 means no trip is pending. snapTrip sets this key before it starts and resets it only
         // after the trip has been saved.
-        final long pendingTripId = AppSettings.Companion.getLong("snapping_trip", -1L);
+        final long pendingTripId = AppSettings.INSTANCE.getLong("snapping_trip", -1L);
         if (-1L != pendingTripId) {
             final Trip findById = AvaCarDatabase.getInstance().getAddressDao().findById(pendingTripId);
             // A pending id whose trip no longer exists is skipped.
@@ -114,7 +114,7 @@ public abstract class SmoothDriveSnapper extends BaseDao<SmoothDriveMeasurement>
     
     // The trip id is stored while snapping so that an interrupted run is picked up again by snapPendingTrip()
     private void snapTrip(final Trip trip) {
-        AppSettings.Companion.putLong("snapping_trip", trip.getId());
+        AppSettings.INSTANCE.setLong("snapping_trip", trip.getId());
         // Clearing runs before the trip is marked snapped. If the process stops in between, the
         // flag stays unset and the stored id is picked up again.
         this.clearTripSnap(trip);
@@ -122,6 +122,6 @@ public abstract class SmoothDriveSnapper extends BaseDao<SmoothDriveMeasurement>
         AvaCarDatabase.getInstance().getAddressDao().update(trip);
         // The key is reset only after the update. If update throws, the id stays stored and the
         // trip is retried on the next snapPendingTrip().
-        AppSettings.Companion.putLong("snapping_trip", -1L);
+        AppSettings.INSTANCE.setLong("snapping_trip", -1L);
     }
 }

@@ -33,9 +33,9 @@ public enum TutorialFeature {
         // With the redesign, the service partner feature gets new drawables, descriptions and title.
         if (FeatureFlag2.REDESIGN.isEnabled()) {
             TutorialFeature feature = SERVICE_PARTNER;
-            feature.drawables = CollectionExtensions.toIntArray((Collection) ArrayExtensions.drop(feature.drawables, 1));
+            feature.drawables = kotlin.collections.CollectionsKt.toIntArray((Collection<Integer>) kotlin.collections.ArraysKt.drop(feature.drawables, 1));
             TutorialFeature servicePartner = SERVICE_PARTNER;
-            servicePartner.descriptions = CollectionExtensions.toIntArray((Collection) ArrayExtensions.drop(servicePartner.descriptions, 1));
+            servicePartner.descriptions = kotlin.collections.CollectionsKt.toIntArray((Collection<Integer>) kotlin.collections.ArraysKt.drop(servicePartner.descriptions, 1));
             SERVICE_PARTNER.titleId = R.string.title_section_service_appointments;
         }
     }

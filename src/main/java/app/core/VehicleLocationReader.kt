@@ -20,9 +20,9 @@ import com.google.android.gms.location.LocationServices
 import de.daldazo.avacar.AvaCarApp
 import de.daldazo.avacar.connectivity.ConnectionGuard
 import de.daldazo.avacar.connectivity.ConnectionProgress
-import de.daldazo.avacar.connectivity.HandsFreeDeviceManager
-import de.daldazo.avacar.connectivity.bluetooth.BluetoothConnectionManager
-import de.daldazo.avacar.data_processing.NotificationHandler
+import de.daldazo.avacar.connectivity.BluetoothConnectionReceiver
+import de.daldazo.avacar.connectivity.bluetooth.BluetoothDongleManager
+import de.daldazo.avacar.data_processing.AvaCarNotifier
 import de.daldazo.avacar.settings.AppSettings
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.math.floor
@@ -49,7 +49,7 @@ class VehicleLocationReader private constructor() : LocationCallback(), Connecti
     private val subscribed = AtomicBoolean(false)
 
     private val isRecordGpsDuringTripAllowed: Boolean
-        get() = AppSettings.getBoolean("settings_record_gps_during_trip", true)
+        get() = AppSettings.INSTANCE.getBoolean("settings_record_gps_during_trip", true)
 
     private fun unregisterCallbacks() {
         if (connectionCallback != null) {
@@ -226,9 +226,9 @@ class VehicleLocationReader private constructor() : LocationCallback(), Connecti
         lastLocation = location
         // Listeners run before the speed signal is published.
         notifyListeners()
-        val btConnection = HandsFreeDeviceManager.getInstance()
+        val btConnection = BluetoothConnectionReceiver.getInstance()
         if (btConnection.isCurrentDeviceActive() &&
-            !BluetoothConnectionManager.getInstance().isConnected()
+            !BluetoothDongleManager.getInstance().isConnected()
         ) {
             // Without a connected dongle, publish the GPS speed (km/h) as vehicle speed
             val obj: DataObject = CarEvent(DataIdRegistry.getInstance().getUrlId("VehicleSpeed"))
@@ -246,12 +246,12 @@ class VehicleLocationReader private constructor() : LocationCallback(), Connecti
         // From Android O the guard runs as a foreground service that carries the trip
         // notification.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationHandler.getInstance().onStateChanged2(ConnectionProgress.ConnectionState.BLUETOOTH_CONNECTION_STARTED)
+            AvaCarNotifier.getInstance().onStateChanged2(ConnectionProgress.ConnectionState.BLUETOOTH_CONNECTION_STARTED)
             val ccSessionIntent = Intent(
                 AvaCarApp.getInstance(),
                 ConnectionGuard::class.java
             )
-            ccSessionIntent.putExtra("NOTIFCIATION", NotificationHandler.getInstance().tripNotification)
+            ccSessionIntent.putExtra("NOTIFCIATION", AvaCarNotifier.getInstance().tripNotification)
             Logger3.d(logTag, "Starting ConnectionGuard as ForegroundService")
             AvaCarApp.getInstance().startForegroundService(ccSessionIntent)
         }
