@@ -1,6 +1,5 @@
 package app.core;
 
-import de.daldazo.avacar.model.car.AutowrittenItem;
 import de.daldazo.avacar.model.car.CarData;
 import de.daldazo.avacar.persistence.AvaCarDatabase;
 
@@ -25,36 +24,36 @@ public abstract class RefuelStopDao extends BaseDao<AutowrittenItem> {
 
 	public abstract AutowrittenItem findById(long id);
 
-	public abstract AutowrittenItem findByKeys(long timestamp, long connectorId);
+	public abstract AutowrittenItem findByKeys(long vehicleId, long timestamp);
 
-	public abstract AutowrittenItem findByCarAndTime(CarData carId, long timestamp);
+	public abstract AutowrittenItem findLastBefore(CarData car, long upperBoundDate);
 
 	public abstract void deleteAll();
 
-	// True when no stored entry has the same timestamp and connector id.
+	// True when findMatching finds no stored entry.
 	public boolean isMissing(AutowrittenItem measurement) {
 		return findMatching(measurement) == null;
 	}
 
 	/**
-	 * Matching uses only timestamp and connector id. Entries that differ in any other field still
-	 * count as the same entry. Returns null when nothing matches.
+	 * Looks up by vehicle and time through findByKeys, which gives the vehicle's latest entry
+	 * before that time. Returns null when there is none.
 	 */
 	public AutowrittenItem findMatching(AutowrittenItem measurement) {
-		return findByKeys(measurement.getTimestamp(), measurement.getConnectorId());
+		return findByKeys(measurement.getVehicleId(), measurement.getTimestamp());
 	}
 
-	public abstract List<AutowrittenItem> getForCarSorted(CarData carId);
+	public abstract List<AutowrittenItem> findByCar(CarData car);
 
-	public abstract List<AutowrittenItem> getAllForCar(CarData carId);
+	public abstract List<AutowrittenItem> findInactiveByCar(CarData car);
 
-	public abstract List<AutowrittenItem> getRecentForCar(CarData carId);
+	public abstract List<AutowrittenItem> findActiveByCar(CarData car);
 
-	public abstract double averageConsumption(CarData carId, long startTime, long endTime);
+	public abstract double sumAddedLiters(CarData car, long lowerBoundDate, long upperBoundDate);
 
-	public abstract double sumAmount(CarData carId, long startTime, long endTime);
+	public abstract double sumPayments(CarData car, long lowerBoundDate, long upperBoundDate);
 
-	public abstract AutowrittenItem findLatestForCar(CarData carId);
+	public abstract AutowrittenItem findLatestNotShown(CarData car);
 
 	public abstract void clear();
 

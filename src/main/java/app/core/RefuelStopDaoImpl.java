@@ -10,27 +10,26 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 
 import de.daldazo.avacar.model.car.CarData;
-import de.daldazo.avacar.model.car.DriveMeasurement;
 import de.daldazo.avacar.persistence.IdentifiableEntity;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Maps rows of refuel_stop to DriveMeasurement and back. The insert SQL, the three binders, the
+ * Maps rows of refuel_stop to AutowrittenItem and back. The insert SQL, the three binders, the
  * update SQL and every read block each list all 28 columns, so adding, renaming or reordering a
  * column means changing each of them.
  */
 public final class RefuelStopDaoImpl extends RefuelStopDao {
   private final RoomDatabase __db;
 
-  private final EntityInsertionAdapter<DriveMeasurement> __insertionAdapterOfDriveMeasurement;
+  private final EntityInsertionAdapter<AutowrittenItem> __insertionAdapterOfDriveMeasurement;
 
-  private final EntityInsertionAdapter<DriveMeasurement> __insertionAdapterOfDriveMeasurement_1;
+  private final EntityInsertionAdapter<AutowrittenItem> __insertionAdapterOfDriveMeasurement_1;
 
-  private final EntityDeletionOrUpdateAdapter<DriveMeasurement> __deletionAdapterOfDriveMeasurement;
+  private final EntityDeletionOrUpdateAdapter<AutowrittenItem> __deletionAdapterOfDriveMeasurement;
 
-  private final EntityDeletionOrUpdateAdapter<DriveMeasurement> __updateAdapterOfDriveMeasurement;
+  private final EntityDeletionOrUpdateAdapter<AutowrittenItem> __updateAdapterOfDriveMeasurement;
 
   private final SharedSQLiteStatement __preparedStmtOfResetServerIds;
 
@@ -44,7 +43,7 @@ public final class RefuelStopDaoImpl extends RefuelStopDao {
     this.__db = __db;
     // Each adapter and shared statement is built once per DAO and reused. The SQL text is paired
     // with a binder whose indices count from 1 in column-list order.
-    this.__insertionAdapterOfDriveMeasurement = new EntityInsertionAdapter<DriveMeasurement>(__db) {
+    this.__insertionAdapterOfDriveMeasurement = new EntityInsertionAdapter<AutowrittenItem>(__db) {
       @Override
       public String createQuery() {
         // The first placeholder is wrapped in nullif, so an id of 0 is stored as NULL, which lets
@@ -54,7 +53,7 @@ public final class RefuelStopDaoImpl extends RefuelStopDao {
       }
 
       @Override
-      public void bind(SupportSQLiteStatement stmt, DriveMeasurement value) {
+      public void bind(SupportSQLiteStatement stmt, AutowrittenItem value) {
         // A zero id reaches the nullif in the SQL and is stored as NULL. Any other value is
         // written as the key and must not already exist, or OR ABORT throws.
         stmt.bindLong(1, value.getId());
@@ -115,7 +114,7 @@ public final class RefuelStopDaoImpl extends RefuelStopDao {
     };
     // This is the adapter behind insert. Its binder is identical to the first one, so both must
     // change together.
-    this.__insertionAdapterOfDriveMeasurement_1 = new EntityInsertionAdapter<DriveMeasurement>(__db) {
+    this.__insertionAdapterOfDriveMeasurement_1 = new EntityInsertionAdapter<AutowrittenItem>(__db) {
       @Override
       public String createQuery() {
         // This insert has the same column list and nullif rule as the one above, but it uses OR
@@ -125,7 +124,7 @@ public final class RefuelStopDaoImpl extends RefuelStopDao {
       }
 
       @Override
-      public void bind(SupportSQLiteStatement stmt, DriveMeasurement value) {
+      public void bind(SupportSQLiteStatement stmt, AutowrittenItem value) {
         // A zero id goes through nullif as in the first adapter. A nonzero id that already exists
         // makes OR IGNORE skip the whole row, leaving the stored one unchanged.
         stmt.bindLong(1, value.getId());
@@ -179,7 +178,7 @@ public final class RefuelStopDaoImpl extends RefuelStopDao {
       }
     };
     // This adapter matches on _id alone and ignores all other columns.
-    this.__deletionAdapterOfDriveMeasurement = new EntityDeletionOrUpdateAdapter<DriveMeasurement>(__db) {
+    this.__deletionAdapterOfDriveMeasurement = new EntityDeletionOrUpdateAdapter<AutowrittenItem>(__db) {
       @Override
       public String createQuery() {
         // Only the id is bound, so every other field of the passed measurement is ignored when
@@ -188,13 +187,13 @@ public final class RefuelStopDaoImpl extends RefuelStopDao {
       }
 
       @Override
-      public void bind(SupportSQLiteStatement stmt, DriveMeasurement value) {
+      public void bind(SupportSQLiteStatement stmt, AutowrittenItem value) {
         stmt.bindLong(1, value.getId());
       }
     };
     // UPDATE OR ABORT throws on a constraint conflict, such as giving _id a value another row
     // already holds.
-    this.__updateAdapterOfDriveMeasurement = new EntityDeletionOrUpdateAdapter<DriveMeasurement>(__db) {
+    this.__updateAdapterOfDriveMeasurement = new EntityDeletionOrUpdateAdapter<AutowrittenItem>(__db) {
       @Override
       public String createQuery() {
         // The SET clause rewrites every column, including _id, and the WHERE clause takes a 29th
@@ -204,7 +203,7 @@ public final class RefuelStopDaoImpl extends RefuelStopDao {
       }
 
       @Override
-      public void bind(SupportSQLiteStatement stmt, DriveMeasurement value) {
+      public void bind(SupportSQLiteStatement stmt, AutowrittenItem value) {
         // Every column is rewritten from the measurement, including nullable strings. A null uuid,
         // shop name, shop address or adapter name clears the stored value.
         stmt.bindLong(1, value.getId());
@@ -281,7 +280,7 @@ public final class RefuelStopDaoImpl extends RefuelStopDao {
 
   // Refuel stops whose server id is -1.
   @Override
-  public List<DriveMeasurement> getAll() {
+  public List<AutowrittenItem> getAll() {
     // -1 is also what the reset statement writes to every row, so once it has run this returns the
     // whole table.
     final String _sql = "SELECT * FROM refuel_stop WHERE server_id = -1";
@@ -321,10 +320,10 @@ public final class RefuelStopDaoImpl extends RefuelStopDao {
       final int _cursorIndexOfIsDetected = _cursor.getColumnIndexOrThrow("is_detected");
       final int _cursorIndexOfHasBeenShown = _cursor.getColumnIndexOrThrow("has_been_shown");
       // The list is sized from getCount. With no matching rows it is empty, never null.
-      final List<DriveMeasurement> _result = new ArrayList<DriveMeasurement>(_cursor.getCount());
+      final List<AutowrittenItem> _result = new ArrayList<AutowrittenItem>(_cursor.getCount());
       while(_cursor.moveToNext()) {
-        final DriveMeasurement _item;
-        _item = new DriveMeasurement();
+        final AutowrittenItem _item;
+        _item = new AutowrittenItem();
         final long _tmpId;
         _tmpId = _cursor.getLong(_cursorIndexOfId);
         _item.setId(_tmpId);
@@ -468,14 +467,13 @@ public final class RefuelStopDaoImpl extends RefuelStopDao {
   }
 
   @Override
-  public int delete(IdentifiableEntity obj) {
-    // The cast throws ClassCastException for any IdentifiableEntity that is not a
-    // DriveMeasurement. The result is the row count from deleteRefuelStop.
-    return deleteRefuelStop((DriveMeasurement) obj);
+  public int deleteWithoutNotify(AutowrittenItem refuelStop) {
+    // The result is the row count from deleteRefuelStop.
+    return deleteRefuelStop(refuelStop);
   }
 
   @Override
-  public DriveMeasurement findById(long id) {
+  public AutowrittenItem findById(long id) {
     // No matching id gives null, not an exception.
     final String _sql = "SELECT * FROM refuel_stop WHERE _id = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
@@ -511,10 +509,10 @@ public final class RefuelStopDaoImpl extends RefuelStopDao {
       final int _cursorIndexOfOilChangeDistance = _cursor.getColumnIndexOrThrow("oil_change_distance");
       final int _cursorIndexOfIsDetected = _cursor.getColumnIndexOrThrow("is_detected");
       final int _cursorIndexOfHasBeenShown = _cursor.getColumnIndexOrThrow("has_been_shown");
-      final DriveMeasurement _result;
+      final AutowrittenItem _result;
       // Only the first row is read; any further rows are ignored.
       if (_cursor.moveToFirst()) {
-        _result = new DriveMeasurement();
+        _result = new AutowrittenItem();
         final long _tmpId;
         _tmpId = _cursor.getLong(_cursorIndexOfId);
         _result.setId(_tmpId);
@@ -619,7 +617,7 @@ public final class RefuelStopDaoImpl extends RefuelStopDao {
   }
 
   @Override
-  public List<DriveMeasurement> findByCar(CarData car) {
+  public List<AutowrittenItem> findByCar(CarData car) {
     // There is no ORDER BY and no is_active filter: all of the car's stops come back, in the order
     // SQLite yields them.
     final String _sql = "SELECT * FROM refuel_stop WHERE vehicle = ?";
@@ -658,10 +656,10 @@ public final class RefuelStopDaoImpl extends RefuelStopDao {
       final int _cursorIndexOfIsDetected = _cursor.getColumnIndexOrThrow("is_detected");
       final int _cursorIndexOfHasBeenShown = _cursor.getColumnIndexOrThrow("has_been_shown");
       // Empty when the car has no stops. The list is always non-null.
-      final List<DriveMeasurement> _result = new ArrayList<DriveMeasurement>(_cursor.getCount());
+      final List<AutowrittenItem> _result = new ArrayList<AutowrittenItem>(_cursor.getCount());
       while(_cursor.moveToNext()) {
-        final DriveMeasurement _item;
-        _item = new DriveMeasurement();
+        final AutowrittenItem _item;
+        _item = new AutowrittenItem();
         final long _tmpId;
         _tmpId = _cursor.getLong(_cursorIndexOfId);
         _item.setId(_tmpId);
@@ -769,11 +767,11 @@ public final class RefuelStopDaoImpl extends RefuelStopDao {
    * a key chosen by SQLite.
    */
   @Override
-  public long[] insertAndGetIds(List<? extends DriveMeasurement> measurements) {
+  public long[] insertAllRaw(List<? extends AutowrittenItem> measurements) {
     __db.beginTransaction();
     try {
       // The result holds one entry per inserted measurement, in list order.
-      long[] _result = __insertionAdapterOfDriveMeasurement.dG4XlsXYvK(measurements);
+      long[] _result = __insertionAdapterOfDriveMeasurement.insertAndReturnIdsArray(measurements);
       // This runs only if the adapter call returned without throwing. Keep the write between
       // c37lQFKZC2 and this call so a failed insert never reaches it.
       __db.setTransactionSuccessful();
@@ -787,11 +785,11 @@ public final class RefuelStopDaoImpl extends RefuelStopDao {
    * Returns the number of rows removed, which is 0 when no row has the measurement's id. Only
    * getId is consulted; the other fields play no part.
    */
-  public int deleteRefuelStop(final DriveMeasurement refuelStop) {
+  public int deleteRefuelStop(final AutowrittenItem refuelStop) {
     int _total = 0;
     __db.beginTransaction();
     try {
-      int _result = __deletionAdapterOfDriveMeasurement.dG4XlsXYvK(refuelStop);
+      int _result = __deletionAdapterOfDriveMeasurement.handle(refuelStop);
       // _total starts at 0 and is added to once, so it equals the single adapter result.
       _total +=_result;
       __db.setTransactionSuccessful();
@@ -802,7 +800,7 @@ public final class RefuelStopDaoImpl extends RefuelStopDao {
   }
 
   @Override
-  public List<DriveMeasurement> findInactiveByCar(CarData car) {
+  public List<AutowrittenItem> findInactiveByCar(CarData car) {
     // Inactive stops are sorted by ascending timestamp; stops sharing a timestamp come in no fixed
     // order.
     final String _sql = "SELECT * FROM refuel_stop WHERE is_active = 0 AND vehicle = ? ORDER BY timestamp";
@@ -840,10 +838,10 @@ public final class RefuelStopDaoImpl extends RefuelStopDao {
       final int _cursorIndexOfOilChangeDistance = _cursor.getColumnIndexOrThrow("oil_change_distance");
       final int _cursorIndexOfIsDetected = _cursor.getColumnIndexOrThrow("is_detected");
       final int _cursorIndexOfHasBeenShown = _cursor.getColumnIndexOrThrow("has_been_shown");
-      final List<DriveMeasurement> _result = new ArrayList<DriveMeasurement>(_cursor.getCount());
+      final List<AutowrittenItem> _result = new ArrayList<AutowrittenItem>(_cursor.getCount());
       while(_cursor.moveToNext()) {
-        final DriveMeasurement _item;
-        _item = new DriveMeasurement();
+        final AutowrittenItem _item;
+        _item = new AutowrittenItem();
         final long _tmpId;
         _tmpId = _cursor.getLong(_cursorIndexOfId);
         _item.setId(_tmpId);
@@ -1005,7 +1003,7 @@ public final class RefuelStopDaoImpl extends RefuelStopDao {
   }
 
   @Override
-  public DriveMeasurement findByKeys(long idVehicle, long timestamp) {
+  public AutowrittenItem findByKeys(long idVehicle, long timestamp) {
     // The comparison is strictly earlier, and the ordering is newest first. With stops at 100, 200
     // and 300, a timestamp of 300 returns the stop at 200, and a timestamp of 100 returns null.
     // The vehicle id is bound exactly as given, so it must equal the stored vehicle value.
@@ -1047,11 +1045,11 @@ public final class RefuelStopDaoImpl extends RefuelStopDao {
       final int _cursorIndexOfOilChangeDistance = _cursor.getColumnIndexOrThrow("oil_change_distance");
       final int _cursorIndexOfIsDetected = _cursor.getColumnIndexOrThrow("is_detected");
       final int _cursorIndexOfHasBeenShown = _cursor.getColumnIndexOrThrow("has_been_shown");
-      final DriveMeasurement _result;
+      final AutowrittenItem _result;
       // Only the first row, the latest stop before the bound, is mapped; the remaining rows are
       // discarded. If two stops share that latest timestamp, which one is returned is not fixed.
       if (_cursor.moveToFirst()) {
-        _result = new DriveMeasurement();
+        _result = new AutowrittenItem();
         final long _tmpId;
         _tmpId = _cursor.getLong(_cursorIndexOfId);
         _result.setId(_tmpId);
@@ -1157,7 +1155,7 @@ public final class RefuelStopDaoImpl extends RefuelStopDao {
   }
 
   @Override
-  public DriveMeasurement findLastBefore(CarData car, long upperBoundDate) {
+  public AutowrittenItem findLastBefore(CarData car, long upperBoundDate) {
     // The car is converted with VehicleIdConverter before binding, whereas findByKeys takes the
     // raw vehicle id. The query text is otherwise the same, with the same strict "<" bound: a stop
     // stamped exactly at upperBoundDate is excluded.
@@ -1200,11 +1198,11 @@ public final class RefuelStopDaoImpl extends RefuelStopDao {
       final int _cursorIndexOfOilChangeDistance = _cursor.getColumnIndexOrThrow("oil_change_distance");
       final int _cursorIndexOfIsDetected = _cursor.getColumnIndexOrThrow("is_detected");
       final int _cursorIndexOfHasBeenShown = _cursor.getColumnIndexOrThrow("has_been_shown");
-      final DriveMeasurement _result;
+      final AutowrittenItem _result;
       // Returns null when the car has no stop before the bound. Callers must handle that case
       // rather than expect an empty measurement.
       if (_cursor.moveToFirst()) {
-        _result = new DriveMeasurement();
+        _result = new AutowrittenItem();
         final long _tmpId;
         _tmpId = _cursor.getLong(_cursorIndexOfId);
         _result.setId(_tmpId);
@@ -1310,7 +1308,7 @@ public final class RefuelStopDaoImpl extends RefuelStopDao {
   }
 
   @Override
-  public List<DriveMeasurement> findActiveByCar(CarData car) {
+  public List<AutowrittenItem> findActiveByCar(CarData car) {
     // Only rows whose is_active is exactly 1 match, sorted ascending by timestamp. A row stored
     // with any other nonzero value is read as active elsewhere but is left out here.
     final String _sql = "SELECT * FROM refuel_stop WHERE is_active = 1 AND vehicle = ? ORDER BY timestamp";
@@ -1349,10 +1347,10 @@ public final class RefuelStopDaoImpl extends RefuelStopDao {
       final int _cursorIndexOfIsDetected = _cursor.getColumnIndexOrThrow("is_detected");
       final int _cursorIndexOfHasBeenShown = _cursor.getColumnIndexOrThrow("has_been_shown");
       // The list is empty, not null, when the car has no active stops.
-      final List<DriveMeasurement> _result = new ArrayList<DriveMeasurement>(_cursor.getCount());
+      final List<AutowrittenItem> _result = new ArrayList<AutowrittenItem>(_cursor.getCount());
       while(_cursor.moveToNext()) {
-        final DriveMeasurement _item;
-        _item = new DriveMeasurement();
+        final AutowrittenItem _item;
+        _item = new AutowrittenItem();
         final long _tmpId;
         _tmpId = _cursor.getLong(_cursorIndexOfId);
         _item.setId(_tmpId);
@@ -1480,12 +1478,12 @@ public final class RefuelStopDaoImpl extends RefuelStopDao {
    * normally instead of throwing. An id of 0 still becomes NULL through nullif.
    */
   @Override
-  public long insert(DriveMeasurement refuelStop) {
+  public long insertRaw(AutowrittenItem refuelStop) {
     __db.beginTransaction();
     try {
       // The value returned comes from the IGNORE adapter. A row skipped on conflict does not
       // throw, so callers must check the returned id rather than rely on an exception.
-      long _result = __insertionAdapterOfDriveMeasurement_1.Ok5d3GuVcN(refuelStop);
+      long _result = __insertionAdapterOfDriveMeasurement_1.insertAndReturnId(refuelStop);
       // Reached only if the insert call returned. pptaJ6yKTU in finally runs whether or not it was
       // reached.
       __db.setTransactionSuccessful();
@@ -1496,7 +1494,7 @@ public final class RefuelStopDaoImpl extends RefuelStopDao {
   }
 
   @Override
-  public DriveMeasurement findLatestNotShown(CarData car) {
+  public AutowrittenItem findLatestNotShown(CarData car) {
     // The subquery finds the latest timestamp among this car's unshown stops, and the outer query
     // returns the stops at that time. If there are no unshown stops, MAX gives NULL and "timestamp
     // = NULL" never matches, so null is returned.
@@ -1542,11 +1540,11 @@ public final class RefuelStopDaoImpl extends RefuelStopDao {
       final int _cursorIndexOfOilChangeDistance = _cursor.getColumnIndexOrThrow("oil_change_distance");
       final int _cursorIndexOfIsDetected = _cursor.getColumnIndexOrThrow("is_detected");
       final int _cursorIndexOfHasBeenShown = _cursor.getColumnIndexOrThrow("has_been_shown");
-      final DriveMeasurement _result;
+      final AutowrittenItem _result;
       // If several unshown stops share the latest timestamp, only the first row the cursor yields
       // is mapped. Without an ORDER BY, which of them comes first is not fixed.
       if (_cursor.moveToFirst()) {
-        _result = new DriveMeasurement();
+        _result = new AutowrittenItem();
         final long _tmpId;
         _tmpId = _cursor.getLong(_cursorIndexOfId);
         _result.setId(_tmpId);
@@ -1669,12 +1667,12 @@ public final class RefuelStopDaoImpl extends RefuelStopDao {
 
   // Deletes the given refuel stops.
   @Override
-  public void insertAll(List<DriveMeasurement> list) {
+  public void insertAll(List<AutowrittenItem> list) {
     __db.beginTransaction();
     try {
       // Runs between c37lQFKZC2 and k4OYDAHC25, so k4OYDAHC25 is skipped if the adapter throws
       // partway through the list.
-      __deletionAdapterOfDriveMeasurement.dG4XlsXYvK(list);
+      __deletionAdapterOfDriveMeasurement.handleMultiple(list);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -1686,13 +1684,13 @@ public final class RefuelStopDaoImpl extends RefuelStopDao {
    * row is not inserted.
    */
   @Override
-  public int update(DriveMeasurement refuelStop) {
+  public int updateRaw(AutowrittenItem refuelStop) {
     int _total = 0;
     __db.beginTransaction();
     try {
       // The update adapter binds the full measurement, so fields left at defaults overwrite what
       // is stored. There is no partial update.
-      int _result = __updateAdapterOfDriveMeasurement.dG4XlsXYvK(refuelStop);
+      int _result = __updateAdapterOfDriveMeasurement.handle(refuelStop);
       _total +=_result;
       __db.setTransactionSuccessful();
       // k4OYDAHC25 is reached only after the adapter returns, so a constraint conflict under OR
@@ -1704,7 +1702,7 @@ public final class RefuelStopDaoImpl extends RefuelStopDao {
   }
 
   @Override
-  public List<DriveMeasurement> getAllOrdered() {
+  public List<AutowrittenItem> getAllOrdered() {
     final String _sql = "SELECT * FROM refuel_stop";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final Cursor _cursor = __db.query(_statement);
@@ -1738,10 +1736,10 @@ public final class RefuelStopDaoImpl extends RefuelStopDao {
       final int _cursorIndexOfIsDetected = _cursor.getColumnIndexOrThrow("is_detected");
       final int _cursorIndexOfHasBeenShown = _cursor.getColumnIndexOrThrow("has_been_shown");
       // The list is sized from getCount and is empty, never null, when the table has no rows.
-      final List<DriveMeasurement> _result = new ArrayList<DriveMeasurement>(_cursor.getCount());
+      final List<AutowrittenItem> _result = new ArrayList<AutowrittenItem>(_cursor.getCount());
       while(_cursor.moveToNext()) {
-        final DriveMeasurement _item;
-        _item = new DriveMeasurement();
+        final AutowrittenItem _item;
+        _item = new AutowrittenItem();
         final long _tmpId;
         _tmpId = _cursor.getLong(_cursorIndexOfId);
         _item.setId(_tmpId);
@@ -1840,6 +1838,18 @@ public final class RefuelStopDaoImpl extends RefuelStopDao {
     } finally {
       _cursor.close();
       _statement.release();
+    }
+  }
+
+  @Override
+  public int deleteAllWithoutNotify(List<? extends AutowrittenItem> refuelStops) {
+    __db.beginTransaction();
+    try {
+      final int _total = __deletionAdapterOfDriveMeasurement.handleMultiple(refuelStops);
+      __db.setTransactionSuccessful();
+      return _total;
+    } finally {
+      __db.endTransaction();
     }
   }
 }
