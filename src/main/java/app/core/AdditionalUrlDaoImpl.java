@@ -287,7 +287,7 @@ public final class AdditionalUrlDaoImpl extends CarRecordDao2 {
   }
 
   @Override
-  public int delete(Attachment entity) {
+  public int deleteWithoutNotify(Attachment entity) {
     int _total = 0;
     __db.beginTransaction();
     try {
@@ -425,7 +425,7 @@ public final class AdditionalUrlDaoImpl extends CarRecordDao2 {
   }
 
   @Override
-  public int update(Attachment entity) {
+  public int updateRaw(Attachment entity) {
     int _total = 0;
     __db.beginTransaction();
     try {
@@ -449,6 +449,23 @@ public final class AdditionalUrlDaoImpl extends CarRecordDao2 {
     } finally {
       __db.endTransaction();
       clearServerIdStatement.release(_stmt);
+    }
+  }
+
+  @Override
+  public long insertRaw(Attachment instance) {
+    return insertIgnore(instance);
+  }
+
+  @Override
+  public int deleteAllWithoutNotify(List<? extends Attachment> instances) {
+    __db.beginTransaction();
+    try {
+      final int _total = deleteAdapter.handleMultiple(instances);
+      __db.setTransactionSuccessful();
+      return _total;
+    } finally {
+      __db.endTransaction();
     }
   }
 }

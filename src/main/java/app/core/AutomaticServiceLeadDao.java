@@ -309,7 +309,7 @@ public final class AutomaticServiceLeadDao extends ServiceLeadDao {
   }
 
   @Override
-  public int update(AutomaticServiceLead serviceLead) {
+  public int updateRaw(AutomaticServiceLead serviceLead) {
     int _total = 0;
     database.beginTransaction();
     try {
@@ -323,7 +323,7 @@ public final class AutomaticServiceLeadDao extends ServiceLeadDao {
   }
 
   @Override
-  public int delete(AutomaticServiceLead serviceLead) {
+  public int deleteWithoutNotify(AutomaticServiceLead serviceLead) {
     int _total = 0;
     database.beginTransaction();
     try {
@@ -551,5 +551,33 @@ public final class AutomaticServiceLeadDao extends ServiceLeadDao {
       database.endTransaction();
       deleteAllStatement.release(_stmt);
     }
+  }
+
+  @Override
+  public long insertRaw(AutomaticServiceLead instance) {
+    return insertOrIgnore(instance);
+  }
+
+  @Override
+  public long[] insertAllRaw(List<? extends AutomaticServiceLead> instances) {
+    return insertAll(instances);
+  }
+
+  @Override
+  public int deleteAllWithoutNotify(List<? extends AutomaticServiceLead> instances) {
+    database.beginTransaction();
+    try {
+      final int _total = deleteAdapter.handleMultiple(instances);
+      database.setTransactionSuccessful();
+      return _total;
+    } finally {
+      database.endTransaction();
+    }
+  }
+
+  // automatic_service_lead rows carry no server id, so the local id is the id.
+  @Override
+  public long toLocalId(long id) {
+    return id;
   }
 }

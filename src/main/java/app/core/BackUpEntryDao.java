@@ -4,7 +4,7 @@ import de.daldazo.avacar.persistence.AvaCarDatabase;
 
 import java.util.List;
 
-public abstract class BackUpEntryDao extends BaseDao<BackUpEntity> {
+public abstract class BackUpEntryDao extends AbstractDAO<BackUpEntity> {
     public abstract void deleteAll();
 
     public abstract List<BackUpEntity> findAllByUserId(String userId);

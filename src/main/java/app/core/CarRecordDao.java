@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * getInstance returns the instance that AvaCarDatabase exposes as getEventDao.
  */
-public abstract class CarRecordDao extends BaseDao<Setting> {
+public abstract class CarRecordDao extends AbstractDAO<Setting> {
     public static CarRecordDao getInstance() {
         CarRecordDao dao = AvaCarDatabase.getInstance().getEventDao();
         return dao;

@@ -337,7 +337,7 @@ public final class ContractInsuranceDao extends InsuranceDaoBase {
    * Returns the number of rows changed, which is 0 when no row has the model's _id.
    */
   @Override
-  public int update(ContractInsurance model) {
+  public int updateRaw(ContractInsurance model) {
     int _total = 0;
     database.beginTransaction();
     try {
@@ -353,7 +353,7 @@ public final class ContractInsuranceDao extends InsuranceDaoBase {
    * Returns the number of rows removed, which is 0 when the model's _id is not present.
    */
   @Override
-  public int delete(ContractInsurance model) {
+  public int deleteWithoutNotify(ContractInsurance model) {
     int _total = 0;
     database.beginTransaction();
     try {
@@ -465,6 +465,42 @@ public final class ContractInsuranceDao extends InsuranceDaoBase {
         _result.add(_item);
       }
       return _result;
+    } finally {
+      _cursor.close();
+      _statement.release();
+    }
+  }
+
+  @Override
+  public long insertRaw(ContractInsurance instance) {
+    return insert(instance);
+  }
+
+  @Override
+  public long[] insertAllRaw(List<? extends ContractInsurance> instances) {
+    return insertAll(instances);
+  }
+
+  @Override
+  public int deleteAllWithoutNotify(List<? extends ContractInsurance> instances) {
+    database.beginTransaction();
+    try {
+      final int _total = deleteAdapter.handleMultiple(instances);
+      database.setTransactionSuccessful();
+      return _total;
+    } finally {
+      database.endTransaction();
+    }
+  }
+
+  // The server id stored for a row, 0 when no row has that id.
+  @Override
+  public long toLocalId(long id) {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT server_id FROM contract_insurance WHERE _id = ?", 1);
+    _statement.bindLong(1, id);
+    final Cursor _cursor = database.query(_statement);
+    try {
+      return _cursor.moveToFirst() ? _cursor.getLong(0) : 0;
     } finally {
       _cursor.close();
       _statement.release();

@@ -111,7 +111,7 @@ public final class ContractMaintenanceDao extends CarRecordDao {
     }
 
     @Override
-    public int update(Setting entity) {
+    public int updateRaw(Setting entity) {
         // setTransactionSuccessful must run before endTransaction; an exception skips it, so the
         // change rolls back.
         this.database.beginTransaction();
@@ -185,7 +185,7 @@ public final class ContractMaintenanceDao extends CarRecordDao {
     }
 
     @Override
-    public int delete(Setting entity) {
+    public int deleteWithoutNotify(Setting entity) {
         this.database.beginTransaction();
         try {
             int handle = 0 + this.deleteAdapter.handle(entity);
@@ -252,4 +252,20 @@ public final class ContractMaintenanceDao extends CarRecordDao {
             query.release();
         }
     }
+
+  @Override
+  public long insertRaw(Setting instance) {
+    return insert(instance);
+  }
+
+  @Override
+  public long[] insertAllRaw(List<? extends Setting> instances) {
+    return insertAll(instances);
+  }
+
+  // contract_maintenance rows carry no server id, so the local id is the id.
+  @Override
+  public long toLocalId(long id) {
+    return id;
+  }
 }

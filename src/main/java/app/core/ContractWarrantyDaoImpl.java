@@ -143,7 +143,7 @@ public final class ContractWarrantyDaoImpl extends CarDao {
      * Returns the number of rows changed, which is 0 when no row has this threshold's id.
      */
     @Override
-    public int update(Threshold threshold) {
+    public int updateRaw(Threshold threshold) {
         this.database.beginTransaction();
         try {
             int count = this.updateAdapter.handle(threshold) + 0;
@@ -159,7 +159,7 @@ public final class ContractWarrantyDaoImpl extends CarDao {
      * no row matched.
      */
     @Override
-    public int delete(Threshold threshold) {
+    public int deleteWithoutNotify(Threshold threshold) {
         this.database.beginTransaction();
         try {
             int count = this.deleteAdapter.handle(threshold) + 0;
@@ -263,4 +263,21 @@ public final class ContractWarrantyDaoImpl extends CarDao {
             query.release();
         }
     }
+
+  @Override
+  public long insertRaw(Threshold instance) {
+    return insert2(instance);
+  }
+
+  @Override
+  public int deleteAllWithoutNotify(List<? extends Threshold> instances) {
+    database.beginTransaction();
+    try {
+      final int _total = deleteAdapter.handleMultiple(instances);
+      database.setTransactionSuccessful();
+      return _total;
+    } finally {
+      database.endTransaction();
+    }
+  }
 }

@@ -206,7 +206,7 @@ public final class CriteriaDaoImpl extends SmoothDriveCriteria {
    * Returns the number of rows changed, which is 0 when no row has this id.
    */
   @Override
-  public int update(final de.daldazo.avacar.model.car.SmoothDriveCriteria criteria) {
+  public int updateRaw(final de.daldazo.avacar.model.car.SmoothDriveCriteria criteria) {
     __db.beginTransaction();
     try {
       int _total = 0;
@@ -222,7 +222,7 @@ public final class CriteriaDaoImpl extends SmoothDriveCriteria {
    * Returns 0 when no row has this id. Only the id is used to match.
    */
   @Override
-  public int delete(final de.daldazo.avacar.model.car.SmoothDriveCriteria criteria) {
+  public int deleteWithoutNotify(final de.daldazo.avacar.model.car.SmoothDriveCriteria criteria) {
     __db.beginTransaction();
     try {
       int _total = 0;
@@ -361,6 +361,23 @@ public final class CriteriaDaoImpl extends SmoothDriveCriteria {
     } finally {
       _cursor.close();
       _statement.release();
+    }
+  }
+
+  @Override
+  public long insertRaw(de.daldazo.avacar.model.car.SmoothDriveCriteria instance) {
+    return insert(instance);
+  }
+
+  @Override
+  public int deleteAllWithoutNotify(List<? extends de.daldazo.avacar.model.car.SmoothDriveCriteria> instances) {
+    __db.beginTransaction();
+    try {
+      final int _total = __deletionAdapterOfSmoothDriveCriteria.handleMultiple(instances);
+      __db.setTransactionSuccessful();
+      return _total;
+    } finally {
+      __db.endTransaction();
     }
   }
 }

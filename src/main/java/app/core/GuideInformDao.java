@@ -343,7 +343,7 @@ public final class GuideInformDao extends GuideInformDaoBase {
   }
 
   @Override
-  public int update(final GuideInform guideInforms) {
+  public int updateRaw(final GuideInform guideInforms) {
     int _total = 0;
     this.__db.beginTransaction();
     try {
@@ -358,7 +358,7 @@ public final class GuideInformDao extends GuideInformDaoBase {
   }
 
   @Override
-  public int delete(final GuideInform user) {
+  public int deleteWithoutNotify(final GuideInform user) {
     int _total = 0;
     this.__db.beginTransaction();
     try {
@@ -396,5 +396,33 @@ public final class GuideInformDao extends GuideInformDaoBase {
       _cursor.close();
       _statement.release();
     }
+  }
+
+  @Override
+  public long insertRaw(GuideInform instance) {
+    return insertIgnore(instance);
+  }
+
+  @Override
+  public long[] insertAllRaw(List<? extends GuideInform> instances) {
+    return insertAll(instances);
+  }
+
+  @Override
+  public int deleteAllWithoutNotify(List<? extends GuideInform> instances) {
+    __db.beginTransaction();
+    try {
+      final int _total = __deletionAdapterOfGuideInform.handleMultiple(instances);
+      __db.setTransactionSuccessful();
+      return _total;
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  // guide_inform rows carry no server id, so the local id is the id.
+  @Override
+  public long toLocalId(long id) {
+    return id;
   }
 }

@@ -165,7 +165,7 @@ public final class LogSettingsDaoImpl extends LogSettingsDao {
     }
 
     @Override
-    public int update(LogSetting logSetting) {
+    public int updateRaw(LogSetting logSetting) {
         this.database.beginTransaction();
         try {
             int handle = this.updateAdapter.handle(logSetting) + 0;
@@ -181,7 +181,7 @@ public final class LogSettingsDaoImpl extends LogSettingsDao {
      * of rows deleted, 0 if none.
      */
     @Override
-    public int delete(LogSetting logSetting) {
+    public int deleteWithoutNotify(LogSetting logSetting) {
         this.database.beginTransaction();
         try {
             int handle = this.deleteAdapter.handle(logSetting) + 0;
@@ -313,4 +313,21 @@ public final class LogSettingsDaoImpl extends LogSettingsDao {
             roomSQLiteQueryAcquire.release();
         }
     }
+
+  @Override
+  public long insertRaw(LogSetting instance) {
+    return insertIgnore(instance);
+  }
+
+  @Override
+  public int deleteAllWithoutNotify(List<? extends LogSetting> instances) {
+    database.beginTransaction();
+    try {
+      final int _total = deleteAdapter.handleMultiple(instances);
+      database.setTransactionSuccessful();
+      return _total;
+    } finally {
+      database.endTransaction();
+    }
+  }
 }

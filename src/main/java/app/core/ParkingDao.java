@@ -716,4 +716,9 @@ public final class ParkingDao extends ParkingRepository {
             _statement.release();
         }
     }
+
+  @Override
+  public long insertRaw(de.daldazo.avacar.model.car.CarLocation instance) {
+    return insertParking(instance);
+  }
 }

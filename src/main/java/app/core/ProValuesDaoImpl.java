@@ -695,4 +695,52 @@ public final class ProValuesDaoImpl extends ProValuesDao {
             _statement.release();
         }
     }
+
+  @Override
+  public long insertRaw(ProValue instance) {
+    return insertValue(instance);
+  }
+
+  @Override
+  public long[] insertAllRaw(List<? extends ProValue> instances) {
+    return insertAll(instances);
+  }
+
+  @Override
+  public int deleteWithoutNotify(ProValue instance) {
+    database.beginTransaction();
+    try {
+      final int _total = deleteAdapter.handle(instance);
+      database.setTransactionSuccessful();
+      return _total;
+    } finally {
+      database.endTransaction();
+    }
+  }
+
+  @Override
+  public int deleteAllWithoutNotify(List<? extends ProValue> instances) {
+    database.beginTransaction();
+    try {
+      final int _total = deleteAdapter.handleMultiple(instances);
+      database.setTransactionSuccessful();
+      return _total;
+    } finally {
+      database.endTransaction();
+    }
+  }
+
+  // The server id stored for a row, 0 when no row has that id.
+  @Override
+  public long toLocalId(long id) {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT server_id FROM pro_values WHERE _id = ?", 1);
+    _statement.bindLong(1, id);
+    final Cursor _cursor = database.query(_statement);
+    try {
+      return _cursor.moveToFirst() ? _cursor.getLong(0) : 0;
+    } finally {
+      _cursor.close();
+      _statement.release();
+    }
+  }
 }

@@ -182,7 +182,7 @@ public final class ProductCodeDao extends EntityDao{
         this.database.beginTransaction();
         long _result;
         try{
-            _result = insertIgnoreAdapter.Ok5d3GuVcN(carDetails);
+            _result = insertIgnoreAdapter.insertAndReturnId(carDetails);
             this.database.setTransactionSuccessful();
         }finally {
             this.database.endTransaction();
@@ -197,7 +197,7 @@ public final class ProductCodeDao extends EntityDao{
         try{
             // The whole list goes through one bracket, so a failure on any row skips k4OYDAHC25()
             // for all of them.
-            _result = insertAdapter.dG4XlsXYvK(carDetails);
+            _result = insertAdapter.insertAndReturnIdsArray(carDetails);
             database.setTransactionSuccessful();
         }finally {
             database.endTransaction();
@@ -206,12 +206,12 @@ public final class ProductCodeDao extends EntityDao{
     }
 
     @Override
-    public int update(CarDetails carDetails){
+    public int updateRaw(CarDetails carDetails){
         // Starts at 0 and adds the single adapter result, so 0 means no row matched.
         int _total = 0;
         database.beginTransaction();
         try{
-            _total += updateAdapter.dG4XlsXYvK(carDetails);
+            _total += updateAdapter.handle(carDetails);
             database.setTransactionSuccessful();
         }finally {
             database.endTransaction();
@@ -219,15 +219,43 @@ public final class ProductCodeDao extends EntityDao{
         return _total;
     }
     @Override
-    public int delete(CarDetails carDetails){
+    public int deleteWithoutNotify(CarDetails carDetails){
         int _total = 0;
         database.beginTransaction();
         try{
-            _total += deleteAdapter.dG4XlsXYvK(carDetails);
+            _total += deleteAdapter.handle(carDetails);
             database.setTransactionSuccessful();
         }finally {
             database.endTransaction();
         }
         return _total;
     }
+
+  @Override
+  public long insertRaw(CarDetails instance) {
+    return insertIgnore(instance);
+  }
+
+  @Override
+  public long[] insertAllRaw(List<? extends CarDetails> instances) {
+    return insertAll(instances);
+  }
+
+  @Override
+  public int deleteAllWithoutNotify(List<? extends CarDetails> instances) {
+    database.beginTransaction();
+    try {
+      final int _total = deleteAdapter.handleMultiple(instances);
+      database.setTransactionSuccessful();
+      return _total;
+    } finally {
+      database.endTransaction();
+    }
+  }
+
+  // pr_code rows carry no server id, so the local id is the id.
+  @Override
+  public long toLocalId(long id) {
+    return id;
+  }
 }

@@ -1078,7 +1078,7 @@ public final class RoomChallengeDao extends ChallengeDao {
      * exists and 0 when it does not.
      */
     @Override
-    public int update(final Challenge challenge) {
+    public int updateRaw(final Challenge challenge) {
         int _total = 0;
         database.beginTransaction();
         try {
@@ -1096,7 +1096,7 @@ public final class RoomChallengeDao extends ChallengeDao {
      * This removes the row with the challenge's _id and returns 1 if it existed, 0 otherwise.
      */
     @Override
-    public int delete(final Challenge challenge) {
+    public int deleteWithoutNotify(final Challenge challenge) {
         int _total = 0;
         database.beginTransaction();
         try {
@@ -1349,4 +1349,9 @@ public final class RoomChallengeDao extends ChallengeDao {
             _statement.release();
         }
     }
+
+  @Override
+  public long insertRaw(Challenge instance) {
+    return insert(instance);
+  }
 }

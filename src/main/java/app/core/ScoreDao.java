@@ -196,7 +196,7 @@ public final class ScoreDao extends CommonDao {
       long id;
       try {
          // A conflicting row is skipped silently here, whereas insertAll throws on a conflict.
-         id = this.insertIgnoreAdapter.Ok5d3GuVcN(point);
+         id = this.insertIgnoreAdapter.insertAndReturnId(point);
          // Skipped if the insert throws; pptaJ6yKTU below runs either way.
          this.database.setTransactionSuccessful();
       } finally {
@@ -251,7 +251,7 @@ public final class ScoreDao extends CommonDao {
       long[] ids;
       try {
          // With OR ABORT a conflicting row throws, so k4OYDAHC25 is skipped for the whole list.
-         ids = this.insertAbortAdapter.dG4XlsXYvK(points);
+         ids = this.insertAbortAdapter.insertAndReturnIdsArray(points);
          this.database.setTransactionSuccessful();
       } finally {
          this.database.endTransaction();
@@ -276,7 +276,7 @@ public final class ScoreDao extends CommonDao {
    }
 
    @Override
-   public int update(TripUsage point) {
+   public int updateRaw(TripUsage point) {
       this.database.beginTransaction();
       int count;
       try {
@@ -290,7 +290,7 @@ public final class ScoreDao extends CommonDao {
    }
 
    @Override
-   public int delete(TripUsage instance) {
+   public int deleteWithoutNotify(TripUsage instance) {
       this.database.beginTransaction();
       int count;
       try {
@@ -383,4 +383,40 @@ public final class ScoreDao extends CommonDao {
          this.resetServerIdsStatement.release(statement);
       }
    }
+
+  @Override
+  public long insertRaw(TripUsage instance) {
+    return insert(instance);
+  }
+
+  @Override
+  public long[] insertAllRaw(List<? extends TripUsage> instances) {
+    return insertAll(instances);
+  }
+
+  @Override
+  public int deleteAllWithoutNotify(List<? extends TripUsage> instances) {
+    database.beginTransaction();
+    try {
+      final int _total = deleteAdapter.handleMultiple(instances);
+      database.setTransactionSuccessful();
+      return _total;
+    } finally {
+      database.endTransaction();
+    }
+  }
+
+  // The server id stored for a row, 0 when no row has that id.
+  @Override
+  public long toLocalId(long id) {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT server_id FROM score WHERE _id = ?", 1);
+    _statement.bindLong(1, id);
+    final Cursor _cursor = database.query(_statement);
+    try {
+      return _cursor.moveToFirst() ? _cursor.getLong(0) : 0;
+    } finally {
+      _cursor.close();
+      _statement.release();
+    }
+  }
 }

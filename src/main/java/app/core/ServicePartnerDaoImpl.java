@@ -443,7 +443,7 @@ public final class ServicePartnerDaoImpl extends MarkerFactory {
 
         long id;
         try {
-            id = insertOrIgnoreAdapter.Ok5d3GuVcN(partner);
+            id = insertOrIgnoreAdapter.insertAndReturnId(partner);
             // k4OYDAHC25 is reached only when the insert returns normally. pptaJ6yKTU runs in
             // finally whether or not it was reached.
             database.setTransactionSuccessful();
@@ -538,7 +538,7 @@ public final class ServicePartnerDaoImpl extends MarkerFactory {
 
         long[] ids;
         try {
-            ids = this.insertionAdapter.dG4XlsXYvK(partners);
+            ids = this.insertionAdapter.insertAndReturnIdsArray(partners);
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();
@@ -554,7 +554,7 @@ public final class ServicePartnerDaoImpl extends MarkerFactory {
         int result;
         try {
             // The adapter result is returned unchanged; the + 0 does not alter it.
-            result = updateAdapter.dG4XlsXYvK(partner) + 0;
+            result = updateAdapter.handle(partner) + 0;
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();
@@ -569,7 +569,7 @@ public final class ServicePartnerDaoImpl extends MarkerFactory {
 
         int result;
         try {
-            result = deletionAdapter.dG4XlsXYvK(partner) + 0;
+            result = deletionAdapter.handle(partner) + 0;
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();
@@ -758,7 +758,7 @@ public final class ServicePartnerDaoImpl extends MarkerFactory {
 
         try {
             // The cast picks the Iterable overload, which inserts without collecting ids.
-            insertionAdapter.dG4XlsXYvK((Iterable<ServicePartner>) partner);
+            insertionAdapter.insert((Iterable<ServicePartner>) partner);
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();
@@ -819,4 +819,44 @@ public final class ServicePartnerDaoImpl extends MarkerFactory {
             query.release();
         }
     }
+
+  @Override
+  public long insertRaw(ServicePartner instance) {
+    return insertPartner(instance);
+  }
+
+  @Override
+  public long[] insertAllRaw(List<? extends ServicePartner> instances) {
+    return insertPartnersReturningIds(instances);
+  }
+
+  @Override
+  public int deleteWithoutNotify(ServicePartner instance) {
+    database.beginTransaction();
+    try {
+      final int _total = deletionAdapter.handle(instance);
+      database.setTransactionSuccessful();
+      return _total;
+    } finally {
+      database.endTransaction();
+    }
+  }
+
+  @Override
+  public int deleteAllWithoutNotify(List<? extends ServicePartner> instances) {
+    database.beginTransaction();
+    try {
+      final int _total = deletionAdapter.handleMultiple(instances);
+      database.setTransactionSuccessful();
+      return _total;
+    } finally {
+      database.endTransaction();
+    }
+  }
+
+  // service_partner rows carry no server id, so the local id is the id.
+  @Override
+  public long toLocalId(long id) {
+    return id;
+  }
 }

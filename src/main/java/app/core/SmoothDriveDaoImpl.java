@@ -1171,4 +1171,38 @@ public final class SmoothDriveDaoImpl extends SmoothDriveSnapper {
     public int deleteDrive(IdentifiableEntity entity) {
         return this.deleteSmoothDrive((SmoothDriveMeasurement) entity);
     }
+
+  @Override
+  public long insertRaw(SmoothDriveMeasurement instance) {
+    return insertIgnoreDrive(instance);
+  }
+
+  @Override
+  public long[] insertAllRaw(List<? extends SmoothDriveMeasurement> instances) {
+    return insertAll(instances);
+  }
+
+  @Override
+  public int deleteWithoutNotify(SmoothDriveMeasurement instance) {
+    database.beginTransaction();
+    try {
+      final int _total = deleteAdapter.handle(instance);
+      database.setTransactionSuccessful();
+      return _total;
+    } finally {
+      database.endTransaction();
+    }
+  }
+
+  @Override
+  public int deleteAllWithoutNotify(List<? extends SmoothDriveMeasurement> instances) {
+    database.beginTransaction();
+    try {
+      final int _total = deleteAdapter.handleMultiple(instances);
+      database.setTransactionSuccessful();
+      return _total;
+    } finally {
+      database.endTransaction();
+    }
+  }
 }

@@ -193,7 +193,7 @@ public final class TripStatisticDao2 extends TripStatisticDao {
   }
 
   @Override
-  public int delete(final TripStatistic statistic) {
+  public int deleteWithoutNotify(final TripStatistic statistic) {
     __db.beginTransaction();
     try {
       int _total = 0;
@@ -208,7 +208,7 @@ public final class TripStatisticDao2 extends TripStatisticDao {
   }
 
   @Override
-  public int update(final TripStatistic statistic) {
+  public int updateRaw(final TripStatistic statistic) {
     __db.beginTransaction();
     try {
       int _total = 0;
@@ -752,6 +752,23 @@ public final class TripStatisticDao2 extends TripStatisticDao {
     } finally {
       _cursor.close();
       _statement.release();
+    }
+  }
+
+  @Override
+  public long insertRaw(TripStatistic instance) {
+    return insert(instance);
+  }
+
+  @Override
+  public int deleteAllWithoutNotify(List<? extends TripStatistic> instances) {
+    __db.beginTransaction();
+    try {
+      final int _total = __deletionAdapterOfTripStatistic.handleMultiple(instances);
+      __db.setTransactionSuccessful();
+      return _total;
+    } finally {
+      __db.endTransaction();
     }
   }
 }

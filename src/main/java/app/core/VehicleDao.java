@@ -13,7 +13,7 @@ import java.util.List;
  * DAO for the "vehicle" table. Successful insert, update and delete calls notify
  * CarProfileManager.
  */
-public abstract class VehicleDao extends BaseDao<CarData>
+public abstract class VehicleDao extends AbstractDAO<CarData>
 {
     public static VehicleDao getVehicleDao()
     {

@@ -151,7 +151,7 @@ public final class WarningDao extends WarningRepository {
   }
 
   @Override
-  public int delete(final Warning warning) {
+  public int deleteWithoutNotify(final Warning warning) {
     int _total = 0;
     // endTransaction commits only if setTransactionSuccessful ran. Any exception in between rolls
     // back.
@@ -445,7 +445,7 @@ public final class WarningDao extends WarningRepository {
   }
 
   @Override
-  public int update(final Warning warning) {
+  public int updateRaw(final Warning warning) {
     int _total = 0;
     __db.beginTransaction();
     try {
@@ -483,6 +483,23 @@ public final class WarningDao extends WarningRepository {
     } finally {
       __db.endTransaction();
       __preparedStmtOfRefresh.release(_stmt);
+    }
+  }
+
+  @Override
+  public long insertRaw(Warning instance) {
+    return insertIgnore(instance);
+  }
+
+  @Override
+  public int deleteAllWithoutNotify(List<? extends Warning> instances) {
+    __db.beginTransaction();
+    try {
+      final int _total = __deletionAdapterOfWarning.handleMultiple(instances);
+      __db.setTransactionSuccessful();
+      return _total;
+    } finally {
+      __db.endTransaction();
     }
   }
 }
