@@ -3,8 +3,9 @@
 //  - REST: keeps every JSON document the app sends (POST adds to the collection at the path and
 //    gives the new entry an "id"; PUT stores the document at the path) and answers GET from what
 //    it keeps (the document at the path, the entry with that id, or the collection as an array);
-//    DELETE removes it. Files under the data folder given at start (e.g. servicepartners/DE.json)
-//    are served for GET when nothing is stored at that path.
+//    DELETE removes it. Files under the data folder given at start (<path>.json) are served for
+//    GET when nothing is stored at that path; the service-partner directory comes from
+//    servicepartners/<country>.json there, filtered by change time or distance.
 //  - Sign-in: GET oidc/authorize answers with a redirect to the redirect_uri carrying a one-time
 //    code (the user given to the stand-in signs in); POST oidc/token exchanges the code (PKCE
 //    checked) or a refresh token for JWT-shaped tokens. REST calls with an unknown or expired
@@ -50,6 +51,7 @@ public final class BackendStandIn {
     private final Map<String, String> refreshTokens = new HashMap<>(); // token -> scope
     private final SecureRandom random = new SecureRandom();
     private long nextId = 1;
+    private int failureStatus;
     private long tokenLifetimeMs = 3600_000L;
     private String user = "user@example.invalid";
 
@@ -85,6 +87,11 @@ public final class BackendStandIn {
         tokenLifetimeMs = millis;
     }
 
+    /** From now on every request is answered with this status (a server fault); 0 ends that. */
+    public synchronized void setFailure(int status) {
+        failureStatus = status;
+    }
+
     /** Ends every session the server gave out: its access and refresh tokens are refused from now on. */
     public synchronized void revokeSessions() {
         accessTokens.clear();
@@ -110,16 +117,23 @@ public final class BackendStandIn {
             String method = exchange.getRequestMethod();
             String path = trim(exchange.getRequestURI().getPath());
             String query = exchange.getRequestURI().getRawQuery();
+            Map<String, String> queryParams = parseForm(query);
             byte[] body = readAll(exchange.getRequestBody());
+            int failure;
             synchronized (this) {
                 requestLog.add(method + " " + path);
+                failure = failureStatus;
+            }
+            if (failure != 0) {
+                send(exchange, failure, error("server_error", "failure set on the stand-in"));
+                return;
             }
             if (path.equals("oidc/authorize")) {
                 authorize(exchange, parseForm(query));
             } else if (path.equals("oidc/token") || path.equals("token")) {
                 token(exchange, parseForm(new String(body, StandardCharsets.UTF_8)));
             } else {
-                rest(exchange, method, path, body);
+                rest(exchange, method, path, queryParams, body);
             }
         } catch (RuntimeException e) {
             send(exchange, 500, error("server_error", String.valueOf(e)));
@@ -184,7 +198,7 @@ public final class BackendStandIn {
         send(exchange, 200, out);
     }
 
-    private synchronized void rest(HttpExchange exchange, String method, String path, byte[] body) throws IOException {
+    private synchronized void rest(HttpExchange exchange, String method, String path, Map<String, String> query, byte[] body) throws IOException {
         String auth = exchange.getRequestHeaders().getFirst("Authorization");
         if (auth != null && auth.startsWith("Bearer ")) {
             Long expiry = accessTokens.get(auth.substring(7).trim());
@@ -195,7 +209,7 @@ public final class BackendStandIn {
         }
         switch (method) {
             case "GET": {
-                JsonElement found = lookup(path);
+                JsonElement found = path.equals("servicepartners") ? servicePartners(query) : lookup(path);
                 if (found == null) {
                     found = dataFile(path);
                 }
@@ -301,6 +315,61 @@ public final class BackendStandIn {
             }
         }
         return null;
+    }
+
+    /**
+     * The service-partner directory: the partners of the data file servicepartners/<country>.json,
+     * or of every such file when no country is asked for; changed after "updatedAfter" (field
+     * lastModifiedDateAud), or within "radius" km of "latitude"/"longitude" (nearest first, at most
+     * "limit").
+     */
+    private JsonElement servicePartners(Map<String, String> query) throws IOException {
+        List<JsonObject> partners = new ArrayList<>();
+        File dir = dataDir == null ? null : new File(dataDir, "servicepartners");
+        File[] files = dir == null ? null : dir.listFiles((d, name) -> name.endsWith(".json"));
+        if (files == null) {
+            return null;
+        }
+        String country = query.get("country");
+        for (File file : files) {
+            if (country != null && !file.getName().equals(country + ".json")) {
+                continue;
+            }
+            for (JsonElement e : JsonParser.parseString(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)).getAsJsonArray()) {
+                partners.add(e.getAsJsonObject());
+            }
+        }
+        if (query.containsKey("updatedAfter")) {
+            long after = Long.parseLong(query.get("updatedAfter"));
+            partners.removeIf(p -> !p.has("lastModifiedDateAud") || p.get("lastModifiedDateAud").getAsLong() <= after);
+        }
+        if (query.containsKey("latitude") && query.containsKey("longitude")) {
+            double lat = Double.parseDouble(query.get("latitude"));
+            double lon = Double.parseDouble(query.get("longitude"));
+            double radius = query.containsKey("radius") ? Double.parseDouble(query.get("radius")) : Double.MAX_VALUE;
+            Map<JsonObject, Double> distance = new HashMap<>();
+            for (JsonObject p : partners) {
+                JsonObject c = p.getAsJsonObject("coordinates");
+                distance.put(p, c == null ? Double.MAX_VALUE
+                        : kilometres(lat, lon, c.get("latitude").getAsDouble(), c.get("longitude").getAsDouble()));
+            }
+            partners.removeIf(p -> distance.get(p) > radius);
+            partners.sort((a, b) -> Double.compare(distance.get(a), distance.get(b)));
+            if (query.containsKey("limit") && partners.size() > Integer.parseInt(query.get("limit"))) {
+                partners = new ArrayList<>(partners.subList(0, Integer.parseInt(query.get("limit"))));
+            }
+        }
+        JsonArray out = new JsonArray();
+        partners.forEach(out::add);
+        return out;
+    }
+
+    private static double kilometres(double lat1, double lon1, double lat2, double lon2) {
+        double dLat = Math.toRadians(lat2 - lat1);
+        double dLon = Math.toRadians(lon2 - lon1);
+        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)
+                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLon / 2) * Math.sin(dLon / 2);
+        return 6371.0 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
     }
 
     private JsonElement dataFile(String path) throws IOException {

@@ -101,6 +101,19 @@ public class SignInTest {
     }
 
     @Test
+    public void aServerErrorAtTheTokenExchangeFailsTheSignIn() throws Exception {
+        AuthenticationManager2 session = newSession(server.baseUrl());
+        Intent redirect = authorizeInBrowser(session, null);
+        server.setFailure(500);
+
+        session.resumeAuthentication(redirect);
+        waitFor(() -> events.contains("failed"));
+
+        assertFalse(session.isAuthenticated());
+        assertNull(prefs().getString("TOKEN_PREFERENCES_KEY", null));
+    }
+
+    @Test
     public void withoutNetworkTheSignInFails() throws Exception {
         AuthenticationManager2 session = newSession(server.baseUrl());
         Intent redirect = authorizeInBrowser(session, null);
