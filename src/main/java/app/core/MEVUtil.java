@@ -1,5 +1,6 @@
 package app.core;
 
+import app.core.DMPManager;
 import android.content.Context;
 
 import cz.skodaauto.connectlite.R;
@@ -126,7 +127,7 @@ public final class MEVUtil {
         public final MarketingAgreement getAgreement() {
             Country country = AvaCarApp.getChosenCountry();
             AvaCarApp instance = AvaCarApp.getInstance();
-            DmpManager profileStore = instance.getProfileStore();
+            DMPManager profileStore = instance.getProfileStore();
             String isoCode = country.getIsoCode();
             MarketingAgreement agreement = (MarketingAgreement) profileStore.getMarketingAgreement(isoCode).getData();
             if (agreement != null) {
@@ -182,7 +183,7 @@ public final class MEVUtil {
                 String isoCode = country.getIsoCode();
                 KLog.i(MEVUtil.TAG, "starting processTextDownload: country - " + isoCode + ", language - " + language);
                 AvaCarApp instance = AvaCarApp.getInstance();
-                DmpManager profileStore = instance.getProfileStore();
+                DMPManager profileStore = instance.getProfileStore();
                 ApiResponse<MarketingDeclaration> response = profileStore.checkAgreement(language, isoCode);
                 KLog.i(MEVUtil.TAG, "response was successful: " + response.isSuccessful());
                 if (response.isSuccessful()) {

@@ -63,13 +63,13 @@ import app.core.AppInfoUtils;
 import app.core.AppSessionManager;
 import app.core.CarProfileManager;
 import app.core.CarStateMonitor;
-import core.Challenge;
-import core.ChallengeManager;
+import app.core.Challenge;
+import app.core.ChallengeManager;
 import app.core.DateUtils;
-import core.DeepLinkBuilder;
+import androidx.navigation.NavDeepLinkBuilder;
 import app.core.DongleManager;
 import app.core.FeatureFlag2;
-import core.FingerprintManager;
+import app.core.FingerprintManager;
 import app.core.StringUtils2;
 import app.core.OnItemsChangedListener;
 import app.core.PDUManager;
@@ -78,11 +78,11 @@ import app.core.ProValuesMonitor;
 import core.ReminderStore;
 import app.core.SignalManager;
 import app.core.StringCallback;
-import core.TimeUtils;
+import app.core.TimeUtils;
 import app.core.TripListener;
 import app.core.TripStatisticsObserver;
 import app.core.UnitFormatter;
-import core.UpdateInfo;
+import app.core.ForcedUpdateConfig;
 import app.core.VehicleDao;
 import app.core.VehicleTripTracker;
 import app.core.WarningLight;
@@ -265,7 +265,7 @@ public class AvaCarNotifier implements AppSessionManager.AppSessionListener, Tri
 
     // Deep link into main_homescreen of the main graph, carrying the given arguments as a bundle.
     private PendingIntent createNavIntent(Context context, HomeScreenFragmentArgs args) {
-        DeepLinkBuilder builder = new DeepLinkBuilder(context);
+        NavDeepLinkBuilder builder = new NavDeepLinkBuilder(context);
         builder.setGraph(R.xml.main_nav_graph);
         builder.setComponent(MainActivity.class);
         builder.setDestination(R.id.main_homescreen);
@@ -418,15 +418,15 @@ public class AvaCarNotifier implements AppSessionManager.AppSessionListener, Tri
         if (ready) {
             Intent intent = new Intent(context, WelcomeActivity.class);
             NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
-            builder.Ok5d3GuVcN(R.drawable.wex_dialogue);
-            builder.Ok5d3GuVcN(localize(R.string.wxp_noti_smarter));
-            builder.dG4XlsXYvK((CharSequence) localize(R.string.wxp_noti_get_tipps));
-            builder.dG4XlsXYvK(createActivityIntent(intent));
+            builder.setSmallIcon(R.drawable.wex_dialogue);
+            builder.setContentTitle(localize(R.string.wxp_noti_smarter));
+            builder.setContentText((CharSequence) localize(R.string.wxp_noti_get_tipps));
+            builder.setContentIntent(createActivityIntent(intent));
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                builder.dG4XlsXYvK(defaultChannelId);
+                builder.setChannelId(defaultChannelId);
             }
-            builder.dG4XlsXYvK(true);
-            Notification notification = builder.dG4XlsXYvK();
+            builder.setAutoCancel(true);
+            Notification notification = builder.build();
             postNotification(NotificationType.WE_EXPERIENCE_ONBOARDING.ordinal(), notification);
         }
     }
@@ -515,14 +515,14 @@ public class AvaCarNotifier implements AppSessionManager.AppSessionListener, Tri
         }
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
-        builder.Ok5d3GuVcN(R.drawable.ic_wn_fuel_notify);
-        builder.Ok5d3GuVcN(title);
-        builder.dG4XlsXYvK((CharSequence) message);
-        builder.dG4XlsXYvK(true);
-        builder.dG4XlsXYvK(Notification.PRIORITY_MAX);
+        builder.setSmallIcon(R.drawable.ic_wn_fuel_notify);
+        builder.setContentTitle(title);
+        builder.setContentText((CharSequence) message);
+        builder.setAutoCancel(true);
+        builder.setPriority(Notification.PRIORITY_MAX);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            builder.dG4XlsXYvK(defaultChannelId);
+            builder.setChannelId(defaultChannelId);
         }
 
         PendingIntent intent;
@@ -535,7 +535,7 @@ public class AvaCarNotifier implements AppSessionManager.AppSessionListener, Tri
             argBuilder.setRefuelStopId(refuelStopId);
             EnterFuelFragmentArgs arguments = argBuilder.build();
 
-            DeepLinkBuilder deepLinkBuilder = new DeepLinkBuilder(context.getApplicationContext());
+            NavDeepLinkBuilder deepLinkBuilder = new NavDeepLinkBuilder(context.getApplicationContext());
             deepLinkBuilder.setGraph(R.xml.main_nav_graph);
             deepLinkBuilder.setDestination(R.id.services_nav_refuel_enter_fuel);
             deepLinkBuilder.setArguments(arguments.toBundle());
@@ -555,12 +555,12 @@ public class AvaCarNotifier implements AppSessionManager.AppSessionListener, Tri
             PendingIntent pendingInputIntent = PendingIntent.getActivity(context, 1, enterRefuelIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
             NotificationCompat.Action enterAction = new NotificationCompat.Action.Builder(R.drawable.transparent_marker, inputText, pendingInputIntent).build();
-            builder.dG4XlsXYvK(enterAction);
+            builder.addAction(enterAction);
         }
 
-        builder.dG4XlsXYvK(intent);
+        builder.setContentIntent(intent);
 
-        Notification notification = builder.dG4XlsXYvK();
+        Notification notification = builder.build();
 
         postNotification((int) (1000 + refuelStopId), notification);
     }
@@ -614,7 +614,7 @@ public class AvaCarNotifier implements AppSessionManager.AppSessionListener, Tri
             argsBuilder.setIdToScrollTo(R.id.container_challenge);
             HomeScreenFragmentArgs arguments = argsBuilder.build();
 
-            final DeepLinkBuilder deepLinkBuilder = new DeepLinkBuilder(AvaCarApp.getInstance().getApplicationContext());
+            final NavDeepLinkBuilder deepLinkBuilder = new NavDeepLinkBuilder(AvaCarApp.getInstance().getApplicationContext());
             deepLinkBuilder.setGraph(R.xml.main_nav_graph);
             deepLinkBuilder.setComponent(MainActivity.class);
             deepLinkBuilder.setDestination(R.id.main_homescreen);
@@ -832,7 +832,7 @@ public class AvaCarNotifier implements AppSessionManager.AppSessionListener, Tri
             HomeScreenFragmentArgs.Builder argsBuilder = new HomeScreenFragmentArgs.Builder();
             argsBuilder.setVehicleId(vehicleId);
             HomeScreenFragmentArgs arguments = argsBuilder.build();
-            DeepLinkBuilder deepLinkBuilder = new DeepLinkBuilder(AvaCarApp.getInstance().getApplicationContext());
+            NavDeepLinkBuilder deepLinkBuilder = new NavDeepLinkBuilder(AvaCarApp.getInstance().getApplicationContext());
             deepLinkBuilder.setArguments(arguments.toBundle());
             deepLinkBuilder.setGraph(R.xml.main_nav_graph);
             deepLinkBuilder.setComponent(MainActivity.class);
@@ -1153,7 +1153,7 @@ public class AvaCarNotifier implements AppSessionManager.AppSessionListener, Tri
             ForeignChallengesMainFragmentArgs.Builder argsBuilder = new ForeignChallengesMainFragmentArgs.Builder(country.getIsoCode());
             ForeignChallengesMainFragmentArgs args = argsBuilder.build();
 
-            final DeepLinkBuilder builder1 = new DeepLinkBuilder(AvaCarApp.getInstance().getApplicationContext());
+            final NavDeepLinkBuilder builder1 = new NavDeepLinkBuilder(AvaCarApp.getInstance().getApplicationContext());
             builder1.setGraph(R.xml.main_nav_graph);
             builder1.setDestination(R.id.challenge_nav_foreign);
             builder1.setArguments(args.toBundle());
@@ -1277,7 +1277,7 @@ public class AvaCarNotifier implements AppSessionManager.AppSessionListener, Tri
             builder.setShowProValueTutorial(true);
             HomeScreenFragmentArgs arguments = builder.build();
 
-            DeepLinkBuilder deepLinkBuilder = new DeepLinkBuilder(AvaCarApp.getInstance().getApplicationContext());
+            NavDeepLinkBuilder deepLinkBuilder = new NavDeepLinkBuilder(AvaCarApp.getInstance().getApplicationContext());
             deepLinkBuilder.setGraph(R.xml.main_nav_graph);
             deepLinkBuilder.setComponent(MainActivity.class);
             deepLinkBuilder.setDestination(R.id.main_homescreen);
@@ -1298,7 +1298,7 @@ public class AvaCarNotifier implements AppSessionManager.AppSessionListener, Tri
 
     public void showForcedUpdateNotification() {
         String title = localize(R.string.forced_update_title);
-        String messageText = UpdateInfo.getForcedUpdateMessage();
+        String messageText = ForcedUpdateConfig.getMessage();
         postNotificationWithoutIntent(title, R.drawable.connected_no_rot, NotificationType.APP_VERSION_BLACKLISTED, messageText);
     }
 

@@ -20,9 +20,9 @@ import app.core.ClimateSettings;
 import app.core.LegalText;
 import app.core.Logger3;
 import app.core.MapHelper;
-import app.core.NavController;
-import app.core.NavDirections;
-import app.core.Navigation;
+import androidx.navigation.NavController;
+import androidx.navigation.NavDirections;
+import androidx.navigation.Navigation;
 import app.core.NavigationHelper;
 import app.core.ViewNavigationKt;
 

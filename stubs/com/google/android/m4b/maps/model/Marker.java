@@ -8,6 +8,7 @@ public final class Marker {
     private final String id;
     private LatLng position;
     private String title;
+    private BitmapDescriptor icon;
     private float anchorU;
     private float anchorV;
     private float zIndex;
@@ -22,6 +23,7 @@ public final class Marker {
         }
         this.position = options.getPosition();
         this.title = options.getTitle();
+        this.icon = options.getIcon();
         this.anchorU = options.getAnchorU();
         this.anchorV = options.getAnchorV();
         this.zIndex = options.getZIndex();
@@ -40,6 +42,14 @@ public final class Marker {
     }
 
 
+
+    public BitmapDescriptor getIcon() {
+        return icon;
+    }
+
+    public void setIcon(BitmapDescriptor icon) {
+        this.icon = icon;
+    }
 
     public String getTitle() {
         return title;

@@ -1,5 +1,6 @@
 package de.daldazo.avacar.ui.profile;
 
+import androidx.navigation.NavArgs;
 import android.os.Bundle;
 
 import java.util.HashMap;

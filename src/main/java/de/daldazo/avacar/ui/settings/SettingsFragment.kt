@@ -1,5 +1,6 @@
 package de.daldazo.avacar.ui.settings
 
+import app.core.ConfirmDialog
 import app.core.FeatureFlag2
 import android.app.Activity
 import android.app.ProgressDialog
@@ -35,25 +36,23 @@ import de.daldazo.weconnect.ui.MainActivityProvider
 import de.daldazo.weconnect.ui.Navigator
 import de.daldazo.weconnect.ui.utils.DialogManager
 import de.daldazo.weidlib.authentication.IAuthenticationStateChanged
-import app.core.AlertDialogBuilder
 import app.core.AppInfoUtils
 import app.core.CarInfoUtils
 import app.core.CarportRecord
 import app.core.ConnectLauncher
 import app.core.DFreeezeCredentialsStore
 import app.core.DFreeezeUtil
-import app.core.DialogHelper
+import app.core.DialogHelper2
 import app.core.FreemiumManager
 import app.core.GeoUtils
 import app.core.LeadStatusViewModel
 import app.core.LocationProvider
-import app.core.Logger
+import app.core.Logger3
 import app.core.MEVUtil
 import app.core.NavigationHelper
 import app.core.PDUManager
 import app.core.PermissionChecker
 import app.core.SessionManager
-import app.core.VehicleDAO
 import app.core.VehicleManager
 import app.core.WeParkManager
 import app.core.findNavController
@@ -556,7 +555,7 @@ class SettingsFragment : AnalyticsBaseFragment(), IAuthenticationStateChanged {
                 if (FeatureFlag2.REDESIGN.isEnabled()) {
                     // With more than one vehicle the overview opens. With one or none, the current
                     // vehicle's detail opens.
-                    val action = if (VehicleDAO.getInstance().count > 1) {
+                    val action = if (AvaCarDatabase.getInstance().carSettingsDao.allCars.size > 1) {
                         SettingsFragmentDirections.toMoreSettingsVehicleOverview()
                     } else {
                         val currVehicle = VehicleManager.getInstance().currentVehicle
@@ -565,7 +564,7 @@ class SettingsFragment : AnalyticsBaseFragment(), IAuthenticationStateChanged {
 
                     NavHostFragment.findNavController(this@SettingsFragment).navigate(action)
                 } else {
-                    if (VehicleDAO.getInstance().count > 1) {
+                    if (AvaCarDatabase.getInstance().carSettingsDao.allCars.size > 1) {
                         startActivity(VehicleProfileOverviewActivity::class.java)
                     } else {
                         VehicleProfileDetailActivity.start(
@@ -600,14 +599,14 @@ class SettingsFragment : AnalyticsBaseFragment(), IAuthenticationStateChanged {
                 AvaCarDatabase.getInstance().locationDao().update(record)
                 AppSettings.setFlag("settings_carport_consent", record.consent)
                 val preferenceConsent = AppSettings.getBoolean("settings_carport_consent", false)
-                Logger.debug(TAG,"Vehicle Change: Set Consent-Preference to vehicle's consent: $preferenceConsent")
+                Logger3.debug(TAG,"Vehicle Change: Set Consent-Preference to vehicle's consent: $preferenceConsent")
             } else {
                 if (newConsent) {
                     val changedRecord = CarportRecord(CarportRecord.CarportType.CARPORT, vin)
                     AvaCarDatabase.getInstance().locationDao().insert(changedRecord)
                 }
                 AppSettings.setFlag("settings_carport_consent", false)
-                Logger.debug(TAG,"Vehicle Change: No consent given yet, set Consent-Preference to false!")
+                Logger3.debug(TAG,"Vehicle Change: No consent given yet, set Consent-Preference to false!")
             }
         }
     }
@@ -681,7 +680,7 @@ class SettingsFragment : AnalyticsBaseFragment(), IAuthenticationStateChanged {
                 // This dialog does not block: the permission request and the tracking start below
                 // run right after show().
                 if (!GeoUtils.isGpsEnabled(activity!!)) {
-                    AlertDialogBuilder(activity).apply {
+                    ConfirmDialog(activity).apply {
                         setTitle(R.string.gps_dialog_title)
                         setMessage(R.string.gps_dialog_message)
                         setNegativeButton(R.string.cancel, null)
@@ -767,7 +766,7 @@ class SettingsFragment : AnalyticsBaseFragment(), IAuthenticationStateChanged {
                 // The error dialog is built on the main thread because this block runs on the
                 // worker thread.
                 activity?.runOnUiThread {
-                    AlertDialogBuilder(context!!).apply {
+                    ConfirmDialog(context!!).apply {
                         setMessage(R.string.wxp_dialog_error_generic_message)
                         setTitle(R.string.sp_data_sent_problem_sorry_title)
                         setPositiveButton(R.string.OK, null)
@@ -783,7 +782,7 @@ class SettingsFragment : AnalyticsBaseFragment(), IAuthenticationStateChanged {
      * when the user is not freemium.
      */
     private fun handleVWProfileActivityStart() {
-        Logger.debug(TAG, "connect vw-profile")
+        Logger3.debug(TAG, "connect vw-profile")
         if(FeatureFlag2.REDESIGN.isEnabled()) {
             val action = SettingsFragmentDirections.actionWeidSettings().apply {
                 setFirstStart(false)
@@ -809,7 +808,7 @@ class SettingsFragment : AnalyticsBaseFragment(), IAuthenticationStateChanged {
      * whatever the REDESIGN flag. Everyone else goes to onboarding or settings.
      */
     private fun handleClickOnDfreeeze() {
-        Logger.debug(
+        Logger3.debug(
             TAG,
             "DFreeeze Settings"
         )
@@ -855,7 +854,7 @@ class SettingsFragment : AnalyticsBaseFragment(), IAuthenticationStateChanged {
      */
     fun restartAppDueToLanguageChange() {
         activity?.runOnUiThread {
-            val dialog = DialogHelper.createProgressDialogFromIds(
+            val dialog = DialogHelper2.createProgressDialogFromIds(
                 context, -1, R.string.language_change_message, -1
             )
             dialog.show()
@@ -908,7 +907,7 @@ class SettingsFragment : AnalyticsBaseFragment(), IAuthenticationStateChanged {
      * target. The result is always true.
      */
     private fun <T : Activity> startActivity(clazz: Class<T>): Boolean {
-        Logger.debug(TAG,"Starting "+clazz.simpleName)
+        Logger3.debug(TAG,"Starting "+clazz.simpleName)
         Intent(AvaCarApp.getInstance(), clazz).apply {
             flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
             startActivity(this)
@@ -921,7 +920,7 @@ class SettingsFragment : AnalyticsBaseFragment(), IAuthenticationStateChanged {
      * Fragment method and the result comes back to onActivityResult.
      */
     private fun <T : Activity> startActivityForResult(clazz: Class<T>, requestCode: Int): Boolean {
-        Logger.debug(TAG,"Starting "+clazz.simpleName)
+        Logger3.debug(TAG,"Starting "+clazz.simpleName)
         Intent(AvaCarApp.getInstance(), clazz).apply {
             flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
             startActivityForResult(this, requestCode)

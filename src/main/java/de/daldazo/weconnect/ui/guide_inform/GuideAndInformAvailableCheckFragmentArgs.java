@@ -5,7 +5,6 @@ import android.os.Bundle;
 import java.util.HashMap;
 
 import androidx.navigation.NavArgs;
-
 /**
  * Typed view of the availability-check screen's arguments; neither key is required, so an empty
  * bundle yields an empty map.

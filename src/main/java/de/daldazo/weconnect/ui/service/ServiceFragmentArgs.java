@@ -5,7 +5,6 @@ import android.os.Bundle;
 import java.util.HashMap;
 
 import androidx.navigation.NavArgs;
-
 /**
  * serviceType is required and must be non-null. fromBundle throws instead of returning partial
  * args.
