@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.core.ExceptionLogger;
-import app.core.ServiceSetting;
+import app.core.LogSettings;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -15,8 +15,8 @@ public class BackendSettingsParser {
     /**
      * Parse the service settings from backend json
      */
-    public static List<ServiceSetting> parseSettings(String json) {
-        List<ServiceSetting> settings = new ArrayList<>();
+    public static List<LogSettings> parseSettings(String json) {
+        List<LogSettings> settings = new ArrayList<>();
         // Any missing or malformed field stops parsing, and the settings parsed before the failure
         // are returned, so the result can be partial or empty but never null.
         try {
@@ -24,7 +24,7 @@ public class BackendSettingsParser {
             JSONArray jsonArray = jsonObject.getJSONArray("settings");
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject settingJsonObject = jsonArray.getJSONObject(i);
-                ServiceSetting cg = new ServiceSetting();
+                LogSettings cg = new LogSettings();
                 cg.setName(settingJsonObject.getString("setting_name"));
                 // The flag is stored as its string form, "true" or "false".
                 cg.setValue(settingJsonObject.getBoolean("setting_enabled")+"");

@@ -17,7 +17,7 @@ import de.daldazo.avacar.persistence.AvaCarDatabase;
 import java.util.List;
 
 import app.core.Logger;
-import app.core.ServiceSetting;
+import app.core.LogSettings;
 
 public class BackendSettingsSendService extends JobService {
     private static final String TAG = BackendSettingsSendService.class.getSimpleName();
@@ -36,7 +36,7 @@ public class BackendSettingsSendService extends JobService {
             if (carData.getModelName().length() != 17) {
                 continue;
             }
-            List<ServiceSetting> settings = AvaCarDatabase.getInstance().getDocumentDao().findByCarId(carData.getId());
+            List<LogSettings> settings = AvaCarDatabase.getInstance().getDocumentDao().findByCarId(carData.getId());
             if (settings.isEmpty()) {
                 continue;
             }
@@ -49,7 +49,7 @@ public class BackendSettingsSendService extends JobService {
             // A null reply leaves the stored settings unchanged. Otherwise the parsed reply, not
             // the list that was sent, is written back, marked as sent with the current time.
             if (json != null) {
-                for (ServiceSetting setting : BackendSettingsParser.parseSettings(json)) {
+                for (LogSettings setting : BackendSettingsParser.parseSettings(json)) {
                     setting.setCarId(carData.getId());
                     setting.setTimestamp(System.currentTimeMillis());
                     setting.setSent(true);
@@ -89,7 +89,7 @@ public class BackendSettingsSendService extends JobService {
         // is called on every path.
         Thread thread = new Thread(() -> {
             if (AvaCarApp.getInstance().getUserSession().isLoggedIn()) {
-                List<ServiceSetting> serviceSettings = AvaCarDatabase.getInstance().getDocumentDao().findAll();
+                List<LogSettings> serviceSettings = AvaCarDatabase.getInstance().getDocumentDao().findAll();
                 if (serviceSettings.isEmpty()) {
                     jobFinished(jobParameters, false);
                 } else {

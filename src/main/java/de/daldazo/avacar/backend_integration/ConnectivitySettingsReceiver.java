@@ -26,7 +26,7 @@ import app.core.JobUtils;
 import app.core.LogSettingsDao;
 import app.core.Logger;
 import app.core.ProValueCallbacks;
-import app.core.ServiceSetting;
+import app.core.LogSettings;
 import app.core.VehicleDao;
 
 /**
@@ -70,8 +70,8 @@ public class ConnectivitySettingsReceiver extends BroadcastReceiver implements P
         for (CarData car : VehicleDao.getVehicleDao().getVehicleList()) {
             // Each vehicle costs one backend request. Vehicles with unusable model names add an
             // empty array.
-            List<ServiceSetting> settings = loadSettings(car);
-            LogSettingsDao.getInstance().insertOrUpdateAll(settings.toArray(new ServiceSetting[settings.size()]));
+            List<LogSettings> settings = loadSettings(car);
+            LogSettingsDao.getInstance().insertOrUpdateAll(settings.toArray(new LogSettings[settings.size()]));
         }
     }
 
@@ -101,8 +101,8 @@ public class ConnectivitySettingsReceiver extends BroadcastReceiver implements P
     /**
      * Load all settings from the backend server
      */
-    public List<ServiceSetting> loadSettings(CarData carData) {
-        List<ServiceSetting> settings = new ArrayList<>();
+    public List<LogSettings> loadSettings(CarData carData) {
+        List<LogSettings> settings = new ArrayList<>();
         // Null, empty or non-17-character model names return an empty list without a backend call.
         // A null or empty reply also yields an empty list.
         if (carData.getModelName() == null || carData.getModelName().isEmpty()) {
@@ -124,7 +124,7 @@ public class ConnectivitySettingsReceiver extends BroadcastReceiver implements P
      * Start receiving the settings
      */
     public void start() {
-        List<ServiceSetting> serviceSettings = AvaCarDatabase.getInstance().getDocumentDao().findAll();
+        List<LogSettings> serviceSettings = AvaCarDatabase.getInstance().getDocumentDao().findAll();
         // The receiver is registered only when settings are stored. The session callback is added
         // either way.
         if (!serviceSettings.isEmpty()) {
@@ -142,7 +142,7 @@ public class ConnectivitySettingsReceiver extends BroadcastReceiver implements P
     /**
      * Save a setting and start the schedule task after 30 seconds
      */
-    public void saveSetting(ServiceSetting setting) {
+    public void saveSetting(LogSettings setting) {
         AvaCarDatabase.getInstance().getDocumentDao().insertOrUpdate(setting);
         registerReceiver2();
         // Each call creates its own Timer, so repeated saves queue repeated delayed starts. Those
@@ -160,7 +160,7 @@ public class ConnectivitySettingsReceiver extends BroadcastReceiver implements P
      */
     public void scheduleOrSend(boolean schedule) {
         if (AvaCarApp.getInstance().getUserSession().isLoggedIn()) {
-            List<ServiceSetting> serviceSettings = AvaCarDatabase.getInstance().getDocumentDao().findAll();
+            List<LogSettings> serviceSettings = AvaCarDatabase.getInstance().getDocumentDao().findAll();
             if (!serviceSettings.isEmpty()) {
                 // true hands the work to the job; false sends synchronously on the calling thread.
                 if (schedule) {
