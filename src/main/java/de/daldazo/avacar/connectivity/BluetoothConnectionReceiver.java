@@ -19,7 +19,7 @@ import java.util.Map;
 
 import app.core.CarProfileManager;
 import app.core.DongleManager;
-import app.core.Logger2;
+import app.core.Logger3;
 import app.core.VehicleTripTracker;
 
 /**
@@ -57,18 +57,18 @@ public class BluetoothConnectionReceiver extends BroadcastReceiver {
     }
 
     private void unlockConnectionGuard() {
-        Logger2.debug(logTag, "unlock ConnectionGuard");
+        Logger3.debug(logTag, "unlock ConnectionGuard");
         // unblock ConnectionGuard
         ConnectionGuard.instance.activate(false);
     }
 
     private void lockConnectionGuard() {
-        Logger2.debug(logTag, "lock ConnectionGuard");
+        Logger3.debug(logTag, "lock ConnectionGuard");
         // Suspend before dropping the dongle link so the guard task does not reconnect during the
         // call.
         ConnectionGuard.instance.suspendAndStop(false);
         if (BluetoothDongleManager.getInstance().isConnected()) {
-            Logger2.debug(logTag, "disconnect from data plug");
+            Logger3.debug(logTag, "disconnect from data plug");
             BluetoothDongleManager.getInstance().disconnect();
         }
     }
@@ -105,7 +105,7 @@ public class BluetoothConnectionReceiver extends BroadcastReceiver {
             CarData car = CarProfileManager.getInstance().getSelectedCar();
             BluetoothDevice matchingDevice = findMatchingDevice(trip);
             String address = matchingDevice.getAddress();
-            Logger2.info(logTag, "registered to partner device - " + address);
+            Logger3.info(logTag, "registered to partner device - " + address);
             car.setVin(address);
             AvaCarDatabase.getInstance().getCarSettingsDao().update(car);
             CarProfileManager.getInstance().refreshSelectedCar();
@@ -256,7 +256,7 @@ public class BluetoothConnectionReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(final Context context, final Intent intent) {
-        Logger2.debug(logTag, "broadcast received: " + intent.getAction());
+        Logger3.debug(logTag, "broadcast received: " + intent.getAction());
 
         switch (intent.getAction()) {
             case TelephonyManager.ACTION_PHONE_STATE_CHANGED:

@@ -28,7 +28,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.core.DialogHelper2;
 import app.core.DongleManager;
-import app.core.Logger2;
+import app.core.Logger3;
 
 /**
  * Service whose task runs every 5 s. It reconnects to the dongle and starts discovery when not
@@ -65,7 +65,7 @@ public class ConnectionGuard extends Service {
             if (BluetoothDongleManager.getInstance().isConnected()) {
                 return;
             }
-            Logger2.info(logTag, "onDiscoveryFinished");
+            Logger3.info(logTag, "onDiscoveryFinished");
             startConnection((String) null);
         }
 
@@ -73,7 +73,7 @@ public class ConnectionGuard extends Service {
         protected void onBondStateChanged(BluetoothDevice device) {
             if (DongleDeviceManager.isDongleDevice(device)) {
                 startConnection((String) null);
-                Logger2.info(logTag, "onBondedStateChaged");
+                Logger3.info(logTag, "onBondedStateChaged");
             }
         }
 
@@ -98,7 +98,7 @@ public class ConnectionGuard extends Service {
 
         @Override
         protected void onDiscoveryStarted() {
-            Logger2.info(logTag, "onDiscoveryStarted");
+            Logger3.info(logTag, "onDiscoveryStarted");
         }
 
         @Override
@@ -111,7 +111,7 @@ public class ConnectionGuard extends Service {
             DongleManager.getInstance().disconnect2();
             BluetoothDongleManager.getInstance().stopScan();
             BluetoothDongleManager.getInstance().disconnect();
-            Logger2.info(logTag, "onBluetoothTurnedOff");
+            Logger3.info(logTag, "onBluetoothTurnedOff");
         }
 
         @Override
@@ -126,7 +126,7 @@ public class ConnectionGuard extends Service {
 
         @Override
         protected void onBluetoothEnabled() {
-            Logger2.info(logTag, "onBluetoothTurnedOn");
+            Logger3.info(logTag, "onBluetoothTurnedOn");
         }
     }
 
@@ -164,7 +164,7 @@ public class ConnectionGuard extends Service {
                     final Object instance = cls.getMethod("getInstance").invoke(null);
                     replay = (boolean) cls.getMethod("isReplayRunning").invoke(instance);
                 } catch (ClassNotFoundException | IllegalAccessException | NoSuchMethodException | InvocationTargetException e) {
-                    Logger2.error(e);
+                    Logger3.error(e);
                 }
 
 
@@ -187,7 +187,7 @@ public class ConnectionGuard extends Service {
                 guardFuture.cancel(true);
                 guardExecutor.awaitTermination(1, TimeUnit.SECONDS);
             } catch (InterruptedException e) {
-                Logger2.error(e);
+                Logger3.error(e);
                 // Restores the interrupt flag that awaitTermination cleared.
                 Thread.currentThread().interrupt();
             }
@@ -197,7 +197,7 @@ public class ConnectionGuard extends Service {
             // First run immediately, then every 5000 ms.
             guardFuture = guardExecutor.scheduleAtFixedRate(guardTask, 0, 5000, TimeUnit.MILLISECONDS);
         } catch (Exception e) {
-            Logger2.error(e);
+            Logger3.error(e);
         }
     }
 
@@ -208,7 +208,7 @@ public class ConnectionGuard extends Service {
     }
 
     public void initialize() {
-        Logger2.info(logTag, "Initialize connection guard");
+        Logger3.info(logTag, "Initialize connection guard");
         scheduleGuardTask();
     }
 
@@ -305,18 +305,18 @@ public class ConnectionGuard extends Service {
                 intent.setAction(BluetoothDevice.ACTION_FOUND);
                 discoveryReceiver.onReceive(this, intent);
             }
-            Logger2.info(logTag, "Started as ForegroundService. HasExtra(NOTIFCIATION): " + intent.hasExtra("NOTIFCIATION"));
+            Logger3.info(logTag, "Started as ForegroundService. HasExtra(NOTIFCIATION): " + intent.hasExtra("NOTIFCIATION"));
             if (intent.hasExtra("NOTIFCIATION")) {
                 final NotificationManager nMgr = (NotificationManager) AvaCarApp.getInstance().getSystemService(Context.NOTIFICATION_SERVICE);
                 Notification notification = intent.getParcelableExtra("NOTIFCIATION");
-                Logger2.info(logTag, "Calling startForeground with: " + notification);
+                Logger3.info(logTag, "Calling startForeground with: " + notification);
                 // The same id is used for startForeground and notify, so the posted notification
                 // replaces the foreground one.
                 startForeground(41213, notification);
                 if (nMgr != null)
                     nMgr.notify(41213, notification);
                 else
-                    Logger2.warn(logTag, "notification manager is null");
+                    Logger3.warn(logTag, "notification manager is null");
             }
             // Not restarted by the system on API 26+; sticky on older versions.
             return START_NOT_STICKY;
@@ -336,9 +336,9 @@ public class ConnectionGuard extends Service {
 
     @Override
     public boolean stopService(Intent intent) {
-        Logger2.info(logTag, "stop service");
+        Logger3.info(logTag, "stop service");
         if (Build.VERSION.SDK_INT >= 26) {
-            Logger2.info(logTag, "stop foreground");
+            Logger3.info(logTag, "stop foreground");
             stopForeground(true);
         }
         stopGuardExecutor();

@@ -1059,7 +1059,7 @@ public class AvaCarNotifier implements AppSessionManager.AppSessionListener, Tri
 
     // States not listed leave the notification as it is.
     @Override
-    public void onConnectionStateChanged(ConnectionProgress.ConnectionState state) {
+    public void onStateChanged2(ConnectionProgress.ConnectionState state) {
         switch (state) {
             case BLUETOOTH_CONNECTION_STARTED:
             case BLUETOOTH_OK_DONGLE_STARTET:

@@ -58,7 +58,7 @@ public class CarNotificationListener implements
         RefuelDetector.getInstance().addFuelLevelListener(this);
         CarDataManager.getInstance().addObserver(this);
         CarStatusManager.getInstance().addListener(this);
-        CarProfileManager.getInstance().onStateChanged2(this);
+        CarProfileManager.getInstance().addActivationListener(this);
         BluetoothDongleManager.getInstance().addConnectionProblemListener(this);
 
         onTripPaused(null);

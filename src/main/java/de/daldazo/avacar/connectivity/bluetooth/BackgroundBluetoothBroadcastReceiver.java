@@ -14,13 +14,13 @@ import de.daldazo.avacar.data_processing.AvaCarNotifier;
 import de.daldazo.avacar.settings.AppSettings;
 
 import app.core.DialogHelper2;
-import app.core.Logger2;
+import app.core.Logger3;
 
 public class BackgroundBluetoothBroadcastReceiver extends BluetoothDiscoveryReceiver {
 
     @Override
     protected void onDiscoveryStarted() {
-        Logger2.log("BackgroundBluetoothBroadcastReceiver", "" + "onDiscoveryStarted");
+        Logger3.log("BackgroundBluetoothBroadcastReceiver", "" + "onDiscoveryStarted");
     }
 
     @Override
@@ -40,7 +40,7 @@ public class BackgroundBluetoothBroadcastReceiver extends BluetoothDiscoveryRece
             return;
         // Broadcasts that arrive before the app is initialized are dropped, not retried.
         if (AvaCarApp.getInstance() == null || !AvaCarApp.getInstance().isInitialized()) {
-            Logger2.log("BackgroundBluetoothBroadcastReceiver", "" + "Wait for App Initialization");
+            Logger3.log("BackgroundBluetoothBroadcastReceiver", "" + "Wait for App Initialization");
             return;
         }
         final String action = intent.getAction();
@@ -52,12 +52,12 @@ public class BackgroundBluetoothBroadcastReceiver extends BluetoothDiscoveryRece
                 if (bluetoothState == BluetoothAdapter.STATE_ON) {
                     final Intent connectionGuard = new Intent(context, ConnectionGuard.class);
                     context.startService(connectionGuard);
-                    Logger2.log("BackgroundBluetoothBroadcastReceiver", "" + "STARTING SERVICE");
+                    Logger3.log("BackgroundBluetoothBroadcastReceiver", "" + "STARTING SERVICE");
                 } else {
                     final Intent connectionGuard = new Intent(context, ConnectionGuard.class);
                     context.stopService(connectionGuard);
                     AvaCarNotifier.getInstance().cancelIfDisconnected();
-                    Logger2.log("BackgroundBluetoothBroadcastReceiver", "" + "STOPPING SERVICE");
+                    Logger3.log("BackgroundBluetoothBroadcastReceiver", "" + "STOPPING SERVICE");
                 }
                 break;
         }

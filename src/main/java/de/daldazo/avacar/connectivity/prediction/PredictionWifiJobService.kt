@@ -8,10 +8,10 @@ import android.content.ComponentName
 import android.content.Context
 import core.ApiResponse
 import app.core.ApiResponse2
-import core.DeviceInfo
+import app.core.DeviceInfo
 import app.core.NetworkUtils
 import app.core.PredictionRequest
-import core.VehicleManager
+import app.core.CarProfileManager
 import de.daldazo.avacar.AvaCarApp
 import de.daldazo.avacar.model.car.CarData
 import de.daldazo.avacar.persistence.AvaCarDatabase
@@ -25,7 +25,7 @@ class PredictionWifiJobService : JobService() {
 
     override fun onStartJob(params: JobParameters?): Boolean {
         // Nur wenn der Prediction-Bereich schon einmal besucht wurde.
-        val hasVisitedPrediction = AppSettings.getBoolean2("prediction_visited", false)
+        val hasVisitedPrediction = AppSettings.INSTANCE.getBoolean2("prediction_visited", false)
         // If either condition fails, nothing is sent until the next periodic run.
         if (NetworkUtils.isConnected(applicationContext) && hasVisitedPrediction) {
             // Netzwerkaufruf nicht auf dem Main-Thread ausfuehren.
@@ -116,7 +116,7 @@ class PredictionWifiJobService : JobService() {
          */
         fun requestPrediction(callback: (ApiResponse2<ApiResponse>) -> Unit) {
             // The vehicle is read when the task runs, not when the job was scheduled.
-            val selectedVehicle = VehicleManager.getInstance().currentVehicle
+            val selectedVehicle = CarProfileManager.getInstance().selectedCar
             val request = buildRequest(selectedVehicle)
             AvaCarApp.getInstance().getProfileStore().requestPrediction(request, callback)
         }
