@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
@@ -21,7 +22,7 @@ final class SafeLazy<T> implements LazyValue<T>, Serializable {
         this.lock = lock == null ? (Object) this : lock;
     }
 
-    public SafeLazy(Callback callable, Object obj, int mask, Helpers helpers) {
+    public SafeLazy(Callback callable, Object obj, int mask, DefaultConstructorMarker helpers) {
         // Bit 2 of mask discards obj, so the lock falls back to this.
         this(callable, (mask & 2) != 0 ? null : obj);
     }

@@ -1,36 +1,28 @@
 package app.core;
 
-import com.mivanix.datlib.DataElement;
-
-import de.daldazo.avacar.model.car.Warning;
-
-import java.util.ArrayList;
-import java.util.Collection;
-import java.util.List;
+import de.daldazo.avacar.model.car.CarData;
 
 /**
- * Turns the stored warning lamp states of a car into dashboard indicator elements.
+ * The vehicle a row belongs to is stored as the vehicle's row id.
  */
 public final class VehicleIdConverter {
 
     private VehicleIdConverter() {
     }
 
-    /**
-     * The lamp as an element of "Dashboardindicators": its name, on or off.
-     */
-    public static IndicatorElement toIndicatorElement(Warning warning) {
-        return new IndicatorElement("Dashboardindicators", warning.getName(), Boolean.valueOf(warning.isValue()),
-                DataElement.ACTIVITY, DataElement.STATE_OK, "");
+    public static long toVehicleId(CarData vehicle) {
+        return vehicle.getId();
     }
 
-    public static List<IndicatorElement> toIndicatorElements(Collection<? extends Warning> warnings) {
-        List<IndicatorElement> elements = new ArrayList<>();
-        if (warnings != null) {
-            for (Warning warning : warnings) {
-                elements.add(toIndicatorElement(warning));
-            }
-        }
-        return elements;
+    public static long toId(CarData vehicle) {
+        return vehicle.getId();
+    }
+
+    public static long toValue(CarData vehicle) {
+        return vehicle.getId();
+    }
+
+    public static long toDatabaseValue(CarData vehicle) {
+        return vehicle.getId();
     }
 }

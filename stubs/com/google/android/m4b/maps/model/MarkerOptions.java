@@ -4,6 +4,7 @@ package com.google.android.m4b.maps.model;
 
 public final class MarkerOptions {
     private LatLng position;
+    private BitmapDescriptor icon;
     private String title;
     private float anchorU = 0.5f;
     private float anchorV = 1.0f;
@@ -16,6 +17,11 @@ public final class MarkerOptions {
         return this;
     }
 
+
+    public MarkerOptions icon(BitmapDescriptor icon) {
+        this.icon = icon;
+        return this;
+    }
 
     public MarkerOptions title(String title) {
         this.title = title;
@@ -43,6 +49,10 @@ public final class MarkerOptions {
         return position;
     }
 
+
+    public BitmapDescriptor getIcon() {
+        return icon;
+    }
 
     public String getTitle() {
         return title;

@@ -22,7 +22,6 @@ import app.core.AppUsageRecord;
 import app.core.AppUsageRecord.Period;
 import app.core.CarProfileManager;
 import app.core.DateUtils;
-import app.core.DebugLog;
 import app.core.EventHooks;
 import app.core.JobUtils;
 import app.core.LifecycleListener;
@@ -140,7 +139,7 @@ public class AnonymousDataManager implements CarProfileManager.CarChangeListener
             boolean registered = carCount > 0;
             boolean dongleStatus = AvaCarApp.getInstance().getDongleManager().
                     isActivated();
-            DebugLog.log(logTag, MessageFormat.
+            Logger3.log(logTag, MessageFormat.
                     format("generate AnoTrackData : TimeIndependentEvent({0}) with registered={1}, " +
                             "dongleStatus={2}, sp={3} ", period, registered, dongleStatus,
                             entry.getSp()

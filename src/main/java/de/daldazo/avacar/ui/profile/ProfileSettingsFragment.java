@@ -1,5 +1,6 @@
 package de.daldazo.avacar.ui.profile;
 
+import app.core.BaseFragment;
 import android.app.Dialog;
 import android.content.Context;
 import android.net.Uri;
@@ -21,12 +22,11 @@ import de.daldazo.avacar.ui.views.layout_view.LayoutViewTextInfoImage;
 import java.util.List;
 
 import core.ApiResponse;
-import core.BaseFragment;
 import app.core.CustomTabsConnector;
 import core.EndpointConfig;
 import app.core.EventHooks;
 import app.core.FormOptionsKt;
-import app.core.IntentLauncher;
+import android.support.customtabs.CustomTabsIntent;
 import app.core.LifecycleListener;
 import core.Logger;
 import app.core.ProfileHelper;
@@ -118,8 +118,8 @@ public class ProfileSettingsFragment extends BaseFragment implements LifecycleLi
 
             // This relies on urlChecker, which is only assigned in onStart; a click can only
             // arrive once the fragment is visible, which is after that.
-            IntentLauncher intentLauncher = new IntentLauncher.Builder(urlChecker.getSession()).build();
-            intentLauncher.launch(getActivity(), Uri.parse(url));
+            CustomTabsIntent intentLauncher = new CustomTabsIntent.Builder(urlChecker.getSession()).build();
+            intentLauncher.launchUrl(getActivity(), Uri.parse(url));
 
             canChangeData = true;
         });

@@ -1,5 +1,6 @@
 package de.daldazo.avacar.ui.service_appointment;
 
+import app.core.DialogHelper2;
 import app.core.FeatureFlag2;
 import android.content.Context;
 import android.os.Bundle;
@@ -21,7 +22,6 @@ import java.util.List;
 
 import app.core.AppointmentDao;
 import app.core.CarProfileManager;
-import common.DialogHelper;
 import app.core.DialogHelper;
 import app.core.FeatureFlag;
 import app.core.NavigationHelper;
@@ -53,7 +53,7 @@ public class DatesInquiriesOverviewFragment extends Fragment {
             // An expiration time of 0 asks for confirmation first, and only the positive button
             // opens the inquiry. The negative button has no action here.
             if (appointment.getExpirationTime() == 0L) {
-                DialogHelper.showDialogWithTwoButtons(getActivity(),
+                DialogHelper2.showDialogWithTwoButtons(getActivity(),
                     R.string.appointment_message_dialog_for_reminder_setting,
                     R.string.add_appointment,
                     R.string.yes,

@@ -1,5 +1,6 @@
 package de.daldazo.avacar.ui.service_appointment;
 
+import app.core.DialogHelper2;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.LinearLayout;
@@ -11,7 +12,6 @@ import cz.skodaauto.connectlite.R;
 import de.daldazo.avacar.model.car.ServiceAppointment;
 import de.daldazo.avacar.ui.BaseVehicleActivity;
 
-import app.core.DialogHelper;
 import app.core.ServiceAppointmentListener;
 
 /**
@@ -60,7 +60,7 @@ public class ServiceAndDateOverviewActivity extends BaseVehicleActivity implemen
         // Uses the same rule as the inquiries list: an expiration time of 0 needs confirmation
         // before the screen opens.
         if (appointment.getExpirationTime() == 0L) {
-            DialogHelper.showDialogWithTwoButtons(this,
+            DialogHelper2.showDialogWithTwoButtons(this,
                 R.string.appointment_message_dialog_for_reminder_setting,
                 R.string.add_appointment,
                 R.string.yes,

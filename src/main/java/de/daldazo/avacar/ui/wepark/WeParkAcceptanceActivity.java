@@ -1,5 +1,8 @@
 package de.daldazo.avacar.ui.wepark;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.Metadata;
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -22,7 +25,7 @@ import java.util.HashMap;
 import app.core.AdjustUtil;
 import de.daldazo.avacar.analytics.ga.AnalyticsBaseAppCompatActivity;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import app.core.HtmlTextUtils;
+import app.core.StringUtils2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Metadata;
 import app.core.WeParkManager;
@@ -67,16 +70,16 @@ public final class WeParkAcceptanceActivity extends AnalyticsBaseAppCompatActivi
             }
         });
         WeParkManager manager = WeParkManager.getInstance();
-        Intrinsics.checkExpressionValueIsNotNull(manager, "WeParkManager.getInstance()");
+        Intrinsics.checkNotNullExpressionValue(manager, "WeParkManager.getInstance()");
         if(manager.isEnabled()) {
             ((VWTypeFaceTextView) this.findCachedView(ViewIds.we_park_dialog_title)).setText(R.string.we_park_dialog_title_continue);
             ImageView dialogIcon = (ImageView) this.findCachedView(ViewIds.we_park_dialog_icon);
-            Intrinsics.checkExpressionValueIsNotNull(dialogIcon, "we_park_dialog_icon");
+            Intrinsics.checkNotNullExpressionValue(dialogIcon, "we_park_dialog_icon");
             dialogIcon.setVisibility(View.GONE);
             ((VWTypeFaceTextView) this.findCachedView(ViewIds.we_park_dialog_text)).setText(R.string.we_park_dialog_text_continue);
             ((ImageView) this.findCachedView(ViewIds.more_info_mainicon)).setImageResource(R.drawable.wepark_clock);
             manager = WeParkManager.getInstance();
-            Intrinsics.checkExpressionValueIsNotNull(manager, "WeParkManager.getInstance()");
+            Intrinsics.checkNotNullExpressionValue(manager, "WeParkManager.getInstance()");
             if(manager.isAppInstalled()) {
                 ((VWTypeFaceButton) this.findCachedView(ViewIds.we_park_button_accept)).setText(R.string.OK);
                 ((VWTypeFaceButton) this.findCachedView(ViewIds.we_park_button_accept)).setOnClickListener(new View.OnClickListener() {
@@ -86,7 +89,7 @@ public final class WeParkAcceptanceActivity extends AnalyticsBaseAppCompatActivi
                     }
                 });
                 Button laterButton = (VWTypeFaceButton) this.findCachedView(ViewIds.we_park_button_later);
-                Intrinsics.checkExpressionValueIsNotNull(laterButton, "we_park_button_later");
+                Intrinsics.checkNotNullExpressionValue(laterButton, "we_park_button_later");
                 laterButton.setVisibility(View.GONE);
             } else {
                 ((VWTypeFaceButton) this.findCachedView(ViewIds.we_park_button_accept)).setText(R.string.we_park_download);
@@ -105,9 +108,9 @@ public final class WeParkAcceptanceActivity extends AnalyticsBaseAppCompatActivi
                 }
             });
             VWTypeFaceTextView dialogText = (VWTypeFaceTextView) this.findCachedView(ViewIds.we_park_dialog_text);
-            Intrinsics.checkExpressionValueIsNotNull(dialogText, "we_park_dialog_text");
+            Intrinsics.checkNotNullExpressionValue(dialogText, "we_park_dialog_text");
             CharSequence text = dialogText.getText();
-            text = HtmlTextUtils.createClickableText(text + "", new HtmlTextUtils.ClickCallback[]{new HtmlTextUtils.ClickCallback() {
+            text = StringUtils2.createClickableText(text + "", new StringUtils2.ClickCallback[]{new StringUtils2.ClickCallback() {
                 @Override
                 public final void onLinkClick() {
                     Intent intent = new Intent("android.intent.action.VIEW");
@@ -116,15 +119,15 @@ public final class WeParkAcceptanceActivity extends AnalyticsBaseAppCompatActivi
                 }
             }});
             VWTypeFaceTextView textView = (VWTypeFaceTextView) this.findCachedView(ViewIds.we_park_dialog_text);
-            Intrinsics.checkExpressionValueIsNotNull(textView, "we_park_dialog_text");
+            Intrinsics.checkNotNullExpressionValue(textView, "we_park_dialog_text");
             textView.setText(text);
             textView = (VWTypeFaceTextView) this.findCachedView(ViewIds.we_park_dialog_text);
-            Intrinsics.checkExpressionValueIsNotNull(textView, "we_park_dialog_text");
+            Intrinsics.checkNotNullExpressionValue(textView, "we_park_dialog_text");
             textView.setMovementMethod(LinkMovementMethod.getInstance());
-            HtmlTextUtils.setLinkStyle((VWTypeFaceTextView) this.findCachedView(ViewIds.we_park_dialog_text));
+            StringUtils2.setLinkStyle((VWTypeFaceTextView) this.findCachedView(ViewIds.we_park_dialog_text));
             WeParkManager.getInstance().setShown(true);
             manager = WeParkManager.getInstance();
-            Intrinsics.checkExpressionValueIsNotNull(manager, "WeParkManager.getInstance()");
+            Intrinsics.checkNotNullExpressionValue(manager, "WeParkManager.getInstance()");
             manager.setPending(false);
         }
 
@@ -137,7 +140,7 @@ public final class WeParkAcceptanceActivity extends AnalyticsBaseAppCompatActivi
     public final void accept() {
         WeParkManager.getInstance().setEnabled(true);
         WeParkManager manager = WeParkManager.getInstance();
-        Intrinsics.checkExpressionValueIsNotNull(manager, "WeParkManager.getInstance()");
+        Intrinsics.checkNotNullExpressionValue(manager, "WeParkManager.getInstance()");
         manager.setActivated(true);
         this.refreshViews();
     }
@@ -164,7 +167,7 @@ public final class WeParkAcceptanceActivity extends AnalyticsBaseAppCompatActivi
         }
 
         public final void start(Context context) {
-            Intrinsics.checkParameterIsNotNull(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             context.startActivity(new Intent(context, WeParkAcceptanceActivity.class));
         }
     }

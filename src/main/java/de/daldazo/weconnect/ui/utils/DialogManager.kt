@@ -1,10 +1,10 @@
 package de.daldazo.weconnect.ui.utils
 
+import app.core.Logger3
 import android.app.AlertDialog
 import android.os.Handler
 import de.daldazo.avacar.AvaCarApp
 import de.daldazo.avacar.ui.language.DialogQueueActivity
-import vehiclecore.AppLogger
 import app.core.ViewUtil
 import java.util.Comparator
 import java.util.PriorityQueue
@@ -109,7 +109,7 @@ object DialogManager : IDialogListener {
                             (currentDialog as AlertDialog).show()
                             shownDialogCount++
                         } catch (ex: Exception) {
-                            AppLogger.logException(ex)
+                            Logger3.logException(ex)
                         }
                     }
                 }

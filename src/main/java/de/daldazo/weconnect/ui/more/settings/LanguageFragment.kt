@@ -18,10 +18,10 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProviders
 import app.core.DateUtils
-import app.core.DialogHelper
+import app.core.ConfirmDialog
 import app.core.LeadStatusViewModel
 import app.core.LocaleContexts
-import app.core.Logger
+import app.core.Logger3
 import app.core.NavigationHelper
 import cz.skodaauto.connectlite.R
 import de.daldazo.avacar.AvaCarApp
@@ -163,7 +163,7 @@ class LanguageFragment : AnalyticsBaseFragment(R.layout.fragment_language) {
     private fun applyLanguage(chosenLanguage: Language) {
         AvaCarApp.setChosenLanguage(chosenLanguage)
         AvaCarApp.getInstance().initServices()
-        Logger.debug("Language: ", chosenLanguage.getLanguageCode())
+        Logger3.debug("Language: ", chosenLanguage.getLanguageCode())
         val config: Configuration = LocaleContexts.createConfiguration(chosenLanguage)
         requireActivity().resources.updateConfiguration(config, null)
         AvaCarApp.getInstance().resources.updateConfiguration(config, null)
@@ -327,7 +327,7 @@ class LanguageFragment : AnalyticsBaseFragment(R.layout.fragment_language) {
             getString(selectedLanguage.getNameId())
         )
 
-        DialogHelper(requireActivity())
+        ConfirmDialog(requireActivity())
             .setTitle(getString(R.string.language_change_question_title))
             .setMessage(message)
             .setPositiveButton(
