@@ -127,7 +127,7 @@ import app.core.VehicleLocationReader;
 import app.core.VehicleTripTracker;
 import app.core.VwProfile;
 import app.core.IndicatorManager;
-import app.core.WeExperienceSdk;
+import app.core.WeCommerceUtil;
 
 public class AvaCarApp extends BaseApplication implements LifecycleObserver, ConnectivityListener, Application.ActivityLifecycleCallbacks, AppEventListener, LifecycleListener, SessionManager.BackUpCallback, BaseContextProvider, StateListener, IIsElectricVehicleCallback {
 
@@ -456,7 +456,7 @@ public class AvaCarApp extends BaseApplication implements LifecycleObserver, Con
 		}
 		// Disable ongoing WeExperience session
 		if (FeatureFlag2.WE_EXPERIENCE.isEnabled()) {
-			WeExperienceSdk.disableWxp(getApplicationContext());
+			WeCommerceUtil.disableWxp(getApplicationContext());
 		}
 	}
 
@@ -735,7 +735,7 @@ public class AvaCarApp extends BaseApplication implements LifecycleObserver, Con
 		// Sync settings
 		SettingsSync.INSTANCE.sync();
 
-		WeExperienceSdk.initSdk(getApplicationContext());
+		WeCommerceUtil.initSdk(getApplicationContext());
 
 		if(!FeatureFlag2.REDESIGN.isEnabled()){
 			profileStore.sendIngestor();
@@ -823,7 +823,7 @@ public class AvaCarApp extends BaseApplication implements LifecycleObserver, Con
 		}
 
 		ContractWebBridge.getInstance().setContractSource(endpoints);
-		WeExperienceSdk.setEnvironment(environment);
+		WeCommerceUtil.setEnvironment(environment);
 	}
 
 	@Override
@@ -905,11 +905,11 @@ public class AvaCarApp extends BaseApplication implements LifecycleObserver, Con
 
 		if (FeatureFlag2.WE_EXPERIENCE.isEnabled()) {
 			// A last sync time of -1 is reset before the profile sync starts.
-			if (WeExperienceSdk.getLastSyncTime() == -1L) {
-				WeExperienceSdk.resetSyncTime();
+			if (WeCommerceUtil.getLastSyncTime() == -1L) {
+				WeCommerceUtil.resetSyncTime();
 			}
 			new Thread(() -> {
-				WeExperienceSdk.syncProfile((VwProfile) profileStore.getCachedProfile().getData(), true);
+				WeCommerceUtil.initUserAndCheckConsent((VwProfile) profileStore.getCachedProfile().getData(), true);
 			}).start();
 		}
 	}

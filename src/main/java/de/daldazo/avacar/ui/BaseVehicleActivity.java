@@ -67,32 +67,32 @@ import java.util.TimerTask;
 import net.openid.appauth.pptaJ6yKTU;
 
 import common.ApiResult;
-import common.AppLog;
+import app.core.AppLog;
 import common.AppRatingManager;
 import common.AuthStateHandler;
 import common.AuthStateListener;
-import common.CallDialogHelper;
-import common.Challenge;
+import app.core.CallDialogs;
+import app.core.Challenge;
 import common.ChallengeListener;
-import common.ChallengeManager;
+import app.core.ChallengeManager;
 import common.ConnectionStateProvider;
 import common.DataUpdateListener;
 import common.DataUpdateManager;
-import common.DateTextUtil;
+import app.core.DateUtils;
 import app.core.DialogHelper2;
 import common.FingerprintStatusTracker;
 import common.ForcedUpdateConfig;
 import app.core.FuelBuffer;
 import app.core.LegalText;
 import common.LevelState;
-import common.LocationTracker;
+import app.core.VehicleLocationReader;
 import common.LogoutListener;
-import common.MappingTableUpdater;
+import app.core.MappingUpdateManager;
 import common.PduError;
 import common.PduOnboardingNavigator;
 import common.PduSyncManager;
-import common.PermissionCallback;
-import common.PermissionHelper;
+import app.core.ActionCallback;
+import app.core.PermissionChecker;
 import app.core.PrimaryDeviceChecker;
 import common.ProfileCallback;
 import common.ProfileManager;
@@ -105,22 +105,22 @@ import common.RegistrationManager;
 import common.RegistrationNavigator;
 import common.RequiredDialogsManager;
 import common.RouteDataScheduler;
-import common.SessionManager;
-import common.StyledDialogBuilder;
+import app.core.SessionManager;
+import app.core.ConfirmDialog;
 import common.TrackerType;
-import common.TripManager;
+import app.core.VehicleTripTracker;
 import common.UpdateRequiredDialog;
-import common.UserProfile;
-import common.VehicleProfileManager;
+import app.core.UserProfile;
+import app.core.CarProfileManager;
 
 /**
  * Subclass of {@link ConnectionToolbarActivity}. Provides common functionality of vehicle statuses.
  */
 public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
-        implements AuthStateListener, SessionManager.Listener, VehicleProfileManager.ActivationListener,
+        implements AuthStateListener, SessionManager.Listener, CarProfileManager.ActivationListener,
         RefuelStopManager.RefuelStopListener, RegistrationManager.Listener, DataUpdateListener, ChallengeListener,
-        ProfileManager.Listener, ServicePartnerContactManager.Listener, MappingTableUpdater.Listener,
-        BluetoothDongleManager.ConnectionProblemListener, VehicleProfileManager.CarChangeListener,
+        ProfileManager.Listener, ServicePartnerContactManager.Listener, MappingUpdateManager.UpdateProgressListener,
+        BluetoothDongleManager.ConnectionProblemListener, CarProfileManager.CarChangeListener,
         IDashboardIndicatorListener, ProfileCallback, LogoutListener, OnChangeConsentListener,
         OnChangeConsentVersionListener {
 
@@ -183,11 +183,11 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
      */
     private void showRefuelStopDialog(final DriveMeasurement w) {
         runOnUiThread(() -> {
-            StyledDialogBuilder dialog = new StyledDialogBuilder(BaseVehicleActivity.this);
+            ConfirmDialog dialog = new ConfirmDialog(BaseVehicleActivity.this);
             dialog.setTitle(R.string.refuel_stop_cardview_headline);
 
             // set apropriate title based on carSettings
-            if (VehicleProfileManager.getInstance().isOnlineCapable()) {
+            if (CarProfileManager.getInstance().isOnlineCapable()) {
                 dialog.setTitle(R.string.egolf_charging_stop_cardview_headline);
             }
 
@@ -226,7 +226,7 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
         final Intent intent = getIntent();
         boolean showOnboardingResultSuccess = intent.getBooleanExtra("PDU_ONBOARDING_SUCCESS_POPUP", false);
         boolean showOnboardingResultFail = intent.getBooleanExtra("PDU_ONBOARDING_ERROR_POPUP", false);
-        CarData car = VehicleProfileManager.getInstance().getCurrentCar();
+        CarData car = CarProfileManager.getInstance().getCurrentCar();
         if (showOnboardingResultSuccess) {
             final List<PduError> errors = PduSyncManager.INSTANCE
                     .getErrors(car.getVin());
@@ -251,7 +251,7 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
             progressDialog.dismiss();
             progressDialog = null;
         }
-        final AlertDialog.Builder builder = new StyledDialogBuilder(this)
+        final AlertDialog.Builder builder = new ConfirmDialog(this)
                 .setMessage(R.string.mapping_table_update_success_text)
                 .setTitle(R.string.mapping_table_update_info_title)
                 .setPositiveButton(R.string.OK, null);
@@ -267,7 +267,7 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
     private boolean checkVinChanged() {
         String lastCheckedVin = AppSettings.INSTANCE
                 .getString("last_vin");
-        String currentVin = VehicleProfileManager.getInstance().getCurrentCar()
+        String currentVin = CarProfileManager.getInstance().getCurrentCar()
                 .getVin();
 
         AppLog.log(logTag, "last used VIN: " + lastCheckedVin +
@@ -286,7 +286,7 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
                 return true;
             } else {
                 AppLog.log(logTag, "VIN changed, app is already restarted, continue...");
-                VehicleProfileManager.getInstance().showReactivationDialog(this, VehicleProfileManager.getInstance()
+                CarProfileManager.getInstance().showReactivationDialog(this, CarProfileManager.getInstance()
                         .getCurrentCar(), null);
             }
         } else {
@@ -301,7 +301,7 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
      */
     private void checkForcedUpdate() {
         if (ForcedUpdateConfig.isUpdateForced()) {
-            final StyledDialogBuilder dialog = new StyledDialogBuilder(this, false);
+            final ConfirmDialog dialog = new ConfirmDialog(this, false);
             dialog.setTitle(R.string.forced_update_title);
             dialog.setMessage(ForcedUpdateConfig.getMessage());
             dialog.setPositiveButton(R.string.forced_update_update,
@@ -319,7 +319,7 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
             // back.
             dialog.setCancelable(true);
             dialog.setNegativeButton(R.string.forced_update_contact,
-                    (dlg, which) -> CallDialogHelper.showCallDialog(BaseVehicleActivity.this,
+                    (dlg, which) -> CallDialogs.showCallDialog(BaseVehicleActivity.this,
                             BaseVehicleActivity.this.getString(R.string.forced_update_contact)));
             dialog.show();
         }
@@ -332,25 +332,25 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
      */
     private void checkPendingDialogs() {
         if (!showMappingTableInfo()) {
-            if (MappingTableUpdater.getInstance().isUpdateCompleted()
+            if (MappingUpdateManager.getInstance().isUpdateCompleted()
                     || getIntent().getIntExtra("dialog_type", -1) == 2) {
                 getIntent().removeExtra("dialog_type");
                 showMappingTableSuccess();
-            } else if (MappingTableUpdater.getInstance().getState()
-                    == MappingTableUpdater.UpdateState.UPDATE_INPROGRESS) {
+            } else if (MappingUpdateManager.getInstance().getState()
+                    == MappingUpdateManager.UpdateState.UPDATE_INPROGRESS) {
                 // Shows 0 percent until the updater reports real progress.
                 onProgress(0);
-            } else if (MappingTableUpdater.getInstance().getState()
-                    == MappingTableUpdater.UpdateState.CONNECTION_INPROGRESS) {
+            } else if (MappingUpdateManager.getInstance().getState()
+                    == MappingUpdateManager.UpdateState.CONNECTION_INPROGRESS) {
                 onConnectionInProgress();
             }
         }
 
         if (progressDialog != null && progressDialog.isShowing()) {
-            if (MappingTableUpdater.getInstance().getState()
-                    != MappingTableUpdater.UpdateState.CONNECTION_INPROGRESS
-                    && MappingTableUpdater.getInstance().getState()
-                    != MappingTableUpdater.UpdateState.UPDATE_INPROGRESS) {
+            if (MappingUpdateManager.getInstance().getState()
+                    != MappingUpdateManager.UpdateState.CONNECTION_INPROGRESS
+                    && MappingUpdateManager.getInstance().getState()
+                    != MappingUpdateManager.UpdateState.UPDATE_INPROGRESS) {
                 progressDialog.dismiss();
                 progressDialog = null;
             }
@@ -415,7 +415,7 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
      * trip exists for the car.
      */
     private void checkPausedTrip(CarData car) {
-        TripManager.getInstance().finishAllTrips();
+        VehicleTripTracker.getInstance().finishAllTrips();
         if (car != null) {
             Trip trip = AvaCarDatabase.getInstance().getAddressDao()
                     .findTripForCar(car);
@@ -424,7 +424,7 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
                     !BluetoothConnectionReceiver.getInstance().isCurrentDeviceActive() && trip != null) {
                 // In case bluetooth is disconnected
                 AppLog.log(logTag, "Check if should ask about paused trip");
-                TripManager.getInstance().recoverTripOnDisconnect(trip);
+                VehicleTripTracker.getInstance().recoverTripOnDisconnect(trip);
 
                 // Same timestamp rule as askAboutPausedTrip. Other dialogs are dismissed first so
                 // the question is not hidden behind them.
@@ -445,7 +445,7 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
         // period is in milliseconds. A value of 0 or less leaves the dialog open until the user
         // closes it; onTripUpdated passes 5000.
         runOnUiThread(() -> {
-            StyledDialogBuilder dialog = new StyledDialogBuilder(BaseVehicleActivity.this);
+            ConfirmDialog dialog = new ConfirmDialog(BaseVehicleActivity.this);
             dialog.setTitle(title);
             dialog.setMessage(message);
             dialog.setPositiveButton(getResources().getString(R.string.OK), null);
@@ -486,21 +486,21 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
      * which makes checkPendingDialogs skip the success and progress dialogs for this pass.
      */
     private boolean showMappingTableInfo() {
-        final boolean firstDialog = MappingTableUpdater.getInstance().isShowFirstDialog();
+        final boolean firstDialog = MappingUpdateManager.getInstance().isShowFirstDialog();
         final boolean afterMappingUpdate = getIntent().getIntExtra("dialog_type", -1) == 1;
         if ((firstDialog || afterMappingUpdate) && mappingInfoDialog == null
                 && this instanceof MainActivity) {
             // Removing the extra keeps a later onResume with the same intent from showing the
             // dialog again.
             getIntent().removeExtra("dialog_type");
-            mappingInfoDialog = new StyledDialogBuilder(BaseVehicleActivity.this)
+            mappingInfoDialog = new ConfirmDialog(BaseVehicleActivity.this)
                     .setMessage(R.string.mapping_table_update_info_text)
                     .setTitle(R.string.mapping_table_update_info_title)
                     .setPositiveButton(R.string.OK, (dialog, which) -> {
                         // The field is cleared only through OK. Until then, showMappingTableInfo
                         // will not build a second dialog.
                         mappingInfoDialog = null;
-                        MappingTableUpdater.getInstance().setFirstDialogShown();
+                        MappingUpdateManager.getInstance().setFirstDialogShown();
                     })
                     .show();
             return true;
@@ -516,7 +516,7 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
                 && Build.MANUFACTURER.equalsIgnoreCase("Samsung")
                 && !AppSettings.INSTANCE.getBoolean2("SAMSUNG_OREO_WARNING", false)) {
-            StyledDialogBuilder dialog = new StyledDialogBuilder(BaseVehicleActivity.this);
+            ConfirmDialog dialog = new ConfirmDialog(BaseVehicleActivity.this);
             dialog.setTitle(R.string.information);
             dialog.setMessage(R.string.samsung_bluetooth_warning);
             dialog.setCancelable(false);
@@ -527,7 +527,7 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
 
         if (Build.MANUFACTURER.equalsIgnoreCase("Huawei")
                 && !AppSettings.INSTANCE.getBoolean2("HUAWEI_PROTECTED_WARNING", false)) {
-            StyledDialogBuilder dialog = new StyledDialogBuilder(this);
+            ConfirmDialog dialog = new ConfirmDialog(this);
             dialog.setTitle(R.string.information);
             String message = BaseVehicleActivity.this.getString(R.string.huawei_device_warning);
             dialog.setTitle(R.string.information).setMessage(message)
@@ -670,7 +670,7 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
      */
     protected void showCookieBanner() {
         if (!AppSettings.INSTANCE.getBoolean("settings_cookie_banner_seen") && !cookieBannerShowing) {
-            StyledDialogBuilder builder = new StyledDialogBuilder(this);
+            ConfirmDialog builder = new ConfirmDialog(this);
             builder.setMessage(getString(R.string.msg_cookie_banner));
             builder.setCancelable(false);
             builder.setPositiveButton(R.string.OK,
@@ -793,7 +793,7 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
         // it a one-time notice.
         if (AppSettings.INSTANCE.getBoolean("trip_end_question_dialog_shown")) {
             final String title = String.format(getString(R.string.automatic_trip_resume_notification_title),
-                    DateTextUtil.formatDateLong(trip.getStartTime()));
+                    DateUtils.formatDateLong(trip.getStartTime()));
             showInfoDialog(getString(R.string.automatic_trip_resume_notification_msg),
                     title);
             AppSettings.INSTANCE
@@ -968,9 +968,9 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
     @Override
     public void onTripUpdated(final Trip trip) {
         dismissAlertDialogs();
-        String startTime = DateTextUtil.formatDateLong(trip.getStartTime());
+        String startTime = DateUtils.formatDateLong(trip.getStartTime());
         final String title = String.format(getString(R.string.automatic_trip_start_notification_title), startTime);
-        String hourMin = DateTextUtil.formatHourMinuteLong(trip.getStartTime());
+        String hourMin = DateUtils.formatHourMinuteLong(trip.getStartTime());
         String message = String.format(getString(R.string.automatic_trip_start_notification_msg),
                 hourMin);
         showDialogAutoDismiss(message, title, true, 5000);
@@ -1082,10 +1082,10 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
             // onTripUpdated clear it again.
             AppSettings.INSTANCE
                     .setFlag("trip_end_question_dialog_shown", true);
-            final StyledDialogBuilder dialog = new StyledDialogBuilder(BaseVehicleActivity.this);
-            dialog.setDismissible(false);
+            final ConfirmDialog dialog = new ConfirmDialog(BaseVehicleActivity.this);
+            dialog.setCloseable(false);
             dialog.setTitle(R.string.automatic_trip_end_notification_title);
-            dialog.setMessage(DateTextUtil.formatDateTimeSecondsLocal(trip
+            dialog.setMessage(DateUtils.formatDateTimeSecondsLocal(trip
                     .getEndTime()));
             // Yes, No and cancelling all record the trip end time, so however the dialog closes,
             // the same trip is not asked about again.
@@ -1097,14 +1097,14 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
 
                         AppLog.log(logTag, "User decided to finish the trip");
                         AppLog.log(logTag, "Trip Start time: " +
-                                DateTextUtil.formatHourMinuteLong(trip
+                                DateUtils.formatHourMinuteLong(trip
                                 .getStartTime()));
                         AppLog.log(logTag, "Trip End time: " +
-                                DateTextUtil.formatHourMinuteLong(trip
+                                DateUtils.formatHourMinuteLong(trip
                                 .getEndTime()));
 
                         // Only the positive answer finishes the trip. No leaves it paused.
-                        TripManager.getInstance().setAsFinished(trip);
+                        VehicleTripTracker.getInstance().setAsFinished(trip);
                     });
             dialog.setNegativeButton(getResources().getString(R.string.no),
                     (d, which) -> {
@@ -1150,7 +1150,7 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
     @Override
     public void onResult(final pptaJ6yKTU error) {
         runOnUiThread(() -> {
-            final StyledDialogBuilder dialog = new StyledDialogBuilder(BaseVehicleActivity.this);
+            final ConfirmDialog dialog = new ConfirmDialog(BaseVehicleActivity.this);
             dialog.setMessage(error.CR0GjE3pRj);
             dialog.setTitle(R.string.title_section_logout);
             dialog.setPositiveButton(R.string.OK,
@@ -1204,7 +1204,7 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
             return;
         }
         runOnUiThread(() -> {
-            StyledDialogBuilder builder = new StyledDialogBuilder(BaseVehicleActivity.this);
+            ConfirmDialog builder = new ConfirmDialog(BaseVehicleActivity.this);
             builder.setTitle(R.string.missing_connection);
             builder.setMessage(R.string.no_connection_dataplug);
             builder.setCancelable(false);
@@ -1229,7 +1229,7 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
         if (trip == null) {
             return;
         }
-        CarData car = VehicleProfileManager.getInstance().getCurrentCar();
+        CarData car = CarProfileManager.getInstance().getCurrentCar();
         if (trip.getVehicleId() != car.getId()) {
             AppLog.log(logTag, "finished trip comes from different profile, do not react on event");
             return;
@@ -1239,7 +1239,7 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
 
     @Override
     public void onRefuelDetected(final DriveMeasurement refuel) {
-        CarData car = VehicleProfileManager.getInstance().getCurrentCar();
+        CarData car = CarProfileManager.getInstance().getCurrentCar();
         if (refuel.getTimestamp() != car.getId()) {
             AppLog.log(logTag, "Received info about refuel from other vehicle, ignore");
             return;
@@ -1316,7 +1316,7 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
         if (profileId != -1) {
             CarData carData = AvaCarDatabase.getInstance().getCarSettingsDao().findCarById(profileId);
             if (carData != null) {
-                VehicleProfileManager.getInstance().selectCar(carData);
+                CarProfileManager.getInstance().selectCar(carData);
             }
         }
 
@@ -1326,7 +1326,7 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
         // acknowledged. onConnectionProblem shows the same dialog and clears the same flag.
         if (AppSettings.INSTANCE
                 .getBoolean2("connection_problem_notification", false)) {
-            StyledDialogBuilder dialog = new StyledDialogBuilder(BaseVehicleActivity.this);
+            ConfirmDialog dialog = new ConfirmDialog(BaseVehicleActivity.this);
             dialog.setTitle(R.string.missing_connection);
             dialog.setMessage(R.string.no_connection_dataplug);
             dialog.setCancelable(false);
@@ -1337,7 +1337,7 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
 
         AvaCarNotifier.getInstance().cancelIfDisconnected();
 
-        if (!TextUtils.isEmpty(VehicleProfileManager.getInstance().getCurrentCar().getNotes())) {
+        if (!TextUtils.isEmpty(CarProfileManager.getInstance().getCurrentCar().getNotes())) {
             checkDeviceWarnings();
         }
     }
@@ -1374,7 +1374,7 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
 
         // All trackers go back to displayed on pause and on stop.
         resetAllTrackers();
-        String vin = VehicleProfileManager.getInstance().getCurrentCar().getVin();
+        String vin = CarProfileManager.getInstance().getCurrentCar().getVin();
         AppLog.log(logTag, "onPause, set the last used VIN: " + vin);
 
         AppLog.log(logTag, "onPause, set the last used VIN: " + vin);
@@ -1383,7 +1383,7 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
         AppSettings.INSTANCE
                 .setString("last_vin", vin);
 
-        TripManager.getInstance().removeListener(this);
+        VehicleTripTracker.getInstance().removeListener(this);
 
         RefuelStopManager.getInstance().removeRefuelStopListener(this);
 
@@ -1397,7 +1397,7 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
 
         PduSyncManager.INSTANCE.unregisterDashboardIndicatorListener(this);
 
-        MappingTableUpdater.getInstance().removeListener(this);
+        MappingUpdateManager.getInstance().removeListener(this);
 
         // Closes the trip and alert dialogs while the activity is not in front.
         dismissAlertDialogs();
@@ -1406,8 +1406,8 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
 
         AvaCarNotifier.getInstance().cancelIfDisconnected();
 
-        VehicleProfileManager.getInstance().removeActivationListener(this);
-        VehicleProfileManager.getInstance().removeCarChangeListener(this);
+        CarProfileManager.getInstance().removeActivationListener(this);
+        CarProfileManager.getInstance().removeCarChangeListener(this);
         SessionManager.getInstance().removeListener(this);
     }
 
@@ -1448,14 +1448,14 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
         // The request is limited to one per 60000 ms per activity instance. lastRequestTime starts
         // at 0, so the first resume always asks. Location updates start only when permission is
         // granted.
-        if (!PermissionHelper.hasPermission(PermissionHelper.Permission.LOCATION)
+        if (!PermissionChecker.hasPermission(PermissionChecker.PermissionType.LOCATION)
                 && System.currentTimeMillis() - lastRequestTime > 60000) {
             lastRequestTime = System.currentTimeMillis();
-            PermissionHelper.requestPermission(BaseVehicleActivity.this,
-                    PermissionHelper.Permission.LOCATION, new PermissionCallback() {
+            PermissionChecker.requestPermission(BaseVehicleActivity.this,
+                    PermissionChecker.PermissionType.LOCATION, new ActionCallback() {
                         @Override
                         public void onGranted() {
-                            LocationTracker.obtainInstance().startLocationUpdates();
+                            VehicleLocationReader.obtainInstance().startLocationUpdates();
                         }
 
                         @Override
@@ -1468,9 +1468,9 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
         // scheduled for this instance.
         hasVinChanged = checkVinChanged();
 
-        VehicleProfileManager.getInstance().addActivationListener(this);
-        VehicleProfileManager.getInstance().addCarChangeListener(this);
-        TripManager.getInstance().addListener(this);
+        CarProfileManager.getInstance().addActivationListener(this);
+        CarProfileManager.getInstance().addCarChangeListener(this);
+        VehicleTripTracker.getInstance().addListener(this);
         ProfileManager.getInstance().addListener(this);
         RefuelStopManager.getInstance().addRefuelStopListener(this);
         DataUpdateManager.getInstance().addListener(this);
@@ -1479,7 +1479,7 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
         PduSyncManager.INSTANCE.registerDashboardIndicatorListener(this);
 
         ProfileManager.getInstance().refresh();
-        CarData car = VehicleProfileManager.getInstance().getCurrentCar();
+        CarData car = CarProfileManager.getInstance().getCurrentCar();
 
         checkPausedTrip(car);
 
@@ -1492,7 +1492,7 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
 
         checkPendingDialogs();
 
-        MappingTableUpdater.getInstance().addListener(this);
+        MappingUpdateManager.getInstance().addListener(this);
 
         AnonymousDataManager.getInstance().markAppActive();
 
@@ -1575,7 +1575,7 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
             String popupDescription = stringBuilder.toString();
 
             runOnUiThread(() -> {
-                registrationDialog = new StyledDialogBuilder(BaseVehicleActivity.this, true)
+                registrationDialog = new ConfirmDialog(BaseVehicleActivity.this, true)
                         .setTitle(R.string.registration_reminder_popup_title)
                         .setMessage(getString(R.string.registration_reminder_popup_description) + "\n\n" + popupDescription
                         )
@@ -1631,7 +1631,7 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
                 progressDialog.dismiss();
                 progressDialog = null;
             }
-            new StyledDialogBuilder(this)
+            new ConfirmDialog(this)
                     .setMessage(R.string.mapping_table_update_fail_text)
                     .setTitle(R.string.mapping_table_update_info_title)
                     .setPositiveButton(R.string.OK, null)
