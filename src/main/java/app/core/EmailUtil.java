@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.Metadata;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -33,7 +34,7 @@ public final class EmailUtil {
         private Companion() {
         }
 
-        public Companion(Helpers marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -64,7 +65,6 @@ public final class EmailUtil {
 
         public final ConfirmDialog createNoEmailDialog(Context context) {
             Intrinsics.checkParameterIsNotNull(context, "context");
-            DialogHelper dialogHelper = DialogHelper.Companion;
             String string = context.getString(R.string.no_email_client_dialog_content);
             Intrinsics.checkExpressionValueIsNotNull(string, "context.getString(R.stri\u2026il_client_dialog_content)");
             Object[] objArr = new Object[1];

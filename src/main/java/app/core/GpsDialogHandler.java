@@ -1,5 +1,6 @@
 package app.core;
 
+import app.core.Logger3;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
@@ -82,7 +83,7 @@ public final class GpsDialogHandler {
                         Intent intent = new Intent("android.settings.LOCATION_SOURCE_SETTINGS");
                         getActivity().startActivity(intent);
                     } catch (ActivityNotFoundException e) {
-                        AppLogger.e(getTAG(), "ActivityNotFoundException: Location");
+                        Logger3.e(getTAG(), "ActivityNotFoundException: Location");
                     }
                     dialog.dismiss();
                     gpsDialog = null;

@@ -1,5 +1,8 @@
 package app.core;
 
+import app.core.DMPManager;
+import android.support.customtabs.CustomTabsIntent;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import android.app.Activity;
 import android.net.Uri;
@@ -255,7 +258,7 @@ public final class GuideAndInformManager {
      * The licence card and secondary wait are reset whatever the result.
      */
     public final boolean activateVehicle(Vehicle vehicle) {
-        DmpManager profileStore = AvaCarApp.getInstance().getProfileStore();
+        DMPManager profileStore = AvaCarApp.getInstance().getProfileStore();
         String vin = vehicle.getVin();
         Response<?> declaration = profileStore.getMarketingDeclaration(vin);
         GuideInform guideInform = getGuideInform(vehicle);
@@ -331,7 +334,7 @@ public final class GuideAndInformManager {
      * fails. On success the record's vin is stored, as "" when the body or its vin is absent.
      */
     public final void checkEnrollmentStatus(final GuideInform guideInform, final Function1<? super GuideInform, Unit> guideChangeListener) {
-        DmpManager profileStore = AvaCarApp.getInstance().getProfileStore();
+        DMPManager profileStore = AvaCarApp.getInstance().getProfileStore();
         VehicleManager vehicleManager = VehicleManager.getInstance();
         Vehicle currentVehicle = vehicleManager.getCurrentVehicle();
         String vin = currentVehicle.getVin();
@@ -398,7 +401,7 @@ public final class GuideAndInformManager {
                     SessionResponse body = info.body();
                     sb.append(body != null ? body.getTransactionId() : null);
                     String url = sb.toString();
-                    new IntentLauncher.Builder().build().launch(activity, Uri.parse(url));
+                    new CustomTabsIntent.Builder().build().launchUrl(activity, Uri.parse(url));
                 } else {
                     AGuideAndInformEnrollmentCallback guideAndInformEnrollmentCallback = GuideAndInformManager.this.getGuideAndInformEnrollmentCallback();
                     if (guideAndInformEnrollmentCallback != null) {

@@ -1,5 +1,8 @@
 package app.core;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.List;
 
 /**
@@ -14,14 +17,14 @@ public final class RequirementList {
      */
     private static final RequirementList EMPTY = new RequirementList(CollectionUtils.emptyList());
     /**
-     * The Helpers argument is ignored; this constructor only forwards to the private one.
+     * The DefaultConstructorMarker argument is ignored; this constructor only forwards to the private one.
      */
-    public RequirementList(List list, Helpers sec) {
+    public RequirementList(List list, DefaultConstructorMarker sec) {
         this(list);
     }
 
     public static final class Companion {
-        public Companion(Helpers sec) {
+        public Companion(DefaultConstructorMarker sec) {
             this();
         }
 
@@ -33,13 +36,13 @@ public final class RequirementList {
         }
 
         public final RequirementList fromTable(ItemListMessage table) {
-            Preconditions.checkParameterNotNull(table, "table");
+            Intrinsics.checkNotNullParameter(table, "table");
             if (table.getItemCount() == 0) {
                 return getEmpty();
             }
             List<Requirement> requirements = table.getItemList();
             // A non-empty table must supply a non-null item list, which is stored without copying.
-            Preconditions.checkExpressionNotNull(requirements, "table.requirementList");
+            Intrinsics.checkNotNullExpressionValue(requirements, "table.requirementList");
             return new RequirementList(requirements, null);
         }
     }

@@ -4,6 +4,8 @@ import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.content.res.Resources;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ResourceResolver {
 
     public static final ResourceResolver INSTANCE;

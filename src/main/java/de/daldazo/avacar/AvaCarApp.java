@@ -90,7 +90,6 @@ import app.core.DFreeezeManager;
 import app.core.DeviceInfoProvider;
 import app.core.DisclaimerTimestamps;
 import app.core.DealerLocation;
-import app.core.DmpManager;
 import app.core.DMPManager;
 import app.core.DongleManager;
 import app.core.FeatureFlag2;
@@ -419,7 +418,7 @@ public class AvaCarApp extends BaseApplication implements LifecycleObserver, Con
 	}
 
 	private boolean inForeground = false;
-	private DmpManager profileStore;
+	private DMPManager profileStore;
 	private AuthenticationManager userSession;
 	private boolean initialized;
 	private ThreadGroup backgroundThreadGroup = new ThreadGroup("vwc-background");
@@ -869,7 +868,7 @@ public class AvaCarApp extends BaseApplication implements LifecycleObserver, Con
 	 * Lazily runs initServices if the store is accessed before initialization. That call also
 	 * reconfigures an existing store or session.
 	 */
-	public DmpManager getProfileStore() {
+	public DMPManager getProfileStore() {
 		if (profileStore == null) {
 			initServices();
 		}

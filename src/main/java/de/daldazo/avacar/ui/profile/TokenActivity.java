@@ -1,5 +1,6 @@
 package de.daldazo.avacar.ui.profile;
 
+import app.core.DMPManager;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -19,7 +20,7 @@ import de.daldazo.avacar.ui.MainActivity;
 import de.daldazo.avacar.ui.firststart.VWLoginWelcomeActivity;
 import de.daldazo.weconnect.ui.MainActivityProvider;
 
-import net.openid.appauth.pptaJ6yKTU;
+import net.openid.appauth.AuthorizationException;
 
 import app.core.PhoneUtils;
 import app.core.CarProfileManager;
@@ -30,7 +31,6 @@ import app.core.ConfirmDialog;
 import app.core.UserProfile;
 import app.core.LifecycleListener;
 import app.core.AuthenticationManager;
-import app.core.DmpManager;
 import app.core.AdjustUtil;
 import app.core.PduConsentNavigator;
 import app.core.EventHooks;
@@ -41,7 +41,7 @@ import app.core.Logger2;
 import app.core.ParamSetters;
 import app.core.StateListener;
 import app.core.ApiResponse;
-import app.core.IntentLauncher;
+import android.support.customtabs.CustomTabsIntent;
 import app.core.SessionManager;
 import app.core.DialogHelper2;
 import app.core.FeatureFlag2;
@@ -59,7 +59,7 @@ public class TokenActivity extends TrackedActivity implements LifecycleListener,
     private boolean fromOnboarding;
     private ConfirmDialog transferDialog;
     private ConfirmDialog loginDialog;
-    private DmpManager loginManager;
+    private DMPManager loginManager;
     private AuthenticationManager sessionHelper;
 
     boolean firstResume = true;
@@ -423,7 +423,7 @@ public class TokenActivity extends TrackedActivity implements LifecycleListener,
                     return;
                 }
                 String url = BuildStage.getInstance().getProfileUrl();
-                new IntentLauncher.Builder().build().launchUrl(this, Uri.parse(url));
+                new CustomTabsIntent.Builder().build().launchUrl(this, Uri.parse(url));
                 setResult(Activity.RESULT_OK);
             }
         }
@@ -551,7 +551,7 @@ public class TokenActivity extends TrackedActivity implements LifecycleListener,
     }
 
     @Override
-    public void onResult(pptaJ6yKTU state) {
+    public void onResult(AuthorizationException state) {
         AuthStateActions.updateState(this, state);
     }
 

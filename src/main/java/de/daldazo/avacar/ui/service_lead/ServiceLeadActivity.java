@@ -36,8 +36,10 @@ import app.core.ApiResponse;
 import app.core.CarProfileManager;
 import app.core.ConfirmDialog;
 import app.core.DealerLocation;
-import app.core.DialogHelper;
+import app.core.DialogHelper2;
 import app.core.Logger;
+import app.core.DialogHelper;
+import app.core.Logger3;
 import app.core.MarkerFactory;
 import app.core.NetworkUtils;
 import app.core.PartnerLimits;
@@ -135,7 +137,7 @@ public class ServiceLeadActivity extends ServicePartnerDataActivity implements V
 					text = getString(PhoneUtils.getErrorMessageId(vwProfileApiResponse));
 					title = R.string.no_internet_connection;
 				}
-				DialogHelper.showTextDialog(ServiceLeadActivity.this, text, getString(title));
+				DialogHelper2.showTextDialog(ServiceLeadActivity.this, text, getString(title));
 			}
 		});
 	}
@@ -162,7 +164,7 @@ public class ServiceLeadActivity extends ServicePartnerDataActivity implements V
 			// Contacting a partner requires a logged-in session and a network connection.
 			// Otherwise only a text dialog is shown.
 			if (!AvaCarApp.getInstance().getUserSession().isLoggedIn()) {
-				DialogHelper.showTextDialog(this, getString(R.string.sp_contact_login_required), getString(R.string.login_required_title));
+				DialogHelper2.showTextDialog(this, getString(R.string.sp_contact_login_required), getString(R.string.login_required_title));
 				return;
 			}
 			if (NetworkUtils.isNetworkAvailable(AvaCarApp.getInstance())) {
@@ -181,7 +183,7 @@ public class ServiceLeadActivity extends ServicePartnerDataActivity implements V
 				servicePartnerChosen = false;
 				startWarningFlow(warning);
 			} else {
-				DialogHelper.showTextDialog(this, getString(R.string.sp_conntact_failure_due_to_no_internet),
+				DialogHelper2.showTextDialog(this, getString(R.string.sp_conntact_failure_due_to_no_internet),
 						getString(R.string.no_internet_connection));
 			}
 
@@ -310,7 +312,7 @@ public class ServiceLeadActivity extends ServicePartnerDataActivity implements V
 		String serviceType = warning.getName();
 		// Nothing is sent for a warning without a name. In that case the result is left unchanged.
 		if (serviceType != null && !serviceType.isEmpty()) {
-			Logger.debug(TAG, "SP for the contacting selected!, will ask if user want to continue");
+			Logger3.debug(TAG, "SP for the contacting selected!, will ask if user want to continue");
 			Intent intent = new Intent(ServiceLeadActivity.this, MainActivityProvider.getActivityClass());
 			new WarningSendTask(CarProfileManager.getInstance().getSelectedCar(), serviceType, warning.getDescription(), this, selectedServiceKpkey)
 					.executeOnExecutor(AvaCarApp.getInstance().getExecutor());

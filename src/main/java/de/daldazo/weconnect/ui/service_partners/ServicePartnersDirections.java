@@ -11,7 +11,6 @@ import java.io.Serializable;
 import java.util.HashMap;
 
 import androidx.navigation.NavDirections;
-
 public class ServicePartnersDirections {
   public static ActionServiceLeadPartnerList actionServiceLeadPartnerList(
       String spContactWarningName, Warning warningSpReminder) {
