@@ -126,7 +126,7 @@ import app.core.VehicleLocationReader;
 import app.core.VehicleTripTracker;
 import app.core.VwProfile;
 import app.core.IndicatorManager;
-import app.core.WeExperienceSdk;
+import app.core.WeCommerceUtil;
 
 public class AvaCarApp extends BaseApplication implements LifecycleObserver, ConnectivityListener, Application.ActivityLifecycleCallbacks, AppEventListener, LifecycleListener, SessionManager.BackUpCallback, BaseContextProvider, StateListener, IIsElectricVehicleCallback {
 
@@ -455,7 +455,7 @@ public class AvaCarApp extends BaseApplication implements LifecycleObserver, Con
 		}
 		// Disable ongoing WeExperience session
 		if (FeatureFlag2.WE_EXPERIENCE.isEnabled()) {
-			WeExperienceSdk.disableWxp(getApplicationContext());
+			WeCommerceUtil.disableWxp(getApplicationContext());
 		}
 	}
 
@@ -734,7 +734,7 @@ public class AvaCarApp extends BaseApplication implements LifecycleObserver, Con
 		// Sync settings
 		SettingsSync.INSTANCE.sync();
 
-		WeExperienceSdk.initSdk(getApplicationContext());
+		WeCommerceUtil.initSdk(getApplicationContext());
 
 		if(!FeatureFlag2.REDESIGN.isEnabled()){
 			profileStore.sendIngestor();
@@ -822,7 +822,7 @@ public class AvaCarApp extends BaseApplication implements LifecycleObserver, Con
 		}
 
 		ContractWebBridge.getInstance().setContractSource(endpoints);
-		WeExperienceSdk.setEnvironment(environment);
+		WeCommerceUtil.setEnvironment(environment);
 	}
 
 	@Override
@@ -904,11 +904,11 @@ public class AvaCarApp extends BaseApplication implements LifecycleObserver, Con
 
 		if (FeatureFlag2.WE_EXPERIENCE.isEnabled()) {
 			// A last sync time of -1 is reset before the profile sync starts.
-			if (WeExperienceSdk.getLastSyncTime() == -1L) {
-				WeExperienceSdk.resetSyncTime();
+			if (WeCommerceUtil.getLastSyncTime() == -1L) {
+				WeCommerceUtil.resetSyncTime();
 			}
 			new Thread(() -> {
-				WeExperienceSdk.syncProfile((VwProfile) profileStore.getCachedProfile().getData(), true);
+				WeCommerceUtil.initUserAndCheckConsent((VwProfile) profileStore.getCachedProfile().getData(), true);
 			}).start();
 		}
 	}
