@@ -4,23 +4,23 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import de.daldazo.avacar.ui.challenges.ChallengeFragment;
-import de.daldazo.avacar.ui.challenges.gameprofile.GameProfileCallback;
-import de.daldazo.avacar.ui.challenges.gameprofile.GameProfileListener;
+import de.daldazo.avacar.ui.challenges.gameprofile.FragmentCallback;
+import de.daldazo.avacar.ui.challenges.gameprofile.ScoreUpdateListener;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class ChallengePagerAdapter extends androidx.fragment.app.CR0GjE3pRj {
+public class ChallengePagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
 
     /* Fragments already created, by page position */
     private Map<Integer, ChallengeFragment> fragments;
 
-    private GameProfileCallback gameProfileCallback;
-    private GameProfileListener gameProfileListener;
+    private FragmentCallback gameProfileCallback;
+    private ScoreUpdateListener gameProfileListener;
     private List<Challenge> items = null;
 
-    public ChallengePagerAdapter(FragmentManager fragmentManager, GameProfileListener gameProfileListener, GameProfileCallback gameProfileCallback) {
+    public ChallengePagerAdapter(FragmentManager fragmentManager, ScoreUpdateListener gameProfileListener, FragmentCallback gameProfileCallback) {
         super(fragmentManager);
         this.fragments = new HashMap<>();
         this.gameProfileListener = gameProfileListener;

@@ -24,6 +24,16 @@ public abstract class PagerAdapterBase extends PagerAdapter {
 
     public abstract boolean isViewValid();
 
+    /** Shows the card's current data again. */
+    public void refresh() {
+        notifyDataSetChanged();
+    }
+
+    /** Drops the pages, so the next binding builds them anew. */
+    public void reset() {
+        destroyPages();
+    }
+
     /**
      * Each view is destroyed at its list index, so the list must still match page order here.
      */

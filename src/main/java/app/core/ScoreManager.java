@@ -213,7 +213,7 @@ public class ScoreManager implements ChallengeListener
                 // The flag is already cleared, so at level 0 the level change is dropped without a
                 // dialog.
                 if(getLevel().getLevel() > 0 ) {
-                    LevelChangeDialogHandler.Companion.show(activity);
+                    LevelUpNotifier.Companion.handleLevelUp(activity);
                 }
             }
             else if (pendingScoreNotification)

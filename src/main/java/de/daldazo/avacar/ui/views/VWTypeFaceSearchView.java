@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 
-import com.mivanix.datlib.R;
+import androidx.appcompat.R;
 
 import de.daldazo.avacar.AvaCarApp;
 
@@ -18,10 +18,10 @@ import java.lang.reflect.Field;
 
 import app.core.DisplayInfo;
 
-import app.core.eW6IegIqZz;
-import app.core.uqkKzLl0h;
+import kotlin.Metadata;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
-@eW6IegIqZz(d1 = {"\u0000&\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0000\n\u0002\u0018\u0002\n\u0000\n\u0002\u0018\u0002\n\u0000\n\u0002\u0010\b\n\u0002\b\u0002\n\u0002\u0010\u0002\n\u0002\b\u0003\b\u0016\u0018\u00002\u00020\u0001B%\b\u0007\u0012\u0006\u0010\u0002\u001a\u00020\u0003\u0012\n\b\u0002\u0010\u0004\u001a\u0004\u0018\u00010\u0005\u0012\b\b\u0002\u0010\u0006\u001a\u00020\u0007¢\u0006\u0002\u0010\bJ\u0006\u0010\t\u001a\u00020\nJ\b\u0010\u000b\u001a\u00020\nH\u0002J\u000e\u0010\f\u001a\u00020\n2\u0006\u0010\u0002\u001a\u00020\u0003¨\u0006\r"}, d2 = {"Lde/daldazo/avacar/ui/views/VWTypeFaceSearchView;", "Landroidx/appcompat/widget/SearchView;", "context", "Landroid/content/Context;", "attrs", "Landroid/util/AttributeSet;", "defStyleAttr", "", "(Landroid/content/Context;Landroid/util/AttributeSet;I)V", "clear", "", "setVWTypeFace", "styleForToolbar", "app_skodaRelease"}, mv = {1, 1, 15})
+@Metadata(d1 = {"\u0000&\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0000\n\u0002\u0018\u0002\n\u0000\n\u0002\u0018\u0002\n\u0000\n\u0002\u0010\b\n\u0002\b\u0002\n\u0002\u0010\u0002\n\u0002\b\u0003\b\u0016\u0018\u00002\u00020\u0001B%\b\u0007\u0012\u0006\u0010\u0002\u001a\u00020\u0003\u0012\n\b\u0002\u0010\u0004\u001a\u0004\u0018\u00010\u0005\u0012\b\b\u0002\u0010\u0006\u001a\u00020\u0007¢\u0006\u0002\u0010\bJ\u0006\u0010\t\u001a\u00020\nJ\b\u0010\u000b\u001a\u00020\nH\u0002J\u000e\u0010\f\u001a\u00020\n2\u0006\u0010\u0002\u001a\u00020\u0003¨\u0006\r"}, d2 = {"Lde/daldazo/avacar/ui/views/VWTypeFaceSearchView;", "Landroidx/appcompat/widget/SearchView;", "context", "Landroid/content/Context;", "attrs", "Landroid/util/AttributeSet;", "defStyleAttr", "", "(Landroid/content/Context;Landroid/util/AttributeSet;I)V", "clear", "", "setVWTypeFace", "styleForToolbar", "app_skodaRelease"}, mv = {1, 1, 15})
 public class VWTypeFaceSearchView extends SearchView {
     public VWTypeFaceSearchView(Context context) {
         this(context, null, 0, 6, null);
@@ -40,7 +40,7 @@ public class VWTypeFaceSearchView extends SearchView {
     }
 
     // Default-argument bridge: bit 2 defaults attrs, bit 4 defaults defStyleAttr
-    public VWTypeFaceSearchView(Context context, AttributeSet attrs, int defStyleAttr, int defaultsMask, uqkKzLl0h marker) {
+    public VWTypeFaceSearchView(Context context, AttributeSet attrs, int defStyleAttr, int defaultsMask, DefaultConstructorMarker marker) {
         this(context, (defaultsMask & 2) != 0 ? null : attrs, (defaultsMask & 4) != 0 ? R.attr.searchViewStyle : defStyleAttr);
     }
 

@@ -97,7 +97,7 @@ class ChallengeSubCategoryFragment : AnalyticsBaseFragment(), SubCategoryFragmen
         subcatFragment!!.setChallengeById(categoryId)
 
         // Set up bottom sheet
-        bottomSheetBehavior = BottomSheetBehavior.from(view.findViewById<View>(R.id.bottomSheetChallengeSubCategory))
+        bottomSheetBehavior = BottomSheetBehavior.from(view.findViewById<View>(R.id.bottomSheetChallengeSubCategory)!!)
         bottomSheetBehavior!!.setBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
             override fun onStateChanged(bottomSheet: View, newState: Int) {
                 // Runs on every state change, including repeated ones, because it comes before the

@@ -62,7 +62,7 @@ class EnterFuelFragment : DialogFragment() {
             }
         }
 
-        val okButton: View = dialog.findViewById(R.id.VWTypeFaceButton)
+        val okButton: View = dialog.findViewById(R.id.VWTypeFaceButton)!!
         okButton.setOnClickListener {
             try {
                 // Empty or non-numeric input throws NumberFormatException here, which falls into

@@ -37,10 +37,10 @@ class StatisticsDrivenTimeDistanceFragment :
         category!!.setImageResource(R.drawable.statistics_startend_bg)
 
         val list: MutableList<AutoTextFitView> = ArrayList()
-        list.add(rootView.findViewById(R.id.view_stat1))
-        list.add(rootView.findViewById(R.id.view_stat2))
-        list.add(rootView.findViewById(R.id.view_stat3))
-        list.add(rootView.findViewById(R.id.view_stat4))
+        list.add(rootView.findViewById(R.id.view_stat1)!!)
+        list.add(rootView.findViewById(R.id.view_stat2)!!)
+        list.add(rootView.findViewById(R.id.view_stat3)!!)
+        list.add(rootView.findViewById(R.id.view_stat4)!!)
 
         // Views are filled year, month, week, day, matching view_stat1 to view_stat4.
         setDistance(DateUtils.getLastYearRange(), list[0])

@@ -27,11 +27,11 @@ class VoltageInfoFragment : AlertDetailFragment() {
      * stays visible.
      */
     private fun setImageAndTextOnLayout(layout:View, imageId: Int, description: String?, text:String){
-        val imageView: ImageView = layout.findViewById(R.id.iv_header_logo) as ImageView
+        val imageView: ImageView = layout.findViewById(R.id.iv_header_logo)!! as ImageView
         imageView.setImageResource(imageId)
-        val textSubView: TextView = layout.findViewById(R.id.tv_header_subheadline) as TextView
+        val textSubView: TextView = layout.findViewById(R.id.tv_header_subheadline)!! as TextView
         textSubView.text = description ?: ""
-        val textView: TextView = layout.findViewById(R.id.tv_header_headline) as TextView
+        val textView: TextView = layout.findViewById(R.id.tv_header_headline)!! as TextView
         textView.text = text
     }
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ListView;
 
-import androidx.fragment.app.c37lQFKZC2;
+import androidx.fragment.app.Fragment;
 
 import cz.skodaauto.connectlite.R;
 
@@ -25,7 +25,7 @@ import app.core.ScoreHistoryAdapter;
 import app.core.ScoreManager;
 import app.core.SyncTask;
 
-public class LevelDetailFragment extends c37lQFKZC2 {
+public class LevelDetailFragment extends Fragment {
     View rootView;
     LayoutInflater layoutInflater;
 

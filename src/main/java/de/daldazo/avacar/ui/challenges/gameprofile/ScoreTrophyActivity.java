@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.CR0GjE3pRj;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
@@ -174,7 +174,7 @@ public class ScoreTrophyActivity extends BaseVehicleActivity implements View.OnC
         }
     }
 
-    class TrophyPagerAdapter extends CR0GjE3pRj {
+    class TrophyPagerAdapter extends FragmentStatePagerAdapter {
         TrophyPagerAdapter(FragmentManager fm) {
             super(fm);
         }

@@ -107,8 +107,8 @@ class TripParametersAdapter constructor(private val context: Context) : Recycler
 
     class ViewHolder(private val view: View, onItemClickListener: View.OnClickListener) : RecyclerView.ViewHolder(view) {
 
-        val pointsText: TextView = view.findViewById(R.id.trip_parameter_item_points)
-        val titleText: TextView = view.findViewById(R.id.trip_parameter_item_title)
+        val pointsText: TextView = view.findViewById(R.id.trip_parameter_item_points)!!
+        val titleText: TextView = view.findViewById(R.id.trip_parameter_item_title)!!
         val imageView: ImageView = view.findViewById(R.id.trip_parameter_item_image)
 
         init {

@@ -33,7 +33,7 @@ class TripParametersFragment : AnalyticsBaseFragment(), ProValueInvestDialog.IOn
 
         // Init adapter
         gridViewAdapter = TripParametersAdapter(context!!)
-        gridView = layout!!.findViewById(R.id.trips_parameters_grid)
+        gridView = layout!!.findViewById(R.id.trips_parameters_grid)!!
         setUpGrid()
         return layout
     }

@@ -19,14 +19,14 @@ import java.util.List;
 
 import core.VehicleManager;
 import app.core.NavigationTarget;
-import core.CardPresenter;
+import app.core.PagerAdapterBase;
 import app.core.CardActionListener;
 import app.core.CardDataHolder;
 
 /**
  * Always a single card for the selected car.
  */
-public class MyVolkswagenCardAdapter extends CardPresenter {
+public class MyVolkswagenCardAdapter extends PagerAdapterBase {
     /**
      * Captured once at construction, so a later change of selected car does not reach the header.
      * dimEmptyRows reads the selected car again at bind time.

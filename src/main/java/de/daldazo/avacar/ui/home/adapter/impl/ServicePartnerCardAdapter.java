@@ -35,7 +35,7 @@ import core.MapHelper;
 import app.core.DistanceFormatter;
 import app.core.CallDialogs;
 import app.core.TripRouteMapper;
-import core.CardPresenter;
+import app.core.PagerAdapterBase;
 import app.core.UnitFormatter;
 import app.core.ViewExtensionsKt;
 
@@ -43,7 +43,7 @@ import app.core.ViewExtensionsKt;
  * One card per service partner, in list order; the position passed to instantiateItem indexes
  * straight into partners.
  */
-public class ServicePartnerCardAdapter extends CardPresenter {
+public class ServicePartnerCardAdapter extends PagerAdapterBase {
     private List<ServicePartner> partners = new ArrayList<>();
 
     /**
