@@ -1,5 +1,6 @@
 package app.core;
 
+import app.core.Logger3;
 import kotlin.jvm.internal.Intrinsics;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -26,8 +27,8 @@ public final class DataDeserializer2 implements JsonDeserializer<ConfigurationEn
             }
             return null;
         } else {
-            AppLogger.companion.setTag("pdulib");
-            AppLogger.companion.logError("Deserializing problem with: " + json);
+            Logger3.companion.setTag("pdulib");
+            Logger3.companion.logError("Deserializing problem with: " + json);
             return null;
         }
     }

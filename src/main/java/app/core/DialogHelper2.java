@@ -196,7 +196,7 @@ public class DialogHelper2
     /**
      * Not wrapped in a UI-thread runnable, so callers must already be on the main thread. This
      * dialog ignores showDialogsEnabled and is not cancelable. Continue passes view and
-     * requestCode on to PhoneUtils.requestPhoneNumber.
+     * requestCode on to PhoneUtils.openProfile, which opens the profile to enter the number.
      */
     public static void showPhoneRequiredDialog(final Activity activity, final View view, final int requestCode)
     {
@@ -207,7 +207,7 @@ public class DialogHelper2
         dialog.setPositiveButton(activity.getString(R.string.freemium_continue), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(final DialogInterface dialogInterface, final int which) {
-                PhoneUtils.requestPhoneNumber(activity, view, null, requestCode);
+                PhoneUtils.openProfile(activity, view, null, requestCode);
             }
         });
         dialog.setNegativeButton(activity.getString(R.string.cancel), null);

@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import de.evnodex.wecommercesdk.Offer;
 
 public final class OfferWrapper extends BaseEntity2 {
@@ -17,7 +18,7 @@ public final class OfferWrapper extends BaseEntity2 {
     }
 
     // Default-argument constructor: bit 0 of mask means the offer was omitted
-    public OfferWrapper(Offer offer, int mask, Helpers marker) {
+    public OfferWrapper(Offer offer, int mask, DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? null : offer);
     }
 

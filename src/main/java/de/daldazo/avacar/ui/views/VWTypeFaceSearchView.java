@@ -1,5 +1,6 @@
 package de.daldazo.avacar.ui.views;
 
+import kotlin.Metadata;
 import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.content.res.Resources;

@@ -1,0 +1,89 @@
+package app.core;
+
+import de.daldazo.avacar.model.car.CarData;
+import de.daldazo.avacar.model.car.Trip;
+import de.daldazo.avacar.persistence.AvaCarDatabase;
+import java.util.List;
+
+/**
+ * Data access for the `trip` table; the database's implementation is TripDaoImpl.
+ */
+public abstract class AddressDao extends BaseDao<Trip> {
+
+    @Override
+    protected String getTableName() {
+        return "trip";
+    }
+
+    public static AddressDao getInstance() {
+        return AvaCarDatabase.getInstance().getAddressDao();
+    }
+
+    public abstract void deleteAllTrips();
+
+    abstract long getTotalDuration(CarData vehicle, long start, long end);
+
+    public abstract Trip getLatestTrip(CarData vehicle);
+
+    public abstract Trip getById(long id);
+
+    public abstract Trip getFirstEndedAfter(CarData carData, long time);
+
+    abstract List<Trip> findTripsByTypeBetween(long startFrom, long startTo, long vehicleId, Trip.TripType tripType);
+
+    public abstract List<Trip> findInactiveTripsByVehicle(CarData car);
+
+    public abstract long[] insertTrips(List<? extends Trip> list);
+
+    public abstract void runTripUpdate();
+
+    public abstract long insertTrip(Trip trip);
+
+    abstract double getTotalDistance(long startTimestamp, long endTimestamp);
+
+    public abstract Trip getTripBefore(CarData vehicle, long timestamp);
+
+    public abstract List<Trip> getVehicleTrips(CarData vehicle);
+
+    public abstract List<Trip> getInactiveTripsBetween(CarData vehicle, long begin, long end);
+
+    public abstract long getServerId(long tripId);
+
+    public abstract long countInactiveTrips(CarData vehicle, long startTime, long endTime);
+
+    public abstract Trip findLastInactiveTrip(long vehicleId, long value);
+
+    public abstract Trip findActiveTrip(CarData vehicle);
+
+    abstract Integer countTrips(CarData vehicle, long timeFrom, long timeTo, Trip.TripType type);
+
+    abstract List<Trip> getInactiveTrips(long from, long to, long vehicleId);
+
+    public abstract List<Trip> getLatestInactiveTrips(CarData vehicle, int limit);
+
+    public abstract List<Trip> getInactiveTrips(CarData carUnit, long till);
+
+    abstract void updateTrip(long id, String title, String label, long serverId);
+
+    public abstract Trip getOldestUnsentTrip(CarData carUnit);
+
+    public abstract List<Trip> getUnsyncedTrips();
+
+    public abstract int updateTrip(Trip trip);
+
+    abstract long getTotalDurationBetween(long startDateInSeconds, long currentTimeInSeconds);
+
+    public abstract long countTripsByVehicle(CarData car);
+
+    public abstract List<Trip> getAllTrips();
+
+    abstract double getDistanceSum(CarData carData, long fromTime, long toTime);
+
+    public abstract Trip getLastTrip(CarData carData);
+
+    public abstract List<Trip> getActiveTrips();
+
+    public abstract List<Trip> getTripsBetween(long startTime, long endTime);
+
+    public abstract long getTripCount();
+}
