@@ -37,8 +37,6 @@ import app.core.Challenge;
 import app.core.ChallengeCategory;
 import app.core.FeatureFlag2;
 import app.core.StringUtils2;
-import vehiclecore.Logger2;
-import app.core.StringUtils2;
 import app.core.HtmlTextUtils;
 import app.core.Logger2;
 import app.core.NavigationHelper;

@@ -30,9 +30,6 @@ import de.daldazo.weconnect.ui.VwBaseActivity;
 import java.util.HashMap;
 
 import app.core.AnalyticsBaseFragment;
-import app.core.KClass;
-import app.core.KProperty;
-import kotlin.jvm.functions.Function1;
 import kotlin.reflect.KClass;
 import kotlin.reflect.KProperty;
 import app.core.LambdaBase;

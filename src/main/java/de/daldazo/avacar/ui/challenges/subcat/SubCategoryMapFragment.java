@@ -38,7 +38,6 @@ import java.util.Map;
 import app.core.StringUtils2;
 import app.core.Challenge;
 import app.core.ChallengeManager;
-import app.core.StringUtils2;
 import app.core.ImageUtils;
 import app.core.LocationUtils;
 import common.MapHelper;

@@ -4,7 +4,6 @@ import kotlin.Metadata;
 import kotlin.jvm.internal.Intrinsics;
 import de.daldazo.avacar.model.car.Trip;
 
-import kotlin.jvm.internal.Intrinsics;
 import app.core.eW6IegIqZz;
 import app.core.uqkKzLl0h;
 
