@@ -46,7 +46,6 @@ import app.core.ChallengeRegistry;
 import app.core.FeatureFlag2;
 import app.core.StringUtils2;
 import app.core.Logger3;
-import app.core.HtmlTextUtils;
 import app.core.LocationUtils;
 import app.core.MapHelper;
 import app.core.NavigationHelper;

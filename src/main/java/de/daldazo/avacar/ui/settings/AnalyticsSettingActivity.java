@@ -19,7 +19,7 @@ import cz.skodaauto.connectlite.R;
 import app.core.AdobePrefs;
 import app.core.AdjustUtil;
 import app.core.LegalText;
-import app.core.StringUtils;
+import app.core.StringUtils2;
 
 import de.daldazo.avacar.ViewIds;
 import de.daldazo.avacar.ui.BaseVehicleActivity;
@@ -37,7 +37,7 @@ public final class AnalyticsSettingActivity extends BaseVehicleActivity {
         VWTypeFaceTextView vWTypeFaceTextView = (VWTypeFaceTextView) findViewById(R.id.analytics_description);
         Intrinsics.checkNotNullExpressionValue(vWTypeFaceTextView, "description");
         vWTypeFaceTextView.setMovementMethod(LinkMovementMethod.getInstance());
-        vWTypeFaceTextView.setText(StringUtils.createClickableText(getString(R.string.settings_analytics_message), new StringUtils.ClickCallback[]{new StringUtils.ClickCallback() {
+        vWTypeFaceTextView.setText(StringUtils2.createClickableText(getString(R.string.settings_analytics_message), new StringUtils2.ClickCallback[]{new StringUtils2.ClickCallback() {
             @Override
             public final void onClick() {
                 Intent createIntent = LegalText.PRIVACY.createIntent(AnalyticsSettingActivity.this);
@@ -49,11 +49,11 @@ public final class AnalyticsSettingActivity extends BaseVehicleActivity {
         if (FeatureFlag2.ADJUST.isEnabled()) {
             SwitchCompat switchCompat = (SwitchCompat) _$_findCachedViewById(ViewIds.enable_adjust_switch);
             Intrinsics.checkNotNullExpressionValue(switchCompat, "enable_adjust_switch");
-            switchCompat.setChecked(AdjustUtil.Companion.isTrackingEnabled());
+            switchCompat.setChecked(AdjustUtil.companion.isTrackingEnabled());
             ((SwitchCompat) _$_findCachedViewById(ViewIds.enable_adjust_switch)).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-                    AdjustUtil.Companion.setTrackingEnabled(AnalyticsSettingActivity.this, z);
+                    AdjustUtil.setTrackingEnabled(AnalyticsSettingActivity.this, z);
                 }
             });
         } else {

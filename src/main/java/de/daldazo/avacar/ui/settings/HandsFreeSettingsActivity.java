@@ -25,7 +25,6 @@ import de.daldazo.avacar.ui.support.FAQWebViewActivity;
 import app.core.StringUtils2;
 import app.core.PermissionManager;
 import app.core.FeatureFlag;
-import app.core.HtmlTextUtils;
 
 /**
  * Hands-free settings: help text with an FAQ link, and a compatibility switch that needs

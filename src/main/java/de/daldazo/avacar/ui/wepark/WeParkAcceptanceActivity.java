@@ -109,7 +109,7 @@ public final class WeParkAcceptanceActivity extends AnalyticsBaseAppCompatActivi
             CharSequence text = dialogText.getText();
             text = StringUtils2.createClickableText(text + "", new StringUtils2.ClickCallback[]{new StringUtils2.ClickCallback() {
                 @Override
-                public final void onLinkClick() {
+                public final void onClick() {
                     Intent intent = new Intent("android.intent.action.VIEW");
                     intent.setData(Uri.parse(WeParkAcceptanceActivity.this.getString(R.string.we_park_landing_page)));
                     WeParkAcceptanceActivity.this.startActivity(intent);
@@ -147,7 +147,7 @@ public final class WeParkAcceptanceActivity extends AnalyticsBaseAppCompatActivi
         super.onCreate(savedInstanceState);
         this.getWindow().requestFeature(1);
         this.setContentView(R.layout.activity_wepark_acceptance);
-        AdjustUtil.Companion.trackWeParkAppCall(this);
+        AdjustUtil.trackWeParkAppCall(this);
     }
 
     @Override

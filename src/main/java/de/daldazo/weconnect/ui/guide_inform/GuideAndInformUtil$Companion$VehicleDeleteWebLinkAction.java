@@ -18,7 +18,7 @@ final class GuideAndInformUtil$Companion$VehicleDeleteWebLinkAction implements S
 
     // Opens the link contained in the delete-vehicle message.
     @Override
-    public final void onClick2() {
+    public final void onClick() {
         Intent intent = new Intent("android.intent.action.VIEW");
         // Only the first URL in the message string is used, so editing that resource changes the
         // page opened.

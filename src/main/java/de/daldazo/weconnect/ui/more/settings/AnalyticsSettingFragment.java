@@ -72,7 +72,7 @@ public final class AnalyticsSettingFragment extends AnalyticsBaseFragment {
          ((SwitchCompat)this._$_findCachedViewById(ViewIds.enable_adjust_switch)).setOnCheckedChangeListener((CompoundButton.OnCheckedChangeListener)(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-               AdjustUtil.Companion.setTrackingEnabled(AnalyticsSettingFragment.this.getContext(), isChecked);
+               AdjustUtil.setTrackingEnabled(AnalyticsSettingFragment.this.getContext(), isChecked);
             }
          }));
       } else {
