@@ -34,7 +34,7 @@ import de.daldazo.avacar.ui.wepark.WeParkSettingsActivity
 import de.daldazo.weconnect.ui.MainActivityProvider
 import de.daldazo.weconnect.ui.Navigator
 import de.daldazo.weconnect.ui.utils.DialogManager
-import de.daldazo.weidlib.authentication.IAuthenticationStateChanged
+import app.core.IAuthenticationStateChanged
 import app.core.AlertDialogBuilder
 import app.core.AppInfoUtils
 import app.core.CarInfoUtils
