@@ -97,7 +97,7 @@ public final class DestinationsOverviewViewModel extends ViewModel implements Ch
                             DestinationsOverviewViewModel.this.refresh();
                         }
                     }
-                    app1.getDestinationRepository().deleteDestination(destination, new RefreshCallback());
+                    app1.getProfileStore().deleteDestination(destination, new RefreshCallback());
                 } else {
                     MutableLiveData<State> data = state;
                     State shown = State.DATA_SHOWN;
@@ -116,14 +116,13 @@ public final class DestinationsOverviewViewModel extends ViewModel implements Ch
                 }
             }
         }
-        app.getDestinationRepository().sendDestination(copy, new SendCallback());
+        app.getProfileStore().createDestination(copy, new SendCallback());
         return true;
     }
     
     public final void refresh() {
         state.setValue(State.LOAD);
         AvaCarApp app = AvaCarApp.getInstance();
-        DestinationRepository repository = app.getDestinationRepository();
         VehicleManager vehicleManager = VehicleManager.getInstance();
         CarData vehicle = vehicleManager.getCurrentVehicle();
         String vin = vehicle.getVin();
@@ -152,7 +151,7 @@ public final class DestinationsOverviewViewModel extends ViewModel implements Ch
                 data.setValue(newState);
             }
         }
-        repository.loadDestinations(vin, new LoadCallback());
+        app.getProfileStore().getDestinations(vin, new LoadCallback());
     }
     
     public final LiveData<State> state() {
@@ -161,7 +160,7 @@ public final class DestinationsOverviewViewModel extends ViewModel implements Ch
     
     public final void deleteDestination(Destination destination) {
         AvaCarApp app = AvaCarApp.getInstance();
-        app.getDestinationRepository().deleteDestination(destination, NoOpCallback.INSTANCE);
+        app.getProfileStore().deleteDestination(destination, NoOpCallback.INSTANCE);
     }
     
     public enum State {
