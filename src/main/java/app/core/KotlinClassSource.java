@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import java.util.Arrays;
 
@@ -18,7 +19,7 @@ public interface KotlinClassSource extends MetadataFinder
         private Content() {
         }
 
-        public Content(final Helpers marker) {
+        public Content(final DefaultConstructorMarker marker) {
             this();
         }
 

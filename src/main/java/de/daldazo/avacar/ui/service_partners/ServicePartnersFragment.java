@@ -1,5 +1,6 @@
 package de.daldazo.avacar.ui.service_partners;
 
+import app.core.IOnBackPressed;
 import app.core.FeatureFlag2;
 import android.app.Activity;
 import android.content.Context;
@@ -21,7 +22,6 @@ import androidx.fragment.app.FragmentTransaction;
 
 import cz.skodaauto.connectlite.R;
 
-import de.daldazo.avacar.ui.common.IOnBackPressed;
 import app.core.BaseFragment;
 import app.core.BottomSheetPeekCalculator;
 import app.core.CarProfileManager;

@@ -1,6 +1,7 @@
 package de.daldazo.avacar.ui.settings;
 
 import app.core.FeatureFlag2;
+
 import kotlin.jvm.internal.Intrinsics;
 import android.content.Intent;
 import android.os.Bundle;

@@ -1,5 +1,6 @@
 package de.daldazo.avacar.ui.views;
 
+import app.core.Logger3;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -15,7 +16,6 @@ import cz.skodaauto.connectlite.R;
 
 import de.daldazo.avacar.AvaCarApp;
 
-import common.AppLogger;
 import common.ResourceImageLoader;
 
 public class FlagView extends AppCompatImageView {
@@ -87,7 +87,7 @@ public class FlagView extends AppCompatImageView {
                 if (flagbm != null) {
                     canvas.drawBitmap(flagbm, (Rect) null, this.bounds, (Paint) null);
                 } else {
-                    AppLogger.d("ChallengeCa", "flagBitmap == null ! ");
+                    Logger3.d("ChallengeCa", "flagBitmap == null ! ");
                 }
                 canvas.restore();
             }
@@ -99,7 +99,7 @@ public class FlagView extends AppCompatImageView {
      */
     public void setCountryCode(String countryCode2) {
         this.countryCode = countryCode2;
-        AppLogger.d("ChallengeCa-FlagView: ", "setCountryCode to " + countryCode2);
+        Logger3.d("ChallengeCa-FlagView: ", "setCountryCode to " + countryCode2);
     }
 
     public void setOutlinePaint(Paint _outlinePaint) {

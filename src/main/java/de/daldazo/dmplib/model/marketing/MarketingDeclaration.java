@@ -77,7 +77,7 @@ public final class MarketingDeclaration {
                 Intrinsics.areEqual(channelMailText, that.channelMailText) &&
                 Intrinsics.areEqual(channelPhoneText, that.channelPhoneText) &&
                 Intrinsics.areEqual(mdText, that.mdText) &&
-                Intrinsics.checkNotNullExpressionValue(mdDisclaimer, that.mdDisclaimer);
+                Intrinsics.areEqual(mdDisclaimer, that.mdDisclaimer);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package de.daldazo.weconnect.ui.trophy;
 
+import kotlin.jvm.functions.Function1;
 import kotlin.Metadata;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -29,14 +30,11 @@ import de.daldazo.weconnect.ui.VwBaseActivity;
 import java.util.HashMap;
 
 import app.core.AnalyticsBaseFragment;
-import app.core.Function1;
 import app.core.KClass;
 import app.core.KProperty;
 import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.reflect.KClass;
 import kotlin.reflect.KProperty;
-import app.core.KotlinMetadata;
 import app.core.LambdaBase;
 import kotlin.Lazy;
 import androidx.navigation.NavArgsLazy;
