@@ -199,8 +199,9 @@ public class FaqExpandableListAdapter extends BaseExpandableListAdapter {
                 trackingEvent.put(3, "Click_FAQ_Question");
                 EnsightenTaggingUtil.sendEvent(trackingEvent);
                 FaqExpandableListAdapter.this.context.startActivity(intent);
-                // Runs after the activity has been started.
-                ChallengeManager.getInstance().trackFaqOpened(faqEntry);
+                // Runs after the activity has been started; challenges that count read answers
+                // get the entry.
+                ChallengeManager.getInstance().processActiveChallenges(faqEntry);
             }
         });
         return view;

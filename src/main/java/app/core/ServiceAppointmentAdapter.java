@@ -86,13 +86,13 @@ public class ServiceAppointmentAdapter extends ArrayAdapter<ServiceAppointment> 
             viewHolder.addInquiryButton.setVisibility(View.VISIBLE);
             viewHolder.subtitle.setText(getContext().getString(R.string.appointment_sent));
         } else {
-            final String formattedDate = DateFormatHelper.formatDateTimeMinute(serviceAppointment.getExpirationTime());
+            final String formattedDate = DateUtils.formatDateTimeMinute(serviceAppointment.getExpirationTime());
             viewHolder.subtitle.setText(formattedDate);
             viewHolder.addInquiryButton.setVisibility(View.GONE);
         }
 
         // Show the paperclip only if at least one attachment file exists on disk
-        if (!CollectionHelper.isEmpty(serviceAppointment.getServices())) {
+        if (serviceAppointment.getServices() != null && !serviceAppointment.getServices().isEmpty()) {
             // Visibility is written on every pass. The loop stops at the first attachment whose
             // file exists, so the paperclip ends VISIBLE if any file exists and GONE otherwise.
             // Each bind checks the disk.

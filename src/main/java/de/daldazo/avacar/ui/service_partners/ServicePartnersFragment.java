@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.Location;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,7 +32,7 @@ import app.core.ChallengeRegistry;
 import app.core.ConfirmDialog;
 import app.core.DealerLocation;
 import app.core.DialogHelper2;
-import app.core.KeyboardUtils;
+import dagger.internal.Preconditions;
 import app.core.FeatureFlag;
 import app.core.LocationUtils;
 import app.core.Logger3;
@@ -40,7 +41,7 @@ import app.core.NetworkUtils;
 import app.core.PartnerLimits;
 import app.core.RegistrationPopupManager;
 import de.daldazo.avacar.ui.service_partners.ServicePartnerListener;
-import app.core.StringUtil;
+import app.core.StringUtils2;
 import app.core.VehicleLocationReader;
 import de.daldazo.avacar.AvaCarApp;
 import de.daldazo.avacar.backend_integration.servicepartner.ServicePartnerUpdateService;
@@ -223,7 +224,7 @@ public class ServicePartnersFragment extends BaseFragment
         View searchIcon = searchBar.findViewById(com.mivanix.datlib.R.id.search_mag_icon);
         searchIcon.setOnClickListener(v -> {
             onQuerySubmitted(searchBar);
-            KeyboardUtils.hideKeyboard(getActivity());
+            Preconditions.hideKeyboard(getActivity());
             notifySearchClosed();
         });
 
@@ -247,7 +248,7 @@ public class ServicePartnersFragment extends BaseFragment
 
         searchBar.setOnQueryTextFocusChangeListener((v, hasFocus) -> {
             if (!hasFocus) {
-                KeyboardUtils.hideKeyboard(getActivity());
+                Preconditions.hideKeyboard(getActivity());
                 notifySearchClosed();
             }
         });
@@ -368,7 +369,7 @@ public class ServicePartnersFragment extends BaseFragment
         hideBottomSheet();
         if (isDetailSheetVisible()) {
             showListSheet();
-            if (StringUtil.isBlank(searchQuery)) {
+            if (StringUtils2.isBlank(searchQuery)) {
                 clearSearchQuery();
                 resetPartnerList();
             } else {
@@ -489,7 +490,7 @@ public class ServicePartnersFragment extends BaseFragment
         if (isDetailSheetVisible()) {
             closeBottomSheet();
             backHandled = true;
-        } else if (isListSheetVisible() && StringUtil.isNotEmpty(searchQuery)) {
+        } else if (isListSheetVisible() && !TextUtils.isEmpty(searchQuery)) {
             clearSearchQuery();
             resetPartnerList();
             backHandled = true;
@@ -709,7 +710,7 @@ public class ServicePartnersFragment extends BaseFragment
         }
         // A preselected partner makes onActivityCreated skip the initial load and onViewCreated
         // open the detail sheet.
-        if (StringUtil.isNotEmpty(servicePartnerId)
+        if (!TextUtils.isEmpty(servicePartnerId)
         ) {
             this.selectedPartner = AvaCarDatabase.getInstance().getWarningDao().findByKvpsid(servicePartnerId);
         }
