@@ -16,7 +16,7 @@ class GalleryCallback extends BaseCallback {
 	}
 
 	@Override
-	public void onPermissionGranted() {
+	public void onGranted() {
 		Intent intent = new Intent(Intent.ACTION_PICK);
 		intent.setType("image/*");
 		activity.startActivityForResult(intent, 7133);

@@ -19,7 +19,7 @@ class HistoryRefreshCallback extends BaseCallback {
 	 */
 	@SuppressLint("MissingPermission")
 	@Override
-	public void onPermissionGranted() {
+	public void onGranted() {
 		activity.launchCamera();
 	}
 }

@@ -23,15 +23,15 @@ import de.daldazo.avacar.ui.firststart.ConnectActivity;
 import de.daldazo.avacar.ui.service_appointment.DateInquiryActivity;
 import de.daldazo.weconnect.ui.dashboard_indicators.DashboardIndicatorDetailDirections;
 
-import app.core.ApiResponse;
-import app.core.ApiResponse2;
 import app.core.CarProfileManager;
 import app.core.CardDataHolder;
 import app.core.ConfirmDialog;
 import app.core.EmailUtil;
-import app.core.EventHooks;
 import app.core.FeatureFlag;
 import app.core.LifecycleListener;
+
+import okhttp3.ResponseBody;
+import retrofit2.Response;
 import app.core.NavigationHelper;
 import app.core.NetworkUtils;
 import app.core.PartnerLimits;
@@ -213,18 +213,17 @@ public class ServiceLeadContactHandler implements View.OnClickListener, DialogIn
     }
 
     @Override
-    public void onProfileLoaded(ApiResponse2<VwProfile> response) {
+    public void onGetProfileReady(Response<VwProfile> response) {
         // On failure dealer stays null. The listener and the dialog are cleaned up in both cases.
         if (response.isSuccessful()) {
-            dealer = response.getData();
+            dealer = response.body();
         }
         AvaCarApp.getInstance().getProfileStore().removeListener(this);
         dismissProgressDialog();
     }
 
     @Override
-    public void onPause(ApiResponse2 response) {
-        EventHooks.onPause(this, response);
+    public void onProfileChangeReady(Response<ResponseBody> response) {
     }
 
     public void setWarning(Warning warning) {
@@ -232,8 +231,7 @@ public class ServiceLeadContactHandler implements View.OnClickListener, DialogIn
     }
 
     @Override
-    public void onResume(ApiResponse2<ApiResponse> response) {
-        EventHooks.onResume(this, response);
+    public void onRestRequestReady(Response<ResponseBody> response) {
     }
 
     @Override
@@ -258,12 +256,10 @@ public class ServiceLeadContactHandler implements View.OnClickListener, DialogIn
     }
 
     @Override
-    public void onCreate(ApiResponse2<ApiResponse> response) {
-        EventHooks.onCreate(this, response);
+    public void onCarportReady(Response<ResponseBody> response) {
     }
 
     @Override
-    public void onStop(ApiResponse2<ApiResponse> response) {
-        EventHooks.onStop(this, response);
+    public void onTokenNotAccepted(Response<?> response) {
     }
 }

@@ -32,12 +32,13 @@ import de.daldazo.avacar.ui.views.OnboardingToolbar;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.core.ApiResponse;
-import app.core.ApiResponse2;
 import app.core.CarImageAdapter;
 import app.core.CarProfileManager;
 import app.core.ConfirmDialog;
 import app.core.LifecycleListener;
+
+import okhttp3.ResponseBody;
+import retrofit2.Response;
 import app.core.PhoneUtils;
 import app.core.VwProfile;
 
@@ -440,24 +441,24 @@ public class AutomaticServiceLeadSettingsActivity  extends BaseVehicleActivity i
 
 
 	@Override
-	public void onRefreshed(ApiResponse2<ApiResponse> response) {
+	public void onProfileChangeReady(Response<ResponseBody> response) {
 	}
 
 	@Override
-	public void onDataChanged(ApiResponse2<ApiResponse> response) {
+	public void onRestRequestReady(Response<ResponseBody> response) {
 	}
 
 	@Override
-	public void onLoadError(ApiResponse2 response) {
+	public void onCarportReady(Response<ResponseBody> response) {
 	}
 
 	@Override
-	public void onLoadFinished(ApiResponse2<ApiResponse> response) {
+	public void onTokenNotAccepted(Response<?> response) {
 	}
 
 	@Override
-    public void onVehicleProfileLoaded(ApiResponse2<VwProfile> response) {
-		VwProfile profile = response.getData();
+    public void onGetProfileReady(Response<VwProfile> response) {
+		VwProfile profile = response != null && response.isSuccessful() ? response.body() : null;
         if(profile != null)  {
         	runOnUiThread(() -> {
         		hasServicePartner = PhoneUtils.hasPhoneNumber(profile);
@@ -473,7 +474,7 @@ public class AutomaticServiceLeadSettingsActivity  extends BaseVehicleActivity i
 				}
 				pendingRequestCode = -1;
 			});
-        } else if (!response.isLoading()) {
+        } else {
 
             runOnUiThread(() -> {
                 ConfirmDialog dialog = new ConfirmDialog(this);

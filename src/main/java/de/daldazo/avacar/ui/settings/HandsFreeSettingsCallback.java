@@ -5,8 +5,8 @@ import de.daldazo.avacar.settings.AppSettings;
 import app.core.BaseCallback;
 
 /**
- * An error stores -1 and success stores 0 through setCompatibilityChecked. Only success also sets
- * the stored compatibility flag.
+ * A refused permission stores -1 and a granted one 0 through setCompatibilityChecked. Only the
+ * grant also sets the stored compatibility flag.
  */
 class HandsFreeSettingsCallback extends BaseCallback {
     final HandsFreeSettingsActivity activity;
@@ -16,12 +16,12 @@ class HandsFreeSettingsCallback extends BaseCallback {
     }
 
     @Override
-    public void onError() {
+    public void onDenied() {
         this.activity.setCompatibilityChecked(-1);
     }
 
     @Override
-    public void onSuccess() {
+    public void onGranted() {
         this.activity.setCompatibilityChecked(0);
         AppSettings.INSTANCE.setFlag("settings_hands_free_compatiblity", true);
     }

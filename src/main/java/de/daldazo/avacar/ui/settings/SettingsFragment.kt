@@ -34,7 +34,7 @@ import de.daldazo.avacar.ui.wepark.WeParkSettingsActivity
 import de.daldazo.weconnect.ui.MainActivityProvider
 import de.daldazo.weconnect.ui.Navigator
 import de.daldazo.weconnect.ui.utils.DialogManager
-import app.core.IAuthenticationStateChanged
+import app.core.AuthenticationListener
 import app.core.AlertDialogBuilder
 import app.core.AppInfoUtils
 import app.core.CarInfoUtils
@@ -62,7 +62,7 @@ import kotlinx.android.synthetic.main.fragment_settings.view.*
 import java.util.Timer
 import java.util.TimerTask
 
-class SettingsFragment : AnalyticsBaseFragment(), IAuthenticationStateChanged {
+class SettingsFragment : AnalyticsBaseFragment(), AuthenticationListener {
 
     private var gpsForTripsSwitch: SwitchCompat? = null
     private var gpsForChallengesSwitch: SwitchCompat? = null
@@ -135,7 +135,7 @@ class SettingsFragment : AnalyticsBaseFragment(), IAuthenticationStateChanged {
         super.onDestroy()
 
         val session = AvaCarApp.getInstance().userSession
-        session.removeAuthenticationListener(this)
+        session.unregisterListener(this)
     }
 
     /**
@@ -145,7 +145,7 @@ class SettingsFragment : AnalyticsBaseFragment(), IAuthenticationStateChanged {
     override fun onResume() {
         super.onResume()
         val session = AvaCarApp.getInstance().userSession
-        session.addAuthenticationListener(this)
+        session.registerListener(this)
 
         // Order matters. Rows get their enabled state and switch values before initClickListeners
         // attaches listeners. On the first resume, applying stored values therefore triggers no
@@ -328,7 +328,7 @@ class SettingsFragment : AnalyticsBaseFragment(), IAuthenticationStateChanged {
      * return null, hence the null checks. View writes go through runOnUiThread because the
      * callback thread is not fixed here.
      */
-    override fun onLoginStateChanged() {
+    override fun onStatusChanged() {
         if (setting_wepark != null && WeParkManager.getInstance().isWeParkEnabled()) {
             activity?.runOnUiThread {
                 setting_wepark.isEnabled =

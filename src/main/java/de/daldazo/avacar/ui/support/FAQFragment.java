@@ -150,7 +150,7 @@ public class FAQFragment extends BaseFragment implements AuthenticationListener 
   }
 
   @Override
-  public void refreshSupportState() {
+  public void onStatusChanged() {
     if (getActivity() != null) {
       getActivity().runOnUiThread(() -> FAQFragment.this.updateSupportButtons());
     }
@@ -306,14 +306,14 @@ public class FAQFragment extends BaseFragment implements AuthenticationListener 
     super.onPause();
     // Removed in onPause to match the addListener in onResume, so callbacks only arrive while the
     // fragment is resumed.
-    AvaCarApp.getInstance().getUserSession().removeListener(this);
+    AvaCarApp.getInstance().getUserSession().unregisterListener(this);
   }
 
   @Override
   public void onResume() {
     super.onResume();
 
-    AvaCarApp.getInstance().getUserSession().addListener(this);
+    AvaCarApp.getInstance().getUserSession().registerListener(this);
     trackScreen("FAQScreen");
     // Login state may have changed while paused, so the buttons are refreshed on every resume.
     updateSupportButtons();

@@ -26,8 +26,6 @@ import de.daldazo.avacar.settings.AppSettings;
 import de.daldazo.avacar.ui.AvaCarActivity;
 import de.daldazo.avacar.ui.views.layout_view.LayoutViewMultilineText;
 
-import app.core.ApiResponse;
-import app.core.ApiResponse2;
 import app.core.DialogHelper2;
 import app.core.StringUtils2;
 import app.core.LifecycleListener;
@@ -35,9 +33,13 @@ import app.core.Logger3;
 import app.core.SupportInfo;
 import app.core.SupportInfoAdapter;
 import app.core.SupportInfoHelper;
-import app.core.UserProfile;
+import app.core.VwProfile;
+
+import okhttp3.ResponseBody;
 
 import org.json.JSONException;
+
+import retrofit2.Response;
 
 /**
  * Lets the user send a support request carrying contact data from the loaded profile, and listens
@@ -57,7 +59,7 @@ public class SupportRequestActivity extends AvaCarActivity implements LifecycleL
     /**
      * Stays null until onProfileLoaded delivers data.
      */
-    private UserProfile supportInfo;
+    private VwProfile supportInfo;
 
     private EditText feedbackInput;
 
@@ -96,10 +98,10 @@ public class SupportRequestActivity extends AvaCarActivity implements LifecycleL
     }
 
     @Override
-    public void onProfileLoaded(ApiResponse2<UserProfile> response) {
+    public void onGetProfileReady(Response<VwProfile> response) {
         // Views and supportRequest are updated together on the UI thread.
         runOnUiThread(() -> {
-            supportInfo = response.getData();
+            supportInfo = response != null && response.isSuccessful() ? response.body() : null;
             if (supportInfo != null) {
                 mailAddressView.setText(supportInfo.getEmail());
                 phoneNumberView.setText(supportInfo.getMobilePhone());
@@ -122,22 +124,22 @@ public class SupportRequestActivity extends AvaCarActivity implements LifecycleL
     }
 
     @Override
-    public void onResultIgnored(ApiResponse2<ApiResponse> response) {
+    public void onProfileChangeReady(Response<ResponseBody> response) {
         // nothing to do here
     }
 
     @Override
-    public void onVehicleResultIgnored(ApiResponse2<ApiResponse> response) {
+    public void onRestRequestReady(Response<ResponseBody> response) {
         // nothing to do here
     }
 
     @Override
-    public void onRawResultIgnored(ApiResponse2 response) {
+    public void onCarportReady(Response<ResponseBody> response) {
 
     }
 
     @Override
-    public void onRefreshResultIgnored(ApiResponse2<ApiResponse> result) {
+    public void onTokenNotAccepted(Response<?> response) {
 
     }
 
@@ -267,7 +269,7 @@ public class SupportRequestActivity extends AvaCarActivity implements LifecycleL
      */
     private class SendSupportRequestTask extends AsyncTask<Void, Void, Void> {
 
-        ApiResponse2<ApiResponse> response;
+        Response<ResponseBody> response;
 
         @Override
         protected Void doInBackground(Void... voids) {
@@ -301,7 +303,7 @@ public class SupportRequestActivity extends AvaCarActivity implements LifecycleL
             DialogHelper2.showTextDialog(SupportRequestActivity.this, message, title);
         }
 
-        private boolean isSuccessful(ApiResponse2<?> response) {
+        private boolean isSuccessful(Response<?> response) {
             return (response != null && response.isSuccessful());
         }
 

@@ -48,7 +48,7 @@ public final class ServicesOverviewFragment extends AnalyticsBaseFragment implem
    }
 
    @Override
-   public void onLoginStateChanged() {
+   public void onStatusChanged() {
       this.updateMenuEntries();
    }
 
@@ -118,14 +118,14 @@ public final class ServicesOverviewFragment extends AnalyticsBaseFragment implem
    public void onPause() {
       super.onPause();
       AvaCarApp app = AvaCarApp.getInstance();
-      app.getUserSession().removeAuthenticationListener(this);
+      app.getUserSession().unregisterListener(this);
    }
 
    @Override
    public void onResume() {
       super.onResume();
       AvaCarApp app = AvaCarApp.getInstance();
-      app.getUserSession().addAuthenticationListener(this);
+      app.getUserSession().registerListener(this);
       this.updateMenuEntries();
    }
 

@@ -1,8 +1,0 @@
-package app.core;
-
-/**
- * Told when the user signs in or out.
- */
-public interface IAuthenticationStateChanged {
-    void onLoginStateChanged();
-}
