@@ -125,8 +125,8 @@ public class DateHistoryActivity extends BaseVehicleActivity implements View.OnC
 
         if (CollectionUtils.isNotEmpty(appointment.getServices())) {
             // Attachments whose file no longer exists are removed from the list rather than
-            // skipped. This keeps list indices equal to grid positions, which onPictureRemoved and
-            // onPictureClicked rely on.
+            // skipped. This keeps list indices equal to grid positions, which onRemovePicture and
+            // onExpandPicture rely on.
             for (Iterator<Attachment> iterator = appointment.getServices().iterator(); iterator.hasNext(); ) {
                 Attachment attachment = iterator.next();
                 File imageFile = new File(attachment.getFileName());
@@ -202,7 +202,7 @@ public class DateHistoryActivity extends BaseVehicleActivity implements View.OnC
     }
 
     @Override
-    public void onPictureRemoved(int imagePosition) {
+    public void onRemovePicture(int imagePosition) {
         // Remove from the list at the grid's position, then delete the stored record for that
         // attachment.
         Attachment deletedAttachment = appointment.getServices().remove(imagePosition);
@@ -249,7 +249,7 @@ public class DateHistoryActivity extends BaseVehicleActivity implements View.OnC
     }
 
     @Override
-    public void onPictureClicked(int imagePosition) {
+    public void onExpandPicture(int imagePosition) {
         Intent intent = new Intent(this, ExpandedImageActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // The grid position indexes the services list directly. This relies on the alignment kept

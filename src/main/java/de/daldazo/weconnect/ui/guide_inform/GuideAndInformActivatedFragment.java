@@ -96,7 +96,7 @@ public final class GuideAndInformActivatedFragment extends AnalyticsBaseFragment
         StringUtils2.ClickCallback[] callbacks = new StringUtils2.ClickCallback[1];
         callbacks[0] = new StringUtils2.ClickCallback() {
             @Override
-            public final void onClick2() {
+            public final void onClick() {
                 androidx.navigation.fragment.NavHostFragment.findNavController(GuideAndInformActivatedFragment.this).navigate(GuideAndInformActivatedDirections.toCarnetDisclaimer());
             }
         };

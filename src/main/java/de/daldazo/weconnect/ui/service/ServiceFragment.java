@@ -558,6 +558,14 @@ public final class ServiceFragment extends AnalyticsBaseFragment implements IOnB
         return serviceFragment.serviceViewModel;
     }
 
+    /**
+     * The service screen has nothing of its own to undo, so back goes to the host.
+     */
+    @Override
+    public boolean onBackPressed() {
+        return false;
+    }
+
     public static final ServiceLeadViewModel getServiceLeadViewModel(ServiceFragment serviceFragment) {
         return serviceFragment.serviceLeadViewModel;
     }

@@ -245,14 +245,14 @@ public final class DateHistoryFragment extends AnalyticsBaseFragment implements 
     }
 
     @Override
-    public void onPictureRemoved(int i) {
+    public void onRemovePicture(int i) {
         ServiceAppointment serviceAppointment2 = this.serviceAppointment;
         Attachment remove = serviceAppointment2.getServices().remove(i);
         CarRecordDao2.getInstance().deleteRecord(remove);
     }
 
     @Override
-    public void onPictureClicked(int i) {
+    public void onExpandPicture(int i) {
     }
 
     @Override
