@@ -39,7 +39,7 @@ import app.core.FeatureFlag2;
 import app.core.StringUtils2;
 import vehiclecore.Logger2;
 import app.core.StringUtils2;
-import app.core.HtmlTextUtils;
+import app.core.StringUtils2;
 import app.core.Logger2;
 import app.core.NavigationHelper;
 

@@ -1,5 +1,6 @@
 package de.daldazo.avacar.ui.settings
 
+import app.core.ConfirmDialog
 import app.core.FeatureFlag2
 import android.app.Activity
 import android.app.ProgressDialog
@@ -35,7 +36,6 @@ import de.daldazo.weconnect.ui.MainActivityProvider
 import de.daldazo.weconnect.ui.Navigator
 import de.daldazo.weconnect.ui.utils.DialogManager
 import app.core.AuthenticationListener
-import app.core.AlertDialogBuilder
 import app.core.AppInfoUtils
 import app.core.CarInfoUtils
 import app.core.CarportRecord
@@ -680,7 +680,7 @@ class SettingsFragment : AnalyticsBaseFragment(), AuthenticationListener {
                 // This dialog does not block: the permission request and the tracking start below
                 // run right after show().
                 if (!GeoUtils.isGpsEnabled(activity!!)) {
-                    AlertDialogBuilder(activity).apply {
+                    ConfirmDialog(activity).apply {
                         setTitle(R.string.gps_dialog_title)
                         setMessage(R.string.gps_dialog_message)
                         setNegativeButton(R.string.cancel, null)
@@ -766,7 +766,7 @@ class SettingsFragment : AnalyticsBaseFragment(), AuthenticationListener {
                 // The error dialog is built on the main thread because this block runs on the
                 // worker thread.
                 activity?.runOnUiThread {
-                    AlertDialogBuilder(context!!).apply {
+                    ConfirmDialog(context!!).apply {
                         setMessage(R.string.wxp_dialog_error_generic_message)
                         setTitle(R.string.sp_data_sent_problem_sorry_title)
                         setPositiveButton(R.string.OK, null)

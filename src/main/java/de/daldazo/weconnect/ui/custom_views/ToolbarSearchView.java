@@ -15,7 +15,6 @@ import cz.skodaauto.connectlite.R;
 import de.daldazo.avacar.ui.views.VWTypeFaceSearchView;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import app.core.KotlinMetadata;
 import app.core.ToolbarSearchViewModel;
 import app.core.ViewExtensionsKt;
 

@@ -25,7 +25,6 @@ import app.core.CollectionsKt;
 import app.core.NavDestination;
 import app.core.Navigation;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import app.core.KotlinMetadata;
 import androidx.navigation.NavDestination;
 import androidx.navigation.Navigation;
 import app.core.ViewExtensionsKt;
