@@ -152,7 +152,7 @@ public class BaseFragment extends TrackingFragment implements FeatureFlag {
         if (this.getActivity() instanceof MainActivity) {
             return false;
         }
-        NavigationHelper.getNavController(this.getActivity(), R.id.main_bottom_nav_host_fragment).navigateToHome();
+        NavigationHelper.findNavController(this.getActivity(), R.id.main_bottom_nav_host_fragment).navigate(R.id.action_global_main_homescreen);
         return true;
     }
 
