@@ -22,8 +22,8 @@ import java.util.List;
     @Override
     public JsonElement serialize(VehicleItems src, Type type, JsonSerializationContext context) {
         if (src == null) {
-            PduLogger.INSTANCE.setTag("pdulib");
-            PduLogger.INSTANCE.logError("Serializing problem with: " + src);
+            VwcLogger.Companion.setTag("pdulib");
+            VwcLogger.Companion.logError("Serializing problem with: " + src);
             // A null source is logged and serialized as null.
             return null;
 
