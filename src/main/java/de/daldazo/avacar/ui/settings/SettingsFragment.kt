@@ -1,6 +1,5 @@
 package de.daldazo.avacar.ui.settings
 
-import app.core.ConfirmDialog
 import app.core.FeatureFlag2
 import android.app.Activity
 import android.app.ProgressDialog
@@ -35,14 +34,15 @@ import de.daldazo.avacar.ui.wepark.WeParkSettingsActivity
 import de.daldazo.weconnect.ui.MainActivityProvider
 import de.daldazo.weconnect.ui.Navigator
 import de.daldazo.weconnect.ui.utils.DialogManager
-import de.daldazo.weidlib.authentication.IAuthenticationStateChanged
+import app.core.AuthenticationListener
+import app.core.AlertDialogBuilder
 import app.core.AppInfoUtils
 import app.core.CarInfoUtils
 import app.core.CarportRecord
 import app.core.ConnectLauncher
 import app.core.DFreeezeCredentialsStore
 import app.core.DFreeezeUtil
-import app.core.DialogHelper2
+import app.core.DialogHelper
 import app.core.FreemiumManager
 import app.core.GeoUtils
 import app.core.LeadStatusViewModel
@@ -62,7 +62,7 @@ import kotlinx.android.synthetic.main.fragment_settings.view.*
 import java.util.Timer
 import java.util.TimerTask
 
-class SettingsFragment : AnalyticsBaseFragment(), IAuthenticationStateChanged {
+class SettingsFragment : AnalyticsBaseFragment(), AuthenticationListener {
 
     private var gpsForTripsSwitch: SwitchCompat? = null
     private var gpsForChallengesSwitch: SwitchCompat? = null
@@ -135,7 +135,7 @@ class SettingsFragment : AnalyticsBaseFragment(), IAuthenticationStateChanged {
         super.onDestroy()
 
         val session = AvaCarApp.getInstance().userSession
-        session.removeAuthenticationListener(this)
+        session.unregisterListener(this)
     }
 
     /**
@@ -145,7 +145,7 @@ class SettingsFragment : AnalyticsBaseFragment(), IAuthenticationStateChanged {
     override fun onResume() {
         super.onResume()
         val session = AvaCarApp.getInstance().userSession
-        session.addAuthenticationListener(this)
+        session.registerListener(this)
 
         // Order matters. Rows get their enabled state and switch values before initClickListeners
         // attaches listeners. On the first resume, applying stored values therefore triggers no
@@ -328,7 +328,7 @@ class SettingsFragment : AnalyticsBaseFragment(), IAuthenticationStateChanged {
      * return null, hence the null checks. View writes go through runOnUiThread because the
      * callback thread is not fixed here.
      */
-    override fun onLoginStateChanged() {
+    override fun onStatusChanged() {
         if (setting_wepark != null && WeParkManager.getInstance().isWeParkEnabled()) {
             activity?.runOnUiThread {
                 setting_wepark.isEnabled =
@@ -680,7 +680,7 @@ class SettingsFragment : AnalyticsBaseFragment(), IAuthenticationStateChanged {
                 // This dialog does not block: the permission request and the tracking start below
                 // run right after show().
                 if (!GeoUtils.isGpsEnabled(activity!!)) {
-                    ConfirmDialog(activity).apply {
+                    AlertDialogBuilder(activity).apply {
                         setTitle(R.string.gps_dialog_title)
                         setMessage(R.string.gps_dialog_message)
                         setNegativeButton(R.string.cancel, null)
@@ -766,7 +766,7 @@ class SettingsFragment : AnalyticsBaseFragment(), IAuthenticationStateChanged {
                 // The error dialog is built on the main thread because this block runs on the
                 // worker thread.
                 activity?.runOnUiThread {
-                    ConfirmDialog(context!!).apply {
+                    AlertDialogBuilder(context!!).apply {
                         setMessage(R.string.wxp_dialog_error_generic_message)
                         setTitle(R.string.sp_data_sent_problem_sorry_title)
                         setPositiveButton(R.string.OK, null)
@@ -854,7 +854,7 @@ class SettingsFragment : AnalyticsBaseFragment(), IAuthenticationStateChanged {
      */
     fun restartAppDueToLanguageChange() {
         activity?.runOnUiThread {
-            val dialog = DialogHelper2.createProgressDialogFromIds(
+            val dialog = DialogHelper.createProgressDialogFromIds(
                 context, -1, R.string.language_change_message, -1
             )
             dialog.show()
