@@ -112,7 +112,7 @@ public final class ContractWarrantyDaoImpl extends CarDao {
      * new row id.
      */
     @Override
-    public long insert2(Threshold threshold) {
+    public long insertRaw(Threshold threshold) {
         this.database.beginTransaction();
         try {
             long id = this.insertIgnoreAdapter.insertAndReturnId(threshold);
@@ -263,11 +263,6 @@ public final class ContractWarrantyDaoImpl extends CarDao {
             query.release();
         }
     }
-
-  @Override
-  public long insertRaw(Threshold instance) {
-    return insert2(instance);
-  }
 
   @Override
   public int deleteAllWithoutNotify(List<? extends Threshold> instances) {

@@ -153,7 +153,7 @@ public final class LogSettingsDaoImpl extends LogSettingsDao {
     }
 
     @Override
-    public long insertIgnore(LogSetting logSetting) {
+    public long insertRaw(LogSetting logSetting) {
         this.database.beginTransaction();
         try {
             long insertAndReturnId = this.insertIgnoreAdapter.insertAndReturnId(logSetting);
@@ -313,11 +313,6 @@ public final class LogSettingsDaoImpl extends LogSettingsDao {
             roomSQLiteQueryAcquire.release();
         }
     }
-
-  @Override
-  public long insertRaw(LogSetting instance) {
-    return insertIgnore(instance);
-  }
 
   @Override
   public int deleteAllWithoutNotify(List<? extends LogSetting> instances) {

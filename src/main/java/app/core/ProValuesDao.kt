@@ -26,7 +26,7 @@ abstract class ProValuesDao : BaseDao<ProValue>() {
 
     abstract fun insertValue(value: ProValue): Long
 
-    abstract fun insertAll(values: List<ProValue>): LongArray
+    abstract fun insertAll(values: List<@JvmWildcard ProValue>): LongArray
 
     abstract fun deleteValue(value: ProValue): Int
 

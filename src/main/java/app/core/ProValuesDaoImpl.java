@@ -743,4 +743,9 @@ public final class ProValuesDaoImpl extends ProValuesDao {
       _statement.release();
     }
   }
+
+  @Override
+  public int updateRaw(ProValue instance) {
+    return updateValue(instance);
+  }
 }

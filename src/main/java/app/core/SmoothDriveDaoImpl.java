@@ -54,7 +54,7 @@ public final class SmoothDriveDaoImpl extends SmoothDriveSnapper {
                 sqlStatement.bindLong(2, smoothDriveMeasurement.getTrackId());
                 sqlStatement.bindLong(3, smoothDriveMeasurement.getTimestamp());
                 sqlStatement.bindDouble(4, smoothDriveMeasurement.getLatitude());
-                sqlStatement.bindDouble(5, smoothDriveMeasurement.getLongitude());
+                sqlStatement.bindDouble(5, smoothDriveMeasurement.getLongitude2());
                 sqlStatement.bindDouble(6, smoothDriveMeasurement.getRpm());
                 sqlStatement.bindDouble(7, smoothDriveMeasurement.getAcceleration());
                 sqlStatement.bindDouble(8, smoothDriveMeasurement.getCoolant());
@@ -88,7 +88,7 @@ public final class SmoothDriveDaoImpl extends SmoothDriveSnapper {
                 sqlStatement.bindLong(2, smoothDriveMeasurement.getTrackId());
                 sqlStatement.bindLong(3, smoothDriveMeasurement.getTimestamp());
                 sqlStatement.bindDouble(4, smoothDriveMeasurement.getLatitude());
-                sqlStatement.bindDouble(5, smoothDriveMeasurement.getLongitude());
+                sqlStatement.bindDouble(5, smoothDriveMeasurement.getLongitude2());
                 sqlStatement.bindDouble(6, smoothDriveMeasurement.getRpm());
                 sqlStatement.bindDouble(7, smoothDriveMeasurement.getAcceleration());
                 sqlStatement.bindDouble(8, smoothDriveMeasurement.getCoolant());
@@ -119,7 +119,7 @@ public final class SmoothDriveDaoImpl extends SmoothDriveSnapper {
                 sqlStatement.bindLong(2, smoothDriveMeasurement.getTrackId());
                 sqlStatement.bindLong(3, smoothDriveMeasurement.getTimestamp());
                 sqlStatement.bindDouble(4, smoothDriveMeasurement.getLatitude());
-                sqlStatement.bindDouble(5, smoothDriveMeasurement.getLongitude());
+                sqlStatement.bindDouble(5, smoothDriveMeasurement.getLongitude2());
                 sqlStatement.bindDouble(6, smoothDriveMeasurement.getRpm());
                 sqlStatement.bindDouble(7, smoothDriveMeasurement.getAcceleration());
                 sqlStatement.bindDouble(8, smoothDriveMeasurement.getCoolant());
@@ -164,7 +164,7 @@ public final class SmoothDriveDaoImpl extends SmoothDriveSnapper {
                 sqlStatement.bindLong(2, smoothDriveMeasurement.getTrackId());
                 sqlStatement.bindLong(3, smoothDriveMeasurement.getTimestamp());
                 sqlStatement.bindDouble(4, smoothDriveMeasurement.getLatitude());
-                sqlStatement.bindDouble(5, smoothDriveMeasurement.getLongitude());
+                sqlStatement.bindDouble(5, smoothDriveMeasurement.getLongitude2());
                 sqlStatement.bindDouble(6, smoothDriveMeasurement.getRpm());
                 sqlStatement.bindDouble(7, smoothDriveMeasurement.getAcceleration());
                 sqlStatement.bindDouble(8, smoothDriveMeasurement.getCoolant());
@@ -229,7 +229,7 @@ public final class SmoothDriveDaoImpl extends SmoothDriveSnapper {
      * list. Ids come back in list order.
      */
     @Override
-    public long[] insertAll(List<? extends SmoothDriveMeasurement> list) {
+    public long[] insertAllRaw(List<? extends SmoothDriveMeasurement> list) {
         this.database.beginTransaction();
         try {
             long[] insertAndReturnIdsArray = this.insertAbortAdapter.insertAndReturnIdsArray(list);
@@ -244,7 +244,7 @@ public final class SmoothDriveDaoImpl extends SmoothDriveSnapper {
      * Returns the new row id, or -1 when the row was skipped because its key already exists.
      */
     @Override
-    public long insertIgnoreDrive(SmoothDriveMeasurement smoothDriveMeasurement) {
+    public long insertRaw(SmoothDriveMeasurement smoothDriveMeasurement) {
         this.database.beginTransaction();
         try {
             long insertAndReturnId = this.insertIgnoreAdapter.insertAndReturnId(smoothDriveMeasurement);
@@ -259,7 +259,7 @@ public final class SmoothDriveDaoImpl extends SmoothDriveSnapper {
      * Returns the number of rows updated: 1 when a row with this id exists, 0 otherwise.
      */
     @Override
-    public int updateSmoothDrive(SmoothDriveMeasurement smoothDriveMeasurement) {
+    public int updateRaw(SmoothDriveMeasurement smoothDriveMeasurement) {
         this.database.beginTransaction();
         try {
             int handle = this.updateAdapter.handle(smoothDriveMeasurement);
@@ -1164,35 +1164,12 @@ public final class SmoothDriveDaoImpl extends SmoothDriveSnapper {
     }
 
     /**
-     * The entity must be a SmoothDriveMeasurement. Any other type throws ClassCastException before
-     * the database is touched.
+     * Deletes the measurement's row.
      */
     @Override
-    public int deleteDrive(IdentifiableEntity entity) {
-        return this.deleteSmoothDrive((SmoothDriveMeasurement) entity);
+    public int deleteWithoutNotify(SmoothDriveMeasurement entity) {
+        return this.deleteSmoothDrive(entity);
     }
-
-  @Override
-  public long insertRaw(SmoothDriveMeasurement instance) {
-    return insertIgnoreDrive(instance);
-  }
-
-  @Override
-  public long[] insertAllRaw(List<? extends SmoothDriveMeasurement> instances) {
-    return insertAll(instances);
-  }
-
-  @Override
-  public int deleteWithoutNotify(SmoothDriveMeasurement instance) {
-    database.beginTransaction();
-    try {
-      final int _total = deleteAdapter.handle(instance);
-      database.setTransactionSuccessful();
-      return _total;
-    } finally {
-      database.endTransaction();
-    }
-  }
 
   @Override
   public int deleteAllWithoutNotify(List<? extends SmoothDriveMeasurement> instances) {

@@ -54,8 +54,8 @@ public final class TripStatisticDao2 extends TripStatisticDao {
         stmt.bindLong(4, value.getRpmNegativeCount());
         stmt.bindDouble(5, value.getRpmPercentageSum());
         stmt.bindLong(6, value.getCoolantTempPositiveCount());
-        stmt.bindLong(7, value.getAccelerationPositiveCount());
-        stmt.bindLong(8, value.getAccelerationPositiveCount2());
+        stmt.bindLong(7, value.getCoolantTempNegativeCount());
+        stmt.bindLong(8, value.getAccelerationPositiveCount());
         stmt.bindLong(9, value.getAccelerationNegativeCount());
         stmt.bindLong(10, value.getBrakePositiveCount());
         stmt.bindLong(11, value.getBrakeNegativeCount());
@@ -87,8 +87,8 @@ public final class TripStatisticDao2 extends TripStatisticDao {
         stmt.bindLong(4, value.getRpmNegativeCount());
         stmt.bindDouble(5, value.getRpmPercentageSum());
         stmt.bindLong(6, value.getCoolantTempPositiveCount());
-        stmt.bindLong(7, value.getAccelerationPositiveCount());
-        stmt.bindLong(8, value.getAccelerationPositiveCount2());
+        stmt.bindLong(7, value.getCoolantTempNegativeCount());
+        stmt.bindLong(8, value.getAccelerationPositiveCount());
         stmt.bindLong(9, value.getAccelerationNegativeCount());
         stmt.bindLong(10, value.getBrakePositiveCount());
         stmt.bindLong(11, value.getBrakeNegativeCount());
@@ -133,8 +133,8 @@ public final class TripStatisticDao2 extends TripStatisticDao {
         stmt.bindLong(4, value.getRpmNegativeCount());
         stmt.bindDouble(5, value.getRpmPercentageSum());
         stmt.bindLong(6, value.getCoolantTempPositiveCount());
-        stmt.bindLong(7, value.getAccelerationPositiveCount());
-        stmt.bindLong(8, value.getAccelerationPositiveCount2());
+        stmt.bindLong(7, value.getCoolantTempNegativeCount());
+        stmt.bindLong(8, value.getAccelerationPositiveCount());
         stmt.bindLong(9, value.getAccelerationNegativeCount());
         stmt.bindLong(10, value.getBrakePositiveCount());
         stmt.bindLong(11, value.getBrakeNegativeCount());
@@ -163,7 +163,7 @@ public final class TripStatisticDao2 extends TripStatisticDao {
   }
 
   @Override
-  public long insert(final TripStatistic statistic) {
+  public long insertRaw(final TripStatistic statistic) {
     // Every write runs in its own transaction. If the adapter throws, setTransactionSuccessful is
     // skipped and endTransaction in finally rolls the write back. If the caller already holds a
     // transaction, this one nests inside it.
@@ -294,7 +294,7 @@ public final class TripStatisticDao2 extends TripStatisticDao {
         _item.setTripId(_tmpTripId);
         final long _tmpRpmPositiveCount;
         _tmpRpmPositiveCount = _cursor.getLong(_cursorIndexOfRpmPositiveCount);
-        _item.setAccelerationPositiveCount(_tmpRpmPositiveCount);
+        _item.setRpmPositiveCount(_tmpRpmPositiveCount);
         final long _tmpRpmNegativeCount;
         _tmpRpmNegativeCount = _cursor.getLong(_cursorIndexOfRpmNegativeCount);
         _item.setRpmNegativeCount(_tmpRpmNegativeCount);
@@ -309,7 +309,7 @@ public final class TripStatisticDao2 extends TripStatisticDao {
         _item.setCoolantTempNegativeCount(_tmpCoolantTempNegativeCount);
         final long _tmpAccelerationPositiveCount;
         _tmpAccelerationPositiveCount = _cursor.getLong(_cursorIndexOfAccelerationPositiveCount);
-        _item.setAccelerationPositiveCount2(_tmpAccelerationPositiveCount);
+        _item.setAccelerationPositiveCount(_tmpAccelerationPositiveCount);
         final long _tmpAccelerationNegativeCount;
         _tmpAccelerationNegativeCount = _cursor.getLong(_cursorIndexOfAccelerationNegativeCount);
         _item.setAccelerationNegativeCount(_tmpAccelerationNegativeCount);
@@ -408,7 +408,7 @@ public final class TripStatisticDao2 extends TripStatisticDao {
         _item.setTripId(_tmpTripId);
         final long _tmpRpmPositiveCount;
         _tmpRpmPositiveCount = _cursor.getLong(_cursorIndexOfRpmPositiveCount);
-        _item.setAccelerationPositiveCount(_tmpRpmPositiveCount);
+        _item.setRpmPositiveCount(_tmpRpmPositiveCount);
         final long _tmpRpmNegativeCount;
         _tmpRpmNegativeCount = _cursor.getLong(_cursorIndexOfRpmNegativeCount);
         _item.setRpmNegativeCount(_tmpRpmNegativeCount);
@@ -423,7 +423,7 @@ public final class TripStatisticDao2 extends TripStatisticDao {
         _item.setCoolantTempNegativeCount(_tmpCoolantTempNegativeCount);
         final long _tmpAccelerationPositiveCount;
         _tmpAccelerationPositiveCount = _cursor.getLong(_cursorIndexOfAccelerationPositiveCount);
-        _item.setAccelerationPositiveCount2(_tmpAccelerationPositiveCount);
+        _item.setAccelerationPositiveCount(_tmpAccelerationPositiveCount);
         final long _tmpAccelerationNegativeCount;
         _tmpAccelerationNegativeCount = _cursor.getLong(_cursorIndexOfAccelerationNegativeCount);
         _item.setAccelerationNegativeCount(_tmpAccelerationNegativeCount);
@@ -477,7 +477,7 @@ public final class TripStatisticDao2 extends TripStatisticDao {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     final long _tmp;
-    _tmp = VehicleIdConverter.toId(t);
+    _tmp = TripConverter.convert(t);
     _statement.bindLong(_argIndex, _tmp);
     final Cursor _cursor = __db.query(_statement);
     try {
@@ -514,7 +514,7 @@ public final class TripStatisticDao2 extends TripStatisticDao {
         _result.setTripId(_tmpTripId);
         final long _tmpRpmPositiveCount;
         _tmpRpmPositiveCount = _cursor.getLong(_cursorIndexOfRpmPositiveCount);
-        _result.setAccelerationPositiveCount(_tmpRpmPositiveCount);
+        _result.setRpmPositiveCount(_tmpRpmPositiveCount);
         final long _tmpRpmNegativeCount;
         _tmpRpmNegativeCount = _cursor.getLong(_cursorIndexOfRpmNegativeCount);
         _result.setRpmNegativeCount(_tmpRpmNegativeCount);
@@ -529,7 +529,7 @@ public final class TripStatisticDao2 extends TripStatisticDao {
         _result.setCoolantTempNegativeCount(_tmpCoolantTempNegativeCount);
         final long _tmpAccelerationPositiveCount;
         _tmpAccelerationPositiveCount = _cursor.getLong(_cursorIndexOfAccelerationPositiveCount);
-        _result.setAccelerationPositiveCount2(_tmpAccelerationPositiveCount);
+        _result.setAccelerationPositiveCount(_tmpAccelerationPositiveCount);
         final long _tmpAccelerationNegativeCount;
         _tmpAccelerationNegativeCount = _cursor.getLong(_cursorIndexOfAccelerationNegativeCount);
         _result.setAccelerationNegativeCount(_tmpAccelerationNegativeCount);
@@ -753,11 +753,6 @@ public final class TripStatisticDao2 extends TripStatisticDao {
       _cursor.close();
       _statement.release();
     }
-  }
-
-  @Override
-  public long insertRaw(TripStatistic instance) {
-    return insert(instance);
   }
 
   @Override
