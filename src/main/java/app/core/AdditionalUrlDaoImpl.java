@@ -207,7 +207,7 @@ public final class AdditionalUrlDaoImpl extends CarRecordDao2 {
         _result.setId(_cursor.getLong(_cursorIndexOfMid));
         _result.setRemoteId(_cursor.getLong(_cursorIndexOfRemoteId));
         _result.setCreatedTime(_cursor.getLong(_cursorIndexOfCreatedTime));
-        final ImageKind _tmp = EnumParsers.parseImageKind(_cursor.getString(_cursorIndexOfFileType));
+        final Attachment.FileType _tmp = EnumParsers.parseImageKind(_cursor.getString(_cursorIndexOfFileType));
         _result.setFileType(_tmp);
         final Attachment.Category _tmp_1 = EnumParsers.parseServiceKind(_cursor.getString(_cursorIndexOfCategory));
         _result.setCategory(_tmp_1);
@@ -225,7 +225,7 @@ public final class AdditionalUrlDaoImpl extends CarRecordDao2 {
   }
 
   @Override
-  public List<Attachment> findByReferenceType(final Attachment.Category category) {
+  public List<Attachment> findByType(final Attachment.Category category) {
     final String _sql = "SELECT * FROM additional_url WHERE reftype = ? ";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
@@ -256,7 +256,7 @@ public final class AdditionalUrlDaoImpl extends CarRecordDao2 {
         _item.setId(_cursor.getLong(_cursorIndexOfMid));
         _item.setRemoteId(_cursor.getLong(_cursorIndexOfRemoteId));
         _item.setCreatedTime(_cursor.getLong(_cursorIndexOfCreatedTime));
-        final ImageKind _tmp_1 = EnumParsers.parseImageKind(_cursor.getString(_cursorIndexOfFileType));
+        final Attachment.FileType _tmp_1 = EnumParsers.parseImageKind(_cursor.getString(_cursorIndexOfFileType));
         _item.setFileType(_tmp_1);
         final Attachment.Category _tmp_2 = EnumParsers.parseServiceKind(_cursor.getString(_cursorIndexOfCategory));
         _item.setCategory(_tmp_2);
@@ -357,7 +357,7 @@ public final class AdditionalUrlDaoImpl extends CarRecordDao2 {
         _item.setId(_cursor.getLong(_cursorIndexOfMid));
         _item.setRemoteId(_cursor.getLong(_cursorIndexOfRemoteId));
         _item.setCreatedTime(_cursor.getLong(_cursorIndexOfCreatedTime));
-        final ImageKind _tmp_1 = EnumParsers.parseImageKind(_cursor.getString(_cursorIndexOfFileType));
+        final Attachment.FileType _tmp_1 = EnumParsers.parseImageKind(_cursor.getString(_cursorIndexOfFileType));
         _item.setFileType(_tmp_1);
         final Attachment.Category _tmp_2 = EnumParsers.parseServiceKind(_cursor.getString(_cursorIndexOfCategory));
         _item.setCategory(_tmp_2);
@@ -374,7 +374,7 @@ public final class AdditionalUrlDaoImpl extends CarRecordDao2 {
   }
 
   @Override
-  public long insertIgnore(Attachment entity) {
+  public long insertRaw(Attachment entity) {
     __db.beginTransaction();
     try {
       // Returns the new row id, or -1 when the insert was ignored because of a conflict.
@@ -408,7 +408,7 @@ public final class AdditionalUrlDaoImpl extends CarRecordDao2 {
         _item.setId(_cursor.getLong(_cursorIndexOfMid));
         _item.setRemoteId(_cursor.getLong(_cursorIndexOfRemoteId));
         _item.setCreatedTime(_cursor.getLong(_cursorIndexOfCreatedTime));
-        final ImageKind _tmp = EnumParsers.parseImageKind(_cursor.getString(_cursorIndexOfFileType));
+        final Attachment.FileType _tmp = EnumParsers.parseImageKind(_cursor.getString(_cursorIndexOfFileType));
         _item.setFileType(_tmp);
         final Attachment.Category _tmp_1 = EnumParsers.parseServiceKind(_cursor.getString(_cursorIndexOfCategory));
         _item.setCategory(_tmp_1);
@@ -450,11 +450,6 @@ public final class AdditionalUrlDaoImpl extends CarRecordDao2 {
       __db.endTransaction();
       clearServerIdStatement.release(_stmt);
     }
-  }
-
-  @Override
-  public long insertRaw(Attachment instance) {
-    return insertIgnore(instance);
   }
 
   @Override

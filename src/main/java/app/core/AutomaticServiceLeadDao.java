@@ -211,7 +211,7 @@ public final class AutomaticServiceLeadDao extends ServiceLeadDao {
     final long _tmp;
     // The vehicle argument is bound as whatever long ContractConverter.convert returns for
     // carData.
-    _tmp = ContractConverter.convert(carData);
+    _tmp = VehicleIdConverter.toId(carData);
     _statement.bindLong(_argIndex, _tmp);
     final Cursor _cursor = database.query(_statement);
     try {
@@ -365,7 +365,7 @@ public final class AutomaticServiceLeadDao extends ServiceLeadDao {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     final long _tmp;
-    _tmp = ContractConverter.convert(carData);
+    _tmp = VehicleIdConverter.toId(carData);
     _statement.bindLong(_argIndex, _tmp);
     _argIndex = 2;
     // A null name binds NULL, and name = NULL is never true in SQL, so a null name always returns
@@ -459,7 +459,7 @@ public final class AutomaticServiceLeadDao extends ServiceLeadDao {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     final long _tmp;
-    _tmp = ContractConverter.convert(carData);
+    _tmp = VehicleIdConverter.toId(carData);
     _statement.bindLong(_argIndex, _tmp);
     final Cursor _cursor = database.query(_statement);
     try {

@@ -1,6 +1,7 @@
 package app.core;
 
 import de.daldazo.avacar.model.car.CarData;
+import de.daldazo.avacar.persistence.AvaCarDatabase;
 
 /**
  * The vehicle a row belongs to is stored as the vehicle's row id.
@@ -24,5 +25,10 @@ public final class VehicleIdConverter {
 
     public static long toDatabaseValue(CarData vehicle) {
         return vehicle.getId();
+    }
+
+    /** The stored vehicle with that row id, null when there is none. */
+    public static CarData toCarData(long vehicleId) {
+        return AvaCarDatabase.getInstance().getCarSettingsDao().getVehicleById(vehicleId);
     }
 }

@@ -49,13 +49,13 @@ public final class WarningDao extends WarningRepository {
       @Override
       public void bind(SupportSQLiteStatement statement, Warning value) {
         statement.bindLong(1, value.getId());
-        statement.bindLong(2, ContractConverter.fromCarData(value.getIcon()));
+        statement.bindLong(2, VehicleIdConverter.toId(value.getIcon()));
         if (value.getName() == null) {
           statement.bindNull(3);
         } else {
           statement.bindString(3, value.getName());
         }
-        statement.bindLong(4, value.getTimestamp());
+        statement.bindLong(4, value.getLastUpdate());
         statement.bindDouble(5, BooleanConverter.toDouble(value.isValue()));
         statement.bindLong(6, value.getLevel());
         statement.bindLong(7, value.getPriority());
@@ -73,13 +73,13 @@ public final class WarningDao extends WarningRepository {
       @Override
       public void bind(SupportSQLiteStatement statement, Warning value) {
         statement.bindLong(1, value.getId());
-        statement.bindLong(2, ContractConverter.fromCarData(value.getIcon()));
+        statement.bindLong(2, VehicleIdConverter.toId(value.getIcon()));
         if (value.getName() == null) {
           statement.bindNull(3);
         } else {
           statement.bindString(3, value.getName());
         }
-        statement.bindLong(4, value.getTimestamp());
+        statement.bindLong(4, value.getLastUpdate());
         statement.bindDouble(5, BooleanConverter.toDouble(value.isValue()));
         statement.bindLong(6, value.getLevel());
         statement.bindLong(7, value.getPriority());
@@ -106,13 +106,13 @@ public final class WarningDao extends WarningRepository {
       @Override
       public void bind(SupportSQLiteStatement statement, Warning value) {
         statement.bindLong(1, value.getId());
-        statement.bindLong(2, ContractConverter.fromCarData(value.getIcon()));
+        statement.bindLong(2, VehicleIdConverter.toId(value.getIcon()));
         if (value.getName() == null) {
           statement.bindNull(3);
         } else {
           statement.bindString(3, value.getName());
         }
-        statement.bindLong(4, value.getTimestamp());
+        statement.bindLong(4, value.getLastUpdate());
         statement.bindDouble(5, BooleanConverter.toDouble(value.isValue()));
         statement.bindLong(6, value.getLevel());
         statement.bindLong(7, value.getPriority());
@@ -190,7 +190,7 @@ public final class WarningDao extends WarningRepository {
       if(_cursor.moveToFirst()) {
         _result = new Warning();
         _result.setId(_cursor.getLong(_cursorIndexOfId));
-        _result.setIcon(ContractConverter.toCarData(_cursor.getLong(_cursorIndexOfIcon)));
+        _result.setIcon(VehicleIdConverter.toCarData(_cursor.getLong(_cursorIndexOfIcon)));
         _result.setName(_cursor.getString(_cursorIndexOfName));
         _result.setLastUpdate(_cursor.getLong(_cursorIndexOfLastUpdate));
         _result.setValue(BooleanConverter.toBoolean(_cursor.getDouble(_cursorIndexOfValue)));
@@ -232,7 +232,7 @@ public final class WarningDao extends WarningRepository {
         final Warning _item;
         _item = new Warning();
         _item.setId(_cursor.getLong(_cursorIndexOfId));
-        _item.setIcon(ContractConverter.toCarData(_cursor.getLong(_cursorIndexOfIcon)));
+        _item.setIcon(VehicleIdConverter.toCarData(_cursor.getLong(_cursorIndexOfIcon)));
         _item.setName(_cursor.getString(_cursorIndexOfName));
         _item.setLastUpdate(_cursor.getLong(_cursorIndexOfLastUpdate));
         _item.setValue(BooleanConverter.toBoolean(_cursor.getDouble(_cursorIndexOfValue)));
@@ -270,7 +270,7 @@ public final class WarningDao extends WarningRepository {
     final String _sql = "SELECT COUNT(*) FROM uds_vehicle_data WHERE double_value = 1.0 AND vehicle = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.bindLong(_argIndex, ContractConverter.fromCarData(vehicle));
+    _statement.bindLong(_argIndex, VehicleIdConverter.toId(vehicle));
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _result;
@@ -288,7 +288,7 @@ public final class WarningDao extends WarningRepository {
   }
 
   @Override
-  public long insertIgnore(final Warning entity) {
+  public long insertRaw(final Warning entity) {
     __db.beginTransaction();
     try {
       long _result = __insertionAdapterOfWarning_1.insertAndReturnId(entity);
@@ -372,7 +372,7 @@ public final class WarningDao extends WarningRepository {
     final String _sql = "SELECT * FROM uds_vehicle_data WHERE double_value = 1.0 AND vehicle = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.bindLong(_argIndex, ContractConverter.fromCarData(vehicle));
+    _statement.bindLong(_argIndex, VehicleIdConverter.toId(vehicle));
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("_id");
@@ -388,7 +388,7 @@ public final class WarningDao extends WarningRepository {
         final Warning _item;
         _item = new Warning();
         _item.setId(_cursor.getLong(_cursorIndexOfId));
-        _item.setIcon(ContractConverter.toCarData(_cursor.getLong(_cursorIndexOfIcon)));
+        _item.setIcon(VehicleIdConverter.toCarData(_cursor.getLong(_cursorIndexOfIcon)));
         _item.setName(_cursor.getString(_cursorIndexOfName));
         _item.setLastUpdate(_cursor.getLong(_cursorIndexOfLastUpdate));
         _item.setValue(BooleanConverter.toBoolean(_cursor.getDouble(_cursorIndexOfValue)));
@@ -410,7 +410,7 @@ public final class WarningDao extends WarningRepository {
     final String _sql = "SELECT * FROM uds_vehicle_data WHERE vehicle = ? and url = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
-    _statement.bindLong(_argIndex, ContractConverter.fromCarData(vehicle));
+    _statement.bindLong(_argIndex, VehicleIdConverter.toId(vehicle));
     _argIndex = 2;
     _statement.bindLong(_argIndex, typeId);
     final Cursor _cursor = __db.query(_statement);
@@ -428,7 +428,7 @@ public final class WarningDao extends WarningRepository {
         final Warning _item;
         _item = new Warning();
         _item.setId(_cursor.getLong(_cursorIndexOfId));
-        _item.setIcon(ContractConverter.toCarData(_cursor.getLong(_cursorIndexOfIcon)));
+        _item.setIcon(VehicleIdConverter.toCarData(_cursor.getLong(_cursorIndexOfIcon)));
         _item.setName(_cursor.getString(_cursorIndexOfName));
         _item.setLastUpdate(_cursor.getLong(_cursorIndexOfLastUpdate));
         _item.setValue(BooleanConverter.toBoolean(_cursor.getDouble(_cursorIndexOfValue)));
@@ -484,11 +484,6 @@ public final class WarningDao extends WarningRepository {
       __db.endTransaction();
       __preparedStmtOfRefresh.release(_stmt);
     }
-  }
-
-  @Override
-  public long insertRaw(Warning instance) {
-    return insertIgnore(instance);
   }
 
   @Override
