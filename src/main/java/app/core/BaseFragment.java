@@ -79,8 +79,8 @@ public class BaseFragment extends TrackingFragment implements FeatureFlag {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    // The check goes ahead only when the selected car's trip timestamp is due.
-                    if (TripProcessor.isDue(TimeHelper.now().getTripTimestamp(CarProfileManager.getInstance().getSelectedCar(), 10))) {
+                    // The check goes ahead only when the selected car's last 10 trips qualify.
+                    if (TripProcessor.isEligible(TripRepository.getInstance().getRecentTrips(CarProfileManager.getInstance().getSelectedCar(), 10))) {
                         // The thread can outlive the fragment, so it re-checks attachment and the
                         // activity before touching system services.
                         if (BaseFragment.this.isAdded()) {
@@ -100,9 +100,12 @@ public class BaseFragment extends TrackingFragment implements FeatureFlag {
         }
     }
 
+    /**
+     * A plain fragment leaves back to its activity; fragments with their own back handling
+     * override this.
+     */
     @Override
-    public boolean isEnabled() {
-        // This always returns false for every BaseFragment.
+    public boolean onBackPressed() {
         return false;
     }
 

@@ -1,5 +1,6 @@
 package app.core
 
+import app.core.Logger3
 import com.mivanix.datlib.Connection
 import com.mivanix.datlib.IPDUListener
 import com.mivanix.datlib.PDUProtocol
@@ -41,7 +42,7 @@ constructor(private var connection: Connection? = null) :
         params: Array<TPDUCommunicationParameter>,
         requests: Array<TPDURequest>
     ) {
-        AppLogger.setTag("pdulib")
+        Logger3.setTag("pdulib")
         var paramsFormatted = "TPDUCommunicationParameter { "
         for (param in params) {
             paramsFormatted += "\n\t\t ID: ${param.ID}, Value: ${param.Value}"
@@ -66,8 +67,8 @@ constructor(private var connection: Connection? = null) :
             }
             requestFormatted += " ]"
         }
-        AppLogger.setTag("pdulib")
-        AppLogger.logError("" +
+        Logger3.setTag("pdulib")
+        Logger3.logError("" +
                 "\\\n sendPDU( $pin, $proto, $timeOut, \n" +
                 "\t$paramsFormatted, \n" +
                 "\t$requestFormatted \n" +
@@ -75,14 +76,14 @@ constructor(private var connection: Connection? = null) :
     }
 
     private fun handleError(e: Exception) {
-        AppLogger.setTag("pdulib")
-        AppLogger.logWarning(e.localizedMessage)
+        Logger3.setTag("pdulib")
+        Logger3.logWarning(e.localizedMessage)
         // The strategy is reset before it is asked whether to proceed, so its answer is based on
         // the reset state.
         schedulerStrategy.reset()
         if (!schedulerStrategy.shouldProceedOnError()) {
-            AppLogger.setTag("pdulib")
-            AppLogger.logInfo("Should not proceed on Error. Stopping..")
+            Logger3.setTag("pdulib")
+            Logger3.logInfo("Should not proceed on Error. Stopping..")
             // Scheduling is not halted here. The flag is read on the next scheduleNext call, which
             // then stops without calling finishedCallback.
             shouldStop = true
@@ -107,7 +108,7 @@ constructor(private var connection: Connection? = null) :
             request.requests.map { DatLibConverter.toTpduRequest(it) }
                 .toTypedArray()
 
-        AppLogger.logError("Asam: ${pick.request.describe()}")
+        Logger3.logError("Asam: ${pick.request.describe()}")
         logPduRequest(request.pin, protocol, request.timeOut, parameters, requests)
         // With a null connection nothing is sent and no listener fires. Only the timer then
         // releases the busy flag.
@@ -134,11 +135,11 @@ constructor(private var connection: Connection? = null) :
 
     private fun onResponse(value: PduResponseWithInt, originalPicked: ScheduleItem) {
 
-        AppLogger.setTag("pdulib")
+        Logger3.setTag("pdulib")
         timer?.cancel()
-        AppLogger.logError("Scheduler onResponse - value: $value")
+        Logger3.logError("Scheduler onResponse - value: $value")
         if (value.errorCode != 0) {
-            AppLogger.logInfo("Error in PDU response - errorCode ${value.errorCode}")
+            Logger3.logInfo("Error in PDU response - errorCode ${value.errorCode}")
         }
 
         schedulerStrategy.onResponse(startTime, value, originalPicked)
@@ -147,8 +148,8 @@ constructor(private var connection: Connection? = null) :
     }
 
     private fun scheduleNext() {
-        AppLogger.setTag("pdulib")
-        AppLogger.logError("Scheduler - scheduleNext, isBusy=$isBusy, shouldStop=$shouldStop, strategyShouldStop=${schedulerStrategy.shouldStop()}, isStarted=$isStarted")
+        Logger3.setTag("pdulib")
+        Logger3.logError("Scheduler - scheduleNext, isBusy=$isBusy, shouldStop=$shouldStop, strategyShouldStop=${schedulerStrategy.shouldStop()}, isStarted=$isStarted")
         if (!isBusy) {
             // A stop caused by an error ends without finishedCallback. Only the strategy's own
             // stop condition reports completion.
@@ -176,8 +177,8 @@ constructor(private var connection: Connection? = null) :
                             try {
                                 sendPdu(item)
                             } catch (e: Exception) {
-                                AppLogger.setTag("pdulib")
-                                AppLogger.logError("Problem while sending PDU", e)
+                                Logger3.setTag("pdulib")
+                                Logger3.logError("Problem while sending PDU", e)
                                 // handleError clears isBusy and, unless paused, calls scheduleNext
                                 // again from inside this loop. The break keeps the remaining items
                                 // of this batch from being sent.
@@ -212,8 +213,8 @@ constructor(private var connection: Connection? = null) :
         if (isStarted) {
             return
         }
-        AppLogger.setTag("pdulib")
-        AppLogger.logError("Starting ${schedulerStrategy.javaClass.simpleName}")
+        Logger3.setTag("pdulib")
+        Logger3.logError("Starting ${schedulerStrategy.javaClass.simpleName}")
         isStarted = true
         shouldStop = false
         // Epoch seconds, e.g. 1 700 000 000 123 ms gives 1 700 000 000. The strategy receives this
@@ -228,7 +229,7 @@ constructor(private var connection: Connection? = null) :
      */
     override fun stop(function: () -> Unit) {
         // Only logs and runs the given function. isStarted and shouldStop are left unchanged.
-        AppLogger.logError("pdulib", "Scheduler stop called")
+        Logger3.logError("pdulib", "Scheduler stop called")
         function()
     }
 
@@ -283,8 +284,8 @@ constructor(private var connection: Connection? = null) :
 
     @Synchronized
     override fun pause() {
-        AppLogger.setTag("pdulib")
-        AppLogger.logError("scheduler paused")
+        Logger3.setTag("pdulib")
+        Logger3.logError("scheduler paused")
         // Replies already in flight are still handed to the strategy. No new pick happens until
         // continueScheduling.
         isPaused = true

@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class PolylineOptions {
+    private float zIndex;
     private final List<LatLng> points = new ArrayList<>();
     private int color = 0xff000000;
     private float width = 10.0f;
@@ -37,6 +38,15 @@ public final class PolylineOptions {
     public PolylineOptions width(float width) {
         this.width = width;
         return this;
+    }
+
+    public PolylineOptions zIndex(float zIndex) {
+        this.zIndex = zIndex;
+        return this;
+    }
+
+    public float getZIndex() {
+        return zIndex;
     }
 
     public List<LatLng> getPoints() {

@@ -14,13 +14,13 @@ import de.daldazo.avacar.data_processing.AvaCarNotifier;
 import de.daldazo.avacar.settings.AppSettings;
 
 import app.core.DialogHelper2;
-import core.Logger2;
+import app.core.Logger3;
 
 public class BackgroundBluetoothBroadcastReceiver extends BluetoothDiscoveryReceiver {
 
     @Override
     protected void onDiscoveryStarted() {
-        Logger2.log("BackgroundBluetoothBroadcastReceiver", "" + "onDiscoveryStarted");
+        Logger3.log("BackgroundBluetoothBroadcastReceiver", "" + "onDiscoveryStarted");
     }
 
     @Override
@@ -40,7 +40,7 @@ public class BackgroundBluetoothBroadcastReceiver extends BluetoothDiscoveryRece
             return;
         // Broadcasts that arrive before the app is initialized are dropped, not retried.
         if (AvaCarApp.getInstance() == null || !AvaCarApp.getInstance().isInitialized()) {
-            Logger2.log("BackgroundBluetoothBroadcastReceiver", "" + "Wait for App Initialization");
+            Logger3.log("BackgroundBluetoothBroadcastReceiver", "" + "Wait for App Initialization");
             return;
         }
         final String action = intent.getAction();
@@ -52,12 +52,12 @@ public class BackgroundBluetoothBroadcastReceiver extends BluetoothDiscoveryRece
                 if (bluetoothState == BluetoothAdapter.STATE_ON) {
                     final Intent connectionGuard = new Intent(context, ConnectionGuard.class);
                     context.startService(connectionGuard);
-                    Logger2.log("BackgroundBluetoothBroadcastReceiver", "" + "STARTING SERVICE");
+                    Logger3.log("BackgroundBluetoothBroadcastReceiver", "" + "STARTING SERVICE");
                 } else {
                     final Intent connectionGuard = new Intent(context, ConnectionGuard.class);
                     context.stopService(connectionGuard);
                     AvaCarNotifier.getInstance().cancelIfDisconnected();
-                    Logger2.log("BackgroundBluetoothBroadcastReceiver", "" + "STOPPING SERVICE");
+                    Logger3.log("BackgroundBluetoothBroadcastReceiver", "" + "STOPPING SERVICE");
                 }
                 break;
         }
@@ -83,11 +83,11 @@ public class BackgroundBluetoothBroadcastReceiver extends BluetoothDiscoveryRece
         // The toast shows at most once per interval. The timestamp is stored before showing, so a
         // failed toast still counts.
         final long currentTime = System.currentTimeMillis();
-        final long lastToastOccurrence = AppSettings.Companion.getLong("unsupported_dataplug_message_shown_timestamp");
+        final long lastToastOccurrence = AppSettings.INSTANCE.getLong("unsupported_dataplug_message_shown_timestamp");
         // 10 * 60 * 1000 = 600000 ms, which is ten minutes between toasts.
         final long threeDays = 10 * 60 * 1000;
         if ((currentTime - lastToastOccurrence) > threeDays) {
-            AppSettings.Companion.setLong("unsupported_dataplug_message_shown_timestamp", currentTime);
+            AppSettings.INSTANCE.setLong("unsupported_dataplug_message_shown_timestamp", currentTime);
             DialogHelper2.showToast(R.string.dongle_connection_problem_message_dp_1_0);
         }
     }

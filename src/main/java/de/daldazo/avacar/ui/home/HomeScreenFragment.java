@@ -1,5 +1,6 @@
 package de.daldazo.avacar.ui.home;
 
+import app.core.Logger3;
 import app.core.FeatureFlag2;
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -66,7 +67,6 @@ import java.util.TimerTask;
 
 import app.core.AdjustUtil;
 import app.core.AnalyticsConsentDialogHandler;
-import core.AppLogger;
 import app.core.AppSessionManager;
 import app.core.ArgumentsHandler;
 import core.BaseScreenFragment;
@@ -77,13 +77,12 @@ import app.core.CarEventBroadcaster;
 import app.core.CarHelper;
 import app.core.CarProfileManager;
 import app.core.Challenge;
-import core.ChallengeListener;
+import app.core.ChallengeListener;
 import app.core.ChallengeManager;
 import app.core.ConnectLauncher;
 import app.core.DateUtils;
 import app.core.DongleDao;
 import app.core.DongleManager;
-import core.FingerprintManager;
 import app.core.FeatureFlag;
 import app.core.FingerprintManager;
 import app.core.HomeArgsHandler;
@@ -671,11 +670,11 @@ public class HomeScreenFragment extends BaseScreenFragment
     public void onRefuelDeleted(DriveMeasurement measurement) {
         final CarData car = CarProfileManager.getInstance().getSelectedCar();
         if (measurement.getVehicleId() != car.getId()) {
-            AppLogger.log(TAG, "Received info about refuel from other vehicle, ignore");
+            Logger3.log(TAG, "Received info about refuel from other vehicle, ignore");
             return;
         }
 
-        AppLogger.log(TAG, "onRefuelDeleted, will update cards");
+        Logger3.log(TAG, "onRefuelDeleted, will update cards");
         refreshCards();
     }
 
@@ -683,11 +682,11 @@ public class HomeScreenFragment extends BaseScreenFragment
     public void onRefuelDetected(DriveMeasurement measurement) {
         final CarData car = CarProfileManager.getInstance().getSelectedCar();
         if (measurement.getVehicleId() != car.getId()) {
-            AppLogger.log(TAG, "Received info about refuel from other vehicle, ignore");
+            Logger3.log(TAG, "Received info about refuel from other vehicle, ignore");
             return;
         }
 
-        AppLogger.log(TAG, "onRefuelDetected, will update cards");
+        Logger3.log(TAG, "onRefuelDetected, will update cards");
         refreshCards();
     }
 
@@ -754,7 +753,7 @@ public class HomeScreenFragment extends BaseScreenFragment
         CardDataHolder.INSTANCE.setIndicatorResults(evaluator.getResults());
         list.addAll(evaluator.getResults().keySet());
         CardDataHolder.INSTANCE.setIndicatorKeys(list);
-        AppLogger.log(TAG, "resetting NEWS adapter...");
+        Logger3.log(TAG, "resetting NEWS adapter...");
         newsPresenter.reset();
         newsCards.bindAdapter(newsPresenter);
         newsPresenter.refresh();
@@ -846,7 +845,7 @@ public class HomeScreenFragment extends BaseScreenFragment
 
     @Override
     public void onTripRestoreFinish(long tripId) {
-        AppLogger.log(TAG, "onTripRestoreFinish" + tripId);
+        Logger3.log(TAG, "onTripRestoreFinish" + tripId);
         // Only a restore of the trip shown on the card triggers a redraw. Other trip ids are
         // ignored.
         if (lastTrip == null || lastTrip.getId() != tripId) {
@@ -904,7 +903,7 @@ public class HomeScreenFragment extends BaseScreenFragment
         // Trips and refuels are compared by vehicle id with the selected car, so events from other
         // cars never refresh the cards.
         if (trip.getVehicleId() != car.getId()) {
-            AppLogger.log(TAG, "Received info about trip from other vehicle, ignore");
+            Logger3.log(TAG, "Received info about trip from other vehicle, ignore");
             return;
         }
 
@@ -916,11 +915,11 @@ public class HomeScreenFragment extends BaseScreenFragment
 
     @Override
     public void onSourceChanged(IndicatorSource.DataSource newSource) {
-        AppLogger.log(TAG, "UDS get done!!!!, from the: " + newSource.name());
-        AppLogger.log(TAG, "Time: " + DateUtils.formatDateTimeSeconds(IndicatorSource.getInstance().getLastSyncTime()));
+        Logger3.log(TAG, "UDS get done!!!!, from the: " + newSource.name());
+        Logger3.log(TAG, "Time: " + DateUtils.formatDateTimeSeconds(IndicatorSource.getInstance().getLastSyncTime()));
 
         DataObject indicators = IndicatorSource.getInstance().getIndicators();
-        AppLogger.log(TAG, "WarningLight element: " + indicators.getUrl());
+        Logger3.log(TAG, "WarningLight element: " + indicators.getUrl());
         // Every element must be an IndicatorElement, or the cast throws. A failing URL lookup is
         // caught per element, so one bad element does not stop logging of the rest.
         Enumeration elements = indicators.elements();
@@ -929,9 +928,9 @@ public class HomeScreenFragment extends BaseScreenFragment
             IndicatorElement element = (IndicatorElement) next;
             if (element != null && element.getState() == 0) {
                 try {
-                    AppLogger.log(TAG, "signal: " + UrlTranslationCache.getInstance().getUrlId(element.getUrl()) + " value: " + element.getValue());
+                    Logger3.log(TAG, "signal: " + UrlTranslationCache.getInstance().getUrlId(element.getUrl()) + " value: " + element.getValue());
                 } catch (Exception e) {
-                    AppLogger.logException(e);
+                    Logger3.logException(e);
                 }
             }
         }

@@ -1,8 +1,8 @@
 package de.daldazo.avacar.ui.settings;
 
 import app.core.FeatureFlag2;
-import kotlin.jvm.internal.Intrinsics;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.method.LinkMovementMethod;
@@ -20,7 +20,7 @@ import cz.skodaauto.connectlite.R;
 import app.core.AdobePrefs;
 import app.core.AdjustUtil;
 import app.core.LegalText;
-import core.StringUtils;
+import app.core.StringUtils2;
 
 import de.daldazo.avacar.ViewIds;
 import de.daldazo.avacar.ui.BaseVehicleActivity;
@@ -28,9 +28,9 @@ import de.daldazo.avacar.ui.views.VWTypeFaceTextView;
 
 import java.util.HashMap;
 
-import app.core.eW6IegIqZz;
+import kotlin.Metadata;
 
-@eW6IegIqZz(d1 = "\0\u001a\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0003\u0018\u00002\u00020\u0001B\u0005\u00a2\u0006\u0002\u0010\u0002J\u0012\u0010\u0003\u001a\u00020\u00042\b\u0010\u0005\u001a\u0004\u0018\u00010\u0006H\u0014J\b\u0010\u0007\u001a\u00020\u0004H\u0014J\b\u0010\b\u001a\u00020\u0004H\u0002\u00a8\u0006\t", d2 = {"Lde/daldazo/avacar/ui/settings/AnalyticsSettingActivity;", "Lde/daldazo/avacar/ui/AvaCarActivity;", "()V", "onCreate", "", "savedInstanceState", "Landroid/os/Bundle;", "onResume", "refreshViews", "app_skodaRelease"}, mv = {1, 1, 15})
+@Metadata(d1 = "\0\u001a\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0003\u0018\u00002\u00020\u0001B\u0005\u00a2\u0006\u0002\u0010\u0002J\u0012\u0010\u0003\u001a\u00020\u00042\b\u0010\u0005\u001a\u0004\u0018\u00010\u0006H\u0014J\b\u0010\u0007\u001a\u00020\u0004H\u0014J\b\u0010\b\u001a\u00020\u0004H\u0002\u00a8\u0006\t", d2 = {"Lde/daldazo/avacar/ui/settings/AnalyticsSettingActivity;", "Lde/daldazo/avacar/ui/AvaCarActivity;", "()V", "onCreate", "", "savedInstanceState", "Landroid/os/Bundle;", "onResume", "refreshViews", "app_skodaRelease"}, mv = {1, 1, 15})
 public final class AnalyticsSettingActivity extends BaseVehicleActivity {
     private HashMap _$_findViewCache;
 
@@ -38,7 +38,7 @@ public final class AnalyticsSettingActivity extends BaseVehicleActivity {
         VWTypeFaceTextView vWTypeFaceTextView = (VWTypeFaceTextView) findViewById(R.id.analytics_description);
         Intrinsics.checkNotNullExpressionValue(vWTypeFaceTextView, "description");
         vWTypeFaceTextView.setMovementMethod(LinkMovementMethod.getInstance());
-        vWTypeFaceTextView.setText(StringUtils.createClickableText(getString(R.string.settings_analytics_message), new StringUtils.ClickCallback[]{new StringUtils.ClickCallback() {
+        vWTypeFaceTextView.setText(StringUtils2.createClickableText(getString(R.string.settings_analytics_message), new StringUtils2.ClickCallback[]{new StringUtils2.ClickCallback() {
             @Override
             public final void onClick() {
                 Intent createIntent = LegalText.PRIVACY.createIntent(AnalyticsSettingActivity.this);
@@ -50,11 +50,11 @@ public final class AnalyticsSettingActivity extends BaseVehicleActivity {
         if (FeatureFlag2.ADJUST.isEnabled()) {
             SwitchCompat switchCompat = (SwitchCompat) _$_findCachedViewById(ViewIds.enable_adjust_switch);
             Intrinsics.checkNotNullExpressionValue(switchCompat, "enable_adjust_switch");
-            switchCompat.setChecked(AdjustUtil.Companion.isTrackingEnabled());
+            switchCompat.setChecked(AdjustUtil.companion.isTrackingEnabled());
             ((SwitchCompat) _$_findCachedViewById(ViewIds.enable_adjust_switch)).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-                    AdjustUtil.Companion.setTrackingEnabled(AnalyticsSettingActivity.this, z);
+                    AdjustUtil.setTrackingEnabled(AnalyticsSettingActivity.this, z);
                 }
             });
         } else {
@@ -95,7 +95,7 @@ public final class AnalyticsSettingActivity extends BaseVehicleActivity {
         setSupportActionBar((Toolbar) ((LinearLayout) findViewById(R.id.tool_bar_layout)).findViewById(R.id.tool_bar));
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.krMvCO7v8h(true);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
         } else {
             Intrinsics.throwNpe();
             throw null;

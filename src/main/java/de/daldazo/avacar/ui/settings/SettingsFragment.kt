@@ -34,7 +34,7 @@ import de.daldazo.avacar.ui.wepark.WeParkSettingsActivity
 import de.daldazo.weconnect.ui.MainActivityProvider
 import de.daldazo.weconnect.ui.Navigator
 import de.daldazo.weconnect.ui.utils.DialogManager
-import de.daldazo.weidlib.authentication.IAuthenticationStateChanged
+import app.core.AuthenticationListener
 import app.core.AlertDialogBuilder
 import app.core.AppInfoUtils
 import app.core.CarInfoUtils
@@ -47,13 +47,12 @@ import app.core.FreemiumManager
 import app.core.GeoUtils
 import app.core.LeadStatusViewModel
 import app.core.LocationProvider
-import app.core.Logger
+import app.core.Logger3
 import app.core.MEVUtil
 import app.core.NavigationHelper
 import app.core.PDUManager
 import app.core.PermissionChecker
 import app.core.SessionManager
-import app.core.VehicleDAO
 import app.core.VehicleManager
 import app.core.WeParkManager
 import app.core.findNavController
@@ -63,7 +62,7 @@ import kotlinx.android.synthetic.main.fragment_settings.view.*
 import java.util.Timer
 import java.util.TimerTask
 
-class SettingsFragment : AnalyticsBaseFragment(), IAuthenticationStateChanged {
+class SettingsFragment : AnalyticsBaseFragment(), AuthenticationListener {
 
     private var gpsForTripsSwitch: SwitchCompat? = null
     private var gpsForChallengesSwitch: SwitchCompat? = null
@@ -136,7 +135,7 @@ class SettingsFragment : AnalyticsBaseFragment(), IAuthenticationStateChanged {
         super.onDestroy()
 
         val session = AvaCarApp.getInstance().userSession
-        session.removeAuthenticationListener(this)
+        session.unregisterListener(this)
     }
 
     /**
@@ -146,7 +145,7 @@ class SettingsFragment : AnalyticsBaseFragment(), IAuthenticationStateChanged {
     override fun onResume() {
         super.onResume()
         val session = AvaCarApp.getInstance().userSession
-        session.addAuthenticationListener(this)
+        session.registerListener(this)
 
         // Order matters. Rows get their enabled state and switch values before initClickListeners
         // attaches listeners. On the first resume, applying stored values therefore triggers no
@@ -329,7 +328,7 @@ class SettingsFragment : AnalyticsBaseFragment(), IAuthenticationStateChanged {
      * return null, hence the null checks. View writes go through runOnUiThread because the
      * callback thread is not fixed here.
      */
-    override fun onLoginStateChanged() {
+    override fun onStatusChanged() {
         if (setting_wepark != null && WeParkManager.getInstance().isWeParkEnabled()) {
             activity?.runOnUiThread {
                 setting_wepark.isEnabled =
@@ -556,7 +555,7 @@ class SettingsFragment : AnalyticsBaseFragment(), IAuthenticationStateChanged {
                 if (FeatureFlag2.REDESIGN.isEnabled()) {
                     // With more than one vehicle the overview opens. With one or none, the current
                     // vehicle's detail opens.
-                    val action = if (VehicleDAO.getInstance().count > 1) {
+                    val action = if (AvaCarDatabase.getInstance().carSettingsDao.allCars.size > 1) {
                         SettingsFragmentDirections.toMoreSettingsVehicleOverview()
                     } else {
                         val currVehicle = VehicleManager.getInstance().currentVehicle
@@ -565,7 +564,7 @@ class SettingsFragment : AnalyticsBaseFragment(), IAuthenticationStateChanged {
 
                     NavHostFragment.findNavController(this@SettingsFragment).navigate(action)
                 } else {
-                    if (VehicleDAO.getInstance().count > 1) {
+                    if (AvaCarDatabase.getInstance().carSettingsDao.allCars.size > 1) {
                         startActivity(VehicleProfileOverviewActivity::class.java)
                     } else {
                         VehicleProfileDetailActivity.start(
@@ -600,14 +599,14 @@ class SettingsFragment : AnalyticsBaseFragment(), IAuthenticationStateChanged {
                 AvaCarDatabase.getInstance().locationDao().update(record)
                 AppSettings.setFlag("settings_carport_consent", record.consent)
                 val preferenceConsent = AppSettings.getBoolean("settings_carport_consent", false)
-                Logger.debug(TAG,"Vehicle Change: Set Consent-Preference to vehicle's consent: $preferenceConsent")
+                Logger3.debug(TAG,"Vehicle Change: Set Consent-Preference to vehicle's consent: $preferenceConsent")
             } else {
                 if (newConsent) {
                     val changedRecord = CarportRecord(CarportRecord.CarportType.CARPORT, vin)
                     AvaCarDatabase.getInstance().locationDao().insert(changedRecord)
                 }
                 AppSettings.setFlag("settings_carport_consent", false)
-                Logger.debug(TAG,"Vehicle Change: No consent given yet, set Consent-Preference to false!")
+                Logger3.debug(TAG,"Vehicle Change: No consent given yet, set Consent-Preference to false!")
             }
         }
     }
@@ -783,7 +782,7 @@ class SettingsFragment : AnalyticsBaseFragment(), IAuthenticationStateChanged {
      * when the user is not freemium.
      */
     private fun handleVWProfileActivityStart() {
-        Logger.debug(TAG, "connect vw-profile")
+        Logger3.debug(TAG, "connect vw-profile")
         if(FeatureFlag2.REDESIGN.isEnabled()) {
             val action = SettingsFragmentDirections.actionWeidSettings().apply {
                 setFirstStart(false)
@@ -809,7 +808,7 @@ class SettingsFragment : AnalyticsBaseFragment(), IAuthenticationStateChanged {
      * whatever the REDESIGN flag. Everyone else goes to onboarding or settings.
      */
     private fun handleClickOnDfreeeze() {
-        Logger.debug(
+        Logger3.debug(
             TAG,
             "DFreeeze Settings"
         )
@@ -908,7 +907,7 @@ class SettingsFragment : AnalyticsBaseFragment(), IAuthenticationStateChanged {
      * target. The result is always true.
      */
     private fun <T : Activity> startActivity(clazz: Class<T>): Boolean {
-        Logger.debug(TAG,"Starting "+clazz.simpleName)
+        Logger3.debug(TAG,"Starting "+clazz.simpleName)
         Intent(AvaCarApp.getInstance(), clazz).apply {
             flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
             startActivity(this)
@@ -921,7 +920,7 @@ class SettingsFragment : AnalyticsBaseFragment(), IAuthenticationStateChanged {
      * Fragment method and the result comes back to onActivityResult.
      */
     private fun <T : Activity> startActivityForResult(clazz: Class<T>, requestCode: Int): Boolean {
-        Logger.debug(TAG,"Starting "+clazz.simpleName)
+        Logger3.debug(TAG,"Starting "+clazz.simpleName)
         Intent(AvaCarApp.getInstance(), clazz).apply {
             flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
             startActivityForResult(this, requestCode)

@@ -55,19 +55,19 @@ class EnterFuelFragment : DialogFragment() {
 
         // The post defers showSoftInput until the focus change has settled; showing it inside the
         // listener itself may not take effect.
-        editText.onFocusChangeListener = View.OnFocusChangeListener { _, _ ->
-            editText.post {
+        editText!!.onFocusChangeListener = View.OnFocusChangeListener { _, _ ->
+            editText!!.post {
                 val imm = context?.getSystemService(Activity.INPUT_METHOD_SERVICE) as InputMethodManager?
                 imm?.showSoftInput(editText, InputMethodManager.SHOW_FORCED)
             }
         }
 
-        val okButton: View = dialog.findViewById(R.id.VWTypeFaceButton)
+        val okButton: View = dialog.findViewById(R.id.VWTypeFaceButton)!!
         okButton.setOnClickListener {
             try {
                 // Empty or non-numeric input throws NumberFormatException here, which falls into
                 // the catch below and shows the error toast.
-                val price = editText.text.toString().toDouble()
+                val price = editText!!.text.toString().toDouble()
 
                 val formatter = DecimalFormat("0.00")
                 val dfs = DecimalFormatSymbols.getInstance()

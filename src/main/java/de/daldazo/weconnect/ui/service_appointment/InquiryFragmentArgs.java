@@ -10,7 +10,6 @@ import java.io.Serializable;
 import java.util.HashMap;
 
 import androidx.navigation.NavArgs;
-
 /**
  * Typed view of the inquiry screen's arguments bundle. Both the ServiceAppointment and the Warning
  * key must be present, but either value may be null.

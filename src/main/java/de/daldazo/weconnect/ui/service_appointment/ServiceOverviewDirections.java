@@ -12,7 +12,6 @@ import java.io.Serializable;
 import java.util.HashMap;
 
 import androidx.navigation.NavDirections;
-
 /**
  * Factory methods for the two navigation actions that leave the service overview. Each action
  * carries its arguments and its navigation action id.

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import java.util.HashMap;
 
 import androidx.navigation.NavArgs;
-
 public class ForeignChallengesMainFragmentArgs implements NavArgs {
   private final HashMap arguments = new HashMap();
 

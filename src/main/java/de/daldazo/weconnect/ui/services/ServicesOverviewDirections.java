@@ -7,7 +7,6 @@ import cz.skodaauto.connectlite.R;
 import java.util.HashMap;
 
 import androidx.navigation.NavDirections;
-
 public class ServicesOverviewDirections {
   public static ActionServicesOverviewToTutorialFragment actionServicesOverviewToTutorialFragment(
       ) {

@@ -1,5 +1,6 @@
 package de.daldazo.weconnect.ui.trips;
 
+import app.core.IOnBackPressed;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
@@ -39,7 +40,6 @@ import app.core.BaseCallback;
 import app.core.CarRecordDao;
 import app.core.CollectionUtils;
 import app.core.ConfirmDialog;
-import vehiclecore.IOnBackPressed;
 import vehiclecore.IOnTouchEvent;
 import app.core.ImageCompressor;
 import app.core.ImageUtils;
@@ -51,7 +51,7 @@ import app.core.PhotoFiles;
  * Picture grid positions index straight into the trip's points list, so every add and remove must
  * keep the grid and that list in the same order.
  */
-public final class TripNotesFragment extends AnalyticsBaseFragment implements View.OnClickListener, LayoutViewPictureGrid.IPictureGridListener, IOnTouchEvent, IOnBackPressed {
+public final class TripNotesFragment extends AnalyticsBaseFragment implements View.OnClickListener, LayoutViewPictureGrid.OnRemoveIconClickListener, IOnTouchEvent, IOnBackPressed {
 
     /**
      * Request codes only need to differ from each other so onActivityResult can tell camera
