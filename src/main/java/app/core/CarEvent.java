@@ -4,6 +4,7 @@ import com.mivanix.datlib.DataElement;
 import com.mivanix.datlib.DataObject;
 
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.Enumeration;
 import java.util.List;
 
@@ -12,6 +13,9 @@ import java.util.List;
  * IndicatorElements, so that each value can be found by its attribute name.
  */
 public class CarEvent extends DataObject {
+
+    /** When the event was made (received from the car or built by the app). */
+    private final Date timestamp = new Date();
 
     public CarEvent(int url) {
         super(url);
@@ -32,6 +36,15 @@ public class CarEvent extends DataObject {
             DataElement element = (DataElement) elements.nextElement();
             addElement(element instanceof IndicatorElement ? element : new IndicatorElement(dataObject.getUrl(), element));
         }
+    }
+
+    public Date getTimestamp() {
+        return timestamp;
+    }
+
+    /** The name of the signal object, e.g. "Dashboardindicators". */
+    public String getObjectName() {
+        return DataIdRegistry.getInstance().getUrlName(getUrl());
     }
 
     public List<IndicatorElement> getElements() {

@@ -369,7 +369,7 @@ public class IndicatorManager implements CarValueListener, CarProfileManager.Car
 			{
 				final IndicatorElement engineSpeed = new IndicatorElement(data.getUrl(),
 						data.getElement("EngineSpeed"));
-				final Double engineSpeedValue = engineSpeed.getDoubleValue();
+				final Double engineSpeedValue = engineSpeed.getNumericValue();
 				// The start time is recorded once, on the first positive engine speed, until
 				// onCarCleared resets it.
 				if (engineSpeedValue != null && engineSpeedValue > 0 && engineRunStart < 0)
@@ -490,7 +490,7 @@ public class IndicatorManager implements CarValueListener, CarProfileManager.Car
 	public void subscribe()
 	{
 		Logger3.log(logTag, "subscribing to: ContinuousDataReader");
-		SignalManager.getInstance().register(this);
+		SignalManager.getInstance().registerAnnotatedSubscriber(this);
 	}
 
 	public CarEvent getPreviousData()

@@ -182,9 +182,9 @@ public class RefuelDetector implements CarProfileManager.CarChangeListener, CarV
         final CarData selectedVehicle = CarProfileManager.getInstance().getSelectedCar();
 
         Logger3.log(TAG, "Update fuel state in buffer with the value: " + currentFuelState);
-        FuelBuffer.INSTANCE.addValue(currentFuelState);
+        FuelBuffer.instance.addValue(currentFuelState);
         Logger3.log(TAG, "Update fuel state in buffer with the value: " + currentFuelState);
-        final double avg = FuelBuffer.INSTANCE.getAverage();
+        final double avg = FuelBuffer.instance.getAverage();
         Logger3.log(TAG, "Update fuel state for vehicle with average with the value: " + avg);
         //push the average value to the vehicle and reset the value of km to zero since it is at a refuel point
         accumulatedFuel = 0;
@@ -281,7 +281,7 @@ public class RefuelDetector implements CarProfileManager.CarChangeListener, CarV
     private void resetFuelFlag() {
         Logger3.log(TAG, "Resetting the get fuel flag ");
         refuelAttemptDone.set(false);
-        FuelBuffer.INSTANCE.clear();
+        FuelBuffer.instance.clear();
     }
 
     public void subscribe() {

@@ -62,7 +62,7 @@ public class ScanResultHandler {
             Logger3.debug(TAG, "Beacon device is known dongle: " + device.getName());
 
             if (!AvaCarApp.getInstance().isServiceRunning(ConnectionGuard.class)) {
-                AvaCarNotifier.getInstance().onStateChanged(ConnectionProgress.ConnectionState.BLUETOOTH_CONNECTION_STARTED);
+                AvaCarNotifier.getInstance().onStateChanged2(ConnectionProgress.ConnectionState.BLUETOOTH_CONNECTION_STARTED);
                 Intent trackingIntent = new Intent(context, ConnectionGuard.class);
 
                 trackingIntent.putExtra("NOTIFCIATION", AvaCarNotifier.getInstance().getTripNotification());

@@ -154,8 +154,8 @@ public class ConnectionFragment extends BaseOnboardingFragment implements Connec
         public void onCandidateDevice(BluetoothDevice device) {
             // The unsupported-device dialog appears at most once per 600000 ms (10 minutes). The
             // timestamp is kept in AppSettings, so the limit also holds across screens.
-            if (System.currentTimeMillis() - AppSettings.instance.getLong("unsupported_dataplug_message_shown_timestamp") > 600000L) {
-                AppSettings.instance.setLong("unsupported_dataplug_message_shown_timestamp", System.currentTimeMillis());
+            if (System.currentTimeMillis() - AppSettings.INSTANCE.getLong("unsupported_dataplug_message_shown_timestamp") > 600000L) {
+                AppSettings.INSTANCE.setLong("unsupported_dataplug_message_shown_timestamp", System.currentTimeMillis());
                 DialogHelper2.showSimpleDialog(getActivity(), R.string.dongle_connection_problem_message_dp_1_0, R.string.dongle_connection_problem_title_dp_1_0);
             }
         }
