@@ -59,12 +59,13 @@ import java.util.TimerTask;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import net.openid.appauth.pptaJ6yKTU;
+import net.openid.appauth.AuthorizationException;
+
+import okhttp3.ResponseBody;
+import retrofit2.Response;
 
 import app.core.AdjustUtil;
 import app.core.AdobePrefs;
-import app.core.ApiResponse;
-import app.core.ApiResponse2;
 import app.core.AppEventListener;
 import app.core.AppSessionManager;
 import app.core.AuthStateActions;
@@ -499,13 +500,13 @@ public class AvaCarApp extends BaseApplication implements LifecycleObserver, Con
 	}
 
 	@Override
-	public void onProfileLoaded(ApiResponse2<VwProfile> result) {
+	public void onGetProfileReady(Response<VwProfile> result) {
 		// Runs on a new thread and does nothing unless the response is successful. An empty
 		// country code is filled in from the chosen country and, outside test mode, saved to the
 		// profile store. ensureDealerSet runs in both cases.
 		new Thread(() -> {
 			if (result.isSuccessful()) {
-				VwProfile profile2 = result.getData();
+				VwProfile profile2 = result.body();
 				if (profile2 != null) {
 					if (profile2.getCountryCode().equalsIgnoreCase("")) {
 						Logger3.log("AV-3362", "Userprofile had no entry for 'country_code' !");
@@ -601,7 +602,7 @@ public class AvaCarApp extends BaseApplication implements LifecycleObserver, Con
 	}
 
 	@Override
-	public void onResult(pptaJ6yKTU result) {
+	public void onResult(AuthorizationException result) {
 		AuthStateActions.updateState(this, result);
 	}
 
@@ -633,22 +634,22 @@ public class AvaCarApp extends BaseApplication implements LifecycleObserver, Con
 	}
 
 	@Override
-	public void onRefreshResultIgnored(ApiResponse2<ApiResponse> response) {
+	public void onProfileChangeReady(Response<ResponseBody> response) {
 
 	}
 
 	@Override
-	public void onResultIgnored(ApiResponse2<ApiResponse> response) {
+	public void onRestRequestReady(Response<ResponseBody> response) {
 
 	}
 
 	@Override
-	public void onVehicleResultIgnored(ApiResponse2<ApiResponse> response) {
+	public void onCarportReady(Response<ResponseBody> response) {
 
 	}
 
 	@Override
-	public void onRawResultIgnored(ApiResponse2 apiResponse) {
+	public void onTokenNotAccepted(Response<?> response) {
 
 	}
 
@@ -713,7 +714,7 @@ public class AvaCarApp extends BaseApplication implements LifecycleObserver, Con
 			BluetoothDongleManager.getInstance().startScan(false);
 		}
 
-		BootReceiver.register(this);
+		BootReceiver.setEnabled(this);
 		de.daldazo.avacar.backend_integration.ConnectivitySettingsReceiver.getInstance().start();
 		de.daldazo.avacar.backend_integration.ConnectivitySettingsReceiver.getInstance().startScheduleTask();
 
