@@ -3,6 +3,7 @@ package app.core;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.Metadata;
 import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -107,9 +108,9 @@ public final class UserProfile {
     }
 
     public final String toJson() {
-        ResponseParser.BodyReader bodyReader = ResponseParser.bodyReader;
         String json = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create().toJson(this);
-        return bodyReader.parse(json);
+        Intrinsics.checkNotNullExpressionValue(json, "GsonBuilder().excludeFieldsWithoutExposeAnnotation().create().toJson(this)");
+        return json;
     }
 
     public final String getHouseNo() {
@@ -218,9 +219,9 @@ public final class UserProfile {
 
     @Override
     public String toString() {
-        ResponseParser.BodyReader bodyReader = ResponseParser.bodyReader;
         String json = new Gson().toJson(this);
-        return bodyReader.parse(json);
+        Intrinsics.checkNotNullExpressionValue(json, "Gson().toJson(this)");
+        return json;
     }
 
     public final boolean hasGender() {
