@@ -104,7 +104,7 @@ public class FancyDialogBuilder extends AlertDialog.Builder {
         try {
             image.setImageResource(drawableId);
         } catch (Exception e) {
-            Logger.error("DialogBuilder", e.getMessage());
+            Logger3.error("DialogBuilder", e.getMessage());
         }
         return this;
     }

@@ -23,7 +23,7 @@ import app.core.ChallengeCategoryAdapter;
 import app.core.BaseFragment;
 import app.core.Challenge;
 import app.core.ChallengeListener;
-import core.Logger;
+import app.core.Logger3;
 import app.core.NavigationHelper;
 import app.core.ChallengeTracker;
 
@@ -90,7 +90,7 @@ public class ChallengeCategoryOverviewFragment extends BaseFragment implements C
 	 * changed while it is being iterated.
 	 */
 	private void setupCountries() {
-		Logger.logDebug(TAG, "SetupVisitedCountries");
+		Logger3.logDebug(TAG, "SetupVisitedCountries");
 		countries = ChallengeTracker.getInstance().getVisitedCountries();
 		List<Country> toRemove = new ArrayList<>();
 
@@ -100,10 +100,10 @@ public class ChallengeCategoryOverviewFragment extends BaseFragment implements C
 			}
 		}
 
-		Logger.logDebug(TAG, "visited countries before : " + countries.size() + " " + countries.toString());
+		Logger3.logDebug(TAG, "visited countries before : " + countries.size() + " " + countries.toString());
 		// removeAll changes the list returned by getVisitedCountries itself.
 		countries.removeAll(toRemove);
-		Logger.logDebug(TAG, "visited countries after : " + countries.size() + " " + countries.toString());
+		Logger3.logDebug(TAG, "visited countries after : " + countries.size() + " " + countries.toString());
 
 		adapter = new ChallengeCategoryAdapter(getActivity(), getFragmentManager(), countries);
 	}
@@ -114,7 +114,7 @@ public class ChallengeCategoryOverviewFragment extends BaseFragment implements C
 	 */
 	private void openChallenges(View target, int index) {
 		String selectedCountry = countries.get(index).getIsoCode();
-		Logger.logDebug(TAG, "Starting ForeignChallengeswith Country " + selectedCountry);
+		Logger3.logDebug(TAG, "Starting ForeignChallengeswith Country " + selectedCountry);
 		if (AvaCarApp.isLegacyBuild()) {
 			NavigationHelper.findNavController(target).navigate(ChallengeNavDirections.actionToForeign(selectedCountry));
 		}

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
-import core.Logger;
+import app.core.Logger3;
 
 /**
  * A LinearLayout that sets its height to a fixed large value.
@@ -29,7 +29,7 @@ public class CustomLinearLayout extends LinearLayout {
     public CustomLinearLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         // Logs only in the constructor taking attributes.
-        Logger.debug("ChallengeCa", "CustomLinear: constructor");
+        Logger3.debug("ChallengeCa", "CustomLinear: constructor");
     }
 
     /**

@@ -68,7 +68,7 @@ import app.core.Car;
 import app.core.CarListResponse;
 import app.core.ScheduleResponse;
 import app.core.FeedbackResponse;
-import core.Logger;
+import app.core.Logger3;
 import app.core.DFreeezeManager;
 
 /**
@@ -104,7 +104,7 @@ public class DFOverviewActivity extends BaseActivity implements CommandRequest
 		public void run()
 		{
 			// re-requests the state of the selected car every minute
-			Logger.log(TAG, "pollHandlerTask called! "+selectedCar+"/"+heaterService);
+			Logger3.log(TAG, "pollHandlerTask called! "+selectedCar+"/"+heaterService);
 			if (selectedCar.getId() != null)
 			{
 				if (heaterService != null)
@@ -122,7 +122,7 @@ public class DFOverviewActivity extends BaseActivity implements CommandRequest
 	@Override
 	public void onGetCarsReady(ApiResult<CarListResponse> response)
 	{
-		Logger.log(TAG, "onGetCarsReady - "+response.isSuccessful());
+		Logger3.log(TAG, "onGetCarsReady - "+response.isSuccessful());
 		if (!response.isSuccessful())
 		{
 			runOnUiThread(() -> Toast.makeText(DFOverviewActivity.this,
@@ -134,22 +134,22 @@ public class DFOverviewActivity extends BaseActivity implements CommandRequest
 			carList.clear();
 			for (Car c : response.getData().getCars())
 			{
-				Logger.log(TAG, "Car: "+c.getName()+" / "+c.getId() + " / " + c.getCarType());
+				Logger3.log(TAG, "Car: "+c.getName()+" / "+c.getId() + " / " + c.getCarType());
 				carList.add(c);
 			}
-			Logger.log(TAG, carList.size()+" cars added to carList.");
+			Logger3.log(TAG, carList.size()+" cars added to carList.");
 			// An empty list gets a dummy car with a null id. That id blocks heater and program
 			// actions, and polling is stopped because there is nothing to poll.
 			if (carList.isEmpty())
 			{
 				addDummyCar();
-				Logger.log(TAG, "Quitting polling for Updates...");
+				Logger3.log(TAG, "Quitting polling for Updates...");
 				pollHandler.removeCallbacks(pollRunnable);
 			}
 
 			// find the last used car and select it in the spinner...
 			String lastUsedVehicle = heaterService.getVehicleId();
-			Logger.log(TAG, "Last Used Vehicle: "+lastUsedVehicle);
+			Logger3.log(TAG, "Last Used Vehicle: "+lastUsedVehicle);
 			for (Car car: carList)
 			{
 				// The id match ignores case; if ids repeat, the last match stays selected.
@@ -158,7 +158,7 @@ public class DFOverviewActivity extends BaseActivity implements CommandRequest
 					selectedCar = car;
 					int index = carList.indexOf(car);
 					vehicleSpinner.setSelection(index);
-					Logger.log(TAG, "Id of Last Used Vehicle found at: "+index);
+					Logger3.log(TAG, "Id of Last Used Vehicle found at: "+index);
  				}
 			}
 			// if the last used car was not found - take the first element in the list
@@ -175,21 +175,21 @@ public class DFOverviewActivity extends BaseActivity implements CommandRequest
  		}
  		catch (Exception e)
 		{
-			Logger.log(TAG, "Error: "+e.toString());
+			Logger3.log(TAG, "Error: "+e.toString());
 		}
 	}
 
 	@Override
 	public void onGetLastMessagesReady(String id, ApiResult<FeedbackResponse> response)
 	{
-		Logger.log(TAG, "onGetLastMessagesReady: "+response.isSuccessful()+" Id:"+id);
+		Logger3.log(TAG, "onGetLastMessagesReady: "+response.isSuccessful()+" Id:"+id);
 		// Replies can arrive for a car that is no longer selected after a spinner change; only the
 		// displayed car's data is applied.
 		if (!id.equalsIgnoreCase(selectedCar.getId()))
 		{
 			// This response is not for the currently displayed car
 			// so dont display this one on my screen...
-			Logger.log(TAG, "Got LastMessages for another car's id. Returning...");
+			Logger3.log(TAG, "Got LastMessages for another car's id. Returning...");
 			return;
 		}
 
@@ -207,14 +207,14 @@ public class DFOverviewActivity extends BaseActivity implements CommandRequest
 				long sTime = savedControlValues[2];
 				saveTime = Calendar.getInstance();
 				saveTime.setTimeInMillis(sTime);
-				Logger.log(TAG, "...using a saved control from: "+saveTime.getTime().toString());
+				Logger3.log(TAG, "...using a saved control from: "+saveTime.getTime().toString());
 			}
-			else Logger.log(TAG, "No saved control available!");
+			else Logger3.log(TAG, "No saved control available!");
 			// Only the first HeaterStatus in the message list is applied; the loop breaks after
 			// it.
 			for (FeedbackEntry fe: response.getData().getMessages())
 			{
-				Logger.log(TAG, "Status Message: "+fe.getClass() + " - " + fe.getTitle() + " - " + fe.getMessage() + " - " + fe.getTimestamp());
+				Logger3.log(TAG, "Status Message: "+fe.getClass() + " - " + fe.getTitle() + " - " + fe.getMessage() + " - " + fe.getTimestamp());
 				if (fe instanceof HeaterStatus)
 				{
 					HeaterStatus hs = (HeaterStatus) fe;
@@ -222,25 +222,25 @@ public class DFOverviewActivity extends BaseActivity implements CommandRequest
 					boolean enable   = false;
 					Calendar backTime = Calendar.getInstance();
 					backTime.setTimeInMillis(fe.getTimestamp());
-					Logger.log(TAG, "HeaterStatus is from: "+backTime.getTime().toString());
+					Logger3.log(TAG, "HeaterStatus is from: "+backTime.getTime().toString());
 					int availability = 1;
 					if (saveTime != null)
 					{
-						Logger.log(TAG, "SavedControl is from: "+saveTime.getTime().toString());
+						Logger3.log(TAG, "SavedControl is from: "+saveTime.getTime().toString());
 						// Negative means the backend status is older than the locally saved
 						// control. Without a saved control the default of 1 lets the backend state
 						// win.
 						availability = backTime.compareTo(saveTime);
-						Logger.log(TAG, "...therefore, the result is: " + availability);
+						Logger3.log(TAG, "...therefore, the result is: " + availability);
 					}
 					// A saved control newer than the backend status is shown instead of it, so a
 					// command just sent is not overwritten by a status that predates it.
 					if (availability < 0) // Backend is older than local
 					{
-						Logger.log(TAG, "Status is older than saved control!");
+						Logger3.log(TAG, "Status is older than saved control!");
 						if (savedControlValues != null)
 						{
-							Logger.log(TAG, "controlvalues[0]:" +savedControlValues[0] + " / operationmode:" + hs.getMode().ordinal());
+							Logger3.log(TAG, "controlvalues[0]:" +savedControlValues[0] + " / operationmode:" + hs.getMode().ordinal());
 						}
 						int modeOFF = CarApi.ClimateMode.OFF.ordinal();
 						if (hs.getMode() == CarApi.ClimateMode.OFF
@@ -252,13 +252,13 @@ public class DFOverviewActivity extends BaseActivity implements CommandRequest
 						}
 						else
 						{
-							Logger.log(TAG, "Backend says active, savedControl says inactive. Showing the backend state...");
+							Logger3.log(TAG, "Backend says active, savedControl says inactive. Showing the backend state...");
 							enable = applyHeaterStatus(hs);
 						}
 					}
 					else
 					{
-						Logger.log(TAG, "Status is younger than saved control (or none available) -> apply received status");
+						Logger3.log(TAG, "Status is younger than saved control (or none available) -> apply received status");
 						enable = applyHeaterStatus(hs);
 					}
 					// Set the spinner to the Vehicle Status Mode
@@ -286,7 +286,7 @@ public class DFOverviewActivity extends BaseActivity implements CommandRequest
 		// Progress 0..11 is shown as (progress+1)*5 minutes, e.g. 0 -> 5, 5 -> 30, 11 -> 60. This
 		// must stay in step with programmedMinutes in the heater click listener.
 		String text = getString(R.string.dfreeeze_runtime) + ": "+(int)(progress+1)*5+" "+getResources().getString(R.string.minutes);
-		Logger.log(TAG,"setRuntimeSeekbarText: i=" + progress + " -> " + text);
+		Logger3.log(TAG,"setRuntimeSeekbarText: i=" + progress + " -> " + text);
 		tv.setText(text);
 	}
 
@@ -332,7 +332,7 @@ public class DFOverviewActivity extends BaseActivity implements CommandRequest
 		Boolean enabled = entries > 1 ? true: false;
 		int color = enabled? 255 :0;
 
-		Logger.log(TAG,"check Car-Spinner Availability... "+enabled);
+		Logger3.log(TAG,"check Car-Spinner Availability... "+enabled);
 		vehicleSpinner.setEnabled(enabled);
 		vehicleSpinner.getBackground().setVisible(enabled,false);
 		// mutate keeps the alpha change on this spinner's background only. Alpha 0 hides the
@@ -346,7 +346,7 @@ public class DFOverviewActivity extends BaseActivity implements CommandRequest
 		tv.setText(text);
 		// The thumb is hidden because no position on the bar matches an unknown runtime.
 		runtimeSeekBar.getThumb().setAlpha(0);
-		Logger.log(TAG,"setRuntimeSeekbarText: " + text);
+		Logger3.log(TAG,"setRuntimeSeekbarText: " + text);
 	}
 
 	private void setupPickerRow(View layout, int imageId, String description, String value)
@@ -364,7 +364,7 @@ public class DFOverviewActivity extends BaseActivity implements CommandRequest
 
 			TimePickerDialog timePicker = new TimePickerDialog(this, (view1, hourOfDay, minutes) ->
 			{
-				Logger.log(TAG, "Gewählte DepartureTime: " + hourOfDay + ":" + minutes);
+				Logger3.log(TAG, "Gewählte DepartureTime: " + hourOfDay + ":" + minutes);
 				// a time earlier than now is taken as tomorrow
 				departureTime = Calendar.getInstance();
 				departureTime.setTimeZone(TimeZone.getDefault());
@@ -545,7 +545,7 @@ public class DFOverviewActivity extends BaseActivity implements CommandRequest
 	private void resetControls()
 	{
 		String carType = selectedCar != null ? selectedCar.getCarType() : "";
-		Logger.log(TAG, "resetUserInput - "+carType+" / " + heaterSwitch.isChecked() + " / " + planningSwitch
+		Logger3.log(TAG, "resetUserInput - "+carType+" / " + heaterSwitch.isChecked() + " / " + planningSwitch
 				.isChecked());
 
 		int defaultProgress = 5; // 30 minutes
@@ -692,7 +692,7 @@ public class DFOverviewActivity extends BaseActivity implements CommandRequest
 	{
 		CarApi.ClimateMode mode = hs.getMode();
 		boolean enable = false;
-		Logger.log(TAG, "applying heater status from backend...");
+		Logger3.log(TAG, "applying heater status from backend...");
 		if (mode != CarApi.ClimateMode.OFF)
 		{
 			// Only car types below 4 report a remaining runtime; for the others the heater counts
@@ -700,7 +700,7 @@ public class DFOverviewActivity extends BaseActivity implements CommandRequest
 			if (Integer.valueOf(selectedCar.getCarType())< 4)
 			{
 				int runtime = hs.getRuntime();
-				Logger.log(TAG, "Remaining Runtime per Backend: "+ runtime +"min");
+				Logger3.log(TAG, "Remaining Runtime per Backend: "+ runtime +"min");
 				if (runtime > 0)
 				{
 					// e.g. a remaining runtime of 60min gives (60 -1)/5 = 11,
@@ -773,7 +773,7 @@ public class DFOverviewActivity extends BaseActivity implements CommandRequest
 
 	private void restartPollTimer()
 	{
-		Logger.log(TAG,"Polling timer reset...");
+		Logger3.log(TAG,"Polling timer reset...");
 		// Removing first leaves exactly one pending poll, counted from the last command.
 		pollHandler.removeCallbacks(pollRunnable);
 		pollHandler.postDelayed(pollRunnable, 60 * 1000);
@@ -864,11 +864,11 @@ public class DFOverviewActivity extends BaseActivity implements CommandRequest
 	private boolean applySavedControl()
 	{
 		savedControlValues = heaterService.getHistoryTimes(selectedCar.getId());
-		Logger.log(TAG, "ApplySavedControl for "+ selectedCar.getId() +": "+ savedControlValues);
+		Logger3.log(TAG, "ApplySavedControl for "+ selectedCar.getId() +": "+ savedControlValues);
 		if (savedControlValues != null)
 		{
 			for (int no=0; no<savedControlValues.length; no++)
-				Logger.log(TAG, "Inhalte von controlValues: "+no+": "+savedControlValues[no]);
+				Logger3.log(TAG, "Inhalte von controlValues: "+no+": "+savedControlValues[no]);
 			CarApi.ClimateMode mode = CarApi.ClimateMode.AUTO;
 			// An ordinal outside the enum falls back to AUTO.
 			if (CarApi.ClimateMode.values().length > ((int)savedControlValues[0]))
@@ -906,7 +906,7 @@ public class DFOverviewActivity extends BaseActivity implements CommandRequest
 			// straight back off.
 			if (departureTime == null && isChecked)
 			{
-				Logger.log(TAG, "departureTime not set - cannot be set to true!");
+				Logger3.log(TAG, "departureTime not set - cannot be set to true!");
 				planningSwitch.setChecked(false);
 			}
 			else
@@ -957,7 +957,7 @@ public class DFOverviewActivity extends BaseActivity implements CommandRequest
 			}
 			catch (Exception e)
 			{
-				Logger.log(TAG, "ComfortZone Error: " + e.toString());
+				Logger3.log(TAG, "ComfortZone Error: " + e.toString());
 			}
 		};
 		comfortLevelViews[0] = layout.findViewById(R.id.comfort_level_1);
@@ -1016,7 +1016,7 @@ public class DFOverviewActivity extends BaseActivity implements CommandRequest
 	private boolean applySavedProgram()
 	{
 		savedProgramValues = heaterService.getMessageIds(selectedCar.getId());
-		Logger.log(TAG,"ApplySavedProgram : "+savedProgramValues);
+		Logger3.log(TAG,"ApplySavedProgram : "+savedProgramValues);
 		if (savedProgramValues != null)
 		{
 			// savedProgramValues holds the departure time as "HH:mm" at [1] and the 1-based
@@ -1056,7 +1056,7 @@ public class DFOverviewActivity extends BaseActivity implements CommandRequest
 		c.setName(getString(R.string.dfreeeze_no_vehicle_available));
 		c.setCarType("2");
 		carList.add(c);
-		Logger.log(TAG, "Added dummy car: '"+c+"'");
+		Logger3.log(TAG, "Added dummy car: '"+c+"'");
 		dismissProgressDialog();
 		vehicleAdapter.notifyDataSetChanged();
 	}
@@ -1065,14 +1065,14 @@ public class DFOverviewActivity extends BaseActivity implements CommandRequest
 	public void onGetLastScheduleReady(String id, ApiResult<ScheduleResponse> response)
 	{
 		dismissProgressDialog();
-		Logger.log(TAG, "onGetLastScheduleReady. " + response.isSuccessful());
+		Logger3.log(TAG, "onGetLastScheduleReady. " + response.isSuccessful());
 		if (selectedCar != null)
 		{
 		if (!id.equalsIgnoreCase(selectedCar.getId()))
 		{
 			// This response is not for the currently displayed car
 			// so dont display this one on my screen...
-			Logger.log(TAG, "returning, because I got schedule infos for wrong id: "+id+" instead of "+selectedCar.getId());
+			Logger3.log(TAG, "returning, because I got schedule infos for wrong id: "+id+" instead of "+selectedCar.getId());
 			return;
 		}
 		}
@@ -1087,7 +1087,7 @@ public class DFOverviewActivity extends BaseActivity implements CommandRequest
 			ScheduleEntry scheduleEntry = response.getData().getEntry();
 			if (scheduleEntry != null)
 			{
-				Logger.log(TAG, "ScheduleStatus: " + scheduleEntry.getComfort()+ " / " + scheduleEntry.getTime() +" / "+scheduleEntry.getDay());
+				Logger3.log(TAG, "ScheduleStatus: " + scheduleEntry.getComfort()+ " / " + scheduleEntry.getTime() +" / "+scheduleEntry.getDay());
 				String day = "";
 				if (scheduleEntry.getDay() == ScheduleEntry.DayType.TODAY)day = getString(R.string.today);
 				if (scheduleEntry.getDay() == ScheduleEntry.DayType.TOMORROW)day = getString(R.string.tomorrow);
@@ -1101,10 +1101,10 @@ public class DFOverviewActivity extends BaseActivity implements CommandRequest
 				// parsed.
 				int zeitmi = Integer.parseInt(uhrzeit_hh_mm[1].substring(0,2));
 				// only the first two digits of the minute part are used
-				Logger.log(TAG, "Zeitinfos aus .getTime() rausfischen: "+time+" -> "+zeithr+":"+zeitmi);
+				Logger3.log(TAG, "Zeitinfos aus .getTime() rausfischen: "+time+" -> "+zeithr+":"+zeitmi);
 				departureTime.set(Calendar.HOUR_OF_DAY, zeithr);
 				departureTime.set(Calendar.MINUTE, zeitmi);
-				Logger.log(TAG, "DepartureTime: "+ departureTime.toString());
+				Logger3.log(TAG, "DepartureTime: "+ departureTime.toString());
 				updateDepartureTimeText(day);
 				planningSwitch.setChecked(true);
 				planningSwitchChangeListener.onCheckedChanged(planningSwitch, true);
@@ -1118,8 +1118,8 @@ public class DFOverviewActivity extends BaseActivity implements CommandRequest
 	protected void onPause()
 	{
 		super.onPause();
-		Logger.log(TAG, "onPause");
-		Logger.log(TAG, "Quitting polling for Updates...");
+		Logger3.log(TAG, "onPause");
+		Logger3.log(TAG, "Quitting polling for Updates...");
 		// Polling stops while the activity is not in the foreground.
 		pollHandler.removeCallbacks(pollRunnable);
 		heaterService.saveMessage(this);
@@ -1129,7 +1129,7 @@ public class DFOverviewActivity extends BaseActivity implements CommandRequest
 	protected void onResume()
 	{
 		super.onResume();
-		Logger.log(TAG, "onResume()");
+		Logger3.log(TAG, "onResume()");
 		if (LegalText.TERMS_OF_USE.isUpdateAvailable())
 		{
 			LegalDialogManager.getInstance().showTermsOfUse(this, true);
@@ -1149,7 +1149,7 @@ public class DFOverviewActivity extends BaseActivity implements CommandRequest
 		{
 			errorMessage += " " + getString(R.string.no_internet_connection);
 		}
-		Logger.log(TAG,
+		Logger3.log(TAG,
 				"onCallFailure bei "+commandType.name()+": "+t.getMessage()+"...");
 		if (progressDialog != null)
 			progressDialog.dismiss();
@@ -1186,22 +1186,22 @@ public class DFOverviewActivity extends BaseActivity implements CommandRequest
 		else
 		{
 			Toast.makeText(this, errorMessage, Toast.LENGTH_LONG).show();
-			Logger.log(TAG, "...showing Toast: "+t.getMessage());
+			Logger3.log(TAG, "...showing Toast: "+t.getMessage());
 		}
 	}
 
 	@Override
 	public void onLoginReady(ApiResult<ApiResponse> response)
 	{
-		Logger.log(TAG, "onLoginReady");
-		Logger.log(TAG, response.isSuccessful() + " / " + response.getCode());
+		Logger3.log(TAG, "onLoginReady");
+		Logger3.log(TAG, response.isSuccessful() + " / " + response.getCode());
 	}
 
 	@Override
 	public void onGetStatusReady(String id, ApiResult<ApiResponse> response)
 	{
-		Logger.log(TAG, "onGetStatusReady for id "+id+".");
-		Logger.log(TAG, response.isSuccessful() + " / " + response.getCode());
+		Logger3.log(TAG, "onGetStatusReady for id "+id+".");
+		Logger3.log(TAG, response.isSuccessful() + " / " + response.getCode());
 		// Polling starts only after a successful status reply that carries an id.
 		if (id != null && response.isSuccessful())
 		{
@@ -1209,13 +1209,13 @@ public class DFOverviewActivity extends BaseActivity implements CommandRequest
 			savedProgramValues = heaterService.getMessageIds(id);
 			heaterService.setSessionId(id);
 			heaterService.setUserName(id);
-			Logger.log(TAG,"Starting polling for Updates...");
+			Logger3.log(TAG,"Starting polling for Updates...");
 			// The first poll runs one minute later and the runnable then reposts itself.
 			pollHandler.postDelayed(pollRunnable, 60 * 1000);
 		}
 		else
 		{
-			Logger.log(TAG,"onGetStatusReady NOT SUCCESSFUL");
+			Logger3.log(TAG,"onGetStatusReady NOT SUCCESSFUL");
 			dismissProgressDialog();
 		}
 	}
@@ -1223,8 +1223,8 @@ public class DFOverviewActivity extends BaseActivity implements CommandRequest
 	@Override
 	public void onCancelProgramReady(String id, ApiResult<ApiResponse> response)
 	{
-		Logger.log(TAG, "onCancelProgramReady");
-		Logger.log(TAG, response.isSuccessful() + " / " + response.getCode());
+		Logger3.log(TAG, "onCancelProgramReady");
+		Logger3.log(TAG, response.isSuccessful() + " / " + response.getCode());
 		if (response.isSuccessful())
 		{
 			dismissProgressDialog();
@@ -1234,8 +1234,8 @@ public class DFOverviewActivity extends BaseActivity implements CommandRequest
 	@Override
 	public void onProgramHeaterReady(String id, ApiResult<ApiResponse> response)
 	{
-		Logger.log(TAG, "onProgramHeaterReady");
-		Logger.log(TAG, response.isSuccessful() + " / " + response.getCode());
+		Logger3.log(TAG, "onProgramHeaterReady");
+		Logger3.log(TAG, response.isSuccessful() + " / " + response.getCode());
 
 		if (response.isSuccessful())
 		{
@@ -1252,8 +1252,8 @@ public class DFOverviewActivity extends BaseActivity implements CommandRequest
 	@Override
 	public void onStartHeaterReady(String id, ApiResult<ApiResponse> response)
 	{
-		Logger.log(TAG, "onStartHeaterReady");
-		Logger.log(TAG, response.isSuccessful() + " / " + response.getData());
+		Logger3.log(TAG, "onStartHeaterReady");
+		Logger3.log(TAG, response.isSuccessful() + " / " + response.getData());
 
 		if (!response.isSuccessful())
 		{
@@ -1295,7 +1295,7 @@ public class DFOverviewActivity extends BaseActivity implements CommandRequest
 		                                        WebResourceRequest request)
 		{
 			String urlString = request.getUrl().toString();
-			Logger.log(TAG, "overridden url loading: "+urlString);
+			Logger3.log(TAG, "overridden url loading: "+urlString);
 			// This URL fragment ends the add-vehicle flow. The WebView is hidden, the keyboard
 			// closed and the selection cleared. Returning false lets the WebView handle the load
 			// itself.
@@ -1409,7 +1409,7 @@ public class DFOverviewActivity extends BaseActivity implements CommandRequest
 						}
 						catch (Exception e)
 						{
-							Logger.log(TAG, "Error creating bitmap! " + e.toString());
+							Logger3.log(TAG, "Error creating bitmap! " + e.toString());
 						}
 						finally
 						{
@@ -1427,7 +1427,7 @@ public class DFOverviewActivity extends BaseActivity implements CommandRequest
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view, int position, long id)
 			{
-				Logger.log(TAG,
+				Logger3.log(TAG,
 						"VehicleSpinner car selected: " + position + " - " + ""+vehicleAdapter.getItem(position)+"");
 				// on car selected the status of the selected car is requested
 				try
@@ -1437,7 +1437,7 @@ public class DFOverviewActivity extends BaseActivity implements CommandRequest
 					{
 						if (!progressDialog.isShowing())
 							showProgressDialog();
-						Logger.log(TAG, "Request Status for " + selectedCar.getName() + " (" + selectedCar.getId() + ")");
+						Logger3.log(TAG, "Request Status for " + selectedCar.getName() + " (" + selectedCar.getId() + ")");
 						resetControls();
 						heaterService.setVehicleId(selectedCar.getId());
 					} else
@@ -1447,7 +1447,7 @@ public class DFOverviewActivity extends BaseActivity implements CommandRequest
 				}
 				catch (Exception e)
 				{
-					Logger.log(TAG, "error loading car data. Are there any cars loaded?");
+					Logger3.log(TAG, "error loading car data. Are there any cars loaded?");
 				}
 			}
 
@@ -1480,7 +1480,7 @@ public class DFOverviewActivity extends BaseActivity implements CommandRequest
 					wv.setWebViewClient(webViewClient);
 					wv.loadUrl(vConHeatUrl);
 					wv.setVisibility(View.VISIBLE);
-					Logger.log(TAG,"Quit polling for Updates...");
+					Logger3.log(TAG,"Quit polling for Updates...");
 					// No polling while the add-vehicle page is shown.
 					pollHandler.removeCallbacks(pollRunnable);
 				}
@@ -1534,7 +1534,7 @@ public class DFOverviewActivity extends BaseActivity implements CommandRequest
 					// The spinner position is turned back into a mode by ordinal, so the list
 					// order in onCreate must match the first three ordinals of ClimateMode.
 					CarApi.ClimateMode mode = CarApi.ClimateMode.values()[operationModeSpinner.getSelectedItemPosition()];
-					Logger.log(TAG, "Set heater status: "
+					Logger3.log(TAG, "Set heater status: "
 							+ "[CarID:" + selectedCar
 							+ ", Mode:" + mode
 							+ ", Restlaufzeit:" + programmedMinutes + "]");
@@ -1545,14 +1545,14 @@ public class DFOverviewActivity extends BaseActivity implements CommandRequest
 				};
 				DialogInterface.OnClickListener onCancelListener = (dialog, which) ->
 				{
-					Logger.log(TAG, "StartHeater canceled!");
+					Logger3.log(TAG, "StartHeater canceled!");
 					// Cancelling the warning restores the switch to its state before the tap.
 					heaterSwitch.setChecked(!isChecked);
 				};
 				showConfirmDialog(onOkListener, onCancelListener);
 			}
 			else {
-				Logger.log(TAG, "Set heater status: "
+				Logger3.log(TAG, "Set heater status: "
 						+ "[CarID:" + selectedCar
 						+ ", Mode: OFF"
 						+ ", Restlaufzeit:" + programmedMinutes + "]");
@@ -1601,7 +1601,7 @@ public class DFOverviewActivity extends BaseActivity implements CommandRequest
 		planningSwitchClickListener = view ->
 		{
 			final boolean isChecked = planningSwitch.isChecked();
-			Logger.log(TAG, "planningSwitchClickListener : " + selectedCar + " / " + isChecked);
+			Logger3.log(TAG, "planningSwitchClickListener : " + selectedCar + " / " + isChecked);
 
 			if (selectedCar.getId() == null)
 			{
@@ -1620,7 +1620,7 @@ public class DFOverviewActivity extends BaseActivity implements CommandRequest
 			// The cast applies to diff before the divisions. For example, a departure 45 minutes
 			// ahead gives 2,700,000 ms -> 45.
 			int minutesToStart = (int) diff / 1000 / 60;
-			Logger.log(TAG, "Now: " + now.getTime() + "\nDeparture: " + departureTime.getTime() + "\n" + diff + " , " + minutesToStart);
+			Logger3.log(TAG, "Now: " + now.getTime() + "\nDeparture: " + departureTime.getTime() + "\n" + diff + " , " + minutesToStart);
 			// A departure less than a minute ahead, or already past, is moved to one minute from
 			// now and sent as 1 minute to start.
 			if (diff < 1000 * 60)
@@ -1629,7 +1629,7 @@ public class DFOverviewActivity extends BaseActivity implements CommandRequest
 				// departure time less than a minute ahead: move it to one minute from now
 				departureTime.setTimeInMillis(now.getTimeInMillis());
 				departureTime.add(Calendar.MINUTE, 1);
-				Logger.log(TAG, "Departure Time angeglichen! " + departureTime.getTime());
+				Logger3.log(TAG, "Departure Time angeglichen! " + departureTime.getTime());
 				updateDepartureTimeText(getString(R.string.today));
 			}
 
@@ -1656,7 +1656,7 @@ public class DFOverviewActivity extends BaseActivity implements CommandRequest
 						Toast.makeText(this, "Communication with DF-Module disabled in TestFragment", Toast.LENGTH_SHORT).show();
 					} else
 					{
-						Logger.log(TAG, "programHeaterAsync: "
+						Logger3.log(TAG, "programHeaterAsync: "
 								+ "[CarID:" + selectedCar
 								+ ", MinutesToStart:" + finalMinutesToStart
 								+ ", ComfortLevel:" + comfortLevel
@@ -1670,7 +1670,7 @@ public class DFOverviewActivity extends BaseActivity implements CommandRequest
 				};
 				DialogInterface.OnClickListener onCancelListener = (dialog, which) ->
 				{
-					Logger.log(TAG, "programHeaterAsync - canceled!");
+					Logger3.log(TAG, "programHeaterAsync - canceled!");
 					planningSwitch.setChecked(!isChecked);
 				};
 				showConfirmDialog(onOkListener, onCancelListener);
@@ -1682,7 +1682,7 @@ public class DFOverviewActivity extends BaseActivity implements CommandRequest
 				}
 				else
 				{
-					Logger.log(TAG, "Programming deleted: " + selectedCar);
+					Logger3.log(TAG, "Programming deleted: " + selectedCar);
 					heaterService.setToken(selectedCar.getId());
 					restartPollTimer();
 					showProgressDialog();

@@ -6,7 +6,7 @@ import cz.skodaauto.connectlite.R;
 
 import java.util.HashMap;
 
-import androidx.navigation.NavAction;
+import androidx.navigation.NavDirections;
 
 /**
  * Navigation action for moving from the protection screen to the landing screen.
@@ -17,7 +17,7 @@ public class ProtectionDirections {
         return new ProtectionToLandingAction();
     }
 
-    public static class ProtectionToLandingAction implements NavAction {
+    public static class ProtectionToLandingAction implements NavDirections {
         /**
          * Raw map holding the type as a boxed Integer. A missing key means the type was never set.
          */

@@ -12,7 +12,7 @@ import de.daldazo.avacar.persistence.AvaCarDatabase;
 import java.io.IOException;
 
 import app.core.StringUtils2;
-import app.core.Logger;
+import app.core.Logger3;
 import app.core.TripRouteMapper;
 
 public class AddressLoaderTask extends AsyncTask<Void, Void, Void> {
@@ -59,7 +59,7 @@ public class AddressLoaderTask extends AsyncTask<Void, Void, Void> {
         }
       } catch (IOException e) {
         attemptCount++;
-        Logger.log("AddressLoader", "failed to load Address, will try again. Failed: " + this.attemptCount + " times." );
+        Logger3.log("AddressLoader", "failed to load Address, will try again. Failed: " + this.attemptCount + " times." );
       }
     }
     return null;
@@ -68,7 +68,7 @@ public class AddressLoaderTask extends AsyncTask<Void, Void, Void> {
   @Override
   protected void onPostExecute(Void result) {
     if (this.isCancelled()){
-      Logger.log(logTag, "task was canceled, do not update park address textview");
+      Logger3.log(logTag, "task was canceled, do not update park address textview");
     } else {
       if(addressView != null){
         addressView.post(() -> {

@@ -12,7 +12,7 @@ import de.daldazo.avacar.settings.AppSettings;
 
 import java.util.Date;
 
-import app.core.Logger;
+import app.core.Logger3;
 import app.core.VehicleTripTracker;
 
 public class PausedTripTimer extends BroadcastReceiver{
@@ -34,17 +34,17 @@ public class PausedTripTimer extends BroadcastReceiver{
   public void onReceive(Context pContext, Intent pIntent) {
     if(pIntent != null && pIntent.getLongExtra("trip_to_finish_id", -1) != -1) {
       long tripId = pIntent.getLongExtra("trip_to_finish_id", -1);
-      Logger.log(logTag, "Trip id, received: " + tripId);
+      Logger3.log(logTag, "Trip id, received: " + tripId);
       Trip trip =
         AvaCarDatabase.getInstance().getAddressDao().getTripById(tripId);
       if(trip == null){
-        Logger.log(logTag, "Not trip with " + tripId + " found");
+        Logger3.log(logTag, "Not trip with " + tripId + " found");
         return;
       }
-      Logger.log(logTag, "Timer for the trip: " + trip.getId() +
+      Logger3.log(logTag, "Timer for the trip: " + trip.getId() +
         " activated, will set the trip as finished");
       if(!trip.isStartOdometerManual()){
-        Logger.log(logTag, "The trip is already finished, do nothing");
+        Logger3.log(logTag, "The trip is already finished, do nothing");
         return;
       }
       if(!BluetoothDongleManager.getInstance().isConnected() &&
@@ -52,19 +52,19 @@ public class PausedTripTimer extends BroadcastReceiver{
         Date now = new Date();
         long deltaTime = now.getTime() - trip.getEndTime();
         int finishTimer = AppSettings.INSTANCE.getTripFinishMinutes() * 60 * 1000;
-        Logger.log(logTag, "deltaTime > finishTimer: " + deltaTime + " > " + finishTimer);
+        Logger3.log(logTag, "deltaTime > finishTimer: " + deltaTime + " > " + finishTimer);
         if (deltaTime >= finishTimer) {
           VehicleTripTracker.getInstance().setAsFinished(trip);
-          Logger.log(logTag, "The trip: " + tripId + " is now finished");
+          Logger3.log(logTag, "The trip: " + tripId + " is now finished");
         } else {
-          Logger.log(logTag, "The trip: " + tripId + " had been already at least once resumed, current delta: "
+          Logger3.log(logTag, "The trip: " + tripId + " had been already at least once resumed, current delta: "
             + deltaTime / 60000 + " minutes, this trip will not be changed");
         }
       } else {
-        Logger.log(logTag, "Currently connected with car, timer will not proceed, trip will be not deactivated");
+        Logger3.log(logTag, "Currently connected with car, timer will not proceed, trip will be not deactivated");
       }
     } else {
-      Logger.log(logTag, "No data for the trip");
+      Logger3.log(logTag, "No data for the trip");
     }
   }
 }

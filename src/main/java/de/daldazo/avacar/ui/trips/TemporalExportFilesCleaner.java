@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import java.io.File;
 
-import app.core.Logger;
+import app.core.Logger3;
 
 public class TemporalExportFilesCleaner extends BroadcastReceiver {
 
@@ -26,16 +26,16 @@ public class TemporalExportFilesCleaner extends BroadcastReceiver {
     if(pIntent != null && pIntent.getStringExtra("Temp_File_Path") != null
     ) {
       String filePath = pIntent.getStringExtra("Temp_File_Path");
-      Logger.log(logTag, "File with path: " + filePath + " will be received");
+      Logger3.log(logTag, "File with path: " + filePath + " will be received");
       File tempFile = new File(filePath);
       if(tempFile.exists()) {
-        Logger.log(logTag, "File to be deleted has: " + tempFile.length() / 1024 + " kB");
+        Logger3.log(logTag, "File to be deleted has: " + tempFile.length() / 1024 + " kB");
         tempFile.delete();
       } else {
-        Logger.log(logTag, "File does not exist, do nothing");
+        Logger3.log(logTag, "File does not exist, do nothing");
       }
     } else {
-      Logger.log(logTag, "There was no information about temporal file provided");
+      Logger3.log(logTag, "There was no information about temporal file provided");
     }
   }
 }

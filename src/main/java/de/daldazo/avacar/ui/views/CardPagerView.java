@@ -39,7 +39,7 @@ public class CardPagerView extends LinearLayout {
             // The tag carries the adapter name for code that looks up the pager.
             this.pager.setTag(adapter.getAdapterName());
             this.pager.requestLayout();
-            adapter.notifyDataChanged();
+            adapter.notifyDataSetChanged();
             // Attached after the adapter is set and notified, so the indicator reads this adapter.
             this.indicator.setViewPager(this.pager);
             invalidate();

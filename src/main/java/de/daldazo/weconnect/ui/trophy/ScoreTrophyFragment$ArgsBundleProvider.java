@@ -5,13 +5,13 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-import app.core.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the fragment's argument Bundle for lazy argument parsing. It never returns null, so
  * arguments must be set before the first read.
  */
-public final class ScoreTrophyFragment$ArgsBundleProvider extends LambdaBase<Bundle> implements Function0<Bundle> {
+public final class ScoreTrophyFragment$ArgsBundleProvider extends Lambda<Bundle> implements Function0<Bundle> {
    final Fragment fragment;
 
    public ScoreTrophyFragment$ArgsBundleProvider(Fragment fragment) {
@@ -20,7 +20,7 @@ public final class ScoreTrophyFragment$ArgsBundleProvider extends LambdaBase<Bun
    }
 
    @Override
-   public final Bundle apply() {
+   public final Bundle invoke() {
       Bundle arguments = this.fragment.getArguments();
       if(arguments != null) {
          return arguments;

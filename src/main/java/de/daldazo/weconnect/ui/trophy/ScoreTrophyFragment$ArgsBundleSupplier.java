@@ -5,13 +5,13 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-import app.core.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Used in onViewCreated to read the initial section. The fragment must have been given arguments,
  * or reading them throws.
  */
-public final class ScoreTrophyFragment$ArgsBundleSupplier extends LambdaBase<Bundle> implements Function0<Bundle> {
+public final class ScoreTrophyFragment$ArgsBundleSupplier extends Lambda<Bundle> implements Function0<Bundle> {
    final Fragment fragment;
 
    public ScoreTrophyFragment$ArgsBundleSupplier(Fragment fragment) {
@@ -20,7 +20,7 @@ public final class ScoreTrophyFragment$ArgsBundleSupplier extends LambdaBase<Bun
    }
 
    @Override
-   public final Bundle apply() {
+   public final Bundle invoke() {
       Bundle arguments = this.fragment.getArguments();
       if(arguments != null) {
          return arguments;

@@ -32,7 +32,7 @@ import java.util.HashMap;
 import app.core.AnalyticsBaseFragment;
 import kotlin.reflect.KClass;
 import kotlin.reflect.KProperty;
-import app.core.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 import kotlin.Lazy;
 import androidx.navigation.NavArgsLazy;
 import app.core.NavigationHelper;
@@ -266,7 +266,7 @@ public final class ScoreTrophyFragment extends AnalyticsBaseFragment implements 
         findViewById3.setOnClickListener(this);
 
         // Closes the screen when one of the close areas is tapped.
-        final class CloseAction extends LambdaBase implements Function1 {
+        final class CloseAction extends Lambda implements Function1 {
             CloseAction(View rootView) {
                 super(1);
             }
