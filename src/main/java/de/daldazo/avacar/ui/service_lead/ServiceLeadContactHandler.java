@@ -184,17 +184,17 @@ public class ServiceLeadContactHandler implements View.OnClickListener, DialogIn
         if (FeatureFlag2.SLI.isEnabled()) {
             if (FeatureFlag2.REDESIGN.isEnabled()) {
                 NavigationHelper.findNavController(view)
-                    .navigate(DashboardIndicatorDetailDirections.actionToDateInquiry(null, warning));
+                    .navigate(DashboardIndicatorDetailDirections.actionDashboardIndicatorDetail(null, warning));
                 return;
             } else {
                 contactIntent = new Intent(context, DateInquiryActivity.class);
                 contactIntent.putExtra("warningSpReminder", warning);
             }
         } else {
-            if (EmailUtil.INSTANCE.hasEmailClient()) {
+            if (EmailUtil.Companion.hasEmailClient()) {
                 contactIntent = ServiceLeadUtil.Companion.buildEmailIntent(context, warning, dealer);
             } else {
-                EmailUtil.INSTANCE.createNoEmailDialog(context).show();
+                EmailUtil.Companion.createNoEmailDialog(context).show();
                 return;
             }
         }

@@ -362,7 +362,7 @@ public class ServicePartnerDetailFragment extends Fragment
                     markAsFavorite(event);
                     if(selectionListener!=null)
                     {
-                        selectionListener.onServicePartnerSelected(servicePartner);
+                        selectionListener.onPartnerPicked(servicePartner);
                         }
                 }
                 else
@@ -490,7 +490,7 @@ public class ServicePartnerDetailFragment extends Fragment
         {
             // The activity toolbar title is set on every resume, since other screens may have
             // changed it.
-            TextView titleView = (TextView) ((BaseVehicleActivity) activity).getToolbarView().findViewById(com.mivanix.datlib.R.id.title);
+            TextView titleView = (TextView) ((BaseVehicleActivity) activity).getToolbarView().findViewById(androidx.appcompat.R.id.title);
             titleView.setText(DrawerItem.SERVICE_PARTNER.getTitleResId());
             titleView.invalidate();
         }

@@ -218,10 +218,10 @@ public class ServicePartnersFragment extends BaseFragment
         VWTypeFaceSearchView searchCast = (VWTypeFaceSearchView) searchBar;
         searchCast.applyToolbarStyle(getContext());
 
-        EditText searchTextET = (EditText) searchBar.findViewById(com.mivanix.datlib.R.id.search_src_text);
+        EditText searchTextET = (EditText) searchBar.findViewById(androidx.appcompat.R.id.search_src_text);
         searchTextET.setTextColor(getResources().getColor(R.color.primaryColor));
 
-        View searchIcon = searchBar.findViewById(com.mivanix.datlib.R.id.search_mag_icon);
+        View searchIcon = searchBar.findViewById(androidx.appcompat.R.id.search_mag_icon);
         searchIcon.setOnClickListener(v -> {
             onQuerySubmitted(searchBar);
             Preconditions.hideKeyboard(getActivity());
@@ -275,7 +275,7 @@ public class ServicePartnersFragment extends BaseFragment
             }
         });
 
-        ImageView closeButton = (ImageView) searchBar.findViewById(com.mivanix.datlib.R.id.search_close_btn);
+        ImageView closeButton = (ImageView) searchBar.findViewById(androidx.appcompat.R.id.search_close_btn);
         closeButton.setOnClickListener(v -> {
             clearSearchQuery();
             resetPartnerList();

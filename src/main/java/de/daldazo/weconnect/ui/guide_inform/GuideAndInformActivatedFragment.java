@@ -77,11 +77,11 @@ public final class GuideAndInformActivatedFragment extends AnalyticsBaseFragment
     public void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
-        if (!GuideAndInformManager.companion.isActive2().isCurrentVehicleActive()) {
-            if (GuideAndInformManager.companion.isActive2().isCoUser()) {
+        if (!GuideAndInformManager.companion.getInstance().isActive()) {
+            if (GuideAndInformManager.companion.getInstance().isCoUser()) {
                 ((VWTypeFaceTextView) this.findViewCached(ViewIds.gai_availability_check_headline)).setText(R.string.gi_settings_headline_become_primary);
             }
-            if (GuideAndInformManager.companion.isActive2().isWaitingToBecomeSecondaryUser()) {
+            if (GuideAndInformManager.companion.getInstance().isWaitingToBecomeSecondaryUser()) {
                 ((VWTypeFaceTextView) this.findViewCached(ViewIds.gai_availability_check_headline)).setText(R.string.gi_settings_headline_become_secondary);
             }
         }

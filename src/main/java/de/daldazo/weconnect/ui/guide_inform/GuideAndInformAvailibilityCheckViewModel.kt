@@ -97,7 +97,7 @@ class GuideAndInformAvailibilityCheckViewModel : ViewModel() {
     fun checkVehicleCapabilitiesOnAppStart() {
         val guideAndInformManager = GuideAndInformManager.getInstance()
         if (!guideAndInformManager.hasRequiredServices()) {
-            if (guideAndInformManager.isCurrentVehicleActive()) {
+            if (guideAndInformManager.isActive()) {
                 deactivateGuideAndInform()
             }
             return

@@ -14,13 +14,13 @@ import app.core.CarProfileManager;
 import app.core.StringUtils2;
 
 import kotlin.Metadata;
-import app.core.uqkKzLl0h;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 @Metadata(d1 = "\0\f\n\u0002\u0018\u0002\n\u0002\u0010\0\n\u0002\b\u0003\u0018\0 \u00032\u00020\u0001:\u0001\u0003B\u0005\u00a2\u0006\u0002\u0010\u0002\u00a8\u0006\u0004", d2 = {"Lde/daldazo/weconnect/ui/guide_inform/GuideAndInformUtil;",
         "", "()V", "Companion", "app_skodaRelease"}, mv = {1, 1, 15})
 public final class GuideAndInformUtil {
 
-    public static final GuideAndInformUtil.Companion companion = new GuideAndInformUtil.Companion((uqkKzLl0h) null);
+    public static final GuideAndInformUtil.Companion companion = new GuideAndInformUtil.Companion((DefaultConstructorMarker) null);
 
     @Metadata(d1 = "\0\u0018\n\u0002\u0018\u0002\n\u0002\u0010\0\n\u0002\b\u0002\n\u0002\u0010\u0002\n\0\n\u0002\u0018\u0002\n\0\b\u0086\u0003\u0018\u00002\u00020\u0001B\u0007\b\u0002\u00a2\u0006\u0002\u0010\u0002J\u0010\u0010\u0003\u001a\u00020\u00042\u0006\u0010\u0005\u001a\u00020\u0006H\u0007\u00a8\u0006\u0007", d2 = {"Lde/daldazo/weconnect/ui/guide_inform/GuideAndInformUtil$Companion;",
             "", "()V", "showDeleteVehicle", "", "activity", "Landroidx/fragment/app/FragmentActivity;",
@@ -30,7 +30,7 @@ public final class GuideAndInformUtil {
         private Companion() {
         }
 
-        public Companion(uqkKzLl0h marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
