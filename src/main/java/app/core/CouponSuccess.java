@@ -3,7 +3,7 @@ package app.core;
 /**
  * Holds one coupon result, which is final and set only in the constructor.
  */
-public final class CouponSuccess extends BaseEntity2 {
+public final class CouponSuccess extends BaseEntity {
    private final Coupon couponResult;
 
    public final Coupon getCouponResult() {

@@ -1,5 +1,7 @@
 package app.core
 
+import de.evnodex.wecommercesdk.WeCommerceCallback
+
 import android.Manifest
 import android.content.Context
 import android.content.pm.PackageManager
@@ -97,7 +99,7 @@ class LocationProvider2(private val context: Context,
         return SimpleLocation(gpsLocation.latitude, gpsLocation.longitude)
     }
 
-    override fun getDistance(source: String, destination: String, mode: String, callback: ResultCallback2<DistanceDataHolder>) {
+    override fun getDistance(source: String, destination: String, mode: String, callback: WeCommerceCallback<DistanceDataHolder>) {
         networkService.generateCoupon(source, destination, mode, globalParameters.googleMapsKey, DistanceCallback(callback))
     }
 
@@ -109,17 +111,17 @@ class LocationProvider2(private val context: Context,
     }
 
     /**
-     * Adapts the network Callback to ResultCallback2, wrapping the response and turning error
+     * Adapts the network Callback to WeCommerceCallback, wrapping the response and turning error
      * codes into errors through ErrorUtil.
      */
-    private class DistanceCallback constructor(private val callback: ResultCallback2<DistanceDataHolder>) : Callback<DistanceMatrixResponse> {
+    private class DistanceCallback constructor(private val callback: WeCommerceCallback<DistanceDataHolder>) : Callback<DistanceMatrixResponse> {
 
         override fun onSuccess(result: DistanceMatrixResponse) {
             callback.onSuccess(DistanceDataHolder(result))
         }
 
         override fun onError(code: Int) {
-            callback.onError(ErrorUtil.fromCode(code))
+            callback.onError(ErrorUtil.fromErrorCode(code))
         }
     }
 

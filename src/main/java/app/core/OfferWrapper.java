@@ -3,7 +3,7 @@ package app.core;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import de.evnodex.wecommercesdk.Offer;
 
-public final class OfferWrapper extends BaseEntity2 {
+public final class OfferWrapper extends BaseEntity {
     private final Offer offer;
 
     /**

@@ -3,7 +3,7 @@ package app.core;
 /**
  * Immutable holder of one text value, stored exactly as passed, null included.
  */
-public final class TextContent extends BaseEntity2 {
+public final class TextContent extends BaseEntity {
    private final String text;
 
    public TextContent(String text) {

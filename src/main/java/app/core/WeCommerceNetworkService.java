@@ -1,5 +1,6 @@
 package app.core;
 
+import de.evnodex.wecommercesdk.restmanager.callbacks.RestCallback;
 import de.evnodex.wecommercesdk.LegalTextVersion;
 import de.evnodex.wecommercesdk.Offer;
 

@@ -3,7 +3,9 @@ package de.evnodex.wecommercesdk;
 import de.evnodex.wecommercesdk.error.exceptions.MissingLegalTextException;
 
 import app.core.ConsentContent;
-import app.core.RestCallback;
+
+import de.evnodex.wecommercesdk.restmanager.callbacks.RestCallback;
+
 
 /**
  * Second step of the chain. After the consent versions arrive, it fetches the data security

@@ -4,9 +4,13 @@ import kotlin.jvm.internal.Intrinsics;
 import de.evnodex.wecommercesdk.error.ErrorUtil;
 
 import app.core.ConsentContent;
+
 import app.core.ConsentState;
+
 import core.ConsentStateResult;
-import core.RestCallback;
+
+import de.evnodex.wecommercesdk.restmanager.callbacks.RestCallback;
+
 
 public final class ConsentDataSecurityCallback implements RestCallback<ConsentContent> {
     final ConsentCheckCallback $receiver;
@@ -19,7 +23,7 @@ public final class ConsentDataSecurityCallback implements RestCallback<ConsentCo
 
     @Override
     public void onError(int errorCode) {
-        $receiver.$callback.onError(ErrorUtil.companion.fromErrorCode(errorCode));
+        $receiver.$callback.onError(ErrorUtil.fromErrorCode(errorCode));
     }
 
     @Override

@@ -1,6 +1,7 @@
 package de.evnodex.wecommercesdk;
 
 import app.core.ConsentService;
+
 import app.core.clatga0Qvc;
 
 public interface ConsentFetcher {

@@ -18,30 +18,52 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.core.ApiCallback;
+
 import app.core.ApiResponse;
+
 import app.core.ApprovalResult;
-import app.core.BaseEntity2;
+
+import app.core.BaseEntity;
+
 import app.core.Client;
+
 import app.core.ConsentContent;
+
 import app.core.ConsentService;
+
 import app.core.Dependency;
+
 import app.core.HistoryEvent;
+
 import app.core.LocaleProvider;
+
 import app.core.LocationManager.SimpleLocation;
 import app.core.LocationProvider;
+
 import app.core.OfferWrapper;
+
 import app.core.OffersResult;
+
 import app.core.ParkingOfferResult;
+
 import app.core.ParticipationResult;
-import app.core.ResultCallback2;
+
+
 import de.evnodex.wecommercesdk.SessionResult;
 import app.core.TextContent;
+
 import app.core.User;
+
 import app.core.UserProfileBody;
+
 import app.core.UserProfileResponse;
+
 import app.core.ValidityResult;
+
 import app.core.WeCommerceNetworkService;
+
 import app.core.WeCommerceSession;
+
 
 import app.core.z5CKvxCp5J;
 
@@ -107,7 +129,7 @@ public final class ConsentManager implements ConsentManagerService {
      * the result. This path always asks for ParkingPeriod.START.
      */
     private void showWelcomeMessages(final SimpleLocation location,
-                                     @Nullable final ResultCallback2<? super OfferWrapper> callback) {
+                                     @Nullable final WeCommerceCallback<? super OfferWrapper> callback) {
         final List<Message2> messages = new ArrayList<>();
         final String[] welcomeMessages = context.getResources().getStringArray(ChatResourceIds.wxp_chat_welcome_messages);
         for (final String it : welcomeMessages) {
@@ -126,7 +148,7 @@ public final class ConsentManager implements ConsentManagerService {
                 null,
                 null,
                 localizationService.getCountry(),
-                new ResultCallback2<OfferWrapper>() {
+                new WeCommerceCallback<OfferWrapper>() {
                     @Override
                     public void onSuccess(@NonNull final OfferWrapper result) {
                         final List<Message2> messages = new ArrayList<>();
@@ -185,11 +207,11 @@ public final class ConsentManager implements ConsentManagerService {
                                        final SimpleLocation location,
                                        final boolean skipWelcome,
                                        final Dependency.ParkingPeriod parkingPeriod,
-                                       @Nullable final ResultCallback2<? super OfferWrapper> callback) {
+                                       @Nullable final WeCommerceCallback<? super OfferWrapper> callback) {
         consentManager.fetchOffersInternal(isAccepted, location, skipWelcome, parkingPeriod, callback);
     }
 
-    private void fetchOffersInternal(boolean isAccepted, SimpleLocation location1, boolean skipWelcome, Dependency.ParkingPeriod parkingPeriod, @Nullable final ResultCallback2<? super OfferWrapper> callback) {
+    private void fetchOffersInternal(boolean isAccepted, SimpleLocation location1, boolean skipWelcome, Dependency.ParkingPeriod parkingPeriod, @Nullable final WeCommerceCallback<? super OfferWrapper> callback) {
         SimpleLocation location = location1;
         // With no location given, setLocation(null) is called before getLocation(true). If that
         // lookup throws, (0.0, 0.0) is used so the offer request still goes out instead of
@@ -292,7 +314,7 @@ public final class ConsentManager implements ConsentManagerService {
 
     @Override
     public void createSession(@NonNull final String accessToken,
-                              @Nullable final ResultCallback2<? super SessionResult> callback) {
+                              @Nullable final WeCommerceCallback<? super SessionResult> callback) {
         // Both the given access token and the stored user id must be non-empty. Otherwise no
         // request is made, and the error reaches only a non-null callback.
         if (accessToken.length() > 0 && consentStorageService.getUser().getUserId().length() > 0) {
@@ -301,7 +323,7 @@ public final class ConsentManager implements ConsentManagerService {
                 @Override
                 public void onError(int i) {
                     if (callback != null) {
-                        callback.onError(ErrorUtil.getException(i));
+                        callback.onError(ErrorUtil.fromErrorCode(i));
                     }
                 }
 
@@ -325,7 +347,7 @@ public final class ConsentManager implements ConsentManagerService {
 
     @Override
     public void checkSessionValidity(@NonNull final String accessToken,
-                                     @Nullable final ResultCallback2<? super ValidityResult> callback) {
+                                     @Nullable final WeCommerceCallback<? super ValidityResult> callback) {
         networkService.createWeCommerceSession(accessToken, new SessionValidityCallback(this, accessToken, callback));
     }
 
@@ -335,19 +357,19 @@ public final class ConsentManager implements ConsentManagerService {
     }
 
     @Override
-    public void closeParticipation(@NonNull final ResultCallback2<? super BaseEntity2> callback) {
+    public void closeParticipation(@NonNull final WeCommerceCallback<? super BaseEntity> callback) {
         final String accessToken = consentStorageService.getUser().getAccessToken();
         networkService.logConsent(accessToken, null, HistoryEvent.EventType.WELCOME_SCREEN_SHOWN, true, new DeleteResultCallback(callback));
     }
 
     @Override
     public void getParkingOffer(@NonNull final String accessToken,
-                                final @NonNull ResultCallback2<? super ParkingOfferResult> callback) {
+                                final @NonNull WeCommerceCallback<? super ParkingOfferResult> callback) {
         networkService.createWeCommerceSession(accessToken, new ConsentStatusCallback(this, accessToken, callback));
     }
 
     @Override
-    public void revokeAllApprovals(@Nullable final ResultCallback2<? super ValidityResult> callback) {
+    public void revokeAllApprovals(@Nullable final WeCommerceCallback<? super ValidityResult> callback) {
         final User user = consentStorageService.getUser();
         // Sends the stored session token through checkSessionValidity, so the result arrives as a
         // ValidityResult.
@@ -360,8 +382,8 @@ public final class ConsentManager implements ConsentManagerService {
                             boolean skipWelcome,
                             Dependency.ParkingPeriod parkingPeriod,
                             final TermsType termsType,
-                            @Nullable final ResultCallback2<? super ParticipationResult> acceptCallback,
-                            @Nullable final ResultCallback2<? super OfferWrapper> offerCallback) {
+                            @Nullable final WeCommerceCallback<? super ParticipationResult> acceptCallback,
+                            @Nullable final WeCommerceCallback<? super OfferWrapper> offerCallback) {
         // The same User instance is captured by the callbacks below and changed there when the
         // server answers.
         final User user = consentStorageService.getUser();
@@ -437,7 +459,7 @@ public final class ConsentManager implements ConsentManagerService {
             @Override
             public void onError(int i) {
                 if (acceptCallback != null) {
-                    acceptCallback.onError(ErrorUtil.getException(i));
+                    acceptCallback.onError(ErrorUtil.fromErrorCode(i));
                 }
             }
         };
@@ -496,7 +518,7 @@ public final class ConsentManager implements ConsentManagerService {
                                     @Override
                                     public void onError(int i) {
                                         if (acceptCallback != null) {
-                                            acceptCallback.onError(ErrorUtil.getException(i));
+                                            acceptCallback.onError(ErrorUtil.fromErrorCode(i));
                                         }
                                     }
                                 });
@@ -523,7 +545,7 @@ public final class ConsentManager implements ConsentManagerService {
     public void fetchOfferWhenAcceptingTerms(boolean isAccepted,
                                              Dependency.ParkingPeriod parkingPeriod,
                                              @Nullable final Location location,
-                                             @NonNull final ResultCallback2<? super OffersResult> callback) {
+                                             @NonNull final WeCommerceCallback<? super OffersResult> callback) {
         final User user = consentStorageService.getUser();
         // The callback is non-null here, so missing credentials are always reported to it.
         if (user.getSessionToken().length() > 0 && user.getUserId().length() > 0) {
@@ -539,7 +561,7 @@ public final class ConsentManager implements ConsentManagerService {
 
     @Override
     public void approveParticipatingWeCommerce(final boolean isApproved,
-                                               @Nullable final ResultCallback2<? super ApprovalResult> participateCallback) {
+                                               @Nullable final WeCommerceCallback<? super ApprovalResult> participateCallback) {
         final User user = consentStorageService.getUser();
 
         // Only the access token is checked here. The body always carries null versions and false
@@ -577,7 +599,7 @@ public final class ConsentManager implements ConsentManagerService {
                         @Override
                         public void onError(int i) {
                             if (participateCallback != null) {
-                                participateCallback.onError(ErrorUtil.getException(i));
+                                participateCallback.onError(ErrorUtil.fromErrorCode(i));
                             }
                         }
                     });
@@ -643,7 +665,7 @@ public final class ConsentManager implements ConsentManagerService {
 
     @Override
     public void getConsentLegalTextByVersion(@NonNull final LegalTextVersion version,
-                                             @NonNull final ResultCallback2<? super TextContent> callback) {
+                                             @NonNull final WeCommerceCallback<? super TextContent> callback) {
         // The TextId selects which legal text is loaded. Consent and data security use separate
         // wrapper callbacks.
         legalTextService.loadLegalText(ConsentService.TextId.CONSENT, version, new ConsentCallback(callback));
@@ -651,7 +673,7 @@ public final class ConsentManager implements ConsentManagerService {
 
     @Override
     public void getDataSecurityLegalTextByVersion(@NonNull final LegalTextVersion version,
-                                                  @NonNull final ResultCallback2<? super TextContent> callback) {
+                                                  @NonNull final WeCommerceCallback<? super TextContent> callback) {
         legalTextService.loadLegalText(ConsentService.TextId.DATA_SECURITY, version, new LegalTextCallback(callback));
     }
 

@@ -1,27 +1,32 @@
 package de.evnodex.wecommercesdk;
 
-import core.InstanceFactory;
-import app.core.InstanceProvider;
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
 import app.core.LocaleProvider;
-import core.NotNullChecks;
+
+import dagger.internal.Preconditions;
+
 import app.core.WeCommerceNetworkService;
+
 
 /**
  * Creates a new ConsentFetcher on each get() call from the providers' current values and caches
  * nothing.
  */
-public final class ConsentServiceFactory implements InstanceFactory<ConsentFetcher> {
+public final class ConsentServiceFactory implements Factory<ConsentFetcher> {
   private final ServiceModule module;
 
-  private final InstanceProvider<WeCommerceNetworkService> apiClientProvider;
+  private final Provider<WeCommerceNetworkService> apiClientProvider;
 
-  private final InstanceProvider<LocaleProvider> configProvider;
+  private final Provider<LocaleProvider> configProvider;
 
-  private final InstanceProvider<SdkSettings> settingsProvider;
+  private final Provider<SdkSettings> settingsProvider;
 
   public ConsentServiceFactory(ServiceModule module,
-      InstanceProvider<WeCommerceNetworkService> apiClientProvider, InstanceProvider<LocaleProvider> configProvider,
-      InstanceProvider<SdkSettings> settingsProvider) {
+      Provider<WeCommerceNetworkService> apiClientProvider, Provider<LocaleProvider> configProvider,
+      Provider<SdkSettings> settingsProvider) {
     this.module = module;
     this.apiClientProvider = apiClientProvider;
     this.configProvider = configProvider;
@@ -33,13 +38,13 @@ public final class ConsentServiceFactory implements InstanceFactory<ConsentFetch
     // The providers are queried in argument order (API client, locale provider, then settings)
     // every time get() runs.
     ConsentFetcher instance = module.provideLegalTextService(apiClientProvider.get(), configProvider.get(), settingsProvider.get());
-    NotNullChecks.checkNotNull(instance, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(instance, "Cannot return null from a non-@Nullable @Provides method");
     return instance;
   }
 
-  public static InstanceFactory<ConsentFetcher> create(ServiceModule module,
-      InstanceProvider<WeCommerceNetworkService> apiClientProvider, InstanceProvider<LocaleProvider> configProvider,
-      InstanceProvider<SdkSettings> settingsProvider) {
+  public static Factory<ConsentFetcher> create(ServiceModule module,
+      Provider<WeCommerceNetworkService> apiClientProvider, Provider<LocaleProvider> configProvider,
+      Provider<SdkSettings> settingsProvider) {
     return new ConsentServiceFactory(module, apiClientProvider, configProvider, settingsProvider);
   }
 }

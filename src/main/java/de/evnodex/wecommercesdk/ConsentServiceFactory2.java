@@ -1,19 +1,23 @@
 package de.evnodex.wecommercesdk;
 
 import app.core.Client;
-import app.core.LocaleProvider;
-import app.core.C21PpxPjFr;
-import app.core.NqAK6e4sF;
-import app.core.gaEh0zstP2;
 
-public final class ConsentServiceFactory2 implements C21PpxPjFr<LocaleProvider> {
+import app.core.LocaleProvider;
+
+import dagger.internal.Factory;
+
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+public final class ConsentServiceFactory2 implements Factory<LocaleProvider> {
     private final ServiceModule module;
 
-    private final gaEh0zstP2<Client> storageProvider;
+    private final Provider<Client> storageProvider;
 
-    private final gaEh0zstP2<SdkSettings> preferencesProvider;
+    private final Provider<SdkSettings> preferencesProvider;
 
-    public ConsentServiceFactory2(ServiceModule module, gaEh0zstP2<Client> storageProvider, gaEh0zstP2<SdkSettings> preferencesProvider) {
+    public ConsentServiceFactory2(ServiceModule module, Provider<Client> storageProvider, Provider<SdkSettings> preferencesProvider) {
         this.module = module;
         this.storageProvider = storageProvider;
         this.preferencesProvider = preferencesProvider;
@@ -25,11 +29,11 @@ public final class ConsentServiceFactory2 implements C21PpxPjFr<LocaleProvider> 
         // module again, so nothing is cached here.
         LocaleProvider localeProvider = this.module.provideLocalizationService(this.storageProvider.get(), this.preferencesProvider.get());
         // The module method must not return null, as the message states.
-        NqAK6e4sF.dG4XlsXYvK(localeProvider, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(localeProvider, "Cannot return null from a non-@Nullable @Provides method");
         return localeProvider;
     }
 
-    public static C21PpxPjFr<LocaleProvider> create(ServiceModule module, gaEh0zstP2<Client> storageProvider, gaEh0zstP2<SdkSettings> preferencesProvider) {
+    public static Factory<LocaleProvider> create(ServiceModule module, Provider<Client> storageProvider, Provider<SdkSettings> preferencesProvider) {
         return new ConsentServiceFactory2(module, storageProvider, preferencesProvider);
     }
 }

@@ -4,19 +4,23 @@ import kotlin.jvm.internal.Intrinsics;
 import de.evnodex.wecommercesdk.error.exceptions.WeCommerceException;
 
 import core.EmptyResult;
+
 import app.core.ErrorCallback;
-import core.ResultCallback;
+
+
 import core.ResultSuccessCallback;
+
 import core.UpdateResult;
+
 
 /**
  * Hides the update result from the caller, who receives an EmptyResult. A null callback is
  * tolerated, and exceptions are forwarded unchanged.
  */
-public final class ConsentUpdateCallback implements ResultCallback<UpdateResult> {
-    final ResultCallback $callback;
+public final class ConsentUpdateCallback implements WeCommerceCallback<UpdateResult> {
+    final WeCommerceCallback $callback;
 
-    ConsentUpdateCallback(ResultCallback callback) {
+    ConsentUpdateCallback(WeCommerceCallback callback) {
         this.$callback = callback;
     }
 

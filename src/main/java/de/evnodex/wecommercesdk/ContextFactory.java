@@ -3,7 +3,7 @@ package de.evnodex.wecommercesdk;
 import dagger.internal.Factory;
 import android.content.Context;
 
-import app.core.Preconditions;
+import dagger.internal.Preconditions;
 
 public final class ContextFactory implements Factory<Context> {
    private final ServiceModule module;

@@ -3,38 +3,44 @@ package de.evnodex.wecommercesdk;
 import android.content.Context;
 
 import app.core.Client;
-import app.core.LocaleProvider;
-import app.core.LocationProvider;
-import app.core.WeCommerceNetworkService;
-import app.core.C21PpxPjFr;
-import app.core.NqAK6e4sF;
-import app.core.gaEh0zstP2;
 
-public final class CoreServiceFactory implements C21PpxPjFr<ConsentManagerService> {
+import app.core.LocaleProvider;
+
+import app.core.LocationProvider;
+
+import app.core.WeCommerceNetworkService;
+
+import dagger.internal.Factory;
+
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+public final class CoreServiceFactory implements Factory<ConsentManagerService> {
     private final ServiceModule module;
 
-    private final gaEh0zstP2<Context> contextProvider;
+    private final Provider<Context> contextProvider;
 
-    private final gaEh0zstP2<WeCommerceNetworkService> networkProvider;
+    private final Provider<WeCommerceNetworkService> networkProvider;
 
-    private final gaEh0zstP2<Client> storageProvider;
+    private final Provider<Client> storageProvider;
 
-    private final gaEh0zstP2<ConsentFetcher> fetcherProvider;
+    private final Provider<ConsentFetcher> fetcherProvider;
 
-    private final gaEh0zstP2<SdkSettings> settingsProvider;
+    private final Provider<SdkSettings> settingsProvider;
 
-    private final gaEh0zstP2<UiService> uiManagerProvider;
+    private final Provider<UiService> uiManagerProvider;
 
-    private final gaEh0zstP2<LocationProvider> locationProvider;
+    private final Provider<LocationProvider> locationProvider;
 
-    private final gaEh0zstP2<LocaleProvider> localeProvider;
+    private final Provider<LocaleProvider> localeProvider;
 
-    private final gaEh0zstP2<OffersManagerService> offersManagerProvider;
+    private final Provider<OffersManagerService> offersManagerProvider;
 
     /**
      * All ten references are final and set only here; none is read before get().
      */
-    public CoreServiceFactory(ServiceModule module, gaEh0zstP2<Context> contextProvider, gaEh0zstP2<WeCommerceNetworkService> networkProvider, gaEh0zstP2<Client> storageProvider, gaEh0zstP2<ConsentFetcher> fetcherProvider, gaEh0zstP2<SdkSettings> settingsProvider, gaEh0zstP2<UiService> uiManagerProvider, gaEh0zstP2<LocationProvider> locationProvider, gaEh0zstP2<LocaleProvider> localeProvider, gaEh0zstP2<OffersManagerService> offersManagerProvider) {
+    public CoreServiceFactory(ServiceModule module, Provider<Context> contextProvider, Provider<WeCommerceNetworkService> networkProvider, Provider<Client> storageProvider, Provider<ConsentFetcher> fetcherProvider, Provider<SdkSettings> settingsProvider, Provider<UiService> uiManagerProvider, Provider<LocationProvider> locationProvider, Provider<LocaleProvider> localeProvider, Provider<OffersManagerService> offersManagerProvider) {
         this.module = module;
         this.contextProvider = contextProvider;
         this.networkProvider = networkProvider;
@@ -58,7 +64,7 @@ public final class CoreServiceFactory implements C21PpxPjFr<ConsentManagerServic
         ConsentManagerService consentManager = this.module.provideConsentManager(this.contextProvider.get(), this.networkProvider.get(), this.storageProvider.get(), this.fetcherProvider.get(), this.settingsProvider.get(), this.uiManagerProvider.get(), this.locationProvider.get(), this.localeProvider.get(), this.offersManagerProvider.get());
         // provideConsentManager must not return null; the message passed here states that rule for
         // this non-@Nullable provider.
-        NqAK6e4sF.dG4XlsXYvK(consentManager, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(consentManager, "Cannot return null from a non-@Nullable @Provides method");
         return consentManager;
     }
 
@@ -66,7 +72,7 @@ public final class CoreServiceFactory implements C21PpxPjFr<ConsentManagerServic
      * Takes the same arguments as the constructor, in the same order, and returns a new factory on
      * each call.
      */
-    public static C21PpxPjFr<ConsentManagerService> create(ServiceModule module, gaEh0zstP2<Context> contextProvider, gaEh0zstP2<WeCommerceNetworkService> networkProvider, gaEh0zstP2<Client> storageProvider, gaEh0zstP2<ConsentFetcher> fetcherProvider, gaEh0zstP2<SdkSettings> settingsProvider, gaEh0zstP2<UiService> uiManagerProvider, gaEh0zstP2<LocationProvider> locationProvider, gaEh0zstP2<LocaleProvider> localeProvider, gaEh0zstP2<OffersManagerService> offersManagerProvider) {
+    public static Factory<ConsentManagerService> create(ServiceModule module, Provider<Context> contextProvider, Provider<WeCommerceNetworkService> networkProvider, Provider<Client> storageProvider, Provider<ConsentFetcher> fetcherProvider, Provider<SdkSettings> settingsProvider, Provider<UiService> uiManagerProvider, Provider<LocationProvider> locationProvider, Provider<LocaleProvider> localeProvider, Provider<OffersManagerService> offersManagerProvider) {
         return new CoreServiceFactory(module, contextProvider, networkProvider, storageProvider, fetcherProvider, settingsProvider, uiManagerProvider, locationProvider, localeProvider, offersManagerProvider);
     }
 }

@@ -3,19 +3,21 @@ package de.evnodex.wecommercesdk;
 import de.evnodex.wecommercesdk.error.ErrorUtil;
 
 import core.DeleteResult;
-import core.ResultCallback;
-import core.RestCallback;
+
+
+import de.evnodex.wecommercesdk.restmanager.callbacks.RestCallback;
+
 
 public final class DeleteResultCallback implements RestCallback<String> {
-    final ResultCallback $callback;
+    final WeCommerceCallback $callback;
 
-    DeleteResultCallback(ResultCallback callback) {
+    DeleteResultCallback(WeCommerceCallback callback) {
         this.$callback = callback;
     }
 
     @Override
     public void onError(int errorCode) {
-        this.$callback.onError(ErrorUtil.companion.fromErrorCode(errorCode));
+        this.$callback.onError(ErrorUtil.fromErrorCode(errorCode));
     }
 
     @Override

@@ -1,8 +1,9 @@
 package de.evnodex.wecommercesdk;
 
 import kotlin.Metadata;
-import app.core.ArrayExtensionsKt;
-import core.ParameterChecks;
+import kotlin.collections.ArraysKt;
+
+import kotlin.jvm.internal.Intrinsics;
 
 @Metadata(d1 = "\0\u0012\n\u0002\u0018\u0002\n\u0002\u0010\u0010\n\0\n\u0002\u0010\u000e\n\u0002\b\b\b\u0086\u0001\u0018\0 \n2\b\u0012\u0004\u0012\u00020\u00000\u0001:\u0001\nB\u000f\b\u0002\u0012\u0006\u0010\u0002\u001a\u00020\u0003\u00a2\u0006\u0002\u0010\u0004R\u0014\u0010\u0002\u001a\u00020\u0003X\u0080\u0004\u00a2\u0006\b\n\0\u001a\u0004\b\u0005\u0010\u0006j\u0002\b\u0007j\u0002\b\bj\u0002\b\t\u00a8\u0006\u000b", d2 = {"Lde/evnodex/wecommercesdk/Gender;",
         "", "type", "", "(Ljava/lang/String;ILjava/lang/String;)V", "getType$wecommercesdk_release",
@@ -33,11 +34,11 @@ public enum Gender
     
     public final Gender fromSalutation(String gender)
     {
-      ParameterChecks.checkNotNullParameter(gender, "gender");
-      if (ArrayExtensionsKt.contains(Gender.POSSIBLE_MALE_SALUTATIONS, gender)) {
+      Intrinsics.checkNotNullParameter(gender, "gender");
+      if (ArraysKt.contains(Gender.POSSIBLE_MALE_SALUTATIONS, gender)) {
         return Gender.MALE;
       }
-      if (ArrayExtensionsKt.contains(Gender.POSSIBLE_FEMALE_SALUTATIONS, gender)) {
+      if (ArraysKt.contains(Gender.POSSIBLE_FEMALE_SALUTATIONS, gender)) {
         return Gender.FEMALE;
       }
       return Gender.DIVERSE;

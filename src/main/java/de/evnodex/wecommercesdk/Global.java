@@ -2,7 +2,7 @@ package de.evnodex.wecommercesdk;
 
 import kotlin.Metadata;
 import kotlin.jvm.internal.Intrinsics;
-import app.core.uqkKzLl0h;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 @Metadata(d1 = "\0\f\n\u0002\u0018\u0002\n\u0002\u0010\0\n\u0002\b\u0003\b\0\u0018\0 \u00032\u00020\u0001:\u0001\u0003B\u0005\u00a2\u0006\u0002\u0010\u0002\u00a8\u0006\u0004", d2 = {"Lde/evnodex/wecommercesdk/Global;",
         "", "()V", "Companion", "wecommercesdk_release"}, mv = {1, 1, 15})
@@ -36,7 +36,7 @@ public final class Global {
       private Companion() {
       }
 
-      public Companion(uqkKzLl0h marker) {
+      public Companion(DefaultConstructorMarker marker) {
          this();
       }
    }

@@ -4,17 +4,19 @@ import kotlin.jvm.internal.Intrinsics;
 import de.evnodex.wecommercesdk.error.ErrorUtil;
 import de.evnodex.wecommercesdk.error.exceptions.MissingLegalTextException;
 
-import core.ResultCallback;
-import core.RestCallback;
+
+import de.evnodex.wecommercesdk.restmanager.callbacks.RestCallback;
+
 import app.core.TextContent;
 
+
 /**
- * Adapts a raw-string REST response to the caller's ResultCallback; the callback must not be null.
+ * Adapts a raw-string REST response to the caller's WeCommerceCallback; the callback must not be null.
  */
 public final class LegalTextCallback implements RestCallback<String> {
-    final ResultCallback $callback;
+    final WeCommerceCallback $callback;
 
-    LegalTextCallback(ResultCallback callback) {
+    LegalTextCallback(WeCommerceCallback callback) {
         this.$callback = callback;
     }
 
@@ -24,7 +26,7 @@ public final class LegalTextCallback implements RestCallback<String> {
         if (errorCode == 404) {
             this.$callback.onError(new MissingLegalTextException());
         } else {
-            this.$callback.onError(ErrorUtil.companion.fromErrorCode(errorCode));
+            this.$callback.onError(ErrorUtil.fromErrorCode(errorCode));
         }
     }
 

@@ -3,6 +3,7 @@ package de.evnodex.wecommercesdk
 import de.evnodex.wecommercesdk.NetworkService
 import de.evnodex.wecommercesdk.restmanager.callbacks.RestCallback
 import app.core.ConsentService
+
 import de.evnodex.wecommercesdk.utils.localization.LocalizationService
 import logging.Logger
 import java.net.HttpURLConnection

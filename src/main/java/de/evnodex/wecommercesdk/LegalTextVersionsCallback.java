@@ -3,9 +3,13 @@ package de.evnodex.wecommercesdk;
 import de.evnodex.wecommercesdk.error.exceptions.MissingLegalTextException;
 
 import app.core.ConsentContent;
-import app.core.RestCallback;
+
+import de.evnodex.wecommercesdk.restmanager.callbacks.RestCallback;
+
 import app.core.StatusResult;
+
 import app.core.User;
+
 
 /**
  * Last step of the chain. It gets the data security versions, with the consent versions passed in

@@ -5,7 +5,9 @@ import de.evnodex.wecommercesdk.error.ErrorType;
 import de.evnodex.wecommercesdk.error.exceptions.WeCommerceException;
 
 import app.core.ConsentContent;
-import core.RestCallback;
+
+import de.evnodex.wecommercesdk.restmanager.callbacks.RestCallback;
+
 
 public final class LegalTextsCallback implements RestCallback<ConsentContent> {
     final WeCommerceCallback $callback;

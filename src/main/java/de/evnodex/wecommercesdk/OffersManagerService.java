@@ -5,46 +5,56 @@ import de.evnodex.wecommercesdk.customviews.chat.Message;
 import java.util.List;
 
 import app.core.CouponResult;
+
 import app.core.HistoryEvent;
+
 import app.core.HistoryOffersResult;
+
 import app.core.LastTripResult;
+
 import app.core.LocationManager;
+
 import app.core.NearbyOffersResult;
+
 import app.core.OfferResult;
+
 import de.evnodex.wecommercesdk.OffersService;
-import app.core.ResultCallback;
+
 import app.core.SendVehicleDataResult;
+
 import app.core.TextContent;
+
 import app.core.VehicleData;
+
 
 public interface OffersManagerService {
    void notifyOfferDisplay();
 
-   void getLastTrip(ResultCallback<? super LastTripResult> callback);
+   void getLastTrip(WeCommerceCallback<? super LastTripResult> callback);
 
    void clearQueueMessages();
 
    void getNewOffer(double latitude, double longitude, OffersService.ParkingPeriod parkingPeriod, boolean welcome, boolean noContext, String tripId, String vin,
-         String language, ResultCallback<? super OfferResult> callback);
+         String language, WeCommerceCallback<? super OfferResult> callback);
 
-   void getCoupon(String offerId, String externalPoiId, ResultCallback<? super CouponResult> callback);
+   void getCoupon(String offerId, String externalPoiId, WeCommerceCallback<? super CouponResult> callback);
 
-   void rateOffer(String offerId, HistoryEvent.Rating rating, ResultCallback<? super TextContent> callback);
+   void rateOffer(String offerId, HistoryEvent.Rating rating, WeCommerceCallback<? super TextContent> callback);
 
-   void routeDisplayed(String offerId, ResultCallback<? super TextContent> callback);
+   void routeDisplayed(String offerId, WeCommerceCallback<? super TextContent> callback);
 
-   void markAsSeen(String offerId, boolean isNearby, ResultCallback<? super TextContent> callback);
+   void markAsSeen(String offerId, boolean isNearby, WeCommerceCallback<? super TextContent> callback);
 
    void displayMessages(List<Message> messages, long interval);
 
-   void getHistoryOffers(ResultCallback<? super HistoryOffersResult> callback);
+   void getHistoryOffers(WeCommerceCallback<? super HistoryOffersResult> callback);
 
-   void sendVehicleData(VehicleData vehicleData, ResultCallback<? super SendVehicleDataResult> callback);
+   void sendVehicleData(VehicleData vehicleData, WeCommerceCallback<? super SendVehicleDataResult> callback);
 
-   void getNearbyOffers(LocationManager.SimpleLocation location, AreaProximityType areaProximityType, ResultCallback<? super NearbyOffersResult> callback);
+   void getNearbyOffers(LocationManager.SimpleLocation location, AreaProximityType areaProximityType, WeCommerceCallback<? super NearbyOffersResult> callback);
 
    void displayNewOffer(LocationManager.SimpleLocation location, OffersService.ParkingPeriod parkingPeriod, String tripId, String vin,
-         ResultCallback<? super OfferResult> callback);
+         WeCommerceCallback<? super OfferResult> callback);
 
    void queueMessages(boolean isQueued);
 
@@ -53,7 +63,7 @@ public interface OffersManagerService {
     * its position.
     */
    public static final class DefaultImpls {
-      public static void routeDisplayed$default(OffersManagerService service, String offerId, ResultCallback callback, int mask, Object handler) {
+      public static void routeDisplayed$default(OffersManagerService service, String offerId, WeCommerceCallback callback, int mask, Object handler) {
          // A non-null handler marks a super call, which these helpers reject.
          if (handler != null) {
             throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: routeDisplayed");
@@ -62,7 +72,7 @@ public interface OffersManagerService {
          service.routeDisplayed(offerId, (mask & 2) != 0 ? null : callback);
       }
 
-      public static void markAsSeen$default(OffersManagerService service, String offerId, boolean isNearby, ResultCallback callback, int mask, Object handler) {
+      public static void markAsSeen$default(OffersManagerService service, String offerId, boolean isNearby, WeCommerceCallback callback, int mask, Object handler) {
          if (handler != null) {
             throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: markAsSeen");
          }
@@ -72,7 +82,7 @@ public interface OffersManagerService {
       }
 
       public static void displayNewOffer$default(OffersManagerService service, LocationManager.SimpleLocation location, OffersService.ParkingPeriod parkingPeriod,
-            String tripId, String vin, ResultCallback callback, int mask, Object handler) {
+            String tripId, String vin, WeCommerceCallback callback, int mask, Object handler) {
          if (handler != null) {
             throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: displayNewOffer");
          }

@@ -6,17 +6,20 @@ import kotlin.jvm.internal.Intrinsics;
 import de.evnodex.wecommercesdk.error.ErrorUtil;
 
 import app.core.ErrorCallback;
-import core.ResultCallback;
-import core.RestCallback;
+
+
+import de.evnodex.wecommercesdk.restmanager.callbacks.RestCallback;
+
 import app.core.WeCommerceSession;
+
 
 @Metadata(d1 = "\0\u001d\n\0\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0010\u0002\n\0\n\u0002\u0010\b\n\u0002\b\u0003*\u0001\0\b\n\u0018\u00002\b\u0012\u0004\u0012\u00020\u00020\u0001J\u0010\u0010\u0003\u001a\u00020\u00042\u0006\u0010\u0005\u001a\u00020\u0006H\u0016J\u0010\u0010\u0007\u001a\u00020\u00042\u0006\u0010\b\u001a\u00020\u0002H\u0016\u00a8\u0006\t", d2 = {"de/evnodex/wecommercesdk/ConsentManager$revokeAllApprovals$1", "Lde/evnodex/wecommercesdk/restmanager/callbacks/RestCallback;", "Lde/evnodex/wecommercesdk/restmanager/data/WeCommerceToken;", "onError", "", "errorCode", "", "onSuccess", "result", "wecommercesdk_release"}, mv = {1, 1, 15})
 public final class RevokeAllTokenCallback implements RestCallback<WeCommerceSession> {
     final ConsentManager $consentManager;
     final String $token;
-    final ResultCallback $callback;
+    final WeCommerceCallback $callback;
 
-    RevokeAllTokenCallback(ConsentManager consentManager, String token, ResultCallback callback) {
+    RevokeAllTokenCallback(ConsentManager consentManager, String token, WeCommerceCallback callback) {
         this.$consentManager = consentManager;
         this.$token = token;
         this.$callback = callback;
@@ -26,7 +29,7 @@ public final class RevokeAllTokenCallback implements RestCallback<WeCommerceSess
     public void onError(int errorCode) {
         ErrorCallback theCallback = this.$callback;
         if (theCallback != null) {
-            theCallback.onError(ErrorUtil.companion.fromErrorCode(errorCode));
+            theCallback.onError(ErrorUtil.fromErrorCode(errorCode));
         }
     }
 

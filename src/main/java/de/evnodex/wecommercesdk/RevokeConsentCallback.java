@@ -4,13 +4,21 @@ import kotlin.jvm.internal.Intrinsics;
 import de.evnodex.wecommercesdk.error.ErrorUtil;
 
 import app.core.ErrorCallback;
+
 import core.ResponseBody;
-import core.RestCallback;
+
+import de.evnodex.wecommercesdk.restmanager.callbacks.RestCallback;
+
 import core.ResultSuccessCallback;
+
 import core.UpdateResult;
+
 import app.core.User;
+
 import app.core.UserProfileBody;
+
 import app.core.WeCommerceNetworkService;
+
 
 /**
  * This is the last step of the revoke chain, after the consent and data-security approvals have
@@ -29,7 +37,7 @@ public final class RevokeConsentCallback implements RestCallback<ResponseBody> {
         // The caller's callback may be null, so errors can be dropped silently.
         ErrorCallback theCallback = $receiver.$receiver.$callback;
         if (theCallback != null) {
-            theCallback.onError(ErrorUtil.companion.fromErrorCode(errorCode));
+            theCallback.onError(ErrorUtil.fromErrorCode(errorCode));
         }
     }
 

@@ -17,12 +17,18 @@ import de.evnodex.wecommercesdk.activities.welcome.WelcomeModule;
 import de.evnodex.wecommercesdk.customviews.chat.ChatPresenterModule;
 import de.evnodex.wecommercesdk.customviews.chat.ChatViewInjector;
 
-import app.core.FragmentCallback;
+import de.daldazo.avacar.ui.challenges.gameprofile.FragmentCallback;
+
 import app.core.RequestComponent;
+
 import app.core.RequestPresenterModule;
+
 import app.core.SessionComponent;
+
 import app.core.UiComponent;
+
 import app.core.UiModule;
+
 
 /**
  * Entry point for the SDK's object graph. Each screen method takes that screen's module and

@@ -3,38 +3,45 @@ package de.evnodex.wecommercesdk;
 import android.content.Context;
 
 import app.core.Client;
-import core.InstanceFactory;
-import app.core.InstanceProvider;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
 import app.core.LocaleProvider;
+
 import app.core.LocationProvider;
-import core.NotNullChecks;
+
+import dagger.internal.Preconditions;
+
 import app.core.WeCommerceNetworkService;
+
 
 /**
  * Builds a new OffersManagerService on every get() and caches nothing, so any sharing of one
  * instance has to come from the caller or the module.
  */
-public final class SdkServiceFactory implements InstanceFactory<OffersManagerService> {
+public final class SdkServiceFactory implements Factory<OffersManagerService> {
   private final ServiceModule module;
 
-  private final InstanceProvider<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  private final InstanceProvider<WeCommerceNetworkService> apiClientProvider;
+  private final Provider<WeCommerceNetworkService> apiClientProvider;
 
-  private final InstanceProvider<UiService> storageProvider;
+  private final Provider<UiService> storageProvider;
 
-  private final InstanceProvider<Client> networkProvider;
+  private final Provider<Client> networkProvider;
 
-  private final InstanceProvider<SdkSettings> settingsProvider;
+  private final Provider<SdkSettings> settingsProvider;
 
-  private final InstanceProvider<LocationProvider> loggerProvider;
+  private final Provider<LocationProvider> loggerProvider;
 
-  private final InstanceProvider<LocaleProvider> configProvider;
+  private final Provider<LocaleProvider> configProvider;
 
-  public SdkServiceFactory(ServiceModule module, InstanceProvider<Context> contextProvider,
-      InstanceProvider<WeCommerceNetworkService> apiClientProvider, InstanceProvider<UiService> storageProvider,
-      InstanceProvider<Client> networkProvider, InstanceProvider<SdkSettings> settingsProvider,
-      InstanceProvider<LocationProvider> loggerProvider, InstanceProvider<LocaleProvider> configProvider) {
+  public SdkServiceFactory(ServiceModule module, Provider<Context> contextProvider,
+      Provider<WeCommerceNetworkService> apiClientProvider, Provider<UiService> storageProvider,
+      Provider<Client> networkProvider, Provider<SdkSettings> settingsProvider,
+      Provider<LocationProvider> loggerProvider, Provider<LocaleProvider> configProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.apiClientProvider = apiClientProvider;
@@ -50,7 +57,7 @@ public final class SdkServiceFactory implements InstanceFactory<OffersManagerSer
     // Java evaluates arguments left to right, so the providers' get() calls run in this order on
     // every call. Reordering the parameters changes the order of any side effects.
     OffersManagerService instance = module.provideOffersManager(contextProvider.get(), apiClientProvider.get(), storageProvider.get(), networkProvider.get(), settingsProvider.get(), loggerProvider.get(), configProvider.get());
-    NotNullChecks.checkNotNull(instance, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(instance, "Cannot return null from a non-@Nullable @Provides method");
     return instance;
   }
 
@@ -58,11 +65,11 @@ public final class SdkServiceFactory implements InstanceFactory<OffersManagerSer
    * Only forwards to the constructor, so the order of the providers must match the constructor's
    * parameters.
    */
-  public static InstanceFactory<OffersManagerService> create(ServiceModule module,
-      InstanceProvider<Context> contextProvider, InstanceProvider<WeCommerceNetworkService> apiClientProvider,
-      InstanceProvider<UiService> storageProvider, InstanceProvider<Client> networkProvider,
-      InstanceProvider<SdkSettings> settingsProvider, InstanceProvider<LocationProvider> loggerProvider,
-      InstanceProvider<LocaleProvider> configProvider) {
+  public static Factory<OffersManagerService> create(ServiceModule module,
+      Provider<Context> contextProvider, Provider<WeCommerceNetworkService> apiClientProvider,
+      Provider<UiService> storageProvider, Provider<Client> networkProvider,
+      Provider<SdkSettings> settingsProvider, Provider<LocationProvider> loggerProvider,
+      Provider<LocaleProvider> configProvider) {
     return new SdkServiceFactory(module, contextProvider, apiClientProvider, storageProvider, networkProvider, settingsProvider, loggerProvider, configProvider);
   }
 }

@@ -4,9 +4,12 @@ import java.util.List;
 import java.util.Map;
 
 import core.ListFactory;
+
 import core.MapFactory;
+
 import app.core.Pair2;
-import core.ParameterChecks;
+
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SdkSettings {
     private long timeoutMillis = 1000;
@@ -21,7 +24,7 @@ public final class SdkSettings {
     }
 
     public final void setLanguage(String value) {
-            ParameterChecks.checkNotNullParameter(value, "value");
+            Intrinsics.checkNotNullParameter(value, "value");
             // An unknown code falls back to "en": "fr" becomes "en", while "uk" is kept as given.
             // The check reads the current locale map, so set the map before the language.
             if (!this.localeMap.keySet().contains(value)) value = "en";
@@ -34,13 +37,13 @@ public final class SdkSettings {
         // Reading the key before setGoogleMapsKey has been called ends in the
         // uninitialized-property exception and never returns null.
         if (str == null) {
-            ParameterChecks.throwUninitializedPropertyAccessException("googleMapsKey");
+            Intrinsics.throwUninitializedPropertyAccessException("googleMapsKey");
             throw null;
         }
         return str;
     }
     public final void setGoogleMapsKey(String googleMapsKey) {
-        ParameterChecks.checkNotNullParameter(googleMapsKey, "<set-?>");
+        Intrinsics.checkNotNullParameter(googleMapsKey, "<set-?>");
         this.googleMapsKey = googleMapsKey;
     }
     public final long getTimeoutMillis() {
@@ -53,7 +56,7 @@ public final class SdkSettings {
         this.timeoutMillis = value;
     }
     public final void setLocaleMap(Map<String, ? extends List<String>> localeMap) {
-        ParameterChecks.checkNotNullParameter(localeMap, "<set-?>");
+        Intrinsics.checkNotNullParameter(localeMap, "<set-?>");
         this.localeMap = localeMap;
     }
     public final Map<String, List<String>> getLocaleMap() {

@@ -1,7 +1,7 @@
 package de.evnodex.wecommercesdk;
 
 import dagger.internal.Factory;
-import app.core.Preconditions;
+import dagger.internal.Preconditions;
 
 public final class ServiceFactory implements Factory<SdkSettings> {
    private final ServiceModule module;

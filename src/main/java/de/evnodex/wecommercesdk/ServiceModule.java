@@ -3,13 +3,21 @@ package de.evnodex.wecommercesdk;
 import android.content.Context;
 
 import app.core.Client;
+
 import app.core.LocaleProvider;
+
 import app.core.LocaleSettings;
+
 import app.core.LocationProvider;
+
 import app.core.LocationProvider2;
-import app.core.NullChecks;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import app.core.ResultCallbackFactory;
+
 import app.core.WeCommerceNetworkService;
+
 
 /**
  * Builds the SDK services. Each provide method checks all its arguments for null before
@@ -22,7 +30,7 @@ public class ServiceModule {
 
     public ServiceModule(Context context) {
         // The name reported for a null argument is "application", not "context".
-        NullChecks.checkParameterNotNull(context, "application");
+        Intrinsics.checkParameterIsNotNull(context, "application");
         this.context = context;
     }
 
@@ -53,15 +61,15 @@ public class ServiceModule {
             LocationProvider locationService,
             LocaleProvider localizationService,
             OffersManagerService offersManagerService) {
-        NullChecks.checkParameterNotNull(context, "context");
-        NullChecks.checkParameterNotNull(networkService, "networkService");
-        NullChecks.checkParameterNotNull(consentStorageService, "consentStorageService");
-        NullChecks.checkParameterNotNull(legalTextService, "legalTextService");
-        NullChecks.checkParameterNotNull(globalParameters, "globalParameters");
-        NullChecks.checkParameterNotNull(uiService, "uiService");
-        NullChecks.checkParameterNotNull(locationService, "locationService");
-        NullChecks.checkParameterNotNull(localizationService, "localizationService");
-        NullChecks.checkParameterNotNull(offersManagerService, "offersManagerService");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(networkService, "networkService");
+        Intrinsics.checkParameterIsNotNull(consentStorageService, "consentStorageService");
+        Intrinsics.checkParameterIsNotNull(legalTextService, "legalTextService");
+        Intrinsics.checkParameterIsNotNull(globalParameters, "globalParameters");
+        Intrinsics.checkParameterIsNotNull(uiService, "uiService");
+        Intrinsics.checkParameterIsNotNull(locationService, "locationService");
+        Intrinsics.checkParameterIsNotNull(localizationService, "localizationService");
+        Intrinsics.checkParameterIsNotNull(offersManagerService, "offersManagerService");
         return new ConsentManager(context,
                 networkService,
                 consentStorageService,
@@ -74,7 +82,7 @@ public class ServiceModule {
     }
 
     public UiService provideUiService(Context context) {
-        NullChecks.checkParameterNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         return new UiManager(context);
     }
 
@@ -82,9 +90,9 @@ public class ServiceModule {
             WeCommerceNetworkService networkService,
             LocaleProvider localizationService,
             SdkSettings globalParameters) {
-        NullChecks.checkParameterNotNull(networkService, "networkService");
-        NullChecks.checkParameterNotNull(localizationService, "localizationService");
-        NullChecks.checkParameterNotNull(globalParameters, "globalParameters");
+        Intrinsics.checkParameterIsNotNull(networkService, "networkService");
+        Intrinsics.checkParameterIsNotNull(localizationService, "localizationService");
+        Intrinsics.checkParameterIsNotNull(globalParameters, "globalParameters");
         return new LegalTextManager(networkService, localizationService, globalParameters);
     }
 
@@ -100,13 +108,13 @@ public class ServiceModule {
             SdkSettings globalParameters,
             LocationProvider locationService,
             LocaleProvider localizationService) {
-        NullChecks.checkParameterNotNull(context, "context");
-        NullChecks.checkParameterNotNull(networkService, "networkService");
-        NullChecks.checkParameterNotNull(uiService, "uiService");
-        NullChecks.checkParameterNotNull(consentStorageService, "consentStorageService");
-        NullChecks.checkParameterNotNull(globalParameters, "globalParameters");
-        NullChecks.checkParameterNotNull(locationService, "locationService");
-        NullChecks.checkParameterNotNull(localizationService, "localizationService");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(networkService, "networkService");
+        Intrinsics.checkParameterIsNotNull(uiService, "uiService");
+        Intrinsics.checkParameterIsNotNull(consentStorageService, "consentStorageService");
+        Intrinsics.checkParameterIsNotNull(globalParameters, "globalParameters");
+        Intrinsics.checkParameterIsNotNull(locationService, "locationService");
+        Intrinsics.checkParameterIsNotNull(localizationService, "localizationService");
         return new OffersManager(context,
                 networkService,
                 uiService,
@@ -120,7 +128,7 @@ public class ServiceModule {
      * The returned factory is bound to the UI service passed in.
      */
     public ResultCallbackFactory provideResultHandlerFactory(UiService uiService) {
-        NullChecks.checkParameterNotNull(uiService, "uiService");
+        Intrinsics.checkParameterIsNotNull(uiService, "uiService");
         return new ResultCallbackFactory(uiService);
     }
 
@@ -128,17 +136,17 @@ public class ServiceModule {
             Context context,
             WeCommerceNetworkService networkService,
             SdkSettings globalParameters) {
-        NullChecks.checkParameterNotNull(context, "context");
-        NullChecks.checkParameterNotNull(networkService, "networkService");
-        NullChecks.checkParameterNotNull(globalParameters, "globalParameters");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(networkService, "networkService");
+        Intrinsics.checkParameterIsNotNull(globalParameters, "globalParameters");
         return new LocationProvider2(context, networkService, globalParameters);
     }
 
     public LocaleProvider provideLocalizationService(
             Client consentStorageService,
             SdkSettings globalParameters) {
-        NullChecks.checkParameterNotNull(consentStorageService, "consentStorageService");
-        NullChecks.checkParameterNotNull(globalParameters, "globalParameters");
+        Intrinsics.checkParameterIsNotNull(consentStorageService, "consentStorageService");
+        Intrinsics.checkParameterIsNotNull(globalParameters, "globalParameters");
         return new LocaleSettings(consentStorageService, globalParameters);
     }
 }

@@ -3,14 +3,16 @@ package de.evnodex.wecommercesdk;
 import de.evnodex.wecommercesdk.error.ErrorUtil;
 import de.evnodex.wecommercesdk.error.exceptions.MissingLegalTextException;
 
-import app.core.RestCallback;
-import app.core.ResultCallback;
+import de.evnodex.wecommercesdk.restmanager.callbacks.RestCallback;
+
+
 import app.core.TextContent;
 
-public final class TextResultCallback implements RestCallback<String> {
-   final ResultCallback<? super TextContent> callback;
 
-   TextResultCallback(ResultCallback<? super TextContent> callback) {
+public final class TextResultCallback implements RestCallback<String> {
+   final WeCommerceCallback<? super TextContent> callback;
+
+   TextResultCallback(WeCommerceCallback<? super TextContent> callback) {
       this.callback = callback;
    }
 
@@ -21,7 +23,7 @@ public final class TextResultCallback implements RestCallback<String> {
       if (errorCode == 404) {
          this.callback.onError(new MissingLegalTextException());
       } else {
-         this.callback.onError(ErrorUtil.companion.fromErrorCode(errorCode));
+         this.callback.onError(ErrorUtil.fromErrorCode(errorCode));
       }
    }
 

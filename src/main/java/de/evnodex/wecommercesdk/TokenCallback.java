@@ -2,9 +2,11 @@ package de.evnodex.wecommercesdk;
 
 import de.evnodex.wecommercesdk.error.ErrorUtil;
 
-import app.core.RestCallback;
-import app.core.ResultCallback;
+import de.evnodex.wecommercesdk.restmanager.callbacks.RestCallback;
+
+
 import app.core.WeCommerceSession;
+
 
 /**
  * First step of the chain. It holds the manager, token and final callback, which the later steps
@@ -13,9 +15,9 @@ import app.core.WeCommerceSession;
 public final class TokenCallback implements RestCallback<WeCommerceSession> {
    final ConsentManager consentManager;
    final String token;
-   final ResultCallback callback;
+   final WeCommerceCallback callback;
 
-   TokenCallback(ConsentManager consentManager, String token, ResultCallback callback) {
+   TokenCallback(ConsentManager consentManager, String token, WeCommerceCallback callback) {
       this.consentManager = consentManager;
       this.token = token;
       this.callback = callback;
@@ -23,7 +25,7 @@ public final class TokenCallback implements RestCallback<WeCommerceSession> {
 
    @Override
    public void onError(int errorCode) {
-      this.callback.onError(ErrorUtil.companion.fromErrorCode(errorCode));
+      this.callback.onError(ErrorUtil.fromErrorCode(errorCode));
    }
 
    @Override

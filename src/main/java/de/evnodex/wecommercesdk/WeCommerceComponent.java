@@ -67,55 +67,100 @@ import de.evnodex.wecommercesdk.customviews.chat.ChatView;
 import de.evnodex.wecommercesdk.customviews.chat.ChatViewInjector;
 import de.evnodex.wecommercesdk.customviews.chat.ChatViewMembersInjector;
 
-import app.core.AnalyticsTracker;
+import de.daldazo.pdu.util.AnalyticsTracker;
+
 import app.core.Client;
+
 import app.core.ClientFactory;
+
 import de.evnodex.wecommercesdk.ConsentFetcher;
 import app.core.ConsentFetcherFactory;
+
 import de.evnodex.wecommercesdk.ConsentManagerService;
 import app.core.ConsentManagerServiceFactory;
+
 import app.core.ConsentModule;
+
 import app.core.ConsentProfileService;
+
 import app.core.ConsentProfileServiceFactory;
+
 import app.core.ConsentService;
+
 import de.evnodex.wecommercesdk.ConsentServiceFactory;
 import app.core.Dependency;
+
 import app.core.DependencyFactory;
+
 import app.core.DistanceService;
+
 import app.core.DistanceServiceFactory;
-import app.core.DoubleCheck;
+
+import dagger.internal.DoubleCheck;
+
 import app.core.ErrorReportingView;
+
 import app.core.EventSink;
+
 import app.core.ExtendedMarkerType;
-import app.core.FragmentCallback;
+
+import de.daldazo.avacar.ui.challenges.gameprofile.FragmentCallback;
+
 import app.core.FragmentComponent;
+
 import app.core.LocationService;
+
 import app.core.MarkerTypeFactory;
-import app.core.MembersInjector;
-import app.core.MembersInjectors;
+
+import dagger.MembersInjector;
+
+import dagger.internal.MembersInjectors;
+
 import app.core.NearOffersController;
+
 import app.core.NearOffersFragment;
+
 import app.core.NearOffersFragmentMembersInjector;
+
 import app.core.NetworkModule;
+
 import app.core.OffersPresenterFactory;
+
 import app.core.OffersPresenterModule;
-import app.core.Preconditions;
+
+import dagger.internal.Preconditions;
+
 import app.core.ProfileEvent;
+
 import app.core.ProfileEventListener;
+
 import app.core.ProfileEventMembersInjector;
-import app.core.Provider;
+
+import javax.inject.Provider;
+
 import app.core.RatingsModule;
+
 import de.evnodex.wecommercesdk.SdkSettings;
 import app.core.SdkSettingsFactory;
+
 import app.core.ServiceModuleFactory;
+
 import app.core.SessionManager;
+
 import app.core.WarningSource;
+
 import app.core.WeCommerceApi;
+
 import app.core.WeCommerceApiFactory;
+
 import app.core.WeCommerceNetworkService;
+
 import app.core.WeCommerceNetworkServiceFactory;
+
 import app.core.WelcomeFragmentHandler;
+
 import app.core.WelcomeSlideFragment;
+
 
 /**
  * Root object graph of the SDK. It holds one provider per app-wide service and builds child

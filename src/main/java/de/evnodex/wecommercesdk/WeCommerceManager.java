@@ -30,7 +30,9 @@ import java.util.Map;
 import java.util.Objects;
 
 import core.Config;
+
 import core.Logger;
+
 
 public class WeCommerceManager {
 

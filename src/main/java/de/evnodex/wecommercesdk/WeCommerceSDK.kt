@@ -3,25 +3,41 @@ package de.evnodex.wecommercesdk
 import android.content.Context
 import android.location.Location
 import app.core.BaseEntity
+
 import app.core.BooleanResult
+
 import app.core.ConsentState
+
 import app.core.ConsentStateResult
+
 import app.core.ConsentStatusResult
+
 import de.evnodex.wecommercesdk.ConsentStorageService
 import app.core.ContextInitializer
+
 import app.core.Coordinates.LatLng
 import app.core.FlagPair
+
 import app.core.GeneralHelpers
+
 import app.core.LocationService
+
 import app.core.OfferWrapper
+
 import de.evnodex.wecommercesdk.OffersService
-import app.core.ResultCallback
+
 import app.core.ResultHandlerFactory
+
 import app.core.SdkLogger
+
 import app.core.SessionValidityResult
+
 import app.core.TextContent
+
 import app.core.TripResult
+
 import app.core.VehicleData
+
 import de.evnodex.wecommercesdk.error.ErrorType
 import de.evnodex.wecommercesdk.error.exceptions.WeCommerceException
 import java.util.HashMap
@@ -111,7 +127,7 @@ class WeCommerceSDK private constructor(context: Context, parameters: WeCommerce
         consentManagerService.createSession(
             accessToken,
             resultHandlerFactory.createWithCallback(
-                object : ResultCallback<FlagPair> {
+                object : WeCommerceCallback<FlagPair> {
                     override fun onResult(result: FlagPair) {
                         dispatchConsent(
                             forceDisplay,
@@ -123,7 +139,7 @@ class WeCommerceSDK private constructor(context: Context, parameters: WeCommerce
                             offerData,
                             vehicleId,
                             vin,
-                            object : ResultCallback<BaseEntity> {
+                            object : WeCommerceCallback<BaseEntity> {
                                 override fun onResult(result: BaseEntity) {
                                     // Only an OfferWrapper carries an offer. Any other BaseEntity,
                                     // such as the one sent when consent is off or still needed,
@@ -166,7 +182,7 @@ class WeCommerceSDK private constructor(context: Context, parameters: WeCommerce
         offerData: HashMap<String, Any>? = null,
         vehicleId: String? = null,
         vin: String? = null,
-        callback: ResultCallback<BaseEntity>? = null
+        callback: WeCommerceCallback<BaseEntity>? = null
     ) {
         // When consent is not enabled, the callback gets a plain BaseEntity before any screen is
         // shown. The fetch caller therefore reports a result without an offer.
@@ -183,7 +199,7 @@ class WeCommerceSDK private constructor(context: Context, parameters: WeCommerce
                 forceDisplay,
                 parkingPeriod,
                 location,
-                object : ResultCallback<ConsentStateResult> {
+                object : WeCommerceCallback<ConsentStateResult> {
                     override fun onResult(result: ConsentStateResult) {
                         var latLng: LatLng?
                         val parkingPeriodName = parkingPeriod
@@ -209,7 +225,7 @@ class WeCommerceSDK private constructor(context: Context, parameters: WeCommerce
                                             DataKind.TRIP_DATA.value,
                                             offerData
                                         ),
-                                        object : ResultCallback<BooleanResult> {
+                                        object : WeCommerceCallback<BooleanResult> {
                                             override fun onResult(result1: BooleanResult) {
                                                 // A present trip_id must be a String, or the cast
                                                 // throws ClassCastException. When the map or the key
@@ -226,7 +242,7 @@ class WeCommerceSDK private constructor(context: Context, parameters: WeCommerce
                                                     parkingPeriodName,
                                                     tripId,
                                                     vin,
-                                                    object : ResultCallback<OfferWrapper> {
+                                                    object : WeCommerceCallback<OfferWrapper> {
                                                         override fun onResult(result2: OfferWrapper) {
                                                             callback?.onResult(result2)
                                                         }
@@ -251,7 +267,7 @@ class WeCommerceSDK private constructor(context: Context, parameters: WeCommerce
                                     offersManagerService.getNewOffer(
                                         latLng,
                                         parkingPeriodName,
-                                        callback = object : ResultCallback<OfferWrapper> {
+                                        callback = object : WeCommerceCallback<OfferWrapper> {
                                             override fun onResult(result1: OfferWrapper) {
                                                 callback?.onResult( BaseEntity())
 
@@ -319,7 +335,7 @@ class WeCommerceSDK private constructor(context: Context, parameters: WeCommerce
         consentManagerService.createSession(
             accessToken,
             resultHandlerFactory.createWithCallback(
-                object : ResultCallback<FlagPair> {
+                object : WeCommerceCallback<FlagPair> {
                     override fun onResult(result: FlagPair) {
                         callback.onSuccess(result)
                     }
@@ -404,14 +420,14 @@ class WeCommerceSDK private constructor(context: Context, parameters: WeCommerce
 
     override fun getLastTripId(accessToken: String, callback: WeCommerceCallback< String>?) {
         // No user-initialization check is made here. The status request goes out directly.
-        this@WeCommerceSDK.consentManagerService.getParkingOffer(accessToken, object : ResultCallback<ConsentStatusResult> {
+        this@WeCommerceSDK.consentManagerService.getParkingOffer(accessToken, object : WeCommerceCallback<ConsentStatusResult> {
                 override fun onResult(result: ConsentStatusResult) {
                     // Any status other than ENABLED or DISABLED leaves the callback uncalled.
                     when (result.getStatus()) {
                         WeCommerceStatus.ENABLED -> {
 
                             offersManagerService.getHistoryOffers(
-                                object : ResultCallback<TripResult> {
+                                object : WeCommerceCallback<TripResult> {
                                     override fun onResult(tripResult: TripResult) {
                                         // Return the last tripId (Trip)
                                         callback?.onSuccess( tripResult.getTripId())
@@ -457,7 +473,7 @@ class WeCommerceSDK private constructor(context: Context, parameters: WeCommerce
     ) {
         // One handler serves either legal-text request and unwraps the text for the caller.
         val handler = resultHandlerFactory.createWithCallback(
-            object : ResultCallback< TextContent> {
+            object : WeCommerceCallback< TextContent> {
                 override fun onResult(result: TextContent) {
                     callback.onSuccess(result.getText())
                 }
@@ -499,7 +515,7 @@ class WeCommerceSDK private constructor(context: Context, parameters: WeCommerce
         }
 
         this@WeCommerceSDK.consentManagerService.getParkingOffer( accessToken, this.resultHandlerFactory.createWithCallback(
-            object : ResultCallback<ConsentStatusResult> {
+            object : WeCommerceCallback<ConsentStatusResult> {
                 override fun onResult(result: ConsentStatusResult) {
                     callback.onSuccess(result.getStatus())
 
@@ -538,7 +554,7 @@ class WeCommerceSDK private constructor(context: Context, parameters: WeCommerce
         this@WeCommerceSDK.consentManagerService.createSession(
             accessToken,
             this.resultHandlerFactory.createWithCallback(
-                object : ResultCallback<FlagPair> {
+                object : WeCommerceCallback<FlagPair> {
                     override fun onResult(result: FlagPair) {
                         dispatchConsent(
                             true,
@@ -550,7 +566,7 @@ class WeCommerceSDK private constructor(context: Context, parameters: WeCommerce
                             null,
                             null ,
                             null ,
-                            object : ResultCallback<BaseEntity> {
+                            object : WeCommerceCallback<BaseEntity> {
                                 override fun onResult(result: BaseEntity) {
                                     // Any result, with or without an offer, counts as success.
                                     callback?.onSuccess(true)
@@ -629,7 +645,7 @@ class WeCommerceSDK private constructor(context: Context, parameters: WeCommerce
         this@WeCommerceSDK.consentManagerService.checkSessionValidity(
             accessToken,
             resultHandlerFactory.createWithCallback(
-                object : ResultCallback<SessionValidityResult> {
+                object : WeCommerceCallback<SessionValidityResult> {
                     override fun onResult(result: SessionValidityResult) {
                         callback.onSuccess(true)
                     }
@@ -653,7 +669,7 @@ class WeCommerceSDK private constructor(context: Context, parameters: WeCommerce
         this@WeCommerceSDK.consentManagerService.createSession(
             accessToken,
             resultHandlerFactory.createWithCallback(
-                object : ResultCallback<FlagPair> {
+                object : WeCommerceCallback<FlagPair> {
                     override fun onResult(result: FlagPair) {
 
                         offersManagerService.sendVehicleData(
@@ -663,7 +679,7 @@ class WeCommerceSDK private constructor(context: Context, parameters: WeCommerce
                                 DataKind.ROUTE_DATA.value,
                                 routeData
                             ),
-                            object : ResultCallback<BooleanResult> {
+                            object : WeCommerceCallback<BooleanResult> {
                                 override fun onResult(sendResult: BooleanResult) {
                                     // The boolean from the send is forwarded as is, so a completed
                                     // request can still report false.
@@ -703,7 +719,7 @@ class WeCommerceSDK private constructor(context: Context, parameters: WeCommerce
         this@WeCommerceSDK.consentManagerService.createSession(
             accessToken,
             resultHandlerFactory.createWithCallback(
-                object : ResultCallback<FlagPair> {
+                object : WeCommerceCallback<FlagPair> {
                     override fun onResult(result: FlagPair) {
                         // Success is reported before the history screen is requested.
                         callback?.onSuccess(true)

@@ -3,22 +3,24 @@ package de.evnodex.wecommercesdk;
 import dagger.internal.Preconditions;
 import android.content.Context;
 
-import app.core.InstanceProvider;
-import app.core.ResultCallback;
+import javax.inject.Provider;
 
-public final class WeCommerceSdkFactory implements ResultCallback<UiService> {
+import dagger.internal.Factory;
+
+
+public final class WeCommerceSdkFactory implements Factory<UiService> {
 	private final ServiceModule module;
 
 	public WeCommerceSdkFactory(ServiceModule module,
-								InstanceProvider<Context> contextProvider) {
+								Provider<Context> contextProvider) {
 		this.module = module;
 		this.contextProvider = contextProvider;
 	}
 
-	private final InstanceProvider<Context> contextProvider;
+	private final Provider<Context> contextProvider;
 
-	public static ResultCallback<UiService> create(ServiceModule module,
-			InstanceProvider<Context> contextProvider) {
+	public static Factory<UiService> create(ServiceModule module,
+			Provider<Context> contextProvider) {
 		return new WeCommerceSdkFactory(module, contextProvider);
 	}
 

@@ -1,10 +1,15 @@
 package de.evnodex.wecommercesdk;
 
 import app.core.Client;
+
 import app.core.Injector;
-import app.core.InstanceProvider;
+
+import javax.inject.Provider;
+
 import app.core.LocationProvider;
+
 import app.core.ResultCallbackFactory;
+
 
 /**
  * Copies one instance from each provider into the matching field of a WeCommerceSDK. The providers
@@ -12,22 +17,22 @@ import app.core.ResultCallbackFactory;
  */
 public final class WeCommerceSdkMembersInjector implements Injector<WeCommerceSDK> {
 
-    private final InstanceProvider<Client> consentStorageServiceProvider;
-    private final InstanceProvider<ConsentManagerService> consentManagerServiceProvider;
-    private final InstanceProvider<UiService> uiServiceProvider;
-    private final InstanceProvider<OffersManagerService> offersManagerServiceProvider;
-    private final InstanceProvider<SdkSettings> globalParametersProvider;
-    private final InstanceProvider<LocationProvider> locationServiceProvider;
-    private final InstanceProvider<ResultCallbackFactory> resultHandlerFactoryProvider;
+    private final Provider<Client> consentStorageServiceProvider;
+    private final Provider<ConsentManagerService> consentManagerServiceProvider;
+    private final Provider<UiService> uiServiceProvider;
+    private final Provider<OffersManagerService> offersManagerServiceProvider;
+    private final Provider<SdkSettings> globalParametersProvider;
+    private final Provider<LocationProvider> locationServiceProvider;
+    private final Provider<ResultCallbackFactory> resultHandlerFactoryProvider;
 
     public WeCommerceSdkMembersInjector(
-            InstanceProvider<Client> consentStorageServiceProvider,
-            InstanceProvider<ConsentManagerService> consentManagerServiceProvider,
-            InstanceProvider<UiService> uiServiceProvider,
-            InstanceProvider<OffersManagerService> offersManagerServiceProvider,
-            InstanceProvider<SdkSettings> globalParametersProvider,
-            InstanceProvider<LocationProvider> locationServiceProvider,
-            InstanceProvider<ResultCallbackFactory> resultHandlerFactoryProvider) {
+            Provider<Client> consentStorageServiceProvider,
+            Provider<ConsentManagerService> consentManagerServiceProvider,
+            Provider<UiService> uiServiceProvider,
+            Provider<OffersManagerService> offersManagerServiceProvider,
+            Provider<SdkSettings> globalParametersProvider,
+            Provider<LocationProvider> locationServiceProvider,
+            Provider<ResultCallbackFactory> resultHandlerFactoryProvider) {
         this.consentStorageServiceProvider = consentStorageServiceProvider;
         this.consentManagerServiceProvider = consentManagerServiceProvider;
         this.uiServiceProvider = uiServiceProvider;
@@ -42,13 +47,13 @@ public final class WeCommerceSdkMembersInjector implements Injector<WeCommerceSD
      * the same order.
      */
     public static Injector<WeCommerceSDK> create(
-            InstanceProvider<Client> consentStorageServiceProvider,
-            InstanceProvider<ConsentManagerService> consentManagerServiceProvider,
-            InstanceProvider<UiService> uiServiceProvider,
-            InstanceProvider<OffersManagerService> offersManagerServiceProvider,
-            InstanceProvider<SdkSettings> globalParametersProvider,
-            InstanceProvider<LocationProvider> locationServiceProvider,
-            InstanceProvider<ResultCallbackFactory> resultHandlerFactoryProvider) {
+            Provider<Client> consentStorageServiceProvider,
+            Provider<ConsentManagerService> consentManagerServiceProvider,
+            Provider<UiService> uiServiceProvider,
+            Provider<OffersManagerService> offersManagerServiceProvider,
+            Provider<SdkSettings> globalParametersProvider,
+            Provider<LocationProvider> locationServiceProvider,
+            Provider<ResultCallbackFactory> resultHandlerFactoryProvider) {
         return new WeCommerceSdkMembersInjector(
                 consentStorageServiceProvider,
                 consentManagerServiceProvider,

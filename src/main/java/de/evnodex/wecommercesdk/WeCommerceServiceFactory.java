@@ -1,23 +1,26 @@
 package de.evnodex.wecommercesdk;
 
 import dagger.internal.Preconditions;
-import app.core.InstanceProvider;
-import app.core.ResultCallback;
+import javax.inject.Provider;
+
+import dagger.internal.Factory;
+
 import app.core.ResultCallbackFactory;
 
-public final class WeCommerceServiceFactory implements ResultCallback<ResultCallbackFactory> {
+
+public final class WeCommerceServiceFactory implements Factory<ResultCallbackFactory> {
 	private final ServiceModule module;
 
 	public WeCommerceServiceFactory(ServiceModule module,
-									InstanceProvider<UiService> sdkProvider) {
+									Provider<UiService> sdkProvider) {
 		this.module = module;
 		this.sdkProvider = sdkProvider;
 	}
 
-	private final InstanceProvider<UiService> sdkProvider;
+	private final Provider<UiService> sdkProvider;
 
-	public static ResultCallback<ResultCallbackFactory> create(ServiceModule module,
-			InstanceProvider<UiService> sdkProvider) {
+	public static Factory<ResultCallbackFactory> create(ServiceModule module,
+			Provider<UiService> sdkProvider) {
 		return new WeCommerceServiceFactory(module, sdkProvider);
 	}
 

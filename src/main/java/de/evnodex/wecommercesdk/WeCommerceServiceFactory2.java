@@ -3,24 +3,28 @@ package de.evnodex.wecommercesdk;
 import dagger.internal.Preconditions;
 import android.content.Context;
 
-import app.core.InstanceProvider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 import app.core.LocationProvider;
-import app.core.ResultCallback;
+
+
 import app.core.WeCommerceNetworkService;
+
 
 /**
  * Supplies a LocationProvider built by ServiceModule from three lazily resolved providers. Each
  * get() asks the module again, so nothing is cached here.
  */
-public final class WeCommerceServiceFactory2 implements ResultCallback<LocationProvider> {
+public final class WeCommerceServiceFactory2 implements Factory<LocationProvider> {
   private final ServiceModule module;
-  private final InstanceProvider<Context> contextProvider;
-  private final InstanceProvider<WeCommerceNetworkService> sdkProvider;
-  private final InstanceProvider<SdkSettings> consentProvider;
+  private final Provider<Context> contextProvider;
+  private final Provider<WeCommerceNetworkService> sdkProvider;
+  private final Provider<SdkSettings> consentProvider;
 
-  public WeCommerceServiceFactory2(ServiceModule module, InstanceProvider<Context> contextProvider,
-      InstanceProvider<WeCommerceNetworkService> sdkProvider,
-      InstanceProvider<SdkSettings> consentProvider) {
+  public WeCommerceServiceFactory2(ServiceModule module, Provider<Context> contextProvider,
+      Provider<WeCommerceNetworkService> sdkProvider,
+      Provider<SdkSettings> consentProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.sdkProvider = sdkProvider;
@@ -39,10 +43,10 @@ public final class WeCommerceServiceFactory2 implements ResultCallback<LocationP
   /**
    * Static factory; same result as calling the constructor directly.
    */
-  public static ResultCallback<LocationProvider> create(
-      ServiceModule module, InstanceProvider<Context> contextProvider,
-      InstanceProvider<WeCommerceNetworkService> sdkProvider,
-      InstanceProvider<SdkSettings> consentProvider) {
+  public static Factory<LocationProvider> create(
+      ServiceModule module, Provider<Context> contextProvider,
+      Provider<WeCommerceNetworkService> sdkProvider,
+      Provider<SdkSettings> consentProvider) {
     return new WeCommerceServiceFactory2(module, contextProvider, sdkProvider, consentProvider);
   }
 }

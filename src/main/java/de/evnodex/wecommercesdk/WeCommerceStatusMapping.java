@@ -2,6 +2,7 @@ package de.evnodex.wecommercesdk;
 
 import app.core.ConsentState;
 
+
 // Ordinal lookup tables used by switch statements over these enums.
 public final class WeCommerceStatusMapping {
    /**

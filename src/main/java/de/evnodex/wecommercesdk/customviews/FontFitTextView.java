@@ -13,7 +13,7 @@ import android.util.TypedValue;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import de.evnodex.wecommercesdk.Styleable;
+import cz.skodaauto.connectlite.R;
 
 /**
  * Shrinks its text until it fits both the view's height and a limit of maxLines lines, never
@@ -83,9 +83,9 @@ public final class FontFitTextView extends AppCompatTextView {
         originalTextSize = this.getTextSize();
 
         if (attrs != null) {
-            TypedArray a = getContext().obtainStyledAttributes(attrs, Styleable.FontFitTextView);
+            TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.FontFitTextView);
 
-            String customFont = a.getString(Styleable.FontFitTextView_customefont);
+            String customFont = a.getString(R.styleable.FontFitTextView_customefont);
             if (customFont != null) {
                 try {
                     // The asset is looked up under "fonts/"; if loading fails, the trace is

@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import de.evnodex.wecommercesdk.Styleable;
+import cz.skodaauto.connectlite.R;
 
 /**
  * A text view whose width shrinks to its widest wrapped line.
@@ -47,8 +47,8 @@ public final class WrapWidthTextView extends AppCompatTextView {
         if (attrs != null) {
             // The font is looked up under "fonts/"; if loading fails, the trace is printed and the
             // default typeface stays.
-            final TypedArray a = this.getContext().obtainStyledAttributes(attrs, Styleable.WrapWidthTextView);
-            final String customFont = a.getString(Styleable.WrapWidthTextView_wrapfont);
+            final TypedArray a = this.getContext().obtainStyledAttributes(attrs, R.styleable.WrapWidthTextView);
+            final String customFont = a.getString(R.styleable.WrapWidthTextView_wrapfont);
             if (customFont != null) {
                 try {
                     Context c = this.getContext();

@@ -17,8 +17,11 @@ import de.daldazo.avacar.AvaCarApp;
 import de.daldazo.avacar.data_processing.AvaCarNotifier;
 
 import app.core.Logger3;
+
 import app.core.NetworkUtils;
+
 import app.core.WeCommerceUtil;
+
 
 /**
  * JobService that, when WeCommerceUtil.isWxpEnabled() holds, starts one offer fetch per run and

@@ -21,11 +21,17 @@ import de.daldazo.avacar.model.car.Trip;
 import java.util.HashMap;
 
 import app.core.CarProfileManager;
+
 import app.core.Logger3;
+
 import app.core.SessionManager;
+
 import app.core.SmoothDriveSnapper;
+
 import app.core.TripRepository;
+
 import app.core.WeCommerceUtil;
+
 
 /**
  * JobService that uploads unsent trips one per run, on a worker thread, while a foreground

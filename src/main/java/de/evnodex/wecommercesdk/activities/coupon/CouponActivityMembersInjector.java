@@ -1,7 +1,8 @@
 package de.evnodex.wecommercesdk.activities.coupon;
 
-import core.MembersInjector;
-import core.Provider;
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
 
 /**
  * Assigns the presenter field directly, so that field must stay visible from this package.

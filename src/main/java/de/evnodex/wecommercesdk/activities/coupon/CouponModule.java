@@ -2,8 +2,10 @@ package de.evnodex.wecommercesdk.activities.coupon;
 
 import de.evnodex.wecommercesdk.OffersManagerService;
 
-import core.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
+
 import app.core.ResultCallbackFactory;
+
 
 public final class CouponModule {
 
@@ -13,7 +15,7 @@ public final class CouponModule {
     private final CouponView view;
 
     public CouponModule(CouponView view) {
-        NullChecks.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         this.view = view;
     }
 
@@ -22,9 +24,9 @@ public final class CouponModule {
      * non-null.
      */
     public final CouponPresenter providePresenter(CouponView view, OffersManagerService offersManagerService, ResultCallbackFactory resultHandlerFactory) {
-        NullChecks.checkNotNullParameter(view, "view");
-        NullChecks.checkNotNullParameter(offersManagerService, "offersManagerService");
-        NullChecks.checkNotNullParameter(resultHandlerFactory, "resultHandlerFactory");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(offersManagerService, "offersManagerService");
+        Intrinsics.checkNotNullParameter(resultHandlerFactory, "resultHandlerFactory");
         return new CouponPresenterImpl(view, offersManagerService, resultHandlerFactory);
     }
 

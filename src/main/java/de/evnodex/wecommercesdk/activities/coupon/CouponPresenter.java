@@ -4,6 +4,7 @@ import de.evnodex.wecommercesdk.Offer;
 
 import core.PresenterContract;
 
+
 public interface CouponPresenter extends PresenterContract<CouponView> {
     void setOffer(Offer offer);
     /**

@@ -4,8 +4,10 @@ import dagger.internal.Preconditions;
 import dagger.internal.Factory;
 import de.evnodex.wecommercesdk.OffersManagerService;
 
-import core.Provider;
+import javax.inject.Provider;
+
 import app.core.ResultCallbackFactory;
+
 
 /**
  * Exposes CouponModule.providePresenter as a Factory so the presenter can be supplied to

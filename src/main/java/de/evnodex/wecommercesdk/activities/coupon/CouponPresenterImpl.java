@@ -6,10 +6,15 @@ import de.evnodex.wecommercesdk.OffersManagerService;
 import de.evnodex.wecommercesdk.error.exceptions.WeCommerceException;
 
 import app.core.BasePresenter;
+
 import app.core.CouponSuccess;
-import core.NullChecks;
-import core.ResultCallback;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import de.evnodex.wecommercesdk.WeCommerceCallback;
+
 import app.core.ResultCallbackFactory;
+
 
 @Metadata(d1 = "\u00000\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0010\u0002\n\0\b\0\u0018\u00002\u00020\u00012\b\u0012\u0004\u0012\u00020\u00030\u0002B\u001d\u0012\u0006\u0010\u0004\u001a\u00020\u0003\u0012\u0006\u0010\u0005\u001a\u00020\u0006\u0012\u0006\u0010\u0007\u001a\u00020\b\u00a2\u0006\u0002\u0010\tJ\b\u0010\u0010\u001a\u00020\u0011H\u0016R\u001a\u0010\n\u001a\u00020\u000bX\u0096.\u00a2\u0006\u000e\n\0\u001a\u0004\b\f\u0010\r\"\u0004\b\u000e\u0010\u000fR\u000e\u0010\u0005\u001a\u00020\u0006X\u0082\u0004\u00a2\u0006\u0002\n\0R\u000e\u0010\u0007\u001a\u00020\bX\u0082\u0004\u00a2\u0006\u0002\n\0\u00a8\u0006\u0012", d2 = {"Lde/evnodex/wecommercesdk/activities/coupon/CouponPresenter;",
         "Lde/evnodex/wecommercesdk/activities/coupon/CouponMvp$Presenter;",
@@ -30,23 +35,23 @@ public final class CouponPresenterImpl extends BasePresenter<CouponView> impleme
         if (offer != null) {
             return offer;
         }
-        NullChecks.throwUninitializedPropertyAccessException("offer");
+        Intrinsics.throwUninitializedPropertyAccessException("offer");
         throw null;
     }
 
     @Override
     public void setOffer(Offer offer) {
-        NullChecks.checkNotNullParameter(offer, "<set-?>");
+        Intrinsics.checkNotNullParameter(offer, "<set-?>");
         this.offer = offer;
     }
 
 
     @Override
     public void loadCoupon() {
-        this.offersManagerService.getCoupon(getOffer().getId(), getOffer().getExternalPoiId(), this.resultHandlerFactory.createWithCallback(new ResultCallback<CouponSuccess>() {
+        this.offersManagerService.getCoupon(getOffer().getId(), getOffer().getExternalPoiId(), this.resultHandlerFactory.createWithCallback(new WeCommerceCallback<CouponSuccess>() {
             @Override
             public void onSuccess(CouponSuccess result) {
-                NullChecks.checkNotNullParameter(result, "result");
+                Intrinsics.checkNotNullParameter(result, "result");
                 CouponView view = CouponPresenterImpl.this.getView();
                 if (view != null) {
                     view.showCoupon(result.getCouponResult());
@@ -55,7 +60,7 @@ public final class CouponPresenterImpl extends BasePresenter<CouponView> impleme
 
             @Override
             public void onError(WeCommerceException exception) {
-                NullChecks.checkNotNullParameter(exception, "exception");
+                Intrinsics.checkNotNullParameter(exception, "exception");
                 CouponView view = CouponPresenterImpl.this.getView();
                 if (view != null) {
                     view.showError(exception);
@@ -65,9 +70,9 @@ public final class CouponPresenterImpl extends BasePresenter<CouponView> impleme
     }
 
     public CouponPresenterImpl(CouponView view, OffersManagerService offersManagerService, ResultCallbackFactory resultHandlerFactory) {
-        NullChecks.checkNotNullParameter(view, "view");
-        NullChecks.checkNotNullParameter(offersManagerService, "offersManagerService");
-        NullChecks.checkNotNullParameter(resultHandlerFactory, "resultHandlerFactory");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(offersManagerService, "offersManagerService");
+        Intrinsics.checkNotNullParameter(resultHandlerFactory, "resultHandlerFactory");
         this.offersManagerService = offersManagerService;
         this.resultHandlerFactory = resultHandlerFactory;
         attachView(view);

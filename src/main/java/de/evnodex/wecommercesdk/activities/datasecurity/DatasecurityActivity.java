@@ -33,8 +33,11 @@ import de.evnodex.wecommercesdk.customviews.CustomTextView;
 import java.util.HashMap;
 
 import app.core.BasePresenter;
+
 import app.core.TextTagHandler;
+
 import app.core.TitledActivity;
+
 
 /**
  * Shows the data security terms as HTML with tappable, restyled links, and a back button that

@@ -1,12 +1,14 @@
 package de.evnodex.wecommercesdk.activities.datasecurity;
 
-import app.core.InstanceProvider;
+import javax.inject.Provider;
+
 import vehiclecore.Injector;
 
-public final class DatasecurityActivityMembersInjector implements Injector<DatasecurityActivity> {
-    private final InstanceProvider<DatasecurityPresenter> presenterProvider;
 
-    public static Injector<DatasecurityActivity> create(InstanceProvider<DatasecurityPresenter> presenterProvider) {
+public final class DatasecurityActivityMembersInjector implements Injector<DatasecurityActivity> {
+    private final Provider<DatasecurityPresenter> presenterProvider;
+
+    public static Injector<DatasecurityActivity> create(Provider<DatasecurityPresenter> presenterProvider) {
         return new DatasecurityActivityMembersInjector(presenterProvider);
     }
 
@@ -19,7 +21,7 @@ public final class DatasecurityActivityMembersInjector implements Injector<Datas
         }
     }
 
-    public DatasecurityActivityMembersInjector(InstanceProvider<DatasecurityPresenter> presenterProvider) {
+    public DatasecurityActivityMembersInjector(Provider<DatasecurityPresenter> presenterProvider) {
         this.presenterProvider = presenterProvider;
     }
 }

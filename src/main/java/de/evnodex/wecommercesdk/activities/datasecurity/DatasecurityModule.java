@@ -5,6 +5,7 @@ import de.evnodex.wecommercesdk.ConsentManagerService;
 
 import app.core.ResultCallbackFactory;
 
+
 /**
  * Supplies this screen's view and presenter to the injection graph.
  */

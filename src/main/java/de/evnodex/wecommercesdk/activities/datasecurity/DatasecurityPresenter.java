@@ -2,6 +2,7 @@ package de.evnodex.wecommercesdk.activities.datasecurity;
 
 import app.core.BasePresenter;
 
+
 /**
  * Presenter contract for the data security screen; adds nothing to BasePresenter.
  */

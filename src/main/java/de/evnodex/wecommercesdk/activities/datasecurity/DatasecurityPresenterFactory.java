@@ -3,19 +3,22 @@ package de.evnodex.wecommercesdk.activities.datasecurity;
 import dagger.internal.Preconditions;
 import de.evnodex.wecommercesdk.ConsentManagerService;
 
-import app.core.InstanceProvider;
-import app.core.ResultCallback;
+import javax.inject.Provider;
+
+import dagger.internal.Factory;
+
 import app.core.ResultCallbackFactory;
+
 
 /**
  * Builds presenters through the module, pulling each dependency from its provider only when get()
  * is called.
  */
-public final class DatasecurityPresenterFactory implements ResultCallback<DatasecurityPresenter> {
+public final class DatasecurityPresenterFactory implements Factory<DatasecurityPresenter> {
     private final DatasecurityModule module;
-    private final InstanceProvider<DatasecurityView> viewProvider;
-    private final InstanceProvider<ConsentManagerService> consentManagerServiceProvider;
-    private final InstanceProvider<ResultCallbackFactory> resultHandlerFactoryProvider;
+    private final Provider<DatasecurityView> viewProvider;
+    private final Provider<ConsentManagerService> consentManagerServiceProvider;
+    private final Provider<ResultCallbackFactory> resultHandlerFactoryProvider;
 
     @Override
     public DatasecurityPresenter get() {
@@ -24,11 +27,11 @@ public final class DatasecurityPresenterFactory implements ResultCallback<Datase
         return (DatasecurityPresenter)Preconditions.checkNotNull(this.module.providePresenter((DatasecurityView)this.viewProvider.get(), (ConsentManagerService)this.consentManagerServiceProvider.get(), (ResultCallbackFactory)this.resultHandlerFactoryProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static ResultCallback<DatasecurityPresenter> create(DatasecurityModule module, InstanceProvider<DatasecurityView> viewProvider, InstanceProvider<ConsentManagerService> consentManagerServiceProvider, InstanceProvider<ResultCallbackFactory> resultHandlerFactoryProvider) {
+    public static Factory<DatasecurityPresenter> create(DatasecurityModule module, Provider<DatasecurityView> viewProvider, Provider<ConsentManagerService> consentManagerServiceProvider, Provider<ResultCallbackFactory> resultHandlerFactoryProvider) {
         return new DatasecurityPresenterFactory(module, viewProvider, consentManagerServiceProvider, resultHandlerFactoryProvider);
     }
 
-    public DatasecurityPresenterFactory(DatasecurityModule module, InstanceProvider<DatasecurityView> viewProvider, InstanceProvider<ConsentManagerService> consentManagerServiceProvider, InstanceProvider<ResultCallbackFactory> resultHandlerFactoryProvider) {
+    public DatasecurityPresenterFactory(DatasecurityModule module, Provider<DatasecurityView> viewProvider, Provider<ConsentManagerService> consentManagerServiceProvider, Provider<ResultCallbackFactory> resultHandlerFactoryProvider) {
         this.module = module;
         this.viewProvider = viewProvider;
         this.consentManagerServiceProvider = consentManagerServiceProvider;

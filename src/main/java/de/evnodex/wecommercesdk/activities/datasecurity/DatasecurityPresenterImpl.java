@@ -4,7 +4,9 @@ import kotlin.jvm.internal.Intrinsics;
 import de.evnodex.wecommercesdk.ConsentManagerService;
 
 import vehiclecore.AbstractPresenter;
+
 import app.core.ResultCallbackFactory;
+
 
 public final class DatasecurityPresenterImpl extends AbstractPresenter<DatasecurityView> implements DatasecurityPresenter {
     public DatasecurityPresenterImpl(DatasecurityView view, ConsentManagerService consentManagerService, ResultCallbackFactory resultHandlerFactory) {

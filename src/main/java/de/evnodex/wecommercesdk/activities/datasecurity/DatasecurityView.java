@@ -2,6 +2,7 @@ package de.evnodex.wecommercesdk.activities.datasecurity;
 
 import app.core.AppInterface;
 
+
 /**
  * View contract the presenter attaches to; the activity implements it.
  */

@@ -1,9 +1,10 @@
 package de.evnodex.wecommercesdk.activities.datasecurity;
 
 import dagger.internal.Preconditions;
-import app.core.ResultCallback;
+import dagger.internal.Factory;
 
-public final class DatasecurityViewFactory implements ResultCallback<DatasecurityView> {
+
+public final class DatasecurityViewFactory implements Factory<DatasecurityView> {
     private final DatasecurityModule module;
 
     @Override
@@ -12,7 +13,7 @@ public final class DatasecurityViewFactory implements ResultCallback<Datasecurit
         return (DatasecurityView)Preconditions.checkNotNull(this.module.provideView(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static ResultCallback<DatasecurityView> create(DatasecurityModule module) {
+    public static Factory<DatasecurityView> create(DatasecurityModule module) {
         return new DatasecurityViewFactory(module);
     }
 

@@ -16,14 +16,18 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
 import app.core.LastReceivedOffersFragment
+
 import app.core.NearOffersFragment
+
 import com.google.android.material.tabs.TabLayout
 import de.evnodex.wecommercesdk.AreaProximityType
 import de.evnodex.wecommercesdk.Global
-import de.evnodex.wecommercesdk.R
+import cz.skodaauto.connectlite.R
+
 import de.evnodex.wecommercesdk.WeCommerceManager
 import de.evnodex.wecommercesdk.activities.base.BaseMvpActivity
 import app.core.OfferListFragment
+
 import de.evnodex.wecommercesdk.receivers.NetworkStateReceiver
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.activity_offers_list.*

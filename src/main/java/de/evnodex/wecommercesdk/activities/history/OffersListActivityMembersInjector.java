@@ -1,21 +1,22 @@
 package de.evnodex.wecommercesdk.activities.history;
 
 import core.Injector;
-import app.core.InstanceProvider;
+
+import javax.inject.Provider;
 
 /**
  * Sets the activity's presenter field from the presenter provider.
  */
 public final class OffersListActivityMembersInjector implements Injector<OffersListActivity> {
 
-  private final InstanceProvider<OffersListPresenter> presenterProvider;
+  private final Provider<OffersListPresenter> presenterProvider;
 
-  public OffersListActivityMembersInjector(InstanceProvider<OffersListPresenter> presenterProvider) {
+  public OffersListActivityMembersInjector(Provider<OffersListPresenter> presenterProvider) {
     this.presenterProvider = presenterProvider;
   }
 
   public static Injector<OffersListActivity> create(
-      InstanceProvider<OffersListPresenter> presenterProvider
+      Provider<OffersListPresenter> presenterProvider
   ) {
     return new OffersListActivityMembersInjector(presenterProvider);
   }

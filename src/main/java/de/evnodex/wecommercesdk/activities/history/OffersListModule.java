@@ -1,7 +1,8 @@
 package de.evnodex.wecommercesdk.activities.history;
 
 import app.core.Client;
-import core.ParameterChecks;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Supplies the view given at construction and builds the presenter for the offers list. The view
@@ -12,7 +13,7 @@ public final class OffersListModule {
   private final OffersListView view;
 
   public OffersListModule( OffersListView view) {
-    ParameterChecks.checkNotNull(view, "view");
+    Intrinsics.checkNotNullParameter(view, "view");
     this.view = view;
   }
 
@@ -21,8 +22,8 @@ public final class OffersListModule {
    */
   public final OffersListPresenter providePresenter( OffersListView view,
        Client consentStorageService) {
-    ParameterChecks.checkNotNull(view, "view");
-    ParameterChecks.checkNotNull(consentStorageService, "consentStorageService");
+    Intrinsics.checkNotNullParameter(view, "view");
+    Intrinsics.checkNotNullParameter(consentStorageService, "consentStorageService");
     return new OffersListPresenterImpl(view, consentStorageService);
   }
 

@@ -6,6 +6,7 @@ import de.evnodex.wecommercesdk.AreaProximityType;
 
 import app.core.BasePresenter;
 
+
 /**
  * Holds the location and proximity type chosen for the offers list.
  */

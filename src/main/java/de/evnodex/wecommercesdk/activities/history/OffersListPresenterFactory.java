@@ -2,30 +2,32 @@ package de.evnodex.wecommercesdk.activities.history;
 
 import dagger.internal.Preconditions;
 import app.core.Client;
-import core.InstanceFactory;
-import app.core.InstanceProvider;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
 
 /**
  * Builds the presenter through the module. On every get(), the view and the Client are pulled
  * fresh from their providers.
  */
-public final class OffersListPresenterFactory implements InstanceFactory<OffersListPresenter> {
+public final class OffersListPresenterFactory implements Factory<OffersListPresenter> {
 
   private final OffersListModule module;
-  private final InstanceProvider<OffersListView> viewProvider;
-  private final InstanceProvider<Client> consentStorageServiceProvider;
+  private final Provider<OffersListView> viewProvider;
+  private final Provider<Client> consentStorageServiceProvider;
 
   public OffersListPresenterFactory(OffersListModule module,
-      InstanceProvider<OffersListView> viewProvider,
-      InstanceProvider<Client> consentStorageServiceProvider) {
+      Provider<OffersListView> viewProvider,
+      Provider<Client> consentStorageServiceProvider) {
     this.module = module;
     this.viewProvider = viewProvider;
     this.consentStorageServiceProvider = consentStorageServiceProvider;
   }
 
-  public static InstanceFactory<OffersListPresenter> create(OffersListModule module,
-      InstanceProvider<OffersListView> viewProvider,
-      InstanceProvider<Client> consentStorageServiceProvider) {
+  public static Factory<OffersListPresenter> create(OffersListModule module,
+      Provider<OffersListView> viewProvider,
+      Provider<Client> consentStorageServiceProvider) {
     return new OffersListPresenterFactory(module, viewProvider, consentStorageServiceProvider);
   }
 

@@ -5,8 +5,10 @@ import android.location.Location;
 import de.evnodex.wecommercesdk.AreaProximityType;
 
 import core.AbstractPresenter;
+
 import app.core.Client;
-import core.ParameterChecks;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Attaches the given view on construction and keeps the location and proximity type.
@@ -26,8 +28,8 @@ public final class OffersListPresenterImpl extends AbstractPresenter<OffersListV
 
   public OffersListPresenterImpl( OffersListView view,
        Client consentStorageService) {
-    ParameterChecks.checkNotNull(view, "view");
-    ParameterChecks.checkNotNull(consentStorageService, "consentStorageService");
+    Intrinsics.checkNotNullParameter(view, "view");
+    Intrinsics.checkNotNullParameter(consentStorageService, "consentStorageService");
     attachView(view);
   }
 
@@ -39,7 +41,7 @@ public final class OffersListPresenterImpl extends AbstractPresenter<OffersListV
   @Override
   public void setProximityType( AreaProximityType proximityType) {
     // A null proximity type is rejected, so getProximityType never returns null.
-    ParameterChecks.checkNotNull(proximityType, "<set-?>");
+    Intrinsics.checkNotNullParameter(proximityType, "<set-?>");
     this.proximityType = proximityType;
   }
 

@@ -1,12 +1,12 @@
 package de.evnodex.wecommercesdk.activities.history;
 
 import dagger.internal.Preconditions;
-import core.InstanceFactory;
+import dagger.internal.Factory;
 
 /**
  * Hands out the one view held by the module, so every get() returns the same instance.
  */
-public final class OffersListViewFactory implements InstanceFactory<OffersListView> {
+public final class OffersListViewFactory implements Factory<OffersListView> {
 
   private final OffersListModule module;
 
@@ -14,7 +14,7 @@ public final class OffersListViewFactory implements InstanceFactory<OffersListVi
     this.module = module;
   }
 
-  public static InstanceFactory<OffersListView> create(OffersListModule module) {
+  public static Factory<OffersListView> create(OffersListModule module) {
     return new OffersListViewFactory(module);
   }
 

@@ -17,12 +17,17 @@ import android.widget.Button
 import android.widget.ImageButton
 import android.widget.ImageView
 import common.ImageLoadCallback
+
 import app.core.PictureLoader
+
 import common.RatingRequest
+
 import app.core.ViewHeightAnimation
+
 import de.evnodex.wecommercesdk.Injector
 import de.evnodex.wecommercesdk.Offer
-import de.evnodex.wecommercesdk.R
+import cz.skodaauto.connectlite.R
+
 import de.evnodex.wecommercesdk.activities.base.BaseStatefulMvpActivity
 import de.evnodex.wecommercesdk.activities.coupon.CouponActivity
 import de.evnodex.wecommercesdk.customviews.CustomTextView

@@ -1,21 +1,22 @@
 package de.evnodex.wecommercesdk.activities.offerdetails;
 
 import core.Injector;
-import app.core.InstanceProvider;
+
+import javax.inject.Provider;
 
 /**
  * Sets the activity's presenter field from an OfferDetailsView provider.
  */
 public final class OfferActivityMembersInjector implements Injector<OfferActivity> {
 
-  private final InstanceProvider<OfferDetailsView> viewProvider;
+  private final Provider<OfferDetailsView> viewProvider;
 
-  public OfferActivityMembersInjector(InstanceProvider<OfferDetailsView> viewProvider) {
+  public OfferActivityMembersInjector(Provider<OfferDetailsView> viewProvider) {
     this.viewProvider = viewProvider;
   }
 
   public static Injector<OfferActivity> create(
-      InstanceProvider<OfferDetailsView> viewProvider
+      Provider<OfferDetailsView> viewProvider
   ) {
     return new OfferActivityMembersInjector(viewProvider);
   }

@@ -4,18 +4,20 @@ import de.evnodex.wecommercesdk.Offer;
 
 import java.io.Serializable;
 
-import core.ParameterChecks;
-import app.core.SerializableMarker;
+import kotlin.jvm.internal.Intrinsics;
+
+
+
 
 /**
  * Serializable wrapper around a single offer, which must not be null.
  */
-public final class OfferArgs implements SerializableMarker, Serializable {
+public final class OfferArgs implements Serializable {
 
   private final Offer offer;
 
   public OfferArgs( Offer offer) {
-    ParameterChecks.checkNotNull(offer, "offer");
+    Intrinsics.checkNotNullParameter(offer, "offer");
     this.offer = offer;
   }
 

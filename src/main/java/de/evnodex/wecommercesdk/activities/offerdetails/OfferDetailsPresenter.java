@@ -3,7 +3,9 @@ package de.evnodex.wecommercesdk.activities.offerdetails;
 import de.evnodex.wecommercesdk.Offer;
 
 import app.core.AppInterface;
+
 import app.core.Coupon;
+
 
 /**
  * Actions on one offer: favorite state, votes, comments, loading by id and coupon results.

@@ -1,13 +1,13 @@
 package de.evnodex.wecommercesdk.activities.offerdetails;
 
 import dagger.internal.Preconditions;
-import core.InstanceFactory;
+import dagger.internal.Factory;
 
 /**
  * Returns the OfferDetailsPresenter held by the module through provideView. Every get() returns
  * the same instance.
  */
-public final class OfferDetailsPresenterFactory implements InstanceFactory<OfferDetailsPresenter> {
+public final class OfferDetailsPresenterFactory implements Factory<OfferDetailsPresenter> {
 
   private final OfferDetailsViewModule module;
 
@@ -15,7 +15,7 @@ public final class OfferDetailsPresenterFactory implements InstanceFactory<Offer
     this.module = module;
   }
 
-  public static InstanceFactory<OfferDetailsPresenter> create(OfferDetailsViewModule module) {
+  public static Factory<OfferDetailsPresenter> create(OfferDetailsViewModule module) {
     return new OfferDetailsPresenterFactory(module);
   }
 

@@ -3,7 +3,9 @@ package de.evnodex.wecommercesdk.activities.offerdetails;
 import de.evnodex.wecommercesdk.Offer;
 
 import app.core.HistoryEvent;
+
 import core.PresenterArgsView;
+
 
 /**
  * Screen contract for one offer, typed with OfferDetailsPresenter and with OfferArgs as its

@@ -3,32 +3,36 @@ package de.evnodex.wecommercesdk.activities.offerdetails;
 import dagger.internal.Preconditions;
 import de.evnodex.wecommercesdk.OffersManagerService;
 
-import core.InstanceFactory;
-import app.core.InstanceProvider;
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
 import app.core.LocationProvider;
+
 import app.core.ResultCallbackFactory;
+
 
 /**
  * On every get(), builds an OfferDetailsView through the module, pulling all four dependencies
  * from their providers.
  */
-public final class OfferDetailsViewFactory implements InstanceFactory<OfferDetailsView> {
+public final class OfferDetailsViewFactory implements Factory<OfferDetailsView> {
 
   private final OfferDetailsViewModule module;
 
-  private final InstanceProvider<OfferDetailsPresenter> presenterProvider;
+  private final Provider<OfferDetailsPresenter> presenterProvider;
 
-  private final InstanceProvider<LocationProvider> locationServiceProvider;
+  private final Provider<LocationProvider> locationServiceProvider;
 
-  private final InstanceProvider<OffersManagerService> offersManagerServiceProvider;
+  private final Provider<OffersManagerService> offersManagerServiceProvider;
 
-  private final InstanceProvider<ResultCallbackFactory> resultHandlerFactoryProvider;
+  private final Provider<ResultCallbackFactory> resultHandlerFactoryProvider;
 
   public OfferDetailsViewFactory(OfferDetailsViewModule module,
-      InstanceProvider<OfferDetailsPresenter> presenterProvider,
-      InstanceProvider<LocationProvider> locationServiceProvider,
-      InstanceProvider<OffersManagerService> offersManagerServiceProvider,
-      InstanceProvider<ResultCallbackFactory> resultHandlerFactoryProvider) {
+      Provider<OfferDetailsPresenter> presenterProvider,
+      Provider<LocationProvider> locationServiceProvider,
+      Provider<OffersManagerService> offersManagerServiceProvider,
+      Provider<ResultCallbackFactory> resultHandlerFactoryProvider) {
     this.module = module;
     this.presenterProvider = presenterProvider;
     this.locationServiceProvider = locationServiceProvider;
@@ -36,11 +40,11 @@ public final class OfferDetailsViewFactory implements InstanceFactory<OfferDetai
     this.resultHandlerFactoryProvider = resultHandlerFactoryProvider;
   }
 
-  public static InstanceFactory<OfferDetailsView> create(OfferDetailsViewModule module,
-      InstanceProvider<OfferDetailsPresenter> presenterProvider,
-      InstanceProvider<LocationProvider> locationServiceProvider,
-      InstanceProvider<OffersManagerService> offersManagerServiceProvider,
-      InstanceProvider<ResultCallbackFactory> resultHandlerFactoryProvider) {
+  public static Factory<OfferDetailsView> create(OfferDetailsViewModule module,
+      Provider<OfferDetailsPresenter> presenterProvider,
+      Provider<LocationProvider> locationServiceProvider,
+      Provider<OffersManagerService> offersManagerServiceProvider,
+      Provider<ResultCallbackFactory> resultHandlerFactoryProvider) {
     return new OfferDetailsViewFactory(module, presenterProvider, locationServiceProvider,
         offersManagerServiceProvider, resultHandlerFactoryProvider);
   }

@@ -3,8 +3,11 @@ package de.evnodex.wecommercesdk.activities.offerdetails;
 import de.evnodex.wecommercesdk.OffersManagerService;
 
 import app.core.LocationProvider;
-import core.ParameterChecks;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import app.core.ResultCallbackFactory;
+
 
 /**
  * Holds the OfferDetailsPresenter given at construction and builds an OfferDetailsView from a
@@ -15,7 +18,7 @@ public final class OfferDetailsViewModule {
   private final OfferDetailsPresenter presenter;
 
   public OfferDetailsViewModule( OfferDetailsPresenter view) {
-    ParameterChecks.checkNotNull(view, "view");
+    Intrinsics.checkNotNullParameter(view, "view");
     presenter = view;
   }
 
@@ -26,10 +29,10 @@ public final class OfferDetailsViewModule {
        LocationProvider locationService,
        OffersManagerService offersManagerService,
        ResultCallbackFactory resultHandlerFactory) {
-    ParameterChecks.checkNotNull(view, "view");
-    ParameterChecks.checkNotNull(locationService, "locationService");
-    ParameterChecks.checkNotNull(offersManagerService, "offersManagerService");
-    ParameterChecks.checkNotNull(resultHandlerFactory, "resultHandlerFactory");
+    Intrinsics.checkNotNullParameter(view, "view");
+    Intrinsics.checkNotNullParameter(locationService, "locationService");
+    Intrinsics.checkNotNullParameter(offersManagerService, "offersManagerService");
+    Intrinsics.checkNotNullParameter(resultHandlerFactory, "resultHandlerFactory");
     return new OfferDetailsViewImpl(view, locationService, offersManagerService, resultHandlerFactory);
   }
 

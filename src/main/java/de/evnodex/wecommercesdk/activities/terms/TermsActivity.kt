@@ -24,7 +24,8 @@ import android.widget.RelativeLayout
 import androidx.core.content.ContextCompat
 import de.evnodex.wecommercesdk.Global
 import de.evnodex.wecommercesdk.LegalTextVersion
-import de.evnodex.wecommercesdk.R
+import cz.skodaauto.connectlite.R
+
 import de.evnodex.wecommercesdk.SdkSettings
 import de.evnodex.wecommercesdk.TermsType
 import de.evnodex.wecommercesdk.WeCommerceCallback
@@ -39,8 +40,11 @@ import de.evnodex.wecommercesdk.error.exceptions.MissingLegalTextException
 import de.evnodex.wecommercesdk.error.exceptions.NetworkException
 import de.evnodex.wecommercesdk.error.exceptions.WeCommerceException
 import core.ConsentChecker
+
 import app.core.Dependency
+
 import app.core.TextTagHandler
+
 import javax.inject.Inject
 
 class TermsActivity : BaseMvpPopupActivity(), TermsView, TermsBindings {

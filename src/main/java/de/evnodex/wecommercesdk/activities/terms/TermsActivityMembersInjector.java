@@ -2,8 +2,9 @@ package de.evnodex.wecommercesdk.activities.terms;
 
 import de.evnodex.wecommercesdk.SdkSettings;
 
-import app.core.MembersInjector;
-import app.core.Provider;
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
 
 /**
  * Fills the presenter and globalParameters fields of an existing TermsActivity from their

@@ -5,6 +5,7 @@ import de.evnodex.wecommercesdk.UiService;
 
 import app.core.ResultHandlerFactory;
 
+
 /**
  * Holds the view it was created with, and builds the presenter from it.
  */

@@ -9,11 +9,17 @@ import de.evnodex.wecommercesdk.UiService;
 import de.evnodex.wecommercesdk.error.exceptions.WeCommerceException;
 
 import app.core.BasePresenter;
+
 import app.core.ConsentResult;
+
 import app.core.LocationInfo;
+
 import app.core.OffersService;
-import app.core.ResultCallback;
+
+import de.evnodex.wecommercesdk.WeCommerceCallback;
+
 import app.core.ResultHandlerFactory;
+
 
 public final class TermsPresenter extends BasePresenter<TermsView> implements TermsPresenterContract {
     private Location lastLocation;
@@ -89,7 +95,7 @@ public final class TermsPresenter extends BasePresenter<TermsView> implements Te
                 coordinates = null;
             }
             consentManager.acceptTerms(isAccepted, coordinates, getFetchOffers(), getParkingPeriod(), termsType,
-                    resultHandlerFactory.createHandler(new ResultCallback<ConsentResult>() {
+                    resultHandlerFactory.createHandler(new WeCommerceCallback<ConsentResult>() {
                 @Override
                 public void onSuccess(ConsentResult result) {
                     // The view may have been detached before the callback runs, so it is

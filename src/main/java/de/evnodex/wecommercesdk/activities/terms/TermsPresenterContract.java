@@ -5,7 +5,9 @@ import android.location.Location;
 import de.evnodex.wecommercesdk.TermsType;
 
 import app.core.MvpPresenter;
+
 import app.core.OffersService;
+
 
 public interface TermsPresenterContract extends MvpPresenter<TermsView> {
 

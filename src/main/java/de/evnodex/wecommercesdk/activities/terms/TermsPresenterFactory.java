@@ -4,9 +4,12 @@ import dagger.internal.Factory;
 import de.evnodex.wecommercesdk.ConsentManagerService;
 import de.evnodex.wecommercesdk.UiService;
 
-import app.core.Preconditions;
-import app.core.Provider;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
 import app.core.ResultHandlerFactory;
+
 
 /**
  * Resolves all four providers on every get() and builds a fresh presenter through the module.

@@ -2,6 +2,7 @@ package de.evnodex.wecommercesdk.activities.terms;
 
 import app.core.BaseView;
 
+
 public interface TermsView extends BaseView {
 
     /**

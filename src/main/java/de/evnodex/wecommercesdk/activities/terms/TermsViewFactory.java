@@ -1,7 +1,7 @@
 package de.evnodex.wecommercesdk.activities.terms;
 
 import dagger.internal.Factory;
-import app.core.Preconditions;
+import dagger.internal.Preconditions;
 
 public final class TermsViewFactory implements Factory<TermsView> {
     private final TermsModule module;

@@ -29,7 +29,9 @@ import de.evnodex.wecommercesdk.activities.base.BaseMvpActivity
 import de.evnodex.wecommercesdk.customviews.CustomTextView
 
 import app.core.LinkSpan
+
 import app.core.TextTagHandler
+
 
 import javax.inject.Inject
 

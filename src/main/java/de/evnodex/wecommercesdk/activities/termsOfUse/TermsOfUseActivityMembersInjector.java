@@ -1,7 +1,8 @@
 package de.evnodex.wecommercesdk.activities.termsOfUse;
 
-import common.MembersInjector;
-import common.Provider;
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
 
 public final class TermsOfUseActivityMembersInjector implements MembersInjector<TermsOfUseActivity> {
 

@@ -5,6 +5,7 @@ import de.evnodex.wecommercesdk.UiService;
 
 import common.ResultHandlerFactory;
 
+
 /**
  * Keeps the view given at construction and builds the presenter from the dependencies it is
  * handed.

@@ -4,6 +4,7 @@ import de.evnodex.wecommercesdk.LegalTextVersion;
 
 import common.MvpPresenter;
 
+
 /**
  * Presenter contract for the terms-of-use screen, typed to its view.
  */

@@ -2,6 +2,7 @@ package de.evnodex.wecommercesdk.activities.termsOfUse;
 
 import app.core.AppInterface;
 
+
 public interface TermsOfUseMvpView extends AppInterface {
 
     /**

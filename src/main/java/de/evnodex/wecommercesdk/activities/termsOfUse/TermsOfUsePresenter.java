@@ -5,9 +5,13 @@ import de.evnodex.wecommercesdk.LegalTextVersion;
 import de.evnodex.wecommercesdk.UiService;
 
 import app.core.BasePresenter;
+
 import common.ResultHandlerFactory;
+
 import common.ResultSuccessCallback;
+
 import app.core.TextContent;
+
 
 /**
  * The view is attached in the constructor, so a presenter is usable as soon as it is built.

@@ -4,9 +4,12 @@ import dagger.internal.Factory;
 import de.evnodex.wecommercesdk.ConsentManagerService;
 import de.evnodex.wecommercesdk.UiService;
 
-import common.Preconditions;
-import common.Provider;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
 import common.ResultHandlerFactory;
+
 
 /**
  * Builds the presenter through the module and resolves every dependency from its provider on each

@@ -1,7 +1,7 @@
 package de.evnodex.wecommercesdk.activities.termsOfUse;
 
 import dagger.internal.Factory;
-import common.Preconditions;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the view held by the module. Every get() returns that same instance.

@@ -12,8 +12,11 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.viewpager.widget.ViewPager
 import app.core.Dependency
+
 import app.core.FlagPair
+
 import app.core.TitledActivity
+
 import de.evnodex.wecommercesdk.activities.welcome.WelcomePagerAdapter
 import de.evnodex.wecommercesdk.ConsentManagerService
 import de.evnodex.wecommercesdk.DrawableIds

@@ -2,8 +2,9 @@ package de.evnodex.wecommercesdk.activities.welcome;
 
 import de.evnodex.wecommercesdk.ConsentManagerService;
 
-import common.MembersInjector;
-import common.Provider;
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
 
 public final class WelcomeActivityMembersInjector implements MembersInjector<WelcomeActivity> {
   private final Provider<WelcomePresenter> presenterProvider;

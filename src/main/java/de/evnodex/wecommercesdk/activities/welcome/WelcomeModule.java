@@ -6,6 +6,7 @@ import de.evnodex.wecommercesdk.OffersManagerService;
 
 import app.core.ResultCallbackFactory;
 
+
 public final class WelcomeModule {
     private final WelcomeView view;
 

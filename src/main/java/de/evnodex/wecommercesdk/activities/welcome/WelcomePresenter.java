@@ -3,7 +3,9 @@ package de.evnodex.wecommercesdk.activities.welcome;
 import android.location.Location;
 
 import app.core.BasePresenter;
+
 import app.core.Dependency;
+
 
 /**
  * Presenter for the welcome screen. The setters supply the location, parking period and offer flag

@@ -4,9 +4,12 @@ import dagger.internal.Factory;
 import de.evnodex.wecommercesdk.ConsentManagerService;
 import de.evnodex.wecommercesdk.OffersManagerService;
 
-import common.Preconditions;
-import common.Provider;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
 import app.core.ResultCallbackFactory;
+
 
 /**
  * Builds the presenter by taking each dependency from its provider and passing it to

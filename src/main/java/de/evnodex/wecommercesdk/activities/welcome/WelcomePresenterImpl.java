@@ -14,12 +14,19 @@ import de.evnodex.wecommercesdk.TermsType;
 import de.evnodex.wecommercesdk.error.exceptions.WeCommerceException;
 
 import common.BasePresenterImpl;
+
 import common.ConsentResult;
+
 import app.core.ConsentState;
+
 import app.core.Dependency;
+
 import app.core.LocationProvider2;
-import app.core.ResultCallback2;
+
+import de.evnodex.wecommercesdk.WeCommerceCallback;
+
 import app.core.ResultCallbackFactory;
+
 
 @Metadata(
    mv = {1, 1, 15},
@@ -99,7 +106,7 @@ public final class WelcomePresenterImpl extends BasePresenterImpl<WelcomeView> i
       }
 
       if (approved) {
-         this.consentManagerService.fetchOfferWhenAcceptingTerms(this.getFetchOffers(), this.getParkingPeriod(), this.getLocation(), this.resultHandlerFactory.createWithCallback(new ResultCallback2<ConsentResult>() {
+         this.consentManagerService.fetchOfferWhenAcceptingTerms(this.getFetchOffers(), this.getParkingPeriod(), this.getLocation(), this.resultHandlerFactory.createWithCallback(new WeCommerceCallback<ConsentResult>() {
             @Override
             public void onSuccess(ConsentResult result) {
                Intrinsics.checkParameterIsNotNull(result, "result");

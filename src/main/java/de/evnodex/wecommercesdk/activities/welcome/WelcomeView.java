@@ -2,6 +2,7 @@ package de.evnodex.wecommercesdk.activities.welcome;
 
 import app.core.AppInterface;
 
+
 public interface WelcomeView extends AppInterface {
 
     void showProgress(boolean progress);

@@ -1,7 +1,7 @@
 package de.evnodex.wecommercesdk.activities.welcome;
 
 import dagger.internal.Factory;
-import common.Preconditions;
+import dagger.internal.Preconditions;
 
 public final class WelcomeViewFactory implements Factory<WelcomeView> {
   private final WelcomeModule module;

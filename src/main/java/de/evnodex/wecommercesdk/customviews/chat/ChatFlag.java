@@ -2,12 +2,13 @@ package de.evnodex.wecommercesdk.customviews.chat;
 
 import java.io.Serializable;
 
-import app.core.SerializableMarker;
+
+
 
 /**
  * Immutable, serializable holder for one boolean, fixed at construction.
  */
-public final class ChatFlag implements SerializableMarker, Serializable {
+public final class ChatFlag implements Serializable {
 
     private final boolean flag;
 

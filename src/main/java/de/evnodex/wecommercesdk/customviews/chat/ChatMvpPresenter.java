@@ -2,6 +2,7 @@ package de.evnodex.wecommercesdk.customviews.chat;
 
 import core.StatefulPresenter;
 
+
 /**
  * The presenter's saved state is a ChatFlag.
  */

@@ -8,9 +8,13 @@ import de.evnodex.wecommercesdk.OffersManagerService;
 import java.util.List;
 
 import app.core.WeCommerceNetworkService;
+
 import app.core.HistoryEvent;
+
 import app.core.BaseComponent;
+
 import app.core.Client;
+
 
 /**
  * Presenter for the chat view. hasMessage records whether a chat message has arrived, and consent

@@ -5,29 +5,33 @@ import de.evnodex.wecommercesdk.OffersManagerService;
 import de.evnodex.wecommercesdk.UiService;
 
 import app.core.Client;
-import app.core.InstanceProvider;
-import app.core.ResultCallback;
+
+import javax.inject.Provider;
+
+import dagger.internal.Factory;
+
 import app.core.WeCommerceNetworkService;
+
 
 /**
  * Builds a new presenter on every get() and caches nothing, so callers share an instance only if
  * they keep one.
  */
-public final class ChatPresenterFactory implements ResultCallback<ChatPresenter> {
+public final class ChatPresenterFactory implements Factory<ChatPresenter> {
     private final ChatPresenterModule moduleProvider;
-    private final InstanceProvider<UiService> uiServiceProvider;
-    private final InstanceProvider<Client> consentStorageProvider;
-    private final InstanceProvider<OffersManagerService> offersManagerProvider;
-    private final InstanceProvider<WeCommerceNetworkService> networkServiceProvider;
-    private final InstanceProvider<ChatMvpView> viewProvider;
+    private final Provider<UiService> uiServiceProvider;
+    private final Provider<Client> consentStorageProvider;
+    private final Provider<OffersManagerService> offersManagerProvider;
+    private final Provider<WeCommerceNetworkService> networkServiceProvider;
+    private final Provider<ChatMvpView> viewProvider;
 
     /**
      * The view provider comes right after the module, ahead of the UI, client, offers and network
      * providers; callers must keep this order.
      */
-    public ChatPresenterFactory(ChatPresenterModule chatPresenterModule, InstanceProvider<ChatMvpView> instanceProvider,
-                                InstanceProvider<UiService> instanceProvider2, InstanceProvider<Client> instanceProvider3,
-                                InstanceProvider<OffersManagerService> instanceProvider4, InstanceProvider<WeCommerceNetworkService> instanceProvider5) {
+    public ChatPresenterFactory(ChatPresenterModule chatPresenterModule, Provider<ChatMvpView> instanceProvider,
+                                Provider<UiService> instanceProvider2, Provider<Client> instanceProvider3,
+                                Provider<OffersManagerService> instanceProvider4, Provider<WeCommerceNetworkService> instanceProvider5) {
         this.moduleProvider = chatPresenterModule;
         this.viewProvider = instanceProvider;
         this.uiServiceProvider = instanceProvider2;
@@ -36,9 +40,9 @@ public final class ChatPresenterFactory implements ResultCallback<ChatPresenter>
         this.networkServiceProvider = instanceProvider5;
     }
 
-    public static ResultCallback<ChatPresenter> create(ChatPresenterModule chatPresenterModule, InstanceProvider<ChatMvpView> instanceProvider,
-                                                       InstanceProvider<UiService> instanceProvider2, InstanceProvider<Client> instanceProvider3,
-                                                       InstanceProvider<OffersManagerService> instanceProvider4, InstanceProvider<WeCommerceNetworkService> instanceProvider5) {
+    public static Factory<ChatPresenter> create(ChatPresenterModule chatPresenterModule, Provider<ChatMvpView> instanceProvider,
+                                                       Provider<UiService> instanceProvider2, Provider<Client> instanceProvider3,
+                                                       Provider<OffersManagerService> instanceProvider4, Provider<WeCommerceNetworkService> instanceProvider5) {
         return new ChatPresenterFactory(chatPresenterModule, instanceProvider, instanceProvider2, instanceProvider3, instanceProvider4, instanceProvider5);
     }
 

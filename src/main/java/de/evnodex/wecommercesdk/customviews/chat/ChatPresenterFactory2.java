@@ -1,7 +1,7 @@
 package de.evnodex.wecommercesdk.customviews.chat;
 
 import dagger.internal.Factory;
-import core.NotNullChecks;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the chat view held by ChatPresenterModule.
@@ -21,7 +21,7 @@ public final class ChatPresenterFactory2 implements Factory<ChatMvpView> {
     public ChatMvpView get() {
         ChatMvpView view = this.provider.getView();
         // Fails immediately if the module returns no view, instead of handing out null.
-        NotNullChecks.checkNotNull(view, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(view, "Cannot return null from a non-@Nullable @Provides method");
         return view;
     }
 }

@@ -5,7 +5,9 @@ import de.evnodex.wecommercesdk.OffersManagerService;
 import de.evnodex.wecommercesdk.UiService;
 
 import app.core.Client;
+
 import app.core.WeCommerceNetworkService;
+
 
 public final class ChatPresenterModule {
 

@@ -14,11 +14,15 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 
 import app.core.PictureLoader
+
 import app.core.ResultCallback3
+
 import app.core.RoundedBitmapDrawable
 
+
 import de.evnodex.wecommercesdk.Offer
-import de.evnodex.wecommercesdk.R
+import cz.skodaauto.connectlite.R
+
 import de.evnodex.wecommercesdk.customviews.WrapWidthTextView
 
 class ChatRecyclerViewAdapter(private val context: Context) : RecyclerView.Adapter<ChatRecyclerViewAdapter.ViewHolder>() {

@@ -14,7 +14,8 @@ import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
 import de.evnodex.wecommercesdk.Global
 import de.evnodex.wecommercesdk.Offer
-import de.evnodex.wecommercesdk.R
+import cz.skodaauto.connectlite.R
+
 import de.evnodex.wecommercesdk.activities.offerdetails.OfferActivity
 import javax.inject.Inject
 

@@ -1,17 +1,18 @@
 package de.evnodex.wecommercesdk.customviews.chat;
 
-import app.core.InstanceProvider;
-import core.MembersInjector;
+import javax.inject.Provider;
+
+import dagger.MembersInjector;
 
 public final class ChatViewMembersInjector implements MembersInjector<ChatView> {
 
-    private final InstanceProvider<ChatPresenter> chatPresenterProvider;
+    private final Provider<ChatPresenter> chatPresenterProvider;
 
-    public ChatViewMembersInjector(InstanceProvider<ChatPresenter> instanceProvider) {
+    public ChatViewMembersInjector(Provider<ChatPresenter> instanceProvider) {
         this.chatPresenterProvider = instanceProvider;
     }
 
-    public static MembersInjector<ChatView> create(InstanceProvider<ChatPresenter> instanceProvider) {
+    public static MembersInjector<ChatView> create(Provider<ChatPresenter> instanceProvider) {
         return new ChatViewMembersInjector(instanceProvider);
     }
 
