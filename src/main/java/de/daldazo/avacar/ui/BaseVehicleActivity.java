@@ -28,7 +28,7 @@ import de.evnodex.wecommercesdk.OnChangeConsentListener;
 import de.evnodex.wecommercesdk.OnChangeConsentVersionListener;
 import de.evnodex.wecommercesdk.TermsType;
 import de.evnodex.wecommercesdk.WeCommerceStatus;
-import de.evnodex.wecommercesdk.us37QcUQo4;
+import de.evnodex.wecommercesdk.WeCommerceManager;
 import de.daldazo.avacar.AvaCarApp;
 import de.daldazo.avacar.backend_integration.anonymousdata.AnonymousDataManager;
 import de.daldazo.avacar.connectivity.BluetoothConnectionReceiver;
@@ -64,7 +64,7 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import net.openid.appauth.pptaJ6yKTU;
+import net.openid.appauth.AuthorizationException;
 
 import common.ApiResult;
 import app.core.AppLog;
@@ -1000,7 +1000,7 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
     @Override
     public void changed(LegalTextVersion version, TermsType type) {
         AppLog.log("WeC", "LegalTextVersion changed: " + type.name() + " - " + version);
-        us37QcUQo4.Yq0xKh9R4q().dG4XlsXYvK(version, type);
+        WeCommerceManager.getInstance().displayNewConsentVersion(version, type);
     }
 
     /**
@@ -1011,12 +1011,12 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
     public void changed(boolean consent) {
         AppLog.log("WeC", "Consent Listener changed: " + consent);
         if (consent) {
-            us37QcUQo4.Yq0xKh9R4q().dG4XlsXYvK(this, WeCommerceStatus.ENABLED);
+            WeCommerceManager.getInstance().setConsentStatus(this, WeCommerceStatus.ENABLED);
             // start route monitoring and set according job
             RouteDataScheduler.startRouteDataService(getApplicationContext());
             RouteDataScheduler.registerTripListener();
         } else {
-            us37QcUQo4.Yq0xKh9R4q().dG4XlsXYvK(this, WeCommerceStatus.DISABLED);
+            WeCommerceManager.getInstance().setConsentStatus(this, WeCommerceStatus.DISABLED);
             RouteDataScheduler.stopRouteDataService(getApplicationContext());
             if (RouteDataScheduler.isJobScheduled(AvaCarApp.getInstance().getApplicationContext(), 873)) {
                 JobScheduler scheduler = (JobScheduler) AvaCarApp.getInstance().getApplicationContext().getSystemService(Context.JOB_SCHEDULER_SERVICE);
@@ -1148,10 +1148,10 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
     }
 
     @Override
-    public void onResult(final pptaJ6yKTU error) {
+    public void onResult(final AuthorizationException error) {
         runOnUiThread(() -> {
             final ConfirmDialog dialog = new ConfirmDialog(BaseVehicleActivity.this);
-            dialog.setMessage(error.CR0GjE3pRj);
+            dialog.setMessage(error.errorDescription);
             dialog.setTitle(R.string.title_section_logout);
             dialog.setPositiveButton(R.string.OK,
                     (d, which) -> d.dismiss());
@@ -1510,8 +1510,8 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
             showRegistrationPopup();
         }
 
-        us37QcUQo4.Yq0xKh9R4q().dG4XlsXYvK((OnChangeConsentListener) this);
-        us37QcUQo4.Yq0xKh9R4q().dG4XlsXYvK((OnChangeConsentVersionListener) this);
+        WeCommerceManager.getInstance().addConsentListener((OnChangeConsentListener) this);
+        WeCommerceManager.getInstance().addConsentVersionListener((OnChangeConsentVersionListener) this);
 
         handlePduOnboardingExtras();
 

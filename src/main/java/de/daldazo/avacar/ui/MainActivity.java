@@ -62,7 +62,7 @@ import de.daldazo.weconnect.ui.Navigator;
 import java.util.Iterator;
 import java.util.concurrent.TimeUnit;
 
-import net.openid.appauth.pptaJ6yKTU;
+import net.openid.appauth.AuthorizationException;
 
 import app.core.AnalyticsConsentDialogHandler;
 import core.ApiResponse;
@@ -1334,7 +1334,7 @@ public class MainActivity extends BaseVehicleActivity implements NavigationDrawe
      * no failure. If the failure dialog set tokenExpired, the login-based connect is restarted.
      */
     @Override
-    public void onResult(pptaJ6yKTU tokenResult) {
+    public void onResult(AuthorizationException tokenResult) {
         super.onResult(tokenResult);
         hideLoading();
         profileLoaded = true;

@@ -77,7 +77,7 @@ public class LanguageActivity extends BaseVehicleActivity {
         this.chosenLanguageView = this.findViewById(R.id.languageChosenLanguage);
         Toolbar mToolbar = ((LinearLayout) this.findViewById(R.id.tool_bar_layout)).findViewById(R.id.tool_bar);
         this.setSupportActionBar(mToolbar);
-        this.getSupportActionBar().krMvCO7v8h(true);
+        this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         this.adapter = new LanguageAdapter(Language.getAvailableLanguages());
         this.languageListView.setAdapter(this.adapter);
         this.languageListView.setDivider(null);
