@@ -22,7 +22,7 @@ import java.text.MessageFormat
 
 import app.core.AnalyticsBaseFragment
 import app.core.DateUtils
-import app.core.Logger
+import app.core.Logger3
 import app.core.StatBarColorizer
 import app.core.VehicleManager
 
@@ -46,8 +46,8 @@ class StatisticsSmoothDriveFragment : AnalyticsBaseFragment(
         val progress = resultPair.progress
 
         coloredView?.setImage(pImage) //image
-        coloredView?.fillColor = progress.color // progress color
-        coloredView?.paintPair = ScoreView.categorize(result)
+        coloredView?.setFillColor(progress.color) // progress color
+        coloredView?.setPaintPair(ScoreView.categorize(result))
 
         //hide number with 0% value
         if (result == 0 && barTextView != null) {
@@ -145,7 +145,7 @@ class StatisticsSmoothDriveFragment : AnalyticsBaseFragment(
                 try {
                     Thread.sleep(1500)
                 } catch (e: InterruptedException) {
-                    Logger.logd(e)
+                    Logger3.logd(e)
                     // Restores the interrupt flag after sleep cleared it. An interrupted wait
                     // still falls through and shows the view early.
                     Thread.currentThread().interrupt()

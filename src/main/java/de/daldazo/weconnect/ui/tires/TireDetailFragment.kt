@@ -29,7 +29,8 @@ import de.daldazo.avacar.ui.views.layout_view.LayoutViewEditText
 import de.daldazo.avacar.ui.views.layout_view.LayoutViewTextInfoImage
 import app.core.AnalyticsBaseFragment
 import app.core.ConfirmDialog
-import app.core.ConvertUtils
+import app.core.StringUtils2
+import app.core.UnitFormatter
 import app.core.DateUtils
 import app.core.IOnBackPressed
 import app.core.Logger3
@@ -62,7 +63,7 @@ class TireDetailFragment : AnalyticsBaseFragment(R.layout.fragment_tire_detail),
         reminderTime = ReminderUtil.ReminderTime.fromValue(tire!!.reminderForPush)
         requireView().findViewById<LayoutViewEditText>(ViewIds.tireDetailMileage).setInputType(InputType.TYPE_CLASS_NUMBER)
         val hintText =
-            "${getString(R.string.tires_current_mileage)} ${getString(R.string.`in`)} ${if (ConvertUtils.isUkUnits()) getString(R.string.miles) else getString(R.string.km)}"
+            "${getString(R.string.tires_current_mileage)} ${getString(R.string.`in`)} ${if (UnitFormatter.isUkUnits()) getString(R.string.miles) else getString(R.string.km)}"
         requireView().findViewById<LayoutViewEditText>(ViewIds.tireDetailMileage).setDescription(hintText)
         initListener()
     }
@@ -193,12 +194,12 @@ class TireDetailFragment : AnalyticsBaseFragment(R.layout.fragment_tire_detail),
                     // 3 digits need no separator and are left as typed.
                     val intFormTru = initialString.toInt()
 
-                    initialString = ConvertUtils.getNumberWithDots(intFormTru)
+                    initialString = StringUtils2.formatThousands(intFormTru)
                 } else if (initialString.length >= 10) {
                     // Ten or more digits are cut to the first nine before parsing. For example,
                     // "1234567890" becomes "123456789".
                     initialString = initialString.substring(0, 9)
-                    initialString = ConvertUtils.getNumberWithDots(initialString.toInt())
+                    initialString = StringUtils2.formatThousands(initialString.toInt())
                 }
             }
             val editText = requireView().findViewById<LayoutViewEditText>(ViewIds.tireDetailMileage)
@@ -368,13 +369,13 @@ class TireDetailFragment : AnalyticsBaseFragment(R.layout.fragment_tire_detail),
             mileage = requireView().findViewById<LayoutViewEditText>(ViewIds.tireDetailMileage).text.toString().replace(".", "").replace(",", "").toInt()
 
             // The field shows miles under UK units and is converted back before it is stored.
-            tire!!.mileage = ConvertUtils.fromMilesIfUk(mileage)
+            tire!!.mileage = UnitFormatter.fromMilesIfUk(mileage)
         } else if (mileage == 0) {
             tire!!.mileage = 0.0
         } else {
             // Text longer than nine characters is cut to eight before the separators are removed.
             val mileageString = requireView().findViewById<LayoutViewEditText>(ViewIds.tireDetailMileage).text.toString().substring(0, 8).replace(",", "").replace(".", "")
-            tire!!.mileage = ConvertUtils.fromMilesIfUk(mileageString.toInt())
+            tire!!.mileage = UnitFormatter.fromMilesIfUk(mileageString.toInt())
             requireView().findViewById<LayoutViewEditText>(ViewIds.tireDetailMileage).setText(mileageString)
         }
 
@@ -415,11 +416,11 @@ class TireDetailFragment : AnalyticsBaseFragment(R.layout.fragment_tire_detail),
         } else {
             requireView().findViewById<LayoutViewCardHeader>(ViewIds.header).setTitleText(tire!!.tireType.nameResId)
         }
-        val resId = if (ConvertUtils.isUkUnits()) R.string.miles else R.string.km
+        val resId = if (UnitFormatter.isUkUnits()) R.string.miles else R.string.km
         // Mileage in the header is rounded half-even to whole units in the user's unit system.
-        requireView().findViewById<LayoutViewCardHeader>(ViewIds.header).setSubText("${ConvertUtils.formatHalfEven(ConvertUtils.toImperialIfUkCopy(tire!!.mileage), 0)} ${getString(resId)}")
+        requireView().findViewById<LayoutViewCardHeader>(ViewIds.header).setSubText("${UnitFormatter.formatHalfEven(UnitFormatter.toImperialIfUkCopy(tire!!.mileage), 0)} ${getString(resId)}")
         requireView().findViewById<LayoutViewEditText>(ViewIds.tireDetailManufacturer).setText(tire!!.manufacturer)
-        requireView().findViewById<LayoutViewEditText>(ViewIds.tireDetailMileage).setText(ConvertUtils.getNumberWithDots(ConvertUtils.toImperialIfUk(tire!!.mileage).toInt()).toString())
+        requireView().findViewById<LayoutViewEditText>(ViewIds.tireDetailMileage).setText(StringUtils2.formatThousands(UnitFormatter.toImperialIfUk(tire!!.mileage).toInt()).toString())
 
         // The age is shown only for a stored date above zero. Both 0 and -1 show an empty field.
         if (tire!!.manufacturingDate > 0) {
