@@ -699,7 +699,7 @@ public class AvaCarApp extends BaseApplication implements LifecycleObserver, Con
 		AdobePrefs.initialize(this);
 
 		de.daldazo.avacar.backend_integration.IngestorSender.getInstance().register();
-		Places.initialize(this.getApplicationContext(), getString(R.string.gmaps_api_key));
+		Places.initializeWithNewPlacesApiEnabled(this.getApplicationContext(), getString(R.string.gmaps_api_key));
 		Places.createClient(this);
 
 		MapHelper.MapSetup.initialize(this);
