@@ -1,6 +1,6 @@
 package app.core;
 
 /**
- * Adds no members and only gives InstanceProvider<T> this name.
+ * Adds no members and only gives javax.inject.Provider<T> this name.
  */
-public interface ResultCallback<T> extends InstanceProvider<T> {}
+public interface ResultCallback<T> extends javax.inject.Provider<T> {}

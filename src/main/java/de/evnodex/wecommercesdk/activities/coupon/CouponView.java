@@ -2,7 +2,7 @@ package de.evnodex.wecommercesdk.activities.coupon;
 
 import de.evnodex.wecommercesdk.error.exceptions.WeCommerceException;
 
-import app.core.AppInterface;
+import app.core.BaseView;
 
 import app.core.Coupon;
 
@@ -10,7 +10,7 @@ import app.core.Coupon;
 /**
  * The presenter calls these only while a view is still attached.
  */
-public interface CouponView extends AppInterface {
+public interface CouponView extends BaseView {
     void showError(WeCommerceException exception);
     void showCoupon(Coupon coupon);
 }

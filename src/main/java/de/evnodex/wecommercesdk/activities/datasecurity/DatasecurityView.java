@@ -1,10 +1,10 @@
 package de.evnodex.wecommercesdk.activities.datasecurity;
 
-import app.core.AppInterface;
+import app.core.BaseView;
 
 
 /**
  * View contract the presenter attaches to; the activity implements it.
  */
-public interface DatasecurityView extends AppInterface {
+public interface DatasecurityView extends BaseView {
 }

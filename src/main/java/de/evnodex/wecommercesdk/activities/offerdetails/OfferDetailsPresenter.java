@@ -2,7 +2,7 @@ package de.evnodex.wecommercesdk.activities.offerdetails;
 
 import de.evnodex.wecommercesdk.Offer;
 
-import app.core.AppInterface;
+import app.core.BaseView;
 
 import app.core.Coupon;
 
@@ -10,7 +10,7 @@ import app.core.Coupon;
 /**
  * Actions on one offer: favorite state, votes, comments, loading by id and coupon results.
  */
-public interface OfferDetailsPresenter extends AppInterface {
+public interface OfferDetailsPresenter extends BaseView {
   boolean isFavorite();
 
   void setOffer( Offer offer);

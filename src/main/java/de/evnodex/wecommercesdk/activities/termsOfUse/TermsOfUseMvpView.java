@@ -1,9 +1,9 @@
 package de.evnodex.wecommercesdk.activities.termsOfUse;
 
-import app.core.AppInterface;
+import app.core.BaseView;
 
 
-public interface TermsOfUseMvpView extends AppInterface {
+public interface TermsOfUseMvpView extends BaseView {
 
     /**
      * The presenter calls this only while a view is still attached.

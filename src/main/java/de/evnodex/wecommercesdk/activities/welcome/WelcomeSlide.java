@@ -1,15 +1,15 @@
 package de.evnodex.wecommercesdk.activities.welcome;
 
-import de.evnodex.wecommercesdk.StringResources;
+import cz.skodaauto.connectlite.R;
 
 /**
  * Each slide pairs a title and a body string resource id. Reordering the constants changes their
  * ordinals and the order of values().
  */
 public enum WelcomeSlide {
-  SLIDE_1(StringResources.wxp_welcome_title1, StringResources.wxp_welcome_slide1),
-  SLIDE_2(StringResources.wxp_welcome_title2, StringResources.wxp_welcome_slide2),
-  SLIDE_3(StringResources.wxp_welcome_title3, StringResources.wxp_welcome_slide3);
+  SLIDE_1(R.string.wxp_welcome_title1, R.string.wxp_welcome_slide1),
+  SLIDE_2(R.string.wxp_welcome_title2, R.string.wxp_welcome_slide2),
+  SLIDE_3(R.string.wxp_welcome_title3, R.string.wxp_welcome_slide3);
 
   private final int title;
   private final int text;

@@ -1,9 +1,9 @@
 package de.evnodex.wecommercesdk.activities.welcome;
 
-import app.core.AppInterface;
+import app.core.BaseView;
 
 
-public interface WelcomeView extends AppInterface {
+public interface WelcomeView extends BaseView {
 
     void showProgress(boolean progress);
 

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import de.evnodex.wecommercesdk.DrawableIds;
-import de.evnodex.wecommercesdk.LayoutRes;
+import cz.skodaauto.connectlite.R;
 import de.evnodex.wecommercesdk.ViewIds;
 import de.evnodex.wecommercesdk.customviews.WrapWidthTextView;
 
@@ -26,7 +26,7 @@ public final class ChatMessageView extends LinearLayout {
     private final void inflateLayout(Context context, AttributeSet attributeSet) {
         // Inflates with this view as root, so the layout's children become children of this
         // LinearLayout.
-        inflate(context, LayoutRes.message_text_view, this);
+        inflate(context, R.layout.message_text_view, this);
     }
 
     /**
