@@ -5,7 +5,8 @@ import de.evnodex.wecommercesdk.Offer;
 import de.evnodex.wecommercesdk.OffersManagerService;
 import de.evnodex.wecommercesdk.error.exceptions.WeCommerceException;
 
-import app.core.BasePresenter;
+import de.evnodex.wecommercesdk.activities.base.BasePresenter;
+import de.evnodex.wecommercesdk.activities.base.BasePresenterImpl;
 
 import app.core.CouponSuccess;
 
@@ -25,7 +26,7 @@ import app.core.ResultCallbackFactory;
         "(Lde/evnodex/wecommercesdk/activities/coupon/CouponMvp$View;Lde/evnodex/wecommercesdk/OffersManagerService;Lde/evnodex/wecommercesdk/result/ResultHandlerFactory;)V",
         "offer", "Lde/evnodex/wecommercesdk/Offer;", "getOffer", "()Lde/evnodex/wecommercesdk/Offer;", "setOffer",
         "(Lde/evnodex/wecommercesdk/Offer;)V", "loadCoupon", "", "wecommercesdk_release"}, mv = {1, 1, 15})
-public final class CouponPresenterImpl extends BasePresenter<CouponView> implements CouponPresenter {
+public final class CouponPresenterImpl extends BasePresenterImpl<CouponView> implements CouponPresenter {
     private final OffersManagerService offersManagerService;
     private final ResultCallbackFactory resultHandlerFactory;
     public Offer offer;

@@ -32,7 +32,8 @@ import de.evnodex.wecommercesdk.customviews.CustomTextView;
 
 import java.util.HashMap;
 
-import app.core.BasePresenter;
+import de.evnodex.wecommercesdk.activities.base.BasePresenter;
+import de.evnodex.wecommercesdk.activities.base.BasePresenterImpl;
 
 import app.core.TextTagHandler;
 

@@ -1,6 +1,7 @@
 package de.evnodex.wecommercesdk.activities.datasecurity;
 
-import app.core.BasePresenter;
+import de.evnodex.wecommercesdk.activities.base.BasePresenter;
+import de.evnodex.wecommercesdk.activities.base.BasePresenterImpl;
 
 
 /**

@@ -4,7 +4,8 @@ import android.location.Location;
 
 import de.evnodex.wecommercesdk.AreaProximityType;
 
-import app.core.BasePresenter;
+import de.evnodex.wecommercesdk.activities.base.BasePresenter;
+import de.evnodex.wecommercesdk.activities.base.BasePresenterImpl;
 
 
 /**

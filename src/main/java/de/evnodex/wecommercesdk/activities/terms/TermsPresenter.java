@@ -8,7 +8,8 @@ import de.evnodex.wecommercesdk.TermsType;
 import de.evnodex.wecommercesdk.UiService;
 import de.evnodex.wecommercesdk.error.exceptions.WeCommerceException;
 
-import app.core.BasePresenter;
+import de.evnodex.wecommercesdk.activities.base.BasePresenter;
+import de.evnodex.wecommercesdk.activities.base.BasePresenterImpl;
 
 import app.core.ConsentResult;
 
@@ -21,7 +22,7 @@ import de.evnodex.wecommercesdk.WeCommerceCallback;
 import app.core.ResultHandlerFactory;
 
 
-public final class TermsPresenter extends BasePresenter<TermsView> implements TermsPresenterContract {
+public final class TermsPresenter extends BasePresenterImpl<TermsView> implements TermsPresenterContract {
     private Location lastLocation;
     private boolean fetchOffers;
     private OffersService.ParkingPeriod parkingPeriod;

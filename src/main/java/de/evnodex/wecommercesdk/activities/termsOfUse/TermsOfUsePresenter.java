@@ -4,7 +4,8 @@ import de.evnodex.wecommercesdk.ConsentManagerService;
 import de.evnodex.wecommercesdk.LegalTextVersion;
 import de.evnodex.wecommercesdk.UiService;
 
-import app.core.BasePresenter;
+import de.evnodex.wecommercesdk.activities.base.BasePresenter;
+import de.evnodex.wecommercesdk.activities.base.BasePresenterImpl;
 
 import common.ResultHandlerFactory;
 
@@ -17,7 +18,7 @@ import app.core.TextContent;
  * The view is attached in the constructor, so a presenter is usable as soon as it is built.
  */
 public final class TermsOfUsePresenter
-    extends BasePresenter<TermsOfUseMvpView>
+    extends BasePresenterImpl<TermsOfUseMvpView>
     implements TermsOfUseMvpPresenter {
 
     private final ConsentManagerService consentManagerService;

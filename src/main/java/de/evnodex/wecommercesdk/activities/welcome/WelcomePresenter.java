@@ -2,7 +2,8 @@ package de.evnodex.wecommercesdk.activities.welcome;
 
 import android.location.Location;
 
-import app.core.BasePresenter;
+import de.evnodex.wecommercesdk.activities.base.BasePresenter;
+import de.evnodex.wecommercesdk.activities.base.BasePresenterImpl;
 
 import app.core.Dependency;
 

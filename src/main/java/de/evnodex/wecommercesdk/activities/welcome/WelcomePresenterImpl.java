@@ -13,7 +13,7 @@ import de.evnodex.wecommercesdk.OffersManagerService;
 import de.evnodex.wecommercesdk.TermsType;
 import de.evnodex.wecommercesdk.error.exceptions.WeCommerceException;
 
-import common.BasePresenterImpl;
+import de.evnodex.wecommercesdk.activities.base.BasePresenterImpl;
 
 import common.ConsentResult;
 
