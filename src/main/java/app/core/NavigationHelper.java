@@ -27,6 +27,10 @@ public final class NavigationHelper {
         return findNavController(view);
     }
 
+    public static NavController getNavController(Activity activity, int viewId) {
+        return findNavController(activity, viewId);
+    }
+
     public static NavController findController(View view) {
         return findNavController(view);
     }
