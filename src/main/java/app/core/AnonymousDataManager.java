@@ -72,7 +72,7 @@ public class AnonymousDataManager {
 
     public static boolean isAllowedInCountry() {
         Country chosenCountry = AvaCarApp.getChosenCountry();
-        ApiResponse<?> apiResponse = AvaCarApp.getInstance().getProfileStore().get("5769c3f84b914abe165ab3b2cbd98898");
+        ApiResponse<?> apiResponse = AvaCarApp.getInstance().getProfileStore().getRolloutMarkets("5769c3f84b914abe165ab3b2cbd98898");
         try {
             if (apiResponse.isSuccessful() && apiResponse.body() != null) {
                 if (AnonymousDataJobService.isCountryInList(chosenCountry, ((Value) apiResponse.body()).getBodyText())) {

@@ -127,14 +127,14 @@ public class CarDataLoader {
             recordPath = BuildStage.getInstance().getProValueUrl("PUT") + record.getId();
         }
         final String endpoint = recordPath;
-        final ApiResponse2<ApiResponse> response = AvaCarApp.getInstance().getProfileStore().sendRequest(endpoint, payload, existing);
+        final ApiResponse2<ApiResponse> response = AvaCarApp.getInstance().getProfileStore().saveOrUpdateBackupable(endpoint, payload, existing);
         return BodyReader.readBody(response);
     }
 
     public static boolean postSetting(KeyValueItem item) {
         final ModelSerializer serializer = ModelSerializer.forClass(KeyValueItem.class);
         final String payload = serializer.serialize(item);
-        return AvaCarApp.getInstance().getProfileStore().putSetting(item.getName(), payload).isSuccess();
+        return AvaCarApp.getInstance().getProfileStore().updateUserSetting(item.getName(), payload).isSuccess();
     }
 
     /**
@@ -235,27 +235,27 @@ public class CarDataLoader {
     }
 
     public static boolean updateEntry(long timestamp, long serverId, String vin) {
-        return AvaCarApp.getInstance().getProfileStore().putEntry(vin, timestamp, serverId).isSuccess();
+        return AvaCarApp.getInstance().getProfileStore().deleteTripAttachment(vin, timestamp, serverId).isSuccess();
     }
 
     public static boolean updateEntries(long recordId, long itemId, String vin) {
-        return AvaCarApp.getInstance().getProfileStore().putEntries(vin, recordId, itemId).isSuccess();
+        return AvaCarApp.getInstance().getProfileStore().deleteServiceAppointmentImage(vin, recordId, itemId).isSuccess();
     }
 
     public static boolean updateEntryTimestamp(long timestamp, String vin) {
-        return AvaCarApp.getInstance().getProfileStore().touchEntry(vin, timestamp).isSuccess();
+        return AvaCarApp.getInstance().getProfileStore().deletePollData(vin, timestamp).isSuccess();
     }
 
     public static boolean updateRecord(String vin, long serverId) {
-        return AvaCarApp.getInstance().getProfileStore().putRecord(vin, serverId).isSuccess();
+        return AvaCarApp.getInstance().getProfileStore().deleteServiceAppointment(vin, serverId).isSuccess();
     }
 
     public static boolean updateRoute(long serverId, String vin) {
-        return AvaCarApp.getInstance().getProfileStore().putRoute(vin, serverId).isSuccess();
+        return AvaCarApp.getInstance().getProfileStore().deleteTrip(vin, serverId).isSuccess();
     }
 
     public static boolean updateFuelStop(long timestamp, String vin) {
-        return AvaCarApp.getInstance().getProfileStore().putFuelStop(vin, timestamp).isSuccess();
+        return AvaCarApp.getInstance().getProfileStore().deleteFuelStop(vin, timestamp).isSuccess();
     }
 
     public static boolean updateItem(long serverId, String vin) {
@@ -263,14 +263,14 @@ public class CarDataLoader {
     }
 
     public static boolean updateAttachment(long serverId, String vin) {
-        return AvaCarApp.getInstance().getProfileStore().putAttachment(vin, serverId).isSuccess();
+        return AvaCarApp.getInstance().getProfileStore().deleteVehicleAttachment(vin, serverId).isSuccess();
     }
 
     /**
      * Returns the "id" of the first array element. An empty array or a parse error gives -1.
      */
     public static long loadFirstId(String vin) {
-        final ApiResponse2<ApiResponse> response = AvaCarApp.getInstance().getProfileStore().fetchByVin(vin);
+        final ApiResponse2<ApiResponse> response = AvaCarApp.getInstance().getProfileStore().getVehicleByVin(vin);
         try {
             final JSONArray array = new JSONArray(BodyReader.readBody(response));
             if (array.length() > 0) {
@@ -289,12 +289,12 @@ public class CarDataLoader {
         if (body == null) {
             return null;
         }
-        final ApiResponse2<ApiResponse> response = AvaCarApp.getInstance().getProfileStore().putCar(vehicle.getModelName(), body);
+        final ApiResponse2<ApiResponse> response = AvaCarApp.getInstance().getProfileStore().updateVehicle(vehicle.getModelName(), body);
         return BodyReader.readBody(response);
     }
 
     public static String getVehicleDetails(CarData vehicle) {
-        final ApiResponse2<ApiResponse> response = AvaCarApp.getInstance().getProfileStore().fetchVehicleDetails(vehicle.getModelName());
+        final ApiResponse2<ApiResponse> response = AvaCarApp.getInstance().getProfileStore().getVehicleByVin(vehicle.getModelName());
         return BodyReader.readBody(response);
     }
 
@@ -304,13 +304,13 @@ public class CarDataLoader {
     public static List<CarData> getVehicles() {
         final ModelSerializer serializer = ModelSerializer.forClass(CarData.class);
         BuildStage.getInstance().getVehiclesUrl();
-        ApiResponse2<ApiResponse> response = AvaCarApp.getInstance().getProfileStore().fetchVehicles();
+        ApiResponse2<ApiResponse> response = AvaCarApp.getInstance().getProfileStore().getVehicles();
         String body = BodyReader.readBody(response);
         return !TextUtils.isEmpty(body) ? serializer.deserializeList(body) : null;
     }
 
     public static List<ServiceAppointment> getServiceAppointments(CarData vehicle) {
-        final ApiResponse2<ApiResponse> response = AvaCarApp.getInstance().getProfileStore().fetchServiceAppointments(vehicle.getModelName());
+        final ApiResponse2<ApiResponse> response = AvaCarApp.getInstance().getProfileStore().getServiceAppointments(vehicle.getModelName());
         if (response.isSuccess()) {
             final String body = BodyReader.readBody(response);
             return ModelSerializer.forClass(ServiceAppointment.class).deserializeList(body);
@@ -328,7 +328,7 @@ public class CarDataLoader {
     }
 
     public static List<Tire> getFuelStopsForVehicle(CarData vehicle) {
-        final ApiResponse2<ApiResponse> response = AvaCarApp.getInstance().getProfileStore().fetchTires(vehicle.getModelName());
+        final ApiResponse2<ApiResponse> response = AvaCarApp.getInstance().getProfileStore().getTires(vehicle.getModelName());
         if (response.isSuccess()) {
             final String body = BodyReader.readBody(response);
             return ModelSerializer.forClass(Tire.class).deserializeList(body);
@@ -358,7 +358,7 @@ public class CarDataLoader {
      * Needs both a successful response and a non-empty body, otherwise null.
      */
     public static List<Warning> getWarnings(String vin) {
-        final ApiResponse2<ApiResponse> response = AvaCarApp.getInstance().getProfileStore().fetchWarnings(vin);
+        final ApiResponse2<ApiResponse> response = AvaCarApp.getInstance().getProfileStore().getWarningLights(vin);
         final String info = BodyReader.readBody(response);
         if (response.isSuccess() && !TextUtils.isEmpty(info)) {
             return ModelSerializer.forClass(Warning.class).deserializeList(info);
@@ -431,7 +431,7 @@ public class CarDataLoader {
     }
 
     private static Attachment saveServiceImage(long recordId, Attachment attachment, CarData vehicle) {
-        final ApiResponse2<ApiResponse> response = AvaCarApp.getInstance().getProfileStore().downloadServiceImage(vehicle.getModelName(), recordId, attachment.getRemoteId());
+        final ApiResponse2<ApiResponse> response = AvaCarApp.getInstance().getProfileStore().getServiceAppointmentImage(vehicle.getModelName(), recordId, attachment.getRemoteId());
         if (response.getBody() == null) {
             return attachment;
         }
@@ -465,13 +465,13 @@ public class CarDataLoader {
 
     public static long saveImageId(long recordId, Attachment attachment, CarData vehicle) {
         final File file = new File(attachment.getFileName());
-        final ApiResponse2<ApiResponse> response = AvaCarApp.getInstance().getProfileStore().uploadImage(file, attachment.getCreatedTime(), vehicle.getModelName(), recordId);
+        final ApiResponse2<ApiResponse> response = AvaCarApp.getInstance().getProfileStore().saveAppointmentImages(file, attachment.getCreatedTime(), vehicle.getModelName(), recordId);
         return getLongFromResponse(response, "id");
     }
 
     public static long saveAttachmentId(long recordId, Attachment attachment, CarData vehicle) {
         final File file = new File(attachment.getFileName());
-        final ApiResponse2<ApiResponse> response = AvaCarApp.getInstance().getProfileStore().uploadFile(file, vehicle.getModelName(), recordId);
+        final ApiResponse2<ApiResponse> response = AvaCarApp.getInstance().getProfileStore().saveTripAttachment(file, vehicle.getModelName(), recordId);
         return getLongFromResponse(response, "id");
     }
 
@@ -500,7 +500,7 @@ public class CarDataLoader {
         } catch (IOException e) {
             Logger3.error(LOG_TAG,"Problem with i/o", e);
         }
-        final ApiResponse2<ApiResponse> response = AvaCarApp.getInstance().getProfileStore().uploadFile(file, filename);
+        final ApiResponse2<ApiResponse> response = AvaCarApp.getInstance().getProfileStore().saveVehicleAttachment(file, filename);
         return getLongFromResponse(response, "attachmentId");
     }
 
@@ -510,7 +510,7 @@ public class CarDataLoader {
      */
     public static KeyValueItem loadSettings(String key) {
         final ModelSerializer serializer = ModelSerializer.forClass(KeyValueItem.class);
-        final ApiResponse2 response = AvaCarApp.getInstance().getProfileStore().fetchSetting(key);
+        final ApiResponse2 response = AvaCarApp.getInstance().getProfileStore().getSetting(key);
         if (response == null) {
             return null;
         }
@@ -528,7 +528,7 @@ public class CarDataLoader {
      * null when there is no body or on an I/O error.
      */
     public static byte[] downloadImage(String vin, long attachmentId) {
-        final ApiResponse2<ApiResponse> response = AvaCarApp.getInstance().getProfileStore().fetchImage(vin, attachmentId);
+        final ApiResponse2<ApiResponse> response = AvaCarApp.getInstance().getProfileStore().getVehicleAttachmentById(vin, attachmentId);
         if (response.getBody() == null) {
             return null;
         }
@@ -599,7 +599,7 @@ public class CarDataLoader {
             }
             final String payload = serializer.serializeList(toUpload);
             if (payload != null) {
-                ApiResponse2<ApiResponse> response = AvaCarApp.getInstance().getProfileStore().sendRequest(endpoint, payload, cache);
+                ApiResponse2<ApiResponse> response = AvaCarApp.getInstance().getProfileStore().saveOrUpdateBackupable(endpoint, payload, cache);
                 // A failed or unparsable batch adds nothing to the map. A later batch that returns
                 // an existing key overwrites the earlier value.
                 results.putAll(parseIdMap(response, serializer.getTypeName(), serializer.getIdFieldName()));
@@ -697,7 +697,7 @@ public class CarDataLoader {
         int totalPages = 1;
         boolean noErrors = true;
         while (currentPage < totalPages && noErrors) {
-            final ApiResponse2<ApiResponse> response = AvaCarApp.getInstance().getProfileStore().fetchFuelStops(vehicle.getModelName(), currentPage, 50);
+            final ApiResponse2<ApiResponse> response = AvaCarApp.getInstance().getProfileStore().getFuelStops(vehicle.getModelName(), currentPage, 50);
             if (response.isSuccess()) {
                 final String body = BodyReader.readBody(response);
                 if (!TextUtils.isEmpty(body)) {
@@ -735,7 +735,7 @@ public class CarDataLoader {
      */
     public static List<Attachment> loadServiceAppointments(long recordId, CarData vehicle, boolean loadImages) {
         final ModelSerializer serializer = ModelSerializer.forClass(Attachment.class);
-        final ApiResponse2<ApiResponse> response = AvaCarApp.getInstance().getProfileStore().fetchAttachments(vehicle.getModelName(), recordId);
+        final ApiResponse2<ApiResponse> response = AvaCarApp.getInstance().getProfileStore().getServiceAppointmentImages(vehicle.getModelName(), recordId);
         if (response.isSuccess()) {
             final String result = BodyReader.readBody(response);
             final List<Attachment> attachments = serializer.deserializeList(result);
@@ -757,7 +757,7 @@ public class CarDataLoader {
      */
     public static List<Attachment> loadServiceItems(long tripDate, long tripId, CarData vehicle, boolean download) {
         final ModelSerializer serializer = ModelSerializer.forClass(Attachment.class);
-        final ApiResponse2<ApiResponse> response = AvaCarApp.getInstance().getProfileStore().fetchTripAttachments(vehicle.getModelName(), tripId);
+        final ApiResponse2<ApiResponse> response = AvaCarApp.getInstance().getProfileStore().getTripAttachments(vehicle.getModelName(), tripId);
         if (response.isSuccess()) {
             final String result = BodyReader.readBody(response);
             final List<Attachment> attachments = serializer.deserializeList(result);
@@ -775,7 +775,7 @@ public class CarDataLoader {
     }
 
     private static Attachment saveTripNoteFile(long tripServerId, Attachment attachment, CarData vehicle) {
-        final ApiResponse2<ApiResponse> response = AvaCarApp.getInstance().getProfileStore().downloadTripNote(vehicle.getModelName(), tripServerId, attachment.getRemoteId());
+        final ApiResponse2<ApiResponse> response = AvaCarApp.getInstance().getProfileStore().getTripAttachment(vehicle.getModelName(), tripServerId, attachment.getRemoteId());
         if (response.getBody() == null) {
             return attachment;
         }
@@ -815,7 +815,7 @@ public class CarDataLoader {
         int totalPages = 1;
         boolean noErrors = true;
         while (currentPage < totalPages && noErrors) {
-            final ApiResponse2<ApiResponse> response = AvaCarApp.getInstance().getProfileStore().fetchAchievements(currentPage, 100);
+            final ApiResponse2<ApiResponse> response = AvaCarApp.getInstance().getProfileStore().getAchievements(currentPage, 100);
             if (response.isSuccess()) {
                 if (response.getBody() != null) {
                     final String body = BodyReader.readBody(response);
@@ -858,7 +858,7 @@ public class CarDataLoader {
         int totalPages = 1;
         boolean noErrors = true;
         while (currentPage < totalPages && noErrors) {
-            final ApiResponse2<ApiResponse> response = AvaCarApp.getInstance().getProfileStore().fetchChallenges(currentPage, 100);
+            final ApiResponse2<ApiResponse> response = AvaCarApp.getInstance().getProfileStore().getChallenges(currentPage, 100);
             if (response.isSuccess()) {
                 final String body = BodyReader.readBody(response);
                 if (!TextUtils.isEmpty(body)) {
@@ -899,7 +899,7 @@ public class CarDataLoader {
         int retryCount = 0;
         int totalPages = 1;
         while (currentPage < totalPages) {
-            final ApiResponse2<ApiResponse> response = AvaCarApp.getInstance().getProfileStore().fetchTrips(vehicle.getModelName(),currentPage, 100);
+            final ApiResponse2<ApiResponse> response = AvaCarApp.getInstance().getProfileStore().getTrips(vehicle.getModelName(),currentPage, 100);
             final String body = BodyReader.readBody(response);
             if (!TextUtils.isEmpty(body)) {
                 try {
@@ -941,7 +941,7 @@ public class CarDataLoader {
         final ModelSerializer serializer = ModelSerializer.forClass(SmoothDriveMeasurement.class);
         boolean noErrors = false;
         while (currentPage < totalPages) {
-            final ApiResponse2<ApiResponse> response = AvaCarApp.getInstance().getProfileStore().fetchTripPoints(vehicle.getModelName(), trip.getId(), currentPage, 300);
+            final ApiResponse2<ApiResponse> response = AvaCarApp.getInstance().getProfileStore().getPollData(vehicle.getModelName(), trip.getId(), currentPage, 300);
             final String body = BodyReader.readBody(response);
             if (!TextUtils.isEmpty(body)) {
                 try {
@@ -987,7 +987,7 @@ public class CarDataLoader {
                 models.add(point);
             }
             final String payload = serializer.serializeList(models);
-            final ApiResponse2 response = AvaCarApp.getInstance().getProfileStore().postTripPoints(vehicle.getModelName(), trip.getId(), payload);
+            final ApiResponse2 response = AvaCarApp.getInstance().getProfileStore().addPollData(vehicle.getModelName(), trip.getId(), payload);
             noErrors = response.isSuccess();
             if (noErrors) {
                 prev += block;
@@ -1006,7 +1006,7 @@ public class CarDataLoader {
 
     public static List<KeyValueItem> getSettings() {
         final ModelSerializer serializer = ModelSerializer.forClass(KeyValueItem.class);
-        final ApiResponse2<ApiResponse> response = AvaCarApp.getInstance().getProfileStore().fetchSettings();
+        final ApiResponse2<ApiResponse> response = AvaCarApp.getInstance().getProfileStore().getSettings();
         if (response.isSuccess()) {
             final String body = BodyReader.readBody(response);
             return serializer.deserializeList(body);
@@ -1018,7 +1018,7 @@ public class CarDataLoader {
      * Returns null when no body came back.
      */
     public static List<AutomaticServiceLead> getVehicleOptions(CarData vehicle) {
-        final String body = AvaCarApp.getInstance().getProfileStore().fetchOptionsJson(vehicle.getModelName());
+        final String body = AvaCarApp.getInstance().getProfileStore().getSettingsSync(vehicle.getModelName());
         if (body != null) {
             return ModelSerializer.forClass(AutomaticServiceLead.class).deserializeList(body);
         }
@@ -1035,7 +1035,7 @@ public class CarDataLoader {
         if (encoded == null) {
             return false;
         }
-        final String results = AvaCarApp.getInstance().getProfileStore().postOptions(vehicle.getModelName(), encoded);
+        final String results = AvaCarApp.getInstance().getProfileStore().createOrUpdateSettingsSync(vehicle.getModelName(), encoded);
         if (results != null) {
             return serializer.deserializeList(results).size() >= items.size();
         }

@@ -86,7 +86,7 @@ public class CarProfileSender {
                         CarInfoLoader.removeListener(this);
                     }
                 });
-                ApiResponse2<UserProfile> profileResponse = AvaCarApp.getInstance().getProfileStore().fetchUserProfile();
+                ApiResponse2<UserProfile> profileResponse = AvaCarApp.getInstance().getProfileStore().getProfileSync();
                 UserProfile profile;
                 if (profileResponse.isSuccessful()) {
                     profile = profileResponse.body();
@@ -157,7 +157,7 @@ public class CarProfileSender {
             @Override
             public void run() {
                 if (CarProfileSender.this.mode == 2) {
-                    ApiResponse2<InsuranceData> response = AvaCarApp.getInstance().getProfileStore().fetchInsuranceData(dealerId);
+                    ApiResponse2<InsuranceData> response = AvaCarApp.getInstance().getProfileStore().getInsuranceData(dealerId);
                     // The body is read before the success check, and the callback receives it even
                     // when the request failed, so it may get null.
                     InsuranceData insuranceData = response.body();

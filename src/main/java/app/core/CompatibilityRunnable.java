@@ -20,7 +20,7 @@ final class CompatibilityRunnable implements Runnable {
     public final void run() {
         AvaCarApp avaCarApp = AvaCarApp.getInstance();
         Intrinsics.checkNotNullExpressionValue(avaCarApp, "AvaCarApp.getInstance()");
-        ApiResponse2<VehicleCompatibility> fetchCompatibility = avaCarApp.getProfileStore().fetchCompatibility(this.$vin);
+        ApiResponse2<VehicleCompatibility> fetchCompatibility = avaCarApp.getProfileStore().getVehicleCompatibility(this.$vin);
         // Exactly one callback fires, and both get the same response object.
         if (fetchCompatibility.isSuccessful()) {
             this.$compatibilityListener.onSuccess(fetchCompatibility);

@@ -11,38 +11,7 @@ import androidx.core.util.Pair
 
 import com.google.gson.GsonBuilder
 
-import de.daldazo.dmplib.model.VWProfile
-import de.daldazo.dmplib.model.guide_inform.Destination
-import de.daldazo.dmplib.model.insurance.Entrypoint
-import de.daldazo.dmplib.model.insurance.InsuranceData
-import de.daldazo.dmplib.model.marketing.MarketingAgreement
 import de.daldazo.dmplib.model.marketing.MarketingDeclaration
-import de.daldazo.dmplib.model.prediction.Prediction
-import de.daldazo.dmplib.model.prediction.PredictionSubscribe
-import de.daldazo.dmplib.model.prediction.PredictionUpdate
-import app.core.AppVersionEnvironment
-import de.daldazo.dmplib.model.tracking.AppVersionEnvironmentSkoda
-import app.core.EnrollmentStatus
-import de.daldazo.dmplib.model.vas.SessionResult
-import de.daldazo.dmplib.model.vcf.VehicleCompatibility
-import de.daldazo.dmplib.model.wepark.WeParkPoi
-import de.daldazo.dmplib.rest.ICallCreator
-import de.daldazo.dmplib.rest.IResponseListener
-import de.daldazo.dmplib.rest.services.IBackupRestoreService
-import de.daldazo.dmplib.rest.services.IConsentService
-import de.daldazo.dmplib.rest.services.IDMPService
-import de.daldazo.dmplib.rest.services.IGuideInformService
-import de.daldazo.dmplib.rest.services.IInsuranceService
-import de.daldazo.dmplib.rest.services.IMEVService
-import de.daldazo.dmplib.rest.services.IPredictionsService
-import de.daldazo.dmplib.rest.services.IProfileService
-import de.daldazo.dmplib.rest.services.IServicePartnerService
-import de.daldazo.dmplib.rest.services.IVASService
-import de.daldazo.dmplib.rest.services.IVCFService
-import de.daldazo.dmplib.rest.services.IVehicleService
-import de.daldazo.dmplib.rest.services.IWeParkService
-import de.daldazo.weidlib.authentication.IAuthenticationListener
-import de.daldazo.weidlib.authentication.IAuthenticationManager
 
 import net.openid.appauth.AuthorizationService
 
@@ -52,8 +21,9 @@ import okhttp3.OkHttpClient
 import okhttp3.RequestBody
 import okhttp3.ResponseBody
 
+import retrofit2.Call
 import retrofit2.Response
-import app.core.Retrofit
+import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
 import java.io.File
@@ -66,7 +36,7 @@ import java.util.concurrent.TimeUnit
 /**
  * This class handles the management of all DMP
  */
-open class DMPManager(context: Context, authenticationManager: IAuthenticationManager, vwMobilityPlatformConfiguration: ADMPConfiguration, certificateFiles: List<String>) : ContextWrapper(context), IDMPManager, IAuthenticationListener {
+open class DMPManager(context: Context, authenticationManager: AuthenticationManager, vwMobilityPlatformConfiguration: ConnectConfig, certificateFiles: List<String>) : ContextWrapper(context), AuthenticationListener {
 
     /**
      * Only GET_PROFILE, CHANGE_PROFILE, REST_REQUEST and CARPORT map to a listener callback in
@@ -76,38 +46,38 @@ open class DMPManager(context: Context, authenticationManager: IAuthenticationMa
         GET_PROFILE, CHANGE_PROFILE, DELETE_PROFILE, REST_REQUEST, CARPORT, GET_PREDIICTION, UPDATE_PREDICTION, DELETE_PREDICTION, ONBOARD_PREDICTION
     }
 
-    private val authenticationManager : IAuthenticationManager = authenticationManager
+    private val authenticationManager : AuthenticationManager = authenticationManager
 
     /**
      * This is a var because refreshLinks replaces it. getAcceptLanguage and getClientInfo read the
      * current value on each call.
      */
-    private var vwMobilityPlatformConfiguration : ADMPConfiguration = vwMobilityPlatformConfiguration
+    private var vwMobilityPlatformConfiguration : ConnectConfig = vwMobilityPlatformConfiguration
 
     //all services for retrofit calls
     private lateinit var profileService : IProfileService
     private lateinit var servicePartnerService : IServicePartnerService
-    private lateinit var vehicleService : IVehicleService
-    private lateinit var backupRestoreService: IBackupRestoreService
-    private lateinit var dmpService: IDMPService
+    private lateinit var vehicleService : VehicleApi2
+    private lateinit var backupRestoreService: VehicleApi
+    private lateinit var dmpService: ConnectApi
     private lateinit var mevService: IMEVService
     private lateinit var weParkService: IWeParkService
     private lateinit var guideInformService: IGuideInformService
     private lateinit var insuranceService: IInsuranceService
-    private lateinit var vasService: IVASService
+    private lateinit var vasService: VehicleApi
     private lateinit var consentService: IConsentService
-    private lateinit var vcfService: IVCFService
-    private lateinit var predictionService: IPredictionsService
+    private lateinit var vcfService: CompatibilityApi
+    private lateinit var predictionService: PredictionApi
 
     /**
      * Vector gives synchronized add and remove, and notifyListeners walks a snapshot of it.
      */
-    private val listeners : Vector<IDMPOperationsListener> = Vector()
+    private val listeners : Vector<LifecycleListener> = Vector()
 
     /**
      * Set by refreshLinks during init; it is nullable only in type.
      */
-    private var appSSLContext : AppSSLContext? = null
+    private var appSSLContext : CustomTrustContext? = null
     private var mFgAuthService : AuthorizationService? = null
 
     init {
@@ -127,13 +97,13 @@ open class DMPManager(context: Context, authenticationManager: IAuthenticationMa
      * @param certificateFiles
      *          The SSL certificates that need to be added for secure connection with the DMP
      */
-    final override fun refreshLinks(vwMobilityPlatformConfiguration : ADMPConfiguration, certificateFiles: List<String>) {
+    fun refreshLinks(vwMobilityPlatformConfiguration : ConnectConfig, certificateFiles: List<String>) {
         // Kept final since init calls it, and an override would run before a subclass's own fields
         // are set. It rebuilds every service, so calls made afterwards use the new configuration
         // and certificates.
         this.vwMobilityPlatformConfiguration = vwMobilityPlatformConfiguration
 
-        appSSLContext = AppSSLContext(baseContext, certificateFiles)
+        appSSLContext = CustomTrustContext(baseContext, certificateFiles)
 
         // Only fields marked @Expose are read or written. excludeFieldsWithModifiers() with no
         // arguments replaces Gson's default exclusion of static and transient fields, so such
@@ -143,8 +113,6 @@ open class DMPManager(context: Context, authenticationManager: IAuthenticationMa
                 .setLenient()
                 .excludeFieldsWithoutExposeAnnotation()
                 .excludeFieldsWithModifiers()
-                .registerTypeAdapter(VWProfile::class.java, GenericTypeAdapter<VWProfile>())
-                .registerTypeAdapter(MarketingAgreement::class.java, GenericTypeAdapter<MarketingAgreement>())
                 .create()
 
         // One client is shared by every service, so all requests use the same certificates and
@@ -164,9 +132,9 @@ open class DMPManager(context: Context, authenticationManager: IAuthenticationMa
         //creating all the retrofit services
         profileService = retrofitBuilder.build().create(IProfileService::class.java)
         servicePartnerService = retrofitBuilder.build().create(IServicePartnerService::class.java)
-        vehicleService = retrofitBuilder.build().create(IVehicleService::class.java)
-        backupRestoreService = retrofitBuilder.build().create(IBackupRestoreService::class.java)
-        dmpService = retrofitBuilder.build().create(IDMPService::class.java)
+        vehicleService = retrofitBuilder.build().create(VehicleApi2::class.java)
+        backupRestoreService = retrofitBuilder.build().create(VehicleApi::class.java)
+        dmpService = retrofitBuilder.build().create(ConnectApi::class.java)
         mevService = retrofitBuilder.build().create(IMEVService::class.java)
         guideInformService = retrofitBuilder.build().create(IGuideInformService::class.java)
 
@@ -178,8 +146,6 @@ open class DMPManager(context: Context, authenticationManager: IAuthenticationMa
         // consent services.
         val insuranceGson = GsonBuilder()
                 .excludeFieldsWithoutExposeAnnotation()
-                .registerTypeAdapter(Entrypoint::class.java, EntrypointAdapter())
-                .registerTypeAdapter(InsuranceData::class.java, InsuranceDataAdapter())
                 .create()
         val insuranceRetrofitBuilder = Retrofit.Builder()
                 .client(okHttpClient)
@@ -191,18 +157,18 @@ open class DMPManager(context: Context, authenticationManager: IAuthenticationMa
                 .client(okHttpClient)
                 .baseUrl(vwMobilityPlatformConfiguration.dummyUrl)
                 .addConverterFactory(GsonConverterFactory.create(insuranceGson))
-        predictionService = predictionRetrofitBuilder.build().create(IPredictionsService::class.java)
+        predictionService = predictionRetrofitBuilder.build().create(PredictionApi::class.java)
 
         // the same builder is reused for the remaining services
         predictionRetrofitBuilder.client(okHttpClient)
-                .baseUrl(vwMobilityPlatformConfiguration.vcfUrl)
+                .baseUrl(vwMobilityPlatformConfiguration.baseUrl)
                 .addConverterFactory(GsonConverterFactory.create(insuranceGson))
-        vcfService = predictionRetrofitBuilder.build().create(IVCFService::class.java)
+        vcfService = predictionRetrofitBuilder.build().create(CompatibilityApi::class.java)
 
         predictionRetrofitBuilder.client(okHttpClient)
-                .baseUrl(vwMobilityPlatformConfiguration.vasUrl)
+                .baseUrl(vwMobilityPlatformConfiguration.baseUrl)
                 .addConverterFactory(GsonConverterFactory.create(insuranceGson))
-        vasService = predictionRetrofitBuilder.build().create(IVASService::class.java)
+        vasService = predictionRetrofitBuilder.build().create(VehicleApi::class.java)
 
         predictionRetrofitBuilder.client(okHttpClient)
                 .baseUrl(vwMobilityPlatformConfiguration.userId)
@@ -221,26 +187,26 @@ open class DMPManager(context: Context, authenticationManager: IAuthenticationMa
      *          creates the call for the given token
      * @param <T> : DataType
      */
-    protected open fun <T> invokeAsync(operationType: OperationType?, callback: IResponseListener<T> = {}, creator: ICallCreator) {
+    protected open fun <T> invokeAsync(operationType: OperationType?, callback: (Response<T>) -> Unit = {}, creator: (String?) -> Call<*>) {
         // The default path always requests fresh tokens before the call is made.
         invokeAsync(operationType, callback, creator, true)
     }
 
-    protected fun <T> invokeAsync(operationType: OperationType?, callback: IResponseListener<T>, creator: ICallCreator, needsAuthentication: Boolean) {
+    protected fun <T> invokeAsync(operationType: OperationType?, callback: (Response<T>) -> Unit, creator: (String?) -> Call<*>, needsAuthentication: Boolean) {
         // This fails before asking for tokens. Listeners hear of it only when operationType is
         // non-null, and callback is never invoked.
         if (needsAuthentication && !authenticationManager.isAuthenticated) {
-            Logger.log(logTag, "Auth not available, fail change profile")
+            Logger3.log(logTag, "Auth not available, fail change profile")
             notifyListeners(operationType, createErrorResponse("AuthenticationManager not authenticated."))
             return
         }
-        val action = object : IAuthenticationManager.FreshTokensAction {
-            override fun execute(accessToken: String?, idToken: String?, ex: Exception?) {
+        val action = object : AuthenticationManager.TokenTask {
+            override fun onFinish(accessToken: String?, idToken: String?, ex: Exception?) {
                 // A token is rejected if the manager classes ex as an authentication error, if no
                 // access token arrived, or if any exception came with it. Without authentication
                 // this check is skipped and creator receives null.
-                if (needsAuthentication && (authenticationManager.isAuthenticationError(ex) || accessToken == null || ex != null)) {
-                    Logger.log(logTag, tokenErrorMessage + ex)
+                if (needsAuthentication && (accessToken == null || ex != null)) {
+                    Logger3.log(logTag, tokenErrorMessage + ex)
                     notifyListeners(operationType, createErrorResponse(ex?.message))
                     // On this path callback is not invoked. Only listeners learn of the failure,
                     // and for a null operation type nobody does.
@@ -265,7 +231,7 @@ open class DMPManager(context: Context, authenticationManager: IAuthenticationMa
         if (needsAuthentication) {
             authenticationManager.performActionWithFreshTokens(action)
         } else {
-            action.execute(null, null, null)
+            action.onFinish(null, null, null)
         }
     }
 
@@ -273,28 +239,28 @@ open class DMPManager(context: Context, authenticationManager: IAuthenticationMa
      * Sync calls block the caller for up to 60 s. With no authentication, the request itself runs
      * on the caller's thread, which Android forbids on the main thread.
      */
-    protected open fun invokeSync(operationType: OperationType?, creator: ICallCreator): Response<*>? {
+    protected open fun invokeSync(operationType: OperationType?, creator: (String?) -> Call<*>): Response<*>? {
         return invokeSync(operationType, creator, true)
     }
 
     /**
      * Executes the call created for a fresh token and waits for its response.
      */
-    protected fun invokeSync(operationType: OperationType?, creator: ICallCreator, needsAuthentication: Boolean): Response<*>? {
+    protected fun invokeSync(operationType: OperationType?, creator: (String?) -> Call<*>, needsAuthentication: Boolean): Response<*>? {
         // A one-slot array holds the result that the token callback writes and this thread reads
         // after the latch. Every branch below fills it, so this three-argument form never returns
         // null.
         val response = arrayOfNulls<Response<*>>(1)
         if (needsAuthentication && !authenticationManager.isAuthenticated) {
             response[0] = createErrorResponse("AuthenticationManager not authenticated.")
-            Logger.log(logTag, "Auth not available, fail change profile")
+            Logger3.log(logTag, "Auth not available, fail change profile")
         } else {
             val latch = CountDownLatch(1)
-            Logger.log(logTag, "performActionWithFreshTokens from DMP manager: $creator")
-            val action = object : IAuthenticationManager.FreshTokensAction {
-                override fun execute(accessToken: String?, idToken: String?, ex: Exception?) {
-                    if (needsAuthentication && (authenticationManager.isAuthenticationError(ex) || accessToken == null || ex != null)) {
-                        Logger.log(logTag, tokenErrorMessage + ex)
+            Logger3.log(logTag, "performActionWithFreshTokens from DMP manager: $creator")
+            val action = object : AuthenticationManager.TokenTask {
+                override fun onFinish(accessToken: String?, idToken: String?, ex: Exception?) {
+                    if (needsAuthentication && (accessToken == null || ex != null)) {
+                        Logger3.log(logTag, tokenErrorMessage + ex)
                         val errorResponse = createErrorResponse(ex?.message)
                         if (operationType != null) {
                             notifyListeners(operationType, errorResponse)
@@ -308,7 +274,7 @@ open class DMPManager(context: Context, authenticationManager: IAuthenticationMa
                     try {
                         response[0] = creator(accessToken).execute()
                     } catch (e: Exception) {
-                        Logger.log(logTag, "", e)
+                        Logger3.log(logTag, "", e)
                         response[0] = createErrorResponse(e.message)
                     }
                     latch.countDown()
@@ -317,7 +283,7 @@ open class DMPManager(context: Context, authenticationManager: IAuthenticationMa
             if (needsAuthentication) {
                 authenticationManager.performActionWithFreshTokens(action)
             } else {
-                action.execute(null, null, null)
+                action.onFinish(null, null, null)
             }
             try {
                 // The wait is bounded by connectTimeoutMs alone, 60000 ms, while the client allows
@@ -367,62 +333,71 @@ open class DMPManager(context: Context, authenticationManager: IAuthenticationMa
             // Only these four types have a callback. The prediction types and DELETE_PROFILE reach
             // listeners only through the token check below.
             when (operationType) {
-                OperationType.CHANGE_PROFILE -> listener.onProfileChanged(response)
-                OperationType.GET_PROFILE -> listener.onProfileReceived(response)
-                OperationType.REST_REQUEST -> listener.onRestRequestFinished(response)
-                OperationType.CARPORT -> listener.onCarportDataReceived(response)
+                OperationType.CHANGE_PROFILE -> listener.onProfileChangeReady(response as Response<ResponseBody>?)
+                OperationType.GET_PROFILE -> listener.onGetProfileReady(response as Response<UserProfile>?)
+                OperationType.REST_REQUEST -> listener.onRestRequestReady(response as Response<ResponseBody>?)
+                OperationType.CARPORT -> listener.onCarportReady(response as Response<ResponseBody>?)
                 else -> {
                 }
             }
             // This runs for every listener in addition to the type-specific callback, whatever
             // operation produced the response.
-            if (response != null && response.code() == ErrorCode.VWProfileTokenNotAccepted.code) {
-                listener.onProfileTokenNotAccepted(response)
+            if (response != null && response.code() == tokenNotAcceptedCode) {
+                listener.onTokenNotAccepted(response)
             }
         }
     }
 
     open fun getAcceptLanguage(): String {
-        return vwMobilityPlatformConfiguration.acceptLanguage
+        return vwMobilityPlatformConfiguration.locale
     }
 
     open fun getClientInfo(): String {
-        return vwMobilityPlatformConfiguration.clientInfo
+        return vwMobilityPlatformConfiguration.userAgent
     }
 
     /**
      * refreshLinks, run from init, always sets appSSLContext, so the !! holds once construction
      * has finished.
      */
-    override fun getApplicationSSLContext(): AppSSLContext {
+    fun getServiceConfiguration(): CustomTrustContext {
         return appSSLContext!!
     }
 
-    override fun onAuthenticationSuccess() {
+    /**
+     * The sign-in state changed: a finished sign-in starts the login and profile fetch.
+     */
+    override fun onStatusChanged() {
+        if (authenticationManager.isAuthenticated) {
+            onAuthenticationSuccess()
+        }
+    }
+
+    fun onAuthenticationSuccess() {
         startLogin()
     }
 
-    override fun justBeforeDeauthentication() {
+    fun justBeforeDeauthentication() {
         // Logout runs only for a non-null, non-empty logoutLink.
-        if (vwMobilityPlatformConfiguration.logoutLink != null) {
-            if (vwMobilityPlatformConfiguration.logoutLink.isNotEmpty()) {
+        if (vwMobilityPlatformConfiguration.defaultUrl != null) {
+            if (vwMobilityPlatformConfiguration.defaultUrl.isNotEmpty()) {
                 startLogout()
             }
         }
     }
 
-    override fun notifyCannotRetrieveProfile() {
+    fun notifyCannotRetrieveProfile() {
         authenticationManager.deauthenticate()
     }
 
-    override fun closeForeGroundAuthService() {
+    fun closeForeGroundAuthService() {
         // The reference is cleared even when dispose() throws IllegalArgumentException, so a later
         // call does nothing.
         if (mFgAuthService != null) {
             try {
                 mFgAuthService!!.dispose()
             } catch (e: IllegalArgumentException) {
-                Logger.logError(logTag, "mFgAuthService.dispose()$e")
+                Logger3.logError(logTag, "mFgAuthService.dispose()$e")
             }
             mFgAuthService = null
         }
@@ -434,15 +409,14 @@ open class DMPManager(context: Context, authenticationManager: IAuthenticationMa
      */
     private fun startLogin() {
         invokeAsync<ResponseBody>(null) { token ->
-            dmpService.login(vwMobilityPlatformConfiguration.tenantKey, vwMobilityPlatformConfiguration.languageKey,
-                    vwMobilityPlatformConfiguration.tenantParameter, vwMobilityPlatformConfiguration.tenantSubParameter,
+            dmpService.login(vwMobilityPlatformConfiguration.tenant, vwMobilityPlatformConfiguration.languageCode,
+                    tenantVersion, packageManager.getPackageInfo(packageName, 0).versionCode,
                     HTTPConfigurationHelper.getLoginHeaders(token, getAcceptLanguage(), getClientInfo()))
         }
         // token!! holds because the authenticated path returns before creator runs when the access
         // token is null.
-        invokeAsync<VWProfile>(OperationType.GET_PROFILE) { token ->
-            profileService.getProfile(token!!, vwMobilityPlatformConfiguration.tenantKey,
-                    vwMobilityPlatformConfiguration.tenantParameter, vwMobilityPlatformConfiguration.tenantSubParameter,
+        invokeAsync<UserProfile>(OperationType.GET_PROFILE) { token ->
+            profileService.getProfile(token!!, vwMobilityPlatformConfiguration.tenant,
                     HTTPConfigurationHelper.getProfileHeaders(token, getAcceptLanguage(), getClientInfo()))
         }
     }
@@ -451,22 +425,22 @@ open class DMPManager(context: Context, authenticationManager: IAuthenticationMa
         // The token handed to creator is appended to logoutLink as id_token_hint, and Uri.Builder
         // encodes it as a query value.
         invokeAsync<ResponseBody>(null) { token ->
-            val logoutUrl = Uri.parse(vwMobilityPlatformConfiguration.logoutLink).buildUpon()
+            val logoutUrl = Uri.parse(vwMobilityPlatformConfiguration.defaultUrl).buildUpon()
                     .appendQueryParameter(idTokenHintParam, token).build().toString()
-            dmpService.logout(logoutUrl, HTTPConfigurationHelper.getLoginHeaders(token, getAcceptLanguage(), getClientInfo()))
+            dmpService.fetchUrl(logoutUrl, HTTPConfigurationHelper.getLoginHeaders(token, getAcceptLanguage(), getClientInfo()))
         }
     }
 
     @Synchronized
-    override fun registerVWProfileOperationsListener(listener: IDMPOperationsListener) {
-        Logger.log(logTag, "Registered new listener")
+    fun registerVWProfileOperationsListener(listener: LifecycleListener) {
+        Logger3.log(logTag, "Registered new listener")
         // A listener is held at most once; registering it again has no effect.
         if(!listeners.contains(listener)) listeners.add(listener)
     }
 
     @Synchronized
-    override fun unregisterVWProfileOperationsListener(listener: IDMPOperationsListener) {
-        Logger.log(logTag, "Unregistered listener")
+    fun unregisterVWProfileOperationsListener(listener: LifecycleListener) {
+        Logger3.log(logTag, "Unregistered listener")
         // Unregistering a listener that was never added is a no-op.
         if(listeners.contains(listener)) listeners.remove(listener)
     }
@@ -474,10 +448,10 @@ open class DMPManager(context: Context, authenticationManager: IAuthenticationMa
     /**
      * This is blocking and unauthenticated: the request runs on the calling thread without tokens.
      */
-    override fun isAppVersionBlacklistedSync(): Pair<Boolean, String> {
+    fun isAppVersionBlacklistedSync(): Pair<Boolean, String> {
         try {
             val headers = HTTPConfigurationHelper.getAppVersionHeaders(getAcceptLanguage(), getClientInfo())
-            val response = dmpService.checkAppVersion(headers).execute()
+            val response = dmpService.getCompatibility(headers).execute()
             // Only HTTP 403 counts as blacklisted; any other status, 5xx included, reports false.
             val isBlacklisted = response.code() == 403
             // This falls back to errorBody(), which Retrofit fills for non-2xx responses. string()
@@ -492,199 +466,200 @@ open class DMPManager(context: Context, authenticationManager: IAuthenticationMa
         }
     }
 
-    override fun changeProfileAsync(profile: VWProfile) {
+    fun changeProfileAsync(profile: UserProfile) {
         invokeAsync<ResponseBody>(OperationType.CHANGE_PROFILE) { token ->
-            profileService.changeProfile(profile, vwMobilityPlatformConfiguration.tenantKey,
-                    vwMobilityPlatformConfiguration.tenantParameter, vwMobilityPlatformConfiguration.tenantSubParameter,
-                    HTTPConfigurationHelper.getProfileUpdateHeaders(token, profile.toJsonString(), getAcceptLanguage(), getClientInfo()))
+            profileService.changeProfile(profile, vwMobilityPlatformConfiguration.tenant,
+                    HTTPConfigurationHelper.getProfileUpdateHeaders(token, profile.toJson(), getAcceptLanguage(), getClientInfo()))
         }
     }
 
-    override fun getProfileAsync(callback: IResponseListener<VWProfile>) {
+    /**
+     * Fetches the profile; GET_PROFILE listeners hear of the result, callback too when given.
+     */
+    @JvmOverloads
+    fun getProfileAsync(callback: (Response<UserProfile>) -> Unit = {}) {
         invokeAsync(OperationType.GET_PROFILE, callback) { token ->
-            profileService.getProfile(token!!, vwMobilityPlatformConfiguration.tenantKey,
-                    vwMobilityPlatformConfiguration.tenantParameter, vwMobilityPlatformConfiguration.tenantSubParameter,
+            profileService.getProfile(token!!, vwMobilityPlatformConfiguration.tenant,
                     HTTPConfigurationHelper.getProfileHeaders(token, getAcceptLanguage(), getClientInfo()))
         }
     }
 
-    override fun getProfileSync(): Response<VWProfile> {
+    fun getProfileSync(): Response<UserProfile> {
         // On success, GET_PROFILE listeners hear of the result and onRestRequestFinished fires as
         // well.
         return invokeSync(OperationType.GET_PROFILE) { token ->
-            profileService.getProfile(token!!, vwMobilityPlatformConfiguration.tenantKey,
-                    vwMobilityPlatformConfiguration.tenantParameter, vwMobilityPlatformConfiguration.tenantSubParameter,
+            profileService.getProfile(token!!, vwMobilityPlatformConfiguration.tenant,
                     HTTPConfigurationHelper.getProfileHeaders(token, getAcceptLanguage(), getClientInfo()))
-        } as Response<VWProfile>
+        } as Response<UserProfile>
     }
 
-    override fun getCarportDataAsync(vin: String) {
+    fun getCarportDataAsync(vin: String) {
         invokeAsync<ResponseBody>(OperationType.CARPORT) { token ->
-            vehicleService.getCarportData(vin, vwMobilityPlatformConfiguration.tenantKey,
+            vehicleService.getCarport(vin, vwMobilityPlatformConfiguration.tenant,
                     HTTPConfigurationHelper.getProfileHeaders(token, getAcceptLanguage(), getClientInfo()))
         }
     }
 
-    override fun getSettingsSync(vin: String): String {
+    fun getSettingsSync(vin: String): String {
         // With REST_REQUEST as the type, a successful response reaches onRestRequestFinished
         // twice: once for the type and once as the notice sent for every request.
         val response = invokeSync(OperationType.REST_REQUEST) { token ->
-            vehicleService.getSettings(vin, HTTPConfigurationHelper.getProfileHeaders(token, getAcceptLanguage(), getClientInfo()))
+            vehicleService.getVehicleAppServices(vin, HTTPConfigurationHelper.getProfileHeaders(token, getAcceptLanguage(), getClientInfo()))
         }
         return ResponseHelper.responseToString(response as Response<ResponseBody>)
     }
 
-    override fun createOrUpdateSettingsSync(vin: String, settingsJson: String): String {
+    fun createOrUpdateSettingsSync(vin: String, settingsJson: String): String {
         val response = invokeSync(OperationType.REST_REQUEST) { token ->
-            vehicleService.createOrUpdateSettings(vin, RequestBody.create(null, settingsJson),
+            vehicleService.postVehicleAppServices(vin, RequestBody.create(null, settingsJson),
                     HTTPConfigurationHelper.getHeaders(token, settingsJson, getAcceptLanguage(), getClientInfo()))
         }
         return ResponseHelper.responseToString(response as Response<ResponseBody>)
     }
 
-    override fun isRWPPLevelUsed(level: String): Response<ResponseBody> {
+    fun isRWPPLevelUsed(level: String): Response<ResponseBody> {
         // A null operation type means only onRestRequestFinished fires, from the notifier thread
         // that invokeSync starts.
         return invokeSync(null) { token ->
-            vehicleService.isRWPPLevelUsed(level, HTTPConfigurationHelper.getHeaders(token, null, getAcceptLanguage(), getClientInfo()))
+            vehicleService.getRwpStatus(level, HTTPConfigurationHelper.getHeaders(token, null, getAcceptLanguage(), getClientInfo()))
         } as Response<ResponseBody>
     }
 
-    override fun snapToRoads(json: String): Response<ResponseBody> {
+    fun snapToRoads(json: String): Response<ResponseBody> {
         return invokeSync(null) { token ->
-            vehicleService.snapToRoads(RequestBody.create(null, json),
+            dmpService.getSnapToRoads(RequestBody.create(null, json),
                     HTTPConfigurationHelper.getHeaders(token, json, getAcceptLanguage(), getClientInfo()))
         } as Response<ResponseBody>
     }
 
-    override fun sendIngestor(json: String): Response<ResponseBody> {
+    fun sendIngestor(json: String): Response<ResponseBody> {
         return invokeSync(null) { token ->
-            dmpService.sendIngestor(RequestBody.create(null, json),
+            dmpService.postIngestorData(RequestBody.create(null, json),
                     HTTPConfigurationHelper.getHeaders(token, json, getAcceptLanguage(), getClientInfo()))
         } as Response<ResponseBody>
     }
 
-    override fun sendWarning(json: String): Response<ResponseBody> {
+    fun sendWarning(json: String): Response<ResponseBody> {
         return invokeSync(null) { token ->
-            dmpService.sendWarning(RequestBody.create(null, json),
+            vehicleService.getVehicleAlerts(RequestBody.create(null, json),
                     HTTPConfigurationHelper.getHeaders(token, json, getAcceptLanguage(), getClientInfo()))
         } as Response<ResponseBody>
     }
 
-    override fun sendSupportRequest(json: String): Response<ResponseBody>? {
+    fun sendSupportRequest(json: String): Response<ResponseBody>? {
         return invokeSync(null) { token ->
             dmpService.sendSupportRequest(RequestBody.create(null, json),
                     HTTPConfigurationHelper.getHeaders(token, json, getAcceptLanguage(), getClientInfo()))
         } as Response<ResponseBody>?
     }
 
-    override fun getConsents(): Response<ResponseBody> {
+    fun getConsents(): Response<ResponseBody> {
         return invokeSync(null) { token ->
-            dmpService.getConsents(HTTPConfigurationHelper.getHeaders(token, null, getAcceptLanguage(), getClientInfo()))
+            dmpService.getUserConsent(HTTPConfigurationHelper.getHeaders(token, null, getAcceptLanguage(), getClientInfo()))
         } as Response<ResponseBody>
     }
 
-    override fun getRolloutMarkets(clientSecret: String): Response<*>? {
+    fun getRolloutMarkets(clientSecret: String): Response<*>? {
         // This is sent without tokens; the client secret headers go with it instead. token is null
         // and unused, and the call runs inline on the caller's thread.
         return invokeSync(null, { token ->
-            dmpService.getRolloutMarkets(HTTPConfigurationHelper.getClientSecretHeaders(clientSecret, vwMobilityPlatformConfiguration.clientInfo))
+            dmpService.getCountries(HTTPConfigurationHelper.getClientSecretHeaders(clientSecret, vwMobilityPlatformConfiguration.userAgent))
         }, false)
     }
 
-    override fun sendAnonymousUserData(clientSecret: String, jsonToSend: String): Response<*>? {
+    fun sendAnonymousUserData(clientSecret: String, jsonToSend: String): Response<*>? {
         // As in getRolloutMarkets: no tokens, and the JSON is sent as given.
         return invokeSync(null, { token ->
             val body = RequestBody.create(null, jsonToSend)
-            dmpService.sendAnonymousUserData(body, HTTPConfigurationHelper.getClientSecretHeaders(clientSecret, vwMobilityPlatformConfiguration.clientInfo))
+            dmpService.postTrack(body, HTTPConfigurationHelper.getClientSecretHeaders(clientSecret, vwMobilityPlatformConfiguration.userAgent))
         }, false)
     }
 
-    override fun sendAppVersionEntvironment(data: AppVersionEnvironment, listener: IResponseListener<ResponseBody>) {
+    fun sendAppVersionEntvironment(data: AppVersionEnvironment, listener: (Response<ResponseBody>) -> Unit) {
         // needsAuthentication follows the login state at call time. When signed in, the call waits
         // for fresh tokens and fails if none arrive. When signed out, it is sent at once with a
         // null token in the headers.
         invokeAsync(null, listener, { token ->
-            dmpService.sendAppVersionEnvironment(data, HTTPConfigurationHelper.getHeaders(token, null, getAcceptLanguage(), getClientInfo()))
+            dmpService.getBrandEnvironment(data, HTTPConfigurationHelper.getHeaders(token, null, getAcceptLanguage(), getClientInfo()))
         }, authenticationManager.isAuthenticated)
     }
 
-    override fun sendAppVersionEntvironmentSkoda(data: AppVersionEnvironmentSkoda, listener: IResponseListener<ResponseBody>) {
+    fun sendAppVersionEntvironmentSkoda(data: AppVersionEnvironment2, listener: (Response<ResponseBody>) -> Unit) {
         invokeAsync(null, listener, { token ->
-            dmpService.sendAppVersionEnvironmentSkoda(data, HTTPConfigurationHelper.getHeaders(token, null, getAcceptLanguage(), getClientInfo()))
+            dmpService.getAppEnvironment(data, HTTPConfigurationHelper.getHeaders(token, null, getAcceptLanguage(), getClientInfo()))
         }, authenticationManager.isAuthenticated)
     }
 
-    override fun createVASSession(vin: String): Response<SessionResult> {
+    fun createVASSession(vin: String): Response<SessionResponse> {
         // The user id in the path is parsed from the same token that goes into the headers.
         return invokeSync(null) { token ->
-            val userId = IdToken.parse(token).userId
-            vasService.createSession(userId, VASSessionRequest(vin),
+            val userId = JWTToken.decode(token).subject
+            vasService.createSession(userId, SessionRequest(vin),
                     HTTPConfigurationHelper.getHeaders(token, null, getAcceptLanguage(), getClientInfo()))
-        } as Response<SessionResult>
+        } as Response<SessionResponse>
     }
 
-    override fun getEnrollmentStatus(vin: String, listener: IResponseListener<EnrollmentStatus>) {
+    fun getEnrollmentStatus(vin: String, listener: (Response<EnrollmentStatus>) -> Unit) {
         invokeAsync(null, listener) { token ->
-            val userId = IdToken.parse(token).userId
-            vasService.getEnrollmentStatus(userId, vin, HTTPConfigurationHelper.getHeaders(token, null, getAcceptLanguage(), getClientInfo()))
+            val userId = JWTToken.decode(token).subject
+            vasService.getVehicle(userId, vin, HTTPConfigurationHelper.getHeaders(token, null, getAcceptLanguage(), getClientInfo()))
         }
     }
 
-    override fun createVehicleSpecificConsent(vin: String): Response<ResponseBody> {
+    fun createVehicleSpecificConsent(vin: String): Response<ResponseBody> {
         return invokeSync(null) { token ->
-            val userId = IdToken.parse(token).userId
-            val appClientId = vwMobilityPlatformConfiguration.appClientId
+            val userId = JWTToken.decode(token).subject
+            val appClientId = vwMobilityPlatformConfiguration.clientId
             consentService.createVehicleSpecificConsent(userId, vin, appClientId,
                     HTTPConfigurationHelper.getHeaders(token, null, getAcceptLanguage(), getClientInfo()))
         } as Response<ResponseBody>
     }
 
-    override fun getVehicleCompatibility(vin: String): Response<VehicleCompatibility> {
+    fun getVehicleCompatibility(vin: String): Response<VehicleCompatibility> {
         return invokeSync(null) { token ->
-            vcfService.getVehicleCompatibility(vin, HTTPConfigurationHelper.getHeaders(token, null, getAcceptLanguage(), getClientInfo()))
+            vcfService.getCompatibility(vin, HTTPConfigurationHelper.getHeaders(token, null, getAcceptLanguage(), getClientInfo()))
         } as Response<VehicleCompatibility>
     }
 
-    override fun checkAgreement(country: String): Response<MarketingAgreement> {
+    fun checkAgreement(country: String): Response<MarketingAgreement> {
         return invokeSync(null) { token ->
             mevService.checkAgreement(country, HTTPConfigurationHelper.getHeaders(token, null, getAcceptLanguage(), getClientInfo()))
         } as Response<MarketingAgreement>
     }
 
-    override fun storeAgreement(agreement: MarketingAgreement): Response<ResponseBody> {
+    fun storeAgreement(agreement: MarketingAgreement): Response<ResponseBody> {
         return invokeSync(null) { token ->
             mevService.storeAgreement(agreement, HTTPConfigurationHelper.getHeaders(token, null, getAcceptLanguage(), getClientInfo()))
         } as Response<ResponseBody>
     }
 
-    override fun updateAgreement(agreement: MarketingAgreement): Response<ResponseBody> {
+    fun updateAgreement(agreement: MarketingAgreement): Response<ResponseBody> {
         return invokeSync(null) { token ->
             mevService.updateAgreement(agreement.id, agreement, HTTPConfigurationHelper.getHeaders(token, null, getAcceptLanguage(), getClientInfo()))
         } as Response<ResponseBody>
     }
 
-    override fun getMarketingDeclaration(language: String, country: String): Response<MarketingDeclaration> {
+    fun getMarketingDeclaration(language: String, country: String): Response<MarketingDeclaration> {
         return invokeSync(null) { token ->
             mevService.getMarketingDeclaration(language, country, HTTPConfigurationHelper.getHeaders(token, null, getAcceptLanguage(), getClientInfo()))
         } as Response<MarketingDeclaration>
     }
 
-    override fun getInsuranceData(id: String): Response<InsuranceData> {
+    fun getInsuranceData(id: String): Response<InsuranceData> {
         return invokeSync(null) { token ->
             insuranceService.getInsuranceData(id, HTTPConfigurationHelper.getInsuranceHeaders(token, null, getAcceptLanguage(),
-                    getClientInfo(), vwMobilityPlatformConfiguration.insuranceAPIKey))
+                    getClientInfo()))
         } as Response<InsuranceData>
     }
 
-    override fun openShortTermInsurance(data: Entrypoint): Response<ResponseBody> {
+    fun openShortTermInsurance(data: Entrypoint): Response<ResponseBody> {
         return invokeSync(null) { token ->
             insuranceService.openShortTermInsurance(data, HTTPConfigurationHelper.getInsuranceHeaders(token, data.toString(),
-                    getAcceptLanguage(), getClientInfo(), vwMobilityPlatformConfiguration.insuranceAPIKey))
+                    getAcceptLanguage(), getClientInfo()))
         } as Response<ResponseBody>
     }
 
-    override fun getServicePartnerWithLocation(latitude: Double, longitude: Double): String {
+    fun getServicePartnerWithLocation(latitude: Double, longitude: Double): String {
         // The query is fixed at a 100 km radius and at most 500 partners.
         val response = invokeSync(null) { token ->
             servicePartnerService.getServicePartnerWithLocation(latitude, longitude, defaultRadius, distanceUnit, defaultLimit,
@@ -699,12 +674,12 @@ open class DMPManager(context: Context, authenticationManager: IAuthenticationMa
             }
             return response.body()!!.string()
         } catch (e: IOException) {
-            Logger.log(logTag, "", e)
+            Logger3.log(logTag, "", e)
             return ""
         }
     }
 
-    override fun getServicePartnerUpdatedAfter(timestamp: Long, countryCode: String?): String {
+    fun getServicePartnerUpdatedAfter(timestamp: Long, countryCode: String?): String {
         val response = invokeSync(null) { token ->
             servicePartnerService.getServicePartnerUpdatedAfter(timestamp, countryCode,
                     HTTPConfigurationHelper.getServicePartnerHeaders(token, getAcceptLanguage(), getClientInfo()))
@@ -712,326 +687,331 @@ open class DMPManager(context: Context, authenticationManager: IAuthenticationMa
         return ResponseHelper.responseToString(response as Response<ResponseBody>)
     }
 
-    override fun getWeParkPoi(latitude: Double, longitude: Double, limit: Int, radius: Int): Response<List<WeParkPoi>> {
+    fun getWeParkPoi(latitude: Double, longitude: Double, limit: Int, radius: Int): Response<List<WeParkPoi>> {
         return invokeSync(null) { token ->
             weParkService.getWeParkPoi(latitude, longitude, limit, radius, HTTPConfigurationHelper.getHeadersForWePark(token))
         } as Response<List<WeParkPoi>>
     }
 
-    override fun createDestination(destination: Destination, listener: IResponseListener<Destination>) {
+    fun createDestination(destination: Destination, listener: (Response<Destination>) -> Unit) {
         invokeAsync(null, listener) { token ->
             guideInformService.createDestination(destination, HTTPConfigurationHelper.getHeaders(token, null, getAcceptLanguage(), getClientInfo()))
         }
     }
 
-    override fun deleteDestination(destination: Destination, listener: IResponseListener<Destination>) {
+    fun deleteDestination(destination: Destination, listener: (Response<Destination>) -> Unit) {
         invokeAsync(null, listener) { token ->
             guideInformService.deleteDestination(destination.id.toString(),
                     HTTPConfigurationHelper.getHeaders(token, null, getAcceptLanguage(), getClientInfo()))
         }
     }
 
-    override fun getDestinations(vin: String, listener: IResponseListener<List<Destination>>) {
+    fun getDestinations(vin: String, listener: (Response<List<Destination>>) -> Unit) {
         invokeAsync(null, listener) { token ->
             guideInformService.getDestinations(vin, HTTPConfigurationHelper.getHeaders(token, null, getAcceptLanguage(), getClientInfo()))
         }
     }
 
-    override fun getPredictions(vin: String, languageCode: String, callback: IResponseListener<Prediction>) {
+    fun getPredictions(vin: String, languageCode: String, callback: (Response<Prediction>) -> Unit) {
         invokeAsync(null, callback) { token ->
             predictionService.getPredictions(vin, languageCode, HTTPConfigurationHelper.getHeaders(token, null, getAcceptLanguage(), getClientInfo()))
         }
     }
 
-    override fun setupPrediction(predictionSubscribe: PredictionSubscribe, callback: IResponseListener<ResponseBody>) {
+    fun setupPrediction(predictionSubscribe: OnboardingRequest, callback: (Response<ResponseBody>) -> Unit) {
         invokeAsync(null, callback) { token ->
-            predictionService.setupPrediction(predictionSubscribe, HTTPConfigurationHelper.getHeaders(token, null, getAcceptLanguage(), getClientInfo()))
+            predictionService.postOnboardingPredictions(predictionSubscribe, HTTPConfigurationHelper.getHeaders(token, null, getAcceptLanguage(), getClientInfo()))
         }
     }
 
-    override fun updatePredictionsData(predictionUpdate: PredictionUpdate, callback: IResponseListener<ResponseBody>) {
+    fun updatePredictionsData(predictionUpdate: PredictionRequest, callback: (Response<ResponseBody>) -> Unit) {
         invokeAsync(null, callback) { token ->
-            predictionService.updatePredictionsData(predictionUpdate, HTTPConfigurationHelper.getPredictionHeaders(token, predictionUpdate.toString()))
+            predictionService.postPredictionData(predictionUpdate, HTTPConfigurationHelper.getPredictionHeaders(token, predictionUpdate.toString()))
         }
     }
 
-    override fun createVehicle(vin: String): Response<ResponseBody> {
+    fun createVehicle(vin: String): Response<ResponseBody> {
         return invokeSync(null) { token ->
-            backupRestoreService.createVehicle(vin, HTTPConfigurationHelper.getHeaders(token, null, getAcceptLanguage(), getClientInfo()))
+            backupRestoreService.postVehicle(vin, HTTPConfigurationHelper.getHeaders(token, null, getAcceptLanguage(), getClientInfo()))
         } as Response<ResponseBody>
     }
 
-    override fun updateVehicle(vin: String, json: String): Response<ResponseBody> {
+    fun updateVehicle(vin: String, json: String): Response<ResponseBody> {
         return invokeSync(null) { token ->
-            backupRestoreService.updateVehicle(vin, RequestBody.create(null, json),
+            backupRestoreService.postDetails(vin, RequestBody.create(null, json),
                     HTTPConfigurationHelper.getHeaders(token, json, getAcceptLanguage(), getClientInfo()))
         } as Response<ResponseBody>
     }
 
-    override fun deleteVehicle(vin: String): Response<ResponseBody> {
+    fun deleteVehicle(vin: String): Response<ResponseBody> {
         return invokeSync(null) { token ->
-            backupRestoreService.deleteVehicle(vin, HTTPConfigurationHelper.getHeaders(token, null, getAcceptLanguage(), getClientInfo()))
+            backupRestoreService.updateVehicle(vin, HTTPConfigurationHelper.getHeaders(token, null, getAcceptLanguage(), getClientInfo()))
         } as Response<ResponseBody>
     }
 
-    override fun getVehicles(): Response<ResponseBody> {
+    fun getVehicles(): Response<ResponseBody> {
         return invokeSync(null) { token ->
             backupRestoreService.getVehicles(HTTPConfigurationHelper.getHeaders(token, null, getAcceptLanguage(), getClientInfo()))
         } as Response<ResponseBody>
     }
 
-    override fun getVehicleByVin(vin: String): Response<ResponseBody> {
+    fun getVehicleByVin(vin: String): Response<ResponseBody> {
         return invokeSync(null) { token ->
-            backupRestoreService.getVehicleByVin(vin, HTTPConfigurationHelper.getHeaders(token, null, getAcceptLanguage(), getClientInfo()))
+            backupRestoreService.getVehicle(vin, HTTPConfigurationHelper.getHeaders(token, null, getAcceptLanguage(), getClientInfo()))
         } as Response<ResponseBody>
     }
 
-    override fun updateVehicleDealer(vin: String, kvpsId: String): Response<ResponseBody> {
+    fun updateVehicleDealer(vin: String, kvpsId: String): Response<ResponseBody> {
         return invokeSync(null) { token ->
-            backupRestoreService.updateVehicleDealer(vin, kvpsId, HTTPConfigurationHelper.getHeaders(token, null, getAcceptLanguage(), getClientInfo()))
+            backupRestoreService.postSpecificDealer(vin, kvpsId, HTTPConfigurationHelper.getHeaders(token, null, getAcceptLanguage(), getClientInfo()))
         } as Response<ResponseBody>
     }
 
-    override fun deleteVehicleDealer(vin: String): Response<ResponseBody> {
+    fun deleteVehicleDealer(vin: String): Response<ResponseBody> {
         return invokeSync(null) { token ->
-            backupRestoreService.deleteVehicleDealer(vin, HTTPConfigurationHelper.getHeaders(token, null, getAcceptLanguage(), getClientInfo()))
+            backupRestoreService.deleteSpecificDealer(vin, HTTPConfigurationHelper.getHeaders(token, null, getAcceptLanguage(), getClientInfo()))
         } as Response<ResponseBody>
     }
 
-    override fun deleteVehicleSpecificConsent(vin: String): Response<ResponseBody> {
+    fun deleteVehicleSpecificConsent(vin: String): Response<ResponseBody> {
         return invokeSync(null) { token ->
-            backupRestoreService.deleteVehicleSpecificConsent(vin, HTTPConfigurationHelper.getHeaders(token, null, getAcceptLanguage(), getClientInfo()))
+            consentService.deleteVehicleSpecificConsent(vin, HTTPConfigurationHelper.getHeaders(token, null, getAcceptLanguage(), getClientInfo()))
         } as Response<ResponseBody>
     }
 
-    override fun eraseBackupData(): Response<ResponseBody> {
+    fun eraseBackupData(): Response<ResponseBody> {
         return invokeSync(null) { token ->
-            backupRestoreService.eraseBackupData(HTTPConfigurationHelper.getHeaders(token, null, getAcceptLanguage(), getClientInfo()))
+            backupRestoreService.deleteAll(HTTPConfigurationHelper.getHeaders(token, null, getAcceptLanguage(), getClientInfo()))
         } as Response<ResponseBody>
     }
 
-    override fun isBackupAllowed(): Response<ResponseBody> {
+    fun isBackupAllowed(): Response<ResponseBody> {
         return invokeSync(null) { token ->
-            backupRestoreService.isBackupAllowed(HTTPConfigurationHelper.getHeaders(token, null, getAcceptLanguage(), getClientInfo()))
+            backupRestoreService.isBackupNecessary(HTTPConfigurationHelper.getHeaders(token, null, getAcceptLanguage(), getClientInfo()))
         } as Response<ResponseBody>
     }
 
-    override fun getBackupables(url: String): Response<ResponseBody> {
+    fun getBackupables(url: String): Response<ResponseBody> {
         return invokeSync(null) { token ->
-            backupRestoreService.getBackupables(url, HTTPConfigurationHelper.getHeaders(token, null, getAcceptLanguage(), getClientInfo()))
+            backupRestoreService.getWithUrl(url, HTTPConfigurationHelper.getHeaders(token, null, getAcceptLanguage(), getClientInfo()))
         } as Response<ResponseBody>
     }
 
-    override fun saveOrUpdateBackupable(url: String, json: String, isUpdate: Boolean): Response<ResponseBody> {
+    fun saveOrUpdateBackupable(url: String, json: String, isUpdate: Boolean): Response<ResponseBody> {
         return invokeSync(null) { token ->
             if (isUpdate) {
-                backupRestoreService.updateBackupable(url, RequestBody.create(null, json),
+                backupRestoreService.postWithUrl(url, RequestBody.create(null, json),
                         HTTPConfigurationHelper.getHeaders(token, json, getAcceptLanguage(), getClientInfo()))
             } else {
-                backupRestoreService.saveBackupable(url, RequestBody.create(null, json),
+                backupRestoreService.putWithUrl(url, RequestBody.create(null, json),
                         HTTPConfigurationHelper.getHeaders(token, json, getAcceptLanguage(), getClientInfo()))
             }
         } as Response<ResponseBody>
     }
 
-    override fun getAchievements(page: Int, limit: Int): Response<ResponseBody> {
+    fun getAchievements(page: Int, limit: Int): Response<ResponseBody> {
         return invokeSync(null) { token ->
             backupRestoreService.getAchievements(page, limit, HTTPConfigurationHelper.getHeaders(token, null, getAcceptLanguage(), getClientInfo()))
         } as Response<ResponseBody>
     }
 
-    override fun getChallenges(page: Int, limit: Int): Response<ResponseBody> {
+    fun getChallenges(page: Int, limit: Int): Response<ResponseBody> {
         return invokeSync(null) { token ->
             backupRestoreService.getChallenges(page, limit, HTTPConfigurationHelper.getHeaders(token, null, getAcceptLanguage(), getClientInfo()))
         } as Response<ResponseBody>
     }
 
-    override fun getSettings(): Response<ResponseBody> {
+    fun getSettings(): Response<ResponseBody> {
         return invokeSync(null) { token ->
-            backupRestoreService.getSettings(HTTPConfigurationHelper.getHeaders(token, null, getAcceptLanguage(), getClientInfo()))
+            backupRestoreService.getUserSettings(HTTPConfigurationHelper.getHeaders(token, null, getAcceptLanguage(), getClientInfo()))
         } as Response<ResponseBody>
     }
 
-    override fun getSetting(key: String): Response<ResponseBody> {
+    fun getSetting(key: String): Response<ResponseBody> {
         return invokeSync(null) { token ->
-            backupRestoreService.getSetting(key, HTTPConfigurationHelper.getHeaders(token, null, getAcceptLanguage(), getClientInfo()))
+            backupRestoreService.getUserSetting(key, HTTPConfigurationHelper.getHeaders(token, null, getAcceptLanguage(), getClientInfo()))
         } as Response<ResponseBody>
     }
 
-    override fun updateUserSetting(key: String, content: String): Response<ResponseBody> {
+    fun updateUserSetting(key: String, content: String): Response<ResponseBody> {
         return invokeSync(null) { token ->
-            backupRestoreService.updateUserSetting(key, RequestBody.create(null, content),
+            backupRestoreService.postUserSetting(key, RequestBody.create(null, content),
                     HTTPConfigurationHelper.getHeaders(token, content, getAcceptLanguage(), getClientInfo()))
         } as Response<ResponseBody>
     }
 
-    override fun getTrips(vin: String, page: Int, limit: Int): Response<ResponseBody> {
+    fun getTrips(vin: String, page: Int, limit: Int): Response<ResponseBody> {
         return invokeSync(null) { token ->
-            backupRestoreService.getTrips(vin, page, limit, true, HTTPConfigurationHelper.getHeaders(token, null, getAcceptLanguage(), getClientInfo()))
+            backupRestoreService.getDriverLogs(vin, page, limit, true, HTTPConfigurationHelper.getHeaders(token, null, getAcceptLanguage(), getClientInfo()))
         } as Response<ResponseBody>
     }
 
-    override fun deleteTrip(vin: String, serverID: Long): Response<ResponseBody> {
+    fun deleteTrip(vin: String, serverID: Long): Response<ResponseBody> {
         return invokeSync(null) { token ->
-            backupRestoreService.deleteTrip(vin, serverID, HTTPConfigurationHelper.getHeaders(token, null, getAcceptLanguage(), getClientInfo()))
+            backupRestoreService.deleteDriverLog(vin, serverID, HTTPConfigurationHelper.getHeaders(token, null, getAcceptLanguage(), getClientInfo()))
         } as Response<ResponseBody>
     }
 
-    override fun getTripAttachments(vin: String, tripId: Long): Response<ResponseBody> {
+    fun getTripAttachments(vin: String, tripId: Long): Response<ResponseBody> {
         return invokeSync(null) { token ->
-            backupRestoreService.getTripAttachments(vin, tripId, HTTPConfigurationHelper.getHeaders(token, null, getAcceptLanguage(), getClientInfo()))
+            backupRestoreService.getDriverLogAttachments(vin, tripId, HTTPConfigurationHelper.getHeaders(token, null, getAcceptLanguage(), getClientInfo()))
         } as Response<ResponseBody>
     }
 
-    override fun getTripAttachment(vin: String, tripId: Long, serverId: Long): Response<ResponseBody> {
+    fun getTripAttachment(vin: String, tripId: Long, serverId: Long): Response<ResponseBody> {
         return invokeSync(null) { token ->
-            backupRestoreService.getTripAttachment(vin, tripId, serverId, HTTPConfigurationHelper.getHeaders(token, null, getAcceptLanguage(), getClientInfo()))
+            backupRestoreService.getDriverLogAttachment(vin, tripId, serverId, HTTPConfigurationHelper.getHeaders(token, null, getAcceptLanguage(), getClientInfo()))
         } as Response<ResponseBody>
     }
 
-    override fun deleteTripAttachment(vin: String, tripId: Long, serverId: Long): Response<ResponseBody> {
+    fun deleteTripAttachment(vin: String, tripId: Long, serverId: Long): Response<ResponseBody> {
         return invokeSync(null) { token ->
-            backupRestoreService.deleteTripAttachment(vin, tripId, serverId, HTTPConfigurationHelper.getHeaders(token, null, getAcceptLanguage(), getClientInfo()))
+            backupRestoreService.deleteDriverLogAttachment(vin, tripId, serverId, HTTPConfigurationHelper.getHeaders(token, null, getAcceptLanguage(), getClientInfo()))
         } as Response<ResponseBody>
     }
 
-    override fun saveTripAttachment(file: File, vin: String, tripId: Long): Response<ResponseBody> {
+    fun saveTripAttachment(file: File, vin: String, tripId: Long): Response<ResponseBody> {
         return invokeSync(null) { token ->
             val contentType = URLConnection.guessContentTypeFromName(file.name)
             // The part is named "attachment" for trips, while vehicle and appointment uploads use
             // "file". The name must match what each endpoint reads.
             val attachment = MultipartBody.Part.createFormData("attachment", file.name,
                     RequestBody.create(MediaType.parse(contentType), file))
-            backupRestoreService.saveTripAttachment(attachment, vin, tripId,
+            backupRestoreService.uploadDriverLogAttachment(attachment, vin, tripId,
                     HTTPConfigurationHelper.getMultipartHeaders(token, getAcceptLanguage(), getClientInfo()))
         } as Response<ResponseBody>
     }
 
-    override fun saveVehicleAttachment(file: File, vin: String): Response<ResponseBody> {
+    fun saveVehicleAttachment(file: File, vin: String): Response<ResponseBody> {
         return invokeSync(null) { token ->
             val contentType = URLConnection.guessContentTypeFromName(file.name)
             val attachment = MultipartBody.Part.createFormData("file", file.name,
                     RequestBody.create(MediaType.parse(contentType), file))
-            backupRestoreService.saveVehicleAttachment(attachment, vin,
+            backupRestoreService.uploadAttachment(attachment, vin,
                     HTTPConfigurationHelper.getMultipartHeaders(token, getAcceptLanguage(), getClientInfo()))
         } as Response<ResponseBody>
     }
 
-    override fun getVehicleAttachmentById(vin: String, id: Long): Response<ResponseBody> {
+    fun getVehicleAttachmentById(vin: String, id: Long): Response<ResponseBody> {
         return invokeSync(null) { token ->
-            backupRestoreService.getVehicleAttachmentById(vin, id, HTTPConfigurationHelper.getHeaders(token, null, getAcceptLanguage(), getClientInfo()))
+            backupRestoreService.downloadAttachmentFile(vin, id, HTTPConfigurationHelper.getHeaders(token, null, getAcceptLanguage(), getClientInfo()))
         } as Response<ResponseBody>
     }
 
-    override fun deleteVehicleAttachment(vin: String, attachmentId: Long): Response<ResponseBody> {
+    fun deleteVehicleAttachment(vin: String, attachmentId: Long): Response<ResponseBody> {
         return invokeSync(null) { token ->
-            backupRestoreService.deleteVehicleAttachment(vin, attachmentId, HTTPConfigurationHelper.getHeaders(token, null, getAcceptLanguage(), getClientInfo()))
+            backupRestoreService.deleteAttachment(vin, attachmentId, HTTPConfigurationHelper.getHeaders(token, null, getAcceptLanguage(), getClientInfo()))
         } as Response<ResponseBody>
     }
 
-    override fun getServiceAppointments(vin: String): Response<ResponseBody> {
+    fun getServiceAppointments(vin: String): Response<ResponseBody> {
         return invokeSync(null) { token ->
-            backupRestoreService.getServiceAppointments(vin, HTTPConfigurationHelper.getHeaders(token, null, getAcceptLanguage(), getClientInfo()))
+            backupRestoreService.getAppointments(vin, HTTPConfigurationHelper.getHeaders(token, null, getAcceptLanguage(), getClientInfo()))
         } as Response<ResponseBody>
     }
 
-    override fun deleteServiceAppointment(vin: String, serverID: Long): Response<ResponseBody> {
+    fun deleteServiceAppointment(vin: String, serverID: Long): Response<ResponseBody> {
         return invokeSync(null) { token ->
-            backupRestoreService.deleteServiceAppointment(vin, serverID, HTTPConfigurationHelper.getHeaders(token, null, getAcceptLanguage(), getClientInfo()))
+            backupRestoreService.deleteAppointment(vin, serverID, HTTPConfigurationHelper.getHeaders(token, null, getAcceptLanguage(), getClientInfo()))
         } as Response<ResponseBody>
     }
 
-    override fun getServiceAppointmentImages(vin: String, appointmentID: Long): Response<ResponseBody> {
+    fun getServiceAppointmentImages(vin: String, appointmentID: Long): Response<ResponseBody> {
         return invokeSync(null) { token ->
-            backupRestoreService.getServiceAppointmentImages(vin, appointmentID, HTTPConfigurationHelper.getHeaders(token, null, getAcceptLanguage(), getClientInfo()))
+            backupRestoreService.getAppointmentImages(vin, appointmentID, HTTPConfigurationHelper.getHeaders(token, null, getAcceptLanguage(), getClientInfo()))
         } as Response<ResponseBody>
     }
 
-    override fun getServiceAppointmentImage(vin: String, appointmentID: Long, imageID: Long): Response<ResponseBody> {
+    fun getServiceAppointmentImage(vin: String, appointmentID: Long, imageID: Long): Response<ResponseBody> {
         return invokeSync(null) { token ->
-            backupRestoreService.getServiceAppointmentImage(vin, appointmentID, imageID, HTTPConfigurationHelper.getHeaders(token, null, getAcceptLanguage(), getClientInfo()))
+            backupRestoreService.getAppointmentImage(vin, appointmentID, imageID, HTTPConfigurationHelper.getHeaders(token, null, getAcceptLanguage(), getClientInfo()))
         } as Response<ResponseBody>
     }
 
-    override fun deleteServiceAppointmentImage(vin: String, appointmentID: Long, imageID: Long): Response<ResponseBody> {
+    fun deleteServiceAppointmentImage(vin: String, appointmentID: Long, imageID: Long): Response<ResponseBody> {
         return invokeSync(null) { token ->
-            backupRestoreService.deleteServiceAppointmentImage(vin, appointmentID, imageID, HTTPConfigurationHelper.getHeaders(token, null, getAcceptLanguage(), getClientInfo()))
+            backupRestoreService.deleteAppointmentImage(vin, appointmentID, imageID, HTTPConfigurationHelper.getHeaders(token, null, getAcceptLanguage(), getClientInfo()))
         } as Response<ResponseBody>
     }
 
-    override fun saveAppointmentImages(file: File, timestamp: Long, vin: String, serverID: Long): Response<ResponseBody> {
+    fun saveAppointmentImages(file: File, timestamp: Long, vin: String, serverID: Long): Response<ResponseBody> {
         return invokeSync(null) { token ->
             val contentType = URLConnection.guessContentTypeFromName(file.name)
             val attachment = MultipartBody.Part.createFormData("file", file.name,
                     RequestBody.create(MediaType.parse(contentType), file))
-            backupRestoreService.saveAppointmentImages(attachment, timestamp, vin, serverID,
+            backupRestoreService.uploadAppointmentImage(attachment, timestamp, vin, serverID,
                     HTTPConfigurationHelper.getMultipartHeaders(token, getAcceptLanguage(), getClientInfo()))
         } as Response<ResponseBody>
     }
 
-    override fun getFuelStops(vin: String, page: Int, limit: Int): Response<ResponseBody> {
+    fun getFuelStops(vin: String, page: Int, limit: Int): Response<ResponseBody> {
         return invokeSync(null) { token ->
-            backupRestoreService.getFuelStops(vin, page, limit, HTTPConfigurationHelper.getHeaders(token, null, getAcceptLanguage(), getClientInfo()))
+            backupRestoreService.getFuelLog(vin, page, limit, HTTPConfigurationHelper.getHeaders(token, null, getAcceptLanguage(), getClientInfo()))
         } as Response<ResponseBody>
     }
 
-    override fun deleteFuelStop(vin: String, serverID: Long): Response<ResponseBody> {
+    fun deleteFuelStop(vin: String, serverID: Long): Response<ResponseBody> {
         return invokeSync(null) { token ->
-            backupRestoreService.deleteFuelStop(vin, serverID, HTTPConfigurationHelper.getHeaders(token, null, getAcceptLanguage(), getClientInfo()))
+            backupRestoreService.deleteFuelLog(vin, serverID, HTTPConfigurationHelper.getHeaders(token, null, getAcceptLanguage(), getClientInfo()))
         } as Response<ResponseBody>
     }
 
-    override fun getTires(vin: String): Response<ResponseBody> {
+    fun getTires(vin: String): Response<ResponseBody> {
         return invokeSync(null) { token ->
             backupRestoreService.getTires(vin, HTTPConfigurationHelper.getHeaders(token, null, getAcceptLanguage(), getClientInfo()))
         } as Response<ResponseBody>
     }
 
-    override fun deleteTire(vin: String, serverID: Long): Response<ResponseBody> {
+    fun deleteTire(vin: String, serverID: Long): Response<ResponseBody> {
         return invokeSync(null) { token ->
             backupRestoreService.deleteTire(vin, serverID, HTTPConfigurationHelper.getHeaders(token, null, getAcceptLanguage(), getClientInfo()))
         } as Response<ResponseBody>
     }
 
-    override fun getProvalues(vin: String): Response<ResponseBody> {
+    fun getProvalues(vin: String): Response<ResponseBody> {
         return invokeSync(null) { token ->
-            backupRestoreService.getProvalues(vin, HTTPConfigurationHelper.getHeaders(token, null, getAcceptLanguage(), getClientInfo()))
+            backupRestoreService.getProValue(vin, HTTPConfigurationHelper.getHeaders(token, null, getAcceptLanguage(), getClientInfo()))
         } as Response<ResponseBody>
     }
 
-    override fun deleteProvalue(vin: String, serverId: Long): Response<ResponseBody> {
+    fun deleteProvalue(vin: String, serverId: Long): Response<ResponseBody> {
         return invokeSync(null) { token ->
-            backupRestoreService.deleteProvalue(vin, serverId, HTTPConfigurationHelper.getHeaders(token, null, getAcceptLanguage(), getClientInfo()))
+            backupRestoreService.deleteProValue(vin, serverId, HTTPConfigurationHelper.getHeaders(token, null, getAcceptLanguage(), getClientInfo()))
         } as Response<ResponseBody>
     }
 
-    override fun getWarningLights(vin: String): Response<ResponseBody> {
+    fun getWarningLights(vin: String): Response<ResponseBody> {
         return invokeSync(null) { token ->
             backupRestoreService.getWarningLights(vin, HTTPConfigurationHelper.getHeaders(token, null, getAcceptLanguage(), getClientInfo()))
         } as Response<ResponseBody>
     }
 
-    override fun getPollData(vin: String, serverID: Long, page: Int, limit: Int): Response<ResponseBody> {
+    fun getPollData(vin: String, serverID: Long, page: Int, limit: Int): Response<ResponseBody> {
         return invokeSync(null) { token ->
-            backupRestoreService.getPollData(vin, serverID, page, limit, HTTPConfigurationHelper.getHeaders(token, null, getAcceptLanguage(), getClientInfo()))
+            backupRestoreService.getDriverLogPollData(vin, serverID, page, limit, HTTPConfigurationHelper.getHeaders(token, null, getAcceptLanguage(), getClientInfo()))
         } as Response<ResponseBody>
     }
 
-    override fun addPollData(vin: String, serverID: Long, json: String): Response<ResponseBody> {
+    fun addPollData(vin: String, serverID: Long, json: String): Response<ResponseBody> {
         return invokeSync(null) { token ->
-            backupRestoreService.addPollData(vin, serverID, RequestBody.create(null, json),
+            backupRestoreService.putDriverLogPollData(vin, serverID, RequestBody.create(null, json),
                     HTTPConfigurationHelper.getHeaders(token, json, getAcceptLanguage(), getClientInfo()))
         } as Response<ResponseBody>
     }
 
-    override fun deletePollData(vin: String, tripId: Long): Response<ResponseBody> {
+    fun deletePollData(vin: String, tripId: Long): Response<ResponseBody> {
         return invokeSync(null) { token ->
-            backupRestoreService.deletePollData(vin, tripId, HTTPConfigurationHelper.getHeaders(token, null, getAcceptLanguage(), getClientInfo()))
+            backupRestoreService.deleteDriverLogPollData(vin, tripId, HTTPConfigurationHelper.getHeaders(token, null, getAcceptLanguage(), getClientInfo()))
         } as Response<ResponseBody>
     }
 
     companion object {
         private val logTag = DMPManager::class.java.simpleName
+
+        /**
+         * The tenant version sent with the login.
+         */
+        private val tenantVersion = 1
 
         /**
          * 60000 ms = 60 s, used both for the client's connect timeout and for how long invokeSync
@@ -1045,6 +1025,11 @@ open class DMPManager(context: Context, authenticationManager: IAuthenticationMa
         private val tokenErrorMessage = "Token null or exception"
 
         private val idTokenHintParam = "id_token_hint"
+
+        /**
+         * The status the backend answers with when it does not accept the profile token.
+         */
+        private val tokenNotAcceptedCode = 401
 
         /**
          * Together with distanceUnit, this gives a 100 km search radius.

@@ -388,7 +388,7 @@ public final class GuideAndInformManager {
             public final void run() {
                 // getChallenges returns its Response directly, so this request runs on a new
                 // thread instead of the caller's.
-                Response<SessionResponse> info = AvaCarApp.getInstance().getProfileStore().getChallenges(vin);
+                Response<SessionResponse> info = AvaCarApp.getInstance().getProfileStore().createVASSession(vin);
                 if (info.isSuccessful()) {
                     ApiEndpoints currentConfiguration = VWMobilityPlatformConfig.getCurrentConfiguration();
                     String userId = currentConfiguration.getUserId();

@@ -182,7 +182,7 @@ public class ProfileHelper
         if (b) {
             Logger3.log("AV-4366", "Updating profile... : " + vwProfile.toString());
             if (!AvaCarApp.isTestMode()) {
-                AvaCarApp.getInstance().getProfileStore().updateProfile(vwProfile);
+                AvaCarApp.getInstance().getProfileStore().changeProfileAsync(vwProfile);
             }
         }
     }

@@ -44,7 +44,7 @@ public class RegistrationPopupManager implements AuthenticationListener, Lifecyc
         // attached for as long as the process runs.
         VehicleTripTracker.getInstance().addListener(this);
         AvaCarApp.getInstance().getUserSession().addAuthenticationListener(this);
-        AvaCarApp.getInstance().getProfileStore().addListener(this);
+        AvaCarApp.getInstance().getProfileStore().registerVWProfileOperationsListener(this);
         AvaCarApp.getInstance().getUserSession().addProValueListener(this);
         setRegistered(AvaCarApp.getInstance().getUserSession().isLoggedIn());
         // Restores the last persisted result of updateFreemiumState, so restricted menus work
@@ -176,7 +176,7 @@ public class RegistrationPopupManager implements AuthenticationListener, Lifecyc
         new Thread(() -> {
             // The fetch runs on a new thread, so updateFreemiumState and the listeners run on that
             // thread; a failed response leaves the state as it was.
-            ApiResponse<UserProfile> profileResponse = AvaCarApp.getInstance().getProfileStore().fetchProfile();
+            ApiResponse<UserProfile> profileResponse = AvaCarApp.getInstance().getProfileStore().getProfileSync();
             if (profileResponse.isSuccessful()) {
                 updateFreemiumState(profileResponse.getData());
             }

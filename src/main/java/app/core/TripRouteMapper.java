@@ -91,7 +91,7 @@ public class TripRouteMapper {
      */
     public static List<SmoothDriveMeasurement> snapToRoads(List<SmoothDriveMeasurement> points) {
         String locsJson = BackendJsonBuilder.locationsToJson(points);
-        ApiResponse2<ApiResponse> call = AvaCarApp.getInstance().getProfileStore().snapRoute(locsJson);
+        ApiResponse2<ApiResponse> call = AvaCarApp.getInstance().getProfileStore().snapToRoads(locsJson);
 
         try {
             return parseSnapResponse(call, points);

@@ -214,7 +214,7 @@ public class TutorialDialogFragment extends DialogFragment implements Navigation
      * reaches closeTutorial keeps them.
      */
     public TutorialDialogFragment() {
-        AvaCarApp.getInstance().getProfileStore().addListener(this);
+        AvaCarApp.getInstance().getProfileStore().registerVWProfileOperationsListener(this);
         AvaCarApp.getInstance().getUserSession().addListener(this);
     }
 
@@ -391,7 +391,7 @@ public class TutorialDialogFragment extends DialogFragment implements Navigation
         if (drawerFragment != null) {
             drawerFragment.removeNavigationListener(this);
         }
-        AvaCarApp.getInstance().getProfileStore().removeListener(this);
+        AvaCarApp.getInstance().getProfileStore().unregisterVWProfileOperationsListener(this);
         AvaCarApp.getInstance().getUserSession().removeListener(this);
         if (isAdded()) {
             dismissAllowingStateLoss();

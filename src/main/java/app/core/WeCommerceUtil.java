@@ -477,7 +477,7 @@ public class WeCommerceUtil {
     public static void initSdk(Context context) {
         Logger3.log("WeCommerceUtil", "WecommrceUtil: Init SDK");
 
-        AvaCarApp.getInstance().getProfileStore().addListener(profileListener);
+        AvaCarApp.getInstance().getProfileStore().registerVWProfileOperationsListener(profileListener);
         AvaCarApp.getInstance().addListener(
                 () -> {
                     if (isWxpFeatureEnabled() && isWxpEnabled()) {
@@ -550,7 +550,7 @@ public class WeCommerceUtil {
             }
         }, () -> AvaCarApp.getInstance().getUserSession().isTokenValid(), () -> {
             Logger3.log("WeC", "User not initialized -> getProfileAsync");
-            AvaCarApp.getInstance().getProfileStore().requestProfile();
+            AvaCarApp.getInstance().getProfileStore().getProfileAsync();
         });
         // -1 is the default of getOnboardingTimestamp, so the two-day reminder is planned only
         // when no timestamp was ever stored.

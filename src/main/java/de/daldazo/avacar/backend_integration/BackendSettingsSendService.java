@@ -43,7 +43,7 @@ public class BackendSettingsSendService extends JobService {
             String json = BackendJsonBuilder.settingsToJson(settings);
 
             Logger.log(TAG, "AutomaticServiceLead BackupSettings sending json: " + json);
-            json = AvaCarApp.getInstance().getProfileStore().sendSettings(carData.getModelName(), json);
+            json = AvaCarApp.getInstance().getProfileStore().createOrUpdateSettingsSync(carData.getModelName(), json);
             Logger.log(TAG, "AutomaticServiceLead BackupSettings json received: " + json);
 
             // A null reply leaves the stored settings unchanged. Otherwise the parsed reply, not

@@ -111,7 +111,7 @@ public class ConnectivitySettingsReceiver extends BroadcastReceiver implements P
         if (carData.getModelName().length() != 17) {
             return settings;
         }
-        String json = AvaCarApp.getInstance().getProfileStore().fetchSettings(carData.getModelName());
+        String json = AvaCarApp.getInstance().getProfileStore().getSettingsSync(carData.getModelName());
         Logger.log(TAG, "AutomaticServiceLead LoadSettings json received: " + json);
         if (json != null && !json.isEmpty()) {
             settings = BackendSettingsParser.parseSettings(json);

@@ -6,8 +6,8 @@ import de.daldazo.avacar.AvaCarApp;
 import de.daldazo.avacar.model.car.CarLocation;
 import de.daldazo.avacar.model.car.Trip;
 
-import common.ApiResponse;
-import app.core.ApiResponse2;
+import okhttp3.ResponseBody;
+import retrofit2.Response;
 import app.core.CarProfileManager;
 import app.core.Logger3;
 import app.core.NetworkUtils;
@@ -42,16 +42,16 @@ public class IngestorSender implements TripListener {
      * Success needs a non-null, successful response. The body count only picks which line is
      * logged.
      */
-    private boolean logIngestorResult(ApiResponse2<ApiResponse> response, String input) {
+    private boolean logIngestorResult(Response<ResponseBody> response, String input) {
 
         boolean success = response != null && response.isSuccessful();
 
-        if (success && response.getBody() != null && response.getBody().getCount() > 0) {
+        if (success && response.body() != null && response.body().contentLength() > 0) {
             Logger3.log(logTag, "Ingestor Data successfully send. ");
         } else {
             try {
                 // The response may be null here; the resulting exception is caught and logged.
-                Logger3.log(logTag, "Ingestor Data not send successfully. Response: " + response.getCode() + " | " + response.getBody());
+                Logger3.log(logTag, "Ingestor Data not send successfully. Response: " + response.code() + " | " + response.body());
             } catch (Exception ex) {
                 Logger3.log(ex);
             }
@@ -76,7 +76,7 @@ public class IngestorSender implements TripListener {
 
             if (input != null && !input.isEmpty()) {
                 Logger3.log(logTag, "Ingestor Input:  " + input);
-                ApiResponse2<ApiResponse> response = AvaCarApp.getInstance().getProfileStore().postIngestor(input);
+                Response<ResponseBody> response = AvaCarApp.getInstance().getProfileStore().sendIngestor(input);
                 success &= logIngestorResult(response, input);
             }
         }

@@ -35,8 +35,8 @@ import app.core.ProgressInfoDialog;
 import app.core.ReminderType;
 import app.core.ServicePartnerViewModel;
 import app.core.AdjustUtil;
-import common.ApiResponse;
-import app.core.ApiResponse2;
+import okhttp3.ResponseBody;
+import retrofit2.Response;
 
 import org.json.JSONException;
 
@@ -105,12 +105,12 @@ public class WarningSendTask extends AsyncTask<Void, Void, Boolean> {
 
             Logger3.log(logTag, "Input:  " + bodyJson);
 
-            ApiResponse2<ApiResponse> response = AvaCarApp.getInstance().getProfileStore().postJson(bodyJson);
+            Response<ResponseBody> response = AvaCarApp.getInstance().getProfileStore().sendWarning(bodyJson);
 
             success = response.isSuccessful();
             // bodyJson is reused here to hold the response code as text for the log line.
-            bodyJson = "" + response.getCode();
-            String responseBody = response.getBody() != null ? response.getBody().getBodyText() : "";
+            bodyJson = "" + response.code();
+            String responseBody = response.body() != null ? response.body().string() : "";
 
             Logger3.log(logTag, "Response:  " + success + (" code: ") + bodyJson + " response: " + responseBody);
         } catch (JSONException | IOException e) {

@@ -475,7 +475,7 @@ public class AutoServiceLeadPrompt implements IntervalMonitor.Listener,
     public void registerListeners() {
         IntervalMonitor.getInstance().addListener(this);
         ServiceStatusMonitor.getInstance().addListener(this);
-        AvaCarApp.getInstance().getProfileStore().addListener(this);
+        AvaCarApp.getInstance().getProfileStore().registerVWProfileOperationsListener(this);
         AvaCarApp.getInstance().getUserSession().addListener(this);
     }
 

@@ -369,7 +369,7 @@ public class MainActivity extends BaseVehicleActivity implements NavigationDrawe
             });
             dialog.setPositiveButton(getResources().getString(R.string.OK), (i1, i2) -> {
                 tokenExpired = true;
-                AvaCarApp.getInstance().getProfileStore().reload();
+                AvaCarApp.getInstance().getProfileStore().getProfileAsync();
             });
             dialog.show();
         });
@@ -1640,7 +1640,7 @@ public class MainActivity extends BaseVehicleActivity implements NavigationDrawe
         // between onResume and onPause.
         AvaCarApp.getInstance().getUserSession().removeAuthListener((AuthenticationListener) this);
 
-        AvaCarApp.getInstance().getProfileStore().removeListener(this);
+        AvaCarApp.getInstance().getProfileStore().unregisterVWProfileOperationsListener(this);
     }
 
     @Override
@@ -1666,14 +1666,14 @@ public class MainActivity extends BaseVehicleActivity implements NavigationDrawe
         titleView.setText(this.getString(currentNavItem.getTitleResId()));
 
         if (AvaCarApp.getInstance().getUserSession().isLoggedIn() && !RegistrationPopupManager.getInstance().isRegistered()) {
-            AvaCarApp.getInstance().getProfileStore().refresh();
+            AvaCarApp.getInstance().getProfileStore().getProfileAsync();
         }
         updateConnectionIcon();
         updateNavigationDrawer();
         DongleManager.getInstance().addStateListener(this);
         AvaCarApp.getInstance().getUserSession().addAuthListener((AuthenticationListener) this);
 
-        AvaCarApp.getInstance().getProfileStore().addListener(this);
+        AvaCarApp.getInstance().getProfileStore().registerVWProfileOperationsListener(this);
 
         if (AvaCarApp.getInstance().isServiceRunning(ConnectionGuard.class)) {
             ConnectionGuard.instance.clearStopRequest();
@@ -1691,7 +1691,7 @@ public class MainActivity extends BaseVehicleActivity implements NavigationDrawe
         setIntent(intent);
 
         if (tokenExpired) {
-            AvaCarApp.getInstance().getProfileStore().reload();
+            AvaCarApp.getInstance().getProfileStore().getProfileAsync();
         }
 
         showServiceLeadOffer();

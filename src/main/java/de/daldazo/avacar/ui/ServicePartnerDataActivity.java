@@ -78,7 +78,7 @@ public abstract class ServicePartnerDataActivity extends BaseVehicleActivity imp
         });
 
         // unregister from profile store listener, not needed anymore
-        AvaCarApp.getInstance().getProfileStore().removeListener(this);
+        AvaCarApp.getInstance().getProfileStore().unregisterVWProfileOperationsListener(this);
     }
 
     @Override
@@ -99,7 +99,7 @@ public abstract class ServicePartnerDataActivity extends BaseVehicleActivity imp
         super.onPause();
 
         // unregister from profile store listener
-        AvaCarApp.getInstance().getProfileStore().removeListener(this);
+        AvaCarApp.getInstance().getProfileStore().unregisterVWProfileOperationsListener(this);
 
         // remove any pending dialogs
         if (progressDialog3 != null) {
@@ -123,8 +123,8 @@ public abstract class ServicePartnerDataActivity extends BaseVehicleActivity imp
         showProgress();
         this.warning = warning;
         // Registered before load() so that a result delivered quickly is not missed.
-        AvaCarApp.getInstance().getProfileStore().addListener(this);
-        AvaCarApp.getInstance().getProfileStore().load();
+        AvaCarApp.getInstance().getProfileStore().registerVWProfileOperationsListener(this);
+        AvaCarApp.getInstance().getProfileStore().getProfileAsync();
     }
 
     public void hideProgress()

@@ -157,7 +157,7 @@ public abstract class AlertDetailFragment extends AnalyticsBaseFragment implemen
 
         AvaCarApp app = AvaCarApp.getInstance();
         Intrinsics.checkNotNullExpressionValue(app, "AvaCarApp.getInstance()");
-        app.getProfileStore().removeListener(this);
+        app.getProfileStore().unregisterVWProfileOperationsListener(this);
 
     }
 
@@ -190,7 +190,7 @@ public abstract class AlertDetailFragment extends AnalyticsBaseFragment implemen
         super.onPause();
         AvaCarApp app = AvaCarApp.getInstance();
         Intrinsics.checkNotNullExpressionValue(app, "AvaCarApp.getInstance()");
-        app.getProfileStore().removeListener(this);
+        app.getProfileStore().unregisterVWProfileOperationsListener(this);
         Dialog dialog = this.overlayDialog;
         if (dialog != null) {
             if (dialog != null) {

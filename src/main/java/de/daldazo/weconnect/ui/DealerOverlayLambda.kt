@@ -29,7 +29,7 @@ class DealerOverlayLambda(private val fragment: MainMapFragment) : () -> Unit {
                     // Active: send the service partner as destination to the vehicle.
                     val instance = AvaCarApp.getInstance()
                     // The partner is turned into a destination before sending.
-                    instance.getProfileStore().sendDestination(AddressFormatter.toDestination(servicePartner)) {
+                    instance.getProfileStore().createDestination(AddressFormatter.toDestination(servicePartner)) {
                         // The UI change is posted to the UI thread and skipped without an
                         // activity. The nullable casts let a missing overlay or view skip the text
                         // change.

@@ -29,7 +29,7 @@ class PoiOverlayLambda(private val fragment: MainMapFragment) : () -> Unit {
                 if (it) {
                     // Active: send the destination to the vehicle.
                     val instance = AvaCarApp.getInstance()
-                    instance.getProfileStore().sendDestination(mapPlace.destination) {
+                    instance.getProfileStore().createDestination(mapPlace.destination) {
                         // The success text is set on the UI thread and skipped when the fragment
                         // has no activity.
                         fragment.activity?.runOnUiThread {

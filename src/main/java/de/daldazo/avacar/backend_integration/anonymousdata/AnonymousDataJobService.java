@@ -27,8 +27,8 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import app.core.AnonymousDataStore;
-import app.core.ApiResponse;
-import app.core.ApiResponseBody;
+import retrofit2.Response;
+import okhttp3.ResponseBody;
 import app.core.AppUsageRecord;
 import app.core.CarProfileManager;
 import app.core.DateUtils;
@@ -105,8 +105,8 @@ public class AnonymousDataJobService extends JobService {
             @Override
             protected Void doInBackground(Void... voids) {
                 TrackingLogger.log(LOG_TAG, "Sending anonymous UserData.");
-                ApiResponse response = AvaCarApp.getInstance().getProfileStore().post("YOUR_USER_DATA_API_KEY", userData);
-                if (response.isSuccessful() && response.getBody() instanceof ApiResponseBody) {
+                Response<?> response = AvaCarApp.getInstance().getProfileStore().sendAnonymousUserData("YOUR_USER_DATA_API_KEY", userData);
+                if (response.isSuccessful() && response.body() instanceof ResponseBody) {
                     try {
                         String responseBody = ResponseParser.BodyReader.readBody(response);
                         if (responseBody == null || responseBody.isEmpty()) {
@@ -119,7 +119,7 @@ public class AnonymousDataJobService extends JobService {
                         ErrorReporter.logError(e);
                     }
                 } else {
-                    TrackingLogger.log(LOG_TAG, "Sending anonymous UserData failed. StatusCode: " + response.getStatusCode());
+                    TrackingLogger.log(LOG_TAG, "Sending anonymous UserData failed. StatusCode: " + response.code());
                 }
                 asyncLatch.countDown();
                 return null;

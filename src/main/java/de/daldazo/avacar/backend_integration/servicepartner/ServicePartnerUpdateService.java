@@ -82,7 +82,7 @@ public class ServicePartnerUpdateService extends JobService {
         Logger3.debug(TAG, "ServicePartnerUpdate invoked.");
         long startTime = System.currentTimeMillis();
 
-        String response = AvaCarApp.getInstance().getProfileStore().fetchServicePartners(deltaLoad, isoCountryCode);
+        String response = AvaCarApp.getInstance().getProfileStore().getServicePartnerUpdatedAfter(deltaLoad, isoCountryCode);
 
         long endTime = System.currentTimeMillis();
         // Elapsed time is logged in minutes, e.g. 90,000 ms logs 1.5.

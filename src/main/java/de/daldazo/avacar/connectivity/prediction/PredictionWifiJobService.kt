@@ -118,7 +118,7 @@ class PredictionWifiJobService : JobService() {
             // The vehicle is read when the task runs, not when the job was scheduled.
             val selectedVehicle = CarProfileManager.getInstance().selectedCar
             val request = buildRequest(selectedVehicle)
-            AvaCarApp.getInstance().getProfileStore().requestPrediction(request, callback)
+            AvaCarApp.getInstance().getProfileStore().updatePredictionsData(request, callback)
         }
 
         /**

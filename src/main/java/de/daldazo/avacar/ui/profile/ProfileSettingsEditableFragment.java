@@ -293,7 +293,7 @@ public class ProfileSettingsEditableFragment extends TrackedFragment implements 
 
         if (showProgress) {
             showProgress();
-            AvaCarApp.getInstance().getProfileStore().save(profile);
+            AvaCarApp.getInstance().getProfileStore().changeProfileAsync(profile);
         }
     }
 

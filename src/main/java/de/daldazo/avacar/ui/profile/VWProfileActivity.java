@@ -94,13 +94,13 @@ public class VWProfileActivity extends ConnectionToolbarActivity implements Life
         if (fragment instanceof ProfileSettingsFragment) {
             ProfileSettingsFragment settingsFragment = (ProfileSettingsFragment) fragment;
             if (settingsFragment.canChangeData()) {
-                AvaCarApp.getInstance().getProfileStore().refresh();
+                AvaCarApp.getInstance().getProfileStore().getProfileAsync();
                 settingsFragment.reloadData();
             }
         }
         if (fragment instanceof ProfileSettingsEditableFragment) {
             ProfileSettingsEditableFragment editableFragment = (ProfileSettingsEditableFragment) fragment;
-            AvaCarApp.getInstance().getProfileStore().refresh();
+            AvaCarApp.getInstance().getProfileStore().getProfileAsync();
             editableFragment.showProgress();
         }
     }
@@ -318,13 +318,13 @@ public class VWProfileActivity extends ConnectionToolbarActivity implements Life
     protected void onPause() {
         super.onPause();
         // Listening only while resumed keeps profile callbacks from reaching a paused screen.
-        AvaCarApp.getInstance().getProfileStore().removeListener(this);
+        AvaCarApp.getInstance().getProfileStore().unregisterVWProfileOperationsListener(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        AvaCarApp.getInstance().getProfileStore().addListener(this);
+        AvaCarApp.getInstance().getProfileStore().registerVWProfileOperationsListener(this);
         trackScreen("VWProfileAuthenticationScreen");
         // Runs after addListener so the refresh result reaches this activity.
         refreshOverlay();

@@ -151,7 +151,7 @@ public class ServiceLeadActivity extends ServicePartnerDataActivity implements V
 			confirmDialog.setMessage(getString(R.string.token_expired_text_401));
 			confirmDialog.setNegativeButton(getString(R.string.cancel), null);
 			confirmDialog.setPositiveButton(getResources().getString(R.string.OK),
-					(dialog, which) -> AvaCarApp.getInstance().getProfileStore().reload());
+					(dialog, which) -> AvaCarApp.getInstance().getProfileStore().getProfileAsync());
 			confirmDialog.show();
 		});
 	}

@@ -85,8 +85,8 @@ public class ServiceLeadContactHandler implements View.OnClickListener, DialogIn
         // listener.
         if(!FeatureFlag2.SLI.isEnabled()) {
             showProgressDialog();
-            AvaCarApp.getInstance().getProfileStore().addListener(this);
-            AvaCarApp.getInstance().getProfileStore().loadProfile();
+            AvaCarApp.getInstance().getProfileStore().registerVWProfileOperationsListener(this);
+            AvaCarApp.getInstance().getProfileStore().getProfileAsync();
         }
     }
 
@@ -108,8 +108,8 @@ public class ServiceLeadContactHandler implements View.OnClickListener, DialogIn
 
         if(!FeatureFlag2.SLI.isEnabled()) {
             showProgressDialog();
-            AvaCarApp.getInstance().getProfileStore().addListener(this);
-            AvaCarApp.getInstance().getProfileStore().loadProfile();
+            AvaCarApp.getInstance().getProfileStore().registerVWProfileOperationsListener(this);
+            AvaCarApp.getInstance().getProfileStore().getProfileAsync();
         }
     }
 
@@ -218,7 +218,7 @@ public class ServiceLeadContactHandler implements View.OnClickListener, DialogIn
         if (response.isSuccessful()) {
             dealer = response.body();
         }
-        AvaCarApp.getInstance().getProfileStore().removeListener(this);
+        AvaCarApp.getInstance().getProfileStore().unregisterVWProfileOperationsListener(this);
         dismissProgressDialog();
     }
 

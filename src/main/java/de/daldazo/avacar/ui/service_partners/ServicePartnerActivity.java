@@ -228,7 +228,7 @@ public class ServicePartnerActivity extends BaseVehicleActivity implements Servi
                     new Thread(() -> {
                         // insert only new entries
                         for (ServicePartner servicePartner : ServicePartnerLoader.parsePartnerList(
-                                AvaCarApp.getInstance().getProfileStore().fetchPartnersJson(location.getLatitude(), location.getLongitude()))) {
+                                AvaCarApp.getInstance().getProfileStore().getServicePartnerWithLocation(location.getLatitude(), location.getLongitude()))) {
                             // A negative row id means the partner is not stored yet, so entries
                             // already present are not inserted twice.
                             if (AvaCarDatabase.getInstance().getWarningDao().getRowId(servicePartner) < 0L) {

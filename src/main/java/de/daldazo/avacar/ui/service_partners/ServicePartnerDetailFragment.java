@@ -213,7 +213,7 @@ public class ServicePartnerDetailFragment extends Fragment
         updateFavoriteState();
 
         ChallengeRegistry.getInstance().setRefreshNeeded(true);
-        AvaCarApp.getInstance().getProfileStore().refresh();
+        AvaCarApp.getInstance().getProfileStore().getProfileAsync();
 
         // Setup flow: with an invalid partner, a dialog restarts the app on OK. In select mode
         // without login, the login welcome screen opens and this activity finishes. Otherwise the

@@ -308,7 +308,7 @@ public class AutomaticServiceLeadSettingsActivity  extends BaseVehicleActivity i
 		super.onResume();
 		// Paired with removeListener in onPause, so profile callbacks arrive only while this
 		// screen is in front.
-		AvaCarApp.getInstance().getProfileStore().addListener(this);
+		AvaCarApp.getInstance().getProfileStore().registerVWProfileOperationsListener(this);
 
 		// Re-read on every resume, since screens opened from here can change the vehicle.
 		vehicle = AvaCarDatabase.getInstance().vehicleDao().getVehicle(vehicle.getId());
@@ -318,7 +318,7 @@ public class AutomaticServiceLeadSettingsActivity  extends BaseVehicleActivity i
 	@Override
 	protected void onPause() {
 		super.onPause();
-		AvaCarApp.getInstance().getProfileStore().removeListener(this);
+		AvaCarApp.getInstance().getProfileStore().unregisterVWProfileOperationsListener(this);
 	}
 
 	private void loadDealerLink() {
@@ -330,7 +330,7 @@ public class AutomaticServiceLeadSettingsActivity  extends BaseVehicleActivity i
 		// The profile is reloaded only for a logged-in user; otherwise hasServicePartner keeps its
 		// previous value.
 		if (AvaCarApp.getInstance().getUserSession().isLoggedIn()) {
-			AvaCarApp.getInstance().getProfileStore().reload();
+			AvaCarApp.getInstance().getProfileStore().getProfileAsync();
 			showLoading();
 		}
 	}

@@ -150,7 +150,7 @@ public class SupportRequestActivity extends AvaCarActivity implements LifecycleL
         // onProfileLoaded again.
         if (requestCode == 12345 && resultCode == Activity.RESULT_OK) {
             // reload the profile
-            AvaCarApp.getInstance().getProfileStore().loadProfile();
+            AvaCarApp.getInstance().getProfileStore().getProfileAsync();
         }
     }
 
@@ -170,8 +170,8 @@ public class SupportRequestActivity extends AvaCarActivity implements LifecycleL
         supportRequest = SupportInfoHelper.buildSupportInfo(this);
         // The listener is registered before loading so the result of this load reaches
         // onProfileLoaded.
-        AvaCarApp.getInstance().getProfileStore().addListener(this);
-        AvaCarApp.getInstance().getProfileStore().loadProfile();
+        AvaCarApp.getInstance().getProfileStore().registerVWProfileOperationsListener(this);
+        AvaCarApp.getInstance().getProfileStore().getProfileAsync();
         View header = findViewById(R.id.supportRequestHeader);
 
         ImageView header_icon = header.findViewById(R.id.iv_header_logo);
@@ -252,7 +252,7 @@ public class SupportRequestActivity extends AvaCarActivity implements LifecycleL
     @Override
     protected void onPause() {
         super.onPause();
-        AvaCarApp.getInstance().getProfileStore().removeListener(this);
+        AvaCarApp.getInstance().getProfileStore().unregisterVWProfileOperationsListener(this);
         // The text is saved on every pause so it survives leaving the screen.
         AppSettings.INSTANCE.setString(SUPPORT_TEXT_PREFKEY, feedbackInput.getEditableText().toString());
     }
@@ -260,7 +260,7 @@ public class SupportRequestActivity extends AvaCarActivity implements LifecycleL
     @Override
     protected void onResume() {
         super.onResume();
-        AvaCarApp.getInstance().getProfileStore().addListener(this);
+        AvaCarApp.getInstance().getProfileStore().registerVWProfileOperationsListener(this);
     }
 
     /**

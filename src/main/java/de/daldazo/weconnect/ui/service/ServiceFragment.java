@@ -425,7 +425,7 @@ public final class ServiceFragment extends AnalyticsBaseFragment implements IOnB
             String vin = vehicle.getVin();
             OnboardingRequest onboardingRequest = new OnboardingRequest(currentTimeMillis, str, vin);
             AvaCarApp instance = AvaCarApp.getInstance();
-            instance.getProfileStore().updateVehicle(onboardingRequest, new ServiceFragment$PredictionVisitedCallback(vehicle, callback));
+            instance.getProfileStore().setupPrediction(onboardingRequest, new ServiceFragment$PredictionVisitedCallback(vehicle, callback));
             return;
         }
         callback.invoke();

@@ -732,7 +732,7 @@ public class BackUpService extends Service {
         SettingsWrapper wrapper = new SettingsWrapper(k, v);
         ModelSerializer<SettingsWrapper> serializer = ModelSerializer.forClass(SettingsWrapper.class);
         String jsonValue = serializer.serialize(wrapper);
-        return AvaCarApp.getInstance().getProfileStore().save(k, jsonValue).isSuccess();
+        return AvaCarApp.getInstance().getProfileStore().updateUserSetting(k, jsonValue).isSuccessful();
     }
 
     /**
