@@ -262,7 +262,7 @@ public class BackUpRestoreHandler extends Handler {
 
         List<CarData> vehicles = AvaCarDatabase.getInstance().getCarSettingsDao().getAll();
         List<Challenge> goalList = AvaCarDatabase.getInstance().getCacheHolder().getAll();
-        List<TripUsage> scoreList = AvaCarDatabase.getInstance().getScoreDao().getAll();
+        List<TripUsage> scoreList = AvaCarDatabase.getInstance().getCommonDao().getAll();
         List<CarLocation> parking = AvaCarDatabase.getInstance().getTripDao().getAll();
         List<Tire> tires = AvaCarDatabase.getInstance().getMileageDao().getAll();
         List<Trip> tripList = AvaCarDatabase.getInstance().getAddressDao().getAll();
@@ -659,7 +659,7 @@ public class BackUpRestoreHandler extends Handler {
         this.syncManager.notifyProgress(SessionManager.SyncState.STATE_PROGRESS, 50.0F);
         ChallengeManager.getInstance().resetAllProgress();
         this.syncManager.notifyProgress(SessionManager.SyncState.STATE_PROGRESS, 55.0F);
-        AvaCarDatabase.getInstance().getScoreDao().deleteAll();
+        AvaCarDatabase.getInstance().getCommonDao().deleteAll();
         this.syncManager.notifyProgress(SessionManager.SyncState.STATE_PROGRESS, 58.0F);
         AvaCarDatabase.getInstance().getTripDao().deleteAll();
         this.syncManager.notifyProgress(SessionManager.SyncState.STATE_PROGRESS, 60.0F);

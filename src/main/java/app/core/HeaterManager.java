@@ -49,7 +49,7 @@ public class HeaterManager implements CarApi {
                 try {
                     final yg<kd> response = loginSync();
                     if (response != null && response.krMvCO7v8h()) {
-                        yg<CarsResponse> carsApiResponse2 = api.getCars().EQVYOpAMo();
+                        yg<CarsResponse> carsApiResponse2 = api.getCars().execute();
                         if (carsApiResponse2 != null && carsApiResponse2.dG4XlsXYvK() != null) {
                             cars = carsApiResponse2.dG4XlsXYvK().getCars();
                             // Requests the status of every car; each result reaches the listeners
@@ -82,7 +82,7 @@ public class HeaterManager implements CarApi {
                 @Override
                 public void run() {
                     try {
-                        response[0] = api.login(credentials.getUserName(), credentials.getPassword()).EQVYOpAMo();
+                        response[0] = api.login(credentials.getUserName(), credentials.getPassword()).execute();
                         VwcLogger.logError(LOG_TAG, "login response[0]: " + response[0]);
                     } catch (IOException e) {
                         VwcLogger.logError(LOG_TAG, e);

@@ -15,7 +15,7 @@ import cz.skodaauto.connectlite.R
 import de.daldazo.avacar.ui.views.VWTypeFaceButton
 import de.daldazo.avacar.ui.views.VWTypeFaceTextView
 import de.daldazo.avacar.ui.views.layouts.VWRelativeLayout
-import app.core.qMlAxbMzfr
+import androidx.navigation.NavController
 
 /**
  * One step of a four-page tutorial. Dialogs are chained through nextDialog, and position (1 to 4)
@@ -23,7 +23,7 @@ import app.core.qMlAxbMzfr
  */
 class IntroductionHintTutorialDialog(
     context: Context,
-    internal val navController: qMlAxbMzfr,
+    internal val navController: NavController,
     private val position: Int,
     internal val destResId: Int,
     internal val nextDialog: IntroductionHintTutorialDialog?
@@ -173,13 +173,13 @@ class IntroductionHintTutorialDialog(
         closeButton.setOnClickListener() {
             // Goes to R.id.main_homescreen rather than destResId, and never shows nextDialog, so
             // closing abandons the rest of the tutorial.
-            navController.Ok5d3GuVcN(R.id.main_homescreen)
+            navController.navigate(R.id.main_homescreen)
             dismiss()
         }
 
         val moveNextButton: VWTypeFaceButton = view.findViewById(R.id.introduction_hint_tutorial_bubble_button)
         moveNextButton.setOnClickListener() {
-            navController.Ok5d3GuVcN(this.destResId)
+            navController.navigate(this.destResId)
             dismiss()
             // Shown only after this dialog is dismissed, so only one step is on screen at a time.
             // A null nextDialog ends the chain.

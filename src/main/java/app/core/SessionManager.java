@@ -59,7 +59,7 @@ public class SessionManager {
     private void registerListeners() {
         settingsListener = new SettingsChangeListener();
 
-        AvaCarDatabase.getInstance().getCarDataDao().registerObserver(settingsListener);
+        AvaCarDatabase.getInstance().getCarSettingsDao().registerObserver(settingsListener);
         AvaCarDatabase.getInstance().getCacheHolder().registerObserver(settingsListener);
 
         AvaCarDatabase.getInstance().getCarSettingsDao().registerObserver(settingsListener);
@@ -328,10 +328,10 @@ public class SessionManager {
 
         CarProfileManager.getInstance().selectCar(carData);
 
-        AvaCarDatabase.getInstance().getEntryDao().deleteAll();
+        AvaCarDatabase.getInstance().getFuelDao().deleteAll();
         AvaCarDatabase.getInstance().getRecordDao().deleteAll();
         AvaCarDatabase.getInstance().getLeadDao().deleteAll();
-        AvaCarDatabase.getInstance().getLogDao().deleteAll();
+        AvaCarDatabase.getInstance().getDocumentDao().deleteAll();
         AvaCarDatabase.getInstance().getLocationDao().deleteAll();
         AvaCarDatabase.getInstance().getSyncDao().deleteAll();
         AvaCarDatabase.getInstance().getTripDao().deleteAll();
@@ -341,7 +341,7 @@ public class SessionManager {
 
         SettingsBackup.INSTANCE.clearBackupPreferences();
         AvaCarDatabase.getInstance().getSessionDao().deleteAll();
-        AvaCarDatabase.getInstance().getCarDataDao().deleteAll();
+        AvaCarDatabase.getInstance().getCarSettingsDao().deleteAll();
 
         ScoreManager.getInstance().initialize();
         AvaCarDatabase.getInstance().getCacheHolder().deleteAll();

@@ -135,7 +135,7 @@ public class ConnectivitySettingsReceiver extends BroadcastReceiver implements P
     }
 
     @Override
-    public void onResult(net.openid.appauth.pptaJ6yKTU authResult) {
+    public void onResult(net.openid.appauth.AuthorizationException authResult) {
         AuthStateActions.updateState(this, authResult);
     }
 

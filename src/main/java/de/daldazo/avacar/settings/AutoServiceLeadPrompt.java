@@ -425,7 +425,7 @@ public class AutoServiceLeadPrompt implements IntervalMonitor.Listener,
     }
 
     @Override
-    public void onResult(net.openid.appauth.pptaJ6yKTU authResponse) {
+    public void onResult(net.openid.appauth.AuthorizationException authResponse) {
         AuthStateActions.updateState(this, authResponse);
     }
 

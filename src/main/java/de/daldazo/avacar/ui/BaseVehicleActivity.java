@@ -64,7 +64,7 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import net.openid.appauth.pptaJ6yKTU;
+import net.openid.appauth.AuthorizationException;
 
 import common.ApiResult;
 import app.core.AppLog;
@@ -205,7 +205,7 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
 
             // Mark refuel as shown
             w.setValid(true);
-            AvaCarDatabase.getInstance().getRefuelDao().updateRefuel(w);
+            AvaCarDatabase.getInstance().getSessionDao().updateRefuel(w);
 
             alertDialog = dialog.show();
         });
@@ -616,7 +616,7 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
      * Shows a dialog for the last refuel stop of the given car, if there is one.
      */
     private void showRefuelStopForVehicle(final CarData car) {
-        DriveMeasurement refuelStation = AvaCarDatabase.getInstance().getRefuelDao().findLastRefuel(car);
+        DriveMeasurement refuelStation = AvaCarDatabase.getInstance().getSessionDao().findLastRefuel(car);
         if (refuelStation != null) {
             showRefuelStopDialog(refuelStation);
         }
@@ -1148,7 +1148,7 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
     }
 
     @Override
-    public void onResult(final pptaJ6yKTU error) {
+    public void onResult(final AuthorizationException error) {
         runOnUiThread(() -> {
             final ConfirmDialog dialog = new ConfirmDialog(BaseVehicleActivity.this);
             dialog.setMessage(error.CR0GjE3pRj);

@@ -62,7 +62,7 @@ import de.daldazo.weconnect.ui.Navigator;
 import java.util.Iterator;
 import java.util.concurrent.TimeUnit;
 
-import net.openid.appauth.pptaJ6yKTU;
+import net.openid.appauth.AuthorizationException;
 
 import app.core.AnalyticsConsentDialogHandler;
 import core.ApiResponse;
@@ -86,7 +86,7 @@ import app.core.DialogHelper2;
 import app.core.DongleCareDialog;
 import app.core.DongleManager;
 import app.core.FancyDialogBuilder;
-import app.core.FeatureFlag;
+import app.core.IOnBackPressed;
 import app.core.FeatureFlag2;
 import android.support.customtabs.CustomTabsIntent;
 import app.core.LegalText;
@@ -269,15 +269,15 @@ public class MainActivity extends BaseVehicleActivity implements NavigationDrawe
      */
     private void deactivateServiceLeads() {
         AutoServiceLeadPrompt.reset(vehicle);
-        AutomaticServiceLead automaticServiceLead = AvaCarDatabase.getInstance().getAutomaticServiceLeadDao().findLead(vehicle, "Service");
-        AutomaticServiceLead automaticServiceLeadOil = AvaCarDatabase.getInstance().getAutomaticServiceLeadDao().findLead(vehicle, "OilService");
+        AutomaticServiceLead automaticServiceLead = AvaCarDatabase.getInstance().getWarningStateDao().findLead(vehicle, "Service");
+        AutomaticServiceLead automaticServiceLeadOil = AvaCarDatabase.getInstance().getWarningStateDao().findLead(vehicle, "OilService");
         if (automaticServiceLead != null) {
             automaticServiceLead.setActivated(false);
-            AvaCarDatabase.getInstance().getAutomaticServiceLeadDao().update(automaticServiceLead);
+            AvaCarDatabase.getInstance().getWarningStateDao().update(automaticServiceLead);
         }
         if (automaticServiceLeadOil != null) {
             automaticServiceLeadOil.setActivated(false);
-            AvaCarDatabase.getInstance().getAutomaticServiceLeadDao().update(automaticServiceLeadOil);
+            AvaCarDatabase.getInstance().getWarningStateDao().update(automaticServiceLeadOil);
         }
         AvaCarDatabase.getInstance().getVehicleDao().notifyObservers("vehicleautomaticServiceLeadOil" + "/" + vehicle.getId() + "/" + 0);
     }
@@ -1334,7 +1334,7 @@ public class MainActivity extends BaseVehicleActivity implements NavigationDrawe
      * no failure. If the failure dialog set tokenExpired, the login-based connect is restarted.
      */
     @Override
-    public void onResult(pptaJ6yKTU tokenResult) {
+    public void onResult(AuthorizationException tokenResult) {
         super.onResult(tokenResult);
         hideLoading();
         profileLoaded = true;
@@ -1480,9 +1480,9 @@ public class MainActivity extends BaseVehicleActivity implements NavigationDrawe
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
 
         Fragment content = getSupportFragmentManager().findFragmentById(android.R.id.content);
-        // After the drawer, a fragment implementing FeatureFlag gets the first chance; if it
+        // After the drawer, a fragment implementing IOnBackPressed gets the first chance; if it
         // handles the press, nothing else runs.
-        if (fragment instanceof FeatureFlag && ((FeatureFlag) fragment).handlesBackPress())
+        if (fragment instanceof IOnBackPressed && ((IOnBackPressed) fragment).onBackPressed())
             return;
 
         if (fragment != null && fragment.getClass() == HomeScreenFragment.class && content == null) {

@@ -43,7 +43,7 @@ import app.core.AnalyticsConsentDialogHandler;
 import app.core.BackPressTracker;
 import app.core.DialogTypeHandler;
 import app.core.Event;
-import app.core.FeatureFlag;
+import app.core.IOnBackPressed;
 import app.core.FeatureFlag2;
 import app.core.GeneralListener;
 import app.core.GpsDialogHandler;
@@ -190,7 +190,7 @@ public final class MainActivity extends VWBaseActivity implements NavController.
     public void onBackPressed() {
         BackPressTracker.trackBackPress(this);
         Fragment fragment = this.getCurrentFragment$app_skodaRelease();
-        if (fragment instanceof FeatureFlag && ((FeatureFlag)fragment).handleBackPress()) {
+        if (fragment instanceof IOnBackPressed && ((IOnBackPressed)fragment).onBackPressed()) {
             return;
         }
         NavController navController = this.navController;

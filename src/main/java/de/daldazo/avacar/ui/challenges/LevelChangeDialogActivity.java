@@ -265,7 +265,7 @@ public class LevelChangeDialogActivity extends BaseVehicleActivity implements Vi
             if (openMode == 0 && FeatureFlag2.SOCIAL_MEDIA.isEnabled()) {
                 PermissionManager.request(this, PermissionManager.PermissionType.WRITE_EXTERNAL, new BaseCallback() {
                     @Override
-                    public void onComplete() {
+                    public void onGranted() {
                         saveCurrentStatus();
                     }
                 });

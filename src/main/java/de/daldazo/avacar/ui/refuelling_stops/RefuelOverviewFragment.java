@@ -243,7 +243,7 @@ public class RefuelOverviewFragment extends BaseFragment implements RefuelListFr
             return true;
         }
         if (getFragmentManager().getBackStackEntryCount() > 0) {
-            return getFragmentManager().grFIzsPQby();
+            return getFragmentManager().popBackStackImmediate();
         }
         return false;
     }
@@ -402,7 +402,7 @@ public class RefuelOverviewFragment extends BaseFragment implements RefuelListFr
             } else {
                 // In every other case navigation is reset to a base view for the new groups.
                 if (getChildFragmentManager().getBackStackEntryCount() > 0) {
-                    getChildFragmentManager().grFIzsPQby();
+                    getChildFragmentManager().popBackStackImmediate();
                 }
                 noStopsText.setVisibility(View.INVISIBLE);
                 if (RefuelOverviewFragment.this.stopGroups.size() > 1) {

@@ -363,12 +363,12 @@ public class DateInquiryActivity extends BaseVehicleActivity implements View.OnC
         PermissionManager.request(this, PermissionManager.PermissionType.READ_CALENDAR, new BaseCallback() {
             @Override
             @SuppressLint("MissingPermission")
-            public void onComplete() {
+            public void onGranted() {
                 // Write access is requested only after the read request completes. The event is
                 // written and the screen closed only inside the innermost callback.
                 PermissionManager.request(DateInquiryActivity.this, PermissionManager.PermissionType.WRITE_CALENDAR, new BaseCallback() {
                     @Override
-                    public void onComplete() {
+                    public void onGranted() {
                         CalendarEventWriter.addAppointment(DateInquiryActivity.this, appointment, selectedReminder);
                         DateInquiryActivity.this.finish();
                     }

@@ -22,7 +22,6 @@ import java.util.List;
 
 import app.core.AppointmentDao;
 import app.core.CarProfileManager;
-import app.core.DialogHelper;
 import app.core.FeatureFlag;
 import app.core.NavigationHelper;
 import app.core.ServiceAppointmentAdapter;

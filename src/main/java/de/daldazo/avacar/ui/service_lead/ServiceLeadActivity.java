@@ -38,7 +38,6 @@ import app.core.ConfirmDialog;
 import app.core.DealerLocation;
 import app.core.DialogHelper2;
 import app.core.Logger;
-import app.core.DialogHelper;
 import app.core.Logger3;
 import app.core.MarkerFactory;
 import app.core.NetworkUtils;

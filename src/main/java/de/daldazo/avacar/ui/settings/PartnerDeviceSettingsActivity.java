@@ -52,14 +52,14 @@ public class PartnerDeviceSettingsActivity extends BaseVehicleActivity {
             PartnerDeviceSettingsActivity.this.selectedVehicle = carAdapter.getItem(position);
             // The vehicle is reloaded by id, so the database row is edited rather than the
             // adapter's item.
-            PartnerDeviceSettingsActivity.this.selectedVehicle = AvaCarDatabase.getInstance().vehicleDao().getVehicle(PartnerDeviceSettingsActivity.this.selectedVehicle.getId());
+            PartnerDeviceSettingsActivity.this.selectedVehicle = AvaCarDatabase.getInstance().getCarSettingsDao().getVehicle(PartnerDeviceSettingsActivity.this.selectedVehicle.getId());
             PartnerDeviceSettingsActivity.this.deviceAdapter.setVehicle(PartnerDeviceSettingsActivity.this.selectedVehicle);
             PartnerDeviceSettingsActivity.this.deviceAdapter.setDevices(BluetoothHelper.getPairedDevices(PartnerDeviceSettingsActivity.this.selectedVehicle));
             PartnerDeviceSettingsActivity.this.deviceAdapter.notifyDataSetChanged();
         });
         this.vehicleChooser.setAdapter(carAdapter);
         // With at most one vehicle there is nothing to choose, so the chooser is hidden.
-        if (AvaCarDatabase.getInstance().vehicleDao().getVehicleCount() <= 1) {
+        if (AvaCarDatabase.getInstance().getCarSettingsDao().getVehicleCount() <= 1) {
             this.vehicleChooser.setVisibility(8);
         }
         ListView deviceListView = (ListView) findViewById(R.id.partnerDeviceList);
@@ -72,7 +72,7 @@ public class PartnerDeviceSettingsActivity extends BaseVehicleActivity {
                 macAddress = "";
             }
             this.selectedVehicle.setPartnerDeviceAddress(macAddress);
-            AvaCarDatabase.getInstance().vehicleDao().updateVehicle(this.selectedVehicle);
+            AvaCarDatabase.getInstance().getCarSettingsDao().updateVehicle(this.selectedVehicle);
             // The current-car singleton is reloaded even when the edited vehicle is another one,
             // so it reflects the database.
             CarProfileManager.getInstance().reloadCurrentCar();
@@ -94,6 +94,6 @@ public class PartnerDeviceSettingsActivity extends BaseVehicleActivity {
         super.onResume();
         // The vehicle is re-read by id, picking up changes made while this screen was in the
         // background.
-        this.selectedVehicle = AvaCarDatabase.getInstance().vehicleDao().getVehicle(this.selectedVehicle.getId());
+        this.selectedVehicle = AvaCarDatabase.getInstance().getCarSettingsDao().getVehicle(this.selectedVehicle.getId());
     }
 }

@@ -42,7 +42,7 @@ import app.core.CarportRecord
 import app.core.ConnectLauncher
 import app.core.DFreeezeCredentialsStore
 import app.core.DFreeezeUtil
-import app.core.DialogHelper
+import app.core.DialogHelper2
 import app.core.FreemiumManager
 import app.core.GeoUtils
 import app.core.LeadStatusViewModel
@@ -232,7 +232,7 @@ class SettingsFragment : AnalyticsBaseFragment(), AuthenticationListener {
         val loggedIn = AvaCarApp.getInstance().userSession.isLoggedIn
 
         // True when no dongle is stored. Both dongle rows are then hidden.
-        val numConnectDongles = AvaCarDatabase.getInstance().dongleDAO().all.isEmpty()
+        val numConnectDongles = AvaCarDatabase.getInstance().getChargeDao().all.isEmpty()
         val visVisibility = if (numConnectDongles) View.GONE else View.VISIBLE
         setting_known_data_plugs
             .visibility = visVisibility
@@ -591,19 +591,19 @@ class SettingsFragment : AnalyticsBaseFragment(), AuthenticationListener {
             val vm = VehicleManager.getInstance()
             val vin = vm.currentVehicle.modelName
             val record: CarportRecord? =
-                AvaCarDatabase.getInstance().locationDao()
+                AvaCarDatabase.getInstance().getLocationDao()
                     .findRecord(vin, CarportRecord.CarportType.CARPORT.name)
             val newConsent = carportSwitch.isChecked
             if (record != null) {
                 record.consent = newConsent
-                AvaCarDatabase.getInstance().locationDao().update(record)
+                AvaCarDatabase.getInstance().getLocationDao().update(record)
                 AppSettings.setFlag("settings_carport_consent", record.consent)
                 val preferenceConsent = AppSettings.getBoolean("settings_carport_consent", false)
                 Logger3.debug(TAG,"Vehicle Change: Set Consent-Preference to vehicle's consent: $preferenceConsent")
             } else {
                 if (newConsent) {
                     val changedRecord = CarportRecord(CarportRecord.CarportType.CARPORT, vin)
-                    AvaCarDatabase.getInstance().locationDao().insert(changedRecord)
+                    AvaCarDatabase.getInstance().getLocationDao().insert(changedRecord)
                 }
                 AppSettings.setFlag("settings_carport_consent", false)
                 Logger3.debug(TAG,"Vehicle Change: No consent given yet, set Consent-Preference to false!")
@@ -854,7 +854,7 @@ class SettingsFragment : AnalyticsBaseFragment(), AuthenticationListener {
      */
     fun restartAppDueToLanguageChange() {
         activity?.runOnUiThread {
-            val dialog = DialogHelper.createProgressDialogFromIds(
+            val dialog = DialogHelper2.createProgressDialogFromIds(
                 context, -1, R.string.language_change_message, -1
             )
             dialog.show()

@@ -10,7 +10,7 @@ class TripDetailBackCallback extends BaseCallback {
   }
 
   @Override
-  public void handle() {
+  public void onGranted() {
     this.activity.exportTrip();
   }
 }

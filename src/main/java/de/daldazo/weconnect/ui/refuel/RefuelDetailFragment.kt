@@ -320,7 +320,7 @@ class RefuelDetailFragment : AnalyticsBaseFragment() {
             return "0"
         }
         var suggested = "0"
-        val previousStop = AvaCarDatabase.getInstance().refuellingStopDao().getPrevious(refuellingStop)
+        val previousStop = AvaCarDatabase.getInstance().getSessionDao().getPrevious(refuellingStop)
         if (previousStop != null) {
             Logger.debug(TAG, "previous refuelling stop exists, try to calculate the distance basing on this value")
             if (previousStop.getOdometer() > 0) {
@@ -496,7 +496,7 @@ class RefuelDetailFragment : AnalyticsBaseFragment() {
 
         //Preload Data.
         if (!createManually) {
-            refuellingStop = AvaCarDatabase.getInstance().refuellingStopDao().getById(stopId)
+            refuellingStop = AvaCarDatabase.getInstance().getSessionDao().getById(stopId)
             isEditMode = args.getEditMode()
         }
         // A missing row is handled like manual creation. The stop gets the current time and
@@ -551,7 +551,7 @@ class RefuelDetailFragment : AnalyticsBaseFragment() {
             // Rounds to two decimals, for example 41.236 becomes 41.24.
             val roundedVolume: Double = Math.round(refuellingStop!!.getVolume() * 100) / 100.0
             refuellingStop!!.setVolume(roundedVolume)
-            val previousRefuellingStop = AvaCarDatabase.getInstance().refuellingStopDao().getPrevious(refuellingStop!!)
+            val previousRefuellingStop = AvaCarDatabase.getInstance().getSessionDao().getPrevious(refuellingStop!!)
             val refuellPaidPerLiterAverage: Double
             if (previousRefuellingStop != null) {
                 // Estimates the price from the previous stop's average, for example 60 / 40 = 1.5,
@@ -834,7 +834,7 @@ class RefuelDetailFragment : AnalyticsBaseFragment() {
                 // Must come after setText. The address watcher sets the location-changed flag in
                 // edit mode even while reactOnAddressChangedInAddressTextField is false.
                 refuellingStop!!.setLocationChanged(false)
-                AvaCarDatabase.getInstance().refuellingStopDao().update(refuellingStop)
+                AvaCarDatabase.getInstance().getSessionDao().update(refuellingStop)
             }
         }
 
@@ -881,7 +881,7 @@ class RefuelDetailFragment : AnalyticsBaseFragment() {
             } else if (shopAddress!!.isEmpty()) {
                 refuellingStop!!.setLocationChanged(false)
                 refuellingStop!!.setShopAddress("")
-                AvaCarDatabase.getInstance().refuellingStopDao().update(refuellingStop)
+                AvaCarDatabase.getInstance().getSessionDao().update(refuellingStop)
             } else if (!hasInternet) {
                 DialogUtils.showInfoDialog(context, R.string.refuel_stop_no_internet, R.string.refuel_stop_no_internet_title)
             } else if (coordinateList.isEmpty()) {
@@ -960,7 +960,7 @@ class RefuelDetailFragment : AnalyticsBaseFragment() {
         // As in LoadAddressTask, the flag is cleared after setText, because the watcher sets it
         // again during the write.
         refuellingStop!!.setLocationChanged(false)
-        AvaCarDatabase.getInstance().refuellingStopDao().update(refuellingStop)
+        AvaCarDatabase.getInstance().getSessionDao().update(refuellingStop)
         setupGoogleMap()
     }
 
@@ -1219,9 +1219,9 @@ class RefuelDetailFragment : AnalyticsBaseFragment() {
         // Prefers the end mileage of the trip before the stop, falling back to its start when
         // negative. With no earlier trip it uses the next trip's start, then its end. With
         // neither, the trip mileage is left unchanged.
-        val trip = AvaCarDatabase.getInstance().tripDao().getTripBefore(currentVehicle, timestamp)
+        val trip = AvaCarDatabase.getInstance().getAddressDao().getTripBefore(currentVehicle, timestamp)
         if (trip == null) {
-            val nextTrip = AvaCarDatabase.getInstance().tripDao().getTripAfter(currentVehicle, timestamp)
+            val nextTrip = AvaCarDatabase.getInstance().getAddressDao().getTripAfter(currentVehicle, timestamp)
             if (nextTrip != null) {
                 var mileage = nextTrip.getStartMileage()
                 if (mileage < 0) {
@@ -1239,11 +1239,11 @@ class RefuelDetailFragment : AnalyticsBaseFragment() {
 
         refuellingStop!!.setNew(false)
         refuellingStop!!.setSnapped(true)
-        val updatedRows = AvaCarDatabase.getInstance().refuellingStopDao().update(refuellingStop)
+        val updatedRows = AvaCarDatabase.getInstance().getSessionDao().update(refuellingStop)
         // An insert is only tried for manual stops when the update touched no row.
         if (createManually && updatedRows < 1) {
             Logger.warn(TAG, "PERSISTING: record does not exist, creating one")
-            AvaCarDatabase.getInstance().refuellingStopDao().insert(refuellingStop)
+            AvaCarDatabase.getInstance().getSessionDao().insert(refuellingStop)
         }
         // Passes true when the stop was created manually or its date changed.
         refuelStopViewModel?.refuelStopsChanged()?.setValue(createManually || dateChanged)

@@ -227,7 +227,7 @@ class VWProfileFragment : AnalyticsBaseFragment(), IDMPOperationsListener,
     private fun isAnyServiceLeadOnAnyVehicle(): Boolean {
 
         var activeServiceLead = false
-        val cars = AvaCarDatabase.getInstance().vehicleDAO().vehicleList
+        val cars = AvaCarDatabase.getInstance().getCarSettingsDao().vehicleList
         for (car in cars) {
             // OR over every vehicle's active flag. An empty vehicle list gives false.
             activeServiceLead = activeServiceLead or car.active
@@ -249,14 +249,14 @@ class VWProfileFragment : AnalyticsBaseFragment(), IDMPOperationsListener,
             binding!!.popBackStack()
         }
         // change activation status for each vehicle
-        val cars = AvaCarDatabase.getInstance().vehicleDAO().vehicleList
+        val cars = AvaCarDatabase.getInstance().getCarSettingsDao().vehicleList
         for (car in cars) {
             // This runs before the dialog is shown, whatever button is pressed later. Every
             // vehicle is deactivated, its timers are reset and it is deleted from the vehicle
             // table.
             car.active = false
             AutoServiceLeadPrompt.resetCarTimers(car)
-            AvaCarDatabase.getInstance().vehicleDAO().deleteVehicle(car)
+            AvaCarDatabase.getInstance().getCarSettingsDao().deleteVehicle(car)
             val carProfileManager = CarProfileManager.getInstance()
             carProfileManager.refreshSelectedCar()
 

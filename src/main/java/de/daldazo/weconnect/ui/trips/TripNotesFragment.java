@@ -116,13 +116,13 @@ public final class TripNotesFragment extends AnalyticsBaseFragment implements Vi
         confirmDialog.setPositiveButton(R.string.take_photo, (dialogInterface, i) -> PermissionChecker.requestPermission(getActivity(), PermissionChecker.PermissionType.CAMERA, new BaseCallback() {
             @Override
             @SuppressLint("MissingPermission") //false positive: the permission is requested through PermissionChecker
-            public void onCallback() {
+            public void onGranted() {
                 startCameraIntent();
             }
         }));
         confirmDialog.setNeutralButton(R.string.choose_photo, (dialogInterface, i) -> PermissionChecker.requestPermission(getActivity(), PermissionChecker.PermissionType.WRITE_EXTERNAL, new BaseCallback() {
             @Override
-            public void onCallback() {
+            public void onGranted() {
                 Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 intent.setType("image/*");
                 startActivityForResult(Intent.createChooser(intent, getString(R.string.choose_app)), REQUEST_GALLERY);

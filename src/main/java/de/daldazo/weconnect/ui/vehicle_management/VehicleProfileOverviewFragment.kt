@@ -50,7 +50,7 @@ class VehicleProfileOverviewFragment : AnalyticsBaseFragment(R.layout.fragment_v
     }
 
     fun updateAdapter() {
-        val profiles = AvaCarDatabase.getInstance().vehicleDAO().userVehicles
+        val profiles = AvaCarDatabase.getInstance().getCarSettingsDao().userVehicles
         // The currently selected vehicle is always shown first
         profiles.add(0, VehicleManager.getInstance().getSelectedCar())
         adapter.profiles = profiles
@@ -144,7 +144,7 @@ class VehicleProfileOverviewFragment : AnalyticsBaseFragment(R.layout.fragment_v
                                             // below rebuilds and reorders the list.
                                             for (position in adapter.selectedPositions) {
                                                 val car: CarData? = adapter.getItem(position)
-                                                AvaCarDatabase.getInstance().vehicleDAO().updateVehicle(car)
+                                                AvaCarDatabase.getInstance().getCarSettingsDao().updateVehicle(car)
                                                 FingerprintManager.resetVehicle(car!!.vin)
 
                                                 ToolbarItem.DELETE.hide()

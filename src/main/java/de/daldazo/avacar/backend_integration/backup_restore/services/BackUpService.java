@@ -102,12 +102,12 @@ public class BackUpService extends Service {
             final boolean deleted = TextUtils.isEmpty(entry.getVin()) || CarDataLoader.deleteVehicle(entry.getVin());
             Logger3.d(TAG, "Vehicle deleted " + (deleted ? " success " : " failure "));
             if (deleted) {
-                AvaCarDatabase.getInstance().getBackUpEntityDao().delete(entry);
+                AvaCarDatabase.getInstance().getFuelDao().delete(entry);
             }
             return deleted;
         }
         if (TextUtils.isEmpty(carFile.getVin())) {
-            AvaCarDatabase.getInstance().getBackUpEntityDao().delete(entry);
+            AvaCarDatabase.getInstance().getFuelDao().delete(entry);
             Logger3.d(TAG, "Discard Vehicle with No VIN");
             return true;
         }
@@ -123,7 +123,7 @@ public class BackUpService extends Service {
             Logger3.d(TAG, "Vehicle Updated " + (carCreation != null ? " success " : " failure "));
         }
         if (carCreation != null) {
-            AvaCarDatabase.getInstance().getBackUpEntityDao().delete(entry);
+            AvaCarDatabase.getInstance().getFuelDao().delete(entry);
             if (carFile.getServerId() <= 0) {
                 carFile.setServerId(13435L);
                 BackUpManager.SettingsChangeListener settingsListener = backUpCallback.getSettingsListener();
@@ -160,7 +160,7 @@ public class BackUpService extends Service {
             }
         }
         if (status) {
-            AvaCarDatabase.getInstance().getBackUpEntityDao().delete(entry);
+            AvaCarDatabase.getInstance().getFuelDao().delete(entry);
         }
         return status;
     }
@@ -168,7 +168,7 @@ public class BackUpService extends Service {
     private boolean backUpServiceAppointmentImage(final BackUpEntity entry) {
         boolean status = false;
 
-        Attachment appointmentImage = AvaCarDatabase.getInstance().getAttachmentDao().getById(entry.getLocalId());
+        Attachment appointmentImage = AvaCarDatabase.getInstance().getVehicleDao().getById(entry.getLocalId());
         if (appointmentImage == null)
 
         {
@@ -201,14 +201,14 @@ public class BackUpService extends Service {
                 }
             }
             if (status) {
-                AvaCarDatabase.getInstance().getBackUpEntityDao().delete(entry);
+                AvaCarDatabase.getInstance().getFuelDao().delete(entry);
             }
         } else {
             ServiceAppointment serviceAppointment = AppointmentDao.getInstance().getById(appointmentImage.getParentId());
             if (serviceAppointment == null) {
                 Logger3.d(TAG, "ServiceAppointment related to ServiceAppointment-Image is deleted. So no need to handle");
                 status = true;
-                AvaCarDatabase.getInstance().getBackUpEntityDao().delete(entry);
+                AvaCarDatabase.getInstance().getFuelDao().delete(entry);
             } else {
                 long serverId;
 
@@ -223,14 +223,14 @@ public class BackUpService extends Service {
 
                 status = serverId > 0;
                 if (status) {
-                    AvaCarDatabase.getInstance().getBackUpEntityDao().delete(entry);
+                    AvaCarDatabase.getInstance().getFuelDao().delete(entry);
                     // The new remote id is stored locally, with the entry key tracked on the
                     // settings listener for the duration of the write.
                     if (appointmentImage.getRemoteId() != serverId) {
                         BackUpManager.SettingsChangeListener settingsListener = backUpCallback.getSettingsListener();
                         appointmentImage.setRemoteId(serverId);
                         settingsListener.setKeyTracked(entry.getEntryKey(), true);
-                        AvaCarDatabase.getInstance().getAttachmentDao().update(appointmentImage, false, true);
+                        AvaCarDatabase.getInstance().getVehicleDao().update(appointmentImage, false, true);
                         settingsListener.setKeyTracked(entry.getEntryKey(), false);
                     }
                 }
@@ -247,7 +247,7 @@ public class BackUpService extends Service {
      */
     private boolean backUpServiceAppointment(final BackUpEntity entry) {
         boolean status = false;
-        ServiceAppointment serviceAppointment = AvaCarDatabase.getInstance().getServiceAppointmentDao().getById(entry.getLocalId());
+        ServiceAppointment serviceAppointment = AvaCarDatabase.getInstance().getUserDao().getById(entry.getLocalId());
         if (serviceAppointment == null) {
             if (entry.getRemoteId() > 0) {
                 status = CarDataLoader.deleteServiceAppointment(entry.getRemoteId(), entry.getVin());
@@ -260,7 +260,7 @@ public class BackUpService extends Service {
                 Logger3.d(TAG, "Vehicle related to ServiceAppointment is deleted. So no need to care about ServiceAppointment delete");
             }
             if (status) {
-                AvaCarDatabase.getInstance().getBackUpEntityDao().delete(entry);
+                AvaCarDatabase.getInstance().getFuelDao().delete(entry);
             }
         } else {
             long serverId;
@@ -272,12 +272,12 @@ public class BackUpService extends Service {
 
             status = serverId > 0;
             if (status) {
-                AvaCarDatabase.getInstance().getBackUpEntityDao().delete(entry);
+                AvaCarDatabase.getInstance().getFuelDao().delete(entry);
                 if (serviceAppointment.getServerId() != serverId) {
                     BackUpManager.SettingsChangeListener settingsListener = backUpCallback.getSettingsListener();
                     serviceAppointment.setServerId(serverId);
                     settingsListener.setKeyTracked(entry.getEntryKey(), true);
-                    AvaCarDatabase.getInstance().getServiceAppointmentDao().update(serviceAppointment, false, true);
+                    AvaCarDatabase.getInstance().getUserDao().update(serviceAppointment, false, true);
                     settingsListener.setKeyTracked(entry.getEntryKey(), false);
                 }
             }
@@ -313,7 +313,7 @@ public class BackUpService extends Service {
 
         for (BackUpEntity e : events) {
             fuelStopEntityMap.put(e.getLocalId(), e);
-            FuelStop f = AvaCarDatabase.getInstance().getFuelStopDao().getById(e.getLocalId());
+            FuelStop f = AvaCarDatabase.getInstance().getSessionDao().getById(e.getLocalId());
             if (f == null) {
                 Logger3.d(TAG, "Deleting Fuel Stop");
                 if (e.getRemoteId() > 0) {
@@ -367,14 +367,14 @@ public class BackUpService extends Service {
                 fuelStopEntityToSkip.add(fuelStopEntityMap.get(lId));
                 FuelStop fuelStop = fuelStopsToAdd.get(lId);
                 fuelStop.setServerId(mapResult.get(lServerStringId));
-                AvaCarDatabase.getInstance().getFuelStopDao().update(fuelStop, true, true);
+                AvaCarDatabase.getInstance().getSessionDao().update(fuelStop, true, true);
             }
             settingsListener.setIgnoring(false);
             status &= mapResult.size() == fuelStopsToAdd.size();
         }
         // All handled entries are dequeued in a single call at the end. Entries whose stop was not
         // accepted are left in the queue.
-        AvaCarDatabase.getInstance().getBackUpEntityDao().delete(fuelStopEntityToSkip);
+        AvaCarDatabase.getInstance().getFuelDao().delete(fuelStopEntityToSkip);
         return status;
     }
 
@@ -386,7 +386,7 @@ public class BackUpService extends Service {
         Vehicle carFile;
         carFile = AvaCarDatabase.getInstance().getCarSettingsDao().getById(entry.getLocalId());
         if (carFile == null) {
-            AvaCarDatabase.getInstance().getBackUpEntityDao().delete(entry);
+            AvaCarDatabase.getInstance().getFuelDao().delete(entry);
             return true;
         }
         long responseServerId = carFile.getImageId();
@@ -408,7 +408,7 @@ public class BackUpService extends Service {
         }
 
         if (status) {
-            AvaCarDatabase.getInstance().getBackUpEntityDao().delete(entry);
+            AvaCarDatabase.getInstance().getFuelDao().delete(entry);
         }
 
         // This runs even when status is false. A successful delete of the old image is recorded
@@ -437,7 +437,7 @@ public class BackUpService extends Service {
         Warning warning = AvaCarDatabase.getInstance().getWarningDao().getById(entry.getLocalId());
         if (warning == null) {
 
-            AvaCarDatabase.getInstance().getBackUpEntityDao().delete(entry);
+            AvaCarDatabase.getInstance().getFuelDao().delete(entry);
             status = true;
         } else {
             long serverId;
@@ -450,7 +450,7 @@ public class BackUpService extends Service {
 
             status = serverId > 0;
             if (status) {
-                AvaCarDatabase.getInstance().getBackUpEntityDao().delete(entry);
+                AvaCarDatabase.getInstance().getFuelDao().delete(entry);
                 if (warning.getServerId() != serverId) {
 
                     BackUpManager.SettingsChangeListener settingsListener = backUpCallback.getSettingsListener();
@@ -473,7 +473,7 @@ public class BackUpService extends Service {
     private boolean backUpAttachment(BackUpEntity entry) {
         boolean status = false;
         Attachment.Category category;
-        Attachment attachment = AvaCarDatabase.getInstance().getAttachmentDao().getById(entry.getLocalId());
+        Attachment attachment = AvaCarDatabase.getInstance().getVehicleDao().getById(entry.getLocalId());
         if (attachment != null) {
             category = attachment.getCategory();
         } else {
@@ -508,7 +508,7 @@ public class BackUpService extends Service {
 
     private boolean backUpTripAttachment(BackUpEntity entry) {
         boolean status = false;
-        Attachment tripAttachment = AvaCarDatabase.getInstance().getAttachmentDao().getById(entry.getLocalId());
+        Attachment tripAttachment = AvaCarDatabase.getInstance().getVehicleDao().getById(entry.getLocalId());
         if (tripAttachment == null) {
 
             // The same "<categoryCode>_<parentId>" reference is used here, with the second part
@@ -534,7 +534,7 @@ public class BackUpService extends Service {
                 }
             }
             if (status) {
-                AvaCarDatabase.getInstance().getBackUpEntityDao().delete(entry);
+                AvaCarDatabase.getInstance().getFuelDao().delete(entry);
             }
 
         } else {
@@ -542,7 +542,7 @@ public class BackUpService extends Service {
             if (dataTrip == null) {
                 Logger3.d(TAG, "Trip related to Image is deleted. So no need to handle");
                 status = true;
-                AvaCarDatabase.getInstance().getBackUpEntityDao().delete(entry);
+                AvaCarDatabase.getInstance().getFuelDao().delete(entry);
             } else {
 
                 Vehicle vehicle;
@@ -556,13 +556,13 @@ public class BackUpService extends Service {
 
                 status = serverId > 0;
                 if (status) {
-                    AvaCarDatabase.getInstance().getBackUpEntityDao().delete(entry);
+                    AvaCarDatabase.getInstance().getFuelDao().delete(entry);
 
                     if (tripAttachment.getRemoteId() != serverId) {
                         BackUpManager.SettingsChangeListener settingsListener = backUpCallback.getSettingsListener();
                         tripAttachment.setRemoteId(serverId);
                         settingsListener.setKeyTracked(entry.getEntryKey(), true);
-                        AvaCarDatabase.getInstance().getAttachmentDao().update(tripAttachment, false, true);
+                        AvaCarDatabase.getInstance().getVehicleDao().update(tripAttachment, false, true);
                         settingsListener.setKeyTracked(entry.getEntryKey(), false);
                     }
                 }
@@ -598,7 +598,7 @@ public class BackUpService extends Service {
         Map<Long, Score> scoreMap = new HashMap<>();
         for (BackUpEntity e : events) {
             eventsMap.put(e.getLocalId(), e);
-            Score scoreUsage = AvaCarDatabase.getInstance().getScoreDao().getById(e.getLocalId());
+            Score scoreUsage = AvaCarDatabase.getInstance().getCommonDao().getById(e.getLocalId());
             if (scoreUsage == null) {
                 Logger3.w(TAG, "Score Not found: Should not occur");
                 eventsToDelete.add(e);
@@ -621,14 +621,14 @@ public class BackUpService extends Service {
                 eventsToDelete.add(entry);
                 BackUpManager.SettingsChangeListener settingsListener = backUpCallback.getSettingsListener();
                 settingsListener.setKeyTracked(entry.getEntryKey(), true);
-                AvaCarDatabase.getInstance().getScoreDao().update(scoreUsage, true, true);
+                AvaCarDatabase.getInstance().getCommonDao().update(scoreUsage, true, true);
                 settingsListener.setKeyTracked(entry.getEntryKey(), false);
 
             }
         }
 
         if (eventsToDelete.size() > 0) {
-            AvaCarDatabase.getInstance().getBackUpEntityDao().delete(eventsToDelete);
+            AvaCarDatabase.getInstance().getFuelDao().delete(eventsToDelete);
         }
         return eventsToDelete.size() == events.size();
     }
@@ -638,9 +638,9 @@ public class BackUpService extends Service {
      */
     private boolean backUpConsent(BackUpEntity entry) {
         boolean status = false;
-        Consent consent = AvaCarDatabase.getInstance().getConsentDao().getById(entry.getLocalId());
+        Consent consent = AvaCarDatabase.getInstance().getLocationDao().getById(entry.getLocalId());
         if (consent == null || consent.getPayload() == null) {
-            AvaCarDatabase.getInstance().getBackUpEntityDao().delete(entry);
+            AvaCarDatabase.getInstance().getFuelDao().delete(entry);
             status = true;
         } else {
             long responseServerId;
@@ -653,13 +653,13 @@ public class BackUpService extends Service {
 
             status = responseServerId > 0;
             if (status) {
-                AvaCarDatabase.getInstance().getBackUpEntityDao().delete(entry);
+                AvaCarDatabase.getInstance().getFuelDao().delete(entry);
                 if (consent.getServerId() != responseServerId) {
 
                     BackUpManager.SettingsChangeListener settingsListener = backUpCallback.getSettingsListener();
                     consent.setServerId(responseServerId);
                     settingsListener.setKeyTracked(entry.getEntryKey(), true);
-                    AvaCarDatabase.getInstance().getConsentDao().update(consent, true, true);
+                    AvaCarDatabase.getInstance().getLocationDao().update(consent, true, true);
                     settingsListener.setKeyTracked(entry.getEntryKey(), false);
                 }
             }
@@ -705,7 +705,7 @@ public class BackUpService extends Service {
     private boolean pauseBackUp(final float progress, final List<BackUpEntity> successEvents) {
         if (backUpCallback.isPending()) {
             this.progress = progress;
-            AvaCarDatabase.getInstance().getBackUpEntityDao().delete(successEvents);
+            AvaCarDatabase.getInstance().getFuelDao().delete(successEvents);
             return true;
         }
         return false;
@@ -785,7 +785,7 @@ public class BackUpService extends Service {
             settingsListener.setIgnoring(false);
             status &= mapResult.size() == challengeToAdd.size();
         }
-        AvaCarDatabase.getInstance().getBackUpEntityDao().delete(eventToDelete);
+        AvaCarDatabase.getInstance().getFuelDao().delete(eventToDelete);
         return status;
     }
 
@@ -867,7 +867,7 @@ public class BackUpService extends Service {
         if (allowLargeTripFile) {
 
             for (Trip tripToUpdate : tripsToUpdate) {
-                List<Measurement> measurements = AvaCarDatabase.getInstance().getMeasurementDao().getMeasurementsForTrip(tripToUpdate);
+                List<Measurement> measurements = AvaCarDatabase.getInstance().getMaintenanceDao().getMeasurementsForTrip(tripToUpdate);
                 CarDataLoader.process(tripToUpdate);
                 boolean uploaded = CarDataLoader.postTripPoints(tripToUpdate, measurements);
                 if (uploaded) {
@@ -910,7 +910,7 @@ public class BackUpService extends Service {
                 settingsListener.setKeyTracked(entry.getEntryKey(), true);
                 AvaCarDatabase.getInstance().getTripDao().update(trip, true, true);
                 settingsListener.setKeyTracked(entry.getEntryKey(), false);
-                long numMeasurements = AvaCarDatabase.getInstance().getMeasurementDao().countMeasurements(trip.getId());
+                long numMeasurements = AvaCarDatabase.getInstance().getMaintenanceDao().countMeasurements(trip.getId());
 
                 // Trips with many measurements are only uploaded when large uploads are allowed
                 if (numMeasurements > chunks && !allowLargeTripFile) {
@@ -918,9 +918,9 @@ public class BackUpService extends Service {
                     // The trip itself was created on the server above. Only its measurement points
                     // are postponed.
                     entry.setReady(false);
-                    AvaCarDatabase.getInstance().getBackUpEntityDao().update(entry);
+                    AvaCarDatabase.getInstance().getFuelDao().update(entry);
                 } else {
-                    List<Measurement> measurements = AvaCarDatabase.getInstance().getMeasurementDao().getMeasurementsForTrip(trip);
+                    List<Measurement> measurements = AvaCarDatabase.getInstance().getMaintenanceDao().getMeasurementsForTrip(trip);
                     applyTripBounds(measurements, trip);
                     boolean success = CarDataLoader.postTripPoints(trip, measurements);
                     if (success) {
@@ -929,7 +929,7 @@ public class BackUpService extends Service {
                     } else {
                         status = false;
                         entry.setReady(false);
-                        AvaCarDatabase.getInstance().getBackUpEntityDao().update(entry);
+                        AvaCarDatabase.getInstance().getFuelDao().update(entry);
                     }
                     progress += unitProgress;
                     reportState(BackUpState.STATE_PROGRESS, progress);
@@ -939,7 +939,7 @@ public class BackUpService extends Service {
         // The per-trip progress was only for intermediate reports. It is reset here, and runBackUp
         // adds the share for the whole type afterwards.
         progress = initialProgress;
-        AvaCarDatabase.getInstance().getBackUpEntityDao().delete(forDeletion);
+        AvaCarDatabase.getInstance().getFuelDao().delete(forDeletion);
         return status;
     }
 
@@ -951,7 +951,7 @@ public class BackUpService extends Service {
         Vehicle carFile;
         carFile = AvaCarDatabase.getInstance().getCarSettingsDao().getById(entry.getLocalId());
         if (carFile == null) {
-            AvaCarDatabase.getInstance().getBackUpEntityDao().delete(entry);
+            AvaCarDatabase.getInstance().getFuelDao().delete(entry);
             return true;
         }
 
@@ -981,7 +981,7 @@ public class BackUpService extends Service {
 
         final boolean status = CarDataLoader.postVehicleOptions(carFile, options);
         if (status) {
-            AvaCarDatabase.getInstance().getBackUpEntityDao().delete(entry);
+            AvaCarDatabase.getInstance().getFuelDao().delete(entry);
         }
         return status;
     }
@@ -1001,11 +1001,11 @@ public class BackUpService extends Service {
             final String settingValue = SettingsBackup.readSettingValue(index);
             status = writeSetting(UserSettingsKeys.settingNames.get(index), settingValue);
             if (status) {
-                AvaCarDatabase.getInstance().getBackUpEntityDao().delete(entry);
+                AvaCarDatabase.getInstance().getFuelDao().delete(entry);
             }
         } else if (!isBackUpType(type)) {
             Logger3.w(TAG, "Setting " + type + " not found in BackUpSettingConstants -> deleting event!!");
-            AvaCarDatabase.getInstance().getBackUpEntityDao().delete(entry);
+            AvaCarDatabase.getInstance().getFuelDao().delete(entry);
             status = true;
         } else {
             status = true;
@@ -1031,7 +1031,7 @@ public class BackUpService extends Service {
             }
 
             if (status) {
-                AvaCarDatabase.getInstance().getBackUpEntityDao().delete(entry);
+                AvaCarDatabase.getInstance().getFuelDao().delete(entry);
             }
         } else {
             long serverId;
@@ -1044,7 +1044,7 @@ public class BackUpService extends Service {
             status = serverId > 0;
             if (status) {
 
-                AvaCarDatabase.getInstance().getBackUpEntityDao().delete(entry);
+                AvaCarDatabase.getInstance().getFuelDao().delete(entry);
                 if (proValue.getServerId() != serverId) {
 
                     BackUpManager.SettingsChangeListener settingsListener = backUpCallback.getSettingsListener();
@@ -1071,20 +1071,20 @@ public class BackUpService extends Service {
      */
     private boolean backUpContractInsurance(BackUpEntity entry) {
         boolean status = false;
-        ContractInsurance contractInsurance = AvaCarDatabase.getInstance().getContractInsuranceDao().getById(entry.getLocalId());
+        ContractInsurance contractInsurance = AvaCarDatabase.getInstance().getLeadDao().getById(entry.getLocalId());
         if (contractInsurance == null) {
-            AvaCarDatabase.getInstance().getBackUpEntityDao().delete(entry);
+            AvaCarDatabase.getInstance().getFuelDao().delete(entry);
             status = true;
         } else {
             long serverId = CarDataLoader.saveContractInsurance(contractInsurance, contractInsurance.getServerId() > 0);
             status = serverId > 0;
             if (status) {
-                AvaCarDatabase.getInstance().getBackUpEntityDao().delete(entry);
+                AvaCarDatabase.getInstance().getFuelDao().delete(entry);
                 if (contractInsurance.getServerId() != serverId) {
                     BackUpManager.SettingsChangeListener settingsListener = backUpCallback.getSettingsListener();
                     contractInsurance.setServerId(serverId);
                     settingsListener.setKeyTracked(entry.getEntryKey(), true);
-                    AvaCarDatabase.getInstance().getContractInsuranceDao().update(contractInsurance, true, true);
+                    AvaCarDatabase.getInstance().getLeadDao().update(contractInsurance, true, true);
                     settingsListener.setKeyTracked(entry.getEntryKey(), false);
                 }
             }
@@ -1098,10 +1098,10 @@ public class BackUpService extends Service {
      */
     private boolean backUpParking(BackUpEntity entry) {
         boolean status = false;
-        Parking parking = AvaCarDatabase.getInstance().getParkingDao().getById(entry.getLocalId());
+        Parking parking = AvaCarDatabase.getInstance().getTripDao().getById(entry.getLocalId());
         if (parking == null) {
             entry.getRemoteId();
-            AvaCarDatabase.getInstance().getBackUpEntityDao().delete(entry);
+            AvaCarDatabase.getInstance().getFuelDao().delete(entry);
             status = true;
         } else {
             if (parking.formatAddress(true).isEmpty()) {
@@ -1109,7 +1109,7 @@ public class BackUpService extends Service {
                     parking.resolveAddress(AvaCarApp.getInstance().getApplicationContext());
                     BackUpManager.SettingsChangeListener settingsListener = backUpCallback.getSettingsListener();
                     settingsListener.setKeyTracked(entry.getEntryKey(), true);
-                    AvaCarDatabase.getInstance().getParkingDao().update(parking);
+                    AvaCarDatabase.getInstance().getTripDao().update(parking);
                     settingsListener.setKeyTracked(entry.getEntryKey(), false);
                 } catch (IOException e) {
                     Logger3.e(e);
@@ -1123,13 +1123,13 @@ public class BackUpService extends Service {
             }
             status = serverId > 0;
             if (status) {
-                AvaCarDatabase.getInstance().getBackUpEntityDao().delete(entry);
+                AvaCarDatabase.getInstance().getFuelDao().delete(entry);
                 if (parking.getRemoteId() != serverId) {
 
                     BackUpManager.SettingsChangeListener settingsListener = backUpCallback.getSettingsListener();
                     parking.setRemoteId(serverId);
                     settingsListener.setKeyTracked(entry.getEntryKey(), true);
-                    AvaCarDatabase.getInstance().getParkingDao().update(parking, true, true);
+                    AvaCarDatabase.getInstance().getTripDao().update(parking, true, true);
                     settingsListener.setKeyTracked(entry.getEntryKey(), false);
                 }
             }
@@ -1143,7 +1143,7 @@ public class BackUpService extends Service {
      */
     private boolean backUpTire(BackUpEntity entry) {
         boolean status = false;
-        Tire tireUsage = AvaCarDatabase.getInstance().getTireDao().getById(entry.getLocalId());
+        Tire tireUsage = AvaCarDatabase.getInstance().getMileageDao().getById(entry.getLocalId());
         if (tireUsage == null) {
             if (entry.getRemoteId() > 0) {
                 status = CarDataLoader.deleteTire(entry.getRemoteId(), entry.getVin());
@@ -1158,7 +1158,7 @@ public class BackUpService extends Service {
             }
 
             if (status) {
-                AvaCarDatabase.getInstance().getBackUpEntityDao().delete(entry);
+                AvaCarDatabase.getInstance().getFuelDao().delete(entry);
             }
         } else {
             long serverId;
@@ -1170,13 +1170,13 @@ public class BackUpService extends Service {
 
             status = serverId > 0;
             if (status) {
-                AvaCarDatabase.getInstance().getBackUpEntityDao().delete(entry);
+                AvaCarDatabase.getInstance().getFuelDao().delete(entry);
                 if (tireUsage.getRemoteId() != serverId) {
 
                     BackUpManager.SettingsChangeListener settingsListener = backUpCallback.getSettingsListener();
                     tireUsage.setRemoteId(serverId);
                     settingsListener.setKeyTracked(entry.getEntryKey(), true);
-                    AvaCarDatabase.getInstance().getTireDao().update(tireUsage, true, true);
+                    AvaCarDatabase.getInstance().getMileageDao().update(tireUsage, true, true);
                     settingsListener.setKeyTracked(entry.getEntryKey(), false);
                 }
             }
@@ -1190,7 +1190,7 @@ public class BackUpService extends Service {
      * has no VIN.
      */
     public int[] countPendingBackUps() {
-        List<BackUpEntity> events = AvaCarDatabase.getInstance().getBackUpEntityDao().getAll();
+        List<BackUpEntity> events = AvaCarDatabase.getInstance().getFuelDao().getAll();
         int[] counts = new int[BackUpType.values().length];
         if (TextUtils.isEmpty(CarProfileManager.getInstance().getSelectedCar().getVin())) {
             Logger3.d(TAG, "getPendingBackUpableCount: No back Up till there is a valid Vin");
@@ -1323,7 +1323,7 @@ public class BackUpService extends Service {
                 }
                 boolean success = true;
                 for (String type : backUpTypes) {
-                    List<BackUpEntity> entries = AvaCarDatabase.getInstance().getBackUpEntityDao().findAllByType(type);
+                    List<BackUpEntity> entries = AvaCarDatabase.getInstance().getFuelDao().findAllByType(type);
                     Logger3.d(TAG, "Start backup" + type);
                     final boolean networkAvailable = NetworkUtils.isWifiAvailable(AvaCarApp.getInstance().getApplicationContext());
                     final BackUpManager.ConnectionType ct = BackUpManager.getConnectionType();
@@ -1452,7 +1452,7 @@ public class BackUpService extends Service {
                             // This branch reads the whole queue, not just entries of the current
                             // type. backUpSetting leaves entries of the known backup types in
                             // place, so only setting entries are written and removed here.
-                            List<BackUpEntity> settings = AvaCarDatabase.getInstance().getBackUpEntityDao().getAll();
+                            List<BackUpEntity> settings = AvaCarDatabase.getInstance().getFuelDao().getAll();
                             for (BackUpEntity entry : settings) {
                                 result = backUpSetting(entry);
                                 success &= result;

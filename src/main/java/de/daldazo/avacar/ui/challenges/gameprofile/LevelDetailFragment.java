@@ -80,7 +80,7 @@ public class LevelDetailFragment extends Fragment {
 
         // The whole list is rebuilt on every resume, so usages stored while paused show up on
         // return.
-        List<TripUsage> usages = AvaCarDatabase.getInstance().getTripUsageDao().getAll();
+        List<TripUsage> usages = AvaCarDatabase.getInstance().getCommonDao().getAll();
         List<SyncTask> items = new ArrayList<>();
         int previousTripId = 0;
         for (TripUsage usage : usages) {
