@@ -259,7 +259,7 @@ public class CarDataLoader {
     }
 
     public static boolean updateItem(long serverId, String vin) {
-        return AvaCarApp.getInstance().getProfileStore().putItem(vin, serverId).isSuccess();
+        return AvaCarApp.getInstance().getProfileStore().deleteProvalue(vin, serverId).isSuccess();
     }
 
     public static boolean updateAttachment(long serverId, String vin) {
@@ -346,7 +346,7 @@ public class CarDataLoader {
     }
 
     public static List<ProValue> getItems(CarData vehicle) {
-        ApiResponse2<ApiResponse> response = AvaCarApp.getInstance().getProfileStore().fetchItems(vehicle.getModelName());
+        ApiResponse2<ApiResponse> response = AvaCarApp.getInstance().getProfileStore().getProvalues(vehicle.getModelName());
         if (response.isSuccess()) {
             String body = BodyReader.readBody(response);
             return ModelSerializer.forClass(ProValue.class).deserializeList(body);
@@ -375,7 +375,7 @@ public class CarDataLoader {
     }
 
     public static boolean hasPendingSync() {
-        final ApiResponse2<ApiResponse> response = AvaCarApp.getInstance().getProfileStore().fetchPendingSync();
+        final ApiResponse2<ApiResponse> response = AvaCarApp.getInstance().getProfileStore().isBackupAllowed();
         return !TextUtils.isEmpty(BodyReader.readBody(response));
     }
 
