@@ -425,7 +425,7 @@ public class AutoServiceLeadPrompt implements IntervalMonitor.Listener,
     }
 
     @Override
-    public void onResult(net.openid.appauth.pptaJ6yKTU authResponse) {
+    public void onResult(net.openid.appauth.AuthorizationException authResponse) {
         AuthStateActions.updateState(this, authResponse);
     }
 
@@ -475,7 +475,7 @@ public class AutoServiceLeadPrompt implements IntervalMonitor.Listener,
     public void registerListeners() {
         IntervalMonitor.getInstance().addListener(this);
         ServiceStatusMonitor.getInstance().addListener(this);
-        AvaCarApp.getInstance().getProfileStore().addListener(this);
+        AvaCarApp.getInstance().getProfileStore().registerVWProfileOperationsListener(this);
         AvaCarApp.getInstance().getUserSession().addListener(this);
     }
 

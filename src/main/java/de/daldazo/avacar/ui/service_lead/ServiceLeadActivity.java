@@ -38,7 +38,6 @@ import app.core.ConfirmDialog;
 import app.core.DealerLocation;
 import app.core.DialogHelper2;
 import app.core.Logger;
-import app.core.DialogHelper;
 import app.core.Logger3;
 import app.core.MarkerFactory;
 import app.core.NetworkUtils;
@@ -151,7 +150,7 @@ public class ServiceLeadActivity extends ServicePartnerDataActivity implements V
 			confirmDialog.setMessage(getString(R.string.token_expired_text_401));
 			confirmDialog.setNegativeButton(getString(R.string.cancel), null);
 			confirmDialog.setPositiveButton(getResources().getString(R.string.OK),
-					(dialog, which) -> AvaCarApp.getInstance().getProfileStore().reload());
+					(dialog, which) -> AvaCarApp.getInstance().getProfileStore().getProfileAsync());
 			confirmDialog.show();
 		});
 	}
