@@ -24,60 +24,60 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
    mv = {1, 1, 15}
 )
 public final class AdjustUtil {
-   public static final AdjustUtil.Companion companion = new AdjustUtil.Companion((DefaultConstructorMarker)null);
+   public static final AdjustUtil.Companion Companion = new AdjustUtil.Companion((DefaultConstructorMarker)null);
    // Number of app starts after registration mapped to the event tracked for it.
    private static final Map<Integer, EventType> appOpenEvents;
 
    public static final void trackLoginSuccess(Context context) {
-      companion.trackLoginSuccess(context);
+      Companion.trackLoginSuccess(context);
    }
 
    public static final void trackTabHome(Context context) {
-      companion.trackTabHome(context);
+      Companion.trackTabHome(context);
    }
 
    public static final void trackVwidCreated(Context context) {
-      companion.trackVwidCreated(context);
+      Companion.trackVwidCreated(context);
    }
 
    public static final void setTrackingEnabled(Context context, boolean enabled) {
-      companion.setTrackingEnabled(context, enabled);
+      Companion.setTrackingEnabled(context, enabled);
    }
 
-   public static final void trackAppOpenByStartCount(Context context) {
-      companion.trackAppOpenByStartCount(context);
+   public static final void trackAppOpenAfterRegistration(Context context) {
+      Companion.trackAppOpenAfterRegistration(context);
    }
 
    public static final void trackDataPlugFirstConnection(Context context) {
-      companion.trackDataPlugFirstConnection(context);
+      Companion.trackDataPlugFirstConnection(context);
    }
 
    public static final void trackSliSent(Context context) {
-      companion.trackSliSent(context);
+      Companion.trackSliSent(context);
    }
 
    public static final void trackWeExperienceRegisterSuccess(Context context) {
-      companion.trackWeExperienceRegisterSuccess(context);
+      Companion.trackWeExperienceRegisterSuccess(context);
    }
 
    public static final void trackRegistrationStart(Context context) {
-      companion.trackRegistrationStart(context);
+      Companion.trackRegistrationStart(context);
    }
 
    public static final void trackVwidLogin(Context context) {
-      companion.trackVwidLogin(context);
+      Companion.trackVwidLogin(context);
    }
 
    public static final void trackWeExperiencePopupTrigger(Context context) {
-      companion.trackWeExperiencePopupTrigger(context);
+      Companion.trackWeExperiencePopupTrigger(context);
    }
 
    public static final void trackWeParkAppCall(Context context) {
-      companion.trackWeParkAppCall(context);
+      Companion.trackWeParkAppCall(context);
    }
 
    public static final void trackMenuWeExperience(Context context) {
-      companion.trackMenuWeExperience(context);
+      Companion.trackMenuWeExperience(context);
    }
 
    public static final Map<Integer, EventType> getAppOpenEvents() {
@@ -147,7 +147,7 @@ public final class AdjustUtil {
       }
 
       public final void track(Context context) {
-         if(AdjustUtil.companion.isTrackingEnabled()) {
+         if(AdjustUtil.Companion.isTrackingEnabled()) {
             Adjust.trackEvent(this.buildEvent(context));
          }
 
@@ -159,7 +159,7 @@ public final class AdjustUtil {
       }
 
       public final void setTrackingEnabled(Context context, boolean enabled) {
-         CarportRecord record = AvaCarDatabase.getInstance().getLocationDao().getByName(CarportRecord.CarportType.ANALYTICSADJUST.name());
+         CarportRecord record = AvaCarDatabase.getInstance().getLocationDao().getByType(CarportRecord.CarportType.ANALYTICSADJUST.name());
          if(record == null) {
             record = new CarportRecord(CarportRecord.CarportType.ANALYTICSADJUST, "");
             record.setEnabled(enabled);
@@ -179,7 +179,7 @@ public final class AdjustUtil {
          if(!FeatureFlag2.ADJUST.isEnabled()) {
             return false;
          } else {
-            CarportRecord record = ConsentDaoBase.getInstance().getByName(CarportRecord.CarportType.ANALYTICSADJUST.name());
+            CarportRecord record = ConsentDaoBase.getInstance().getByType(CarportRecord.CarportType.ANALYTICSADJUST.name());
             return record != null && record.isEnabled();
          }
       }
@@ -208,7 +208,7 @@ public final class AdjustUtil {
          EventType.SLI_SENT.track(context);
       }
 
-      public final void trackAppOpenByStartCount(Context context) {
+      public final void trackAppOpenAfterRegistration(Context context) {
          int count = AppSettings.INSTANCE.getInt("APP_STARTS_AFTER_REGISTRATION", 0);
          EventType event = (EventType)AdjustUtil.getAppOpenEvents().get(Integer.valueOf(count));
          if(event != null) {

@@ -3,9 +3,10 @@ package app.core;
 import net.openid.appauth.AuthorizationException;
 
 /**
- * Listener of the sign-in phases that AuthenticationManager2 reports.
+ * Listener of the sign-in phases that AuthenticationManager2 reports; the same callbacks as
+ * ProValueCallbacks, so a listener can be handed to AuthStateActions.
  */
-public interface StateListener {
+public interface StateListener extends ProValueCallbacks {
     /** The authorization request has been started. */
     void onStart2();
 

@@ -177,6 +177,17 @@ public class WeCommerceUtil {
         return AppSettings.INSTANCE.getLong("WE_X_ONBOARDING_TIMESTAMP", -1L);
     }
 
+    /**
+     * -1 until resetSyncTime has stored a first time.
+     */
+    public static long getLastSyncTime() {
+        return AppSettings.INSTANCE.getLong("WE_X_LAST_SYNC_TIME", -1L);
+    }
+
+    public static void resetSyncTime() {
+        AppSettings.INSTANCE.setLong("WE_X_LAST_SYNC_TIME", System.currentTimeMillis());
+    }
+
     private static Context getAppContext() {
         return AvaCarApp.getInstance().getApplicationContext();
     }

@@ -166,7 +166,7 @@ public class AvaCarApp extends BaseApplication implements LifecycleObserver, Con
 		DrawerItem currentState = DrawerItem.SERVICE_PARTNER;
 
 		if (FeatureFlag2.MEV.isEnabled()) {
-			MEVUtil.Companion.resetPopup();
+			MEVUtil.Companion.onAppStart();
 		}
 
 		if (userSession.isAuthenticated()) {

@@ -50,7 +50,7 @@ public final class AnalyticsSettingActivity extends BaseVehicleActivity {
         if (FeatureFlag2.ADJUST.isEnabled()) {
             SwitchCompat switchCompat = (SwitchCompat) _$_findCachedViewById(ViewIds.enable_adjust_switch);
             Intrinsics.checkNotNullExpressionValue(switchCompat, "enable_adjust_switch");
-            switchCompat.setChecked(AdjustUtil.companion.isTrackingEnabled());
+            switchCompat.setChecked(AdjustUtil.Companion.isTrackingEnabled());
             ((SwitchCompat) _$_findCachedViewById(ViewIds.enable_adjust_switch)).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
