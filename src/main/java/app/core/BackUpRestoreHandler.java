@@ -262,7 +262,7 @@ public class BackUpRestoreHandler extends Handler {
 
         List<CarData> vehicles = AvaCarDatabase.getInstance().getCarSettingsDao().getAll();
         List<Challenge> goalList = AvaCarDatabase.getInstance().getCacheHolder().getAll();
-        List<TripUsage> scoreList = AvaCarDatabase.getInstance().getCommonDao().getAll();
+        List<TripUsage> scoreList = AvaCarDatabase.getInstance().getCommonDao().getAllByTimestamp();
         List<CarLocation> parking = AvaCarDatabase.getInstance().getTripDao().getAll();
         List<Tire> tires = AvaCarDatabase.getInstance().getMileageDao().getAll();
         List<Trip> tripList = AvaCarDatabase.getInstance().getAddressDao().getAll();

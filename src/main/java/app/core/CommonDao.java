@@ -28,6 +28,8 @@ public abstract class CommonDao extends BaseDao<TripUsage> {
 
     public abstract int sumPointsUntil(long timestamp);
 
+    public abstract int getTotalScore();
+
     public abstract long getServerId(long id);
 
     public abstract void deleteAll();

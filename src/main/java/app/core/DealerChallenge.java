@@ -226,7 +226,7 @@ public class DealerChallenge extends Challenge {
         }
 
         // try the positions of the trip's measurements
-        List<SmoothDriveMeasurement> meas = AvaCarDatabase.getInstance().getMaintenanceDao().getMeasurementsForTrip(trip);
+        List<SmoothDriveMeasurement> meas = AvaCarDatabase.getInstance().getMaintenanceDao().getPoints(trip);
 
         // Measurements are checked in returned order; the first stationary one inside the radius
         // sets the end time.

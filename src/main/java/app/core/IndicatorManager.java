@@ -196,7 +196,7 @@ public class IndicatorManager implements CarValueListener, CarProfileManager.Car
 
 		CarData carProfile = CarProfileManager.getInstance().getCurrentCar();
 
-		Collection<de.daldazo.avacar.model.car.Warning> warningObjects = AvaCarDatabase.getInstance().getSyncDao().getWarnings(carProfile);
+		Collection<de.daldazo.avacar.model.car.Warning> warningObjects = AvaCarDatabase.getInstance().getSyncDao().findForVehicle(carProfile);
 		Iterator<de.daldazo.avacar.model.car.Warning> it = warningObjects.iterator();
 		while (it.hasNext())
 		{
@@ -233,7 +233,7 @@ public class IndicatorManager implements CarValueListener, CarProfileManager.Car
 
 		if (carProfile != null)
 		{
-			Collection<IndicatorElement> warningElements = VehicleIdConverter.toIndicatorElements(AvaCarDatabase.getInstance().getSyncDao().getWarningRecords(
+			Collection<IndicatorElement> warningElements = VehicleIdConverter.toIndicatorElements(AvaCarDatabase.getInstance().getSyncDao().findAllForVehicle(
 					CarProfileManager.getInstance().getCurrentCar()));
 
 			Iterator<IndicatorElement> it = warningElements.iterator();
@@ -456,7 +456,7 @@ public class IndicatorManager implements CarValueListener, CarProfileManager.Car
 
 
 			// Listeners are notified before the states are saved.
-			AvaCarDatabase.getInstance().getSyncDao().saveIndicators(indicators, CarProfileManager.getInstance()
+			AvaCarDatabase.getInstance().getSyncDao().addOrUpdateVehicleData(indicators, CarProfileManager.getInstance()
 					.getCurrentCar());
 
 

@@ -42,4 +42,6 @@ public abstract class LogSettingsDao extends AbstractDAO<LogSetting> {
 	public abstract List<LogSetting> findByCarId(long carId);
 
 	public abstract LogSetting findByNameAndId(String name, long id);
+
+	public abstract void deleteAll();
 }

@@ -22,6 +22,7 @@ public final class LogSettingsDaoImpl extends LogSettingsDao {
     private final EntityInsertionAdapter<LogSetting> insertIgnoreAdapter;
     private final EntityDeletionOrUpdateAdapter<LogSetting> deleteAdapter;
     private final EntityDeletionOrUpdateAdapter<LogSetting> updateAdapter;
+    private final SharedSQLiteStatement deleteAllStatement;
 
     public LogSettingsDaoImpl(RoomDatabase roomDatabase) {
         this.database = roomDatabase;
@@ -125,7 +126,7 @@ public final class LogSettingsDaoImpl extends LogSettingsDao {
                 return "DELETE FROM log_settings WHERE name = ?";
             }
         };
-        new SharedSQLiteStatement(roomDatabase) {
+        this.deleteAllStatement = new SharedSQLiteStatement(roomDatabase) {
             @Override
             public String createQuery() {
                 return "DELETE FROM log_settings";
@@ -311,6 +312,19 @@ public final class LogSettingsDaoImpl extends LogSettingsDao {
         } finally {
             cursorQuery.close();
             roomSQLiteQueryAcquire.release();
+        }
+    }
+
+    @Override
+    public void deleteAll() {
+        SupportSQLiteStatement statement = this.deleteAllStatement.acquire();
+        this.database.beginTransaction();
+        try {
+            statement.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
+        } finally {
+            this.database.endTransaction();
+            this.deleteAllStatement.release(statement);
         }
     }
 

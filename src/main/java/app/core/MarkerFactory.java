@@ -10,7 +10,12 @@ import java.util.List;
  * the implementation (ServicePartnerDaoImpl). A partner's unique key is its kvps id, which
  * appointments keep as their booking reference and cars keep in their notes.
  */
-public abstract class MarkerFactory {
+public abstract class MarkerFactory extends BaseDao<ServicePartner> {
+
+    @Override
+    protected String getTableName() {
+        return "service_partner";
+    }
 
     /**
      * The service partner access of the app's database.

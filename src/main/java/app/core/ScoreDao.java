@@ -276,6 +276,18 @@ public final class ScoreDao extends CommonDao {
    }
 
    @Override
+   public int getTotalScore() {
+      RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT SUM(points) FROM score", 0);
+      Cursor cursor = this.database.query(query);
+      try {
+         return cursor.moveToFirst() ? cursor.getInt(0) : 0;
+      } finally {
+         cursor.close();
+         query.release();
+      }
+   }
+
+   @Override
    public int updateRaw(TripUsage point) {
       this.database.beginTransaction();
       int count;

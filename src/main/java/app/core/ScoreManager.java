@@ -97,7 +97,7 @@ public class ScoreManager implements ChallengeListener
             // Example: points at the stored timestamp give level 1, the current level is 3 and the
             // highest presented level is 2, so the flag is true; with a highest presented level of
             // 3 it is false.
-            pendingLevelChange = getLevelForScore(AvaCarDatabase.getInstance().getCommonDao().getPointsForDay(lastCheckTmestamp)).getLevel() < getLevel().getLevel() &&
+            pendingLevelChange = getLevelForScore(AvaCarDatabase.getInstance().getCommonDao().sumPointsUntil(lastCheckTmestamp)).getLevel() < getLevel().getLevel() &&
                     getLevel().getLevel() > AppSettings.INSTANCE.getInt("highest_presented_level_this_period", 0);
 
             loadUnseenChallenges();
@@ -110,7 +110,7 @@ public class ScoreManager implements ChallengeListener
      */
     public int getPointsForWeek(int year) {
         long firstMillisOfTheYear = DateUtils.getEndOfYearMillis(year);
-        return AvaCarDatabase.getInstance().getCommonDao().getPointsForDay(firstMillisOfTheYear);
+        return AvaCarDatabase.getInstance().getCommonDao().sumPointsUntil(firstMillisOfTheYear);
     }
 
 

@@ -826,6 +826,11 @@ public final class ServicePartnerDaoImpl extends MarkerFactory {
   }
 
   @Override
+  public int updateRaw(ServicePartner instance) {
+    return updatePartner(instance);
+  }
+
+  @Override
   public long[] insertAllRaw(List<? extends ServicePartner> instances) {
     return insertPartnersReturningIds(instances);
   }

@@ -497,7 +497,7 @@ public class VehicleTripTracker implements CarValueListener, CarProfileManager.C
                         secondMeasurement.setLatitude(previousTrip.getConsumption());
                         secondMeasurement.setLongitude(previousTrip.getDistance());
 
-                        List<SmoothDriveMeasurement> measurementList = AvaCarDatabase.getInstance().getMaintenanceDao().getMeasurementsForTrip(activeTrip);
+                        List<SmoothDriveMeasurement> measurementList = AvaCarDatabase.getInstance().getMaintenanceDao().getPoints(activeTrip);
                         if (measurementList != null && !measurementList.isEmpty()) {
                             // One ms before the earliest stored measurement, so the inserted point
                             // sorts first.
@@ -623,7 +623,7 @@ public class VehicleTripTracker implements CarValueListener, CarProfileManager.C
             // Only when both sources are zero are speeds integrated.
             if (distanceOdometer == 0) {
                 //no distance known, integrate the speeds of the trip measurements over time
-                List<SmoothDriveMeasurement> tripMeasurements = AvaCarDatabase.getInstance().getMaintenanceDao().getMeasurementsForTrip(activeTrip);
+                List<SmoothDriveMeasurement> tripMeasurements = AvaCarDatabase.getInstance().getMaintenanceDao().getPoints(activeTrip);
                 SmoothDriveMeasurement previous=null;
 
                 long duration=0l;

@@ -53,7 +53,7 @@ public class AutoServiceLeadSendService extends JobService {
         AutomaticServiceLead automaticServiceLead;
         // Reuses the stored lead for this car and warning name, so repeated jobs update one record
         // instead of inserting duplicates.
-        automaticServiceLead = AvaCarDatabase.getInstance().getWarningStateDao().findLead(car, warning.getName());
+        automaticServiceLead = AvaCarDatabase.getInstance().getWarningStateDao().getLeadByVehicleAndName(car, warning.getName());
         if (automaticServiceLead == null) {
             automaticServiceLead = new AutomaticServiceLead();
             automaticServiceLead.setLastSyncTime(car.getId());

@@ -205,7 +205,7 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
 
             // Mark refuel as shown
             w.setValid(true);
-            AvaCarDatabase.getInstance().getSessionDao().updateRefuel(w);
+            AvaCarDatabase.getInstance().getSessionDao().update(w);
 
             alertDialog = dialog.show();
         });
@@ -616,7 +616,7 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
      * Shows a dialog for the last refuel stop of the given car, if there is one.
      */
     private void showRefuelStopForVehicle(final CarData car) {
-        DriveMeasurement refuelStation = AvaCarDatabase.getInstance().getSessionDao().findLastRefuel(car);
+        DriveMeasurement refuelStation = AvaCarDatabase.getInstance().getSessionDao().findLatestNotShown(car);
         if (refuelStation != null) {
             showRefuelStopDialog(refuelStation);
         }

@@ -269,8 +269,8 @@ public class MainActivity extends BaseVehicleActivity implements NavigationDrawe
      */
     private void deactivateServiceLeads() {
         AutoServiceLeadPrompt.reset(vehicle);
-        AutomaticServiceLead automaticServiceLead = AvaCarDatabase.getInstance().getWarningStateDao().findLead(vehicle, "Service");
-        AutomaticServiceLead automaticServiceLeadOil = AvaCarDatabase.getInstance().getWarningStateDao().findLead(vehicle, "OilService");
+        AutomaticServiceLead automaticServiceLead = AvaCarDatabase.getInstance().getWarningStateDao().getLeadByVehicleAndName(vehicle, "Service");
+        AutomaticServiceLead automaticServiceLeadOil = AvaCarDatabase.getInstance().getWarningStateDao().getLeadByVehicleAndName(vehicle, "OilService");
         if (automaticServiceLead != null) {
             automaticServiceLead.setActivated(false);
             AvaCarDatabase.getInstance().getWarningStateDao().update(automaticServiceLead);

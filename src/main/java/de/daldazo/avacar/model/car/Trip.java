@@ -708,7 +708,7 @@ public class Trip implements IdentifiableEntity, HasId, Serializable {
 
    public double computeAverageSpeed() {
       ListIterator<SmoothDriveMeasurement> iterator = AvaCarDatabase.getInstance()
-              .getMaintenanceDao().getMeasurementsForTrip(this).listIterator();
+              .getMaintenanceDao().getPoints(this).listIterator();
       // Time-weighted mean speed. An empty list returns 0 through the totalTimeDiff check below.
       double averageSpeed = 0, totalTimeDiff = 0;
       long lastTimeStamp = -1, timeDiff;

@@ -385,7 +385,7 @@ public class HomeScreenFragment extends BaseScreenFragment
 
                     CarData car = CarProfileManager.getInstance().getSelectedCar();
                     PduDatabase pduDatabase = PduDatabase.Companion.getInstance();
-                    int ecuCount = pduDatabase.getCarDataDao().countForModel(car.getModelName());
+                    int ecuCount = pduDatabase.getCarDataDao().getCountForVin(car.getModelName());
 
                     final TextView titleView = dashboardConsentCard.findViewById(R.id.dashboardconsent_card_title);
                     // The listener keeps the last reported progress so that status changes redraw

@@ -74,7 +74,7 @@ public class EnterFuelActivity extends AppCompatActivity {
                 otherSymbols.setDecimalSeparator('.');
                 decimalFormat.setDecimalFormatSymbols(otherSymbols);
                 updatedDistance = Double.valueOf(decimalFormat.format(updatedDistance));
-                DriveMeasurement driveMeasurement = AvaCarDatabase.getInstance().getSessionDao().getById(refuelingStopId);
+                DriveMeasurement driveMeasurement = AvaCarDatabase.getInstance().getSessionDao().findById(refuelingStopId);
                 driveMeasurement.setDistance(updatedDistance);
                 // Saving a user-entered value marks the stop valid and clears its flag.
                 driveMeasurement.setValid(true);
@@ -118,7 +118,7 @@ public class EnterFuelActivity extends AppCompatActivity {
         notificationManager.cancel((int) (refuelingStopId + 1000));
 
         // the refuel already has a value, so the follow-up activity is started
-        final DriveMeasurement dataRefuelingStop = AvaCarDatabase.getInstance().getSessionDao().getById(refuelingStopId);
+        final DriveMeasurement dataRefuelingStop = AvaCarDatabase.getInstance().getSessionDao().findById(refuelingStopId);
         // A non-zero distance means a value was already entered, so the detail screen opens
         // instead of asking again.
         if (dataRefuelingStop.getDistance() != 0) {

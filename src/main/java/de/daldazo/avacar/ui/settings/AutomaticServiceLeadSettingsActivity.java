@@ -153,7 +153,7 @@ public class AutomaticServiceLeadSettingsActivity  extends BaseVehicleActivity i
 		RecyclerView chooser = findViewById(R.id.vehicle_chooser);
 		chooser.setLayoutManager(manager);
 		// The chooser appears only with more than one vehicle and never in onboarding.
-		if(AvaCarDatabase.getInstance().getCarSettingsDao().getVehicleCount() > 1  && !fromOnboarding) {
+		if(AvaCarDatabase.getInstance().getCarSettingsDao().getCount() > 1  && !fromOnboarding) {
 
 			CarImageAdapter adapter = new CarImageAdapter(getBaseContext());
 			adapter.setOnItemClickListener((item, view) -> {
@@ -322,7 +322,7 @@ public class AutomaticServiceLeadSettingsActivity  extends BaseVehicleActivity i
 	}
 
 	private void loadDealerLink() {
-		hasDealer = AvaCarDatabase.getInstance().getWarningDao().getDealer(vehicle.getNotes()) != null;
+		hasDealer = AvaCarDatabase.getInstance().getWarningDao().findByUniqueKey(vehicle.getNotes()) != null;
 	}
 
 	private void reloadVehicle() {
@@ -339,7 +339,7 @@ public class AutomaticServiceLeadSettingsActivity  extends BaseVehicleActivity i
 		// Each vehicle keeps two lead records, "Service" for the inspection switch and
 		// "OilService" for the oil switch; either is created on its first save and then updated
 		// with the current switch state.
-		AutomaticServiceLead asl = AvaCarDatabase.getInstance().getWarningStateDao().getServiceLead(vehicle, "Service");
+		AutomaticServiceLead asl = AvaCarDatabase.getInstance().getWarningStateDao().getLeadByVehicleAndName(vehicle, "Service");
 		if (asl == null) {
 			asl = new AutomaticServiceLead();
 			asl.setLastSyncTime(vehicle.getId());
@@ -347,7 +347,7 @@ public class AutomaticServiceLeadSettingsActivity  extends BaseVehicleActivity i
 			AvaCarDatabase.getInstance().getWarningStateDao().insert(asl);
 		}
 		asl.setActivated(inspectionSwitch.isChecked());
-		AutomaticServiceLead as2 = AvaCarDatabase.getInstance().getWarningStateDao().getServiceLead(vehicle, "OilService");
+		AutomaticServiceLead as2 = AvaCarDatabase.getInstance().getWarningStateDao().getLeadByVehicleAndName(vehicle, "OilService");
 		if (as2 == null) {
 			as2 = new AutomaticServiceLead();
 			as2.setLastSyncTime(vehicle.getId());
@@ -366,9 +366,9 @@ public class AutomaticServiceLeadSettingsActivity  extends BaseVehicleActivity i
 			// onboarding: set vehicle as ready if any service lead is turned on
 			vehicle.setReady(true);
 		}
-		AvaCarDatabase.getInstance().getCarSettingsDao().updateVehicle(vehicle, false);
+		AvaCarDatabase.getInstance().getCarSettingsDao().update(vehicle, false);
 		CarProfileManager.getInstance().refreshSelectedCar();
-		AvaCarDatabase.getInstance().getCarSettingsDao().notifyDataChanged("vehicleautomaticServiceLeadOil/" + vehicle.getId() + "/0");
+		AvaCarDatabase.getInstance().getCarSettingsDao().notifyObservers("vehicleautomaticServiceLeadOil/" + vehicle.getId() + "/0");
 	}
 
 	private boolean allSwitchesEnabled() {

@@ -234,7 +234,7 @@ public class NotificationSettingsFragment extends BaseFragment {
         }
         // This is reached after every successful change, nested ones included, but never for a car
         // that is not ready.
-        AvaCarDatabase.getInstance().getCarSettingsDao().resetEntry("vehicleautomaticServiceLeadOil/" + CarProfileManager.getInstance().getCurrentCar().getId() + "/0");
+        AvaCarDatabase.getInstance().getCarSettingsDao().notifyObservers("vehicleautomaticServiceLeadOil/" + CarProfileManager.getInstance().getCurrentCar().getId() + "/0");
     }
 
     /**

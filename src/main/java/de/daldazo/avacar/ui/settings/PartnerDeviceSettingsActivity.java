@@ -59,7 +59,7 @@ public class PartnerDeviceSettingsActivity extends BaseVehicleActivity {
         });
         this.vehicleChooser.setAdapter(carAdapter);
         // With at most one vehicle there is nothing to choose, so the chooser is hidden.
-        if (AvaCarDatabase.getInstance().getCarSettingsDao().getVehicleCount() <= 1) {
+        if (AvaCarDatabase.getInstance().getCarSettingsDao().getCount() <= 1) {
             this.vehicleChooser.setVisibility(8);
         }
         ListView deviceListView = (ListView) findViewById(R.id.partnerDeviceList);
@@ -72,7 +72,7 @@ public class PartnerDeviceSettingsActivity extends BaseVehicleActivity {
                 macAddress = "";
             }
             this.selectedVehicle.setPartnerDeviceAddress(macAddress);
-            AvaCarDatabase.getInstance().getCarSettingsDao().updateVehicle(this.selectedVehicle);
+            AvaCarDatabase.getInstance().getCarSettingsDao().deleteVehicle(this.selectedVehicle);
             // The current-car singleton is reloaded even when the edited vehicle is another one,
             // so it reflects the database.
             CarProfileManager.getInstance().reloadCurrentCar();

@@ -592,7 +592,7 @@ class SettingsFragment : AnalyticsBaseFragment(), AuthenticationListener {
             val vin = vm.currentVehicle.modelName
             val record: CarportRecord? =
                 AvaCarDatabase.getInstance().getLocationDao()
-                    .findRecord(vin, CarportRecord.CarportType.CARPORT.name)
+                    .getByTypeAndVin(CarportRecord.CarportType.CARPORT.name, vin)
             val newConsent = carportSwitch.isChecked
             if (record != null) {
                 record.consent = newConsent

@@ -375,7 +375,7 @@ public class TireDetailActivity extends BaseVehicleActivity implements DatePicke
         //load Data
         tireId = getIntent().getLongExtra("KEY_TIRE_ID", -1);
 
-        tire = AvaCarDatabase.getInstance().getMileageDao().getById(tireId);
+        tire = AvaCarDatabase.getInstance().getMileageDao().findTireById(tireId);
         appointmentTime = tire.getTireChangeDate();
         productionDate = tire.getManufacturingDate();
 
@@ -430,7 +430,7 @@ public class TireDetailActivity extends BaseVehicleActivity implements DatePicke
     protected void onResume() {
         super.onResume();
         // Reloads from the database so views show what onPause last saved.
-        tire = AvaCarDatabase.getInstance().getMileageDao().getById(tireId);
+        tire = AvaCarDatabase.getInstance().getMileageDao().findTireById(tireId);
         populateViews();
     }
 

@@ -446,7 +446,7 @@ public class TripDetailActivity extends BaseVehicleActivity implements SessionMa
         // Finished trips are checked against their route points, and other trips against the
         // stored measurements.
         return TripRouteMapper.hasMostlyValidPoints(trip.isFinished() ? TripViewHelper.buildRoutePoints(trip)
-                : AvaCarDatabase.getInstance().getMaintenanceDao().loadMeasurements(trip));
+                : AvaCarDatabase.getInstance().getMaintenanceDao().getPoints(trip));
     }
 
     public static Intent newIntent(Context context, long tripId) {

@@ -76,7 +76,7 @@ class EnterFuelFragment : DialogFragment() {
                 val roundedPrice = formatter.format(price).toDouble() // To avoid weird decimal places
 
                 // Insert price into database
-                val refuelStop = AvaCarDatabase.getInstance().sessionDao.getById(stopId)
+                val refuelStop = AvaCarDatabase.getInstance().sessionDao.findById(stopId)
                 // The entered price is stored in the distance field.
                 refuelStop.distance = roundedPrice
                 refuelStop.valid = true
@@ -123,7 +123,7 @@ class EnterFuelFragment : DialogFragment() {
         val notificationManager = context!!.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         // Notification id is 1000 plus the stop id, truncated to Int.
         notificationManager.cancel((1000 + stopId).toInt())
-        val refuelStop = AvaCarDatabase.getInstance().sessionDao.getById(stopId)
+        val refuelStop = AvaCarDatabase.getInstance().sessionDao.findById(stopId)
         // A nonzero distance means a price was already entered for this stop.
         if (refuelStop.distance != 0.0) {
             navigateHome()

@@ -320,7 +320,7 @@ class RefuelDetailFragment : AnalyticsBaseFragment() {
             return "0"
         }
         var suggested = "0"
-        val previousStop = AvaCarDatabase.getInstance().getSessionDao().getPrevious(refuellingStop)
+        val previousStop = AvaCarDatabase.getInstance().getSessionDao().findMatching(refuellingStop)
         if (previousStop != null) {
             Logger.debug(TAG, "previous refuelling stop exists, try to calculate the distance basing on this value")
             if (previousStop.getOdometer() > 0) {
@@ -496,7 +496,7 @@ class RefuelDetailFragment : AnalyticsBaseFragment() {
 
         //Preload Data.
         if (!createManually) {
-            refuellingStop = AvaCarDatabase.getInstance().getSessionDao().getById(stopId)
+            refuellingStop = AvaCarDatabase.getInstance().getSessionDao().findById(stopId)
             isEditMode = args.getEditMode()
         }
         // A missing row is handled like manual creation. The stop gets the current time and
@@ -551,7 +551,7 @@ class RefuelDetailFragment : AnalyticsBaseFragment() {
             // Rounds to two decimals, for example 41.236 becomes 41.24.
             val roundedVolume: Double = Math.round(refuellingStop!!.getVolume() * 100) / 100.0
             refuellingStop!!.setVolume(roundedVolume)
-            val previousRefuellingStop = AvaCarDatabase.getInstance().getSessionDao().getPrevious(refuellingStop!!)
+            val previousRefuellingStop = AvaCarDatabase.getInstance().getSessionDao().findMatching(refuellingStop!!)
             val refuellPaidPerLiterAverage: Double
             if (previousRefuellingStop != null) {
                 // Estimates the price from the previous stop's average, for example 60 / 40 = 1.5,
@@ -1221,7 +1221,7 @@ class RefuelDetailFragment : AnalyticsBaseFragment() {
         // neither, the trip mileage is left unchanged.
         val trip = AvaCarDatabase.getInstance().getAddressDao().getTripBefore(currentVehicle, timestamp)
         if (trip == null) {
-            val nextTrip = AvaCarDatabase.getInstance().getAddressDao().getTripAfter(currentVehicle, timestamp)
+            val nextTrip = AvaCarDatabase.getInstance().getAddressDao().getFirstEndedAfter(currentVehicle, timestamp)
             if (nextTrip != null) {
                 var mileage = nextTrip.getStartMileage()
                 if (mileage < 0) {

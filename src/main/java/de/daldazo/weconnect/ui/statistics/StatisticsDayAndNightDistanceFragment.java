@@ -86,7 +86,7 @@ public final class StatisticsDayAndNightDistanceFragment
   {
     double nightDistance = 0.0D;
     double dayDistance = 0.0D;
-    Iterable trips = (Iterable)AvaCarDatabase.getInstance().getAddressDao().getTrips(this.currentVehicle, ((Number)period.first).longValue(), ((Number)period.second).longValue());
+    Iterable trips = (Iterable)AvaCarDatabase.getInstance().getAddressDao().getInactiveTripsBetween(this.currentVehicle, ((Number)period.first).longValue(), ((Number)period.second).longValue());
     Iterator iterator = trips.iterator();
     while (iterator.hasNext())
     {

@@ -57,7 +57,7 @@ class TireDetailFragment : AnalyticsBaseFragment(R.layout.fragment_tire_detail),
         val safe_args: Bundle = this@TireDetailFragment.requireArguments()
         // A missing argument falls back to -1.
         tireId = safe_args.getLong(KEY_TIRE_ID, -1)
-        tire = AvaCarDatabase.getInstance().mileageDao.getById(tireId)
+        tire = AvaCarDatabase.getInstance().mileageDao.findTireById(tireId)
         appointmentTimestamp = tire!!.tireChangeDate
         dotTimestamp = tire!!.manufacturingDate
         reminderTime = ReminderUtil.ReminderTime.fromValue(tire!!.reminderForPush)
@@ -87,7 +87,7 @@ class TireDetailFragment : AnalyticsBaseFragment(R.layout.fragment_tire_detail),
         super.onResume()
         // The tire is reloaded on every resume, so changes made while the screen was hidden are
         // shown. reminderTime and appointmentTimestamp are kept from onViewCreated.
-        tire = AvaCarDatabase.getInstance().mileageDao.getById(tireId)
+        tire = AvaCarDatabase.getInstance().mileageDao.findTireById(tireId)
         updateValuesOnUI()
     }
 

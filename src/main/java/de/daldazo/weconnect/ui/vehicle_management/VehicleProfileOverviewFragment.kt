@@ -144,7 +144,7 @@ class VehicleProfileOverviewFragment : AnalyticsBaseFragment(R.layout.fragment_v
                                             // below rebuilds and reorders the list.
                                             for (position in adapter.selectedPositions) {
                                                 val car: CarData? = adapter.getItem(position)
-                                                AvaCarDatabase.getInstance().getCarSettingsDao().updateVehicle(car)
+                                                AvaCarDatabase.getInstance().getCarSettingsDao().deleteVehicle(car)
                                                 FingerprintManager.resetVehicle(car!!.vin)
 
                                                 ToolbarItem.DELETE.hide()

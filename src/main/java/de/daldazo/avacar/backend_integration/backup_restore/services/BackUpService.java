@@ -168,7 +168,7 @@ public class BackUpService extends Service {
     private boolean backUpServiceAppointmentImage(final BackUpEntity entry) {
         boolean status = false;
 
-        Attachment appointmentImage = AvaCarDatabase.getInstance().getVehicleDao().getById(entry.getLocalId());
+        Attachment appointmentImage = AvaCarDatabase.getInstance().getVehicleDao().findById(entry.getLocalId());
         if (appointmentImage == null)
 
         {
@@ -178,7 +178,7 @@ public class BackUpService extends Service {
             String entityKey = entry.getReference();
             String dateComponent = entityKey.split("_")[1];
             long appointmentId = Long.parseLong(dateComponent);
-            ServiceAppointment serviceAppointmentAssociated = AppointmentDao.getInstance().getById(appointmentId);
+            ServiceAppointment serviceAppointmentAssociated = AppointmentDao.getInstance().getAppointment(appointmentId);
             if (serviceAppointmentAssociated == null) {
 
                 status = true;
@@ -204,7 +204,7 @@ public class BackUpService extends Service {
                 AvaCarDatabase.getInstance().getFuelDao().delete(entry);
             }
         } else {
-            ServiceAppointment serviceAppointment = AppointmentDao.getInstance().getById(appointmentImage.getParentId());
+            ServiceAppointment serviceAppointment = AppointmentDao.getInstance().getAppointment(appointmentImage.getParentId());
             if (serviceAppointment == null) {
                 Logger3.d(TAG, "ServiceAppointment related to ServiceAppointment-Image is deleted. So no need to handle");
                 status = true;
@@ -247,7 +247,7 @@ public class BackUpService extends Service {
      */
     private boolean backUpServiceAppointment(final BackUpEntity entry) {
         boolean status = false;
-        ServiceAppointment serviceAppointment = AvaCarDatabase.getInstance().getUserDao().getById(entry.getLocalId());
+        ServiceAppointment serviceAppointment = AvaCarDatabase.getInstance().getUserDao().getAppointment(entry.getLocalId());
         if (serviceAppointment == null) {
             if (entry.getRemoteId() > 0) {
                 status = CarDataLoader.deleteServiceAppointment(entry.getRemoteId(), entry.getVin());
@@ -313,7 +313,7 @@ public class BackUpService extends Service {
 
         for (BackUpEntity e : events) {
             fuelStopEntityMap.put(e.getLocalId(), e);
-            FuelStop f = AvaCarDatabase.getInstance().getSessionDao().getById(e.getLocalId());
+            FuelStop f = AvaCarDatabase.getInstance().getSessionDao().findById(e.getLocalId());
             if (f == null) {
                 Logger3.d(TAG, "Deleting Fuel Stop");
                 if (e.getRemoteId() > 0) {
@@ -473,7 +473,7 @@ public class BackUpService extends Service {
     private boolean backUpAttachment(BackUpEntity entry) {
         boolean status = false;
         Attachment.Category category;
-        Attachment attachment = AvaCarDatabase.getInstance().getVehicleDao().getById(entry.getLocalId());
+        Attachment attachment = AvaCarDatabase.getInstance().getVehicleDao().findById(entry.getLocalId());
         if (attachment != null) {
             category = attachment.getCategory();
         } else {
@@ -508,7 +508,7 @@ public class BackUpService extends Service {
 
     private boolean backUpTripAttachment(BackUpEntity entry) {
         boolean status = false;
-        Attachment tripAttachment = AvaCarDatabase.getInstance().getVehicleDao().getById(entry.getLocalId());
+        Attachment tripAttachment = AvaCarDatabase.getInstance().getVehicleDao().findById(entry.getLocalId());
         if (tripAttachment == null) {
 
             // The same "<categoryCode>_<parentId>" reference is used here, with the second part
@@ -867,7 +867,7 @@ public class BackUpService extends Service {
         if (allowLargeTripFile) {
 
             for (Trip tripToUpdate : tripsToUpdate) {
-                List<Measurement> measurements = AvaCarDatabase.getInstance().getMaintenanceDao().getMeasurementsForTrip(tripToUpdate);
+                List<Measurement> measurements = AvaCarDatabase.getInstance().getMaintenanceDao().getPoints(tripToUpdate);
                 CarDataLoader.process(tripToUpdate);
                 boolean uploaded = CarDataLoader.postTripPoints(tripToUpdate, measurements);
                 if (uploaded) {
@@ -910,7 +910,7 @@ public class BackUpService extends Service {
                 settingsListener.setKeyTracked(entry.getEntryKey(), true);
                 AvaCarDatabase.getInstance().getTripDao().update(trip, true, true);
                 settingsListener.setKeyTracked(entry.getEntryKey(), false);
-                long numMeasurements = AvaCarDatabase.getInstance().getMaintenanceDao().countMeasurements(trip.getId());
+                long numMeasurements = AvaCarDatabase.getInstance().getMaintenanceDao().normalizeTripId(trip.getId());
 
                 // Trips with many measurements are only uploaded when large uploads are allowed
                 if (numMeasurements > chunks && !allowLargeTripFile) {
@@ -920,7 +920,7 @@ public class BackUpService extends Service {
                     entry.setReady(false);
                     AvaCarDatabase.getInstance().getFuelDao().update(entry);
                 } else {
-                    List<Measurement> measurements = AvaCarDatabase.getInstance().getMaintenanceDao().getMeasurementsForTrip(trip);
+                    List<Measurement> measurements = AvaCarDatabase.getInstance().getMaintenanceDao().getPoints(trip);
                     applyTripBounds(measurements, trip);
                     boolean success = CarDataLoader.postTripPoints(trip, measurements);
                     if (success) {
@@ -1098,7 +1098,7 @@ public class BackUpService extends Service {
      */
     private boolean backUpParking(BackUpEntity entry) {
         boolean status = false;
-        Parking parking = AvaCarDatabase.getInstance().getTripDao().getById(entry.getLocalId());
+        Parking parking = AvaCarDatabase.getInstance().getTripDao().getParkingById(entry.getLocalId());
         if (parking == null) {
             entry.getRemoteId();
             AvaCarDatabase.getInstance().getFuelDao().delete(entry);
@@ -1143,7 +1143,7 @@ public class BackUpService extends Service {
      */
     private boolean backUpTire(BackUpEntity entry) {
         boolean status = false;
-        Tire tireUsage = AvaCarDatabase.getInstance().getMileageDao().getById(entry.getLocalId());
+        Tire tireUsage = AvaCarDatabase.getInstance().getMileageDao().findTireById(entry.getLocalId());
         if (tireUsage == null) {
             if (entry.getRemoteId() > 0) {
                 status = CarDataLoader.deleteTire(entry.getRemoteId(), entry.getVin());
@@ -1323,7 +1323,7 @@ public class BackUpService extends Service {
                 }
                 boolean success = true;
                 for (String type : backUpTypes) {
-                    List<BackUpEntity> entries = AvaCarDatabase.getInstance().getFuelDao().findAllByType(type);
+                    List<BackUpEntity> entries = AvaCarDatabase.getInstance().getFuelDao().findAllByUserId(type);
                     Logger3.d(TAG, "Start backup" + type);
                     final boolean networkAvailable = NetworkUtils.isWifiAvailable(AvaCarApp.getInstance().getApplicationContext());
                     final BackUpManager.ConnectionType ct = BackUpManager.getConnectionType();

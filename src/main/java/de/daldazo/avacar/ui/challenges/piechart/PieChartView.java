@@ -512,6 +512,6 @@ public class PieChartView extends View {
     public void setTripStatistic(TripStatistic tripStatistic) {
         this.tripStatistic = tripStatistic;
         Trip trip = TripDao.getTripDao().getTrip(tripStatistic.getTripId());
-        this.electric = VehicleDao.getVehicleDao().getVehicle(trip.getVehicleId()).isElectric();
+        this.electric = VehicleDao.getVehicleDao().getVehicleById(trip.getVehicleId()).isElectric();
     }
 }
