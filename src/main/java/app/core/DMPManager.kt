@@ -11,6 +11,8 @@ import androidx.core.util.Pair
 
 import com.google.gson.GsonBuilder
 
+import de.daldazo.dmplib.model.guide_inform.Destination
+import de.daldazo.dmplib.model.marketing.MarketingAgreement
 import de.daldazo.dmplib.model.marketing.MarketingDeclaration
 
 import net.openid.appauth.AuthorizationService

@@ -1,5 +1,6 @@
 package app.core;
 
+import de.daldazo.dmplib.model.guide_inform.Destination;
 import java.util.List;
 import java.util.Map;
 

@@ -1,5 +1,6 @@
 package app.core;
 
+import de.daldazo.dmplib.model.marketing.MarketingAgreement;
 import de.daldazo.dmplib.model.marketing.MarketingDeclaration;
 import java.util.List;
 import java.util.Map;

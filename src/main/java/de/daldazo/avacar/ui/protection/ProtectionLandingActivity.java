@@ -46,7 +46,7 @@ import app.core.ContractWebBridge;
 import app.core.ContractWebBridge.FormField;
 import app.core.DialogHelper2;
 import core.FormParser;
-import core.InsuranceData;
+import app.core.InsuranceData;
 import core.MaintenanceContractFragment;
 import app.core.VehicleDao;
 import core.VehicleManager;
