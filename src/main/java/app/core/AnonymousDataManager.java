@@ -1,11 +1,15 @@
 package app.core;
 
+import retrofit2.Response;
+
 import de.daldazo.avacar.AvaCarApp;
 import de.daldazo.avacar.backend_integration.anonymousdata.AnonymousDataJobService;
 import de.daldazo.avacar.settings.AppSettings;
 import de.daldazo.avacar.ui.language.Country;
 
 import java.io.IOException;
+
+import okhttp3.ResponseBody;
 
 public class AnonymousDataManager {
 
@@ -26,7 +30,7 @@ public class AnonymousDataManager {
         if (!isAllowedInCountry()) {
             return false;
         }
-        AppUsageRecord createRecord = de.daldazo.avacar.backend_integration.anonymousdata.AppUsageRecordFactory.createRecord(AppUsageRecord.Period.INIT_DATA_PLUG);
+        AppUsageRecord createRecord = de.daldazo.avacar.backend_integration.anonymousdata.AnonymousDataManager.createTrackData(AppUsageRecord.Period.INIT_DATA_PLUG);
         if (!createRecord.isDpStatus()) {
             return false;
         }
@@ -41,7 +45,7 @@ public class AnonymousDataManager {
         if (!isAllowedInCountry()) {
             return false;
         }
-        AppUsageRecord createRecord = de.daldazo.avacar.backend_integration.anonymousdata.AppUsageRecordFactory.createRecord(AppUsageRecord.Period.INIT_SERVICE_PARTNER);
+        AppUsageRecord createRecord = de.daldazo.avacar.backend_integration.anonymousdata.AnonymousDataManager.createTrackData(AppUsageRecord.Period.INIT_SERVICE_PARTNER);
         if (!createRecord.hasFavouriteDealer()) {
             return false;
         }
@@ -56,7 +60,7 @@ public class AnonymousDataManager {
             if (!isAllowedInCountry()) {
                 return false;
             }
-            AppUsageRecord createRecord = de.daldazo.avacar.backend_integration.anonymousdata.AppUsageRecordFactory.createRecord(AppUsageRecord.Period.INIT_REGISTERED);
+            AppUsageRecord createRecord = de.daldazo.avacar.backend_integration.anonymousdata.AnonymousDataManager.createTrackData(AppUsageRecord.Period.INIT_REGISTERED);
             if (!createRecord.isRegStatus()) {
                 return false;
             }
@@ -72,10 +76,10 @@ public class AnonymousDataManager {
 
     public static boolean isAllowedInCountry() {
         Country chosenCountry = AvaCarApp.getChosenCountry();
-        ApiResponse<?> apiResponse = AvaCarApp.getInstance().getProfileStore().getRolloutMarkets("5769c3f84b914abe165ab3b2cbd98898");
+        Response<?> apiResponse = AvaCarApp.getInstance().getProfileStore().getRolloutMarkets("5769c3f84b914abe165ab3b2cbd98898");
         try {
             if (apiResponse.isSuccessful() && apiResponse.body() != null) {
-                if (AnonymousDataJobService.isCountryInList(chosenCountry, ((Value) apiResponse.body()).getBodyText())) {
+                if (AnonymousDataJobService.isCountryInList(chosenCountry, ((ResponseBody) apiResponse.body()).string())) {
                     return true;
                 }
                 return false;

@@ -17,7 +17,7 @@ import cz.skodaauto.connectlite.R;
 import de.daldazo.avacar.ensighten_integration.TrackingFragment;
 import de.daldazo.avacar.settings.AppSettings;
 import de.daldazo.avacar.ui.MainActivity;
-import de.daldazo.avacar.ui.ToolbarHost;
+import de.daldazo.avacar.ui.BaseVehicleActivity;
 import de.daldazo.avacar.ui.profile.VWProfileActivity;
 import de.daldazo.weconnect.ui.utils.DialogManager;
 import de.daldazo.weconnect.ui.utils.ToolbarHelper;
@@ -140,8 +140,8 @@ public class BaseFragment extends TrackingFragment implements FeatureFlag {
         if (this.getActivity() == null) {
             return;
         }
-        if (this.getActivity() instanceof ToolbarHost) {
-            ((ToolbarHost)this.getActivity()).resetToolbarElevation();
+        if (this.getActivity() instanceof BaseVehicleActivity) {
+            ((BaseVehicleActivity)this.getActivity()).resetToolbarElevation();
         }
     }
 
@@ -160,8 +160,8 @@ public class BaseFragment extends TrackingFragment implements FeatureFlag {
         if (this.getActivity() == null) {
             return;
         }
-        if (this.getActivity() instanceof ToolbarHost) {
-            ((ToolbarHost)this.getActivity()).raiseToolbarElevation();
+        if (this.getActivity() instanceof BaseVehicleActivity) {
+            ((BaseVehicleActivity)this.getActivity()).raiseToolbarElevation();
         }
     }
 
@@ -209,7 +209,7 @@ public class BaseFragment extends TrackingFragment implements FeatureFlag {
             if (AppSessionManager.getInstance().isFirstSessionStart()) {
                 AppSessionManager.getInstance().handleSessionStart(this.getContext());
             }
-            if (FeatureFlag2.REDESIGN.isEnabled() && FeatureFlag2.MEV.isEnabled() && MEVUtil.Companion.isPopupPending()) {
+            if (FeatureFlag2.REDESIGN.isEnabled() && FeatureFlag2.MEV.isEnabled() && MEVUtil.Companion.shouldShowMEVPopup()) {
                 // new Handler() binds to the calling thread's looper, the main thread in onResume.
                 // The popup appears 5000 ms later.
                 new Handler().postDelayed(new Runnable() {
@@ -239,6 +239,6 @@ public class BaseFragment extends TrackingFragment implements FeatureFlag {
 
     @SuppressLint({ "PrivateResource" })
     protected int getUpButtonIcon() {
-        return com.mivanix.datlib.R.drawable.abc_ic_ab_back_material;
+        return androidx.appcompat.R.drawable.abc_ic_ab_back_material;
     }
 }

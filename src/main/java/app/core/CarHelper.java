@@ -77,14 +77,14 @@ public class CarHelper {
             carData = CarProfileManager.getInstance().getSelectedCar();
         }
         Tire tire = new Tire();
-        tire.setType(tireType);
-        tire.setActive(true);
-        tire.setCarId(carData.getId());
+        tire.setTireType(tireType);
+        tire.setMounted(true);
+        tire.setVehicleId(carData.getId());
         // The car's tire type is changed to match the new tire, and both are saved below.
         carData.setTireType(tireType);
         // The insert happens before the car update. A failure between the two leaves only the tire
         // stored.
-        AvaCarDatabase.getInstance().getMileageDao().insert(tire);
+        AvaCarDatabase.getInstance().getMileageDao().insertReportingFailure(tire);
         AvaCarDatabase.getInstance().getCarSettingsDao().update(carData);
         return tire;
     }
@@ -92,7 +92,7 @@ public class CarHelper {
     public static void showCarPhoto(Context context, CarData carData, View view) {
         boolean z;
         Bitmap createBitmap;
-        Bitmap photo = carData.getPhoto();
+        Bitmap photo = carData.getImage();
         VWRoundedImageView vWRoundedImageView = (VWRoundedImageView) view.findViewById(R.id.my_volkswagen_photo);
         if (photo != null) {
             // Crop the photo to a centered square

@@ -179,7 +179,7 @@ public class CarProfileManager implements ConnectionProgress.StateListener {
     }
 
     public boolean isOnlineCapable() {
-        return getSelectedCar().isOnlineCapable();
+        return getSelectedCar().isElectric();
     }
 
     /**
@@ -291,7 +291,7 @@ public class CarProfileManager implements ConnectionProgress.StateListener {
                         if (FeatureFlag2.REDESIGN.isEnabled()) {
                             ViewModelProviders.of(activity)
                                     .get(LeadStatusViewModel.class)
-                                    .setSettingsRequested(true);
+                                    .setFlag(true);
                             navController.popBackStack(R.id.more_settings_overview, false);
                         } else {
                             Intent mainIntent = new Intent(activity, MainActivity.class);
@@ -417,7 +417,7 @@ public class CarProfileManager implements ConnectionProgress.StateListener {
             // Last sync time is stored in epoch milliseconds.
             this.selectedCar.setLastSync(new Date().getTime());
             if (this.selectedCar.isModelUnknown()) {
-                this.selectedCar.setFuelType(DongleManager.getInstance().getCarPlatform());
+                this.selectedCar.setModel(DongleManager.getInstance().getCarPlatform());
             }
             if (this.selectedCar.isFuelUnknown()) {
                 this.selectedCar.setFuelType(FuelTypeResolver.resolve(this.selectedCar.getModelName()));
@@ -425,7 +425,7 @@ public class CarProfileManager implements ConnectionProgress.StateListener {
 
             AvaCarDatabase.getInstance().getCarSettingsDao().deleteVehicle(this.selectedCar);
 
-            FuelBuffer.INSTANCE.applyConfig(this.selectedCar);
+            FuelBuffer.instance.applyConfig(this.selectedCar);
             IndicatorManager.getInstance().synchronizeWithDatabase(this.selectedCar);
 
             startListening();

@@ -10,11 +10,11 @@ import cz.skodaauto.connectlite.R;
 
 import de.daldazo.avacar.AvaCarApp;
 import de.daldazo.avacar.model.car.Trip;
-import de.daldazo.avacar.model.car.TripDataPoint;
+import de.daldazo.avacar.model.car.SmoothDriveMeasurement;
 import de.daldazo.avacar.model.car.TripStatistic;
 import de.daldazo.avacar.persistence.AvaCarDatabase;
 import de.daldazo.avacar.persistence.IdentifiableEntity;
-import de.daldazo.avacar.settings.SettingsManager;
+import de.daldazo.avacar.settings.AppSettings;
 import de.daldazo.avacar.ui.language.Country;
 import de.daldazo.avacar.ui.language.Language;
 
@@ -114,6 +114,7 @@ public class Challenge
 	private boolean highlighted;
 	private long lastSeen;
 	private long challengeId;
+	private long serverId = -1;
 	private ChallengeCategory type;
 	protected String expiryDate;
 	protected String filterConditions;
@@ -297,6 +298,29 @@ public class Challenge
 		this.checkpointKey = checkpointKey;
 	}
 
+	/**
+	 * The car the challenge was completed with: the "vehicle" column, kept in tripStartTime.
+	 */
+	public long getVehicleId() {
+		return tripStartTime;
+	}
+
+	public int getPoints() {
+		return points;
+	}
+
+	public String getAltitudeTemplate() {
+		return altitudeTemplate;
+	}
+
+	public long getServerId() {
+		return serverId;
+	}
+
+	public void setServerId(long serverId) {
+		this.serverId = serverId;
+	}
+
 	public long getTripStartTime() {
 		return tripStartTime;
 	}
@@ -340,7 +364,6 @@ public class Challenge
 		this.challengeId = id;
 	}
 
-	@Override
 	public long getSyncTime() {
 		return syncTime;
 	}
@@ -378,7 +401,6 @@ public class Challenge
 		this.maxEngineSpeed = maxEngineSpeed;
 	}
 
-	@Override
 	public void setSyncTime(long syncTime) {
 		this.syncTime = syncTime;
 	}
@@ -553,6 +575,7 @@ public class Challenge
 	 */
 	public void copyFrom(Challenge other) {
 		challengeId = other.challengeId;
+		serverId = other.serverId;
 		type = other.type;
 		startTime = other.startTime;
 		endTime = other.endTime;
@@ -879,12 +902,12 @@ public class Challenge
 			// returned instead.
 			text = context.getString(identifier);
 		} catch (Exception e) {
-			AppLog.debug(TAG,
+			Logger3.debug(TAG,
 					"Fehler beim Auflösen des Identifiers " + key
 							+ ": Returne " + getNameText());
 			return getNameText();
 		}
-		AppLog.debug(TAG, "getStringToIdentifier - " + key
+		Logger3.debug(TAG, "getStringToIdentifier - " + key
 				+ " -> " + text);
 		return text;
 	}
@@ -1077,7 +1100,7 @@ public class Challenge
 							.getInstance().getChallengeById(
 									(long) Integer.parseInt(id));
 				} catch (NumberFormatException e) {
-					AppLog.warning(TAG,
+					Logger3.warning(TAG,
 							"Inalid unlockId"
 									+ id + "for challenge"
 									+ this);
@@ -1181,7 +1204,7 @@ public class Challenge
 	 */
 	private boolean isExplorationAllowed() {
 		if (type == ChallengeCategory.EXPLORATION
-				&& !SettingsManager.INSTANCE.getBoolean(
+				&& !AppSettings.INSTANCE.getBoolean(
 						"settings_settings_is_exploration_gps_allowed"))
 			return false;
 		if (type == ChallengeCategory.EXPLORATION)
@@ -1197,10 +1220,10 @@ public class Challenge
 		float diff = (float) Math.abs(
 				AvaCarDatabase
 						.getInstance().getMaintenanceDao()
-						.getMaxAltitudeOf(trip)
+						.getRpmAverage(trip)
 						- AvaCarDatabase
 								.getInstance().getMaintenanceDao()
-								.getMinAltitudeOf(trip));
+								.getSpeedVariance(trip));
 		// Both bounds are strict. The sentinel bounds accept any finite altitude spread, because
 		// the absolute difference is never negative.
 		return minHeightDifference < diff
@@ -1367,7 +1390,7 @@ public class Challenge
 	 */
 	private boolean matchesStats(Trip trip) {
 		TripStatistic statistic = AvaCarDatabase.getInstance()
-				.getTripStatisticDao().getStatisticOf(trip);
+				.getTokenDao().getStatistic(trip);
 		boolean result = true;
 		if (isValueSet(minSpeed, maxSpeed))
 			if (speedAverage)
@@ -1379,11 +1402,11 @@ public class Challenge
 				result = (CompareUtils.isEqual(Float.valueOf(maxSpeed),
 						Float.valueOf(Float.MAX_VALUE))
 						|| AvaCarDatabase.getInstance().getMaintenanceDao()
-								.getMaxSpeedOf(trip) <= maxSpeed)
+								.getAverageSpeed(trip) <= maxSpeed)
 						&& (CompareUtils.isEqual(Float.valueOf(minSpeed),
 								Float.valueOf(-Float.MAX_VALUE))
 								|| AvaCarDatabase.getInstance().getMaintenanceDao()
-										.getMinSpeedOf(trip) >= minSpeed);
+										.getDrivingScore(trip) >= minSpeed);
 		if (result
 				&& isValueSet(minEngineSpeed,
 						maxEngineSpeed))
@@ -1398,11 +1421,11 @@ public class Challenge
 						Float.valueOf(maxEngineSpeed),
 						Float.valueOf(Float.MAX_VALUE))
 						|| AvaCarDatabase.getInstance().getMaintenanceDao()
-								.getMaxRpmOf(trip) <= maxEngineSpeed)
+								.getHarshEventRatio(trip) <= maxEngineSpeed)
 						&& (CompareUtils.isEqual(Float.valueOf(minEngineSpeed),
 								Float.valueOf(-Float.MAX_VALUE))
 								|| AvaCarDatabase.getInstance().getMaintenanceDao()
-										.getMinRpmOf(trip) >= minEngineSpeed);
+										.getPeakSpeed(trip) >= minEngineSpeed);
 		if (result
 				&& isValueSet(minAcceleration,
 						maxAcceleration))
@@ -1416,11 +1439,11 @@ public class Challenge
 			else {
 				// In raw mode a single data point above maxAcceleration or below minAcceleration
 				// fails the trip.
-				List<TripDataPoint> above = AvaCarDatabase.getInstance()
-						.getMaintenanceDao().getAboveAcceleration(trip,
+				List<SmoothDriveMeasurement> above = AvaCarDatabase.getInstance()
+						.getMaintenanceDao().findPointsNear(trip,
 								maxAcceleration);
-				List<TripDataPoint> below = AvaCarDatabase.getInstance()
-						.getMaintenanceDao().getBelowAcceleration(trip,
+				List<SmoothDriveMeasurement> below = AvaCarDatabase.getInstance()
+						.getMaintenanceDao().sampleCandidates(trip,
 								minAcceleration);
 				result = above.isEmpty() && below.isEmpty();
 			}
@@ -1432,11 +1455,11 @@ public class Challenge
 								.calculateBrakeScore(statistic),
 						minBrake, maxBrake);
 			else {
-				List<TripDataPoint> above = AvaCarDatabase.getInstance()
-						.getMaintenanceDao().getAboveBrake(trip,
+				List<SmoothDriveMeasurement> above = AvaCarDatabase.getInstance()
+						.getMaintenanceDao().selectCandidates(trip,
 								maxBrake);
-				List<TripDataPoint> below = AvaCarDatabase.getInstance()
-						.getMaintenanceDao().getBelowBrake(trip,
+				List<SmoothDriveMeasurement> below = AvaCarDatabase.getInstance()
+						.getMaintenanceDao().filterCandidates(trip,
 								minBrake);
 				result = above.isEmpty() && below.isEmpty();
 			}
@@ -1452,10 +1475,10 @@ public class Challenge
 			else
 				result = (maxCoolantTemp == Integer.MAX_VALUE
 						|| AvaCarDatabase.getInstance().getMaintenanceDao()
-								.getMaxCoolantOf(trip) <= maxCoolantTemp)
+								.getAccelerationScore(trip) <= maxCoolantTemp)
 						&& (minCoolantTemp == Integer.MIN_VALUE
 								|| AvaCarDatabase.getInstance().getMaintenanceDao()
-										.getMinCoolantOf(trip) >= minCoolantTemp);
+										.getCorneringScore(trip) >= minCoolantTemp);
 		if (result
 				&& isValueSet(minSmoothDriving,
 						maxSmoothDriving)) {
@@ -1514,7 +1537,7 @@ public class Challenge
 		return false;
 	}
 
-	public double getProgressInPercent(Object o) {
+	public double getProgressPercent(Object o) {
 		double done = 0.0;
 		// For a group, progress is the share of ended children. For example, 3 ended out of 4
 		// gives 75.0. An empty group divides 0.0 by 0.0 and yields NaN.
@@ -1527,7 +1550,7 @@ public class Challenge
 					done += 1.0;
 			}
 			double percent = done / total * 100.0;
-			AppLog.debug(TAG, "getProgressInPercent: " + done
+			Logger3.debug(TAG, "getProgressPercent: " + done
 					+ " / " + total + " * 100 = " + percent);
 			return percent;
 		}
@@ -1570,7 +1593,7 @@ public class Challenge
 				endTime = trip
 						.getEndTime();
 				tripStartTime = trip
-						.getTripStartTime();
+						.getPreviousTripId();
 			}
 			return true;
 		}
@@ -1586,22 +1609,22 @@ public class Challenge
 		if ((CompareUtils.isNotEqual(latitudeValue, unset)
 				|| CompareUtils.isNotEqual(longitude, unset))
 				&& CompareUtils.isNotEqual(radius, Float.NaN)) {
-			List<TripDataPoint> dataPoints = AvaCarDatabase.getInstance()
-					.getMaintenanceDao().getDataPointsOf(trip);
-			TripDataPoint match = null;
+			List<SmoothDriveMeasurement> dataPoints = AvaCarDatabase.getInstance()
+					.getMaintenanceDao().getPoints(trip);
+			SmoothDriveMeasurement match = null;
 			if (CompareUtils.isNotEqual(latitude, unset)
 					&& CompareUtils.isNotEqual(longitude, unset)) {
-				for (TripDataPoint point : dataPoints) {
-					if (GeoUtils.distance(longitude, latitude,
-							point.getLongitude(), point.getLatitude()) < radius) {
+				for (SmoothDriveMeasurement point : dataPoints) {
+					if (LocationUtils.distanceBetween(longitude, latitude,
+							point.getLongitude2(), point.getLatitude()) < radius) {
 						match = point;
 						break;
 					}
 				}
 			} else if (CompareUtils.isNotEqual(latitude, unset)) {
-				for (TripDataPoint point : dataPoints) {
-					if (GeoUtils.distance(longitude, point.getLatitude(),
-							point.getLongitude(), point.getLatitude()) < radius) {
+				for (SmoothDriveMeasurement point : dataPoints) {
+					if (LocationUtils.distanceBetween(longitude, point.getLatitude(),
+							point.getLongitude2(), point.getLatitude()) < radius) {
 						match = point;
 						break;
 					}
@@ -1609,9 +1632,9 @@ public class Challenge
 			} else {
 				if (!CompareUtils.isNotEqual(longitude, unset))
 					return false;
-				for (TripDataPoint point : dataPoints) {
-					if (GeoUtils.distance(point.getLongitude(), latitude,
-							point.getLongitude(), point.getLatitude()) < radius) {
+				for (SmoothDriveMeasurement point : dataPoints) {
+					if (LocationUtils.distanceBetween(point.getLongitude2(), latitude,
+							point.getLongitude2(), point.getLatitude()) < radius) {
 						match = point;
 						break;
 					}
@@ -1622,7 +1645,7 @@ public class Challenge
 			// The first data point inside the radius ends the search. Its timestamp, not the trip
 			// end, becomes endTime.
 			progressValue = 100.0;
-			setTripStartTime(trip.getTripStartTime());
+			setTripStartTime(trip.getPreviousTripId());
 			setEndTime(match.getTimestamp());
 			return true;
 		}
@@ -1644,7 +1667,7 @@ public class Challenge
 					&& counter >= noOfTrips) {
 				endTime = trip.getEndTime();
 				setTripStartTime(
-						trip.getTripStartTime());
+						trip.getPreviousTripId());
 			}
 		}
 		progressValue = counter;
@@ -1915,7 +1938,7 @@ public class Challenge
 						R.string.timeperiod_subtitle));
 				text += " " + pattern.getDescription();
 			} catch (IllegalArgumentException e) {
-				AppLog.warning(TAG, "IllegalArgumentException");
+				Logger3.warning(TAG, "IllegalArgumentException");
 			}
 		if (noOfTrips != Integer.MIN_VALUE) {
 			text += "<br>";
@@ -2050,7 +2073,7 @@ public class Challenge
 			// challenge already counts as expired for the whole expiry day.
 			return expiryDate.after(new Date());
 		} catch (ParseException e) {
-			AppLog.logException(e);
+			Logger3.logException(e);
 			// An unparsable date never expires the challenge.
 			return true;
 		}

@@ -138,7 +138,7 @@ public enum ChallengeCategory {
       boolean noneFound = false;
       // The ordinal of the challenge type is compared with id, so for EVENT this only matches a
       // type whose ordinal is 7.
-      Iterator iterator = ChallengeManager.getInstance().getOpenChallenges(this).iterator();
+      Iterator iterator = ChallengeManager.getInstance().getStandardChallenges(this).iterator();
 
       while(true) {
          Challenge challenge;

@@ -126,7 +126,7 @@ public class ChallengeManager implements ScoreListener, CarProfileManager.CarSel
      */
     private boolean hasManuallyUnlockedChallenge() {
         for (Challenge challenge : challengesById.values()) {
-            if (challenge.isManuallyUnlocked()) {
+            if (challenge.isGpsEnabled()) {
                 if (challenge.matchesCountry(AvaCarApp.getChosenCountry())) {
                     return true;
                 }
@@ -138,7 +138,7 @@ public class ChallengeManager implements ScoreListener, CarProfileManager.CarSel
 
     private boolean hasUnlockedChallenge() {
         for (Challenge challenge : challengesById.values()) {
-            if (challenge.isManuallyUnlocked()) {
+            if (challenge.isGpsEnabled()) {
                 return true;
             }
         }
@@ -429,7 +429,7 @@ public class ChallengeManager implements ScoreListener, CarProfileManager.CarSel
         }
 
         if (isTrip && !tripIds.isEmpty()) {
-            TripChallengeStore.addPendingChallenges(((Trip)object).getId(), tripIds);
+            WeCommerceUtil.addPendingChallenges(((Trip)object).getId(), tripIds);
         }
     }
 
@@ -491,7 +491,7 @@ public class ChallengeManager implements ScoreListener, CarProfileManager.CarSel
                     continue;
                 }
 
-                if (challenge.isExpired() && challenge.isEnabled() && !challenge.isEnded()
+                if (challenge.isNotExpired() && challenge.isEnabled() && !challenge.isEnded()
                         && !challenge.isOngoing() && !challenge.isActive() && !challenge.isFinished()) {
                     availableChallenges.add(challenge);
                 }
@@ -519,7 +519,7 @@ public class ChallengeManager implements ScoreListener, CarProfileManager.CarSel
                     continue;
                 }
 
-                if (challenge.isExpired() && challenge.isEnabled() && !challenge.isEnded()
+                if (challenge.isNotExpired() && challenge.isEnabled() && !challenge.isEnded()
                         && !challenge.isOngoing() && !challenge.isActive() && !challenge.isFinished()) {
                     availableChallenges.add(challenge);
                 }
@@ -576,7 +576,7 @@ public class ChallengeManager implements ScoreListener, CarProfileManager.CarSel
                     continue;
                 }
 
-                if (challenge.isExpired() && challenge.isActive()
+                if (challenge.isNotExpired() && challenge.isActive()
                         && isChallengeVisible(challenge)) {
                     specialChallengesOfCategory.add(challenge);
                 }
@@ -637,7 +637,7 @@ public class ChallengeManager implements ScoreListener, CarProfileManager.CarSel
                     continue;
                 }
 
-                if (challenge.isExpired() && !challenge.isEnabled()) {
+                if (challenge.isNotExpired() && !challenge.isEnabled()) {
                     pendingChallenges.add(challenge);
                 }
             }
@@ -672,7 +672,7 @@ public class ChallengeManager implements ScoreListener, CarProfileManager.CarSel
     public void finishChallenge(long id, long endTime) {
         // id must belong to a loaded challenge; findChallenge returns null for any other id.
         Challenge challenge = findChallenge(id);
-        challenge.setFinishedAt(endTime);
+        challenge.setEndTime(endTime);
 
         AvaCarDatabase.getInstance().getCacheHolder().update(challenge, true, true);
     }
@@ -691,7 +691,7 @@ public class ChallengeManager implements ScoreListener, CarProfileManager.CarSel
                     continue;
                 }
 
-                if (challenge.isExpired() && challenge.isOngoing() && !challenge.isFinished()) {
+                if (challenge.isNotExpired() && challenge.isOngoing() && !challenge.isFinished()) {
                     if (isChallengeVisible(challenge)) {
                         availableChallenges.add(challenge);
                     }
@@ -725,7 +725,7 @@ public class ChallengeManager implements ScoreListener, CarProfileManager.CarSel
                     continue;
                 }
 
-                if (challenge.isExpired() && challenge.isOngoing() && !challenge.isFinished()
+                if (challenge.isNotExpired() && challenge.isOngoing() && !challenge.isFinished()
                         && isChallengeVisible(challenge)) {
                     openChallenges.add(challenge);
                 }
@@ -746,7 +746,7 @@ public class ChallengeManager implements ScoreListener, CarProfileManager.CarSel
 
         synchronized (activeChallenges) {
             for (Challenge challenge : activeChallenges) {
-                if (challenge.isOngoing() && !challenge.isFinished() && challenge.isExpired() && challenge.getType() != ChallengeCategory.EXPLORATION) {
+                if (challenge.isOngoing() && !challenge.isFinished() && challenge.isNotExpired() && challenge.getType() != ChallengeCategory.EXPLORATION) {
                     if (isChallengeVisible(challenge)) {
                         availableChallenges.add(challenge);
                     }
@@ -771,7 +771,7 @@ public class ChallengeManager implements ScoreListener, CarProfileManager.CarSel
                     continue;
                 }
 
-                if (challenge.isExpired() && !challenge.isEnabled()) {
+                if (challenge.isNotExpired() && !challenge.isEnabled()) {
                     lockedChallenges.add(challenge);
                 }
             }
@@ -847,7 +847,7 @@ public class ChallengeManager implements ScoreListener, CarProfileManager.CarSel
                     continue;
                 }
 
-                if (activeChallenge.isManuallyUnlocked()) {
+                if (activeChallenge.isGpsEnabled()) {
                     Logger3.log(TAG, "Challenge " + activeChallenge.getNameKey() + " ist von Kategorie " + category.name() + " und unlocked manually");
                     // The checkpoint key is parsed as a decimal challenge id. Parse failures and
                     // other exceptions are logged below and the loop moves on.
@@ -908,7 +908,7 @@ public class ChallengeManager implements ScoreListener, CarProfileManager.CarSel
         for (int i = 0; i < ChallengeCategory.values().length; i++) {
             keys[i] = "NewChallengeCount_" + ChallengeCategory.values()[i].name();
         }
-        AppSettings.INSTANCE.removeKeys(keys);
+        AppSettings.INSTANCE.removeAll(keys);
     }
 
     private void markNewChallenges(List<Challenge> newChallenges) {
@@ -1073,15 +1073,15 @@ public class ChallengeManager implements ScoreListener, CarProfileManager.CarSel
 
                     // Ended and manually unlocked challenges stay active regardless of country.
                     // All others need the chosen country, must not be a FuelLevelChecker while
-                    // only_non_pq_vehicles is set, and must pass isExpired. Whatever fails goes to
+                    // only_non_pq_vehicles is set, and must pass isNotExpired. Whatever fails goes to
                     // unsupportedChallenges.
-                    if ((challenge.isEnded() || challenge.isManuallyUnlocked()) || (
+                    if ((challenge.isEnded() || challenge.isGpsEnabled()) || (
                             challenge.matchesCountry(country)
                                     && !(challenge instanceof FuelLevelChecker && AppSettings.INSTANCE.getBoolean("only_non_pq_vehicles"))
-                                    && challenge.isExpired())) {
+                                    && challenge.isNotExpired())) {
                         // An ended challenge whose car id is below zero gets the selected car's id
                         // through setTripStartTime and is saved at once.
-                        if (challenge.isEnded() && challenge.getCarId() < 0) {
+                        if (challenge.isEnded() && challenge.getVehicleId() < 0) {
                             challenge.setTripStartTime(CarProfileManager.getInstance().getSelectedCar().getId());
                             AvaCarDatabase.getInstance().getCacheHolder().update(challenge);
                         }
@@ -1276,7 +1276,7 @@ public class ChallengeManager implements ScoreListener, CarProfileManager.CarSel
         List<Challenge> challenges = AvaCarDatabase
                 .getInstance()
                 .getCacheHolder()
-                .getAllChallenges();
+                .getAll();
 
         challengesById = new ConcurrentHashMap<>();
         for (Challenge challenge : challenges) {
@@ -1334,7 +1334,7 @@ public class ChallengeManager implements ScoreListener, CarProfileManager.CarSel
                         // int: 42.7 gives "42". Under UK units the converted value plus 1.0 is
                         // used, so 26.1 gives "27".
                         if (challenge.getTextKey().contains("_placeholder")) {
-                            cached = ImageUtils2.drawTextOnBitmap(AvaCarApp.getInstance().getApplicationContext(), resource, "" + (int) (UnitFormatter.isUkUnits() ? UnitFormatter.toImperialIfUkCopy(challenge.getMinDistance()) + 1.0 : challenge.getMinDistance()), 14);
+                            cached = ImageUtils2.drawTextOnBitmap(AvaCarApp.getInstance().getApplicationContext(), resource, "" + (int) (UnitFormatter.isUkUnits() ? UnitFormatter.toImperialIfUk(challenge.getMinDistance()) + 1.0 : challenge.getMinDistance()), 14);
                         } else {
                             cached = ImageUtils2.loadBitmap(AvaCarApp.getInstance().getApplicationContext(), resource);
                         }
@@ -1401,7 +1401,7 @@ public class ChallengeManager implements ScoreListener, CarProfileManager.CarSel
             if (resource > 0) {
                 if (challenge.getCheckpointText()
                         .contains("_placeholder")) {
-                    return ImageUtils2.drawTextOnBitmap(AvaCarApp.getInstance().getApplicationContext(), resource, "" + (int) (UnitFormatter.isUkUnits() ? UnitFormatter.toImperialIfUkCopy(challenge.getMinDistance()) + 1.0 : challenge.getMinDistance()), 20);
+                    return ImageUtils2.drawTextOnBitmap(AvaCarApp.getInstance().getApplicationContext(), resource, "" + (int) (UnitFormatter.isUkUnits() ? UnitFormatter.toImperialIfUk(challenge.getMinDistance()) + 1.0 : challenge.getMinDistance()), 20);
                 }
             } else if (resource == 0) {
                 res = R.drawable.mychallenges_tour_open;
@@ -1497,7 +1497,7 @@ public class ChallengeManager implements ScoreListener, CarProfileManager.CarSel
     }
 
     @Override
-    public void onCarRemoved(CarData car) {
+    public void onCarUpdated(CarData car) {
         boolean onlyNonPqVehicles;
         if (AvaCarDatabase.getInstance().getCarSettingsDao().getSortedVehicles().size()
                 == AvaCarDatabase.getInstance().getCarSettingsDao().getVehicleList().size()) {
@@ -1562,7 +1562,7 @@ public class ChallengeManager implements ScoreListener, CarProfileManager.CarSel
             return false;
         }
 
-        challenge.markStarted();
+        challenge.markActiveSince();
 
         resetChallenge(challenge);
 
@@ -1593,7 +1593,7 @@ public class ChallengeManager implements ScoreListener, CarProfileManager.CarSel
     }
 
     @Override
-    public void onBackUpRestored(int result) {
+    public void onRestoreSuccess(int result) {
         // Only a result of -1 reruns over-category completion for all ended challenges. The null
         // object means no trip ids are recorded.
         if (result == -1) {
@@ -1638,7 +1638,7 @@ public class ChallengeManager implements ScoreListener, CarProfileManager.CarSel
                 if (challenge.isFinished()) {
                     continue;
                 }
-                if (!challenge.isExpired()) {
+                if (!challenge.isNotExpired()) {
                     continue;
                 }
                 if (!isChallengeVisible(challenge)) {
@@ -1658,7 +1658,7 @@ public class ChallengeManager implements ScoreListener, CarProfileManager.CarSel
         List<Challenge> nearChallenges = new LinkedList<>();
 
         for (Challenge challenge : getVisibleUnlockedChallenges()) {
-            if (challenge.isNearLocation(location)) {
+            if (challenge.isWithinReach(location)) {
                 nearChallenges.add(challenge);
             }
         }
@@ -1680,7 +1680,7 @@ public class ChallengeManager implements ScoreListener, CarProfileManager.CarSel
 
         synchronized (activeChallenges) {
             for (Challenge activeChallenge : activeChallenges) {
-                if (activeChallenge.getCarId() != car.getId()) {
+                if (activeChallenge.getVehicleId() != car.getId()) {
                     continue;
                 }
 
@@ -1695,7 +1695,7 @@ public class ChallengeManager implements ScoreListener, CarProfileManager.CarSel
 
     /**
      * Matches the reward text against the ISO code, ignoring case, over allChallenges so
-     * unsupported ones are included. Only challenges that pass isExpired are kept.
+     * unsupported ones are included. Only challenges that pass isNotExpired are kept.
      */
     public List<Challenge> getChallengesForCountry(Country country) {
 
@@ -1706,7 +1706,7 @@ public class ChallengeManager implements ScoreListener, CarProfileManager.CarSel
 
                 String s = sc.getRewardText();
                 if (s != null && s.equalsIgnoreCase(country.getIsoCode())) {
-                    if (sc.isExpired()) {
+                    if (sc.isNotExpired()) {
                         countryChallenges.add(sc);
                     }
                 }
@@ -1731,7 +1731,7 @@ public class ChallengeManager implements ScoreListener, CarProfileManager.CarSel
 
         synchronized (activeChallenges) {
             for (Challenge activeChallenge : activeChallenges) {
-                if (activeChallenge.getCarId() != car.getId()) {
+                if (activeChallenge.getVehicleId() != car.getId()) {
                     continue;
                 }
 
@@ -1872,7 +1872,7 @@ public class ChallengeManager implements ScoreListener, CarProfileManager.CarSel
     public void resetAllProgress() {
         for (Challenge challenge : challengesById.values()) {
             // In-memory state is cleared first, then the stored progress.
-            challenge.setFinishedAt(-1L);
+            challenge.setEndTime(Long.MIN_VALUE);
         }
 
         AvaCarDatabase.getInstance().getCacheHolder().resetProgress();

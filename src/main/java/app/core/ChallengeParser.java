@@ -149,10 +149,10 @@ public class ChallengeParser {
         }
 
         // A missing challengeId becomes -1.
-        challenge.setChallengeId(JsonUtils.getInt(currentJsonChallenge, "challengeId", -1));
+        challenge.setId(JsonUtils.getInt(currentJsonChallenge, "challengeId", -1));
         challenge.setHighlighted(JsonUtils.getBoolean(currentJsonChallenge, "carSpecific"));
         challenge.setTracked(JsonUtils.getBoolean(currentJsonChallenge, "continuous"));
-        challenge.setFinished(JsonUtils.getBoolean(currentJsonChallenge, "background"));
+        challenge.setFinishedFlag(JsonUtils.getBoolean(currentJsonChallenge, "background"));
 
         String imageName = JsonUtils.getStringOrEmpty(currentJsonChallenge, "className");
         if (!"null".equals(imageName)) {

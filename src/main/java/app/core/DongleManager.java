@@ -483,7 +483,7 @@ public class DongleManager implements IConnectionListener, IDataListener, Connec
 
         List<Integer> urlObjects = getAvailableDiagParameters();
 
-        CarData.VehicleModel platform = CarHelper.resolveCarModel(urlObjects);
+        CarData.VehicleModel platform = CarHelper.getVehicleModel(urlObjects);
 
         Logger3.d(TAG, "CarPlatform is " + ((platform == null) ? "null" : platform.name()));
         return platform;

@@ -9,7 +9,10 @@ import android.net.Uri;
 
 import de.daldazo.avacar.AvaCarApp;
 import de.daldazo.avacar.model.car.GuideInform;
-import de.daldazo.avacar.model.car.Vehicle;
+import de.daldazo.avacar.model.car.CarData;
+
+import kotlin.Unit;
+import retrofit2.Response;
 
 public final class GuideAndInformManager {
     public static final Companion companion = new Companion(null);
@@ -21,8 +24,8 @@ public final class GuideAndInformManager {
     private AGuideAndInformEnrollmentCallback enrollmentCallback;
 
     private final void handleLoadVehicleCompatibilityFailed(Response<VehicleCompatibility> response, AGuideAndInformCapabilitiesCallback callback) {
-        response.Ok5d3GuVcN();
-        callback.onFailure();
+        response.errorBody();
+        callback.onRequestFailed();
     }
 
     /**
@@ -32,18 +35,18 @@ public final class GuideAndInformManager {
     private final void handleLoadVehicleCompatibilitySucceeded(Response<VehicleCompatibility> response, AGuideAndInformCapabilitiesCallback callback) {
         VehicleCompatibility body = response.body();
         if (body == null) {
-            callback.onNotAvailable();
+            callback.onVinIncorrect();
             return;
         }
-        VehicleService destinations = body.findService(VehicleService.ServiceKind.Destinations);
+        DestinationCapability destinations = body.findService(DestinationCapability.Type.Destinations);
         if (destinations == null) {
-            callback.onNoCapability();
+            callback.onVinError();
             return;
         }
         handleDestinationCapability(body, destinations, callback);
     }
 
-    private final boolean isAuthenticated() {
+    public final boolean isAuthenticated() {
         return AvaCarApp.getInstance().getUserSession().isValid();
     }
 
@@ -52,22 +55,22 @@ public final class GuideAndInformManager {
      * is tried only for a registered vehicle with a primary user. Otherwise enrollment is
      * required.
      */
-    private final void handleDestinationCapability(VehicleCompatibility compatibility, VehicleService destinations, AGuideAndInformCapabilitiesCallback callback) {
+    private final void handleDestinationCapability(VehicleCompatibility compatibility, DestinationCapability destinations, AGuideAndInformCapabilitiesCallback callback) {
         // Passing false also clears any wait to become primary user, so an unsupported
         // Destinations service ends that wait.
-        setShowContinueActivationCard(destinations.isSupported());
-        if (destinations.isSupported()) {
-            callback.onSupported();
+        setShowContinueActivationCard(destinations.isAvailable());
+        if (destinations.isAvailable()) {
+            callback.onActivated();
             return;
         }
         if (compatibility.isRegistered() && compatibility.hasPrimaryUser()) {
             if (activateCurrentVehicle()) {
-                callback.onActive();
+                callback.onRegistered();
             } else {
-                callback.onNotAvailable();
+                callback.onRequestFailed();
             }
         } else {
-            callback.onRequired(compatibility, destinations);
+            callback.onCapabilities(compatibility, destinations);
         }
     }
 
@@ -77,24 +80,24 @@ public final class GuideAndInformManager {
     public final void init() {
     }
 
-    public final boolean isConsentGiven() {
+    public final boolean hasRequiredServices() {
         return ProfileHelper.isAuthCancelled("vin") && ProfileHelper.isAuthCancelled("navigation");
     }
 
     /**
      * The returned object comes from the record fetched again by id, not from the argument. The
-     * vehicle must be non-null and the id must resolve in VehicleDAO, because the lookup result is
+     * vehicle must be non-null and the id must resolve in VehicleDao, because the lookup result is
      * dereferenced.
      */
-    public final GuideInform getGuideInform(Vehicle vehicle) {
-        if (vehicle.getGuideInform() == null) {
+    public final GuideInform getGuideInform(CarData vehicle) {
+        if (vehicle.getVehicleInfo() == null) {
             GuideInform inform = new GuideInform();
             GuideInformDaoBase.getInstance().insertReportingFailure(inform);
-            vehicle.setGuideInform(inform);
-            VehicleDAO.getInstance().deleteVehicle(vehicle);
+            vehicle.setVehicleInfo(inform);
+            VehicleDao.getVehicleDao().deleteVehicle(vehicle);
         }
-        Vehicle car = VehicleDAO.getInstance().get(vehicle.getId());
-        GuideInform guideInform = car.getGuideInform();
+        CarData car = VehicleDao.getVehicleDao().getVehicleById(vehicle.getId());
+        GuideInform guideInform = car.getVehicleInfo();
         return guideInform;
     }
 
@@ -102,15 +105,15 @@ public final class GuideAndInformManager {
      * Every no-argument helper below acts on the current vehicle.
      */
     public final GuideInform getGuideInform() {
-        VehicleManager vehicleManager = VehicleManager.getInstance();
-        Vehicle currentVehicle = vehicleManager.getCurrentVehicle();
+        CarProfileManager vehicleManager = CarProfileManager.getInstance();
+        CarData currentVehicle = vehicleManager.getSelectedCar();
         return getGuideInform(currentVehicle);
     }
 
     public final void resetBecomeRegisteredUserFlags() {
         GuideInform guideInform = getGuideInform();
-        guideInform.setWaitingToBecomeSecondaryUser(false);
-        guideInform.setLicenceCardHidden(false);
+        guideInform.setBecomeSecondaryUserClicked(false);
+        guideInform.setLicenceExpiredCardDoNotShowAgain(false);
         updateGuideInform(guideInform);
     }
 
@@ -130,7 +133,7 @@ public final class GuideAndInformManager {
     }
 
     public final boolean hasToShowContinueActivationCardMessage() {
-        return isAuthenticated() && getGuideInform().isAuthenticated();
+        return isAuthenticated() && getGuideInform().isShowContinueActivationCard();
     }
 
     /**
@@ -146,61 +149,61 @@ public final class GuideAndInformManager {
      */
     public final void updateGuideInform(GuideInform guideInform) {
         GuideInformDaoBase.getInstance().update(guideInform);
-        VehicleManager.getInstance().refreshSelectedCar();
+        CarProfileManager.getInstance().refreshSelectedCar();
     }
 
     public final void setGuideInformLicenceExpired(boolean expired) {
         GuideInform guideInform = getGuideInform();
-        guideInform.setConsentGiven(expired);
+        guideInform.setLicenceExpired(expired);
         updateGuideInform(guideInform);
     }
 
     public final void setShowContinueActivationCard(boolean shouldShowContinueActivationCard) {
         GuideInform guideInform = getGuideInform();
         // Only the hide path changes the wait flag. Passing true never sets it.
-        if (guideInform.isWaitingToBecomePrimaryUser() && !shouldShowContinueActivationCard) {
-            guideInform.setWaitingToBecomePrimaryUser(false);
+        if (guideInform.isBecomePrimaryUserClicked() && !shouldShowContinueActivationCard) {
+            guideInform.setBecomePrimaryUserClicked(false);
         }
         guideInform.setShowContinueActivationCard(shouldShowContinueActivationCard);
         updateGuideInform(guideInform);
     }
 
     public final boolean hasToShowGuideInformActivatedCard() {
-        return isAuthenticated() && getGuideInform().isActivated() && getGuideInform().isRegistered();
+        return isAuthenticated() && getGuideInform().isActive() && getGuideInform().isShowActivatedCard();
     }
 
     public final boolean isActive() {
-        return getGuideInform().isActivated();
+        return getGuideInform().isActive();
     }
 
     public final boolean activateCurrentVehicle() {
-        VehicleManager vehicleManager = VehicleManager.getInstance();
-        Vehicle currentVehicle = vehicleManager.getCurrentVehicle();
+        CarProfileManager vehicleManager = CarProfileManager.getInstance();
+        CarData currentVehicle = vehicleManager.getSelectedCar();
         return activateVehicle(currentVehicle);
     }
 
     public final boolean isWaitingToBecomePrimaryUser() {
         // A pending wait is reported only while consent is still not recorded.
-        return isAuthenticated() && getGuideInform().isWaitingToBecomePrimaryUser() && !getGuideInform().isConsentGiven();
+        return isAuthenticated() && getGuideInform().isBecomePrimaryUserClicked() && !getGuideInform().isLicenceExpired();
     }
 
     public final boolean isWaitingToBecomeSecondaryUser() {
         if (isAuthenticated()) {
-            return getGuideInform().isWaitingToBecomeSecondaryUser();
+            return getGuideInform().isBecomeSecondaryUserClicked();
         }
         return false;
     }
 
     public final void becomePrimaryUserClicked() {
         GuideInform guideInform = getGuideInform();
-        guideInform.setWaitingToBecomePrimaryUser(true);
+        guideInform.setBecomePrimaryUserClicked(true);
         updateGuideInform(guideInform);
     }
 
     public final void becomeSecondaryUserClicked() {
         GuideInform guideInform = getGuideInform();
-        guideInform.setWaitingToBecomeSecondaryUser(true);
-        guideInform.setLicenceCardHidden(false);
+        guideInform.setBecomeSecondaryUserClicked(true);
+        guideInform.setLicenceExpiredCardDoNotShowAgain(false);
         updateGuideInform(guideInform);
     }
 
@@ -219,7 +222,7 @@ public final class GuideAndInformManager {
     public final void onGuideAndInformEnrollmentSucceeded() {
         AGuideAndInformEnrollmentCallback removedCallback = this.enrollmentCallback;
         if (removedCallback != null) {
-            removedCallback.onEnrollmentCancelled();
+            removedCallback.onSuccess();
         }
         this.enrollmentCallback = null;
         checkEnrollmentStatus(NoOpGuideInformListener.instance);
@@ -229,14 +232,14 @@ public final class GuideAndInformManager {
      * Always returns true. It writes and refreshes directly, which is the same work as
      * updateGuideInform.
      */
-    public final boolean deactivateVehicle(Vehicle vehicle) {
+    public final boolean deactivateVehicle(CarData vehicle) {
         GuideInform guideInform = getGuideInform(vehicle);
-        guideInform.setActivated(false);
-        guideInform.setWaitingToBecomeSecondaryUser(false);
-        guideInform.setLicenceCardHidden(false);
-        guideInform.setActivatedCardPending(false);
+        guideInform.setActive(false);
+        guideInform.setBecomeSecondaryUserClicked(false);
+        guideInform.setLicenceExpiredCardDoNotShowAgain(false);
+        guideInform.setShowActivatedCard(false);
         GuideInformDaoBase.getInstance().update(guideInform);
-        VehicleManager.getInstance().refreshSelectedCar();
+        CarProfileManager.getInstance().refreshSelectedCar();
         return true;
     }
 
@@ -245,10 +248,10 @@ public final class GuideAndInformManager {
      * vehicles.
      */
     public final void deactivateAllVehicles() {
-        VehicleDAO vehicleDao = VehicleDAO.getInstance();
-        Iterable all = vehicleDao.getAll();
+        VehicleDao vehicleDao = VehicleDao.getVehicleDao();
+        Iterable all = vehicleDao.getAllVehicles();
         for (Object car : all) {
-            Vehicle it = (Vehicle) car;
+            CarData it = (CarData) car;
             deactivateVehicle(it);
         }
     }
@@ -257,31 +260,31 @@ public final class GuideAndInformManager {
      * The marketing declaration is fetched synchronously. Activation equals that call's success.
      * The licence card and secondary wait are reset whatever the result.
      */
-    public final boolean activateVehicle(Vehicle vehicle) {
+    public final boolean activateVehicle(CarData vehicle) {
         DMPManager profileStore = AvaCarApp.getInstance().getProfileStore();
         String vin = vehicle.getVin();
         Response<?> declaration = profileStore.getMarketingDeclaration(vin);
         GuideInform guideInform = getGuideInform(vehicle);
-        if (guideInform.isActivatedCardPending()) {
-            guideInform.setActivatedCardPending(true);
+        if (guideInform.isShowActivatedCard()) {
+            guideInform.setShowActivatedCard(true);
         }
-        guideInform.setLicenceCardHidden(false);
-        guideInform.setWaitingToBecomeSecondaryUser(false);
-        guideInform.setActivated(declaration.isSuccessful());
+        guideInform.setLicenceExpiredCardDoNotShowAgain(false);
+        guideInform.setBecomeSecondaryUserClicked(false);
+        guideInform.setActive(declaration.isSuccessful());
         updateGuideInform(guideInform);
-        return guideInform.isActivated();
+        return guideInform.isActive();
     }
 
     public final void doNotShowGuideInformActivatedCardAgain() {
         GuideInform guideInform = getGuideInform();
-        guideInform.setActivatedCardPending(false);
+        guideInform.setShowActivatedCard(false);
         updateGuideInform(guideInform);
     }
 
     public final void doNotShowLicenceCardAgain() {
         GuideInform guideInform = getGuideInform();
-        guideInform.setWaitingToBecomeSecondaryUser(false);
-        guideInform.setLicenceCardHidden(true);
+        guideInform.setBecomeSecondaryUserClicked(false);
+        guideInform.setLicenceExpiredCardDoNotShowAgain(true);
         updateGuideInform(guideInform);
     }
 
@@ -290,15 +293,15 @@ public final class GuideAndInformManager {
             GuideInform guideInform = getGuideInform();
             // The initial card shows only while no seen time is stored (zero or less) and the
             // vehicle is not activated.
-            return guideInform.getInitialSeenTime() <= 0 && !guideInform.isActivated();
+            return guideInform.getSeenInitial() <= 0 && !guideInform.isActive();
         }
         return false;
     }
 
-    public final void updateInitialSeenTimestamp(Vehicle vehicle) {
+    public final void updateInitialSeenTimestamp(CarData vehicle) {
         GuideInform guideInform = getGuideInform(vehicle);
-        if (guideInform.getInitialSeenTime() < 0) {
-            guideInform.setTimestamp(System.currentTimeMillis());
+        if (guideInform.getSeenInitial() < 0) {
+            guideInform.setSeenInitial(System.currentTimeMillis());
             GuideInformDaoBase.getInstance().update(guideInform);
         }
     }
@@ -310,7 +313,7 @@ public final class GuideAndInformManager {
     public final void remindLater() {
         GuideInform guideInform = getGuideInform();
         // two weeks from now
-        guideInform.setTimestamp(System.currentTimeMillis() + 1209600000L);
+        guideInform.setSeenInitial(System.currentTimeMillis() + 1209600000L);
         GuideInformDaoBase.getInstance().update(guideInform);
     }
 
@@ -318,11 +321,11 @@ public final class GuideAndInformManager {
      * Stops at the first activated vehicle. With no stored vehicles it returns false.
      */
     public final boolean isAnyVehicleActive() {
-        VehicleDAO vehicleDao = VehicleDAO.getInstance();
-        Iterable all = vehicleDao.getAll();
+        VehicleDao vehicleDao = VehicleDao.getVehicleDao();
+        Iterable all = vehicleDao.getAllVehicles();
         for (Object car : all) {
-            Vehicle it = (Vehicle) car;
-            if (getGuideInform(it).isActivated()) {
+            CarData it = (CarData) car;
+            if (getGuideInform(it).isActive()) {
                 return true;
             }
         }
@@ -335,8 +338,8 @@ public final class GuideAndInformManager {
      */
     public final void checkEnrollmentStatus(final GuideInform guideInform, final Function1<? super GuideInform, Unit> guideChangeListener) {
         DMPManager profileStore = AvaCarApp.getInstance().getProfileStore();
-        VehicleManager vehicleManager = VehicleManager.getInstance();
-        Vehicle currentVehicle = vehicleManager.getCurrentVehicle();
+        CarProfileManager vehicleManager = CarProfileManager.getInstance();
+        CarData currentVehicle = vehicleManager.getSelectedCar();
         String vin = currentVehicle.getVin();
         profileStore.getSettings(vin, new Function1<Response<EnrollmentStatus>, Unit>() {
             @Override
@@ -347,7 +350,7 @@ public final class GuideAndInformManager {
                     if (vin == null) {
                         vin = "";
                     }
-                    guideInform.setVin(vin);
+                    guideInform.setEnrollmentStatus(vin);
                     GuideInformDaoBase.getInstance().update(guideInform);
                     // setGuideInformLicenceExpired loads the current vehicle's stored record. That
                     // need not be the object passed in here.
@@ -364,7 +367,7 @@ public final class GuideAndInformManager {
     }
 
     public final void checkVehicleCompatibility(String vin, final AGuideAndInformCapabilitiesCallback callback) {
-        CompatibilityUtil.Companion.getVehicleCompatibilities(vin, new CompatibilityCallback() {
+        CompatibilityUtil.Companion.getVehicleCompatibilities(vin, new ICompatibilityListener() {
             @Override
             public void onFailure(Response<VehicleCompatibility> response) {
                 GuideAndInformManager.this.handleLoadVehicleCompatibilityFailed(response, callback);
@@ -378,10 +381,17 @@ public final class GuideAndInformManager {
     }
 
     /**
+     * The user came back without finishing the enrollment: the stored callback is dropped.
+     */
+    public final void cancelEnrollment() {
+        this.enrollmentCallback = null;
+    }
+
+    /**
      * The callback is stored before the thread starts so the failure branch can read and clear it.
      * On success it stays set.
      */
-    public final void createSession(final String vin, final Activity activity, AGuideAndInformEnrollmentCallback guideInformEnrollmentCallback) {
+    public final void startEnrollmentInBrowser(final String vin, final Activity activity, AGuideAndInformEnrollmentCallback guideInformEnrollmentCallback) {
         this.enrollmentCallback = guideInformEnrollmentCallback;
         new Thread(new Runnable() {
             @Override
@@ -405,7 +415,7 @@ public final class GuideAndInformManager {
                 } else {
                     AGuideAndInformEnrollmentCallback guideAndInformEnrollmentCallback = GuideAndInformManager.this.getGuideAndInformEnrollmentCallback();
                     if (guideAndInformEnrollmentCallback != null) {
-                        guideAndInformEnrollmentCallback.onEnrollmentFailed();
+                        guideAndInformEnrollmentCallback.onFailure();
                     }
                     GuideAndInformManager.this.setGuideAndInformEnrollmentCallback((AGuideAndInformEnrollmentCallback) null);
                 }
