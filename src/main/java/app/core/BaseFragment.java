@@ -80,7 +80,7 @@ public class BaseFragment extends TrackingFragment implements FeatureFlag {
                 @Override
                 public void run() {
                     // The check goes ahead only when the selected car's last 10 trips qualify.
-                    if (TripProcessor.isEligible(TripRepository.getInstance().getRecentTrips(CarProfileManager.getInstance().getSelectedCar(), 10))) {
+                    if (TripProcessor.isEligible(AddressDao.getInstance().getLatestInactiveTrips(CarProfileManager.getInstance().getSelectedCar(), 10))) {
                         // The thread can outlive the fragment, so it re-checks attachment and the
                         // activity before touching system services.
                         if (BaseFragment.this.isAdded()) {

@@ -75,7 +75,7 @@ public class CalendarEventWriter {
             String id = TimeZone.getDefault().getID();
             contentValues.put("eventTimezone", id);
             contentValues.put("eventLocation", location);
-            if (!PermissionManager.hasPermission(PermissionManager.PermissionType.WRITE_CALENDAR)) {
+            if (!PermissionChecker.hasPermission(PermissionChecker.PermissionType.WRITE_CALENDAR)) {
                 return;
             }
             Uri insert = contentResolver.insert(CalendarContract.Events.CONTENT_URI, contentValues);
@@ -102,7 +102,7 @@ public class CalendarEventWriter {
                 contentValues2.put("method", Integer.valueOf(0));
                 // Permission is checked again before the second insert. If it is gone by now, the
                 // event stays but the reminder is skipped.
-                if (!PermissionManager.hasPermission(PermissionManager.PermissionType.WRITE_CALENDAR)) {
+                if (!PermissionChecker.hasPermission(PermissionChecker.PermissionType.WRITE_CALENDAR)) {
                     return;
                 }
                 Uri insert2 = contentResolver.insert(CalendarContract.Reminders.CONTENT_URI, contentValues2);

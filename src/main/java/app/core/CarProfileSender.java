@@ -49,7 +49,7 @@ public class CarProfileSender {
                 final CountDownLatch countDownLatch = new CountDownLatch(1);
                 CarInfoLoader.loadCarDetails(CarProfileSender.this.car.getVin(), new ApiListener() {
                     @Override
-                    public void onProfileResponse(ApiResponse2<UserProfile> response) {
+                    public void onProfileResponse(ApiResponse2<VwProfile> response) {
                         ApiListenerDefaults.onProfileResponse(this, response);
                     }
 
@@ -86,8 +86,8 @@ public class CarProfileSender {
                         CarInfoLoader.removeListener(this);
                     }
                 });
-                ApiResponse2<UserProfile> profileResponse = AvaCarApp.getInstance().getProfileStore().getProfileSync();
-                UserProfile profile;
+                ApiResponse2<VwProfile> profileResponse = AvaCarApp.getInstance().getProfileStore().getProfileSync();
+                VwProfile profile;
                 if (profileResponse.isSuccessful()) {
                     profile = profileResponse.body();
                     // Any salutation other than SALUTATION:MR yields title 2, Frau and FEMALE.

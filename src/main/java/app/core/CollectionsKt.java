@@ -1,4 +1,6 @@
 package app.core;
+import kotlin.sequences.Sequence;
+import kotlin.Pair;
 
 import java.util.ArrayList;
 import java.util.Collection;

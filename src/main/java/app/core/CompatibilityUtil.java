@@ -1,8 +1,10 @@
 package app.core;
 
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.Metadata;
 import kotlin.jvm.internal.Intrinsics;
-import app.core.uqkKzLl0h;
+
 
 @Metadata(d1 = {"\0\f\n\u0002\u0018\u0002\n\u0002\u0010\0\n\u0002\b\u0003\u0018\0 \u00032\u00020\u0001:\u0001\u0003B\u0005\u00a2\u0006\u0002\u0010\u0002\u00a8\u0006\u0004"}, d2 = {"Lde/daldazo/avacar/backend_integration/vcf/CompatibilityUtil;", "", "()V", "Companion", "app_skodaRelease"}, mv = {1, 1, 15})
 public final class CompatibilityUtil {
@@ -13,7 +15,7 @@ public final class CompatibilityUtil {
         private Companion() {
         }
 
-        public Companion(uqkKzLl0h defaultConstructorMarker) {
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
 

@@ -1,4 +1,5 @@
 package app.core;
+import androidx.navigation.NavDirections;
 
 import de.daldazo.avacar.GlobalActions;
 import de.daldazo.avacar.settings.AppSettings;

@@ -336,7 +336,7 @@ open class DMPManager(context: Context, authenticationManager: AuthenticationMan
             // listeners only through the token check below.
             when (operationType) {
                 OperationType.CHANGE_PROFILE -> listener.onProfileChangeReady(response as Response<ResponseBody>?)
-                OperationType.GET_PROFILE -> listener.onGetProfileReady(response as Response<UserProfile>?)
+                OperationType.GET_PROFILE -> listener.onGetProfileReady(response as Response<VwProfile>?)
                 OperationType.REST_REQUEST -> listener.onRestRequestReady(response as Response<ResponseBody>?)
                 OperationType.CARPORT -> listener.onCarportReady(response as Response<ResponseBody>?)
                 else -> {
@@ -417,7 +417,7 @@ open class DMPManager(context: Context, authenticationManager: AuthenticationMan
         }
         // token!! holds because the authenticated path returns before creator runs when the access
         // token is null.
-        invokeAsync<UserProfile>(OperationType.GET_PROFILE) { token ->
+        invokeAsync<VwProfile>(OperationType.GET_PROFILE) { token ->
             profileService.getProfile(token!!, vwMobilityPlatformConfiguration.tenant,
                     HTTPConfigurationHelper.getProfileHeaders(token, getAcceptLanguage(), getClientInfo()))
         }
@@ -468,10 +468,10 @@ open class DMPManager(context: Context, authenticationManager: AuthenticationMan
         }
     }
 
-    fun changeProfileAsync(profile: UserProfile) {
+    fun changeProfileAsync(profile: VwProfile) {
         invokeAsync<ResponseBody>(OperationType.CHANGE_PROFILE) { token ->
             profileService.changeProfile(profile, vwMobilityPlatformConfiguration.tenant,
-                    HTTPConfigurationHelper.getProfileUpdateHeaders(token, profile.toJson(), getAcceptLanguage(), getClientInfo()))
+                    HTTPConfigurationHelper.getProfileUpdateHeaders(token, profile.toJsonString(), getAcceptLanguage(), getClientInfo()))
         }
     }
 
@@ -479,20 +479,20 @@ open class DMPManager(context: Context, authenticationManager: AuthenticationMan
      * Fetches the profile; GET_PROFILE listeners hear of the result, callback too when given.
      */
     @JvmOverloads
-    fun getProfileAsync(callback: (Response<UserProfile>) -> Unit = {}) {
+    fun getProfileAsync(callback: (Response<VwProfile>) -> Unit = {}) {
         invokeAsync(OperationType.GET_PROFILE, callback) { token ->
             profileService.getProfile(token!!, vwMobilityPlatformConfiguration.tenant,
                     HTTPConfigurationHelper.getProfileHeaders(token, getAcceptLanguage(), getClientInfo()))
         }
     }
 
-    fun getProfileSync(): Response<UserProfile> {
+    fun getProfileSync(): Response<VwProfile> {
         // On success, GET_PROFILE listeners hear of the result and onRestRequestFinished fires as
         // well.
         return invokeSync(OperationType.GET_PROFILE) { token ->
             profileService.getProfile(token!!, vwMobilityPlatformConfiguration.tenant,
                     HTTPConfigurationHelper.getProfileHeaders(token, getAcceptLanguage(), getClientInfo()))
-        } as Response<UserProfile>
+        } as Response<VwProfile>
     }
 
     fun getCarportDataAsync(vin: String) {

@@ -30,8 +30,8 @@ public final class DataDeserializer implements JsonDeserializer<RawData> {
          }
          return null;
       } else {
-         PduLogger.companion.setTag("pdulib");
-         PduLogger.companion.logError("Deserializing problem with: " + json);
+         PduLogger.Companion.setTag("pdulib");
+         PduLogger.Companion.logError("Deserializing problem with: " + json);
          return null;
       }
    }

@@ -123,8 +123,8 @@ public final class DestinationsOverviewViewModel extends ViewModel implements Ch
     public final void refresh() {
         state.setValue(State.LOAD);
         AvaCarApp app = AvaCarApp.getInstance();
-        VehicleManager vehicleManager = VehicleManager.getInstance();
-        CarData vehicle = vehicleManager.getCurrentVehicle();
+        CarProfileManager vehicleManager = CarProfileManager.getInstance();
+        CarData vehicle = vehicleManager.getSelectedCar();
         String vin = vehicle.getVin();
         final class LoadCallback extends Lambda implements Function1 {
             LoadCallback() {

@@ -39,7 +39,7 @@ public final class EnterProfileDataDialog {
                 confirmDialog.setPositiveButton(R.string.OK, new DialogInterface.OnClickListener() {
                     @Override
                     public final void onClick(DialogInterface dialogInterface, int i) {
-                        PhoneUtils.navigate(EnterProfileDataDialog.this.getActivity(), null, null, 0);
+                        PhoneUtils.openProfile(EnterProfileDataDialog.this.getActivity(), null, null, 0);
                     }
                 });
                 // Not cancelable, so the only way to close it is OK, which always triggers the

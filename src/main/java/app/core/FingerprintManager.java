@@ -23,7 +23,7 @@ public final class FingerprintManager implements INewVehicleListener, ITripFinis
     private static final java.lang.String NUMBER_FINISHED_TRIPS = "PDU_NUMBER_FINISHED_TRIPS";
     private static final java.lang.String TINGELTOUR_STATE = "PDU_TINGELTOUR_STATE_";
     private static final java.util.ArrayList<IFingerprintListener> fingerprintListeners = new ArrayList<>();
-    private static de.daldazo.pdu.util.IContextHolder contextHolder;
+    private static de.daldazo.pdu.util.BaseContextProvider contextHolder;
     private static de.daldazo.pdu.logic.scheduler.IScheduler scheduler;
     private static android.content.SharedPreferences sharedPreferences;
     public static final FingerprintManager INSTANCE = new FingerprintManager();
@@ -107,7 +107,7 @@ public final class FingerprintManager implements INewVehicleListener, ITripFinis
      * those use.
      */
     public final void init(@org.jetbrains.annotations.NotNull()
-    de.daldazo.pdu.util.IContextHolder contextHolder, @org.jetbrains.annotations.NotNull()
+    de.daldazo.pdu.util.BaseContextProvider contextHolder, @org.jetbrains.annotations.NotNull()
     de.daldazo.pdu.logic.scheduler.IScheduler scheduler) {
         FingerprintManager.scheduler = scheduler;
         FingerprintManager.contextHolder = contextHolder;

@@ -1,5 +1,6 @@
 package app.core;
 
+import com.bumptech.glide.util.Preconditions;
 import android.content.Context;
 import android.graphics.Bitmap;
 

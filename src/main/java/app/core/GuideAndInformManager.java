@@ -1,4 +1,6 @@
 package app.core;
+import kotlin.Unit;
+import retrofit2.Response;
 
 import app.core.DMPManager;
 import android.support.customtabs.CustomTabsIntent;
@@ -102,8 +104,8 @@ public final class GuideAndInformManager {
      * Every no-argument helper below acts on the current vehicle.
      */
     public final GuideInform getGuideInform() {
-        VehicleManager vehicleManager = VehicleManager.getInstance();
-        Vehicle currentVehicle = vehicleManager.getCurrentVehicle();
+        CarProfileManager vehicleManager = CarProfileManager.getInstance();
+        Vehicle currentVehicle = vehicleManager.getSelectedCar();
         return getGuideInform(currentVehicle);
     }
 
@@ -146,7 +148,7 @@ public final class GuideAndInformManager {
      */
     public final void updateGuideInform(GuideInform guideInform) {
         GuideInformDaoBase.getInstance().update(guideInform);
-        VehicleManager.getInstance().refreshSelectedCar();
+        CarProfileManager.getInstance().refreshSelectedCar();
     }
 
     public final void setGuideInformLicenceExpired(boolean expired) {
@@ -174,8 +176,8 @@ public final class GuideAndInformManager {
     }
 
     public final boolean activateCurrentVehicle() {
-        VehicleManager vehicleManager = VehicleManager.getInstance();
-        Vehicle currentVehicle = vehicleManager.getCurrentVehicle();
+        CarProfileManager vehicleManager = CarProfileManager.getInstance();
+        Vehicle currentVehicle = vehicleManager.getSelectedCar();
         return activateVehicle(currentVehicle);
     }
 
@@ -236,7 +238,7 @@ public final class GuideAndInformManager {
         guideInform.setLicenceCardHidden(false);
         guideInform.setActivatedCardPending(false);
         GuideInformDaoBase.getInstance().update(guideInform);
-        VehicleManager.getInstance().refreshSelectedCar();
+        CarProfileManager.getInstance().refreshSelectedCar();
         return true;
     }
 
@@ -335,8 +337,8 @@ public final class GuideAndInformManager {
      */
     public final void checkEnrollmentStatus(final GuideInform guideInform, final Function1<? super GuideInform, Unit> guideChangeListener) {
         DMPManager profileStore = AvaCarApp.getInstance().getProfileStore();
-        VehicleManager vehicleManager = VehicleManager.getInstance();
-        Vehicle currentVehicle = vehicleManager.getCurrentVehicle();
+        CarProfileManager vehicleManager = CarProfileManager.getInstance();
+        Vehicle currentVehicle = vehicleManager.getSelectedCar();
         String vin = currentVehicle.getVin();
         profileStore.getSettings(vin, new Function1<Response<EnrollmentStatus>, Unit>() {
             @Override

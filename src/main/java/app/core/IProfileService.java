@@ -19,8 +19,8 @@ import retrofit2.http.Query;
  */
 public interface IProfileService {
     @GET("profile/{tenant}")
-    Call<UserProfile> getProfile(@Query("id_token") String token, @Path("tenant") String tenant, @HeaderMap Map<String, String> headers);
+    Call<VwProfile> getProfile(@Query("id_token") String token, @Path("tenant") String tenant, @HeaderMap Map<String, String> headers);
 
     @PUT("profile/{tenant}")
-    Call<ResponseBody> changeProfile(@Body UserProfile profile, @Path("tenant") String tenant, @HeaderMap Map<String, String> headers);
+    Call<ResponseBody> changeProfile(@Body VwProfile profile, @Path("tenant") String tenant, @HeaderMap Map<String, String> headers);
 }

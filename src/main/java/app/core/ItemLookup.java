@@ -1,4 +1,5 @@
 package app.core;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Map;
 
@@ -9,7 +10,7 @@ public final class ItemLookup {
      * Rejects a null map and stores the caller's map itself, not a copy.
      */
     public ItemLookup(Map<Integer, NullabilityResult> map) {
-        Preconditions.checkParameterNotNull(map, "map");
+        Intrinsics.checkNotNullParameter(map, "map");
         this.itemsByIndex = map;
     }
 

@@ -58,7 +58,7 @@ public enum LegalText {
     }
 
     private String getVersionedName(String languageCode) {
-        return AvaCarApp.getChosenCountry().getCountryCode() + "-" + languageCode;
+        return AvaCarApp.getChosenCountry().getIsoCode() + "-" + languageCode;
     }
 
     /**
@@ -67,7 +67,7 @@ public enum LegalText {
      * keeps language variants of the same date from appearing twice.
      */
     private Date[] getAvailableVersionDates() {
-        String countryCode = AvaCarApp.getChosenCountry().getCountryCode();
+        String countryCode = AvaCarApp.getChosenCountry().getIsoCode();
         String[] list = new File(getLegalDirPath() + "/" + countryCode + "/").list();
         HashSet<Date> hashSet = new HashSet();
         if (list == null) {
@@ -103,7 +103,7 @@ public enum LegalText {
      */
     private String getFilePath(String dateString) {
         String filePath;
-        String countryCode = AvaCarApp.getChosenCountry().getCountryCode();
+        String countryCode = AvaCarApp.getChosenCountry().getIsoCode();
         if (equals(THIRD_PARTY_LICENCE)) {
             filePath = getLegalDirPath() + "/" + this.filePrefix + "-" + Language.English.getLanguageCode() + ".htm";
         } else {
@@ -167,7 +167,7 @@ public enum LegalText {
     }
 
     private String getCountryDirName() {
-        return getVersionedName(AvaCarApp.getCountry().getCode());
+        return getVersionedName(AvaCarApp.getChosenLanguageCode());
     }
 
     public boolean isUpdateAvailable() {
@@ -200,11 +200,11 @@ public enum LegalText {
      * Passing a Boolean object selects the Serializable overload of putExtra, so a null is stored
      * as null instead of being unboxed.
      */
-    public ClickableItem.ClickCallback createLaunchAction(final Context context, Boolean bool) {
+    public StringUtils2.ClickCallback createLaunchAction(final Context context, Boolean bool) {
         final Intent createIntent = createIntent(context);
         createIntent.putExtra("HIDE_SCORE_BUTTON", true);
         createIntent.putExtra("CALLED_ONBOARDING", bool);
-        return new ClickableItem.ClickCallback() {
+        return new StringUtils2.ClickCallback() {
             public void onClick() {
                 context.startActivity(createIntent);
             }

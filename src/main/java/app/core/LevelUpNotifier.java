@@ -122,7 +122,7 @@ public final class LevelUpNotifier {
                 fancyDialogBuilder.setPositiveButton(R.string.login, new DialogInterface.OnClickListener() {
                     @Override
                     public final void onClick(DialogInterface dialogInterface, int which) {
-                        PhoneUtils.startLogin(activity, false);
+                        PhoneUtils.launchTokenActivity(activity, false);
                         dialogInterface.dismiss();
                     }
                 });

@@ -10,8 +10,8 @@ import retrofit2.Response;
  */
 public interface LifecycleListener {
 
-    /** Result of fetching the user's profile (GET_PROFILE); the profile is a {@link UserProfile}. */
-    void onGetProfileReady(Response<UserProfile> response);
+    /** Result of fetching the user's profile (GET_PROFILE); the profile is a {@link VwProfile}. */
+    void onGetProfileReady(Response<VwProfile> response);
 
     /** Result of changing the user's profile (CHANGE_PROFILE). */
     void onProfileChangeReady(Response<ResponseBody> response);

@@ -38,7 +38,7 @@ public class LocationUtils {
         } else if (networkLocation == null && gpsLocation == null) {
             // With no live fix, the saved location comes first. The country center is used only
             // when the fallback is allowed, otherwise this returns null.
-            return hasSavedLocation() ? getSavedLocation(): useCountryCenterFallback ? AvaCarApp.getChosenCountry().getCenterLocation() : null;
+            return hasSavedLocation() ? getSavedLocation(): useCountryCenterFallback ? AvaCarApp.getChosenCountry().getCapitalLocation() : null;
         } else {
             // 15 * 60 * 1000 = 900,000 ms.
             final long hardOutdatedMilis = 15 * 60 * 1000;

@@ -42,7 +42,7 @@ class MapViewModel : ViewModel(), VehicleLocationReader.AvaCarLocationListener {
         // chosen country's capital.
         var latLng: LatLng? = LocationUtils.getLatLng(context, false)
         if (latLng == null) {
-            val parking = ParkingRepository.getInstance().resolveParking(VehicleManager.getInstance().currentVehicle)
+            val parking = ParkingRepository.getInstance().resolveParking(CarProfileManager.getInstance().selectedCar)
             latLng = parking?.toLatLng()
             if (latLng == null) {
                 latLng = AvaCarApp.getChosenCountry().capitalLocation.toLatLng()
@@ -56,7 +56,7 @@ class MapViewModel : ViewModel(), VehicleLocationReader.AvaCarLocationListener {
         val liveData: MutableLiveData<Parking> = MutableLiveData()
         // postValue delivers later, so parkingPosition.value stays null until the main looper runs
         // the update. Readers of .value may see null shortly after construction.
-        liveData.postValue(ParkingRepository.getInstance().resolveParking(VehicleManager.getInstance().currentVehicle))
+        liveData.postValue(ParkingRepository.getInstance().resolveParking(CarProfileManager.getInstance().selectedCar))
         return liveData
     }
 
@@ -261,7 +261,7 @@ class MapViewModel : ViewModel(), VehicleLocationReader.AvaCarLocationListener {
 
         // initial camera location
         val initialLocation = servicePartner?.toLatLng() ?: resolveInitialLatLng(context)
-        val selectedCar = VehicleManager.getInstance().currentVehicle
+        val selectedCar = CarProfileManager.getInstance().selectedCar
         updateUserMarkers(initialLocation)
 
         // Every vehicle emission re-posts the current list so observers get it again. Reading this
@@ -281,7 +281,7 @@ class MapViewModel : ViewModel(), VehicleLocationReader.AvaCarLocationListener {
         if (servicePartner != null) {
             modelState.setValue(State.SERVICE_PARTNER_WIDGET_SHOWN.withContent(servicePartner))
         } else if (showParking == true) {
-            val parking = ParkingRepository.getInstance().resolveParking(VehicleManager.getInstance().currentVehicle)
+            val parking = ParkingRepository.getInstance().resolveParking(CarProfileManager.getInstance().selectedCar)
             modelState.setValue(State.PARKING_WIDGET_SHOWN.withContent(parking))
         } else if (poiPlace != null) {
             // Throws if the search result has no location.

@@ -1,4 +1,5 @@
 package app.core;
+import kotlin.Pair;
 
 import java.util.Comparator;
 import java.util.Map;
@@ -22,18 +23,18 @@ public final class MapsKt extends BaseMaps {
         return MapUtils.emptyMap();
     }
 
-    public static <K, V> Map<K, V> toMap(Iterable<? extends Pair2<? extends K, ? extends V>> iterable) {
+    public static <K, V> Map<K, V> toMap(Iterable<? extends Pair<? extends K, ? extends V>> iterable) {
         return MapUtils.toMap(iterable);
     }
 
-    public static <K, V> Map<K, V> mapOfPair(Pair2<? extends K, ? extends V> pair) {
+    public static <K, V> Map<K, V> mapOfPair(Pair<? extends K, ? extends V> pair) {
         return MapConversions.mapOf(pair);
     }
 
     /**
      * Calling with no pairs passes an empty array through.
      */
-    public static <K, V> Map<K, V> mapOfPairs(Pair2<? extends K, ? extends V>... members) {
+    public static <K, V> Map<K, V> mapOfPairs(Pair<? extends K, ? extends V>... members) {
         return MapUtils.mapOf(members);
     }
 

@@ -56,7 +56,7 @@ public final class MoreViewModel extends ViewModel implements IAuthenticationLis
             return;
           case LOGGED_OUT:
             if (NetworkUtils.isNetworkAvailable(activity)) {
-              PhoneUtils.launchLogin(activity);
+              PhoneUtils.launchTokenActivity(activity);
               return;
             } 
             DialogHelper2.showToast(R.string.no_internet_connection);
@@ -69,7 +69,7 @@ public final class MoreViewModel extends ViewModel implements IAuthenticationLis
   }
   
   @Override
-  public void onResult(net.openid.appauth.pptaJ6yKTU result) { AuthStateActions.updateState(this, result); }
+  public void onResult(net.openid.appauth.AuthorizationException result) { AuthStateActions.updateState(this, result); }
   
   public final void showLegalDetailScreen(LegalText legalText, Activity activity) {
     int legalTitleStringId;

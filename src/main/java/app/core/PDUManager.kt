@@ -9,7 +9,7 @@ import de.daldazo.pdu.persistence.PduDatabase
 import de.daldazo.pdu.util.CarDataReceiver
 import de.daldazo.pdu.util.DataCollectorConfigProvider
 import de.daldazo.pdu.util.DiagnosticLogger
-import de.daldazo.pdu.util.IContextHolder
+import de.daldazo.pdu.util.BaseContextProvider
 import de.daldazo.pdu.util.IDashboardIndicatorListener
 import de.daldazo.pdu.util.INewVehicleListener
 import de.daldazo.pdu.util.IPDUOnboardingListener
@@ -32,6 +32,10 @@ object PDUManager :
 
     private const val KNOWN_VEHICLES_KEY = "KNOWN_VEHICLES_KEY_"
 
+    /** The single instance under the name the Java callers use. */
+    @JvmField
+    val instance: PDUManager = this
+
     enum class VehicleState {
         Disconnected,
         Connected,
@@ -40,7 +44,7 @@ object PDUManager :
     }
 
     lateinit var sharedPreferences: SharedPreferences
-    private lateinit var contextHolder: IContextHolder
+    private lateinit var contextHolder: BaseContextProvider
     private lateinit var scheduler: DefaultScheduler
 
     private var vehicleState = VehicleState.Disconnected
@@ -59,7 +63,7 @@ object PDUManager :
     fun init(
             consentHolder: IConsentHolder,
             isElectricVehicleCallback: IIsElectricVehicleCallback,
-            contextHolder: IContextHolder,
+            contextHolder: BaseContextProvider,
             connectionHolder: IDatConnectionHolder
     ): PDUManager {
         this.isElectricVehicleCallback = isElectricVehicleCallback

@@ -10,8 +10,8 @@ class PduPopupHandler(private val parentActivity: AppCompatActivity) :
     override fun handle(args: HomeScreenFragmentArgs): Boolean {
 
 
-        val vehicleManager = VehicleManager.getInstance()
-        val vehicle = vehicleManager.currentVehicle
+        val vehicleManager = CarProfileManager.getInstance()
+        val vehicle = vehicleManager.selectedCar
 
         // Any other host activity leaves the arguments unhandled.
         if (parentActivity !is MainActivity) return false

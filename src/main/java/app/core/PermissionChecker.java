@@ -12,7 +12,11 @@ public final class PermissionChecker {
         LOCATION(Manifest.permission.ACCESS_FINE_LOCATION, 101),
         LOCATION_BACKGROUND(Manifest.permission.ACCESS_BACKGROUND_LOCATION, 102),
         CAMERA(Manifest.permission.CAMERA, 103),
-        WRITE_EXTERNAL(Manifest.permission.WRITE_EXTERNAL_STORAGE, 104);
+        WRITE_EXTERNAL(Manifest.permission.WRITE_EXTERNAL_STORAGE, 104),
+        LOCATION_COARSE(Manifest.permission.ACCESS_COARSE_LOCATION, 105),
+        READ_CALENDAR(Manifest.permission.READ_CALENDAR, 106),
+        WRITE_CALENDAR(Manifest.permission.WRITE_CALENDAR, 107),
+        READ_PHONE_STATE(Manifest.permission.READ_PHONE_STATE, 108);
 
         private final String permission;
         private final int requestCode;

@@ -62,9 +62,9 @@ public class PermissionManager extends ContextWrapper {
     private void onResult(PendingRequest request, boolean granted) {
         if (request != null) {
             if (granted) {
-                notifyDenied(request);
-            } else if (TextUtils.isEmpty(request.rationaleMessage)) {
                 notifyGranted(request);
+            } else if (TextUtils.isEmpty(request.rationaleMessage)) {
+                notifyDenied(request);
             } else {
                 showRationaleDialog(request);
             }
@@ -78,7 +78,7 @@ public class PermissionManager extends ContextWrapper {
         DialogHelper2.showTextDialogWithListener(request.activity,
                                                  request.rationaleMessage,
                                                  "",
-                                                 (dialog, which) -> notifyGranted(request));
+                                                 (dialog, which) -> notifyDenied(request));
     }
 
     /**
@@ -129,7 +129,7 @@ public class PermissionManager extends ContextWrapper {
             // Posted so the callback runs on the UI thread after this call has returned.
             activity.getWindow().getDecorView().post(() -> {
                 if (callback != null) {
-                    callback.onDenied();
+                    callback.onGranted();
                 }
             });
         } else {
@@ -152,7 +152,7 @@ public class PermissionManager extends ContextWrapper {
                                       final boolean cancelable) {
         PermissionChecker.requestPermission(activity, permissionType, new ActionCallback() {
             @Override
-            public void onGranted() {
+            public void onDenied() {
                 // The settings dialog appears only when the system would not show its own
                 // rationale.
                 if (!ActivityCompat.shouldShowRequestPermissionRationale(activity, permissionType.getPermission())) {
@@ -176,7 +176,7 @@ public class PermissionManager extends ContextWrapper {
             }
 
             @Override
-            public void onDenied() {
+            public void onGranted() {
                 VehicleLocationReader.obtainInstance().startLocationUpdates();
             }
         });

@@ -73,8 +73,8 @@ public class PhoneUtils {
 
     public static void startActivitySafely(Activity activity, Intent intent, int requestCode) {
         try {
-            UserSession userSession = AvaCarApp.getInstance().getUserSession();
-            userSession.launch(activity, intent, requestCode);
+            AuthenticationManager userSession = AvaCarApp.getInstance().getUserSession();
+            userSession.startAuthentication(activity, intent, requestCode);
         } catch (CustomTabUnavailableException e) {
             showNoBrowserDialog(activity);
         }
@@ -150,13 +150,13 @@ public class PhoneUtils {
         // In test mode only first name and surname are required. Otherwise salutation, which must
         // not be the text "null", and mobile phone are also required.
         return AvaCarApp.isTestMode() ?
-                !StringChecks.isBlank(profile.getFirstName())
-                        && !StringChecks.isBlank(profile.getSurname())
+                !StringUtils2.isBlank(profile.getFirstName())
+                        && !StringUtils2.isBlank(profile.getSurname())
                 :
-                (!StringChecks.isBlank(salutation) && !salutation.equals("null")
-                        && !StringChecks.isBlank(profile.getFirstName())
-                        && !StringChecks.isBlank(profile.getSurname())
-                        && !StringChecks.isBlank(profile.getMobilePhone()));
+                (!StringUtils2.isBlank(salutation) && !salutation.equals("null")
+                        && !StringUtils2.isBlank(profile.getFirstName())
+                        && !StringUtils2.isBlank(profile.getSurname())
+                        && !StringUtils2.isBlank(profile.getMobilePhone()));
     }
 
     /**

@@ -56,7 +56,7 @@ public class ProfileHelper
         final Intent intent2 = new Intent(activity, TokenActivity.class);
         intent2.setFlags(67108864);
         intent2.putExtra("AUTHORIZATION_CANCEL", true);
-        authManager.startAuthorization(activity, intent, intent2, 795, s);
+        authManager.requestConsent(activity, intent, intent2, 795, s);
     }
     
     /**
@@ -73,7 +73,7 @@ public class ProfileHelper
         }
         // Outside English, SALUTATION:MS falls back to the MRS text. The recursive call passes a
         // different key, so it recurses at most once.
-        if (AvaCarApp.getLanguage() != Language.English && "SALUTATION:MS".equalsIgnoreCase(s)) {
+        if (AvaCarApp.getChosenLanguage() != Language.English && "SALUTATION:MS".equalsIgnoreCase(s)) {
             return getLocalizedText("SALUTATION:MRS");
         }
         return s;
@@ -123,7 +123,7 @@ public class ProfileHelper
     }
     
     public static void openWebsite(final Activity activity) {
-        final String url = BuildStage.current().getWebsiteUrl();
+        final String url = BuildStage.getInstance().getUserConsentUrl();
         new CustomTabsIntent.Builder().build().launchUrl(activity, Uri.parse(url));
         // After handing off to the browser, a VwBaseActivity is told to refresh its token when it
         // resumes.
@@ -162,7 +162,7 @@ public class ProfileHelper
      */
     public static void ensureDealerSet(final VwProfile vwProfile) {
         boolean b = false;
-        final ServicePartner servicePartner = AvaCarDatabase.getInstance().getWarningDao().getServicePartner(CarProfileManager.getInstance().getSelectedCar().getNotes());
+        final ServicePartner servicePartner = AvaCarDatabase.getInstance().getWarningDao().findByUniqueKey(CarProfileManager.getInstance().getSelectedCar().getNotes());
         if (servicePartner == null) {
             return;
         }
@@ -188,6 +188,6 @@ public class ProfileHelper
     }
     
     public static boolean isAuthCancelled(final String s) {
-        return AvaCarApp.getInstance().getUserSession().isCancelled(s);
+        return AvaCarApp.getInstance().getUserSession().isConsentGiven(s);
     }
 }

@@ -119,7 +119,7 @@ public class RefuelDetector implements CarProfileManager.CarChangeListener, CarV
             Logger3.log(TAG, "Received new fuel Level value, vehicle ID: " + selectedCar.getId());
             // The comparison uses the persisted copy; the in-memory selected car only supplies the
             // id.
-            CarData selectedCar1 = AvaCarDatabase.getInstance().getCarSettingsDao().findById(selectedCar.getId());
+            CarData selectedCar1 = AvaCarDatabase.getInstance().getCarSettingsDao().getVehicleById(selectedCar.getId());
             Logger3.log(TAG, "Received new petrol state, for signal: " + signal);
 
             // Detection must run before updateFuelBuffer, which overwrites the stored level with
@@ -240,7 +240,7 @@ public class RefuelDetector implements CarProfileManager.CarChangeListener, CarV
             data.setLongitude(Math.max(car.getTemperature(),0));
             data.setThrottle(Math.max(car.getSignedVoltage(),0));
             data.setCoolant(Math.max(car.getPressure(),0));
-            final CarPreferences preferences = AvaCarDatabase.getInstance().getChargeDao().getCurrentPreferences();
+            final CarPreferences preferences = AvaCarDatabase.getInstance().getChargeDao().getLatest();
             // Falls back to the literal when there are no preferences or no theme.
             final String theme = preferences != null && preferences.getTheme() != null ? preferences.getTheme() : "unknownAdapter";
             data.setNote(theme);

@@ -78,7 +78,7 @@ public final class RegistrationArgsHandler extends ArgumentsHandler<HomeScreenFr
                         @Override // android.content.DialogInterface.OnClickListener
                         public final void onClick(DialogInterface dialogInterface, int i) {
                             RegistrationArgsHandler.this.handleRegistrationDialogShown();
-                            PhoneUtils.startLogin(RegistrationArgsHandler.this.getActivity());
+                            PhoneUtils.launchTokenActivity(RegistrationArgsHandler.this.getActivity());
                         }
                     }).setNegativeButton(R.string.action_later, new DialogInterface.OnClickListener() {
                         @Override // android.content.DialogInterface.OnClickListener

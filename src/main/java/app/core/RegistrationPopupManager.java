@@ -4,19 +4,23 @@ import android.content.Context;
 
 import de.daldazo.avacar.AvaCarApp;
 import de.daldazo.avacar.data_processing.AvaCarNotifier;
+import de.daldazo.avacar.model.car.CarData;
 import de.daldazo.avacar.model.car.CarLocation;
 import de.daldazo.avacar.model.car.Trip;
 import de.daldazo.avacar.persistence.AvaCarDatabase;
 import de.daldazo.avacar.settings.AppSettings;
 
 import java.util.ArrayList;
+
+import okhttp3.ResponseBody;
+import retrofit2.Response;
 import java.util.List;
 
 /**
  * Keeps the popup flag, the login state and the profile-completeness state in step with session,
  * profile, trip and value events.
  */
-public class RegistrationPopupManager implements AuthenticationListener, LifecycleListener, TripListener, ProValueCallbacks {
+public class RegistrationPopupManager implements AuthenticationListener, LifecycleListener, TripListener, StateListener {
 
     /**
      * Unregistered users get the reminder only when their trip count equals exactly one of these
@@ -43,9 +47,9 @@ public class RegistrationPopupManager implements AuthenticationListener, Lifecyc
         // The instance registers itself with every source and never unregisters, so it stays
         // attached for as long as the process runs.
         VehicleTripTracker.getInstance().addListener(this);
-        AvaCarApp.getInstance().getUserSession().addAuthenticationListener(this);
+        AvaCarApp.getInstance().getUserSession().registerListener(this);
         AvaCarApp.getInstance().getProfileStore().registerVWProfileOperationsListener(this);
-        AvaCarApp.getInstance().getUserSession().addProValueListener(this);
+        AvaCarApp.getInstance().getUserSession().registerStateListener(this);
         setRegistered(AvaCarApp.getInstance().getUserSession().isLoggedIn());
         // Restores the last persisted result of updateFreemiumState, so restricted menus work
         // before a profile has been fetched again.
@@ -98,7 +102,7 @@ public class RegistrationPopupManager implements AuthenticationListener, Lifecyc
         return isRegistered() && isFreemium();
     }
 
-    public void updateFreemiumState(UserProfile profile) {
+    public void updateFreemiumState(VwProfile profile) {
         boolean prevFreemium = freemium;
         // A null profile or a logged-out user always ends as false; several callbacks pass null to
         // clear the state.
@@ -151,7 +155,7 @@ public class RegistrationPopupManager implements AuthenticationListener, Lifecyc
     }
 
     @Override
-    public void onAccountChanged() {
+    public void onStatusChanged() {
         setRegistered(AvaCarApp.getInstance().getUserSession().isLoggedIn());
         checkRegistrationPopup();
     }
@@ -162,7 +166,7 @@ public class RegistrationPopupManager implements AuthenticationListener, Lifecyc
     }
 
     @Override
-    public void onResult(net.openid.appauth.pptaJ6yKTU result) {
+    public void onResult(net.openid.appauth.AuthorizationException result) {
         updateFreemiumState(null);
     }
 
@@ -176,9 +180,9 @@ public class RegistrationPopupManager implements AuthenticationListener, Lifecyc
         new Thread(() -> {
             // The fetch runs on a new thread, so updateFreemiumState and the listeners run on that
             // thread; a failed response leaves the state as it was.
-            ApiResponse<UserProfile> profileResponse = AvaCarApp.getInstance().getProfileStore().getProfileSync();
+            Response<VwProfile> profileResponse = AvaCarApp.getInstance().getProfileStore().getProfileSync();
             if (profileResponse.isSuccessful()) {
-                updateFreemiumState(profileResponse.getData());
+                updateFreemiumState(profileResponse.body());
             }
         }).start();
     }
@@ -189,12 +193,12 @@ public class RegistrationPopupManager implements AuthenticationListener, Lifecyc
     }
 
     @Override
-    public void onResultIgnored(ApiResponse<Vehicle> apiResponse) {
+    public void onProfileChangeReady(Response<ResponseBody> response) {
 
     }
 
     @Override
-    public void onRawResultIgnored(ApiResponse apiResponse) {
+    public void onTokenNotAccepted(Response<?> response) {
         updateFreemiumState(null);
     }
 
@@ -209,19 +213,19 @@ public class RegistrationPopupManager implements AuthenticationListener, Lifecyc
     }
 
     @Override
-    public void onVehicleResultIgnored(ApiResponse<Vehicle> apiResponse) {
+    public void onRestRequestReady(Response<ResponseBody> response) {
 
     }
 
     @Override
-    public void onProfileLoaded(ApiResponse<UserProfile> apiResponse) {
-        if (apiResponse.isSuccessful()) {
-            updateFreemiumState(apiResponse.getData());
+    public void onGetProfileReady(Response<VwProfile> response) {
+        if (response.isSuccessful()) {
+            updateFreemiumState(response.body());
         }
     }
 
     @Override
-    public void onRefreshResultIgnored(ApiResponse<Vehicle> apiResponse) {
+    public void onCarportReady(Response<ResponseBody> response) {
 
     }
 
@@ -231,12 +235,12 @@ public class RegistrationPopupManager implements AuthenticationListener, Lifecyc
     }
 
     @Override
-    public void onTripUpdated(Trip trip) {
+    public void onTripPaused(Trip trip) {
         // unused
     }
 
     @Override
-    public void onTripEnded(Trip trip) {
+    public void onTripFinished(Trip trip) {
         // Logging in resets the count, so after a later logout the reminders start again from the
         // first threshold.
         if (AvaCarApp.getInstance().getUserSession().isLoggedIn()) {
@@ -255,7 +259,7 @@ public class RegistrationPopupManager implements AuthenticationListener, Lifecyc
     }
 
     @Override
-    public void onTripLocation(Trip trip, CarLocation location) {
+    public void onParkingSaved(Trip trip, CarLocation location) {
         // unused
     }
 
@@ -265,7 +269,7 @@ public class RegistrationPopupManager implements AuthenticationListener, Lifecyc
     }
 
     @Override
-    public void onTripFinished(Trip trip) {
+    public void onTripResumed(Trip trip) {
         // unused
     }
 
@@ -337,8 +341,8 @@ public class RegistrationPopupManager implements AuthenticationListener, Lifecyc
     }
 
     private void showNotificationsWarning(Context context) {
-        CarSettings car = CarProfileManager.getInstance().getSelectedCar();
-        if (car.isFeatureEnabled("settings_notifications_warning")) {
+        CarData car = CarProfileManager.getInstance().getSelectedCar();
+        if (car.getSetting("settings_notifications_warning")) {
             AvaCarNotifier.getInstance().showRegistrationReminder(context);
         }
     }

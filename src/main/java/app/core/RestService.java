@@ -1,5 +1,7 @@
 package app.core;
 
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.Metadata;
 import kotlin.jvm.internal.Intrinsics;
 import com.google.gson.Gson;
@@ -13,7 +15,7 @@ import app.core.ch;
 import app.core.ed;
 import app.core.ph;
 import app.core.qf;
-import app.core.uqkKzLl0h;
+
 import app.core.zg;
 
 @Metadata(d1 = "\0\f\n\u0002\u0018\u0002\n\u0002\u0010\0\n\u0002\b\u0003\b \u0018\0 \u00032\u00020\u0001:\u0001\u0003B\u0005\u00a2\u0006\u0002\u0010\u0002\u00a8\u0006\u0004", d2 = {"Lde/evnodex/wecommercesdk/restmanager/services/RestService;",
@@ -32,7 +34,7 @@ public abstract class RestService {
         private Companion() {
         }
 
-        public Companion(final uqkKzLl0h marker) {
+        public Companion(final DefaultConstructorMarker marker) {
             this();
         }
 

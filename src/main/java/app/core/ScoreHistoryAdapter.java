@@ -209,7 +209,7 @@ public class ScoreHistoryAdapter extends BaseAdapter
                     final String countryName = this.getCountryName(byIsoCode);
                     textView2.setText(String.format(this.context.getResources().getString(R.string.trophywall_history_pointinvestmentcountry_unlocked), countryName));
                     final int iconSize = (int)this.context.getResources().getDimension(R.dimen.history_challenge_icon_full_size);
-                    final Bitmap bitmap = Bitmap.createScaledBitmap(BitmapUtils.drawableToBitmap(this.context.getResources(), R.drawable.mychallenges_money), iconSize, iconSize, true);
+                    final Bitmap bitmap = Bitmap.createScaledBitmap(ImageUtils2.drawableToBitmap(this.context.getResources(), R.drawable.mychallenges_money), iconSize, iconSize, true);
                     final Canvas canvas = new Canvas(bitmap);
                     final FlagView flagView = new FlagView(this.context, syncTask.getName());
                     // The flag is 40% of the icon: a 100 px icon gets a 40 px flag drawn from x =

@@ -122,7 +122,7 @@ public class ScoreManager implements ChallengeListener
         return getLevelForScore(getPreviousWeekLevel());
     }
     @Override
-    public void onChallengesLoaded(List<Challenge> challenges)
+    public void onChallengesAdded(List<Challenge> challenges)
     {
         // not interesting
     }
@@ -136,10 +136,10 @@ public class ScoreManager implements ChallengeListener
     }
 
     @Override
-    public void onChallengeAchieved(Challenge challenge)
+    public void onChallengeUpdated(Challenge challenge)
     {
         // Records the earned points at the challenge's end time, not the current time.
-        addScore(new TripUsage(-1, challenge.getEndTime(), challenge.getEarnedPoints(), challenge.getId(), challenge.getVehicleId()));
+        addScore(new TripUsage(-1, challenge.getEndTime(), challenge.getEarnedPoints(), challenge.getId(), challenge.getTripStartTime()));
     }
 
     public int getScore()
@@ -148,7 +148,7 @@ public class ScoreManager implements ChallengeListener
     }
 
     @Override
-    public void onChallengeChanged(Challenge challenge)
+    public void onChallengeFinished(Challenge challenge)
     {
         // not interesting
     }
@@ -260,7 +260,7 @@ public class ScoreManager implements ChallengeListener
     }
 
     @Override
-    public void onChallengesUpdated(List<Challenge> challenges)
+    public void onChallengesChanged(List<Challenge> challenges)
     {
         // not interesting here
     }
@@ -278,7 +278,7 @@ public class ScoreManager implements ChallengeListener
     }
 
     @Override
-    public void onChallengeSeen(Challenge challenge)
+    public void onChallengeStarted(Challenge challenge)
     {
         // not interesting for the score
     }
@@ -305,7 +305,7 @@ public class ScoreManager implements ChallengeListener
     }
 
     @Override
-    public void onChallengeRemoved(Challenge challenge)
+    public void onChallengeCompleted(Challenge challenge)
     {
         // not interesting here
     }

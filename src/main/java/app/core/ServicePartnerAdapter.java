@@ -79,7 +79,7 @@ public class ServicePartnerAdapter extends BaseAdapter {
         if (j != -1) {
             carData = AvaCarDatabase.getInstance().getCarSettingsDao().findById(j);
         } else {
-            carData = VehicleManager.getInstance().getSelectedCar();
+            carData = CarProfileManager.getInstance().getSelectedCar();
         }
         this.selectedPartner = carData;
     }

@@ -98,9 +98,9 @@ public final class ServicePartnerOverlayViewModel extends AMapOverlayViewModel<S
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(servicePartner, "servicePartner");
         CarProfileManager instance = CarProfileManager.getInstance();
-        Intrinsics.checkNotNullExpressionValue(instance, "VehicleManager.getInstance()");
+        Intrinsics.checkNotNullExpressionValue(instance, "CarProfileManager.getInstance()");
         CarData vehicle = instance.getSelectedCar();
-        Intrinsics.checkNotNullExpressionValue(vehicle, "VehicleManager.getInstance().currentVehicle");
+        Intrinsics.checkNotNullExpressionValue(vehicle, "CarProfileManager.getInstance().selectedCar");
         // A partner other than the vehicle's current one is only toggled after confirmation.
         if (!Intrinsics.areEqual(vehicle.getNotes(), servicePartner.getUniqueKey())) {
             DialogHelper2.showDialogWithButtons(context, R.string.change_service_partner_msg, R.string.change_service_partner_title, R.string.yes, R.string.cancel, new DialogInterface.OnClickListener() {

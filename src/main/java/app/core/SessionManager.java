@@ -28,7 +28,7 @@ import java.util.List;
 
 public class SessionManager {
     private static final String TAG = "ziTGwCQlsD";
-    private BackUpHandler handler;
+    private BackUpRestoreHandler handler;
     boolean pending;
     private boolean backUpRunning;
     private boolean backUpStarted;
@@ -92,7 +92,7 @@ public class SessionManager {
     }
 
     private void registerStateListener() {
-        AvaCarApp.getInstance().getUserSession().addStateListener(new StateListener() {
+        AvaCarApp.getInstance().getUserSession().registerStateListener(new StateListener() {
             @Override
             public void onReset() {
                 // The reminder state is only recomputed while logged in.
@@ -107,7 +107,7 @@ public class SessionManager {
             }
 
             @Override
-            public void onResult(net.openid.appauth.pptaJ6yKTU state) {
+            public void onResult(net.openid.appauth.AuthorizationException state) {
                 AuthStateActions.updateState(this, state);
             }
 
@@ -159,14 +159,14 @@ public class SessionManager {
     }
 
     public static boolean isLoggedIn() {
-        UserSession userSession = AvaCarApp.getInstance().getUserSession();
+        AuthenticationManager userSession = AvaCarApp.getInstance().getUserSession();
         return userSession.isLoggedIn();
     }
 
     private void startHandlerThread() {
         HandlerThread handlerThread = new HandlerThread("HandlerThread");
         handlerThread.start(); // Start the thread
-        handler = new BackUpHandler(handlerThread.getLooper(), this);
+        handler = new BackUpRestoreHandler(handlerThread.getLooper(), this);
 
     }
 
@@ -351,7 +351,7 @@ public class SessionManager {
 
         // -1 marks "no backup yet". startService uses it to queue LOAD_UNMAPPED.
         AppSettings.INSTANCE.setLong("last_backup_time", -1);
-        ConnectionGuard.INSTANCE.activate(false);
+        ConnectionGuard.instance.activate(false);
 
         settingsListener.setIgnoring(false);
         preferenceListener.setIgnoring(false);
@@ -697,7 +697,7 @@ public class SessionManager {
         }
 
         @Override
-        public void onKeyChanged(String key) {
+        public void onChange(String key) {
             // A change is dropped while ignoring, or when its two-segment prefix matches any
             // tracked key. Otherwise it cancels a queued TRIGGER_BACKUP or START_BACKUP and posts
             // CONTENT_CHANGE at once.

@@ -1,4 +1,5 @@
 package app.core;
+import kotlin.Pair;
 
 import com.mivanix.datlib.DataObject;
 import com.mivanix.datlib.IDataListener;
@@ -306,7 +307,7 @@ public class SignalManager implements IDataListener, de.daldazo.pdu.util.Analyti
 	}
 
 	@Override
-	public void trackEventWithFlags(String carModel, List<Pair2<String, Boolean>> dashboardIndicators) {
+	public void trackEventWithFlags(String carModel, List<Pair<String, Boolean>> dashboardIndicators) {
 		if (dashboardIndicators == null) return;
 		final de.daldazo.avacar.model.car.CarData currentCar = CarProfileManager.getInstance().getSelectedCar();
 
@@ -317,10 +318,10 @@ public class SignalManager implements IDataListener, de.daldazo.pdu.util.Analyti
  		 */
 
 		CarEvent carEvent = new CarEvent("Dashboardindicators");
-		for (Pair2<String, Boolean> pair : dashboardIndicators) {
+		for (Pair<String, Boolean> pair : dashboardIndicators) {
 			if (pair == null) continue;
-			String mappedName = SignalMapper.mapWarningLight(pair.getKey());
-			carEvent.addElement(new IndicatorElement("Dashboardindicators", mappedName, pair.getValue(),
+			String mappedName = SignalMapper.mapWarningLight(pair.getFirst());
+			carEvent.addElement(new IndicatorElement("Dashboardindicators", mappedName, pair.getSecond(),
 					0, 0, ""));
 		}
 		IndicatorManager.getInstance().onDataReceived(carEvent);

@@ -19,7 +19,7 @@ public abstract class SmoothDriveSnapper extends BaseDao<SmoothDriveMeasurement>
         // after the trip has been saved.
         final long pendingTripId = AppSettings.INSTANCE.getLong("snapping_trip", -1L);
         if (-1L != pendingTripId) {
-            final Trip findById = AvaCarDatabase.getInstance().getAddressDao().findById(pendingTripId);
+            final Trip findById = AvaCarDatabase.getInstance().getAddressDao().getById(pendingTripId);
             // A pending id whose trip no longer exists is skipped.
             if (findById != null) {
                 this.snapTrip(findById);
@@ -42,8 +42,8 @@ public abstract class SmoothDriveSnapper extends BaseDao<SmoothDriveMeasurement>
      * Returns -1 without inserting when no trip matches the measurement's track id. Otherwise it
      * returns the base class insert result.
      */
-    public long getSnapLength(final SmoothDriveMeasurement measurement) {
-        if (AvaCarDatabase.getInstance().getAddressDao().findById(measurement.getTrackId()) == null) {
+    public long insertMeasurement(final SmoothDriveMeasurement measurement) {
+        if (AvaCarDatabase.getInstance().getAddressDao().getById(measurement.getTrackId()) == null) {
             return -1L;
         }
         return super.insertReportingFailure(measurement);

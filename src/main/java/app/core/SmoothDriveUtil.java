@@ -19,7 +19,7 @@ public class SmoothDriveUtil {
     public static TripStatistic evaluateTrip(TripStatistic stats) {
         boolean isCustom = false;
         try {
-            Trip trip = TripRepository.getInstance().getTripById(stats.getTripId());
+            Trip trip = AddressDao.getInstance().getById(stats.getTripId());
             // Vehicles flagged valid get the reduced score without RPM and coolant
             if (VehicleDao.getVehicleDao().getVehicleById(trip.getVehicleId()).isValid()) {
                 calculateAggregateScore(stats);
@@ -196,7 +196,7 @@ public class SmoothDriveUtil {
 
         trip.setCenterLongitude(SmoothDriveSnapper.getInstance().getEnergyUsed(trip));
 
-        TripRepository.getInstance().saveTrip(trip);
+        AddressDao.getInstance().update(trip);
     }
 
     /**

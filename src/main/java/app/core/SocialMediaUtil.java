@@ -346,7 +346,7 @@ public class SocialMediaUtil {
                 //fahrtparkpltz
                 drawOverlayImage(SocialMediaUtil.context, canvas, "socialmedia_icon_fahrtparkpltz_vwconnect.png");
 
-                final Trip trip = TripRepository.getInstance().getTrip(uid);
+                final Trip trip = AddressDao.getInstance().getById(uid);
 
                 GoogleMapOptions options = new GoogleMapOptions();
                 options.mapType(GoogleMap.MAP_TYPE_NORMAL)

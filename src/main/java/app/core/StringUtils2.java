@@ -32,7 +32,6 @@ import androidx.core.content.res.ResourcesCompat;
 import cz.skodaauto.connectlite.R;
 
 import de.daldazo.avacar.AvaCarApp;
-import de.daldazo.avacar.ui.FontUtils;
 import de.daldazo.avacar.ui.language.Language;
 import de.daldazo.avacar.ui.views.MetricsImageSpan;
 
@@ -264,8 +263,8 @@ public class StringUtils2 {
             for (Map.Entry<String, DrawableSpec<Integer, Integer, Integer>> entry : IMAGE_PLACEHOLDERS.entrySet()) {
                 final AvaCarApp app = AvaCarApp.getInstance();
                 final int drawableResId = entry.getValue().getDrawableRes();
-                int drawableHeight = BitmapUtils.dpToPx(app, entry.getValue().getHeight());
-                int drawableWidth = BitmapUtils.dpToPx(app, entry.getValue().getWidth());
+                int drawableHeight = ImageUtils2.dpToPx(app, entry.getValue().getHeight());
+                int drawableWidth = ImageUtils2.dpToPx(app, entry.getValue().getWidth());
 
                 //If a size resolves to 0, a default size is used instead
                 if (drawableHeight == 0 || drawableWidth == 0) {
@@ -315,7 +314,7 @@ public class StringUtils2 {
                         try {
                             int fontId = values.getResourceId(0, -1);
                             if (fontId != -1) {
-                                spannableText.setSpan(new FontUtils.CustomTypefaceSpan(ResourcesCompat.getFont(AvaCarApp.getInstance(), fontId)), start, end,
+                                spannableText.setSpan(new TypefaceSpan(ResourcesCompat.getFont(AvaCarApp.getInstance(), fontId)), start, end,
                                         Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                             }
                         } finally {
@@ -363,7 +362,7 @@ public class StringUtils2 {
                             }
                         }
 
-                        spannableText.setSpan(new FontUtils.CustomTypefaceSpan(entry.getValue().getTypeface()), start, end,
+                        spannableText.setSpan(new TypefaceSpan(entry.getValue().getTypeface()), start, end,
                                 Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                         // Example: a textSize of 14.7 gives a 13 px span, because the cast
                         // truncates before subtracting.

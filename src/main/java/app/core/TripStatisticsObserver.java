@@ -462,7 +462,7 @@ public class TripStatisticsObserver implements TripListener {
 		 * the positive counter.
 		 */
 		private void updateSpeedCounters(Double speed) {
-			int speedScore = SignalValueMapper.getInstance().toScore(SmoothDriveCriterion.SPEED, speed);
+			int speedScore = SignalValueMapper.getInstance().mapValue(SmoothDriveCriterion.SPEED, speed);
 			if (speedScore >= 0) {
 				currentStatistic.setSpeedPositiveCount(currentStatistic.getSpeedPositiveCount() + Math.abs(speedScore));
 			} else {
@@ -518,7 +518,7 @@ public class TripStatisticsObserver implements TripListener {
 					coolantObject.getSignal("CoolantTemperature").hasValue()) {
 				double coolantValue = coolantObject.getValue("CoolantTemperature");
 				mm.setCoolant(coolantValue);
-				int rpmScore = SignalValueMapper.getInstance().toScore(SmoothDriveCriterion.COOLANT, coolantValue);
+				int rpmScore = SignalValueMapper.getInstance().mapValue(SmoothDriveCriterion.COOLANT, coolantValue);
 				logger.d(TAG, rpmScore + " for value COOLANT: " + coolantValue);
 				if (rpmScore >= 0) {
 					currentStatistic.setCoolantTempPositiveCount(currentStatistic.getCoolantTempPositiveCount() + Math.abs(rpmScore));
@@ -533,8 +533,8 @@ public class TripStatisticsObserver implements TripListener {
 		private void updateAcceleration(double acceleration, SmoothDriveMeasurement mm) {
 			// An acceleration of exactly 0 is scored with the BRAKE criterion.
 			int accelerationScore = acceleration > 0 ?
-					SignalValueMapper.getInstance().toScore(SmoothDriveCriterion.ACCELERATION, acceleration) :
-					SignalValueMapper.getInstance().toScore(SmoothDriveCriterion.BRAKE, acceleration);
+					SignalValueMapper.getInstance().mapValue(SmoothDriveCriterion.ACCELERATION, acceleration) :
+					SignalValueMapper.getInstance().mapValue(SmoothDriveCriterion.BRAKE, acceleration);
 			logger.d(TAG, accelerationScore + " for value ACC: " + acceleration);
 			// A measurement is smooth only for a strictly positive score, whereas the RPM and
 			// coolant counters treat 0 as positive.
@@ -569,7 +569,7 @@ public class TripStatisticsObserver implements TripListener {
 			if (rpmObject.hasSignal("EngineSpeed") && rpmObject.getValue("EngineSpeed") >= 0.0) {
 				double rpmValue = rpmObject.getValue("EngineSpeed");
 				mm.setRpm(rpmValue);
-				int rpmScore = SignalValueMapper.getInstance().toScore(SmoothDriveCriterion.RPM, rpmValue);
+				int rpmScore = SignalValueMapper.getInstance().mapValue(SmoothDriveCriterion.RPM, rpmValue);
 				logger.d(TAG, rpmScore + " for value RPM: " + rpmValue);
 				if (rpmScore >= 0) {
 					currentStatistic.setAccelerationPositiveCount(currentStatistic.getRpmPositiveCount() + Math.abs(rpmScore));

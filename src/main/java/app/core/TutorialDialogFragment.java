@@ -555,7 +555,7 @@ public class TutorialDialogFragment extends DialogFragment implements Navigation
     }
 
     @Override
-    public void onAuthorizationFailed(net.openid.appauth.pptaJ6yKTU response) {
+    public void onAuthorizationFailed(net.openid.appauth.AuthorizationException response) {
         AuthStateActions.onAuthorizationFailed(this, response);
     }
 

@@ -1,4 +1,5 @@
 package app.core;
+import kotlin.Pair;
 
 import java.util.List;
 
@@ -6,5 +7,5 @@ import java.util.List;
  * withArguments returns a TypeBuilder, so calls can be chained.
  */
 public interface TypeBuilder extends CallableMemberDescriptor {
-   TypeBuilder withArguments(KotlinType firstType, List<TypeEntry> entries, KotlinType secondType, Pair2<KeyedData.Key<?>, ?> data);
+   TypeBuilder withArguments(KotlinType firstType, List<TypeEntry> entries, KotlinType secondType, Pair<KeyedData.Key<?>, ?> data);
 }

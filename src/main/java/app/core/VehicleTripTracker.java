@@ -61,7 +61,7 @@ public class VehicleTripTracker implements CarValueListener, CarProfileManager.C
      */
     private VehicleTripTracker() {
         if (activeTrip == null) {
-            Trip lastTrip = AvaCarDatabase.getInstance().getAddressDao().findActiveTrip(CarProfileManager.getInstance().getSelectedVehicle());
+            Trip lastTrip = AvaCarDatabase.getInstance().getAddressDao().findActiveTrip(CarProfileManager.getInstance().getSelectedCar());
             if (lastTrip != null && lastTrip.isStartOdometerManual()) {
                 activeTrip = lastTrip;
                 state = TripState.NONE;
@@ -266,10 +266,10 @@ public class VehicleTripTracker implements CarValueListener, CarProfileManager.C
 
         // Without a vehicle nothing is saved.
         if (vehicle != null) {
-            SmoothDriveMeasurement lastMeasurement = AvaCarDatabase.getInstance().getMaintenanceDao().getLastMeasurement(activeTrip);
+            SmoothDriveMeasurement lastMeasurement = AvaCarDatabase.getInstance().getMaintenanceDao().getEndPoint(activeTrip);
 
             if (lastMeasurement != null) {
-                CarLocation location = AvaCarDatabase.getInstance().getTripDao().findLocationForCar(vehicle);
+                CarLocation location = AvaCarDatabase.getInstance().getTripDao().getParkingForMeasurement(vehicle);
                 if (location == null) {
                     location = new CarLocation();
                 }
@@ -286,9 +286,9 @@ public class VehicleTripTracker implements CarValueListener, CarProfileManager.C
 
                 // A positive id means an existing row to update. Otherwise a new one is inserted.
                 if (location.getId() > 0) {
-                    AvaCarDatabase.getInstance().getTripDao().updateLocation(location);
+                    AvaCarDatabase.getInstance().getTripDao().update(location);
                 } else {
-                    AvaCarDatabase.getInstance().getTripDao().insertLocation(location);
+                    AvaCarDatabase.getInstance().getTripDao().insertReportingFailure(location);
                 }
 
                 notifyParkingSaved(activeTrip, location);
@@ -307,13 +307,13 @@ public class VehicleTripTracker implements CarValueListener, CarProfileManager.C
         Logger3.debug(TAG, "finishActiveTripsDueToTimeout");
 
         if (trip == null) {
-            trip = AvaCarDatabase.getInstance().getAddressDao().findLastTrip(vehicle);
+            trip = AvaCarDatabase.getInstance().getAddressDao().findActiveTrip(vehicle);
         }
 
 
         if (trip != null) {
             long endTime = trip.getEndTime();
-            SmoothDriveMeasurement measurement = AvaCarDatabase.getInstance().getMaintenanceDao().getLastMeasurement(trip);
+            SmoothDriveMeasurement measurement = AvaCarDatabase.getInstance().getMaintenanceDao().getEndPoint(trip);
 
             boolean isFromMeasurement = false;
 
@@ -479,11 +479,11 @@ public class VehicleTripTracker implements CarValueListener, CarProfileManager.C
             // nothing.
             if (activeTrip.isStartOdometerManual()) {
 
-                CarData car = AvaCarDatabase.getInstance().getCarSettingsDao().getCarById(activeTrip.getVehicleId());
+                CarData car = AvaCarDatabase.getInstance().getCarSettingsDao().getVehicleById(activeTrip.getVehicleId());
 
                 Trip previousTrip = null;
                 if (car != null) {
-                    previousTrip = AvaCarDatabase.getInstance().getAddressDao().findPreviousTrip(car);
+                    previousTrip = AvaCarDatabase.getInstance().getAddressDao().getLastTrip(car);
                 }
 
                 if (previousTrip != null) {
@@ -519,7 +519,7 @@ public class VehicleTripTracker implements CarValueListener, CarProfileManager.C
                 // only if that value is non-negative.
                 if (activeTrip.getEndOdometer() == 0) {
 
-                    CarData vehicle = AvaCarDatabase.getInstance().getCarSettingsDao().getCarById(activeTrip.getVehicleId());
+                    CarData vehicle = AvaCarDatabase.getInstance().getCarSettingsDao().getVehicleById(activeTrip.getVehicleId());
                     if (vehicle != null) {
                         double endValue = vehicle.getMileage();
 
@@ -536,7 +536,7 @@ public class VehicleTripTracker implements CarValueListener, CarProfileManager.C
 
 
                 // Listeners receive the row as re-read from the database after the update.
-                notifyTripCompleted(AvaCarDatabase.getInstance().getAddressDao().getTripById(activeTrip.getId()));
+                notifyTripCompleted(AvaCarDatabase.getInstance().getAddressDao().getById(activeTrip.getId()));
 
                 AvaCarNotifier.getInstance().cancelIfDisconnected();
 
@@ -567,7 +567,7 @@ public class VehicleTripTracker implements CarValueListener, CarProfileManager.C
 
         if (state == TripState.ACTIVE && activeTrip != null) {
 
-            CarData vehicle = AvaCarDatabase.getInstance().getCarSettingsDao().getCarById(activeTrip.getVehicleId());
+            CarData vehicle = AvaCarDatabase.getInstance().getCarSettingsDao().getVehicleById(activeTrip.getVehicleId());
 
             Timer timer = new Timer();
 
@@ -592,7 +592,7 @@ public class VehicleTripTracker implements CarValueListener, CarProfileManager.C
                 activeTrip.setDistance(location.getLongitude());
             } else {
 
-                SmoothDriveMeasurement lastMeasurement = AvaCarDatabase.getInstance().getMaintenanceDao().getLastMeasurement(activeTrip);
+                SmoothDriveMeasurement lastMeasurement = AvaCarDatabase.getInstance().getMaintenanceDao().getEndPoint(activeTrip);
 
                 Logger3.debug(TAG, "No location data for the trip end, use last smooth drive measurement");
                 if (lastMeasurement != null) {
@@ -706,7 +706,7 @@ public class VehicleTripTracker implements CarValueListener, CarProfileManager.C
         if (activeTrip != null && activeTrip.getVehicleId() == vehicle.getId()) {
             if (state == TripState.WAITING_FOR_DATA) {
 
-                activeTrip = AvaCarDatabase.getInstance().getAddressDao().getTripById(activeTrip.getId());
+                activeTrip = AvaCarDatabase.getInstance().getAddressDao().getById(activeTrip.getId());
 
                 if (activeTrip.isStartOdometerManual()) {
                     Logger3.debug(TAG, "Connected while timer active, wait, timer will resume the trip when it is ready");
@@ -721,7 +721,7 @@ public class VehicleTripTracker implements CarValueListener, CarProfileManager.C
         // findLastTrip only returns a trip that may still be continued.
         finishInactiveTrips();
         finishTimedOutTrips();
-        activeTrip = AvaCarDatabase.getInstance().getAddressDao().findLastTrip(this.vehicle);
+        activeTrip = AvaCarDatabase.getInstance().getAddressDao().findActiveTrip(this.vehicle);
 
         if (activeTrip != null) {
 
@@ -804,7 +804,7 @@ public class VehicleTripTracker implements CarValueListener, CarProfileManager.C
 
                 //do not resume the trip if another vehicle is selected now
                 if (isResuming && activeTrip != null
-                        && activeTrip.getVehicleId() != CarProfileManager.getInstance().getSelectedVehicle().getId()) {
+                        && activeTrip.getVehicleId() != CarProfileManager.getInstance().getSelectedCar().getId()) {
                     isResuming = false;
                 }
 
@@ -853,7 +853,7 @@ public class VehicleTripTracker implements CarValueListener, CarProfileManager.C
 
                 activeTrip.setSequence(VehicleLocationReader.obtainInstance().getMappedGPSTrackingStatus());
 
-                CarPreferences vehiclePreferences = AvaCarDatabase.getInstance().getChargeDao().getLatestPreferences();
+                CarPreferences vehiclePreferences = AvaCarDatabase.getInstance().getChargeDao().getLatest();
 
                 String output = vehiclePreferences != null && vehiclePreferences.getTheme() != null ? vehiclePreferences.getTheme() : "unknownAdapter";
                 activeTrip.setStartAddress(output);
@@ -862,7 +862,7 @@ public class VehicleTripTracker implements CarValueListener, CarProfileManager.C
                 // id so later updates hit that row.
                 if (activeTrip.getId() <= 0) {
                     long createdTripId = AvaCarDatabase.getInstance().getAddressDao().insertReportingFailure(activeTrip);
-                    activeTrip = AvaCarDatabase.getInstance().getAddressDao().getTripById(createdTripId);
+                    activeTrip = AvaCarDatabase.getInstance().getAddressDao().getById(createdTripId);
                 }
 
 
@@ -1012,7 +1012,7 @@ public class VehicleTripTracker implements CarValueListener, CarProfileManager.C
 
         if (trip != null) {
             long endTime = trip.getEndTime();
-            SmoothDriveMeasurement measurement = AvaCarDatabase.getInstance().getMaintenanceDao().getLastMeasurement(trip);
+            SmoothDriveMeasurement measurement = AvaCarDatabase.getInstance().getMaintenanceDao().getEndPoint(trip);
 
             // Acts only when a measurement is newer than the stored end time and that time is
             // positive.

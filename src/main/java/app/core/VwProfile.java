@@ -5,61 +5,98 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * The signed-in user's profile as the backend keeps it: name, contact data, address, language
- * and the chosen dealers. Only fields marked @Expose travel as JSON.
+ * The signed-in user's profile as the profile service keeps it: name, contact data, address,
+ * language, the chosen dealers and the marketing permissions. Only fields marked @Expose travel as
+ * JSON; text fields start empty, so a profile without a value reads "".
  */
 public class VwProfile {
     @Expose
-    @SerializedName("salutation")
-    private String salutation;
+    @SerializedName("marketingPermissionsPhoneContactChannelIndicator")
+    private boolean isPhoneRequired;
 
     @Expose
-    @SerializedName("title")
-    private String title;
+    @SerializedName("marketingPermissionsPostContactChannelIndicator")
+    private boolean isPostRequired;
+
+    @Expose
+    @SerializedName("marketingPermissionsEmailContactChannelIndicator")
+    private boolean isMailRequired;
+
+    @Expose
+    @SerializedName("legalPermissionsTermsOfServicePermissionIsGiven")
+    private boolean isMarketingAgreementConfirmed;
+
+    @Expose
+    @SerializedName("vwId")
+    private String accountId = "";
+
+    @Expose
+    @SerializedName("salutation")
+    private String salutation = "";
+
+    @Expose
+    @SerializedName("academicTitle")
+    private String title = "";
 
     @Expose
     @SerializedName("firstName")
-    private String firstName;
+    private String firstName = "";
 
     @Expose
-    @SerializedName("lastName")
-    private String surname;
+    @SerializedName("surname")
+    private String surname = "";
 
     @Expose
     @SerializedName("email")
-    private String email;
+    private String email = "";
 
     @Expose
     @SerializedName("mobilePhone")
-    private String mobilePhone;
+    private String mobilePhone = "";
 
     @Expose
     @SerializedName("street")
-    private String street;
+    private String street = "";
+
+    @Expose
+    @SerializedName("houseNo")
+    private String houseNo = "";
+
+    @Expose
+    @SerializedName("zipCode")
+    private String zipCode = "";
+
+    @Expose
+    @SerializedName("addressUsageType")
+    private String addressType = "";
+
+    @Expose
+    @SerializedName("addressIndex")
+    private String addressTypeIndex = "";
 
     @Expose
     @SerializedName("city")
-    private String city;
+    private String city = "";
 
     @Expose
     @SerializedName("country")
-    private String country;
+    private String country = "";
 
     @Expose
     @SerializedName("countryCode")
-    private String countryCode;
+    private String countryCode = "";
 
     @Expose
     @SerializedName("preferredLanguage")
-    private String preferredLanguage;
+    private String preferredLanguage = "";
 
     @Expose
-    @SerializedName("preferredDealerId")
-    private String preferredDealerId;
+    @SerializedName("preferredDealer")
+    private String preferredDealerId = "";
 
     @Expose
-    @SerializedName("initialDealerId")
-    private String initialDealerId;
+    @SerializedName("initialDealer")
+    private String initialDealerId = "";
 
     public String getSalutation() {
         return salutation;
@@ -132,6 +169,14 @@ public class VwProfile {
 
     public void setStreet(String street) {
         this.street = street;
+    }
+
+    public String getHouseNo() {
+        return houseNo;
+    }
+
+    public String getZipCode() {
+        return zipCode;
     }
 
     public String getCity() {

@@ -32,35 +32,35 @@ public class WarningFactory {
     /**
      * Builds the warning for the given entry; returns null when its name has no supported warning type.
      */
-    public static Warning createWarning(WarningEntry entry) {
+    public static Warning createWarning(IndicatorElement entry) {
         // This warning is built first but thrown away when one of the four special names below
         // matches.
         Warning warning = new Warning();
         warning.setName(entry.getName());
-        warning.setActive(entry.isActive());
-        warning.setTimestamp(System.currentTimeMillis());
+        warning.setValue(entry.getBooleanValue());
+        warning.setLastUpdate(System.currentTimeMillis());
         WarningType type = parseWarningType(entry.getName());
         // Special names are checked before the parsed type and win over it. Matching is exact and
         // case-sensitive, and a null name matches none of them.
         if ("OilService".equals(entry.getName())) {
-            return createOilServiceWarning(entry.isActive());
+            return createOilServiceWarning(entry.getBooleanValue());
         }
         if ("Service".equals(entry.getName())) {
-            return createServiceWarning(entry.isActive());
+            return createServiceWarning(entry.getBooleanValue());
         }
         if ("tire_rims".equals(entry.getName())) {
-            return createTireWarning(entry.isActive());
+            return createTireWarning(entry.getBooleanValue());
         }
         if ("BatteryVoltage".equals(entry.getName())) {
-            return createVoltageWarning(entry.isActive());
+            return createVoltageWarning(entry.getBooleanValue());
         }
         // Unknown or unsupported types give null, so callers must handle a null result.
-        if (type != null && type.isSupported()) {
-            warning.setColor(type.getColor());
-            warning.setIconRes(type.getIconRes());
-            warning.setTitleRes(type.getTitleRes());
-            warning.setTextRes(type.getTextRes());
-            warning.setDescriptionRes(type.getDescriptionRes());
+        if (type != null && type.isVisible()) {
+            warning.setColor(type.getType());
+            warning.setMinimum(type.getImageId());
+            warning.setThreshold(type.getTitleId());
+            warning.setLimit(type.getDescriptionId());
+            warning.setMaximum(type.getDescriptionTitleId());
             return warning;
         }
         return null;

@@ -900,7 +900,7 @@ public class WeCommerceUtil {
                             // Forces onboarding before login, which makes isCardAvailable true
                             // once the user returns signed in.
                             WeCommerceManager.getInstance().forceOnboarding(view.getContext());
-                            PhoneUtils.launchLogin(AvaCarApp.getInstance().getRunningActivity());
+                            PhoneUtils.launchTokenActivity(AvaCarApp.getInstance().getRunningActivity());
                         })
                         .show();
             }

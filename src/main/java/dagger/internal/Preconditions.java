@@ -42,7 +42,7 @@ import o.CoroutineErrors;
 import o.SettingItem;
 import o.KClass;
 import o.ArraysKt;
-import o.TripRepository;
+import app.core.AddressDao;
 import o.ContinuationImpl;
 
 import org.json.JSONArray;
@@ -171,7 +171,7 @@ public class Preconditions {
      */
     public static DriveMetrics computeAggregatedScore(DriveMetrics result) {
         try {
-            Trip trip = TripRepository.getInstance().getTrip(result.tripId);
+            Trip trip = AddressDao.getInstance().getById(result.tripId);
             // Reduced scoring leaves out RPM and coolant
             if (TripScoreStore.getInstance().getVehicle(trip.vehicleId).isReducedScoring()) {
                 computeFallbackScore(result);

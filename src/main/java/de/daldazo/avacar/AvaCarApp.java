@@ -125,7 +125,7 @@ import app.core.TutorialState;
 import app.core.VehicleDao;
 import app.core.VehicleLocationReader;
 import app.core.VehicleTripTracker;
-import app.core.UserProfile;
+
 import app.core.VwProfile;
 import app.core.IndicatorManager;
 import app.core.WeCommerceUtil;
@@ -501,13 +501,13 @@ public class AvaCarApp extends BaseApplication implements LifecycleObserver, Con
 	}
 
 	@Override
-	public void onGetProfileReady(Response<UserProfile> result) {
+	public void onGetProfileReady(Response<VwProfile> result) {
 		// Runs on a new thread and does nothing unless the response is successful. An empty
 		// country code is filled in from the chosen country and, outside test mode, saved to the
 		// profile store. ensureDealerSet runs in both cases.
 		new Thread(() -> {
 			if (result.isSuccessful()) {
-				UserProfile profile2 = result.body();
+				VwProfile profile2 = result.body();
 				if (profile2 != null) {
 					if (profile2.getCountryCode().equalsIgnoreCase("")) {
 						Logger3.log("AV-3362", "Userprofile had no entry for 'country_code' !");

@@ -5,7 +5,7 @@ import de.evnodex.wecommercesdk.restmanager.callbacks.RestCallback
 import app.core.ConsentService
 
 import de.evnodex.wecommercesdk.utils.localization.LocalizationService
-import logging.Logger
+import app.core.Logger3
 import java.net.HttpURLConnection
 
 class LegalTextManager(
@@ -37,7 +37,7 @@ class LegalTextManager(
                     if ((error == HttpURLConnection.HTTP_BAD_REQUEST || error == HttpURLConnection.HTTP_NOT_FOUND) &&
                             language != localizationService.getDefaultLanguage()) {
                         // The language is supported locally but was rejected by the server, so retry with the default language.
-                        Logger.logError(TAG, "(${textId.ordinal}) System language ${localizationService.getLanguage() + "-" + localizationService.getCountry()} not supported. Falling back to ${localizationService.getDefaultLanguage() + "-" + localizationService.getCountry()}.")
+                        Logger3.logError(TAG, "(${textId.ordinal}) System language ${localizationService.getLanguage() + "-" + localizationService.getCountry()} not supported. Falling back to ${localizationService.getDefaultLanguage() + "-" + localizationService.getCountry()}.")
                         // Passes the caller's callback rather than this wrapper, so the fallback
                         // runs only once and its own 400 or 404 goes straight to the caller.
                         networkService.getLegalTextByVersion(localizationService.getDefaultLanguage(), localizationService.getCountry(), textId, version, callback)

@@ -7,16 +7,16 @@ import core.ListFactory;
 
 import core.MapFactory;
 
-import app.core.Pair2;
+import kotlin.Pair;
 
 import kotlin.jvm.internal.Intrinsics;
 
 public final class SdkSettings {
     private long timeoutMillis = 1000;
     private Map<String, ? extends List<String>> localeMap = MapFactory.mapOfPairs(
-            new Pair2("de", ListFactory.listOf("de")),
-            new Pair2("es", ListFactory.listOf("es")),
-            new Pair2("uk", ListFactory.listOf("en"))
+            new Pair("de", ListFactory.listOf("de")),
+            new Pair("es", ListFactory.listOf("es")),
+            new Pair("uk", ListFactory.listOf("en"))
     );
     private String language = "en";
     public final String getLanguage() {

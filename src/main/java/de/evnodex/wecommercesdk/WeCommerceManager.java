@@ -31,9 +31,7 @@ import java.util.Objects;
 
 import core.Config;
 
-import core.Logger;
-
-
+import app.core.Logger3;
 public class WeCommerceManager {
 
   private static WeCommerceManager _instance;
@@ -143,7 +141,7 @@ public class WeCommerceManager {
       ApplicationInfo appInfo = pckMnger.getApplicationInfo(packName, PackageManager.GET_META_DATA);
       return appInfo.metaData.getString("com.google.android.maps.v2.API_KEY");
     } catch (Exception e) {
-      Logger.logError("WeC", e.getMessage());
+      Logger3.logError("WeC", e.getMessage());
       return "";
     }
   }
@@ -294,7 +292,7 @@ public class WeCommerceManager {
             // Stored and newest versions are compared by major number only, so a minor-only change
             // never triggers a fetch.
             if (isUpdateNeeded(context, type, version)) {
-              Logger.logInfo("WeC", "Update of " + type.name() + " to newest version needed!!");
+              Logger3.logInfo("WeC", "Update of " + type.name() + " to newest version needed!!");
               WeCommerceSDK.getWeCommerceService().getLegalTextByVersion(type, new LegalTextVersion
                   (0, 0, null), legalTextCallback);
             } else {
@@ -413,7 +411,7 @@ public class WeCommerceManager {
     editor.putString(textKey, legalText);
     editor.putString(versionKey, getMajorVersionString(version));
     editor.apply();
-    Logger.logInfo("WeC", "saveLegalText : " + textKey + " in Version: " + getMajorVersionString
+    Logger3.logInfo("WeC", "saveLegalText : " + textKey + " in Version: " + getMajorVersionString
         (version));
   }
 
@@ -430,10 +428,10 @@ public class WeCommerceManager {
    */
   public void setStage(Environment2 stage) {
     if (!Objects.equals(this.stage, stage)) {
-      Logger.logInfo("WeC", "setting Stage to " + stage.name());
+      Logger3.logInfo("WeC", "setting Stage to " + stage.name());
       this.stage = stage;
       if (initialized) {
-        Logger.logInfo("WeC", "Refreshing Dependencies!");
+        Logger3.logInfo("WeC", "Refreshing Dependencies!");
         WeCommerceSDKParameters parameters = new WeCommerceSDKParameters(getApiKey(), appId);
         WeCommerceSDK.getWeCommerceService().refreshDependencies(contextProvider.getContext(), parameters);
       }
@@ -496,7 +494,7 @@ public class WeCommerceManager {
   }
 
   public void setOnboardingSeenAtAll(boolean seenAtAll) {
-    Logger.logDebug("WeC", "Set Onboarding Seen at all: " + seenAtAll);
+    Logger3.logDebug("WeC", "Set Onboarding Seen at all: " + seenAtAll);
     SharedPreferences.Editor editor = getEditor(contextProvider.getContext());
     editor.putBoolean("WE_X_ONBOARDING_SEEN_AT_ALL", seenAtAll);
     editor.apply();

@@ -654,7 +654,7 @@ public class AutoServiceLeadPrompt implements IntervalMonitor.Listener,
 
         Logger3.log(TAG, "onGetProfileReady" + profile);
 
-        if (profile != null && PhoneUtils.isProfileComplete(profile)) {
+        if (profile != null && PhoneUtils.hasProfileData(profile)) {
             scheduleServiceLeadJob(type);
             return true;
         } else {

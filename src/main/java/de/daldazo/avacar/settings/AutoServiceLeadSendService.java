@@ -20,7 +20,7 @@ import java.util.concurrent.CountDownLatch;
 import app.core.IndicatorElement;
 import app.core.LogSetting;
 import app.core.Logger3;
-import app.core.VehicleManager;
+import app.core.CarProfileManager;
 import app.core.WarningFactory;
 
 /**
@@ -48,7 +48,7 @@ public class AutoServiceLeadSendService extends JobService {
     public void handleWarning(Warning warning) {
         // onStartJob normally sets car; this fallback covers direct calls.
         if (car == null) {
-            car = VehicleManager.getInstance().getSelectedCar();
+            car = CarProfileManager.getInstance().getSelectedCar();
         }
         AutomaticServiceLead automaticServiceLead;
         // Reuses the stored lead for this car and warning name, so repeated jobs update one record
@@ -104,7 +104,7 @@ public class AutoServiceLeadSendService extends JobService {
             // A one-element array so that both the lambda and ServiceLeadTask can write the
             // outcome.
             boolean result[] = {true};
-            car = VehicleManager.getInstance().getSelectedCar();
+            car = CarProfileManager.getInstance().getSelectedCar();
             String warningName = jobParams.getExtras().getString("AUTOMATIC_SERVICE_LEAD_TYPE");
             if (car == null) {
                 // With no selected car, the job asks to be rescheduled.
@@ -152,7 +152,7 @@ public class AutoServiceLeadSendService extends JobService {
                     }
 
                     AvaCarDatabase.getInstance().getCarSettingsDao().deleteVehicle(car);
-                    VehicleManager.getInstance().refreshSelectedCar();
+                    CarProfileManager.getInstance().refreshSelectedCar();
                     CarNotificationListener.getInstance().notifyMaintenance(car);
                 }
             }

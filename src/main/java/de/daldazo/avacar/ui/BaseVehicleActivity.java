@@ -110,7 +110,7 @@ import app.core.ConfirmDialog;
 import common.TrackerType;
 import app.core.VehicleTripTracker;
 import common.UpdateRequiredDialog;
-import app.core.UserProfile;
+import app.core.VwProfile;
 import app.core.CarProfileManager;
 
 /**
@@ -825,7 +825,7 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
     }
 
     @Override
-    public void onProfileLoaded(final ApiResult<UserProfile> error) {
+    public void onProfileLoaded(final ApiResult<VwProfile> error) {
         ProfileResultHandler.onStart(this, error);
     }
 

@@ -107,7 +107,7 @@ import app.core.RegistrationPopupManager;
 import app.core.ScoreManager;
 import core.StringUtils2;
 import app.core.TripProcessor;
-import core.TripRepository;
+import app.core.AddressDao;
 import app.core.TutorialDialogFragment;
 import app.core.TutorialFeature;
 import core.VehicleRepository;
@@ -307,7 +307,7 @@ public class MainActivity extends BaseVehicleActivity implements NavigationDrawe
         //No use to refresh if we know we don't have internet
         if (ConnectivityUtils.isConnected(this)) {
             tokenExpired = false;
-            PhoneUtils.refreshProfile(this);
+            PhoneUtils.launchTokenActivity(this, false);
         } else {
             DialogHelper2.showToast(R.string.no_internet_connection);
         }
@@ -791,7 +791,7 @@ public class MainActivity extends BaseVehicleActivity implements NavigationDrawe
 
         if (!optimizationDialog) {
             Thread thread = new Thread(() -> {
-                if (TripProcessor.isEligible(TripRepository.getInstance().getRecentTrips(CarProfileManager.getInstance().getSelectedCar(), 10))) {
+                if (TripProcessor.isEligible(AddressDao.getInstance().getLatestInactiveTrips(CarProfileManager.getInstance().getSelectedCar(), 10))) {
                     PowerManager powerManager = (PowerManager) getSystemService(POWER_SERVICE);
                     if (powerManager != null) {
                         boolean isIgnoring = powerManager.isIgnoringBatteryOptimizations(getPackageName());
@@ -1180,7 +1180,7 @@ public class MainActivity extends BaseVehicleActivity implements NavigationDrawe
             VwProfile profile = response.getData();
             if (awaitingProfile) {
                 if (profile != null) {
-                    if (PhoneUtils.isProfileComplete(profile)) {
+                    if (PhoneUtils.hasProfileData(profile)) {
                         showWarningReminder();
                     } else {
                         ConfirmDialog d = new ConfirmDialog(MainActivity.this);
@@ -1793,7 +1793,7 @@ public class MainActivity extends BaseVehicleActivity implements NavigationDrawe
         intent.putExtra("FIRST_START", false);
         // The current drawer position goes along with the login request, answered as request 791.
         intent.putExtra("current_pos", navigationDrawer.getSelectedPosition());
-        PhoneUtils.startForResult(this, intent, 791);
+        PhoneUtils.startActivitySafely(this, intent, 791);
     }
 
     @Override

@@ -60,13 +60,13 @@ public abstract class ServicePartnerDataActivity extends BaseVehicleActivity imp
                     title = getString(R.string.no_internet_connection);
                 }
                 else {
-                    message = getString(PhoneUtils.getErrorMessageId(response));
+                    message = getString(PhoneUtils.getErrorMessageRes(response));
                     title = getString(R.string.sp_data_sent_problem_sorry_title);
                 }
                 DialogHelper2.showTextDialog(this, message, title);
                 return;
             }
-            else if (!PhoneUtils.isProfileComplete(profileData)) {
+            else if (!PhoneUtils.hasProfileData(profileData)) {
                 ServicePartnerDataActivity instance = ServicePartnerDataActivity.this;
                 ConfirmDialog confirmDialog = new ConfirmDialog(instance);
                 confirmDialog.setMessage(R.string.not_all_fields_filled_for_sp_contact);

@@ -16,8 +16,7 @@ import androidx.fragment.app.Fragment;
 import cz.skodaauto.connectlite.R;
 
 import common.ExternalApps;
-import common.Logger;
-
+import app.core.Logger3;
 public class VolkswagenimFragment extends Fragment {
 	private void openUrl(String url) {
 		final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
@@ -27,7 +26,7 @@ public class VolkswagenimFragment extends Fragment {
 		try {
 			getActivity().startActivity(intent);
 		} catch (Exception e) {
-			Logger.error(e);
+			Logger3.error(e);
 		}
 	}
 

@@ -1,10 +1,12 @@
 package de.daldazo.pdu.persistence;
 
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.Metadata;
 import kotlin.jvm.internal.Intrinsics;
 import app.core.rl02ZRVQxG;
 import app.core.tODsEEFIIa;
-import app.core.uqkKzLl0h;
+
 
 @Metadata(
    d1 = {"\u0000\f\n\u0002\u0018\u0002\n\u0002\u0010\u0000\n\u0002\b\u0003\u0018\u0000 \u00032\u00020\u0001:\u0001\u0003B\u0005¢\u0006\u0002\u0010\u0002¨\u0006\u0004"},
@@ -20,7 +22,7 @@ public final class MigrationConstants {
          database.Ok5d3GuVcN("alter table configurations add column healthCheckConfiguration text");
       }
    };
-   public static final MigrationConstants.Companion Companion = new MigrationConstants.Companion((uqkKzLl0h)null);
+   public static final MigrationConstants.Companion Companion = new MigrationConstants.Companion((DefaultConstructorMarker)null);
 
    public static final tODsEEFIIa getMigration22To27() {
       return migration22To27;
@@ -34,7 +36,7 @@ public final class MigrationConstants {
          return MigrationConstants.getMigration22To27();
       }
 
-      public Companion(uqkKzLl0h marker) {
+      public Companion(DefaultConstructorMarker marker) {
          this();
       }
    }

@@ -119,7 +119,7 @@ public abstract class AlertDetailFragment extends AnalyticsBaseFragment implemen
                     String message;
                     Fragment fragment;
                     if (profile != null) {
-                        if (!PhoneUtils.isProfileComplete(profile)) {
+                        if (!PhoneUtils.hasProfileData(profile)) {
                             ConfirmDialog dialog = new ConfirmDialog(AlertDetailFragment.this.getActivity());
                             dialog.setMessage(R.string.not_all_fields_filled_for_sp_contact);
                             dialog.setTitle(R.string.not_all_fields_filled_for_sp_contact_title);
@@ -141,7 +141,7 @@ public abstract class AlertDetailFragment extends AnalyticsBaseFragment implemen
                             titleResId = R.string.no_internet_connection;
                         } else {
                             dialogActivity = AlertDetailFragment.this.getActivity();
-                            message = AlertDetailFragment.this.getString(PhoneUtils.getErrorResId(response));
+                            message = AlertDetailFragment.this.getString(PhoneUtils.getErrorMessageRes(response));
                             fragment = AlertDetailFragment.this;
                             titleResId = R.string.sp_data_sent_problem_sorry_title;
                         }

@@ -28,7 +28,7 @@ import app.core.SessionManager;
 
 import app.core.SmoothDriveSnapper;
 
-import app.core.TripRepository;
+import app.core.AddressDao;
 
 import app.core.WeCommerceUtil;
 
@@ -59,7 +59,7 @@ public class WeExperienceWifiJobService extends JobService {
     private void sendTripData(final JobParameters jobParameters) {
         Logger3.log(SERVICE_NAME, "Send RouteData...");
         CarData car = CarProfileManager.getInstance().getSelectedCar();
-        final Trip trip = TripRepository.getInstance().getNextUnsentTrip(car);
+        final Trip trip = AddressDao.getInstance().getOldestUnsentTrip(car);
 
         // No unsent trip is left, so the job finishes without rescheduling and the upload cycle
         // ends.
@@ -88,7 +88,7 @@ public class WeExperienceWifiJobService extends JobService {
                                     // one.
                                     if (pResponse) {
                                         trip.setUploaded(true);
-                                        TripRepository.getInstance().saveTrip(trip);
+                                        AddressDao.getInstance().update(trip);
                                     }
                                     stopService();
                                     jobFinished(jobParameters, true);
@@ -107,7 +107,7 @@ public class WeExperienceWifiJobService extends JobService {
                     Logger3.log(SERVICE_NAME, "trip does not have any measurements, mark as sent and reschedule!");
                     stopService();
                     trip.setUploaded(true);
-                    TripRepository.getInstance().saveTrip(trip);
+                    AddressDao.getInstance().update(trip);
                     jobFinished(jobParameters, true);
                 }
             } else {

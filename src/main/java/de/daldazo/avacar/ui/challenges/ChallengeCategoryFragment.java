@@ -32,7 +32,7 @@ import de.daldazo.avacar.ui.views.pagination.ViewPagerIndicatorLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import vehiclecore.BitmapUtils;
+import app.core.ImageUtils2;
 import app.core.Challenge;
 import app.core.ChallengeCategory;
 import app.core.FeatureFlag2;
@@ -152,7 +152,7 @@ public class ChallengeCategoryFragment extends Fragment {
      * @param challenge the challenge
      */
     public void openChallenge(View view, Challenge challenge) {
-        view.setAnimation(BitmapUtils.getFadeAnimation());
+        view.setAnimation(ImageUtils2.getFadeAnimation());
         if (challenge.isGroup()) {
             Logger2.log("ChallengeCa: ExpCatFrag", "Starte ChallengeSubCategoryActivity mit ID: " + challenge.getId());
             // Legacy builds navigate within the navigation graph. Other builds start a separate

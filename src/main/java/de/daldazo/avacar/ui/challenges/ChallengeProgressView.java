@@ -24,7 +24,7 @@ import de.daldazo.avacar.ui.views.FlagView;
 import app.core.Challenge;
 import app.core.ChallengeCategory;
 import app.core.ChallengeManager;
-import core.BitmapUtils;
+import app.core.ImageUtils2;
 import app.core.ViewUtil;
 import app.core.FeatureFlag2;
 
@@ -587,7 +587,7 @@ public class ChallengeProgressView extends View {
      * @param resourceId The resource ID of the bitmap.
      */
     public void setChallengeIcon(int resourceId) {
-        this.challengeIcon = BitmapUtils.loadBitmap(getContext(), resourceId);
+        this.challengeIcon = ImageUtils2.loadBitmap(getContext(), resourceId);
     }
 
     /**

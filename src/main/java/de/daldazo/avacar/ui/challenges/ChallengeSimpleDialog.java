@@ -31,7 +31,7 @@ import app.core.ConfirmDialog;
 import app.core.DateUtils;
 import app.core.FeatureFlag2;
 import app.core.Logger3;
-import app.core.PermissionManager;
+import app.core.PermissionChecker;
 import app.core.ScoreManager;
 import app.core.SignalManager;
 import app.core.SocialMediaUtil;
@@ -193,7 +193,7 @@ public class ChallengeSimpleDialog extends DialogFragment implements View.OnClic
      * Sharing first requests the external-write permission; the callback forwards the result to
      * this dialog.
      */
-    private View.OnClickListener shareClickListener = v -> PermissionManager.requestPermission(ChallengeSimpleDialog.this.getActivity(), PermissionManager.PermissionType.WRITE_EXTERNAL, new ForwardingCallback(ChallengeSimpleDialog.this));
+    private View.OnClickListener shareClickListener = v -> PermissionChecker.requestPermission(ChallengeSimpleDialog.this.getActivity(), PermissionChecker.PermissionType.WRITE_EXTERNAL, new ForwardingCallback(ChallengeSimpleDialog.this));
 
     private View.OnClickListener challengeButtonListener = v -> {
         Intent intent = new Intent(getActivity(), MainActivityProvider.getActivityClass());

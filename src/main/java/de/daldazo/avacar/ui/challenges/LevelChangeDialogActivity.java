@@ -28,7 +28,7 @@ import app.core.FeatureFlag2;
 import app.core.Logger3;
 import app.core.NavigationHelper;
 import core.NumberFormatter;
-import app.core.PermissionManager;
+import app.core.PermissionChecker;
 import app.core.ScoreManager;
 import app.core.SignalManager;
 import app.core.SocialMediaUtil;
@@ -263,7 +263,7 @@ public class LevelChangeDialogActivity extends BaseVehicleActivity implements Vi
             // only after the write-external permission request completes. In every other case it
             // opens the score screen.
             if (openMode == 0 && FeatureFlag2.SOCIAL_MEDIA.isEnabled()) {
-                PermissionManager.request(this, PermissionManager.PermissionType.WRITE_EXTERNAL, new BaseCallback() {
+                PermissionChecker.request(this, PermissionChecker.PermissionType.WRITE_EXTERNAL, new BaseCallback() {
                     @Override
                     public void onGranted() {
                         saveCurrentStatus();

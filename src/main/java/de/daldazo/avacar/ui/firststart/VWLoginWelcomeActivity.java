@@ -131,7 +131,7 @@ public class VWLoginWelcomeActivity extends BaseActivity {
 
         // The main button starts a call. The secondary button skips straight into the service
         // partner flow without a network error.
-        nextBtn.setOnClickListener(v -> PhoneUtils.startCall(VWLoginWelcomeActivity.this));
+        nextBtn.setOnClickListener(v -> PhoneUtils.launchTokenActivity(VWLoginWelcomeActivity.this));
         skipBtn.setOnClickListener(v -> VWLoginWelcomeActivity.startServicePartnerFlow(VWLoginWelcomeActivity.this, false));
     }
 

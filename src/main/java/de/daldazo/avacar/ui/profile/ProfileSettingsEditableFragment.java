@@ -421,7 +421,7 @@ public class ProfileSettingsEditableFragment extends TrackedFragment implements 
     }
 
     public boolean isProfileValid() {
-        return PhoneUtils.isProfileComplete(profile);
+        return PhoneUtils.hasProfileData(profile);
     }
 
     @Override
@@ -442,7 +442,7 @@ public class ProfileSettingsEditableFragment extends TrackedFragment implements 
         if (vwProfile != null) {
 
             final String prefix = vwProfile.getMobilePhone().isEmpty() ? "" :
-                    PhoneUtils.getPhonePrefix(vwProfile.getMobilePhone());
+                    PhoneUtils.findDialingCode(vwProfile.getMobilePhone());
 
             // replace removes every occurrence of the prefix, not just the leading one. If the
             // prefix were "+49", "+491701234" would become "1701234".
@@ -506,7 +506,7 @@ public class ProfileSettingsEditableFragment extends TrackedFragment implements 
 
         if (response.isSuccessful()) {
 
-            if (PhoneUtils.isProfileComplete(this.profile)) {
+            if (PhoneUtils.hasProfileData(this.profile)) {
                 if (getActivity() != null) {
                     RegistrationPopupManager.getInstance().updateFreemiumState(profile);
                     getActivity().setResult(Activity.RESULT_OK);

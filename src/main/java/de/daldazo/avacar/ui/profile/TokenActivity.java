@@ -28,7 +28,7 @@ import app.core.BuildStage;
 import app.core.TrackingPolicy;
 import app.core.ProfileStatus;
 import app.core.ConfirmDialog;
-import app.core.UserProfile;
+import app.core.VwProfile;
 import app.core.LifecycleListener;
 import app.core.AuthenticationManager;
 import app.core.AdjustUtil;
@@ -53,7 +53,7 @@ import app.core.FeatureFlag2;
 public class TokenActivity extends TrackedActivity implements LifecycleListener, StateListener {
 
     private static final String logTag = TokenActivity.class.getSimpleName();
-    UserProfile profile;
+    VwProfile profile;
     Dialog loadingDialog;
     private boolean firstStart;
     private boolean fromOnboarding;
@@ -68,11 +68,11 @@ public class TokenActivity extends TrackedActivity implements LifecycleListener,
      * Check given ApiResponse is successful or not and depending on it starts further action.
      */
     private void handleLoginResult(ApiResponse loginResult) {
-        // The profile is replaced only when the data is a UserProfile. Otherwise the previous
+        // The profile is replaced only when the data is a VwProfile. Otherwise the previous
         // value, possibly null, reaches onLoginReady.
         Object data = loginResult.getData();
-        if (data instanceof UserProfile) {
-            profile = (UserProfile) data;
+        if (data instanceof VwProfile) {
+            profile = (VwProfile) data;
         }
         EnsightenTaggingUtil.sendEvent(new TrackingEvent(TokenActivity.class, "VWConnect_Login_Load"));
         // The tracking event is sent even when finishing. Only the dialog work is skipped.
@@ -302,7 +302,7 @@ public class TokenActivity extends TrackedActivity implements LifecycleListener,
         if (success) {
             // The profile is fetched only after success. An unsuccessful response keeps the
             // previous profile.
-            ApiResponse<UserProfile> response = loginManager.getProfileSync();
+            ApiResponse<VwProfile> response = loginManager.getProfileSync();
             if (response.isSuccessful()) {
                 profile = response.getData();
             }
@@ -381,14 +381,14 @@ public class TokenActivity extends TrackedActivity implements LifecycleListener,
     /**
      * Finishes the login flow and opens the next screen depending on the profile.
      */
-    private void onLoginReady(UserProfile profile) {
+    private void onLoginReady(VwProfile profile) {
         if (firstStart) {
             loginManager.removeListener(this);
             sessionHelper.unregisterListener(this);
         }
         TrackingPolicy.apply(this);
         // A valid profile is tracked as a login. Otherwise the account counts as newly created.
-        if (PhoneUtils.isValid(profile)) {
+        if (PhoneUtils.isValidProfileMobile(profile)) {
             AdjustUtil.trackLogin(this);
             // On first start this returns without finish(). That is why the listeners were removed
             // above instead of waiting for onDestroy.
@@ -531,7 +531,7 @@ public class TokenActivity extends TrackedActivity implements LifecycleListener,
     }
 
     @Override
-    public void onProfileResult(ApiResponse<UserProfile> response) {
+    public void onProfileResult(ApiResponse<VwProfile> response) {
         EventHooks.onStart(this, response);
     }
 

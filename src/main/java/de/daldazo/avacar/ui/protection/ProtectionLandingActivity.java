@@ -49,7 +49,7 @@ import core.FormParser;
 import app.core.InsuranceData;
 import core.MaintenanceContractFragment;
 import app.core.VehicleDao;
-import core.VehicleManager;
+import app.core.CarProfileManager;
 import app.core.WarrantyContractFragment;
 
 public class ProtectionLandingActivity extends BaseVehicleActivity implements View.OnClickListener, CarProfileSender.Callback {
@@ -90,7 +90,7 @@ public class ProtectionLandingActivity extends BaseVehicleActivity implements Vi
         //noinspection ConstantConditions
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        selectedCar = VehicleManager.getInstance().getSelectedCar();
+        selectedCar = CarProfileManager.getInstance().getSelectedCar();
 
         Intent mIntent = getIntent();
         // A missing extra defaults to 0, which opens the extended warranty screen.
@@ -158,7 +158,7 @@ public class ProtectionLandingActivity extends BaseVehicleActivity implements Vi
                 contactWarning = new Warning();
                 contactWarning.setName("appointmentMaintenance");
                 contactWarning.setLimit(R.string.contact_sp_maintenance_default_message);
-                Setting theMaintenanceContract = VehicleManager.getInstance().getSelectedCar().getEngineSpec();
+                Setting theMaintenanceContract = CarProfileManager.getInstance().getSelectedCar().getEngineSpec();
                 contractAvailable = theMaintenanceContract != null;
                 contractPackageFragment = MaintenanceContractFragment.newInstance(theMaintenanceContract);
                 break;
@@ -171,7 +171,7 @@ public class ProtectionLandingActivity extends BaseVehicleActivity implements Vi
                 contactWarning = new Warning();
                 contactWarning.setName("appointmentWarranty");
                 contactWarning.setLimit(R.string.contact_sp_warranty_default_message);
-                Threshold theWarrantyContract = VehicleManager.getInstance().getSelectedCar().getDataSource();
+                Threshold theWarrantyContract = CarProfileManager.getInstance().getSelectedCar().getDataSource();
                 contractAvailable = theWarrantyContract != null;
                 contractPackageFragment = WarrantyContractFragment.newInstance(theWarrantyContract);
                 break;

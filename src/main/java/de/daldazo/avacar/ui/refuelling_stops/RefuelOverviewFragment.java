@@ -47,7 +47,7 @@ import app.core.RefuelSummary;
 import app.core.RefuelViewModel;
 import app.core.RefuelYearAdapter;
 import app.core.RegistrationPopupManager;
-import common.VehicleManager;
+import app.core.CarProfileManager;
 
 /**
  * Shows refuel stops grouped by calendar year. With more than one group it shows a year list, with
@@ -136,7 +136,7 @@ public class RefuelOverviewFragment extends BaseFragment implements RefuelListFr
         progressBar.setVisibility(View.VISIBLE);
         noStopsText = view.findViewById(R.id.fuel_stops_container_no_stops_text);
 
-        if (VehicleManager.getInstance().getSelectedCar().isElectric()) {
+        if (CarProfileManager.getInstance().getSelectedCar().isElectric()) {
             noStopsText.setText(R.string.electric_vehicle_refuel_stop_no_refuel_stops);
         }
 
@@ -153,7 +153,7 @@ public class RefuelOverviewFragment extends BaseFragment implements RefuelListFr
                 startActivityForResult(i, 47783);
             });
         }
-        if (VehicleManager.getInstance().isOnlineCapable()) {
+        if (CarProfileManager.getInstance().isOnlineCapable()) {
             createRefuelStopButton.setText(R.string.electric_vehicle_record_charging);
         }
 
@@ -460,7 +460,7 @@ public class RefuelOverviewFragment extends BaseFragment implements RefuelListFr
         @Override
         protected List<List<DriveMeasurement>> doInBackground(Void... params) {
             final List<DriveMeasurement> allStops =
-                    AvaCarDatabase.getInstance().getSessionDao().getStopsForCar(VehicleManager.getInstance().getSelectedCar());
+                    AvaCarDatabase.getInstance().getSessionDao().getStopsForCar(CarProfileManager.getInstance().getSelectedCar());
 
             // A cancelled load yields an empty list, both before and after grouping.
             if (isCancelled()) {

@@ -46,7 +46,7 @@ import app.core.FeatureFlag2;
 import app.core.Logger3;
 import app.core.MarkerFactory;
 import app.core.PartnerLimits;
-import app.core.PermissionManager;
+import app.core.PermissionChecker;
 import app.core.ProfileLoader;
 import app.core.ProgressDialogController;
 import app.core.ReminderDialogs;
@@ -360,13 +360,13 @@ public class DateInquiryActivity extends BaseVehicleActivity implements View.OnC
         // The reminder notification is scheduled before any calendar permission is asked, so it
         // does not depend on the calendar outcome.
         NotificationReceiver.scheduleSadReminder(getApplicationContext(),appointment.getId());
-        PermissionManager.request(this, PermissionManager.PermissionType.READ_CALENDAR, new BaseCallback() {
+        PermissionChecker.request(this, PermissionChecker.PermissionType.READ_CALENDAR, new BaseCallback() {
             @Override
             @SuppressLint("MissingPermission")
             public void onGranted() {
                 // Write access is requested only after the read request completes. The event is
                 // written and the screen closed only inside the innermost callback.
-                PermissionManager.request(DateInquiryActivity.this, PermissionManager.PermissionType.WRITE_CALENDAR, new BaseCallback() {
+                PermissionChecker.request(DateInquiryActivity.this, PermissionChecker.PermissionType.WRITE_CALENDAR, new BaseCallback() {
                     @Override
                     public void onGranted() {
                         CalendarEventWriter.addAppointment(DateInquiryActivity.this, appointment, selectedReminder);

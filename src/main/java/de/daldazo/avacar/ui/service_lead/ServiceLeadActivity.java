@@ -116,7 +116,7 @@ public class ServiceLeadActivity extends ServicePartnerDataActivity implements V
 			if (profile != null) {
 				// A profile without the fields needed for a contact request forces a detour to the
 				// profile screen. The dialog cannot be cancelled.
-				if (!PhoneUtils.hasRequiredFields(profile)) {
+				if (!PhoneUtils.hasProfileData(profile)) {
 					ConfirmDialog confirmDialog = new ConfirmDialog(ServiceLeadActivity.this);
 					confirmDialog.setMessage(R.string.not_all_fields_filled_for_sp_contact);
 					confirmDialog.setTitle(R.string.not_all_fields_filled_for_sp_contact_title);
@@ -133,7 +133,7 @@ public class ServiceLeadActivity extends ServicePartnerDataActivity implements V
 					text = getString(R.string.sp_data_sent_internet_problem);
 					title = R.string.sp_data_sent_problem_sorry_title;
 				} else {
-					text = getString(PhoneUtils.getErrorMessageId(vwProfileApiResponse));
+					text = getString(PhoneUtils.getErrorMessageRes(vwProfileApiResponse));
 					title = R.string.no_internet_connection;
 				}
 				DialogHelper2.showTextDialog(ServiceLeadActivity.this, text, getString(title));

@@ -39,7 +39,7 @@ import app.core.Logger3;
 import app.core.LocationUtils;
 import app.core.NavigationHelper;
 import app.core.PartnerLimits;
-import app.core.PermissionManager;
+import app.core.PermissionChecker;
 import app.core.ServicePartnerAdapter;
 import app.core.ServiceLeadViewModel;
 import app.core.ServicePartnerViewModel;
@@ -87,7 +87,7 @@ public class ServicePartnerListFragment extends Fragment
 
     private boolean needsLocationPermission() {
         boolean isLocationPermissionGranted =
-                PermissionManager.isGranted(PermissionManager.PermissionType.LOCATION);
+                PermissionChecker.isGranted(PermissionChecker.PermissionType.LOCATION);
         boolean isGpsEnabled = LocationUtils.isGpsEnabled(getContext());
 
         return !isLocationPermissionGranted || !isGpsEnabled;
@@ -421,7 +421,7 @@ public class ServicePartnerListFragment extends Fragment
 
         // The location animation only starts with permission granted; otherwise it waits for the
         // permission result.
-        if (PermissionManager.isGranted(PermissionManager.PermissionType.LOCATION)) {
+        if (PermissionChecker.isGranted(PermissionChecker.PermissionType.LOCATION)) {
             requestLocation();
         }
         return view;

@@ -55,7 +55,7 @@ import app.core.MapHelper;
 import app.core.NavigationHelper;
 import app.core.NetworkUtils;
 import app.core.PartnerLimits;
-import app.core.PermissionManager;
+import app.core.PermissionChecker;
 import app.core.ServicePartnerViewModel;
 import app.core.TripRouteMapper;
 
@@ -146,8 +146,8 @@ public class ServicePartnerMapFragment extends Fragment implements ServicePartne
                         if (myPosition == null) {
                             map.setMyLocationEnabled(false);
                         } else {
-                            if (PermissionManager.hasPermission(PermissionManager.PermissionType.LOCATION)
-                                || PermissionManager.hasPermission(PermissionManager.PermissionType.LOCATION_COARSE)) {
+                            if (PermissionChecker.hasPermission(PermissionChecker.PermissionType.LOCATION)
+                                || PermissionChecker.hasPermission(PermissionChecker.PermissionType.LOCATION_COARSE)) {
                                 map.setMyLocationEnabled(true);
                             }
                         }
@@ -211,8 +211,8 @@ public class ServicePartnerMapFragment extends Fragment implements ServicePartne
             if (map != null) {
                 map.setMapType(GoogleMap.MAP_TYPE_NORMAL);
                 boolean hasLocationPermission =
-                    PermissionManager.hasPermission(PermissionManager.PermissionType.LOCATION)
-                    || PermissionManager.hasPermission(PermissionManager.PermissionType.LOCATION_COARSE);
+                    PermissionChecker.hasPermission(PermissionChecker.PermissionType.LOCATION)
+                    || PermissionChecker.hasPermission(PermissionChecker.PermissionType.LOCATION_COARSE);
                 map.setMyLocationEnabled(hasLocationPermission);
                 map.getUiSettings().setMyLocationButtonEnabled(false);
                 map.getUiSettings().setZoomControlsEnabled(false);

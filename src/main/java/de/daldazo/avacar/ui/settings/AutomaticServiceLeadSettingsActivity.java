@@ -461,7 +461,7 @@ public class AutomaticServiceLeadSettingsActivity  extends BaseVehicleActivity i
 		VwProfile profile = response != null && response.isSuccessful() ? response.body() : null;
         if(profile != null)  {
         	runOnUiThread(() -> {
-        		hasServicePartner = PhoneUtils.hasPhoneNumber(profile);
+        		hasServicePartner = PhoneUtils.isValidProfileMobile(profile);
         		// Re-runs the enable checks for the switch that opened the profile or service
         		// partner screen, so it ends up on only if both requirements now hold; otherwise
         		// the missing-data dialog appears again.

@@ -17,7 +17,7 @@ import java.util.HashMap;
 import app.core.LegalText;
 import app.core.PDUManager;
 import app.core.ProfileHelper;
-import app.core.VehicleManager;
+import app.core.CarProfileManager;
 
 public final class EgolfSettingsActivity extends AvaCarActivity {
 
@@ -66,7 +66,7 @@ public final class EgolfSettingsActivity extends AvaCarActivity {
    
         // Assumes a current vehicle exists when the screen is created. Its VIN is read without a
         // check, and the fingerprint icon is set only here, not refreshed later.
-        CarData vehicle = VehicleManager.getInstance().getCurrentVehicle();
+        CarData vehicle = CarProfileManager.getInstance().getSelectedCar();
         boolean fingerprintExists = PDUManager.INSTANCE.doesFingerprintExist(vehicle.getVin());
         ((ImageView) findCachedView(ViewIds.egolf_settings_identification))
                 .setImageResource(fingerprintExists ? R.drawable.electro_pdu_settings_identification_yes : R.drawable.electro_pdu_settings_identification_no);

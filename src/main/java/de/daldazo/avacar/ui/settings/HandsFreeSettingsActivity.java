@@ -24,6 +24,7 @@ import de.daldazo.avacar.ui.support.FAQWebViewActivity;
 
 import app.core.StringUtils2;
 import app.core.PermissionManager;
+import app.core.PermissionChecker;
 import app.core.FeatureFlag;
 import app.core.StringUtils2;
 import app.core.PermissionManager;
@@ -90,10 +91,10 @@ public class HandsFreeSettingsActivity extends AvaCarActivity
             // not saved on this path, so the stored value stays unchanged until a later change
             // passes the check.
             if (isChecked && !PermissionManager
-                    .hasPermission(PermissionManager.PermissionType.READ_PHONE_STATE)) 
+                    .hasPermission(PermissionChecker.PermissionType.READ_PHONE_STATE)) 
             {
                 PermissionManager
-                        .requestPermission(this, PermissionManager.PermissionType.READ_PHONE_STATE, new HandsFreeSettingsCallback(this));
+                        .requestPermission(this, PermissionChecker.PermissionType.READ_PHONE_STATE, new HandsFreeSettingsCallback(this));
             } 
             else
             {

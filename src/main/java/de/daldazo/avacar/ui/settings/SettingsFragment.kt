@@ -53,7 +53,7 @@ import app.core.NavigationHelper
 import app.core.PDUManager
 import app.core.PermissionChecker
 import app.core.SessionManager
-import app.core.VehicleManager
+import app.core.CarProfileManager
 import app.core.WeParkManager
 import app.core.findNavController
 import app.core.setMargin
@@ -123,7 +123,7 @@ class SettingsFragment : AnalyticsBaseFragment(), AuthenticationListener {
             v.logout_button.visibility = View.GONE
         }
 
-        if (!VehicleManager.getInstance().isOnlineCapable) {
+        if (!CarProfileManager.getInstance().isOnlineCapable) {
             // Looked up as nullable so layouts without this row pass.
             v.findViewById<View?>(R.id.setting_egolf)?.visibility = View.GONE
         }
@@ -295,7 +295,7 @@ class SettingsFragment : AnalyticsBaseFragment(), AuthenticationListener {
         setting_backup?.isEnabled =
             SessionManager.hasVin()
 
-        VehicleManager.getInstance().isOnlineCapable
+        CarProfileManager.getInstance().isOnlineCapable
         // Clicks are ignored while the row is disabled.
         setting_egolf?.let { egolfRow ->
             egolfRow.setOnClickListener {
@@ -312,7 +312,7 @@ class SettingsFragment : AnalyticsBaseFragment(), AuthenticationListener {
 
         // Shown only when PDU mode is active and the current vehicle is in the MQB family.
         // Clickable only when logged in.
-        val currentVehicle = VehicleManager.getInstance().currentVehicle
+        val currentVehicle = CarProfileManager.getInstance().selectedCar
         val isPDUAvailable =
             PDUManager.isPDUModeActivated && currentVehicle.isMqbFamily
         val visibility = if (isPDUAvailable) View.VISIBLE else View.GONE
@@ -434,7 +434,7 @@ class SettingsFragment : AnalyticsBaseFragment(), AuthenticationListener {
                 if (FeatureFlag2.REDESIGN.isEnabled()) {
                     NavigationHelper.getNavController(view).navigate(
                         SettingsFragmentDirections.toAutoServiceLead(
-                            VehicleManager.getInstance().currentVehicle.modelName
+                            CarProfileManager.getInstance().selectedCar.modelName
                         )
                     )
                 } else {
@@ -558,7 +558,7 @@ class SettingsFragment : AnalyticsBaseFragment(), AuthenticationListener {
                     val action = if (AvaCarDatabase.getInstance().carSettingsDao.allCars.size > 1) {
                         SettingsFragmentDirections.toMoreSettingsVehicleOverview()
                     } else {
-                        val currVehicle = VehicleManager.getInstance().currentVehicle
+                        val currVehicle = CarProfileManager.getInstance().selectedCar
                         SettingsFragmentDirections.toVehicleDetail(currVehicle.id)
                     }
 
@@ -569,7 +569,7 @@ class SettingsFragment : AnalyticsBaseFragment(), AuthenticationListener {
                     } else {
                         VehicleProfileDetailActivity.start(
                             activity,
-                            VehicleManager.getInstance().currentVehicle
+                            CarProfileManager.getInstance().selectedCar
                         )
                     }
                 }
@@ -588,8 +588,8 @@ class SettingsFragment : AnalyticsBaseFragment(), AuthenticationListener {
      */
     private fun handleCarportConsentSwitch() {
         carportConsentSwitch?.let { carportSwitch ->
-            val vm = VehicleManager.getInstance()
-            val vin = vm.currentVehicle.modelName
+            val vm = CarProfileManager.getInstance()
+            val vin = vm.selectedCar.modelName
             val record: CarportRecord? =
                 AvaCarDatabase.getInstance().getLocationDao()
                     .getByTypeAndVin(CarportRecord.CarportType.CARPORT.name, vin)
@@ -631,8 +631,8 @@ class SettingsFragment : AnalyticsBaseFragment(), AuthenticationListener {
         gpsForChallengesSwitch?.let { it.isChecked = AppSettings.getFlag("settings_settings_is_exploration_gps_allowed", false) }
 
 
-        val vehicleManager = VehicleManager.getInstance()
-        val vin = vehicleManager.currentVehicle.modelName
+        val vehicleManager = CarProfileManager.getInstance()
+        val vin = vehicleManager.selectedCar.modelName
         carportConsentSwitch = setting_carport_consent
                 .findViewById(R.id.settings_item_switch)
         // The consent shown is looked up by the current vehicle's modelName.

@@ -94,7 +94,7 @@ public class FAQFragment extends BaseFragment implements AuthenticationListener 
       confirmDialog.setMessage(getString(R.string.support_request_login_required_message));
       confirmDialog.setTitle(getString(R.string.login_required_title));
       confirmDialog.setCancelable(false);
-      confirmDialog.setPositiveButton(getString(R.string.freemium_continue), (dialog, which) -> PhoneUtils.startLogin(getActivity()));
+      confirmDialog.setPositiveButton(getString(R.string.freemium_continue), (dialog, which) -> PhoneUtils.launchTokenActivity(getActivity()));
       confirmDialog.setNegativeButton(getString(R.string.cancel), null);
       confirmDialog.show();
       return;

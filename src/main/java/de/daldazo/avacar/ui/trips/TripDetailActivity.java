@@ -63,7 +63,7 @@ import app.core.BottomSheetPeekCalculator;
 import app.core.CarRecordDao2;
 import app.core.NetworkUtils;
 import app.core.Logger3;
-import app.core.PermissionManager;
+import app.core.PermissionChecker;
 import app.core.PhoneUtils;
 import app.core.ProValuesDao;
 import app.core.SessionManager;
@@ -74,7 +74,7 @@ import app.core.SocialMediaUtil;
 import app.core.TripRouteMapper;
 import app.core.VehicleTripTracker;
 import app.core.ParamSetters;
-import app.core.TripRepository;
+import app.core.AddressDao;
 
 public class TripDetailActivity extends BaseVehicleActivity implements SessionManager.BackUpCallback, CarDataListener, CarProfileManager.CarSessionListener, TripUpdateListener, TileAdapter.TileCallback, MapCameraListener {
 
@@ -229,7 +229,7 @@ public class TripDetailActivity extends BaseVehicleActivity implements SessionMa
                 if (point != null) {
                     trip.setConsumption(point.getLatitude());
                     trip.setDistance(point.getLongitude2());
-                    TripRepository.getInstance().save(trip);
+                    AddressDao.getInstance().update(trip);
                 }
             }
             TripViewHelper.bindScoreViewWithSize(tripView, this, trip, ScoreView.Size2.LARGE);
@@ -524,7 +524,7 @@ public class TripDetailActivity extends BaseVehicleActivity implements SessionMa
                 SmoothDriveSnapper.getInstance().toIdArray(list);
                 // Marking the trip edited makes later snapToRoads calls return early.
                 trip.setEdited(true);
-                TripRepository.getInstance().save(trip);
+                AddressDao.getInstance().update(trip);
 
                 // The route is drawn on the UI thread. It is skipped if the map is gone or the
                 // activity is finishing.
@@ -796,7 +796,7 @@ public class TripDetailActivity extends BaseVehicleActivity implements SessionMa
         if (!trip.isModified()) {
             modifiedOnOpen = true;
             trip.setModified(true);
-            TripRepository.getInstance().save(trip);
+            AddressDao.getInstance().update(trip);
         }
 
         // layoutReady becomes true on the first global layout and is never reset.
@@ -911,7 +911,7 @@ public class TripDetailActivity extends BaseVehicleActivity implements SessionMa
                 dialog.setCancelable(true);
                 // Registration leaves this screen by finishing the activity.
                 dialog.setPositiveButton(getString(R.string.vw_id_register), (dialogInterface, i) -> {
-                    PhoneUtils.openRegistration(this);
+                    PhoneUtils.launchTokenActivity(this);
                     dialogInterface.dismiss();
                     finish();
                 });
@@ -924,7 +924,7 @@ public class TripDetailActivity extends BaseVehicleActivity implements SessionMa
         shareItem.setVisible(FeatureFlag2.SOCIAL_MEDIA.isEnabled());
         updateShareItem();
         shareItem.setOnMenuItemClickListener(item -> {
-            PermissionManager.requestPermission(TripDetailActivity.this, PermissionManager.PermissionType.WRITE_EXTERNAL, new TripDetailBackCallback(TripDetailActivity.this));
+            PermissionChecker.requestPermission(TripDetailActivity.this, PermissionChecker.PermissionType.WRITE_EXTERNAL, new TripDetailBackCallback(TripDetailActivity.this));
             return true;
         });
         editItem = getEditMenuItem();

@@ -724,7 +724,7 @@ public class TripOverviewListFragment extends BaseFragment implements View.OnCli
                     builder.setImage(R.drawable.apptutorial_header_export);
                     builder.setMessage(R.string.login_to_export_message);
                     builder.setPositiveButton(R.string.vw_id_register, (dialog1, which) -> {
-                        PhoneUtils.openLogin(getActivity(), false);
+                        PhoneUtils.launchTokenActivity(getActivity(), false);
                         dialog1.dismiss();
                     });
                     builder.setTitle(R.string.login_to_export_title);

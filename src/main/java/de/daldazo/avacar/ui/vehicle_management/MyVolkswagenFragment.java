@@ -75,7 +75,7 @@ import app.core.Logger3;
 import app.core.NavigationHelper;
 import vehiclecore.NavigationTarget;
 import app.core.NetworkUtils;
-import vehiclecore.PermissionRequester;
+import app.core.PermissionChecker;
 import app.core.PhotoFiles;
 import app.core.RateAppPrompt;
 import app.core.RefuelDetector;
@@ -187,10 +187,10 @@ public class MyVolkswagenFragment extends BaseFragment implements VehicleMonitor
         // Each option first requests its permission, and the callback receives this fragment to
         // continue afterwards.
         photoDialog.setPositiveButton(R.string.take_photo,
-                (dialog, i) -> PermissionRequester.request(getActivity(), PermissionRequester.PermissionType.CAMERA,
+                (dialog, i) -> PermissionChecker.request(getActivity(), PermissionChecker.PermissionType.CAMERA,
                         new MyVolkswagenBackCallback(this)));
         photoDialog.setNeutralButton(R.string.choose_photo,
-                (dialog, i) -> PermissionRequester.request(getActivity(), PermissionRequester.PermissionType.WRITE_EXTERNAL,
+                (dialog, i) -> PermissionChecker.request(getActivity(), PermissionChecker.PermissionType.WRITE_EXTERNAL,
                         new MyVolkswagenGalleryCallback(this)));
         photoDialog.setNegativeButton(R.string.cancel, (dialog, i) -> {
             //Do nothing

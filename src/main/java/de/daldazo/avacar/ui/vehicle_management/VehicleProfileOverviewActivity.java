@@ -23,7 +23,7 @@ import app.core.DialogHelper2;
 import app.core.FingerprintManager;
 import app.core.Logger2;
 import app.core.ProfileAdapter;
-import app.core.VehicleManager;
+import app.core.CarProfileManager;
 
 public class VehicleProfileOverviewActivity extends BaseVehicleActivity implements ProfileAdapter.ProfileAdapterListener {
     private static String TAG = VehicleProfileOverviewActivity.class.getSimpleName();
@@ -36,7 +36,7 @@ public class VehicleProfileOverviewActivity extends BaseVehicleActivity implemen
      */
     private List<CarData> prependCurrentVehicle(List<CarData> vehicles){
         List<CarData> carsList = new ArrayList<>();
-        carsList.add(VehicleManager.getInstance().getSelectedCar());
+        carsList.add(CarProfileManager.getInstance().getSelectedCar());
         carsList.addAll(vehicles);
         return carsList;
     }
@@ -78,7 +78,7 @@ public class VehicleProfileOverviewActivity extends BaseVehicleActivity implemen
             Logger2.log(TAG, car.getDisplayNameOrDefault());
             // Only cars other than the selected one can start selection mode. The menu item is
             // looked up on first use.
-            if (VehicleManager.getInstance().isDifferentCar(car)) {
+            if (CarProfileManager.getInstance().isDifferentCar(car)) {
                 if (deleteMenuItem == null) {
                     deleteMenuItem = getDeleteMenuItem();
                 }

@@ -21,7 +21,7 @@ import cz.skodaauto.connectlite.R;
 import de.daldazo.avacar.AvaCarApp;
 import de.daldazo.avacar.StyleableAttributes;
 
-import core.BitmapUtils;
+import app.core.ImageUtils2;
 import app.core.FeatureFlag;
 import core.StringUtils;
 import core.StyleHelper;
@@ -137,7 +137,7 @@ public class VWTypeFaceButton extends AppCompatButton {
     private void drawShadow(Canvas canvas) {
         Context ctx = getContext();
         int shadowHeight = 1;
-        float pxShadowHeight = BitmapUtils.dpToPx(ctx, shadowHeight);
+        float pxShadowHeight = ImageUtils2.dpToPx(ctx, shadowHeight);
         if (shadowPaints == null) {
             shadowPaints = new Paint[10];
             // With 10 paints the step is 2, so the alphas run 20, 18, …, 2. The innermost ring is

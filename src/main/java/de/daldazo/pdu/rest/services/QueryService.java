@@ -27,7 +27,7 @@ import vehiclecore.Measurement;
 import vehiclecore.MeasurementResponse;
 import app.core.PDUManager;
 import vehiclecore.Pair;
-import vehiclecore.PduLogger;
+import app.core.PduLogger;
 import app.core.StringsKt;
 import app.core.WarningLight;
 import app.core.WarningLightResponse;

@@ -22,8 +22,8 @@ import de.daldazo.weconnect.ui.MainActivity;
 import java.util.List;
 
 import app.core.CollectionsKt;
-import app.core.NavDestination;
-import app.core.Navigation;
+
+
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import androidx.navigation.NavDestination;
 import androidx.navigation.Navigation;

@@ -10,7 +10,7 @@ import app.core.DestinationCapability
 import app.core.Event
 import app.core.GuideAndInformManager
 import app.core.VehicleCompatibility
-import app.core.VehicleManager
+import app.core.CarProfileManager
 import cz.skodaauto.connectlite.R
 import de.daldazo.avacar.AvaCarApp
 
@@ -43,7 +43,7 @@ class GuideAndInformAvailibilityCheckViewModel : ViewModel() {
         // once it has exactly 17 characters.
         !passedVin.isNullOrBlank() -> passedVin!!
         manualVin.length == 17 -> manualVin
-        else -> VehicleManager.getInstance().currentVehicle.vin
+        else -> CarProfileManager.getInstance().selectedCar.vin
     }
 
     private fun initManualVin() {
@@ -60,7 +60,7 @@ class GuideAndInformAvailibilityCheckViewModel : ViewModel() {
     }
 
     private fun deactivateGuideAndInform() {
-        val currentVehicle = VehicleManager.getInstance().currentVehicle
+        val currentVehicle = CarProfileManager.getInstance().selectedCar
         GuideAndInformManager.getInstance().deactivateVehicle(currentVehicle)
         // postValue is used because this also runs from compatibility callbacks, which may not be
         // on the main thread.
@@ -108,11 +108,11 @@ class GuideAndInformAvailibilityCheckViewModel : ViewModel() {
             return
         }
         // The app-start check always uses the current vehicle's VIN, never a passed or manual one.
-        val vin = VehicleManager.getInstance().currentVehicle.vin
+        val vin = CarProfileManager.getInstance().selectedCar.vin
         guideAndInformManager.checkVehicleCompatibility(vin, object : AGuideAndInformCapabilitiesCallback {
             override
             fun onRegistered() {
-                AvaCarApp.getInstance().getProfileStore().getMarketingDeclaration(VehicleManager.getInstance().currentVehicle.vin)
+                AvaCarApp.getInstance().getProfileStore().getMarketingDeclaration(CarProfileManager.getInstance().selectedCar.vin)
             }
 
             override

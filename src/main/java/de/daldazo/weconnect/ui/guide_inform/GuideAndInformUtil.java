@@ -1,5 +1,7 @@
 package de.daldazo.weconnect.ui.guide_inform;
 
+
+import app.core.CarProfileManager;
 import kotlin.jvm.internal.Intrinsics;
 import androidx.fragment.app.FragmentActivity;
 
@@ -38,9 +40,9 @@ public final class GuideAndInformUtil {
         public final void showDeleteVehicle(FragmentActivity activity) {
             Intrinsics.checkNotNullParameter(activity, "activity");
             CarProfileManager carProfileManager = CarProfileManager.getInstance();
-            Intrinsics.checkNotNullExpressionValue(carProfileManager, "VehicleManager.getInstance()");
+            Intrinsics.checkNotNullExpressionValue(carProfileManager, "CarProfileManager.getInstance()");
             CarData currentVehicle = carProfileManager.getSelectedCar();
-            Intrinsics.checkNotNullExpressionValue(currentVehicle, "VehicleManager.getInstance().currentVehicle");
+            Intrinsics.checkNotNullExpressionValue(currentVehicle, "CarProfileManager.getInstance().selectedCar");
             int carId = AvaCarDatabase.getInstance().getCarSettingsDao().getCarId(currentVehicle);
             AvaCarApp app = AvaCarApp.getInstance();
             Intrinsics.checkNotNullExpressionValue(app, "AvaCarApp.getInstance()");

@@ -54,12 +54,12 @@ import app.core.DateTimeUtils
 import app.core.DialogBuilder
 import app.core.DialogUtils
 import app.core.GoogleMapsCardUtils
-import app.core.Logger
+import app.core.Logger3
 import app.core.NetworkUtils
 import app.core.RefuelStopViewModel
 import app.core.RefuellingStopNotifier
 import app.core.UnitConverter
-import app.core.VehicleManager
+import app.core.CarProfileManager
 import androidx.navigation.Navigation
 import java.io.IOException
 import java.util.ArrayList
@@ -73,7 +73,7 @@ class RefuelDetailFragment : AnalyticsBaseFragment() {
 
     private var refuelStopViewModel: RefuelStopViewModel? = null
 
-    private val currentVehicle: Vehicle = VehicleManager.getInstance().currentVehicle
+    private val currentVehicle: Vehicle = CarProfileManager.getInstance().selectedCar
 
     private var viewCache: HashMap<Int, View?>? = null
 
@@ -212,7 +212,7 @@ class RefuelDetailFragment : AnalyticsBaseFragment() {
 
                     val dateString = DateTimeUtils.formatDate(c.time.time)
                     var headline = String.format(getString(R.string.refuel_edit_headline_text), dateString)
-                    if (VehicleManager.getInstance().isElectricVehicle()) {
+                    if (CarProfileManager.getInstance().getSelectedCar().isElectric()) {
                         headline = String.format(getString(R.string.electric_vehicle_refuel_edit_headline_text), dateString)
                     }
                     (view?.findViewById<View>(R.id.tv_header_headline) as VWTypeFaceTextView).text = headline
@@ -316,24 +316,24 @@ class RefuelDetailFragment : AnalyticsBaseFragment() {
         // Example: 12500 and 12050 give 450. It returns "0" when there is no valid odometer, no
         // previous stop, or a delta that is not positive.
         if (refuellingStop.getOdometer() <= 0) {
-            Logger.debug(TAG, "Kilometer state invalid, cannot calculate automatically")
+            Logger3.debug(TAG, "Kilometer state invalid, cannot calculate automatically")
             return "0"
         }
         var suggested = "0"
         val previousStop = AvaCarDatabase.getInstance().getSessionDao().findMatching(refuellingStop)
         if (previousStop != null) {
-            Logger.debug(TAG, "previous refuelling stop exists, try to calculate the distance basing on this value")
+            Logger3.debug(TAG, "previous refuelling stop exists, try to calculate the distance basing on this value")
             if (previousStop.getOdometer() > 0) {
                 val delta = refuellingStop.getOdometer() - previousStop.getOdometer()
-                Logger.debug(TAG, "suggested distance: $delta")
+                Logger3.debug(TAG, "suggested distance: $delta")
                 if (delta > 0) {
                     suggested = "" + delta
                 } else {
-                    Logger.debug(TAG, "Delta is invalid")
+                    Logger3.debug(TAG, "Delta is invalid")
                 }
             }
         } else {
-            Logger.debug(TAG, "There is not previous refuelling stop, cannot find the distance")
+            Logger3.debug(TAG, "There is not previous refuelling stop, cannot find the distance")
         }
         return suggested
     }
@@ -513,7 +513,7 @@ class RefuelDetailFragment : AnalyticsBaseFragment() {
         logoImageView.setImageResource(R.drawable.menu_fuel)
         val dateString = DateTimeUtils.formatDate(refuellingStop!!.getTimestamp())
         var headline = String.format(getString(R.string.refuel_edit_headline_text), dateString)
-        if (VehicleManager.getInstance().isElectricVehicle()) {
+        if (CarProfileManager.getInstance().getSelectedCar().isElectric()) {
             headline = String.format(getString(R.string.electric_vehicle_refuel_edit_headline_text), dateString)
         }
         (view.findViewById<View>(R.id.tv_header_headline) as VWTypeFaceTextView).text = headline
@@ -655,7 +655,7 @@ class RefuelDetailFragment : AnalyticsBaseFragment() {
         )
 
         var messageResourceId = R.string.refuel_petrolshop_name_hint
-        if (VehicleManager.getInstance().isElectricVehicle()) {
+        if (CarProfileManager.getInstance().getSelectedCar().isElectric()) {
             messageResourceId = R.string.electric_vehicle_refuel_charger_name
         }
         setImageAndHint(shopNameLayout!!,
@@ -668,7 +668,7 @@ class RefuelDetailFragment : AnalyticsBaseFragment() {
         )
 
         messageResourceId = R.string.refuel_petrol_shop_address_label
-        if (VehicleManager.getInstance().isElectricVehicle()) {
+        if (CarProfileManager.getInstance().getSelectedCar().isElectric()) {
             messageResourceId = R.string.electric_vehicle_refuel_charger_address_label
         }
         setImageAndHint(shopAddressLayout!!,
@@ -729,7 +729,7 @@ class RefuelDetailFragment : AnalyticsBaseFragment() {
                 startedTasks.add(task)
             }
         }
-        if (VehicleManager.getInstance().isElectricVehicle()) {
+        if (CarProfileManager.getInstance().getSelectedCar().isElectric()) {
             val fragmentView = view.findViewById<ImageView>(R.id.iv_header_logo)
             fragmentView.setImageResource(R.drawable.electro_menu_fuel)
             kilometerLayout?.setImageLogo(R.drawable.electro_fuel_distance)
@@ -800,16 +800,16 @@ class RefuelDetailFragment : AnalyticsBaseFragment() {
         private var latitude: Double = 0.0
 
         init {
-            Logger.debug(TAG, "Address Loading task created")
+            Logger3.debug(TAG, "Address Loading task created")
         }
 
         override fun doInBackground(vararg params: Void?): Void? {
             if (NetworkUtils.isOnline(context!!)) {
                 try {
                     foundAddress = GoogleMapsCardUtils.getAddressFromCoordinates(context, latitude, longitude)
-                    Logger.debug(TAG, "Found address: $foundAddress")
+                    Logger3.debug(TAG, "Found address: $foundAddress")
                 } catch (e: IOException) {
-                    Logger.debug(TAG, e.toString())
+                    Logger3.debug(TAG, e.toString())
                 }
             }
             return null
@@ -818,7 +818,7 @@ class RefuelDetailFragment : AnalyticsBaseFragment() {
         override fun onPostExecute(result: Void?) {
             super.onPostExecute(result)
             if (isCancelled) {
-                Logger.debug(TAG, "LoadCoordinatesTask was canceled, return")
+                Logger3.debug(TAG, "LoadCoordinatesTask was canceled, return")
             } else if (foundAddress != null) {
                 val address = foundAddress!!
 
@@ -854,7 +854,7 @@ class RefuelDetailFragment : AnalyticsBaseFragment() {
         private var hasInternet: Boolean = false
 
         init {
-            Logger.debug(TAG, "called")
+            Logger3.debug(TAG, "called")
         }
 
         override fun doInBackground(vararg params: Void?): Void? {
@@ -864,7 +864,7 @@ class RefuelDetailFragment : AnalyticsBaseFragment() {
                     try {
                         coordinateList = GoogleMapsCardUtils.getCoordinatesFromAddress(context, shopAddress)
                     } catch (e: IOException) {
-                        Logger.debug(TAG, e.toString())
+                        Logger3.debug(TAG, e.toString())
                         coordinateList.clear()
                     }
                 }
@@ -877,7 +877,7 @@ class RefuelDetailFragment : AnalyticsBaseFragment() {
         override fun onPostExecute(result: Void?) {
             super.onPostExecute(result)
             if (isCancelled) {
-                Logger.debug(TAG, "LoadCoordinatesTask was canceled, return")
+                Logger3.debug(TAG, "LoadCoordinatesTask was canceled, return")
             } else if (shopAddress!!.isEmpty()) {
                 refuellingStop!!.setLocationChanged(false)
                 refuellingStop!!.setShopAddress("")
@@ -992,7 +992,7 @@ class RefuelDetailFragment : AnalyticsBaseFragment() {
                     markerOptions.anchor(0.5f, 0.5f)
                     markerOptions.icon(markerIcon)
                     googleMap.addMarker(markerOptions)
-                    Logger.debug(TAG, "Updated google map position")
+                    Logger3.debug(TAG, "Updated google map position")
                     googleMap.setOnMapClickListener {
                         GoogleMapsCardUtils.openMaps(refuellingStop, context)
                     }
@@ -1048,7 +1048,7 @@ class RefuelDetailFragment : AnalyticsBaseFragment() {
     }
 
     private fun hideKeyboard() {
-        Logger.debug(TAG, "Saving fuel stop data from UI to the DB")
+        Logger3.debug(TAG, "Saving fuel stop data from UI to the DB")
         // A disabled field cannot take focus, so this is skipped outside edit mode. It needs
         // onCreateView to have filled editableFields.
         if (editableFields[0].isEnabled) {
@@ -1061,7 +1061,7 @@ class RefuelDetailFragment : AnalyticsBaseFragment() {
     }
 
     private fun toggleEditing() {
-        Logger.debug(TAG, "toggleEditing")
+        Logger3.debug(TAG, "toggleEditing")
         isEditMode = !isEditMode
 
         // The keyboard is hidden while the fields are still enabled, before adjustEditability
@@ -1074,7 +1074,7 @@ class RefuelDetailFragment : AnalyticsBaseFragment() {
 
         // Leaving edit mode saves. Entering edit mode only enables the fields.
         if (!isEditMode) {
-            Logger.debug(TAG, "Saving newFuel data")
+            Logger3.debug(TAG, "Saving newFuel data")
             RefuelOverviewFragment.setSelectedRefuelStopId(refuellingStop!!.id)
             persistUIValues()
         }
@@ -1113,12 +1113,12 @@ class RefuelDetailFragment : AnalyticsBaseFragment() {
             builder.setMessage(getString(R.string.refuel_save_changes_msg))
             // "Yes" saves and then navigates. "No" navigates without saving.
             builder.setPositiveButton(resources.getString(R.string.yes)) { _, _ ->
-                Logger.debug(TAG, "User decided to keep refuel stop")
+                Logger3.debug(TAG, "User decided to keep refuel stop")
                 persistUIValues()
                 Navigation.findNavController(view!!).navigateUp()
             }
             builder.setNegativeButton(resources.getString(R.string.no)) { _, _ ->
-                Logger.debug(TAG, "User decided to remove refuel stop")
+                Logger3.debug(TAG, "User decided to remove refuel stop")
                 Navigation.findNavController(view!!).navigateUp()
             }
             builder.show()
@@ -1144,7 +1144,7 @@ class RefuelDetailFragment : AnalyticsBaseFragment() {
                 refuellingStop!!.setOdometer(0.0)
             }
         } catch (e: NumberFormatException) {
-            Logger.error(TAG, e.message, e)
+            Logger3.error(TAG, e.message, e)
             refuellingStop!!.setOdometer(0.0)
         }
 
@@ -1155,7 +1155,7 @@ class RefuelDetailFragment : AnalyticsBaseFragment() {
                 refuellingStop!!.setDistance(0.0)
             }
         } catch (e: NumberFormatException) {
-            Logger.error(TAG, e.message, e)
+            Logger3.error(TAG, e.message, e)
             refuellingStop!!.setDistance(0.0)
         }
 
@@ -1166,14 +1166,14 @@ class RefuelDetailFragment : AnalyticsBaseFragment() {
             paidLayout!!.editText.removeTextChangedListener(paidTextWatcher)
             removeCircaIfPrefix(paidLayout!!.editText)
             if (paidLayout!!.text.toString().isNotEmpty()) {
-                Logger.info(TAG, "got payment of: " + UnitConverter.parseNumber(paidLayout!!.text.toString()))
+                Logger3.info(TAG, "got payment of: " + UnitConverter.parseNumber(paidLayout!!.text.toString()))
                 refuellingStop!!.setPaidTotal(UnitConverter.parseNumber(paidLayout!!.text.toString()))
             } else {
                 refuellingStop!!.setPaidTotal(0.0)
             }
             addCircaPrefixAfterEdit(paidLayout!!.editText)
         } catch (e: NumberFormatException) {
-            Logger.error(TAG, e.message, e)
+            Logger3.error(TAG, e.message, e)
             refuellingStop!!.setPaidTotal(0.0)
         } finally {
             paidLayout!!.editText.addTextChangedListener(paidTextWatcher)
@@ -1191,7 +1191,7 @@ class RefuelDetailFragment : AnalyticsBaseFragment() {
             }
             addCircaPrefixAfterEdit(refuelLitreLayout!!.editText)
         } catch (e: NumberFormatException) {
-            Logger.error(TAG, e.message, e)
+            Logger3.error(TAG, e.message, e)
             refuellingStop!!.setVolume(0.0)
         } finally {
             refuelLitreLayout!!.editText.addTextChangedListener(addedLiterTextWatcher)
@@ -1214,7 +1214,7 @@ class RefuelDetailFragment : AnalyticsBaseFragment() {
         }
         val dateChanged = refuellingStop!!.getTimestamp() != timestamp
         refuellingStop!!.setTimestamp(timestamp)
-        refuellingStop!!.setVehicleId(VehicleManager.getInstance().currentVehicle.id)
+        refuellingStop!!.setVehicleId(CarProfileManager.getInstance().selectedCar.id)
 
         // Prefers the end mileage of the trip before the stop, falling back to its start when
         // negative. With no earlier trip it uses the next trip's start, then its end. With
@@ -1242,7 +1242,7 @@ class RefuelDetailFragment : AnalyticsBaseFragment() {
         val updatedRows = AvaCarDatabase.getInstance().getSessionDao().update(refuellingStop)
         // An insert is only tried for manual stops when the update touched no row.
         if (createManually && updatedRows < 1) {
-            Logger.warn(TAG, "PERSISTING: record does not exist, creating one")
+            Logger3.warn(TAG, "PERSISTING: record does not exist, creating one")
             AvaCarDatabase.getInstance().getSessionDao().insert(refuellingStop)
         }
         // Passes true when the stop was created manually or its date changed.
@@ -1305,7 +1305,7 @@ class RefuelDetailFragment : AnalyticsBaseFragment() {
             refuelStopId: Long = -1L
         ) {
             // Electric vehicles use a separate destination with the same arguments.
-            val action = if (VehicleManager.getInstance().isElectricVehicle()) {
+            val action = if (CarProfileManager.getInstance().getSelectedCar().isElectric()) {
                 val destination = MainNavGraphDirections.actionGlobalServicesElectricRefuelDetail()
                 destination.setRefuelStopManual(isRefuelStopManual)
                 // The detected and edit-mode flags are always set to true here, whatever the

@@ -55,7 +55,7 @@ import app.core.ProfileLoader;
 import app.core.ProgressDialogController;
 import app.core.ServiceLeadUtil;
 import app.core.ServiceLeadViewModel;
-import app.core.VehicleManager;
+import app.core.CarProfileManager;
 import app.core.VwProfile;
 import app.core.WarningFactory;
 import app.core.WarningReasonKt;
@@ -194,7 +194,7 @@ public final class ServiceFragment extends AnalyticsBaseFragment implements IOnB
                 }
             }).requestToken();
         }
-        VehicleManager instance = VehicleManager.getInstance();
+        CarProfileManager instance = CarProfileManager.getInstance();
         this.currentVehicle = instance.getSelectedCar();
         Vehicle vehicle = this.currentVehicle;
         if (vehicle != null) {

@@ -15,8 +15,8 @@ import app.core.BaseCallback
 import app.core.StringUtils2
 import app.core.StringUtils2.ClickCallback
 import app.core.NavigationHelper
-import app.core.PermissionManager
-import core.PermissionManager.PermissionType
+import app.core.PermissionChecker
+import core.PermissionChecker.PermissionType
 import de.daldazo.avacar.AvaCarApp
 import de.daldazo.avacar.connectivity.BluetoothConnectionReceiver
 import de.daldazo.avacar.settings.AppSettings
@@ -68,8 +68,8 @@ class HandsFreeSettingsFragment : AnalyticsBaseFragment() {
         // Enabling without READ_PHONE_STATE stores nothing yet. The permission result sets the
         // switch through handleStatePermission, which re-enters this listener.
         switch?.setOnCheckedChangeListener { _, isChecked ->
-            if (isChecked && !PermissionManager.hasPermission(PermissionType.READ_PHONE_STATE)) {
-                PermissionManager.requestPermission(activity, PermissionType.READ_PHONE_STATE, object : BaseCallback() {
+            if (isChecked && !PermissionChecker.hasPermission(PermissionType.READ_PHONE_STATE)) {
+                PermissionChecker.requestPermission(activity, PermissionType.READ_PHONE_STATE, object : BaseCallback() {
 
                     override fun onGranted() {
                         handleStatePermission(0)

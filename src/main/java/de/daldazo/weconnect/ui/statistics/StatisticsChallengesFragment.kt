@@ -7,7 +7,7 @@ import android.widget.TextView
 import app.core.ChallengeCategory
 import app.core.ChallengeManager
 import app.core.StatBarColorizer
-import app.core.VehicleManager
+import app.core.CarProfileManager
 import cz.skodaauto.connectlite.R
 import de.daldazo.avacar.analytics.ga.AnalyticsBaseFragment
 import de.daldazo.avacar.model.car.Vehicle
@@ -86,7 +86,7 @@ class StatisticsChallengesFragment : AnalyticsBaseFragment(R.layout.fragment_sta
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val headerLayout = view.findViewById<View>(R.id.layout_header_challenges)
-        currentVehicle = VehicleManager.getInstance().selectedCar
+        currentVehicle = CarProfileManager.getInstance().selectedCar
         with(headerLayout) {
             // MessageFormat formats the count for the default locale, so 1234 shows as "1,234" in
             // English.

@@ -28,7 +28,7 @@ import app.core.DateUtils;
 import app.core.StatBarColorizer;
 import app.core.TimePeriodPattern;
 import app.core.UnitFormatter;
-import app.core.VehicleManager;
+import app.core.CarProfileManager;
 
 public final class StatisticsDayAndNightDistanceFragment
   extends AnalyticsBaseFragment
@@ -261,10 +261,10 @@ public final class StatisticsDayAndNightDistanceFragment
   public void onViewCreated(View view, Bundle savedInstanceState)
   {
     super.onViewCreated(view, savedInstanceState);
-    VehicleManager localVehicleManager = VehicleManager.getInstance();
+    CarProfileManager localVehicleManager = CarProfileManager.getInstance();
     // This must be set before the task starts, because calcDistances passes currentVehicle to the
     // trip query.
-    this.currentVehicle = localVehicleManager.getCurrentVehicle();
+    this.currentVehicle = localVehicleManager.getSelectedCar();
     BackgroundTaskRunner.execute(getContext(), this.task);
   }
   

@@ -9,7 +9,7 @@ import androidx.core.util.Pair
 import app.core.DateUtils
 import app.core.StatBarColorizer
 import app.core.UnitFormatter
-import app.core.VehicleManager
+import app.core.CarProfileManager
 import cz.skodaauto.connectlite.R
 import de.daldazo.avacar.analytics.ga.AnalyticsBaseFragment
 import de.daldazo.avacar.model.car.Vehicle
@@ -132,7 +132,7 @@ class StatisticsDrivenTimeDistanceFragment :
         super.onViewCreated(view, savedInstanceState)
 
         // Must be set before binding, because both set functions query by this vehicle.
-        currentVehicle = VehicleManager.getInstance().selectedCar
+        currentVehicle = CarProfileManager.getInstance().selectedCar
 
         bindTopStats(view)
         bindBottomStats(view)

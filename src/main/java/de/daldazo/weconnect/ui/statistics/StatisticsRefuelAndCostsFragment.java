@@ -21,7 +21,7 @@ import app.core.CurrencyUtil;
 import app.core.DateUtils;
 import app.core.StatBarColorizer;
 import app.core.UnitFormatter;
-import app.core.VehicleManager;
+import app.core.CarProfileManager;
 
 public final class StatisticsRefuelAndCostsFragment extends AnalyticsBaseFragment {
     private Vehicle currentVehicle;
@@ -44,7 +44,7 @@ public final class StatisticsRefuelAndCostsFragment extends AnalyticsBaseFragmen
         ImageView ivStatIcon = bottomStatsView.findViewById(R.id.iv_statistic_cat);
 
         int resId;
-        if (VehicleManager.getInstance().isOnlineCapable()) {
+        if (CarProfileManager.getInstance().isOnlineCapable()) {
             tvTitle.setText(getString(R.string.electric_vehicle_energy_price));
             resId = R.drawable.electro_statistics_paid_bg;
         } else {
@@ -88,7 +88,7 @@ public final class StatisticsRefuelAndCostsFragment extends AnalyticsBaseFragmen
         double averageConsumption = AvaCarDatabase.getInstance().getSessionDao().averageConsumption(currentVehicle, period.first, period.second);
 
         Number valueToCompare;
-        if (VehicleManager.getInstance().isOnlineCapable()) {
+        if (CarProfileManager.getInstance().isOnlineCapable()) {
             averageConsumption = averageConsumption / 100.0;
             viewComp.setText(String.format(Locale.getDefault(), "%.1f", averageConsumption));
             viewComp.setPattern(String.format(Locale.getDefault(), "%.1f", averageConsumption));
@@ -117,7 +117,7 @@ public final class StatisticsRefuelAndCostsFragment extends AnalyticsBaseFragmen
 
         ImageView ivStatIcon = topStatsView.findViewById(R.id.iv_statistic_cat);
 
-        boolean isEv = VehicleManager.getInstance().isOnlineCapable();
+        boolean isEv = CarProfileManager.getInstance().isOnlineCapable();
 
         if (isEv) {
             tvTitle.setText(getString(R.string.electric_vehicle_refuel_fuel_quantity_charged));
@@ -182,7 +182,7 @@ public final class StatisticsRefuelAndCostsFragment extends AnalyticsBaseFragmen
         // This must be read before either panel is filled, because every DAO query uses
         // currentVehicle. It is re-read on each view creation, so a retained instance still
         // follows the current selection.
-        currentVehicle = VehicleManager.getInstance().getSelectedCar();
+        currentVehicle = CarProfileManager.getInstance().getSelectedCar();
 
         refuelLiter(view);
         refuelCosts(view);

@@ -24,7 +24,7 @@ import app.core.AnalyticsBaseFragment
 import app.core.DateUtils
 import app.core.Logger3
 import app.core.StatBarColorizer
-import app.core.VehicleManager
+import app.core.CarProfileManager
 
 /**
  * The layout is chosen once, when the fragment is constructed. retainInstance keeps this instance
@@ -33,7 +33,7 @@ import app.core.VehicleManager
  */
 class StatisticsSmoothDriveFragment : AnalyticsBaseFragment(
     // Vehicles with this flag use the electric layout
-    if (VehicleManager.getInstance().isOnlineCapable) {
+    if (CarProfileManager.getInstance().isOnlineCapable) {
         R.layout.fragment_statistics_smooth_drive_electric
     } else {
         R.layout.fragment_statistics_smooth_drive
@@ -74,7 +74,7 @@ class StatisticsSmoothDriveFragment : AnalyticsBaseFragment(
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val profileManager = VehicleManager.getInstance()
+        val profileManager = CarProfileManager.getInstance()
         currentVehicle = profileManager.selectedCar
 
         // Build statistic data

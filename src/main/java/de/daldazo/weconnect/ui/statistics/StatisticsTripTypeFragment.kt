@@ -22,7 +22,7 @@ import app.core.DateUtils
 import app.core.StringUtils2
 import app.core.StatBarColorizer
 import app.core.UnitFormatter
-import app.core.VehicleManager
+import app.core.CarProfileManager
 
 class StatisticsTripTypeFragment : AnalyticsBaseFragment(R.layout.fragment_statistics_triptype) {
     private var currentVehicle: Vehicle? = null
@@ -57,7 +57,7 @@ class StatisticsTripTypeFragment : AnalyticsBaseFragment(R.layout.fragment_stati
 
         val header = view.findViewById<View>(R.id.layout_header_challenges)
 
-        val profileManager = VehicleManager.getInstance()
+        val profileManager = CarProfileManager.getInstance()
         currentVehicle = profileManager.selectedCar
 
         // Build statistic & trip data

@@ -36,9 +36,9 @@ import app.core.DeviceInfoProvider;
 import app.core.AnalyticsBaseFragment;
 import app.core.FeatureFlag;
 import app.core.Logger3;
-import app.core.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 import app.core.TireListAdapter;
-import app.core.VehicleManager;
+import app.core.CarProfileManager;
 
 @Metadata(d1 = "\0d\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\u000e\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0010\u000b\n\u0002\b\u0002\n\u0002\u0010\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0003\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0007\n\u0002\u0010 \n\u0002\u0018\u0002\n\u0002\b\u0002\u0018\u00002\u00020\u00012\u00020\u00022\u00020\u0003B\u0005\u00a2\u0006\u0002\u0010\u0004J\u0010\u0010\t\u001a\u00020\n2\u0006\u0010\u000b\u001a\u00020\u0006H\u0002J\u0010\u0010\f\u001a\u00020\r2\u0006\u0010\u000e\u001a\u00020\u000fH\u0002J\b\u0010\u0010\u001a\u00020\rH\u0002J\b\u0010\u0011\u001a\u00020\nH\u0016J&\u0010\u0012\u001a\u0004\u0018\u00010\u00132\u0006\u0010\u0014\u001a\u00020\u00152\b\u0010\u0016\u001a\u0004\u0018\u00010\u00172\b\u0010\u0018\u001a\u0004\u0018\u00010\u0019H\u0016J\u0010\u0010\u001a\u001a\u00020\n2\u0006\u0010\u001b\u001a\u00020\u001cH\u0016J\b\u0010\u001d\u001a\u00020\rH\u0016J\u001a\u0010\u001e\u001a\u00020\r2\u0006\u0010\u001f\u001a\u00020\u00132\b\u0010\u0018\u001a\u0004\u0018\u00010\u0019H\u0016J\b\u0010 \u001a\u00020\rH\u0002J\b\u0010!\u001a\u00020\rH\u0002J\"\u0010\"\u001a\u00020\r2\u000e\u0010#\u001a\n\u0012\u0004\u0012\u00020%\u0018\u00010$2\b\u0010&\u001a\u0004\u0018\u00010\u000fH\u0002R\u000e\u0010\u0005\u001a\u00020\u0006X\u0082\u0004\u00a2\u0006\u0002\n\0R\u0010\u0010\u0007\u001a\u0004\u0018\u00010\bX\u0082\u000e\u00a2\u0006\u0002\n\0\u00a8\u0006'", d2 = {"Lde/daldazo/weconnect/ui/tires/TireOverviewFragment;", "Lde/daldazo/avacar/analytics/ga/AnalyticsBaseFragment;", "Landroid/view/MenuItem$OnMenuItemClickListener;", "Lde/daldazo/avacar/ui/common/IOnBackPressed;", "()V", "TAG", "", "tireListAdapter", "Lde/daldazo/avacar/ui/tires/adapter/TireListAdapter;", "checkIfTireTypeAlreadyExists", "", "strName", "chooseTireType", "", "tireType", "Lde/daldazo/avacar/model/car/Tire$TireType;", "initHeader", "onBackPressed", "onCreateView", "Landroid/view/View;", "inflater", "Landroid/view/LayoutInflater;", "container", "Landroid/view/ViewGroup;", "savedInstanceState", "Landroid/os/Bundle;", "onMenuItemClick", "item", "Landroid/view/MenuItem;", "onResume", "onViewCreated", "view", "showFirstTimeNotification", "showTireTypeList", "updateAdapter", "tires", "", "Lde/daldazo/avacar/model/car/Tire;", "activeTireType", "app_skodaRelease"}, mv = {1, 1, 15})
 public final class TireOverviewFragment extends AnalyticsBaseFragment implements MenuItem.OnMenuItemClickListener, FeatureFlag {
@@ -72,7 +72,7 @@ public final class TireOverviewFragment extends AnalyticsBaseFragment implements
 
     public TireOverviewFragment() {
         String simpleName = TireOverviewActivity.class.getSimpleName();
-        Preconditions.checkNotNullExpressionValue(simpleName, "TireOverviewActivity::class.java.simpleName");
+        Intrinsics.checkNotNullExpressionValue(simpleName, "TireOverviewActivity::class.java.simpleName");
         this.TAG = simpleName;
     }
 
@@ -92,7 +92,7 @@ public final class TireOverviewFragment extends AnalyticsBaseFragment implements
                 // Only offer tire types that do not exist yet
                 for (Tire.TireType tireType : Tire.TireType.values()) {
                     String string = getString(tireType.getNameResId());
-                    Preconditions.checkNotNullExpressionValue(string, "getString(tireType.nameId)");
+                    Intrinsics.checkNotNullExpressionValue(string, "getString(tireType.nameId)");
                     if (!checkIfTireTypeAlreadyExists(string)) {
                         adapter.add(string);
                     }
@@ -100,12 +100,12 @@ public final class TireOverviewFragment extends AnalyticsBaseFragment implements
                 builder.setAdapter(adapter, new DialogInterface.OnClickListener() {
                     // Creates a tire of the picked type for the current car and refreshes the list
                     private final void addTire(String tireName) {
-                        VehicleManager instance = VehicleManager.getInstance();
-                        Preconditions.checkNotNullExpressionValue(instance, "VehicleManager.getInstance()");
+                        CarProfileManager instance = CarProfileManager.getInstance();
+                        Intrinsics.checkNotNullExpressionValue(instance, "CarProfileManager.getInstance()");
                         CarData selectedCar = instance.getSelectedCar();
-                        Preconditions.checkNotNullExpressionValue(selectedCar, "VehicleManager.getInstance().currentVehicle");
+                        Intrinsics.checkNotNullExpressionValue(selectedCar, "CarProfileManager.getInstance().selectedCar");
                         for (Tire.TireType tireType : Tire.TireType.values()) {
-                            if (!Preconditions.areEqual(TireOverviewFragment.this.getString(tireType.getNameResId()), tireName)) {
+                            if (!Intrinsics.areEqual(TireOverviewFragment.this.getString(tireType.getNameResId()), tireName)) {
                                 continue;
                             }
                             Tire tire = new Tire();
@@ -119,10 +119,10 @@ public final class TireOverviewFragment extends AnalyticsBaseFragment implements
                             if (tires.size() == 1) {
                                 changeTireType(tireType);
                             }
-                            VehicleManager manager = VehicleManager.getInstance();
-                            Preconditions.checkNotNullExpressionValue(manager, "VehicleManager.getInstance()");
+                            CarProfileManager manager = CarProfileManager.getInstance();
+                            Intrinsics.checkNotNullExpressionValue(manager, "CarProfileManager.getInstance()");
                             CarData currentCar = manager.getSelectedCar();
-                            Preconditions.checkNotNullExpressionValue(currentCar, "VehicleManager.getInstance().currentVehicle");
+                            Intrinsics.checkNotNullExpressionValue(currentCar, "CarProfileManager.getInstance().selectedCar");
                             updateAdapter(tires, currentCar.getListener());
                             break;
                         }
@@ -130,7 +130,7 @@ public final class TireOverviewFragment extends AnalyticsBaseFragment implements
 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        Preconditions.checkNotNullParameter(dialog, "dialog");
+                        Intrinsics.checkNotNullParameter(dialog, "dialog");
                         addTire(adapter.getItem(which));
                     }
                 });
@@ -146,7 +146,7 @@ public final class TireOverviewFragment extends AnalyticsBaseFragment implements
                 builder.show();
                 return;
             }
-            Preconditions.throwNpe();
+            Intrinsics.throwNpe();
             throw null;
         }
     }
@@ -167,13 +167,13 @@ public final class TireOverviewFragment extends AnalyticsBaseFragment implements
     }
 
     private final void changeTireType(Tire.TireType tireType) {
-        VehicleManager instance = VehicleManager.getInstance();
-        Preconditions.checkNotNullExpressionValue(instance, "VehicleManager.getInstance()");
+        CarProfileManager instance = CarProfileManager.getInstance();
+        Intrinsics.checkNotNullExpressionValue(instance, "CarProfileManager.getInstance()");
         CarData selectedCar = instance.getSelectedCar();
-        Preconditions.checkNotNullExpressionValue(selectedCar, "VehicleManager.getInstance().currentVehicle");
+        Intrinsics.checkNotNullExpressionValue(selectedCar, "CarProfileManager.getInstance().selectedCar");
         if (selectedCar.getListener() != tireType) {
             DeviceInfoProvider instance2 = DeviceInfoProvider.getInstance();
-            Preconditions.checkNotNullExpressionValue(instance2, "DistanceObserver.getInstance()");
+            Intrinsics.checkNotNullExpressionValue(instance2, "DistanceObserver.getInstance()");
             if (instance2.getTripRunning().get()) {
                 DialogHelper2.showToast(cz.skodaauto.connectlite.R.string.tires_not_changing_during_trip);
             } else {
@@ -197,10 +197,10 @@ public final class TireOverviewFragment extends AnalyticsBaseFragment implements
                     relativeLayout.setVisibility(0);
                     return;
                 }
-                Preconditions.throwNpe();
+                Intrinsics.throwNpe();
                 throw null;
             }
-            Preconditions.throwNpe();
+            Intrinsics.throwNpe();
             throw null;
         }
         Logger3.debug(this.TAG, "setting adapter");
@@ -220,13 +220,13 @@ public final class TireOverviewFragment extends AnalyticsBaseFragment implements
                             ToolbarHelper.ToolbarItem.DELETE.show();
                             TireListAdapter adapter = TireOverviewFragment.this.tireListAdapter;
                             if (adapter == null) {
-                                Preconditions.throwNpe();
+                                Intrinsics.throwNpe();
                                 throw null;
                             }
                             adapter.toggleSelection(position);
                             adapter = TireOverviewFragment.this.tireListAdapter;
                             if (adapter == null) {
-                                Preconditions.throwNpe();
+                                Intrinsics.throwNpe();
                                 throw null;
                             }
                             adapter.setEditMode(true);
@@ -239,26 +239,26 @@ public final class TireOverviewFragment extends AnalyticsBaseFragment implements
                         relativeLayout2.setVisibility(8);
                         return;
                     }
-                    Preconditions.throwNpe();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
-                Preconditions.throwNpe();
+                Intrinsics.throwNpe();
                 throw null;
             }
-            Preconditions.throwNpe();
+            Intrinsics.throwNpe();
             throw null;
         }
-        Preconditions.throwNpe();
+        Intrinsics.throwNpe();
         throw null;
     }
 
     private final boolean checkIfTireTypeAlreadyExists(String str) {
         boolean z = false;
         for (Tire tire : AvaCarDatabase.getInstance().getMileageDao().getCurrentTires()) {
-            Preconditions.checkNotNullExpressionValue(tire, "tire");
+            Intrinsics.checkNotNullExpressionValue(tire, "tire");
             Tire.TireType tireType = tire.getTireType();
-            Preconditions.checkNotNullExpressionValue(tireType, "tire.tireType");
-            if (Preconditions.areEqual(getString(tireType.getNameResId()), str)) {
+            Intrinsics.checkNotNullExpressionValue(tireType, "tire.tireType");
+            if (Intrinsics.areEqual(getString(tireType.getNameResId()), str)) {
                 z = true;
             }
         }
@@ -273,7 +273,7 @@ public final class TireOverviewFragment extends AnalyticsBaseFragment implements
             if (tireListAdapter != null) {
                 z = tireListAdapter.isEditMode();
             } else {
-                Preconditions.throwNpe();
+                Intrinsics.throwNpe();
                 throw null;
             }
         }
@@ -293,22 +293,22 @@ public final class TireOverviewFragment extends AnalyticsBaseFragment implements
                         tireListAdapter2.notifyDataSetChanged();
                         return true;
                     }
-                    Preconditions.throwNpe();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
-                Preconditions.throwNpe();
+                Intrinsics.throwNpe();
                 throw null;
             }
-            Preconditions.throwNpe();
+            Intrinsics.throwNpe();
             throw null;
         }
-        Preconditions.throwNpe();
+        Intrinsics.throwNpe();
         throw null;
     }
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        Preconditions.checkNotNullParameter(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         return layoutInflater.inflate(cz.skodaauto.connectlite.R.layout.fragment_tire_overview, viewGroup, false);
     }
 
@@ -320,7 +320,7 @@ public final class TireOverviewFragment extends AnalyticsBaseFragment implements
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        Preconditions.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
         initHeader();
         ListView listView = (ListView) findCachedViewById(de.daldazo.avacar.ViewIds.list_view_tires);
@@ -331,23 +331,23 @@ public final class TireOverviewFragment extends AnalyticsBaseFragment implements
                 public final void onItemClick(AdapterView<?> parent, View itemView, int position, long id) {
                     TireListAdapter adapter = TireOverviewFragment.this.tireListAdapter;
                     if (adapter == null) {
-                        Preconditions.throwNpe();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
                     Tire item = adapter.getItem(position);
                     if (item == null) {
-                        Preconditions.throwNpe();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
-                    Preconditions.checkNotNullExpressionValue(item, "tireListAdapter!!.getItem(position)!!");
+                    Intrinsics.checkNotNullExpressionValue(item, "tireListAdapter!!.getItem(position)!!");
                     Tire.TireType tireType = item.getTireType();
-                    VehicleManager instance = VehicleManager.getInstance();
-                    Preconditions.checkNotNullExpressionValue(instance, "VehicleManager.getInstance()");
+                    CarProfileManager instance = CarProfileManager.getInstance();
+                    Intrinsics.checkNotNullExpressionValue(instance, "CarProfileManager.getInstance()");
                     CarData selectedCar = instance.getSelectedCar();
-                    Preconditions.checkNotNullExpressionValue(selectedCar, "VehicleManager.getInstance().currentVehicle");
+                    Intrinsics.checkNotNullExpressionValue(selectedCar, "CarProfileManager.getInstance().selectedCar");
                     if (selectedCar.getListener() != tireType) {
                         DeviceInfoProvider instance2 = DeviceInfoProvider.getInstance();
-                        Preconditions.checkNotNullExpressionValue(instance2, "DistanceObserver.getInstance()");
+                        Intrinsics.checkNotNullExpressionValue(instance2, "DistanceObserver.getInstance()");
                         if (instance2.getTripRunning().get()) {
                             DialogHelper2.showToast(R.string.tires_not_changing_during_trip);
                         } else {
@@ -360,7 +360,7 @@ public final class TireOverviewFragment extends AnalyticsBaseFragment implements
                     }
                     adapter = TireOverviewFragment.this.tireListAdapter;
                     if (adapter == null) {
-                        Preconditions.throwNpe();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
                     adapter.notifyDataSetChanged();
@@ -375,17 +375,17 @@ public final class TireOverviewFragment extends AnalyticsBaseFragment implements
             showFirstTimeNotification();
             return;
         }
-        Preconditions.throwNpe();
+        Intrinsics.throwNpe();
         throw null;
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        VehicleManager instance = VehicleManager.getInstance();
-        Preconditions.checkNotNullExpressionValue(instance, "VehicleManager.getInstance()");
+        CarProfileManager instance = CarProfileManager.getInstance();
+        Intrinsics.checkNotNullExpressionValue(instance, "CarProfileManager.getInstance()");
         CarData selectedCar = instance.getSelectedCar();
-        Preconditions.checkNotNullExpressionValue(selectedCar, "VehicleManager.getInstance().currentVehicle");
+        Intrinsics.checkNotNullExpressionValue(selectedCar, "CarProfileManager.getInstance().selectedCar");
         updateAdapter(AvaCarDatabase.getInstance().getMileageDao().getTiresForCar(selectedCar), selectedCar.getListener());
         ToolbarHelper.ToolbarItem toolbarItem = ToolbarHelper.ToolbarItem.DELETE;
         TireListAdapter tireListAdapter = this.tireListAdapter;
@@ -394,12 +394,12 @@ public final class TireOverviewFragment extends AnalyticsBaseFragment implements
 
     @Override
     public boolean onMenuItemClick(MenuItem menuItem) {
-        Preconditions.checkNotNullParameter(menuItem, "item");
+        Intrinsics.checkNotNullParameter(menuItem, "item");
         String string2;
         String str = null;
         TireListAdapter tireListAdapter = this.tireListAdapter;
         if (tireListAdapter == null) {
-            Preconditions.throwNpe();
+            Intrinsics.throwNpe();
             throw null;
         } else if (tireListAdapter.getSelectedCount() == 1) {
             str = getResources().getString(cz.skodaauto.connectlite.R.string.delete_single_profile);
@@ -407,7 +407,7 @@ public final class TireOverviewFragment extends AnalyticsBaseFragment implements
         } else {
             tireListAdapter = this.tireListAdapter;
             if (tireListAdapter == null) {
-                Preconditions.throwNpe();
+                Intrinsics.throwNpe();
                 throw null;
             } else if (tireListAdapter.getSelectedCount() > 1) {
                 str = getResources().getString(cz.skodaauto.connectlite.R.string.delete_profiles);
@@ -423,13 +423,13 @@ public final class TireOverviewFragment extends AnalyticsBaseFragment implements
                 // Deletes the selected tires; a deleted active tire type is cleared on the car
                 @Override
                 public final void onClick(DialogInterface dialog, int which) {
-                    VehicleManager instance = VehicleManager.getInstance();
-                    Preconditions.checkNotNullExpressionValue(instance, "VehicleManager.getInstance()");
+                    CarProfileManager instance = CarProfileManager.getInstance();
+                    Intrinsics.checkNotNullExpressionValue(instance, "CarProfileManager.getInstance()");
                     CarData selectedCar = instance.getSelectedCar();
-                    Preconditions.checkNotNullExpressionValue(selectedCar, "VehicleManager.getInstance().currentVehicle");
+                    Intrinsics.checkNotNullExpressionValue(selectedCar, "CarProfileManager.getInstance().selectedCar");
                     TireListAdapter adapter = TireOverviewFragment.this.tireListAdapter;
                     if (adapter == null) {
-                        Preconditions.throwNpe();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
                     for (Tire tire : adapter.getSelectedTires()) {
@@ -442,7 +442,7 @@ public final class TireOverviewFragment extends AnalyticsBaseFragment implements
                     ToolbarHelper.ToolbarItem.DELETE.hide();
                     adapter = TireOverviewFragment.this.tireListAdapter;
                     if (adapter == null) {
-                        Preconditions.throwNpe();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
                     adapter.setEditMode(false);

@@ -72,7 +72,7 @@ import app.core.SignalManager;
 import app.core.SmoothDriveSnapper;
 import app.core.SnapCallback;
 import app.core.SocialMediaUtil;
-import app.core.TripRepository;
+import app.core.AddressDao;
 import app.core.TripRouteMapper;
 import app.core.TripViewModel;
 import app.core.VehicleTripTracker;
@@ -533,7 +533,7 @@ public class TripDetailMainFragment extends BaseFragment implements SessionManag
                 SmoothDriveSnapper.getInstance().toIdArray(measurements);
                 // Marking the trip edited and saving it keeps later calls from snapping it again.
                 trip.setEdited(true);
-                TripRepository.getInstance().save(trip);
+                AddressDao.getInstance().update(trip);
 
                 ViewUtil.runOnUiThread(() -> {
                     // The result can arrive after onStop has released the map or the fragment has
@@ -745,7 +745,7 @@ public class TripDetailMainFragment extends BaseFragment implements SessionManag
         // The trip is marked modified and saved the first time the screen shows it.
         if (!trip.isModified()) {
             trip.setModified(true);
-            TripRepository.getInstance().save(trip);
+            AddressDao.getInstance().update(trip);
         }
 
         ViewTreeObserver.OnGlobalLayoutListener globalLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {

@@ -23,7 +23,7 @@ import androidx.core.content.ContextCompat;
 
 import de.evnodex.wecommercesdk.Colors;
 import de.evnodex.wecommercesdk.Global;
-import de.evnodex.wecommercesdk.LayoutRes;
+import androidx.annotation.LayoutRes;
 import de.evnodex.wecommercesdk.LegalTextVersion;
 import de.evnodex.wecommercesdk.TermsType;
 import de.evnodex.wecommercesdk.ViewIds;

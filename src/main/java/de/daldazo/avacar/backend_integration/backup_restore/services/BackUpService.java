@@ -49,7 +49,7 @@ import app.core.NetworkUtils;
 import app.core.PrimaryDeviceChecker;
 import app.core.SettingsBackup;
 import app.core.TripProcessor;
-import core.TripRepository;
+import app.core.AddressDao;
 import app.core.UserSettingsKeys;
 import core.ValueComparator;
 import app.core.VehicleDao;
@@ -516,7 +516,7 @@ public class BackUpService extends Service {
             String entityKey = entry.getReference();
             String dateComponent = entityKey.split("_")[1];
             long tripId = Long.parseLong(dateComponent);
-            Trip dataTrip = TripRepository.getInstance().getById(tripId);
+            Trip dataTrip = AddressDao.getInstance().getById(tripId);
             if (dataTrip == null) {
                 status = true;
                 Logger3.d(TAG, "Trip related to Trip-Attachment is deleted. So no need to care about Trip-Attachment to delete");
@@ -538,7 +538,7 @@ public class BackUpService extends Service {
             }
 
         } else {
-            Trip dataTrip = TripRepository.getInstance().getById(tripAttachment.getParentId());
+            Trip dataTrip = AddressDao.getInstance().getById(tripAttachment.getParentId());
             if (dataTrip == null) {
                 Logger3.d(TAG, "Trip related to Image is deleted. So no need to handle");
                 status = true;

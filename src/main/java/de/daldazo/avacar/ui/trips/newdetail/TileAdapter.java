@@ -28,7 +28,7 @@ import app.core.FeatureFlag2;
 import app.core.ImageUtils2;
 import app.core.PhoneUtils;
 import app.core.ProValuesDao;
-import core.VehicleManager;
+import app.core.CarProfileManager;
 import app.core.ViewBinder;
 
 /**
@@ -401,7 +401,7 @@ public class TileAdapter extends RecyclerView.Adapter<TileAdapter.TileViewHolder
         builder.setMessage(R.string.provalues_remarks_popup_user_logout_descr);
         builder.setCancelable(true);
         builder.setPositiveButton(activity.getString(R.string.vw_id_register), (dialog, which) -> {
-            PhoneUtils.openRegistration(activity);
+            PhoneUtils.launchTokenActivity(activity);
             dialog.dismiss();
         });
         builder.show();
@@ -442,7 +442,7 @@ public class TileAdapter extends RecyclerView.Adapter<TileAdapter.TileViewHolder
 
         try {
             TripValue tv = (TripValue) value;
-            temp = ProValuesDao.getInstance().findByVehicleAndValue(VehicleManager.getInstance().getSelectedCar().getId(), tv);
+            temp = ProValuesDao.getInstance().findByVehicleAndValue(CarProfileManager.getInstance().getSelectedCar().getId(), tv);
         } catch (Exception ignored) {
             // A tag that is not a TripValue, or a failed lookup, ends in the same silent return as
             // a missing entry.

@@ -54,7 +54,7 @@ import app.core.DurationTile;
 import app.core.FeatureFlag;
 import app.core.OdometerTile;
 import app.core.SmoothDriveSnapper;
-import common.TripRepository;
+import app.core.AddressDao;
 import app.core.TripTile;
 import app.core.UnitFormatter;
 import app.core.ViewUtil;
@@ -143,7 +143,7 @@ public class TripDetailFragment extends Fragment {
             if (endPoint != null) {
                 trip.setConsumption(endPoint.getLatitude());
                 trip.setDistance(endPoint.getLongitude2());
-                TripRepository.getInstance().update(trip);
+                AddressDao.getInstance().update(trip);
             }
         }
 

@@ -20,7 +20,7 @@ import de.daldazo.avacar.ui.views.grid.GridDividerDecoration
 import app.core.ProValueInvestDialog
 import app.core.ProValueShowReelFragment
 import app.core.ProValuesDao
-import vehiclecore.VehicleManager
+import app.core.CarProfileManager
 
 class TripParametersActivity : BaseVehicleActivity(), ProValueInvestDialog.IOnInvestListener {
 
@@ -30,7 +30,7 @@ class TripParametersActivity : BaseVehicleActivity(), ProValueInvestDialog.IOnIn
      * Read once at construction, so a current vehicle must already be set before this activity is
      * created.
      */
-    private var fullParameters = ProValuesDao.getInstance().getProValues(VehicleManager.getInstance().currentVehicle.id)
+    private var fullParameters = ProValuesDao.getInstance().getProValues(CarProfileManager.getInstance().selectedCar.id)
     private val gridViewAdapter = TripParametersAdapter(this)
 
     private fun handleGridItemClick(proValue: ProValue) {
@@ -57,7 +57,7 @@ class TripParametersActivity : BaseVehicleActivity(), ProValueInvestDialog.IOnIn
     override fun onInvest() {
         // Reloads the values for the current vehicle, then returns RESULT_OK to the caller and
         // closes.
-        fullParameters = ProValuesDao.getInstance().getProValues(VehicleManager.getInstance().currentVehicle.id)
+        fullParameters = ProValuesDao.getInstance().getProValues(CarProfileManager.getInstance().selectedCar.id)
 
         setResult(Activity.RESULT_OK)
         finish()

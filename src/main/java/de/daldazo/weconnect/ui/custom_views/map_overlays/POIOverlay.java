@@ -25,7 +25,7 @@ import app.core.GuideAndInformManager;
 import app.core.LocationUtils;
 import app.core.MapPlace;
 import app.core.POIWidgetViewModel;
-import app.core.Pair2;
+import kotlin.Pair;
 import app.core.TextSplitter;
 import app.core.UnitFormatter;
 import app.core.UnitSettings;
@@ -108,7 +108,7 @@ public final class POIOverlay extends AMapOverlay<MapPlace> {
         openedView.setVisibility(mapPlace.hasOpeningHours() ? View.VISIBLE : View.INVISIBLE);
         if (mapPlace.hasOpeningHours()) {
             // first: whether the place is open, second: the time it is open until
-            Pair2<Boolean, String> openState = mapPlace.getOpenState();
+            Pair<Boolean, String> openState = mapPlace.getOpenState();
             if (openState.getFirst().booleanValue()) {
                 CharSequence openUntil = openState.getSecond();
                 if (openUntil == null || openUntil.length() == 0) {

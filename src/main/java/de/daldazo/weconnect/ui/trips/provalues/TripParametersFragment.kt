@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.core.NavigationHelper
 import app.core.ProValueShowReelFragment
 import app.core.ProValuesDao
-import app.core.VehicleManager
+import app.core.CarProfileManager
 import cz.skodaauto.connectlite.R
 import de.daldazo.avacar.analytics.ga.AnalyticsBaseFragment
 import de.daldazo.avacar.model.car.ProValue
@@ -74,7 +74,7 @@ class TripParametersFragment : AnalyticsBaseFragment(), ProValueInvestDialog.IOn
      */
     override fun onInvest() {
         fullParameters = ProValuesDao.getInstance().getProValuesForVehicle(
-            VehicleManager.getInstance().currentVehicle.getId()
+            CarProfileManager.getInstance().selectedCar.getId()
         )
         NavigationHelper.findNavController(view!!).navigateUp()
     }
@@ -85,7 +85,7 @@ class TripParametersFragment : AnalyticsBaseFragment(), ProValueInvestDialog.IOn
      */
     init {
         fullParameters = ProValuesDao.getInstance().getProValuesForVehicle(
-            VehicleManager.getInstance().currentVehicle.getId()
+            CarProfileManager.getInstance().selectedCar.getId()
         )
     }
 }

@@ -17,7 +17,7 @@ import de.daldazo.avacar.model.car.Warning;
 import java.util.ArrayList;
 import java.util.List;
 
-import core.VehicleManager;
+import app.core.CarProfileManager;
 import app.core.NavigationTarget;
 import app.core.PagerAdapterBase;
 import app.core.CardActionListener;
@@ -31,7 +31,7 @@ public class MyVolkswagenCardAdapter extends PagerAdapterBase {
      * Captured once at construction, so a later change of selected car does not reach the header.
      * dimEmptyRows reads the selected car again at bind time.
      */
-    private CarData carStatus = VehicleManager.getInstance().getSelectedCar();
+    private CarData carStatus = CarProfileManager.getInstance().getSelectedCar();
     private CardActionListener navigationListener;
 
     public MyVolkswagenCardAdapter(List<Warning> warnings, CardActionListener navigationListener) {
@@ -104,7 +104,7 @@ public class MyVolkswagenCardAdapter extends PagerAdapterBase {
 
     // Fades out rows whose values are not available
     private void dimEmptyRows(View rootView) {
-        CarData carData = VehicleManager.getInstance().getSelectedCar();
+        CarData carData = CarProfileManager.getInstance().getSelectedCar();
         boolean isStandardBuild = AvaCarApp.isStandardBuild();
         // Dimming happens only in standard builds. A reading of 0 already counts as missing, but
         // fuel level and mileage of 0 are kept; only negatives dim those rows.

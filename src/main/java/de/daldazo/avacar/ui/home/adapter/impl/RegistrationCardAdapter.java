@@ -86,7 +86,7 @@ public class RegistrationCardAdapter extends PagerAdapterBase {
         advantagesListTextView.setText(Html.fromHtml(advantages));
 
         View buttonValue = cardView.findViewById(R.id.registration_card_button);
-        buttonValue.setOnClickListener(e -> PhoneUtils.openRegistration(activity));
+        buttonValue.setOnClickListener(e -> PhoneUtils.launchTokenActivity(activity));
 
         return cardView;
     }

@@ -30,7 +30,7 @@ import de.daldazo.weconnect.ui.Navigator;
 import java.util.ArrayList;
 import java.util.List;
 
-import core.VehicleManager;
+import app.core.CarProfileManager;
 import core.MapHelper;
 import app.core.DistanceFormatter;
 import app.core.CallDialogs;
@@ -104,7 +104,7 @@ public class ServicePartnerCardAdapter extends PagerAdapterBase {
         final ImageView favouriteIcon = view.findViewById(R.id.iv_header_logo);
         // The partner counts as favourite when its unique key equals the selected car's notes.
         // getUniqueKey must be non-null here.
-        if (servicePartner.getUniqueKey().equals(VehicleManager.getInstance().getSelectedCar().getNotes())) {
+        if (servicePartner.getUniqueKey().equals(CarProfileManager.getInstance().getSelectedCar().getNotes())) {
             favouriteIcon.setImageResource(R.drawable.service_fav_yes);
         } else {
             favouriteIcon.setImageResource(R.drawable.service_fav_no);
