@@ -34,7 +34,7 @@ public final class AnalyticsConsentDialogHandler {
         if (instance.getUserSession().isLoggedIn() && !isAnalyticsShownAfterLoggedIn()) {
             AppSettings.INSTANCE.setFlag("analytics_after_login", true);
             boolean isAccepted = AdobePrefs.isAccepted();
-            boolean appOpenEvents = AdjustUtil.Companion.getAppOpenEvents();
+            boolean appOpenEvents = AdjustUtil.Companion.isTrackingEnabled();
             // Consent to both means neither dialog is needed. App-open events without Adobe
             // consent offer only the Adobe dialog, and only while that feature is enabled.
             if (appOpenEvents && isAccepted) {
@@ -81,7 +81,7 @@ public final class AnalyticsConsentDialogHandler {
             // An Adobe counter of 0 means no counter has been set yet, so after an update the
             // counters are seeded only once.
             if (AppSettings.INSTANCE.getBoolean("did_update", false) && i == 0) {
-                if (AdjustUtil.Companion.getAppOpenEvents()) {
+                if (AdjustUtil.Companion.isTrackingEnabled()) {
                     if (FeatureFlag2.ADOBE.isEnabled()) {
                         setFlagsforNewToolPopup();
                     }
@@ -110,7 +110,7 @@ public final class AnalyticsConsentDialogHandler {
             str = "adobe_dialog_count";
             z = false;
         }
-        Logger.log("AnalyticsDialog", "CheckDialogStatus" + z);
+        Logger3.log("AnalyticsDialog", "CheckDialogStatus" + z);
         // Each check advances the counter by one, and the dialog is due at 1, 8 and 15. For
         // example, 0 becomes 1 without showing, 1 shows, 2 to 7 advance silently, and after 15 the
         // counter becomes -1.
@@ -129,7 +129,7 @@ public final class AnalyticsConsentDialogHandler {
         }
         if (z2) {
             // A due dialog is held back while the dongle status is BLUETOOTH_OK_DONGLE_OK.
-            z2 = DongleManager.getInstance().getStatus() != ConnectionProgress.Status.BLUETOOTH_OK_DONGLE_OK;
+            z2 = DongleManager.getInstance().getConnectionState() != ConnectionProgress.ConnectionState.BLUETOOTH_OK_DONGLE_OK;
             if (!z2) {
                 // keep the count so the dialog is shown on a later check
                 nextCount = i2;
@@ -163,7 +163,7 @@ public final class AnalyticsConsentDialogHandler {
                         if (instance.getUserSession().isLoggedIn() && !isAnalyticsShownAfterLoggedIn()) {
                             AppSettings.INSTANCE.setFlag("analytics_after_login", true);
                         }
-                        TransparentActivity.Companion.start(isGeneralDialog ? 1 : 2, activity);
+                        TransparentActivity.launcher.start(isGeneralDialog ? 1 : 2, activity);
                     }
                 }
             }, j);
@@ -174,7 +174,7 @@ public final class AnalyticsConsentDialogHandler {
         String string = this.activity.getString(R.string.dialog_analytics_tracking);
         String string2 = this.activity.getString(R.string.app_name);
         // The {app name} placeholder is replaced before the privacy link span is applied.
-        CharSequence createClickableText = StringUtils.createClickableText(string.replace("{app name}", string2), new StringUtils.LinkSpan[]{LegalText.PRIVACY.createLaunchAction(this.activity, Boolean.valueOf(true))});
+        CharSequence createClickableText = StringUtils2.createClickableText(string.replace("{app name}", string2), new StringUtils2.ClickCallback[]{LegalText.PRIVACY.createLaunchAction(this.activity, Boolean.valueOf(true))});
         this.dialog = new ConfirmDialog(this.activity);
         ConfirmDialog confirmDialog = this.dialog;
         // The dialog is not cancelable, so the user must accept or decline. Accepting disables
@@ -182,7 +182,7 @@ public final class AnalyticsConsentDialogHandler {
         confirmDialog.setTitle(this.activity.getString(R.string.dialog_analytics_title)).setMessage(createClickableText).setCancelable(false).setPositiveButton(R.string.accept, new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface dialogInterface, int which) {
-                AdjustUtil.Companion.setAppOpenEvents(activity, true);
+                AdjustUtil.Companion.setTrackingEnabled(activity, true);
                 AdobePrefs.setAccepted(true);
                 setFlagsforNoPopups();
                 dialog = null;
@@ -191,7 +191,7 @@ public final class AnalyticsConsentDialogHandler {
         }).setNegativeButton(R.string.decline, new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface dialogInterface, int which) {
-                AdjustUtil.Companion.setAppOpenEvents(activity, false);
+                AdjustUtil.Companion.setTrackingEnabled(activity, false);
                 AdobePrefs.setAccepted(false);
                 activity.finish();
             }
@@ -201,7 +201,7 @@ public final class AnalyticsConsentDialogHandler {
     }
 
     public final void showNewTrackingToolDialog() {
-        CharSequence createClickableText = StringUtils.createClickableText(this.activity.getString(R.string.adobe_consent_text), new StringUtils.LinkSpan[]{LegalText.PRIVACY.createLaunchAction(this.activity, Boolean.valueOf(true))});
+        CharSequence createClickableText = StringUtils2.createClickableText(this.activity.getString(R.string.adobe_consent_text), new StringUtils2.ClickCallback[]{LegalText.PRIVACY.createLaunchAction(this.activity, Boolean.valueOf(true))});
         this.dialog = new ConfirmDialog(this.activity);
         ConfirmDialog confirmDialog = this.dialog;
         // Only Adobe consent changes here; app-open events are left as they are.

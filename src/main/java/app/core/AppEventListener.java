@@ -3,7 +3,7 @@ package app.core;
 /**
  * What the Application answers and hears for the rest of the app: the signed-in user's session
  * token and name, whether a feature is enabled by the user's consent, the running state of the
- * background sync, and the end of the session (logout, cancelled session).
+ * background sync.
  */
 public interface AppEventListener {
 
@@ -14,8 +14,4 @@ public interface AppEventListener {
     boolean isEnabledFeature(String permission);
 
     void onRunningChanged(boolean running);
-
-    void onLogout();
-
-    void onSessionCancel();
 }

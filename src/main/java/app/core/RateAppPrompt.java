@@ -9,7 +9,7 @@ import android.net.Uri;
 import cz.skodaauto.connectlite.R;
 
 import de.daldazo.avacar.AvaCarApp;
-import de.daldazo.avacar.connectivity.ConnectivityStatus;
+import de.daldazo.avacar.connectivity.ConnectionProgress;
 import de.daldazo.avacar.model.car.CarLocation;
 import de.daldazo.avacar.model.car.DriveMeasurement;
 import de.daldazo.avacar.model.car.Trip;
@@ -103,7 +103,7 @@ public class RateAppPrompt implements ChallengeListener, RefuelDetector.RefuelSt
         if (this.rateCheckPending) {
             Logger3.d(TAG, "Next time to show:" + DateUtils.formatDateLong(this.nextShowTime) + "mAlreadyRated:" + this.alreadyRated);
         }
-        if (!this.rateCheckPending || this.alreadyRated || !AvaCarApp.getInstance().getUserSession().isLoggedIn() || DongleManager.getInstance().getConnectionState() == ConnectivityStatus.ConnectionState.BLUETOOTH_OK_DONGLE_OK || System.currentTimeMillis() <= this.nextShowTime || AvaCarDatabase.getInstance().getChargeDao().getAll().size() < 1 || AvaCarDatabase.getInstance().getAddressDao().getAll().size() < 5 || !ConnectivityUtils.isConnected(AvaCarApp.getInstance().getApplicationContext())) {
+        if (!this.rateCheckPending || this.alreadyRated || !AvaCarApp.getInstance().getUserSession().isLoggedIn() || DongleManager.getInstance().getConnectionState() == ConnectionProgress.ConnectionState.BLUETOOTH_OK_DONGLE_OK || System.currentTimeMillis() <= this.nextShowTime || AvaCarDatabase.getInstance().getChargeDao().getAll().size() < 1 || AvaCarDatabase.getInstance().getAddressDao().getAll().size() < 5 || !ConnectivityUtils.isConnected(AvaCarApp.getInstance().getApplicationContext())) {
             this.rateCheckPending = false;
             return false;
         }
@@ -130,7 +130,7 @@ public class RateAppPrompt implements ChallengeListener, RefuelDetector.RefuelSt
     }
 
     @Override
-    public void onTripStatsChanged(Trip trip) {
+    public void onTripSaved(Trip trip) {
         this.rateCheckPending = true;
     }
 
@@ -139,12 +139,12 @@ public class RateAppPrompt implements ChallengeListener, RefuelDetector.RefuelSt
     }
 
     @Override
-    public void onChallengeCompleted(Challenge challenge) {
+    public void onChallengeFinished(Challenge challenge) {
         this.rateCheckPending = true;
     }
 
     @Override
-    public void onChallengeUnlocked(Challenge challenge) {
+    public void onChallengeCompleted(Challenge challenge) {
         // Fires only on the unlock that brings the count to exactly three.
         if (ChallengeManager.getInstance().getUnlockedChallenges().size() == 3) {
             this.rateCheckPending = true;
@@ -152,7 +152,7 @@ public class RateAppPrompt implements ChallengeListener, RefuelDetector.RefuelSt
     }
 
     @Override
-    public void onChallengeRemoved(Challenge challenge) {
+    public void onChallengeUpdated(Challenge challenge) {
     }
 
     @Override
@@ -190,7 +190,7 @@ public class RateAppPrompt implements ChallengeListener, RefuelDetector.RefuelSt
     }
 
     @Override
-    public void onTripTimeout(Trip trip) {
+    public void onTripResumed(Trip trip) {
     }
 
     @Override

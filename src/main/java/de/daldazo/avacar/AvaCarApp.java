@@ -84,11 +84,11 @@ import app.core.ChallengeManager;
 import app.core.ChallengeRegistry;
 import app.core.ChallengeTracker;
 import app.core.ConnectConfig;
-import app.core.ContextInstaller;
 import app.core.ContractWebBridge;
 import app.core.CruisingRangeSubscriber;
 import app.core.DFreeezeManager;
 import app.core.DeviceInfoProvider;
+import app.core.DexInstaller;
 import app.core.DisclaimerTimestamps;
 import app.core.DealerLocation;
 import app.core.DMPManager;
@@ -828,13 +828,13 @@ public class AvaCarApp extends BaseApplication implements LifecycleObserver, Con
 	}
 
 	@Override
-	public void onLogout() {
+	public void onRefresh() {
 		AuthStateActions.logout(this);
 	}
 
 	@Override
-	public void onSessionCancel() {
-		AuthStateActions.cancelSession(this);
+	public void onClose() {
+		AuthStateActions.invalidateState(this);
 	}
 
 	@Override
@@ -887,7 +887,7 @@ public class AvaCarApp extends BaseApplication implements LifecycleObserver, Con
 	@Override
 	protected void attachBaseContext(Context base) {
 		super.attachBaseContext(base);
-		ContextInstaller.install(this);
+		DexInstaller.install(this);
 	}
 
 	@Override
@@ -896,7 +896,7 @@ public class AvaCarApp extends BaseApplication implements LifecycleObserver, Con
 			// Vehicle restore happens only while PDU mode is active, one VIN at a time, on a
 			// separate thread.
 			new Thread(() -> {
-				List<CarData> cars = VehicleDao.getInstance().getAllCars();
+				List<CarData> cars = VehicleDao.getVehicleDao().getAllVehicles();
 				for (CarData car : cars) {
 					PDUManager.INSTANCE.restoreVehicle(car.getVin());
 				}
@@ -1004,11 +1004,11 @@ public class AvaCarApp extends BaseApplication implements LifecycleObserver, Con
 		Logger3.log(TAG, "LifeCycle : ON_STOP");
 		this.inForeground = false;
 		// clean up vehicle kvpsid
-		for (CarData car : VehicleDao.getInstance().getAllCars()) {
+		for (CarData car : VehicleDao.getVehicleDao().getAllVehicles()) {
 			// Only cars whose notes hold a kvpsid are rewritten and saved; others are untouched.
 			if (DealerLocation.hasKvpsid(car.getNotes())) {
 				car.setNotes("DEUV22560");
-				VehicleDao.getInstance().updateCar(car);
+				VehicleDao.getVehicleDao().saveVehicle(car);
 			}
 		}
 
@@ -1029,7 +1029,7 @@ public class AvaCarApp extends BaseApplication implements LifecycleObserver, Con
 	@Override
 	public void onOpen() {
 		// Every stored vehicle is removed from PDUManager by VIN.
-		for (CarData car : VehicleDao.getInstance().getAllCars()) {
+		for (CarData car : VehicleDao.getVehicleDao().getAllVehicles()) {
 			PDUManager.INSTANCE.removeVehicle(car.getVin());
 		}
 	}

@@ -219,7 +219,7 @@ public class CarNotificationListener implements
     }
 
     @Override
-    public void onChallengeUnlocked(Challenge unlocked) { }
+    public void onChallengeUpdated(Challenge unlocked) { }
 
     @Override
     public void onChallengeFinished(Challenge challenge) { }

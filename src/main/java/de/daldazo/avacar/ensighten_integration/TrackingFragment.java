@@ -35,7 +35,7 @@ public class TrackingFragment extends Fragment {
 
     public void refreshActivity() {
         if (this.getActivity() instanceof DialogQueueActivity) {
-            ((DialogQueueActivity) this.getActivity()).refreshContent();
+            ((DialogQueueActivity) this.getActivity()).showNextDialog();
         }
 
     }
@@ -44,7 +44,7 @@ public class TrackingFragment extends Fragment {
         if (this.getActivity() instanceof DialogQueueActivity) {
             DialogQueueActivity dialogQueueActivity = (DialogQueueActivity) this.getActivity();
             if (dialogQueueActivity != null) {
-                dialogQueueActivity.syncState();
+                dialogQueueActivity.resumeDialogs();
             }
         }
 

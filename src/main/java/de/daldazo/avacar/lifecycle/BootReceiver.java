@@ -34,7 +34,7 @@ public class BootReceiver extends BroadcastReceiver {
             Logger3.debug(TAG, "Boot Receiver");
             // The tire alarm and every stored car's service alarms are cancelled after boot.
             NotificationReceiver.cancelTireAlarm(context);
-            for (CarData car : AvaCarDatabase.getInstance().carDao().getAllCars()) {
+            for (CarData car : AvaCarDatabase.getInstance().getCarSettingsDao().getAllVehicles()) {
                 NotificationReceiver.cancelServiceAlarms(context, car.getId());
             }
             if (WeCommerceUtil.isWxpFeatureEnabled()) {

@@ -68,20 +68,20 @@ import net.openid.appauth.AuthorizationException;
 
 import common.ApiResult;
 import app.core.AppLog;
-import common.AppRatingManager;
-import common.AuthStateHandler;
-import common.AuthStateListener;
+import app.core.RateAppPrompt;
+import app.core.AuthStateActions;
+import app.core.StateListener;
 import app.core.CallDialogs;
 import app.core.Challenge;
-import common.ChallengeListener;
+import app.core.ChallengeListener;
 import app.core.ChallengeManager;
-import common.ConnectionStateProvider;
+import app.core.DongleManager;
 import common.DataUpdateListener;
 import common.DataUpdateManager;
 import app.core.DateUtils;
 import app.core.DialogHelper2;
 import common.FingerprintStatusTracker;
-import common.ForcedUpdateConfig;
+import app.core.ForcedUpdateConfig;
 import app.core.FuelBuffer;
 import app.core.LegalText;
 import common.LevelState;
@@ -90,7 +90,7 @@ import common.LogoutListener;
 import app.core.MappingUpdateManager;
 import common.PduError;
 import common.PduOnboardingNavigator;
-import common.PduSyncManager;
+import app.core.PDUManager;
 import app.core.ActionCallback;
 import app.core.PermissionChecker;
 import app.core.PrimaryDeviceChecker;
@@ -100,10 +100,10 @@ import common.ProfileResponse;
 import common.ProfileResultHandler;
 import common.ProfileRestartPolicy;
 import common.RefreshTimerHolder;
-import common.RefuelStopManager;
+import app.core.RefuelDetector;
 import common.RegistrationManager;
 import common.RegistrationNavigator;
-import common.RequiredDialogsManager;
+import app.core.LegalDialogManager;
 import common.RouteDataScheduler;
 import app.core.SessionManager;
 import app.core.ConfirmDialog;
@@ -117,8 +117,8 @@ import app.core.CarProfileManager;
  * Subclass of {@link ConnectionToolbarActivity}. Provides common functionality of vehicle statuses.
  */
 public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
-        implements AuthStateListener, SessionManager.Listener, CarProfileManager.ActivationListener,
-        RefuelStopManager.RefuelStopListener, RegistrationManager.Listener, DataUpdateListener, ChallengeListener,
+        implements StateListener, SessionManager.Listener, CarProfileManager.ActivationListener,
+        RefuelDetector.RefuelStopListener, RegistrationManager.Listener, DataUpdateListener, ChallengeListener,
         ProfileManager.Listener, ServicePartnerContactManager.Listener, MappingUpdateManager.UpdateProgressListener,
         BluetoothDongleManager.ConnectionProblemListener, CarProfileManager.CarChangeListener,
         IDashboardIndicatorListener, ProfileCallback, LogoutListener, OnChangeConsentListener,
@@ -228,7 +228,7 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
         boolean showOnboardingResultFail = intent.getBooleanExtra("PDU_ONBOARDING_ERROR_POPUP", false);
         CarData car = CarProfileManager.getInstance().getCurrentCar();
         if (showOnboardingResultSuccess) {
-            final List<PduError> errors = PduSyncManager.INSTANCE
+            final List<PduError> errors = PDUManager.INSTANCE
                     .getErrors(car.getVin());
 
             onSyncFinished(car.getVin(), errors);
@@ -419,7 +419,7 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
         if (car != null) {
             Trip trip = AvaCarDatabase.getInstance().getAddressDao()
                     .findTripForCar(car);
-            if (ConnectionStateProvider.getInstance().getConnectionState()
+            if (DongleManager.getInstance().getConnectionState()
                     != ConnectionProgress.ConnectionState.BLUETOOTH_OK_DONGLE_OK &&
                     !BluetoothConnectionReceiver.getInstance().isCurrentDeviceActive() && trip != null) {
                 // In case bluetooth is disconnected
@@ -629,8 +629,8 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
     }
 
     @Override
-    public void validateState() {
-        AuthStateHandler.validateState(this);
+    public void onReset() {
+        AuthStateActions.validateState(this);
     }
 
     protected void registerBluetoothListener() {
@@ -638,8 +638,8 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
     }
 
     @Override
-    public void restoreState() {
-        AuthStateHandler.restoreState(this);
+    public void onSelect() {
+        AuthStateActions.restoreState(this);
     }
 
     @Override
@@ -924,8 +924,8 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
     }
 
     @Override
-    public void onLogout() {
-        AuthStateHandler.clearSession(this);
+    public void onOpen() {
+        AuthStateActions.clearSession(this);
     }
 
     /**
@@ -1189,8 +1189,8 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
     }
 
     @Override
-    public void onRefreshResult() {
-        AuthStateHandler.persistState(this);
+    public void onStart2() {
+        AuthStateActions.persistState(this);
     }
 
     @Override
@@ -1216,7 +1216,7 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
 
     @Override
     public void onClose() {
-        AuthStateHandler.invalidateState(this);
+        AuthStateActions.invalidateState(this);
     }
 
     @Override
@@ -1301,7 +1301,7 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
         }
 
         if (7656 == requestCode) {
-            AppRatingManager.getInstance().onRateResult(resultCode, this);
+            RateAppPrompt.getInstance().onRateResult(resultCode, this);
         }
     }
 
@@ -1385,7 +1385,7 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
 
         VehicleTripTracker.getInstance().removeListener(this);
 
-        RefuelStopManager.getInstance().removeRefuelStopListener(this);
+        RefuelDetector.getInstance().removeRefuelStopListener(this);
 
         DataUpdateManager.getInstance().removeListener(this);
 
@@ -1395,7 +1395,7 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
 
         ServicePartnerContactManager.getInstance().removeListener(this);
 
-        PduSyncManager.INSTANCE.unregisterDashboardIndicatorListener(this);
+        PDUManager.INSTANCE.unregisterDashboardIndicatorListener(this);
 
         MappingUpdateManager.getInstance().removeListener(this);
 
@@ -1472,11 +1472,11 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
         CarProfileManager.getInstance().addCarChangeListener(this);
         VehicleTripTracker.getInstance().addListener(this);
         ProfileManager.getInstance().addListener(this);
-        RefuelStopManager.getInstance().addRefuelStopListener(this);
+        RefuelDetector.getInstance().addRefuelStopListener(this);
         DataUpdateManager.getInstance().addListener(this);
         ChallengeManager.getInstance().addListener(this);
         ServicePartnerContactManager.getInstance().addListener(this);
-        PduSyncManager.INSTANCE.registerDashboardIndicatorListener(this);
+        PDUManager.INSTANCE.registerDashboardIndicatorListener(this);
 
         ProfileManager.getInstance().refresh();
         CarData car = CarProfileManager.getInstance().getCurrentCar();
@@ -1488,7 +1488,7 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
         ServicePartnerContactManager.getInstance().showContactSPPendingDialog(this);
 
         // request app review dialog
-        AppRatingManager.getInstance().maybeShowRateDialog(this);
+        RateAppPrompt.getInstance().maybeShowRateDialog(this);
 
         checkPendingDialogs();
 
@@ -1501,7 +1501,7 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
         ChallengeManager.getInstance().processChallengesFor(null);
 
         if (AvaCarApp.isServicePartnerChosen()) {
-            RequiredDialogsManager.getInstance().showRequiredDialogs(this);
+            LegalDialogManager.getInstance().showRequiredDialogs(this);
         }
 
         // Either the stored setting or the intent extra triggers the popup.
@@ -1606,7 +1606,7 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
 
     @Override
     public void onRefresh() {
-        AuthStateHandler.logout(this);
+        AuthStateActions.logout(this);
     }
 
     @Override
@@ -1641,6 +1641,6 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
 
     @Override
     public void onCancel() {
-        AuthStateHandler.refreshToken(this);
+        AuthStateActions.refreshToken(this);
     }
 }

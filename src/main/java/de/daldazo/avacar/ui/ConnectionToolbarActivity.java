@@ -57,7 +57,7 @@ public abstract class ConnectionToolbarActivity extends BaseActivity implements 
 				if (labelRes != 0) {
 					String label = getString(labelRes);
 					CharSequence styledLabel = applyTitleSpan(label);
-					TextView title = toolbarLayout.findViewById(com.mivanix.datlib.R.id.title);
+					TextView title = toolbarLayout.findViewById(R.id.title);
 					if (title != null) {
 						title.setText(styledLabel);
 					}
@@ -239,7 +239,7 @@ public abstract class ConnectionToolbarActivity extends BaseActivity implements 
 
 		LinearLayout toolbarLayout = findViewById(R.id.tool_bar_layout);
 		if (toolbarLayout != null) {
-			TextView toolbarTitle = toolbarLayout.findViewById(com.mivanix.datlib.R.id.title);
+			TextView toolbarTitle = toolbarLayout.findViewById(R.id.title);
 			if (toolbarTitle != null) {
 				toolbarTitle.setText(styledTitle);
 				return;

@@ -15,8 +15,8 @@ import androidx.fragment.app.Fragment;
 
 import cz.skodaauto.connectlite.R;
 
-import common.ExternalApps;
-import common.Logger;
+import app.core.AppInfoUtils;
+import app.core.Logger3;
 
 public class VolkswagenimFragment extends Fragment {
 	private void openUrl(String url) {
@@ -27,7 +27,7 @@ public class VolkswagenimFragment extends Fragment {
 		try {
 			getActivity().startActivity(intent);
 		} catch (Exception e) {
-			Logger.error(e);
+			Logger3.error(e);
 		}
 	}
 
@@ -51,7 +51,7 @@ public class VolkswagenimFragment extends Fragment {
 
 		final Button store_btn = (Button) view.findViewById(R.id.volkswagenim_store_btn);
 		store_btn.setOnClickListener(v -> {
-			openUrl(ExternalApps.CompanionApp.VOLKSWAGENIM.getStoreUrl());
+			openUrl(AppInfoUtils.CompanionApp.VOLKSWAGENIM.getStoreUrl());
 		});
 	}
 }

@@ -56,12 +56,12 @@ import app.core.NavigationUtils;
 import app.core.NewReleaseTutorial;
 import app.core.PermissionChecker;
 import app.core.PhoneUtils;
-import app.core.Preconditions;
-import app.core.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 import app.core.TouchEventListener;
 
 @Metadata(d1 = "\0l\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\u000e\n\u0002\b\u0005\n\u0002\u0010\u000b\n\0\n\u0002\u0018\u0002\n\u0002\b\u0003\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0018\u0002\n\u0002\b\f\n\u0002\u0018\u0002\n\0\n\u0002\u0010\u0002\n\u0002\b\u0004\n\u0002\u0018\u0002\n\u0002\b\u0003\n\u0002\u0018\u0002\n\u0002\b\u0003\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0018\u0002\n\u0002\b\u0005\u0018\u00002\u00020\u00012\u00020\u0002B\u0005\u00a2\u0006\u0002\u0010\u0003J\u0006\u0010+\u001a\u00020,J\u0006\u0010-\u001a\u00020,J\b\u0010.\u001a\u00020,H\u0016J\u0012\u0010/\u001a\u00020,2\b\u00100\u001a\u0004\u0018\u000101H\u0014J\"\u00102\u001a\u00020,2\u0006\u00103\u001a\u00020*2\u0006\u00104\u001a\u0002052\b\u00106\u001a\u0004\u0018\u000101H\u0016J\u0012\u00107\u001a\u00020,2\b\u00108\u001a\u0004\u0018\u000109H\u0014J\b\u0010:\u001a\u00020,H\u0014J\b\u0010;\u001a\u00020,H\u0014J\b\u0010<\u001a\u00020,H\u0016J\u0012\u0010=\u001a\u00020\u000b2\b\u0010>\u001a\u0004\u0018\u00010?H\u0016J\b\u0010@\u001a\u00020,H\u0002J\u0006\u0010A\u001a\u00020,J\b\u0010B\u001a\u00020,H\u0002J\u0006\u0010C\u001a\u00020,R\u0014\u0010\u0004\u001a\u00020\u0005X\u0086D\u00a2\u0006\b\n\0\u001a\u0004\b\u0006\u0010\u0007R\u0011\u0010\b\u001a\u00020\u0005\u00a2\u0006\b\n\0\u001a\u0004\b\t\u0010\u0007R\u000e\u0010\n\u001a\u00020\u000bX\u0082\u000e\u00a2\u0006\u0002\n\0R\u0016\u0010\f\u001a\u0004\u0018\u00010\r8@X\u0080\u0004\u00a2\u0006\u0006\u001a\u0004\b\u000e\u0010\u000fR\u001c\u0010\u0010\u001a\u0004\u0018\u00010\u0011X\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b\u0012\u0010\u0013\"\u0004\b\u0014\u0010\u0015R\u001c\u0010\u0016\u001a\u0004\u0018\u00010\u0017X\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b\u0018\u0010\u0019\"\u0004\b\u001a\u0010\u001bR\u001a\u0010\u001c\u001a\u00020\u001dX\u0086.\u00a2\u0006\u000e\n\0\u001a\u0004\b\u001e\u0010\u001f\"\u0004\b \u0010!R\u001a\u0010\"\u001a\u00020\u000bX\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b#\u0010$\"\u0004\b%\u0010&R\u001a\u0010'\u001a\u00020\u000bX\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b'\u0010$\"\u0004\b(\u0010&R\u000e\u0010)\u001a\u00020*X\u0082.\u00a2\u0006\u0002\n\0\u00a8\u0006D", d2={"Lde/daldazo/weconnect/ui/MainActivity;", "Lde/daldazo/weconnect/ui/VWBaseActivity;", "Landroidx/navigation/NavController$OnDestinationChangedListener;", "()V", "EXTRA_DIALOG_TYPE", "", "getEXTRA_DIALOG_TYPE", "()Ljava/lang/String;", "TAG", "getTAG", "clickedBackTwoTimes", "", "currentFragment", "Landroidx/fragment/app/Fragment;", "getCurrentFragment$app_skodaRelease", "()Landroidx/fragment/app/Fragment;", "generalListener", "Lde/daldazo/weconnect/ui/listeners/GeneralListener;", "getGeneralListener", "()Lde/daldazo/weconnect/ui/listeners/GeneralListener;", "setGeneralListener", "(Lde/daldazo/weconnect/ui/listeners/GeneralListener;)V", "gpsDialogHandler", "Lde/daldazo/weconnect/ui/dialogues/GpsDialogHandler;", "getGpsDialogHandler", "()Lde/daldazo/weconnect/ui/dialogues/GpsDialogHandler;", "setGpsDialogHandler", "(Lde/daldazo/weconnect/ui/dialogues/GpsDialogHandler;)V", "guideInformViewModel", "Lde/daldazo/weconnect/ui/guide_inform/GuideAndInformAvailibilityCheckViewModel;", "getGuideInformViewModel", "()Lde/daldazo/weconnect/ui/guide_inform/GuideAndInformAvailibilityCheckViewModel;", "setGuideInformViewModel", "(Lde/daldazo/weconnect/ui/guide_inform/GuideAndInformAvailibilityCheckViewModel;)V", "ignoreScoreEvents", "getIgnoreScoreEvents", "()Z", "setIgnoreScoreEvents", "(Z)V", "isPaused", "setPaused", "navController", "Landroidx/navigation/NavController;", "hideBackButton", "", "hideTabbar", "onBackPressed", "onCreate", "savedInstanceState", "Landroid/os/Bundle;", "onDestinationChanged", "controller", "destination", "Landroidx/navigation/NavDestination;", "arguments", "onNewIntent", "intent", "Landroid/content/Intent;", "onPause", "onResume", "onTokenRefreshed", "onTouchEvent", "event", "Landroid/view/MotionEvent;", "requestLocationPermissionsIfNeeded", "showBackButton", "showLegalTextsIfNeeded", "showTabbar", "app_skodaRelease"}, mv={1, 1, 15})
-public final class MainActivity extends VWBaseActivity implements NavController.OnDestinationChangedListener {
+public final class MainActivity extends VwBaseActivity implements NavController.OnDestinationChangedListener {
     private HashMap _$_findViewCache;
     private boolean clickedBackTwoTimes;
     private GpsDialogHandler gpsDialogHandler;
@@ -88,7 +88,7 @@ public final class MainActivity extends VWBaseActivity implements NavController.
     public static final NavController access$getNavController$p(MainActivity mainActivity) {
         NavController navController2 = mainActivity.navController;
         if (navController2 == null) {
-            Preconditions.throwUninitializedPropertyAccessException("navController");
+            Intrinsics.throwUninitializedPropertyAccessException("navController");
         }
         return navController2;
     }
@@ -136,7 +136,7 @@ public final class MainActivity extends VWBaseActivity implements NavController.
     public void onTokenRefreshed() {
         GuideAndInformAvailibilityCheckViewModel guideAndInformAvailibilityCheckViewModel = this.guideInformViewModel;
         if (guideAndInformAvailibilityCheckViewModel == null) {
-            Preconditions.throwUninitializedPropertyAccessException("guideInformViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("guideInformViewModel");
         }
         guideAndInformAvailibilityCheckViewModel.onTokenRefreshed();
     }
@@ -159,15 +159,15 @@ public final class MainActivity extends VWBaseActivity implements NavController.
 
     @Override
     public void onDestinationChanged(NavController controller, NavDestination destination, Bundle bundle) {
-        Preconditions.checkNotNullParameter(controller, "controller");
-        Preconditions.checkNotNullParameter(destination, "destination");
+        Intrinsics.checkNotNullParameter(controller, "controller");
+        Intrinsics.checkNotNullParameter(destination, "destination");
         ActionBar supportActionBar = this.getSupportActionBar();
         if (supportActionBar != null) {
             this.onDestinationChanged(supportActionBar, controller, destination, bundle);
         }
         NavController navController = this.navController;
         if (navController == null) {
-            Preconditions.throwUninitializedPropertyAccessException("navController");
+            Intrinsics.throwUninitializedPropertyAccessException("navController");
         }
         if (!NavigationUtils.isTopLevelDestination(navController)) return;
         new Handler().postDelayed(new Runnable() {
@@ -195,7 +195,7 @@ public final class MainActivity extends VWBaseActivity implements NavController.
         }
         NavController navController = this.navController;
         if (navController == null) {
-            Preconditions.throwUninitializedPropertyAccessException("navController");
+            Intrinsics.throwUninitializedPropertyAccessException("navController");
         }
         if (NavigationUtils.isDestination(navController, Reflection.getOrCreateKotlinClass(HomeScreenFragment.class))) {
             // On the home screen a second back press within two seconds closes the app
@@ -214,7 +214,7 @@ public final class MainActivity extends VWBaseActivity implements NavController.
         } else {
             NavController upController = this.navController;
             if (upController == null) {
-                Preconditions.throwUninitializedPropertyAccessException("navController");
+                Intrinsics.throwUninitializedPropertyAccessException("navController");
             }
             NavigationUtils.navigateUp(upController);
             BackPressTracker.trackBackPress(this);
@@ -226,39 +226,39 @@ public final class MainActivity extends VWBaseActivity implements NavController.
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_main_bottom_nav);
         View titleView = ((Toolbar)this._$_findCachedViewById(ViewIds.tool_bar)).findViewById(com.mivanix.datlib.R.id.title);
-        Preconditions.checkNotNullExpressionValue(titleView, "tool_bar.findViewById<TextView>(R.id.title)");
+        Intrinsics.checkNotNullExpressionValue(titleView, "tool_bar.findViewById<TextView>(R.id.title)");
         ((TextView)titleView).setText(this.getString(R.string.app_name_home));
         NavController foundController = NavigationHelper.findNavController(this, R.id.main_bottom_nav_host_fragment);
-        Preconditions.checkNotNullExpressionValue(foundController, "Navigation.findNavContro\u2026bottom_nav_host_fragment)");
+        Intrinsics.checkNotNullExpressionValue(foundController, "Navigation.findNavContro\u2026bottom_nav_host_fragment)");
         this.navController = foundController;
         VWBottomNavigation vWBottomNavigation = (VWBottomNavigation)this._$_findCachedViewById(ViewIds.bottom_navigation);
-        Preconditions.checkNotNullExpressionValue(vWBottomNavigation, "bottom_navigation");
+        Intrinsics.checkNotNullExpressionValue(vWBottomNavigation, "bottom_navigation");
         NavController setupController = this.navController;
         if (setupController == null) {
-            Preconditions.throwUninitializedPropertyAccessException("navController");
+            Intrinsics.throwUninitializedPropertyAccessException("navController");
         }
         NavigationUiHelper.setupWithNavController(vWBottomNavigation, setupController);
         ((VWBottomNavigation)this._$_findCachedViewById(ViewIds.bottom_navigation)).setOnNavigationItemSelectedListener(new BottomNavigationView.OnNavigationItemSelectedListener() {
             @Override
             public final boolean onNavigationItemSelected(MenuItem menuItem) {
-                Preconditions.checkNotNullParameter(menuItem, "it");
+                Intrinsics.checkNotNullParameter(menuItem, "it");
                 return NavigationUtils.handleMenuItem(MainActivity.access$getNavController$p(MainActivity.this), menuItem);
             }
         });
         NavController listenerController = this.navController;
         if (listenerController == null) {
-            Preconditions.throwUninitializedPropertyAccessException("navController");
+            Intrinsics.throwUninitializedPropertyAccessException("navController");
         }
         listenerController.addOnDestinationChangedListener(this);
         new AnalyticsConsentDialogHandler(this).handleAppStart();
         this.requestLocationPermissionsIfNeeded();
         Navigator.handleDeeplinking(this);
         ViewModel viewModel = ViewModelProviders.of(this).get(GuideAndInformAvailibilityCheckViewModel.class);
-        Preconditions.checkNotNullExpressionValue(viewModel, "ViewModelProviders.of(th\u2026eckViewModel::class.java)");
+        Intrinsics.checkNotNullExpressionValue(viewModel, "ViewModelProviders.of(th\u2026eckViewModel::class.java)");
         this.guideInformViewModel = (GuideAndInformAvailibilityCheckViewModel)viewModel;
         GuideAndInformAvailibilityCheckViewModel deactivatedViewModel = this.guideInformViewModel;
         if (deactivatedViewModel == null) {
-            Preconditions.throwUninitializedPropertyAccessException("guideInformViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("guideInformViewModel");
         }
         deactivatedViewModel.getShowGuideAndInformDeactivated().observe(this, new Observer() {
             @Override
@@ -273,15 +273,15 @@ public final class MainActivity extends VWBaseActivity implements NavController.
                 GuideInformDialog.Companion companion = GuideInformDialog.Companion;
                 EyecatcherDialog.EyecatcherType eyecatcherType = EyecatcherDialog.EyecatcherType.Help;
                 CharSequence title = MainActivity.this.getText(R.string.gi_destination_import_inactive);
-                Preconditions.checkNotNullExpressionValue(title, "getText(R.string.gi_destination_import_inactive)");
+                Intrinsics.checkNotNullExpressionValue(title, "getText(R.string.gi_destination_import_inactive)");
                 CharSequence description = MainActivity.this.getText(R.string.gi_destination_import_deactivated_description);
-                Preconditions.checkNotNullExpressionValue(description, "getText(R.string.gi_dest\u2026_deactivated_description)");
+                Intrinsics.checkNotNullExpressionValue(description, "getText(R.string.gi_dest\u2026_deactivated_description)");
                 companion.newInstance(eyecatcherType, R.drawable.guideinform_enrollment_warning, title, description, MainActivity.this.getString(R.string.OK), Integer.valueOf(MainActivity.this.getColor(R.color.red_100))).show(MainActivity.this.getSupportFragmentManager(), "GAI");
             }
         });
         GuideAndInformAvailibilityCheckViewModel revokedViewModel = this.guideInformViewModel;
         if (revokedViewModel == null) {
-            Preconditions.throwUninitializedPropertyAccessException("guideInformViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("guideInformViewModel");
         }
         revokedViewModel.getShowGuideAndInformActivated().observe(this, new Observer() {
             @Override
@@ -296,9 +296,9 @@ public final class MainActivity extends VWBaseActivity implements NavController.
                 GuideInformDialog.Companion companion = GuideInformDialog.Companion;
                 EyecatcherDialog.EyecatcherType eyecatcherType = EyecatcherDialog.EyecatcherType.Help;
                 CharSequence title = MainActivity.this.getText(R.string.gi_destination_import_inactive);
-                Preconditions.checkNotNullExpressionValue(title, "getText(R.string.gi_destination_import_inactive)");
+                Intrinsics.checkNotNullExpressionValue(title, "getText(R.string.gi_destination_import_inactive)");
                 CharSequence description = MainActivity.this.getText(R.string.gi_destination_import_consent_revoked);
-                Preconditions.checkNotNullExpressionValue(description, "getText(R.string.gi_dest\u2026n_import_consent_revoked)");
+                Intrinsics.checkNotNullExpressionValue(description, "getText(R.string.gi_dest\u2026n_import_consent_revoked)");
                 companion.newInstance(eyecatcherType, R.drawable.guideinform_enrollment_noimport, title, description, MainActivity.this.getString(R.string.OK), Integer.valueOf(MainActivity.this.getColor(R.color.red_100))).show(MainActivity.this.getSupportFragmentManager(), "GAI");
             }
         });
@@ -327,7 +327,7 @@ public final class MainActivity extends VWBaseActivity implements NavController.
         this.ignoreScoreEvents = false;
         if (this.gpsDialogHandler == null) {
             Intent intent = this.getIntent();
-            Preconditions.checkNotNullExpressionValue(intent, "intent");
+            Intrinsics.checkNotNullExpressionValue(intent, "intent");
             this.gpsDialogHandler = new GpsDialogHandler(this, intent);
         }
         GpsDialogHandler resumedHandler = this.gpsDialogHandler;
@@ -337,16 +337,16 @@ public final class MainActivity extends VWBaseActivity implements NavController.
         if (this.shouldNavigateToSettings()) {
             NavController homeController = this.navController;
             if (homeController == null) {
-                Preconditions.throwUninitializedPropertyAccessException("navController");
+                Intrinsics.throwUninitializedPropertyAccessException("navController");
             }
             homeController.navigate(HomeScreenFragmentDirections.toNavigationBuilder());
             NavController settingsController = this.navController;
             if (settingsController == null) {
-                Preconditions.throwUninitializedPropertyAccessException("navController");
+                Intrinsics.throwUninitializedPropertyAccessException("navController");
             }
             settingsController.navigate(MoreDirections.actionToMoreSettings());
             Intent settingsIntent = this.getIntent().putExtra("START_SETTINGS_MASK", false);
-            Preconditions.checkNotNullExpressionValue(settingsIntent, "intent.putExtra(AvaCarAc\u2026ART_SETTINGS_MASK, false)");
+            Intrinsics.checkNotNullExpressionValue(settingsIntent, "intent.putExtra(AvaCarAc\u2026ART_SETTINGS_MASK, false)");
         } else if (this.shouldNavigateToProfile()) {
             PhoneUtils.navigateToProfile(this, null, null, 0);
             this.getIntent().putExtra("START_VW_PROFILE_MASK", false);
@@ -354,21 +354,21 @@ public final class MainActivity extends VWBaseActivity implements NavController.
         } else if (this.shouldNavigateToChallenges()) {
             NavController servicesController = this.navController;
             if (servicesController == null) {
-                Preconditions.throwUninitializedPropertyAccessException("navController");
+                Intrinsics.throwUninitializedPropertyAccessException("navController");
             }
             servicesController.navigate(R.id.services_overview);
             NavController challengesController = this.navController;
             if (challengesController == null) {
-                Preconditions.throwUninitializedPropertyAccessException("navController");
+                Intrinsics.throwUninitializedPropertyAccessException("navController");
             }
             challengesController.navigate(DrawerItem.CHALLENGES.getDestinationRes());
             Intent challengesIntent = this.getIntent().putExtra("START_CHALLENGES_MASK", false);
-            Preconditions.checkNotNullExpressionValue(challengesIntent, "intent.putExtra(AvaCarAc\u2026T_CHALLENGES_MASK, false)");
+            Intrinsics.checkNotNullExpressionValue(challengesIntent, "intent.putExtra(AvaCarAc\u2026T_CHALLENGES_MASK, false)");
         } else if (this.shouldNavigateToChallengeDialog()) {
             ChallengeDialog.newInstanceWithMode(this.getIntent().getLongExtra("START_OPEN_CHALLENGE_DIALOG_CHALLENGE_ID", -1L), 1).show(this.getSupportFragmentManager(), "");
             this.getIntent().putExtra("START_OPEN_CHALLENGE_DIALOG", false);
             Intent challengeDialogIntent = this.getIntent().putExtra("START_OPEN_CHALLENGE_DIALOG_CHALLENGE_ID", -1);
-            Preconditions.checkNotNullExpressionValue(challengeDialogIntent, "intent.putExtra(AvaCarAc\u2026_DIALOG_CHALLENGE_ID, -1)");
+            Intrinsics.checkNotNullExpressionValue(challengeDialogIntent, "intent.putExtra(AvaCarAc\u2026_DIALOG_CHALLENGE_ID, -1)");
         } else {
             if (AppSettings.INSTANCE.getBoolean("did_update", false)) {
                 NewReleaseTutorial.Companion.show(this);
@@ -391,7 +391,7 @@ public final class MainActivity extends VWBaseActivity implements NavController.
         if (FeatureFlag2.GUIDE_INFORM.isEnabled()) {
             GuideAndInformAvailibilityCheckViewModel viewModel = this.guideInformViewModel;
             if (viewModel == null) {
-                Preconditions.throwUninitializedPropertyAccessException("guideInformViewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("guideInformViewModel");
             }
             viewModel.checkVehicleCapabilitiesOnAppStart();
         }

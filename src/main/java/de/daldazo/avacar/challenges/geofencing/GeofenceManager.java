@@ -274,11 +274,11 @@ public class GeofenceManager implements ChallengeListener, TripListener {
     }
 
     @Override
-    public void onChallengeUnlocked(Challenge challenge) {
+    public void onChallengeCompleted(Challenge challenge) {
     }
 
     @Override
-    public void onChallengeReset(Challenge challenge) {
+    public void onChallengeUpdated(Challenge challenge) {
 
     }
 

@@ -244,7 +244,7 @@ extends BaseActivity {
                 intent.putExtra("FIRST_START", true);
                 intent.putExtra("FROM_ONBORDING", true);
                 AvaCarApp.getInstance().initServices();
-                PhoneUtils.startForResult(this, intent, 791);
+                PhoneUtils.startActivitySafely(this, intent, 791);
                 this.finish();
             }
         }

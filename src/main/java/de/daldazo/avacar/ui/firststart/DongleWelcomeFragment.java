@@ -14,13 +14,13 @@ import de.daldazo.avacar.ui.service_partners.ServicePartnerActivity;
 import de.daldazo.avacar.ui.views.OnboardingToolbar;
 
 import app.core.CarProfileManager;
-import app.core.BaseOnboardingFragment;
+import app.core.BaseFragment;
 
 /**
  * Onboarding screen with three choices: enter the dongle PIN, buy a data plug through the service
  * partner screen, or leave onboarding for login or service partner selection.
  */
-public class DongleWelcomeFragment extends BaseOnboardingFragment {
+public class DongleWelcomeFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

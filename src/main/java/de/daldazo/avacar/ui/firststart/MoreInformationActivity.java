@@ -24,7 +24,7 @@ import app.core.BaseActivity;
 import app.core.CallDialogs;
 import app.core.EmailUtil;
 import app.core.LegalText;
-import core.SupportMail;
+import app.core.SupportHelper;
 
 /**
  * Entry screen listing support contact, website, optional identity page and legal texts; each row
@@ -68,7 +68,7 @@ public class MoreInformationActivity extends BaseActivity {
             } else {
                 items.add(new InfoItem(R.drawable.onboarding_info_mail,
                         R.string.support_title,
-                        SupportMail.createSupportEmailIntent(MoreInformationActivity.this)));
+                        SupportHelper.createSupportEmailIntent(MoreInformationActivity.this)));
             }
 
             String webLink = getString(R.string.vwconnect_website);

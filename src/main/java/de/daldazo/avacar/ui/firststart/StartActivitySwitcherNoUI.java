@@ -198,7 +198,7 @@ public class StartActivitySwitcherNoUI extends AppCompatActivity {
                 "first_start_screen_seen");
         boolean isShowingServiceLead = AppSettings.INSTANCE.getBoolean(
                 "show_onboarding_service_lead", false);
-        String servicePartnerMapUrls = CarProfileManager.getInstance().getSelectedCar().getServicePartnerMapUrls();
+        String servicePartnerMapUrls = CarProfileManager.getInstance().getSelectedCar().getNotes();
         // A null or empty URL string counts as missing and forces the service partner screen.
         boolean isMapUrlsEmpty = servicePartnerMapUrls == null || servicePartnerMapUrls.isEmpty();
         boolean isForceChooseServicePartner = AppSettings.INSTANCE.isEnabled(
@@ -230,7 +230,7 @@ public class StartActivitySwitcherNoUI extends AppCompatActivity {
         } else {
             List registrations = AvaCarDatabase.getInstance()
                     .getCarSettingsDao()
-                    .getAll();
+                    .getAllVehicles();
             if (registrations.isEmpty()) {
                 // no registrations yet, show connect (full version)
                 Logger3.debug(TAG, "There are not vehicles yet, show the full " +

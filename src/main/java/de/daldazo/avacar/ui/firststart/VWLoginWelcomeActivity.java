@@ -129,9 +129,9 @@ public class VWLoginWelcomeActivity extends BaseActivity {
             bgSplash.setVisibility(View.GONE);
         }
 
-        // The main button starts a call. The secondary button skips straight into the service
+        // The main button starts the sign-in. The secondary button skips straight into the service
         // partner flow without a network error.
-        nextBtn.setOnClickListener(v -> PhoneUtils.startCall(VWLoginWelcomeActivity.this));
+        nextBtn.setOnClickListener(v -> PhoneUtils.launchTokenActivity(VWLoginWelcomeActivity.this));
         skipBtn.setOnClickListener(v -> VWLoginWelcomeActivity.startServicePartnerFlow(VWLoginWelcomeActivity.this, false));
     }
 

@@ -11,7 +11,7 @@ import java.util.LinkedList;
 import java.util.List;
 
 import app.core.Logger3;
-import core.StringUtils2;
+import app.core.StringUtils2;
 
 /**
  * Represents all supported countries

@@ -22,7 +22,7 @@ import androidx.fragment.app.Fragment;
 import cz.skodaauto.connectlite.R;
 
 import de.daldazo.avacar.AvaCarApp;
-import de.daldazo.avacar.connectivity.ConnectionStatus.ConnectionState;
+import de.daldazo.avacar.connectivity.ConnectionProgress.ConnectionState;
 import de.daldazo.avacar.connectivity.bluetooth.BluetoothDongleManager;
 import de.daldazo.avacar.settings.AppSettings;
 import de.daldazo.avacar.ui.MainActivity;

@@ -43,7 +43,7 @@ import java.util.TimerTask;
 import app.core.ActionCallback;
 import app.core.AdjustUtil;
 import app.core.AnonymousDataManager;
-import core.BaseOnboardingFragment;
+import app.core.BaseFragment;
 import app.core.CarProfileManager;
 import app.core.DialogHelper2;
 import app.core.DongleDao;
@@ -55,7 +55,7 @@ import app.core.PermissionChecker;
 import app.core.SupportHelper;
 import app.core.VehicleLocationReader;
 
-public class ConnectionFragment extends BaseOnboardingFragment implements ConnectionProgress.StateListener, MappingUpdateManager.UpdateProgressListener {
+public class ConnectionFragment extends BaseFragment implements ConnectionProgress.StateListener, MappingUpdateManager.UpdateProgressListener {
     private static final int BT_FAILED_COUNT_UNTIL_WAIT = 5;
     private static final int CONNECTION_ANIM_INTERVAL = 250;
     private static final int CONNECTION_TIMEOUT = 60000;
@@ -754,7 +754,7 @@ public class ConnectionFragment extends BaseOnboardingFragment implements Connec
 
 
     private void requestLocationPermission() {
-        PermissionChecker.requestPermission(getActivity(), PermissionChecker.Permission.LOCATION, new ActionCallback() {
+        PermissionChecker.requestPermission(getActivity(), PermissionChecker.PermissionType.LOCATION, new ActionCallback() {
             @Override
             public void onGranted() {
                 // Tracking and the scan start only on API 26 (Android O) and above, and only once
