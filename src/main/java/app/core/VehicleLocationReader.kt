@@ -86,7 +86,7 @@ class VehicleLocationReader private constructor() : LocationCallback(), Connecti
                     ConnectionGuard::class.java
                 )
             ) {
-                ConnectionGuard.clearStopRequest()
+                ConnectionGuard.instance.clearStopRequest()
             } else {
                 AvaCarApp.getInstance().startService(
                     Intent(
@@ -131,7 +131,7 @@ class VehicleLocationReader private constructor() : LocationCallback(), Connecti
                 )
             }
         } else {
-            if (!PermissionHelper.isGranted(PermissionHelper.PermissionType.LOCATION)) {
+            if (!PermissionChecker.isGranted(PermissionChecker.PermissionType.LOCATION)) {
                 Logger3.w(
                     logTag,
                     "Permission not given, cannot start vehicle tracking"
@@ -162,6 +162,9 @@ class VehicleLocationReader private constructor() : LocationCallback(), Connecti
             }
         }
     }
+
+    /** A fix counts as stale while there is none or GPS is off or not allowed (isGPSAvailable). */
+    private fun isStale(location: Location?): Boolean = location == null || !isGPSAvailable
 
     fun getLastValidLocation(): Location? {
         return if (isStale(lastLocation)) {

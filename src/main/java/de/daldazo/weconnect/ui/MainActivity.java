@@ -51,7 +51,7 @@ import app.core.LegalDialogManager;
 import androidx.navigation.NavController;
 import app.core.NavDestination;
 import app.core.NavigationHelper;
-import app.core.NavigationUiHelper;
+import androidx.navigation.ui.NavigationUI;
 import app.core.NavigationUtils;
 import app.core.NewReleaseTutorial;
 import app.core.PermissionChecker;
@@ -237,7 +237,7 @@ public final class MainActivity extends VwBaseActivity implements NavController.
         if (setupController == null) {
             Intrinsics.throwUninitializedPropertyAccessException("navController");
         }
-        NavigationUiHelper.setupWithNavController(vWBottomNavigation, setupController);
+        NavigationUI.setupWithNavController(vWBottomNavigation, setupController);
         ((VWBottomNavigation)this._$_findCachedViewById(ViewIds.bottom_navigation)).setOnNavigationItemSelectedListener(new BottomNavigationView.OnNavigationItemSelectedListener() {
             @Override
             public final boolean onNavigationItemSelected(MenuItem menuItem) {

@@ -15,7 +15,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.navigation.NavController
 import androidx.navigation.NavDestination
 import app.core.BaseActivity
-import app.core.NavHelper
+import app.core.NavigationUtils
 import app.core.RateAppPrompt
 import cz.skodaauto.connectlite.R
 import de.daldazo.avacar.AvaCarApp
@@ -37,7 +37,7 @@ abstract class VwBaseActivity : BaseActivity() {
      * While registered, every pending check shows the contact dialog on this activity and reports
      * true.
      */
-    private val autoServiceLeadCallback = object: AutoServiceLeadPrompt.PendingCheck() {
+    private val autoServiceLeadCallback = object: AutoServiceLeadPrompt.PendingCheck {
         override fun hasPending(): Boolean {
             AutoServiceLeadPrompt.getInstance().showContactSPPendingDialog(this@VwBaseActivity)
             return true
@@ -45,8 +45,8 @@ abstract class VwBaseActivity : BaseActivity() {
     }
 
     private fun initActionBar() {
-        val toolbar = findViewById<LinearLayout>(R.id.tool_bar_layout)
-                .findViewById<Toolbar>(R.id.tool_bar)
+        val toolbar = findViewById<LinearLayout>(R.id.tool_bar_layout)!!
+                .findViewById<Toolbar>(R.id.tool_bar)!!
 
         // Custom back button navigates back.
         findViewById<FrameLayout>(ViewIds.home_as_up_wrapper_click)?.setOnClickListener { onBackPressed() }
@@ -84,7 +84,7 @@ abstract class VwBaseActivity : BaseActivity() {
 
     fun hideToolbar() {
         getSupportActionBar()?.run {
-            OXVXuBD44w()
+            hide()
         }
     }
 
@@ -94,12 +94,12 @@ abstract class VwBaseActivity : BaseActivity() {
      */
     protected fun ActionBar.onDestinationChanged(controller: NavController, destination: NavDestination, arguments: Bundle?) {
 
-        this@VwBaseActivity.setTitle(destination.pptaJ6yKTU())
+        this@VwBaseActivity.setTitle(destination.label)
 
         val supportActionBar = super.getSupportActionBar()
 
         // Show the custom up button if this is not a top level destination.
-        val canDisplayNavUp = !NavHelper.isRootDestination(controller)
+        val canDisplayNavUp = !NavigationUtils.isTopLevelDestination(controller)
 
         findViewById<ImageView>(ViewIds.home_as_up_wrapper_image)?.visibility = if (canDisplayNavUp) View.VISIBLE else View.GONE
 
@@ -117,7 +117,7 @@ abstract class VwBaseActivity : BaseActivity() {
 
     fun showToolbar() {
         getSupportActionBar()?.run {
-            A2iWe6AoHp()
+            show()
         }
     }
 
