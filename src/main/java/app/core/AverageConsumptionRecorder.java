@@ -42,7 +42,7 @@ public class AverageConsumptionRecorder implements CarValueListener {
         Logger3.debug(TAG, "Update average consumption with the value:  " + averageConsumption);
 
         // CarData that will be updated in the database
-        CarData carData = VehicleManager.getInstance().getSelectedCar();
+        CarData carData = CarProfileManager.getInstance().getSelectedCar();
 
         // capture when the value was recorded
         long recordDate = new Date().getTime();
@@ -73,13 +73,13 @@ public class AverageConsumptionRecorder implements CarValueListener {
 
         // Update average consumption for every model except VW526
         if ((signal.equals("AverageValuePerMileage") || signal.equals("AverageCNGValuePerMileage"))
-                && (VehicleManager.getInstance().getSelectedCar().getModel() != CarData.VehicleModel.VW526)) {
+                && (CarProfileManager.getInstance().getSelectedCar().getModel() != CarData.VehicleModel.VW526)) {
             recordAverageConsumption(doubleValue);
         }
 
         // Update average consumption only for VW 526
         if (signal.equals("AverageValuePerMileageVW526")
-                && (VehicleManager.getInstance().getSelectedCar().getModel() == CarData.VehicleModel.VW526)) {
+                && (CarProfileManager.getInstance().getSelectedCar().getModel() == CarData.VehicleModel.VW526)) {
             recordAverageConsumption(doubleValue);
         }
     }

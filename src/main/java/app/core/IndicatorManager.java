@@ -194,7 +194,7 @@ public class IndicatorManager implements CarValueListener, CarProfileManager.Car
 	{
 		List<Warning> warnings = new ArrayList<Warning>();
 
-		CarData carProfile = CarProfileManager.getInstance().getCurrentCar();
+		CarData carProfile = CarProfileManager.getInstance().getSelectedCar();
 
 		Collection<de.daldazo.avacar.model.car.Warning> warningObjects = AvaCarDatabase.getInstance().getSyncDao().findForVehicle(carProfile);
 		Iterator<de.daldazo.avacar.model.car.Warning> it = warningObjects.iterator();
@@ -234,7 +234,7 @@ public class IndicatorManager implements CarValueListener, CarProfileManager.Car
 		if (carProfile != null)
 		{
 			Collection<IndicatorElement> warningElements = VehicleIdConverter.toIndicatorElements(AvaCarDatabase.getInstance().getSyncDao().findAllForVehicle(
-					CarProfileManager.getInstance().getCurrentCar()));
+					CarProfileManager.getInstance().getSelectedCar()));
 
 			Iterator<IndicatorElement> it = warningElements.iterator();
 
@@ -363,7 +363,7 @@ public class IndicatorManager implements CarValueListener, CarProfileManager.Car
 		}
 
 		// Assumes a current car profile exists; a null one throws here.
-		if (!CarProfileManager.getInstance().getCurrentCar().isWarmedUp())
+		if (!CarProfileManager.getInstance().getSelectedCar().isWarmedUp())
 		{
 			if (!warmedUp && data.hasElement("EngineSpeed"))
 			{
@@ -457,7 +457,7 @@ public class IndicatorManager implements CarValueListener, CarProfileManager.Car
 
 			// Listeners are notified before the states are saved.
 			AvaCarDatabase.getInstance().getSyncDao().addOrUpdateVehicleData(indicators, CarProfileManager.getInstance()
-					.getCurrentCar());
+					.getSelectedCar());
 
 
 			// Replaced only after processing, so the next update is checked against this one.

@@ -3,7 +3,7 @@ package app.core;
 import android.location.Location;
 
 import de.daldazo.avacar.connectivity.BluetoothConnectionReceiver;
-import de.daldazo.avacar.connectivity.DongleConnection;
+import de.daldazo.avacar.connectivity.ConnectionProgress;
 import de.daldazo.avacar.model.car.CarData;
 import de.daldazo.avacar.model.car.CarLocation;
 import de.daldazo.avacar.model.car.SmoothDriveMeasurement;
@@ -64,7 +64,7 @@ public class TripStatisticsObserver implements TripListener {
 	}
 
 	public void subscribeToTrips() {
-		logger.d(TAG, "subscribing to TripRecognizer and continuous data");
+		Logger3.d(TAG, "subscribing to TripRecognizer and continuous data");
 		VehicleTripTracker.getInstance().addListener(this);
 		AvaCarDatabase.getInstance().getMaintenanceDao().refresh();
 	}
@@ -86,15 +86,15 @@ public class TripStatisticsObserver implements TripListener {
 
 	@Override
 	public void onTripStarted(Trip trip) {
-		logger.d(TAG, "onTripStarted, new trip started, prepare statistic object");
+		Logger3.d(TAG, "onTripStarted, new trip started, prepare statistic object");
 		// A null trip only clears state; any running task then sees currentTrip as null and
 		// returns early.
 		if (trip == null) {
-			logger.w(TAG, "Wrong arguments, trip is null, will not track");
+			Logger3.w(TAG, "Wrong arguments, trip is null, will not track");
 			reset();
 			return;
 		}
-		loadWatchedSignals(trip.getCarId());
+		loadWatchedSignals(trip.getVehicleId());
 		this.currentTrip = trip;
 		currentStatistic = new TripStatistic();
 		currentStatistic.setTripId(currentTrip.getId());
@@ -103,7 +103,7 @@ public class TripStatisticsObserver implements TripListener {
 		AvaCarDatabase.getInstance().getTokenDao().insert(currentStatistic);
 		currentStatistic = AvaCarDatabase.getInstance().getTokenDao().findByTrip(currentTrip);
 		if (currentStatistic == null) {
-			logger.w(TAG, "Problem with Database operation, will not track");
+			Logger3.w(TAG, "Problem with Database operation, will not track");
 			reset();
 		} else {
 			startObserving();
@@ -112,13 +112,13 @@ public class TripStatisticsObserver implements TripListener {
 
 	@Override
 	public void onTripResumed(Trip trip) {
-		logger.d(TAG, "onTripResumed, get old statistic");
+		Logger3.d(TAG, "onTripResumed, get old statistic");
 		this.currentTrip = trip;
 		// Resuming reuses the statistic stored for the trip; no new row is inserted.
 		currentStatistic = AvaCarDatabase.getInstance().getTokenDao().findByTrip(trip);
-		loadWatchedSignals(trip.getCarId());
+		loadWatchedSignals(trip.getVehicleId());
 		if (currentStatistic == null || currentTrip == null) {
-			logger.w(TAG, "Wrong arguments, trip is null or there are no statistics available, will not track this trip");
+			Logger3.w(TAG, "Wrong arguments, trip is null or there are no statistics available, will not track this trip");
 			reset();
 		} else {
 			startObserving();
@@ -127,12 +127,12 @@ public class TripStatisticsObserver implements TripListener {
 
 	@Override
 	public void onTripFinished(Trip trip) {
-		logger.d(TAG, "onTripFinished, will calculate the statistic for the trip");
+		Logger3.d(TAG, "onTripFinished, will calculate the statistic for the trip");
 		// A null trip is ignored. fillTripMetrics runs even when no statistic is found.
 		if (trip == null) return;
 		TripStatistic stat = AvaCarDatabase.getInstance().getTokenDao().findByTrip(trip);
 		if (stat == null) {
-			logger.w(TAG, "Cannot get statistic for finished trip, will not proceed");
+			Logger3.w(TAG, "Cannot get statistic for finished trip, will not proceed");
 		} else {
 			SmoothDriveUtil.evaluateTrip(stat);
 			AvaCarDatabase.getInstance().getTokenDao().update(stat);
@@ -141,7 +141,7 @@ public class TripStatisticsObserver implements TripListener {
 	}
 
 	@Override
-	public void onTripAborted(Trip trip) {
+	public void onTripSaved(Trip trip) {
 		// Cancelling happens before reset, so no further tick can use the old trip.
 		stopObserving();
 		reset();
@@ -152,12 +152,12 @@ public class TripStatisticsObserver implements TripListener {
 	}
 
 	@Override
-	public void onTripUpdated(Trip trip, CarLocation location) {
+	public void onParkingSaved(Trip trip, CarLocation location) {
 
 	}
 
 	private void reset() {
-		logger.d(TAG, "Reset");
+		Logger3.d(TAG, "Reset");
 		currentTrip = null;
 		currentStatistic = null;
 		lastSignals = null;
@@ -169,7 +169,7 @@ public class TripStatisticsObserver implements TripListener {
 	 */
 	private void startObserving() {
 		synchronized (lock) {
-			logger.d(TAG, "Start observing trip");
+			Logger3.d(TAG, "Start observing trip");
 			stopObserving();
 			timer = new Timer();
 			timerTask = new SmoothDriveObserverTask();
@@ -185,7 +185,7 @@ public class TripStatisticsObserver implements TripListener {
 	 */
 	private void stopObserving() {
 		synchronized (lock) {
-			logger.d(TAG, "stop observing trip");
+			Logger3.d(TAG, "stop observing trip");
 			if (timer != null && timerTask != null) {
 				timerTask.cancel();
 				timer.cancel();
@@ -220,7 +220,7 @@ public class TripStatisticsObserver implements TripListener {
 				}
 			}
 			long endTime = System.currentTimeMillis();
-			logger.d(TAG, "SmoothDriveObserverTask Duration: " + (endTime - startTime) + " ms.");
+			Logger3.d(TAG, "SmoothDriveObserverTask Duration: " + (endTime - startTime) + " ms.");
 		}
 
 		private void processSample(CarEvent speedObject) {
@@ -228,7 +228,7 @@ public class TripStatisticsObserver implements TripListener {
 			// last valid location
 			Location location = VehicleLocationReader.obtainInstance().getLastValidLocation();
 			// BT only, must update from location reader
-			if (DongleManager.getInstance().getConnectionState() != DongleConnection.State.BLUETOOTH_OK_DONGLE_OK && usingBTgps
+			if (DongleManager.getInstance().getConnectionState() != ConnectionProgress.ConnectionState.BLUETOOTH_OK_DONGLE_OK && usingBTgps
 					&& location != null) {
 				speedObject.getSignal("VehicleSpeed").setValue(location.getSpeed());
 			}
@@ -249,7 +249,7 @@ public class TripStatisticsObserver implements TripListener {
 			// A measurement is stored only with a fully connected dongle or an active Bluetooth
 			// device, but listeners are notified on every processed tick.
 			if (
-					DongleManager.getInstance().getConnectionState() == DongleConnection.State.BLUETOOTH_OK_DONGLE_OK ||
+					DongleManager.getInstance().getConnectionState() == ConnectionProgress.ConnectionState.BLUETOOTH_OK_DONGLE_OK ||
 							usingBTgps
 					) {
 				AvaCarDatabase.getInstance().getMaintenanceDao().insert(mm);
@@ -259,7 +259,7 @@ public class TripStatisticsObserver implements TripListener {
 			// against the speed that was actually used.
 			lastSignals = new CarEvent(speedObject);
 			if (
-					DongleManager.getInstance().getConnectionState() == DongleConnection.State.BLUETOOTH_OK_DONGLE_OK ||
+					DongleManager.getInstance().getConnectionState() == ConnectionProgress.ConnectionState.BLUETOOTH_OK_DONGLE_OK ||
 							usingBTgps
 					) {
 				AvaCarDatabase.getInstance().getTokenDao().update(currentStatistic);
@@ -280,7 +280,7 @@ public class TripStatisticsObserver implements TripListener {
 				// divided by the 5 s the timer waits between two values
 				acceleration = (currentSpeedValue - lastSpeedValue) * 0.277777777778 / 5.0;
 			} else {
-				logger.d(TAG, "Problem with speed, no value");
+				Logger3.d(TAG, "Problem with speed, no value");
 			}
 			return acceleration;
 		}
@@ -486,11 +486,11 @@ public class TripStatisticsObserver implements TripListener {
 			if (lastSignals != null) {
 				double lastSpeedValue = lastSignals.getValue("VehicleSpeed");
 				double currentAcceleration = (currentSpeedValue - lastSpeedValue) * 0.277777777778 / 5.0;
-				logger.d(TAG, "speed - " + currentSpeedValue + " - lastSpeedValue - " + lastSpeedValue + " - acceleration - " + currentAcceleration);
+				Logger3.d(TAG, "speed - " + currentSpeedValue + " - lastSpeedValue - " + lastSpeedValue + " - acceleration - " + currentAcceleration);
 			} else {
-				logger.d(TAG, "Problem with speed, no value");
+				Logger3.d(TAG, "Problem with speed, no value");
 			}
-			logger.d(TAG, "Updated Measurement: " + mm);
+			Logger3.d(TAG, "Updated Measurement: " + mm);
 		}
 
 		private void updateLocation(Location location, SmoothDriveMeasurement mm) {
@@ -502,7 +502,7 @@ public class TripStatisticsObserver implements TripListener {
 				// and saves them once.
 				if (currentTrip.getAverageSpeed() == 0.0 && currentTrip.getDistance() == 0.0) {
 					// We have initial unset geo properties for the trip, so we set them from this new data
-					logger.d(TAG, "Update the missing start position of trip: " + currentTrip.getId());
+					Logger3.d(TAG, "Update the missing start position of trip: " + currentTrip.getId());
 					currentTrip.setAverageSpeed(location.getLatitude());
 					currentTrip.setOdometerOffset(location.getLongitude());
 					AvaCarDatabase.getInstance().getAddressDao().update(currentTrip);
@@ -519,14 +519,14 @@ public class TripStatisticsObserver implements TripListener {
 				double coolantValue = coolantObject.getValue("CoolantTemperature");
 				mm.setCoolant(coolantValue);
 				int rpmScore = SignalValueMapper.getInstance().toScore(SmoothDriveCriterion.COOLANT, coolantValue);
-				logger.d(TAG, rpmScore + " for value COOLANT: " + coolantValue);
+				Logger3.d(TAG, rpmScore + " for value COOLANT: " + coolantValue);
 				if (rpmScore >= 0) {
 					currentStatistic.setCoolantTempPositiveCount(currentStatistic.getCoolantTempPositiveCount() + Math.abs(rpmScore));
 				} else {
 					currentStatistic.setCoolantTempNegativeCount(currentStatistic.getAccelerationPositiveCount() + Math.abs(rpmScore));
 				}
 			} else {
-				logger.d(TAG, "currently no signal for coolantObject");
+				Logger3.d(TAG, "currently no signal for coolantObject");
 			}
 		}
 
@@ -535,7 +535,7 @@ public class TripStatisticsObserver implements TripListener {
 			int accelerationScore = acceleration > 0 ?
 					SignalValueMapper.getInstance().toScore(SmoothDriveCriterion.ACCELERATION, acceleration) :
 					SignalValueMapper.getInstance().toScore(SmoothDriveCriterion.BRAKE, acceleration);
-			logger.d(TAG, accelerationScore + " for value ACC: " + acceleration);
+			Logger3.d(TAG, accelerationScore + " for value ACC: " + acceleration);
 			// A measurement is smooth only for a strictly positive score, whereas the RPM and
 			// coolant counters treat 0 as positive.
 			mm.setSmooth(accelerationScore > 0);
@@ -570,14 +570,14 @@ public class TripStatisticsObserver implements TripListener {
 				double rpmValue = rpmObject.getValue("EngineSpeed");
 				mm.setRpm(rpmValue);
 				int rpmScore = SignalValueMapper.getInstance().toScore(SmoothDriveCriterion.RPM, rpmValue);
-				logger.d(TAG, rpmScore + " for value RPM: " + rpmValue);
+				Logger3.d(TAG, rpmScore + " for value RPM: " + rpmValue);
 				if (rpmScore >= 0) {
 					currentStatistic.setAccelerationPositiveCount(currentStatistic.getRpmPositiveCount() + Math.abs(rpmScore));
 				} else {
 					currentStatistic.setRpmNegativeCount(currentStatistic.getRpmNegativeCount() + Math.abs(rpmScore));
 				}
 			} else {
-				logger.d(TAG, "currently no signal for rpmObject");
+				Logger3.d(TAG, "currently no signal for rpmObject");
 			}
 		}
 	}

@@ -43,7 +43,7 @@ import de.daldazo.avacar.model.car.Trip;
 import de.daldazo.avacar.model.car.TripUsage;
 import de.daldazo.avacar.persistence.AvaCarDatabase;
 import de.daldazo.avacar.settings.AppSettings;
-import de.daldazo.avacar.settings.ServicePartnerContactManager;
+import de.daldazo.avacar.settings.AutoServiceLeadPrompt;
 import de.daldazo.avacar.ui.challenges.ChallengeSimpleDialog;
 import de.daldazo.avacar.ui.challenges.gameprofile.ScoreTrophyActivity;
 import de.daldazo.avacar.ui.home.HomeScreenFragment;
@@ -67,7 +67,7 @@ import java.util.TimerTask;
 import net.openid.appauth.AuthorizationException;
 
 import common.ApiResult;
-import app.core.AppLog;
+import app.core.Logger3;
 import app.core.RateAppPrompt;
 import app.core.AuthStateActions;
 import app.core.StateListener;
@@ -76,19 +76,19 @@ import app.core.Challenge;
 import app.core.ChallengeListener;
 import app.core.ChallengeManager;
 import app.core.DongleManager;
-import common.DataUpdateListener;
-import common.DataUpdateManager;
+import app.core.ScoreListener;
+import app.core.ScoreManager;
 import app.core.DateUtils;
 import app.core.DialogHelper2;
-import common.FingerprintStatusTracker;
+import app.core.FingerprintManager;
 import app.core.ForcedUpdateConfig;
 import app.core.FuelBuffer;
 import app.core.LegalText;
-import common.LevelState;
+import app.core.ChallengeLevel;
 import app.core.VehicleLocationReader;
 import common.LogoutListener;
 import app.core.MappingUpdateManager;
-import common.PduError;
+import app.core.WarningLight;
 import common.PduOnboardingNavigator;
 import app.core.PDUManager;
 import app.core.ActionCallback;
@@ -108,6 +108,7 @@ import common.RouteDataScheduler;
 import app.core.SessionManager;
 import app.core.ConfirmDialog;
 import common.TrackerType;
+import app.core.TripListener;
 import app.core.VehicleTripTracker;
 import common.UpdateRequiredDialog;
 import app.core.UserProfile;
@@ -118,8 +119,8 @@ import app.core.CarProfileManager;
  */
 public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
         implements StateListener, SessionManager.Listener, CarProfileManager.ActivationListener,
-        RefuelDetector.RefuelStopListener, RegistrationManager.Listener, DataUpdateListener, ChallengeListener,
-        ProfileManager.Listener, ServicePartnerContactManager.Listener, MappingUpdateManager.UpdateProgressListener,
+        RefuelDetector.RefuelStopListener, RegistrationManager.Listener, ScoreListener, ChallengeListener, TripListener,
+        ProfileManager.Listener, AutoServiceLeadPrompt.PendingCheck, MappingUpdateManager.UpdateProgressListener,
         BluetoothDongleManager.ConnectionProblemListener, CarProfileManager.CarChangeListener,
         IDashboardIndicatorListener, ProfileCallback, LogoutListener, OnChangeConsentListener,
         OnChangeConsentVersionListener {
@@ -167,7 +168,7 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
      * mapping and progress dialogs are left open.
      */
     private void dismissAlertDialogs() {
-        AppLog.log(logTag, "close previous alert dialogs");
+        Logger3.log(logTag, "close previous alert dialogs");
         // Dismiss Dialog if is being shown
         if (tripDialog != null && tripDialog.isShowing()) {
             tripDialog.dismiss();
@@ -228,7 +229,7 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
         boolean showOnboardingResultFail = intent.getBooleanExtra("PDU_ONBOARDING_ERROR_POPUP", false);
         CarData car = CarProfileManager.getInstance().getCurrentCar();
         if (showOnboardingResultSuccess) {
-            final List<PduError> errors = PDUManager.INSTANCE
+            final List<WarningLight> errors = PDUManager.INSTANCE
                     .getErrors(car.getVin());
 
             onSyncFinished(car.getVin(), errors);
@@ -270,27 +271,27 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
         String currentVin = CarProfileManager.getInstance().getCurrentCar()
                 .getVin();
 
-        AppLog.log(logTag, "last used VIN: " + lastCheckedVin +
+        Logger3.log(logTag, "last used VIN: " + lastCheckedVin +
                 " current VIN: " + currentVin);
 
         if (!lastCheckedVin.equals(currentVin)) {
-            AppLog.log(logTag, "VIN has changed");
+            Logger3.log(logTag, "VIN has changed");
 
             boolean isRestarted = getIntent().getBooleanExtra("START_VW_PROFILE_MASK", false);
-            AppLog.log(logTag, "is App restarted: " + isRestarted);
+            Logger3.log(logTag, "is App restarted: " + isRestarted);
             boolean isAppRestartedWithServicePartner = getIntent().getBooleanExtra("START_SERVICE_PARTNER_MASK", false);
             if (!isRestarted && !isAppRestartedWithServicePartner) {
-                AppLog.log(logTag, "VIN changed but app is not restarted with new profile," +
+                Logger3.log(logTag, "VIN changed but app is not restarted with new profile," +
                         " force the profile change");
                 restartWithNewProfile();
                 return true;
             } else {
-                AppLog.log(logTag, "VIN changed, app is already restarted, continue...");
+                Logger3.log(logTag, "VIN changed, app is already restarted, continue...");
                 CarProfileManager.getInstance().showReactivationDialog(this, CarProfileManager.getInstance()
                         .getCurrentCar(), null);
             }
         } else {
-            AppLog.log(logTag, "VIN is the same as onPause");
+            Logger3.log(logTag, "VIN is the same as onPause");
         }
         return false;
     }
@@ -423,7 +424,7 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
                     != ConnectionProgress.ConnectionState.BLUETOOTH_OK_DONGLE_OK &&
                     !BluetoothConnectionReceiver.getInstance().isCurrentDeviceActive() && trip != null) {
                 // In case bluetooth is disconnected
-                AppLog.log(logTag, "Check if should ask about paused trip");
+                Logger3.log(logTag, "Check if should ask about paused trip");
                 VehicleTripTracker.getInstance().recoverTripOnDisconnect(trip);
 
                 // Same timestamp rule as askAboutPausedTrip. Other dialogs are dismissed first so
@@ -432,7 +433,7 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
                     dismissAlertDialogs();
                     askAboutPausedTrip(trip, false);
                 } else {
-                    AppLog.log(logTag, "Already asked for the trip: " + trip.getId());
+                    Logger3.log(logTag, "Already asked for the trip: " + trip.getId());
                 }
             }
         }
@@ -453,7 +454,7 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
             alertDialog = dialog.show();
             if (period > 0) {
                 new Handler().postDelayed(() -> {
-                    AppLog.log(logTag, "Dialog " + title + " automatically dismissed.");
+                    Logger3.log(logTag, "Dialog " + title + " automatically dismissed.");
                     alertDialog.dismiss();
                 }, period);
             }
@@ -538,9 +539,9 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
                         // action is cleared and the intent targets the component below explicitly.
                         ComponentName componentName = intent.resolveActivity(getPackageManager());
                         if (componentName != null) {
-                            AppLog.log(logTag, "Activity for " + intent.getAction() + ": " + componentName.toString());
+                            Logger3.log(logTag, "Activity for " + intent.getAction() + ": " + componentName.toString());
                         } else {
-                            AppLog.log(logTag, "No Activity for " + intent.getAction() + ": Trying com.huawei.systemmanager.optimize.process.ProtectActivity instead...");
+                            Logger3.log(logTag, "No Activity for " + intent.getAction() + ": Trying com.huawei.systemmanager.optimize.process.ProtectActivity instead...");
                             intent.setAction(null);
                             intent.setComponent(new ComponentName("com.huawei.systemmanager",
                                     "com.huawei.systemmanager.optimize.process.ProtectActivity"));
@@ -566,7 +567,7 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
             @Override
             public void run() {
                 synchronized (this) {
-                    AppLog.log(logTag, "Restart activity with the new profile");
+                    Logger3.log(logTag, "Restart activity with the new profile");
                     final ProgressDialog dialog = new ProgressDialog(BaseVehicleActivity.this);
                     dialog.setIndeterminateDrawable(getDrawable(R.drawable.load_animation));
                     dialog.setCancelable(false);
@@ -651,7 +652,7 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
 
     @Override
     public void onActivationChanged(boolean isActive) {
-        AppLog.log(logTag, "onVehicleProfileChanged, will deregister current listeners as the app will be restarted");
+        Logger3.log(logTag, "onVehicleProfileChanged, will deregister current listeners as the app will be restarted");
         runOnUiThread(() -> {
             // Restarts only when the restart policy allows it and the profile became active. On
             // deactivation, dialogs are just closed.
@@ -703,7 +704,7 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
     @Override
     public boolean hasPending() {
         // Always returns true after asking the manager to show its pending contact dialog.
-        ServicePartnerContactManager.getInstance().showContactSPPendingDialog(this);
+        AutoServiceLeadPrompt.getInstance().showContactSPPendingDialog(this);
         return true;
     }
 
@@ -741,7 +742,7 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
                 synchronized (this) {
 
                     AppSettings.INSTANCE.setFlag("force_choose_service_partner", false);
-                    AppLog.log(logTag, "Restart activity after selecting favourite SP");
+                    Logger3.log(logTag, "Restart activity after selecting favourite SP");
 
                     AlertDialog.Builder builder = DialogHelper2
                             .createProgressDialogFromIds(BaseVehicleActivity.this,
@@ -755,7 +756,7 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
 
                             Intent intent = new Intent(BaseVehicleActivity.this, MainActivityProvider.getActivityClass());
                             boolean isRestarted = getIntent().getBooleanExtra("START_VW_PROFILE_MASK", false);
-                            AppLog.log(logTag, "Will restart with VW Profile opened: " + isRestarted);
+                            Logger3.log(logTag, "Will restart with VW Profile opened: " + isRestarted);
                             intent.putExtra("START_VW_PROFILE_MASK", isRestarted);
                             intent.putExtra("INVALID_SERVICE_PARTNER", isFromDialog);
 
@@ -786,7 +787,7 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
     }
 
     @Override
-    public void onTripStarted(Trip trip) {
+    public void onTripResumed(Trip trip) {
         dismissAlertDialogs();
 
         // The resume notice appears only after the end question was shown. Clearing the flag makes
@@ -811,11 +812,11 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
     }
 
     @Override
-    public void onChallengesLoaded(List<Challenge> challenges) {
+    public void onChallengesAdded(List<Challenge> challenges) {
     }
 
     @Override
-    public void onChallengeAchieved(Challenge challenge) {
+    public void onChallengeCompleted(Challenge challenge) {
         // Keeps the stored value from going backwards. With a stored 5000 and a challenge end of
         // 4000, 5000 is kept; an end of 6000 replaces it.
         AppSettings.INSTANCE.setLong("last_score_notification_shown",
@@ -843,7 +844,7 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
 
     public void restartForLanguageChange() {
         runOnUiThread(() -> {
-            AppLog.log(logTag, "Restart activity with new language.");
+            Logger3.log(logTag, "Restart activity with new language.");
             final ProgressDialog dialog = new ProgressDialog(this);
             dialog.setIndeterminateDrawable(getDrawable(R.drawable.load_animation));
             dialog.setCancelable(false);
@@ -943,13 +944,13 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
                 try {
                     Thread.sleep(2000);
                 } catch (InterruptedException e) {
-                    AppLog.logException(e);
+                    Logger3.logException(e);
                     // The interrupt flag is restored, but the challenge check below still runs.
                     Thread.currentThread().interrupt();
                 }
                 Challenge challenge = ChallengeManager.getInstance().findChallenge(challengeId);
                 if (challenge != null && !challenge.isSkipped()) {
-                    AppLog.log(logTag, "Showing challenge #" + challengeId);
+                    Logger3.log(logTag, "Showing challenge #" + challengeId);
 
                     if (BaseVehicleActivity.this.isFinishing()) {
                         return;
@@ -966,7 +967,7 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
     }
 
     @Override
-    public void onTripUpdated(final Trip trip) {
+    public void onTripStarted(final Trip trip) {
         dismissAlertDialogs();
         String startTime = DateUtils.formatDateLong(trip.getStartTime());
         final String title = String.format(getString(R.string.automatic_trip_start_notification_title), startTime);
@@ -984,7 +985,7 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
     }
 
     @Override
-    public void onChallengeChanged(Challenge challenge) {
+    public void onChallengeUpdated(Challenge challenge) {
     }
 
     @Override
@@ -993,13 +994,13 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
     }
 
     @Override
-    public void onMappingTableUpdateRequired(boolean isUpdate) {
+    public void onNewVersionAvailable(boolean isUpdate) {
         runOnUiThread(this::showMappingTableInfo);
     }
 
     @Override
     public void changed(LegalTextVersion version, TermsType type) {
-        AppLog.log("WeC", "LegalTextVersion changed: " + type.name() + " - " + version);
+        Logger3.log("WeC", "LegalTextVersion changed: " + type.name() + " - " + version);
         WeCommerceManager.getInstance().displayNewConsentVersion(version, type);
     }
 
@@ -1009,7 +1010,7 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
      */
     @Override
     public void changed(boolean consent) {
-        AppLog.log("WeC", "Consent Listener changed: " + consent);
+        Logger3.log("WeC", "Consent Listener changed: " + consent);
         if (consent) {
             WeCommerceManager.getInstance().setConsentStatus(this, WeCommerceStatus.ENABLED);
             // start route monitoring and set according job
@@ -1052,11 +1053,11 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
     }
 
     @Override
-    public void onTripFinished(Trip trip) {
+    public void onTripSaved(Trip trip) {
     }
 
     @Override
-    public void onTripDetails(Trip trip, CarLocation location) {
+    public void onParkingSaved(Trip trip, CarLocation location) {
         // Pending sessions are only processed while the app is in the foreground.
         if (SessionManager.getInstance().isInForeground()) {
             registerBluetoothListener();
@@ -1067,7 +1068,7 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
      * Ask the user to confirm/deny the paused trip.
      */
     public synchronized void askAboutPausedTrip(final Trip trip, boolean forceDialog) {
-        AppLog.log(logTag, "askAboutPausedTrip");
+        Logger3.log(logTag, "askAboutPausedTrip");
 
         // The stored timestamp is the end time of the last trip the user answered or cancelled. A
         // trip is only asked about when it ended later. For example, with a stored 1000, a trip
@@ -1095,11 +1096,11 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
                                 .setLong("last_paused_trip_timestamp",
                                         trip.getEndTime());
 
-                        AppLog.log(logTag, "User decided to finish the trip");
-                        AppLog.log(logTag, "Trip Start time: " +
+                        Logger3.log(logTag, "User decided to finish the trip");
+                        Logger3.log(logTag, "Trip Start time: " +
                                 DateUtils.formatHourMinuteLong(trip
                                 .getStartTime()));
-                        AppLog.log(logTag, "Trip End time: " +
+                        Logger3.log(logTag, "Trip End time: " +
                                 DateUtils.formatHourMinuteLong(trip
                                 .getEndTime()));
 
@@ -1111,25 +1112,25 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
                         AppSettings.INSTANCE
                                 .setLong("last_paused_trip_timestamp",
                                         trip.getEndTime());
-                        AppLog.log(logTag, "User decided to pause the trip");
+                        Logger3.log(logTag, "User decided to pause the trip");
 
                     });
             dialog.setOnCancelListener(dialogInterface -> {
                 AppSettings.INSTANCE
                         .setLong("last_paused_trip_timestamp",
                                 trip.getEndTime());
-                AppLog.log(logTag, "User cancelled the dialog");
+                Logger3.log(logTag, "User cancelled the dialog");
             });
             tripDialog = dialog.show();
         });
     }
 
     @Override
-    public void onRefuelAdded(DriveMeasurement refuelStation) {
+    public void onRefuelCreated(DriveMeasurement refuelStation) {
     }
 
     @Override
-    public void onCarEvent(TripUsage event) {
+    public void onScoreChanged(TripUsage event) {
     }
 
     public void setToolbarHelper(ToolbarMenuCallback listener) {
@@ -1137,14 +1138,14 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
     }
 
     @Override
-    public void onSyncFinished(final String vin, final List<PduError>
+    public void onSyncFinished(final String vin, final List<WarningLight>
             errors) {
         runOnUiThread(() -> PduOnboardingNavigator
                 .showOnboardingResult(this, errors));
     }
 
     @Override
-    public void onChallengesUpdated(List<Challenge> challenges) {
+    public void onChallengesChanged(List<Challenge> challenges) {
     }
 
     @Override
@@ -1160,7 +1161,7 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
     }
 
     @Override
-    public void onLevelChanged(LevelState old, LevelState now) {
+    public void onRankChanged(ChallengeLevel old, ChallengeLevel now) {
         // Shows the update dialog only when the level rises and ends above 0. Going from 0 to 1
         // shows it; 2 to 1 or 0 to 0 does not.
         if (old.getLevel() < now.getLevel() && now.getLevel() > 0) {
@@ -1172,11 +1173,11 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
     }
 
     @Override
-    public void onChallengeSeen(Challenge challenge) {
+    public void onChallengeStarted(Challenge challenge) {
     }
 
     @Override
-    public void onFingerprintStatusChanged(FingerprintStatusTracker.FingerprintState newState) {
+    public void onFingerprintStateChanged(FingerprintManager.State newState) {
     }
 
     @Override
@@ -1224,14 +1225,14 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
     }
 
     @Override
-    public void onTripEnded(Trip trip) {
+    public void onTripFinished(Trip trip) {
         // A null trip is ignored. Trips of another vehicle do not close the current dialogs.
         if (trip == null) {
             return;
         }
         CarData car = CarProfileManager.getInstance().getCurrentCar();
         if (trip.getVehicleId() != car.getId()) {
-            AppLog.log(logTag, "finished trip comes from different profile, do not react on event");
+            Logger3.log(logTag, "finished trip comes from different profile, do not react on event");
             return;
         }
         dismissAlertDialogs();
@@ -1241,15 +1242,15 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
     public void onRefuelDetected(final DriveMeasurement refuel) {
         CarData car = CarProfileManager.getInstance().getCurrentCar();
         if (refuel.getTimestamp() != car.getId()) {
-            AppLog.log(logTag, "Received info about refuel from other vehicle, ignore");
+            Logger3.log(logTag, "Received info about refuel from other vehicle, ignore");
             return;
         }
-        AppLog.log(logTag, "onRefuelDetected");
+        Logger3.log(logTag, "onRefuelDetected");
         showRefuelStopDialog(refuel);
     }
 
     @Override
-    public void onChallengeRemoved(Challenge challenge) {
+    public void onChallengeFinished(Challenge challenge) {
     }
 
     @Override
@@ -1375,9 +1376,9 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
         // All trackers go back to displayed on pause and on stop.
         resetAllTrackers();
         String vin = CarProfileManager.getInstance().getCurrentCar().getVin();
-        AppLog.log(logTag, "onPause, set the last used VIN: " + vin);
+        Logger3.log(logTag, "onPause, set the last used VIN: " + vin);
 
-        AppLog.log(logTag, "onPause, set the last used VIN: " + vin);
+        Logger3.log(logTag, "onPause, set the last used VIN: " + vin);
         // Read back by checkVinChanged on the next onResume, so a car switch made while this
         // activity was paused is detected.
         AppSettings.INSTANCE
@@ -1387,13 +1388,13 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
 
         RefuelDetector.getInstance().removeRefuelStopListener(this);
 
-        DataUpdateManager.getInstance().removeListener(this);
+        ScoreManager.getInstance().removeListener(this);
 
         ChallengeManager.getInstance().removeListener(this);
 
         ProfileManager.getInstance().removeListener(this);
 
-        ServicePartnerContactManager.getInstance().removeListener(this);
+        AutoServiceLeadPrompt.getInstance().removePendingCheck(this);
 
         PDUManager.INSTANCE.unregisterDashboardIndicatorListener(this);
 
@@ -1473,9 +1474,9 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
         VehicleTripTracker.getInstance().addListener(this);
         ProfileManager.getInstance().addListener(this);
         RefuelDetector.getInstance().addRefuelStopListener(this);
-        DataUpdateManager.getInstance().addListener(this);
+        ScoreManager.getInstance().addListener(this);
         ChallengeManager.getInstance().addListener(this);
-        ServicePartnerContactManager.getInstance().addListener(this);
+        AutoServiceLeadPrompt.getInstance().addPendingCheck(this);
         PDUManager.INSTANCE.registerDashboardIndicatorListener(this);
 
         ProfileManager.getInstance().refresh();
@@ -1485,7 +1486,7 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
 
         showRefuelStopForVehicle(car);
 
-        ServicePartnerContactManager.getInstance().showContactSPPendingDialog(this);
+        AutoServiceLeadPrompt.getInstance().showContactSPPendingDialog(this);
 
         // request app review dialog
         RateAppPrompt.getInstance().maybeShowRateDialog(this);
@@ -1611,7 +1612,7 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
 
     @Override
     public void onTripPaused(final Trip trip) {
-        AppLog.log(logTag, "onTripPaused");
+        Logger3.log(logTag, "onTripPaused");
         dismissAlertDialogs();
         // A trip finish setting of 0 minutes disables the question.
         if (AppSettings.INSTANCE.getTripFinishMinutes() != 0) {
