@@ -17,6 +17,8 @@ import cz.skodaauto.connectlite.R;
 
 import common.ExternalApps;
 import app.core.Logger3;
+import app.core.AppInfoUtils;
+
 public class VolkswagenimFragment extends Fragment {
 	private void openUrl(String url) {
 		final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
@@ -50,7 +52,7 @@ public class VolkswagenimFragment extends Fragment {
 
 		final Button store_btn = (Button) view.findViewById(R.id.volkswagenim_store_btn);
 		store_btn.setOnClickListener(v -> {
-			openUrl(ExternalApps.CompanionApp.VOLKSWAGENIM.getStoreUrl());
+			openUrl(AppInfoUtils.CompanionApp.VOLKSWAGENIM.getStoreUrl());
 		});
 	}
 }
