@@ -57,6 +57,10 @@ abstract class BaseDao<T : IdentifiableEntity> {
         }
     }
 
+    open fun insert(instance: T) : Long {
+        return insert(instance) {}
+    }
+
     open fun insert(instance: T, onFailure: (ex: Exception?) -> Unit) : Long {
         val result = insertWithoutNotify(instance, onFailure)
         if(observers.size > 0) {

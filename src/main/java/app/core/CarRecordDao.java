@@ -24,10 +24,10 @@ public abstract class CarRecordDao extends AbstractDAO<Setting> {
     }
 
     @Override
-    public int insert(Setting dbObject) {
+    public long insert(Setting dbObject) {
         // The superclass insert runs before the vehicle deletion, and its result is returned
         // unchanged.
-        int rc = super.insert(dbObject);
+        long rc = super.insert(dbObject);
         saveCarRecord(dbObject);
         return rc;
     }

@@ -20,7 +20,7 @@ public abstract class ConfigurationDao {
         private Companion() {
         }
 
-        public Companion(uqkKzLl0h marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -31,14 +31,14 @@ public final class ContractMaintenanceDao extends CarRecordDao {
             @Override
             public void bind(SupportSQLiteStatement sqlStatement, Setting setting) {
                 sqlStatement.bindLong(1, setting.getId());
-                sqlStatement.bindLong(2, setting.getAppliedFor());
-                if (setting.getMonthlyFee() == null) {
+                sqlStatement.bindLong(2, setting.getRemoteId());
+                if (setting.getValue() == null) {
                     sqlStatement.bindNull(3);
                 } else {
-                    sqlStatement.bindString(3, setting.getMonthlyFee());
+                    sqlStatement.bindString(3, setting.getValue());
                 }
-                sqlStatement.bindLong(4, setting.getContractPeriod());
-                sqlStatement.bindLong(5, setting.getMileageYear());
+                sqlStatement.bindLong(4, setting.getPriority());
+                sqlStatement.bindLong(5, setting.getVersion());
             }
 
             @Override
@@ -52,14 +52,14 @@ public final class ContractMaintenanceDao extends CarRecordDao {
             @Override
             public void bind(SupportSQLiteStatement sqlStatement, Setting setting) {
                 sqlStatement.bindLong(1, setting.getId());
-                sqlStatement.bindLong(2, setting.getAppliedFor());
-                if (setting.getMonthlyFee() == null) {
+                sqlStatement.bindLong(2, setting.getRemoteId());
+                if (setting.getValue() == null) {
                     sqlStatement.bindNull(3);
                 } else {
-                    sqlStatement.bindString(3, setting.getMonthlyFee());
+                    sqlStatement.bindString(3, setting.getValue());
                 }
-                sqlStatement.bindLong(4, setting.getContractPeriod());
-                sqlStatement.bindLong(5, setting.getMileageYear());
+                sqlStatement.bindLong(4, setting.getPriority());
+                sqlStatement.bindLong(5, setting.getVersion());
             }
 
             @Override
@@ -84,14 +84,14 @@ public final class ContractMaintenanceDao extends CarRecordDao {
             @Override
             public void bind(SupportSQLiteStatement sqlStatement, Setting setting) {
                 sqlStatement.bindLong(1, setting.getId());
-                sqlStatement.bindLong(2, setting.getAppliedFor());
-                if (setting.getMonthlyFee() == null) {
+                sqlStatement.bindLong(2, setting.getRemoteId());
+                if (setting.getValue() == null) {
                     sqlStatement.bindNull(3);
                 } else {
-                    sqlStatement.bindString(3, setting.getMonthlyFee());
+                    sqlStatement.bindString(3, setting.getValue());
                 }
-                sqlStatement.bindLong(4, setting.getContractPeriod());
-                sqlStatement.bindLong(5, setting.getMileageYear());
+                sqlStatement.bindLong(4, setting.getPriority());
+                sqlStatement.bindLong(5, setting.getVersion());
                 // The id is bound twice: position 1 rewrites _id with the same value and position
                 // 6 selects the row, so the key never changes.
                 sqlStatement.bindLong(6, setting.getId());
@@ -142,10 +142,10 @@ public final class ContractMaintenanceDao extends CarRecordDao {
             if (cursor.moveToFirst()) {
                 Setting setting2 = new Setting();
                 setting2.setId(cursor.getLong(columnIndexOrThrow));
-                setting2.setAppliedFor(cursor.getLong(columnIndexOrThrow2));
-                setting2.setMonthlyFee(cursor.getString(columnIndexOrThrow3));
-                setting2.setContractPeriod(cursor.getInt(columnIndexOrThrow4));
-                setting2.setMileageYear(cursor.getInt(columnIndexOrThrow5));
+                setting2.setRemoteId(cursor.getLong(columnIndexOrThrow2));
+                setting2.setValue(cursor.getString(columnIndexOrThrow3));
+                setting2.setPriority(cursor.getInt(columnIndexOrThrow4));
+                setting2.setVersion(cursor.getInt(columnIndexOrThrow5));
                 setting = setting2;
             }
             return setting;
@@ -156,7 +156,6 @@ public final class ContractMaintenanceDao extends CarRecordDao {
         }
     }
 
-    @Override
     public long[] insertAll(List<? extends Setting> data) {
         this.database.beginTransaction();
         try {
@@ -170,7 +169,6 @@ public final class ContractMaintenanceDao extends CarRecordDao {
         }
     }
 
-    @Override
     public long getServerId(long id) {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT server_id FROM tires WHERE _id = ?", 1);
         query.bindLong(1, id);
@@ -240,10 +238,10 @@ public final class ContractMaintenanceDao extends CarRecordDao {
             while (cursor.moveToNext()) {
                 Setting setting = new Setting();
                 setting.setId(cursor.getLong(columnIndexOrThrow));
-                setting.setAppliedFor(cursor.getLong(columnIndexOrThrow2));
-                setting.setMonthlyFee(cursor.getString(columnIndexOrThrow3));
-                setting.setContractPeriod(cursor.getInt(columnIndexOrThrow4));
-                setting.setMileageYear(cursor.getInt(columnIndexOrThrow5));
+                setting.setRemoteId(cursor.getLong(columnIndexOrThrow2));
+                setting.setValue(cursor.getString(columnIndexOrThrow3));
+                setting.setPriority(cursor.getInt(columnIndexOrThrow4));
+                setting.setVersion(cursor.getInt(columnIndexOrThrow5));
                 arrayList.add(setting);
             }
             return arrayList;
@@ -267,5 +265,17 @@ public final class ContractMaintenanceDao extends CarRecordDao {
   @Override
   public long toLocalId(long id) {
     return id;
+  }
+
+  @Override
+  public int deleteAllWithoutNotify(List<? extends Setting> instances) {
+    this.database.beginTransaction();
+    try {
+      int handle = this.deleteAdapter.handleMultiple(instances);
+      this.database.setTransactionSuccessful();
+      return handle;
+    } finally {
+      this.database.endTransaction();
+    }
   }
 }

@@ -177,7 +177,6 @@ public final class CriteriaDaoImpl extends SmoothDriveCriteria {
   /**
    * Returns -1 when the row was skipped because of an id conflict.
    */
-  @Override
   public long insert(final de.daldazo.avacar.model.car.SmoothDriveCriteria criteria) {
     __db.beginTransaction();
     try {

@@ -4,7 +4,7 @@ import de.daldazo.avacar.persistence.AvaCarDatabase;
 
 import java.util.List;
 
-public abstract class LogSettingsDao extends AbstractDAO<LogSetting> {
+public abstract class LogSettingsDao extends AbstractDAO<LogSettings> {
 
 	public static LogSettingsDao getInstance() {
 		// The shared instance comes from the AvaCarDatabase singleton.
@@ -16,8 +16,8 @@ public abstract class LogSettingsDao extends AbstractDAO<LogSetting> {
 		return "log_settings";
 	}
 
-	public long insertOrUpdate(LogSetting object) {
-		LogSetting existingObject = findByNameAndId(object.getName(), object.getId());
+	public long insertOrUpdate(LogSettings object) {
+		LogSettings existingObject = findByNameAndId(object.getName(), object.getId());
 		long id;
 		if (existingObject != null) {
 			insertOrUpdate(existingObject);
@@ -28,7 +28,7 @@ public abstract class LogSettingsDao extends AbstractDAO<LogSetting> {
 		return id;
 	}
 
-	public long[] insertOrUpdateAll(LogSetting... objects) {
+	public long[] insertOrUpdateAll(LogSettings... objects) {
 		long[] ids = new long[objects.length];
 		// ids keeps the order of the arguments; an empty call yields an empty array.
 		for (int i = 0; i < objects.length; ++i) {
@@ -37,11 +37,11 @@ public abstract class LogSettingsDao extends AbstractDAO<LogSetting> {
 		return ids;
 	}
 
-	public abstract List<LogSetting> findAll();
+	public abstract List<LogSettings> findAll();
 
-	public abstract List<LogSetting> findByCarId(long carId);
+	public abstract List<LogSettings> findByCarId(long carId);
 
-	public abstract LogSetting findByNameAndId(String name, long id);
+	public abstract LogSettings findByNameAndId(String name, long id);
 
 	public abstract void deleteAll();
 }

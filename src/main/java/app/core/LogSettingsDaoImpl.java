@@ -18,15 +18,15 @@ import java.util.List;
  */
 public final class LogSettingsDaoImpl extends LogSettingsDao {
     private final RoomDatabase database;
-    private final EntityInsertionAdapter<LogSetting> insertAdapter;
-    private final EntityInsertionAdapter<LogSetting> insertIgnoreAdapter;
-    private final EntityDeletionOrUpdateAdapter<LogSetting> deleteAdapter;
-    private final EntityDeletionOrUpdateAdapter<LogSetting> updateAdapter;
+    private final EntityInsertionAdapter<LogSettings> insertAdapter;
+    private final EntityInsertionAdapter<LogSettings> insertIgnoreAdapter;
+    private final EntityDeletionOrUpdateAdapter<LogSettings> deleteAdapter;
+    private final EntityDeletionOrUpdateAdapter<LogSettings> updateAdapter;
     private final SharedSQLiteStatement deleteAllStatement;
 
     public LogSettingsDaoImpl(RoomDatabase roomDatabase) {
         this.database = roomDatabase;
-        this.insertAdapter = new EntityInsertionAdapter<LogSetting>(roomDatabase) {
+        this.insertAdapter = new EntityInsertionAdapter<LogSettings>(roomDatabase) {
             @Override
             public String createQuery() {
                 // nullif turns an id of 0 into NULL, so an unsaved entity gets a fresh rowid from
@@ -36,7 +36,7 @@ public final class LogSettingsDaoImpl extends LogSettingsDao {
             }
 
             @Override
-            public void bind(SupportSQLiteStatement statement, LogSetting entity) {
+            public void bind(SupportSQLiteStatement statement, LogSettings entity) {
                 statement.bindLong(1, entity.getId());
                 if (entity.getName() == null) {
                     statement.bindNull(2);
@@ -55,7 +55,7 @@ public final class LogSettingsDaoImpl extends LogSettingsDao {
                 statement.bindLong(6, entity.getVehicleId());
             }
         };
-        this.insertIgnoreAdapter = new EntityInsertionAdapter<LogSetting>(roomDatabase) {
+        this.insertIgnoreAdapter = new EntityInsertionAdapter<LogSettings>(roomDatabase) {
             @Override
             public String createQuery() {
                 // The binding is the same as in the abort adapter, but a conflicting row is
@@ -64,7 +64,7 @@ public final class LogSettingsDaoImpl extends LogSettingsDao {
             }
 
             @Override
-            public void bind(SupportSQLiteStatement statement, LogSetting entity) {
+            public void bind(SupportSQLiteStatement statement, LogSettings entity) {
                 statement.bindLong(1, entity.getId());
                 if (entity.getName() == null) {
                     statement.bindNull(2);
@@ -81,18 +81,18 @@ public final class LogSettingsDaoImpl extends LogSettingsDao {
                 statement.bindLong(6, entity.getVehicleId());
             }
         };
-        this.deleteAdapter = new EntityDeletionOrUpdateAdapter<LogSetting>(roomDatabase) {
+        this.deleteAdapter = new EntityDeletionOrUpdateAdapter<LogSettings>(roomDatabase) {
             @Override
             public String createQuery() {
                 return "DELETE FROM `log_settings` WHERE `_id` = ?";
             }
 
             @Override
-            public void bind(SupportSQLiteStatement statement, LogSetting entity) {
+            public void bind(SupportSQLiteStatement statement, LogSettings entity) {
                 statement.bindLong(1, entity.getId());
             }
         };
-        this.updateAdapter = new EntityDeletionOrUpdateAdapter<LogSetting>(roomDatabase) {
+        this.updateAdapter = new EntityDeletionOrUpdateAdapter<LogSettings>(roomDatabase) {
             @Override
             public String createQuery() {
                 // The id fills both the new _id and the WHERE clause, so the row key never
@@ -101,7 +101,7 @@ public final class LogSettingsDaoImpl extends LogSettingsDao {
             }
 
             @Override
-            public void bind(SupportSQLiteStatement statement, LogSetting entity) {
+            public void bind(SupportSQLiteStatement statement, LogSettings entity) {
                 statement.bindLong(1, entity.getId());
                 if (entity.getName() == null) {
                     statement.bindNull(2);
@@ -140,7 +140,7 @@ public final class LogSettingsDaoImpl extends LogSettingsDao {
      * order.
      */
     @Override
-    public long[] insertAllRaw(List<? extends LogSetting> list) {
+    public long[] insertAllRaw(List<? extends LogSettings> list) {
         this.database.beginTransaction();
         try {
             long[] insertAndReturnIdsArray = this.insertAdapter.insertAndReturnIdsArray(list);
@@ -154,7 +154,7 @@ public final class LogSettingsDaoImpl extends LogSettingsDao {
     }
 
     @Override
-    public long insertRaw(LogSetting logSetting) {
+    public long insertRaw(LogSettings logSetting) {
         this.database.beginTransaction();
         try {
             long insertAndReturnId = this.insertIgnoreAdapter.insertAndReturnId(logSetting);
@@ -166,7 +166,7 @@ public final class LogSettingsDaoImpl extends LogSettingsDao {
     }
 
     @Override
-    public int updateRaw(LogSetting logSetting) {
+    public int updateRaw(LogSettings logSetting) {
         this.database.beginTransaction();
         try {
             int handle = this.updateAdapter.handle(logSetting) + 0;
@@ -182,7 +182,7 @@ public final class LogSettingsDaoImpl extends LogSettingsDao {
      * of rows deleted, 0 if none.
      */
     @Override
-    public int deleteWithoutNotify(LogSetting logSetting) {
+    public int deleteWithoutNotify(LogSettings logSetting) {
         this.database.beginTransaction();
         try {
             int handle = this.deleteAdapter.handle(logSetting) + 0;
@@ -194,7 +194,7 @@ public final class LogSettingsDaoImpl extends LogSettingsDao {
     }
 
     @Override
-    public List<LogSetting> findAll() {
+    public List<LogSettings> findAll() {
         // Only rows not yet sent to the backend are returned, not the whole table.
         RoomSQLiteQuery roomSQLiteQueryAcquire = RoomSQLiteQuery.acquire("SELECT * FROM log_settings WHERE was_send_to_backend = 0", 0);
         Cursor cursorQuery = this.database.query(roomSQLiteQueryAcquire);
@@ -207,7 +207,7 @@ public final class LogSettingsDaoImpl extends LogSettingsDao {
             int columnIndexOrThrow6 = cursorQuery.getColumnIndexOrThrow("vehicle_id");
             ArrayList arrayList = new ArrayList(cursorQuery.getCount());
             while (cursorQuery.moveToNext()) {
-                LogSetting logSetting = new LogSetting();
+                LogSettings logSetting = new LogSettings();
                 logSetting.setId(cursorQuery.getLong(columnIndexOrThrow));
                 logSetting.setName(cursorQuery.getString(columnIndexOrThrow2));
                 logSetting.setValue(cursorQuery.getString(columnIndexOrThrow3));
@@ -230,7 +230,7 @@ public final class LogSettingsDaoImpl extends LogSettingsDao {
      * `name = NULL` never matches, so such a call always returns null.
      */
     @Override
-    public LogSetting findByNameAndId(String str, long j) {
+    public LogSettings findByNameAndId(String str, long j) {
         // This starts true and is cleared only when the stored flag is 0, the same nonzero-is-true
         // rule the list readers use.
         boolean z = true;
@@ -249,9 +249,9 @@ public final class LogSettingsDaoImpl extends LogSettingsDao {
             int columnIndexOrThrow4 = cursorQuery.getColumnIndexOrThrow("timestamp");
             int columnIndexOrThrow5 = cursorQuery.getColumnIndexOrThrow("was_send_to_backend");
             int columnIndexOrThrow6 = cursorQuery.getColumnIndexOrThrow("vehicle_id");
-            LogSetting logSetting = null;
+            LogSettings logSetting = null;
             if (cursorQuery.moveToFirst()) {
-                LogSetting logSetting2 = new LogSetting();
+                LogSettings logSetting2 = new LogSettings();
                 logSetting2.setId(cursorQuery.getLong(columnIndexOrThrow));
                 logSetting2.setName(cursorQuery.getString(columnIndexOrThrow2));
                 logSetting2.setValue(cursorQuery.getString(columnIndexOrThrow3));
@@ -271,7 +271,7 @@ public final class LogSettingsDaoImpl extends LogSettingsDao {
     }
 
     @Override
-    public List<LogSetting> findByCarId(long j) {
+    public List<LogSettings> findByCarId(long j) {
         // Returns unsent rows for one vehicle only, in the same shape as findAll.
         RoomSQLiteQuery roomSQLiteQueryAcquire = RoomSQLiteQuery.acquire("SELECT * FROM log_settings WHERE was_send_to_backend = 0 AND vehicle_id = ?", 1);
         roomSQLiteQueryAcquire.bindLong(1, j);
@@ -285,7 +285,7 @@ public final class LogSettingsDaoImpl extends LogSettingsDao {
             int columnIndexOrThrow6 = cursorQuery.getColumnIndexOrThrow("vehicle_id");
             ArrayList arrayList = new ArrayList(cursorQuery.getCount());
             while (cursorQuery.moveToNext()) {
-                LogSetting logSetting = new LogSetting();
+                LogSettings logSetting = new LogSettings();
                 logSetting.setId(cursorQuery.getLong(columnIndexOrThrow));
                 logSetting.setName(cursorQuery.getString(columnIndexOrThrow2));
                 logSetting.setValue(cursorQuery.getString(columnIndexOrThrow3));
@@ -329,7 +329,7 @@ public final class LogSettingsDaoImpl extends LogSettingsDao {
     }
 
   @Override
-  public int deleteAllWithoutNotify(List<? extends LogSetting> instances) {
+  public int deleteAllWithoutNotify(List<? extends LogSettings> instances) {
     database.beginTransaction();
     try {
       final int _total = deleteAdapter.handleMultiple(instances);

@@ -56,7 +56,7 @@ public final class ParkingDao extends ParkingRepository {
             }
 
             @Override
-            public void bind(app.core.SqlStatement statement, de.daldazo.avacar.model.car.CarLocation entity) {
+            public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, de.daldazo.avacar.model.car.CarLocation entity) {
                 // An id of 0 is bound as is; nullif in the query turns it into NULL.
                 statement.bindLong(1, entity.getId());
 
@@ -76,10 +76,10 @@ public final class ParkingDao extends ParkingRepository {
                     statement.bindString(6, entity.getStreet());
                 }
 
-                if (entity.getZipCode() == null) {
+                if (entity.getPostalCode() == null) {
                     statement.bindNull(7);
                 } else {
-                    statement.bindString(7, entity.getZipCode());
+                    statement.bindString(7, entity.getPostalCode());
                 }
 
                 if (entity.getCity() == null) {
@@ -90,7 +90,7 @@ public final class ParkingDao extends ParkingRepository {
 
                 final byte[] applyLocale;
                 // A null from toBlob is stored as SQL NULL rather than as an empty blob.
-                applyLocale = BooleanConverter.toBlob(entity.getMap());
+                applyLocale = BooleanConverter.toBlob(entity.getPhoto());
                 if (applyLocale == null) {
                     statement.bindNull(9);
                 } else {
@@ -98,7 +98,7 @@ public final class ParkingDao extends ParkingRepository {
                 }
 
                 final byte[] wrapInContext;
-                wrapInContext = BooleanConverter.toBlob(entity.getMapHome());
+                wrapInContext = BooleanConverter.toBlob(entity.getThumbnail());
                 if (wrapInContext == null) {
                     statement.bindNull(10);
                 } else {
@@ -108,7 +108,7 @@ public final class ParkingDao extends ParkingRepository {
                 // Bound as is, so -1 written here places the row in the set getParkings returns.
                 statement.bindLong(11, entity.getServerId());
 
-                statement.bindDouble(12, entity.getOdometer());
+                statement.bindDouble(12, entity.getAccuracy());
             }
         };
         this.insertOrIgnoreAdapter = new androidx.room.EntityInsertionAdapter<de.daldazo.avacar.model.car.CarLocation>(text) {
@@ -121,7 +121,7 @@ public final class ParkingDao extends ParkingRepository {
             }
 
             @Override
-            public void bind(app.core.SqlStatement statement, de.daldazo.avacar.model.car.CarLocation entity) {
+            public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, de.daldazo.avacar.model.car.CarLocation entity) {
                 statement.bindLong(1, entity.getId());
 
                 statement.bindLong(2, entity.getVehicleId());
@@ -138,10 +138,10 @@ public final class ParkingDao extends ParkingRepository {
                     statement.bindString(6, entity.getStreet());
                 }
 
-                if (entity.getZipCode() == null) {
+                if (entity.getPostalCode() == null) {
                     statement.bindNull(7);
                 } else {
-                    statement.bindString(7, entity.getZipCode());
+                    statement.bindString(7, entity.getPostalCode());
                 }
 
                 if (entity.getCity() == null) {
@@ -151,7 +151,7 @@ public final class ParkingDao extends ParkingRepository {
                 }
 
                 final byte[] applyLocale;
-                applyLocale = BooleanConverter.toBlob(entity.getMap());
+                applyLocale = BooleanConverter.toBlob(entity.getPhoto());
                 if (applyLocale == null) {
                     statement.bindNull(9);
                 } else {
@@ -159,7 +159,7 @@ public final class ParkingDao extends ParkingRepository {
                 }
 
                 final byte[] wrapInContext;
-                wrapInContext = BooleanConverter.toBlob(entity.getMapHome());
+                wrapInContext = BooleanConverter.toBlob(entity.getThumbnail());
                 if (wrapInContext == null) {
                     statement.bindNull(10);
                 } else {
@@ -168,7 +168,7 @@ public final class ParkingDao extends ParkingRepository {
 
                 statement.bindLong(11, entity.getServerId());
 
-                statement.bindDouble(12, entity.getOdometer());
+                statement.bindDouble(12, entity.getAccuracy());
             }
         };
         this.deleteAdapter = new androidx.room.EntityDeletionOrUpdateAdapter<de.daldazo.avacar.model.car.CarLocation>(text) {
@@ -180,7 +180,7 @@ public final class ParkingDao extends ParkingRepository {
             }
 
             @Override
-            public void bind(app.core.SqlStatement statement, de.daldazo.avacar.model.car.CarLocation entity) {
+            public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, de.daldazo.avacar.model.car.CarLocation entity) {
                 statement.bindLong(1, entity.getId());
 
             }
@@ -195,7 +195,7 @@ public final class ParkingDao extends ParkingRepository {
             }
 
             @Override
-            public void bind(app.core.SqlStatement statement, de.daldazo.avacar.model.car.CarLocation entity) {
+            public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, de.daldazo.avacar.model.car.CarLocation entity) {
                 statement.bindLong(1, entity.getId());
 
                 statement.bindLong(2, entity.getVehicleId());
@@ -212,10 +212,10 @@ public final class ParkingDao extends ParkingRepository {
                     statement.bindString(6, entity.getStreet());
                 }
 
-                if (entity.getZipCode() == null) {
+                if (entity.getPostalCode() == null) {
                     statement.bindNull(7);
                 } else {
-                    statement.bindString(7, entity.getZipCode());
+                    statement.bindString(7, entity.getPostalCode());
                 }
 
                 if (entity.getCity() == null) {
@@ -225,7 +225,7 @@ public final class ParkingDao extends ParkingRepository {
                 }
 
                 final byte[] applyLocale;
-                applyLocale = BooleanConverter.toBlob(entity.getMap());
+                applyLocale = BooleanConverter.toBlob(entity.getPhoto());
                 if (applyLocale == null) {
                     statement.bindNull(9);
                 } else {
@@ -233,7 +233,7 @@ public final class ParkingDao extends ParkingRepository {
                 }
 
                 final byte[] wrapInContext;
-                wrapInContext = BooleanConverter.toBlob(entity.getMapHome());
+                wrapInContext = BooleanConverter.toBlob(entity.getThumbnail());
                 if (wrapInContext == null) {
                     statement.bindNull(10);
                 } else {
@@ -242,7 +242,7 @@ public final class ParkingDao extends ParkingRepository {
 
                 statement.bindLong(11, entity.getServerId());
 
-                statement.bindDouble(12, entity.getOdometer());
+                statement.bindDouble(12, entity.getAccuracy());
 
                 // Must carry the same value as position 1. If the two ever differ, the matched row
                 // would have its _id changed.
@@ -315,26 +315,26 @@ public final class ParkingDao extends ParkingRepository {
                 _item.setStreet(_tmpAddressName);
                 final String _tmpState;
                 _tmpState = _cursor.getString(_cursorIndexOfZipCode);
-                _item.setZipCode(_tmpState);
+                _item.setPostalCode(_tmpState);
                 final String _tmpHashCode;
                 _tmpHashCode = _cursor.getString(_cursorIndexOfCity);
                 _item.setCity(_tmpHashCode);
-                final boolean _tmpReported;
+                final android.graphics.Bitmap _tmpReported;
                 final byte[] _tmp;
                 _tmp = _cursor.getBlob(_cursorIndexOfMap);
                 _tmpReported = BooleanConverter.fromBlob(_tmp);
-                _item.setMap(_tmpReported);
-                final boolean _tmpVerified;
+                _item.setPhoto(_tmpReported);
+                final android.graphics.Bitmap _tmpVerified;
                 final byte[] _tmp_1;
                 _tmp_1 = _cursor.getBlob(_cursorIndexOfMapHome);
                 _tmpVerified = BooleanConverter.fromBlob(_tmp_1);
-                _item.setMapHome(_tmpVerified);
+                _item.setThumbnail(_tmpVerified);
                 final long _tmpAttempt;
                 _tmpAttempt = _cursor.getLong(_cursorIndexOfNetworkId);
                 _item.setServerId(_tmpAttempt);
                 final double _tmpMimeType;
                 _tmpMimeType = _cursor.getDouble(_cursorIndexOfWellKnownTextAsDouble);
-                _item.setOdometer(_tmpMimeType);
+                _item.setAccuracy(_tmpMimeType);
                 _result.add(_item);
             }
             return _result;
@@ -350,7 +350,6 @@ public final class ParkingDao extends ParkingRepository {
      * Inserts one row with OR IGNORE. The result is the new row id, or -1 when a constraint
      * conflict made SQLite skip the row.
      */
-    @Override
     public long insertParking(final de.daldazo.avacar.model.car.CarLocation entity) {
         database.beginTransaction();
         try {
@@ -414,26 +413,26 @@ public final class ParkingDao extends ParkingRepository {
                 _result.setStreet(_tmpAddressName);
                 final String _tmpState;
                 _tmpState = _cursor.getString(_cursorIndexOfZipCode);
-                _result.setZipCode(_tmpState);
+                _result.setPostalCode(_tmpState);
                 final String _tmpHashCode;
                 _tmpHashCode = _cursor.getString(_cursorIndexOfCity);
                 _result.setCity(_tmpHashCode);
-                final boolean _tmpReported;
+                final android.graphics.Bitmap _tmpReported;
                 final byte[] _tmp;
                 _tmp = _cursor.getBlob(_cursorIndexOfMap);
                 _tmpReported = BooleanConverter.fromBlob(_tmp);
-                _result.setMap(_tmpReported);
-                final boolean _tmpVerified;
+                _result.setPhoto(_tmpReported);
+                final android.graphics.Bitmap _tmpVerified;
                 final byte[] _tmp_1;
                 _tmp_1 = _cursor.getBlob(_cursorIndexOfMapHome);
                 _tmpVerified = BooleanConverter.fromBlob(_tmp_1);
-                _result.setMapHome(_tmpVerified);
+                _result.setThumbnail(_tmpVerified);
                 final long _tmpAttempt;
                 _tmpAttempt = _cursor.getLong(_cursorIndexOfNetworkId);
                 _result.setServerId(_tmpAttempt);
                 final double _tmpMimeType;
                 _tmpMimeType = _cursor.getDouble(_cursorIndexOfWellKnownTextAsDouble);
-                _result.setOdometer(_tmpMimeType);
+                _result.setAccuracy(_tmpMimeType);
             } else {
                 _result = null;
             }
@@ -496,26 +495,26 @@ public final class ParkingDao extends ParkingRepository {
                 _result.setStreet(_tmpAddressName);
                 final String _tmpState;
                 _tmpState = _cursor.getString(_cursorIndexOfZipCode);
-                _result.setZipCode(_tmpState);
+                _result.setPostalCode(_tmpState);
                 final String _tmpHashCode;
                 _tmpHashCode = _cursor.getString(_cursorIndexOfCity);
                 _result.setCity(_tmpHashCode);
-                final boolean _tmpReported;
+                final android.graphics.Bitmap _tmpReported;
                 final byte[] _tmp_1;
                 _tmp_1 = _cursor.getBlob(_cursorIndexOfMap);
                 _tmpReported = BooleanConverter.fromBlob(_tmp_1);
-                _result.setMap(_tmpReported);
-                final boolean _tmpVerified;
+                _result.setPhoto(_tmpReported);
+                final android.graphics.Bitmap _tmpVerified;
                 final byte[] _tmp_2;
                 _tmp_2 = _cursor.getBlob(_cursorIndexOfMapHome);
                 _tmpVerified = BooleanConverter.fromBlob(_tmp_2);
-                _result.setMapHome(_tmpVerified);
+                _result.setThumbnail(_tmpVerified);
                 final long _tmpAttempt;
                 _tmpAttempt = _cursor.getLong(_cursorIndexOfNetworkId);
                 _result.setServerId(_tmpAttempt);
                 final double _tmpMimeType;
                 _tmpMimeType = _cursor.getDouble(_cursorIndexOfWellKnownTextAsDouble);
-                _result.setOdometer(_tmpMimeType);
+                _result.setAccuracy(_tmpMimeType);
             } else {
                 _result = null;
             }
@@ -549,7 +548,6 @@ public final class ParkingDao extends ParkingRepository {
      * Rewrites every column of the row whose _id equals the entity's id. The result is 1 when such
      * a row exists and 0 when none does; no row is inserted in that case.
      */
-    @Override
     public int updateParking(final de.daldazo.avacar.model.car.CarLocation entity) {
         database.beginTransaction();
         try {
@@ -565,7 +563,6 @@ public final class ParkingDao extends ParkingRepository {
     /**
      * Returns 1 when a row with the entity's id was deleted and 0 when there was none.
      */
-    @Override
     public int deleteParking(final de.daldazo.avacar.model.car.CarLocation entity) {
         database.beginTransaction();
         try {
@@ -614,7 +611,7 @@ public final class ParkingDao extends ParkingRepository {
     public void clearAll() {
         // Takes the shared compiled statement. It is handed back in finally, after endTransaction,
         // so the next caller can reuse it whether or not the update threw.
-        final app.core.SqlStatement _stmt = resetServerIdStatement.acquire();
+        final androidx.sqlite.db.SupportSQLiteStatement _stmt = resetServerIdStatement.acquire();
         database.beginTransaction();
         try {
             _stmt.executeUpdateDelete();
@@ -630,7 +627,7 @@ public final class ParkingDao extends ParkingRepository {
      */
     @Override
     public void refreshAll() {
-        final app.core.SqlStatement _stmt = deleteAllStatement.acquire();
+        final androidx.sqlite.db.SupportSQLiteStatement _stmt = deleteAllStatement.acquire();
         database.beginTransaction();
         try {
             _stmt.executeUpdateDelete();
@@ -688,26 +685,26 @@ public final class ParkingDao extends ParkingRepository {
                 _item.setStreet(_tmpAddressName);
                 final String _tmpState;
                 _tmpState = _cursor.getString(_cursorIndexOfZipCode);
-                _item.setZipCode(_tmpState);
+                _item.setPostalCode(_tmpState);
                 final String _tmpHashCode;
                 _tmpHashCode = _cursor.getString(_cursorIndexOfCity);
                 _item.setCity(_tmpHashCode);
-                final boolean _tmpReported;
+                final android.graphics.Bitmap _tmpReported;
                 final byte[] _tmp;
                 _tmp = _cursor.getBlob(_cursorIndexOfMap);
                 _tmpReported = BooleanConverter.fromBlob(_tmp);
-                _item.setMap(_tmpReported);
-                final boolean _tmpVerified;
+                _item.setPhoto(_tmpReported);
+                final android.graphics.Bitmap _tmpVerified;
                 final byte[] _tmp_1;
                 _tmp_1 = _cursor.getBlob(_cursorIndexOfMapHome);
                 _tmpVerified = BooleanConverter.fromBlob(_tmp_1);
-                _item.setMapHome(_tmpVerified);
+                _item.setThumbnail(_tmpVerified);
                 final long _tmpAttempt;
                 _tmpAttempt = _cursor.getLong(_cursorIndexOfNetworkId);
                 _item.setServerId(_tmpAttempt);
                 final double _tmpMimeType;
                 _tmpMimeType = _cursor.getDouble(_cursorIndexOfWellKnownTextAsDouble);
-                _item.setOdometer(_tmpMimeType);
+                _item.setAccuracy(_tmpMimeType);
                 _result.add(_item);
             }
             return _result;
@@ -720,5 +717,27 @@ public final class ParkingDao extends ParkingRepository {
   @Override
   public long insertRaw(de.daldazo.avacar.model.car.CarLocation instance) {
     return insertParking(instance);
+  }
+
+  @Override
+  public int deleteAllWithoutNotify(final List<? extends de.daldazo.avacar.model.car.CarLocation> entities) {
+    database.beginTransaction();
+    try {
+      int returnValue = deleteAdapter.handleMultiple(entities);
+      database.setTransactionSuccessful();
+      return returnValue;
+    } finally {
+      database.endTransaction();
+    }
+  }
+
+  @Override
+  public int updateRaw(final de.daldazo.avacar.model.car.CarLocation entity) {
+    return updateParking(entity);
+  }
+
+  @Override
+  public int deleteWithoutNotify(final de.daldazo.avacar.model.car.CarLocation entity) {
+    return deleteParking(entity);
   }
 }

@@ -47,18 +47,18 @@ public abstract class ParkingRepository
         if (stored == null)
             stored = new CarLocation();
 
-        Trip trip = AvaCarDatabase.getInstance().getAddressDao().findTrip(carData);
+        Trip trip = AvaCarDatabase.getInstance().getAddressDao().getLastTrip(carData);
         // With no trip nothing is written: null if no row existed, otherwise the row unchanged.
         if (trip == null)
             return (createNew) ? null : stored;
 
         SmoothDriveMeasurement smoothDriveMeasurement;
 
-        smoothDriveMeasurement = AvaCarDatabase.getInstance().getMaintenanceDao().findMeasurement(trip);
+        smoothDriveMeasurement = AvaCarDatabase.getInstance().getMaintenanceDao().getEndPoint(trip);
 
         // fall back to a second lookup, then to the trip's own end position
         if (smoothDriveMeasurement == null)
-            smoothDriveMeasurement = AvaCarDatabase.getInstance().getMaintenanceDao().findFallbackMeasurement(trip);
+            smoothDriveMeasurement = AvaCarDatabase.getInstance().getMaintenanceDao().getSnappedPoint(trip);
 
         if (smoothDriveMeasurement == null) {
             // This measurement is built only in memory and never stored.
@@ -75,18 +75,18 @@ public abstract class ParkingRepository
             // old position stays with the new coordinates.
             Logger3.debug(logTag, "Update parking address because smoothDriveMeasurement position is newer");
             // set basic data
-            stored.setCarDataId(carData.getId());
+            stored.setVehicleId(carData.getId());
             stored.setTimestamp(smoothDriveMeasurement.getTimestamp());
             stored.setLatitude(smoothDriveMeasurement.getLatitude());
-            stored.setLongitude(smoothDriveMeasurement.getLongitude());
+            stored.setLongitude(smoothDriveMeasurement.getLongitude2());
 
             // prepare address lines
-            stored.setAddressLine1("");
-            stored.setAddressLine2("");
-            stored.setAddressLine3("");
+            stored.setStreet("");
+            stored.setPostalCode("");
+            stored.setCity("");
 
             // prepare pictures
-            stored.setPicture((Bitmap) null);
+            stored.setPhoto((Bitmap) null);
             stored.setThumbnail((Bitmap) null);
 
             if (createNew) {
@@ -103,9 +103,9 @@ public abstract class ParkingRepository
 
     private boolean matchesMeasurement(CarLocation stored, SmoothDriveMeasurement measurement, CarData carData) {
         // All four values must be exactly equal; any difference counts as a new position.
-        return stored.getCarDataId() == carData.getId()
+        return stored.getVehicleId() == carData.getId()
                 & stored.getLatitude() == measurement.getLatitude()
-                & stored.getLongitude() == measurement.getLongitude()
+                & stored.getLongitude() == measurement.getLongitude2()
                 & stored.getTimestamp() == measurement.getTimestamp();
     }
 

@@ -65,8 +65,8 @@ public final class RoomChallengeDao extends ChallengeDao {
                 // equal getId() clash on the second write.
                 stmt.bindLong(1, value.getId());
                 // The type is stored as text through the converter. A null name becomes SQL NULL,
-                // and on read EnumConverter.parseMetric turns the text back into a type.
-                final String _tmp = EnumConverter.toName(value.getType());
+                // and on read EnumParsers.parseMetric turns the text back into a type.
+                final String _tmp = EnumParsers.toName(value.getType());
                 // Nullable text fields go through bindNull. On read, Cursor.getString returns null
                 // for these, so null survives a round trip.
                 if (_tmp == null) {
@@ -175,8 +175,8 @@ public final class RoomChallengeDao extends ChallengeDao {
                     stmt.bindString(44, value.getRewardText());
                 }
                 // Language is stored as text via the converter, and a null name becomes SQL NULL.
-                // Reads turn it back through EnumConverter.parseLanguage.
-                final String _tmp_10 = EnumConverter.languageToName(value.getLanguage());
+                // Reads turn it back through EnumParsers.parseLanguage.
+                final String _tmp_10 = EnumParsers.toName(value.getLanguage());
                 if (_tmp_10 == null) {
                     stmt.bindNull(45);
                 } else {
@@ -267,7 +267,7 @@ public final class RoomChallengeDao extends ChallengeDao {
             @Override
             public void bind(final SupportSQLiteStatement stmt, final Challenge value) {
                 stmt.bindLong(1, value.getId());
-                final String _tmp = EnumConverter.toName(value.getType());
+                final String _tmp = EnumParsers.toName(value.getType());
                 if (_tmp == null) {
                     stmt.bindNull(2);
                 } else {
@@ -361,7 +361,7 @@ public final class RoomChallengeDao extends ChallengeDao {
                 } else {
                     stmt.bindString(44, value.getRewardText());
                 }
-                final String _tmp_10 = EnumConverter.languageToName(value.getLanguage());
+                final String _tmp_10 = EnumParsers.toName(value.getLanguage());
                 if (_tmp_10 == null) {
                     stmt.bindNull(45);
                 } else {
@@ -462,7 +462,7 @@ public final class RoomChallengeDao extends ChallengeDao {
             @Override
             public void bind(final SupportSQLiteStatement stmt, final Challenge value) {
                 stmt.bindLong(1, value.getId());
-                final String _tmp = EnumConverter.toName(value.getType());
+                final String _tmp = EnumParsers.toName(value.getType());
                 if (_tmp == null) {
                     stmt.bindNull(2);
                 } else {
@@ -556,7 +556,7 @@ public final class RoomChallengeDao extends ChallengeDao {
                 } else {
                     stmt.bindString(44, value.getRewardText());
                 }
-                final String _tmp_10 = EnumConverter.languageToName(value.getLanguage());
+                final String _tmp_10 = EnumParsers.toName(value.getLanguage());
                 if (_tmp_10 == null) {
                     stmt.bindNull(45);
                 } else {
@@ -734,7 +734,7 @@ public final class RoomChallengeDao extends ChallengeDao {
                 final Challenge _item;
                 _item = new Challenge();
                 _item.setId(_cursor.getLong(_cursorIndexOfId));
-                _item.setType(EnumConverter.parseMetric(_cursor.getString(_cursorIndexOfType)));
+                _item.setType(EnumParsers.parseMetric(_cursor.getString(_cursorIndexOfType)));
                 _item.setStartTime(_cursor.getLong(_cursorIndexOfStartTime));
                 _item.setEndTime(_cursor.getLong(_cursorIndexOfEndTime));
                 // For a SQL NULL, getString yields null, and getInt, getLong, getFloat and
@@ -756,7 +756,7 @@ public final class RoomChallengeDao extends ChallengeDao {
                 _item.setTracked(BooleanConverter.toBoolean(_tmp_1));
                 final int _tmp_2;
                 _tmp_2 = _cursor.getInt(_cursorIndexOfFinished);
-                _item.setFinished(BooleanConverter.toBoolean(_tmp_2));
+                _item.setFinishedFlag(BooleanConverter.toBoolean(_tmp_2));
                 _item.setTripStartTime(_cursor.getLong(_cursorIndexOfTripStartTime));
                 final int _tmp_3;
                 _tmp_3 = _cursor.getInt(_cursorIndexOfSkipped);
@@ -799,7 +799,7 @@ public final class RoomChallengeDao extends ChallengeDao {
                 _tmp_8 = _cursor.getInt(_cursorIndexOfCoolantRequired);
                 _item.setCoolantRequired(BooleanConverter.toBoolean(_tmp_8));
                 _item.setRewardText(_cursor.getString(_cursorIndexOfRewardText));
-                _item.setLanguage(EnumConverter.parseLanguage(_cursor.getString(_cursorIndexOfLanguage)));
+                _item.setLanguage(EnumParsers.parseLanguage(_cursor.getString(_cursorIndexOfLanguage)));
                 _item.setFilterConditions(_cursor.getString(_cursorIndexOfFilterConditions));
                 _item.setExpiryDate(_cursor.getString(_cursorIndexOfExpiryDate));
                 _item.setImageName(_cursor.getString(_cursorIndexOfImageName));
@@ -808,7 +808,7 @@ public final class RoomChallengeDao extends ChallengeDao {
                 _item.setPosition(_cursor.getInt(_cursorIndexOfPosition));
                 _item.setInfoKey(_cursor.getString(_cursorIndexOfInfoKey));
                 _item.setNotice(_cursor.getString(_cursorIndexOfNotice));
-                _item.setActiveSince(_cursor.getLong(_cursorIndexOfActiveSince));
+                _item.setActiveSinceInternal(_cursor.getLong(_cursorIndexOfActiveSince));
                 final int _tmp_9;
                 _tmp_9 = _cursor.getInt(_cursorIndexOfGpsEnabled);
                 _item.setGpsEnabled(BooleanConverter.toBoolean(_tmp_9));
@@ -937,7 +937,7 @@ public final class RoomChallengeDao extends ChallengeDao {
             if(_cursor.moveToFirst()) {
                 _result = new Challenge();
                 _result.setId(_cursor.getLong(_cursorIndexOfId));
-                _result.setType(EnumConverter.parseMetric(_cursor.getString(_cursorIndexOfType)));
+                _result.setType(EnumParsers.parseMetric(_cursor.getString(_cursorIndexOfType)));
                 _result.setStartTime(_cursor.getLong(_cursorIndexOfStartTime));
                 _result.setEndTime(_cursor.getLong(_cursorIndexOfEndTime));
                 _result.setUnlockIds(_cursor.getString(_cursorIndexOfUnlockIds));
@@ -955,7 +955,7 @@ public final class RoomChallengeDao extends ChallengeDao {
                 _result.setTracked(BooleanConverter.toBoolean(_tmp_1));
                 final int _tmp_2;
                 _tmp_2 = _cursor.getInt(_cursorIndexOfFinished);
-                _result.setFinished(BooleanConverter.toBoolean(_tmp_2));
+                _result.setFinishedFlag(BooleanConverter.toBoolean(_tmp_2));
                 _result.setTripStartTime(_cursor.getLong(_cursorIndexOfTripStartTime));
                 final int _tmp_3;
                 _tmp_3 = _cursor.getInt(_cursorIndexOfSkipped);
@@ -998,7 +998,7 @@ public final class RoomChallengeDao extends ChallengeDao {
                 _tmp_8 = _cursor.getInt(_cursorIndexOfCoolantRequired);
                 _result.setCoolantRequired(BooleanConverter.toBoolean(_tmp_8));
                 _result.setRewardText(_cursor.getString(_cursorIndexOfRewardText));
-                _result.setLanguage(EnumConverter.parseLanguage(_cursor.getString(_cursorIndexOfLanguage)));
+                _result.setLanguage(EnumParsers.parseLanguage(_cursor.getString(_cursorIndexOfLanguage)));
                 _result.setFilterConditions(_cursor.getString(_cursorIndexOfFilterConditions));
                 _result.setExpiryDate(_cursor.getString(_cursorIndexOfExpiryDate));
                 _result.setImageName(_cursor.getString(_cursorIndexOfImageName));
@@ -1007,7 +1007,7 @@ public final class RoomChallengeDao extends ChallengeDao {
                 _result.setPosition(_cursor.getInt(_cursorIndexOfPosition));
                 _result.setInfoKey(_cursor.getString(_cursorIndexOfInfoKey));
                 _result.setNotice(_cursor.getString(_cursorIndexOfNotice));
-                _result.setActiveSince(_cursor.getLong(_cursorIndexOfActiveSince));
+                _result.setActiveSinceInternal(_cursor.getLong(_cursorIndexOfActiveSince));
                 final int _tmp_9;
                 _tmp_9 = _cursor.getInt(_cursorIndexOfGpsEnabled);
                 _result.setGpsEnabled(BooleanConverter.toBoolean(_tmp_9));
@@ -1257,7 +1257,7 @@ public final class RoomChallengeDao extends ChallengeDao {
                 final Challenge _item;
                 _item = new Challenge();
                 _item.setId(_cursor.getLong(_cursorIndexOfId));
-                _item.setType(EnumConverter.parseMetric(_cursor.getString(_cursorIndexOfType)));
+                _item.setType(EnumParsers.parseMetric(_cursor.getString(_cursorIndexOfType)));
                 _item.setStartTime(_cursor.getLong(_cursorIndexOfStartTime));
                 _item.setEndTime(_cursor.getLong(_cursorIndexOfEndTime));
                 _item.setUnlockIds(_cursor.getString(_cursorIndexOfUnlockIds));
@@ -1275,7 +1275,7 @@ public final class RoomChallengeDao extends ChallengeDao {
                 _item.setTracked(BooleanConverter.toBoolean(_tmp_1));
                 final int _tmp_2;
                 _tmp_2 = _cursor.getInt(_cursorIndexOfFinished);
-                _item.setFinished(BooleanConverter.toBoolean(_tmp_2));
+                _item.setFinishedFlag(BooleanConverter.toBoolean(_tmp_2));
                 _item.setTripStartTime(_cursor.getLong(_cursorIndexOfTripStartTime));
                 final int _tmp_3;
                 _tmp_3 = _cursor.getInt(_cursorIndexOfSkipped);
@@ -1318,7 +1318,7 @@ public final class RoomChallengeDao extends ChallengeDao {
                 _tmp_8 = _cursor.getInt(_cursorIndexOfCoolantRequired);
                 _item.setCoolantRequired(BooleanConverter.toBoolean(_tmp_8));
                 _item.setRewardText(_cursor.getString(_cursorIndexOfRewardText));
-                _item.setLanguage(EnumConverter.parseLanguage(_cursor.getString(_cursorIndexOfLanguage)));
+                _item.setLanguage(EnumParsers.parseLanguage(_cursor.getString(_cursorIndexOfLanguage)));
                 _item.setFilterConditions(_cursor.getString(_cursorIndexOfFilterConditions));
                 _item.setExpiryDate(_cursor.getString(_cursorIndexOfExpiryDate));
                 _item.setImageName(_cursor.getString(_cursorIndexOfImageName));
@@ -1327,7 +1327,7 @@ public final class RoomChallengeDao extends ChallengeDao {
                 _item.setPosition(_cursor.getInt(_cursorIndexOfPosition));
                 _item.setInfoKey(_cursor.getString(_cursorIndexOfInfoKey));
                 _item.setNotice(_cursor.getString(_cursorIndexOfNotice));
-                _item.setActiveSince(_cursor.getLong(_cursorIndexOfActiveSince));
+                _item.setActiveSinceInternal(_cursor.getLong(_cursorIndexOfActiveSince));
                 final int _tmp_9;
                 _tmp_9 = _cursor.getInt(_cursorIndexOfGpsEnabled);
                 _item.setGpsEnabled(BooleanConverter.toBoolean(_tmp_9));

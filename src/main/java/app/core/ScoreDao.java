@@ -40,23 +40,23 @@ public final class ScoreDao extends CommonDao {
          @Override
          public void bind(SupportSQLiteStatement statement, TripUsage score) {
             statement.bindLong(1, score.getId());
-            statement.bindLong(2, score.getPoints());
+            statement.bindLong(2, score.getAmount());
             statement.bindLong(3, score.getChallengeId());
-            statement.bindLong(4, score.getTimestamp());
+            statement.bindLong(4, score.getUsageId());
             statement.bindLong(5, score.getTripId());
-            statement.bindLong(6, score.getVehicleId());
+            statement.bindLong(6, score.getStartTime());
             // uuid and extras may be null and are then stored as SQL NULL. The other columns are
             // always bound as numbers.
-            if (score.getUuid() == null) {
+            if (score.getLabel() == null) {
                statement.bindNull(7);
             } else {
-               statement.bindString(7, score.getUuid());
+               statement.bindString(7, score.getLabel());
             }
-            statement.bindLong(8, score.getLevel());
-            if (score.getExtras() == null) {
+            statement.bindLong(8, score.getSequence());
+            if (score.getSourceName() == null) {
                statement.bindNull(9);
             } else {
-               statement.bindString(9, score.getExtras());
+               statement.bindString(9, score.getSourceName());
             }
             statement.bindLong(10, score.getServerId());
          }
@@ -72,21 +72,21 @@ public final class ScoreDao extends CommonDao {
          @Override
          public void bind(SupportSQLiteStatement statement, TripUsage score) {
             statement.bindLong(1, score.getId());
-            statement.bindLong(2, score.getPoints());
+            statement.bindLong(2, score.getAmount());
             statement.bindLong(3, score.getChallengeId());
-            statement.bindLong(4, score.getTimestamp());
+            statement.bindLong(4, score.getUsageId());
             statement.bindLong(5, score.getTripId());
-            statement.bindLong(6, score.getVehicleId());
-            if (score.getUuid() == null) {
+            statement.bindLong(6, score.getStartTime());
+            if (score.getLabel() == null) {
                statement.bindNull(7);
             } else {
-               statement.bindString(7, score.getUuid());
+               statement.bindString(7, score.getLabel());
             }
-            statement.bindLong(8, score.getLevel());
-            if (score.getExtras() == null) {
+            statement.bindLong(8, score.getSequence());
+            if (score.getSourceName() == null) {
                statement.bindNull(9);
             } else {
-               statement.bindString(9, score.getExtras());
+               statement.bindString(9, score.getSourceName());
             }
             statement.bindLong(10, score.getServerId());
          }
@@ -113,21 +113,21 @@ public final class ScoreDao extends CommonDao {
          @Override
          public void bind(SupportSQLiteStatement statement, TripUsage score) {
             statement.bindLong(1, score.getId());
-            statement.bindLong(2, score.getPoints());
+            statement.bindLong(2, score.getAmount());
             statement.bindLong(3, score.getChallengeId());
-            statement.bindLong(4, score.getTimestamp());
+            statement.bindLong(4, score.getUsageId());
             statement.bindLong(5, score.getTripId());
-            statement.bindLong(6, score.getVehicleId());
-            if (score.getUuid() == null) {
+            statement.bindLong(6, score.getStartTime());
+            if (score.getLabel() == null) {
                statement.bindNull(7);
             } else {
-               statement.bindString(7, score.getUuid());
+               statement.bindString(7, score.getLabel());
             }
-            statement.bindLong(8, score.getLevel());
-            if (score.getExtras() == null) {
+            statement.bindLong(8, score.getSequence());
+            if (score.getSourceName() == null) {
                statement.bindNull(9);
             } else {
-               statement.bindString(9, score.getExtras());
+               statement.bindString(9, score.getSourceName());
             }
             statement.bindLong(10, score.getServerId());
             // Same id as parameter 1, so the row is matched by its own id and _id never changes.
@@ -171,14 +171,14 @@ public final class ScoreDao extends CommonDao {
          while (cursor.moveToNext()) {
             TripUsage score = new TripUsage();
             score.setId(cursor.getLong(idIndex));
-            score.setPoints(cursor.getInt(pointsIndex));
+            score.setAmount(cursor.getInt(pointsIndex));
             score.setChallengeId(cursor.getLong(challengeIdIndex));
-            score.setTimestamp(cursor.getLong(timestampIndex));
+            score.setUsageId(cursor.getLong(timestampIndex));
             score.setTripId(cursor.getLong(tripIdIndex));
-            score.setVehicleId(cursor.getLong(vehicleIdIndex));
-            score.setUuid(cursor.getString(uuidIndex));
-            score.setLevel(cursor.getInt(levelIndex));
-            score.setExtras(cursor.getString(extrasIndex));
+            score.setStartTime(cursor.getLong(vehicleIdIndex));
+            score.setLabel(cursor.getString(uuidIndex));
+            score.setSequence(cursor.getInt(levelIndex));
+            score.setSourceName(cursor.getString(extrasIndex));
             score.setServerId(cursor.getLong(serverIdIndex));
             list.add(score);
          }
@@ -226,14 +226,14 @@ public final class ScoreDao extends CommonDao {
          if (cursor.moveToFirst()) {
             score = new TripUsage();
             score.setId(cursor.getLong(idIndex));
-            score.setPoints(cursor.getInt(pointsIndex));
+            score.setAmount(cursor.getInt(pointsIndex));
             score.setChallengeId(cursor.getLong(challengeIdIndex));
-            score.setTimestamp(cursor.getLong(timestampIndex));
+            score.setUsageId(cursor.getLong(timestampIndex));
             score.setTripId(cursor.getLong(tripIdIndex));
-            score.setVehicleId(cursor.getLong(vehicleIdIndex));
-            score.setUuid(cursor.getString(uuidIndex));
-            score.setLevel(cursor.getInt(levelIndex));
-            score.setExtras(cursor.getString(extrasIndex));
+            score.setStartTime(cursor.getLong(vehicleIdIndex));
+            score.setLabel(cursor.getString(uuidIndex));
+            score.setSequence(cursor.getInt(levelIndex));
+            score.setSourceName(cursor.getString(extrasIndex));
             score.setServerId(cursor.getLong(serverIdIndex));
          } else {
             score = null;
@@ -364,14 +364,14 @@ public final class ScoreDao extends CommonDao {
          while (cursor.moveToNext()) {
             TripUsage score = new TripUsage();
             score.setId(cursor.getLong(idIndex));
-            score.setPoints(cursor.getInt(pointsIndex));
+            score.setAmount(cursor.getInt(pointsIndex));
             score.setChallengeId(cursor.getLong(challengeIdIndex));
-            score.setTimestamp(cursor.getLong(timestampIndex));
+            score.setUsageId(cursor.getLong(timestampIndex));
             score.setTripId(cursor.getLong(tripIdIndex));
-            score.setVehicleId(cursor.getLong(vehicleIdIndex));
-            score.setUuid(cursor.getString(uuidIndex));
-            score.setLevel(cursor.getInt(levelIndex));
-            score.setExtras(cursor.getString(extrasIndex));
+            score.setStartTime(cursor.getLong(vehicleIdIndex));
+            score.setLabel(cursor.getString(uuidIndex));
+            score.setSequence(cursor.getInt(levelIndex));
+            score.setSourceName(cursor.getString(extrasIndex));
             score.setServerId(cursor.getLong(serverIdIndex));
             list.add(score);
          }

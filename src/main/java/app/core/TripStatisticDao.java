@@ -18,7 +18,7 @@ public abstract class TripStatisticDao extends BaseDao<TripStatistic> {
         return AvaCarDatabase.getInstance().getTokenDao();
     }
 
-    abstract TripStatistic findByTrip(Trip trip);
+    public abstract TripStatistic findByTrip(Trip trip);
 
     abstract int countStops(CarData car, long startTime, long deadline);
 

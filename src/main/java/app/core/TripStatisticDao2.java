@@ -470,7 +470,7 @@ public final class TripStatisticDao2 extends TripStatisticDao {
   }
 
   @Override
-  TripStatistic findByTrip(final Trip t) {
+  public TripStatistic findByTrip(final Trip t) {
     // The trip is matched by the id produced from the Trip object, and the result is at most one
     // row.
     final String _sql = "SELECT * FROM trip_statistic WHERE trip = ?";

@@ -1,7 +1,14 @@
 package app.core;
 
 import de.daldazo.avacar.model.car.CarData;
+import de.daldazo.avacar.model.car.GuideInform;
+import de.daldazo.avacar.model.car.Setting;
+import de.daldazo.avacar.model.car.Threshold;
+import de.daldazo.avacar.model.car.Warning;
 import de.daldazo.avacar.persistence.AvaCarDatabase;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The vehicle a row belongs to is stored as the vehicle's row id.
@@ -30,5 +37,65 @@ public final class VehicleIdConverter {
     /** The stored vehicle with that row id, null when there is none. */
     public static CarData toCarData(long vehicleId) {
         return AvaCarDatabase.getInstance().getCarSettingsDao().getVehicleById(vehicleId);
+    }
+
+    /**
+     * The stored row of an indicator: the vehicle goes in the icon, the group url in the level
+     * (column url) and the element url in the priority (column attribute_url), as WarningDao
+     * writes them.
+     */
+    public static Warning toWarning(IndicatorElement element, CarData vehicle, long timestamp) {
+        Warning warning = new Warning();
+        warning.setName(element.getName());
+        warning.setValue(element.getBooleanValue());
+        warning.setLastUpdate(timestamp);
+        warning.setLevel(element.getGroupUrl());
+        warning.setPriority(element.getUrl());
+        warning.setIcon(vehicle);
+        return warning;
+    }
+
+    /** The indicator of a stored row, the reverse of toWarning. */
+    public static IndicatorElement toIndicatorElement(Warning warning) {
+        return new IndicatorElement(warning.getLevel(), warning.getPriority(), Boolean.valueOf(warning.isValue()), 1, 4, "");
+    }
+
+    public static List<IndicatorElement> toIndicatorElements(List<Warning> warnings) {
+        List<IndicatorElement> elements = new ArrayList<>();
+        for (Warning warning : warnings) {
+            elements.add(toIndicatorElement(warning));
+        }
+        return elements;
+    }
+
+    /**
+     * The vehicle row keeps its warranty contract, maintenance contract and guide-and-inform
+     * record as the row ids of those records; -1 when there is none.
+     */
+    public static long toStorageValue(Threshold warranty) {
+        return warranty == null ? -1L : warranty.getId();
+    }
+
+    public static long toStorageValue(Setting maintenance) {
+        return maintenance == null ? -1L : maintenance.getId();
+    }
+
+    public static long toStorageValue(GuideInform guideInform) {
+        return guideInform == null ? -1L : guideInform.getId();
+    }
+
+    /** The stored warranty contract with that row id, null for none. */
+    public static Threshold toThreshold(long id) {
+        return id > 0 ? AvaCarDatabase.getInstance().getReminderDao().getById(id) : null;
+    }
+
+    /** The stored maintenance contract with that row id, null for none. */
+    public static Setting toSetting(long id) {
+        return id > 0 ? AvaCarDatabase.getInstance().getEventDao().findById(id) : null;
+    }
+
+    /** The stored guide-and-inform record with that row id, null for none. */
+    public static GuideInform toGuideInform(long id) {
+        return id > 0 ? AvaCarDatabase.getInstance().getContactDao().findById(id) : null;
     }
 }

@@ -1,6 +1,6 @@
 package app.core;
 
-import de.daldazo.avacar.model.car.Vehicle;
+import de.daldazo.avacar.model.car.CarData;
 import de.daldazo.avacar.model.car.Warning;
 
 import java.util.List;
@@ -8,15 +8,15 @@ import java.util.List;
 public abstract class WarningRepository extends BaseDao<Warning> {
     private static final String TAG = "wAyJ3cZf3C";
 
-    protected abstract List<Warning> findForVehicleAndType(Vehicle vehicle, int typeUrlId);
+    protected abstract List<Warning> findForVehicleAndType(CarData vehicle, int typeUrlId);
 
     public abstract List<Warning> findByTypeAndId(int priority, long vehicleId);
 
     public abstract Warning findById(long id);
 
-    public abstract List<Warning> findForVehicle(Vehicle vehicle);
+    public abstract List<Warning> findForVehicle(CarData vehicle);
 
-    public abstract int countForVehicle(Vehicle vehicle);
+    public abstract int countForVehicle(CarData vehicle);
 
     protected abstract int insertWarning(double value, long iconId, String name, int level, int priority, long duration);
 
@@ -29,20 +29,20 @@ public abstract class WarningRepository extends BaseDao<Warning> {
         return true;
     }
 
-    public List<Warning> findAllForVehicle(Vehicle vehicle) {
-        return findForVehicleAndType(vehicle, UrlTranslationCache.getInstance().getUrlId("Dashboardindicators"));
+    public List<Warning> findAllForVehicle(CarData vehicle) {
+        return findForVehicleAndType(vehicle, DataIdRegistry.getInstance().getUrlId("Dashboardindicators"));
     }
 
     public int insertOrUpdateWarning(Warning warning) {
-        return insertWarning(warning.isValue() ? 1.0d : 0.0d, warning.getIcon().getId(), warning.getName(), warning.getLevel(), warning.getPriority(), warning.getDuration());
+        return insertWarning(warning.isValue() ? 1.0d : 0.0d, warning.getIcon().getId(), warning.getName(), warning.getLevel(), warning.getPriority(), warning.getLastUpdate());
     }
 
     public boolean hasWarnings(int priority, long vehicleId) {
         return !findByTypeAndId(priority, vehicleId).isEmpty();
     }
 
-    public long addOrUpdateVehicleData(SignalDataObject udsDataRoot, Vehicle vehicle) {
-        Logger3.log(TAG, "addOrUpdateUDSVehicleData for " + udsDataRoot.getIdentifier());
+    public long addOrUpdateVehicleData(CarEvent udsDataRoot, CarData vehicle) {
+        Logger3.log(TAG, "addOrUpdateUDSVehicleData for " + udsDataRoot.getObjectName());
         long failureId = -1;
         for (IndicatorElement element : udsDataRoot.getElements()) {
             if (!element.getKey().equals("Dashboardindicators_")) {

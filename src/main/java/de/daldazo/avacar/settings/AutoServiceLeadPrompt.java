@@ -25,7 +25,7 @@ import app.core.ApiResponse;
 import app.core.ApiResponse2;
 import app.core.AuthStateActions;
 import app.core.CarProfileManager;
-import app.core.CarSetting;
+import app.core.LogSettings;
 import app.core.ConfirmDialog;
 import app.core.EventHooks;
 import app.core.FeatureFlag2;
@@ -36,7 +36,7 @@ import app.core.LifecycleListener;
 import app.core.Logger3;
 import app.core.NetworkUtils;
 import app.core.PhoneUtils;
-import app.core.ProValueCallbacks;
+import app.core.StateListener;
 import app.core.ServiceStatusMonitor;
 import app.core.VwProfile;
 import app.core.WarningFactory;
@@ -50,7 +50,7 @@ import java.util.List;
  * callbacks to AuthStateActions and EventHooks.
  */
 public class AutoServiceLeadPrompt implements IntervalMonitor.Listener,
-        ServiceStatusMonitor.Listener, LifecycleListener, ProValueCallbacks {
+        ServiceStatusMonitor.Listener, LifecycleListener, StateListener {
 
     private static final String TAG = "krMvCO7v8h";
 
@@ -334,7 +334,7 @@ public class AutoServiceLeadPrompt implements IntervalMonitor.Listener,
         } else {
             // Inspection is no longer due, so its stored warning state is reset and pending
             // service alarms are marked for cancelling.
-            AutomaticServiceLead carWarning = AvaCarDatabase.getInstance().getWarningStateDao().findByCarAndType(car, "Service");
+            AutomaticServiceLead carWarning = AvaCarDatabase.getInstance().getWarningStateDao().getLeadByVehicleAndName(car, "Service");
             if (carWarning != null) {
                 carWarning.reset();
                 AvaCarDatabase.getInstance().getWarningStateDao().update(carWarning);
@@ -362,7 +362,7 @@ public class AutoServiceLeadPrompt implements IntervalMonitor.Listener,
             // The oil warning is reset only when no inspection contact succeeded.
             if (!isResultSuccessful) {
                 //if oil warning not required then reset it to not notified.
-                AutomaticServiceLead carWarning = AvaCarDatabase.getInstance().getWarningStateDao().findByCarAndType(car, "OilService");
+                AutomaticServiceLead carWarning = AvaCarDatabase.getInstance().getWarningStateDao().getLeadByVehicleAndName(car, "OilService");
                 if (carWarning != null) {
                     carWarning.reset();
                     AvaCarDatabase.getInstance().getWarningStateDao().update(carWarning);
@@ -476,7 +476,7 @@ public class AutoServiceLeadPrompt implements IntervalMonitor.Listener,
         IntervalMonitor.getInstance().addListener(this);
         ServiceStatusMonitor.getInstance().addListener(this);
         AvaCarApp.getInstance().getProfileStore().registerVWProfileOperationsListener(this);
-        AvaCarApp.getInstance().getUserSession().addListener(this);
+        AvaCarApp.getInstance().getUserSession().registerStateListener(this);
     }
 
     /**
@@ -491,7 +491,7 @@ public class AutoServiceLeadPrompt implements IntervalMonitor.Listener,
         // Shows one dialog per stored warning of every car that is due, has a non-empty name and
         // has getLastSyncTime other than -1. That value is used as the car id for the title
         // lookup.
-        List<CarData> allCars = AvaCarDatabase.getInstance().getCarSettingsDao().getAll();
+        List<CarData> allCars = AvaCarDatabase.getInstance().getCarSettingsDao().getVehicleList();
 
         //iterate over each car
         for (int index = 0; index < allCars.size(); index++) {
@@ -499,7 +499,7 @@ public class AutoServiceLeadPrompt implements IntervalMonitor.Listener,
             CarData currentCarData = allCars.get(index);
 
             //Read the warnings related to this car.
-            List<AutomaticServiceLead> carWarnings = AvaCarDatabase.getInstance().getWarningStateDao().findByCar(currentCarData);
+            List<AutomaticServiceLead> carWarnings = AvaCarDatabase.getInstance().getWarningStateDao().getLeadsForVehicle(currentCarData);
 
             for (int count = 0; count < carWarnings.size(); count++) {
 
@@ -518,7 +518,7 @@ public class AutoServiceLeadPrompt implements IntervalMonitor.Listener,
                                 R.string.service_inspection : R.string.service_oil);
 
                         dialog.setTitle(currentText + " " + AvaCarDatabase.getInstance().getCarSettingsDao().
-                                findById(billingAccountId).getDisplayNameOrDefault());
+                                getVehicleById(billingAccountId).getDisplayNameOrDefault());
 
                         dialog.setMessage(String.format(activity.getResources().getString(R.string.popup_auto_service_lead_success), currentText));
                         dialog.setCancelable(false);
@@ -624,9 +624,9 @@ public class AutoServiceLeadPrompt implements IntervalMonitor.Listener,
         }
 
         //get the list of settings from the settings receiver
-        List<CarSetting> carSettings = ConnectivitySettingsReceiver.getInstance().loadSettings(carData);
+        List<LogSettings> carSettings = ConnectivitySettingsReceiver.getInstance().loadSettings(carData);
 
-        for (CarSetting setting : carSettings) {
+        for (LogSettings setting : carSettings) {
             // A matching setting whose value is not "true" blocks the contact. If no setting
             // matches, the contact proceeds.
             if (setting.getKey().equals(type) && !setting.getValue().equals(String.valueOf(true))) {
@@ -654,7 +654,7 @@ public class AutoServiceLeadPrompt implements IntervalMonitor.Listener,
 
         Logger3.log(TAG, "onGetProfileReady" + profile);
 
-        if (profile != null && PhoneUtils.isProfileComplete(profile)) {
+        if (profile != null && PhoneUtils.hasProfileData(profile)) {
             scheduleServiceLeadJob(type);
             return true;
         } else {

@@ -18,9 +18,9 @@ import de.daldazo.avacar.persistence.AvaCarDatabase;
 import java.util.concurrent.CountDownLatch;
 
 import app.core.IndicatorElement;
-import app.core.LogSetting;
+import app.core.LogSettings;
 import app.core.Logger3;
-import app.core.VehicleManager;
+import app.core.CarProfileManager;
 import app.core.WarningFactory;
 
 /**
@@ -48,7 +48,7 @@ public class AutoServiceLeadSendService extends JobService {
     public void handleWarning(Warning warning) {
         // onStartJob normally sets car; this fallback covers direct calls.
         if (car == null) {
-            car = VehicleManager.getInstance().getSelectedCar();
+            car = CarProfileManager.getInstance().getSelectedCar();
         }
         AutomaticServiceLead automaticServiceLead;
         // Reuses the stored lead for this car and warning name, so repeated jobs update one record
@@ -90,7 +90,7 @@ public class AutoServiceLeadSendService extends JobService {
         // The notification is shown only when the prompt reports no pending checks.
         final boolean hasPendingChecks = AutoServiceLeadPrompt.getInstance().hasPendingChecks();
         if (!hasPendingChecks) {
-            AvaCarNotifier.getInstance().showServiceDateNotification(title);
+            AvaCarNotifier.getInstance().showAutoServiceLeadNotification(title);
         }
     }
 
@@ -104,14 +104,14 @@ public class AutoServiceLeadSendService extends JobService {
             // A one-element array so that both the lambda and ServiceLeadTask can write the
             // outcome.
             boolean result[] = {true};
-            car = VehicleManager.getInstance().getSelectedCar();
+            car = CarProfileManager.getInstance().getSelectedCar();
             String warningName = jobParams.getExtras().getString("AUTOMATIC_SERVICE_LEAD_TYPE");
             if (car == null) {
                 // With no selected car, the job asks to be rescheduled.
                 jobFinished(jobParams, true);
                 return;
             }
-            for (LogSetting setting : ConnectivitySettingsReceiver.getInstance().loadSettings(car)) {
+            for (LogSettings setting : ConnectivitySettingsReceiver.getInstance().loadSettings(car)) {
                 // A backend setting whose key equals the warning type and whose value is anything
                 // other than "true" marks the send as failed.
                 if (setting.getKey().equals(warningName) && !setting.getValue().equals("true")) {
@@ -152,7 +152,7 @@ public class AutoServiceLeadSendService extends JobService {
                     }
 
                     AvaCarDatabase.getInstance().getCarSettingsDao().deleteVehicle(car);
-                    VehicleManager.getInstance().refreshSelectedCar();
+                    CarProfileManager.getInstance().refreshSelectedCar();
                     CarNotificationListener.getInstance().notifyMaintenance(car);
                 }
             }

@@ -2,9 +2,9 @@ package de.daldazo.pdu.persistence;
 
 import kotlin.Metadata;
 import kotlin.jvm.internal.Intrinsics;
-import app.core.rl02ZRVQxG;
-import app.core.tODsEEFIIa;
-import app.core.uqkKzLl0h;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 @Metadata(
    d1 = {"\u0000\f\n\u0002\u0018\u0002\n\u0002\u0010\u0000\n\u0002\b\u0003\u0018\u0000 \u00032\u00020\u0001:\u0001\u0003B\u0005¢\u0006\u0002\u0010\u0002¨\u0006\u0004"},
@@ -13,16 +13,16 @@ import app.core.uqkKzLl0h;
 )
 public final class MigrationConstants {
    // Database migration from schema version 22 to 27
-   private static final tODsEEFIIa migration22To27 = new tODsEEFIIa(22, 27) {
+   private static final Migration migration22To27 = new Migration(22, 27) {
       @Override
-      public void dG4XlsXYvK(rl02ZRVQxG database) {
+      public void migrate(SupportSQLiteDatabase database) {
          Intrinsics.checkNotNullParameter(database, "database");
-         database.Ok5d3GuVcN("alter table configurations add column healthCheckConfiguration text");
+         database.execSQL("alter table configurations add column healthCheckConfiguration text");
       }
    };
-   public static final MigrationConstants.Companion Companion = new MigrationConstants.Companion((uqkKzLl0h)null);
+   public static final MigrationConstants.Companion Companion = new MigrationConstants.Companion((DefaultConstructorMarker)null);
 
-   public static final tODsEEFIIa getMigration22To27() {
+   public static final Migration getMigration22To27() {
       return migration22To27;
    }
 
@@ -30,11 +30,11 @@ public final class MigrationConstants {
       private Companion() {
       }
 
-      public final tODsEEFIIa getMigration22To27() {
+      public final Migration getMigration22To27() {
          return MigrationConstants.getMigration22To27();
       }
 
-      public Companion(uqkKzLl0h marker) {
+      public Companion(DefaultConstructorMarker marker) {
          this();
       }
    }

@@ -12,9 +12,9 @@ import app.core.CarDataDAO;
 import app.core.DMPConfigurationDAO;
 import app.core.EcuConfigurationDAO;
 import app.core.FingerprintEcuDAO;
-import app.core.VCFConfigurationDAO;
+import app.core.ConfigurationDao;
 import app.core.WarningLightDAO;
-import app.core.uqkKzLl0h;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 @Metadata(
    d1 = {"\u0000@\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0000\n\u0002\u0010\u0002\n\u0002\b\u0002\n\u0002\u0010\u000e\n\u0000\n\u0002\u0018\u0002\n\u0000\n\u0002\u0018\u0002\n\u0000\n\u0002\u0018\u0002\n\u0000\n\u0002\u0018\u0002\n\u0000\n\u0002\u0018\u0002\n\u0002\b\u0002\b'\u0018\u0000 \u00142\u00020\u0001:\u0001\u0014B\u0005¢\u0006\u0002\u0010\u0002J\b\u0010\u0003\u001a\u00020\u0004H&J\u0006\u0010\u0005\u001a\u00020\u0006J\u000e\u0010\u0007\u001a\u00020\u00062\u0006\u0010\b\u001a\u00020\tJ\b\u0010\n\u001a\u00020\u000bH&J\b\u0010\f\u001a\u00020\rH&J\b\u0010\u000e\u001a\u00020\u000fH&J\b\u0010\u0010\u001a\u00020\u0011H&J\b\u0010\u0012\u001a\u00020\u0013H&¨\u0006\u0015"},
@@ -33,7 +33,7 @@ public abstract class PduDatabase extends RoomDatabase {
 
    public abstract DMPConfigurationDAO dmpConfigurationDao();
 
-   public abstract VCFConfigurationDAO vcfConfigurationDao();
+   public abstract ConfigurationDao vcfConfigurationDao();
 
    public abstract CarDataDAO carDataDao();
 
@@ -42,8 +42,8 @@ public abstract class PduDatabase extends RoomDatabase {
    public final void clearDataForVin(String vin) {
       Intrinsics.checkNotNullParameter(vin, "vin");
       this.ecuConfigurationDao().delete(vin);
-      this.vcfConfigurationDao().deleteByVin(vin);
-      this.carDataDao().deleteAllForVin(vin);
+      this.vcfConfigurationDao().delete(vin);
+      this.carDataDao().deleteByVin(vin);
       this.dmpConfigurationDao().deleteByVin(vin);
       this.warningLightsDao().deleteByVin(vin);
    }
@@ -75,7 +75,7 @@ public abstract class PduDatabase extends RoomDatabase {
 
    static {
       databaseName = "pdu.db";
-      Companion = new PduDatabase.Companion((uqkKzLl0h)null);
+      Companion = new PduDatabase.Companion((DefaultConstructorMarker)null);
       String path = Environment.getExternalStorageDirectory().toString();
       Intrinsics.checkNotNullExpressionValue(path, "Environment.getExternalS…ageDirectory().toString()");
       storageDirectory = path;
@@ -97,8 +97,8 @@ public abstract class PduDatabase extends RoomDatabase {
          Intrinsics.checkNotNullParameter(context, "context");
          String databasePath = this.isExternalStorage(context) ? PduDatabase.getStorageDirectory() + '/' + PduDatabase.getDatabaseName() : PduDatabase.getDatabaseName();
          RoomDatabase.Builder<PduDatabase> builder = Room.databaseBuilder(context, PduDatabase.class, databasePath);
-         builder.dG4XlsXYvK();
-         builder.c37lQFKZC2();
+         builder.allowMainThreadQueries();
+         builder.fallbackToDestructiveMigration();
          builder.addMigrations(MigrationConstants.Companion.getMigration22To27());
          PduDatabase database = (PduDatabase)builder.build();
          Intrinsics.checkNotNullExpressionValue(database, "Room.databaseBuilder(con…                 .build()");
@@ -114,7 +114,7 @@ public abstract class PduDatabase extends RoomDatabase {
       private Companion() {
       }
 
-      public Companion(uqkKzLl0h marker) {
+      public Companion(DefaultConstructorMarker marker) {
          this();
       }
    }

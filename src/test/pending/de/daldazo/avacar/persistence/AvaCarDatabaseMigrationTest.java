@@ -11,6 +11,8 @@ import androidx.sqlite.db.SupportSQLiteDatabase;
 import org.robolectric.RuntimeEnvironment;
 
 import app.core.DatabaseMigrations;
+import de.daldazo.avacar.model.car.CarData;
+import de.daldazo.avacar.model.car.Tire;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -90,5 +92,36 @@ public class AvaCarDatabaseMigrationTest {
                 .addMigrations(DatabaseMigrations.getMigrations()).build();
         assertEquals(1, one(again.getOpenHelper().getWritableDatabase(), "SELECT COUNT(*) FROM vehicle"));
         assertEquals(-1, one(again.getOpenHelper().getWritableDatabase(), "SELECT photo_id FROM vehicle"));
+    }
+
+    /**
+     * A vehicle written through the vehicle DAO is read back with every column where the insert
+     * adapter put it (VIN, licence plate, the next-check time, platform and tire type). Written
+     * in round 2 of the data part and not yet run: the database classes are not in the build.
+     */
+    @Test
+    public void vehicleRoundTrip() {
+        Context ctx = RuntimeEnvironment.getApplication();
+        AvaCarDatabase db = Room.databaseBuilder(ctx, AvaCarDatabase.class, "cars.db").allowMainThreadQueries()
+                .addMigrations(DatabaseMigrations.getMigrations()).build();
+        CarData car = new CarData();
+        car.setModelName("WVWZZZ1JZXW000001");
+        car.setNickname("B-XY 123");
+        car.setLastSync(1000L);
+        car.setDistance(2000L);
+        car.setMileage(12345.0);
+        car.setModel(CarData.VehicleModel.PQ);
+        car.setListener(Tire.TireType.WINTER);
+        long id = db.getCarSettingsDao().insert(car);
+        assertTrue(id > 0);
+        CarData read = db.getCarSettingsDao().getVehicleById(id);
+        assertEquals("WVWZZZ1JZXW000001", read.getModelName());
+        assertEquals("B-XY 123", read.getNickname());
+        assertEquals(1000L, read.getLastSync());
+        assertEquals(2000L, read.getDistance());
+        assertEquals(12345.0, read.getMileage(), 0.0);
+        assertEquals(CarData.VehicleModel.PQ, read.getModel());
+        assertEquals(Tire.TireType.WINTER, read.getListener());
+        assertEquals(read.getModelName(), db.getCarSettingsDao().getVehicleByVin("WVWZZZ1JZXW000001").getModelName());
     }
 }

@@ -56,7 +56,7 @@ public class CarData implements IdentifiableEntity, HasId {
     private boolean archived = false;
     private int gearCount = 0;
     private int seatCount = 0;
-    private Tire.ChangeListener listener = null;
+    private Tire.TireType listener = null;
     private double minValue = -1.0;
     private double rangeEnd = -1.0;
     private double rangeMax = -1.0;
@@ -306,7 +306,6 @@ public class CarData implements IdentifiableEntity, HasId {
         this.seatCount = seatCount;
     }
 
-    @Override
     public void setLastUpdated(long u) {
         this.lastUpdated = u;
     }
@@ -539,7 +538,7 @@ public class CarData implements IdentifiableEntity, HasId {
         return distanceKm;
     }
 
-    public Tire.ChangeListener getListener() {
+    public Tire.TireType getListener() {
         return listener;
     }
 
@@ -572,7 +571,6 @@ public class CarData implements IdentifiableEntity, HasId {
         this.enabled = active;
     }
 
-    @Override
     public long getLastUpdated() {
         return lastUpdated;
     }
@@ -610,7 +608,7 @@ public class CarData implements IdentifiableEntity, HasId {
         this.dataSource = dataSource;
     }
 
-    public void setListener(Tire.ChangeListener listener) {
+    public void setListener(Tire.TireType listener) {
         this.listener = listener;
     }
 

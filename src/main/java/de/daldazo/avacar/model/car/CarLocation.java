@@ -9,7 +9,7 @@ import android.os.Parcelable;
 import java.io.IOException;
 
 import de.daldazo.avacar.persistence.IdentifiableEntity;
-import common.IBackupable;
+import app.core.IBackupable;
 import app.core.TripRouteMapper;
 
 /**
@@ -92,6 +92,17 @@ public class CarLocation implements IdentifiableEntity, IBackupable, Parcelable 
 
     public void setRemoteId(long remoteId) {
         this.remoteId = remoteId;
+    }
+
+    /** The backend's id of this parking is its remote id. */
+    @Override
+    public long getServerId() {
+        return remoteId;
+    }
+
+    @Override
+    public void setServerId(long serverId) {
+        this.remoteId = serverId;
     }
 
     public String getStreet() {

@@ -6,7 +6,7 @@ import java.util.Arrays;
 
 import de.daldazo.avacar.persistence.IdentifiableEntity;
 import app.core.CarProfileManager;
-import common.IBackupable;
+import app.core.IBackupable;
 import app.core.VehicleDao;
 
 /**

@@ -90,7 +90,7 @@ public class Trip implements IdentifiableEntity, HasId, Serializable {
       // isOverlappingPrevious is only true when its lookup found a trip, so this second identical
       // lookup is relied on to return a row.
       if (isOverlappingPrevious()) {
-         Trip previousTrip = AvaCarDatabase.getInstance().getAddressDao().findByPreviousIdAndStart(previousTripId,
+         Trip previousTrip = AvaCarDatabase.getInstance().getAddressDao().findLastInactiveTrip(previousTripId,
                  getStartTime());
          // Skipped when the lookup returns this same trip, which would otherwise make the
          // difference zero.
@@ -112,7 +112,7 @@ public class Trip implements IdentifiableEntity, HasId, Serializable {
       // the lookup key.
       trip.setPreviousTripId(CarProfileManager.getInstance().getSelectedCar().getId());
 
-      Trip previousTrip = AvaCarDatabase.getInstance().getAddressDao().findByPreviousIdAndStart(trip.getPreviousTripId(),
+      Trip previousTrip = AvaCarDatabase.getInstance().getAddressDao().findLastInactiveTrip(trip.getPreviousTripId(),
             trip.getStartTime());
       // Only the in-memory objects are changed here; nothing in this method writes either trip
       // back.
@@ -579,7 +579,7 @@ public class Trip implements IdentifiableEntity, HasId, Serializable {
       // start 0, end 12500 and previous end 12480, the result is false.
       double tripLength = this.endOdometer - this.startOdometer;
 
-      Trip previousTrip = AvaCarDatabase.getInstance().getAddressDao().findByPreviousIdAndStart(previousTripId,
+      Trip previousTrip = AvaCarDatabase.getInstance().getAddressDao().findLastInactiveTrip(previousTripId,
               getStartTime());
 
       if (previousTrip == null) {
@@ -596,7 +596,7 @@ public class Trip implements IdentifiableEntity, HasId, Serializable {
       if (finished) {
          return endOdometer;
       } else {
-         Trip previousTrip = AvaCarDatabase.getInstance().getAddressDao().findByPreviousIdAndStart(previousTripId,
+         Trip previousTrip = AvaCarDatabase.getInstance().getAddressDao().findLastInactiveTrip(previousTripId,
                getStartTime());
          // An end reading of 0 means startOdometer is treated as an increment. A previous end of
          // 12000 plus 35 gives 12035.
@@ -630,7 +630,7 @@ public class Trip implements IdentifiableEntity, HasId, Serializable {
    public double computeCorrectedDistance() {
       double tripDistance = getDrivenDistance();
 
-      Trip previousTrip = AvaCarDatabase.getInstance().getAddressDao().findByPreviousIdAndStart(previousTripId,
+      Trip previousTrip = AvaCarDatabase.getInstance().getAddressDao().findLastInactiveTrip(previousTripId,
               getStartTime());
 
       if (previousTrip == null || (previousTrip.getId() == getId()) || finished) {

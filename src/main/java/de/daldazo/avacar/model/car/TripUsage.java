@@ -100,6 +100,17 @@ public class TripUsage implements IdentifiableEntity, HasId {
         return remoteId;
     }
 
+    /** The backend's id of this score is its remote id. */
+    @Override
+    public long getServerId() {
+        return remoteId;
+    }
+
+    @Override
+    public void setServerId(long serverId) {
+        this.remoteId = serverId;
+    }
+
     public void setSequence(int sequence) {
         this.sequence = sequence;
     }

@@ -6,7 +6,7 @@ import de.daldazo.avacar.persistence.IdentifiableEntity;
  * A setting the backend sent for a vehicle (name and value), when it arrived and whether it was
  * reported back. Rows of the log_settings table.
  */
-public class LogSetting implements IdentifiableEntity {
+public class LogSettings implements IdentifiableEntity {
     private long id;
     private String name;
     private String value;

@@ -1,0 +1,11 @@
+package app.core;
+
+/**
+ * Data access for the PDU library's `dmp_configurations` table.
+ */
+public abstract class DMPConfigurationDAO {
+
+    public abstract void deleteByVin(String vin);
+
+    public abstract void deleteAll();
+}

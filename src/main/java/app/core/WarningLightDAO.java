@@ -1,0 +1,11 @@
+package app.core;
+
+/**
+ * Data access for the PDU library's `warning_lights` table.
+ */
+public abstract class WarningLightDAO {
+
+    public abstract void deleteByVin(String vin);
+
+    public abstract void deleteAll();
+}
