@@ -18,7 +18,7 @@ import de.daldazo.avacar.persistence.AvaCarDatabase;
 import java.util.concurrent.CountDownLatch;
 
 import app.core.IndicatorElement;
-import app.core.LogSetting;
+import app.core.LogSettings;
 import app.core.Logger3;
 import app.core.CarProfileManager;
 import app.core.WarningFactory;
@@ -90,7 +90,7 @@ public class AutoServiceLeadSendService extends JobService {
         // The notification is shown only when the prompt reports no pending checks.
         final boolean hasPendingChecks = AutoServiceLeadPrompt.getInstance().hasPendingChecks();
         if (!hasPendingChecks) {
-            AvaCarNotifier.getInstance().showServiceDateNotification(title);
+            AvaCarNotifier.getInstance().showAutoServiceLeadNotification(title);
         }
     }
 
@@ -111,7 +111,7 @@ public class AutoServiceLeadSendService extends JobService {
                 jobFinished(jobParams, true);
                 return;
             }
-            for (LogSetting setting : ConnectivitySettingsReceiver.getInstance().loadSettings(car)) {
+            for (LogSettings setting : ConnectivitySettingsReceiver.getInstance().loadSettings(car)) {
                 // A backend setting whose key equals the warning type and whose value is anything
                 // other than "true" marks the send as failed.
                 if (setting.getKey().equals(warningName) && !setting.getValue().equals("true")) {

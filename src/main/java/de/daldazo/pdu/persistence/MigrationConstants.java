@@ -7,6 +7,9 @@ import kotlin.jvm.internal.Intrinsics;
 import app.core.rl02ZRVQxG;
 import app.core.tODsEEFIIa;
 
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 @Metadata(
    d1 = {"\u0000\f\n\u0002\u0018\u0002\n\u0002\u0010\u0000\n\u0002\b\u0003\u0018\u0000 \u00032\u00020\u0001:\u0001\u0003B\u0005¢\u0006\u0002\u0010\u0002¨\u0006\u0004"},
@@ -15,16 +18,16 @@ import app.core.tODsEEFIIa;
 )
 public final class MigrationConstants {
    // Database migration from schema version 22 to 27
-   private static final tODsEEFIIa migration22To27 = new tODsEEFIIa(22, 27) {
+   private static final Migration migration22To27 = new Migration(22, 27) {
       @Override
-      public void dG4XlsXYvK(rl02ZRVQxG database) {
+      public void migrate(SupportSQLiteDatabase database) {
          Intrinsics.checkNotNullParameter(database, "database");
-         database.Ok5d3GuVcN("alter table configurations add column healthCheckConfiguration text");
+         database.execSQL("alter table configurations add column healthCheckConfiguration text");
       }
    };
    public static final MigrationConstants.Companion Companion = new MigrationConstants.Companion((DefaultConstructorMarker)null);
 
-   public static final tODsEEFIIa getMigration22To27() {
+   public static final Migration getMigration22To27() {
       return migration22To27;
    }
 
@@ -32,7 +35,7 @@ public final class MigrationConstants {
       private Companion() {
       }
 
-      public final tODsEEFIIa getMigration22To27() {
+      public final Migration getMigration22To27() {
          return MigrationConstants.getMigration22To27();
       }
 
