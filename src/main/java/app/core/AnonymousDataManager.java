@@ -1,5 +1,7 @@
 package app.core;
 
+import retrofit2.Response;
+
 import de.daldazo.avacar.AvaCarApp;
 import de.daldazo.avacar.backend_integration.anonymousdata.AnonymousDataJobService;
 import de.daldazo.avacar.settings.AppSettings;
@@ -72,7 +74,7 @@ public class AnonymousDataManager {
 
     public static boolean isAllowedInCountry() {
         Country chosenCountry = AvaCarApp.getChosenCountry();
-        ApiResponse<?> apiResponse = AvaCarApp.getInstance().getProfileStore().getRolloutMarkets("5769c3f84b914abe165ab3b2cbd98898");
+        Response<?> apiResponse = AvaCarApp.getInstance().getProfileStore().getRolloutMarkets("5769c3f84b914abe165ab3b2cbd98898");
         try {
             if (apiResponse.isSuccessful() && apiResponse.body() != null) {
                 if (AnonymousDataJobService.isCountryInList(chosenCountry, ((Value) apiResponse.body()).getBodyText())) {

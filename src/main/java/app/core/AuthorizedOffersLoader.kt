@@ -1,5 +1,7 @@
 package app.core
 
+import retrofit2.Response
+
 import java.io.IOException
 import kotlin.coroutines.Continuation
 
@@ -7,7 +9,7 @@ internal class AuthorizedOffersLoader(override val service: AppTokenService, con
     : ServiceCallTask<WeCommerceSession?>(service, continuation) {
 
     @Throws(IOException::class)
-    override fun callService(vararg params: Any?): ApiResponse<WeCommerceSession?> {
+    override fun callService(vararg params: Any?): Response<WeCommerceSession?> {
         // params[0] must be the token String, and a missing or non-String value throws.
         val token = params[0] as String
         val response = this.service.fetchAppToken("Bearer $token").execute()

@@ -1,8 +1,10 @@
 package app.core;
 
+import okhttp3.ResponseBody;
+
 import java.io.IOException;
 
-final class BooleanReader implements Converter2<ApiResponse, Boolean> {
+final class BooleanReader implements Converter2<ResponseBody, Boolean> {
     /**
      * Stateless, so this single shared instance serves every read.
      */
@@ -12,7 +14,7 @@ final class BooleanReader implements Converter2<ApiResponse, Boolean> {
     }
 
     @Override // app.core.Converter2
-    public Boolean read(ApiResponse value) throws IOException {
+    public Boolean read(ResponseBody value) throws IOException {
         return Boolean.valueOf(value.getValue());
     }
 }

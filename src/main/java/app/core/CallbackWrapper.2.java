@@ -1,5 +1,7 @@
 package app.core;
 
+import retrofit2.Response;
+
 /**
  * Moves each delegate result onto the wrapping call's executor, so callbacks run there and receive
  * the wrapper call.
@@ -19,7 +21,7 @@ class CallbackWrapper implements Callback2 {
     }
 
     @Override
-    public void onResponse(Call3 call, final ApiResponse2 response) {
+    public void onResponse(Call3 call, final Response response) {
         executorCall.callbackExecutor.execute(new ResponseRunnable(this, response));
     }
 }

@@ -1,5 +1,8 @@
 package app.core;
 
+import retrofit2.Response;
+import okhttp3.ResponseBody;
+
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.text.TextUtils;
@@ -127,8 +130,8 @@ public class CarDataLoader {
             recordPath = BuildStage.getInstance().getProValueUrl("PUT") + record.getId();
         }
         final String endpoint = recordPath;
-        final ApiResponse2<ApiResponse> response = AvaCarApp.getInstance().getProfileStore().saveOrUpdateBackupable(endpoint, payload, existing);
-        return BodyReader.readBody(response);
+        final Response<ResponseBody> response = AvaCarApp.getInstance().getProfileStore().saveOrUpdateBackupable(endpoint, payload, existing);
+        return ResponseHelper.responseToString(response);
     }
 
     public static boolean postSetting(KeyValueItem item) {
@@ -142,9 +145,9 @@ public class CarDataLoader {
      * "1029" counts. This is a substring test, so those digits anywhere in the body match.
      */
     public static boolean isErrorRetryable(String serverId) {
-        final ApiResponse2<ApiResponse> response = AvaCarApp.getInstance().getProfileStore().fetchResponse(serverId);
-        if (!response.isSuccess()) {
-            final String body = BodyReader.readBody(response);
+        final Response<ResponseBody> response = AvaCarApp.getInstance().getProfileStore().fetchResponse(serverId);
+        if (!response.isSuccessful()) {
+            final String body = ResponseHelper.responseToString(response);
             return body != null && (body.contains("1182") || body.contains("1029"));
         }
         return true;
@@ -270,9 +273,9 @@ public class CarDataLoader {
      * Returns the "id" of the first array element. An empty array or a parse error gives -1.
      */
     public static long loadFirstId(String vin) {
-        final ApiResponse2<ApiResponse> response = AvaCarApp.getInstance().getProfileStore().getVehicleByVin(vin);
+        final Response<ResponseBody> response = AvaCarApp.getInstance().getProfileStore().getVehicleByVin(vin);
         try {
-            final JSONArray array = new JSONArray(BodyReader.readBody(response));
+            final JSONArray array = new JSONArray(ResponseHelper.responseToString(response));
             if (array.length() > 0) {
                 final JSONObject item = array.getJSONObject(0);
                 return item.getLong("id");
@@ -289,13 +292,13 @@ public class CarDataLoader {
         if (body == null) {
             return null;
         }
-        final ApiResponse2<ApiResponse> response = AvaCarApp.getInstance().getProfileStore().updateVehicle(vehicle.getModelName(), body);
-        return BodyReader.readBody(response);
+        final Response<ResponseBody> response = AvaCarApp.getInstance().getProfileStore().updateVehicle(vehicle.getModelName(), body);
+        return ResponseHelper.responseToString(response);
     }
 
     public static String getVehicleDetails(CarData vehicle) {
-        final ApiResponse2<ApiResponse> response = AvaCarApp.getInstance().getProfileStore().getVehicleByVin(vehicle.getModelName());
-        return BodyReader.readBody(response);
+        final Response<ResponseBody> response = AvaCarApp.getInstance().getProfileStore().getVehicleByVin(vehicle.getModelName());
+        return ResponseHelper.responseToString(response);
     }
 
     /**
@@ -304,51 +307,51 @@ public class CarDataLoader {
     public static List<CarData> getVehicles() {
         final ModelSerializer serializer = ModelSerializer.forClass(CarData.class);
         BuildStage.getInstance().getVehiclesUrl();
-        ApiResponse2<ApiResponse> response = AvaCarApp.getInstance().getProfileStore().getVehicles();
-        String body = BodyReader.readBody(response);
+        Response<ResponseBody> response = AvaCarApp.getInstance().getProfileStore().getVehicles();
+        String body = ResponseHelper.responseToString(response);
         return !TextUtils.isEmpty(body) ? serializer.deserializeList(body) : null;
     }
 
     public static List<ServiceAppointment> getServiceAppointments(CarData vehicle) {
-        final ApiResponse2<ApiResponse> response = AvaCarApp.getInstance().getProfileStore().getServiceAppointments(vehicle.getModelName());
-        if (response.isSuccess()) {
-            final String body = BodyReader.readBody(response);
+        final Response<ResponseBody> response = AvaCarApp.getInstance().getProfileStore().getServiceAppointments(vehicle.getModelName());
+        if (response.isSuccessful()) {
+            final String body = ResponseHelper.responseToString(response);
             return ModelSerializer.forClass(ServiceAppointment.class).deserializeList(body);
         }
         return null;
     }
 
     public static List<CarportRecord> getEntries() {
-        final ApiResponse2<ApiResponse> response = AvaCarApp.getInstance().getProfileStore().fetchEntries();
-        if (response.isSuccess()) {
-            final String entries = BodyReader.readBody(response);
+        final Response<ResponseBody> response = AvaCarApp.getInstance().getProfileStore().fetchEntries();
+        if (response.isSuccessful()) {
+            final String entries = ResponseHelper.responseToString(response);
             return ModelSerializer.forClass(CarportRecord.class).deserializeList(entries);
         }
         return null;
     }
 
     public static List<Tire> getFuelStopsForVehicle(CarData vehicle) {
-        final ApiResponse2<ApiResponse> response = AvaCarApp.getInstance().getProfileStore().getTires(vehicle.getModelName());
-        if (response.isSuccess()) {
-            final String body = BodyReader.readBody(response);
+        final Response<ResponseBody> response = AvaCarApp.getInstance().getProfileStore().getTires(vehicle.getModelName());
+        if (response.isSuccessful()) {
+            final String body = ResponseHelper.responseToString(response);
             return ModelSerializer.forClass(Tire.class).deserializeList(body);
         }
         return null;
     }
 
     public static CarLocation getRoute(CarData vehicle) {
-        final ApiResponse2<ApiResponse> response = AvaCarApp.getInstance().getProfileStore().fetchRoute(vehicle.getModelName());
-        if (response.isSuccess()) {
-            final String body = BodyReader.readBody(response);
+        final Response<ResponseBody> response = AvaCarApp.getInstance().getProfileStore().fetchRoute(vehicle.getModelName());
+        if (response.isSuccessful()) {
+            final String body = ResponseHelper.responseToString(response);
             return (CarLocation) ModelSerializer.forClass(CarLocation.class).deserialize(body);
         }
         return null;
     }
 
     public static List<ProValue> getItems(CarData vehicle) {
-        ApiResponse2<ApiResponse> response = AvaCarApp.getInstance().getProfileStore().getProvalues(vehicle.getModelName());
-        if (response.isSuccess()) {
-            String body = BodyReader.readBody(response);
+        Response<ResponseBody> response = AvaCarApp.getInstance().getProfileStore().getProvalues(vehicle.getModelName());
+        if (response.isSuccessful()) {
+            String body = ResponseHelper.responseToString(response);
             return ModelSerializer.forClass(ProValue.class).deserializeList(body);
         }
         return null;
@@ -358,9 +361,9 @@ public class CarDataLoader {
      * Needs both a successful response and a non-empty body, otherwise null.
      */
     public static List<Warning> getWarnings(String vin) {
-        final ApiResponse2<ApiResponse> response = AvaCarApp.getInstance().getProfileStore().getWarningLights(vin);
-        final String info = BodyReader.readBody(response);
-        if (response.isSuccess() && !TextUtils.isEmpty(info)) {
+        final Response<ResponseBody> response = AvaCarApp.getInstance().getProfileStore().getWarningLights(vin);
+        final String info = ResponseHelper.responseToString(response);
+        if (response.isSuccessful() && !TextUtils.isEmpty(info)) {
             return ModelSerializer.forClass(Warning.class).deserializeList(info);
         }
         return null;
@@ -370,13 +373,13 @@ public class CarDataLoader {
      * A failing response whose errorCode is 1179 also counts as true.
      */
     public static boolean hasVehicleData(CarData vehicle) {
-        final ApiResponse2<ApiResponse> response = AvaCarApp.getInstance().getProfileStore().checkData(vehicle.getModelName());
-        return response.isSuccess() || 1179 == getErrorCode(response.getBody());
+        final Response<ResponseBody> response = AvaCarApp.getInstance().getProfileStore().checkData(vehicle.getModelName());
+        return response.isSuccessful() || 1179 == getErrorCode(response.body());
     }
 
     public static boolean hasPendingSync() {
-        final ApiResponse2<ApiResponse> response = AvaCarApp.getInstance().getProfileStore().isBackupAllowed();
-        return !TextUtils.isEmpty(BodyReader.readBody(response));
+        final Response<ResponseBody> response = AvaCarApp.getInstance().getProfileStore().isBackupAllowed();
+        return !TextUtils.isEmpty(ResponseHelper.responseToString(response));
     }
 
     public static boolean isConnected() {
@@ -385,17 +388,17 @@ public class CarDataLoader {
 
     public static boolean isTripSynced(Trip trip) {
         final CarData vehicle = AvaCarDatabase.getInstance().getCarDao().getCarById(trip.getCarId());
-        final ApiResponse2<ApiResponse> response = AvaCarApp.getInstance().getProfileStore().checkTrip(vehicle.getModelName(), trip.getId());
-        return response.isSuccess() || 1179 == getErrorCode(response.getBody());
+        final Response<ResponseBody> response = AvaCarApp.getInstance().getProfileStore().checkTrip(vehicle.getModelName(), trip.getId());
+        return response.isSuccessful() || 1179 == getErrorCode(response.body());
     }
 
     /**
      * Returns -1 when there is no text, the text is not JSON, or there is no integer "errorCode".
      * Any exception, including a null body, is caught.
      */
-    private static int getErrorCode(final ApiResponse body) {
+    private static int getErrorCode(final ResponseBody body) {
         try {
-            String text = body.getText();
+            String text = body.string();
             if (text == null) {
                 return -1;
             }
@@ -407,8 +410,8 @@ public class CarDataLoader {
         return -1;
     }
 
-    private static long getLongFromResponse(ApiResponse2<ApiResponse> response, String field) {
-        final String body = BodyReader.readBody(response);
+    private static long getLongFromResponse(Response<ResponseBody> response, String field) {
+        final String body = ResponseHelper.responseToString(response);
         return getLongField(body, field);
     }
 
@@ -431,8 +434,8 @@ public class CarDataLoader {
     }
 
     private static Attachment saveServiceImage(long recordId, Attachment attachment, CarData vehicle) {
-        final ApiResponse2<ApiResponse> response = AvaCarApp.getInstance().getProfileStore().getServiceAppointmentImage(vehicle.getModelName(), recordId, attachment.getRemoteId());
-        if (response.getBody() == null) {
+        final Response<ResponseBody> response = AvaCarApp.getInstance().getProfileStore().getServiceAppointmentImage(vehicle.getModelName(), recordId, attachment.getRemoteId());
+        if (response.body() == null) {
             return attachment;
         }
         // MessageFormat formats numbers with the locale's grouping, so recordId 12345 appears as
@@ -449,7 +452,7 @@ public class CarDataLoader {
             Logger3.error(LOG_TAG,"File does not exist", e);
         }
         try (final FileOutputStream fos = new FileOutputStream(file)){
-            fos.write(response.getBody().getBytes());
+            fos.write(response.body().bytes());
             fos.flush();
             fos.close();
             // The path is stored only after the whole body has been written. On any I/O failure
@@ -465,13 +468,13 @@ public class CarDataLoader {
 
     public static long saveImageId(long recordId, Attachment attachment, CarData vehicle) {
         final File file = new File(attachment.getFileName());
-        final ApiResponse2<ApiResponse> response = AvaCarApp.getInstance().getProfileStore().saveAppointmentImages(file, attachment.getCreatedTime(), vehicle.getModelName(), recordId);
+        final Response<ResponseBody> response = AvaCarApp.getInstance().getProfileStore().saveAppointmentImages(file, attachment.getCreatedTime(), vehicle.getModelName(), recordId);
         return getLongFromResponse(response, "id");
     }
 
     public static long saveAttachmentId(long recordId, Attachment attachment, CarData vehicle) {
         final File file = new File(attachment.getFileName());
-        final ApiResponse2<ApiResponse> response = AvaCarApp.getInstance().getProfileStore().saveTripAttachment(file, vehicle.getModelName(), recordId);
+        final Response<ResponseBody> response = AvaCarApp.getInstance().getProfileStore().saveTripAttachment(file, vehicle.getModelName(), recordId);
         return getLongFromResponse(response, "id");
     }
 
@@ -500,7 +503,7 @@ public class CarDataLoader {
         } catch (IOException e) {
             Logger3.error(LOG_TAG,"Problem with i/o", e);
         }
-        final ApiResponse2<ApiResponse> response = AvaCarApp.getInstance().getProfileStore().saveVehicleAttachment(file, filename);
+        final Response<ResponseBody> response = AvaCarApp.getInstance().getProfileStore().saveVehicleAttachment(file, filename);
         return getLongFromResponse(response, "attachmentId");
     }
 
@@ -510,14 +513,14 @@ public class CarDataLoader {
      */
     public static KeyValueItem loadSettings(String key) {
         final ModelSerializer serializer = ModelSerializer.forClass(KeyValueItem.class);
-        final ApiResponse2 response = AvaCarApp.getInstance().getProfileStore().getSetting(key);
+        final Response response = AvaCarApp.getInstance().getProfileStore().getSetting(key);
         if (response == null) {
             return null;
         }
-        if(response.isSuccess() && (response.getBody() != null)) {
-            final String body = BodyReader.readBody(response);
+        if(response.isSuccessful() && (response.body() != null)) {
+            final String body = ResponseHelper.responseToString(response);
             return (KeyValueItem) serializer.deserialize(body);
-        } else if (response.getStatusCode() == 404) {
+        } else if (response.code() == 404) {
             return new KeyValueItem(key, null);
         }
         return null;
@@ -528,8 +531,8 @@ public class CarDataLoader {
      * null when there is no body or on an I/O error.
      */
     public static byte[] downloadImage(String vin, long attachmentId) {
-        final ApiResponse2<ApiResponse> response = AvaCarApp.getInstance().getProfileStore().getVehicleAttachmentById(vin, attachmentId);
-        if (response.getBody() == null) {
+        final Response<ResponseBody> response = AvaCarApp.getInstance().getProfileStore().getVehicleAttachmentById(vin, attachmentId);
+        if (response.body() == null) {
             return null;
         }
         final File file = new File(AvaCarApp.getInstance().getApplicationContext().getCacheDir(), "tmp.jpg");
@@ -544,7 +547,7 @@ public class CarDataLoader {
             Logger3.error(LOG_TAG,"File does not exist", e);
         }
         try (final FileOutputStream fos = new FileOutputStream(file)){
-            fos.write(response.getBody().getBytes());
+            fos.write(response.body().bytes());
             fos.flush();
             fos.close();
             result = ImageUtils.loadScaledBytes(file);
@@ -599,7 +602,7 @@ public class CarDataLoader {
             }
             final String payload = serializer.serializeList(toUpload);
             if (payload != null) {
-                ApiResponse2<ApiResponse> response = AvaCarApp.getInstance().getProfileStore().saveOrUpdateBackupable(endpoint, payload, cache);
+                Response<ResponseBody> response = AvaCarApp.getInstance().getProfileStore().saveOrUpdateBackupable(endpoint, payload, cache);
                 // A failed or unparsable batch adds nothing to the map. A later batch that returns
                 // an existing key overwrites the earlier value.
                 results.putAll(parseIdMap(response, serializer.getTypeName(), serializer.getIdFieldName()));
@@ -614,9 +617,9 @@ public class CarDataLoader {
      * clientIdField. An element missing either field is logged and skipped. A body that is not a
      * JSON array gives an empty map.
      */
-    private static Map<String, Long> parseIdMap(final ApiResponse2<ApiResponse> response, final String serverIdField, final String clientIdField) {
+    private static Map<String, Long> parseIdMap(final Response<ResponseBody> response, final String serverIdField, final String clientIdField) {
         final Map<String, Long> results = new HashMap<>();
-        final String body = BodyReader.readBody(response);
+        final String body = ResponseHelper.responseToString(response);
         if (!TextUtils.isEmpty(body)) {
             try {
                 final JSONArray list = new JSONArray(body);
@@ -697,9 +700,9 @@ public class CarDataLoader {
         int totalPages = 1;
         boolean noErrors = true;
         while (currentPage < totalPages && noErrors) {
-            final ApiResponse2<ApiResponse> response = AvaCarApp.getInstance().getProfileStore().getFuelStops(vehicle.getModelName(), currentPage, 50);
-            if (response.isSuccess()) {
-                final String body = BodyReader.readBody(response);
+            final Response<ResponseBody> response = AvaCarApp.getInstance().getProfileStore().getFuelStops(vehicle.getModelName(), currentPage, 50);
+            if (response.isSuccessful()) {
+                final String body = ResponseHelper.responseToString(response);
                 if (!TextUtils.isEmpty(body)) {
                     try {
                         final JSONObject paged = new JSONObject(body);
@@ -710,7 +713,7 @@ public class CarDataLoader {
                 }
                 allFillups.addAll(ModelSerializer.forClass(DriveMeasurement.class).deserializeList(body));
             }
-            noErrors = response.isSuccess();
+            noErrors = response.isSuccessful();
             if (noErrors) {
                 currentPage++;
                 retryCount = 0;
@@ -735,9 +738,9 @@ public class CarDataLoader {
      */
     public static List<Attachment> loadServiceAppointments(long recordId, CarData vehicle, boolean loadImages) {
         final ModelSerializer serializer = ModelSerializer.forClass(Attachment.class);
-        final ApiResponse2<ApiResponse> response = AvaCarApp.getInstance().getProfileStore().getServiceAppointmentImages(vehicle.getModelName(), recordId);
-        if (response.isSuccess()) {
-            final String result = BodyReader.readBody(response);
+        final Response<ResponseBody> response = AvaCarApp.getInstance().getProfileStore().getServiceAppointmentImages(vehicle.getModelName(), recordId);
+        if (response.isSuccessful()) {
+            final String result = ResponseHelper.responseToString(response);
             final List<Attachment> attachments = serializer.deserializeList(result);
             for (Attachment attachment : attachments) {
                 attachment.setCategory(Attachment.Category.SERVICE_AND_DATE);
@@ -757,9 +760,9 @@ public class CarDataLoader {
      */
     public static List<Attachment> loadServiceItems(long tripDate, long tripId, CarData vehicle, boolean download) {
         final ModelSerializer serializer = ModelSerializer.forClass(Attachment.class);
-        final ApiResponse2<ApiResponse> response = AvaCarApp.getInstance().getProfileStore().getTripAttachments(vehicle.getModelName(), tripId);
-        if (response.isSuccess()) {
-            final String result = BodyReader.readBody(response);
+        final Response<ResponseBody> response = AvaCarApp.getInstance().getProfileStore().getTripAttachments(vehicle.getModelName(), tripId);
+        if (response.isSuccessful()) {
+            final String result = ResponseHelper.responseToString(response);
             final List<Attachment> attachments = serializer.deserializeList(result);
             for (Attachment attachment : attachments) {
                 attachment.setCategory(Attachment.Category.TRIP_NOTES);
@@ -775,8 +778,8 @@ public class CarDataLoader {
     }
 
     private static Attachment saveTripNoteFile(long tripServerId, Attachment attachment, CarData vehicle) {
-        final ApiResponse2<ApiResponse> response = AvaCarApp.getInstance().getProfileStore().getTripAttachment(vehicle.getModelName(), tripServerId, attachment.getRemoteId());
-        if (response.getBody() == null) {
+        final Response<ResponseBody> response = AvaCarApp.getInstance().getProfileStore().getTripAttachment(vehicle.getModelName(), tripServerId, attachment.getRemoteId());
+        if (response.body() == null) {
             return attachment;
         }
         String fileName = MessageFormat.format("{0}_{1}_{2}_{3}.jpg", Attachment.Category.TRIP_NOTES.getCode(), tripServerId, attachment.getRemoteId(), TimeFormats.formatFileStamp(attachment.getCreatedTime()));
@@ -790,7 +793,7 @@ public class CarDataLoader {
             Logger3.error(LOG_TAG,"File does not exist", e);
         }
         try (final FileOutputStream fos = new FileOutputStream(file)){
-            fos.write(response.getBody().getBytes());
+            fos.write(response.body().bytes());
             fos.flush();
             fos.close();
             attachment.setFileName(file.getPath());
@@ -815,10 +818,10 @@ public class CarDataLoader {
         int totalPages = 1;
         boolean noErrors = true;
         while (currentPage < totalPages && noErrors) {
-            final ApiResponse2<ApiResponse> response = AvaCarApp.getInstance().getProfileStore().getAchievements(currentPage, 100);
-            if (response.isSuccess()) {
-                if (response.getBody() != null) {
-                    final String body = BodyReader.readBody(response);
+            final Response<ResponseBody> response = AvaCarApp.getInstance().getProfileStore().getAchievements(currentPage, 100);
+            if (response.isSuccessful()) {
+                if (response.body() != null) {
+                    final String body = ResponseHelper.responseToString(response);
                     if (!TextUtils.isEmpty(body)) {
                         try {
                             final JSONObject paged = new JSONObject(body);
@@ -830,7 +833,7 @@ public class CarDataLoader {
                     allItems.addAll(serializer.deserializeList(body));
                 }
             }
-            noErrors = response.isSuccess();
+            noErrors = response.isSuccessful();
             if (noErrors) {
                 currentPage++;
                 retryCount = 0;
@@ -858,9 +861,9 @@ public class CarDataLoader {
         int totalPages = 1;
         boolean noErrors = true;
         while (currentPage < totalPages && noErrors) {
-            final ApiResponse2<ApiResponse> response = AvaCarApp.getInstance().getProfileStore().getChallenges(currentPage, 100);
-            if (response.isSuccess()) {
-                final String body = BodyReader.readBody(response);
+            final Response<ResponseBody> response = AvaCarApp.getInstance().getProfileStore().getChallenges(currentPage, 100);
+            if (response.isSuccessful()) {
+                final String body = ResponseHelper.responseToString(response);
                 if (!TextUtils.isEmpty(body)) {
                     try {
                         final JSONObject paged = new JSONObject(body);
@@ -871,7 +874,7 @@ public class CarDataLoader {
                 }
                 allUsages.addAll(ModelSerializer.forClass(Challenge.class).deserializeList(body));
             }
-            noErrors = response.isSuccess();
+            noErrors = response.isSuccessful();
             if (noErrors) {
                 currentPage++;
                 retryCount = 0;
@@ -899,8 +902,8 @@ public class CarDataLoader {
         int retryCount = 0;
         int totalPages = 1;
         while (currentPage < totalPages) {
-            final ApiResponse2<ApiResponse> response = AvaCarApp.getInstance().getProfileStore().getTrips(vehicle.getModelName(),currentPage, 100);
-            final String body = BodyReader.readBody(response);
+            final Response<ResponseBody> response = AvaCarApp.getInstance().getProfileStore().getTrips(vehicle.getModelName(),currentPage, 100);
+            final String body = ResponseHelper.responseToString(response);
             if (!TextUtils.isEmpty(body)) {
                 try {
                     final JSONObject paged = new JSONObject(body);
@@ -910,7 +913,7 @@ public class CarDataLoader {
                     Logger3.warn(LOG_TAG,"JSON Object creating failed", e);
                 }
             }
-            if (response.isSuccess()) {
+            if (response.isSuccessful()) {
                 currentPage++;
                 retryCount = 0;
             }
@@ -941,8 +944,8 @@ public class CarDataLoader {
         final ModelSerializer serializer = ModelSerializer.forClass(SmoothDriveMeasurement.class);
         boolean noErrors = false;
         while (currentPage < totalPages) {
-            final ApiResponse2<ApiResponse> response = AvaCarApp.getInstance().getProfileStore().getPollData(vehicle.getModelName(), trip.getId(), currentPage, 300);
-            final String body = BodyReader.readBody(response);
+            final Response<ResponseBody> response = AvaCarApp.getInstance().getProfileStore().getPollData(vehicle.getModelName(), trip.getId(), currentPage, 300);
+            final String body = ResponseHelper.responseToString(response);
             if (!TextUtils.isEmpty(body)) {
                 try {
                     final JSONObject paged = new JSONObject(body);
@@ -987,8 +990,8 @@ public class CarDataLoader {
                 models.add(point);
             }
             final String payload = serializer.serializeList(models);
-            final ApiResponse2 response = AvaCarApp.getInstance().getProfileStore().addPollData(vehicle.getModelName(), trip.getId(), payload);
-            noErrors = response.isSuccess();
+            final Response response = AvaCarApp.getInstance().getProfileStore().addPollData(vehicle.getModelName(), trip.getId(), payload);
+            noErrors = response.isSuccessful();
             if (noErrors) {
                 prev += block;
                 errors = 0;
@@ -1006,9 +1009,9 @@ public class CarDataLoader {
 
     public static List<KeyValueItem> getSettings() {
         final ModelSerializer serializer = ModelSerializer.forClass(KeyValueItem.class);
-        final ApiResponse2<ApiResponse> response = AvaCarApp.getInstance().getProfileStore().getSettings();
-        if (response.isSuccess()) {
-            final String body = BodyReader.readBody(response);
+        final Response<ResponseBody> response = AvaCarApp.getInstance().getProfileStore().getSettings();
+        if (response.isSuccessful()) {
+            final String body = ResponseHelper.responseToString(response);
             return serializer.deserializeList(body);
         }
         return null;

@@ -1,5 +1,8 @@
 package app.core;
 
+import retrofit2.Response;
+import okhttp3.ResponseBody;
+
 import android.text.TextUtils;
 
 import de.daldazo.avacar.AvaCarApp;
@@ -49,27 +52,27 @@ public class CarProfileSender {
                 final CountDownLatch countDownLatch = new CountDownLatch(1);
                 CarInfoLoader.loadCarDetails(CarProfileSender.this.car.getVin(), new ApiListener() {
                     @Override
-                    public void onProfileResponse(ApiResponse2<UserProfile> response) {
+                    public void onProfileResponse(Response<UserProfile> response) {
                         ApiListenerDefaults.onProfileResponse(this, response);
                     }
 
                     @Override
-                    public void onDataResponse(ApiResponse2<ResponseBody> response) {
+                    public void onDataResponse(Response<ResponseBody> response) {
                         ApiListenerDefaults.onDataResponse(this, response);
                     }
 
                     @Override
-                    public void onResponse(ApiResponse2 response) {
+                    public void onResponse(Response response) {
                         ApiListenerDefaults.onResponse(this, response);
                     }
 
                     @Override
-                    public void onResultResponse(ApiResponse2<ResponseBody> response) {
+                    public void onResultResponse(Response<ResponseBody> response) {
                         ApiListenerDefaults.onResultResponse(this, response);
                     }
 
                     @Override
-                    public void onCarDetailsResponse(ApiResponse2<ResponseBody> response) {
+                    public void onCarDetailsResponse(Response<ResponseBody> response) {
                         if (response.isSuccessful()) {
                             try {
                                 CarModel carModel = CarInfoLoader.parseCarModel(new JSONObject(response.body()
@@ -86,7 +89,7 @@ public class CarProfileSender {
                         CarInfoLoader.removeListener(this);
                     }
                 });
-                ApiResponse2<UserProfile> profileResponse = AvaCarApp.getInstance().getProfileStore().getProfileSync();
+                Response<UserProfile> profileResponse = AvaCarApp.getInstance().getProfileStore().getProfileSync();
                 UserProfile profile;
                 if (profileResponse.isSuccessful()) {
                     profile = profileResponse.body();
@@ -131,7 +134,7 @@ public class CarProfileSender {
                     ContractRequest request = new ContractRequest(ContactDetails.fromUserProfile(profile),
                             new InsuranceData(AvaCarApp.getAppConfig().getClientId(), "MI6", "VW"),
                             new VehicleData(safeModelCode, CarProfileSender.this.car.getLicensePlate()));
-                    ApiResponse2<ResponseBody> contractResponse = AvaCarApp.getInstance().getProfileStore().submitContract(request);
+                    Response<ResponseBody> contractResponse = AvaCarApp.getInstance().getProfileStore().submitContract(request);
                     // Cleared first so an id from an earlier run is not left behind when
                     // submission or parsing fails.
                     instance.setValue(ContractWebBridge.FormField.DATA_ID, "");
@@ -157,7 +160,7 @@ public class CarProfileSender {
             @Override
             public void run() {
                 if (CarProfileSender.this.mode == 2) {
-                    ApiResponse2<InsuranceData> response = AvaCarApp.getInstance().getProfileStore().getInsuranceData(dealerId);
+                    Response<InsuranceData> response = AvaCarApp.getInstance().getProfileStore().getInsuranceData(dealerId);
                     // The body is read before the success check, and the callback receives it even
                     // when the request failed, so it may get null.
                     InsuranceData insuranceData = response.body();

@@ -1,5 +1,7 @@
 package app.core;
 
+import retrofit2.Response;
+
 import android.os.AsyncTask;
 
 import cz.skodaauto.connectlite.R;
@@ -16,7 +18,7 @@ import org.json.JSONObject;
  * Parses the carport response off the main thread, replaces the stored carport and stores its
  * option details. The outcome reaches Callback on the main thread.
  */
-public class CarportLoadTask extends AsyncTask<ApiResponse2, Void, Boolean> {
+public class CarportLoadTask extends AsyncTask<Response, Void, Boolean> {
 
     private static final String TAG = MyVolkswagenFragment.class.getSimpleName();
     private final Callback                    callback;
@@ -33,13 +35,13 @@ public class CarportLoadTask extends AsyncTask<ApiResponse2, Void, Boolean> {
     }
 
     @Override
-    protected Boolean doInBackground(ApiResponse2... apiResult) {
+    protected Boolean doInBackground(Response... apiResult) {
         // Only the first response is used; any further arguments are ignored.
         if (apiResult != null && apiResult.length != 0) {
-            ApiResponse2 response = apiResult[0];
+            Response response = apiResult[0];
             if (response != null && response.isSuccessful()) {
                 // Retrieve body
-                String body = BodyReader.Companion.readBody(response);
+                String body = ResponseHelper.responseToString(response);
                 try {
                     JSONObject carportJson = new JSONObject(body);
 
@@ -76,7 +78,7 @@ public class CarportLoadTask extends AsyncTask<ApiResponse2, Void, Boolean> {
             } else {
                 errorStringRes = R.string.carport_error_loading_vehicle_data;
                 // A status code is logged only when a response exists.
-                String code = response != null ? "" + response.getStatusCode() : "no response";
+                String code = response != null ? "" + response.code() : "no response";
                 Logger3.d(TAG, "Error on loading carport code: " + code);
                 return false;
             }

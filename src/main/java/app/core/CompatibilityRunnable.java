@@ -1,5 +1,7 @@
 package app.core;
 
+import retrofit2.Response;
+
 import kotlin.jvm.internal.Intrinsics;
 import de.daldazo.avacar.AvaCarApp;
 
@@ -20,7 +22,7 @@ final class CompatibilityRunnable implements Runnable {
     public final void run() {
         AvaCarApp avaCarApp = AvaCarApp.getInstance();
         Intrinsics.checkNotNullExpressionValue(avaCarApp, "AvaCarApp.getInstance()");
-        ApiResponse2<VehicleCompatibility> fetchCompatibility = avaCarApp.getProfileStore().getVehicleCompatibility(this.$vin);
+        Response<VehicleCompatibility> fetchCompatibility = avaCarApp.getProfileStore().getVehicleCompatibility(this.$vin);
         // Exactly one callback fires, and both get the same response object.
         if (fetchCompatibility.isSuccessful()) {
             this.$compatibilityListener.onSuccess(fetchCompatibility);

@@ -1,12 +1,14 @@
 package app.core;
 
+import okhttp3.ResponseBody;
+
 import java.io.IOException;
 
-final class CountConverter implements Converter2<ApiResponse, Integer> {
+final class CountConverter implements Converter2<ResponseBody, Integer> {
     static final CountConverter instance = new CountConverter();
 
     @Override // app.core.Converter2
-    public Integer readCount(ApiResponse source) throws IOException {
+    public Integer readCount(ResponseBody source) throws IOException {
         return Integer.valueOf(source.count());
     }
 }

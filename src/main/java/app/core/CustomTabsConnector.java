@@ -75,25 +75,25 @@ public class CustomTabsConnector extends CustomTabsServiceConnection {
     @Override
     public void onServiceDisconnected(ComponentName name) {
         Logger3.info(TAG, "onServiceDisconnected() called");
-        // Clearing both makes warmUp2 and getSession report "not connected" until the next
+        // Clearing both makes warmUp and getSession report "not connected" until the next
         // connect.
         client = null;
         session = null;
     }
 
-    public boolean bindCustomTabsService2(Context context) {
+    public boolean bindCustomTabsService(Context context) {
         Logger3.info(TAG, "bindCustomTabsService() called");
         return CustomTabsClient
                 .bindCustomTabsService(context, "com.android.chrome", this);
     }
 
-    public void unbindCustomTabsService2(Context context) {
+    public void unbindCustomTabsService(Context context) {
         Logger3.info(TAG, "unbindCustomTabsService() called");
         // Does not clear client or session, so they stay set after unbinding.
         context.unbindService(this);
     }
 
-    public boolean warmUp2(Uri url) {
+    public boolean warmUp(Uri url) {
         Logger3.info(TAG, "Called warmUp()");
         if (client == null) {
             Logger3.error(TAG, "Failed to warmUp. CustomTabsService not connected yet.");

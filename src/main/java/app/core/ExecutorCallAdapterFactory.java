@@ -1,5 +1,7 @@
 package app.core;
 
+import retrofit2.Response;
+
 import java.io.IOException;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
@@ -52,7 +54,7 @@ final class ExecutorCallAdapterFactory extends CallAdapter.Factory {
         }
 
         @Override
-        public ApiResponse2<T> execute() throws IOException {
+        public Response<T> execute() throws IOException {
             return delegate.execute();
         }
 

@@ -74,7 +74,7 @@ class FuelLogSerializer extends ModelSerializer<DriveMeasurement> {
             // On failure the error is logged and the output falls back to "{}".
             root.put("data", array);
         } catch (JSONException e) {
-            Logger2.error(e);
+            Logger3.error(e);
         }
         return root.toString();
     }
@@ -102,7 +102,7 @@ class FuelLogSerializer extends ModelSerializer<DriveMeasurement> {
         try {
             fuelLog = parseFuelLog(new JSONObject(json));
         } catch (JSONException e) {
-            Logger2.error(TAG, "Error in json", e);
+            Logger3.error(TAG, "Error in json", e);
         }
         return fuelLog;
     }
@@ -125,7 +125,7 @@ class FuelLogSerializer extends ModelSerializer<DriveMeasurement> {
                 }
             }
         } catch (JSONException e) {
-            Logger2.error(TAG, "Error in json", e);
+            Logger3.error(TAG, "Error in json", e);
         }
         return list;
     }
@@ -160,7 +160,7 @@ class FuelLogSerializer extends ModelSerializer<DriveMeasurement> {
             fuelLog.setSequence(object.getLong(createdTimestampKey));
         } catch (JSONException e) {
             fuelLog = null;
-            Logger2.error(TAG, "Error in json", e);
+            Logger3.error(TAG, "Error in json", e);
         }
         return fuelLog;
     }
@@ -176,7 +176,7 @@ class FuelLogSerializer extends ModelSerializer<DriveMeasurement> {
             try {
                 result = Double.valueOf(value);
             } catch (NumberFormatException exception) {
-                Logger2.warn(TAG, "NumberFormatException" + exception);
+                Logger3.warn(TAG, "NumberFormatException" + exception);
             }
         }
         return result;
@@ -216,7 +216,7 @@ class FuelLogSerializer extends ModelSerializer<DriveMeasurement> {
             jsonObject.put(vehicleIdentificationNumberKey, vin);
         } catch (JSONException e) {
             jsonObject = null;
-            Logger2.error(TAG, "Error in json", e);
+            Logger3.error(TAG, "Error in json", e);
         }
         return jsonObject;
     }

@@ -38,7 +38,7 @@ public final class GsonBackupableCreator<T extends HasId> extends ModelSerialize
     }
     
     @Override
-    protected Void parseObject(final String s) {
+    protected HasId parseObject(final String s) {
         if (s == null) {
             return null;
         }

@@ -1,5 +1,8 @@
 package app.core;
 
+import retrofit2.Response;
+import okhttp3.ResponseBody;
+
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -41,16 +44,16 @@ public final class LevelUpNotifier {
 
         private final void checkRwpAlreadyUsedAndShow(final Activity activity, final ChallengeLevel challengeLevel, final int dialogCount) {
             try {
-                ApiResponse<ResponseBody> carportDataAsync;
+                Response<ResponseBody> carportDataAsync;
                 // Offline, a failed call or an empty body shows nothing and does not postpone, so
                 // the next check tries again.
-                if (!NetworkUtils.isOnline(activity) || !(carportDataAsync = AvaCarApp.getInstance().getProfileStore().getCarportDataAsync(challengeLevel.getSliName())).isSuccessful() || carportDataAsync.getBody() == null) {
+                if (!NetworkUtils.isOnline(activity) || !(carportDataAsync = AvaCarApp.getInstance().getProfileStore().getCarportDataAsync(challengeLevel.getSliName())).isSuccessful() || carportDataAsync.body() == null) {
                     return;
                 }
-                ResponseBody body = carportDataAsync.getBody();
+                ResponseBody body = carportDataAsync.body();
                 // If the server reports it was already sent, iteration -1 turns the dialog off
                 // until the next rank increase.
-                if (new JSONObject(body != null ? body.getBodyString() : null).getBoolean("wasSent")) {
+                if (new JSONObject(body != null ? body.string() : null).getBoolean("wasSent")) {
                     AppSettings.INSTANCE.setInt("rwp_dialog_iteration", -1);
                 } else if (activity.isFinishing()) {
                 } else {

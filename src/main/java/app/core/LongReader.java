@@ -1,11 +1,13 @@
 package app.core;
 
+import okhttp3.ResponseBody;
+
 import java.io.IOException;
 
 /**
  * Converts a response to its content length alone; the body is not read.
  */
-final class LongReader implements Converter2<ApiResponse, Long>
+final class LongReader implements Converter2<ResponseBody, Long>
 {
     static final LongReader INSTANCE;
     
@@ -14,7 +16,7 @@ final class LongReader implements Converter2<ApiResponse, Long>
     }
     
     @Override
-    public Long read(final ApiResponse apiResponse) throws IOException {
+    public Long read(final ResponseBody apiResponse) throws IOException {
         return Long.valueOf(apiResponse.contentLength());
     }
 }

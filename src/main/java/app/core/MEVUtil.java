@@ -1,5 +1,7 @@
 package app.core;
 
+import retrofit2.Response;
+
 import app.core.DMPManager;
 import android.content.Context;
 
@@ -184,10 +186,10 @@ public final class MEVUtil {
                 KLog.i(MEVUtil.TAG, "starting processTextDownload: country - " + isoCode + ", language - " + language);
                 AvaCarApp instance = AvaCarApp.getInstance();
                 DMPManager profileStore = instance.getProfileStore();
-                ApiResponse<MarketingDeclaration> response = profileStore.checkAgreement(language, isoCode);
+                Response<MarketingDeclaration> response = profileStore.checkAgreement(language, isoCode);
                 KLog.i(MEVUtil.TAG, "response was successful: " + response.isSuccessful());
                 if (response.isSuccessful()) {
-                    MarketingDeclaration it = response.getData();
+                    MarketingDeclaration it = response.body();
                     String text = it != null ? it.getMdText() : null;
                     String disclaimer = null;
                     if (text != null) {
@@ -204,7 +206,7 @@ public final class MEVUtil {
                 } else {
                     StringBuilder sb = new StringBuilder();
                     sb.append("ErrorBody: ");
-                    ErrorBody errorBody = response.getErrorBody();
+                    ErrorBody errorBody = response.errorBody();
                     KLog.i(MEVUtil.TAG, sb.append(errorBody != null ? errorBody.string() : null).toString());
                 }
                 return response.isSuccessful();

@@ -2,7 +2,7 @@ package app.core;
 
 import de.daldazo.avacar.model.car.Attachment;
 import de.daldazo.avacar.model.car.AutomaticServiceLead;
-import de.daldazo.avacar.model.car.CarInfo;
+import de.daldazo.avacar.model.car.CarData;
 import de.daldazo.avacar.model.car.CarLocation;
 import de.daldazo.avacar.model.car.DriveMeasurement;
 import de.daldazo.avacar.model.car.ProValue;
@@ -94,7 +94,7 @@ public abstract class ModelSerializer<T extends HasId> {
         if (TripUsage.class.equals(type)) {
             return new CarModelSerializer2();
         }
-        if (CarInfo.class.equals(type)) {
+        if (CarData.class.equals(type)) {
             return new CarJsonConverter();
         }
         if (Trip.class.equals(type)) {

@@ -46,7 +46,7 @@ public class ParkingLocationJsonConverter extends ModelSerializer<CarLocation> {
         } catch (JSONException e) {
             // A JSONException is only logged; the JSON built up to the failing key is still
             // returned.
-            Logger2.e(TAG, "Error in json", e);
+            Logger3.e(TAG, "Error in json", e);
         }
         return result.toString();
     }
@@ -58,7 +58,7 @@ public class ParkingLocationJsonConverter extends ModelSerializer<CarLocation> {
 
         // Null or empty input yields a blank CarLocation rather than null.
         if (TextUtils.isEmpty(json)) {
-            Logger2.e(TAG, "Empty Parking Response");
+            Logger3.e(TAG, "Empty Parking Response");
             return result;
         }
 
@@ -79,7 +79,7 @@ public class ParkingLocationJsonConverter extends ModelSerializer<CarLocation> {
         } catch (JSONException e) {
             // The partly filled result is returned, so fields after the failing key keep their
             // defaults.
-            Logger2.e(TAG, "Error in json", e);
+            Logger3.e(TAG, "Error in json", e);
         }
 
         return result;

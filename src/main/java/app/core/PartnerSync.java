@@ -18,29 +18,29 @@ public class PartnerSync {
         partners = ServicePartnerLoader.loadPartnersFromAssets("json/partners");
         Challenge challenge = AvaCarDatabase.getInstance().getCacheHolder().getChallengeById(19L);
         if(challenge != null && challenge.getInfoKey() != null && challenge.isOngoing()) {
-            Logger.log(TAG, "Aktive Challenge " + challenge.getNameText());
+            Logger3.log(TAG, "Aktive Challenge " + challenge.getNameText());
             String extra = challenge.getInfoKey();
-            Logger.log(TAG, "Extra (kvps) : " + extra + " (" + extra.matches("[A-Z]+[0-9]+") + ")");
+            Logger3.log(TAG, "Extra (kvps) : " + extra + " (" + extra.matches("[A-Z]+[0-9]+") + ")");
             // An info key that is not a KVPS id holds a numeric service partner id; replace it with the partner's unique key.
             if(extra != null && !extra.matches("[A-Z]+[0-9]+")) {
                 // The id is looked up among the partners stored before this sync, since the table
                 // is replaced only below. Any failure here is logged and leaves the challenge
                 // unchanged.
                 try {
-                    Logger.log(TAG, "Kein KVPS");
+                    Logger3.log(TAG, "Kein KVPS");
                     long servicePartnerId = Long.parseLong(extra);
-                    Logger.log(TAG, "servicePartnerId: " + servicePartnerId);
+                    Logger3.log(TAG, "servicePartnerId: " + servicePartnerId);
                     ServicePartner sp = AvaCarDatabase.getInstance().getWarningDao().getById(servicePartnerId);
-                    Logger.log(TAG, "sp: " + sp);
+                    Logger3.log(TAG, "sp: " + sp);
                     String kvpsId = sp.getUniqueKey();
-                    Logger.log(TAG, "kvpsId: " + kvpsId);
+                    Logger3.log(TAG, "kvpsId: " + kvpsId);
                     challenge.setInfoKey(kvpsId);
                     AvaCarDatabase.getInstance().getCacheHolder().updateChallenge(challenge);
                 } catch(Exception e) {
-                    Logger.log(TAG, "CATCH " + e.getMessage());
+                    Logger3.log(TAG, "CATCH " + e.getMessage());
                 }
             } else {
-                Logger.log(TAG, "ELSE (MATCHT KVPS ODER EXTRA==NULL)");
+                Logger3.log(TAG, "ELSE (MATCHT KVPS ODER EXTRA==NULL)");
             }
         }
 

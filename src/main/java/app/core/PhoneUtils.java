@@ -1,5 +1,7 @@
 package app.core;
 
+import retrofit2.Response;
+
 import androidx.navigation.NavController;
 
 import android.app.Activity;
@@ -51,8 +53,8 @@ public class PhoneUtils {
         return isValidNumber(s, true);
     }
 
-    public static int getErrorMessageRes(ApiResponse<VwProfile> response) {
-        if (response.getResultCode() == ProfileStatus.VWProfileTokenNotAccepted.getCode()) {
+    public static int getErrorMessageRes(Response<VwProfile> response) {
+        if (response.code() == ProfileStatus.VWProfileTokenNotAccepted.getCode()) {
             return R.string.token_expired_text_401;
         } else {
             return R.string.sp_data_sent_problem;

@@ -26,7 +26,7 @@ public class ProvalueJsonConverter extends ModelSerializer<ProValue> {
     }
 
     @Override // app.core.ModelSerializer
-    protected String toJson(ProValue provalue) {
+    protected String serializeImpl(ProValue provalue) {
         return this.gson.toJson(provalue);
     }
 

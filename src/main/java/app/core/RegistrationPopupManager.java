@@ -1,5 +1,7 @@
 package app.core;
 
+import retrofit2.Response;
+
 import android.content.Context;
 
 import de.daldazo.avacar.AvaCarApp;
@@ -176,9 +178,9 @@ public class RegistrationPopupManager implements AuthenticationListener, Lifecyc
         new Thread(() -> {
             // The fetch runs on a new thread, so updateFreemiumState and the listeners run on that
             // thread; a failed response leaves the state as it was.
-            ApiResponse<UserProfile> profileResponse = AvaCarApp.getInstance().getProfileStore().getProfileSync();
+            Response<UserProfile> profileResponse = AvaCarApp.getInstance().getProfileStore().getProfileSync();
             if (profileResponse.isSuccessful()) {
-                updateFreemiumState(profileResponse.getData());
+                updateFreemiumState(profileResponse.body());
             }
         }).start();
     }
@@ -189,12 +191,12 @@ public class RegistrationPopupManager implements AuthenticationListener, Lifecyc
     }
 
     @Override
-    public void onResultIgnored(ApiResponse<Vehicle> apiResponse) {
+    public void onResultIgnored(Response<Vehicle> apiResponse) {
 
     }
 
     @Override
-    public void onRawResultIgnored(ApiResponse apiResponse) {
+    public void onRawResultIgnored(Response apiResponse) {
         updateFreemiumState(null);
     }
 
@@ -209,19 +211,19 @@ public class RegistrationPopupManager implements AuthenticationListener, Lifecyc
     }
 
     @Override
-    public void onVehicleResultIgnored(ApiResponse<Vehicle> apiResponse) {
+    public void onVehicleResultIgnored(Response<Vehicle> apiResponse) {
 
     }
 
     @Override
-    public void onProfileLoaded(ApiResponse<UserProfile> apiResponse) {
+    public void onProfileLoaded(Response<UserProfile> apiResponse) {
         if (apiResponse.isSuccessful()) {
-            updateFreemiumState(apiResponse.getData());
+            updateFreemiumState(apiResponse.body());
         }
     }
 
     @Override
-    public void onRefreshResultIgnored(ApiResponse<Vehicle> apiResponse) {
+    public void onRefreshResultIgnored(Response<Vehicle> apiResponse) {
 
     }
 

@@ -10,11 +10,11 @@ import java.io.IOException
  */
 object ResponseHelper {
     @JvmStatic
-    fun responseToString(response: Response<ResponseBody>?): String {
+    fun responseToString(response: Response<*>?): String {
         if (response == null) {
             return ""
         }
-        val body = response.body() ?: return ""
+        val body = response.body() as? ResponseBody ?: return ""
         return try {
             body.string()
         } catch (e: IOException) {

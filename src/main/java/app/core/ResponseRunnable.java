@@ -1,12 +1,14 @@
 package app.core;
 
+import retrofit2.Response;
+
 import java.io.IOException;
 
 class ResponseRunnable implements Runnable {
     final CallbackWrapper callbackWrapper;
-    final ApiResponse2 response;
+    final Response response;
 
-    ResponseRunnable(CallbackWrapper callbackWrapper, ApiResponse2 response){
+    ResponseRunnable(CallbackWrapper callbackWrapper, Response response){
         this.callbackWrapper = callbackWrapper;
         this.response = response;
     }

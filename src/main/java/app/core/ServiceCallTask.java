@@ -1,11 +1,14 @@
 package app.core;
 
+import retrofit2.Response;
+import okhttp3.ResponseBody;
+
 import android.os.AsyncTask;
 
 import java.io.IOException;
 import java.util.Arrays;
 
-public abstract class ServiceCallTask<T> extends AsyncTask<Object, Void, ApiResponse2<T>> {
+public abstract class ServiceCallTask<T> extends AsyncTask<Object, Void, Response<T>> {
 
 	private final Callback<T> callback;
 
@@ -15,11 +18,11 @@ public abstract class ServiceCallTask<T> extends AsyncTask<Object, Void, ApiResp
 		this.callback = (Callback<T>) callback;
 	}
 
-	public abstract ApiResponse2<T> callService(Object... p) throws IOException;
+	public abstract Response<T> callService(Object... p) throws IOException;
 
 	@Override
-	protected ApiResponse2<T> doInBackground(Object... p) {
-		ApiResponse2<T> response;
+	protected Response<T> doInBackground(Object... p) {
+		Response<T> response;
 		// Failures and a missing network are both reported as a 503 error response
 		if (NetworkUtils.Companion.isNetworkAvailable()) {
 			try {
@@ -28,18 +31,18 @@ public abstract class ServiceCallTask<T> extends AsyncTask<Object, Void, ApiResp
 				response = callService(Arrays.copyOf(p, p.length));
 			} catch (Exception e) {
 				e.printStackTrace();
-				response =  ApiResponse2.error(503, ApiResponse.create(null, e.getMessage()));
+				response =  Response.error(503, ResponseBody.create(null, e.getMessage()));
 			}
 		} else {
 			VwcLogger.Companion.logDebug("bla", "No network connection available");
-			response = ApiResponse2.error(503, ApiResponse.create(null, "No network available"));
+			response = Response.error(503, ResponseBody.create(null, "No network available"));
 		}
 		return response;
 
 	}
 
 	@Override
-	protected void onPostExecute(ApiResponse2<T> response) {
+	protected void onPostExecute(Response<T> response) {
 		if (response.isSuccessful()) {
 			Callback<T> callback = this.callback;
 			if (callback != null) {

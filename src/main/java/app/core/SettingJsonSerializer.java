@@ -35,7 +35,7 @@ class SettingJsonSerializer extends ModelSerializer<KeyValueItem> {
     }
 
     @Override
-    protected String serialize(KeyValueItem keyValueItem) {
+    protected String serializeImpl(KeyValueItem keyValueItem) {
         // Writes only settingValue. On a JSONException the error is logged and the object built so
         // far is returned.
         JSONObject jObj = new JSONObject();

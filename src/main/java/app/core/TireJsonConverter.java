@@ -32,7 +32,7 @@ class TireJsonConverter extends ModelSerializer<Tire> {
 	}
 
 	@Override
-	protected String serialize(Tire tire) {
+	protected String serializeImpl(Tire tire) {
 		JSONObject json = new JSONObject();
 
 		try {

@@ -11,7 +11,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class TripLogConverter extends JsonMapper<Trip> {
+public class TripLogConverter extends ModelSerializer<Trip> {
     TripLogConverter() {
     }
 
@@ -28,7 +28,7 @@ public class TripLogConverter extends JsonMapper<Trip> {
     }
 
     @Override
-    protected String serialize(Trip trip) {
+    protected String serializeImpl(Trip trip) {
         JSONObject jsonObject = toJsonObject(trip, false);
         if (jsonObject != null) {
             return jsonObject.toString();

@@ -1,5 +1,8 @@
 package app.core;
 
+import retrofit2.Response;
+import okhttp3.ResponseBody;
+
 import android.animation.Animator;
 import android.animation.ValueAnimator;
 import android.content.ActivityNotFoundException;
@@ -91,7 +94,7 @@ public class TripRouteMapper {
      */
     public static List<SmoothDriveMeasurement> snapToRoads(List<SmoothDriveMeasurement> points) {
         String locsJson = BackendJsonBuilder.locationsToJson(points);
-        ApiResponse2<ApiResponse> call = AvaCarApp.getInstance().getProfileStore().snapToRoads(locsJson);
+        Response<ResponseBody> call = AvaCarApp.getInstance().getProfileStore().snapToRoads(locsJson);
 
         try {
             return parseSnapResponse(call, points);
@@ -409,12 +412,12 @@ public class TripRouteMapper {
      * Where the indices jump, the original measurements are used for that stretch instead. Returns
      * an empty list when the call failed or had no body, never null.
      */
-    private static List<SmoothDriveMeasurement> parseSnapResponse(ApiResponse2<ApiResponse> call, List<SmoothDriveMeasurement> origMeasurements) throws IOException {
+    private static List<SmoothDriveMeasurement> parseSnapResponse(Response<ResponseBody> call, List<SmoothDriveMeasurement> origMeasurements) throws IOException {
         Logger3.d(TAG, "SnappingResponse @" + drawnIndex);
 
         if (call.isSuccessful() && call.body() != null) {
             List<SmoothDriveMeasurement> pointsInGap = new LinkedList<>();
-            String payload = call.body().getPayload();
+            String payload = call.body().string();
             List<SnappedPoint> l = SnapParser.parse(payload);
             List<SmoothDriveMeasurement> returnList = new ArrayList<>(l.size());
             ignore(payload);

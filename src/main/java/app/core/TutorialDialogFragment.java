@@ -1,5 +1,8 @@
 package app.core;
 
+import retrofit2.Response;
+import okhttp3.ResponseBody;
+
 import android.animation.ArgbEvaluator;
 import android.app.Dialog;
 import android.content.Intent;
@@ -407,27 +410,27 @@ public class TutorialDialogFragment extends DialogFragment implements Navigation
     }
 
     @Override
-    public void onProfileResponse(ApiResponse2<VwProfile> response) {
+    public void onProfileResponse(Response<VwProfile> response) {
         ResponseHandlers.onProfileResponse(this, response);
     }
 
     @Override
-    public void onSaveResponse(ApiResponse2<ApiResponse> response) {
+    public void onSaveResponse(Response<ResponseBody> response) {
         ResponseHandlers.onSaveResponse(this, response);
     }
 
     @Override
-    public void onDeleteResponse(ApiResponse2<ApiResponse> response) {
+    public void onDeleteResponse(Response<ResponseBody> response) {
         ResponseHandlers.onDeleteResponse(this, response);
     }
 
     @Override
-    public void onUpdateResponse(ApiResponse2<ApiResponse> response) {
+    public void onUpdateResponse(Response<ResponseBody> response) {
         ResponseHandlers.onUpdateResponse(this, response);
     }
 
     @Override
-    public void onDataResponse(ApiResponse2 response) {
+    public void onDataResponse(Response response) {
         ResponseHandlers.onDataResponse(this, response);
     }
 

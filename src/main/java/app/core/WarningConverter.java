@@ -29,7 +29,7 @@ public class WarningConverter extends ModelSerializer<Warning> {
 
 
 	@Override
-	protected String serialize(Warning warnig) {
+	protected String serializeImpl(Warning warnig) {
 		return serializeListImpl(Arrays.asList(warnig));
 	}
 

@@ -1,5 +1,7 @@
 package de.evnodex.wecommercesdk;
 
+import okhttp3.ResponseBody;
+
 import android.content.Context;
 import android.location.Location;
 
@@ -19,7 +21,6 @@ import java.util.List;
 
 import app.core.ApiCallback;
 
-import app.core.ApiResponse;
 
 import app.core.ApprovalResult;
 
@@ -391,9 +392,9 @@ public final class ConsentManager implements ConsentManagerService {
         // Used only from the isAccepted branch. That branch checks the session token and both
         // versions before any request, which is why the profile body below can call getTimestamp()
         // on the versions.
-        final ApiCallback<ApiResponse> consentCallback = new ApiCallback<ApiResponse>() {
+        final ApiCallback<ResponseBody> consentCallback = new ApiCallback<ResponseBody>() {
             @Override
-            public void onSuccess(@NonNull ApiResponse consentResut) {
+            public void onSuccess(@NonNull ResponseBody consentResut) {
                 // Steps run in a fixed order: save, notify listeners, maybe fetch offers, update
                 // the approval flags, save again, send the profile, then report success.
                 consentStorageService.saveUser(isAccepted);
@@ -503,9 +504,9 @@ public final class ConsentManager implements ConsentManagerService {
                                 isAccepted,
                                 localizationService.getLanguage(),
                                 user.getConsentVersion(),
-                                new ApiCallback<ApiResponse>() {
+                                new ApiCallback<ResponseBody>() {
                                     @Override
-                                    public void onSuccess(@NonNull ApiResponse consentResut) {
+                                    public void onSuccess(@NonNull ResponseBody consentResut) {
                                         networkService.writeWeCommerceConsent(
                                                 user.getSessionToken(),
                                                 user.getUserId(),

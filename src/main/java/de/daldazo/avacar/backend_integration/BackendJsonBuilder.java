@@ -19,7 +19,7 @@ import java.util.List;
 
 import vehiclecore.DashboardSetting;
 import vehiclecore.LocationProvider;
-import vehiclecore.Logger2;
+import app.core.Logger3;
 import vehiclecore.StringUtils2;
 import app.core.SupportInfo;
 import app.core.UnitFormatter;
@@ -57,7 +57,7 @@ public class BackendJsonBuilder {
                 oneFix.put("longitude", m.getLongitude());
                 jsonArray.put(oneFix);
             } catch (JSONException e) {
-                Logger2.logException(e);
+                Logger3.logException(e);
             }
         }
 
@@ -84,14 +84,14 @@ public class BackendJsonBuilder {
                 oneFix.put("setting_enabled", Boolean.parseBoolean(setting.getEnabledValue()));
                 jsonArray.put(oneFix);
             } catch (JSONException e) {
-                Logger2.logException(e);
+                Logger3.logException(e);
             }
         }
 
         try {
             settingsObject.put("settings", jsonArray);
         } catch (JSONException e) {
-            Logger2.logException(e);
+            Logger3.logException(e);
         }
 
         // An empty list still yields an object with an empty "settings" array.

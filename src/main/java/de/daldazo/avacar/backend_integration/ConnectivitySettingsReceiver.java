@@ -24,7 +24,7 @@ import app.core.AuthStateActions;
 import app.core.ConnectivityUtils;
 import app.core.JobUtils;
 import app.core.LogSettingsDao;
-import app.core.Logger;
+import app.core.Logger3;
 import app.core.ProValueCallbacks;
 import app.core.LogSettings;
 import app.core.VehicleDao;
@@ -112,10 +112,10 @@ public class ConnectivitySettingsReceiver extends BroadcastReceiver implements P
             return settings;
         }
         String json = AvaCarApp.getInstance().getProfileStore().getSettingsSync(carData.getModelName());
-        Logger.log(TAG, "AutomaticServiceLead LoadSettings json received: " + json);
+        Logger3.log(TAG, "AutomaticServiceLead LoadSettings json received: " + json);
         if (json != null && !json.isEmpty()) {
             settings = BackendSettingsParser.parseSettings(json);
-            Logger.log(TAG, "AutomaticServiceLead settings received from backend");
+            Logger3.log(TAG, "AutomaticServiceLead settings received from backend");
         }
         return settings;
     }
@@ -174,7 +174,7 @@ public class ConnectivitySettingsReceiver extends BroadcastReceiver implements P
                         // The job runs as soon as any network is available.
                         builder.setRequiredNetworkType(JobInfo.NETWORK_TYPE_ANY);
                         jobScheduler.schedule(builder.build());
-                        Logger.log(TAG, "scheduled");
+                        Logger3.log(TAG, "scheduled");
                     }
                 } else {
                     BackendSettingsSendService.sendPendingSettings();

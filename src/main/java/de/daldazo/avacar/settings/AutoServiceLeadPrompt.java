@@ -1,5 +1,8 @@
 package de.daldazo.avacar.settings;
 
+import retrofit2.Response;
+import okhttp3.ResponseBody;
+
 import android.app.job.JobInfo;
 import android.app.job.JobScheduler;
 import android.content.ComponentName;
@@ -21,8 +24,6 @@ import de.daldazo.avacar.model.car.CarData;
 import de.daldazo.avacar.model.car.Warning;
 import de.daldazo.avacar.persistence.AvaCarDatabase;
 
-import app.core.ApiResponse;
-import app.core.ApiResponse2;
 import app.core.AuthStateActions;
 import app.core.CarProfileManager;
 import app.core.CarSetting;
@@ -400,7 +401,7 @@ public class AutoServiceLeadPrompt implements IntervalMonitor.Listener,
     }
 
     @Override
-    public void onStart(ApiResponse2<VwProfile> apiResponse) {
+    public void onStart(Response<VwProfile> apiResponse) {
         EventHooks.onStart(this, apiResponse);
     }
 
@@ -430,12 +431,12 @@ public class AutoServiceLeadPrompt implements IntervalMonitor.Listener,
     }
 
     @Override
-    public void onResume(ApiResponse2 apiResponse) {
+    public void onResume(Response apiResponse) {
         EventHooks.onResume(this, apiResponse);
     }
 
     @Override
-    public void onPause(ApiResponse2<ApiResponse> apiResponse) {
+    public void onPause(Response<ResponseBody> apiResponse) {
         EventHooks.onPause(this, apiResponse);
     }
 
@@ -445,7 +446,7 @@ public class AutoServiceLeadPrompt implements IntervalMonitor.Listener,
     }
 
     @Override
-    public void onResume2(ApiResponse2<ApiResponse> apiResponse) {
+    public void onResume2(Response<ResponseBody> apiResponse) {
         EventHooks.onStop(this, apiResponse);
     }
 
@@ -465,7 +466,7 @@ public class AutoServiceLeadPrompt implements IntervalMonitor.Listener,
     }
 
     @Override
-    public void onCreate(ApiResponse2<ApiResponse> apiResponse) {
+    public void onCreate(Response<ResponseBody> apiResponse) {
         EventHooks.onCreate(this, apiResponse);
     }
 

@@ -1,5 +1,7 @@
 package de.daldazo.avacar.ui;
 
+import retrofit2.Response;
+
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.app.job.JobScheduler;
@@ -66,7 +68,7 @@ import java.util.TimerTask;
 
 import net.openid.appauth.AuthorizationException;
 
-import common.ApiResult;
+import common.Response;
 import app.core.AppLog;
 import common.AppRatingManager;
 import common.AuthStateHandler;
@@ -825,7 +827,7 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
     }
 
     @Override
-    public void onProfileLoaded(final ApiResult<UserProfile> error) {
+    public void onProfileLoaded(final Response<UserProfile> error) {
         ProfileResultHandler.onStart(this, error);
     }
 
@@ -988,7 +990,7 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
     }
 
     @Override
-    public void onNewVersionAvailable(ApiResult<ProfileResponse> error) {
+    public void onNewVersionAvailable(Response<ProfileResponse> error) {
         ProfileResultHandler.onStop(this, error);
     }
 
@@ -1180,7 +1182,7 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
     }
 
     @Override
-    public void onProfileResponse(ApiResult response) {
+    public void onProfileResponse(Response response) {
         ProfileResultHandler.onPause(this, response);
     }
 
@@ -1253,7 +1255,7 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
     }
 
     @Override
-    public void onResumeResult(ApiResult<ProfileResponse> response) {
+    public void onResumeResult(Response<ProfileResponse> response) {
         ProfileResultHandler.onResume(this, response);
     }
 
@@ -1620,7 +1622,7 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
     }
 
     @Override
-    public void onPauseResult(ApiResult<ProfileResponse> response) {
+    public void onPauseResult(Response<ProfileResponse> response) {
         ProfileResultHandler.onFinish(this, response);
     }
 

@@ -1,5 +1,8 @@
 package de.daldazo.avacar.ui;
 
+import retrofit2.Response;
+import okhttp3.ResponseBody;
+
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
@@ -65,8 +68,6 @@ import java.util.concurrent.TimeUnit;
 import net.openid.appauth.AuthorizationException;
 
 import app.core.AnalyticsConsentDialogHandler;
-import core.ApiResponse;
-import app.core.ApiResponse2;
 import app.core.AppInfoUtils;
 import core.AppStartup;
 import app.core.AuthenticationListener;
@@ -1174,10 +1175,10 @@ public class MainActivity extends BaseVehicleActivity implements NavigationDrawe
      * request 789.
      */
     @Override
-    public void onProfileLoaded(ApiResponse2<VwProfile> response) {
+    public void onProfileLoaded(Response<VwProfile> response) {
         hideLoading();
         runOnUiThread(() -> {
-            VwProfile profile = response.getData();
+            VwProfile profile = response.body();
             if (awaitingProfile) {
                 if (profile != null) {
                     if (PhoneUtils.isProfileComplete(profile)) {
@@ -1191,7 +1192,7 @@ public class MainActivity extends BaseVehicleActivity implements NavigationDrawe
                         d.show();
                     }
                 } else {
-                    if (response.getStatus() == ProfileStatus.VWProfileTokenNotAccepted.getCode()) {
+                    if (response.code() == ProfileStatus.VWProfileTokenNotAccepted.getCode()) {
                         profileLoaded = true;
                         showProfileLoadingFailed();
                     } else {
@@ -1273,7 +1274,7 @@ public class MainActivity extends BaseVehicleActivity implements NavigationDrawe
     }
 
     @Override
-    public void onResultIgnored(ApiResponse2<ApiResponse> response) {
+    public void onResultIgnored(Response<ResponseBody> response) {
     }
 
     /**
@@ -1349,7 +1350,7 @@ public class MainActivity extends BaseVehicleActivity implements NavigationDrawe
      * the loading-failed dialog.
      */
     @Override
-    public void onProfileResponse(ApiResponse2 response) {
+    public void onProfileResponse(Response response) {
         if (!profileLoaded) {
             showProfileLoadingFailed();
         }
@@ -1371,7 +1372,7 @@ public class MainActivity extends BaseVehicleActivity implements NavigationDrawe
     }
 
     @Override
-    public void onLoadingDone(ApiResponse2<ApiResponse> response) {
+    public void onLoadingDone(Response<ResponseBody> response) {
         hideLoading();
     }
 
@@ -1770,7 +1771,7 @@ public class MainActivity extends BaseVehicleActivity implements NavigationDrawe
     }
 
     @Override
-    public void onUnusedEvent(ApiResponse2<ApiResponse> apiResponse2) {
+    public void onUnusedEvent(Response<ResponseBody> apiResponse2) {
         // Not used here
     }
 

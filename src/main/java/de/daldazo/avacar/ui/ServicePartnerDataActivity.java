@@ -1,5 +1,8 @@
 package de.daldazo.avacar.ui;
 
+import retrofit2.Response;
+import okhttp3.ResponseBody;
+
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -16,8 +19,6 @@ import app.core.ConfirmDialog;
 import app.core.LifecycleListener;
 import app.core.VwProfile;
 import app.core.DialogHelper2;
-import core.ApiResponse;
-import app.core.ApiResponse2;
 
 /**
  * Handling of Workshop/Service partner data.
@@ -46,11 +47,11 @@ public abstract class ServicePartnerDataActivity extends BaseVehicleActivity imp
     }
 
     @Override
-    public void onDataSent(ApiResponse2<VwProfile> response) {
+    public void onDataSent(Response<VwProfile> response) {
         // hideProgress posts its own UI runnable, which runs before the result handling below.
         hideProgress();
         runOnUiThread(() -> {
-            VwProfile profileData = response.getData();
+            VwProfile profileData = response.body();
             // Null data means the profile could not be loaded, so only an error dialog is shown.
             if (profileData == null) {
                 String message;
@@ -82,15 +83,15 @@ public abstract class ServicePartnerDataActivity extends BaseVehicleActivity imp
     }
 
     @Override
-    public void onSendCancelled(ApiResponse2<ApiResponse> response) {
+    public void onSendCancelled(Response<ResponseBody> response) {
     }
 
     @Override
-    public void onSendCompleted(ApiResponse2<ApiResponse> response) {
+    public void onSendCompleted(Response<ResponseBody> response) {
     }
 
     @Override
-    public void onSendError(ApiResponse2<ApiResponse> response) {
+    public void onSendError(Response<ResponseBody> response) {
     }
 
     @Override

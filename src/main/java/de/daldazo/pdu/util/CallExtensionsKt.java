@@ -1,5 +1,7 @@
 package de.daldazo.pdu.util;
 
+import retrofit2.Response;
+
 import kotlin.jvm.functions.Function1;
 import kotlin.Metadata;
 import kotlin.jvm.internal.Intrinsics;
@@ -9,7 +11,6 @@ import android.util.Log;
 import java.net.UnknownHostException;
 
 import app.core.ApiException;
-import app.core.ApiResponse2;
 import app.core.Call3;
 import app.core.Callback2;
 import app.core.Unit;
@@ -20,7 +21,7 @@ import app.core.VwcLogger;
         "", "(Lretrofit2/Call;Lkotlin/jvm/functions/Function1;Lkotlin/jvm/functions/Function1;)Lkotlin/Unit;",
         "executeSync", "pdulib_release"}, mv = {1, 1, 15})
 public final class CallExtensionsKt {
-    public static final <T> Unit executeAsync(Call3<T> $this$executeAsync, Function1<? super ApiResponse2<T>, Unit> successCallback, Function1<? super Throwable, Unit> failureCallback) {
+    public static final <T> Unit executeAsync(Call3<T> $this$executeAsync, Function1<? super Response<T>, Unit> successCallback, Function1<? super Throwable, Unit> failureCallback) {
         Intrinsics.checkNotNullParameter($this$executeAsync,"$this$executeAsync");
         Intrinsics.checkNotNullParameter(successCallback,"successCallback");
         Intrinsics.checkNotNullParameter(failureCallback,"failureCallback");
@@ -42,7 +43,7 @@ public final class CallExtensionsKt {
                 }
 
                 @Override
-                public void onResponse(Call3<T> call, ApiResponse2<T> response) {
+                public void onResponse(Call3<T> call, Response<T> response) {
                     Intrinsics.checkNotNullParameter(call,"call");
                     Intrinsics.checkNotNullParameter(response,"response");
                     VwcLogger.Companion.logError("pdulib", "Resultcode of DataSending: " + response.getCode());
@@ -69,12 +70,12 @@ public final class CallExtensionsKt {
         return executeAsync(call, successCallback, failureCallback);
     }
 
-    public static final <T> ApiResponse2<T> executeSync(Call3<T> $this$executeSync) {
+    public static final <T> Response<T> executeSync(Call3<T> $this$executeSync) {
         Intrinsics.checkNotNullParameter($this$executeSync,"$this$executeSync");
 
         try {
             try {
-                ApiResponse2<T> response = $this$executeSync.execute();
+                Response<T> response = $this$executeSync.execute();
                 VwcLogger.Companion.logError("pdulib", "Resultcode of DataSending: " + response.getCode());
                 return response;
             } catch (UnknownHostException | ApiException  e) {

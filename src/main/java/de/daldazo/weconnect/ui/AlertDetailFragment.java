@@ -1,5 +1,8 @@
 package de.daldazo.weconnect.ui;
 
+import retrofit2.Response;
+import okhttp3.ResponseBody;
+
 import kotlin.Metadata;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -19,7 +22,6 @@ import de.daldazo.avacar.ui.ServicePartnerDataActivity;
 import de.daldazo.avacar.ui.profile.VWProfileActivity;
 
 import de.daldazo.avacar.analytics.ga.AnalyticsBaseFragment;
-import app.core.ApiResponse;
 import app.core.ConfirmDialog;
 import app.core.DialogHelper2;
 import app.core.LifecycleListener;
@@ -105,7 +107,7 @@ public abstract class AlertDetailFragment extends AnalyticsBaseFragment implemen
     }
 
     @Override
-    public void onServicePartnerContactResponse(final ApiResponse<VwProfile> response) {
+    public void onServicePartnerContactResponse(final Response<VwProfile> response) {
         Intrinsics.checkNotNullParameter(response, "response");
         this.hideProgress();
         FragmentActivity activity = this.getActivity();
@@ -162,17 +164,17 @@ public abstract class AlertDetailFragment extends AnalyticsBaseFragment implemen
     }
 
     @Override
-    public void onProfileChangeResponse(ApiResponse<ResponseContent> response) {
+    public void onProfileChangeResponse(Response<ResponseContent> response) {
         Intrinsics.checkNotNullParameter(response, "response");
     }
 
     @Override
-    public void onRestRequestResponse(ApiResponse<ResponseContent> response) {
+    public void onRestRequestResponse(Response<ResponseContent> response) {
         Intrinsics.checkNotNullParameter(response, "response");
     }
 
     @Override
-    public void onCarportResponse(ApiResponse<ResponseContent> response) {
+    public void onCarportResponse(Response<ResponseContent> response) {
         Intrinsics.checkNotNullParameter(response, "response");
     }
 

@@ -1,5 +1,6 @@
 package de.daldazo.avacar.backend_integration.anonymousdata;
 
+import app.core.ResponseHelper;
 import android.annotation.SuppressLint;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -13,8 +14,8 @@ import android.os.Build;
 import cz.skodaauto.connectlite.R;
 
 import de.daldazo.avacar.AvaCarApp;
-import de.daldazo.avacar.data_processing.NotificationChannelProvider;
-import de.daldazo.avacar.model.car.Car;
+import de.daldazo.avacar.data_processing.AvaCarNotifier;
+import de.daldazo.avacar.model.car.CarData;
 import de.daldazo.avacar.persistence.AvaCarDatabase;
 import de.daldazo.avacar.settings.AppSettings;
 import de.daldazo.avacar.ui.language.Country;
@@ -32,9 +33,7 @@ import okhttp3.ResponseBody;
 import app.core.AppUsageRecord;
 import app.core.CarProfileManager;
 import app.core.DateUtils;
-import app.core.ErrorReporter;
-import app.core.ResponseParser;
-import app.core.TrackingLogger;
+import app.core.Logger3;
 import app.core.TrackingPolicy;
 
 import org.json.JSONArray;
@@ -70,7 +69,7 @@ public class AnonymousDataJobService extends JobService {
         // Skips records whose id is already stored, so retries never create duplicates.
         AppUsageRecord checkEventPeriod = AnonymousDataStore.getInstance().findById(eventPeriod.getId());
         if (checkEventPeriod == null) {
-            TrackingLogger.log(LOG_TAG, MessageFormat.format("Inserting Data (eventPeriod={0}) into Database ->", eventPeriod.getPeriod()));
+            app.core.AnonymousDataManager.log(LOG_TAG, MessageFormat.format("Inserting Data (eventPeriod={0}) into Database ->", eventPeriod.getPeriod()));
             AnonymousDataStore.getInstance().insert(eventPeriod);
         }
     }
@@ -88,7 +87,7 @@ public class AnonymousDataJobService extends JobService {
                 }
             }
         } catch (JSONException e) {
-            ErrorReporter.logError(e);
+            Logger3.logError(e);
         }
         return false;
     }
@@ -104,22 +103,22 @@ public class AnonymousDataJobService extends JobService {
 
             @Override
             protected Void doInBackground(Void... voids) {
-                TrackingLogger.log(LOG_TAG, "Sending anonymous UserData.");
+                app.core.AnonymousDataManager.log(LOG_TAG, "Sending anonymous UserData.");
                 Response<?> response = AvaCarApp.getInstance().getProfileStore().sendAnonymousUserData("YOUR_USER_DATA_API_KEY", userData);
                 if (response.isSuccessful() && response.body() instanceof ResponseBody) {
                     try {
-                        String responseBody = ResponseParser.BodyReader.readBody(response);
+                        String responseBody = ResponseHelper.responseToString(response);
                         if (responseBody == null || responseBody.isEmpty()) {
-                            TrackingLogger.log(LOG_TAG, "Sending anonymous UserData failed. Response body is empty.");
+                            app.core.AnonymousDataManager.log(LOG_TAG, "Sending anonymous UserData failed. Response body is empty.");
                         } else {
                             JSONObject jsonObject = new JSONObject(responseBody);
                             versionCheckSuccess[0] = jsonObject.getBoolean("success");
                         }
                     } catch (JSONException e) {
-                        ErrorReporter.logError(e);
+                        Logger3.logError(e);
                     }
                 } else {
-                    TrackingLogger.log(LOG_TAG, "Sending anonymous UserData failed. StatusCode: " + response.code());
+                    app.core.AnonymousDataManager.log(LOG_TAG, "Sending anonymous UserData failed. StatusCode: " + response.code());
                 }
                 asyncLatch.countDown();
                 return null;
@@ -129,7 +128,7 @@ public class AnonymousDataJobService extends JobService {
             // If 30 seconds pass first, this returns false even if the upload later succeeds.
             asyncLatch.await(30000, TimeUnit.MILLISECONDS);
         } catch (InterruptedException e) {
-            ErrorReporter.logError(e);
+            Logger3.logError(e);
             // Restores the interrupt flag that catching the exception cleared.
             Thread.currentThread().interrupt();
         }
@@ -141,15 +140,15 @@ public class AnonymousDataJobService extends JobService {
 
         //retrieve serviceprtnerId if necessary
         if (!eventCountRecord.hasFavouriteDealer()) {
-            Car selectedCar = CarProfileManager.getInstance().getSelectedCar();
+            CarData selectedCar = CarProfileManager.getInstance().getSelectedCar();
             eventCountRecord.setFavouriteDealerId(selectedCar.getNotes());
         }
 
         if (eventCountRecord.hasFavouriteDealer()) {
             String jsonString = eventCountRecord.toJson();
-            TrackingLogger.log(LOG_TAG, "sending of " + eventCountRecord.getPeriod().name() + " started");
+            app.core.AnonymousDataManager.log(LOG_TAG, "sending of " + eventCountRecord.getPeriod().name() + " started");
             success = uploadUserData(jsonString);
-            TrackingLogger.log(LOG_TAG, "sending of " + eventCountRecord.getPeriod().name() + " finished. Succeeded: " + success);
+            app.core.AnonymousDataManager.log(LOG_TAG, "sending of " + eventCountRecord.getPeriod().name() + " finished. Succeeded: " + success);
         }
 
         if (success) {
@@ -197,7 +196,7 @@ public class AnonymousDataJobService extends JobService {
 
     @Override
     public boolean onStartJob(JobParameters jobParameters) {
-        TrackingLogger.log(LOG_TAG, "onStartJob:" + jobParameters.getJobId());
+        app.core.AnonymousDataManager.log(LOG_TAG, "onStartJob:" + jobParameters.getJobId());
         new Thread(() -> {
             // When sending is not fully successful, the job asks to be rescheduled.
             boolean jobNeedsReschedule = !sendPendingData();
@@ -215,7 +214,7 @@ public class AnonymousDataJobService extends JobService {
     }
 
     public boolean sendPendingData() {
-        Car selectedCar = CarProfileManager.getInstance().getSelectedCar();
+        CarData selectedCar = CarProfileManager.getInstance().getSelectedCar();
         String serviceIdFavouriteDealer = selectedCar.getNotes();
         Country country = AvaCarApp.getChosenCountry();
         // Without a chosen country or a dealer id nothing is sent. Returning false makes the job
@@ -224,13 +223,13 @@ public class AnonymousDataJobService extends JobService {
             return false;
         }
 
-        boolean isAllowed = TrackingLogger.isAllowedInCountry();
+        boolean isAllowed = app.core.AnonymousDataManager.isAllowedInCountry();
         if (!isAllowed) {
             return false;
         }
 
         List<AppUsageRecord> eventCountRecords = AvaCarDatabase.getInstance().getAccountDao().getAll();
-        TrackingLogger.log(LOG_TAG, MessageFormat.format("sendAllRequiredPackages - send notSendData.count = {0}", eventCountRecords.size()));
+        app.core.AnonymousDataManager.log(LOG_TAG, MessageFormat.format("sendAllRequiredPackages - send notSendData.count = {0}", eventCountRecords.size()));
 
         boolean success = true;
         // Every stored record gets one attempt. Only the ones that were sent are deleted, and one
@@ -238,10 +237,10 @@ public class AnonymousDataJobService extends JobService {
         for (AppUsageRecord eventCountRecord : eventCountRecords) {
             boolean isSent = sendData(eventCountRecord);
             if (isSent) {
-                TrackingLogger.log(LOG_TAG, MessageFormat.format("delete notSendData after (eventPeriod={0}) success sending", eventCountRecord.getPeriod()));
+                app.core.AnonymousDataManager.log(LOG_TAG, MessageFormat.format("delete notSendData after (eventPeriod={0}) success sending", eventCountRecord.getPeriod()));
                 AvaCarDatabase.getInstance().getAccountDao().delete(eventCountRecord);
             } else {
-                TrackingLogger.log(LOG_TAG, MessageFormat.format("notSendData could not send again (eventPeriod={0})", eventCountRecord.getPeriod()));
+                app.core.AnonymousDataManager.log(LOG_TAG, MessageFormat.format("notSendData could not send again (eventPeriod={0})", eventCountRecord.getPeriod()));
             }
             success = success && isSent;
         }
@@ -372,7 +371,7 @@ public class AnonymousDataJobService extends JobService {
                 String notificationTitle = getString(R.string.load_servicepartner_progress_message);
                 // Indeterminate progress bar, since the number of uploads isn't known in advance.
                 Notification builder = new Notification.Builder(getApplicationContext()).setSmallIcon(R.drawable.ic_mapping_table)
-                        .setChannelId(NotificationChannelProvider.getInstance().getForegroundChannelId()).setContentTitle(notificationTitle).setProgress(1, 0, true)
+                        .setChannelId(AvaCarNotifier.getInstance().getForegroundChannelId()).setContentTitle(notificationTitle).setProgress(1, 0, true)
                         .build();
                 startForeground(FOREGROUND_NOTIFICATION_ID, builder);
                 notificationManager.notify(FOREGROUND_NOTIFICATION_ID, builder);

@@ -1,5 +1,8 @@
 package de.daldazo.avacar.backend_integration.anonymousdata;
 
+import retrofit2.Response;
+import okhttp3.ResponseBody;
+
 import android.app.job.JobInfo;
 import android.app.job.JobScheduler;
 import android.content.ComponentName;
@@ -16,8 +19,6 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import app.core.ApiResponse;
-import app.core.ApiResponse2;
 import app.core.AppUsageRecord;
 import app.core.AppUsageRecord.Period;
 import app.core.CarProfileManager;
@@ -26,7 +27,7 @@ import app.core.EventHooks;
 import app.core.JobUtils;
 import app.core.LifecycleListener;
 import app.core.Logger3;
-import app.core.VwProfile;
+import app.core.UserProfile;
 
 /**
  * Singleton that keeps per-period usage flags in AppSettings under "status_app", "status_dp" and
@@ -224,8 +225,8 @@ public class AnonymousDataManager implements CarProfileManager.CarChangeListener
     }
 
     @Override
-    public void registerCallback(ApiResponse2<VwProfile> vwProfileResponse) {
-        EventHooks.registerCallback(this, vwProfileResponse);
+    public void onGetProfileReady(Response<UserProfile> vwProfileResponse) {
+        EventHooks.onStart(this, vwProfileResponse);
     }
 
     /**
@@ -238,7 +239,7 @@ public class AnonymousDataManager implements CarProfileManager.CarChangeListener
     }
 
     @Override
-    public void onRegistrationChanged(ApiResponse2<ApiResponse> apiResponse) {
+    public void onProfileChangeReady(Response<ResponseBody> apiResponse) {
         // Failed responses leave the flags unchanged, and markAllRegistered also needs an
         // activated dongle.
         if (apiResponse.isSuccessful()) {
@@ -266,8 +267,8 @@ public class AnonymousDataManager implements CarProfileManager.CarChangeListener
     }
 
     @Override
-    public void subscribeDongleEvents(ApiResponse2 apiResponse) {
-        EventHooks.subscribeDongleEvents(this, apiResponse);
+    public void onTokenNotAccepted(Response apiResponse) {
+        EventHooks.onPause(this, apiResponse);
     }
 
     void resetMonthlyStatus() {
@@ -277,8 +278,8 @@ public class AnonymousDataManager implements CarProfileManager.CarChangeListener
     }
 
     @Override
-    public void subscribeRegistration(ApiResponse2<ApiResponse> apiResponse) {
-        EventHooks.subscribeRegistration(this, apiResponse);
+    public void onRestRequestReady(Response<ResponseBody> apiResponse) {
+        EventHooks.onResume(this, apiResponse);
     }
 
     void resetWeeklyStatus() {
@@ -288,7 +289,7 @@ public class AnonymousDataManager implements CarProfileManager.CarChangeListener
     }
 
     @Override
-    public void subscribeStatus(ApiResponse2<ApiResponse> apiResponse) {
-        EventHooks.subscribeStatus(this, apiResponse);
+    public void onCarportReady(Response<ResponseBody> apiResponse) {
+        EventHooks.onCreate(this, apiResponse);
     }
 }

@@ -1,13 +1,14 @@
 package de.daldazo.avacar.connectivity.prediction
 
+import retrofit2.Response
+import okhttp3.ResponseBody
+
 import android.app.job.JobInfo
 import android.app.job.JobParameters
 import android.app.job.JobScheduler
 import android.app.job.JobService
 import android.content.ComponentName
 import android.content.Context
-import core.ApiResponse
-import app.core.ApiResponse2
 import app.core.DeviceInfo
 import app.core.NetworkUtils
 import app.core.PredictionRequest
@@ -114,7 +115,7 @@ class PredictionWifiJobService : JobService() {
         /**
          * Sendet die Prediction-Anfrage fuer das aktuell ausgewaehlte Fahrzeug.
          */
-        fun requestPrediction(callback: (ApiResponse2<ApiResponse>) -> Unit) {
+        fun requestPrediction(callback: (Response<ResponseBody>) -> Unit) {
             // The vehicle is read when the task runs, not when the job was scheduled.
             val selectedVehicle = CarProfileManager.getInstance().selectedCar
             val request = buildRequest(selectedVehicle)
@@ -133,7 +134,7 @@ class PredictionWifiJobService : JobService() {
     /**
      * Callback, der das Ergebnis ignoriert.
      */
-    private object NoOpPredictionCallback : (ApiResponse2<ApiResponse>) -> Unit {
-        override fun invoke(result: ApiResponse2<ApiResponse>) {}
+    private object NoOpPredictionCallback : (Response<ResponseBody>) -> Unit {
+        override fun invoke(result: Response<ResponseBody>) {}
     }
 }

@@ -1,5 +1,7 @@
 package de.daldazo.avacar.ui.dasboard_indicators;
 
+import retrofit2.Response;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Html;
@@ -26,7 +28,6 @@ import app.core.ConfirmDialog;
 import app.core.CallDialogs;
 import app.core.DialogHelper2;
 import app.core.StringUtils2;
-import app.core.ApiResponse;
 
 /**
  * Detail view for one dashboard warning. Its button contacts a service partner or, for critical
@@ -35,7 +36,7 @@ import app.core.ApiResponse;
 public class DashboardIndicatorDetailActivity extends ServicePartnerDataActivity {
 
   @Override
-  public void showTokenExpiredDialog(ApiResponse apiResponse) {
+  public void showTokenExpiredDialog(Response apiResponse) {
     // Posted to the UI thread so it can be called from any thread. The dialog is not cancelable:
     // the user must pick Cancel, which only dismisses, or OK, which logs out.
     runOnUiThread(() -> {

@@ -1,5 +1,8 @@
 package de.daldazo.avacar.ui.dfreeeze;
 
+import retrofit2.Response;
+import okhttp3.ResponseBody;
+
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
 import android.app.TimePickerDialog;
@@ -62,8 +65,6 @@ import app.core.ScheduleEntry;
 import app.core.CarApi;
 import app.core.CommandRequest;
 import core.HeaterStatus;
-import core.ApiResponse;
-import core.ApiResult;
 import app.core.Car;
 import app.core.CarListResponse;
 import app.core.ScheduleResponse;
@@ -120,7 +121,7 @@ public class DFOverviewActivity extends BaseActivity implements CommandRequest
 	};
 
 	@Override
-	public void onGetCarsReady(ApiResult<CarListResponse> response)
+	public void onGetCarsReady(Response<CarListResponse> response)
 	{
 		Logger3.log(TAG, "onGetCarsReady - "+response.isSuccessful());
 		if (!response.isSuccessful())
@@ -180,7 +181,7 @@ public class DFOverviewActivity extends BaseActivity implements CommandRequest
 	}
 
 	@Override
-	public void onGetLastMessagesReady(String id, ApiResult<FeedbackResponse> response)
+	public void onGetLastMessagesReady(String id, Response<FeedbackResponse> response)
 	{
 		Logger3.log(TAG, "onGetLastMessagesReady: "+response.isSuccessful()+" Id:"+id);
 		// Replies can arrive for a car that is no longer selected after a spinner change; only the
@@ -1062,7 +1063,7 @@ public class DFOverviewActivity extends BaseActivity implements CommandRequest
 	}
 
 	@Override
-	public void onGetLastScheduleReady(String id, ApiResult<ScheduleResponse> response)
+	public void onGetLastScheduleReady(String id, Response<ScheduleResponse> response)
 	{
 		dismissProgressDialog();
 		Logger3.log(TAG, "onGetLastScheduleReady. " + response.isSuccessful());
@@ -1191,17 +1192,17 @@ public class DFOverviewActivity extends BaseActivity implements CommandRequest
 	}
 
 	@Override
-	public void onLoginReady(ApiResult<ApiResponse> response)
+	public void onLoginReady(Response<ResponseBody> response)
 	{
 		Logger3.log(TAG, "onLoginReady");
-		Logger3.log(TAG, response.isSuccessful() + " / " + response.getCode());
+		Logger3.log(TAG, response.isSuccessful() + " / " + response.code());
 	}
 
 	@Override
-	public void onGetStatusReady(String id, ApiResult<ApiResponse> response)
+	public void onGetStatusReady(String id, Response<ResponseBody> response)
 	{
 		Logger3.log(TAG, "onGetStatusReady for id "+id+".");
-		Logger3.log(TAG, response.isSuccessful() + " / " + response.getCode());
+		Logger3.log(TAG, response.isSuccessful() + " / " + response.code());
 		// Polling starts only after a successful status reply that carries an id.
 		if (id != null && response.isSuccessful())
 		{
@@ -1221,10 +1222,10 @@ public class DFOverviewActivity extends BaseActivity implements CommandRequest
 	}
 
 	@Override
-	public void onCancelProgramReady(String id, ApiResult<ApiResponse> response)
+	public void onCancelProgramReady(String id, Response<ResponseBody> response)
 	{
 		Logger3.log(TAG, "onCancelProgramReady");
-		Logger3.log(TAG, response.isSuccessful() + " / " + response.getCode());
+		Logger3.log(TAG, response.isSuccessful() + " / " + response.code());
 		if (response.isSuccessful())
 		{
 			dismissProgressDialog();
@@ -1232,10 +1233,10 @@ public class DFOverviewActivity extends BaseActivity implements CommandRequest
 	}
 
 	@Override
-	public void onProgramHeaterReady(String id, ApiResult<ApiResponse> response)
+	public void onProgramHeaterReady(String id, Response<ResponseBody> response)
 	{
 		Logger3.log(TAG, "onProgramHeaterReady");
-		Logger3.log(TAG, response.isSuccessful() + " / " + response.getCode());
+		Logger3.log(TAG, response.isSuccessful() + " / " + response.code());
 
 		if (response.isSuccessful())
 		{
@@ -1250,10 +1251,10 @@ public class DFOverviewActivity extends BaseActivity implements CommandRequest
 	}
 
 	@Override
-	public void onStartHeaterReady(String id, ApiResult<ApiResponse> response)
+	public void onStartHeaterReady(String id, Response<ResponseBody> response)
 	{
 		Logger3.log(TAG, "onStartHeaterReady");
-		Logger3.log(TAG, response.isSuccessful() + " / " + response.getData());
+		Logger3.log(TAG, response.isSuccessful() + " / " + response.body());
 
 		if (!response.isSuccessful())
 		{

@@ -1,5 +1,9 @@
 package de.daldazo.avacar.ui.profile;
 
+import app.core.ResponseHelper;
+import retrofit2.Response;
+import okhttp3.ResponseBody;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -31,8 +35,6 @@ import de.daldazo.avacar.ui.views.layout_view.LayoutViewSpinner;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.core.ApiResponse;
-import app.core.ApiResponse2;
 import app.core.DialingCodeAdapter;
 import app.core.DialogHelper2;
 import app.core.EventHooks;
@@ -43,10 +45,9 @@ import app.core.PhoneUtils;
 import app.core.ProfileHelper;
 import app.core.RegistrationPopupManager;
 import app.core.Replacement;
-import app.core.ResponseUtils;
 import app.core.SpinnerItemAdapter;
 import app.core.TrackedFragment;
-import app.core.VwProfile;
+import app.core.UserProfile;
 
 import org.json.JSONException;
 
@@ -69,7 +70,7 @@ public class ProfileSettingsEditableFragment extends TrackedFragment implements 
     private Dialog progressDialog;
 
     private FrameLayout progressBar;
-    private VwProfile profile;
+    private UserProfile profile;
 
     final List<TextView> requiredLabels = new ArrayList<>();
     /**
@@ -386,11 +387,11 @@ public class ProfileSettingsEditableFragment extends TrackedFragment implements 
      * The loaded profile replaces the cached one, which is what lets saveProfile act.
      */
     @Override
-    public void onProfileLoaded(ApiResponse2<VwProfile> response) {
+    public void onProfileLoaded(Response<UserProfile> response) {
 
         hideProgress();
-        this.profile = response.getData();
-        this.fillForm(profile, response.getRawResult());
+        this.profile = response.body();
+        this.fillForm(profile, response.raw());
 
     }
 
@@ -425,7 +426,7 @@ public class ProfileSettingsEditableFragment extends TrackedFragment implements 
     }
 
     @Override
-    public void onResume(ApiResponse2<ApiResponse> response) {
+    public void onRestRequestReady(Response<ResponseBody> response) {
         EventHooks.onResume(this, response);
     }
 
@@ -435,7 +436,7 @@ public class ProfileSettingsEditableFragment extends TrackedFragment implements 
      * onCreateView relies on this, so saveProfile does nothing until onProfileLoaded supplies a
      * profile.
      */
-    public void fillForm(final VwProfile vwProfile, String name) {
+    public void fillForm(final UserProfile vwProfile, String name) {
 
         this.profile = vwProfile;
 
@@ -487,7 +488,7 @@ public class ProfileSettingsEditableFragment extends TrackedFragment implements 
     }
 
     @Override
-    public void onPause(ApiResponse2 response) {
+    public void onTokenNotAccepted(Response response) {
         EventHooks.onPause(this, response);
     }
 
@@ -497,7 +498,7 @@ public class ProfileSettingsEditableFragment extends TrackedFragment implements 
      * back to a generic text, and the parsed error code goes to handleErrorCode.
      */
     @Override
-    public void onProfileSaved(ApiResponse2 response) {
+    public void onProfileChangeReady(Response response) {
 
         hideProgress();
 
@@ -517,7 +518,7 @@ public class ProfileSettingsEditableFragment extends TrackedFragment implements 
 
         } else {
 
-            String resultString = ResponseUtils.BodyReader.readBody(response);
+            String resultString = ResponseHelper.responseToString(response);
             try {
                 errorMessage = ProfileHelper.getErrorMessage((Context) getActivity(), resultString);
             } catch (JSONException e) {
@@ -552,13 +553,13 @@ public class ProfileSettingsEditableFragment extends TrackedFragment implements 
 
         this.initViews(v);
         // Clears any cached profile; see fillForm.
-        fillForm((VwProfile) null, null);
+        fillForm((UserProfile) null, null);
 
         return v;
     }
 
     @Override
-    public void onCreate(ApiResponse2<ApiResponse> response) {
+    public void onCarportReady(Response<ResponseBody> response) {
         EventHooks.onCreate(this, response);
     }
 }

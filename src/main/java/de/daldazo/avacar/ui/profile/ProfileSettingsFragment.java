@@ -1,5 +1,7 @@
 package de.daldazo.avacar.ui.profile;
 
+import retrofit2.Response;
+
 import app.core.BaseFragment;
 import android.app.Dialog;
 import android.content.Context;
@@ -21,18 +23,17 @@ import de.daldazo.avacar.ui.views.layout_view.LayoutViewTextInfoImage;
 
 import java.util.List;
 
-import core.ApiResponse;
 import app.core.CustomTabsConnector;
-import core.EndpointConfig;
+import app.core.BuildStage;
+import okhttp3.ResponseBody;
 import app.core.EventHooks;
 import app.core.FormOptionsKt;
 import android.support.customtabs.CustomTabsIntent;
 import app.core.LifecycleListener;
-import core.Logger;
+import app.core.Logger3;
 import app.core.ProfileHelper;
 import app.core.Replacement;
-import core.SettingsData;
-import app.core.VwProfile;
+import app.core.UserProfile;
 
 public class ProfileSettingsFragment extends BaseFragment implements LifecycleListener {
 
@@ -93,8 +94,8 @@ public class ProfileSettingsFragment extends BaseFragment implements LifecycleLi
     }
 
     @Override
-    public void onUserDataLoaded(ApiResponse<VwProfile> userData) {
-        EventHooks.onUserDataLoaded(this, userData);
+    public void onGetProfileReady(Response<UserProfile> userData) {
+        EventHooks.onStart(this, userData);
     }
 
     public void hideProgress() {
@@ -111,7 +112,7 @@ public class ProfileSettingsFragment extends BaseFragment implements LifecycleLi
     protected void setupChangeDataButton() {
         changeDataButton.setOnClickListener(v -> {
             String email = mailView.getTextView().getText().toString();
-            String baseUrl = EndpointConfig.getInstance().getBaseUrl();
+            String baseUrl = BuildStage.getInstance().getBaseUrl();
             // The displayed email is appended to the base URL as it stands, with no encoding, so
             // the text shown in the mail view decides the final path.
             String url = baseUrl + email;
@@ -130,11 +131,11 @@ public class ProfileSettingsFragment extends BaseFragment implements LifecycleLi
     }
 
     @Override
-    public void onSettingsLoaded(ApiResponse<SettingsData> response) {
-        EventHooks.onSettingsLoaded(this, response);
+    public void onRestRequestReady(Response<ResponseBody> response) {
+        EventHooks.onResume(this, response);
     }
 
-    public void showProfile(VwProfile vwProfile, final String errorMessage) {
+    public void showProfile(UserProfile vwProfile, final String errorMessage) {
 
         getActivity().runOnUiThread(() -> {
             TextView nameTextView = nameView.getTextView();
@@ -176,18 +177,18 @@ public class ProfileSettingsFragment extends BaseFragment implements LifecycleLi
     }
 
     @Override
-    public void onRawDataLoaded(ApiResponse rawData) {
-        EventHooks.onRawDataLoaded(this, rawData);
+    public void onTokenNotAccepted(Response rawData) {
+        EventHooks.onPause(this, rawData);
     }
 
     @Override
-    public void onSettingsUpdated(ApiResponse<SettingsData> response) {
-        EventHooks.onSettingsUpdated(this, response);
+    public void onProfileChangeReady(Response<ResponseBody> response) {
+        EventHooks.onStop(this, response);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Logger.log(TAG, " onCreateView");
+        Logger3.log(TAG, " onCreateView");
 
         View view = inflater.inflate(R.layout.fragment_profile_settings_skoda, container, false);
         initViews(view);
@@ -210,8 +211,8 @@ public class ProfileSettingsFragment extends BaseFragment implements LifecycleLi
     }
 
     @Override
-    public void onStatusLoaded(ApiResponse<SettingsData> response) {
-        EventHooks.onStatusLoaded(this, response);
+    public void onCarportReady(Response<ResponseBody> response) {
+        EventHooks.onCreate(this, response);
     }
 
     @Override
@@ -234,7 +235,7 @@ public class ProfileSettingsFragment extends BaseFragment implements LifecycleLi
                     try {
                         Thread.sleep(500);
                     } catch (InterruptedException e) {
-                        Logger.logException(e);
+                        Logger3.logException(e);
                         // Restoring the interrupt flag makes each later sleep throw at once, so
                         // any remaining attempts run back to back without the 500 ms wait.
                         Thread.currentThread().interrupt();
@@ -242,7 +243,7 @@ public class ProfileSettingsFragment extends BaseFragment implements LifecycleLi
 
                     // Only the base URL is warmed up; the change-data button later appends the
                     // email address to this same base.
-                    warmedUp = urlChecker.warmUp(Uri.parse(EndpointConfig.getInstance().getBaseUrl()));
+                    warmedUp = urlChecker.warmUp(Uri.parse(BuildStage.getInstance().getBaseUrl()));
                     i++;
                 } while (!warmedUp && i < 5);
 

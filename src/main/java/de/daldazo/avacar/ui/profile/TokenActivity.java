@@ -1,5 +1,8 @@
 package de.daldazo.avacar.ui.profile;
 
+import retrofit2.Response;
+import okhttp3.ResponseBody;
+
 import app.core.DMPManager;
 import android.app.Activity;
 import android.app.Dialog;
@@ -35,12 +38,10 @@ import app.core.AdjustUtil;
 import app.core.PduConsentNavigator;
 import app.core.EventHooks;
 import app.core.AnonymousDataManager;
-import app.core.ResponseBody;
 import app.core.AuthStateActions;
-import app.core.Logger2;
+import app.core.Logger3;
 import app.core.ParamSetters;
 import app.core.StateListener;
-import app.core.ApiResponse;
 import android.support.customtabs.CustomTabsIntent;
 import app.core.SessionManager;
 import app.core.DialogHelper2;
@@ -65,12 +66,12 @@ public class TokenActivity extends TrackedActivity implements LifecycleListener,
     boolean firstResume = true;
 
     /**
-     * Check given ApiResponse is successful or not and depending on it starts further action.
+     * Check given Response is successful or not and depending on it starts further action.
      */
-    private void handleLoginResult(ApiResponse loginResult) {
+    private void handleLoginResult(Response loginResult) {
         // The profile is replaced only when the data is a UserProfile. Otherwise the previous
         // value, possibly null, reaches onLoginReady.
-        Object data = loginResult.getData();
+        Object data = loginResult.body();
         if (data instanceof UserProfile) {
             profile = (UserProfile) data;
         }
@@ -86,7 +87,7 @@ public class TokenActivity extends TrackedActivity implements LifecycleListener,
             dialog.setCancelable(false);
             // Only the VWProfileSuccess code counts as success. Any other code shows the failure
             // text, and OK finishes the activity.
-            boolean success = loginResult.getStatusCode() == ProfileStatus.VWProfileSuccess.getCode();
+            boolean success = loginResult.code() == ProfileStatus.VWProfileSuccess.getCode();
             String message = success ? TokenActivity.this.getString(R.string.logged_in) : TokenActivity.this.getString(R.string.login_failure);
             DialogInterface.OnClickListener listener = success ? (dialog1, which) -> onLoginReady(profile) : (dialog1, which) -> TokenActivity.this.finish();
             dialog.setMessage(message);
@@ -111,7 +112,7 @@ public class TokenActivity extends TrackedActivity implements LifecycleListener,
             runOnUiThread(() -> {
                 // The fraction becomes a truncated percent, e.g. 0.375 gives 37.
                 int progr = (int) (progress * 100.0f);
-                Logger2.debug(logTag, "Progress : " + progr);
+                Logger3.debug(logTag, "Progress : " + progr);
                 if (TokenActivity.this.transferDialog != null) {
                     TokenActivity.this.transferDialog.setProgress(progr);
                 }
@@ -247,7 +248,7 @@ public class TokenActivity extends TrackedActivity implements LifecycleListener,
         // Posted to the UI thread so it is callable from callbacks on any thread. The field is
         // cleared so the next show builds a fresh dialog.
         runOnUiThread(() -> {
-            if (loginDialog != null && loginDialog.isDialogShowing()) {
+            if (loginDialog != null && loginDialog.isShowing()) {
                 loginDialog.dismiss();
                 loginDialog = null;
             }
@@ -261,7 +262,7 @@ public class TokenActivity extends TrackedActivity implements LifecycleListener,
         runOnUiThread(() -> {
             // Dismissing the transfer dialog always dismisses the login dialog too.
             dismissLoginDialog();
-            if (transferDialog != null && transferDialog.isDialogShowing()) {
+            if (transferDialog != null && transferDialog.isShowing()) {
                 transferDialog.dismiss();
                 transferDialog = null;
             }
@@ -274,8 +275,8 @@ public class TokenActivity extends TrackedActivity implements LifecycleListener,
     private void showTransferDialog() {
         runOnUiThread(() -> {
             // At most one transfer dialog is shown at a time.
-            if (transferDialog == null || !transferDialog.isDialogShowing()) {
-                transferDialog = DialogHelper2.createProgressDialog(TokenActivity.this, R.string.logged_in, R.string.backed_data_transfer, true);
+            if (transferDialog == null || !transferDialog.isShowing()) {
+                transferDialog = DialogHelper2.createLoadingDialog(TokenActivity.this, R.string.logged_in, R.string.backed_data_transfer, true);
                 // This button forces a backup while the loading dialog blocks input.
                 transferDialog.setNegativeButton(R.string.cancel, (dialog, which) -> {
                     showLoadingDialog();
@@ -292,7 +293,7 @@ public class TokenActivity extends TrackedActivity implements LifecycleListener,
     private void retryDataTransfer() {
         // The dialog is requested first so that progress callbacks have a dialog to update.
         showTransferDialog();
-        SessionManager.getInstance().startBackUp(transferListener);
+        SessionManager.getInstance().handleLogin(transferListener);
     }
 
     /**
@@ -302,9 +303,9 @@ public class TokenActivity extends TrackedActivity implements LifecycleListener,
         if (success) {
             // The profile is fetched only after success. An unsuccessful response keeps the
             // previous profile.
-            ApiResponse<UserProfile> response = loginManager.getProfileSync();
+            Response<UserProfile> response = loginManager.getProfileSync();
             if (response.isSuccessful()) {
-                profile = response.getData();
+                profile = response.body();
             }
         }
         EnsightenTaggingUtil.sendEvent(new TrackingEvent(TokenActivity.class, "VWConnect_Login_Load"));
@@ -370,7 +371,7 @@ public class TokenActivity extends TrackedActivity implements LifecycleListener,
      */
     private void showLoginDialog(String title, String message) {
         runOnUiThread(() -> {
-            if (loginDialog == null || !loginDialog.isDialogShowing()) {
+            if (loginDialog == null || !loginDialog.isShowing()) {
                 loginDialog = DialogHelper2.createCustomProgressDialog(this, title, message, -1);
 
                 loginDialog.show();
@@ -383,13 +384,13 @@ public class TokenActivity extends TrackedActivity implements LifecycleListener,
      */
     private void onLoginReady(UserProfile profile) {
         if (firstStart) {
-            loginManager.removeListener(this);
-            sessionHelper.unregisterListener(this);
+            loginManager.unregisterVWProfileOperationsListener(this);
+            sessionHelper.unregisterStateListener(this);
         }
         TrackingPolicy.apply(this);
         // A valid profile is tracked as a login. Otherwise the account counts as newly created.
         if (PhoneUtils.isValid(profile)) {
-            AdjustUtil.trackLogin(this);
+            AdjustUtil.trackVwidLogin(this);
             // On first start this returns without finish(). That is why the listeners were removed
             // above instead of waiting for onDestroy.
             if (firstStart) {
@@ -398,7 +399,7 @@ public class TokenActivity extends TrackedActivity implements LifecycleListener,
             }
             setResult(Activity.RESULT_OK);
         } else {
-            AdjustUtil.trackAccountCreated(this);
+            AdjustUtil.trackVwidCreated(this);
             AnonymousDataManager.logAndRun(() -> AnonymousDataManager.initRegistered(), logTag, "after create new Account and logged in (loginReady(...))");
             // In test mode, first start goes to the partner flow. Later starts open the profile
             // URL externally.
@@ -470,7 +471,7 @@ public class TokenActivity extends TrackedActivity implements LifecycleListener,
 
     @Override
     public void onBackPressed() {
-        Logger2.debug(logTag, "onBackPressed");
+        Logger3.debug(logTag, "onBackPressed");
     }
 
     @Override
@@ -490,8 +491,8 @@ public class TokenActivity extends TrackedActivity implements LifecycleListener,
             MainActivity.openOutsideDrawer = true;
         }
 
-        loginManager.sendWarning(this);
-        sessionHelper.registerListener(this);
+        loginManager.registerVWProfileOperationsListener(this);
+        sessionHelper.registerStateListener(this);
 
         if (integratedLoginFlow)
             showLoginDialog(getString(R.string.title_section_login), getString(R.string.login_wizard_label));
@@ -509,8 +510,8 @@ public class TokenActivity extends TrackedActivity implements LifecycleListener,
             loadingDialog.dismiss();
         // Unregistering stops callbacks from reaching a destroyed activity. On first start this
         // may repeat the removal done in onLoginReady.
-        loginManager.removeListener(this);
-        sessionHelper.unregisterListener(this);
+        loginManager.unregisterVWProfileOperationsListener(this);
+        sessionHelper.unregisterStateListener(this);
         super.onDestroy();
     }
 
@@ -520,33 +521,33 @@ public class TokenActivity extends TrackedActivity implements LifecycleListener,
         // The launch intent is handed to the session only once. Later resumes of the same instance
         // skip it.
         if (firstResume) {
-            AvaCarApp.getInstance().getUserSession().handleIntent(getIntent());
+            AvaCarApp.getInstance().getUserSession().resumeAuthentication(getIntent());
             firstResume = false;
         }
     }
 
     @Override
-    public void onStopResult(ApiResponse<ResponseBody> response) {
+    public void onProfileChangeReady(Response<ResponseBody> response) {
         EventHooks.onStop(this, response);
     }
 
     @Override
-    public void onProfileResult(ApiResponse<UserProfile> response) {
+    public void onGetProfileReady(Response<UserProfile> response) {
         EventHooks.onStart(this, response);
     }
 
     @Override
-    public void onLoginResult(ApiResponse response) {
+    public void onTokenNotAccepted(Response response) {
         handleLoginResult(response);
     }
 
     @Override
-    public void onResumeResult(ApiResponse<ResponseBody> response) {
+    public void onRestRequestReady(Response<ResponseBody> response) {
         EventHooks.onResume(this, response);
     }
 
     @Override
-    public void onCreateResult(ApiResponse<ResponseBody> response) {
+    public void onCarportReady(Response<ResponseBody> response) {
         EventHooks.onCreate(this, response);
     }
 

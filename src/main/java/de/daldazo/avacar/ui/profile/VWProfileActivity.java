@@ -1,5 +1,8 @@
 package de.daldazo.avacar.ui.profile;
 
+import retrofit2.Response;
+import okhttp3.ResponseBody;
+
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -23,17 +26,15 @@ import de.daldazo.avacar.ui.MainActivity;
 import de.daldazo.avacar.ui.firststart.VWLoginWelcomeActivity;
 import de.daldazo.avacar.ui.settings.AutomaticServiceLeadSettingsActivity;
 
-import app.core.ApiResponse;
-import app.core.ApiResponse2;
 import app.core.BaseFragment;
 import app.core.CarProfileManager;
-import app.core.CarSetting;
+import app.core.LogSettings;
 import app.core.ConfirmDialog;
 import app.core.LifecycleListener;
 import app.core.Logger3;
 import app.core.ProfileStatus;
 import app.core.RegistrationPopupManager;
-import app.core.VwProfile;
+import app.core.UserProfile;
 
 /**
  * Shows forms for gathering profile data from the user or show known data.
@@ -42,13 +43,13 @@ public class VWProfileActivity extends ConnectionToolbarActivity implements Life
     private static final String TAG = VWProfileActivity.class.getSimpleName();
     private boolean firstStart;
     private String profileJson;
-    private VwProfile profile;
+    private UserProfile profile;
 
     /**
      * Runs on the UI thread because it touches fragments and shows a dialog. The dialog cannot be
      * cancelled, so OK is the only way out, and OK calls onBackPressed().
      */
-    private void showLoadError(ApiResponse2<VwProfile> vwProfileApiResponse2) {
+    private void showLoadError(Response<UserProfile> vwProfileApiResponse2) {
         runOnUiThread(() -> {
                     Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.vwProfileWhiteOverlay);
                     if (fragment instanceof ProfileSettingsFragment) {
@@ -63,7 +64,7 @@ public class VWProfileActivity extends ConnectionToolbarActivity implements Life
                     DialogInterface.OnClickListener listener = null;
                     // A rejected token also sets MainActivity.tokenExpired before leaving. Every
                     // other failure only shows the generic text.
-                    if(vwProfileApiResponse2.getStatusCode() == ProfileStatus.VWProfileTokenNotAccepted.getCode()){
+                    if(vwProfileApiResponse2.code() == ProfileStatus.VWProfileTokenNotAccepted.getCode()){
                         alertDialog.setMessage(getString(R.string.token_expired_text_401));
                         okText = getResources().getString(R.string.OK);
                         listener = (dialog, which) -> {
@@ -95,7 +96,7 @@ public class VWProfileActivity extends ConnectionToolbarActivity implements Life
             ProfileSettingsFragment settingsFragment = (ProfileSettingsFragment) fragment;
             if (settingsFragment.canChangeData()) {
                 AvaCarApp.getInstance().getProfileStore().getProfileAsync();
-                settingsFragment.reloadData();
+                settingsFragment.showProgress();
             }
         }
         if (fragment instanceof ProfileSettingsEditableFragment) {
@@ -150,10 +151,10 @@ public class VWProfileActivity extends ConnectionToolbarActivity implements Life
             for (AutomaticServiceLead warningState : AvaCarDatabase.getInstance().getWarningStateDao().findByCar(car)) {
                 String type = warningState.getName();
                 String activated = warningState.isActivated() ? "true" : "false";
-                CarSetting setting = new CarSetting();
-                setting.setKey(type);
+                LogSettings setting = new LogSettings();
+                setting.setName(type);
                 setting.setValue(activated);
-                setting.setCarId(car.getId());
+                setting.setVehicleId(car.getId());
                 ConnectivitySettingsReceiver.getInstance().saveSetting(setting);
             }
         }
@@ -203,11 +204,11 @@ public class VWProfileActivity extends ConnectionToolbarActivity implements Life
 
 
     @Override
-    public void onProfileLoaded(ApiResponse2<VwProfile> apiResponse2) {
-        this.profile = apiResponse2.getData();
+    public void onGetProfileReady(Response<UserProfile> apiResponse2) {
+        this.profile = apiResponse2.body();
         // Missing data gives an empty JSON string, and the null profile then routes to the load
         // error.
-        this.profileJson = apiResponse2.getData() != null ? apiResponse2.getData().toJson2() : "";
+        this.profileJson = apiResponse2.body() != null ? apiResponse2.body().toJson() : "";
         Logger3.debug(TAG, "VWProfile: " + this.profile);
         Logger3.debug(TAG, "JSON: " + this.profileJson);
 
@@ -219,15 +220,15 @@ public class VWProfileActivity extends ConnectionToolbarActivity implements Life
     }
 
     @Override
-    public void onRequestResult(ApiResponse2<ApiResponse> apiResponse2) {
+    public void onRestRequestReady(Response<ResponseBody> apiResponse2) {
     }
 
     @Override
-    public void onStatusResult(ApiResponse2 apiResponse2) {
+    public void onTokenNotAccepted(Response apiResponse2) {
     }
 
     @Override
-    public void forwardAuthResult(ApiResponse2<ApiResponse> apiResponse2) {
+    public void onProfileChangeReady(Response<ResponseBody> apiResponse2) {
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.vwProfileWhiteOverlay);
         if (fragment instanceof ProfileSettingsEditableFragment) {
             ((ProfileSettingsEditableFragment) fragment).onAuthResult(apiResponse2);
@@ -331,6 +332,6 @@ public class VWProfileActivity extends ConnectionToolbarActivity implements Life
     }
 
     @Override
-    public void onUpdateResult(ApiResponse2<ApiResponse> apiResponse2) {
+    public void onCarportReady(Response<ResponseBody> apiResponse2) {
     }
 }

@@ -1,5 +1,7 @@
 package de.daldazo.avacar.ui.service_lead;
 
+import retrofit2.Response;
+
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -32,7 +34,6 @@ import de.daldazo.weconnect.ui.MainActivityProvider;
 
 import java.util.regex.Pattern;
 
-import app.core.ApiResponse;
 import app.core.CarProfileManager;
 import app.core.ConfirmDialog;
 import app.core.DealerLocation;
@@ -107,12 +108,12 @@ public class ServiceLeadActivity extends ServicePartnerDataActivity implements V
 	}
 
 	@Override
-	public void onDataSent(ApiResponse<VwProfile> vwProfileApiResponse) {
+	public void onDataSent(Response<VwProfile> vwProfileApiResponse) {
 		// Called before switching to the UI thread, so the progress is hidden even before the
 		// dialog below is posted.
 		hideProgress();
 		runOnUiThread(() -> {
-			VwProfile profile = vwProfileApiResponse.getData();
+			VwProfile profile = vwProfileApiResponse.body();
 			if (profile != null) {
 				// A profile without the fields needed for a contact request forces a detour to the
 				// profile screen. The dialog cannot be cancelled.
@@ -142,7 +143,7 @@ public class ServiceLeadActivity extends ServicePartnerDataActivity implements V
 	}
 
 	@Override
-	public void onSessionExpired(ApiResponse res) {
+	public void onSessionExpired(Response res) {
 		runOnUiThread(() -> {
 			ConfirmDialog confirmDialog = new ConfirmDialog(ServiceLeadActivity.this);
 			confirmDialog.setCancelable(false);

@@ -1,5 +1,7 @@
 package de.daldazo.avacar.ui.tires;
 
+import retrofit2.Response;
+
 import app.core.Logger3;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
@@ -37,7 +39,6 @@ import de.daldazo.avacar.ui.BaseVehicleActivity;
 import java.util.Arrays;
 import java.util.List;
 
-import core.ApiResponse;
 import app.core.CarProfileManager;
 import app.core.ConfirmDialog;
 import app.core.DateUtils;
@@ -78,7 +79,7 @@ public class TireDetailActivity extends BaseVehicleActivity implements DatePicke
     }
 
     @Override
-    public void onTokenExpired(ApiResponse response) {
+    public void onTokenExpired(Response response) {
         // The dialog is always built on the UI thread, whatever thread reports the expiry. It
         // cannot be cancelled, and only OK logs out.
         runOnUiThread(() -> {

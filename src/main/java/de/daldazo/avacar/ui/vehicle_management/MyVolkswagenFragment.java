@@ -1,5 +1,8 @@
 package de.daldazo.avacar.ui.vehicle_management;
 
+import retrofit2.Response;
+import okhttp3.ResponseBody;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -48,8 +51,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
 
-import vehiclecore.ApiResponse;
-import app.core.ApiResponse2;
+import vehiclecore.Response;
 import app.core.BaseFragment;
 import app.core.CarHelper;
 import app.core.CarProfileManager;
@@ -920,7 +922,7 @@ public class MyVolkswagenFragment extends BaseFragment implements VehicleMonitor
      * Hands the vehicle callback to the event hooks.
      */
     @Override
-    public void addVehicleListener(ApiResponse2<VwProfile> vehicleCallback) {
+    public void addVehicleListener(Response<VwProfile> vehicleCallback) {
         EventHooks.onStart(this, vehicleCallback);
     }
 
@@ -928,7 +930,7 @@ public class MyVolkswagenFragment extends BaseFragment implements VehicleMonitor
      * Hands the vehicle callback to the event hooks.
      */
     @Override
-    public void removeVehicleListener(ApiResponse2 vehicleCallback) {
+    public void removeVehicleListener(Response vehicleCallback) {
         EventHooks.onPause(this, vehicleCallback);
     }
 
@@ -936,7 +938,7 @@ public class MyVolkswagenFragment extends BaseFragment implements VehicleMonitor
      * Hands the carport callback to the event hooks.
      */
     @Override
-    public void addCarportListener(ApiResponse2<ApiResponse> carportCallback) {
+    public void addCarportListener(Response<ResponseBody> carportCallback) {
         EventHooks.onResume(this, carportCallback);
     }
 
@@ -944,7 +946,7 @@ public class MyVolkswagenFragment extends BaseFragment implements VehicleMonitor
      * Hands the carport callback to the event hooks.
      */
     @Override
-    public void removeCarportListener(ApiResponse2<ApiResponse> carportCallback) {
+    public void removeCarportListener(Response<ResponseBody> carportCallback) {
         EventHooks.onStop(this, carportCallback);
     }
 
@@ -1307,10 +1309,10 @@ public class MyVolkswagenFragment extends BaseFragment implements VehicleMonitor
     /**
      * Starts loading the carport data if the asynctask is null or finished.
      *
-     * @param vehicleCallback ApiResponse2&lt;ApiResponse&gt; the data gets loaded to.
+     * @param vehicleCallback Response&lt;Response&gt; the data gets loaded to.
      */
     @Override
-    public void startCarportTask(ApiResponse2<ApiResponse> vehicleCallback) {
+    public void startCarportTask(Response<ResponseBody> vehicleCallback) {
         // Only one carport task runs at a time. If a task is still pending or running, the call
         // returns without starting a task, so that callback is not served by this method.
         if (getActivity() != null

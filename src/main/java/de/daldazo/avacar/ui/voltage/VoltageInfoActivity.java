@@ -1,5 +1,7 @@
 package de.daldazo.avacar.ui.voltage;
 
+import retrofit2.Response;
+
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -16,7 +18,6 @@ import de.daldazo.avacar.model.car.Warning;
 import de.daldazo.avacar.ui.ServicePartnerDataActivity;
 import de.daldazo.avacar.ui.service_lead.ServiceLeadContactHandler;
 
-import app.core.ApiResponse2;
 import app.core.CarProfileManager;
 import app.core.ConfirmDialog;
 import app.core.UnitFormatter;
@@ -42,7 +43,7 @@ public class VoltageInfoActivity extends ServicePartnerDataActivity
 	}
 
 	@Override
-	public void showSessionExpiredDialog(ApiResponse2 response)
+	public void showSessionExpiredDialog(Response response)
 	{
 		// Posted to the UI thread so callers off the main thread can trigger the dialog.
 		runOnUiThread(() -> {

@@ -1,5 +1,7 @@
 package de.daldazo.pdu.rest.services;
 
+import retrofit2.Response;
+
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.Metadata;
 
@@ -10,7 +12,6 @@ import de.daldazo.pdu.persistence.PduDatabase;
 
 import java.util.Iterator;
 
-import app.core.ApiResponse2;
 import vehiclecore.CarData;
 import app.core.CarDataDao;
 import app.core.PDUManager;
@@ -63,7 +64,7 @@ public final class IngestorService extends JobService {
                         carDataDao.delete(carData);
                         continue;
                     }
-                    ApiResponse2 response = PDUManager.instance.sendCarData(carData);
+                    Response response = PDUManager.instance.sendCarData(carData);
                     if (response != null) {
                         // A 409 (conflict) also counts as delivered
                         boolean accepted = response.isSuccessful() || response.getStatusCode() == 409;

@@ -1,5 +1,8 @@
 package de.daldazo.avacar.ui.dfreeeze.onboarding;
 
+import retrofit2.Response;
+import okhttp3.ResponseBody;
+
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.res.ColorStateList;
@@ -24,8 +27,6 @@ import de.daldazo.avacar.settings.AppSettings;
 import de.daldazo.avacar.ui.dfreeeze.DFOverviewActivity;
 import de.daldazo.avacar.ui.views.VWTypeFaceTextView;
 
-import app.core.ApiResponse;
-import app.core.ApiResponse2;
 import app.core.CarApi;
 import app.core.ClimateSettings;
 import app.core.CommandRequest;
@@ -131,12 +132,12 @@ public class LoginFragment extends BaseOnboardingFragment implements CommandRequ
     }
 
     @Override
-    public void onNamedResult(String s, ApiResponse2<SettingsResponse> response) {
+    public void onNamedResult(String s, Response<SettingsResponse> response) {
 
     }
 
     @Override
-    public void onListResult(ApiResponse2<VehicleListResponse> response) {
+    public void onListResult(Response<VehicleListResponse> response) {
 
     }
 
@@ -175,12 +176,12 @@ public class LoginFragment extends BaseOnboardingFragment implements CommandRequ
     }
 
     @Override
-    public void onDataResult(String s, ApiResponse2<ApiResponse> ds) {
+    public void onDataResult(String s, Response<ResponseBody> ds) {
 
     }
 
     @Override
-    public void onUpdateResult(String s, ApiResponse2<ApiResponse> us) {
+    public void onUpdateResult(String s, Response<ResponseBody> us) {
 
     }
 
@@ -192,12 +193,12 @@ public class LoginFragment extends BaseOnboardingFragment implements CommandRequ
     }
 
     @Override
-    public void onSaveResult(String s, ApiResponse2<ApiResponse> ss) {
+    public void onSaveResult(String s, Response<ResponseBody> ss) {
 
     }
 
     @Override
-    public void onLoginResult(ApiResponse2<ApiResponse> ss) {
+    public void onLoginResult(Response<ResponseBody> ss) {
         hideProgress();
         if (ss.isSuccessful()) {
             final ConfirmDialog builder = new ConfirmDialog(getActivity());
@@ -233,12 +234,12 @@ public class LoginFragment extends BaseOnboardingFragment implements CommandRequ
     }
 
     @Override
-    public void onFeedbackResult(String s, ApiResponse2<FeedbackResponse> fs) {
+    public void onFeedbackResult(String s, Response<FeedbackResponse> fs) {
 
     }
 
     @Override
-    public void onPasswordResult(String s, ApiResponse2<ApiResponse> ps) {
+    public void onPasswordResult(String s, Response<ResponseBody> ps) {
 
     }
 

@@ -1,5 +1,7 @@
 package de.daldazo.weconnect.ui.more.settings;
 
+import retrofit2.Response;
+
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
 import android.app.TimePickerDialog;
@@ -55,7 +57,6 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.TimeZone;
 
-import app.core.ApiResponse;
 import app.core.BaseFragment;
 import app.core.CarApi;
 import app.core.CarItem;
@@ -694,7 +695,7 @@ public class DFreeezeOverviewFragment extends BaseFragment implements CommandReq
 	 * the outcome.
 	 */
 	@Override
-	public void onGetLastScheduleReady(String id, ApiResponse<ScheduleResponse> response)
+	public void onGetLastScheduleReady(String id, Response<ScheduleResponse> response)
 	{
 		hideProgress();
 		Logger3.log("DFOverviewFragment", "onGetLastScheduleReady. " + response.isSuccess());
@@ -760,7 +761,7 @@ public class DFreeezeOverviewFragment extends BaseFragment implements CommandReq
 	 * Fills the vehicle spinner from the backend list and picks the last used vehicle.
 	 */
 	@Override
-	public void onGetCarsReady(ApiResponse<CarListResponse> response)
+	public void onGetCarsReady(Response<CarListResponse> response)
 	{
 		Logger3.log("DFOverviewFragment", "onGetCarsReady - " + response.isSuccess());
 
@@ -855,7 +856,7 @@ public class DFreeezeOverviewFragment extends BaseFragment implements CommandReq
 	}
 
 	@Override
-	public void onCancelProgramReady(String id, ApiResponse<CommandResult> response)
+	public void onCancelProgramReady(String id, Response<CommandResult> response)
 	{
 		Logger3.log("DFOverviewFragment", "onCancelProgramReady");
 		Logger3.log("DFOverviewFragment", response.isSuccess() + " / " + response.getErrorMessage());
@@ -863,7 +864,7 @@ public class DFreeezeOverviewFragment extends BaseFragment implements CommandReq
 	}
 
 	@Override
-	public void onProgramHeaterReady(String id, ApiResponse<CommandResult> response)
+	public void onProgramHeaterReady(String id, Response<CommandResult> response)
 	{
 		Logger3.log("DFOverviewFragment", "onProgramHeaterReady");
 		Logger3.log("DFOverviewFragment", response.isSuccess() + " / " + response.getErrorMessage());
@@ -922,7 +923,7 @@ public class DFreeezeOverviewFragment extends BaseFragment implements CommandReq
 	 * only the progress dialog is closed.
 	 */
 	@Override
-	public void onGetStatusReady(String id, ApiResponse<CommandResult> response)
+	public void onGetStatusReady(String id, Response<CommandResult> response)
 	{
 		Logger3.log("DFOverviewFragment", "onGetStatusReady for id " + id + ".");
 		Logger3.log("DFOverviewFragment", response.isSuccess() + " / " + response.getErrorMessage());
@@ -946,7 +947,7 @@ public class DFreeezeOverviewFragment extends BaseFragment implements CommandReq
 	}
 
 	@Override
-	public void onLoginReady(ApiResponse<CommandResult> response)
+	public void onLoginReady(Response<CommandResult> response)
 	{
 		Logger3.log("DFOverviewFragment", "onLoginReady");
 		Logger3.log("DFOverviewFragment", response.isSuccess() + " / " + response.getErrorMessage());
@@ -957,7 +958,7 @@ public class DFreeezeOverviewFragment extends BaseFragment implements CommandReq
 	 * heater switch shows active.
 	 */
 	@Override
-	public void onGetLastMessagesReady(String id, ApiResponse<FeedbackResponse> response)
+	public void onGetLastMessagesReady(String id, Response<FeedbackResponse> response)
 	{
 		Logger3.log("DFOverviewFragment", "onGetLastMessagesReady: " + response.isSuccess() + " Id:" + id);
 		if (!id.equalsIgnoreCase(selectedCar.getId()))
