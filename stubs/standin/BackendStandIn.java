@@ -59,6 +59,7 @@ public final class BackendStandIn {
         this.dataDir = dataDir;
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
+        server.createContext("/wecommerce/", new OffersStandIn(dataDir)::handle);
     }
 
     public static BackendStandIn start(int port, File dataDir) throws IOException {

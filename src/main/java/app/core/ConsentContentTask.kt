@@ -1,11 +1,12 @@
 package app.core
 
+import de.evnodex.wecommercesdk.restmanager.callbacks.RestCallback
 import java.io.IOException
 import retrofit2.Response
 
-class ConsentContentTask(private val service: ConsentService, callback: ServiceCallback<in ConsentContent>) : ServiceCallTask<ConsentContent>(service, callback) {
+class ConsentContentTask(private val service: ConsentService, callback: RestCallback<in ConsentContent>) : ServiceCallTask<ConsentContent>(service, callback) {
 
-    override fun getService(): ConsentService {
+    fun getService(): ConsentService {
         return service
     }
 

@@ -13,7 +13,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ConsentSettingsSerializer extends JsonMapper {
+public class ConsentSettingsSerializer extends ModelSerializer {
     private String formatKey(CarportRecord setting) {
         if (setting.getType() == null) {
             // A setting without a type is still written, as "consent:undefined".

@@ -12,12 +12,11 @@ public final class ContextProvider implements WeCommerceManager.ContextProvider 
    }
 
    /**
-    * Runs the setup hook with the stored context on every call, then returns that same context.
+    * Returns the stored context.
     */
    @Override
    public final Context getContext() {
       Context context = this.context;
-      WeCommerceSetup.access$3100(context);
       return context;
    }
 }

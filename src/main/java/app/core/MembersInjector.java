@@ -1,13 +1,13 @@
 package app.core;
 
-public final class MembersInjector implements Injector<InjectionTarget> {
+public final class MembersInjector implements dagger.MembersInjector<InjectionTarget> {
     private final InstanceProvider<WarningSource> provider;
 
     public MembersInjector(InstanceProvider<WarningSource> provider) {
         this.provider = provider;
     }
 
-    public static Injector<InjectionTarget> create(InstanceProvider<WarningSource> provider) {
+    public static dagger.MembersInjector<InjectionTarget> create(InstanceProvider<WarningSource> provider) {
         return new MembersInjector(provider);
     }
 

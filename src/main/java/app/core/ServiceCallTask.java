@@ -5,43 +5,47 @@ import android.os.AsyncTask;
 import java.io.IOException;
 import java.util.Arrays;
 
-public abstract class ServiceCallTask<T> extends AsyncTask<Object, Void, ApiResponse2<T>> {
+import de.evnodex.wecommercesdk.restmanager.callbacks.RestCallback;
+import okhttp3.ResponseBody;
+import retrofit2.Response;
 
-	private final Callback<T> callback;
+public abstract class ServiceCallTask<T> extends AsyncTask<Object, Void, Response<T>> {
 
-	public ServiceCallTask(Object web_api, Callback<? super T> callback) {
+	private final RestCallback<T> callback;
+
+	public ServiceCallTask(Object web_api, RestCallback<? super T> callback) {
 		// Unchecked cast: a callback that accepts a supertype of T can still take every T passed
 		// to it.
-		this.callback = (Callback<T>) callback;
+		this.callback = (RestCallback<T>) callback;
 	}
 
-	public abstract ApiResponse2<T> callService(Object... p) throws IOException;
+	public abstract Response<T> callService(Object... p) throws IOException;
 
 	@Override
-	protected ApiResponse2<T> doInBackground(Object... p) {
-		ApiResponse2<T> response;
+	protected Response<T> doInBackground(Object... p) {
+		Response<T> response;
 		// Failures and a missing network are both reported as a 503 error response
-		if (NetworkUtils.Companion.isNetworkAvailable()) {
+		if (NetworkUtils.isNetworkAvailable(ContextInitializer.getContext())) {
 			try {
 				// callService gets a copy of the parameter array, so replacing its elements there
 				// leaves the caller's array unchanged.
 				response = callService(Arrays.copyOf(p, p.length));
 			} catch (Exception e) {
 				e.printStackTrace();
-				response =  ApiResponse2.error(503, ApiResponse.create(null, e.getMessage()));
+				response =  Response.error(503, ResponseBody.create(null, e.getMessage()));
 			}
 		} else {
-			VwcLogger.Companion.logDebug("bla", "No network connection available");
-			response = ApiResponse2.error(503, ApiResponse.create(null, "No network available"));
+			VwcLogger.logDebug("bla", "No network connection available");
+			response = Response.error(503, ResponseBody.create(null, "No network available"));
 		}
 		return response;
 
 	}
 
 	@Override
-	protected void onPostExecute(ApiResponse2<T> response) {
+	protected void onPostExecute(Response<T> response) {
 		if (response.isSuccessful()) {
-			Callback<T> callback = this.callback;
+			RestCallback<T> callback = this.callback;
 			if (callback != null) {
 				T body = response.body();
 				// A successful response with a null body throws here on the main thread and
@@ -53,7 +57,7 @@ public abstract class ServiceCallTask<T> extends AsyncTask<Object, Void, ApiResp
 			}
 		} else {
 			if (callback != null) {
-				callback.onError(response.error());
+				callback.onError(response.code());
 			}
 		}
 	}

@@ -73,14 +73,14 @@ public final class SpanUtils {
             }
         }
 
-        public final ParkingTimeline.ParkingPeriod toPosition(AreaProximityType areaProximityType) {
-            ParkingTimeline.ParkingPeriod period;
+        public final OffersService.ParkingPeriod toPosition(AreaProximityType areaProximityType) {
+            OffersService.ParkingPeriod period;
             switch (areaProximityType) {
                 case NEAR:
-                    period = ParkingTimeline.ParkingPeriod.START;
+                    period = OffersService.ParkingPeriod.START;
                     break;
                 case FAR:
-                    period = ParkingTimeline.ParkingPeriod.END;
+                    period = OffersService.ParkingPeriod.END;
                     break;
                 default:
                     throw new NoWhenBranchMatchedException();

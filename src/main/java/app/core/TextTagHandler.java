@@ -5,11 +5,14 @@ import android.graphics.Typeface;
 import android.text.Editable;
 import android.text.Html;
 import android.text.Spannable;
+import android.text.TextPaint;
+import android.text.style.BulletSpan;
 import android.text.style.LeadingMarginSpan;
+import android.text.style.MetricAffectingSpan;
 
 import androidx.core.content.ContextCompat;
 
-import de.evnodex.wecommercesdk.Colors;
+import cz.skodaauto.connectlite.R;
 
 import java.util.NoSuchElementException;
 import java.util.Stack;
@@ -85,14 +88,14 @@ public final class TextTagHandler implements Html.TagHandler {
     if (opening) {
         // A zero-length SPAN_MARK_MARK marks where the tag opened; the closing call swaps it for
         // the real span.
-        output.setSpan(new TypefaceSpan(0, Typeface.createFromAsset(context.getAssets(), font)), endIndex, endIndex, Spannable.SPAN_MARK_MARK);
+        output.setSpan(new SizedTypefaceSpan(0, Typeface.createFromAsset(context.getAssets(), font)), endIndex, endIndex, Spannable.SPAN_MARK_MARK);
     } else {
-        Object lastSpan = getLast(output, TypefaceSpan.class);
+        Object lastSpan = getLast(output, SizedTypefaceSpan.class);
         int startIndex = output.getSpanStart(lastSpan);
         output.removeSpan(lastSpan);
         // An empty element gets no span; only its marker is removed.
         if (startIndex != endIndex) {
-            output.setSpan(new TypefaceSpan(0, Typeface.createFromAsset(context.getAssets(), font)), startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            output.setSpan(new SizedTypefaceSpan(0, Typeface.createFromAsset(context.getAssets(), font)), startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
     }
 }
@@ -122,13 +125,13 @@ private void applySizedFont(boolean opening, Editable output, int size, String f
     }
     int endIndex = output.length();
     if (opening) {
-        output.setSpan(new TypefaceSpan(size, Typeface.createFromAsset(context.getAssets(), font)), endIndex, endIndex, Spannable.SPAN_MARK_MARK);
+        output.setSpan(new SizedTypefaceSpan(size, Typeface.createFromAsset(context.getAssets(), font)), endIndex, endIndex, Spannable.SPAN_MARK_MARK);
     } else {
-        Object lastSpan = getLast(output, TypefaceSpan.class);
+        Object lastSpan = getLast(output, SizedTypefaceSpan.class);
         int startIndex = output.getSpanStart(lastSpan);
         output.removeSpan(lastSpan);
         if (startIndex != endIndex) {
-            output.setSpan(new TypefaceSpan(size, Typeface.createFromAsset(context.getAssets(), font)), startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            output.setSpan(new SizedTypefaceSpan(size, Typeface.createFromAsset(context.getAssets(), font)), startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
     }
 }
@@ -224,7 +227,7 @@ private void applySizedFont(boolean opening, Editable output, int size, String f
             if (lastChar(output) != '\n') {
                 output.append("\n");
             }
-            Object item = new BulletSpan2(BULET_RADIUS, lists.size() * INDENT, ContextCompat.getColor(context, Colors.terms_text_color));
+            Object item = new BulletSpan(lists.size() * INDENT, ContextCompat.getColor(context, R.color.terms_text_color), BULET_RADIUS);
             // The margin is one level less than the depth: 0 at the top, 100 one level in. The
             // bullet's second argument grows by 50 per level.
             LeadingMarginSpan.Standard listItemSpan = new LeadingMarginSpan.Standard(listItemIndent * (lists.size() - 1));
@@ -354,4 +357,32 @@ private void applySizedFont(boolean opening, Editable output, int size, String f
 
     public static final Companion companion = new Companion();
 
+
+    /** A typeface and, when size is above 0, a text size in sp, on the text it spans. */
+    private final class SizedTypefaceSpan extends MetricAffectingSpan {
+        private final int size;
+        private final Typeface typeface;
+
+        SizedTypefaceSpan(int size, Typeface typeface) {
+            this.size = size;
+            this.typeface = typeface;
+        }
+
+        @Override
+        public void updateDrawState(TextPaint paint) {
+            apply(paint);
+        }
+
+        @Override
+        public void updateMeasureState(TextPaint paint) {
+            apply(paint);
+        }
+
+        private void apply(TextPaint paint) {
+            paint.setTypeface(typeface);
+            if (size > 0) {
+                paint.setTextSize(size * context.getResources().getDisplayMetrics().scaledDensity);
+            }
+        }
+    }
 }

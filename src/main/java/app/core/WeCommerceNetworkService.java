@@ -29,17 +29,17 @@ import okhttp3.ResponseBody;
         "writeWeCommerceConsent", "approval", "consentContentVersion", "writeWeCommerceDataSecurity",
         "wecommercesdk_release"}, mv = {1, 1, 15})
 public interface WeCommerceNetworkService {
-    void createWeCommerceSession(String accessToken, RestCallback<? super WeCommerceToken> callback);
+    void createWeCommerceSession(String accessToken, RestCallback<? super WeCommerceSession> callback);
 
-    void generateCoupon(String weCommerceToken, String offerId, String externalPoiId, RestCallback<? super CouponResult> callback);
+    void generateCoupon(String weCommerceToken, String offerId, String externalPoiId, RestCallback<? super Coupon> callback);
 
-    void getConsentContentVersions(String accessToken, String userId, String countryCode, RestCallback<? super LegalTextVersions> callback);
+    void getConsentContentVersions(String accessToken, String userId, String countryCode, RestCallback<? super ConsentContent> callback);
 
-    void getDataSecurityContentVersions(String accessToken, String userId, String countryCode, String languageCode, RestCallback<? super LegalTextVersions> callback);
+    void getDataSecurityContentVersions(String accessToken, String userId, String countryCode, String languageCode, RestCallback<? super ConsentContent> callback);
 
-    void getGoogleMapsDistance(String source, String destination, String mode, String key, RestCallback<? super GoogleMapsDistanceData> callback);
+    void getGoogleMapsDistance(String source, String destination, String mode, String key, RestCallback<? super DistanceMatrixResponse> callback);
 
-    void getHistory(String weCommerceToken, RestCallback<? super List<HistoryOffer>> callback);
+    void getHistory(String weCommerceToken, RestCallback<? super List<StoredOffer>> callback);
 
     void getLastTrip(RestCallback<? super LastTripData> callback);
 

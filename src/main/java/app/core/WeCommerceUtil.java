@@ -24,6 +24,7 @@ import cz.skodaauto.connectlite.R;
 import de.evnodex.wecommercesdk.AreaProximityType;
 import de.evnodex.wecommercesdk.FetchOffersResult;
 import de.evnodex.wecommercesdk.Offer;
+import de.evnodex.wecommercesdk.SessionResult;
 import de.evnodex.wecommercesdk.TermsType;
 import de.evnodex.wecommercesdk.WeCommerceCallback;
 import de.evnodex.wecommercesdk.WeCommerceManager;
@@ -60,6 +61,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import okhttp3.ResponseBody;
+import retrofit2.Response;
+
 public class WeCommerceUtil {
 
     /**
@@ -68,30 +72,30 @@ public class WeCommerceUtil {
     private static final String language = Language.English.getIso639_1Code();
     public static LifecycleListener profileListener = new LifecycleListener() {
         @Override
-        public void onGetProfileReady(DataResult<VwProfile> result) {
-            Logger3.log("WeC", "OnGetProfileReady: " + String.valueOf(result.getData()));
+        public void onGetProfileReady(Response<UserProfile> result) {
+            Logger3.log("WeC", "OnGetProfileReady: " + String.valueOf(result.body()));
             // Profile changes are forwarded only after user init has started. Before that, init
             // reads the profile itself.
             if (isInitStarted()) {
                 Logger3.log("WeC", "OnGetProfileReady: updateVWProfile!");
-                updateVwProfile(result.getData());
+                updateVwProfile(result.body());
             }
         }
 
         @Override
-        public void onDetailsReady(DataResult<ProfileDetails> result) {
+        public void onProfileChangeReady(Response<ResponseBody> result) {
         }
 
         @Override
-        public void onRequestFinished(DataResult result) {
+        public void onRestRequestReady(Response<ResponseBody> result) {
         }
 
         @Override
-        public void onDetailsSaved(DataResult<ProfileDetails> result) {
+        public void onCarportReady(Response<ResponseBody> result) {
         }
 
         @Override
-        public void onDetailsDeleted(DataResult<ProfileDetails> result) {
+        public void onTokenNotAccepted(Response<?> result) {
         }
     };
 
@@ -106,7 +110,11 @@ public class WeCommerceUtil {
         }
 
         @Override
-        public void onTripUpdated(Trip trip) {
+        public void onTripPaused(Trip trip) {
+        }
+
+        @Override
+        public void onTripResumed(Trip trip) {
         }
 
         @Override
@@ -114,11 +122,7 @@ public class WeCommerceUtil {
         }
 
         @Override
-        public void onTripLocationChanged(Trip trip, CarLocation carLocation) {
-        }
-
-        @Override
-        public void onTripEnded(Trip trip) {
+        public void onParkingSaved(Trip trip, CarLocation carLocation) {
         }
 
         @Override
@@ -131,7 +135,7 @@ public class WeCommerceUtil {
                 CarData selectedCar = CarProfileManager.getInstance().getSelectedCar();
                 String vehicleId = String.valueOf(selectedCar.getId());
                 // "VIN" carries only the last four characters of the selected car's model name.
-                String vin = SpanUtils.lastFour(selectedCar.getModelName());
+                String vin = SpanUtils.lastFourChars(selectedCar.getModelName());
                 tripData.put("adblue_value", selectedCar.getScale());
                 tripData.put("VIN", vin);
 
@@ -208,7 +212,7 @@ public class WeCommerceUtil {
     private static void initUserAsync() {
         if (!initStarted) {
             new Thread(() -> {
-                VwProfile profile = AvaCarApp.getInstance().getProfileStore().getProfile().getData();
+                UserProfile profile = AvaCarApp.getInstance().getProfileStore().getProfileSync().body();
                 initUserAndCheckConsent(profile, true);
             }).start();
         }
@@ -222,7 +226,7 @@ public class WeCommerceUtil {
     public static HashMap<String, Object> buildTripPayload(Trip trip) {
         HashMap<String, Object> tripData = new HashMap<>();
         tripData.put("trip_id", String.valueOf(trip.getId()));
-        tripData.put("VIN", SpanUtils.lastFour(VehicleDao.getVehicleDao().getVehicleById(trip.getVehicleId()).getModelName()));
+        tripData.put("VIN", SpanUtils.lastFourChars(VehicleDao.getVehicleDao().getVehicleById(trip.getVehicleId()).getModelName()));
 
         ArrayList routeData = new ArrayList<>();
         List<SmoothDriveMeasurement> points = SmoothDriveSnapper.getInstance().getPoints(trip);
@@ -272,7 +276,7 @@ public class WeCommerceUtil {
         WeCommerceCallback<Boolean> giveConsentListener = new WeCommerceCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean aBoolean) {
-                AnalyticsTracker.trackWeExperienceRegisterSuccess(context);
+                AdjustUtil.trackWeExperienceRegisterSuccess(context);
                 if (listener != null) {
                     listener.onSuccess(aBoolean);
                 }
@@ -285,7 +289,7 @@ public class WeCommerceUtil {
         };
         Location location = null;
 
-        AnalyticsTracker.trackWeExperiencePopupTrigger(context);
+        AdjustUtil.trackWeExperiencePopupTrigger(context);
         WeCommerceManager.getInstance().getWeCommerceService().giveWeCommerceConsent(
                 AvaCarApp.getInstance().getSessionToken(),
                 "",
@@ -296,7 +300,7 @@ public class WeCommerceUtil {
     }
 
 
-    public static void updateVwProfile(VwProfile data) {
+    public static void updateVwProfile(UserProfile data) {
         new Thread(() -> {
             // Profile updated!
             String oldSecret = null;
@@ -304,7 +308,7 @@ public class WeCommerceUtil {
             if (initStarted) {
                 oldSecret = WeCommerceManager.getInstance().getApiSecret();
                 WeCommerceManager.getInstance().initializeUser2(oldSecret,
-                        AvaCarApp.getChosenCountry().getCountryCode(),
+                        AvaCarApp.getChosenCountry().getIsoCode(),
                         getDeviceName(),
                         language,
                         data == null ? "" : data.getSalutation());
@@ -319,7 +323,7 @@ public class WeCommerceUtil {
 
     public static View.OnClickListener getChatClickListener() {
         return (v) -> {
-            AnalyticsTracker.trackMenuWeExperience(v.getContext());
+            AdjustUtil.trackMenuWeExperience(v.getContext());
             final ConfirmDialog dialog = DialogHelper2.createProgressDialog(
                     v.getContext());
             dialog.show();
@@ -559,7 +563,7 @@ public class WeCommerceUtil {
                 message = context.getString(errorText);
                 showError(code, message);
             }
-        }, () -> AvaCarApp.getInstance().getUserSession().isTokenValid(), () -> {
+        }, () -> AvaCarApp.getInstance().getUserSession().isAuthenticated(), () -> {
             Logger3.log("WeC", "User not initialized -> getProfileAsync");
             AvaCarApp.getInstance().getProfileStore().getProfileAsync();
         });
@@ -802,7 +806,7 @@ public class WeCommerceUtil {
         }
     }
 
-    public static void initUserAndCheckConsent(VwProfile profile, boolean checkOffers) {
+    public static void initUserAndCheckConsent(UserProfile profile, boolean checkOffers) {
         Logger3.log("WeC", "initUserAndCheckConsent");
 
         // Requires a non-empty salutation and, below, a non-empty API secret. If either is
@@ -817,10 +821,10 @@ public class WeCommerceUtil {
                     initStarted = true;
                     Logger3.log("WeC", "Initialize WxP User and check Consent!");
 
-                    WeCommerceManager.getInstance().initializeUser2(vw_user_id, AvaCarApp.getChosenCountry().getCountryCode(), getDeviceName(), language, profile == null ? "" : profile.getSalutation());
-                    WeCommerceManager.getInstance().getWeCommerceService().createSession(AvaCarApp.getInstance().getSessionToken(), new WeCommerceCallback<FlagPair>() {
+                    WeCommerceManager.getInstance().initializeUser2(vw_user_id, AvaCarApp.getChosenCountry().getIsoCode(), getDeviceName(), language, profile == null ? "" : profile.getSalutation());
+                    WeCommerceManager.getInstance().getWeCommerceService().createSession(AvaCarApp.getInstance().getSessionToken(), new WeCommerceCallback<SessionResult>() {
                         @Override
-                        public void onSuccess(FlagPair flagPair) {
+                        public void onSuccess(SessionResult flagPair) {
                             downloadLegalTexts(null);
                             sessionCreationState = SessionCreationState.SESSION_CREATED;
                         }
@@ -867,12 +871,12 @@ public class WeCommerceUtil {
 
     public static boolean isJobScheduled(Context context, int id) {
         JobScheduler jobScheduler = (JobScheduler) context.getSystemService(Context.JOB_SCHEDULER_SERVICE);
-        return JobSchedulerUtils.isJobScheduled(jobScheduler, id);
+        return JobUtils.isJobScheduled(jobScheduler, id);
     }
 
     public static View.OnClickListener getMoreInfoClickListener() {
         return (view) -> {
-            AnalyticsTracker.trackMenuWeExperience(view.getContext());
+            AdjustUtil.trackMenuWeExperience(view.getContext());
             if (AvaCarApp.getInstance().getUserSession().isLoggedIn()) {
                 final ConfirmDialog dialog = DialogHelper2.createProgressDialog(
                         view.getContext());
@@ -900,7 +904,7 @@ public class WeCommerceUtil {
                             // Forces onboarding before login, which makes isCardAvailable true
                             // once the user returns signed in.
                             WeCommerceManager.getInstance().forceOnboarding(view.getContext());
-                            PhoneUtils.launchLogin(AvaCarApp.getInstance().getRunningActivity());
+                            PhoneUtils.launchTokenActivity(AvaCarApp.getInstance().getRunningActivity());
                         })
                         .show();
             }
@@ -939,7 +943,7 @@ public class WeCommerceUtil {
 
             JobScheduler js = (JobScheduler) context.getSystemService(Context.JOB_SCHEDULER_SERVICE);
 
-            if (!JobSchedulerUtils.isJobScheduled(js, 999)) {
+            if (!JobUtils.isJobScheduled(js, 999)) {
                 ComponentName mServiceComponent = new ComponentName(context, WeExperienceWifiJobService.class);
                 // Job id 999 must match the id cancelled in stopRouteDataService. This job is
                 // one-off, not periodic, and waits for an unmetered network.

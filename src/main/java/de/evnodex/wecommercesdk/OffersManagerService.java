@@ -1,24 +1,24 @@
 package de.evnodex.wecommercesdk;
 
-import de.evnodex.wecommercesdk.customviews.chat.Message;
+import de.evnodex.wecommercesdk.customviews.chat.ChatMessage;
 
 import java.util.List;
 
-import app.core.CouponResult;
+import app.core.CouponSuccess;
 
 import app.core.HistoryEvent;
 
-import app.core.HistoryOffersResult;
+import app.core.OffersResult;
 
 import app.core.LastTripResult;
 
-import app.core.LocationManager;
+import app.core.SimpleLocation;
 
 import app.core.NearbyOffersResult;
 
-import app.core.OfferResult;
+import app.core.OfferWrapper;
 
-import de.evnodex.wecommercesdk.OffersService;
+import app.core.OffersService;
 
 import app.core.SendVehicleDataResult;
 
@@ -35,9 +35,9 @@ public interface OffersManagerService {
    void clearQueueMessages();
 
    void getNewOffer(double latitude, double longitude, OffersService.ParkingPeriod parkingPeriod, boolean welcome, boolean noContext, String tripId, String vin,
-         String language, WeCommerceCallback<? super OfferResult> callback);
+         String language, WeCommerceCallback<? super OfferWrapper> callback);
 
-   void getCoupon(String offerId, String externalPoiId, WeCommerceCallback<? super CouponResult> callback);
+   void getCoupon(String offerId, String externalPoiId, WeCommerceCallback<? super CouponSuccess> callback);
 
    void rateOffer(String offerId, HistoryEvent.Rating rating, WeCommerceCallback<? super TextContent> callback);
 
@@ -45,16 +45,16 @@ public interface OffersManagerService {
 
    void markAsSeen(String offerId, boolean isNearby, WeCommerceCallback<? super TextContent> callback);
 
-   void displayMessages(List<Message> messages, long interval);
+   void displayMessages(List<ChatMessage> messages, long interval);
 
-   void getHistoryOffers(WeCommerceCallback<? super HistoryOffersResult> callback);
+   void getHistoryOffers(WeCommerceCallback<? super OffersResult> callback);
 
    void sendVehicleData(VehicleData vehicleData, WeCommerceCallback<? super SendVehicleDataResult> callback);
 
-   void getNearbyOffers(LocationManager.SimpleLocation location, AreaProximityType areaProximityType, WeCommerceCallback<? super NearbyOffersResult> callback);
+   void getNearbyOffers(SimpleLocation location, AreaProximityType areaProximityType, WeCommerceCallback<? super NearbyOffersResult> callback);
 
-   void displayNewOffer(LocationManager.SimpleLocation location, OffersService.ParkingPeriod parkingPeriod, String tripId, String vin,
-         WeCommerceCallback<? super OfferResult> callback);
+   void displayNewOffer(SimpleLocation location, OffersService.ParkingPeriod parkingPeriod, String tripId, String vin,
+         WeCommerceCallback<? super OfferWrapper> callback);
 
    void queueMessages(boolean isQueued);
 
@@ -81,7 +81,7 @@ public interface OffersManagerService {
          service.markAsSeen(offerId, (mask & 2) != 0 ? false : isNearby, (mask & 4) != 0 ? null : callback);
       }
 
-      public static void displayNewOffer$default(OffersManagerService service, LocationManager.SimpleLocation location, OffersService.ParkingPeriod parkingPeriod,
+      public static void displayNewOffer$default(OffersManagerService service, SimpleLocation location, OffersService.ParkingPeriod parkingPeriod,
             String tripId, String vin, WeCommerceCallback callback, int mask, Object handler) {
          if (handler != null) {
             throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: displayNewOffer");

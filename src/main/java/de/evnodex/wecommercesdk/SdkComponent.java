@@ -19,15 +19,15 @@ import de.evnodex.wecommercesdk.customviews.chat.ChatViewInjector;
 
 import de.daldazo.avacar.ui.challenges.gameprofile.FragmentCallback;
 
-import app.core.RequestComponent;
+import app.core.EventSink;
 
-import app.core.RequestPresenterModule;
+import app.core.FragmentComponent;
 
-import app.core.SessionComponent;
+import app.core.OffersPresenterFactory;
 
-import app.core.UiComponent;
+import app.core.ProfileEventListener;
 
-import app.core.UiModule;
+import app.core.WelcomeFragmentHandler;
 
 
 /**
@@ -62,12 +62,12 @@ public interface SdkComponent {
     /**
      * Unlike the screen methods, this takes a FragmentCallback instead of a module.
      */
-    SessionComponent sessionComponent(FragmentCallback callback);
+    FragmentComponent sessionComponent(FragmentCallback callback);
 
-    RequestComponent requestComponent(RequestPresenterModule module);
+    ProfileEventListener requestComponent(OffersPresenterFactory module);
 
     /**
-     * The returned component is created with the UiModule passed in.
+     * The returned component is created with the WelcomeFragmentHandler passed in.
      */
-    UiComponent uiComponent(UiModule module);
+    EventSink uiComponent(WelcomeFragmentHandler module);
 }

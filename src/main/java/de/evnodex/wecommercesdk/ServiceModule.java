@@ -3,6 +3,7 @@ package de.evnodex.wecommercesdk;
 import android.content.Context;
 
 import app.core.Client;
+import app.core.ConsentStorageManager;
 
 import app.core.LocaleProvider;
 
@@ -79,6 +80,15 @@ public class ServiceModule {
                 locationService,
                 localizationService,
                 offersManagerService);
+    }
+
+    /**
+     * The store of the signed-in user and the consent flag.
+     */
+    public Client provideConsentStorageService(Context context, SdkSettings globalParameters) {
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(globalParameters, "globalParameters");
+        return new ConsentStorageManager(context, globalParameters);
     }
 
     public UiService provideUiService(Context context) {

@@ -67,34 +67,17 @@ import de.evnodex.wecommercesdk.customviews.chat.ChatView;
 import de.evnodex.wecommercesdk.customviews.chat.ChatViewInjector;
 import de.evnodex.wecommercesdk.customviews.chat.ChatViewMembersInjector;
 
-import de.daldazo.pdu.util.AnalyticsTracker;
-
 import app.core.Client;
-
-import app.core.ClientFactory;
-
-import de.evnodex.wecommercesdk.ConsentFetcher;
-import app.core.ConsentFetcherFactory;
-
-import de.evnodex.wecommercesdk.ConsentManagerService;
-import app.core.ConsentManagerServiceFactory;
-
-import app.core.ConsentModule;
 
 import app.core.ConsentProfileService;
 
-import app.core.ConsentProfileServiceFactory;
-
 import app.core.ConsentService;
 
-import de.evnodex.wecommercesdk.ConsentServiceFactory;
-import app.core.Dependency;
+import app.core.CostServiceFactory;
 
-import app.core.DependencyFactory;
+import app.core.CouponService;
 
 import app.core.DistanceService;
-
-import app.core.DistanceServiceFactory;
 
 import dagger.internal.DoubleCheck;
 
@@ -108,13 +91,21 @@ import de.daldazo.avacar.ui.challenges.gameprofile.FragmentCallback;
 
 import app.core.FragmentComponent;
 
-import app.core.LocationService;
+import app.core.HistoryService;
+
+import app.core.LocaleProvider;
+
+import app.core.LocationProvider;
 
 import app.core.MarkerTypeFactory;
 
 import dagger.MembersInjector;
 
 import dagger.internal.MembersInjectors;
+
+import app.core.ModuleProviderFactory;
+
+import app.core.ModuleProvidesFactory;
 
 import app.core.NearOffersController;
 
@@ -124,9 +115,13 @@ import app.core.NearOffersFragmentMembersInjector;
 
 import app.core.NetworkModule;
 
+import app.core.NonNullProvider;
+
 import app.core.OffersPresenterFactory;
 
 import app.core.OffersPresenterModule;
+
+import app.core.OffersService;
 
 import dagger.internal.Preconditions;
 
@@ -136,26 +131,23 @@ import app.core.ProfileEventListener;
 
 import app.core.ProfileEventMembersInjector;
 
+import app.core.ProvidedValueFactory;
+
 import javax.inject.Provider;
 
 import app.core.RatingsModule;
 
-import de.evnodex.wecommercesdk.SdkSettings;
-import app.core.SdkSettingsFactory;
+import app.core.ResultCallbackFactory;
 
 import app.core.ServiceModuleFactory;
 
-import app.core.SessionManager;
+import app.core.TokenApi;
+
+import app.core.VehicleService;
 
 import app.core.WarningSource;
 
-import app.core.WeCommerceApi;
-
-import app.core.WeCommerceApiFactory;
-
 import app.core.WeCommerceNetworkService;
-
-import app.core.WeCommerceNetworkServiceFactory;
 
 import app.core.WelcomeFragmentHandler;
 
@@ -168,49 +160,49 @@ import app.core.WelcomeSlideFragment;
  * builder().
  */
 public final class WeCommerceComponent implements SdkComponent {
+    private Provider<Context> contextProvider;
+
     private Provider<SdkSettings> sdkSettingsProvider;
 
-    private Provider<UserManager> userManagerProvider;
+    private Provider<UiService> uiServiceProvider;
 
-    private Provider<Dependency> dependencyProvider;
-
-    private Provider<UserRepository> userRepositoryProvider;
-
-    private Provider<SessionManager> sessionManagerProvider;
-
-    private Provider<SdkConfiguration> sdkConfigurationProvider;
-
-    private Provider<Client> clientProvider;
-
-    private Provider<AnalyticsTracker> analyticsTrackerProvider;
-
-    private Provider<ConsentProfileService> consentProfileServiceProvider;
-
-    private Provider<PreferencesStore> preferencesStoreProvider;
-
-    private Provider<OffersManager> offersManagerProvider;
-
-    private Provider<ConsentFetcher> consentFetcherProvider;
-
-    private Provider<Context> contextProvider;
+    private Provider<ResultCallbackFactory> resultCallbackFactoryProvider;
 
     private Provider<ConsentService> consentServiceProvider;
 
-    private MembersInjector<WeCommerceSDK> weCommerceSDKMembersInjector;
+    private Provider<TokenApi> tokenApiProvider;
 
-    private Provider<WeCommerceApi> weCommerceApiProvider;
+    private Provider<ConsentProfileService> consentProfileServiceProvider;
+
+    private Provider<OffersService> offersServiceProvider;
+
+    private Provider<HistoryService> historyServiceProvider;
+
+    private Provider<CouponService> couponServiceProvider;
 
     private Provider<DistanceService> distanceServiceProvider;
 
+    private Provider<VehicleService> vehicleServiceProvider;
+
     private Provider<WeCommerceNetworkService> weCommerceNetworkServiceProvider;
+
+    private Provider<Client> clientProvider;
+
+    private Provider<LocaleProvider> localeProvider;
+
+    private Provider<LocationProvider> locationServiceProvider;
+
+    private Provider<ConsentFetcher> consentFetcherProvider;
+
+    private Provider<OffersManagerService> offersManagerProvider;
 
     private Provider<ConsentManagerService> consentManagerServiceProvider;
 
-    private Provider<LocationService> locationServiceProvider;
+    private MembersInjector<WeCommerceSDK> weCommerceSDKMembersInjector;
 
     /**
      * Private, so instances only come from Builder.build(), which guarantees serviceModule is
-     * present. The consent and network modules are defaulted there.
+     * present. The network module is defaulted there.
      */
     private WeCommerceComponent(Builder builder) {
         initialize(builder);
@@ -227,124 +219,102 @@ public final class WeCommerceComponent implements SdkComponent {
      * null. Move a block only below every provider it takes.
      */
     private void initialize(final Builder builder) {
-        // Context and configuration come first because the consent fetcher, session manager,
-        // preferences store and location service all take one or both of them.
+        final NetworkModule networkModule = builder.networkModule;
+        // Context and settings come first because nearly every service takes one or both of them.
         this.contextProvider =
                 DoubleCheck.provider(
                         ContextFactory.create(builder.serviceModule));
-        this.sdkConfigurationProvider =
-                DoubleCheck.provider(
-                        SdkConfigurationFactory.create(builder.serviceModule));
-        // Needs contextProvider and sdkConfigurationProvider assigned above. Session manager,
-        // offers manager and user manager depend on it in turn.
-        this.consentFetcherProvider =
-                DoubleCheck.provider(
-                        ConsentFetcherFactory.create(builder.consentModule, this.contextProvider,
-                                this.sdkConfigurationProvider));
-        this.distanceServiceProvider =
-                DoubleCheck.provider(
-                        DistanceServiceFactory.create(builder.networkModule));
-        this.weCommerceNetworkServiceProvider =
-                DoubleCheck.provider(
-                        WeCommerceNetworkServiceFactory.create(builder.networkModule));
-        this.dependencyProvider =
-                DoubleCheck.provider(
-                        DependencyFactory.create(builder.networkModule));
-        this.consentServiceProvider =
-                DoubleCheck.provider(
-                        ConsentServiceFactory.create(builder.networkModule));
-        this.consentManagerServiceProvider =
-                DoubleCheck.provider(
-                        ConsentManagerServiceFactory.create(builder.networkModule));
         this.sdkSettingsProvider =
                 DoubleCheck.provider(
-                        SdkSettingsFactory.create(builder.networkModule));
+                        ServiceFactory.create(builder.serviceModule));
+        this.uiServiceProvider =
+                DoubleCheck.provider(
+                        WeCommerceSdkFactory.create(builder.serviceModule, this.contextProvider));
+        this.resultCallbackFactoryProvider =
+                DoubleCheck.provider(
+                        WeCommerceServiceFactory.create(builder.serviceModule, this.uiServiceProvider));
+        // The REST layer: one Retrofit service per part of the server, then the network service
+        // that takes all eight.
+        this.consentServiceProvider =
+                DoubleCheck.provider(() -> networkModule.provideConsentService());
+        this.tokenApiProvider =
+                DoubleCheck.provider(() -> networkModule.provideTokenApi());
+        this.consentProfileServiceProvider =
+                DoubleCheck.provider(() -> networkModule.provideConsentProfileService());
+        this.offersServiceProvider =
+                DoubleCheck.provider(
+                        NonNullProvider.create(networkModule));
+        this.historyServiceProvider =
+                DoubleCheck.provider(
+                        ModuleProvidesFactory.create(networkModule));
+        this.couponServiceProvider =
+                DoubleCheck.provider(
+                        ProvidedValueFactory.create(networkModule));
+        this.distanceServiceProvider =
+                DoubleCheck.provider(
+                        ModuleProviderFactory.create(networkModule));
+        this.vehicleServiceProvider =
+                DoubleCheck.provider(() -> networkModule.provideVehicleService());
+        this.weCommerceNetworkServiceProvider =
+                DoubleCheck.provider(
+                        CostServiceFactory.create(networkModule,
+                                this.consentServiceProvider,
+                                this.tokenApiProvider,
+                                this.consentProfileServiceProvider,
+                                this.offersServiceProvider,
+                                this.historyServiceProvider,
+                                this.couponServiceProvider,
+                                this.distanceServiceProvider,
+                                this.vehicleServiceProvider));
+        // The user store needs the context and settings; the locale provider reads it.
         this.clientProvider =
                 DoubleCheck.provider(
-                        ClientFactory.create(builder.networkModule));
-        this.consentProfileServiceProvider =
+                        ClientFactory.create(builder.serviceModule, this.contextProvider, this.sdkSettingsProvider));
+        this.localeProvider =
                 DoubleCheck.provider(
-                        ConsentProfileServiceFactory.create(builder.networkModule));
-        // The API provider takes eight network-module providers. All eight must be assigned above
-        // this line, and the API must come before session, repository, location, offers and user
-        // wiring, which all take it.
-        this.weCommerceApiProvider =
-                DoubleCheck.provider(
-                        WeCommerceApiFactory.create(builder.networkModule,
-                                this.distanceServiceProvider,
-                                this.weCommerceNetworkServiceProvider,
-                                this.dependencyProvider,
-                                this.consentServiceProvider,
-                                this.consentManagerServiceProvider,
-                                this.sdkSettingsProvider,
-                                this.clientProvider,
-                                this.consentProfileServiceProvider));
-        // Takes consentFetcherProvider and sdkConfigurationProvider, and must precede the
-        // repository, offers manager and user manager that take it.
-        this.sessionManagerProvider =
-                DoubleCheck.provider(
-                        SessionManagerFactory.create(builder.serviceModule, this.consentFetcherProvider,
-                                this.sdkConfigurationProvider));
-        // Requires weCommerceApiProvider and sessionManagerProvider, both assigned above. Only
-        // user manager wiring uses it.
-        this.userRepositoryProvider =
-                DoubleCheck.provider(
-                        UserRepositoryFactory.create(builder.serviceModule, this.weCommerceApiProvider,
-                                this.sessionManagerProvider, this.sdkConfigurationProvider));
-        // Depends only on the context. It must still precede offers manager, user manager and
-        // analytics tracker, which take it.
-        this.preferencesStoreProvider =
-                DoubleCheck.provider(
-                        PreferencesStoreFactory.create(builder.serviceModule, this.contextProvider));
-        // Needs the API provider, so it cannot move above the API block. Offers manager and user
-        // manager both take it.
+                        ConsentServiceFactory2.create(builder.serviceModule, this.clientProvider, this.sdkSettingsProvider));
         this.locationServiceProvider =
                 DoubleCheck.provider(
-                        LocationServiceFactory.create(builder.serviceModule, this.contextProvider,
-                                this.weCommerceApiProvider, this.sdkConfigurationProvider));
-        // Offers manager wiring needs preferencesStoreProvider, locationServiceProvider and
-        // sessionManagerProvider, so those three are assigned first.
+                        WeCommerceServiceFactory2.create(builder.serviceModule, this.contextProvider,
+                                this.weCommerceNetworkServiceProvider, this.sdkSettingsProvider));
+        this.consentFetcherProvider =
+                DoubleCheck.provider(
+                        ConsentServiceFactory.create(builder.serviceModule, this.weCommerceNetworkServiceProvider,
+                                this.localeProvider, this.sdkSettingsProvider));
+        // The offers manager must precede the consent manager, which takes it.
         this.offersManagerProvider =
                 DoubleCheck.provider(
-                        OffersManagerFactory.create(builder.serviceModule,
+                        SdkServiceFactory.create(builder.serviceModule,
                                 this.contextProvider,
-                                this.weCommerceApiProvider,
-                                this.preferencesStoreProvider,
-                                this.consentFetcherProvider,
-                                this.sdkConfigurationProvider,
+                                this.weCommerceNetworkServiceProvider,
+                                this.uiServiceProvider,
+                                this.clientProvider,
+                                this.sdkSettingsProvider,
                                 this.locationServiceProvider,
-                                this.sessionManagerProvider));
-        // User manager wiring takes ten providers and needs both offersManagerProvider and
-        // userRepositoryProvider. It therefore comes after them, and after everything they need in
-        // turn.
-        this.userManagerProvider =
+                                this.localeProvider));
+        this.consentManagerServiceProvider =
                 DoubleCheck.provider(
-                        UserManagerFactory.create(builder.serviceModule,
+                        CoreServiceFactory.create(builder.serviceModule,
                                 this.contextProvider,
-                                this.weCommerceApiProvider,
+                                this.weCommerceNetworkServiceProvider,
+                                this.clientProvider,
                                 this.consentFetcherProvider,
-                                this.userRepositoryProvider,
-                                this.sdkConfigurationProvider,
-                                this.preferencesStoreProvider,
+                                this.sdkSettingsProvider,
+                                this.uiServiceProvider,
                                 this.locationServiceProvider,
-                                this.sessionManagerProvider,
+                                this.localeProvider,
                                 this.offersManagerProvider));
-        // Takes only preferencesStoreProvider. It is assigned before the members injector and
-        // before any child component reads it.
-        this.analyticsTrackerProvider =
-                DoubleCheck.provider(
-                        AnalyticsTrackerFactory.create(builder.serviceModule, this.preferencesStoreProvider));
         // This must run last because it takes seven providers assigned above. It is a
         // MembersInjector, not a Provider, so it is not wrapped in DoubleCheck.provider.
         this.weCommerceSDKMembersInjector =
-                WeCommerceSDKMembersInjector.create(
-                    this.consentFetcherProvider,
-                    this.userManagerProvider,
-                    this.preferencesStoreProvider,
+                WeCommerceSdkMembersInjector.create(
+                    this.clientProvider,
+                    this.consentManagerServiceProvider,
+                    this.uiServiceProvider,
                     this.offersManagerProvider,
-                    this.sdkConfigurationProvider,
+                    this.sdkSettingsProvider,
                     this.locationServiceProvider,
-                    this.analyticsTrackerProvider);
+                    this.resultCallbackFactoryProvider);
     }
 
     /**
@@ -364,7 +334,7 @@ public final class WeCommerceComponent implements SdkComponent {
     }
 
     @Override
-    public OffersListActivityInjector historySubcomponent(OffersListModule module) {
+    public OffersListActivityInjector offersListSubcomponent(OffersListModule module) {
         return new HistoryActivityComponent(module);
     }
 
@@ -418,7 +388,7 @@ public final class WeCommerceComponent implements SdkComponent {
     }
 
     /**
-     * This inner class is non-static, so it reads consentFetcherProvider from the enclosing
+     * This inner class is non-static, so it reads clientProvider from the enclosing
      * component. It can only be created after the enclosing initialize() has run, and it shares
      * that component's instance.
      */
@@ -450,7 +420,7 @@ public final class WeCommerceComponent implements SdkComponent {
             this.presenterProvider =
                     DoubleCheck.provider(
                             OffersListPresenterFactory.create(
-                                    module, this.viewProvider, consentFetcherProvider));
+                                    module, this.viewProvider, clientProvider));
             this.injector =
                     OffersListActivityMembersInjector.create(this.presenterProvider);
         }
@@ -480,7 +450,7 @@ public final class WeCommerceComponent implements SdkComponent {
             this.viewProvider =
                     DoubleCheck.provider(
                             CouponViewFactory.create(module));
-            // Coupon presenter shares the offers manager and analytics tracker with the other
+            // Coupon presenter shares the offers manager and result handler factory with the other
             // screens. Only the view provider is local to this component.
             this.presenterProvider =
                     DoubleCheck.provider(
@@ -488,7 +458,7 @@ public final class WeCommerceComponent implements SdkComponent {
                                     module,
                                     viewProvider,
                                     offersManagerProvider,
-                                    analyticsTrackerProvider));
+                                    resultCallbackFactoryProvider));
             this.injector =
                     CouponActivityMembersInjector.create(this.presenterProvider);
         }
@@ -502,9 +472,9 @@ public final class WeCommerceComponent implements SdkComponent {
     private final class OfferActivityComponent implements OfferActivityInjector {
         private final OfferDetailsViewModule module;
 
-        private Provider<OfferDetailsView> viewProvider;
-
         private Provider<OfferDetailsPresenter> presenterProvider;
+
+        private Provider<OfferDetailsView> viewProvider;
 
         private MembersInjector<OfferActivity> injector;
 
@@ -515,20 +485,22 @@ public final class WeCommerceComponent implements SdkComponent {
         }
 
         private void initialize() {
-            this.viewProvider =
-                    DoubleCheck.provider(
-                            OfferDetailsViewFactory.create(module));
-            // Offer details presenter also takes the shared location service, so it must not be
-            // created before the enclosing component has finished initialize().
+            // Here the module gives the screen (OfferDetailsPresenter), and the details logic
+            // (OfferDetailsView) is built on it, so the order is the other way round.
             this.presenterProvider =
                     DoubleCheck.provider(
-                            OfferDetailsPresenterFactory.create(module,
-                                    this.viewProvider,
+                            OfferDetailsPresenterFactory.create(module));
+            // The details logic also takes the shared location service, so it must not be
+            // created before the enclosing component has finished initialize().
+            this.viewProvider =
+                    DoubleCheck.provider(
+                            OfferDetailsViewFactory.create(module,
+                                    this.presenterProvider,
                                     locationServiceProvider,
                                     offersManagerProvider,
-                                    analyticsTrackerProvider));
+                                    resultCallbackFactoryProvider));
             this.injector =
-                    OfferActivityMembersInjector.create(this.presenterProvider);
+                    OfferActivityMembersInjector.create(this.viewProvider);
         }
 
         @Override
@@ -567,7 +539,7 @@ public final class WeCommerceComponent implements SdkComponent {
                                 errorViewProvider,
                                 offersManagerProvider,
                                 locationServiceProvider,
-                                analyticsTrackerProvider));
+                                resultCallbackFactoryProvider));
             this.injector =
                     NearOffersFragmentMembersInjector.create(this.nearOffersProvider);
         }
@@ -610,7 +582,7 @@ public final class WeCommerceComponent implements SdkComponent {
                                 markerTypeProvider,
                                 offersManagerProvider,
                                 locationServiceProvider,
-                                analyticsTrackerProvider));
+                                resultCallbackFactoryProvider));
             this.injector =
                     ProfileEventMembersInjector.create(this.warningSourceProvider);
         }
@@ -646,8 +618,8 @@ public final class WeCommerceComponent implements SdkComponent {
     }
 
     /**
-     * Child component for ChatView. The presenter draws on preferences, consent, offers and the
-     * API, all shared from the enclosing component.
+     * Child component for ChatView. The presenter draws on the UI service, the user store, offers
+     * and the network service, all shared from the enclosing component.
      */
     private final class ChatViewComponent implements ChatViewInjector {
         private final ChatPresenterModule module;
@@ -667,16 +639,16 @@ public final class WeCommerceComponent implements SdkComponent {
         private void initialize() {
             this.viewProvider =
                     DoubleCheck.provider(
-                            ChatMvpViewFactory.create(module));
+                            ChatPresenterFactory2.create(module));
             this.presenterProvider =
                     DoubleCheck.provider(
                             ChatPresenterFactory.create(
                                     module,
                                     this.viewProvider,
-                                    preferencesStoreProvider,
-                                    consentFetcherProvider,
+                                    uiServiceProvider,
+                                    clientProvider,
                                     offersManagerProvider,
-                                    weCommerceApiProvider));
+                                    weCommerceNetworkServiceProvider));
             this.injector = ChatViewMembersInjector.create(this.presenterProvider);
         }
 
@@ -687,8 +659,8 @@ public final class WeCommerceComponent implements SdkComponent {
     }
 
     /**
-     * The data security presenter needs userManagerProvider, so it sees the same user manager as
-     * the welcome and terms screens.
+     * The data security presenter needs consentManagerServiceProvider, so it sees the same consent
+     * manager as the welcome and terms screens.
      */
     private final class DataSecurityActivityComponent implements DatasecurityActivityInjector {
         private final DatasecurityModule module;
@@ -714,8 +686,8 @@ public final class WeCommerceComponent implements SdkComponent {
                             DatasecurityPresenterFactory.create(
                                     module,
                                     this.viewProvider,
-                                    userManagerProvider,
-                                    analyticsTrackerProvider));
+                                    consentManagerServiceProvider,
+                                    resultCallbackFactoryProvider));
             this.injector =
                     DatasecurityActivityMembersInjector.create(
                             this.presenterProvider);
@@ -751,14 +723,14 @@ public final class WeCommerceComponent implements SdkComponent {
                             WelcomePresenterFactory.create(
                                     module,
                                     this.viewProvider,
-                                    userManagerProvider,
+                                    consentManagerServiceProvider,
                                     offersManagerProvider,
-                                    analyticsTrackerProvider));
-            // Besides the presenter, the welcome activity also receives userManagerProvider
+                                    resultCallbackFactoryProvider));
+            // Besides the presenter, the welcome activity also receives consentManagerServiceProvider
             // directly. The injector is handed both, in this order.
             this.injector =
                     WelcomeActivityMembersInjector.create(
-                            this.presenterProvider, userManagerProvider);
+                            this.presenterProvider, consentManagerServiceProvider);
         }
 
         @Override
@@ -791,9 +763,9 @@ public final class WeCommerceComponent implements SdkComponent {
                             TermsOfUsePresenterFactory.create(
                                     module,
                                     this.viewProvider,
-                                    userManagerProvider,
-                                    preferencesStoreProvider,
-                                    analyticsTrackerProvider));
+                                    consentManagerServiceProvider,
+                                    uiServiceProvider,
+                                    resultCallbackFactoryProvider));
             this.injector =
                     TermsOfUseActivityMembersInjector.create(
                             this.presenterProvider);
@@ -829,12 +801,12 @@ public final class WeCommerceComponent implements SdkComponent {
                             TermsPresenterFactory.create(
                                     module,
                                     this.viewProvider,
-                                    userManagerProvider,
-                                    preferencesStoreProvider,
-                                    analyticsTrackerProvider));
-            // The terms activity receives sdkConfigurationProvider in addition to its presenter.
-            // No other child component passes the configuration to its members injector.
-            this.injector = TermsActivityMembersInjector.create(this.presenterProvider, sdkConfigurationProvider);
+                                    consentManagerServiceProvider,
+                                    uiServiceProvider,
+                                    resultCallbackFactoryProvider));
+            // The terms activity receives sdkSettingsProvider in addition to its presenter.
+            // No other child component passes the settings to its members injector.
+            this.injector = TermsActivityMembersInjector.create(this.presenterProvider, sdkSettingsProvider);
         }
 
         @Override
@@ -851,8 +823,6 @@ public final class WeCommerceComponent implements SdkComponent {
 
         private ServiceModule serviceModule;
 
-        private ConsentModule consentModule;
-
         private Builder() {
         }
 
@@ -867,18 +837,15 @@ public final class WeCommerceComponent implements SdkComponent {
 
         /**
          * A missing service module fails here with IllegalStateException, not later inside a
-         * factory. The other two modules get defaults instead.
+         * factory. The network module gets a default instead.
          */
         public SdkComponent build() {
             if (serviceModule == null) {
                 throw new IllegalStateException(ServiceModule.class.getCanonicalName() + " must be set");
             }
-            // Builder offers no setter for the consent or network module, so build() fills them
-            // in. The defaults are stored on the builder. A second build() on the same builder
-            // reuses these module instances rather than making new ones.
-            if (consentModule == null) {
-                this.consentModule = new ConsentModule();
-            }
+            // Builder offers no setter for the network module, so build() fills it in. The
+            // default is stored on the builder. A second build() on the same builder reuses this
+            // module instance rather than making a new one.
             if (networkModule == null) {
                 this.networkModule = new NetworkModule();
             }

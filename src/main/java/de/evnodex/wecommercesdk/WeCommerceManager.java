@@ -29,9 +29,13 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Objects;
 
-import core.Config;
+import app.core.Config;
 
-import core.Logger;
+import app.core.Logger;
+
+import app.core.ProductionConfig;
+
+import cz.skodaauto.connectlite.R;
 
 
 public class WeCommerceManager {
@@ -209,8 +213,11 @@ public class WeCommerceManager {
         ("WE_X_ONBOARDING_SEEN", false);
   }
 
+  /**
+   * The stage's path under the server the app's configuration points at (ProductionConfig).
+   */
   public String getEnvironmentBaseUrl() {
-    return stage.getBaseUrl();
+    return ProductionConfig.getServerUrl() + stage.getBaseUrl();
   }
 
   public String getLocalizedString(int id, Context context, String language) {
@@ -555,8 +562,8 @@ public class WeCommerceManager {
   }
 
   public enum Environment2 {
-    PROD("https://prod.example/"),
-    SANDBOX("https://sandbox.example/");
+    PROD("wecommerce/"),
+    SANDBOX("wecommerce/sandbox/");
 
     private String baseUrl;
 

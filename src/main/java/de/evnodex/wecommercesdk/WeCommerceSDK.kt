@@ -4,37 +4,36 @@ import android.content.Context
 import android.location.Location
 import app.core.BaseEntity
 
-import app.core.BooleanResult
+import app.core.SendVehicleDataResult
 
 import app.core.ConsentState
 
 import app.core.ConsentStateResult
 
-import app.core.ConsentStatusResult
+import app.core.StatusResult
 
-import de.evnodex.wecommercesdk.ConsentStorageService
+import app.core.Client
 import app.core.ContextInitializer
 
-import app.core.Coordinates.LatLng
-import app.core.FlagPair
+import app.core.SimpleLocation
 
-import app.core.GeneralHelpers
+import app.core.SpanUtils
 
-import app.core.LocationService
+import app.core.LocationProvider
 
 import app.core.OfferWrapper
 
-import de.evnodex.wecommercesdk.OffersService
+import app.core.OffersService
 
-import app.core.ResultHandlerFactory
+import app.core.ResultCallbackFactory
 
-import app.core.SdkLogger
+import app.core.VwcLogger
 
-import app.core.SessionValidityResult
+import app.core.ValidityResult
 
 import app.core.TextContent
 
-import app.core.TripResult
+import app.core.LastTripResult
 
 import app.core.VehicleData
 
@@ -57,13 +56,13 @@ class WeCommerceSDK private constructor(context: Context, parameters: WeCommerce
     @Inject
     internal lateinit var consentManagerService: ConsentManagerService
     @Inject
-    internal lateinit var consentStorageService: ConsentStorageService
+    internal lateinit var consentStorageService: Client
     @Inject
-    internal lateinit var locationService: LocationService
+    internal lateinit var locationService: LocationProvider
     @Inject
-    internal lateinit var globalParameters: GlobalParameters
+    internal lateinit var globalParameters: SdkSettings
     @Inject
-    internal lateinit var resultHandlerFactory: ResultHandlerFactory
+    internal lateinit var resultHandlerFactory: ResultCallbackFactory
 
     companion object {
         private val TAG: String = WeCommerceSDK::class.java.simpleName
@@ -86,7 +85,7 @@ class WeCommerceSDK private constructor(context: Context, parameters: WeCommerce
 
             initialized = true
             weCommerceService = WeCommerceSDK(context, parameters)
-            SdkLogger.info(TAG, "initialized")
+            VwcLogger.logInfo(TAG, "initialized")
         }
     }
 
@@ -103,7 +102,7 @@ class WeCommerceSDK private constructor(context: Context, parameters: WeCommerce
         if (location == null) {
             locationService.setLocation(null)
         } else {
-            val locationLatLng = LatLng(location.latitude, location.longitude)
+            val locationLatLng = SimpleLocation(location.latitude, location.longitude)
             locationService.setLocation(locationLatLng)
         }
     }
@@ -127,20 +126,20 @@ class WeCommerceSDK private constructor(context: Context, parameters: WeCommerce
         consentManagerService.createSession(
             accessToken,
             resultHandlerFactory.createWithCallback(
-                object : WeCommerceCallback<FlagPair> {
-                    override fun onResult(result: FlagPair) {
+                object : WeCommerceCallback<SessionResult> {
+                    override fun onSuccess(result: SessionResult) {
                         dispatchConsent(
                             forceDisplay,
                             bestLocation,
                             parkingPeriod,
                             location,
-                            result.visible,
-                            result.enabled,
+                            result.isConsentGiven,
+                            result.isApproved,
                             offerData,
                             vehicleId,
                             vin,
                             object : WeCommerceCallback<BaseEntity> {
-                                override fun onResult(result: BaseEntity) {
+                                override fun onSuccess(result: BaseEntity) {
                                     // Only an OfferWrapper carries an offer. Any other BaseEntity,
                                     // such as the one sent when consent is off or still needed,
                                     // becomes a success with false.
@@ -188,10 +187,10 @@ class WeCommerceSDK private constructor(context: Context, parameters: WeCommerce
         // shown. The fetch caller therefore reports a result without an offer.
         if (!consentEnabled) {
 
-            callback?.onResult( BaseEntity())
+            callback?.onSuccess( BaseEntity())
 
             if (shouldFetchOffer) {
-                uiService.showOffers(location, forceDisplay, parkingPeriod)
+                uiService.showWelcomePage(location, forceDisplay, parkingPeriod)
             }
 
         } else {
@@ -200,8 +199,8 @@ class WeCommerceSDK private constructor(context: Context, parameters: WeCommerce
                 parkingPeriod,
                 location,
                 object : WeCommerceCallback<ConsentStateResult> {
-                    override fun onResult(result: ConsentStateResult) {
-                        var latLng: LatLng?
+                    override fun onSuccess(result: ConsentStateResult) {
+                        var latLng: SimpleLocation?
                         val parkingPeriodName = parkingPeriod
 
                         // For any state other than the two handled, neither a result nor an error
@@ -211,7 +210,7 @@ class WeCommerceSDK private constructor(context: Context, parameters: WeCommerce
 
                                 latLng = null
                                 if (location != null)
-                                    latLng = LatLng(location.latitude, location.longitude)
+                                    latLng = SimpleLocation(location.latitude, location.longitude)
 
                                 // With a vehicle id, trip data is sent first, and an offer is
                                 // requested only after that send succeeds. A send error ends the
@@ -220,13 +219,13 @@ class WeCommerceSDK private constructor(context: Context, parameters: WeCommerce
 
                                     offersManagerService.sendVehicleData(
                                         VehicleData(
-                                            consentStorageService.get().userId,
+                                            consentStorageService.user.userId,
                                             vehicleId,
                                             DataKind.TRIP_DATA.value,
                                             offerData
                                         ),
-                                        object : WeCommerceCallback<BooleanResult> {
-                                            override fun onResult(result1: BooleanResult) {
+                                        object : WeCommerceCallback<SendVehicleDataResult> {
+                                            override fun onSuccess(result1: SendVehicleDataResult) {
                                                 // A present trip_id must be a String, or the cast
                                                 // throws ClassCastException. When the map or the key
                                                 // is absent, an empty id is sent. For example,
@@ -237,14 +236,14 @@ class WeCommerceSDK private constructor(context: Context, parameters: WeCommerce
                                                     else
                                                         ""
 
-                                                offersManagerService.getNewOffer(
+                                                offersManagerService.displayNewOffer(
                                                     latLng,
                                                     parkingPeriodName,
                                                     tripId,
                                                     vin,
                                                     object : WeCommerceCallback<OfferWrapper> {
-                                                        override fun onResult(result2: OfferWrapper) {
-                                                            callback?.onResult(result2)
+                                                        override fun onSuccess(result2: OfferWrapper) {
+                                                            callback?.onSuccess(result2)
                                                         }
 
                                                         override fun onError(error2: WeCommerceException) {
@@ -264,12 +263,14 @@ class WeCommerceSDK private constructor(context: Context, parameters: WeCommerce
                                     // Without a vehicle id, no trip data is sent and no trip id or
                                     // vin is passed. The callback receives a plain BaseEntity, not
                                     // the returned OfferWrapper.
-                                    offersManagerService.getNewOffer(
+                                    offersManagerService.displayNewOffer(
                                         latLng,
                                         parkingPeriodName,
-                                        callback = object : WeCommerceCallback<OfferWrapper> {
-                                            override fun onResult(result1: OfferWrapper) {
-                                                callback?.onResult( BaseEntity())
+                                        null,
+                                        null,
+                                        object : WeCommerceCallback<OfferWrapper> {
+                                            override fun onSuccess(result1: OfferWrapper) {
+                                                callback?.onSuccess( BaseEntity())
 
                                             }
 
@@ -282,7 +283,7 @@ class WeCommerceSDK private constructor(context: Context, parameters: WeCommerce
 
                             }
                             ConsentState.CONSENT_NEEDED -> {
-                                callback?.onResult( BaseEntity())
+                                callback?.onSuccess( BaseEntity())
                             }
                             else -> {
                             }
@@ -305,14 +306,14 @@ class WeCommerceSDK private constructor(context: Context, parameters: WeCommerce
         // Perform dependency injection
         Global.appComponent = WeCommerceComponent
             .builder()
-            .setModule(ContextModule(context))
+            .setModule(ServiceModule(context))
             .build()
         Global.appComponent.inject(this)
 
         // Init global parameters
         globalParameters.setGoogleMapsKey(parameters.googleMapsApiKey)
-        globalParameters.setNotificationIcon(parameters.notificationIcon)
-        globalParameters.setChatMessagesDelay(parameters.chatMessagesDelay)
+        globalParameters.setUnusedOption(parameters.notificationIcon)
+        globalParameters.setTimeoutMillis(parameters.chatMessagesDelay)
     }
 
     override fun addOnChangeConsentVersionListener(onChangeConsentVersionListener: OnChangeConsentVersionListener) {
@@ -331,12 +332,12 @@ class WeCommerceSDK private constructor(context: Context, parameters: WeCommerce
         consentManagerService.removeOnChangeConsentListener(onChangeConsentListener)
     }
 
-    override fun createSession(accessToken: String, callback: WeCommerceCallback<FlagPair>) {
+    override fun createSession(accessToken: String, callback: WeCommerceCallback<SessionResult>) {
         consentManagerService.createSession(
             accessToken,
             resultHandlerFactory.createWithCallback(
-                object : WeCommerceCallback<FlagPair> {
-                    override fun onResult(result: FlagPair) {
+                object : WeCommerceCallback<SessionResult> {
+                    override fun onSuccess(result: SessionResult) {
                         callback.onSuccess(result)
                     }
 
@@ -350,13 +351,13 @@ class WeCommerceSDK private constructor(context: Context, parameters: WeCommerce
 
     override fun displayConsentScreen( callback: WeCommerceCallback<Boolean>) {
         // Success is reported as soon as the screen is requested, not when the user acts on it.
-        uiService.showConsentScreen(LegalTextVersion(0, 0))
+        uiService.showAcceptedConsentContentHTMLSnippet(LegalTextVersion(0, 0))
         callback.onSuccess(true)
     }
 
     override fun displayDataSecurityScreen(callback: WeCommerceCallback<Boolean>) {
         // Success is reported as soon as the screen is requested, not when the user acts on it.
-        uiService.showDataSecurityScreen(LegalTextVersion(0, 0))
+        uiService.showDatasecurityContentHTMLSnippet(LegalTextVersion(0, 0))
         callback.onSuccess(true)
     }
 
@@ -370,15 +371,15 @@ class WeCommerceSDK private constructor(context: Context, parameters: WeCommerce
         callback: WeCommerceCallback<Boolean>?
     ) {
         // The challenge is stored before the screen is shown.
-        consentStorageService.get().setChallenge( challenge)
+        consentStorageService.user.setChallenge( challenge)
 
-        uiService.showNewConsentVersion(
+        uiService.showConsentContentHTMLSnippet(
             version,
             termsType,
             true,
             location,
             displayOffers,
-            GeneralHelpers.getParkingPeriod( areaProximityType)
+            SpanUtils.Companion.toPosition( areaProximityType)
         )
 
         // Reported right after the screen request, whatever the user later does.
@@ -401,7 +402,7 @@ class WeCommerceSDK private constructor(context: Context, parameters: WeCommerce
         // Without an initialized user, the UI is told it is ready and the callback is never
         // invoked.
         if (!isUserInitialized()) {
-            UiManager.instance.notifyReady()
+            WeCommerceManager.getInstance().notifyReady()
             return
         }
 
@@ -413,22 +414,22 @@ class WeCommerceSDK private constructor(context: Context, parameters: WeCommerce
             location,
             false,
             false,
-            GeneralHelpers.getParkingPeriod( areaProximityType),
+            SpanUtils.Companion.toPosition( areaProximityType),
             callback
         )
     }
 
     override fun getLastTripId(accessToken: String, callback: WeCommerceCallback< String>?) {
         // No user-initialization check is made here. The status request goes out directly.
-        this@WeCommerceSDK.consentManagerService.getParkingOffer(accessToken, object : WeCommerceCallback<ConsentStatusResult> {
-                override fun onResult(result: ConsentStatusResult) {
+        this@WeCommerceSDK.consentManagerService.getParkingOffer(accessToken, object : WeCommerceCallback<StatusResult> {
+                override fun onSuccess(result: StatusResult) {
                     // Any status other than ENABLED or DISABLED leaves the callback uncalled.
                     when (result.getStatus()) {
                         WeCommerceStatus.ENABLED -> {
 
-                            offersManagerService.getHistoryOffers(
-                                object : WeCommerceCallback<TripResult> {
-                                    override fun onResult(tripResult: TripResult) {
+                            offersManagerService.getLastTrip(
+                                object : WeCommerceCallback<LastTripResult> {
+                                    override fun onSuccess(tripResult: LastTripResult) {
                                         // Return the last tripId (Trip)
                                         callback?.onSuccess( tripResult.getTripId())
                                     }
@@ -474,7 +475,7 @@ class WeCommerceSDK private constructor(context: Context, parameters: WeCommerce
         // One handler serves either legal-text request and unwraps the text for the caller.
         val handler = resultHandlerFactory.createWithCallback(
             object : WeCommerceCallback< TextContent> {
-                override fun onResult(result: TextContent) {
+                override fun onSuccess(result: TextContent) {
                     callback.onSuccess(result.getText())
                 }
                 override fun onError(error: WeCommerceException) {
@@ -498,9 +499,9 @@ class WeCommerceSDK private constructor(context: Context, parameters: WeCommerce
      */
     override fun getUserInfo(): String {
         return StringBuilder()
-            .append(consentStorageService.get().getUserId())
+            .append(consentStorageService.user.getUserId())
             .append(" / ")
-            .append(consentStorageService.get().getCountryCode())
+            .append(consentStorageService.user.getCountryCode())
             .toString()
     }
 
@@ -510,13 +511,13 @@ class WeCommerceSDK private constructor(context: Context, parameters: WeCommerce
     ) {
         // Without an initialized user, the UI is notified and the callback is never invoked.
         if (!isUserInitialized()) {
-            UiManager.instance.notifyReady()
+            WeCommerceManager.getInstance().notifyReady()
             return
         }
 
         this@WeCommerceSDK.consentManagerService.getParkingOffer( accessToken, this.resultHandlerFactory.createWithCallback(
-            object : WeCommerceCallback<ConsentStatusResult> {
-                override fun onResult(result: ConsentStatusResult) {
+            object : WeCommerceCallback<StatusResult> {
+                override fun onSuccess(result: StatusResult) {
                     callback.onSuccess(result.getStatus())
 
                     // The caller learns the status before the participation flag is updated from
@@ -542,32 +543,32 @@ class WeCommerceSDK private constructor(context: Context, parameters: WeCommerce
         // Unlike the other entry points, a missing user here is reported as an authentication
         // error.
         if (!isUserInitialized()) {
-            UiManager.instance.notifyReady()
+            WeCommerceManager.getInstance().notifyReady()
             callback?.onError(WeCommerceException(ErrorType.ERROR_AUTHENTICATION))
             return
         }
 
         // The challenge is stored before the session request, so it is kept even if that request
         // fails.
-        this@WeCommerceSDK.consentStorageService.get().setChallenge( challenge)
+        this@WeCommerceSDK.consentStorageService.user.setChallenge( challenge)
 
         this@WeCommerceSDK.consentManagerService.createSession(
             accessToken,
             this.resultHandlerFactory.createWithCallback(
-                object : WeCommerceCallback<FlagPair> {
-                    override fun onResult(result: FlagPair) {
+                object : WeCommerceCallback<SessionResult> {
+                    override fun onSuccess(result: SessionResult) {
                         dispatchConsent(
                             true,
                             forceDisplayOffers,
-                            GeneralHelpers.getParkingPeriod(areaProximityType),
+                            SpanUtils.Companion.toPosition(areaProximityType),
                             location,
-                            result.visible,
-                            result.enabled,
+                            result.isConsentGiven,
+                            result.isApproved,
                             null,
                             null ,
                             null ,
                             object : WeCommerceCallback<BaseEntity> {
-                                override fun onResult(result: BaseEntity) {
+                                override fun onSuccess(result: BaseEntity) {
                                     // Any result, with or without an offer, counts as success.
                                     callback?.onSuccess(true)
                                 }
@@ -595,19 +596,19 @@ class WeCommerceSDK private constructor(context: Context, parameters: WeCommerce
         defaultLanguage: String,
         supportedLanguages: Map<String, List<String>>
     ) {
-        consentStorageService.initializeUser(userId, gender, countryCode, phoneType, defaultLanguage, supportedLanguages)
+        consentStorageService.initUser(userId, gender, countryCode, phoneType, defaultLanguage, supportedLanguages)
     }
 
     override fun isUserInitialized(): Boolean {
         // All four must hold for the user to count as initialized: a non-empty user id, an access
-        // token, a refresh token and a session id.
+        // token, a refresh token and a session token.
         val userTokenRefreshToken =
-            consentStorageService.get().userId.isNotEmpty()
-                && consentStorageService.get().accessToken != null
-                && consentStorageService.get().refreshToken != null
+            consentStorageService.user.userId.isNotEmpty()
+                && consentStorageService.user.accessToken != null
+                && consentStorageService.user.refreshToken != null
 
         val isInitialized =
-            userTokenRefreshToken && consentStorageService.get().getSessionId() != null
+            userTokenRefreshToken && consentStorageService.user.getSessionToken() != null
 
         return isInitialized
     }
@@ -635,18 +636,18 @@ class WeCommerceSDK private constructor(context: Context, parameters: WeCommerce
     ) {
         // Without an initialized user, the callback is never invoked.
         if (!isUserInitialized()) {
-            UiManager.instance.notifyReady()
+            WeCommerceManager.getInstance().notifyReady()
             return
         }
 
         // The challenge is stored before the session check runs, whatever its outcome.
-        this@WeCommerceSDK.consentStorageService.get().setChallenge(challenge)
+        this@WeCommerceSDK.consentStorageService.user.setChallenge(challenge)
 
         this@WeCommerceSDK.consentManagerService.checkSessionValidity(
             accessToken,
             resultHandlerFactory.createWithCallback(
-                object : WeCommerceCallback<SessionValidityResult> {
-                    override fun onResult(result: SessionValidityResult) {
+                object : WeCommerceCallback<ValidityResult> {
+                    override fun onSuccess(result: ValidityResult) {
                         callback.onSuccess(true)
                     }
 
@@ -669,18 +670,18 @@ class WeCommerceSDK private constructor(context: Context, parameters: WeCommerce
         this@WeCommerceSDK.consentManagerService.createSession(
             accessToken,
             resultHandlerFactory.createWithCallback(
-                object : WeCommerceCallback<FlagPair> {
-                    override fun onResult(result: FlagPair) {
+                object : WeCommerceCallback<SessionResult> {
+                    override fun onSuccess(result: SessionResult) {
 
                         offersManagerService.sendVehicleData(
                             VehicleData(
-                                consentStorageService.get().getUserId(),
+                                consentStorageService.user.getUserId(),
                                 vehicleId,
                                 DataKind.ROUTE_DATA.value,
                                 routeData
                             ),
-                            object : WeCommerceCallback<BooleanResult> {
-                                override fun onResult(sendResult: BooleanResult) {
+                            object : WeCommerceCallback<SendVehicleDataResult> {
+                                override fun onSuccess(sendResult: SendVehicleDataResult) {
                                     // The boolean from the send is forwarded as is, so a completed
                                     // request can still report false.
                                     callback?.onSuccess(sendResult.getValue())
@@ -711,7 +712,7 @@ class WeCommerceSDK private constructor(context: Context, parameters: WeCommerce
     ) {
         // A missing user is reported as success with false, not as an error.
         if (!isUserInitialized()) {
-            UiManager.instance.notifyReady()
+            WeCommerceManager.getInstance().notifyReady()
             callback?.onSuccess(false)
             return
         }
@@ -719,8 +720,8 @@ class WeCommerceSDK private constructor(context: Context, parameters: WeCommerce
         this@WeCommerceSDK.consentManagerService.createSession(
             accessToken,
             resultHandlerFactory.createWithCallback(
-                object : WeCommerceCallback<FlagPair> {
-                    override fun onResult(result: FlagPair) {
+                object : WeCommerceCallback<SessionResult> {
+                    override fun onSuccess(result: SessionResult) {
                         // Success is reported before the history screen is requested.
                         callback?.onSuccess(true)
 

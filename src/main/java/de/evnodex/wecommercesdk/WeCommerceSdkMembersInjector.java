@@ -2,7 +2,7 @@ package de.evnodex.wecommercesdk;
 
 import app.core.Client;
 
-import app.core.Injector;
+import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
@@ -15,7 +15,7 @@ import app.core.ResultCallbackFactory;
  * Copies one instance from each provider into the matching field of a WeCommerceSDK. The providers
  * are held, not their values, so each injectMembers call asks them again.
  */
-public final class WeCommerceSdkMembersInjector implements Injector<WeCommerceSDK> {
+public final class WeCommerceSdkMembersInjector implements MembersInjector<WeCommerceSDK> {
 
     private final Provider<Client> consentStorageServiceProvider;
     private final Provider<ConsentManagerService> consentManagerServiceProvider;
@@ -46,7 +46,7 @@ public final class WeCommerceSdkMembersInjector implements Injector<WeCommerceSD
      * Static factory equivalent to the constructor. Arguments are passed through unchanged and in
      * the same order.
      */
-    public static Injector<WeCommerceSDK> create(
+    public static MembersInjector<WeCommerceSDK> create(
             Provider<Client> consentStorageServiceProvider,
             Provider<ConsentManagerService> consentManagerServiceProvider,
             Provider<UiService> uiServiceProvider,

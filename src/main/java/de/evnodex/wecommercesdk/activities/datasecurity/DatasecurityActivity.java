@@ -21,7 +21,7 @@ import android.widget.ImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 
-import de.evnodex.wecommercesdk.Colors;
+import cz.skodaauto.connectlite.R;
 import de.evnodex.wecommercesdk.Global;
 import de.evnodex.wecommercesdk.LayoutRes;
 import de.evnodex.wecommercesdk.LegalTextVersion;
@@ -134,7 +134,7 @@ public final class DatasecurityActivity extends TitledActivity implements Datase
                     Intrinsics.checkParameterIsNotNull(ds, "ds");
                     super.updateDrawState(ds);
                     ds.setUnderlineText(false);
-                    ds.setColor(ContextCompat.getColor((Context)DatasecurityActivity.this, Colors.link_color));
+                    ds.setColor(ContextCompat.getColor((Context)DatasecurityActivity.this, R.color.link_color));
                 }
             }
 

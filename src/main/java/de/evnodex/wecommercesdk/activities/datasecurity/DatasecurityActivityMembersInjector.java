@@ -2,13 +2,13 @@ package de.evnodex.wecommercesdk.activities.datasecurity;
 
 import javax.inject.Provider;
 
-import vehiclecore.Injector;
+import dagger.MembersInjector;
 
 
-public final class DatasecurityActivityMembersInjector implements Injector<DatasecurityActivity> {
+public final class DatasecurityActivityMembersInjector implements MembersInjector<DatasecurityActivity> {
     private final Provider<DatasecurityPresenter> presenterProvider;
 
-    public static Injector<DatasecurityActivity> create(Provider<DatasecurityPresenter> presenterProvider) {
+    public static MembersInjector<DatasecurityActivity> create(Provider<DatasecurityPresenter> presenterProvider) {
         return new DatasecurityActivityMembersInjector(presenterProvider);
     }
 

@@ -1,13 +1,13 @@
 package de.evnodex.wecommercesdk.activities.history;
 
-import core.Injector;
+import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
 /**
  * Sets the activity's presenter field from the presenter provider.
  */
-public final class OffersListActivityMembersInjector implements Injector<OffersListActivity> {
+public final class OffersListActivityMembersInjector implements MembersInjector<OffersListActivity> {
 
   private final Provider<OffersListPresenter> presenterProvider;
 
@@ -15,7 +15,7 @@ public final class OffersListActivityMembersInjector implements Injector<OffersL
     this.presenterProvider = presenterProvider;
   }
 
-  public static Injector<OffersListActivity> create(
+  public static MembersInjector<OffersListActivity> create(
       Provider<OffersListPresenter> presenterProvider
   ) {
     return new OffersListActivityMembersInjector(presenterProvider);

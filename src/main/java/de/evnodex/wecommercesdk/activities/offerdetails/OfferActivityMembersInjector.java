@@ -1,13 +1,13 @@
 package de.evnodex.wecommercesdk.activities.offerdetails;
 
-import core.Injector;
+import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
 /**
  * Sets the activity's presenter field from an OfferDetailsView provider.
  */
-public final class OfferActivityMembersInjector implements Injector<OfferActivity> {
+public final class OfferActivityMembersInjector implements MembersInjector<OfferActivity> {
 
   private final Provider<OfferDetailsView> viewProvider;
 
@@ -15,7 +15,7 @@ public final class OfferActivityMembersInjector implements Injector<OfferActivit
     this.viewProvider = viewProvider;
   }
 
-  public static Injector<OfferActivity> create(
+  public static MembersInjector<OfferActivity> create(
       Provider<OfferDetailsView> viewProvider
   ) {
     return new OfferActivityMembersInjector(viewProvider);

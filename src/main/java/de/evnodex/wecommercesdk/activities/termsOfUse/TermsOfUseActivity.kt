@@ -19,7 +19,7 @@ import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 
-import de.evnodex.wecommercesdk.Colors
+import cz.skodaauto.connectlite.R
 import de.evnodex.wecommercesdk.Global
 import de.evnodex.wecommercesdk.IdRes
 import de.evnodex.wecommercesdk.LayoutRes
@@ -154,7 +154,7 @@ class TermsOfUseActivity : BaseMvpActivity(), TermsOfUseMvp.View {
 
         override fun updateDrawState(ds: TextPaint) {
             super.updateDrawState(ds)
-            ds.color = ContextCompat.getColor(this@TermsOfUseActivity, Colors.link_color)
+            ds.color = ContextCompat.getColor(this@TermsOfUseActivity, R.color.link_color)
             ds.isUnderlineText = false
         }
     }
@@ -164,7 +164,7 @@ class TermsOfUseActivity : BaseMvpActivity(), TermsOfUseMvp.View {
             super.updateDrawState(ds)
             ds.isUnderlineText = false
             ds.color =
-                    ContextCompat.getColor(this@TermsOfUseActivity, Colors.link_color)
+                    ContextCompat.getColor(this@TermsOfUseActivity, R.color.link_color)
         }
     }
 }

@@ -1,6 +1,6 @@
 package de.evnodex.wecommercesdk.customviews.chat;
 
-import core.StatefulPresenter;
+import app.core.StatefulPresenter;
 
 
 /**

@@ -26,7 +26,7 @@ public interface ChatMvpView extends BaseView {
 
     public abstract void setChatViewState(ChatView.ChatViewState chatViewState);
 
-    public abstract void addChatMessages(List<Message> messages, long interval);
+    public abstract void addChatMessages(List<ChatMessage> messages, long interval);
 
     public abstract void openChat(boolean isAnimated, ChatView.ChatListener callback);
 

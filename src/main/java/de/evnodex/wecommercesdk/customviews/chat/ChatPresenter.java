@@ -40,7 +40,7 @@ public final class ChatPresenter extends BaseComponent<ChatMvpView, ChatFlag> im
                 // Set even without consent, so that a later consent change or setState can still
                 // restore the chat state.
                 hasMessage = true;
-                if (consentStorageService.hasConsent()) {
+                if (consentStorageService.getConsent()) {
                     ChatMvpView chatView = ChatPresenter.this.getView();
                     if (chatView != null) {
                         // Messages reach the view only while consent is held and a view is
@@ -50,9 +50,9 @@ public final class ChatPresenter extends BaseComponent<ChatMvpView, ChatFlag> im
                 }
             }
         };
-        setView(view);
-        uiService.setChatMessageReceivedListener(this.listener);
-        uiService.setChatResetListener(new UiService.OnChatResetListener() {
+        attachView(view);
+        uiService.addOnChatMessageReceivedListener(this.listener);
+        uiService.addOnChatResetListener(new UiService.OnChatResetListener() {
             @Override
             public void onChatReset() {
                 ChatMvpView chatView = ChatPresenter.this.getView();
@@ -63,7 +63,7 @@ public final class ChatPresenter extends BaseComponent<ChatMvpView, ChatFlag> im
         });
         // Registered with the global SDK service. When consent is withdrawn, the chat is hidden
         // and reset, and queued offer messages are dropped.
-        WeCommerceSDK.Companion.getWeCommerceService().addOnChangeConsentListener(new OnChangeConsentListener() {
+        WeCommerceSDK.getWeCommerceService().addOnChangeConsentListener(new OnChangeConsentListener() {
             @Override
             public void changed(boolean hasAllConsents) {
                 refreshView(hasAllConsents);
@@ -110,9 +110,8 @@ public final class ChatPresenter extends BaseComponent<ChatMvpView, ChatFlag> im
         if (view != null) {
             view.showInactiveChat();
         }
-        // The dismissal is logged even when no view is attached. This requires getConsent() to
-        // return a non-null consent.
-        this.networkService.logConsent(this.consentStorageService.getConsent().getId(), null, HistoryEvent.EventType.CHAT_DISMISSED, true, null);
+        // The dismissal is logged even when no view is attached.
+        this.networkService.sendEvent(this.consentStorageService.getUser().getSessionToken(), null, HistoryEvent.EventType.CHAT_DISMISSED, true, null);
     }
 
     public void buttonClick() {
@@ -132,7 +131,7 @@ public final class ChatPresenter extends BaseComponent<ChatMvpView, ChatFlag> im
         // A null state is ignored, and hasMessage keeps its current value.
         if (state != null) {
             this.hasMessage = state.getFlag();
-            refreshView(this.consentStorageService.hasConsent());
+            refreshView(this.consentStorageService.getConsent());
         }
     }
 
