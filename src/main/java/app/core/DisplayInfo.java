@@ -1,6 +1,7 @@
 package app.core;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import android.app.Application;
 import android.content.res.Resources;
 import android.os.Build;
@@ -25,9 +26,9 @@ public final class DisplayInfo {
 
         public final float getDensity() {
             Application instance = AvaCarApp.getInstance();
-            Preconditions.requireValue(instance, "AvaCarApp.getInstance()");
+            Intrinsics.checkNotNull(instance, "AvaCarApp.getInstance()");
             Resources resources = instance.getResources();
-            Preconditions.requireValue(resources, "AvaCarApp.getInstance().resources");
+            Intrinsics.checkNotNull(resources, "AvaCarApp.getInstance().resources");
             return resources.getDisplayMetrics().density;
         }
 
@@ -37,12 +38,12 @@ public final class DisplayInfo {
             // follows the current resources.
             if (DisplayInfo.getCachedStatusBarHeight() == -1) {
                 instance = AvaCarApp.getInstance();
-                Preconditions.requireValue(instance, "AvaCarApp.getInstance()");
+                Intrinsics.checkNotNull(instance, "AvaCarApp.getInstance()");
                 DisplayInfo.setCachedStatusBarHeight(instance.getResources().getIdentifier("status_bar_height", "dimen", "android"));
             }
             if (DisplayInfo.getCachedStatusBarHeight() > 0) {
                 instance = AvaCarApp.getInstance();
-                Preconditions.requireValue(instance, "AvaCarApp.getInstance()");
+                Intrinsics.checkNotNull(instance, "AvaCarApp.getInstance()");
                 return instance.getResources().getDimensionPixelSize(DisplayInfo.getCachedStatusBarHeight());
             }
             // No system resource: estimate from a dp value scaled by the screen density

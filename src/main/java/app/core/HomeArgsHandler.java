@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.navigation.Navigation;
 
-import de.daldazo.avacar.MainNavGraphDirections;
+import de.daldazo.avacar.GlobalActions;
 import de.daldazo.avacar.ui.home.HomeScreenFragmentArgs;
 
 /**
@@ -13,7 +13,7 @@ import de.daldazo.avacar.ui.home.HomeScreenFragmentArgs;
  */
 public final class HomeArgsHandler extends ArgumentsHandler<HomeScreenFragmentArgs> {
     private final AppCompatActivity activity;
-    private final ScreenFragment fragment;
+    private final BaseScreenFragment fragment;
 
     @Override
     public boolean handle(HomeScreenFragmentArgs homeScreenFragmentArgs) {
@@ -21,7 +21,7 @@ public final class HomeArgsHandler extends ArgumentsHandler<HomeScreenFragmentAr
             if (FeatureFlag2.REDESIGN.isEnabled()) {
                 View view = this.fragment.getView();
                 if (view != null) {
-                    MainNavGraphDirections.ActionGlobalProvalueTutorial actionProvalueTutorial = MainNavGraphDirections.actionProvalueTutorial();
+                    GlobalActions.ActionGlobalProvalueTutorial actionProvalueTutorial = GlobalActions.actionProvalueTutorial();
                     // Asks the tutorial to show its last card; the dialog path passes true for
                     // this.
                     actionProvalueTutorial.setSHOWLASTCARD(true);
@@ -37,7 +37,7 @@ public final class HomeArgsHandler extends ArgumentsHandler<HomeScreenFragmentAr
         return false;
     }
 
-    public HomeArgsHandler(AppCompatActivity appCompatActivity, ScreenFragment screenFragment) {
+    public HomeArgsHandler(AppCompatActivity appCompatActivity, BaseScreenFragment screenFragment) {
         this.activity = appCompatActivity;
         this.fragment = screenFragment;
     }

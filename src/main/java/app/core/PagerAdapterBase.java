@@ -22,6 +22,9 @@ public abstract class PagerAdapterBase extends PagerAdapter {
     public void onResume() {
     }
 
+    public void onStop() {
+    }
+
     public abstract boolean isViewValid();
 
     /** Shows the card's current data again. */

@@ -43,7 +43,7 @@ public final class RegistrationArgsHandler extends ArgumentsHandler<HomeScreenFr
     }
 
     @Override
-    public boolean handleArguments(HomeScreenFragmentArgs args) {
+    public boolean handle(HomeScreenFragmentArgs args) {
         Intrinsics.checkNotNullParameter(args, "args");
         if (args.getShowRegistrationPopup()) {
             final boolean areRegistrationEnabled = !AppSettings.INSTANCE.isEnabled("DEACTIVATE_REGISTRATION_POPUP");
@@ -78,7 +78,7 @@ public final class RegistrationArgsHandler extends ArgumentsHandler<HomeScreenFr
                         @Override // android.content.DialogInterface.OnClickListener
                         public final void onClick(DialogInterface dialogInterface, int i) {
                             RegistrationArgsHandler.this.handleRegistrationDialogShown();
-                            PhoneUtils.startLogin(RegistrationArgsHandler.this.getActivity());
+                            PhoneUtils.launchTokenActivity(RegistrationArgsHandler.this.getActivity());
                         }
                     }).setNegativeButton(R.string.action_later, new DialogInterface.OnClickListener() {
                         @Override // android.content.DialogInterface.OnClickListener

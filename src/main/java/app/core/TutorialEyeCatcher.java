@@ -86,7 +86,7 @@ public final class TutorialEyeCatcher implements Runnable {
                   AppSettings.INSTANCE.setFlag("show_eyecatcher_apptutorial", false);
                }
             });
-            this.fragment.showEyecatcher(msg);
+            this.fragment.displayContent(msg);
          }
 
       }

@@ -18,6 +18,9 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import de.daldazo.weconnect.ui.custom_views.ToolbarSearchView;
 
 import kotlin.Metadata;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.math.MathKt;
 
 @Metadata(d1 = {"\0@\n\0\n\u0002\u0010\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0003\n\u0002\u0010\b\n\u0002\b\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0010\u000b\n\u0002\b\t\n\u0002\u0010\u0007\n\u0002\b\b\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0003\u001a\u0018\u0010\0\u001a\u00020\u0001*\u00020\u00022\f\u0010\u0003\u001a\b\u0012\u0004\u0012\u00020\u00010\u0004\u001a'\u0010\u0005\u001a\u0004\u0018\u0001H\u0006\"\n\b\0\u0010\u0006*\u0004\u0018\u00010\u0002*\u00020\u00022\b\b\u0001\u0010\u0007\u001a\u00020\b\u00a2\u0006\u0002\u0010\t\u001a\f\u0010\n\u001a\u00020\u0001*\u00020\u000bH\u0007\u001a\n\u0010\f\u001a\u00020\r*\u00020\u0002\u001a\u0018\u0010\u000e\u001a\u00020\u0001*\u00020\u00022\f\u0010\u000f\u001a\b\u0012\u0004\u0012\u00020\u00010\u0004\u001a)\u0010\u0010\u001a\u00020\u0001*\u00020\u00022\b\u0010\u0011\u001a\u0004\u0018\u00010\b2\u0006\u0010\u0012\u001a\u00020\r2\u0006\u0010\u0013\u001a\u00020\r\u00a2\u0006\u0002\u0010\u0014\u001a\u0012\u0010\u0015\u001a\u00020\u0001*\u00020\u00022\u0006\u0010\u0016\u001a\u00020\u0017\u001aS\u0010\u0018\u001a\u00020\u0001*\u00020\u00022\n\b\u0002\u0010\u0019\u001a\u0004\u0018\u00010\b2\n\b\u0002\u0010\u001a\u001a\u0004\u0018\u00010\b2\n\b\u0002\u0010\u001b\u001a\u0004\u0018\u00010\b2\n\b\u0002\u0010\u0011\u001a\u0004\u0018\u00010\b2\b\b\u0002\u0010\u0012\u001a\u00020\r2\b\b\u0002\u0010\u0013\u001a\u00020\r\u00a2\u0006\u0002\u0010\u001c\u001a\u001a\u0010\u001d\u001a\u00020\u0001*\u00020\u00022\u0006\u0010\u001e\u001a\u00020\u00172\u0006\u0010\u0016\u001a\u00020\u0017\u001a\u0012\u0010\u001f\u001a\u00020\u0001*\u00020 2\u0006\u0010!\u001a\u00020\b\u001a\u0014\u0010\u001f\u001a\u00020\u0001*\u00020\"2\b\b\u0001\u0010#\u001a\u00020\b\u001a\u0012\u0010$\u001a\u00020\u0001*\u00020\u00022\u0006\u0010\u001e\u001a\u00020\u0017\u00a8\u0006%"}, d2 = {"afterDrawn", "", "Landroid/view/View;", "callback", "Lkotlin/Function0;", "findViewAboveById", "T", "res", "", "(Landroid/view/View;I)Landroid/view/View;", "focus", "Lde/daldazo/weconnect/ui/custom_views/ToolbarSearchView;", "isVisible", "", "runAfterDrawn", "listener", "setBottomMargin", "bottom", "isDp", "requestLayout", "(Landroid/view/View;Ljava/lang/Integer;ZZ)V", "setHeight", "heightInDP", "", "setMargin", "left", "top", "right", "(Landroid/view/View;Ljava/lang/Integer;Ljava/lang/Integer;Ljava/lang/Integer;Ljava/lang/Integer;ZZ)V", "setSize", "widthInDP", "setTint", "Landroid/view/MenuItem;", "tint", "Lcom/google/android/material/floatingactionbutton/FloatingActionButton;", "colorRes", "setWidth", "app_exampleRelease"}, mv = {1, 1, 15})
 public final class ViewExtensionsKt {
@@ -65,7 +68,7 @@ public final class ViewExtensionsKt {
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
         Resources resources = view.getResources();
         Intrinsics.checkNotNullExpressionValue(resources, "resources");
-        layoutParams.height = Rounding.roundToInt(TypedValue.applyDimension(1, heightInDP, resources.getDisplayMetrics()));
+        layoutParams.height = MathKt.roundToInt(TypedValue.applyDimension(1, heightInDP, resources.getDisplayMetrics()));
         view.requestLayout();
     }
 
@@ -106,7 +109,7 @@ public final class ViewExtensionsKt {
     }
 
     // Runs the callback at once if the view already has a height, otherwise after the next layout pass.
-    public static final void afterDrawn(final View view, final Callback<Unit> callback) {
+    public static final void afterDrawn(final View view, final Function0<Unit> callback) {
         Intrinsics.checkNotNullParameter(view, "$this$afterDrawn");
         Intrinsics.checkNotNullParameter(callback, "callback");
         if (view.getHeight() > 0) {

@@ -28,10 +28,10 @@ import com.google.android.gms.location.LocationServices;
 import cz.skodaauto.connectlite.R;
 
 import de.daldazo.avacar.AvaCarApp;
-import de.daldazo.avacar.GlobalActionsDirections;
+import de.daldazo.avacar.GlobalActions;
 import de.daldazo.avacar.connectivity.BluetoothConnectionReceiver;
 import de.daldazo.avacar.connectivity.ConnectionProgress;
-import de.daldazo.avacar.data_processing.IndicatorEvaluator;
+import de.daldazo.avacar.data_processing.WarningMap;
 import de.daldazo.avacar.model.car.CarData;
 import de.daldazo.avacar.model.car.CarLocation;
 import de.daldazo.avacar.model.car.DriveMeasurement;
@@ -69,10 +69,10 @@ import app.core.AdjustUtil;
 import app.core.AnalyticsConsentDialogHandler;
 import app.core.AppSessionManager;
 import app.core.ArgumentsHandler;
-import core.BaseScreenFragment;
+import app.core.BaseScreenFragment;
 import app.core.CardActionListener;
 import app.core.CardDataHolder;
-import core.CardPresenterFactory;
+import app.core.CardPresenterFactory;
 import app.core.CarEventBroadcaster;
 import app.core.CarHelper;
 import app.core.CarProfileManager;
@@ -87,11 +87,11 @@ import app.core.FeatureFlag;
 import app.core.FingerprintManager;
 import app.core.HomeArgsHandler;
 import app.core.IndicatorElement;
-import core.IndicatorSource;
+import app.core.IndicatorManager;
 import app.core.LegalText;
 import app.core.NavigationHelper;
 import app.core.NavigationTarget;
-import core.OiPopupHelper;
+import app.core.OiPopupHelper;
 import app.core.PDUManager;
 import app.core.PagerAdapterBase;
 import app.core.ParamSetters;
@@ -109,7 +109,7 @@ import app.core.SessionManager;
 import app.core.TripListener;
 import app.core.TripStatisticsObserver;
 import app.core.TutorialEyeCatcher;
-import app.core.UrlTranslationCache;
+import app.core.DataIdRegistry;
 import app.core.VehicleTripTracker;
 import app.core.ViewUtil;
 import app.core.WarningLight;
@@ -120,7 +120,7 @@ import app.core.WeCommerceUtil;
  * and challenges, and every relevant event leads to a full card reload through refreshCards.
  */
 public class HomeScreenFragment extends BaseScreenFragment
-        implements CardActionListener, IndicatorSource.Listener, TripListener, RefuelDetector.RefuelStopListener,
+        implements CardActionListener, IndicatorManager.Listener, TripListener, RefuelDetector.RefuelStopListener,
         TripStatisticsObserver.MeasurementListener, SessionManager.BackUpCallback, ChallengeListener {
 
     private VWTypeFaceTextView lastTripHeader;
@@ -196,7 +196,7 @@ public class HomeScreenFragment extends BaseScreenFragment
                     R.string.dataplug_missing_overlay_descr,
                     R.string.challenge_LetsGo, R.string.action_not_now);
             eyecatcher.addListener(new HomeDialogCallbacks(this, eyecatcher));
-            showEyecatcher(eyecatcher);
+            displayContent(eyecatcher);
         }
     };
 
@@ -221,10 +221,10 @@ public class HomeScreenFragment extends BaseScreenFragment
             String yesButton = getString(R.string.challenge_LetsGo);
             String noButton = getString(R.string.do_not_show_anymore);
 
-            EyecatcherDialog eyecatcher = EyecatcherDialog.newTextInstance(EyecatcherDialog.EyecatcherType.Challenges, R.drawable.eyecatcher_challenges, title, desc, yesButton, noButton);
+            EyecatcherDialog eyecatcher = EyecatcherDialog.newInstance(EyecatcherDialog.EyecatcherType.Challenges, R.drawable.eyecatcher_challenges, title, desc, yesButton, noButton);
             eyecatcher.addListener(new CheckpointEyecatcherListener(this));
             if (getActivity() instanceof MainActivity) {
-                ((MainActivity) getActivity()).showEyecatcher(eyecatcher);
+                ((MainActivity) getActivity()).enqueueDialog(eyecatcher);
             }
         }
     };
@@ -395,17 +395,17 @@ public class HomeScreenFragment extends BaseScreenFragment
                     PDUManager.Companion.registerDashboardIndicatorListener(new IDashboardIndicatorListener() {
                         private int progress = 0;
                         @Override
-                        public void onIndicatorUpdate(String urlId, List<WarningLight> indicators) {}
+                        public void onSyncFinished(String urlId, List<WarningLight> indicators) {}
 
                         @Override
-                        public void onStatusChanged(final FingerprintManager.State state) {
+                        public void onFingerprintStateChanged(final FingerprintManager.State state) {
                             if (!isAdded()) {
                                 return;
                             }
                             ViewUtil.runOnUiThread(() -> setEcuCountText(titleView, progress));
                         }
                         @Override
-                        public void onProgressUpdate(int progress) {
+                        public void onCountChanged(int progress) {
                             this.progress = progress;
                             if (!isAdded()) {
                                 return;
@@ -524,7 +524,7 @@ public class HomeScreenFragment extends BaseScreenFragment
 
     private void showScore() {
         if (FeatureFlag2.REDESIGN.isEnabled()) {
-            GlobalActionsDirections.ActionGlobalTrophyWallViewpager action =
+            GlobalActions.ActionGlobalTrophyWallViewpager action =
                     HomeScreenFragmentDirections.toSettingsAction();
             action.setInitialSection(TrophyWallSection.LEVEL);
             NavigationHelper.from(getView()).navigate(action);
@@ -640,7 +640,7 @@ public class HomeScreenFragment extends BaseScreenFragment
 
                 lastTripView.setOnClickListener((v) -> onNavigationTarget(NavigationTarget.TRIPS));
                 // Only an active trip subscribes to live statistics. onMeasurement then redraws
-                // it, and onTripSelected or onTripSynced unsubscribe again.
+                // it, and onTripSaved or onTripFinished unsubscribe again.
                 if (lastTrip.isActive()) {
                     TripStatisticsObserver.getInstance().addListener(this);
                     lastTripHeader.setText(getString(R.string.active_trip));
@@ -653,12 +653,12 @@ public class HomeScreenFragment extends BaseScreenFragment
     }
 
     @Override
-    public void onTripAvailable(Trip trip) {
+    public void onTripStarted(Trip trip) {
         updateLastTrip(trip);
     }
 
     @Override
-    public void onTripReady(Trip trip) {
+    public void onTripResumed(Trip trip) {
         updateLastTrip(trip);
     }
 
@@ -708,7 +708,7 @@ public class HomeScreenFragment extends BaseScreenFragment
             // display is no car connected eyecatcher
             if (DongleDao.getInstance().getCount() == 0 && !overlayShown &&
                 getActivity() instanceof DialogQueueActivity) {
-                EyecatcherDialog eyecatcher = EyecatcherDialog.newSingleButtonInstance(EyecatcherDialog.EyecatcherType.Homescreen,
+                EyecatcherDialog eyecatcher = EyecatcherDialog.newInstance(EyecatcherDialog.EyecatcherType.Homescreen,
                         R.drawable.eyecatcher_homescreen_nodataplug,
                         R.string.dataplug_missing_overlay_title,
                         R.string.dataplug_missing_overlay_descr,
@@ -741,18 +741,28 @@ public class HomeScreenFragment extends BaseScreenFragment
         }
     }
 
+    /**
+     * Drops the eyecatcher and checkpoint tasks still waiting on the handler.
+     */
+    private void cancelPendingTasks() {
+        if (handler != null) {
+            handler.removeCallbacks(dataplugOverlayTask);
+            handler.removeCallbacks(checkpointNotificationTask);
+        }
+    }
+
     public CardPagerView getNewsCards() {
         return newsCards;
     }
 
     public void resetNewsCards() {
-        // The holder gets the new indicator results and their keys, in the map's key order, before
+        // The holder gets the active warnings grouped by type and their types, in the map's key order, before
         // the news presenter is reset and rebound.
         List list = new ArrayList<>();
-        IndicatorEvaluator evaluator = new IndicatorEvaluator(IndicatorSource.getInstance().getCurrentData());
-        CardDataHolder.INSTANCE.setIndicatorResults(evaluator.getResults());
-        list.addAll(evaluator.getResults().keySet());
-        CardDataHolder.INSTANCE.setIndicatorKeys(list);
+        WarningMap evaluator = new WarningMap(IndicatorManager.getInstance().getActiveWarnings());
+        CardDataHolder.instance.setWarnings(evaluator.mapWarningsByType());
+        list.addAll(evaluator.mapWarningsByType().keySet());
+        CardDataHolder.instance.setWarningTypes(list);
         Logger3.log(TAG, "resetting NEWS adapter...");
         newsPresenter.reset();
         newsCards.bindAdapter(newsPresenter);
@@ -760,30 +770,30 @@ public class HomeScreenFragment extends BaseScreenFragment
     }
 
     @Override
-    public void onTripSelected(Trip trip) {
+    public void onTripSaved(Trip trip) {
         updateLastTrip(trip);
         TripStatisticsObserver.getInstance().removeListener(this);
     }
 
     @Override
-    public void onCheckpointsLoaded(List<Challenge> checkpoints) {}
+    public void onChallengesAdded(List<Challenge> checkpoints) {}
 
     @Override
-    public void onCheckpointsUpdated(List<Challenge> checkpoints) {}
+    public void onChallengesChanged(List<Challenge> checkpoints) {}
 
     @Override
-    public void onCheckpointEvent(Challenge checkpoint) {}
+    public void onChallengeStarted(Challenge checkpoint) {}
 
     @Override
-    public void onCheckpointVisited(Challenge checkpoint) {}
+    public void onChallengeUpdated(Challenge checkpoint) {}
 
     @Override
-    public void onCheckpointLeft(Challenge checkpoint) {
+    public void onChallengeFinished(Challenge checkpoint) {
         reloadChallengeCard();
     }
 
     @Override
-    public void onCheckpointReached(Challenge checkpoint) {}
+    public void onChallengeCompleted(Challenge checkpoint) {}
 
     @Override
     public void onNavigationTarget(NavigationTarget navigationTarget) {
@@ -792,15 +802,15 @@ public class HomeScreenFragment extends BaseScreenFragment
                 showScore();
                 break;
             case PARKING:
-                Navigator.navigateToMenuEntry(getActivity(), DrawerItem.PARKING);
+                Navigator.navigateTo(getActivity(), DrawerItem.PARKING);
                 break;
             // NEWS intentionally opens the same menu entry as MYVOLKSWAGEN.
             case NEWS:
             case MYVOLKSWAGEN:
-                Navigator.navigateToMenuEntry(getActivity(), DrawerItem.MYVOLKSWAGEN);
+                Navigator.navigateTo(getActivity(), DrawerItem.MYVOLKSWAGEN);
                 break;
             case CHALLENGES:
-                Navigator.navigateToMenuEntry(getActivity(), DrawerItem.CHALLENGES);
+                Navigator.navigateTo(getActivity(), DrawerItem.CHALLENGES);
                 break;
             case LAST_TRIP_EMPTY_DO_NOT_SHOW:
                 // The stored flag is what shouldShowLastTripCard reads, so the empty card stays
@@ -811,7 +821,7 @@ public class HomeScreenFragment extends BaseScreenFragment
                 lastTripHeader.setVisibility(View.GONE);
                 break;
             case TRIPS:
-                Navigator.navigateToMenuEntry(getActivity(), DrawerItem.TRIPS);
+                Navigator.navigateTo(getActivity(), DrawerItem.TRIPS);
                 break;
             default:
                 break;
@@ -820,31 +830,31 @@ public class HomeScreenFragment extends BaseScreenFragment
 
     @Override
     public void onStarted() {
-        ParamSetters.notifyStarted(this);
+        ParamSetters.clear(this);
     }
 
     @Override
-    public void onProgress(float progress) {
-        ParamSetters.notifyProgress(this, progress);
+    public void onProgress2(float progress) {
+        ParamSetters.setFloat(this, progress);
     }
 
     @Override
     public void onFailed(int reasonId) {
-        ParamSetters.notifyFailed(this, reasonId);
+        ParamSetters.setIndex(this, reasonId);
     }
 
     @Override
     public void onBackUpSuccess(int timestamp) {
-        ParamSetters.notifyBackUpSuccess(this, timestamp);
+        ParamSetters.setInt(this, timestamp);
     }
 
     @Override
     public void onRestoreSuccess(int timestamp) {
-        ParamSetters.notifyRestoreSuccess(this, timestamp);
+        ParamSetters.setCount(this, timestamp);
     }
 
     @Override
-    public void onTripRestoreFinish(long tripId) {
+    public void onLastBackUp(long tripId) {
         Logger3.log(TAG, "onTripRestoreFinish" + tripId);
         // Only a restore of the trip shown on the card triggers a redraw. Other trip ids are
         // ignored.
@@ -860,16 +870,16 @@ public class HomeScreenFragment extends BaseScreenFragment
 
     @Override
     public void onRunningChanged(boolean running) {
-        ParamSetters.notifyRunningChanged(this, running);
+        ParamSetters.setBoolean(this, running);
     }
 
     @Override
-    public void onTripEvent(Trip trip) {
+    public void onTripPaused(Trip trip) {
 
     }
 
     @Override
-    public void onTripDetails(Trip trip, CarLocation loc) {
+    public void onParkingSaved(Trip trip, CarLocation loc) {
 
     }
 
@@ -894,7 +904,7 @@ public class HomeScreenFragment extends BaseScreenFragment
     }
 
     @Override
-    public void onTripSynced(Trip trip) {
+    public void onTripFinished(Trip trip) {
         if (trip == null) {
             return;
         }
@@ -914,11 +924,11 @@ public class HomeScreenFragment extends BaseScreenFragment
     }
 
     @Override
-    public void onSourceChanged(IndicatorSource.DataSource newSource) {
+    public void onSourceChanged(IndicatorManager.DataSource2 newSource) {
         Logger3.log(TAG, "UDS get done!!!!, from the: " + newSource.name());
-        Logger3.log(TAG, "Time: " + DateUtils.formatDateTimeSeconds(IndicatorSource.getInstance().getLastSyncTime()));
+        Logger3.log(TAG, "Time: " + DateUtils.formatDateTimeSeconds(IndicatorManager.getInstance().getLastSyncTime()));
 
-        DataObject indicators = IndicatorSource.getInstance().getIndicators();
+        DataObject indicators = IndicatorManager.getInstance().getIndicators();
         Logger3.log(TAG, "WarningLight element: " + indicators.getUrl());
         // Every element must be an IndicatorElement, or the cast throws. A failing URL lookup is
         // caught per element, so one bad element does not stop logging of the rest.
@@ -928,7 +938,7 @@ public class HomeScreenFragment extends BaseScreenFragment
             IndicatorElement element = (IndicatorElement) next;
             if (element != null && element.getState() == 0) {
                 try {
-                    Logger3.log(TAG, "signal: " + UrlTranslationCache.getInstance().getUrlId(element.getUrl()) + " value: " + element.getValue());
+                    Logger3.log(TAG, "signal: " + DataIdRegistry.getInstance().getUrlName(element.getUrl()) + " value: " + element.getValue());
                 } catch (Exception e) {
                     Logger3.logException(e);
                 }
@@ -996,7 +1006,7 @@ public class HomeScreenFragment extends BaseScreenFragment
         // tasks are also removed so no eyecatcher is shown on a paused screen.
         VehicleTripTracker.getInstance().removeListener(this);
         RefuelDetector.getInstance().removeRefuelStopListener(this);
-        IndicatorSource.getInstance().removeListener(this);
+        IndicatorManager.getInstance().removeListener(this);
         TripStatisticsObserver.getInstance().removeListener(this);
         SessionManager.getInstance().removeCallback(this);
         ChallengeManager.getInstance().removeListener(this);
@@ -1054,7 +1064,7 @@ public class HomeScreenFragment extends BaseScreenFragment
         // removing it there keeps callbacks arriving after the fragment has left the screen.
         VehicleTripTracker.getInstance().addListener(this);
         RefuelDetector.getInstance().addRefuelStopListener(this);
-        IndicatorSource.getInstance().addListener(this);
+        IndicatorManager.getInstance().addListener(this);
         ChallengeManager.getInstance().addListener(this);
 
         trackScreen("HomeScreen");
@@ -1188,7 +1198,7 @@ public class HomeScreenFragment extends BaseScreenFragment
             });
             dataBackupCard.findViewById(R.id.card_button2).setOnClickListener(v -> {
                 if (FeatureFlag2.REDESIGN.isEnabled()) {
-                    GlobalActionsDirections.ActionGlobalMoreLegal legal =
+                    GlobalActions.ActionGlobalMoreLegal legal =
                             HomeScreenFragmentDirections.toContactAction(
                                     LegalText.PRIVACY.getUrlParameter(), getString(LegalText.PRIVACY.getTitleResId())
                             );

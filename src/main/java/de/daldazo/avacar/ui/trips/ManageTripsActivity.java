@@ -26,7 +26,7 @@ import app.core.DateUtils;
 import app.core.ExportTripsTask;
 import app.core.DeleteTripsTask;
 import core.ExportTypeParams;
-import app.core.Logger2;
+import app.core.Logger3;
 import app.core.ManageTripsAdapter;
 import app.core.TripExportParams;
 
@@ -120,7 +120,7 @@ public class ManageTripsActivity extends BaseVehicleActivity implements View.OnC
 
             // The type is read at click time and carried into the export parameters.
             ExportType exportType = (ExportType) tripTypeSpinner.getSelectedItem();
-            Logger2.logDebug(TAG, "Export mode: " + exportType + " stirng: " + exportType.getLabel(this));
+            Logger3.logDebug(TAG, "Export mode: " + exportType + " stirng: " + exportType.getLabel(this));
             ConfirmDialog confirmDialog = new ConfirmDialog(ManageTripsActivity.this);
             confirmDialog.setTitle(getString(R.string.export_trip_title));
             confirmDialog.setMessage(date);
@@ -198,7 +198,7 @@ public class ManageTripsActivity extends BaseVehicleActivity implements View.OnC
             calendar.set(Calendar.SECOND, 59);
             millisTo = calendar.getTimeInMillis();
         } catch (ParseException e) {
-            Logger2.logException(e);
+            Logger3.logException(e);
             return null;
         }
 
@@ -291,7 +291,7 @@ public class ManageTripsActivity extends BaseVehicleActivity implements View.OnC
             month = DateUtils.getMonth(date.getTime()) - 1;
             day = DateUtils.getDayOfMonth(date.getTime());
         } catch (ParseException e) {
-            Logger2.logException(e);
+            Logger3.logException(e);
         }
 
         DatePickerDialog datePickerDialog = new DatePickerDialog(ManageTripsActivity.this, (dialog, year1, month1, dayOfMonth) -> {
@@ -336,7 +336,7 @@ public class ManageTripsActivity extends BaseVehicleActivity implements View.OnC
         try {
             millis = DateUtils.parseDate(fromDate).getTime();
         } catch (ParseException e) {
-            Logger2.logException(e);
+            Logger3.logException(e);
         }
 
         return millis;

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import app.core.ImageUtils2;
-import vehiclecore.ViewAttributeHelper;
+import app.core.ViewAttributeApplier;
 
 /**
  * Supports the enhanced functionality of a {@link ImageView}
@@ -49,10 +49,10 @@ public class VWImageView extends AppCompatImageView {
     }
 
     /**
-     * @param attrs see {@link ViewAttributeHelper#apply}
+     * @param attrs see {@link ViewAttributeApplier#apply}
      */
     private void applyAttributes(final AttributeSet attrs) {
-        ViewAttributeHelper.apply(this, attrs);
+        ViewAttributeApplier.apply(this, attrs);
     }
 
     @Override

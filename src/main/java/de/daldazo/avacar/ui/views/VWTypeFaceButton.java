@@ -21,10 +21,10 @@ import cz.skodaauto.connectlite.R;
 import de.daldazo.avacar.AvaCarApp;
 import de.daldazo.avacar.StyleableAttributes;
 
-import core.BitmapUtils;
+import app.core.ImageUtils2;
 import app.core.FeatureFlag;
-import core.StringUtils;
-import core.StyleHelper;
+import app.core.StringUtils2;
+import app.core.ViewAttributeApplier;
 import app.core.ViewUtil;
 
 /**
@@ -121,7 +121,7 @@ public class VWTypeFaceButton extends AppCompatButton {
 
     private void initView(Context context, AttributeSet attrs) {
         if (attrs != null) {
-            StyleHelper.applyAttributes(this, attrs);
+            ViewAttributeApplier.apply(this, attrs);
             // In the layout editor only the shared attributes are applied. Fonts and styles from
             // the app are skipped.
             if (isInEditMode()) {
@@ -137,7 +137,7 @@ public class VWTypeFaceButton extends AppCompatButton {
     private void drawShadow(Canvas canvas) {
         Context ctx = getContext();
         int shadowHeight = 1;
-        float pxShadowHeight = BitmapUtils.dpToPx(ctx, shadowHeight);
+        float pxShadowHeight = ImageUtils2.dpToPx(ctx, shadowHeight);
         if (shadowPaints == null) {
             shadowPaints = new Paint[10];
             // With 10 paints the step is 2, so the alphas run 20, 18, …, 2. The innermost ring is
@@ -162,7 +162,7 @@ public class VWTypeFaceButton extends AppCompatButton {
     }
 
     private void applyButtonStyle(AttributeSet attrs, Context context) {
-        StyleHelper.applyAttributes(this, attrs);
+        ViewAttributeApplier.apply(this, attrs);
 
         TypedArray ta = context.getTheme().obtainStyledAttributes(attrs, StyleableAttributes.VWTypeFaceButton, 0, 0);
         try {
@@ -283,7 +283,7 @@ public class VWTypeFaceButton extends AppCompatButton {
     @Override
     public void setText(CharSequence text, BufferType type) {
         // The text is formatted with the current text size and applied on the UI thread.
-        ViewUtil.runOnUiThread(() -> super.setText(StringUtils.formatRichText(text, getTextSize()), type));
+        ViewUtil.runOnUiThread(() -> super.setText(StringUtils2.formatRichText(text, getTextSize()), type));
     }
 
     /**

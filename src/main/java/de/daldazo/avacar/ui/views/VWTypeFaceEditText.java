@@ -20,8 +20,8 @@ import cz.skodaauto.connectlite.R;
 import de.daldazo.avacar.AvaCarApp;
 import de.daldazo.avacar.StyleableAttributes;
 
-import core.StringUtils;
-import core.StyleHelper;
+import app.core.StringUtils2;
+import app.core.ViewAttributeApplier;
 import app.core.ViewUtil;
 
 /**
@@ -103,7 +103,7 @@ public class VWTypeFaceEditText extends AppCompatEditText {
     }
 
     protected void applyFontAttributes(AttributeSet attrs, Context context) {
-        StyleHelper.applyAttributes(this, attrs);
+        ViewAttributeApplier.apply(this, attrs);
         int fontType;
         TypedArray ta = context.getTheme().obtainStyledAttributes(attrs, StyleableAttributes.VWTypeFaceEditText, 0, 0);
 
@@ -213,6 +213,6 @@ public class VWTypeFaceEditText extends AppCompatEditText {
 
     @Override
     public void setText(CharSequence text, BufferType type) {
-        ViewUtil.runOnUiThread(() -> super.setText(StringUtils.formatRichText(text, getTextSize()), type));
+        ViewUtil.runOnUiThread(() -> super.setText(StringUtils2.formatRichText(text, getTextSize()), type));
     }
 }

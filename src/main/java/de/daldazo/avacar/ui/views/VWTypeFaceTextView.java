@@ -12,7 +12,7 @@ import de.daldazo.avacar.AvaCarApp;
 import de.daldazo.avacar.StyleableAttributes;
 import de.daldazo.avacar.ui.language.Language;
 
-import core.TextAttributeHelper;
+import app.core.ViewAttributeApplier;
 import app.core.ViewUtil;
 import app.core.StringUtils2;
 
@@ -76,7 +76,7 @@ public class VWTypeFaceTextView extends AppCompatTextView {
         }
         setLineSpacing(lineSpacingExtra * screenDensity, getLineSpacingMultiplier());
 
-        TextAttributeHelper.applyAttributes(this, attrs);
+        ViewAttributeApplier.apply(this, attrs);
 
         int fontType;
         TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, StyleableAttributes.VWTypeFaceTextView, 0, 0);

@@ -59,7 +59,7 @@ public final class ToolbarSearchView extends VWTypeFaceSearchView {
                 viewModel.onCancelClick();
             }
         });
-        findViewById(com.mivanix.datlib.R.id.search_close_btn).setOnClickListener(new View.OnClickListener() {
+        findViewById(androidx.appcompat.R.id.search_close_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 viewModel.onCloseClick();
@@ -76,11 +76,11 @@ public final class ToolbarSearchView extends VWTypeFaceSearchView {
                             ToolbarSearchView.this.setVisibility(0);
                             return;
                         case HIDDEN:
-                            ((TextView) ToolbarSearchView.this.findViewById(com.mivanix.datlib.R.id.search_src_text)).setText("");
+                            ((TextView) ToolbarSearchView.this.findViewById(androidx.appcompat.R.id.search_src_text)).setText("");
                             ToolbarSearchView.this.setVisibility(8);
                             return;
                         case CLEAR:
-                            ((TextView) ToolbarSearchView.this.findViewById(com.mivanix.datlib.R.id.search_src_text)).setText("");
+                            ((TextView) ToolbarSearchView.this.findViewById(androidx.appcompat.R.id.search_src_text)).setText("");
                             return;
                         default:
                             return;

@@ -16,7 +16,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.navigation.Navigation
 import androidx.navigation.fragment.navArgs
 import app.core.ActivityHelper
-import app.core.Logger2
+import app.core.Logger3
 import cz.skodaauto.connectlite.R
 import de.daldazo.avacar.persistence.AvaCarDatabase
 import java.text.DecimalFormat
@@ -89,7 +89,7 @@ class EnterFuelFragment : DialogFragment() {
                 ActivityHelper.finishActivity(activity)
             } catch (e: Exception) {
                 Toast.makeText(context, getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show()
-                Logger2.log(TAG, "Error inserting price into RefuelingStopDAO.")
+                Logger3.log(TAG, "Error inserting price into RefuelingStopDAO.")
             }
             // Reached after both success and failure, so the dialog always closes and the screen
             // returns home.
@@ -104,7 +104,7 @@ class EnterFuelFragment : DialogFragment() {
         // cancel listener, while outside touches do not.
         dialog.setCancelable(true)
         dialog.setOnCancelListener(DialogInterface.OnCancelListener {
-            Logger2.log(TAG, "Dialog canceled")
+            Logger3.log(TAG, "Dialog canceled")
             navigateHome()
         })
 

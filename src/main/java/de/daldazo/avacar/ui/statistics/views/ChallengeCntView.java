@@ -16,8 +16,6 @@ import de.daldazo.avacar.ui.challenges.piechart.PieChartPaints;
 import app.core.ChallengeCategory;
 import app.core.UnitFormatter;
 
-import lombok.Getter;
-
 /**
  * Draws a challenge count with its category caption; nothing is drawn while count is negative.
  */
@@ -32,9 +30,12 @@ public class ChallengeCntView extends View {
     private boolean initialized;
     private Rect textBounds;
     private Rect drawBounds;
-    @Getter
     private int count = -1;
     private boolean smallText = false;
+
+    public int getCount() {
+        return count;
+    }
 
     public ChallengeCntView(Context context) {
         super(context);

@@ -5,11 +5,11 @@ import kotlin.jvm.internal.Intrinsics;
 import de.daldazo.avacar.model.car.Trip;
 
 import kotlin.jvm.internal.Intrinsics;
-import app.core.uqkKzLl0h;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 @Metadata(d1 = "\0\f\n\u0002\u0018\u0002\n\u0002\u0010\0\n\u0002\b\u0003\u0018\0 \u00032\u00020\u0001:\u0001\u0003B\u0005\u00a2\u0006\u0002\u0010\u0002\u00a8\u0006\u0004", d2 = {"Lde/daldazo/avacar/ui/trips/provalues/TripInfoValidator;", "", "()V", "Companion", "app_skodaRelease"}, mv = {1, 1, 15})
 public final class TripValidator {
-   public static final TripValidator.Companion Companion = new TripValidator.Companion((uqkKzLl0h)null);
+   public static final TripValidator.Companion Companion = new TripValidator.Companion((DefaultConstructorMarker)null);
 
    public static final boolean isValid(Trip trip, TripValue tripInfo) {
       return Companion.isValid(trip, tripInfo);
@@ -19,7 +19,7 @@ public final class TripValidator {
       private Companion() {
       }
 
-      public Companion(uqkKzLl0h $constructor_marker) {
+      public Companion(DefaultConstructorMarker $constructor_marker) {
          this();
       }
 

@@ -79,7 +79,7 @@ import app.core.UnitFormatter;
 import app.core.GuideAndInformManager;
 import app.core.Logger3;
 import app.core.WarningType;
-import app.core.UrlTranslationCache;
+import app.core.DataIdRegistry;
 import app.core.NavigationHelper;
 import app.core.ViewExtensionsKt;
 import app.core.CardActionListener;
@@ -562,7 +562,7 @@ public class HomeCardsAdapter extends PagerAdapterBase {
 		closeCard.setOnClickListener(v -> {
 			car.setArchived(true);
 			AvaCarDatabase.getInstance().getCarSettingsDao().update(car);
-			homeFragment.resetNewsAdapter();
+			homeFragment.resetNewsCards();
 		});
 		TrackingEvent event = new TrackingEvent(HomeScreenFragment.class, "VWConnect_CTA_Click");
 		event.put(4, headline.getText().toString());
@@ -741,7 +741,7 @@ public class HomeCardsAdapter extends PagerAdapterBase {
 			Warning warningSpReminder = new Warning();
 			warningSpReminder.setName("GENERAL_INSPECTION_WARNING_NAME");
 			if (FeatureFlag2.REDESIGN.isEnabled()) {
-				Navigator.navigateToDirection(container, HomeScreenFragmentDirections.toServiceWarning(null, warningSpReminder));
+				Navigator.navigateTo(container, HomeScreenFragmentDirections.toServiceWarning(null, warningSpReminder));
 			} else {
 				DateInquiryActivity.start3(context, car, warningSpReminder);
 			}
@@ -774,14 +774,14 @@ public class HomeCardsAdapter extends PagerAdapterBase {
 
 			btnLeft.setOnClickListener(v -> {
 				GuideAndInformManager.getInstance().remindLater();
-				homeFragment.resetNewsAdapter();
+				homeFragment.resetNewsCards();
 			});
 		} else if (GuideAndInformManager.getInstance().isWaitingToBecomePrimaryUser()) {
 			contentMessage.setText(R.string.gi_availability_news_extend_license);
 			btnLeft.setVisibility(View.GONE);
 			btnRight.setOnClickListener(v -> {
 				GuideAndInformManager.getInstance().becomePrimaryUserClicked();
-				homeFragment.resetNewsAdapter();
+				homeFragment.resetNewsCards();
 			});
 		} else if (GuideAndInformManager.getInstance().isWaitingToBecomeSecondaryUser()) {
 			contentMessage.setText(R.string.gi_availability_news_become_secondary);
@@ -790,7 +790,7 @@ public class HomeCardsAdapter extends PagerAdapterBase {
 
 			btnLeft.setOnClickListener(v -> {
 				GuideAndInformManager.getInstance().resetBecomeRegisteredUserFlags();
-				homeFragment.resetNewsAdapter();
+				homeFragment.resetNewsCards();
 			});
 			btnRight.setOnClickListener(v -> {
 				GuideAndInformManager.getInstance().resetBecomeRegisteredUserFlags();
@@ -805,7 +805,7 @@ public class HomeCardsAdapter extends PagerAdapterBase {
 
 			btnLeft.setOnClickListener(v -> {
 				GuideAndInformManager.getInstance().setConsent(false);
-				homeFragment.resetNewsAdapter();
+				homeFragment.resetNewsCards();
 			});
 
 			btnRight.setText(R.string.gi_activate_vehicle_action);
@@ -833,7 +833,7 @@ public class HomeCardsAdapter extends PagerAdapterBase {
 
 			btnLeft.setOnClickListener(v -> {
 				GuideAndInformManager.getInstance().setConsent(false);
-				homeFragment.resetNewsAdapter();
+				homeFragment.resetNewsCards();
 			});
 
 			btnRight.setText(R.string.gi_activate_vehicle_action);
@@ -853,7 +853,7 @@ public class HomeCardsAdapter extends PagerAdapterBase {
 
 			btnRight.setOnClickListener(v -> {
 				GuideAndInformManager.getInstance().doNotShowGuideInformActivatedCardAgain();
-				homeFragment.resetNewsAdapter();
+				homeFragment.resetNewsCards();
 			});
 		}
 		View headerLogo = guideInformCard.findViewById(R.id.iv_header_logo);
@@ -890,7 +890,7 @@ public class HomeCardsAdapter extends PagerAdapterBase {
 			selectedCar.setVisible(true);
 			AvaCarDatabase.getInstance().getCarSettingsDao().update(selectedCar);
 			CarProfileManager.getInstance().refreshSelectedCar();
-			homeFragment.resetNewsAdapter();
+			homeFragment.resetNewsCards();
 		});
 		vehicleCardNegativeBtn.setOnClickListener(v -> {
 			String cardShownKey1 = selectedCar.getId() + "_SERVICES_CARD_SHOWN_FIRST_TIMSTAMP";
@@ -900,7 +900,7 @@ public class HomeCardsAdapter extends PagerAdapterBase {
 			selectedCar.setReady(false);
 			AvaCarDatabase.getInstance().getCarSettingsDao().update(selectedCar);
 			CarProfileManager.getInstance().refreshSelectedCar();
-			homeFragment.resetNewsAdapter();
+			homeFragment.resetNewsCards();
 
 			Intent intent = new Intent(AvaCarApp.getInstance(), VehicleProfileDetailActivity.class);
 			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -1006,7 +1006,7 @@ public class HomeCardsAdapter extends PagerAdapterBase {
 		btnContactServicePartner.setOnClickListener(v -> {
 			sL.setHideCard(true);
 			AvaCarDatabase.getInstance().getWarningStateDao().update(sL);
-			homeFragment.resetNewsAdapter();
+			homeFragment.resetNewsCards();
 		});
 
 		return cardView;
@@ -1051,7 +1051,7 @@ public class HomeCardsAdapter extends PagerAdapterBase {
 				serviceHeadline = hostContext.getString(R.string.Inspection);
 				serviceContent = formatServiceDueText(daysValue, kmValue);
 
-				warning = WarningFactory.createWarning(new IndicatorElement(-1, UrlTranslationCache.getInstance().getUrlId("Service"), 1.0, 1, 0, "Service"));
+				warning = WarningFactory.createWarning(new IndicatorElement(-1, DataIdRegistry.getInstance().getUrlId("Service"), 1.0, 1, 0, "Service"));
 
 				bindCarImage(cardView);
 

@@ -27,6 +27,6 @@ public class RefreshCountDownTimer extends CountDownTimer {
     @Override
     public void onFinish() {
         controller.setDisplayState(false);
-        fragment.resetNewsAdapter();
+        fragment.resetNewsCards();
     }
 }

@@ -128,7 +128,7 @@ public class ServicePartnerCardAdapter extends PagerAdapterBase {
                 final Activity activity = AvaCarApp.getInstance().getRunningActivity();
                 final GlobalActions.ActionGlobalMainMap action = GlobalActions.actionMainMap();
                 action.setServicePartnerId(servicePartner.getId());
-                Navigator.navigateToDirection(activity, action);
+                Navigator.navigateTo(activity, action);
             }
         });
 
