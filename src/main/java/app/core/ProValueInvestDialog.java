@@ -22,7 +22,7 @@ import cz.skodaauto.connectlite.R;
 
 import de.daldazo.avacar.AvaCarApp;
 import de.daldazo.avacar.ViewIds;
-import de.daldazo.avacar.ui.trips.provalues.TripInfo;
+import de.daldazo.avacar.ui.trips.provalues.TripValue;
 import de.daldazo.avacar.ui.trips.provalues.TripManager;
 import de.daldazo.avacar.ui.views.VWTypeFaceButton;
 import de.daldazo.avacar.ui.views.VWTypeFaceTextView;
@@ -37,7 +37,7 @@ public final class ProValueInvestDialog extends DialogFragment {
     */
    public static final ProValueInvestDialog.Companion instance = new ProValueInvestDialog.Companion(null);
    private View dialogView;
-   private TripInfo proValue;
+   private TripValue proValue;
    private HashMap _$_findViewCache;
    private IOnCloseListener onCloseListener;
    private IOnInvestListener onInvestListener;
@@ -54,8 +54,8 @@ public final class ProValueInvestDialog extends DialogFragment {
       return listener;
    }
 
-   public static final TripInfo getProValue(ProValueInvestDialog dialog) {
-      TripInfo proValue = dialog.proValue;
+   public static final TripValue getProValue(ProValueInvestDialog dialog) {
+      TripValue proValue = dialog.proValue;
       return proValue;
    }
 
@@ -90,7 +90,7 @@ public final class ProValueInvestDialog extends DialogFragment {
       super.onCreate(savedInstanceState);
       Bundle arguments = this.getArguments();
       if (arguments != null) {
-         TripInfo parcelable = (TripInfo) arguments.getParcelable("PROVALUE_DIALOG_PARAM");
+         TripValue parcelable = (TripValue) arguments.getParcelable("PROVALUE_DIALOG_PARAM");
          if (parcelable != null) {
             this.proValue = parcelable;
          }
@@ -136,7 +136,7 @@ public final class ProValueInvestDialog extends DialogFragment {
          if (layoutParams != null) {
             // The spacer height is set through ImageUtils.dpToPx from 12 density-independent
             // units.
-            layoutParams.height = ImageUtils.dpToPx(this.getContext(), 12);
+            layoutParams.height = ImageUtils2.dpToPx(this.getContext(), 12);
          }
       }
 
@@ -152,7 +152,7 @@ public final class ProValueInvestDialog extends DialogFragment {
          if (pointsText != null) {
             String format = this.getString(R.string.provalues_parameter_unlock_for_points);
             Object[] args = new Object[1];
-            args[0] = this.proValue.getRequiredPoints();
+            args[0] = this.proValue.getPoints();
             // The format receives one argument, the required points.
             String text = String.format(format, Arrays.copyOf(args, args.length));
             pointsText.setText(text);
@@ -163,13 +163,13 @@ public final class ProValueInvestDialog extends DialogFragment {
       if (root != null) {
          TextView titleText = (VWTypeFaceTextView) root.findViewById(ViewIds.provalue_title);
          if (titleText != null) {
-            titleText.setText(this.getString(this.proValue.getTitleResId()));
+            titleText.setText(this.getString(this.proValue.getTitleRes()));
          }
       }
 
-      CharSequence minMaxAvgText = this.getText(this.proValue.getMinMaxAvgTextResId());
+      CharSequence minMaxAvgText = this.getText(this.proValue.getMinMaxAvgTextRes());
       String exampleLabel = this.getText(R.string.provalues_example).toString();
-      String exampleText = this.getText(this.proValue.getExampleTextResId()).toString();
+      String exampleText = this.getText(this.proValue.getExampleTextRes()).toString();
       // Layout: the min/max/avg text, a blank line, the example label, a line break, then the
       // example text.
       String description = minMaxAvgText + " \n\n " + exampleLabel + " \n " + exampleText;
@@ -215,7 +215,7 @@ public final class ProValueInvestDialog extends DialogFragment {
       int score = scoreManager.getScore();
       // A score equal to the requirement is enough: a score of 50 against 50 required passes,
       // leaving 0 after the deduction.
-      if (score >= this.proValue.getRequiredPoints()) {
+      if (score >= this.proValue.getPoints()) {
          if (unlockButton != null) {
             unlockButton.setOnClickListener(new View.OnClickListener() {
                @Override
@@ -225,17 +225,17 @@ public final class ProValueInvestDialog extends DialogFragment {
                   ConfirmDialog confirmDialog = new ConfirmDialog(ProValueInvestDialog.this.getActivity());
                   String headerFormat = ProValueInvestDialog.this.getString(R.string.provalues_popup_unlock_add_header);
                   Object[] headerArgs = new Object[1];
-                  headerArgs[0] = ProValueInvestDialog.this.getString(ProValueInvestDialog.getProValue(ProValueInvestDialog.this).getTitleResId());
+                  headerArgs[0] = ProValueInvestDialog.this.getString(ProValueInvestDialog.getProValue(ProValueInvestDialog.this).getTitleRes());
                   String header = String.format(headerFormat, Arrays.copyOf(headerArgs, headerArgs.length));
                   String descrFormat = ProValueInvestDialog.this.getString(R.string.provalues_popup_unlock_add_descr);
-                  Object[] descrArgs = new Object[]{ProValueInvestDialog.getProValue(ProValueInvestDialog.this).getRequiredPoints()};
+                  Object[] descrArgs = new Object[]{ProValueInvestDialog.getProValue(ProValueInvestDialog.this).getPoints()};
                   String descr = String.format(descrFormat, Arrays.copyOf(descrArgs, descrArgs.length));
                   confirmDialog.setTitle(header).setMessage(descr).setPositiveButton(R.string.accept, new DialogInterface.OnClickListener() {
                      @Override
                      public final void onClick(DialogInterface dialog, int which) {
                         // Deducts the cost by adding its negative, recorded under the value's
                         // name().
-                        ScoreManager.getInstance().addPointsWithoutTime(-ProValueInvestDialog.getProValue(ProValueInvestDialog.this).getRequiredPoints(), ProValueInvestDialog.getProValue(ProValueInvestDialog.this).name());
+                        ScoreManager.getInstance().addPointsWithoutTime(-ProValueInvestDialog.getProValue(ProValueInvestDialog.this).getPoints(), ProValueInvestDialog.getProValue(ProValueInvestDialog.this).name());
                         // Order: spend, mark seen, unlock, notify the invest listener, then
                         // dismiss the confirmation.
                         TripManager.markAsSeen(ProValueInvestDialog.getProValue(ProValueInvestDialog.this));
@@ -310,7 +310,7 @@ public final class ProValueInvestDialog extends DialogFragment {
        * The trip info travels in the arguments Bundle; the two listeners are set directly on
        * fields.
        */
-      public final ProValueInvestDialog newInstance(TripInfo proValue, IOnCloseListener onCloseListener, IOnInvestListener onInvestListener) {
+      public final ProValueInvestDialog newInstance(TripValue proValue, IOnCloseListener onCloseListener, IOnInvestListener onInvestListener) {
          ProValueInvestDialog dialog = new ProValueInvestDialog();
          Bundle arguments = new Bundle();
          arguments.putParcelable("PROVALUE_DIALOG_PARAM", proValue);

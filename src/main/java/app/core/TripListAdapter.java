@@ -456,14 +456,14 @@ public class TripListAdapter extends BaseExpandableListAdapter
                 holder.paperclip.setOnClickListener(imageClickListener);
             }
 
-            holder.kindText.setText(trip.getType().getLabel(activity));
+            holder.kindText.setText(trip.getType().getDisplayName(activity));
             final ChildViewHolder vh = holder;
             holder.kindLayout.setOnClickListener(v ->
                     TripKindDialog.show(activity, trip,
-                            (t) -> vh.kindText.setText(trip.getType().getLabel(activity))));
+                            (t) -> vh.kindText.setText(trip.getType().getDisplayName(activity))));
             holder.kindText.setOnClickListener(v ->
                     TripKindDialog.show(activity, trip,
-                            (t) -> vh.kindText.setText(trip.getType().getLabel(activity))));
+                            (t) -> vh.kindText.setText(trip.getType().getDisplayName(activity))));
 
         }
         catch (Exception e)

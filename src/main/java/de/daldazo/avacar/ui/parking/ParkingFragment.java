@@ -146,9 +146,9 @@ public class ParkingFragment extends BaseFragment implements TripListener
 
             if (parking != null)
             {
-                parkingTime.setText(DateUtils.formatTime(parking.getTimestamp(), "HH:mm, dd.MM.yyyy"));
+                parkingTime.setText(DateUtils.formatDateWithPattern(parking.getTimestamp(), "HH:mm, dd.MM.yyyy"));
                 Date since = new Date(parking.getTimestamp());
-                parkingDuration.setText(DateUtils.formatDuration(since, new Date(), getActivity()));
+                parkingDuration.setText(DateUtils.formatDurationLocalized(since, new Date(), getActivity()));
 
                 parkingShareButton.setOnClickListener(new TrackingClickListener(ParkingFragment.class, "VWConnect_CTA_Click", "ShareParkingSpotButton", null)
                 {
@@ -172,8 +172,8 @@ public class ParkingFragment extends BaseFragment implements TripListener
                         {
                             // Tracked only when sharing actually happens, not when the no-address
                             // dialog is shown instead.
-                            EnsightenTaggingUtil.trackEvent(tracker);
-                            ParkingShare.share(getActivity(), parking.getLatitude(), parking.getLongitude());
+                            EnsightenTaggingUtil.sendEvent(tracker);
+                            ParkingShare.shareParkingLocation(getActivity(), parking.getLatitude(), parking.getLongitude());
                         }
                     }
                 });
@@ -182,10 +182,10 @@ public class ParkingFragment extends BaseFragment implements TripListener
 
                 // Without a usable position, no address lookup or map load starts; a text bitmap
                 // replaces the map.
-                if (TripRouteMapper.isInvalidPosition(parking.getLatitude(), parking.getLongitude()))
+                if (TripRouteMapper.isZeroCoordinate(parking.getLatitude(), parking.getLongitude()))
                 {
                     parkingAddress.setText(getActivity().getString(R.string.address_loading_no_gps));
-                    parkingImage.setImageBitmap(TripRouteMapper.createTextBitmap(getActivity().getBaseContext(), getString(R.string.parking_no_gps)));
+                    parkingImage.setImageBitmap(TripRouteMapper.createErrorBitmap(getActivity().getBaseContext(), getString(R.string.parking_no_gps)));
                     mapsFragment.getView().setVisibility(View.INVISIBLE);
                     parkingImage.setVisibility(View.VISIBLE);
                 }
@@ -291,7 +291,7 @@ public class ParkingFragment extends BaseFragment implements TripListener
 
         if (car != null)
         {
-            result = AvaCarDatabase.getInstance().getTripDao().getParking(car);
+            result = AvaCarDatabase.getInstance().getTripDao().resolveParking(car);
         }
 
         return result;
@@ -310,13 +310,13 @@ public class ParkingFragment extends BaseFragment implements TripListener
         {
             mapsFragment.getView().setVisibility(View.INVISIBLE);
             imageView.setVisibility(View.VISIBLE);
-            imageView.setImageBitmap(TripRouteMapper.createTextBitmap(context, context.getResources().getString(R.string.no_internet)));
+            imageView.setImageBitmap(TripRouteMapper.createErrorBitmap(context, context.getResources().getString(R.string.no_internet)));
         }
     }
 
     private void openRoute(CarLocation parking)
     {
-        TripRouteMapper.openNavigation(parking, getActivity());
+        TripRouteMapper.startNavigation(parking, getActivity());
     }
 
     private class ParkingMapCallback implements OnMapReadyCallback
@@ -338,13 +338,13 @@ public class ParkingFragment extends BaseFragment implements TripListener
             // The map works as a static preview; taps on it are routed to navigation below.
             googleMap.getUiSettings().setAllGesturesEnabled(false);
             googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(targetPoint, 15));
-            MapHelper.DEFAULT.setupMap(googleMap);
+            MapHelper.MapSetup.setup(googleMap);
 
             if (FeatureFlag2.WE_PARK.isEnabled())
             {
                 // Moves the camera by half the eyecatcher's height in pixels; for example, a 200
                 // px eyecatcher moves it by 100 px.
-                TripRouteMapper.centerOnOffset(googleMap, targetPoint, weParkEyecatcher.getHeight()/2);
+                TripRouteMapper.moveCameraWithOffset(googleMap, targetPoint, weParkEyecatcher.getHeight()/2);
             }
 
             BitmapDescriptor parkingIcon = BitmapDescriptorFactory.fromResource(R.drawable.parking_end_generic);
@@ -362,7 +362,7 @@ public class ParkingFragment extends BaseFragment implements TripListener
                 parkingImage.setImageBitmap(bitmap);
                 parkingImage.setOnClickListener(v -> openRoute(parking));
                 parking.setPhoto(bitmap);
-                AvaCarDatabase.getInstance().getTripDao().saveParking(parking, false);
+                AvaCarDatabase.getInstance().getTripDao().update(parking, false, false);
             }));
 
             googleMap.setOnMarkerClickListener(marker -> {
@@ -377,13 +377,13 @@ public class ParkingFragment extends BaseFragment implements TripListener
     }
 
     @Override
-    public void onTripUpdated(Trip trip)
+    public void onTripSaved(Trip trip)
     {
 
     }
 
     @Override
-    public void onParkingChanged(Trip trip, CarLocation point)
+    public void onParkingSaved(Trip trip, CarLocation point)
     {
 
     }

@@ -25,7 +25,6 @@ import app.core.ConfirmDialog;
 import app.core.DateUtils;
 import app.core.ExportTripsTask;
 import app.core.DeleteTripsTask;
-import core.ExportTypeParams;
 import app.core.Logger3;
 import app.core.ManageTripsAdapter;
 import app.core.TripExportParams;
@@ -162,7 +161,7 @@ public class ManageTripsActivity extends BaseVehicleActivity implements View.OnC
     }
 
     private void exportTrips(ExportType exportType) {
-        ExportTypeParams params = new ExportTypeParams(exportType);
+        TripExportParams params = new TripExportParams(exportType);
         List<Trip> trips = loadTrips(false);
         new ExportTripsTask(params, trips, this).executeOnExecutor(AvaCarApp.getInstance().getExecutor(), new TripExportParams[]{params});
     }

@@ -61,7 +61,7 @@ import app.core.NavigationHelper;
 import app.core.PhoneUtils;
 import app.core.RatingPromptRunnable;
 import app.core.SessionManager;
-import app.core.TripExportRequest;
+import app.core.TripExportParams;
 import app.core.TripListAdapter;
 import app.core.TripListener;
 import app.core.TripViewModel;
@@ -76,7 +76,7 @@ import app.core.ParamSetters;
 public class TripOverviewListFragment extends BaseFragment implements View.OnClickListener
         , TripListener, FeatureFlag, ExpandableListView.OnChildClickListener, AdapterView.OnItemLongClickListener
         , MenuProvider, MenuItem.OnMenuItemClickListener
-        , SessionManager.BackUpCallback, TripListAdapter.TripSelectionListener {
+        , SessionManager.BackUpCallback, TripListAdapter.TripActionListener {
     private static final String TAG = TripOverviewListFragment.class.getSimpleName();
     private TripListAdapter tripsAdapter;
     private ExpandableListView tripsList;
@@ -461,7 +461,7 @@ public class TripOverviewListFragment extends BaseFragment implements View.OnCli
      * The first selected child also switches the menu into selection mode.
      */
     @Override
-    public void onChildSelected(int groupPosition, int childPosition) {
+    public void onTripLongClick(int groupPosition, int childPosition) {
         if (tripsAdapter != null && !tripsAdapter.isSelectionMode()) {
             setActionsVisible(true);
             attachMenuListener();
@@ -509,7 +509,7 @@ public class TripOverviewListFragment extends BaseFragment implements View.OnCli
     }
 
     @Override
-    public void onChildClicked(int groupPosition, int childPosition) {
+    public void onTripClick(int groupPosition, int childPosition) {
         this.onChildClick(tripsList, null, groupPosition, childPosition, -1L);
     }
 
@@ -562,7 +562,7 @@ public class TripOverviewListFragment extends BaseFragment implements View.OnCli
     }
 
     @Override
-    public void onTripUpdated(Trip trip) {
+    public void onTripPaused(Trip trip) {
     }
 
     @Override
@@ -605,7 +605,7 @@ public class TripOverviewListFragment extends BaseFragment implements View.OnCli
                 if (trip != null) {
                     if (FeatureFlag2.REDESIGN.isEnabled()) {
                         viewModel.selectTrip(trip);
-                        TripOverviewDirections.ActionToTripDetail action = TripOverviewDirections.actionToTripDetail();
+                        TripDirections.TripToDetailMainAction action = TripDirections.toTripsDetailMain();
                         // Only trips with an id above 0 are passed as the argument; otherwise the
                         // detail reads the trip from the view model set above.
                         if (trip.getId() > 0) {
@@ -629,7 +629,7 @@ public class TripOverviewListFragment extends BaseFragment implements View.OnCli
         if (id == R.id.btn_create_trip_manually) {
             if (FeatureFlag2.REDESIGN.isEnabled()) {
                 viewModel.selectTrip(null);
-                NavigationHelper.from(getView()).navigate(TripOverviewDirections.actionToTripDetail());
+                NavigationHelper.from(getView()).navigate(TripDirections.toTripsDetailMain());
             } else {
                 // Trip id -1 opens the detail screen for a new trip.
                 startActivityForResult(TripDetailActivity.newIntent(getContext(), -1), 7319);
@@ -653,7 +653,7 @@ public class TripOverviewListFragment extends BaseFragment implements View.OnCli
     }
 
     @Override
-    public void onTripDeleted(Trip trip) {
+    public void onTripResumed(Trip trip) {
     }
 
     /**
@@ -691,7 +691,7 @@ public class TripOverviewListFragment extends BaseFragment implements View.OnCli
         Set<Trip> selectedTrips = tripsAdapter.getSelectedTrips();
         int id = item.getItemId();
         boolean handled = false;
-        TripExportRequest request = null;
+        TripExportParams request = null;
         Trip.TripType tripType = null;
         switch (id) {
             case R.id.action_delete:
@@ -712,7 +712,7 @@ public class TripOverviewListFragment extends BaseFragment implements View.OnCli
             case R.id.action_export:
                 if (AvaCarApp.getInstance().getUserSession().isLoggedIn()) {
                     if (FeatureFlag2.REDESIGN.isEnabled()) {
-                        NavigationHelper.from(getView()).navigate(TripOverviewDirections.actionToManageTrips());
+                        NavigationHelper.from(getView()).navigate(TripDirections.toTripsManagement());
                     } else {
                         Intent data = new Intent(AvaCarApp.getInstance(), ManageTripsActivity.class);
                         data.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -734,21 +734,21 @@ public class TripOverviewListFragment extends BaseFragment implements View.OnCli
                 handled = true;
                 break;
             case R.id.action_export_all_pdf:
-                request = new TripExportRequest(ManageTripsActivity.ExportType.EXPORT_ALL);
+                request = new TripExportParams(ManageTripsActivity.ExportType.EXPORT_ALL);
                 handled = true;
                 break;
             case R.id.action_export_forWork_pdf:
-                request = new TripExportRequest(ManageTripsActivity.ExportType.EXPORT_BUSINESS);
+                request = new TripExportParams(ManageTripsActivity.ExportType.EXPORT_BUSINESS);
                 tripType = Trip.TripType.BUSINESS;
                 handled = true;
                 break;
             case R.id.action_export_private_pdf:
-                request = new TripExportRequest(ManageTripsActivity.ExportType.EXPORT_PRIVATE);
+                request = new TripExportParams(ManageTripsActivity.ExportType.EXPORT_PRIVATE);
                 tripType = Trip.TripType.PRIVATE;
                 handled = true;
                 break;
             case R.id.action_export_toWork_pdf:
-                request = new TripExportRequest(ManageTripsActivity.ExportType.EXPORT_WORK_TRIPS);
+                request = new TripExportParams(ManageTripsActivity.ExportType.EXPORT_WORK_TRIPS);
                 tripType = Trip.TripType.TRIP_TO_WORK;
                 handled = true;
                 break;

@@ -451,7 +451,7 @@ public class TileAdapter extends RecyclerView.Adapter<TileAdapter.TileViewHolder
         if (temp == null) {
             return;
         }
-        String valueName = activity.getString(temp.getType().getLabelResId());
+        String valueName = activity.getString(temp.getType().getTitleRes());
         String text = String.format(activity.getString(R.string.provalues_popup_delete), valueName);
         ConfirmDialog dialog = new ConfirmDialog(activity);
         dialog.setupDefaults();

@@ -54,7 +54,7 @@ import app.core.DurationTile;
 import app.core.FeatureFlag;
 import app.core.OdometerTile;
 import app.core.SmoothDriveSnapper;
-import common.TripRepository;
+import app.core.TripRepository;
 import app.core.TripTile;
 import app.core.UnitFormatter;
 import app.core.ViewUtil;
@@ -110,7 +110,7 @@ public class TripDetailFragment extends Fragment {
                 updatedOrder.add(id);
             }
 
-            TripValueManager.saveOrder(updatedOrder);
+            TripValueManager.reorder(updatedOrder);
 
             return true;
         }
@@ -153,12 +153,12 @@ public class TripDetailFragment extends Fragment {
 
         // Finished trips show the finished value set, others the default set. The LinkedHashMap
         // keeps insertion order, so it matches the grid order.
-        List<TripValue> availableValues = trip.isFinished() ? TripValue.getFinishedValues() : TripValueManager.getDefaultValues();
+        List<TripValue> availableValues = trip.isFinished() ? TripValue.getDetailValues() : TripValue.getDefaults();
         tiles = new LinkedHashMap<>();
 
-        List<TripValue> activeValues = TripValueManager.getActiveValues();
+        List<TripValue> activeValues = TripValueManager.getSelectedTripValues();
         for (TripValue id : availableValues) {
-            TripTile tile = TripValueManager.createTile(getActivity(), trip, id);
+            TripTile tile = TripValueManager.buildTile(getActivity(), trip, id);
             // createTile may return null. Such a value gets neither a grid slot nor a map entry,
             // so later lookups by TripValue can return null.
             if (tile != null) {
@@ -405,7 +405,7 @@ public class TripDetailFragment extends Fragment {
                 if (o != null && o instanceof TripValue) {
                     if (tiles.containsKey(o)) {
                         tiles.remove(o);
-                        TripValueManager.setActive((TripValue) o, false);
+                        TripValueManager.setEnabled((TripValue) o, false);
                     }
                 }
             }
@@ -583,8 +583,6 @@ public class TripDetailFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View layout = inflater.inflate(R.layout.fragment_trip_detail, container, false);
         initViews(layout);
-        // Settings are loaded before any bind(), which uses the active and default values.
-        TripValueManager.loadSettings();
         return layout;
     }
 

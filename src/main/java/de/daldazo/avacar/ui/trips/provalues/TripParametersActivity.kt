@@ -101,7 +101,7 @@ class TripParametersActivity : BaseVehicleActivity(), ProValueInvestDialog.IOnIn
     companion object {
         private val TAG = TripParametersActivity::class.java.simpleName
 
-        fun createIntent(context: Context): Intent {
+        fun newIntent(context: Context): Intent {
             val intent = Intent(context, TripParametersActivity::class.java)
             // If the activity is already in the task, the activities above it are closed and it
             // comes to the front.

@@ -177,10 +177,10 @@ public class TripValueManager {
         String formattedValue;
         switch (tile.getKind()) {
             case DISTANCE:
-                formattedValue = TripFormatter.getDistanceText(trip);
+                formattedValue = TripFormatter.formatDistance(trip);
                 break;
             case DURATION:
-                Pair<String, String> pair = TripFormatter.getDateDurationPair(trip);
+                Pair<String, String> pair = TripFormatter.getDuration(trip);
                 // Without a date/duration pair the tile keeps its previous text.
                 if(pair != null) {
                     formattedValue = pair.first;
@@ -190,43 +190,43 @@ public class TripValueManager {
 
                 break;
             case SPEED_MAX:
-                formattedValue = TripFormatter.getTripCountText(trip);
+                formattedValue = TripFormatter.formatServiceCount(trip);
                 break;
             case SPEED_AVG:
-                formattedValue = TripFormatter.getEstimatedCountText(trip);
+                formattedValue = TripFormatter.formatAverageSpeed(trip);
                 break;
             case FUEL_COSTS:
-                formattedValue = TripFormatter.getApproxDistanceText(trip);
+                formattedValue = TripFormatter.formatCost(trip);
                 break;
             case KIND_OF_TRIP:
-                formattedValue = trip.getType().getLabel(AvaCarApp.getInstance());
+                formattedValue = trip.getType().getDisplayName(AvaCarApp.getInstance());
                 break;
             case ODO_START:
-                formattedValue = TripFormatter.getStatisticText(trip);
+                formattedValue = TripFormatter.formatStartOdometer(trip);
                 break;
             case ODO_END:
-                formattedValue = TripFormatter.getLabelText(trip);
+                formattedValue = TripFormatter.formatEndOdometer(trip);
                 break;
             case TEMP_OIL:
-                formattedValue = TripFormatter.getValueText(trip);
+                formattedValue = TripFormatter.formatMaxLongitude(trip);
                 break;
             case BOOST_SPEED:
-                formattedValue = TripFormatter.getDistanceRangeText(trip);
+                formattedValue = TripFormatter.formatRpm(trip);
                 break;
             case BOOST_PRESSURE:
-                formattedValue = TripFormatter.getCombinedRangeText(trip);
+                formattedValue = TripFormatter.formatPressure(trip);
                 break;
             case TEMP_INTAKE:
-                formattedValue = TripFormatter.getSummaryText(trip);
+                formattedValue = TripFormatter.formatMaxLatitude(trip);
                 break;
             case TEMP_EXHAUST:
-                formattedValue = TripFormatter.getTitleText(trip);
+                formattedValue = TripFormatter.formatCenterLatitude(trip);
                 break;
             case THROTTLE_POS:
-                formattedValue = TripFormatter.getTotalPairText(trip);
+                formattedValue = TripFormatter.formatAngles(trip);
                 break;
             case TEMP_COOLING:
-                formattedValue = TripFormatter.getSecondaryLabelText(trip);
+                formattedValue = TripFormatter.formatCenterLongitude(trip);
                 break;
             default:
                 return;

@@ -763,7 +763,7 @@ public class HomeCardsAdapter extends PagerAdapterBase {
 
 		if (GuideAndInformManager.getInstance().hasToShowInitialCardMessage()) {
 			btnRight.setOnClickListener(v -> {
-				HomeScreenFragmentDirections.ActionToMainNavGi action = HomeScreenFragmentDirections.actionToMainNavGi();
+				HomeScreenFragmentDirections.ActionMainNavHomeToMainNavGi action = HomeScreenFragmentDirections.actionToMainNavGi();
 
 				CarData selectedCar = CarProfileManager.getInstance().getSelectedCar();
 				String vin = selectedCar.getModelName();
@@ -810,7 +810,7 @@ public class HomeCardsAdapter extends PagerAdapterBase {
 
 			btnRight.setText(R.string.gi_activate_vehicle_action);
 			btnRight.setOnClickListener(v -> {
-				HomeScreenFragmentDirections.ActionToMainNavGi action = HomeScreenFragmentDirections.actionToMainNavGi();
+				HomeScreenFragmentDirections.ActionMainNavHomeToMainNavGi action = HomeScreenFragmentDirections.actionToMainNavGi();
 
 				CarData selectedCar = CarProfileManager.getInstance().getSelectedCar();
 				String vin = selectedCar.getModelName();
@@ -838,7 +838,7 @@ public class HomeCardsAdapter extends PagerAdapterBase {
 
 			btnRight.setText(R.string.gi_activate_vehicle_action);
 			btnRight.setOnClickListener(v -> {
-				HomeScreenFragmentDirections.ActionToMainNavGi action = HomeScreenFragmentDirections.actionToMainNavGi();
+				HomeScreenFragmentDirections.ActionMainNavHomeToMainNavGi action = HomeScreenFragmentDirections.actionToMainNavGi();
 
 				CarData selectedCar = CarProfileManager.getInstance().getSelectedCar();
 				String vin = selectedCar.getModelName();

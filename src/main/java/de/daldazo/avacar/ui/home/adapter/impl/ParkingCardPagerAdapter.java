@@ -71,7 +71,7 @@ public class ParkingCardPagerAdapter extends PagerAdapterBase {
 		final CarData selectedCar = CarProfileManager.getInstance()
 				.getSelectedCar();
 		final CarLocation location = AvaCarDatabase.getInstance().getTripDao()
-				.getLocationForCar(selectedCar);
+				.resolveParking(selectedCar);
 
 		weParkEyecatcher = root.findViewById(R.id.weParkEyecatcher);
 		if( AppSessionManager.getInstance().isWeParkAvailable() )
@@ -143,7 +143,7 @@ public class ParkingCardPagerAdapter extends PagerAdapterBase {
 							.setPositiveButton("OK", (d, v1) -> Logger3.logInfo("Test", "OK")).show();
 				} else {
 					super.onClick(v);
-					ParkingShare.shareParkingLocation( context, location.getLongitude(), location.getLatitude() );
+					ParkingShare.shareParkingLocation( context, location.getLatitude(), location.getLongitude() );
 				}
 			}
 		});
@@ -206,9 +206,9 @@ public class ParkingCardPagerAdapter extends PagerAdapterBase {
 					if (FeatureFlag2.WE_PARK.isEnabled()) {
 						// Moves the centre by half the eyecatcher height; a 200 px eyecatcher
 						// gives a 100 px offset.
-						TripRouteMapper.centerOnOffset(map, position, weParkEyecatcher.getHeight()/2);
+						TripRouteMapper.moveCameraWithOffset(map, position, weParkEyecatcher.getHeight()/2);
 					}
-					MapHelper.DEFAULT.apply(map);
+					MapHelper.MapSetup.setup(map);
 					map.setOnMapClickListener(latLng -> TripRouteMapper
 							.startNavigation(location, context));
 
@@ -245,7 +245,7 @@ public class ParkingCardPagerAdapter extends PagerAdapterBase {
 							// without loading the map.
 							location.setThumbnail(bitmap);
 							AvaCarDatabase.getInstance()
-									.getTripDao().updateLocation(location, false);
+									.getTripDao().update(location, false, false);
 						} else {
 							mapviewContainer.replaceWithImage(TripRouteMapper
 									.createErrorBitmap(context,
@@ -294,7 +294,7 @@ public class ParkingCardPagerAdapter extends PagerAdapterBase {
 				.getSelectedCar();
 		// A card needs both a selected car and a stored location for it.
 		return selectedCar != null && AvaCarDatabase.getInstance().getTripDao()
-				.getLocationForCar(selectedCar) != null;
+				.resolveParking(selectedCar) != null;
 	}
 
 	@Override
@@ -305,7 +305,7 @@ public class ParkingCardPagerAdapter extends PagerAdapterBase {
 		// Index 0 puts the card first in the container.
 		container.addView(view, 0);
 		views.add( view );
-		notifyViewsChanged();
+		notifyDataSetChanged();
 		// weParkEyecatcher was just assigned by createCardView, so it is non-null here.
 		weParkEyecatcher.whenShowing(true);
 		return view;
