@@ -2,6 +2,7 @@ package app.core;
 import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import android.app.Application;
 import android.content.res.Resources;
 import android.os.Build;

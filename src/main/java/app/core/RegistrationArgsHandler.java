@@ -43,7 +43,7 @@ public final class RegistrationArgsHandler extends ArgumentsHandler<HomeScreenFr
     }
 
     @Override
-    public boolean handleArguments(HomeScreenFragmentArgs args) {
+    public boolean handle(HomeScreenFragmentArgs args) {
         Intrinsics.checkNotNullParameter(args, "args");
         if (args.getShowRegistrationPopup()) {
             final boolean areRegistrationEnabled = !AppSettings.INSTANCE.isEnabled("DEACTIVATE_REGISTRATION_POPUP");
