@@ -182,6 +182,11 @@ public class CarProfileManager implements ConnectionProgress.StateListener {
         return getSelectedCar().isElectric();
     }
 
+    /** The selected car burns fuel: challenges meant for electric cars only are hidden for it. */
+    public boolean isCombustionCarSelected() {
+        return !getSelectedCar().isElectric();
+    }
+
     /**
      * Never returns null. Fallback order is: the active vehicle, then the first entry of the
      * vehicle list, then a newly created default profile, then a bare profile inserted with an

@@ -1543,7 +1543,7 @@ public class Challenge
 		// gives 75.0. An empty group divides 0.0 by 0.0 and yields NaN.
 		if (group) {
 			List<Challenge> children = ChallengeManager.getInstance()
-					.getChallengesOfGroup(challengeId);
+					.getChallengesByOverCategory(challengeId);
 			double total = children.size();
 			for (Challenge child : children) {
 				if (child.isEnded())
@@ -1936,7 +1936,7 @@ public class Challenge
 				text += "<br>";
 				text += wrapBold(AvaCarApp.getInstance().getString(
 						R.string.timeperiod_subtitle));
-				text += " " + pattern.getDescription();
+				text += " " + pattern.toString();
 			} catch (IllegalArgumentException e) {
 				Logger3.warning(TAG, "IllegalArgumentException");
 			}

@@ -853,7 +853,7 @@ public class DongleManager implements IConnectionListener, IDataListener, Connec
             this.vin = CarProfileManager.getInstance().getSelectedCar().getModelName();
         }
 
-        CarData selectedCar = AvaCarDatabase.getInstance().getCarSettingsDao().findByVin(this.vin);
+        CarData selectedCar = AvaCarDatabase.getInstance().getCarSettingsDao().getVehicleByVin(this.vin);
         if (selectedCar != null) {
             Logger3.d(TAG, "Connected with already known profile: " + selectedCar.getDisplayNameOrDefault());
         } else {
@@ -870,7 +870,7 @@ public class DongleManager implements IConnectionListener, IDataListener, Connec
      * is created.
      */
     private void storeNewCarProfile() {
-        CarData emptyCar = AvaCarDatabase.getInstance().getCarSettingsDao().findEmpty();
+        CarData emptyCar = AvaCarDatabase.getInstance().getCarSettingsDao().getVehicleByVin("");
         if (emptyCar != null) {
             Logger3.d(TAG, "Will update the empty profile");
             emptyCar.setModelName(vin);

@@ -29,8 +29,8 @@ public final class GuideAndInformManager {
     }
 
     /**
-     * The body is checked before findService is called on it. No body is reported as not
-     * available, and a missing Destinations service as no capability.
+     * The body is checked before findService is called on it. No body is reported as an unknown
+     * VIN, and a missing Destinations service as a VIN without the capability.
      */
     private final void handleLoadVehicleCompatibilitySucceeded(Response<VehicleCompatibility> response, AGuideAndInformCapabilitiesCallback callback) {
         VehicleCompatibility body = response.body();
@@ -47,7 +47,7 @@ public final class GuideAndInformManager {
     }
 
     public final boolean isAuthenticated() {
-        return AvaCarApp.getInstance().getUserSession().isValid();
+        return AvaCarApp.getInstance().getUserSession().isAuthenticated();
     }
 
     /**
@@ -400,7 +400,7 @@ public final class GuideAndInformManager {
                 // thread instead of the caller's.
                 Response<SessionResponse> info = AvaCarApp.getInstance().getProfileStore().createVASSession(vin);
                 if (info.isSuccessful()) {
-                    ApiEndpoints currentConfiguration = VWMobilityPlatformConfig.getCurrentConfiguration();
+                    ApiEndpoints currentConfiguration = BuildStage.getInstance();
                     String userId = currentConfiguration.getUserId();
                     // The URL is userId + "/?transactionId=" + id. For example, "u" and "42" give
                     // "u/?transactionId=42". With no body, append writes "null" in place of the

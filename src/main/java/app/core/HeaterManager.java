@@ -12,16 +12,15 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 
-import app.core.bd;
-import app.core.ch;
-import app.core.ed;
-import app.core.hd;
-import app.core.jd;
-import app.core.kd;
-import app.core.og;
-import app.core.qg;
-import app.core.yg;
-import app.core.zg;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
 
 /**
  * Singleton that owns the HTTP API, the session cookies, the registered listeners and per-car
@@ -47,14 +46,14 @@ public class HeaterManager implements CarApi {
             // NullPointerException from a missing field in a reply is only logged.
             new Thread(() -> {
                 try {
-                    final yg<kd> response = loginSync();
-                    if (response != null && response.krMvCO7v8h()) {
-                        yg<CarsResponse> carsApiResponse2 = api.getCars().execute();
-                        if (carsApiResponse2 != null && carsApiResponse2.dG4XlsXYvK() != null) {
-                            cars = carsApiResponse2.dG4XlsXYvK().getCars();
+                    final Response<CommandResult> response = loginSync();
+                    if (response != null && response.isSuccessful()) {
+                        Response<CarListResponse> carsApiResponse2 = api.getCars().execute();
+                        if (carsApiResponse2 != null && carsApiResponse2.body() != null) {
+                            cars = carsApiResponse2.body().getCars();
                             // Requests the status of every car; each result reaches the listeners
                             // through notifyResult with that car's id as status.
-                            for (CarEntry entry : cars) {
+                            for (CarItem entry : cars) {
                                 setVehicleId(entry.getId());
                             }
                         }
@@ -67,7 +66,7 @@ public class HeaterManager implements CarApi {
     }
 
     // Logs in on a separate thread and blocks until the response has arrived.
-    private yg<kd> loginSync() {
+    private Response<CommandResult> loginSync() {
         // Returns null without any network call when either the user name or the password is
         // empty.
         VwcLogger.logError(LOG_TAG, "loginSync");
@@ -76,7 +75,7 @@ public class HeaterManager implements CarApi {
         if (!credentials.getPassword().isEmpty() && !credentials.getUserName().isEmpty()) {
             // A one-element array lets the inner Runnable hand back its result, since captured
             // locals must be effectively final.
-            final yg[] response = new yg[1];
+            final Response[] response = new Response[1];
             CountDownLatch countDownLatch = new CountDownLatch(1);
             new Thread(new Runnable() {
                 @Override
@@ -111,25 +110,25 @@ public class HeaterManager implements CarApi {
         // formed JSON.
         Gson gson = new GsonBuilder()
                 .setLenient()
-                .registerTypeAdapter(CarsResponse.class, new CarsDeserializer())
+                .registerTypeAdapter(CarListResponse.class, new CarsDeserializer())
                 .registerTypeAdapter(FeedbackResponse.class, new DataResponseDeserializer())
                 .registerTypeAdapter(ScheduleResponse.class, new ScheduleDeserializer())
                 .create();
 
-        final ed.Ok5d3GuVcN httpClientBuilder = new ed.Ok5d3GuVcN();
-        httpClientBuilder.dG4XlsXYvK(false);
+        final OkHttpClient.Builder httpClientBuilder = new OkHttpClient.Builder();
+        httpClientBuilder.followRedirects(false);
         // All three interceptors are inner classes sharing this instance's cookies set.
-        httpClientBuilder.dG4XlsXYvK(new AcceptJsonInterceptor());
-        httpClientBuilder.dG4XlsXYvK(new AddCookiesInterceptor());
-        httpClientBuilder.dG4XlsXYvK(new SaveCookiesInterceptor());
-        ed httpClient = httpClientBuilder.dG4XlsXYvK();
+        httpClientBuilder.addInterceptor(new AcceptJsonInterceptor());
+        httpClientBuilder.addInterceptor(new AddCookiesInterceptor());
+        httpClientBuilder.addInterceptor(new SaveCookiesInterceptor());
+        OkHttpClient httpClient = httpClientBuilder.build();
 
-        zg.Ok5d3GuVcN retrofitBuilder = new zg.Ok5d3GuVcN();
-        retrofitBuilder.dG4XlsXYvK("https://app.heater-remote.example/");
-        retrofitBuilder.dG4XlsXYvK(httpClient);
-        retrofitBuilder.dG4XlsXYvK(ch.dG4XlsXYvK(gson));
+        Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+        retrofitBuilder.baseUrl("https://app.heater-remote.example/");
+        retrofitBuilder.client(httpClient);
+        retrofitBuilder.addConverterFactory(GsonConverterFactory.create(gson));
 
-        api = retrofitBuilder.dG4XlsXYvK().dG4XlsXYvK(HeaterApi.class);
+        api = retrofitBuilder.build().create(HeaterApi.class);
 
         // The constructor reads credentials only after this call.
         CredentialStore.getInstance().init(context);
@@ -145,62 +144,62 @@ public class HeaterManager implements CarApi {
         return instance;
     }
 
-    private List<CarEntry> cars = null;
+    private List<CarItem> cars = null;
 
     /**
      * status carries the car id, or null for Login and GetCars.
      */
     private void notifyError(CarApi.CommandType operationType, final Throwable t, final String status) {
         for (CommandRequest mOnChargingAgentRequestReady : listeners)
-            mOnChargingAgentRequestReady.onError(status, operationType, t);
+            mOnChargingAgentRequestReady.onCallFailure(status, operationType, t);
     }
 
     /**
      * Sends the result to the listener method matching the command type. Login and GetCars
      * callbacks get no status, and an unmatched type only logs.
      */
-    private synchronized void notifyResult(CarApi.CommandType operationType, final yg<?> result, final String status) {
+    private synchronized void notifyResult(CarApi.CommandType operationType, final Response<?> result, final String status) {
         for (CommandRequest mOnChargingAgentRequestReady : listeners) {
             String logMessage = "";
             switch (operationType) {
                 case LastMessages:
-                    mOnChargingAgentRequestReady.onGetLastMessages(status, (yg) result);
-                    logMessage = "onGetLastMessagesReady - " + result.krMvCO7v8h();
+                    mOnChargingAgentRequestReady.onGetLastMessagesReady(status, (Response) result);
+                    logMessage = "onGetLastMessagesReady - " + result.isSuccessful();
                     break;
 
                 case Login:
-                    mOnChargingAgentRequestReady.onLogin((yg) result);
-                    logMessage = "onLoginReady - " + result.krMvCO7v8h();
+                    mOnChargingAgentRequestReady.onLoginReady((Response) result);
+                    logMessage = "onLoginReady - " + result.isSuccessful();
                     break;
 
                 case GetCars:
-                    mOnChargingAgentRequestReady.onGetCars((yg) result);
-                    logMessage = "onGetCarsReady - " + result.krMvCO7v8h();
+                    mOnChargingAgentRequestReady.onGetCarsReady((Response) result);
+                    logMessage = "onGetCarsReady - " + result.isSuccessful();
                     break;
 
                 case Status:
-                    mOnChargingAgentRequestReady.onGetStatus(status, (yg) result);
-                    logMessage = "onGetStatusReady - " + result.krMvCO7v8h();
+                    mOnChargingAgentRequestReady.onGetStatusReady(status, (Response) result);
+                    logMessage = "onGetStatusReady - " + result.isSuccessful();
                     break;
 
                 case StartHeater:
-                    mOnChargingAgentRequestReady.onStartHeater(status, (yg) result);
-                    logMessage = "onStartHeaterReady - " + result.krMvCO7v8h();
+                    mOnChargingAgentRequestReady.onStartHeaterReady(status, (Response) result);
+                    logMessage = "onStartHeaterReady - " + result.isSuccessful();
                     break;
 
                 case CancelProgram:
-                    mOnChargingAgentRequestReady.onCancelProgram(status, (yg) result);
-                    logMessage = "onCancelProgramReady - " + result.krMvCO7v8h();
+                    mOnChargingAgentRequestReady.onCancelProgramReady(status, (Response) result);
+                    logMessage = "onCancelProgramReady - " + result.isSuccessful();
                     break;
 
                 case ProgramHeater:
-                    mOnChargingAgentRequestReady.onProgramHeater(status, (yg) result);
-                    logMessage = "onProgramHeaterReady - " + result.krMvCO7v8h();
+                    mOnChargingAgentRequestReady.onProgramHeaterReady(status, (Response) result);
+                    logMessage = "onProgramHeaterReady - " + result.isSuccessful();
                     break;
 
                 case LastSchedule:
-                    mOnChargingAgentRequestReady.onGetLastSchedule(status, (yg) result);
-                    logMessage = "onGetLastScheduleReady - " + result.krMvCO7v8h();
+                    mOnChargingAgentRequestReady.onGetLastScheduleReady(status, (Response) result);
+                    logMessage = "onGetLastScheduleReady - " + result.isSuccessful();
                     break;
 
                 default:
@@ -212,14 +211,14 @@ public class HeaterManager implements CarApi {
     }
 
     // A 302 means the session has expired: log in again and repeat the call.
-    private void handleResponse(final CarApi.CommandType commandType, final yg<?> result, final qg<?> callback,
+    private void handleResponse(final CarApi.CommandType commandType, final Response<?> result, final Callback callback,
                                 final String request, final String status) {
         // Cookies are cleared first so the expired session cookie is not sent with the new login.
-        if (result.Ok5d3GuVcN() == 302) {
+        if (result.code() == 302) {
             cookies.clear();
-            yg<kd> apiResponse2 = loginSync();
-            if (apiResponse2 != null && apiResponse2.krMvCO7v8h()) {
-                og call;
+            Response<CommandResult> apiResponse2 = loginSync();
+            if (apiResponse2 != null && apiResponse2.isSuccessful()) {
+                Call call;
                 switch (commandType) {
                     case GetCars:
                         call = api.getCars();
@@ -236,7 +235,7 @@ public class HeaterManager implements CarApi {
                         call = api.postCommand(request);
                         break;
                 }
-                call.dG4XlsXYvK(callback);
+                call.enqueue(callback);
             } else {
                 // If the new login fails, the listeners get the original 302 result.
                 notifyResult(commandType, result, status);
@@ -269,25 +268,25 @@ public class HeaterManager implements CarApi {
     private HashSet<String> cookies = new HashSet<>();
 
     // Keeps the cookies the server sets.
-    private class SaveCookiesInterceptor implements bd {
+    private class SaveCookiesInterceptor implements Interceptor {
         @Override
-        public synchronized jd dG4XlsXYvK(bd.dG4XlsXYvK chain) throws IOException {
-            jd originalResponse = chain.dG4XlsXYvK(chain.pptaJ6yKTU());
+        public synchronized okhttp3.Response intercept(Chain chain) throws IOException {
+            okhttp3.Response originalResponse = chain.proceed(chain.request());
 
             // Only identical header strings collapse in the set; a cookie re-sent with another
             // value or attributes is kept as an extra entry.
-            if (!originalResponse.CR0GjE3pRj("Set-Cookie").isEmpty()) {
-                cookies.addAll(originalResponse.CR0GjE3pRj("Set-Cookie"));
+            if (!originalResponse.headers("Set-Cookie").isEmpty()) {
+                cookies.addAll(originalResponse.headers("Set-Cookie"));
             }
             return originalResponse;
         }
     }
 
     // Sends the kept cookies with every request.
-    private class AddCookiesInterceptor implements bd {
+    private class AddCookiesInterceptor implements Interceptor {
         @Override
-        public synchronized jd dG4XlsXYvK(bd.dG4XlsXYvK chain) throws IOException {
-            hd.dG4XlsXYvK builder = chain.pptaJ6yKTU().CR0GjE3pRj();
+        public synchronized okhttp3.Response intercept(Chain chain) throws IOException {
+            Request.Builder builder = chain.request().newBuilder();
             // Keeps only the part before the first ';'. For example, "SID=abc; Path=/" and
             // "lang=en" give "SID=abc; lang=en; " in set order. With no cookies the header is
             // empty.
@@ -295,20 +294,20 @@ public class HeaterManager implements CarApi {
             for (String cookie : cookies) {
                 cookieHeader += cookie.split(";")[0] + "; ";
             }
-            builder.dG4XlsXYvK("Cookie", cookieHeader);
-            return chain.dG4XlsXYvK(builder.dG4XlsXYvK());
+            builder.header("Cookie", cookieHeader);
+            return chain.proceed(builder.build());
         }
     }
 
     /**
      * Asks for JSON on every request.
      */
-    private class AcceptJsonInterceptor implements bd {
+    private class AcceptJsonInterceptor implements Interceptor {
         @Override
-        public jd dG4XlsXYvK(bd.dG4XlsXYvK chain) throws IOException {
-            hd.dG4XlsXYvK builder = chain.pptaJ6yKTU().CR0GjE3pRj();
-            builder.dG4XlsXYvK("Accept", "application/json");
-            return chain.dG4XlsXYvK(builder.dG4XlsXYvK());
+        public okhttp3.Response intercept(Chain chain) throws IOException {
+            Request.Builder builder = chain.request().newBuilder();
+            builder.header("Accept", "application/json");
+            return chain.proceed(builder.build());
         }
     }
 
@@ -339,9 +338,9 @@ public class HeaterManager implements CarApi {
     }
 
     @Override
-    public long[] getControlForId(String id) {
+    public long[] getHistoryTimes(String id) {
         long[] result = controls.get(id);
-        VwcLogger.logError(LOG_TAG, "getControlForId: " + id + " / " + result);
+        VwcLogger.logError(LOG_TAG, "getHistoryTimes: " + id + " / " + result);
         return result;
     }
 
@@ -351,22 +350,22 @@ public class HeaterManager implements CarApi {
     private HashMap<String, String[]> programs = new HashMap<>();
 
     @Override
-    public void setProgramForId(String id, int startTime, String period, int duration) {
+    public void saveConnection(String id, int startTime, String period, int duration) {
         // A null period clears the car's stored program instead of storing one.
         if (period == null) {
             programs.remove(id);
             return;
         }
         String[] program = {String.valueOf(startTime), period, String.valueOf(duration)};
-        VwcLogger.logError(LOG_TAG, "setProgramForId: " + id + " / " + program[0] + " / " + program[1] + " / " + program[2]);
+        VwcLogger.logError(LOG_TAG, "saveConnection: " + id + " / " + program[0] + " / " + program[1] + " / " + program[2]);
         programs.put(id, program);
     }
 
     @Override
-    public String[] getProgramForId(String id) {
+    public String[] getMessageIds(String id) {
         String[] program = programs.get(id);
-        VwcLogger.logError(LOG_TAG, "getProgramForId: " + id + " / " + id + " / " + program);
-        return null;
+        VwcLogger.logError(LOG_TAG, "getMessageIds: " + id + " / " + program);
+        return program;
     }
 
     /**
@@ -375,21 +374,21 @@ public class HeaterManager implements CarApi {
     public void loginAsync() {
         VwcLogger.logError(LOG_TAG, "loginAsync");
         Credentials credentials = CredentialStore.getInstance().getCredentials();
-        api.login(credentials.getUserName(), credentials.getPassword()).dG4XlsXYvK(new qg<kd>() {
+        api.login(credentials.getUserName(), credentials.getPassword()).enqueue(new Callback<CommandResult>() {
             @Override
-            public void dG4XlsXYvK(og<kd> call, Throwable t) {
+            public void onFailure(Call<CommandResult> call, Throwable t) {
                 notifyError(CarApi.CommandType.Login, t, null);
             }
 
             @Override
-            public void dG4XlsXYvK(og<kd> call, yg<kd> result) {
+            public void onResponse(Call<CommandResult> call, Response<CommandResult> result) {
                 notifyResult(CarApi.CommandType.Login, result, null);
             }
         });
     }
 
     @Override
-    public void login(String userName, String password) {
+    public void storeKeyValue(String userName, String password) {
         CredentialStore credentialStore = CredentialStore.getInstance();
         Credentials credentials = new Credentials();
         credentials.setUserName(userName);
@@ -411,15 +410,15 @@ public class HeaterManager implements CarApi {
         // The local program is dropped before the request is sent, so it is gone even if the
         // cancel fails.
         programs.remove(carId);
-        api.postCommand(request).dG4XlsXYvK(new qg<kd>() {
+        api.postCommand(request).enqueue(new Callback<CommandResult>() {
             @Override
-            public void dG4XlsXYvK(og<kd> call, yg<kd> result) {
+            public void onResponse(Call<CommandResult> call, Response<CommandResult> result) {
                 setCurrentUserId(carId);
                 handleResponse(CarApi.CommandType.CancelProgram, result, this, request, carId);
             }
 
             @Override
-            public void dG4XlsXYvK(og<kd> call, Throwable t) {
+            public void onFailure(Call<CommandResult> call, Throwable t) {
                 notifyError(CarApi.CommandType.CancelProgram, t, carId);
             }
         });
@@ -439,14 +438,14 @@ public class HeaterManager implements CarApi {
     public void clearAll() {
         VwcLogger.logError(LOG_TAG, "getCarsAsync");
         // Fetches the car list; on a 302 the retry uses getCars again.
-        api.getCars().dG4XlsXYvK(new qg<CarsResponse>() {
+        api.getCars().enqueue(new Callback<CarListResponse>() {
             @Override
-            public void dG4XlsXYvK(og<CarsResponse> call, yg<CarsResponse> result) {
+            public void onResponse(Call<CarListResponse> call, Response<CarListResponse> result) {
                 handleResponse(CarApi.CommandType.GetCars, result, this, null, null);
             }
 
             @Override
-            public void dG4XlsXYvK(og<CarsResponse> call, Throwable t) {
+            public void onFailure(Call<CarListResponse> call, Throwable t) {
                 notifyError(CarApi.CommandType.GetCars, t, null);
             }
         });
@@ -463,26 +462,26 @@ public class HeaterManager implements CarApi {
         // Requests the car's status; currentUserId is left unchanged.
         final String request = new StatusRequest(carId).toString();
         VwcLogger.logError(LOG_TAG, "getStatusAsync - request: \n" + request);
-        api.postCommand(request).dG4XlsXYvK(new qg<kd>() {
+        api.postCommand(request).enqueue(new Callback<CommandResult>() {
             @Override
-            public void dG4XlsXYvK(og<kd> call, yg<kd> result) {
+            public void onResponse(Call<CommandResult> call, Response<CommandResult> result) {
                 handleResponse(CommandType.Status, result, this, request, carId);
             }
 
             @Override
-            public void dG4XlsXYvK(og<kd> call, Throwable t) {
+            public void onFailure(Call<CommandResult> call, Throwable t) {
                 notifyError(CommandType.Status, t, carId);
             }
         });
     }
 
     @Override
-    public void setControl(final String carId, final CarApi.ClimateMode controlType, final int command) {
+    public void setClimateMode(final String carId, final CarApi.ClimateMode controlType, final int command) {
         final String request = new ClimateRequest(carId, controlType, command).toString();
         VwcLogger.logError(LOG_TAG, "startHeater - request: \n" + request);
-        api.postCommand(request).dG4XlsXYvK(new qg<kd>() {
+        api.postCommand(request).enqueue(new Callback<CommandResult>() {
             @Override
-            public void dG4XlsXYvK(og<kd> call, yg<kd> result) {
+            public void onResponse(Call<CommandResult> call, Response<CommandResult> result) {
                 // The control is recorded only once a response arrives; a failure removes any
                 // earlier record for the car.
                 setControlForId(carId, controlType, command);
@@ -491,7 +490,7 @@ public class HeaterManager implements CarApi {
             }
 
             @Override
-            public void dG4XlsXYvK(og<kd> call, Throwable t) {
+            public void onFailure(Call<CommandResult> call, Throwable t) {
                 controls.remove(carId);
                 notifyError(CommandType.StartHeater, t, carId);
             }
@@ -499,20 +498,20 @@ public class HeaterManager implements CarApi {
     }
 
     @Override
-    public void setProgram(final String carId, final int startTime, final String period, final int duration) {
+    public void storeEndpoint(final String carId, final int startTime, final String period, final int duration) {
         final String request = new ProgramHeaterRequest(carId, "" + startTime, "" + duration, period).toString();
         VwcLogger.logError(LOG_TAG, "programHeaterAsync - request: \n" + request);
-        api.postCommand(request).dG4XlsXYvK(new qg<kd>() {
+        api.postCommand(request).enqueue(new Callback<CommandResult>() {
             @Override
-            public void dG4XlsXYvK(og<kd> call, yg<kd> result) {
+            public void onResponse(Call<CommandResult> call, Response<CommandResult> result) {
                 // The program is recorded only once a response arrives, and a failure removes it.
-                setProgramForId(carId, startTime, period, duration);
+                saveConnection(carId, startTime, period, duration);
                 setCurrentUserId(carId);
                 handleResponse(CommandType.ProgramHeater, result, this, request, carId);
             }
 
             @Override
-            public void dG4XlsXYvK(og<kd> call, Throwable t) {
+            public void onFailure(Call<CommandResult> call, Throwable t) {
                 notifyError(CommandType.ProgramHeater, t, carId);
                 programs.remove(carId);
             }
@@ -521,36 +520,36 @@ public class HeaterManager implements CarApi {
     }
 
     @Override
-    public void getFeedback(final String carId) {
+    public void setUserName(final String carId) {
         // Always sends the fixed timestamp field; the shown code never reassigns it.
         final String request = new LastMessagesRequest(carId, timestamp).toString();
         VwcLogger.logError(LOG_TAG, "getLastMessagesAsync - request: \n" + request);
-        api.getLastMessages(request).dG4XlsXYvK(new qg<FeedbackResponse>() {
+        api.getLastMessages(request).enqueue(new Callback<FeedbackResponse>() {
             @Override
-            public void dG4XlsXYvK(og<FeedbackResponse> call, yg<FeedbackResponse> result) {
+            public void onResponse(Call<FeedbackResponse> call, Response<FeedbackResponse> result) {
                 handleResponse(CommandType.LastMessages, result, this, request, carId);
             }
 
             @Override
-            public void dG4XlsXYvK(og<FeedbackResponse> call, Throwable t) {
+            public void onFailure(Call<FeedbackResponse> call, Throwable t) {
                 notifyError(CommandType.LastMessages, t, carId);
             }
         });
     }
 
     @Override
-    public void getChargingPreferences(final String carId) {
+    public void setSessionId(final String carId) {
         final String request = new CarIdJson(carId).toString();
         VwcLogger.logError(LOG_TAG, "getLastSchedule - " + request);
-        api.getLastSchedule(request).dG4XlsXYvK(new qg<ScheduleResponse>() {
+        api.getLastSchedule(request).enqueue(new Callback<ScheduleResponse>() {
 
             @Override
-            public void dG4XlsXYvK(og<ScheduleResponse> call, yg<ScheduleResponse> result) {
+            public void onResponse(Call<ScheduleResponse> call, Response<ScheduleResponse> result) {
                 handleResponse(CommandType.LastSchedule, result, this, request, carId);
             }
 
             @Override
-            public void dG4XlsXYvK(og<ScheduleResponse> call, Throwable t) {
+            public void onFailure(Call<ScheduleResponse> call, Throwable t) {
                 notifyError(CommandType.LastSchedule, t, carId);
             }
         });
