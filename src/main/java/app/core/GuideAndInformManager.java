@@ -1,4 +1,6 @@
 package app.core;
+import kotlin.Unit;
+import retrofit2.Response;
 
 import app.core.DMPManager;
 import android.support.customtabs.CustomTabsIntent;
