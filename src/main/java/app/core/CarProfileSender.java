@@ -1,5 +1,6 @@
 package app.core;
 
+import okhttp3.ResponseBody;
 import android.text.TextUtils;
 
 import de.daldazo.avacar.AvaCarApp;

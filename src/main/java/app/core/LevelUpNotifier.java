@@ -11,6 +11,8 @@ import de.daldazo.avacar.model.car.Warning;
 import de.daldazo.avacar.settings.AppSettings;
 import de.daldazo.avacar.ui.challenges.LevelChangeDialogActivity;
 
+import okhttp3.ResponseBody;
+
 import org.json.JSONObject;
 
 /**
@@ -50,7 +52,7 @@ public final class LevelUpNotifier {
                 ResponseBody body = carportDataAsync.getBody();
                 // If the server reports it was already sent, iteration -1 turns the dialog off
                 // until the next rank increase.
-                if (new JSONObject(body != null ? body.getBodyString() : null).getBoolean("wasSent")) {
+                if (new JSONObject(body != null ? body.string() : null).getBoolean("wasSent")) {
                     AppSettings.INSTANCE.setInt("rwp_dialog_iteration", -1);
                 } else if (activity.isFinishing()) {
                 } else {

@@ -19,7 +19,7 @@ import com.google.android.m4b.maps.model.MarkerOptions
 import de.daldazo.avacar.AvaCarApp
 import de.daldazo.avacar.backend_integration.servicepartner.ServicePartnerUpdateCallable
 import de.daldazo.avacar.backend_integration.servicepartner.ServicePartnerUpdateService
-import de.daldazo.avacar.model.car.Parking
+import de.daldazo.avacar.model.car.CarLocation
 import de.daldazo.avacar.model.car.ServicePartner
 import de.daldazo.avacar.persistence.AvaCarDatabase
 import de.daldazo.weconnect.ui.utils.AOnSwipeListener
@@ -52,8 +52,8 @@ class MapViewModel : ViewModel(), VehicleLocationReader.AvaCarLocationListener {
         return latLng
     }
 
-    private fun createParkingPosition(): LiveData<Parking> {
-        val liveData: MutableLiveData<Parking> = MutableLiveData()
+    private fun createParkingPosition(): LiveData<CarLocation> {
+        val liveData: MutableLiveData<CarLocation> = MutableLiveData()
         // postValue delivers later, so parkingPosition.value stays null until the main looper runs
         // the update. Readers of .value may see null shortly after construction.
         liveData.postValue(ParkingRepository.getInstance().resolveParking(CarProfileManager.getInstance().selectedCar))

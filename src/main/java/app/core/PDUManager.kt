@@ -6,15 +6,16 @@ import android.content.SharedPreferences
 import android.preference.PreferenceManager
 import com.mivanix.datlib.Connection
 import de.daldazo.pdu.persistence.PduDatabase
-import de.daldazo.pdu.util.CarDataReceiver
+import de.daldazo.pdu.util.CarDataCollector
 import de.daldazo.pdu.util.DataCollectorConfigProvider
 import de.daldazo.pdu.util.DiagnosticLogger
 import de.daldazo.pdu.util.BaseContextProvider
-import de.daldazo.pdu.util.IDashboardIndicatorListener
+import de.daldazo.pdu.util.AnalyticsTracker
 import de.daldazo.pdu.util.INewVehicleListener
 import de.daldazo.pdu.util.IPDUOnboardingListener
 import de.daldazo.pdu.util.PduJobScheduling
 import de.daldazo.pdu.util.RefreshConfigurationService
+import de.daldazo.pdu.logic.scheduler.IScheduler
 import okhttp3.ResponseBody
 import retrofit2.Response
 
@@ -23,8 +24,8 @@ import retrofit2.Response
  * before any other member, because the lateinit properties throw until it has run.
  */
 object PDUManager :
-        IVehicleSpeedListener,
-        IVehicleConnectionListener,
+        ReminderListener,
+        StringCallback,
         FingerprintManager.IFingerprintListener,
         IScheduler,
         INewVehicleListener,
@@ -50,59 +51,59 @@ object PDUManager :
     private var vehicleState = VehicleState.Disconnected
 
     private val onboardingListeners = ArrayList<IPDUOnboardingListener>()
-    private val dashboardIndicatorListeners = ArrayList<IDashboardIndicatorListener>()
+    private val dashboardIndicatorListeners = ArrayList<AnalyticsTracker>()
 
 
     lateinit var consentHolder: IConsentHolder
     private lateinit var strategyProvider: StrategyProvider
-    private lateinit var connectionHolder: IDatConnectionHolder
+    private lateinit var connectionHolder: ConnectionProvider
     private lateinit var isElectricVehicleCallback: IIsElectricVehicleCallback
 
-    private lateinit var carDataReceiver: CarDataReceiver
+    private lateinit var carDataReceiver: CarDataCollector
 
     fun init(
             consentHolder: IConsentHolder,
             isElectricVehicleCallback: IIsElectricVehicleCallback,
             contextHolder: BaseContextProvider,
-            connectionHolder: IDatConnectionHolder
+            connectionHolder: ConnectionProvider
     ): PDUManager {
         this.isElectricVehicleCallback = isElectricVehicleCallback
         this.strategyProvider = StrategyProvider(isElectricVehicleCallback)
         this.connectionHolder = connectionHolder
         this.contextHolder = contextHolder
         this.consentHolder = consentHolder
-        this.carDataReceiver = CarDataReceiver(contextHolder.baseContext, consentHolder)
+        this.carDataReceiver = CarDataCollector(contextHolder.baseContext, consentHolder)
 
         val context = contextHolder.baseContext
 
         PduLogger.tag("pdulib")
         PduLogger.log("Initialize PDUManager")
-        PduDatabase.init(context)
+        PduDatabase.Companion.getDatabase(context)
         // Every init empties the stored dmp configurations, so none survive from an earlier
         // process start.
-        PduDatabase.instance.dmpConfigurationDao.deleteAll()
-        FingerprintManager.init(contextHolder, this)
+        PduDatabase.getInstance().dmpConfigurationDao().deleteAll()
+        FingerprintManager.INSTANCE.init(contextHolder, this)
         // This object is registered as a fingerprint listener, so onFingerprintReady replaces the
         // scheduler whenever a fingerprint completes.
-        FingerprintManager.registerFingerprintListener(this)
+        FingerprintManager.INSTANCE.registerFingerprintListener(this)
 
-        DiagnosticLogger.validateContext(context)
+        DiagnosticLogger.INSTANCE.validateContext(context)
         val jobScheduler =
                 context.getSystemService(Context.JOB_SCHEDULER_SERVICE) as JobScheduler
 
         scheduler = DefaultScheduler()
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context)
 
-        RefreshConfigurationService.start(contextHolder.baseContext)
+        RefreshConfigurationService.schedule(contextHolder.baseContext)
 
         return this
     }
 
     fun doesFingerprintExist(vin: String): Boolean =
-            FingerprintManager.isOnboardingFinished(vin)
+            FingerprintManager.INSTANCE.isOnboardingFinished(vin)
 
     fun startTingelTour(vin: String, background: Boolean): Boolean =
-            FingerprintManager.startTingelTour(vin, background)
+            FingerprintManager.INSTANCE.startTingelTour(vin, background)
 
     fun sendCarData(carData: CarData): Response<*>? {
         if (!isPDUModeActivated()) return Response.error<Any>(9999, ResponseBody.create(null, "PDU Mode not activated"))
@@ -136,7 +137,7 @@ object PDUManager :
 
     fun onLogout() {
         if (isPDUModeActivated()) {
-            PduDatabase.instance.clearAll()
+            PduDatabase.getInstance().clearAll()
         } else {
             PduLogger.tag("pdulib")
             PduLogger.log("PDU Mode not activated")
@@ -177,7 +178,7 @@ object PDUManager :
 
     fun notifyDashboardIndicatorListener(vin: String, values: List<Pair<String, Boolean>>) {
         if (isPDUModeActivated()) {
-            dashboardIndicatorListeners.forEach { it.onIndicatorValues(vin, values) }
+            dashboardIndicatorListeners.forEach { it.trackEventWithFlags(vin, values) }
         } else {
             PduLogger.tag("pdulib")
             PduLogger.log("PDU Mode Not activated")
@@ -187,7 +188,7 @@ object PDUManager :
     override fun onNewVehicle(vin: String) {
         if (isPDUModeActivated()) {
             addNewVehicle(vin)
-            FingerprintManager.onNewVehicle(vin)
+            FingerprintManager.INSTANCE.onNewVehicle(vin)
         } else {
             PduLogger.logError("pdulib", "PDU Mode not activated")
         }
@@ -214,9 +215,9 @@ object PDUManager :
      * of waiting for the next stop.
      */
     fun resetVehicle(vin: String) {
-        FingerprintManager.resetVehicle(vin)
+        FingerprintManager.INSTANCE.resetVehicle(vin)
         if (isVehicleStanding()) {
-            onZeroSpeed(vin)
+            onReminderShown(vin)
         }
     }
 
@@ -269,7 +270,7 @@ object PDUManager :
         }
     }
 
-    fun registerDashboardIndicatorListener(listener: IDashboardIndicatorListener): Any? {
+    fun registerDashboardIndicatorListener(listener: AnalyticsTracker): Any? {
         return if (!dashboardIndicatorListeners.contains(listener)) {
             dashboardIndicatorListeners.add(listener)
         } else {
@@ -290,10 +291,10 @@ object PDUManager :
     }
 
     fun isTingelTourFinished(vin: String) =
-             DataCollectorConfigProvider.getCollectorConfiguration(vin, false) != null
+             DataCollectorConfigProvider.INSTANCE.findCollectorConfig(vin, false) != null
 
     fun getAvailableWarningLights(vin: String): List<WarningLight> {
-        return PduDatabase.instance.vcfConfigurationDao.getAll()
+        return PduDatabase.getInstance().vcfConfigurationDao().getAll()
     }
 
     fun notifyOnboardingStateChanged(state: FingerprintManager.State) {
@@ -323,7 +324,8 @@ object PDUManager :
         }
     }
 
-    override fun onVehicleConnected(vin: String) {
+    /** The car with this VIN is connected (selected); the car list calls this while PDU mode is on. */
+    override fun onError(vin: String) {
             if (!isPDUModeActivated()) { return }
             vehicleState = VehicleState.Connected
             // The trip start is stamped with wall-clock milliseconds on every connect, including
@@ -339,7 +341,8 @@ object PDUManager :
             }
     }
 
-    override fun onVehicleDisconnected(vin: String) {
+    /** The car with this VIN is no longer connected. */
+    override fun onResult(vin: String) {
                 if (!isPDUModeActivated()) { return }
                 vehicleState = VehicleState.Disconnected
                 // The query is scheduled on a separate thread. reset() runs immediately and does
@@ -351,7 +354,8 @@ object PDUManager :
                 reset()
     }
 
-    override fun onZeroSpeed(vin: String) {
+    /** The car has stopped (speed 0). */
+    override fun onReminderShown(vin: String) {
         if (!isPDUModeActivated()) { return }
         PduLogger.tag("pdulib")
         PduLogger.log("onZeroSpeed triggered")
@@ -361,27 +365,28 @@ object PDUManager :
         Thread {
             // Onboarding continues only with consent and while unfinished. Every other case falls
             // through to collection, whose own checks decide whether anything runs.
-            if (consentHolder.isDataCollectionAllowed() && !FingerprintManager.isOnboardingFinished(vin)) {
-                continueOnboarding(vin, FingerprintManager.getState(vin))
+            if (consentHolder.isDataCollectionAllowed() && !FingerprintManager.INSTANCE.isOnboardingFinished(vin)) {
+                continueOnboarding(vin, FingerprintManager.INSTANCE.getState(vin))
             } else {
                 startStateOfChargeCollection(vin)
             }
         }.start()
     }
 
-    override fun onMovement(vin: String) {
+    /** The car moves again. */
+    override fun onReminderCleared(vin: String) {
         if (!isPDUModeActivated()) { return }
         PduLogger.logError("pdulib", "onMovement called")
         vehicleState = VehicleState.Moving
         // Only an idle, unpaused strategy is paused while moving, and a busy one keeps running.
-        // The next onZeroSpeed resumes the paused scheduler in startStateOfChargeCollection.
+        // The next onReminderShown resumes the paused scheduler in startStateOfChargeCollection.
         if (scheduler?.isStarted == true && scheduler?.isPaused == false && scheduler?.schedulerStrategy?.isBusy() == false) {
             PduLogger.logError("pdulib", "Paused scheduler")
             scheduler.pause()
         }
     }
 
-    override fun start(
+    override fun schedule(
             strategy: ISchedulerStrategy,
             finishCallback: () -> Unit,
             exceptionCallback: (e: Exception) -> Unit
@@ -424,25 +429,25 @@ object PDUManager :
         // The first lookup passes false and the second passes true, which the log calls fetching.
         // If both return null, the vehicle's fingerprint state is reset and no collection starts.
         val config =
-                DataCollectorConfigProvider.getCollectorConfiguration(vin, false)
+                DataCollectorConfigProvider.INSTANCE.findCollectorConfig(vin, false)
                         ?: run {
                             PduLogger.logWarning(
                                     "pdulib",
                                     "CollectorConfiguration was null, fetching..."
                             )
-                            DataCollectorConfigProvider.getCollectorConfiguration(vin, true)
+                            DataCollectorConfigProvider.INSTANCE.findCollectorConfig(vin, true)
                                     ?: run {
                                         PduLogger.logWarning(
                                                 "pdulib",
                                                 "CollectorConfiguration was null after fetching " +
                                                         "- resetting state for this vehicle"
                                         )
-                                        FingerprintManager.resetVehicle(vin)
+                                        FingerprintManager.INSTANCE.resetVehicle(vin)
                                         return
                                     }
                         }
 
-        val orderedDiagChunks = DataCollectorConfigProvider.findConfiguration(vin)
+        val orderedDiagChunks = DataCollectorConfigProvider.INSTANCE.findConfiguration(vin)
 
         val strategy =
                 strategyProvider.provideDataCollectorStrategy(
@@ -456,16 +461,16 @@ object PDUManager :
         // that may have called this remains attached.
         reset()
         scheduler?.configure(strategy)
-        scheduler?.connection = connection
+        scheduler?.configure(connection)
         scheduler?.start {
             PduLogger.logError("pdulib", "DataCollection finished successfully")
-            DiagnosticLogger.logWithRandomId("DataCollection finished correctly!")
+            DiagnosticLogger.INSTANCE.logWithRandomId("DataCollection finished correctly!")
             // The first measurement only counts as finished when it had been marked started. Later
             // runs leave the state untouched.
-            if (FingerprintManager.getState(vin) == FingerprintManager.State.FIRST_MEARSURING_STARTED) {
-                FingerprintManager.setState(FingerprintManager.State.FIRST_MEASURING_FINISHED, vin)
+            if (FingerprintManager.INSTANCE.getState(vin) == FingerprintManager.State.FIRST_MEARSURING_STARTED) {
+                FingerprintManager.INSTANCE.setState(FingerprintManager.State.FIRST_MEASURING_FINISHED, vin)
             }
-            DiagnosticLogger.logPduState(vin)
+            DiagnosticLogger.INSTANCE.logPduState(vin)
             // If the vehicle is still standing when collection ends, a query is scheduled without
             // waiting for the next disconnect.
             if (isVehicleStanding()) {
@@ -480,11 +485,11 @@ object PDUManager :
 
         // This is set after the scheduler has started, so FIRST_MEARSURING_STARTED is only reached
         // once a collection run is actually under way.
-        if (FingerprintManager.getState(vin) == FingerprintManager.State.FINGERPRINT_SENT) {
-            FingerprintManager.setState(FingerprintManager.State.FIRST_MEARSURING_STARTED, vin)
+        if (FingerprintManager.INSTANCE.getState(vin) == FingerprintManager.State.FINGERPRINT_SENT) {
+            FingerprintManager.INSTANCE.setState(FingerprintManager.State.FIRST_MEARSURING_STARTED, vin)
         }
-        DiagnosticLogger.logPduState(vin)
-        DiagnosticLogger.logWithRandomId("DataCollection started correctly!")
+        DiagnosticLogger.INSTANCE.logPduState(vin)
+        DiagnosticLogger.INSTANCE.logWithRandomId("DataCollection started correctly!")
         carDataReceiver.resetCounters()
         // The receiver expects one value per configured pick, e.g. 12 picks give an expected count
         // of 12.
@@ -504,11 +509,11 @@ object PDUManager :
         reset()
     }
 
-    override fun onFingerprintError(e: Exception) {
+    override fun onError(e: Exception) {
     }
 
     fun invalidateDataCollectionConfig(vin: String) {
-        PduDatabase.instance.collectorConfigurationDao.invalidate(vin)
+        PduDatabase.getInstance().dmpConfigurationDao().deleteByVin(vin)
     }
 
     /**

@@ -3,7 +3,7 @@ package de.daldazo.pdu.util;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import app.core.LambdaBase;
-import app.core.Unit;
+import kotlin.Unit;
 
  /**
   * Failure callback used when none is given; it checks the throwable is non-null and then drops

@@ -35,7 +35,7 @@ import app.core.AdjustUtil;
 import app.core.PduConsentNavigator;
 import app.core.EventHooks;
 import app.core.AnonymousDataManager;
-import app.core.ResponseBody;
+import okhttp3.ResponseBody;
 import app.core.AuthStateActions;
 import app.core.Logger2;
 import app.core.ParamSetters;

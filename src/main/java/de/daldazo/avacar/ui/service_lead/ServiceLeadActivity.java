@@ -37,7 +37,7 @@ import app.core.CarProfileManager;
 import app.core.ConfirmDialog;
 import app.core.DealerLocation;
 import app.core.DialogHelper2;
-import app.core.Logger;
+import app.core.Logger3;
 import app.core.Logger3;
 import app.core.MarkerFactory;
 import app.core.NetworkUtils;

@@ -26,7 +26,7 @@ import vehiclecore.KeyValuePair;
 import vehiclecore.Measurement;
 import vehiclecore.MeasurementResponse;
 import app.core.PDUManager;
-import vehiclecore.Pair;
+import kotlin.Pair;
 import app.core.PduLogger;
 import app.core.StringsKt;
 import app.core.WarningLight;

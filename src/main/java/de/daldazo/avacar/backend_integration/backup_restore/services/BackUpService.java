@@ -12,9 +12,9 @@ import de.daldazo.avacar.data_processing.AvaCarNotifier;
 import de.daldazo.avacar.model.car.Attachment;
 import de.daldazo.avacar.model.car.FuelStop;
 import de.daldazo.avacar.model.car.Measurement;
-import de.daldazo.avacar.model.car.Parking;
+import de.daldazo.avacar.model.car.CarLocation;
 import de.daldazo.avacar.model.car.ProValue;
-import de.daldazo.avacar.model.car.Score;
+import de.daldazo.avacar.model.car.TripUsage;
 import de.daldazo.avacar.model.car.ServiceAppointment;
 import de.daldazo.avacar.model.car.Tire;
 import de.daldazo.avacar.model.car.Trip;
@@ -595,10 +595,10 @@ public class BackUpService extends Service {
         List<BackUpEntity> eventsToDelete = new ArrayList<>();
 
         Map<Long, BackUpEntity> eventsMap = new HashMap<>();
-        Map<Long, Score> scoreMap = new HashMap<>();
+        Map<Long, TripUsage> scoreMap = new HashMap<>();
         for (BackUpEntity e : events) {
             eventsMap.put(e.getLocalId(), e);
-            Score scoreUsage = AvaCarDatabase.getInstance().getCommonDao().getById(e.getLocalId());
+            TripUsage scoreUsage = AvaCarDatabase.getInstance().getCommonDao().getById(e.getLocalId());
             if (scoreUsage == null) {
                 Logger3.w(TAG, "Score Not found: Should not occur");
                 eventsToDelete.add(e);
@@ -615,7 +615,7 @@ public class BackUpService extends Service {
             Logger3.d(TAG, "Back Up Score " + (scoreMap.size() == mapResult.size() ? " success " : " failure "));
             for (String lServerStringId : mapResult.keySet()) {
                 long lId = Long.parseLong(lServerStringId);
-                Score scoreUsage = scoreMap.get(lId);
+                TripUsage scoreUsage = scoreMap.get(lId);
                 scoreUsage.setRemoteId(mapResult.get(lServerStringId));
                 BackUpEntity entry = eventsMap.get(lId);
                 eventsToDelete.add(entry);
@@ -1098,7 +1098,7 @@ public class BackUpService extends Service {
      */
     private boolean backUpParking(BackUpEntity entry) {
         boolean status = false;
-        Parking parking = AvaCarDatabase.getInstance().getTripDao().getParkingById(entry.getLocalId());
+        CarLocation parking = AvaCarDatabase.getInstance().getTripDao().getParkingById(entry.getLocalId());
         if (parking == null) {
             entry.getRemoteId();
             AvaCarDatabase.getInstance().getFuelDao().delete(entry);

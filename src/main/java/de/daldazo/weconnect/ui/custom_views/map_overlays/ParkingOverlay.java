@@ -12,7 +12,7 @@ import cz.skodaauto.connectlite.R;
 
 import de.daldazo.avacar.AvaCarApp;
 import de.daldazo.avacar.ViewIds;
-import de.daldazo.avacar.model.car.Parking;
+import de.daldazo.avacar.model.car.CarLocation;
 import de.daldazo.avacar.ui.parking.ParkingAddressLoader;
 import de.daldazo.avacar.ui.views.VWTypeFaceTextView;
 import de.daldazo.weconnect.ui.custom_views.SlideView;
@@ -30,7 +30,7 @@ import kotlin.Unit;
  * state LiveData.
  */
 public final class ParkingOverlay
-  extends AMapOverlay<Parking>
+  extends AMapOverlay<CarLocation>
 {
   private HashMap viewCache;
   private final ParkingOverlayViewModel viewModel = new ParkingOverlayViewModel(null, 1, null);
@@ -48,10 +48,10 @@ public final class ParkingOverlay
   public ParkingOverlay(final Context paramContext, AttributeSet paramAttributeSet, int paramInt)
   {
     super(R.layout.widget_parking, paramContext, paramAttributeSet, paramInt);
-    viewModel.getParking().observe(new Observer<Parking>()
+    viewModel.getParking().observe(new Observer<CarLocation>()
     {
       @Override
-      public final void onChanged(final Parking paramAnonymousParking)
+      public final void onChanged(final CarLocation paramAnonymousParking)
       {
         // The loader runs on the app's shared executor. Its callback fills
         // parking_overlay_subtitle only after loading completes, so that view can update after the

@@ -1,0 +1,16 @@
+package app.core;
+
+import de.evnodex.wecommercesdk.WeCommerceCallback;
+
+/**
+ * Where the offers SDK gets the user's position and the travel distance between two places.
+ */
+public interface LocationProvider {
+    /** The current position; with useExplicitGpsLocation a fresh fix is looked up. */
+    SimpleLocation getLocation(boolean useExplicitGpsLocation);
+
+    void getDistance(String source, String destination, String mode, WeCommerceCallback<DistanceDataHolder> callback);
+
+    /** Sets the known position; null makes the next getLocation look it up. */
+    void setLocation(SimpleLocation location);
+}
