@@ -1,5 +1,7 @@
 package app.core;
 
+import retrofit2.Response;
+
 import android.content.Context;
 
 import de.daldazo.avacar.AvaCarApp;
