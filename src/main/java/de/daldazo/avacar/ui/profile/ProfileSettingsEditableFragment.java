@@ -47,7 +47,7 @@ import app.core.RegistrationPopupManager;
 import app.core.Replacement;
 import app.core.SpinnerItemAdapter;
 import app.core.TrackedFragment;
-import app.core.UserProfile;
+import app.core.VwProfile;
 
 import org.json.JSONException;
 
@@ -70,7 +70,7 @@ public class ProfileSettingsEditableFragment extends TrackedFragment implements 
     private Dialog progressDialog;
 
     private FrameLayout progressBar;
-    private UserProfile profile;
+    private VwProfile profile;
 
     final List<TextView> requiredLabels = new ArrayList<>();
     /**
@@ -387,7 +387,7 @@ public class ProfileSettingsEditableFragment extends TrackedFragment implements 
      * The loaded profile replaces the cached one, which is what lets saveProfile act.
      */
     @Override
-    public void onProfileLoaded(Response<UserProfile> response) {
+    public void onProfileLoaded(Response<VwProfile> response) {
 
         hideProgress();
         this.profile = response.body();
@@ -436,7 +436,7 @@ public class ProfileSettingsEditableFragment extends TrackedFragment implements 
      * onCreateView relies on this, so saveProfile does nothing until onProfileLoaded supplies a
      * profile.
      */
-    public void fillForm(final UserProfile vwProfile, String name) {
+    public void fillForm(final VwProfile vwProfile, String name) {
 
         this.profile = vwProfile;
 
@@ -553,7 +553,7 @@ public class ProfileSettingsEditableFragment extends TrackedFragment implements 
 
         this.initViews(v);
         // Clears any cached profile; see fillForm.
-        fillForm((UserProfile) null, null);
+        fillForm((VwProfile) null, null);
 
         return v;
     }

@@ -55,7 +55,7 @@ import app.core.FeatureFlag;
 import app.core.OdometerTile;
 import app.core.SmoothDriveSnapper;
 import app.core.AddressDao;
-import app.core.TripRepository;
+
 import app.core.TripTile;
 import app.core.UnitFormatter;
 import app.core.ViewUtil;
