@@ -50,6 +50,11 @@ public class JWTToken {
         return claims.optString("sub", null);
     }
 
+    /** The signed-in user's name as the token gives it: its subject. */
+    public String getUserName() {
+        return getSubject();
+    }
+
     public String getClaim(String name) {
         return claims.optString(name, null);
     }

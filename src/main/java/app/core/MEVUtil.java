@@ -135,7 +135,7 @@ public final class MEVUtil {
                 String isoCode2 = chosenCountry.getIsoCode();
                 agreement.setCountryCode(isoCode2);
                 Language chosenLanguage = AvaCarApp.getChosenLanguage();
-                String iso639_1Code = chosenLanguage.getIso369_1();
+                String iso639_1Code = chosenLanguage.getIso639_1Code();
                 agreement.setLanguage(iso639_1Code);
             }
             return agreement;
@@ -178,14 +178,14 @@ public final class MEVUtil {
          */
         public final boolean processTextDownload() {
             try {
-                String language = getLanguageForMEVTexts().getIso369_1();
+                String language = getLanguageForMEVTexts().getIso639_1Code();
                 Country country = AvaCarApp.getChosenCountry();
                 String isoCode = country.getIsoCode();
-                KLog.i(MEVUtil.TAG, "starting processTextDownload: country - " + isoCode + ", language - " + language);
+                Logger3.i(MEVUtil.TAG, "starting processTextDownload: country - " + isoCode + ", language - " + language);
                 AvaCarApp instance = AvaCarApp.getInstance();
                 DMPManager profileStore = instance.getProfileStore();
                 ApiResponse<MarketingDeclaration> response = profileStore.checkAgreement(language, isoCode);
-                KLog.i(MEVUtil.TAG, "response was successful: " + response.isSuccessful());
+                Logger3.i(MEVUtil.TAG, "response was successful: " + response.isSuccessful());
                 if (response.isSuccessful()) {
                     MarketingDeclaration it = response.getData();
                     String text = it != null ? it.getMdText() : null;
@@ -193,19 +193,19 @@ public final class MEVUtil {
                     if (text != null) {
                         AppSettings.INSTANCE.setString("MEV_TEXT_KEY__" + isoCode + "_" + language, text);
                     }
-                    KLog.i(MEVUtil.TAG, "Downloaded text: " + text);
+                    Logger3.i(MEVUtil.TAG, "Downloaded text: " + text);
                     if (it != null) {
                         disclaimer = it.getMdDisclaimer();
                     }
                     if (disclaimer != null) {
                         AppSettings.INSTANCE.setString("MEV_DISCLAIMER_KEY__" + isoCode + "_" + language, disclaimer);
                     }
-                    KLog.i(MEVUtil.TAG, "Downloaded disclaimer: " + disclaimer);
+                    Logger3.i(MEVUtil.TAG, "Downloaded disclaimer: " + disclaimer);
                 } else {
                     StringBuilder sb = new StringBuilder();
                     sb.append("ErrorBody: ");
-                    ErrorBody errorBody = response.getErrorBody();
-                    KLog.i(MEVUtil.TAG, sb.append(errorBody != null ? errorBody.string() : null).toString());
+                    okhttp3.ResponseBody errorBody = response.getErrorBody();
+                    Logger3.i(MEVUtil.TAG, sb.append(errorBody != null ? errorBody.string() : null).toString());
                 }
                 return response.isSuccessful();
             } catch (Throwable thrown) {

@@ -141,7 +141,7 @@ public class AvaCarNotifier implements AppSessionManager.AppSessionListener, Tri
     // Translates with the language chosen in the app, not the device locale. Methods that call
     // context.getString instead follow the device locale.
     private String localize(int stringResource) {
-        Language selected = AvaCarApp.getLanguage();
+        Language selected = AvaCarApp.getChosenLanguage();
         return StringUtils2.getTranslation(stringResource, AvaCarApp.getInstance(), selected);
 
     }

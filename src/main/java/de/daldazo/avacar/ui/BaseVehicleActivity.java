@@ -160,7 +160,7 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
     private MenuItem searchMenuItem;
 
     private MenuItem deleteMenuItem;
-    private ToolbarMenuCallback toolbarHelper;
+    private IOnMenuPreparedListener toolbarHelper;
     boolean isPaused;
 
     /**
@@ -395,7 +395,7 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
                 // The class must match exactly. A subclass of HomeScreenFragment takes the
                 // overview branch.
                 if (f != null && f.getClass() == HomeScreenFragment.class) {
-                    Navigator.navigateToMenuEntry(BaseVehicleActivity.this, DrawerItem.LEGALS);
+                    Navigator.navigateTo(BaseVehicleActivity.this, DrawerItem.LEGALS);
                 } else {
                     final Intent intent = new Intent(BaseVehicleActivity.this, LawfulOverviewActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -1133,7 +1133,7 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
     public void onScoreChanged(TripUsage event) {
     }
 
-    public void setToolbarHelper(ToolbarMenuCallback listener) {
+    public void setToolbarHelper(IOnMenuPreparedListener listener) {
         this.toolbarHelper = listener;
     }
 

@@ -77,11 +77,11 @@ import app.core.CarEventBroadcaster;
 import app.core.CarHelper;
 import app.core.CarProfileManager;
 import app.core.CardDataHolder;
-import core.Challenge;
-import core.ChallengeManager;
+import app.core.Challenge;
+import app.core.ChallengeManager;
 import app.core.ConfirmDialog;
 import app.core.ConnectLauncher;
-import core.ConnectivityUtils;
+import app.core.ConnectivityUtils;
 import app.core.DialogHelper2;
 import app.core.DongleCareDialog;
 import app.core.DongleManager;
@@ -105,12 +105,12 @@ import app.core.ProfileStatus;
 import core.RateAppHelper;
 import app.core.RegistrationPopupManager;
 import app.core.ScoreManager;
-import core.StringUtils2;
+import app.core.StringUtils2;
 import app.core.TripProcessor;
 import core.TripRepository;
 import app.core.TutorialDialogFragment;
 import app.core.TutorialFeature;
-import core.VehicleRepository;
+import app.core.VehicleDao;
 import app.core.VwProfile;
 import app.core.WeCommerceUtil;
 
@@ -200,7 +200,7 @@ public class MainActivity extends BaseVehicleActivity implements NavigationDrawe
             if (bundle != null && bundle.containsKey("XTRA_VEHICLE_VIN")) {
                 String targetVin = bundle.getString("XTRA_VEHICLE_VIN");
                 if (!StringUtils2.isNullOrEmpty(targetVin)) {
-                    CarData newVehicle = VehicleRepository.getInstance().findCarByVin(targetVin);
+                    CarData newVehicle = VehicleDao.getVehicleDao().getVehicleByVin(targetVin);
                     if (newVehicle != null) {
                         CarProfileManager.getInstance().selectCar(newVehicle);
                     }
@@ -539,7 +539,7 @@ public class MainActivity extends BaseVehicleActivity implements NavigationDrawe
         if (intent.getBooleanExtra("START_CHALLENGES_MASK", false)) {
             Logger3.d(TAG, "activity should start with Challenges screen");
             handled = true;
-            Navigator.navigateToMenuEntry(this, DrawerItem.CHALLENGES);
+            Navigator.navigateTo(this, DrawerItem.CHALLENGES);
             if (intent.getBooleanExtra("from_notification", false)) {
                 AppSettings.INSTANCE.setLong("challenge_unlock_notification", 0L);
                 intent.putExtra("from_notification", false);
@@ -555,14 +555,14 @@ public class MainActivity extends BaseVehicleActivity implements NavigationDrawe
         if (intent.getBooleanExtra("START_VW_PROFILE_MASK", false)) {
             Logger3.d(TAG, "activity should start with my volkswagen screen");
             handled = true;
-            Navigator.navigateToMenuEntry(this, DrawerItem.MYVOLKSWAGEN);
+            Navigator.navigateTo(this, DrawerItem.MYVOLKSWAGEN);
             intent.putExtra("START_VW_PROFILE_MASK", false);
         }
 
         if (intent.getBooleanExtra("START_SETTINGS_MASK", false)) {
             Logger3.d(TAG, "activity should start with settings screen");
             handled = true;
-            Navigator.navigateToMenuEntry(this, DrawerItem.SETTINGS);
+            Navigator.navigateTo(this, DrawerItem.SETTINGS);
             intent.putExtra("START_SETTINGS_MASK", false);
         }
 
@@ -1412,7 +1412,7 @@ public class MainActivity extends BaseVehicleActivity implements NavigationDrawe
                 this.showWarningReminder();
             } else {
                 DrawerItem item = DrawerItem.HOMESCREEN;
-                Navigator.navigateToMenuEntry(this, item);
+                Navigator.navigateTo(this, item);
             }
         } else if (requestCode == 790) {
             if (data != null && data.getBooleanExtra("FOR_CHOOSEN_DEFAULT_SERVICE_PARTNER", false)) {
@@ -1422,7 +1422,7 @@ public class MainActivity extends BaseVehicleActivity implements NavigationDrawe
                 this.showWarningReminder();
             } else if (resultCode == RESULT_OK) {
                 DrawerItem item = DrawerItem.HOMESCREEN;
-                Navigator.navigateToMenuEntry(this, item);
+                Navigator.navigateTo(this, item);
             }
         } else if (requestCode == 793) {
             if (resultCode == RESULT_OK) {
@@ -1446,7 +1446,7 @@ public class MainActivity extends BaseVehicleActivity implements NavigationDrawe
             if (data != null && data.getIntExtra("RESULT_CMD", -1) != -1) {
                 if (data.getIntExtra("RESULT_CMD", -1) == 797) {
                     DrawerItem item = DrawerItem.CHALLENGES;
-                    Navigator.navigateToMenuEntry(this, item);
+                    Navigator.navigateTo(this, item);
                 }
             }
         }
@@ -1526,7 +1526,7 @@ public class MainActivity extends BaseVehicleActivity implements NavigationDrawe
                 manager = getSupportFragmentManager();
             } else {
                 // no fragment backstack, just navigate to overview.
-                Navigator.navigateToMenuEntry(this, DrawerItem.HOMESCREEN);
+                Navigator.navigateTo(this, DrawerItem.HOMESCREEN);
                 return;
             }
             manager.popBackStack();

@@ -15,7 +15,7 @@ public class MainNavDirections {
    /**
     * Returns the action from GlobalActions instead of an action id local to this graph.
     */
-   public static GlobalActions.MapOverviewAction actionGlobalMapOverview() {
+   public static GlobalActions.ActionGlobalMapOverview actionGlobalMapOverview() {
       return GlobalActions.actionMapOverview();
    }
 }

@@ -16,12 +16,12 @@ import de.daldazo.avacar.AvaCarApp;
 import de.daldazo.avacar.ui.home.HomeScreenFragmentDirections;
 import de.daldazo.avacar.ui.navigation_drawer.DrawerItem;
 
-import app.core.ClimateSettings;
 import app.core.LegalText;
 import app.core.Logger3;
 import app.core.MapHelper;
 import androidx.navigation.NavController;
 import androidx.navigation.NavDirections;
+import androidx.navigation.NavOptions;
 import androidx.navigation.Navigation;
 import app.core.NavigationHelper;
 import app.core.ViewNavigationKt;
@@ -63,7 +63,7 @@ public final class Navigator {
         Uri referrerUri = referrer instanceof Uri ? (Uri) referrer : null;
         // Only a referrer from the map host opens the map overview
         if (referrerUri != null && Intrinsics.areEqual(referrerUri.getHost(), MapHelper.MapSetup.getBaseHost())) {
-            GlobalActions.MapOverviewAction action = MainNavDirections.actionGlobalMapOverview();
+            GlobalActions.ActionGlobalMapOverview action = MainNavDirections.actionGlobalMapOverview();
             Intrinsics.checkNotNullExpressionValue(action, "MainMapFragmentDirection\u2026actionGlobalMapOverview()");
             navigateTo($this$handleDeeplinking, action);
         }
@@ -98,16 +98,16 @@ public final class Navigator {
                 case R.id.main_homescreen:
                     // Only the home screen passes builder options to navigate; other destinations
                     // use a plain navigate.
-                    ClimateSettings.Builder builder = new ClimateSettings.Builder();
-                    builder.setFanSpeedAndRecirculate(R.id.main_homescreen, true);
-                    ClimateSettings options = builder.build();
+                    NavOptions.Builder builder = new NavOptions.Builder();
+                    builder.setPopUpTo(R.id.main_homescreen, true);
+                    NavOptions options = builder.build();
                     Intrinsics.checkNotNullExpressionValue(options, "NavOptions.Builder()\n   \u2026                 .build()");
                     controller.navigate(menuEntry.getDestinationRes(), null, options);
                     break;
                 case R.id.services_parking:
                     // Parking has no destination of its own: it opens the main map with
                     // showParking set, via the NavDirections overload.
-                    GlobalActions.MainMapAction mainMapAction = GlobalActions.actionMainMap();
+                    GlobalActions.ActionGlobalMainMap mainMapAction = GlobalActions.actionMainMap();
                     mainMapAction.setShowParking(true);
                     Intrinsics.checkNotNullExpressionValue(mainMapAction, "MainNavGraphDirections\n \u2026    .setShowParking(true)");
                     navigateTo($this$navigateTo, mainMapAction);
@@ -156,7 +156,7 @@ public final class Navigator {
         String title = activity.getString(titleId);
         Intrinsics.checkNotNullExpressionValue(title, "when (this) {\n          \u2026his.titleResId)\n        }");
         // The URL parameter and the resolved title travel together as action arguments.
-        GlobalActions.MoreLegalAction moreLegalAction = HomeScreenFragmentDirections.toContactAction($this$showDetailScreen.getUrlParameter(), title);
+        GlobalActions.ActionGlobalMoreLegal moreLegalAction = HomeScreenFragmentDirections.toContactAction($this$showDetailScreen.getUrlParameter(), title);
         Intrinsics.checkNotNullExpressionValue(moreLegalAction, "HomeScreenFragmentDirect\u2026oreLegal(this.url, title)");
         NavigationHelper.findNavController(activity, R.id.main_bottom_nav_host_fragment).navigate(moreLegalAction);
 

@@ -361,7 +361,7 @@ public class NavigationDrawerFragment
     public void navigateTo(DrawerItem item, int position) {
 
         if (item != null) {
-            item.onSelected(getContext());
+            item.trackAdjust(getContext());
         }
 
         // CONNECTION and LOGIN act like buttons: they notify listeners but never become the saved

@@ -10,7 +10,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import app.core.FeatureFlag2
 import app.core.NavigationHelper
-import app.core.setTint
+import app.core.ViewExtensionsKt
 import cz.skodaauto.connectlite.R
 import de.daldazo.avacar.AvaCarApp
 import de.daldazo.avacar.GlobalActions
@@ -86,7 +86,7 @@ object ToolbarHelper {
             val context: Context = AvaCarApp.getInstance().applicationContext
             enabledTintColor = ContextCompat.getColor(context, R.color.blue200)
             disabledTintColor = ContextCompat.getColor(context, R.color.disabled_icon)
-            menuItem?.setTint(enabledTintColor)
+            menuItem?.let { ViewExtensionsKt.setTint(it, enabledTintColor) }
             // Re-apply a visibility that was requested before the menu item was bound
             visibility?.let { menuItem?.isVisible = it }
         }
@@ -197,7 +197,7 @@ object ToolbarHelper {
     }
 
     private class LawfulOverviewClickListener(val activity: Activity): MenuItem.OnMenuItemClickListener {
-        override fun onMenuItemClick(item: MenuItem?): Boolean {
+        override fun onMenuItemClick(item: MenuItem): Boolean {
             val intent = Intent(
                 activity,
                 LawfulOverviewActivity::class.java
