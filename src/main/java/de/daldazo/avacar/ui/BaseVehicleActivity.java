@@ -1,5 +1,7 @@
 package de.daldazo.avacar.ui;
 
+import retrofit2.Response;
+
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.app.job.JobScheduler;
@@ -71,6 +73,11 @@ import app.core.Logger3;
 import app.core.RateAppPrompt;
 import app.core.AuthStateActions;
 import app.core.StateListener;
+import common.Response;
+import app.core.AppLog;
+import common.AppRatingManager;
+import common.AuthStateHandler;
+import common.AuthStateListener;
 import app.core.CallDialogs;
 import app.core.Challenge;
 import app.core.ChallengeListener;
@@ -111,7 +118,7 @@ import common.TrackerType;
 import app.core.TripListener;
 import app.core.VehicleTripTracker;
 import common.UpdateRequiredDialog;
-import app.core.UserProfile;
+import app.core.VwProfile;
 import app.core.CarProfileManager;
 
 /**
@@ -826,7 +833,7 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
     }
 
     @Override
-    public void onProfileLoaded(final ApiResult<UserProfile> error) {
+    public void onProfileLoaded(final ApiResult<VwProfile> error) {
         ProfileResultHandler.onStart(this, error);
     }
 
@@ -989,7 +996,7 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
     }
 
     @Override
-    public void onNewVersionAvailable(ApiResult<ProfileResponse> error) {
+    public void onNewVersionAvailable(Response<ProfileResponse> error) {
         ProfileResultHandler.onStop(this, error);
     }
 
@@ -1181,7 +1188,7 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
     }
 
     @Override
-    public void onProfileResponse(ApiResult response) {
+    public void onProfileResponse(Response response) {
         ProfileResultHandler.onPause(this, response);
     }
 
@@ -1254,7 +1261,7 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
     }
 
     @Override
-    public void onResumeResult(ApiResult<ProfileResponse> response) {
+    public void onResumeResult(Response<ProfileResponse> response) {
         ProfileResultHandler.onResume(this, response);
     }
 
@@ -1621,7 +1628,7 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
     }
 
     @Override
-    public void onPauseResult(ApiResult<ProfileResponse> response) {
+    public void onPauseResult(Response<ProfileResponse> response) {
         ProfileResultHandler.onFinish(this, response);
     }
 

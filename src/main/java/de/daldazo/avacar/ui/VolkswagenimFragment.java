@@ -15,8 +15,9 @@ import androidx.fragment.app.Fragment;
 
 import cz.skodaauto.connectlite.R;
 
-import app.core.AppInfoUtils;
+import common.ExternalApps;
 import app.core.Logger3;
+import app.core.AppInfoUtils;
 
 public class VolkswagenimFragment extends Fragment {
 	private void openUrl(String url) {

@@ -49,7 +49,7 @@ import app.core.GeneralListener;
 import app.core.GpsDialogHandler;
 import app.core.LegalDialogManager;
 import androidx.navigation.NavController;
-import app.core.NavDestination;
+import androidx.navigation.NavDestination;
 import app.core.NavigationHelper;
 import androidx.navigation.ui.NavigationUI;
 import app.core.NavigationUtils;
@@ -348,7 +348,7 @@ public final class MainActivity extends VwBaseActivity implements NavController.
             Intent settingsIntent = this.getIntent().putExtra("START_SETTINGS_MASK", false);
             Intrinsics.checkNotNullExpressionValue(settingsIntent, "intent.putExtra(AvaCarAc\u2026ART_SETTINGS_MASK, false)");
         } else if (this.shouldNavigateToProfile()) {
-            PhoneUtils.navigateToProfile(this, null, null, 0);
+            PhoneUtils.openProfile(this, null, null, 0);
             this.getIntent().putExtra("START_VW_PROFILE_MASK", false);
             return;
         } else if (this.shouldNavigateToChallenges()) {
