@@ -17,7 +17,7 @@ import java.util.List;
  * DAO for the fingerprintEcus table; each write runs in its own transaction and each query
  * releases its cursor and statement in finally.
  */
-public final class FingerprintEcuDaoImpl extends FingerprintEcuDao {
+public final class FingerprintEcuDaoImpl extends FingerprintEcuDAO {
   private final RoomDatabase database;
 
   private final EntityInsertionAdapter<EcuFingerprint> insertAdapter;

@@ -120,7 +120,7 @@ public final class RoomChallengeDao extends ChallengeDao {
                 final int _tmp_3 = value.isFinished() ? 1 : 0;
                 BooleanConverter.validate(_tmp_3 != 0);
                 stmt.bindLong(14, _tmp_3);
-                stmt.bindLong(15, value.getVehicle());
+                stmt.bindLong(15, value.getVehicleId());
                 final int _tmp_4 = value.isSkipped() ? 1 : 0;
                 BooleanConverter.validate(_tmp_4 != 0);
                 stmt.bindLong(16, _tmp_4);
@@ -315,7 +315,7 @@ public final class RoomChallengeDao extends ChallengeDao {
                 final int _tmp_3 = value.isFinished() ? 1 : 0;
                 BooleanConverter.validate(_tmp_3 != 0);
                 stmt.bindLong(14, _tmp_3);
-                stmt.bindLong(15, value.getVehicle());
+                stmt.bindLong(15, value.getVehicleId());
                 final int _tmp_4 = value.isSkipped() ? 1 : 0;
                 BooleanConverter.validate(_tmp_4 != 0);
                 stmt.bindLong(16, _tmp_4);
@@ -510,7 +510,7 @@ public final class RoomChallengeDao extends ChallengeDao {
                 final int _tmp_3 = value.isFinished() ? 1 : 0;
                 BooleanConverter.validate(_tmp_3 != 0);
                 stmt.bindLong(14, _tmp_3);
-                stmt.bindLong(15, value.getVehicle());
+                stmt.bindLong(15, value.getVehicleId());
                 final int _tmp_4 = value.isSkipped() ? 1 : 0;
                 BooleanConverter.validate(_tmp_4 != 0);
                 stmt.bindLong(16, _tmp_4);
@@ -817,7 +817,7 @@ public final class RoomChallengeDao extends ChallengeDao {
                 final int _tmp_10;
                 _tmp_10 = _cursor.getInt(_cursorIndexOfGroup);
                 _item.setGroup(BooleanConverter.toBoolean(_tmp_10));
-                _item.setSubCategory(_cursor.getString(_cursorIndexOfCheckpointKey_1));
+                _item.setCheckpointKey(_cursor.getString(_cursorIndexOfCheckpointKey_1));
                 _item.setCompletionText(_cursor.getString(_cursorIndexOfCompletionText));
                 _item.setSourceKey(_cursor.getString(_cursorIndexOfSourceKey));
                 _item.setDescriptionKey(_cursor.getString(_cursorIndexOfDescriptionKey));
@@ -1016,7 +1016,7 @@ public final class RoomChallengeDao extends ChallengeDao {
                 final int _tmp_10;
                 _tmp_10 = _cursor.getInt(_cursorIndexOfGroup);
                 _result.setGroup(BooleanConverter.toBoolean(_tmp_10));
-                _result.setSubCategory(_cursor.getString(_cursorIndexOfCheckpointKey_1));
+                _result.setCheckpointKey(_cursor.getString(_cursorIndexOfCheckpointKey_1));
                 _result.setCompletionText(_cursor.getString(_cursorIndexOfCompletionText));
                 _result.setSourceKey(_cursor.getString(_cursorIndexOfSourceKey));
                 _result.setDescriptionKey(_cursor.getString(_cursorIndexOfDescriptionKey));
@@ -1336,7 +1336,7 @@ public final class RoomChallengeDao extends ChallengeDao {
                 final int _tmp_10;
                 _tmp_10 = _cursor.getInt(_cursorIndexOfGroup);
                 _item.setGroup(BooleanConverter.toBoolean(_tmp_10));
-                _item.setSubCategory(_cursor.getString(_cursorIndexOfCheckpointKey_1));
+                _item.setCheckpointKey(_cursor.getString(_cursorIndexOfCheckpointKey_1));
                 _item.setCompletionText(_cursor.getString(_cursorIndexOfCompletionText));
                 _item.setSourceKey(_cursor.getString(_cursorIndexOfSourceKey));
                 _item.setDescriptionKey(_cursor.getString(_cursorIndexOfDescriptionKey));

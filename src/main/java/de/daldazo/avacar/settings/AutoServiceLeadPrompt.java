@@ -401,7 +401,7 @@ public class AutoServiceLeadPrompt implements IntervalMonitor.Listener,
     }
 
     @Override
-    public void onStart(Response<VwProfile> apiResponse) {
+    public void onGetProfileReady(Response<VwProfile> apiResponse) {
         EventHooks.onStart(this, apiResponse);
     }
 
@@ -431,12 +431,12 @@ public class AutoServiceLeadPrompt implements IntervalMonitor.Listener,
     }
 
     @Override
-    public void onResume(Response apiResponse) {
+    public void onTokenNotAccepted(Response<?> apiResponse) {
         EventHooks.onResume(this, apiResponse);
     }
 
     @Override
-    public void onPause(Response<ResponseBody> apiResponse) {
+    public void onRestRequestReady(Response<ResponseBody> apiResponse) {
         EventHooks.onPause(this, apiResponse);
     }
 
@@ -446,7 +446,7 @@ public class AutoServiceLeadPrompt implements IntervalMonitor.Listener,
     }
 
     @Override
-    public void onResume2(Response<ResponseBody> apiResponse) {
+    public void onProfileChangeReady(Response<ResponseBody> apiResponse) {
         EventHooks.onStop(this, apiResponse);
     }
 
@@ -466,7 +466,7 @@ public class AutoServiceLeadPrompt implements IntervalMonitor.Listener,
     }
 
     @Override
-    public void onCreate(Response<ResponseBody> apiResponse) {
+    public void onCarportReady(Response<ResponseBody> apiResponse) {
         EventHooks.onCreate(this, apiResponse);
     }
 

@@ -1,12 +1,7 @@
 package de.daldazo.pdu.persistence;
 
-
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.Metadata;
 import kotlin.jvm.internal.Intrinsics;
-import app.core.rl02ZRVQxG;
-import app.core.tODsEEFIIa;
-
 import androidx.room.migration.Migration;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import kotlin.jvm.internal.DefaultConstructorMarker;

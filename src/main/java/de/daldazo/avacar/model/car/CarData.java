@@ -575,6 +575,17 @@ public class CarData implements IdentifiableEntity, HasId {
         return lastUpdated;
     }
 
+    /** The vehicle row keeps the backend's id of the car in lastUpdated (column server_id). */
+    @Override
+    public long getServerId() {
+        return lastUpdated;
+    }
+
+    @Override
+    public void setServerId(long serverId) {
+        this.lastUpdated = serverId;
+    }
+
     public void setScale(double scale) {
         this.scale = scale;
     }
