@@ -215,6 +215,8 @@ public final class BackendStandIn {
                 }
                 if (found == null) {
                     send(exchange, 404, error("not_found", path));
+                } else if (found.isJsonArray() && query.containsKey("page") && query.containsKey("limit")) {
+                    send(exchange, 200, page(found.getAsJsonArray(), Integer.parseInt(query.get("page")), Integer.parseInt(query.get("limit"))));
                 } else {
                     send(exchange, 200, found);
                 }
@@ -287,6 +289,24 @@ public final class BackendStandIn {
             default:
                 send(exchange, 405, error("method_not_allowed", method));
         }
+    }
+
+    /**
+     * One page of a collection, as the app's paged reads take it: the entries under "content",
+     * with the page number, the number of pages (at least 1) and the number of entries.
+     */
+    private static JsonObject page(JsonArray all, int page, int limit) {
+        JsonArray content = new JsonArray();
+        int size = Math.max(1, limit);
+        for (int i = page * size; i >= 0 && i < all.size() && i < (page + 1) * size; i++) {
+            content.add(all.get(i));
+        }
+        JsonObject out = new JsonObject();
+        out.add("content", content);
+        out.addProperty("number", page);
+        out.addProperty("totalPages", Math.max(1, (all.size() + size - 1) / size));
+        out.addProperty("totalElements", all.size());
+        return out;
     }
 
     private JsonElement lookup(String path) {

@@ -31,6 +31,11 @@ import org.json.JSONObject;
 
     private long appDate;
 
+    /** Who and which car the record is about; kept with the record, not stored in the table. */
+    private String clientId;
+
+    private String vin;
+
     public enum Period {
 
         /**
@@ -150,5 +155,21 @@ import org.json.JSONObject;
 
     public void setAppDate(long appDate) {
         this.appDate = appDate;
+    }
+
+    public String getClientId() {
+        return clientId;
+    }
+
+    public void setClientId(String clientId) {
+        this.clientId = clientId;
+    }
+
+    public String getVin() {
+        return vin;
+    }
+
+    public void setVin(String vin) {
+        this.vin = vin;
     }
 }

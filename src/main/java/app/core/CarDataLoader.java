@@ -137,7 +137,7 @@ public class CarDataLoader {
     public static boolean postSetting(KeyValueItem item) {
         final ModelSerializer serializer = ModelSerializer.forClass(KeyValueItem.class);
         final String payload = serializer.serialize(item);
-        return AvaCarApp.getInstance().getProfileStore().updateUserSetting(item.getName(), payload).isSuccess();
+        return AvaCarApp.getInstance().getProfileStore().updateUserSetting(item.getName(), payload).isSuccessful();
     }
 
     /**
@@ -223,7 +223,7 @@ public class CarDataLoader {
     }
 
     public static boolean deleteAllForVehicle(CarData vehicle) {
-        return AvaCarApp.getInstance().getProfileStore().removeAllForVehicle(vehicle.getModelName(), vehicle.getNotes()).isSuccess();
+        return AvaCarApp.getInstance().getProfileStore().removeAllForVehicle(vehicle.getModelName(), vehicle.getNotes()).isSuccessful();
     }
 
     public static long saveEntry(CarportRecord entry) {
@@ -238,35 +238,35 @@ public class CarDataLoader {
     }
 
     public static boolean updateEntry(long timestamp, long serverId, String vin) {
-        return AvaCarApp.getInstance().getProfileStore().deleteTripAttachment(vin, timestamp, serverId).isSuccess();
+        return AvaCarApp.getInstance().getProfileStore().deleteTripAttachment(vin, timestamp, serverId).isSuccessful();
     }
 
     public static boolean updateEntries(long recordId, long itemId, String vin) {
-        return AvaCarApp.getInstance().getProfileStore().deleteServiceAppointmentImage(vin, recordId, itemId).isSuccess();
+        return AvaCarApp.getInstance().getProfileStore().deleteServiceAppointmentImage(vin, recordId, itemId).isSuccessful();
     }
 
     public static boolean updateEntryTimestamp(long timestamp, String vin) {
-        return AvaCarApp.getInstance().getProfileStore().deletePollData(vin, timestamp).isSuccess();
+        return AvaCarApp.getInstance().getProfileStore().deletePollData(vin, timestamp).isSuccessful();
     }
 
     public static boolean updateRecord(String vin, long serverId) {
-        return AvaCarApp.getInstance().getProfileStore().deleteServiceAppointment(vin, serverId).isSuccess();
+        return AvaCarApp.getInstance().getProfileStore().deleteServiceAppointment(vin, serverId).isSuccessful();
     }
 
     public static boolean updateRoute(long serverId, String vin) {
-        return AvaCarApp.getInstance().getProfileStore().deleteTrip(vin, serverId).isSuccess();
+        return AvaCarApp.getInstance().getProfileStore().deleteTrip(vin, serverId).isSuccessful();
     }
 
     public static boolean updateFuelStop(long timestamp, String vin) {
-        return AvaCarApp.getInstance().getProfileStore().deleteFuelStop(vin, timestamp).isSuccess();
+        return AvaCarApp.getInstance().getProfileStore().deleteFuelStop(vin, timestamp).isSuccessful();
     }
 
     public static boolean updateItem(long serverId, String vin) {
-        return AvaCarApp.getInstance().getProfileStore().deleteProvalue(vin, serverId).isSuccess();
+        return AvaCarApp.getInstance().getProfileStore().deleteProvalue(vin, serverId).isSuccessful();
     }
 
     public static boolean updateAttachment(long serverId, String vin) {
-        return AvaCarApp.getInstance().getProfileStore().deleteVehicleAttachment(vin, serverId).isSuccess();
+        return AvaCarApp.getInstance().getProfileStore().deleteVehicleAttachment(vin, serverId).isSuccessful();
     }
 
     /**
@@ -383,7 +383,7 @@ public class CarDataLoader {
     }
 
     public static boolean isConnected() {
-        return AvaCarApp.getInstance().getProfileStore().checkConnection().isSuccess();
+        return AvaCarApp.getInstance().getProfileStore().checkConnection().isSuccessful();
     }
 
     public static boolean isTripSynced(Trip trip) {

@@ -56,6 +56,15 @@ public class CountryCodes {
         return TextUtils.isEmpty(countryCode) ? AvaCarApp.getInstance().getString(R.string.no_country) : new Locale("", countryCode).getDisplayName();
     }
 
+    /**
+     * The countries the app is available in, sorted by localized name; the shared cached list,
+     * like getDialingCodeEntries.
+     */
+    public static List<CountryCodes.CountryEntry> getAll() {
+        ensureLoaded();
+        return countryEntries;
+    }
+
     public static List<CountryCodes.CountryEntry> getDialingCodeEntries() {
         ensureLoaded();
         // This returns the shared cached list itself, so any change a caller makes is seen by

@@ -152,6 +152,46 @@ public class SignInTest {
         waitFor(() -> !session.isAuthenticated());
     }
 
+    /**
+     * Back up: records go to the backup endpoint of the app's backup service (VehicleApi) with the
+     * session's fresh token and the app's request headers, come back with the server's ids, and
+     * are read back page by page; once the session is over the server refuses the token and the
+     * app reads no body.
+     */
+    @Test
+    public void aSignedInUsersBackupGoesToTheServerAndComesBack() throws Exception {
+        AuthenticationManager2 session = newSession(server.baseUrl());
+        session.resumeAuthentication(authorizeInBrowser(session, null));
+        waitFor(() -> events.contains("signedIn"));
+        VehicleApi backup = new retrofit2.Retrofit.Builder().baseUrl(server.baseUrl())
+                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create()).build()
+                .create(VehicleApi.class);
+        String url = server.baseUrl() + "vehicle/WVWZZZ1KZ0P000001/driverlogs";
+        String batch = "[{\"driverLogId\":7,\"totalTripMileage\":12.5},{\"driverLogId\":8,\"totalTripMileage\":3.0}]";
+
+        String[] token = new String[1];
+        session.performActionWithFreshTokens((accessToken, idToken, e) -> token[0] = accessToken);
+        waitFor(() -> token[0] != null);
+        java.util.Map<String, String> headers = HTTPConfigurationHelper.getHeaders(token[0], batch, "de-DE", "Android");
+        retrofit2.Response<okhttp3.ResponseBody> saved = backup.putWithUrl(url,
+                okhttp3.RequestBody.create(null, batch), headers).execute();
+
+        assertEquals(201, saved.code());
+        org.json.JSONArray ids = new org.json.JSONArray(ResponseHelper.responseToString(saved));
+        assertEquals(7, ids.getJSONObject(0).getLong("driverLogId"));
+        assertTrue(ids.getJSONObject(1).getLong("id") > 0);
+        org.json.JSONObject page = new org.json.JSONObject(ResponseHelper.responseToString(
+                backup.getDriverLogs("WVWZZZ1KZ0P000001", 0, 1, false, headers).execute()));
+        assertEquals(2, page.getInt("totalPages"));
+        assertEquals(7, page.getJSONArray("content").getJSONObject(0).getLong("driverLogId"));
+
+        server.revokeSessions();
+        retrofit2.Response<okhttp3.ResponseBody> refused = backup.getWithUrl(url,
+                HTTPConfigurationHelper.getHeaders(token[0], null, "de-DE", "Android")).execute();
+        assertEquals(401, refused.code());
+        assertEquals("", ResponseHelper.responseToString(refused));
+    }
+
     private AuthenticationManager2 newSession(String baseUrl) throws Exception {
         AuthenticationManager2 session = new AuthenticationManager2(app);
         session.init(configuration(baseUrl), SSLContext.getDefault());

@@ -17,10 +17,10 @@ import java.security.NoSuchAlgorithmException;
 import java.util.Date;
 import java.util.List;
 
-import vehiclecore.DashboardSetting;
-import vehiclecore.LocationProvider;
+import app.core.LogSettings;
+import app.core.LocationProvider;
 import app.core.Logger3;
-import vehiclecore.StringUtils2;
+import app.core.StringUtils2;
 import app.core.SupportInfo;
 import app.core.UnitFormatter;
 
@@ -54,7 +54,7 @@ public class BackendJsonBuilder {
                 JSONObject oneFix = new JSONObject();
 
                 oneFix.put("latitude", m.getLatitude());
-                oneFix.put("longitude", m.getLongitude());
+                oneFix.put("longitude", m.getLongitude2());
                 jsonArray.put(oneFix);
             } catch (JSONException e) {
                 Logger3.logException(e);
@@ -70,18 +70,18 @@ public class BackendJsonBuilder {
      + @param settings - list of settings
      + @return a valid JSON string
      */
-    public static String settingsToJson(List<DashboardSetting> settings) {
+    public static String settingsToJson(List<LogSettings> settings) {
         JSONArray jsonArray = new JSONArray();
         JSONObject settingsObject = new JSONObject();
 
-        for (DashboardSetting setting : settings) {
+        for (LogSettings setting : settings) {
             try {
                 JSONObject oneFix = new JSONObject();
 
-                oneFix.put("setting_name", setting.getSettingName());
+                oneFix.put("setting_name", setting.getName());
                 // parseBoolean is true only for "true" in any case. Anything else, including null,
                 // becomes false.
-                oneFix.put("setting_enabled", Boolean.parseBoolean(setting.getEnabledValue()));
+                oneFix.put("setting_enabled", Boolean.parseBoolean(setting.getValue()));
                 jsonArray.put(oneFix);
             } catch (JSONException e) {
                 Logger3.logException(e);
@@ -233,7 +233,7 @@ public class BackendJsonBuilder {
         try {
             digest = MessageDigest.getInstance("SHA-256");
         } catch (NoSuchAlgorithmException e) {
-            Logger2.logWarning(BackendJsonBuilder.class.getSimpleName(), "The hashing algorithm SHA-256 cannot be loaded.");
+            Logger3.logWarning(BackendJsonBuilder.class.getSimpleName(), "The hashing algorithm SHA-256 cannot be loaded.");
             return null;
         }
 
@@ -259,11 +259,11 @@ public class BackendJsonBuilder {
         try {
             baseObject.put("appVersion", AvaCarApp.getInstance().getPackageManager().getPackageInfo(AvaCarApp.getInstance().getPackageName(), 0).versionName);
         } catch (PackageManager.NameNotFoundException e) {
-            Logger2.logWarning(BackendJsonBuilder.class.getSimpleName(), "App Version could not be loaded.");
+            Logger3.logWarning(BackendJsonBuilder.class.getSimpleName(), "App Version could not be loaded.");
             baseObject.put("appVersion", "unknown");
         }
 
-        baseObject.put("appCountryCode", AvaCarApp.getChosenCountry().getCode());
+        baseObject.put("appCountryCode", AvaCarApp.getChosenCountry().getIsoCode());
 
         String notes = carData.getNotes();
         if (notes.equals("")) {

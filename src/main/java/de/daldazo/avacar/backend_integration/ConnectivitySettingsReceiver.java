@@ -25,14 +25,14 @@ import app.core.ConnectivityUtils;
 import app.core.JobUtils;
 import app.core.LogSettingsDao;
 import app.core.Logger3;
-import app.core.ProValueCallbacks;
+import app.core.StateListener;
 import app.core.LogSettings;
 import app.core.VehicleDao;
 
 /**
  * Watches connectivity changes and synchronizes the automatic service lead settings with the backend.
  */
-public class ConnectivitySettingsReceiver extends BroadcastReceiver implements ProValueCallbacks {
+public class ConnectivitySettingsReceiver extends BroadcastReceiver implements StateListener {
     private static final String TAG = ConnectivitySettingsReceiver.class.getSimpleName();
 
     /**
@@ -131,7 +131,7 @@ public class ConnectivitySettingsReceiver extends BroadcastReceiver implements P
             // Register receiver for sending
             registerReceiver2();
         }
-        AvaCarApp.getInstance().getUserSession().addCallback(this);
+        AvaCarApp.getInstance().getUserSession().registerStateListener(this);
     }
 
     @Override

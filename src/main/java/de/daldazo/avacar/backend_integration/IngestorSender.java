@@ -64,7 +64,7 @@ public class IngestorSender implements TripListener {
      * Returns false when the user session is disabled or the post fails.
      */
     public boolean sendIngestorData(int runtime) {
-        boolean success = AvaCarApp.getInstance().getUserSession().isEnabled();
+        boolean success = AvaCarApp.getInstance().getUserSession().isLoggedIn();
         if (success) {
             String input = null;
             try {
@@ -118,7 +118,7 @@ public class IngestorSender implements TripListener {
     }
 
     @Override
-    public void onTripStatsChanged(Trip trip) {
+    public void onTripSaved(Trip trip) {
     }
 
     @Override

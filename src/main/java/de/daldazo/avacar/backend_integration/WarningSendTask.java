@@ -27,7 +27,7 @@ import app.core.ConfirmDialog;
 import app.core.DialogContract;
 import app.core.DialogHelper2;
 import app.core.InfoDialog;
-import app.core.LevelChangeDialogHandler;
+import app.core.LevelUpNotifier;
 import app.core.Logger3;
 import app.core.NavigationHelper;
 import app.core.NetworkUtils;
@@ -185,7 +185,7 @@ public class WarningSendTask extends AsyncTask<Void, Void, Boolean> {
             // Reward-point requests, identified by this name prefix, get the level-change message
             // and headline image instead of the default.
             if (FeatureFlag2.REWARDPOINTS_LEVELCHANGE.isEnabled() && warningType != null && warningType.startsWith("rwp_sli_description_")) {
-                LevelChangeDialogHandler.Companion.show(activity);
+                LevelUpNotifier.Companion.setFlagstoShowLater(activity);
                 resId = R.string.RWP_confirmation_pop_up;
                 dialog.setHeadlineImageRes(ChallengeLevel.fromSliName(warningType).getLevelUpResourceBig());
             }

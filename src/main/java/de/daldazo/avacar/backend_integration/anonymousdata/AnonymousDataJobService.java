@@ -228,7 +228,7 @@ public class AnonymousDataJobService extends JobService {
             return false;
         }
 
-        List<AppUsageRecord> eventCountRecords = AvaCarDatabase.getInstance().getAccountDao().getAll();
+        List<AppUsageRecord> eventCountRecords = AnonymousDataStore.getInstance().getAll();
         app.core.AnonymousDataManager.log(LOG_TAG, MessageFormat.format("sendAllRequiredPackages - send notSendData.count = {0}", eventCountRecords.size()));
 
         boolean success = true;
@@ -238,7 +238,7 @@ public class AnonymousDataJobService extends JobService {
             boolean isSent = sendData(eventCountRecord);
             if (isSent) {
                 app.core.AnonymousDataManager.log(LOG_TAG, MessageFormat.format("delete notSendData after (eventPeriod={0}) success sending", eventCountRecord.getPeriod()));
-                AvaCarDatabase.getInstance().getAccountDao().delete(eventCountRecord);
+                AnonymousDataStore.getInstance().delete(eventCountRecord);
             } else {
                 app.core.AnonymousDataManager.log(LOG_TAG, MessageFormat.format("notSendData could not send again (eventPeriod={0})", eventCountRecord.getPeriod()));
             }

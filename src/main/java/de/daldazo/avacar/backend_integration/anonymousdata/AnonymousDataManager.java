@@ -23,6 +23,7 @@ import app.core.AppUsageRecord;
 import app.core.AppUsageRecord.Period;
 import app.core.CarProfileManager;
 import app.core.DateUtils;
+import app.core.DongleManager;
 import app.core.EventHooks;
 import app.core.JobUtils;
 import app.core.LifecycleListener;
@@ -95,7 +96,7 @@ public class AnonymousDataManager implements CarProfileManager.CarChangeListener
             // add new entry
             entry = createTrackData(AppUsageRecord.Period.DAY);
             // Overwrites the current time that createTrackData set.
-            entry.setTimestamp(checkTimestamp);
+            entry.setAppDate(checkTimestamp);
             // Only the newest entry keeps the stored app and dp flags. The reg flag is kept on
             // every entry.
             if (!resultList.isEmpty()) {
@@ -118,7 +119,7 @@ public class AnonymousDataManager implements CarProfileManager.CarChangeListener
      */
     public static AppUsageRecord createTrackData(AppUsageRecord.Period period) {
         AppSettings settings = AppSettings.INSTANCE;
-        String vin = CarProfileManager.getInstance().getCurrentCar().getVin();
+        String vin = CarProfileManager.getInstance().getSelectedCar().getVin();
 
         AppUsageRecord entry = new AppUsageRecord();
 
@@ -138,12 +139,12 @@ public class AnonymousDataManager implements CarProfileManager.CarChangeListener
             // time independent events use the current state
             int carCount = AvaCarDatabase.getInstance().carDao().count();
             boolean registered = carCount > 0;
-            boolean dongleStatus = AvaCarApp.getInstance().getDongleManager().
+            boolean dongleStatus = DongleManager.getInstance().
                     isActivated();
             Logger3.log(logTag, MessageFormat.
                     format("generate AnoTrackData : TimeIndependentEvent({0}) with registered={1}, " +
                             "dongleStatus={2}, sp={3} ", period, registered, dongleStatus,
-                            entry.getSp()
+                            entry.getFavouriteDealerId()
 
                     ));
 
@@ -154,9 +155,9 @@ public class AnonymousDataManager implements CarProfileManager.CarChangeListener
 
         // The car count is set for every period, not only for time independent events.
         int carCount = AvaCarDatabase.getInstance().carDao().count();
-        entry.setCarCount(carCount);
+        entry.setDpCoupled(carCount);
 
-        entry.setTimestamp(System.currentTimeMillis());
+        entry.setAppDate(System.currentTimeMillis());
         return entry;
     }
 
@@ -165,15 +166,15 @@ public class AnonymousDataManager implements CarProfileManager.CarChangeListener
      * flags.
      */
     private void markAllRegistered() {
-        if (!AvaCarApp.getInstance().getDongleManager()
+        if (!DongleManager.getInstance()
                 .isActivated()) {
             // only mark as registered once the dongle is activated
             return;
         }
 
-        settings.putBoolean("status_reg" + Period.DAY.name(), true);
-        settings.putBoolean("status_reg" + Period.WEEK.name(), true);
-        settings.putBoolean("status_reg" + Period.MONTH.name(), true);
+        settings.setFlag("status_reg" + Period.DAY.name(), true);
+        settings.setFlag("status_reg" + Period.WEEK.name(), true);
+        settings.setFlag("status_reg" + Period.MONTH.name(), true);
     }
 
     private void scheduleJob() {
@@ -215,13 +216,13 @@ public class AnonymousDataManager implements CarProfileManager.CarChangeListener
      * clears it.
      */
     public void markAppActive() {
-        settings.putBoolean("status_app" + Period.DAY.name(), true);
-        settings.putBoolean("status_app" + Period.WEEK.name(), true);
-        settings.putBoolean("status_app" + Period.MONTH.name(), true);
+        settings.setFlag("status_app" + Period.DAY.name(), true);
+        settings.setFlag("status_app" + Period.WEEK.name(), true);
+        settings.setFlag("status_app" + Period.MONTH.name(), true);
 
-        settings.putLong("user_active_time", System.currentTimeMillis());
+        settings.setLong("user_active_time", System.currentTimeMillis());
         // send update
-        AnonymousDataJobService.sendUpdate(AvaCarApp.getInstance().getApplicationContext());
+        AnonymousDataJobService.startSendIfAllowed(AvaCarApp.getInstance().getApplicationContext());
     }
 
     @Override
@@ -233,9 +234,9 @@ public class AnonymousDataManager implements CarProfileManager.CarChangeListener
      * Clears only the DAY flags. Week and month flags stay until their own reset runs.
      */
     void resetDailyStatus() {
-        settings.putBoolean("status_app" + Period.DAY.name(), false);
-        settings.putBoolean("status_dp" + Period.DAY.name(), false);
-        settings.putBoolean("status_reg" + Period.DAY.name(), false);
+        settings.setFlag("status_app" + Period.DAY.name(), false);
+        settings.setFlag("status_dp" + Period.DAY.name(), false);
+        settings.setFlag("status_reg" + Period.DAY.name(), false);
     }
 
     @Override
@@ -257,13 +258,13 @@ public class AnonymousDataManager implements CarProfileManager.CarChangeListener
     public void onCarChanged(CarData carData) {
         // A car change counts as dp activity for every period and, like markAppActive, triggers an
         // update.
-        settings.putBoolean("status_dp" + Period.DAY.name(), true);
-        settings.putBoolean("status_dp" + Period.WEEK.name(), true);
-        settings.putBoolean("status_dp" + Period.MONTH.name(), true);
+        settings.setFlag("status_dp" + Period.DAY.name(), true);
+        settings.setFlag("status_dp" + Period.WEEK.name(), true);
+        settings.setFlag("status_dp" + Period.MONTH.name(), true);
 
-        settings.putLong("user_active_time", System.currentTimeMillis());
+        settings.setLong("user_active_time", System.currentTimeMillis());
         // send update
-        AnonymousDataJobService.sendUpdate(AvaCarApp.getInstance().getApplicationContext());
+        AnonymousDataJobService.startSendIfAllowed(AvaCarApp.getInstance().getApplicationContext());
     }
 
     @Override
@@ -272,9 +273,9 @@ public class AnonymousDataManager implements CarProfileManager.CarChangeListener
     }
 
     void resetMonthlyStatus() {
-        settings.putBoolean("status_app" + Period.MONTH.name(), false);
-        settings.putBoolean("status_dp" + Period.MONTH.name(), false);
-        settings.putBoolean("status_reg" + Period.MONTH.name(), false);
+        settings.setFlag("status_app" + Period.MONTH.name(), false);
+        settings.setFlag("status_dp" + Period.MONTH.name(), false);
+        settings.setFlag("status_reg" + Period.MONTH.name(), false);
     }
 
     @Override
@@ -283,9 +284,9 @@ public class AnonymousDataManager implements CarProfileManager.CarChangeListener
     }
 
     void resetWeeklyStatus() {
-        settings.putBoolean("status_app" + Period.WEEK.name(), false);
-        settings.putBoolean("status_dp" + Period.WEEK.name(), false);
-        settings.putBoolean("status_reg" + Period.WEEK.name(), false);
+        settings.setFlag("status_app" + Period.WEEK.name(), false);
+        settings.setFlag("status_dp" + Period.WEEK.name(), false);
+        settings.setFlag("status_reg" + Period.WEEK.name(), false);
     }
 
     @Override

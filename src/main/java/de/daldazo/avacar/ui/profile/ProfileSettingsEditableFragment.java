@@ -35,7 +35,7 @@ import de.daldazo.avacar.ui.views.layout_view.LayoutViewSpinner;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.core.DialingCodeAdapter;
+import app.core.SpinnerItemAdapter;
 import app.core.DialogHelper2;
 import app.core.EventHooks;
 import app.core.FormOptionsKt;
@@ -45,13 +45,12 @@ import app.core.PhoneUtils;
 import app.core.ProfileHelper;
 import app.core.RegistrationPopupManager;
 import app.core.Replacement;
-import app.core.SpinnerItemAdapter;
-import app.core.TrackedFragment;
+import app.core.BaseFragment;
 import app.core.UserProfile;
 
 import org.json.JSONException;
 
-public class ProfileSettingsEditableFragment extends TrackedFragment implements LifecycleListener  {
+public class ProfileSettingsEditableFragment extends BaseFragment implements LifecycleListener  {
 
     public static final String TAG = ProfileSettingsFragment.class.getSimpleName();
 
@@ -266,9 +265,9 @@ public class ProfileSettingsEditableFragment extends TrackedFragment implements 
         if (profile == null) {
             return;
         }
-        profile.setFirstName(firstNameEdit.getText().toString());
+        profile.setName(firstNameEdit.getText().toString());
         profile.setSurname(lastNameEdit.getText().toString());
-        profile.setCountryCode(AvaCarApp.getChosenCountry().getCountryCode());
+        profile.setCountryCode(AvaCarApp.getChosenCountry().getIsoCode());
 
         // Dial code and digits are joined with no separator. A dial code "+49" and the digits
         // "1701234" give "+491701234", and fillForm splits this back with
@@ -289,7 +288,7 @@ public class ProfileSettingsEditableFragment extends TrackedFragment implements 
         // An existing country is kept, and only an empty one falls back to the chosen country.
         // getCountry must not return null here.
         if (profile.getCountry().equalsIgnoreCase("")) {
-            profile.setCountry(AvaCarApp.getChosenCountry().getCountryCode());
+            profile.setCountry(AvaCarApp.getChosenCountry().getIsoCode());
         }
 
         if (showProgress) {
@@ -349,7 +348,7 @@ public class ProfileSettingsEditableFragment extends TrackedFragment implements 
         dialingLayout.getTextViewDescription().setText(R.string.dialing);
 
         dialingSpinner = dialingLayout.getSpinnerView();
-        dialingSpinner.setAdapter(new DialingCodeAdapter(getActivity(), FormOptionsKt.getCountryOptions()));
+        dialingSpinner.setAdapter(new SpinnerItemAdapter(getActivity(), FormOptionsKt.getCountryOptions()));
 
         mobileNumberEdit = mobileNumberLayout.getEditText();
         // Replaces the whole input type, so only digits can be typed; the dial code comes from the
@@ -360,7 +359,7 @@ public class ProfileSettingsEditableFragment extends TrackedFragment implements 
         // spinner keeps its first entry.
         for (int index = 0; index < dialingSpinner.getAdapter().getCount(); index++) {
             Replacement r = (Replacement) dialingSpinner.getAdapter().getItem(index);
-            if (r.getValue().equals(AvaCarApp.getChosenCountry().getCountryCode())) {
+            if (r.getValue().equals(AvaCarApp.getChosenCountry().getIsoCode())) {
                 dialingSpinner.setSelection(index);
                 break;
             }
@@ -387,11 +386,11 @@ public class ProfileSettingsEditableFragment extends TrackedFragment implements 
      * The loaded profile replaces the cached one, which is what lets saveProfile act.
      */
     @Override
-    public void onProfileLoaded(Response<UserProfile> response) {
+    public void onGetProfileReady(Response<UserProfile> response) {
 
         hideProgress();
         this.profile = response.body();
-        this.fillForm(profile, response.raw());
+        this.fillForm(profile, profile != null ? profile.toJson() : "");
 
     }
 
@@ -450,7 +449,7 @@ public class ProfileSettingsEditableFragment extends TrackedFragment implements 
             final String number = vwProfile.getMobilePhone().isEmpty() ? "" :
                     vwProfile.getMobilePhone().replace(prefix, "");
 
-            firstNameEdit.setText(vwProfile.getFirstName());
+            firstNameEdit.setText(vwProfile.getName());
             lastNameEdit.setText(vwProfile.getSurname());
             mobileNumberEdit.setText(number);
             emailLayout.setText(vwProfile.getEmail());

@@ -231,7 +231,7 @@ public class VWProfileActivity extends ConnectionToolbarActivity implements Life
     public void onProfileChangeReady(Response<ResponseBody> apiResponse2) {
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.vwProfileWhiteOverlay);
         if (fragment instanceof ProfileSettingsEditableFragment) {
-            ((ProfileSettingsEditableFragment) fragment).onAuthResult(apiResponse2);
+            ((ProfileSettingsEditableFragment) fragment).onProfileChangeReady(apiResponse2);
         }
     }
 
