@@ -9,6 +9,8 @@ import de.daldazo.avacar.ui.language.Country;
 
 import java.io.IOException;
 
+import okhttp3.ResponseBody;
+
 public class AnonymousDataManager {
 
     public interface Condition {
@@ -28,7 +30,7 @@ public class AnonymousDataManager {
         if (!isAllowedInCountry()) {
             return false;
         }
-        AppUsageRecord createRecord = de.daldazo.avacar.backend_integration.anonymousdata.AppUsageRecordFactory.createRecord(AppUsageRecord.Period.INIT_DATA_PLUG);
+        AppUsageRecord createRecord = de.daldazo.avacar.backend_integration.anonymousdata.AnonymousDataManager.createTrackData(AppUsageRecord.Period.INIT_DATA_PLUG);
         if (!createRecord.isDpStatus()) {
             return false;
         }
@@ -43,7 +45,7 @@ public class AnonymousDataManager {
         if (!isAllowedInCountry()) {
             return false;
         }
-        AppUsageRecord createRecord = de.daldazo.avacar.backend_integration.anonymousdata.AppUsageRecordFactory.createRecord(AppUsageRecord.Period.INIT_SERVICE_PARTNER);
+        AppUsageRecord createRecord = de.daldazo.avacar.backend_integration.anonymousdata.AnonymousDataManager.createTrackData(AppUsageRecord.Period.INIT_SERVICE_PARTNER);
         if (!createRecord.hasFavouriteDealer()) {
             return false;
         }
@@ -58,7 +60,7 @@ public class AnonymousDataManager {
             if (!isAllowedInCountry()) {
                 return false;
             }
-            AppUsageRecord createRecord = de.daldazo.avacar.backend_integration.anonymousdata.AppUsageRecordFactory.createRecord(AppUsageRecord.Period.INIT_REGISTERED);
+            AppUsageRecord createRecord = de.daldazo.avacar.backend_integration.anonymousdata.AnonymousDataManager.createTrackData(AppUsageRecord.Period.INIT_REGISTERED);
             if (!createRecord.isRegStatus()) {
                 return false;
             }
@@ -77,7 +79,7 @@ public class AnonymousDataManager {
         Response<?> apiResponse = AvaCarApp.getInstance().getProfileStore().getRolloutMarkets("5769c3f84b914abe165ab3b2cbd98898");
         try {
             if (apiResponse.isSuccessful() && apiResponse.body() != null) {
-                if (AnonymousDataJobService.isCountryInList(chosenCountry, ((Value) apiResponse.body()).getBodyText())) {
+                if (AnonymousDataJobService.isCountryInList(chosenCountry, ((ResponseBody) apiResponse.body()).string())) {
                     return true;
                 }
                 return false;

@@ -8,14 +8,18 @@ import android.os.AsyncTask;
 import java.io.IOException;
 import java.util.Arrays;
 
+import de.evnodex.wecommercesdk.restmanager.callbacks.RestCallback;
+import okhttp3.ResponseBody;
+import retrofit2.Response;
+
 public abstract class ServiceCallTask<T> extends AsyncTask<Object, Void, Response<T>> {
 
-	private final Callback<T> callback;
+	private final RestCallback<T> callback;
 
-	public ServiceCallTask(Object web_api, Callback<? super T> callback) {
+	public ServiceCallTask(Object web_api, RestCallback<? super T> callback) {
 		// Unchecked cast: a callback that accepts a supertype of T can still take every T passed
 		// to it.
-		this.callback = (Callback<T>) callback;
+		this.callback = (RestCallback<T>) callback;
 	}
 
 	public abstract Response<T> callService(Object... p) throws IOException;
@@ -24,7 +28,7 @@ public abstract class ServiceCallTask<T> extends AsyncTask<Object, Void, Respons
 	protected Response<T> doInBackground(Object... p) {
 		Response<T> response;
 		// Failures and a missing network are both reported as a 503 error response
-		if (NetworkUtils.Companion.isNetworkAvailable()) {
+		if (NetworkUtils.isNetworkAvailable(ContextInitializer.getContext())) {
 			try {
 				// callService gets a copy of the parameter array, so replacing its elements there
 				// leaves the caller's array unchanged.
@@ -34,7 +38,7 @@ public abstract class ServiceCallTask<T> extends AsyncTask<Object, Void, Respons
 				response =  Response.error(503, ResponseBody.create(null, e.getMessage()));
 			}
 		} else {
-			VwcLogger.Companion.logDebug("bla", "No network connection available");
+			VwcLogger.logDebug("bla", "No network connection available");
 			response = Response.error(503, ResponseBody.create(null, "No network available"));
 		}
 		return response;
@@ -44,7 +48,7 @@ public abstract class ServiceCallTask<T> extends AsyncTask<Object, Void, Respons
 	@Override
 	protected void onPostExecute(Response<T> response) {
 		if (response.isSuccessful()) {
-			Callback<T> callback = this.callback;
+			RestCallback<T> callback = this.callback;
 			if (callback != null) {
 				T body = response.body();
 				// A successful response with a null body throws here on the main thread and
@@ -56,7 +60,7 @@ public abstract class ServiceCallTask<T> extends AsyncTask<Object, Void, Respons
 			}
 		} else {
 			if (callback != null) {
-				callback.onError(response.error());
+				callback.onError(response.code());
 			}
 		}
 	}

@@ -29,9 +29,14 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Objects;
 
-import core.Config;
+import app.core.Config;
 
-import core.Logger;
+import app.core.Logger3;
+import app.core.Logger;
+
+import app.core.ProductionConfig;
+
+import cz.skodaauto.connectlite.R;
 
 
 public class WeCommerceManager {
@@ -143,7 +148,7 @@ public class WeCommerceManager {
       ApplicationInfo appInfo = pckMnger.getApplicationInfo(packName, PackageManager.GET_META_DATA);
       return appInfo.metaData.getString("com.google.android.maps.v2.API_KEY");
     } catch (Exception e) {
-      Logger.logError("WeC", e.getMessage());
+      Logger3.logError("WeC", e.getMessage());
       return "";
     }
   }
@@ -209,8 +214,11 @@ public class WeCommerceManager {
         ("WE_X_ONBOARDING_SEEN", false);
   }
 
+  /**
+   * The stage's path under the server the app's configuration points at (ProductionConfig).
+   */
   public String getEnvironmentBaseUrl() {
-    return stage.getBaseUrl();
+    return ProductionConfig.getServerUrl() + stage.getBaseUrl();
   }
 
   public String getLocalizedString(int id, Context context, String language) {
@@ -294,7 +302,7 @@ public class WeCommerceManager {
             // Stored and newest versions are compared by major number only, so a minor-only change
             // never triggers a fetch.
             if (isUpdateNeeded(context, type, version)) {
-              Logger.logInfo("WeC", "Update of " + type.name() + " to newest version needed!!");
+              Logger3.logInfo("WeC", "Update of " + type.name() + " to newest version needed!!");
               WeCommerceSDK.getWeCommerceService().getLegalTextByVersion(type, new LegalTextVersion
                   (0, 0, null), legalTextCallback);
             } else {
@@ -413,7 +421,7 @@ public class WeCommerceManager {
     editor.putString(textKey, legalText);
     editor.putString(versionKey, getMajorVersionString(version));
     editor.apply();
-    Logger.logInfo("WeC", "saveLegalText : " + textKey + " in Version: " + getMajorVersionString
+    Logger3.logInfo("WeC", "saveLegalText : " + textKey + " in Version: " + getMajorVersionString
         (version));
   }
 
@@ -430,10 +438,10 @@ public class WeCommerceManager {
    */
   public void setStage(Environment2 stage) {
     if (!Objects.equals(this.stage, stage)) {
-      Logger.logInfo("WeC", "setting Stage to " + stage.name());
+      Logger3.logInfo("WeC", "setting Stage to " + stage.name());
       this.stage = stage;
       if (initialized) {
-        Logger.logInfo("WeC", "Refreshing Dependencies!");
+        Logger3.logInfo("WeC", "Refreshing Dependencies!");
         WeCommerceSDKParameters parameters = new WeCommerceSDKParameters(getApiKey(), appId);
         WeCommerceSDK.getWeCommerceService().refreshDependencies(contextProvider.getContext(), parameters);
       }
@@ -496,7 +504,7 @@ public class WeCommerceManager {
   }
 
   public void setOnboardingSeenAtAll(boolean seenAtAll) {
-    Logger.logDebug("WeC", "Set Onboarding Seen at all: " + seenAtAll);
+    Logger3.logDebug("WeC", "Set Onboarding Seen at all: " + seenAtAll);
     SharedPreferences.Editor editor = getEditor(contextProvider.getContext());
     editor.putBoolean("WE_X_ONBOARDING_SEEN_AT_ALL", seenAtAll);
     editor.apply();
@@ -555,8 +563,8 @@ public class WeCommerceManager {
   }
 
   public enum Environment2 {
-    PROD("https://prod.example/"),
-    SANDBOX("https://sandbox.example/");
+    PROD("wecommerce/"),
+    SANDBOX("wecommerce/sandbox/");
 
     private String baseUrl;
 

@@ -31,7 +31,7 @@ import app.core.BuildStage;
 import app.core.TrackingPolicy;
 import app.core.ProfileStatus;
 import app.core.ConfirmDialog;
-import app.core.UserProfile;
+import app.core.VwProfile;
 import app.core.LifecycleListener;
 import app.core.AuthenticationManager;
 import app.core.AdjustUtil;
@@ -54,7 +54,7 @@ import app.core.FeatureFlag2;
 public class TokenActivity extends TrackedActivity implements LifecycleListener, StateListener {
 
     private static final String logTag = TokenActivity.class.getSimpleName();
-    UserProfile profile;
+    VwProfile profile;
     Dialog loadingDialog;
     private boolean firstStart;
     private boolean fromOnboarding;
@@ -68,12 +68,12 @@ public class TokenActivity extends TrackedActivity implements LifecycleListener,
     /**
      * Check given Response is successful or not and depending on it starts further action.
      */
-    private void handleLoginResult(Response loginResult) {
-        // The profile is replaced only when the data is a UserProfile. Otherwise the previous
+    private void handleLoginResult(ApiResponse loginResult) {
+        // The profile is replaced only when the data is a VwProfile. Otherwise the previous
         // value, possibly null, reaches onLoginReady.
-        Object data = loginResult.body();
-        if (data instanceof UserProfile) {
-            profile = (UserProfile) data;
+        Object data = loginResult.getData();
+        if (data instanceof VwProfile) {
+            profile = (VwProfile) data;
         }
         EnsightenTaggingUtil.sendEvent(new TrackingEvent(TokenActivity.class, "VWConnect_Login_Load"));
         // The tracking event is sent even when finishing. Only the dialog work is skipped.
@@ -303,7 +303,7 @@ public class TokenActivity extends TrackedActivity implements LifecycleListener,
         if (success) {
             // The profile is fetched only after success. An unsuccessful response keeps the
             // previous profile.
-            Response<UserProfile> response = loginManager.getProfileSync();
+            ApiResponse<VwProfile> response = loginManager.getProfileSync();
             if (response.isSuccessful()) {
                 profile = response.body();
             }
@@ -382,15 +382,15 @@ public class TokenActivity extends TrackedActivity implements LifecycleListener,
     /**
      * Finishes the login flow and opens the next screen depending on the profile.
      */
-    private void onLoginReady(UserProfile profile) {
+    private void onLoginReady(VwProfile profile) {
         if (firstStart) {
             loginManager.unregisterVWProfileOperationsListener(this);
             sessionHelper.unregisterStateListener(this);
         }
         TrackingPolicy.apply(this);
         // A valid profile is tracked as a login. Otherwise the account counts as newly created.
-        if (PhoneUtils.isValid(profile)) {
-            AdjustUtil.trackVwidLogin(this);
+        if (PhoneUtils.isValidProfileMobile(profile)) {
+            AdjustUtil.trackLogin(this);
             // On first start this returns without finish(). That is why the listeners were removed
             // above instead of waiting for onDestroy.
             if (firstStart) {
@@ -532,7 +532,7 @@ public class TokenActivity extends TrackedActivity implements LifecycleListener,
     }
 
     @Override
-    public void onGetProfileReady(Response<UserProfile> response) {
+    public void onProfileResult(ApiResponse<VwProfile> response) {
         EventHooks.onStart(this, response);
     }
 
