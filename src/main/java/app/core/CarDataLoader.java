@@ -322,7 +322,7 @@ public class CarDataLoader {
     }
 
     public static List<CarportRecord> getEntries() {
-        final Response<ResponseBody> response = AvaCarApp.getInstance().getProfileStore().fetchEntries();
+        final Response<ResponseBody> response = AvaCarApp.getInstance().getProfileStore().getConsents();
         if (response.isSuccessful()) {
             final String entries = ResponseHelper.responseToString(response);
             return ModelSerializer.forClass(CarportRecord.class).deserializeList(entries);
@@ -340,7 +340,7 @@ public class CarDataLoader {
     }
 
     public static CarLocation getRoute(CarData vehicle) {
-        final Response<ResponseBody> response = AvaCarApp.getInstance().getProfileStore().fetchRoute(vehicle.getModelName());
+        final Response<ResponseBody> response = AvaCarApp.getInstance().getProfileStore().getLastParkingPosition(vehicle.getModelName());
         if (response.isSuccessful()) {
             final String body = ResponseHelper.responseToString(response);
             return (CarLocation) ModelSerializer.forClass(CarLocation.class).deserialize(body);

@@ -232,14 +232,14 @@ public class CarInfoUtils {
     }
 
     public static void storeVehicle(String vin, LifecycleListener listener){
-        // The listener is registered before the value is set, so it is in place when the change
-        // happens.
-        AvaCarApp.getInstance().getProfileStore().setCallback(listener);
-        AvaCarApp.getInstance().getProfileStore().setValue(vin);
+        // The listener is registered before the carport data is requested, so it is in place when
+        // the result arrives.
+        AvaCarApp.getInstance().getProfileStore().registerVWProfileOperationsListener(listener);
+        AvaCarApp.getInstance().getProfileStore().getCarportDataAsync(vin);
     }
 
     public static void deleteVehicle(LifecycleListener listener){
-        AvaCarApp.getInstance().getProfileStore().removeCallback(listener);
+        AvaCarApp.getInstance().getProfileStore().unregisterVWProfileOperationsListener(listener);
     }
 
     public static void setCarportConsent(String vin, boolean consent) {

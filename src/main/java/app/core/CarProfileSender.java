@@ -52,7 +52,7 @@ public class CarProfileSender {
                 final CountDownLatch countDownLatch = new CountDownLatch(1);
                 CarInfoLoader.loadCarDetails(CarProfileSender.this.car.getVin(), new ApiListener() {
                     @Override
-                    public void onProfileResponse(ApiResponse2<VwProfile> response) {
+                    public void onProfileResponse(Response<VwProfile> response) {
                         ApiListenerDefaults.onProfileResponse(this, response);
                     }
 
@@ -89,7 +89,7 @@ public class CarProfileSender {
                         CarInfoLoader.removeListener(this);
                     }
                 });
-                ApiResponse2<VwProfile> profileResponse = AvaCarApp.getInstance().getProfileStore().getProfileSync();
+                Response<VwProfile> profileResponse = AvaCarApp.getInstance().getProfileStore().getProfileSync();
                 VwProfile profile;
                 if (profileResponse.isSuccessful()) {
                     profile = profileResponse.body();

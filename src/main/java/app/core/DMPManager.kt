@@ -958,6 +958,12 @@ open class DMPManager(context: Context, authenticationManager: AuthenticationMan
         } as Response<ResponseBody>
     }
 
+    fun getLastParkingPosition(vin: String): Response<ResponseBody> {
+        return invokeSync(null) { token ->
+            backupRestoreService.getLastParkingPosition(vin, HTTPConfigurationHelper.getHeaders(token, null, getAcceptLanguage(), getClientInfo()))
+        } as Response<ResponseBody>
+    }
+
     fun getTires(vin: String): Response<ResponseBody> {
         return invokeSync(null) { token ->
             backupRestoreService.getTires(vin, HTTPConfigurationHelper.getHeaders(token, null, getAcceptLanguage(), getClientInfo()))

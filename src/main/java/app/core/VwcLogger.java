@@ -30,6 +30,10 @@ public final class VwcLogger {
         Companion.logDebug(tag, message);
     }
 
+    public static final void logDebug(String message) {
+        Companion.logDebug(message);
+    }
+
     public static final void logInfo(String tag, String message) {
         Companion.logInfo(tag, message);
     }
@@ -120,6 +124,10 @@ public final class VwcLogger {
 
         public final void logDebug(String tag, String message) {
             Logger3.debug(tag, message);
+        }
+
+        public final void logDebug(String message) {
+            Logger3.debug(VwcLogger.getTag(), message);
         }
 
         public final void logWtf(String tag, String message) {

@@ -10,12 +10,12 @@ import java.util.Arrays;
 
 public final class WarningLightResponse {
     /**
-     * Pushes the same vin into every symbol; empty data is a no-op.
+     * Pushes the same vin into every warning light; empty data is a no-op.
      */
     public final void applyVin(String vin) {
         Intrinsics.checkNotNullParameter(vin, "vin");
-        for (Symbol symbol : getData()) {
-            symbol.applyVin(vin);
+        for (WarningLight light : getData()) {
+            light.applyVin(vin);
         }
     }
 
@@ -26,24 +26,24 @@ public final class WarningLightResponse {
 
     @Override
     public int hashCode() {
-        Symbol[] symbolArr = this.data;
+        WarningLight[] warningLightArr = this.data;
         // Null data hashes to 0.
-        if (symbolArr == null) {
+        if (warningLightArr == null) {
             return 0;
         }
-        return Arrays.hashCode(symbolArr);
+        return Arrays.hashCode(warningLightArr);
     }
 
     @SerializedName("data")
     @Expose
-    private Symbol[] data;
+    private WarningLight[] data;
 
-    public WarningLightResponse(Symbol[] symbolArr) {
-        Intrinsics.checkNotNullParameter(symbolArr, "data");
-        this.data = symbolArr;
+    public WarningLightResponse(WarningLight[] warningLightArr) {
+        Intrinsics.checkNotNullParameter(warningLightArr, "data");
+        this.data = warningLightArr;
     }
 
-    public final Symbol[] getData() {
+    public final WarningLight[] getData() {
         return this.data;
     }
 
@@ -60,7 +60,7 @@ public final class WarningLightResponse {
     }
 
     // Bit 0 of the mask selects the default (empty) value for the data argument
-    public WarningLightResponse(Symbol[] symbolArr, int i, DefaultConstructorMarker defaultConstructorMarker) {
-        this((i & 1) != 0 ? new Symbol[0] : symbolArr);
+    public WarningLightResponse(WarningLight[] warningLightArr, int i, DefaultConstructorMarker defaultConstructorMarker) {
+        this((i & 1) != 0 ? new WarningLight[0] : warningLightArr);
     }
 }

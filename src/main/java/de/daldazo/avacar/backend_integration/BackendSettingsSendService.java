@@ -50,9 +50,9 @@ public class BackendSettingsSendService extends JobService {
             // the list that was sent, is written back, marked as sent with the current time.
             if (json != null) {
                 for (LogSettings setting : BackendSettingsParser.parseSettings(json)) {
-                    setting.setCarId(carData.getId());
+                    setting.setVehicleId(carData.getId());
                     setting.setTimestamp(System.currentTimeMillis());
-                    setting.setSent(true);
+                    setting.setWasSendToBackend(true);
                     AvaCarDatabase.getInstance().getDocumentDao().insertOrUpdate(setting);
                     Logger3.log(TAG, "AutomaticServiceLead settings sent to backend");
                 }

@@ -68,7 +68,7 @@ import java.util.TimerTask;
 
 import net.openid.appauth.AuthorizationException;
 
-import common.ApiResult;
+import common.Response;
 import app.core.Logger3;
 import app.core.RateAppPrompt;
 import app.core.AuthStateActions;
@@ -833,7 +833,7 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
     }
 
     @Override
-    public void onProfileLoaded(final ApiResult<VwProfile> error) {
+    public void onProfileLoaded(final Response<VwProfile> error) {
         ProfileResultHandler.onStart(this, error);
     }
 

@@ -91,7 +91,7 @@ import app.core.IOnBackPressed;
 import app.core.FeatureFlag2;
 import android.support.customtabs.CustomTabsIntent;
 import app.core.LegalText;
-import app.core.LevelChangeDialogHandler;
+import app.core.LevelUpNotifier;
 import app.core.LifecycleListener;
 import app.core.LocationUtils;
 import app.core.Logger3;
@@ -606,7 +606,7 @@ public class MainActivity extends BaseVehicleActivity implements NavigationDrawe
      * Continue disables the automatic popup; later schedules the next showing.
      */
     private void showServiceLeadOffer() {
-        LevelChangeDialogHandler.Companion.show(this, ScoreManager.getInstance().getLevel());
+        LevelUpNotifier.Companion.checkAndShowRWPDialog(this, ScoreManager.getInstance().getLevel());
         boolean allowed = AutoServiceLeadPrompt.isMenuItemListed();
 
         if (!allowed)
@@ -1613,7 +1613,7 @@ public class MainActivity extends BaseVehicleActivity implements NavigationDrawe
     protected void onDestroy() {
         super.onDestroy();
 
-        AvaCarApp.getInstance().getProfileStore().clear();
+        AvaCarApp.getInstance().getProfileStore().closeForeGroundAuthService();
         // reset addressDao
         AvaCarDatabase.getInstance().getAddressDao().close();
     }

@@ -10,10 +10,10 @@ import android.util.Log;
 
 import java.net.UnknownHostException;
 
-import app.core.ApiException;
-import app.core.Call3;
-import app.core.Callback2;
-import app.core.Unit;
+import com.google.android.gms.common.api.ApiException;
+import retrofit2.Call;
+import retrofit2.Callback;
+import kotlin.Unit;
 import app.core.VwcLogger;
 
 @Metadata(d1 = "\0 \n\0\n\u0002\u0010\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0010\u0003\n\u0002\b\u0003\u001aM\u0010\0\u001a\u0004\u0018\u00010\u0001\"\u0004\b\0\u0010\u0002*\b\u0012\u0004\u0012\u0002H\u00020\u00032\u0018\u0010\u0004\u001a\u0014\u0012\n\u0012\b\u0012\u0004\u0012\u0002H\u00020\u0006\u0012\u0004\u0012\u00020\u00010\u00052\u0014\b\u0002\u0010\u0007\u001a\u000e\u0012\u0004\u0012\u00020\b\u0012\u0004\u0012\u00020\u00010\u0005\u00a2\u0006\u0002\u0010\t\u001a\u001e\u0010\n\u001a\n\u0012\u0004\u0012\u0002H\u0002\u0018\u00010\u0006\"\u0004\b\0\u0010\u0002*\b\u0012\u0004\u0012\u0002H\u00020\u0003\u00a8\u0006\u000b", d2 = {"executeAsync",
@@ -21,7 +21,7 @@ import app.core.VwcLogger;
         "", "(Lretrofit2/Call;Lkotlin/jvm/functions/Function1;Lkotlin/jvm/functions/Function1;)Lkotlin/Unit;",
         "executeSync", "pdulib_release"}, mv = {1, 1, 15})
 public final class CallExtensionsKt {
-    public static final <T> Unit executeAsync(Call3<T> $this$executeAsync, Function1<? super Response<T>, Unit> successCallback, Function1<? super Throwable, Unit> failureCallback) {
+    public static final <T> Unit executeAsync(Call<T> $this$executeAsync, Function1<? super Response<T>, Unit> successCallback, Function1<? super Throwable, Unit> failureCallback) {
         Intrinsics.checkNotNullParameter($this$executeAsync,"$this$executeAsync");
         Intrinsics.checkNotNullParameter(successCallback,"successCallback");
         Intrinsics.checkNotNullParameter(failureCallback,"failureCallback");
@@ -34,20 +34,20 @@ public final class CallExtensionsKt {
             if (false) {
                 throw (ApiException) null;
             }
-            $this$executeAsync.enqueue(new Callback2<T>() {
+            $this$executeAsync.enqueue(new Callback<T>() {
                 @Override
-                public void onFailure(Call3<T> call, Throwable t) {
+                public void onFailure(Call<T> call, Throwable t) {
                     Intrinsics.checkNotNullParameter(call,"call");
                     Intrinsics.checkNotNullParameter(t,"t");
-                    failureCallback.apply( t);
+                    failureCallback.invoke(t);
                 }
 
                 @Override
-                public void onResponse(Call3<T> call, Response<T> response) {
+                public void onResponse(Call<T> call, Response<T> response) {
                     Intrinsics.checkNotNullParameter(call,"call");
                     Intrinsics.checkNotNullParameter(response,"response");
-                    VwcLogger.Companion.logError("pdulib", "Resultcode of DataSending: " + response.getCode());
-                    successCallback.apply(response);
+                    VwcLogger.Companion.logError("pdulib", "Resultcode of DataSending: " + response.code());
+                    successCallback.invoke(response);
                 }
             });
             return Unit.INSTANCE;
@@ -62,7 +62,7 @@ public final class CallExtensionsKt {
     }
 
     // variant used when the failure callback is omitted (bit 2 of the mask set)
-    public static Unit executeAsync(Call3 call, Function1 successCallback, Function1 failureCallback, int mask, Object marker) {
+    public static Unit executeAsync(Call call, Function1 successCallback, Function1 failureCallback, int mask, Object marker) {
         if ((mask & 2) != 0) {
             failureCallback = DefaultFailureCallback.INSTANCE;
         }
@@ -70,13 +70,17 @@ public final class CallExtensionsKt {
         return executeAsync(call, successCallback, failureCallback);
     }
 
-    public static final <T> Response<T> executeSync(Call3<T> $this$executeSync) {
+    public static final <T> Response<T> executeSync(Call<T> $this$executeSync) {
         Intrinsics.checkNotNullParameter($this$executeSync,"$this$executeSync");
 
         try {
             try {
+                // lets the catch clause below name the exception the call may throw undeclared
+                if (false) {
+                    throw (ApiException) null;
+                }
                 Response<T> response = $this$executeSync.execute();
-                VwcLogger.Companion.logError("pdulib", "Resultcode of DataSending: " + response.getCode());
+                VwcLogger.Companion.logError("pdulib", "Resultcode of DataSending: " + response.code());
                 return response;
             } catch (UnknownHostException | ApiException  e) {
                 VwcLogger.Companion companion = VwcLogger.Companion;

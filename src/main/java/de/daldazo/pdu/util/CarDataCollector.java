@@ -53,7 +53,7 @@ public final class CarDataCollector extends ContextWrapper {
             } else {
                 newCount++;
                 dao.insert(carData);
-                if(consentHolder.isConsentGiven()) {
+                if(consentHolder.isDataCollectionAllowed()) {
                     // Without consent the record is still stored, just not scheduled for
                     // ingestion.
                     PduJobScheduling.Companion.scheduleIngestor(this);

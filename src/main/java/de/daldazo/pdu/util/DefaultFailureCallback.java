@@ -1,15 +1,15 @@
 package de.daldazo.pdu.util;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-import app.core.LambdaBase;
-import app.core.Unit;
+import kotlin.jvm.internal.Lambda;
 
  /**
   * Failure callback used when none is given; it checks the throwable is non-null and then drops
   * it.
   */
- final class DefaultFailureCallback extends LambdaBase implements Function1 {
+ final class DefaultFailureCallback extends Lambda implements Function1 {
     public static final DefaultFailureCallback INSTANCE;
 
     public final void ignoreError(Throwable it) {
@@ -17,7 +17,7 @@ import app.core.Unit;
     }
 
    @Override
-    public Object apply(Object argument) {
+    public Object invoke(Object argument) {
         this.ignoreError((Throwable)argument);
         return Unit.INSTANCE;
     }

@@ -28,7 +28,7 @@ import app.core.EventHooks;
 import app.core.JobUtils;
 import app.core.LifecycleListener;
 import app.core.Logger3;
-import app.core.UserProfile;
+import app.core.VwProfile;
 
 /**
  * Singleton that keeps per-period usage flags in AppSettings under "status_app", "status_dp" and
@@ -226,7 +226,7 @@ public class AnonymousDataManager implements CarProfileManager.CarChangeListener
     }
 
     @Override
-    public void onGetProfileReady(Response<UserProfile> vwProfileResponse) {
+    public void onGetProfileReady(Response<VwProfile> vwProfileResponse) {
         EventHooks.onStart(this, vwProfileResponse);
     }
 

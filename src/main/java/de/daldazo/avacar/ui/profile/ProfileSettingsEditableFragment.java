@@ -46,7 +46,7 @@ import app.core.ProfileHelper;
 import app.core.RegistrationPopupManager;
 import app.core.Replacement;
 import app.core.BaseFragment;
-import app.core.UserProfile;
+import app.core.VwProfile;
 
 import org.json.JSONException;
 
@@ -69,7 +69,7 @@ public class ProfileSettingsEditableFragment extends BaseFragment implements Lif
     private Dialog progressDialog;
 
     private FrameLayout progressBar;
-    private UserProfile profile;
+    private VwProfile profile;
 
     final List<TextView> requiredLabels = new ArrayList<>();
     /**
@@ -265,7 +265,7 @@ public class ProfileSettingsEditableFragment extends BaseFragment implements Lif
         if (profile == null) {
             return;
         }
-        profile.setName(firstNameEdit.getText().toString());
+        profile.setFirstName(firstNameEdit.getText().toString());
         profile.setSurname(lastNameEdit.getText().toString());
         profile.setCountryCode(AvaCarApp.getChosenCountry().getIsoCode());
 
@@ -386,11 +386,11 @@ public class ProfileSettingsEditableFragment extends BaseFragment implements Lif
      * The loaded profile replaces the cached one, which is what lets saveProfile act.
      */
     @Override
-    public void onGetProfileReady(Response<UserProfile> response) {
+    public void onGetProfileReady(Response<VwProfile> response) {
 
         hideProgress();
         this.profile = response.body();
-        this.fillForm(profile, profile != null ? profile.toJson() : "");
+        this.fillForm(profile, profile != null ? profile.toJsonString() : "");
 
     }
 
@@ -435,7 +435,7 @@ public class ProfileSettingsEditableFragment extends BaseFragment implements Lif
      * onCreateView relies on this, so saveProfile does nothing until onProfileLoaded supplies a
      * profile.
      */
-    public void fillForm(final UserProfile vwProfile, String name) {
+    public void fillForm(final VwProfile vwProfile, String name) {
 
         this.profile = vwProfile;
 
@@ -449,7 +449,7 @@ public class ProfileSettingsEditableFragment extends BaseFragment implements Lif
             final String number = vwProfile.getMobilePhone().isEmpty() ? "" :
                     vwProfile.getMobilePhone().replace(prefix, "");
 
-            firstNameEdit.setText(vwProfile.getName());
+            firstNameEdit.setText(vwProfile.getFirstName());
             lastNameEdit.setText(vwProfile.getSurname());
             mobileNumberEdit.setText(number);
             emailLayout.setText(vwProfile.getEmail());
@@ -552,7 +552,7 @@ public class ProfileSettingsEditableFragment extends BaseFragment implements Lif
 
         this.initViews(v);
         // Clears any cached profile; see fillForm.
-        fillForm((UserProfile) null, null);
+        fillForm((VwProfile) null, null);
 
         return v;
     }

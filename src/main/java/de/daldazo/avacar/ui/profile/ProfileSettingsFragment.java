@@ -33,7 +33,7 @@ import app.core.LifecycleListener;
 import app.core.Logger3;
 import app.core.ProfileHelper;
 import app.core.Replacement;
-import app.core.UserProfile;
+import app.core.VwProfile;
 
 public class ProfileSettingsFragment extends BaseFragment implements LifecycleListener {
 
@@ -94,7 +94,7 @@ public class ProfileSettingsFragment extends BaseFragment implements LifecycleLi
     }
 
     @Override
-    public void onGetProfileReady(Response<UserProfile> userData) {
+    public void onGetProfileReady(Response<VwProfile> userData) {
         EventHooks.onStart(this, userData);
     }
 
@@ -135,7 +135,7 @@ public class ProfileSettingsFragment extends BaseFragment implements LifecycleLi
         EventHooks.onResume(this, response);
     }
 
-    public void showProfile(UserProfile vwProfile, final String errorMessage) {
+    public void showProfile(VwProfile vwProfile, final String errorMessage) {
 
         getActivity().runOnUiThread(() -> {
             TextView nameTextView = nameView.getTextView();

@@ -1,13 +1,13 @@
 package de.daldazo.avacar.ui.profile;
 
-import app.core.UserProfile;
+import app.core.VwProfile;
 
 public interface ProfileView {
 
     /**
      * Receives the profile together with its JSON form for display.
      */
-    void bindProfile(UserProfile p_profile, String p_profileJson);
+    void bindProfile(VwProfile p_profile, String p_profileJson);
     void refresh();
     void reset();
 

@@ -68,10 +68,10 @@ public class TokenActivity extends TrackedActivity implements LifecycleListener,
     /**
      * Check given Response is successful or not and depending on it starts further action.
      */
-    private void handleLoginResult(ApiResponse loginResult) {
+    private void handleLoginResult(Response loginResult) {
         // The profile is replaced only when the data is a VwProfile. Otherwise the previous
         // value, possibly null, reaches onLoginReady.
-        Object data = loginResult.getData();
+        Object data = loginResult.body();
         if (data instanceof VwProfile) {
             profile = (VwProfile) data;
         }
@@ -303,7 +303,7 @@ public class TokenActivity extends TrackedActivity implements LifecycleListener,
         if (success) {
             // The profile is fetched only after success. An unsuccessful response keeps the
             // previous profile.
-            ApiResponse<VwProfile> response = loginManager.getProfileSync();
+            Response<VwProfile> response = loginManager.getProfileSync();
             if (response.isSuccessful()) {
                 profile = response.body();
             }
@@ -390,7 +390,7 @@ public class TokenActivity extends TrackedActivity implements LifecycleListener,
         TrackingPolicy.apply(this);
         // A valid profile is tracked as a login. Otherwise the account counts as newly created.
         if (PhoneUtils.isValidProfileMobile(profile)) {
-            AdjustUtil.trackLogin(this);
+            AdjustUtil.trackVwidLogin(this);
             // On first start this returns without finish(). That is why the listeners were removed
             // above instead of waiting for onDestroy.
             if (firstStart) {
@@ -532,7 +532,7 @@ public class TokenActivity extends TrackedActivity implements LifecycleListener,
     }
 
     @Override
-    public void onProfileResult(ApiResponse<VwProfile> response) {
+    public void onGetProfileReady(Response<VwProfile> response) {
         EventHooks.onStart(this, response);
     }
 

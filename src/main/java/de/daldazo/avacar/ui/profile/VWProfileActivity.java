@@ -34,7 +34,7 @@ import app.core.LifecycleListener;
 import app.core.Logger3;
 import app.core.ProfileStatus;
 import app.core.RegistrationPopupManager;
-import app.core.UserProfile;
+import app.core.VwProfile;
 
 /**
  * Shows forms for gathering profile data from the user or show known data.
@@ -43,13 +43,13 @@ public class VWProfileActivity extends ConnectionToolbarActivity implements Life
     private static final String TAG = VWProfileActivity.class.getSimpleName();
     private boolean firstStart;
     private String profileJson;
-    private UserProfile profile;
+    private VwProfile profile;
 
     /**
      * Runs on the UI thread because it touches fragments and shows a dialog. The dialog cannot be
      * cancelled, so OK is the only way out, and OK calls onBackPressed().
      */
-    private void showLoadError(Response<UserProfile> vwProfileApiResponse2) {
+    private void showLoadError(Response<VwProfile> vwProfileApiResponse2) {
         runOnUiThread(() -> {
                     Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.vwProfileWhiteOverlay);
                     if (fragment instanceof ProfileSettingsFragment) {
@@ -204,11 +204,11 @@ public class VWProfileActivity extends ConnectionToolbarActivity implements Life
 
 
     @Override
-    public void onGetProfileReady(Response<UserProfile> apiResponse2) {
+    public void onGetProfileReady(Response<VwProfile> apiResponse2) {
         this.profile = apiResponse2.body();
         // Missing data gives an empty JSON string, and the null profile then routes to the load
         // error.
-        this.profileJson = apiResponse2.body() != null ? apiResponse2.body().toJson() : "";
+        this.profileJson = apiResponse2.body() != null ? apiResponse2.body().toJsonString() : "";
         Logger3.debug(TAG, "VWProfile: " + this.profile);
         Logger3.debug(TAG, "JSON: " + this.profileJson);
 
@@ -252,7 +252,7 @@ public class VWProfileActivity extends ConnectionToolbarActivity implements Life
             // is ignored.
             case 43:
                 if (resultCode == RESULT_OK) {
-                    AvaCarApp.getInstance().getProfileStore().clearProfile();
+                    AvaCarApp.getInstance().getProfileStore().notifyCannotRetrieveProfile();
                     finish();
                 }
                 break;

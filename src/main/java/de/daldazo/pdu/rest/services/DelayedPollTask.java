@@ -5,14 +5,14 @@ import de.daldazo.pdu.util.DiagnosticLogger;
 import java.util.TimerTask;
 import java.util.concurrent.CountDownLatch;
 
-import app.core.BooleanBox;
+import kotlin.jvm.internal.Ref;
 
 public final class DelayedPollTask extends TimerTask {
     final PollingJob pollingJob;
-    final BooleanBox result;
+    final Ref.BooleanRef result;
     final CountDownLatch latch;
 
-    DelayedPollTask(PollingJob pollingJob, BooleanBox result, CountDownLatch latch) {
+    DelayedPollTask(PollingJob pollingJob, Ref.BooleanRef result, CountDownLatch latch) {
         super();
         this.pollingJob = pollingJob;
         this.result = result;

@@ -12,10 +12,10 @@ import de.daldazo.pdu.persistence.PduDatabase;
 
 import java.util.Iterator;
 
-import vehiclecore.CarData;
+import de.daldazo.avacar.model.car.CarData;
 import app.core.CarDataDao;
 import app.core.PDUManager;
-import app.core.PduLogger;
+import app.core.VwcLogger;
 
 @Metadata(d1 = "\0\u001a\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\u000b\n\0\n\u0002\u0018\u0002\n\u0002\b\u0003\u0018\0 \b2\u00020\u0001:\u0001\bB\u0005\u00a2\u0006\u0002\u0010\u0002J\u0012\u0010\u0003\u001a\u00020\u00042\b\u0010\u0005\u001a\u0004\u0018\u00010\u0006H\u0016J\u0012\u0010\u0007\u001a\u00020\u00042\b\u0010\u0005\u001a\u0004\u0018\u00010\u0006H\u0016\u00a8\u0006\t", d2 = {"Lde/daldazo/pdu/rest/services/IngestorService;",
         "Landroid/app/job/JobService;", "()V", "onStartJob", "", "params", "Landroid/app/job/JobParameters;",
@@ -30,8 +30,8 @@ public final class IngestorService extends JobService {
 
     @Override
     public boolean onStartJob(JobParameters jobParameters) {
-        PduLogger.Companion.setTag("pdulib");
-        PduLogger.Companion.logInfo("Started IngestorService");
+        VwcLogger.Companion.setTag("pdulib");
+        VwcLogger.Companion.logInfo("Started IngestorService");
         new Thread(new Runnable() {
             @Override
             public final void run() {
@@ -67,7 +67,7 @@ public final class IngestorService extends JobService {
                     Response response = PDUManager.instance.sendCarData(carData);
                     if (response != null) {
                         // A 409 (conflict) also counts as delivered
-                        boolean accepted = response.isSuccessful() || response.getStatusCode() == 409;
+                        boolean accepted = response.isSuccessful() || response.code() == 409;
                         if (accepted) {
                             carData.setSent(true);
                             carDataDao.update(carData);

@@ -7,8 +7,8 @@ import java.util.Timer;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-import app.core.BooleanBox;
-import app.core.PduLogger;
+import kotlin.jvm.internal.Ref;
+import app.core.VwcLogger;
 
 @Metadata(d1 = "\0\b\n\0\n\u0002\u0010\u0002\n\0\u0010\0\u001a\u00020\u0001H\n\u00a2\u0006\u0002\b\u0002", d2 = {"<anonymous>",
         "", "run"}, mv = {1, 1, 15})
@@ -26,11 +26,11 @@ final class PollingJob implements Runnable {
     @Override
     public final void run() {
         try {
-            final BooleanBox booleanBox = new BooleanBox();
+            final Ref.BooleanRef booleanBox = new Ref.BooleanRef();
             booleanBox.element = false;
             final CountDownLatch cotroutineWaitSem = new CountDownLatch(1);
-            PduLogger.Companion.setTag("pdulib");
-            PduLogger.Companion.logInfo("Started query service - wait 1 Minute for first polling");
+            VwcLogger.Companion.setTag("pdulib");
+            VwcLogger.Companion.logInfo("Started query service - wait 1 Minute for first polling");
             Timer timer = new Timer();
             DelayedPollTask task = new DelayedPollTask(this, booleanBox, cotroutineWaitSem);
             long j = 60000;

@@ -20,15 +20,15 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import vehiclecore.BackendClient;
-import app.core.BooleanBox;
-import vehiclecore.FingerprintManager;
-import vehiclecore.KeyValuePair;
-import vehiclecore.Measurement;
-import vehiclecore.MeasurementResponse;
+import kotlin.jvm.internal.Ref;
+import app.core.FingerprintManager;
+import app.core.KeyValuePair;
+import app.core.Measurement;
+import app.core.MeasurementResponse;
 import app.core.PDUManager;
-import vehiclecore.Pair;
-import app.core.PduLogger;
-import app.core.StringsKt;
+import kotlin.Pair;
+import app.core.VwcLogger;
+import kotlin.text.StringsKt;
 import app.core.WarningLight;
 import app.core.WarningLightResponse;
 
@@ -66,23 +66,23 @@ public final class QueryService extends JobService {
         try {
             Intrinsics.checkParameterIsNotNull(str, "vin");
             CountDownLatch cotroutineWaitSem = new CountDownLatch(1);
-            BooleanBox error = new BooleanBox();
+            Ref.BooleanRef error = new Ref.BooleanRef();
             error.element = true;
             new Thread(new Runnable() {
                 @Override
                 public final void run() {
                     MeasurementResponse response = BackendClient.instance.fetchMeasurements(str, MeasurementUtil.INSTANCE.getMeasurementKeys());
-                    PduLogger.Companion.setTag("pdulib");
+                    VwcLogger.Companion.setTag("pdulib");
                     if (response == null) {
-                        PduLogger.Companion.logInfo("Measurements could not be fetched...");
+                        VwcLogger.Companion.logInfo("Measurements could not be fetched...");
                         error.element = true;
                     } else {
-                        PduLogger.Companion.setTag("pdulib");
-                        PduLogger.Companion.logInfo("Received Measurements: ");
+                        VwcLogger.Companion.setTag("pdulib");
+                        VwcLogger.Companion.logInfo("Received Measurements: ");
                         for (Measurement measurement : response.getData()) {
-                            PduLogger.Companion.setTag("pdulib");
+                            VwcLogger.Companion.setTag("pdulib");
                             for (KeyValuePair property : measurement.getProperties()) {
-                                PduLogger.Companion.logInfo("Name: " + property.getKey() + ", Value: "
+                                VwcLogger.Companion.logInfo("Name: " + property.getKey() + ", Value: "
                                         + property.getValue());
                             }
                         }
@@ -104,23 +104,23 @@ public final class QueryService extends JobService {
         try {
             Intrinsics.checkParameterIsNotNull(str, "vin");
             CountDownLatch cotroutineWaitSem = new CountDownLatch(1);
-            BooleanBox error = new BooleanBox();
+            Ref.BooleanRef error = new Ref.BooleanRef();
             error.element = true;
             new Thread(new Runnable() {
                 @Override
                 public final void run() {
                     WarningLightResponse response = BackendClient.instance.fetchWarningLights(str);
-                    PduLogger.Companion.setTag("pdulib");
+                    VwcLogger.Companion.setTag("pdulib");
                     if (response == null) {
-                        PduLogger.Companion.logInfo("WarningLights could not be fetched...");
+                        VwcLogger.Companion.logInfo("WarningLights could not be fetched...");
                     } else {
-                        PduLogger.Companion.setTag("pdulib");
-                        PduLogger.Companion.logInfo("Received warningLights: ");
+                        VwcLogger.Companion.setTag("pdulib");
+                        VwcLogger.Companion.logInfo("Received warningLights: ");
                         for (WarningLight warningLight : response.getData()) {
-                            PduLogger.Companion.setTag("pdulib");
-                            PduLogger.Companion.logInfo("Name: " + warningLight.getName() + ", Value: " + warningLight.getValue());
+                            VwcLogger.Companion.setTag("pdulib");
+                            VwcLogger.Companion.logInfo("Name: " + warningLight.getName() + ", Value: " + warningLight.getValue());
                         }
-                        response.setVin(str);
+                        response.applyVin(str);
                         QueryService.persistResponse(QueryService.this, response);
                         if (FingerprintManager.INSTANCE.getOnboardingState(str)
                                 == FingerprintManager.OnboardingState.FIRST_MEASURING_FINISHED) {
@@ -197,15 +197,15 @@ public final class QueryService extends JobService {
     @Override
     public boolean onStartJob(JobParameters jobParameters) {
         if (jobParameters == null) {
-            PduLogger.Companion.setTag("pdulib");
-            PduLogger.Companion.logInfo("JobService params were null, returning...");
+            VwcLogger.Companion.setTag("pdulib");
+            VwcLogger.Companion.logInfo("JobService params were null, returning...");
             jobFinished(jobParameters, false);
             return true;
         }
         String vin = jobParameters.getExtras().getString("QUERY_SERVICE_VIN_KEY");
         if (vin == null || StringsKt.isBlank(vin)) {
-            PduLogger.Companion.setTag("pdulib");
-            PduLogger.Companion.logInfo("Vin not found in params, returning...");
+            VwcLogger.Companion.setTag("pdulib");
+            VwcLogger.Companion.logInfo("Vin not found in params, returning...");
             jobFinished(jobParameters, false);
             return true;
         }
