@@ -208,7 +208,7 @@ public class VWProfileActivity extends ConnectionToolbarActivity implements Life
         this.profile = apiResponse2.body();
         // Missing data gives an empty JSON string, and the null profile then routes to the load
         // error.
-        this.profileJson = apiResponse2.body() != null ? apiResponse2.body().toJson() : "";
+        this.profileJson = apiResponse2.body() != null ? apiResponse2.body().toJsonString() : "";
         Logger3.debug(TAG, "VWProfile: " + this.profile);
         Logger3.debug(TAG, "JSON: " + this.profileJson);
 
@@ -231,7 +231,7 @@ public class VWProfileActivity extends ConnectionToolbarActivity implements Life
     public void onProfileChangeReady(Response<ResponseBody> apiResponse2) {
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.vwProfileWhiteOverlay);
         if (fragment instanceof ProfileSettingsEditableFragment) {
-            ((ProfileSettingsEditableFragment) fragment).onAuthResult(apiResponse2);
+            ((ProfileSettingsEditableFragment) fragment).onProfileChangeReady(apiResponse2);
         }
     }
 
@@ -252,7 +252,7 @@ public class VWProfileActivity extends ConnectionToolbarActivity implements Life
             // is ignored.
             case 43:
                 if (resultCode == RESULT_OK) {
-                    AvaCarApp.getInstance().getProfileStore().clearProfile();
+                    AvaCarApp.getInstance().getProfileStore().notifyCannotRetrieveProfile();
                     finish();
                 }
                 break;
