@@ -16,7 +16,7 @@ internal class LocaleSettings(private val consentStorageService: Client,
      * Falls back to the country of the default locale when none is stored.
      */
     override val countryCode: String
-        get() = consentStorageService.settings.language ?: Locale.getDefault().country.lowercase(Locale.getDefault())
+        get() = consentStorageService.user.countryCode ?: Locale.getDefault().country.lowercase(Locale.getDefault())
 
     /**
      * Market language code from the global parameters.
@@ -28,6 +28,6 @@ internal class LocaleSettings(private val consentStorageService: Client,
      * User language code chosen in the preferences.
      */
     override val language: String
-        get() = WeCommerceManager.getInstance().chosenLanguageFromPrefs
+        get() = WeCommerceManager.getInstance().chosenLanguage
 
 }

@@ -1,6 +1,7 @@
 package app.core
 
 import de.evnodex.wecommercesdk.WeCommerceCallback
+import de.evnodex.wecommercesdk.restmanager.callbacks.RestCallback
 
 import android.Manifest
 import android.content.Context
@@ -100,7 +101,7 @@ class LocationProvider2(private val context: Context,
     }
 
     override fun getDistance(source: String, destination: String, mode: String, callback: WeCommerceCallback<DistanceDataHolder>) {
-        networkService.generateCoupon(source, destination, mode, globalParameters.googleMapsKey, DistanceCallback(callback))
+        networkService.getGoogleMapsDistance(source, destination, mode, globalParameters.googleMapsKey, DistanceCallback(callback))
     }
 
     /**
@@ -114,7 +115,7 @@ class LocationProvider2(private val context: Context,
      * Adapts the network Callback to WeCommerceCallback, wrapping the response and turning error
      * codes into errors through ErrorUtil.
      */
-    private class DistanceCallback constructor(private val callback: WeCommerceCallback<DistanceDataHolder>) : Callback<DistanceMatrixResponse> {
+    private class DistanceCallback constructor(private val callback: WeCommerceCallback<DistanceDataHolder>) : RestCallback<DistanceMatrixResponse> {
 
         override fun onSuccess(result: DistanceMatrixResponse) {
             callback.onSuccess(DistanceDataHolder(result))
@@ -124,9 +125,4 @@ class LocationProvider2(private val context: Context,
             callback.onError(ErrorUtil.fromErrorCode(code))
         }
     }
-
-    /**
-     * Simple object for a location.
-     */
-    data class SimpleLocation(val latitude: Double, val longitude: Double)
 }

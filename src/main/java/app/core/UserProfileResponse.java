@@ -61,6 +61,10 @@ public final class UserProfileResponse {
     private String uuid;
 
 
+    public final String getUuid() {
+        return this.uuid;
+    }
+
     public final boolean isApprovalStatus() {
         return this.approvalStatus;
     }

@@ -26,6 +26,6 @@ public final class ConsentCallback implements RestCallback<ConsentContent> {
 
    @Override
    public void onSuccess(ConsentContent consentResult) {
-      ConsentManager.getNetworkService(this.tokenCallback.consentManager).getDataSecurityVersions(this.tokenCallback.token, ConsentManager.getConsentStorageService(this.tokenCallback.consentManager).getUser().getVin(), ConsentManager.getLocalizationService(this.tokenCallback.consentManager).getLanguage(), ConsentManager.getLocalizationService(this.tokenCallback.consentManager).getCountry(), new LegalTextVersionsCallback(this, consentResult));
+      ConsentManager.getNetworkService(this.tokenCallback.consentManager).getDataSecurityContentVersions(this.tokenCallback.token, ConsentManager.getConsentStorageService(this.tokenCallback.consentManager).getUser().getUserId(), ConsentManager.getLocalizationService(this.tokenCallback.consentManager).getCountryCode(), ConsentManager.getLocalizationService(this.tokenCallback.consentManager).getLanguage(), new LegalTextVersionsCallback(this, consentResult));
    }
 }

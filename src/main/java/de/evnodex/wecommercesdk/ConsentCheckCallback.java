@@ -9,7 +9,7 @@ import de.evnodex.wecommercesdk.error.ErrorUtil;
 
 import app.core.ConsentContent;
 
-import core.ParkingInfo;
+import app.core.OffersService;
 
 
 import de.evnodex.wecommercesdk.restmanager.callbacks.RestCallback;
@@ -26,9 +26,9 @@ public final class ConsentCheckCallback implements RestCallback<ConsentContent> 
     final WeCommerceCallback $callback;
     final Location $location;
     final boolean $refresh;
-    final ParkingInfo.ParkingPeriod $parkingPeriod;
+    final OffersService.ParkingPeriod $parkingPeriod;
 
-    ConsentCheckCallback(ConsentManager consentManager, User user, WeCommerceCallback callback, Location location, boolean refresh, ParkingInfo.ParkingPeriod parkingPeriod) {
+    ConsentCheckCallback(ConsentManager consentManager, User user, WeCommerceCallback callback, Location location, boolean refresh, OffersService.ParkingPeriod parkingPeriod) {
         this.$consentManager = consentManager;
         this.$user = user;
         this.$callback = callback;
@@ -47,14 +47,14 @@ public final class ConsentCheckCallback implements RestCallback<ConsentContent> 
         Intrinsics.checkParameterIsNotNull(consentResult, "consentResult");
 
         WeCommerceNetworkService networkService = ConsentManager.getNetworkService(this.$consentManager);
-        String token = this.$user.getToken();
+        String token = this.$user.getSessionToken();
         String userId = this.$user.getUserId();
 
-        networkService.getDataSecurityVersions(
+        networkService.getDataSecurityContentVersions(
             token,
             userId,
-            ConsentManager.getSdkConfig(this.$consentManager).getClientId(),
-            ConsentManager.getSdkConfig(this.$consentManager).getCountryCode(),
+            ConsentManager.getLocalizationService(this.$consentManager).getCountryCode(),
+            ConsentManager.getLocalizationService(this.$consentManager).getLanguage(),
             new ConsentDataSecurityCallback(this, consentResult));
 
     }

@@ -7,7 +7,7 @@ import app.core.ConsentContent;
 
 import app.core.ConsentState;
 
-import core.ConsentStateResult;
+import app.core.ConsentStateResult;
 
 import de.evnodex.wecommercesdk.restmanager.callbacks.RestCallback;
 
@@ -31,33 +31,33 @@ public final class ConsentDataSecurityCallback implements RestCallback<ConsentCo
         Intrinsics.checkParameterIsNotNull(dataSecurityResult, "dataSecurityResult");
         // Each flag records only whether the server returned a version. The user is saved with
         // these flags before the versions are replaced below. This method does not save it again.
-        $receiver.$user.setHasConsentVersion($consentResult.getConsentVersion() != null);
-        $receiver.$user.setHasDataSecurityVersion(dataSecurityResult.getConsentVersion() != null);
-        ConsentManager.getConsentStorageService($receiver.$consentManager).saveUser($receiver.$user);
+        $receiver.$user.setHasConsentVersion($consentResult.getAcceptedVersion() != null);
+        $receiver.$user.setHasDataSecurityVersion(dataSecurityResult.getAcceptedVersion() != null);
+        ConsentManager.getConsentStorageService($receiver.$consentManager).setUser($receiver.$user);
         boolean consentMajorVersionUpdateAvailable = false;
         boolean dataSecurityMajorUpdateAvailable = false;
-        if ($receiver.$user.hasConsentVersion() && $consentResult.getConsentVersion() != null) {
+        if ($receiver.$user.hasConsentVersion() && $consentResult.getAcceptedVersion() != null) {
             // A consent update counts as available only when the consent and data-security major
             // versions in the first response differ.
-            consentMajorVersionUpdateAvailable = $consentResult.getConsentVersion().getMajorVersion() != $consentResult.getDataSecurityVersion().getMajorVersion();
+            consentMajorVersionUpdateAvailable = $consentResult.getAcceptedVersion().getMajorVersion() != $consentResult.getLatestVersion().getMajorVersion();
         }
         // The same rule applies to the second response.
-        if ($receiver.$user.hasDataSecurityVersion() && dataSecurityResult.getConsentVersion() != null && dataSecurityResult.getConsentVersion().getMajorVersion() != dataSecurityResult.getDataSecurityVersion().getMajorVersion()) {
+        if ($receiver.$user.hasDataSecurityVersion() && dataSecurityResult.getAcceptedVersion() != null && dataSecurityResult.getAcceptedVersion().getMajorVersion() != dataSecurityResult.getLatestVersion().getMajorVersion()) {
             dataSecurityMajorUpdateAvailable = true;
         }
         // Timestamps are in seconds; the stored version's timestamp wins if there is one.
-        LegalTextVersion legalTextVersion = $consentResult.getDataSecurityVersion();
+        LegalTextVersion legalTextVersion = $consentResult.getLatestVersion();
         LegalTextVersion legalTextVersion2 = $receiver.$user.getPreviousConsentVersion();
         Long timestamp = legalTextVersion2 != null ? legalTextVersion2.getTimestamp() : null;
         // This changes the fetched version object in place before it is stored on the user. For
         // example, 12345 ms becomes 12 s.
         legalTextVersion.setTimestamp(timestamp != null ? timestamp.longValue() : System.currentTimeMillis() / 1000);
-        LegalTextVersion legalTextVersion3 = dataSecurityResult.getDataSecurityVersion();
+        LegalTextVersion legalTextVersion3 = dataSecurityResult.getLatestVersion();
         LegalTextVersion legalTextVersion4 = $receiver.$user.getPreviousDataSecurityVersion();
         Long timestamp2 = legalTextVersion4 != null ? legalTextVersion4.getTimestamp() : null;
         legalTextVersion3.setTimestamp(timestamp2 != null ? timestamp2.longValue() : System.currentTimeMillis() / 1000);
-        $receiver.$user.setConsentVersion($consentResult.getDataSecurityVersion());
-        $receiver.$user.setDataSecurityVersion(dataSecurityResult.getDataSecurityVersion());
+        $receiver.$user.setConsentVersion($consentResult.getLatestVersion());
+        $receiver.$user.setDataSecurityVersion(dataSecurityResult.getLatestVersion());
         // If either version is missing, the full terms screen is shown instead of an update
         // notice.
         if ($receiver.$user.hasConsentVersion() && $receiver.$user.hasDataSecurityVersion()) {
@@ -65,21 +65,21 @@ public final class ConsentDataSecurityCallback implements RestCallback<ConsentCo
                 // The caller gets CONSENT_NEEDED before the notification is raised. A combined
                 // update takes precedence over either single update.
                 $receiver.$callback.onSuccess(new ConsentStateResult(ConsentState.CONSENT_NEEDED));
-                $receiver.$consentManager.notifyNewConsentVersion($consentResult.getDataSecurityVersion(), TermsType.DATA_SECURITY_AND_CONSENT_UPDATE);
+                $receiver.$consentManager.notifyConsentVersionChange($consentResult.getLatestVersion(), TermsType.DATA_SECURITY_AND_CONSENT_UPDATE);
             } else if (consentMajorVersionUpdateAvailable) {
                 $receiver.$callback.onSuccess(new ConsentStateResult(ConsentState.CONSENT_NEEDED));
-                $receiver.$consentManager.notifyNewConsentVersion($consentResult.getDataSecurityVersion(), TermsType.CONSENT_UPDATE);
+                $receiver.$consentManager.notifyConsentVersionChange($consentResult.getLatestVersion(), TermsType.CONSENT_UPDATE);
             } else if (dataSecurityMajorUpdateAvailable) {
                 $receiver.$callback.onSuccess(new ConsentStateResult(ConsentState.CONSENT_NEEDED));
-                $receiver.$consentManager.notifyNewConsentVersion(dataSecurityResult.getDataSecurityVersion(), TermsType.DATA_SECURITY_UPDATE);
+                $receiver.$consentManager.notifyConsentVersionChange(dataSecurityResult.getLatestVersion(), TermsType.DATA_SECURITY_UPDATE);
             } else {
                 // This is the only branch that records consent as given.
-                ConsentManager.getConsentStorageService($receiver.$consentManager).setHasWeCommerceConsent(true);
+                ConsentManager.getConsentStorageService($receiver.$consentManager).setConsent(true);
                 $receiver.$callback.onSuccess(new ConsentStateResult(ConsentState.HAS_CONSENT));
             }
         } else {
             $receiver.$callback.onSuccess(new ConsentStateResult(ConsentState.CONSENT_NEEDED));
-            ConsentManager.getUiService($receiver.$consentManager).showTerms($receiver.$user.getPreviousConsentVersion(), TermsType.ACCEPT_TERMS, consentMajorVersionUpdateAvailable, $receiver.$location, $receiver.$refresh, $receiver.$parkingPeriod);
+            ConsentManager.getUiService($receiver.$consentManager).showConsentContentHTMLSnippet($receiver.$user.getPreviousConsentVersion(), TermsType.ACCEPT_TERMS, consentMajorVersionUpdateAvailable, $receiver.$location, $receiver.$refresh, $receiver.$parkingPeriod);
         }
     }
 }

@@ -2,11 +2,11 @@ package de.evnodex.wecommercesdk;
 
 import app.core.ConsentService;
 
-import app.core.clatga0Qvc;
+import de.evnodex.wecommercesdk.restmanager.callbacks.RestCallback;
 
 public interface ConsentFetcher {
    /**
     * The text arrives through the callback as a String, not a return value.
     */
-   void loadLegalText(ConsentService.TextId textId, LegalTextVersion version, clatga0Qvc<? super String> callback);
+   void loadLegalText(ConsentService.TextId textId, LegalTextVersion version, RestCallback<? super String> callback);
 }

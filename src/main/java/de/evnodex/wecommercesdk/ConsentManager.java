@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import de.evnodex.wecommercesdk.customviews.chat.ChatMessageBuilder;
-import de.evnodex.wecommercesdk.customviews.chat.Message2;
+import de.evnodex.wecommercesdk.customviews.chat.ChatMessage;
 import de.evnodex.wecommercesdk.customviews.chat.MessageType;
 import de.evnodex.wecommercesdk.error.ErrorType;
 import de.evnodex.wecommercesdk.error.ErrorUtil;
@@ -17,11 +17,17 @@ import de.evnodex.wecommercesdk.error.exceptions.WeCommerceException;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.core.ApiCallback;
+import de.evnodex.wecommercesdk.restmanager.callbacks.RestCallback;
 
-import app.core.ApiResponse;
+import okhttp3.ResponseBody;
+
+import kotlin.collections.CollectionsKt;
+
+import cz.skodaauto.connectlite.R;
 
 import app.core.ApprovalResult;
+
+import app.core.ConsentStateResult;
 
 import app.core.BaseEntity;
 
@@ -31,20 +37,19 @@ import app.core.ConsentContent;
 
 import app.core.ConsentService;
 
-import app.core.Dependency;
+import app.core.OffersService;
 
 import app.core.HistoryEvent;
 
 import app.core.LocaleProvider;
 
-import app.core.LocationManager.SimpleLocation;
+import app.core.SimpleLocation;
 import app.core.LocationProvider;
 
 import app.core.OfferWrapper;
 
-import app.core.OffersResult;
+import app.core.StatusResult;
 
-import app.core.ParkingOfferResult;
 
 import app.core.ParticipationResult;
 
@@ -58,14 +63,12 @@ import app.core.UserProfileBody;
 
 import app.core.UserProfileResponse;
 
-import app.core.ValidityResult;
+import app.core.UpdateResult;
 
 import app.core.WeCommerceNetworkService;
 
 import app.core.WeCommerceSession;
 
-
-import app.core.z5CKvxCp5J;
 
 /**
  * Keeps the stored user's consent and data security approvals in step with the server and notifies
@@ -130,10 +133,10 @@ public final class ConsentManager implements ConsentManagerService {
      */
     private void showWelcomeMessages(final SimpleLocation location,
                                      @Nullable final WeCommerceCallback<? super OfferWrapper> callback) {
-        final List<Message2> messages = new ArrayList<>();
-        final String[] welcomeMessages = context.getResources().getStringArray(ChatResourceIds.wxp_chat_welcome_messages);
+        final List<ChatMessage> messages = new ArrayList<>();
+        final String[] welcomeMessages = context.getResources().getStringArray(R.array.wxp_chat_welcome_messages);
         for (final String it : welcomeMessages) {
-            messages.add(new Message2(it, MessageType.SIMPLE, null, 4, null));
+            messages.add(new ChatMessage(it, MessageType.SIMPLE, null));
         }
         // Displayed before the offer request starts, so the welcome text appears even if the
         // request fails.
@@ -142,24 +145,24 @@ public final class ConsentManager implements ConsentManagerService {
         offersManagerService.getNewOffer(
                 location.getLatitude(),
                 location.getLongitude(),
-                Dependency.ParkingPeriod.START,
+                OffersService.ParkingPeriod.START,
                 true,
                 false,
                 null,
                 null,
-                localizationService.getCountry(),
+                localizationService.getCountryCode(),
                 new WeCommerceCallback<OfferWrapper>() {
                     @Override
                     public void onSuccess(@NonNull final OfferWrapper result) {
-                        final List<Message2> messages = new ArrayList<>();
-                        final Message2 message;
+                        final List<ChatMessage> messages = new ArrayList<>();
+                        final ChatMessage message;
                         // notifyOfferDisplay runs only when an offer is actually present. A
                         // wrapper without an offer gets the "received soon" text instead.
                         if (result.getOffer() != null) {
                             offersManagerService.notifyOfferDisplay();
-                            final String message1 = context.getString(StringResourceIds.wxp_chat_welcome_first_recommendation);
-                            messages.add(new Message2(message1, MessageType.SIMPLE, null, 4, null));
-                            messages.add(new Message2(result.getOffer().getTitle(), MessageType.SIMPLE, null, 4, null));
+                            final String message1 = context.getString(R.string.wxp_chat_welcome_first_recommendation);
+                            messages.add(new ChatMessage(message1, MessageType.SIMPLE, null));
+                            messages.add(new ChatMessage(result.getOffer().getTitle(), MessageType.SIMPLE, null));
                             final ChatMessageBuilder builder = new ChatMessageBuilder(MessageType.OFFER, result.getOffer().getTitle());
                             builder.withSerializable("offer", result.getOffer());
                             // The builder gets an empty string rather than null when the offer has
@@ -167,8 +170,8 @@ public final class ConsentManager implements ConsentManagerService {
                             builder.withString("image", result.getOffer().getOfferImage() != null ? result.getOffer().getOfferImage() : "");
                             message = builder.build();
                         } else {
-                            final String moreRecommendation = context.getString(StringResourceIds.wxp_chat_welcome_recommendation_received_soon);
-                            message = new Message2(moreRecommendation, MessageType.SIMPLE, null, 4, null);
+                            final String moreRecommendation = context.getString(R.string.wxp_chat_welcome_recommendation_received_soon);
+                            message = new ChatMessage(moreRecommendation, MessageType.SIMPLE, null);
                         }
                         messages.add(message);
                         offersManagerService.displayMessages(messages, globalParameters.getTimeoutMillis());
@@ -183,12 +186,10 @@ public final class ConsentManager implements ConsentManagerService {
                         // On failure the user still sees the "received soon" text before the error
                         // is passed on.
                         offersManagerService.displayMessages(
-                                z5CKvxCp5J.pptaJ6yKTU(new Message2[]{
-                                        new Message2(
-                                                context.getString(StringResourceIds.wxp_chat_welcome_recommendation_received_soon),
+                                CollectionsKt.listOf(new ChatMessage[]{
+                                        new ChatMessage(
+                                                context.getString(R.string.wxp_chat_welcome_recommendation_received_soon),
                                                 MessageType.SIMPLE,
-                                                null,
-                                                4,
                                                 null)}),
                                 globalParameters.getTimeoutMillis());
                         if (callback != null) {
@@ -206,12 +207,12 @@ public final class ConsentManager implements ConsentManagerService {
                                        boolean isAccepted,
                                        final SimpleLocation location,
                                        final boolean skipWelcome,
-                                       final Dependency.ParkingPeriod parkingPeriod,
+                                       final OffersService.ParkingPeriod parkingPeriod,
                                        @Nullable final WeCommerceCallback<? super OfferWrapper> callback) {
         consentManager.fetchOffersInternal(isAccepted, location, skipWelcome, parkingPeriod, callback);
     }
 
-    private void fetchOffersInternal(boolean isAccepted, SimpleLocation location1, boolean skipWelcome, Dependency.ParkingPeriod parkingPeriod, @Nullable final WeCommerceCallback<? super OfferWrapper> callback) {
+    private void fetchOffersInternal(boolean isAccepted, SimpleLocation location1, boolean skipWelcome, OffersService.ParkingPeriod parkingPeriod, @Nullable final WeCommerceCallback<? super OfferWrapper> callback) {
         SimpleLocation location = location1;
         // With no location given, setLocation(null) is called before getLocation(true). If that
         // lookup throws, (0.0, 0.0) is used so the offer request still goes out instead of
@@ -233,7 +234,7 @@ public final class ConsentManager implements ConsentManagerService {
                 // below passes it on.
                 showWelcomeMessages(location, callback);
             } else {
-                OffersManagerService.OffersManagerDefaults.displayNewOffer(
+                OffersManagerService.DefaultImpls.displayNewOffer$default(
                         offersManagerService,
                         location,
                         parkingPeriod,
@@ -318,7 +319,7 @@ public final class ConsentManager implements ConsentManagerService {
         // Both the given access token and the stored user id must be non-empty. Otherwise no
         // request is made, and the error reaches only a non-null callback.
         if (accessToken.length() > 0 && consentStorageService.getUser().getUserId().length() > 0) {
-            networkService.createWeCommerceSession(accessToken, new ApiCallback<WeCommerceSession>() {
+            networkService.createWeCommerceSession(accessToken, new RestCallback<WeCommerceSession>() {
 
                 @Override
                 public void onError(int i) {
@@ -347,8 +348,8 @@ public final class ConsentManager implements ConsentManagerService {
 
     @Override
     public void checkSessionValidity(@NonNull final String accessToken,
-                                     @Nullable final WeCommerceCallback<? super ValidityResult> callback) {
-        networkService.createWeCommerceSession(accessToken, new SessionValidityCallback(this, accessToken, callback));
+                                     @Nullable final WeCommerceCallback<? super UpdateResult> callback) {
+        networkService.createWeCommerceSession(accessToken, new RevokeAllTokenCallback(this, accessToken, callback));
     }
 
     @Override
@@ -359,20 +360,20 @@ public final class ConsentManager implements ConsentManagerService {
     @Override
     public void closeParticipation(@NonNull final WeCommerceCallback<? super BaseEntity> callback) {
         final String accessToken = consentStorageService.getUser().getAccessToken();
-        networkService.logConsent(accessToken, null, HistoryEvent.EventType.WELCOME_SCREEN_SHOWN, true, new DeleteResultCallback(callback));
+        networkService.sendEvent(accessToken, null, HistoryEvent.EventType.WELCOME_SCREEN_SHOWN, true, new DeleteResultCallback(callback));
     }
 
     @Override
     public void getParkingOffer(@NonNull final String accessToken,
-                                final @NonNull WeCommerceCallback<? super ParkingOfferResult> callback) {
-        networkService.createWeCommerceSession(accessToken, new ConsentStatusCallback(this, accessToken, callback));
+                                final @NonNull WeCommerceCallback<? super StatusResult> callback) {
+        networkService.createWeCommerceSession(accessToken, new TokenCallback(this, accessToken, callback));
     }
 
     @Override
-    public void revokeAllApprovals(@Nullable final WeCommerceCallback<? super ValidityResult> callback) {
+    public void revokeAllApprovals(@Nullable final WeCommerceCallback<? super UpdateResult> callback) {
         final User user = consentStorageService.getUser();
         // Sends the stored session token through checkSessionValidity, so the result arrives as a
-        // ValidityResult.
+        // UpdateResult.
         checkSessionValidity(user.getSessionToken(), callback);
     }
 
@@ -380,7 +381,7 @@ public final class ConsentManager implements ConsentManagerService {
     public void fetchOffers(final boolean isAccepted,
                             @Nullable final SimpleLocation location,
                             boolean skipWelcome,
-                            Dependency.ParkingPeriod parkingPeriod,
+                            OffersService.ParkingPeriod parkingPeriod,
                             final TermsType termsType,
                             @Nullable final WeCommerceCallback<? super ParticipationResult> acceptCallback,
                             @Nullable final WeCommerceCallback<? super OfferWrapper> offerCallback) {
@@ -391,12 +392,12 @@ public final class ConsentManager implements ConsentManagerService {
         // Used only from the isAccepted branch. That branch checks the session token and both
         // versions before any request, which is why the profile body below can call getTimestamp()
         // on the versions.
-        final ApiCallback<ApiResponse> consentCallback = new ApiCallback<ApiResponse>() {
+        final RestCallback<ResponseBody> consentCallback = new RestCallback<ResponseBody>() {
             @Override
-            public void onSuccess(@NonNull ApiResponse consentResut) {
+            public void onSuccess(@NonNull ResponseBody consentResut) {
                 // Steps run in a fixed order: save, notify listeners, maybe fetch offers, update
                 // the approval flags, save again, send the profile, then report success.
-                consentStorageService.saveUser(isAccepted);
+                consentStorageService.setConsent(isAccepted);
                 notifyConsentChange(isAccepted);
 
                 if (skipWelcome) {
@@ -426,12 +427,12 @@ public final class ConsentManager implements ConsentManagerService {
                         break;
                 }
 
-                consentStorageService.saveUser(user);
+                consentStorageService.setUser(user);
 
                 // The profile is sent only with a non-empty access token. Its response is ignored
                 // (null callback), so acceptCallback succeeds whether or not this upload works.
                 if (!(user.getAccessToken().length() <= 0)) {
-                    networkService.sendVehicleData(
+                    networkService.logConsent(
                             user.getAccessToken(),
                             new UserProfileBody(
                                     user.getUserId(),
@@ -439,7 +440,7 @@ public final class ConsentManager implements ConsentManagerService {
                                     user.isDataSecurityAccepted(),
                                     user.getGender().getType$wecommercesdk_release(),
                                     user.getArea(),
-                                    localizationService.getCountry(),
+                                    localizationService.getCountryCode(),
                                     user.getDeviceType(),
                                     user.getCountryCode() != null ? user.getCountryCode() : "",
                                     user.getConsentVersion(),
@@ -477,40 +478,40 @@ public final class ConsentManager implements ConsentManagerService {
                 switch (termsType) {
                     case DATA_SECURITY_UPDATE:
                     case DATA_SECURITY:
-                        networkService.writeWeCommerceConsent(
+                        networkService.writeWeCommerceDataSecurity(
                                 user.getSessionToken(),
                                 user.getUserId(),
                                 isAccepted,
-                                localizationService.getLanguage(),
+                                localizationService.getCountryCode(),
                                 user.getDataSecurityVersion(),
                                 consentCallback);
                         break;
                     case CONSENT_UPDATE:
-                        networkService.getConsentContentVersions(
+                        networkService.writeWeCommerceConsent(
                                 user.getSessionToken(),
                                 user.getUserId(),
                                 isAccepted,
-                                localizationService.getLanguage(),
+                                localizationService.getCountryCode(),
                                 user.getConsentVersion(),
                                 consentCallback);
                         break;
                     case ACCEPT_TERMS:
                     case DATA_SECURITY_AND_CONSENT_UPDATE:
                         // The data security approval is sent only after the consent approval succeeded
-                        networkService.getConsentContentVersions(
+                        networkService.writeWeCommerceConsent(
                                 user.getSessionToken(),
                                 user.getUserId(),
                                 isAccepted,
-                                localizationService.getLanguage(),
+                                localizationService.getCountryCode(),
                                 user.getConsentVersion(),
-                                new ApiCallback<ApiResponse>() {
+                                new RestCallback<ResponseBody>() {
                                     @Override
-                                    public void onSuccess(@NonNull ApiResponse consentResut) {
-                                        networkService.writeWeCommerceConsent(
+                                    public void onSuccess(@NonNull ResponseBody consentResut) {
+                                        networkService.writeWeCommerceDataSecurity(
                                                 user.getSessionToken(),
                                                 user.getUserId(),
                                                 isAccepted,
-                                                localizationService.getLanguage(),
+                                                localizationService.getCountryCode(),
                                                 user.getDataSecurityVersion(),
                                                 consentCallback);
                                     }
@@ -543,16 +544,16 @@ public final class ConsentManager implements ConsentManagerService {
 
     @Override
     public void fetchOfferWhenAcceptingTerms(boolean isAccepted,
-                                             Dependency.ParkingPeriod parkingPeriod,
+                                             OffersService.ParkingPeriod parkingPeriod,
                                              @Nullable final Location location,
-                                             @NonNull final WeCommerceCallback<? super OffersResult> callback) {
+                                             @NonNull final WeCommerceCallback<? super ConsentStateResult> callback) {
         final User user = consentStorageService.getUser();
         // The callback is non-null here, so missing credentials are always reported to it.
         if (user.getSessionToken().length() > 0 && user.getUserId().length() > 0) {
-            networkService.getLastTrip(
+            networkService.getConsentContentVersions(
                     user.getSessionToken(),
                     user.getUserId(),
-                    localizationService.getLanguage(),
+                    localizationService.getCountryCode(),
                     new ConsentCheckCallback(this, user, callback, location, isAccepted, parkingPeriod));
         } else {
             callback.onError(new InvalidCredentialsException("Invalid access token or user ID", null, 2, null));
@@ -575,7 +576,7 @@ public final class ConsentManager implements ConsentManagerService {
                             user.isDataSecurityAccepted(),
                             user.getGender().getType$wecommercesdk_release(),
                             user.getArea(),
-                            localizationService.getCountry(),
+                            localizationService.getCountryCode(),
                             user.getDeviceType(),
                             user.getCountryCode() != null ? user.getCountryCode() : "",
                             null,
@@ -584,13 +585,13 @@ public final class ConsentManager implements ConsentManagerService {
                             null,
                             false,
                             null),
-                    new ApiCallback<UserProfileResponse>() {
+                    new RestCallback<UserProfileResponse>() {
                         @Override
                         public void onSuccess(@NonNull UserProfileResponse result) {
                             // The local approval flag changes only after the server accepted the
                             // profile. It is saved right away.
                             user.setApproved(isApproved);
-                            consentStorageService.saveUser(user);
+                            consentStorageService.setUser(user);
                             if (participateCallback != null) {
                                 participateCallback.onSuccess(new ApprovalResult(result.getUuid()));
                             }
@@ -623,10 +624,10 @@ public final class ConsentManager implements ConsentManagerService {
         // With an empty session token or user id no request is made and the callback is never
         // called. getLatestDataSecurityVersion behaves the same way.
         if (user.getSessionToken().length() > 0 && user.getUserId().length() > 0) {
-            networkService.getLastTrip(
+            networkService.getConsentContentVersions(
                     user.getSessionToken(),
                     user.getUserId(),
-                    localizationService.getLanguage(),
+                    localizationService.getCountryCode(),
                     new LegalTextsCallback(callback));
         }
     }
@@ -636,12 +637,12 @@ public final class ConsentManager implements ConsentManagerService {
         final User user = consentStorageService.getUser();
 
         if (user.getSessionToken().length() > 0 && user.getUserId().length() > 0) {
-            networkService.getGoogleMapsDistance(
+            networkService.getDataSecurityContentVersions(
                     user.getSessionToken(),
                     user.getUserId(),
+                    localizationService.getCountryCode(),
                     localizationService.getLanguage(),
-                    localizationService.getCountry(),
-                    new ApiCallback<ConsentContent>() {
+                    new RestCallback<ConsentContent>() {
                         @Override
                         public void onError(int errorCodeId) {
                             // Every error code is mapped to ERROR_MISSING_LEGAL_TEXT. The received
@@ -654,10 +655,10 @@ public final class ConsentManager implements ConsentManagerService {
                             // The caller is called before the flag is set. Inside its onSuccess,
                             // isDataSecurityVersionFetched() still returns false on the first
                             // load. Load listeners run last, with TermsType.DATA_SECURITY.
-                            callback.onSuccess(result.getVersion());
+                            callback.onSuccess(result.getLatestVersion());
 
                             setDataSecurityVersionLoaded(true);
-                            notifyConsentVersionLoaded(result.getVersion(), TermsType.DATA_SECURITY);
+                            notifyConsentVersionLoaded(result.getLatestVersion(), TermsType.DATA_SECURITY);
                         }
                     });
         }
@@ -668,13 +669,29 @@ public final class ConsentManager implements ConsentManagerService {
                                              @NonNull final WeCommerceCallback<? super TextContent> callback) {
         // The TextId selects which legal text is loaded. Consent and data security use separate
         // wrapper callbacks.
-        legalTextService.loadLegalText(ConsentService.TextId.CONSENT, version, new ConsentCallback(callback));
+        legalTextService.loadLegalText(ConsentService.TextId.CONSENT, version, new TextResultCallback(callback));
     }
 
     @Override
     public void getDataSecurityLegalTextByVersion(@NonNull final LegalTextVersion version,
                                                   @NonNull final WeCommerceCallback<? super TextContent> callback) {
         legalTextService.loadLegalText(ConsentService.TextId.DATA_SECURITY, version, new LegalTextCallback(callback));
+    }
+
+    static WeCommerceNetworkService getNetworkService(ConsentManager consentManager) {
+        return consentManager.networkService;
+    }
+
+    static Client getConsentStorageService(ConsentManager consentManager) {
+        return consentManager.consentStorageService;
+    }
+
+    static LocaleProvider getLocalizationService(ConsentManager consentManager) {
+        return consentManager.localizationService;
+    }
+
+    static UiService getUiService(ConsentManager consentManager) {
+        return consentManager.uiService;
     }
 
     public static final class Companion {

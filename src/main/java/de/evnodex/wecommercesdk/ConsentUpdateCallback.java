@@ -3,14 +3,14 @@ package de.evnodex.wecommercesdk;
 import kotlin.jvm.internal.Intrinsics;
 import de.evnodex.wecommercesdk.error.exceptions.WeCommerceException;
 
-import core.EmptyResult;
+import app.core.EmptyResult;
 
 import app.core.ErrorCallback;
 
 
-import core.ResultSuccessCallback;
+import app.core.ResultSuccessCallback;
 
-import core.UpdateResult;
+import app.core.UpdateResult;
 
 
 /**

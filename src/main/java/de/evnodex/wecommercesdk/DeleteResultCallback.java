@@ -2,7 +2,7 @@ package de.evnodex.wecommercesdk;
 
 import de.evnodex.wecommercesdk.error.ErrorUtil;
 
-import core.DeleteResult;
+import app.core.DeleteResult;
 
 
 import de.evnodex.wecommercesdk.restmanager.callbacks.RestCallback;

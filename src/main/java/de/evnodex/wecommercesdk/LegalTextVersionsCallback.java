@@ -33,7 +33,7 @@ public final class LegalTextVersionsCallback implements RestCallback<ConsentCont
    @Override
    public void onSuccess(ConsentContent dataSecurityResult) {
       User user = ConsentManager.getConsentStorageService(this.consentCallback.tokenCallback.consentManager).getUser();
-      boolean hasConsent = user.hasConsent();
+      boolean hasConsent = ConsentManager.getConsentStorageService(this.consentCallback.tokenCallback.consentManager).getConsent();
       boolean enabled = true;
       boolean consentUpdated;
       // An update only counts when the major version of the accepted text differs from the latest one
@@ -46,7 +46,7 @@ public final class LegalTextVersionsCallback implements RestCallback<ConsentCont
       boolean dataSecurityUpdated;
       // This follows the same rule as consent. It needs a stored consent, and a null accepted
       // version never counts as an update.
-      if (user.hasConsent() && dataSecurityResult.getAcceptedVersion() != null && dataSecurityResult.getAcceptedVersion().getMajorVersion() != dataSecurityResult.getLatestVersion().getMajorVersion()) {
+      if (hasConsent && dataSecurityResult.getAcceptedVersion() != null && dataSecurityResult.getAcceptedVersion().getMajorVersion() != dataSecurityResult.getLatestVersion().getMajorVersion()) {
          dataSecurityUpdated = true;
       } else {
          dataSecurityUpdated = false;
@@ -98,7 +98,7 @@ public final class LegalTextVersionsCallback implements RestCallback<ConsentCont
 
       // This overwrites the stored consent flag, so a missing accepted version turns it from true
       // to false.
-      ConsentManager.getConsentStorageService(this.consentCallback.tokenCallback.consentManager).setHasConsent(enabled);
+      ConsentManager.getConsentStorageService(this.consentCallback.tokenCallback.consentManager).setConsent(enabled);
       this.consentCallback.tokenCallback.callback.onSuccess(new StatusResult(enabled ? WeCommerceStatus.ENABLED : WeCommerceStatus.DISABLED));
    }
 }

@@ -27,6 +27,6 @@ public final class LegalTextsCallback implements RestCallback<ConsentContent> {
     public void onSuccess(ConsentContent result) {
         Intrinsics.checkParameterIsNotNull(result, "result");
         // Only the data-security version is passed on.
-        this.$callback.onSuccess(result.getDataSecurityVersion());
+        this.$callback.onSuccess(result.getLatestVersion());
     }
 }

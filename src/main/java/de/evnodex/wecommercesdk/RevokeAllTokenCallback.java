@@ -36,12 +36,12 @@ public final class RevokeAllTokenCallback implements RestCallback<WeCommerceSess
     @Override
     public void onSuccess(WeCommerceSession result) {
         Intrinsics.checkParameterIsNotNull(result, "result");
-        final String sessionToken = result.getToken();
-        ConsentManager.getNetworkService(this.$consentManager).updateConsentApproval(
+        final String sessionToken = result.getSessionToken();
+        ConsentManager.getNetworkService(this.$consentManager).writeWeCommerceConsent(
             this.$token,
             ConsentManager.getConsentStorageService(this.$consentManager).getUser().getUserId(),
             false,
-            ConsentManager.getSdkConfig(this.$consentManager).getClientId(),
+            ConsentManager.getLocalizationService(this.$consentManager).getCountryCode(),
             null,
             new RevokeApprovalsCallback(this, sessionToken));
     }

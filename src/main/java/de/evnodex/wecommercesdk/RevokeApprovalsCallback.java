@@ -7,7 +7,7 @@ import de.evnodex.wecommercesdk.error.ErrorUtil;
 
 import app.core.ErrorCallback;
 
-import core.ResponseBody;
+import okhttp3.ResponseBody;
 
 import de.evnodex.wecommercesdk.restmanager.callbacks.RestCallback;
 
@@ -33,11 +33,11 @@ public final class RevokeApprovalsCallback implements RestCallback<ResponseBody>
     @Override
     public void onSuccess(ResponseBody result) {
         Intrinsics.checkParameterIsNotNull(result, "result");
-        ConsentManager.getNetworkService(this.$receiver.$consentManager).updateDataSecurityApproval(
+        ConsentManager.getNetworkService(this.$receiver.$consentManager).writeWeCommerceDataSecurity(
             this.$receiver.$token,
             ConsentManager.getConsentStorageService(this.$receiver.$consentManager).getUser().getUserId(),
             false,
-            ConsentManager.getSdkConfig(this.$receiver.$consentManager).getClientId(),
+            ConsentManager.getLocalizationService(this.$receiver.$consentManager).getCountryCode(),
             null,
             new RevokeConsentCallback(this));
     }

@@ -5,13 +5,13 @@ import de.evnodex.wecommercesdk.error.ErrorUtil;
 
 import app.core.ErrorCallback;
 
-import core.ResponseBody;
+import okhttp3.ResponseBody;
 
 import de.evnodex.wecommercesdk.restmanager.callbacks.RestCallback;
 
-import core.ResultSuccessCallback;
+import app.core.ResultSuccessCallback;
 
-import core.UpdateResult;
+import app.core.UpdateResult;
 
 import app.core.User;
 
@@ -57,21 +57,21 @@ public final class RevokeConsentCallback implements RestCallback<ResponseBody> {
         WeCommerceNetworkService networkService = ConsentManager.getNetworkService($receiver.$receiver.$consentManager);
         // The profile is sent with consent set to false and a null address replaced by "". No
         // callback is given, so the result of this request is never reported.
-        networkService.updateUserProfile(
+        networkService.logConsent(
             $receiver.$sessionToken,
             new UserProfileBody(
                 user.getUserId(),
                 false,
-                user.isMarketingOptIn(),
+                user.isDataSecurityAccepted(),
                 user.getGender().getType$wecommercesdk_release(),
-                user.getEmail(),
-                ConsentManager.getSdkConfig($receiver.$receiver.$consentManager).getCountryCode(),
-                user.getPostalCode(),
-                user.getAddress() == null ? "" : user.getAddress(),
+                user.getArea(),
+                ConsentManager.getLocalizationService($receiver.$receiver.$consentManager).getCountryCode(),
+                user.getDeviceType(),
+                user.getCountryCode() == null ? "" : user.getCountryCode(),
                 null, false, null, null, false, null),
             null
         );
         // Cleared right after the profile update request is issued.
-        ConsentManager.getConsentStorageService($receiver.$receiver.$consentManager).setHasWeCommerceConsent(false);
+        ConsentManager.getConsentStorageService($receiver.$receiver.$consentManager).setConsent(false);
     }
 }

@@ -3,20 +3,20 @@ package de.evnodex.wecommercesdk;
 import java.util.List;
 import java.util.Map;
 
-import core.ListFactory;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
 
-import core.MapFactory;
+import kotlin.collections.MapsKt;
 
-import app.core.Pair2;
 
 import kotlin.jvm.internal.Intrinsics;
 
 public final class SdkSettings {
     private long timeoutMillis = 1000;
-    private Map<String, ? extends List<String>> localeMap = MapFactory.mapOfPairs(
-            new Pair2("de", ListFactory.listOf("de")),
-            new Pair2("es", ListFactory.listOf("es")),
-            new Pair2("uk", ListFactory.listOf("en"))
+    private Map<String, ? extends List<String>> localeMap = MapsKt.mapOf(
+            new Pair<>("de", CollectionsKt.listOf("de")),
+            new Pair<>("es", CollectionsKt.listOf("es")),
+            new Pair<>("uk", CollectionsKt.listOf("en"))
     );
     private String language = "en";
     public final String getLanguage() {

@@ -31,7 +31,7 @@ public final class TokenCallback implements RestCallback<WeCommerceSession> {
    @Override
    public void onSuccess(WeCommerceSession result) {
       // The session result is not read. Success only starts the consent version fetch, which takes
-      // the language but not the country.
-      ConsentManager.getNetworkService(this.consentManager).getConsentVersions(this.token, ConsentManager.getConsentStorageService(this.consentManager).getUser().getVin(), ConsentManager.getLocalizationService(this.consentManager).getLanguage(), new ConsentCallback(this));
+      // the country but not the language.
+      ConsentManager.getNetworkService(this.consentManager).getConsentContentVersions(this.token, ConsentManager.getConsentStorageService(this.consentManager).getUser().getUserId(), ConsentManager.getLocalizationService(this.consentManager).getCountryCode(), new ConsentCallback(this));
    }
 }

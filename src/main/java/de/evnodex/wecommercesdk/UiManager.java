@@ -46,7 +46,7 @@ public final class UiManager implements UiService {
    public void showDatasecurityContentHTMLSnippet(LegalTextVersion version) {
       Intrinsics.checkNotNullParameter(version, "version");
       Context context = this.context;
-      context.startActivity(DatasecurityActivity.Companion.createIntent(context, version));
+      context.startActivity(DatasecurityActivity.companion.createIntent(context, version));
    }
 
    @Override

@@ -29,7 +29,7 @@ import app.core.ResultCallbackFactory
 
 import app.core.VwcLogger
 
-import app.core.ValidityResult
+import app.core.UpdateResult
 
 import app.core.TextContent
 
@@ -646,8 +646,8 @@ class WeCommerceSDK private constructor(context: Context, parameters: WeCommerce
         this@WeCommerceSDK.consentManagerService.checkSessionValidity(
             accessToken,
             resultHandlerFactory.createWithCallback(
-                object : WeCommerceCallback<ValidityResult> {
-                    override fun onSuccess(result: ValidityResult) {
+                object : WeCommerceCallback<UpdateResult> {
+                    override fun onSuccess(result: UpdateResult) {
                         callback.onSuccess(true)
                     }
 

@@ -22,8 +22,8 @@ import app.core.ResultCallbackFactory;
         "Lde/evnodex/wecommercesdk/activities/base/BasePresenter;",
         "Lde/evnodex/wecommercesdk/activities/coupon/CouponMvp$View;", "view", "offersManagerService",
         "Lde/evnodex/wecommercesdk/OffersManagerService;", "resultHandlerFactory",
-        "Lde/evnodex/wecommercesdk/result/ResultHandlerFactory;",
-        "(Lde/evnodex/wecommercesdk/activities/coupon/CouponMvp$View;Lde/evnodex/wecommercesdk/OffersManagerService;Lde/evnodex/wecommercesdk/result/ResultHandlerFactory;)V",
+        "Lde/evnodex/wecommercesdk/result/ResultCallbackFactory;",
+        "(Lde/evnodex/wecommercesdk/activities/coupon/CouponMvp$View;Lde/evnodex/wecommercesdk/OffersManagerService;Lde/evnodex/wecommercesdk/result/ResultCallbackFactory;)V",
         "offer", "Lde/evnodex/wecommercesdk/Offer;", "getOffer", "()Lde/evnodex/wecommercesdk/Offer;", "setOffer",
         "(Lde/evnodex/wecommercesdk/Offer;)V", "loadCoupon", "", "wecommercesdk_release"}, mv = {1, 1, 15})
 public final class CouponPresenterImpl extends BasePresenterImpl<CouponView> implements CouponPresenter {

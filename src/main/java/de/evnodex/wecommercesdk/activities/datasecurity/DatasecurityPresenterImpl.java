@@ -3,12 +3,12 @@ package de.evnodex.wecommercesdk.activities.datasecurity;
 import kotlin.jvm.internal.Intrinsics;
 import de.evnodex.wecommercesdk.ConsentManagerService;
 
-import vehiclecore.AbstractPresenter;
+import de.evnodex.wecommercesdk.activities.base.BasePresenterImpl;
 
 import app.core.ResultCallbackFactory;
 
 
-public final class DatasecurityPresenterImpl extends AbstractPresenter<DatasecurityView> implements DatasecurityPresenter {
+public final class DatasecurityPresenterImpl extends BasePresenterImpl<DatasecurityView> implements DatasecurityPresenter {
     public DatasecurityPresenterImpl(DatasecurityView view, ConsentManagerService consentManagerService, ResultCallbackFactory resultHandlerFactory) {
         super();
         Intrinsics.checkParameterIsNotNull(view, "view");

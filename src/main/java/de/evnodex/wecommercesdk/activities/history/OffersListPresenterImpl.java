@@ -4,7 +4,7 @@ import android.location.Location;
 
 import de.evnodex.wecommercesdk.AreaProximityType;
 
-import core.AbstractPresenter;
+import de.evnodex.wecommercesdk.activities.base.BasePresenterImpl;
 
 import app.core.Client;
 
@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Attaches the given view on construction and keeps the location and proximity type.
  */
-public final class OffersListPresenterImpl extends AbstractPresenter<OffersListView>
+public final class OffersListPresenterImpl extends BasePresenterImpl<OffersListView>
     implements OffersListPresenter {
 
   /**

@@ -4,14 +4,14 @@ import de.evnodex.wecommercesdk.Offer;
 
 import app.core.HistoryEvent;
 
-import core.PresenterArgsView;
+import app.core.StatefulPresenter;
 
 
 /**
  * Screen contract for one offer, typed with OfferDetailsPresenter and with OfferArgs as its
  * arguments.
  */
-public interface OfferDetailsView extends PresenterArgsView<OfferDetailsPresenter, OfferArgs> {
+public interface OfferDetailsView extends StatefulPresenter<OfferDetailsPresenter, OfferArgs> {
   void showOffer(Offer outerItem);
 
   void showFavorite(boolean isFavorite);

@@ -3,7 +3,7 @@ package de.evnodex.wecommercesdk.activities.terms;
 import de.evnodex.wecommercesdk.ConsentManagerService;
 import de.evnodex.wecommercesdk.UiService;
 
-import app.core.ResultHandlerFactory;
+import app.core.ResultCallbackFactory;
 
 
 /**
@@ -21,7 +21,7 @@ public final class TermsModule {
      */
     public final TermsPresenterContract providePresenter(TermsView view,
             ConsentManagerService consentManagerService, UiService uiService,
-            ResultHandlerFactory resultHandlerFactory) {
+            ResultCallbackFactory resultHandlerFactory) {
         return new TermsPresenter(view, consentManagerService, uiService, resultHandlerFactory);
     }
 

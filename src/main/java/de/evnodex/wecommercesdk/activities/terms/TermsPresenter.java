@@ -11,15 +11,15 @@ import de.evnodex.wecommercesdk.error.exceptions.WeCommerceException;
 import de.evnodex.wecommercesdk.activities.base.BasePresenter;
 import de.evnodex.wecommercesdk.activities.base.BasePresenterImpl;
 
-import app.core.ConsentResult;
+import app.core.ParticipationResult;
 
-import app.core.LocationInfo;
+import app.core.SimpleLocation;
 
 import app.core.OffersService;
 
 import de.evnodex.wecommercesdk.WeCommerceCallback;
 
-import app.core.ResultHandlerFactory;
+import app.core.ResultCallbackFactory;
 
 
 public final class TermsPresenter extends BasePresenterImpl<TermsView> implements TermsPresenterContract {
@@ -28,12 +28,12 @@ public final class TermsPresenter extends BasePresenterImpl<TermsView> implement
     private OffersService.ParkingPeriod parkingPeriod;
     private final ConsentManagerService consentManager;
     private final UiService uiService;
-    private final ResultHandlerFactory resultHandlerFactory;
+    private final ResultCallbackFactory resultHandlerFactory;
 
     @Override
     public void showDatasecurityPage() {
         // The numeric arguments select which legal text is shown; they are passed as they stand.
-        uiService.showLegalText(new LegalTextVersion(0, 0, null, 4, null));
+        uiService.showDatasecurityContentHTMLSnippet(new LegalTextVersion(0, 0, null, 4, null));
     }
 
     public Location getLocation() {
@@ -75,9 +75,9 @@ public final class TermsPresenter extends BasePresenterImpl<TermsView> implement
         }
         // isAccepted was already forced true above, so a data security update never reaches the
         // revoke branch.
-        if (!isAccepted && consentManager.hasApprovals()) {
+        if (!isAccepted && consentManager.getHasWeCommerceConsent()) {
             // Revoke using the default arguments
-            ConsentManagerService.DefaultImpls.revokeApprovals$default(consentManager, null, 1, null);
+            ConsentManagerService.DefaultImpls.revokeAllApprovals(consentManager, null, 1, null);
         } else {
             // Progress is shown only for an acceptance. Only onError hides it again.
             if (isAccepted) {
@@ -86,19 +86,19 @@ public final class TermsPresenter extends BasePresenterImpl<TermsView> implement
                     view.setProgressVisible(true);
                 }
             }
-            LocationInfo.Coordinates coordinates;
+            SimpleLocation coordinates;
             // Without a last location, the request carries null coordinates rather than failing.
             if (getLocation() != null) {
                 double latitude = getLocation().getLatitude();
                 double longitude = getLocation().getLongitude();
-                coordinates = new LocationInfo.Coordinates(latitude, longitude);
+                coordinates = new SimpleLocation(latitude, longitude);
             } else {
                 coordinates = null;
             }
-            consentManager.acceptTerms(isAccepted, coordinates, getFetchOffers(), getParkingPeriod(), termsType,
-                    resultHandlerFactory.createHandler(new WeCommerceCallback<ConsentResult>() {
+            consentManager.fetchOffers(isAccepted, coordinates, getFetchOffers(), getParkingPeriod(), termsType,
+                    resultHandlerFactory.createWithCallback(new WeCommerceCallback<ParticipationResult>() {
                 @Override
-                public void onSuccess(ConsentResult result) {
+                public void onSuccess(ParticipationResult result) {
                     // The view may have been detached before the callback runs, so it is
                     // null-checked.
                     TermsView view = TermsPresenter.this.getView();
@@ -130,11 +130,11 @@ public final class TermsPresenter extends BasePresenterImpl<TermsView> implement
 
     @Override
     public void revokeApprovals() {
-        ConsentManagerService.DefaultImpls.revokeApprovals$default(consentManager, null, 1, null);
+        ConsentManagerService.DefaultImpls.revokeAllApprovals(consentManager, null, 1, null);
     }
 
     public TermsPresenter(TermsView view, ConsentManagerService consentManagerService, UiService uiService,
-            ResultHandlerFactory resultHandlerFactory) {
+            ResultCallbackFactory resultHandlerFactory) {
         super();
         this.consentManager = consentManagerService;
         this.uiService = uiService;

@@ -4,12 +4,12 @@ import android.location.Location;
 
 import de.evnodex.wecommercesdk.TermsType;
 
-import app.core.MvpPresenter;
+import de.evnodex.wecommercesdk.activities.base.BasePresenter;
 
 import app.core.OffersService;
 
 
-public interface TermsPresenterContract extends MvpPresenter<TermsView> {
+public interface TermsPresenterContract extends BasePresenter<TermsView> {
 
     void showDatasecurityPage();
 

@@ -8,7 +8,7 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-import app.core.ResultHandlerFactory;
+import app.core.ResultCallbackFactory;
 
 
 /**
@@ -20,11 +20,11 @@ public final class TermsPresenterFactory implements Factory<TermsPresenterContra
     private final Provider<TermsView> viewProvider;
     private final Provider<ConsentManagerService> consentManagerServiceProvider;
     private final Provider<UiService> uiServiceProvider;
-    private final Provider<ResultHandlerFactory> resultHandlerFactoryProvider;
+    private final Provider<ResultCallbackFactory> resultHandlerFactoryProvider;
 
     public TermsPresenterFactory(TermsModule module, Provider<TermsView> viewProvider,
             Provider<ConsentManagerService> consentManagerServiceProvider, Provider<UiService> uiServiceProvider,
-            Provider<ResultHandlerFactory> resultHandlerFactoryProvider) {
+            Provider<ResultCallbackFactory> resultHandlerFactoryProvider) {
         this.module = module;
         this.viewProvider = viewProvider;
         this.consentManagerServiceProvider = consentManagerServiceProvider;
@@ -49,7 +49,7 @@ public final class TermsPresenterFactory implements Factory<TermsPresenterContra
      */
     public static Factory<TermsPresenterContract> create(TermsModule module, Provider<TermsView> viewProvider,
             Provider<ConsentManagerService> consentManagerServiceProvider, Provider<UiService> uiServiceProvider,
-            Provider<ResultHandlerFactory> resultHandlerFactoryProvider) {
+            Provider<ResultCallbackFactory> resultHandlerFactoryProvider) {
         return new TermsPresenterFactory(module, viewProvider, consentManagerServiceProvider, uiServiceProvider,
                 resultHandlerFactoryProvider);
     }

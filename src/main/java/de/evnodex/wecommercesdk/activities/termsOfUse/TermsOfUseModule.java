@@ -3,7 +3,7 @@ package de.evnodex.wecommercesdk.activities.termsOfUse;
 import de.evnodex.wecommercesdk.ConsentManagerService;
 import de.evnodex.wecommercesdk.UiService;
 
-import common.ResultHandlerFactory;
+import app.core.ResultCallbackFactory;
 
 
 /**
@@ -25,7 +25,7 @@ public final class TermsOfUseModule {
     public final TermsOfUseMvpPresenter providePresenter(TermsOfUseMvpView view,
                                           ConsentManagerService consentManagerService,
                                           UiService uiService,
-                                          ResultHandlerFactory resultHandlerFactory) {
+                                          ResultCallbackFactory resultHandlerFactory) {
         return new TermsOfUsePresenter(view,
                 consentManagerService,
                 uiService,

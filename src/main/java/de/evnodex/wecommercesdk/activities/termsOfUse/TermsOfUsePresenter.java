@@ -7,9 +7,9 @@ import de.evnodex.wecommercesdk.UiService;
 import de.evnodex.wecommercesdk.activities.base.BasePresenter;
 import de.evnodex.wecommercesdk.activities.base.BasePresenterImpl;
 
-import common.ResultHandlerFactory;
+import app.core.ResultCallbackFactory;
 
-import common.ResultSuccessCallback;
+import app.core.ResultSuccessCallback;
 
 import app.core.TextContent;
 
@@ -23,12 +23,12 @@ public final class TermsOfUsePresenter
 
     private final ConsentManagerService consentManagerService;
     private final UiService uiService;
-    private final ResultHandlerFactory resultHandlerFactory;
+    private final ResultCallbackFactory resultHandlerFactory;
 
     public TermsOfUsePresenter(TermsOfUseMvpView view,
                                ConsentManagerService consentManagerService,
                                UiService uiService,
-                               ResultHandlerFactory resultHandlerFactory) {
+                               ResultCallbackFactory resultHandlerFactory) {
         super();
         this.consentManagerService = consentManagerService;
         this.uiService = uiService;
@@ -59,7 +59,7 @@ public final class TermsOfUsePresenter
     @Override
     public void showDatasecurityPage(LegalTextVersion version) {
         // The given version is not used; the page is opened with a fresh version whose third value is left at its default.
-        this.uiService.showDatasecurityPage(
+        this.uiService.showDatasecurityContentHTMLSnippet(
                 new LegalTextVersion(0, 0, null, 4, null)
         );
     }

@@ -8,7 +8,7 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-import common.ResultHandlerFactory;
+import app.core.ResultCallbackFactory;
 
 
 /**
@@ -21,13 +21,13 @@ public final class TermsOfUsePresenterFactory implements Factory<TermsOfUseMvpPr
     private final Provider<TermsOfUseMvpView> viewProvider;
     private final Provider<ConsentManagerService> consentManagerServiceProvider;
     private final Provider<UiService> uiServiceProvider;
-    private final Provider<ResultHandlerFactory> resultHandlerFactoryProvider;
+    private final Provider<ResultCallbackFactory> resultHandlerFactoryProvider;
 
     public TermsOfUsePresenterFactory(TermsOfUseModule module,
                              Provider<TermsOfUseMvpView> viewProvider,
                              Provider<ConsentManagerService> consentManagerServiceProvider,
                              Provider<UiService> uiServiceProvider,
-                             Provider<ResultHandlerFactory> resultHandlerFactoryProvider) {
+                             Provider<ResultCallbackFactory> resultHandlerFactoryProvider) {
 
         this.module = module;
         this.viewProvider = viewProvider;
@@ -40,7 +40,7 @@ public final class TermsOfUsePresenterFactory implements Factory<TermsOfUseMvpPr
                                                         Provider<TermsOfUseMvpView> viewProvider,
                                                         Provider<ConsentManagerService> consentManagerServiceProvider,
                                                         Provider<UiService> uiServiceProvider,
-                                                        Provider<ResultHandlerFactory> resultHandlerFactoryProvider) {
+                                                        Provider<ResultCallbackFactory> resultHandlerFactoryProvider) {
 
         return new TermsOfUsePresenterFactory(module, viewProvider, consentManagerServiceProvider, uiServiceProvider, resultHandlerFactoryProvider);
     }

@@ -5,7 +5,7 @@ import android.location.Location;
 import de.evnodex.wecommercesdk.activities.base.BasePresenter;
 import de.evnodex.wecommercesdk.activities.base.BasePresenterImpl;
 
-import app.core.Dependency;
+import app.core.OffersService;
 
 
 /**
@@ -23,7 +23,7 @@ public interface WelcomePresenter extends BasePresenter<WelcomeView> {
 
     void setLocation(Location location);
 
-    void setParkingPeriod(Dependency.ParkingPeriod parkingPeriod);
+    void setParkingPeriod(OffersService.ParkingPeriod parkingPeriod);
 
     void setFetchOffers(boolean fetchOffers);
 }
