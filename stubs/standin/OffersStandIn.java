@@ -169,8 +169,8 @@ public final class OffersStandIn {
             if (coupon == null) {
                 coupon = new JsonObject();
                 coupon.addProperty("offerId", parts[1]);
-                coupon.addProperty("code", (parts[1] + "-" + Long.toString(Math.abs(random.nextLong()), 36)).toUpperCase());
-                coupon.addProperty("barcodeType", "QR_CODE");
+                coupon.addProperty("type", "couponCode");
+                coupon.addProperty("value", (parts[1] + "-" + Long.toString(Math.abs(random.nextLong()), 36)).toUpperCase());
                 coupon.addProperty("expirationTimestamp", offer.get("expirationTimestamp").getAsLong());
                 user.coupons.put(parts[1], coupon);
             }

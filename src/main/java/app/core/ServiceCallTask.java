@@ -35,7 +35,7 @@ public abstract class ServiceCallTask<T> extends AsyncTask<Object, Void, Respons
 				response =  Response.error(503, ResponseBody.create(null, e.getMessage()));
 			}
 		} else {
-			VwcLogger.logDebug("bla", "No network connection available");
+			Logger3.logDebug("bla", "No network connection available");
 			response = Response.error(503, ResponseBody.create(null, "No network available"));
 		}
 		return response;

@@ -42,6 +42,22 @@ public final class TextTagHandler implements Html.TagHandler {
         this.context = context;
     }
 
+    /**
+     * Renames the HTML tags of a legal text to the tag names this handler styles (Html.fromHtml
+     * hands only unknown tags to a TagHandler): b/strong, h1-h3, p, ul, ol, li, dl, dt and dd.
+     */
+    public static String prepareHtml(String html) {
+        String[][] tags = {{"strong", "bold"}, {"b", "bold"}, {"h1", "header1"}, {"h2", "header2"}, {"h3", "header3"},
+                {"p", "paragraph"}, {"ul", "unorderedlist"}, {"ol", "orderedlist"}, {"li", "list"},
+                {"dl", "descriptionlist"}, {"dt", "describe_term"}, {"dd", "define_term"}};
+        String prepared = html;
+        for (String[] tag : tags) {
+            prepared = prepared.replaceAll("(?i)<" + tag[0] + "(\\s[^>]*)?>", "<" + tag[1] + ">")
+                    .replaceAll("(?i)</" + tag[0] + "\\s*>", "</" + tag[1] + ">");
+        }
+        return prepared;
+    }
+
     @Override
     public void handleTag(boolean opening, String tag, Editable output, XMLReader xmlReader) {
         if (tag.equalsIgnoreCase("bold")) {

@@ -23,7 +23,6 @@ import androidx.core.content.ContextCompat;
 
 import cz.skodaauto.connectlite.R;
 import de.evnodex.wecommercesdk.Global;
-import de.evnodex.wecommercesdk.LayoutRes;
 import de.evnodex.wecommercesdk.LegalTextVersion;
 import de.evnodex.wecommercesdk.TermsType;
 import de.evnodex.wecommercesdk.ViewIds;
@@ -57,10 +56,10 @@ public final class DatasecurityActivity extends TitledActivity implements Datase
         super.onCreate(savedInstanceState);
         // The layout must be set before any findCachedViewById call, or the lookups below return
         // null.
-        setContentView(LayoutRes.activity_datasecurity);
+        setContentView(R.layout.activity_datasecurity);
         // Injection assigns presenter with this activity as its view; onDestroy depends on this
         // having run.
-        Global.Companion.getComponent().datasecurityInjector(new DatasecurityModule(this)).inject(this);
+        Global.appComponent.datasecuritySubcomponent(new DatasecurityModule(this)).inject(this);
         ConstraintLayout dsa_back_button_layout = (ConstraintLayout)this.findCachedViewById(ViewIds.dsa_back_button_layout);
         Intrinsics.checkExpressionValueIsNotNull(dsa_back_button_layout, "dsa_back_button_layout");
         // 0 is View.VISIBLE.
@@ -71,7 +70,7 @@ public final class DatasecurityActivity extends TitledActivity implements Datase
                 DatasecurityActivity.this.finish();
             }
         });
-        String text = WeCommerceManager.getInstance().getTermsText((Context)this, TermsType.DATA_SECURITY);
+        String text = WeCommerceManager.getInstance().getLegalText((Context)this, TermsType.DATA_SECURITY);
         Intrinsics.checkExpressionValueIsNotNull(text, "text");
         this.showSecurityText(text);
     }
@@ -97,7 +96,7 @@ public final class DatasecurityActivity extends TitledActivity implements Datase
         dsa_text_terms.setMovementMethod(LinkMovementMethod.getInstance());
         CustomTextView textTerms = (CustomTextView)this.findCachedViewById(ViewIds.dsa_text_terms);
         Intrinsics.checkExpressionValueIsNotNull(textTerms, "dsa_text_terms");
-        CharSequence text = (CharSequence)this.linkifyHtml(TextTagHandler.companion.prepareHtml(htmlText));
+        CharSequence text = (CharSequence)this.linkifyHtml(TextTagHandler.prepareHtml(htmlText));
         textTerms.setText(text);
     }
 
