@@ -1,5 +1,8 @@
 package app.core;
 
+import retrofit2.Response;
+import okhttp3.ResponseBody;
+
 import android.os.AsyncTask;
 
 import java.io.IOException;

@@ -1,5 +1,7 @@
 package de.evnodex.wecommercesdk;
 
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.Metadata;
 import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;

@@ -1,5 +1,8 @@
 package de.daldazo.avacar.ui;
 
+import retrofit2.Response;
+import okhttp3.ResponseBody;
+
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
@@ -65,8 +68,6 @@ import java.util.concurrent.TimeUnit;
 import net.openid.appauth.AuthorizationException;
 
 import app.core.AnalyticsConsentDialogHandler;
-import core.ApiResponse;
-import app.core.ApiResponse2;
 import app.core.AppInfoUtils;
 import core.AppStartup;
 import app.core.AuthenticationListener;
@@ -107,7 +108,7 @@ import app.core.RegistrationPopupManager;
 import app.core.ScoreManager;
 import core.StringUtils2;
 import app.core.TripProcessor;
-import core.TripRepository;
+import app.core.AddressDao;
 import app.core.TutorialDialogFragment;
 import app.core.TutorialFeature;
 import core.VehicleRepository;
@@ -307,7 +308,7 @@ public class MainActivity extends BaseVehicleActivity implements NavigationDrawe
         //No use to refresh if we know we don't have internet
         if (ConnectivityUtils.isConnected(this)) {
             tokenExpired = false;
-            PhoneUtils.refreshProfile(this);
+            PhoneUtils.launchTokenActivity(this, false);
         } else {
             DialogHelper2.showToast(R.string.no_internet_connection);
         }
@@ -791,7 +792,7 @@ public class MainActivity extends BaseVehicleActivity implements NavigationDrawe
 
         if (!optimizationDialog) {
             Thread thread = new Thread(() -> {
-                if (TripProcessor.isEligible(TripRepository.getInstance().getRecentTrips(CarProfileManager.getInstance().getSelectedCar(), 10))) {
+                if (TripProcessor.isEligible(AddressDao.getInstance().getLatestInactiveTrips(CarProfileManager.getInstance().getSelectedCar(), 10))) {
                     PowerManager powerManager = (PowerManager) getSystemService(POWER_SERVICE);
                     if (powerManager != null) {
                         boolean isIgnoring = powerManager.isIgnoringBatteryOptimizations(getPackageName());
@@ -1174,13 +1175,13 @@ public class MainActivity extends BaseVehicleActivity implements NavigationDrawe
      * request 789.
      */
     @Override
-    public void onProfileLoaded(ApiResponse2<VwProfile> response) {
+    public void onProfileLoaded(Response<VwProfile> response) {
         hideLoading();
         runOnUiThread(() -> {
-            VwProfile profile = response.getData();
+            VwProfile profile = response.body();
             if (awaitingProfile) {
                 if (profile != null) {
-                    if (PhoneUtils.isProfileComplete(profile)) {
+                    if (PhoneUtils.hasProfileData(profile)) {
                         showWarningReminder();
                     } else {
                         ConfirmDialog d = new ConfirmDialog(MainActivity.this);
@@ -1191,7 +1192,7 @@ public class MainActivity extends BaseVehicleActivity implements NavigationDrawe
                         d.show();
                     }
                 } else {
-                    if (response.getStatus() == ProfileStatus.VWProfileTokenNotAccepted.getCode()) {
+                    if (response.code() == ProfileStatus.VWProfileTokenNotAccepted.getCode()) {
                         profileLoaded = true;
                         showProfileLoadingFailed();
                     } else {
@@ -1273,7 +1274,7 @@ public class MainActivity extends BaseVehicleActivity implements NavigationDrawe
     }
 
     @Override
-    public void onResultIgnored(ApiResponse2<ApiResponse> response) {
+    public void onResultIgnored(Response<ResponseBody> response) {
     }
 
     /**
@@ -1349,7 +1350,7 @@ public class MainActivity extends BaseVehicleActivity implements NavigationDrawe
      * the loading-failed dialog.
      */
     @Override
-    public void onProfileResponse(ApiResponse2 response) {
+    public void onProfileResponse(Response response) {
         if (!profileLoaded) {
             showProfileLoadingFailed();
         }
@@ -1371,7 +1372,7 @@ public class MainActivity extends BaseVehicleActivity implements NavigationDrawe
     }
 
     @Override
-    public void onLoadingDone(ApiResponse2<ApiResponse> response) {
+    public void onLoadingDone(Response<ResponseBody> response) {
         hideLoading();
     }
 
@@ -1770,7 +1771,7 @@ public class MainActivity extends BaseVehicleActivity implements NavigationDrawe
     }
 
     @Override
-    public void onUnusedEvent(ApiResponse2<ApiResponse> apiResponse2) {
+    public void onUnusedEvent(Response<ResponseBody> apiResponse2) {
         // Not used here
     }
 
@@ -1793,7 +1794,7 @@ public class MainActivity extends BaseVehicleActivity implements NavigationDrawe
         intent.putExtra("FIRST_START", false);
         // The current drawer position goes along with the login request, answered as request 791.
         intent.putExtra("current_pos", navigationDrawer.getSelectedPosition());
-        PhoneUtils.startForResult(this, intent, 791);
+        PhoneUtils.startActivitySafely(this, intent, 791);
     }
 
     @Override
