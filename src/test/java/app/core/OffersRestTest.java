@@ -74,7 +74,7 @@ public class OffersRestTest {
     public void offerForTheLocationComesWithItsCoupon() throws Exception {
         String session = retrofit.create(TokenApi.class).fetchAppToken("Bearer user-a").execute().body().getSessionToken();
 
-        Answer<List<Offer>> offers = new Answer<>();
+        Answer<List<? extends Offer>> offers = new Answer<>();
         new GetOffersTask(retrofit.create(OffersService.class), offers).execute(session, "m", 52.5200, 13.4050,
                 OffersService.ParkingPeriod.START, false, "en", "de", false, "trip-1", null);
         offers.await();
