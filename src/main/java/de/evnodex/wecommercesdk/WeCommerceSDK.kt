@@ -27,9 +27,9 @@ import app.core.OffersService
 
 import app.core.ResultCallbackFactory
 
-import app.core.VwcLogger
+import app.core.Logger3
 
-import app.core.ValidityResult
+import app.core.UpdateResult
 
 import app.core.TextContent
 
@@ -85,7 +85,7 @@ class WeCommerceSDK private constructor(context: Context, parameters: WeCommerce
 
             initialized = true
             weCommerceService = WeCommerceSDK(context, parameters)
-            VwcLogger.logInfo(TAG, "initialized")
+            Logger3.logInfo(TAG, "initialized")
         }
     }
 
@@ -646,8 +646,8 @@ class WeCommerceSDK private constructor(context: Context, parameters: WeCommerce
         this@WeCommerceSDK.consentManagerService.checkSessionValidity(
             accessToken,
             resultHandlerFactory.createWithCallback(
-                object : WeCommerceCallback<ValidityResult> {
-                    override fun onSuccess(result: ValidityResult) {
+                object : WeCommerceCallback<UpdateResult> {
+                    override fun onSuccess(result: UpdateResult) {
                         callback.onSuccess(true)
                     }
 
