@@ -86,13 +86,13 @@ public class RefuelYearAdapter extends ArrayAdapter<RefuelSummary> {
         } else {
             viewHolder = (ViewHolder) row.getTag();
         }
-        // Fields are read as they stand: latitude shows as distance, altitude as payment total,
-        // longitude feeds both price formatters.
-        double distanceTotal = items.get(position).latitude;
-        double summary = items.get(position).longitude;
-        double priceTotal = items.get(position).altitude;
-        double average = items.get(position).speed;
-        double usage = items.get(position).heading;
+        // The distance shows as distance, the paid amount as payment total, and the litres feed
+        // both price formatters.
+        double distanceTotal = items.get(position).distanceSum;
+        double summary = items.get(position).accelerationSum;
+        double priceTotal = items.get(position).oilTempSum;
+        double average = items.get(position).includedAccelerationSum;
+        double usage = items.get(position).includedOilTempSum;
         viewHolder.monthShort.setText(YEAR_FORMAT.format(items.get(position).timestamp));
         viewHolder.month.setText(YEAR_FORMAT.format(items.get(position).timestamp));
         viewHolder.kilometersTotal.setText(UnitFormatter.formatDistance(distanceTotal));

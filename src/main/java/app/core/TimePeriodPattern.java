@@ -171,14 +171,14 @@ public class TimePeriodPattern {
             }
 
             if (startDayOfMonth != -1) {
-                startDate = new Date(DateUtils.toMillis(2000 + startYearOffset, startMonth, startDayOfMonth, startHour, startMinute, 0));
+                startDate = new Date(DateUtils.getMillisFromFields(2000 + startYearOffset, startMonth, startDayOfMonth, startHour, startMinute, 0));
             } else {
-                startDate = new Date(DateUtils.toMillis(2000 + startYearOffset, startMonth, 1, startHour, startMinute, 0));
+                startDate = new Date(DateUtils.getMillisFromFields(2000 + startYearOffset, startMonth, 1, startHour, startMinute, 0));
             }
             if (endDayOfMonth != -1) {
-                endDate = new Date(DateUtils.toMillis(2000 + endYearOffset, endMonth, endDayOfMonth, endHour, endMinute, 59));
+                endDate = new Date(DateUtils.getMillisFromFields(2000 + endYearOffset, endMonth, endDayOfMonth, endHour, endMinute, 59));
             } else {
-                endDate = new Date(DateUtils.toMillis(2000 + endYearOffset, endMonth, DateUtils.getDaysInMonth(startMonth, 2000), endHour, endMinute, 59));
+                endDate = new Date(DateUtils.getMillisFromFields(2000 + endYearOffset, endMonth, DateUtils.getMaxDayOfMonth(startMonth, 2000), endHour, endMinute, 59));
             }
         } else if (startDayOfMonth != -1 && endDayOfMonth != -1) {
             patternKind = 2;
@@ -281,7 +281,7 @@ public class TimePeriodPattern {
     }
 
     private Date getBaseDate() {
-        return new Date(DateUtils.toMillis(2017, 0, 1, 0, 0, 0));
+        return new Date(DateUtils.getMillisFromFields(2017, 0, 1, 0, 0, 0));
     }
 
     private Date toPatternDate(long time) {

@@ -66,9 +66,9 @@ import app.core.DecimalInputFilters;
 import app.core.DialogHelper2;
 import app.core.StringUtils2;
 import app.core.Logger3;
-import core.MapHelper;
+import app.core.MapHelper;
 import app.core.NetworkUtils;
-import core.RefuelStopPublisher;
+import app.core.RefuelDetector;
 import app.core.TripRouteMapper;
 import app.core.UnitFormatter;
 
@@ -1367,11 +1367,11 @@ public class RefuelDetailActivity extends BaseVehicleActivity
 		refuelStop.setSnapped(isDetected);
 		if (newlyCreated)
 		{
-			RefuelStopPublisher.getInstance().publishCreated(refuelStop);
+			RefuelDetector.getInstance().notifyRefuelCreated(refuelStop);
 		}
 		else
 		{
-			RefuelStopPublisher.getInstance().publishUpdated(refuelStop);
+			RefuelDetector.getInstance().notifyRefuelModified(refuelStop);
 		}
 		// After the first save, later saves publish updates instead of another creation.
 		newlyCreated = false;

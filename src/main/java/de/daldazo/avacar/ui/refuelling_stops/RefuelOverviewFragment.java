@@ -47,7 +47,7 @@ import app.core.RefuelSummary;
 import app.core.RefuelViewModel;
 import app.core.RefuelYearAdapter;
 import app.core.RegistrationPopupManager;
-import common.VehicleManager;
+import app.core.VehicleManager;
 
 /**
  * Shows refuel stops grouped by calendar year. With more than one group it shows a year list, with
@@ -186,7 +186,7 @@ public class RefuelOverviewFragment extends BaseFragment implements RefuelListFr
         List<DriveMeasurement> stops = stopGroups.get(position);
 
         stopsAdapter = new RefuelStopAdapter(getActivity(), stops, buildSummary(stops), position);
-        stopsFragment.setListAdapter(stopsAdapter);
+        stopsFragment.setAdapter(stopsAdapter);
 
         FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
         // The last two animations play when this transaction is popped, returning to the year
@@ -398,7 +398,7 @@ public class RefuelOverviewFragment extends BaseFragment implements RefuelListFr
                 final int mode = stopsAdapter.getMode();
                 stopsAdapter = new RefuelStopAdapter(getActivity(), RefuelOverviewFragment.this.stopGroups.get(mode),
                         buildSummary(RefuelOverviewFragment.this.stopGroups.get(mode)), mode);
-                stopsFragment.setListAdapter(stopsAdapter);
+                stopsFragment.setAdapter(stopsAdapter);
             } else {
                 // In every other case navigation is reset to a base view for the new groups.
                 if (getChildFragmentManager().getBackStackEntryCount() > 0) {
@@ -431,7 +431,7 @@ public class RefuelOverviewFragment extends BaseFragment implements RefuelListFr
                 } else if (!stopsDeleted) {
                     stopsFragment = createStopsFragment();
                     stopsAdapter = new RefuelStopAdapter(getActivity(), RefuelOverviewFragment.this.stopGroups.get(0), buildSummary(RefuelOverviewFragment.this.stopGroups.get(0)), 0);
-                    stopsFragment.setListAdapter(stopsAdapter);
+                    stopsFragment.setAdapter(stopsAdapter);
                     FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
                     fragmentTransaction.replace(R.id.refuel_list_fragment, stopsFragment);
                     fragmentTransaction.commit();

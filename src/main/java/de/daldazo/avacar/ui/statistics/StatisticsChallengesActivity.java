@@ -39,12 +39,12 @@ public class StatisticsChallengesActivity extends BaseVehicleActivity {
 
 	/**
 	 * Binds categories to challengeViews by rank. The list must hold at least as many views as
-	 * displayedValues() returns, or get(count) throws IndexOutOfBoundsException. Equal counts keep
+	 * getRegularCategories() returns, or get(count) throws IndexOutOfBoundsException. Equal counts keep
 	 * the HashMap's iteration order, which is not fixed.
 	 */
 	private void fillTopChallenges() {
 		Map<ChallengeCategory, Integer> countByCategory = new HashMap<ChallengeCategory, Integer>(); 
-		for (ChallengeCategory category : ChallengeCategory.displayedValues()) { 
+		for (ChallengeCategory category : ChallengeCategory.getRegularCategories()) { 
 			List<?> challenges = ChallengeManager.getInstance().getChallengesForCarAndCategory(
 					car,
 					category);

@@ -99,7 +99,7 @@ public class StatisticsDayAndNightDistanceActivity extends BaseVehicleActivity {
                 .getTripsInRange(car, timeRange.first, timeRange.second);
         for (Trip trip : trips) {
             // trips mostly inside the daytime window count as day distance
-            if (nightTimeRange.percentOverlap(trip.getStartTime(), trip.getEndTime()) >= 50D) {
+            if (nightTimeRange.getOverlapPercent(trip.getStartTime(), trip.getEndTime()) >= 50D) {
                 dayKm += trip.ensureStartOdometer();
             } else {
                 nightKm += trip.ensureStartOdometer();

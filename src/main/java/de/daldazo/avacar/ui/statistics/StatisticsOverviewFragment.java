@@ -35,7 +35,7 @@ import app.core.CarProfileManager;
 import app.core.ChallengeManager;
 import app.core.CurrencyUtil;
 import app.core.DateUtils;
-import common.Feature;
+import app.core.FeatureFlag2;
 import app.core.StringUtils2;
 import app.core.NavigationHelper;
 import app.core.TimePeriodPattern;
@@ -116,7 +116,7 @@ public class StatisticsOverviewFragment extends BaseFragment {
             TimePeriodPattern dayPeriod = new TimePeriodPattern("* 5:01 - * 21:00");  //$NON-NLS-1$
 
             for (Trip trip : trips) {
-                if (dayPeriod.percentOverlap(trip.getStartTime(), trip.getEndTime()) >= 50.0) {
+                if (dayPeriod.getOverlapPercent(trip.getStartTime(), trip.getEndTime()) >= 50.0) {
                     km += trip.ensureStartOdometer();
                 } else {
                     km2 += trip.ensureStartOdometer();
@@ -246,7 +246,7 @@ public class StatisticsOverviewFragment extends BaseFragment {
             iconView.getLayoutParams().height = size;
             iconView.getLayoutParams().width = size;
         }
-        if (Feature.REDESIGN.isEnabled()) {
+        if (FeatureFlag2.REDESIGN.isEnabled()) {
             if (id == -1) {
                 return;
             }
@@ -344,12 +344,12 @@ public class StatisticsOverviewFragment extends BaseFragment {
         scoreView = new ScoreView(getActivity());
         scoreView.setScaleX(0.8f);
         scoreView.setScaleY(0.8f);
-        scoreView.setTextSize(ScoreView.TextSize.SMALL);
+        scoreView.setTextSize(ScoreView.Size2.SMALL);
         // Starts at 0 until loadScore posts the computed average.
         scoreView.setResult(0);
         // Standard builds override the small text size set above and draw without colour.
         if (AvaCarApp.isStandardBuild()) {
-            scoreView.setTextSize(ScoreView.TextSize.MEDIUM);
+            scoreView.setTextSize(ScoreView.Size2.MEDIUM);
             scoreView.setBlackAndWhite(true);
         }
         ViewBinder.bind((ImageView) smoothDriveView.findViewById(R.id.layoutAdditionalDataImage), scoreView);

@@ -76,7 +76,7 @@ import app.core.VehicleTripTracker;
 import app.core.ParamSetters;
 import app.core.TripRepository;
 
-public class TripDetailActivity extends BaseVehicleActivity implements SessionManager.BackUpCallback, CarDataListener, CarProfileManager.CarSessionListener, TripUpdateListener, TileAdapter.TileCallback, MapCameraListener {
+public class TripDetailActivity extends BaseVehicleActivity implements SessionManager.BackUpCallback, CarDataListener, CarProfileManager.CarChangeListener, TripUpdateListener, TileAdapter.TileCallback, MapCameraListener {
 
     private static final String TAG = TripDetailActivity.class.getSimpleName();
     private TripDetailFragment detailFragment;
@@ -139,7 +139,7 @@ public class TripDetailActivity extends BaseVehicleActivity implements SessionMa
                 if (anchor < 0) {
                     anchor = 0;
                 }
-                bottomSheetBehavior.setAnchor(anchor);
+                bottomSheetBehavior.setAnchorOffset(anchor);
             }
 
         }
@@ -191,7 +191,7 @@ public class TripDetailActivity extends BaseVehicleActivity implements SessionMa
             if (newState == 4) {
                 // State 4 is the same state enterFullscreenMap requests. The anchor is recomputed
                 // from the current trip view height.
-                bottomSheetBehavior.setAnchor(tripView.getHeight() - computePeekHeight());
+                bottomSheetBehavior.setAnchorOffset(tripView.getHeight() - computePeekHeight());
             }
         }
 
@@ -236,7 +236,7 @@ public class TripDetailActivity extends BaseVehicleActivity implements SessionMa
         }
 
         TripViewHelper.updateMapView(findViewById(R.id.tripDetailView), trip, this, null, false, this);
-        logEvent("LastTripDetailScreen");
+        trackScreen("LastTripDetailScreen");
     }
 
     /**
@@ -841,7 +841,7 @@ public class TripDetailActivity extends BaseVehicleActivity implements SessionMa
                                         // 0.3 slide offset.
                                         int offset = BottomSheetPeekCalculator.computeOffsetForView(0.3f, bottomSheet, bottomSheetBehavior);
                                         int anchor = tripView.getHeight() - offset;
-                                        bottomSheetBehavior.setAnchor(anchor);
+                                        bottomSheetBehavior.setAnchorOffset(anchor);
                                     } else {
                                         sheetCallback.onSlide(bottomSheet, sheetOffset);
                                     }

@@ -535,7 +535,7 @@ public class TripViewHelper {
                         return;
                     }
 
-                    MapHelper.INSTANCE.setup(map);
+                    MapHelper.MapSetup.setup(map);
 
                     Logger3.log(logTag, "mapView.getMapAsync ready");
 

@@ -42,7 +42,7 @@ class StatisticsChallengesFragment : AnalyticsBaseFragment(R.layout.fragment_sta
      */
     private fun updateCategoryCounts() {
         val hashMap = HashMap<ChallengeCategory, Int>()
-        for (category in ChallengeCategory.displayedValues()) {
+        for (category in ChallengeCategory.getRegularCategories()) {
             hashMap[category] = ChallengeManager.getInstance()
                 .getChallengesForCarAndCategory(currentVehicle, category).size
         }

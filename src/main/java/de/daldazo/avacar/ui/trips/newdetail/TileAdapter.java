@@ -28,7 +28,7 @@ import app.core.FeatureFlag2;
 import app.core.ImageUtils2;
 import app.core.PhoneUtils;
 import app.core.ProValuesDao;
-import core.VehicleManager;
+import app.core.VehicleManager;
 import app.core.ViewBinder;
 
 /**

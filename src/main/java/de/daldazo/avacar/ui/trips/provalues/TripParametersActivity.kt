@@ -20,7 +20,7 @@ import de.daldazo.avacar.ui.views.grid.GridDividerDecoration
 import app.core.ProValueInvestDialog
 import app.core.ProValueShowReelFragment
 import app.core.ProValuesDao
-import vehiclecore.VehicleManager
+import app.core.VehicleManager
 
 class TripParametersActivity : BaseVehicleActivity(), ProValueInvestDialog.IOnInvestListener {
 

@@ -17,7 +17,7 @@ import de.daldazo.avacar.model.car.Warning;
 import java.util.ArrayList;
 import java.util.List;
 
-import core.VehicleManager;
+import app.core.VehicleManager;
 import app.core.NavigationTarget;
 import app.core.PagerAdapterBase;
 import app.core.CardActionListener;

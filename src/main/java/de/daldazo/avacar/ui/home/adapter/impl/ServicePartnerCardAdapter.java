@@ -30,8 +30,8 @@ import de.daldazo.weconnect.ui.Navigator;
 import java.util.ArrayList;
 import java.util.List;
 
-import core.VehicleManager;
-import core.MapHelper;
+import app.core.VehicleManager;
+import app.core.MapHelper;
 import app.core.DistanceFormatter;
 import app.core.CallDialogs;
 import app.core.TripRouteMapper;
