@@ -1,5 +1,7 @@
 package app.core;
 
+import retrofit2.Response;
+
 import androidx.navigation.NavController;
 
 import android.app.Activity;
@@ -51,8 +53,8 @@ public class PhoneUtils {
         return isValidNumber(s, true);
     }
 
-    public static int getErrorMessageRes(ApiResponse<VwProfile> response) {
-        if (response.getResultCode() == ProfileStatus.VWProfileTokenNotAccepted.getCode()) {
+    public static int getErrorMessageRes(Response<VwProfile> response) {
+        if (response.code() == ProfileStatus.VWProfileTokenNotAccepted.getCode()) {
             return R.string.token_expired_text_401;
         } else {
             return R.string.sp_data_sent_problem;
@@ -73,8 +75,8 @@ public class PhoneUtils {
 
     public static void startActivitySafely(Activity activity, Intent intent, int requestCode) {
         try {
-            UserSession userSession = AvaCarApp.getInstance().getUserSession();
-            userSession.launch(activity, intent, requestCode);
+            AuthenticationManager userSession = AvaCarApp.getInstance().getUserSession();
+            userSession.startAuthentication(activity, intent, requestCode);
         } catch (CustomTabUnavailableException e) {
             showNoBrowserDialog(activity);
         }
@@ -150,13 +152,13 @@ public class PhoneUtils {
         // In test mode only first name and surname are required. Otherwise salutation, which must
         // not be the text "null", and mobile phone are also required.
         return AvaCarApp.isTestMode() ?
-                !StringChecks.isBlank(profile.getFirstName())
-                        && !StringChecks.isBlank(profile.getSurname())
+                !StringUtils2.isBlank(profile.getFirstName())
+                        && !StringUtils2.isBlank(profile.getSurname())
                 :
-                (!StringChecks.isBlank(salutation) && !salutation.equals("null")
-                        && !StringChecks.isBlank(profile.getFirstName())
-                        && !StringChecks.isBlank(profile.getSurname())
-                        && !StringChecks.isBlank(profile.getMobilePhone()));
+                (!StringUtils2.isBlank(salutation) && !salutation.equals("null")
+                        && !StringUtils2.isBlank(profile.getFirstName())
+                        && !StringUtils2.isBlank(profile.getSurname())
+                        && !StringUtils2.isBlank(profile.getMobilePhone()));
     }
 
     /**

@@ -54,6 +54,7 @@ import app.core.DurationTile;
 import app.core.FeatureFlag;
 import app.core.OdometerTile;
 import app.core.SmoothDriveSnapper;
+import app.core.AddressDao;
 import app.core.TripRepository;
 import app.core.TripTile;
 import app.core.UnitFormatter;
@@ -143,7 +144,7 @@ public class TripDetailFragment extends Fragment {
             if (endPoint != null) {
                 trip.setConsumption(endPoint.getLatitude());
                 trip.setDistance(endPoint.getLongitude2());
-                TripRepository.getInstance().update(trip);
+                AddressDao.getInstance().update(trip);
             }
         }
 
