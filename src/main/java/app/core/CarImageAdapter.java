@@ -37,7 +37,7 @@ public class  CarImageAdapter extends RecyclerView.Adapter<CarImageAdapter.CarIm
     }
 
     public CarImageAdapter(Context context) {
-        Car car = CarProfileManager.getInstance().getCurrentCar();
+        Car car = CarProfileManager.getInstance().getSelectedCar();
         List<Car> carList = AvaCarDatabase.getInstance().carDao().getAllCars();
         cars.add(car);
         cars.addAll(carList);
@@ -59,14 +59,14 @@ public class  CarImageAdapter extends RecyclerView.Adapter<CarImageAdapter.CarIm
         Car car = cars.get(position);
         // Use the car's image if it has one, otherwise load the placeholder image
         if (car.getImage() != null) {
-            image.setImageBitmap(BitmapUtils.prepareBitmap(car.getImage()));
+            image.setImageBitmap(ImageUtils.cropToSquare(car.getImage()));
             image.setVisibility(View.VISIBLE);
 
             // Hide circle when image is available
             holder.itemView.findViewById(R.id.myVolkswagenCircleLayout).setVisibility(View.GONE);
         } else {
             Bitmap placeholderBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.myvolkswagen_placeholder);
-            image.setImageBitmap(BitmapUtils.prepareBitmap(placeholderBitmap));
+            image.setImageBitmap(ImageUtils.cropToSquare(placeholderBitmap));
             image.setBorder(true);
         }
     }

@@ -7,9 +7,9 @@ import cz.skodaauto.connectlite.R;
 
 import de.daldazo.avacar.AvaCarApp;
 import de.daldazo.avacar.model.car.Car;
-import de.daldazo.avacar.model.car.OptionCode;
+import de.daldazo.avacar.model.car.CarDetails;
 import de.daldazo.avacar.persistence.AvaCarDatabase;
-import de.daldazo.avacar.settings.SettingsStore;
+import de.daldazo.avacar.settings.AppSettings;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -210,13 +210,13 @@ public class CarInfoUtils {
      * Each option code stores car.getId(), so the car should already carry its id. On a JSON
      * error, the codes read so far are returned.
      */
-    public static List<OptionCode> parseOptionCodes(JSONObject car_json, Car car) {
-        List<OptionCode> list = new ArrayList<>();
+    public static List<CarDetails> parseOptionCodes(JSONObject car_json, Car car) {
+        List<CarDetails> list = new ArrayList<>();
         try {
             JSONArray optionCodes = car_json.getJSONArray("prCodes");
             for (int i = 0; i < optionCodes.length(); i++) {
                 JSONObject jo = optionCodes.getJSONObject(i);
-                OptionCode optionCode = new OptionCode();
+                CarDetails optionCode = new CarDetails();
                 optionCode.setVin(JsonUtils.getStringOrEmpty(jo, "optionCode"));
                 optionCode.setMake(JsonUtils.getStringOrEmpty(jo, "family"));
                 optionCode.setModel(JsonUtils.getStringOrEmpty(jo, "equipmentClass"));
@@ -259,7 +259,7 @@ public class CarInfoUtils {
         boolean currentVinIsDeleted = vin.equalsIgnoreCase(CarProfileManager.getInstance().getSelectedCar().getVin());
 
         if (currentVinIsDeleted) {
-            SettingsStore.INSTANCE.setFlag("settings_carport_consent", carportRecord.isConsent());
+            AppSettings.INSTANCE.setFlag("settings_carport_consent", carportRecord.isConsent());
         }
     }
 
@@ -270,7 +270,7 @@ public class CarInfoUtils {
     public static boolean hasCarportConsent(String vin) {
         if (TextUtils.isEmpty(vin)) return false;
         CarportRecord carportRecord = AvaCarDatabase.getInstance().getLocationDao().findByIdAndType(vin, CarportRecord.CarportType.CARPORT.name());
-        boolean settingsCarportInfo = SettingsStore.INSTANCE.getBoolean("settings_carport_consent", false);
+        boolean settingsCarportInfo = AppSettings.INSTANCE.getBoolean("settings_carport_consent", false);
         return carportRecord != null && carportRecord.isConsent() && settingsCarportInfo;
     }
 }

@@ -3,7 +3,7 @@ package app.core;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import de.daldazo.avacar.ui.challenges.ChallengeFragment;
+import de.daldazo.avacar.ui.challenges.ChallengeSimpleDialog;
 import de.daldazo.avacar.ui.challenges.gameprofile.FragmentCallback;
 import de.daldazo.avacar.ui.challenges.gameprofile.ScoreUpdateListener;
 
@@ -14,7 +14,7 @@ import java.util.Map;
 public class ChallengePagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
 
     /* Fragments already created, by page position */
-    private Map<Integer, ChallengeFragment> fragments;
+    private Map<Integer, ChallengeSimpleDialog> fragments;
 
     private FragmentCallback gameProfileCallback;
     private ScoreUpdateListener gameProfileListener;
@@ -30,12 +30,12 @@ public class ChallengePagerAdapter extends androidx.fragment.app.FragmentStatePa
     @Override
     public Fragment getItem(int i) {
         if (this.fragments.get(Integer.valueOf(i)) == null) {
-            ChallengeFragment fragment = ChallengeFragment.newInstance(this.items.get(i).getId());
+            ChallengeSimpleDialog fragment = ChallengeSimpleDialog.newInstance(this.items.get(i).getId());
             fragment.getId();
             fragment.getTag();
             // The listener and callback are attached only when a fragment is first created.
-            fragment.setGameProfileListener(this.gameProfileListener);
-            fragment.setGameProfileCallback(this.gameProfileCallback);
+            fragment.setListener(this.gameProfileListener);
+            fragment.setProgressListener(this.gameProfileCallback);
             this.fragments.put(Integer.valueOf(i), fragment);
         }
         return this.fragments.get(Integer.valueOf(i));

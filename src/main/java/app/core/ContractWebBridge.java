@@ -17,8 +17,8 @@ import android.webkit.WebViewClient;
 import android.widget.Toast;
 
 import de.daldazo.avacar.AvaCarApp;
-import de.daldazo.avacar.model.car.ContractWarranty;
 import de.daldazo.avacar.model.car.Setting;
+import de.daldazo.avacar.model.car.Threshold;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -46,15 +46,15 @@ public class ContractWebBridge {
         }
     };
 
-    public static ContractWarranty buildContractWarranty(Map<FormField, String> fields) {
-        ContractWarranty contractWarrantyObject = new ContractWarranty();
+    public static Threshold buildContractWarranty(Map<FormField, String> fields) {
+        Threshold contractWarrantyObject = new Threshold();
         try {
             long beginStart = DateUtils.parseDateToMillis(fields.get(FormField.INSURANCE_BEGIN));
             long beginEnd = DateUtils.parseDateToMillis(fields.get(FormField.CONTRACT_BEGIN));
-            contractWarrantyObject.setInsuranceBegin(beginStart);
-            contractWarrantyObject.setContractBegin(beginEnd);
-            contractWarrantyObject.setContractPeriod(fields.containsKey(FormField.CONTRACT_PERIOD) ? Integer.parseInt(fields.get(FormField.CONTRACT_PERIOD)) : 0);
-            contractWarrantyObject.setMileageTotal(fields.containsKey(FormField.MILAGE_TOTAL) ? Integer.parseInt(fields.get(FormField.MILAGE_TOTAL)) : 0);
+            contractWarrantyObject.setMinimum(beginStart);
+            contractWarrantyObject.setMaximum(beginEnd);
+            contractWarrantyObject.setLevel(fields.containsKey(FormField.CONTRACT_PERIOD) ? Integer.parseInt(fields.get(FormField.CONTRACT_PERIOD)) : 0);
+            contractWarrantyObject.setVersion(fields.containsKey(FormField.MILAGE_TOTAL) ? Integer.parseInt(fields.get(FormField.MILAGE_TOTAL)) : 0);
         } catch (Exception e) {
             Logger3.log(TAG, "error during fill the contractWarrantyObject");
         }

@@ -1,5 +1,7 @@
 package app.core;
 
+import androidx.navigation.NavDirections;
+
 import de.daldazo.avacar.GlobalActions;
 import de.daldazo.avacar.settings.AppSettings;
 import de.daldazo.avacar.ui.dfreeeze.DFOverviewActivity;

@@ -54,9 +54,9 @@ public abstract class DateTimePickerListener implements View.OnClickListener {
             calendar.set(Calendar.MINUTE, minute1);
 
             if (useAltFormat) {
-                textView.setText(DateUtils.formatAltDate(calendar.getTime().getTime()));
+                textView.setText(DateUtils.formatDateTimeMinuteAlt(calendar.getTime().getTime()));
             } else {
-                textView.setText(DateUtils.formatDateTime(calendar.getTime().getTime()));
+                textView.setText(DateUtils.formatDateTimeMinute(calendar.getTime().getTime()));
             }
             onDateSelected(calendar);
 
@@ -73,7 +73,7 @@ public abstract class DateTimePickerListener implements View.OnClickListener {
         Date d1 = null;
         try {
             if (useAltFormat) {
-                d1 = DateUtils.parseAltDate(textView.getText().toString());
+                d1 = new Date(DateUtils.parseDateTimeMinute(textView.getText().toString()));
             }
             else {
                 d1 = DateUtils.parseDate(textView.getText().toString());
@@ -101,9 +101,9 @@ public abstract class DateTimePickerListener implements View.OnClickListener {
             }
             else {
                 if (useAltFormat) {
-                    textView.setText(DateUtils.formatAltDate(calendar.getTime().getTime()));
+                    textView.setText(DateUtils.formatDateTimeMinuteAlt(calendar.getTime().getTime()));
                 } else {
-                    textView.setText(DateUtils.formatDate(calendar.getTime().getTime()));
+                    textView.setText(DateUtils.formatDateLong(calendar.getTime().getTime()));
                 }
                 onDateSelected(calendar);
             }

@@ -41,8 +41,8 @@ public abstract class DeleteAppointmentListener implements View.OnClickListener 
                     (dialogInterface, which) -> {
                         // No call dialog is shown when the partner has no phone number text.
                         String phoneNumber = MarkerFactory.getInstance()
-                                .getServicePartner(appointment.getBookingReference())
-                                .getPhoneNumber();
+                                .findByUniqueKey(appointment.getBookingReference())
+                                .getPhone();
                         if (StringUtils2.hasText((CharSequence) phoneNumber)) {
                             CallDialogs.showCallDialog(activity,
                                     phoneNumber,

@@ -123,7 +123,7 @@ public final class DestinationsOverviewViewModel extends ViewModel implements Ch
     public final void refresh() {
         state.setValue(State.LOAD);
         AvaCarApp app = AvaCarApp.getInstance();
-        VehicleManager vehicleManager = VehicleManager.getInstance();
+        CarProfileManager vehicleManager = CarProfileManager.getInstance();
         CarData vehicle = vehicleManager.getCurrentVehicle();
         String vin = vehicle.getVin();
         final class LoadCallback extends Lambda implements Function1 {

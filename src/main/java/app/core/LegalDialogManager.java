@@ -193,7 +193,7 @@ public class LegalDialogManager {
         // A request made while a dialog is open is dropped, not queued. The chained
         // showRequiredDialogs call picks it up after the button press.
         if (!dialogShowing) {
-            ConfirmDialogBuilder builder = new ConfirmDialogBuilder(activity);
+            ConfirmDialog builder = new ConfirmDialog(activity);
 
             // Not cancelable, so back and outside taps cannot close it without running a handler
             // that resets dialogShowing.

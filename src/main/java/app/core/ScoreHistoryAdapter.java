@@ -64,7 +64,7 @@ public class ScoreHistoryAdapter extends BaseAdapter
             return countryName;
         }
         catch (Exception ex) {
-            Logger2.logException(ex);
+            Logger3.logException(ex);
             return "";
         }
     }
@@ -112,14 +112,14 @@ public class ScoreHistoryAdapter extends BaseAdapter
         textView3.setTextColor(color);
         textView2.setTextColor(color);
         textView.setTextColor(color);
-        textView3.setTypeface(AvaCarApp.defaultTypeface);
-        textView2.setTypeface(AvaCarApp.defaultTypeface);
-        textView.setTypeface(AvaCarApp.defaultTypeface);
+        textView3.setTypeface(AvaCarApp.fontTextRegular);
+        textView2.setTypeface(AvaCarApp.fontTextRegular);
+        textView.setTypeface(AvaCarApp.fontTextRegular);
         textView3.setVisibility(0);
         imageView.setVisibility(8);
         imageView.setBackground(null);
         final long timestamp = syncTask.getTimestamp();
-        textView.setText(DateUtils.formatDate(new Date(timestamp), this.context));
+        textView.setText(DateUtils.formatDate(new Date(timestamp)));
         final int priority = syncTask.getPriority();
         if (syncTask.getVehicle() != null) {
             // formatYear must return digits, or parseInt throws. The label shows the year before
@@ -133,9 +133,9 @@ public class ScoreHistoryAdapter extends BaseAdapter
             textView3.setTextColor(color2);
             textView2.setTextColor(color2);
             textView.setTextColor(color2);
-            textView3.setTypeface(AvaCarApp.highlightTypeface);
-            textView2.setTypeface(AvaCarApp.highlightTypeface);
-            textView.setTypeface(AvaCarApp.highlightTypeface);
+            textView3.setTypeface(AvaCarApp.fontTextBold);
+            textView2.setTypeface(AvaCarApp.fontTextBold);
+            textView.setTypeface(AvaCarApp.fontTextBold);
         }
         else if (syncTask.getTrip() != null) {
             String title = syncTask.getTrip().getTitle();
@@ -209,7 +209,7 @@ public class ScoreHistoryAdapter extends BaseAdapter
                     final String countryName = this.getCountryName(byIsoCode);
                     textView2.setText(String.format(this.context.getResources().getString(R.string.trophywall_history_pointinvestmentcountry_unlocked), countryName));
                     final int iconSize = (int)this.context.getResources().getDimension(R.dimen.history_challenge_icon_full_size);
-                    final Bitmap bitmap = Bitmap.createScaledBitmap(BitmapUtils.drawableToBitmap(this.context.getResources(), R.drawable.mychallenges_money), iconSize, iconSize, true);
+                    final Bitmap bitmap = Bitmap.createScaledBitmap(ImageUtils.drawableToBitmap(this.context.getResources(), R.drawable.mychallenges_money), iconSize, iconSize, true);
                     final Canvas canvas = new Canvas(bitmap);
                     final FlagView flagView = new FlagView(this.context, syncTask.getName());
                     // The flag is 40% of the icon: a 100 px icon gets a 40 px flag drawn from x =
@@ -239,7 +239,7 @@ public class ScoreHistoryAdapter extends BaseAdapter
                     smoothPercentage = (int)Double.parseDouble(syncTask.getName());
                 }
                 catch (NumberFormatException ex) {
-                    Logger2.log("Score", "Exception" + ex.getMessage());
+                    Logger3.log("Score", "Exception" + ex.getMessage());
                 }
             }
             textView2.setText(smoothPercentage + " " + this.context.getString(R.string.percentage_smooth_driving));

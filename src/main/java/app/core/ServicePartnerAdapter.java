@@ -77,9 +77,9 @@ public class ServicePartnerAdapter extends BaseAdapter {
         // An id of -1 means use the currently selected car. Any other id is loaded from the
         // database.
         if (j != -1) {
-            carData = AvaCarDatabase.getInstance().getCarSettingsDao().findById(j);
+            carData = AvaCarDatabase.getInstance().getCarSettingsDao().getVehicleById(j);
         } else {
-            carData = VehicleManager.getInstance().getSelectedCar();
+            carData = CarProfileManager.getInstance().getSelectedCar();
         }
         this.selectedPartner = carData;
     }

@@ -346,7 +346,7 @@ public class SocialMediaUtil {
                 //fahrtparkpltz
                 drawOverlayImage(SocialMediaUtil.context, canvas, "socialmedia_icon_fahrtparkpltz_vwconnect.png");
 
-                final Trip trip = TripRepository.getInstance().getTrip(uid);
+                final Trip trip = AddressDao.getInstance().getById(uid);
 
                 GoogleMapOptions options = new GoogleMapOptions();
                 options.mapType(GoogleMap.MAP_TYPE_NORMAL)
@@ -371,7 +371,7 @@ public class SocialMediaUtil {
                 final Bitmap image = convertedMap;
                 view.getMapAsync(googleMap -> {
                     googleMap.clear();
-                    MapConfig.MapSetup.setUp(googleMap);
+                    MapHelper.MapSetup.setup(googleMap);
 
                     try {
                         final List<SmoothDriveMeasurement> points =
@@ -520,7 +520,7 @@ public class SocialMediaUtil {
      * Returns null when the write permission is missing or when any step throws.
      */
     private static Uri saveBitmapToFile(Bitmap bitmap, String filename) {
-        if (!PermissionHelper.hasPermission(PermissionHelper.PermissionType.WRITE_EXTERNAL)) {
+        if (!PermissionChecker.hasPermission(PermissionChecker.PermissionType.WRITE_EXTERNAL)) {
             return null;
         }
         try {
@@ -624,9 +624,9 @@ public class SocialMediaUtil {
         Date startdate = new Date(trip.getStartTime());
         Date enddate = new Date(trip.getEndTime());
         String distance = UnitFormatter.formatDistanceWithDigits(trip.resolveStartOdometer(), 1);
-        String duration = DurationFormatter.formatDurationLocalized(startdate, enddate, context);
+        String duration = DateUtils.formatDurationLocalized(startdate, enddate, context);
         // The score is shown with a trailing " %", e.g. "87 %".
-        String drivingStyle = TripStatisticDao.getInstance().getStatistic(trip).getScore() + " %";
+        String drivingStyle = TripStatisticDao.getInstance().getStatistic(trip).getAggregatedResult() + " %";
         drawColoredText(distance, text_color, titleTextPaint, 93, 258);
         drawColoredText(duration, text_color, titleTextPaint, 93, 385);
         drawColoredText(drivingStyle, text_color, titleTextPaint, 93, 512);

@@ -15,7 +15,7 @@ public class AssistancePagerAdapter extends FragmentPagerAdapter {
     }
 
     @Override
-    public Fragment c37lQFKZC2(int position) {
+    public Fragment getItem(int position) {
         switch (position) {
             case 0:
                 return SosFragment.newInstance();
@@ -27,7 +27,7 @@ public class AssistancePagerAdapter extends FragmentPagerAdapter {
     }
 
     @Override
-    public int dG4XlsXYvK() {
+    public int getCount() {
         return 2;
     }
 }

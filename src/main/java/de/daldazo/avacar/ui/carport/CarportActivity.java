@@ -19,7 +19,7 @@ import de.daldazo.avacar.model.car.TripUsage;
 import de.daldazo.avacar.persistence.AvaCarDatabase;
 import de.daldazo.avacar.ui.BaseVehicleActivity;
 
-import core.VehicleManager;
+import app.core.CarProfileManager;
 
 /**
  * Shows the stored vehicle details of the selected car as a list of label and value rows under a
@@ -39,7 +39,7 @@ public class CarportActivity extends BaseVehicleActivity {
 		ListView lv = findViewById(R.id.carport_list);
 		// When no record is stored for the selected car, no adapter is set and the list gets no
 		// rows.
-		CarportData carport = AvaCarDatabase.getInstance().getCarDao().findByCar(VehicleManager.getInstance().getSelectedCar());
+		CarportData carport = AvaCarDatabase.getInstance().getCarDao().findByCar(CarProfileManager.getInstance().getSelectedCar());
 
 		if (carport != null) {
 			CarportAdapter adapter = new CarportAdapter(this, carport, R.layout.row_carport_child);

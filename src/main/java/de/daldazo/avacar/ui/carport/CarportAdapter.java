@@ -14,7 +14,7 @@ import de.daldazo.avacar.model.car.CarportData;
 import java.util.ArrayList;
 import java.util.List;
 
-import core.VehicleManager;
+import app.core.CarProfileManager;
 import app.core.DateUtils;
 import app.core.CarInfoUtils;
 
@@ -43,7 +43,7 @@ public class CarportAdapter extends ArrayAdapter<CarportEntry> {
 	 */
 	public CarportAdapter(Context context, CarportData carport, int layoutId) {
 		super(context, layoutId);
-		VehicleManager.getInstance().getSelectedCar();
+		CarProfileManager.getInstance().getSelectedCar();
 		entries.add(new CarportEntry(context.getString(R.string.carport_vehicle_data_model), carport.getModel()));
 		entries.add(new CarportEntry(context.getString(R.string.carport_vehicle_data_model_year), carport.getModelYear()));
 		entries.add(new CarportEntry(context.getString(R.string.carport_vehicle_data_engine_type), carport.getEngineType()));

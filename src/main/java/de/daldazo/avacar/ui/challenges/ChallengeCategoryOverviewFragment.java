@@ -155,12 +155,12 @@ public class ChallengeCategoryOverviewFragment extends BaseFragment implements C
 	}
 
 	@Override
-	public void onChallengeUnlocked(Challenge challenge) {
+	public void onChallengeStarted(Challenge challenge) {
 		refreshList();
 	}
 
 	@Override
-	public void onChallengeLocked(Challenge challenge) {
+	public void onChallengeFinished(Challenge challenge) {
 		refreshList();
 	}
 
@@ -170,12 +170,12 @@ public class ChallengeCategoryOverviewFragment extends BaseFragment implements C
 	}
 
 	@Override
-	public void onChallengeChanged(Challenge challenge) {
+	public void onChallengeUpdated(Challenge challenge) {
 		refreshList();
 	}
 
 	@Override
-	public void onChallengeRemoved(Challenge challenge) {
+	public void onChallengeCompleted(Challenge challenge) {
 		refreshList();
 	}
 

@@ -24,7 +24,7 @@ import de.daldazo.avacar.ui.views.FlagView;
 import app.core.Challenge;
 import app.core.ChallengeCategory;
 import app.core.ChallengeManager;
-import core.BitmapUtils;
+import app.core.ImageUtils2;
 import app.core.ViewUtil;
 import app.core.FeatureFlag2;
 
@@ -250,7 +250,7 @@ public class ChallengeProgressView extends View {
     private boolean hasForeignCountry() {
         // With no chosen country stored, the ":-(" default matches no country name, so any
         // non-null country then counts as foreign.
-        String currentCountry = AppSettings.instance.
+        String currentCountry = AppSettings.INSTANCE.
                 getString("chosen_country", ":-(");
 
         return country != null && !country.equalsIgnoreCase(currentCountry);
@@ -587,7 +587,7 @@ public class ChallengeProgressView extends View {
      * @param resourceId The resource ID of the bitmap.
      */
     public void setChallengeIcon(int resourceId) {
-        this.challengeIcon = BitmapUtils.loadBitmap(getContext(), resourceId);
+        this.challengeIcon = ImageUtils2.loadBitmap(getContext(), resourceId);
     }
 
     /**

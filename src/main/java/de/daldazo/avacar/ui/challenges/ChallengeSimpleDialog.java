@@ -22,6 +22,7 @@ import androidx.fragment.app.FragmentManager;
 
 import cz.skodaauto.connectlite.R;
 
+import app.core.PermissionChecker;
 import app.core.Challenge;
 import app.core.ChallengeCategory;
 import app.core.ChallengeLevel;
@@ -193,7 +194,7 @@ public class ChallengeSimpleDialog extends DialogFragment implements View.OnClic
      * Sharing first requests the external-write permission; the callback forwards the result to
      * this dialog.
      */
-    private View.OnClickListener shareClickListener = v -> PermissionManager.requestPermission(ChallengeSimpleDialog.this.getActivity(), PermissionManager.PermissionType.WRITE_EXTERNAL, new ForwardingCallback(ChallengeSimpleDialog.this));
+    private View.OnClickListener shareClickListener = v -> PermissionChecker.requestPermission(ChallengeSimpleDialog.this.getActivity(), PermissionChecker.PermissionType.WRITE_EXTERNAL, new ForwardingCallback(ChallengeSimpleDialog.this));
 
     private View.OnClickListener challengeButtonListener = v -> {
         Intent intent = new Intent(getActivity(), MainActivityProvider.getActivityClass());

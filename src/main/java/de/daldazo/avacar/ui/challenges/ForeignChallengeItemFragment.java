@@ -24,7 +24,7 @@ import app.core.Challenge;
 import app.core.ChallengeListener;
 import app.core.ChallengeManager;
 import app.core.ConfirmDialog;
-import core.CountryUtils;
+import app.core.ConnectivityUtils;
 import app.core.Logger3;
 import app.core.LocationUtils;
 import app.core.NavigationHelper;
@@ -115,7 +115,7 @@ public class ForeignChallengeItemFragment extends Fragment implements ChallengeL
     }
 
     @Override
-    public void onChallengesUnlocked(List<Challenge> challenges) {
+    public void onChallengesChanged(List<Challenge> challenges) {
         // An empty list is ignored. Only the first entry is compared with this fragment's
         // challenge.
         if (challenges.isEmpty()) {
@@ -137,7 +137,7 @@ public class ForeignChallengeItemFragment extends Fragment implements ChallengeL
     }
 
     @Override
-    public void onChallengeUnlocked(Challenge challenge) {
+    public void onChallengeStarted(Challenge challenge) {
     }
 
     /**
@@ -177,7 +177,7 @@ public class ForeignChallengeItemFragment extends Fragment implements ChallengeL
         // added country code
         countryCode = getArguments().getString("countrycode", "-");
         // Computed once, from the best known location at view creation, and not refreshed later.
-        userInCountry = CountryUtils.getCountryCode(LocationUtils.getBestLocation(getActivity())).equalsIgnoreCase(countryCode);
+        userInCountry = ConnectivityUtils.getCountryCode(LocationUtils.getBestLocation(getActivity())).equalsIgnoreCase(countryCode);
 
         context = getContext();
 

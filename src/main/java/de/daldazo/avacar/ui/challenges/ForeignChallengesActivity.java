@@ -34,6 +34,7 @@ import app.core.ConfirmDialog;
 import app.core.StringUtils2;
 import app.core.LocationUtils;
 import app.core.Logger3;
+import app.core.ConnectivityUtils;
 import app.core.NetworkUtils;
 import app.core.ScoreManager;
 
@@ -163,12 +164,12 @@ public class ForeignChallengesActivity extends BaseVehicleActivity implements Ch
     }
 
     @Override
-    public void onChallengeUnlocked(final Challenge challenge) {
+    public void onChallengeStarted(final Challenge challenge) {
         redraw();
     }
 
     @Override
-    public void onChallengeLocked(final Challenge challenge) {
+    public void onChallengeFinished(final Challenge challenge) {
         redraw();
     }
 
@@ -246,17 +247,22 @@ public class ForeignChallengesActivity extends BaseVehicleActivity implements Ch
     }
 
     @Override
+    public void onChallengesAdded(final List<Challenge> challenges) {
+        redraw();
+    }
+
+    @Override
     public void onChallengesChanged(final List<Challenge> challenges) {
         redraw();
     }
 
     @Override
-    public void onChallengeChanged(final Challenge challenge) {
+    public void onChallengeUpdated(final Challenge challenge) {
         redraw();
     }
 
     @Override
-    public void onChallengeRemoved(final Challenge challenge) {
+    public void onChallengeCompleted(final Challenge challenge) {
         redraw();
     }
 
@@ -284,7 +290,7 @@ public class ForeignChallengesActivity extends BaseVehicleActivity implements Ch
         final String countryName = Country.getCountryName(country, this);
 
         // set unlock button state and add click listener
-        isHomeCountry = NetworkUtils.getCountryCode(LocationUtils.getBestLocation(this)).equalsIgnoreCase(cc);
+        isHomeCountry = ConnectivityUtils.getCountryCode(LocationUtils.getBestLocation(this)).equalsIgnoreCase(cc);
         // Country tracking runs only when the device is located outside the requested country.
         if (!isHomeCountry) {
             // track country

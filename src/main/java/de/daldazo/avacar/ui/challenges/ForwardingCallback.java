@@ -13,7 +13,7 @@ class ForwardingCallback extends BaseCallback {
     }
 
     @Override
-    public void onComplete() {
+    public void onGranted() {
         dialog.shareChallenge();
     }
 }

@@ -21,13 +21,14 @@ import de.daldazo.weconnect.ui.trophy.TrophyWallNavigation;
 
 import java.io.IOException;
 
+import app.core.PermissionChecker;
 import app.core.BaseCallback;
 import app.core.ChallengeLevel;
 import app.core.DateUtils;
 import app.core.FeatureFlag2;
 import app.core.Logger3;
 import app.core.NavigationHelper;
-import core.NumberFormatter;
+import app.core.StringUtils2;
 import app.core.PermissionManager;
 import app.core.ScoreManager;
 import app.core.SignalManager;
@@ -59,7 +60,7 @@ public class LevelChangeDialogActivity extends BaseVehicleActivity implements Vi
 
     private void saveCurrentStatus() {
         try {
-            SocialMediaUtil.recordShareStatus(getBaseContext(), SocialMediaUtil.ShareType.STATUS, ScoreManager.getInstance().getLevel().ordinal());
+            SocialMediaUtil.generateShareImage(getBaseContext(), SocialMediaUtil.ShareType.STATUS, ScoreManager.getInstance().getLevel().ordinal());
         } catch (IOException e) {
             Logger3.logError(e);
         }
@@ -171,7 +172,7 @@ public class LevelChangeDialogActivity extends BaseVehicleActivity implements Vi
                 // In the "same as previous" case the congratulation image goes on titleImage over
                 // the street background. The other two cases put the explosion on the background.
                 if (ChallengeLevel.isAboveNextLevel(level)) {
-                    description = String.format(getString(R.string.new_year_level_message_highest), year, NumberFormatter.formatThousands(ScoreManager.getInstance().getScore()));
+                    description = String.format(getString(R.string.new_year_level_message_highest), year, StringUtils2.formatThousands(ScoreManager.getInstance().getScore()));
                     bgImage = simpleBackground;
                     contentID = R.drawable.mychallenges_background_explosion;
                 } else if (ChallengeLevel.isSameLevelAsPrevious(level)) {
@@ -230,7 +231,7 @@ public class LevelChangeDialogActivity extends BaseVehicleActivity implements Vi
             // A new Handler binds to the current thread's looper. Wrapping it in runOnUiThread
             // puts the delayed enable change on the main thread, whichever thread calls this.
             runOnUiThread(() -> new Handler().postDelayed(() -> {
-                boolean shareAvailable = SocialMediaUtil.isShareAvailable();
+                boolean shareAvailable = !SocialMediaUtil.isShareUnavailable();
                 centerButton.setEnabled(shareAvailable);
             }, 100));
         }
@@ -263,7 +264,7 @@ public class LevelChangeDialogActivity extends BaseVehicleActivity implements Vi
             // only after the write-external permission request completes. In every other case it
             // opens the score screen.
             if (openMode == 0 && FeatureFlag2.SOCIAL_MEDIA.isEnabled()) {
-                PermissionManager.request(this, PermissionManager.PermissionType.WRITE_EXTERNAL, new BaseCallback() {
+                PermissionChecker.request(this, PermissionChecker.PermissionType.WRITE_EXTERNAL, new BaseCallback() {
                     @Override
                     public void onGranted() {
                         saveCurrentStatus();

@@ -42,7 +42,6 @@ import cz.skodaauto.connectlite.R;
 
 import de.daldazo.avacar.AvaCarApp;
 import de.daldazo.avacar.settings.AppSettings;
-import de.daldazo.avacar.ui.BaseActivity;
 import de.daldazo.avacar.ui.views.BubbleSeekBar;
 
 import java.text.DateFormat;
@@ -61,10 +60,11 @@ import app.core.FeedbackEntry;
 import app.core.ScheduleEntry;
 import app.core.CarApi;
 import app.core.CommandRequest;
-import core.HeaterStatus;
-import core.ApiResponse;
-import core.ApiResult;
-import app.core.Car;
+import app.core.BaseActivity;
+import app.core.CarItem;
+import app.core.CommandResult;
+import app.core.HeaterStatus;
+import retrofit2.Response;
 import app.core.CarListResponse;
 import app.core.ScheduleResponse;
 import app.core.FeedbackResponse;
@@ -82,6 +82,10 @@ public class DFOverviewActivity extends BaseActivity implements CommandRequest
 
 	private CarApi             heaterService = null;
 	/**
+	 * Commands reach the heater module only while this is set; a test screen can turn it off.
+	 */
+	public static boolean dfModuleEnabled = true;
+	/**
 	 * Labels of the five comfort levels, indexed by the 0-based level.
 	 */
 	private TextView[]           comfortLevelViews = new TextView[5];
@@ -89,8 +93,8 @@ public class DFOverviewActivity extends BaseActivity implements CommandRequest
 	/**
 	 * Backing list of the vehicle spinner adapter; after changing it, call notifyDataSetChanged.
 	 */
-	List<Car>   carList   = new ArrayList<>();
-	private Car selectedCar    = null;
+	List<CarItem>   carList   = new ArrayList<>();
+	private CarItem selectedCar    = null;
 
 
 	private final Handler pollHandler = new Handler();
@@ -120,7 +124,7 @@ public class DFOverviewActivity extends BaseActivity implements CommandRequest
 	};
 
 	@Override
-	public void onGetCarsReady(ApiResult<CarListResponse> response)
+	public void onGetCarsReady(Response<CarListResponse> response)
 	{
 		Logger3.log(TAG, "onGetCarsReady - "+response.isSuccessful());
 		if (!response.isSuccessful())
@@ -132,9 +136,9 @@ public class DFOverviewActivity extends BaseActivity implements CommandRequest
 		try
 		{
 			carList.clear();
-			for (Car c : response.getData().getCars())
+			for (CarItem c : response.body().getCars())
 			{
-				Logger3.log(TAG, "Car: "+c.getName()+" / "+c.getId() + " / " + c.getCarType());
+				Logger3.log(TAG, "Car: "+c.getName()+" / "+c.getId() + " / " + c.getCode());
 				carList.add(c);
 			}
 			Logger3.log(TAG, carList.size()+" cars added to carList.");
@@ -150,7 +154,7 @@ public class DFOverviewActivity extends BaseActivity implements CommandRequest
 			// find the last used car and select it in the spinner...
 			String lastUsedVehicle = heaterService.getVehicleId();
 			Logger3.log(TAG, "Last Used Vehicle: "+lastUsedVehicle);
-			for (Car car: carList)
+			for (CarItem car: carList)
 			{
 				// The id match ignores case; if ids repeat, the last match stays selected.
 				if (car.getId() != null && car.getId().equalsIgnoreCase(lastUsedVehicle))
@@ -180,7 +184,7 @@ public class DFOverviewActivity extends BaseActivity implements CommandRequest
 	}
 
 	@Override
-	public void onGetLastMessagesReady(String id, ApiResult<FeedbackResponse> response)
+	public void onGetLastMessagesReady(String id, Response<FeedbackResponse> response)
 	{
 		Logger3.log(TAG, "onGetLastMessagesReady: "+response.isSuccessful()+" Id:"+id);
 		// Replies can arrive for a car that is no longer selected after a spinner change; only the
@@ -212,7 +216,7 @@ public class DFOverviewActivity extends BaseActivity implements CommandRequest
 			else Logger3.log(TAG, "No saved control available!");
 			// Only the first HeaterStatus in the message list is applied; the loop breaks after
 			// it.
-			for (FeedbackEntry fe: response.getData().getMessages())
+			for (FeedbackEntry fe: response.body().getMessages())
 			{
 				Logger3.log(TAG, "Status Message: "+fe.getClass() + " - " + fe.getTitle() + " - " + fe.getMessage() + " - " + fe.getTimestamp());
 				if (fe instanceof HeaterStatus)
@@ -544,7 +548,7 @@ public class DFOverviewActivity extends BaseActivity implements CommandRequest
 	 */
 	private void resetControls()
 	{
-		String carType = selectedCar != null ? selectedCar.getCarType() : "";
+		String carType = selectedCar != null ? selectedCar.getCode() : "";
 		Logger3.log(TAG, "resetUserInput - "+carType+" / " + heaterSwitch.isChecked() + " / " + planningSwitch
 				.isChecked());
 
@@ -563,7 +567,7 @@ public class DFOverviewActivity extends BaseActivity implements CommandRequest
 		updateDepartureTimeText(null);
 		// hide mode-of-operation option for car types 4 and above
 		if (selectedCar != null) findViewById(R.id.control_mode).setVisibility
-				(Integer.valueOf(selectedCar.getCarType())>= 4 ? View.GONE : View.VISIBLE);
+				(Integer.valueOf(selectedCar.getCode())>= 4 ? View.GONE : View.VISIBLE);
 	}
 
 	private void showErrorDialog(int error)
@@ -697,7 +701,7 @@ public class DFOverviewActivity extends BaseActivity implements CommandRequest
 		{
 			// Only car types below 4 report a remaining runtime; for the others the heater counts
 			// as on with the runtime shown as unknown.
-			if (Integer.valueOf(selectedCar.getCarType())< 4)
+			if (Integer.valueOf(selectedCar.getCode())< 4)
 			{
 				int runtime = hs.getRuntime();
 				Logger3.log(TAG, "Remaining Runtime per Backend: "+ runtime +"min");
@@ -1051,10 +1055,10 @@ public class DFOverviewActivity extends BaseActivity implements CommandRequest
 	 */
 	private void addDummyCar()
 	{
-		Car c = new Car();
+		CarItem c = new CarItem();
 		c.setId(null);
 		c.setName(getString(R.string.dfreeeze_no_vehicle_available));
-		c.setCarType("2");
+		c.setCode("2");
 		carList.add(c);
 		Logger3.log(TAG, "Added dummy car: '"+c+"'");
 		dismissProgressDialog();
@@ -1062,7 +1066,7 @@ public class DFOverviewActivity extends BaseActivity implements CommandRequest
 	}
 
 	@Override
-	public void onGetLastScheduleReady(String id, ApiResult<ScheduleResponse> response)
+	public void onGetLastScheduleReady(String id, Response<ScheduleResponse> response)
 	{
 		dismissProgressDialog();
 		Logger3.log(TAG, "onGetLastScheduleReady. " + response.isSuccessful());
@@ -1084,7 +1088,7 @@ public class DFOverviewActivity extends BaseActivity implements CommandRequest
 		{
 			// ScheduleStatus can contain an Entry with Clock fields. If this Entry is set, i need to apply the received
 			// clockobject to the departureTime field.
-			ScheduleEntry scheduleEntry = response.getData().getEntry();
+			ScheduleEntry scheduleEntry = response.body().getEntry();
 			if (scheduleEntry != null)
 			{
 				Logger3.log(TAG, "ScheduleStatus: " + scheduleEntry.getComfort()+ " / " + scheduleEntry.getTime() +" / "+scheduleEntry.getDay());
@@ -1191,17 +1195,17 @@ public class DFOverviewActivity extends BaseActivity implements CommandRequest
 	}
 
 	@Override
-	public void onLoginReady(ApiResult<ApiResponse> response)
+	public void onLoginReady(Response<CommandResult> response)
 	{
 		Logger3.log(TAG, "onLoginReady");
-		Logger3.log(TAG, response.isSuccessful() + " / " + response.getCode());
+		Logger3.log(TAG, response.isSuccessful() + " / " + response.code());
 	}
 
 	@Override
-	public void onGetStatusReady(String id, ApiResult<ApiResponse> response)
+	public void onGetStatusReady(String id, Response<CommandResult> response)
 	{
 		Logger3.log(TAG, "onGetStatusReady for id "+id+".");
-		Logger3.log(TAG, response.isSuccessful() + " / " + response.getCode());
+		Logger3.log(TAG, response.isSuccessful() + " / " + response.code());
 		// Polling starts only after a successful status reply that carries an id.
 		if (id != null && response.isSuccessful())
 		{
@@ -1221,10 +1225,10 @@ public class DFOverviewActivity extends BaseActivity implements CommandRequest
 	}
 
 	@Override
-	public void onCancelProgramReady(String id, ApiResult<ApiResponse> response)
+	public void onCancelProgramReady(String id, Response<CommandResult> response)
 	{
 		Logger3.log(TAG, "onCancelProgramReady");
-		Logger3.log(TAG, response.isSuccessful() + " / " + response.getCode());
+		Logger3.log(TAG, response.isSuccessful() + " / " + response.code());
 		if (response.isSuccessful())
 		{
 			dismissProgressDialog();
@@ -1232,10 +1236,10 @@ public class DFOverviewActivity extends BaseActivity implements CommandRequest
 	}
 
 	@Override
-	public void onProgramHeaterReady(String id, ApiResult<ApiResponse> response)
+	public void onProgramHeaterReady(String id, Response<CommandResult> response)
 	{
 		Logger3.log(TAG, "onProgramHeaterReady");
-		Logger3.log(TAG, response.isSuccessful() + " / " + response.getCode());
+		Logger3.log(TAG, response.isSuccessful() + " / " + response.code());
 
 		if (response.isSuccessful())
 		{
@@ -1250,10 +1254,10 @@ public class DFOverviewActivity extends BaseActivity implements CommandRequest
 	}
 
 	@Override
-	public void onStartHeaterReady(String id, ApiResult<ApiResponse> response)
+	public void onStartHeaterReady(String id, Response<CommandResult> response)
 	{
 		Logger3.log(TAG, "onStartHeaterReady");
-		Logger3.log(TAG, response.isSuccessful() + " / " + response.getData());
+		Logger3.log(TAG, response.isSuccessful() + " / " + response.body());
 
 		if (!response.isSuccessful())
 		{

@@ -15,9 +15,9 @@ import cz.skodaauto.connectlite.R
 import de.daldazo.avacar.ViewIds
 import de.daldazo.avacar.persistence.AvaCarDatabase
 import app.core.ContractInsurance
-import de.daldazo.avacar.ui.AvaCarActivity
+import de.daldazo.avacar.ui.BaseVehicleActivity
 
-class InsuranceHistoryActivity : AvaCarActivity() {
+class InsuranceHistoryActivity : BaseVehicleActivity() {
 
     companion object {
         @JvmStatic

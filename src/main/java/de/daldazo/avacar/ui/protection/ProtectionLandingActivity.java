@@ -40,16 +40,16 @@ import app.core.CarRecordDao;
 import app.core.CarportRecord;
 import app.core.CarProfileSender;
 import app.core.ConfirmDialog;
-import core.ConnectivityUtils;
+import app.core.ConnectivityUtils;
 import app.core.ContractInsurance;
 import app.core.ContractWebBridge;
 import app.core.ContractWebBridge.FormField;
 import app.core.DialogHelper2;
-import core.FormParser;
+import app.core.ContractHtmlParser;
 import app.core.InsuranceData;
-import core.MaintenanceContractFragment;
+import app.core.MaintenanceContractFragment;
 import app.core.VehicleDao;
-import core.VehicleManager;
+import app.core.CarProfileManager;
 import app.core.WarrantyContractFragment;
 
 public class ProtectionLandingActivity extends BaseVehicleActivity implements View.OnClickListener, CarProfileSender.Callback {
@@ -76,7 +76,7 @@ public class ProtectionLandingActivity extends BaseVehicleActivity implements Vi
     private de.daldazo.avacar.model.car.CarData selectedCar;
     private ConfirmDialog forwardingDialog;
     private Map<FormField, String> contractData = new HashMap<>();
-    private ContractPackageView contractPackageFragment;
+    private ValueConsumer contractPackageFragment;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -90,7 +90,7 @@ public class ProtectionLandingActivity extends BaseVehicleActivity implements Vi
         //noinspection ConstantConditions
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        selectedCar = VehicleManager.getInstance().getSelectedCar();
+        selectedCar = CarProfileManager.getInstance().getSelectedCar();
 
         Intent mIntent = getIntent();
         // A missing extra defaults to 0, which opens the extended warranty screen.
@@ -158,7 +158,7 @@ public class ProtectionLandingActivity extends BaseVehicleActivity implements Vi
                 contactWarning = new Warning();
                 contactWarning.setName("appointmentMaintenance");
                 contactWarning.setLimit(R.string.contact_sp_maintenance_default_message);
-                Setting theMaintenanceContract = VehicleManager.getInstance().getSelectedCar().getEngineSpec();
+                Setting theMaintenanceContract = CarProfileManager.getInstance().getSelectedCar().getEngineSpec();
                 contractAvailable = theMaintenanceContract != null;
                 contractPackageFragment = MaintenanceContractFragment.newInstance(theMaintenanceContract);
                 break;
@@ -171,7 +171,7 @@ public class ProtectionLandingActivity extends BaseVehicleActivity implements Vi
                 contactWarning = new Warning();
                 contactWarning.setName("appointmentWarranty");
                 contactWarning.setLimit(R.string.contact_sp_warranty_default_message);
-                Threshold theWarrantyContract = VehicleManager.getInstance().getSelectedCar().getDataSource();
+                Threshold theWarrantyContract = CarProfileManager.getInstance().getSelectedCar().getDataSource();
                 contractAvailable = theWarrantyContract != null;
                 contractPackageFragment = WarrantyContractFragment.newInstance(theWarrantyContract);
                 break;
@@ -245,7 +245,7 @@ public class ProtectionLandingActivity extends BaseVehicleActivity implements Vi
                     selectedCar.setDataSource(setting);
                     CarRecordDao.getInstance().insertReportingFailure(setting);
                     VehicleDao.getVehicleDao().deleteVehicle(selectedCar);
-                    contractPackageFragment.setContract(setting);
+                    contractPackageFragment.accept(setting);
                     break;
                 case 0:
                     showContractPackage();
@@ -253,7 +253,7 @@ public class ProtectionLandingActivity extends BaseVehicleActivity implements Vi
                     selectedCar.setDataSource(threshold);
                     CarDao.getInstance().insertReportingFailure(threshold);
                     VehicleDao.getVehicleDao().deleteVehicle(selectedCar);
-                    contractPackageFragment.setContract(threshold);
+                    contractPackageFragment.accept(threshold);
                     break;
                 case 2:
                     // A missing or empty id starts no lookup and leaves the progress layout
@@ -493,8 +493,8 @@ public class ProtectionLandingActivity extends BaseVehicleActivity implements Vi
         public void processHTML(String html) {
             // Markup that fails validation leaves the previous contractData in place. The map can
             // therefore hold fields from an earlier page until processContractData clears it.
-            if (FormParser.isValid(html)) {
-                contractData = FormParser.parse(html);
+            if (ContractHtmlParser.isValid(html)) {
+                contractData = ContractHtmlParser.parse(html);
             }
             if (protectionType == 2) {
                 // For insurance, the return button appears as soon as a DATA_ID field has been

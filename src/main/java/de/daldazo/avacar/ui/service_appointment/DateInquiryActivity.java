@@ -294,7 +294,7 @@ public class DateInquiryActivity extends BaseVehicleActivity implements View.OnC
             // getExtras() is non-null here, because the only caller passing data checks it first.
             appointment.setBookingReference(data.getExtras().getString("CHOSEN_SERVICE_PARTNER"));
             appointment.setScheduledTime(data.getExtras().getLong("SERVICELEAD_SUCCESS_SENT_TIME", 0));
-            final ServicePartner partner = MarkerFactory.getInstance().findPartner(appointment.getBookingReference());
+            final ServicePartner partner = MarkerFactory.getInstance().findByUniqueKey(appointment.getBookingReference());
             if (partner != null) {
                 appointment.setExpirationTime(partner.getName());
             }
@@ -359,7 +359,7 @@ public class DateInquiryActivity extends BaseVehicleActivity implements View.OnC
     private void addToCalendar() {
         // The reminder notification is scheduled before any calendar permission is asked, so it
         // does not depend on the calendar outcome.
-        NotificationReceiver.scheduleSadReminder(getApplicationContext(),appointment.getId());
+        NotificationReceiver.scheduleAppointmentReminder(getApplicationContext(),appointment.getId());
         PermissionManager.request(this, PermissionManager.PermissionType.READ_CALENDAR, new BaseCallback() {
             @Override
             @SuppressLint("MissingPermission")

@@ -40,7 +40,7 @@ public class DatesHistoryOverviewFragment extends Fragment {
     final void loadAppointments() {
         // The query is run against the current time and the car selected at that moment, so the
         // result depends on when the fragment resumes.
-        appointments = AppointmentDao.getInstance().getHistoryAppointments(System.currentTimeMillis(), CarProfileManager.getInstance().getCurrentCar().getId());
+        appointments = AppointmentDao.getInstance().getHistoryAppointments(System.currentTimeMillis(), CarProfileManager.getInstance().getSelectedCar().getId());
         for (ServiceAppointment appointment : appointments) {
             // Attachments are fetched with one query per appointment before the list reaches the
             // adapter, so rows and the opened appointment carry them.

@@ -73,7 +73,7 @@ public class DatesInquiriesOverviewFragment extends Fragment {
     final void loadInquiries() {
         // Queried against the current time and current car. Unlike the history list, no
         // attachments are loaded here.
-        List<ServiceAppointment> list = AppointmentDao.getInstance().getInquiryAppointments(System.currentTimeMillis(), CarProfileManager.getInstance().getCurrentCar().getId());
+        List<ServiceAppointment> list = AppointmentDao.getInstance().getInquiryAppointments(System.currentTimeMillis(), CarProfileManager.getInstance().getSelectedCar().getId());
         inquiryAdapter.replaceAll(list);
     }
 

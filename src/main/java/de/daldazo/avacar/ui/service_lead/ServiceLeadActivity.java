@@ -93,7 +93,7 @@ public class ServiceLeadActivity extends ServicePartnerDataActivity implements V
 					serviceAppointment = DealerLocation.fromKvpsid(dealerKvpsid);
 				}
 				else {
-					serviceAppointment = AvaCarDatabase.getInstance().getWarningDao().findByKey(dealerKvpsid);
+					serviceAppointment = AvaCarDatabase.getInstance().getWarningDao().findByUniqueKey(dealerKvpsid);
 				}
 				showServiceAppointment(serviceAppointment);
 				servicePartnerChosen = true;
@@ -278,7 +278,7 @@ public class ServiceLeadActivity extends ServicePartnerDataActivity implements V
 		// The refresh starts at most once at a time: only when an update is due, the network is up
 		// and no task is pending.
 		if (ServicePartnerUpdateService.isUpdateDue() && NetworkUtils.isNetworkAvailable(this) && partnerUpdateCallback == null) {
-			String currentCountryCode = AvaCarApp.getChosenCountry().getCountryCode();
+			String currentCountryCode = AvaCarApp.getChosenCountry().getIsoCode();
 			// Shows a progress dialog while the service partner data is being refreshed
 			partnerUpdateCallback = new ServicePartnerUpdateTask(ServicePartnerUpdateService.getLastUpdateTime(currentCountryCode), currentCountryCode) {
 				@Override
@@ -303,7 +303,7 @@ public class ServiceLeadActivity extends ServicePartnerDataActivity implements V
 		MainActivity.suppressRestart = false;
 		// Without a chosen partner, the one stored under the car's notes key is used.
 		if (null == servicePartner) {
-			servicePartner = MarkerFactory.getInstance().getServicePartner(vehicleData.getNotes());
+			servicePartner = MarkerFactory.getInstance().findByUniqueKey(vehicleData.getNotes());
 		}
 		getIntent().putExtra("SERVICE_REQUEST_FROM_SP", servicePartner.getName());
 		String selectedServiceKpkey = servicePartner.getUniqueKey();
@@ -354,7 +354,7 @@ public class ServiceLeadActivity extends ServicePartnerDataActivity implements V
 		// onActivityResult is kept.
 		if (serviceAppointment == null) {
 			String dealerKvpsid = CarProfileManager.getInstance().getSelectedCar().getNotes();
-			serviceAppointment = AvaCarDatabase.getInstance().getWarningDao().findByKey(dealerKvpsid);
+			serviceAppointment = AvaCarDatabase.getInstance().getWarningDao().findByUniqueKey(dealerKvpsid);
 		}
 		showServiceAppointment(serviceAppointment);
 	}

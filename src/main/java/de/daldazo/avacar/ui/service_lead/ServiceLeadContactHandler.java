@@ -53,7 +53,7 @@ public class ServiceLeadContactHandler implements View.OnClickListener, DialogIn
      * Captured when the handler is created. handleContactRequest reads notes from this instance
      * but checks the model name on a freshly fetched current car.
      */
-    private CarData car = CarProfileManager.getInstance().getCurrentCar();
+    private CarData car = CarProfileManager.getInstance().getSelectedCar();
     private VwProfile dealer;
     private Context context;
     private View view;
@@ -118,7 +118,7 @@ public class ServiceLeadContactHandler implements View.OnClickListener, DialogIn
      * timer cancelled and the contact flow started.
      */
     private void handleContactRequest(Context context, View v) {
-        if (!CarProfileManager.getInstance().getCurrentCar().hasModelName()) {
+        if (!CarProfileManager.getInstance().getSelectedCar().hasModelName()) {
 
             ConfirmDialog confirmDialog = new ConfirmDialog(context, true);
             confirmDialog.setTitle(R.string.sp_contact_vin_required_dialog_title);

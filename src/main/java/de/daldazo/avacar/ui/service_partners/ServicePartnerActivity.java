@@ -23,7 +23,7 @@ import de.daldazo.avacar.ui.MainActivity;
 import de.daldazo.avacar.ui.views.EyecatcherDialog;
 import de.daldazo.avacar.ui.views.OnboardingToolbar;
 
-import app.core.VehicleManager;
+import app.core.CarProfileManager;
 import app.core.NetworkUtils;
 import app.core.LocationUtils;
 import app.core.ServicePartnerLoader;
@@ -78,7 +78,7 @@ public class ServicePartnerActivity extends BaseVehicleActivity implements Servi
         // no service partner.
         final boolean isPartnerDataPlugOnly = this.getIntent().getBooleanExtra(MODE_BUY_DATA_PLUG, false);
         final boolean isPartnerSelectOnly = getIntent().getBooleanExtra(MODE_SELECT_SP, false) ||
-                !VehicleManager.getInstance().getSelectedCar().hasServicePartner();
+                !CarProfileManager.getInstance().getSelectedCar().hasServicePartner();
         if (getIntent().getBooleanExtra(SHOW_LITE_TOOLBAR, false)) {
             toolBarLayout.setVisibility(View.GONE);
             View toolBar = findViewById(R.id.onboarding_toolbar_container);
@@ -184,7 +184,7 @@ public class ServicePartnerActivity extends BaseVehicleActivity implements Servi
             }
 
             // Back is disabled until a service partner is set
-            String servicePartnerId = VehicleManager.getInstance().getSelectedCar().getServicePartnerId();
+            String servicePartnerId = CarProfileManager.getInstance().getSelectedCar().getServicePartnerId();
             if (TextUtils.isEmpty(servicePartnerId)) {
                 return;
             } else {
@@ -229,10 +229,10 @@ public class ServicePartnerActivity extends BaseVehicleActivity implements Servi
                         // insert only new entries
                         for (ServicePartner servicePartner : ServicePartnerLoader.parsePartnerList(
                                 AvaCarApp.getInstance().getProfileStore().getServicePartnerWithLocation(location.getLatitude(), location.getLongitude()))) {
-                            // A negative row id means the partner is not stored yet, so entries
-                            // already present are not inserted twice.
-                            if (AvaCarDatabase.getInstance().getWarningDao().getRowId(servicePartner) < 0L) {
-                                AvaCarDatabase.getInstance().getWarningDao().insert(servicePartner);
+                            // A partner not found by its key is not stored yet, so entries already
+                            // present are not inserted twice.
+                            if (AvaCarDatabase.getInstance().getWarningDao().findByUniqueKey(servicePartner.getUniqueKey()) == null) {
+                                AvaCarDatabase.getInstance().getWarningDao().insertPartner(servicePartner);
                             }
                         }
                         // Reloads after all inserts, so the list includes the new rows.

@@ -29,6 +29,7 @@ import de.daldazo.avacar.ui.views.VWTypeFaceTextView;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.core.PermissionChecker;
 import app.core.AnonymousDataManager;
 import app.core.CarProfileManager;
 import app.core.ChallengeRegistry;
@@ -87,7 +88,7 @@ public class ServicePartnerListFragment extends Fragment
 
     private boolean needsLocationPermission() {
         boolean isLocationPermissionGranted =
-                PermissionManager.isGranted(PermissionManager.PermissionType.LOCATION);
+                PermissionChecker.isGranted(PermissionChecker.PermissionType.LOCATION);
         boolean isGpsEnabled = LocationUtils.isGpsEnabled(getContext());
 
         return !isLocationPermissionGranted || !isGpsEnabled;
@@ -103,7 +104,7 @@ public class ServicePartnerListFragment extends Fragment
         boolean markFavorite = !servicePartner.hasNotes();
         AvaCarDatabase.getInstance()
                 .getCarSettingsDao()
-                .markForSync("vehicleservice_partner/" + servicePartner.getId() + "/0");
+                .notifyObservers("vehicleservice_partner/" + servicePartner.getId() + "/0");
 
         // In invalid-partner mode every saved car whose notes match no stored warning gets the new
         // key, not just this vehicle. The count of changed cars goes to
@@ -111,24 +112,24 @@ public class ServicePartnerListFragment extends Fragment
         if (getActivity() != null
                 && getActivity().getIntent().getBooleanExtra("INVALID_SERVICE_PARTNER", false)) {
             int count = 0;
-            List<CarData> savedCars = AvaCarDatabase.getInstance().getCarSettingsDao().getAllCars();
+            List<CarData> savedCars = AvaCarDatabase.getInstance().getCarSettingsDao().getAllVehicles();
             for (CarData car : savedCars) {
-                if (AvaCarDatabase.getInstance().getWarningDao().findByNotes(car.getNotes()) == null) {
+                if (AvaCarDatabase.getInstance().getWarningDao().findByUniqueKey(car.getNotes()) == null) {
                     count++;
                     car.setNotes(uniqueKey);
-                    AvaCarDatabase.getInstance().getCarSettingsDao().updateCar(car);
+                    AvaCarDatabase.getInstance().getCarSettingsDao().update(car);
                     adapter.setSelectedPartner(car);
                     AvaCarNotifier.getInstance().cancelServicePartnerNotification();
                     AvaCarDatabase.getInstance()
                             .getCarSettingsDao()
-                            .markForSync("vehicleservice_partner/" + car.getId() + "/0");
+                            .notifyObservers("vehicleservice_partner/" + car.getId() + "/0");
                 }
             }
             AppSettings.INSTANCE.setInt("NUMBER_OF_CHANGED_VEHICLES", count);
         } else {
             servicePartner.setNotes(uniqueKey);
             AvaCarNotifier.getInstance().cancelServicePartnerNotification();
-            AvaCarDatabase.getInstance().getCarSettingsDao().saveCar(servicePartner);
+            AvaCarDatabase.getInstance().getCarSettingsDao().saveVehicle(servicePartner);
         }
         AvaCarApp.getInstance().getProfileStore().flush();
 
@@ -344,7 +345,7 @@ public class ServicePartnerListFragment extends Fragment
         servicePartner =
                 vehicleId == -1
                         ? CarProfileManager.getInstance().getSelectedCar()
-                        : AvaCarDatabase.getInstance().getCarSettingsDao().findCarById(vehicleId);
+                        : AvaCarDatabase.getInstance().getCarSettingsDao().getVehicleById(vehicleId);
 
         // The registry is pointed at this vehicle before the first load so the list belongs to it;
         // without an id the registry keeps its previous vehicle.
@@ -421,7 +422,7 @@ public class ServicePartnerListFragment extends Fragment
 
         // The location animation only starts with permission granted; otherwise it waits for the
         // permission result.
-        if (PermissionManager.isGranted(PermissionManager.PermissionType.LOCATION)) {
+        if (PermissionChecker.isGranted(PermissionChecker.PermissionType.LOCATION)) {
             requestLocation();
         }
         return view;
@@ -449,7 +450,7 @@ public class ServicePartnerListFragment extends Fragment
         servicePartner =
                 vehicleId == -1
                         ? CarProfileManager.getInstance().getSelectedCar()
-                        : AvaCarDatabase.getInstance().getCarSettingsDao().findCarById(vehicleId);
+                        : AvaCarDatabase.getInstance().getCarSettingsDao().getVehicleById(vehicleId);
         adapter.setSelectedPartner(servicePartner);
         // the list was just loaded in onCreateView; reload only on later resumes
         if (!viewJustCreated) {

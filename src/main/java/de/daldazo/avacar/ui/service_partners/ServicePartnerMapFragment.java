@@ -45,9 +45,7 @@ import app.core.AddressFormatter;
 import app.core.ChallengeRegistry;
 import app.core.FeatureFlag2;
 import app.core.StringUtils2;
-import core.Logger2;
 import app.core.StringUtils2;
-import app.core.Logger2;
 import app.core.Logger3;
 import app.core.StringUtils2;
 import app.core.LocationUtils;
@@ -241,7 +239,7 @@ public class ServicePartnerMapFragment extends Fragment implements ServicePartne
                 map.setOnInfoWindowClickListener(marker -> {
                     onInfoWindowClick(marker);
                 });
-                MapHelper.Setup.configure(googleMap);
+                MapHelper.MapSetup.configure(googleMap);
             }
         });
 
@@ -381,7 +379,7 @@ public class ServicePartnerMapFragment extends Fragment implements ServicePartne
         if (StringUtils2.hasText(selSpId)) {
             AvaCarDatabase db = AvaCarDatabase.getInstance();
             // A preselected partner is shown on the first camera change instead of the full list.
-            selectedPartner = db.getWarningDao().findByKey(selSpId);
+            selectedPartner = db.getWarningDao().findByUniqueKey(selSpId);
         }
 
         if (ChallengeRegistry.getInstance().hasPartners()) {

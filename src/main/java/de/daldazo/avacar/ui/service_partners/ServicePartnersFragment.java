@@ -141,7 +141,7 @@ public class ServicePartnersFragment extends BaseFragment
     private boolean layoutReady = false;
 
     private void loadPartnersFromServer() {
-        String chosenCountry = AvaCarApp.getChosenCountry().getCode();
+        String chosenCountry = AvaCarApp.getChosenCountry().getIsoCode();
         long lastUpdateTime = ServicePartnerUpdateService.getLastUpdateTime(chosenCountry);
 
         showProgressDialog();
@@ -316,7 +316,7 @@ public class ServicePartnersFragment extends BaseFragment
      * index 0 only when contains finds no equal entry.
      */
     private List<ServicePartner> prependQueryPartner(List<ServicePartner> servicePartners) {
-        final String queryKvpsid = CarProfileManager.getInstance().getSelectedCar().getKvpsid();
+        final String queryKvpsid = CarProfileManager.getInstance().getSelectedCar().getNotes();
         if (DealerLocation.hasKvpsid(queryKvpsid)) {
             final ServicePartner queryPartner = DealerLocation.fromKvpsid(searchQuery);
             if (!servicePartners.contains(queryPartner)) {
@@ -437,7 +437,7 @@ public class ServicePartnersFragment extends BaseFragment
                 if (PartnerLimits.isWithinLimit(getContext())) {
 
                     if (AvaCarApp.isLegacyBuild()) {
-                        NavigationHelper.getNavController(getView()).navigate(AppointmentsNavigator.toAppointmentsOverview());
+                        NavigationHelper.getNavController(getView()).navigate(ServicePartnerDirections.toAppointmentsOverview());
                     } else {
                         Intent intent = new Intent(getActivity(), ServiceAndDateOverviewActivity.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -712,7 +712,7 @@ public class ServicePartnersFragment extends BaseFragment
         // open the detail sheet.
         if (!TextUtils.isEmpty(servicePartnerId)
         ) {
-            this.selectedPartner = AvaCarDatabase.getInstance().getWarningDao().findByKvpsid(servicePartnerId);
+            this.selectedPartner = AvaCarDatabase.getInstance().getWarningDao().findByUniqueKey(servicePartnerId);
         }
 
         // With no arguments, hideAppointment defaults to true while the other flags default to
@@ -827,7 +827,7 @@ public class ServicePartnersFragment extends BaseFragment
     public void onPause() {
         super.onPause();
 
-        VehicleLocationReader.obtainInstance().removeLocationListener(this);
+        VehicleLocationReader.getOrCreateInstance().removeLocationListener(this);
     }
 
     @Override
@@ -848,7 +848,7 @@ public class ServicePartnersFragment extends BaseFragment
 
         updateAppointmentBanner(appointmentStarterView);
         // Paired with removal in onPause, so location callbacks arrive only while resumed.
-        VehicleLocationReader.obtainInstance().addLocationListener(this);
+        VehicleLocationReader.getOrCreateInstance().addLocationListener(this);
 
         // The flag is cleared only after a reload attempt. The attempt is skipped while the
         // initial load is pending.

@@ -102,7 +102,7 @@ public class AutomaticServiceLeadSettingsActivity  extends BaseVehicleActivity i
 		findViewById(R.id.sl_info).setOnClickListener(v -> showConfirmDialog(R.string.information, R.string.default_sp_message_long, false, null));
 
 		String vin = getIntent().getStringExtra("intent_extra_vin");
-		vehicle = vin != null ? AvaCarDatabase.getInstance().getCarSettingsDao().getVehicle(vin) : CarProfileManager.getInstance().getSelectedCar();
+		vehicle = vin != null ? AvaCarDatabase.getInstance().getCarSettingsDao().getVehicleByVin(vin) : CarProfileManager.getInstance().getSelectedCar();
 
 		// A lead is shown as on only for an active vehicle, whatever its stored flag says.
 		boolean inspectionEnabled = vehicle.isActive() && vehicle.isInspectionLeadEnabled();
@@ -161,7 +161,7 @@ public class AutomaticServiceLeadSettingsActivity  extends BaseVehicleActivity i
 				// vehicle from the database by id so the switches show its stored state.
 				saveServiceLeadSettings();
 				vehicle = adapter.getCar(item);
-				vehicle = AvaCarDatabase.getInstance().getCarSettingsDao().getVehicle(vehicle.getId());
+				vehicle = AvaCarDatabase.getInstance().getCarSettingsDao().getVehicleById(vehicle.getId());
 				loadDealerLink();
 				updateSwitchStates();
 			});
@@ -311,7 +311,7 @@ public class AutomaticServiceLeadSettingsActivity  extends BaseVehicleActivity i
 		AvaCarApp.getInstance().getProfileStore().registerVWProfileOperationsListener(this);
 
 		// Re-read on every resume, since screens opened from here can change the vehicle.
-		vehicle = AvaCarDatabase.getInstance().getCarSettingsDao().getVehicle(vehicle.getId());
+		vehicle = AvaCarDatabase.getInstance().getCarSettingsDao().getVehicleById(vehicle.getId());
 		reloadVehicle();
 	}
 

@@ -14,12 +14,12 @@ import androidx.appcompat.widget.Toolbar;
 import cz.skodaauto.connectlite.R;
 
 import de.daldazo.avacar.settings.AppSettings;
-import de.daldazo.avacar.ui.AvaCarActivity;
+import de.daldazo.avacar.ui.BaseVehicleActivity;
 
 import app.core.ConfirmDialog;
 import app.core.DFreeezeManager;
 
-public class DFreeezeSettingsActivity extends AvaCarActivity {
+public class DFreeezeSettingsActivity extends BaseVehicleActivity {
 
     /**
      * Intercepts navigation in the data-deletion page. Only a URL exactly equal to the manager's

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.Toolbar;
 import cz.skodaauto.connectlite.R;
 
 import de.daldazo.avacar.settings.AppSettings;
-import de.daldazo.avacar.ui.AvaCarActivity;
+import de.daldazo.avacar.ui.BaseVehicleActivity;
 import de.daldazo.avacar.ui.views.VWTypeFaceTextView;
 
 import app.core.ConfirmDialog;
@@ -21,7 +21,7 @@ import app.core.MappingUpdateManager;
  * Shows the dongle's stored details and mapping-update state. It refreshes whenever the update
  * manager reports a change.
  */
-public class DongleUpdateActivity extends AvaCarActivity {
+public class DongleUpdateActivity extends BaseVehicleActivity {
 
     Button startButton;
     View updateStepsView;

@@ -8,7 +8,7 @@ import cz.skodaauto.connectlite.R;
 
 import de.daldazo.avacar.ViewIds;
 import de.daldazo.avacar.model.car.CarData;
-import de.daldazo.avacar.ui.AvaCarActivity;
+import de.daldazo.avacar.ui.BaseVehicleActivity;
 import de.daldazo.avacar.ui.lawfull.LawfulActivity;
 import de.daldazo.avacar.ui.views.layout_view.LayoutViewSettingsRowItem;
 
@@ -17,9 +17,9 @@ import java.util.HashMap;
 import app.core.LegalText;
 import app.core.PDUManager;
 import app.core.ProfileHelper;
-import app.core.VehicleManager;
+import app.core.CarProfileManager;
 
-public final class EgolfSettingsActivity extends AvaCarActivity {
+public final class EgolfSettingsActivity extends BaseVehicleActivity {
 
     /**
      * Created lazily on first lookup.
@@ -66,7 +66,7 @@ public final class EgolfSettingsActivity extends AvaCarActivity {
    
         // Assumes a current vehicle exists when the screen is created. Its VIN is read without a
         // check, and the fingerprint icon is set only here, not refreshed later.
-        CarData vehicle = VehicleManager.getInstance().getCurrentVehicle();
+        CarData vehicle = CarProfileManager.getInstance().getSelectedCar();
         boolean fingerprintExists = PDUManager.INSTANCE.doesFingerprintExist(vehicle.getVin());
         ((ImageView) findCachedView(ViewIds.egolf_settings_identification))
                 .setImageResource(fingerprintExists ? R.drawable.electro_pdu_settings_identification_yes : R.drawable.electro_pdu_settings_identification_no);

@@ -4,7 +4,7 @@ import android.view.View
 import app.core.FeatureFlag2
 import app.core.GuideAndInformManager
 import app.core.NavigationHelper
-import app.core.VehicleManager
+import app.core.CarProfileManager
 
 object GuideNavigationClickListener : View.OnClickListener {
 
@@ -13,7 +13,7 @@ object GuideNavigationClickListener : View.OnClickListener {
             // The activated screen needs the required services, plus a supported vehicle, a
             // pending secondary user or a co-user. Otherwise the intro screen opens.
             if (GuideAndInformManager.getInstance().hasRequiredServices() &&
-                (VehicleManager.getInstance().currentVehicle.vehicleInfo.isSupported ||
+                (CarProfileManager.getInstance().selectedCar.vehicleInfo.isSupported ||
                     GuideAndInformManager.getInstance().isWaitingToBecomeSecondaryUser ||
                     GuideAndInformManager.getInstance().isCoUser)
             ) {
@@ -22,7 +22,7 @@ object GuideNavigationClickListener : View.OnClickListener {
             } else {
                 val directions = SettingsDirections.toGuideInform()
                 // Passes the current vehicle's model name as a navigation argument.
-                directions.setModelName(VehicleManager.getInstance().currentVehicle.modelName)
+                directions.setModelName(CarProfileManager.getInstance().selectedCar.modelName)
                 NavigationHelper.findNavController(view)
                     .navigate(directions)
             }

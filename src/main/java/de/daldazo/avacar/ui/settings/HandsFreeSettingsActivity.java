@@ -18,7 +18,7 @@ import cz.skodaauto.connectlite.R;
 import de.daldazo.avacar.AvaCarApp;
 import de.daldazo.avacar.connectivity.BluetoothConnectionReceiver;
 import de.daldazo.avacar.settings.AppSettings;
-import de.daldazo.avacar.ui.AvaCarActivity;
+import de.daldazo.avacar.ui.BaseVehicleActivity;
 import de.daldazo.avacar.ui.support.FAQDetailActivity;
 import de.daldazo.avacar.ui.support.FAQWebViewActivity;
 
@@ -32,7 +32,7 @@ import app.core.PermissionManager;
  * Hands-free settings: help text with an FAQ link, and a compatibility switch that needs
  * phone-state permission.
  */
-public class HandsFreeSettingsActivity extends AvaCarActivity
+public class HandsFreeSettingsActivity extends BaseVehicleActivity
 {
     /**
      * getIdentifier() returns 0 for a missing resource, so the detail screen opens only when both

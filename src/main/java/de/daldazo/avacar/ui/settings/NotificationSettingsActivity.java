@@ -7,12 +7,12 @@ import androidx.appcompat.widget.Toolbar;
 
 import cz.skodaauto.connectlite.R;
 
-import de.daldazo.avacar.ui.AvaCarActivity;
+import de.daldazo.avacar.ui.BaseVehicleActivity;
 
 /**
  * Static settings screen. It only inflates its layout and installs the shared toolbar.
  */
-public class NotificationSettingsActivity extends AvaCarActivity
+public class NotificationSettingsActivity extends BaseVehicleActivity
 {
     @Override
     protected void onCreate(Bundle savedInstanceState)

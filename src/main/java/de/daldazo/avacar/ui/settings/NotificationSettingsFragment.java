@@ -95,7 +95,7 @@ public class NotificationSettingsFragment extends BaseFragment {
     @Override // androidx.fragment.app.Fragment
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        CarData car = CarProfileManager.getInstance().getCurrentCar();
+        CarData car = CarProfileManager.getInstance().getSelectedCar();
         // A car that is not ready always shows switches off, whatever is stored. The listener is
         // attached after setChecked so this initial state is not written back.
         this.warningsSwitch.setChecked(car.isReady() && car.getSetting("settings_notifications_warning"));
@@ -174,7 +174,7 @@ public class NotificationSettingsFragment extends BaseFragment {
      * screen instead.
      */
     private void setNotificationSetting(String key, boolean value) {
-        CarData car = CarProfileManager.getInstance().getCurrentCar();
+        CarData car = CarProfileManager.getInstance().getSelectedCar();
         if (!car.isReady()) {
             // The replace adds a line break after each hyphen in the button label.
             new ConfirmDialog(getActivity()).setTitle(String.format(getString(R.string.deactivated_vehicle_title), car.getDisplayNameOrDefault())).setMessage(String.format(getString(R.string.deactivated_vehicle_msg), car.getDisplayNameOrDefault())).setPositiveButton(getString(R.string.settings_vehicle_management_section).replace("-", "-\n"), (dialog, which) -> {
@@ -234,7 +234,7 @@ public class NotificationSettingsFragment extends BaseFragment {
         }
         // This is reached after every successful change, nested ones included, but never for a car
         // that is not ready.
-        AvaCarDatabase.getInstance().getCarSettingsDao().notifyObservers("vehicleautomaticServiceLeadOil/" + CarProfileManager.getInstance().getCurrentCar().getId() + "/0");
+        AvaCarDatabase.getInstance().getCarSettingsDao().notifyObservers("vehicleautomaticServiceLeadOil/" + CarProfileManager.getInstance().getSelectedCar().getId() + "/0");
     }
 
     /**

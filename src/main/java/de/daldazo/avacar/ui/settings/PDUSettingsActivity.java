@@ -37,7 +37,7 @@ public class PDUSettingsActivity extends BaseVehicleActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pdu_settings);
-        initToolbar(true);
+        setupToolbar(true);
     }
 
     @Override
@@ -51,7 +51,7 @@ public class PDUSettingsActivity extends BaseVehicleActivity {
     }
 
     private void refreshSettings() {
-        CarData car = CarProfileManager.getInstance().getCurrentCar();
+        CarData car = CarProfileManager.getInstance().getSelectedCar();
         boolean carSupported = PDUManager.instance.isVehicleIdentified(car.getModelName());
         ((ImageView) findViewById(R.id.pdu_settings_identification)).setImageResource(carSupported ? R.drawable.pdu_settings_identification_yes : R.drawable.pdu_settings_identification_no);
         boolean fingerprintCreated = FingerprintManager.INSTANCE.isOnboardingFinished(car.getModelName());

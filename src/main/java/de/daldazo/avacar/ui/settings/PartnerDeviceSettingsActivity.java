@@ -40,7 +40,7 @@ public class PartnerDeviceSettingsActivity extends BaseVehicleActivity {
         Toolbar toolbar = (Toolbar) ((LinearLayout) findViewById(R.id.tool_bar_layout)).findViewById(R.id.tool_bar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        this.selectedVehicle = CarProfileManager.getInstance().getCurrentCar();
+        this.selectedVehicle = CarProfileManager.getInstance().getSelectedCar();
         // 0 is LinearLayoutManager.HORIZONTAL.
         final LinearLayoutManager layoutManager = new LinearLayoutManager(this, 0, false);
         this.vehicleChooser = (RecyclerView) findViewById(R.id.vehicle_chooser);
@@ -52,7 +52,7 @@ public class PartnerDeviceSettingsActivity extends BaseVehicleActivity {
             PartnerDeviceSettingsActivity.this.selectedVehicle = carAdapter.getItem(position);
             // The vehicle is reloaded by id, so the database row is edited rather than the
             // adapter's item.
-            PartnerDeviceSettingsActivity.this.selectedVehicle = AvaCarDatabase.getInstance().getCarSettingsDao().getVehicle(PartnerDeviceSettingsActivity.this.selectedVehicle.getId());
+            PartnerDeviceSettingsActivity.this.selectedVehicle = AvaCarDatabase.getInstance().getCarSettingsDao().getVehicleById(PartnerDeviceSettingsActivity.this.selectedVehicle.getId());
             PartnerDeviceSettingsActivity.this.deviceAdapter.setVehicle(PartnerDeviceSettingsActivity.this.selectedVehicle);
             PartnerDeviceSettingsActivity.this.deviceAdapter.setDevices(BluetoothHelper.getPairedDevices(PartnerDeviceSettingsActivity.this.selectedVehicle));
             PartnerDeviceSettingsActivity.this.deviceAdapter.notifyDataSetChanged();
@@ -94,6 +94,6 @@ public class PartnerDeviceSettingsActivity extends BaseVehicleActivity {
         super.onResume();
         // The vehicle is re-read by id, picking up changes made while this screen was in the
         // background.
-        this.selectedVehicle = AvaCarDatabase.getInstance().getCarSettingsDao().getVehicle(this.selectedVehicle.getId());
+        this.selectedVehicle = AvaCarDatabase.getInstance().getCarSettingsDao().getVehicleById(this.selectedVehicle.getId());
     }
 }

@@ -40,23 +40,23 @@ import app.core.AppInfoUtils
 import app.core.CarInfoUtils
 import app.core.CarportRecord
 import app.core.ConnectLauncher
-import app.core.DFreeezeCredentialsStore
-import app.core.DFreeezeUtil
+import app.core.CredentialStore
+import app.core.DFNavigator
 import app.core.DialogHelper2
-import app.core.FreemiumManager
-import app.core.GeoUtils
+import app.core.RegistrationPopupManager
+import app.core.LocationUtils
 import app.core.LeadStatusViewModel
-import app.core.LocationProvider
+import app.core.VehicleLocationReader
 import app.core.Logger3
 import app.core.MEVUtil
 import app.core.NavigationHelper
 import app.core.PDUManager
 import app.core.PermissionChecker
 import app.core.SessionManager
-import app.core.VehicleManager
+import app.core.CarProfileManager
 import app.core.WeParkManager
-import app.core.findNavController
-import app.core.setMargin
+import androidx.navigation.findNavController
+import app.core.ViewExtensionsKt
 import kotlinx.android.synthetic.main.fragment_settings.*
 import kotlinx.android.synthetic.main.fragment_settings.view.*
 import java.util.Timer
@@ -114,8 +114,8 @@ class SettingsFragment : AnalyticsBaseFragment(), AuthenticationListener {
         // initInformationSection and handleLoginState skip filling them under the same flag.
         if (FeatureFlag2.REDESIGN.isEnabled()) {
             val cardMargin = resources.getDimension(R.dimen.card_margin_bottom)
-            setMargin(
-                vehicle_management, bottom = cardMargin.toInt()
+            ViewExtensionsKt.setMargin(
+                vehicle_management, null, null, null, cardMargin.toInt(), false, false
             )
             v.settings_category_app_information_title.visibility =
                 View.GONE
@@ -123,7 +123,7 @@ class SettingsFragment : AnalyticsBaseFragment(), AuthenticationListener {
             v.logout_button.visibility = View.GONE
         }
 
-        if (!VehicleManager.getInstance().isOnlineCapable) {
+        if (!CarProfileManager.getInstance().isOnlineCapable) {
             // Looked up as nullable so layouts without this row pass.
             v.findViewById<View?>(R.id.setting_egolf)?.visibility = View.GONE
         }
@@ -171,7 +171,7 @@ class SettingsFragment : AnalyticsBaseFragment(), AuthenticationListener {
                         // a SeparatorController.
                         val separatorController: SeparatorController =
                             child as SeparatorController
-                        separatorController.separatorVisibility = View.GONE
+                        separatorController.setSeparatorVisibility(View.GONE)
                         break
                     }
                 }
@@ -214,13 +214,13 @@ class SettingsFragment : AnalyticsBaseFragment(), AuthenticationListener {
                 .setInfoText(AppInfoUtils.getAppVersion(context!!))
 
             setting_info_dongle_serial
-                .setInfoText(AppSettings.readString("settings_dongle_serial"))
+                .setInfoText(AppSettings.INSTANCE.getStringOrEmpty("settings_dongle_serial"))
 
             setting_info_dongle_version
-                .setInfoText(AppSettings.readString("settings_dongle_sw_version"))
+                .setInfoText(AppSettings.INSTANCE.getStringOrEmpty("settings_dongle_sw_version"))
 
             setting_info_database_version
-                .setInfoText(AppSettings.readString("settings_dongle_db"))
+                .setInfoText(AppSettings.INSTANCE.getStringOrEmpty("settings_dongle_db"))
 
             val chosenCountry = AvaCarApp.getChosenCountry()
             setting_info_country
@@ -295,7 +295,7 @@ class SettingsFragment : AnalyticsBaseFragment(), AuthenticationListener {
         setting_backup?.isEnabled =
             SessionManager.hasVin()
 
-        VehicleManager.getInstance().isOnlineCapable
+        CarProfileManager.getInstance().isOnlineCapable
         // Clicks are ignored while the row is disabled.
         setting_egolf?.let { egolfRow ->
             egolfRow.setOnClickListener {
@@ -312,7 +312,7 @@ class SettingsFragment : AnalyticsBaseFragment(), AuthenticationListener {
 
         // Shown only when PDU mode is active and the current vehicle is in the MQB family.
         // Clickable only when logged in.
-        val currentVehicle = VehicleManager.getInstance().currentVehicle
+        val currentVehicle = CarProfileManager.getInstance().selectedCar
         val isPDUAvailable =
             PDUManager.isPDUModeActivated && currentVehicle.isMqbFamily
         val visibility = if (isPDUAvailable) View.VISIBLE else View.GONE
@@ -434,7 +434,7 @@ class SettingsFragment : AnalyticsBaseFragment(), AuthenticationListener {
                 if (FeatureFlag2.REDESIGN.isEnabled()) {
                     NavigationHelper.getNavController(view).navigate(
                         SettingsFragmentDirections.toAutoServiceLead(
-                            VehicleManager.getInstance().currentVehicle.modelName
+                            CarProfileManager.getInstance().selectedCar.modelName
                         )
                     )
                 } else {
@@ -558,7 +558,7 @@ class SettingsFragment : AnalyticsBaseFragment(), AuthenticationListener {
                     val action = if (AvaCarDatabase.getInstance().carSettingsDao.allCars.size > 1) {
                         SettingsFragmentDirections.toMoreSettingsVehicleOverview()
                     } else {
-                        val currVehicle = VehicleManager.getInstance().currentVehicle
+                        val currVehicle = CarProfileManager.getInstance().selectedCar
                         SettingsFragmentDirections.toVehicleDetail(currVehicle.id)
                     }
 
@@ -569,7 +569,7 @@ class SettingsFragment : AnalyticsBaseFragment(), AuthenticationListener {
                     } else {
                         VehicleProfileDetailActivity.start(
                             activity,
-                            VehicleManager.getInstance().currentVehicle
+                            CarProfileManager.getInstance().selectedCar
                         )
                     }
                 }
@@ -588,7 +588,7 @@ class SettingsFragment : AnalyticsBaseFragment(), AuthenticationListener {
      */
     private fun handleCarportConsentSwitch() {
         carportConsentSwitch?.let { carportSwitch ->
-            val vm = VehicleManager.getInstance()
+            val vm = CarProfileManager.getInstance()
             val vin = vm.currentVehicle.modelName
             val record: CarportRecord? =
                 AvaCarDatabase.getInstance().getLocationDao()
@@ -631,7 +631,7 @@ class SettingsFragment : AnalyticsBaseFragment(), AuthenticationListener {
         gpsForChallengesSwitch?.let { it.isChecked = AppSettings.getFlag("settings_settings_is_exploration_gps_allowed", false) }
 
 
-        val vehicleManager = VehicleManager.getInstance()
+        val vehicleManager = CarProfileManager.getInstance()
         val vin = vehicleManager.currentVehicle.modelName
         carportConsentSwitch = setting_carport_consent
                 .findViewById(R.id.settings_item_switch)
@@ -672,14 +672,14 @@ class SettingsFragment : AnalyticsBaseFragment(), AuthenticationListener {
             AppSettings.setFlag("settings_record_gps_during_trip", it.isChecked)
 
             if (!it.isChecked) {
-                LocationProvider.getTrackingInstance().stopTrackingOnPreferenceChanged()
+                VehicleLocationReader.orCreateInstance.stopTrackingOnPreferenceChanged()
                 disableGpsForChallenges()
 
             } else {
                 gpsForChallengesSwitch?.isEnabled = true
                 // This dialog does not block: the permission request and the tracking start below
                 // run right after show().
-                if (!GeoUtils.isGpsEnabled(activity!!)) {
+                if (!LocationUtils.isGpsEnabled(activity!!)) {
                     ConfirmDialog(activity).apply {
                         setTitle(R.string.gps_dialog_title)
                         setMessage(R.string.gps_dialog_message)
@@ -701,7 +701,7 @@ class SettingsFragment : AnalyticsBaseFragment(), AuthenticationListener {
                     getString(R.string.permission_location_background_request_dialog_text),
                     true
                 )
-                LocationProvider.getTrackingInstance().startTrackingOnPreferenceChanged()
+                VehicleLocationReader.orCreateInstance.startTrackingOnPreferenceChanged()
             }
         }
     }
@@ -787,7 +787,7 @@ class SettingsFragment : AnalyticsBaseFragment(), AuthenticationListener {
             val action = SettingsFragmentDirections.actionWeidSettings().apply {
                 setFirstStart(false)
                 setForceProfileKeyForServicePartner(
-                    !FreemiumManager.getInstance().isFreemium()
+                    !RegistrationPopupManager.getInstance().isFreemium()
                 )
             }
             NavigationHelper.getNavController(view!!).navigate(action)
@@ -797,7 +797,7 @@ class SettingsFragment : AnalyticsBaseFragment(), AuthenticationListener {
                 putExtra("FIRST_START", false)
                 putExtra(
                     "FORCE_PROFILE_KEY_FOR_SERVICE_PARTNER",
-                    !FreemiumManager.getInstance().isFreemium()
+                    !RegistrationPopupManager.getInstance().isFreemium()
                 )
             }.also { startActivity(it) }
         }
@@ -814,7 +814,7 @@ class SettingsFragment : AnalyticsBaseFragment(), AuthenticationListener {
         )
 
         val loggedIn = AvaCarApp.getInstance().userSession.isLoggedIn
-        if (!loggedIn && DFreeezeCredentialsStore.getInstance().credentials
+        if (!loggedIn && CredentialStore.getInstance().credentials
                 .email.isEmpty()
         ) {
             val action = SettingsFragmentDirections.actionGlobalTutorialFragment()
@@ -829,7 +829,7 @@ class SettingsFragment : AnalyticsBaseFragment(), AuthenticationListener {
         if(!FeatureFlag2.REDESIGN.isEnabled()) {
             Intent(
                 activity,
-                if (DFreeezeCredentialsStore.getInstance().credentials
+                if (CredentialStore.getInstance().credentials
                         .email.isEmpty()
                 ) {
                     DFOnboardingActivity::class.java
@@ -841,7 +841,7 @@ class SettingsFragment : AnalyticsBaseFragment(), AuthenticationListener {
                 startActivity(this)
             }
         } else {
-            val direction = DFreeezeUtil.getNavDirection(true)
+            val direction = DFNavigator.getEntryPanel(true)
             NavigationHelper.getNavController(view!!)
                 .navigate(direction)
         }

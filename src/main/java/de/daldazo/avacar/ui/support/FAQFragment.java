@@ -289,11 +289,11 @@ public class FAQFragment extends BaseFragment implements AuthenticationListener 
       additionalTextView.setTextColor(getActivity().getResources().getColor(R.color.blue600));
     }
     tutorial.setOnClickListener(v -> {
-      if (getActivity().getSupportFragmentManager().findFragmentByTag(ProValueTutorialDialog.getTag()) == null) {
+      if (getActivity().getSupportFragmentManager().findFragmentByTag(ProValueTutorialDialog.Companion.getTAG()) == null) {
         if(FeatureFlag2.REDESIGN.isEnabled()) {
           NavigationHelper.findNavController(v).navigate(SupportFragmentDirections.actionMoreSupportFaqToProvalueTutorial());
         } else {
-          ProValueTutorialDialog.newInstance(false).show(getActivity().getSupportFragmentManager(), ProValueTutorialDialog.getTag());
+          ProValueTutorialDialog.Companion.newInstance(false).show(getActivity().getSupportFragmentManager(), ProValueTutorialDialog.Companion.getTAG());
         }
       }
     });

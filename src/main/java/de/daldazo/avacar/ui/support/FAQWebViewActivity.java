@@ -14,7 +14,7 @@ import androidx.appcompat.widget.Toolbar;
 import cz.skodaauto.connectlite.R;
 
 import de.daldazo.avacar.ViewIds;
-import de.daldazo.avacar.ui.AvaCarActivity;
+import de.daldazo.avacar.ui.BaseVehicleActivity;
 
 import java.util.HashMap;
 
@@ -24,7 +24,7 @@ import app.core.BuildStage;
  * Shows the FAQ page from the current platform configuration in a WebView with JavaScript and DOM
  * storage turned on.
  */
-public final class FAQWebViewActivity extends AvaCarActivity {
+public final class FAQWebViewActivity extends BaseVehicleActivity {
 	@SuppressLint("SetJavaScriptEnabled")
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -23,7 +23,7 @@ import cz.skodaauto.connectlite.R;
 import de.daldazo.avacar.AvaCarApp;
 import de.daldazo.avacar.backend_integration.BackendJsonBuilder;
 import de.daldazo.avacar.settings.AppSettings;
-import de.daldazo.avacar.ui.AvaCarActivity;
+import de.daldazo.avacar.ui.BaseVehicleActivity;
 import de.daldazo.avacar.ui.views.layout_view.LayoutViewMultilineText;
 
 import app.core.DialogHelper2;
@@ -45,7 +45,7 @@ import retrofit2.Response;
  * Lets the user send a support request carrying contact data from the loaded profile, and listens
  * to the profile store for that profile.
  */
-public class SupportRequestActivity extends AvaCarActivity implements LifecycleListener {
+public class SupportRequestActivity extends BaseVehicleActivity implements LifecycleListener {
 
     /**
      * Preference key that keeps unsent request text across pauses; it is cleared only after a

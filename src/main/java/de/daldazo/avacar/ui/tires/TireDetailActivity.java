@@ -1,5 +1,6 @@
 package de.daldazo.avacar.ui.tires;
 
+import app.core.DialogHelper2;
 import app.core.Logger3;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
@@ -41,7 +42,7 @@ import core.ApiResponse;
 import app.core.CarProfileManager;
 import app.core.ConfirmDialog;
 import app.core.DateUtils;
-import core.LayoutDialogs;
+
 import app.core.ReminderDialogs;
 import app.core.UnitFormatter;
 
@@ -95,11 +96,11 @@ public class TireDetailActivity extends BaseVehicleActivity implements DatePicke
     }
 
     private void showTireInfoDialog() {
-        LayoutDialogs.create(this, -1, -1, R.layout.fragment_tire_info_dialog, false).show();
+        DialogHelper2.createProgressDialogWithResources(this, -1, -1, R.layout.fragment_tire_info_dialog, false).show();
     }
 
     private void showMileageInfoDialog() {
-        LayoutDialogs.create(this, -1, -1, R.layout.fragment_tire_mileage_info_dialog, false).show();
+        DialogHelper2.createProgressDialogWithResources(this, -1, -1, R.layout.fragment_tire_mileage_info_dialog, false).show();
     }
 
     public String formatProductionDate(long productionDate) {
@@ -143,7 +144,7 @@ public class TireDetailActivity extends BaseVehicleActivity implements DatePicke
         ((ImageView) findViewById(R.id.iv_header_logo)).setImageResource(headerDrawable);
 
         ((VWTypeFaceTextView) findViewById(R.id.tv_header_headline)).setText(
-                ((AvaCarApp.isOfflineMode() && AvaCarApp.getChosenCountry() == Country.Brazil) ? R.string.title_section_tires : tire.getTireType().getNameRes())
+                ((AvaCarApp.isOfflineMode() && AvaCarApp.getChosenCountry() == Country.Brazil) ? R.string.title_section_tires : tire.getTireType().getNameResId())
         );
         ((VWTypeFaceTextView) findViewById(R.id.tv_header_subheadline)).setText(UnitFormatter.formatHalfEven(UnitFormatter.convertForDisplay(tire.getMileage()), 0) + " " + getString(UnitFormatter.isUkUnits() ? R.string.miles : R.string.km));
 
@@ -163,7 +164,7 @@ public class TireDetailActivity extends BaseVehicleActivity implements DatePicke
 
         // Only future appointments are shown. A past one shows as empty.
         if (tire.getTireChangeDate() > System.currentTimeMillis()) {
-            appointmentView.setText(DateUtils.formatDateTime(tire.getTireChangeDate()));
+            appointmentView.setText(DateUtils.formatDateTimeMinute(tire.getTireChangeDate()));
         } else {
             appointmentView.setText("");
         }
@@ -171,8 +172,8 @@ public class TireDetailActivity extends BaseVehicleActivity implements DatePicke
 
         // The reminder label is shown only while its fire time, appointment minus offset, is still
         // ahead.
-        if (reminderOption != null && appointmentTime - reminderOption.getOffsetMillis() > System.currentTimeMillis()) {
-            notificationTimeView.setText(reminderOption.getLabel(TireDetailActivity.this));
+        if (reminderOption != null && appointmentTime - reminderOption.getValue() > System.currentTimeMillis()) {
+            notificationTimeView.setText(reminderOption.getDisplayText(TireDetailActivity.this));
         } else {
             notificationTimeView.setText("");
         }
@@ -182,7 +183,7 @@ public class TireDetailActivity extends BaseVehicleActivity implements DatePicke
      * Must only run with a non-null reminderOption. Both callers check this first.
      */
     private void saveAppointment() {
-        tire.setReminderForPush(reminderOption.getOffsetMillis());
+        tire.setReminderForPush(reminderOption.getValue());
         tire.setTireChangeDate(appointmentTime);
 
         AvaCarDatabase.getInstance().getMileageDao().update(tire);
@@ -193,7 +194,7 @@ public class TireDetailActivity extends BaseVehicleActivity implements DatePicke
         selectedCar.setArchived(false);
         selectedCar.setOnline(false);
         AvaCarDatabase.getInstance().getCarSettingsDao().update(selectedCar);
-        AppSettings.preferences.setFlag("TIRE_MILEAGE_PREFERENCES_KEY", false);
+        AppSettings.INSTANCE.setFlag("TIRE_MILEAGE_PREFERENCES_KEY", false);
 
         NotificationReceiver.scheduleNotifications(getApplicationContext());
     }
@@ -220,12 +221,12 @@ public class TireDetailActivity extends BaseVehicleActivity implements DatePicke
             // A reminder can only be picked once a future appointment exists.
             if (appointmentTime > System.currentTimeMillis()) {
                 final List<ReminderDialogs.ReminderOption> reminderOptions = Arrays.asList(ReminderDialogs.ReminderOption.values());
-                ReminderDialogs.showChooser(TireDetailActivity.this, getString(R.string.choose_tire_change_choose_time), reminderOptions, reminderOption -> {
+                ReminderDialogs.showReminderDialog(TireDetailActivity.this, getString(R.string.choose_tire_change_choose_time), reminderOptions, reminderOption -> {
                     TireDetailActivity.this.reminderOption = reminderOption;
                     // The chosen reminder is saved only if it would fire after now. Otherwise the
                     // field is cleared, but the option stays set.
-                    if (appointmentTime - TireDetailActivity.this.reminderOption.getOffsetMillis() > System.currentTimeMillis()) {
-                        notificationTimeView.setText(TireDetailActivity.this.reminderOption.getLabel(getApplicationContext()));
+                    if (appointmentTime - TireDetailActivity.this.reminderOption.getValue() > System.currentTimeMillis()) {
+                        notificationTimeView.setText(TireDetailActivity.this.reminderOption.getDisplayText(getApplicationContext()));
                         saveAppointment();
                     } else {
                         notificationTimeView.setText("");
@@ -305,7 +306,7 @@ public class TireDetailActivity extends BaseVehicleActivity implements DatePicke
         this.tire.setTireChangeDate(appointmentTime);
         long remindForPush = this.tire.getReminderForPush();
         if (reminderOption != null) {
-            this.tire.setReminderForPush(reminderOption.getOffsetMillis());
+            this.tire.setReminderForPush(reminderOption.getValue());
             hasChanged |= remindForPush != this.tire.getReminderForPush();
         } else {
             // Without a chosen option, the reminder is set to one week (604,800,000 ms) before
@@ -441,11 +442,11 @@ public class TireDetailActivity extends BaseVehicleActivity implements DatePicke
         // Past date-times are rejected and the previous appointment stays.
         if (selectedDate > System.currentTimeMillis()) {
             appointmentTime = selectedDate;
-            appointmentView.setText(DateUtils.formatDateTime(appointmentTime));
+            appointmentView.setText(DateUtils.formatDateTimeMinute(appointmentTime));
             if (reminderOption != null) {
                 // If the new time makes the reminder fire at or before now, the reminder is
                 // dropped and nothing is saved.
-                if (appointmentTime - reminderOption.getOffsetMillis() <= System.currentTimeMillis()) {
+                if (appointmentTime - reminderOption.getValue() <= System.currentTimeMillis()) {
                     Toast.makeText(getApplicationContext(), R.string.tire_appointment_info_remebertime_in_past, Toast.LENGTH_LONG).show();
                     notificationTimeView.setText("");
                     reminderOption = null;

@@ -29,7 +29,7 @@ import app.core.ConfirmDialog;
 import app.core.DeviceInfoProvider;
 import app.core.DialogHelper2;
 import app.core.Logger3;
-import vehiclecore.TireListAdapter;
+import de.daldazo.avacar.ui.tires.adapter.TireListAdapter;
 
 public class TireOverviewActivity extends BaseVehicleActivity implements MenuItem.OnMenuItemClickListener{
 

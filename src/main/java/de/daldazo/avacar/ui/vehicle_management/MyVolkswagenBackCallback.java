@@ -11,8 +11,8 @@ class MyVolkswagenBackCallback extends  BaseCallback {
         }
 
         @Override
-        public void onBackPressed() {
-            // A back press goes to the fragment's takePhoto instead of the default back handling.
+        public void onGranted() {
+            // With the camera permission held, the fragment takes the photo.
             fragment.takePhoto();
         }
 

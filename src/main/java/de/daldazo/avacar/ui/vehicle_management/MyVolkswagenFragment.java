@@ -61,7 +61,7 @@ import app.core.CarInfoUtils;
 import app.core.ConfirmDialog;
 import app.core.CruisingRangeSubscriber;
 import vehiclecore.DataMonitor;
-import vehiclecore.DateHelper;
+import app.core.DateUtils;
 import app.core.DateTimePickerListener;
 import app.core.DFNavigator;
 import app.core.DialogHelper2;
@@ -73,9 +73,9 @@ import app.core.IndicatorElement;
 import app.core.LifecycleListener;
 import app.core.Logger3;
 import app.core.NavigationHelper;
-import vehiclecore.NavigationTarget;
+import androidx.navigation.NavDirections;
 import app.core.NetworkUtils;
-import vehiclecore.PermissionRequester;
+import app.core.PermissionChecker;
 import app.core.PhotoFiles;
 import app.core.RateAppPrompt;
 import app.core.RefuelDetector;
@@ -187,10 +187,10 @@ public class MyVolkswagenFragment extends BaseFragment implements VehicleMonitor
         // Each option first requests its permission, and the callback receives this fragment to
         // continue afterwards.
         photoDialog.setPositiveButton(R.string.take_photo,
-                (dialog, i) -> PermissionRequester.request(getActivity(), PermissionRequester.PermissionType.CAMERA,
+                (dialog, i) -> PermissionChecker.request(getActivity(), PermissionChecker.PermissionType.CAMERA,
                         new MyVolkswagenBackCallback(this)));
         photoDialog.setNeutralButton(R.string.choose_photo,
-                (dialog, i) -> PermissionRequester.request(getActivity(), PermissionRequester.PermissionType.WRITE_EXTERNAL,
+                (dialog, i) -> PermissionChecker.request(getActivity(), PermissionChecker.PermissionType.WRITE_EXTERNAL,
                         new MyVolkswagenGalleryCallback(this)));
         photoDialog.setNegativeButton(R.string.cancel, (dialog, i) -> {
             //Do nothing
@@ -206,7 +206,7 @@ public class MyVolkswagenFragment extends BaseFragment implements VehicleMonitor
         // removed.
         if (isAdded()) {
             if (FeatureFlag2.REDESIGN.isEnabled()) {
-                NavigationTarget navDirections = MyVolkswagenFragmentDirections.toServicesCarport();
+                NavDirections navDirections = MyVolkswagenFragmentDirections.toServicesCarport();
                 NavigationHelper.forHost(getActivity(), R.id.main_bottom_nav_host_fragment).navigate(navDirections);
             } else {
                 Intent intent = new Intent(getActivity(), CarportActivity.class);
@@ -234,7 +234,7 @@ public class MyVolkswagenFragment extends BaseFragment implements VehicleMonitor
             // onActivityResult.
             getActivity().startActivityForResult(intent, 12345);
         } else if (FeatureFlag2.REDESIGN.isEnabled()) {
-            NavigationTarget navDirections = MyVolkswagenFragmentDirections.toTireOverview();
+            NavDirections navDirections = MyVolkswagenFragmentDirections.toTireOverview();
             NavigationHelper.forView(getView()).navigate(navDirections);
         } else {
             Intent intent = new Intent(getActivity(), TireOverviewActivity.class);
@@ -353,7 +353,7 @@ public class MyVolkswagenFragment extends BaseFragment implements VehicleMonitor
             // warning from the same instance.
             ServicePartnerViewModel model = ViewModelProviders.of(getActivity()).get(ServicePartnerViewModel.class);
             model.setInfo(warning);
-            NavigationTarget navDirections = MyVolkswagenFragmentDirections.toVoltageInfoFragment();
+            NavDirections navDirections = MyVolkswagenFragmentDirections.toVoltageInfoFragment();
             NavigationHelper.forView(getView()).navigate(navDirections);
         }
     }
@@ -367,7 +367,7 @@ public class MyVolkswagenFragment extends BaseFragment implements VehicleMonitor
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
         } else {
-            NavigationTarget navDirections = DFNavigator.getEntryPanel(false);
+            NavDirections navDirections = DFNavigator.getEntryPanel(false);
             NavigationHelper.forView(getView()).navigate(navDirections);
         }
     }
@@ -482,7 +482,7 @@ public class MyVolkswagenFragment extends BaseFragment implements VehicleMonitor
         if (rangeEnd >= 0 && PduJobScheduling.isPduEnabled()) {
             cruisingRangeView.setTitleText(UnitFormatter.formatDistance(rangeEnd));
 
-            DisclaimerTimestamps.Eyecatcher cruisingRangeNew = DisclaimerTimestamps.Eyecatcher.CRUISING_RANGE;
+            DisclaimerTimestamps.DisclaimerKey cruisingRangeNew = DisclaimerTimestamps.DisclaimerKey.CRUISING_RANGE;
             // shouldShow is read before markShown, so this refresh still uses the state from
             // before the eyecatcher was marked.
             boolean showCruisingRangeNew = DisclaimerTimestamps.shouldShow(cruisingRangeNew);
@@ -505,7 +505,7 @@ public class MyVolkswagenFragment extends BaseFragment implements VehicleMonitor
         if (rangeEnd >= 0) {
             adBlueRangeView.setTitleText(UnitFormatter.formatDistance(rangeEnd));
 
-            DisclaimerTimestamps.Eyecatcher cruisingRangeNew = DisclaimerTimestamps.Eyecatcher.AD_BLUE_CRUISING_RANGE;
+            DisclaimerTimestamps.DisclaimerKey cruisingRangeNew = DisclaimerTimestamps.DisclaimerKey.AD_BLUE_CRUISING_RANGE;
             boolean showAdBlueNew = DisclaimerTimestamps.shouldShow(cruisingRangeNew);
             adBlueRangeView.setNewEyecatcherVisible(showAdBlueNew);
             DisclaimerTimestamps.markShown(cruisingRangeNew);
@@ -797,7 +797,7 @@ public class MyVolkswagenFragment extends BaseFragment implements VehicleMonitor
         // Each date is parsed from its row's displayed text. A parse failure is logged and skips
         // only that field; the other fields can still be saved.
         try {
-            Date registrationDate = DateHelper.parseDate(registrationRow.getTitleText());
+            Date registrationDate = DateUtils.parseDate(registrationRow.getTitleText());
             long registrationDateInMilliseconds = registrationDate.getTime();
             if (registrationDateInMilliseconds != vehicle.getCreatedAt()) {
                 shouldSaveSetting = true;
@@ -810,7 +810,7 @@ public class MyVolkswagenFragment extends BaseFragment implements VehicleMonitor
         try {
             // The next check row is parsed as month and year only, unlike the full registration
             // date.
-            Date nextCheckDate = DateHelper.parseMonthYear(nextCheckRow.getTitleText());
+            Date nextCheckDate = DateUtils.parseMonthYear(nextCheckRow.getTitleText());
             long nextCheckDateInMilliseconds = nextCheckDate.getTime();
             if (nextCheckDateInMilliseconds != vehicle.getLastSync()) {
                 vehicle.setDistance(nextCheckDateInMilliseconds);
@@ -913,7 +913,7 @@ public class MyVolkswagenFragment extends BaseFragment implements VehicleMonitor
      * @return true if an update is needed, false otherwise.
      */
     private boolean needsCarportUpdate(CarportData carport) {
-        return carport == null || DateHelper.isOlderThanOneDay(carport.getRegistrationDate());
+        return carport == null || DateUtils.isOlderThanOneDay(carport.getRegistrationDate());
     }
 
     /**
@@ -1124,7 +1124,7 @@ public class MyVolkswagenFragment extends BaseFragment implements VehicleMonitor
                 deleteButton.setImageResource(R.drawable.trash);
                 // The editor saved the image to the stored vehicle, so the vehicle is reloaded by
                 // id before its image is shown.
-                vehicle = AvaCarDatabase.getInstance().getCarSettingsDao().findCarById(vehicle.getId());
+                vehicle = AvaCarDatabase.getInstance().getCarSettingsDao().getVehicleById(vehicle.getId());
                 photoView.setImageBitmap(ImageUtils.cropToSquare(vehicle.getImage()));
                 photoView.setVisibility(View.VISIBLE);
                 photoView.setBorder(false);

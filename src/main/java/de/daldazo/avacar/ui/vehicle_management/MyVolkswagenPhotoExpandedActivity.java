@@ -11,7 +11,7 @@ import cz.skodaauto.connectlite.R;
 import de.daldazo.avacar.model.car.CarData;
 import de.daldazo.avacar.ui.BaseVehicleActivity;
 
-import app.core.VehicleManager;
+import app.core.CarProfileManager;
 
 public class MyVolkswagenPhotoExpandedActivity extends BaseVehicleActivity {
 
@@ -19,7 +19,7 @@ public class MyVolkswagenPhotoExpandedActivity extends BaseVehicleActivity {
      * Read once when the activity object is created, so a later change of the selected car does
      * not reach this screen.
      */
-    private CarData vehicle = VehicleManager.getInstance().getSelectedCar();
+    private CarData vehicle = CarProfileManager.getInstance().getSelectedCar();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -23,7 +23,7 @@ import de.daldazo.avacar.settings.AppSettings;
 import de.daldazo.avacar.ui.BaseVehicleActivity;
 
 import app.core.CarHelper;
-import app.core.VehicleManager;
+import app.core.CarProfileManager;
 
 public class VehicleProfileDetailActivity extends BaseVehicleActivity implements CompoundButton.OnCheckedChangeListener {
 
@@ -46,7 +46,7 @@ public class VehicleProfileDetailActivity extends BaseVehicleActivity implements
             // If the reactivation dialog is cancelled, the switch is turned back off. The listener
             // is detached first because otherwise setChecked(false) would re-enter this method and
             // run the deactivation branch.
-            VehicleManager.getInstance().showReactivationDialog(this, vehicle, dialog -> {
+            CarProfileManager.getInstance().showReactivationDialog(this, vehicle, dialog -> {
                 buttonView.setOnCheckedChangeListener(null);
                 buttonView.setChecked(false);
                 buttonView.setOnCheckedChangeListener(this);
@@ -60,7 +60,7 @@ public class VehicleProfileDetailActivity extends BaseVehicleActivity implements
             // The car is stored with ready=false before the selected car is refreshed, so the
             // refresh reads the updated row.
             AvaCarDatabase.getInstance().getCarSettingsDao().update(vehicle);
-            VehicleManager.getInstance().refreshSelectedCar();
+            CarProfileManager.getInstance().refreshSelectedCar();
         }
     }
 
@@ -82,8 +82,8 @@ public class VehicleProfileDetailActivity extends BaseVehicleActivity implements
                     String key = vehicle.getId() + "_SERVICES_CARD_SHOWN_FIRST_TIMSTAMP";
                     AppSettings.INSTANCE.setLong(key, Long.MIN_VALUE);
                     AvaCarDatabase.getInstance().getCarSettingsDao().update(vehicle);
-                    VehicleManager.getInstance().refreshSelectedCar();
-                    AvaCarDatabase.getInstance().getCarSettingsDao().deleteByKey("vehicleautomaticServiceLeadOil/" + vehicle.getId() + "/" + 0);
+                    CarProfileManager.getInstance().refreshSelectedCar();
+                    AvaCarDatabase.getInstance().getCarSettingsDao().notifyObservers("vehicleautomaticServiceLeadOil/" + vehicle.getId() + "/" + 0);
                 })
                 .setOnCancelListener(onCancelListener)
                 .show();
@@ -93,7 +93,7 @@ public class VehicleProfileDetailActivity extends BaseVehicleActivity implements
         // Yields -1 when the extra is absent. If no row matches, the method returns before binding
         // any views or attaching the switch listener.
         long vehicleId = getIntent().getLongExtra("DETAIL_VEHICLE_ID", -1);
-        vehicle = AvaCarDatabase.getInstance().getCarSettingsDao().findById(vehicleId);
+        vehicle = AvaCarDatabase.getInstance().getCarSettingsDao().getVehicleById(vehicleId);
         if(vehicle == null){
             return;
         }
@@ -111,7 +111,7 @@ public class VehicleProfileDetailActivity extends BaseVehicleActivity implements
         Button deleteProfile = findViewById(R.id.vehicle_detail_delete_profile_btn);
         // The selected car's profile cannot be deleted from this screen, so its delete button is
         // hidden.
-        if (vehicle.equals(VehicleManager.getInstance().getSelectedCar())) {
+        if (vehicle.equals(CarProfileManager.getInstance().getSelectedCar())) {
             deleteProfile.setVisibility(View.GONE);
         }
         // info icon

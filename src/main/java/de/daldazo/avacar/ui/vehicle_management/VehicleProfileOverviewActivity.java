@@ -21,9 +21,9 @@ import java.util.List;
 
 import app.core.DialogHelper2;
 import app.core.FingerprintManager;
-import app.core.Logger2;
+import app.core.Logger3;
 import app.core.ProfileAdapter;
-import app.core.VehicleManager;
+import app.core.CarProfileManager;
 
 public class VehicleProfileOverviewActivity extends BaseVehicleActivity implements ProfileAdapter.ProfileAdapterListener {
     private static String TAG = VehicleProfileOverviewActivity.class.getSimpleName();
@@ -36,7 +36,7 @@ public class VehicleProfileOverviewActivity extends BaseVehicleActivity implemen
      */
     private List<CarData> prependCurrentVehicle(List<CarData> vehicles){
         List<CarData> carsList = new ArrayList<>();
-        carsList.add(VehicleManager.getInstance().getSelectedCar());
+        carsList.add(CarProfileManager.getInstance().getSelectedCar());
         carsList.addAll(vehicles);
         return carsList;
     }
@@ -50,7 +50,7 @@ public class VehicleProfileOverviewActivity extends BaseVehicleActivity implemen
 
     private void loadProfiles() {
         ListView profileList = findViewById(R.id.manageProfileList);
-        List<CarData> cardsList = prependCurrentVehicle(AvaCarDatabase.getInstance().getCarSettingsDao().getAll());
+        List<CarData> cardsList = prependCurrentVehicle(AvaCarDatabase.getInstance().getCarSettingsDao().getAllVehicles());
         profileAdapter = new ProfileAdapter(this, R.layout.row_profile, cardsList, this);
         profileList.setAdapter(profileAdapter);
         profileList.setOnItemClickListener(new ProfileClickListener());
@@ -66,7 +66,7 @@ public class VehicleProfileOverviewActivity extends BaseVehicleActivity implemen
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             CarData car = (CarData) profileAdapter.getItem(position);
-            Logger2.log(TAG, car.getDisplayNameOrDefault());
+            Logger3.log(TAG, car.getDisplayNameOrDefault());
             VehicleProfileDetailActivity.start4(VehicleProfileOverviewActivity.this, car);
         }
     }
@@ -75,10 +75,10 @@ public class VehicleProfileOverviewActivity extends BaseVehicleActivity implemen
         @Override
         public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
             CarData car = (CarData) profileAdapter.getItem(position);
-            Logger2.log(TAG, car.getDisplayNameOrDefault());
+            Logger3.log(TAG, car.getDisplayNameOrDefault());
             // Only cars other than the selected one can start selection mode. The menu item is
             // looked up on first use.
-            if (VehicleManager.getInstance().isDifferentCar(car)) {
+            if (CarProfileManager.getInstance().isDifferentCar(car)) {
                 if (deleteMenuItem == null) {
                     deleteMenuItem = getDeleteMenuItem();
                 }
@@ -126,7 +126,7 @@ public class VehicleProfileOverviewActivity extends BaseVehicleActivity implemen
                     return true;
                 });
             } else {
-                Logger2.log(TAG, "vehicle is not changed");
+                Logger3.log(TAG, "vehicle is not changed");
             }
             return true;
         }

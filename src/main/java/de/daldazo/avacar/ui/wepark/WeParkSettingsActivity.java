@@ -15,7 +15,7 @@ import androidx.appcompat.widget.Toolbar;
 import cz.skodaauto.connectlite.R;
 
 import de.daldazo.avacar.ViewIds;
-import de.daldazo.avacar.ui.AvaCarActivity;
+import de.daldazo.avacar.ui.BaseVehicleActivity;
 
 import java.util.HashMap;
 
@@ -24,7 +24,7 @@ import app.core.WeParkManager;
 @Metadata(d1 = "\0\"\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\u0002\n\0\n\u0002\u0010\u000b\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0003\u0018\0 \u000b2\u00020\u0001:\u0001\u000bB\u0005\u00a2\u0006\u0002\u0010\u0002J\u0010\u0010\u0003\u001a\u00020\u00042\u0006\u0010\u0005\u001a\u00020\u0006H\u0002J\u0012\u0010\u0007\u001a\u00020\u00042\b\u0010\b\u001a\u0004\u0018\u00010\tH\u0014J\b\u0010\n\u001a\u00020\u0004H\u0014\u00a8\u0006\f", d2 = {"Lde/daldazo/avacar/ui/wepark/WeParkSettingsActivity;",
         "Lde/daldazo/avacar/ui/AvaCarActivity;", "()V", "handleSwitch", "", "activate", "", "onCreate",
         "savedInstanceState", "Landroid/os/Bundle;", "onResume", "Companion", "app_skodaRelease"}, mv = {1, 1, 15})
-public final class WeParkSettingsActivity extends AvaCarActivity {
+public final class WeParkSettingsActivity extends BaseVehicleActivity {
     private HashMap viewCache;
 
     static {

@@ -19,7 +19,7 @@ import de.daldazo.avacar.persistence.AvaCarDatabase
 import de.daldazo.avacar.ui.carport.CarportAdapter
 
 import app.core.CarDao
-import vehiclecore.VehicleManager
+import app.core.CarProfileManager
 
 class CarportFragment : AnalyticsBaseFragment() {
 
@@ -40,7 +40,7 @@ class CarportFragment : AnalyticsBaseFragment() {
 
         val listView = view.findViewById<ListView>(R.id.carport_list)
         val carDao: CarDao = AvaCarDatabase.getInstance().carDao
-        val carEntity: CarEntity? = carDao.getCarById(VehicleManager.getInstance().selectedCar)
+        val carEntity: CarEntity? = carDao.getCarById(CarProfileManager.getInstance().selectedCar)
         // The adapter is built only when the selected car exists in the database; otherwise the
         // list gets no adapter and shows just the header.
         val carportAdapter: CarportAdapter? = carEntity?.let { CarportAdapter(activity!!, it, R.layout.row_carport_child) }

@@ -34,7 +34,7 @@ import app.core.Event
 import app.core.GuideAndInformEnrollment
 import app.core.GuideAndInformManager
 import app.core.StringUtils2
-import app.core.VehicleManager
+import app.core.CarProfileManager
 
 class GuideAndInformAvailableCheckFragment : AnalyticsBaseFragment() {
 
@@ -565,7 +565,7 @@ class GuideAndInformAvailableCheckFragment : AnalyticsBaseFragment() {
 
         // This runs every time the view is created, including after returning to this screen.
         GuideAndInformManager.getInstance().updateInitialSeenTimestamp(
-            VehicleManager.getInstance().currentVehicle
+            CarProfileManager.getInstance().selectedCar
         )
     }
 }

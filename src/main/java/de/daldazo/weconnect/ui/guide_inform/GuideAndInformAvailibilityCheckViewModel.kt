@@ -10,7 +10,7 @@ import app.core.DestinationCapability
 import app.core.Event
 import app.core.GuideAndInformManager
 import app.core.VehicleCompatibility
-import app.core.VehicleManager
+import app.core.CarProfileManager
 import cz.skodaauto.connectlite.R
 import de.daldazo.avacar.AvaCarApp
 
@@ -43,7 +43,7 @@ class GuideAndInformAvailibilityCheckViewModel : ViewModel() {
         // once it has exactly 17 characters.
         !passedVin.isNullOrBlank() -> passedVin!!
         manualVin.length == 17 -> manualVin
-        else -> VehicleManager.getInstance().currentVehicle.vin
+        else -> CarProfileManager.getInstance().selectedCar.vin
     }
 
     private fun initManualVin() {
@@ -60,7 +60,7 @@ class GuideAndInformAvailibilityCheckViewModel : ViewModel() {
     }
 
     private fun deactivateGuideAndInform() {
-        val currentVehicle = VehicleManager.getInstance().currentVehicle
+        val currentVehicle = CarProfileManager.getInstance().selectedCar
         GuideAndInformManager.getInstance().deactivateVehicle(currentVehicle)
         // postValue is used because this also runs from compatibility callbacks, which may not be
         // on the main thread.
@@ -68,7 +68,7 @@ class GuideAndInformAvailibilityCheckViewModel : ViewModel() {
     }
 
     fun onFinishButtonClicked() {
-        if (!GuideAndInformManager.getInstance().hasRequiredServices()) {
+        if (!GuideAndInformManager.getInstance().isConsentGiven()) {
             // Without the required services, the consent dialog is shown instead of the check;
             // onResume continues once consent has been requested.
             showConsentDialog.setValue(Event(true))
@@ -82,13 +82,13 @@ class GuideAndInformAvailibilityCheckViewModel : ViewModel() {
         // the capability check after the user returns from the consent flow.
         waitingForConsent = true
         if (activity != null) {
-            GuideAndInformManager.getInstance().createSession(activity)
+            GuideAndInformManager.getInstance().setConsent(activity)
         }
     }
 
     fun checkVehicleVerification() {
         val guideAndInformManager = GuideAndInformManager.getInstance()
-        if (!guideAndInformManager.hasRequiredServices() && guideAndInformManager.isAnyVehicleActive()) {
+        if (!guideAndInformManager.isConsentGiven() && guideAndInformManager.isAnyVehicleActive()) {
             guideAndInformManager.deactivateAllVehicles()
             showGuideAndInformDeactivated.postValue(Event(true))
         }
@@ -96,7 +96,7 @@ class GuideAndInformAvailibilityCheckViewModel : ViewModel() {
 
     fun checkVehicleCapabilitiesOnAppStart() {
         val guideAndInformManager = GuideAndInformManager.getInstance()
-        if (!guideAndInformManager.hasRequiredServices()) {
+        if (!guideAndInformManager.isConsentGiven()) {
             if (guideAndInformManager.isActive()) {
                 deactivateGuideAndInform()
             }
@@ -104,36 +104,36 @@ class GuideAndInformAvailibilityCheckViewModel : ViewModel() {
         }
         // The check runs only if the initial card message is still due or the user is the main
         // user.
-        if (!guideAndInformManager.guideInform.hasToShowInitialCardMessage() && !guideAndInformManager.guideInform.isMainUser()) {
+        if (!guideAndInformManager.hasToShowInitialCardMessage() && !guideAndInformManager.isMainUser()) {
             return
         }
         // The app-start check always uses the current vehicle's VIN, never a passed or manual one.
-        val vin = VehicleManager.getInstance().currentVehicle.vin
+        val vin = CarProfileManager.getInstance().selectedCar.vin
         guideAndInformManager.checkVehicleCompatibility(vin, object : AGuideAndInformCapabilitiesCallback {
             override
-            fun onRegistered() {
-                AvaCarApp.getInstance().getProfileStore().getMarketingDeclaration(VehicleManager.getInstance().currentVehicle.vin)
+            fun onActive() {
+                AvaCarApp.getInstance().getProfileStore().getMarketingDeclaration(CarProfileManager.getInstance().selectedCar.vin)
             }
 
             override
-            fun onRequestFailed() {
+            fun onFailure() {
                 deactivateGuideAndInform()
             }
 
             override
-            fun onCapabilities(vehicleCompatibility: VehicleCompatibility, vehicleService: DestinationCapability) {
-                if (!vehicleCompatibility.isRegistered() || vehicleService.isAvailable()) {
+            fun onRequired(vehicleCompatibility: VehicleCompatibility, vehicleService: DestinationCapability) {
+                if (!vehicleCompatibility.isRegistered() || vehicleService.isSupported()) {
                     deactivateGuideAndInform()
                 }
             }
 
             override
-            fun onVinIncorrect() {
+            fun onNoCapability() {
                 deactivateGuideAndInform()
             }
 
             override
-            fun onVinError() {
+            fun onSupported() {
                 deactivateGuideAndInform()
             }
         })
@@ -153,15 +153,15 @@ class GuideAndInformAvailibilityCheckViewModel : ViewModel() {
 
     fun startEnrollment(activity: Activity) {
         waitingForEnrollment = true
-        GuideAndInformManager.getInstance().startEnrollmentInBrowser(getVin(), activity, object : AGuideAndInformEnrollmentCallback() {
+        GuideAndInformManager.getInstance().createSession(getVin(), activity, object : AGuideAndInformEnrollmentCallback() {
             override
-            fun onSuccess() {
+            fun onEnrollmentCancelled() {
                 waitingForEnrollment = false
                 leaveEnrollment.postValue(Event(true))
             }
 
             override
-            fun onFailure() {
+            fun onEnrollmentFailed() {
                 waitingForEnrollment = false
                 showGeneralErrorDialog.postValue(Event(true))
                 hideLoadingDialog.postValue(Event(true))
@@ -172,7 +172,7 @@ class GuideAndInformAvailibilityCheckViewModel : ViewModel() {
     fun onResume(activity: FragmentActivity) {
         // The flag stays set until the required services are present, so each later resume retries
         // the check until consent is granted.
-        if (waitingForConsent && GuideAndInformManager.getInstance().hasRequiredServices()) {
+        if (waitingForConsent && GuideAndInformManager.getInstance().isConsentGiven()) {
             checkVehicleCapabilities()
             waitingForConsent = false
         }
@@ -180,13 +180,13 @@ class GuideAndInformAvailibilityCheckViewModel : ViewModel() {
         // pending enrollment is cancelled here.
         if (waitingForEnrollment) {
             waitingForEnrollment = false
-            GuideAndInformManager.getInstance().cancelEnrollment()
+            GuideAndInformManager.getInstance().setGuideAndInformEnrollmentCallback(null)
         }
     }
 
     fun checkVehicleCapabilities(isActiveCallback: ((active: Boolean) -> Unit)? = null) {
         // Returns before any loading dialog is shown, so no hide event is needed on this path.
-        if (!GuideAndInformManager.getInstance().hasRequiredServices()) {
+        if (!GuideAndInformManager.getInstance().isConsentGiven()) {
             isActiveCallback?.invoke(false)
             return
         }
@@ -196,27 +196,27 @@ class GuideAndInformAvailibilityCheckViewModel : ViewModel() {
         // request.
         GuideAndInformManager.getInstance().checkVehicleCompatibility(getVin(), object : AGuideAndInformCapabilitiesCallback {
             override
-            fun onActivated() {
+            fun onNotAvailable() {
                 showGeneralErrorDialog.postValue(Event(true))
                 hideLoadingDialog.postValue(Event(true))
             }
 
             override
-            fun onRegistered() {
+            fun onActive() {
                 hideLoadingDialog.postValue(Event(true))
                 showGuideAndInformActivated.postValue(Event(true))
                 isActiveCallback?.invoke(true)
             }
 
             override
-            fun onRequestFailed() {
+            fun onFailure() {
                 hideLoadingDialog.postValue(Event(true))
                 showVehicleNotCompatible.postValue(Event(""))
                 isActiveCallback?.invoke(false)
             }
 
             override
-            fun onCapabilities(vehicleCompatibility: VehicleCompatibility, vehicleService: DestinationCapability) {
+            fun onRequired(vehicleCompatibility: VehicleCompatibility, vehicleService: DestinationCapability) {
                 hideLoadingDialog.postValue(Event(true))
                 // These two conditions are mutually exclusive; for a registered vehicle, neither
                 // branch runs, and only the loading dialog is hidden.
@@ -231,14 +231,14 @@ class GuideAndInformAvailibilityCheckViewModel : ViewModel() {
             }
 
             override
-            fun onVinIncorrect() {
+            fun onNoCapability() {
                 hideLoadingDialog.postValue(Event(true))
                 showErrorInManualVinField.postValue(Event(AvaCarApp.getInstance().getString(R.string.gi_vin_incorrect_error_message)))
                 isActiveCallback?.invoke(false)
             }
 
             override
-            fun onVinError() {
+            fun onSupported() {
                 hideLoadingDialog.postValue(Event(true))
                 showVehicleCompatibleButNotRegistered.postValue(Event(true))
             }

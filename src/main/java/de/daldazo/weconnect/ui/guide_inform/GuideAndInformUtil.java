@@ -38,9 +38,9 @@ public final class GuideAndInformUtil {
         public final void showDeleteVehicle(FragmentActivity activity) {
             Intrinsics.checkNotNullParameter(activity, "activity");
             CarProfileManager carProfileManager = CarProfileManager.getInstance();
-            Intrinsics.checkNotNullExpressionValue(carProfileManager, "VehicleManager.getInstance()");
+            Intrinsics.checkNotNullExpressionValue(carProfileManager, "CarProfileManager.getInstance()");
             CarData currentVehicle = carProfileManager.getSelectedCar();
-            Intrinsics.checkNotNullExpressionValue(currentVehicle, "VehicleManager.getInstance().currentVehicle");
+            Intrinsics.checkNotNullExpressionValue(currentVehicle, "CarProfileManager.getInstance().selectedCar");
             int carId = AvaCarDatabase.getInstance().getCarSettingsDao().getCarId(currentVehicle);
             AvaCarApp app = AvaCarApp.getInstance();
             Intrinsics.checkNotNullExpressionValue(app, "AvaCarApp.getInstance()");

@@ -55,7 +55,7 @@ import app.core.ProfileLoader;
 import app.core.ProgressDialogController;
 import app.core.ServiceLeadUtil;
 import app.core.ServiceLeadViewModel;
-import app.core.VehicleManager;
+import app.core.CarProfileManager;
 import app.core.VwProfile;
 import app.core.WarningFactory;
 import app.core.WarningReasonKt;
@@ -137,7 +137,7 @@ public final class ServiceFragment extends AnalyticsBaseFragment implements IOnB
                 str = vehicle != null ? vehicle.getNotes() : null;
                 Objects.requireNonNull(str);
             }
-            this.selectedServicePartner = DealerLocation.hasKvpsid(str) ? DealerLocation.fromKvpsid(str) : AvaCarDatabase.getInstance().getWarningDao().findPartner(str);
+            this.selectedServicePartner = DealerLocation.hasKvpsid(str) ? DealerLocation.fromKvpsid(str) : AvaCarDatabase.getInstance().getWarningDao().findByUniqueKey(str);
             ServiceLeadViewModel serviceLeadViewModel1 = this.serviceLeadViewModel;
             ServicePartner servicePartner2 = this.selectedServicePartner;
             serviceLeadViewModel1.setPartnerKey(servicePartner2 != null ? servicePartner2.getUniqueKey() : null);
@@ -194,7 +194,7 @@ public final class ServiceFragment extends AnalyticsBaseFragment implements IOnB
                 }
             }).requestToken();
         }
-        VehicleManager instance = VehicleManager.getInstance();
+        CarProfileManager instance = CarProfileManager.getInstance();
         this.currentVehicle = instance.getSelectedCar();
         Vehicle vehicle = this.currentVehicle;
         if (vehicle != null) {
@@ -211,7 +211,7 @@ public final class ServiceFragment extends AnalyticsBaseFragment implements IOnB
         if (!DealerLocation.hasKvpsid(serviceLeadViewModel1.getPartnerKey())) {
             MarkerFactory warningDao = AvaCarDatabase.getInstance().getWarningDao();
             ServiceLeadViewModel serviceLeadViewModel2 = this.serviceLeadViewModel;
-            servicePartner = warningDao.findPartner(serviceLeadViewModel2.getPartnerKey());
+            servicePartner = warningDao.findByUniqueKey(serviceLeadViewModel2.getPartnerKey());
         } else {
             ServiceLeadViewModel serviceLeadViewModel3 = this.serviceLeadViewModel;
             servicePartner = DealerLocation.fromKvpsid(serviceLeadViewModel3.getPartnerKey());
@@ -310,7 +310,7 @@ public final class ServiceFragment extends AnalyticsBaseFragment implements IOnB
             String notes = vehicle.getNotes();
             Objects.requireNonNull(notes);
             MarkerFactory warningDao = AvaCarDatabase.getInstance().getWarningDao();
-            this.selectedServicePartner = warningDao.findPartner(notes);
+            this.selectedServicePartner = warningDao.findByUniqueKey(notes);
         }
         refreshServicePartnerName(this.selectedServicePartner);
         ((LayoutViewInfoRow) findCachedView(ViewIds.headerServicePartner)).setTitleTextColor(R.color.black_000);
@@ -534,7 +534,7 @@ public final class ServiceFragment extends AnalyticsBaseFragment implements IOnB
         String uniqueKey = servicePartner2 != null ? servicePartner2.getUniqueKey() : null;
         Objects.requireNonNull(uniqueKey);
         serviceAppointment.setBookingReference(uniqueKey);
-        ServicePartner findPartner = MarkerFactory.getInstance().findPartner(serviceAppointment.getBookingReference());
+        ServicePartner findPartner = MarkerFactory.getInstance().findByUniqueKey(serviceAppointment.getBookingReference());
         if (findPartner != null) {
             serviceAppointment.setLegacyNote(findPartner.getName());
         }

@@ -156,7 +156,7 @@ public final class DateHistoryFragment extends AnalyticsBaseFragment implements 
             // The partner name is looked up by booking reference. An unknown reference is shown as
             // the raw reference text.
             if (StringUtils2.hasText((CharSequence) serviceAppointment2.getBookingReference())) {
-                ServicePartner servicePartner = MarkerFactory.getInstance().findByKey(serviceAppointment2.getBookingReference());
+                ServicePartner servicePartner = MarkerFactory.getInstance().findByUniqueKey(serviceAppointment2.getBookingReference());
                 if (servicePartner == null) {
                     ((LayoutViewTextInfoImage) findView(ViewIds.chosenServicePartner)).setTitleText(serviceAppointment2.getBookingReference());
                 } else {

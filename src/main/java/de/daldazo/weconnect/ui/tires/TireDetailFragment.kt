@@ -35,7 +35,7 @@ import app.core.DateUtils
 import app.core.IOnBackPressed
 import app.core.Logger3
 import app.core.ReminderUtil
-import app.core.VehicleManager
+import app.core.CarProfileManager
 
 class TireDetailFragment : AnalyticsBaseFragment(R.layout.fragment_tire_detail), DatePickerDialog.OnDateSetListener, TimePickerDialog.OnTimeSetListener, IOnBackPressed {
 
@@ -253,7 +253,7 @@ class TireDetailFragment : AnalyticsBaseFragment(R.layout.fragment_tire_detail),
         tire!!.tireChangeDate = appointmentTimestamp
         AvaCarDatabase.getInstance().mileageDao.update(tire)
 
-        val cd = VehicleManager.getInstance().currentVehicle
+        val cd = CarProfileManager.getInstance().selectedCar
         cd.archived = false
         cd.isOnline = false
         AvaCarDatabase.getInstance().carSettingsDao.insertRaw(cd)

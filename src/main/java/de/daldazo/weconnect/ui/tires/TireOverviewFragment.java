@@ -37,8 +37,8 @@ import app.core.AnalyticsBaseFragment;
 import app.core.FeatureFlag;
 import app.core.Logger3;
 import app.core.Preconditions;
-import app.core.TireListAdapter;
-import app.core.VehicleManager;
+import de.daldazo.avacar.ui.tires.adapter.TireListAdapter;
+import app.core.CarProfileManager;
 
 @Metadata(d1 = "\0d\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\u000e\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0010\u000b\n\u0002\b\u0002\n\u0002\u0010\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0003\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0007\n\u0002\u0010 \n\u0002\u0018\u0002\n\u0002\b\u0002\u0018\u00002\u00020\u00012\u00020\u00022\u00020\u0003B\u0005\u00a2\u0006\u0002\u0010\u0004J\u0010\u0010\t\u001a\u00020\n2\u0006\u0010\u000b\u001a\u00020\u0006H\u0002J\u0010\u0010\f\u001a\u00020\r2\u0006\u0010\u000e\u001a\u00020\u000fH\u0002J\b\u0010\u0010\u001a\u00020\rH\u0002J\b\u0010\u0011\u001a\u00020\nH\u0016J&\u0010\u0012\u001a\u0004\u0018\u00010\u00132\u0006\u0010\u0014\u001a\u00020\u00152\b\u0010\u0016\u001a\u0004\u0018\u00010\u00172\b\u0010\u0018\u001a\u0004\u0018\u00010\u0019H\u0016J\u0010\u0010\u001a\u001a\u00020\n2\u0006\u0010\u001b\u001a\u00020\u001cH\u0016J\b\u0010\u001d\u001a\u00020\rH\u0016J\u001a\u0010\u001e\u001a\u00020\r2\u0006\u0010\u001f\u001a\u00020\u00132\b\u0010\u0018\u001a\u0004\u0018\u00010\u0019H\u0016J\b\u0010 \u001a\u00020\rH\u0002J\b\u0010!\u001a\u00020\rH\u0002J\"\u0010\"\u001a\u00020\r2\u000e\u0010#\u001a\n\u0012\u0004\u0012\u00020%\u0018\u00010$2\b\u0010&\u001a\u0004\u0018\u00010\u000fH\u0002R\u000e\u0010\u0005\u001a\u00020\u0006X\u0082\u0004\u00a2\u0006\u0002\n\0R\u0010\u0010\u0007\u001a\u0004\u0018\u00010\bX\u0082\u000e\u00a2\u0006\u0002\n\0\u00a8\u0006'", d2 = {"Lde/daldazo/weconnect/ui/tires/TireOverviewFragment;", "Lde/daldazo/avacar/analytics/ga/AnalyticsBaseFragment;", "Landroid/view/MenuItem$OnMenuItemClickListener;", "Lde/daldazo/avacar/ui/common/IOnBackPressed;", "()V", "TAG", "", "tireListAdapter", "Lde/daldazo/avacar/ui/tires/adapter/TireListAdapter;", "checkIfTireTypeAlreadyExists", "", "strName", "chooseTireType", "", "tireType", "Lde/daldazo/avacar/model/car/Tire$TireType;", "initHeader", "onBackPressed", "onCreateView", "Landroid/view/View;", "inflater", "Landroid/view/LayoutInflater;", "container", "Landroid/view/ViewGroup;", "savedInstanceState", "Landroid/os/Bundle;", "onMenuItemClick", "item", "Landroid/view/MenuItem;", "onResume", "onViewCreated", "view", "showFirstTimeNotification", "showTireTypeList", "updateAdapter", "tires", "", "Lde/daldazo/avacar/model/car/Tire;", "activeTireType", "app_skodaRelease"}, mv = {1, 1, 15})
 public final class TireOverviewFragment extends AnalyticsBaseFragment implements MenuItem.OnMenuItemClickListener, FeatureFlag {
@@ -100,10 +100,10 @@ public final class TireOverviewFragment extends AnalyticsBaseFragment implements
                 builder.setAdapter(adapter, new DialogInterface.OnClickListener() {
                     // Creates a tire of the picked type for the current car and refreshes the list
                     private final void addTire(String tireName) {
-                        VehicleManager instance = VehicleManager.getInstance();
-                        Preconditions.checkNotNullExpressionValue(instance, "VehicleManager.getInstance()");
+                        CarProfileManager instance = CarProfileManager.getInstance();
+                        Preconditions.checkNotNullExpressionValue(instance, "CarProfileManager.getInstance()");
                         CarData selectedCar = instance.getSelectedCar();
-                        Preconditions.checkNotNullExpressionValue(selectedCar, "VehicleManager.getInstance().currentVehicle");
+                        Preconditions.checkNotNullExpressionValue(selectedCar, "CarProfileManager.getInstance().selectedCar");
                         for (Tire.TireType tireType : Tire.TireType.values()) {
                             if (!Preconditions.areEqual(TireOverviewFragment.this.getString(tireType.getNameResId()), tireName)) {
                                 continue;
@@ -119,10 +119,10 @@ public final class TireOverviewFragment extends AnalyticsBaseFragment implements
                             if (tires.size() == 1) {
                                 changeTireType(tireType);
                             }
-                            VehicleManager manager = VehicleManager.getInstance();
-                            Preconditions.checkNotNullExpressionValue(manager, "VehicleManager.getInstance()");
+                            CarProfileManager manager = CarProfileManager.getInstance();
+                            Preconditions.checkNotNullExpressionValue(manager, "CarProfileManager.getInstance()");
                             CarData currentCar = manager.getSelectedCar();
-                            Preconditions.checkNotNullExpressionValue(currentCar, "VehicleManager.getInstance().currentVehicle");
+                            Preconditions.checkNotNullExpressionValue(currentCar, "CarProfileManager.getInstance().selectedCar");
                             updateAdapter(tires, currentCar.getListener());
                             break;
                         }
@@ -167,10 +167,10 @@ public final class TireOverviewFragment extends AnalyticsBaseFragment implements
     }
 
     private final void changeTireType(Tire.TireType tireType) {
-        VehicleManager instance = VehicleManager.getInstance();
-        Preconditions.checkNotNullExpressionValue(instance, "VehicleManager.getInstance()");
+        CarProfileManager instance = CarProfileManager.getInstance();
+        Preconditions.checkNotNullExpressionValue(instance, "CarProfileManager.getInstance()");
         CarData selectedCar = instance.getSelectedCar();
-        Preconditions.checkNotNullExpressionValue(selectedCar, "VehicleManager.getInstance().currentVehicle");
+        Preconditions.checkNotNullExpressionValue(selectedCar, "CarProfileManager.getInstance().selectedCar");
         if (selectedCar.getListener() != tireType) {
             DeviceInfoProvider instance2 = DeviceInfoProvider.getInstance();
             Preconditions.checkNotNullExpressionValue(instance2, "DistanceObserver.getInstance()");
@@ -229,7 +229,7 @@ public final class TireOverviewFragment extends AnalyticsBaseFragment implements
                                 Preconditions.throwNpe();
                                 throw null;
                             }
-                            adapter.setEditMode(true);
+                            adapter.setSelectionMode(true);
                             ToolbarHelper.ToolbarItem.DELETE.setListener(TireOverviewFragment.this);
                             return false;
                         }
@@ -271,7 +271,7 @@ public final class TireOverviewFragment extends AnalyticsBaseFragment implements
         if (this.tireListAdapter != null) {
             TireListAdapter tireListAdapter = this.tireListAdapter;
             if (tireListAdapter != null) {
-                z = tireListAdapter.isEditMode();
+                z = tireListAdapter.isSelectionMode();
             } else {
                 Preconditions.throwNpe();
                 throw null;
@@ -287,7 +287,7 @@ public final class TireOverviewFragment extends AnalyticsBaseFragment implements
                 tireListAdapter2.clearSelection();
                 tireListAdapter2 = this.tireListAdapter;
                 if (tireListAdapter2 != null) {
-                    tireListAdapter2.setEditMode(false);
+                    tireListAdapter2.setSelectionMode(false);
                     tireListAdapter2 = this.tireListAdapter;
                     if (tireListAdapter2 != null) {
                         tireListAdapter2.notifyDataSetChanged();
@@ -341,10 +341,10 @@ public final class TireOverviewFragment extends AnalyticsBaseFragment implements
                     }
                     Preconditions.checkNotNullExpressionValue(item, "tireListAdapter!!.getItem(position)!!");
                     Tire.TireType tireType = item.getTireType();
-                    VehicleManager instance = VehicleManager.getInstance();
-                    Preconditions.checkNotNullExpressionValue(instance, "VehicleManager.getInstance()");
+                    CarProfileManager instance = CarProfileManager.getInstance();
+                    Preconditions.checkNotNullExpressionValue(instance, "CarProfileManager.getInstance()");
                     CarData selectedCar = instance.getSelectedCar();
-                    Preconditions.checkNotNullExpressionValue(selectedCar, "VehicleManager.getInstance().currentVehicle");
+                    Preconditions.checkNotNullExpressionValue(selectedCar, "CarProfileManager.getInstance().selectedCar");
                     if (selectedCar.getListener() != tireType) {
                         DeviceInfoProvider instance2 = DeviceInfoProvider.getInstance();
                         Preconditions.checkNotNullExpressionValue(instance2, "DistanceObserver.getInstance()");
@@ -382,14 +382,14 @@ public final class TireOverviewFragment extends AnalyticsBaseFragment implements
     @Override
     public void onResume() {
         super.onResume();
-        VehicleManager instance = VehicleManager.getInstance();
-        Preconditions.checkNotNullExpressionValue(instance, "VehicleManager.getInstance()");
+        CarProfileManager instance = CarProfileManager.getInstance();
+        Preconditions.checkNotNullExpressionValue(instance, "CarProfileManager.getInstance()");
         CarData selectedCar = instance.getSelectedCar();
-        Preconditions.checkNotNullExpressionValue(selectedCar, "VehicleManager.getInstance().currentVehicle");
+        Preconditions.checkNotNullExpressionValue(selectedCar, "CarProfileManager.getInstance().selectedCar");
         updateAdapter(AvaCarDatabase.getInstance().getMileageDao().getTiresForCar(selectedCar), selectedCar.getListener());
         ToolbarHelper.ToolbarItem toolbarItem = ToolbarHelper.ToolbarItem.DELETE;
         TireListAdapter tireListAdapter = this.tireListAdapter;
-        toolbarItem.setVisible(tireListAdapter != null ? tireListAdapter.isEditMode() : false);
+        toolbarItem.setVisible(tireListAdapter != null ? tireListAdapter.isSelectionMode() : false);
     }
 
     @Override
@@ -423,16 +423,16 @@ public final class TireOverviewFragment extends AnalyticsBaseFragment implements
                 // Deletes the selected tires; a deleted active tire type is cleared on the car
                 @Override
                 public final void onClick(DialogInterface dialog, int which) {
-                    VehicleManager instance = VehicleManager.getInstance();
-                    Preconditions.checkNotNullExpressionValue(instance, "VehicleManager.getInstance()");
+                    CarProfileManager instance = CarProfileManager.getInstance();
+                    Preconditions.checkNotNullExpressionValue(instance, "CarProfileManager.getInstance()");
                     CarData selectedCar = instance.getSelectedCar();
-                    Preconditions.checkNotNullExpressionValue(selectedCar, "VehicleManager.getInstance().currentVehicle");
+                    Preconditions.checkNotNullExpressionValue(selectedCar, "CarProfileManager.getInstance().selectedCar");
                     TireListAdapter adapter = TireOverviewFragment.this.tireListAdapter;
                     if (adapter == null) {
                         Preconditions.throwNpe();
                         throw null;
                     }
-                    for (Tire tire : adapter.getSelectedTires()) {
+                    for (Tire tire : adapter.getSelectedItems()) {
                         if (tire != null && tire.getTireType() == selectedCar.getListener()) {
                             selectedCar.setTireType((Tire.TireType) null);
                             AvaCarDatabase.getInstance().getCarSettingsDao().update(selectedCar);
@@ -445,7 +445,7 @@ public final class TireOverviewFragment extends AnalyticsBaseFragment implements
                         Preconditions.throwNpe();
                         throw null;
                     }
-                    adapter.setEditMode(false);
+                    adapter.setSelectionMode(false);
                     updateAdapter(AvaCarDatabase.getInstance().getMileageDao().getTiresForCar(selectedCar), selectedCar.getListener());
                 }
             }).setNegativeButton(cz.skodaauto.connectlite.R.string.cancel, TireOverviewFragment$NoOpClickListener.INSTANCE).show();

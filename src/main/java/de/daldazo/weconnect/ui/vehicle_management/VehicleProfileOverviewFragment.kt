@@ -14,7 +14,7 @@ import app.core.ConfirmDialog
 import app.core.DialogHelper2
 import app.core.FingerprintManager
 import app.core.Logger3
-import app.core.VehicleManager
+import app.core.CarProfileManager
 import cz.skodaauto.connectlite.R
 import de.daldazo.avacar.ViewIds
 import de.daldazo.avacar.analytics.ga.AnalyticsBaseFragment
@@ -52,7 +52,7 @@ class VehicleProfileOverviewFragment : AnalyticsBaseFragment(R.layout.fragment_v
     fun updateAdapter() {
         val profiles = AvaCarDatabase.getInstance().getCarSettingsDao().userVehicles
         // The currently selected vehicle is always shown first
-        profiles.add(0, VehicleManager.getInstance().getSelectedCar())
+        profiles.add(0, CarProfileManager.getInstance().getSelectedCar())
         adapter.profiles = profiles
         // Any rebuild drops edit mode.
         adapter.isEditMode = false
@@ -103,7 +103,7 @@ class VehicleProfileOverviewFragment : AnalyticsBaseFragment(R.layout.fragment_v
                 Logger3.log(TAG, car?.displayNameOrDefault)
                 // Only cars other than the selected one can enter edit mode, so the selected car
                 // at index 0 can't be marked for deletion.
-                if (VehicleManager.getInstance().isDifferentCar(car)) {
+                if (CarProfileManager.getInstance().isDifferentCar(car)) {
                     ToolbarItem.DELETE.show()
                     adapter.selectedPositions.add(position)
                     adapter.isEditMode = true

@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProviders
 import app.core.ConfirmDialog
 import app.core.ConvertUtils
 import app.core.ServicePartnerViewModel
-import app.core.VehicleManager
+import app.core.CarProfileManager
 import cz.skodaauto.connectlite.R
 import de.daldazo.avacar.AvaCarApp
 import de.daldazo.avacar.ViewIds
@@ -82,7 +82,7 @@ class VoltageInfoFragment : AlertDetailFragment() {
             // screens of that activity.
             val viewModel = ViewModelProviders.of(activity).get(ServicePartnerViewModel::class.java)
             val alertWarning = viewModel.warning
-            val vehicle = VehicleManager.getInstance().currentVehicle
+            val vehicle = CarProfileManager.getInstance().selectedCar
             val voltageLayout = view.findViewById<View>(R.id.voltage_layout)
 
             var title = getString(R.string.title_section_voltage)

@@ -26,8 +26,8 @@ import app.core.Challenge;
 import app.core.ChallengeCategory;
 import app.core.ChallengeLevel;
 import app.core.ChallengeManager;
-import common.CompletedChallengesAdapter;
-import common.NavControllerExtensionsKt;
+
+import app.core.NavigationHelper;
 import app.core.ScoreListener;
 import app.core.ScoreManager;
 import app.core.ViewExtensionsKt;
@@ -112,7 +112,7 @@ public class CompletedTrophiesFragment extends BaseFragment implements ScoreList
                 .size() > 0) {
             adaptersByCategory = new HashMap<>();
             boolean dummyAdded = false;
-            for (ChallengeCategory category : ChallengeCategory.displayedValues()) {
+            for (ChallengeCategory category : ChallengeCategory.getRegularCategories()) {
                 final List<Challenge> completedChallenges = loadChallenges(category);
 
                 if (completedChallenges.size() > 0) {
@@ -156,7 +156,7 @@ public class CompletedTrophiesFragment extends BaseFragment implements ScoreList
                 dummyLayoutParams.setMargins(0, 0, 0, 0);
                 final View dummyView = categoryContainer.getChildAt(listviewPosition);
                 final View cardView = dummyView.findViewById(R.id.category_card);
-                ViewExtensionsKt.setMargin(cardView, 0, false, false);
+                ViewExtensionsKt.setBottomMargin(cardView, 0, false, false);
                 dummyView.setLayoutParams(dummyLayoutParams);
             }
             categoryContainer.setVisibility(View.VISIBLE);
@@ -171,7 +171,7 @@ public class CompletedTrophiesFragment extends BaseFragment implements ScoreList
             final View.OnClickListener listener;
             if (FeatureFlag2.REDESIGN.isEnabled()) {
                 emptyButton = view.findViewById(R.id.trophy_wall_empty_button);
-                listener = (view1) -> NavControllerExtensionsKt.getNavController(getActivity(), R.id.main_bottom_nav_host_fragment)
+                listener = (view1) -> NavigationHelper.getNavController(getActivity(), R.id.main_bottom_nav_host_fragment)
                                 .navigate(TrophyWallNavigation.toServicesChallengesOverview());
             } else {
                 emptyButton = view.findViewById(R.id.trophy_wall_empty_button);

@@ -14,7 +14,7 @@ class DialogCloseCallback extends BaseCallback {
     }
 
     @Override
-    public void onDone() {
+    public void onGranted() {
         owner.saveScore();
     }
 

@@ -150,7 +150,7 @@ public class ScoreTrophyActivity extends BaseVehicleActivity implements View.OnC
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
         // The info menu item is hidden on this screen.
-        getInfoMenuItem().setVisible(false);
+        getImprintMenuItem().setVisible(false);
         return super.onPrepareOptionsMenu(menu);
     }
 

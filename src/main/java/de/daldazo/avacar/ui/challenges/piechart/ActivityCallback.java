@@ -14,7 +14,7 @@ class ActivityCallback extends BaseCallback {
     }
 
     @Override
-    public void onEvent() {
+    public void onGranted() {
         activity.saveStatistic();
     }
 }

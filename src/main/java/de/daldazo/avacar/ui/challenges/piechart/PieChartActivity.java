@@ -37,7 +37,7 @@ import app.core.BaseActivity;
 import app.core.CarProfileManager;
 import app.core.ImageUtils;
 import app.core.Logger3;
-import core.MapHelper;
+import app.core.MapHelper;
 import app.core.PermissionChecker;
 import app.core.FeatureFlag2;
 import app.core.SignalManager;
@@ -203,7 +203,7 @@ public class PieChartActivity extends BaseActivity implements OnMapReadyCallback
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        trip = AvaCarDatabase.getInstance().getAddressDao().findById(getIntent().getLongExtra("trip", -1));
+        trip = AvaCarDatabase.getInstance().getAddressDao().getById(getIntent().getLongExtra("trip", -1));
         tripStatistic = AvaCarDatabase.getInstance().getTokenDao().findByTrip(trip);
         // Only trips with a manually entered start odometer are evaluated here before display.
         if(trip.isStartOdometerManual()){

@@ -22,8 +22,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.core.SmoothDriveCriterion;
-import app.core.SmoothDriveTexts;
-import app.core.TripDao;
+import app.core.SmoothDriveCategory;
+import app.core.AddressDao;
 import app.core.VehicleDao;
 
 // Default Definitions
@@ -242,7 +242,7 @@ public class PieChartView extends View {
         switch (criterion) {
             case SPEED:
                 activity = chartActivity;
-                int speedFactorId = SmoothDriveTexts.getStringResId(criterion,
+                int speedFactorId = SmoothDriveCategory.getStringResId(criterion,
                         tripStatistic.getSpeedResult());
 
                 activity.setTexts(res.getString(speedFactorId),
@@ -250,7 +250,7 @@ public class PieChartView extends View {
                 break;
             case BRAKE:
                 activity = chartActivity;
-                int brakeFactorId = SmoothDriveTexts.getStringResId(criterion,
+                int brakeFactorId = SmoothDriveCategory.getStringResId(criterion,
                         tripStatistic.getBrakeResult());
 
                 activity.setTexts(res.getString(brakeFactorId),
@@ -258,7 +258,7 @@ public class PieChartView extends View {
                 break;
             case ACCELERATION:
                 activity = chartActivity;
-                int accelerationId = SmoothDriveTexts.getStringResId(criterion,
+                int accelerationId = SmoothDriveCategory.getStringResId(criterion,
                         tripStatistic.getAccelerationResult());
 
                 activity.setTexts(res.getString(accelerationId),
@@ -266,7 +266,7 @@ public class PieChartView extends View {
                 break;
             case COOLANT:
                 activity = chartActivity;
-                int coolantId = SmoothDriveTexts.getStringResId(criterion,
+                int coolantId = SmoothDriveCategory.getStringResId(criterion,
                         tripStatistic.getCoolantResult());
 
                 activity.setTexts(res.getString(coolantId),
@@ -274,7 +274,7 @@ public class PieChartView extends View {
                 break;
             case RPM:
                 activity = chartActivity;
-                int rpmId = SmoothDriveTexts.getStringResId(criterion,
+                int rpmId = SmoothDriveCategory.getStringResId(criterion,
                         tripStatistic.getRpmResult());
 
                 activity.setTexts(res.getString(rpmId), res.getString(R.string.engine_rotation));
@@ -511,7 +511,7 @@ public class PieChartView extends View {
      */
     public void setTripStatistic(TripStatistic tripStatistic) {
         this.tripStatistic = tripStatistic;
-        Trip trip = TripDao.getTripDao().getTrip(tripStatistic.getTripId());
+        Trip trip = AddressDao.getInstance().getById(tripStatistic.getTripId());
         this.electric = VehicleDao.getVehicleDao().getVehicleById(trip.getVehicleId()).isElectric();
     }
 }

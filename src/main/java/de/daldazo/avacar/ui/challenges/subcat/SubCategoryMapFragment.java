@@ -40,7 +40,7 @@ import app.core.Challenge;
 import app.core.ChallengeManager;
 import app.core.ImageUtils;
 import app.core.LocationUtils;
-import common.MapHelper;
+import app.core.MapHelper;
 import app.core.NetworkUtils;
 import app.core.PulseFrameRenderer;
 import app.core.TripRouteMapper;

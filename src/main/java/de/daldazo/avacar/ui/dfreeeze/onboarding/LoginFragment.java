@@ -24,22 +24,22 @@ import de.daldazo.avacar.settings.AppSettings;
 import de.daldazo.avacar.ui.dfreeeze.DFOverviewActivity;
 import de.daldazo.avacar.ui.views.VWTypeFaceTextView;
 
-import app.core.ApiResponse;
-import app.core.ApiResponse2;
+import app.core.CarListResponse;
+import app.core.CommandResult;
 import app.core.CarApi;
-import app.core.ClimateSettings;
+import androidx.navigation.NavOptions;
 import app.core.CommandRequest;
 import app.core.ConfirmDialog;
 import app.core.DFreeezeManager;
 import app.core.FeedbackResponse;
 import app.core.NavigationHelper;
 import app.core.NetworkUtils;
-import app.core.SettingsResponse;
-import app.core.VehicleListResponse;
+import app.core.ScheduleResponse;
+import retrofit2.Response;
 
 /**
  * Login screen. It registers with the manager as a CommandRequest; of the callbacks, only
- * onLoginResult and onError act.
+ * onLoginReady and onCallFailure act.
  */
 public class LoginFragment extends BaseOnboardingFragment implements CommandRequest {
     private View emailLayout;
@@ -82,7 +82,7 @@ public class LoginFragment extends BaseOnboardingFragment implements CommandRequ
                 String passwordString = passwordTextView.getText().toString().trim();
 
                 final DFreeezeManager fManager = DFreeezeManager.requireInstance();
-                // The progress stays up until onLoginResult or onError hides it.
+                // The progress stays up until onLoginReady or onCallFailure hides it.
                 fManager.storeKeyValue(emailString, passwordString);
 
                 showProgress();
@@ -131,12 +131,12 @@ public class LoginFragment extends BaseOnboardingFragment implements CommandRequ
     }
 
     @Override
-    public void onNamedResult(String s, ApiResponse2<SettingsResponse> response) {
+    public void onGetLastScheduleReady(String s, Response<ScheduleResponse> response) {
 
     }
 
     @Override
-    public void onListResult(ApiResponse2<VehicleListResponse> response) {
+    public void onGetCarsReady(Response<CarListResponse> response) {
 
     }
 
@@ -175,29 +175,29 @@ public class LoginFragment extends BaseOnboardingFragment implements CommandRequ
     }
 
     @Override
-    public void onDataResult(String s, ApiResponse2<ApiResponse> ds) {
+    public void onGetStatusReady(String s, Response<CommandResult> ds) {
 
     }
 
     @Override
-    public void onUpdateResult(String s, ApiResponse2<ApiResponse> us) {
+    public void onStartHeaterReady(String s, Response<CommandResult> us) {
 
     }
 
     @Override
-    public void onError(String s, CarApi.CommandType commandType, Throwable th) {
+    public void onCallFailure(String s, CarApi.CommandType commandType, Throwable th) {
         // The progress is hidden first, so the error dialog is not covered.
         hideProgress();
         showLoginError();
     }
 
     @Override
-    public void onSaveResult(String s, ApiResponse2<ApiResponse> ss) {
+    public void onProgramHeaterReady(String s, Response<CommandResult> ss) {
 
     }
 
     @Override
-    public void onLoginResult(ApiResponse2<ApiResponse> ss) {
+    public void onLoginReady(Response<CommandResult> ss) {
         hideProgress();
         if (ss.isSuccessful()) {
             final ConfirmDialog builder = new ConfirmDialog(getActivity());
@@ -215,8 +215,8 @@ public class LoginFragment extends BaseOnboardingFragment implements CommandRequ
                     getActivity().finish();
                 } else {
                     View fragment = getActivity().getSupportFragmentManager().getPrimaryNavigationFragment().getView();
-                    ClimateSettings climateSettings = new ClimateSettings.Builder()
-                            .setFanSpeedAndRecirculate(R.id.dfreeeze_onboarding, true)
+                    NavOptions climateSettings = new NavOptions.Builder()
+                            .setPopUpTo(R.id.dfreeeze_onboarding, true)
                             .build();
 
                     NavigationHelper.from(fragment).navigate(GlobalActions.actionDfreezeOverview(), climateSettings);
@@ -233,12 +233,12 @@ public class LoginFragment extends BaseOnboardingFragment implements CommandRequ
     }
 
     @Override
-    public void onFeedbackResult(String s, ApiResponse2<FeedbackResponse> fs) {
+    public void onGetLastMessagesReady(String s, Response<FeedbackResponse> fs) {
 
     }
 
     @Override
-    public void onPasswordResult(String s, ApiResponse2<ApiResponse> ps) {
+    public void onCancelProgramReady(String s, Response<CommandResult> ps) {
 
     }
 

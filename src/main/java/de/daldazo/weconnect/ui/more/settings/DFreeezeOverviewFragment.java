@@ -55,7 +55,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.TimeZone;
 
-import app.core.ApiResponse;
+import retrofit2.Response;
 import app.core.BaseFragment;
 import app.core.CarApi;
 import app.core.CarItem;
@@ -694,10 +694,10 @@ public class DFreeezeOverviewFragment extends BaseFragment implements CommandReq
 	 * the outcome.
 	 */
 	@Override
-	public void onGetLastScheduleReady(String id, ApiResponse<ScheduleResponse> response)
+	public void onGetLastScheduleReady(String id, Response<ScheduleResponse> response)
 	{
 		hideProgress();
-		Logger3.log("DFOverviewFragment", "onGetLastScheduleReady. " + response.isSuccess());
+		Logger3.log("DFOverviewFragment", "onGetLastScheduleReady. " + response.isSuccessful());
 
 		// Answers for a car other than the selected one are dropped, since the user may have
 		// switched vehicles meanwhile.
@@ -708,13 +708,13 @@ public class DFreeezeOverviewFragment extends BaseFragment implements CommandReq
 			return;
 		}
 
-		if (!response.isSuccess())
+		if (!response.isSuccessful())
 		{
 			Toast.makeText(getContext(), R.string.something_went_wrong, Toast.LENGTH_SHORT).show();
 		}
 		else
 		{
-			ScheduleEntry scheduleEntry = response.getData().getSchedule();
+			ScheduleEntry scheduleEntry = response.body().getEntry();
 			if (scheduleEntry != null)
 			{
 				Logger3.log("DFOverviewFragment", "ScheduleStatus: " + scheduleEntry.getComfort() + " / " + scheduleEntry.getTime() + " / " + scheduleEntry
@@ -760,13 +760,13 @@ public class DFreeezeOverviewFragment extends BaseFragment implements CommandReq
 	 * Fills the vehicle spinner from the backend list and picks the last used vehicle.
 	 */
 	@Override
-	public void onGetCarsReady(ApiResponse<CarListResponse> response)
+	public void onGetCarsReady(Response<CarListResponse> response)
 	{
-		Logger3.log("DFOverviewFragment", "onGetCarsReady - " + response.isSuccess());
+		Logger3.log("DFOverviewFragment", "onGetCarsReady - " + response.isSuccessful());
 
 		// On failure the screen is left, but execution continues into the block below. Errors
 		// there are only logged.
-		if (!response.isSuccess())
+		if (!response.isSuccessful())
 		{
 			getActivity().runOnUiThread(() ->
 					Toast.makeText(getContext(), R.string.login_failure, Toast.LENGTH_SHORT).show()
@@ -778,7 +778,7 @@ public class DFreeezeOverviewFragment extends BaseFragment implements CommandReq
 		{
 			carList.clear();
 
-			for (CarItem car : response.getData().getCars())
+			for (CarItem car : response.body().getCars())
 			{
 				Logger3.log("DFOverviewFragment", "Car: " + car.getName() + " / " + car.getId() + " / " + car.getCode());
 				carList.add(car);
@@ -855,19 +855,19 @@ public class DFreeezeOverviewFragment extends BaseFragment implements CommandReq
 	}
 
 	@Override
-	public void onCancelProgramReady(String id, ApiResponse<CommandResult> response)
+	public void onCancelProgramReady(String id, Response<CommandResult> response)
 	{
 		Logger3.log("DFOverviewFragment", "onCancelProgramReady");
-		Logger3.log("DFOverviewFragment", response.isSuccess() + " / " + response.getErrorMessage());
-		if (response.isSuccess()) hideProgress();
+		Logger3.log("DFOverviewFragment", response.isSuccessful() + " / " + response.message());
+		if (response.isSuccessful()) hideProgress();
 	}
 
 	@Override
-	public void onProgramHeaterReady(String id, ApiResponse<CommandResult> response)
+	public void onProgramHeaterReady(String id, Response<CommandResult> response)
 	{
 		Logger3.log("DFOverviewFragment", "onProgramHeaterReady");
-		Logger3.log("DFOverviewFragment", response.isSuccess() + " / " + response.getErrorMessage());
-		if (response.isSuccess())
+		Logger3.log("DFOverviewFragment", response.isSuccessful() + " / " + response.message());
+		if (response.isSuccessful())
 			planningSwitch.setChecked(true);
 		else
 		{
@@ -922,12 +922,12 @@ public class DFreeezeOverviewFragment extends BaseFragment implements CommandReq
 	 * only the progress dialog is closed.
 	 */
 	@Override
-	public void onGetStatusReady(String id, ApiResponse<CommandResult> response)
+	public void onGetStatusReady(String id, Response<CommandResult> response)
 	{
 		Logger3.log("DFOverviewFragment", "onGetStatusReady for id " + id + ".");
-		Logger3.log("DFOverviewFragment", response.isSuccess() + " / " + response.getErrorMessage());
+		Logger3.log("DFOverviewFragment", response.isSuccessful() + " / " + response.message());
 
-		if (id != null && response.isSuccess())
+		if (id != null && response.isSuccessful())
 		{
 			controlValues = heaterApi.getHistoryTimes(id);
 			programValues = heaterApi.getMessageIds(id);
@@ -946,10 +946,10 @@ public class DFreeezeOverviewFragment extends BaseFragment implements CommandReq
 	}
 
 	@Override
-	public void onLoginReady(ApiResponse<CommandResult> response)
+	public void onLoginReady(Response<CommandResult> response)
 	{
 		Logger3.log("DFOverviewFragment", "onLoginReady");
-		Logger3.log("DFOverviewFragment", response.isSuccess() + " / " + response.getErrorMessage());
+		Logger3.log("DFOverviewFragment", response.isSuccessful() + " / " + response.message());
 	}
 
 	/**
@@ -957,16 +957,16 @@ public class DFreeezeOverviewFragment extends BaseFragment implements CommandReq
 	 * heater switch shows active.
 	 */
 	@Override
-	public void onGetLastMessagesReady(String id, ApiResponse<FeedbackResponse> response)
+	public void onGetLastMessagesReady(String id, Response<FeedbackResponse> response)
 	{
-		Logger3.log("DFOverviewFragment", "onGetLastMessagesReady: " + response.isSuccess() + " Id:" + id);
+		Logger3.log("DFOverviewFragment", "onGetLastMessagesReady: " + response.isSuccessful() + " Id:" + id);
 		if (!id.equalsIgnoreCase(selectedCar.getId()))
 		{
 			Logger3.log("DFOverviewFragment", "Got LastMessages for another car's id. Returning...");
 			return;
 		}
 
-		if (!response.isSuccess())
+		if (!response.isSuccessful())
 		{
 			Toast.makeText(getContext(), R.string.something_went_wrong, Toast.LENGTH_SHORT).show();
 		}
@@ -984,9 +984,9 @@ public class DFreeezeOverviewFragment extends BaseFragment implements CommandReq
 			else
 				Logger3.log("DFOverviewFragment", "No saved control available!");
 
-			for (FeedbackEntry entry : response.getData().getEntries())
+			for (FeedbackEntry entry : response.body().getMessages())
 			{
-				Logger3.log("DFOverviewFragment", "Status Message: " + entry.getClass() + " - " + entry.getTitle() + " - " + entry.getDetail() + " - "
+				Logger3.log("DFOverviewFragment", "Status Message: " + entry.getClass() + " - " + entry.getTitle() + " - " + entry.getMessage() + " - "
 					+ entry.getTimestamp());
 				boolean isActive = false;
 
@@ -1076,7 +1076,7 @@ public class DFreeezeOverviewFragment extends BaseFragment implements CommandReq
 			int codeInt = Integer.valueOf(selectedCar.getCode());
 			if (codeInt < 4)
 			{
-				int remainingMinutes = status.getRemainingMinutes();
+				int remainingMinutes = status.getRuntime();
 				Logger3.log("DFOverviewFragment", "Remaining Runtime per Backend: " + remainingMinutes + "min");
 				// A remaining time of zero or less counts as not running. The seekbar goes back to
 				// the default step 5, which is 30 minutes.

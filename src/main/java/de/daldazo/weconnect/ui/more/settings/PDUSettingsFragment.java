@@ -30,7 +30,7 @@ import app.core.PDUManager;
 import app.core.PduConsentNavigator;
 import app.core.ProfileHelper;
 import kotlin.jvm.internal.Intrinsics;
-import app.core.VehicleManager;
+import app.core.CarProfileManager;
 import app.core.WarningLight;
 
 @Metadata(d1 = "\0>\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\u000b\n\0\n\u0002\u0010\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\u0018\u00002\u00020\u00012\u00020\u0002B\u0005\u00a2\u0006\u0002\u0010\u0003J\b\u0010\u0006\u001a\u00020\u0007H\u0002J&\u0010\b\u001a\u0004\u0018\u00010\t2\u0006\u0010\n\u001a\u00020\u000b2\b\u0010\f\u001a\u0004\u0018\u00010\r2\b\u0010\u000e\u001a\u0004\u0018\u00010\u000fH\u0016J\u0010\u0010\u0010\u001a\u00020\u00072\u0006\u0010\u0011\u001a\u00020\u0012H\u0016J\b\u0010\u0013\u001a\u00020\u0007H\u0016R\u000e\u0010\u0004\u001a\u00020\u0005X\u0082\u000e\u00a2\u0006\u0002\n\0\u00a8\u0006\u0014", d2 = {"Lde/daldazo/weconnect/ui/more/settings/PDUSettingsFragment;", "Lde/daldazo/avacar/analytics/ga/AnalyticsBaseFragment;", "Lde/daldazo/pdu/util/IPDUOnboardingListener;", "()V", "continueFromConsent", "", "initViews", "", "onCreateView", "Landroid/view/View;", "inflater", "Landroid/view/LayoutInflater;", "container", "Landroid/view/ViewGroup;", "savedInstanceState", "Landroid/os/Bundle;", "onOnbardingStateChanged", "state", "Lde/daldazo/pdu/FingerprintManager$State;", "onResume", "app_skodaRelease"}, mv = {1, 1, 15})
@@ -41,10 +41,10 @@ public final class PDUSettingsFragment extends AnalyticsBaseFragment implements 
 
     private final void initViews() {
         int i;
-        VehicleManager vehicleManagerInstance = VehicleManager.getInstance();
-        Intrinsics.checkNotNullExpressionValue(vehicleManagerInstance, "VehicleManager.getInstance()");
+        CarProfileManager vehicleManagerInstance = CarProfileManager.getInstance();
+        Intrinsics.checkNotNullExpressionValue(vehicleManagerInstance, "CarProfileManager.getInstance()");
         final CarData currentVehicle = vehicleManagerInstance.getCurrentVehicle();
-        Intrinsics.checkNotNullExpressionValue(currentVehicle, "VehicleManager.getInstance().currentVehicle");
+        Intrinsics.checkNotNullExpressionValue(currentVehicle, "CarProfileManager.getInstance().selectedCar");
         PDUManager pduManager = PDUManager.instance;
         String vin = currentVehicle.getVin();
         Intrinsics.checkNotNullExpressionValue(vin, "currentVehicle.vin");

@@ -176,7 +176,7 @@ public class ScoreChartView extends View {
      * starts at NONE, so a run that never leaves NONE sends no tier callback. A null listener also
      * skips tier tracking.
      */
-    private void notifyChanges(ScoreListener listener) {
+    void notifyChanges(ScoreListener listener) {
         if (listener != null) {
             listener.onScoreChanged(displayedScore);
 
