@@ -10,8 +10,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
- * Copies files: app assets (a file or a whole asset folder) into a folder on the device, a file to
- * a file, or a stream to a stream.
+ * Copies bundled asset folders (legal texts, their styles and fonts) and files into the app's
+ * storage.
  */
 public final class AssetCopier {
     private static final String TAG = "AssetCopier";
@@ -20,43 +20,39 @@ public final class AssetCopier {
     }
 
     /**
-     * Copies the asset file or folder at assetPath into destDir; with clean, destDir is deleted
-     * first. Returns false when anything could not be copied.
+     * Copies the asset folder (or file) at assetPath, with everything below it, to destPath. With
+     * deleteFirst, whatever destPath held before is removed first. False when anything failed.
      */
-    public static boolean copy(AssetManager assets, String assetPath, String destDir, boolean clean) {
-        File target = new File(destDir);
-        if (clean) {
-            delete(target);
+    public static boolean copyAssets(AssetManager assets, String assetPath, String destPath, boolean deleteFirst) {
+        File dest = new File(destPath);
+        if (deleteFirst) {
+            delete(dest);
         }
         try {
-            copyAsset(assets, assetPath, target);
+            copyAssetTree(assets, assetPath, dest);
             return true;
         } catch (IOException e) {
-            Logger3.log(TAG, "copying assets of " + assetPath + " failed", e);
+            Logger3.logError(TAG, "copying " + assetPath + " failed", e);
             return false;
         }
     }
 
-    public static void copyAssets(AssetManager assets, String assetPath, String destDir, boolean clean) {
-        copy(assets, assetPath, destDir, clean);
+    public static boolean copy(AssetManager assets, String assetPath, String destPath, boolean deleteFirst) {
+        return copyAssets(assets, assetPath, destPath, deleteFirst);
     }
 
-    /**
-     * Copies the file; returns false when it could not be read or written.
-     */
-    public static boolean copy(File source, File target) {
+    /** Copies a file; false when it could not be copied. */
+    public static boolean copy(File source, File dest) {
         try {
-            copy(new FileInputStream(source), new FileOutputStream(target));
+            copy(new FileInputStream(source), new FileOutputStream(dest));
             return true;
         } catch (IOException e) {
-            Logger3.log(TAG, "copying " + source + " failed", e);
+            Logger3.logError(TAG, "copying " + source + " failed", e);
             return false;
         }
     }
 
-    /**
-     * Copies the whole stream and closes both streams.
-     */
+    /** Copies the stream to the end and closes both streams. */
     public static void copy(InputStream in, OutputStream out) throws IOException {
         try {
             byte[] buffer = new byte[8192];
@@ -65,26 +61,29 @@ public final class AssetCopier {
                 out.write(buffer, 0, read);
             }
         } finally {
-            in.close();
-            out.close();
+            try {
+                in.close();
+            } finally {
+                out.close();
+            }
         }
     }
 
-    private static void copyAsset(AssetManager assets, String assetPath, File target) throws IOException {
+    private static void copyAssetTree(AssetManager assets, String assetPath, File dest) throws IOException {
         String[] children = assets.list(assetPath);
-        if (children != null && children.length > 0) {
-            if (!target.isDirectory() && !target.mkdirs()) {
-                throw new IOException("cannot create " + target);
+        if (children == null || children.length == 0) {
+            File parent = dest.getParentFile();
+            if (parent != null && !parent.exists() && !parent.mkdirs()) {
+                throw new IOException("cannot create " + parent);
             }
-            for (String child : children) {
-                copyAsset(assets, assetPath + "/" + child, new File(target, child));
-            }
-        } else {
-            File parent = target.getParentFile();
-            if (parent != null && !parent.isDirectory()) {
-                parent.mkdirs();
-            }
-            copy(assets.open(assetPath), new FileOutputStream(target));
+            copy(assets.open(assetPath), new FileOutputStream(dest));
+            return;
+        }
+        if (!dest.exists() && !dest.mkdirs()) {
+            throw new IOException("cannot create " + dest);
+        }
+        for (String child : children) {
+            copyAssetTree(assets, assetPath + "/" + child, new File(dest, child));
         }
     }
 

@@ -1,5 +1,6 @@
 package app.core;
 
+import okhttp3.ResponseBody;
 import retrofit2.Response;
 
 /**
@@ -9,17 +10,17 @@ import retrofit2.Response;
  */
 public interface CommandRequest {
 
-    void onLoginReady(Response<CommandResult> response);
+    void onLoginReady(Response<ResponseBody> response);
 
     void onGetCarsReady(Response<CarListResponse> response);
 
-    void onGetStatusReady(String id, Response<CommandResult> response);
+    void onGetStatusReady(String id, Response<ResponseBody> response);
 
-    void onStartHeaterReady(String id, Response<CommandResult> response);
+    void onStartHeaterReady(String id, Response<ResponseBody> response);
 
-    void onProgramHeaterReady(String id, Response<CommandResult> response);
+    void onProgramHeaterReady(String id, Response<ResponseBody> response);
 
-    void onCancelProgramReady(String id, Response<CommandResult> response);
+    void onCancelProgramReady(String id, Response<ResponseBody> response);
 
     void onGetLastMessagesReady(String id, Response<FeedbackResponse> response);
 

@@ -1,4 +1,5 @@
 package app.core;
+import androidx.navigation.NavDirections;
 
 import androidx.navigation.NavDirections;
 

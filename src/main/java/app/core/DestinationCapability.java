@@ -7,7 +7,7 @@ import java.util.Objects;
 
 /**
  * One service a vehicle offers in its compatibility answer (see VehicleCompatibility): the
- * service's name and whether the vehicle supports it.
+ * service's name and whether it is available for the vehicle.
  */
 public final class DestinationCapability {
 
@@ -33,23 +33,23 @@ public final class DestinationCapability {
     private String name;
 
     @Expose
-    @SerializedName("isSupported")
-    private boolean supported;
+    @SerializedName("isAvailable")
+    private boolean available;
 
     public DestinationCapability() {
     }
 
-    public DestinationCapability(String name, boolean supported) {
+    public DestinationCapability(String name, boolean available) {
         this.name = name;
-        this.supported = supported;
+        this.available = available;
     }
 
     public String getName() {
         return name;
     }
 
-    public boolean isSupported() {
-        return supported;
+    public boolean isAvailable() {
+        return available;
     }
 
     @Override
@@ -61,11 +61,11 @@ public final class DestinationCapability {
             return false;
         }
         DestinationCapability capability = (DestinationCapability) other;
-        return supported == capability.supported && Objects.equals(name, capability.name);
+        return available == capability.available && Objects.equals(name, capability.name);
     }
 
     @Override
     public int hashCode() {
-        return Objects.hash(name, supported);
+        return Objects.hash(name, available);
     }
 }

@@ -124,7 +124,7 @@ public final class DestinationsOverviewViewModel extends ViewModel implements Ch
         state.setValue(State.LOAD);
         AvaCarApp app = AvaCarApp.getInstance();
         CarProfileManager vehicleManager = CarProfileManager.getInstance();
-        CarData vehicle = vehicleManager.getCurrentVehicle();
+        CarData vehicle = vehicleManager.getSelectedCar();
         String vin = vehicle.getVin();
         final class LoadCallback extends Lambda implements Function1 {
             LoadCallback() {

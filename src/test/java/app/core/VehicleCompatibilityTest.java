@@ -18,11 +18,11 @@ public class VehicleCompatibilityTest {
 
     @Test
     public void findsDestinationsServiceOfAnswer() {
-        String json = "{\"availableServices\":[{\"name\":\"Other\",\"isSupported\":true},"
-                + "{\"name\":\"Destinations\",\"isSupported\":true}],\"hasPrimaryUser\":true,\"isRegistered\":false}";
+        String json = "{\"availableServices\":[{\"name\":\"Other\",\"isAvailable\":true},"
+                + "{\"name\":\"Destinations\",\"isAvailable\":true}],\"hasPrimaryUser\":true,\"isRegistered\":false}";
         VehicleCompatibility compatibility = gson.fromJson(json, VehicleCompatibility.class);
         DestinationCapability destinations = compatibility.findService(DestinationCapability.Type.Destinations);
-        assertTrue(destinations.isSupported());
+        assertTrue(destinations.isAvailable());
         assertTrue(compatibility.hasPrimaryUser());
         assertFalse(compatibility.isRegistered());
     }
@@ -30,7 +30,7 @@ public class VehicleCompatibilityTest {
     @Test
     public void missingServiceIsNull() {
         VehicleCompatibility compatibility = gson.fromJson(
-                "{\"availableServices\":[{\"name\":\"Other\",\"isSupported\":true}]}", VehicleCompatibility.class);
+                "{\"availableServices\":[{\"name\":\"Other\",\"isAvailable\":true}]}", VehicleCompatibility.class);
         assertNull(compatibility.findService(DestinationCapability.Type.Destinations));
     }
 }

@@ -32,7 +32,7 @@ import app.core.ConfirmDialog;
 import app.core.DateUtils;
 import app.core.FeatureFlag2;
 import app.core.Logger3;
-import app.core.PermissionManager;
+import app.core.PermissionChecker;
 import app.core.ScoreManager;
 import app.core.SignalManager;
 import app.core.SocialMediaUtil;

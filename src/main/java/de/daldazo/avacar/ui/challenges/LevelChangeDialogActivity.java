@@ -29,7 +29,6 @@ import app.core.FeatureFlag2;
 import app.core.Logger3;
 import app.core.NavigationHelper;
 import app.core.StringUtils2;
-import app.core.PermissionManager;
 import app.core.ScoreManager;
 import app.core.SignalManager;
 import app.core.SocialMediaUtil;

@@ -1,5 +1,8 @@
 package de.daldazo.avacar.ui.dfreeeze;
 
+import retrofit2.Response;
+import okhttp3.ResponseBody;
+
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
 import android.app.TimePickerDialog;
@@ -62,7 +65,6 @@ import app.core.CarApi;
 import app.core.CommandRequest;
 import app.core.BaseActivity;
 import app.core.CarItem;
-import app.core.CommandResult;
 import app.core.HeaterStatus;
 import retrofit2.Response;
 import app.core.CarListResponse;
@@ -1195,14 +1197,14 @@ public class DFOverviewActivity extends BaseActivity implements CommandRequest
 	}
 
 	@Override
-	public void onLoginReady(Response<CommandResult> response)
+	public void onLoginReady(Response<ResponseBody> response)
 	{
 		Logger3.log(TAG, "onLoginReady");
 		Logger3.log(TAG, response.isSuccessful() + " / " + response.code());
 	}
 
 	@Override
-	public void onGetStatusReady(String id, Response<CommandResult> response)
+	public void onGetStatusReady(String id, Response<ResponseBody> response)
 	{
 		Logger3.log(TAG, "onGetStatusReady for id "+id+".");
 		Logger3.log(TAG, response.isSuccessful() + " / " + response.code());
@@ -1225,7 +1227,7 @@ public class DFOverviewActivity extends BaseActivity implements CommandRequest
 	}
 
 	@Override
-	public void onCancelProgramReady(String id, Response<CommandResult> response)
+	public void onCancelProgramReady(String id, Response<ResponseBody> response)
 	{
 		Logger3.log(TAG, "onCancelProgramReady");
 		Logger3.log(TAG, response.isSuccessful() + " / " + response.code());
@@ -1236,7 +1238,7 @@ public class DFOverviewActivity extends BaseActivity implements CommandRequest
 	}
 
 	@Override
-	public void onProgramHeaterReady(String id, Response<CommandResult> response)
+	public void onProgramHeaterReady(String id, Response<ResponseBody> response)
 	{
 		Logger3.log(TAG, "onProgramHeaterReady");
 		Logger3.log(TAG, response.isSuccessful() + " / " + response.code());
@@ -1254,7 +1256,7 @@ public class DFOverviewActivity extends BaseActivity implements CommandRequest
 	}
 
 	@Override
-	public void onStartHeaterReady(String id, Response<CommandResult> response)
+	public void onStartHeaterReady(String id, Response<ResponseBody> response)
 	{
 		Logger3.log(TAG, "onStartHeaterReady");
 		Logger3.log(TAG, response.isSuccessful() + " / " + response.body());

@@ -40,7 +40,7 @@ import app.core.Logger3;
 import app.core.LocationUtils;
 import app.core.NavigationHelper;
 import app.core.PartnerLimits;
-import app.core.PermissionManager;
+import app.core.PermissionChecker;
 import app.core.ServicePartnerAdapter;
 import app.core.ServiceLeadViewModel;
 import app.core.ServicePartnerViewModel;

@@ -589,7 +589,7 @@ class SettingsFragment : AnalyticsBaseFragment(), AuthenticationListener {
     private fun handleCarportConsentSwitch() {
         carportConsentSwitch?.let { carportSwitch ->
             val vm = CarProfileManager.getInstance()
-            val vin = vm.currentVehicle.modelName
+            val vin = vm.selectedCar.modelName
             val record: CarportRecord? =
                 AvaCarDatabase.getInstance().getLocationDao()
                     .getByTypeAndVin(CarportRecord.CarportType.CARPORT.name, vin)
@@ -632,7 +632,7 @@ class SettingsFragment : AnalyticsBaseFragment(), AuthenticationListener {
 
 
         val vehicleManager = CarProfileManager.getInstance()
-        val vin = vehicleManager.currentVehicle.modelName
+        val vin = vehicleManager.selectedCar.modelName
         carportConsentSwitch = setting_carport_consent
                 .findViewById(R.id.settings_item_switch)
         // The consent shown is looked up by the current vehicle's modelName.

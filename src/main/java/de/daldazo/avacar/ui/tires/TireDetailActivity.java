@@ -1,6 +1,8 @@
 package de.daldazo.avacar.ui.tires;
 
 import app.core.DialogHelper2;
+import retrofit2.Response;
+
 import app.core.Logger3;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
@@ -38,7 +40,6 @@ import de.daldazo.avacar.ui.BaseVehicleActivity;
 import java.util.Arrays;
 import java.util.List;
 
-import core.ApiResponse;
 import app.core.CarProfileManager;
 import app.core.ConfirmDialog;
 import app.core.DateUtils;
@@ -79,7 +80,7 @@ public class TireDetailActivity extends BaseVehicleActivity implements DatePicke
     }
 
     @Override
-    public void onTokenExpired(ApiResponse response) {
+    public void onTokenExpired(Response response) {
         // The dialog is always built on the UI thread, whatever thread reports the expiry. It
         // cannot be cancelled, and only OK logs out.
         runOnUiThread(() -> {

@@ -68,7 +68,7 @@ class GuideAndInformAvailibilityCheckViewModel : ViewModel() {
     }
 
     fun onFinishButtonClicked() {
-        if (!GuideAndInformManager.getInstance().isConsentGiven()) {
+        if (!GuideAndInformManager.getInstance().hasRequiredServices()) {
             // Without the required services, the consent dialog is shown instead of the check;
             // onResume continues once consent has been requested.
             showConsentDialog.setValue(Event(true))
@@ -82,13 +82,13 @@ class GuideAndInformAvailibilityCheckViewModel : ViewModel() {
         // the capability check after the user returns from the consent flow.
         waitingForConsent = true
         if (activity != null) {
-            GuideAndInformManager.getInstance().setConsent(activity)
+            GuideAndInformManager.getInstance().createSession(activity)
         }
     }
 
     fun checkVehicleVerification() {
         val guideAndInformManager = GuideAndInformManager.getInstance()
-        if (!guideAndInformManager.isConsentGiven() && guideAndInformManager.isAnyVehicleActive()) {
+        if (!guideAndInformManager.hasRequiredServices() && guideAndInformManager.isAnyVehicleActive()) {
             guideAndInformManager.deactivateAllVehicles()
             showGuideAndInformDeactivated.postValue(Event(true))
         }
@@ -96,7 +96,7 @@ class GuideAndInformAvailibilityCheckViewModel : ViewModel() {
 
     fun checkVehicleCapabilitiesOnAppStart() {
         val guideAndInformManager = GuideAndInformManager.getInstance()
-        if (!guideAndInformManager.isConsentGiven()) {
+        if (!guideAndInformManager.hasRequiredServices()) {
             if (guideAndInformManager.isActive()) {
                 deactivateGuideAndInform()
             }
@@ -104,36 +104,36 @@ class GuideAndInformAvailibilityCheckViewModel : ViewModel() {
         }
         // The check runs only if the initial card message is still due or the user is the main
         // user.
-        if (!guideAndInformManager.hasToShowInitialCardMessage() && !guideAndInformManager.isMainUser()) {
+        if (!guideAndInformManager.guideInform.hasToShowInitialCardMessage() && !guideAndInformManager.guideInform.isMainUser()) {
             return
         }
         // The app-start check always uses the current vehicle's VIN, never a passed or manual one.
         val vin = CarProfileManager.getInstance().selectedCar.vin
         guideAndInformManager.checkVehicleCompatibility(vin, object : AGuideAndInformCapabilitiesCallback {
             override
-            fun onActive() {
+            fun onRegistered() {
                 AvaCarApp.getInstance().getProfileStore().getMarketingDeclaration(CarProfileManager.getInstance().selectedCar.vin)
             }
 
             override
-            fun onFailure() {
+            fun onRequestFailed() {
                 deactivateGuideAndInform()
             }
 
             override
-            fun onRequired(vehicleCompatibility: VehicleCompatibility, vehicleService: DestinationCapability) {
-                if (!vehicleCompatibility.isRegistered() || vehicleService.isSupported()) {
+            fun onCapabilities(vehicleCompatibility: VehicleCompatibility, vehicleService: DestinationCapability) {
+                if (!vehicleCompatibility.isRegistered() || vehicleService.isAvailable()) {
                     deactivateGuideAndInform()
                 }
             }
 
             override
-            fun onNoCapability() {
+            fun onVinIncorrect() {
                 deactivateGuideAndInform()
             }
 
             override
-            fun onSupported() {
+            fun onVinError() {
                 deactivateGuideAndInform()
             }
         })
@@ -153,15 +153,15 @@ class GuideAndInformAvailibilityCheckViewModel : ViewModel() {
 
     fun startEnrollment(activity: Activity) {
         waitingForEnrollment = true
-        GuideAndInformManager.getInstance().createSession(getVin(), activity, object : AGuideAndInformEnrollmentCallback() {
+        GuideAndInformManager.getInstance().startEnrollmentInBrowser(getVin(), activity, object : AGuideAndInformEnrollmentCallback() {
             override
-            fun onEnrollmentCancelled() {
+            fun onSuccess() {
                 waitingForEnrollment = false
                 leaveEnrollment.postValue(Event(true))
             }
 
             override
-            fun onEnrollmentFailed() {
+            fun onFailure() {
                 waitingForEnrollment = false
                 showGeneralErrorDialog.postValue(Event(true))
                 hideLoadingDialog.postValue(Event(true))
@@ -172,7 +172,7 @@ class GuideAndInformAvailibilityCheckViewModel : ViewModel() {
     fun onResume(activity: FragmentActivity) {
         // The flag stays set until the required services are present, so each later resume retries
         // the check until consent is granted.
-        if (waitingForConsent && GuideAndInformManager.getInstance().isConsentGiven()) {
+        if (waitingForConsent && GuideAndInformManager.getInstance().hasRequiredServices()) {
             checkVehicleCapabilities()
             waitingForConsent = false
         }
@@ -180,13 +180,13 @@ class GuideAndInformAvailibilityCheckViewModel : ViewModel() {
         // pending enrollment is cancelled here.
         if (waitingForEnrollment) {
             waitingForEnrollment = false
-            GuideAndInformManager.getInstance().setGuideAndInformEnrollmentCallback(null)
+            GuideAndInformManager.getInstance().cancelEnrollment()
         }
     }
 
     fun checkVehicleCapabilities(isActiveCallback: ((active: Boolean) -> Unit)? = null) {
         // Returns before any loading dialog is shown, so no hide event is needed on this path.
-        if (!GuideAndInformManager.getInstance().isConsentGiven()) {
+        if (!GuideAndInformManager.getInstance().hasRequiredServices()) {
             isActiveCallback?.invoke(false)
             return
         }
@@ -196,27 +196,27 @@ class GuideAndInformAvailibilityCheckViewModel : ViewModel() {
         // request.
         GuideAndInformManager.getInstance().checkVehicleCompatibility(getVin(), object : AGuideAndInformCapabilitiesCallback {
             override
-            fun onNotAvailable() {
+            fun onActivated() {
                 showGeneralErrorDialog.postValue(Event(true))
                 hideLoadingDialog.postValue(Event(true))
             }
 
             override
-            fun onActive() {
+            fun onRegistered() {
                 hideLoadingDialog.postValue(Event(true))
                 showGuideAndInformActivated.postValue(Event(true))
                 isActiveCallback?.invoke(true)
             }
 
             override
-            fun onFailure() {
+            fun onRequestFailed() {
                 hideLoadingDialog.postValue(Event(true))
                 showVehicleNotCompatible.postValue(Event(""))
                 isActiveCallback?.invoke(false)
             }
 
             override
-            fun onRequired(vehicleCompatibility: VehicleCompatibility, vehicleService: DestinationCapability) {
+            fun onCapabilities(vehicleCompatibility: VehicleCompatibility, vehicleService: DestinationCapability) {
                 hideLoadingDialog.postValue(Event(true))
                 // These two conditions are mutually exclusive; for a registered vehicle, neither
                 // branch runs, and only the loading dialog is hidden.
@@ -231,14 +231,14 @@ class GuideAndInformAvailibilityCheckViewModel : ViewModel() {
             }
 
             override
-            fun onNoCapability() {
+            fun onVinIncorrect() {
                 hideLoadingDialog.postValue(Event(true))
                 showErrorInManualVinField.postValue(Event(AvaCarApp.getInstance().getString(R.string.gi_vin_incorrect_error_message)))
                 isActiveCallback?.invoke(false)
             }
 
             override
-            fun onSupported() {
+            fun onVinError() {
                 hideLoadingDialog.postValue(Event(true))
                 showVehicleCompatibleButNotRegistered.postValue(Event(true))
             }

@@ -1,5 +1,7 @@
 package de.daldazo.weconnect.ui.guide_inform;
 
+
+import app.core.CarProfileManager;
 import kotlin.jvm.internal.Intrinsics;
 import androidx.fragment.app.FragmentActivity;
 

@@ -36,7 +36,7 @@ import app.core.DeviceInfoProvider;
 import app.core.AnalyticsBaseFragment;
 import app.core.FeatureFlag;
 import app.core.Logger3;
-import app.core.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 import de.daldazo.avacar.ui.tires.adapter.TireListAdapter;
 import app.core.CarProfileManager;
 
@@ -72,7 +72,7 @@ public final class TireOverviewFragment extends AnalyticsBaseFragment implements
 
     public TireOverviewFragment() {
         String simpleName = TireOverviewActivity.class.getSimpleName();
-        Preconditions.checkNotNullExpressionValue(simpleName, "TireOverviewActivity::class.java.simpleName");
+        Intrinsics.checkNotNullExpressionValue(simpleName, "TireOverviewActivity::class.java.simpleName");
         this.TAG = simpleName;
     }
 
@@ -92,7 +92,7 @@ public final class TireOverviewFragment extends AnalyticsBaseFragment implements
                 // Only offer tire types that do not exist yet
                 for (Tire.TireType tireType : Tire.TireType.values()) {
                     String string = getString(tireType.getNameResId());
-                    Preconditions.checkNotNullExpressionValue(string, "getString(tireType.nameId)");
+                    Intrinsics.checkNotNullExpressionValue(string, "getString(tireType.nameId)");
                     if (!checkIfTireTypeAlreadyExists(string)) {
                         adapter.add(string);
                     }
@@ -101,11 +101,11 @@ public final class TireOverviewFragment extends AnalyticsBaseFragment implements
                     // Creates a tire of the picked type for the current car and refreshes the list
                     private final void addTire(String tireName) {
                         CarProfileManager instance = CarProfileManager.getInstance();
-                        Preconditions.checkNotNullExpressionValue(instance, "CarProfileManager.getInstance()");
+                        Intrinsics.checkNotNullExpressionValue(instance, "CarProfileManager.getInstance()");
                         CarData selectedCar = instance.getSelectedCar();
-                        Preconditions.checkNotNullExpressionValue(selectedCar, "CarProfileManager.getInstance().selectedCar");
+                        Intrinsics.checkNotNullExpressionValue(selectedCar, "CarProfileManager.getInstance().selectedCar");
                         for (Tire.TireType tireType : Tire.TireType.values()) {
-                            if (!Preconditions.areEqual(TireOverviewFragment.this.getString(tireType.getNameResId()), tireName)) {
+                            if (!Intrinsics.areEqual(TireOverviewFragment.this.getString(tireType.getNameResId()), tireName)) {
                                 continue;
                             }
                             Tire tire = new Tire();
@@ -120,9 +120,9 @@ public final class TireOverviewFragment extends AnalyticsBaseFragment implements
                                 changeTireType(tireType);
                             }
                             CarProfileManager manager = CarProfileManager.getInstance();
-                            Preconditions.checkNotNullExpressionValue(manager, "CarProfileManager.getInstance()");
+                            Intrinsics.checkNotNullExpressionValue(manager, "CarProfileManager.getInstance()");
                             CarData currentCar = manager.getSelectedCar();
-                            Preconditions.checkNotNullExpressionValue(currentCar, "CarProfileManager.getInstance().selectedCar");
+                            Intrinsics.checkNotNullExpressionValue(currentCar, "CarProfileManager.getInstance().selectedCar");
                             updateAdapter(tires, currentCar.getListener());
                             break;
                         }
@@ -130,7 +130,7 @@ public final class TireOverviewFragment extends AnalyticsBaseFragment implements
 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        Preconditions.checkNotNullParameter(dialog, "dialog");
+                        Intrinsics.checkNotNullParameter(dialog, "dialog");
                         addTire(adapter.getItem(which));
                     }
                 });
@@ -146,7 +146,7 @@ public final class TireOverviewFragment extends AnalyticsBaseFragment implements
                 builder.show();
                 return;
             }
-            Preconditions.throwNpe();
+            Intrinsics.throwNpe();
             throw null;
         }
     }
@@ -168,12 +168,12 @@ public final class TireOverviewFragment extends AnalyticsBaseFragment implements
 
     private final void changeTireType(Tire.TireType tireType) {
         CarProfileManager instance = CarProfileManager.getInstance();
-        Preconditions.checkNotNullExpressionValue(instance, "CarProfileManager.getInstance()");
+        Intrinsics.checkNotNullExpressionValue(instance, "CarProfileManager.getInstance()");
         CarData selectedCar = instance.getSelectedCar();
-        Preconditions.checkNotNullExpressionValue(selectedCar, "CarProfileManager.getInstance().selectedCar");
+        Intrinsics.checkNotNullExpressionValue(selectedCar, "CarProfileManager.getInstance().selectedCar");
         if (selectedCar.getListener() != tireType) {
             DeviceInfoProvider instance2 = DeviceInfoProvider.getInstance();
-            Preconditions.checkNotNullExpressionValue(instance2, "DistanceObserver.getInstance()");
+            Intrinsics.checkNotNullExpressionValue(instance2, "DistanceObserver.getInstance()");
             if (instance2.getTripRunning().get()) {
                 DialogHelper2.showToast(cz.skodaauto.connectlite.R.string.tires_not_changing_during_trip);
             } else {
@@ -197,10 +197,10 @@ public final class TireOverviewFragment extends AnalyticsBaseFragment implements
                     relativeLayout.setVisibility(0);
                     return;
                 }
-                Preconditions.throwNpe();
+                Intrinsics.throwNpe();
                 throw null;
             }
-            Preconditions.throwNpe();
+            Intrinsics.throwNpe();
             throw null;
         }
         Logger3.debug(this.TAG, "setting adapter");
@@ -220,13 +220,13 @@ public final class TireOverviewFragment extends AnalyticsBaseFragment implements
                             ToolbarHelper.ToolbarItem.DELETE.show();
                             TireListAdapter adapter = TireOverviewFragment.this.tireListAdapter;
                             if (adapter == null) {
-                                Preconditions.throwNpe();
+                                Intrinsics.throwNpe();
                                 throw null;
                             }
                             adapter.toggleSelection(position);
                             adapter = TireOverviewFragment.this.tireListAdapter;
                             if (adapter == null) {
-                                Preconditions.throwNpe();
+                                Intrinsics.throwNpe();
                                 throw null;
                             }
                             adapter.setSelectionMode(true);
@@ -239,26 +239,26 @@ public final class TireOverviewFragment extends AnalyticsBaseFragment implements
                         relativeLayout2.setVisibility(8);
                         return;
                     }
-                    Preconditions.throwNpe();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
-                Preconditions.throwNpe();
+                Intrinsics.throwNpe();
                 throw null;
             }
-            Preconditions.throwNpe();
+            Intrinsics.throwNpe();
             throw null;
         }
-        Preconditions.throwNpe();
+        Intrinsics.throwNpe();
         throw null;
     }
 
     private final boolean checkIfTireTypeAlreadyExists(String str) {
         boolean z = false;
         for (Tire tire : AvaCarDatabase.getInstance().getMileageDao().getCurrentTires()) {
-            Preconditions.checkNotNullExpressionValue(tire, "tire");
+            Intrinsics.checkNotNullExpressionValue(tire, "tire");
             Tire.TireType tireType = tire.getTireType();
-            Preconditions.checkNotNullExpressionValue(tireType, "tire.tireType");
-            if (Preconditions.areEqual(getString(tireType.getNameResId()), str)) {
+            Intrinsics.checkNotNullExpressionValue(tireType, "tire.tireType");
+            if (Intrinsics.areEqual(getString(tireType.getNameResId()), str)) {
                 z = true;
             }
         }
@@ -273,7 +273,7 @@ public final class TireOverviewFragment extends AnalyticsBaseFragment implements
             if (tireListAdapter != null) {
                 z = tireListAdapter.isSelectionMode();
             } else {
-                Preconditions.throwNpe();
+                Intrinsics.throwNpe();
                 throw null;
             }
         }
@@ -293,22 +293,22 @@ public final class TireOverviewFragment extends AnalyticsBaseFragment implements
                         tireListAdapter2.notifyDataSetChanged();
                         return true;
                     }
-                    Preconditions.throwNpe();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
-                Preconditions.throwNpe();
+                Intrinsics.throwNpe();
                 throw null;
             }
-            Preconditions.throwNpe();
+            Intrinsics.throwNpe();
             throw null;
         }
-        Preconditions.throwNpe();
+        Intrinsics.throwNpe();
         throw null;
     }
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        Preconditions.checkNotNullParameter(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         return layoutInflater.inflate(cz.skodaauto.connectlite.R.layout.fragment_tire_overview, viewGroup, false);
     }
 
@@ -320,7 +320,7 @@ public final class TireOverviewFragment extends AnalyticsBaseFragment implements
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        Preconditions.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
         initHeader();
         ListView listView = (ListView) findCachedViewById(de.daldazo.avacar.ViewIds.list_view_tires);
@@ -331,23 +331,23 @@ public final class TireOverviewFragment extends AnalyticsBaseFragment implements
                 public final void onItemClick(AdapterView<?> parent, View itemView, int position, long id) {
                     TireListAdapter adapter = TireOverviewFragment.this.tireListAdapter;
                     if (adapter == null) {
-                        Preconditions.throwNpe();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
                     Tire item = adapter.getItem(position);
                     if (item == null) {
-                        Preconditions.throwNpe();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
-                    Preconditions.checkNotNullExpressionValue(item, "tireListAdapter!!.getItem(position)!!");
+                    Intrinsics.checkNotNullExpressionValue(item, "tireListAdapter!!.getItem(position)!!");
                     Tire.TireType tireType = item.getTireType();
                     CarProfileManager instance = CarProfileManager.getInstance();
-                    Preconditions.checkNotNullExpressionValue(instance, "CarProfileManager.getInstance()");
+                    Intrinsics.checkNotNullExpressionValue(instance, "CarProfileManager.getInstance()");
                     CarData selectedCar = instance.getSelectedCar();
-                    Preconditions.checkNotNullExpressionValue(selectedCar, "CarProfileManager.getInstance().selectedCar");
+                    Intrinsics.checkNotNullExpressionValue(selectedCar, "CarProfileManager.getInstance().selectedCar");
                     if (selectedCar.getListener() != tireType) {
                         DeviceInfoProvider instance2 = DeviceInfoProvider.getInstance();
-                        Preconditions.checkNotNullExpressionValue(instance2, "DistanceObserver.getInstance()");
+                        Intrinsics.checkNotNullExpressionValue(instance2, "DistanceObserver.getInstance()");
                         if (instance2.getTripRunning().get()) {
                             DialogHelper2.showToast(R.string.tires_not_changing_during_trip);
                         } else {
@@ -360,7 +360,7 @@ public final class TireOverviewFragment extends AnalyticsBaseFragment implements
                     }
                     adapter = TireOverviewFragment.this.tireListAdapter;
                     if (adapter == null) {
-                        Preconditions.throwNpe();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
                     adapter.notifyDataSetChanged();
@@ -375,7 +375,7 @@ public final class TireOverviewFragment extends AnalyticsBaseFragment implements
             showFirstTimeNotification();
             return;
         }
-        Preconditions.throwNpe();
+        Intrinsics.throwNpe();
         throw null;
     }
 
@@ -383,9 +383,9 @@ public final class TireOverviewFragment extends AnalyticsBaseFragment implements
     public void onResume() {
         super.onResume();
         CarProfileManager instance = CarProfileManager.getInstance();
-        Preconditions.checkNotNullExpressionValue(instance, "CarProfileManager.getInstance()");
+        Intrinsics.checkNotNullExpressionValue(instance, "CarProfileManager.getInstance()");
         CarData selectedCar = instance.getSelectedCar();
-        Preconditions.checkNotNullExpressionValue(selectedCar, "CarProfileManager.getInstance().selectedCar");
+        Intrinsics.checkNotNullExpressionValue(selectedCar, "CarProfileManager.getInstance().selectedCar");
         updateAdapter(AvaCarDatabase.getInstance().getMileageDao().getTiresForCar(selectedCar), selectedCar.getListener());
         ToolbarHelper.ToolbarItem toolbarItem = ToolbarHelper.ToolbarItem.DELETE;
         TireListAdapter tireListAdapter = this.tireListAdapter;
@@ -394,12 +394,12 @@ public final class TireOverviewFragment extends AnalyticsBaseFragment implements
 
     @Override
     public boolean onMenuItemClick(MenuItem menuItem) {
-        Preconditions.checkNotNullParameter(menuItem, "item");
+        Intrinsics.checkNotNullParameter(menuItem, "item");
         String string2;
         String str = null;
         TireListAdapter tireListAdapter = this.tireListAdapter;
         if (tireListAdapter == null) {
-            Preconditions.throwNpe();
+            Intrinsics.throwNpe();
             throw null;
         } else if (tireListAdapter.getSelectedCount() == 1) {
             str = getResources().getString(cz.skodaauto.connectlite.R.string.delete_single_profile);
@@ -407,7 +407,7 @@ public final class TireOverviewFragment extends AnalyticsBaseFragment implements
         } else {
             tireListAdapter = this.tireListAdapter;
             if (tireListAdapter == null) {
-                Preconditions.throwNpe();
+                Intrinsics.throwNpe();
                 throw null;
             } else if (tireListAdapter.getSelectedCount() > 1) {
                 str = getResources().getString(cz.skodaauto.connectlite.R.string.delete_profiles);
@@ -424,12 +424,12 @@ public final class TireOverviewFragment extends AnalyticsBaseFragment implements
                 @Override
                 public final void onClick(DialogInterface dialog, int which) {
                     CarProfileManager instance = CarProfileManager.getInstance();
-                    Preconditions.checkNotNullExpressionValue(instance, "CarProfileManager.getInstance()");
+                    Intrinsics.checkNotNullExpressionValue(instance, "CarProfileManager.getInstance()");
                     CarData selectedCar = instance.getSelectedCar();
-                    Preconditions.checkNotNullExpressionValue(selectedCar, "CarProfileManager.getInstance().selectedCar");
+                    Intrinsics.checkNotNullExpressionValue(selectedCar, "CarProfileManager.getInstance().selectedCar");
                     TireListAdapter adapter = TireOverviewFragment.this.tireListAdapter;
                     if (adapter == null) {
-                        Preconditions.throwNpe();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
                     for (Tire tire : adapter.getSelectedItems()) {
@@ -442,7 +442,7 @@ public final class TireOverviewFragment extends AnalyticsBaseFragment implements
                     ToolbarHelper.ToolbarItem.DELETE.hide();
                     adapter = TireOverviewFragment.this.tireListAdapter;
                     if (adapter == null) {
-                        Preconditions.throwNpe();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
                     adapter.setSelectionMode(false);

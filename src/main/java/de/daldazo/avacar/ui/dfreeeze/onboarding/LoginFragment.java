@@ -1,5 +1,8 @@
 package de.daldazo.avacar.ui.dfreeeze.onboarding;
 
+import retrofit2.Response;
+import okhttp3.ResponseBody;
+
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.res.ColorStateList;
@@ -25,7 +28,6 @@ import de.daldazo.avacar.ui.dfreeeze.DFOverviewActivity;
 import de.daldazo.avacar.ui.views.VWTypeFaceTextView;
 
 import app.core.CarListResponse;
-import app.core.CommandResult;
 import app.core.CarApi;
 import androidx.navigation.NavOptions;
 import app.core.CommandRequest;
@@ -35,7 +37,6 @@ import app.core.FeedbackResponse;
 import app.core.NavigationHelper;
 import app.core.NetworkUtils;
 import app.core.ScheduleResponse;
-import retrofit2.Response;
 
 /**
  * Login screen. It registers with the manager as a CommandRequest; of the callbacks, only
@@ -175,12 +176,12 @@ public class LoginFragment extends BaseOnboardingFragment implements CommandRequ
     }
 
     @Override
-    public void onGetStatusReady(String s, Response<CommandResult> ds) {
+    public void onGetStatusReady(String s, Response<ResponseBody> ds) {
 
     }
 
     @Override
-    public void onStartHeaterReady(String s, Response<CommandResult> us) {
+    public void onStartHeaterReady(String s, Response<ResponseBody> us) {
 
     }
 
@@ -192,12 +193,12 @@ public class LoginFragment extends BaseOnboardingFragment implements CommandRequ
     }
 
     @Override
-    public void onProgramHeaterReady(String s, Response<CommandResult> ss) {
+    public void onProgramHeaterReady(String s, Response<ResponseBody> ss) {
 
     }
 
     @Override
-    public void onLoginReady(Response<CommandResult> ss) {
+    public void onLoginReady(Response<ResponseBody> ss) {
         hideProgress();
         if (ss.isSuccessful()) {
             final ConfirmDialog builder = new ConfirmDialog(getActivity());
@@ -238,7 +239,7 @@ public class LoginFragment extends BaseOnboardingFragment implements CommandRequ
     }
 
     @Override
-    public void onCancelProgramReady(String s, Response<CommandResult> ps) {
+    public void onCancelProgramReady(String s, Response<ResponseBody> ps) {
 
     }
 

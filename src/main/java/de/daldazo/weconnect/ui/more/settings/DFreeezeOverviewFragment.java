@@ -1,5 +1,8 @@
 package de.daldazo.weconnect.ui.more.settings;
 
+import okhttp3.ResponseBody;
+import retrofit2.Response;
+
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
 import android.app.TimePickerDialog;
@@ -55,14 +58,12 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.TimeZone;
 
-import retrofit2.Response;
 import app.core.BaseFragment;
 import app.core.CarApi;
 import app.core.CarItem;
 import app.core.CarListResponse;
 import app.core.CarProfileManager;
 import app.core.CommandRequest;
-import app.core.CommandResult;
 import app.core.ConfirmDialog;
 import app.core.DFreeezeManager;
 import app.core.FeatureFlag;
@@ -855,7 +856,7 @@ public class DFreeezeOverviewFragment extends BaseFragment implements CommandReq
 	}
 
 	@Override
-	public void onCancelProgramReady(String id, Response<CommandResult> response)
+	public void onCancelProgramReady(String id, Response<ResponseBody> response)
 	{
 		Logger3.log("DFOverviewFragment", "onCancelProgramReady");
 		Logger3.log("DFOverviewFragment", response.isSuccessful() + " / " + response.message());
@@ -863,7 +864,7 @@ public class DFreeezeOverviewFragment extends BaseFragment implements CommandReq
 	}
 
 	@Override
-	public void onProgramHeaterReady(String id, Response<CommandResult> response)
+	public void onProgramHeaterReady(String id, Response<ResponseBody> response)
 	{
 		Logger3.log("DFOverviewFragment", "onProgramHeaterReady");
 		Logger3.log("DFOverviewFragment", response.isSuccessful() + " / " + response.message());
@@ -922,7 +923,7 @@ public class DFreeezeOverviewFragment extends BaseFragment implements CommandReq
 	 * only the progress dialog is closed.
 	 */
 	@Override
-	public void onGetStatusReady(String id, Response<CommandResult> response)
+	public void onGetStatusReady(String id, Response<ResponseBody> response)
 	{
 		Logger3.log("DFOverviewFragment", "onGetStatusReady for id " + id + ".");
 		Logger3.log("DFOverviewFragment", response.isSuccessful() + " / " + response.message());
@@ -946,7 +947,7 @@ public class DFreeezeOverviewFragment extends BaseFragment implements CommandReq
 	}
 
 	@Override
-	public void onLoginReady(Response<CommandResult> response)
+	public void onLoginReady(Response<ResponseBody> response)
 	{
 		Logger3.log("DFOverviewFragment", "onLoginReady");
 		Logger3.log("DFOverviewFragment", response.isSuccessful() + " / " + response.message());

@@ -43,7 +43,7 @@ public final class PDUSettingsFragment extends AnalyticsBaseFragment implements 
         int i;
         CarProfileManager vehicleManagerInstance = CarProfileManager.getInstance();
         Intrinsics.checkNotNullExpressionValue(vehicleManagerInstance, "CarProfileManager.getInstance()");
-        final CarData currentVehicle = vehicleManagerInstance.getCurrentVehicle();
+        final CarData currentVehicle = vehicleManagerInstance.getSelectedCar();
         Intrinsics.checkNotNullExpressionValue(currentVehicle, "CarProfileManager.getInstance().selectedCar");
         PDUManager pduManager = PDUManager.instance;
         String vin = currentVehicle.getVin();
