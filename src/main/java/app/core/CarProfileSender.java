@@ -27,9 +27,9 @@ public class CarProfileSender {
     private int mode;
 
     public interface Callback {
-        void onCarDataCollected(CarData carData, ContractWebBridge contractWebBridge);
+        void onContractLoaded(CarData carData, ContractWebBridge contractWebBridge);
 
-        void onInsuranceDataLoaded(InsuranceData insuranceData);
+        void onInsuranceLoaded(InsuranceData insuranceData);
     }
 
     public CarProfileSender(CarData carData, Callback callback, int mode) {
@@ -147,7 +147,7 @@ public class CarProfileSender {
                         }
                     }
                 }
-                CarProfileSender.this.callback.onCarDataCollected(CarProfileSender.this.car, instance);
+                CarProfileSender.this.callback.onContractLoaded(CarProfileSender.this.car, instance);
             }
         }).start();
     }
@@ -173,7 +173,7 @@ public class CarProfileSender {
                         contactDetails.setGender(instance.getValue(ContractWebBridge.FormField.GENDER));
                         contactDetails.setEmail(instance.getValue(ContractWebBridge.FormField.EMAIL));
                     }
-                    CarProfileSender.this.callback.onInsuranceDataLoaded(insuranceData);
+                    CarProfileSender.this.callback.onInsuranceLoaded(insuranceData);
                 }
             }
         }).start();

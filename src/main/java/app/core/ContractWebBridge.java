@@ -64,10 +64,10 @@ public class ContractWebBridge {
     public static Setting buildContractMaintenance(Map<FormField, String> fields) {
         Setting contractMaintenanceObject = new Setting();
         try {
-            contractMaintenanceObject.setAppliedForDate(DateUtils.parseDateToMillis(fields.get(FormField.APPLIED_FOR_DATE)));
-            contractMaintenanceObject.setMonthlyFee(fields.containsKey(FormField.MONTHLY_FEE) ? fields.get(FormField.MONTHLY_FEE) : "");
-            contractMaintenanceObject.setContractPeriod(fields.containsKey(FormField.CONTRACT_PERIOD) ? Integer.parseInt(fields.get(FormField.CONTRACT_PERIOD)) : 0);
-            contractMaintenanceObject.setMileagePerYear(fields.containsKey(FormField.MILAGE_PER_YEAR) ? Integer.parseInt(fields.get(FormField.MILAGE_PER_YEAR)) : 0);
+            contractMaintenanceObject.setRemoteId(DateUtils.parseDateToMillis(fields.get(FormField.APPLIED_FOR_DATE)));
+            contractMaintenanceObject.setValue(fields.containsKey(FormField.MONTHLY_FEE) ? fields.get(FormField.MONTHLY_FEE) : "");
+            contractMaintenanceObject.setPriority(fields.containsKey(FormField.CONTRACT_PERIOD) ? Integer.parseInt(fields.get(FormField.CONTRACT_PERIOD)) : 0);
+            contractMaintenanceObject.setVersion(fields.containsKey(FormField.MILAGE_PER_YEAR) ? Integer.parseInt(fields.get(FormField.MILAGE_PER_YEAR)) : 0);
         } catch (Exception e) {
             Logger3.log(TAG, "error during fill the contractMaintenanceObject");
         }

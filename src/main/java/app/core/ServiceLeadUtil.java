@@ -55,20 +55,20 @@ public final class ServiceLeadUtil {
             Intrinsics.checkParameterIsNotNull(tireType, "tireType");
             Warning warning = null;
             if (Intrinsics.areEqual((Object) AvaCarApp.getInstance().getString(R.string.tires_change_title_new), (Object) tireService)) {
-                warning = new Warning("WN_NewTires", true, System.currentTimeMillis(), R.drawable.tyres_winter_normal, R.string.title_section_tires, R.string.title_section_tires, Warning.Color.YELLOW);
+                warning = new Warning("WN_NewTires", true, System.currentTimeMillis(), R.drawable.tyres_winter_normal, R.string.title_section_tires, R.string.title_section_tires, Warning.Color2.YELLOW);
             } else if (Intrinsics.areEqual((Object) AvaCarApp.getInstance().getString(R.string.tires_change_title_change), (Object) tireService)) {
                 switch (tireType) {
                     case WINTER:
-                        warning = new Warning("WN_TireChangeWinter", true, System.currentTimeMillis(), R.drawable.tyres_winter_normal, R.string.title_section_tires, R.string.tires_change_title_change, Warning.Color.YELLOW);
+                        warning = new Warning("WN_TireChangeWinter", true, System.currentTimeMillis(), R.drawable.tyres_winter_normal, R.string.title_section_tires, R.string.tires_change_title_change, Warning.Color2.YELLOW);
                         break;
                     case SUMMER:
-                        warning = new Warning("WN_TireChangeSummer", true, System.currentTimeMillis(), R.drawable.tyres_summer_normal, R.string.title_section_tires, R.string.tires_change_title_change, Warning.Color.YELLOW);
+                        warning = new Warning("WN_TireChangeSummer", true, System.currentTimeMillis(), R.drawable.tyres_summer_normal, R.string.title_section_tires, R.string.tires_change_title_change, Warning.Color2.YELLOW);
                         break;
                     case All_SEASON:
-                        warning = new Warning("WN_TireChange_All_Season", true, System.currentTimeMillis(), R.drawable.tyres_year_normal, R.string.title_section_tires, R.string.tires_change_title_change, Warning.Color.YELLOW);
+                        warning = new Warning("WN_TireChange_All_Season", true, System.currentTimeMillis(), R.drawable.tyres_year_normal, R.string.title_section_tires, R.string.tires_change_title_change, Warning.Color2.YELLOW);
                         break;
                     case NORDICS:
-                        warning = new Warning("WN_TireChange_Nordics", true, System.currentTimeMillis(), R.drawable.tyres_nordics_normal, R.string.title_section_tires, R.string.tires_change_title_change, Warning.Color.YELLOW);
+                        warning = new Warning("WN_TireChange_Nordics", true, System.currentTimeMillis(), R.drawable.tyres_nordics_normal, R.string.title_section_tires, R.string.tires_change_title_change, Warning.Color2.YELLOW);
                         break;
                 }
             }

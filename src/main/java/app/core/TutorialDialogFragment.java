@@ -19,6 +19,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
@@ -77,10 +78,10 @@ public class TutorialDialogFragment extends DialogFragment implements Navigation
             if (position < adapter.getCount() - 1) {
                 TutorialFeature currentFeature = TutorialFeature.values()[position];
                 TutorialFeature nextFeature = TutorialFeature.values()[position + 1];
-                color = (int) evaluator.evaluate(positionOffset, tintColor(currentFeature.getColorResId()), tintColor(nextFeature.getColorResId()));
+                color = (int) evaluator.evaluate(positionOffset, tintColor(currentFeature.getBackgroundColor()), tintColor(nextFeature.getBackgroundColor()));
             } else {
                 TutorialFeature lastFeature = TutorialFeature.values()[TutorialFeature.values().length - 1];
-                color = tintColor(lastFeature.getColorResId());
+                color = tintColor(lastFeature.getBackgroundColor());
             }
 
             backgroundColorView.setColorFilter(color);
@@ -109,7 +110,7 @@ public class TutorialDialogFragment extends DialogFragment implements Navigation
     }
 
     private int tintColor(int colorId) {
-        return ColorHelper.withAlpha(getResources().getColor(colorId), tintAlpha);
+        return ColorUtils.setAlphaComponent(getResources().getColor(colorId), tintAlpha);
     }
 
     /**
@@ -136,29 +137,29 @@ public class TutorialDialogFragment extends DialogFragment implements Navigation
         public Object instantiateItem(@NonNull ViewGroup container, int position) {
             View view = LayoutInflater.from(getActivity()).inflate(R.layout.apptutorial_dialog, null);
             TutorialFeature feature = features.get(position);
-            ((ImageView) view.findViewById(R.id.challenge_simple_dialog_titleImage)).setImageResource(feature.getImageResId());
-            ((TextView) view.findViewById(R.id.apptutorial_title)).setText(feature.getTitleResId());
+            ((ImageView) view.findViewById(R.id.challenge_simple_dialog_titleImage)).setImageResource(feature.getHeaderId());
+            ((TextView) view.findViewById(R.id.apptutorial_title)).setText(feature.getTitleId());
 
             LayoutViewBigIconAndOneText firstPair = (LayoutViewBigIconAndOneText) view.findViewById(R.id.apptutorial_first_pair);
-            firstPair.setImageResource(feature.getIconResIds()[0]);
-            firstPair.setText(feature.getTextResIds()[0]);
+            firstPair.setImageResource(feature.getDrawables()[0]);
+            firstPair.setText(feature.getDescriptions()[0]);
 
             LayoutViewBigIconAndOneText secondPair = (LayoutViewBigIconAndOneText) view.findViewById(R.id.apptutorial_scnd_pair);
             // The second and third icon/text pairs are filled only when the feature has that many
             // icons. Text ids are read at the same index, so the text array must be at least as
             // long as the icon array. Missing pairs get -1.
-            if (feature.getIconResIds().length >= 2) {
-                secondPair.setImageResource(feature.getIconResIds()[1]);
-                secondPair.setText(feature.getTextResIds()[1]);
+            if (feature.getDrawables().length >= 2) {
+                secondPair.setImageResource(feature.getDrawables()[1]);
+                secondPair.setText(feature.getDescriptions()[1]);
             } else {
                 secondPair.setImageResource(-1);
                 secondPair.setText(-1);
             }
 
             LayoutViewBigIconAndOneText thirdPair = (LayoutViewBigIconAndOneText) view.findViewById(R.id.apptutorial_thrd_pair);
-            if (feature.getIconResIds().length >= 3) {
-                thirdPair.setImageResource(feature.getIconResIds()[2]);
-                thirdPair.setText(feature.getTextResIds()[2]);
+            if (feature.getDrawables().length >= 3) {
+                thirdPair.setImageResource(feature.getDrawables()[2]);
+                thirdPair.setText(feature.getDescriptions()[2]);
             } else {
                 thirdPair.setImageResource(-1);
                 thirdPair.setText(-1);
@@ -171,7 +172,7 @@ public class TutorialDialogFragment extends DialogFragment implements Navigation
             closeArea.setOnClickListener(v -> {
                 if (fromEyecatcher) {
                     TutorialFeature selectedFeature = TutorialFeature.values()[viewPager.getCurrentItem()];
-                    DrawerItem drawerItem = DrawerItem.fromTitleId(selectedFeature.getTitleResId());
+                    DrawerItem drawerItem = DrawerItem.fromTitleId(selectedFeature.getTitleId());
                     DrawerItem.MenuVisualType itemType = drawerItem.getMenuVisualType();
 
                     // Freemium features without a logged-in user show their own tutorial page instead
@@ -293,7 +294,7 @@ public class TutorialDialogFragment extends DialogFragment implements Navigation
         // Reported here so the queue activity learns the dialog is up. dismiss() reports the
         // matching close.
         if (getActivity() instanceof DialogQueueActivity) {
-            ((DialogQueueActivity) getActivity()).onDialogShown();
+            ((DialogQueueActivity) getActivity()).suspendDialogs();
         }
 
         rootView = inflater.inflate(R.layout.dialog_tutorial, null);
@@ -322,8 +323,8 @@ public class TutorialDialogFragment extends DialogFragment implements Navigation
             NavigationDrawerFragment fragment = (NavigationDrawerFragment) getFragmentManager().findFragmentById(R.id.apptutorial_navigation_drawer_fragment);
             if (fragment != null) {
                 FragmentTransaction transaction = fm.beginTransaction();
-                transaction.c37lQFKZC2(fragment);
-                transaction.Ok5d3GuVcN();
+                transaction.remove(fragment);
+                transaction.commitAllowingStateLoss();
             }
         }
     }
@@ -405,7 +406,7 @@ public class TutorialDialogFragment extends DialogFragment implements Navigation
     public void dismiss() {
         super.dismiss();
         if (getActivity() instanceof DialogQueueActivity) {
-            ((DialogQueueActivity) getActivity()).onDialogDismissed();
+            ((DialogQueueActivity) getActivity()).resumeDialogs();
         }
     }
 
@@ -444,7 +445,7 @@ public class TutorialDialogFragment extends DialogFragment implements Navigation
 
         if (feature == null) {
             // Viewing the full preview turns off the preference that triggers it.
-            AppSettings.INSTANCE.putBoolean("show_eyecatcher_apptutorial", false);
+            AppSettings.INSTANCE.setFlag("show_eyecatcher_apptutorial", false);
         }
 
         setupNavigationDrawer();
@@ -488,7 +489,7 @@ public class TutorialDialogFragment extends DialogFragment implements Navigation
             preview.setVisibility(View.INVISIBLE);
             previewText.setVisibility(View.VISIBLE);
 
-            String titleText = feature != null ? getString(feature.getTitleResId()) : "";
+            String titleText = feature != null ? getString(feature.getTitleId()) : "";
             previewText.setText(titleText);
 
         } else {
@@ -534,7 +535,7 @@ public class TutorialDialogFragment extends DialogFragment implements Navigation
         // first enum value's background.
         if (!FeatureFlag2.REDESIGN.isEnabled()) {
             if (feature != null) {
-                int color = tintColor(feature.getColorResId());
+                int color = tintColor(feature.getBackgroundColor());
                 backgroundView.setColorFilter(color);
                 preview.setColorFilter(color);
 
@@ -546,7 +547,7 @@ public class TutorialDialogFragment extends DialogFragment implements Navigation
             backgroundView.setImageResource(R.drawable.widget_header_gradient);
         }
 
-        viewPager.dG4XlsXYvK(this);
+        viewPager.addOnPageChangeListener(this);
         indicatorLayout.setViewPager(viewPager);
     }
 
@@ -632,7 +633,7 @@ public class TutorialDialogFragment extends DialogFragment implements Navigation
         if(getContext() == null)
             return;
 
-        Drawable drawable = ContextCompat.getDrawable(getContext(), feature.getBackgroundResId());
+        Drawable drawable = ContextCompat.getDrawable(getContext(), feature.getBackgroundImageRes());
         // If the drawable cannot be loaded, the previous background stays.
         if (drawable != null) {
             ((ImageView) rootView.findViewById(R.id.backgroundColorView)).setImageDrawable(drawable);

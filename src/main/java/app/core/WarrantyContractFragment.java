@@ -216,11 +216,11 @@ public class WarrantyContractFragment extends Fragment implements ValueConsumer<
             if (hasFocus) {
                 view1.setInputType(InputType.TYPE_CLASS_NUMBER);
                 if(view1 == durationField.getEditText()) {
-                    view1.setFilters(new InputFilter[]{DecimalInputFilters.DECIMAL_FILTER, new InputFilter.LengthFilter(2)});
+                    view1.setFilters(new InputFilter[]{DecimalInputFilters.decimalFilter, new InputFilter.LengthFilter(2)});
                     unit = getString(R.string.months);
                 } else {
                     unit = getString(UnitFormatter.getDistanceUnitRes());
-                    view1.setFilters(new InputFilter[]{DecimalInputFilters.DECIMAL_FILTER, DecimalInputFilters.LENGTH_FILTER});
+                    view1.setFilters(new InputFilter[]{DecimalInputFilters.decimalFilter, DecimalInputFilters.lengthFilter});
                 }
                 view1.setText(view1.getText().toString().replace(unit, "").trim());
             } else {

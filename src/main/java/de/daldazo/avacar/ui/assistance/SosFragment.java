@@ -155,7 +155,7 @@ public class SosFragment extends BaseFragment {
         final ClickableSpan clickableSpan = new ClickableSpan() {
             @Override
             public void onClick(@NonNull View view) {
-                Navigator.navigateToMenuEntry(getActivity(), DrawerItem.SUPPORT);
+                Navigator.navigateTo(getActivity(), DrawerItem.SUPPORT);
             }
 
             @Override
@@ -188,13 +188,13 @@ public class SosFragment extends BaseFragment {
     private void setupInfoGrid(final View overviewView) {
         // Icons are grouped by colour in this order and keep enum declaration order within each
         // colour. A WarningType whose colour is not listed here is not shown.
-        final List<Warning.Color> colorList = Arrays.asList(Warning.Color.YELLOW,
-                Warning.Color.RED,
-                Warning.Color.GREEN,
-                Warning.Color.WHITE,
-                Warning.Color.BLUE);
+        final List<Warning.Color2> colorList = Arrays.asList(Warning.Color2.YELLOW,
+                Warning.Color2.RED,
+                Warning.Color2.GREEN,
+                Warning.Color2.WHITE,
+                Warning.Color2.BLUE);
         List<WarningType> iconList = new ArrayList<>();
-        for (Warning.Color color : colorList) {
+        for (Warning.Color2 color : colorList) {
             for (WarningType element : WarningType.values()) {
                 if (element.getType() == color) {
                     iconList.add(element);

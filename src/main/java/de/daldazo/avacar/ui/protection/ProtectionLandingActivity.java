@@ -242,7 +242,7 @@ public class ProtectionLandingActivity extends BaseVehicleActivity implements Vi
                 case 1:
                     showContractPackage();
                     final Setting setting = ContractWebBridge.buildContractMaintenance(contractData);
-                    selectedCar.setDataSource(setting);
+                    selectedCar.setEngineSpec(setting);
                     CarRecordDao.getInstance().insertReportingFailure(setting);
                     VehicleDao.getVehicleDao().deleteVehicle(selectedCar);
                     contractPackageFragment.accept(setting);
@@ -373,7 +373,7 @@ public class ProtectionLandingActivity extends BaseVehicleActivity implements Vi
                 final Map<FormField, String> sureData = data;
                 processContractData(sureData);
             };
-            DialogHelper2.showTextDialogWithTwoButtons(this, R.string.contract_data_overtake, R.string.contract_data, R.string.apply, negativeDialogButtonTitle, dialogListener, dialogListener);
+            DialogHelper2.showTextDialogWithTwoButtons(this, getString(R.string.contract_data_overtake), getString(R.string.contract_data), getString(R.string.apply), negativeDialogButtonTitle, dialogListener, dialogListener);
         });
     }
 

@@ -338,8 +338,8 @@ public class TireDetailActivity extends BaseVehicleActivity implements DatePicke
         pref.edit().putBoolean("DISMISS_SEASON_TIRE_BOOLEAN_KEY", false).apply();
         pref.edit().putBoolean("DISMISS_NEW_TIRE_BOOLEAN_KEY", false).apply();
 
-        // hasChanged is passed along so the DAO can tell an edit from a plain re-save.
-        AvaCarDatabase.getInstance().getMileageDao().save(tire, hasChanged);
+        // hasChanged is passed along so only an edit notifies the observers.
+        AvaCarDatabase.getInstance().getMileageDao().update(tire, hasChanged);
     }
 
     private void showServiceTypeDialog() {
@@ -439,7 +439,7 @@ public class TireDetailActivity extends BaseVehicleActivity implements DatePicke
     @Override
     public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
         // Build date from selected date and time
-        long selectedDate = DateUtils.toMillis(pickedYear, pickedMonth, pickedDay, hourOfDay, minute, 0);
+        long selectedDate = DateUtils.getMillisFromFields(pickedYear, pickedMonth, pickedDay, hourOfDay, minute, 0);
         // Past date-times are rejected and the previous appointment stays.
         if (selectedDate > System.currentTimeMillis()) {
             appointmentTime = selectedDate;

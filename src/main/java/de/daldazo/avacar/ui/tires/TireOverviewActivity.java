@@ -46,7 +46,7 @@ public class TireOverviewActivity extends BaseVehicleActivity implements MenuIte
      */
     private boolean hasTireOfType(String type) {
         boolean res = false;
-        List<Tire> mileageList = AvaCarDatabase.getInstance().getMileageDao().getAll();
+        List<Tire> mileageList = AvaCarDatabase.getInstance().getMileageDao().getAllTires();
         for (Tire tire : mileageList) {
             if (getString(tire.getTireType().getNameResId()).equals(type)) {
                 res = true;
@@ -163,7 +163,7 @@ public class TireOverviewActivity extends BaseVehicleActivity implements MenuIte
                     car.setArchived(false);
                     AvaCarDatabase.getInstance().getCarSettingsDao().update(car);
                     AvaCarDatabase.getInstance().getMileageDao().insert(tire);
-                    List<Tire> mileageList = AvaCarDatabase.getInstance().getMileageDao().getAll();
+                    List<Tire> mileageList = AvaCarDatabase.getInstance().getMileageDao().getAllTires();
                     // The very first tire added becomes the active type automatically.
                     if (mileageList.size() == 1) {
                         onStateChanged2(value);
@@ -231,7 +231,7 @@ public class TireOverviewActivity extends BaseVehicleActivity implements MenuIte
                     AvaCarDatabase.getInstance().getCarSettingsDao().update(car);
                     // Unlike onStateChanged2, this path also pushes the car change to the mileage
                     // DAO.
-                    AvaCarDatabase.getInstance().getMileageDao().updateCar(car);
+                    AvaCarDatabase.getInstance().getMileageDao().appendTireKeys(car);
                 }
             }
             // Redraws in every case, including a refused change, so the rows match the car's
@@ -280,7 +280,7 @@ public class TireOverviewActivity extends BaseVehicleActivity implements MenuIte
                         if (car != null) {
                             // Reloads only the selected car's tires, unlike the add path, which
                             // reloads all tires.
-                            updateTireList(AvaCarDatabase.getInstance().getMileageDao().getByCar(car), car.getListener());
+                            updateTireList(AvaCarDatabase.getInstance().getMileageDao().getTiresForCar(car), car.getListener());
                         }
                     })
                     .setNegativeButton(R.string.cancel, (dialog, which) -> {
@@ -297,7 +297,7 @@ public class TireOverviewActivity extends BaseVehicleActivity implements MenuIte
         CarData car = CarProfileManager.getInstance().getSelectedCar();
         // Reloads on every resume so changes made on other screens show up. It restores the delete
         // item's visibility from the adapter's selection mode.
-        updateTireList(AvaCarDatabase.getInstance().getMileageDao().getByCar(car), car.getListener());
+        updateTireList(AvaCarDatabase.getInstance().getMileageDao().getTiresForCar(car), car.getListener());
         if (getDeleteMenuItem() != null && tireAdapter != null) {
             getDeleteMenuItem().setVisible(tireAdapter.isSelectionMode());
         }

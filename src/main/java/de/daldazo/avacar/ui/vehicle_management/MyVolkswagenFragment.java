@@ -51,7 +51,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
 
-import vehiclecore.Response;
+import retrofit2.Response;
 import app.core.BaseFragment;
 import app.core.CarHelper;
 import app.core.CarProfileManager;

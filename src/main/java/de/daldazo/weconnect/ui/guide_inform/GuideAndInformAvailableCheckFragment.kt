@@ -319,7 +319,7 @@ class GuideAndInformAvailableCheckFragment : AnalyticsBaseFragment() {
             GuideAndInformAvailibilityCheckViewModel::class.java
         )
         // With no arguments the view model receives a null number.
-        viewModel.initPassedVin(arguments?.let { getVin(it) })
+        viewModel.init(arguments?.let { getVin(it) })
 
         view.findViewById<VWTypeFaceButton>(ViewIds.btnFinish)
             .setOnClickListener {

@@ -82,7 +82,7 @@ class GuideAndInformAvailibilityCheckViewModel : ViewModel() {
         // the capability check after the user returns from the consent flow.
         waitingForConsent = true
         if (activity != null) {
-            GuideAndInformManager.getInstance().createSession(activity)
+            GuideAndInformManager.getInstance().setConsent(activity)
         }
     }
 
@@ -104,7 +104,7 @@ class GuideAndInformAvailibilityCheckViewModel : ViewModel() {
         }
         // The check runs only if the initial card message is still due or the user is the main
         // user.
-        if (!guideAndInformManager.guideInform.hasToShowInitialCardMessage() && !guideAndInformManager.guideInform.isMainUser()) {
+        if (!guideAndInformManager.hasToShowInitialCardMessage() && !guideAndInformManager.isMainUser()) {
             return
         }
         // The app-start check always uses the current vehicle's VIN, never a passed or manual one.

@@ -18,7 +18,7 @@ import de.daldazo.avacar.persistence.AvaCarDatabase
 
 import java.util.Collections
 
-import vehiclecore.AnalyticsBaseFragment
+import de.daldazo.avacar.analytics.ga.AnalyticsBaseFragment
 import app.core.ContractInsurance
 
 /**

@@ -8,9 +8,8 @@ import android.view.ViewTreeObserver
 import android.widget.ScrollView
 import androidx.lifecycle.ViewModelProviders
 import app.core.StringUtils2
-import core.ServiceLeadViewModel
-import app.core.StringUtils2
 import app.core.ServiceLeadViewModel
+import app.core.StringUtils2
 import app.core.StringUtils2
 import cz.skodaauto.connectlite.R
 import de.daldazo.avacar.ViewIds

@@ -16,7 +16,7 @@ import app.core.StringUtils2
 import app.core.StringUtils2.ClickCallback
 import app.core.NavigationHelper
 import app.core.PermissionChecker
-import core.PermissionChecker.PermissionType
+import app.core.PermissionChecker.PermissionType
 import de.daldazo.avacar.AvaCarApp
 import de.daldazo.avacar.connectivity.BluetoothConnectionReceiver
 import de.daldazo.avacar.settings.AppSettings
