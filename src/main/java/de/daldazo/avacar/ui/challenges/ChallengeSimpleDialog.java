@@ -22,6 +22,7 @@ import androidx.fragment.app.FragmentManager;
 
 import cz.skodaauto.connectlite.R;
 
+import app.core.PermissionChecker;
 import app.core.Challenge;
 import app.core.ChallengeCategory;
 import app.core.ChallengeLevel;
