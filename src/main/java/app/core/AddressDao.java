@@ -77,6 +77,10 @@ public abstract class AddressDao extends BaseDao<Trip> {
 
     public abstract List<Trip> getAllTrips();
 
+    public List<Trip> getAll() {
+        return getAllTrips();
+    }
+
     abstract double getDistanceSum(CarData carData, long fromTime, long toTime);
 
     public abstract Trip getLastTrip(CarData carData);

@@ -78,6 +78,24 @@ public class BackUpEntity implements HasId {
         return extra;
     }
 
+    // The names the backup service reads the journal entry by: the table is the entry key, the
+    // row id the local id, the server id the remote id and the extra the reference.
+    public String getEntryKey() {
+        return getTableName();
+    }
+
+    public long getLocalId() {
+        return getRefId();
+    }
+
+    public long getRemoteId() {
+        return getServerId();
+    }
+
+    public String getReference() {
+        return getExtra();
+    }
+
     public void setExtra(String extra) {
         this.extra = extra;
     }

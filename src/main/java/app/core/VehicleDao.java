@@ -39,6 +39,22 @@ public abstract class VehicleDao extends AbstractDAO<CarData>
 
     public abstract List<CarData> getVehicleList();
 
+    // Other names callers use for the same reads.
+    public List<CarData> getAll()
+    {
+        return getVehicleList();
+    }
+
+    public CarData getById(long vehicleId)
+    {
+        return getVehicleById(vehicleId);
+    }
+
+    public CarData getByVin(String vin)
+    {
+        return getVehicleByVin(vin);
+    }
+
     /**
      * Get the vehicles of kind {@code PQ}.
      *

@@ -80,6 +80,10 @@ public abstract class AvaCarDatabase extends RoomDatabase {
 
     public abstract VehicleDao getCarSettingsDao();
 
+    public VehicleDao carDao() {
+        return getCarSettingsDao();
+    }
+
     public abstract RefuelStopDao getSessionDao();
 
     public abstract TripStatisticDao getTokenDao();

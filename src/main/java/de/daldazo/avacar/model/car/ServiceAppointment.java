@@ -35,6 +35,10 @@ public class ServiceAppointment implements Serializable, IdentifiableEntity, Has
 		return reason;
 	}
 
+	public AppointmentReason getLead() {
+		return getReason();
+	}
+
 	public void setReason(AppointmentReason reason) {
 		this.reason = reason;
 	}

@@ -437,6 +437,15 @@ public class Trip implements IdentifiableEntity, HasId, Serializable {
       return this.previousTripId;
    }
 
+   /** The vehicle the trip was driven with: the vehicle column, kept in previousTripId. */
+   public long getVehicleId() {
+      return getPreviousTripId();
+   }
+
+   public long getCarId() {
+      return getPreviousTripId();
+   }
+
    public void setPreviousTripId(long previousTripId) {
       this.previousTripId = previousTripId;
    }
