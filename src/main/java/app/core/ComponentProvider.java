@@ -1,17 +1,18 @@
 package app.core;
 
+import javax.inject.Provider;
 import dagger.internal.Preconditions;
 import dagger.internal.Factory;
 import de.evnodex.wecommercesdk.OffersManagerService;
 
 public final class ComponentProvider implements Factory<Component> {
-    private final InstanceProvider<ErrorReportingView> firstProvider;
-    private final InstanceProvider<ResultCallbackFactory> fourthProvider;
+    private final Provider<ErrorReportingView> firstProvider;
+    private final Provider<ResultCallbackFactory> fourthProvider;
     private final FragmentCallback module;
-    private final InstanceProvider<OffersManagerService> secondProvider;
-    private final InstanceProvider<LocationProvider> thirdProvider;
+    private final Provider<OffersManagerService> secondProvider;
+    private final Provider<LocationProvider> thirdProvider;
 
-    public ComponentProvider(FragmentCallback module, InstanceProvider<ErrorReportingView> p, InstanceProvider<OffersManagerService> p2, InstanceProvider<LocationProvider> p3, InstanceProvider<ResultCallbackFactory> p4) {
+    public ComponentProvider(FragmentCallback module, Provider<ErrorReportingView> p, Provider<OffersManagerService> p2, Provider<LocationProvider> p3, Provider<ResultCallbackFactory> p4) {
         this.module = module;
         this.firstProvider = p;
         this.secondProvider = p2;
@@ -29,7 +30,7 @@ public final class ComponentProvider implements Factory<Component> {
         return t;
     }
 
-    public static Factory<Component> create(FragmentCallback module, InstanceProvider<ErrorReportingView> p, InstanceProvider<OffersManagerService> p2, InstanceProvider<LocationProvider> p3, InstanceProvider<ResultCallbackFactory> p4) {
+    public static Factory<Component> create(FragmentCallback module, Provider<ErrorReportingView> p, Provider<OffersManagerService> p2, Provider<LocationProvider> p3, Provider<ResultCallbackFactory> p4) {
         return new ComponentProvider(module, p, p2, p3, p4);
     }
 }

@@ -1,5 +1,6 @@
 package app.core;
 
+import javax.inject.Provider;
 import dagger.internal.Preconditions;
 
 /**
@@ -10,21 +11,21 @@ public final class CostServiceFactory
         implements ResultCallback<WeCommerceNetworkService> {
     private final Module module;
 
-    private final InstanceProvider<ConsentService> firstProvider;
-    private final InstanceProvider<TokenApi> secondProvider;
-    private final InstanceProvider<ConsentProfileService> thirdProvider;
-    private final InstanceProvider<Dependency> fourthProvider;
-    private final InstanceProvider<HistoryService> fifthProvider;
-    private final InstanceProvider<CouponService> sixthProvider;
-    private final InstanceProvider<DistanceService> seventhProvider;
-    private final InstanceProvider<VehicleService> eighthProvider;
+    private final Provider<ConsentService> firstProvider;
+    private final Provider<TokenApi> secondProvider;
+    private final Provider<ConsentProfileService> thirdProvider;
+    private final Provider<Dependency> fourthProvider;
+    private final Provider<HistoryService> fifthProvider;
+    private final Provider<CouponService> sixthProvider;
+    private final Provider<DistanceService> seventhProvider;
+    private final Provider<VehicleService> eighthProvider;
 
     /**
      * Parameter names do not match field names. Position alone decides which provider fills which
      * field, and that order must match module.provide.
      */
-    public CostServiceFactory(Module module, InstanceProvider<ConsentService> callback, InstanceProvider<TokenApi> appliedConstants, InstanceProvider<ConsentProfileService> definition3, InstanceProvider<Dependency> previousField,
-                              InstanceProvider<HistoryService> statuses3, InstanceProvider<CouponService> socialMediaServices, InstanceProvider<DistanceService> activity, InstanceProvider<VehicleService> recenContracts) {
+    public CostServiceFactory(Module module, Provider<ConsentService> callback, Provider<TokenApi> appliedConstants, Provider<ConsentProfileService> definition3, Provider<Dependency> previousField,
+                              Provider<HistoryService> statuses3, Provider<CouponService> socialMediaServices, Provider<DistanceService> activity, Provider<VehicleService> recenContracts) {
         this.module = module;
         this.firstProvider = callback;
         this.secondProvider = appliedConstants;
@@ -40,9 +41,9 @@ public final class CostServiceFactory
      * Static form of the constructor. The argument order must stay identical to the constructor's.
      */
     public static ResultCallback<WeCommerceNetworkService> create(Module module,
-                                                                  InstanceProvider<ConsentService> firstProvider, InstanceProvider<TokenApi> appliedConstants, InstanceProvider<ConsentProfileService> definition3,
-                                                                  InstanceProvider<Dependency> previousField, InstanceProvider<HistoryService> statuses3,
-                                                                  InstanceProvider<CouponService> socialMediaServices, InstanceProvider<DistanceService> activity, InstanceProvider<VehicleService> recenContracts) {
+                                                                  Provider<ConsentService> firstProvider, Provider<TokenApi> appliedConstants, Provider<ConsentProfileService> definition3,
+                                                                  Provider<Dependency> previousField, Provider<HistoryService> statuses3,
+                                                                  Provider<CouponService> socialMediaServices, Provider<DistanceService> activity, Provider<VehicleService> recenContracts) {
         return new CostServiceFactory(module,
                 firstProvider, appliedConstants, definition3, previousField, statuses3, socialMediaServices, activity, recenContracts);
     }

@@ -3,8 +3,6 @@ package app.core;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import de.daldazo.pdu.model.EcuConfiguration;
-import de.daldazo.pdu.model.FingerprintEcu;
 import app.core.ITripFinishedListener;
 import de.daldazo.pdu.persistence.PduDatabase;
 import de.daldazo.pdu.util.DiagnosticLogger;
@@ -24,14 +22,14 @@ public final class FingerprintManager implements INewVehicleListener, ITripFinis
     private static final java.lang.String TINGELTOUR_STATE = "PDU_TINGELTOUR_STATE_";
     private static final java.util.ArrayList<IFingerprintListener> fingerprintListeners = new ArrayList<>();
     private static de.daldazo.pdu.util.BaseContextProvider contextHolder;
-    private static de.daldazo.pdu.logic.scheduler.IScheduler scheduler;
+    private static IScheduler scheduler;
     private static android.content.SharedPreferences sharedPreferences;
     public static final FingerprintManager INSTANCE = new FingerprintManager();
     
     /**
      * Looks up the TingelTour configuration for this vin, first in the database, then in the repository.
      */
-    private final de.daldazo.pdu.configuration.TingelTourConfiguration getTingelTourConfig(java.lang.String vin) {
+    private final TingelTourConfig getTingelTourConfig(java.lang.String vin) {
         // The database entry takes precedence. The repository is asked only when the database has
         // none. Null means neither holds one.
         VehicleConfiguration configuration = PduDatabase.Companion.getInstance().vehicleConfigurationDao().findByVin(vin);
@@ -53,9 +51,18 @@ public final class FingerprintManager implements INewVehicleListener, ITripFinis
     }
     
     /**
-     * Marks the fingerprint as sent once the repository holds a fingerprint for this vin.
+     * A car not seen before: its ECUs are identified (TingelTour), and the follow-up jobs are
+     * scheduled once that has finished.
      */
     @java.lang.Override()
+    public void onNewVehicle(@org.jetbrains.annotations.NotNull()
+    java.lang.String vin) {
+        startTingelTour(vin, true);
+    }
+
+    /**
+     * Marks the fingerprint as sent once the repository holds a fingerprint for this vin.
+     */
     public void onTripFinished(@org.jetbrains.annotations.NotNull()
     java.lang.String vin) {
         // This only moves forward from a state before FINGERPRINT_SENT. Later states are never
@@ -82,7 +89,7 @@ public final class FingerprintManager implements INewVehicleListener, ITripFinis
         if (!fingerprintListeners.contains(listener)) {
             result = fingerprintListeners.add(listener);
         } else {
-            PduLog.INSTANCE.debug("listener already registered");
+            PduLogger.log("listener already registered");
             result = Unit.INSTANCE;
         }
         return result;
@@ -108,7 +115,7 @@ public final class FingerprintManager implements INewVehicleListener, ITripFinis
      */
     public final void init(@org.jetbrains.annotations.NotNull()
     de.daldazo.pdu.util.BaseContextProvider contextHolder, @org.jetbrains.annotations.NotNull()
-    de.daldazo.pdu.logic.scheduler.IScheduler scheduler) {
+    IScheduler scheduler) {
         FingerprintManager.scheduler = scheduler;
         FingerprintManager.contextHolder = contextHolder;
         SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(contextHolder.getBaseContext());
@@ -123,14 +130,14 @@ public final class FingerprintManager implements INewVehicleListener, ITripFinis
     public final void notifyOnError(@org.jetbrains.annotations.NotNull()
     java.lang.Exception e) {
         // Errors are dropped with only a log line unless PDU mode is active.
-        if (PduJobScheduling.INSTANCE.isPduModeActive()) {
+        if (PduJobScheduling.Companion.isPduEnabled()) {
             Iterator<IFingerprintListener> iterator = fingerprintListeners.iterator();
             while (iterator.hasNext()) {
                 iterator.next().onError(e);
             }
         } else {
-            PduLog.INSTANCE.tag("pdulib");
-            PduLog.INSTANCE.debug("PDU Mode not activated");
+            PduLogger.tag("pdulib");
+            PduLogger.log("PDU Mode not activated");
         }
     }
     
@@ -140,16 +147,16 @@ public final class FingerprintManager implements INewVehicleListener, ITripFinis
      * @param fingerprint EcuFingerprint object containing Fingerprint data
      */
     public final void notifyFingerprintReady(@org.jetbrains.annotations.NotNull()
-    de.daldazo.pdu.model.Fingerprint fingerprint) {
+    VehicleItems fingerprint) {
         // The fingerprint is dropped with only a log line unless PDU mode is active.
-        if (PduJobScheduling.INSTANCE.isPduModeActive()) {
+        if (PduJobScheduling.Companion.isPduEnabled()) {
             Iterator<IFingerprintListener> iterator = fingerprintListeners.iterator();
             while (iterator.hasNext()) {
                 iterator.next().onFingerprintReady(fingerprint);
             }
         } else {
-            PduLog.INSTANCE.tag("pdulib");
-            PduLog.INSTANCE.debug("PDU Mode not activiated");
+            PduLogger.tag("pdulib");
+            PduLogger.log("PDU Mode not activiated");
         }
     }
     
@@ -164,7 +171,7 @@ public final class FingerprintManager implements INewVehicleListener, ITripFinis
     State state, @org.jetbrains.annotations.NotNull()
     java.lang.String vin) {
         State oldState = getState(vin);
-        PduLog.INSTANCE.debug("pdulib", "Changing state for vin:\n" + oldState.name() + " -> " + state.name());
+        PduLogger.tag("pdulib"); PduLogger.log("Changing state for vin:\n" + oldState.name() + " -> " + state.name());
         // apply() writes to disk asynchronously, but the in-memory value changes at once, so a
         // following getState already sees the new state.
         sharedPreferences.edit().putInt(TINGELTOUR_STATE + vin, state.ordinal()).apply();
@@ -180,33 +187,33 @@ public final class FingerprintManager implements INewVehicleListener, ITripFinis
     public final boolean startTingelTour(@org.jetbrains.annotations.NotNull()
     java.lang.String vin, boolean background) {
         // Both early returns leave the stored state and database untouched.
-        if (!PduJobScheduling.INSTANCE.isPduModeActive()) {
+        if (!PduJobScheduling.Companion.isPduEnabled()) {
             return false;
         }
-        de.daldazo.pdu.configuration.TingelTourConfiguration config = getTingelTourConfig(vin);
+        TingelTourConfig config = getTingelTourConfig(vin);
         if (config == null) {
-            PduLog.INSTANCE.tag("pdulib");
-            PduLog.INSTANCE.warn("Configuration was null");
+            PduLogger.tag("pdulib");
+            PduLogger.logWarning("pdulib", "Configuration was null");
             return false;
         }
         config.setVin(vin);
-        TingelTour tingelTour = new TingelTour(config, new EcuQueueBuilder(config));
+        TingelTourStrategy tingelTour = new TingelTourStrategy(config, new EcuQueueBuilder(config));
         // Database work runs on a new thread per ECU. The count is read after the insert on the
         // same thread, so it includes this ECU. Separate ECUs' threads run in no fixed order.
-        tingelTour.setOnEcuIdentified((FingerprintEcu ecu) -> {
+        tingelTour.setFingerprintEcuReadyCallback((EcuFingerprint ecu) -> {
             new Thread(() -> {
                 PduDatabase.Companion.getInstance().fingerprintEcuDao().insert(ecu);
-                int ecuCount = PduDatabase.Companion.getInstance().fingerprintEcuDao().countByVin(vin);
-                PduLog.INSTANCE.tag("pdulib");
-                PduLog.INSTANCE.debug("New ECU identified (DB: " + ecuCount + ")");
-                DiagnosticLogger.INSTANCE.log(1000, "ECUs Identified: " + ecuCount);
+                int ecuCount = PduDatabase.Companion.getInstance().fingerprintEcuDao().getCountForVin(vin);
+                PduLogger.tag("pdulib");
+                PduLogger.log("New ECU identified (DB: " + ecuCount + ")");
+                DiagnosticLogger.INSTANCE.logMessage(1000, "ECUs Identified: " + ecuCount);
                 PduStatus.INSTANCE.onEcusIdentified(ecuCount);
             }).start();
             return Unit.INSTANCE;
         });
-        tingelTour.setOnQueueChanged((List<EcuConfiguration> queue) -> {
-            PduLog.INSTANCE.tag("pdulib");
-            PduLog.INSTANCE.debug("Queue changed");
+        tingelTour.setQueueChangedCallback((List<ScheduleItem> queue) -> {
+            PduLogger.tag("pdulib");
+            PduLogger.log("Queue changed");
             new Thread(() -> PduDatabase.Companion.getInstance().ecuQueueDao().insertAll(queue)).start();
             return Unit.INSTANCE;
         });
@@ -218,25 +225,25 @@ public final class FingerprintManager implements INewVehicleListener, ITripFinis
                 // This clears the whole ECU queue, not only this vin's, while only this vin's
                 // identified ECUs are deleted.
                 PduDatabase.Companion.getInstance().ecuQueueDao().deleteAll();
-                PduDatabase.Companion.getInstance().fingerprintEcuDao().deleteByVin(vin);
-                tingelTour.initQueue();
+                PduDatabase.Companion.getInstance().fingerprintEcuDao().deleteAllForVin(vin);
+                tingelTour.initWithRootECU();
                 break;
             case TINGELTOUR_STARTED:
                 {
-                    List<FingerprintEcu> ecus = PduDatabase.Companion.getInstance().fingerprintEcuDao().getAll();
-                    List<EcuConfiguration> queue = PduDatabase.Companion.getInstance().ecuQueueDao().getAll();
+                    List<EcuFingerprint> ecus = PduDatabase.Companion.getInstance().fingerprintEcuDao().getAll();
+                    List<ScheduleItem> queue = PduDatabase.Companion.getInstance().ecuQueueDao().getAll();
                     // Resuming needs both stored lists. If either is empty, control falls through
                     // to a full restart.
                     if (!queue.isEmpty() && !ecus.isEmpty()) {
-                        tingelTour.resume(ecus, queue);
+                        tingelTour.initWithExistingData(ecus, queue);
                         // Only a resumed tour copies the current finished-trip count into the
                         // at-start snapshot, for example 3 finished trips stores 3.
                         int finishedTrips = PduStatus.INSTANCE.getPreferences().getInt(NUMBER_FINISHED_TRIPS, 0);
                         PduStatus.INSTANCE.getPreferences().edit().putInt(NUMBER_FINISHED_TRIPS_AT_START, finishedTrips).apply();
                         break;
                     }
-                    PduLog.INSTANCE.tag("pdulib");
-                    PduLog.INSTANCE.debug("Queue or Ecus are empty: queue=" + queue.size() + ", ecus="
+                    PduLogger.tag("pdulib");
+                    PduLogger.log("Queue or Ecus are empty: queue=" + queue.size() + ", ecus="
                             + ecus.size() + ". Complete restart of TT!");
                 }
                 // falls through: restart the TingelTour from scratch
@@ -244,43 +251,43 @@ public final class FingerprintManager implements INewVehicleListener, ITripFinis
                 // After this the state is NOT_STARTED, so the recursive call takes the first case
                 // and recurses at most once.
                 setState(State.NOT_STARTED, vin);
-                DiagnosticLogger.INSTANCE.logState(vin);
+                DiagnosticLogger.INSTANCE.logPduState(vin);
                 return startTingelTour(vin, background);
             default:
                 break;
         }
-        boolean started = scheduler.schedule(tingelTour, () -> {
-            PduLog.INSTANCE.tag("pdulib");
-            PduLog.INSTANCE.debug("Tingeltour finished, notify observer");
+        boolean started = scheduler.start(tingelTour, () -> {
+            PduLogger.tag("pdulib");
+            PduLogger.log("Tingeltour finished, notify observer");
             notifyFingerprintReady(tingelTour.getFingerprint());
             // The fingerprint is delivered to listeners before the state becomes
             // TINGELTOUR_FINISHED.
             setState(State.TINGELTOUR_FINISHED, vin);
-            DiagnosticLogger.INSTANCE.logState(vin);
-            DiagnosticLogger.INSTANCE.log("TingelTour finished!");
+            DiagnosticLogger.INSTANCE.logPduState(vin);
+            DiagnosticLogger.INSTANCE.logWithRandomId("TingelTour finished!");
             // Follow-up jobs are scheduled only for background starts.
             if (background) {
-                PduJobScheduling.INSTANCE.scheduleJobs(contextHolder.getBaseContext(), vin);
+                PduJobScheduling.Companion.scheduleQuery(contextHolder.getBaseContext(), vin);
             }
             return Unit.INSTANCE;
         }, (java.lang.Exception e) -> {
-            PduLog.INSTANCE.tag("pdulib");
-            PduLog.INSTANCE.debug("Tingeltour exception, notify observer");
+            PduLogger.tag("pdulib");
+            PduLogger.log("Tingeltour exception, notify observer");
             notifyOnError(e);
-            DiagnosticLogger.INSTANCE.log("TingelTour canceled due exception: \n"
+            DiagnosticLogger.INSTANCE.logWithRandomId("TingelTour canceled due exception: \n"
                     + e.getLocalizedMessage() + "!");
             return Unit.INSTANCE;
         });
         // The state becomes TINGELTOUR_STARTED only if the scheduler accepted the tour.
         if (started) {
-            PduLog.INSTANCE.tag("pdulib");
-            PduLog.INSTANCE.debug("Tingeltour started");
+            PduLogger.tag("pdulib");
+            PduLogger.log("Tingeltour started");
             setState(State.TINGELTOUR_STARTED, vin);
-            DiagnosticLogger.INSTANCE.log("TingelTour started!");
-            DiagnosticLogger.INSTANCE.logState(vin);
+            DiagnosticLogger.INSTANCE.logWithRandomId("TingelTour started!");
+            DiagnosticLogger.INSTANCE.logPduState(vin);
         } else {
-            PduLog.INSTANCE.tag("pdulib");
-            PduLog.INSTANCE.debug("Tingeltour not started!!");
+            PduLogger.tag("pdulib");
+            PduLogger.log("Tingeltour not started!!");
         }
         return started;
     }
@@ -292,7 +299,7 @@ public final class FingerprintManager implements INewVehicleListener, ITripFinis
     java.lang.String vin) {
         // The state is reset before the vehicle's database rows are cleared.
         INSTANCE.setState(State.NOT_STARTED, vin);
-        PduDatabase.Companion.getInstance().clearVehicle(vin);
+        PduDatabase.Companion.getInstance().clearDataForVin(vin);
     }
     
     private FingerprintManager() {
@@ -302,7 +309,7 @@ public final class FingerprintManager implements INewVehicleListener, ITripFinis
     public static abstract interface IFingerprintListener {
         
         public abstract void onFingerprintReady(@org.jetbrains.annotations.NotNull()
-        de.daldazo.pdu.model.Fingerprint fingerprint);
+        VehicleItems fingerprint);
         
         public abstract void onError(@org.jetbrains.annotations.NotNull()
         java.lang.Exception e);
