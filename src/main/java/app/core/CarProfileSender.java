@@ -27,9 +27,9 @@ public class CarProfileSender {
     private int mode;
 
     public interface Callback {
-        void onCarDataCollected(CarData carData, ContractWebBridge contractWebBridge);
+        void onContractLoaded(CarData carData, ContractWebBridge contractWebBridge);
 
-        void onInsuranceDataLoaded(InsuranceData insuranceData);
+        void onInsuranceLoaded(InsuranceData insuranceData);
     }
 
     public CarProfileSender(CarData carData, Callback callback, int mode) {
@@ -52,7 +52,7 @@ public class CarProfileSender {
                 final CountDownLatch countDownLatch = new CountDownLatch(1);
                 CarInfoLoader.loadCarDetails(CarProfileSender.this.car.getVin(), new ApiListener() {
                     @Override
-                    public void onProfileResponse(ApiResponse2<VwProfile> response) {
+                    public void onProfileResponse(Response<VwProfile> response) {
                         ApiListenerDefaults.onProfileResponse(this, response);
                     }
 
@@ -89,7 +89,7 @@ public class CarProfileSender {
                         CarInfoLoader.removeListener(this);
                     }
                 });
-                ApiResponse2<VwProfile> profileResponse = AvaCarApp.getInstance().getProfileStore().getProfileSync();
+                Response<VwProfile> profileResponse = AvaCarApp.getInstance().getProfileStore().getProfileSync();
                 VwProfile profile;
                 if (profileResponse.isSuccessful()) {
                     profile = profileResponse.body();
@@ -147,7 +147,7 @@ public class CarProfileSender {
                         }
                     }
                 }
-                CarProfileSender.this.callback.onCarDataCollected(CarProfileSender.this.car, instance);
+                CarProfileSender.this.callback.onContractLoaded(CarProfileSender.this.car, instance);
             }
         }).start();
     }
@@ -173,7 +173,7 @@ public class CarProfileSender {
                         contactDetails.setGender(instance.getValue(ContractWebBridge.FormField.GENDER));
                         contactDetails.setEmail(instance.getValue(ContractWebBridge.FormField.EMAIL));
                     }
-                    CarProfileSender.this.callback.onInsuranceDataLoaded(insuranceData);
+                    CarProfileSender.this.callback.onInsuranceLoaded(insuranceData);
                 }
             }
         }).start();

@@ -27,7 +27,7 @@ public class DeleteTripsTask extends AsyncTask<Void, Void, Void> {
             return null;
         }
         for (Trip trip : trips) {
-            TripRepository.getInstance().delete(trip);
+            AddressDao.getInstance().delete(trip);
         }
         return null;
     }

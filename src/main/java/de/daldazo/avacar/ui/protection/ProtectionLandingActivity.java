@@ -40,14 +40,14 @@ import app.core.CarRecordDao;
 import app.core.CarportRecord;
 import app.core.CarProfileSender;
 import app.core.ConfirmDialog;
-import core.ConnectivityUtils;
+import app.core.ConnectivityUtils;
 import app.core.ContractInsurance;
 import app.core.ContractWebBridge;
 import app.core.ContractWebBridge.FormField;
 import app.core.DialogHelper2;
-import core.FormParser;
+import app.core.ContractHtmlParser;
 import app.core.InsuranceData;
-import core.MaintenanceContractFragment;
+import app.core.MaintenanceContractFragment;
 import app.core.VehicleDao;
 import app.core.CarProfileManager;
 import app.core.WarrantyContractFragment;
@@ -76,7 +76,7 @@ public class ProtectionLandingActivity extends BaseVehicleActivity implements Vi
     private de.daldazo.avacar.model.car.CarData selectedCar;
     private ConfirmDialog forwardingDialog;
     private Map<FormField, String> contractData = new HashMap<>();
-    private ContractPackageView contractPackageFragment;
+    private ValueConsumer contractPackageFragment;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -242,10 +242,10 @@ public class ProtectionLandingActivity extends BaseVehicleActivity implements Vi
                 case 1:
                     showContractPackage();
                     final Setting setting = ContractWebBridge.buildContractMaintenance(contractData);
-                    selectedCar.setDataSource(setting);
+                    selectedCar.setEngineSpec(setting);
                     CarRecordDao.getInstance().insertReportingFailure(setting);
                     VehicleDao.getVehicleDao().deleteVehicle(selectedCar);
-                    contractPackageFragment.setContract(setting);
+                    contractPackageFragment.accept(setting);
                     break;
                 case 0:
                     showContractPackage();
@@ -253,7 +253,7 @@ public class ProtectionLandingActivity extends BaseVehicleActivity implements Vi
                     selectedCar.setDataSource(threshold);
                     CarDao.getInstance().insertReportingFailure(threshold);
                     VehicleDao.getVehicleDao().deleteVehicle(selectedCar);
-                    contractPackageFragment.setContract(threshold);
+                    contractPackageFragment.accept(threshold);
                     break;
                 case 2:
                     // A missing or empty id starts no lookup and leaves the progress layout
@@ -373,7 +373,7 @@ public class ProtectionLandingActivity extends BaseVehicleActivity implements Vi
                 final Map<FormField, String> sureData = data;
                 processContractData(sureData);
             };
-            DialogHelper2.showTextDialogWithTwoButtons(this, R.string.contract_data_overtake, R.string.contract_data, R.string.apply, negativeDialogButtonTitle, dialogListener, dialogListener);
+            DialogHelper2.showTextDialogWithTwoButtons(this, getString(R.string.contract_data_overtake), getString(R.string.contract_data), getString(R.string.apply), negativeDialogButtonTitle, dialogListener, dialogListener);
         });
     }
 
@@ -493,8 +493,8 @@ public class ProtectionLandingActivity extends BaseVehicleActivity implements Vi
         public void processHTML(String html) {
             // Markup that fails validation leaves the previous contractData in place. The map can
             // therefore hold fields from an earlier page until processContractData clears it.
-            if (FormParser.isValid(html)) {
-                contractData = FormParser.parse(html);
+            if (ContractHtmlParser.isValid(html)) {
+                contractData = ContractHtmlParser.parse(html);
             }
             if (protectionType == 2) {
                 // For insurance, the return button appears as soon as a DATA_ID field has been
