@@ -62,13 +62,13 @@ public class BackUpRestoreHandler extends Handler {
     private void handleLogOut() {
 
         if (SessionManager.isLoggedIn()) {
-            Logger2.warn(logTag, "LOGIN state true: Should not happen");
+            Logger3.warn(logTag, "LOGIN state true: Should not happen");
             return;
         }
 
         // Logged out scenario
         if (SessionManager.getInstance().isBackUpStarted()) {
-            Logger2.debug(logTag, "Start handleLogOut");
+            Logger3.debug(logTag, "Start handleLogOut");
             this.syncManager.runFullBackUp();
             queueAllForBackUp(0);
             AppSettings.INSTANCE.setFlag("restore_started", false);
@@ -112,7 +112,7 @@ public class BackUpRestoreHandler extends Handler {
             jobScheduler.cancel(1212);
             jobScheduler.schedule(builder.build());
         }
-        Logger2.debug(logTag, "Scheduled Periodic backUp");
+        Logger3.debug(logTag, "Scheduled Periodic backUp");
     }
 
     /**
@@ -142,8 +142,8 @@ public class BackUpRestoreHandler extends Handler {
      */
     private void handleLoginRestore() {
         if (!SessionManager.isLoggedIn()) {
-            Logger2.warn(logTag, "LOGIN state false: Should not happen");
-            this.syncManager.notifyProgress(SessionManager.SyncState.STATE_FAILED, -1.0F);
+            Logger3.warn(logTag, "LOGIN state false: Should not happen");
+            this.syncManager.notifyProgress(SessionManager.BackUpState.STATE_FAILED, -1.0F);
             return;
         }
 
@@ -162,11 +162,11 @@ public class BackUpRestoreHandler extends Handler {
         if (isCurrentPrimaryDevice(lastBackUpTime)) {
             // lastBackUpTime stays 0 when the server has no value. isCurrentPrimaryDevice rejects
             // 0, so that case falls through to the branches below.
-            Logger2.info(logTag, "Acme Logout case: No Restore required");
+            Logger3.info(logTag, "Acme Logout case: No Restore required");
             // Writing "0" as the start timestamp makes isBackUpInProgress report no running
             // backup.
             BackUpService.saveServerSetting("backup_start_timestamp", "0");
-            this.syncManager.notifyProgress(SessionManager.SyncState.STATE_RESTORE_SUCCESS, 4.0F);
+            this.syncManager.notifyProgress(SessionManager.BackUpState.STATE_RESTORE_SUCCESS, 4.0F);
             checkAndScheduleBackUp();
         } else {
             // A missing setting means the server value could not be loaded. A setting with a null
@@ -174,36 +174,36 @@ public class BackUpRestoreHandler extends Handler {
             if (setting != null) {
 
                 if (setting.getValue() == null) {
-                    Logger2.info(logTag, "Fresh Account: Not required to Restore");
+                    Logger3.info(logTag, "Fresh Account: Not required to Restore");
                     //Make the Current Device as Primary
                     if (PrimaryDeviceChecker.getInstance().isLocalPrimaryDevice(this.appContext)) {
                         applyAutoBackUpSetting();
-                        this.syncManager.notifyProgress(SessionManager.SyncState.STATE_RESTORE_SUCCESS, 4.0F);
+                        this.syncManager.notifyProgress(SessionManager.BackUpState.STATE_RESTORE_SUCCESS, 4.0F);
                         checkAndScheduleBackUp();
                     } else {
-                        Logger2.warn(logTag, "Set Primary failed");
+                        Logger3.warn(logTag, "Set Primary failed");
                         this.restoreService.onRestoreFailed();
                     }
                 } else {
                     // A restore is refused while another session's backup started within the last
                     // 20 minutes.
                     if (isBackUpInProgress()) {
-                        Logger2.warn(logTag, "Parallel Backup in Progress, Please wait 20 minutes");
+                        Logger3.warn(logTag, "Parallel Backup in Progress, Please wait 20 minutes");
                         this.restoreService.onRestoreFailed();
                         return;
                     }
 
                     if (PrimaryDeviceChecker.getInstance().isLocalPrimaryDevice(this.appContext)) {
-                        Logger2.info(logTag, "Start Restore");
+                        Logger3.info(logTag, "Start Restore");
                         SettingsBackup.INSTANCE.saveLong("last_backup_time", Long.parseLong(setting.getValue()));
                         this.restoreService.startRestore();
                     } else {
-                        Logger2.warn(logTag, "Set Primary failed");
+                        Logger3.warn(logTag, "Set Primary failed");
                         this.restoreService.onRestoreFailed();
                     }
                 }
             } else {
-                Logger2.warn(logTag, "Get LastBackUpTime Failed.");
+                Logger3.warn(logTag, "Get LastBackUpTime Failed.");
                 this.restoreService.onRestoreFailed();
             }
         }
@@ -229,7 +229,7 @@ public class BackUpRestoreHandler extends Handler {
         if (!AppSettings.INSTANCE.getBoolean("primary_device_version_upgrade", false)) {
             return;
         }
-        Logger2.debug(logTag, "setPrimaryDeviceOnVersionUpgrade");
+        Logger3.debug(logTag, "setPrimaryDeviceOnVersionUpgrade");
         Context context = AvaCarApp.getInstance().getApplicationContext();
         boolean done = false;
         // Nothing to check when logged out
@@ -274,7 +274,7 @@ public class BackUpRestoreHandler extends Handler {
         List<ProValue> proValueList = AvaCarDatabase.getInstance().getProValueDao().getAll();
         // Progress values are offsets from the given base, +5 up to +30. The base is 0 from logout
         // and message 3, and 70 from performFullBackUp.
-        this.syncManager.notifyProgress(SessionManager.SyncState.STATE_PROGRESS, progress + 5.0F);
+        this.syncManager.notifyProgress(SessionManager.BackUpState.STATE_PROGRESS, progress + 5.0F);
 
         // Every row is queued with date 0. addOrUpdateBackUpEntry turns an existing entry into an
         // update, so queueing again adds no duplicates.
@@ -291,7 +291,7 @@ public class BackUpRestoreHandler extends Handler {
         for (Challenge goal : goalList) {
             addOrUpdateBackUpEntry("challenge", goal.getId(), 0, null, null);
         }
-        this.syncManager.notifyProgress(SessionManager.SyncState.STATE_PROGRESS, progress + 10.0F);
+        this.syncManager.notifyProgress(SessionManager.BackUpState.STATE_PROGRESS, progress + 10.0F);
 
         for (TripUsage score : scoreList) {
             addOrUpdateBackUpEntry("score", score.getId(), 0, null, null);
@@ -312,7 +312,7 @@ public class BackUpRestoreHandler extends Handler {
                 }
             }
         }
-        this.syncManager.notifyProgress(SessionManager.SyncState.STATE_PROGRESS, progress + 20.0F);
+        this.syncManager.notifyProgress(SessionManager.BackUpState.STATE_PROGRESS, progress + 20.0F);
 
         for (CarLocation location : parking) {
             addOrUpdateBackUpEntry("parking", location.getId(), 0, null, null);
@@ -321,7 +321,7 @@ public class BackUpRestoreHandler extends Handler {
             addOrUpdateBackUpEntry("trip", trip.getId(), 0, null, null);
        }
 
-        this.syncManager.notifyProgress(SessionManager.SyncState.STATE_PROGRESS, progress + 25.0F);
+        this.syncManager.notifyProgress(SessionManager.BackUpState.STATE_PROGRESS, progress + 25.0F);
         for (DriveMeasurement refuel : refuelingList) {
             addOrUpdateBackUpEntry("refuel_stop", refuel.getId(), 0, null, null);
         }
@@ -359,7 +359,7 @@ public class BackUpRestoreHandler extends Handler {
         try {
             Thread.sleep(2000);
         } catch (InterruptedException e) {
-            Logger2.debug(e);
+            Logger3.debug(e);
             // Restoring the interrupt status keeps it visible to the caller.
             Thread.currentThread().interrupt();
         }
@@ -368,7 +368,7 @@ public class BackUpRestoreHandler extends Handler {
         AppSettings.INSTANCE.setFlag("primary_device_version_upgrade", true);
         setPrimaryDeviceOnVersionUpgrade();
 
-        this.syncManager.notifyProgress(SessionManager.SyncState.STATE_PROGRESS, progress + 30.0F);
+        this.syncManager.notifyProgress(SessionManager.BackUpState.STATE_PROGRESS, progress + 30.0F);
 
     }
 
@@ -382,7 +382,7 @@ public class BackUpRestoreHandler extends Handler {
             return;
         }
 
-        Logger2.debug(logTag, "handleContentChange" + tableName);
+        Logger3.debug(logTag, "handleContentChange" + tableName);
 
         String value;
         long id = 0;
@@ -398,7 +398,7 @@ public class BackUpRestoreHandler extends Handler {
         // parts, so "trip/3/" yields two parts and is rejected, while "trip/3/null" is accepted
         // with dates of 0.
         if (parts.length < 3 || isNullOrEmpty(parts[0]) || isNullOrEmpty(parts[1])) {
-            Logger2.debug(logTag, tableName + "not right");
+            Logger3.debug(logTag, tableName + "not right");
             return;
         }
 
@@ -471,7 +471,7 @@ public class BackUpRestoreHandler extends Handler {
         }
 
         if (entity == null) {
-            Logger2.debug(logTag, "Adding to BackUp TBL" + tableName + "/" + id);
+            Logger3.debug(logTag, "Adding to BackUp TBL" + tableName + "/" + id);
             //Add the newly added or replaced item
             entity = new BackUpEntity();
             entity.setId(id);
@@ -484,7 +484,7 @@ public class BackUpRestoreHandler extends Handler {
             entity.setMobileDataAllowed(!"vehicleimage".equals(tableName));
             AvaCarDatabase.getInstance().getFuelDao().insert(entity);
         } else {
-            Logger2.debug(logTag, "Updating to BackUp TBL " + tableName + "/" + id);
+            Logger3.debug(logTag, "Updating to BackUp TBL " + tableName + "/" + id);
             // An update refreshes modified time, model and script, but keeps the original date and
             // mobile-data flag.
             entity.setModifiedTime(System.currentTimeMillis());
@@ -501,15 +501,15 @@ public class BackUpRestoreHandler extends Handler {
      * @param isConnected        true in case of network connected
      * @param networkRequirement this could be BOTH or only wifi
      */
-    private void scheduleBackUpByNetwork(boolean isWifi, boolean isConnected, SessionManager.NetworkPolicy networkRequirement) {
+    private void scheduleBackUpByNetwork(boolean isWifi, boolean isConnected, SessionManager.ConnectionType networkRequirement) {
         // When connected but restricted to WLAN without WLAN, nothing is scheduled here. Only a
         // missing connection schedules the network job.
-        if (isConnected && (networkRequirement != SessionManager.NetworkPolicy.ONLY_WLAN || isWifi)) {
+        if (isConnected && (networkRequirement != SessionManager.ConnectionType.ONLY_WLAN || isWifi)) {
             long serverScheduledTime = AppSettings.INSTANCE.getLong("suggested_backup_time", -1L);
             // A server-suggested time still in the future defers to the job; otherwise the backup
             // runs 10 seconds from now.
             if (-1 != serverScheduledTime && (serverScheduledTime > System.currentTimeMillis())) {
-                Logger2.warn(logTag, "Waiting for Server Suggested Time");
+                Logger3.warn(logTag, "Waiting for Server Suggested Time");
                 scheduleBackUpJob();
             } else {
                 this.syncManager.scheduleBackUp(10000L);
@@ -569,24 +569,24 @@ public class BackUpRestoreHandler extends Handler {
      * @param isManualBackUP to recognise a manual back up which has been triggered
      */
     private boolean startBackUp(boolean isManualBackUP) {
-        Logger2.debug(logTag, "startBackup:begin");
+        Logger3.debug(logTag, "startBackup:begin");
         // The guards run in this order, and each reports STATE_FAILED with its own value. These
         // are 3 when logged out, -1 without a model name, 2 without network, -1 with nothing
         // pending and 1 with a restore pending.
         if (!SessionManager.isLoggedIn()) {
-            this.syncManager.notifyProgress(SessionManager.SyncState.STATE_FAILED, 3.0F);
+            this.syncManager.notifyProgress(SessionManager.BackUpState.STATE_FAILED, 3.0F);
             return false;
         }
 
         if (TextUtils.isEmpty(CarProfileManager.getInstance().getSelectedCar().getModelName())) {
-            Logger2.debug(logTag, "No back Up till there is a valid Vin");
-            this.syncManager.notifyProgress(SessionManager.SyncState.STATE_FAILED, -1.0F);
+            Logger3.debug(logTag, "No back Up till there is a valid Vin");
+            this.syncManager.notifyProgress(SessionManager.BackUpState.STATE_FAILED, -1.0F);
             return false;
         }
 
         if (!NetworkUtils.isNetworkAvailable(appContext)) {
             this.syncManager.scheduleNetworkJob();
-            this.syncManager.notifyProgress(SessionManager.SyncState.STATE_FAILED, 2.0F);
+            this.syncManager.notifyProgress(SessionManager.BackUpState.STATE_FAILED, 2.0F);
             return false;
         }
 
@@ -595,13 +595,13 @@ public class BackUpRestoreHandler extends Handler {
             // (message 1) is posted for that same moment.
             long suggestedTime = System.currentTimeMillis() + 60000L;
             AppSettings.INSTANCE.setLong("suggested_backup_time", suggestedTime);
-            this.syncManager.notifyProgress(SessionManager.SyncState.STATE_FAILED, -1.0F);
+            this.syncManager.notifyProgress(SessionManager.BackUpState.STATE_FAILED, -1.0F);
             this.syncManager.postMessage(1, suggestedTime - System.currentTimeMillis());
             return false;
         }
 
         if (this.syncManager.pending) {
-            this.syncManager.notifyProgress(SessionManager.SyncState.STATE_FAILED, 1.0F);
+            this.syncManager.notifyProgress(SessionManager.BackUpState.STATE_FAILED, 1.0F);
             return false;
         }
         setPrimaryDeviceOnVersionUpgrade();
@@ -625,23 +625,23 @@ public class BackUpRestoreHandler extends Handler {
      * Deletes all backup entries  before a complete back up.
      */
     private void performFullBackUp() {
-        this.syncManager.notifyProgress(SessionManager.SyncState.STATE_STARTED, -1.0F);
+        this.syncManager.notifyProgress(SessionManager.BackUpState.STATE_STARTED, -1.0F);
         // check whether we are still logged in and reject backUp if not
         if (!SessionManager.isLoggedIn()) {
-            this.syncManager.notifyProgress(SessionManager.SyncState.STATE_FAILED, 3.0F);
+            this.syncManager.notifyProgress(SessionManager.BackUpState.STATE_FAILED, 3.0F);
             return;
         }
         if (NetworkUtils.isNetworkAvailable(appContext)) {
-            this.syncManager.notifyProgress(SessionManager.SyncState.STATE_PROGRESS, 10.0F);
+            this.syncManager.notifyProgress(SessionManager.BackUpState.STATE_PROGRESS, 10.0F);
         } else {
-            this.syncManager.notifyProgress(SessionManager.SyncState.STATE_FAILED, 2.0F);
+            this.syncManager.notifyProgress(SessionManager.BackUpState.STATE_FAILED, 2.0F);
             return;
         }
 
         if (CarDataLoader.isConnected()) {
-            this.syncManager.notifyProgress(SessionManager.SyncState.STATE_PROGRESS, 35.0F);
+            this.syncManager.notifyProgress(SessionManager.BackUpState.STATE_PROGRESS, 35.0F);
         } else {
-            this.syncManager.notifyProgress(SessionManager.SyncState.STATE_FAILED, 2.0F);
+            this.syncManager.notifyProgress(SessionManager.BackUpState.STATE_FAILED, 2.0F);
             return;
         }
 
@@ -650,36 +650,36 @@ public class BackUpRestoreHandler extends Handler {
         this.syncManager.settingsListener.setPaused(true);
         this.syncManager.preferenceListener.setPaused(true);
         AvaCarDatabase.getInstance().getAddressDao().deleteAll();
-        this.syncManager.notifyProgress(SessionManager.SyncState.STATE_PROGRESS, 40.0F);
+        this.syncManager.notifyProgress(SessionManager.BackUpState.STATE_PROGRESS, 40.0F);
         AvaCarDatabase.getInstance().getCarSettingsDao().deleteAll();
-        this.syncManager.notifyProgress(SessionManager.SyncState.STATE_PROGRESS, 45.0F);
+        this.syncManager.notifyProgress(SessionManager.BackUpState.STATE_PROGRESS, 45.0F);
         AvaCarDatabase.getInstance().getMileageDao().deleteAll();
-        this.syncManager.notifyProgress(SessionManager.SyncState.STATE_PROGRESS, 48.0F);
+        this.syncManager.notifyProgress(SessionManager.BackUpState.STATE_PROGRESS, 48.0F);
         AvaCarDatabase.getInstance().getLeadDao().deleteAll();
-        this.syncManager.notifyProgress(SessionManager.SyncState.STATE_PROGRESS, 50.0F);
+        this.syncManager.notifyProgress(SessionManager.BackUpState.STATE_PROGRESS, 50.0F);
         ChallengeManager.getInstance().resetAllProgress();
-        this.syncManager.notifyProgress(SessionManager.SyncState.STATE_PROGRESS, 55.0F);
+        this.syncManager.notifyProgress(SessionManager.BackUpState.STATE_PROGRESS, 55.0F);
         AvaCarDatabase.getInstance().getCommonDao().deleteAll();
-        this.syncManager.notifyProgress(SessionManager.SyncState.STATE_PROGRESS, 58.0F);
+        this.syncManager.notifyProgress(SessionManager.BackUpState.STATE_PROGRESS, 58.0F);
         AvaCarDatabase.getInstance().getTripDao().deleteAll();
-        this.syncManager.notifyProgress(SessionManager.SyncState.STATE_PROGRESS, 60.0F);
+        this.syncManager.notifyProgress(SessionManager.BackUpState.STATE_PROGRESS, 60.0F);
         AvaCarDatabase.getInstance().getSessionDao().deleteAll();
-        this.syncManager.notifyProgress(SessionManager.SyncState.STATE_PROGRESS, 66.0F);
+        this.syncManager.notifyProgress(SessionManager.BackUpState.STATE_PROGRESS, 66.0F);
         SettingsBackup.INSTANCE.clearBackupPreferences();
         SessionManager.getInstance().setAutoBackUpEnabled(false);
-        this.syncManager.notifyProgress(SessionManager.SyncState.STATE_PROGRESS, 67.0F);
+        this.syncManager.notifyProgress(SessionManager.BackUpState.STATE_PROGRESS, 67.0F);
 
         AvaCarDatabase.getInstance().getUserDao().deleteAll();
-        this.syncManager.notifyProgress(SessionManager.SyncState.STATE_PROGRESS, 68.0F);
+        this.syncManager.notifyProgress(SessionManager.BackUpState.STATE_PROGRESS, 68.0F);
 
         // Clear appointment/attachment records
         AvaCarDatabase.getInstance().getVehicleDao().deleteAll();
         AvaCarDatabase.getInstance().getLocationDao().deleteAll();
-        this.syncManager.notifyProgress(SessionManager.SyncState.STATE_PROGRESS, 69.0F);
+        this.syncManager.notifyProgress(SessionManager.BackUpState.STATE_PROGRESS, 69.0F);
         AvaCarDatabase.getInstance().getSyncDao().deleteAll();
-        this.syncManager.notifyProgress(SessionManager.SyncState.STATE_PROGRESS, 70.0F);
+        this.syncManager.notifyProgress(SessionManager.BackUpState.STATE_PROGRESS, 70.0F);
         AvaCarDatabase.getInstance().getProValueDao().deleteAll();
-        this.syncManager.notifyProgress(SessionManager.SyncState.STATE_PROGRESS, 72.0F);
+        this.syncManager.notifyProgress(SessionManager.BackUpState.STATE_PROGRESS, 72.0F);
         // This also clears the backup entries; queueAllForBackUp below rebuilds them from what the
         // tables hold after clearing.
         AvaCarDatabase.getInstance().getFuelDao().deleteAll();
@@ -699,7 +699,7 @@ public class BackUpRestoreHandler extends Handler {
         /* Enable listener back */
         this.syncManager.settingsListener.setPaused(false);
         this.syncManager.preferenceListener.setPaused(false);
-        this.syncManager.notifyProgress(SessionManager.SyncState.STATE_BACKUP_SUCCESS, 100.0F);
+        this.syncManager.notifyProgress(SessionManager.BackUpState.STATE_BACKUP_SUCCESS, 100.0F);
     }
 
     /**
@@ -711,7 +711,7 @@ public class BackUpRestoreHandler extends Handler {
             // The item's id, not its value, is stored under the item's name.
             SettingsBackup.INSTANCE.saveLong(setting.getName(), setting.getId());
         } else {
-            Logger2.debug(logTag, "Discard above autoBackup Not found error log");
+            Logger3.debug(logTag, "Discard above autoBackup Not found error log");
         }
     }
 
@@ -725,7 +725,7 @@ public class BackUpRestoreHandler extends Handler {
         // handler is built, the session is ended.
         boolean restoreStarted = AppSettings.INSTANCE.getFlag("restore_started", false);
         if (restoreStarted) {
-            Logger2.debug(logTag, "RESTORE_STARTED flag is set - start deauthentication!");
+            Logger3.debug(logTag, "RESTORE_STARTED flag is set - start deauthentication!");
             AvaCarApp.getInstance().getUserSession().deauthenticate();
         }
     }
@@ -738,16 +738,16 @@ public class BackUpRestoreHandler extends Handler {
             return;
         }
         if (!SessionManager.isAutoBackUpEnabled()) {
-            Logger2.debug(logTag, " BackUp Settings is OFF");
+            Logger3.debug(logTag, " BackUp Settings is OFF");
             this.backUpService.resetAutoBackUp();
             return;
         }
         boolean isWlan = NetworkUtils.isWifiConnected(this.appContext);
         boolean isConnected = NetworkUtils.isNetworkAvailable(this.appContext);
         long startTime = AppSettings.INSTANCE.getLong("last_backup_time", -1L);
-        SessionManager.NetworkPolicy requirement = SessionManager.getConnectionType();
+        SessionManager.ConnectionType requirement = SessionManager.getConnectionType();
         // Wifi is available or any network may be used
-        boolean anyNetworkAllowed = isWlan || requirement == SessionManager.NetworkPolicy.BOTH;
+        boolean anyNetworkAllowed = isWlan || requirement == SessionManager.ConnectionType.BOTH;
         BackupDao backupDao = AvaCarDatabase.getInstance().getFuelDao();
         long items;
         // With WLAN or the BOTH policy all entries count; otherwise only those allowed over mobile
@@ -758,7 +758,7 @@ public class BackUpRestoreHandler extends Handler {
             items = backupDao.countMobileDataAllowed();
         }
         if (items == 0) {
-            Logger2.warn(logTag, "No Events to BackUp");
+            Logger3.warn(logTag, "No Events to BackUp");
         } else if (items < 5L && ((startTime + 86400000L) > System.currentTimeMillis())) {
             long schedule = ((startTime + 86400000L) - System.currentTimeMillis());
             this.syncManager.postMessage(1, schedule);
@@ -792,7 +792,7 @@ public class BackUpRestoreHandler extends Handler {
             try {
                 Thread.sleep(2000L);
             } catch (InterruptedException e) {
-                Logger2.debug(logTag, "Exception while logging Out", e);
+                Logger3.debug(logTag, "Exception while logging Out", e);
                 Thread.currentThread().interrupt();
             }
         }
@@ -803,7 +803,7 @@ public class BackUpRestoreHandler extends Handler {
             try {
                 Thread.sleep(1000L);
             } catch (InterruptedException e) {
-                Logger2.debug(logTag, "Exception while logging Out", e);
+                Logger3.debug(logTag, "Exception while logging Out", e);
                 Thread.currentThread().interrupt();
             }
             // The loop stops early once the session is gone, giving at most 3 attempts with a
@@ -830,7 +830,7 @@ public class BackUpRestoreHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         if (msg == null) return;
-        Logger2.debug(logTag, "handleMessage " + SessionManager.messageName(msg.what));
+        Logger3.debug(logTag, "handleMessage " + SessionManager.messageName(msg.what));
         // Cases 8 and 12 run restores on new threads. All other cases run one at a time on this
         // handler's looper thread.
         switch (msg.what) {

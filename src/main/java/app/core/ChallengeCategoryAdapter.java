@@ -77,7 +77,7 @@ public class ChallengeCategoryAdapter extends BaseExpandableListAdapter {
         try {
             s = this.activity.getResources().getString(countryResId);
         } catch (Exception e) {
-            Logger2.logException(e);
+            Logger3.logException(e);
         }
         return s;
     }
@@ -104,7 +104,7 @@ public class ChallengeCategoryAdapter extends BaseExpandableListAdapter {
             result.removeAll(electroChallenges);
         }
 
-        Logger2.log(TAG, "getChallengesOfCategory " + challengeCategory.name() + ": " + result.toString());
+        Logger3.log(TAG, "getChallengesOfCategory " + challengeCategory.name() + ": " + result.toString());
         return result;
     }
 
@@ -121,7 +121,7 @@ public class ChallengeCategoryAdapter extends BaseExpandableListAdapter {
     public void updateUnseenCounts(int[] updateCounts) {
         for (int i = 0; i < updateCounts.length - 1; i++) {
             CategoryGroup group = groups.get(i + countries.size()); //add size of countries to index to get correct group out of groups (with list containing countries)
-            Logger2.log(TAG, "Newcount[" + i + "] : " + updateCounts[i] + " Challenges unseen in Kategorie " + group.category);
+            Logger3.log(TAG, "Newcount[" + i + "] : " + updateCounts[i] + " Challenges unseen in Kategorie " + group.category);
             group.unseenCount = updateCounts[i];
         }
     }

@@ -26,12 +26,12 @@ class ConsentListener(
      * The new version is only logged and handed to the manager for display.
      */
     override fun changed(version: LegalTextVersion, termsType: TermsType) {
-        Logger2.log("WeC", "LegalTextVersion changed: ${termsType.name} - $version")
+        Logger3.log("WeC", "LegalTextVersion changed: ${termsType.name} - $version")
         WeCommerceManager.getInstance().displayNewConsentVersion(version, termsType)
     }
 
     override fun changed(enabled: Boolean) {
-        Logger2.log("WeC", "Consent Listener changed: $enabled")
+        Logger3.log("WeC", "Consent Listener changed: $enabled")
         if (enabled) {
             WeCommerceManager.getInstance().setConsentStatus(activity, WeCommerceStatus.ENABLED)
             WeCommerceUtil.startRouteDataService(activity)

@@ -64,7 +64,7 @@ public class ScoreHistoryAdapter extends BaseAdapter
             return countryName;
         }
         catch (Exception ex) {
-            Logger2.logException(ex);
+            Logger3.logException(ex);
             return "";
         }
     }
@@ -239,7 +239,7 @@ public class ScoreHistoryAdapter extends BaseAdapter
                     smoothPercentage = (int)Double.parseDouble(syncTask.getName());
                 }
                 catch (NumberFormatException ex) {
-                    Logger2.log("Score", "Exception" + ex.getMessage());
+                    Logger3.log("Score", "Exception" + ex.getMessage());
                 }
             }
             textView2.setText(smoothPercentage + " " + this.context.getString(R.string.percentage_smooth_driving));

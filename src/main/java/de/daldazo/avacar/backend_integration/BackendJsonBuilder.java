@@ -233,7 +233,7 @@ public class BackendJsonBuilder {
         try {
             digest = MessageDigest.getInstance("SHA-256");
         } catch (NoSuchAlgorithmException e) {
-            Logger2.logWarning(BackendJsonBuilder.class.getSimpleName(), "The hashing algorithm SHA-256 cannot be loaded.");
+            Logger3.logWarning(BackendJsonBuilder.class.getSimpleName(), "The hashing algorithm SHA-256 cannot be loaded.");
             return null;
         }
 
@@ -259,7 +259,7 @@ public class BackendJsonBuilder {
         try {
             baseObject.put("appVersion", AvaCarApp.getInstance().getPackageManager().getPackageInfo(AvaCarApp.getInstance().getPackageName(), 0).versionName);
         } catch (PackageManager.NameNotFoundException e) {
-            Logger2.logWarning(BackendJsonBuilder.class.getSimpleName(), "App Version could not be loaded.");
+            Logger3.logWarning(BackendJsonBuilder.class.getSimpleName(), "App Version could not be loaded.");
             baseObject.put("appVersion", "unknown");
         }
 

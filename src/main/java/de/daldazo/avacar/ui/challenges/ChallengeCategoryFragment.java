@@ -1,4 +1,5 @@
 package de.daldazo.avacar.ui.challenges;
+import app.core.Logger3;
 
 import android.content.Intent;
 import android.content.res.Resources;
@@ -37,7 +38,6 @@ import app.core.Challenge;
 import app.core.ChallengeCategory;
 import app.core.FeatureFlag2;
 import app.core.StringUtils2;
-import vehiclecore.Logger2;
 import app.core.StringUtils2;
 import app.core.StringUtils2;
 import app.core.Logger2;
@@ -154,7 +154,7 @@ public class ChallengeCategoryFragment extends Fragment {
     public void openChallenge(View view, Challenge challenge) {
         view.setAnimation(ImageUtils2.getFadeAnimation());
         if (challenge.isGroup()) {
-            Logger2.log("ChallengeCa: ExpCatFrag", "Starte ChallengeSubCategoryActivity mit ID: " + challenge.getId());
+            Logger3.log("ChallengeCa: ExpCatFrag", "Starte ChallengeSubCategoryActivity mit ID: " + challenge.getId());
             // Legacy builds navigate within the navigation graph. Other builds start a separate
             // activity and pass the challenge id as an extra.
             if (AvaCarApp.isLegacyBuild()){
@@ -194,7 +194,7 @@ public class ChallengeCategoryFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        Logger2.log("ChallengeCa: ExpCatFrag", "ExpCatFrag onResume");
+        Logger3.log("ChallengeCa: ExpCatFrag", "ExpCatFrag onResume");
     }
 
     @Override
@@ -251,7 +251,7 @@ public class ChallengeCategoryFragment extends Fragment {
             }
         }
         view.findViewById(R.id.expanded_category_separator).setVisibility(hideSeparator ? View.GONE : View.VISIBLE);
-        Logger2.log("ChallengeCa: ExpCatFrag", "ExpCatFrag onViewCreated: \n" + viewPager + "\n" + this.pagerAdapter);
+        Logger3.log("ChallengeCa: ExpCatFrag", "ExpCatFrag onViewCreated: \n" + viewPager + "\n" + this.pagerAdapter);
         // Always starts on the first page.
         viewPager.setCurrentItem(0);
     }
@@ -266,7 +266,7 @@ public class ChallengeCategoryFragment extends Fragment {
             // The row count is read once here, so later changes on the pager do not alter the page
             // size.
             numRows = pager.getNumRows();
-            Logger2.log("ChallengeCa: ExpCatFrag", "CustomViewPagerAdapter constructor");
+            Logger3.log("ChallengeCa: ExpCatFrag", "CustomViewPagerAdapter constructor");
         }
 
         @Override
@@ -285,7 +285,7 @@ public class ChallengeCategoryFragment extends Fragment {
 
         @Override
         public Object instantiateItem(ViewGroup collection, int position) {
-            Logger2.log("ChallengeCa: ExpCatFrag", "Item on position " + position + " instantiated");
+            Logger3.log("ChallengeCa: ExpCatFrag", "Item on position " + position + " instantiated");
             CustomLinearLayout inflate = (CustomLinearLayout) LayoutInflater.from(hostActivity).inflate(R.layout.layout_category_grid_page, collection, false);
             CustomGridView gridView = inflate.findViewById(R.id.category_grid_gridview);
             // These are the bounds of this page's slice. With 2 rows and 13 challenges, page 2
@@ -296,14 +296,14 @@ public class ChallengeCategoryFragment extends Fragment {
             if (endIndex > challenges.size()) {
                 endIndex = challenges.size();
             }
-            Logger2.log("ChallengeCa: ExpCatFrag", "Adapter kriegt die Challenges von " + startIndex + " - " + endIndex + " (von insgesamt " + challenges.size() + ")");
+            Logger3.log("ChallengeCa: ExpCatFrag", "Adapter kriegt die Challenges von " + startIndex + " - " + endIndex + " (von insgesamt " + challenges.size() + ")");
             ChallengeListAdapter adapter = new ChallengeListAdapter();
             List<Challenge> items = new ArrayList<>();
             // The slice is copied into a new list because subList is only a view backed by
             // challenges.
             items.addAll(challenges.subList(startIndex, endIndex));
             adapter.setItems(items);
-            Logger2.log("ChallengeCa: ExpCatFrag", items.toString());
+            Logger3.log("ChallengeCa: ExpCatFrag", items.toString());
             gridView.setAdapter(adapter);
             viewPager.setHeightViaAdapter(adapter);
             collection.addView(inflate);
@@ -315,7 +315,7 @@ public class ChallengeCategoryFragment extends Fragment {
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            Logger2.log("ChallengeCa: ExpCatFrag", "Item on position " + position + " destroyed. ChildCount: " + container.getChildCount());
+            Logger3.log("ChallengeCa: ExpCatFrag", "Item on position " + position + " destroyed. ChildCount: " + container.getChildCount());
             container.removeView((View) object);
         }
     }

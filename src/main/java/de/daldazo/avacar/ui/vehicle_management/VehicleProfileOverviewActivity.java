@@ -21,7 +21,7 @@ import java.util.List;
 
 import app.core.DialogHelper2;
 import app.core.FingerprintManager;
-import app.core.Logger2;
+import app.core.Logger3;
 import app.core.ProfileAdapter;
 import app.core.CarProfileManager;
 
@@ -66,7 +66,7 @@ public class VehicleProfileOverviewActivity extends BaseVehicleActivity implemen
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             CarData car = (CarData) profileAdapter.getItem(position);
-            Logger2.log(TAG, car.getDisplayNameOrDefault());
+            Logger3.log(TAG, car.getDisplayNameOrDefault());
             VehicleProfileDetailActivity.start4(VehicleProfileOverviewActivity.this, car);
         }
     }
@@ -75,7 +75,7 @@ public class VehicleProfileOverviewActivity extends BaseVehicleActivity implemen
         @Override
         public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
             CarData car = (CarData) profileAdapter.getItem(position);
-            Logger2.log(TAG, car.getDisplayNameOrDefault());
+            Logger3.log(TAG, car.getDisplayNameOrDefault());
             // Only cars other than the selected one can start selection mode. The menu item is
             // looked up on first use.
             if (CarProfileManager.getInstance().isDifferentCar(car)) {
@@ -126,7 +126,7 @@ public class VehicleProfileOverviewActivity extends BaseVehicleActivity implemen
                     return true;
                 });
             } else {
-                Logger2.log(TAG, "vehicle is not changed");
+                Logger3.log(TAG, "vehicle is not changed");
             }
             return true;
         }

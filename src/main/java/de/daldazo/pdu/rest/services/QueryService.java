@@ -28,7 +28,7 @@ import vehiclecore.MeasurementResponse;
 import app.core.PDUManager;
 import kotlin.Pair;
 import app.core.PduLogger;
-import app.core.StringsKt;
+import kotlin.text.StringsKt;
 import app.core.WarningLight;
 import app.core.WarningLightResponse;
 
