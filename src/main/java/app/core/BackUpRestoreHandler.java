@@ -260,7 +260,7 @@ public class BackUpRestoreHandler extends Handler {
      */
     private void queueAllForBackUp(int progress) {
 
-        List<CarData> vehicles = AvaCarDatabase.getInstance().getCarSettingsDao().getAll();
+        List<CarData> vehicles = AvaCarDatabase.getInstance().getCarSettingsDao().getAllVehicles();
         List<Challenge> goalList = AvaCarDatabase.getInstance().getCacheHolder().getAll();
         List<TripUsage> scoreList = AvaCarDatabase.getInstance().getCommonDao().getAllByTimestamp();
         List<CarLocation> parking = AvaCarDatabase.getInstance().getTripDao().getAll();
@@ -334,7 +334,7 @@ public class BackUpRestoreHandler extends Handler {
         for (ProValue proValue : proValueList) {
             // A pro value whose vehicle no longer exists is not queued. Otherwise it carries that
             // vehicle's model name instead of the selected car's.
-            CarData carData = AvaCarDatabase.getInstance().getCarSettingsDao().getById(proValue.getVehicleId());
+            CarData carData = AvaCarDatabase.getInstance().getCarSettingsDao().getVehicleById(proValue.getVehicleId());
             if (carData != null) {
                 addOrUpdateBackUpEntry("pro_values", proValue.getId(), 0, carData.getModelName(), null);
             }

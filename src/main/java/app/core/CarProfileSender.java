@@ -98,11 +98,11 @@ public class CarProfileSender {
                     // Title code: 1 for Mr, 2 otherwise
                     instance.setValue(ContractWebBridge.FormField.TITLE, (isMale ? 1 : 2) + "");
                     instance.setValue(ContractWebBridge.FormField.FIRSTNAME, profile.getFirstName());
-                    instance.setValue(ContractWebBridge.FormField.LASTNAME, profile.getLastName());
+                    instance.setValue(ContractWebBridge.FormField.LASTNAME, profile.getSurname());
                     instance.setValue(ContractWebBridge.FormField.CITY, profile.getCity());
-                    instance.setValue(ContractWebBridge.FormField.PHONE, profile.getPhone());
+                    instance.setValue(ContractWebBridge.FormField.PHONE, profile.getMobilePhone());
                     instance.setValue(ContractWebBridge.FormField.EMAIL, profile.getEmail());
-                    instance.setValue(ContractWebBridge.FormField.STREET, profile.getStreet() + " " + profile.getHouseNumber());
+                    instance.setValue(ContractWebBridge.FormField.STREET, profile.getStreet() + " " + profile.getHouseNo());
                     instance.setValue(ContractWebBridge.FormField.ZIP_CODE, profile.getZipCode());
                     instance.setValue(ContractWebBridge.FormField.SALUTATION, isMale ? "Herr" : "Frau");
                     instance.setValue(ContractWebBridge.FormField.GENDER, isMale ? "MALE" : "FEMALE");

@@ -21,10 +21,10 @@ public class DistanceChallenge extends Challenge {
         if (UnitFormatter.isUkUnits()) {
             // miles
             if (useMinDistance != -Float.MAX_VALUE) {
-                useMinDistance = (float) UnitFormatter.toImperialIfUkCopy(useMinDistance);
+                useMinDistance = (float) UnitFormatter.toImperialIfUk(useMinDistance);
             }
             if (useMaxDistance != Float.MAX_VALUE) {
-                useMaxDistance = (float) UnitFormatter.toImperialIfUkCopy(useMaxDistance);
+                useMaxDistance = (float) UnitFormatter.toImperialIfUk(useMaxDistance);
             }
             subtitle = AvaCarApp.getInstance().getString(isEnded() ? R.string.total_distance_subtitle : R.string.distance_subtitle);
             unit = AvaCarApp.getInstance().getString(R.string.miles);
@@ -49,10 +49,10 @@ public class DistanceChallenge extends Challenge {
             if (min != -Float.MAX_VALUE) {
                 // In UK units the minimum is truncated and then raised by one, while the maximum
                 // is only truncated. A converted 31.07 gives a minimum of 32 and a maximum of 31.
-                min = (int) UnitFormatter.toImperialIfUkCopy(min) + 1;
+                min = (int) UnitFormatter.toImperialIfUk(min) + 1;
             }
             if (max != Float.MAX_VALUE) {
-                max = (int) UnitFormatter.toImperialIfUkCopy(max);
+                max = (int) UnitFormatter.toImperialIfUk(max);
             }
         }
         statsText += buildRow(AvaCarApp.getInstance().getString(R.string.speed_subtitle), min, max, -Float.MAX_VALUE, Float.MAX_VALUE, speedUnit);

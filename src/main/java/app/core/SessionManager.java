@@ -311,7 +311,7 @@ public class SessionManager {
         // The notes are read before the vehicle reset and carried over to the new placeholder car.
         String carNotes = CarProfileManager.getInstance().getSelectedCar().getNotes(); //Cache Notes
         VehicleDao vehicleDao = VehicleDao.getVehicleDao();
-        vehicleDao.reset();
+        vehicleDao.clear();
 
         CarData carData = new CarData();
         // The empty model name makes hasVin false, so isBackUpRequired returns false until a car
@@ -320,10 +320,10 @@ public class SessionManager {
         carData.setNotes(carNotes);
 
         if (!VehicleDao.getVehicleDao().isEmpty()) {
-            VehicleDao.getVehicleDao().reset();
+            VehicleDao.getVehicleDao().clear();
         }
 
-        long id = AvaCarDatabase.getInstance().getCarSettingsDao().insert(carData);
+        long id = AvaCarDatabase.getInstance().getCarSettingsDao().insertVehicle(carData);
         carData.setId(id);
 
         CarProfileManager.getInstance().selectCar(carData);

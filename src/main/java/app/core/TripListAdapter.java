@@ -418,7 +418,7 @@ public class TripListAdapter extends BaseExpandableListAdapter
                         activity);
         Logger3.debug(tag, "Duration detailed: " + durationDetailed);
         final String startDetailed = UnitFormatter
-                .formatHalfUp(UnitFormatter.toImperialIfUkCopy(trip.resolveStartOdometer()),
+                .formatHalfUp(UnitFormatter.toImperialIfUk(trip.resolveStartOdometer()),
                         !AvaCarApp.isStandardBuild() ? 1 : 0);
         String kmString = UnitFormatter.isUkUnits() ? activity.getString(R.string.miles)
                 : activity.getString(R.string.km);

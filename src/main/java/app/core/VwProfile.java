@@ -98,6 +98,16 @@ public class VwProfile {
     @SerializedName("initialDealer")
     private String initialDealerId = "";
 
+    /** The settings key under which the user's profile picture is kept on the device. */
+    public static final class ImageSettingKey {
+        private ImageSettingKey() {
+        }
+
+        public static String getKey() {
+            return "VW_PROFILE_PROFILE_IMAGE_KEY";
+        }
+    }
+
     public String getSalutation() {
         return salutation;
     }

@@ -296,7 +296,7 @@ public class MaintenanceReminders {
      * services in between silences the later runs.
      */
     public static void scheduleServiceNotifications(final Context context, final long carId) {
-        String key = AvaCarDatabase.getInstance().getCarSettingsDao().getById(carId).getId() + "_SERVICES_CARD_SHOWN_FIRST_TIMSTAMP";
+        String key = AvaCarDatabase.getInstance().getCarSettingsDao().getVehicleById(carId).getId() + "_SERVICES_CARD_SHOWN_FIRST_TIMSTAMP";
         long firstShown = AppSettings.INSTANCE.getLong(key, Long.MIN_VALUE);
         if (firstShown == Long.MIN_VALUE) {
             return;
@@ -305,7 +305,7 @@ public class MaintenanceReminders {
             Runnable reminder = new Runnable() {
 
                 public void run() {
-                    CarData car = AvaCarDatabase.getInstance().getCarSettingsDao().getById(carId);
+                    CarData car = AvaCarDatabase.getInstance().getCarSettingsDao().getVehicleById(carId);
                     if (!car.isServicesConfirmed()) {
                         String title = context.getString(R.string.app_name);
                         String message = String.format(context.getString(R.string.vehicle_services_notification_msg), car.getDisplayName());
@@ -330,7 +330,7 @@ public class MaintenanceReminders {
             // marks an unconfirmed car visible and not ready.
             NotificationReceiver.scheduleCustomAlarmIfFuture(context, System.currentTimeMillis() + 11 * 86400000L, (Runnable)(new Runnable() {
                 public void run() {
-                    CarData car = AvaCarDatabase.getInstance().getCarSettingsDao().getById(carId);
+                    CarData car = AvaCarDatabase.getInstance().getCarSettingsDao().getVehicleById(carId);
                     if (!car.isServicesConfirmed()) {
                         car.setVisible(true);
                         car.setReady(false);

@@ -49,7 +49,7 @@ public class NotificationReceiver extends BroadcastReceiver {
      * 259,200,000 ms.
      */
     private static long getInspectionAlarmTime(long vehicleId) {
-        int span = AvaCarDatabase.getInstance().getCarSettingsDao().findByVehicleId(vehicleId).getRangeSpan();
+        int span = AvaCarDatabase.getInstance().getCarSettingsDao().getVehicleById(vehicleId).getRangeSpan();
 
         if (span != Integer.MIN_VALUE) {
             return System.currentTimeMillis() + (long) span * 1000 * 60 * 60 * 24;
@@ -63,7 +63,7 @@ public class NotificationReceiver extends BroadcastReceiver {
      * gives now + 172,800,000 ms, which is 2 days. Integer.MIN_VALUE means unset and gives -1.
      */
     private static long getOilServiceAlarmTime(long vehicleId) {
-        double span = AvaCarDatabase.getInstance().getCarSettingsDao().findByVehicleId(vehicleId).getTemperature();
+        double span = AvaCarDatabase.getInstance().getCarSettingsDao().getVehicleById(vehicleId).getTemperature();
 
         if (span != Integer.MIN_VALUE) {
             return System.currentTimeMillis() + (long) span * 1000 * 60 * 60 * 24;
@@ -285,12 +285,12 @@ public class NotificationReceiver extends BroadcastReceiver {
         switch (action) {
 
             case "action.vwconnect.inspection_service":
-                task = () -> AutoServiceLeadPrompt.getInstance().tryContactServiceProvider("Service", AvaCarDatabase.getInstance().getCarSettingsDao().findByVehicleId(id));
+                task = () -> AutoServiceLeadPrompt.getInstance().tryContactServiceProvider("Service", AvaCarDatabase.getInstance().getCarSettingsDao().getVehicleById(id));
                 new Thread(task).start();
                 break;
 
             case "action.vwconnect.oil_service":
-                task = () -> AutoServiceLeadPrompt.getInstance().tryContactServiceProvider("OilService", AvaCarDatabase.getInstance().getCarSettingsDao().findByVehicleId(id));
+                task = () -> AutoServiceLeadPrompt.getInstance().tryContactServiceProvider("OilService", AvaCarDatabase.getInstance().getCarSettingsDao().getVehicleById(id));
                 new Thread(task).start();
                 break;
 

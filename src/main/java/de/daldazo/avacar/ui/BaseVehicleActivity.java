@@ -1322,7 +1322,7 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
         // -1 means the extra was not given. An unknown id is ignored and the current car stays
         // selected.
         if (profileId != -1) {
-            CarData carData = AvaCarDatabase.getInstance().getCarSettingsDao().findCarById(profileId);
+            CarData carData = AvaCarDatabase.getInstance().getCarSettingsDao().getVehicleById(profileId);
             if (carData != null) {
                 CarProfileManager.getInstance().selectCar(carData);
             }

@@ -340,7 +340,7 @@ public class ImageEditingActivity extends AppCompatActivity implements CropView.
 		if (saveAsVehicle) {
 			if (vehicle != null) {
 				vehicle.setImageBytes(bytes);
-				AvaCarDatabase.getInstance().getCarSettingsDao().saveCar(vehicle);
+				AvaCarDatabase.getInstance().getCarSettingsDao().saveVehicle(vehicle);
 				AvaCarDatabase.getInstance().getCarSettingsDao().updateImagePath("vehicleimage/" + vehicle.getId() + "/0");
 				CarProfileManager.getInstance().refreshSelectedCar();
 				Logger3.debug(TAG, "Updated Database and all...");

@@ -125,7 +125,7 @@ public class VWProfileActivity extends ConnectionToolbarActivity implements Life
         alertDialog.setNegativeButton(R.string.no_thanks, (dialog, which) -> finish());
 
         // Deactivate every car and push the switched-off service lead states to the backend
-        for (CarData car : AvaCarDatabase.getInstance().getCarSettingsDao().getAll()) {
+        for (CarData car : AvaCarDatabase.getInstance().getCarSettingsDao().getAllVehicles()) {
             car.setActive(false);
             AutoServiceLeadPrompt.resetCarTimers(car);
             AvaCarDatabase.getInstance().getCarSettingsDao().update(car);
@@ -196,7 +196,7 @@ public class VWProfileActivity extends ConnectionToolbarActivity implements Life
      */
     private boolean hasActiveCar() {
         boolean result = false;
-        for (CarData car : AvaCarDatabase.getInstance().getCarSettingsDao().getAll()) {
+        for (CarData car : AvaCarDatabase.getInstance().getCarSettingsDao().getAllVehicles()) {
             result |= car.isActive();
         }
         return result;

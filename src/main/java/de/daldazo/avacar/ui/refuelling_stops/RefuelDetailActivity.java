@@ -313,9 +313,9 @@ public class RefuelDetailActivity extends BaseVehicleActivity
 		}
 
 
-		double     mileAge           = UnitFormatter.toImperialIfUkCopy(refuelStop.getVelocity2());
+		double     mileAge           = UnitFormatter.toImperialIfUk(refuelStop.getVelocity2());
 		String     mileAgeString     = mileAge > 0 ? String.valueOf((int) mileAge) : "";
-		final double drivenDistance = UnitFormatter.toImperialIfUkCopy(refuelStop.getOilTemp());
+		final double drivenDistance = UnitFormatter.toImperialIfUk(refuelStop.getOilTemp());
 		String     drivenDistanceStr = drivenDistance > 0 ? UnitFormatter.formatHalfEven(drivenDistance, 0) : calculateDistance(refuelStop);
 		double     liters            = refuelStop.getAcceleration();
 		UnitFormatter.toDisplayVolume(liters);

@@ -304,7 +304,7 @@ public class ServiceLeadActivity extends ServicePartnerDataActivity implements V
 		MainActivity.suppressRestart = false;
 		// Without a chosen partner, the one stored under the car's notes key is used.
 		if (null == servicePartner) {
-			servicePartner = MarkerFactory.getInstance().getServicePartner(vehicleData.getNotes());
+			servicePartner = MarkerFactory.getInstance().findByUniqueKey(vehicleData.getNotes());
 		}
 		getIntent().putExtra("SERVICE_REQUEST_FROM_SP", servicePartner.getName());
 		String selectedServiceKpkey = servicePartner.getUniqueKey();

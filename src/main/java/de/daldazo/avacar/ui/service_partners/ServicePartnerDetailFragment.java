@@ -179,7 +179,7 @@ public class ServicePartnerDetailFragment extends Fragment
             int changedNumber = 0;
             // Every stored car whose noted key no longer finds a partner gets the new key. The
             // loop variable hides the field, which this branch leaves as it was.
-            for (CarData vehicle : AvaCarDatabase.getInstance().getCarSettingsDao().getAll())
+            for (CarData vehicle : AvaCarDatabase.getInstance().getCarSettingsDao().getAllVehicles())
             {
                 if (AvaCarDatabase.getInstance().getWarningDao().findByKvpsId(vehicle.getNotes()) == null)
                 {
@@ -420,7 +420,7 @@ public class ServicePartnerDetailFragment extends Fragment
             selectedCarId = getArguments().getLong("vehicleId", -1L);
         }
         vehicle = selectedCarId != -1L?
-                    AvaCarDatabase.getInstance().getCarSettingsDao().getById(selectedCarId):
+                    AvaCarDatabase.getInstance().getCarSettingsDao().getVehicleById(selectedCarId):
                     CarProfileManager.getInstance().getSelectedCar();
 
         // Without this extra the partner stays null until onResume or a caller supplies one.

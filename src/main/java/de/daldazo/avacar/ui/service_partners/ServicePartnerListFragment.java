@@ -111,7 +111,7 @@ public class ServicePartnerListFragment extends Fragment
         if (getActivity() != null
                 && getActivity().getIntent().getBooleanExtra("INVALID_SERVICE_PARTNER", false)) {
             int count = 0;
-            List<CarData> savedCars = AvaCarDatabase.getInstance().getCarSettingsDao().getAllCars();
+            List<CarData> savedCars = AvaCarDatabase.getInstance().getCarSettingsDao().getAllVehicles();
             for (CarData car : savedCars) {
                 if (AvaCarDatabase.getInstance().getWarningDao().findByNotes(car.getNotes()) == null) {
                     count++;
@@ -128,7 +128,7 @@ public class ServicePartnerListFragment extends Fragment
         } else {
             servicePartner.setNotes(uniqueKey);
             AvaCarNotifier.getInstance().cancelServicePartnerNotification();
-            AvaCarDatabase.getInstance().getCarSettingsDao().saveCar(servicePartner);
+            AvaCarDatabase.getInstance().getCarSettingsDao().saveVehicle(servicePartner);
         }
         AvaCarApp.getInstance().getProfileStore().flush();
 
@@ -344,7 +344,7 @@ public class ServicePartnerListFragment extends Fragment
         servicePartner =
                 vehicleId == -1
                         ? CarProfileManager.getInstance().getSelectedCar()
-                        : AvaCarDatabase.getInstance().getCarSettingsDao().findCarById(vehicleId);
+                        : AvaCarDatabase.getInstance().getCarSettingsDao().getVehicleById(vehicleId);
 
         // The registry is pointed at this vehicle before the first load so the list belongs to it;
         // without an id the registry keeps its previous vehicle.
@@ -449,7 +449,7 @@ public class ServicePartnerListFragment extends Fragment
         servicePartner =
                 vehicleId == -1
                         ? CarProfileManager.getInstance().getSelectedCar()
-                        : AvaCarDatabase.getInstance().getCarSettingsDao().findCarById(vehicleId);
+                        : AvaCarDatabase.getInstance().getCarSettingsDao().getVehicleById(vehicleId);
         adapter.setSelectedPartner(servicePartner);
         // the list was just loaded in onCreateView; reload only on later resumes
         if (!viewJustCreated) {

@@ -44,7 +44,7 @@ public class PDUSettingsActivity extends BaseVehicleActivity {
     protected void onResume() {
         super.onResume();
         // The consent screen is shown on each resume while "warning_lights" consent is missing.
-        if (!ProfileHelper.hasConsent("warning_lights") && !this.consentDialogShown) {
+        if (!ProfileHelper.isAuthCancelled("warning_lights") && !this.consentDialogShown) {
             PduConsentNavigator.showConsent(this);
         }
         refreshSettings();
@@ -62,7 +62,7 @@ public class PDUSettingsActivity extends BaseVehicleActivity {
         refreshButton.setOnClickListener((v) -> {
             FingerprintManager.State state = FingerprintManager.INSTANCE.getState(car.getModelName());
             if (state == FingerprintManager.State.NOT_STARTED) {
-                if (ProfileHelper.hasConsent("warning_lights")) {
+                if (ProfileHelper.isAuthCancelled("warning_lights")) {
                     PduConsentNavigator.openWarningLights(this, false);
                 }
             } else {
@@ -88,7 +88,7 @@ public class PDUSettingsActivity extends BaseVehicleActivity {
         legalDocuments.setEnabled(fingerprintCreated);
         LayoutViewSettingsRowItem consent = (LayoutViewSettingsRowItem) findViewById(R.id.pdu_settings_consent_layout);
         consent.setOnRowClickListener((v) -> {
-            ProfileHelper.openConsent(this, "warning_lights");
+            ProfileHelper.handleAuthError(this, "warning_lights");
         });
     }
 }

@@ -88,7 +88,7 @@ public class StatisticsDayAndNightDistanceActivity extends BaseVehicleActivity {
 
 
     /**
-     * Returns (first, second) sums for one time range, each passed through toImperialIfUkCopy.
+     * Returns (first, second) sums for one time range, each passed through toImperialIfUk.
      * With no trips in the range, both sums stay 0 before conversion.
      */
     private Pair<Double, Double> computeDistances(Pair<Long, Long> timeRange) {
@@ -107,8 +107,8 @@ public class StatisticsDayAndNightDistanceActivity extends BaseVehicleActivity {
         }
 
         // Conversion runs once on each total, not once per trip.
-        dayKm = UnitFormatter.toImperialIfUkCopy(dayKm);
-        nightKm = UnitFormatter.toImperialIfUkCopy(nightKm);
+        dayKm = UnitFormatter.toImperialIfUk(dayKm);
+        nightKm = UnitFormatter.toImperialIfUk(nightKm);
         return new Pair<>(dayKm, nightKm);
     }
 

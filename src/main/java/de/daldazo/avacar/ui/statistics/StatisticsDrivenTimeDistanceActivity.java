@@ -57,7 +57,7 @@ public class StatisticsDrivenTimeDistanceActivity extends BaseVehicleActivity {
 
         // intValue() drops the fraction before conversion and the cast below drops it again. For
         // example, 10.8 enters the conversion as 10.
-        double distance = UnitFormatter.toImperialIfUkCopy(dist.intValue());
+        double distance = UnitFormatter.toImperialIfUk(dist.intValue());
 
         int rounded = (int) distance;
 

@@ -1126,7 +1126,7 @@ public class MyVolkswagenFragment extends BaseFragment implements VehicleMonitor
                 deleteButton.setImageResource(R.drawable.trash);
                 // The editor saved the image to the stored vehicle, so the vehicle is reloaded by
                 // id before its image is shown.
-                vehicle = AvaCarDatabase.getInstance().getCarSettingsDao().findCarById(vehicle.getId());
+                vehicle = AvaCarDatabase.getInstance().getCarSettingsDao().getVehicleById(vehicle.getId());
                 photoView.setImageBitmap(ImageUtils.cropToSquare(vehicle.getImage()));
                 photoView.setVisibility(View.VISIBLE);
                 photoView.setBorder(false);

@@ -93,7 +93,7 @@ public class VehicleProfileDetailActivity extends BaseVehicleActivity implements
         // Yields -1 when the extra is absent. If no row matches, the method returns before binding
         // any views or attaching the switch listener.
         long vehicleId = getIntent().getLongExtra("DETAIL_VEHICLE_ID", -1);
-        vehicle = AvaCarDatabase.getInstance().getCarSettingsDao().findById(vehicleId);
+        vehicle = AvaCarDatabase.getInstance().getCarSettingsDao().getVehicleById(vehicleId);
         if(vehicle == null){
             return;
         }

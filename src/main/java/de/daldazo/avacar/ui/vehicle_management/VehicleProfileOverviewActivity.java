@@ -50,7 +50,7 @@ public class VehicleProfileOverviewActivity extends BaseVehicleActivity implemen
 
     private void loadProfiles() {
         ListView profileList = findViewById(R.id.manageProfileList);
-        List<CarData> cardsList = prependCurrentVehicle(AvaCarDatabase.getInstance().getCarSettingsDao().getAll());
+        List<CarData> cardsList = prependCurrentVehicle(AvaCarDatabase.getInstance().getCarSettingsDao().getAllVehicles());
         profileAdapter = new ProfileAdapter(this, R.layout.row_profile, cardsList, this);
         profileList.setAdapter(profileAdapter);
         profileList.setOnItemClickListener(new ProfileClickListener());

@@ -107,9 +107,9 @@ class StatisticsDrivenTimeDistanceFragment :
             dateRange.second!!
         ).first
 
-        // Converted via toImperialIfUkCopy, then toInt truncates toward zero, so 12.9 becomes 12.
+        // Converted via toImperialIfUk, then toInt truncates toward zero, so 12.9 becomes 12.
         // The same integer feeds the text and the bar colour.
-        val shownDistance = UnitFormatter.toImperialIfUkCopy(distance!!.toDouble()).toInt()
+        val shownDistance = UnitFormatter.toImperialIfUk(distance!!.toDouble()).toInt()
         view.text = UnitFormatter.formatIntegerNoDecimals(shownDistance)
         view.pattern = UnitFormatter.formatIntegerNoDecimals(shownDistance)
         StatBarColorizer.colorize(

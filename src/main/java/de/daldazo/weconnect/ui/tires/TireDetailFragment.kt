@@ -418,7 +418,7 @@ class TireDetailFragment : AnalyticsBaseFragment(R.layout.fragment_tire_detail),
         }
         val resId = if (UnitFormatter.isUkUnits()) R.string.miles else R.string.km
         // Mileage in the header is rounded half-even to whole units in the user's unit system.
-        requireView().findViewById<LayoutViewCardHeader>(ViewIds.header).setSubText("${UnitFormatter.formatHalfEven(UnitFormatter.toImperialIfUkCopy(tire!!.mileage), 0)} ${getString(resId)}")
+        requireView().findViewById<LayoutViewCardHeader>(ViewIds.header).setSubText("${UnitFormatter.formatHalfEven(UnitFormatter.toImperialIfUk(tire!!.mileage), 0)} ${getString(resId)}")
         requireView().findViewById<LayoutViewEditText>(ViewIds.tireDetailManufacturer).setText(tire!!.manufacturer)
         requireView().findViewById<LayoutViewEditText>(ViewIds.tireDetailMileage).setText(StringUtils2.formatThousands(UnitFormatter.toImperialIfUk(tire!!.mileage).toInt()).toString())
 

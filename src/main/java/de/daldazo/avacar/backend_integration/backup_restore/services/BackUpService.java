@@ -97,7 +97,7 @@ public class BackUpService extends Service {
     private boolean backUpVehicle(final BackUpEntity entry) {
         saveCurrentVin();
         Vehicle carFile;
-        carFile = AvaCarDatabase.getInstance().getCarSettingsDao().getById(entry.getLocalId());
+        carFile = AvaCarDatabase.getInstance().getCarSettingsDao().getVehicleById(entry.getLocalId());
         if (carFile == null) {
             final boolean deleted = TextUtils.isEmpty(entry.getVin()) || CarDataLoader.deleteVehicle(entry.getVin());
             Logger3.d(TAG, "Vehicle deleted " + (deleted ? " success " : " failure "));
@@ -145,7 +145,7 @@ public class BackUpService extends Service {
         boolean status = true;
         boolean dealerStatus = true;
         Vehicle carFile;
-        carFile = AvaCarDatabase.getInstance().getCarSettingsDao().getById(entry.getLocalId());
+        carFile = AvaCarDatabase.getInstance().getCarSettingsDao().getVehicleById(entry.getLocalId());
         if (carFile != null) {
             if (!TextUtils.isEmpty(carFile.getServicePartnerId())) {
                 dealerStatus = CarDataLoader.saveServicePartner(carFile);
@@ -195,7 +195,7 @@ public class BackUpService extends Service {
                 }
                 // A failed remote delete still counts as done when the vehicle with that VIN no
                 // longer exists locally, so the entry does not stay queued forever.
-                if (!status && AvaCarDatabase.getInstance().getCarSettingsDao().getByVin(entry.getVin()) == null) {
+                if (!status && AvaCarDatabase.getInstance().getCarSettingsDao().getVehicleByVin(entry.getVin()) == null) {
                     status = true;
                     Logger3.d(TAG, "Vehicle related to ServiceAppointment is deleted. So no need to care about ServiceAppointment delete");
                 }
@@ -255,7 +255,7 @@ public class BackUpService extends Service {
             } else {
                 status = true;
             }
-            if (!status && AvaCarDatabase.getInstance().getCarSettingsDao().getByVin(entry.getVin()) == null) {
+            if (!status && AvaCarDatabase.getInstance().getCarSettingsDao().getVehicleByVin(entry.getVin()) == null) {
                 status = true;
                 Logger3.d(TAG, "Vehicle related to ServiceAppointment is deleted. So no need to care about ServiceAppointment delete");
             }
@@ -333,7 +333,7 @@ public class BackUpService extends Service {
         for (BackUpEntity entry : fuelStopEntityToUpdate) {
             boolean result = CarDataLoader.deleteFuelStop(entry.getRemoteId(), entry.getVin());
             Logger3.d(TAG, "Fuel Stop deleted " + (result ? " success " : " failure "));
-            if (!result && AvaCarDatabase.getInstance().getCarSettingsDao().getByVin(entry.getVin()) == null) {
+            if (!result && AvaCarDatabase.getInstance().getCarSettingsDao().getVehicleByVin(entry.getVin()) == null) {
                 result = true;
                 Logger3.d(TAG, "Vehicle related to fuel stop is deleted. So no need to care about fuel stop delete");
             }
@@ -384,7 +384,7 @@ public class BackUpService extends Service {
      */
     private boolean backUpVehicleImage(final BackUpEntity entry) {
         Vehicle carFile;
-        carFile = AvaCarDatabase.getInstance().getCarSettingsDao().getById(entry.getLocalId());
+        carFile = AvaCarDatabase.getInstance().getCarSettingsDao().getVehicleById(entry.getLocalId());
         if (carFile == null) {
             AvaCarDatabase.getInstance().getFuelDao().delete(entry);
             return true;
@@ -528,7 +528,7 @@ public class BackUpService extends Service {
                     Logger3.d(TAG, "Trip-Attachment deleted " + (status ? " success " : " failure "));
 
                 }
-                if (!status && AvaCarDatabase.getInstance().getCarSettingsDao().getByVin(entry.getVin()) == null) {
+                if (!status && AvaCarDatabase.getInstance().getCarSettingsDao().getVehicleByVin(entry.getVin()) == null) {
                     status = true;
                     Logger3.d(TAG, "Vehicle related to Trip is deleted. So no need to care about Trip delete");
                 }
@@ -848,7 +848,7 @@ public class BackUpService extends Service {
         for (BackUpEntity entry : remoteDeletions) {
             Logger3.d(TAG, "Deleting Trip" + entry);
             boolean result = CarDataLoader.deleteTrip(entry.getRemoteId(), entry.getVin());
-            if (!result && AvaCarDatabase.getInstance().getCarSettingsDao().getByVin(entry.getVin()) == null) {
+            if (!result && AvaCarDatabase.getInstance().getCarSettingsDao().getVehicleByVin(entry.getVin()) == null) {
                 result = true;
                 Logger3.d(TAG, "Vehicle related to Trip is deleted. So no need to care about Trip delete");
             }
@@ -949,7 +949,7 @@ public class BackUpService extends Service {
      */
     private boolean backUpVehicleNotifications(final BackUpEntity entry) {
         Vehicle carFile;
-        carFile = AvaCarDatabase.getInstance().getCarSettingsDao().getById(entry.getLocalId());
+        carFile = AvaCarDatabase.getInstance().getCarSettingsDao().getVehicleById(entry.getLocalId());
         if (carFile == null) {
             AvaCarDatabase.getInstance().getFuelDao().delete(entry);
             return true;
@@ -1025,7 +1025,7 @@ public class BackUpService extends Service {
                 status = true;
             }
 
-            if (!status && AvaCarDatabase.getInstance().getCarSettingsDao().getByVin(entry.getVin()) == null) {
+            if (!status && AvaCarDatabase.getInstance().getCarSettingsDao().getVehicleByVin(entry.getVin()) == null) {
                 status = true;
                 Logger3.d(TAG, "Vehicle related to ProValue is deleted. So no need to care about ProValue delete");
             }
@@ -1152,7 +1152,7 @@ public class BackUpService extends Service {
                 status = true;
             }
 
-            if (!status && AvaCarDatabase.getInstance().getCarSettingsDao().getByVin(entry.getVin()) == null) {
+            if (!status && AvaCarDatabase.getInstance().getCarSettingsDao().getVehicleByVin(entry.getVin()) == null) {
                 status = true;
                 Logger3.d(TAG, "Vehicle related to Tire is deleted. So no need to care about Tire delete");
             }

@@ -387,7 +387,7 @@ public class HomeCardsAdapter extends PagerAdapterBase {
 
 		// The distance is rounded to its magnitude, optionally converted for UK units, then cut to
 		// int.
-		int miles = (int) UnitFormatter.toImperialIfUkCopy(this.roundToLong(kmTotal));
+		int miles = (int) UnitFormatter.toImperialIfUk(this.roundToLong(kmTotal));
 		String milesText = miles + " ";
 		milesText += (UnitFormatter.isUkUnits() ? context.getString(R.string.miles) : context.getString(R.string.km));
 
@@ -552,7 +552,7 @@ public class HomeCardsAdapter extends PagerAdapterBase {
 		TextView subheadline = cardHeader.findViewById(R.id.tv_header_subheadline);
 		headline.setText(R.string.title_section_tires);
 		headerLogo.setImageResource(R.drawable.myvw_tyres);
-		subheadline.setText(((int) UnitFormatter.toImperialIfUkCopy(tires.getMileage())) + " " + context.getString(UnitFormatter.isUkUnits() ? R.string.miles : R.string.km));
+		subheadline.setText(((int) UnitFormatter.toImperialIfUk(tires.getMileage())) + " " + context.getString(UnitFormatter.isUkUnits() ? R.string.miles : R.string.km));
 
 		bindTireIcon(tiresCardView);
 		View btnContactServicePartner = tiresCardView.findViewById(R.id.contact_service_partner_button);
@@ -1294,13 +1294,13 @@ public class HomeCardsAdapter extends PagerAdapterBase {
 		guideInformPos = -1;
 
 		tires = AvaCarDatabase.getInstance().getMileageDao().getCurrentTire();
-		int carCount = AvaCarDatabase.getInstance().getCarSettingsDao().countCars();
+		int carCount = AvaCarDatabase.getInstance().getCarSettingsDao().getCount();
 		boolean multipleCars = carCount > 1;
 
 		// With at most one stored car the services cards are counted first, starting at slot 0.
 		// With more than one car they are counted after the appointment cards instead.
 		if (!multipleCars) {
-			services = AvaCarDatabase.getInstance().getCarSettingsDao().getAllCars();
+			services = AvaCarDatabase.getInstance().getCarSettingsDao().getAllVehicles();
 			itemCount += services.size();
 		}
 
@@ -1366,7 +1366,7 @@ public class HomeCardsAdapter extends PagerAdapterBase {
 			itemCount += appointmentCount;
 		}
 		if (multipleCars) {
-			services = AvaCarDatabase.getInstance().getCarSettingsDao().getAllCars();
+			services = AvaCarDatabase.getInstance().getCarSettingsDao().getAllVehicles();
 			itemCount += services.size();
 		}
 

@@ -76,7 +76,7 @@ public class ServicePartnerCardAdapter extends PagerAdapterBase {
             // decimal.
             if (UnitFormatter.isUkUnits()) {
                 double distanceInKm = servicePartner.getDistance() / 1000.0;
-                double distanceInMiles = UnitFormatter.toImperialIfUkCopy(distanceInKm);
+                double distanceInMiles = UnitFormatter.toImperialIfUk(distanceInKm);
                 ((VWTypeFaceTextView) view.findViewById(R.id.tv_header_subheadline)).setText(UnitFormatter.formatHalfUp(distanceInMiles, 1) + " " + context.getString(R.string.miles));
             }
         }
