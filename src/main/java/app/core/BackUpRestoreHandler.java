@@ -260,7 +260,7 @@ public class BackUpRestoreHandler extends Handler {
      */
     private void queueAllForBackUp(int progress) {
 
-        List<CarData> vehicles = AvaCarDatabase.getInstance().getCarSettingsDao().getAllVehicles();
+        List<CarData> vehicles = AvaCarDatabase.getInstance().getCarSettingsDao().getAll();
         List<Challenge> goalList = AvaCarDatabase.getInstance().getCacheHolder().getAll();
         List<TripUsage> scoreList = AvaCarDatabase.getInstance().getCommonDao().getAllByTimestamp();
         List<CarLocation> parking = AvaCarDatabase.getInstance().getTripDao().getAll();
@@ -271,7 +271,7 @@ public class BackUpRestoreHandler extends Handler {
         List<Attachment> attachmentList = AvaCarDatabase.getInstance().getVehicleDao().getAll();
         List<CarportRecord> consentsList = AvaCarDatabase.getInstance().getLocationDao().getAll();
         List<ContractInsurance> contractList = AvaCarDatabase.getInstance().getLeadDao().getAll();
-        List<ProValue> proValueList = AvaCarDatabase.getInstance().getProValueDao().getAll();
+        List<ProValue> proValueList = AvaCarDatabase.getInstance().getProValuesDao().getAll();
         // Progress values are offsets from the given base, +5 up to +30. The base is 0 from logout
         // and message 3, and 70 from performFullBackUp.
         this.syncManager.notifyProgress(SessionManager.BackUpState.STATE_PROGRESS, progress + 5.0F);
@@ -334,7 +334,7 @@ public class BackUpRestoreHandler extends Handler {
         for (ProValue proValue : proValueList) {
             // A pro value whose vehicle no longer exists is not queued. Otherwise it carries that
             // vehicle's model name instead of the selected car's.
-            CarData carData = AvaCarDatabase.getInstance().getCarSettingsDao().getVehicleById(proValue.getVehicleId());
+            CarData carData = AvaCarDatabase.getInstance().getCarSettingsDao().getById(proValue.getVehicleId());
             if (carData != null) {
                 addOrUpdateBackUpEntry("pro_values", proValue.getId(), 0, carData.getModelName(), null);
             }
@@ -544,7 +544,7 @@ public class BackUpRestoreHandler extends Handler {
     private boolean needsBackUp(String tableName, long challengeId) {
         switch (tableName) {
             case "challenge":
-                Challenge challenge = ChallengeManager.getInstance().getChallenge(challengeId);
+                Challenge challenge = ChallengeManager.getInstance().getChallengeById(challengeId);
                 // Challenge does not exist
                 if (challenge == null) {
                     return false;
@@ -552,7 +552,7 @@ public class BackUpRestoreHandler extends Handler {
                 // A challenge with no start, end, progress, progress time or completion has
                 // nothing to save and is skipped.
                 if (challenge.getStartTime() <= 0L && challenge.getEndTime() <= 0L && !(challenge.getProgressValue() > 0d)
-                        && challenge.getLastProgressTime() <= 0L && !challenge.isCompleted()) {
+                        && challenge.getActiveSince() <= 0L && !challenge.isFinished()) {
                     return false;
                 }
                 break;
@@ -647,8 +647,8 @@ public class BackUpRestoreHandler extends Handler {
 
         // Every early return above happens before the listeners are paused, so these guards never
         // leave them paused.
-        this.syncManager.settingsListener.setPaused(true);
-        this.syncManager.preferenceListener.setPaused(true);
+        this.syncManager.settingsListener.setIgnoring(true);
+        this.syncManager.preferenceListener.setIgnoring(true);
         AvaCarDatabase.getInstance().getAddressDao().deleteAll();
         this.syncManager.notifyProgress(SessionManager.BackUpState.STATE_PROGRESS, 40.0F);
         AvaCarDatabase.getInstance().getCarSettingsDao().deleteAll();
@@ -678,7 +678,7 @@ public class BackUpRestoreHandler extends Handler {
         this.syncManager.notifyProgress(SessionManager.BackUpState.STATE_PROGRESS, 69.0F);
         AvaCarDatabase.getInstance().getSyncDao().deleteAll();
         this.syncManager.notifyProgress(SessionManager.BackUpState.STATE_PROGRESS, 70.0F);
-        AvaCarDatabase.getInstance().getProValueDao().deleteAll();
+        AvaCarDatabase.getInstance().getProValuesDao().deleteAll();
         this.syncManager.notifyProgress(SessionManager.BackUpState.STATE_PROGRESS, 72.0F);
         // This also clears the backup entries; queueAllForBackUp below rebuilds them from what the
         // tables hold after clearing.
@@ -697,8 +697,8 @@ public class BackUpRestoreHandler extends Handler {
         AppSettings.INSTANCE.setLong("last_backup_time", -1L);
 
         /* Enable listener back */
-        this.syncManager.settingsListener.setPaused(false);
-        this.syncManager.preferenceListener.setPaused(false);
+        this.syncManager.settingsListener.setIgnoring(false);
+        this.syncManager.preferenceListener.setIgnoring(false);
         this.syncManager.notifyProgress(SessionManager.BackUpState.STATE_BACKUP_SUCCESS, 100.0F);
     }
 
@@ -723,7 +723,7 @@ public class BackUpRestoreHandler extends Handler {
 
         // Only handleLogOut and a successful logOut clear this flag. If it is still set when the
         // handler is built, the session is ended.
-        boolean restoreStarted = AppSettings.INSTANCE.getFlag("restore_started", false);
+        boolean restoreStarted = AppSettings.INSTANCE.getBoolean("restore_started", false);
         if (restoreStarted) {
             Logger3.debug(logTag, "RESTORE_STARTED flag is set - start deauthentication!");
             AvaCarApp.getInstance().getUserSession().deauthenticate();
@@ -748,7 +748,7 @@ public class BackUpRestoreHandler extends Handler {
         SessionManager.ConnectionType requirement = SessionManager.getConnectionType();
         // Wifi is available or any network may be used
         boolean anyNetworkAllowed = isWlan || requirement == SessionManager.ConnectionType.BOTH;
-        BackupDao backupDao = AvaCarDatabase.getInstance().getFuelDao();
+        BackUpEntryDao backupDao = AvaCarDatabase.getInstance().getFuelDao();
         long items;
         // With WLAN or the BOTH policy all entries count; otherwise only those allowed over mobile
         // data count.

@@ -152,7 +152,7 @@ public class ChallengeCategoryAdapter extends BaseExpandableListAdapter {
 
         ChallengeCategoryAdapter.CategoryGroup category = (CategoryGroup) getGroup(groupPosition);
 
-        ChallengeManager.getInstance().hideChallenges(category.category);
+        ChallengeManager.getInstance().skipNewChallenges(category.category);
         category.unseenCount = 0;
         selectedCategory = category.category;
 

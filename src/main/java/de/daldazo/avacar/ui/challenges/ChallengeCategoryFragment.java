@@ -40,7 +40,7 @@ import app.core.FeatureFlag2;
 import app.core.StringUtils2;
 import app.core.StringUtils2;
 import app.core.StringUtils2;
-import app.core.Logger2;
+import app.core.Logger3;
 import app.core.NavigationHelper;
 
 /**
@@ -107,7 +107,7 @@ public class ChallengeCategoryFragment extends Fragment {
     private void showExplorationGpsPrompt() {
         if (challenges.isEmpty()
                 || challenges.get(0).getType() != ChallengeCategory.EXPLORATION
-                || AppSettings.Companion.getBoolean("settings_settings_is_exploration_gps_allowed")) {
+                || AppSettings.INSTANCE.getBoolean("settings_settings_is_exploration_gps_allowed")) {
             return;
         }
         viewPager.setVisibility(View.GONE);
@@ -119,13 +119,13 @@ public class ChallengeCategoryFragment extends Fragment {
         settingsButton.setVisibility(View.VISIBLE);
         // Stores the consent so later views skip the prompt, then shows the pager again.
         settingsButton.setOnClickListener(v -> {
-            AppSettings.Companion.setFlag("settings_settings_is_exploration_gps_allowed", true);
+            AppSettings.INSTANCE.setFlag("settings_settings_is_exploration_gps_allowed", true);
             completedLayout.setVisibility(View.GONE);
             viewPager.setVisibility(View.VISIBLE);
             paginationLayout.setVisibility(View.VISIBLE);
         });
         // The button can only be pressed while GPS recording during trips is switched on.
-        boolean shouldEnableSettingsButton2 = AppSettings.Companion.getBoolean2("settings_record_gps_during_trip", false);
+        boolean shouldEnableSettingsButton2 = AppSettings.INSTANCE.getBoolean2("settings_record_gps_during_trip", false);
         settingsButton.setEnabled(shouldEnableSettingsButton2);
         completedLayout.setVisibility(View.VISIBLE);
         // bottomView must already be set whenever the prompt is shown.

@@ -83,7 +83,7 @@ public class VehicleProfileDetailActivity extends BaseVehicleActivity implements
                     AppSettings.INSTANCE.setLong(key, Long.MIN_VALUE);
                     AvaCarDatabase.getInstance().getCarSettingsDao().update(vehicle);
                     CarProfileManager.getInstance().refreshSelectedCar();
-                    AvaCarDatabase.getInstance().getCarSettingsDao().deleteByKey("vehicleautomaticServiceLeadOil/" + vehicle.getId() + "/" + 0);
+                    AvaCarDatabase.getInstance().getCarSettingsDao().notifyObservers("vehicleautomaticServiceLeadOil/" + vehicle.getId() + "/" + 0);
                 })
                 .setOnCancelListener(onCancelListener)
                 .show();
