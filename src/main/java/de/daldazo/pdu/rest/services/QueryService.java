@@ -28,7 +28,6 @@ import app.core.MeasurementResponse;
 import app.core.PDUManager;
 import kotlin.Pair;
 import app.core.PduLogger;
-import app.core.StringsKt;
 import app.core.VwcLogger;
 import kotlin.text.StringsKt;
 import app.core.WarningLight;
