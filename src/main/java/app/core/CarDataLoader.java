@@ -83,7 +83,7 @@ public class CarDataLoader {
                             CarData.class.equals(cls) ? endpoints.getVehicleUrl() :
                                     Trip.class.equals(cls) ? endpoints.getVehicleDriverLogsUrl() :
                                             CarLocation.class.equals(cls) ? endpoints.getLastParkingPositionUrl() :
-                                                    Tire.class.equals(cls) ? endpoints.getTireUrl() :
+                                                    Tire.class.equals(cls) ? endpoints.getTiresUrl() :
                                                             DriveMeasurement.class.equals(cls) ? endpoints.getFuelLogUrl() :
                                                                     ServiceAppointment.class.equals(cls) ? endpoints.getAppointmentUrl() :
                                                                             CarportRecord.class.equals(cls) ? endpoints.getUserConsentUrl() :
@@ -114,7 +114,7 @@ public class CarDataLoader {
     private static String sendRecord(final HasId record, boolean existing, CarData car) {
         final ModelSerializer serializer = ModelSerializer.forInstance(record);
         final String payload = serializer.serialize(record);
-        if (TextChecks.isBlank(payload)) {
+        if (StringUtils2.isBlank(payload)) {
             return null;
         }
         // Settings are not tied to a vehicle, so no car is used for them. For other records a null
@@ -154,19 +154,19 @@ public class CarDataLoader {
     }
 
     public static long saveFuelStop(Tire tire) {
-        return getLongField(sendRecord(tire, false, AvaCarDatabase.getInstance().getCarDao().getCarById(tire.getVehicleId())), "id");
+        return getLongField(sendRecord(tire, false, VehicleDao.getVehicleDao().getVehicleById(tire.getVehicleId())), "id");
     }
 
     public static long saveFuelStopSync(Tire tire) {
-        return getLongField(sendRecord(tire, true, AvaCarDatabase.getInstance().getCarDao().getCarById(tire.getVehicleId())), "id");
+        return getLongField(sendRecord(tire, true, VehicleDao.getVehicleDao().getVehicleById(tire.getVehicleId())), "id");
     }
 
     public static long saveRoute(CarLocation entry) {
-        return getLongField(sendRecord(entry, false, AvaCarDatabase.getInstance().getCarDao().getCarById(entry.getVehicleId())),"id");
+        return getLongField(sendRecord(entry, false, VehicleDao.getVehicleDao().getVehicleById(entry.getVehicleId())),"id");
     }
 
     public static long saveRouteSync(CarLocation entry) {
-        return getLongField(sendRecord(entry, true, AvaCarDatabase.getInstance().getCarDao().getCarById(entry.getVehicleId())),"id");
+        return getLongField(sendRecord(entry, true, VehicleDao.getVehicleDao().getVehicleById(entry.getVehicleId())),"id");
     }
 
     /**
@@ -184,23 +184,23 @@ public class CarDataLoader {
     }
 
     public static long saveItem(ProValue item) {
-        return getLongField(sendRecord(item, false, AvaCarDatabase.getInstance().getCarDao().getCarById(item.getVehicleId())),"id");
+        return getLongField(sendRecord(item, false, VehicleDao.getVehicleDao().getVehicleById(item.getVehicleId())),"id");
     }
 
     /**
      * Returns the local id. The response body is not read.
      */
     public static long saveItemSync(ProValue item) {
-        sendRecord(item, true, AvaCarDatabase.getInstance().getCarDao().getCarById(item.getVehicleId()));
+        sendRecord(item, true, VehicleDao.getVehicleDao().getVehicleById(item.getVehicleId()));
         return item.getId();
     }
 
     public static long saveAppointment(ServiceAppointment entry) {
-        return getLongField(sendRecord(entry, false, AvaCarDatabase.getInstance().getCarDao().getCarById(entry.getReminderTime())),"id");
+        return getLongField(sendRecord(entry, false, VehicleDao.getVehicleDao().getVehicleById(entry.getReminderTime())),"id");
     }
 
     public static long saveAppointmentSync(ServiceAppointment entry) {
-        return getLongField(sendRecord(entry, true, AvaCarDatabase.getInstance().getCarDao().getCarById(entry.getReminderTime())),"id");
+        return getLongField(sendRecord(entry, true, VehicleDao.getVehicleDao().getVehicleById(entry.getReminderTime())),"id");
     }
 
     private static String getRecordUrl(HasId record, boolean exists) {
@@ -234,7 +234,7 @@ public class CarDataLoader {
      * Always sent as a new record. Returns 1 when any body came back and 0 otherwise.
      */
     public static long saveEntrySync(CarportRecord entry) {
-        return sendRecord(entry, false, AvaCarDatabase.getInstance().getCarDao().getCarById(entry.getCarId())) == null ? 0 : 1;
+        return sendRecord(entry, false, VehicleDao.getVehicleDao().getVehicleById(entry.getCarId())) == null ? 0 : 1;
     }
 
     public static boolean updateEntry(long timestamp, long serverId, String vin) {
@@ -387,7 +387,7 @@ public class CarDataLoader {
     }
 
     public static boolean isTripSynced(Trip trip) {
-        final CarData vehicle = AvaCarDatabase.getInstance().getCarDao().getCarById(trip.getCarId());
+        final CarData vehicle = VehicleDao.getVehicleDao().getVehicleById(trip.getCarId());
         final Response<ResponseBody> response = AvaCarApp.getInstance().getProfileStore().checkTrip(vehicle.getModelName(), trip.getId());
         return response.isSuccessful() || 1179 == getErrorCode(response.body());
     }
@@ -440,7 +440,7 @@ public class CarDataLoader {
         }
         // MessageFormat formats numbers with the locale's grouping, so recordId 12345 appears as
         // "12,345" in the name in an English locale.
-        final String fileName = MessageFormat.format("{0}_{1}_{2}_{3}.jpg", Attachment.Category.SERVICE_AND_DATE.getCode(), recordId, attachment.getRemoteId(), TimeFormats.formatFileStamp(attachment.getCreatedTime()));
+        final String fileName = MessageFormat.format("{0}_{1}_{2}_{3}.jpg", Attachment.Category.SERVICE_AND_DATE.getCode(), recordId, attachment.getRemoteId(), DateUtils.formatFileStamp(attachment.getCreatedTime()));
         final File file = PhotoFiles.createPictureFile(Attachment.Category.SERVICE_AND_DATE.getCode(), fileName);
         // Any existing file with this name is replaced.
         if (file.exists()) {
@@ -650,7 +650,7 @@ public class CarDataLoader {
      * request fails, only the local items are used for that car.
      */
     public static List<ProValue> getAllItemsForVehicles() {
-        List<CarData> allVehicles = AvaCarDatabase.getInstance().getCarDao().getAllCars();
+        List<CarData> allVehicles = VehicleDao.getVehicleDao().getAllVehicles();
         List<ProValue> allItems = new LinkedList<ProValue>();
         if (allVehicles != null) {
             for (CarData vehicle : allVehicles) {
@@ -782,7 +782,7 @@ public class CarDataLoader {
         if (response.body() == null) {
             return attachment;
         }
-        String fileName = MessageFormat.format("{0}_{1}_{2}_{3}.jpg", Attachment.Category.TRIP_NOTES.getCode(), tripServerId, attachment.getRemoteId(), TimeFormats.formatFileStamp(attachment.getCreatedTime()));
+        String fileName = MessageFormat.format("{0}_{1}_{2}_{3}.jpg", Attachment.Category.TRIP_NOTES.getCode(), tripServerId, attachment.getRemoteId(), DateUtils.formatFileStamp(attachment.getCreatedTime()));
         File file = PhotoFiles.createPictureFile(Attachment.Category.TRIP_NOTES.getCode(), fileName);
         if (file.exists()) {
             file.delete();
@@ -940,7 +940,7 @@ public class CarDataLoader {
         final List<SmoothDriveMeasurement> records = new LinkedList<>();
         int currentPage = 0;
         int totalPages = 1;
-        final CarData vehicle = AvaCarDatabase.getInstance().getCarDao().getCarById(trip.getCarId());
+        final CarData vehicle = VehicleDao.getVehicleDao().getVehicleById(trip.getCarId());
         final ModelSerializer serializer = ModelSerializer.forClass(SmoothDriveMeasurement.class);
         boolean noErrors = false;
         while (currentPage < totalPages) {

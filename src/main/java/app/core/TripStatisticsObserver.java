@@ -66,7 +66,7 @@ public class TripStatisticsObserver implements TripListener {
 	public void subscribeToTrips() {
 		Logger3.d(TAG, "subscribing to TripRecognizer and continuous data");
 		VehicleTripTracker.getInstance().addListener(this);
-		AvaCarDatabase.getInstance().getMaintenanceDao().refresh();
+		AvaCarDatabase.getInstance().getMaintenanceDao().snapPendingTrip();
 	}
 
 	/**
@@ -74,11 +74,11 @@ public class TripStatisticsObserver implements TripListener {
 	 * several trip values is stored once.
 	 */
 	private void loadWatchedSignals(final long carId) {
-		List<TripValue> watched = ProValuesDao.getInstance().loadValues(carId);
+		List<TripValue> watched = ProValuesDao.Companion.getInstance().getUnlockedTypes(carId);
 
 		watchedSignals.clear();
 		for (TripValue t : watched) {
-			for (String s : t.getSignalNames()) {
+			for (String s : t.getDataKeys()) {
 				watchedSignals.put(s, null);
 			}
 		}
@@ -519,11 +519,11 @@ public class TripStatisticsObserver implements TripListener {
 				double coolantValue = coolantObject.getValue("CoolantTemperature");
 				mm.setCoolant(coolantValue);
 				int rpmScore = SignalValueMapper.getInstance().mapValue(SmoothDriveCriterion.COOLANT, coolantValue);
-				logger.d(TAG, rpmScore + " for value COOLANT: " + coolantValue);
+				Logger3.d(TAG, rpmScore + " for value COOLANT: " + coolantValue);
 				if (rpmScore >= 0) {
 					currentStatistic.setCoolantTempPositiveCount(currentStatistic.getCoolantTempPositiveCount() + Math.abs(rpmScore));
 				} else {
-					currentStatistic.setCoolantTempNegativeCount(currentStatistic.getAccelerationPositiveCount() + Math.abs(rpmScore));
+					currentStatistic.setCoolantTempNegativeCount(currentStatistic.getCoolantTempNegativeCount() + Math.abs(rpmScore));
 				}
 			} else {
 				Logger3.d(TAG, "currently no signal for coolantObject");
@@ -535,7 +535,7 @@ public class TripStatisticsObserver implements TripListener {
 			int accelerationScore = acceleration > 0 ?
 					SignalValueMapper.getInstance().mapValue(SmoothDriveCriterion.ACCELERATION, acceleration) :
 					SignalValueMapper.getInstance().mapValue(SmoothDriveCriterion.BRAKE, acceleration);
-			logger.d(TAG, accelerationScore + " for value ACC: " + acceleration);
+			Logger3.d(TAG, accelerationScore + " for value ACC: " + acceleration);
 			// A measurement is smooth only for a strictly positive score, whereas the RPM and
 			// coolant counters treat 0 as positive.
 			mm.setSmooth(accelerationScore > 0);
@@ -545,8 +545,8 @@ public class TripStatisticsObserver implements TripListener {
 		private void updateCounters(double acceleration, int score) {
 			if (acceleration > 0.0) {
 				if (score > 0) {
-					currentStatistic.setAccelerationPositiveCount2(
-							currentStatistic.getAccelerationPositiveCount2() + Math.abs(score));
+					currentStatistic.setAccelerationPositiveCount(
+							currentStatistic.getAccelerationPositiveCount() + Math.abs(score));
 				} else {
 					currentStatistic.setAccelerationNegativeCount(
 							currentStatistic.getAccelerationNegativeCount() + Math.abs(score));
@@ -570,9 +570,9 @@ public class TripStatisticsObserver implements TripListener {
 				double rpmValue = rpmObject.getValue("EngineSpeed");
 				mm.setRpm(rpmValue);
 				int rpmScore = SignalValueMapper.getInstance().mapValue(SmoothDriveCriterion.RPM, rpmValue);
-				logger.d(TAG, rpmScore + " for value RPM: " + rpmValue);
+				Logger3.d(TAG, rpmScore + " for value RPM: " + rpmValue);
 				if (rpmScore >= 0) {
-					currentStatistic.setAccelerationPositiveCount(currentStatistic.getRpmPositiveCount() + Math.abs(rpmScore));
+					currentStatistic.setRpmPositiveCount(currentStatistic.getRpmPositiveCount() + Math.abs(rpmScore));
 				} else {
 					currentStatistic.setRpmNegativeCount(currentStatistic.getRpmNegativeCount() + Math.abs(rpmScore));
 				}

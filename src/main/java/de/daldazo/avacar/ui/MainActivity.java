@@ -1543,7 +1543,7 @@ public class MainActivity extends BaseVehicleActivity implements NavigationDrawe
         navigationDrawer = (NavigationDrawerFragment) getSupportFragmentManager().findFragmentById(R.id.navigation_drawer_fragment);
         toolBarLayout = findViewById(R.id.tool_bar_layout);
         Toolbar toolBar = toolBarLayout.findViewById(R.id.tool_bar);
-        titleView = toolBarLayout.findViewById(com.mivanix.datlib.R.id.title);
+        titleView = toolBarLayout.findViewById(R.id.title);
         setSupportActionBar(toolBar);
         // getSupportActionBar is only used after setSupportActionBar has installed the toolbar
         // above.

@@ -26,7 +26,7 @@ import cz.skodaauto.connectlite.R;
 import de.daldazo.avacar.AvaCarApp;
 import de.daldazo.avacar.ViewIds;
 import de.daldazo.avacar.settings.AppSettings;
-import de.daldazo.avacar.ui.challenges.ChallengeDialog;
+import de.daldazo.avacar.ui.challenges.ChallengeSimpleDialog;
 import de.daldazo.avacar.ui.home.HomeScreenFragment;
 import de.daldazo.avacar.ui.home.HomeScreenFragmentDirections;
 import de.daldazo.avacar.ui.navigation_drawer.DrawerItem;
@@ -225,7 +225,7 @@ public final class MainActivity extends VwBaseActivity implements NavController.
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_main_bottom_nav);
-        View titleView = ((Toolbar)this._$_findCachedViewById(ViewIds.tool_bar)).findViewById(com.mivanix.datlib.R.id.title);
+        View titleView = ((Toolbar)this._$_findCachedViewById(ViewIds.tool_bar)).findViewById(R.id.title);
         Intrinsics.checkNotNullExpressionValue(titleView, "tool_bar.findViewById<TextView>(R.id.title)");
         ((TextView)titleView).setText(this.getString(R.string.app_name_home));
         NavController foundController = NavigationHelper.findNavController(this, R.id.main_bottom_nav_host_fragment);
@@ -365,7 +365,7 @@ public final class MainActivity extends VwBaseActivity implements NavController.
             Intent challengesIntent = this.getIntent().putExtra("START_CHALLENGES_MASK", false);
             Intrinsics.checkNotNullExpressionValue(challengesIntent, "intent.putExtra(AvaCarAc\u2026T_CHALLENGES_MASK, false)");
         } else if (this.shouldNavigateToChallengeDialog()) {
-            ChallengeDialog.newInstanceWithMode(this.getIntent().getLongExtra("START_OPEN_CHALLENGE_DIALOG_CHALLENGE_ID", -1L), 1).show(this.getSupportFragmentManager(), "");
+            ChallengeSimpleDialog.newInstanceWithMode(this.getIntent().getLongExtra("START_OPEN_CHALLENGE_DIALOG_CHALLENGE_ID", -1L), 1).show(this.getSupportFragmentManager(), "");
             this.getIntent().putExtra("START_OPEN_CHALLENGE_DIALOG", false);
             Intent challengeDialogIntent = this.getIntent().putExtra("START_OPEN_CHALLENGE_DIALOG_CHALLENGE_ID", -1);
             Intrinsics.checkNotNullExpressionValue(challengeDialogIntent, "intent.putExtra(AvaCarAc\u2026_DIALOG_CHALLENGE_ID, -1)");

@@ -150,9 +150,9 @@ abstract class VwBaseActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         AutoServiceLeadPrompt.getInstance().addPendingCheck(autoServiceLeadCallback)
-        AvaCarApp.getInstance().profileStore.refresh()
+        AvaCarApp.getInstance().profileStore.getProfileAsync()
         if (refreshTokenOnResume) {
-            AvaCarApp.getInstance().userSession.addCallback {
+            AvaCarApp.getInstance().userSession.refreshToken {
                 onTokenRefreshed()
                 refreshTokenOnResume = false
             }
@@ -161,7 +161,7 @@ abstract class VwBaseActivity : BaseActivity() {
     }
 
     override fun setTitle(title: CharSequence?) {
-        val tv = findViewById<TextView>(com.mivanix.datlib.R.id.title)
+        val tv = findViewById<TextView>(R.id.title)
         // A title view in the layout takes precedence; without one the platform title is used.
         when {
             tv != null -> tv.text = title

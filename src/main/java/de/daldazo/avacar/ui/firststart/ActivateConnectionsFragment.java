@@ -25,7 +25,7 @@ import cz.skodaauto.connectlite.R;
 import de.daldazo.avacar.connectivity.bluetooth.BluetoothHelper;
 import de.daldazo.avacar.ui.views.OnboardingToolbar;
 
-import core.BaseScreenFragment;
+import app.core.BaseScreenFragment;
 import app.core.LocationUtils;
 
 /**

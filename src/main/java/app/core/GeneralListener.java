@@ -13,7 +13,7 @@ import de.daldazo.weconnect.ui.VwBaseActivity;
 
 import java.util.concurrent.TimeUnit;
 
-public final class GpsDialogHandler {
+public final class GeneralListener {
     private Dialog gpsDialog;
     private Dialog exploDialog;
     private final String IS_GPS_POPUP_SHOWN;
@@ -144,9 +144,9 @@ public final class GpsDialogHandler {
         return this.activity;
     }
 
-    public GpsDialogHandler(VwBaseActivity activity) {
+    public GeneralListener(VwBaseActivity activity) {
         this.activity = activity;
-        String simpleName = GpsDialogHandler.class.getSimpleName();
+        String simpleName = GeneralListener.class.getSimpleName();
         this.TAG = simpleName;
         this.IS_GPS_POPUP_SHOWN = "is_gps_popup_shown";
     }
