@@ -73,7 +73,7 @@ public class ServicePartnerLoader {
      * missing or malformed part leaves only its own fields unset. An absent partnerNumber gives
      * rank -1, and an absent lastModifiedDateAud gives 0.
      */
-    public static de.daldazo.avacar.model.car.ServicePartner parsePartner(JSONObject jsonPartner) {
+    public static de.daldazo.avacar.model.car.ServicePartner parsePartner(JSONObject jsonPartner) throws JSONException {
         final de.daldazo.avacar.model.car.ServicePartner partner = new de.daldazo.avacar.model.car.ServicePartner();
         partner.setName(JsonUtils.findString(jsonPartner, "name"));
 
