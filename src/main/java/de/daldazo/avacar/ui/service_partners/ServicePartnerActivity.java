@@ -229,10 +229,10 @@ public class ServicePartnerActivity extends BaseVehicleActivity implements Servi
                         // insert only new entries
                         for (ServicePartner servicePartner : ServicePartnerLoader.parsePartnerList(
                                 AvaCarApp.getInstance().getProfileStore().getServicePartnerWithLocation(location.getLatitude(), location.getLongitude()))) {
-                            // A negative row id means the partner is not stored yet, so entries
-                            // already present are not inserted twice.
-                            if (AvaCarDatabase.getInstance().getWarningDao().getRowId(servicePartner) < 0L) {
-                                AvaCarDatabase.getInstance().getWarningDao().insert(servicePartner);
+                            // A partner not found by its key is not stored yet, so entries already
+                            // present are not inserted twice.
+                            if (AvaCarDatabase.getInstance().getWarningDao().findByUniqueKey(servicePartner.getUniqueKey()) == null) {
+                                AvaCarDatabase.getInstance().getWarningDao().insertPartner(servicePartner);
                             }
                         }
                         // Reloads after all inserts, so the list includes the new rows.

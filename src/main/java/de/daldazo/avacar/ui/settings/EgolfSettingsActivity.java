@@ -8,7 +8,7 @@ import cz.skodaauto.connectlite.R;
 
 import de.daldazo.avacar.ViewIds;
 import de.daldazo.avacar.model.car.CarData;
-import de.daldazo.avacar.ui.AvaCarActivity;
+import de.daldazo.avacar.ui.BaseVehicleActivity;
 import de.daldazo.avacar.ui.lawfull.LawfulActivity;
 import de.daldazo.avacar.ui.views.layout_view.LayoutViewSettingsRowItem;
 
@@ -19,7 +19,7 @@ import app.core.PDUManager;
 import app.core.ProfileHelper;
 import app.core.CarProfileManager;
 
-public final class EgolfSettingsActivity extends AvaCarActivity {
+public final class EgolfSettingsActivity extends BaseVehicleActivity {
 
     /**
      * Created lazily on first lookup.

@@ -27,6 +27,8 @@ import app.core.Measurement;
 import app.core.MeasurementResponse;
 import app.core.PDUManager;
 import kotlin.Pair;
+import app.core.PduLogger;
+import app.core.StringsKt;
 import app.core.VwcLogger;
 import kotlin.text.StringsKt;
 import app.core.WarningLight;
