@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import de.evnodex.wecommercesdk.Global
 import de.evnodex.wecommercesdk.Offer
-import de.evnodex.wecommercesdk.R
+import cz.skodaauto.connectlite.R
 import de.evnodex.wecommercesdk.activities.history.OffersListActivity
 import de.evnodex.wecommercesdk.activities.offerdetails.OfferActivity
 import de.evnodex.wecommercesdk.customviews.CustomTextView

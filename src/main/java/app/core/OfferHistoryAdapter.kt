@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import de.evnodex.wecommercesdk.Offer
-import de.evnodex.wecommercesdk.R
+import cz.skodaauto.connectlite.R
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale

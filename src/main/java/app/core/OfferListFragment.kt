@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import de.evnodex.wecommercesdk.Offer
-import de.evnodex.wecommercesdk.R
+import cz.skodaauto.connectlite.R
 import de.evnodex.wecommercesdk.activities.history.OffersListActivity
 import de.evnodex.wecommercesdk.activities.offerdetails.OfferActivity
 import de.evnodex.wecommercesdk.customviews.HistoryItemDecoration

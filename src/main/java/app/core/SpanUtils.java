@@ -25,6 +25,10 @@ public final class SpanUtils {
         return Companion.lastFourChars(s);
     }
 
+    public static final OffersService.ParkingPeriod toPosition(AreaProximityType areaProximityType) {
+        return Companion.toPosition(areaProximityType);
+    }
+
     private static final class NoUnderlineUrlSpan extends URLSpan {
         public NoUnderlineUrlSpan(String url) {
             super(url);

@@ -72,7 +72,7 @@ public class WeCommerceUtil {
     private static final String language = Language.English.getIso639_1Code();
     public static LifecycleListener profileListener = new LifecycleListener() {
         @Override
-        public void onGetProfileReady(Response<UserProfile> result) {
+        public void onGetProfileReady(Response<VwProfile> result) {
             Logger3.log("WeC", "OnGetProfileReady: " + String.valueOf(result.body()));
             // Profile changes are forwarded only after user init has started. Before that, init
             // reads the profile itself.
@@ -212,7 +212,7 @@ public class WeCommerceUtil {
     private static void initUserAsync() {
         if (!initStarted) {
             new Thread(() -> {
-                UserProfile profile = AvaCarApp.getInstance().getProfileStore().getProfileSync().body();
+                VwProfile profile = AvaCarApp.getInstance().getProfileStore().getProfileSync().body();
                 initUserAndCheckConsent(profile, true);
             }).start();
         }
@@ -300,7 +300,7 @@ public class WeCommerceUtil {
     }
 
 
-    public static void updateVwProfile(UserProfile data) {
+    public static void updateVwProfile(VwProfile data) {
         new Thread(() -> {
             // Profile updated!
             String oldSecret = null;
@@ -806,7 +806,7 @@ public class WeCommerceUtil {
         }
     }
 
-    public static void initUserAndCheckConsent(UserProfile profile, boolean checkOffers) {
+    public static void initUserAndCheckConsent(VwProfile profile, boolean checkOffers) {
         Logger3.log("WeC", "initUserAndCheckConsent");
 
         // Requires a non-empty salutation and, below, a non-empty API secret. If either is

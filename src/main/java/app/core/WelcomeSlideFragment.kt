@@ -4,13 +4,13 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import de.evnodex.wecommercesdk.LayoutRes
-import de.evnodex.wecommercesdk.R
+import androidx.fragment.app.Fragment
+import cz.skodaauto.connectlite.R
 import de.evnodex.wecommercesdk.activities.welcome.WelcomeSlide
 import de.evnodex.wecommercesdk.customviews.CustomTextView
 import de.evnodex.wecommercesdk.Global
 
-class WelcomeSlideFragment : BaseFragment2(), WelcomeSlideView {
+class WelcomeSlideFragment : Fragment(), BaseView {
 
     companion object Factory {
         /**
@@ -36,13 +36,13 @@ class WelcomeSlideFragment : BaseFragment2(), WelcomeSlideView {
         val fragment = arguments!!.getString("text_type")
 
         val view = inflater.inflate(
-            if (fragment == "content") LayoutRes.welcome_fragment_item else LayoutRes.item_welcome_title,
+            if (fragment == "content") R.layout.welcome_fragment_item else R.layout.item_welcome_title,
             container,
             false
         ) as ViewGroup
 
         // Injection runs after inflation and before onViewCreated.
-        Global.appComponent.welcomeHandler(WelcomeFragmentHandler(this)).inject(this)
+        Global.appComponent.uiComponent(WelcomeFragmentHandler(this)).publish(this)
 
         return view
     }

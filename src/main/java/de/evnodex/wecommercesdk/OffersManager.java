@@ -216,7 +216,7 @@ public final class OffersManager implements OffersManagerService {
                                 final WeCommerceCallback<? super NearbyOffersResult> callback) {
         User user = consentStorageService.getUser();
         networkService.getOffers(sessionToken(), user.getGender() != null ? user.getGender().getType$wecommercesdk_release() : "",
-                location.getLatitude(), location.getLongitude(), SpanUtils.Companion.toPosition(areaProximityType), false,
+                location.getLatitude(), location.getLongitude(), SpanUtils.toPosition(areaProximityType), false,
                 localizationService.getLanguage(), localizationService.getCountryCode(), true, null, null,
                 new RestCallback<List<? extends Offer>>() {
                     @Override

@@ -32,7 +32,6 @@ import java.util.Objects;
 import app.core.Config;
 
 import app.core.Logger3;
-import app.core.Logger;
 
 import app.core.ProductionConfig;
 

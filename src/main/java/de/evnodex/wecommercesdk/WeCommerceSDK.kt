@@ -379,7 +379,7 @@ class WeCommerceSDK private constructor(context: Context, parameters: WeCommerce
             true,
             location,
             displayOffers,
-            SpanUtils.Companion.toPosition( areaProximityType)
+            SpanUtils.toPosition( areaProximityType)
         )
 
         // Reported right after the screen request, whatever the user later does.
@@ -414,7 +414,7 @@ class WeCommerceSDK private constructor(context: Context, parameters: WeCommerce
             location,
             false,
             false,
-            SpanUtils.Companion.toPosition( areaProximityType),
+            SpanUtils.toPosition( areaProximityType),
             callback
         )
     }
@@ -560,7 +560,7 @@ class WeCommerceSDK private constructor(context: Context, parameters: WeCommerce
                         dispatchConsent(
                             true,
                             forceDisplayOffers,
-                            SpanUtils.Companion.toPosition(areaProximityType),
+                            SpanUtils.toPosition(areaProximityType),
                             location,
                             result.isConsentGiven,
                             result.isApproved,

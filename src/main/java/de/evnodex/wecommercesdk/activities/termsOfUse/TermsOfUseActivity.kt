@@ -21,27 +21,23 @@ import androidx.core.content.ContextCompat
 
 import cz.skodaauto.connectlite.R
 import de.evnodex.wecommercesdk.Global
-import de.evnodex.wecommercesdk.IdRes
-import de.evnodex.wecommercesdk.LayoutRes
 import de.evnodex.wecommercesdk.LegalTextVersion
-import de.evnodex.wecommercesdk.StringRes
 import de.evnodex.wecommercesdk.activities.base.BaseMvpActivity
 import de.evnodex.wecommercesdk.customviews.CustomTextView
 
-import app.core.LinkSpan
 
 import app.core.TextTagHandler
 
 
 import javax.inject.Inject
 
-class TermsOfUseActivity : BaseMvpActivity(), TermsOfUseMvp.View {
+class TermsOfUseActivity : BaseMvpActivity(), TermsOfUseMvpView {
 
     private val httpLegalUrl = "http://www.carmaker.example/datenschutz"
     private val httpsLegalUrl = "https://www.carmaker.example/datenschutz"
 
     @Inject
-    internal lateinit var presenter: TermsOfUseMvp.Presenter
+    internal lateinit var presenter: TermsOfUseMvpPresenter
 
     private var version: LegalTextVersion? = null
 
@@ -71,21 +67,21 @@ class TermsOfUseActivity : BaseMvpActivity(), TermsOfUseMvp.View {
 
     override fun showTermsOfUseText(htmlText: String) {
         // Without LinkMovementMethod the ClickableSpans set in linkifyHtml get no taps.
-        findViewById<CustomTextView>(IdRes.ta_text_terms).movementMethod = LinkMovementMethod.getInstance()
+        findViewById<CustomTextView>(R.id.ta_text_terms).movementMethod = LinkMovementMethod.getInstance()
         // The version-changed notice goes before the fetched text as its own paragraph, only when
         // the launching intent asked for it.
-        findViewById<CustomTextView>(IdRes.ta_text_terms).text = linkifyHtml(TextTagHandler.prepareHtml(
-                (if (versionChanged) "<paragraph>" + getString(StringRes.wxp_ta_text_version_changed) + "</paragraph>" else "") +
+        findViewById<CustomTextView>(R.id.ta_text_terms).text = linkifyHtml(TextTagHandler.prepareHtml(
+                (if (versionChanged) "<paragraph>" + getString(R.string.wxp_ta_text_version_changed) + "</paragraph>" else "") +
                 htmlText))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(LayoutRes.activity_terms)
+        setContentView(R.layout.activity_terms)
         // Injection must come before the presenter is used below.
-        Global.appComponent.plus(TermsOfUseModule(this)).injectActivity(this)
-        findViewById<ConstraintLayout>(IdRes.back_button_layout).visibility = View.VISIBLE
-        findViewById<ImageView>(IdRes.back_button_blue).setOnClickListener {
+        Global.appComponent.termsOfUseSubcomponent(TermsOfUseModule(this)).injectActivity(this)
+        findViewById<ConstraintLayout>(R.id.back_button_layout).visibility = View.VISIBLE
+        findViewById<ImageView>(R.id.back_button_blue).setOnClickListener {
             finish()
         }
         // Missing extras fall back to 0, so a bare intent requests version 0.0.
@@ -116,7 +112,7 @@ class TermsOfUseActivity : BaseMvpActivity(), TermsOfUseMvp.View {
         // Linkify.addLinks drops existing URLSpans before adding its own, so anchor links from the
         // HTML are gone from linkifiedText after this call.
         Linkify.addLinks(linkifiedText, (Linkify.WEB_URLS or Linkify.EMAIL_ADDRESSES or Linkify.MAP_ADDRESSES))
-        val existingSpans = linkifiedText.getSpans(0, linkifiedText.length, LinkSpan::class.java)
+        val existingSpans = linkifiedText.getSpans(0, linkifiedText.length, URLSpan::class.java)
         for (existingSpan in existingSpans) {
             val spanStart = linkifiedText.getSpanStart(existingSpan)
             val spanEnd = linkifiedText.getSpanEnd(existingSpan)
@@ -159,7 +155,7 @@ class TermsOfUseActivity : BaseMvpActivity(), TermsOfUseMvp.View {
         }
     }
 
-    private inner class ExternalLinkSpan(url: String) : LinkSpan(url) {
+    private inner class ExternalLinkSpan(url: String) : URLSpan(url) {
         override fun updateDrawState(ds: TextPaint) {
             super.updateDrawState(ds)
             ds.isUnderlineText = false
