@@ -11,7 +11,7 @@ import de.daldazo.avacar.persistence.AvaCarDatabase;
 
 import java.io.IOException;
 
-import app.core.StringUtils2;
+import app.core.AddressChooser;
 import app.core.Logger3;
 import app.core.TripRouteMapper;
 
@@ -42,13 +42,13 @@ public class AddressLoaderTask extends AsyncTask<Void, Void, Void> {
           // 0 loads the start address, any other type the end address
           if (this.addressType == 0) {
             if (this.trip.getAverageSpeed() != 0.0 || this.trip.getOdometerOffset() != 0.0) {
-              address = StringUtils2.fromHtmlLinkified(TripRouteMapper.reverseGeocode(this.context, trip.getAverageSpeed(), this.trip.getOdometerOffset()));
+              address = AddressChooser.formatAddress(TripRouteMapper.reverseGeocode(this.context, trip.getAverageSpeed(), this.trip.getOdometerOffset()));
               this.trip.setRemark(this.address);
             } else {
               this.address = this.context.getString(R.string.address_loading_no_gps);
             }
           } else if (this.trip.getConsumption() != 0.0 || this.trip.getDistance() != 0.0) {
-            this.address = StringUtils2.fromHtmlLinkified(TripRouteMapper.reverseGeocode(this.context, this.trip.getConsumption(), this.trip.getDistance()));
+            this.address = AddressChooser.formatAddress(TripRouteMapper.reverseGeocode(this.context, this.trip.getConsumption(), this.trip.getDistance()));
             trip.setLabel(this.address);
           } else {
             this.address = this.context.getString(R.string.address_loading_no_gps);

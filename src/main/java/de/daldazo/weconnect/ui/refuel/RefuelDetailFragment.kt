@@ -35,7 +35,7 @@ import com.google.android.m4b.maps.model.LatLng
 import com.google.android.m4b.maps.model.MarkerOptions
 import cz.skodaauto.connectlite.R
 import de.daldazo.avacar.AvaCarApp
-import de.daldazo.avacar.MainNavGraphDirections
+import de.daldazo.avacar.GlobalActions
 import de.daldazo.avacar.ViewIds
 import de.daldazo.avacar.model.car.RefuellingStop
 import de.daldazo.avacar.model.car.Vehicle
@@ -1304,21 +1304,21 @@ class RefuelDetailFragment : AnalyticsBaseFragment() {
             isNewRefuelStop: Boolean = false,
             refuelStopId: Long = -1L
         ) {
-            // Electric vehicles use a separate destination with the same arguments.
+            // Electric vehicles use a separate destination with the same arguments (it has no
+            // new-stop flag).
             val action = if (CarProfileManager.getInstance().getSelectedCar().isElectric()) {
-                val destination = MainNavGraphDirections.actionGlobalServicesElectricRefuelDetail()
+                val destination = GlobalActions.actionElectricRefuelDetail()
                 destination.setRefuelStopManual(isRefuelStopManual)
-                // The detected and edit-mode flags are always set to true here, whatever the
-                // arguments. Only the manual flag and the id are passed through.
-                destination.setRefuelStopDetected(true)
-                destination.setEditMode(true)
+                destination.setRefuelStopDetected(isRefuelStopDetected)
+                destination.setEditMode(isEditMode)
                 destination.setRefuelStopId(refuelStopId)
                 destination
             } else {
-                val destination = MainNavGraphDirections.actionGlobalServicesRefuelDetail()
+                val destination = GlobalActions.actionServicesRefuelDetail()
                 destination.setRefuelStopManual(isRefuelStopManual)
-                destination.setRefuelStopDetected(true)
-                destination.setEditMode(true)
+                destination.setRefuelStopDetected(isRefuelStopDetected)
+                destination.setEditMode(isEditMode)
+                destination.setRefuelStopNew(isNewRefuelStop)
                 destination.setRefuelStopId(refuelStopId)
                 destination
             }

@@ -199,7 +199,7 @@ public class ChallengesPagerAdapter extends PagerAdapterBase {
         View cardView = createChallengeCard(position, container);
         container.addView(cardView, 0);
         views.add(cardView);
-        onPagesChanged();
+        notifyDataSetChanged();
         return cardView;
     }
 
