@@ -18,7 +18,7 @@ import de.daldazo.avacar.AvaCarApp;
 import de.daldazo.avacar.model.car.DriveMeasurement;
 import de.daldazo.avacar.persistence.AvaCarDatabase;
 import de.daldazo.avacar.ui.views.VWTypeFaceTextView;
-import de.daldazo.weconnect.ui.ActivityClassProvider;
+import de.daldazo.weconnect.ui.MainActivityProvider;
 
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
@@ -122,7 +122,7 @@ public class EnterFuelActivity extends AppCompatActivity {
         // A non-zero distance means a value was already entered, so the detail screen opens
         // instead of asking again.
         if (dataRefuelingStop.getDistance() != 0) {
-            Intent refuelDetailIntent = new Intent(AvaCarApp.getInstance(), ActivityClassProvider.getActivityClass());
+            Intent refuelDetailIntent = new Intent(AvaCarApp.getInstance(), MainActivityProvider.getActivityClass());
             finish();
             startActivity(refuelDetailIntent);
         }

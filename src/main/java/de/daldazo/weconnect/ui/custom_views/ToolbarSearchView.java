@@ -67,7 +67,7 @@ public final class ToolbarSearchView extends VWTypeFaceSearchView {
         });
         setSubmitButtonEnabled(false);
         setIconifiedByDefault(false);
-        this.viewModel.getSearchVisibility().observe(new Observer<ToolbarSearchViewModel.SearchVisibility>() {
+        this.viewModel.getSearchVisibility().observeForever(new Observer<ToolbarSearchViewModel.SearchVisibility>() {
             @Override
             public final void onChanged(ToolbarSearchViewModel.SearchVisibility searchVisibility) {
                 if (searchVisibility != null) {
