@@ -62,7 +62,7 @@ public class CalendarEventWriter {
     public static void addAppointment(Context context, ServiceAppointment serviceAppointment, ReminderDialogs.ReminderOption reminderOption) {
         try {
             String location = AvaCarDatabase.getInstance().getWarningDao().findByUniqueKey(serviceAppointment.getBookingReference()).getLocation();
-            String title = AvaCarApp.getInstance().getApplicationContext().getResources().getString(serviceAppointment.getLead().getTitleRes());
+            String title = AvaCarApp.getInstance().getApplicationContext().getResources().getString(serviceAppointment.getReason().getNameId());
             ContentResolver contentResolver = context.getContentResolver();
             ContentValues contentValues = new ContentValues();
             contentValues.put("dtstart", Long.valueOf(serviceAppointment.getExpirationTime()));

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cz.skodaauto.connectlite.R;
 
-import de.daldazo.avacar.model.car.Car;
+import de.daldazo.avacar.model.car.CarData;
 import de.daldazo.avacar.persistence.AvaCarDatabase;
 import de.daldazo.avacar.ui.views.VWRoundedImageView;
 
@@ -26,7 +26,7 @@ import java.util.List;
  * a time.
  */
 public class  CarImageAdapter extends RecyclerView.Adapter<CarImageAdapter.CarImageViewHolder>{
-    private List<Car> cars = new ArrayList<>();
+    private List<CarData> cars = new ArrayList<>();
     private List<Boolean> selected;
     private Context context;
 
@@ -37,8 +37,8 @@ public class  CarImageAdapter extends RecyclerView.Adapter<CarImageAdapter.CarIm
     }
 
     public CarImageAdapter(Context context) {
-        Car car = CarProfileManager.getInstance().getSelectedCar();
-        List<Car> carList = AvaCarDatabase.getInstance().carDao().getAllCars();
+        CarData car = CarProfileManager.getInstance().getSelectedCar();
+        List<CarData> carList = AvaCarDatabase.getInstance().getCarSettingsDao().getAllVehicles();
         cars.add(car);
         cars.addAll(carList);
 
@@ -51,12 +51,12 @@ public class  CarImageAdapter extends RecyclerView.Adapter<CarImageAdapter.CarIm
 
         this.context = context;
     }
-    public Car getCar(int position){
+    public CarData getCar(int position){
         return cars.get(position);
     }
 
     private void bindImage(CarImageViewHolder holder, int position, VWRoundedImageView image) {
-        Car car = cars.get(position);
+        CarData car = cars.get(position);
         // Use the car's image if it has one, otherwise load the placeholder image
         if (car.getImage() != null) {
             image.setImageBitmap(ImageUtils.cropToSquare(car.getImage()));
@@ -78,8 +78,8 @@ public class  CarImageAdapter extends RecyclerView.Adapter<CarImageAdapter.CarIm
     public void selectCar(String model){
         Collections.fill(selected, false);
         int index = 0;
-        for(Car car : cars){
-            if(model.equals(car.getModel())){
+        for(CarData car : cars){
+            if(model.equals(car.getModelName())){
                 selected.set(index, true);
                 break;
             }

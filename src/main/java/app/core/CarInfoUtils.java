@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import cz.skodaauto.connectlite.R;
 
 import de.daldazo.avacar.AvaCarApp;
-import de.daldazo.avacar.model.car.Car;
+import de.daldazo.avacar.model.car.CarportData;
 import de.daldazo.avacar.model.car.CarDetails;
 import de.daldazo.avacar.persistence.AvaCarDatabase;
 import de.daldazo.avacar.settings.AppSettings;
@@ -137,8 +137,8 @@ public class CarInfoUtils {
      * JSON lacks a value. Power and capacity are read in separate blocks, so a failure in one
      * still keeps the other.
      */
-    public static Car parseCar(JSONObject car_json, long userId) {
-        Car car = new Car();
+    public static CarportData parseCar(JSONObject car_json, long userId) {
+        CarportData car = new CarportData();
         car.setVehicleId(userId);
         car.setVin(JsonUtils.getStringOrEmpty(car_json, "vin"));
         car.setEngineType(JsonUtils.getStringOrEmpty(car_json, "modelDesc"));
@@ -210,7 +210,7 @@ public class CarInfoUtils {
      * Each option code stores car.getId(), so the car should already carry its id. On a JSON
      * error, the codes read so far are returned.
      */
-    public static List<CarDetails> parseOptionCodes(JSONObject car_json, Car car) {
+    public static List<CarDetails> parseOptionCodes(JSONObject car_json, CarportData car) {
         List<CarDetails> list = new ArrayList<>();
         try {
             JSONArray optionCodes = car_json.getJSONArray("prCodes");

@@ -77,8 +77,8 @@ public class ServiceAppointmentAdapter extends ArrayAdapter<ServiceAppointment> 
 
         final ServiceAppointment serviceAppointment = getItem(position);
 
-        viewHolder.logo.setImageResource(serviceAppointment.getLead().getIconRes());
-        viewHolder.title.setText(getContext().getString(serviceAppointment.getLead().getTitleRes()));
+        viewHolder.logo.setImageResource(serviceAppointment.getReason().getIconId());
+        viewHolder.title.setText(getContext().getString(serviceAppointment.getReason().getNameId()));
 
         // An expiration time of 0 shows the "sent" text and the add-inquiry button. Any other
         // value shows the formatted date instead.

@@ -8,5 +8,5 @@ import de.daldazo.avacar.model.car.ServiceAppointment;
 public interface ServiceAppointmentListener {
     void onAppointmentSelected(ServiceAppointment appointment);
 
-    void onDismissed();
+    void onAddAppointment();
 }

@@ -47,7 +47,7 @@ public abstract class ServicePartnerDataActivity extends BaseVehicleActivity imp
     }
 
     @Override
-    public void onDataSent(Response<VwProfile> response) {
+    public void onGetProfileReady(Response<VwProfile> response) {
         // hideProgress posts its own UI runnable, which runs before the result handling below.
         hideProgress();
         runOnUiThread(() -> {
@@ -83,15 +83,15 @@ public abstract class ServicePartnerDataActivity extends BaseVehicleActivity imp
     }
 
     @Override
-    public void onSendCancelled(Response<ResponseBody> response) {
+    public void onProfileChangeReady(Response<ResponseBody> response) {
     }
 
     @Override
-    public void onSendCompleted(Response<ResponseBody> response) {
+    public void onRestRequestReady(Response<ResponseBody> response) {
     }
 
     @Override
-    public void onSendError(Response<ResponseBody> response) {
+    public void onCarportReady(Response<ResponseBody> response) {
     }
 
     @Override
@@ -116,7 +116,7 @@ public abstract class ServicePartnerDataActivity extends BaseVehicleActivity imp
     }
 
     /**
-     * Shows progress, then loads the profile. The result arrives in onDataSent, which unregisters.
+     * Shows progress, then loads the profile. The result arrives in onGetProfileReady, which unregisters.
      * onPause also unregisters, so a load that finishes after pausing is not delivered here.
      */
     public void startWarningFlow(Warning warning)

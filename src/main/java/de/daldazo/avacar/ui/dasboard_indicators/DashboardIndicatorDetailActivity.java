@@ -36,7 +36,7 @@ import app.core.StringUtils2;
 public class DashboardIndicatorDetailActivity extends ServicePartnerDataActivity {
 
   @Override
-  public void showTokenExpiredDialog(Response apiResponse) {
+  public void onTokenNotAccepted(Response<?> apiResponse) {
     // Posted to the UI thread so it can be called from any thread. The dialog is not cancelable:
     // the user must pick Cancel, which only dismisses, or OK, which logs out.
     runOnUiThread(() -> {

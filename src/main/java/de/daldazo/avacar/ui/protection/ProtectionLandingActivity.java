@@ -373,7 +373,7 @@ public class ProtectionLandingActivity extends BaseVehicleActivity implements Vi
                 final Map<FormField, String> sureData = data;
                 processContractData(sureData);
             };
-            DialogHelper2.showTextDialogWithTwoButtons(this, getString(R.string.contract_data_overtake), getString(R.string.contract_data), getString(R.string.apply), negativeDialogButtonTitle, dialogListener, dialogListener);
+            DialogHelper2.showTextDialogWithTwoButtons(this, getString(R.string.contract_data_overtake), getString(R.string.contract_data), getString(R.string.apply), getString(negativeDialogButtonTitle), dialogListener, dialogListener);
         });
     }
 

@@ -105,8 +105,8 @@ public class DateHistoryActivity extends BaseVehicleActivity implements View.OnC
         // The card header shows the lead's icon and title, with the expiration time as the
         // subtitle.
         String localDate = DateUtils.formatDateTimeMinute(appointment.getExpirationTime());
-        cardHeader.setIconLogo(appointment.getLead().getIconResId());
-        cardHeader.setTitleText(getString(appointment.getLead().getTitleResId()));
+        cardHeader.setIconLogo(appointment.getReason().getIconId());
+        cardHeader.setTitleText(getString(appointment.getReason().getNameId()));
         cardHeader.setSubText(localDate);
 
         // Use the partner's name if the stored reference matches a known partner, otherwise show

@@ -285,7 +285,7 @@ public class DateInquiryActivity extends BaseVehicleActivity implements View.OnC
     private void saveAppointmentFromResult(Intent data) {
         final ServiceAppointment appointment = new ServiceAppointment();
         appointment.setReminderTime(CarProfileManager.getInstance().getSelectedCar().getId());
-        appointment.setLead(getSelectedReason());
+        appointment.setReason(getSelectedReason());
         appointment.setDescription(descriptionView.getText().toString());
         // An expiration time of 0 marks "no date yet". Review mode then shows the add-appointment
         // text instead of a date.
@@ -636,11 +636,11 @@ public class DateInquiryActivity extends BaseVehicleActivity implements View.OnC
                 date = DateUtils.formatDateTimeMinute(appointment.getExpirationTime());
                 appointmentTime = appointment.getExpirationTime();
             }
-            cardHeader.setTitleText(getString(appointment.getLead().getNameId()));
+            cardHeader.setTitleText(getString(appointment.getReason().getNameId()));
             cardHeader.setSubText(date);
             appointmentView.setTitleText(date);
             descriptionView.setText(appointment.getDescription());
-            selectReason(appointment.getLead());
+            selectReason(appointment.getReason());
             try {
                 // A null or non-numeric stored value throws here. It is only logged, so
                 // selectedReminder stays null and the reminder title keeps its layout text.

@@ -38,7 +38,7 @@ import app.core.CarProfileManager;
 import app.core.ConfirmDialog;
 import app.core.DealerLocation;
 import app.core.DialogHelper2;
-import app.core.Logger;
+import app.core.Logger3;
 import app.core.Logger3;
 import app.core.MarkerFactory;
 import app.core.NetworkUtils;
@@ -108,7 +108,7 @@ public class ServiceLeadActivity extends ServicePartnerDataActivity implements V
 	}
 
 	@Override
-	public void onDataSent(Response<VwProfile> vwProfileApiResponse) {
+	public void onGetProfileReady(Response<VwProfile> vwProfileApiResponse) {
 		// Called before switching to the UI thread, so the progress is hidden even before the
 		// dialog below is posted.
 		hideProgress();
@@ -143,7 +143,7 @@ public class ServiceLeadActivity extends ServicePartnerDataActivity implements V
 	}
 
 	@Override
-	public void onSessionExpired(Response res) {
+	public void onTokenNotAccepted(Response<?> res) {
 		runOnUiThread(() -> {
 			ConfirmDialog confirmDialog = new ConfirmDialog(ServiceLeadActivity.this);
 			confirmDialog.setCancelable(false);

@@ -21,7 +21,7 @@ class EgolfRowClickListener(
           .navigate(SettingsDirections.toEgolfSettings())
     } else {
       row.findViewById<LayoutViewSettingsRow>(ViewIds.setting_egolf)?.setOnClickListener {
-        SettingsFragment.launchActivityFromFragment(settingsFragment, EgolfSettingsActivity::class.java)
+        settingsFragment.startActivity(EgolfSettingsActivity::class.java)
       }
     }
     }

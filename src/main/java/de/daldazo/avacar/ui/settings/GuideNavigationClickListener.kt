@@ -13,7 +13,7 @@ object GuideNavigationClickListener : View.OnClickListener {
             // The activated screen needs the required services, plus a supported vehicle, a
             // pending secondary user or a co-user. Otherwise the intro screen opens.
             if (GuideAndInformManager.getInstance().hasRequiredServices() &&
-                (CarProfileManager.getInstance().selectedCar.vehicleInfo.isSupported ||
+                (CarProfileManager.getInstance().selectedCar.vehicleInfo.isActive ||
                     GuideAndInformManager.getInstance().isWaitingToBecomeSecondaryUser ||
                     GuideAndInformManager.getInstance().isCoUser)
             ) {
@@ -22,7 +22,7 @@ object GuideNavigationClickListener : View.OnClickListener {
             } else {
                 val directions = SettingsDirections.toGuideInform()
                 // Passes the current vehicle's model name as a navigation argument.
-                directions.setModelName(CarProfileManager.getInstance().selectedCar.modelName)
+                directions.setVin(CarProfileManager.getInstance().selectedCar.modelName)
                 NavigationHelper.findNavController(view)
                     .navigate(directions)
             }

@@ -21,6 +21,14 @@ import androidx.navigation.ActionOnlyNavDirections;
  */
 public class SettingsDirections {
 
+    public static NavDirections toDongleUpdate() {
+        return new ActionOnlyNavDirections(R.id.action_more_settings_overview_to_more_settings_dataplug_update);
+    }
+
+    public static NavDirections toHandsFreeSettings() {
+        return new ActionOnlyNavDirections(R.id.action_more_settings_overview_to_more_settings_hands_free);
+    }
+
     public static NavDirections toMoreSettingsPartnerDevice() {
         return new ActionOnlyNavDirections(R.id.action_more_settings_overview_to_more_settings_partner_device);
     }

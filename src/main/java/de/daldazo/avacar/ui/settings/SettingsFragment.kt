@@ -34,6 +34,7 @@ import de.daldazo.avacar.ui.views.layouts.VWLinearLayout
 import de.daldazo.avacar.ui.wepark.WeParkSettingsActivity
 import de.daldazo.weconnect.ui.MainActivityProvider
 import de.daldazo.weconnect.ui.Navigator
+import de.daldazo.avacar.GlobalActions
 import de.daldazo.weconnect.ui.utils.DialogManager
 import app.core.AuthenticationListener
 import app.core.AppInfoUtils
@@ -224,7 +225,7 @@ class SettingsFragment : AnalyticsBaseFragment(), AuthenticationListener {
 
             val chosenCountry = AvaCarApp.getChosenCountry()
             setting_info_country
-                .setInfoText(context?.getString(chosenCountry.nameResId))
+                .setInfoText(context?.getString(chosenCountry.getName()))
         }
     }
 
@@ -300,7 +301,7 @@ class SettingsFragment : AnalyticsBaseFragment(), AuthenticationListener {
         setting_egolf?.let { egolfRow ->
             egolfRow.setOnClickListener {
                 if (egolfRow.isEnabled) {
-                    startActivity(EGolfSettingsActivity::class.java)
+                    startActivity(EgolfSettingsActivity::class.java)
                 }
             }
         }
@@ -314,7 +315,7 @@ class SettingsFragment : AnalyticsBaseFragment(), AuthenticationListener {
         // Clickable only when logged in.
         val currentVehicle = CarProfileManager.getInstance().selectedCar
         val isPDUAvailable =
-            PDUManager.isPDUModeActivated && currentVehicle.isMqbFamily
+            PDUManager.isPDUModeActivated() && currentVehicle.isMqbFamily
         val visibility = if (isPDUAvailable) View.VISIBLE else View.GONE
 
         more_settings_pdu?.visibility =
@@ -370,9 +371,9 @@ class SettingsFragment : AnalyticsBaseFragment(), AuthenticationListener {
         setting_known_data_plugs
             ?.setOnClickListener {
                 if (FeatureFlag2.REDESIGN.isEnabled()) {
-                    Navigator.navigateToDirection(
+                    Navigator.navigateTo(
                         activity!!,
-                        SettingsFragmentDirections.toDongleOverview()
+                        SettingsDirections.toDongleOverview()
                     )
                 } else {
                     startActivity(DongleOverviewActivity::class.java)
@@ -383,12 +384,12 @@ class SettingsFragment : AnalyticsBaseFragment(), AuthenticationListener {
             view?.findViewById<LayoutViewSettingsRow>(R.id.setting_data_plug_software)
                 ?.setOnClickListener { row ->
                     NavigationHelper.getNavController(row)
-                        .navigate(SettingsFragmentDirections.toDongleUpdate())
+                        .navigate(SettingsDirections.toDongleUpdate())
                 }
             view?.findViewById<LayoutViewSettingsRow>(R.id.setting_handsfree)
                 ?.setOnClickListener { row ->
                     NavigationHelper.getNavController(row)
-                        .navigate(SettingsFragmentDirections.toHandsFreeSettings())
+                        .navigate(SettingsDirections.toHandsFreeSettings())
                 }
         } else {
             view?.findViewById<LayoutViewSettingsRow>(R.id.setting_data_plug_software)
@@ -400,9 +401,9 @@ class SettingsFragment : AnalyticsBaseFragment(), AuthenticationListener {
         view?.findViewById<LayoutViewSettingsRow>(R.id.setting_partner_device)
             ?.setOnClickListener {
                 if (FeatureFlag2.REDESIGN.isEnabled()) {
-                    Navigator.navigateToDirection(
+                    Navigator.navigateTo(
                         activity!!,
-                        SettingsFragmentDirections.toMoreSettingsPartnerDevice()
+                        SettingsDirections.toMoreSettingsPartnerDevice()
                     )
                 } else {
                     startActivity(PartnerDeviceSettingsActivity::class.java)
@@ -419,7 +420,7 @@ class SettingsFragment : AnalyticsBaseFragment(), AuthenticationListener {
                         .message
                         .observe(activity!!, { restartAppDueToLanguageChange() })
                     NavigationHelper.getNavController(view)
-                        .navigate(SettingsFragmentDirections.toLanguageSettings())
+                        .navigate(SettingsDirections.toLanguageSettings())
                 } else {
                     // 42 is the request code checked in onActivityResult
                     startActivityForResult(
@@ -433,7 +434,7 @@ class SettingsFragment : AnalyticsBaseFragment(), AuthenticationListener {
             ?.setOnClickListener { view ->
                 if (FeatureFlag2.REDESIGN.isEnabled()) {
                     NavigationHelper.getNavController(view).navigate(
-                        SettingsFragmentDirections.toAutoServiceLead(
+                        SettingsDirections.toAutoServiceLead(
                             CarProfileManager.getInstance().selectedCar.modelName
                         )
                     )
@@ -446,7 +447,7 @@ class SettingsFragment : AnalyticsBaseFragment(), AuthenticationListener {
             ?.setOnClickListener { view ->
                 if (FeatureFlag2.REDESIGN.isEnabled()) {
                     NavigationHelper.getNavController(view)
-                        .navigate(SettingsFragmentDirections.toNotificationSettings())
+                        .navigate(SettingsDirections.toNotificationSettings())
                 } else {
                     startActivity(NotificationSettingsActivity::class.java)
                 }
@@ -456,7 +457,7 @@ class SettingsFragment : AnalyticsBaseFragment(), AuthenticationListener {
             ?.setOnClickListener { view ->
                 if (FeatureFlag2.REDESIGN.isEnabled()) {
                     NavigationHelper.getNavController(view)
-                        .navigate(SettingsFragmentDirections.toBackupSettings())
+                        .navigate(SettingsDirections.toBackupSettings())
                 } else {
                     startActivity(BackupSettingsActivity::class.java)
                 }
@@ -469,7 +470,7 @@ class SettingsFragment : AnalyticsBaseFragment(), AuthenticationListener {
             ?.setOnClickListener { view ->
                 if (FeatureFlag2.REDESIGN.isEnabled()) {
                     NavigationHelper.getNavController(view)
-                        .navigate(SettingsFragmentDirections.toMoreSettingPdu())
+                        .navigate(SettingsDirections.toMoreSettingPdu())
                 } else {
                     startActivity(PDUSettingsActivity::class.java)
                 }
@@ -479,7 +480,7 @@ class SettingsFragment : AnalyticsBaseFragment(), AuthenticationListener {
             .setOnClickListener { view ->
                 if (FeatureFlag2.REDESIGN.isEnabled()) {
                     NavigationHelper.getNavController(view)
-                        .navigate(SettingsFragmentDirections.toWxpSettings())
+                        .navigate(SettingsDirections.toWxpSettings())
                 } else {
                     startActivity(WeExperienceSettingsActivity::class.java)
                 }
@@ -488,14 +489,14 @@ class SettingsFragment : AnalyticsBaseFragment(), AuthenticationListener {
         setting_guide_and_inform
             .setOnClickListener { view ->
                 NavigationHelper.getNavController(view)
-                    .navigate(SettingsFragmentDirections.toGuideAndInform())
+                    .navigate(SettingsDirections.toGuideInform())
             }
 
         setting_wepark
             .setOnClickListener { view ->
                 if (FeatureFlag2.REDESIGN.isEnabled()) {
                     NavigationHelper.getNavController(view)
-                        .navigate(SettingsFragmentDirections.toWeparkSettings())
+                        .navigate(SettingsDirections.toWeparkSettings())
                 } else {
                     startActivity(WeParkSettingsActivity::class.java)
                 }
@@ -515,7 +516,7 @@ class SettingsFragment : AnalyticsBaseFragment(), AuthenticationListener {
                 ?.setOnClickListener { view ->
                     if (FeatureFlag2.REDESIGN.isEnabled()) {
                         NavigationHelper.getNavController(view)
-                            .navigate(SettingsFragmentDirections.toAnalyticsFragment())
+                            .navigate(SettingsDirections.toAnalyticsFragment())
                     } else {
                         startActivity(AnalyticsSettingActivity::class.java)
                     }
@@ -537,7 +538,7 @@ class SettingsFragment : AnalyticsBaseFragment(), AuthenticationListener {
             ?.setOnClickListener { view ->
                 if (FeatureFlag2.REDESIGN.isEnabled()) {
                     NavigationHelper.getNavController(view)
-                        .navigate(SettingsFragmentDirections.toMoreSettingConfigureTrips())
+                        .navigate(SettingsDirections.toMoreSettingConfigureTrips())
                 } else {
                     startActivity(
                         ConfigureTripsCompleteActivity::class.java
@@ -556,10 +557,10 @@ class SettingsFragment : AnalyticsBaseFragment(), AuthenticationListener {
                     // With more than one vehicle the overview opens. With one or none, the current
                     // vehicle's detail opens.
                     val action = if (AvaCarDatabase.getInstance().carSettingsDao.allCars.size > 1) {
-                        SettingsFragmentDirections.toMoreSettingsVehicleOverview()
+                        SettingsDirections.toMoreSettingsVehicleOverview()
                     } else {
                         val currVehicle = CarProfileManager.getInstance().selectedCar
-                        SettingsFragmentDirections.toVehicleDetail(currVehicle.id)
+                        SettingsDirections.toVehicleDetail(currVehicle.id)
                     }
 
                     NavHostFragment.findNavController(this@SettingsFragment).navigate(action)
@@ -754,7 +755,7 @@ class SettingsFragment : AnalyticsBaseFragment(), AuthenticationListener {
                     // Navigation uses the settings row's controller. If the view has gone by the
                     // time the work finishes, the safe calls make this a no-op.
                     activity?.runOnUiThread {
-                        val action = SettingsFragmentDirections.toMarketingAgreement(agreement)
+                        val action = SettingsDirections.toMarketingAgreement(agreement)
                         view?.findViewById<LayoutViewSettingsRow>(R.id.setting_mev_consent)
                             ?.findNavController()
                             ?.navigate(action)
@@ -784,7 +785,7 @@ class SettingsFragment : AnalyticsBaseFragment(), AuthenticationListener {
     private fun handleVWProfileActivityStart() {
         Logger3.debug(TAG, "connect vw-profile")
         if(FeatureFlag2.REDESIGN.isEnabled()) {
-            val action = SettingsFragmentDirections.actionWeidSettings().apply {
+            val action = GlobalActions.actionWeidSettings().apply {
                 setFirstStart(false)
                 setForceProfileKeyForServicePartner(
                     !RegistrationPopupManager.getInstance().isFreemium()
@@ -817,7 +818,7 @@ class SettingsFragment : AnalyticsBaseFragment(), AuthenticationListener {
         if (!loggedIn && CredentialStore.getInstance().credentials
                 .email.isEmpty()
         ) {
-            val action = SettingsFragmentDirections.actionGlobalTutorialFragment()
+            val action = GlobalActions.actionTutorialFragment()
             action.setPageIndex(0)
             NavigationHelper.getNavController(view!!)
                 .navigate(action)
@@ -928,6 +929,13 @@ class SettingsFragment : AnalyticsBaseFragment(), AuthenticationListener {
         return true
     }
 
+
+    /**
+     * Opens one of the settings activities of the drawer screen.
+     */
+    fun startActivity(activityClass: Class<*>) {
+        startActivity(Intent(activity, activityClass))
+    }
 
     companion object {
         private val TAG = SettingsFragment.javaClass.simpleName

@@ -149,9 +149,9 @@ public final class DateHistoryFragment extends AnalyticsBaseFragment implements 
         ServiceAppointment serviceAppointment2 = this.serviceAppointment;
         if (serviceAppointment2 != null) {
             String DateText = DateUtils.formatDateTimeMinute(serviceAppointment2.getExpirationTime());
-            ((LayoutViewCardHeader) findView(ViewIds.header)).setIconLogo(serviceAppointment2.getLead().getIconId());
+            ((LayoutViewCardHeader) findView(ViewIds.header)).setIconLogo(serviceAppointment2.getReason().getIconId());
             LayoutViewCardHeader header = (LayoutViewCardHeader) findView(ViewIds.header);
-            header.setTitleText(getString(serviceAppointment2.getLead().getNameId()));
+            header.setTitleText(getString(serviceAppointment2.getReason().getNameId()));
             ((LayoutViewCardHeader) findView(ViewIds.header)).setSubText(DateText);
             // The partner name is looked up by booking reference. An unknown reference is shown as
             // the raw reference text.

@@ -6,7 +6,7 @@ import de.evnodex.wecommercesdk.WeCommerceManager
 internal object TermsRefreshRunnable : Runnable {
     override fun run() {
         // Acts only when the Wxp feature is enabled. It then logs out and reloads the legal texts.
-        if (WeCommerceUtil.isWxpFeatureEnabled) {
+        if (WeCommerceUtil.isWxpFeatureEnabled()) {
             WeCommerceManager.getInstance().logout()
             WeCommerceUtil.downloadLegalTexts(null)
         }
