@@ -14,6 +14,8 @@ import de.daldazo.avacar.model.car.Warning;
 import de.daldazo.avacar.settings.AppSettings;
 import de.daldazo.avacar.ui.challenges.LevelChangeDialogActivity;
 
+import okhttp3.ResponseBody;
+
 import org.json.JSONObject;
 
 /**

@@ -15,7 +15,7 @@ public final class VwcLogger {
         builder.methodOffset(2);
         builder.tag(prefix);
         LogFormatStrategy formatStrategy = builder.build();
-        AppLog2.addLogAdapter(new AndroidLogAdapter(formatStrategy));
+        AppLog2.logEvent(new AndroidLogAdapter(formatStrategy));
     }
 
     public static final String getTag() {
@@ -28,6 +28,10 @@ public final class VwcLogger {
 
     public static final void logDebug(String tag, String message) {
         Companion.logDebug(tag, message);
+    }
+
+    public static final void logDebug(String message) {
+        Companion.logDebug(message);
     }
 
     public static final void logInfo(String tag, String message) {
@@ -106,7 +110,7 @@ public final class VwcLogger {
         public final void logStackTrace(StackTraceElement[] message) {
             AppLog2.logLine(VwcLogger.getTag());
             for (StackTraceElement stackTraceElement : message) {
-                AppLog2.logLine(VwcLogger.getTag(), stackTraceElement.getFileName() + "::" + stackTraceElement.getClassName() + "." + stackTraceElement.getMethodName() + ":" + stackTraceElement.getLineNumber());
+                AppLog2.logLine(VwcLogger.getTag()).log(null, stackTraceElement.getFileName() + "::" + stackTraceElement.getClassName() + "." + stackTraceElement.getMethodName() + ":" + stackTraceElement.getLineNumber());
             }
         }
 
@@ -120,6 +124,10 @@ public final class VwcLogger {
 
         public final void logDebug(String tag, String message) {
             Logger3.debug(tag, message);
+        }
+
+        public final void logDebug(String message) {
+            Logger3.debug(VwcLogger.getTag(), message);
         }
 
         public final void logWtf(String tag, String message) {

@@ -68,7 +68,7 @@ import java.util.TimerTask;
 
 import net.openid.appauth.AuthorizationException;
 
-import common.ApiResult;
+import common.Response;
 import app.core.Logger3;
 import app.core.RateAppPrompt;
 import app.core.AuthStateActions;
@@ -167,7 +167,7 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
     private MenuItem searchMenuItem;
 
     private MenuItem deleteMenuItem;
-    private ToolbarMenuCallback toolbarHelper;
+    private IOnMenuPreparedListener toolbarHelper;
     boolean isPaused;
 
     /**
@@ -402,7 +402,7 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
                 // The class must match exactly. A subclass of HomeScreenFragment takes the
                 // overview branch.
                 if (f != null && f.getClass() == HomeScreenFragment.class) {
-                    Navigator.navigateToMenuEntry(BaseVehicleActivity.this, DrawerItem.LEGALS);
+                    Navigator.navigateTo(BaseVehicleActivity.this, DrawerItem.LEGALS);
                 } else {
                     final Intent intent = new Intent(BaseVehicleActivity.this, LawfulOverviewActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -833,7 +833,7 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
     }
 
     @Override
-    public void onProfileLoaded(final ApiResult<VwProfile> error) {
+    public void onProfileLoaded(final Response<VwProfile> error) {
         ProfileResultHandler.onStart(this, error);
     }
 
@@ -1140,7 +1140,7 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
     public void onScoreChanged(TripUsage event) {
     }
 
-    public void setToolbarHelper(ToolbarMenuCallback listener) {
+    public void setToolbarHelper(IOnMenuPreparedListener listener) {
         this.toolbarHelper = listener;
     }
 

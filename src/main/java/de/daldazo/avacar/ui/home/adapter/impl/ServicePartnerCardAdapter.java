@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.core.CarProfileManager;
-import core.MapHelper;
+import app.core.MapHelper;
 import app.core.DistanceFormatter;
 import app.core.CallDialogs;
 import app.core.TripRouteMapper;
