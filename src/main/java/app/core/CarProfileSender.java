@@ -77,7 +77,7 @@ public class CarProfileSender {
                             try {
                                 CarModel carModel = CarInfoLoader.parseCarModel(new JSONObject(response.body()
                                         .string()), CarProfileSender.this.car.getId());
-                                instance.setValue(ContractWebBridge.FormField.MODEL_CODE, carModel.getModelCode());
+                                instance.putField(ContractWebBridge.FormField.MODEL_CODE, carModel.getModelCode());
                             } catch (JSONException | IOException e) {
                                 ErrorLogger.log(e);
                             }
@@ -96,25 +96,25 @@ public class CarProfileSender {
                     // Any salutation other than SALUTATION:MR yields title 2, Frau and FEMALE.
                     boolean isMale = profile.getSalutation().equals("SALUTATION:MR");
                     // Title code: 1 for Mr, 2 otherwise
-                    instance.setValue(ContractWebBridge.FormField.TITLE, (isMale ? 1 : 2) + "");
-                    instance.setValue(ContractWebBridge.FormField.FIRSTNAME, profile.getFirstName());
-                    instance.setValue(ContractWebBridge.FormField.LASTNAME, profile.getLastName());
-                    instance.setValue(ContractWebBridge.FormField.CITY, profile.getCity());
-                    instance.setValue(ContractWebBridge.FormField.PHONE, profile.getPhone());
-                    instance.setValue(ContractWebBridge.FormField.EMAIL, profile.getEmail());
-                    instance.setValue(ContractWebBridge.FormField.STREET, profile.getStreet() + " " + profile.getHouseNumber());
-                    instance.setValue(ContractWebBridge.FormField.ZIP_CODE, profile.getZipCode());
-                    instance.setValue(ContractWebBridge.FormField.SALUTATION, isMale ? "Herr" : "Frau");
-                    instance.setValue(ContractWebBridge.FormField.GENDER, isMale ? "MALE" : "FEMALE");
+                    instance.putField(ContractWebBridge.FormField.TITLE, (isMale ? 1 : 2) + "");
+                    instance.putField(ContractWebBridge.FormField.FIRSTNAME, profile.getFirstName());
+                    instance.putField(ContractWebBridge.FormField.LASTNAME, profile.getLastName());
+                    instance.putField(ContractWebBridge.FormField.CITY, profile.getCity());
+                    instance.putField(ContractWebBridge.FormField.PHONE, profile.getPhone());
+                    instance.putField(ContractWebBridge.FormField.EMAIL, profile.getEmail());
+                    instance.putField(ContractWebBridge.FormField.STREET, profile.getStreet() + " " + profile.getHouseNumber());
+                    instance.putField(ContractWebBridge.FormField.ZIP_CODE, profile.getZipCode());
+                    instance.putField(ContractWebBridge.FormField.SALUTATION, isMale ? "Herr" : "Frau");
+                    instance.putField(ContractWebBridge.FormField.GENDER, isMale ? "MALE" : "FEMALE");
                 } else {
                     // A failed fetch leaves the personal fields unset and, with profile null,
                     // skips the contract step.
                     profile = null;
                 }
-                instance.setValue(ContractWebBridge.FormField.VIN, CarProfileSender.this.car.getVin());
-                instance.setValue(ContractWebBridge.FormField.LICENSE_PLATE, CarProfileSender.this.car.getLicensePlate());
-                instance.setValue(ContractWebBridge.FormField.REGISTER_DATE, "" + CarProfileSender.this.car.getRegisterDate());
-                instance.setValue(ContractWebBridge.FormField.MILAGE, "" + (int) CarProfileSender.this.car.getMileage());
+                instance.putField(ContractWebBridge.FormField.VIN, CarProfileSender.this.car.getVin());
+                instance.putField(ContractWebBridge.FormField.LICENSE_PLATE, CarProfileSender.this.car.getLicensePlate());
+                instance.putField(ContractWebBridge.FormField.REGISTER_DATE, "" + CarProfileSender.this.car.getRegisterDate());
+                instance.putField(ContractWebBridge.FormField.MILAGE, "" + (int) CarProfileSender.this.car.getMileage());
                 // Give the car details request up to 30 seconds to deliver the model code
                 try {
                     // The boolean result is ignored. On timeout the code proceeds with whatever
@@ -128,7 +128,7 @@ public class CarProfileSender {
                 // Submission needs both mode 2 and a fetched profile. Otherwise only the callback
                 // follows.
                 if (CarProfileSender.this.mode == 2 && profile != null) {
-                    String modelCode = instance.getValue(ContractWebBridge.FormField.MODEL_CODE);
+                    String modelCode = instance.getField(ContractWebBridge.FormField.MODEL_CODE);
                     // Null and empty both become an empty string for VehicleData.
                     String safeModelCode = TextUtils.isEmpty(modelCode) ? "" : modelCode;
                     ContractRequest request = new ContractRequest(ContactDetails.fromUserProfile(profile),
@@ -137,11 +137,11 @@ public class CarProfileSender {
                     Response<ResponseBody> contractResponse = AvaCarApp.getInstance().getProfileStore().submitContract(request);
                     // Cleared first so an id from an earlier run is not left behind when
                     // submission or parsing fails.
-                    instance.setValue(ContractWebBridge.FormField.DATA_ID, "");
+                    instance.putField(ContractWebBridge.FormField.DATA_ID, "");
                     if (contractResponse != null && contractResponse.isSuccessful() && contractResponse.body() != null) {
                         try {
                             String dataId = new JSONObject(contractResponse.body().string()).getString("id");
-                            instance.setValue(ContractWebBridge.FormField.DATA_ID, dataId);
+                            instance.putField(ContractWebBridge.FormField.DATA_ID, dataId);
                         } catch (JSONException | IOException e) {
                             e.printStackTrace();
                         }
@@ -169,9 +169,9 @@ public class CarProfileSender {
                         ContactDetails contactDetails = insuranceData.getCustomer().getContactDetails();
                         // These three values come from the bridge as startSync filled it, so they
                         // match the profile only after that has run.
-                        contactDetails.setSalutation(instance.getValue(ContractWebBridge.FormField.SALUTATION));
-                        contactDetails.setGender(instance.getValue(ContractWebBridge.FormField.GENDER));
-                        contactDetails.setEmail(instance.getValue(ContractWebBridge.FormField.EMAIL));
+                        contactDetails.setSalutation(instance.getField(ContractWebBridge.FormField.SALUTATION));
+                        contactDetails.setGender(instance.getField(ContractWebBridge.FormField.GENDER));
+                        contactDetails.setEmail(instance.getField(ContractWebBridge.FormField.EMAIL));
                     }
                     CarProfileSender.this.callback.onInsuranceLoaded(insuranceData);
                 }

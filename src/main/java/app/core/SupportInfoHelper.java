@@ -109,7 +109,7 @@ public class SupportInfoHelper {
             // warning.
             supportInfo.setWarningText(StringUtils2.hasText(warning.getName())
                     ? warning.getName()
-                    : context.getString(WarningReasonKt.getReasonForWarning(warning).getTextResId()));
+                    : context.getString(WarningReasonKt.getReasonForWarning(warning).getNameId()));
 
             // A null description leaves the previous description in place.
             if (warning.getDescription() != null) {
@@ -161,7 +161,7 @@ public class SupportInfoHelper {
                 public void onClick(DialogInterface dialog, int which) {
                     // The application context is used, so the dialog's activity may already be
                     // gone when this runs.
-                    AvaCarApp.getAppContext().startActivity(createSupportEmailIntent(AvaCarApp.getAppContext()));
+                    AvaCarApp.getInstance().startActivity(createSupportEmailIntent(AvaCarApp.getInstance()));
                 }
             });
         } else {

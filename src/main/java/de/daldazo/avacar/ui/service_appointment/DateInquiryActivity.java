@@ -296,7 +296,7 @@ public class DateInquiryActivity extends BaseVehicleActivity implements View.OnC
             appointment.setScheduledTime(data.getExtras().getLong("SERVICELEAD_SUCCESS_SENT_TIME", 0));
             final ServicePartner partner = MarkerFactory.getInstance().findByUniqueKey(appointment.getBookingReference());
             if (partner != null) {
-                appointment.setExpirationTime(partner.getName());
+                appointment.setLegacyNote(partner.getName());
             }
         }
         AppointmentDao.getInstance().insert(appointment);
@@ -398,7 +398,7 @@ public class DateInquiryActivity extends BaseVehicleActivity implements View.OnC
         if (screenMode != MODE_REVIEW_APPOINTMENT) {
             return false;
         }
-        ServiceAppointment persistedAppointment = AppointmentDao.getInstance().findById(appointment.getId());
+        ServiceAppointment persistedAppointment = AppointmentDao.getInstance().getAppointment(appointment.getId());
         // The in-memory appointment already carries the new reminder text, so comparing it with
         // the stored copy detects an unsaved reminder. The time is compared via appointmentTime,
         // because the appointment object only receives it on save.

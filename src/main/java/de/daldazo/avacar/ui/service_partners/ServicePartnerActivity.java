@@ -78,7 +78,7 @@ public class ServicePartnerActivity extends BaseVehicleActivity implements Servi
         // no service partner.
         final boolean isPartnerDataPlugOnly = this.getIntent().getBooleanExtra(MODE_BUY_DATA_PLUG, false);
         final boolean isPartnerSelectOnly = getIntent().getBooleanExtra(MODE_SELECT_SP, false) ||
-                !CarProfileManager.getInstance().getSelectedCar().hasServicePartner();
+                !CarProfileManager.getInstance().getSelectedCar().hasNotes();
         if (getIntent().getBooleanExtra(SHOW_LITE_TOOLBAR, false)) {
             toolBarLayout.setVisibility(View.GONE);
             View toolBar = findViewById(R.id.onboarding_toolbar_container);
@@ -178,13 +178,13 @@ public class ServicePartnerActivity extends BaseVehicleActivity implements Servi
         // service partner id (null or empty).
         if (isServicePartnerMask) {
             ServicePartnersFragment servicePartnersFragment = findServicePartnersFragment();
-            if (servicePartnersFragment != null && servicePartnersFragment.hasActiveSearch()) {
-                // Keep the activity open while a search is active
+            if (servicePartnersFragment != null && servicePartnersFragment.onBackPressed()) {
+                // The fragment took back (closed its sheet or cleared the search), so the activity stays open
                 return;
             }
 
             // Back is disabled until a service partner is set
-            String servicePartnerId = CarProfileManager.getInstance().getSelectedCar().getServicePartnerId();
+            String servicePartnerId = CarProfileManager.getInstance().getSelectedCar().getNotes();
             if (TextUtils.isEmpty(servicePartnerId)) {
                 return;
             } else {
