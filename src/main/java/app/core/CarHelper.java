@@ -71,7 +71,7 @@ public class CarHelper {
         return vehicleModel2;
     }
 
-    public static Tire createTire(CarData carData, Tire.TireType tireType) {
+    public static Tire saveCarSetting(CarData carData, Tire.TireType tireType) {
         // A null carData falls back to the selected car profile.
         if (carData == null) {
             carData = CarProfileManager.getInstance().getSelectedCar();
@@ -89,7 +89,7 @@ public class CarHelper {
         return tire;
     }
 
-    public static void showCarPhoto(Context context, CarData carData, View view) {
+    public static void bindCarPhoto(Context context, CarData carData, View view) {
         boolean z;
         Bitmap createBitmap;
         Bitmap photo = carData.getImage();

@@ -182,6 +182,11 @@ public class CarProfileManager implements ConnectionProgress.StateListener {
         return getSelectedCar().isElectric();
     }
 
+    /** The car the screens show: the selected one. */
+    public CarData getCurrentCar() {
+        return getSelectedCar();
+    }
+
     /** The selected car burns fuel: challenges meant for electric cars only are hidden for it. */
     public boolean isCombustionCarSelected() {
         return !getSelectedCar().isElectric();

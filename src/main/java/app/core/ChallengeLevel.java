@@ -62,6 +62,18 @@ public enum ChallengeLevel {
         return badgeResource;
     }
 
+    public int getBadgeResource() {
+        return badgeResource;
+    }
+
+    public int getTitleResId() {
+        return stringResource;
+    }
+
+    public int getIconResId() {
+        return badgeResource;
+    }
+
     public int getLevelUpRWPMessage() {
         return rwpMessage;
     }

@@ -836,7 +836,7 @@ public class ChallengeManager implements ScoreListener, CarProfileManager.CarSel
      * @return the given list
      */
 
-    public List<Challenge> getOpenChallenges(ChallengeCategory category,
+    public List<Challenge> collectLinkedChallenges(ChallengeCategory category,
                                              List<Challenge> allUnfinishedOverCategories) {
         Logger3.log(TAG, "Durchsuche " + activeChallenges.size() + " Challenges");
         synchronized (activeChallenges) {

@@ -734,4 +734,24 @@ public class DateUtils {
         return monthYearFormat.format(new Date(millis));
     }
 
+
+    public static boolean isSameMonthAndYear(Date left, Date right) {
+        return !isDifferentMonth(left, right);
+    }
+
+    /**
+     * Whether both times fall in the same period; field is the Calendar field that gives the
+     * period (DAY_OF_YEAR, WEEK_OF_YEAR, MONTH), compared as in isSameField.
+     */
+    public static boolean isSamePeriod(long millis1, long millis2, int field) {
+        return isSameField(millis1, millis2, field);
+    }
+
+    public static boolean getMonthsBetween(long millis1, long millis2, int field) {
+        return isSameField(millis1, millis2, field);
+    }
+
+    public static String formatMonthName(Date date) {
+        return formatMonthNameLong(date);
+    }
 }

@@ -17,6 +17,10 @@ public abstract class DongleDao extends BaseDao<CarPreferences> {
 
     public abstract long count();
 
+    public long getCount() {
+        return count();
+    }
+
     public abstract CarPreferences findByVin(String vin);
 
     public abstract CarPreferences getLatest();
