@@ -24,7 +24,8 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Singleton that owns the HTTP API, the session cookies, the registered listeners and per-car
- * caches of the last control and program sent.
+ * caches of the last control and program sent. The parking heater server is reached under the
+ * backend's base URL (a setting, see ProductionConfig), in "heater/".
  */
 @SuppressWarnings("unchecked")
 public class HeaterManager implements CarApi {
@@ -59,7 +60,7 @@ public class HeaterManager implements CarApi {
                         }
                     }
                 } catch (IOException | NullPointerException e) {
-                    VwcLogger.logError(LOG_TAG, e);
+                    Logger3.logError(LOG_TAG, e.getMessage(), e);
                 }
             }).start();
         }
@@ -69,7 +70,7 @@ public class HeaterManager implements CarApi {
     private Response<CommandResult> loginSync() {
         // Returns null without any network call when either the user name or the password is
         // empty.
-        VwcLogger.logError(LOG_TAG, "loginSync");
+        Logger3.logError(LOG_TAG, "loginSync");
         Credentials credentials = CredentialStore.getInstance().getCredentials();
 
         if (!credentials.getPassword().isEmpty() && !credentials.getUserName().isEmpty()) {
@@ -82,9 +83,9 @@ public class HeaterManager implements CarApi {
                 public void run() {
                     try {
                         response[0] = api.login(credentials.getUserName(), credentials.getPassword()).execute();
-                        VwcLogger.logError(LOG_TAG, "login response[0]: " + response[0]);
+                        Logger3.logError(LOG_TAG, "login response[0]: " + response[0]);
                     } catch (IOException e) {
-                        VwcLogger.logError(LOG_TAG, e);
+                        Logger3.logError(LOG_TAG, e.getMessage(), e);
                     }
                     // Counted down outside the try, so the waiting caller is released even when
                     // login throws; response[0] then stays null.
@@ -95,7 +96,7 @@ public class HeaterManager implements CarApi {
             try {
                 countDownLatch.await();
             } catch (InterruptedException e) {
-                VwcLogger.logError(LOG_TAG, e);
+                Logger3.logError(LOG_TAG, e.getMessage(), e);
                 // Restores the interrupt flag; the method then returns whatever response[0] holds,
                 // possibly null.
                 Thread.currentThread().interrupt();
@@ -124,7 +125,7 @@ public class HeaterManager implements CarApi {
         OkHttpClient httpClient = httpClientBuilder.build();
 
         Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
-        retrofitBuilder.baseUrl("https://app.heater-remote.example/");
+        retrofitBuilder.baseUrl(getServerUrl());
         retrofitBuilder.client(httpClient);
         retrofitBuilder.addConverterFactory(GsonConverterFactory.create(gson));
 
@@ -206,7 +207,7 @@ public class HeaterManager implements CarApi {
                     logMessage = "Unknown OperationType";
                     break;
             }
-            VwcLogger.logError(LOG_TAG, logMessage);
+            Logger3.logError(LOG_TAG, logMessage);
         }
     }
 
@@ -333,14 +334,14 @@ public class HeaterManager implements CarApi {
     private HashMap<String, long[]> controls = new HashMap<>();
 
     public void setControlForId(String id, CarApi.ClimateMode controlType, int command) {
-        VwcLogger.logError(LOG_TAG, "setControlForId: " + id + " / " + controlType + " / " + command);
+        Logger3.logError(LOG_TAG, "setControlForId: " + id + " / " + controlType + " / " + command);
         controls.put(id, new long[]{controlType.ordinal(), command, System.currentTimeMillis()});
     }
 
     @Override
     public long[] getHistoryTimes(String id) {
         long[] result = controls.get(id);
-        VwcLogger.logError(LOG_TAG, "getHistoryTimes: " + id + " / " + result);
+        Logger3.logError(LOG_TAG, "getHistoryTimes: " + id + " / " + result);
         return result;
     }
 
@@ -357,14 +358,14 @@ public class HeaterManager implements CarApi {
             return;
         }
         String[] program = {String.valueOf(startTime), period, String.valueOf(duration)};
-        VwcLogger.logError(LOG_TAG, "saveConnection: " + id + " / " + program[0] + " / " + program[1] + " / " + program[2]);
+        Logger3.logError(LOG_TAG, "saveConnection: " + id + " / " + program[0] + " / " + program[1] + " / " + program[2]);
         programs.put(id, program);
     }
 
     @Override
     public String[] getMessageIds(String id) {
         String[] program = programs.get(id);
-        VwcLogger.logError(LOG_TAG, "getMessageIds: " + id + " / " + program);
+        Logger3.logError(LOG_TAG, "getMessageIds: " + id + " / " + program);
         return program;
     }
 
@@ -372,7 +373,7 @@ public class HeaterManager implements CarApi {
      * Uses the stored credentials; both result and failure reach the listeners with a null status.
      */
     public void loginAsync() {
-        VwcLogger.logError(LOG_TAG, "loginAsync");
+        Logger3.logError(LOG_TAG, "loginAsync");
         Credentials credentials = CredentialStore.getInstance().getCredentials();
         api.login(credentials.getUserName(), credentials.getPassword()).enqueue(new Callback<CommandResult>() {
             @Override
@@ -400,13 +401,13 @@ public class HeaterManager implements CarApi {
 
     @Override
     public String getToken() {
-        return "https://app.heater-remote.example/cars#carsIndexAdd";
+        return getServerUrl() + "cars#carsIndexAdd";
     }
 
     @Override
     public void setToken(final String carId) {
         final String request = new CancelProgramRequest(carId).toString();
-        VwcLogger.logError(LOG_TAG, "cancelProgramAsync - request: \n" + request);
+        Logger3.logError(LOG_TAG, "cancelProgramAsync - request: \n" + request);
         // The local program is dropped before the request is sent, so it is gone even if the
         // cancel fails.
         programs.remove(carId);
@@ -436,7 +437,7 @@ public class HeaterManager implements CarApi {
 
     @Override
     public void clearAll() {
-        VwcLogger.logError(LOG_TAG, "getCarsAsync");
+        Logger3.logError(LOG_TAG, "getCarsAsync");
         // Fetches the car list; on a 302 the retry uses getCars again.
         api.getCars().enqueue(new Callback<CarListResponse>() {
             @Override
@@ -461,7 +462,7 @@ public class HeaterManager implements CarApi {
     public void setVehicleId(final String carId) {
         // Requests the car's status; currentUserId is left unchanged.
         final String request = new StatusRequest(carId).toString();
-        VwcLogger.logError(LOG_TAG, "getStatusAsync - request: \n" + request);
+        Logger3.logError(LOG_TAG, "getStatusAsync - request: \n" + request);
         api.postCommand(request).enqueue(new Callback<CommandResult>() {
             @Override
             public void onResponse(Call<CommandResult> call, Response<CommandResult> result) {
@@ -478,7 +479,7 @@ public class HeaterManager implements CarApi {
     @Override
     public void setClimateMode(final String carId, final CarApi.ClimateMode controlType, final int command) {
         final String request = new ClimateRequest(carId, controlType, command).toString();
-        VwcLogger.logError(LOG_TAG, "startHeater - request: \n" + request);
+        Logger3.logError(LOG_TAG, "startHeater - request: \n" + request);
         api.postCommand(request).enqueue(new Callback<CommandResult>() {
             @Override
             public void onResponse(Call<CommandResult> call, Response<CommandResult> result) {
@@ -500,7 +501,7 @@ public class HeaterManager implements CarApi {
     @Override
     public void storeEndpoint(final String carId, final int startTime, final String period, final int duration) {
         final String request = new ProgramHeaterRequest(carId, "" + startTime, "" + duration, period).toString();
-        VwcLogger.logError(LOG_TAG, "programHeaterAsync - request: \n" + request);
+        Logger3.logError(LOG_TAG, "programHeaterAsync - request: \n" + request);
         api.postCommand(request).enqueue(new Callback<CommandResult>() {
             @Override
             public void onResponse(Call<CommandResult> call, Response<CommandResult> result) {
@@ -523,7 +524,7 @@ public class HeaterManager implements CarApi {
     public void setUserName(final String carId) {
         // Always sends the fixed timestamp field; the shown code never reassigns it.
         final String request = new LastMessagesRequest(carId, timestamp).toString();
-        VwcLogger.logError(LOG_TAG, "getLastMessagesAsync - request: \n" + request);
+        Logger3.logError(LOG_TAG, "getLastMessagesAsync - request: \n" + request);
         api.getLastMessages(request).enqueue(new Callback<FeedbackResponse>() {
             @Override
             public void onResponse(Call<FeedbackResponse> call, Response<FeedbackResponse> result) {
@@ -540,7 +541,7 @@ public class HeaterManager implements CarApi {
     @Override
     public void setSessionId(final String carId) {
         final String request = new CarIdJson(carId).toString();
-        VwcLogger.logError(LOG_TAG, "getLastSchedule - " + request);
+        Logger3.logError(LOG_TAG, "getLastSchedule - " + request);
         api.getLastSchedule(request).enqueue(new Callback<ScheduleResponse>() {
 
             @Override
@@ -557,21 +558,21 @@ public class HeaterManager implements CarApi {
 
     @Override
     public String getServerUrl() {
-        return "https://app.heater-remote.example/";
+        return ProductionConfig.getServerUrl() + "heater/";
     }
 
     @Override
     public String getVin() {
-        return "https://app.heater-remote.example/users/";
+        return getServerUrl() + "users/";
     }
 
     @Override
     public String getUserName() {
-        return "https://app.heater-remote.example/users/login";
+        return getServerUrl() + "users/login";
     }
 
     @Override
     public String getSessionId() {
-        return "https://app.heater-remote.example/users/login#usersRegister";
+        return getServerUrl() + "users/login#usersRegister";
     }
 }
