@@ -151,7 +151,7 @@ public final class PduConsentNavigator {
      */
     public static void openWarningLights(Activity activity, boolean hasWarningLights) {
         List<WarningLight> lights = hasWarningLights
-                ? de.daldazo.pdu.persistence.PduDatabase.Companion.getInstance().getVcfConfigurationDao().getAll()
+                ? PDUManager.INSTANCE.getAvailableWarningLights(CarProfileManager.getInstance().getSelectedCar().getVin())
                 : null;
         showWarningLights(activity, lights);
     }
