@@ -68,7 +68,6 @@ import java.util.TimerTask;
 
 import net.openid.appauth.AuthorizationException;
 
-import common.ApiResult;
 import app.core.Logger3;
 import app.core.RateAppPrompt;
 import app.core.AuthStateActions;
@@ -102,9 +101,9 @@ import app.core.ActionCallback;
 import app.core.PermissionChecker;
 import app.core.PrimaryDeviceChecker;
 import common.ProfileCallback;
-import common.ProfileManager;
-import common.ProfileResponse;
-import common.ProfileResultHandler;
+import app.core.LifecycleListener;
+import okhttp3.ResponseBody;
+import app.core.EventHooks;
 import common.ProfileRestartPolicy;
 import common.RefreshTimerHolder;
 import app.core.RefuelDetector;
@@ -127,7 +126,7 @@ import app.core.CarProfileManager;
 public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
         implements StateListener, SessionManager.Listener, CarProfileManager.ActivationListener,
         RefuelDetector.RefuelStopListener, RegistrationManager.Listener, ScoreListener, ChallengeListener, TripListener,
-        ProfileManager.Listener, AutoServiceLeadPrompt.PendingCheck, MappingUpdateManager.UpdateProgressListener,
+        LifecycleListener, AutoServiceLeadPrompt.PendingCheck, MappingUpdateManager.UpdateProgressListener,
         BluetoothDongleManager.ConnectionProblemListener, CarProfileManager.CarChangeListener,
         IDashboardIndicatorListener, ProfileCallback, LogoutListener, OnChangeConsentListener,
         OnChangeConsentVersionListener {
@@ -234,7 +233,7 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
         final Intent intent = getIntent();
         boolean showOnboardingResultSuccess = intent.getBooleanExtra("PDU_ONBOARDING_SUCCESS_POPUP", false);
         boolean showOnboardingResultFail = intent.getBooleanExtra("PDU_ONBOARDING_ERROR_POPUP", false);
-        CarData car = CarProfileManager.getInstance().getCurrentCar();
+        CarData car = CarProfileManager.getInstance().getSelectedCar();
         if (showOnboardingResultSuccess) {
             final List<WarningLight> errors = PDUManager.INSTANCE
                     .getErrors(car.getVin());
@@ -274,8 +273,8 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
      */
     private boolean checkVinChanged() {
         String lastCheckedVin = AppSettings.INSTANCE
-                .getString("last_vin");
-        String currentVin = CarProfileManager.getInstance().getCurrentCar()
+                .getStringOrEmpty("last_vin");
+        String currentVin = CarProfileManager.getInstance().getSelectedCar()
                 .getVin();
 
         Logger3.log(logTag, "last used VIN: " + lastCheckedVin +
@@ -295,7 +294,7 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
             } else {
                 Logger3.log(logTag, "VIN changed, app is already restarted, continue...");
                 CarProfileManager.getInstance().showReactivationDialog(this, CarProfileManager.getInstance()
-                        .getCurrentCar(), null);
+                        .getSelectedCar(), null);
             }
         } else {
             Logger3.log(logTag, "VIN is the same as onPause");
@@ -426,7 +425,7 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
         VehicleTripTracker.getInstance().finishAllTrips();
         if (car != null) {
             Trip trip = AvaCarDatabase.getInstance().getAddressDao()
-                    .findTripForCar(car);
+                    .getLastTrip(car);
             if (DongleManager.getInstance().getConnectionState()
                     != ConnectionProgress.ConnectionState.BLUETOOTH_OK_DONGLE_OK &&
                     !BluetoothConnectionReceiver.getInstance().isCurrentDeviceActive() && trip != null) {
@@ -833,8 +832,8 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
     }
 
     @Override
-    public void onProfileLoaded(final ApiResult<VwProfile> error) {
-        ProfileResultHandler.onStart(this, error);
+    public void onGetProfileReady(final Response<VwProfile> error) {
+        EventHooks.onStart(this, error);
     }
 
     public MenuItem getEditMenuItem() {
@@ -996,8 +995,8 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
     }
 
     @Override
-    public void onNewVersionAvailable(Response<ProfileResponse> error) {
-        ProfileResultHandler.onStop(this, error);
+    public void onProfileChangeReady(Response<ResponseBody> error) {
+        EventHooks.onStop(this, error);
     }
 
     @Override
@@ -1188,8 +1187,8 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
     }
 
     @Override
-    public void onProfileResponse(Response response) {
-        ProfileResultHandler.onPause(this, response);
+    public void onTokenNotAccepted(Response response) {
+        EventHooks.onPause(this, response);
     }
 
     public View getToolbarView() {
@@ -1237,7 +1236,7 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
         if (trip == null) {
             return;
         }
-        CarData car = CarProfileManager.getInstance().getCurrentCar();
+        CarData car = CarProfileManager.getInstance().getSelectedCar();
         if (trip.getVehicleId() != car.getId()) {
             Logger3.log(logTag, "finished trip comes from different profile, do not react on event");
             return;
@@ -1247,7 +1246,7 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
 
     @Override
     public void onRefuelDetected(final DriveMeasurement refuel) {
-        CarData car = CarProfileManager.getInstance().getCurrentCar();
+        CarData car = CarProfileManager.getInstance().getSelectedCar();
         if (refuel.getTimestamp() != car.getId()) {
             Logger3.log(logTag, "Received info about refuel from other vehicle, ignore");
             return;
@@ -1261,8 +1260,8 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
     }
 
     @Override
-    public void onResumeResult(Response<ProfileResponse> response) {
-        ProfileResultHandler.onResume(this, response);
+    public void onRestRequestReady(Response<ResponseBody> response) {
+        EventHooks.onResume(this, response);
     }
 
     protected void showPduIdentificationDialog() {
@@ -1322,7 +1321,7 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
         // -1 means the extra was not given. An unknown id is ignored and the current car stays
         // selected.
         if (profileId != -1) {
-            CarData carData = AvaCarDatabase.getInstance().getCarSettingsDao().findCarById(profileId);
+            CarData carData = AvaCarDatabase.getInstance().getCarSettingsDao().getVehicleById(profileId);
             if (carData != null) {
                 CarProfileManager.getInstance().selectCar(carData);
             }
@@ -1345,7 +1344,7 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
 
         AvaCarNotifier.getInstance().cancelIfDisconnected();
 
-        if (!TextUtils.isEmpty(CarProfileManager.getInstance().getCurrentCar().getNotes())) {
+        if (!TextUtils.isEmpty(CarProfileManager.getInstance().getSelectedCar().getNotes())) {
             checkDeviceWarnings();
         }
     }
@@ -1382,7 +1381,7 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
 
         // All trackers go back to displayed on pause and on stop.
         resetAllTrackers();
-        String vin = CarProfileManager.getInstance().getCurrentCar().getVin();
+        String vin = CarProfileManager.getInstance().getSelectedCar().getVin();
         Logger3.log(logTag, "onPause, set the last used VIN: " + vin);
 
         Logger3.log(logTag, "onPause, set the last used VIN: " + vin);
@@ -1399,7 +1398,7 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
 
         ChallengeManager.getInstance().removeListener(this);
 
-        ProfileManager.getInstance().removeListener(this);
+        AvaCarApp.getInstance().getProfileStore().unregisterVWProfileOperationsListener(this);
 
         AutoServiceLeadPrompt.getInstance().removePendingCheck(this);
 
@@ -1479,15 +1478,15 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
         CarProfileManager.getInstance().addActivationListener(this);
         CarProfileManager.getInstance().addCarChangeListener(this);
         VehicleTripTracker.getInstance().addListener(this);
-        ProfileManager.getInstance().addListener(this);
+        AvaCarApp.getInstance().getProfileStore().registerVWProfileOperationsListener(this);
         RefuelDetector.getInstance().addRefuelStopListener(this);
         ScoreManager.getInstance().addListener(this);
         ChallengeManager.getInstance().addListener(this);
         AutoServiceLeadPrompt.getInstance().addPendingCheck(this);
         PDUManager.INSTANCE.registerDashboardIndicatorListener(this);
 
-        ProfileManager.getInstance().refresh();
-        CarData car = CarProfileManager.getInstance().getCurrentCar();
+        AvaCarApp.getInstance().getProfileStore().getProfileAsync(response -> kotlin.Unit.INSTANCE);
+        CarData car = CarProfileManager.getInstance().getSelectedCar();
 
         checkPausedTrip(car);
 
@@ -1513,7 +1512,7 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
         }
 
         // Either the stored setting or the intent extra triggers the popup.
-        if (AppSettings.INSTANCE.readBoolean("SHOW_REGISTRATION_POPUP", false)
+        if (AppSettings.INSTANCE.getBoolean("SHOW_REGISTRATION_POPUP", false)
                 || getIntent().getBooleanExtra("SHOW_REGISTRATION_POPUP", false)) {
             showRegistrationPopup();
         }
@@ -1538,7 +1537,7 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
         // Seeds the buffer with the average stored in onStop, so the average carries across a stop
         // and a start.
         float val = AppSettings.INSTANCE.getFloat("AVERAGE_FUEL_VALUE");
-        FuelBuffer.INSTANCE.addValue(val);
+        FuelBuffer.instance.addValue(val);
         CountDownTimer timer = getCountdownTimer();
         if (timer != null) {
             timer.cancel();
@@ -1549,7 +1548,7 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
     protected void onStop() {
         super.onStop();
         // Persisted here and read back in onStart.
-        double avgValue = FuelBuffer.INSTANCE.getAverage();
+        double avgValue = FuelBuffer.instance.getAverage();
         AppSettings.INSTANCE.setFloat2("AVERAGE_FUEL_VALUE", (float) avgValue);
         CountDownTimer timer = getCountdownTimer();
         if (timer != null) {
@@ -1628,8 +1627,8 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
     }
 
     @Override
-    public void onPauseResult(Response<ProfileResponse> response) {
-        ProfileResultHandler.onFinish(this, response);
+    public void onCarportReady(Response<ResponseBody> response) {
+        EventHooks.onCreate(this, response);
     }
 
     @Override

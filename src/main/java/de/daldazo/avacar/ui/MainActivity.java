@@ -71,8 +71,7 @@ import app.core.AnalyticsConsentDialogHandler;
 import app.core.AppInfoUtils;
 import core.AppStartup;
 import app.core.AuthenticationListener;
-import core.BackUpCallbackDefaults;
-import app.core.BackUpManager;
+import app.core.ParamSetters;
 import app.core.BuildStage;
 import app.core.CarEventBroadcaster;
 import app.core.CarHelper;
@@ -106,6 +105,7 @@ import app.core.ProfileStatus;
 import core.RateAppHelper;
 import app.core.RegistrationPopupManager;
 import app.core.ScoreManager;
+import app.core.SessionManager;
 import app.core.StringUtils2;
 import app.core.TripProcessor;
 import app.core.AddressDao;
@@ -200,7 +200,7 @@ public class MainActivity extends BaseVehicleActivity implements NavigationDrawe
             Bundle bundle = intent.getExtras();
             if (bundle != null && bundle.containsKey("XTRA_VEHICLE_VIN")) {
                 String targetVin = bundle.getString("XTRA_VEHICLE_VIN");
-                if (!StringUtils2.isNullOrEmpty(targetVin)) {
+                if (!StringUtils2.isBlank(targetVin)) {
                     CarData newVehicle = VehicleDao.getVehicleDao().getVehicleByVin(targetVin);
                     if (newVehicle != null) {
                         CarProfileManager.getInstance().selectCar(newVehicle);
@@ -243,7 +243,7 @@ public class MainActivity extends BaseVehicleActivity implements NavigationDrawe
      * it again.
      */
     private void showRestoreDongleDialog() {
-        if (!BackUpManager.shouldShowRestoreDongles()) {
+        if (!SessionManager.getShowRestoreDongles()) {
             return;
         }
 
@@ -253,12 +253,12 @@ public class MainActivity extends BaseVehicleActivity implements NavigationDrawe
         dialog.setCancelable(false);
 
         dialog.setPositiveButton(getString(R.string.dongle_connect_now), (dialogInterface, i) -> {
-            BackUpManager.clearShowRestoreDongles();
+            SessionManager.clearShowRestoreDongles();
             ConnectLauncher.startConnectActivity(this);
         });
 
         dialog.setNegativeButton(getString(R.string.action_later), (dialogInterface, i) -> {
-            BackUpManager.clearShowRestoreDongles();
+            SessionManager.clearShowRestoreDongles();
         });
 
         dialog.show();
@@ -280,7 +280,7 @@ public class MainActivity extends BaseVehicleActivity implements NavigationDrawe
             automaticServiceLeadOil.setActivated(false);
             AvaCarDatabase.getInstance().getWarningStateDao().update(automaticServiceLeadOil);
         }
-        AvaCarDatabase.getInstance().getVehicleDao().notifyObservers("vehicleautomaticServiceLeadOil" + "/" + vehicle.getId() + "/" + 0);
+        AvaCarDatabase.getInstance().getCarSettingsDao().notifyObservers("vehicleautomaticServiceLeadOil" + "/" + vehicle.getId() + "/" + 0);
     }
 
     /**
@@ -409,8 +409,8 @@ public class MainActivity extends BaseVehicleActivity implements NavigationDrawe
     }
 
     private void startDataBackup() {
-        BackUpManager.getInstance().setAutoBackUpEnabled(true);
-        BackUpManager.getInstance().saveReminderState();
+        SessionManager.getInstance().setAutoBackUpEnabled(true);
+        SessionManager.getInstance().saveReminderState();
         Fragment f = getSupportFragmentManager().findFragmentById(R.id.container);
         if (f instanceof HomeScreenFragment) {
             ((HomeScreenFragment) f).updateDataBackupCard();
@@ -424,7 +424,7 @@ public class MainActivity extends BaseVehicleActivity implements NavigationDrawe
                 .setPositiveButton(R.string.databackup_action_backup, (dialog, which) -> {
                     startDataBackup();
                 })
-                .setNegativeButton(R.string.databackup_action_no_backup, (dialog, which) -> BackUpManager.getInstance().saveReminderState())
+                .setNegativeButton(R.string.databackup_action_no_backup, (dialog, which) -> SessionManager.getInstance().saveReminderState())
                 .show();
     }
 
@@ -435,7 +435,7 @@ public class MainActivity extends BaseVehicleActivity implements NavigationDrawe
      */
     private boolean handlePrimaryDeviceCheck(boolean triggerLogin) {
 
-        boolean isPrimaryDeviceCheckFailed = AppSettings.INSTANCE.getFlag("primary_device_check_fail_status", false);
+        boolean isPrimaryDeviceCheckFailed = AppSettings.INSTANCE.getBoolean("primary_device_check_fail_status", false);
         if (isPrimaryDeviceCheckFailed) {
             if (triggerLogin) {
                 showPrimaryDeviceDialog();
@@ -453,7 +453,7 @@ public class MainActivity extends BaseVehicleActivity implements NavigationDrawe
      * the setting says otherwise.
      */
     private void showBackupReminderIfNeeded() {
-        if (BackUpManager.getInstance().isReminderDue() && backupReminderDialog == null) {
+        if (SessionManager.getInstance().isReminderDue() && backupReminderDialog == null) {
             if (AppSettings.INSTANCE.getBoolean("enable_backup_reminders", true)) {
                 showBackupReminder(true);
             }
@@ -469,7 +469,7 @@ public class MainActivity extends BaseVehicleActivity implements NavigationDrawe
         boolean show = maybeShowServiceLead(vehicle);
         if (!show) {
             // Other vehicles in db. Vehicles that are not currently selected
-            Iterator<CarData> iterator = AvaCarDatabase.getInstance().getVehicleDao().getAllCars().iterator();
+            Iterator<CarData> iterator = AvaCarDatabase.getInstance().getCarSettingsDao().getAllVehicles().iterator();
             while (iterator.hasNext()) {
                 show = maybeShowServiceLead(iterator.next());
                 if (show) {
@@ -493,7 +493,7 @@ public class MainActivity extends BaseVehicleActivity implements NavigationDrawe
         } else {
             dialog.setPositiveButton(R.string.settings_title, (i1, i2) -> {
                 vehicle.setActive(false);
-                AvaCarDatabase.getInstance().getVehicleDao().update(vehicle);
+                AvaCarDatabase.getInstance().getCarSettingsDao().update(vehicle);
                 CarProfileManager.getInstance().refreshSelectedCar();
                 Intent intent = new Intent(AvaCarApp.getInstance(), AutomaticServiceLeadSettingsActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -652,7 +652,7 @@ public class MainActivity extends BaseVehicleActivity implements NavigationDrawe
             FancyDialogBuilder builder = new FancyDialogBuilder(this, R.layout.fancy_wex_country_dialog);
             builder.setTitle("Not quite here yet!");
             builder.setMessage("We are sorry! We Experience is not available in your country. We can inform you when it is available for your country.");
-            builder.setPositiveButtonRes(R.string.wxp_consent_conclude, (dialog1, which) -> {
+            builder.setPositiveButton(R.string.wxp_consent_conclude, (dialog1, which) -> {
                 wexDialog = null;
                 dialog1.dismiss();
             });
@@ -666,7 +666,7 @@ public class MainActivity extends BaseVehicleActivity implements NavigationDrawe
                         Intent intent = new Intent(MainActivity.this, TokenActivity.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                         intent.putExtra("FIRST_START", false);
-                        AvaCarApp.getInstance().getUserSession().startActivityForResult(
+                        AvaCarApp.getInstance().getUserSession().startAuthentication(
                                 MainActivity.this, intent, 791);
                         dialog1.dismiss();
                         wexDialog = null;
@@ -736,9 +736,9 @@ public class MainActivity extends BaseVehicleActivity implements NavigationDrawe
     private void showBackupProgress() {
         backupProgressDialog = DialogHelper2.createLoadingDialog(this, R.string.settings_backup_title, R.string.backup_progress_message, true);
 
-        backupProgressDialog.setPositiveButton(getResources().getString(R.string.hide), (dialog, i2) -> BackUpManager.getInstance().cancelRequest());
+        backupProgressDialog.setPositiveButton(getResources().getString(R.string.hide), (dialog, i2) -> SessionManager.getInstance().cancelRequest());
 
-        backupProgressDialog.setNegativeButton(getResources().getString(R.string.cancel), (i1, i2) -> BackUpManager.getInstance().forceBackUp());
+        backupProgressDialog.setNegativeButton(getResources().getString(R.string.cancel), (i1, i2) -> SessionManager.getInstance().forceBackUp());
 
         backupProgressDialog.show();
     }
@@ -759,15 +759,15 @@ public class MainActivity extends BaseVehicleActivity implements NavigationDrawe
      */
     private void showGpsPermissionDialog() {
         FancyDialogBuilder dlg = new FancyDialogBuilder(this);
-        dlg.setTitleRes(R.string.settings_exploration_gps_popup_title);
+        dlg.setTitle(R.string.settings_exploration_gps_popup_title);
         dlg.setImage(R.drawable.mychallenges_gps);
-        dlg.setMessageRes(R.string.settings_exploration_gps_popup_description);
-        dlg.setPositiveButtonRes(R.string.accept, (dialog, which) -> {
+        dlg.setMessage(R.string.settings_exploration_gps_popup_description);
+        dlg.setPositiveButton(R.string.accept, (dialog, which) -> {
             AppSettings.INSTANCE.setFlag("settings_settings_is_exploration_gps_allowed", true);
             AppSettings.INSTANCE.setFlag("is_gps_popup_shown", true);
             dialog.dismiss();
         });
-        dlg.setNegativeButtonRes(R.string.decline, (dialog, which) -> {
+        dlg.setNegativeButton(R.string.decline, (dialog, which) -> {
             AppSettings.INSTANCE.setFlag("settings_settings_is_exploration_gps_allowed", false);
             AppSettings.INSTANCE.setFlag("is_gps_popup_shown", true);
             dialog.dismiss();
@@ -822,7 +822,7 @@ public class MainActivity extends BaseVehicleActivity implements NavigationDrawe
         if (-1L == AppSettings.INSTANCE.getLong("finish_onBoard_TimeStamp", -1L)) {
             long curTime = System.currentTimeMillis();
             AppSettings.INSTANCE.setLong("finish_onBoard_TimeStamp", curTime);
-            BackUpManager.getInstance().updateReminderState();
+            SessionManager.getInstance().updateReminderState();
         }
     }
 
@@ -832,7 +832,7 @@ public class MainActivity extends BaseVehicleActivity implements NavigationDrawe
      */
     private void startBackup() {
         showBackupProgress();
-        BackUpManager.getInstance().requestBackUp(new BackupCallback());
+        SessionManager.getInstance().requestBackUp(new BackupCallback());
     }
 
     private void showBatteryExemptionDialog() {
@@ -902,7 +902,7 @@ public class MainActivity extends BaseVehicleActivity implements NavigationDrawe
             }
         }).setNegativeButton(R.string.databackup_action_no_backup, (dialog, which) -> {
             if (cancellable) {
-                BackUpManager.getInstance().saveReminderState();
+                SessionManager.getInstance().saveReminderState();
                 confirmBackupSkip();
             }
             backupReminderDialog = null;
@@ -962,14 +962,14 @@ public class MainActivity extends BaseVehicleActivity implements NavigationDrawe
     }
 
     @Override
-    public void onProfileUpdated() {
+    public void onStatusChanged() {
         updateNavigationDrawer();
     }
 
     /**
      * Every UI change is posted with runOnUiThread and skipped once the activity is finishing.
      */
-    private class BackupCallback implements BackUpManager.BackUpCallback {
+    private class BackupCallback implements SessionManager.BackUpCallback {
 
         @Override
         public void onStarted() {
@@ -992,7 +992,7 @@ public class MainActivity extends BaseVehicleActivity implements NavigationDrawe
 
         @Override
         public void onRestoreSuccess(int countRestored) {
-            BackUpCallbackDefaults.onRestoreSuccess(this, countRestored);
+            ParamSetters.setCount(this, countRestored);
         }
 
         @Override
@@ -1021,7 +1021,7 @@ public class MainActivity extends BaseVehicleActivity implements NavigationDrawe
             runOnUiThread(() -> {
                 backupProgressDialog.dismiss();
                 showLogoutDialog((i1, i2) -> {
-                    BackUpManager.getInstance().startFullRestore(new BackupCallback());
+                    SessionManager.getInstance().startFullRestore(new BackupCallback());
                     showLoading();
                 });
                 showBackupSuccess();
@@ -1030,7 +1030,7 @@ public class MainActivity extends BaseVehicleActivity implements NavigationDrawe
 
         @Override
         public void onLastBackUp(long time) {
-            BackUpCallbackDefaults.onLastBackUp(this, time);
+            ParamSetters.setLong(this, time);
         }
 
         @Override
@@ -1100,7 +1100,7 @@ public class MainActivity extends BaseVehicleActivity implements NavigationDrawe
                     showServiceLeadDialog(R.string.settings_automatic_service_lead_title,
                             R.string.automatic_service_lead_delete_activation_criteria, (dialog, which) -> {
                                 vehicle.setActive(false);
-                                AvaCarDatabase.getInstance().getVehicleDao().update(vehicle);
+                                AvaCarDatabase.getInstance().getCarSettingsDao().update(vehicle);
                                 CarProfileManager.getInstance().refreshSelectedCar();
                                 onItemSelected(drawerItem);
                             }, null);
@@ -1175,7 +1175,7 @@ public class MainActivity extends BaseVehicleActivity implements NavigationDrawe
      * request 789.
      */
     @Override
-    public void onProfileLoaded(Response<VwProfile> response) {
+    public void onGetProfileReady(Response<VwProfile> response) {
         hideLoading();
         runOnUiThread(() -> {
             VwProfile profile = response.body();
@@ -1223,7 +1223,7 @@ public class MainActivity extends BaseVehicleActivity implements NavigationDrawe
         boolean isNewSWUpdateDetected = lastUpdateTimeStamp < newUserCheckDuration;
         boolean isNewUser = (curTime - lastStartTime) >= newUserCheckDuration;
 
-        boolean isGpsEnabled = AppSettings.INSTANCE.getFlag("settings_record_gps_during_trip", true);
+        boolean isGpsEnabled = AppSettings.INSTANCE.getBoolean("settings_record_gps_during_trip", true);
         boolean isGpsNewSetting = isNewSWUpdateDetected || isNewUser;
 
         boolean isGpsPromptShown = AppSettings.INSTANCE.isEnabled("is_gps_popup_shown");
@@ -1247,15 +1247,15 @@ public class MainActivity extends BaseVehicleActivity implements NavigationDrawe
     public void onLogoutRequested() {
         //Asking and backing up
         DialogInterface.OnClickListener l = (i1, i2) -> {
-            BackUpManager.getInstance().startFullRestore(new BackupCallback());
+            SessionManager.getInstance().startFullRestore(new BackupCallback());
             showLoading();
         };
 
-        if (BackUpManager.getInstance().isBackUpRequired()) {
+        if (SessionManager.getInstance().isBackUpRequired()) {
             new ConfirmDialog(this, true).setTitle(R.string.information).setCancelable(true)
                     .setMessage(R.string.logout_backup_message)
                     .setPositiveButton(R.string.action_backup_data, (i1, i2) -> {
-                        if (BackUpManager.isConsentEnabled()) {
+                        if (SessionManager.isConsentEnabled()) {
                             startBackup();
                         } else {
                             showBackupReminder(false);
@@ -1274,7 +1274,7 @@ public class MainActivity extends BaseVehicleActivity implements NavigationDrawe
     }
 
     @Override
-    public void onResultIgnored(Response<ResponseBody> response) {
+    public void onProfileChangeReady(Response<ResponseBody> response) {
     }
 
     /**
@@ -1303,7 +1303,7 @@ public class MainActivity extends BaseVehicleActivity implements NavigationDrawe
     }
 
     @Override
-    public void onCarEvent(TripUsage tripUsage) {
+    public void onScoreChanged(TripUsage tripUsage) {
 
     }
 
@@ -1314,9 +1314,9 @@ public class MainActivity extends BaseVehicleActivity implements NavigationDrawe
         if (selectedItem == DrawerItem.CHALLENGES && !AppSettings.INSTANCE.isEnabled("challenges_firstscreen_shown")) {
             FancyDialogBuilder b = new FancyDialogBuilder(this);
             b.setImage(R.drawable.mychallenges_armorial);
-            b.setTitleRes(R.string.title_section_MeineChallenges);
+            b.setTitle(R.string.title_section_MeineChallenges);
             b.setMessage(Html.fromHtml(getString(R.string.challenge_welcome_message)));
-            b.setPositiveButtonRes(R.string.start, (dialog, which) -> {
+            b.setPositiveButton(R.string.start, (dialog, which) -> {
                 dialog.dismiss();
                 AppSettings.INSTANCE.setFlag("challenges_firstscreen_shown", true);
                 showFreemiumOffer(selectedItem);
@@ -1331,7 +1331,7 @@ public class MainActivity extends BaseVehicleActivity implements NavigationDrawe
     }
 
     /**
-     * profileLoaded marks that a token result arrived, so the following onProfileResponse reports
+     * profileLoaded marks that a token result arrived, so the following onTokenNotAccepted reports
      * no failure. If the failure dialog set tokenExpired, the login-based connect is restarted.
      */
     @Override
@@ -1350,7 +1350,7 @@ public class MainActivity extends BaseVehicleActivity implements NavigationDrawe
      * the loading-failed dialog.
      */
     @Override
-    public void onProfileResponse(Response response) {
+    public void onTokenNotAccepted(Response response) {
         if (!profileLoaded) {
             showProfileLoadingFailed();
         }
@@ -1372,7 +1372,7 @@ public class MainActivity extends BaseVehicleActivity implements NavigationDrawe
     }
 
     @Override
-    public void onLoadingDone(Response<ResponseBody> response) {
+    public void onRestRequestReady(Response<ResponseBody> response) {
         hideLoading();
     }
 
@@ -1510,7 +1510,7 @@ public class MainActivity extends BaseVehicleActivity implements NavigationDrawe
                 showServiceLeadDialog(R.string.settings_automatic_service_lead_title,
                         R.string.automatic_service_lead_delete_activation_criteria, (dialog, which) -> {
                             vehicle.setActive(false);
-                            AvaCarDatabase.getInstance().getVehicleDao().update(vehicle);
+                            AvaCarDatabase.getInstance().getCarSettingsDao().update(vehicle);
                             CarProfileManager.getInstance().refreshSelectedCar();
                             onBackPressed();
                         }, null);
@@ -1576,7 +1576,7 @@ public class MainActivity extends BaseVehicleActivity implements NavigationDrawe
         }
 
         if (getIntent().getBooleanExtra("START_OPEN_PRO_VALUE_TUTORIAL_DIALOG", false)) {
-            if (!AppSettings.INSTANCE.getFlag("PRO_VALUES_WAS_TUTORIAL_SHOWN", false)) {
+            if (!AppSettings.INSTANCE.getBoolean("PRO_VALUES_WAS_TUTORIAL_SHOWN", false)) {
                 ProValueTutorialDialog.newInstance(true)
                         .show(getSupportFragmentManager(), ProValueTutorialDialog.getDialogTag());
                 EyecatcherDialog eyecatcherDialog = CarEventBroadcaster.findEyecatcher(getSupportFragmentManager().findFragmentByTag(HomeScreenFragment.getFragmentTag()));
@@ -1603,7 +1603,7 @@ public class MainActivity extends BaseVehicleActivity implements NavigationDrawe
         new AnalyticsConsentDialogHandler(this).handleAppStart();
         boolean popupEnabled = FeatureFlag2.MEV.isEnabled();
         // The popup is posted to the UI thread's looper 5000 ms later.
-        if (popupEnabled && MEVUtil.Companion.isPopupPending()) {
+        if (popupEnabled && MEVUtil.Companion.shouldShowMEVPopup()) {
             Handler MEVhandler = new Handler();
             MEVhandler.postDelayed(() -> MEVUtil.showMEVPopup(this), 5000);
         }
@@ -1639,7 +1639,7 @@ public class MainActivity extends BaseVehicleActivity implements NavigationDrawe
         DongleManager.getInstance().removeStateListener(this);
         // Listeners added in onResume are removed here, so this activity only gets these callbacks
         // between onResume and onPause.
-        AvaCarApp.getInstance().getUserSession().removeAuthListener((AuthenticationListener) this);
+        AvaCarApp.getInstance().getUserSession().unregisterListener((AuthenticationListener) this);
 
         AvaCarApp.getInstance().getProfileStore().unregisterVWProfileOperationsListener(this);
     }
@@ -1672,7 +1672,7 @@ public class MainActivity extends BaseVehicleActivity implements NavigationDrawe
         updateConnectionIcon();
         updateNavigationDrawer();
         DongleManager.getInstance().addStateListener(this);
-        AvaCarApp.getInstance().getUserSession().addAuthListener((AuthenticationListener) this);
+        AvaCarApp.getInstance().getUserSession().registerListener((AuthenticationListener) this);
 
         AvaCarApp.getInstance().getProfileStore().registerVWProfileOperationsListener(this);
 
@@ -1771,7 +1771,7 @@ public class MainActivity extends BaseVehicleActivity implements NavigationDrawe
     }
 
     @Override
-    public void onUnusedEvent(Response<ResponseBody> apiResponse2) {
+    public void onCarportReady(Response<ResponseBody> apiResponse2) {
         // Not used here
     }
 

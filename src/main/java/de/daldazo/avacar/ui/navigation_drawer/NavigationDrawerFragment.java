@@ -186,7 +186,7 @@ public class NavigationDrawerFragment
         items.add(SKODA_OTHER_APPS);
     }
 
-    private boolean isDongleReady() {
+    public boolean isDongleReady() {
         return BluetoothDongleManager.getInstance().isAdapterAvailable() && BluetoothDongleManager.getInstance().isScanning();
     }
 
