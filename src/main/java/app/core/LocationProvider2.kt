@@ -1,6 +1,7 @@
 package app.core
 
 import de.evnodex.wecommercesdk.WeCommerceCallback
+import de.evnodex.wecommercesdk.restmanager.callbacks.RestCallback
 
 import android.Manifest
 import android.content.Context
@@ -51,20 +52,20 @@ class LocationProvider2(private val context: Context,
         // These checks come after the stored-location return, so a location set via setLocation is
         // returned even without permission or enabled providers.
         if (!locationPermissionGranted) {
-            VwcLogger.logWarning(LOG_TAG, "location permission not granted")
+            Logger3.logWarning(LOG_TAG, "location permission not granted")
             throw MissingLocationPermissionException()
         }
 
         // One location feature is enough; this throws only when the device has neither.
         if (!hasGpsLocationFeature && !hasNetworkLocationFeature) {
-            VwcLogger.logWarning(LOG_TAG, "device has no location functionality")
+            Logger3.logWarning(LOG_TAG, "device has no location functionality")
             throw MissingLocationFunctionalityException()
         }
 
         // These getters query the providers live on every read, so a provider switched off since
         // the earlier checks is seen here.
         if (!gpsLocationEnabled && !networkLocationEnabled) {
-            VwcLogger.logWarning(LOG_TAG, "location functionality is disabled")
+            Logger3.logWarning(LOG_TAG, "location functionality is disabled")
             throw LocationDisabledException()
         }
 
@@ -92,7 +93,7 @@ class LocationProvider2(private val context: Context,
 
         // This is reached only when both providers gave no cached fix.
         if (gpsLocation == null) {
-            VwcLogger.logWarning(LOG_TAG, "location is not available")
+            Logger3.logWarning(LOG_TAG, "location is not available")
             throw LocationUnavailableException();
         }
 
@@ -100,7 +101,7 @@ class LocationProvider2(private val context: Context,
     }
 
     override fun getDistance(source: String, destination: String, mode: String, callback: WeCommerceCallback<DistanceDataHolder>) {
-        networkService.generateCoupon(source, destination, mode, globalParameters.googleMapsKey, DistanceCallback(callback))
+        networkService.getGoogleMapsDistance(source, destination, mode, globalParameters.googleMapsKey, DistanceCallback(callback))
     }
 
     /**
@@ -114,7 +115,7 @@ class LocationProvider2(private val context: Context,
      * Adapts the network Callback to WeCommerceCallback, wrapping the response and turning error
      * codes into errors through ErrorUtil.
      */
-    private class DistanceCallback constructor(private val callback: WeCommerceCallback<DistanceDataHolder>) : Callback<DistanceMatrixResponse> {
+    private class DistanceCallback constructor(private val callback: WeCommerceCallback<DistanceDataHolder>) : RestCallback<DistanceMatrixResponse> {
 
         override fun onSuccess(result: DistanceMatrixResponse) {
             callback.onSuccess(DistanceDataHolder(result))
@@ -124,9 +125,4 @@ class LocationProvider2(private val context: Context,
             callback.onError(ErrorUtil.fromErrorCode(code))
         }
     }
-
-    /**
-     * Simple object for a location.
-     */
-    data class SimpleLocation(val latitude: Double, val longitude: Double)
 }

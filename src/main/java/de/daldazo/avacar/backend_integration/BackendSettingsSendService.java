@@ -28,7 +28,7 @@ public class BackendSettingsSendService extends JobService {
     public static boolean sendPendingSettings() {
         // Only cars whose model name is exactly 17 characters and that have stored settings are
         // sent; all others are skipped.
-        List<CarData> cars = AvaCarDatabase.getInstance().getCarSettingsDao().getAllCars();
+        List<CarData> cars = AvaCarDatabase.getInstance().getCarSettingsDao().getAllVehicles();
         for (CarData carData : cars) {
             if (carData.getModelName() == null || carData.getModelName().isEmpty()) {
                 continue;
@@ -50,9 +50,9 @@ public class BackendSettingsSendService extends JobService {
             // the list that was sent, is written back, marked as sent with the current time.
             if (json != null) {
                 for (LogSettings setting : BackendSettingsParser.parseSettings(json)) {
-                    setting.setCarId(carData.getId());
+                    setting.setVehicleId(carData.getId());
                     setting.setTimestamp(System.currentTimeMillis());
-                    setting.setSent(true);
+                    setting.setWasSendToBackend(true);
                     AvaCarDatabase.getInstance().getDocumentDao().insertOrUpdate(setting);
                     Logger3.log(TAG, "AutomaticServiceLead settings sent to backend");
                 }

@@ -66,9 +66,9 @@ import app.core.DecimalInputFilters;
 import app.core.DialogHelper2;
 import app.core.StringUtils2;
 import app.core.Logger3;
-import core.MapHelper;
+import app.core.MapHelper;
 import app.core.NetworkUtils;
-import core.RefuelStopPublisher;
+import app.core.RefuelDetector;
 import app.core.TripRouteMapper;
 import app.core.UnitFormatter;
 
@@ -313,9 +313,9 @@ public class RefuelDetailActivity extends BaseVehicleActivity
 		}
 
 
-		double     mileAge           = UnitFormatter.toImperialIfUkCopy(refuelStop.getVelocity2());
+		double     mileAge           = UnitFormatter.toImperialIfUk(refuelStop.getVelocity2());
 		String     mileAgeString     = mileAge > 0 ? String.valueOf((int) mileAge) : "";
-		final double drivenDistance = UnitFormatter.toImperialIfUkCopy(refuelStop.getOilTemp());
+		final double drivenDistance = UnitFormatter.toImperialIfUk(refuelStop.getOilTemp());
 		String     drivenDistanceStr = drivenDistance > 0 ? UnitFormatter.formatHalfEven(drivenDistance, 0) : calculateDistance(refuelStop);
 		double     liters            = refuelStop.getAcceleration();
 		UnitFormatter.toDisplayVolume(liters);
@@ -1367,11 +1367,11 @@ public class RefuelDetailActivity extends BaseVehicleActivity
 		refuelStop.setSnapped(isDetected);
 		if (newlyCreated)
 		{
-			RefuelStopPublisher.getInstance().publishCreated(refuelStop);
+			RefuelDetector.getInstance().notifyRefuelCreated(refuelStop);
 		}
 		else
 		{
-			RefuelStopPublisher.getInstance().publishUpdated(refuelStop);
+			RefuelDetector.getInstance().notifyRefuelModified(refuelStop);
 		}
 		// After the first save, later saves publish updates instead of another creation.
 		newlyCreated = false;

@@ -38,7 +38,7 @@ import app.core.CarProfileManager;
 import app.core.ConfirmDialog;
 import app.core.DealerLocation;
 import app.core.DialogHelper2;
-import app.core.Logger;
+import app.core.Logger3;
 import app.core.Logger3;
 import app.core.MarkerFactory;
 import app.core.NetworkUtils;
@@ -94,7 +94,7 @@ public class ServiceLeadActivity extends ServicePartnerDataActivity implements V
 					serviceAppointment = DealerLocation.fromKvpsid(dealerKvpsid);
 				}
 				else {
-					serviceAppointment = AvaCarDatabase.getInstance().getWarningDao().findByKey(dealerKvpsid);
+					serviceAppointment = AvaCarDatabase.getInstance().getWarningDao().findByUniqueKey(dealerKvpsid);
 				}
 				showServiceAppointment(serviceAppointment);
 				servicePartnerChosen = true;
@@ -108,7 +108,7 @@ public class ServiceLeadActivity extends ServicePartnerDataActivity implements V
 	}
 
 	@Override
-	public void onDataSent(Response<VwProfile> vwProfileApiResponse) {
+	public void onGetProfileReady(Response<VwProfile> vwProfileApiResponse) {
 		// Called before switching to the UI thread, so the progress is hidden even before the
 		// dialog below is posted.
 		hideProgress();
@@ -143,7 +143,7 @@ public class ServiceLeadActivity extends ServicePartnerDataActivity implements V
 	}
 
 	@Override
-	public void onSessionExpired(Response res) {
+	public void onTokenNotAccepted(Response<?> res) {
 		runOnUiThread(() -> {
 			ConfirmDialog confirmDialog = new ConfirmDialog(ServiceLeadActivity.this);
 			confirmDialog.setCancelable(false);
@@ -279,7 +279,7 @@ public class ServiceLeadActivity extends ServicePartnerDataActivity implements V
 		// The refresh starts at most once at a time: only when an update is due, the network is up
 		// and no task is pending.
 		if (ServicePartnerUpdateService.isUpdateDue() && NetworkUtils.isNetworkAvailable(this) && partnerUpdateCallback == null) {
-			String currentCountryCode = AvaCarApp.getChosenCountry().getCountryCode();
+			String currentCountryCode = AvaCarApp.getChosenCountry().getIsoCode();
 			// Shows a progress dialog while the service partner data is being refreshed
 			partnerUpdateCallback = new ServicePartnerUpdateTask(ServicePartnerUpdateService.getLastUpdateTime(currentCountryCode), currentCountryCode) {
 				@Override
@@ -304,7 +304,7 @@ public class ServiceLeadActivity extends ServicePartnerDataActivity implements V
 		MainActivity.suppressRestart = false;
 		// Without a chosen partner, the one stored under the car's notes key is used.
 		if (null == servicePartner) {
-			servicePartner = MarkerFactory.getInstance().getServicePartner(vehicleData.getNotes());
+			servicePartner = MarkerFactory.getInstance().findByUniqueKey(vehicleData.getNotes());
 		}
 		getIntent().putExtra("SERVICE_REQUEST_FROM_SP", servicePartner.getName());
 		String selectedServiceKpkey = servicePartner.getUniqueKey();
@@ -355,7 +355,7 @@ public class ServiceLeadActivity extends ServicePartnerDataActivity implements V
 		// onActivityResult is kept.
 		if (serviceAppointment == null) {
 			String dealerKvpsid = CarProfileManager.getInstance().getSelectedCar().getNotes();
-			serviceAppointment = AvaCarDatabase.getInstance().getWarningDao().findByKey(dealerKvpsid);
+			serviceAppointment = AvaCarDatabase.getInstance().getWarningDao().findByUniqueKey(dealerKvpsid);
 		}
 		showServiceAppointment(serviceAppointment);
 	}

@@ -34,19 +34,20 @@ import de.daldazo.avacar.ui.views.layouts.VWLinearLayout
 import de.daldazo.avacar.ui.wepark.WeParkSettingsActivity
 import de.daldazo.weconnect.ui.MainActivityProvider
 import de.daldazo.weconnect.ui.Navigator
+import de.daldazo.avacar.GlobalActions
 import de.daldazo.weconnect.ui.utils.DialogManager
 import app.core.AuthenticationListener
 import app.core.AppInfoUtils
 import app.core.CarInfoUtils
 import app.core.CarportRecord
 import app.core.ConnectLauncher
-import app.core.DFreeezeCredentialsStore
-import app.core.DFreeezeUtil
+import app.core.CredentialStore
+import app.core.DFNavigator
 import app.core.DialogHelper2
-import app.core.FreemiumManager
-import app.core.GeoUtils
+import app.core.RegistrationPopupManager
+import app.core.LocationUtils
 import app.core.LeadStatusViewModel
-import app.core.LocationProvider
+import app.core.VehicleLocationReader
 import app.core.Logger3
 import app.core.MEVUtil
 import app.core.NavigationHelper
@@ -55,8 +56,8 @@ import app.core.PermissionChecker
 import app.core.SessionManager
 import app.core.CarProfileManager
 import app.core.WeParkManager
-import app.core.findNavController
-import app.core.setMargin
+import androidx.navigation.findNavController
+import app.core.ViewExtensionsKt
 import kotlinx.android.synthetic.main.fragment_settings.*
 import kotlinx.android.synthetic.main.fragment_settings.view.*
 import java.util.Timer
@@ -114,8 +115,8 @@ class SettingsFragment : AnalyticsBaseFragment(), AuthenticationListener {
         // initInformationSection and handleLoginState skip filling them under the same flag.
         if (FeatureFlag2.REDESIGN.isEnabled()) {
             val cardMargin = resources.getDimension(R.dimen.card_margin_bottom)
-            setMargin(
-                vehicle_management, bottom = cardMargin.toInt()
+            ViewExtensionsKt.setMargin(
+                vehicle_management, null, null, null, cardMargin.toInt(), false, false
             )
             v.settings_category_app_information_title.visibility =
                 View.GONE
@@ -171,7 +172,7 @@ class SettingsFragment : AnalyticsBaseFragment(), AuthenticationListener {
                         // a SeparatorController.
                         val separatorController: SeparatorController =
                             child as SeparatorController
-                        separatorController.separatorVisibility = View.GONE
+                        separatorController.setSeparatorVisibility(View.GONE)
                         break
                     }
                 }
@@ -214,17 +215,17 @@ class SettingsFragment : AnalyticsBaseFragment(), AuthenticationListener {
                 .setInfoText(AppInfoUtils.getAppVersion(context!!))
 
             setting_info_dongle_serial
-                .setInfoText(AppSettings.readString("settings_dongle_serial"))
+                .setInfoText(AppSettings.INSTANCE.getStringOrEmpty("settings_dongle_serial"))
 
             setting_info_dongle_version
-                .setInfoText(AppSettings.readString("settings_dongle_sw_version"))
+                .setInfoText(AppSettings.INSTANCE.getStringOrEmpty("settings_dongle_sw_version"))
 
             setting_info_database_version
-                .setInfoText(AppSettings.readString("settings_dongle_db"))
+                .setInfoText(AppSettings.INSTANCE.getStringOrEmpty("settings_dongle_db"))
 
             val chosenCountry = AvaCarApp.getChosenCountry()
             setting_info_country
-                .setInfoText(context?.getString(chosenCountry.nameResId))
+                .setInfoText(context?.getString(chosenCountry.getName()))
         }
     }
 
@@ -300,7 +301,7 @@ class SettingsFragment : AnalyticsBaseFragment(), AuthenticationListener {
         setting_egolf?.let { egolfRow ->
             egolfRow.setOnClickListener {
                 if (egolfRow.isEnabled) {
-                    startActivity(EGolfSettingsActivity::class.java)
+                    startActivity(EgolfSettingsActivity::class.java)
                 }
             }
         }
@@ -314,7 +315,7 @@ class SettingsFragment : AnalyticsBaseFragment(), AuthenticationListener {
         // Clickable only when logged in.
         val currentVehicle = CarProfileManager.getInstance().selectedCar
         val isPDUAvailable =
-            PDUManager.isPDUModeActivated && currentVehicle.isMqbFamily
+            PDUManager.isPDUModeActivated() && currentVehicle.isMqbFamily
         val visibility = if (isPDUAvailable) View.VISIBLE else View.GONE
 
         more_settings_pdu?.visibility =
@@ -370,9 +371,9 @@ class SettingsFragment : AnalyticsBaseFragment(), AuthenticationListener {
         setting_known_data_plugs
             ?.setOnClickListener {
                 if (FeatureFlag2.REDESIGN.isEnabled()) {
-                    Navigator.navigateToDirection(
+                    Navigator.navigateTo(
                         activity!!,
-                        SettingsFragmentDirections.toDongleOverview()
+                        SettingsDirections.toDongleOverview()
                     )
                 } else {
                     startActivity(DongleOverviewActivity::class.java)
@@ -383,12 +384,12 @@ class SettingsFragment : AnalyticsBaseFragment(), AuthenticationListener {
             view?.findViewById<LayoutViewSettingsRow>(R.id.setting_data_plug_software)
                 ?.setOnClickListener { row ->
                     NavigationHelper.getNavController(row)
-                        .navigate(SettingsFragmentDirections.toDongleUpdate())
+                        .navigate(SettingsDirections.toDongleUpdate())
                 }
             view?.findViewById<LayoutViewSettingsRow>(R.id.setting_handsfree)
                 ?.setOnClickListener { row ->
                     NavigationHelper.getNavController(row)
-                        .navigate(SettingsFragmentDirections.toHandsFreeSettings())
+                        .navigate(SettingsDirections.toHandsFreeSettings())
                 }
         } else {
             view?.findViewById<LayoutViewSettingsRow>(R.id.setting_data_plug_software)
@@ -400,9 +401,9 @@ class SettingsFragment : AnalyticsBaseFragment(), AuthenticationListener {
         view?.findViewById<LayoutViewSettingsRow>(R.id.setting_partner_device)
             ?.setOnClickListener {
                 if (FeatureFlag2.REDESIGN.isEnabled()) {
-                    Navigator.navigateToDirection(
+                    Navigator.navigateTo(
                         activity!!,
-                        SettingsFragmentDirections.toMoreSettingsPartnerDevice()
+                        SettingsDirections.toMoreSettingsPartnerDevice()
                     )
                 } else {
                     startActivity(PartnerDeviceSettingsActivity::class.java)
@@ -419,7 +420,7 @@ class SettingsFragment : AnalyticsBaseFragment(), AuthenticationListener {
                         .message
                         .observe(activity!!, { restartAppDueToLanguageChange() })
                     NavigationHelper.getNavController(view)
-                        .navigate(SettingsFragmentDirections.toLanguageSettings())
+                        .navigate(SettingsDirections.toLanguageSettings())
                 } else {
                     // 42 is the request code checked in onActivityResult
                     startActivityForResult(
@@ -433,7 +434,7 @@ class SettingsFragment : AnalyticsBaseFragment(), AuthenticationListener {
             ?.setOnClickListener { view ->
                 if (FeatureFlag2.REDESIGN.isEnabled()) {
                     NavigationHelper.getNavController(view).navigate(
-                        SettingsFragmentDirections.toAutoServiceLead(
+                        SettingsDirections.toAutoServiceLead(
                             CarProfileManager.getInstance().selectedCar.modelName
                         )
                     )
@@ -446,7 +447,7 @@ class SettingsFragment : AnalyticsBaseFragment(), AuthenticationListener {
             ?.setOnClickListener { view ->
                 if (FeatureFlag2.REDESIGN.isEnabled()) {
                     NavigationHelper.getNavController(view)
-                        .navigate(SettingsFragmentDirections.toNotificationSettings())
+                        .navigate(SettingsDirections.toNotificationSettings())
                 } else {
                     startActivity(NotificationSettingsActivity::class.java)
                 }
@@ -456,7 +457,7 @@ class SettingsFragment : AnalyticsBaseFragment(), AuthenticationListener {
             ?.setOnClickListener { view ->
                 if (FeatureFlag2.REDESIGN.isEnabled()) {
                     NavigationHelper.getNavController(view)
-                        .navigate(SettingsFragmentDirections.toBackupSettings())
+                        .navigate(SettingsDirections.toBackupSettings())
                 } else {
                     startActivity(BackupSettingsActivity::class.java)
                 }
@@ -469,7 +470,7 @@ class SettingsFragment : AnalyticsBaseFragment(), AuthenticationListener {
             ?.setOnClickListener { view ->
                 if (FeatureFlag2.REDESIGN.isEnabled()) {
                     NavigationHelper.getNavController(view)
-                        .navigate(SettingsFragmentDirections.toMoreSettingPdu())
+                        .navigate(SettingsDirections.toMoreSettingPdu())
                 } else {
                     startActivity(PDUSettingsActivity::class.java)
                 }
@@ -479,7 +480,7 @@ class SettingsFragment : AnalyticsBaseFragment(), AuthenticationListener {
             .setOnClickListener { view ->
                 if (FeatureFlag2.REDESIGN.isEnabled()) {
                     NavigationHelper.getNavController(view)
-                        .navigate(SettingsFragmentDirections.toWxpSettings())
+                        .navigate(SettingsDirections.toWxpSettings())
                 } else {
                     startActivity(WeExperienceSettingsActivity::class.java)
                 }
@@ -488,14 +489,14 @@ class SettingsFragment : AnalyticsBaseFragment(), AuthenticationListener {
         setting_guide_and_inform
             .setOnClickListener { view ->
                 NavigationHelper.getNavController(view)
-                    .navigate(SettingsFragmentDirections.toGuideAndInform())
+                    .navigate(SettingsDirections.toGuideInform())
             }
 
         setting_wepark
             .setOnClickListener { view ->
                 if (FeatureFlag2.REDESIGN.isEnabled()) {
                     NavigationHelper.getNavController(view)
-                        .navigate(SettingsFragmentDirections.toWeparkSettings())
+                        .navigate(SettingsDirections.toWeparkSettings())
                 } else {
                     startActivity(WeParkSettingsActivity::class.java)
                 }
@@ -515,7 +516,7 @@ class SettingsFragment : AnalyticsBaseFragment(), AuthenticationListener {
                 ?.setOnClickListener { view ->
                     if (FeatureFlag2.REDESIGN.isEnabled()) {
                         NavigationHelper.getNavController(view)
-                            .navigate(SettingsFragmentDirections.toAnalyticsFragment())
+                            .navigate(SettingsDirections.toAnalyticsFragment())
                     } else {
                         startActivity(AnalyticsSettingActivity::class.java)
                     }
@@ -537,7 +538,7 @@ class SettingsFragment : AnalyticsBaseFragment(), AuthenticationListener {
             ?.setOnClickListener { view ->
                 if (FeatureFlag2.REDESIGN.isEnabled()) {
                     NavigationHelper.getNavController(view)
-                        .navigate(SettingsFragmentDirections.toMoreSettingConfigureTrips())
+                        .navigate(SettingsDirections.toMoreSettingConfigureTrips())
                 } else {
                     startActivity(
                         ConfigureTripsCompleteActivity::class.java
@@ -556,10 +557,10 @@ class SettingsFragment : AnalyticsBaseFragment(), AuthenticationListener {
                     // With more than one vehicle the overview opens. With one or none, the current
                     // vehicle's detail opens.
                     val action = if (AvaCarDatabase.getInstance().carSettingsDao.allCars.size > 1) {
-                        SettingsFragmentDirections.toMoreSettingsVehicleOverview()
+                        SettingsDirections.toMoreSettingsVehicleOverview()
                     } else {
                         val currVehicle = CarProfileManager.getInstance().selectedCar
-                        SettingsFragmentDirections.toVehicleDetail(currVehicle.id)
+                        SettingsDirections.toVehicleDetail(currVehicle.id)
                     }
 
                     NavHostFragment.findNavController(this@SettingsFragment).navigate(action)
@@ -672,14 +673,14 @@ class SettingsFragment : AnalyticsBaseFragment(), AuthenticationListener {
             AppSettings.setFlag("settings_record_gps_during_trip", it.isChecked)
 
             if (!it.isChecked) {
-                LocationProvider.getTrackingInstance().stopTrackingOnPreferenceChanged()
+                VehicleLocationReader.orCreateInstance.stopTrackingOnPreferenceChanged()
                 disableGpsForChallenges()
 
             } else {
                 gpsForChallengesSwitch?.isEnabled = true
                 // This dialog does not block: the permission request and the tracking start below
                 // run right after show().
-                if (!GeoUtils.isGpsEnabled(activity!!)) {
+                if (!LocationUtils.isGpsEnabled(activity!!)) {
                     ConfirmDialog(activity).apply {
                         setTitle(R.string.gps_dialog_title)
                         setMessage(R.string.gps_dialog_message)
@@ -701,7 +702,7 @@ class SettingsFragment : AnalyticsBaseFragment(), AuthenticationListener {
                     getString(R.string.permission_location_background_request_dialog_text),
                     true
                 )
-                LocationProvider.getTrackingInstance().startTrackingOnPreferenceChanged()
+                VehicleLocationReader.orCreateInstance.startTrackingOnPreferenceChanged()
             }
         }
     }
@@ -754,7 +755,7 @@ class SettingsFragment : AnalyticsBaseFragment(), AuthenticationListener {
                     // Navigation uses the settings row's controller. If the view has gone by the
                     // time the work finishes, the safe calls make this a no-op.
                     activity?.runOnUiThread {
-                        val action = SettingsFragmentDirections.toMarketingAgreement(agreement)
+                        val action = SettingsDirections.toMarketingAgreement(agreement)
                         view?.findViewById<LayoutViewSettingsRow>(R.id.setting_mev_consent)
                             ?.findNavController()
                             ?.navigate(action)
@@ -784,10 +785,10 @@ class SettingsFragment : AnalyticsBaseFragment(), AuthenticationListener {
     private fun handleVWProfileActivityStart() {
         Logger3.debug(TAG, "connect vw-profile")
         if(FeatureFlag2.REDESIGN.isEnabled()) {
-            val action = SettingsFragmentDirections.actionWeidSettings().apply {
+            val action = GlobalActions.actionWeidSettings().apply {
                 setFirstStart(false)
                 setForceProfileKeyForServicePartner(
-                    !FreemiumManager.getInstance().isFreemium()
+                    !RegistrationPopupManager.getInstance().isFreemium()
                 )
             }
             NavigationHelper.getNavController(view!!).navigate(action)
@@ -797,7 +798,7 @@ class SettingsFragment : AnalyticsBaseFragment(), AuthenticationListener {
                 putExtra("FIRST_START", false)
                 putExtra(
                     "FORCE_PROFILE_KEY_FOR_SERVICE_PARTNER",
-                    !FreemiumManager.getInstance().isFreemium()
+                    !RegistrationPopupManager.getInstance().isFreemium()
                 )
             }.also { startActivity(it) }
         }
@@ -814,10 +815,10 @@ class SettingsFragment : AnalyticsBaseFragment(), AuthenticationListener {
         )
 
         val loggedIn = AvaCarApp.getInstance().userSession.isLoggedIn
-        if (!loggedIn && DFreeezeCredentialsStore.getInstance().credentials
+        if (!loggedIn && CredentialStore.getInstance().credentials
                 .email.isEmpty()
         ) {
-            val action = SettingsFragmentDirections.actionGlobalTutorialFragment()
+            val action = GlobalActions.actionTutorialFragment()
             action.setPageIndex(0)
             NavigationHelper.getNavController(view!!)
                 .navigate(action)
@@ -829,7 +830,7 @@ class SettingsFragment : AnalyticsBaseFragment(), AuthenticationListener {
         if(!FeatureFlag2.REDESIGN.isEnabled()) {
             Intent(
                 activity,
-                if (DFreeezeCredentialsStore.getInstance().credentials
+                if (CredentialStore.getInstance().credentials
                         .email.isEmpty()
                 ) {
                     DFOnboardingActivity::class.java
@@ -841,7 +842,7 @@ class SettingsFragment : AnalyticsBaseFragment(), AuthenticationListener {
                 startActivity(this)
             }
         } else {
-            val direction = DFreeezeUtil.getNavDirection(true)
+            val direction = DFNavigator.getEntryPanel(true)
             NavigationHelper.getNavController(view!!)
                 .navigate(direction)
         }
@@ -928,6 +929,13 @@ class SettingsFragment : AnalyticsBaseFragment(), AuthenticationListener {
         return true
     }
 
+
+    /**
+     * Opens one of the settings activities of the drawer screen.
+     */
+    fun startActivity(activityClass: Class<*>) {
+        startActivity(Intent(activity, activityClass))
+    }
 
     companion object {
         private val TAG = SettingsFragment.javaClass.simpleName
