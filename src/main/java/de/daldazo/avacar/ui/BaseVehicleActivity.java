@@ -72,7 +72,6 @@ import app.core.Logger3;
 import app.core.RateAppPrompt;
 import app.core.AuthStateActions;
 import app.core.StateListener;
-import common.Response;
 import app.core.AppLog;
 import common.AppRatingManager;
 import common.AuthStateHandler;
