@@ -28,7 +28,7 @@ public class BackendSettingsSendService extends JobService {
     public static boolean sendPendingSettings() {
         // Only cars whose model name is exactly 17 characters and that have stored settings are
         // sent; all others are skipped.
-        List<CarData> cars = AvaCarDatabase.getInstance().getCarSettingsDao().getAllCars();
+        List<CarData> cars = AvaCarDatabase.getInstance().getCarSettingsDao().getAllVehicles();
         for (CarData carData : cars) {
             if (carData.getModelName() == null || carData.getModelName().isEmpty()) {
                 continue;

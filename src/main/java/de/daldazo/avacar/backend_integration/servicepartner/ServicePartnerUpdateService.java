@@ -117,7 +117,7 @@ public class ServicePartnerUpdateService extends JobService {
 
         if (AvaCarApp.isServicePartnerChosen()) {
             List<CarData> eligibleCars = new ArrayList<>();
-            for (CarData car : AvaCarDatabase.getInstance().getCarSettingsDao().getAll()) {
+            for (CarData car : AvaCarDatabase.getInstance().getCarSettingsDao().getAllVehicles()) {
                 // A car counts as eligible when no stored partner matches its notes key.
                 ServicePartner partner = AvaCarDatabase.getInstance().getWarningDao().findByUniqueKey(car.getNotes());
                 if (partner == null) {

@@ -45,8 +45,6 @@ import app.core.PhoneUtils;
 import app.core.ProfileHelper;
 import app.core.RegistrationPopupManager;
 import app.core.Replacement;
-import app.core.SpinnerItemAdapter;
-import app.core.TrackedFragment;
 import app.core.BaseFragment;
 import app.core.VwProfile;
 
@@ -388,7 +386,7 @@ public class ProfileSettingsEditableFragment extends BaseFragment implements Lif
      * The loaded profile replaces the cached one, which is what lets saveProfile act.
      */
     @Override
-    public void onProfileLoaded(Response<VwProfile> response) {
+    public void onGetProfileReady(Response<VwProfile> response) {
 
         hideProgress();
         this.profile = response.body();
