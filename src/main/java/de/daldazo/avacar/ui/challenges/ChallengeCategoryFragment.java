@@ -1,4 +1,5 @@
 package de.daldazo.avacar.ui.challenges;
+import app.core.Logger3;
 
 import android.content.Intent;
 import android.content.res.Resources;
