@@ -61,8 +61,8 @@ public class CalendarEventWriter {
     @SuppressLint({"MissingPermission"})
     public static void addAppointment(Context context, ServiceAppointment serviceAppointment, ReminderDialogs.ReminderOption reminderOption) {
         try {
-            String location = AvaCarDatabase.getInstance().getWarningDao().findByBookingReference(serviceAppointment.getBookingReference()).getLocation();
-            String title = AvaCarApp.getInstance().getApplicationContext().getResources().getString(serviceAppointment.getLead().getTitleRes());
+            String location = AvaCarDatabase.getInstance().getWarningDao().findByUniqueKey(serviceAppointment.getBookingReference()).getLocation();
+            String title = AvaCarApp.getInstance().getApplicationContext().getResources().getString(serviceAppointment.getReason().getNameId());
             ContentResolver contentResolver = context.getContentResolver();
             ContentValues contentValues = new ContentValues();
             contentValues.put("dtstart", Long.valueOf(serviceAppointment.getExpirationTime()));

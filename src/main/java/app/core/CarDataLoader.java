@@ -83,7 +83,7 @@ public class CarDataLoader {
                             CarData.class.equals(cls) ? endpoints.getVehicleUrl() :
                                     Trip.class.equals(cls) ? endpoints.getVehicleDriverLogsUrl() :
                                             CarLocation.class.equals(cls) ? endpoints.getLastParkingPositionUrl() :
-                                                    Tire.class.equals(cls) ? endpoints.getTireUrl() :
+                                                    Tire.class.equals(cls) ? endpoints.getTiresUrl() :
                                                             DriveMeasurement.class.equals(cls) ? endpoints.getFuelLogUrl() :
                                                                     ServiceAppointment.class.equals(cls) ? endpoints.getAppointmentUrl() :
                                                                             CarportRecord.class.equals(cls) ? endpoints.getUserConsentUrl() :
@@ -114,7 +114,7 @@ public class CarDataLoader {
     private static String sendRecord(final HasId record, boolean existing, CarData car) {
         final ModelSerializer serializer = ModelSerializer.forInstance(record);
         final String payload = serializer.serialize(record);
-        if (TextChecks.isBlank(payload)) {
+        if (StringUtils2.isBlank(payload)) {
             return null;
         }
         // Settings are not tied to a vehicle, so no car is used for them. For other records a null
@@ -137,7 +137,7 @@ public class CarDataLoader {
     public static boolean postSetting(KeyValueItem item) {
         final ModelSerializer serializer = ModelSerializer.forClass(KeyValueItem.class);
         final String payload = serializer.serialize(item);
-        return AvaCarApp.getInstance().getProfileStore().updateUserSetting(item.getName(), payload).isSuccess();
+        return AvaCarApp.getInstance().getProfileStore().updateUserSetting(item.getName(), payload).isSuccessful();
     }
 
     /**
@@ -154,19 +154,19 @@ public class CarDataLoader {
     }
 
     public static long saveFuelStop(Tire tire) {
-        return getLongField(sendRecord(tire, false, AvaCarDatabase.getInstance().getCarDao().getCarById(tire.getVehicleId())), "id");
+        return getLongField(sendRecord(tire, false, VehicleDao.getVehicleDao().getVehicleById(tire.getVehicleId())), "id");
     }
 
     public static long saveFuelStopSync(Tire tire) {
-        return getLongField(sendRecord(tire, true, AvaCarDatabase.getInstance().getCarDao().getCarById(tire.getVehicleId())), "id");
+        return getLongField(sendRecord(tire, true, VehicleDao.getVehicleDao().getVehicleById(tire.getVehicleId())), "id");
     }
 
     public static long saveRoute(CarLocation entry) {
-        return getLongField(sendRecord(entry, false, AvaCarDatabase.getInstance().getCarDao().getCarById(entry.getVehicleId())),"id");
+        return getLongField(sendRecord(entry, false, VehicleDao.getVehicleDao().getVehicleById(entry.getVehicleId())),"id");
     }
 
     public static long saveRouteSync(CarLocation entry) {
-        return getLongField(sendRecord(entry, true, AvaCarDatabase.getInstance().getCarDao().getCarById(entry.getVehicleId())),"id");
+        return getLongField(sendRecord(entry, true, VehicleDao.getVehicleDao().getVehicleById(entry.getVehicleId())),"id");
     }
 
     /**
@@ -184,23 +184,23 @@ public class CarDataLoader {
     }
 
     public static long saveItem(ProValue item) {
-        return getLongField(sendRecord(item, false, AvaCarDatabase.getInstance().getCarDao().getCarById(item.getVehicleId())),"id");
+        return getLongField(sendRecord(item, false, VehicleDao.getVehicleDao().getVehicleById(item.getVehicleId())),"id");
     }
 
     /**
      * Returns the local id. The response body is not read.
      */
     public static long saveItemSync(ProValue item) {
-        sendRecord(item, true, AvaCarDatabase.getInstance().getCarDao().getCarById(item.getVehicleId()));
+        sendRecord(item, true, VehicleDao.getVehicleDao().getVehicleById(item.getVehicleId()));
         return item.getId();
     }
 
     public static long saveAppointment(ServiceAppointment entry) {
-        return getLongField(sendRecord(entry, false, AvaCarDatabase.getInstance().getCarDao().getCarById(entry.getReminderTime())),"id");
+        return getLongField(sendRecord(entry, false, VehicleDao.getVehicleDao().getVehicleById(entry.getReminderTime())),"id");
     }
 
     public static long saveAppointmentSync(ServiceAppointment entry) {
-        return getLongField(sendRecord(entry, true, AvaCarDatabase.getInstance().getCarDao().getCarById(entry.getReminderTime())),"id");
+        return getLongField(sendRecord(entry, true, VehicleDao.getVehicleDao().getVehicleById(entry.getReminderTime())),"id");
     }
 
     private static String getRecordUrl(HasId record, boolean exists) {
@@ -223,7 +223,7 @@ public class CarDataLoader {
     }
 
     public static boolean deleteAllForVehicle(CarData vehicle) {
-        return AvaCarApp.getInstance().getProfileStore().removeAllForVehicle(vehicle.getModelName(), vehicle.getNotes()).isSuccess();
+        return AvaCarApp.getInstance().getProfileStore().removeAllForVehicle(vehicle.getModelName(), vehicle.getNotes()).isSuccessful();
     }
 
     public static long saveEntry(CarportRecord entry) {
@@ -234,39 +234,39 @@ public class CarDataLoader {
      * Always sent as a new record. Returns 1 when any body came back and 0 otherwise.
      */
     public static long saveEntrySync(CarportRecord entry) {
-        return sendRecord(entry, false, AvaCarDatabase.getInstance().getCarDao().getCarById(entry.getCarId())) == null ? 0 : 1;
+        return sendRecord(entry, false, VehicleDao.getVehicleDao().getVehicleById(entry.getCarId())) == null ? 0 : 1;
     }
 
     public static boolean updateEntry(long timestamp, long serverId, String vin) {
-        return AvaCarApp.getInstance().getProfileStore().deleteTripAttachment(vin, timestamp, serverId).isSuccess();
+        return AvaCarApp.getInstance().getProfileStore().deleteTripAttachment(vin, timestamp, serverId).isSuccessful();
     }
 
     public static boolean updateEntries(long recordId, long itemId, String vin) {
-        return AvaCarApp.getInstance().getProfileStore().deleteServiceAppointmentImage(vin, recordId, itemId).isSuccess();
+        return AvaCarApp.getInstance().getProfileStore().deleteServiceAppointmentImage(vin, recordId, itemId).isSuccessful();
     }
 
     public static boolean updateEntryTimestamp(long timestamp, String vin) {
-        return AvaCarApp.getInstance().getProfileStore().deletePollData(vin, timestamp).isSuccess();
+        return AvaCarApp.getInstance().getProfileStore().deletePollData(vin, timestamp).isSuccessful();
     }
 
     public static boolean updateRecord(String vin, long serverId) {
-        return AvaCarApp.getInstance().getProfileStore().deleteServiceAppointment(vin, serverId).isSuccess();
+        return AvaCarApp.getInstance().getProfileStore().deleteServiceAppointment(vin, serverId).isSuccessful();
     }
 
     public static boolean updateRoute(long serverId, String vin) {
-        return AvaCarApp.getInstance().getProfileStore().deleteTrip(vin, serverId).isSuccess();
+        return AvaCarApp.getInstance().getProfileStore().deleteTrip(vin, serverId).isSuccessful();
     }
 
     public static boolean updateFuelStop(long timestamp, String vin) {
-        return AvaCarApp.getInstance().getProfileStore().deleteFuelStop(vin, timestamp).isSuccess();
+        return AvaCarApp.getInstance().getProfileStore().deleteFuelStop(vin, timestamp).isSuccessful();
     }
 
     public static boolean updateItem(long serverId, String vin) {
-        return AvaCarApp.getInstance().getProfileStore().deleteProvalue(vin, serverId).isSuccess();
+        return AvaCarApp.getInstance().getProfileStore().deleteProvalue(vin, serverId).isSuccessful();
     }
 
     public static boolean updateAttachment(long serverId, String vin) {
-        return AvaCarApp.getInstance().getProfileStore().deleteVehicleAttachment(vin, serverId).isSuccess();
+        return AvaCarApp.getInstance().getProfileStore().deleteVehicleAttachment(vin, serverId).isSuccessful();
     }
 
     /**
@@ -322,7 +322,7 @@ public class CarDataLoader {
     }
 
     public static List<CarportRecord> getEntries() {
-        final Response<ResponseBody> response = AvaCarApp.getInstance().getProfileStore().fetchEntries();
+        final Response<ResponseBody> response = AvaCarApp.getInstance().getProfileStore().getConsents();
         if (response.isSuccessful()) {
             final String entries = ResponseHelper.responseToString(response);
             return ModelSerializer.forClass(CarportRecord.class).deserializeList(entries);
@@ -340,7 +340,7 @@ public class CarDataLoader {
     }
 
     public static CarLocation getRoute(CarData vehicle) {
-        final Response<ResponseBody> response = AvaCarApp.getInstance().getProfileStore().fetchRoute(vehicle.getModelName());
+        final Response<ResponseBody> response = AvaCarApp.getInstance().getProfileStore().getLastParkingPosition(vehicle.getModelName());
         if (response.isSuccessful()) {
             final String body = ResponseHelper.responseToString(response);
             return (CarLocation) ModelSerializer.forClass(CarLocation.class).deserialize(body);
@@ -383,11 +383,11 @@ public class CarDataLoader {
     }
 
     public static boolean isConnected() {
-        return AvaCarApp.getInstance().getProfileStore().checkConnection().isSuccess();
+        return AvaCarApp.getInstance().getProfileStore().checkConnection().isSuccessful();
     }
 
     public static boolean isTripSynced(Trip trip) {
-        final CarData vehicle = AvaCarDatabase.getInstance().getCarDao().getCarById(trip.getCarId());
+        final CarData vehicle = VehicleDao.getVehicleDao().getVehicleById(trip.getCarId());
         final Response<ResponseBody> response = AvaCarApp.getInstance().getProfileStore().checkTrip(vehicle.getModelName(), trip.getId());
         return response.isSuccessful() || 1179 == getErrorCode(response.body());
     }
@@ -440,7 +440,7 @@ public class CarDataLoader {
         }
         // MessageFormat formats numbers with the locale's grouping, so recordId 12345 appears as
         // "12,345" in the name in an English locale.
-        final String fileName = MessageFormat.format("{0}_{1}_{2}_{3}.jpg", Attachment.Category.SERVICE_AND_DATE.getCode(), recordId, attachment.getRemoteId(), TimeFormats.formatFileStamp(attachment.getCreatedTime()));
+        final String fileName = MessageFormat.format("{0}_{1}_{2}_{3}.jpg", Attachment.Category.SERVICE_AND_DATE.getCode(), recordId, attachment.getRemoteId(), DateUtils.formatFileStamp(attachment.getCreatedTime()));
         final File file = PhotoFiles.createPictureFile(Attachment.Category.SERVICE_AND_DATE.getCode(), fileName);
         // Any existing file with this name is replaced.
         if (file.exists()) {
@@ -650,7 +650,7 @@ public class CarDataLoader {
      * request fails, only the local items are used for that car.
      */
     public static List<ProValue> getAllItemsForVehicles() {
-        List<CarData> allVehicles = AvaCarDatabase.getInstance().getCarDao().getAllCars();
+        List<CarData> allVehicles = VehicleDao.getVehicleDao().getAllVehicles();
         List<ProValue> allItems = new LinkedList<ProValue>();
         if (allVehicles != null) {
             for (CarData vehicle : allVehicles) {
@@ -782,7 +782,7 @@ public class CarDataLoader {
         if (response.body() == null) {
             return attachment;
         }
-        String fileName = MessageFormat.format("{0}_{1}_{2}_{3}.jpg", Attachment.Category.TRIP_NOTES.getCode(), tripServerId, attachment.getRemoteId(), TimeFormats.formatFileStamp(attachment.getCreatedTime()));
+        String fileName = MessageFormat.format("{0}_{1}_{2}_{3}.jpg", Attachment.Category.TRIP_NOTES.getCode(), tripServerId, attachment.getRemoteId(), DateUtils.formatFileStamp(attachment.getCreatedTime()));
         File file = PhotoFiles.createPictureFile(Attachment.Category.TRIP_NOTES.getCode(), fileName);
         if (file.exists()) {
             file.delete();
@@ -940,7 +940,7 @@ public class CarDataLoader {
         final List<SmoothDriveMeasurement> records = new LinkedList<>();
         int currentPage = 0;
         int totalPages = 1;
-        final CarData vehicle = AvaCarDatabase.getInstance().getCarDao().getCarById(trip.getCarId());
+        final CarData vehicle = VehicleDao.getVehicleDao().getVehicleById(trip.getCarId());
         final ModelSerializer serializer = ModelSerializer.forClass(SmoothDriveMeasurement.class);
         boolean noErrors = false;
         while (currentPage < totalPages) {

@@ -6,10 +6,10 @@ import android.text.TextUtils;
 import cz.skodaauto.connectlite.R;
 
 import de.daldazo.avacar.AvaCarApp;
-import de.daldazo.avacar.model.car.Car;
-import de.daldazo.avacar.model.car.OptionCode;
+import de.daldazo.avacar.model.car.CarportData;
+import de.daldazo.avacar.model.car.CarDetails;
 import de.daldazo.avacar.persistence.AvaCarDatabase;
-import de.daldazo.avacar.settings.SettingsStore;
+import de.daldazo.avacar.settings.AppSettings;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -137,8 +137,8 @@ public class CarInfoUtils {
      * JSON lacks a value. Power and capacity are read in separate blocks, so a failure in one
      * still keeps the other.
      */
-    public static Car parseCar(JSONObject car_json, long userId) {
-        Car car = new Car();
+    public static CarportData parseCar(JSONObject car_json, long userId) {
+        CarportData car = new CarportData();
         car.setVehicleId(userId);
         car.setVin(JsonUtils.getStringOrEmpty(car_json, "vin"));
         car.setEngineType(JsonUtils.getStringOrEmpty(car_json, "modelDesc"));
@@ -210,13 +210,13 @@ public class CarInfoUtils {
      * Each option code stores car.getId(), so the car should already carry its id. On a JSON
      * error, the codes read so far are returned.
      */
-    public static List<OptionCode> parseOptionCodes(JSONObject car_json, Car car) {
-        List<OptionCode> list = new ArrayList<>();
+    public static List<CarDetails> parseOptionCodes(JSONObject car_json, CarportData car) {
+        List<CarDetails> list = new ArrayList<>();
         try {
             JSONArray optionCodes = car_json.getJSONArray("prCodes");
             for (int i = 0; i < optionCodes.length(); i++) {
                 JSONObject jo = optionCodes.getJSONObject(i);
-                OptionCode optionCode = new OptionCode();
+                CarDetails optionCode = new CarDetails();
                 optionCode.setVin(JsonUtils.getStringOrEmpty(jo, "optionCode"));
                 optionCode.setMake(JsonUtils.getStringOrEmpty(jo, "family"));
                 optionCode.setModel(JsonUtils.getStringOrEmpty(jo, "equipmentClass"));
@@ -232,14 +232,14 @@ public class CarInfoUtils {
     }
 
     public static void storeVehicle(String vin, LifecycleListener listener){
-        // The listener is registered before the value is set, so it is in place when the change
-        // happens.
-        AvaCarApp.getInstance().getProfileStore().setCallback(listener);
-        AvaCarApp.getInstance().getProfileStore().setValue(vin);
+        // The listener is registered before the carport data is requested, so it is in place when
+        // the result arrives.
+        AvaCarApp.getInstance().getProfileStore().registerVWProfileOperationsListener(listener);
+        AvaCarApp.getInstance().getProfileStore().getCarportDataAsync(vin);
     }
 
     public static void deleteVehicle(LifecycleListener listener){
-        AvaCarApp.getInstance().getProfileStore().removeCallback(listener);
+        AvaCarApp.getInstance().getProfileStore().unregisterVWProfileOperationsListener(listener);
     }
 
     public static void setCarportConsent(String vin, boolean consent) {
@@ -259,7 +259,7 @@ public class CarInfoUtils {
         boolean currentVinIsDeleted = vin.equalsIgnoreCase(CarProfileManager.getInstance().getSelectedCar().getVin());
 
         if (currentVinIsDeleted) {
-            SettingsStore.INSTANCE.setFlag("settings_carport_consent", carportRecord.isConsent());
+            AppSettings.INSTANCE.setFlag("settings_carport_consent", carportRecord.isConsent());
         }
     }
 
@@ -270,7 +270,7 @@ public class CarInfoUtils {
     public static boolean hasCarportConsent(String vin) {
         if (TextUtils.isEmpty(vin)) return false;
         CarportRecord carportRecord = AvaCarDatabase.getInstance().getLocationDao().findByIdAndType(vin, CarportRecord.CarportType.CARPORT.name());
-        boolean settingsCarportInfo = SettingsStore.INSTANCE.getBoolean("settings_carport_consent", false);
+        boolean settingsCarportInfo = AppSettings.INSTANCE.getBoolean("settings_carport_consent", false);
         return carportRecord != null && carportRecord.isConsent() && settingsCarportInfo;
     }
 }

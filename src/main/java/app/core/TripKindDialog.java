@@ -33,7 +33,7 @@ public final class TripKindDialog {
                 .setTitle(R.string.trip_type)
                 .setSingleChoiceItems(labels, checked, (dialog, which) -> {
                     trip.setType(types[which]);
-                    TripRepository.getInstance().save(trip);
+                    AddressDao.getInstance().update(trip);
                     dialog.dismiss();
                     if (callback != null) {
                         callback.onTypeChanged(trip);

@@ -27,9 +27,9 @@ import app.core.OffersService
 
 import app.core.ResultCallbackFactory
 
-import app.core.VwcLogger
+import app.core.Logger3
 
-import app.core.ValidityResult
+import app.core.UpdateResult
 
 import app.core.TextContent
 
@@ -85,7 +85,7 @@ class WeCommerceSDK private constructor(context: Context, parameters: WeCommerce
 
             initialized = true
             weCommerceService = WeCommerceSDK(context, parameters)
-            VwcLogger.logInfo(TAG, "initialized")
+            Logger3.logInfo(TAG, "initialized")
         }
     }
 
@@ -379,7 +379,7 @@ class WeCommerceSDK private constructor(context: Context, parameters: WeCommerce
             true,
             location,
             displayOffers,
-            SpanUtils.Companion.toPosition( areaProximityType)
+            SpanUtils.toPosition( areaProximityType)
         )
 
         // Reported right after the screen request, whatever the user later does.
@@ -414,7 +414,7 @@ class WeCommerceSDK private constructor(context: Context, parameters: WeCommerce
             location,
             false,
             false,
-            SpanUtils.Companion.toPosition( areaProximityType),
+            SpanUtils.toPosition( areaProximityType),
             callback
         )
     }
@@ -560,7 +560,7 @@ class WeCommerceSDK private constructor(context: Context, parameters: WeCommerce
                         dispatchConsent(
                             true,
                             forceDisplayOffers,
-                            SpanUtils.Companion.toPosition(areaProximityType),
+                            SpanUtils.toPosition(areaProximityType),
                             location,
                             result.isConsentGiven,
                             result.isApproved,
@@ -646,8 +646,8 @@ class WeCommerceSDK private constructor(context: Context, parameters: WeCommerce
         this@WeCommerceSDK.consentManagerService.checkSessionValidity(
             accessToken,
             resultHandlerFactory.createWithCallback(
-                object : WeCommerceCallback<ValidityResult> {
-                    override fun onSuccess(result: ValidityResult) {
+                object : WeCommerceCallback<UpdateResult> {
+                    override fun onSuccess(result: UpdateResult) {
                         callback.onSuccess(true)
                     }
 

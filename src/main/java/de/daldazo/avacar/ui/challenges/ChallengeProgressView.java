@@ -250,7 +250,7 @@ public class ChallengeProgressView extends View {
     private boolean hasForeignCountry() {
         // With no chosen country stored, the ":-(" default matches no country name, so any
         // non-null country then counts as foreign.
-        String currentCountry = AppSettings.instance.
+        String currentCountry = AppSettings.INSTANCE.
                 getString("chosen_country", ":-(");
 
         return country != null && !country.equalsIgnoreCase(currentCountry);

@@ -45,7 +45,6 @@ import cz.skodaauto.connectlite.R;
 
 import de.daldazo.avacar.AvaCarApp;
 import de.daldazo.avacar.settings.AppSettings;
-import de.daldazo.avacar.ui.BaseActivity;
 import de.daldazo.avacar.ui.views.BubbleSeekBar;
 
 import java.text.DateFormat;
@@ -64,8 +63,10 @@ import app.core.FeedbackEntry;
 import app.core.ScheduleEntry;
 import app.core.CarApi;
 import app.core.CommandRequest;
-import core.HeaterStatus;
-import app.core.Car;
+import app.core.BaseActivity;
+import app.core.CarItem;
+import app.core.HeaterStatus;
+import retrofit2.Response;
 import app.core.CarListResponse;
 import app.core.ScheduleResponse;
 import app.core.FeedbackResponse;
@@ -83,6 +84,10 @@ public class DFOverviewActivity extends BaseActivity implements CommandRequest
 
 	private CarApi             heaterService = null;
 	/**
+	 * Commands reach the heater module only while this is set; a test screen can turn it off.
+	 */
+	public static boolean dfModuleEnabled = true;
+	/**
 	 * Labels of the five comfort levels, indexed by the 0-based level.
 	 */
 	private TextView[]           comfortLevelViews = new TextView[5];
@@ -90,8 +95,8 @@ public class DFOverviewActivity extends BaseActivity implements CommandRequest
 	/**
 	 * Backing list of the vehicle spinner adapter; after changing it, call notifyDataSetChanged.
 	 */
-	List<Car>   carList   = new ArrayList<>();
-	private Car selectedCar    = null;
+	List<CarItem>   carList   = new ArrayList<>();
+	private CarItem selectedCar    = null;
 
 
 	private final Handler pollHandler = new Handler();
@@ -133,9 +138,9 @@ public class DFOverviewActivity extends BaseActivity implements CommandRequest
 		try
 		{
 			carList.clear();
-			for (Car c : response.getData().getCars())
+			for (CarItem c : response.body().getCars())
 			{
-				Logger3.log(TAG, "Car: "+c.getName()+" / "+c.getId() + " / " + c.getCarType());
+				Logger3.log(TAG, "Car: "+c.getName()+" / "+c.getId() + " / " + c.getCode());
 				carList.add(c);
 			}
 			Logger3.log(TAG, carList.size()+" cars added to carList.");
@@ -151,7 +156,7 @@ public class DFOverviewActivity extends BaseActivity implements CommandRequest
 			// find the last used car and select it in the spinner...
 			String lastUsedVehicle = heaterService.getVehicleId();
 			Logger3.log(TAG, "Last Used Vehicle: "+lastUsedVehicle);
-			for (Car car: carList)
+			for (CarItem car: carList)
 			{
 				// The id match ignores case; if ids repeat, the last match stays selected.
 				if (car.getId() != null && car.getId().equalsIgnoreCase(lastUsedVehicle))
@@ -213,7 +218,7 @@ public class DFOverviewActivity extends BaseActivity implements CommandRequest
 			else Logger3.log(TAG, "No saved control available!");
 			// Only the first HeaterStatus in the message list is applied; the loop breaks after
 			// it.
-			for (FeedbackEntry fe: response.getData().getMessages())
+			for (FeedbackEntry fe: response.body().getMessages())
 			{
 				Logger3.log(TAG, "Status Message: "+fe.getClass() + " - " + fe.getTitle() + " - " + fe.getMessage() + " - " + fe.getTimestamp());
 				if (fe instanceof HeaterStatus)
@@ -545,7 +550,7 @@ public class DFOverviewActivity extends BaseActivity implements CommandRequest
 	 */
 	private void resetControls()
 	{
-		String carType = selectedCar != null ? selectedCar.getCarType() : "";
+		String carType = selectedCar != null ? selectedCar.getCode() : "";
 		Logger3.log(TAG, "resetUserInput - "+carType+" / " + heaterSwitch.isChecked() + " / " + planningSwitch
 				.isChecked());
 
@@ -564,7 +569,7 @@ public class DFOverviewActivity extends BaseActivity implements CommandRequest
 		updateDepartureTimeText(null);
 		// hide mode-of-operation option for car types 4 and above
 		if (selectedCar != null) findViewById(R.id.control_mode).setVisibility
-				(Integer.valueOf(selectedCar.getCarType())>= 4 ? View.GONE : View.VISIBLE);
+				(Integer.valueOf(selectedCar.getCode())>= 4 ? View.GONE : View.VISIBLE);
 	}
 
 	private void showErrorDialog(int error)
@@ -698,7 +703,7 @@ public class DFOverviewActivity extends BaseActivity implements CommandRequest
 		{
 			// Only car types below 4 report a remaining runtime; for the others the heater counts
 			// as on with the runtime shown as unknown.
-			if (Integer.valueOf(selectedCar.getCarType())< 4)
+			if (Integer.valueOf(selectedCar.getCode())< 4)
 			{
 				int runtime = hs.getRuntime();
 				Logger3.log(TAG, "Remaining Runtime per Backend: "+ runtime +"min");
@@ -1052,10 +1057,10 @@ public class DFOverviewActivity extends BaseActivity implements CommandRequest
 	 */
 	private void addDummyCar()
 	{
-		Car c = new Car();
+		CarItem c = new CarItem();
 		c.setId(null);
 		c.setName(getString(R.string.dfreeeze_no_vehicle_available));
-		c.setCarType("2");
+		c.setCode("2");
 		carList.add(c);
 		Logger3.log(TAG, "Added dummy car: '"+c+"'");
 		dismissProgressDialog();
@@ -1085,7 +1090,7 @@ public class DFOverviewActivity extends BaseActivity implements CommandRequest
 		{
 			// ScheduleStatus can contain an Entry with Clock fields. If this Entry is set, i need to apply the received
 			// clockobject to the departureTime field.
-			ScheduleEntry scheduleEntry = response.getData().getEntry();
+			ScheduleEntry scheduleEntry = response.body().getEntry();
 			if (scheduleEntry != null)
 			{
 				Logger3.log(TAG, "ScheduleStatus: " + scheduleEntry.getComfort()+ " / " + scheduleEntry.getTime() +" / "+scheduleEntry.getDay());
