@@ -2,6 +2,6 @@ package de.daldazo.avacar.ui.trips;
 
 public interface MapCameraListener {
   void onMapLoaded();
-  void onMapReady();
+  void onRouteUnavailable();
   void onCameraIdle();
 }

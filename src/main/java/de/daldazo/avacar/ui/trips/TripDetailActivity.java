@@ -291,7 +291,7 @@ public class TripDetailActivity extends BaseVehicleActivity implements SessionMa
         // Deletes every TRIP_NOTES attachment stored under id 0. This runs when a manual trip is
         // created and when the activity is destroyed.
         for (Attachment note : CarRecordDao2.getInstance().findAllByType(Attachment.Category.TRIP_NOTES, 0L)) {
-            CarRecordDao2.getInstance().deleteRecord(note);
+            CarRecordDao2.getInstance().delete(note);
         }
     }
 
@@ -646,7 +646,7 @@ public class TripDetailActivity extends BaseVehicleActivity implements SessionMa
     }
 
     @Override
-    public void onNotEnoughGps() {
+    public void onRouteUnavailable() {
         if (missingDataText != null) {
             // The GPS message is only shown for unfinished trips.
             if (!trip.isFinished()) {

@@ -51,7 +51,7 @@ import java.io.IOException;
 import java.util.List;
 
 import app.core.AppException;
-import app.core.AppFeature;
+import app.core.FeatureFlag2;
 import app.core.BaseFragment;
 import app.core.BottomSheetPeekCalculator;
 import app.core.CarProfileManager;
@@ -164,7 +164,7 @@ public class TripDetailMainFragment extends BaseFragment implements SessionManag
     }
 
     private void updateShareState() {
-        if (!AppFeature.SOCIAL_MEDIA.isEnabled()) {
+        if (!FeatureFlag2.SOCIAL_MEDIA.isEnabled()) {
             return;
         }
         ViewUtil.runOnUiThread(() -> {
@@ -189,7 +189,7 @@ public class TripDetailMainFragment extends BaseFragment implements SessionManag
         return TripRouteMapper.hasMostlyValidPoints(points);
     }
 
-    private AnchorBottomSheetBehavior.BottomSheetCallback bottomSheetCallback = new AnchorBottomSheetBehavior.BottomSheetCallback() {
+    private AnchorBottomSheetBehavior.SheetCallback bottomSheetCallback = new AnchorBottomSheetBehavior.SheetCallback() {
         @Override
         public void onSlide(View bottomSheet, float slideOffset) {
             if (mapExpanded) {
@@ -215,7 +215,7 @@ public class TripDetailMainFragment extends BaseFragment implements SessionManag
         }
 
         @Override
-        public void onSheetSettled() {
+        public void onSheetReleased() {
             if (mapExpanded) {
                 exitMapMode();
             }
@@ -322,7 +322,7 @@ public class TripDetailMainFragment extends BaseFragment implements SessionManag
             // Returns false without acting when the fragment has no context, activity or view.
             if (context != null && getActivity() != null && getView() != null) {
                 if (AvaCarApp.getInstance().getUserSession().isLoggedIn()) {
-                    if (!AppFeature.REDESIGN.isEnabled()) {
+                    if (!FeatureFlag2.REDESIGN.isEnabled()) {
                         Intent intent = new Intent();
                         intent.setClass(context, TripNotesActivity.class);
                         intent.putExtra("XTRA_TRIP_NOTES", trip);
@@ -358,7 +358,7 @@ public class TripDetailMainFragment extends BaseFragment implements SessionManag
         });
 
         shareMenuItem = ToolbarHelper.ToolbarItem.SHARE;
-        shareMenuItem.setVisible(AppFeature.SOCIAL_MEDIA.isEnabled());
+        shareMenuItem.setVisible(FeatureFlag2.SOCIAL_MEDIA.isEnabled());
         shareMenuItem.setClickListener(it -> {
             PermissionChecker.requestPermission(getActivity(), PermissionChecker.PermissionType.WRITE_EXTERNAL, new TripDetailMainCallback(this));
             return true;
@@ -469,7 +469,7 @@ public class TripDetailMainFragment extends BaseFragment implements SessionManag
 
     private void saveTrip() {
         detailFragment.save();
-        tripViewModel.updateTrip(trip);
+        tripViewModel.selectTrip(trip);
     }
 
     private void populateTripViews() {
@@ -522,7 +522,7 @@ public class TripDetailMainFragment extends BaseFragment implements SessionManag
             }
 
             @Override
-            public void onSnapSuccess(List<SmoothDriveMeasurement> measurements) {
+            public void onSnapped(List<SmoothDriveMeasurement> measurements) {
                 // The trip may have been edited while the request was running. In that case the
                 // snapped result is dropped.
                 if (trip.isEdited()) {
@@ -591,7 +591,7 @@ public class TripDetailMainFragment extends BaseFragment implements SessionManag
             return true;
         }
         if (detailFragment != null && detailFragment.getTileCount() > 0 && detailFragment.isTileEditing()) {
-            detailFragment.closeTileEditing();
+            detailFragment.onBackPressed();
             return true;
         } else if (detailFragment != null && editing && detailFragment.hasUnsavedChanges()) {
             ConfirmDialog dialogBuilder = new ConfirmDialog(getContext());
@@ -609,7 +609,7 @@ public class TripDetailMainFragment extends BaseFragment implements SessionManag
                 // Discarding deletes every trip-note attachment stored under this trip's id.
                 List<Attachment> tripNotes = CarRecordDao2.getInstance().findAllByType(Attachment.Category.TRIP_NOTES, trip.getId());
                 for (Attachment tripNote : tripNotes) {
-                    CarRecordDao2.getInstance().removeRecord(tripNote);
+                    CarRecordDao2.getInstance().delete(tripNote);
                 }
                 navigateToHomeIfNotMain();
             });
@@ -664,7 +664,7 @@ public class TripDetailMainFragment extends BaseFragment implements SessionManag
     }
 
     @Override
-    public void onGpsUnavailable() {
+    public void onRouteUnavailable() {
         if (missingDataView != null && !trip.isFinished()) {
             missingDataView.setText(getString(R.string.dialog_not_enough_gps_message));
             missingDataView.setVisibility(View.VISIBLE);
@@ -717,7 +717,7 @@ public class TripDetailMainFragment extends BaseFragment implements SessionManag
         if (trip == null) {
             Trip loadedTrip = args.getTrip();
             if (loadedTrip == null) {
-                loadedTrip = tripViewModel.getTripLiveData().getValue();
+                loadedTrip = tripViewModel.getSelectedTrip().getValue();
             }
             boolean isNewTrip = loadedTrip == null;
             long outerId = loadedTrip != null ? loadedTrip.getId() : -1;
@@ -789,7 +789,7 @@ public class TripDetailMainFragment extends BaseFragment implements SessionManag
                             });
 
                         }
-                        MapHelper.mapSetup.configure(managedGoogleMap);
+                        MapHelper.MapSetup.configure(managedGoogleMap);
                         // Once a restore has finished, the current offset is replayed at once.
                         // Otherwise the first camera change sets the anchor at 30% before the
                         // first layout, or nudges the sheet after it.
@@ -818,7 +818,7 @@ public class TripDetailMainFragment extends BaseFragment implements SessionManag
         if (addTilesButton != null) {
             addTilesButton.setVisibility(trip.isFinished() ? View.GONE : View.VISIBLE);
             addTilesButton.setOnClickListener(v -> {
-                if (AppFeature.REDESIGN.isEnabled()) {
+                if (FeatureFlag2.REDESIGN.isEnabled()) {
                     NavigationHelper.findNavController(getView()).navigate(TripDetailMainDirections.actionToTripParameters());
                 } else {
                     startActivityForResult(TripParametersActivity.Companion.newIntent(getContext()), 3332);

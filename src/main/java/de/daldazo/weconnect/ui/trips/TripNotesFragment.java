@@ -35,15 +35,15 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
-import vehiclecore.AnalyticsBaseFragment;
+import de.daldazo.avacar.analytics.ga.AnalyticsBaseFragment;
 import app.core.BaseCallback;
-import app.core.CarRecordDao;
+import app.core.CarRecordDao2;
 import app.core.CollectionUtils;
 import app.core.ConfirmDialog;
-import vehiclecore.IOnTouchEvent;
+import app.core.IOnTouchEvent;
 import app.core.ImageCompressor;
 import app.core.ImageUtils;
-import vehiclecore.KeyboardHelper;
+import app.core.KeyboardHelper;
 import app.core.PermissionChecker;
 import app.core.PhotoFiles;
 
@@ -89,7 +89,7 @@ public final class TripNotesFragment extends AnalyticsBaseFragment implements Vi
         // setDate receives the trip id; findAllByType in onViewCreated looks attachments up by
         // that same id.
         attachment.setDate(trip.getId());
-        CarRecordDao.getInstance().insert(attachment);
+        CarRecordDao2.getInstance().insert(attachment);
         trip.getPoints().add(attachment);
     }
 
@@ -251,7 +251,7 @@ public final class TripNotesFragment extends AnalyticsBaseFragment implements Vi
         if (trip != null) {
             // Reloads from the database so the grid shows the stored attachments, not whatever the
             // passed trip held.
-            List<Attachment> points = CarRecordDao.getInstance().findAllByType(Attachment.Category.TRIP_NOTES, trip.getId());
+            List<Attachment> points = CarRecordDao2.getInstance().findAllByType(Attachment.Category.TRIP_NOTES, trip.getId());
             trip.setPoints(points);
             if (CollectionUtils.isNotEmpty(points)) {
                 Iterator<Attachment> pointsIterator = points.iterator();
@@ -264,7 +264,7 @@ public final class TripNotesFragment extends AnalyticsBaseFragment implements Vi
                         handleFile(file);
                     } else {
                         pointsIterator.remove();
-                        CarRecordDao.getInstance().deleteRecord(point);
+                        CarRecordDao2.getInstance().delete(point);
                     }
                 }
             }
@@ -351,6 +351,6 @@ public final class TripNotesFragment extends AnalyticsBaseFragment implements Vi
     public void onRemovePicture(int pos) {
         // Removes by grid position, then deletes the matching database record.
         Attachment pic = (Attachment) trip.getPoints().remove(pos);
-        CarRecordDao.getInstance().deleteRecord(pic);
+        CarRecordDao2.getInstance().delete(pic);
     }
 }
