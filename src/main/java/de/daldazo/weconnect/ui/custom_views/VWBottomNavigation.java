@@ -21,7 +21,7 @@ import de.daldazo.weconnect.ui.MainActivity;
 
 import java.util.List;
 
-import app.core.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 
 import kotlin.jvm.internal.DefaultConstructorMarker;

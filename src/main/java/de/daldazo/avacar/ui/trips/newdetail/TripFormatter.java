@@ -86,7 +86,7 @@ public class TripFormatter {
      */
     public static String formatAverageSpeed(Trip trip) {
         int serviceCount = AvaCarDatabase.getInstance().getMaintenanceDao().countForTrip(trip);
-        long odometer = trip.ensureStartOdometer();
+        double odometer = trip.ensureStartOdometer();
         long duration = trip.getDuration();
         // Dividing milliseconds by 3600000 gives hours, so 120 over 5400000 ms (1.5 h) gives 80
         // per hour. A zero duration divides by 0.0, and the int cast then gives Integer.MAX_VALUE,

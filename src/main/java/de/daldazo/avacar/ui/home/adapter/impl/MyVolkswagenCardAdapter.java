@@ -132,7 +132,7 @@ public class MyVolkswagenCardAdapter extends PagerAdapterBase {
         View view = createCardView(position, container);
         container.addView(view, 0);
         views.add(view);
-        notifyPageAdded();
+        notifyDataSetChanged();
         return view;
     }
 

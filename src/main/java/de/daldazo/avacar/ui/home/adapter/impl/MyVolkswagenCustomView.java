@@ -83,7 +83,7 @@ public class MyVolkswagenCustomView extends LinearLayout implements VehicleDataS
      * argument. Other cars use row 2 and format the value argument as a voltage. The arrow and
      * inline separator are always hidden here.
      */
-    private void updateVoltageRow(CarData carData, double voltage) {
+    public void updateVoltageRow(CarData carData, double voltage) {
         int voltageRow;
         TextView additionalTextView;
         ImageView additionalImage ;

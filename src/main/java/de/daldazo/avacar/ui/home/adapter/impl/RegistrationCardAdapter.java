@@ -118,7 +118,7 @@ public class RegistrationCardAdapter extends PagerAdapterBase {
         }
         if (count != cachedCount) {
             cachedCount = count;
-            onPagesChanged();
+            notifyDataSetChanged();
         }
         return count;
     }
@@ -130,14 +130,14 @@ public class RegistrationCardAdapter extends PagerAdapterBase {
         View cardView = createCard(position, container);
         container.addView(cardView, 0);
         views.add(cardView);
-        onPagesChanged();
+        notifyDataSetChanged();
         return cardView;
     }
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
-        onPagesChanged();
+        notifyDataSetChanged();
     }
 
     @Override

@@ -111,7 +111,7 @@ public class ServicePartnerCardAdapter extends PagerAdapterBase {
         }
 
         if (FeatureFlag2.REDESIGN.isEnabled()) {
-            ViewExtensionsKt.setHeightDp(favouriteIcon, 40f);
+            ViewExtensionsKt.setHeight(favouriteIcon, 40f);
         }
 
         // Outside the redesign the header opens ServicePartnerActivity by unique key, and
@@ -212,7 +212,7 @@ public class ServicePartnerCardAdapter extends PagerAdapterBase {
         View view = createCardView(position, container);
         container.addView(view, 0);
         views.add(view);
-        notifyPageAdded();
+        notifyDataSetChanged();
         return view;
     }
 
