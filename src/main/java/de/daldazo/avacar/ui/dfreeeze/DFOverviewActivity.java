@@ -71,7 +71,7 @@ import app.core.CarListResponse;
 import app.core.ScheduleResponse;
 import app.core.FeedbackResponse;
 import app.core.Logger3;
-import app.core.DFreeezeManager;
+import app.core.HeaterManager;
 
 /**
  * Screen for one car's heater: immediate start or stop with mode and runtime, and a programmed
@@ -1336,7 +1336,7 @@ public class DFOverviewActivity extends BaseActivity implements CommandRequest
 		}
 		AppSettings.INSTANCE.setString("DFreeezeLastUsedVIN", currentVIN);
 
-		heaterService = DFreeezeManager.requireInstance();
+		heaterService = HeaterManager.requireInstance();
 
 		setContentView(R.layout.activity_dfreeeze_overview);
 
@@ -1480,7 +1480,7 @@ public class DFOverviewActivity extends BaseActivity implements CommandRequest
 				}
 				else
 				{
-					String vConHeatUrl = DFreeezeManager.requireInstance().getServerUrl();
+					String vConHeatUrl = HeaterManager.requireInstance().getServerUrl();
 					WebView wv = (WebView) findViewById(R.id.dfreeeze_add_vehicle_webview);
 					wv.getSettings().setJavaScriptEnabled(true);
 					wv.setWebViewClient(webViewClient);

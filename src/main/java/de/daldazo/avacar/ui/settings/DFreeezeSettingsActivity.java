@@ -17,7 +17,7 @@ import de.daldazo.avacar.settings.AppSettings;
 import de.daldazo.avacar.ui.BaseVehicleActivity;
 
 import app.core.ConfirmDialog;
-import app.core.DFreeezeManager;
+import app.core.HeaterManager;
 
 public class DFreeezeSettingsActivity extends BaseVehicleActivity {
 
@@ -28,7 +28,7 @@ public class DFreeezeSettingsActivity extends BaseVehicleActivity {
     private WebViewClient webViewClient = new WebViewClient() {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest webResourceRequest) {
-            if (!webResourceRequest.getUrl().toString().equals(DFreeezeManager.requireInstance().getToken())) {
+            if (!webResourceRequest.getUrl().toString().equals(HeaterManager.requireInstance().getToken())) {
                 return super.shouldOverrideUrlLoading(view, webResourceRequest);
             }
 
@@ -37,7 +37,7 @@ public class DFreeezeSettingsActivity extends BaseVehicleActivity {
             view.stopLoading();
             view.setVisibility(View.GONE);
             finish();
-            DFreeezeManager.requireInstance().clearSession();
+            HeaterManager.requireInstance().clearSession();
             return false;
         }
     };
@@ -56,7 +56,7 @@ public class DFreeezeSettingsActivity extends BaseVehicleActivity {
             // Confirming clears the session and sets the onboarding flag before closing, so
             // onboarding shows again next time.
             dialog.setPositiveButton(R.string.remove, (d, which) -> {
-                DFreeezeManager.requireInstance().clearSession();
+                HeaterManager.requireInstance().clearSession();
                 AppSettings.INSTANCE.setFlag("DFREEEZE_SHOW_ONBOARDING", true);
                 finish();
             });
@@ -71,7 +71,7 @@ public class DFreeezeSettingsActivity extends BaseVehicleActivity {
             dialog.setMessage(R.string.forwarded_external_website);
             dialog.setPositiveButton(R.string.OK,(d,which) -> {
                 // The value from getVin() is loaded directly as the page URL.
-                final String dataDeleteUrl = DFreeezeManager.requireInstance().getVin();
+                final String dataDeleteUrl = HeaterManager.requireInstance().getVin();
                 final WebView webView = findViewById(R.id.dfreeeze_settings_webview);
                 // The client is attached after loadUrl(), so the token check applies to
                 // navigations that follow the first load.

@@ -40,12 +40,12 @@ import java.util.Objects;
 
 import de.daldazo.avacar.analytics.ga.AnalyticsBaseFragment;
 import app.core.AppointmentDao;
-import app.core.ConvertUtils;
+import app.core.UnitFormatter;
 import app.core.DealerLocation;
 import app.core.DeviceInfo;
 import app.core.FeatureFlag2;
 import app.core.IOnBackPressed;
-import app.core.MailUtil;
+import app.core.EmailUtil;
 import app.core.MarkerFactory;
 import app.core.NavigationHelper;
 import app.core.OnboardingRequest;
@@ -291,14 +291,14 @@ public final class ServiceFragment extends AnalyticsBaseFragment implements IOnB
         int i2;
         int i3;
         if (this.isOilService) {
-            String oilServiceIntervals = ConvertUtils.getOilServiceIntervals(getContext(), vehicle);
+            String oilServiceIntervals = UnitFormatter.formatServiceDue(getContext(), vehicle);
             str2 = StringsKt.replace$default(oilServiceIntervals, "/ ", "/\n", false, 4, null);
             i3 = (int) vehicle.getTemperature();
             i2 = (int) vehicle.getSignedVoltage();
             i = R.drawable.myvw_oilservice;
             str = getString(R.string.to_next_oil_service);
         } else {
-            String serviceIntervals = ConvertUtils.getServiceIntervals(getContext(), vehicle);
+            String serviceIntervals = UnitFormatter.formatServiceIntervals(getContext(), vehicle);
             str2 = StringsKt.replace$default(serviceIntervals, "/ ", "/\n", false, 4, null);
             i3 = vehicle.getRangeSpan();
             i2 = vehicle.getDistanceToService();
@@ -476,11 +476,11 @@ public final class ServiceFragment extends AnalyticsBaseFragment implements IOnB
             warning.setDescription(String.valueOf(vWTypeFaceEditText.getText()));
         }
         if (!FeatureFlag2.SLI.isEnabled()) {
-            if (!MailUtil.Companion.hasEmailClient()) {
-                MailUtil.Companion companion = MailUtil.Companion;
+            if (!EmailUtil.Companion.hasEmailClient()) {
+                EmailUtil.Companion companion = EmailUtil.Companion;
                 Context context = getContext();
                 Objects.requireNonNull(context);
-                companion.getNoMailClientFoundDialog(context).show();
+                companion.createNoEmailDialog(context).show();
             } else {
                 ServiceLeadUtil.Companion companion2 = ServiceLeadUtil.Companion;
                 FragmentActivity activity = getActivity();

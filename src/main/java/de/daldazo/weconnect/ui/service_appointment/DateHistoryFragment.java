@@ -41,7 +41,7 @@ import app.core.StringUtils2;
 import app.core.ImageCompressor;
 import app.core.ImageUtils;
 import app.core.MarkerFactory;
-import app.core.PermissionCallback;
+import app.core.BaseCallback;
 import app.core.PermissionChecker;
 import app.core.PhotoFiles;
 import androidx.navigation.NavArgsLazy;
@@ -114,10 +114,10 @@ public final class DateHistoryFragment extends AnalyticsBaseFragment implements 
         builder.setPositiveButton(R.string.take_photo, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
-                PermissionChecker.requestPermission(DateHistoryFragment.this.getActivity(), PermissionChecker.Permission.CAMERA, new PermissionCallback() {
+                PermissionChecker.requestPermission(DateHistoryFragment.this.getActivity(), PermissionChecker.PermissionType.CAMERA, new BaseCallback() {
                     @Override
                     @SuppressLint("MissingPermission")
-                    public void onPermissionGranted() {
+                    public void onGranted() {
                         DateHistoryFragment.access$startCameraIntent(DateHistoryFragment.this);
                     }
                 });
@@ -126,9 +126,9 @@ public final class DateHistoryFragment extends AnalyticsBaseFragment implements 
         builder.setNeutralButton(R.string.choose_photo, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
-                PermissionChecker.requestPermission(DateHistoryFragment.this.getActivity(), PermissionChecker.Permission.WRITE_EXTERNAL, new PermissionCallback() {
+                PermissionChecker.requestPermission(DateHistoryFragment.this.getActivity(), PermissionChecker.PermissionType.WRITE_EXTERNAL, new BaseCallback() {
                     @Override
-                    public void onPermissionGranted() {
+                    public void onGranted() {
                         Intent intent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                         intent.setType("image/*");
                         Fragment fragment = DateHistoryFragment.this;

@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProviders
 import app.core.ConfirmDialog
-import app.core.ConvertUtils
+import app.core.UnitFormatter
 import app.core.ServicePartnerViewModel
 import app.core.CarProfileManager
 import cz.skodaauto.connectlite.R
@@ -86,7 +86,7 @@ class VoltageInfoFragment : AlertDetailFragment() {
             val voltageLayout = view.findViewById<View>(R.id.voltage_layout)
 
             var title = getString(R.string.title_section_voltage)
-            var text = ConvertUtils.getVoltageString(vehicle.voltage)
+            var text = UnitFormatter.formatVoltage(vehicle.voltage)
 
             setImageAndTextOnLayout(
                 voltageLayout,

@@ -79,7 +79,7 @@ public class PieChartActivity extends BaseActivity implements OnMapReadyCallback
         // 66 - 480 = -414, so the chart overlaps the view above it by half its height.
         layoutParams.setMargins(0, ((int) (22 * displaymetrics.density)) + ((size / 2) * -1), 0, 0);
         pieChartView.requestLayout();
-        ((ConstraintLayout.LayoutParams) scoreView.getLayoutParams()).nDx6LcVQBF = (0.08f * displaymetrics.density);
+        ((ConstraintLayout.LayoutParams) scoreView.getLayoutParams()).verticalBias = (0.08f * displaymetrics.density);
 
     }
 

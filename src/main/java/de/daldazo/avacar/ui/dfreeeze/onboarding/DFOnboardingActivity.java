@@ -25,7 +25,7 @@ import de.daldazo.avacar.ui.service_lead.ServiceLeadContactHandler;
 import java.util.Stack;
 
 import app.core.ConfirmDialog;
-import app.core.DFreeezeManager;
+import app.core.HeaterManager;
 import app.core.ImageUtils2;
 import app.core.LegalDialogManager;
 import app.core.LegalText;
@@ -52,8 +52,8 @@ public class DFOnboardingActivity extends BaseVehicleActivity {
             String returningUrl = url.getUrl().toString();
             // Both return addresses are read from the manager on every request, through
             // getUserName and getToken.
-            String urlSuccess = DFreeezeManager.requireInstance().getUserName();
-            String urlCancel = DFreeezeManager.requireInstance().getToken();
+            String urlSuccess = HeaterManager.requireInstance().getUserName();
+            String urlCancel = HeaterManager.requireInstance().getToken();
             if (returningUrl.equals(urlSuccess) || returningUrl.equals(urlCancel)) {
                 view.stopLoading();
                 view.setVisibility(View.GONE);
@@ -122,7 +122,7 @@ public class DFOnboardingActivity extends BaseVehicleActivity {
     @SuppressLint("SetJavaScriptEnabled")
     private void loadWebView() {
         // The start address comes from the manager's getSessionId.
-        String url = DFreeezeManager.requireInstance().getSessionId();
+        String url = HeaterManager.requireInstance().getSessionId();
         WebView webView = findViewById(R.id.dfreeeze_onboarding_webview);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(webViewClient);

@@ -32,7 +32,7 @@ import app.core.CarApi;
 import androidx.navigation.NavOptions;
 import app.core.CommandRequest;
 import app.core.ConfirmDialog;
-import app.core.DFreeezeManager;
+import app.core.HeaterManager;
 import app.core.FeedbackResponse;
 import app.core.NavigationHelper;
 import app.core.NetworkUtils;
@@ -82,7 +82,7 @@ public class LoginFragment extends BaseOnboardingFragment implements CommandRequ
                 TextView passwordTextView = passwordLayout.findViewById(R.id.layoutAdditionalDataEditText);
                 String passwordString = passwordTextView.getText().toString().trim();
 
-                final DFreeezeManager fManager = DFreeezeManager.requireInstance();
+                final CarApi fManager = HeaterManager.requireInstance();
                 // The progress stays up until onLoginReady or onCallFailure hides it.
                 fManager.storeKeyValue(emailString, passwordString);
 
@@ -272,14 +272,14 @@ public class LoginFragment extends BaseOnboardingFragment implements CommandRequ
         super.onStart();
         // onStart passes this fragment to saveLastCommand and onStop passes it to saveMessage,
         // pairing the two around visibility.
-        DFreeezeManager.requireInstance()
+        HeaterManager.requireInstance()
         .saveLastCommand(LoginFragment.this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        DFreeezeManager.requireInstance()
+        HeaterManager.requireInstance()
                 .saveMessage(LoginFragment.this);
     }
 

@@ -27,7 +27,7 @@ import java.util.Stack;
 
 import de.daldazo.avacar.analytics.ga.AnalyticsBaseFragment;
 import app.core.ConfirmDialog;
-import app.core.DFreeezeManager;
+import app.core.HeaterManager;
 import app.core.FeatureFlag;
 import app.core.LegalDialogManager;
 import app.core.LegalText;
@@ -51,8 +51,8 @@ public class DFreeezeOnboardingFragment extends AnalyticsBaseFragment implements
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
             String url = request.getUrl().toString();
-            String userName = DFreeezeManager.requireInstance().getUserName();
-            String token = DFreeezeManager.requireInstance().getToken();
+            String userName = HeaterManager.requireInstance().getUserName();
+            String token = HeaterManager.requireInstance().getToken();
             // A URL equal to the stored user name or token ends the web step. showPage pushes the
             // current page, so back then returns to the page that opened the web view.
             if (url.equals(userName) || url.equals(token)) {
@@ -141,7 +141,7 @@ public class DFreeezeOnboardingFragment extends AnalyticsBaseFragment implements
      * history.
      */
     private void loadOnboardingWebPage() {
-        String session = DFreeezeManager.requireInstance().getSessionId();
+        String session = HeaterManager.requireInstance().getSessionId();
         WebView webView = rootView.findViewById(R.id.dfreeeze_onboarding_webview);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(onboardingWebViewClient);

@@ -65,7 +65,7 @@ import app.core.CarListResponse;
 import app.core.CarProfileManager;
 import app.core.CommandRequest;
 import app.core.ConfirmDialog;
-import app.core.DFreeezeManager;
+import app.core.HeaterManager;
 import app.core.FeatureFlag;
 import app.core.FeedbackEntry;
 import app.core.FeedbackResponse;
@@ -1273,7 +1273,7 @@ public class DFreeezeOverviewFragment extends BaseFragment implements CommandReq
 		AppSettings.INSTANCE.setString("DFreeezeLastUsedVIN", carVIN);
 
 		// Information, um sich später daran einzuhängen
-		heaterApi = DFreeezeManager.requireInstance();
+		heaterApi = HeaterManager.requireInstance();
 
 		rootView = inflater.inflate(R.layout.activity_dfreeeze_overview, container, false);
 		rootView.findViewById(R.id.tool_bar_layout).setVisibility(View.GONE);
@@ -1386,7 +1386,7 @@ public class DFreeezeOverviewFragment extends BaseFragment implements CommandReq
 														showMessageDialog(R.string.no_internet_connection);
 													else
 													{
-														String url = DFreeezeManager.requireInstance().getServerUrl();
+														String url = HeaterManager.requireInstance().getServerUrl();
 														WebView webview = rootView.findViewById(R.id.dfreeeze_add_vehicle_webview);
 														webview.getSettings().setJavaScriptEnabled(true);
 														webview.setWebViewClient(addVehicleWebViewClient);

@@ -15,7 +15,7 @@ import de.daldazo.avacar.settings.AppSettings;
 
 import de.daldazo.avacar.analytics.ga.AnalyticsBaseFragment;
 import app.core.ConfirmDialog;
-import app.core.DFreeezeManager;
+import app.core.HeaterManager;
 import app.core.FeatureFlag;
 
 /**
@@ -31,11 +31,11 @@ public class DFreeezeSettingsFragment extends AnalyticsBaseFragment implements F
             String url = request.getUrl().toString();
             // A URL equal to the token ends the flow: the web view hides, the screen is left, then
             // the session is cleared.
-            if (url.equals(DFreeezeManager.requireInstance().getToken())) {
+            if (url.equals(HeaterManager.requireInstance().getToken())) {
                 view.stopLoading();
                 view.setVisibility(View.GONE);
                 getActivity().onBackPressed();
-                DFreeezeManager.requireInstance().clearSession();
+                HeaterManager.requireInstance().clearSession();
                 return false;
             } else {
                 return super.shouldOverrideUrlLoading(view, request);
@@ -52,7 +52,7 @@ public class DFreeezeSettingsFragment extends AnalyticsBaseFragment implements F
             dialog.setPositiveButton(R.string.remove, (dialog1, which) -> {
                 // The session is cleared and DFREEEZE_SHOW_ONBOARDING is set before leaving the
                 // screen, so both are stored whatever the back navigation does.
-                DFreeezeManager.requireInstance().clearSession();
+                HeaterManager.requireInstance().clearSession();
                 AppSettings.INSTANCE.setFlag("DFREEEZE_SHOW_ONBOARDING", true);
                 getActivity().onBackPressed();
             });
@@ -64,7 +64,7 @@ public class DFreeezeSettingsFragment extends AnalyticsBaseFragment implements F
             ConfirmDialog dialog = new ConfirmDialog(getContext(), false);
             dialog.setMessage(R.string.forwarded_external_website);
             dialog.setPositiveButton(R.string.OK, (dialog1, which) -> {
-                String vin = DFreeezeManager.requireInstance().getVin();
+                String vin = HeaterManager.requireInstance().getVin();
                 WebView webView = rootView.findViewById(R.id.dfreeeze_settings_webview);
                 webView.getSettings().setJavaScriptEnabled(true);
                 webView.loadUrl(vin);
