@@ -285,7 +285,7 @@ public class DateInquiryActivity extends BaseVehicleActivity implements View.OnC
     private void saveAppointmentFromResult(Intent data) {
         final ServiceAppointment appointment = new ServiceAppointment();
         appointment.setReminderTime(CarProfileManager.getInstance().getSelectedCar().getId());
-        appointment.setLead(getSelectedReason());
+        appointment.setReason(getSelectedReason());
         appointment.setDescription(descriptionView.getText().toString());
         // An expiration time of 0 marks "no date yet". Review mode then shows the add-appointment
         // text instead of a date.
@@ -296,7 +296,7 @@ public class DateInquiryActivity extends BaseVehicleActivity implements View.OnC
             appointment.setScheduledTime(data.getExtras().getLong("SERVICELEAD_SUCCESS_SENT_TIME", 0));
             final ServicePartner partner = MarkerFactory.getInstance().findByUniqueKey(appointment.getBookingReference());
             if (partner != null) {
-                appointment.setExpirationTime(partner.getName());
+                appointment.setLegacyNote(partner.getName());
             }
         }
         AppointmentDao.getInstance().insert(appointment);
@@ -398,7 +398,7 @@ public class DateInquiryActivity extends BaseVehicleActivity implements View.OnC
         if (screenMode != MODE_REVIEW_APPOINTMENT) {
             return false;
         }
-        ServiceAppointment persistedAppointment = AppointmentDao.getInstance().findById(appointment.getId());
+        ServiceAppointment persistedAppointment = AppointmentDao.getInstance().getAppointment(appointment.getId());
         // The in-memory appointment already carries the new reminder text, so comparing it with
         // the stored copy detects an unsaved reminder. The time is compared via appointmentTime,
         // because the appointment object only receives it on save.
@@ -636,11 +636,11 @@ public class DateInquiryActivity extends BaseVehicleActivity implements View.OnC
                 date = DateUtils.formatDateTimeMinute(appointment.getExpirationTime());
                 appointmentTime = appointment.getExpirationTime();
             }
-            cardHeader.setTitleText(getString(appointment.getLead().getNameId()));
+            cardHeader.setTitleText(getString(appointment.getReason().getNameId()));
             cardHeader.setSubText(date);
             appointmentView.setTitleText(date);
             descriptionView.setText(appointment.getDescription());
-            selectReason(appointment.getLead());
+            selectReason(appointment.getReason());
             try {
                 // A null or non-numeric stored value throws here. It is only logged, so
                 // selectedReminder stays null and the reminder title keeps its layout text.

@@ -76,7 +76,7 @@ public class ServicePartnerCardAdapter extends PagerAdapterBase {
             // decimal.
             if (UnitFormatter.isUkUnits()) {
                 double distanceInKm = servicePartner.getDistance() / 1000.0;
-                double distanceInMiles = UnitFormatter.toImperialIfUkCopy(distanceInKm);
+                double distanceInMiles = UnitFormatter.toImperialIfUk(distanceInKm);
                 ((VWTypeFaceTextView) view.findViewById(R.id.tv_header_subheadline)).setText(UnitFormatter.formatHalfUp(distanceInMiles, 1) + " " + context.getString(R.string.miles));
             }
         }
@@ -111,7 +111,7 @@ public class ServicePartnerCardAdapter extends PagerAdapterBase {
         }
 
         if (FeatureFlag2.REDESIGN.isEnabled()) {
-            ViewExtensionsKt.setHeightDp(favouriteIcon, 40f);
+            ViewExtensionsKt.setHeight(favouriteIcon, 40f);
         }
 
         // Outside the redesign the header opens ServicePartnerActivity by unique key, and
@@ -212,7 +212,7 @@ public class ServicePartnerCardAdapter extends PagerAdapterBase {
         View view = createCardView(position, container);
         container.addView(view, 0);
         views.add(view);
-        notifyPageAdded();
+        notifyDataSetChanged();
         return view;
     }
 
