@@ -24,6 +24,10 @@ public abstract class AppointmentDao extends BaseDao<ServiceAppointment> {
 
     public abstract ServiceAppointment getAppointment(long id);
 
+    public ServiceAppointment findById(long id) {
+        return getAppointment(id);
+    }
+
     public abstract List<ServiceAppointment> getAppointmentsInRange(long currentTime, long vehicleId);
 
     public abstract long[] insertAppointments(List<? extends ServiceAppointment> appointments);

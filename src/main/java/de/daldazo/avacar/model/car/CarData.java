@@ -160,6 +160,11 @@ public class CarData implements IdentifiableEntity, HasId {
         return nickname;
     }
 
+    /** The licence plate (column licenceplate), kept as the nickname. */
+    public String getLicencePlate() {
+        return getNickname();
+    }
+
     public boolean isOnline() {
         return online;
     }
