@@ -21,7 +21,7 @@ class OpenSettingsCallback implements ActionCallback {
 	}
 
 	@Override
-	public void onGranted() {
+	public void onDenied() {
 		// Acts only when onAction comes less than 100 ms after startTime. For a start of 1000, a
 		// call at 1099 opens settings and a call at 1100 does nothing.
 		if((System.currentTimeMillis() - startTime) < 100) {
@@ -33,7 +33,7 @@ class OpenSettingsCallback implements ActionCallback {
 	}
 
 	@Override
-	public void onDenied() {
+	public void onGranted() {
 		// do nothing
 	}
 }
