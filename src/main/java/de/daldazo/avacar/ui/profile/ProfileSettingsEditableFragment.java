@@ -432,7 +432,7 @@ public class ProfileSettingsEditableFragment extends BaseFragment implements Lif
     /**
      * Splits the stored phone into dial prefix and local number, reversing the join in
      * saveProfile. A null profile only clears this.profile and leaves the views as they are.
-     * onCreateView relies on this, so saveProfile does nothing until onProfileLoaded supplies a
+     * onCreateView relies on this, so saveProfile does nothing until onGetProfileReady supplies a
      * profile.
      */
     public void fillForm(final VwProfile vwProfile, String name) {
