@@ -3,13 +3,13 @@ package app.core
 import retrofit2.Response
 
 import java.io.IOException
-import kotlin.coroutines.Continuation
+import de.evnodex.wecommercesdk.restmanager.callbacks.RestCallback
 
-internal class AuthorizedOffersLoader(override val service: AppTokenService, continuation: Continuation<WeCommerceSession?>)
-    : ServiceCallTask<WeCommerceSession?>(service, continuation) {
+internal class AuthorizedOffersLoader(val service: TokenApi, callback: RestCallback<in WeCommerceSession>?)
+    : ServiceCallTask<WeCommerceSession>(service, callback) {
 
     @Throws(IOException::class)
-    override fun callService(vararg params: Any?): Response<WeCommerceSession?> {
+    override fun callService(vararg params: Any?): Response<WeCommerceSession> {
         // params[0] must be the token String, and a missing or non-String value throws.
         val token = params[0] as String
         val response = this.service.fetchAppToken("Bearer $token").execute()

@@ -9,12 +9,12 @@ import dagger.internal.Preconditions;
  */
 public final class CostServiceFactory
         implements ResultCallback<WeCommerceNetworkService> {
-    private final Module module;
+    private final NetworkModule module;
 
     private final Provider<ConsentService> firstProvider;
     private final Provider<TokenApi> secondProvider;
     private final Provider<ConsentProfileService> thirdProvider;
-    private final Provider<Dependency> fourthProvider;
+    private final Provider<OffersService> fourthProvider;
     private final Provider<HistoryService> fifthProvider;
     private final Provider<CouponService> sixthProvider;
     private final Provider<DistanceService> seventhProvider;
@@ -24,7 +24,7 @@ public final class CostServiceFactory
      * Parameter names do not match field names. Position alone decides which provider fills which
      * field, and that order must match module.provide.
      */
-    public CostServiceFactory(Module module, Provider<ConsentService> callback, Provider<TokenApi> appliedConstants, Provider<ConsentProfileService> definition3, Provider<Dependency> previousField,
+    public CostServiceFactory(NetworkModule module, Provider<ConsentService> callback, Provider<TokenApi> appliedConstants, Provider<ConsentProfileService> definition3, Provider<OffersService> previousField,
                               Provider<HistoryService> statuses3, Provider<CouponService> socialMediaServices, Provider<DistanceService> activity, Provider<VehicleService> recenContracts) {
         this.module = module;
         this.firstProvider = callback;
@@ -40,9 +40,9 @@ public final class CostServiceFactory
     /**
      * Static form of the constructor. The argument order must stay identical to the constructor's.
      */
-    public static ResultCallback<WeCommerceNetworkService> create(Module module,
+    public static ResultCallback<WeCommerceNetworkService> create(NetworkModule module,
                                                                   Provider<ConsentService> firstProvider, Provider<TokenApi> appliedConstants, Provider<ConsentProfileService> definition3,
-                                                                  Provider<Dependency> previousField, Provider<HistoryService> statuses3,
+                                                                  Provider<OffersService> previousField, Provider<HistoryService> statuses3,
                                                                   Provider<CouponService> socialMediaServices, Provider<DistanceService> activity, Provider<VehicleService> recenContracts) {
         return new CostServiceFactory(module,
                 firstProvider, appliedConstants, definition3, previousField, statuses3, socialMediaServices, activity, recenContracts);

@@ -5,7 +5,7 @@ import retrofit2.Response
 import de.evnodex.wecommercesdk.WeCommerceManager
 import java.io.IOException
 
-internal class DistanceLoader(protected val service: DistanceService, callback: ServiceCallback<in DistanceMatrixResponse>?) : ServiceCallTask<DistanceMatrixResponse>(service, callback) {
+internal class DistanceLoader(protected val service: DistanceService, callback: de.evnodex.wecommercesdk.restmanager.callbacks.RestCallback<in DistanceMatrixResponse>?) : ServiceCallTask<DistanceMatrixResponse>(service, callback) {
 
     @Throws(IOException::class)
     override fun callService(vararg params: Any?): Response<DistanceMatrixResponse> {

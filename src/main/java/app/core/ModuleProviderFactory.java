@@ -4,9 +4,9 @@ import dagger.internal.Preconditions;
 import dagger.internal.Factory;
 
 public final class ModuleProviderFactory implements Factory<DistanceService> {
-    private final Module module;
+    private final NetworkModule module;
 
-    public ModuleProviderFactory(Module module) {
+    public ModuleProviderFactory(NetworkModule module) {
         this.module = module;
     }
 
@@ -18,7 +18,7 @@ public final class ModuleProviderFactory implements Factory<DistanceService> {
         return distanceService;
     }
 
-    public static Factory<DistanceService> create(Module module) {
+    public static Factory<DistanceService> create(NetworkModule module) {
         return new ModuleProviderFactory(module);
     }
 }

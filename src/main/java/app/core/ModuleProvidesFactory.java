@@ -4,13 +4,13 @@ package app.core;
  * Provides the HistoryService from the module.
  */
 public final class ModuleProvidesFactory implements ResultCallback<HistoryService> {
-    private final Module module;
+    private final NetworkModule module;
 
-    public ModuleProvidesFactory(Module module){
+    public ModuleProvidesFactory(NetworkModule module){
         this.module = module;
     }
 
-    public static ResultCallback<HistoryService> create(Module module){
+    public static ResultCallback<HistoryService> create(NetworkModule module){
         return new ModuleProvidesFactory(module);
     }
 

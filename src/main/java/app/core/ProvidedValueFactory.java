@@ -3,13 +3,13 @@ package app.core;
 import dagger.internal.Preconditions;
 
 public final class ProvidedValueFactory implements ResultCallback<CouponService> {
-    private final Module provider;
+    private final NetworkModule provider;
 
-    public ProvidedValueFactory(Module provider) {
+    public ProvidedValueFactory(NetworkModule provider) {
         this.provider = provider;
     }
 
-    public static ResultCallback<CouponService> create(Module provider) {
+    public static ResultCallback<CouponService> create(NetworkModule provider) {
         return new ProvidedValueFactory(provider);
     }
 

@@ -3,6 +3,9 @@ package app.core
 import de.evnodex.wecommercesdk.LegalTextVersion
 import de.evnodex.wecommercesdk.Offer
 
+import de.evnodex.wecommercesdk.restmanager.callbacks.RestCallback
+
+import android.util.Log
 import okhttp3.ResponseBody
 
 /**
@@ -14,13 +17,13 @@ class RestManager(
         private val consentService: ConsentService,
         private val consentAuthorizationService: TokenApi,
         private val consentProfileService: ConsentProfileService,
-        private val offersService: Dependency,
+        private val offersService: OffersService,
         private val historyService: HistoryService,
         private val couponService: CouponService,
         private val googleMapsService: DistanceService,
         private val vehicleService: VehicleService) : WeCommerceNetworkService{
 
-    override fun createWeCommerceSession(accessToken: String, callback: RestCallback<WeCommerceSession>?) {
+    override fun createWeCommerceSession(accessToken: String, callback: RestCallback<in WeCommerceSession>?) {
         Log.e(logTag, "createWeCommerceSession")
         // A missing callback is only logged. The task still runs, so the request is sent with
         // nothing to receive its result. The same holds for every method below.
@@ -28,13 +31,13 @@ class RestManager(
         AuthorizedOffersLoader(consentAuthorizationService, callback).execute(accessToken)
     }
 
-    override fun getLastTrip(callback: RestCallback<LastTripData>?) {
+    override fun getLastTrip(callback: RestCallback<in LastTripData>?) {
         Log.e(logTag, "GetLastTrip")
         if (callback == null) Log.e(logTag, "no callback defined for GetLastTrip")
         GetLastTripTask(vehicleService, callback).execute()
     }
 
-    override fun sendVehicleData(weCommerceToken: String, vehicleData: VehicleData, callback: RestCallback<ResponseBody>?) {
+    override fun sendVehicleData(weCommerceToken: String, vehicleData: VehicleData, callback: RestCallback<in ResponseBody>?) {
         Log.e(logTag, "sendEvent")
         if (callback == null) Log.e(logTag, "no callback defined for SendEvent")
         SendVehicleDataTask(vehicleService, callback).execute(weCommerceToken, vehicleData)
@@ -44,7 +47,7 @@ class RestManager(
         accessToken: String,
         userId: String,
         countryCode: String,
-        callback: RestCallback<ConsentContent>?
+        callback: RestCallback<in ConsentContent>?
     ) {
 
         Log.e(logTag, "getConsentContentVersions")
@@ -61,7 +64,7 @@ class RestManager(
         userId: String,
         countryCode: String,
         languageCode: String,
-        callback: RestCallback<ConsentContent>?
+        callback: RestCallback<in ConsentContent>?
     ) {
 
         Log.e(logTag, "getConsentContentVersions")
@@ -80,7 +83,7 @@ class RestManager(
         approval: Boolean,
         countryCode: String,
         consentContentVersion: LegalTextVersion?,
-        callback: RestCallback<ResponseBody>?
+        callback: RestCallback<in ResponseBody>?
     ) {
 
         Log.e(logTag, "writeWeCommerceConsent")
@@ -100,7 +103,7 @@ class RestManager(
         approval: Boolean,
         countryCode: String,
         consentContentVersion: LegalTextVersion?,
-        callback: RestCallback<ResponseBody>?
+        callback: RestCallback<in ResponseBody>?
     ) {
 
         Log.e(logTag, "writeWeCommerceDataSecurity")
@@ -114,7 +117,7 @@ class RestManager(
         )
     }
 
-    override fun getHistory(weCommerceToken: String, callback: RestCallback<List<StoredOffer>>?) {
+    override fun getHistory(weCommerceToken: String, callback: RestCallback<in List<StoredOffer>>?) {
 
         Log.e(logTag, "getHistory")
         if (callback == null) Log.e(logTag, "no callback defined for GetHistory")
@@ -122,8 +125,8 @@ class RestManager(
     }
 
     override fun getOffers(weCommerceToken: String, gender: String, latitude: Double, longitude: Double,
-        parkingPeriod: Dependency.ParkingPeriod, welcome: Boolean, language: String, country: String?,
-        noContext: Boolean, tripId: String?, vin: String?, callback: RestCallback<List<Offer>>?) {
+        parkingPeriod: OffersService.ParkingPeriod, welcome: Boolean, language: String, country: String?,
+        noContext: Boolean, tripId: String?, vin: String?, callback: RestCallback<in List<Offer>>?) {
 
         Log.e(logTag, "getOffers")
         if (callback == null) Log.e(logTag, "no callback defined for GetOffers")
@@ -134,7 +137,7 @@ class RestManager(
     }
 
     override fun generateCoupon(weCommerceToken: String, offerId: String,
-        externalPoiId: String?, callback: RestCallback<Coupon>?) {
+        externalPoiId: String?, callback: RestCallback<in Coupon>?) {
 
         Log.e(logTag, "generateCoupon")
         if (callback == null) Log.e(logTag, "no callback defined for GenerateCoupon")
@@ -146,7 +149,7 @@ class RestManager(
         destination: String,
         mode: String,
         key: String,
-        callback: RestCallback<DistanceMatrixResponse>?) {
+        callback: RestCallback<in DistanceMatrixResponse>?) {
         Log.e(logTag, "getGoogleMapsDistance")
         if (callback == null) Log.e(logTag, "no callback defined for GetGoogleMapsDistance")
         // source and destination are given as "latitude,longitude"
@@ -160,13 +163,13 @@ class RestManager(
         val destinationLongitude = destination.split(",")[1].toDouble()
         // Only a single destination is ever sent. For source "52.5,13.4" and destination
         // "48.1,11.6", the request holds origin (52.5, 13.4) and one GeoPoint (48.1, 11.6).
-        val googleMapsDistanceData = DistanceRequest(sourceLatitude, sourceLongitude,
+        val googleMapsDistanceData = GoogleMapsDistanceRequestData(sourceLatitude, sourceLongitude,
             listOf(GeoPoint(destinationLatitude,destinationLongitude)),mode)
-        GoogleMapsDistanceLoader(googleMapsService, callback).execute(googleMapsDistanceData)
+        DistanceLoader(googleMapsService, callback).execute(googleMapsDistanceData)
     }
 
     override fun logConsent(weCommerceToken: String, userProfileBody: UserProfileBody,
-        callback: RestCallback<UserProfileResponse>?) {
+        callback: RestCallback<in UserProfileResponse>?) {
 
         Log.e(logTag, "logUserProfile")
         if (callback == null) Log.e(logTag, "no callback defined for LogConsent")
@@ -178,7 +181,7 @@ class RestManager(
         countryCode: String,
         textId: ConsentService.TextId,
         version: LegalTextVersion,
-        callback: RestCallback<String>?
+        callback: RestCallback<in String>?
     ) {
 
         Log.e(logTag, "getLegalTextByVersion")
@@ -193,14 +196,14 @@ class RestManager(
      * it unchanged to the same SendEventTask on historyService.
      */
     override fun sendEvent(weCommerceToken: String, offerId: String?, type: HistoryEvent.EventType,
-        value: String, callback: RestCallback<String>?) {
+        value: String, callback: RestCallback<in String>?) {
         Log.e(logTag, "sendEvent")
         if (callback == null) Log.e(logTag, "no callback defined for SendEvent or Event ${type.name} should not be sent!")
         SendEventTask(historyService, callback).execute(weCommerceToken, offerId, type, value)
     }
 
     override fun sendEvent(weCommerceToken: String, offerId: String?, type: HistoryEvent.EventType,
-        value: Boolean, callback: RestCallback<String>?) {
+        value: Boolean, callback: RestCallback<in String>?) {
         Log.e(logTag, "sendEvent")
         if (callback == null) Log.e(logTag, "no callback defined for SendEvent or Event ${type.name} should not be sent!")
         SendEventTask(historyService, callback).execute(weCommerceToken, offerId, type, value)

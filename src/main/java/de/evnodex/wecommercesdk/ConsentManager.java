@@ -442,7 +442,7 @@ public final class ConsentManager implements ConsentManagerService {
                                     user.getArea(),
                                     localizationService.getCountryCode(),
                                     user.getDeviceType(),
-                                    user.getCountryCode() != null ? user.getCountryCode() : "",
+                                    user.getChallenge() != null ? user.getChallenge() : "",
                                     user.getConsentVersion(),
                                     user.isConsentApproved(),
                                     String.valueOf(user.getConsentVersion().getTimestamp()),
@@ -568,7 +568,7 @@ public final class ConsentManager implements ConsentManagerService {
         // Only the access token is checked here. The body always carries null versions and false
         // approvals for both texts.
         if (!(user.getAccessToken().length() <= 0)) {
-            networkService.sendVehicleData(
+            networkService.logConsent(
                     user.getAccessToken(),
                     new UserProfileBody(
                             user.getUserId(),
@@ -578,7 +578,7 @@ public final class ConsentManager implements ConsentManagerService {
                             user.getArea(),
                             localizationService.getCountryCode(),
                             user.getDeviceType(),
-                            user.getCountryCode() != null ? user.getCountryCode() : "",
+                            user.getChallenge() != null ? user.getChallenge() : "",
                             null,
                             false,
                             null,

@@ -67,7 +67,7 @@ public final class RevokeConsentCallback implements RestCallback<ResponseBody> {
                 user.getArea(),
                 ConsentManager.getLocalizationService($receiver.$receiver.$consentManager).getCountryCode(),
                 user.getDeviceType(),
-                user.getCountryCode() == null ? "" : user.getCountryCode(),
+                user.getChallenge() == null ? "" : user.getChallenge(),
                 null, false, null, null, false, null),
             null
         );

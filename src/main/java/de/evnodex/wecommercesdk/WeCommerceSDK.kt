@@ -443,7 +443,7 @@ class WeCommerceSDK private constructor(context: Context, parameters: WeCommerce
                             callback?.onError(
                                 WeCommerceException(
                                     ErrorType.ERROR_NO_CONSENT,
-                                    "User has no consent"
+                                    "User has no consent", null
                                 )
                             )
                         }
@@ -522,7 +522,7 @@ class WeCommerceSDK private constructor(context: Context, parameters: WeCommerce
 
                     // The caller learns the status before the participation flag is updated from
                     // it.
-                    consentManagerService.approveParticipatingWeCommerce(result.getStatus() == WeCommerceStatus.ENABLED)
+                    consentManagerService.approveParticipatingWeCommerce(result.getStatus() == WeCommerceStatus.ENABLED, null)
                 }
 
                 override fun onError(error: WeCommerceException) {
@@ -544,7 +544,7 @@ class WeCommerceSDK private constructor(context: Context, parameters: WeCommerce
         // error.
         if (!isUserInitialized()) {
             WeCommerceManager.getInstance().notifyReady()
-            callback?.onError(WeCommerceException(ErrorType.ERROR_AUTHENTICATION))
+            callback?.onError(WeCommerceException(ErrorType.ERROR_AUTHENTICATION, null, null))
             return
         }
 
