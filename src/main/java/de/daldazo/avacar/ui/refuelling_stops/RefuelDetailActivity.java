@@ -490,7 +490,7 @@ public class RefuelDetailActivity extends BaseVehicleActivity
 				{
 					try
 					{
-						results = TripRouteMapper.findAddresses(getBaseContext(), query);
+						results = TripRouteMapper.geocodeAddresses(getBaseContext(), query);
 					}
 					catch (IOException e)
 					{
@@ -636,7 +636,7 @@ public class RefuelDetailActivity extends BaseVehicleActivity
 			{
 				try
 				{
-					foundAddress = TripRouteMapper.getAddress(getApplicationContext(), latitude, longitude);
+					foundAddress = TripRouteMapper.reverseGeocode(getApplicationContext(), latitude, longitude);
 					Logger3.debug(LOG_TAG2, "Found address: " + foundAddress);
 				}
 				catch (IOException e)
@@ -1111,15 +1111,15 @@ public class RefuelDetailActivity extends BaseVehicleActivity
 					map.addMarker(options);
 					Logger3.debug(LOG_TAG2, "Updated google map position");
 					// tapping the map does the same as tapping the placeholder image
-					map.setOnMapClickListener(latLng -> TripRouteMapper.openMap(refuelStop, RefuelDetailActivity.this));
+					map.setOnMapClickListener(latLng -> TripRouteMapper.openInMaps(refuelStop, RefuelDetailActivity.this));
 				});
 			}
 			else
 			{
 				mapView.setVisibility(View.INVISIBLE);
 				noMapImage.setVisibility(View.VISIBLE);
-				noMapImage.setImageBitmap(TripRouteMapper.createTextBitmap(getBaseContext(), getString(R.string.no_internet)));
-				noMapImage.setOnClickListener(v -> TripRouteMapper.openMap(RefuelDetailActivity.this.refuelStop, RefuelDetailActivity.this));
+				noMapImage.setImageBitmap(TripRouteMapper.createErrorBitmap(getBaseContext(), getString(R.string.no_internet)));
+				noMapImage.setOnClickListener(v -> TripRouteMapper.openInMaps(RefuelDetailActivity.this.refuelStop, RefuelDetailActivity.this));
 			}
 
 		}
@@ -1127,7 +1127,7 @@ public class RefuelDetailActivity extends BaseVehicleActivity
 		{
 			mapView.setVisibility(View.INVISIBLE);
 			noMapImage.setVisibility(View.VISIBLE);
-			noMapImage.setImageBitmap(TripRouteMapper.createTextBitmap(getBaseContext(), getString(R.string.address_loading_no_gps)));
+			noMapImage.setImageBitmap(TripRouteMapper.createErrorBitmap(getBaseContext(), getString(R.string.address_loading_no_gps)));
 		}
 	}
 
