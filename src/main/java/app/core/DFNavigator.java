@@ -26,7 +26,7 @@ public class DFNavigator {
      * With no stored credentials, onboarding is returned regardless of showSettings.
      */
     public static NavDirections getEntryPanel(boolean showSettings) {
-        if (CredentialStore.getInstance().getCredentials().getItems().isEmpty()) {
+        if (CredentialStore.getInstance().getCredentials().getUserName().isEmpty()) {
             return GlobalActions.actionDfreezeOnboarding();
         } else if (showSettings) {
             return GlobalActions.actionDfreezeSettings();

@@ -411,28 +411,28 @@ public class TutorialDialogFragment extends DialogFragment implements Navigation
     }
 
     @Override
-    public void onProfileResponse(Response<VwProfile> response) {
-        ResponseHandlers.onProfileResponse(this, response);
+    public void onGetProfileReady(Response<VwProfile> response) {
+        EventHooks.onStart(this, response);
     }
 
     @Override
-    public void onSaveResponse(Response<ResponseBody> response) {
-        ResponseHandlers.onSaveResponse(this, response);
+    public void onProfileChangeReady(Response<ResponseBody> response) {
+        EventHooks.onStop(this, response);
     }
 
     @Override
-    public void onDeleteResponse(Response<ResponseBody> response) {
-        ResponseHandlers.onDeleteResponse(this, response);
+    public void onCarportReady(Response<ResponseBody> response) {
+        EventHooks.onCreate(this, response);
     }
 
     @Override
-    public void onUpdateResponse(Response<ResponseBody> response) {
-        ResponseHandlers.onUpdateResponse(this, response);
+    public void onRestRequestReady(Response<ResponseBody> response) {
+        EventHooks.onResume(this, response);
     }
 
     @Override
-    public void onDataResponse(Response response) {
-        ResponseHandlers.onDataResponse(this, response);
+    public void onTokenNotAccepted(Response response) {
+        EventHooks.onPause(this, response);
     }
 
     public void selectFeature(int featureOrdinal) {

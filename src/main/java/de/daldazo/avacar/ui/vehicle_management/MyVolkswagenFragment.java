@@ -922,7 +922,7 @@ public class MyVolkswagenFragment extends BaseFragment implements VehicleMonitor
      * Hands the vehicle callback to the event hooks.
      */
     @Override
-    public void addVehicleListener(Response<VwProfile> vehicleCallback) {
+    public void onGetProfileReady(Response<VwProfile> vehicleCallback) {
         EventHooks.onStart(this, vehicleCallback);
     }
 
@@ -930,7 +930,7 @@ public class MyVolkswagenFragment extends BaseFragment implements VehicleMonitor
      * Hands the vehicle callback to the event hooks.
      */
     @Override
-    public void removeVehicleListener(Response vehicleCallback) {
+    public void onTokenNotAccepted(Response vehicleCallback) {
         EventHooks.onPause(this, vehicleCallback);
     }
 
@@ -938,7 +938,7 @@ public class MyVolkswagenFragment extends BaseFragment implements VehicleMonitor
      * Hands the carport callback to the event hooks.
      */
     @Override
-    public void addCarportListener(Response<ResponseBody> carportCallback) {
+    public void onRestRequestReady(Response<ResponseBody> carportCallback) {
         EventHooks.onResume(this, carportCallback);
     }
 
@@ -946,7 +946,7 @@ public class MyVolkswagenFragment extends BaseFragment implements VehicleMonitor
      * Hands the carport callback to the event hooks.
      */
     @Override
-    public void removeCarportListener(Response<ResponseBody> carportCallback) {
+    public void onProfileChangeReady(Response<ResponseBody> carportCallback) {
         EventHooks.onStop(this, carportCallback);
     }
 
@@ -998,7 +998,7 @@ public class MyVolkswagenFragment extends BaseFragment implements VehicleMonitor
      * Updates the refuel state.
      */
     @Override
-    public void onRefuelStateChanged(CarData vehicle) {
+    public void onCarChanged(CarData vehicle) {
         // Monitor callbacks can arrive off the main thread, so updates are posted. isAdded is
         // rechecked because the view may be gone by then.
         getActivity().runOnUiThread(() -> {
@@ -1312,7 +1312,7 @@ public class MyVolkswagenFragment extends BaseFragment implements VehicleMonitor
      * @param vehicleCallback Response&lt;Response&gt; the data gets loaded to.
      */
     @Override
-    public void startCarportTask(Response<ResponseBody> vehicleCallback) {
+    public void onCarportReady(Response<ResponseBody> vehicleCallback) {
         // Only one carport task runs at a time. If a task is still pending or running, the call
         // returns without starting a task, so that callback is not served by this method.
         if (getActivity() != null
