@@ -73,7 +73,7 @@ public class CarportActivity extends BaseVehicleActivity {
 	 * Left empty because the list is built once in onCreate.
 	 */
 	@Override
-	public void onCarSelected(TripUsage ctu) {
+	public void onScoreChanged(TripUsage ctu) {
 
 	}
 }

@@ -27,7 +27,7 @@ public class PDUSettingsActivity extends BaseVehicleActivity {
     private boolean consentDialogShown = false;
 
     @Override
-    public void onFingerprintStatusChanged(FingerprintManager.State newStatus) {
+    public void onFingerprintStateChanged(FingerprintManager.State newStatus) {
         // refreshSettings touches views, so it is posted to the UI thread whatever thread the
         // callback arrives on.
         runOnUiThread(() -> PDUSettingsActivity.this.refreshSettings());

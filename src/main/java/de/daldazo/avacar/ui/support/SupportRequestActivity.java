@@ -139,7 +139,7 @@ public class SupportRequestActivity extends BaseVehicleActivity implements Lifec
     }
 
     @Override
-    public void onTokenNotAccepted(Response<?> response) {
+    public void onTokenNotAccepted(Response response) {
 
     }
 

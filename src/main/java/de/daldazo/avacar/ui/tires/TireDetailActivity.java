@@ -80,7 +80,7 @@ public class TireDetailActivity extends BaseVehicleActivity implements DatePicke
     }
 
     @Override
-    public void onTokenExpired(Response response) {
+    public void onTokenNotAccepted(Response response) {
         // The dialog is always built on the UI thread, whatever thread reports the expiry. It
         // cannot be cancelled, and only OK logs out.
         runOnUiThread(() -> {

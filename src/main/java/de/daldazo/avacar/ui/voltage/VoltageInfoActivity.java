@@ -43,7 +43,7 @@ public class VoltageInfoActivity extends ServicePartnerDataActivity
 	}
 
 	@Override
-	public void onTokenNotAccepted(Response<?> response)
+	public void onTokenNotAccepted(Response response)
 	{
 		// Posted to the UI thread so callers off the main thread can trigger the dialog.
 		runOnUiThread(() -> {
