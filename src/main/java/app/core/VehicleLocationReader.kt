@@ -346,6 +346,7 @@ class VehicleLocationReader private constructor() : LocationCallback(), Connecti
          * Created on first access; the constructor starts the Play services connection.
          */
         @JvmStatic
+        @get:JvmName("obtainInstance")
         val orCreateInstance: VehicleLocationReader
             get() {
                 if (instance == null) {

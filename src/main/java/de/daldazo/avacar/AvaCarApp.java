@@ -86,7 +86,7 @@ import app.core.ChallengeTracker;
 import app.core.ConnectConfig;
 import app.core.ContractWebBridge;
 import app.core.CruisingRangeSubscriber;
-import app.core.DFreeezeManager;
+import app.core.HeaterManager;
 import app.core.DeviceInfoProvider;
 import app.core.DexInstaller;
 import app.core.DisclaimerTimestamps;
@@ -213,8 +213,8 @@ public class AvaCarApp extends BaseApplication implements LifecycleObserver, Con
 		PDUManager.INSTANCE.init(() -> PduConsentNavigator.isPending() || PduConsentNavigator.isShowing(), this, this, DongleManager.getInstance());
 
 		PDUManager.INSTANCE.registerDashboardIndicatorListener(SignalManager.getInstance());
-		SignalManager.getInstance().addProcessingListener(PDUManager.INSTANCE);
-		CarProfileManager.getInstance().addCarChangeListener(PDUManager.INSTANCE);
+		SignalManager.getInstance().addCarDataListener(PDUManager.INSTANCE);
+		CarProfileManager.getInstance().addVinListener(PDUManager.INSTANCE);
 
 		IndicatorManager.getInstance().subscribe();
 		VehicleLocationReader.obtainInstance();
@@ -452,8 +452,8 @@ public class AvaCarApp extends BaseApplication implements LifecycleObserver, Con
 	@Override
 	public void onSelect() {
 		// Deactivates PDU only if it is currently active.
-		if (PDUManager.INSTANCE.isActive()) {
-			PDUManager.INSTANCE.deactivate();
+		if (PDUManager.INSTANCE.isPDUModeActivated()) {
+			PDUManager.INSTANCE.activatePDUMode(false);
 		}
 		// Disable ongoing WeExperience session
 		if (FeatureFlag2.WE_EXPERIENCE.isEnabled()) {
@@ -723,7 +723,7 @@ public class AvaCarApp extends BaseApplication implements LifecycleObserver, Con
 		AnonymousDataJobService.startSendImmediately(getInstance());
 
 		ChallengeRegistry.initialize();
-		DFreeezeManager.getInstance2(this);
+		HeaterManager.getInstance2(this);
 		// profileStore and userSession are assigned by initServices earlier in this method; they
 		// are only non-null here because that call comes first.
 		profileStore.sendWarning(this);
@@ -892,13 +892,13 @@ public class AvaCarApp extends BaseApplication implements LifecycleObserver, Con
 
 	@Override
 	public void onRestoreSuccess(int lenSamples) {
-		if (PDUManager.INSTANCE.isActive()) {
+		if (PDUManager.INSTANCE.isPDUModeActivated()) {
 			// Vehicle restore happens only while PDU mode is active, one VIN at a time, on a
 			// separate thread.
 			new Thread(() -> {
 				List<CarData> cars = VehicleDao.getVehicleDao().getAllVehicles();
 				for (CarData car : cars) {
-					PDUManager.INSTANCE.restoreVehicle(car.getVin());
+					PDUManager.INSTANCE.addNewVehicle(car.getVin());
 				}
 
 			}).start();
@@ -1030,7 +1030,7 @@ public class AvaCarApp extends BaseApplication implements LifecycleObserver, Con
 	public void onOpen() {
 		// Every stored vehicle is removed from PDUManager by VIN.
 		for (CarData car : VehicleDao.getVehicleDao().getAllVehicles()) {
-			PDUManager.INSTANCE.removeVehicle(car.getVin());
+			PDUManager.INSTANCE.resetVehicle(car.getVin());
 		}
 	}
 }

@@ -102,7 +102,7 @@ import app.core.PhoneUtils;
 import app.core.ProValueShowReelFragment;
 import app.core.ProValueTutorialDialog;
 import app.core.ProfileStatus;
-import core.RateAppHelper;
+import app.core.RateAppPrompt;
 import app.core.RegistrationPopupManager;
 import app.core.ScoreManager;
 import app.core.SessionManager;
@@ -184,7 +184,7 @@ public class MainActivity extends BaseVehicleActivity implements NavigationDrawe
         dialog.setTitle(R.string.login);
         dialog.setMessage(R.string.not_primary_device);
         dialog.setPositiveButton(getString(R.string.OK), (i1, i2) -> {
-            navigationDrawer.startConnectWithLogin();
+            navigationDrawer.reselectLogin();
             getIntent().putExtra("START_CONNECT_WITH_LOGIN", false);
         });
 
@@ -269,7 +269,7 @@ public class MainActivity extends BaseVehicleActivity implements NavigationDrawe
      * Observers are notified once, whether or not anything changed.
      */
     private void deactivateServiceLeads() {
-        AutoServiceLeadPrompt.reset(vehicle);
+        AutoServiceLeadPrompt.resetCarTimers(vehicle);
         AutomaticServiceLead automaticServiceLead = AvaCarDatabase.getInstance().getWarningStateDao().getLeadByVehicleAndName(vehicle, "Service");
         AutomaticServiceLead automaticServiceLeadOil = AvaCarDatabase.getInstance().getWarningStateDao().getLeadByVehicleAndName(vehicle, "OilService");
         if (automaticServiceLead != null) {
@@ -572,7 +572,7 @@ public class MainActivity extends BaseVehicleActivity implements NavigationDrawe
         if (intent.getBooleanExtra("START_CONNECT_WITH_LOGIN", false)) {
             boolean primaryCheckTriggered = handlePrimaryDeviceCheck(true);
             if (!primaryCheckTriggered) {
-                navigationDrawer.startConnectWithLogin();
+                navigationDrawer.reselectLogin();
                 intent.putExtra("START_CONNECT_WITH_LOGIN", false);
             }
             handled = true;
@@ -607,7 +607,7 @@ public class MainActivity extends BaseVehicleActivity implements NavigationDrawe
      */
     private void showServiceLeadOffer() {
         LevelUpNotifier.Companion.checkAndShowRWPDialog(this, ScoreManager.getInstance().getLevel());
-        boolean allowed = AutoServiceLeadPrompt.isMenuItemListed();
+        boolean allowed = AutoServiceLeadPrompt.shouldShowPopup();
 
         if (!allowed)
             return;
@@ -1341,7 +1341,7 @@ public class MainActivity extends BaseVehicleActivity implements NavigationDrawe
         profileLoaded = true;
         if (tokenExpired) {
             tokenExpired = false;
-            runOnUiThread(() -> navigationDrawer.startConnectWithLogin());
+            runOnUiThread(() -> navigationDrawer.reselectLogin());
         }
     }
 
@@ -1579,7 +1579,7 @@ public class MainActivity extends BaseVehicleActivity implements NavigationDrawe
             if (!AppSettings.INSTANCE.getBoolean("PRO_VALUES_WAS_TUTORIAL_SHOWN", false)) {
                 ProValueTutorialDialog.newInstance(true)
                         .show(getSupportFragmentManager(), ProValueTutorialDialog.getDialogTag());
-                EyecatcherDialog eyecatcherDialog = CarEventBroadcaster.findEyecatcher(getSupportFragmentManager().findFragmentByTag(HomeScreenFragment.getFragmentTag()));
+                EyecatcherDialog eyecatcherDialog = CarEventBroadcaster.findEyecatcher(getSupportFragmentManager().findFragmentByTag(HomeScreenFragment.getLogTag()));
                 if (eyecatcherDialog != null) {
                     showEyecatcher(eyecatcherDialog, 500);
                 }
@@ -1734,8 +1734,8 @@ public class MainActivity extends BaseVehicleActivity implements NavigationDrawe
         // Exact comparison: any nonzero speed suppresses the rating prompt.
         boolean isSpeedZero = CarHelper.getVehicleSpeed() == 0.0;
 
-        if (isSpeedZero && RateAppHelper.shouldShow()) {
-            RateAppHelper.show(this);
+        if (isSpeedZero) {
+            RateAppPrompt.getInstance().maybeShowRateDialog(this);
         }
 
         setChatViewVisible(FeatureFlag2.WE_EXPERIENCE.isEnabled());
