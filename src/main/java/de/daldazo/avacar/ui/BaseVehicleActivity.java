@@ -73,9 +73,6 @@ import app.core.RateAppPrompt;
 import app.core.AuthStateActions;
 import app.core.StateListener;
 import app.core.AppLog;
-import common.AppRatingManager;
-import common.AuthStateHandler;
-import common.AuthStateListener;
 import app.core.CallDialogs;
 import app.core.Challenge;
 import app.core.ChallengeListener;
@@ -104,15 +101,15 @@ import app.core.LifecycleListener;
 import okhttp3.ResponseBody;
 import app.core.EventHooks;
 import common.ProfileRestartPolicy;
-import common.RefreshTimerHolder;
+import app.core.CardDataHolder;
 import app.core.RefuelDetector;
 import common.RegistrationManager;
 import common.RegistrationNavigator;
 import app.core.LegalDialogManager;
-import common.RouteDataScheduler;
+import app.core.WeCommerceUtil;
 import app.core.SessionManager;
 import app.core.ConfirmDialog;
-import common.TrackerType;
+import app.core.ReminderType;
 import app.core.TripListener;
 import app.core.VehicleTripTracker;
 import common.UpdateRequiredDialog;
@@ -218,8 +215,8 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
     }
 
     private void resetAllTrackers() {
-        TrackerType[] trackers = TrackerType.values();
-        for (TrackerType tracker : trackers) {
+        ReminderType[] trackers = ReminderType.values();
+        for (ReminderType tracker : trackers) {
             tracker.setDisplayState(true);
         }
     }
@@ -261,7 +258,7 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
                 .setMessage(R.string.mapping_table_update_success_text)
                 .setTitle(R.string.mapping_table_update_info_title)
                 .setPositiveButton(R.string.OK, null);
-        AvaCarNotifier.getInstance().cancelMappingTableNotification();
+        AvaCarNotifier.getInstance().cancelMappingTableUpdate();
         builder.show();
     }
 
@@ -615,7 +612,7 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
     }
 
     private RefreshCountDownTimer getCountdownTimer() {
-        return RefreshTimerHolder.INSTANCE.getRefreshCountDownTimer();
+        return (RefreshCountDownTimer) CardDataHolder.INSTANCE.getRefreshTimer();
     }
 
     /**
@@ -1019,16 +1016,16 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
         if (consent) {
             WeCommerceManager.getInstance().setConsentStatus(this, WeCommerceStatus.ENABLED);
             // start route monitoring and set according job
-            RouteDataScheduler.startRouteDataService(getApplicationContext());
-            RouteDataScheduler.registerTripListener();
+            WeCommerceUtil.startRouteDataService(getApplicationContext());
+            WeCommerceUtil.registerTripListener();
         } else {
             WeCommerceManager.getInstance().setConsentStatus(this, WeCommerceStatus.DISABLED);
-            RouteDataScheduler.stopRouteDataService(getApplicationContext());
-            if (RouteDataScheduler.isJobScheduled(AvaCarApp.getInstance().getApplicationContext(), 873)) {
+            WeCommerceUtil.stopRouteDataService(getApplicationContext());
+            if (WeCommerceUtil.isJobScheduled(AvaCarApp.getInstance().getApplicationContext(), 873)) {
                 JobScheduler scheduler = (JobScheduler) AvaCarApp.getInstance().getApplicationContext().getSystemService(Context.JOB_SCHEDULER_SERVICE);
                 scheduler.cancel(873);
             }
-            RouteDataScheduler.unregisterTripListener();
+            WeCommerceUtil.unregisterTripListener();
         }
         // The home fragment is replaced with a new instance so it is rebuilt for the new consent
         // state. This happens only when MainActivity is the running activity and the home screen
@@ -1370,7 +1367,7 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
 
         // Removal mirrors the registrations made in onResume.
         RegistrationManager.getInstance().removeListener(this);
-        AvaCarApp.getInstance().getUserSession().removeListener(this);
+        AvaCarApp.getInstance().getUserSession().unregisterStateListener(this);
         // The shared refresh countdown is stopped on pause, resume, start and stop. This class
         // never starts it.
         CountDownTimer timer = getCountdownTimer();
@@ -1443,7 +1440,7 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
         }
 
         RegistrationManager.getInstance().addListener(this);
-        AvaCarApp.getInstance().getUserSession().addListener(this);
+        AvaCarApp.getInstance().getUserSession().registerStateListener(this);
         CountDownTimer timer = getCountdownTimer();
         if (timer != null) {
             timer.cancel();
