@@ -91,7 +91,7 @@ import app.core.VehicleLocationReader;
 import common.LogoutListener;
 import app.core.MappingUpdateManager;
 import app.core.WarningLight;
-import common.PduOnboardingNavigator;
+import app.core.PduConsentNavigator;
 import app.core.PDUManager;
 import app.core.ActionCallback;
 import app.core.PermissionChecker;
@@ -232,7 +232,7 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
         CarData car = CarProfileManager.getInstance().getSelectedCar();
         if (showOnboardingResultSuccess) {
             final List<WarningLight> errors = PDUManager.INSTANCE
-                    .getErrors(car.getVin());
+                    .getAvailableWarningLights(car.getVin());
 
             onSyncFinished(car.getVin(), errors);
         }
@@ -810,7 +810,7 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
 
     public void onPduOnboardingResult(final String vin, final String errorCode) {
         AvaCarNotifier.getInstance().cancelNotificationType(AvaCarNotifier.NotificationType.PDU_ONBOARDING);
-        runOnUiThread(() -> PduOnboardingNavigator.start(this));
+        runOnUiThread(() -> PduConsentNavigator.navigateToError(this));
     }
 
     @Override
@@ -1049,7 +1049,7 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
 
     @Override
     public void onCarChanged(CarData car) {
-        if (PduOnboardingNavigator.isPduActive()) {
+        if (PDUManager.INSTANCE.isPDUModeActivated()) {
             showPduIdentificationDialog();
         }
     }
@@ -1142,8 +1142,8 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
     @Override
     public void onSyncFinished(final String vin, final List<WarningLight>
             errors) {
-        runOnUiThread(() -> PduOnboardingNavigator
-                .showOnboardingResult(this, errors));
+        runOnUiThread(() -> PduConsentNavigator
+                .navigateToConsent(this, errors));
     }
 
     @Override

@@ -1572,7 +1572,7 @@ public class MainActivity extends BaseVehicleActivity implements NavigationDrawe
         }
 
         if (getIntent().getBooleanExtra("PDU_TINGELTOUR_POPUP", false)) {
-            showTingeltourPopup();
+            PduConsentNavigator.showTingelTourPopup(this);
         }
 
         if (getIntent().getBooleanExtra("START_OPEN_PRO_VALUE_TUTORIAL_DIALOG", false)) {
