@@ -104,7 +104,8 @@ import common.ProfileRestartPolicy;
 import app.core.CardDataHolder;
 import app.core.RefuelDetector;
 import common.RegistrationManager;
-import common.RegistrationNavigator;
+import app.core.PhoneUtils;
+import app.core.RegistrationPopupManager;
 import app.core.LegalDialogManager;
 import app.core.WeCommerceUtil;
 import app.core.SessionManager;
@@ -1583,17 +1584,17 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
                         .setMessage(getString(R.string.registration_reminder_popup_description) + "\n\n" + popupDescription
                         )
                         .setPositiveButton(R.string.registration_reminder_login_now, (dialog, which) -> {
-                                    RegistrationManager.getInstance().updatePopupCounters();
+                                    RegistrationPopupManager.getInstance().updatePopupCounters();
                                     // Both buttons clear the intent extra and update the popup
                                     // counters, so the same intent does not bring the popup back
                                     // on the next resume.
                                     getIntent().putExtra("SHOW_REGISTRATION_POPUP", false);
                                     AvaCarNotifier.getInstance().cancelNotificationType(AvaCarNotifier.NotificationType.REGISTRATION);
-                                    RegistrationNavigator.openRegistration(this);
+                                    PhoneUtils.launchTokenActivity(this);
                                 }
                         )
                         .setNegativeButton(R.string.action_later, (dialog, which) -> {
-                                    RegistrationManager.getInstance().updatePopupCounters();
+                                    RegistrationPopupManager.getInstance().updatePopupCounters();
                                     getIntent().putExtra("SHOW_REGISTRATION_POPUP", false);
                                     AvaCarNotifier.getInstance().cancelNotificationType(AvaCarNotifier.NotificationType.REGISTRATION);
                                 }
