@@ -726,7 +726,7 @@ public class AvaCarApp extends BaseApplication implements LifecycleObserver, Con
 		HeaterManager.getInstance2(this);
 		// profileStore and userSession are assigned by initServices earlier in this method; they
 		// are only non-null here because that call comes first.
-		profileStore.sendWarning(this);
+		profileStore.registerVWProfileOperationsListener(this);
 
 		userSession.registerStateListener(this);
 
