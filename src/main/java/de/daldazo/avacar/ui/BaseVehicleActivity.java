@@ -1062,7 +1062,7 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
     @Override
     public void onParkingSaved(Trip trip, CarLocation location) {
         // Pending sessions are only processed while the app is in the foreground.
-        if (SessionManager.getInstance().isInForeground()) {
+        if (AvaCarApp.getInstance().isInForeground()) {
             registerBluetoothListener();
         }
     }
