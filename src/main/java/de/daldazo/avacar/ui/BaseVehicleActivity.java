@@ -73,9 +73,6 @@ import app.core.RateAppPrompt;
 import app.core.AuthStateActions;
 import app.core.StateListener;
 import app.core.AppLog;
-import common.AppRatingManager;
-import common.AuthStateHandler;
-import common.AuthStateListener;
 import app.core.CallDialogs;
 import app.core.Challenge;
 import app.core.ChallengeListener;
@@ -94,7 +91,7 @@ import app.core.VehicleLocationReader;
 import common.LogoutListener;
 import app.core.MappingUpdateManager;
 import app.core.WarningLight;
-import common.PduOnboardingNavigator;
+import app.core.PduConsentNavigator;
 import app.core.PDUManager;
 import app.core.ActionCallback;
 import app.core.PermissionChecker;
@@ -104,15 +101,16 @@ import app.core.LifecycleListener;
 import okhttp3.ResponseBody;
 import app.core.EventHooks;
 import common.ProfileRestartPolicy;
-import common.RefreshTimerHolder;
+import app.core.CardDataHolder;
 import app.core.RefuelDetector;
 import common.RegistrationManager;
-import common.RegistrationNavigator;
+import app.core.PhoneUtils;
+import app.core.RegistrationPopupManager;
 import app.core.LegalDialogManager;
-import common.RouteDataScheduler;
+import app.core.WeCommerceUtil;
 import app.core.SessionManager;
 import app.core.ConfirmDialog;
-import common.TrackerType;
+import app.core.ReminderType;
 import app.core.TripListener;
 import app.core.VehicleTripTracker;
 import common.UpdateRequiredDialog;
@@ -218,8 +216,8 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
     }
 
     private void resetAllTrackers() {
-        TrackerType[] trackers = TrackerType.values();
-        for (TrackerType tracker : trackers) {
+        ReminderType[] trackers = ReminderType.values();
+        for (ReminderType tracker : trackers) {
             tracker.setDisplayState(true);
         }
     }
@@ -235,7 +233,7 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
         CarData car = CarProfileManager.getInstance().getSelectedCar();
         if (showOnboardingResultSuccess) {
             final List<WarningLight> errors = PDUManager.INSTANCE
-                    .getErrors(car.getVin());
+                    .getAvailableWarningLights(car.getVin());
 
             onSyncFinished(car.getVin(), errors);
         }
@@ -261,7 +259,7 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
                 .setMessage(R.string.mapping_table_update_success_text)
                 .setTitle(R.string.mapping_table_update_info_title)
                 .setPositiveButton(R.string.OK, null);
-        AvaCarNotifier.getInstance().cancelMappingTableNotification();
+        AvaCarNotifier.getInstance().cancelMappingTableUpdate();
         builder.show();
     }
 
@@ -615,7 +613,7 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
     }
 
     private RefreshCountDownTimer getCountdownTimer() {
-        return RefreshTimerHolder.INSTANCE.getRefreshCountDownTimer();
+        return (RefreshCountDownTimer) CardDataHolder.INSTANCE.getRefreshTimer();
     }
 
     /**
@@ -813,7 +811,7 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
 
     public void onPduOnboardingResult(final String vin, final String errorCode) {
         AvaCarNotifier.getInstance().cancelNotificationType(AvaCarNotifier.NotificationType.PDU_ONBOARDING);
-        runOnUiThread(() -> PduOnboardingNavigator.start(this));
+        runOnUiThread(() -> PduConsentNavigator.navigateToError(this));
     }
 
     @Override
@@ -1019,16 +1017,16 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
         if (consent) {
             WeCommerceManager.getInstance().setConsentStatus(this, WeCommerceStatus.ENABLED);
             // start route monitoring and set according job
-            RouteDataScheduler.startRouteDataService(getApplicationContext());
-            RouteDataScheduler.registerTripListener();
+            WeCommerceUtil.startRouteDataService(getApplicationContext());
+            WeCommerceUtil.registerTripListener();
         } else {
             WeCommerceManager.getInstance().setConsentStatus(this, WeCommerceStatus.DISABLED);
-            RouteDataScheduler.stopRouteDataService(getApplicationContext());
-            if (RouteDataScheduler.isJobScheduled(AvaCarApp.getInstance().getApplicationContext(), 873)) {
+            WeCommerceUtil.stopRouteDataService(getApplicationContext());
+            if (WeCommerceUtil.isJobScheduled(AvaCarApp.getInstance().getApplicationContext(), 873)) {
                 JobScheduler scheduler = (JobScheduler) AvaCarApp.getInstance().getApplicationContext().getSystemService(Context.JOB_SCHEDULER_SERVICE);
                 scheduler.cancel(873);
             }
-            RouteDataScheduler.unregisterTripListener();
+            WeCommerceUtil.unregisterTripListener();
         }
         // The home fragment is replaced with a new instance so it is rebuilt for the new consent
         // state. This happens only when MainActivity is the running activity and the home screen
@@ -1052,7 +1050,7 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
 
     @Override
     public void onCarChanged(CarData car) {
-        if (PduOnboardingNavigator.isPduActive()) {
+        if (PDUManager.INSTANCE.isPDUModeActivated()) {
             showPduIdentificationDialog();
         }
     }
@@ -1064,7 +1062,7 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
     @Override
     public void onParkingSaved(Trip trip, CarLocation location) {
         // Pending sessions are only processed while the app is in the foreground.
-        if (SessionManager.getInstance().isInForeground()) {
+        if (AvaCarApp.getInstance().isInForeground()) {
             registerBluetoothListener();
         }
     }
@@ -1145,8 +1143,8 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
     @Override
     public void onSyncFinished(final String vin, final List<WarningLight>
             errors) {
-        runOnUiThread(() -> PduOnboardingNavigator
-                .showOnboardingResult(this, errors));
+        runOnUiThread(() -> PduConsentNavigator
+                .navigateToConsent(this, errors));
     }
 
     @Override
@@ -1370,7 +1368,7 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
 
         // Removal mirrors the registrations made in onResume.
         RegistrationManager.getInstance().removeListener(this);
-        AvaCarApp.getInstance().getUserSession().removeListener(this);
+        AvaCarApp.getInstance().getUserSession().unregisterStateListener(this);
         // The shared refresh countdown is stopped on pause, resume, start and stop. This class
         // never starts it.
         CountDownTimer timer = getCountdownTimer();
@@ -1443,7 +1441,7 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
         }
 
         RegistrationManager.getInstance().addListener(this);
-        AvaCarApp.getInstance().getUserSession().addListener(this);
+        AvaCarApp.getInstance().getUserSession().registerStateListener(this);
         CountDownTimer timer = getCountdownTimer();
         if (timer != null) {
             timer.cancel();
@@ -1586,17 +1584,17 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
                         .setMessage(getString(R.string.registration_reminder_popup_description) + "\n\n" + popupDescription
                         )
                         .setPositiveButton(R.string.registration_reminder_login_now, (dialog, which) -> {
-                                    RegistrationManager.getInstance().updatePopupCounters();
+                                    RegistrationPopupManager.getInstance().updatePopupCounters();
                                     // Both buttons clear the intent extra and update the popup
                                     // counters, so the same intent does not bring the popup back
                                     // on the next resume.
                                     getIntent().putExtra("SHOW_REGISTRATION_POPUP", false);
                                     AvaCarNotifier.getInstance().cancelNotificationType(AvaCarNotifier.NotificationType.REGISTRATION);
-                                    RegistrationNavigator.openRegistration(this);
+                                    PhoneUtils.launchTokenActivity(this);
                                 }
                         )
                         .setNegativeButton(R.string.action_later, (dialog, which) -> {
-                                    RegistrationManager.getInstance().updatePopupCounters();
+                                    RegistrationPopupManager.getInstance().updatePopupCounters();
                                     getIntent().putExtra("SHOW_REGISTRATION_POPUP", false);
                                     AvaCarNotifier.getInstance().cancelNotificationType(AvaCarNotifier.NotificationType.REGISTRATION);
                                 }
