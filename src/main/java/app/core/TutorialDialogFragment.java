@@ -50,7 +50,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-public class TutorialDialogFragment extends DialogFragment implements NavigationDrawerFragment.NavigationListener, ViewPager.OnPageChangeListener, LifecycleListener, ProValueCallbacks {
+public class TutorialDialogFragment extends DialogFragment implements NavigationDrawerFragment.NavigationListener, ViewPager.OnPageChangeListener, LifecycleListener, StateListener {
     public static final String TAG = TutorialDialogFragment.class.getName();
     private static final String BUNDLE_KEY_FEATURE_ORDINAL = "FEATURE_ORDINAL";
     private static final String BUNDLE_KEY_FROM_EYECATCHER = "FROM_EYECATCHER";
@@ -172,7 +172,7 @@ public class TutorialDialogFragment extends DialogFragment implements Navigation
             closeArea.setOnClickListener(v -> {
                 if (fromEyecatcher) {
                     TutorialFeature selectedFeature = TutorialFeature.values()[viewPager.getCurrentItem()];
-                    DrawerItem drawerItem = DrawerItem.fromTitleId(selectedFeature.getTitleId());
+                    DrawerItem drawerItem = DrawerItem.findByTitleResId(selectedFeature.getTitleId());
                     DrawerItem.MenuVisualType itemType = drawerItem.getMenuVisualType();
 
                     // Freemium features without a logged-in user show their own tutorial page instead
@@ -182,7 +182,7 @@ public class TutorialDialogFragment extends DialogFragment implements Navigation
                     }
 
                     if (getActivity() instanceof MainActivity) {
-                        ((MainActivity) getActivity()).openDrawerItem(drawerItem);
+                        ((MainActivity) getActivity()).navigateTo(drawerItem);
                     }
                 }
 
@@ -219,7 +219,7 @@ public class TutorialDialogFragment extends DialogFragment implements Navigation
      */
     public TutorialDialogFragment() {
         AvaCarApp.getInstance().getProfileStore().registerVWProfileOperationsListener(this);
-        AvaCarApp.getInstance().getUserSession().addListener(this);
+        AvaCarApp.getInstance().getUserSession().registerStateListener(this);
     }
 
     public static TutorialDialogFragment newEyecatcherInstance(boolean fromEyecatcher) {
@@ -281,7 +281,7 @@ public class TutorialDialogFragment extends DialogFragment implements Navigation
                 if (drawerFragment != null && drawerFragment.isDrawerOpen()) {
                     drawerFragment.closeDrawer();
                 } else {
-                    onNavigationItemSelected(DrawerItem.HOMESCREEN);
+                    onItemSelected(DrawerItem.HOMESCREEN);
                     dismiss();
                 }
             }
@@ -367,9 +367,9 @@ public class TutorialDialogFragment extends DialogFragment implements Navigation
         if (fragmentManager != null) {
             drawerFragment = (NavigationDrawerFragment) fragmentManager.findFragmentById(R.id.apptutorial_navigation_drawer_fragment);
             drawerFragment.setUp(R.id.apptutorial_navigation_drawer_fragment, (DrawerLayout) rootView, toolbar);
-            drawerFragment.selectItem(DrawerItem.fromFeature(selectedFeature).getPosition());
-            drawerFragment.addNavigationListener(this);
-            drawerFragment.getDrawerView(R.id.toolbar).setVisibility(View.GONE);
+            drawerFragment.selectItem(NavigationDrawerFragment.findPosition(selectedFeature.getTitleId()));
+            drawerFragment.addListener(this);
+            drawerFragment.findView(R.id.toolbar).setVisibility(View.GONE);
             drawerFragment.closeDrawer();
         }
 
@@ -383,7 +383,7 @@ public class TutorialDialogFragment extends DialogFragment implements Navigation
         if (drawerFragment != null) {
             intent.putExtra("current_pos", drawerFragment.getSelectedPosition());
         }
-        LoginHelper.startLogin(getActivity());
+        PhoneUtils.startActivitySafely(getActivity(), intent, 791);
     }
 
     /**
@@ -393,10 +393,10 @@ public class TutorialDialogFragment extends DialogFragment implements Navigation
      */
     private void closeTutorial() {
         if (drawerFragment != null) {
-            drawerFragment.removeNavigationListener(this);
+            drawerFragment.removeListener(this);
         }
         AvaCarApp.getInstance().getProfileStore().unregisterVWProfileOperationsListener(this);
-        AvaCarApp.getInstance().getUserSession().removeListener(this);
+        AvaCarApp.getInstance().getUserSession().unregisterStateListener(this);
         if (isAdded()) {
             dismissAllowingStateLoss();
         }
@@ -411,28 +411,28 @@ public class TutorialDialogFragment extends DialogFragment implements Navigation
     }
 
     @Override
-    public void onProfileResponse(Response<VwProfile> response) {
-        ResponseHandlers.onProfileResponse(this, response);
+    public void onGetProfileReady(Response<VwProfile> response) {
+        EventHooks.onStart(this, response);
     }
 
     @Override
-    public void onSaveResponse(Response<ResponseBody> response) {
-        ResponseHandlers.onSaveResponse(this, response);
+    public void onProfileChangeReady(Response<ResponseBody> response) {
+        EventHooks.onStop(this, response);
     }
 
     @Override
-    public void onDeleteResponse(Response<ResponseBody> response) {
-        ResponseHandlers.onDeleteResponse(this, response);
+    public void onRestRequestReady(Response<ResponseBody> response) {
+        EventHooks.onResume(this, response);
     }
 
     @Override
-    public void onUpdateResponse(Response<ResponseBody> response) {
-        ResponseHandlers.onUpdateResponse(this, response);
+    public void onCarportReady(Response<ResponseBody> response) {
+        EventHooks.onCreate(this, response);
     }
 
     @Override
-    public void onDataResponse(Response response) {
-        ResponseHandlers.onDataResponse(this, response);
+    public void onTokenNotAccepted(Response response) {
+        EventHooks.onPause(this, response);
     }
 
     public void selectFeature(int featureOrdinal) {
@@ -559,57 +559,60 @@ public class TutorialDialogFragment extends DialogFragment implements Navigation
     }
 
     @Override
-    public void onAuthorizationFailed(net.openid.appauth.AuthorizationException response) {
-        AuthStateActions.onAuthorizationFailed(this, response);
+    public void onResult(net.openid.appauth.AuthorizationException response) {
+        AuthStateActions.updateState(this, response);
     }
 
     @Override
-    public void onLoginStarted() {
-        AuthStateActions.onLoginStarted(this);
+    public void onStart2() {
+        AuthStateActions.persistState(this);
     }
 
     @Override
-    public void onLogoutFinished() {
-        AuthStateActions.onLogoutFinished(this);
+    public void onSelect() {
+        AuthStateActions.restoreState(this);
     }
 
     @Override
-    public void onSessionExpired() {
-        AuthStateActions.onSessionExpired(this);
+    public void onClose() {
+        AuthStateActions.invalidateState(this);
     }
 
-    @Override
     public void onAnonymousModeChanged(boolean anonymous) {
 
     }
 
     @Override
-    public void onTokenRefreshed() {
-        AuthStateActions.onTokenRefreshed(this);
+    public void onOpen() {
+        AuthStateActions.clearSession(this);
     }
 
     @Override
-    public void onLoginFinished() {
+    public void onReset() {
         // A finished login ends the tutorial.
         closeTutorial();
     }
 
     @Override
-    public void onLoginCancelled() {
-        AuthStateActions.onLoginCancelled(this);
+    public void onCancel() {
+        AuthStateActions.refreshToken(this);
     }
 
     @Override
-    public void onLogoutStarted() {
-        AuthStateActions.onLogoutStarted(this);
+    public void onRefresh() {
+        AuthStateActions.logout(this);
     }
 
     @Override
-    public void onNavigationItemSelected(DrawerItem menuItem) {
+    public void onDrawerStateChanged(boolean opened) {
+    }
+
+    @Override
+    public void onItemSelected(DrawerItem menuItem) {
         // Does nothing when the drawer was never set up. In that case back press just dismisses.
         if (drawerFragment != null) {
             // The listener is detached while navigating and reattached afterwards.
-            drawerFragment.removeNavigationListener(this);
+            drawerFragment.removeListener(this);
 
             if (getActivity() instanceof MainActivity) {
                 ((MainActivity) getActivity()).navigateTo(menuItem);
@@ -617,7 +620,7 @@ public class TutorialDialogFragment extends DialogFragment implements Navigation
                 Navigator.navigateTo(getActivity(), menuItem);
             }
 
-            drawerFragment.addNavigationListener(this);
+            drawerFragment.addListener(this);
         }
     }
 
