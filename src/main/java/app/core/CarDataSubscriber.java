@@ -35,6 +35,11 @@ public class CarDataSubscriber implements CarValueListener {
             carData.setVoltage(value);
         }
         AvaCarDatabase.getInstance().getCarSettingsDao().insertRaw(carData);
+        if ("Odometer".equals(signal)) {
+            VehicleMonitor.getInstance().notifyVehicleChanged(carData);
+        } else if ("BatteryVoltage".equals(signal)) {
+            DataMonitor.getInstance().notifyVoltageChanged(carData, value);
+        }
     }
 
     @Override

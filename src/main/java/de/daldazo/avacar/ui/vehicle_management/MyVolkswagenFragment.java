@@ -62,7 +62,7 @@ import app.core.ChallengeManager;
 import app.core.CarInfoUtils;
 import app.core.ConfirmDialog;
 import app.core.CruisingRangeSubscriber;
-import vehiclecore.DataMonitor;
+import app.core.DataMonitor;
 import app.core.DateUtils;
 import app.core.DateTimePickerListener;
 import app.core.DFNavigator;
@@ -81,11 +81,11 @@ import app.core.PermissionChecker;
 import app.core.PhotoFiles;
 import app.core.RateAppPrompt;
 import app.core.RefuelDetector;
-import vehiclecore.ServiceMonitor;
+import app.core.IntervalMonitor;
 import app.core.ServicePartnerViewModel;
 import app.core.TireRepository;
 import app.core.UnitFormatter;
-import vehiclecore.VehicleMonitor;
+import app.core.VehicleMonitor;
 import app.core.VwProfile;
 import app.core.WarningFactory;
 
@@ -96,7 +96,7 @@ import app.core.WarningFactory;
  */
 
 public class MyVolkswagenFragment extends BaseFragment implements VehicleMonitor.VehicleListener,
-        ServiceMonitor.ServiceListener, RefuelDetector.FuelLevelListener, LifecycleListener,
+        IntervalMonitor.Listener, RefuelDetector.FuelLevelListener, LifecycleListener,
         DataMonitor.DataListener, CarStateMonitor.RangeListener, CruisingRangeSubscriber.CruisingRangeListener, CarportLoadTask.Callback {
     private static final String TAG = MyVolkswagenFragment.class.getSimpleName();
     private CarData vehicle;
@@ -874,7 +874,7 @@ public class MyVolkswagenFragment extends BaseFragment implements VehicleMonitor
         String intervalInfo = UnitFormatter.formatServiceIntervals(getContext(), vehicle);
         serviceTimeRow.setTitleText(intervalInfo);
 
-        // Hidden only when both the day count and the range span are missing. onServiceTimeChanged
+        // Hidden only when both the day count and the range span are missing. onIntervalStateUpdated
         // may make the row visible again later.
         if (this.vehicle.getServiceTimeDays() == Integer.MIN_VALUE
                 && this.vehicle.getRangeSpan() == Integer.MIN_VALUE) {
@@ -922,7 +922,7 @@ public class MyVolkswagenFragment extends BaseFragment implements VehicleMonitor
      * Hands the vehicle callback to the event hooks.
      */
     @Override
-    public void addVehicleListener(Response<VwProfile> vehicleCallback) {
+    public void onGetProfileReady(Response<VwProfile> vehicleCallback) {
         EventHooks.onStart(this, vehicleCallback);
     }
 
@@ -930,7 +930,7 @@ public class MyVolkswagenFragment extends BaseFragment implements VehicleMonitor
      * Hands the vehicle callback to the event hooks.
      */
     @Override
-    public void removeVehicleListener(Response vehicleCallback) {
+    public void onTokenNotAccepted(Response vehicleCallback) {
         EventHooks.onPause(this, vehicleCallback);
     }
 
@@ -938,7 +938,7 @@ public class MyVolkswagenFragment extends BaseFragment implements VehicleMonitor
      * Hands the carport callback to the event hooks.
      */
     @Override
-    public void addCarportListener(Response<ResponseBody> carportCallback) {
+    public void onRestRequestReady(Response<ResponseBody> carportCallback) {
         EventHooks.onResume(this, carportCallback);
     }
 
@@ -946,7 +946,7 @@ public class MyVolkswagenFragment extends BaseFragment implements VehicleMonitor
      * Hands the carport callback to the event hooks.
      */
     @Override
-    public void removeCarportListener(Response<ResponseBody> carportCallback) {
+    public void onProfileChangeReady(Response<ResponseBody> carportCallback) {
         EventHooks.onStop(this, carportCallback);
     }
 
@@ -998,7 +998,7 @@ public class MyVolkswagenFragment extends BaseFragment implements VehicleMonitor
      * Updates the refuel state.
      */
     @Override
-    public void onRefuelStateChanged(CarData vehicle) {
+    public void onCarChanged(CarData vehicle) {
         // Monitor callbacks can arrive off the main thread, so updates are posted. isAdded is
         // rechecked because the view may be gone by then.
         getActivity().runOnUiThread(() -> {
@@ -1048,7 +1048,7 @@ public class MyVolkswagenFragment extends BaseFragment implements VehicleMonitor
      * Updates the service rows and shows them if the service data is valid.
      */
     @Override
-    public void onServiceTimeChanged(CarData vehicle) {
+    public void onIntervalStateUpdated(CarData vehicle) {
 
         getActivity().runOnUiThread(() -> {
             if (!isAdded()) {
@@ -1203,7 +1203,7 @@ public class MyVolkswagenFragment extends BaseFragment implements VehicleMonitor
     private void registerListeners() {
         VehicleMonitor.getInstance().addListener(this);
         RefuelDetector.getInstance().addFuelLevelListener(this);
-        ServiceMonitor.getInstance().addListener(this);
+        IntervalMonitor.getInstance().addListener(this);
         DataMonitor.getInstance().addListener(this);
         CarStateMonitor.getInstance().addRangeListener(this);
         CruisingRangeSubscriber.getInstance().addListener(this);
@@ -1217,7 +1217,7 @@ public class MyVolkswagenFragment extends BaseFragment implements VehicleMonitor
         // fragment.
         VehicleMonitor.getInstance().removeListener(this);
         RefuelDetector.getInstance().removeFuelLevelListener(this);
-        ServiceMonitor.getInstance().removeListener(this);
+        IntervalMonitor.getInstance().removeListener(this);
         DataMonitor.getInstance().removeListener(this);
 
         CarStateMonitor.getInstance().removeRangeListener(this);
@@ -1312,7 +1312,7 @@ public class MyVolkswagenFragment extends BaseFragment implements VehicleMonitor
      * @param vehicleCallback Response&lt;Response&gt; the data gets loaded to.
      */
     @Override
-    public void startCarportTask(Response<ResponseBody> vehicleCallback) {
+    public void onCarportReady(Response<ResponseBody> vehicleCallback) {
         // Only one carport task runs at a time. If a task is still pending or running, the call
         // returns without starting a task, so that callback is not served by this method.
         if (getActivity() != null
