@@ -400,7 +400,7 @@ public class MyVolkswagenFragment extends BaseFragment implements VehicleMonitor
         updateHeaderText(vehicle.getDisplayNameOrDefault());
         updateServiceOilTime(vehicle);
         updateServiceTime(vehicle);
-        updateCruisingRange(vehicle.getCruisingRange());
+        updateCruisingRange(vehicle.getOffset());
         updateAdBlueRange(vehicle.getRangeEnd());
         updateVin(vehicle.getVin());
         updateVoltage(vehicle.getReading());
@@ -548,7 +548,7 @@ public class MyVolkswagenFragment extends BaseFragment implements VehicleMonitor
                 vinRow.setAlpha(0.25f);
             }
             // The service row is dimmed only when both values carry the Integer.MIN_VALUE marker.
-            if (vehicle.getServiceTimeDays() == Integer.MIN_VALUE
+            if (vehicle.getServiceDistance() == Integer.MIN_VALUE
                     && vehicle.getRangeSpan() == Integer.MIN_VALUE) {
                 serviceTimeRow.setAlpha(0.25f);
             }
@@ -575,7 +575,7 @@ public class MyVolkswagenFragment extends BaseFragment implements VehicleMonitor
      * @param vehicle CarData to get the next check date.
      */
     private void updateNextCheck(CarData vehicle) {
-        nextCheckRow.setTitleText(UnitFormatter.formatDateLong(vehicle));
+        nextCheckRow.setTitleText(DateUtils.formatMonthYearSlash(vehicle.getLastSync()));
     }
 
     /**
@@ -584,7 +584,7 @@ public class MyVolkswagenFragment extends BaseFragment implements VehicleMonitor
      * @param vehicle CarData to get the date.
      */
     private void updateRegistration(CarData vehicle) {
-        registrationRow.setTitleText(UnitFormatter.formatDefaultDigits(vehicle));
+        registrationRow.setTitleText(DateUtils.formatDateLong(vehicle.getCreatedAt()));
     }
 
     /**
@@ -815,14 +815,14 @@ public class MyVolkswagenFragment extends BaseFragment implements VehicleMonitor
             Date nextCheckDate = DateUtils.parseMonthYear(nextCheckRow.getTitleText());
             long nextCheckDateInMilliseconds = nextCheckDate.getTime();
             if (nextCheckDateInMilliseconds != vehicle.getLastSync()) {
-                vehicle.setDistance(nextCheckDateInMilliseconds);
+                vehicle.setLastSync(nextCheckDateInMilliseconds);
                 shouldSaveSetting = true;
             }
         } catch (ParseException e) {
             Logger3.debug(TAG, "Error while saving next check date.");
         }
         if (!licencePlate.equals(vehicle.getLicencePlate())) {
-            vehicle.setLicencePlate(licencePlate);
+            vehicle.setNickname(licencePlate);
             shouldSaveSetting = true;
         }
         if (!headerText.equals(vehicle.getDisplayNameOrDefault())) {
@@ -876,7 +876,7 @@ public class MyVolkswagenFragment extends BaseFragment implements VehicleMonitor
 
         // Hidden only when both the day count and the range span are missing. onIntervalStateUpdated
         // may make the row visible again later.
-        if (this.vehicle.getServiceTimeDays() == Integer.MIN_VALUE
+        if (this.vehicle.getServiceDistance() == Integer.MIN_VALUE
                 && this.vehicle.getRangeSpan() == Integer.MIN_VALUE) {
             serviceTimeRow.setVisibility(View.GONE);
         }
@@ -902,7 +902,7 @@ public class MyVolkswagenFragment extends BaseFragment implements VehicleMonitor
             CarInfoUtils.storeVehicle(this.vehicle.getVin(), this);
         } else {
             if (this.carport != null) {
-                this.vehicle.setDistance(this.carport.getModel());
+                this.vehicle.setModelName(this.carport.getModel());
             }
         }
     }
@@ -957,7 +957,7 @@ public class MyVolkswagenFragment extends BaseFragment implements VehicleMonitor
     public void onSuccess(CarportData carportData) {
         carport = carportData;
         // The loaded carport is applied to the vehicle before the header is updated from it.
-        vehicle.setDistance(carport.getModel());
+        vehicle.setModelName(carport.getModel());
         updateDescription(vehicle);
         // pendingCarportFetch is set only by requestCarport. So a user-started load opens the
         // carport once it arrives, while the automatic load from onCreateView only updates the
