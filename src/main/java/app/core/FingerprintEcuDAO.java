@@ -8,7 +8,7 @@ import java.util.List;
  */
 public abstract class FingerprintEcuDAO {
 
-    public abstract void delete(EcuFingerprint fingerprint);
+    public abstract void insert(EcuFingerprint fingerprint);
 
     public abstract void deleteAll();
 

@@ -147,7 +147,7 @@ public final class FingerprintEcuDaoImpl extends FingerprintEcuDAO {
   }
 
   @Override
-  public void delete(EcuFingerprint vin) {
+  public void insert(EcuFingerprint vin) {
     database.assertNotSuspendingTransaction();
     database.beginTransaction();
     try {

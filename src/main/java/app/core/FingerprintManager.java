@@ -5,6 +5,7 @@ import android.preference.PreferenceManager;
 
 import app.core.ITripFinishedListener;
 import de.daldazo.pdu.persistence.PduDatabase;
+import de.daldazo.pdu.logic.scheduler.IScheduler;
 import de.daldazo.pdu.util.DiagnosticLogger;
 import de.daldazo.pdu.util.INewVehicleListener;
 import de.daldazo.pdu.util.PduJobScheduling;

@@ -17,7 +17,7 @@ import java.util.List;
         "Lde/daldazo/pdu/configuration/TingelTourConfiguration;", "pduResponseInterpreter",
         "Lde/daldazo/pdu/logic/interpreter/IPduResponseInterpreter;",
         "(Lde/daldazo/pdu/configuration/TingelTourConfiguration;Lde/daldazo/pdu/logic/interpreter/IPduResponseInterpreter;)V",
-        "fingerprint", "Lde/daldazo/pdu/model/Fingerprint;", "fingerprintEcuReadyCallback", "Lkotlin/Function1;",
+        "fingerprint", "Lde/daldazo/pdu/model/VehicleItems;", "fingerprintEcuReadyCallback", "Lkotlin/Function1;",
         "Lde/daldazo/pdu/model/FingerprintEcu;", "Lkotlin/ParameterName;", "name", "fingerprintEcu", "",
         "getFingerprintEcuReadyCallback", "()Lkotlin/jvm/functions/Function1;", "setFingerprintEcuReadyCallback",
         "(Lkotlin/jvm/functions/Function1;)V", "queue", "", "Lde/daldazo/pdu/model/EcuConfiguration;",
@@ -32,7 +32,7 @@ public final class TingelTourStrategy implements TourStrategy {
     private final TingelTourConfig configuration;
     private final PduResponseInterpreter pduResponseInterpreter;
     private List<ScheduleItem> queue;
-    private final Fingerprint fingerprint;
+    private final VehicleItems fingerprint;
     private Function1<? super List<ScheduleItem>, Unit> queueChangedCallback;
     private ScheduleItem scheduledItem;
     private long scheduledItemTime;
@@ -52,7 +52,7 @@ public final class TingelTourStrategy implements TourStrategy {
         this.configuration = configuration;
         this.pduResponseInterpreter = pduResponseInterpreter;
         this.queue = new ArrayList();
-        this.fingerprint = new Fingerprint(this.configuration.getVin(), null, 0L, 6, null);
+        this.fingerprint = new VehicleItems(this.configuration.getVin(), null, 0L, 6, null);
         this.scheduledItemTime = -1L;
     }
 
@@ -65,8 +65,8 @@ public final class TingelTourStrategy implements TourStrategy {
     }
 
     public final void initWithRootECU() {
-        PduLog.Companion.setTag("pdulib");
-        PduLog.Companion.log("Initialize DefaultTingelTourStrategy with Root ECU");
+        PduLogger.Companion.setTag("pdulib");
+        PduLogger.log("Initialize DefaultTingelTourStrategy with Root ECU");
         List<ScheduleItem> list = this.queue;
         ScheduleItem findItemByEcuId = findItemByEcuId(((Number) CollectionsKt.pptaJ6yKTU(this.configuration.getRootEcuIds())).intValue());
         if (findItemByEcuId != null) {
@@ -81,9 +81,9 @@ public final class TingelTourStrategy implements TourStrategy {
     public final void initWithExistingData(List<EcuFingerprint> fingerprintEcus, List<ScheduleItem> queue) {
         Intrinsics.checkParameterIsNotNull(fingerprintEcus, "fingerprintEcus");
         Intrinsics.checkParameterIsNotNull(queue, "queue");
-        PduLog.Companion.setTag("pdulib");
-        PduLog.Companion.log("Initialize DefaultTingelTourStrategy with existing Queue");
-        PduLog.Companion.log("Already identified " + fingerprintEcus.size() + " ecus");
+        PduLogger.Companion.setTag("pdulib");
+        PduLogger.log("Initialize DefaultTingelTourStrategy with existing Queue");
+        PduLogger.log("Already identified " + fingerprintEcus.size() + " ecus");
         this.fingerprint.setItems(fingerprintEcus);
         this.queue = queue;
     }
@@ -111,11 +111,11 @@ public final class TingelTourStrategy implements TourStrategy {
 
     @Override // app.core.TourStrategy
     public ArrayList<PickedItem> pickItems() {
-        PduLog.Companion.setTag("pdulib");
-        PduLog.Companion.log("TT - pickItems");
+        PduLogger.Companion.setTag("pdulib");
+        PduLogger.log("TT - pickItems");
         if (shouldStop()) {
-            PduLog.Companion.setTag("pdulib");
-            PduLog.Companion.log("TT - shouldStop");
+            PduLogger.Companion.setTag("pdulib");
+            PduLogger.log("TT - shouldStop");
             return new ArrayList<>();
         }
         this.scheduledItem = queue.remove(0);
@@ -143,8 +143,8 @@ public final class TingelTourStrategy implements TourStrategy {
         if (pduResponseWithInt == null) {
             return;
         }
-        PduLog.Companion.setTag("pdulib");
-        PduLog.Companion.log("TT - onResponse");
+        PduLogger.Companion.setTag("pdulib");
+        PduLogger.log("TT - onResponse");
         long currentTimeMillis = System.currentTimeMillis() - this.scheduledItemTime;
         String vin = this.configuration.getVin();
         ScheduleItem scheduleItem = this.scheduledItem;
@@ -165,8 +165,8 @@ public final class TingelTourStrategy implements TourStrategy {
             Unit unit = function1.invoke(ecuFingerprint);
         }
         if (pduResponseWithInt.getRows().length < 5) {
-            PduLog.Companion.setTag("pdulib");
-            PduLog.Companion.logError("Got invalid pdu response [" + pduResponseWithInt + ']');
+            PduLogger.Companion.setTag("pdulib");
+            PduLogger.Companion.logError("Got invalid pdu response [" + pduResponseWithInt + ']');
             return;
         }
         pduResponseWithInt.setVehicleVin(this.configuration.getVin());
@@ -197,8 +197,8 @@ public final class TingelTourStrategy implements TourStrategy {
                 throw null;
             }
         }
-        PduLog.Companion.setTag("pdulib");
-        PduLog.Companion.log("TT - got " + list.size() + " new subEcus");
+        PduLogger.Companion.setTag("pdulib");
+        PduLogger.log("TT - got " + list.size() + " new subEcus");
         this.queue.addAll(list);
         Function1<? super List<ScheduleItem>, Unit> function12 = this.queueChangedCallback;
         if (function12 != null) {
@@ -206,7 +206,7 @@ public final class TingelTourStrategy implements TourStrategy {
         }
     }
 
-    public Fingerprint getFingerprint() {
+    public VehicleItems getFingerprint() {
         return this.fingerprint;
     }
 
