@@ -62,7 +62,7 @@ import app.core.ChallengeManager;
 import app.core.CarInfoUtils;
 import app.core.ConfirmDialog;
 import app.core.CruisingRangeSubscriber;
-import vehiclecore.DataMonitor;
+import app.core.DataMonitor;
 import app.core.DateUtils;
 import app.core.DateTimePickerListener;
 import app.core.DFNavigator;
@@ -81,11 +81,11 @@ import app.core.PermissionChecker;
 import app.core.PhotoFiles;
 import app.core.RateAppPrompt;
 import app.core.RefuelDetector;
-import vehiclecore.ServiceMonitor;
+import app.core.IntervalMonitor;
 import app.core.ServicePartnerViewModel;
 import app.core.TireRepository;
 import app.core.UnitFormatter;
-import vehiclecore.VehicleMonitor;
+import app.core.VehicleMonitor;
 import app.core.VwProfile;
 import app.core.WarningFactory;
 
@@ -96,7 +96,7 @@ import app.core.WarningFactory;
  */
 
 public class MyVolkswagenFragment extends BaseFragment implements VehicleMonitor.VehicleListener,
-        ServiceMonitor.ServiceListener, RefuelDetector.FuelLevelListener, LifecycleListener,
+        IntervalMonitor.Listener, RefuelDetector.FuelLevelListener, LifecycleListener,
         DataMonitor.DataListener, CarStateMonitor.RangeListener, CruisingRangeSubscriber.CruisingRangeListener, CarportLoadTask.Callback {
     private static final String TAG = MyVolkswagenFragment.class.getSimpleName();
     private CarData vehicle;
@@ -400,7 +400,7 @@ public class MyVolkswagenFragment extends BaseFragment implements VehicleMonitor
         updateHeaderText(vehicle.getDisplayNameOrDefault());
         updateServiceOilTime(vehicle);
         updateServiceTime(vehicle);
-        updateCruisingRange(vehicle.getCruisingRange());
+        updateCruisingRange(vehicle.getOffset());
         updateAdBlueRange(vehicle.getRangeEnd());
         updateVin(vehicle.getVin());
         updateVoltage(vehicle.getReading());
@@ -548,7 +548,7 @@ public class MyVolkswagenFragment extends BaseFragment implements VehicleMonitor
                 vinRow.setAlpha(0.25f);
             }
             // The service row is dimmed only when both values carry the Integer.MIN_VALUE marker.
-            if (vehicle.getServiceTimeDays() == Integer.MIN_VALUE
+            if (vehicle.getServiceDistance() == Integer.MIN_VALUE
                     && vehicle.getRangeSpan() == Integer.MIN_VALUE) {
                 serviceTimeRow.setAlpha(0.25f);
             }
@@ -575,7 +575,7 @@ public class MyVolkswagenFragment extends BaseFragment implements VehicleMonitor
      * @param vehicle CarData to get the next check date.
      */
     private void updateNextCheck(CarData vehicle) {
-        nextCheckRow.setTitleText(UnitFormatter.formatDateLong(vehicle));
+        nextCheckRow.setTitleText(DateUtils.formatMonthYearSlash(vehicle.getLastSync()));
     }
 
     /**
@@ -584,7 +584,7 @@ public class MyVolkswagenFragment extends BaseFragment implements VehicleMonitor
      * @param vehicle CarData to get the date.
      */
     private void updateRegistration(CarData vehicle) {
-        registrationRow.setTitleText(UnitFormatter.formatDefaultDigits(vehicle));
+        registrationRow.setTitleText(DateUtils.formatDateLong(vehicle.getCreatedAt()));
     }
 
     /**
@@ -815,14 +815,14 @@ public class MyVolkswagenFragment extends BaseFragment implements VehicleMonitor
             Date nextCheckDate = DateUtils.parseMonthYear(nextCheckRow.getTitleText());
             long nextCheckDateInMilliseconds = nextCheckDate.getTime();
             if (nextCheckDateInMilliseconds != vehicle.getLastSync()) {
-                vehicle.setDistance(nextCheckDateInMilliseconds);
+                vehicle.setLastSync(nextCheckDateInMilliseconds);
                 shouldSaveSetting = true;
             }
         } catch (ParseException e) {
             Logger3.debug(TAG, "Error while saving next check date.");
         }
         if (!licencePlate.equals(vehicle.getLicencePlate())) {
-            vehicle.setLicencePlate(licencePlate);
+            vehicle.setNickname(licencePlate);
             shouldSaveSetting = true;
         }
         if (!headerText.equals(vehicle.getDisplayNameOrDefault())) {
@@ -874,9 +874,9 @@ public class MyVolkswagenFragment extends BaseFragment implements VehicleMonitor
         String intervalInfo = UnitFormatter.formatServiceIntervals(getContext(), vehicle);
         serviceTimeRow.setTitleText(intervalInfo);
 
-        // Hidden only when both the day count and the range span are missing. onServiceTimeChanged
+        // Hidden only when both the day count and the range span are missing. onIntervalStateUpdated
         // may make the row visible again later.
-        if (this.vehicle.getServiceTimeDays() == Integer.MIN_VALUE
+        if (this.vehicle.getServiceDistance() == Integer.MIN_VALUE
                 && this.vehicle.getRangeSpan() == Integer.MIN_VALUE) {
             serviceTimeRow.setVisibility(View.GONE);
         }
@@ -902,7 +902,7 @@ public class MyVolkswagenFragment extends BaseFragment implements VehicleMonitor
             CarInfoUtils.storeVehicle(this.vehicle.getVin(), this);
         } else {
             if (this.carport != null) {
-                this.vehicle.setDistance(this.carport.getModel());
+                this.vehicle.setModelName(this.carport.getModel());
             }
         }
     }
@@ -957,7 +957,7 @@ public class MyVolkswagenFragment extends BaseFragment implements VehicleMonitor
     public void onSuccess(CarportData carportData) {
         carport = carportData;
         // The loaded carport is applied to the vehicle before the header is updated from it.
-        vehicle.setDistance(carport.getModel());
+        vehicle.setModelName(carport.getModel());
         updateDescription(vehicle);
         // pendingCarportFetch is set only by requestCarport. So a user-started load opens the
         // carport once it arrives, while the automatic load from onCreateView only updates the
@@ -1048,7 +1048,7 @@ public class MyVolkswagenFragment extends BaseFragment implements VehicleMonitor
      * Updates the service rows and shows them if the service data is valid.
      */
     @Override
-    public void onServiceTimeChanged(CarData vehicle) {
+    public void onIntervalStateUpdated(CarData vehicle) {
 
         getActivity().runOnUiThread(() -> {
             if (!isAdded()) {
@@ -1203,7 +1203,7 @@ public class MyVolkswagenFragment extends BaseFragment implements VehicleMonitor
     private void registerListeners() {
         VehicleMonitor.getInstance().addListener(this);
         RefuelDetector.getInstance().addFuelLevelListener(this);
-        ServiceMonitor.getInstance().addListener(this);
+        IntervalMonitor.getInstance().addListener(this);
         DataMonitor.getInstance().addListener(this);
         CarStateMonitor.getInstance().addRangeListener(this);
         CruisingRangeSubscriber.getInstance().addListener(this);
@@ -1217,7 +1217,7 @@ public class MyVolkswagenFragment extends BaseFragment implements VehicleMonitor
         // fragment.
         VehicleMonitor.getInstance().removeListener(this);
         RefuelDetector.getInstance().removeFuelLevelListener(this);
-        ServiceMonitor.getInstance().removeListener(this);
+        IntervalMonitor.getInstance().removeListener(this);
         DataMonitor.getInstance().removeListener(this);
 
         CarStateMonitor.getInstance().removeRangeListener(this);
