@@ -10,20 +10,20 @@ import android.text.TextUtils;
 import de.daldazo.avacar.AvaCarApp;
 import de.daldazo.avacar.data_processing.AvaCarNotifier;
 import de.daldazo.avacar.model.car.Attachment;
-import de.daldazo.avacar.model.car.FuelStop;
-import de.daldazo.avacar.model.car.Measurement;
+import app.core.AutowrittenItem;
+import de.daldazo.avacar.model.car.SmoothDriveMeasurement;
 import de.daldazo.avacar.model.car.CarLocation;
 import de.daldazo.avacar.model.car.ProValue;
 import de.daldazo.avacar.model.car.TripUsage;
 import de.daldazo.avacar.model.car.ServiceAppointment;
 import de.daldazo.avacar.model.car.Tire;
 import de.daldazo.avacar.model.car.Trip;
-import de.daldazo.avacar.model.car.Vehicle;
-import de.daldazo.avacar.model.car.VehicleOption;
+import de.daldazo.avacar.model.car.CarData;
+import de.daldazo.avacar.model.car.AutomaticServiceLead;
 import de.daldazo.avacar.model.car.Warning;
 import de.daldazo.avacar.persistence.AvaCarDatabase;
-import de.daldazo.avacar.settings.AppPreferences;
-import de.daldazo.avacar.settings.SettingsWrapper;
+import de.daldazo.avacar.settings.AppSettings;
+import de.daldazo.avacar.settings.KeyValueItem;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -33,16 +33,15 @@ import java.util.Map;
 
 import app.core.AppointmentDao;
 import app.core.BackUpEntity;
-import app.core.BackUpManager;
-import app.core.BackUpManager.BackUpState;
+import app.core.SessionManager;
+import app.core.SessionManager.BackUpState;
 import app.core.BackUpType;
-import app.core.BackupDao;
 import app.core.CarDataLoader;
 import app.core.CarProfileManager;
-import core.Challenge;
-import core.ChallengeManager;
-import core.Consent;
-import core.ContractInsurance;
+import app.core.Challenge;
+import app.core.ChallengeManager;
+import app.core.CarportRecord;
+import app.core.ContractInsurance;
 import app.core.Logger3;
 import app.core.ModelSerializer;
 import app.core.NetworkUtils;
@@ -51,7 +50,6 @@ import app.core.SettingsBackup;
 import app.core.TripProcessor;
 import app.core.AddressDao;
 import app.core.UserSettingsKeys;
-import core.ValueComparator;
 import app.core.VehicleDao;
 
 /**
@@ -68,7 +66,7 @@ public class BackUpService extends Service {
      */
     private static final String[] backUpTypes = new String[]{"vehicle", "trip", "challenge", "score", "refuel_stop", "parking", "tires", "vehicleimage", "vehicleservice_partner", "vehicleautomaticServiceLeadOil", "pro_values", "service_appointment", "additional_url", "consent", "uds_vehicle_data", "contract_insurance", ""};
     private static final String TAG = BackUpService.class.getSimpleName();
-    private BackUpManager backUpCallback;
+    private SessionManager backUpCallback;
     /**
      * This is the running progress value shared by runBackUp, backUpTrips and pauseBackUp.
      */
@@ -85,7 +83,7 @@ public class BackUpService extends Service {
      * Backups run on the instance built here. The manager supplies the context, the settings
      * listener, the pending flag and progress reporting.
      */
-    public BackUpService(BackUpManager backUpManager) {
+    public BackUpService(SessionManager backUpManager) {
         backUpCallback = backUpManager;
     }
 
@@ -96,11 +94,11 @@ public class BackUpService extends Service {
      */
     private boolean backUpVehicle(final BackUpEntity entry) {
         saveCurrentVin();
-        Vehicle carFile;
+        CarData carFile;
         carFile = AvaCarDatabase.getInstance().getCarSettingsDao().getVehicleById(entry.getLocalId());
         if (carFile == null) {
             final boolean deleted = TextUtils.isEmpty(entry.getVin()) || CarDataLoader.deleteVehicle(entry.getVin());
-            Logger3.d(TAG, "Vehicle deleted " + (deleted ? " success " : " failure "));
+            Logger3.d(TAG, "CarData deleted " + (deleted ? " success " : " failure "));
             if (deleted) {
                 AvaCarDatabase.getInstance().getFuelDao().delete(entry);
             }
@@ -108,25 +106,25 @@ public class BackUpService extends Service {
         }
         if (TextUtils.isEmpty(carFile.getVin())) {
             AvaCarDatabase.getInstance().getFuelDao().delete(entry);
-            Logger3.d(TAG, "Discard Vehicle with No VIN");
+            Logger3.d(TAG, "Discard CarData with No VIN");
             return true;
         }
         String carCreation = null;
         if (carFile.getServerId() <= 0) {
             carCreation = CarDataLoader.createVehicle(carFile);
-            Logger3.d(TAG, "Vehicle created " + (carCreation != null ? " success " : " failure "));
+            Logger3.d(TAG, "CarData created " + (carCreation != null ? " success " : " failure "));
         }
         // After a successful creation an update follows. The update also runs on its own for
         // vehicles that already have a server id.
         if ((carCreation != null) || (carFile.getServerId() != 0)) {
             carCreation = CarDataLoader.updateVehicle(carFile);
-            Logger3.d(TAG, "Vehicle Updated " + (carCreation != null ? " success " : " failure "));
+            Logger3.d(TAG, "CarData Updated " + (carCreation != null ? " success " : " failure "));
         }
         if (carCreation != null) {
             AvaCarDatabase.getInstance().getFuelDao().delete(entry);
             if (carFile.getServerId() <= 0) {
                 carFile.setServerId(13435L);
-                BackUpManager.SettingsChangeListener settingsListener = backUpCallback.getSettingsListener();
+                SessionManager.SettingsChangeListener settingsListener = backUpCallback.getSettingsListener();
                 settingsListener.setKeyTracked(entry.getEntryKey(), true);
                 AvaCarDatabase.getInstance().getCarSettingsDao().update(carFile, true, true);
                 settingsListener.setKeyTracked(entry.getEntryKey(), false);
@@ -144,7 +142,7 @@ public class BackUpService extends Service {
     private boolean backUpDealer(final BackUpEntity entry) {
         boolean status = true;
         boolean dealerStatus = true;
-        Vehicle carFile;
+        CarData carFile;
         carFile = AvaCarDatabase.getInstance().getCarSettingsDao().getVehicleById(entry.getLocalId());
         if (carFile != null) {
             if (!TextUtils.isEmpty(carFile.getServicePartnerId())) {
@@ -197,7 +195,7 @@ public class BackUpService extends Service {
                 // longer exists locally, so the entry does not stay queued forever.
                 if (!status && AvaCarDatabase.getInstance().getCarSettingsDao().getVehicleByVin(entry.getVin()) == null) {
                     status = true;
-                    Logger3.d(TAG, "Vehicle related to ServiceAppointment is deleted. So no need to care about ServiceAppointment delete");
+                    Logger3.d(TAG, "CarData related to ServiceAppointment is deleted. So no need to care about ServiceAppointment delete");
                 }
             }
             if (status) {
@@ -215,7 +213,7 @@ public class BackUpService extends Service {
                 // An image is uploaded only when it has no remote id yet. One that already has a
                 // remote id counts as backed up.
                 if (appointmentImage.getRemoteId() <= 0) {
-                    Vehicle vehicle = VehicleDao.getVehicleDao().getVehicleByVin(serviceAppointment.getVin());
+                    CarData vehicle = VehicleDao.getVehicleDao().getVehicleByVin(serviceAppointment.getVin());
                     serverId = CarDataLoader.uploadAppointmentImage(serviceAppointment.getServerId(), appointmentImage, vehicle);
                 } else {
                     serverId = appointmentImage.getRemoteId();
@@ -227,7 +225,7 @@ public class BackUpService extends Service {
                     // The new remote id is stored locally, with the entry key tracked on the
                     // settings listener for the duration of the write.
                     if (appointmentImage.getRemoteId() != serverId) {
-                        BackUpManager.SettingsChangeListener settingsListener = backUpCallback.getSettingsListener();
+                        SessionManager.SettingsChangeListener settingsListener = backUpCallback.getSettingsListener();
                         appointmentImage.setRemoteId(serverId);
                         settingsListener.setKeyTracked(entry.getEntryKey(), true);
                         AvaCarDatabase.getInstance().getVehicleDao().update(appointmentImage, false, true);
@@ -257,7 +255,7 @@ public class BackUpService extends Service {
             }
             if (!status && AvaCarDatabase.getInstance().getCarSettingsDao().getVehicleByVin(entry.getVin()) == null) {
                 status = true;
-                Logger3.d(TAG, "Vehicle related to ServiceAppointment is deleted. So no need to care about ServiceAppointment delete");
+                Logger3.d(TAG, "CarData related to ServiceAppointment is deleted. So no need to care about ServiceAppointment delete");
             }
             if (status) {
                 AvaCarDatabase.getInstance().getFuelDao().delete(entry);
@@ -274,7 +272,7 @@ public class BackUpService extends Service {
             if (status) {
                 AvaCarDatabase.getInstance().getFuelDao().delete(entry);
                 if (serviceAppointment.getServerId() != serverId) {
-                    BackUpManager.SettingsChangeListener settingsListener = backUpCallback.getSettingsListener();
+                    SessionManager.SettingsChangeListener settingsListener = backUpCallback.getSettingsListener();
                     serviceAppointment.setServerId(serverId);
                     settingsListener.setKeyTracked(entry.getEntryKey(), true);
                     AvaCarDatabase.getInstance().getUserDao().update(serviceAppointment, false, true);
@@ -305,15 +303,15 @@ public class BackUpService extends Service {
      */
     private boolean backUpFuelStops(List<BackUpEntity> events) {
         Map<Long, BackUpEntity> fuelStopEntityMap = new HashMap<>();
-        Map<Long, FuelStop> fuelStopsToAdd = new HashMap<>();
+        Map<Long, AutowrittenItem> fuelStopsToAdd = new HashMap<>();
         Map<Long, BackUpEntity> fuelStopEntityMapToUpdate = new HashMap<>();
-        List<FuelStop> fuelStopsToUpdate = new ArrayList<>();
+        List<AutowrittenItem> fuelStopsToUpdate = new ArrayList<>();
         List<BackUpEntity> fuelStopEntityToUpdate = new ArrayList<>();
         List<BackUpEntity> fuelStopEntityToSkip = new ArrayList<>();
 
         for (BackUpEntity e : events) {
             fuelStopEntityMap.put(e.getLocalId(), e);
-            FuelStop f = AvaCarDatabase.getInstance().getSessionDao().findById(e.getLocalId());
+            AutowrittenItem f = AvaCarDatabase.getInstance().getSessionDao().findById(e.getLocalId());
             if (f == null) {
                 Logger3.d(TAG, "Deleting Fuel Stop");
                 if (e.getRemoteId() > 0) {
@@ -335,7 +333,7 @@ public class BackUpService extends Service {
             Logger3.d(TAG, "Fuel Stop deleted " + (result ? " success " : " failure "));
             if (!result && AvaCarDatabase.getInstance().getCarSettingsDao().getVehicleByVin(entry.getVin()) == null) {
                 result = true;
-                Logger3.d(TAG, "Vehicle related to fuel stop is deleted. So no need to care about fuel stop delete");
+                Logger3.d(TAG, "CarData related to fuel stop is deleted. So no need to care about fuel stop delete");
             }
             if (result) {
                 fuelStopEntityToSkip.add(entry);
@@ -358,14 +356,14 @@ public class BackUpService extends Service {
         }
         if (fuelStopsToAdd.size() > 0) {
             Map<String, Long> mapResult = CarDataLoader.postFuelStops(new ArrayList<>(fuelStopsToAdd.values()), false);
-            BackUpManager.SettingsChangeListener settingsListener = backUpCallback.getSettingsListener();
+            SessionManager.SettingsChangeListener settingsListener = backUpCallback.getSettingsListener();
             // The listener ignores changes for the whole loop of local server-id writes.
             // setIgnoring(false) must follow the loop.
             settingsListener.setIgnoring(true);
             for (String lServerStringId : mapResult.keySet()) {
                 long lId = Long.parseLong(lServerStringId);
                 fuelStopEntityToSkip.add(fuelStopEntityMap.get(lId));
-                FuelStop fuelStop = fuelStopsToAdd.get(lId);
+                AutowrittenItem fuelStop = fuelStopsToAdd.get(lId);
                 fuelStop.setServerId(mapResult.get(lServerStringId));
                 AvaCarDatabase.getInstance().getSessionDao().update(fuelStop, true, true);
             }
@@ -383,7 +381,7 @@ public class BackUpService extends Service {
      * contacting the server.
      */
     private boolean backUpVehicleImage(final BackUpEntity entry) {
-        Vehicle carFile;
+        CarData carFile;
         carFile = AvaCarDatabase.getInstance().getCarSettingsDao().getVehicleById(entry.getLocalId());
         if (carFile == null) {
             AvaCarDatabase.getInstance().getFuelDao().delete(entry);
@@ -415,7 +413,7 @@ public class BackUpService extends Service {
         // locally even if the new upload then fails.
         if (responseServerId != carFile.getImageId()) {
             carFile.setImageId(responseServerId);
-            BackUpManager.SettingsChangeListener settingsListener = backUpCallback.getSettingsListener();
+            SessionManager.SettingsChangeListener settingsListener = backUpCallback.getSettingsListener();
             // The key is built from the local and server id, e.g. "vehicle/3/57". It brackets the
             // raw insert on the settings listener.
             String key = "vehicle/" + carFile.getId() + "/" + carFile.getServerId();
@@ -453,7 +451,7 @@ public class BackUpService extends Service {
                 AvaCarDatabase.getInstance().getFuelDao().delete(entry);
                 if (warning.getServerId() != serverId) {
 
-                    BackUpManager.SettingsChangeListener settingsListener = backUpCallback.getSettingsListener();
+                    SessionManager.SettingsChangeListener settingsListener = backUpCallback.getSettingsListener();
                     warning.setServerId(serverId);
                     settingsListener.setKeyTracked(entry.getEntryKey(), true);
                     AvaCarDatabase.getInstance().getWarningDao().update(warning, true, true);
@@ -477,7 +475,7 @@ public class BackUpService extends Service {
         if (attachment != null) {
             category = attachment.getCategory();
         } else {
-            if (ValueComparator.isBlank(entry.getReference())) {
+            if (TextUtils.isEmpty(entry.getReference())) {
                 return false;
             }
             category = null;
@@ -530,7 +528,7 @@ public class BackUpService extends Service {
                 }
                 if (!status && AvaCarDatabase.getInstance().getCarSettingsDao().getVehicleByVin(entry.getVin()) == null) {
                     status = true;
-                    Logger3.d(TAG, "Vehicle related to Trip is deleted. So no need to care about Trip delete");
+                    Logger3.d(TAG, "CarData related to Trip is deleted. So no need to care about Trip delete");
                 }
             }
             if (status) {
@@ -545,7 +543,7 @@ public class BackUpService extends Service {
                 AvaCarDatabase.getInstance().getFuelDao().delete(entry);
             } else {
 
-                Vehicle vehicle;
+                CarData vehicle;
                 long serverId;
                 if (tripAttachment.getRemoteId() <= 0) {
                     vehicle = VehicleDao.getVehicleDao().getVehicleByVin(dataTrip.getVin());
@@ -559,7 +557,7 @@ public class BackUpService extends Service {
                     AvaCarDatabase.getInstance().getFuelDao().delete(entry);
 
                     if (tripAttachment.getRemoteId() != serverId) {
-                        BackUpManager.SettingsChangeListener settingsListener = backUpCallback.getSettingsListener();
+                        SessionManager.SettingsChangeListener settingsListener = backUpCallback.getSettingsListener();
                         tripAttachment.setRemoteId(serverId);
                         settingsListener.setKeyTracked(entry.getEntryKey(), true);
                         AvaCarDatabase.getInstance().getVehicleDao().update(tripAttachment, false, true);
@@ -619,7 +617,7 @@ public class BackUpService extends Service {
                 scoreUsage.setRemoteId(mapResult.get(lServerStringId));
                 BackUpEntity entry = eventsMap.get(lId);
                 eventsToDelete.add(entry);
-                BackUpManager.SettingsChangeListener settingsListener = backUpCallback.getSettingsListener();
+                SessionManager.SettingsChangeListener settingsListener = backUpCallback.getSettingsListener();
                 settingsListener.setKeyTracked(entry.getEntryKey(), true);
                 AvaCarDatabase.getInstance().getCommonDao().update(scoreUsage, true, true);
                 settingsListener.setKeyTracked(entry.getEntryKey(), false);
@@ -638,7 +636,7 @@ public class BackUpService extends Service {
      */
     private boolean backUpConsent(BackUpEntity entry) {
         boolean status = false;
-        Consent consent = AvaCarDatabase.getInstance().getLocationDao().getById(entry.getLocalId());
+        CarportRecord consent = AvaCarDatabase.getInstance().getLocationDao().getById(entry.getLocalId());
         if (consent == null || consent.getPayload() == null) {
             AvaCarDatabase.getInstance().getFuelDao().delete(entry);
             status = true;
@@ -656,7 +654,7 @@ public class BackUpService extends Service {
                 AvaCarDatabase.getInstance().getFuelDao().delete(entry);
                 if (consent.getServerId() != responseServerId) {
 
-                    BackUpManager.SettingsChangeListener settingsListener = backUpCallback.getSettingsListener();
+                    SessionManager.SettingsChangeListener settingsListener = backUpCallback.getSettingsListener();
                     consent.setServerId(responseServerId);
                     settingsListener.setKeyTracked(entry.getEntryKey(), true);
                     AvaCarDatabase.getInstance().getLocationDao().update(consent, true, true);
@@ -687,13 +685,13 @@ public class BackUpService extends Service {
         AvaCarNotifier.getInstance().startBackupForeground(progress);
     }
 
-    private void applyTripBounds(final List<Measurement> measurements, final Trip trip) {
+    private void applyTripBounds(final List<SmoothDriveMeasurement> measurements, final Trip trip) {
         if (measurements.size() == 0) {
             return;
         }
-        Measurement first = measurements.get(0);
+        SmoothDriveMeasurement first = measurements.get(0);
         first.setOdometer(trip.getStartOdometer() > 0 ? trip.getStartOdometer() : 0);
-        Measurement last = measurements.get(measurements.size() - 1);
+        SmoothDriveMeasurement last = measurements.get(measurements.size() - 1);
         last.setOdometer(trip.getEndOdometer());
     }
 
@@ -725,12 +723,12 @@ public class BackUpService extends Service {
     }
 
     /**
-     * The pair is wrapped in a SettingsWrapper, serialized and saved under the same key in the
+     * The pair is wrapped in a KeyValueItem, serialized and saved under the same key in the
      * profile store. The return value is the outcome of that save.
      */
     public static boolean writeSetting(String k, String v) {
-        SettingsWrapper wrapper = new SettingsWrapper(k, v);
-        ModelSerializer<SettingsWrapper> serializer = ModelSerializer.forClass(SettingsWrapper.class);
+        KeyValueItem wrapper = new KeyValueItem(k, v);
+        ModelSerializer<KeyValueItem> serializer = ModelSerializer.forClass(KeyValueItem.class);
         String jsonValue = serializer.serialize(wrapper);
         return AvaCarApp.getInstance().getProfileStore().updateUserSetting(k, jsonValue).isSuccessful();
     }
@@ -772,7 +770,7 @@ public class BackUpService extends Service {
         }
         if (challengeToAdd.size() > 0) {
             Map<String, Long> mapResult = CarDataLoader.postChallenges(new ArrayList<>(challengeToAdd.values()), false);
-            BackUpManager.SettingsChangeListener settingsListener = backUpCallback.getSettingsListener();
+            SessionManager.SettingsChangeListener settingsListener = backUpCallback.getSettingsListener();
             settingsListener.setIgnoring(true);
             for (String lServerStringId : mapResult.keySet()) {
                 long lId = Long.parseLong(lServerStringId);
@@ -816,7 +814,7 @@ public class BackUpService extends Service {
             } else if (!(trip.isActive())) {
                 // TripProcessor.process runs while the entry key is tracked on the settings
                 // listener. The true and false calls bracket the processing.
-                BackUpManager.SettingsChangeListener settingsListener = backUpCallback.getSettingsListener();
+                SessionManager.SettingsChangeListener settingsListener = backUpCallback.getSettingsListener();
                 settingsListener.setKeyTracked(e.getEntryKey(), true);
                 TripProcessor.process(trip);
                 settingsListener.setKeyTracked(e.getEntryKey(), false);
@@ -850,7 +848,7 @@ public class BackUpService extends Service {
             boolean result = CarDataLoader.deleteTrip(entry.getRemoteId(), entry.getVin());
             if (!result && AvaCarDatabase.getInstance().getCarSettingsDao().getVehicleByVin(entry.getVin()) == null) {
                 result = true;
-                Logger3.d(TAG, "Vehicle related to Trip is deleted. So no need to care about Trip delete");
+                Logger3.d(TAG, "CarData related to Trip is deleted. So no need to care about Trip delete");
             }
             if (result) {
                 forDeletion.add(entry);
@@ -867,7 +865,7 @@ public class BackUpService extends Service {
         if (allowLargeTripFile) {
 
             for (Trip tripToUpdate : tripsToUpdate) {
-                List<Measurement> measurements = AvaCarDatabase.getInstance().getMaintenanceDao().getPoints(tripToUpdate);
+                List<SmoothDriveMeasurement> measurements = AvaCarDatabase.getInstance().getMaintenanceDao().getPoints(tripToUpdate);
                 CarDataLoader.process(tripToUpdate);
                 boolean uploaded = CarDataLoader.postTripPoints(tripToUpdate, measurements);
                 if (uploaded) {
@@ -906,7 +904,7 @@ public class BackUpService extends Service {
                 BackUpEntity entry = tripEntityMapToAdd.get(lId);
 
                 trip.setServerId(mapResult.get(lStringId));
-                BackUpManager.SettingsChangeListener settingsListener = backUpCallback.getSettingsListener();
+                SessionManager.SettingsChangeListener settingsListener = backUpCallback.getSettingsListener();
                 settingsListener.setKeyTracked(entry.getEntryKey(), true);
                 AvaCarDatabase.getInstance().getTripDao().update(trip, true, true);
                 settingsListener.setKeyTracked(entry.getEntryKey(), false);
@@ -917,10 +915,10 @@ public class BackUpService extends Service {
                     Logger3.d(TAG, "Trip Data will be updated on WIFI");
                     // The trip itself was created on the server above. Only its measurement points
                     // are postponed.
-                    entry.setReady(false);
+                    entry.setMobileFlag(false);
                     AvaCarDatabase.getInstance().getFuelDao().update(entry);
                 } else {
-                    List<Measurement> measurements = AvaCarDatabase.getInstance().getMaintenanceDao().getPoints(trip);
+                    List<SmoothDriveMeasurement> measurements = AvaCarDatabase.getInstance().getMaintenanceDao().getPoints(trip);
                     applyTripBounds(measurements, trip);
                     boolean success = CarDataLoader.postTripPoints(trip, measurements);
                     if (success) {
@@ -928,7 +926,7 @@ public class BackUpService extends Service {
                         forDeletion.add(entry);
                     } else {
                         status = false;
-                        entry.setReady(false);
+                        entry.setMobileFlag(false);
                         AvaCarDatabase.getInstance().getFuelDao().update(entry);
                     }
                     progress += unitProgress;
@@ -948,21 +946,21 @@ public class BackUpService extends Service {
      * the stored vehicle settings. All ten are posted in one call.
      */
     private boolean backUpVehicleNotifications(final BackUpEntity entry) {
-        Vehicle carFile;
+        CarData carFile;
         carFile = AvaCarDatabase.getInstance().getCarSettingsDao().getVehicleById(entry.getLocalId());
         if (carFile == null) {
             AvaCarDatabase.getInstance().getFuelDao().delete(entry);
             return true;
         }
 
-        List<VehicleOption> options = new ArrayList<>();
-        VehicleOption automaticConsumptionOption = new VehicleOption();
+        List<AutomaticServiceLead> options = new ArrayList<>();
+        AutomaticServiceLead automaticConsumptionOption = new AutomaticServiceLead();
         automaticConsumptionOption.setName("OilService");
         automaticConsumptionOption.setActivated(carFile.isEnabled());
-        VehicleOption predictionOption = new VehicleOption();
+        AutomaticServiceLead predictionOption = new AutomaticServiceLead();
         predictionOption.setName("Service");
         predictionOption.setActivated(carFile.isRunning());
-        VehicleOption activeOption = new VehicleOption();
+        AutomaticServiceLead activeOption = new AutomaticServiceLead();
         activeOption.setName("service_active");
         activeOption.setActivated(carFile.isReady());
         options.add(automaticConsumptionOption);
@@ -970,7 +968,7 @@ public class BackUpService extends Service {
         options.add(activeOption);
         String[] categories = {"notifications_all", "notifications_warning", "notifications_refuel", "notifications_inspection", "notifications_oil", "notifications_tire", "notifications_challenge"};
         for (String category : categories) {
-            VehicleOption option = new VehicleOption();
+            AutomaticServiceLead option = new AutomaticServiceLead();
             option.setName(category);
             // The category name is looked up to an index into settingDefinitions. The first
             // element of that definition is the setting key read from the vehicle.
@@ -1027,7 +1025,7 @@ public class BackUpService extends Service {
 
             if (!status && AvaCarDatabase.getInstance().getCarSettingsDao().getVehicleByVin(entry.getVin()) == null) {
                 status = true;
-                Logger3.d(TAG, "Vehicle related to ProValue is deleted. So no need to care about ProValue delete");
+                Logger3.d(TAG, "CarData related to ProValue is deleted. So no need to care about ProValue delete");
             }
 
             if (status) {
@@ -1047,7 +1045,7 @@ public class BackUpService extends Service {
                 AvaCarDatabase.getInstance().getFuelDao().delete(entry);
                 if (proValue.getServerId() != serverId) {
 
-                    BackUpManager.SettingsChangeListener settingsListener = backUpCallback.getSettingsListener();
+                    SessionManager.SettingsChangeListener settingsListener = backUpCallback.getSettingsListener();
                     proValue.setServerId(serverId);
                     settingsListener.setKeyTracked(entry.getEntryKey(), true);
                     AvaCarDatabase.getInstance().getProValueDao().update(proValue, false, true);
@@ -1060,7 +1058,7 @@ public class BackUpService extends Service {
     }
 
     private void saveCurrentVin() {
-        Vehicle carFile = AvaCarDatabase.getInstance().getCarSettingsDao().getActive();
+        CarData carFile = AvaCarDatabase.getInstance().getCarSettingsDao().getActive();
         if (carFile != null && !TextUtils.isEmpty(carFile.getVin())) {
             writeSetting("current_vin", carFile.getVin());
         }
@@ -1081,7 +1079,7 @@ public class BackUpService extends Service {
             if (status) {
                 AvaCarDatabase.getInstance().getFuelDao().delete(entry);
                 if (contractInsurance.getServerId() != serverId) {
-                    BackUpManager.SettingsChangeListener settingsListener = backUpCallback.getSettingsListener();
+                    SessionManager.SettingsChangeListener settingsListener = backUpCallback.getSettingsListener();
                     contractInsurance.setServerId(serverId);
                     settingsListener.setKeyTracked(entry.getEntryKey(), true);
                     AvaCarDatabase.getInstance().getLeadDao().update(contractInsurance, true, true);
@@ -1107,7 +1105,7 @@ public class BackUpService extends Service {
             if (parking.formatAddress(true).isEmpty()) {
                 try {
                     parking.resolveAddress(AvaCarApp.getInstance().getApplicationContext());
-                    BackUpManager.SettingsChangeListener settingsListener = backUpCallback.getSettingsListener();
+                    SessionManager.SettingsChangeListener settingsListener = backUpCallback.getSettingsListener();
                     settingsListener.setKeyTracked(entry.getEntryKey(), true);
                     AvaCarDatabase.getInstance().getTripDao().update(parking);
                     settingsListener.setKeyTracked(entry.getEntryKey(), false);
@@ -1126,7 +1124,7 @@ public class BackUpService extends Service {
                 AvaCarDatabase.getInstance().getFuelDao().delete(entry);
                 if (parking.getRemoteId() != serverId) {
 
-                    BackUpManager.SettingsChangeListener settingsListener = backUpCallback.getSettingsListener();
+                    SessionManager.SettingsChangeListener settingsListener = backUpCallback.getSettingsListener();
                     parking.setRemoteId(serverId);
                     settingsListener.setKeyTracked(entry.getEntryKey(), true);
                     AvaCarDatabase.getInstance().getTripDao().update(parking, true, true);
@@ -1147,14 +1145,14 @@ public class BackUpService extends Service {
         if (tireUsage == null) {
             if (entry.getRemoteId() > 0) {
                 status = CarDataLoader.deleteTire(entry.getRemoteId(), entry.getVin());
-                Logger3.d(TAG, "Vehicle deleted " + (status ? " success " : " failure "));
+                Logger3.d(TAG, "CarData deleted " + (status ? " success " : " failure "));
             } else {
                 status = true;
             }
 
             if (!status && AvaCarDatabase.getInstance().getCarSettingsDao().getVehicleByVin(entry.getVin()) == null) {
                 status = true;
-                Logger3.d(TAG, "Vehicle related to Tire is deleted. So no need to care about Tire delete");
+                Logger3.d(TAG, "CarData related to Tire is deleted. So no need to care about Tire delete");
             }
 
             if (status) {
@@ -1173,7 +1171,7 @@ public class BackUpService extends Service {
                 AvaCarDatabase.getInstance().getFuelDao().delete(entry);
                 if (tireUsage.getRemoteId() != serverId) {
 
-                    BackUpManager.SettingsChangeListener settingsListener = backUpCallback.getSettingsListener();
+                    SessionManager.SettingsChangeListener settingsListener = backUpCallback.getSettingsListener();
                     tireUsage.setRemoteId(serverId);
                     settingsListener.setKeyTracked(entry.getEntryKey(), true);
                     AvaCarDatabase.getInstance().getMileageDao().update(tireUsage, true, true);
@@ -1260,11 +1258,11 @@ public class BackUpService extends Service {
      * entry is removed only when "false" was written remotely.
      */
     public void resetAutoBackUp() {
-        if (AppPreferences.INSTANCE.getLong("last_backup_time", -1) > 0) {
-            BackUpEntity event = BackupDao.getInstance().findByKeyAndTime("settings_auto_backUp", -1);
+        if (AppSettings.INSTANCE.getLong("last_backup_time", -1) > 0) {
+            BackUpEntity event = AvaCarDatabase.getInstance().getFuelDao().findByKeyAndTime("settings_auto_backUp", -1);
             if (event != null) {
                 if (writeSetting("auto_backUp", "false")) {
-                    BackupDao.getInstance().delete(event);
+                    AvaCarDatabase.getInstance().getFuelDao().delete(event);
                 }
             }
         }
@@ -1293,10 +1291,10 @@ public class BackUpService extends Service {
         Logger3.d(TAG, "Started backUp");
         reportState(BackUpState.STATE_STARTED, -1);
         final boolean wifiAvailable = NetworkUtils.isWifiAvailable(AvaCarApp.getInstance().getApplicationContext());
-        final BackUpManager.ConnectionType connectionType = BackUpManager.getConnectionType();
+        final SessionManager.ConnectionType connectionType = SessionManager.getConnectionType();
         // A run proceeds when forced, on wifi, or when mobile data is allowed. In any other case
         // it returns false without writing any timestamps or reporting a final state.
-        if (forceUpload || wifiAvailable || connectionType != BackUpManager.ConnectionType.ONLY_WLAN) {
+        if (forceUpload || wifiAvailable || connectionType != SessionManager.ConnectionType.ONLY_WLAN) {
             progress = 0;
             if (PrimaryDeviceChecker.getInstance().verifyPrimaryDevice(AvaCarApp.getInstance().getApplicationContext())) {
                 long currentTime = System.currentTimeMillis();
@@ -1305,7 +1303,7 @@ public class BackUpService extends Service {
                 // any entry is sent.
                 final boolean lastBackUpTimeSet = writeSetting("last_backup_time", "" + currentTime);
                 if (lastBackUpTimeSet) {
-                    AppPreferences.INSTANCE.setLong("last_backup_time", currentTime);
+                    AppSettings.INSTANCE.setLong("last_backup_time", currentTime);
                 } else {
                     Logger3.w(TAG, "Setting Last backUp Time failed");
                     reportState(BackUpState.STATE_FAILED, -1);
@@ -1326,11 +1324,11 @@ public class BackUpService extends Service {
                     List<BackUpEntity> entries = AvaCarDatabase.getInstance().getFuelDao().findAllByUserId(type);
                     Logger3.d(TAG, "Start backup" + type);
                     final boolean networkAvailable = NetworkUtils.isWifiAvailable(AvaCarApp.getInstance().getApplicationContext());
-                    final BackUpManager.ConnectionType ct = BackUpManager.getConnectionType();
+                    final SessionManager.ConnectionType ct = SessionManager.getConnectionType();
                     // On ONLY_WLAN every type needs wifi. On STANDARD only the binary types
                     // (vehicle image, attachments) do. Without wifi and without forceUpload, such
                     // a type is skipped, and its entries stay queued.
-                    final boolean largeDataType = ct == BackUpManager.ConnectionType.ONLY_WLAN || (ct == BackUpManager.ConnectionType.STANDARD && isBinaryBackUpType(type));
+                    final boolean largeDataType = ct == SessionManager.ConnectionType.ONLY_WLAN || (ct == SessionManager.ConnectionType.STANDARD && isBinaryBackUpType(type));
                     if (!networkAvailable&&!forceUpload && largeDataType) {
                         Logger3.d(TAG, "Discarding Wifi Event" + type);
                         progress++;
@@ -1354,7 +1352,7 @@ public class BackUpService extends Service {
                             // Trips may send their full measurement data only on wifi, when
                             // forced, or when the connection type is BOTH. Otherwise large trips
                             // are marked not ready.
-                            result = backUpTrips(entries, networkAvailable || forceUpload || ct == BackUpManager.ConnectionType.BOTH);
+                            result = backUpTrips(entries, networkAvailable || forceUpload || ct == SessionManager.ConnectionType.BOTH);
                             Logger3.d(TAG, "Backing Up Trip " + (result ? "success" : "failure"));
                             success &= result;
                             break;
@@ -1476,7 +1474,7 @@ public class BackUpService extends Service {
                 currentTime = System.currentTimeMillis();
                 final boolean setPreviousTime = writeSetting("last_backup_time", "" + currentTime);
                 if (setPreviousTime) {
-                    AppPreferences.INSTANCE.setLong("last_backup_time", currentTime);
+                    AppSettings.INSTANCE.setLong("last_backup_time", currentTime);
                 }
                 writeSetting("backup_start_timestamp", "0");
                 // The method returns true whenever all types were walked, even if some entries
