@@ -117,7 +117,7 @@ public class BackUpService extends Service {
         // After a successful creation an update follows. The update also runs on its own for
         // vehicles that already have a server id.
         if ((carCreation != null) || (carFile.getServerId() != 0)) {
-            carCreation = CarDataLoader.updateVehicle(carFile);
+            carCreation = CarDataLoader.fetchRawString(carFile);
             Logger3.d(TAG, "CarData Updated " + (carCreation != null ? " success " : " failure "));
         }
         if (carCreation != null) {
@@ -187,7 +187,7 @@ public class BackUpService extends Service {
                 // Only an image that reached the server needs a remote delete. Without a remote
                 // id, the entry is just dequeued.
                 if (entry.getRemoteId() > 0) {
-                    status = CarDataLoader.deleteAppointmentImage(recordId, entry.getRemoteId(), entry.getVin());
+                    status = CarDataLoader.updateEntries(recordId, entry.getRemoteId(), entry.getVin());
                     Logger3.d(TAG, "ServiceAppointment-Image deleted " + (status ? " success " : " failure "));
 
                 }
@@ -213,8 +213,8 @@ public class BackUpService extends Service {
                 // An image is uploaded only when it has no remote id yet. One that already has a
                 // remote id counts as backed up.
                 if (appointmentImage.getRemoteId() <= 0) {
-                    CarData vehicle = VehicleDao.getVehicleDao().getVehicleByVin(serviceAppointment.getVin());
-                    serverId = CarDataLoader.uploadAppointmentImage(serviceAppointment.getServerId(), appointmentImage, vehicle);
+                    CarData vehicle = VehicleDao.getVehicleDao().getVehicleById(serviceAppointment.getReminderTime());
+                    serverId = CarDataLoader.saveImageId(serviceAppointment.getServerId(), appointmentImage, vehicle);
                 } else {
                     serverId = appointmentImage.getRemoteId();
                 }
@@ -248,7 +248,7 @@ public class BackUpService extends Service {
         ServiceAppointment serviceAppointment = AvaCarDatabase.getInstance().getUserDao().getAppointment(entry.getLocalId());
         if (serviceAppointment == null) {
             if (entry.getRemoteId() > 0) {
-                status = CarDataLoader.deleteServiceAppointment(entry.getRemoteId(), entry.getVin());
+                status = CarDataLoader.updateRecord(entry.getVin(), entry.getRemoteId());
                 Logger3.d(TAG, "ServiceAppointment deleted " + (status ? " success " : " failure "));
             } else {
                 status = true;
@@ -263,9 +263,9 @@ public class BackUpService extends Service {
         } else {
             long serverId;
             if (serviceAppointment.getServerId() > 0) {
-                serverId = CarDataLoader.updateServiceAppointment(serviceAppointment);
+                serverId = CarDataLoader.saveAppointmentSync(serviceAppointment);
             } else {
-                serverId = CarDataLoader.createServiceAppointment(serviceAppointment);
+                serverId = CarDataLoader.saveAppointment(serviceAppointment);
             }
 
             status = serverId > 0;
@@ -329,7 +329,7 @@ public class BackUpService extends Service {
         boolean status = true;
 
         for (BackUpEntity entry : fuelStopEntityToUpdate) {
-            boolean result = CarDataLoader.deleteFuelStop(entry.getRemoteId(), entry.getVin());
+            boolean result = CarDataLoader.updateFuelStop(entry.getRemoteId(), entry.getVin());
             Logger3.d(TAG, "Fuel Stop deleted " + (result ? " success " : " failure "));
             if (!result && AvaCarDatabase.getInstance().getCarSettingsDao().getVehicleByVin(entry.getVin()) == null) {
                 result = true;
@@ -432,7 +432,7 @@ public class BackUpService extends Service {
     private boolean backUpWarning(BackUpEntity entry) {
         boolean status = false;
 
-        Warning warning = AvaCarDatabase.getInstance().getWarningDao().getById(entry.getLocalId());
+        Warning warning = AvaCarDatabase.getInstance().getSyncDao().findById(entry.getLocalId());
         if (warning == null) {
 
             AvaCarDatabase.getInstance().getFuelDao().delete(entry);
@@ -441,9 +441,9 @@ public class BackUpService extends Service {
             long serverId;
 
             if (warning.getServerId() > 0) {
-                serverId = CarDataLoader.updateWarning(warning);
+                serverId = CarDataLoader.saveWarningSync(warning);
             } else {
-                serverId = CarDataLoader.createWarning(warning);
+                serverId = CarDataLoader.saveWarning(warning);
             }
 
             status = serverId > 0;
@@ -454,7 +454,7 @@ public class BackUpService extends Service {
                     SessionManager.SettingsChangeListener settingsListener = backUpCallback.getSettingsListener();
                     warning.setServerId(serverId);
                     settingsListener.setKeyTracked(entry.getEntryKey(), true);
-                    AvaCarDatabase.getInstance().getWarningDao().update(warning, true, true);
+                    AvaCarDatabase.getInstance().getSyncDao().update(warning, true, true);
                     settingsListener.setKeyTracked(entry.getEntryKey(), false);
                 }
             }
@@ -522,7 +522,7 @@ public class BackUpService extends Service {
                 status = true;
                 long serverId = dataTrip.getServerId();
                 if (entry.getRemoteId() > 0) {
-                    status = CarDataLoader.deleteTripAttachment(serverId, entry.getRemoteId(), entry.getVin());
+                    status = CarDataLoader.updateEntry(serverId, entry.getRemoteId(), entry.getVin());
                     Logger3.d(TAG, "Trip-Attachment deleted " + (status ? " success " : " failure "));
 
                 }
@@ -546,8 +546,8 @@ public class BackUpService extends Service {
                 CarData vehicle;
                 long serverId;
                 if (tripAttachment.getRemoteId() <= 0) {
-                    vehicle = VehicleDao.getVehicleDao().getVehicleByVin(dataTrip.getVin());
-                    serverId = CarDataLoader.uploadTripAttachment(dataTrip.getServerId(), tripAttachment, vehicle);
+                    vehicle = VehicleDao.getVehicleDao().getVehicleById(dataTrip.getVehicleId());
+                    serverId = CarDataLoader.saveAttachmentId(dataTrip.getServerId(), tripAttachment, vehicle);
                 } else {
                     serverId = tripAttachment.getRemoteId();
                 }
@@ -609,7 +609,7 @@ public class BackUpService extends Service {
 
         }
         if (scoreMap.size() > 0) {
-            Map<String, Long> mapResult = CarDataLoader.postScores(new ArrayList<>(scoreMap.values()), false);
+            Map<String, Long> mapResult = CarDataLoader.postAchievements(new ArrayList<>(scoreMap.values()), false);
             Logger3.d(TAG, "Back Up Score " + (scoreMap.size() == mapResult.size() ? " success " : " failure "));
             for (String lServerStringId : mapResult.keySet()) {
                 long lId = Long.parseLong(lServerStringId);
@@ -644,9 +644,9 @@ public class BackUpService extends Service {
             long responseServerId;
 
             if (consent.getServerId() > 0) {
-                responseServerId = CarDataLoader.updateConsent(consent);
+                responseServerId = CarDataLoader.saveEntrySync(consent);
             } else {
-                responseServerId = CarDataLoader.createConsent(consent);
+                responseServerId = CarDataLoader.saveEntry(consent);
             }
 
             status = responseServerId > 0;
@@ -758,7 +758,7 @@ public class BackUpService extends Service {
         }
         boolean status = true;
         if (challengesToUpdate.size() > 0) {
-            Map<String, Long> mapResult = CarDataLoader.postChallenges(challengesToUpdate, true);
+            Map<String, Long> mapResult = CarDataLoader.postTripRecords(challengesToUpdate, true);
             status &= (mapResult.size() == challengesToUpdate.size());
             // Unlike fuel stops and trips, the update result here is read by its keys, which are
             // parsed as local ids to find the queue entry.
@@ -769,7 +769,7 @@ public class BackUpService extends Service {
             }
         }
         if (challengeToAdd.size() > 0) {
-            Map<String, Long> mapResult = CarDataLoader.postChallenges(new ArrayList<>(challengeToAdd.values()), false);
+            Map<String, Long> mapResult = CarDataLoader.postTripRecords(new ArrayList<>(challengeToAdd.values()), false);
             SessionManager.SettingsChangeListener settingsListener = backUpCallback.getSettingsListener();
             settingsListener.setIgnoring(true);
             for (String lServerStringId : mapResult.keySet()) {
@@ -803,7 +803,7 @@ public class BackUpService extends Service {
         for (BackUpEntity e : events) {
             tripEntityMapToAdd.put(e.getLocalId(), e);
 
-            Trip trip = AvaCarDatabase.getInstance().getTripDao().getById(e.getLocalId());
+            Trip trip = AvaCarDatabase.getInstance().getAddressDao().getById(e.getLocalId());
             if (trip == null) {
                 Logger3.d(TAG, "Deleting Trip");
                 if (e.getRemoteId() > 0) {
@@ -811,7 +811,7 @@ public class BackUpService extends Service {
                 } else {
                     forDeletion.add(e);
                 }
-            } else if (!(trip.isActive())) {
+            } else if (!(trip.isStartOdometerManual())) {
                 // TripProcessor.process runs while the entry key is tracked on the settings
                 // listener. The true and false calls bracket the processing.
                 SessionManager.SettingsChangeListener settingsListener = backUpCallback.getSettingsListener();
@@ -845,7 +845,7 @@ public class BackUpService extends Service {
         boolean status = true;
         for (BackUpEntity entry : remoteDeletions) {
             Logger3.d(TAG, "Deleting Trip" + entry);
-            boolean result = CarDataLoader.deleteTrip(entry.getRemoteId(), entry.getVin());
+            boolean result = CarDataLoader.updateRoute(entry.getRemoteId(), entry.getVin());
             if (!result && AvaCarDatabase.getInstance().getCarSettingsDao().getVehicleByVin(entry.getVin()) == null) {
                 result = true;
                 Logger3.d(TAG, "CarData related to Trip is deleted. So no need to care about Trip delete");
@@ -906,7 +906,7 @@ public class BackUpService extends Service {
                 trip.setServerId(mapResult.get(lStringId));
                 SessionManager.SettingsChangeListener settingsListener = backUpCallback.getSettingsListener();
                 settingsListener.setKeyTracked(entry.getEntryKey(), true);
-                AvaCarDatabase.getInstance().getTripDao().update(trip, true, true);
+                AvaCarDatabase.getInstance().getAddressDao().update(trip, true, true);
                 settingsListener.setKeyTracked(entry.getEntryKey(), false);
                 long numMeasurements = AvaCarDatabase.getInstance().getMaintenanceDao().normalizeTripId(trip.getId());
 
@@ -992,7 +992,7 @@ public class BackUpService extends Service {
      */
     private boolean backUpSetting(final BackUpEntity entry) {
         boolean status = false;
-        final String type = entry.getType();
+        final String type = entry.getTableName();
         final int index = SettingsBackup.findSettingIndex(type);
         if (index != -1) {
             Logger3.d(TAG, "Backing Up " + entry);
@@ -1014,10 +1014,10 @@ public class BackUpService extends Service {
     private boolean backUpProValue(BackUpEntity entry) {
         boolean status = false;
 
-        ProValue proValue = AvaCarDatabase.getInstance().getProValueDao().getById(entry.getLocalId());
+        ProValue proValue = AvaCarDatabase.getInstance().getProValuesDao().getById(entry.getLocalId());
         if (proValue == null) {
             if (entry.getRemoteId() > 0) {
-                status = CarDataLoader.deleteProValue(entry.getRemoteId(), entry.getVin());
+                status = CarDataLoader.updateItem(entry.getRemoteId(), entry.getVin());
                 Logger3.d(TAG, "ProValue deleted " + (status ? " success " : " failure "));
             } else {
                 status = true;
@@ -1034,9 +1034,9 @@ public class BackUpService extends Service {
         } else {
             long serverId;
             if (proValue.getServerId() > 0) {
-                serverId = CarDataLoader.updateProValue(proValue);
+                serverId = CarDataLoader.saveItemSync(proValue);
             } else {
-                serverId = CarDataLoader.createProValue(proValue);
+                serverId = CarDataLoader.saveItem(proValue);
             }
 
             status = serverId > 0;
@@ -1048,7 +1048,7 @@ public class BackUpService extends Service {
                     SessionManager.SettingsChangeListener settingsListener = backUpCallback.getSettingsListener();
                     proValue.setServerId(serverId);
                     settingsListener.setKeyTracked(entry.getEntryKey(), true);
-                    AvaCarDatabase.getInstance().getProValueDao().update(proValue, false, true);
+                    AvaCarDatabase.getInstance().getProValuesDao().update(proValue, false, true);
                     settingsListener.setKeyTracked(entry.getEntryKey(), false);
 
                 }
@@ -1058,7 +1058,7 @@ public class BackUpService extends Service {
     }
 
     private void saveCurrentVin() {
-        CarData carFile = AvaCarDatabase.getInstance().getCarSettingsDao().getActive();
+        CarData carFile = AvaCarDatabase.getInstance().getCarSettingsDao().getActiveVehicle();
         if (carFile != null && !TextUtils.isEmpty(carFile.getVin())) {
             writeSetting("current_vin", carFile.getVin());
         }
@@ -1074,7 +1074,7 @@ public class BackUpService extends Service {
             AvaCarDatabase.getInstance().getFuelDao().delete(entry);
             status = true;
         } else {
-            long serverId = CarDataLoader.saveContractInsurance(contractInsurance, contractInsurance.getServerId() > 0);
+            long serverId = CarDataLoader.saveInsurance(contractInsurance, contractInsurance.getServerId() > 0);
             status = serverId > 0;
             if (status) {
                 AvaCarDatabase.getInstance().getFuelDao().delete(entry);
@@ -1115,9 +1115,9 @@ public class BackUpService extends Service {
             }
             long serverId;
             if (parking.getRemoteId() > 0) {
-                serverId = CarDataLoader.updateParking(parking);
+                serverId = CarDataLoader.saveRouteSync(parking);
             } else {
-                serverId = CarDataLoader.createParking(parking);
+                serverId = CarDataLoader.saveRoute(parking);
             }
             status = serverId > 0;
             if (status) {
@@ -1161,9 +1161,9 @@ public class BackUpService extends Service {
         } else {
             long serverId;
             if (tireUsage.getRemoteId() > 0) {
-                serverId = CarDataLoader.updateTire(tireUsage);
+                serverId = CarDataLoader.saveFuelStopSync(tireUsage);
             } else {
-                serverId = CarDataLoader.createTire(tireUsage);
+                serverId = CarDataLoader.saveFuelStop(tireUsage);
             }
 
             status = serverId > 0;
@@ -1195,7 +1195,7 @@ public class BackUpService extends Service {
             return counts;
         }
         for (BackUpEntity event : events) {
-            switch (event.getType()) {
+            switch (event.getTableName()) {
                 case "score":
                     counts[BackUpType.SCORE.ordinal()]++;
                     break;
