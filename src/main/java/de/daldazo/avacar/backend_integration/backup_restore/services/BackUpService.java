@@ -104,7 +104,7 @@ public class BackUpService extends Service {
             }
             return deleted;
         }
-        if (TextUtils.isEmpty(carFile.getVin())) {
+        if (TextUtils.isEmpty(carFile.getModelName())) {
             AvaCarDatabase.getInstance().getFuelDao().delete(entry);
             Logger3.d(TAG, "Discard CarData with No VIN");
             return true;
@@ -202,7 +202,7 @@ public class BackUpService extends Service {
                 AvaCarDatabase.getInstance().getFuelDao().delete(entry);
             }
         } else {
-            ServiceAppointment serviceAppointment = AppointmentDao.getInstance().getAppointment(appointmentImage.getParentId());
+            ServiceAppointment serviceAppointment = AppointmentDao.getInstance().getAppointment(appointmentImage.getDate());
             if (serviceAppointment == null) {
                 Logger3.d(TAG, "ServiceAppointment related to ServiceAppointment-Image is deleted. So no need to handle");
                 status = true;
@@ -394,14 +394,14 @@ public class BackUpService extends Service {
         // The old server image is deleted first. With no local image the delete is the whole job,
         // and -1 then marks "no image".
         if (carFile.getImageId() > 0) {
-            status = CarDataLoader.deleteVehicleImage(carFile.getVin(), carFile.getImageId());
+            status = CarDataLoader.updateAttachment(carFile.getImageId(), carFile.getModelName());
             if (status) {
                 responseServerId = -1;
             }
         }
 
         if (carFile.getImage() != null) {
-            responseServerId = CarDataLoader.uploadVehicleImage(carFile.getVin(), carFile.getImage());
+            responseServerId = CarDataLoader.saveCachedImage(carFile.getModelName(), carFile.getImageBytes());
             status = responseServerId > 0;
         }
 
@@ -536,7 +536,7 @@ public class BackUpService extends Service {
             }
 
         } else {
-            Trip dataTrip = AddressDao.getInstance().getById(tripAttachment.getParentId());
+            Trip dataTrip = AddressDao.getInstance().getById(tripAttachment.getDate());
             if (dataTrip == null) {
                 Logger3.d(TAG, "Trip related to Image is deleted. So no need to handle");
                 status = true;
@@ -1059,8 +1059,8 @@ public class BackUpService extends Service {
 
     private void saveCurrentVin() {
         CarData carFile = AvaCarDatabase.getInstance().getCarSettingsDao().getActiveVehicle();
-        if (carFile != null && !TextUtils.isEmpty(carFile.getVin())) {
-            writeSetting("current_vin", carFile.getVin());
+        if (carFile != null && !TextUtils.isEmpty(carFile.getModelName())) {
+            writeSetting("current_vin", carFile.getModelName());
         }
     }
 
