@@ -145,7 +145,7 @@ public class BackUpService extends Service {
         CarData carFile;
         carFile = AvaCarDatabase.getInstance().getCarSettingsDao().getVehicleById(entry.getLocalId());
         if (carFile != null) {
-            if (!TextUtils.isEmpty(carFile.getServicePartnerId())) {
+            if (!TextUtils.isEmpty(carFile.getNotes())) {
                 dealerStatus = CarDataLoader.saveServicePartner(carFile);
             } else {
                 dealerStatus = CarDataLoader.removeServicePartner(carFile);
@@ -387,14 +387,14 @@ public class BackUpService extends Service {
             AvaCarDatabase.getInstance().getFuelDao().delete(entry);
             return true;
         }
-        long responseServerId = carFile.getImageId();
+        long responseServerId = carFile.getTimestamp();
 
 
         boolean status = false;
         // The old server image is deleted first. With no local image the delete is the whole job,
         // and -1 then marks "no image".
-        if (carFile.getImageId() > 0) {
-            status = CarDataLoader.updateAttachment(carFile.getImageId(), carFile.getModelName());
+        if (carFile.getTimestamp() > 0) {
+            status = CarDataLoader.updateAttachment(carFile.getTimestamp(), carFile.getModelName());
             if (status) {
                 responseServerId = -1;
             }
@@ -411,8 +411,8 @@ public class BackUpService extends Service {
 
         // This runs even when status is false. A successful delete of the old image is recorded
         // locally even if the new upload then fails.
-        if (responseServerId != carFile.getImageId()) {
-            carFile.setImageId(responseServerId);
+        if (responseServerId != carFile.getTimestamp()) {
+            carFile.setTimestamp(responseServerId);
             SessionManager.SettingsChangeListener settingsListener = backUpCallback.getSettingsListener();
             // The key is built from the local and server id, e.g. "vehicle/3/57". It brackets the
             // raw insert on the settings listener.
