@@ -260,12 +260,12 @@ public class BackUpRestoreHandler extends Handler {
      */
     private void queueAllForBackUp(int progress) {
 
-        List<CarData> vehicles = AvaCarDatabase.getInstance().getCarSettingsDao().getAll();
+        List<CarData> vehicles = AvaCarDatabase.getInstance().getCarSettingsDao().getVehicleList();
         List<Challenge> goalList = AvaCarDatabase.getInstance().getCacheHolder().getAll();
         List<TripUsage> scoreList = AvaCarDatabase.getInstance().getCommonDao().getAllByTimestamp();
-        List<CarLocation> parking = AvaCarDatabase.getInstance().getTripDao().getAll();
-        List<Tire> tires = AvaCarDatabase.getInstance().getMileageDao().getAll();
-        List<Trip> tripList = AvaCarDatabase.getInstance().getAddressDao().getAll();
+        List<CarLocation> parking = AvaCarDatabase.getInstance().getTripDao().getParkings();
+        List<Tire> tires = AvaCarDatabase.getInstance().getMileageDao().getAllTires();
+        List<Trip> tripList = AvaCarDatabase.getInstance().getAddressDao().getAllTrips();
         List<DriveMeasurement> refuelingList = AvaCarDatabase.getInstance().getSessionDao().getAll();
         List<ServiceAppointment> appointmentList = AvaCarDatabase.getInstance().getUserDao().getAll();
         List<Attachment> attachmentList = AvaCarDatabase.getInstance().getVehicleDao().getAll();
@@ -460,7 +460,7 @@ public class BackUpRestoreHandler extends Handler {
 
         // Entries are keyed by table name and id, so a second change to the same row updates the
         // existing entry.
-        BackUpEntity entity = AvaCarDatabase.getInstance().getFuelDao().find(tableName, id);
+        BackUpEntity entity = AvaCarDatabase.getInstance().getFuelDao().findByKeyAndTime(tableName, id);
         // Every entry except a vehicle falls back to the selected car's model name when none is
         // given.
         if (TextUtils.isEmpty(carModel) && !"vehicle".equals(tableName)) {
@@ -474,22 +474,22 @@ public class BackUpRestoreHandler extends Handler {
             Logger3.debug(logTag, "Adding to BackUp TBL" + tableName + "/" + id);
             //Add the newly added or replaced item
             entity = new BackUpEntity();
-            entity.setId(id);
+            entity.setRefId(id);
             entity.setTableName(tableName);
-            entity.setCarModel(carModel);
-            entity.setDate(date);
-            entity.setScript(script);
+            entity.setVin(carModel);
+            entity.setTime(date);
+            entity.setExtra(script);
             // Vehicle images are the only entries barred from mobile data. checkAndScheduleBackUp
             // counts only the other entries when WLAN is required and absent.
-            entity.setMobileDataAllowed(!"vehicleimage".equals(tableName));
+            entity.setMobileFlag(!"vehicleimage".equals(tableName));
             AvaCarDatabase.getInstance().getFuelDao().insert(entity);
         } else {
             Logger3.debug(logTag, "Updating to BackUp TBL " + tableName + "/" + id);
             // An update refreshes modified time, model and script, but keeps the original date and
             // mobile-data flag.
-            entity.setModifiedTime(System.currentTimeMillis());
-            entity.setCarModel(carModel);
-            entity.setScript(script);
+            entity.setTime(System.currentTimeMillis());
+            entity.setVin(carModel);
+            entity.setExtra(script);
             AvaCarDatabase.getInstance().getFuelDao().update(entity);
         }
     }
@@ -649,7 +649,7 @@ public class BackUpRestoreHandler extends Handler {
         // leave them paused.
         this.syncManager.settingsListener.setIgnoring(true);
         this.syncManager.preferenceListener.setIgnoring(true);
-        AvaCarDatabase.getInstance().getAddressDao().deleteAll();
+        AvaCarDatabase.getInstance().getAddressDao().deleteAllTrips();
         this.syncManager.notifyProgress(SessionManager.BackUpState.STATE_PROGRESS, 40.0F);
         AvaCarDatabase.getInstance().getCarSettingsDao().deleteAll();
         this.syncManager.notifyProgress(SessionManager.BackUpState.STATE_PROGRESS, 45.0F);
@@ -661,7 +661,7 @@ public class BackUpRestoreHandler extends Handler {
         this.syncManager.notifyProgress(SessionManager.BackUpState.STATE_PROGRESS, 55.0F);
         AvaCarDatabase.getInstance().getCommonDao().deleteAll();
         this.syncManager.notifyProgress(SessionManager.BackUpState.STATE_PROGRESS, 58.0F);
-        AvaCarDatabase.getInstance().getTripDao().deleteAll();
+        AvaCarDatabase.getInstance().getTripDao().clearAll();
         this.syncManager.notifyProgress(SessionManager.BackUpState.STATE_PROGRESS, 60.0F);
         AvaCarDatabase.getInstance().getSessionDao().deleteAll();
         this.syncManager.notifyProgress(SessionManager.BackUpState.STATE_PROGRESS, 66.0F);
@@ -673,10 +673,10 @@ public class BackUpRestoreHandler extends Handler {
         this.syncManager.notifyProgress(SessionManager.BackUpState.STATE_PROGRESS, 68.0F);
 
         // Clear appointment/attachment records
-        AvaCarDatabase.getInstance().getVehicleDao().deleteAll();
+        AvaCarDatabase.getInstance().getVehicleDao().clearAll();
         AvaCarDatabase.getInstance().getLocationDao().deleteAll();
         this.syncManager.notifyProgress(SessionManager.BackUpState.STATE_PROGRESS, 69.0F);
-        AvaCarDatabase.getInstance().getSyncDao().deleteAll();
+        AvaCarDatabase.getInstance().getSyncDao().clearAll();
         this.syncManager.notifyProgress(SessionManager.BackUpState.STATE_PROGRESS, 70.0F);
         AvaCarDatabase.getInstance().getProValuesDao().deleteAll();
         this.syncManager.notifyProgress(SessionManager.BackUpState.STATE_PROGRESS, 72.0F);
@@ -753,9 +753,9 @@ public class BackUpRestoreHandler extends Handler {
         // With WLAN or the BOTH policy all entries count; otherwise only those allowed over mobile
         // data count.
         if (anyNetworkAllowed) {
-            items = backupDao.countAll();
+            items = backupDao.getCount();
         } else {
-            items = backupDao.countMobileDataAllowed();
+            items = backupDao.getTotalSize();
         }
         if (items == 0) {
             Logger3.warn(logTag, "No Events to BackUp");

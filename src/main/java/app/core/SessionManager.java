@@ -261,7 +261,7 @@ public class SessionManager {
         // A backup is needed while a CONTENT_CHANGE or PREFERENCE_CHANGE is still queued, or while
         // fuel rows are pending. This requires startService to have created handler.
         boolean isDbChanged = handler.hasMessages(0) || handler.hasMessages(6);
-        boolean result = isDbChanged || AvaCarDatabase.getInstance().getFuelDao().getPendingCount() > 0L;
+        boolean result = isDbChanged || AvaCarDatabase.getInstance().getFuelDao().getCount() > 0L;
         Logger3.d(TAG, "isBackUpRequired" + result);
         return result;
     }
@@ -292,7 +292,7 @@ public class SessionManager {
     }
 
     public boolean isDatabaseEmpty() {
-        return AvaCarDatabase.getInstance().getChargeDao().countRows() == 0;
+        return AvaCarDatabase.getInstance().getChargeDao().count() == 0;
     }
 
     public void runFullBackUp() {
@@ -333,11 +333,11 @@ public class SessionManager {
         AvaCarDatabase.getInstance().getLeadDao().deleteAll();
         AvaCarDatabase.getInstance().getDocumentDao().deleteAll();
         AvaCarDatabase.getInstance().getLocationDao().deleteAll();
-        AvaCarDatabase.getInstance().getSyncDao().deleteAll();
-        AvaCarDatabase.getInstance().getTripDao().deleteAll();
+        AvaCarDatabase.getInstance().getSyncDao().clearAll();
+        AvaCarDatabase.getInstance().getTripDao().clearAll();
         AvaCarDatabase.getInstance().getMileageDao().deleteAll();
         AvaCarDatabase.getInstance().getUserDao().deleteAll();
-        AvaCarDatabase.getInstance().getVehicleDao().deleteByCategory(Attachment.Category.SERVICE_AND_DATE);
+        AvaCarDatabase.getInstance().getVehicleDao().deleteByType(Attachment.Category.SERVICE_AND_DATE);
 
         SettingsBackup.INSTANCE.clearBackupPreferences();
         AvaCarDatabase.getInstance().getSessionDao().deleteAll();
@@ -423,11 +423,11 @@ public class SessionManager {
         // true at once.
         boolean isOnBoardEnds24h = System.currentTimeMillis() - onboardFinishTimestamp > 24 * 3600 * 1000;
         boolean showReminder = isLoggedIn() && !isConsentEnabled() && isVehiclePresent
-                && AvaCarDatabase.getInstance().getFuelDao().getPendingCount() > 0L && isOnBoardEnds24h;
+                && AvaCarDatabase.getInstance().getFuelDao().getCount() > 0L && isOnBoardEnds24h;
 
         if (showReminder) {
             long reminderCount = AppSettings.INSTANCE.getLong("backup_reminder", -1);
-            long showReminderCount = AvaCarDatabase.getInstance().getAddressDao().getCount();
+            long showReminderCount = AvaCarDatabase.getInstance().getAddressDao().getTripCount();
             for (int criteria : criterias) {
                 if (reminderCount < criteria) {
                     result = criteria;
@@ -569,7 +569,7 @@ public class SessionManager {
     public void saveReminderState() {
         // This stores the count that updateReminderState compares against its thresholds, which
         // moves the next reminder to the following step.
-        long count = AvaCarDatabase.getInstance().getAddressDao().getCount();
+        long count = AvaCarDatabase.getInstance().getAddressDao().getTripCount();
         AppSettings.INSTANCE.setLong("backup_reminder", count);
         reminderDue = false;
     }
@@ -652,7 +652,7 @@ public class SessionManager {
         registerListeners();
         // The default here is -1, the same marker runFullBackUp writes. LOAD_UNMAPPED is only
         // queued when no backup time is recorded and no fuel rows are pending.
-        if (AppSettings.INSTANCE.getLong("last_backup_time", -1) == -1 && AvaCarDatabase.getInstance().getFuelDao().getPendingCount() == 0L) {
+        if (AppSettings.INSTANCE.getLong("last_backup_time", -1) == -1 && AvaCarDatabase.getInstance().getFuelDao().getCount() == 0L) {
             postMessage(3, 3000);
         }
         // Order matters here. If retryRestore below posts RESTORE_TRIP_DATA,
