@@ -165,7 +165,7 @@ public class BackUpRestoreHandler extends Handler {
             Logger3.info(logTag, "Acme Logout case: No Restore required");
             // Writing "0" as the start timestamp makes isBackUpInProgress report no running
             // backup.
-            BackUpService.saveServerSetting("backup_start_timestamp", "0");
+            BackUpService.writeSetting("backup_start_timestamp", "0");
             this.syncManager.notifyProgress(SessionManager.BackUpState.STATE_RESTORE_SUCCESS, 4.0F);
             checkAndScheduleBackUp();
         } else {
@@ -266,7 +266,7 @@ public class BackUpRestoreHandler extends Handler {
         List<CarLocation> parking = AvaCarDatabase.getInstance().getTripDao().getParkings();
         List<Tire> tires = AvaCarDatabase.getInstance().getMileageDao().getAllTires();
         List<Trip> tripList = AvaCarDatabase.getInstance().getAddressDao().getAllTrips();
-        List<DriveMeasurement> refuelingList = AvaCarDatabase.getInstance().getSessionDao().getAll();
+        List<AutowrittenItem> refuelingList = AvaCarDatabase.getInstance().getSessionDao().getAll();
         List<ServiceAppointment> appointmentList = AvaCarDatabase.getInstance().getUserDao().getAll();
         List<Attachment> attachmentList = AvaCarDatabase.getInstance().getVehicleDao().getAll();
         List<CarportRecord> consentsList = AvaCarDatabase.getInstance().getLocationDao().getAll();
@@ -307,7 +307,7 @@ public class BackUpRestoreHandler extends Handler {
                 // when its date field equals the appointment id. The inner loop scans all
                 // attachments once per appointment.
                 if (attachment.getCategory() == Attachment.Category.SERVICE_AND_DATE && (attachment.getDate() == appointment.getId())) {
-                    String fileType = CarRecordDao2.getInstance().buildKey(attachment);
+                    String fileType = CarRecordDao2.getInstance().getExtraForBackup(attachment);
                     addOrUpdateBackUpEntry("additional_url", attachment.getId(), 0, null, fileType);
                 }
             }
@@ -322,7 +322,7 @@ public class BackUpRestoreHandler extends Handler {
        }
 
         this.syncManager.notifyProgress(SessionManager.BackUpState.STATE_PROGRESS, progress + 25.0F);
-        for (DriveMeasurement refuel : refuelingList) {
+        for (AutowrittenItem refuel : refuelingList) {
             addOrUpdateBackUpEntry("refuel_stop", refuel.getId(), 0, null, null);
         }
 
@@ -344,7 +344,7 @@ public class BackUpRestoreHandler extends Handler {
         AppSettings.INSTANCE.setLong("dongle_count", AvaCarDatabase.getInstance().getChargeDao().getCount());
 
         // Shared preferences
-        for (String[] settings : UserSettingsKeys.SETTING_DEFINITIONS) {
+        for (String[] settings : UserSettingsKeys.settingDefinitions) {
             // current_vin is the one setting definition never queued.
             if ("current_vin".equals(settings[0])) {
                 continue;
