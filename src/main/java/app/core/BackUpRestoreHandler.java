@@ -267,9 +267,9 @@ public class BackUpRestoreHandler extends Handler {
         List<Tire> tires = AvaCarDatabase.getInstance().getMileageDao().getAllTires();
         List<Trip> tripList = AvaCarDatabase.getInstance().getAddressDao().getAllTrips();
         List<AutowrittenItem> refuelingList = AvaCarDatabase.getInstance().getSessionDao().getAll();
-        List<ServiceAppointment> appointmentList = AvaCarDatabase.getInstance().getUserDao().getAll();
+        List<ServiceAppointment> appointmentList = AvaCarDatabase.getInstance().getUserDao().getUnsyncedAppointments();
         List<Attachment> attachmentList = AvaCarDatabase.getInstance().getVehicleDao().getAll();
-        List<CarportRecord> consentsList = AvaCarDatabase.getInstance().getLocationDao().getAll();
+        List<CarportRecord> consentsList = AvaCarDatabase.getInstance().getLocationDao().getUnsynced();
         List<ContractInsurance> contractList = AvaCarDatabase.getInstance().getLeadDao().getAll();
         List<ProValue> proValueList = AvaCarDatabase.getInstance().getProValuesDao().getAll();
         // Progress values are offsets from the given base, +5 up to +30. The base is 0 from logout
@@ -653,7 +653,7 @@ public class BackUpRestoreHandler extends Handler {
         this.syncManager.notifyProgress(SessionManager.BackUpState.STATE_PROGRESS, 40.0F);
         AvaCarDatabase.getInstance().getCarSettingsDao().deleteAll();
         this.syncManager.notifyProgress(SessionManager.BackUpState.STATE_PROGRESS, 45.0F);
-        AvaCarDatabase.getInstance().getMileageDao().deleteAll();
+        AvaCarDatabase.getInstance().getMileageDao().refresh();
         this.syncManager.notifyProgress(SessionManager.BackUpState.STATE_PROGRESS, 48.0F);
         AvaCarDatabase.getInstance().getLeadDao().deleteAll();
         this.syncManager.notifyProgress(SessionManager.BackUpState.STATE_PROGRESS, 50.0F);

@@ -335,7 +335,7 @@ public class SessionManager {
         AvaCarDatabase.getInstance().getLocationDao().deleteAll();
         AvaCarDatabase.getInstance().getSyncDao().clearAll();
         AvaCarDatabase.getInstance().getTripDao().clearAll();
-        AvaCarDatabase.getInstance().getMileageDao().deleteAll();
+        AvaCarDatabase.getInstance().getMileageDao().refresh();
         AvaCarDatabase.getInstance().getUserDao().deleteAll();
         AvaCarDatabase.getInstance().getVehicleDao().deleteByType(Attachment.Category.SERVICE_AND_DATE);
 
