@@ -97,7 +97,7 @@ public class BackUpService extends Service {
         CarData carFile;
         carFile = AvaCarDatabase.getInstance().getCarSettingsDao().getVehicleById(entry.getLocalId());
         if (carFile == null) {
-            final boolean deleted = TextUtils.isEmpty(entry.getVin()) || CarDataLoader.deleteVehicle(entry.getVin());
+            final boolean deleted = TextUtils.isEmpty(entry.getVin()) || AvaCarApp.getInstance().getProfileStore().deleteVehicle(entry.getVin()).isSuccessful();
             Logger3.d(TAG, "CarData deleted " + (deleted ? " success " : " failure "));
             if (deleted) {
                 AvaCarDatabase.getInstance().getFuelDao().delete(entry);
@@ -111,7 +111,7 @@ public class BackUpService extends Service {
         }
         String carCreation = null;
         if (carFile.getServerId() <= 0) {
-            carCreation = CarDataLoader.createVehicle(carFile);
+            carCreation = AvaCarApp.getInstance().getProfileStore().createVehicle(carFile.getModelName()).isSuccessful() ? "" : null;
             Logger3.d(TAG, "CarData created " + (carCreation != null ? " success " : " failure "));
         }
         // After a successful creation an update follows. The update also runs on its own for
@@ -146,9 +146,9 @@ public class BackUpService extends Service {
         carFile = AvaCarDatabase.getInstance().getCarSettingsDao().getVehicleById(entry.getLocalId());
         if (carFile != null) {
             if (!TextUtils.isEmpty(carFile.getNotes())) {
-                dealerStatus = CarDataLoader.saveServicePartner(carFile);
+                dealerStatus = AvaCarApp.getInstance().getProfileStore().updateVehicleDealer(carFile.getModelName(), carFile.getNotes()).isSuccessful();
             } else {
-                dealerStatus = CarDataLoader.removeServicePartner(carFile);
+                dealerStatus = AvaCarApp.getInstance().getProfileStore().deleteVehicleDealer(carFile.getModelName()).isSuccessful();
             }
             if (!dealerStatus) {
                 status = false;
@@ -1144,7 +1144,7 @@ public class BackUpService extends Service {
         Tire tireUsage = AvaCarDatabase.getInstance().getMileageDao().findTireById(entry.getLocalId());
         if (tireUsage == null) {
             if (entry.getRemoteId() > 0) {
-                status = CarDataLoader.deleteTire(entry.getRemoteId(), entry.getVin());
+                status = AvaCarApp.getInstance().getProfileStore().deleteTire(entry.getVin(), entry.getRemoteId()).isSuccessful();
                 Logger3.d(TAG, "CarData deleted " + (status ? " success " : " failure "));
             } else {
                 status = true;
