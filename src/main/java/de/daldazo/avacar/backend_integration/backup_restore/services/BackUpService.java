@@ -824,7 +824,7 @@ public class BackUpService extends Service {
                     // Update entries only need their trip status sent. Other existing trips also
                     // have their points re-sent, and only when large uploads are allowed;
                     // otherwise their entries stay queued.
-                    if (e.isUpdate()) {
+                    if (e.isMobileFlag()) {
                         tripsToUpdateStatus.add(trip);
                         tripEntityMapToUpdate.put(trip.getServerId(), e);
                     } else {
