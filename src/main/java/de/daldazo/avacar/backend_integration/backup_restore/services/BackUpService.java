@@ -47,7 +47,7 @@ import app.core.ModelSerializer;
 import app.core.NetworkUtils;
 import app.core.PrimaryDeviceChecker;
 import app.core.SettingsBackup;
-import app.core.TripProcessor;
+import app.core.SmoothDriveUtil;
 import app.core.AddressDao;
 import app.core.UserSettingsKeys;
 import app.core.VehicleDao;
@@ -812,11 +812,11 @@ public class BackUpService extends Service {
                     forDeletion.add(e);
                 }
             } else if (!(trip.isStartOdometerManual())) {
-                // TripProcessor.process runs while the entry key is tracked on the settings
+                // SmoothDriveUtil.fillTripMetrics runs while the entry key is tracked on the settings
                 // listener. The true and false calls bracket the processing.
                 SessionManager.SettingsChangeListener settingsListener = backUpCallback.getSettingsListener();
                 settingsListener.setKeyTracked(e.getEntryKey(), true);
-                TripProcessor.process(trip);
+                SmoothDriveUtil.fillTripMetrics(trip);
                 settingsListener.setKeyTracked(e.getEntryKey(), false);
                 if (trip.getServerId() <= 0) {
                     tripsToAdd.put(trip.getId(), trip);
@@ -866,7 +866,7 @@ public class BackUpService extends Service {
 
             for (Trip tripToUpdate : tripsToUpdate) {
                 List<SmoothDriveMeasurement> measurements = AvaCarDatabase.getInstance().getMaintenanceDao().getPoints(tripToUpdate);
-                CarDataLoader.process(tripToUpdate);
+                applyTripBounds(measurements, tripToUpdate);
                 boolean uploaded = CarDataLoader.postTripPoints(tripToUpdate, measurements);
                 if (uploaded) {
                     tripsToUpdateStatus.add(tripToUpdate);
