@@ -329,7 +329,7 @@ public class SessionManager {
         CarProfileManager.getInstance().selectCar(carData);
 
         AvaCarDatabase.getInstance().getFuelDao().deleteAll();
-        AvaCarDatabase.getInstance().getRecordDao().deleteAll();
+        AvaCarDatabase.getInstance().getEventDao().deleteAll();
         AvaCarDatabase.getInstance().getLeadDao().deleteAll();
         AvaCarDatabase.getInstance().getDocumentDao().deleteAll();
         AvaCarDatabase.getInstance().getLocationDao().deleteAll();
