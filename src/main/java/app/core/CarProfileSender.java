@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import de.daldazo.avacar.AvaCarApp;
 import de.daldazo.avacar.model.car.CarData;
-import de.daldazo.avacar.model.car.CarModel;
+import de.daldazo.avacar.model.car.CarportData;
 
 import java.io.IOException;
 import java.util.concurrent.CountDownLatch;
@@ -50,43 +50,39 @@ public class CarProfileSender {
                 // Released by the car details listener, so the profile fetch below runs while that
                 // request is in flight.
                 final CountDownLatch countDownLatch = new CountDownLatch(1);
-                CarInfoLoader.loadCarDetails(CarProfileSender.this.car.getVin(), new ApiListener() {
+                CarInfoUtils.storeVehicle(CarProfileSender.this.car.getVin(), new LifecycleListener() {
                     @Override
-                    public void onProfileResponse(Response<VwProfile> response) {
-                        ApiListenerDefaults.onProfileResponse(this, response);
+                    public void onGetProfileReady(Response<VwProfile> response) {
                     }
 
                     @Override
-                    public void onDataResponse(Response<ResponseBody> response) {
-                        ApiListenerDefaults.onDataResponse(this, response);
+                    public void onProfileChangeReady(Response<ResponseBody> response) {
                     }
 
                     @Override
-                    public void onResponse(Response response) {
-                        ApiListenerDefaults.onResponse(this, response);
+                    public void onTokenNotAccepted(Response response) {
                     }
 
                     @Override
-                    public void onResultResponse(Response<ResponseBody> response) {
-                        ApiListenerDefaults.onResultResponse(this, response);
+                    public void onRestRequestReady(Response<ResponseBody> response) {
                     }
 
                     @Override
-                    public void onCarDetailsResponse(Response<ResponseBody> response) {
+                    public void onCarportReady(Response<ResponseBody> response) {
                         if (response.isSuccessful()) {
                             try {
-                                CarModel carModel = CarInfoLoader.parseCarModel(new JSONObject(response.body()
+                                CarportData carModel = CarInfoUtils.parseCar(new JSONObject(response.body()
                                         .string()), CarProfileSender.this.car.getId());
-                                instance.putField(ContractWebBridge.FormField.MODEL_CODE, carModel.getModelCode());
+                                instance.putField(ContractWebBridge.FormField.MODEL_CODE, carModel.getBodyType());
                             } catch (JSONException | IOException e) {
-                                ErrorLogger.log(e);
+                                Logger3.log(e);
                             }
                         }
                         // Count down on failure too, so the wait below ends early instead of
                         // running the full 30 seconds.
                         countDownLatch.countDown();
                         // The listener removes itself after its single answer.
-                        CarInfoLoader.removeListener(this);
+                        CarInfoUtils.deleteVehicle(this);
                     }
                 });
                 Response<VwProfile> profileResponse = AvaCarApp.getInstance().getProfileStore().getProfileSync();
@@ -96,24 +92,24 @@ public class CarProfileSender {
                     // Any salutation other than SALUTATION:MR yields title 2, Frau and FEMALE.
                     boolean isMale = profile.getSalutation().equals("SALUTATION:MR");
                     // Title code: 1 for Mr, 2 otherwise
-                    instance.setValue(ContractWebBridge.FormField.TITLE, (isMale ? 1 : 2) + "");
-                    instance.setValue(ContractWebBridge.FormField.FIRSTNAME, profile.getFirstName());
-                    instance.setValue(ContractWebBridge.FormField.LASTNAME, profile.getSurname());
-                    instance.setValue(ContractWebBridge.FormField.CITY, profile.getCity());
-                    instance.setValue(ContractWebBridge.FormField.PHONE, profile.getMobilePhone());
-                    instance.setValue(ContractWebBridge.FormField.EMAIL, profile.getEmail());
-                    instance.setValue(ContractWebBridge.FormField.STREET, profile.getStreet() + " " + profile.getHouseNo());
-                    instance.setValue(ContractWebBridge.FormField.ZIP_CODE, profile.getZipCode());
-                    instance.setValue(ContractWebBridge.FormField.SALUTATION, isMale ? "Herr" : "Frau");
-                    instance.setValue(ContractWebBridge.FormField.GENDER, isMale ? "MALE" : "FEMALE");
+                    instance.putField(ContractWebBridge.FormField.TITLE, (isMale ? 1 : 2) + "");
+                    instance.putField(ContractWebBridge.FormField.FIRSTNAME, profile.getFirstName());
+                    instance.putField(ContractWebBridge.FormField.LASTNAME, profile.getSurname());
+                    instance.putField(ContractWebBridge.FormField.CITY, profile.getCity());
+                    instance.putField(ContractWebBridge.FormField.PHONE, profile.getMobilePhone());
+                    instance.putField(ContractWebBridge.FormField.EMAIL, profile.getEmail());
+                    instance.putField(ContractWebBridge.FormField.STREET, profile.getStreet() + " " + profile.getHouseNo());
+                    instance.putField(ContractWebBridge.FormField.ZIP_CODE, profile.getZipCode());
+                    instance.putField(ContractWebBridge.FormField.SALUTATION, isMale ? "Herr" : "Frau");
+                    instance.putField(ContractWebBridge.FormField.GENDER, isMale ? "MALE" : "FEMALE");
                 } else {
                     // A failed fetch leaves the personal fields unset and, with profile null,
                     // skips the contract step.
                     profile = null;
                 }
                 instance.putField(ContractWebBridge.FormField.VIN, CarProfileSender.this.car.getVin());
-                instance.putField(ContractWebBridge.FormField.LICENSE_PLATE, CarProfileSender.this.car.getLicensePlate());
-                instance.putField(ContractWebBridge.FormField.REGISTER_DATE, "" + CarProfileSender.this.car.getRegisterDate());
+                instance.putField(ContractWebBridge.FormField.LICENSE_PLATE, CarProfileSender.this.car.getLicencePlate());
+                instance.putField(ContractWebBridge.FormField.REGISTER_DATE, "" + CarProfileSender.this.car.getCreatedAt());
                 instance.putField(ContractWebBridge.FormField.MILAGE, "" + (int) CarProfileSender.this.car.getMileage());
                 // Give the car details request up to 30 seconds to deliver the model code
                 try {
@@ -121,7 +117,7 @@ public class CarProfileSender {
                     // MODEL_CODE the bridge already holds.
                     countDownLatch.await(30L, TimeUnit.SECONDS);
                 } catch (InterruptedException e) {
-                    ErrorLogger.log(e);
+                    Logger3.log(e);
                     // Restore the interrupt flag that catching the exception cleared.
                     Thread.currentThread().interrupt();
                 }
@@ -129,12 +125,12 @@ public class CarProfileSender {
                 // follows.
                 if (CarProfileSender.this.mode == 2 && profile != null) {
                     String modelCode = instance.getField(ContractWebBridge.FormField.MODEL_CODE);
-                    // Null and empty both become an empty string for VehicleData.
+                    // Null and empty both become an empty string for ContractVehicleData.
                     String safeModelCode = TextUtils.isEmpty(modelCode) ? "" : modelCode;
-                    ContractRequest request = new ContractRequest(ContactDetails.fromUserProfile(profile),
-                            new InsuranceData(AvaCarApp.getAppConfig().getClientId(), "MI6", "VW"),
-                            new VehicleData(safeModelCode, CarProfileSender.this.car.getLicensePlate()));
-                    Response<ResponseBody> contractResponse = AvaCarApp.getInstance().getProfileStore().submitContract(request);
+                    Entrypoint request = new Entrypoint(ContactDetails.fromUserProfile(profile),
+                            new InsuranceRequestData(BuildStage.getInstance().getClientId(), "MI6", "VW"),
+                            new ContractVehicleData(safeModelCode, CarProfileSender.this.car.getLicencePlate()));
+                    Response<ResponseBody> contractResponse = AvaCarApp.getInstance().getProfileStore().openShortTermInsurance(request);
                     // Cleared first so an id from an earlier run is not left behind when
                     // submission or parsing fails.
                     instance.putField(ContractWebBridge.FormField.DATA_ID, "");

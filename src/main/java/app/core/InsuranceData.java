@@ -26,6 +26,9 @@ public class InsuranceData {
     @Expose
     @SerializedName("active")
     private boolean active;
+    @Expose
+    @SerializedName("customer")
+    private Customer customer;
     private transient AdditionalInfo additionalInfo;
     private transient String timestamp;
     private transient String insuranceId;
@@ -66,6 +69,10 @@ public class InsuranceData {
         return active;
     }
 
+    public final Customer getCustomer() {
+        return customer;
+    }
+
     public final void setAdditionalInfo(AdditionalInfo additionalInfo) {
         this.additionalInfo = additionalInfo;
     }
@@ -96,6 +103,17 @@ public class InsuranceData {
 
         public final String getEnd() {
             return end;
+        }
+    }
+
+    /** The insured customer. */
+    public static final class Customer {
+        @Expose
+        @SerializedName("contactDetails")
+        private ContactDetails contactDetails;
+
+        public final ContactDetails getContactDetails() {
+            return contactDetails;
         }
     }
 

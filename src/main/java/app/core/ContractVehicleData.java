@@ -1,0 +1,16 @@
+package app.core;
+
+import com.google.gson.annotations.SerializedName;
+
+/** The vehicle part of a short-term insurance request (Entrypoint): model code and licence plate. */
+public class ContractVehicleData {
+    @SerializedName("modelCode")
+    private final String modelCode;
+    @SerializedName("licensePlate")
+    private final String licensePlate;
+
+    public ContractVehicleData(String modelCode, String licensePlate) {
+        this.modelCode = modelCode;
+        this.licensePlate = licensePlate;
+    }
+}
