@@ -66,6 +66,22 @@ public enum ChallengeLevel {
         return badgeResource;
     }
 
+    /** Text colour of the level's name: the level's dark colour, black for no level. */
+    public int getColor() {
+        switch (this) {
+            case BRONZE:
+                return R.color.vwLevelBronzeDark;
+            case SILVER:
+                return R.color.vwLevelSilverDark;
+            case GOLD:
+                return R.color.vwLevelGoldDark;
+            case PLATINUM:
+                return R.color.vwLevelPlatinumDark;
+            default:
+                return R.color.black_000;
+        }
+    }
+
     public int getTitleResId() {
         return stringResource;
     }

@@ -414,7 +414,7 @@ public class ChallengeSimpleDialog extends DialogFragment implements View.OnClic
                     Math.max(challenge.getEndTime(), AppSettings.INSTANCE.getLong("last_score_notification_shown")));
         } else {
             titleView.setText(challenge.getNameText());
-            updateScore(challenge.getPointCost());
+            updateScore(challenge.getPoints());
 
             if (challenge.isEnabled()) {
                 if (challenge.isOngoing()) {
@@ -451,7 +451,7 @@ public class ChallengeSimpleDialog extends DialogFragment implements View.OnClic
                     centerButton.setOnClickListener(startClickListener);
                 } else if (!challenge.isEnabled()) {
                     // Enabled state is read again here; a disabled challenge gets the unlock prompt
-                    String unlockText = "<br><br><b>" + String.format(getString(R.string.challenge_unlock_popup_message_unlock_for_points), "" + (challenge.getPointCost() / 4)) + "</b>";
+                    String unlockText = "<br><br><b>" + String.format(getString(R.string.challenge_unlock_popup_message_unlock_for_points), "" + (challenge.getPoints() / 4)) + "</b>";
                     descriptionView.setText(Html.fromHtml(challenge.getStartMessage() + "" + unlockText));
                     rightButton.setText(R.string.challenge_button_unlock);
                     rightButton.setOnClickListener(unlockClickListener);
@@ -492,11 +492,11 @@ public class ChallengeSimpleDialog extends DialogFragment implements View.OnClic
                 }
                 // The unlock price is a quarter of the point cost with integer division, e.g. a
                 // cost of 250 shows 62.
-                String additionalText = "<br><br><b>" + String.format(getString(R.string.challenge_unlock_popup_message_unlock_for_points), "" + (challenge.getPointCost() / 4)) + "</b>";
+                String additionalText = "<br><br><b>" + String.format(getString(R.string.challenge_unlock_popup_message_unlock_for_points), "" + (challenge.getPoints() / 4)) + "</b>";
                 ChallengeLevel levelBefore = ScoreManager.getInstance().getLevel();
                 // Previews the level the score would fall to after paying the unlock price. The
                 // status-change line is added only when that level differs from the current one.
-                ChallengeLevel levelAfter = ChallengeLevel.fromScore(ScoreManager.getInstance().getScore() - (challenge.getPointCost() / 4));
+                ChallengeLevel levelAfter = ChallengeLevel.fromScore(ScoreManager.getInstance().getScore() - (challenge.getPoints() / 4));
                 if (levelBefore != levelAfter) {
                     String levelText = String.format(getString(R.string.challenge_unlock_popup_message_unlock_by_status_change), getString(levelBefore.getStringResource()), getString(levelAfter.getStringResource()));
                     additionalText = additionalText + "<br><b>" + levelText + "</b>";

@@ -63,14 +63,14 @@ public class ForeignChallengeItemFragment extends Fragment implements ChallengeL
     private void updateUnlockView() {
         View.OnClickListener onClickListenerUnlock;
 
-        if (true == challenge.isEnabled() || true == challenge.isPurchased()) {
+        if (true == challenge.isEnabled() || true == challenge.isGpsEnabled()) {
             // show route to challenge
             unlockImage.setImageDrawable(context.getResources().getDrawable(R.drawable.mychallenges_route));
             unlockText.setText(context.getResources().getString(R.string.start_navigation));
             onClickListenerUnlock = view -> TripRouteMapper.openInMaps(challenge, getContext());
         } else {
             // show unlockbutton
-            float pointsNeeded = challenge.getUnlockCost() / 4f;
+            float pointsNeeded = challenge.getPoints() / 4f;
             int finalPointsNeeded = (int) Math.ceil(pointsNeeded);
             String unlockPointsNeeded = getString(R.string.challenge_category_detail_foreign_challenge_unlock_for_points, String.valueOf(finalPointsNeeded));
             descriptionText.setText(unlockPointsNeeded);

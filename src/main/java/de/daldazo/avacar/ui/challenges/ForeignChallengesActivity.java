@@ -119,10 +119,10 @@ public class ForeignChallengesActivity extends BaseVehicleActivity implements Ch
         List<Challenge> filteredChallenges = new ArrayList<>();
         for (Challenge challenge : challenges) {
             Logger3.log(TAG, "Country (" + country.getIsoCode() + ")-specific Challenge " + challenge.getNameKey()
-                    + ",UL:" + challenge.isEnabled() + ",ULM:" + challenge.isUnlockManual() + ")");
+                    + ",UL:" + challenge.isEnabled() + ",ULM:" + challenge.isGpsEnabled() + ")");
 
             // drop manually unlocked challenges and groups
-            if (challenge.isUnlockManual() || challenge.isGroup())
+            if (challenge.isGpsEnabled() || challenge.isGroup())
                 filteredChallenges.add(challenge);
 
         }

@@ -153,11 +153,11 @@ public class ServicePartnerActivity extends BaseVehicleActivity implements Servi
 
         // Non-OK results always keep the activity open. If MainActivity is waiting for a result,
         // the flag is cleared without setting a result here; otherwise RESULT_OK is passed on.
-        if (MainActivity.resultPending) {
+        if (MainActivity.warningReminderPending) {
             if (resultCode != Activity.RESULT_OK)
                 return;
 
-            MainActivity.resultPending = false;
+            MainActivity.warningReminderPending = false;
         } else if (resultCode != Activity.RESULT_OK)
             return;
         else

@@ -32,7 +32,7 @@ import app.core.ChallengeRegistry;
 import app.core.ConfirmDialog;
 import app.core.DealerLocation;
 import app.core.DialogHelper2;
-import dagger.internal.Preconditions;
+import app.core.KeyboardHelper;
 import app.core.FeatureFlag;
 import app.core.LocationUtils;
 import app.core.Logger3;
@@ -224,7 +224,7 @@ public class ServicePartnersFragment extends BaseFragment
         View searchIcon = searchBar.findViewById(androidx.appcompat.R.id.search_mag_icon);
         searchIcon.setOnClickListener(v -> {
             onQuerySubmitted(searchBar);
-            Preconditions.hideKeyboard(getActivity());
+            KeyboardHelper.hideKeyboard(getActivity());
             notifySearchClosed();
         });
 
@@ -248,7 +248,7 @@ public class ServicePartnersFragment extends BaseFragment
 
         searchBar.setOnQueryTextFocusChangeListener((v, hasFocus) -> {
             if (!hasFocus) {
-                Preconditions.hideKeyboard(getActivity());
+                KeyboardHelper.hideKeyboard(getActivity());
                 notifySearchClosed();
             }
         });

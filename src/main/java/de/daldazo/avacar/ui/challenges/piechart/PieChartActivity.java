@@ -229,7 +229,7 @@ public class PieChartActivity extends BaseActivity implements OnMapReadyCallback
         pieChartView.setTripStatistic(tripStatistic);
         resizePieChart();
         mapFragment = (MapFragment) getFragmentManager().findFragmentById(R.id.pieChartMapView);
-        ((TextView) findViewById(R.id.pie_chart_added_points)).setText("+" + trip.getScore() + " " + getString(R.string.score));
+        ((TextView) findViewById(R.id.pie_chart_added_points)).setText("+" + trip.getTripScore() + " " + getString(R.string.score));
         final View view = findViewById(R.id.pie_chart_share_button);
         view.setVisibility(FeatureFlag2.SOCIAL_MEDIA.isEnabled() ? View.VISIBLE : View.GONE);
         view.setOnClickListener(view1 -> PermissionChecker.requestPermission(this, PermissionChecker.PermissionType.WRITE_EXTERNAL, new ActivityCallback(this)));
@@ -305,7 +305,7 @@ public class PieChartActivity extends BaseActivity implements OnMapReadyCallback
 
         private boolean includeRoutePoints(LatLngBounds.Builder boundsBuilder) {
             boolean hasPoint = false;
-            for (SmoothDriveMeasurement measurement : AvaCarDatabase.getInstance().getMaintenanceDao().findMeasurementsByTrip(trip)) {
+            for (SmoothDriveMeasurement measurement : AvaCarDatabase.getInstance().getMaintenanceDao().getPoints(trip)) {
                 // Zero coordinates are left out of the bounds; with no measurements, or only zero
                 // ones, this returns false.
                 if (!TripRouteMapper.isZeroCoordinate(measurement.getLatitude(), measurement.getLongitude2())) {
