@@ -78,7 +78,7 @@ object PDUManager :
 
         PduLogger.tag("pdulib")
         PduLogger.log("Initialize PDUManager")
-        PduDatabase.Companion.getDatabase(context)
+        val pduDatabaseCompanion: PduDatabase.Companion = PduDatabase.Companion; pduDatabaseCompanion.getDatabase(context)
         // Every init empties the stored dmp configurations, so none survive from an earlier
         // process start.
         PduDatabase.getInstance().dmpConfigurationDao().deleteAll()

@@ -39,11 +39,11 @@ class PduJobScheduling() {
                 return
             }
 
-            val state = FingerprintManager.getState(vin)
+            val state = FingerprintManager.INSTANCE.getState(vin)
 
             // Queries start only once the fingerprint state has reached FIRST_MEASURING_FINISHED;
             // earlier states compare lower.
-            if (state < FingerprintManager.FingerprintState.FIRST_MEASURING_FINISHED) {
+            if (state < FingerprintManager.State.FIRST_MEASURING_FINISHED) {
                 return
             }
 

@@ -78,12 +78,12 @@ class PredictionWifiJobService : JobService() {
             val vin = vehicle.modelName
 
             val warningDao = AvaCarDatabase.getInstance().warningDao
-            val servicePartner = warningDao.findServicePartner(vehicle.notes)
+            val servicePartner = warningDao.findByUniqueKey(vehicle.notes)
 
             val dealerBrand = servicePartner.displayAddress
             val dealerCountry = servicePartner.openingTimes
             // kvpsId: die ersten 5 Zeichen, kuerzere Werte links mit '0' auf 5 aufgefuellt.
-            val kvpsId = servicePartner.kvpsId.let { key ->
+            val kvpsId = servicePartner.uniqueKey.let { key ->
                 if (key.length >= 5) key.take(5)
                 else key.padStart(5, '0')
             }
@@ -95,7 +95,7 @@ class PredictionWifiJobService : JobService() {
                 speed = vehicle.speed.toInt().toNullIfSentinel()
                 power = vehicle.power.toInt().toNullIfSentinel()
                 adBlueLevel = vehicle.adBlueLevel.toNullIfSentinel()
-                level = vehicle.fuelLevel.toNullIfSentinel()
+                level = vehicle.fuelLevel.toInt().toNullIfSentinel()
                 speed = vehicle.speed.toInt().toNullIfSentinel()
                 power = vehicle.power.toInt().toNullIfSentinel()
                 rangeEnd = vehicle.rangeEnd.toInt().toNullIfSentinel()
