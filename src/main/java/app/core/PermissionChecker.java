@@ -59,4 +59,10 @@ public final class PermissionChecker {
         PermissionManager.getInstance().requestWithRationale(activity, type.getPermission(), type.getRequestCode(),
                 null, null, callback);
     }
+
+    /** Asks the user for the permission, first showing the given rationale when showRationale is set. */
+    public static void requestPermission(Activity activity, PermissionType type, CharSequence title, CharSequence message, boolean showRationale) {
+        PermissionManager.getInstance().requestWithRationale(activity, type.getPermission(), type.getRequestCode(),
+                showRationale ? title : null, showRationale ? message : null, null);
+    }
 }

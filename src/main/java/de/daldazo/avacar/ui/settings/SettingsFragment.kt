@@ -63,6 +63,8 @@ import kotlinx.android.synthetic.main.fragment_settings.view.*
 import java.util.Timer
 import java.util.TimerTask
 
+// MEVUtil is Java with a static field Companion; Kotlin reads MEVUtil.Companion as the nested class.
+private val mevUtil: MEVUtil.Companion get() = MEVUtil.Companion
 class SettingsFragment : AnalyticsBaseFragment(), AuthenticationListener {
 
     private var gpsForTripsSwitch: SwitchCompat? = null
@@ -556,7 +558,7 @@ class SettingsFragment : AnalyticsBaseFragment(), AuthenticationListener {
                 if (FeatureFlag2.REDESIGN.isEnabled()) {
                     // With more than one vehicle the overview opens. With one or none, the current
                     // vehicle's detail opens.
-                    val action = if (AvaCarDatabase.getInstance().carSettingsDao.allCars.size > 1) {
+                    val action = if (AvaCarDatabase.getInstance().carSettingsDao.allVehicles.size > 1) {
                         SettingsDirections.toMoreSettingsVehicleOverview()
                     } else {
                         val currVehicle = CarProfileManager.getInstance().selectedCar
@@ -565,10 +567,10 @@ class SettingsFragment : AnalyticsBaseFragment(), AuthenticationListener {
 
                     NavHostFragment.findNavController(this@SettingsFragment).navigate(action)
                 } else {
-                    if (AvaCarDatabase.getInstance().carSettingsDao.allCars.size > 1) {
+                    if (AvaCarDatabase.getInstance().carSettingsDao.allVehicles.size > 1) {
                         startActivity(VehicleProfileOverviewActivity::class.java)
                     } else {
-                        VehicleProfileDetailActivity.start(
+                        VehicleProfileDetailActivity.start4(
                             activity,
                             CarProfileManager.getInstance().selectedCar
                         )
@@ -598,15 +600,15 @@ class SettingsFragment : AnalyticsBaseFragment(), AuthenticationListener {
             if (record != null) {
                 record.consent = newConsent
                 AvaCarDatabase.getInstance().getLocationDao().update(record)
-                AppSettings.setFlag("settings_carport_consent", record.consent)
-                val preferenceConsent = AppSettings.getBoolean("settings_carport_consent", false)
+                AppSettings.INSTANCE.setFlag("settings_carport_consent", record.consent)
+                val preferenceConsent = AppSettings.INSTANCE.getBoolean("settings_carport_consent", false)
                 Logger3.debug(TAG,"Vehicle Change: Set Consent-Preference to vehicle's consent: $preferenceConsent")
             } else {
                 if (newConsent) {
                     val changedRecord = CarportRecord(CarportRecord.CarportType.CARPORT, vin)
                     AvaCarDatabase.getInstance().getLocationDao().insert(changedRecord)
                 }
-                AppSettings.setFlag("settings_carport_consent", false)
+                AppSettings.INSTANCE.setFlag("settings_carport_consent", false)
                 Logger3.debug(TAG,"Vehicle Change: No consent given yet, set Consent-Preference to false!")
             }
         }
@@ -621,7 +623,7 @@ class SettingsFragment : AnalyticsBaseFragment(), AuthenticationListener {
         gpsForTripsSwitch = setting_gps_during_trip
             .findViewById(R.id.settings_item_switch)
         // The switch only shows as checked when the setting is on and the location permission is granted
-        gpsForTripsSwitch?.let { it.isChecked = AppSettings.getFlag("settings_record_gps_during_trip", false)
+        gpsForTripsSwitch?.let { it.isChecked = AppSettings.INSTANCE.getBoolean("settings_record_gps_during_trip", false)
                 && PermissionChecker.isGranted(PermissionChecker.PermissionType.LOCATION) }
 
 
@@ -629,7 +631,7 @@ class SettingsFragment : AnalyticsBaseFragment(), AuthenticationListener {
             .findViewById(R.id.settings_item_switch)
         // Reflects the stored flag only. Whether the switch is enabled is decided by the
         // GPS-for-Trips check below.
-        gpsForChallengesSwitch?.let { it.isChecked = AppSettings.getFlag("settings_settings_is_exploration_gps_allowed", false) }
+        gpsForChallengesSwitch?.let { it.isChecked = AppSettings.INSTANCE.getBoolean("settings_settings_is_exploration_gps_allowed", false) }
 
 
         val vehicleManager = CarProfileManager.getInstance()
@@ -654,8 +656,8 @@ class SettingsFragment : AnalyticsBaseFragment(), AuthenticationListener {
      */
     private fun handleGpsForChallengesSwitch() {
         gpsForChallengesSwitch?.let {
-            AppSettings.setFlag("settings_settings_is_exploration_gps_allowed", it.isChecked)
-            AppSettings.setFlag("is_gps_popup_shown", true)
+            AppSettings.INSTANCE.setFlag("settings_settings_is_exploration_gps_allowed", it.isChecked)
+            AppSettings.INSTANCE.setFlag("is_gps_popup_shown", true)
         }
     }
 
@@ -670,7 +672,7 @@ class SettingsFragment : AnalyticsBaseFragment(), AuthenticationListener {
      */
     private fun handleGpsForTripsSwitch() {
         gpsForTripsSwitch?.let {
-            AppSettings.setFlag("settings_record_gps_during_trip", it.isChecked)
+            AppSettings.INSTANCE.setFlag("settings_record_gps_during_trip", it.isChecked)
 
             if (!it.isChecked) {
                 VehicleLocationReader.orCreateInstance.stopTrackingOnPreferenceChanged()
@@ -725,31 +727,31 @@ class SettingsFragment : AnalyticsBaseFragment(), AuthenticationListener {
         }
 
         Thread(Runnable {
-            val currentTag = MEVUtil.currentInfo.typeTag
+            val currentTag = mevUtil.languageForMEVTexts.iso639_1Code
             val currentIsoCode = AvaCarApp.getChosenCountry().isoCode
             val storedText =
-                AppSettings.getString("MEV_TEXT_KEY__$currentIsoCode" + "_" + currentTag, null)
+                AppSettings.INSTANCE.getString("MEV_TEXT_KEY__$currentIsoCode" + "_" + currentTag, null)
             val storedDisclaimer =
-                AppSettings.getString("MEV_DISCLAIMER_KEY__$currentIsoCode" + "_" + currentTag, null)
+                AppSettings.INSTANCE.getString("MEV_DISCLAIMER_KEY__$currentIsoCode" + "_" + currentTag, null)
 
-            // Both cached strings must be present. Otherwise MEVUtil.isMevAvailable decides, and
+            // Both cached strings must be present. Otherwise MEVUtil.processTextDownload decides, and
             // it is only evaluated when the cache is incomplete.
             val hasResourcesAvailable =
                 (storedText != null && storedDisclaimer != null) ||
-                        MEVUtil.isMevAvailable
+                        mevUtil.processTextDownload()
 
             if(FeatureFlag2.REDESIGN.isEnabled()) {
                 // The dialog was enqueued on the main thread, and the worker thread must not touch
                 // it directly.
                 activity?.runOnUiThread {
-                    DialogManager.dismissDialog(mevProgressDialog)
+                    DialogManager.dismiss(mevProgressDialog)
                 }
             } else {
                 (activity as MainActivity).hideLoading()
             }
 
             if (hasResourcesAvailable) {
-                val agreement = MEVUtil.agreement
+                val agreement = mevUtil.agreement
                 if(FeatureFlag2.REDESIGN.isEnabled()) {
                     Bundle().putParcelable("MEV_AGREEMENT_KEY", agreement)
                     // Navigation uses the settings row's controller. If the view has gone by the
@@ -816,10 +818,10 @@ class SettingsFragment : AnalyticsBaseFragment(), AuthenticationListener {
 
         val loggedIn = AvaCarApp.getInstance().userSession.isLoggedIn
         if (!loggedIn && CredentialStore.getInstance().credentials
-                .email.isEmpty()
+                .userName.isEmpty()
         ) {
             val action = GlobalActions.actionTutorialFragment()
-            action.setPageIndex(0)
+            action.setFeatureOrdinal(0)
             NavigationHelper.getNavController(view!!)
                 .navigate(action)
             return
@@ -831,7 +833,7 @@ class SettingsFragment : AnalyticsBaseFragment(), AuthenticationListener {
             Intent(
                 activity,
                 if (CredentialStore.getInstance().credentials
-                        .email.isEmpty()
+                        .userName.isEmpty()
                 ) {
                     DFOnboardingActivity::class.java
                 } else {
@@ -897,7 +899,7 @@ class SettingsFragment : AnalyticsBaseFragment(), AuthenticationListener {
         // The stored flag is cleared first. Unchecking the switch then fires
         // handleGpsForChallengesSwitch once listeners are attached, which writes false again and
         // sets is_gps_popup_shown.
-        AppSettings.setFlag("settings_settings_is_exploration_gps_allowed", false)
+        AppSettings.INSTANCE.setFlag("settings_settings_is_exploration_gps_allowed", false)
         gpsForChallengesSwitch?.isChecked= false
         gpsForChallengesSwitch?.isEnabled = false
     }
