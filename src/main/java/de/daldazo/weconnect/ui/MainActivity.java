@@ -283,7 +283,7 @@ public final class MainActivity extends VwBaseActivity implements NavController.
         if (revokedViewModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("guideInformViewModel");
         }
-        revokedViewModel.getShowGuideAndInformActivated().observe(this, new Observer() {
+        revokedViewModel.getShowGuideAndInformConsentRevoked().observe(this, new Observer() {
             @Override
             public void onChanged(Object value) {
                 handleEvent((Event)value);

@@ -14,8 +14,8 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import com.google.android.material.textfield.TextInputLayout
 import cz.skodaauto.connectlite.R
+import de.daldazo.avacar.GlobalActions
 import de.daldazo.avacar.ViewIds
-import de.daldazo.avacar.ui.home.HomeScreenFragmentDirections
 import de.daldazo.avacar.ui.views.EyecatcherDialog
 import de.daldazo.avacar.ui.views.VWTypeFaceButton
 import de.daldazo.avacar.ui.views.VWTypeFaceEditText
@@ -31,7 +31,6 @@ import de.daldazo.avacar.analytics.ga.AnalyticsBaseFragment
 import app.core.ConfirmDialog
 import app.core.DialogHelper2
 import app.core.Event
-import app.core.GuideAndInformEnrollment
 import app.core.GuideAndInformManager
 import app.core.StringUtils2
 import app.core.CarProfileManager
@@ -48,13 +47,13 @@ class GuideAndInformAvailableCheckFragment : AnalyticsBaseFragment() {
 
     private fun navigateToWhereToFindVinScreen() {
         findNavController().navigate(
-            GuideAndInformAvailableCheckFragmentDirections.toWhereToFindVin()
+            GuideAndInformDirections.toWhereToFindVin()
         )
     }
 
     private fun navigateToCarNetDisclaimer() {
         findNavController().navigate(
-            GuideAndInformAvailableCheckFragmentDirections.toCarnetDisclaimer()
+            GuideAndInformDirections.toCarnetDisclaimer()
         )
     }
 
@@ -77,7 +76,7 @@ class GuideAndInformAvailableCheckFragment : AnalyticsBaseFragment() {
 
             override fun onPositiveClick() {
                 dialog.close()
-                GuideAndInformManager.getInstance().consent = false
+                GuideAndInformManager.getInstance().setShowContinueActivationCard(false)
                 // Enrollment only starts while the fragment is attached.
                 activity?.let {
                     viewModel.startEnrollment(it)
@@ -86,8 +85,8 @@ class GuideAndInformAvailableCheckFragment : AnalyticsBaseFragment() {
 
             override fun onNegativeClick() {
                 dialog.close()
-                GuideAndInformManager.getInstance().consent = true
-                val directions = HomeScreenFragmentDirections.actionGlobalMainHomescreen()
+                GuideAndInformManager.getInstance().setShowContinueActivationCard(true)
+                val directions = GlobalActions.actionMainHomescreen()
                 // The view must still exist here; the call throws after onDestroyView.
                 Navigation.findNavController(view!!).navigate(directions)
             }
@@ -115,7 +114,7 @@ class GuideAndInformAvailableCheckFragment : AnalyticsBaseFragment() {
         dialog.addListener(object : EyecatcherDialog.EyecatcherListenerAdapter() {
 
             override fun onPositiveClick() {
-                viewModel.onTokenRefreshed(activity)
+                viewModel.requestGAIConsent(activity)
                 dialog.close()
             }
 
@@ -169,13 +168,14 @@ class GuideAndInformAvailableCheckFragment : AnalyticsBaseFragment() {
             override fun onPositiveClick() {
                 // The cast throws if the fragment is no longer attached and activity is null, so
                 // this must only run while attached.
-                GuideAndInformEnrollment.becomeMainUser(activity as FragmentActivity)
+                GuideAndInformManager.getInstance().becomePrimaryUserClicked()
+                viewModel.startEnrollment(activity as FragmentActivity)
                 dialog!!.close()
             }
 
             override fun onNegativeClick() {
                 // Same precondition as for the main user choice: the fragment must be attached.
-                GuideAndInformEnrollment.becomeCoUser(activity as FragmentActivity)
+                GuideAndInformManager.getInstance().becomeSecondaryUserClicked()
                 dialog!!.close()
             }
 
@@ -281,7 +281,7 @@ class GuideAndInformAvailableCheckFragment : AnalyticsBaseFragment() {
             // screen.
             override fun onPositiveClick() {
                 progressBar?.dismiss()
-                val directions = GuideAndInformAvailableCheckFragmentDirections.toActivated()
+                val directions = GuideAndInformDirections.toActivated()
                 findNavController().navigate(directions)
             }
         })
@@ -289,7 +289,7 @@ class GuideAndInformAvailableCheckFragment : AnalyticsBaseFragment() {
     }
 
     fun openExplanation() {
-        findNavController().navigate(GuideAndInformAvailableCheckFragmentDirections.toExplanation())
+        findNavController().navigate(GuideAndInformDirections.toExplanation())
     }
 
     private lateinit var viewModel: GuideAndInformAvailibilityCheckViewModel
@@ -323,7 +323,7 @@ class GuideAndInformAvailableCheckFragment : AnalyticsBaseFragment() {
 
         view.findViewById<VWTypeFaceButton>(ViewIds.btnFinish)
             .setOnClickListener {
-                viewModel.requestGAIConsent()
+                viewModel.onFinishButtonClicked()
             }
 
         view.findViewById<VWTypeFaceButton>(ViewIds.btnLater)
@@ -365,7 +365,7 @@ class GuideAndInformAvailableCheckFragment : AnalyticsBaseFragment() {
                     view.findViewById<VWTypeFaceEditText>(ViewIds.fin).setTextColor(resources.getColor(R.color.vwDarkGrey))
                     view.findViewById<TextInputLayout>(ViewIds.gai_availability_check_manual_vin_layout).error = null
                     view.findViewById<VWTypeFaceEditText>(ViewIds.fin).setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
-                    viewModel.initManualVin(s.toString())
+                    viewModel.updateManualVin(s.toString())
                 }
             })
         }
@@ -383,7 +383,7 @@ class GuideAndInformAvailableCheckFragment : AnalyticsBaseFragment() {
 
         // The manual and automatic layouts are exclusive; the hint on where to find the number is
         // shown only with manual entry.
-        viewModel.manualVinValue.observe(viewLifecycleOwner, object : Observer<Event<String>> {
+        viewModel.initForManualVin.observe(viewLifecycleOwner, object : Observer<Event<String>> {
 
             override fun onChanged(event: Event<String>) {
                 view.findViewById<TextInputLayout>(ViewIds.gai_availability_check_manual_vin_layout).visibility = View.VISIBLE
@@ -392,7 +392,7 @@ class GuideAndInformAvailableCheckFragment : AnalyticsBaseFragment() {
             }
         })
 
-        viewModel.vinText.observe(viewLifecycleOwner, object : Observer<Event<String>> {
+        viewModel.initForPassedVin.observe(viewLifecycleOwner, object : Observer<Event<String>> {
 
             override fun onChanged(event: Event<String>) {
                 view.findViewById<TextInputLayout>(ViewIds.gai_availability_check_manual_vin_layout).visibility = View.GONE
@@ -421,7 +421,7 @@ class GuideAndInformAvailableCheckFragment : AnalyticsBaseFragment() {
             }
         })
 
-        viewModel.loadingMessage.observe(viewLifecycleOwner, object : Observer<Event<String>> {
+        viewModel.showLoadingDialog.observe(viewLifecycleOwner, object : Observer<Event<String>> {
 
             override fun onChanged(event: Event<String>) {
                 val message = event.contentIfNotHandled
@@ -440,7 +440,7 @@ class GuideAndInformAvailableCheckFragment : AnalyticsBaseFragment() {
             }
         })
 
-        viewModel.vinIncorrectMessage.observe(viewLifecycleOwner, object : Observer<Event<String>> {
+        viewModel.showErrorInManualVinField.observe(viewLifecycleOwner, object : Observer<Event<String>> {
 
             override fun onChanged(event: Event<String>) {
                 val errorMessage = event.contentIfNotHandled
@@ -475,7 +475,7 @@ class GuideAndInformAvailableCheckFragment : AnalyticsBaseFragment() {
             }
         })
 
-        viewModel.manualVinError.observe(viewLifecycleOwner, object : Observer<Event<String>> {
+        viewModel.showVehicleNotCompatible.observe(viewLifecycleOwner, object : Observer<Event<String>> {
 
             override fun onChanged(event: Event<String>) {
                 val error = event.contentIfNotHandled
@@ -487,10 +487,9 @@ class GuideAndInformAvailableCheckFragment : AnalyticsBaseFragment() {
             }
         })
 
-        viewModel.showLoadingDialog.observe(viewLifecycleOwner, object : Observer<Event<Boolean>> {
+        viewModel.showVehicleCompatibleButNotRegistered.observe(viewLifecycleOwner, object : Observer<Event<Boolean>> {
 
             override fun onChanged(event: Event<Boolean>) {
-                // This event opens the main or co user choice, not a progress dialog.
                 val show = event.contentIfNotHandled
                 if (show != null) {
                     showDecideKindOfUser()
@@ -498,28 +497,25 @@ class GuideAndInformAvailableCheckFragment : AnalyticsBaseFragment() {
             }
         })
 
-        viewModel.showVehicleNotCompatible.observe(viewLifecycleOwner, object : Observer<Event<Boolean>> {
+        viewModel.showVehicleCompatibleButNoLicence.observe(viewLifecycleOwner, object : Observer<Event<Boolean>> {
             override fun onChanged(event: Event<Boolean>) {
-                // This event opens the dialog that offers to activate the vehicle.
                 if (event.contentIfNotHandled != null) {
                     showVehicleCompatibleButNoLicence()
                 }
             }
         })
 
-        viewModel.showGuideAndInformConsentRevoked.observe(viewLifecycleOwner, object : Observer<Event<Boolean>> {
+        viewModel.showGuideAndInformActivated.observe(viewLifecycleOwner, object : Observer<Event<Boolean>> {
             override fun onChanged(event: Event<Boolean>) {
-                // This event opens the activated dialog.
                 if (event.contentIfNotHandled != null) {
                     showGuideAnInformActivated()
                 }
             }
         })
 
-        viewModel.showErrorInManualVinField.observe(viewLifecycleOwner, object : Observer<Event<Boolean>> {
+        viewModel.showLicenceExpired.observe(viewLifecycleOwner, object : Observer<Event<Boolean>> {
 
             override fun onChanged(event: Event<Boolean>) {
-                // This event opens the licence-expired dialog.
                 if (event.contentIfNotHandled != null) {
                     showLicenceExpired()
                 }
@@ -535,7 +531,7 @@ class GuideAndInformAvailableCheckFragment : AnalyticsBaseFragment() {
             }
         })
 
-        viewModel.showVehicleCompatibleButNotRegistered.observe(viewLifecycleOwner, object : Observer<Event<Boolean>> {
+        viewModel.showGeneralErrorDialog.observe(viewLifecycleOwner, object : Observer<Event<Boolean>> {
 
             override fun onChanged(event: Event<Boolean>) {
                 if (event.contentIfNotHandled != null) {
