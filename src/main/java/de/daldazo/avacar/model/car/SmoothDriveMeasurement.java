@@ -192,6 +192,10 @@ public class SmoothDriveMeasurement implements IdentifiableEntity, HasId {
 		return this.latitude;
 	}
 
+	public double getLongitude() {
+		return this.longitude;
+	}
+
 	public void setLongitude(double longitude) {
 		this.longitude = longitude;
 	}

@@ -260,7 +260,7 @@ public class HomeScreenFragment extends BaseScreenFragment
             // This database read is the reason the load runs in the background. The value is null
             // when the selected car has no trip, and updateLastTripCard then shows the empty card
             // or hides the card.
-            lastTrip = AvaCarDatabase.getInstance().getTripDao().getLastTrip(CarProfileManager.getInstance().getSelectedCar());
+            lastTrip = AvaCarDatabase.getInstance().getAddressDao().getLastTrip(CarProfileManager.getInstance().getSelectedCar());
             return null;
         }
 
@@ -344,8 +344,8 @@ public class HomeScreenFragment extends BaseScreenFragment
         private void updateEgolfCard() {
             // All three conditions must hold: an eGolf model, session access, and the OI popup not
             // shown yet.
-            boolean eligibleForEgolf = CarProfileManager.getInstance().getSelectedCar().isEgolfModel()
-                    && AvaCarApp.getInstance().getUserSession().hasEgolfAccess()
+            boolean eligibleForEgolf = CarProfileManager.getInstance().getSelectedCar().isElectric()
+                    && AvaCarApp.getInstance().getUserSession().isAuthenticated()
                     && !OiPopupHelper.isPopupAlreadyShown();
 
             int visibility = eligibleForEgolf ? View.VISIBLE : View.GONE;
@@ -385,7 +385,7 @@ public class HomeScreenFragment extends BaseScreenFragment
 
                     CarData car = CarProfileManager.getInstance().getSelectedCar();
                     PduDatabase pduDatabase = PduDatabase.Companion.getInstance();
-                    int ecuCount = pduDatabase.getCarDataDao().getCountForVin(car.getModelName());
+                    int ecuCount = pduDatabase.fingerprintEcuDao().getCountForVin(car.getModelName());
 
                     final TextView titleView = dashboardConsentCard.findViewById(R.id.dashboardconsent_card_title);
                     // The listener keeps the last reported progress so that status changes redraw
@@ -539,7 +539,7 @@ public class HomeScreenFragment extends BaseScreenFragment
     }
 
     private void saveCarState() {
-        AvaCarDatabase.getInstance().getSyncDao().updateSyncState(CarProfileManager.getInstance().getSelectedCar());
+        AvaCarDatabase.getInstance().getCarSettingsDao().saveVehicle(CarProfileManager.getInstance().getSelectedCar());
     }
 
     private void updateLastTrip(final Trip trip) {
@@ -617,7 +617,7 @@ public class HomeScreenFragment extends BaseScreenFragment
                 lastTripView.findViewById(R.id.iv_header_logo).setVisibility(View.GONE);
 
                 Button tripCancelButton = (Button) lastTripView.findViewById(R.id.tripCancelButton);
-                tripCancelButton.setVisibility(lastTrip.isActive() ? View.VISIBLE : View.GONE);
+                tripCancelButton.setVisibility(!lastTrip.isFinished() ? View.VISIBLE : View.GONE);
 
                 // Trip cancelling is disabled while the dongle is connected or the current device is active
                 final boolean tripCancelDisabled = DongleManager.getInstance().getConnectionState() == ConnectionProgress.ConnectionState.BLUETOOTH_OK_DONGLE_OK
@@ -641,7 +641,7 @@ public class HomeScreenFragment extends BaseScreenFragment
                 lastTripView.setOnClickListener((v) -> onNavigationTarget(NavigationTarget.TRIPS));
                 // Only an active trip subscribes to live statistics. onMeasurement then redraws
                 // it, and onTripSaved or onTripFinished unsubscribe again.
-                if (lastTrip.isActive()) {
+                if (!lastTrip.isFinished()) {
                     TripStatisticsObserver.getInstance().addListener(this);
                     lastTripHeader.setText(getString(R.string.active_trip));
                 } else {
@@ -704,7 +704,7 @@ public class HomeScreenFragment extends BaseScreenFragment
         // been learned. With no dongle registered, the no-car eyecatcher takes precedence over the
         // checkpoint lookup.
         if (FeatureFlag2.REDESIGN.isEnabled()
-                || AppSettings.INSTANCE.hasFlag("navigation_drawer_learned")) {
+                || AppSettings.INSTANCE.isEnabled("navigation_drawer_learned")) {
             // display is no car connected eyecatcher
             if (DongleDao.getInstance().getCount() == 0 && !overlayShown &&
                 getActivity() instanceof DialogQueueActivity) {
@@ -731,7 +731,7 @@ public class HomeScreenFragment extends BaseScreenFragment
                 });
                 ((DialogQueueActivity)getActivity()).enqueueDialog(eyecatcher, 500, R.id.main_homescreen);
             } else {
-                if (PermissionChecker.isGranted(PermissionChecker.Permission.LOCATION)) {
+                if (PermissionChecker.isGranted(PermissionChecker.PermissionType.LOCATION)) {
                     LocationServices
                             .getFusedLocationProviderClient(getContext()).getLastLocation()
                             .addOnSuccessListener(loc -> HomeScreenFragment.this.findNearestCheckpoint(loc));
@@ -895,8 +895,8 @@ public class HomeScreenFragment extends BaseScreenFragment
             // A coordinate of exactly 0 is treated as "no fix". The trip position is updated only
             // when both latitude and longitude are non-zero.
             if (measurement.getLatitude() != 0 && measurement.getLongitude() != 0) {
-                lastTrip.setLatitude(measurement.getLatitude());
-                lastTrip.setLongitude(measurement.getLongitude());
+                lastTrip.setEndLatitude(measurement.getLatitude());
+                lastTrip.setEndLongitude(measurement.getLongitude());
             }
             lastTrip.setEndTime(System.currentTimeMillis());
             TripViewHelper.showTrip(lastTripView, getActivity(), lastTrip, false, measurement);

@@ -145,7 +145,7 @@ public class HomeCardsAdapter extends PagerAdapterBase {
 			warnings = new ArrayList<>();
 		}
 
-		tires = AvaCarDatabase.getInstance().getMileageDao().getCurrentTire();
+		tires = AvaCarDatabase.getInstance().getMileageDao().findCurrentTire();
 		WarningMap warningMap = new WarningMap(warnings);
 		CardDataHolder.instance.setWarnings(warningMap.mapWarningsByType());
 		warningTypes.addAll(warningMap.mapWarningsByType().keySet());
@@ -176,7 +176,7 @@ public class HomeCardsAdapter extends PagerAdapterBase {
 				// Overdue means a negative day or distance value. The oil card reads its values
 				// from getTemperature() and getSignedVoltage().
 				if (position == inspectionPos) {
-					if (isOverdue(car.getRangeSpan(), car.getInspectionMileage())) {
+					if (isOverdue(car.getRangeSpan(), car.getSignedCount())) {
 						startFlashAnimation(inspectionSubheadline);
 					}
 					loadWarningsFor(ReminderType.INSPECTION_SERVICE);
@@ -428,7 +428,7 @@ public class HomeCardsAdapter extends PagerAdapterBase {
 	 * inspection card show.
 	 */
 	private boolean isFuelDataMissing() {
-		return car.getRangeSpan() < 0 && car.getInspectionMileage() < 0;
+		return car.getRangeSpan() < 0 && car.getSignedCount() < 0;
 	}
 
 	private boolean isInspectionDue() {
@@ -804,7 +804,7 @@ public class HomeCardsAdapter extends PagerAdapterBase {
 			btnLeft.setText(R.string.remove_trips_button);
 
 			btnLeft.setOnClickListener(v -> {
-				GuideAndInformManager.getInstance().setConsent(false);
+				GuideAndInformManager.getInstance().setShowContinueActivationCard(false);
 				homeFragment.resetNewsCards();
 			});
 
@@ -832,7 +832,7 @@ public class HomeCardsAdapter extends PagerAdapterBase {
 			btnLeft.setText(R.string.remove_trips_button);
 
 			btnLeft.setOnClickListener(v -> {
-				GuideAndInformManager.getInstance().setConsent(false);
+				GuideAndInformManager.getInstance().setShowContinueActivationCard(false);
 				homeFragment.resetNewsCards();
 			});
 
@@ -927,7 +927,7 @@ public class HomeCardsAdapter extends PagerAdapterBase {
 		String scheduledDate = DateUtils.formatDateLong(appointment.getExpirationTime());
 		String scheduledTime = DateUtils.formatHourMinuteLong(appointment.getExpirationTime());
 
-		ServicePartner servicePartner = MarkerFactory.getInstance().findById(appointment.getBookingReference());
+		ServicePartner servicePartner = MarkerFactory.getInstance().findByUniqueKey(appointment.getBookingReference());
 		String servicePartnerName = cardView.getContext().getString(R.string.unknown);
 		if (servicePartner != null) {
 			servicePartnerName = servicePartner.getName();
@@ -1046,7 +1046,7 @@ public class HomeCardsAdapter extends PagerAdapterBase {
 		switch (reminderType) {
 			case INSPECTION_SERVICE:
 				daysValue = car.getRangeSpan();
-				kmValue = car.getInspectionMileage();
+				kmValue = car.getSignedCount();
 				serviceTime = getEmptyDueText(daysValue, kmValue);
 				serviceHeadline = hostContext.getString(R.string.Inspection);
 				serviceContent = formatServiceDueText(daysValue, kmValue);
@@ -1062,7 +1062,7 @@ public class HomeCardsAdapter extends PagerAdapterBase {
 				subheadline.setText(text);
 				headerLogo.setImageResource(R.drawable.myvw_servicedate);
 
-				boolean isOverdue = isOverdue(car.getRangeSpan(), car.getInspectionMileage());
+				boolean isOverdue = isOverdue(car.getRangeSpan(), car.getSignedCount());
 
 				inspectionSubheadline = cardHeader.findViewById(R.id.ll_header_subheadline);
 
@@ -1214,8 +1214,8 @@ public class HomeCardsAdapter extends PagerAdapterBase {
 		if (isWarningPosition(position)) {
 			Warning warning = getWarningAt(toWarningIndex(position));
 			TrackingEvent event = new TrackingEvent(HomeScreenFragment.class, "VWConnect_ServiceLayer_Load");
-			String level = warning.getLastUpdate() == Warning.Color2.YELLOW ? "yellow" : "green";
-			level = warning.getLastUpdate() == Warning.Color2.RED ? "red" : level;
+			String level = warning.getColor() == Warning.Color2.YELLOW ? "yellow" : "green";
+			level = warning.getColor() == Warning.Color2.RED ? "red" : level;
 			event.put(18, level);
 			EnsightenTaggingUtil.sendEvent(event);
 		}
@@ -1293,7 +1293,7 @@ public class HomeCardsAdapter extends PagerAdapterBase {
 		appointmentCount = -1;
 		guideInformPos = -1;
 
-		tires = AvaCarDatabase.getInstance().getMileageDao().getCurrentTire();
+		tires = AvaCarDatabase.getInstance().getMileageDao().findCurrentTire();
 		int carCount = AvaCarDatabase.getInstance().getCarSettingsDao().getCount();
 		boolean multipleCars = carCount > 1;
 
@@ -1304,7 +1304,7 @@ public class HomeCardsAdapter extends PagerAdapterBase {
 			itemCount += services.size();
 		}
 
-		automaticServiceLeads = AvaCarDatabase.getInstance().getWarningStateDao().findByCar(car);
+		automaticServiceLeads = AvaCarDatabase.getInstance().getWarningStateDao().getLeadsForVehicle(car);
 		// itemPositions runs parallel to automaticServiceLeads: entry i holds the slot of lead i.
 		itemPositions = new int[automaticServiceLeads.size()];
 

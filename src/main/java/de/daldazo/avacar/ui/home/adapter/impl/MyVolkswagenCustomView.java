@@ -14,15 +14,15 @@ import cz.skodaauto.connectlite.R;
 
 import de.daldazo.avacar.model.car.CarData;
 
-import common.VehicleDataSource;
+import app.core.VehicleMonitor;
 import app.core.CarProfileManager;
 import app.core.ConfirmDialog;
 import app.core.RefuelDetector;
-import common.RangeSource;
+import app.core.CarStateMonitor;
 import app.core.ViewUtil;
 import app.core.UnitFormatter;
 import app.core.Logger3;
-import common.ServiceSource;
+import app.core.IntervalMonitor;
 import app.core.CruisingRangeSubscriber;
 
 /**
@@ -30,10 +30,10 @@ import app.core.CruisingRangeSubscriber;
  * service state and row 3 the odometer. For other cars, row 1 shows fuel, row 2 voltage and row 3
  * service or odometer. It listens to five singleton sources only while attached.
  */
-public class MyVolkswagenCustomView extends LinearLayout implements VehicleDataSource.Listener,
-                                                                    RangeSource.Listener,
+public class MyVolkswagenCustomView extends LinearLayout implements VehicleMonitor.VehicleListener,
+                                                                    CarStateMonitor.RangeListener,
                                                                     RefuelDetector.FuelLevelListener,
-                                                                    ServiceSource.Listener,
+                                                                    IntervalMonitor.Listener,
                                                                     CruisingRangeSubscriber.CruisingRangeListener {
 
     private static final String TAG = MyVolkswagenCustomView.class.getSimpleName();
@@ -65,7 +65,7 @@ public class MyVolkswagenCustomView extends LinearLayout implements VehicleDataS
         TextView additionalDataDescription =  odometerRow.findViewById(R.id.layoutAdditionalDataDescription);
         ImageView additionalImageRight = odometerRow.findViewById(R.id.layoutAdditionalImageRight);
 
-        if (selectedCar.hasLowOdometerResolution()) {
+        if (selectedCar.isMileageValid()) {
             additionalImageRight.setVisibility(View.VISIBLE);
             additionalImageRight.setImageDrawable(getContext().getDrawable(R.drawable.miniicons_info));
             additionalImageRight.setOnClickListener((View v) -> showOdometerInfo());
@@ -115,7 +115,7 @@ public class MyVolkswagenCustomView extends LinearLayout implements VehicleDataS
         if (carData.isElectric()) {
             additionalImage.setImageDrawable(getContext().getDrawable(R.drawable.electro_myvw_fuellevel));
             additionalDataDescription.setText(R.string.electric_vehicle_charging_state);
-            voltageText = UnitFormatter.formatPercent(carData.getStateOfCharge());
+            voltageText = UnitFormatter.formatPercent(carData.getFuelLevel());
         } else {
             additionalImage.setImageDrawable(getContext().getDrawable(R.drawable.myvw_voltage));
             additionalDataDescription.setText(R.string.title_section_voltage);
@@ -151,7 +151,7 @@ public class MyVolkswagenCustomView extends LinearLayout implements VehicleDataS
     }
 
     @Override
-    public void onBatteryStateChanged(CarData carData) {
+    public void onVehicleChanged(CarData carData) {
         if (isAttachedToWindow()) {
             ViewUtil.runOnUiThread(MyVolkswagenCustomView.this::updateServiceRows);
         }
@@ -210,16 +210,16 @@ public class MyVolkswagenCustomView extends LinearLayout implements VehicleDataS
         CarData selectedCar = CarProfileManager.getInstance().getSelectedCar();
         View refuelRow = findViewById(R.id.my_volkswagen_row_1);
         ImageView refuelDetectedImage = refuelRow.findViewById(R.id.layoutAdditionalImageRight);
-        refuelDetectedImage.setVisibility(selectedCar.isRefuelDetected() ? View.VISIBLE : View.GONE);
+        refuelDetectedImage.setVisibility(selectedCar.isLongRange() ? View.VISIBLE : View.GONE);
 
-        if (selectedCar.isRefuelDetected()) {
+        if (selectedCar.isLongRange()) {
             refuelDetectedImage.setImageDrawable(getContext().getDrawable(R.drawable.miniicons_info));
         }
         refuelDetectedImage.setOnClickListener((View v) -> showRefuelInfo());
 
         TextView additionalTextView = refuelRow.findViewById(R.id.layoutAdditionalTextView);
         if (selectedCar != null) {
-            boolean isAssumedFuelLevel = selectedCar.isAssumedFuelLevel();
+            boolean isAssumedFuelLevel = selectedCar.isFuelUnknown();
             boolean hasPureElectric = selectedCar.isElectric();
             // An assumed fuel level or an electric car shows the range. Otherwise litres are
             // shown.
@@ -244,22 +244,22 @@ public class MyVolkswagenCustomView extends LinearLayout implements VehicleDataS
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         Logger3.debug(TAG, "Register listeners for VW Card");
-        VehicleDataSource.getInstance().addListener(this);
-        RangeSource.getInstance().addListener(this);
+        VehicleMonitor.getInstance().addListener(this);
+        CarStateMonitor.getInstance().addRangeListener(this);
         RefuelDetector.getInstance().addFuelLevelListener(this);
         CruisingRangeSubscriber.getInstance().addListener(this);
-        ServiceSource.getInstance().addListener(this);
+        IntervalMonitor.getInstance().addListener(this);
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         Logger3.debug(TAG, "unregister listeners for VW Card");
-        VehicleDataSource.getInstance().removeListener(this);
-        RangeSource.getInstance().removeListener(this);
+        VehicleMonitor.getInstance().removeListener(this);
+        CarStateMonitor.getInstance().removeRangeListener(this);
         RefuelDetector.getInstance().removeFuelLevelListener(this);
         CruisingRangeSubscriber.getInstance().removeListener(this);
-        ServiceSource.getInstance().removeListener(this);
+        IntervalMonitor.getInstance().removeListener(this);
     }
 
     /**
@@ -284,7 +284,7 @@ public class MyVolkswagenCustomView extends LinearLayout implements VehicleDataS
             // Integer.MIN_VALUE marks a missing value and never counts as due. For example,
             // serviceDistance 1200 is due, 1600 is not, and MIN_VALUE is ignored.
             boolean serviceDue = selectedCar.getRangeSpan() <= 30 && selectedCar.getRangeSpan() != Integer.MIN_VALUE
-                    || selectedCar.getServiceDistance() <= 1500 &&  selectedCar.getServiceDistance() != Integer.MIN_VALUE;
+                    || selectedCar.getSignedCount() <= 1500 &&  selectedCar.getSignedCount() != Integer.MIN_VALUE;
             boolean serviceSoon = selectedCar.getTemperature() <= 30 && selectedCar.getTemperature() != Integer.MIN_VALUE
                     || selectedCar.getSignedVoltage() <= 1500 &&  selectedCar.getSignedVoltage() != Integer.MIN_VALUE;
 
@@ -335,7 +335,7 @@ public class MyVolkswagenCustomView extends LinearLayout implements VehicleDataS
     }
 
     @Override
-    public void onServiceChanged(CarData car) {
+    public void onIntervalStateUpdated(CarData car) {
         if(isAttachedToWindow()) {
             ViewUtil.runOnUiThread(MyVolkswagenCustomView.this::updateServiceRows);
         }
