@@ -7,11 +7,19 @@ package app.core;
 public class CarportRecord implements HasId {
 
     public enum CarportType {
-        CARPORT,
-        WARRANTY,
-        MAINTENANCE,
-        INSURANCE,
-        ANALYTICSADJUST
+        CARPORT("%s_%s"),
+        WARRANTY("%s_%s_%d"),
+        MAINTENANCE("%s_%s_%d"),
+        INSURANCE("%s_%s_%d"),
+        ANALYTICSADOBE("%s"),
+        ANALYTICSADJUST("%s");
+
+        /** Format of the backend's setting name: type, then name, then number where the type has them. */
+        public final String pattern;
+
+        CarportType(String pattern) {
+            this.pattern = pattern;
+        }
     }
 
     private long id;
@@ -20,6 +28,7 @@ public class CarportRecord implements HasId {
     private boolean given;
     private long timestamp;
     private long serverId;
+    private long number;
 
     public CarportRecord(CarportType type, String vin) {
         this.type = type;
@@ -42,6 +51,19 @@ public class CarportRecord implements HasId {
 
     public String getVin() {
         return vin;
+    }
+
+    /** The name the consent is for: the VIN or a partner's name. */
+    public String getName() {
+        return vin;
+    }
+
+    public long getNumber() {
+        return number;
+    }
+
+    public void setNumber(long number) {
+        this.number = number;
     }
 
     public boolean isGiven() {

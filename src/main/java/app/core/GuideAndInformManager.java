@@ -259,13 +259,13 @@ public final class GuideAndInformManager {
     }
 
     /**
-     * The marketing declaration is fetched synchronously. Activation equals that call's success.
+     * The vehicle-specific consent is created synchronously. Activation equals that call's success.
      * The licence card and secondary wait are reset whatever the result.
      */
     public final boolean activateVehicle(CarData vehicle) {
         DMPManager profileStore = AvaCarApp.getInstance().getProfileStore();
         String vin = vehicle.getVin();
-        Response<?> declaration = profileStore.getMarketingDeclaration(vin);
+        Response<?> declaration = profileStore.createVehicleSpecificConsent(vin);
         GuideInform guideInform = getGuideInform(vehicle);
         if (guideInform.isShowActivatedCard()) {
             guideInform.setShowActivatedCard(true);

@@ -563,7 +563,23 @@ public class WeCommerceUtil {
                 message = context.getString(errorText);
                 showError(code, message);
             }
-        }, () -> AvaCarApp.getInstance().getUserSession().isAuthenticated(), () -> {
+        }, () -> new WeCommerceManager.Config() {
+            // Token and user id of the signed-in session; "" while not signed in.
+            @Override
+            public String getApiToken() {
+                AuthenticationManager session = AvaCarApp.getInstance().getUserSession();
+                String token = session.isAuthenticated() ? session.getIdToken() : null;
+                return token == null ? "" : token;
+            }
+
+            @Override
+            public String getApiSecret() {
+                AuthenticationManager session = AvaCarApp.getInstance().getUserSession();
+                JWTToken jwt = session.isAuthenticated() ? session.getSession() : null;
+                String userId = jwt == null ? null : jwt.getSubject();
+                return userId == null ? "" : userId;
+            }
+        }, () -> {
             Logger3.log("WeC", "User not initialized -> getProfileAsync");
             AvaCarApp.getInstance().getProfileStore().getProfileAsync();
         });

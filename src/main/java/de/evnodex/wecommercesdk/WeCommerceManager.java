@@ -29,7 +29,6 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Objects;
 
-import app.core.Config;
 
 import app.core.Logger3;
 
@@ -578,6 +577,13 @@ public class WeCommerceManager {
 
   public interface ConfigProvider {
     Config getConfig();
+  }
+
+  /** The signed-in user's values for the offers SDK; empty strings while nobody is signed in. */
+  public interface Config {
+    String getApiToken();
+
+    String getApiSecret();
   }
 
   public interface ContextProvider {

@@ -112,7 +112,7 @@ class GuideAndInformAvailibilityCheckViewModel : ViewModel() {
         guideAndInformManager.checkVehicleCompatibility(vin, object : AGuideAndInformCapabilitiesCallback {
             override
             fun onRegistered() {
-                AvaCarApp.getInstance().getProfileStore().getMarketingDeclaration(CarProfileManager.getInstance().selectedCar.vin)
+                AvaCarApp.getInstance().getProfileStore().createVehicleSpecificConsent(CarProfileManager.getInstance().selectedCar.vin)
             }
 
             override
