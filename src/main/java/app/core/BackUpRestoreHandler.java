@@ -72,7 +72,7 @@ public class BackUpRestoreHandler extends Handler {
             this.syncManager.runFullBackUp();
             queueAllForBackUp(0);
             AppSettings.INSTANCE.setFlag("restore_started", false);
-            AppSettings.INSTANCE.setString("restore_Trips", RestoreService.RESTORE_COMPLETED);
+            AppSettings.INSTANCE.setInt("restore_Trips", RestoreService.RESTORE_COMPLETED);
             this.syncManager.notifyBackUpFinished(true);
             SessionManager.getInstance().setBackUpStarted(false);
             // Inform all interested

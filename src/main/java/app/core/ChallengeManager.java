@@ -677,6 +677,15 @@ public class ChallengeManager implements ScoreListener, CarProfileManager.CarSel
         AvaCarDatabase.getInstance().getCacheHolder().update(challenge, true, true);
     }
 
+    /** Stores the backend id of a loaded challenge after its backup. */
+    public void updateServerId(long id, Long serverId) {
+        Challenge challenge = findChallenge(id);
+        if (challenge != null && serverId != null) {
+            challenge.setServerId(serverId);
+            AvaCarDatabase.getInstance().getCacheHolder().update(challenge, true, true);
+        }
+    }
+
     /**
      * Retrieves all visible challenges which are ongoing and not finished.
      *

@@ -76,7 +76,7 @@ public class SessionManager {
         AvaCarDatabase.getInstance().getVehicleDao().registerObserver(settingsListener);
         AvaCarDatabase.getInstance().getLocationDao().registerObserver(settingsListener);
         AvaCarDatabase.getInstance().getSyncDao().registerObserver(settingsListener);
-        AvaCarDatabase.getInstance().getHistoryDao().registerObserver(settingsListener);
+        AvaCarDatabase.getInstance().getCommonDao().registerObserver(settingsListener);
         AvaCarDatabase.getInstance().getLeadDao().registerObserver(settingsListener);
 
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(AvaCarApp.getInstance());

@@ -34,6 +34,7 @@ public class SmoothDriveMeasurement implements IdentifiableEntity, HasId {
 	private double throttleRel;
 	private double fuelLevel;
 	private long trackId;
+	private double odometer;
 
 	public double getFuelLevel() {
 		return fuelLevel;
@@ -81,6 +82,10 @@ public class SmoothDriveMeasurement implements IdentifiableEntity, HasId {
 
 	public void setTripId(long tripId) {
 		this.tripId = tripId;
+	}
+
+	public void setOdometer(double odometer) {
+		this.odometer = odometer;
 	}
 
 	public SmoothDriveMeasurement() {

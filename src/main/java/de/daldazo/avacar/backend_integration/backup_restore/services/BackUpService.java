@@ -637,7 +637,7 @@ public class BackUpService extends Service {
     private boolean backUpConsent(BackUpEntity entry) {
         boolean status = false;
         CarportRecord consent = AvaCarDatabase.getInstance().getLocationDao().getById(entry.getLocalId());
-        if (consent == null || consent.getPayload() == null) {
+        if (consent == null || consent.getType() == null) {
             AvaCarDatabase.getInstance().getFuelDao().delete(entry);
             status = true;
         } else {

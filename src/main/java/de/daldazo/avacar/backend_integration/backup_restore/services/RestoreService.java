@@ -1,0 +1,111 @@
+package de.daldazo.avacar.backend_integration.backup_restore.services;
+
+import app.core.AddressDao;
+import app.core.CarDataLoader;
+import app.core.HasId;
+import app.core.Logger3;
+import app.core.SessionManager;
+import app.core.VehicleDao;
+import de.daldazo.avacar.model.car.CarData;
+import de.daldazo.avacar.model.car.Trip;
+import de.daldazo.avacar.persistence.AvaCarDatabase;
+import de.daldazo.avacar.settings.AppSettings;
+
+import java.util.List;
+
+/**
+ * Restores the user's backed-up vehicles and trips from the backend into the local database.
+ * "restore_Trips" holds the number of downloaded trips still to be stored; NO_RESTORE means none.
+ */
+public class RestoreService {
+
+    private static final String TAG = RestoreService.class.getSimpleName();
+
+    public static final int NO_RESTORE = 0;
+    public static final int RESTORE_COMPLETED = NO_RESTORE;
+
+    private final SessionManager sessionManager;
+    private volatile boolean inProgress;
+
+    public RestoreService(SessionManager sessionManager) {
+        this.sessionManager = sessionManager;
+    }
+
+    public void startRestore() {
+        sessionManager.setPending(true);
+        new Thread(this::runRestore).start();
+    }
+
+    public void resumeRestore() {
+        if (!inProgress) {
+            new Thread(this::runRestore).start();
+        }
+    }
+
+    public void onRestoreFailed() {
+        inProgress = false;
+        sessionManager.notifyProgress(SessionManager.BackUpState.STATE_FAILED, -1.0F);
+    }
+
+    public boolean isInProgress() {
+        return inProgress;
+    }
+
+    /** True when a restore has ended with trips left to store, so it can be run again. */
+    public boolean isDone() {
+        return !inProgress && AppSettings.INSTANCE.getInt("restore_Trips", NO_RESTORE) != NO_RESTORE;
+    }
+
+    /** True when the trip's data is local, i.e. no restore is running or pending. */
+    public boolean restoreTrip(Trip trip) {
+        return !inProgress && AppSettings.INSTANCE.getInt("restore_Trips", NO_RESTORE) == NO_RESTORE;
+    }
+
+    public void runManualRestore() {
+        runRestore();
+    }
+
+    public synchronized void runRestore() {
+        inProgress = true;
+        sessionManager.notifyProgress(SessionManager.BackUpState.STATE_STARTED, 0.0F);
+        List<CarData> vehicles = CarDataLoader.getVehicles();
+        if (vehicles == null) {
+            Logger3.warn(TAG, "Loading vehicles failed");
+            onRestoreFailed();
+            return;
+        }
+        VehicleDao vehicleDao = VehicleDao.getVehicleDao();
+        AddressDao tripDao = AvaCarDatabase.getInstance().getAddressDao();
+        int left = 0;
+        int index = 0;
+        for (CarData remote : vehicles) {
+            CarData local = vehicleDao.getVehicleByVin(remote.getVin());
+            if (local == null) {
+                remote.setId(vehicleDao.insertVehicle(remote));
+                local = remote;
+            }
+            // Trips are only taken over for a vehicle that has none locally, so nothing is doubled.
+            if (tripDao.getLatestTrip(local) == null) {
+                List<List<HasId>> groups = CarDataLoader.loadTripGroups(local);
+                if (groups == null) {
+                    left++;
+                } else {
+                    for (List<HasId> group : groups) {
+                        Trip trip = (Trip) group.get(0);
+                        trip.setPreviousTripId(local.getId());
+                        tripDao.insertTrip(trip);
+                    }
+                }
+            }
+            sessionManager.notifyProgress(SessionManager.BackUpState.STATE_PROGRESS, 4.0F * ++index / vehicles.size());
+        }
+        AppSettings.INSTANCE.setInt("restore_Trips", left);
+        inProgress = false;
+        if (left == NO_RESTORE) {
+            AppSettings.INSTANCE.setInt("restore_Trips_retry", NO_RESTORE);
+            sessionManager.notifyProgress(SessionManager.BackUpState.STATE_RESTORE_SUCCESS, 4.0F);
+        } else {
+            onRestoreFailed();
+        }
+    }
+}
