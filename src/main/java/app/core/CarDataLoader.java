@@ -12,7 +12,7 @@ import de.daldazo.avacar.model.car.Attachment;
 import de.daldazo.avacar.model.car.AutomaticServiceLead;
 import de.daldazo.avacar.model.car.CarData;
 import de.daldazo.avacar.model.car.CarLocation;
-import de.daldazo.avacar.model.car.DriveMeasurement;
+import app.core.AutowrittenItem;
 import de.daldazo.avacar.model.car.ProValue;
 import de.daldazo.avacar.model.car.ServiceAppointment;
 import de.daldazo.avacar.model.car.SmoothDriveMeasurement;
@@ -55,7 +55,7 @@ public class CarDataLoader {
     }
 
     /**
-     * Collection endpoints used for batch posting. For TripUsage, Trip and DriveMeasurement they
+     * Collection endpoints used for batch posting. For TripUsage, Trip and AutowrittenItem they
      * differ from the per-record URLs. Classes not listed here give null, and no "{vin}"
      * substitution is done.
      */
@@ -67,7 +67,7 @@ public class CarDataLoader {
         } else if (Trip.class.equals(cls)) {
             return BuildStage.getInstance().getDriverLogsUrl();
         } else {
-            if (DriveMeasurement.class.equals(cls)) {
+            if (AutowrittenItem.class.equals(cls)) {
                 return BuildStage.getInstance().getFuelLogsUrl();
             } else return null;
         }
@@ -84,7 +84,7 @@ public class CarDataLoader {
                                     Trip.class.equals(cls) ? endpoints.getVehicleDriverLogsUrl() :
                                             CarLocation.class.equals(cls) ? endpoints.getLastParkingPositionUrl() :
                                                     Tire.class.equals(cls) ? endpoints.getTiresUrl() :
-                                                            DriveMeasurement.class.equals(cls) ? endpoints.getFuelLogUrl() :
+                                                            AutowrittenItem.class.equals(cls) ? endpoints.getFuelLogUrl() :
                                                                     ServiceAppointment.class.equals(cls) ? endpoints.getAppointmentUrl() :
                                                                             CarportRecord.class.equals(cls) ? endpoints.getUserConsentUrl() :
                                                                                     Warning.class.equals(cls) ? endpoints.getWarningLightsUrl() :
@@ -578,10 +578,10 @@ public class CarDataLoader {
         return postBatched(models, exists, Challenge.class, 100);
     }
 
-    public static Map<String, Long> postVehicleItems(List<DriveMeasurement> trips, boolean exists) {
+    public static Map<String, Long> postVehicleItems(List<AutowrittenItem> trips, boolean exists) {
         final List<HasId> models = new ArrayList<HasId>();
         models.addAll(trips);
-        return postBatched(models, exists, DriveMeasurement.class, 200);
+        return postBatched(models, exists, AutowrittenItem.class, 200);
     }
 
     /**
@@ -693,8 +693,8 @@ public class CarDataLoader {
      * always made, and it is updated from each page that parses. If a page lacks "totalPages", the
      * previous value stays.
      */
-    public static List<DriveMeasurement> getFuelStops(CarData vehicle) {
-        final List<DriveMeasurement> allFillups = new LinkedList<>();
+    public static List<AutowrittenItem> getFuelStops(CarData vehicle) {
+        final List<AutowrittenItem> allFillups = new LinkedList<>();
         int currentPage = 0;
         int retryCount = 0;
         int totalPages = 1;
@@ -711,7 +711,7 @@ public class CarDataLoader {
                         Logger3.error(LOG_TAG,"getFuelStops Exception" + e);
                     }
                 }
-                allFillups.addAll(ModelSerializer.forClass(DriveMeasurement.class).deserializeList(body));
+                allFillups.addAll(ModelSerializer.forClass(AutowrittenItem.class).deserializeList(body));
             }
             noErrors = response.isSuccessful();
             if (noErrors) {
@@ -728,7 +728,7 @@ public class CarDataLoader {
             }
         }
         // The result is ordered by sequence, whatever order the pages arrived in.
-        Collections.sort(allFillups, (DriveMeasurement item1, DriveMeasurement item2) -> Long.valueOf(item1.getSequence()).compareTo(item2.getSequence()));
+        Collections.sort(allFillups, (AutowrittenItem item1, AutowrittenItem item2) -> Long.valueOf(item1.getTimestamp()).compareTo(item2.getTimestamp()));
         return allFillups;
     }
 

@@ -2,7 +2,7 @@ package app.core;
 
 import de.daldazo.avacar.model.car.CarData;
 import de.daldazo.avacar.model.car.CarLocation;
-import de.daldazo.avacar.model.car.DriveMeasurement;
+import app.core.AutowrittenItem;
 import de.daldazo.avacar.model.car.TripUsage;
 import de.daldazo.avacar.model.car.Trip;
 import de.daldazo.avacar.persistence.AvaCarDatabase;
@@ -75,7 +75,7 @@ public class CarDataSyncListener implements TripListener, RefuelDetector.RefuelS
     }
 
     @Override
-    public void onRefuelDetected(DriveMeasurement measurement) {
+    public void onRefuelDetected(AutowrittenItem measurement) {
         // Detected and created refuels both drive the challenges. Modified and deleted refuels do
         // not.
         if (measurement != null) {
@@ -85,7 +85,7 @@ public class CarDataSyncListener implements TripListener, RefuelDetector.RefuelS
     }
 
     @Override
-    public void onRefuelCreated(DriveMeasurement refuel) {
+    public void onRefuelCreated(AutowrittenItem refuel) {
         if (refuel != null) {
             ChallengeManager.getInstance().processActiveChallenges(refuel);
             ChallengeManager.getInstance().processChallengesFor(refuel);
@@ -93,11 +93,11 @@ public class CarDataSyncListener implements TripListener, RefuelDetector.RefuelS
     }
 
     @Override
-    public void onRefuelModified(DriveMeasurement refuel) {
+    public void onRefuelModified(AutowrittenItem refuel) {
     }
 
     @Override
-    public void onRefuelDeleted(DriveMeasurement refuel) {
+    public void onRefuelDeleted(AutowrittenItem refuel) {
     }
 
     @Override

@@ -11,7 +11,7 @@ import cz.skodaauto.connectlite.R;
 import de.daldazo.avacar.AvaCarApp;
 import de.daldazo.avacar.connectivity.ConnectionProgress;
 import de.daldazo.avacar.model.car.CarLocation;
-import de.daldazo.avacar.model.car.DriveMeasurement;
+import app.core.AutowrittenItem;
 import de.daldazo.avacar.model.car.Trip;
 import de.daldazo.avacar.persistence.AvaCarDatabase;
 import de.daldazo.avacar.settings.AppSettings;
@@ -194,20 +194,20 @@ public class RateAppPrompt implements ChallengeListener, RefuelDetector.RefuelSt
     }
 
     @Override
-    public void onRefuelCreated(DriveMeasurement driveMeasurement) {
+    public void onRefuelCreated(AutowrittenItem driveMeasurement) {
         this.rateCheckPending = true;
     }
 
     @Override
-    public void onRefuelDetected(DriveMeasurement driveMeasurement) {
+    public void onRefuelDetected(AutowrittenItem driveMeasurement) {
     }
 
     @Override
-    public void onRefuelModified(DriveMeasurement driveMeasurement) {
+    public void onRefuelModified(AutowrittenItem driveMeasurement) {
     }
 
     @Override
-    public void onRefuelDeleted(DriveMeasurement driveMeasurement) {
+    public void onRefuelDeleted(AutowrittenItem driveMeasurement) {
     }
 
     @Override

@@ -4,7 +4,7 @@ import de.daldazo.avacar.data_processing.AvaCarNotifier;
 import de.daldazo.avacar.model.car.CarData;
 import de.daldazo.avacar.model.car.CarLocation;
 import de.daldazo.avacar.model.car.CarPreferences;
-import de.daldazo.avacar.model.car.DriveMeasurement;
+import app.core.AutowrittenItem;
 import de.daldazo.avacar.persistence.AvaCarDatabase;
 
 import java.util.ArrayList;
@@ -62,13 +62,13 @@ public class RefuelDetector implements CarProfileManager.CarChangeListener, CarV
          * @param driveMeasurement token containing information on fuel stop such as longitude, latitidue
          *                         fuel amount, etc
          */
-        void onRefuelCreated(DriveMeasurement driveMeasurement);
+        void onRefuelCreated(AutowrittenItem driveMeasurement);
 
-        void onRefuelDetected(DriveMeasurement driveMeasurement);
+        void onRefuelDetected(AutowrittenItem driveMeasurement);
 
-        void onRefuelModified(DriveMeasurement driveMeasurement);
+        void onRefuelModified(AutowrittenItem driveMeasurement);
 
-        void onRefuelDeleted(DriveMeasurement driveMeasurement);
+        void onRefuelDeleted(AutowrittenItem driveMeasurement);
 
     }
 
@@ -204,21 +204,21 @@ public class RefuelDetector implements CarProfileManager.CarChangeListener, CarV
         if (car.isModelPq()) {
             Logger3.log(TAG, "returning because of CarPlatform == PQ");
         } else {
-            final DriveMeasurement data = new DriveMeasurement();
-            data.setAcceleration(delta);
-            data.setSequence(now);
-            data.setTimestamp(car.getId());
+            final AutowrittenItem data = new AutowrittenItem();
+            data.setAddedLiter(delta);
+            data.setTimestamp(now);
+            data.setVehicleId(car.getId());
             // The fuel level is truncated toward zero, e.g. 42.9 becomes 42.
-            data.setAltitude(((int) fuelLevel));
-            data.setFlagged(true);
-            data.setSnapped(true);
+            data.setFuelState(((int) fuelLevel));
+            data.setActive(true);
+            data.setDetected(true);
             final CarLocation parking = ParkingRepository.getInstance().resolveParking(car);
             double accuracy = 0;
             if(parking != null)
                 accuracy = parking.getAccuracy();
 
             // Uses the parking accuracy when positive, otherwise the car's mileage.
-            data.setVelocity(accuracy <= 0 ? car.getMileage() : accuracy);
+            data.setOdometerState(accuracy <= 0 ? car.getMileage() : accuracy);
             double latitude = 0;
             double longitude = 0;
             if (parking != null) {
@@ -232,19 +232,19 @@ public class RefuelDetector implements CarProfileManager.CarChangeListener, CarV
                 Logger3.log(TAG, "Refuel Position unknown");
             }
             data.setLatitude(latitude);
-            data.setIntakeTemp(longitude);
-            data.setGear(VehicleLocationReader.obtainInstance().getMappedGPSTrackingStatus());
+            data.setLongitude(longitude);
+            data.setGpsStatus(VehicleLocationReader.obtainInstance().getMappedGPSTrackingStatus());
             // Negative car values are clamped to 0.
-            data.setHeading(Math.max(car.getRangeSpan(),0));
-            data.setRpm(Math.max(car.getRpm(),0));
-            data.setLongitude(Math.max(car.getTemperature(),0));
-            data.setThrottle(Math.max(car.getSignedVoltage(),0));
-            data.setCoolant(Math.max(car.getPressure(),0));
+            data.setNextServiceTime(Math.max(car.getRangeSpan(),0));
+            data.setNextServiceDistance(Math.max(car.getRpm(),0));
+            data.setOilChangeTime(Math.max(car.getTemperature(),0));
+            data.setOilChangeDistance(Math.max(car.getSignedVoltage(),0));
+            data.setAverageConsumptionDongle(Math.max(car.getPressure(),0));
             final CarPreferences preferences = AvaCarDatabase.getInstance().getChargeDao().getLatest();
             // Falls back to the literal when there are no preferences or no theme.
             final String theme = preferences != null && preferences.getTheme() != null ? preferences.getTheme() : "unknownAdapter";
-            data.setNote(theme);
-            data.setValid(false);
+            data.setAdapterName(theme);
+            data.setHasBeenShown(false);
             AvaCarDatabase.getInstance().getSessionDao().insert(data);
             // insert runs before getId() is read for the notification.
             AvaCarNotifier.getInstance().showRefuelDetected(data.getId());
@@ -295,7 +295,7 @@ public class RefuelDetector implements CarProfileManager.CarChangeListener, CarV
      *
      * @param refuelStop
      */
-    public void notifyRefuelCreated(de.daldazo.avacar.model.car.DriveMeasurement refuelStop) {
+    public void notifyRefuelCreated(AutowrittenItem refuelStop) {
         synchronized (refuelStopListeners) {
             Logger3.log(TAG, "notify refuel created by user called");
             for (RefuelStopListener refuelStopListener : refuelStopListeners) {
@@ -304,7 +304,7 @@ public class RefuelDetector implements CarProfileManager.CarChangeListener, CarV
         }
     }
 
-    public void notifyRefuelModified(DriveMeasurement refuelStop) {
+    public void notifyRefuelModified(AutowrittenItem refuelStop) {
         synchronized (refuelStopListeners) {
             Logger3.log(TAG, "notify refuel modified called");
             for (RefuelStopListener refuelStopListener : refuelStopListeners) {
@@ -314,7 +314,7 @@ public class RefuelDetector implements CarProfileManager.CarChangeListener, CarV
 
     }
 
-    public void notifyRefuelDeleted(DriveMeasurement refuelStop) {
+    public void notifyRefuelDeleted(AutowrittenItem refuelStop) {
         synchronized (refuelStopListeners) {
             Logger3.log(TAG, "notifyRefuelDeleted called");
             for (RefuelStopListener refuelStopListener : refuelStopListeners) {
@@ -324,7 +324,7 @@ public class RefuelDetector implements CarProfileManager.CarChangeListener, CarV
 
     }
 
-    public void notifyRefuelDetected(DriveMeasurement refuelStop) {
+    public void notifyRefuelDetected(AutowrittenItem refuelStop) {
         synchronized (refuelStopListeners) {
             Logger3.log(TAG, "notifyRefuelDetected called, listeners: " + refuelStopListeners.size());
             for (RefuelStopListener refuelStopListener : refuelStopListeners) {

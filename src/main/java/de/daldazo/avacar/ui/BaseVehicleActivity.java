@@ -40,7 +40,7 @@ import de.daldazo.avacar.data_processing.AvaCarNotifier;
 import de.daldazo.avacar.ensighten_integration.EnsightenTaggingUtil;
 import de.daldazo.avacar.model.car.CarData;
 import de.daldazo.avacar.model.car.CarLocation;
-import de.daldazo.avacar.model.car.DriveMeasurement;
+import app.core.AutowrittenItem;
 import de.daldazo.avacar.model.car.Trip;
 import de.daldazo.avacar.model.car.TripUsage;
 import de.daldazo.avacar.persistence.AvaCarDatabase;
@@ -185,7 +185,7 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
      * May be called from any thread. The dialog is built on the UI thread and kept in alertDialog
      * so dismissAlertDialogs can close it.
      */
-    private void showRefuelStopDialog(final DriveMeasurement w) {
+    private void showRefuelStopDialog(final AutowrittenItem w) {
         runOnUiThread(() -> {
             ConfirmDialog dialog = new ConfirmDialog(BaseVehicleActivity.this);
             dialog.setTitle(R.string.refuel_stop_cardview_headline);
@@ -208,7 +208,7 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
             dialog.setNegativeButton(getResources().getString(R.string.cancel), null);
 
             // Mark refuel as shown
-            w.setValid(true);
+            w.setHasBeenShown(true);
             AvaCarDatabase.getInstance().getSessionDao().update(w);
 
             alertDialog = dialog.show();
@@ -620,7 +620,7 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
      * Shows a dialog for the last refuel stop of the given car, if there is one.
      */
     private void showRefuelStopForVehicle(final CarData car) {
-        DriveMeasurement refuelStation = AvaCarDatabase.getInstance().getSessionDao().findLatestNotShown(car);
+        AutowrittenItem refuelStation = AvaCarDatabase.getInstance().getSessionDao().findLatestNotShown(car);
         if (refuelStation != null) {
             showRefuelStopDialog(refuelStation);
         }
@@ -806,7 +806,7 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
     }
 
     @Override
-    public void onRefuelDeleted(DriveMeasurement refuelStation) {
+    public void onRefuelDeleted(AutowrittenItem refuelStation) {
     }
 
     public void onPduOnboardingResult(final String vin, final String errorCode) {
@@ -984,7 +984,7 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
     }
 
     @Override
-    public void onRefuelModified(final DriveMeasurement refuelStation) {
+    public void onRefuelModified(final AutowrittenItem refuelStation) {
     }
 
     @Override
@@ -1129,7 +1129,7 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
     }
 
     @Override
-    public void onRefuelCreated(DriveMeasurement refuelStation) {
+    public void onRefuelCreated(AutowrittenItem refuelStation) {
     }
 
     @Override
@@ -1242,9 +1242,9 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
     }
 
     @Override
-    public void onRefuelDetected(final DriveMeasurement refuel) {
+    public void onRefuelDetected(final AutowrittenItem refuel) {
         CarData car = CarProfileManager.getInstance().getSelectedCar();
-        if (refuel.getTimestamp() != car.getId()) {
+        if (refuel.getVehicleId() != car.getId()) {
             Logger3.log(logTag, "Received info about refuel from other vehicle, ignore");
             return;
         }

@@ -34,7 +34,7 @@ import de.daldazo.avacar.connectivity.ConnectionProgress;
 import de.daldazo.avacar.data_processing.WarningMap;
 import de.daldazo.avacar.model.car.CarData;
 import de.daldazo.avacar.model.car.CarLocation;
-import de.daldazo.avacar.model.car.DriveMeasurement;
+import app.core.AutowrittenItem;
 import de.daldazo.avacar.model.car.SmoothDriveMeasurement;
 import de.daldazo.avacar.model.car.Trip;
 import de.daldazo.avacar.persistence.AvaCarDatabase;
@@ -663,11 +663,11 @@ public class HomeScreenFragment extends BaseScreenFragment
     }
 
     @Override
-    public void onRefuelModified(DriveMeasurement measurement) {
+    public void onRefuelModified(AutowrittenItem measurement) {
     }
 
     @Override
-    public void onRefuelDeleted(DriveMeasurement measurement) {
+    public void onRefuelDeleted(AutowrittenItem measurement) {
         final CarData car = CarProfileManager.getInstance().getSelectedCar();
         if (measurement.getVehicleId() != car.getId()) {
             Logger3.log(TAG, "Received info about refuel from other vehicle, ignore");
@@ -679,7 +679,7 @@ public class HomeScreenFragment extends BaseScreenFragment
     }
 
     @Override
-    public void onRefuelDetected(DriveMeasurement measurement) {
+    public void onRefuelDetected(AutowrittenItem measurement) {
         final CarData car = CarProfileManager.getInstance().getSelectedCar();
         if (measurement.getVehicleId() != car.getId()) {
             Logger3.log(TAG, "Received info about refuel from other vehicle, ignore");
@@ -691,7 +691,7 @@ public class HomeScreenFragment extends BaseScreenFragment
     }
 
     @Override
-    public void onRefuelCreated(DriveMeasurement measurement) {
+    public void onRefuelCreated(AutowrittenItem measurement) {
     }
 
     /**

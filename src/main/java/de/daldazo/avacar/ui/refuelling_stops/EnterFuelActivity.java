@@ -15,7 +15,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import cz.skodaauto.connectlite.R;
 
 import de.daldazo.avacar.AvaCarApp;
-import de.daldazo.avacar.model.car.DriveMeasurement;
+import app.core.AutowrittenItem;
 import de.daldazo.avacar.persistence.AvaCarDatabase;
 import de.daldazo.avacar.ui.views.VWTypeFaceTextView;
 import de.daldazo.weconnect.ui.MainActivityProvider;
@@ -27,7 +27,7 @@ import app.core.CarProfileManager;
 import app.core.Logger3;
 
 /**
- * Asks for the value of one refuelling stop, stores it on that stop's DriveMeasurement, then
+ * Asks for the value of one refuelling stop, stores it on that stop's AutowrittenItem, then
  * closes itself.
  */
 public class EnterFuelActivity extends AppCompatActivity {
@@ -74,11 +74,11 @@ public class EnterFuelActivity extends AppCompatActivity {
                 otherSymbols.setDecimalSeparator('.');
                 decimalFormat.setDecimalFormatSymbols(otherSymbols);
                 updatedDistance = Double.valueOf(decimalFormat.format(updatedDistance));
-                DriveMeasurement driveMeasurement = AvaCarDatabase.getInstance().getSessionDao().findById(refuelingStopId);
-                driveMeasurement.setDistance(updatedDistance);
+                AutowrittenItem driveMeasurement = AvaCarDatabase.getInstance().getSessionDao().findById(refuelingStopId);
+                driveMeasurement.setPayment(updatedDistance);
                 // Saving a user-entered value marks the stop valid and clears its flag.
-                driveMeasurement.setValid(true);
-                driveMeasurement.setFlagged(false);
+                driveMeasurement.setHasBeenShown(true);
+                driveMeasurement.setActive(false);
                 AvaCarDatabase.getInstance().getSessionDao().update(driveMeasurement);
                 Toast.makeText(EnterFuelActivity.this, getString(R.string.notification_refuel_input_accepted), Toast.LENGTH_SHORT).show();
             } catch (Exception e) {
@@ -118,10 +118,10 @@ public class EnterFuelActivity extends AppCompatActivity {
         notificationManager.cancel((int) (refuelingStopId + 1000));
 
         // the refuel already has a value, so the follow-up activity is started
-        final DriveMeasurement dataRefuelingStop = AvaCarDatabase.getInstance().getSessionDao().findById(refuelingStopId);
+        final AutowrittenItem dataRefuelingStop = AvaCarDatabase.getInstance().getSessionDao().findById(refuelingStopId);
         // A non-zero distance means a value was already entered, so the detail screen opens
         // instead of asking again.
-        if (dataRefuelingStop.getDistance() != 0) {
+        if (dataRefuelingStop.getPayment() != 0) {
             Intent refuelDetailIntent = new Intent(AvaCarApp.getInstance(), MainActivityProvider.getActivityClass());
             finish();
             startActivity(refuelDetailIntent);

@@ -41,7 +41,7 @@ import cz.skodaauto.connectlite.R;
 
 import de.daldazo.avacar.AvaCarApp;
 import de.daldazo.avacar.model.car.CarData;
-import de.daldazo.avacar.model.car.DriveMeasurement;
+import app.core.AutowrittenItem;
 import de.daldazo.avacar.model.car.Trip;
 import de.daldazo.avacar.persistence.AvaCarDatabase;
 import de.daldazo.avacar.ui.BaseVehicleActivity;
@@ -84,7 +84,7 @@ public class RefuelDetailActivity extends BaseVehicleActivity
 	private LayoutViewEditText                distanceEdit;
 	private LayoutViewEditText                focusedEdit;
 	private LayoutViewEditText                shopAddressEdit;
-	private DriveMeasurement                  refuelStop;
+	private AutowrittenItem                  refuelStop;
 	private FieldTextWatcher                  paidWatcher;
 	private MenuItem                          editMenuItem;
 	private MapView                           mapView;
@@ -130,7 +130,7 @@ public class RefuelDetailActivity extends BaseVehicleActivity
 			// The smooth flag marks address text that was typed but not yet looked up.
 			// AddressLookupTask searches only while it is set, and every path that settles the
 			// address clears it.
-			refuelStop.setSmooth(true);
+			refuelStop.setShouldReload(true);
 		}
 
 		@Override
@@ -227,7 +227,7 @@ public class RefuelDetailActivity extends BaseVehicleActivity
 
 		if (!createdManually)
 		{
-			refuelStop = AvaCarDatabase.getInstance().getSessionDao().getRefuelStop(refuelStopId);
+			refuelStop = AvaCarDatabase.getInstance().getSessionDao().findById(refuelStopId);
 			editing = getIntent().getBooleanExtra("REFUEL_STATION_IS_EDIT_MODE", false);
 		}
 		// A manual stop, or an id with no stored record, gets a fresh record stamped with the
@@ -235,14 +235,14 @@ public class RefuelDetailActivity extends BaseVehicleActivity
 		if (createdManually || refuelStop == null)
 		{
 			// this will create a new refuelling stop
-			refuelStop = new DriveMeasurement();
-			refuelStop.setSequence(new Date().getTime());
-			refuelStop.setVelocity(carInfo.getMileage());
+			refuelStop = new AutowrittenItem();
+			refuelStop.setTimestamp(new Date().getTime());
+			refuelStop.setOdometerState(carInfo.getMileage());
 
 			editing = true;
 		}
 
-		refuelStop.setValid(true);
+		refuelStop.setHasBeenShown(true);
 		Toolbar mToolbar = (Toolbar) ((LinearLayout) findViewById(R.id.tool_bar_layout)).findViewById(R.id.tool_bar);
 		setTitle(CarProfileManager.getInstance().isOnlineCapable() ? R.string.electric_vehicle_charge_monitor : R.string.title_section_Tankstelle);
 		setSupportActionBar(mToolbar);
@@ -251,7 +251,7 @@ public class RefuelDetailActivity extends BaseVehicleActivity
 		noMapImage = (ImageView) findViewById(R.id.no_map_yet_image);
 		// customize the header
 		((ImageView) findViewById(R.id.iv_header_logo)).setImageResource(R.drawable.menu_fuel);
-		String formattedDate    = DateUtils.formatDateLong(refuelStop.getSequence());
+		String formattedDate    = DateUtils.formatDateLong(refuelStop.getTimestamp());
 		String refuelStopString = String.format(getString(R.string.refuel_edit_headline_text), formattedDate);
 		if (CarProfileManager.getInstance().isOnlineCapable())
 		{
@@ -262,7 +262,7 @@ public class RefuelDetailActivity extends BaseVehicleActivity
 
 		// the stop time field
 		timeView = ((LayoutViewTextInfoImage) findViewById(R.id.refuellTime));
-		timeView.setTitleText(DateUtils.formatDateTimeMinuteAlt(refuelStop.getSequence()));
+		timeView.setTitleText(DateUtils.formatDateTimeMinuteAlt(refuelStop.getTimestamp()));
 		// Dates after the moment the screen opened cannot be chosen, and there is no lower bound.
 		timeView.getImageViewRight().setOnClickListener(new DateTimePicker((TextView) timeView.findViewById(R.id.layoutAdditionalTextView), (new Date().getTime()), -1));
 		if (!editing)
@@ -281,43 +281,43 @@ public class RefuelDetailActivity extends BaseVehicleActivity
 
 		if (newlyCreated)
 		{
-			double refuelledFuel = refuelStop.getAcceleration();
+			double refuelledFuel = refuelStop.getAddedLiter();
 			// Rounds to two decimals, e.g. 37.456 becomes 37.46.
 			refuelledFuel = Math.round(refuelledFuel * 100.0) / 100.0;
-			refuelStop.setAcceleration(refuelledFuel);
-			DriveMeasurement previousStop = AvaCarDatabase.getInstance().getSessionDao().getPreviousRefuelStop(refuelStop);
+			refuelStop.setAddedLiter(refuelledFuel);
+			AutowrittenItem previousStop = AvaCarDatabase.getInstance().getSessionDao().getPreviousRefuelStop(refuelStop);
 			double           costsPerMile = 0;
 			if (previousStop != null)
 			{
-				if (previousStop.getDistance() > 0 && previousStop.getAcceleration() > 0)
+				if (previousStop.getPayment() > 0 && previousStop.getAddedLiter() > 0)
 				{
 					// The previous stop's paid amount divided by its litres: 70.00 / 50 = 1.40 per
 					// litre. Times this stop's 40 litres, that suggests 56.00.
-					costsPerMile = previousStop.getDistance() / previousStop.getAcceleration();
+					costsPerMile = previousStop.getPayment() / previousStop.getAddedLiter();
 				}
-				double delta = refuelStop.getVelocity2() - previousStop.getVelocity2();
+				double delta = refuelStop.getOdometerState() - previousStop.getOdometerState();
 				if (delta >= 0)
 				{
 					// A negative odometer difference leaves the stored value untouched.
-					refuelStop.setOilTemp(delta);
+					refuelStop.setKilometer(delta);
 				}
 			}
 			double costs = costsPerMile * refuelledFuel;
-			if (refuelStop.getDistance() == 0)
+			if (refuelStop.getPayment() == 0)
 			{
 				// The estimate only fills an empty paid amount and never overwrites one already
 				// stored.
-				refuelStop.setDistance(costs);
+				refuelStop.setPayment(costs);
 			}
 
 		}
 
 
-		double     mileAge           = UnitFormatter.toImperialIfUk(refuelStop.getVelocity2());
+		double     mileAge           = UnitFormatter.toImperialIfUk(refuelStop.getOdometerState());
 		String     mileAgeString     = mileAge > 0 ? String.valueOf((int) mileAge) : "";
-		final double drivenDistance = UnitFormatter.toImperialIfUk(refuelStop.getOilTemp());
+		final double drivenDistance = UnitFormatter.toImperialIfUk(refuelStop.getKilometer());
 		String     drivenDistanceStr = drivenDistance > 0 ? UnitFormatter.formatHalfEven(drivenDistance, 0) : calculateDistance(refuelStop);
-		double     liters            = refuelStop.getAcceleration();
+		double     liters            = refuelStop.getAddedLiter();
 		UnitFormatter.toDisplayVolume(liters);
 		litresWatcher = new FieldTextWatcher(litresEdit);
 		pricePerLitreWatcher = new FieldTextWatcher(pricePerLitreEdit);
@@ -325,13 +325,13 @@ public class RefuelDetailActivity extends BaseVehicleActivity
 		// With the prefix, litres are shown as a whole number (37.46 gives the prefix plus "37").
 		// Without it, one decimal is shown (37.5).
 		String literString = approxSymbolPrefix + (liters > 0 ? (approxSymbolPrefix.length() > 0 ? String.valueOf((int) liters) : UnitFormatter.formatHalfEven(liters, 1)) : "");
-		String        paidAmountString = approxSymbolPrefix + (refuelStop.getDistance() > 0 ? UnitFormatter.formatHalfEven(refuelStop.getDistance(), 2) : "");
+		String        paidAmountString = approxSymbolPrefix + (refuelStop.getPayment() > 0 ? UnitFormatter.formatHalfEven(refuelStop.getPayment(), 2) : "");
 		double      pricePerLiter;
-		if (refuelStop.getDistance() > 0 && liters > 0)
+		if (refuelStop.getPayment() > 0 && liters > 0)
 		{
 			// Paid amount over litres, e.g. 58.36 / 40 = 1.459. It stays empty when either value
 			// is zero.
-			pricePerLiter = refuelStop.getDistance() / liters;
+			pricePerLiter = refuelStop.getPayment() / liters;
 		}
 		else
 		{
@@ -357,13 +357,13 @@ public class RefuelDetailActivity extends BaseVehicleActivity
 		{
 			refuellingShopName = getString(R.string.electric_vehicle_refuel_charger_name);
 		}
-		setupField(shopNameEdit, getString(R.string.refuel_petrolshop_name), refuellingShopName, refuelStop.getUnit(), null, InputType.TYPE_CLASS_TEXT, null);
+		setupField(shopNameEdit, getString(R.string.refuel_petrolshop_name), refuellingShopName, refuelStop.getShopName(), null, InputType.TYPE_CLASS_TEXT, null);
 		String refuelPetrolShopAddressLabel = getString(R.string.refuel_petrol_shop_address_label);
 		if (CarProfileManager.getInstance().isOnlineCapable())
 		{
 			refuelPetrolShopAddressLabel = getString(R.string.electric_vehicle_refuel_charger_address_label);
 		}
-		setupField(shopAddressEdit, getString(R.string.refuel_petrol_shop_address), refuelPetrolShopAddressLabel, refuelStop.getLabel(), addressWatcher, InputType.TYPE_CLASS_TEXT, null);
+		setupField(shopAddressEdit, getString(R.string.refuel_petrol_shop_address), refuelPetrolShopAddressLabel, refuelStop.getShopAddress(), addressWatcher, InputType.TYPE_CLASS_TEXT, null);
 
 
 		// look up the entered address when the address field loses focus
@@ -397,7 +397,7 @@ public class RefuelDetailActivity extends BaseVehicleActivity
 		});
 		// An address typed but not yet looked up, or a missing label, triggers a lookup as soon as
 		// the screen opens.
-		if (refuelStop.isSmooth() || refuelStop.getLabel() == null || refuelStop.getLabel().isEmpty())
+		if (refuelStop.shouldReload() || refuelStop.getShopAddress() == null || refuelStop.getShopAddress().isEmpty())
 		{
 			AddressLookupTask task = new AddressLookupTask();
 			task.executeOnExecutor(AvaCarApp.getInstance().getExecutor());
@@ -432,7 +432,7 @@ public class RefuelDetailActivity extends BaseVehicleActivity
 		});
 
 		// request address in background
-		if ((refuelStop.getLabel() == null || refuelStop.getLabel().equalsIgnoreCase("")) && refuelStop.getVelocity() != 0 && refuelStop.getIntakeTemp() != 0)
+		if ((refuelStop.getShopAddress() == null || refuelStop.getShopAddress().equalsIgnoreCase("")) && refuelStop.getLatitude() != 0 && refuelStop.getLongitude() != 0)
 		{
 			// Reverse lookup from the stored coordinates. It runs only when there is no label and
 			// neither coordinate is zero.
@@ -483,7 +483,7 @@ public class RefuelDetailActivity extends BaseVehicleActivity
 		@Override
 		protected Void doInBackground(final Void... voids)
 		{
-			if (refuelStop.isSmooth())
+			if (refuelStop.shouldReload())
 			{
 				hasNetwork = NetworkUtils.isNetworkAvailable(getBaseContext());
 				if (hasNetwork)
@@ -521,8 +521,8 @@ public class RefuelDetailActivity extends BaseVehicleActivity
 			{
 				// An emptied address field clears the stored label and is saved at once, without
 				// asking the user.
-				refuelStop.setSmooth(false);
-				refuelStop.setLabel("");
+				refuelStop.setShouldReload(false);
+				refuelStop.setShopAddress("");
 				AvaCarDatabase.getInstance().getSessionDao().update(refuelStop);
 			}
 			else
@@ -540,7 +540,7 @@ public class RefuelDetailActivity extends BaseVehicleActivity
 						DialogHelper2.showTextDialog(RefuelDetailActivity.this, message, title);
 						// Clearing the flag keeps later focus changes from searching the same text
 						// again until the user edits it.
-						refuelStop.setSmooth(false);
+						refuelStop.setShouldReload(false);
 					}
 					else
 					{
@@ -663,11 +663,11 @@ public class RefuelDetailActivity extends BaseVehicleActivity
 				String address = foundAddress.getAddressLine(0) + ((foundAddress.getAddressLine(1) == null)
 						? "" : ", " + foundAddress.getAddressLine(1));
 				// The address is the first line, plus ", " and the second line when one exists.
-				refuelStop.setLabel(address);
+				refuelStop.setShopAddress(address);
 				trackUserChanges = false;
 				((EditText) shopAddressEdit.findViewById(R.id.layoutAdditionalDataEditText)).setText(address);
 				trackUserChanges = true;
-				refuelStop.setSmooth(false);
+				refuelStop.setShouldReload(false);
 				AvaCarDatabase.getInstance().getSessionDao().update(refuelStop);
 			}
 		}
@@ -677,8 +677,8 @@ public class RefuelDetailActivity extends BaseVehicleActivity
 		{
 			super.onPreExecute();
 			// The coordinates are copied on the UI thread before the background lookup starts.
-			latitude = refuelStop.getVelocity();
-			longitude = refuelStop.getIntakeTemp();
+			latitude = refuelStop.getLatitude();
+			longitude = refuelStop.getLongitude();
 		}
 	}
 
@@ -797,24 +797,24 @@ public class RefuelDetailActivity extends BaseVehicleActivity
 		}
 	}
 
-	private String calculateDistance(final DriveMeasurement currentFuel)
+	private String calculateDistance(final AutowrittenItem currentFuel)
 	{
 		String  distanceStr;
-		double lastFuellKm = currentFuel.getVelocity2();
+		double lastFuellKm = currentFuel.getOdometerState();
 		if (lastFuellKm <= 0)
 		{
 			Logger3.debug(LOG_TAG2, "Kilometer state invalid, cannot calculate automatically");
 			return "0";
 		}
-		DriveMeasurement previousFuel = AvaCarDatabase.getInstance().getSessionDao().getPreviousRefuelStop(currentFuel);
+		AutowrittenItem previousFuel = AvaCarDatabase.getInstance().getSessionDao().getPreviousRefuelStop(currentFuel);
 		if (previousFuel != null)
 		{
 			// we have a previous stop
 			Logger3.debug(LOG_TAG2, "previous refuelling stop exists, try to calculate the distance basing on this value");
-			double prevStopFuelState = previousFuel.getVelocity2();
+			double prevStopFuelState = previousFuel.getOdometerState();
 			if (prevStopFuelState > 0)
 			{
-				double suggestedDistance = currentFuel.getVelocity2() - previousFuel.getVelocity2();
+				double suggestedDistance = currentFuel.getOdometerState() - previousFuel.getOdometerState();
 				Logger3.debug(LOG_TAG2, "suggested distance: " + suggestedDistance);
 				if (suggestedDistance > 0)
 				{
@@ -1090,12 +1090,12 @@ public class RefuelDetailActivity extends BaseVehicleActivity
 				noMapImage.setVisibility(View.INVISIBLE);
 				mapView.getMapAsync(map ->
 				{
-					LatLng pos = new LatLng(refuelStop.getVelocity(), refuelStop.getIntakeTemp());
+					LatLng pos = new LatLng(refuelStop.getLatitude(), refuelStop.getLongitude());
 					// Stored values in getPressure and getTurboSpeed override the lookup
 					// coordinates, but only when both are nonzero.
-					if (refuelStop.getPressure() != 0 && refuelStop.getTurboSpeed() != 0)
+					if (refuelStop.getShopLatitude() != 0 && refuelStop.getShopLongitude() != 0)
 					{
-						pos = new LatLng(refuelStop.getPressure(), refuelStop.getTurboSpeed());
+						pos = new LatLng(refuelStop.getShopLatitude(), refuelStop.getShopLongitude());
 					}
 					// Clearing first leaves a single marker when applyAddress refreshes the map.
 					map.clear();
@@ -1191,15 +1191,15 @@ public class RefuelDetailActivity extends BaseVehicleActivity
 	private void applyAddress(final Address address)
 	{
 		refuelStop.setLatitude(address.getLatitude());
-		refuelStop.setIntakeTemp(address.getLongitude());
+		refuelStop.setLongitude(address.getLongitude());
 		String addressString = address.getAddressLine(0) + ((address.getAddressLine(1) != null) ? ", " + address.getAddressLine(1) : "");
-		refuelStop.setLabel(addressString);
+		refuelStop.setShopAddress(addressString);
 		trackUserChanges = false;
 		((EditText) shopAddressEdit.findViewById(R.id.layoutAdditionalDataEditText)).setText(addressString);
 		trackUserChanges = true;
 		// This must come after setText. The address watcher sets the smooth flag again while in
 		// edit mode, even with trackUserChanges off.
-		refuelStop.setSmooth(false);
+		refuelStop.setShouldReload(false);
 		AvaCarDatabase.getInstance().getSessionDao().update(refuelStop);
 		updateMap();
 	}
@@ -1209,43 +1209,43 @@ public class RefuelDetailActivity extends BaseVehicleActivity
 		RefuelOverviewFragment.setSelectedStopId(refuelStop.getId());
 		if (shopAddressEdit.getText().toString().length() > 0)
 		{
-			refuelStop.setLabel(shopAddressEdit.getText().toString());
+			refuelStop.setShopAddress(shopAddressEdit.getText().toString());
 		}
 		if (shopNameEdit.getText().toString().length() > 0)
 		{
-			refuelStop.setUnit(shopNameEdit.getText().toString());
+			refuelStop.setShopName(shopNameEdit.getText().toString());
 		}
 		try
 		{
 			if (odometerEdit.getText().toString().length() > 0)
 			{
-				refuelStop.setVelocity(UnitFormatter.toMilesOdometer(UnitFormatter.parseDoubleSafe(odometerEdit.getText().toString())));
+				refuelStop.setOdometerState(UnitFormatter.toMilesOdometer(UnitFormatter.parseDoubleSafe(odometerEdit.getText().toString())));
 			}
 			else
 			{
-				refuelStop.setVelocity(0.0);
+				refuelStop.setOdometerState(0.0);
 			}
 		}
 		catch (NumberFormatException nfe)
 		{
 			Logger3.error(LOG_TAG2, nfe.getMessage(), nfe);
-			refuelStop.setVelocity(0.0);
+			refuelStop.setOdometerState(0.0);
 		}
 		try
 		{
 			if (distanceEdit.getText().toString().length() > 0)
 			{
-				refuelStop.setOilTemp(UnitFormatter.toMilesOdometer(UnitFormatter.parseDoubleSafe(distanceEdit.getText().toString())));
+				refuelStop.setKilometer(UnitFormatter.toMilesOdometer(UnitFormatter.parseDoubleSafe(distanceEdit.getText().toString())));
 			}
 			else
 			{
-				refuelStop.setOilTemp(0.0);
+				refuelStop.setKilometer(0.0);
 			}
 		}
 		catch (NumberFormatException nfe)
 		{
 			Logger3.error(LOG_TAG2, nfe.getMessage(), nfe);
-			refuelStop.setOilTemp(0.0);
+			refuelStop.setKilometer(0.0);
 		}
 		try
 		{
@@ -1257,18 +1257,18 @@ public class RefuelDetailActivity extends BaseVehicleActivity
 			if (paidEdit.getText().toString().length() > 0)
 			{
 				Logger3.warn(LOG_TAG2, "got payment of: " + UnitFormatter.parseDoubleSafe(paidEdit.getText().toString()));
-				refuelStop.setDistance(UnitFormatter.parseDoubleSafe(paidEdit.getText().toString()));
+				refuelStop.setPayment(UnitFormatter.parseDoubleSafe(paidEdit.getText().toString()));
 			}
 			else
 			{
-				refuelStop.setDistance(0.0);
+				refuelStop.setPayment(0.0);
 			}
 			addApproxPrefix(paidEdit.getEditText());
 		}
 		catch (NumberFormatException nfe)
 		{
 			Logger3.error(LOG_TAG2, nfe.getMessage(), nfe);
-			refuelStop.setDistance(0.0);
+			refuelStop.setPayment(0.0);
 		}
 		finally
 		{
@@ -1282,34 +1282,34 @@ public class RefuelDetailActivity extends BaseVehicleActivity
 			{
 				double liters = UnitFormatter.parseDoubleSafe(litresEdit.getText().toString());
 				UnitFormatter.toStoredVolume(liters);
-				refuelStop.setAcceleration(liters);
+				refuelStop.setAddedLiter(liters);
 			}
 			else
 			{
-				refuelStop.setAcceleration(0.0);
+				refuelStop.setAddedLiter(0.0);
 			}
 			addApproxPrefix(litresEdit.getEditText());
 		}
 		catch (NumberFormatException nfe)
 		{
 			Logger3.error(LOG_TAG2, nfe.getMessage(), nfe);
-			refuelStop.setAcceleration(0.0);
+			refuelStop.setAddedLiter(0.0);
 		}
 		finally
 		{
 			litresEdit.getEditText().addTextChangedListener(litresWatcher);
 		}
 		stripApproxPrefix(pricePerLitreEdit.getEditText());
-		if ((refuelStop.getAcceleration() > 0) && (refuelStop.getOilTemp() > 0))
+		if ((refuelStop.getAddedLiter() > 0) && (refuelStop.getKilometer() > 0))
 		{
 			// Litres per 100 distance units, e.g. 40 / 650 × 100 = 6.15. Zero is stored when
 			// either value is missing.
-			double percent = (refuelStop.getAcceleration() / refuelStop.getOilTemp());
-			refuelStop.setFuelLevel(percent * 100.0d);
+			double percent = (refuelStop.getAddedLiter() / refuelStop.getKilometer());
+			refuelStop.setAverageConsumption(percent * 100.0d);
 		}
 		else
 		{
-			refuelStop.setFuelLevel(0.0);
+			refuelStop.setAverageConsumption(0.0);
 		}
 		addApproxPrefix(pricePerLitreEdit.getEditText());
 		long newRefuelStopTime = DateUtils.parseDateTimeMinute(timeView.getTextViewTitle().getText().toString());
@@ -1318,9 +1318,9 @@ public class RefuelDetailActivity extends BaseVehicleActivity
 		{
 			newRefuelStopTime = new Date().getTime();
 		}
-		final boolean dateChanged = (refuelStop.getSequence() != newRefuelStopTime);
-		refuelStop.setSequence(newRefuelStopTime);
-		refuelStop.setTimestamp(CarProfileManager.getInstance().getSelectedCar().getId());
+		final boolean dateChanged = (refuelStop.getTimestamp() != newRefuelStopTime);
+		refuelStop.setTimestamp(newRefuelStopTime);
+		refuelStop.setVehicleId(CarProfileManager.getInstance().getSelectedCar().getId());
 
 		Trip    currentTrip  = AvaCarDatabase.getInstance().getAddressDao().getTripAt(carInfo, newRefuelStopTime);
 		if (currentTrip == null)
@@ -1335,7 +1335,7 @@ public class RefuelDetailActivity extends BaseVehicleActivity
 				{
 					stateOfChargeAfter = firstTripAfterCurrentRecord.getFuelStart();
 				}
-				refuelStop.setAltitude(stateOfChargeAfter);
+				refuelStop.setFuelState(stateOfChargeAfter);
 			}
 		}
 		else
@@ -1345,11 +1345,11 @@ public class RefuelDetailActivity extends BaseVehicleActivity
 			{
 				stateOfChargeBefore = currentTrip.getMaxSpeed();
 			}
-			refuelStop.setAltitude(stateOfChargeBefore);
+			refuelStop.setFuelState(stateOfChargeBefore);
 		}
 
-		refuelStop.setFlagged(false);
-		refuelStop.setValid(true);
+		refuelStop.setActive(false);
+		refuelStop.setHasBeenShown(true);
 		long insertedAt = AvaCarDatabase.getInstance().getSessionDao().update(refuelStop);
 		// update returns less than 1 when no record matched. Only manual stops are inserted then.
 		if (createdManually && insertedAt < 1)
@@ -1364,7 +1364,7 @@ public class RefuelDetailActivity extends BaseVehicleActivity
 		resultIntent.putExtra("EXTRA_LIST_REFRESH", (createdManually || dateChanged));
 		setResult(RESULT_OK, resultIntent);
 		hasChanges = false;
-		refuelStop.setSnapped(isDetected);
+		refuelStop.setDetected(isDetected);
 		if (newlyCreated)
 		{
 			RefuelDetector.getInstance().notifyRefuelCreated(refuelStop);

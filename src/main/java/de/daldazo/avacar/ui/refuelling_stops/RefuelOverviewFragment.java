@@ -21,7 +21,7 @@ import androidx.lifecycle.ViewModelProviders;
 import cz.skodaauto.connectlite.R;
 
 import de.daldazo.avacar.AvaCarApp;
-import de.daldazo.avacar.model.car.DriveMeasurement;
+import app.core.AutowrittenItem;
 import de.daldazo.avacar.persistence.AvaCarDatabase;
 import de.daldazo.avacar.ui.MainActivity;
 import de.daldazo.avacar.ui.views.VWTypeFaceTextView;
@@ -70,7 +70,7 @@ public class RefuelOverviewFragment extends BaseFragment implements RefuelListFr
     private RefuelYearAdapter groupAdapter;
     private RefuelLoadTask loadTask;
     private RefuelStopAdapter stopsAdapter;
-    private List<List<DriveMeasurement>> stopGroups = new ArrayList<>();
+    private List<List<AutowrittenItem>> stopGroups = new ArrayList<>();
     private VWTypeFaceTextView noStopsText;
     private MenuItem deleteMenuItem;
     private boolean deleteMode = false;
@@ -183,7 +183,7 @@ public class RefuelOverviewFragment extends BaseFragment implements RefuelListFr
     public void onStopSelected(final int position) {
         // The position indexes stopGroups directly, because the year adapter's summaries are built
         // from stopGroups in the same order.
-        List<DriveMeasurement> stops = stopGroups.get(position);
+        List<AutowrittenItem> stops = stopGroups.get(position);
 
         stopsAdapter = new RefuelStopAdapter(getActivity(), stops, buildSummary(stops), position);
         stopsFragment.setAdapter(stopsAdapter);
@@ -252,7 +252,7 @@ public class RefuelOverviewFragment extends BaseFragment implements RefuelListFr
         menuItem.setOnMenuItemClickListener(item -> {
             // The selection is captured at click time, and the confirm action deletes exactly this
             // list.
-            final List<DriveMeasurement> selectedStops = stopsAdapter.getSelectedItems();
+            final List<AutowrittenItem> selectedStops = stopsAdapter.getSelectedItems();
             if (selectedStops == null || selectedStops.isEmpty()) {
                 DialogHelper2.showToast(R.string.refuel_delete_toast_no_stops);
             } else {
@@ -283,10 +283,10 @@ public class RefuelOverviewFragment extends BaseFragment implements RefuelListFr
         // The labelled break ends both loops at the first stop with the selected id. If the
         // database no longer has that stop, nothing is updated.
         Out: for (int i = 0; i < stopGroups.size(); i++) {
-            List<DriveMeasurement> group = stopGroups.get(i);
-            for (DriveMeasurement stop : group) {
+            List<AutowrittenItem> group = stopGroups.get(i);
+            for (AutowrittenItem stop : group) {
                 if (stop.getId() == selectedStopId) {
-                    DriveMeasurement newStop = AvaCarDatabase.getInstance().getSessionDao().findById(selectedStopId);
+                    AutowrittenItem newStop = AvaCarDatabase.getInstance().getSessionDao().findById(selectedStopId);
                     if (newStop == null) {
                         return;
                     }
@@ -314,41 +314,41 @@ public class RefuelOverviewFragment extends BaseFragment implements RefuelListFr
      * excluded give accelerationSum 8 and includedAccelerationSum 3. The timestamp is taken from
      * the first stop, the newest one given the descending sort, so the list must not be empty.
      */
-    private RefuelSummary buildSummary(List<DriveMeasurement> stops) {
+    private RefuelSummary buildSummary(List<AutowrittenItem> stops) {
         final RefuelSummary s = new RefuelSummary();
-        for (DriveMeasurement stop : stops) {
-            s.oilTempSum += stop.getOilTemp();
-            s.distanceSum += stop.getDistance();
-            s.accelerationSum += stop.getAcceleration();
+        for (AutowrittenItem stop : stops) {
+            s.oilTempSum += stop.getKilometer();
+            s.distanceSum += stop.getPayment();
+            s.accelerationSum += stop.getAddedLiter();
             // Stops excluded by the DAO are left out of the included sums
             if (!AvaCarDatabase.getInstance().getSessionDao().isExcluded(stop)) {
-                s.includedAccelerationSum += stop.getAcceleration();
-                s.includedOilTempSum += stop.getOilTemp();
+                s.includedAccelerationSum += stop.getAddedLiter();
+                s.includedOilTempSum += stop.getKilometer();
             }
         }
         s.timestamp = stops.get(0).getTimestamp();
         return s;
     }
 
-    private void copyStopFields(DriveMeasurement oldStop, DriveMeasurement newStop) {
+    private void copyStopFields(AutowrittenItem oldStop, AutowrittenItem newStop) {
         if (newStop == null) {
             return;
         }
         // Id and timestamp are not copied, so the stop keeps its place in its year group.
-        oldStop.setVelocity(newStop.getVelocity2());
-        oldStop.setOilTemp(newStop.getOilTemp());
-        oldStop.setAcceleration(newStop.getAcceleration());
-        oldStop.setDistance(newStop.getDistance());
-        oldStop.setUnit(newStop.getUnit());
-        oldStop.setLabel(newStop.getLabel());
-        oldStop.setFuelLevel(newStop.getFuelLevel());
+        oldStop.setOdometerState(newStop.getOdometerState());
+        oldStop.setKilometer(newStop.getKilometer());
+        oldStop.setAddedLiter(newStop.getAddedLiter());
+        oldStop.setPayment(newStop.getPayment());
+        oldStop.setShopName(newStop.getShopName());
+        oldStop.setShopAddress(newStop.getShopAddress());
+        oldStop.setAverageConsumption(newStop.getAverageConsumption());
     }
 
     /**
      * The database delete runs on the calling UI thread. stopsDeleted keeps the reload that
      * follows from opening a lone remaining group's stops view.
      */
-    private void deleteStops(List<DriveMeasurement> selectedStops) {
+    private void deleteStops(List<AutowrittenItem> selectedStops) {
         if (selectedStops != null && !selectedStops.isEmpty()) {
             AvaCarDatabase.getInstance().getSessionDao().delete(selectedStops);
         }
@@ -360,12 +360,12 @@ public class RefuelOverviewFragment extends BaseFragment implements RefuelListFr
         loadStops();
     }
 
-    private class RefuelLoadTask extends AsyncTask<Void, Void, List<List<DriveMeasurement>>> {
+    private class RefuelLoadTask extends AsyncTask<Void, Void, List<List<AutowrittenItem>>> {
         /**
          * loadTask is cleared first so loadStops can start again. Results that arrive after the
          * fragment has detached are dropped.
          */
-        private void applyStopGroups(List<List<DriveMeasurement>> stopGroups) {
+        private void applyStopGroups(List<List<AutowrittenItem>> stopGroups) {
             if (loadTask != null) {
                 loadTask.cancel(true);
                 loadTask = null;
@@ -448,9 +448,9 @@ public class RefuelOverviewFragment extends BaseFragment implements RefuelListFr
             return listFragment;
         }
 
-        private List<RefuelSummary> summarizeGroups(List<List<DriveMeasurement>> groups) {
+        private List<RefuelSummary> summarizeGroups(List<List<AutowrittenItem>> groups) {
             List<RefuelSummary> summaries = new ArrayList<>();
-            for (List<DriveMeasurement> stops : groups) {
+            for (List<AutowrittenItem> stops : groups) {
                 summaries.add(buildSummary(stops));
             }
 
@@ -458,9 +458,9 @@ public class RefuelOverviewFragment extends BaseFragment implements RefuelListFr
         }
 
         @Override
-        protected List<List<DriveMeasurement>> doInBackground(Void... params) {
-            final List<DriveMeasurement> allStops =
-                    AvaCarDatabase.getInstance().getSessionDao().getStopsForCar(CarProfileManager.getInstance().getSelectedCar());
+        protected List<List<AutowrittenItem>> doInBackground(Void... params) {
+            final List<AutowrittenItem> allStops =
+                    AvaCarDatabase.getInstance().getSessionDao().findByCar(CarProfileManager.getInstance().getSelectedCar());
 
             // A cancelled load yields an empty list, both before and after grouping.
             if (isCancelled()) {
@@ -475,10 +475,10 @@ public class RefuelOverviewFragment extends BaseFragment implements RefuelListFr
             // consecutive stops differ in year, so stops from years A, A, B become [[A, A], [B]].
             Collections.sort(allStops, (lhs, rhs) -> Long.valueOf(rhs.getTimestamp())
                     .compareTo(lhs.getTimestamp()));
-            final List<List<DriveMeasurement>> groups = new ArrayList<>();
-            DriveMeasurement last = null;
-            List<DriveMeasurement> tmp = null;
-            for (DriveMeasurement stop : allStops) {
+            final List<List<AutowrittenItem>> groups = new ArrayList<>();
+            AutowrittenItem last = null;
+            List<AutowrittenItem> tmp = null;
+            for (AutowrittenItem stop : allStops) {
                 if (last == null || DateUtils.isDifferentYear(new Date(last.getTimestamp()), new Date(stop.getTimestamp()))) {
                     if (tmp != null) {
                         groups.add(tmp);
@@ -498,7 +498,7 @@ public class RefuelOverviewFragment extends BaseFragment implements RefuelListFr
         }
 
         @Override
-        protected void onPostExecute(List<List<DriveMeasurement>> stopGroups) {
+        protected void onPostExecute(List<List<AutowrittenItem>> stopGroups) {
             super.onPostExecute(stopGroups);
             // When the activity is finishing, results are ignored and the progress bar is left
             // unchanged.

@@ -11,7 +11,7 @@ import android.widget.ExpandableListView;
 
 import cz.skodaauto.connectlite.R;
 
-import de.daldazo.avacar.model.car.DriveMeasurement;
+import app.core.AutowrittenItem;
 import de.daldazo.avacar.ui.views.ExpandableListFragment;
 import de.daldazo.weconnect.ui.refuel.RefuelDetailFragment;
 
@@ -31,7 +31,7 @@ public class RefuelStopsListFragment extends ExpandableListFragment implements A
         void onSelectionModeStarted();
     }
 
-    private void openRefuelDetail(DriveMeasurement refuelStop) {
+    private void openRefuelDetail(AutowrittenItem refuelStop) {
         // With the redesign flag on, the detail opens as a navigation destination; otherwise it
         // opens as an activity for result.
         if (FeatureFlag2.REDESIGN.isEnabled()) {
@@ -72,7 +72,7 @@ public class RefuelStopsListFragment extends ExpandableListFragment implements A
     @Override
     public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
         if (!((RefuelStopAdapter) getAdapter()).getSelectionMode()) {
-            DriveMeasurement refuelStop = (DriveMeasurement) getAdapter().getChild(groupPosition, childPosition);
+            AutowrittenItem refuelStop = (AutowrittenItem) getAdapter().getChild(groupPosition, childPosition);
             openRefuelDetail(refuelStop);
         } else {
             CheckBox deleteAction = v.findViewById(R.id.rowRefuelDeleteCheckbox);

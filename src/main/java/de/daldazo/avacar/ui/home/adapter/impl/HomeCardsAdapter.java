@@ -38,7 +38,7 @@ import de.daldazo.avacar.model.car.ServicePartner;
 import de.daldazo.avacar.model.car.AutomaticServiceLead;
 import de.daldazo.avacar.model.car.ServiceAppointment;
 import de.daldazo.avacar.model.car.Warning;
-import de.daldazo.avacar.model.car.DriveMeasurement;
+import app.core.AutowrittenItem;
 import de.daldazo.avacar.model.car.Tire;
 import de.daldazo.avacar.persistence.AvaCarDatabase;
 import de.daldazo.avacar.settings.AppSettings;
@@ -95,7 +95,7 @@ public class HomeCardsAdapter extends PagerAdapterBase {
 
 	private List<CarData> services;
 
-	private List<DriveMeasurement> refuelStops = new ArrayList<>();
+	private List<AutowrittenItem> refuelStops = new ArrayList<>();
 	private List<AutomaticServiceLead> automaticServiceLeads;
 	private int[] itemPositions;
 	private HomeScreenFragment homeFragment;
@@ -132,7 +132,7 @@ public class HomeCardsAdapter extends PagerAdapterBase {
 	 * CardDataHolder.instance, which every warning lookup in this adapter reads, so that holder is
 	 * shared state rather than owned here.
 	 */
-	public HomeCardsAdapter(List<DriveMeasurement> refuelStops, List<Warning> warnings, CardActionListener actionListener, HomeScreenFragment homeFragment) {
+	public HomeCardsAdapter(List<AutowrittenItem> refuelStops, List<Warning> warnings, CardActionListener actionListener, HomeScreenFragment homeFragment) {
 		this.refuelStops = refuelStops;
 		this.homeFragment = homeFragment;
 		List<ReminderType> warningTypes = new ArrayList<>();
@@ -259,7 +259,7 @@ public class HomeCardsAdapter extends PagerAdapterBase {
 		final Context context = container.getContext();
 
 		// position is the index within refuelStops, not the pager slot.
-		final DriveMeasurement refuelStop = refuelStops.get(position);
+		final AutowrittenItem refuelStop = refuelStops.get(position);
 
 		TextView headline = cardView.findViewById(R.id.tv_header_headline);
 		headline.setText(R.string.refuel_stop_cardview_headline);
@@ -277,14 +277,14 @@ public class HomeCardsAdapter extends PagerAdapterBase {
 		logo.setImageResource(R.drawable.menu_fuel);
 
 		// The getAltitude() value is truncated toward zero for display, so 42.9 shows as 42.
-		String fuelInLiters = String.valueOf((int) refuelStop.getAltitude());
+		String fuelInLiters = String.valueOf((int) refuelStop.getFuelState());
 		TextView state = cardView.findViewById(R.id.fuel_state_text);
 		state.setText(fuelInLiters + " " + context.getResources().getString(R.string.liter));
 
 		TextView date = cardView.findViewById(R.id.fuel_date);
-		date.setText(DateUtils.formatDateLong(refuelStop.getSequence()));
+		date.setText(DateUtils.formatDateLong(refuelStop.getTimestamp()));
 		TextView time = cardView.findViewById(R.id.fuel_time);
-		time.setText(DateUtils.formatHourMinuteLong(refuelStop.getSequence()));
+		time.setText(DateUtils.formatHourMinuteLong(refuelStop.getTimestamp()));
 
 		Button btnRemove = cardView.findViewById(R.id.btn_fuelstop_remove);
 		Button btnSave = cardView.findViewById(R.id.btn_fuelstop_save);
@@ -292,7 +292,7 @@ public class HomeCardsAdapter extends PagerAdapterBase {
 		btnRemove.setOnClickListener(v -> {
 			ConfirmDialog confirmDialog = new ConfirmDialog(context);
 			confirmDialog.setTitle(context.getString(R.string.refuel_remove_title));
-			confirmDialog.setMessage(String.format(context.getString(R.string.refuel_remove_message), DateUtils.formatDateLong(refuelStop.getSequence())));
+			confirmDialog.setMessage(String.format(context.getString(R.string.refuel_remove_message), DateUtils.formatDateLong(refuelStop.getTimestamp())));
 
 			confirmDialog.setPositiveButton(context.getResources().getString(R.string.yes), (dialog, which) -> {
 				Logger3.log(HomeCardsAdapter.TAG, "User decided to remove refuel stop");
@@ -314,7 +314,7 @@ public class HomeCardsAdapter extends PagerAdapterBase {
 			btnSave.setOnClickListener(v -> RefuelDetailFragment.navigateToRefuelDetail(v, false, true, true, false, refuelStop.getId()));
 		} else {
 			btnSave.setOnClickListener(v -> {
-				refuelStop.setValid(true);
+				refuelStop.setHasBeenShown(true);
 				AvaCarDatabase.getInstance().getSessionDao().update(refuelStop);
 				Intent intent = new Intent(AvaCarApp.getInstance(), RefuelDetailActivity.class);
 				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
