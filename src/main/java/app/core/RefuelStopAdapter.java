@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import cz.skodaauto.connectlite.R;
 
 import de.daldazo.avacar.AvaCarApp;
-import de.daldazo.avacar.model.car.DriveMeasurement;
+import app.core.AutowrittenItem;
 import de.daldazo.avacar.persistence.AvaCarDatabase;
 import de.daldazo.avacar.ui.views.VWTypeFaceTextView;
 
@@ -34,7 +34,7 @@ public class RefuelStopAdapter extends BaseExpandableListAdapter {
     private boolean selectionMode = false;
     // Holds the stops whose checkbox is ticked. getSelectedItems returns this list itself, not a
     // copy.
-    private List<DriveMeasurement> selectedItems = new ArrayList<>();
+    private List<AutowrittenItem> selectedItems = new ArrayList<>();
     private Context context;
     private final String unitLabel;
     private int mode = -1;
@@ -65,7 +65,7 @@ public class RefuelStopAdapter extends BaseExpandableListAdapter {
     }
 
     private class RefuelGroup {
-        private List<DriveMeasurement> refuelStops = new ArrayList<>();
+        private List<AutowrittenItem> refuelStops = new ArrayList<>();
         private double totalLiters;
         private double totalPayment;
         private double totalKilometers;
@@ -74,7 +74,7 @@ public class RefuelStopAdapter extends BaseExpandableListAdapter {
         private Date date;
     }
 
-    public RefuelStopAdapter(Context context, List<DriveMeasurement> refuelStops, RefuelSummary summary, int mode) {
+    public RefuelStopAdapter(Context context, List<AutowrittenItem> refuelStops, RefuelSummary summary, int mode) {
         this.context = context;
         this.mode = mode;
         this.summary = summary;
@@ -85,13 +85,13 @@ public class RefuelStopAdapter extends BaseExpandableListAdapter {
         // null as a different month.
         Date referenceDate = null;
         for(int i = 0; i < refuelStops.size(); i++) {
-            DriveMeasurement refuelStop = refuelStops.get(i);
+            AutowrittenItem refuelStop = refuelStops.get(i);
             // getSequence() is read as epoch milliseconds.
-            Date currentDate = new Date(refuelStop.getSequence());
+            Date currentDate = new Date(refuelStop.getTimestamp());
             if (i > 0) {
                 // not the first drive, compare with the date of the previous one
-                DriveMeasurement previousOne = refuelStops.get(i-1);
-                referenceDate = new Date(previousOne.getSequence());
+                AutowrittenItem previousOne = refuelStops.get(i-1);
+                referenceDate = new Date(previousOne.getTimestamp());
             }
             // A group starts only where a stop's month differs from the previous stop's month. The
             // inner loop then collects the following stops until the month changes. Months Jan,
@@ -104,8 +104,8 @@ public class RefuelStopAdapter extends BaseExpandableListAdapter {
                 refuelGroup.refuelStops.add(refuelStop);
                 refuelGroup.date = currentDate;
                 for(int j = i+1; j < refuelStops.size(); j++) {
-                    DriveMeasurement subCurrentDrive = refuelStops.get(j);
-                    Date subCurrentDate = new Date(subCurrentDrive.getSequence());
+                    AutowrittenItem subCurrentDrive = refuelStops.get(j);
+                    Date subCurrentDate = new Date(subCurrentDrive.getTimestamp());
                     if(!DateUtils.isDifferentMonth(currentDate, subCurrentDate)) {
                         refuelGroup.refuelStops.add(subCurrentDrive);
                     } else {
@@ -129,21 +129,21 @@ public class RefuelStopAdapter extends BaseExpandableListAdapter {
         refuelGroup.filteredLiters = 0d;
         refuelGroup.filteredPayment = 0d;
 
-        for (DriveMeasurement refuel : refuelGroup.refuelStops) {
-            refuelGroup.totalLiters += refuel.getAcceleration();
-            refuelGroup.totalPayment += refuel.getOilTemp();
+        for (AutowrittenItem refuel : refuelGroup.refuelStops) {
+            refuelGroup.totalLiters += refuel.getAddedLiter();
+            refuelGroup.totalPayment += refuel.getKilometer();
             //Total of kilometers is the total sum of distances
-            refuelGroup.totalKilometers += refuel.getDistance();
+            refuelGroup.totalKilometers += refuel.getPayment();
             boolean isExcluded = AvaCarDatabase.getInstance().getSessionDao().isExcluded(refuel);
             if (!isExcluded) {
 
-                refuelGroup.filteredLiters += refuel.getAcceleration();
-                refuelGroup.filteredPayment += refuel.getOilTemp();
+                refuelGroup.filteredLiters += refuel.getAddedLiter();
+                refuelGroup.filteredPayment += refuel.getKilometer();
             }
         }
     }
 
-    public List<DriveMeasurement> getSelectedItems() {
+    public List<AutowrittenItem> getSelectedItems() {
         return selectedItems;
     }
 
@@ -157,13 +157,13 @@ public class RefuelStopAdapter extends BaseExpandableListAdapter {
 
     // Matches by id and replaces only the first match, then recomputes that group's totals. A stop
     // whose id is not present is ignored. Nothing here refreshes the list.
-    public void replaceItem(DriveMeasurement driveMeasurement) {
+    public void replaceItem(AutowrittenItem driveMeasurement) {
         boolean found = false;
         int groupCount = getGroupCount();
         for (int i = 0; i < groupCount && !found; i++) {
             RefuelGroup group = getGroup(i);
             for (int j = 0; j < group.refuelStops.size() && !found; j++) {
-                DriveMeasurement temp = group.refuelStops.get(j);
+                AutowrittenItem temp = group.refuelStops.get(j);
                 if (temp.getId() == driveMeasurement.getId()) {
                     group.refuelStops.set(j, driveMeasurement);
                     computeGroupTotals(group);
@@ -187,7 +187,7 @@ public class RefuelStopAdapter extends BaseExpandableListAdapter {
 
     @Override
     public Object getChild(int groupPosition, int childPosition) {
-        // Returns a boxed 0, not a DriveMeasurement, when there are no groups.
+        // Returns a boxed 0, not a AutowrittenItem, when there are no groups.
         return groups != null && groups.size() != 0 ? groups.get(groupPosition).refuelStops.get(childPosition) : 0;
     }
 
@@ -203,7 +203,7 @@ public class RefuelStopAdapter extends BaseExpandableListAdapter {
         LayoutInflater inflater;
         // Assumes groupPosition and childPosition are valid. getGroup returns null when there are
         // no groups.
-        DriveMeasurement actualInfo = getGroup(groupPosition).refuelStops.get(childPosition);
+        AutowrittenItem actualInfo = getGroup(groupPosition).refuelStops.get(childPosition);
 
         // Rows are recycled. Every field below is set again on each call, so no value carries over
         // from another stop.
@@ -236,7 +236,7 @@ public class RefuelStopAdapter extends BaseExpandableListAdapter {
         // That listener only adds an item that is missing or removes one that is present, so the
         // selection stays as it was.
         holder.deleteCheckbox.setOnCheckedChangeListener((buttonView, isChecked) -> {
-            DriveMeasurement item = (DriveMeasurement) getChild(groupPosition, childPosition);
+            AutowrittenItem item = (AutowrittenItem) getChild(groupPosition, childPosition);
             if (isChecked) {
                 if (item != null && !selectedItems.contains(item)) {
                     selectedItems.add(item);
@@ -248,26 +248,26 @@ public class RefuelStopAdapter extends BaseExpandableListAdapter {
             }
         });
 
-        String value = DateUtils.formatDateLong(actualInfo.getSequence());
+        String value = DateUtils.formatDateLong(actualInfo.getTimestamp());
         holder.date.setText(value);
         holder.literPer100km.setVisibility(View.GONE);
         // Online-capable profiles use formatConsumption; all others use formatFuelPerDistance on
         // the same two values.
         if (CarProfileManager.getInstance().isOnlineCapable()) {
-            double totalLitres = actualInfo.getAcceleration();
-                holder.pricePerLiter.setText(UnitFormatter.formatConsumption(actualInfo.getDistance(), totalLitres));
+            double totalLitres = actualInfo.getAddedLiter();
+                holder.pricePerLiter.setText(UnitFormatter.formatConsumption(actualInfo.getPayment(), totalLitres));
             holder.image.setImageResource(R.drawable.electro_menu_fuel);
         } else {
-            double totalLitres = actualInfo.getAcceleration();
-                holder.pricePerLiter.setText(UnitFormatter.formatFuelPerDistance(actualInfo.getDistance(), totalLitres));
+            double totalLitres = actualInfo.getAddedLiter();
+                holder.pricePerLiter.setText(UnitFormatter.formatFuelPerDistance(actualInfo.getPayment(), totalLitres));
         }
 
-        double displayLiters = actualInfo.getAcceleration();
+        double displayLiters = actualInfo.getAddedLiter();
         UnitFormatter.identity(displayLiters);
         final String totalAmount = "" + UnitFormatter.formatOneDecimal(displayLiters) + " " + context.getString(UnitFormatter.getFuelUnitRes());
         holder.amount.setText(totalAmount);
 
-        final String total = UnitFormatter.formatWithDigitsTw(actualInfo.getDistance(), 2);
+        final String total = UnitFormatter.formatWithDigitsTw(actualInfo.getPayment(), 2);
         holder.payment.setText(total);
         holder.currency.setText(unitLabel);
 

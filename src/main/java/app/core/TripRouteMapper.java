@@ -378,12 +378,12 @@ public class TripRouteMapper {
         return geoUri;
     }
 
-    private static String buildGeoUri(DriveMeasurement i) {
+    private static String buildGeoUri(AutowrittenItem i) {
         String geoUri;
-        if (i.getUnit() == null) {
-            geoUri = "geo:" + "<0,0>" + "?q=" + i.getVelocity() + "," + i.getIntakeTemp();
+        if (i.getShopName() == null) {
+            geoUri = "geo:" + "<0,0>" + "?q=" + i.getLatitude() + "," + i.getLongitude();
         } else {
-            geoUri = "geo:" + "<0,0>" + "?q=" + i.getVelocity() + "," + i.getIntakeTemp() + Uri.encode("(" + i.getUnit() + ")");
+            geoUri = "geo:" + "<0,0>" + "?q=" + i.getLatitude() + "," + i.getLongitude() + Uri.encode("(" + i.getShopName() + ")");
         }
         return geoUri;
     }
@@ -654,7 +654,7 @@ public class TripRouteMapper {
         startActivitySafely(context, mapIntent);
     }
 
-    public static void openInMaps(DriveMeasurement i, Context context) {
+    public static void openInMaps(AutowrittenItem i, Context context) {
         Intent mapIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(buildGeoUri(i)));
         startActivitySafely(context, mapIntent);
     }
