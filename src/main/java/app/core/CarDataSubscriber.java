@@ -7,11 +7,11 @@ import de.daldazo.avacar.persistence.AvaCarDatabase;
  * Keeps the selected car's odometer reading and battery voltage as the car reports them, stored with the car.
  */
 @Subscriptions(subcribtions = {"Odometer", "BatteryVoltage"})
-public class CarDataSubscriber implements CarValueListener {
-    private static final String TAG = "CarDataSubscriber";
+public class CarDataSubscriber extends SelectedCarValueSubscriber {
     private static final CarDataSubscriber instance = new CarDataSubscriber();
 
     private CarDataSubscriber() {
+        super("CarDataSubscriber");
     }
 
     public static CarDataSubscriber getInstance() {
@@ -19,16 +19,11 @@ public class CarDataSubscriber implements CarValueListener {
     }
 
     public void subscribe() {
-        Logger3.info(TAG, "subscribing to the car's values");
-        SignalManager.getInstance().registerAnnotatedSubscriber(this);
+        register();
     }
 
     @Override
-    public void onDoubleValue(String signal, double value) {
-        CarData carData = CarProfileManager.getInstance().getSelectedCar();
-        if (carData == null) {
-            return;
-        }
+    void onCarValue(CarData carData, String signal, double value) {
         if ("Odometer".equals(signal)) {
             carData.setMileage(value);
         } else if ("BatteryVoltage".equals(signal)) {
@@ -40,17 +35,5 @@ public class CarDataSubscriber implements CarValueListener {
         } else if ("BatteryVoltage".equals(signal)) {
             DataMonitor.getInstance().notifyVoltageChanged(carData, value);
         }
-    }
-
-    @Override
-    public void onStringValue(String signal, String value) {
-    }
-
-    @Override
-    public void onBooleanValue(String signal, boolean value) {
-    }
-
-    @Override
-    public void onDataReceived(CarEvent event) {
     }
 }

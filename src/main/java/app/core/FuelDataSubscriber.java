@@ -7,11 +7,11 @@ import de.daldazo.avacar.persistence.AvaCarDatabase;
  * Keeps the selected car's fuel level as the car reports it, stored with the car.
  */
 @Subscriptions(subcribtions = {"FuelLevel"})
-public class FuelDataSubscriber implements CarValueListener {
-    private static final String TAG = "FuelDataSubscriber";
+public class FuelDataSubscriber extends SelectedCarValueSubscriber {
     private static final FuelDataSubscriber instance = new FuelDataSubscriber();
 
     private FuelDataSubscriber() {
+        super("FuelDataSubscriber");
     }
 
     public static FuelDataSubscriber getInstance() {
@@ -19,29 +19,12 @@ public class FuelDataSubscriber implements CarValueListener {
     }
 
     public void subscribe() {
-        Logger3.info(TAG, "subscribing to the car's values");
-        SignalManager.getInstance().registerAnnotatedSubscriber(this);
+        register();
     }
 
     @Override
-    public void onDoubleValue(String signal, double value) {
-        CarData carData = CarProfileManager.getInstance().getSelectedCar();
-        if (carData == null) {
-            return;
-        }
+    void onCarValue(CarData carData, String signal, double value) {
         carData.setFuelLevel(value);
         AvaCarDatabase.getInstance().getCarSettingsDao().insertRaw(carData);
-    }
-
-    @Override
-    public void onStringValue(String signal, String value) {
-    }
-
-    @Override
-    public void onBooleanValue(String signal, boolean value) {
-    }
-
-    @Override
-    public void onDataReceived(CarEvent event) {
     }
 }

@@ -6,11 +6,11 @@ import de.daldazo.avacar.model.car.CarData;
  * Keeps the selected car's engine coolant temperature (live value, not stored).
  */
 @Subscriptions(subcribtions = {"EngineCoolantTemperature"})
-public class SensorDataManager implements CarValueListener {
-    private static final String TAG = "SensorDataManager";
+public class SensorDataManager extends SelectedCarValueSubscriber {
     private static final SensorDataManager instance = new SensorDataManager();
 
     private SensorDataManager() {
+        super("SensorDataManager");
     }
 
     public static SensorDataManager getInstance() {
@@ -18,28 +18,11 @@ public class SensorDataManager implements CarValueListener {
     }
 
     public void start() {
-        Logger3.info(TAG, "subscribing to the car's values");
-        SignalManager.getInstance().registerAnnotatedSubscriber(this);
+        register();
     }
 
     @Override
-    public void onDoubleValue(String signal, double value) {
-        CarData carData = CarProfileManager.getInstance().getSelectedCar();
-        if (carData == null) {
-            return;
-        }
+    void onCarValue(CarData carData, String signal, double value) {
         carData.setRawTemperature(value);
-    }
-
-    @Override
-    public void onStringValue(String signal, String value) {
-    }
-
-    @Override
-    public void onBooleanValue(String signal, boolean value) {
-    }
-
-    @Override
-    public void onDataReceived(CarEvent event) {
     }
 }

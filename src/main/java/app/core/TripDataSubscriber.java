@@ -6,11 +6,11 @@ import de.daldazo.avacar.model.car.CarData;
  * Keeps the selected car's current speed (live value, not stored).
  */
 @Subscriptions(subcribtions = {"VehicleSpeed"})
-public class TripDataSubscriber implements CarValueListener {
-    private static final String TAG = "TripDataSubscriber";
+public class TripDataSubscriber extends SelectedCarValueSubscriber {
     private static final TripDataSubscriber instance = new TripDataSubscriber();
 
     private TripDataSubscriber() {
+        super("TripDataSubscriber");
     }
 
     public static TripDataSubscriber getInstance() {
@@ -18,28 +18,11 @@ public class TripDataSubscriber implements CarValueListener {
     }
 
     public void subscribe() {
-        Logger3.info(TAG, "subscribing to the car's values");
-        SignalManager.getInstance().registerAnnotatedSubscriber(this);
+        register();
     }
 
     @Override
-    public void onDoubleValue(String signal, double value) {
-        CarData carData = CarProfileManager.getInstance().getSelectedCar();
-        if (carData == null) {
-            return;
-        }
+    void onCarValue(CarData carData, String signal, double value) {
         carData.setSpeed(value);
-    }
-
-    @Override
-    public void onStringValue(String signal, String value) {
-    }
-
-    @Override
-    public void onBooleanValue(String signal, boolean value) {
-    }
-
-    @Override
-    public void onDataReceived(CarEvent event) {
     }
 }
