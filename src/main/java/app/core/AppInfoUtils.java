@@ -43,7 +43,8 @@ public final class AppInfoUtils {
     public enum CompanionApp {
         MYSKODA(R.string.companion_app_package_myskoda),
         SKODACONNECT(R.string.companion_app_package_skodaconnect),
-        WE_PARK(R.string.companion_app_package_we_park);
+        WE_PARK(R.string.companion_app_package_we_park),
+        VOLKSWAGENIM(R.string.companion_app_package_volkswagenim);
 
         private final int packageNameRes;
 
@@ -71,6 +72,13 @@ public final class AppInfoUtils {
          */
         public String getMarketLink(Country country) {
             return "market://details?id=" + getPackageName(de.daldazo.avacar.AvaCarApp.getInstance());
+        }
+
+        /**
+         * The app's store page over https, for a browser.
+         */
+        public String getStoreUrl() {
+            return "https://play.google.com/store/apps/details?id=" + getPackageName(de.daldazo.avacar.AvaCarApp.getInstance());
         }
 
         public void openMarketLink(Context context, Country country) {

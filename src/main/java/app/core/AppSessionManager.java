@@ -53,6 +53,10 @@ public final class AppSessionManager implements TripListener {
         }
     }
 
+    public void removeListener(AppSessionListener listener) {
+        listeners.remove(listener);
+    }
+
     public boolean isForeground() {
         return AvaCarApp.getInstance().isInForeground();
     }

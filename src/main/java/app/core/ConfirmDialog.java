@@ -31,6 +31,7 @@ public class ConfirmDialog extends AlertDialog.Builder {
     private int gravity = Gravity.NO_GRAVITY;
     private int progress;
     private ProgressBar progressBar;
+    private String tag;
 
     public ConfirmDialog(Context context) {
         this(context, false, false);
@@ -59,6 +60,14 @@ public class ConfirmDialog extends AlertDialog.Builder {
     public ConfirmDialog(Context context, int layoutRes) {
         this(context, false, false);
         setCustomView(LayoutInflater.from(context).inflate(layoutRes, null));
+    }
+
+    /**
+     * Names the dialog: the tag is put on the dialog window's view, where it can be found again.
+     */
+    public ConfirmDialog setTag(String tag) {
+        this.tag = tag;
+        return this;
     }
 
     public AlertDialog.Builder getBuilder() {
@@ -268,6 +277,9 @@ public class ConfirmDialog extends AlertDialog.Builder {
             setView(content);
         }
         dialog = super.create();
+        if (tag != null && dialog.getWindow() != null) {
+            dialog.getWindow().getDecorView().setTag(tag);
+        }
         dialog.setCanceledOnTouchOutside(cancelable && canceledOnTouchOutside);
         if (useVerticalButtons) {
             dialog.setOnShowListener(d -> stackButtons());

@@ -24,13 +24,13 @@ public final class HomeArgsHandler extends ArgumentsHandler<HomeScreenFragmentAr
                     GlobalActions.ActionGlobalProvalueTutorial actionProvalueTutorial = GlobalActions.actionProvalueTutorial();
                     // Asks the tutorial to show its last card; the dialog path passes true for
                     // this.
-                    actionProvalueTutorial.setSHOWLASTCARD(true);
+                    actionProvalueTutorial.setShowLastCard(true);
                     Navigation.findNavController(view).navigate(actionProvalueTutorial);
                 }
             } else {
-                ProValueTutorialDialog.Companion companion = ProValueTutorialDialog.companion;
+                ProValueTutorialDialog.Companion companion = ProValueTutorialDialog.Companion;
                 ProValueTutorialDialog newInstance = companion.newInstance(true);
-                newInstance.show(this.activity.getSupportFragmentManager(), companion.getTag());
+                newInstance.show(this.activity.getSupportFragmentManager(), companion.getTAG());
             }
             return true;
         }

@@ -35,5 +35,13 @@ public final class MapHelper {
         public static void configure(GoogleMap map) {
             setup(map);
         }
+
+        /**
+         * The host of the referrer ("android-app://" followed by the package) of a start from the
+         * maps app; such a start opens the map.
+         */
+        public static String getBaseHost() {
+            return de.daldazo.avacar.AvaCarApp.getInstance().getString(cz.skodaauto.connectlite.R.string.map_base_host);
+        }
     }
 }

@@ -42,6 +42,8 @@ abstract class ProValuesDao : BaseDao<ProValue>() {
 
     abstract fun getUnsyncedValues(): List<ProValue>
 
+    abstract fun getAll(): List<ProValue>
+
     abstract fun getNewValuesByVehicle(vehicle: Long): List<ProValue>
 
     abstract fun getNewTypes(vehicle: Long): List<TripValue>

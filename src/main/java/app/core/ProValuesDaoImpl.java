@@ -617,6 +617,57 @@ public final class ProValuesDaoImpl extends ProValuesDao {
     }
 
     @Override
+    public List<ProValue> getAll() {
+        final String _sql = "Select * from pro_values";
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        final Cursor _cursor = database.query(_statement);
+        try {
+            final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("_id");
+            final int _cursorIndexOfVehicleId = _cursor.getColumnIndexOrThrow("vehicle");
+            final int _cursorIndexOfType = _cursor.getColumnIndexOrThrow("type");
+            final int _cursorIndexOfUnlocked = _cursor.getColumnIndexOrThrow("unlocked");
+            final int _cursorIndexOfOrder = _cursor.getColumnIndexOrThrow("value_order");
+            final int _cursorIndexOfRank = _cursor.getColumnIndexOrThrow("new_counter");
+            final int _cursorIndexOfServerId = _cursor.getColumnIndexOrThrow("server_id");
+            final List<ProValue> _result = new ArrayList<ProValue>(_cursor.getCount());
+            while (_cursor.moveToNext()) {
+                final ProValue _item;
+                _item = new ProValue();
+                final long _tmpId;
+                _tmpId = _cursor.getLong(_cursorIndexOfId);
+                _item.setId(_tmpId);
+                final long _tmpVehicleId;
+                _tmpVehicleId = _cursor.getLong(_cursorIndexOfVehicleId);
+                _item.setVehicleId(_tmpVehicleId);
+                final TripValue _tmpType;
+                final String _tmp;
+                _tmp = _cursor.getString(_cursorIndexOfType);
+                _tmpType = EnumParsers.parseOdometerMode(_tmp);
+                _item.setType(_tmpType);
+                final boolean _tmpUnlocked;
+                final int _tmp_1;
+                _tmp_1 = _cursor.getInt(_cursorIndexOfUnlocked);
+                _tmpUnlocked = BooleanConverter.toBoolean(_tmp_1);
+                _item.setUnlocked(_tmpUnlocked);
+                final int _tmpOrder;
+                _tmpOrder = _cursor.getInt(_cursorIndexOfOrder);
+                _item.setOrder(_tmpOrder);
+                final int _tmpRank;
+                _tmpRank = _cursor.getInt(_cursorIndexOfRank);
+                _item.setRank(_tmpRank);
+                final long _tmpServerId;
+                _tmpServerId = _cursor.getLong(_cursorIndexOfServerId);
+                _item.setServerId(_tmpServerId);
+                _result.add(_item);
+            }
+            return _result;
+        } finally {
+            _cursor.close();
+            _statement.release();
+        }
+    }
+
+    @Override
     public List<ProValue> getNewValuesByVehicle(final long vehicle) {
         // A row is new only if it is unlocked and its new_counter (the entity's rank) is above
         // zero. Locked rows never count, whatever their counter.

@@ -357,7 +357,7 @@ public class ProgressInfoDialog extends AlertDialog.Builder implements DialogCon
     */
    @Override
    public void dismiss() {
-      DialogManager.INSTANCE.dismissDialog(this.dialog);
+      DialogManager.INSTANCE.dismiss(this.dialog);
    }
 
    public void setImageRes(int resId) {

@@ -36,7 +36,7 @@ public class SupportInfoHelper {
      */
     public static Intent createSupportEmailIntent(Context context) {
         String target = "mailto:";
-        String supportEmail = AvaCarApp.getInstance().getSupportEmail();
+        String supportEmail = AvaCarApp.getChosenCountry().getCustomerCareEmail();
         String subject="?subject=";
         String supportSubject = "Support";
 
@@ -87,12 +87,12 @@ public class SupportInfoHelper {
             carDesc = co.getModel() + " " + engine;
         }
 
-        supportInfo.setCountryCode(AvaCarApp.getInstance().getCountryCode());
-        supportInfo.setStageName(BuildStage.getInstance().getStageName());
+        supportInfo.setCountryCode(AvaCarApp.getChosenCountry().getIsoCode());
+        supportInfo.setStageName(AvaCarApp.getEnvironment().name());
 
         supportInfo.setCarDescription(carDesc);
         supportInfo.setModelName(car.getModelName());
-        supportInfo.setCarModel(car.getModel().getCode());
+        supportInfo.setCarModel(car.getModel().name());
         String phoneInfo = mfc.toUpperCase() + " " + model;
         supportInfo.setDeviceInfo(phoneInfo);
         supportInfo.setRequestType(context.getString(R.string.support_request_android));
@@ -148,7 +148,7 @@ public class SupportInfoHelper {
 
         // Call support takes priority over e-mail. With neither, only the no-email dialog is
         // added, and the help dialog keeps just Cancel.
-        if (AvaCarApp.getInstance().hasCallSupport()) {
+        if (AvaCarApp.getChosenCountry().hasCustomerServiceNumber()) {
             confirmDialog.setPositiveButton(R.string.support_call_request, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {

@@ -800,7 +800,7 @@ public class AvaCarApp extends BaseApplication implements LifecycleObserver, Con
 		if(profileStore == null){
 			profileStore = new DMPManager(this, userSession, config, scopes);
 		}else{
-			profileStore.reconfigure(config, scopes);
+			profileStore.refreshLinks(config, scopes);
 		}
 
 		// Needs profileStore to exist, because the SSL context comes from its service

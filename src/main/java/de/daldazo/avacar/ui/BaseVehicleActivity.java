@@ -88,7 +88,6 @@ import app.core.FuelBuffer;
 import app.core.LegalText;
 import app.core.ChallengeLevel;
 import app.core.VehicleLocationReader;
-import common.LogoutListener;
 import app.core.MappingUpdateManager;
 import app.core.WarningLight;
 import app.core.PduConsentNavigator;
@@ -96,24 +95,23 @@ import app.core.PDUManager;
 import app.core.ActionCallback;
 import app.core.PermissionChecker;
 import app.core.PrimaryDeviceChecker;
-import common.ProfileCallback;
+import app.core.ProfileCallback;
 import app.core.LifecycleListener;
 import okhttp3.ResponseBody;
 import app.core.EventHooks;
-import common.ProfileRestartPolicy;
+import app.core.ProfileRestartPolicy;
 import app.core.CardDataHolder;
 import app.core.RefuelDetector;
-import common.RegistrationManager;
 import app.core.PhoneUtils;
 import app.core.RegistrationPopupManager;
 import app.core.LegalDialogManager;
 import app.core.WeCommerceUtil;
-import app.core.SessionManager;
+import app.core.AppSessionManager;
+import app.core.LevelUpNotifier;
 import app.core.ConfirmDialog;
 import app.core.ReminderType;
 import app.core.TripListener;
 import app.core.VehicleTripTracker;
-import common.UpdateRequiredDialog;
 import app.core.VwProfile;
 import app.core.CarProfileManager;
 
@@ -121,11 +119,11 @@ import app.core.CarProfileManager;
  * Subclass of {@link ConnectionToolbarActivity}. Provides common functionality of vehicle statuses.
  */
 public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
-        implements StateListener, SessionManager.Listener, CarProfileManager.ActivationListener,
-        RefuelDetector.RefuelStopListener, RegistrationManager.Listener, ScoreListener, ChallengeListener, TripListener,
+        implements StateListener, AppSessionManager.AppSessionListener, CarProfileManager.ActivationListener,
+        RefuelDetector.RefuelStopListener, RegistrationPopupManager.FreemiumListener, ScoreListener, ChallengeListener, TripListener,
         LifecycleListener, AutoServiceLeadPrompt.PendingCheck, MappingUpdateManager.UpdateProgressListener,
         BluetoothDongleManager.ConnectionProblemListener, CarProfileManager.CarChangeListener,
-        IDashboardIndicatorListener, ProfileCallback, LogoutListener, OnChangeConsentListener,
+        IDashboardIndicatorListener, ProfileCallback, OnChangeConsentListener,
         OnChangeConsentVersionListener {
 
     private static final String logTag = BaseVehicleActivity.class.getSimpleName();
@@ -336,7 +334,7 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
      */
     private void checkPendingDialogs() {
         if (!showMappingTableInfo()) {
-            if (MappingUpdateManager.getInstance().isUpdateCompleted()
+            if (MappingUpdateManager.getInstance().shouldNotifyNewVersion()
                     || getIntent().getIntExtra("dialog_type", -1) == 2) {
                 getIntent().removeExtra("dialog_type");
                 showMappingTableSuccess();
@@ -628,7 +626,7 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
 
     private void showUpdateRequired() {
         if (!isDestroyedFlag) {
-            UpdateRequiredDialog.Companion.show(this);
+            LevelUpNotifier.Companion.handleLevelUp(this);
         }
     }
 
@@ -638,7 +636,7 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
     }
 
     protected void registerBluetoothListener() {
-        SessionManager.getInstance().processPendingSession(this);
+        AppSessionManager.getInstance().handleSessionStart(this);
     }
 
     @Override
@@ -886,8 +884,8 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
     }
 
     @Override
-    public void onSessionChanged() {
-        runOnUiThread(() -> SessionManager.getInstance().showSessionDialog(this));
+    public void onParkingStateChanged() {
+        runOnUiThread(() -> AppSessionManager.getInstance().handleSessionStart(this));
     }
 
     /**
@@ -1184,7 +1182,7 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
     }
 
     @Override
-    public void onTokenNotAccepted(Response response) {
+    public void onTokenNotAccepted(Response<?> response) {
         EventHooks.onPause(this, response);
     }
 
@@ -1198,7 +1196,7 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
     }
 
     @Override
-    public void onRunningChanged(boolean isRunning) {
+    public void onFreemiumChanged(boolean isRunning) {
     }
 
     @Override
@@ -1367,7 +1365,7 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
         }
 
         // Removal mirrors the registrations made in onResume.
-        RegistrationManager.getInstance().removeListener(this);
+        RegistrationPopupManager.getInstance().removeListener(this);
         AvaCarApp.getInstance().getUserSession().unregisterStateListener(this);
         // The shared refresh countdown is stopped on pause, resume, start and stop. This class
         // never starts it.
@@ -1412,7 +1410,7 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
 
         CarProfileManager.getInstance().removeActivationListener(this);
         CarProfileManager.getInstance().removeCarChangeListener(this);
-        SessionManager.getInstance().removeListener(this);
+        AppSessionManager.getInstance().removeListener(this);
     }
 
     @Override
@@ -1440,7 +1438,7 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
             return;
         }
 
-        RegistrationManager.getInstance().addListener(this);
+        RegistrationPopupManager.getInstance().addListener(this);
         AvaCarApp.getInstance().getUserSession().registerStateListener(this);
         CountDownTimer timer = getCountdownTimer();
         if (timer != null) {
@@ -1519,13 +1517,12 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
 
         handlePduOnboardingExtras();
 
-        // A pending session is processed before this activity becomes the session activity and
-        // starts listening.
-        if (SessionManager.getInstance().hasPendingSession()) {
+        // The first screen of a session handles the session start before this activity starts
+        // listening for parkings.
+        if (AppSessionManager.getInstance().isFirstSessionStart()) {
             registerBluetoothListener();
         }
-        SessionManager.getInstance().setSessionActivity(this);
-        SessionManager.getInstance().addListener(this);
+        AppSessionManager.getInstance().addListener(this);
     }
 
     @Override

@@ -1577,11 +1577,11 @@ public class MainActivity extends BaseVehicleActivity implements NavigationDrawe
 
         if (getIntent().getBooleanExtra("START_OPEN_PRO_VALUE_TUTORIAL_DIALOG", false)) {
             if (!AppSettings.INSTANCE.getBoolean("PRO_VALUES_WAS_TUTORIAL_SHOWN", false)) {
-                ProValueTutorialDialog.newInstance(true)
-                        .show(getSupportFragmentManager(), ProValueTutorialDialog.getDialogTag());
+                ProValueTutorialDialog.Companion.newInstance(true)
+                        .show(getSupportFragmentManager(), ProValueTutorialDialog.Companion.getTAG());
                 EyecatcherDialog eyecatcherDialog = CarEventBroadcaster.findEyecatcher(getSupportFragmentManager().findFragmentByTag(HomeScreenFragment.getLogTag()));
                 if (eyecatcherDialog != null) {
-                    showEyecatcher(eyecatcherDialog, 500);
+                    enqueueDialog(eyecatcherDialog, 500);
                 }
             } else {
                 ProValueShowReelFragment.newInstance(TripValue.ODO_START, () -> {
@@ -1595,7 +1595,7 @@ public class MainActivity extends BaseVehicleActivity implements NavigationDrawe
         }
 
         if (getIntent().getBooleanExtra("CHANGE_PROFILE_KEY", false)) {
-            String url = BuildStage.getInstance().getEndpoint();
+            String url = BuildStage.getInstance().getDeviceId();
             new CustomTabsIntent.Builder().build().launchUrl(this, Uri.parse(url));
         }
 

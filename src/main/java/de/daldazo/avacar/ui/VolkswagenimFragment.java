@@ -15,7 +15,6 @@ import androidx.fragment.app.Fragment;
 
 import cz.skodaauto.connectlite.R;
 
-import common.ExternalApps;
 import app.core.Logger3;
 import app.core.AppInfoUtils;
 

@@ -32,6 +32,8 @@ import de.daldazo.avacar.ui.home.HomeScreenFragmentDirections;
 import de.daldazo.avacar.ui.navigation_drawer.DrawerItem;
 import de.daldazo.avacar.ui.views.EyecatcherDialog;
 import de.daldazo.weconnect.ui.custom_views.VWBottomNavigation;
+import de.daldazo.weconnect.ui.dialogues.DialogTypeHandler;
+import de.daldazo.weconnect.ui.dialogues.GpsDialogHandler;
 import de.daldazo.weconnect.ui.guide_inform.GuideAndInformAvailibilityCheckViewModel;
 import de.daldazo.weconnect.ui.guide_inform.GuideInformDialog;
 import de.daldazo.weconnect.ui.more.MoreDirections;
@@ -41,12 +43,10 @@ import java.util.List;
 
 import app.core.AnalyticsConsentDialogHandler;
 import app.core.BackPressTracker;
-import app.core.DialogTypeHandler;
 import app.core.Event;
 import app.core.IOnBackPressed;
 import app.core.FeatureFlag2;
 import app.core.GeneralListener;
-import app.core.GpsDialogHandler;
 import app.core.LegalDialogManager;
 import androidx.navigation.NavController;
 import androidx.navigation.NavDestination;
@@ -102,7 +102,6 @@ public final class MainActivity extends VwBaseActivity implements NavController.
         LegalDialogManager.getInstance().showRequiredDialogs(this);
     }
 
-    @Override
     public View _$_findCachedViewById(int n) {
         if (this._$_findViewCache == null) {
             this._$_findViewCache = new HashMap();
@@ -138,7 +137,7 @@ public final class MainActivity extends VwBaseActivity implements NavController.
         if (guideAndInformAvailibilityCheckViewModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("guideInformViewModel");
         }
-        guideAndInformAvailibilityCheckViewModel.onTokenRefreshed();
+        guideAndInformAvailibilityCheckViewModel.checkVehicleCapabilitiesOnAppStart();
     }
 
     public final boolean isPaused() {
@@ -376,7 +375,7 @@ public final class MainActivity extends VwBaseActivity implements NavController.
             }
             new AnalyticsConsentDialogHandler(this).handleLogin();
         }
-        boolean dialogType = this.getIntent().getBooleanExtra(this.EXTRA_DIALOG_TYPE, false);
+        int dialogType = this.getIntent().getIntExtra(this.EXTRA_DIALOG_TYPE, -1);
         GpsDialogHandler dialogHandler = this.gpsDialogHandler;
         if (dialogHandler != null) {
             DialogTypeHandler dialogTypeHandler = dialogHandler.getDialogTypeHandler();

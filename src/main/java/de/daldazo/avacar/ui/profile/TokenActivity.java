@@ -423,7 +423,7 @@ public class TokenActivity extends TrackedActivity implements LifecycleListener,
                     VWLoginWelcomeActivity.startServicePartnerFlow(this, true);
                     return;
                 }
-                String url = BuildStage.getInstance().getProfileUrl();
+                String url = BuildStage.getInstance().getDeviceId();
                 new CustomTabsIntent.Builder().build().launchUrl(this, Uri.parse(url));
                 setResult(Activity.RESULT_OK);
             }

@@ -86,7 +86,7 @@ public final class VWBottomNavigation extends BottomNavigationView {
                     @Override
                     public final void onGlobalLayout() {
                         AvaCarApp app = AvaCarApp.getInstance();
-                        Activity activity = app.getCurrentActivity();
+                        Activity activity = app.getRunningActivity();
                         if (activity instanceof MainActivity) {
                             NavDestination destination = Navigation.findNavController(activity, R.id.main_bottom_nav_host_fragment)
                                     .getCurrentDestination();
