@@ -89,5 +89,14 @@ public abstract class AddressDao extends BaseDao<Trip> {
 
     public abstract List<Trip> getTripsBetween(long startTime, long endTime);
 
+    /**
+     * The car's finished trips starting in the range, of the given type; a null type means all
+     * types.
+     */
+    public List<Trip> getTripsBetween(long startFrom, long startTo, long vehicleId, Trip.TripType tripType) {
+        return tripType == null ? getInactiveTrips(startFrom, startTo, vehicleId)
+                : findTripsByTypeBetween(startFrom, startTo, vehicleId, tripType);
+    }
+
     public abstract long getTripCount();
 }

@@ -94,7 +94,7 @@ public final class ProValueShowReelFragment extends DialogFragment implements Pr
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.unlockableProValues = ProValuesDao.Companion.getInstance().getProValues(CarProfileManager.getInstance().getSelectedCar().getId());
+        this.unlockableProValues = ProValuesDao.Companion.getInstance().getLockedTypes(CarProfileManager.getInstance().getSelectedCar().getId());
         Bundle args = getArguments();
         if (args != null) {
             TripValue tripValue = (TripValue) args.getParcelable(argumentKey);

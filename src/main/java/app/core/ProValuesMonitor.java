@@ -80,12 +80,12 @@ public final class ProValuesMonitor implements CarProfileManager.CarChangeListen
         if (vehicleFromDb == null) {
             return;
         }
-        Iterable<ProValue> existingProValues = ProValuesDao.Companion.getInstance().getProValuesByVehicleId(vehicleFromDb.getId());
+        Iterable<ProValue> existingProValues = ProValuesDao.Companion.getInstance().getValuesByVehicle(vehicleFromDb.getId());
 
         // Types already stored for this vehicle are removed, so each type is inserted once per
         // vehicle. For example, detected OilTemperature and BoostSpeed with BoostSpeed stored
         // inserts only OilTemperature.
-        List<TripValue> availableProValuesByDetectedParameters = TripValue.fromNames(availableProValues);
+        List<TripValue> availableProValuesByDetectedParameters = fromNames(availableProValues);
         for (ProValue proValue : existingProValues) {
             availableProValuesByDetectedParameters.remove(proValue.getType());
         }
@@ -143,6 +143,20 @@ public final class ProValuesMonitor implements CarProfileManager.CarChangeListen
     @Override
     public void onBooleanValue(String subscriptionKey, boolean value) {
         //nothing to do
+    }
+
+    /**
+     * The pro values (values with data keys) whose keys are among the detected signal names, in
+     * declaration order.
+     */
+    private static List<TripValue> fromNames(List<String> names) {
+        List<TripValue> values = new ArrayList<>();
+        for (TripValue value : TripValue.values()) {
+            if (!value.getDataKeys().isEmpty() && value.isSupportedBy(names)) {
+                values.add(value);
+            }
+        }
+        return values;
     }
 
     public final void notifyAvailableProValuesChangeListener(List<ProValue> newProValues) {

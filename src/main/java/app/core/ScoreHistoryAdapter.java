@@ -140,7 +140,7 @@ public class ScoreHistoryAdapter extends BaseAdapter
         else if (syncTask.getTrip() != null) {
             String title = syncTask.getTrip().getTitle();
             imageView.setImageBitmap(ChallengeManager.getInstance().getChallengeBitmap(syncTask.getTrip()));
-            imageView.setBackgroundResource(syncTask.getTrip().getCategory().getBackgroundResId());
+            imageView.setBackgroundResource(syncTask.getTrip().getType().getBgDrawable());
             imageView.setVisibility(0);
             // A negative priority wraps the title in the unlocked format string.
             if (priority < 0) {
@@ -150,7 +150,7 @@ public class ScoreHistoryAdapter extends BaseAdapter
                 // 4 is View.INVISIBLE, so the points column keeps its space. The category colour
                 // replaces the category background.
                 textView3.setVisibility(4);
-                imageView.setBackgroundColor(this.context.getResources().getColor(syncTask.getTrip().getCategory().getColorResId()));
+                imageView.setBackgroundColor(this.context.getResources().getColor(syncTask.getTrip().getType().getColorId()));
             }
             textView2.setText(title);
             this.setPointsText(textView3, priority);
@@ -200,7 +200,7 @@ public class ScoreHistoryAdapter extends BaseAdapter
                 if (Country.Empty == byIsoCode) {
                     String name = syncTask.getName();
                     if (tripValue != null) {
-                        name = String.format(this.context.getString(R.string.trophywall_history_pointinvestmentsingle_unlocked), this.context.getString(tripValue.getStringResId()));
+                        name = String.format(this.context.getString(R.string.trophywall_history_pointinvestmentsingle_unlocked), this.context.getString(tripValue.getTitleRes()));
                     }
                     textView2.setText(name);
                     imageView.setVisibility(8);

@@ -118,7 +118,7 @@ public abstract class SmoothDriveSnapper extends BaseDao<SmoothDriveMeasurement>
         // Clearing runs before the trip is marked snapped. If the process stops in between, the
         // flag stays unset and the stored id is picked up again.
         this.clearTripSnap(trip);
-        trip.setSnapped(true);
+        trip.setEdited(true);
         AvaCarDatabase.getInstance().getAddressDao().update(trip);
         // The key is reset only after the update. If update throws, the id stays stored and the
         // trip is retried on the next snapPendingTrip().

@@ -21,7 +21,7 @@ public class SmoothDriveUtil {
         try {
             Trip trip = AddressDao.getInstance().getById(stats.getTripId());
             // Vehicles flagged valid get the reduced score without RPM and coolant
-            if (VehicleDao.getVehicleDao().getVehicleById(trip.getVehicleId()).isValid()) {
+            if (VehicleDao.getVehicleDao().getVehicleById(trip.getVehicleId()).isElectric()) {
                 calculateAggregateScore(stats);
                 isCustom = true;
             }
@@ -153,7 +153,7 @@ public class SmoothDriveUtil {
         }
 
         Logger3.debug("SmoothDriveUtil", "New Trip Statistic: " + newStat);
-        AvaCarDatabase.getInstance().getTokenDao().save(newStat);
+        AvaCarDatabase.getInstance().getTokenDao().update(newStat);
         return newStat;
     }
 

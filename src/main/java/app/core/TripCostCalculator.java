@@ -1,7 +1,6 @@
 package app.core;
 
 import de.daldazo.avacar.model.car.CarData;
-import de.daldazo.avacar.model.car.DriveMeasurement;
 import de.daldazo.avacar.model.car.Trip;
 import de.daldazo.avacar.persistence.AvaCarDatabase;
 
@@ -26,20 +25,20 @@ public class TripCostCalculator {
         // so a stored altitude never equals it.
         double savedAltitude = -1;
         int i = 0;
-        for (DriveMeasurement driveMeasurement : AvaCarDatabase.getInstance().getSessionDao().getAll()) {
-            if (trip.getCarId() == driveMeasurement.getTimestamp() && !new Date(driveMeasurement.getSequence()).after(new Date(trip.getEndTime()))) {
+        for (AutowrittenItem driveMeasurement : AvaCarDatabase.getInstance().getSessionDao().getAll()) {
+            if (trip.getCarId() == driveMeasurement.getVehicleId() && !new Date(driveMeasurement.getTimestamp()).after(new Date(trip.getEndTime()))) {
                 // Measurements with a non-positive oil temp, altitude or acceleration are skipped
                 // and do not move savedAltitude. A positive oil temp also keeps the division below
                 // off zero.
-                if (driveMeasurement.getOilTemp() > 0 && driveMeasurement.getAltitude() > 0 && driveMeasurement.getAcceleration() > 0) {
+                if (driveMeasurement.getKilometer() > 0 && driveMeasurement.getFuelState() > 0 && driveMeasurement.getAddedLiter() > 0) {
                     if (savedAltitude != -1) {
                         i++;
                         // Example: saved 50, acceleration 10, altitude 40 and oil temp 40 give (50
                         // + 10 - 40) / 40 * 100 = 50.
-                        consumption += (savedAltitude + driveMeasurement.getAcceleration() - driveMeasurement.getAltitude()) / driveMeasurement.getOilTemp() * 100;
-                        savedAltitude = driveMeasurement.getAltitude();
+                        consumption += (savedAltitude + driveMeasurement.getAddedLiter() - driveMeasurement.getFuelState()) / driveMeasurement.getKilometer() * 100;
+                        savedAltitude = driveMeasurement.getFuelState();
                     } else {
-                        savedAltitude = driveMeasurement.getAltitude();
+                        savedAltitude = driveMeasurement.getFuelState();
                     }
                 }
             }
@@ -69,12 +68,12 @@ public class TripCostCalculator {
             }
 
             if (costPerTrip > 0) {
-                CarData carData = AvaCarDatabase.getInstance().getCarSettingsDao().findCarData(trip.getCarId());
+                CarData carData = AvaCarDatabase.getInstance().getCarSettingsDao().getVehicleById(trip.getCarId());
 
-                DriveMeasurement driveMeasurement = AvaCarDatabase.getInstance().getSessionDao().findAt(carData, trip.getEndTime());
+                AutowrittenItem driveMeasurement = AvaCarDatabase.getInstance().getSessionDao().findLastBefore(carData, trip.getEndTime());
                 // Example: distance 60, acceleration 40, cost 5 and start odometer 200 give 60 /
                 // 40 * (5 * 2.0) = 15.
-                costPerTrip = (driveMeasurement.getDistance() / driveMeasurement.getAcceleration()) * (costPerTrip * (trip.ensureStartOdometer() / 100.0));
+                costPerTrip = (driveMeasurement.getPayment() / driveMeasurement.getAddedLiter()) * (costPerTrip * (trip.ensureStartOdometer() / 100.0));
             }
         }
 
@@ -85,8 +84,8 @@ public class TripCostCalculator {
      * Averages energyUsed over at most the first ten trips returned, skipping negative values.
      */
     public static double averageRecentValues(Trip trip) {
-        List<Trip> trips = AvaCarDatabase.getInstance().getAddressDao().findTripsFrom(
-                AvaCarDatabase.getInstance().getCarSettingsDao().findCarData(trip.getCarId()), trip.getStartTime());
+        List<Trip> trips = AvaCarDatabase.getInstance().getAddressDao().getInactiveTrips(
+                AvaCarDatabase.getInstance().getCarSettingsDao().getVehicleById(trip.getCarId()), trip.getStartTime());
         double sum = 0;
         int numberOfValues = 0;
         try {
@@ -113,14 +112,14 @@ public class TripCostCalculator {
      * Valid only when acceleration and distance are both positive. A null stop is logged and gives
      * false.
      */
-    public static boolean isValidRefuelStop(DriveMeasurement refuelStop) {
+    public static boolean isValidRefuelStop(AutowrittenItem refuelStop) {
         boolean refuelStopIsValid = false;
 
         if (refuelStop == null) {
             Logger3.log(TAG, "Refuel stop was null, cant calculate trip costs.");
         } else {
-            Logger3.log(TAG, "Added Liter: " + refuelStop.getAcceleration() + ", Payment: " + refuelStop.getDistance());
-            if (refuelStop.getAcceleration() > 0 && refuelStop.getDistance() > 0) {
+            Logger3.log(TAG, "Added Liter: " + refuelStop.getAddedLiter() + ", Payment: " + refuelStop.getPayment());
+            if (refuelStop.getAddedLiter() > 0 && refuelStop.getPayment() > 0) {
                 refuelStopIsValid = true;
             }
         }
@@ -132,13 +131,13 @@ public class TripCostCalculator {
      * Both must be non-null. The previous stop needs positive acceleration and distance. The
      * current stop needs positive acceleration, oil temp, altitude and distance.
      */
-    public static boolean isValidRefuelPair(DriveMeasurement previousRefuel, DriveMeasurement refuelStop) {
+    public static boolean isValidRefuelPair(AutowrittenItem previousRefuel, AutowrittenItem refuelStop) {
         boolean previousAndCurrentRefuelIsValid = false;
 
         if (previousRefuel != null && refuelStop != null) {
-            if (previousRefuel.getAcceleration() > 0 && previousRefuel.getDistance() > 0) {
-                if (refuelStop.getAcceleration() > 0 && refuelStop.getOilTemp() > 0) {
-                    if (refuelStop.getAltitude() > 0 && refuelStop.getDistance() > 0) {
+            if (previousRefuel.getAddedLiter() > 0 && previousRefuel.getPayment() > 0) {
+                if (refuelStop.getAddedLiter() > 0 && refuelStop.getKilometer() > 0) {
+                    if (refuelStop.getFuelState() > 0 && refuelStop.getPayment() > 0) {
                         previousAndCurrentRefuelIsValid = true;
                     }
                 }
@@ -153,14 +152,14 @@ public class TripCostCalculator {
      * either lookup gives false.
      */
     private static boolean hasValidPreviousRefuel(Trip trip) {
-        CarData carData = AvaCarDatabase.getInstance().getCarSettingsDao().findCarData(trip.getCarId());
-        DriveMeasurement refuelStop = AvaCarDatabase.getInstance().getSessionDao().findAt(carData, trip.getEndTime());
-        DriveMeasurement previousRefuelStop;
+        CarData carData = AvaCarDatabase.getInstance().getCarSettingsDao().getVehicleById(trip.getCarId());
+        AutowrittenItem refuelStop = AvaCarDatabase.getInstance().getSessionDao().findLastBefore(carData, trip.getEndTime());
+        AutowrittenItem previousRefuelStop;
 
         boolean fuelStopsAreValid = false;
 
         if (refuelStop != null) {
-            previousRefuelStop = AvaCarDatabase.getInstance().getSessionDao().findAt(carData, refuelStop.getSequence());
+            previousRefuelStop = AvaCarDatabase.getInstance().getSessionDao().findLastBefore(carData, refuelStop.getTimestamp());
 
             if (previousRefuelStop != null) {
                 fuelStopsAreValid = isValidRefuelPair(previousRefuelStop, refuelStop);
@@ -170,8 +169,8 @@ public class TripCostCalculator {
     }
 
     public static boolean hasValidRefuelForTrip(Trip trip) {
-        CarData carData = AvaCarDatabase.getInstance().getCarSettingsDao().findCarData(trip.getCarId());
-        DriveMeasurement refuelStop = AvaCarDatabase.getInstance().getSessionDao().findAt(carData, trip.getEndTime());
+        CarData carData = AvaCarDatabase.getInstance().getCarSettingsDao().getVehicleById(trip.getCarId());
+        AutowrittenItem refuelStop = AvaCarDatabase.getInstance().getSessionDao().findLastBefore(carData, trip.getEndTime());
 
         return isValidRefuelStop(refuelStop);
     }

@@ -90,7 +90,7 @@ public class TripListAdapter extends BaseExpandableListAdapter
     private void toggleTrip(Trip trip)
     {
         // A trip may only be added if multi selection is allowed or nothing is selected yet
-        boolean maxNotReached = AvaCarApp.getInstance().getUserSession().isMultiSelectAllowed()
+        boolean maxNotReached = AvaCarApp.getInstance().getUserSession().isLoggedIn()
                 || selectedTrips.isEmpty();
         // When multi-selection is off and another trip is already selected, this falls through to
         // remove(), which leaves the set unchanged. At most one trip stays selected.
@@ -262,7 +262,7 @@ public class TripListAdapter extends BaseExpandableListAdapter
             if (isDifferentMonth(lastDate, date))
             {
                 TripGroup group = new TripGroup();
-                int points = trip.getScorePoints();
+                int points = trip.computeScore();
                 group.points += points;
                 // Finished trips add 0 to extraPoints, and their statistic is not read here.
                 // Example: unfinished trips scoring 80 and 60 plus one finished trip give
@@ -286,7 +286,7 @@ public class TripListAdapter extends BaseExpandableListAdapter
                         break;
                     }
                     percentage = trip.isFinished() ? 0 : tripMap.get(trip).getAggregatedResult();
-                    points = trip.getScorePoints();
+                    points = trip.computeScore();
                     group.points += points;
                     group.trips.add(trip);
                     group.tripCount++;
@@ -423,7 +423,7 @@ public class TripListAdapter extends BaseExpandableListAdapter
         String kmString = UnitFormatter.isUkUnits() ? activity.getString(R.string.miles)
                 : activity.getString(R.string.km);
         holder.durationText.setText(durationDetailed + " | " + startDetailed + " " + kmString);
-        int points = trip.getScorePoints();
+        int points = trip.computeScore();
         holder.extraPointsText
                 .setText((points >= 0 ? "+" + points : points) + " " + activity.getResources()
                         .getString(R.string.score));

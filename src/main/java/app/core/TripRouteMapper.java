@@ -126,14 +126,14 @@ public class TripRouteMapper {
      * The adapter is updated from the background thread, not the UI thread. An empty result clears
      * it.
      */
-    public static void snapToRoadsAsync(List<SmoothDriveMeasurement> points, AppointmentListView adapter) {
+    public static void snapToRoadsAsync(List<SmoothDriveMeasurement> points, SnapCallback adapter) {
         Thread theThread = new Thread(
                 () -> {
                     List<SmoothDriveMeasurement> response = snapToRoads(points);
                     if (response != null && !response.isEmpty()) {
-                        adapter.setAppointments(response);
+                        adapter.onSnapped(response);
                     } else {
-                        adapter.clear();
+                        adapter.onSnapFailed();
                     }
                 });
         theThread.start();
@@ -281,7 +281,7 @@ public class TripRouteMapper {
                 Logger3.d(TAG, "skip an sdm: no gps");
                 continue;
             }
-            if(trip.isSnapped() && !m.isSnapped()) {
+            if(trip.isEdited() && !m.isSnapped()) {
                 Logger3.d(TAG, "skip an sdm: snapped");
                 continue;
             }
@@ -864,7 +864,7 @@ public class TripRouteMapper {
             // Points at 0/0, nulls and, for snapped trips, unsnapped points are ignored. They
             // count neither as drawn points nor in the bounds.
             if (m == null || isZeroCoordinate(m.getLatitude(), m.getLongitude2())) continue;
-            if(trip.isSnapped() && !m.isSnapped()) continue;
+            if(trip.isEdited() && !m.isSnapped()) continue;
             if(firstData == null) {
                 firstData = m;
             }
@@ -919,7 +919,7 @@ public class TripRouteMapper {
         SmoothDriveMeasurement startMarkerPoint = new SmoothDriveMeasurement();
         startMarkerPoint.setLatitude(trip.getAverageSpeed());
         startMarkerPoint.setLongitude(trip.getOdometerOffset());
-        startMarkerPoint.setSnapped(trip.isSnapped());
+        startMarkerPoint.setSnapped(trip.isEdited());
         // The caller's list is modified here: a point at the trip's start position becomes index
         // 0, so the animation begins there. This point also counts in the size checks below.
         originalMeasurements.add(0, startMarkerPoint);

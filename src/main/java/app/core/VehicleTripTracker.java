@@ -120,7 +120,7 @@ public class VehicleTripTracker implements CarValueListener, CarProfileManager.C
 
         activeTrip.setEcoScore(offRange);
 
-        double overallCost = Math.max(0.0, vehicle.getFuelCost());
+        double overallCost = Math.max(0.0, vehicle.getSignedCount());
 
         if (activeTrip.getIdleTime() == -1)
             activeTrip.setIdleTime(overallCost);
@@ -136,7 +136,7 @@ public class VehicleTripTracker implements CarValueListener, CarProfileManager.C
         if (activeTrip.getTirePressure() == -1)
             activeTrip.setTirePressure(estimatedConsumption);
 
-        activeTrip.setEnergyStart(estimatedConsumption);
+        activeTrip.setAccelerationScore(estimatedConsumption);
     }
 
     /**

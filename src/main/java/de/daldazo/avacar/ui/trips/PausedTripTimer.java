@@ -36,7 +36,7 @@ public class PausedTripTimer extends BroadcastReceiver{
       long tripId = pIntent.getLongExtra("trip_to_finish_id", -1);
       Logger3.log(logTag, "Trip id, received: " + tripId);
       Trip trip =
-        AvaCarDatabase.getInstance().getAddressDao().getTripById(tripId);
+        AvaCarDatabase.getInstance().getAddressDao().getById(tripId);
       if(trip == null){
         Logger3.log(logTag, "Not trip with " + tripId + " found");
         return;

@@ -763,7 +763,7 @@ public class TripDetailActivity extends BaseVehicleActivity implements SessionMa
         // An existing trip opens read-only. A manual one opens in edit mode and clears leftover
         // notes stored under id 0.
         if (tripId != -1) {
-            trip = AvaCarDatabase.getInstance().getTripDao().findById(tripId);
+            trip = AvaCarDatabase.getInstance().getAddressDao().getById(tripId);
             editing = false;
         } else if (createdManually) {
             trip = Trip.createNow();
@@ -772,7 +772,7 @@ public class TripDetailActivity extends BaseVehicleActivity implements SessionMa
         }
 
         // The selected car is broadcast when it has no pro values stored.
-        if (ProValuesDao.getInstance().findByCarId(CarProfileManager.getInstance().getSelectedCar().getId()).isEmpty()) {
+        if (ProValuesDao.getInstance().getValuesByVehicle(CarProfileManager.getInstance().getSelectedCar().getId()).isEmpty()) {
             CarEventBroadcaster.broadcastCar(CarProfileManager.getInstance().getSelectedCar());
         }
         initViews();
@@ -885,7 +885,7 @@ public class TripDetailActivity extends BaseVehicleActivity implements SessionMa
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         final boolean b = super.onCreateOptionsMenu(menu);
-        getDefaultMenuItem().setVisible(false);
+        getImprintMenuItem().setVisible(false);
         getBluetoothMenuItem().setVisible(true);
 
         getBluetoothMenuItem().setOnMenuItemClickListener(item -> {

@@ -31,7 +31,7 @@ import de.daldazo.avacar.model.car.TripStatistic;
 import de.daldazo.avacar.persistence.AvaCarDatabase;
 import de.daldazo.avacar.ui.BaseVehicleActivity;
 import de.daldazo.avacar.ui.MainActivity;
-import de.daldazo.avacar.ui.MenuProvider;
+import de.daldazo.avacar.ui.IOnMenuPreparedListener;
 import de.daldazo.avacar.ui.views.VWImageView;
 import de.daldazo.avacar.ui.views.VWTypeFaceTextView;
 import de.daldazo.weconnect.ui.utils.ToolbarHelper;
@@ -75,7 +75,7 @@ import app.core.ParamSetters;
  */
 public class TripOverviewListFragment extends BaseFragment implements View.OnClickListener
         , TripListener, FeatureFlag, ExpandableListView.OnChildClickListener, AdapterView.OnItemLongClickListener
-        , MenuProvider, MenuItem.OnMenuItemClickListener
+        , IOnMenuPreparedListener, MenuItem.OnMenuItemClickListener
         , SessionManager.BackUpCallback, TripListAdapter.TripActionListener {
     private static final String TAG = TripOverviewListFragment.class.getSimpleName();
     private TripListAdapter tripsAdapter;
@@ -150,7 +150,7 @@ public class TripOverviewListFragment extends BaseFragment implements View.OnCli
                 m.setGroupVisible(R.id.export_group, visible);
             }
 
-            item = activity.getFilterMenuItem();
+            item = m != null ? m.findItem(R.id.action_search) : null;
             if (item != null) {
                 item.setVisible(!visible);
             }
@@ -792,7 +792,7 @@ public class TripOverviewListFragment extends BaseFragment implements View.OnCli
         @Override
         protected Map<Trip, TripStatistic> doInBackground(Void... voids) {
             List<Trip> trips = AvaCarDatabase.getInstance().getAddressDao()
-                    .getTripsForCar(CarProfileManager.getInstance().getSelectedCar());
+                    .getVehicleTrips(CarProfileManager.getInstance().getSelectedCar());
             Map<Trip, TripStatistic> tripStatistics = new LinkedHashMap<>();
 
             // Cancellation is checked between steps. A cancelled AsyncTask does not call
@@ -894,7 +894,7 @@ public class TripOverviewListFragment extends BaseFragment implements View.OnCli
         if (!FeatureFlag2.REDESIGN.isEnabled()) {
             BaseVehicleActivity activity = (BaseVehicleActivity) getActivity();
             if (activity != null) {
-                activity.setMenuProvider(this);
+                activity.setToolbarHelper(this);
                 activity.invalidateOptionsMenu();
             }
         }

@@ -226,7 +226,7 @@ public class TripViewHelper {
 
     public static void updateMapView(View view, Trip trip, Activity activity, SmoothDriveMeasurement tripPoint, boolean overlayOnly, MapCameraListener callback) {
         SmoothDrivingMapView mapView = view.findViewById(R.id.lastTripMap);
-        mapView.reset();
+        mapView.ensureMapView();
 
         // Průběžný bod jen přidáme do existující mapy.
         if (trip.isStartOdometerManual() && googleMap != null && routePoints != null && mapView.isMapVisible()) {
@@ -259,7 +259,7 @@ public class TripViewHelper {
         LayoutViewCardTripHeader tripHeader = view.findViewById(R.id.lastTripHeader);
         if (tripHeader != null) {
             String title = context.getResources().getString(R.string.trip_title);
-            Trip activeTrip = AvaCarDatabase.getInstance().getAddressDao().findByCar(CarProfileManager.getInstance().getSelectedCar());
+            Trip activeTrip = AvaCarDatabase.getInstance().getAddressDao().getLatestTrip(CarProfileManager.getInstance().getSelectedCar());
             // The default title is replaced only when this trip equals the one stored for the
             // selected car.
             if (trip.equals(activeTrip)) {
@@ -460,7 +460,7 @@ public class TripViewHelper {
         protected Activity doInBackground(Activity... params) {
             // Finished trips use only the stored start and end coordinates. Other trips load their
             // recorded measurements from the database.
-            routePoints = trip.isFinished() ? buildRoutePoints(trip) : AvaCarDatabase.getInstance().getMaintenanceDao().findPointsForTrip(trip);
+            routePoints = trip.isFinished() ? buildRoutePoints(trip) : AvaCarDatabase.getInstance().getMaintenanceDao().getPoints(trip);
 
             offlineRoute = TripRouteMapper.hasMostlyValidPoints(routePoints);
 

@@ -442,7 +442,7 @@ public class TileAdapter extends RecyclerView.Adapter<TileAdapter.TileViewHolder
 
         try {
             TripValue tv = (TripValue) value;
-            temp = ProValuesDao.getInstance().findByVehicleAndValue(CarProfileManager.getInstance().getSelectedCar().getId(), tv);
+            temp = ProValuesDao.getInstance().getValueByVehicleAndType(CarProfileManager.getInstance().getSelectedCar().getId(), tv);
         } catch (Exception ignored) {
             // A tag that is not a TripValue, or a failed lookup, ends in the same silent return as
             // a missing entry.

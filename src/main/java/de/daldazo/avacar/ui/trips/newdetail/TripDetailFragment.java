@@ -554,12 +554,12 @@ public class TripDetailFragment extends Fragment {
             AvaCarDatabase.getInstance().getAddressDao().update(trip);
         } else {
             AvaCarDatabase.getInstance().getAddressDao().insertReportingFailure(trip);
-            AvaCarDatabase.getInstance().getTokenDao().insert(trip);
+            AvaCarDatabase.getInstance().getTokenDao().getStatistic(trip);
 
             //Shares the Trip notes to the new trip.
             deleteTripNotes(trip);
         }
-        SmoothDriveMeasurement measurement = AvaCarDatabase.getInstance().getMaintenanceDao().findByTrip(trip);
+        SmoothDriveMeasurement measurement = AvaCarDatabase.getInstance().getMaintenanceDao().getSnappedPoint(trip);
         if (measurement == null) {
             measurement = new SmoothDriveMeasurement();
         }

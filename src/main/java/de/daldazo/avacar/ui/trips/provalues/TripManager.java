@@ -4,7 +4,6 @@ import de.daldazo.avacar.model.car.CarData;
 import de.daldazo.avacar.model.car.ProValue;
 
 import app.core.CarProfileManager;
-import app.core.ProValuesDao;
 
 /**
  * Unlock and "new" state of the pro values of the selected car. A value's rank is its new
@@ -18,17 +17,17 @@ public final class TripManager {
     public static void markAsSeen(TripValue value) {
         ProValue entity = entityOf(value);
         entity.setRank(0);
-        ProValuesDao.getInstance().save(entity);
+        TripValueManager.save(entity);
     }
 
     public static void setUnlocked(TripValue value, boolean unlocked) {
         ProValue entity = entityOf(value);
         entity.setUnlocked(unlocked);
-        ProValuesDao.getInstance().save(entity);
+        TripValueManager.save(entity);
     }
 
     private static ProValue entityOf(TripValue value) {
         CarData car = CarProfileManager.getInstance().getSelectedCar();
-        return ProValuesDao.getInstance().getOrCreate(car.getId(), value);
+        return TripValueManager.getOrCreate(car.getId(), value);
     }
 }

@@ -31,7 +31,7 @@ public class TripValueManager {
     public static List<TripValue> getCurrentTripValues() {
         CarData car = CarProfileManager.getInstance().getSelectedCar();
         ProValuesDao dao = ProValuesDao.getInstance();
-        List<TripValue> values = dao.findTripValues(car.getId());
+        List<TripValue> values = dao.getUnlockedTypes(car.getId());
 
         return values;
     }
@@ -64,13 +64,13 @@ public class TripValueManager {
      */
     private static void decrementRanks(CarData car) {
         ProValuesDao dao = ProValuesDao.getInstance();
-        List<ProValue> values = dao.getProValues(car.getId());
+        List<ProValue> values = dao.getValuesByVehicle(car.getId());
         int rank = 0;
 
         for (ProValue proValue : values) {
             rank = proValue.getRank();
             proValue.setRank(rank - 1);
-            dao.save(proValue);
+            save(proValue);
         }
     }
 
@@ -90,7 +90,7 @@ public class TripValueManager {
 
     private static List<TripValue> getTripValues(CarData car) {
         ProValuesDao dao = ProValuesDao.getInstance();
-        List<TripValue> values = dao.findEnabledTripValues(car.getId());
+        List<TripValue> values = dao.getOrderedTypes(car.getId());
         return values;
     }
 
@@ -120,17 +120,17 @@ public class TripValueManager {
 
     private static void enableValue(CarData car, TripValue value) {
         ProValuesDao dao = ProValuesDao.getInstance();
-        ProValue entity = dao.getOrCreate(car.getId(), value);
+        ProValue entity = getOrCreate(car.getId(), value);
         entity.setUnlocked(true);
         // Every newly enabled value gets the same fixed rank, whatever ranks the other values
         // already hold.
         entity.setRank(defaultRank);
-        dao.save(entity);
+        save(entity);
     }
 
     private static void setValueEnabled(CarData car, TripValue value, boolean enabled) {
         ProValuesDao dao = ProValuesDao.getInstance();
-        ProValue entity = dao.getOrCreate(car.getId(), value);
+        ProValue entity = getOrCreate(car.getId(), value);
         updateRank(entity, enabled);
     }
 
@@ -142,11 +142,11 @@ public class TripValueManager {
     public static void updateRank(ProValue value, boolean enabled) {
         int newOrder = -1;
         if(enabled) {
-            newOrder = ProValuesDao.getInstance().getMaxRank(CarProfileManager.getInstance().getSelectedCar().getId()) + 1;
+            newOrder = ProValuesDao.getInstance().getMaxOrder(CarProfileManager.getInstance().getSelectedCar().getId()) + 1;
         }
 
         value.setOrder(newOrder);
-        ProValuesDao.getInstance().save(value);
+        save(value);
     }
 
     public static void setEnabled(TripValue value, boolean enabled) {
@@ -157,17 +157,37 @@ public class TripValueManager {
         // Stored values found in the list take their 0-based list position as order, and a value
         // listed twice takes its first index. Stored values missing from the list are disabled.
         outer:
-        for (ProValue proVal : ProValuesDao.getInstance().findAllForCar(CarProfileManager.getInstance().getSelectedCar().getId())) {
+        for (ProValue proVal : ProValuesDao.getInstance().getValuesByVehicle(CarProfileManager.getInstance().getSelectedCar().getId())) {
             for (TripValue tripVal : newOrderedValues) {
                 if(tripVal == proVal.getType()) {
                     proVal.setOrder(newOrderedValues.indexOf(tripVal));
-                    ProValuesDao.getInstance().save(proVal);
+                    save(proVal);
                     // Skips the disable step below for a matched value.
                     continue outer;
                 }
             }
 
             updateRank(proVal, false);
+        }
+    }
+
+    /** The stored entity of the car's value, or a new unsaved one (locked, no order). */
+    static ProValue getOrCreate(long vehicleId, TripValue value) {
+        ProValue entity = ProValuesDao.getInstance().getValueByVehicleAndType(vehicleId, value);
+        if (entity == null) {
+            entity = new ProValue();
+            entity.setVehicleId(vehicleId);
+            entity.setType(value);
+        }
+        return entity;
+    }
+
+    /** Inserts an entity that has no id yet, else updates its row. */
+    static void save(ProValue entity) {
+        if (entity.getId() == 0) {
+            ProValuesDao.getInstance().insert(entity);
+        } else {
+            ProValuesDao.getInstance().update(entity);
         }
     }
 
