@@ -29,7 +29,7 @@ import de.daldazo.avacar.ViewIds
 import de.daldazo.avacar.model.car.Attachment
 import de.daldazo.avacar.model.car.Trip
 import de.daldazo.avacar.persistence.AvaCarDatabase
-import de.daldazo.avacar.ui.AvaCarActivity
+import de.daldazo.avacar.ui.BaseVehicleActivity
 import de.daldazo.avacar.ui.views.ExpandedImageActivity
 import de.daldazo.avacar.ui.views.VWTypeFaceEditText
 import de.daldazo.avacar.ui.views.VWTypeFaceTextView
@@ -38,7 +38,7 @@ import de.daldazo.avacar.ui.views.layouts.VWLinearLayout
 import java.io.File
 import kotlin.math.floor
 
-class TripNotesActivity : AvaCarActivity(), View.OnClickListener, LayoutViewPictureGrid.OnRemoveIconClickListener {
+class TripNotesActivity : BaseVehicleActivity(), View.OnClickListener, LayoutViewPictureGrid.OnRemoveIconClickListener {
 
 	var photoFile: File? = null
 	var trip: Trip? = null
@@ -53,7 +53,7 @@ class TripNotesActivity : AvaCarActivity(), View.OnClickListener, LayoutViewPict
 		val toolbar = toolbarLayout.findViewById<Toolbar>(R.id.tool_bar)
 		setSupportActionBar(toolbar)
 		supportActionBar!!.setDisplayHomeAsUpEnabled(true)
-		val toolBarTitle = toolbar.findViewById<VWTypeFaceTextView>(com.mivanix.datlib.R.id.title)
+		val toolBarTitle = toolbar.findViewById<VWTypeFaceTextView>(R.id.title)
 		toolBarTitle.setText(R.string.notes)
 		var toolBarIcon = toolbar.findViewById<View>(R.id.connectedCheckboxImage)
 		toolBarIcon.visibility = View.GONE
@@ -91,7 +91,7 @@ class TripNotesActivity : AvaCarActivity(), View.OnClickListener, LayoutViewPict
 					// Pictures whose file is gone are dropped from both the list and the store, so
 					// no grid slot is left without a matching entry.
 					iterator.remove()
-					CarRecordDao2.getInstance().deleteRecord(point)
+					CarRecordDao2.getInstance().delete(point)
 				}
 			}
 		}
@@ -164,7 +164,7 @@ class TripNotesActivity : AvaCarActivity(), View.OnClickListener, LayoutViewPict
 	override fun onRemovePicture(position: Int) {
 		// The position comes from the grid and must match the order of trip.points.
 		val file: Attachment = trip!!.points.removeAt(position)
-		CarRecordDao2.getInstance().deleteRecord(file)
+		CarRecordDao2.getInstance().delete(file)
 	}
 
 	override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

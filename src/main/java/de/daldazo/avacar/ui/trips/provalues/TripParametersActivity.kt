@@ -30,14 +30,14 @@ class TripParametersActivity : BaseVehicleActivity(), ProValueInvestDialog.IOnIn
      * Read once at construction, so a current vehicle must already be set before this activity is
      * created.
      */
-    private var fullParameters = ProValuesDao.getInstance().getProValues(CarProfileManager.getInstance().selectedCar.id)
+    private var fullParameters = ProValuesDao.getInstance().getValuesByVehicle(CarProfileManager.getInstance().selectedCar.id)
     private val gridViewAdapter = TripParametersAdapter(this)
 
     private fun handleGridItemClick(proValue: ProValue) {
         if (proValue.isUnlocked) {
             // Only unlocked values without an order are marked as seen.
             if (!proValue.hasOrder()) {
-                TripValueManager.markSeen(proValue, true)
+                TripValueManager.updateRank(proValue, true)
             }
             // Sorts again so the tapped tile moves to its new place in the grid.
             gridViewAdapter.reOrder()
@@ -57,7 +57,7 @@ class TripParametersActivity : BaseVehicleActivity(), ProValueInvestDialog.IOnIn
     override fun onInvest() {
         // Reloads the values for the current vehicle, then returns RESULT_OK to the caller and
         // closes.
-        fullParameters = ProValuesDao.getInstance().getProValues(CarProfileManager.getInstance().selectedCar.id)
+        fullParameters = ProValuesDao.getInstance().getValuesByVehicle(CarProfileManager.getInstance().selectedCar.id)
 
         setResult(Activity.RESULT_OK)
         finish()

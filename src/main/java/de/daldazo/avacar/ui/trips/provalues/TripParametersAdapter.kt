@@ -45,7 +45,7 @@ class TripParametersAdapter constructor(private val context: Context) : Recycler
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val item = dataSet[position]
-        holder.titleText.text = item.type.title
+        holder.titleText.setText(item.type.titleRes)
         if (AvaCarApp.isStandardBuild()) {
             holder.titleText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f)
             holder.pointsText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10f)
@@ -63,7 +63,7 @@ class TripParametersAdapter constructor(private val context: Context) : Recycler
         } else {
             // INVISIBLE keeps the points row's space, so tiles stay the same height.
             holder.pointsText.visibility = View.INVISIBLE
-            holder.imageView.setImageResource(item.type.imageRes)
+            holder.imageView.setImageResource(item.type.iconRes)
             if (item.hasOrder()) {
                 holder.imageView.setColorFilter(ContextCompat.getColor(context, R.color.inactive_grid_tiles_color))
             } else {
