@@ -12,7 +12,7 @@ import androidx.core.util.Pair
 import cz.skodaauto.connectlite.R
 
 import de.daldazo.avacar.AvaCarApp
-import de.daldazo.avacar.model.car.Vehicle
+import de.daldazo.avacar.model.car.CarData
 import de.daldazo.avacar.model.car.TripStatistic
 import de.daldazo.avacar.persistence.AvaCarDatabase
 import de.daldazo.avacar.ui.challenges.piechart.ScoreView
@@ -20,7 +20,7 @@ import de.daldazo.avacar.ui.statistics.views.StatisticSmoothDriveView
 
 import java.text.MessageFormat
 
-import app.core.AnalyticsBaseFragment
+import de.daldazo.avacar.analytics.ga.AnalyticsBaseFragment
 import app.core.DateUtils
 import app.core.Logger3
 import app.core.StatBarColorizer
@@ -39,7 +39,7 @@ class StatisticsSmoothDriveFragment : AnalyticsBaseFragment(
         R.layout.fragment_statistics_smooth_drive
     }
 ) {
-    private var currentVehicle: Vehicle? = null
+    private var currentVehicle: CarData? = null
 
     private fun setValues(coloredView: StatisticSmoothDriveView?, barTextView: TextView?, pImage: Int, result: Int) {
         val resultPair = ScoreView.categorize(result)
@@ -132,7 +132,7 @@ class StatisticsSmoothDriveFragment : AnalyticsBaseFragment(
         overallLayout.setSimpleForStatisitc(true)
         overallLayout.setResult(avgStatistic.aggregatedResult)
         overallLayout.visibility = View.INVISIBLE // hide until animation
-        overallLayout.setTextSize(ScoreView.TextSize.MEDIUM)
+        overallLayout.setTextSize(ScoreView.Size2.MEDIUM)
 
         // Waits on a background thread so the UI thread is never blocked. The activity is read
         // only after the delay, so if the fragment was detached in the meantime, activity is null

@@ -79,7 +79,7 @@ class ConfigureTripsCompleteFragment : AnalyticsBaseFragment() {
                 bubble.setXBounds(bubbleSeekBar.thumbBounds.centerX() + margin)
 
                 val minutes = getMinutesToCompleteTrips(progressValue)
-                AppSettings.Instance.setInt("automatic_trip_finish_minutes", minutes)
+                AppSettings.INSTANCE.setInt("automatic_trip_finish_minutes", minutes)
             }
 
             override fun onStartTrackingTouch(seekBar: SeekBar) {
@@ -102,7 +102,7 @@ class ConfigureTripsCompleteFragment : AnalyticsBaseFragment() {
                 bubbleSeekBar.viewTreeObserver.removeOnGlobalLayoutListener(this)
             }
         })
-        val minutesToLeaveHome = AppSettings.Instance.getTripFinishMinutes()
+        val minutesToLeaveHome = AppSettings.INSTANCE.getTripFinishMinutes()
         val progressValue = getProgressToCompleteTrips(minutesToLeaveHome)
         // The change listener is already attached, so a changed position moves the bubble and
         // writes the mapped minutes back to the setting.

@@ -48,7 +48,7 @@ class TripParametersFragment : AnalyticsBaseFragment(), ProValueInvestDialog.IOn
         gridViewAdapter!!.setData(fullParameters)
         // This relies on each item view's tag holding its ViewHolder, which maps the tapped view
         // back to an adapter position.
-        gridViewAdapter!!.setOnItemClickListener { v: View ->
+        gridViewAdapter!!.onItemClickListener = View.OnClickListener { v: View ->
             handleGridItemClick(
                 gridViewAdapter!!.getItem((v.tag as RecyclerView.ViewHolder).getAdapterPosition())
             )
@@ -59,7 +59,7 @@ class TripParametersFragment : AnalyticsBaseFragment(), ProValueInvestDialog.IOn
         if (proValue.isUnlocked) {
             // Values that already have an order keep their state and are only reordered.
             if (!proValue.hasOrder()) {
-                TripValueManager.setProValueUnlocked(proValue, true)
+                TripValueManager.updateRank(proValue, true)
             }
             gridViewAdapter!!.reOrder()
         } else {
@@ -73,7 +73,7 @@ class TripParametersFragment : AnalyticsBaseFragment(), ProValueInvestDialog.IOn
      * Reloads the values for the current vehicle, then leaves this screen.
      */
     override fun onInvest() {
-        fullParameters = ProValuesDao.getInstance().getProValuesForVehicle(
+        fullParameters = ProValuesDao.getInstance().getValuesByVehicle(
             CarProfileManager.getInstance().selectedCar.getId()
         )
         NavigationHelper.findNavController(view!!).navigateUp()
@@ -84,7 +84,7 @@ class TripParametersFragment : AnalyticsBaseFragment(), ProValueInvestDialog.IOn
      * view is created.
      */
     init {
-        fullParameters = ProValuesDao.getInstance().getProValuesForVehicle(
+        fullParameters = ProValuesDao.getInstance().getValuesByVehicle(
             CarProfileManager.getInstance().selectedCar.getId()
         )
     }
