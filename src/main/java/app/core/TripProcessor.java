@@ -19,14 +19,6 @@ public final class TripProcessor {
     }
 
     /**
-     * Whether the car's finished trips make it worth asking for the battery optimisation
-     * exemption: only once the app has recorded a trip for it.
-     */
-    public static boolean isEligible(List<Trip> trips) {
-        return trips != null && !trips.isEmpty();
-    }
-
-    /**
      * The distance of the trip from its recorded points: each interval between two points counts
      * with the later point's speed (per hour), so 60 over 60,000 ms adds 1.0. 0 without points.
      */

@@ -654,6 +654,16 @@ public class AvaCarApp extends BaseApplication implements LifecycleObserver, Con
 
 	}
 
+	/**
+	 * Reloads what the managers keep from the database, after the stored data was replaced under
+	 * them: the selected car, the challenges and the score.
+	 */
+	public void reloadData() {
+		CarProfileManager.getInstance().refreshSelectedCar();
+		ChallengeManager.getInstance().forceReload();
+		ScoreManager.getInstance().initialize();
+	}
+
 	public boolean isInitialized() {
 		return initialized;
 	}
