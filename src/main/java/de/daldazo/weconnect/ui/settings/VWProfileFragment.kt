@@ -10,7 +10,6 @@ import android.view.ViewGroup
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import androidx.navigation.NavController
-import androidx.navigation.Navigator
 import androidx.navigation.fragment.navArgs
 import cz.skodaauto.connectlite.R
 import de.daldazo.avacar.AvaCarApp
@@ -18,43 +17,42 @@ import de.daldazo.avacar.analytics.ga.AnalyticsBaseFragment
 import de.daldazo.avacar.backend_integration.ConnectivitySettingsReceiver
 import de.daldazo.avacar.persistence.AvaCarDatabase
 import de.daldazo.avacar.settings.AutoServiceLeadPrompt
-import de.daldazo.avacar.ui.profile.IProfileSettingsFragment
 import de.daldazo.avacar.ui.profile.ProfileSettingsEditableFragment
 import de.daldazo.avacar.ui.profile.ProfileSettingsFragment
 import de.daldazo.avacar.ui.profile.TokenActivity
 import de.daldazo.avacar.ui.settings.SettingsDirections
-import de.daldazo.dmplib.IDMPOperationsListener
-import de.daldazo.dmplib.model.VWProfile
-import de.daldazo.dmplib.rest.IResponseListener
 import de.daldazo.weconnect.ui.MainActivity
 import de.daldazo.weconnect.ui.utils.DialogManager
 import de.daldazo.weconnect.ui.utils.ToolbarHelper
 import de.daldazo.weconnect.ui.view_models.ProfileSettingViewModel
 import app.core.CarProfileManager
 import app.core.ConfirmDialog
-import app.core.FreemiumManager
+import app.core.IOnBackPressed
 import app.core.KeyboardHelper
+import app.core.LifecycleListener
+import app.core.LogSettings
 import app.core.Logger3
 import app.core.NavigationHelper
 import app.core.ProfileStatus
-import app.core.ServiceLeadSetting
+import app.core.RegistrationPopupManager
+import app.core.VwProfile
 import okhttp3.ResponseBody
 import retrofit2.Response
 
-class VWProfileFragment : AnalyticsBaseFragment(), IDMPOperationsListener,
-    Navigator.OnNavigatorBackPressListener {
+class VWProfileFragment : AnalyticsBaseFragment(), LifecycleListener, IOnBackPressed {
 
     private val TAG = VWProfileFragment::class.java.simpleName
     val args: VWProfileFragmentArgs by navArgs()
     private lateinit var viewModel: ProfileSettingViewModel
     private var binding: NavController? = null
     private var jsonResponseString: String? = null
-    private var profileResponse: Response<VWProfile>? = null
+    private var profileResponse: Response<VwProfile>? = null
     var isFullscreen: Boolean = false
 
 
-    override fun onPopBackStack(navigator: Navigator<*>) {
-        // This undoes what setupNavOptions hides in fullscreen mode.
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // This undoes what setupNavOptions hides in fullscreen mode, when the screen is left.
         if (isFullscreen) {
             ToolbarHelper.resetToolbar()
             (activity as? MainActivity)?.showTabbar()
@@ -74,11 +72,11 @@ class VWProfileFragment : AnalyticsBaseFragment(), IDMPOperationsListener,
      * the observer, which reads profileResponse synchronously to decide whether to show the error
      * dialog.
      */
-    override fun onGetProfileReady(jsonResponse: Response<VWProfile>) {
+    override fun onGetProfileReady(jsonResponse: Response<VwProfile>) {
         val profile = jsonResponse.body()
         profileResponse = jsonResponse
         // A null body becomes an empty string, so the !! below never throws.
-        jsonResponseString = jsonResponse.body()?.toJson2() ?: ""
+        jsonResponseString = jsonResponse.body()?.toJsonString() ?: ""
         Logger3.debug(TAG, "VWProfile: $profile")
         Logger3.debug(TAG, "JSON: ${jsonResponseString!!}")
         viewModel.profile.value = profile
@@ -101,7 +99,7 @@ class VWProfileFragment : AnalyticsBaseFragment(), IDMPOperationsListener,
     ): View? {
         isFullscreen = args.fullscreen
         // Dialogs left open elsewhere are closed when this screen is built.
-        DialogManager.dismissAll()
+        DialogManager.dismissCurrentAndQueued()
         return inflater.inflate(R.layout.fragment_vwprofile_authentification, container, false)
     }
 
@@ -119,11 +117,11 @@ class VWProfileFragment : AnalyticsBaseFragment(), IDMPOperationsListener,
         super.onPause()
         // The listener is registered only between onResume and onPause, so profile callbacks never
         // reach a paused fragment.
-        AvaCarApp.getInstance().profileStore.removeListener(this)
+        AvaCarApp.getInstance().profileStore.unregisterVWProfileOperationsListener(this)
     }
     override fun onResume() {
         super.onResume()
-        AvaCarApp.getInstance().profileStore.addListener(this)
+        AvaCarApp.getInstance().profileStore.registerVWProfileOperationsListener(this)
         trackScreen("VWProfileAuthenticationScreen")
         viewModel.profile.observe(activity!!, Observer { handlePendingProfile() })
         if (isFullscreen) (activity as? MainActivity)?.hideBackButton()
@@ -133,7 +131,7 @@ class VWProfileFragment : AnalyticsBaseFragment(), IDMPOperationsListener,
         if (viewModel.profile.value == null) {
             loadVwProfile { _ ->
 
-                val freemiumManager = FreemiumManager.getInstance()
+                val freemiumManager = RegistrationPopupManager.getInstance()
                 // Non-freemium users are switched to the editable overlay once loading completes,
                 // and only while the fragment is still attached. Fullscreen mode is then applied
                 // on the UI thread.
@@ -142,7 +140,7 @@ class VWProfileFragment : AnalyticsBaseFragment(), IDMPOperationsListener,
                         childFragmentManager.beginTransaction()
                     transaction.replace(
                         R.id.vwProfileWhiteOverlay,
-                        ProfileSettingsEditableFragment.newInstance(args.firststart, false)
+                        ProfileSettingsEditableFragment.newInstance(args.firstStart, false)
                     )
                     transaction.commit()
                     isFullscreen = true
@@ -154,16 +152,19 @@ class VWProfileFragment : AnalyticsBaseFragment(), IDMPOperationsListener,
         }
     }
 
-    private fun loadVwProfile(callback: IResponseListener<VWProfile>) {
+    private fun loadVwProfile(callback: (Response<VwProfile>) -> Unit) {
         // Nothing loads and the callback never runs unless the user is logged in and the overlay
         // reports that it has a profile.
         if (!AvaCarApp.getInstance().userSession.isLoggedIn) return
 
         val fragment = childFragmentManager.findFragmentById(R.id.vwProfileWhiteOverlay)
-        val profileView = fragment as? IProfileSettingsFragment
-        if (profileView?.hasProfile()!!) {
-            AvaCarApp.getInstance().profileStore.loadProfile(callback)
-            profileView.refresh()
+        // The read-only overlay loads only when it allows changes; the editable one always does.
+        if (fragment is ProfileSettingsFragment && fragment.canChangeData()) {
+            AvaCarApp.getInstance().profileStore.getProfileAsync(callback)
+            fragment.showProgress()
+        } else if (fragment is ProfileSettingsEditableFragment) {
+            AvaCarApp.getInstance().profileStore.getProfileAsync(callback)
+            fragment.showProgress()
         }
     }
 
@@ -178,11 +179,11 @@ class VWProfileFragment : AnalyticsBaseFragment(), IDMPOperationsListener,
             // Every other case gets the editable fragment.
             transaction.replace(
                 R.id.vwProfileWhiteOverlay,
-                if (!args.firststart && (FreemiumManager.getInstance().isFreemium || AvaCarApp.isTestMode())) ProfileSettingsFragment.newInstance(
-                    args.firststart,
+                if (!args.firstStart && (RegistrationPopupManager.getInstance().isFreemium || AvaCarApp.isTestMode())) ProfileSettingsFragment.newInstance(
+                    args.firstStart,
                     false
                 ) else ProfileSettingsEditableFragment.newInstance(
-                    args.firststart,
+                    args.firstStart,
                     false
                 )
             )
@@ -209,11 +210,15 @@ class VWProfileFragment : AnalyticsBaseFragment(), IDMPOperationsListener,
 
     private fun updateProfileOverlay() {
         val fragment = childFragmentManager.findFragmentById(R.id.vwProfileWhiteOverlay)
-        // This cast requires the overlay child to implement IProfileSettingsFragment.
-        val profileView = fragment as IProfileSettingsFragment
         activity!!.runOnUiThread {
-            profileView.reset()
-            profileView.bindProfile(viewModel.profile.value, jsonResponseString)
+            // The read-only overlay shows the profile, the editable one fills its form with it.
+            if (fragment is ProfileSettingsFragment) {
+                fragment.hideProgress()
+                fragment.showProfile(viewModel.profile.value, jsonResponseString)
+            } else if (fragment is ProfileSettingsEditableFragment) {
+                fragment.hideProgress()
+                fragment.fillForm(viewModel.profile.value, jsonResponseString)
+            }
             // active service leads require a mobile phone number in the profile
             if (isAnyServiceLeadOnAnyVehicle()) {
                 val phone = viewModel.profile.value!!.mobilePhone
@@ -227,10 +232,10 @@ class VWProfileFragment : AnalyticsBaseFragment(), IDMPOperationsListener,
     private fun isAnyServiceLeadOnAnyVehicle(): Boolean {
 
         var activeServiceLead = false
-        val cars = AvaCarDatabase.getInstance().getCarSettingsDao().vehicleList
+        val cars = AvaCarDatabase.getInstance().getCarSettingsDao().allVehicles
         for (car in cars) {
             // OR over every vehicle's active flag. An empty vehicle list gives false.
-            activeServiceLead = activeServiceLead or car.active
+            activeServiceLead = activeServiceLead or car.isActive
         }
         return activeServiceLead
     }
@@ -249,19 +254,19 @@ class VWProfileFragment : AnalyticsBaseFragment(), IDMPOperationsListener,
             binding!!.popBackStack()
         }
         // change activation status for each vehicle
-        val cars = AvaCarDatabase.getInstance().getCarSettingsDao().vehicleList
+        val cars = AvaCarDatabase.getInstance().getCarSettingsDao().allVehicles
         for (car in cars) {
             // This runs before the dialog is shown, whatever button is pressed later. Every
             // vehicle is deactivated, its timers are reset and it is deleted from the vehicle
             // table.
-            car.active = false
+            car.isActive = false
             AutoServiceLeadPrompt.resetCarTimers(car)
             AvaCarDatabase.getInstance().getCarSettingsDao().deleteVehicle(car)
             val carProfileManager = CarProfileManager.getInstance()
             carProfileManager.refreshSelectedCar()
 
-            val service = AvaCarDatabase.getInstance().warningStateDao.findServiceLead(car, "Service")
-            val oilService = AvaCarDatabase.getInstance().warningStateDao.findServiceLead(car, "OilService")
+            val service = AvaCarDatabase.getInstance().warningStateDao.getLeadByVehicleAndName(car, "Service")
+            val oilService = AvaCarDatabase.getInstance().warningStateDao.getLeadByVehicleAndName(car, "OilService")
             if (service != null) {
                 service.isActivated = false
                 AvaCarDatabase.getInstance().warningStateDao.update(service)
@@ -273,12 +278,12 @@ class VWProfileFragment : AnalyticsBaseFragment(), IDMPOperationsListener,
 
             // The Service and OilService leads were deactivated just above, so their pushed value
             // is "false". Other leads keep their stored state.
-            val removeLeads = AvaCarDatabase.getInstance().warningStateDao.findServiceLeads(car)
+            val removeLeads = AvaCarDatabase.getInstance().warningStateDao.getLeadsForVehicle(car)
             for (carLead in removeLeads) {
                 val leadType: String = carLead.name
                 val leadStatus = if (carLead.isActivated) "true" else "false"
                 val settings =
-                    ServiceLeadSetting()
+                    LogSettings()
                 settings.name = leadType
                 settings.value = leadStatus
                 settings.vehicleId = car.id
@@ -289,12 +294,13 @@ class VWProfileFragment : AnalyticsBaseFragment(), IDMPOperationsListener,
     }
 
 
-    private fun showProfileLoadError(response: Response<VWProfile>) {
+    private fun showProfileLoadError(response: Response<VwProfile>) {
         if (activity == null) return
 
         activity?.runOnUiThread {
             val fragment = childFragmentManager.findFragmentById(R.id.vwProfileWhiteOverlay)
-            (fragment as IProfileSettingsFragment).reset()
+            if (fragment is ProfileSettingsFragment) fragment.hideProgress()
+            else if (fragment is ProfileSettingsEditableFragment) fragment.hideProgress()
             val dlg = ConfirmDialog(activity!!)
             // The dialog cannot be dismissed without pressing OK, and OK always leaves this
             // screen.
@@ -326,14 +332,10 @@ class VWProfileFragment : AnalyticsBaseFragment(), IDMPOperationsListener,
         KeyboardHelper.hideKeyboard(activity!!)
         // While the editable overlay is shown, back is consumed and nothing navigates. The
         // keyboard is hidden in either case.
-        return if (fragment is ProfileSettingsEditableFragment) {
-            true
-        } else {
-            super.onBackPressed()
-        }
+        return fragment is ProfileSettingsEditableFragment
     }
 
-    override fun areDialogsEnabled(): Boolean {
+    fun areDialogsEnabled(): Boolean {
         return false
     }
 
