@@ -16,29 +16,29 @@ import android.view.animation.Animation
 import android.widget.Button
 import android.widget.ImageButton
 import android.widget.ImageView
-import common.ImageLoadCallback
+import app.core.ResultCallback3
 
 import app.core.PictureLoader
 
-import common.RatingRequest
+import app.core.HistoryEvent
 
 import app.core.ViewHeightAnimation
 
-import de.evnodex.wecommercesdk.Injector
+import de.evnodex.wecommercesdk.Global
 import de.evnodex.wecommercesdk.Offer
 import cz.skodaauto.connectlite.R
 
 import de.evnodex.wecommercesdk.activities.base.BaseStatefulMvpActivity
 import de.evnodex.wecommercesdk.activities.coupon.CouponActivity
 import de.evnodex.wecommercesdk.customviews.CustomTextView
-import de.evnodex.wecommercesdk.restmanager.data.CouponResult
+import app.core.Coupon
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.HashMap
 import java.util.Locale
 
-class OfferActivity : BaseStatefulMvpActivity<OfferMvp.View, OfferMvp.Presenter, OfferState>(),
-    OfferMvp.View {
+class OfferActivity : BaseStatefulMvpActivity<OfferDetailsPresenter, OfferDetailsView, OfferArgs>(),
+    OfferDetailsPresenter {
 
     private val fadeHandler: Handler = Handler()
     private val ratingHandler: Handler = Handler()
@@ -46,7 +46,7 @@ class OfferActivity : BaseStatefulMvpActivity<OfferMvp.View, OfferMvp.Presenter,
     private var fadeAnimationRunnable: Runnable? = null
     private var ratingAnimationRunnable: Runnable? = null
 
-    override lateinit var presenter: OfferMvp.Presenter
+    override lateinit var presenter: OfferDetailsView
 
     private var rated: Boolean = false
     private var ratingLayoutHeight: Int = 0
@@ -75,7 +75,7 @@ class OfferActivity : BaseStatefulMvpActivity<OfferMvp.View, OfferMvp.Presenter,
             cachedView = findViewById(id)
             localViewCache[id] = cachedView
         }
-        return cachedView
+        return cachedView!!
     }
 
     fun setFavourite(favourite: Boolean) {
@@ -95,7 +95,7 @@ class OfferActivity : BaseStatefulMvpActivity<OfferMvp.View, OfferMvp.Presenter,
         (findCachedView(R.id.header_favourite_icon).background as TransitionDrawable).startTransition(200)
     }
 
-    override fun displayCoupon(coupon: CouponResult, offer: Offer) {
+    override fun displayCoupon(coupon: Coupon, offer: Offer) {
         startActivity(CouponActivity.createIntent(this, coupon, offer))
     }
 
@@ -110,7 +110,7 @@ class OfferActivity : BaseStatefulMvpActivity<OfferMvp.View, OfferMvp.Presenter,
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_offer)
 
-        Injector.getAppComponent().module(OfferDetailsViewModule(this)).inject(this)
+        Global.appComponent.offerDetailsSubcomponent(OfferDetailsViewModule(this)).injectMembers(this)
         // The cast throws if the intent lacks this extra, so callers must use newIntent or
         // newTaskIntent.
         offer = getIntent().getSerializableExtra("extraOffer") as Offer
@@ -125,11 +125,11 @@ class OfferActivity : BaseStatefulMvpActivity<OfferMvp.View, OfferMvp.Presenter,
 
         findCachedView(R.id.like).setOnClickListener {
             // Only one vote is sent until the rating is reset.
-            if (!rated) presenter.vote(offer.id, RatingRequest.VoteType.UPVOTE)
+            if (!rated) presenter.vote(offer.id, HistoryEvent.Rating.UPVOTE)
         }
 
         findCachedView(R.id.dislike).setOnClickListener {
-            if (!rated) presenter.vote(offer.id, RatingRequest.VoteType.DOWNVOTE)
+            if (!rated) presenter.vote(offer.id, HistoryEvent.Rating.DOWNVOTE)
         }
         // Heights are read once on the first layout pass, before any height animation changes the
         // container. The listener removes itself so later layouts cannot overwrite these values.
@@ -222,7 +222,7 @@ class OfferActivity : BaseStatefulMvpActivity<OfferMvp.View, OfferMvp.Presenter,
         val bannerRequest = PictureLoader.get(this)
             .load(offer.offerImage)
         bannerRequest.placeholder()
-        bannerRequest.into(findCachedView(R.id.odf_image_banner) as ImageView, object : ImageLoadCallback {
+        bannerRequest.into(findCachedView(R.id.odf_image_banner) as ImageView, object : ResultCallback3 {
             override fun onCancel() {
                 (findCachedView(R.id.odf_image_banner) as ImageView).setImageResource(R.drawable.no_history)
             }
@@ -241,18 +241,18 @@ class OfferActivity : BaseStatefulMvpActivity<OfferMvp.View, OfferMvp.Presenter,
     }
 
 
-    override fun setRating(rating: RatingType?) {
+    override fun setRating(rating: VoteType?) {
         // A null or unrecognised rating clears the rated flag and undoes any running rating
         // animation.
         when (rating) {
-            RatingType.LIKE -> {
+            VoteType.LIKE -> {
                 rated = true
                 findViewById<ImageButton>(R.id.like).setBackgroundResource(R.drawable.like_circle_tranzition)
                 (findViewById<ImageButton>(R.id.like).background as TransitionDrawable).isCrossFadeEnabled = true
                 (findViewById<ImageButton>(R.id.like).background as TransitionDrawable).startTransition(250)
                 startRatingAnimation()
             }
-            RatingType.DISLIKE -> {
+            VoteType.DISLIKE -> {
                 rated = true
                 findViewById<ImageButton>(R.id.dislike).setBackgroundResource(R.drawable.like_circle_tranzition)
 
@@ -369,7 +369,7 @@ class OfferActivity : BaseStatefulMvpActivity<OfferMvp.View, OfferMvp.Presenter,
 
             PictureLoader.get(this).load(offer.logoImage).into(
                 findCachedView(R.id.oa_image_logo) as ImageView,
-                object : ImageLoadCallback {
+                object : ResultCallback3 {
                     override fun onCancel() {
                     }
 
@@ -379,7 +379,7 @@ class OfferActivity : BaseStatefulMvpActivity<OfferMvp.View, OfferMvp.Presenter,
 
             PictureLoader.get(this).load(offer.logoImage).into(
                 findCachedView(R.id.oa_header_image_logo) as ImageView,
-                object : ImageLoadCallback {
+                object : ResultCallback3 {
                     override fun onCancel() {
                     }
 

@@ -8,20 +8,21 @@ import app.core.Coupon;
 
 
 /**
- * Actions on one offer: favorite state, votes, comments, loading by id and coupon results.
+ * View side of the offer details screen (OfferActivity): what its presenter tells it to show.
  */
 public interface OfferDetailsPresenter extends BaseView {
-  boolean isFavorite();
+  /** Whether the screen was opened for a nearby offer. */
+  boolean isNearby();
 
-  void setOffer( Offer offer);
+  void displayOffer(Offer offer);
 
-  void vote( VoteType likeType);
+  void displayCoupon(Coupon coupon, Offer offer);
 
-  void loadOfferById(String id);
+  void showProgressbar(boolean show);
 
-  void sendComment(String commentText, String securityToken);
+  void setRating(VoteType rating);
 
-  void handleResult(Coupon cachedCoupon, Offer offer);
+  void displayRoute(String uriString);
 
-  void setFavorite(boolean isFavorite);
+  void showDistance(String distance, String duration);
 }

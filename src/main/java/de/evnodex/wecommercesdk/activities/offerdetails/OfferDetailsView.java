@@ -8,19 +8,20 @@ import app.core.StatefulPresenter;
 
 
 /**
- * Screen contract for one offer, typed with OfferDetailsPresenter and with OfferArgs as its
- * arguments.
+ * Presenter side of the offer details screen, typed with its view OfferDetailsPresenter and with
+ * OfferArgs (the shown offer) as its saved state.
  */
 public interface OfferDetailsView extends StatefulPresenter<OfferDetailsPresenter, OfferArgs> {
-  void showOffer(Offer outerItem);
+  void setOffer(Offer offer);
 
-  void showFavorite(boolean isFavorite);
+  void vote(String offerId, HistoryEvent.Rating rating);
+
+  /** Fetches the offer's coupon and hands it to the view. */
+  void handleResult(Offer offer);
+
+  void setFavourite(boolean favourite);
 
   void showCoordinates(double latitude, double longitude);
 
-  void showLocation(double distance, double distanceFromStart, String unit);
-
-  void showOfferHeader(Offer offer);
-
-  void showAlert(String message, HistoryEvent.AlertType alertType);
+  void showLocation(double latitude, double longitude, String name);
 }

@@ -39,9 +39,9 @@ import de.evnodex.wecommercesdk.customviews.progress.DotProgressBar
 import de.evnodex.wecommercesdk.error.exceptions.MissingLegalTextException
 import de.evnodex.wecommercesdk.error.exceptions.NetworkException
 import de.evnodex.wecommercesdk.error.exceptions.WeCommerceException
-import core.ConsentChecker
+import app.core.ConsentChecker
 
-import app.core.Dependency
+import app.core.OffersService
 
 import app.core.TextTagHandler
 
@@ -84,7 +84,7 @@ class TermsActivity : BaseMvpPopupActivity(), TermsView, TermsBindings {
             versionChanged: Boolean,
             location: Location?,
             fetchOffers: Boolean,
-            parkingPeriod: Dependency.ParkingPeriod?,
+            parkingPeriod: OffersService.ParkingPeriod?,
             termsType: TermsType
         ): Intent {
             val intent = Intent(context, TermsActivity::class.java)
@@ -251,7 +251,7 @@ class TermsActivity : BaseMvpPopupActivity(), TermsView, TermsBindings {
         // onCreate runs.
         setContentView(R.layout.consent_layout)
         super.onCreate(savedInstanceState)
-        Global.appComponent.plus(TermsModule(this)).inject(this)
+        Global.appComponent.termsSubcomponent(TermsModule(this)).injectMembers(this)
         version = LegalTextVersion(intent.getIntExtra("extraMajorVersion", 0), intent.getIntExtra("extraMinorVersion", 0))
         // isFinished comes from the versionChanged argument of createIntent. When true, swiping is
         // disabled and the update-specific buttons are used.
@@ -261,12 +261,12 @@ class TermsActivity : BaseMvpPopupActivity(), TermsView, TermsBindings {
         termsType = intent.getSerializableExtra("extraTermsType") as TermsType
 
         findViewById<ImageView>(R.id.logo).visibility = View.GONE
-        presenter.location = intent.getParcelableExtra("extraLocation")
+        presenter.setLocation(intent.getParcelableExtra("extraLocation"))
         // When the extra is missing, offers are fetched by default.
-        presenter.fetchOffers = intent.getBooleanExtra("extraFetchOffers", true)
+        presenter.setFetchOffers(intent.getBooleanExtra("extraFetchOffers", true))
 
         if (intent.hasExtra("extraParkingPeriod")) {
-            val parkingPeriod = intent.getSerializableExtra("extraParkingPeriod") as Dependency.ParkingPeriod?
+            val parkingPeriod = intent.getSerializableExtra("extraParkingPeriod") as OffersService.ParkingPeriod?
             parkingPeriod?.let { presenter.setParkingPeriod(it) }
         }
 
@@ -529,6 +529,6 @@ class TermsActivity : BaseMvpPopupActivity(), TermsView, TermsBindings {
             presenter.revokeApprovals()
         }
 
-        presenter.detach()
+        presenter.detachView()
     }
 }

@@ -24,6 +24,10 @@ public interface ChatMvpView extends BaseView {
 
     public abstract void showInactiveChat();
 
+    public abstract void showLoadingChat(ChatView.ChatListener chatListener);
+
+    public abstract void setChatState(ChatView.ChatViewState state);
+
     public abstract void setChatViewState(ChatView.ChatViewState chatViewState);
 
     public abstract void addChatMessages(List<ChatMessage> messages, long interval);

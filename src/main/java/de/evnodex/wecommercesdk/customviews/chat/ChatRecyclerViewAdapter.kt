@@ -33,7 +33,7 @@ class ChatRecyclerViewAdapter(private val context: Context) : RecyclerView.Adapt
 
 	open class ViewHolder(private val rootView: View) : RecyclerView.ViewHolder(rootView) {
 		val view get() = rootView
-		lateinit var item: Message
+		lateinit var item: ChatMessage
 		var isLast = false
 	}
 
@@ -45,7 +45,7 @@ class ChatRecyclerViewAdapter(private val context: Context) : RecyclerView.Adapt
 		val imageMessage = view.findViewById<View>(R.id.message_image) as ImageView
 	}
 
-	private val currentMessages = ArrayList<Message>()
+	private val currentMessages = ArrayList<ChatMessage>()
 	private var lastAnimatedPosition = -1
 	private var messageAnimOffset = 0F
 	private var onOfferClickListener: (Offer) -> Unit = {}
@@ -104,7 +104,7 @@ class ChatRecyclerViewAdapter(private val context: Context) : RecyclerView.Adapt
 				val stockBitmap = (holder.imageMessage.drawable as BitmapDrawable).bitmap
 				val radius = context.resources.getDimension(R.dimen.chat_bubble_radius)
 				// Only the last bubble passes false here.
-				val rounded = RoundedBitmapDrawable(stockBitmap, radius, offset = 0, isCompletelyRounded = isCompletelyRound)
+				val rounded = RoundedBitmapDrawable(stockBitmap, radius, 0, isCompletelyRound)
 				holder.view.setBackgroundResource(R.drawable.chat_bubble_default)
 				holder.imageMessage.setImageDrawable(rounded)
 			}
@@ -118,7 +118,7 @@ class ChatRecyclerViewAdapter(private val context: Context) : RecyclerView.Adapt
 	 * Resetting the counter lets every row animate again. Clearing and notifying first makes
 	 * addMessages start at index 0.
 	 */
-	fun setMessages(messages: List<Message>) {
+	fun setMessages(messages: List<ChatMessage>) {
 		lastAnimatedPosition = -1
 		currentMessages.clear()
 		notifyDataSetChanged()
@@ -168,7 +168,7 @@ class ChatRecyclerViewAdapter(private val context: Context) : RecyclerView.Adapt
 		}
 	}
 
-	fun addMessages(messages: List<Message>) {
+	fun addMessages(messages: List<ChatMessage>) {
 		val startIndex = currentMessages.size
 		currentMessages.addAll(messages)
 		// Rebinds the old last row, e.g. with 3 rows, adding 2 changes row 2 and inserts 2 rows at

@@ -38,7 +38,7 @@ class ChatView : LinearLayout, ChatViewLifeCycle {
     private var chatPaddingBottom: Int = 0
     private var handlerRunning = false
     private var chatButtonVisibility = ChatButtonVisibility.INVISIBLE
-    private val chatMessages: MutableList<Message> = mutableListOf()
+    private val chatMessages: MutableList<ChatMessage> = mutableListOf()
     private lateinit var adapter: ChatRecyclerViewAdapter
     private var animateSizeChange: Boolean = true
     private val loadingAnimation: Animation = AnimationUtils.loadAnimation(context, R.anim.chat_loading_rotation)
@@ -98,7 +98,7 @@ class ChatView : LinearLayout, ChatViewLifeCycle {
     private fun handleNextMessage() {
         if (messageQueue.isNotEmpty()) {
             handlerRunning = true
-            chatViewImpl.openChat(callback = object : ChatListener {
+            chatViewImpl.openChat(true, callback = object : ChatListener {
                 override fun onComplete() {
                     // The head is removed only once the chat is open, so messages added during the
                     // open animation stay queued in order.
@@ -127,7 +127,7 @@ class ChatView : LinearLayout, ChatViewLifeCycle {
         inflate(getContext(), R.layout.chat_view, this)
         // Injection happens after inflation and before the click listeners below, which use
         // chatPresenter.
-        Global.appComponent.chatComponent(ChatPresenterModule(chatViewImpl)).inject(this)
+        Global.appComponent.chatSubcomponent(ChatPresenterModule(chatViewImpl)).inject(this)
         val styledAttributes = context.obtainStyledAttributes(attrs, R.styleable.ChatView)
         maxHeight = styledAttributes.getDimensionPixelSize(R.styleable.ChatView_maxHeight,
             styledAttributes.resources.getDimensionPixelSize(R.dimen.chat_bubble_default_max_height))
@@ -146,7 +146,7 @@ class ChatView : LinearLayout, ChatViewLifeCycle {
             chatPresenter.close()
         }
         findViewById<View>(R.id.chat_container_toggle).setOnClickListener {
-            chatPresenter.hideChat()
+            chatPresenter.buttonClick()
         }
         findViewById<RecyclerView>(R.id.chat_list).apply {
             layoutManager = SmoothScrollLinearLayoutManager(context, 1000f)
@@ -154,7 +154,7 @@ class ChatView : LinearLayout, ChatViewLifeCycle {
         adapter = ChatRecyclerViewAdapter(context).also {
             // Opening an offer also hides the chat.
             it.setOnOfferClickListener { offer: Offer ->
-                context.startActivity(OfferActivity.createIntent(context, offer))
+                context.startActivity(OfferActivity.newIntent(context, offer))
                 chatViewImpl.hideChat()
             }
         }
@@ -212,7 +212,7 @@ class ChatView : LinearLayout, ChatViewLifeCycle {
      * The current visibility and button states are applied again before the messages are set; this
      * is used when restoring.
      */
-    private fun showChat(messages: List<Message>) {
+    private fun showChat(messages: List<ChatMessage>) {
         setChatVisibility(chatVisible)
         setChatButtonVisibility(chatButtonVisibility)
         adapter.setMessages(messages)
@@ -263,7 +263,7 @@ class ChatView : LinearLayout, ChatViewLifeCycle {
             setChatVisibility(ss.chatVisible!!)
             setChatButtonVisibility(ss.chatButtonVisibility!!)
             chatViewImpl.setChatState(ss.chatViewState!!)
-            chatPresenter.setChatState(ss.chatState)
+            chatPresenter.setState(ss.chatState)
             stateToSave = ss.superState
         }
         // Only the unwrapped superState may reach the superclass; our SavedState wrapper is
@@ -280,7 +280,7 @@ class ChatView : LinearLayout, ChatViewLifeCycle {
             chatVisible = this@ChatView.chatVisible
             chatButtonVisibility = this@ChatView.chatButtonVisibility
             chatViewState = chatViewImpl.chatViewState
-            chatState = chatPresenter.chatState
+            chatState = chatPresenter.state
         }
     }
 
@@ -308,8 +308,10 @@ class ChatView : LinearLayout, ChatViewLifeCycle {
         INACTIVE
     }
 
-    private inner class ChatViewImpl : ChatMvp.View {
-        override var chatViewState = ChatViewState.INVISIBLE
+    private inner class ChatViewImpl : ChatMvpView {
+        private var chatViewState = ChatViewState.INVISIBLE
+        override fun getChatViewState() = chatViewState
+        override fun setChatViewState(chatViewState: ChatViewState) { this.chatViewState = chatViewState }
         override fun resetChat() {
             // Posted so clearing happens on the view's UI thread after any work already queued
             // there.
@@ -411,12 +413,12 @@ class ChatView : LinearLayout, ChatViewLifeCycle {
             when (state) {
                 ChatViewState.CLOSED -> showInactiveChat()
                 // A restored OPENED state opens without the loader animation.
-                ChatViewState.OPENED -> openChat(false)
+                ChatViewState.OPENED -> openChat(false, null)
                 ChatViewState.INVISIBLE -> hideChat()
             }
         }
 
-        override fun addChatMessages(messages: List<Message>, delay: Long) {
+        override fun addChatMessages(messages: List<ChatMessage>, delay: Long) {
             // Messages are recorded for saved state immediately, before they are shown. Every
             // message in one call shares the same delay.
             chatMessages.addAll(messages)
@@ -460,11 +462,11 @@ class ChatView : LinearLayout, ChatViewLifeCycle {
     }
 
     class SavedState : BaseSavedState {
-        var chatMessages: Array<Message>? = null
+        var chatMessages: Array<ChatMessage>? = null
         var chatVisible: Boolean? = null
         var chatButtonVisibility: ChatButtonVisibility? = null
         var chatViewState: ChatViewState? = null
-        var chatState: ChatState? = null
+        var chatState: ChatFlag? = null
 
         constructor(superState: Parcelable) : super(superState)
 
@@ -474,8 +476,8 @@ class ChatView : LinearLayout, ChatViewLifeCycle {
             // caller's size rather than allocating one.
             val length = parcel.readInt()
             // Placeholder entries that readTypedArray overwrites
-            val messages = Array(length){Message("", MessageType.SIMPLE, null)}
-            parcel.readTypedArray(messages, Message.CREATOR)
+            val messages = Array(length){ChatMessage("", MessageType.SIMPLE, null)}
+            parcel.readTypedArray(messages, ChatMessage.CREATOR)
             chatMessages = messages
             val array = BooleanArray(1)
             parcel.readBooleanArray(array)
@@ -484,7 +486,7 @@ class ChatView : LinearLayout, ChatViewLifeCycle {
             // ChatButtonVisibility or ChatViewState changes which value a parcel restores.
             chatButtonVisibility = ChatButtonVisibility.values()[parcel.readInt()]
             chatViewState = ChatViewState.values()[parcel.readInt()]
-            chatState = parcel.readSerializable() as ChatState
+            chatState = parcel.readSerializable() as ChatFlag
         }
 
         /**
@@ -508,7 +510,7 @@ class ChatView : LinearLayout, ChatViewLifeCycle {
     }
 
     private data class PendingMessage(
-        val message: Message,
+        val message: ChatMessage,
         val delay: Long
     )
     interface ChatListener {
