@@ -11,9 +11,9 @@ import android.view.WindowManager
 import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.viewpager.widget.ViewPager
-import app.core.Dependency
+import app.core.OffersService
 
-import app.core.FlagPair
+import de.evnodex.wecommercesdk.SessionResult
 
 import app.core.TitledActivity
 
@@ -21,9 +21,9 @@ import de.evnodex.wecommercesdk.activities.welcome.WelcomePagerAdapter
 import de.evnodex.wecommercesdk.ConsentManagerService
 import de.evnodex.wecommercesdk.DrawableIds
 import de.evnodex.wecommercesdk.Global
-import de.evnodex.wecommercesdk.LayoutRes
+import cz.skodaauto.connectlite.R.layout as LayoutRes
 import de.evnodex.wecommercesdk.OnChangeConsentListener
-import de.evnodex.wecommercesdk.StringIds
+import cz.skodaauto.connectlite.R.string as StringIds
 import de.evnodex.wecommercesdk.ViewIds
 import de.evnodex.wecommercesdk.WeCommerceCallback
 import de.evnodex.wecommercesdk.WeCommerceManager
@@ -46,7 +46,7 @@ class WelcomeActivity : TitledActivity(), WelcomeView {
             context: Context,
             location: Location?,
             fetchOffers: Boolean,
-            parkingPeriod: Dependency.ParkingPeriod?
+            parkingPeriod: OffersService.ParkingPeriod?
         ): Intent {
             return Intent(context, WelcomeActivity::class.java).apply {
                 // Needed when the intent is started from a context that isn't an activity.
@@ -117,19 +117,19 @@ class WelcomeActivity : TitledActivity(), WelcomeView {
 
         setContentView(LayoutRes.activity_welcome)
         loading = findViewById<View>(ViewIds.loading) as DotProgressBar
-        Global.appComponent.plus(WelcomeModule(this)).inject(this)
+        Global.appComponent.welcomeSubcomponent(WelcomeModule(this)).injectMembers(this)
 
         // The presenter is injected on the line above, so it must not be touched before then; the
         // lateinit property would throw.
-        presenter.location = intent.getParcelableExtra(EXTRA_LOCATION)
+        presenter.setLocation(intent.getParcelableExtra(EXTRA_LOCATION))
         // Without the extra, offers are fetched by default.
-        presenter.fetchOffers = intent.getBooleanExtra(EXTRA_FETCH_OFFERS, true)
+        presenter.setFetchOffers(intent.getBooleanExtra(EXTRA_FETCH_OFFERS, true))
         if (intent.hasExtra(EXTRA_PARKING_PERIOD)) {
-            val parkingPeriod = intent.getSerializableExtra(EXTRA_PARKING_PERIOD) as Dependency.ParkingPeriod
+            val parkingPeriod = intent.getSerializableExtra(EXTRA_PARKING_PERIOD) as OffersService.ParkingPeriod
             presenter.setParkingPeriod(parkingPeriod)
         }
-        val callback = object : WeCommerceCallback<FlagPair> {
-            override fun onSuccess(result: FlagPair) {
+        val callback = object : WeCommerceCallback<SessionResult> {
+            override fun onSuccess(result: SessionResult) {
                 showProgress(false)
             }
 
@@ -143,7 +143,7 @@ class WelcomeActivity : TitledActivity(), WelcomeView {
         showProgress(true)
         WeCommerceSDK.weCommerceService
             .createSession(
-                WeCommerceManager.getInstance().token,
+                WeCommerceManager.getInstance().apiToken,
                 callback
             )
 
@@ -151,7 +151,7 @@ class WelcomeActivity : TitledActivity(), WelcomeView {
         wa_button_participate.setOnClickListener {
             // Ignore clicks while the session is still loading
             if (loading.visibility == View.GONE) {
-                presenter.handleApproval(participate = true)
+                presenter.handleApproval(true)
             }
         }
         wa_text_later.setOnClickListener { finish() }
@@ -234,7 +234,7 @@ class WelcomeActivity : TitledActivity(), WelcomeView {
 
     override fun onDestroy() {
         super.onDestroy()
-        presenter.onDetach()
+        presenter.detachView()
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
