@@ -11,6 +11,7 @@ import cz.skodaauto.connectlite.R
 import de.evnodex.wecommercesdk.activities.history.OffersListActivity
 import de.evnodex.wecommercesdk.activities.offerdetails.OfferActivity
 import de.evnodex.wecommercesdk.customviews.CustomTextView
+import de.daldazo.avacar.ui.challenges.gameprofile.FragmentCallback
 
 class NearOffersFragment : OfferListFragment<ErrorReportingView, NearOffersPresenter>(),
     ErrorReportingView {
@@ -34,7 +35,7 @@ class NearOffersFragment : OfferListFragment<ErrorReportingView, NearOffersPrese
 
     override fun onOfferClicked(offer: Offer) {
         // Throws if the fragment is no longer attached to a context.
-        startActivity(OfferActivity.createIntent(context!!, offer, true))
+        startActivity(OfferActivity.newIntent(context!!, offer, true))
     }
 
     override fun onCreateView(
@@ -47,14 +48,14 @@ class NearOffersFragment : OfferListFragment<ErrorReportingView, NearOffersPrese
         // Injection has to come before the presenter calls below, because the presenter is only
         // available after it.
         Global.appComponent
-            .module(ServiceModule(this))
+            .sessionComponent(FragmentCallback {})
             .inject(this)
 
         // Throws ClassCastException if this fragment is hosted by any activity other than
         // OffersListActivity.
         val offersListActivity = activity as OffersListActivity
-        presenter.setOffersSource(offersListActivity.presenter.offersSource)
-        presenter.setOffersFilter(offersListActivity.presenter.offersFilter)
+        presenter.setOffersSource(offersListActivity.presenter.location)
+        presenter.setOffersFilter(offersListActivity.presenter.proximityType)
 
         return rv
     }

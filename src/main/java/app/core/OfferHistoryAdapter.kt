@@ -8,6 +8,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
 import de.evnodex.wecommercesdk.Offer
 import cz.skodaauto.connectlite.R
 import java.text.SimpleDateFormat
@@ -188,8 +189,8 @@ class OfferHistoryAdapter @JvmOverloads constructor(private val useSpacing: Bool
         } else if (holder.itemViewType == ViewType.OFFER.ordinal) {
             // Clears both image views that onBindViewHolder loads into before the holder is
             // reused.
-            CacheStrategy.with((holder as OfferViewHolder).itemView?.context).clear(holder.offerImage)
-            CacheStrategy.with(holder.itemView?.context).clear(holder.logoImage)
+            Glide.with((holder as OfferViewHolder).itemView.context).clear(holder.offerImage)
+            Glide.with(holder.itemView.context).clear(holder.logoImage)
         } else {
             throw RuntimeException("Unexpected item view type")
         }

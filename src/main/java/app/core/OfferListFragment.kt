@@ -10,14 +10,15 @@ import de.evnodex.wecommercesdk.Offer
 import cz.skodaauto.connectlite.R
 import de.evnodex.wecommercesdk.activities.history.OffersListActivity
 import de.evnodex.wecommercesdk.activities.offerdetails.OfferActivity
+import androidx.fragment.app.Fragment
 import de.evnodex.wecommercesdk.customviews.HistoryItemDecoration
 import kotlinx.android.synthetic.main.offers_list_fragment.*
 
 /**
  * Base fragment that shows a list of offers loaded by its presenter.
  */
-public abstract class OfferListFragment<V : MvpView, P : OfferListPresenter<V>> :
-    BaseMvpFragment(), OfferListView {
+public abstract class OfferListFragment<V : ErrorView, P : OfferListPresenter<V>> :
+    Fragment(), OfferListView {
 
     lateinit var presenter: P
     private val useSpacing = false
@@ -105,8 +106,10 @@ public abstract class OfferListFragment<V : MvpView, P : OfferListPresenter<V>> 
      */
     protected open fun onOfferClicked(offer: Offer) {
         // Throws if the fragment is no longer attached to a context.
-        startActivity(OfferActivity.createIntent(context!!, offer))
+        startActivity(OfferActivity.newIntent(context!!, offer))
     }
+
+    override fun showError() = displayErrorMessage()
 
     override fun displayEmpty() {
         ha_layout_empty.visibility = View.VISIBLE

@@ -1,6 +1,8 @@
 package app.core;
 
+import de.evnodex.wecommercesdk.Offer;
 import de.evnodex.wecommercesdk.OffersManagerService;
+import de.evnodex.wecommercesdk.WeCommerceCallback;
 import de.evnodex.wecommercesdk.error.exceptions.WeCommerceException;
 
 import java.util.ArrayList;
@@ -10,7 +12,7 @@ import java.util.List;
  * Shows the history offers from the offers service to the attached view.
  */
 public final class ReceivedOffersPresenter extends OfferListPresenter<ExtendedMarkerType>
-        implements ReceivedOffersContract {
+        implements WarningSource {
     private final OffersManagerService offersManager;
 
     public ReceivedOffersPresenter(ExtendedMarkerType view, OffersManagerService offersManagerService,
@@ -22,12 +24,12 @@ public final class ReceivedOffersPresenter extends OfferListPresenter<ExtendedMa
 
     @Override
     public void loadOffers() {
-        offersManager.getHistoryOffers(getResultHandlerFactory().createWithCallback(new ResultCallback<OffersResult>() {
+        offersManager.getHistoryOffers(getResultHandlerFactory().createWithCallback(new WeCommerceCallback<OffersResult>() {
             @Override
             public void onSuccess(OffersResult result) {
                 // Offers go into a new list, so the presenter never keeps the result's own list.
                 List<Offer> offers = new ArrayList<>();
-                List<Offer> resultOffers = result.getOffers();
+                List<? extends Offer> resultOffers = result.getOffers();
                 // A null offer list is treated as empty, so handleOffersResult still runs on every
                 // success.
                 if (resultOffers != null) {

@@ -32,9 +32,9 @@ import de.evnodex.wecommercesdk.receivers.NetworkStateReceiver
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.activity_offers_list.*
 
-class OffersListActivity : BaseMvpActivity(), OffersListMvp.View, NetworkStateReceiver.NetworkStateReceiverListener {
+class OffersListActivity : BaseMvpActivity(), OffersListView, NetworkStateReceiver.NetworkStateReceiverListener {
     @Inject
-    lateinit var presenter: OffersListMvp.Presenter
+    lateinit var presenter: OffersListPresenter
 
     private lateinit var adapter: ViewPagerAdapter
 
@@ -48,7 +48,7 @@ class OffersListActivity : BaseMvpActivity(), OffersListMvp.View, NetworkStateRe
         setContentView(R.layout.activity_offers_list)
 
         // Injection must run before the presenter is used on the following lines.
-        Global.appComponent.module(OffersListModule(this)).inject(this)
+        Global.appComponent.offersListSubcomponent(OffersListModule(this)).injectMembers(this)
 
         presenter.location = intent.getParcelableExtra(EXTRA_LOCATION)
         // The cast needs this extra to be present and non-null. createIntent always supplies it,
@@ -161,7 +161,7 @@ class OffersListActivity : BaseMvpActivity(), OffersListMvp.View, NetworkStateRe
          */
         override fun getItem(position: Int): Fragment = when (position) {
             0 -> LastReceivedOffersFragment()
-            1 -> NearOffersFragment.newInstance(showLoadMoreList = true)
+            1 -> NearOffersFragment.newInstance(laodOnFirstDemand = true)
             else -> throw UnsupportedOperationException()
         }
 
