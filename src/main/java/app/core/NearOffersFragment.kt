@@ -35,7 +35,7 @@ class NearOffersFragment : OfferListFragment<ErrorReportingView, NearOffersPrese
 
     override fun onOfferClicked(offer: Offer) {
         // Throws if the fragment is no longer attached to a context.
-        startActivity(OfferActivity.newIntent(context!!, offer, true))
+        startActivity(OfferActivity.createIntent(context!!, offer, true))
     }
 
     override fun onCreateView(

@@ -106,7 +106,7 @@ public abstract class OfferListFragment<V : ErrorView, P : OfferListPresenter<V>
      */
     protected open fun onOfferClicked(offer: Offer) {
         // Throws if the fragment is no longer attached to a context.
-        startActivity(OfferActivity.newIntent(context!!, offer))
+        startActivity(OfferActivity.createIntent(context!!, offer))
     }
 
     override fun showError() = displayErrorMessage()

@@ -498,12 +498,13 @@ class OfferActivity : BaseStatefulMvpActivity<OfferDetailsPresenter, OfferDetail
          * FLAG_ACTIVITY_NEW_TASK is required when the context is not an Activity.
          */
         fun newTaskIntent(context: Context, offer: Offer): Intent {
-            val intent = newIntent(context, offer)
+            val intent = createIntent(context, offer)
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             return intent
         }
 
-        fun newIntent(context: Context, offer: Offer, isNearby: Boolean = false): Intent {
+        @JvmOverloads
+        fun createIntent(context: Context, offer: Offer, isNearby: Boolean = false): Intent {
             val intent = Intent(context, OfferActivity::class.java)
             // These extra keys must match the ones read in onCreate and isNearby.
             intent.putExtra("extraOffer", offer)

@@ -154,7 +154,7 @@ class ChatView : LinearLayout, ChatViewLifeCycle {
         adapter = ChatRecyclerViewAdapter(context).also {
             // Opening an offer also hides the chat.
             it.setOnOfferClickListener { offer: Offer ->
-                context.startActivity(OfferActivity.newIntent(context, offer))
+                context.startActivity(OfferActivity.createIntent(context, offer))
                 chatViewImpl.hideChat()
             }
         }
