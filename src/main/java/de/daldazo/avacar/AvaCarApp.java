@@ -749,7 +749,7 @@ public class AvaCarApp extends BaseApplication implements LifecycleObserver, Con
 		WeCommerceUtil.initSdk(getApplicationContext());
 
 		if(!FeatureFlag2.REDESIGN.isEnabled()){
-			profileStore.sendIngestor();
+			de.daldazo.avacar.backend_integration.IngestorSender.getInstance().performUpdate(0);
 		}
 
 		// An Empty country marks a first install. Otherwise a missing LAST_KNOWN_VERSION_CODE_KEY
@@ -920,7 +920,7 @@ public class AvaCarApp extends BaseApplication implements LifecycleObserver, Con
 				WeCommerceUtil.resetSyncTime();
 			}
 			new Thread(() -> {
-				WeCommerceUtil.initUserAndCheckConsent((VwProfile) profileStore.getCachedProfile().getData(), true);
+				WeCommerceUtil.initUserAndCheckConsent(profileStore.getProfileSync().body(), true);
 			}).start();
 		}
 	}
