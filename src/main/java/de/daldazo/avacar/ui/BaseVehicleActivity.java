@@ -58,7 +58,7 @@ import de.daldazo.avacar.ui.service_partners.ServicePartnersFragment;
 import de.daldazo.avacar.ui.settings.PDUSettingsActivity;
 import de.daldazo.avacar.ui.views.EyecatcherDialog;
 import de.daldazo.avacar.ui.views.VWTypeFaceSearchView;
-import de.daldazo.pdu.util.IDashboardIndicatorListener;
+import de.daldazo.pdu.util.IPDUOnboardingListener;
 import de.daldazo.weconnect.ui.MainActivityProvider;
 import de.daldazo.weconnect.ui.Navigator;
 
@@ -123,7 +123,7 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
         RefuelDetector.RefuelStopListener, RegistrationPopupManager.FreemiumListener, ScoreListener, ChallengeListener, TripListener,
         LifecycleListener, AutoServiceLeadPrompt.PendingCheck, MappingUpdateManager.UpdateProgressListener,
         BluetoothDongleManager.ConnectionProblemListener, CarProfileManager.CarChangeListener,
-        IDashboardIndicatorListener, ProfileCallback, OnChangeConsentListener,
+        IPDUOnboardingListener, ProfileCallback, OnChangeConsentListener,
         OnChangeConsentVersionListener {
 
     private static final String logTag = BaseVehicleActivity.class.getSimpleName();
@@ -233,7 +233,7 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
             final List<WarningLight> errors = PDUManager.INSTANCE
                     .getAvailableWarningLights(car.getVin());
 
-            onSyncFinished(car.getVin(), errors);
+            onOnboardingFinished(car.getVin(), errors);
         }
         if (showOnboardingResultFail) {
             String errorCode = intent.getStringExtra("PDU_ONBOARDING_POPUP_ERRORCODE");
@@ -1139,7 +1139,7 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
     }
 
     @Override
-    public void onSyncFinished(final String vin, final List<WarningLight>
+    public void onOnboardingFinished(final String vin, final List<WarningLight>
             errors) {
         runOnUiThread(() -> PduConsentNavigator
                 .navigateToConsent(this, errors));
@@ -1178,6 +1178,10 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
     }
 
     @Override
+    public void onOnboardingStateChanged(FingerprintManager.State newState) {
+        onFingerprintStateChanged(newState);
+    }
+
     public void onFingerprintStateChanged(FingerprintManager.State newState) {
     }
 
@@ -1222,7 +1226,7 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
     }
 
     @Override
-    public void onCountChanged(int countChallenges) {
+    public void onOnboardingNewECU(int countChallenges) {
     }
 
     @Override
@@ -1397,7 +1401,7 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
 
         AutoServiceLeadPrompt.getInstance().removePendingCheck(this);
 
-        PDUManager.INSTANCE.unregisterDashboardIndicatorListener(this);
+        PDUManager.INSTANCE.unregisterOnboardingListener(this);
 
         MappingUpdateManager.getInstance().removeListener(this);
 
@@ -1478,7 +1482,7 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
         ScoreManager.getInstance().addListener(this);
         ChallengeManager.getInstance().addListener(this);
         AutoServiceLeadPrompt.getInstance().addPendingCheck(this);
-        PDUManager.INSTANCE.registerDashboardIndicatorListener(this);
+        PDUManager.INSTANCE.registerOnboardingListener(this);
 
         AvaCarApp.getInstance().getProfileStore().getProfileAsync(response -> kotlin.Unit.INSTANCE);
         CarData car = CarProfileManager.getInstance().getSelectedCar();
