@@ -81,7 +81,7 @@ public class CarHelper {
         tire.setMounted(true);
         tire.setVehicleId(carData.getId());
         // The car's tire type is changed to match the new tire, and both are saved below.
-        carData.setTireType(tireType);
+        carData.setListener(tireType);
         // The insert happens before the car update. A failure between the two leaves only the tire
         // stored.
         AvaCarDatabase.getInstance().getMileageDao().insertReportingFailure(tire);

@@ -343,7 +343,7 @@ public final class GuideAndInformManager {
         CarProfileManager vehicleManager = CarProfileManager.getInstance();
         CarData currentVehicle = vehicleManager.getSelectedCar();
         String vin = currentVehicle.getVin();
-        profileStore.getSettings(vin, new Function1<Response<EnrollmentStatus>, Unit>() {
+        profileStore.getEnrollmentStatus(vin, new Function1<Response<EnrollmentStatus>, Unit>() {
             @Override
             public Unit invoke(Response<EnrollmentStatus> it) {
                 if (it.isSuccessful()) {

@@ -24,8 +24,8 @@ public final class OiPopupHelper {
 
     public static boolean shouldShow() {
         return !isPopupAlreadyShown()
-                && CarProfileManager.getInstance().getSelectedCar().isEgolfModel()
-                && AvaCarApp.getInstance().getUserSession().hasEgolfAccess();
+                && CarProfileManager.getInstance().getSelectedCar().isElectric()
+                && AvaCarApp.getInstance().getUserSession().isAuthenticated();
     }
 
     public static void show(final Activity activity) {

@@ -20,8 +20,8 @@ public final class RatingPromptRunnable implements Runnable {
         if (!fragment.isResumed() || activity == null) {
             return;
         }
-        if (CarHelper.getVehicleSpeed() == 0.0 && RateAppHelper.shouldShow()) {
-            RateAppHelper.show(activity);
+        if (CarHelper.getVehicleSpeed() == 0.0) {
+            RateAppPrompt.getInstance().maybeShowRateDialog(activity);
         }
     }
 }

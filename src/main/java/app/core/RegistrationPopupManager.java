@@ -344,7 +344,7 @@ public class RegistrationPopupManager implements AuthenticationListener, Lifecyc
 
     private void showNotificationsWarning(Context context) {
         CarData car = CarProfileManager.getInstance().getSelectedCar();
-        if (car.getSetting("settings_notifications_warning")) {
+        if (car.loadSetting("settings_notifications_warning")) {
             AvaCarNotifier.getInstance().showRegistrationReminder(context);
         }
     }

@@ -145,7 +145,7 @@ public class SignalManager implements IDataListener, de.daldazo.pdu.util.Analyti
 		/**
 		 * Reminders are only dispatched for MQB cars while PDU mode is active
 		 */
-		if (!PDUManager.instance.isPDUModeActivated() || (!carData.isMqbFamily())) {
+		if (!PDUManager.INSTANCE.isPDUModeActivated() || (!carData.isMqbFamily())) {
 			return;
 		}
 

@@ -33,7 +33,7 @@ public final class TutorialEyeCatcher implements Runnable {
 
    @Override
    public void run() {
-      if (!AppSettings.INSTANCE.readBoolean("redesign_tutorial", false)) {
+      if (!AppSettings.INSTANCE.getBoolean("redesign_tutorial", false)) {
          return;
       } else {
          if (this.fragment.isAdded()) {

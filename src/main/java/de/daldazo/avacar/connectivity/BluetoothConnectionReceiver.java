@@ -160,7 +160,7 @@ public class BluetoothConnectionReceiver extends BroadcastReceiver {
             connectionRecord.setDisconnectTime(System.currentTimeMillis());
             connectionRecords.put(deviceAddress, connectionRecord);
 
-            Trip lastTrip = AvaCarDatabase.getInstance().getAddressDao().findLastTrip(CarProfileManager.getInstance().getSelectedCar());
+            Trip lastTrip = AvaCarDatabase.getInstance().getAddressDao().getLastTrip(CarProfileManager.getInstance().getSelectedCar());
 
             if (lastTrip != null) {
                 registerPartnerDevice(lastTrip);

@@ -15,7 +15,7 @@ import de.evnodex.wecommercesdk.TermsType;
 import de.evnodex.wecommercesdk.WeCommerceManager;
 import de.daldazo.avacar.AvaCarApp;
 import de.daldazo.avacar.ui.BaseVehicleActivity;
-import de.daldazo.avacar.ui.MenuProvider;
+import de.daldazo.avacar.ui.IOnMenuPreparedListener;
 import de.daldazo.avacar.ui.views.layout_view.LayoutViewSettingsRow;
 import de.daldazo.weconnect.ui.Navigator;
 
@@ -29,7 +29,7 @@ import app.core.FeatureFlag2;
  * Settings screen that lists the legal texts. While it is shown inside a BaseVehicleActivity, the
  * imprint menu item stays hidden. onStop shows it again.
  */
-public class LawfulFragment extends BaseFragment implements MenuProvider {
+public class LawfulFragment extends BaseFragment implements IOnMenuPreparedListener {
 
     @Override
     public void onPrepareMenu(Menu menu) {
@@ -53,7 +53,7 @@ public class LawfulFragment extends BaseFragment implements MenuProvider {
         if (getActivity() instanceof BaseVehicleActivity) {
             BaseVehicleActivity baseVehicleActivity = (BaseVehicleActivity) getActivity();
             baseVehicleActivity.hideImprintMenuItem();
-            baseVehicleActivity.setFragment(this);
+            baseVehicleActivity.setToolbarHelper(this);
         }
 
         View view = getView();
