@@ -47,13 +47,13 @@ class HandsFreeSettingsFragment : AnalyticsBaseFragment() {
         val text: String = getString(R.string.settings_handsfree_content)
         // A tap on the link opens the FAQ inside the app when IN_APP_FAQ is enabled, otherwise
         // through the FAQ web view destination.
-        val textForTooltip: CharSequence = StringUtils2.createClickableText(text, arrayOf(object : ClickCallback() {
+        val textForTooltip: CharSequence = StringUtils2.createClickableText(text, *arrayOf(object : ClickCallback {
 
             override fun onClick() {
                 if (FeatureFlag2.IN_APP_FAQ.isEnabled) {
                     moveToInAppFAQ()
                 } else {
-                    NavigationHelper.getNavController(this@HandsFreeSettingsFragment.view!!).navigate(HandsFreeSettingsFragmentDirections.actionToFaqWebview())
+                    NavigationHelper.getNavController(this@HandsFreeSettingsFragment.view!!).navigate(WxpSettingsFragmentDirections.actionToFaqWebview())
                 }
             }
 
@@ -64,7 +64,7 @@ class HandsFreeSettingsFragment : AnalyticsBaseFragment() {
         tooltip?.setText(textForTooltip, TextView.BufferType.SPANNABLE)
         // The saved state is restored before the listener is attached, so showing it neither
         // stores the flag nor asks for permission.
-        switch?.isChecked = AppSettings.isEnabled("settings_hands_free_compatiblity")
+        switch?.isChecked = AppSettings.INSTANCE.isEnabled("settings_hands_free_compatiblity")
         // Enabling without READ_PHONE_STATE stores nothing yet. The permission result sets the
         // switch through handleStatePermission, which re-enters this listener.
         switch?.setOnCheckedChangeListener { _, isChecked ->
@@ -82,7 +82,7 @@ class HandsFreeSettingsFragment : AnalyticsBaseFragment() {
                 })
                 return@setOnCheckedChangeListener
             }
-            AppSettings.setFlag("settings_hands_free_compatiblity", isChecked)
+            AppSettings.INSTANCE.setFlag("settings_hands_free_compatiblity", isChecked)
             if (isChecked) {
                 // Receivers are registered here only on enabling; switching off only stores the
                 // flag.
@@ -102,7 +102,7 @@ class HandsFreeSettingsFragment : AnalyticsBaseFragment() {
         // Skip when a resource identifier was not found
         if ((requestId == null || requestId != 0) && (responseId == null || responseId != 0)) {
             if (FeatureFlag2.REDESIGN.isEnabled) {
-                val action = HandsFreeSettingsFragmentDirections.actionToServicesFaqDetails(
+                val action = WxpSettingsFragmentDirections.actionToServicesFaqDetails(
                     R.drawable.faq_tipstricks, getString(requestId!!), getString(
                         responseId!!
                     )
