@@ -49,7 +49,7 @@ class LanguageFragment : AnalyticsBaseFragment(R.layout.fragment_language) {
         // Clips the fragment's children to the root view's outline.
         view.clipToOutline = true
 
-        val availableLanguages = Language.getAsList()
+        val availableLanguages = Language.getAvailableLanguages()
 
         val languageListView = requireView().findViewById<VWListView>(ViewIds.languageChooseLanguageListView)
         languageAdapter = LanguageListAdapter(availableLanguages)
@@ -66,7 +66,7 @@ class LanguageFragment : AnalyticsBaseFragment(R.layout.fragment_language) {
                 (
                     currentLanguage
                         ?: Language.English
-                ).getNameId()
+                ).getName()
             )
         )
         // Gaining focus empties the field so typing starts a new filter. Losing focus puts back
@@ -80,8 +80,8 @@ class LanguageFragment : AnalyticsBaseFragment(R.layout.fragment_language) {
                 val currentLanguage = AvaCarApp.getChosenLanguage()
                 requireView()
                     .findViewById<VWTypeFaceEditText>(ViewIds.languageChosenLanguage)
-                    .setText(currentLanguage.getNameId())
-                languageAdapter.setLanguages(Language.getAsList())
+                    .setText(currentLanguage.getName())
+                languageAdapter.setLanguages(Language.getAvailableLanguages())
             }
         }
 
@@ -105,7 +105,7 @@ class LanguageFragment : AnalyticsBaseFragment(R.layout.fragment_language) {
                         .trim { it <= ' ' }
                         .lowercase(Locale.getDefault())
                     // Match by language code, localized name or the name in any other supported language
-                    for (language in Language.getAsList()) {
+                    for (language in Language.getAvailableLanguages()) {
                         val languageLocale = Locale.forLanguageTag(
                             language.getIso639_1Code()
                         )
@@ -113,11 +113,11 @@ class LanguageFragment : AnalyticsBaseFragment(R.layout.fragment_language) {
                         // its name as shown in any supported language's locale. For example,
                         // "deutsch" finds German through the German locale's display name.
                         if (language.getLanguageCode().lowercase(Locale.getDefault()).contains(filteredText) ||
-                            getString(language.getNameId())
+                            getString(language.getName())
                                 .lowercase(Locale.getDefault())
                                 .contains(filteredText) ||
                             Language
-                                .getAsList()
+                                .getAvailableLanguages()
                                 .stream()
                                 .anyMatch { code: Language ->
                                     languageLocale
@@ -164,7 +164,7 @@ class LanguageFragment : AnalyticsBaseFragment(R.layout.fragment_language) {
         AvaCarApp.setChosenLanguage(chosenLanguage)
         AvaCarApp.getInstance().initServices()
         Logger3.debug("Language: ", chosenLanguage.getLanguageCode())
-        val config: Configuration = LocaleContexts.createConfiguration(chosenLanguage)
+        val config: Configuration = LocaleContexts.instance.createConfiguration(chosenLanguage)
         requireActivity().resources.updateConfiguration(config, null)
         AvaCarApp.getInstance().resources.updateConfiguration(config, null)
         // Runs last, after both resource sets carry the new configuration.
@@ -213,7 +213,7 @@ class LanguageFragment : AnalyticsBaseFragment(R.layout.fragment_language) {
         private val languageComparator = { o1: Language, o2: Language ->
             val collator = Collator.getInstance(Locale.getDefault())
             collator.strength = Collator.PRIMARY
-            collator.compare(getString(o1.getNameId()), getString(o2.getNameId()))
+            collator.compare(getString(o1.getName()), getString(o2.getName()))
         }
 
         fun clear() {
@@ -266,7 +266,7 @@ class LanguageFragment : AnalyticsBaseFragment(R.layout.fragment_language) {
 
             val simpleListEntryTextView =
                 view.findViewById<TextView>(R.id.simpleListEntryTextView)
-            simpleListEntryTextView.text = resources.getString(language.getNameId())
+            simpleListEntryTextView.text = resources.getString(language.getName())
 
             val lightGreyTextColor: Int
             val darkTextColor: Int
@@ -324,7 +324,7 @@ class LanguageFragment : AnalyticsBaseFragment(R.layout.fragment_language) {
         // switched yet.
         val message = String.format(
             getString(R.string.language_change_question),
-            getString(selectedLanguage.getNameId())
+            getString(selectedLanguage.getName())
         )
 
         ConfirmDialog(requireActivity())
@@ -345,7 +345,7 @@ class LanguageFragment : AnalyticsBaseFragment(R.layout.fragment_language) {
                         requireView().findViewById<VWTypeFaceEditText>(ViewIds.languageChosenLanguage)
                     // applyLanguage has already switched the resources, so this name comes out in
                     // the new language.
-                    languageChosenLanguage.setText(getString(selectedLanguage.getNameId()))
+                    languageChosenLanguage.setText(getString(selectedLanguage.getName()))
                     // Losing focus also runs the focus listener's restore branch. The setText
                     // above ran while focused and filtered the list by the new name, and the
                     // rebuild below undoes that filter.
@@ -353,7 +353,7 @@ class LanguageFragment : AnalyticsBaseFragment(R.layout.fragment_language) {
                     hideKeyboard()
 
                     languageAdapter.clear()
-                    languageAdapter.setLanguages(Language.getAsList())
+                    languageAdapter.setLanguages(Language.getAvailableLanguages())
 
                     (
                         requireView()
@@ -364,8 +364,8 @@ class LanguageFragment : AnalyticsBaseFragment(R.layout.fragment_language) {
                         .invalidateViews()
 
                     NavigationHelper
-                        .create(requireView().findViewById<LinearLayout>(ViewIds.activityRoot))
-                        .reset()
+                        .findNavController(requireView().findViewById<LinearLayout>(ViewIds.activityRoot))
+                        .navigateUp()
 
                     // Posts the new language's name to the activity-scoped LeadStatusViewModel,
                     // where other observers in the same activity see it.
@@ -373,7 +373,7 @@ class LanguageFragment : AnalyticsBaseFragment(R.layout.fragment_language) {
                         .of(requireActivity())
                         .get(LeadStatusViewModel::class.java)
                         .message
-                        .setValue(getString(selectedLanguage.getNameId()))
+                        .setValue(getString(selectedLanguage.getName()))
                 }
             )
             .setNegativeButton(getString(R.string.no), NoOpClickListener)
