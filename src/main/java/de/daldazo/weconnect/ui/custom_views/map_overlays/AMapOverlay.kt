@@ -56,7 +56,7 @@ abstract class AMapOverlay<T> @JvmOverloads constructor(
         visibility = View.INVISIBLE
     }
 
-    fun updateWith(content: T) { viewModel().update(content) }
+    fun updateWith(content: T) { viewModel().updateWith(content) }
 
     fun fadeInWith(content: T, context: Context) = (rootView as ViewGroup).let { root ->
         TransitionManager.beginDelayedTransition(
