@@ -158,11 +158,11 @@ class MapViewModel : ViewModel(), VehicleLocationReader.AvaCarLocationListener {
     }
 
     fun removeLocationListener() {
-        VehicleLocationReader.instance.removeLocationListener(this)
+        VehicleLocationReader.orCreateInstance.removeLocationListener(this)
     }
 
-    override fun onLocationChanged() {
-        val lastLocation = VehicleLocationReader.instance.lastLocation
+    override fun onLocationUpdated() {
+        val lastLocation = VehicleLocationReader.orCreateInstance.lastLocation
         // A null last location clears the user position.
         userPosition.value = lastLocation?.toLatLng()
     }
@@ -249,7 +249,7 @@ class MapViewModel : ViewModel(), VehicleLocationReader.AvaCarLocationListener {
      * the priority service partner, then parking, then POI, then none.
      */
     fun init(context: Context, servicePartnerId: Long?, showParking: Boolean?, poiPlace: MapSearchResult?) {
-        VehicleLocationReader.instance.addLocationListener(this)
+        VehicleLocationReader.orCreateInstance.addLocationListener(this)
 
         val servicePartner = servicePartnerId?.let {
             if (servicePartnerId > 0) {

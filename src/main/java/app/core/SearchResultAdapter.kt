@@ -66,17 +66,17 @@ class SearchResultAdapter(context: Context, searchResultList: List<PlaceWrapper>
         }
 
         val searchResult = searchResults[position]
-        customLayout!!.findViewById<TextView>(R.id.name).text = searchResult.title
-        customLayout.findViewById<TextView>(R.id.address).text = searchResult.name
+        customLayout!!.findViewById<TextView>(R.id.name).text = searchResult.getTitle()
+        customLayout.findViewById<TextView>(R.id.address).text = searchResult.getName()
         val distanceTxt = customLayout.findViewById<TextView>(R.id.tv_distance)
 
         // Cleared first so a recycled row never keeps an earlier distance. It stays empty without
         // a location or a ServicePartner container.
         distanceTxt.text = ""
-        if(searchResults[position].location != null)
+        if(searchResults[position].getLocation() != null)
         {
-            val servicePartner = searchResult.container as? ServicePartner
-            val distanceText = servicePartner?.let { DistanceFormatter.formatDistance(context, it.distance) }
+            val servicePartner = searchResult.getContainer() as? ServicePartner
+            val distanceText = servicePartner?.let { DistanceFormatter.formatDistance(context, it.distance.toDouble()) }
 
             distanceTxt.text = distanceText
         }
