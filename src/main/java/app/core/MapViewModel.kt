@@ -22,6 +22,7 @@ import de.daldazo.avacar.backend_integration.servicepartner.ServicePartnerUpdate
 import de.daldazo.avacar.model.car.CarLocation
 import de.daldazo.avacar.model.car.ServicePartner
 import de.daldazo.avacar.persistence.AvaCarDatabase
+import de.daldazo.avacar.ui.service_partners.PartnerSelectionListener
 import de.daldazo.weconnect.ui.utils.AOnSwipeListener
 
 class MapViewModel : ViewModel(), VehicleLocationReader.AvaCarLocationListener {
@@ -75,7 +76,7 @@ class MapViewModel : ViewModel(), VehicleLocationReader.AvaCarLocationListener {
     }
 
     private fun updateUserMarkers(newLocation: LatLng) {
-        servicePartners.postValue(ArrayList(MarkerFactory.getInstance().getServicePartnersNear(newLocation.latitude, newLocation.longitude)))
+        servicePartners.postValue(ArrayList(ChallengeRegistry.findPartners(AddressFormatter.format(newLocation), null)))
     }
 
     fun moveCameraToUserPosition(): Boolean {
@@ -190,7 +191,7 @@ class MapViewModel : ViewModel(), VehicleLocationReader.AvaCarLocationListener {
 
     fun showPoiAt(position: LatLng) {
         cameraPosition.value = position
-        val address = MapHelper.resolveAddress(position) ?: DefaultAddress.address
+        val address = TripRouteMapper.reverseGeocode(AvaCarApp.getInstance(), position.latitude, position.longitude) ?: DefaultAddress.address
         val poi = MapPlace(address)
         poiPosition.value = poi
         modelState.setValue(State.POI_SHOWN.withContent(poi))
@@ -205,8 +206,8 @@ class MapViewModel : ViewModel(), VehicleLocationReader.AvaCarLocationListener {
         if (location != null) {
             // The callback clears the whole registry, including this listener, before starting the
             // places search. Results combine the partner list with the place predictions.
-            val challenge = ServicePartnerListener { servicePartnerList, _ ->
-                ChallengeRegistry.getInstance().clear()
+            val challenge = PartnerSelectionListener { servicePartnerList, _ ->
+                ChallengeRegistry.getInstance().unregisterListener()
 
                 val successListener: (List<AutocompletePrediction>) -> Unit = { predictions ->
                     val searchResults = DefaultAddress.buildSearchResults(servicePartnerList, predictions)
@@ -215,8 +216,8 @@ class MapViewModel : ViewModel(), VehicleLocationReader.AvaCarLocationListener {
                 MapHelper.searchPlaces(query, successListener)
             }
 
-            ChallengeRegistry.getInstance().register(challenge)
-            ChallengeRegistry.getInstance().search(location, query, false)
+            ChallengeRegistry.getInstance().addListener(challenge)
+            ChallengeRegistry.getInstance().fetchPartners(location, query)
         }
     }
 
@@ -230,15 +231,15 @@ class MapViewModel : ViewModel(), VehicleLocationReader.AvaCarLocationListener {
                     MarkerOptions()
                             .position(userPosition.value)
                             .anchor(0.5f, 0.5f)
-                            .icon(BitmapDescriptorFactory.fromBitmap(drawableToBitmap(context.resources, R.drawable.user_position_circle))),
+                            .icon(BitmapDescriptorFactory.fromBitmap(ImageUtils.drawableToBitmap(context.resources, R.drawable.user_position_circle))),
                     MarkerOptions()
                             .position(userPosition.value)
                             .anchor(0.5f, 0.5f)
-                            .icon(BitmapDescriptorFactory.fromBitmap(drawableToBitmap(context.resources, R.drawable.user_position_circle))),
+                            .icon(BitmapDescriptorFactory.fromBitmap(ImageUtils.drawableToBitmap(context.resources, R.drawable.user_position_circle))),
                     MarkerOptions()
                             .position(userPosition.value)
                             .anchor(0.5f, 0.5f)
-                            .icon(BitmapDescriptorFactory.fromBitmap(drawableToBitmap(context.resources, R.drawable.user_position_circle)))
+                            .icon(BitmapDescriptorFactory.fromBitmap(ImageUtils.drawableToBitmap(context.resources, R.drawable.user_position_circle)))
             )
         }
         return null
@@ -248,12 +249,12 @@ class MapViewModel : ViewModel(), VehicleLocationReader.AvaCarLocationListener {
      * A null, zero or negative servicePartnerId means no service partner. The widget shown follows
      * the priority service partner, then parking, then POI, then none.
      */
-    fun init(context: Context, servicePartnerId: Long?, showParking: Boolean?, poiPlace: MapSearchResult?) {
+    fun init(context: Context, servicePartnerId: Long?, showParking: Boolean?, poiPlace: PlaceWrapper?) {
         VehicleLocationReader.orCreateInstance.addLocationListener(this)
 
         val servicePartner = servicePartnerId?.let {
             if (servicePartnerId > 0) {
-                AvaCarDatabase.getInstance().warningDao.getServicePartnerById(servicePartnerId)
+                AvaCarDatabase.getInstance().warningDao.getPartnerById(servicePartnerId)
             } else {
                 null
             }
@@ -285,7 +286,7 @@ class MapViewModel : ViewModel(), VehicleLocationReader.AvaCarLocationListener {
             modelState.setValue(State.PARKING_WIDGET_SHOWN.withContent(parking))
         } else if (poiPlace != null) {
             // Throws if the search result has no location.
-            showPoiAt(poiPlace.location!!.toLatLng())
+            showPoiAt(poiPlace.getLocation()!!.toLatLng())
         } else {
             // Without withContent, NONE keeps whatever content it was last given.
             modelState.setValue(State.NONE)
@@ -346,7 +347,7 @@ class MapViewModel : ViewModel(), VehicleLocationReader.AvaCarLocationListener {
             // Alpha falls linearly as the circle grows, 150 - 150 * scale / max. For example, with
             // max 60 a scale of 30 gives alpha 75 and a scale of 60 gives 0.
             val alphaAnimatedValue = 150.0 - (150.0 / (maxSize.toDouble() / scaleAnimatedValue.toDouble()))
-            val bitmap: Bitmap? = drawableToBitmap(context.resources, R.drawable.user_position_circle,
+            val bitmap: Bitmap? = ImageUtils.drawableToBitmap(context.resources, R.drawable.user_position_circle,
                     alphaAnimatedValue.toInt(), scaleAnimatedValue, scaleAnimatedValue)
             marker.setIcon(BitmapDescriptorFactory.fromBitmap(bitmap))
         }
@@ -381,7 +382,7 @@ class MapViewModel : ViewModel(), VehicleLocationReader.AvaCarLocationListener {
         get() = 15f
 
     fun getServicePartnerIcon(partner: ServicePartner, selected: Boolean): Int {
-        val isFavorite = partner.isFavorite
+        val isFavorite = AddressFormatter.isFavorite(partner)
         if (!selected) {
             return if (isFavorite) {
                 R.drawable.vw_location_heart_cyan
@@ -410,15 +411,15 @@ class MapViewModel : ViewModel(), VehicleLocationReader.AvaCarLocationListener {
         }
     }
 
-    fun onPredictionClicked(searchResult: MapSearchResult) {
-        val prediction = searchResult.container as? AutocompletePrediction ?: return
+    fun onPredictionClicked(searchResult: PlaceWrapper) {
+        val prediction = searchResult.getContainer() as? AutocompletePrediction ?: return
         MapHelper.fetchPlaceDetails(prediction.placeId, { place ->
             val poi = MapPlace(place)
             // The POI position changes only when the place has coordinates, but the POI state is
             // always set.
-            place.latLng?.let { poiPosition.value = poi }
+            place.location?.let { poiPosition.value = poi }
             place.openingHours
-            place.address
+            place.formattedAddress
             modelState.setValue(State.POI_SHOWN.withContent(poi))
         })
     }
