@@ -19,8 +19,8 @@ class DealerOverlayLambda(private val fragment: MainMapFragment) : () -> Unit {
     }
 
     private fun handleDealerSelection() {
-        val state = fragment.viewModel.modelState.value
-        val servicePartner = state?.content
+        val state = fragment.viewModel.getModelState().value
+        val servicePartner = state?.getContent()
         // The smart cast lets only ServicePartner content through; anything else sends and resets
         // nothing.
         if (servicePartner is ServicePartner) {
@@ -37,7 +37,7 @@ class DealerOverlayLambda(private val fragment: MainMapFragment) : () -> Unit {
                             // Replace SlideView text with success message.
                             val dealerOverlay = fragment.findCachedViewById(ViewIds.dealer_widget) as ServicePartnerOverlay?
                             val slideView = dealerOverlay?.findCachedView(ViewIds.widget_dealer_slide_view) as SlideView?
-                            val slideText: TextView? = slideView?.findCachedView(ViewIds.view_slide_text) as VWTypeFaceTextView?
+                            val slideText: TextView? = slideView?.findViewById<TextView>(ViewIds.view_slide_text) as VWTypeFaceTextView?
                             slideText?.setText(R.string.gi_send_to_vehicle_success)
                         }
                     }

@@ -3,7 +3,7 @@ package de.daldazo.weconnect.ui
 import android.animation.ValueAnimator
 import android.widget.LinearLayout
 import com.google.android.m4b.maps.GoogleMap
-import app.core.setMargin
+import app.core.ViewExtensionsKt
 import de.daldazo.avacar.ViewIds
 import de.daldazo.avacar.ui.views.SmoothDrivingMapView
 
@@ -25,7 +25,7 @@ class MapPaddingAnimatorListener(private val map: GoogleMap, private val fabOffs
                 currentValue
             )
             val fabMarginLayout = fragment.findCachedViewById(ViewIds.main_map_fab_layout) as LinearLayout
-            fabMarginLayout.setMargin(bottom = currentValue)
+            ViewExtensionsKt.setMargin(fabMarginLayout, null, null, null, currentValue, false, false)
             val mapView = fragment.findCachedViewById(ViewIds.main_map_view) as SmoothDrivingMapView
             val fabLayout = fragment.findCachedViewById(ViewIds.main_map_fab_layout) as LinearLayout
             // At 80% of the map height or more, e.g. 800 of 1000 px, alpha drops 0.5 per update.

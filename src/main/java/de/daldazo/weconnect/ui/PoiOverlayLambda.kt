@@ -18,10 +18,10 @@ class PoiOverlayLambda(private val fragment: MainMapFragment) : () -> Unit {
     }
 
     private fun handlePoiSelection() {
-        val state = fragment.viewModel.modelState.value
+        val state = fragment.viewModel.getModelState().value
         // Only MapPlace content goes on; a null state or other content leaves everything
         // untouched.
-        val mapPlace = state?.content as? MapPlace
+        val mapPlace = state?.getContent() as? MapPlace
         if (mapPlace != null) {
             // The callback decides by the active flag: true sends the destination, false resets
             // the overlay.
@@ -35,8 +35,8 @@ class PoiOverlayLambda(private val fragment: MainMapFragment) : () -> Unit {
                         fragment.activity?.runOnUiThread {
                             // Replace slideview text with success message.
                             val poiOverlay = fragment.findCachedViewById(ViewIds.poi_widget) as POIOverlay
-                            val slideView = poiOverlay.findCachedView(ViewIds.widget_poi_slide_view) as SlideView?
-                            val slideText: TextView? = slideView?.findCachedView(ViewIds.view_slide_text) as VWTypeFaceTextView?
+                            val slideView = poiOverlay.findCachedViewById(ViewIds.widget_poi_slide_view) as SlideView?
+                            val slideText: TextView? = slideView?.findViewById<TextView>(ViewIds.view_slide_text) as VWTypeFaceTextView?
                             slideText?.setText(R.string.gi_send_to_vehicle_success)
                         }
                     }
