@@ -49,11 +49,11 @@ public class CarDataSyncListener implements TripListener, RefuelDetector.RefuelS
             tripUsage.setTripId(trip.getId());
             tripUsage.setStartTime(trip.getStartTime());
             tripUsage.setChallengeId(-1L);
-            tripUsage.setAmount(trip.getAmount());
+            tripUsage.setAmount(trip.computeScore());
             tripUsage.setLabel(UUID.randomUUID().toString());
             // The trip is inserted through the token DAO before scoring, and the returned token id
             // becomes the source name as text.
-            tripUsage.setSourceName(AvaCarDatabase.getInstance().getTokenDao().insert(trip).getTokenId() + "");
+            tripUsage.setSourceName(AvaCarDatabase.getInstance().getTokenDao().getStatistic(trip).getAggregatedResult() + "");
             // The usage is scored first, then active challenges are processed, then challenges for
             // this trip.
             ScoreManager.getInstance().addScore(tripUsage);

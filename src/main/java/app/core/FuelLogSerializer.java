@@ -2,7 +2,6 @@ package app.core;
 
 import android.text.TextUtils;
 
-import de.daldazo.avacar.model.car.DriveMeasurement;
 import de.daldazo.avacar.persistence.AvaCarDatabase;
 
 import java.util.LinkedList;
@@ -15,7 +14,7 @@ import org.json.JSONObject;
 /**
  * FuelLog Json serializer.
  */
-class FuelLogSerializer extends ModelSerializer<DriveMeasurement> {
+class FuelLogSerializer extends ModelSerializer<AutowrittenItem> {
     private static final String TAG = "JJbNGof1mW";
 
     private static String idKey = "id";
@@ -60,9 +59,9 @@ class FuelLogSerializer extends ModelSerializer<DriveMeasurement> {
 
 
     @Override
-    protected String serializeListImpl(List<DriveMeasurement> models) {
+    protected String serializeListImpl(List<AutowrittenItem> models) {
         JSONArray array = new JSONArray();
-        for (DriveMeasurement fuelLog : models) {
+        for (AutowrittenItem fuelLog : models) {
             // Entries whose conversion failed come back null and are left out of the array.
             JSONObject obj = toJsonObject(fuelLog, true);
             if (obj != null) {
@@ -86,7 +85,7 @@ class FuelLogSerializer extends ModelSerializer<DriveMeasurement> {
     }
 
     @Override
-    protected String serializeImpl(DriveMeasurement fuelLog) {
+    protected String serializeImpl(AutowrittenItem fuelLog) {
         // Single objects are built with local false, so the id key is never written here. A failed
         // conversion yields "".
         JSONObject diagnosisJsonObject = toJsonObject(fuelLog, false);
@@ -97,8 +96,8 @@ class FuelLogSerializer extends ModelSerializer<DriveMeasurement> {
     }
 
     @Override
-    protected DriveMeasurement parseObject(String json) {
-        DriveMeasurement fuelLog = null;
+    protected AutowrittenItem parseObject(String json) {
+        AutowrittenItem fuelLog = null;
         try {
             fuelLog = parseFuelLog(new JSONObject(json));
         } catch (JSONException e) {
@@ -108,8 +107,8 @@ class FuelLogSerializer extends ModelSerializer<DriveMeasurement> {
     }
 
     @Override
-    protected List<DriveMeasurement> parseList(String json) {
-        List<DriveMeasurement> list = new LinkedList<>();
+    protected List<AutowrittenItem> parseList(String json) {
+        List<AutowrittenItem> list = new LinkedList<>();
 
         try {
             JSONObject root = new JSONObject(json);
@@ -118,7 +117,7 @@ class FuelLogSerializer extends ModelSerializer<DriveMeasurement> {
             JSONArray content = root.optJSONArray(contentKey);
             if (content != null) {
                 for (int i = 0; i < content.length(); i++) {
-                    DriveMeasurement model = parseFuelLog(content.getJSONObject(i));
+                    AutowrittenItem model = parseFuelLog(content.getJSONObject(i));
                     if (model != null) {
                         list.add(model);
                     }
@@ -136,28 +135,28 @@ class FuelLogSerializer extends ModelSerializer<DriveMeasurement> {
      * @param object json object.
      * @return FuelLog.
      */
-    private DriveMeasurement parseFuelLog(JSONObject object) {
-        DriveMeasurement fuelLog;
+    private AutowrittenItem parseFuelLog(JSONObject object) {
+        AutowrittenItem fuelLog;
         try {
-            fuelLog = new DriveMeasurement();
-            fuelLog.setLabel((object.optString(stationAddressKey)));
-            fuelLog.setUnit(object.optString(stationNameKey));
-            fuelLog.setOilTemp(parseDouble(object, mileageSinceFueledKey));
-            fuelLog.setAcceleration(parseDouble(object, amountKey));
-            fuelLog.setAltitude(parseDouble(object, postFuelAmountKey));
-            fuelLog.setDistance(parseDouble(object, priceKey));
+            fuelLog = new AutowrittenItem();
+            fuelLog.setShopAddress((object.optString(stationAddressKey)));
+            fuelLog.setShopName(object.optString(stationNameKey));
+            fuelLog.setKilometer(parseDouble(object, mileageSinceFueledKey));
+            fuelLog.setAddedLiter(parseDouble(object, amountKey));
+            fuelLog.setFuelState(parseDouble(object, postFuelAmountKey));
+            fuelLog.setPayment(parseDouble(object, priceKey));
             // shopCoordinates, hasBeenShown, id, odometer and createdTimestamp are required. If
             // any is missing the whole record becomes null.
             JSONObject gps = object.getJSONObject(shopCoordinatesKey);
-            fuelLog.setLatitude(parseDouble(gps, latitudeKey));
-            fuelLog.setIntakeTemp(parseDouble(gps, longitudeKey));
+            fuelLog.setShopLatitude(parseDouble(gps, latitudeKey));
+            fuelLog.setShopLongitude(parseDouble(gps, longitudeKey));
             // Any value other than "true", ignoring case, counts as not shown and so flags the
             // record.
-            fuelLog.setFlagged(!Boolean.valueOf(object.getString(hasBeenShownKey)));
-            fuelLog.setValid(true);
-            fuelLog.setTripId(object.getLong(idKey));
-            fuelLog.setVelocity(object.getDouble(odometerKey));
-            fuelLog.setSequence(object.getLong(createdTimestampKey));
+            fuelLog.setHasBeenShown(Boolean.valueOf(object.getString(hasBeenShownKey)));
+            fuelLog.setActive(false);
+            fuelLog.setServerId(object.getLong(idKey));
+            fuelLog.setOdometerState(object.getDouble(odometerKey));
+            fuelLog.setTimestamp(object.getLong(createdTimestampKey));
         } catch (JSONException e) {
             fuelLog = null;
             Logger3.error(TAG, "Error in json", e);
@@ -183,36 +182,36 @@ class FuelLogSerializer extends ModelSerializer<DriveMeasurement> {
     }
 
 
-    private JSONObject toJsonObject(DriveMeasurement fuelLog, boolean local) {
+    private JSONObject toJsonObject(AutowrittenItem fuelLog, boolean local) {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put(fuelLogIdKey, fuelLog.getId());
             // The id is written only for local output and a positive trip id.
-            if (fuelLog.getTripId() > 0 && local) {
-                jsonObject.put(idKey, fuelLog.getTripId());
+            if (fuelLog.getServerId() > 0 && local) {
+                jsonObject.put(idKey, fuelLog.getServerId());
             }
-            jsonObject.put(stationAddressKey, fuelLog.getLabel());
-            jsonObject.put(stationNameKey, fuelLog.getUnit());
-            jsonObject.put(mileageSinceFueledKey, fuelLog.getOilTemp());
+            jsonObject.put(stationAddressKey, fuelLog.getShopAddress());
+            jsonObject.put(stationNameKey, fuelLog.getShopName());
+            jsonObject.put(mileageSinceFueledKey, fuelLog.getKilometer());
             jsonObject.put(mileageSinceFueledUnitKey, "km");
             JSONObject location = new JSONObject();
-            location.put(latitudeKey, fuelLog.getVelocity());
-            location.put(longitudeKey, fuelLog.getIntakeTemp());
+            location.put(latitudeKey, fuelLog.getShopLatitude());
+            location.put(longitudeKey, fuelLog.getShopLongitude());
             jsonObject.put(shopCoordinatesKey, location);
             // Negative values are written as 0; for example, -3.0 becomes 0.0.
-            jsonObject.put(odometerKey, fuelLog.getVelocity2() > 0d ? fuelLog.getVelocity2() : 0d);
-            jsonObject.put(createdTimestampKey, fuelLog.getSequence());
-            jsonObject.put(amountKey, fuelLog.getAcceleration());
+            jsonObject.put(odometerKey, fuelLog.getOdometerState() > 0d ? fuelLog.getOdometerState() : 0d);
+            jsonObject.put(createdTimestampKey, fuelLog.getTimestamp());
+            jsonObject.put(amountKey, fuelLog.getAddedLiter());
             jsonObject.put(amountUnitKey, "l");
-            jsonObject.put(postFuelAmountKey, fuelLog.getAltitude() > 0d ? fuelLog.getAltitude() : 0d);
+            jsonObject.put(postFuelAmountKey, fuelLog.getFuelState() > 0d ? fuelLog.getFuelState() : 0d);
             jsonObject.put(postFuelAmountUnitKey, "l");
-            jsonObject.put(priceKey, fuelLog.getDistance());
+            jsonObject.put(priceKey, fuelLog.getPayment());
             jsonObject.put(currencyKey, CurrencyUtil.getDefaultCurrency().getCurrencyCode());
-            jsonObject.put(hasBeenShownKey, !fuelLog.isFlagged());
+            jsonObject.put(hasBeenShownKey, fuelLog.hasBeenShown());
             // Only JSONException is caught. Anything thrown by this settings lookup propagates to
             // the caller.
             String vin = AvaCarDatabase.getInstance().getCarSettingsDao()
-                    .findByTimestamp(fuelLog.getTimestamp()).getSettingsJson();
+                    .getById(fuelLog.getVehicleId()).getModelName();
             jsonObject.put(vehicleIdentificationNumberKey, vin);
         } catch (JSONException e) {
             jsonObject = null;

@@ -208,7 +208,7 @@ public class IndicatorManager implements CarValueListener, CarProfileManager.Car
 			{
 				Logger3.log(logTag, "there is active warning for the object: " + element.getName());
 				Warning convertedWarning = WarningFactory.createWarning(element);
-				if (convertedWarning != null && convertedWarning.isValid())
+				if (convertedWarning != null && convertedWarning.isConfigured())
 				{
 					warnings.add(convertedWarning);
 				}
@@ -363,7 +363,7 @@ public class IndicatorManager implements CarValueListener, CarProfileManager.Car
 		}
 
 		// Assumes a current car profile exists; a null one throws here.
-		if (!CarProfileManager.getInstance().getSelectedCar().isWarmedUp())
+		if (!CarProfileManager.getInstance().getSelectedCar().isMqbFamily())
 		{
 			if (!warmedUp && data.hasElement("EngineSpeed"))
 			{

@@ -49,7 +49,7 @@ public final class LevelUpNotifier {
                 Response<ResponseBody> carportDataAsync;
                 // Offline, a failed call or an empty body shows nothing and does not postpone, so
                 // the next check tries again.
-                if (!NetworkUtils.isOnline(activity) || !(carportDataAsync = AvaCarApp.getInstance().getProfileStore().getCarportDataAsync(challengeLevel.getSliName())).isSuccessful() || carportDataAsync.body() == null) {
+                if (!NetworkUtils.isOnline(activity) || !(carportDataAsync = AvaCarApp.getInstance().getProfileStore().isRWPPLevelUsed(challengeLevel.getSliName())).isSuccessful() || carportDataAsync.body() == null) {
                     return;
                 }
                 ResponseBody body = carportDataAsync.body();
@@ -160,7 +160,7 @@ public final class LevelUpNotifier {
                         AppSettings.INSTANCE.setInt("rwp_dialog_iteration", -1);
                         AppSettings.INSTANCE.setLong("rwp_next_dialog_date", -1L);
                         dialogInterface.dismiss();
-                        AdjustUtil.Companion.trackRwpDontShowAgain(activity, count);
+                        AdjustUtil.Companion.trackRwpOptOutContact(activity, count);
                     }
                 });
             }
@@ -171,7 +171,7 @@ public final class LevelUpNotifier {
         public final void setFlagstoShowLater(Activity context) {
             // Tracks the stored iteration minus one; with no stored value this gives 0. Clearing
             // to -1 keeps the dialog hidden until the next rank increase.
-            AdjustUtil.Companion.trackRwpPostponed(context, AppSettings.INSTANCE.getInt("rwp_dialog_iteration", 1) - 1);
+            AdjustUtil.Companion.trackRwpContact(context, AppSettings.INSTANCE.getInt("rwp_dialog_iteration", 1) - 1);
             AppSettings.INSTANCE.setInt("rwp_dialog_iteration", -1);
             AppSettings.INSTANCE.setLong("rwp_next_dialog_date", -1L);
         }
@@ -182,7 +182,7 @@ public final class LevelUpNotifier {
                 // Must run before the check so a new rank resets the iteration and date and the
                 // dialog can show at once.
                 setRWPFlags(level);
-                AdjustUtil.Companion.trackLevelUp(context, level);
+                AdjustUtil.Companion.trackRwpUserRank(context, level);
                 checkAndShowRWPDialog(context, level);
                 return;
             }

@@ -236,7 +236,7 @@ public class RefuelDetector implements CarProfileManager.CarChangeListener, CarV
             data.setGpsStatus(VehicleLocationReader.obtainInstance().getMappedGPSTrackingStatus());
             // Negative car values are clamped to 0.
             data.setNextServiceTime(Math.max(car.getRangeSpan(),0));
-            data.setNextServiceDistance(Math.max(car.getRpm(),0));
+            data.setNextServiceDistance(Math.max(car.getSignedCount(),0));
             data.setOilChangeTime(Math.max(car.getTemperature(),0));
             data.setOilChangeDistance(Math.max(car.getSignedVoltage(),0));
             data.setAverageConsumptionDongle(Math.max(car.getPressure(),0));
@@ -264,7 +264,7 @@ public class RefuelDetector implements CarProfileManager.CarChangeListener, CarV
         if (lastFuelState >= 0) {
             double delta = currentFuelLevel - lastFuelState;
             Logger3.log(TAG, "Current State: " + currentFuelLevel + " last state: " + lastFuelState + " delta: " + delta);
-            if (delta > (car.usesLiters() ? 1 : 10)) {
+            if (delta > (!car.isElectric() ? 1 : 10)) {
                 createRefuelStop(car, delta, currentFuelLevel, now);
                 return true;
             } else {

@@ -134,7 +134,7 @@ public class RefuelStopAdapter extends BaseExpandableListAdapter {
             refuelGroup.totalPayment += refuel.getKilometer();
             //Total of kilometers is the total sum of distances
             refuelGroup.totalKilometers += refuel.getPayment();
-            boolean isExcluded = AvaCarDatabase.getInstance().getSessionDao().isExcluded(refuel);
+            boolean isExcluded = AvaCarDatabase.getInstance().getSessionDao().isMissing(refuel);
             if (!isExcluded) {
 
                 refuelGroup.filteredLiters += refuel.getAddedLiter();
@@ -216,11 +216,11 @@ public class RefuelStopAdapter extends BaseExpandableListAdapter {
             holder.literPer100km = (VWTypeFaceTextView) convertView.findViewById(R.id.refuel_liter_per100km);
             holder.amount = (VWTypeFaceTextView) convertView.findViewById(R.id.refuel_amount);
             holder.payment = (VWTypeFaceTextView) convertView.findViewById(R.id.refuel_payment);
-            if (AvaCarApp.useBoldTypeface()) {
+            if (!AvaCarApp.isLegacyBuild()) {
                 holder.payment.setTypeface(AvaCarApp.fontTextBold);
             }
             holder.currency = (VWTypeFaceTextView) convertView.findViewById(R.id.refuel_currency);
-            if (!AvaCarApp.useSystemFont()) {
+            if (!AvaCarApp.isLegacyBuild()) {
                 holder.currency.setTypeface(AvaCarApp.fontTextRegularAlt);
             }
             holder.separatorEnd = convertView.findViewById(R.id.refuel_separator_end);
@@ -267,7 +267,7 @@ public class RefuelStopAdapter extends BaseExpandableListAdapter {
         final String totalAmount = "" + UnitFormatter.formatOneDecimal(displayLiters) + " " + context.getString(UnitFormatter.getFuelUnitRes());
         holder.amount.setText(totalAmount);
 
-        final String total = UnitFormatter.formatWithDigitsTw(actualInfo.getPayment(), 2);
+        final String total = UnitFormatter.formatHalfUpForCountry(actualInfo.getPayment(), 2);
         holder.payment.setText(total);
         holder.currency.setText(unitLabel);
 
@@ -328,13 +328,13 @@ public class RefuelStopAdapter extends BaseExpandableListAdapter {
             convertView = inflater.inflate(R.layout.row_refuel_stop_group, null);
             holder.yearContainer = (LinearLayout) convertView.findViewById(R.id.refuel_container_header_year);
             holder.year = (VWTypeFaceTextView) convertView.findViewById(R.id.refuel_header_year);
-            if (!AvaCarApp.useSystemFont()) {
+            if (!AvaCarApp.isLegacyBuild()) {
                 holder.year.setTypeface(AvaCarApp.fontTextBold);
             }
             holder.yearAverageConsumption = (VWTypeFaceTextView) convertView.findViewById(R.id.refuel_header_year_average_consumption);
             holder.yearKilometersTotal = (VWTypeFaceTextView) convertView.findViewById(R.id.refuel_header_year_kilometers_total);
             holder.yearPaymentTotal = (VWTypeFaceTextView) convertView.findViewById(R.id.refuel_header_year_payment_total);
-            if (!AvaCarApp.useSystemFont()) {
+            if (!AvaCarApp.isLegacyBuild()) {
                 holder.yearPaymentTotal.setTypeface(AvaCarApp.fontTextBold);
             }
             holder.yearCurrency = (VWTypeFaceTextView) convertView.findViewById(R.id.refuel_header_year_currency);
@@ -342,13 +342,13 @@ public class RefuelStopAdapter extends BaseExpandableListAdapter {
             holder.yearAveragePrice = (VWTypeFaceTextView) convertView.findViewById(R.id.refuel_header_year_average_price);
             holder.monthShort = (VWTypeFaceTextView) convertView.findViewById(R.id.refuel_month_short);
             holder.month = (VWTypeFaceTextView) convertView.findViewById(R.id.refuel_month);
-            if (!AvaCarApp.useSystemFont()) {
+            if (!AvaCarApp.isLegacyBuild()) {
                 holder.month.setTypeface(AvaCarApp.fontTextBold);
             }
             holder.monthAverageConsumption = (VWTypeFaceTextView) convertView.findViewById(R.id.refuel_month_average_consumption);
             holder.monthKilometersTotal = (VWTypeFaceTextView) convertView.findViewById(R.id.refuel_month_kilometers_total);
             holder.monthPaymentTotal = (VWTypeFaceTextView) convertView.findViewById(R.id.refuel_month_payment_total);
-            if (!AvaCarApp.useSystemFont()) {
+            if (!AvaCarApp.isLegacyBuild()) {
                 holder.monthPaymentTotal.setTypeface(AvaCarApp.fontTextBold);
             }
             holder.monthCurrency = (VWTypeFaceTextView) convertView.findViewById(R.id.refuel_month_currency);
@@ -376,7 +376,7 @@ public class RefuelStopAdapter extends BaseExpandableListAdapter {
             } else {
                 holder.yearAveragePrice.setText(UnitFormatter.formatFuelPerDistance(summary.includedOilTempSum, summary.includedAccelerationSum));
             }
-            holder.yearPaymentTotal.setText(UnitFormatter.formatWithDigitsTw(summary.oilTempSum, 2));
+            holder.yearPaymentTotal.setText(UnitFormatter.formatHalfUpForCountry(summary.oilTempSum, 2));
             holder.yearCurrency.setText(unitLabel);
         } else {
             holder.yearContainer.setVisibility(View.GONE);
@@ -392,7 +392,7 @@ public class RefuelStopAdapter extends BaseExpandableListAdapter {
         } else {
             holder.monthAveragePrice.setText(UnitFormatter.formatFuelPerDistance(refuelGroup.totalKilometers,refuelGroup.totalLiters));
         }
-        holder.monthPaymentTotal.setText(UnitFormatter.formatWithDigitsTw(refuelGroup.totalKilometers, 2));
+        holder.monthPaymentTotal.setText(UnitFormatter.formatHalfUpForCountry(refuelGroup.totalKilometers, 2));
         holder.monthCurrency.setText(unitLabel);
         // The indicator icon follows the expanded state on every bind.
         holder.groupIndicator.setImageResource(isExpanded ? R.drawable.miniicons_lessinfos : R.drawable.miniicons_moreinfos);

@@ -105,7 +105,7 @@ public class RefuelYearAdapter extends ArrayAdapter<RefuelSummary> {
         } else {
             viewHolder.averagePrice.setText(UnitFormatter.formatFuelPerDistance(priceTotal, summary));
         }
-        viewHolder.paymentTotal.setText(UnitFormatter.formatWithDigitsTw(priceTotal, 2));
+        viewHolder.paymentTotal.setText(UnitFormatter.formatHalfUpForCountry(priceTotal, 2));
         viewHolder.currency.setText(currencySymbol);
         // Set on every bind so a recycled row never keeps another visibility.
         viewHolder.arrow.setVisibility(View.VISIBLE);

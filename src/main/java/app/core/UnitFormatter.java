@@ -332,9 +332,9 @@ public class UnitFormatter {
     public static String formatServiceIntervals(Context context, CarData data) {
         String result = "";
 
-        int distance = data.getServiceDistance();
+        int distance = data.getSignedCount();
         if (distance != Integer.MIN_VALUE) {
-            result = result + formatDistanceRoundedHundreds(data.getServiceDistance());
+            result = result + formatDistanceRoundedHundreds(data.getSignedCount());
         }
 
         int days = data.getRangeSpan();

@@ -54,7 +54,7 @@ public class MaintenanceReminders {
         if (!hasServices(car)) {
             return false;
         } else {
-            double distance = car.getInspectionDistance();
+            double distance = car.getSignedCount();
             // Integer.MIN_VALUE marks a missing value
             if (distance == -2.147483648E9) {
                 return false;
@@ -107,7 +107,7 @@ public class MaintenanceReminders {
             } else {
                 // A missing inspection distance (Integer.MIN_VALUE) is below 1500, so it blocks
                 // the reset just as a missing day count does.
-                if (days > 30.0 && car.getInspectionDistance() > 1500) {
+                if (days > 30.0 && car.getSignedCount() > 1500) {
                     AppSettings.INSTANCE.setFlag("FIRST_INSPECTION_PREFERENCES_KEY", false);
                     AppSettings.INSTANCE.setFlag("SECOND_INSPECTION_PREFERENCES_KEY", false);
                     AppSettings.INSTANCE.setFlag("THIRD_INSPECTION_PREFERENCES_KEY", false);
@@ -177,7 +177,7 @@ public class MaintenanceReminders {
      * warning.
      */
     public static boolean isRefuelWarningDue(CarData car) {
-        return !(car.getFuelLevel() >= 10.0) && !(car.getFuelLevel() <= 0.0) && !car.isRefuelWarningDisabled();
+        return !(car.getFuelLevel() >= 10.0) && !(car.getFuelLevel() <= 0.0) && car.loadSetting("settings_notifications_refuel");
     }
 
     public static boolean updateRefuelFlags(CarData car) {
@@ -251,12 +251,12 @@ public class MaintenanceReminders {
     }
 
     public static boolean isTireChangeNeeded() {
-        Tire tire = AvaCarDatabase.getInstance().getMileageDao().getCurrent();
+        Tire tire = AvaCarDatabase.getInstance().getMileageDao().findCurrentTire();
         boolean needed;
         // A mileage of 0 or a negative limit means no change is due. Otherwise getDueTimestamp
         // must be non-null, because the Long is unboxed for the comparison.
-        if (tire != null && tire.getMileage() != 0 && tire.getMileageLimit() >= 0) {
-            Long dueTimestamp = tire.getDueTimestamp();
+        if (tire != null && tire.getMileage() != 0 && tire.getReminderForPush() >= 0) {
+            Long dueTimestamp = tire.getRemainingTime();
             needed = System.currentTimeMillis() > dueTimestamp;
         } else {
             needed = false;
@@ -306,7 +306,7 @@ public class MaintenanceReminders {
 
                 public void run() {
                     CarData car = AvaCarDatabase.getInstance().getCarSettingsDao().getVehicleById(carId);
-                    if (!car.isServicesConfirmed()) {
+                    if (!car.isVisible()) {
                         String title = context.getString(R.string.app_name);
                         String message = String.format(context.getString(R.string.vehicle_services_notification_msg), car.getDisplayName());
                         AvaCarNotifier.getInstance().postNotificationWithoutIntent(title, R.drawable.caradministration_fav_no, AvaCarNotifier.NotificationType.VEHICLE_SERVICES, message);
@@ -331,7 +331,7 @@ public class MaintenanceReminders {
             NotificationReceiver.scheduleCustomAlarmIfFuture(context, System.currentTimeMillis() + 11 * 86400000L, (Runnable)(new Runnable() {
                 public void run() {
                     CarData car = AvaCarDatabase.getInstance().getCarSettingsDao().getVehicleById(carId);
-                    if (!car.isServicesConfirmed()) {
+                    if (!car.isVisible()) {
                         car.setVisible(true);
                         car.setReady(false);
                         AvaCarDatabase.getInstance().getCarSettingsDao().update(car);
@@ -424,6 +424,6 @@ public class MaintenanceReminders {
     }
 
     public static boolean isInspectionDueByMileage(CarData car) {
-        return car.getInspectionDistance() < 1500 && car.getInspectionDistance() != Integer.MIN_VALUE;
+        return car.getSignedCount() < 1500 && car.getSignedCount() != Integer.MIN_VALUE;
     }
 }

@@ -75,7 +75,7 @@ import app.core.OnItemsChangedListener;
 import app.core.PDUManager;
 import app.core.PduConsentNavigator;
 import app.core.ProValuesMonitor;
-import core.ReminderStore;
+import app.core.ReminderStore;
 import app.core.SignalManager;
 import app.core.StringCallback;
 import app.core.TimeUtils;
@@ -267,7 +267,7 @@ public class AvaCarNotifier implements AppSessionManager.AppSessionListener, Tri
     private PendingIntent createNavIntent(Context context, HomeScreenFragmentArgs args) {
         NavDeepLinkBuilder builder = new NavDeepLinkBuilder(context);
         builder.setGraph(R.xml.main_nav_graph);
-        builder.setComponent(MainActivity.class);
+        builder.setComponentName(MainActivity.class);
         builder.setDestination(R.id.main_homescreen);
         builder.setArguments(args.toBundle());
         return builder.createPendingIntent();
@@ -539,7 +539,7 @@ public class AvaCarNotifier implements AppSessionManager.AppSessionListener, Tri
             deepLinkBuilder.setGraph(R.xml.main_nav_graph);
             deepLinkBuilder.setDestination(R.id.services_nav_refuel_enter_fuel);
             deepLinkBuilder.setArguments(arguments.toBundle());
-            deepLinkBuilder.setComponent(MainActivity.class);
+            deepLinkBuilder.setComponentName(MainActivity.class);
             intent = deepLinkBuilder.createPendingIntent();
         } else {
             Intent toActivity = new Intent(AvaCarApp.getInstance().getApplicationContext(), MainActivityProvider.getActivityClass());
@@ -572,7 +572,7 @@ public class AvaCarNotifier implements AppSessionManager.AppSessionListener, Tri
     public void onWarningLevel2(CarData car, boolean something) {
         if (something) {
             showAdBlueWarning(2);
-        } else if (car.hasAdBlueWarning()) {
+        } else if (car.isConnected()) {
             showAdBlueWarning(1);
         } else {
             cancelAdBlueNotification();
@@ -616,7 +616,7 @@ public class AvaCarNotifier implements AppSessionManager.AppSessionListener, Tri
 
             final NavDeepLinkBuilder deepLinkBuilder = new NavDeepLinkBuilder(AvaCarApp.getInstance().getApplicationContext());
             deepLinkBuilder.setGraph(R.xml.main_nav_graph);
-            deepLinkBuilder.setComponent(MainActivity.class);
+            deepLinkBuilder.setComponentName(MainActivity.class);
             deepLinkBuilder.setDestination(R.id.main_homescreen);
             deepLinkBuilder.setArguments(arguments.toBundle());
             pendingIntent = deepLinkBuilder.createPendingIntent();
@@ -767,7 +767,7 @@ public class AvaCarNotifier implements AppSessionManager.AppSessionListener, Tri
         String title = localize(R.string.notification_inspection);
         String message = localize(R.string.notification_inspection_text);
 
-        double distance = car.getDistanceToInspection();
+        double distance = car.getSignedCount();
         int distanceResource = R.string.notification_inspection_oil_kilometer;
 
         if (distance < 0) {
@@ -835,7 +835,7 @@ public class AvaCarNotifier implements AppSessionManager.AppSessionListener, Tri
             NavDeepLinkBuilder deepLinkBuilder = new NavDeepLinkBuilder(AvaCarApp.getInstance().getApplicationContext());
             deepLinkBuilder.setArguments(arguments.toBundle());
             deepLinkBuilder.setGraph(R.xml.main_nav_graph);
-            deepLinkBuilder.setComponent(MainActivity.class);
+            deepLinkBuilder.setComponentName(MainActivity.class);
             deepLinkBuilder.setDestination(R.id.main_homescreen);
             pendingaction = deepLinkBuilder.createPendingIntent();
         } else {
@@ -1157,7 +1157,7 @@ public class AvaCarNotifier implements AppSessionManager.AppSessionListener, Tri
             builder1.setGraph(R.xml.main_nav_graph);
             builder1.setDestination(R.id.challenge_nav_foreign);
             builder1.setArguments(args.toBundle());
-            builder1.setComponent(MainActivity.class);
+            builder1.setComponentName(MainActivity.class);
             intent = builder1.createPendingIntent();
         } else {
             Intent intentLegacy = new Intent(AvaCarApp.getInstance(), ForeignChallengesActivity.class);
@@ -1279,7 +1279,7 @@ public class AvaCarNotifier implements AppSessionManager.AppSessionListener, Tri
 
             NavDeepLinkBuilder deepLinkBuilder = new NavDeepLinkBuilder(AvaCarApp.getInstance().getApplicationContext());
             deepLinkBuilder.setGraph(R.xml.main_nav_graph);
-            deepLinkBuilder.setComponent(MainActivity.class);
+            deepLinkBuilder.setComponentName(MainActivity.class);
             deepLinkBuilder.setDestination(R.id.main_homescreen);
             deepLinkBuilder.setArguments(arguments.toBundle());
             intent = deepLinkBuilder.createPendingIntent();

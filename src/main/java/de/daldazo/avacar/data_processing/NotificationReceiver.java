@@ -77,7 +77,7 @@ public class NotificationReceiver extends BroadcastReceiver {
      * directly as the alarm timestamp.
      */
     private static long getTireAlarmTime() {
-        Tire car = AvaCarDatabase.getInstance().getMileageDao().findLatestTire();
+        Tire car = AvaCarDatabase.getInstance().getMileageDao().findCurrentTire();
 
         if (car != null && car.getTireChangeDate() != 0 && car.getReminderForPush() >= 0) {
             return car.getRemainingTime();
@@ -91,7 +91,7 @@ public class NotificationReceiver extends BroadcastReceiver {
      * NumberFormatException. Example: expiration 10,000,000 with "3600000" gives 6,400,000.
      */
     private static long getAppointmentAlarmTime(long id) {
-        ServiceAppointment appointment = AvaCarDatabase.getInstance().getUserDao().findAppointmentById(id);
+        ServiceAppointment appointment = AvaCarDatabase.getInstance().getUserDao().findById(id);
 
         if (appointment != null && StringUtils2.hasText(appointment.getPartnerName())) {
             long alarmTimestamp = appointment.getExpirationTime() - Long.parseLong(appointment.getPartnerName());
@@ -298,7 +298,7 @@ public class NotificationReceiver extends BroadcastReceiver {
                 showTireChangeNotification();
                 break;
             case "action.vwconnect.sad_reminder":
-                ServiceAppointment appointment = AvaCarDatabase.getInstance().getUserDao().findAppointmentById(id);
+                ServiceAppointment appointment = AvaCarDatabase.getInstance().getUserDao().findById(id);
                 // A deleted appointment ends here silently.
                 if(appointment == null) return;
                 CarData car = CarProfileManager.getInstance().getSelectedCar();
@@ -318,7 +318,7 @@ public class NotificationReceiver extends BroadcastReceiver {
                     ServiceAppointment.AppointmentReason lead = appointment.getLead();
                     String date = DateUtils.formatDateLong(appointment.getExpirationTime());
                     String time = DateUtils.formatHourMinuteLong(appointment.getExpirationTime());
-                    ServicePartner partner = MarkerFactory.getInstance().findByReference(appointment.getBookingReference());
+                    ServicePartner partner = MarkerFactory.getInstance().findByUniqueKey(appointment.getBookingReference());
                     String partnerName = partner != null ? partner.getName() : AvaCarApp.getInstance().getResources().getString(R.string.unknown);
                     String buttonText = String.format(AvaCarApp.getInstance().getResources().getString(R.string.appointment_reminder_title)
                             , AvaCarApp.getInstance().getResources().getString(lead.getNameId()));

@@ -36,7 +36,7 @@ import app.core.StringUtils2;
 public class DashboardIndicatorDetailActivity extends ServicePartnerDataActivity {
 
   @Override
-  public void onTokenNotAccepted(Response<?> apiResponse) {
+  public void onTokenNotAccepted(Response apiResponse) {
     // Posted to the UI thread so it can be called from any thread. The dialog is not cancelable:
     // the user must pick Cancel, which only dismisses, or OK, which logs out.
     runOnUiThread(() -> {
@@ -45,7 +45,7 @@ public class DashboardIndicatorDetailActivity extends ServicePartnerDataActivity
       dialog.setTitle(getString(R.string.profile_loading_failed_title));
       dialog.setMessage(getString(R.string.token_expired_text_401));
       dialog.setNegativeButton(getString(R.string.cancel), null);
-      dialog.setPositiveButton(getResources().getString(R.string.OK), (dialogInterface, i) -> AvaCarApp.getInstance().getSessionManager().logout());
+      dialog.setPositiveButton(getResources().getString(R.string.OK), (dialogInterface, i) -> AvaCarApp.getInstance().getUserSession().deauthenticate());
       dialog.show();
     });
   }
@@ -94,7 +94,7 @@ public class DashboardIndicatorDetailActivity extends ServicePartnerDataActivity
     // Html.fromHtml would collapse plain newlines, so they become <br>.
     warningMessage.setText(Html.fromHtml(description.replace("\n", "<br>")));
 
-    header.setIconLogo(warning.getIconResId());
+    header.setIconLogo(warning.getMinimum());
     header.setTitleText(headline);
 
     View separator = header.findViewById(R.id.separator_header);
@@ -123,7 +123,7 @@ public class DashboardIndicatorDetailActivity extends ServicePartnerDataActivity
       // call. The detected country only marks that calling is possible.
       if (CallDialogs.canCall(this)) {
         countryIn = Country.findByIsoCode(CallDialogs.getCountryIsoCode(this));
-        Country selectedCountry = AvaCarApp.getSelectedCountry();
+        Country selectedCountry = AvaCarApp.getChosenCountry();
         breakdownService = CallDialogs.isNationalCall(this) ? selectedCountry.getBreakdownServiceNational() : selectedCountry.getBreakdownServiceInternational();
       } else {
         countryIn = null;

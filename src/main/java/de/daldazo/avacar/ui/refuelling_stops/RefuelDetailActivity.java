@@ -285,7 +285,7 @@ public class RefuelDetailActivity extends BaseVehicleActivity
 			// Rounds to two decimals, e.g. 37.456 becomes 37.46.
 			refuelledFuel = Math.round(refuelledFuel * 100.0) / 100.0;
 			refuelStop.setAddedLiter(refuelledFuel);
-			AutowrittenItem previousStop = AvaCarDatabase.getInstance().getSessionDao().getPreviousRefuelStop(refuelStop);
+			AutowrittenItem previousStop = AvaCarDatabase.getInstance().getSessionDao().findMatching(refuelStop);
 			double           costsPerMile = 0;
 			if (previousStop != null)
 			{
@@ -318,7 +318,7 @@ public class RefuelDetailActivity extends BaseVehicleActivity
 		final double drivenDistance = UnitFormatter.toImperialIfUk(refuelStop.getKilometer());
 		String     drivenDistanceStr = drivenDistance > 0 ? UnitFormatter.formatHalfEven(drivenDistance, 0) : calculateDistance(refuelStop);
 		double     liters            = refuelStop.getAddedLiter();
-		UnitFormatter.toDisplayVolume(liters);
+		UnitFormatter.identity(liters);
 		litresWatcher = new FieldTextWatcher(litresEdit);
 		pricePerLitreWatcher = new FieldTextWatcher(pricePerLitreEdit);
 		paidWatcher = new FieldTextWatcher(paidEdit);
@@ -806,7 +806,7 @@ public class RefuelDetailActivity extends BaseVehicleActivity
 			Logger3.debug(LOG_TAG2, "Kilometer state invalid, cannot calculate automatically");
 			return "0";
 		}
-		AutowrittenItem previousFuel = AvaCarDatabase.getInstance().getSessionDao().getPreviousRefuelStop(currentFuel);
+		AutowrittenItem previousFuel = AvaCarDatabase.getInstance().getSessionDao().findMatching(currentFuel);
 		if (previousFuel != null)
 		{
 			// we have a previous stop
@@ -1082,7 +1082,7 @@ public class RefuelDetailActivity extends BaseVehicleActivity
 		mapView.onCreate(null);
 		mapView.onResume();
 
-		if (refuelStop.hasPosition())
+		if (refuelStop.getLatitude() != 0 && refuelStop.getLongitude() != 0)
 		{
 			if (NetworkUtils.isNetworkAvailable(getBaseContext()))
 			{
@@ -1281,7 +1281,7 @@ public class RefuelDetailActivity extends BaseVehicleActivity
 			if (litresEdit.getText().toString().length() > 0)
 			{
 				double liters = UnitFormatter.parseDoubleSafe(litresEdit.getText().toString());
-				UnitFormatter.toStoredVolume(liters);
+				UnitFormatter.asIs(liters);
 				refuelStop.setAddedLiter(liters);
 			}
 			else
@@ -1322,10 +1322,13 @@ public class RefuelDetailActivity extends BaseVehicleActivity
 		refuelStop.setTimestamp(newRefuelStopTime);
 		refuelStop.setVehicleId(CarProfileManager.getInstance().getSelectedCar().getId());
 
-		Trip    currentTrip  = AvaCarDatabase.getInstance().getAddressDao().getTripAt(carInfo, newRefuelStopTime);
+		// the trip driven at the stop time: the first one ending after it, if it started before it
+		Trip    currentTrip  = AvaCarDatabase.getInstance().getAddressDao().getFirstEndedAfter(carInfo, newRefuelStopTime);
+		if (currentTrip != null && currentTrip.getStartTime() > newRefuelStopTime)
+			currentTrip = null;
 		if (currentTrip == null)
 		{
-			Trip firstTripAfterCurrentRecord = AvaCarDatabase.getInstance().getAddressDao().getFirstTripAfter(carInfo, newRefuelStopTime);
+			Trip firstTripAfterCurrentRecord = AvaCarDatabase.getInstance().getAddressDao().getFirstEndedAfter(carInfo, newRefuelStopTime);
 			if (firstTripAfterCurrentRecord != null)
 			{
 				// A negative value means the trip has none, so the other trip value is used. When

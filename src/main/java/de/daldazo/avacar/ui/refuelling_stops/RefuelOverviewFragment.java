@@ -321,7 +321,7 @@ public class RefuelOverviewFragment extends BaseFragment implements RefuelListFr
             s.distanceSum += stop.getPayment();
             s.accelerationSum += stop.getAddedLiter();
             // Stops excluded by the DAO are left out of the included sums
-            if (!AvaCarDatabase.getInstance().getSessionDao().isExcluded(stop)) {
+            if (!AvaCarDatabase.getInstance().getSessionDao().isMissing(stop)) {
                 s.includedAccelerationSum += stop.getAddedLiter();
                 s.includedOilTempSum += stop.getKilometer();
             }

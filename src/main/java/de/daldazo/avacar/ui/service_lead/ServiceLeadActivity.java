@@ -143,7 +143,7 @@ public class ServiceLeadActivity extends ServicePartnerDataActivity implements V
 	}
 
 	@Override
-	public void onTokenNotAccepted(Response<?> res) {
+	public void onTokenNotAccepted(Response res) {
 		runOnUiThread(() -> {
 			ConfirmDialog confirmDialog = new ConfirmDialog(ServiceLeadActivity.this);
 			confirmDialog.setCancelable(false);

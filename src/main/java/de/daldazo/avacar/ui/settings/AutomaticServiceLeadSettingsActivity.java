@@ -105,9 +105,9 @@ public class AutomaticServiceLeadSettingsActivity  extends BaseVehicleActivity i
 		vehicle = vin != null ? AvaCarDatabase.getInstance().getCarSettingsDao().getVehicleByVin(vin) : CarProfileManager.getInstance().getSelectedCar();
 
 		// A lead is shown as on only for an active vehicle, whatever its stored flag says.
-		boolean inspectionEnabled = vehicle.isActive() && vehicle.isInspectionLeadEnabled();
+		boolean inspectionEnabled = vehicle.isActive() && vehicle.isRunning();
 		inspectionSwitch = findViewById(R.id.inspectionSwitch);
-		boolean oilServiceEnabled = vehicle.isActive() && vehicle.isOilServiceLeadEnabled();
+		boolean oilServiceEnabled = vehicle.isActive() && vehicle.isEnabled();
 		oilServiceSwitch = findViewById(R.id.oilServiceSwitch);
 		allSwitch = findViewById(R.id.allSwitch);
 
@@ -380,11 +380,11 @@ public class AutomaticServiceLeadSettingsActivity  extends BaseVehicleActivity i
 	}
 
 	private void updateSwitchStates() {
-		boolean inspectionEnabled = vehicle.isActive() && this.vehicle.isInspectionLeadEnabled();
+		boolean inspectionEnabled = vehicle.isActive() && this.vehicle.isRunning();
 		inspectionSwitch.setOnCheckedChangeListener(null);
 		inspectionSwitch.setChecked(inspectionEnabled);
 		inspectionSwitch.setOnCheckedChangeListener(this);
-		boolean oilServiceEnabled = vehicle.isActive() && vehicle.isOilServiceLeadEnabled();
+		boolean oilServiceEnabled = vehicle.isActive() && vehicle.isEnabled();
 		oilServiceSwitch.setOnCheckedChangeListener(null);
 		oilServiceSwitch.setChecked(oilServiceEnabled);
 		oilServiceSwitch.setOnCheckedChangeListener(this);
@@ -453,7 +453,7 @@ public class AutomaticServiceLeadSettingsActivity  extends BaseVehicleActivity i
 	}
 
 	@Override
-	public void onTokenNotAccepted(Response<?> response) {
+	public void onTokenNotAccepted(Response response) {
 	}
 
 	@Override
