@@ -42,23 +42,23 @@ class DashboardIndicatorDetailFragment : AnalyticsBaseFragment() {
         headerView.findViewById<LayoutViewCardHeader>(ViewIds.header)!!.findViewById<LinearLayout>(ViewIds.ll_header_subheadline)!!.visibility = View.GONE
 
         // Without a title resource the first line of the description is used as title
-        val subTitle = if (warning.titleRes > -1) {
+        val subTitle = if (warning.maximum > -1) {
             // A titleRes of -1 or below marks a warning without its own title.
-            getString(warning.titleRes)!!
+            getString(warning.maximum)!!
         } else {
             // With no title resource, the description's first line becomes the title, e.g. "Oil
             // low\nCheck level" gives "Oil low". A description with no non-empty line leaves an
             // empty array, and index 0 throws.
-            getString(warning.descriptionRes)!!.split("\n".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()[0]
+            getString(warning.threshold)!!.split("\n".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()[0]
         }
         requireView().findViewById<LayoutViewCardHeader>(ViewIds.header)
             .setTitleText(subTitle)
         requireView().findViewById<LayoutViewCardHeader>(ViewIds.header).setIconLogo(warning.minimum)
 
-        var warningStringRes: String = getString(warning.descriptionRes)!!
+        var warningStringRes: String = getString(warning.threshold)!!
         // A blank description falls back to the short text.
         if (warningStringRes.isBlank()) {
-            warningStringRes = getString(warning.shortTextRes)!!
+            warningStringRes = getString(warning.limit)!!
         }
 
         // HTML treats a plain newline as a space, so line breaks become <br> before Html.fromHtml
@@ -91,7 +91,7 @@ class DashboardIndicatorDetailFragment : AnalyticsBaseFragment() {
             requireView().findViewById<VWTypeFaceButton>(ViewIds.contact_button_di).setText(R.string.sos_breakdown_service)
             // The number is chosen once, when the view is created. When calling is unavailable it
             // stays empty, and the click handler then does nothing.
-            val phoneNumber = if (CallDialogs.isCallingAvailable(activity!!)) {
+            val phoneNumber = if (CallDialogs.canCall(activity!!)) {
                 val chosenCountry = AvaCarApp.getChosenCountry()
                 val isNational = CallDialogs.isNationalCall(activity!!)
                 if (isNational) {

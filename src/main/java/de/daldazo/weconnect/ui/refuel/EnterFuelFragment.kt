@@ -15,7 +15,6 @@ import android.widget.Toast
 import androidx.fragment.app.DialogFragment
 import androidx.navigation.Navigation
 import androidx.navigation.fragment.navArgs
-import app.core.ActivityHelper
 import app.core.Logger3
 import cz.skodaauto.connectlite.R
 import de.daldazo.avacar.persistence.AvaCarDatabase
@@ -77,16 +76,16 @@ class EnterFuelFragment : DialogFragment() {
 
                 // Insert price into database
                 val refuelStop = AvaCarDatabase.getInstance().sessionDao.findById(stopId)
-                // The entered price is stored in the distance field.
-                refuelStop.distance = roundedPrice
-                refuelStop.valid = true
-                refuelStop.flagged = false
+                // The entered price is stored in the payment field.
+                refuelStop.payment = roundedPrice
+                refuelStop.setHasBeenShown(true)
+                refuelStop.isActive = false
                 AvaCarDatabase.getInstance().sessionDao.update(refuelStop)
 
                 Toast.makeText(context,
                                getString(R.string.notification_refuel_input_accepted),
                                Toast.LENGTH_SHORT).show()
-                ActivityHelper.finishActivity(activity)
+                activity?.finish()
             } catch (e: Exception) {
                 Toast.makeText(context, getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show()
                 Logger3.log(TAG, "Error inserting price into RefuelingStopDAO.")
@@ -125,7 +124,7 @@ class EnterFuelFragment : DialogFragment() {
         notificationManager.cancel((1000 + stopId).toInt())
         val refuelStop = AvaCarDatabase.getInstance().sessionDao.findById(stopId)
         // A nonzero distance means a price was already entered for this stop.
-        if (refuelStop.distance != 0.0) {
+        if (refuelStop.payment != 0.0) {
             navigateHome()
         }
         showDialog()

@@ -37,8 +37,7 @@ import cz.skodaauto.connectlite.R
 import de.daldazo.avacar.AvaCarApp
 import de.daldazo.avacar.GlobalActions
 import de.daldazo.avacar.ViewIds
-import de.daldazo.avacar.model.car.RefuellingStop
-import de.daldazo.avacar.model.car.Vehicle
+import de.daldazo.avacar.model.car.CarData
 import de.daldazo.avacar.persistence.AvaCarDatabase
 import de.daldazo.avacar.ui.language.Country
 import de.daldazo.avacar.ui.refuelling_stops.RefuelOverviewFragment
@@ -47,18 +46,20 @@ import de.daldazo.avacar.ui.views.VWTypeFaceTextView
 import de.daldazo.avacar.ui.views.layout_view.LayoutViewEditText
 import de.daldazo.avacar.ui.views.layout_view.LayoutViewTextInfoImage
 import de.daldazo.weconnect.ui.utils.ToolbarHelper
-import app.core.AnalyticsBaseFragment
-import app.core.CurrencyUtils
-import app.core.CustomInputFilter
-import app.core.DateTimeUtils
-import app.core.DialogBuilder
-import app.core.DialogUtils
-import app.core.GoogleMapsCardUtils
+import de.daldazo.avacar.analytics.ga.AnalyticsBaseFragment
+import app.core.AutowrittenItem
+import app.core.ConfirmDialog
+import app.core.DecimalInputFilters
+import app.core.IOnBackPressed
+import app.core.RefuelDetector
+import app.core.TripRouteMapper
+import app.core.CurrencyUtil
+import app.core.DateUtils
+import app.core.DialogHelper2
 import app.core.Logger3
 import app.core.NetworkUtils
-import app.core.RefuelStopViewModel
-import app.core.RefuellingStopNotifier
-import app.core.UnitConverter
+import app.core.RefuelViewModel
+import app.core.UnitFormatter
 import app.core.CarProfileManager
 import androidx.navigation.Navigation
 import java.io.IOException
@@ -67,17 +68,17 @@ import java.util.Calendar
 import java.util.Date
 import java.util.HashMap
 
-class RefuelDetailFragment : AnalyticsBaseFragment() {
+class RefuelDetailFragment : AnalyticsBaseFragment(), IOnBackPressed {
 
     private val args: RefuelDetailFragmentArgs by navArgs()
 
-    private var refuelStopViewModel: RefuelStopViewModel? = null
+    private var refuelStopViewModel: RefuelViewModel? = null
 
-    private val currentVehicle: Vehicle = CarProfileManager.getInstance().selectedCar
+    private val currentVehicle: CarData = CarProfileManager.getInstance().selectedCar
 
     private var viewCache: HashMap<Int, View?>? = null
 
-    private var refuellingStop: RefuellingStop? = null
+    private var refuellingStop: AutowrittenItem? = null
 
     private var isEditMode: Boolean = false
     private var unsavedChanged: Boolean = false
@@ -137,7 +138,7 @@ class RefuelDetailFragment : AnalyticsBaseFragment() {
             }
             // In edit mode every address change flags the location as changed, even programmatic
             // ones. The flag above only controls the unsaved-changes marker.
-            refuellingStop!!.setLocationChanged(true)
+            refuellingStop!!.setShouldReload(true)
         }
 
         override fun afterTextChanged(s: Editable) {
@@ -208,9 +209,9 @@ class RefuelDetailFragment : AnalyticsBaseFragment() {
                 TimePickerDialog.OnTimeSetListener { _, hourOfDay, minuteOfHour ->
                     c.set(Calendar.HOUR_OF_DAY, hourOfDay)
                     c.set(Calendar.MINUTE, minuteOfHour)
-                    textView.text = DateTimeUtils.formatDateTime(c.time.time)
+                    textView.text = DateUtils.formatDateTimeMinuteAlt(c.time.time)
 
-                    val dateString = DateTimeUtils.formatDate(c.time.time)
+                    val dateString = DateUtils.formatDateLong(c.time.time)
                     var headline = String.format(getString(R.string.refuel_edit_headline_text), dateString)
                     if (CarProfileManager.getInstance().getSelectedCar().isElectric()) {
                         headline = String.format(getString(R.string.electric_vehicle_refuel_edit_headline_text), dateString)
@@ -248,7 +249,7 @@ class RefuelDetailFragment : AnalyticsBaseFragment() {
                 removeCircaIfPrefix(eT)
                 // Numeric filters are restored here because addCircaPrefixAfterEdit removes them
                 // to write the prefix.
-                eT.filters = arrayOf<InputFilter>(CustomInputFilter.NumberFilter, CustomInputFilter.kmMaxInputLengthFilter)
+                eT.filters = arrayOf<InputFilter>(DecimalInputFilters.decimalFilter, DecimalInputFilters.lengthFilter)
                 eT.setSelection(eT.text.length)
             } else {
                 if ((view as VWTypeFaceEditText).text.toString() == "") {
@@ -256,7 +257,7 @@ class RefuelDetailFragment : AnalyticsBaseFragment() {
                     // user-entered.
                     autocalculatedFieldsMap.remove(view)
                 }
-                if (AvaCarApp.getCountry() == Country.Italy) {
+                if (AvaCarApp.getChosenCountry() == Country.Italy) {
                     addCircaPrefixAfterEdit(eT)
                 }
             }
@@ -283,39 +284,39 @@ class RefuelDetailFragment : AnalyticsBaseFragment() {
     }
 
     private fun calculateLitre(paidText: String, paidPerLiterText: String) {
-        val paid = UnitConverter.parseNumber(paidText)
-        val perLitre = UnitConverter.parseNumber(paidPerLiterText)
+        val paid = UnitFormatter.parseDoubleSafe(paidText)
+        val perLitre = UnitFormatter.parseDoubleSafe(paidPerLiterText)
         // A zero or negative price leaves the litre field unchanged. Example: paid 60 at 1.5 per
         // litre gives 40.00.
         if (perLitre > 0.0) {
             val result = paid / perLitre
-            refuelLitreLayout!!.setText(UnitConverter.format(result, 2))
+            refuelLitreLayout!!.setText(UnitFormatter.formatHalfEven(result, 2))
         }
     }
 
     private fun calculatePaidPerLitre(paidText: String, refuelLitreText: String) {
-        val paid = UnitConverter.parseNumber(paidText)
-        val litre = UnitConverter.parseNumber(refuelLitreText)
+        val paid = UnitFormatter.parseDoubleSafe(paidText)
+        val litre = UnitFormatter.parseDoubleSafe(refuelLitreText)
         // A zero or negative volume leaves the field unchanged. Uses 1 decimal for Taiwan and 3
         // otherwise, for example 60 / 40 = 1.500.
         if (litre > 0.0) {
             val result = paid / litre
-            val digitsCountAfterCommaCount = if (AvaCarApp.getCountry() == Country.Taiwan) 1 else 3
-            paidPerLiterLayout!!.setText(UnitConverter.format(result, digitsCountAfterCommaCount))
+            val digitsCountAfterCommaCount = if (AvaCarApp.getChosenCountry() == Country.Taiwan) 1 else 3
+            paidPerLiterLayout!!.setText(UnitFormatter.formatHalfEven(result, digitsCountAfterCommaCount))
         }
     }
 
     private fun calculatePaidTotal(refuelLitreText: String, paidPerLiterText: String) {
         // No guard is needed: 40 litres at 1.5 gives 60.00, and either value at 0 gives 0.00.
-        val result = UnitConverter.parseNumber(refuelLitreText) * UnitConverter.parseNumber(paidPerLiterText)
-        paidLayout!!.setText(UnitConverter.format(result, 2))
+        val result = UnitFormatter.parseDoubleSafe(refuelLitreText) * UnitFormatter.parseDoubleSafe(paidPerLiterText)
+        paidLayout!!.setText(UnitFormatter.formatHalfEven(result, 2))
     }
 
-    private fun calculateSuggestedValue(refuellingStop: RefuellingStop): String {
+    private fun calculateSuggestedValue(refuellingStop: AutowrittenItem): String {
         // Returns the string form of the stored odometer difference, with no unit conversion.
         // Example: 12500 and 12050 give 450. It returns "0" when there is no valid odometer, no
         // previous stop, or a delta that is not positive.
-        if (refuellingStop.getOdometer() <= 0) {
+        if (refuellingStop.getOdometerState() <= 0) {
             Logger3.debug(TAG, "Kilometer state invalid, cannot calculate automatically")
             return "0"
         }
@@ -323,8 +324,8 @@ class RefuelDetailFragment : AnalyticsBaseFragment() {
         val previousStop = AvaCarDatabase.getInstance().getSessionDao().findMatching(refuellingStop)
         if (previousStop != null) {
             Logger3.debug(TAG, "previous refuelling stop exists, try to calculate the distance basing on this value")
-            if (previousStop.getOdometer() > 0) {
-                val delta = refuellingStop.getOdometer() - previousStop.getOdometer()
+            if (previousStop.getOdometerState() > 0) {
+                val delta = refuellingStop.getOdometerState() - previousStop.getOdometerState()
                 Logger3.debug(TAG, "suggested distance: $delta")
                 if (delta > 0) {
                     suggested = "" + delta
@@ -353,19 +354,19 @@ class RefuelDetailFragment : AnalyticsBaseFragment() {
         try {
             // Unparsable text is replaced by "0" both in the field and in the local copy, so the
             // calculations below always get parsable input.
-            UnitConverter.parseNumber(paidText)
+            UnitFormatter.parseDoubleSafe(paidText)
         } catch (e: NumberFormatException) {
             paidLayout!!.setText("0")
             paidText = "0"
         }
         try {
-            UnitConverter.parseNumber(refuelLitreText)
+            UnitFormatter.parseDoubleSafe(refuelLitreText)
         } catch (e: NumberFormatException) {
             refuelLitreLayout!!.setText("0")
             refuelLitreText = "0"
         }
         try {
-            UnitConverter.parseNumber(paidPerLiterText)
+            UnitFormatter.parseDoubleSafe(paidPerLiterText)
         } catch (e: NumberFormatException) {
             paidPerLiterLayout!!.setText("0")
             paidPerLiterText = "0"
@@ -422,7 +423,7 @@ class RefuelDetailFragment : AnalyticsBaseFragment() {
     }
 
     private fun addCircaPrefixAfterEdit(view: EditText?) {
-        if (AvaCarApp.getCountry() == Country.Italy) {
+        if (AvaCarApp.getChosenCountry() == Country.Italy) {
             val prefix = getString(R.string.circa)
             // Needs a non-null field. Has effect only for Italy, and text that already starts with
             // the prefix is left unchanged.
@@ -459,13 +460,13 @@ class RefuelDetailFragment : AnalyticsBaseFragment() {
     }
 
     fun cleanMenuOptions() {
-        ToolbarHelper.MenuOption.EDIT.hide()
+        ToolbarHelper.ToolbarItem.EDIT.hide()
     }
 
     fun setupMenuOptions() {
-        ToolbarHelper.MenuOption.EDIT.show()
+        ToolbarHelper.ToolbarItem.EDIT.show()
         adjustEditability()
-        ToolbarHelper.MenuOption.EDIT.setOnMenuItemClickListener(MenuItem.OnMenuItemClickListener {
+        ToolbarHelper.ToolbarItem.EDIT.setClickListener(MenuItem.OnMenuItemClickListener {
             toggleEditing()
             true
         })
@@ -481,7 +482,7 @@ class RefuelDetailFragment : AnalyticsBaseFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.fragment_refuel_detail, container, false)
 
-        refuelStopViewModel = ViewModelProviders.of(activity!!).get(RefuelStopViewModel::class.java)
+        refuelStopViewModel = ViewModelProviders.of(activity!!).get(RefuelViewModel::class.java)
 
         val stopId = args.getRefuelStopId()
         val mNotificationManager = context!!.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
@@ -489,29 +490,29 @@ class RefuelDetailFragment : AnalyticsBaseFragment() {
         // -1 gives 999.
         mNotificationManager.cancel((1000 + stopId).toInt())
 
-        isRefuelingStopDetected = args.getRefuelStopDetected()
-        createManually = args.getRefuelStopManual()
+        isRefuelingStopDetected = args.isRefuelStopDetected()
+        createManually = args.isRefuelStopManual()
         // A manually created stop always counts as new.
-        isNewRefuelStop = args.getNewRefuelStop() || createManually
+        isNewRefuelStop = args.isRefuelStopNew() || createManually
 
         //Preload Data.
         if (!createManually) {
             refuellingStop = AvaCarDatabase.getInstance().getSessionDao().findById(stopId)
-            isEditMode = args.getEditMode()
+            isEditMode = args.isEditMode()
         }
         // A missing row is handled like manual creation. The stop gets the current time and
         // vehicle mileage, and editing is forced on.
         if (createManually || refuellingStop == null) {
-            refuellingStop = RefuellingStop()
+            refuellingStop = AutowrittenItem()
             refuellingStop!!.setTimestamp(Date().time)
-            refuellingStop!!.setOdometer(currentVehicle.getMileage())
+            refuellingStop!!.setOdometerState(currentVehicle.getMileage())
             isEditMode = true
         }
-        refuellingStop!!.setSnapped(true)
+        refuellingStop!!.setHasBeenShown(true)
 
         val logoImageView = view!!.findViewById<ImageView>(R.id.iv_header_logo)
         logoImageView.setImageResource(R.drawable.menu_fuel)
-        val dateString = DateTimeUtils.formatDate(refuellingStop!!.getTimestamp())
+        val dateString = DateUtils.formatDateLong(refuellingStop!!.getTimestamp())
         var headline = String.format(getString(R.string.refuel_edit_headline_text), dateString)
         if (CarProfileManager.getInstance().getSelectedCar().isElectric()) {
             headline = String.format(getString(R.string.electric_vehicle_refuel_edit_headline_text), dateString)
@@ -520,7 +521,7 @@ class RefuelDetailFragment : AnalyticsBaseFragment() {
         view.findViewById<TextView>(R.id.tv_header_subheadline).visibility = View.GONE
 
         dateLayout = view.findViewById(R.id.refuellTime)
-        dateLayout!!.setTitleText(DateTimeUtils.formatDateTime(refuellingStop!!.getTimestamp()))
+        dateLayout!!.setTitleText(DateUtils.formatDateTimeMinuteAlt(refuellingStop!!.getTimestamp()))
         dateLayout!!.imageViewRight.setOnClickListener(OnClickCalenderListener(
             dateLayout!!.findViewById(R.id.layoutAdditionalTextView),
             Date().time,
@@ -541,7 +542,7 @@ class RefuelDetailFragment : AnalyticsBaseFragment() {
         shopAddressLayout = view.findViewById(R.id.shopAddress)
 
         // The "circa" prefix is used for new stops in any country and for every stop in Italy.
-        val preTextPaidValue = if (!(isNewRefuelStop || AvaCarApp.getCountry() == Country.Italy)) {
+        val preTextPaidValue = if (!(isNewRefuelStop || AvaCarApp.getChosenCountry() == Country.Italy)) {
             ""
         } else {
             getString(R.string.circa) + " "
@@ -549,43 +550,43 @@ class RefuelDetailFragment : AnalyticsBaseFragment() {
 
         if (isNewRefuelStop) {
             // Rounds to two decimals, for example 41.236 becomes 41.24.
-            val roundedVolume: Double = Math.round(refuellingStop!!.getVolume() * 100) / 100.0
-            refuellingStop!!.setVolume(roundedVolume)
+            val roundedVolume: Double = Math.round(refuellingStop!!.getAddedLiter() * 100) / 100.0
+            refuellingStop!!.setAddedLiter(roundedVolume)
             val previousRefuellingStop = AvaCarDatabase.getInstance().getSessionDao().findMatching(refuellingStop!!)
             val refuellPaidPerLiterAverage: Double
             if (previousRefuellingStop != null) {
                 // Estimates the price from the previous stop's average, for example 60 / 40 = 1.5,
                 // giving 1.5 × 41.24 = 61.86. The estimate is only used while the paid total is
                 // still 0.
-                if (previousRefuellingStop.getPaidTotal() > 0 && previousRefuellingStop.getVolume() > 0) {
-                    refuellPaidPerLiterAverage = previousRefuellingStop.getPaidTotal() / previousRefuellingStop.getVolume()
+                if (previousRefuellingStop.getPayment() > 0 && previousRefuellingStop.getAddedLiter() > 0) {
+                    refuellPaidPerLiterAverage = previousRefuellingStop.getPayment() / previousRefuellingStop.getAddedLiter()
                 } else {
                     refuellPaidPerLiterAverage = 0.0
                 }
-                val drivenDistance = refuellingStop!!.getOdometer() - previousRefuellingStop.getOdometer()
+                val drivenDistance = refuellingStop!!.getOdometerState() - previousRefuellingStop.getOdometerState()
                 // A negative distance, from an odometer below the previous one, is not stored.
                 if (drivenDistance >= 0) {
-                    refuellingStop!!.setDistance(drivenDistance)
+                    refuellingStop!!.setKilometer(drivenDistance)
                 }
             } else {
                 refuellPaidPerLiterAverage = 0.0
             }
             val paidPrice = refuellPaidPerLiterAverage * roundedVolume
-            if (refuellingStop!!.getPaidTotal() == 0.0) {
-                refuellingStop!!.setPaidTotal(paidPrice)
+            if (refuellingStop!!.getPayment() == 0.0) {
+                refuellingStop!!.setPayment(paidPrice)
             }
         }
 
-        val odometer = UnitConverter.kmToDistance(refuellingStop!!.getOdometer())
+        val odometer = UnitFormatter.toImperialIfUk(refuellingStop!!.getOdometerState())
         // The odometer is shown as an integer. Zero shows an empty field so the hint is visible.
         val odometerText = if (odometer > 0) odometer.toInt().toString() else ""
 
-        val distance = UnitConverter.kmToDistance(refuellingStop!!.getDistance())
+        val distance = UnitFormatter.toImperialIfUk(refuellingStop!!.getKilometer())
         // Without a stored distance the suggestion is shown, which can be "0".
-        val distanceText = if (distance > 0) UnitConverter.format(distance, 0) else calculateSuggestedValue(refuellingStop!!)
+        val distanceText = if (distance > 0) UnitFormatter.formatHalfEven(distance, 0) else calculateSuggestedValue(refuellingStop!!)
 
-        val volume = refuellingStop!!.getVolume()
-        UnitConverter.litresToVolume(volume)
+        val volume = refuellingStop!!.getAddedLiter()
+        UnitFormatter.identity(volume)
 
         // Each watcher knows its own container, so it can detect writes made by
         // refreshEditTextValues.
@@ -596,47 +597,47 @@ class RefuelDetailFragment : AnalyticsBaseFragment() {
         val refuelLitreValue = preTextPaidValue + if (volume > 0) {
             // With the prefix the volume is shown truncated, so 41.24 becomes "circa 41".
             // Otherwise it is shown with one decimal.
-            if (preTextPaidValue.isNotEmpty()) volume.toInt().toString() else UnitConverter.format(volume, 1)
+            if (preTextPaidValue.isNotEmpty()) volume.toInt().toString() else UnitFormatter.formatHalfEven(volume, 1)
         } else {
             ""
         }
-        val paidTotal = refuellingStop!!.getPaidTotal()
-        val paidValue = preTextPaidValue + if (paidTotal > 0) UnitConverter.format(refuellingStop!!.getPaidTotal(), 2) else ""
+        val paidTotal = refuellingStop!!.getPayment()
+        val paidValue = preTextPaidValue + if (paidTotal > 0) UnitFormatter.formatHalfEven(refuellingStop!!.getPayment(), 2) else ""
         var paidPerLiter = 0.0
         // Price per litre is only derived for display, from paid total / volume. It is not stored
         // on the stop.
-        if (refuellingStop!!.getPaidTotal() > 0 && volume > 0) {
-            paidPerLiter = refuellingStop!!.getPaidTotal() / volume
+        if (refuellingStop!!.getPayment() > 0 && volume > 0) {
+            paidPerLiter = refuellingStop!!.getPayment() / volume
         }
-        val digitsCountAfterCommaCount = if (AvaCarApp.getCountry() == Country.Taiwan) 1 else 3
-        val paidPerLiterValue = preTextPaidValue + if (paidPerLiter > 0.0) UnitConverter.format(paidPerLiter, digitsCountAfterCommaCount) else ""
+        val digitsCountAfterCommaCount = if (AvaCarApp.getChosenCountry() == Country.Taiwan) 1 else 3
+        val paidPerLiterValue = preTextPaidValue + if (paidPerLiter > 0.0) UnitFormatter.formatHalfEven(paidPerLiter, digitsCountAfterCommaCount) else ""
 
         setImageAndHint(odometerEndLayout!!,
-            getString(UnitConverter.getDistanceUnitName()),
-            getString(UnitConverter.getOdometerDescription()),
+            getString(UnitFormatter.getDistanceUnitRes()),
+            getString(UnitFormatter.getOdometerUnitRes()),
             odometerText,
             null,
             InputType.TYPE_NUMBER_FLAG_DECIMAL,
-            arrayOf<InputFilter>(CustomInputFilter.kmMaxInputLengthFilter, CustomInputFilter.NumberFilter)
+            arrayOf<InputFilter>(DecimalInputFilters.lengthFilter, DecimalInputFilters.decimalFilter)
         )
         setImageAndHint(kilometerLayout!!,
-            getString(UnitConverter.getDistanceUnitName()),
-            getString(UnitConverter.getDistanceDescription()),
+            getString(UnitFormatter.getDistanceUnitRes()),
+            getString(UnitFormatter.getDrivenDistanceUnitRes()),
             distanceText,
             null,
             InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD,
-            arrayOf<InputFilter>(CustomInputFilter.kmMaxInputLengthFilter, CustomInputFilter.NumberFilter)
+            arrayOf<InputFilter>(DecimalInputFilters.lengthFilter, DecimalInputFilters.decimalFilter)
         )
 
         setImageAndHint(refuelLitreLayout!!,
-            getString(UnitConverter.getVolumeUnitName()),
-            getString(UnitConverter.getVolumeDescription()),
+            getString(UnitFormatter.getFuelUnitRes()),
+            getString(UnitFormatter.getChargeUnitRes()),
             refuelLitreValue.trim { it <= ' ' },
             addedLiterTextWatcher,
             InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD,
             null
         )
-        val currencySymbol = CurrencyUtils.getCurrencySymbol()
+        val currencySymbol = CurrencyUtil.getCurrencySymbol()
         setImageAndHint(paidLayout!!,
             currencySymbol,
             getString(R.string.refuel_paid_additional),
@@ -646,8 +647,8 @@ class RefuelDetailFragment : AnalyticsBaseFragment() {
             null
         )
         setImageAndHint(paidPerLiterLayout!!,
-            currencySymbol + "/" + getString(UnitConverter.getVolumeUnitName()),
-            getString(UnitConverter.getPricePerVolumeDescription()),
+            currencySymbol + "/" + getString(UnitFormatter.getFuelUnitRes()),
+            getString(UnitFormatter.getRefuelPriceUnitRes()),
             paidPerLiterValue,
             paidPerLiterTextWatcher,
             InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD,
@@ -703,7 +704,7 @@ class RefuelDetailFragment : AnalyticsBaseFragment() {
 
         // Geocodes at start when the stop is flagged as moved or has no address. The task cancels
         // itself when the location is not flagged as changed.
-        if (refuellingStop!!.isLocationChanged() || refuellingStop!!.getShopAddress() == null || refuellingStop!!.getShopAddress()!!.isEmpty()) {
+        if (refuellingStop!!.shouldReload() || refuellingStop!!.getShopAddress() == null || refuellingStop!!.getShopAddress()!!.isEmpty()) {
             val task = LoadCoordinatesTask()
             task.executeOnExecutor(AvaCarApp.getInstance().getExecutor())
             startedTasks.add(task)
@@ -806,7 +807,7 @@ class RefuelDetailFragment : AnalyticsBaseFragment() {
         override fun doInBackground(vararg params: Void?): Void? {
             if (NetworkUtils.isOnline(context!!)) {
                 try {
-                    foundAddress = GoogleMapsCardUtils.getAddressFromCoordinates(context, latitude, longitude)
+                    foundAddress = TripRouteMapper.reverseGeocode(context, latitude, longitude)
                     Logger3.debug(TAG, "Found address: $foundAddress")
                 } catch (e: IOException) {
                     Logger3.debug(TAG, e.toString())
@@ -833,7 +834,7 @@ class RefuelDetailFragment : AnalyticsBaseFragment() {
 
                 // Must come after setText. The address watcher sets the location-changed flag in
                 // edit mode even while reactOnAddressChangedInAddressTextField is false.
-                refuellingStop!!.setLocationChanged(false)
+                refuellingStop!!.setShouldReload(false)
                 AvaCarDatabase.getInstance().getSessionDao().update(refuellingStop)
             }
         }
@@ -858,11 +859,11 @@ class RefuelDetailFragment : AnalyticsBaseFragment() {
         }
 
         override fun doInBackground(vararg params: Void?): Void? {
-            if (refuellingStop!!.isLocationChanged()) {
+            if (refuellingStop!!.shouldReload()) {
                 hasInternet = NetworkUtils.isOnline(context!!)
                 if (hasInternet) {
                     try {
-                        coordinateList = GoogleMapsCardUtils.getCoordinatesFromAddress(context, shopAddress)
+                        coordinateList = TripRouteMapper.geocodeAddresses(context, shopAddress)
                     } catch (e: IOException) {
                         Logger3.debug(TAG, e.toString())
                         coordinateList.clear()
@@ -879,18 +880,18 @@ class RefuelDetailFragment : AnalyticsBaseFragment() {
             if (isCancelled) {
                 Logger3.debug(TAG, "LoadCoordinatesTask was canceled, return")
             } else if (shopAddress!!.isEmpty()) {
-                refuellingStop!!.setLocationChanged(false)
+                refuellingStop!!.setShouldReload(false)
                 refuellingStop!!.setShopAddress("")
                 AvaCarDatabase.getInstance().getSessionDao().update(refuellingStop)
             } else if (!hasInternet) {
-                DialogUtils.showInfoDialog(context, R.string.refuel_stop_no_internet, R.string.refuel_stop_no_internet_title)
+                DialogHelper2.showSimpleDialog(context, R.string.refuel_stop_no_internet, R.string.refuel_stop_no_internet_title)
             } else if (coordinateList.isEmpty()) {
                 val title = getString(R.string.refuel_stop_no_address_title)
                 val message = String.format(getString(R.string.refuel_stop_no_address_text), shopAddress)
-                DialogUtils.showMessageDialog(context, message, title)
+                DialogHelper2.showTextDialog(context, message, title)
                 // No match clears the flag, so geocoding is not retried until the address is
                 // edited again.
-                refuellingStop!!.setLocationChanged(false)
+                refuellingStop!!.setShouldReload(false)
             } else {
                 showListDialog(coordinateList)
             }
@@ -904,7 +905,7 @@ class RefuelDetailFragment : AnalyticsBaseFragment() {
 
         private fun showListDialog(addressList: List<Address>) {
             val fragmentContext = this@RefuelDetailFragment.context
-            val builder = DialogBuilder(fragmentContext)
+            val builder = ConfirmDialog(fragmentContext)
             builder.setTitle(R.string.refuel_stop_choose_address_text)
 
             val addressAdapter = AddressChooserAdapter(fragmentContext!!, R.layout.refuel_address_chooser_item)
@@ -959,7 +960,7 @@ class RefuelDetailFragment : AnalyticsBaseFragment() {
         reactOnAddressChangedInAddressTextField = true
         // As in LoadAddressTask, the flag is cleared after setText, because the watcher sets it
         // again during the write.
-        refuellingStop!!.setLocationChanged(false)
+        refuellingStop!!.setShouldReload(false)
         AvaCarDatabase.getInstance().getSessionDao().update(refuellingStop)
         setupGoogleMap()
     }
@@ -971,7 +972,7 @@ class RefuelDetailFragment : AnalyticsBaseFragment() {
         mapView.parent.requestDisallowInterceptTouchEvent(true)
         mapView.onCreate(null)
         mapView.onResume()
-        if (refuellingStop!!.hasLocation()) {
+        if (refuellingStop!!.getLatitude() != 0.0 && refuellingStop!!.getLongitude() != 0.0) {
             if (NetworkUtils.isOnline(context!!)) {
                 mapView.visibility = View.VISIBLE
                 noMapImageView!!.visibility = View.INVISIBLE
@@ -994,21 +995,21 @@ class RefuelDetailFragment : AnalyticsBaseFragment() {
                     googleMap.addMarker(markerOptions)
                     Logger3.debug(TAG, "Updated google map position")
                     googleMap.setOnMapClickListener {
-                        GoogleMapsCardUtils.openMaps(refuellingStop, context)
+                        TripRouteMapper.openInMaps(refuellingStop, context)
                     }
                 }
             } else {
                 mapView.visibility = View.INVISIBLE
                 noMapImageView!!.visibility = View.VISIBLE
-                noMapImageView!!.setImageBitmap(GoogleMapsCardUtils.createPlaceholderBitmap(context, getString(R.string.no_internet)))
+                noMapImageView!!.setImageBitmap(TripRouteMapper.createErrorBitmap(context, getString(R.string.no_internet)))
                 noMapImageView!!.setOnClickListener {
-                    GoogleMapsCardUtils.openMaps(refuellingStop, context)
+                    TripRouteMapper.openInMaps(refuellingStop, context)
                 }
             }
         } else {
             mapView.visibility = View.INVISIBLE
             noMapImageView!!.visibility = View.VISIBLE
-            noMapImageView!!.setImageBitmap(GoogleMapsCardUtils.createPlaceholderBitmap(context, getString(R.string.address_loading_no_gps)))
+            noMapImageView!!.setImageBitmap(TripRouteMapper.createErrorBitmap(context, getString(R.string.address_loading_no_gps)))
         }
     }
 
@@ -1075,13 +1076,13 @@ class RefuelDetailFragment : AnalyticsBaseFragment() {
         // Leaving edit mode saves. Entering edit mode only enables the fields.
         if (!isEditMode) {
             Logger3.debug(TAG, "Saving newFuel data")
-            RefuelOverviewFragment.setSelectedRefuelStopId(refuellingStop!!.id)
+            RefuelOverviewFragment.setSelectedStopId(refuellingStop!!.id)
             persistUIValues()
         }
     }
 
     private fun adjustEditability() {
-        ToolbarHelper.setEditMode(isEditMode)
+        ToolbarHelper.setEditmode(isEditMode)
         for (editText in editableFields) {
             editText.isEnabled = isEditMode
         }
@@ -1108,7 +1109,7 @@ class RefuelDetailFragment : AnalyticsBaseFragment() {
 
     private fun checkUnsavedChanges() {
         if (unsavedChanged) {
-            val builder = DialogBuilder(context)
+            val builder = ConfirmDialog(context)
             builder.setTitle(getString(R.string.refuel_save_changes_title))
             builder.setMessage(getString(R.string.refuel_save_changes_msg))
             // "Yes" saves and then navigates. "No" navigates without saving.
@@ -1139,24 +1140,24 @@ class RefuelDetailFragment : AnalyticsBaseFragment() {
         try {
             if (odometerEndLayout!!.text.toString().isNotEmpty()) {
                 // Converts the display unit back to km. An empty or unparsable field stores 0.
-                refuellingStop!!.setOdometer(UnitConverter.distanceToKm(UnitConverter.parseNumber(odometerEndLayout!!.text.toString())))
+                refuellingStop!!.setOdometerState(UnitFormatter.toMilesOdometer(UnitFormatter.parseDoubleSafe(odometerEndLayout!!.text.toString())))
             } else {
-                refuellingStop!!.setOdometer(0.0)
+                refuellingStop!!.setOdometerState(0.0)
             }
         } catch (e: NumberFormatException) {
             Logger3.error(TAG, e.message, e)
-            refuellingStop!!.setOdometer(0.0)
+            refuellingStop!!.setOdometerState(0.0)
         }
 
         try {
             if (kilometerLayout!!.text.toString().isNotEmpty()) {
-                refuellingStop!!.setDistance(UnitConverter.distanceToKm(UnitConverter.parseNumber(kilometerLayout!!.text.toString())))
+                refuellingStop!!.setKilometer(UnitFormatter.toMilesOdometer(UnitFormatter.parseDoubleSafe(kilometerLayout!!.text.toString())))
             } else {
-                refuellingStop!!.setDistance(0.0)
+                refuellingStop!!.setKilometer(0.0)
             }
         } catch (e: NumberFormatException) {
             Logger3.error(TAG, e.message, e)
-            refuellingStop!!.setDistance(0.0)
+            refuellingStop!!.setKilometer(0.0)
         }
 
         try {
@@ -1166,15 +1167,15 @@ class RefuelDetailFragment : AnalyticsBaseFragment() {
             paidLayout!!.editText.removeTextChangedListener(paidTextWatcher)
             removeCircaIfPrefix(paidLayout!!.editText)
             if (paidLayout!!.text.toString().isNotEmpty()) {
-                Logger3.info(TAG, "got payment of: " + UnitConverter.parseNumber(paidLayout!!.text.toString()))
-                refuellingStop!!.setPaidTotal(UnitConverter.parseNumber(paidLayout!!.text.toString()))
+                Logger3.info(TAG, "got payment of: " + UnitFormatter.parseDoubleSafe(paidLayout!!.text.toString()))
+                refuellingStop!!.setPayment(UnitFormatter.parseDoubleSafe(paidLayout!!.text.toString()))
             } else {
-                refuellingStop!!.setPaidTotal(0.0)
+                refuellingStop!!.setPayment(0.0)
             }
             addCircaPrefixAfterEdit(paidLayout!!.editText)
         } catch (e: NumberFormatException) {
             Logger3.error(TAG, e.message, e)
-            refuellingStop!!.setPaidTotal(0.0)
+            refuellingStop!!.setPayment(0.0)
         } finally {
             paidLayout!!.editText.addTextChangedListener(paidTextWatcher)
         }
@@ -1183,31 +1184,31 @@ class RefuelDetailFragment : AnalyticsBaseFragment() {
             refuelLitreLayout!!.editText.removeTextChangedListener(addedLiterTextWatcher)
             removeCircaIfPrefix(refuelLitreLayout!!.editText)
             if (refuelLitreLayout!!.text.toString().isNotEmpty()) {
-                val volume = UnitConverter.parseNumber(refuelLitreLayout!!.text.toString())
-                UnitConverter.volumeToLitres(volume)
-                refuellingStop!!.setVolume(volume)
+                val volume = UnitFormatter.parseDoubleSafe(refuelLitreLayout!!.text.toString())
+                UnitFormatter.asIs(volume)
+                refuellingStop!!.setAddedLiter(volume)
             } else {
-                refuellingStop!!.setVolume(0.0)
+                refuellingStop!!.setAddedLiter(0.0)
             }
             addCircaPrefixAfterEdit(refuelLitreLayout!!.editText)
         } catch (e: NumberFormatException) {
             Logger3.error(TAG, e.message, e)
-            refuellingStop!!.setVolume(0.0)
+            refuellingStop!!.setAddedLiter(0.0)
         } finally {
             refuelLitreLayout!!.editText.addTextChangedListener(addedLiterTextWatcher)
         }
 
         removeCircaIfPrefix(paidPerLiterLayout!!.editText)
         var consumption = 0.0
-        if (refuellingStop!!.getVolume() > 0 && refuellingStop!!.getDistance() > 0) {
+        if (refuellingStop!!.getAddedLiter() > 0 && refuellingStop!!.getKilometer() > 0) {
             // Consumption is per 100 distance units. Example: 40 litres over 500 km gives 8.0. It
             // is 0 when either value is 0.
-            consumption = refuellingStop!!.getVolume() / refuellingStop!!.getDistance() * 100
+            consumption = refuellingStop!!.getAddedLiter() / refuellingStop!!.getKilometer() * 100
         }
-        refuellingStop!!.setConsumption(consumption)
+        refuellingStop!!.setAverageConsumption(consumption)
         addCircaPrefixAfterEdit(paidPerLiterLayout!!.editText)
 
-        var timestamp = DateTimeUtils.parseDateTime(dateLayout!!.textViewTitle.text.toString())
+        var timestamp = DateUtils.parseDateTimeMinute(dateLayout!!.textViewTitle.text.toString())
         // -1 means the date text could not be parsed, and the current time is used instead.
         if (timestamp == -1L) {
             timestamp = Date().time
@@ -1223,22 +1224,22 @@ class RefuelDetailFragment : AnalyticsBaseFragment() {
         if (trip == null) {
             val nextTrip = AvaCarDatabase.getInstance().getAddressDao().getFirstEndedAfter(currentVehicle, timestamp)
             if (nextTrip != null) {
-                var mileage = nextTrip.getStartMileage()
+                var mileage = nextTrip.getMaxSpeed()
                 if (mileage < 0) {
-                    mileage = nextTrip.getEndMileage()
+                    mileage = nextTrip.getFuelStart()
                 }
-                refuellingStop!!.setTripMileage(mileage)
+                refuellingStop!!.setFuelState(mileage)
             }
         } else {
-            var mileage = trip.getEndMileage()
+            var mileage = trip.getFuelStart()
             if (mileage < 0) {
-                mileage = trip.getStartMileage()
+                mileage = trip.getMaxSpeed()
             }
-            refuellingStop!!.setTripMileage(mileage)
+            refuellingStop!!.setFuelState(mileage)
         }
 
-        refuellingStop!!.setNew(false)
-        refuellingStop!!.setSnapped(true)
+        refuellingStop!!.setActive(false)
+        refuellingStop!!.setHasBeenShown(true)
         val updatedRows = AvaCarDatabase.getInstance().getSessionDao().update(refuellingStop)
         // An insert is only tried for manual stops when the update touched no row.
         if (createManually && updatedRows < 1) {
@@ -1246,13 +1247,13 @@ class RefuelDetailFragment : AnalyticsBaseFragment() {
             AvaCarDatabase.getInstance().getSessionDao().insert(refuellingStop)
         }
         // Passes true when the stop was created manually or its date changed.
-        refuelStopViewModel?.refuelStopsChanged()?.setValue(createManually || dateChanged)
+        refuelStopViewModel?.getReloadRequired()?.setValue(createManually || dateChanged)
         unsavedChanged = false
-        refuellingStop!!.setAutoDetected(isRefuelingStopDetected)
+        refuellingStop!!.setDetected(isRefuelingStopDetected)
         if (isNewRefuelStop) {
-            RefuellingStopNotifier.getInstance().notifyCreated(refuellingStop)
+            RefuelDetector.getInstance().notifyRefuelCreated(refuellingStop)
         } else {
-            RefuellingStopNotifier.getInstance().notifyUpdated(refuellingStop)
+            RefuelDetector.getInstance().notifyRefuelModified(refuellingStop)
         }
         // Later saves from this screen are reported as updates.
         isNewRefuelStop = false
