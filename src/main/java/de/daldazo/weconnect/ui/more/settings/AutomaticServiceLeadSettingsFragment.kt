@@ -22,13 +22,13 @@ import app.core.CarImageAdapter
 import app.core.CarProfileManager
 import app.core.ConfirmDialog
 import app.core.NavigationHelper
-import app.core.ServicePartnerNavigationFragment
+import app.core.AutomaticServiceLeadViewModel
 import app.core.VwProfile
 
 class AutomaticServiceLeadSettingsFragment :
     AnalyticsBaseFragment(), CompoundButton.OnCheckedChangeListener {
     private var overlayDialog: Dialog? = null
-    private lateinit var viewModel: ServicePartnerNavigationFragment
+    private lateinit var viewModel: AutomaticServiceLeadViewModel
     private var profileDiscard = false
     private val allSwitchRequestId = 1001
     private val inspectionSwitchRequestId = 1002
@@ -63,9 +63,9 @@ class AutomaticServiceLeadSettingsFragment :
     }
 
     private fun forceEnterProfileData(buttonId: Int) {
-        val action = ServiceLeadDirections.defaultDirections()
-        action.firstStart = false
-        action.forceProfileKeyForServicePartner = true
+        val action = SettingsFragmentDirections.defaultDirections()
+        action.setFirstStart(false)
+        action.setForceProfileKeyForServicePartner(true)
         viewModel.buttonId = buttonId
         val forceEnterResult = viewModel.forceEnterResult
         // Observed with the activity as owner; each result copies the stored button id into
@@ -109,7 +109,7 @@ class AutomaticServiceLeadSettingsFragment :
         Observer { if (!profileDiscard) handleProfileLoad(viewModel.profileData.value) }
 
     private fun startAndConfigureFavoriteServicePartner(buttonId: Int) {
-        val n = ServiceLeadDirections.toServicepartnerSettings(null, null)
+        val n = SettingsFragmentDirections.toServicepartnerSettings(null, null)
         n.fromServiceLead = true
         n.vehicleId = viewModel.selectedCar!!.id
         NavigationHelper.getNavController(requireView()).navigate(n)
@@ -201,7 +201,7 @@ class AutomaticServiceLeadSettingsFragment :
 
                     NavigationHelper.getNavController(requireView())
                         .navigate(
-                            ServiceLeadDirections.toVehicleSettings(
+                            SettingsFragmentDirections.toVehicleSettings(
                                 viewModel.selectedCar!!.id
                             )
                         )
@@ -226,7 +226,7 @@ class AutomaticServiceLeadSettingsFragment :
                 R.id.inspectionSwitch, R.id.oilServiceSwitch -> {
                     requireView().findViewById<SwitchCompat>(R.id.allSwitch).run {
                         setOnCheckedChangeListener(null)
-                        isChecked = allSwitch
+                        this.isChecked = allSwitch
                         setOnCheckedChangeListener(this@AutomaticServiceLeadSettingsFragment)
                     }
                     // The prompts are disabled only when a service is switched on.
@@ -376,7 +376,7 @@ class AutomaticServiceLeadSettingsFragment :
         super.onViewCreated(view, savedInstanceState)
         viewModel = ViewModelProviders.of(
             requireActivity()
-        ).get(ServicePartnerNavigationFragment::class.java)
+        ).get(AutomaticServiceLeadViewModel::class.java)
         viewModel.initialize()
         val vin = arguments?.getString(vinExtraKeyName)
         viewModel.setVin(vin)
@@ -416,7 +416,7 @@ class AutomaticServiceLeadSettingsFragment :
         val currentCar = CarProfileManager.getInstance().getSelectedCar()
         // When voltage and raw temperature both equal Int.MIN_VALUE as a Double, only the
         // inspection row stays visible.
-        if (currentCar.hasSensorData() && currentCar.voltage == Int.MIN_VALUE.toDouble() && currentCar.rawTemperature == Int.MIN_VALUE.toDouble()) {
+        if (currentCar.isMileageValid() && currentCar.voltage == Int.MIN_VALUE.toDouble() && currentCar.rawTemperature == Int.MIN_VALUE.toDouble()) {
             requireView().findViewById<LinearLayout>(R.id.layout_allSwitch).visibility = View.GONE
             requireView().findViewById<LinearLayout>(R.id.layout_oilService).visibility = View.GONE
             requireView().findViewById<View>(R.id.separator_allSwitch).visibility = View.GONE
