@@ -9,8 +9,6 @@ import android.widget.ScrollView
 import androidx.lifecycle.ViewModelProviders
 import app.core.StringUtils2
 import app.core.ServiceLeadViewModel
-import app.core.StringUtils2
-import app.core.StringUtils2
 import cz.skodaauto.connectlite.R
 import de.daldazo.avacar.ViewIds
 import de.daldazo.avacar.ui.views.VWTypeFaceButton
