@@ -317,13 +317,13 @@ public class RefuelOverviewFragment extends BaseFragment implements RefuelListFr
     private RefuelSummary buildSummary(List<AutowrittenItem> stops) {
         final RefuelSummary s = new RefuelSummary();
         for (AutowrittenItem stop : stops) {
-            s.oilTempSum += stop.getKilometer();
-            s.distanceSum += stop.getPayment();
+            s.oilTempSum += stop.getPayment();
+            s.distanceSum += stop.getKilometer();
             s.accelerationSum += stop.getAddedLiter();
             // Stops excluded by the DAO are left out of the included sums
             if (!AvaCarDatabase.getInstance().getSessionDao().isMissing(stop)) {
                 s.includedAccelerationSum += stop.getAddedLiter();
-                s.includedOilTempSum += stop.getKilometer();
+                s.includedOilTempSum += stop.getPayment();
             }
         }
         s.timestamp = stops.get(0).getTimestamp();
