@@ -3,7 +3,10 @@ package app.core;
 import de.daldazo.avacar.model.car.CarData;
 import de.daldazo.avacar.model.car.Trip;
 import de.daldazo.avacar.persistence.AvaCarDatabase;
+import androidx.core.util.Pair;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Data access for the `trip` table; the database's implementation is TripDaoImpl.
@@ -90,4 +93,27 @@ public abstract class AddressDao extends BaseDao<Trip> {
     public abstract List<Trip> getTripsBetween(long startTime, long endTime);
 
     public abstract long getTripCount();
+
+    /**
+     * Trips of the vehicle per type, for trips starting in [timeFrom, timeTo]; types without a
+     * trip are left out of the map.
+     */
+    public Map<Trip.TripType, Integer> countTripsByType(CarData vehicle, long timeFrom, long timeTo) {
+        Map<Trip.TripType, Integer> result = new HashMap<>();
+        for (Trip.TripType type : Trip.TripType.values()) {
+            Integer count = countTrips(vehicle, timeFrom, timeTo, type);
+            if (count != null && count > 0) {
+                result.put(type, count);
+            }
+        }
+        return result;
+    }
+
+    /**
+     * Driven distance (first) and duration (second) of the vehicle's ended trips starting in
+     * [start, end].
+     */
+    public Pair<Double, Long> getDistanceAndDuration(CarData vehicle, long start, long end) {
+        return new Pair<>(getDistanceSum(vehicle, start, end), getTotalDuration(vehicle, start, end));
+    }
 }

@@ -65,7 +65,7 @@ public class CarportLoadTask extends AsyncTask<Response, Void, Boolean> {
                     // Details are parsed against the new carport and inserted one by one, after
                     // the carport itself.
                     for (de.daldazo.avacar.model.car.CarDetails temp : details) {
-                        AvaCarDatabase.getInstance().getNotificationDao().insertDetails(temp);
+                        AvaCarDatabase.getInstance().getNotificationDao().insertIgnore(temp);
                     }
 
                     Logger3.d(TAG, "carportData retrieved ");

@@ -94,7 +94,7 @@ public class ChallengeCategoryAdapter extends BaseExpandableListAdapter {
         ChallengeManager.getInstance().collectLinkedChallenges(challengeCategory, result);
         result.addAll(ChallengeManager.getInstance().getStartableChallenges(challengeCategory));
         result.addAll(ChallengeManager.getInstance().getSpecialChallengesOf(challengeCategory));
-        result.addAll(ChallengeManager.getInstance().getActiveChallenges(challengeCategory));
+        result.addAll(ChallengeManager.getInstance().getAvailableStandaloneChallenges(challengeCategory));
         result.addAll(ChallengeManager.getInstance().getStandardChallenges(challengeCategory));
         result.removeAll(ChallengeManager.getInstance().getPendingChallenges(challengeCategory));
 

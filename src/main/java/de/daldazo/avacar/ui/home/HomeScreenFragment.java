@@ -392,7 +392,7 @@ public class HomeScreenFragment extends BaseScreenFragment
                     // the same count. Callbacks may arrive off the UI thread, so text updates are
                     // posted to the UI thread. They are skipped once detached, because getString
                     // needs an attached fragment.
-                    PDUManager.Companion.registerDashboardIndicatorListener(new IDashboardIndicatorListener() {
+                    PDUManager.INSTANCE.registerDashboardIndicatorListener(new IDashboardIndicatorListener() {
                         private int progress = 0;
                         @Override
                         public void onSyncFinished(String urlId, List<WarningLight> indicators) {}

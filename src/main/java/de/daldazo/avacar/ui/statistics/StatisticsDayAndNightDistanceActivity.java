@@ -96,7 +96,7 @@ public class StatisticsDayAndNightDistanceActivity extends BaseVehicleActivity {
         double nightKm = 0;
 
         List<Trip> trips = AvaCarDatabase.getInstance().getAddressDao()
-                .getTripsInRange(car, timeRange.first, timeRange.second);
+                .getInactiveTripsBetween(car, timeRange.first, timeRange.second);
         for (Trip trip : trips) {
             // trips mostly inside the daytime window count as day distance
             if (nightTimeRange.getOverlapPercent(trip.getStartTime(), trip.getEndTime()) >= 50D) {

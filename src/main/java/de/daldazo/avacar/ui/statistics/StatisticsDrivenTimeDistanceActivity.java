@@ -39,7 +39,7 @@ public class StatisticsDrivenTimeDistanceActivity extends BaseVehicleActivity {
         int barColor = getResources().getColor(R.color.vwChallenge_category_bonus);
 
         Pair<Double, Long> stats = AvaCarDatabase.getInstance().getAddressDao()
-                .getTripTotals(car, timeRange.first, timeRange.second);
+                .getDistanceAndDuration(car, timeRange.first, timeRange.second);
         Long millis = stats.second;
 
         int hours = DateUtils.getHoursFromEpoch(millis.intValue());
@@ -52,7 +52,7 @@ public class StatisticsDrivenTimeDistanceActivity extends BaseVehicleActivity {
         int barColor = getResources().getColor(R.color.vwChallenge_category_bonus);
 
         Pair<Double, Long> stats = AvaCarDatabase.getInstance().getAddressDao()
-                .getTripTotals(car, timeRange.first, timeRange.second);
+                .getDistanceAndDuration(car, timeRange.first, timeRange.second);
         Double dist = stats.first;
 
         // intValue() drops the fraction before conversion and the cast below drops it again. For

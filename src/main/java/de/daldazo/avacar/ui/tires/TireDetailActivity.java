@@ -1,5 +1,6 @@
 package de.daldazo.avacar.ui.tires;
 
+import app.core.AuthStateActions;
 import app.core.DialogHelper2;
 import retrofit2.Response;
 
@@ -90,7 +91,7 @@ public class TireDetailActivity extends BaseVehicleActivity implements DatePicke
             alertDialog.setMessage(getString(R.string.token_expired_text_401));
             alertDialog.setNegativeButton(getString(R.string.cancel), null);
             alertDialog.setPositiveButton(getResources().getString(R.string.OK), (dialog, which) -> {
-                AvaCarApp.getInstance().getSessionManager().logout();
+                AuthStateActions.logout(AvaCarApp.getInstance());
             });
             alertDialog.show();
         });
@@ -147,7 +148,7 @@ public class TireDetailActivity extends BaseVehicleActivity implements DatePicke
         ((VWTypeFaceTextView) findViewById(R.id.tv_header_headline)).setText(
                 ((AvaCarApp.isOfflineMode() && AvaCarApp.getChosenCountry() == Country.Brazil) ? R.string.title_section_tires : tire.getTireType().getNameResId())
         );
-        ((VWTypeFaceTextView) findViewById(R.id.tv_header_subheadline)).setText(UnitFormatter.formatHalfEven(UnitFormatter.convertForDisplay(tire.getMileage()), 0) + " " + getString(UnitFormatter.isUkUnits() ? R.string.miles : R.string.km));
+        ((VWTypeFaceTextView) findViewById(R.id.tv_header_subheadline)).setText(UnitFormatter.formatHalfEven(UnitFormatter.toImperialIfUk(tire.getMileage()), 0) + " " + getString(UnitFormatter.isUkUnits() ? R.string.miles : R.string.km));
 
         manufacturerView.setText(tire.getManufacturer());
         mileageView.setText(String.valueOf(UnitFormatter.formatIntegerNoDecimals((int)UnitFormatter.toImperialIfUk(tire.getMileage()))));
@@ -197,7 +198,7 @@ public class TireDetailActivity extends BaseVehicleActivity implements DatePicke
         AvaCarDatabase.getInstance().getCarSettingsDao().update(selectedCar);
         AppSettings.INSTANCE.setFlag("TIRE_MILEAGE_PREFERENCES_KEY", false);
 
-        NotificationReceiver.scheduleNotifications(getApplicationContext());
+        NotificationReceiver.cancelTireAlarm(getApplicationContext());
     }
 
 

@@ -548,7 +548,7 @@ public class MyVolkswagenFragment extends BaseFragment implements VehicleMonitor
                 vinRow.setAlpha(0.25f);
             }
             // The service row is dimmed only when both values carry the Integer.MIN_VALUE marker.
-            if (vehicle.getServiceDistance() == Integer.MIN_VALUE
+            if (vehicle.getSignedCount() == Integer.MIN_VALUE
                     && vehicle.getRangeSpan() == Integer.MIN_VALUE) {
                 serviceTimeRow.setAlpha(0.25f);
             }
@@ -876,7 +876,7 @@ public class MyVolkswagenFragment extends BaseFragment implements VehicleMonitor
 
         // Hidden only when both the day count and the range span are missing. onIntervalStateUpdated
         // may make the row visible again later.
-        if (this.vehicle.getServiceDistance() == Integer.MIN_VALUE
+        if (this.vehicle.getSignedCount() == Integer.MIN_VALUE
                 && this.vehicle.getRangeSpan() == Integer.MIN_VALUE) {
             serviceTimeRow.setVisibility(View.GONE);
         }
