@@ -14,11 +14,11 @@ import cz.skodaauto.connectlite.R
 
 import de.daldazo.avacar.ViewIds
 import de.daldazo.avacar.analytics.ga.AnalyticsBaseFragment
-import de.daldazo.avacar.model.car.CarEntity
+import de.daldazo.avacar.model.car.CarportData
 import de.daldazo.avacar.persistence.AvaCarDatabase
 import de.daldazo.avacar.ui.carport.CarportAdapter
 
-import app.core.CarDao
+import app.core.CarPortDao
 import app.core.CarProfileManager
 
 class CarportFragment : AnalyticsBaseFragment() {
@@ -39,8 +39,8 @@ class CarportFragment : AnalyticsBaseFragment() {
         scrollableWebview.clipToOutline=true
 
         val listView = view.findViewById<ListView>(R.id.carport_list)
-        val carDao: CarDao = AvaCarDatabase.getInstance().carDao
-        val carEntity: CarEntity? = carDao.getCarById(CarProfileManager.getInstance().selectedCar)
+        val carDao: CarPortDao = AvaCarDatabase.getInstance().carDao
+        val carEntity: CarportData? = carDao.getCarportForCar(CarProfileManager.getInstance().selectedCar)
         // The adapter is built only when the selected car exists in the database; otherwise the
         // list gets no adapter and shows just the header.
         val carportAdapter: CarportAdapter? = carEntity?.let { CarportAdapter(activity!!, it, R.layout.row_carport_child) }

@@ -13,7 +13,7 @@ import cz.skodaauto.connectlite.R
 import de.daldazo.avacar.analytics.ga.AnalyticsBaseAppCompatActivity
 import de.daldazo.avacar.analytics.ga.AnalyticsBaseFragment
 import app.core.Challenge
-import de.daldazo.avacar.ui.challenges.ChallengeInfoFragment
+import de.daldazo.avacar.ui.challenges.ChallengeSimpleDialog
 import de.daldazo.avacar.ui.challenges.subcat.ChallengeSubCategoryActivity
 import de.daldazo.avacar.ui.challenges.subcat.SubCategoryFragment
 import de.daldazo.avacar.ui.challenges.subcat.SubCategoryMapFragment
@@ -22,7 +22,7 @@ import app.core.BottomSheetPeekCalculator
 import app.core.ChallengeManager
 import app.core.Logger3
 
-class ChallengeSubCategoryFragment : AnalyticsBaseFragment(), SubCategoryFragment.ISelectedChallengeListener {
+class ChallengeSubCategoryFragment : AnalyticsBaseFragment(), SubCategoryFragment.OnSubCategoryListener {
     private var challengeList: MutableList<Challenge>? = null
     var mapFragment: SubCategoryMapFragment? = null
         private set
@@ -71,10 +71,10 @@ class ChallengeSubCategoryFragment : AnalyticsBaseFragment(), SubCategoryFragmen
         mapFragment!!.setChallenges(challengeList)
     }
 
-    override fun onClickedChallenge(challenge: Challenge) {
+    override fun onChallengeClicked(challenge: Challenge) {
         // First, open Infofragment
         currentSelectedChallenge = challenge
-        val newFragment = ChallengeInfoFragment.newInstanceWithMode(challenge.id, 2)
+        val newFragment = ChallengeSimpleDialog.newInstanceWithMode(challenge.id, 2)
         newFragment.show(childFragmentManager, "")
 
     }
@@ -151,7 +151,7 @@ class ChallengeSubCategoryFragment : AnalyticsBaseFragment(), SubCategoryFragmen
         super.onDestroyView();
     }
 
-    override fun setSelectedChallenge(challenge: Challenge) {
+    override fun onChallengeSelected(challenge: Challenge) {
         // Selected challenge from subcategorylist: update the map marker
         currentSelectedChallenge = challenge
         val mapChallenges: MutableList<Challenge> = ArrayList<Challenge>()

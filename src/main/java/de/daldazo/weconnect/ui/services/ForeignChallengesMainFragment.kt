@@ -51,14 +51,14 @@ class ForeignChallengesMainFragment :
 
   private fun setupChallenges() {
     Logger3.d(TAG, "  --- SETUP CHALLENGES FOR ${country?.isoCode?.toUpperCase()} ---")
-    challengeList = ChallengeManager.instance.getChallengesForCountry(country)
+    challengeList = ChallengeManager.getInstance().getChallengesForCountry(country)
     val hiddenChallenges = arrayListOf<Challenge>()
     challengeList!!.forEach {
       Logger3.d(
         TAG,
-        "Country (${country?.isoCode})-specific Challenge ${it.nameKey},UL:${it.isEnabled},ULM:${it.isUnlocked})"
+        "Country (${country?.isoCode})-specific Challenge ${it.nameKey},UL:${it.isEnabled},ULM:${it.isGpsEnabled})"
       )
-      if (it.isUnlocked || it.isGroup) {
+      if (it.isGpsEnabled || it.isGroup) {
         hiddenChallenges.add(it)
       }
     }
@@ -159,19 +159,19 @@ class ForeignChallengesMainFragment :
   }
 
   private fun getCountryImage(isoCode: String): Int {
-      val resources = AvaCarApp.instance.resources
-      return resources.getIdentifier("mychallenges_country_$isoCode", "drawable", AvaCarApp.instance.packageName)
+      val resources = AvaCarApp.getInstance().resources
+      return resources.getIdentifier("mychallenges_country_$isoCode", "drawable", AvaCarApp.getInstance().packageName)
   }
 
   fun closeFragment(v: View) {
       NavigationHelper.getNavController(v).navigateUp()
   }
 
-  override fun onChallengesLocked(challenges: MutableList<Challenge>?) {
+  override fun onChallengesAdded(challenges: MutableList<Challenge>?) {
       triggerRedraw()
   }
 
-  override fun onChallengeCanceled(challenge: Challenge) {
+  override fun onChallengeFinished(challenge: Challenge) {
       triggerRedraw()
   }
 
@@ -179,11 +179,11 @@ class ForeignChallengesMainFragment :
       triggerRedraw()
   }
 
-  override fun onChallengesUnlocked(challenges: List<Challenge>) {
+  override fun onChallengesChanged(challenges: List<Challenge>) {
       triggerRedraw()
   }
 
-  override fun onChallengeProgress(challenge: Challenge) {
+  override fun onChallengeUpdated(challenge: Challenge) {
       triggerRedraw()
   }
 
@@ -197,7 +197,7 @@ class ForeignChallengesMainFragment :
 
   override fun onDestroy() {
       super.onDestroy()
-      ChallengeManager.instance.removeListener(this)
+      ChallengeManager.getInstance().removeListener(this)
   }
 
   override fun onDestroyView() {
@@ -209,14 +209,14 @@ class ForeignChallengesMainFragment :
       countryCode = arguments?.getString(COUNTRYCODE)
 
       if (FeatureFlag2.REDESIGN.isEnabled()) {
-          requireView().findViewById<ConstraintLayout>(ViewIds.foreign_challenges_layout).let {
+          requireView().findViewById<ConstraintLayout>(R.id.foreign_challenges_layout).let {
               it.clipToOutline = true
           }
       }
 
       initUI()
       // Registered after the UI is built and removed again in onDestroy.
-      ChallengeManager.instance.addListener(this@ForeignChallengesMainFragment)
+      ChallengeManager.getInstance().addListener(this@ForeignChallengesMainFragment)
   }
 
   /**
@@ -231,9 +231,9 @@ class ForeignChallengesMainFragment :
   fun getUnlockAllListener(thisContext: Context, unlockEnabled: Boolean) = View.OnClickListener {
       if (unlockEnabled) {
         // unlocking all costs a fifth of the remaining challenges' combined points
-        val totalPointsNeeded = challengeList!!.sumBy(Challenge::points) / 5
+        val totalPointsNeeded = challengeList!!.sumBy { it.points } / 5
         var pointsRequired = totalPointsNeeded
-        val score = ScoreManager.instance
+        val score = ScoreManager.getInstance()
         val totalPoints = score.getScore()
         val dialog = ConfirmDialog(thisContext)
         dialog.setTitle(R.string.challenge_unlock_popup_title_unlock_all)
@@ -259,10 +259,10 @@ class ForeignChallengesMainFragment :
           // pointsRequired now holds the new score, not the cost. So the highlighted values below
           // are the current score, the new score and the cost, in that order.
           pointsRequired = currentScore
-          val currentLevel = ScoreManager.instance.getLevel()
+          val currentLevel = ScoreManager.getInstance().getLevel()
           // The status-change paragraph is added only when the new score falls into a different
           // level.
-          val newLevel = ScoreManager.instance.getLevelForScore(pointsRequired)
+          val newLevel = ScoreManager.getInstance().getLevelForScore(pointsRequired)
             if (currentLevel != newLevel) {
               message += "<br><br>" + String.format(
                 getString(R.string.challenge_unlock_popup_message_unlock_by_status_change),
@@ -278,7 +278,7 @@ class ForeignChallengesMainFragment :
           dialog.setPositiveButton(
             R.string.challenge_button_unlock,
             { dialog, which ->
-                ChallengeManager.instance.spendPointsToUnlock(country)
+                ChallengeManager.getInstance().spendPointsToUnlock(country)
             }
           )
           dialog.setNegativeButton(R.string.cancel)

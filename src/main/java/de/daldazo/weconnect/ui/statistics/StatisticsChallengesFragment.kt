@@ -10,7 +10,7 @@ import app.core.StatBarColorizer
 import app.core.CarProfileManager
 import cz.skodaauto.connectlite.R
 import de.daldazo.avacar.analytics.ga.AnalyticsBaseFragment
-import de.daldazo.avacar.model.car.Vehicle
+import de.daldazo.avacar.model.car.CarData
 import de.daldazo.avacar.ui.statistics.views.ChallengeCntView
 import java.text.MessageFormat
 import java.util.Collections
@@ -22,7 +22,7 @@ import java.util.LinkedList
  */
 class StatisticsChallengesFragment : AnalyticsBaseFragment(R.layout.fragment_statistics_challenges) {
 
-    private var currentVehicle: Vehicle? = null
+    private var currentVehicle: CarData? = null
     private val challengeCntViewList: MutableList<ChallengeCntView> = ArrayList()
 
     // Orders categories by their challenge count, highest first
@@ -116,12 +116,12 @@ class StatisticsChallengesFragment : AnalyticsBaseFragment(R.layout.fragment_sta
         challengeCntViewList.add(challenge5)
         challengeCntViewList.add(challenge6)
 
-        topChallenge1.isBottom = false
-        topChallenge1.isTop = false
-        topChallenge2.isBottom = false
-        topChallenge2.isBottom = false
-        challenge6.isBottom = true
-        topChallenge1.isTop = true
+        topChallenge1.setBottom(false)
+        topChallenge1.setTop(false)
+        topChallenge2.setBottom(false)
+        topChallenge2.setBottom(false)
+        challenge6.setBottom(true)
+        topChallenge1.setTop(true)
         // Runs after the list is rebuilt, so the counts go to the current views.
         updateCategoryCounts()
     }

@@ -12,7 +12,7 @@ import app.core.UnitFormatter
 import app.core.CarProfileManager
 import cz.skodaauto.connectlite.R
 import de.daldazo.avacar.analytics.ga.AnalyticsBaseFragment
-import de.daldazo.avacar.model.car.Vehicle
+import de.daldazo.avacar.model.car.CarData
 import de.daldazo.avacar.persistence.AvaCarDatabase
 import de.daldazo.avacar.ui.statistics.views.AutoTextFitView
 import de.daldazo.avacar.ui.views.VWTypeFaceTextView
@@ -24,7 +24,7 @@ import de.daldazo.avacar.ui.views.VWTypeFaceTextView
 class StatisticsDrivenTimeDistanceFragment :
     AnalyticsBaseFragment(R.layout.fragment_statistics_stats) {
 
-    private var currentVehicle: Vehicle? = null
+    private var currentVehicle: CarData? = null
 
     private fun bindTopStats(view: View) {
         val rootView = view.findViewById<LinearLayout>(R.id.layout_statistics_stats_top)
@@ -56,13 +56,13 @@ class StatisticsDrivenTimeDistanceFragment :
         // The second value of the pair from getDrivenStats is the driving time, and the first is
         // the distance. A null interval bound or time throws NullPointerException.
         val drivenTime = AvaCarDatabase.getInstance()
-            .addressDAO
-            .getDrivenStats(currentVehicle, dateRange.first!!, dateRange.second!!).second
+            .addressDao
+            .getDistanceAndDuration(currentVehicle, dateRange.first!!, dateRange.second!!).second
 
         // Whole hours from the stored time; text and pattern get the same string.
         val hours = DateUtils.getHoursFromEpoch(drivenTime!!)
         view.text = "" + hours
-        view.pattern = "" + hours
+        view.setPattern("" + hours)
         StatBarColorizer.colorize(
             view,
             hours,
@@ -101,7 +101,7 @@ class StatisticsDrivenTimeDistanceFragment :
         val darkColor = ContextCompat.getColor(context!!, R.color.vwChallenge_category_bonus_dark)
         val normalColor = resources.getColor(R.color.vwChallenge_category_bonus)
 
-        val distance = AvaCarDatabase.getInstance().addressDAO.getDrivenStats(
+        val distance = AvaCarDatabase.getInstance().addressDao.getDistanceAndDuration(
             currentVehicle,
             dateRange.first!!,
             dateRange.second!!
@@ -111,7 +111,7 @@ class StatisticsDrivenTimeDistanceFragment :
         // The same integer feeds the text and the bar colour.
         val shownDistance = UnitFormatter.toImperialIfUk(distance!!.toDouble()).toInt()
         view.text = UnitFormatter.formatIntegerNoDecimals(shownDistance)
-        view.pattern = UnitFormatter.formatIntegerNoDecimals(shownDistance)
+        view.setPattern(UnitFormatter.formatIntegerNoDecimals(shownDistance))
         StatBarColorizer.colorize(
             view,
             shownDistance,

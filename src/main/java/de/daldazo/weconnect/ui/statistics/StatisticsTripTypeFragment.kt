@@ -10,14 +10,14 @@ import androidx.core.util.Pair
 
 import cz.skodaauto.connectlite.R
 
-import de.daldazo.avacar.model.car.Vehicle
+import de.daldazo.avacar.model.car.CarData
 import de.daldazo.avacar.model.car.Trip
 import de.daldazo.avacar.persistence.AvaCarDatabase
 import de.daldazo.avacar.ui.statistics.views.AutoTextFitView
 
 import java.text.MessageFormat
 
-import app.core.AnalyticsBaseFragment
+import de.daldazo.avacar.analytics.ga.AnalyticsBaseFragment
 import app.core.DateUtils
 import app.core.StringUtils2
 import app.core.StatBarColorizer
@@ -25,7 +25,7 @@ import app.core.UnitFormatter
 import app.core.CarProfileManager
 
 class StatisticsTripTypeFragment : AnalyticsBaseFragment(R.layout.fragment_statistics_triptype) {
-    private var currentVehicle: Vehicle? = null
+    private var currentVehicle: CarData? = null
 
     /**
      * A null count means that type had no entry in the map. It is shown and coloured as zero.
@@ -63,7 +63,7 @@ class StatisticsTripTypeFragment : AnalyticsBaseFragment(R.layout.fragment_stati
         // Build statistic & trip data
         val range: Pair<Long?, Long?> = DateUtils.getLastYearRange()
         // count trips
-        val tripCount: Long = AvaCarDatabase.getInstance().getAddressDao().countTrips(currentVehicle, range.first!!, range.second!!)
+        val tripCount: Long = AvaCarDatabase.getInstance().getAddressDao().countInactiveTrips(currentVehicle, range.first!!, range.second!!)
         // count trip types
         val tripCountsByType: Map<Trip.TripType, Int> = AvaCarDatabase.getInstance().getAddressDao().countTripsByType(currentVehicle, range.first!!, range.second!!)
 

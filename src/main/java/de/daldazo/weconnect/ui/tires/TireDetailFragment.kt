@@ -27,14 +27,14 @@ import de.daldazo.avacar.ui.views.VWTypeFaceButton
 import de.daldazo.avacar.ui.views.layout_view.LayoutViewCardHeader
 import de.daldazo.avacar.ui.views.layout_view.LayoutViewEditText
 import de.daldazo.avacar.ui.views.layout_view.LayoutViewTextInfoImage
-import app.core.AnalyticsBaseFragment
+import de.daldazo.avacar.analytics.ga.AnalyticsBaseFragment
 import app.core.ConfirmDialog
 import app.core.StringUtils2
 import app.core.UnitFormatter
 import app.core.DateUtils
 import app.core.IOnBackPressed
 import app.core.Logger3
-import app.core.ReminderUtil
+import app.core.ReminderDialogs
 import app.core.CarProfileManager
 
 class TireDetailFragment : AnalyticsBaseFragment(R.layout.fragment_tire_detail), DatePickerDialog.OnDateSetListener, TimePickerDialog.OnTimeSetListener, IOnBackPressed {
@@ -48,7 +48,7 @@ class TireDetailFragment : AnalyticsBaseFragment(R.layout.fragment_tire_detail),
     private var day: Int = 0
     private var month: Int = 0
     private var year: Int = 0
-    private var reminderTime: ReminderUtil.ReminderTime? = null
+    private var reminderTime: ReminderDialogs.ReminderOption? = null
     internal var alertDialog: AlertDialog? = null
     val REQUEST_FROM_TIRE_DETAIL_TO_SP = 4711
 
@@ -60,7 +60,7 @@ class TireDetailFragment : AnalyticsBaseFragment(R.layout.fragment_tire_detail),
         tire = AvaCarDatabase.getInstance().mileageDao.findTireById(tireId)
         appointmentTimestamp = tire!!.tireChangeDate
         dotTimestamp = tire!!.manufacturingDate
-        reminderTime = ReminderUtil.ReminderTime.fromValue(tire!!.reminderForPush)
+        reminderTime = ReminderDialogs.ReminderOption.fromValue(tire!!.reminderForPush)
         requireView().findViewById<LayoutViewEditText>(ViewIds.tireDetailMileage).setInputType(InputType.TYPE_CLASS_NUMBER)
         val hintText =
             "${getString(R.string.tires_current_mileage)} ${getString(R.string.`in`)} ${if (UnitFormatter.isUkUnits()) getString(R.string.miles) else getString(R.string.km)}"
@@ -153,12 +153,12 @@ class TireDetailFragment : AnalyticsBaseFragment(R.layout.fragment_tire_detail),
             val active_timestamp = System.currentTimeMillis()
             // A reminder can only be chosen for an appointment that is still ahead.
             if (appointmentTimestamp > active_timestamp) {
-                ReminderUtil.showReminderDialog(
+                ReminderDialogs.showReminderDialog(
                     activity,
                     getString(R.string.choose_tire_change_choose_time),
-                    ReminderUtil.ReminderTime.values().toList(),
-                    object : ReminderUtil.ReminderSelectListener {
-                        override fun onReminderSelected(selectedOption: ReminderUtil.ReminderTime) {
+                    ReminderDialogs.ReminderOption.values().toList(),
+                    object : ReminderDialogs.ReminderSelectListener {
+                        override fun onReminderSelected(selectedOption: ReminderDialogs.ReminderOption) {
                             reminderTime = selectedOption
                             // The reminder fires at the appointment time minus the chosen offset.
                             // If that moment has already passed, the choice is shown blank and
@@ -254,11 +254,11 @@ class TireDetailFragment : AnalyticsBaseFragment(R.layout.fragment_tire_detail),
         AvaCarDatabase.getInstance().mileageDao.update(tire)
 
         val cd = CarProfileManager.getInstance().selectedCar
-        cd.archived = false
+        cd.setArchived(false)
         cd.isOnline = false
         AvaCarDatabase.getInstance().carSettingsDao.insertRaw(cd)
 
-        AppSettings.setFlag("TIRE_MILEAGE_PREFERENCES_KEY", false)
+        AppSettings.INSTANCE.setFlag("TIRE_MILEAGE_PREFERENCES_KEY", false)
         // Any tire alarm already set is cancelled here.
         NotificationReceiver.cancelTireAlarm(activity)
     }
@@ -387,7 +387,7 @@ class TireDetailFragment : AnalyticsBaseFragment(R.layout.fragment_tire_detail),
         requireActivity().getSharedPreferences("DISMISS_TIRE", Context.MODE_PRIVATE).edit().putBoolean("DISMISS_SEASON_TIRE_BOOLEAN_KEY", false).apply()
         requireActivity().getSharedPreferences("DISMISS_TIRE", Context.MODE_PRIVATE).edit().putBoolean("DISMISS_NEW_TIRE_BOOLEAN_KEY", false).apply()
 
-        AvaCarDatabase.getInstance().mileageDao.updateTire(tire, hasChanged)
+        AvaCarDatabase.getInstance().mileageDao.update(tire, hasChanged)
     }
 
     fun getDotAgeString(dotTimestamp: Long): String {
