@@ -6,6 +6,9 @@ package app.core;
  */
 public final class ChallengeLoader {
 
+    /** Class name of the special challenge met by taking the vehicle's picture; handed to the active challenges as the trigger. */
+    public static final String MyVolkswagenPictureChallenge = "MyVolkswagenPictureChallenge";
+
     private ChallengeLoader() {
     }
 

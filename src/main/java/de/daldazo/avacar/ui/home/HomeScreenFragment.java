@@ -630,8 +630,7 @@ public class HomeScreenFragment extends BaseScreenFragment
                     // DrawerActivity.
                     if (AppSettings.INSTANCE.getTripFinishMinutes() != 0) {
                         if (FeatureFlag2.REDESIGN.isEnabled()) {
-                            ((de.daldazo.weconnect.ui.MainActivity) getActivity()).getTripManager().getTripEditor()
-                                    .showEditTrip(lastTrip, true);
+                            ((DrawerActivity) getActivity()).showTripEdit(lastTrip, true);
                         } else {
                             ((DrawerActivity) getActivity()).showTripEdit(lastTrip, true);
                         }

@@ -1138,7 +1138,7 @@ public class MyVolkswagenFragment extends BaseFragment implements VehicleMonitor
      * Triggers the picture challenge.
      */
     private void trackPictureChallenge() {
-        ChallengeManager.getInstance().triggerChallenge(ChallengeLoader.MyVolkswagenPictureChallenge);
+        ChallengeManager.getInstance().processActiveChallenges(ChallengeLoader.MyVolkswagenPictureChallenge);
     }
 
     /**
