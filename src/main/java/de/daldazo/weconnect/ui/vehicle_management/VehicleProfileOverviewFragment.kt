@@ -30,7 +30,7 @@ class VehicleProfileOverviewFragment : AnalyticsBaseFragment(R.layout.fragment_v
     private lateinit var adapter: ProfileOverviewListAdapter
 
     override fun onProfileSelected() {
-        val action = VehicleProfileOverviewFragmentDirections.actionVehicleOverviewToHomescreen().apply {
+        val action = ActionMoreSettingsVehicleOverviewDirections.actionToHomescreen().apply {
             setVehicleId(-1L)
         }
         view!!.findNavController().navigate(action)
@@ -50,7 +50,7 @@ class VehicleProfileOverviewFragment : AnalyticsBaseFragment(R.layout.fragment_v
     }
 
     fun updateAdapter() {
-        val profiles = AvaCarDatabase.getInstance().getCarSettingsDao().userVehicles
+        val profiles = AvaCarDatabase.getInstance().getCarSettingsDao().allVehicles
         // The currently selected vehicle is always shown first
         profiles.add(0, CarProfileManager.getInstance().getSelectedCar())
         adapter.profiles = profiles
@@ -89,7 +89,7 @@ class VehicleProfileOverviewFragment : AnalyticsBaseFragment(R.layout.fragment_v
                 Logger3.log(TAG, car?.displayNameOrDefault)
 
                 // Throws if the row has no car.
-                val action = VehicleProfileOverviewFragmentDirections.actionToMoreSettingsVehicleDetail(car!!.id)
+                val action = ActionMoreSettingsVehicleOverviewDirections.actionToMoreSettingsVehicleDetail(car!!.id)
                 view.findNavController().navigate(action)
             }
         }
@@ -144,11 +144,11 @@ class VehicleProfileOverviewFragment : AnalyticsBaseFragment(R.layout.fragment_v
                                             // below rebuilds and reorders the list.
                                             for (position in adapter.selectedPositions) {
                                                 val car: CarData? = adapter.getItem(position)
-                                                AvaCarDatabase.getInstance().getCarSettingsDao().deleteVehicle(car)
-                                                FingerprintManager.resetVehicle(car!!.vin)
+                                                AvaCarDatabase.getInstance().getCarSettingsDao().delete(car)
+                                                FingerprintManager.INSTANCE.resetVehicle(car!!.vin)
 
                                                 ToolbarItem.DELETE.hide()
-                                                GuideAndInformUtil.showDeleteVehicle(activity as FragmentActivity)
+                                                GuideAndInformUtil.companion.showDeleteVehicle(activity as FragmentActivity)
                                             }
 
                                             // Reloads from the database, which also leaves edit
