@@ -39,20 +39,20 @@ public final class DestinationsOverviewViewModel extends ViewModel implements Ch
     
     @java.lang.Override()
     public void onCheckedItemsChanged(final List<Destination> list) {
-        ToolbarHelper.MenuButton.DELETE.setVisible(!list.isEmpty());
-        ToolbarHelper.MenuButton.INFO.setVisible(list.isEmpty());
+        ToolbarHelper.ToolbarItem.DELETE.setVisible(!list.isEmpty());
+        ToolbarHelper.ToolbarItem.INFO.setVisible(list.isEmpty());
         // Resending is offered only for a single, successfully sent destination
         if (list.size() == 1 && DestinationStatus.Companion.fromValue(list.get(0).getStatus())
                 == DestinationStatus.SUCCEEDED) {
-            ToolbarHelper.MenuButton.REFRESH.show();
-            ToolbarHelper.MenuButton.REFRESH.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
+            ToolbarHelper.ToolbarItem.REFRESH.show();
+            ToolbarHelper.ToolbarItem.REFRESH.setClickListener(new MenuItem.OnMenuItemClickListener() {
                 @Override
                 public final boolean onMenuItemClick(MenuItem item) {
                     return onResendClicked(CollectionsKt.first(list));
                 }
             });
         } else {
-            ToolbarHelper.MenuButton.REFRESH.hide();
+            ToolbarHelper.ToolbarItem.REFRESH.hide();
         }
     }
     

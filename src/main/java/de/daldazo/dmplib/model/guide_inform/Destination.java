@@ -63,6 +63,18 @@ public final class Destination {
         this.id = id;
     }
 
+    public final String getName() {
+        return name;
+    }
+
+    public final String getAddress() {
+        return address;
+    }
+
+    public final Integer getStatus() {
+        return status;
+    }
+
     public final void setStatus(Integer status) {
         this.status = status;
     }

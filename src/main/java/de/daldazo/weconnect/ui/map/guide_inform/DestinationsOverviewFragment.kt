@@ -26,7 +26,7 @@ class DestinationsOverviewFragment : AnalyticsBaseFragment(R.layout.fragment_gi_
         // The view model is scoped to the activity, so its loaded state and checked-item listener
         // outlive this fragment's view and are shared with other fragments of that activity.
         viewModel = ViewModelProviders.of(activity!!).get(DestinationsOverviewViewModel::class.java)
-        viewModel.loadDestinations()
+        viewModel.refresh()
 
         // The dialog cannot be cancelled; only the DATA_SHOWN branch dismisses it, so the list
         // stays blocked until data arrives.
@@ -44,7 +44,7 @@ class DestinationsOverviewFragment : AnalyticsBaseFragment(R.layout.fragment_gi_
         }
         // The view model is notified whenever the set of checked rows changes.
         adapter.registerCheckedItemsChangedListener(viewModel)
-        viewModel.state.observe(this, Observer { event ->
+        viewModel.state().observe(this, Observer { event ->
             event?.let {
                 when (it) {
                     DestinationsOverviewViewModel.State.LOAD -> {
