@@ -145,7 +145,7 @@ public class CarDataLoader {
      * "1029" counts. This is a substring test, so those digits anywhere in the body match.
      */
     public static boolean isErrorRetryable(String serverId) {
-        final Response<ResponseBody> response = AvaCarApp.getInstance().getProfileStore().fetchResponse(serverId);
+        final Response<ResponseBody> response = AvaCarApp.getInstance().getProfileStore().createVehicle(serverId);
         if (!response.isSuccessful()) {
             final String body = ResponseHelper.responseToString(response);
             return body != null && (body.contains("1182") || body.contains("1029"));
@@ -223,7 +223,7 @@ public class CarDataLoader {
     }
 
     public static boolean deleteAllForVehicle(CarData vehicle) {
-        return AvaCarApp.getInstance().getProfileStore().removeAllForVehicle(vehicle.getModelName(), vehicle.getNotes()).isSuccessful();
+        return AvaCarApp.getInstance().getProfileStore().updateVehicleDealer(vehicle.getModelName(), vehicle.getNotes()).isSuccessful();
     }
 
     public static long saveEntry(CarportRecord entry) {
@@ -234,7 +234,7 @@ public class CarDataLoader {
      * Always sent as a new record. Returns 1 when any body came back and 0 otherwise.
      */
     public static long saveEntrySync(CarportRecord entry) {
-        return sendRecord(entry, false, VehicleDao.getVehicleDao().getVehicleById(entry.getCarId())) == null ? 0 : 1;
+        return sendRecord(entry, false, VehicleDao.getVehicleDao().getVehicleByVin(entry.getVin())) == null ? 0 : 1;
     }
 
     public static boolean updateEntry(long timestamp, long serverId, String vin) {
@@ -373,7 +373,7 @@ public class CarDataLoader {
      * A failing response whose errorCode is 1179 also counts as true.
      */
     public static boolean hasVehicleData(CarData vehicle) {
-        final Response<ResponseBody> response = AvaCarApp.getInstance().getProfileStore().checkData(vehicle.getModelName());
+        final Response<ResponseBody> response = AvaCarApp.getInstance().getProfileStore().deleteVehicle(vehicle.getModelName());
         return response.isSuccessful() || 1179 == getErrorCode(response.body());
     }
 
@@ -383,12 +383,12 @@ public class CarDataLoader {
     }
 
     public static boolean isConnected() {
-        return AvaCarApp.getInstance().getProfileStore().checkConnection().isSuccessful();
+        return AvaCarApp.getInstance().getProfileStore().eraseBackupData().isSuccessful();
     }
 
     public static boolean isTripSynced(Trip trip) {
         final CarData vehicle = VehicleDao.getVehicleDao().getVehicleById(trip.getCarId());
-        final Response<ResponseBody> response = AvaCarApp.getInstance().getProfileStore().checkTrip(vehicle.getModelName(), trip.getId());
+        final Response<ResponseBody> response = AvaCarApp.getInstance().getProfileStore().deleteTrip(vehicle.getModelName(), trip.getId());
         return response.isSuccessful() || 1179 == getErrorCode(response.body());
     }
 
@@ -656,7 +656,7 @@ public class CarDataLoader {
             for (CarData vehicle : allVehicles) {
                 CarData select = VehicleDao.getVehicleDao().getVehicleByVin(vehicle.getModelName());
                 if (select != null) {
-                    ProValuesDao.getVehicleDao().selectVehicle(select.getId());
+                    CarProfileManager.getInstance().selectCarById(select.getId());
                 }
                 List<ProValue> items = getItems(vehicle);
                 List<ProValue> available = CarEventBroadcaster.collectItems(vehicle);

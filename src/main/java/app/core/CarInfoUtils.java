@@ -244,7 +244,7 @@ public class CarInfoUtils {
 
     public static void setCarportConsent(String vin, boolean consent) {
         // Creates the carport record if none exists; otherwise updates its consent.
-        CarportRecord carportRecord = AvaCarDatabase.getInstance().getLocationDao().findByIdAndType(vin, CarportRecord.CarportType.CARPORT.name());
+        CarportRecord carportRecord = AvaCarDatabase.getInstance().getLocationDao().getByTypeAndVin(CarportRecord.CarportType.CARPORT.name(), vin);
 
         if (carportRecord == null) {
             carportRecord = new CarportRecord(CarportRecord.CarportType.CARPORT, vin);
@@ -259,7 +259,7 @@ public class CarInfoUtils {
         boolean currentVinIsDeleted = vin.equalsIgnoreCase(CarProfileManager.getInstance().getSelectedCar().getVin());
 
         if (currentVinIsDeleted) {
-            AppSettings.INSTANCE.setFlag("settings_carport_consent", carportRecord.isConsent());
+            AppSettings.INSTANCE.setFlag("settings_carport_consent", carportRecord.getConsent());
         }
     }
 
@@ -269,8 +269,8 @@ public class CarInfoUtils {
      */
     public static boolean hasCarportConsent(String vin) {
         if (TextUtils.isEmpty(vin)) return false;
-        CarportRecord carportRecord = AvaCarDatabase.getInstance().getLocationDao().findByIdAndType(vin, CarportRecord.CarportType.CARPORT.name());
+        CarportRecord carportRecord = AvaCarDatabase.getInstance().getLocationDao().getByTypeAndVin(CarportRecord.CarportType.CARPORT.name(), vin);
         boolean settingsCarportInfo = AppSettings.INSTANCE.getBoolean("settings_carport_consent", false);
-        return carportRecord != null && carportRecord.isConsent() && settingsCarportInfo;
+        return carportRecord != null && carportRecord.getConsent() && settingsCarportInfo;
     }
 }

@@ -72,19 +72,19 @@ class ChallengeJsonSerializer extends ModelSerializer {
             jo.put(notificationBlockedTimeKey, c.getUnlockTime());
             jo.put(notificationShowedTimeKey, c.getLastSeen());
             jo.put(pauseTimeKey, c.getActiveSince());
-            jo.put(unlockedManuallyKey, c.isUnlockedManually());
+            jo.put(unlockedManuallyKey, c.isGpsEnabled());
             jo.put(tiedCountryKey, c.getNotice());
             // The vehicle field is written only when the database has settings for the challenge's
             // VIN. Otherwise the key is left out.
-            CarData carData = AvaCarDatabase.getInstance().getCarSettingsDao().findByVin(c.getVin());
+            CarData carData = AvaCarDatabase.getInstance().getCarSettingsDao().getById(c.getVehicleId());
             if (carData != null) {
                 jo.put(vinKey, carData.getModelName());
             }
 
             // The remote id is written only when it is positive. A challenge without one carries
             // no "id" key.
-            if (c.getRemoteId() > 0L) {
-                jo.put(idKey, c.getRemoteId());
+            if (c.getServerId() > 0L) {
+                jo.put(idKey, c.getServerId());
             }
 
             return jo;
@@ -131,11 +131,11 @@ class ChallengeJsonSerializer extends ModelSerializer {
             }
 
             c.setProgressValue(c.scalePercent(progress));
-            c.setRemoteId(o.getLong(idKey));
+            c.setServerId(o.getLong(idKey));
             c.setSummaryText(o.optString(vinKey));
             c.setNotice(o.optString(tiedCountryKey));
             c.setGpsEnabled(o.optBoolean(unlockedManuallyKey));
-            c.setActiveSince(o.optLong(pauseTimeKey, 0L));
+            c.setActiveSinceInternal(o.optLong(pauseTimeKey, 0L));
             c.setUnlockTime(o.optLong(notificationBlockedTimeKey));
             c.setLastSeen(o.optLong(notificationShowedTimeKey));
             c.setSkipped(true);

@@ -1261,9 +1261,11 @@ public class ChallengeManager implements ScoreListener, CarProfileManager.CarSel
         }
 
         if (!updatedChallenges.isEmpty()) {
-            AvaCarDatabase.getInstance()
-                    .getCacheHolder()
-                    .updateAll(updatedChallenges);
+            for (Challenge updatedChallenge : updatedChallenges) {
+                AvaCarDatabase.getInstance()
+                        .getCacheHolder()
+                        .update(updatedChallenge, false);
+            }
         }
 
         // New ids are inserted. Database rows missing from the file are neither removed nor
@@ -1271,7 +1273,7 @@ public class ChallengeManager implements ScoreListener, CarProfileManager.CarSel
         if (!newChallenges.isEmpty()) {
             AvaCarDatabase.getInstance()
                     .getCacheHolder()
-                    .insertAll(newChallenges);
+                    .insertAllRaw(newChallenges);
         }
 
         return allChallengesList.size();
@@ -1882,9 +1884,8 @@ public class ChallengeManager implements ScoreListener, CarProfileManager.CarSel
         for (Challenge challenge : challengesById.values()) {
             // In-memory state is cleared first, then the stored progress.
             challenge.setEndTime(Long.MIN_VALUE);
+            AvaCarDatabase.getInstance().getCacheHolder().update(challenge);
         }
-
-        AvaCarDatabase.getInstance().getCacheHolder().resetProgress();
     }
 
     public void forceReload() {

@@ -131,7 +131,7 @@ public final class MEVUtil {
             AvaCarApp instance = AvaCarApp.getInstance();
             DMPManager profileStore = instance.getProfileStore();
             String isoCode = country.getIsoCode();
-            MarketingAgreement agreement = (MarketingAgreement) profileStore.getMarketingAgreement(isoCode).getData();
+            MarketingAgreement agreement = (MarketingAgreement) profileStore.checkAgreement(isoCode).body();
             if (agreement != null) {
                 Country chosenCountry = AvaCarApp.getChosenCountry();
                 String isoCode2 = chosenCountry.getIsoCode();
@@ -186,7 +186,7 @@ public final class MEVUtil {
                 Logger3.i(MEVUtil.TAG, "starting processTextDownload: country - " + isoCode + ", language - " + language);
                 AvaCarApp instance = AvaCarApp.getInstance();
                 DMPManager profileStore = instance.getProfileStore();
-                Response<MarketingDeclaration> response = profileStore.checkAgreement(language, isoCode);
+                Response<MarketingDeclaration> response = profileStore.getMarketingDeclaration(language, isoCode);
                 Logger3.i(MEVUtil.TAG, "response was successful: " + response.isSuccessful());
                 if (response.isSuccessful()) {
                     MarketingDeclaration it = response.body();

@@ -16,7 +16,7 @@ public class PartnerSync {
     public static void syncPartners() throws AdditionalUrlException {
         final List<ServicePartner> partners;
         partners = ServicePartnerLoader.loadPartnersFromAssets("json/partners");
-        Challenge challenge = AvaCarDatabase.getInstance().getCacheHolder().getChallengeById(19L);
+        Challenge challenge = AvaCarDatabase.getInstance().getCacheHolder().findById(19L);
         if(challenge != null && challenge.getInfoKey() != null && challenge.isOngoing()) {
             Logger3.log(TAG, "Aktive Challenge " + challenge.getNameText());
             String extra = challenge.getInfoKey();
@@ -30,12 +30,12 @@ public class PartnerSync {
                     Logger3.log(TAG, "Kein KVPS");
                     long servicePartnerId = Long.parseLong(extra);
                     Logger3.log(TAG, "servicePartnerId: " + servicePartnerId);
-                    ServicePartner sp = AvaCarDatabase.getInstance().getWarningDao().getById(servicePartnerId);
+                    ServicePartner sp = AvaCarDatabase.getInstance().getWarningDao().getPartnerById(servicePartnerId);
                     Logger3.log(TAG, "sp: " + sp);
                     String kvpsId = sp.getUniqueKey();
                     Logger3.log(TAG, "kvpsId: " + kvpsId);
                     challenge.setInfoKey(kvpsId);
-                    AvaCarDatabase.getInstance().getCacheHolder().updateChallenge(challenge);
+                    AvaCarDatabase.getInstance().getCacheHolder().update(challenge);
                 } catch(Exception e) {
                     Logger3.log(TAG, "CATCH " + e.getMessage());
                 }
@@ -46,7 +46,7 @@ public class PartnerSync {
 
         // Deleting first leaves the stored set equal to the asset list, with no partners kept from
         // earlier syncs.
-        AvaCarDatabase.getInstance().getWarningDao().deleteAll();
-        AvaCarDatabase.getInstance().getWarningDao().insertAll(partners);
+        AvaCarDatabase.getInstance().getWarningDao().deleteAllPartners();
+        AvaCarDatabase.getInstance().getWarningDao().insertPartners(partners);
     }
 }

@@ -3,6 +3,7 @@ package app.core;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
+import de.daldazo.avacar.model.car.ServicePartner;
 import de.daldazo.avacar.model.car.Warning;
 
 /**
@@ -34,6 +35,12 @@ public class ServicePartnerViewModel extends ViewModel {
     /** Same as {@link #setSelectedPartnerKey(String)}. */
     public void selectPartner(String uniqueKey) {
         setSelectedPartnerKey(uniqueKey);
+    }
+
+    /** The name of the picked partner, whom a sent request went to; null when none is picked or stored. */
+    public String getRequestedFrom() {
+        ServicePartner partner = selectedPartnerKey != null ? MarkerFactory.getInstance().findByUniqueKey(selectedPartnerKey) : null;
+        return partner != null ? partner.getName() : null;
     }
 
     public MutableLiveData<Boolean> getNavigateEvent() {

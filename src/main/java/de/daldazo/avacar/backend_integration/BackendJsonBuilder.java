@@ -18,7 +18,7 @@ import java.util.Date;
 import java.util.List;
 
 import app.core.LogSettings;
-import app.core.LocationProvider;
+import app.core.VehicleLocationReader;
 import app.core.Logger3;
 import app.core.StringUtils2;
 import app.core.SupportInfo;
@@ -143,13 +143,13 @@ public class BackendJsonBuilder {
             gpsStatus = 1 + "";
             adapterId = "unknownAdapter";
         } else {
-            lastLocation = LocationProvider.getInstance().getLastLocation();
+            lastLocation = VehicleLocationReader.obtainInstance().getLastLocation();
             if (lastLocation != null) {
                 latitude = lastLocation.getLatitude();
                 longitude = lastLocation.getLongitude();
             }
-            gpsStatus = LocationProvider.getInstance().getMappedGPSTrackingStatus() + "";
-            carPreferences = AvaCarDatabase.getInstance().getChargeDao().getActivePreferences();
+            gpsStatus = VehicleLocationReader.obtainInstance().getMappedGPSTrackingStatus() + "";
+            carPreferences = AvaCarDatabase.getInstance().getChargeDao().getLatest();
             if (carPreferences != null) {
                 adapterId = carPreferences.getTheme();
             } else {
@@ -158,10 +158,10 @@ public class BackendJsonBuilder {
 
             // The latest trip is preferred and the fallback trip is used otherwise. If neither
             // exists, energyUsed stays 0.0.
-            trip = AvaCarDatabase.getInstance().getAddressDao().findLatestTrip(carData);
+            trip = AvaCarDatabase.getInstance().getAddressDao().getLatestTrip(carData);
 
             if (trip == null) {
-                trip = AvaCarDatabase.getInstance().getAddressDao().findFallbackTrip(carData);
+                trip = AvaCarDatabase.getInstance().getAddressDao().getLastTrip(carData);
             }
 
             if (trip != null) {
@@ -246,7 +246,7 @@ public class BackendJsonBuilder {
         // Resetting before each use keeps earlier updates from leaking into the dongle hash.
         digest.reset();
 
-        CarPreferences carPreferences = AvaCarDatabase.getInstance().getChargeDao().getActivePreferences();
+        CarPreferences carPreferences = AvaCarDatabase.getInstance().getChargeDao().getLatest();
         if (carPreferences != null) {
             digest.update(carPreferences.getTheme().getBytes());
             baseObject.put("dongleId", UnitFormatter.toHexString(digest.digest()));

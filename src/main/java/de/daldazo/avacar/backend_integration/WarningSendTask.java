@@ -239,7 +239,7 @@ public class WarningSendTask extends AsyncTask<Void, Void, Boolean> {
 
     private void closeScreen() {
         if (FeatureFlag2.REDESIGN.isEnabled()) {
-            NavigationHelper.getNavController(activity, R.id.main_bottom_nav_host_fragment).navigateToHome();
+            NavigationHelper.getNavController(activity, R.id.main_bottom_nav_host_fragment).navigate(R.id.action_global_main_homescreen);
         } else {
             activity.finish();
         }

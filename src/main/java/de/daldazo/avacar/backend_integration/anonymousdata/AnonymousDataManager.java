@@ -23,7 +23,8 @@ import app.core.AppUsageRecord;
 import app.core.AppUsageRecord.Period;
 import app.core.CarProfileManager;
 import app.core.DateUtils;
-import app.core.DongleManager;
+import app.core.DeviceInfo;
+import app.core.DongleDao;
 import app.core.EventHooks;
 import app.core.JobUtils;
 import app.core.LifecycleListener;
@@ -47,7 +48,7 @@ public class AnonymousDataManager implements CarProfileManager.CarChangeListener
     private AnonymousDataManager() {
 
         CarProfileManager.getInstance().addCarChangeListener(this);
-        AvaCarApp.getInstance().getEventDispatcher().addListener(this);
+        AvaCarApp.getInstance().getProfileStore().registerVWProfileOperationsListener(this);
         scheduleJob();
     }
 
@@ -123,7 +124,7 @@ public class AnonymousDataManager implements CarProfileManager.CarChangeListener
 
         AppUsageRecord entry = new AppUsageRecord();
 
-        entry.setClientId(AvaCarApp.getClientId());
+        entry.setClientId(DeviceInfo.getDeviceId());
         entry.setPeriod(period);
 
         // daily data carries no vin
@@ -137,10 +138,9 @@ public class AnonymousDataManager implements CarProfileManager.CarChangeListener
             entry.setRegStatus(settings.getBoolean("status_reg" + period.name()));
         } else {
             // time independent events use the current state
-            int carCount = AvaCarDatabase.getInstance().carDao().count();
+            int carCount = AvaCarDatabase.getInstance().carDao().getCount();
             boolean registered = carCount > 0;
-            boolean dongleStatus = DongleManager.getInstance().
-                    isActivated();
+            boolean dongleStatus = DongleDao.getInstance().count() > 0;
             Logger3.log(logTag, MessageFormat.
                     format("generate AnoTrackData : TimeIndependentEvent({0}) with registered={1}, " +
                             "dongleStatus={2}, sp={3} ", period, registered, dongleStatus,
@@ -154,7 +154,7 @@ public class AnonymousDataManager implements CarProfileManager.CarChangeListener
         }
 
         // The car count is set for every period, not only for time independent events.
-        int carCount = AvaCarDatabase.getInstance().carDao().count();
+        int carCount = AvaCarDatabase.getInstance().carDao().getCount();
         entry.setDpCoupled(carCount);
 
         entry.setAppDate(System.currentTimeMillis());
@@ -166,8 +166,7 @@ public class AnonymousDataManager implements CarProfileManager.CarChangeListener
      * flags.
      */
     private void markAllRegistered() {
-        if (!DongleManager.getInstance()
-                .isActivated()) {
+        if (DongleDao.getInstance().count() == 0) {
             // only mark as registered once the dongle is activated
             return;
         }

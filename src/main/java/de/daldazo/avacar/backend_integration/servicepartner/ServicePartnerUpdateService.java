@@ -47,7 +47,7 @@ public class ServicePartnerUpdateService extends JobService {
     }
 
     public static void loadFromJsonIfNeeded() {
-        boolean needToLoad = AvaCarDatabase.getInstance().getWarningDao().count() == 0;
+        boolean needToLoad = AvaCarDatabase.getInstance().getWarningDao().countPartners() == 0;
 
         // Skip only when the flag is set and the table has rows; an empty table forces a reload
         // even if the flag says loaded.
@@ -61,21 +61,21 @@ public class ServicePartnerUpdateService extends JobService {
         } catch (AdditionalUrlException ignored) {
             // On failure, clear any partially synced rows and reset the flag so the next call
             // retries from scratch.
-            AvaCarDatabase.getInstance().getWarningDao().deleteAll();
+            AvaCarDatabase.getInstance().getWarningDao().deleteAllPartners();
             AppSettings.INSTANCE.setFlag("SERVICE_PARTNER_FROM_JSON_LOADED11", false);
         }
     }
 
     public static long getLastUpdateTime() {
         // Falls back to the DAO's default timestamp when no global update time has been stored.
-        return AppSettings.INSTANCE.getLong("SERVICE_PARTNER_UPDATE_TIMESTAMP", AvaCarDatabase.getInstance().getWarningDao().getDefaultTimestamp());
+        return AppSettings.INSTANCE.getLong("SERVICE_PARTNER_UPDATE_TIMESTAMP", AvaCarDatabase.getInstance().getWarningDao().getLastUpdateTimestamp());
     }
 
     public static long getLastUpdateTime(String untranslatedCountryIsoCode) {
         // The per-country key is the base key with the code appended; it must match the suffix
         // written in updateServicePartners.
         return AppSettings.INSTANCE.getLong("SERVICE_PARTNER_UPDATE_TIMESTAMP" + untranslatedCountryIsoCode,
-                AvaCarDatabase.getInstance().getWarningDao().getDefaultTimestampFor(untranslatedCountryIsoCode));
+                AvaCarDatabase.getInstance().getWarningDao().getLastUpdateForCountry(untranslatedCountryIsoCode));
     }
 
     public static boolean updateServicePartners(long deltaLoad, String isoCountryCode) {
@@ -199,7 +199,7 @@ public class ServicePartnerUpdateService extends JobService {
         new Thread(() -> {
             // Scheduled jobs always start from the DAO default timestamp with a null country,
             // which takes the all-countries branch.
-            long lastUpdateTime = AvaCarDatabase.getInstance().getWarningDao().getDefaultTimestamp();
+            long lastUpdateTime = AvaCarDatabase.getInstance().getWarningDao().getLastUpdateTimestamp();
 
             updateServicePartners(lastUpdateTime, null);
 

@@ -206,7 +206,7 @@ public class DateHistoryActivity extends BaseVehicleActivity implements View.OnC
         // Remove from the list at the grid's position, then delete the stored record for that
         // attachment.
         Attachment deletedAttachment = appointment.getServices().remove(imagePosition);
-        CarRecordDao2.getInstance().deleteRecord(deletedAttachment);
+        CarRecordDao2.getInstance().delete(deletedAttachment);
     }
 
     private void addPhotoToAppointment(File photoFile) {

@@ -131,7 +131,7 @@ public class ServicePartnerListFragment extends Fragment
             AvaCarNotifier.getInstance().cancelServicePartnerNotification();
             AvaCarDatabase.getInstance().getCarSettingsDao().saveVehicle(servicePartner);
         }
-        AvaCarApp.getInstance().getProfileStore().flush();
+        AvaCarApp.getInstance().getProfileStore().getProfileAsync();
 
         DealerChallenge.refreshActive();
 

@@ -827,7 +827,7 @@ public class ServicePartnersFragment extends BaseFragment
     public void onPause() {
         super.onPause();
 
-        VehicleLocationReader.getOrCreateInstance().removeLocationListener(this);
+        VehicleLocationReader.obtainInstance().removeLocationListener(this);
     }
 
     @Override
@@ -848,7 +848,7 @@ public class ServicePartnersFragment extends BaseFragment
 
         updateAppointmentBanner(appointmentStarterView);
         // Paired with removal in onPause, so location callbacks arrive only while resumed.
-        VehicleLocationReader.getOrCreateInstance().addLocationListener(this);
+        VehicleLocationReader.obtainInstance().addLocationListener(this);
 
         // The flag is cleared only after a reload attempt. The attempt is skipped while the
         // initial load is pending.

@@ -3,7 +3,7 @@ package de.daldazo.avacar.backend_integration.backup_restore.services;
 import android.app.job.JobParameters;
 import android.app.job.JobService;
 
-import app.core.BackUpManager;
+import app.core.SessionManager;
 import app.core.Logger3;
 
 /**
@@ -63,7 +63,7 @@ public class BackUpAndRestoreJobService extends JobService {
         // Only job 1212 is handled. Returning false for any other id tells JobScheduler there is
         // no pending work.
         if (jobParameters.getJobId() == 1212) {
-            BackUpManager.getInstance().scheduleNetworkBackUp();
+            SessionManager.getInstance().scheduleNetworkBackUp();
             currentJob = jobParameters;
             // we are working on it
             return true;

@@ -346,7 +346,7 @@ public class BackUpService extends Service {
         if (fuelStopsToUpdate.size() > 0) {
             // The result maps the local id (as a string) to the server id. For updates only the
             // values are used, which is why fuelStopEntityMapToUpdate is keyed by server id.
-            Map<String, Long> mapResult = CarDataLoader.postFuelStops(fuelStopsToUpdate, true);
+            Map<String, Long> mapResult = CarDataLoader.postVehicleItems(fuelStopsToUpdate, true);
             // A partial result makes the batch fail. Stops the server did accept are still
             // dequeued, and the rest stay queued.
             status &= (mapResult.size() == fuelStopsToUpdate.size());
@@ -355,7 +355,7 @@ public class BackUpService extends Service {
             }
         }
         if (fuelStopsToAdd.size() > 0) {
-            Map<String, Long> mapResult = CarDataLoader.postFuelStops(new ArrayList<>(fuelStopsToAdd.values()), false);
+            Map<String, Long> mapResult = CarDataLoader.postVehicleItems(new ArrayList<>(fuelStopsToAdd.values()), false);
             SessionManager.SettingsChangeListener settingsListener = backUpCallback.getSettingsListener();
             // The listener ignores changes for the whole loop of local server-id writes.
             // setIgnoring(false) must follow the loop.
@@ -1014,7 +1014,7 @@ public class BackUpService extends Service {
     private boolean backUpProValue(BackUpEntity entry) {
         boolean status = false;
 
-        ProValue proValue = AvaCarDatabase.getInstance().getProValuesDao().getById(entry.getLocalId());
+        ProValue proValue = AvaCarDatabase.getInstance().getProValuesDao().getValueById(entry.getLocalId());
         if (proValue == null) {
             if (entry.getRemoteId() > 0) {
                 status = CarDataLoader.updateItem(entry.getRemoteId(), entry.getVin());
