@@ -25,6 +25,9 @@ public final class ContractInsurance extends InsuranceData implements Identifiab
 
     public ContractInsurance(InsuranceData insuranceData) {
         super(insuranceData.getVin(), insuranceData.getPolicy(), insuranceData.getProvider(), insuranceData.getPolicyDetails(), insuranceData.isActive(), null, null, 96, null);
+        product = insuranceData.product;
+        productName = insuranceData.productName;
+        thirdPerson = insuranceData.thirdPerson;
     }
 
     /**

@@ -29,6 +29,15 @@ public class InsuranceData {
     @Expose
     @SerializedName("customer")
     private Customer customer;
+    @Expose
+    @SerializedName("product")
+    Product product;
+    @Expose
+    @SerializedName("productName")
+    String productName;
+    @Expose
+    @SerializedName("thirdPerson")
+    boolean thirdPerson;
     private transient AdditionalInfo additionalInfo;
     private transient String timestamp;
     private transient String insuranceId;
@@ -73,6 +82,24 @@ public class InsuranceData {
         return customer;
     }
 
+    public final Product getProduct() {
+        return product;
+    }
+
+    public final String getProductName() {
+        return productName;
+    }
+
+    /** The known product this contract is for, or null when its name is none of them. */
+    public final ProductLabel getProductLabel() {
+        return ProductLabel.fromName(productName);
+    }
+
+    /** Whether a third person may drive under the contract. */
+    public final boolean isThirdPerson() {
+        return thirdPerson;
+    }
+
     public final void setAdditionalInfo(AdditionalInfo additionalInfo) {
         this.additionalInfo = additionalInfo;
     }
@@ -103,6 +130,49 @@ public class InsuranceData {
 
         public final String getEnd() {
             return end;
+        }
+    }
+
+    /** The insured product: its id, the insured person and the package booked. */
+    public static final class Product {
+        @Expose
+        @SerializedName("id")
+        private long id;
+        @Expose
+        @SerializedName("insured")
+        private Insured insured;
+        @Expose
+        @SerializedName("packageTitle")
+        private String packageTitle;
+
+        public final long getId() {
+            return id;
+        }
+
+        public final Insured getInsured() {
+            return insured;
+        }
+
+        public final String getPackageTitle() {
+            return packageTitle;
+        }
+    }
+
+    /** The insured person; self when it is the customer. */
+    public static final class Insured {
+        @Expose
+        @SerializedName("name")
+        private String name;
+        @Expose
+        @SerializedName("self")
+        private boolean self;
+
+        public final String getName() {
+            return name;
+        }
+
+        public final boolean isSelf() {
+            return self;
         }
     }
 

@@ -1,11 +1,12 @@
 package app.core
 
+import de.evnodex.wecommercesdk.restmanager.callbacks.RestCallback
 import java.io.IOException
 import retrofit2.Response
 
 class UserProfileTask(private val service: ConsentProfileService,
-                      callback: ServiceCallback<in UserProfileResponse>) : ServiceCallTask<UserProfileResponse>(service, callback) {
-    override fun getService(): ConsentProfileService {
+                      callback: RestCallback<in UserProfileResponse>) : ServiceCallTask<UserProfileResponse>(service, callback) {
+    fun getService(): ConsentProfileService {
         return service
     }
 

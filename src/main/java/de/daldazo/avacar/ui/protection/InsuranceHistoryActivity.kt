@@ -34,7 +34,7 @@ class InsuranceHistoryActivity : BaseVehicleActivity() {
     private fun getDetailString(insurance: ContractInsurance): String {
         val content = """
             <b>${getString(R.string.insurance_insured_person)}</b>
-            ${insurance.insuranceData.insuredPerson.name}
+            ${insurance.product.insured.name}
 
             <b>${getString(R.string.insurance_to_insured_person_driver)}</b>
             [ph] ${getString(R.string.insurance_insured_person)}
@@ -45,7 +45,7 @@ class InsuranceHistoryActivity : BaseVehicleActivity() {
             insurance.productLabel?.getLabel(baseContext)
                 ?: insurance.productName
         }
-            ${getString(R.string.insurance_package_title)}: ${insurance.insuranceData.packageTitle}
+            ${getString(R.string.insurance_package_title)}: ${insurance.product.packageTitle}
 
             <b>${getString(R.string.insurance_time_period)}</b>
             ${getString(R.string.insurance_begin)}: ${insurance.parsedInsuranceEnd}
@@ -117,10 +117,10 @@ class InsuranceHistoryActivity : BaseVehicleActivity() {
                 findViewById<TextView>(R.id.insurance_expandable_descr).text =
                     getDetailString(insurance).replace(
                             "[ph]",
-                            getImagePlaceholder(insurance.insuranceData.insuredPerson.contract)
+                            getImagePlaceholder(insurance.product.insured.isSelf)
                         ).replace(
                             "[tp]",
-                            getImagePlaceholder(insurance.thirdPerson)
+                            getImagePlaceholder(insurance.isThirdPerson)
                         )
 
                 // A new listener is set on every getView call and replaces the one left on a

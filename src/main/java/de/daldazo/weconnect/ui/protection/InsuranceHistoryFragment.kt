@@ -33,7 +33,7 @@ class InsuranceHistoryFragment() : AnalyticsBaseFragment(R.layout.fragment_insur
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val insuranceList = AvaCarDatabase.getInstance().leadDao.getAllInsurances()
+        val insuranceList = AvaCarDatabase.getInstance().leadDao.all
         // Newest product first
         Collections.sort<ContractInsurance>(insuranceList, object : Comparator<ContractInsurance> {
             override fun compare(bb1: ContractInsurance, bb2: ContractInsurance): Int {
@@ -66,7 +66,7 @@ class InsuranceHistoryFragment() : AnalyticsBaseFragment(R.layout.fragment_insur
             R.string.insurance_product_details
         ) + "</b>\n" + "            " + getString(R.string.insurance_product) + ": " + (bb
             .productLabel
-            ?.localize(activity!!.baseContext) ?: bb.productName) + "\n" + "            " + getString(R.string.insurance_package_title) + ": " + bb
+            ?.getLabel(activity!!.baseContext) ?: bb.productName) + "\n" + "            " + getString(R.string.insurance_package_title) + ": " + bb
             .product
             .packageTitle + "\n" + "\n" + "            <b>" + getString(R.string.insurance_time_period) + "</b>\n" + "            " + getString(
             R.string.insurance_begin
@@ -128,10 +128,7 @@ class InsuranceHistoryFragment() : AnalyticsBaseFragment(R.layout.fragment_insur
         }
 
         override fun getView(position: Int, _convertView: View?, parent: ViewGroup): View {
-            var convertView = _convertView
-            if (convertView == null) {
-                convertView = LayoutInflater.from(getContext()).inflate(layoutId, parent, false)
-            }
+            val convertView: View = _convertView ?: LayoutInflater.from(getContext()).inflate(layoutId, parent, false)
             val bb = insurances[position]
 
 
@@ -140,7 +137,7 @@ class InsuranceHistoryFragment() : AnalyticsBaseFragment(R.layout.fragment_insur
             descrTextView.setText(
                 bb
                     .productLabel
-                    ?.localize(this@InsuranceHistoryFragment.activity!!.baseContext)
+                    ?.getLabel(this@InsuranceHistoryFragment.activity!!.baseContext)
                     ?: bb.productName
             )
 
