@@ -15,17 +15,17 @@ class DatLibConverter {
         /**
          * Konvertiert eine C#-PDUResponse in eine Java-PDUResponse
          */
-        fun toResponse(from: PDUResponse, index: Long): CSharpPduResponse {
+        fun toResponse(from: PDUResponse, index: Long): PduResponseWithInt {
             // Null rows give an empty array, so callers always receive a non-null row array.
             val rows = from.rows?.map { toResponseRow(it) }?.toTypedArray() ?: arrayOf()
-            return CSharpPduResponse(from.ErrorCode, from.FragmentID, index, rows)
+            return PduResponseWithInt(from.ErrorCode, from.FragmentID, index, rows)
         }
 
         /**
          * Konvertiert eine C#-PDU Row in ein [PduResponseByte]
          */
-        fun toResponseRow(from: PDUResponse.a): PduResponseByte =
-            PduResponseByte(from.a, from.c, from.e.map { it.unsigned() }.toTypedArray())
+        fun toResponseRow(from: PDUResponse.PduRow): PduResponseByte =
+            PduResponseByte(from.pduIndex, from.errorCode, from.dataField.map { it.unsigned() }.toTypedArray())
 
         /**
          * Konvertiert ein C#-Byte (Signed Byte) in ein unsigned Byte (Java)

@@ -15,7 +15,7 @@ import java.util.concurrent.TimeUnit
 class DefaultScheduler
 // Constructor
 constructor(private var connection: Connection? = null) :
-    IScheduler {
+    PduScheduler {
 
     // Must be set through configure or one of the start overloads before start(). Otherwise the
     // first access throws.
@@ -97,9 +97,9 @@ constructor(private var connection: Connection? = null) :
         }
     }
 
-    private fun sendPdu(pick: ScheduleItem) {
+    private fun sendPdu(pick: PickedItem) {
 
-        val request: Request = pick.request
+        val request: ScheduleRequest = pick.request
         val protocol: PDUProtocol = DatLibConverter.toPduProtocol(request.proto)
         val parameters: Array<TPDUCommunicationParameter> =
             request.params.map { DatLibConverter.toCommunicationParameter(it) }
@@ -133,7 +133,7 @@ constructor(private var connection: Connection? = null) :
         )
     }
 
-    private fun onResponse(value: PduResponseWithInt, originalPicked: ScheduleItem) {
+    private fun onResponse(value: PduResponseWithInt, originalPicked: PickedItem) {
 
         Logger3.setTag("pdulib")
         timer?.cancel()
@@ -164,7 +164,7 @@ constructor(private var connection: Connection? = null) :
             }
             if (isStarted) {
                 synchronized(this) {
-                    val pickedList = schedulerStrategy.getPickedItems()
+                    val pickedList = schedulerStrategy.pickItems()
                     if (pickedList.isNotEmpty()) {
                         // Every picked item is sent before any reply is awaited, and one busy flag
                         // covers them all. The first response (or the timer) clears it, so the

@@ -182,4 +182,27 @@ public final class Logger3 {
     public static void logException(Throwable t) {
         Log.e(DEFAULT_TAG, String.valueOf(t), t);
     }
+
+    // The tag of the calls that give none; set by setTag (the PDU scheduler sets "pdulib").
+    private static volatile String currentTag = DEFAULT_TAG;
+
+    public static void setTag(String tag) {
+        currentTag = tag;
+    }
+
+    public static void logError(String message) {
+        Log.e(currentTag, String.valueOf(message));
+    }
+
+    public static void logError(String message, Throwable t) {
+        Log.e(currentTag, String.valueOf(message), t);
+    }
+
+    public static void logInfo(String message) {
+        Log.i(currentTag, String.valueOf(message));
+    }
+
+    public static void logWarning(String message) {
+        Log.w(currentTag, String.valueOf(message));
+    }
 }

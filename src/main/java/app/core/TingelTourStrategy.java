@@ -68,7 +68,7 @@ public final class TingelTourStrategy implements TourStrategy {
         PduLogger.Companion.setTag("pdulib");
         PduLogger.log("Initialize DefaultTingelTourStrategy with Root ECU");
         List<ScheduleItem> list = this.queue;
-        ScheduleItem findItemByEcuId = findItemByEcuId(((Number) CollectionsKt.pptaJ6yKTU(this.configuration.getRootEcuIds())).intValue());
+        ScheduleItem findItemByEcuId = findItemByEcuId(((Number) CollectionsKt.first(this.configuration.getRootEcuIds())).intValue());
         if (findItemByEcuId != null) {
             list.add(findItemByEcuId);
             Function1<? super List<ScheduleItem>, Unit> function1 = this.queueChangedCallback;
@@ -106,7 +106,7 @@ public final class TingelTourStrategy implements TourStrategy {
 
     @Override // app.core.TourStrategy
     public void start() {
-        TourStrategy.DefaultImpls.start(this);
+        TourStrategy.super.start();
     }
 
     @Override // app.core.TourStrategy
@@ -158,7 +158,7 @@ public final class TingelTourStrategy implements TourStrategy {
             Intrinsics.throwUninitializedPropertyAccessException("scheduledItem");
             throw null;
         }
-        EcuFingerprint ecuFingerprint = new EcuFingerprint(vin, ecuId, scheduleItem2.getNodeId(), this.pduResponseInterpreter.getAsamFileName(pduResponseWithInt), this.pduResponseInterpreter.getAsamFileVersion(pduResponseWithInt), currentTimeMillis, "TingelTour" + j);
+        EcuFingerprint ecuFingerprint = new EcuFingerprint(vin, scheduleItem2.getNodeId(), ecuId, this.pduResponseInterpreter.getAsamFileName(pduResponseWithInt), this.pduResponseInterpreter.getAsamFileVersion(pduResponseWithInt), currentTimeMillis, "TingelTour" + j);
         this.fingerprint.getItems().add(ecuFingerprint);
         Function1<? super EcuFingerprint, Unit> function1 = this.fingerprintEcuReadyCallback;
         if (function1 != null) {
@@ -174,10 +174,10 @@ public final class TingelTourStrategy implements TourStrategy {
         PduResponseByte pduResponseByte2 = pduResponseWithInt.getRows()[ResponseIndex.SUB_ECUS.getOtherSubEcuIndex()];
         // A zero byte marks which kind of sub-ECU list the response carries; if neither is zero, nothing is queued
         Iterable<ScheduleItem> subEcus;
-        if (pduResponseByte.getValue() == 0) {
+        if (pduResponseByte.getErrorCode() == 0) {
             subEcus = this.pduResponseInterpreter.getSubEcus(pduResponseWithInt);
         } else {
-            if (pduResponseByte2.getValue() != 0) {
+            if (pduResponseByte2.getErrorCode() != 0) {
                 return;
             }
             subEcus = this.pduResponseInterpreter.getOtherSubEcus(pduResponseWithInt);
@@ -211,7 +211,7 @@ public final class TingelTourStrategy implements TourStrategy {
     }
 
     private final ArrayList<PickedItem> convertToPickedItems(ScheduleItem scheduleItem) {
-        return CollectionsKt.arrayListOf(new PickedItem[]{new PickedItem(scheduleItem.getItemId())});
+        return CollectionsKt.arrayListOf(new PickedItem(scheduleItem.getItemId()));
     }
 
     public static final class Companion {

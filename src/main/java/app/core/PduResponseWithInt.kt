@@ -1,6 +1,6 @@
 package app.core
 
-class CarDataSet(
+class PduResponseWithInt(
     private val id: Long = 0,
     val errorCode: Int = 0,
     private val fragmentId: Int = 0,
@@ -25,7 +25,7 @@ class CarDataSet(
         if (this === other) return true
         if (javaClass != other?.javaClass) return false
 
-        other as CarDataSet
+        other as PduResponseWithInt
 
         if (errorCode != other.errorCode) return false
         if (fragmentId != other.fragmentId) return false
