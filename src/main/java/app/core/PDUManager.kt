@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.preference.PreferenceManager
 import com.mivanix.datlib.Connection
+import de.daldazo.pdu.model.CarData
 import de.daldazo.pdu.persistence.PduDatabase
 import de.daldazo.pdu.util.CarDataCollector
 import de.daldazo.pdu.util.DataCollectorConfigProvider
@@ -294,7 +295,7 @@ object PDUManager :
              DataCollectorConfigProvider.INSTANCE.findCollectorConfig(vin, false) != null
 
     fun getAvailableWarningLights(vin: String): List<WarningLight> {
-        return PduDatabase.getInstance().vcfConfigurationDao().getAll()
+        return PduDatabase.getInstance().warningLightsDao().getAll()
     }
 
     fun notifyOnboardingStateChanged(state: FingerprintManager.State) {
@@ -505,7 +506,7 @@ object PDUManager :
         scheduler = DefaultScheduler()
     }
 
-    override fun onFingerprintReady(fingerprint: Fingerprint) {
+    override fun onFingerprintReady(fingerprint: VehicleItems) {
         reset()
     }
 

@@ -1,5 +1,6 @@
 package app.core;
 
+import de.daldazo.pdu.model.CarData;
 import de.daldazo.pdu.util.DataCollectorConfigProvider;
 
 import kotlin.Unit;
@@ -31,7 +32,7 @@ public final class StrategyProvider {
      * The vehicle type is queried on every call, so each new strategy reflects the callback's
      * current answer.
      */
-    public final ADataCollectorStrategy provideDataCollectorStrategy(String vin, Function1<? super CarData, Unit> carDataCallback, DataCollectorConfiguration... configurations) {
+    public final ADataCollectorStrategy provideDataCollectorStrategy(String vin, Function1<? super CarData, Unit> carDataCallback, ConfigSection... configurations) {
         if (this.callback.isElectricVehicle()) {
             return new ElectroCollectorStrategy(vin, carDataCallback, 1, configurations);
         }
@@ -41,7 +42,7 @@ public final class StrategyProvider {
     public final ADataCollectorStrategy provideStateOfChargeStrategy(String vin) {
         // The first lookup passes false and the second passes true. The second runs only when the
         // first returns null, and the log messages call it a fetch.
-        DataCollectorConfiguration configSection = DataCollectorConfigProvider.INSTANCE.findCollectorConfig(vin, false);
+        ConfigSection configSection = DataCollectorConfigProvider.INSTANCE.findCollectorConfig(vin, false);
         if (configSection == null) {
             VwcLogger.Companion.logWtf("pdulib", "StateOfChargeConfig was null, fetching...");
             configSection = DataCollectorConfigProvider.INSTANCE.findCollectorConfig(vin, true);
@@ -50,6 +51,6 @@ public final class StrategyProvider {
             }
         }
         // If both lookups return null, the array holds one null element, not zero elements.
-        return new StateOfChargeStrategy(vin, 1, new DataCollectorConfiguration[]{configSection});
+        return new StateOfChargeStrategy(vin, 1, new ConfigSection[]{configSection});
     }
 }

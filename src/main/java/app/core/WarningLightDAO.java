@@ -1,5 +1,7 @@
 package app.core;
 
+import java.util.List;
+
 /**
  * Data access for the PDU library's `warning_lights` table.
  */
@@ -8,4 +10,7 @@ public abstract class WarningLightDAO {
     public abstract void deleteByVin(String vin);
 
     public abstract void deleteAll();
+
+    /** Every stored warning light. */
+    public abstract List<WarningLight> getAll();
 }

@@ -6,7 +6,7 @@ import android.content.ContextWrapper;
 
 import de.daldazo.pdu.persistence.PduDatabase;
 
-import app.core.CarData;
+import de.daldazo.pdu.model.CarData;
 import app.core.CarDataDao;
 import app.core.IConsentHolder;
 import app.core.PDUManager;
@@ -37,7 +37,7 @@ public final class CarDataCollector extends ContextWrapper {
     }
 
     public final void onNewCarData(CarData carData){
-        if(carData != null && !carData.getValues().isEmpty()) {
+        if(carData != null && !carData.getCarDataItemList().isEmpty()) {
             VwcLogger.Companion.logError("pdulib", "onNewCarData: " + carData);
 
             //save CarData in Database

@@ -107,7 +107,7 @@ public abstract class AlertDetailFragment extends AnalyticsBaseFragment implemen
     }
 
     @Override
-    public void onServicePartnerContactResponse(final Response<VwProfile> response) {
+    public void onGetProfileReady(final Response<VwProfile> response) {
         Intrinsics.checkNotNullParameter(response, "response");
         this.hideProgress();
         FragmentActivity activity = this.getActivity();
@@ -164,17 +164,17 @@ public abstract class AlertDetailFragment extends AnalyticsBaseFragment implemen
     }
 
     @Override
-    public void onProfileChangeResponse(Response<ResponseContent> response) {
+    public void onProfileChangeReady(Response<ResponseBody> response) {
         Intrinsics.checkNotNullParameter(response, "response");
     }
 
     @Override
-    public void onRestRequestResponse(Response<ResponseContent> response) {
+    public void onRestRequestReady(Response<ResponseBody> response) {
         Intrinsics.checkNotNullParameter(response, "response");
     }
 
     @Override
-    public void onCarportResponse(Response<ResponseContent> response) {
+    public void onCarportReady(Response<ResponseBody> response) {
         Intrinsics.checkNotNullParameter(response, "response");
     }
 

@@ -94,7 +94,7 @@ class PredictionWifiJobService : JobService() {
                 mileage = vehicle.mileage.toInt().toNullIfSentinel()
                 speed = vehicle.speed.toInt().toNullIfSentinel()
                 power = vehicle.power.toInt().toNullIfSentinel()
-                adBlueLevel = vehicle.adBlueLevel.toNullIfSentinel()
+                adBlueLevel = vehicle.level.toNullIfSentinel()
                 level = vehicle.fuelLevel.toInt().toNullIfSentinel()
                 speed = vehicle.speed.toInt().toNullIfSentinel()
                 power = vehicle.power.toInt().toNullIfSentinel()

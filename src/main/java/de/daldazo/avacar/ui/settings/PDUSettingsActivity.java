@@ -52,15 +52,15 @@ public class PDUSettingsActivity extends BaseVehicleActivity {
 
     private void refreshSettings() {
         CarData car = CarProfileManager.getInstance().getSelectedCar();
-        boolean carSupported = PDUManager.instance.isVehicleIdentified(car.getModelName());
+        boolean carSupported = PDUManager.instance.isTingelTourFinished(car.getVin());
         ((ImageView) findViewById(R.id.pdu_settings_identification)).setImageResource(carSupported ? R.drawable.pdu_settings_identification_yes : R.drawable.pdu_settings_identification_no);
-        boolean fingerprintCreated = FingerprintManager.INSTANCE.isOnboardingFinished(car.getModelName());
+        boolean fingerprintCreated = FingerprintManager.INSTANCE.isOnboardingFinished(car.getVin());
         Button refreshButton = (Button) findViewById(R.id.pdu_settings_refresh_fingerprint_btn);
         // The listener is rebound on each refresh. From NOT_STARTED it opens warning lights only
         // with consent. In any other state it resets the fingerprint, first opening warning lights
         // if onboarding had finished.
         refreshButton.setOnClickListener((v) -> {
-            FingerprintManager.State state = FingerprintManager.INSTANCE.getState(car.getModelName());
+            FingerprintManager.State state = FingerprintManager.INSTANCE.getState(car.getVin());
             if (state == FingerprintManager.State.NOT_STARTED) {
                 if (ProfileHelper.isAuthCancelled("warning_lights")) {
                     PduConsentNavigator.openWarningLights(this, false);
@@ -69,20 +69,20 @@ public class PDUSettingsActivity extends BaseVehicleActivity {
                 if (state == FingerprintManager.State.ONBOARDING_FINISHED) {
                     PduConsentNavigator.openWarningLights(this, false);
                 }
-                PDUManager.instance.resetFingerprint(car.getModelName());
+                PDUManager.instance.resetVehicle(car.getVin());
             }
             this.refreshSettings();
         });
         // The label reads "refresh" when onboarding is finished or not started, otherwise
         // "cancel".
-        refreshButton.setText(fingerprintCreated || FingerprintManager.INSTANCE.getState(car.getModelName()) == FingerprintManager.State.NOT_STARTED ? R.string.pdu_refresh_fingerprint : R.string.pdu_cancel_fingerprint);
+        refreshButton.setText(fingerprintCreated || FingerprintManager.INSTANCE.getState(car.getVin()) == FingerprintManager.State.NOT_STARTED ? R.string.pdu_refresh_fingerprint : R.string.pdu_cancel_fingerprint);
         LayoutViewSettingsRowItem privacy = (LayoutViewSettingsRowItem) findViewById(R.id.pdu_settings_privacy_statement_layout);
         privacy.setOnRowClickListener((v) -> {
-            LawfulActivity.start(this, LegalText.PRIVACY);
+            LawfulActivity.launch(this, LegalText.PRIVACY);
         });
         LayoutViewSettingsRowItem legalDocuments = (LayoutViewSettingsRowItem) findViewById(R.id.pdu_settings_warning_lights_layout);
         legalDocuments.setOnRowClickListener((v) -> {
-            PduConsentNavigator.openWarningLights(this, PduDatabase.Companion.getInstance().warningLightDao().hasWarningLights());
+            PduConsentNavigator.openWarningLights(this, !PduDatabase.Companion.getInstance().warningLightsDao().getAll().isEmpty());
         });
         // Warning lights are reachable only after fingerprint onboarding has finished.
         legalDocuments.setEnabled(fingerprintCreated);

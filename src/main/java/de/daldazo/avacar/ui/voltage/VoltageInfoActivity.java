@@ -55,7 +55,7 @@ public class VoltageInfoActivity extends ServicePartnerDataActivity
 			dialog.setMessage(getString(R.string.token_expired_text_401));
 			dialog.setNegativeButton(getString(R.string.cancel), null);
 			dialog.setPositiveButton(getResources().getString(R.string.OK), (possitiveDialog, which) -> {
-						AvaCarApp.getInstance().getProfileStore().handleSessionExpired();
+						AvaCarApp.getInstance().getUserSession().deauthenticate();
 					});
 			dialog.show();
 		});

@@ -27,11 +27,11 @@ class VoltageInfoFragment : AlertDetailFragment() {
      * stays visible.
      */
     private fun setImageAndTextOnLayout(layout:View, imageId: Int, description: String?, text:String){
-        val imageView: ImageView = layout.findViewById(R.id.iv_header_logo)!! as ImageView
+        val imageView: ImageView = layout.findViewById<ImageView>(R.id.iv_header_logo)!!
         imageView.setImageResource(imageId)
-        val textSubView: TextView = layout.findViewById(R.id.tv_header_subheadline)!! as TextView
+        val textSubView: TextView = layout.findViewById<TextView>(R.id.tv_header_subheadline)!!
         textSubView.text = description ?: ""
-        val textView: TextView = layout.findViewById(R.id.tv_header_headline)!! as TextView
+        val textView: TextView = layout.findViewById<TextView>(R.id.tv_header_headline)!!
         textView.text = text
     }
 
@@ -59,7 +59,7 @@ class VoltageInfoFragment : AlertDetailFragment() {
      */
     object OkClickListener : DialogInterface.OnClickListener {
         override fun onClick(dialog: DialogInterface, id: Int) {
-            AvaCarApp.getInstance().profileStore.logout()
+            AvaCarApp.getInstance().userSession.deauthenticate()
         }
     }
 
@@ -72,6 +72,10 @@ class VoltageInfoFragment : AlertDetailFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+    }
+
+    // No view bindings are kept: the views are looked up when needed.
+    override fun clearViewBindings() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -99,7 +103,6 @@ class VoltageInfoFragment : AlertDetailFragment() {
             // When the slide completes, it is marked finished before the current warning goes to
             // the contact handler.
             requireView().findViewById<SlideView>(ViewIds.contact_service_partner_slide).setOnFinishListener {
-                requireView().findViewById<SlideView>(ViewIds.contact_service_partner_slide).showFinished()
                 ServiceLeadContactHandler(context, alertWarning, null).onClick(requireView().findViewById<SlideView>(ViewIds.contact_service_partner_slide))
             }
         }

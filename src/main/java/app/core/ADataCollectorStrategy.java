@@ -1,10 +1,16 @@
 package app.core;
 
+import java.util.ArrayList;
 import java.util.LinkedList;
+import java.util.List;
 
-public abstract class DataCollector implements ISchedulerStrategy {
+import de.daldazo.pdu.model.CarData;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+public abstract class ADataCollectorStrategy implements ISchedulerStrategy {
     private final String carVin;
-    private final CallbackFunction<CarData, CallbackResult> carDataCallback;
+    private final Function1<CarData, Unit> carDataCallback;
     private final int dataType;
 
     private final LinkedList<PickedItem> configuredPicks = new LinkedList<>();
@@ -15,13 +21,13 @@ public abstract class DataCollector implements ISchedulerStrategy {
      * Null sections and sections whose requests are null are skipped. Every request becomes one
      * PickedItem, in array order.
      */
-    public DataCollector(String vin, CallbackFunction<? super CarData, CallbackResult> carDataCallback, int dataType, ConfigSection[] configurations) {
+    public ADataCollectorStrategy(String vin, Function1<? super CarData, Unit> carDataCallback, int dataType, ConfigSection[] configurations) {
         ParamChecks.checkNotNull(vin, "vin");
         ParamChecks.checkNotNull(carDataCallback, "carDataCallback");
         ParamChecks.checkNotNull(configurations, "configurations");
         this.carVin = vin;
         // The callback accepts a supertype of CarData, so invoking it with CarData is sound.
-        this.carDataCallback = (CallbackFunction<CarData, CallbackResult>) carDataCallback;
+        this.carDataCallback = (Function1<CarData, Unit>) carDataCallback;
         this.dataType = dataType;
         for (ConfigSection configSection : configurations) {
             if ((configSection != null ? configSection.getRequests() : null) != null) {
@@ -41,7 +47,7 @@ public abstract class DataCollector implements ISchedulerStrategy {
     }
 
     @Override // app.core.ISchedulerStrategy
-    public boolean isEnabled() {
+    public boolean shouldProceedOnError() {
         return true;
     }
 
@@ -52,18 +58,31 @@ public abstract class DataCollector implements ISchedulerStrategy {
         return this.configuredPicks;
     }
 
+    /**
+     * Takes the next picks off the configured list, at most as many as the constructor's count
+     * (1 for every strategy the provider makes).
+     */
     @Override // app.core.ISchedulerStrategy
-    public boolean hasNoPicks() {
+    public List<PickedItem> pickItems() {
+        List<PickedItem> picks = new ArrayList<>();
+        while (picks.size() < this.dataType && !this.configuredPicks.isEmpty()) {
+            picks.add(this.configuredPicks.pop());
+        }
+        return picks;
+    }
+
+    @Override // app.core.ISchedulerStrategy
+    public boolean shouldStop() {
         return this.configuredPicks.isEmpty();
     }
 
     @Override // app.core.ISchedulerStrategy
-    public void finish() {
-        ISchedulerStrategy.DefaultImpls.finish(this);
+    public void reset() {
+        ISchedulerStrategy.super.reset();
     }
 
     @Override // app.core.ISchedulerStrategy
-    public void onDataReceived(long id, PduResponseWithInt pduResponseWithInt, PickedItem originalPicked) {
+    public void onResponse(long id, PduResponseWithInt pduResponseWithInt, PickedItem originalPicked) {
         ParamChecks.checkNotNull(originalPicked, "originalPicked");
         if (pduResponseWithInt == null) {
             this.carDataCallback.invoke(null);
