@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
@@ -22,9 +24,9 @@ public abstract class ADataCollectorStrategy implements ISchedulerStrategy {
      * PickedItem, in array order.
      */
     public ADataCollectorStrategy(String vin, Function1<? super CarData, Unit> carDataCallback, int dataType, ConfigSection[] configurations) {
-        ParamChecks.checkNotNull(vin, "vin");
-        ParamChecks.checkNotNull(carDataCallback, "carDataCallback");
-        ParamChecks.checkNotNull(configurations, "configurations");
+        Intrinsics.checkNotNullParameter(vin, "vin");
+        Intrinsics.checkNotNullParameter(carDataCallback, "carDataCallback");
+        Intrinsics.checkNotNullParameter(configurations, "configurations");
         this.carVin = vin;
         // The callback accepts a supertype of CarData, so invoking it with CarData is sound.
         this.carDataCallback = (Function1<CarData, Unit>) carDataCallback;
@@ -83,7 +85,7 @@ public abstract class ADataCollectorStrategy implements ISchedulerStrategy {
 
     @Override // app.core.ISchedulerStrategy
     public void onResponse(long id, PduResponseWithInt pduResponseWithInt, PickedItem originalPicked) {
-        ParamChecks.checkNotNull(originalPicked, "originalPicked");
+        Intrinsics.checkNotNullParameter(originalPicked, "originalPicked");
         if (pduResponseWithInt == null) {
             this.carDataCallback.invoke(null);
         } else {

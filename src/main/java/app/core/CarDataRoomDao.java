@@ -14,10 +14,12 @@ import androidx.room.SharedSQLiteStatement;
 import java.util.ArrayList;
 import java.util.List;
 
+import de.daldazo.pdu.model.CarData;
+
 /**
- * Room-backed implementation of {@link CarDataDao} for the {@code carData} table.
+ * Room-backed implementation of {@link CarDataDAO} for the {@code carData} table.
  */
-public final class CarDataRoomDao extends CarDataDao {
+public final class CarDataRoomDao extends CarDataDAO {
     private final RoomDatabase database;
     private final EntityInsertionAdapter<CarData> insertionAdapter;
     private final EntityDeletionOrUpdateAdapter<CarData> deletionAdapter;
@@ -48,7 +50,7 @@ public final class CarDataRoomDao extends CarDataDao {
                 } else {
                     supportSQLiteStatement.bindString(2, obj.getVin());
                 }
-                String serialised = CarDataRoomDao.this.converters.fromCarDataItemList(obj.getCarDataItemList());
+                String serialised = CarDataRoomDao.this.converters.carDataItemsToJson(obj.getCarDataItemList());
                 if (serialised == null) {
                     supportSQLiteStatement.bindNull(3);
                 } else {
@@ -94,7 +96,7 @@ public final class CarDataRoomDao extends CarDataDao {
                 } else {
                     supportSQLiteStatement.bindString(2, obj.getVin());
                 }
-                String serialised = CarDataRoomDao.this.converters.fromCarDataItemList(obj.getCarDataItemList());
+                String serialised = CarDataRoomDao.this.converters.carDataItemsToJson(obj.getCarDataItemList());
                 if (serialised == null) {
                     supportSQLiteStatement.bindNull(3);
                 } else {
@@ -146,7 +148,7 @@ public final class CarDataRoomDao extends CarDataDao {
                 CarData carData = new CarData();
                 carData.setId(cursor.getInt(columnIndex));
                 carData.setVin(cursor.getString(columnIndex2));
-                carData.setCarDataItemList(this.converters.toCarDataItemList(cursor.getString(columnIndex3)));
+                carData.setCarDataItemList(this.converters.jsonToCarDataItems(cursor.getString(columnIndex3)));
                 carData.setSentToBackend(cursor.getInt(columnIndex4) != 0);
                 arrayList.add(carData);
             }
@@ -163,7 +165,7 @@ public final class CarDataRoomDao extends CarDataDao {
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {
-            this.insertionAdapter.dG4XlsXYvK(carData);
+            this.insertionAdapter.insert(carData);
             // This is reached only when the write returns without throwing, while the call in
             // finally runs on every path.
             this.database.setTransactionSuccessful();
@@ -189,7 +191,7 @@ public final class CarDataRoomDao extends CarDataDao {
                 CarData carData = new CarData();
                 carData.setId(cursor.getInt(columnIndex));
                 carData.setVin(cursor.getString(columnIndex2));
-                carData.setCarDataItemList(this.converters.toCarDataItemList(cursor.getString(columnIndex3)));
+                carData.setCarDataItemList(this.converters.jsonToCarDataItems(cursor.getString(columnIndex3)));
                 carData.setSentToBackend(cursor.getInt(columnIndex4) != 0);
                 arrayList.add(carData);
             }
@@ -205,7 +207,7 @@ public final class CarDataRoomDao extends CarDataDao {
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {
-            this.updateAdapter.dG4XlsXYvK(carData);
+            this.updateAdapter.handle(carData);
             this.database.setTransactionSuccessful();
         } finally {
             this.database.endTransaction();
@@ -235,7 +237,7 @@ public final class CarDataRoomDao extends CarDataDao {
                 carData = new CarData();
                 carData.setId(cursor.getInt(columnIndex));
                 carData.setVin(cursor.getString(columnIndex2));
-                carData.setCarDataItemList(this.converters.toCarDataItemList(cursor.getString(columnIndex3)));
+                carData.setCarDataItemList(this.converters.jsonToCarDataItems(cursor.getString(columnIndex3)));
                 boolean z = false;
                 if (cursor.getInt(columnIndex4) != 0) {
                     z = true;
@@ -291,7 +293,7 @@ public final class CarDataRoomDao extends CarDataDao {
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {
-            this.deletionAdapter.dG4XlsXYvK(carData);
+            this.deletionAdapter.handle(carData);
             this.database.setTransactionSuccessful();
         } finally {
             this.database.endTransaction();

@@ -2,6 +2,7 @@ package app.core;
 
 import androidx.sqlite.db.SupportSQLiteStatement;
 import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 import android.database.Cursor;
 
 import androidx.room.EntityDeletionOrUpdateAdapter;

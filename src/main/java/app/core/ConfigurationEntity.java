@@ -11,8 +11,8 @@ public final class ConfigurationEntity {
     private ConfigSection healthCheckConfiguration;
     private long createdAt;
 
-    public ConfigurationEntity(String vin, TingelTourConfig tingelTourConfiguration, ConfigSection dataCollectorConfiguration,
-            ConfigSection healthCheckConfiguration, long createdAt) {
+    public ConfigurationEntity(TingelTourConfig tingelTourConfiguration, ConfigSection dataCollectorConfiguration,
+            ConfigSection healthCheckConfiguration, long createdAt, String vin) {
         this.vin = vin;
         this.tingelTourConfiguration = tingelTourConfiguration;
         this.dataCollectorConfiguration = dataCollectorConfiguration;

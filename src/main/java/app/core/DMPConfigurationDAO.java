@@ -8,4 +8,8 @@ public abstract class DMPConfigurationDAO {
     public abstract void deleteByVin(String vin);
 
     public abstract void deleteAll();
+
+    public abstract ConfigurationEntity findByVin(String vin);
+
+    public abstract void insert(ConfigurationEntity configuration);
 }

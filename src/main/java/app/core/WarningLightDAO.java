@@ -13,4 +13,6 @@ public abstract class WarningLightDAO {
 
     /** Every stored warning light. */
     public abstract List<WarningLight> getAll();
+
+    public abstract void insert(WarningLight[] warningLights);
 }

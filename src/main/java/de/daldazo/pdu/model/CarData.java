@@ -50,11 +50,7 @@ public final class CarData {
         this.carDataItemList = carDataItemList;
     }
 
-    public boolean isSent() {
-        return sentToBackend;
-    }
-
-    public boolean getSentToBackend() {
+    public boolean isSentToBackend() {
         return sentToBackend;
     }
 

@@ -6,8 +6,8 @@ import com.google.gson.GsonBuilder;
 
 import java.util.List;
 
-import app.core.ArrayExtensionsKt;
-import core.CarDataItem;
+import de.daldazo.pdu.model.CarDataItem;
+import kotlin.collections.ArraysKt;
 import app.core.ConfigSection;
 import app.core.ScheduleRequest;
 import app.core.TingelTourConfig;
@@ -27,7 +27,7 @@ public final class JsonConverters {
         // Gson return null, which fails the check below.
         Object items = (new Gson()).fromJson(value, CarDataItem[].class);
         Intrinsics.checkNotNullExpressionValue(items, "Gson().fromJson(value, A…CarDataItem>::class.java)");
-        return ArrayExtensionsKt.toList((CarDataItem[]) items);
+        return ArraysKt.toList((CarDataItem[]) items);
     }
 
     public final String electricConfigurationToJson(TingelTourConfig value) {

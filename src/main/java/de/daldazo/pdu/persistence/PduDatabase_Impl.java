@@ -11,36 +11,37 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Set;
 
-import app.core.CarDataDao;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+
+import app.core.CarDataDAO;
 import app.core.CarDataRoomDao;
-import app.core.ConfigDao;
-import core.ConfigDaoImpl;
 import app.core.ConfigurationDao;
-import core.ConfigurationDaoImpl;
-import app.core.DatabaseConnection;
-import app.core.FingerprintEcuDao;
+import app.core.ConfigurationDaoImpl;
+import app.core.DMPConfigurationDAO;
+import app.core.DMPConfigurationDaoImpl;
+import app.core.EcuConfigurationDAO;
+import app.core.EcuConfigurationDaoImpl;
+import app.core.FingerprintEcuDAO;
 import app.core.FingerprintEcuDaoImpl;
-import core.VcfConfigurationDao;
-import core.VcfConfigurationDaoImpl;
-import core.WarningLightsDao;
-import core.WarningLightsDaoImpl;
+import app.core.WarningLightDAO;
+import app.core.WarningLightDaoImpl;
 
 /**
  * Room database over six tables. It creates the schema and checks it after migrations, and hands
  * out one lazily built DAO of each kind per instance.
  */
 public final class PduDatabase_Impl extends PduDatabase {
-  private volatile ConfigDao ecuConfigurationDao;
+  private volatile EcuConfigurationDAO ecuConfigurationDao;
 
-  private volatile FingerprintEcuDao fingerprintEcuDao;
+  private volatile FingerprintEcuDAO fingerprintEcuDao;
 
-  private volatile VcfConfigurationDao configurationDao;
+  private volatile DMPConfigurationDAO dmpConfigurationDao;
 
-  private volatile CarDataDao electricConfigurationDao;
+  private volatile CarDataDAO carDataDao;
 
-  private volatile ConfigurationDao warningLightDao;
+  private volatile ConfigurationDao vcfConfigurationDao;
 
-  private volatile WarningLightsDao carDataDao;
+  private volatile WarningLightDAO warningLightDao;
 
   @Override
   protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
@@ -49,13 +50,13 @@ public final class PduDatabase_Impl extends PduDatabase {
     // updating both hashes, createAllTables and validateMigration together.
     final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(28) {
       @Override
-      public void onPreMigrate(DatabaseConnection db) {
+      public void onPreMigrate(SupportSQLiteDatabase db) {
         // Runs before any migration step.
         DBUtil.dropFtsSyncTriggers(db);
       }
 
       @Override
-      public void createAllTables(DatabaseConnection db) {
+      public void createAllTables(SupportSQLiteDatabase db) {
         // One row per (ecuId, nodeId) pair, so a second insert with the same pair conflicts. IF
         // NOT EXISTS lets this run against a file that already has the table.
         db.execSQL("CREATE TABLE IF NOT EXISTS `ecuConfigurations` (`ecuId` INTEGER NOT NULL, `nodeId` INTEGER NOT NULL, `pduBatchRequest` TEXT NOT NULL, PRIMARY KEY(`ecuId`, `nodeId`))");
@@ -78,7 +79,7 @@ public final class PduDatabase_Impl extends PduDatabase {
       }
 
       @Override
-      public void dropAllTables(DatabaseConnection db) {
+      public void dropAllTables(SupportSQLiteDatabase db) {
         // room_master_table is left in place, and createAllTables overwrites its row. No table
         // declares foreign keys, so drop order does not matter.
         db.execSQL("DROP TABLE IF EXISTS `ecuConfigurations`");
@@ -90,7 +91,7 @@ public final class PduDatabase_Impl extends PduDatabase {
       }
 
       @Override
-      protected void onCreate(DatabaseConnection db) {
+      protected void onCreate(SupportSQLiteDatabase db) {
         // mCallbacks is null when no callbacks were registered.
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
@@ -100,7 +101,7 @@ public final class PduDatabase_Impl extends PduDatabase {
       }
 
       @Override
-      public void onOpen(DatabaseConnection db) {
+      public void onOpen(SupportSQLiteDatabase db) {
         // Set before the tracker and callbacks run, so both see this connection.
         mDatabase = db;
         internalInitInvalidationTracker(db);
@@ -113,7 +114,7 @@ public final class PduDatabase_Impl extends PduDatabase {
 
       // Nothing to do after migrations.
       @Override
-      public void onPostMigrate(DatabaseConnection db) {
+      public void onPostMigrate(SupportSQLiteDatabase db) {
       }
 
       // Reads each table's actual shape and compares it with the expected one. Any difference in
@@ -122,7 +123,7 @@ public final class PduDatabase_Impl extends PduDatabase {
       // primary key, and 0 means not part of it. For example, ecuId 1 and nodeId 2 match PRIMARY
       // KEY(`ecuId`, `nodeId`).
       @Override
-      protected void validateMigration(DatabaseConnection db) {
+      protected void validateMigration(SupportSQLiteDatabase db) {
         final HashMap<String, TableInfo.Column> _columnsecuConfigurations = new HashMap<String, TableInfo.Column>(3);
         _columnsecuConfigurations.put("ecuId", new TableInfo.Column("ecuId", "INTEGER", true, 1));
         _columnsecuConfigurations.put("nodeId", new TableInfo.Column("nodeId", "INTEGER", true, 2));
@@ -232,6 +233,28 @@ public final class PduDatabase_Impl extends PduDatabase {
   }
 
   @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `ecuConfigurations`");
+      _db.execSQL("DELETE FROM `fingerprintEcus`");
+      _db.execSQL("DELETE FROM `configurations`");
+      _db.execSQL("DELETE FROM `dmp_configurations`");
+      _db.execSQL("DELETE FROM `carData`");
+      _db.execSQL("DELETE FROM `warning_lights`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
+  }
+
+  @Override
   protected InvalidationTracker createInvalidationTracker() {
     // No FTS shadow tables or views exist, so both maps are empty. Only the six listed tables
     // raise invalidation notices, so a new table must be added here too.
@@ -246,13 +269,13 @@ public final class PduDatabase_Impl extends PduDatabase {
    * same pattern.
    */
   @Override
-  public ConfigDao getFingerprintEcuDao() {
+  public EcuConfigurationDAO ecuConfigurationDao() {
     if (ecuConfigurationDao != null) {
       return ecuConfigurationDao;
     } else {
       synchronized(this) {
         if(ecuConfigurationDao == null) {
-          ecuConfigurationDao = new ConfigDaoImpl(this);
+          ecuConfigurationDao = new EcuConfigurationDaoImpl(this);
         }
         return ecuConfigurationDao;
       }
@@ -263,7 +286,7 @@ public final class PduDatabase_Impl extends PduDatabase {
    * Same lazy single-instance pattern, applied to fingerprintEcuDao.
    */
   @Override
-  public FingerprintEcuDao getCarDataDao() {
+  public FingerprintEcuDAO fingerprintEcuDao() {
     if (fingerprintEcuDao != null) {
       return fingerprintEcuDao;
     } else {
@@ -277,60 +300,60 @@ public final class PduDatabase_Impl extends PduDatabase {
   }
 
   @Override
-  public VcfConfigurationDao getVcfConfigurationDao() {
-    if (configurationDao != null) {
-      return configurationDao;
+  public DMPConfigurationDAO dmpConfigurationDao() {
+    if (dmpConfigurationDao != null) {
+      return dmpConfigurationDao;
     } else {
       synchronized(this) {
-        if(configurationDao == null) {
-          configurationDao = new VcfConfigurationDaoImpl(this);
+        if(dmpConfigurationDao == null) {
+          dmpConfigurationDao = new DMPConfigurationDaoImpl(this);
         }
-        return configurationDao;
+        return dmpConfigurationDao;
       }
     }
   }
 
   /**
-   * Same lazy single-instance pattern, applied to electricConfigurationDao.
+   * Same lazy single-instance pattern, applied to carDataDao.
    */
   @Override
-  public CarDataDao getDmpConfigurationDao() {
-    if (electricConfigurationDao != null) {
-      return electricConfigurationDao;
-    } else {
-      synchronized(this) {
-        if(electricConfigurationDao == null) {
-          electricConfigurationDao = new CarDataRoomDao(this);
-        }
-        return electricConfigurationDao;
-      }
-    }
-  }
-
-  @Override
-  public ConfigurationDao getEcuConfigurationDao() {
-    if (warningLightDao != null) {
-      return warningLightDao;
-    } else {
-      synchronized(this) {
-        if(warningLightDao == null) {
-          warningLightDao = new ConfigurationDaoImpl(this);
-        }
-        return warningLightDao;
-      }
-    }
-  }
-
-  @Override
-  public WarningLightsDao getWarningLightsDao() {
+  public CarDataDAO carDataDao() {
     if (carDataDao != null) {
       return carDataDao;
     } else {
       synchronized(this) {
         if(carDataDao == null) {
-          carDataDao = new WarningLightsDaoImpl(this);
+          carDataDao = new CarDataRoomDao(this);
         }
         return carDataDao;
+      }
+    }
+  }
+
+  @Override
+  public ConfigurationDao vcfConfigurationDao() {
+    if (vcfConfigurationDao != null) {
+      return vcfConfigurationDao;
+    } else {
+      synchronized(this) {
+        if(vcfConfigurationDao == null) {
+          vcfConfigurationDao = new ConfigurationDaoImpl(this);
+        }
+        return vcfConfigurationDao;
+      }
+    }
+  }
+
+  @Override
+  public WarningLightDAO warningLightsDao() {
+    if (warningLightDao != null) {
+      return warningLightDao;
+    } else {
+      synchronized(this) {
+        if(warningLightDao == null) {
+          warningLightDao = new WarningLightDaoImpl(this);
+        }
+        return warningLightDao;
       }
     }
   }

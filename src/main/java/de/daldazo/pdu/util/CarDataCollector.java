@@ -7,7 +7,7 @@ import android.content.ContextWrapper;
 import de.daldazo.pdu.persistence.PduDatabase;
 
 import de.daldazo.pdu.model.CarData;
-import app.core.CarDataDao;
+import app.core.CarDataDAO;
 import app.core.IConsentHolder;
 import app.core.PDUManager;
 import app.core.VwcLogger;
@@ -41,14 +41,14 @@ public final class CarDataCollector extends ContextWrapper {
             VwcLogger.Companion.logError("pdulib", "onNewCarData: " + carData);
 
             //save CarData in Database
-            CarDataDao dao = PduDatabase.Companion.getInstance().getDmpConfigurationDao();
+            CarDataDAO dao = PduDatabase.Companion.getInstance().carDataDao();
             CarData foundCar = dao.getByIdAndVin(carData.getId(), carData.getVin());
             // True when nothing is stored or the stored record's hash differs, so it marks new or
             // changed data despite its name.
             boolean alreadyKnown = foundCar == null || foundCar.hashCode() != carData.hashCode();
             // Counts as known only for an identical stored record that was already sent; an
             // identical unsent record is inserted again.
-            if(!alreadyKnown && (foundCar == null || foundCar.isSent())) {
+            if(!alreadyKnown && (foundCar == null || foundCar.isSentToBackend())) {
                 alreadyKnownCount++;
             } else {
                 newCount++;
@@ -67,7 +67,7 @@ public final class CarDataCollector extends ContextWrapper {
                 VwcLogger.Companion companion = VwcLogger.Companion;
                 companion.setTag("pdulib");
                 companion.logError("no new Data received in this DataCollection");
-                PDUManager.INSTANCE.onOnboardingError();
+                PDUManager.INSTANCE.onError(new IllegalStateException("no new Data received in this DataCollection"));
             }
         }
     }

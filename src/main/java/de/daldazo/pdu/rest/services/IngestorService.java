@@ -12,8 +12,8 @@ import de.daldazo.pdu.persistence.PduDatabase;
 
 import java.util.Iterator;
 
-import de.daldazo.avacar.model.car.CarData;
-import app.core.CarDataDao;
+import de.daldazo.pdu.model.CarData;
+import app.core.CarDataDAO;
 import app.core.PDUManager;
 import app.core.VwcLogger;
 
@@ -53,7 +53,7 @@ public final class IngestorService extends JobService {
 
         /** Uploads all unsent records; returns false if the backend rejected any of them. */
         public final boolean uploadPendingRecords() {
-            CarDataDao carDataDao = PduDatabase.Companion.getInstance().getDmpConfigurationDao();
+            CarDataDAO carDataDao = PduDatabase.Companion.getInstance().carDataDao();
             Iterator<CarData> iterator = carDataDao.getAllUnsent().iterator();
             outer:
             while (true) {
@@ -69,7 +69,7 @@ public final class IngestorService extends JobService {
                         // A 409 (conflict) also counts as delivered
                         boolean accepted = response.isSuccessful() || response.code() == 409;
                         if (accepted) {
-                            carData.setSent(true);
+                            carData.setSentToBackend(true);
                             carDataDao.update(carData);
                         }
                         if (allSent && accepted) {
