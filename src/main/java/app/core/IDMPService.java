@@ -25,7 +25,7 @@ public interface IDMPService {
     * prefix.
     */
    @GET("vehicle/egolf/configuration")
-   Call<ElectricConfiguration> fetchConfig(@Header("Authorization") String token);
+   Call<ConfigurationEntity> fetchConfig(@Header("Authorization") String token);
 
    @POST("vehicle/egolf/state-of-charge")
    Call<ResponseBody> sendStateOfChargeData(@Header("Authorization") String token, @Body StateofChargeDataContainer body);

@@ -3,7 +3,6 @@ package de.daldazo.pdu.util;
 import kotlin.jvm.internal.Intrinsics;
 import de.daldazo.pdu.persistence.PduDatabase;
 
-import app.core.CollectorConfigHolder;
 import app.core.ConfigSection;
 import app.core.ConfigurationEntity;
 import app.core.RemoteService;
@@ -23,15 +22,15 @@ public final class DataCollectorConfigProvider {
     public final ConfigSection findCollectorConfig(String vin, boolean remote) {
         Intrinsics.checkNotNullParameter(vin, "vin");
         PduDatabase database = PduDatabase.Companion.getInstance();
-        CollectorConfigHolder holder = database.getWarningLightsDao().findByVin(vin);
+        ConfigurationEntity holder = database.dmpConfigurationDao().findByVin(vin);
 
-        ConfigSection latest = holder != null ? holder.getSection() : null;
+        ConfigSection latest = holder != null ? holder.getDataCollectorConfiguration() : null;
 
         // A null fetch result keeps the local section and logs nothing.
         if(remote) {
             holder = RemoteService.INSTANCE.fetchCollectorConfig(vin);
             if(holder != null) {
-                latest = holder.getSection();
+                latest = holder.getDataCollectorConfiguration();
 
                 if(latest == null){
                     VwcLogger.Companion.logWarning("pdulib", "Fetched DataCollectorConfiguration was null.. returning..");
@@ -49,23 +48,23 @@ public final class DataCollectorConfigProvider {
         Intrinsics.checkNotNullParameter(vin, "vin");
         PduDatabase database = PduDatabase.Companion.getInstance();
         ConfigurationEntity entity;
-        entity = database.getEcuConfigurationDao().findByVin(vin);
+        entity = database.vcfConfigurationDao().get(vin);
 
-        return entity != null ? entity.getConfig() : null;
+        return entity != null ? entity.getDataCollectorConfiguration() : null;
     }
 
     public final ConfigSection findConfigurationOrRemote(String vin, boolean remote) {
         Intrinsics.checkNotNullParameter(vin, "vin");
         PduDatabase database = PduDatabase.Companion.getInstance();
-        ConfigurationEntity entity = database.getEcuConfigurationDao().findByVin(vin);
-        ConfigSection latest = entity != null ? entity.getSection() : null;
+        ConfigurationEntity entity = database.vcfConfigurationDao().get(vin);
+        ConfigSection latest = entity != null ? entity.getDataCollectorConfiguration() : null;
 
         // A failed fetch falls back to the stored section; a fetched entity without a section
         // yields null.
         if(remote) {
             entity = RemoteService.INSTANCE.fetchConfiguration(vin);
             if(entity != null) {
-                latest = entity.getSection();
+                latest = entity.getDataCollectorConfiguration();
                 if(latest == null){
                     VwcLogger.Companion.logWarning("pdulib", "Fetched DataCollectorConfiguration was null.. returning..");
                 }

@@ -19,7 +19,6 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-import vehiclecore.BackendClient;
 import kotlin.jvm.internal.Ref;
 import app.core.FingerprintManager;
 import app.core.KeyValuePair;
@@ -28,6 +27,7 @@ import app.core.MeasurementResponse;
 import app.core.PDUManager;
 import kotlin.Pair;
 import app.core.PduLogger;
+import app.core.RemoteService;
 import app.core.VwcLogger;
 import kotlin.text.StringsKt;
 import app.core.WarningLight;
@@ -72,7 +72,7 @@ public final class QueryService extends JobService {
             new Thread(new Runnable() {
                 @Override
                 public final void run() {
-                    MeasurementResponse response = BackendClient.instance.fetchMeasurements(str, MeasurementUtil.INSTANCE.getMeasurementKeys());
+                    MeasurementResponse response = RemoteService.INSTANCE.fetchMeasurements(str, MeasurementUtil.getMeasurementKeys());
                     VwcLogger.Companion.setTag("pdulib");
                     if (response == null) {
                         VwcLogger.Companion.logInfo("Measurements could not be fetched...");
@@ -110,7 +110,7 @@ public final class QueryService extends JobService {
             new Thread(new Runnable() {
                 @Override
                 public final void run() {
-                    WarningLightResponse response = BackendClient.instance.fetchWarningLights(str);
+                    WarningLightResponse response = RemoteService.INSTANCE.fetchWarningLights(str);
                     VwcLogger.Companion.setTag("pdulib");
                     if (response == null) {
                         VwcLogger.Companion.logInfo("WarningLights could not be fetched...");
@@ -123,13 +123,13 @@ public final class QueryService extends JobService {
                         }
                         response.applyVin(str);
                         QueryService.persistResponse(QueryService.this, response);
-                        if (FingerprintManager.INSTANCE.getOnboardingState(str)
-                                == FingerprintManager.OnboardingState.FIRST_MEASURING_FINISHED) {
-                            FingerprintManager.INSTANCE.setOnboardingState(FingerprintManager.OnboardingState.ONBOARDING_FINISHED, str);
-                            List<WarningLight> warningLights = PduDatabase.Companion.getInstance().getVcfConfigurationDao().getAll();
+                        if (FingerprintManager.INSTANCE.getState(str)
+                                == FingerprintManager.State.FIRST_MEASURING_FINISHED) {
+                            FingerprintManager.INSTANCE.setState(FingerprintManager.State.ONBOARDING_FINISHED, str);
+                            List<WarningLight> warningLights = PduDatabase.Companion.getInstance().warningLightsDao().getAll();
                             PDUManager.instance.notifyOnboardingFinished(str, warningLights);
                         }
-                        DiagnosticLogger.INSTANCE.onWarningLightsPolled(str);
+                        DiagnosticLogger.INSTANCE.logWithRandomId("Warning lights polled");
                         QueryService.this.handleWarningLights(str, response.getData());
                         error.element = false;
                     }
@@ -188,8 +188,8 @@ public final class QueryService extends JobService {
     public final boolean pollDataFromBackend(String str) {
         Intrinsics.checkParameterIsNotNull(str, "vin");
         boolean measurementsSuccess = false;
-        boolean indicatorsSuccess = BackendClient.instance.isFeatureEnabled("warning_lights") ? pollWarningLightsFromBackend(str) : false;
-        if (BackendClient.instance.isFeatureEnabled("remoteDiagnosis") && PduJobScheduling.Companion.isAvailable()) {
+        boolean indicatorsSuccess = RemoteService.INSTANCE.isFeatureEnabled("warning_lights") ? pollWarningLightsFromBackend(str) : false;
+        if (RemoteService.INSTANCE.isFeatureEnabled("remoteDiagnosis") && PduJobScheduling.Companion.isPduEnabled()) {
             measurementsSuccess = indicatorsSuccess || pollMeasurementsFromBackend(str);
         }
         return indicatorsSuccess || measurementsSuccess;
@@ -219,7 +219,7 @@ public final class QueryService extends JobService {
     }
 
     private final void persist(WarningLightResponse warningLightResponse) {
-        PduDatabase.Companion.getInstance().getVcfConfigurationDao().insert(warningLightResponse.getData());
+        PduDatabase.Companion.getInstance().warningLightsDao().insert(warningLightResponse.getData());
     }
 
     // Rethrows checked exceptions without declaring them

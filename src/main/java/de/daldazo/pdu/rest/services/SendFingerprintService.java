@@ -58,7 +58,7 @@ public final class SendFingerprintService extends JobService {
                     boolean jobNeedsRescheduling = false;
                     if (state == FingerprintManager.State.TINGELTOUR_FINISHED) {
 
-                        List<EcuFingerprint> list = PduDatabase.Companion.getInstance().getCarDataDao().getByVin(vin);
+                        List<EcuFingerprint> list = PduDatabase.Companion.getInstance().fingerprintEcuDao().getAllForVin(vin);
                         VehicleItems items = new VehicleItems(vin, CollectionsKt.toMutableList(list), 0L, 4, null);
                         boolean itemsValid = items.allItemsValid();
 
