@@ -10,6 +10,7 @@ import de.daldazo.pdu.persistence.PduDatabase
 import de.daldazo.pdu.util.CarDataCollector
 import de.daldazo.pdu.util.DataCollectorConfigProvider
 import de.daldazo.pdu.util.DiagnosticLogger
+import de.daldazo.pdu.util.IDashboardIndicatorListener
 import de.daldazo.pdu.util.BaseContextProvider
 import de.daldazo.pdu.util.AnalyticsTracker
 import de.daldazo.pdu.util.INewVehicleListener
@@ -280,6 +281,13 @@ object PDUManager :
             Unit
         }
     }
+
+    /** A dashboard indicator listener hears the onboarding: it is registered as an onboarding listener. */
+    fun registerDashboardIndicatorListener(listener: IDashboardIndicatorListener): Any? =
+            registerOnboardingListener(listener)
+
+    fun unregisterDashboardIndicatorListener(listener: IDashboardIndicatorListener): Any? =
+            unregisterOnboardingListener(listener)
 
     fun unregisterOnboardingListener(listener: IPDUOnboardingListener): Any? {
         return if (onboardingListeners.contains(listener)) {
