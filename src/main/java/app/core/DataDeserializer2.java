@@ -27,8 +27,8 @@ public final class DataDeserializer2 implements JsonDeserializer<ConfigurationEn
             }
             return null;
         } else {
-            Logger3.companion.setTag("pdulib");
-            Logger3.companion.logError("Deserializing problem with: " + json);
+            Logger3.setTag("pdulib");
+            Logger3.logError("Deserializing problem with: " + json);
             return null;
         }
     }

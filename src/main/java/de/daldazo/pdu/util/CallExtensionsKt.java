@@ -10,9 +10,6 @@ import android.util.Log;
 
 import java.net.UnknownHostException;
 
-import app.core.ApiException;
-import app.core.Call3;
-import app.core.Callback2;
 import com.google.android.gms.common.api.ApiException;
 import retrofit2.Call;
 import retrofit2.Callback;

@@ -27,7 +27,6 @@ import app.core.DialogHelper2;
 import app.core.LifecycleListener;
 import app.core.NetworkUtils;
 import app.core.PhoneUtils;
-import app.core.ResponseContent;
 import app.core.VwProfile;
 
 @Metadata(
