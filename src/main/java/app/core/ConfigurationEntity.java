@@ -2,7 +2,9 @@ package app.core;
 
 /**
  * The configurations of one car as stored in the configurations table: the tingel tour's, the data
- * collector's and the health check's, and when they were created (epoch milliseconds).
+ * collector's and the health check's, and when they were created (epoch milliseconds). A
+ * configuration read from the backend also carries the car's fingerprint once the backend holds
+ * one; the table does not store it.
  */
 public final class ConfigurationEntity {
     private String vin;
@@ -10,6 +12,7 @@ public final class ConfigurationEntity {
     private ConfigSection dataCollectorConfiguration;
     private ConfigSection healthCheckConfiguration;
     private long createdAt;
+    private VehicleItems fingerprint;
 
     public ConfigurationEntity(TingelTourConfig tingelTourConfiguration, ConfigSection dataCollectorConfiguration,
             ConfigSection healthCheckConfiguration, long createdAt, String vin) {
@@ -38,5 +41,10 @@ public final class ConfigurationEntity {
 
     public long getCreatedAt() {
         return createdAt;
+    }
+
+    /** The fingerprint the backend holds for the car, null when it holds none. */
+    public VehicleItems getFingerprint() {
+        return fingerprint;
     }
 }
