@@ -5,10 +5,12 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.preference.PreferenceManager
 import com.mivanix.datlib.Connection
+import de.daldazo.pdu.model.CarData
 import de.daldazo.pdu.persistence.PduDatabase
 import de.daldazo.pdu.util.CarDataCollector
 import de.daldazo.pdu.util.DataCollectorConfigProvider
 import de.daldazo.pdu.util.DiagnosticLogger
+import de.daldazo.pdu.util.IDashboardIndicatorListener
 import de.daldazo.pdu.util.BaseContextProvider
 import de.daldazo.pdu.util.AnalyticsTracker
 import de.daldazo.pdu.util.INewVehicleListener
@@ -280,6 +282,13 @@ object PDUManager :
         }
     }
 
+    /** A dashboard indicator listener hears the onboarding: it is registered as an onboarding listener. */
+    fun registerDashboardIndicatorListener(listener: IDashboardIndicatorListener): Any? =
+            registerOnboardingListener(listener)
+
+    fun unregisterDashboardIndicatorListener(listener: IDashboardIndicatorListener): Any? =
+            unregisterOnboardingListener(listener)
+
     fun unregisterOnboardingListener(listener: IPDUOnboardingListener): Any? {
         return if (onboardingListeners.contains(listener)) {
             onboardingListeners.remove(listener)
@@ -294,7 +303,7 @@ object PDUManager :
              DataCollectorConfigProvider.INSTANCE.findCollectorConfig(vin, false) != null
 
     fun getAvailableWarningLights(vin: String): List<WarningLight> {
-        return PduDatabase.getInstance().vcfConfigurationDao().getAll()
+        return PduDatabase.getInstance().warningLightsDao().getAll()
     }
 
     fun notifyOnboardingStateChanged(state: FingerprintManager.State) {
@@ -505,7 +514,7 @@ object PDUManager :
         scheduler = DefaultScheduler()
     }
 
-    override fun onFingerprintReady(fingerprint: Fingerprint) {
+    override fun onFingerprintReady(fingerprint: VehicleItems) {
         reset()
     }
 
