@@ -33,11 +33,11 @@ public final class FingerprintManager implements INewVehicleListener, ITripFinis
     private final TingelTourConfig getTingelTourConfig(java.lang.String vin) {
         // The database entry takes precedence. The repository is asked only when the database has
         // none. Null means neither holds one.
-        VehicleConfiguration configuration = PduDatabase.Companion.getInstance().vehicleConfigurationDao().findByVin(vin);
+        ConfigurationEntity configuration = PduDatabase.Companion.getInstance().vcfConfigurationDao().get(vin);
         if (configuration == null) {
-            configuration = VehicleConfigurationRepository.INSTANCE.getConfiguration(vin);
+            configuration = RemoteService.INSTANCE.fetchConfiguration(vin);
         }
-        return configuration != null ? configuration.getTingelTourConfig() : null;
+        return configuration != null ? configuration.getTingelTourConfiguration() : null;
     }
     
     /**
@@ -69,7 +69,7 @@ public final class FingerprintManager implements INewVehicleListener, ITripFinis
         // This only moves forward from a state before FINGERPRINT_SENT. Later states are never
         // moved back here.
         if (getState(vin).compareTo(State.FINGERPRINT_SENT) < 0) {
-            VehicleConfiguration configuration = VehicleConfigurationRepository.INSTANCE.getConfiguration(vin);
+            ConfigurationEntity configuration = RemoteService.INSTANCE.fetchConfiguration(vin);
             if (configuration != null && configuration.getFingerprint() != null) {
                 setState(State.FINGERPRINT_SENT, vin);
             }
@@ -176,7 +176,7 @@ public final class FingerprintManager implements INewVehicleListener, ITripFinis
         // apply() writes to disk asynchronously, but the in-memory value changes at once, so a
         // following getState already sees the new state.
         sharedPreferences.edit().putInt(TINGELTOUR_STATE + vin, state.ordinal()).apply();
-        PduStatus.INSTANCE.onStateChanged(state);
+        PDUManager.INSTANCE.notifyOnboardingStateChanged(state);
     }
     
     /**
@@ -208,14 +208,14 @@ public final class FingerprintManager implements INewVehicleListener, ITripFinis
                 PduLogger.tag("pdulib");
                 PduLogger.log("New ECU identified (DB: " + ecuCount + ")");
                 DiagnosticLogger.INSTANCE.logMessage(1000, "ECUs Identified: " + ecuCount);
-                PduStatus.INSTANCE.onEcusIdentified(ecuCount);
+                PDUManager.INSTANCE.notifyOnboardingNewECU(ecuCount);
             }).start();
             return Unit.INSTANCE;
         });
         tingelTour.setQueueChangedCallback((List<ScheduleItem> queue) -> {
             PduLogger.tag("pdulib");
             PduLogger.log("Queue changed");
-            new Thread(() -> PduDatabase.Companion.getInstance().ecuQueueDao().insertAll(queue)).start();
+            new Thread(() -> PduDatabase.Companion.getInstance().ecuConfigurationDao().insertAll(queue)).start();
             return Unit.INSTANCE;
         });
         State state = getState(vin);
@@ -225,22 +225,22 @@ public final class FingerprintManager implements INewVehicleListener, ITripFinis
             case NOT_STARTED:
                 // This clears the whole ECU queue, not only this vin's, while only this vin's
                 // identified ECUs are deleted.
-                PduDatabase.Companion.getInstance().ecuQueueDao().deleteAll();
+                PduDatabase.Companion.getInstance().ecuConfigurationDao().deleteAll();
                 PduDatabase.Companion.getInstance().fingerprintEcuDao().deleteAllForVin(vin);
                 tingelTour.initWithRootECU();
                 break;
             case TINGELTOUR_STARTED:
                 {
                     List<EcuFingerprint> ecus = PduDatabase.Companion.getInstance().fingerprintEcuDao().getAll();
-                    List<ScheduleItem> queue = PduDatabase.Companion.getInstance().ecuQueueDao().getAll();
+                    List<ScheduleItem> queue = PduDatabase.Companion.getInstance().ecuConfigurationDao().getAll();
                     // Resuming needs both stored lists. If either is empty, control falls through
                     // to a full restart.
                     if (!queue.isEmpty() && !ecus.isEmpty()) {
                         tingelTour.initWithExistingData(ecus, queue);
                         // Only a resumed tour copies the current finished-trip count into the
                         // at-start snapshot, for example 3 finished trips stores 3.
-                        int finishedTrips = PduStatus.INSTANCE.getPreferences().getInt(NUMBER_FINISHED_TRIPS, 0);
-                        PduStatus.INSTANCE.getPreferences().edit().putInt(NUMBER_FINISHED_TRIPS_AT_START, finishedTrips).apply();
+                        int finishedTrips = PDUManager.INSTANCE.getSharedPreferences().getInt(NUMBER_FINISHED_TRIPS, 0);
+                        PDUManager.INSTANCE.getSharedPreferences().edit().putInt(NUMBER_FINISHED_TRIPS_AT_START, finishedTrips).apply();
                         break;
                     }
                     PduLogger.tag("pdulib");
@@ -257,7 +257,7 @@ public final class FingerprintManager implements INewVehicleListener, ITripFinis
             default:
                 break;
         }
-        boolean started = scheduler.start(tingelTour, () -> {
+        boolean started = scheduler.schedule(tingelTour, () -> {
             PduLogger.tag("pdulib");
             PduLogger.log("Tingeltour finished, notify observer");
             notifyFingerprintReady(tingelTour.getFingerprint());
