@@ -357,14 +357,14 @@ public final class ConsentDao extends ConsentDaoBase {
   public CarportRecord getByTypeAndVin(final String type, final String vin) {
     final String _sql = "SELECT * FROM consent WHERE type = ? AND vin = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
-    int _argIndex = 1;
+    int _argIndex = 2;
     // A null argument binds SQL NULL, which never matches under `=`, so the call returns null.
     if (vin == null) {
       _statement.bindNull(_argIndex);
     } else {
       _statement.bindString(_argIndex, vin);
     }
-    _argIndex = 2;
+    _argIndex = 1;
     if (type == null) {
       _statement.bindNull(_argIndex);
     } else {
