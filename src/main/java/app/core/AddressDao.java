@@ -22,6 +22,14 @@ public abstract class AddressDao extends BaseDao<Trip> {
         return AvaCarDatabase.getInstance().getAddressDao();
     }
 
+    /**
+     * Called when the main screen goes away. The trip table's statements belong to the database,
+     * which stays open for the services that keep recording without the screen, so the DAO has
+     * nothing of its own to release.
+     */
+    public void close() {
+    }
+
     public abstract void deleteAllTrips();
 
     abstract long getTotalDuration(CarData vehicle, long start, long end);

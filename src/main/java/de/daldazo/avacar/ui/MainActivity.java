@@ -69,7 +69,7 @@ import net.openid.appauth.AuthorizationException;
 
 import app.core.AnalyticsConsentDialogHandler;
 import app.core.AppInfoUtils;
-import core.AppStartup;
+import app.core.AppStartup;
 import app.core.AuthenticationListener;
 import app.core.ParamSetters;
 import app.core.BuildStage;
