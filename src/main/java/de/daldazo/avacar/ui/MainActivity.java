@@ -134,6 +134,14 @@ public class MainActivity extends BaseVehicleActivity implements NavigationDrawe
     public static boolean tokenExpired = false;
     public static boolean fromServiceLead = false;
     public static boolean serviceLeadDeletePending = false;
+    /**
+     * Whether a main screen exists (from its onCreate to its onDestroy).
+     */
+    public static boolean isRunning = false;
+    /**
+     * Cleared by the service lead screen before it contacts a partner.
+     */
+    public static boolean suppressRestart = false;
 
     private boolean backPressedOnce;
     private DrawerItem currentNavItem = DrawerItem.HOMESCREEN;
@@ -1538,6 +1546,7 @@ public class MainActivity extends BaseVehicleActivity implements NavigationDrawe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
+        isRunning = true;
         selectVehicleFromIntent();
 
         navigationDrawer = (NavigationDrawerFragment) getSupportFragmentManager().findFragmentById(R.id.navigation_drawer_fragment);
@@ -1612,6 +1621,7 @@ public class MainActivity extends BaseVehicleActivity implements NavigationDrawe
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        isRunning = false;
 
         AvaCarApp.getInstance().getProfileStore().closeForeGroundAuthService();
         // reset addressDao
