@@ -24,7 +24,7 @@ class DealerOverlayLambda(private val fragment: MainMapFragment) : () -> Unit {
         // The smart cast lets only ServicePartner content through; anything else sends and resets
         // nothing.
         if (servicePartner is ServicePartner) {
-            fragment.mapView.observeActive { isActive ->
+            fragment.guideAndInformViewModel.checkVehicleCapabilities { isActive ->
                 if (isActive) {
                     // Active: send the service partner as destination to the vehicle.
                     val instance = AvaCarApp.getInstance()

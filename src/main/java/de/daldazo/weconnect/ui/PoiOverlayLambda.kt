@@ -25,7 +25,7 @@ class PoiOverlayLambda(private val fragment: MainMapFragment) : () -> Unit {
         if (mapPlace != null) {
             // The callback decides by the active flag: true sends the destination, false resets
             // the overlay.
-            fragment.mapView.observeActive {
+            fragment.guideAndInformViewModel.checkVehicleCapabilities {
                 if (it) {
                     // Active: send the destination to the vehicle.
                     val instance = AvaCarApp.getInstance()

@@ -26,7 +26,7 @@ abstract class AMapOverlay<T> @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : FrameLayout(context, attrs, defStyleAttr) {
 
-    abstract fun viewModel(): AMapOverlayViewModel<T>
+    abstract val viewModel: AMapOverlayViewModel<T>
 
     /**
      * A no-op default lets swipes arrive before any listener is set.
@@ -56,7 +56,7 @@ abstract class AMapOverlay<T> @JvmOverloads constructor(
         visibility = View.INVISIBLE
     }
 
-    fun updateWith(content: T) { viewModel().updateWith(content) }
+    fun updateWith(content: T) { viewModel.updateWith(content) }
 
     fun fadeInWith(content: T, context: Context) = (rootView as ViewGroup).let { root ->
         TransitionManager.beginDelayedTransition(

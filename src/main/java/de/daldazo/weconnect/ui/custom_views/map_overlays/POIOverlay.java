@@ -26,10 +26,10 @@ import app.core.LocationUtils;
 import app.core.MapPlace;
 import app.core.POIWidgetViewModel;
 import kotlin.Pair;
-import app.core.TextSplitter;
+import kotlin.text.StringsKt;
 import app.core.UnitFormatter;
-import app.core.UnitSettings;
-import app.core.UnitValue;
+import kotlin.Unit;
+import app.core.AddressFormatter;
 
 /**
  * Overlay which manages the on map displayed widget with all information about the selected POI.
@@ -83,8 +83,8 @@ public final class POIOverlay extends AMapOverlay<MapPlace> {
             if (location == null) {
                 throw new NullPointerException();
             }
-            distanceView.setText(UnitFormatter.formatDistance(app, LocationUtils.distanceTo(location)));
-            ((VWTypeFaceTextView) findCachedViewById(ViewIds.widget_poi_distance_unit)).setText(UnitSettings.getDistanceUnit());
+            distanceView.setText(LocationUtils.formatDistance(app, LocationUtils.getLatLng(app), AddressFormatter.toLatLng(location), false));
+            ((VWTypeFaceTextView) findCachedViewById(ViewIds.widget_poi_distance_unit)).setText(UnitFormatter.getDistanceUnitRes());
         } else {
             TextView distanceView = (VWTypeFaceTextView) findCachedViewById(ViewIds.widget_poi_distance);
             distanceView.setText("");
@@ -117,7 +117,7 @@ public final class POIOverlay extends AMapOverlay<MapPlace> {
                 } else {
                     String openedText;
                     try {
-                        List<String> timeParts = TextSplitter.split(openState.getSecond(), new String[]{":"}, false, 0);
+                        List<String> timeParts = StringsKt.split(openState.getSecond(), new String[]{":"}, false, 0);
                         openedText = getResources()
                                 .getString(R.string.gi_address_marker_openinghours, timeParts.get(0), timeParts.get(1));
                     } catch (Exception e) {
@@ -131,7 +131,7 @@ public final class POIOverlay extends AMapOverlay<MapPlace> {
                         .setText(R.string.gi_address_marker_storeclosed);
             }
         }
-        if (GuideAndInformManager.Companion.getInstance().canSendToVehicle()) {
+        if (GuideAndInformManager.getInstance().isActive()) {
             RelativeLayout layout = (SlideView) findCachedViewById(ViewIds.widget_poi_slide_view);
             layout.setVisibility(View.VISIBLE);
         } else {
@@ -142,7 +142,7 @@ public final class POIOverlay extends AMapOverlay<MapPlace> {
 
     public final void reset() {
         SlideView slideView = (SlideView) findCachedViewById(ViewIds.widget_poi_slide_view);
-        ((VWTypeFaceTextView) slideView.findCachedViewById(ViewIds.view_slide_text)).setText(R.string.gi_send_to_vehicle);
+        ((VWTypeFaceTextView) slideView.findViewById(ViewIds.view_slide_text)).setText(R.string.gi_send_to_vehicle);
         ((SlideView) findCachedViewById(ViewIds.widget_poi_slide_view)).reset();
     }
 
@@ -168,7 +168,7 @@ public final class POIOverlay extends AMapOverlay<MapPlace> {
         return slideView;
     }
 
-    public final void setOnSlideFinishListener(Function0<UnitValue> listener) {
+    public final void setOnSlideFinishListener(Function0<Unit> listener) {
         ((SlideView) findCachedViewById(ViewIds.widget_poi_slide_view)).setOnFinishListener(listener);
     }
 }

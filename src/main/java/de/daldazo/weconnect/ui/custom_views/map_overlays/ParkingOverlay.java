@@ -48,7 +48,7 @@ public final class ParkingOverlay
   public ParkingOverlay(final Context paramContext, AttributeSet paramAttributeSet, int paramInt)
   {
     super(R.layout.widget_parking, paramContext, paramAttributeSet, paramInt);
-    viewModel.getParking().observe(new Observer<CarLocation>()
+    viewModel.getParking().observeForever(new Observer<CarLocation>()
     {
       @Override
       public final void onChanged(final CarLocation paramAnonymousParking)
@@ -65,7 +65,7 @@ public final class ParkingOverlay
             localTextView.setText((CharSequence)ParkingOverlay.access$getViewModel$p(ParkingOverlay.this).getTitleText(paramContext));
             return Unit.INSTANCE;
           }
-        }, 2, null);
+        });
         localAsyncTask.executeOnExecutor(AvaCarApp.getInstance().getExecutor(), new Void[0]);
         TextView localTextView = (VWTypeFaceTextView)ParkingOverlay.this.findCachedView(ViewIds.parking_overlay_title);
         localTextView.setText((CharSequence)ParkingOverlay.access$getViewModel$p(ParkingOverlay.this).getSubTitleText(paramContext));
@@ -85,7 +85,7 @@ public final class ParkingOverlay
         AdjustUtil.Companion.trackMapParkingSpace(paramContext);
       }
     });
-    viewModel.getState().observe(new Observer<ParkingOverlayViewModel.ParkingState>()
+    viewModel.getState().observeForever(new Observer<ParkingOverlayViewModel.ParkingState>()
     {
       @Override
       public final void onChanged(ParkingOverlayViewModel.ParkingState paramAnonymousParkingState)

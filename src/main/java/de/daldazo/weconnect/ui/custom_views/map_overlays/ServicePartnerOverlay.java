@@ -49,10 +49,10 @@ public final class ServicePartnerOverlay
   {
     super(R.layout.widget_dealer, paramContext, paramAttributeSet, paramInt);
     // Only SHOWN makes the overlay VISIBLE (0). Null and every other state hide it with GONE (8).
-    viewModel.getState().observe(new Observer<ServicePartnerOverlayViewModel.ServicePartnerState>()
+    viewModel.getState().observeForever(new Observer<ServicePartnerOverlayViewModel.State>()
     {
       @Override
-      public final void onChanged(ServicePartnerOverlayViewModel.ServicePartnerState paramAnonymousServicePartnerState)
+      public final void onChanged(ServicePartnerOverlayViewModel.State paramAnonymousServicePartnerState)
       {
         FrameLayout localFrameLayout = ServicePartnerOverlay.this;
         int i;
@@ -72,7 +72,7 @@ public final class ServicePartnerOverlay
         localFrameLayout.setVisibility(i);
       }
     });
-    viewModel.getServicePartner().observe(new Observer<ServicePartner>()
+    viewModel.getServicePartner().observeForever(new Observer<ServicePartner>()
     {
       @Override
       public final void onChanged(ServicePartner paramAnonymousServicePartner)
@@ -98,10 +98,10 @@ public final class ServicePartnerOverlay
     // The slide text and slider position go back to their defaults before a new partner is shown.
     reset();
     Object localObject = (VWImageView)findCachedView(ViewIds.dealer_widget_logo);
-    ((VWImageView)localObject).setImageResource(viewModel.getLogoRes(paramServicePartner));
+    ((VWImageView)localObject).setImageResource(viewModel.getOverlayLogoFor(paramServicePartner));
     localObject = viewModel;
     Context localContext = getContext();
-    localObject = ((ServicePartnerOverlayViewModel)localObject).getDescription(localContext, paramServicePartner);
+    localObject = ((ServicePartnerOverlayViewModel)localObject).getOverlayLogoDescrFor(localContext, paramServicePartner);
     TextView localTextView = (VWTypeFaceTextView)findCachedView(ViewIds.dealer_widget_logo_descr);
     // The guideline sits just past the description text: measured width plus padding, truncated to
     // int. For example, 120.6 px of text plus 16 px padding puts it at 136 px. The text measured
@@ -111,10 +111,10 @@ public final class ServicePartnerOverlay
     ((Guideline)findCachedView(ViewIds.right_align_logo_and_descr)).requestLayout();
     ((VWTypeFaceTextView)findCachedView(ViewIds.dealer_widget_logo_descr)).setText((CharSequence)localObject);
     localObject = (VWTypeFaceTextView)findCachedView(ViewIds.dealer_widget_subtitle);
-    ((VWTypeFaceTextView)localObject).setText((CharSequence)viewModel.getSubtitle(paramServicePartner));
-    ((VWImageView)findCachedView(ViewIds.dealer_widget_favourite_btn)).setImageResource(viewModel.getFavouriteIconRes(paramServicePartner));
+    ((VWTypeFaceTextView)localObject).setText((CharSequence)viewModel.getSubtitleFor(paramServicePartner));
+    ((VWImageView)findCachedView(ViewIds.dealer_widget_favourite_btn)).setImageResource(viewModel.getFavouriteBtnLogoFor(paramServicePartner));
     localObject = (VWTypeFaceTextView)findCachedView(ViewIds.dealer_widget_lower_descr);
-    ((VWTypeFaceTextView)localObject).setText((CharSequence)viewModel.getLowerDescription(paramServicePartner));
+    ((VWTypeFaceTextView)localObject).setText((CharSequence)viewModel.getLowerDescFor(paramServicePartner));
     ((VWImageView)findCachedView(ViewIds.dealer_widget_favourite_btn)).setOnClickListener(new View.OnClickListener()
     {
       @Override
@@ -122,7 +122,7 @@ public final class ServicePartnerOverlay
       {
         ServicePartnerOverlayViewModel localServicePartnerOverlayViewModel = ServicePartnerOverlay.access$getViewModel$p(ServicePartnerOverlay.this);
         Context localContext = ServicePartnerOverlay.this.getContext();
-        localServicePartnerOverlayViewModel.toggleFavourite(localContext, paramServicePartner);
+        localServicePartnerOverlayViewModel.onFavouriteBtnClick(localContext, paramServicePartner);
       }
     });
     ((VWImageView)findCachedView(ViewIds.dealer_widget_navigation)).setOnClickListener(new View.OnClickListener()
@@ -132,7 +132,7 @@ public final class ServicePartnerOverlay
       {
         ServicePartnerOverlayViewModel localServicePartnerOverlayViewModel = ServicePartnerOverlay.access$getViewModel$p(ServicePartnerOverlay.this);
         Context localContext = ServicePartnerOverlay.this.getContext();
-        localServicePartnerOverlayViewModel.openNavigation(localContext, paramServicePartner);
+        localServicePartnerOverlayViewModel.onNavigationIconClick(localContext, paramServicePartner);
       }
     });
     Object localObject2 = paramServicePartner.getPhone();
@@ -162,7 +162,7 @@ public final class ServicePartnerOverlay
         {
           ServicePartnerOverlayViewModel localServicePartnerOverlayViewModel = ServicePartnerOverlay.access$getViewModel$p(ServicePartnerOverlay.this);
           Context localContext = ServicePartnerOverlay.this.getContext();
-          localServicePartnerOverlayViewModel.callPartner(localContext, paramServicePartner);
+          localServicePartnerOverlayViewModel.onPhoneIconClick(localContext, paramServicePartner);
         }
       });
     }
@@ -189,12 +189,12 @@ public final class ServicePartnerOverlay
         {
           ServicePartnerOverlayViewModel localServicePartnerOverlayViewModel = ServicePartnerOverlay.access$getViewModel$p(ServicePartnerOverlay.this);
           Context localContext = ServicePartnerOverlay.this.getContext();
-          localServicePartnerOverlayViewModel.emailPartner(localContext, paramServicePartner);
+          localServicePartnerOverlayViewModel.onMailIconClick(localContext, paramServicePartner);
         }
       });
     }
     // The send-to-vehicle slider is shown only while the current vehicle is active.
-    if (GuideAndInformManager.Companion.getInstance().isCurrentVehicleActive())
+    if (GuideAndInformManager.getInstance().isActive())
     {
       localObject2 = (SlideView)findCachedView(ViewIds.widget_dealer_slide_view);
       ((SlideView)localObject2).setVisibility(0);
@@ -222,7 +222,7 @@ public final class ServicePartnerOverlay
   public final void reset()
   {
     SlideView localSlideView = (SlideView)findCachedView(ViewIds.widget_dealer_slide_view);
-    ((VWTypeFaceTextView)localSlideView.findCachedView(ViewIds.view_slide_text)).setText(R.string.gi_send_to_vehicle);
+    ((VWTypeFaceTextView)localSlideView.findViewById(ViewIds.view_slide_text)).setText(R.string.gi_send_to_vehicle);
     ((SlideView)findCachedView(ViewIds.widget_dealer_slide_view)).reset();
   }
   
