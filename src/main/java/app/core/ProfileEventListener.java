@@ -4,5 +4,5 @@ package app.core;
  * Has one method, so a lambda can implement it.
  */
 public interface ProfileEventListener {
-    void onEvent(ProfileEvent event);
+    void onEvent(LastReceivedOffersFragment event);
 }
