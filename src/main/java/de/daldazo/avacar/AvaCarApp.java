@@ -293,6 +293,14 @@ public class AvaCarApp extends BaseApplication implements LifecycleObserver, Con
 	}
 
 	/**
+	 * Time of the pending onboarding reminder alarm: the stored onboarding timestamp. Re-arming it
+	 * keeps both the time and the stored value, negative state values included.
+	 */
+	public static long getNextAlarmTime() {
+		return WeCommerceUtil.getOnboardingTimestamp();
+	}
+
+	/**
 	 * Build switch like the ones above; this build has it off.
 	 */
 	public static boolean isFeatureFlagEnabled() {
