@@ -11,6 +11,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import app.core.AddressFormatter
 import app.core.CarProfileManager
+import app.core.IOnBackPressed
 import app.core.LocationUtils
 import app.core.MapHelper
 import app.core.MapPlace
@@ -37,7 +38,7 @@ import de.daldazo.weconnect.ui.guide_inform.GuideAndInformAvailibilityCheckViewM
  * The map screen: the map with the service partners, the parking place, the user's position and a
  * picked place, and one overlay (widget) at a time for the model state of [viewModel].
  */
-class MainMapFragment : AnalyticsBaseFragment() {
+class MainMapFragment : AnalyticsBaseFragment(), IOnBackPressed {
 
     lateinit var viewModel: MapViewModel
         private set
@@ -120,10 +121,27 @@ class MainMapFragment : AnalyticsBaseFragment() {
                 else -> true
             }
         }
-        parkingMarker = viewModel.parkingMarker.position?.let { googleMap.addMarker(viewModel.parkingMarker) }
+        // The parking place reaches the view model through a posted value; this runs after it.
+        handler.post {
+            if (map === googleMap && parkingMarker == null && viewModel.parkingMarker.position != null) {
+                parkingMarker = googleMap.addMarker(viewModel.parkingMarker)
+            }
+        }
 
+        // The first position sets the overview zoom; a service partner is shown closer, other moves keep the zoom.
+        var cameraPlaced = false
         viewModel.getCameraPosition().observe(viewLifecycleOwner, Observer { position ->
-            position?.let { googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(it, viewModel.zoomLevelUpdatePartner)) }
+            if (position == null) {
+                return@Observer
+            }
+            val partnerShown = viewModel.getModelState().value == MapViewModel.State.SERVICE_PARTNER_WIDGET_SHOWN
+            when {
+                !cameraPlaced -> googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(position,
+                        if (partnerShown) viewModel.zoomLevelUpdatePartner else viewModel.zoomLevel))
+                partnerShown -> googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(position, viewModel.zoomLevelUpdatePartner))
+                else -> googleMap.animateCamera(CameraUpdateFactory.newLatLng(position))
+            }
+            cameraPlaced = true
         })
         viewModel.servicePartnersPosition.observe(viewLifecycleOwner, Observer { partners ->
             for (marker in partnerMarkers.keys) {
@@ -136,10 +154,15 @@ class MainMapFragment : AnalyticsBaseFragment() {
             poiMarker?.remove()
             poiMarker = position?.let { googleMap.addMarker(viewModel.poiMarker) }
         })
-        viewModel.getUserPosition().observe(viewLifecycleOwner, Observer {
-            userMarkers?.forEach { it.remove() }
-            userMarkers = viewModel.createUserMarkers(requireContext())?.map { googleMap.addMarker(it) }
-            viewModel.animateUserMarkers(requireContext(), userMarkers)
+        // The pulsing markers are made once; later positions only move them.
+        viewModel.getUserPosition().observe(viewLifecycleOwner, Observer { position ->
+            val markers = userMarkers
+            if (markers == null) {
+                userMarkers = viewModel.createUserMarkers(requireContext())?.map { googleMap.addMarker(it) }
+                viewModel.animateUserMarkers(requireContext(), userMarkers)
+            } else if (position != null) {
+                markers.forEach { it.position = position }
+            }
         })
         viewModel.getModelState().observe(viewLifecycleOwner, ParkingWidgetObserver)
         viewModel.getModelState().observe(viewLifecycleOwner, Observer { showWidgetFor(it) })
@@ -226,6 +249,11 @@ class MainMapFragment : AnalyticsBaseFragment() {
         } else {
             result.getLocation()?.let { viewModel.showPoiAt(AddressFormatter.toLatLng(it)) }
         }
+    }
+
+    /** Back first closes the shown overlay. */
+    override fun onBackPressed(): Boolean {
+        return isAdded && view != null && viewModel.dismissWidget()
     }
 
     override fun onPause() {
