@@ -97,7 +97,7 @@ class MainMapFragment : AnalyticsBaseFragment(), IOnBackPressed {
 
         MapHelper.MapSetup.initialize(requireContext())
         val mapView = findCachedViewById(ViewIds.main_map_view) as SmoothDrivingMapView
-        mapView.resumeMap()
+        mapView.mapView.onCreate(savedInstanceState)
         mapView.mapView.getMapAsync { onMapReady(it) }
     }
 
@@ -254,6 +254,11 @@ class MainMapFragment : AnalyticsBaseFragment(), IOnBackPressed {
     /** Back first closes the shown overlay. */
     override fun onBackPressed(): Boolean {
         return isAdded && view != null && viewModel.dismissWidget()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        (findCachedViewById(ViewIds.main_map_view) as SmoothDrivingMapView?)?.mapView?.onResume()
     }
 
     override fun onPause() {
