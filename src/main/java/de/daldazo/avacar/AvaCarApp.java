@@ -272,14 +272,6 @@ public class AvaCarApp extends BaseApplication implements LifecycleObserver, Con
 		}
 	}
 
-	/**
-	 * When the onboarding reminder alarm is to go off: the time stored with the last alarm, so an
-	 * alarm lost with a restart of the device or an update of the app is set again for it.
-	 */
-	public static long getNextAlarmTime() {
-		return WeCommerceUtil.getOnboardingTimestamp();
-	}
-
 	public static boolean isStandardBuild() {
 		return true;
 	}
