@@ -1,5 +1,7 @@
 package app.core;
 
+import dagger.internal.Preconditions;
+
 /**
  * Provides the HistoryService from the module.
  */
@@ -17,7 +19,7 @@ public final class ModuleProvidesFactory implements ResultCallback<HistoryServic
     @Override
     public HistoryService get(){
         HistoryService provideHistoryService = module.provideHistoryService();
-        NullChecks.requireNonNull(provideHistoryService, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(provideHistoryService, "Cannot return null from a non-@Nullable @Provides method");
         return provideHistoryService;
     }
 }

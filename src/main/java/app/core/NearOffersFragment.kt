@@ -11,7 +11,6 @@ import cz.skodaauto.connectlite.R
 import de.evnodex.wecommercesdk.activities.history.OffersListActivity
 import de.evnodex.wecommercesdk.activities.offerdetails.OfferActivity
 import de.evnodex.wecommercesdk.customviews.CustomTextView
-import de.daldazo.avacar.ui.challenges.gameprofile.FragmentCallback
 
 class NearOffersFragment : OfferListFragment<ErrorReportingView, NearOffersPresenter>(),
     ErrorReportingView {
@@ -48,7 +47,7 @@ class NearOffersFragment : OfferListFragment<ErrorReportingView, NearOffersPrese
         // Injection has to come before the presenter calls below, because the presenter is only
         // available after it.
         Global.appComponent
-            .sessionComponent(FragmentCallback {})
+            .sessionComponent(NearOffersModule(this))
             .inject(this)
 
         // Throws ClassCastException if this fragment is hosted by any activity other than

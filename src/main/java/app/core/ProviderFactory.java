@@ -1,19 +1,20 @@
 package app.core;
 
 import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import de.evnodex.wecommercesdk.OffersManagerService;
 
 /**
  * Each get() resolves all four providers and builds a new presenter. Nothing is cached.
  */
 public final class ProviderFactory implements ResultCallback<WarningSource> {
-    private final InstanceProvider<ResultCallbackFactory> configProvider;
-    private final InstanceProvider<ExtendedMarkerType> contextProvider;
+    private final Provider<ResultCallbackFactory> configProvider;
+    private final Provider<ExtendedMarkerType> contextProvider;
     private final OffersPresenterFactory module;
-    private final InstanceProvider<OffersManagerService> apiProvider;
-    private final InstanceProvider<LocationProvider> sessionProvider;
+    private final Provider<OffersManagerService> apiProvider;
+    private final Provider<LocationProvider> sessionProvider;
 
-    public ProviderFactory(final OffersPresenterFactory module, final InstanceProvider<ExtendedMarkerType> contextProvider, final InstanceProvider<OffersManagerService> apiProvider, final InstanceProvider<LocationProvider> sessionProvider, final InstanceProvider<ResultCallbackFactory> configProvider) {
+    public ProviderFactory(final OffersPresenterFactory module, final Provider<ExtendedMarkerType> contextProvider, final Provider<OffersManagerService> apiProvider, final Provider<LocationProvider> sessionProvider, final Provider<ResultCallbackFactory> configProvider) {
         this.module = module;
         this.contextProvider = contextProvider;
         this.apiProvider = apiProvider;
@@ -35,7 +36,7 @@ public final class ProviderFactory implements ResultCallback<WarningSource> {
      * Static form of the constructor. Arguments are positional, so the four providers must keep
      * the constructor's order.
      */
-    public static ResultCallback<WarningSource> create(final OffersPresenterFactory offersPresenterFactory, final InstanceProvider<ExtendedMarkerType> instanceProvider, final InstanceProvider<OffersManagerService> instanceProvider2, final InstanceProvider<LocationProvider> instanceProvider3, final InstanceProvider<ResultCallbackFactory> instanceProvider4) {
+    public static ResultCallback<WarningSource> create(final OffersPresenterFactory offersPresenterFactory, final Provider<ExtendedMarkerType> instanceProvider, final Provider<OffersManagerService> instanceProvider2, final Provider<LocationProvider> instanceProvider3, final Provider<ResultCallbackFactory> instanceProvider4) {
         return new ProviderFactory(offersPresenterFactory, instanceProvider, instanceProvider2, instanceProvider3, instanceProvider4);
     }
 }

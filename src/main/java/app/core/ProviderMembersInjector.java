@@ -1,13 +1,13 @@
 package app.core;
 
-public final class ProviderMembersInjector implements MembersInjector<NearOffersFragment> {
-    private final InstanceProvider<NearOffersPresenter> provider;
+public final class ProviderMembersInjector implements dagger.MembersInjector<NearOffersFragment> {
+    private final javax.inject.Provider<NearOffersPresenter> provider;
 
-    public ProviderMembersInjector(InstanceProvider<NearOffersPresenter> instanceProvider) {
+    public ProviderMembersInjector(javax.inject.Provider<NearOffersPresenter> instanceProvider) {
         this.provider = instanceProvider;
     }
 
-    public static MembersInjector<NearOffersFragment> create(InstanceProvider<NearOffersPresenter> instanceProvider) {
+    public static dagger.MembersInjector<NearOffersFragment> create(javax.inject.Provider<NearOffersPresenter> instanceProvider) {
         return new ProviderMembersInjector(instanceProvider);
     }
 

@@ -11,12 +11,10 @@ import java.util.concurrent.TimeUnit;
 
 import de.evnodex.wecommercesdk.WeCommerceManager;
 
-import app.core.ch;
-import app.core.ed;
-import app.core.ph;
-import app.core.qf;
-
-import app.core.zg;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 @Metadata(d1 = "\0\f\n\u0002\u0018\u0002\n\u0002\u0010\0\n\u0002\b\u0003\b \u0018\0 \u00032\u00020\u0001:\u0001\u0003B\u0005\u00a2\u0006\u0002\u0010\u0002\u00a8\u0006\u0004", d2 = {"Lde/evnodex/wecommercesdk/restmanager/services/RestService;",
         "", "()V", "Companion", "wecommercesdk_release"}, mv = {1, 1, 15})
@@ -41,23 +39,22 @@ public abstract class RestService {
         // Builds a service client for the given interface against the configured environment.
         public final <S> S create(final Class<S> clazz) {
             Intrinsics.checkNotNullParameter(clazz, "clazz");
-            final qf loggingInterceptor = new qf();
-            loggingInterceptor.dG4XlsXYvK(qf.dG4XlsXYvK.NONE);
-            final ed.Ok5d3GuVcN builder = new ed.Ok5d3GuVcN();
-            builder.dG4XlsXYvK(loggingInterceptor);
-            builder.Ok5d3GuVcN(60000L, TimeUnit.MILLISECONDS);
-            builder.c37lQFKZC2(60000L, TimeUnit.MILLISECONDS);
-            builder.dG4XlsXYvK(60000L, TimeUnit.MILLISECONDS);
-            final ed build = builder.dG4XlsXYvK();
+            final HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
+            loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
+            final OkHttpClient.Builder builder = new OkHttpClient.Builder();
+            builder.addInterceptor(loggingInterceptor);
+            builder.connectTimeout(60000L, TimeUnit.MILLISECONDS);
+            builder.readTimeout(60000L, TimeUnit.MILLISECONDS);
+            builder.writeTimeout(60000L, TimeUnit.MILLISECONDS);
+            final OkHttpClient build = builder.build();
             final Gson create = new GsonBuilder().registerTypeAdapter(ConsentContent.class, new LegalTextStatusDeserializer()).registerTypeAdapter(HistoryEvent.class, new HistoryEventAdapter()).create();
-            final zg.Ok5d3GuVcN builder2 = new zg.Ok5d3GuVcN();
+            final Retrofit.Builder builder2 = new Retrofit.Builder();
             final WeCommerceManager instance = WeCommerceManager.getInstance();
             Intrinsics.checkNotNullExpressionValue(instance, "WeCommerceManager.getInstance()");
-            builder2.dG4XlsXYvK(instance.getEnvironmentBaseUrl());
-            builder2.dG4XlsXYvK(build);
-            builder2.dG4XlsXYvK(ph.dG4XlsXYvK());
-            builder2.dG4XlsXYvK(ch.dG4XlsXYvK(create));
-            return builder2.dG4XlsXYvK().dG4XlsXYvK(clazz);
+            builder2.baseUrl(instance.getEnvironmentBaseUrl());
+            builder2.client(build);
+            builder2.addConverterFactory(GsonConverterFactory.create(create));
+            return builder2.build().create(clazz);
         }
     }
 }

@@ -7,13 +7,13 @@ import dagger.internal.Preconditions;
  */
 public final class ServiceModuleFactory implements ResultCallback<ErrorReportingView> {
 
-    private final FragmentCallback module;
+    private final NearOffersModule module;
 
-    public ServiceModuleFactory(FragmentCallback module) {
+    public ServiceModuleFactory(NearOffersModule module) {
         this.module = module;
     }
 
-    public static ResultCallback<ErrorReportingView> create(FragmentCallback module) {
+    public static ResultCallback<ErrorReportingView> create(NearOffersModule module) {
         return new ServiceModuleFactory(module);
     }
 

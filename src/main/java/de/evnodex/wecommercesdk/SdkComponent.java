@@ -17,7 +17,7 @@ import de.evnodex.wecommercesdk.activities.welcome.WelcomeModule;
 import de.evnodex.wecommercesdk.customviews.chat.ChatPresenterModule;
 import de.evnodex.wecommercesdk.customviews.chat.ChatViewInjector;
 
-import de.daldazo.avacar.ui.challenges.gameprofile.FragmentCallback;
+import app.core.NearOffersModule;
 
 import app.core.EventSink;
 
@@ -60,9 +60,9 @@ public interface SdkComponent {
     ChatViewInjector chatSubcomponent(ChatPresenterModule module);
 
     /**
-     * Unlike the screen methods, this takes a FragmentCallback instead of a module.
+     * Takes the nearby offers page's module, which holds the page.
      */
-    FragmentComponent sessionComponent(FragmentCallback callback);
+    FragmentComponent sessionComponent(NearOffersModule module);
 
     ProfileEventListener requestComponent(OffersPresenterFactory module);
 

@@ -59,7 +59,7 @@ import de.evnodex.wecommercesdk.activities.welcome.WelcomePresenterFactory;
 import de.evnodex.wecommercesdk.activities.welcome.WelcomeView;
 import de.evnodex.wecommercesdk.activities.welcome.WelcomeViewFactory;
 import de.evnodex.wecommercesdk.customviews.chat.ChatMvpView;
-import de.evnodex.wecommercesdk.customviews.chat.ChatMvpViewFactory;
+import de.evnodex.wecommercesdk.customviews.chat.ChatPresenterFactory2;
 import de.evnodex.wecommercesdk.customviews.chat.ChatPresenter;
 import de.evnodex.wecommercesdk.customviews.chat.ChatPresenterFactory;
 import de.evnodex.wecommercesdk.customviews.chat.ChatPresenterModule;
@@ -87,7 +87,7 @@ import app.core.EventSink;
 
 import app.core.ExtendedMarkerType;
 
-import de.daldazo.avacar.ui.challenges.gameprofile.FragmentCallback;
+import app.core.NearOffersModule;
 
 import app.core.FragmentComponent;
 
@@ -107,11 +107,11 @@ import app.core.ModuleProviderFactory;
 
 import app.core.ModuleProvidesFactory;
 
-import app.core.NearOffersController;
+import app.core.NearOffersPresenter;
 
 import app.core.NearOffersFragment;
 
-import app.core.NearOffersFragmentMembersInjector;
+import app.core.ProviderMembersInjector;
 
 import app.core.NetworkModule;
 
@@ -119,23 +119,22 @@ import app.core.NonNullProvider;
 
 import app.core.OffersPresenterFactory;
 
-import app.core.OffersPresenterModule;
+import app.core.ProviderFactory;
 
 import app.core.OffersService;
 
 import dagger.internal.Preconditions;
 
-import app.core.ProfileEvent;
+import app.core.LastReceivedOffersFragment;
 
 import app.core.ProfileEventListener;
 
-import app.core.ProfileEventMembersInjector;
 
 import app.core.ProvidedValueFactory;
 
 import javax.inject.Provider;
 
-import app.core.RatingsModule;
+import app.core.ComponentProvider;
 
 import app.core.ResultCallbackFactory;
 
@@ -364,7 +363,7 @@ public final class WeCommerceComponent implements SdkComponent {
     }
 
     @Override
-    public FragmentComponent sessionComponent(FragmentCallback module) {
+    public FragmentComponent sessionComponent(NearOffersModule module) {
         return new ModuleComponent(module);
     }
 
@@ -515,15 +514,15 @@ public final class WeCommerceComponent implements SdkComponent {
      * providers.
      */
     private final class ModuleComponent implements FragmentComponent {
-        private final FragmentCallback module;
+        private final NearOffersModule module;
 
         private Provider<ErrorReportingView> errorViewProvider;
 
-        private Provider<NearOffersController> nearOffersProvider;
+        private Provider<NearOffersPresenter> nearOffersProvider;
 
         private MembersInjector<NearOffersFragment> injector;
 
-        private ModuleComponent(FragmentCallback module) {
+        private ModuleComponent(NearOffersModule module) {
 
             this.module = Preconditions.checkNotNull(module);
             initialize();
@@ -535,13 +534,13 @@ public final class WeCommerceComponent implements SdkComponent {
                             ServiceModuleFactory.create(module));
             this.nearOffersProvider =
                     DoubleCheck.provider(
-                        RatingsModule.create(module,
+                        ComponentProvider.create(module,
                                 errorViewProvider,
                                 offersManagerProvider,
                                 locationServiceProvider,
                                 resultCallbackFactoryProvider));
             this.injector =
-                    NearOffersFragmentMembersInjector.create(this.nearOffersProvider);
+                    ProviderMembersInjector.create(this.nearOffersProvider);
         }
 
         @Override
@@ -563,7 +562,7 @@ public final class WeCommerceComponent implements SdkComponent {
 
         private Provider<WarningSource> warningSourceProvider;
 
-        private MembersInjector<ProfileEvent> injector;
+        private MembersInjector<LastReceivedOffersFragment> injector;
 
         private RatingComponent(OffersPresenterFactory module) {
 
@@ -577,22 +576,22 @@ public final class WeCommerceComponent implements SdkComponent {
                             MarkerTypeFactory.create(module));
             this.warningSourceProvider =
                     DoubleCheck.provider(
-                        OffersPresenterModule.create(
+                        ProviderFactory.create(
                                 module,
                                 markerTypeProvider,
                                 offersManagerProvider,
                                 locationServiceProvider,
                                 resultCallbackFactoryProvider));
             this.injector =
-                    ProfileEventMembersInjector.create(this.warningSourceProvider);
+                    app.core.MembersInjector.create(this.warningSourceProvider);
         }
 
         /**
-         * Receiving an event passes the ProfileEvent itself to the members injector built on
+         * Receiving an event passes the LastReceivedOffersFragment itself to the members injector built on
          * warningSourceProvider. Events arriving before this component exists are not touched.
          */
         @Override
-        public void onEvent(ProfileEvent instance) {
+        public void onEvent(LastReceivedOffersFragment instance) {
             injector.injectMembers(instance);
         }
     }
