@@ -43,10 +43,10 @@ public final class GuideAndInformUtil {
             Intrinsics.checkNotNullExpressionValue(carProfileManager, "CarProfileManager.getInstance()");
             CarData currentVehicle = carProfileManager.getSelectedCar();
             Intrinsics.checkNotNullExpressionValue(currentVehicle, "CarProfileManager.getInstance().selectedCar");
-            int carId = AvaCarDatabase.getInstance().getCarSettingsDao().getCarId(currentVehicle);
+            int carId = AvaCarDatabase.getInstance().getCarSettingsDao().getVehicleByVin(currentVehicle.getVin()) == null ? -1 : (int) currentVehicle.getId();
             AvaCarApp app = AvaCarApp.getInstance();
             Intrinsics.checkNotNullExpressionValue(app, "AvaCarApp.getInstance()");
-            if ((!app.getUserSession().isLoggedIn()) || carId == -1 || (!currentVehicle.getVehicleInfo().isGuideAndInformEnabled())) {
+            if ((!app.getUserSession().isLoggedIn()) || carId == -1 || (!currentVehicle.getVehicleInfo().isActive())) {
                 return;
             }
             CharSequence clickable = StringUtils2.createClickableText(activity.getString(R.string.gi_delete_vehicle_message),
