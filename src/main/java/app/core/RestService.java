@@ -15,6 +15,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 @Metadata(d1 = "\0\f\n\u0002\u0018\u0002\n\u0002\u0010\0\n\u0002\b\u0003\b \u0018\0 \u00032\u00020\u0001:\u0001\u0003B\u0005\u00a2\u0006\u0002\u0010\u0002\u00a8\u0006\u0004", d2 = {"Lde/evnodex/wecommercesdk/restmanager/services/RestService;",
         "", "()V", "Companion", "wecommercesdk_release"}, mv = {1, 1, 15})
@@ -53,6 +54,7 @@ public abstract class RestService {
             Intrinsics.checkNotNullExpressionValue(instance, "WeCommerceManager.getInstance()");
             builder2.baseUrl(instance.getEnvironmentBaseUrl());
             builder2.client(build);
+            builder2.addConverterFactory(ScalarsConverterFactory.create());
             builder2.addConverterFactory(GsonConverterFactory.create(create));
             return builder2.build().create(clazz);
         }
