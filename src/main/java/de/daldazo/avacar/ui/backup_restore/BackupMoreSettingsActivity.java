@@ -17,7 +17,7 @@ import de.daldazo.avacar.settings.AppSettings;
 import de.daldazo.avacar.ui.BaseVehicleActivity;
 import de.daldazo.avacar.ui.views.layout_view.LayoutViewSettingsRow;
 
-import app.core.BackUpManager;
+import app.core.SessionManager;
 import app.core.BaseFragment;
 import app.core.DialogHelper2;
 import app.core.Logger3;
@@ -43,7 +43,7 @@ public class BackupMoreSettingsActivity extends BaseVehicleActivity {
         private void eraseAllData() {
             Logger3.info(TAG, "start Erase All");
             showProgressDialog();
-            BackUpManager.getInstance().cancelAndErase(new BackUpManager.BackUpCallback() {
+            SessionManager.getInstance().cancelAndErase(new SessionManager.BackUpCallback() {
                 @Override
                 public void onStarted() {
 
@@ -121,7 +121,7 @@ public class BackupMoreSettingsActivity extends BaseVehicleActivity {
 
         private void showProgressDialog() {
             Logger3.debug(TAG, "showProgressDialog");
-            progressDialog = DialogHelper2.createProgressDialog(
+            progressDialog = DialogHelper2.createLoadingDialog(
                     getActivity(),
                     R.string.settings_backup_title,
                     R.string.databackup_delete_data_progress_message,

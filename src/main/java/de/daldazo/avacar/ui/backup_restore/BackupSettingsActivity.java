@@ -27,7 +27,7 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.Locale;
 
-import app.core.BackUpManager;
+import app.core.SessionManager;
 import app.core.BackUpType;
 import app.core.DialogHelper2;
 import app.core.LegalText;
@@ -97,10 +97,10 @@ public class BackupSettingsActivity extends BaseVehicleActivity {
         // The pattern is day.month.year, a pipe, then 24-hour time, ending in a space so the
         // German suffix below follows after a gap.
         SimpleDateFormat sdf = new SimpleDateFormat("dd.MM.yyyy | HH:mm ", Locale.getDefault());
-        long lastBackupLast = BackUpManager.getLastBackUpTime();
+        long lastBackupLast = SessionManager.getLastBackUpTime();
         // A time of zero or less counts as no backup. The label stays empty and gets no suffix.
         String backupLastString = lastBackupLast > 0 ? sdf.format(new Date(lastBackupLast)) : "";
-        if (lastBackupLast > 0 && AvaCarApp.getAppLanguage() == Language.German) {
+        if (lastBackupLast > 0 && AvaCarApp.getChosenLanguage() == Language.German) {
             backupLastString += getString(R.string.pdf_trip_time_unit);
         }
         vBackupLast.setText(backupLastString);
@@ -129,7 +129,7 @@ public class BackupSettingsActivity extends BaseVehicleActivity {
 
             // The start button and its layout appear only with consent enabled. Without consent,
             // pending data is listed but cannot be started from here.
-            boolean vwIdSet = BackUpManager.isConsentEnabled();
+            boolean vwIdSet = SessionManager.isConsentEnabled();
             findViewById(R.id.bckup_buttonlayout).setVisibility(vwIdSet ? View.VISIBLE : View.GONE);
             vBackupStart.setVisibility(vwIdSet ? View.VISIBLE : View.GONE);
         } else {
@@ -147,7 +147,7 @@ public class BackupSettingsActivity extends BaseVehicleActivity {
     }
 
     private boolean hasBackupData() {
-        return BackUpManager.getInstance().hasDataToBackUp();
+        return SessionManager.getInstance().isBackUpRequired();
     }
 
     private void startBackup() {
@@ -156,7 +156,7 @@ public class BackupSettingsActivity extends BaseVehicleActivity {
     }
 
     private void showBackupProgressDialog() {
-        progressDialog2 = DialogHelper2.createProgressDialog(
+        progressDialog2 = DialogHelper2.createLoadingDialog(
                 BackupSettingsActivity.this,
                 R.string.settings_backup_title,// Title
                 R.string.backed_data_transfer,// Message body
@@ -165,9 +165,9 @@ public class BackupSettingsActivity extends BaseVehicleActivity {
         // Hide hands the running backup to the manager's background mode. Cancel asks the manager
         // to stop it.
         progressDialog2.setPositiveButton(getResources().getString(R.string.hide),
-                (dialog, which) -> BackUpManager.getInstance().moveToBackground());
+                (dialog, which) -> SessionManager.getInstance().cancelRequest());
         progressDialog2.setNegativeButton(getResources().getString(R.string.cancel),
-                ((dialog, which) -> BackUpManager.getInstance().cancel()));
+                ((dialog, which) -> SessionManager.getInstance().forceBackUp()));
         progressDialog2.show();
     }
 
@@ -180,7 +180,7 @@ public class BackupSettingsActivity extends BaseVehicleActivity {
     }
 
     private void showBackupSuccessMessage() {
-        DialogHelper2.showInfoDialog(this,
+        DialogHelper2.showTextDialog(this,
                 getString(R.string.all_data_transferred_success),
                 getString(R.string.data_transfer)
         );
@@ -198,8 +198,8 @@ public class BackupSettingsActivity extends BaseVehicleActivity {
         new ConfirmDialog(this, true, true)
                 .setMessage(R.string.databackup_reminder_dialog_message)
                 .setPositiveButton(R.string.databackup_action_backup, (dialog, which) -> {
-                    BackUpManager.getInstance().setConsentEnabled(true);
-                    BackUpManager.getInstance().saveSettings();
+                    SessionManager.getInstance().setAutoBackUpEnabled(true);
+                    SessionManager.getInstance().saveReminderState();
                     refreshBackupStatus();
                 })
                 .setNegativeButton(R.string.vw_lawfull_datenschutzbedingung, (dialog, which) -> {
@@ -228,7 +228,7 @@ public class BackupSettingsActivity extends BaseVehicleActivity {
         final ImageView vBackupInfo = (ImageView)findViewById(R.id.backUp_info);
 
         vBackupStatus.setOnClickListener(view -> refreshBackupStatus());
-        vBackupInfo.setOnClickListener(view -> DialogHelper2.showInfoDialog(
+        vBackupInfo.setOnClickListener(view -> DialogHelper2.showTextDialog(
                 this,
                 getString(R.string.data_transfer_info),
                 getString(R.string.settings_information_headline))
@@ -236,26 +236,26 @@ public class BackupSettingsActivity extends BaseVehicleActivity {
 
         View backTypeLayout = findViewById(R.id.backup_connection_type);
         backTypeLayout.findViewById(R.id.layoutAdditionalDataSeparator).setVisibility(View.GONE);
-        Spinner spinner = SpinnerUtils.createSpinner(
+        Spinner spinner = SpinnerUtils.bindSpinner(
                 this,
                 backTypeLayout,
                 R.drawable.backup_dropdown,
                 getString(R.string.type_of_backup),
-                Arrays.asList(BackUpManager.ConnectionType.getLabels())
+                Arrays.asList(SessionManager.ConnectionType.getLabels())
         );
 
         // Spinner positions map one-to-one to ConnectionType ordinals, so getLabels() must list
         // labels in values() order.
-        spinner.setSelection(BackUpManager.getConnectionType().ordinal());
+        spinner.setSelection(SessionManager.getConnectionType().ordinal());
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // The first selection callback matches the stored type and does not force the
                 // information view. A real change forces it, and only then is the new type stored.
-                if (position != BackUpManager.getConnectionType().ordinal()) {
+                if (position != SessionManager.getConnectionType().ordinal()) {
                     updateBackupStatus(true);
                 }
-                BackUpManager.getInstance().setConnectionType(BackUpManager.ConnectionType.values()[position]);
+                SessionManager.getInstance().setConnectionType(SessionManager.ConnectionType.values()[position]);
             }
 
             @Override
@@ -283,7 +283,7 @@ public class BackupSettingsActivity extends BaseVehicleActivity {
 
         // This screen only reads the reminder flag. It shows the dialog on each create for as long
         // as the manager reports it unshown.
-        boolean it = BackUpManager.isReminderShown();
+        boolean it = !SessionManager.getInstance().isReminderDue();
         if (!it) {
             // show dialog of information about the backup
             showBackupReminderDialog();
@@ -302,7 +302,7 @@ public class BackupSettingsActivity extends BaseVehicleActivity {
      * screen gets no dialog updates.
      */
     protected Void runBackupTask() {
-        BackUpManager.getInstance().startBackup(new BackUpManager.BackUpCallback() {
+        SessionManager.getInstance().requestBackUp(new SessionManager.BackUpCallback() {
             @Override
             public void onStarted() {
                 if (isFinishing()) {
@@ -371,7 +371,7 @@ public class BackupSettingsActivity extends BaseVehicleActivity {
      * an empty string when every count is zero. The counts array is indexed by BackUpType ordinal.
      */
     public String buildBackupSummary() {
-        final int[] numbers = BackUpManager.getInstance().getBackupCounts();
+        final int[] numbers = SessionManager.getInstance().getCounts();
         String summary = "";
         // If TIRE is above zero, the line shows TIRE plus NEW_TIRE under the tires title, e.g. 2 +
         // 3 gives "5". Otherwise only NEW_TIRE is shown, under the new-tires title.
