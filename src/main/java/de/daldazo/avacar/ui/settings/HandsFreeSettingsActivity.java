@@ -90,10 +90,10 @@ public class HandsFreeSettingsActivity extends BaseVehicleActivity
             // Turning the switch on without permission only requests the permission. The flag is
             // not saved on this path, so the stored value stays unchanged until a later change
             // passes the check.
-            if (isChecked && !PermissionManager
+            if (isChecked && !PermissionChecker
                     .hasPermission(PermissionChecker.PermissionType.READ_PHONE_STATE)) 
             {
-                PermissionManager
+                PermissionChecker
                         .requestPermission(this, PermissionChecker.PermissionType.READ_PHONE_STATE, new HandsFreeSettingsCallback(this));
             } 
             else
@@ -103,7 +103,7 @@ public class HandsFreeSettingsActivity extends BaseVehicleActivity
                 AppSettings.INSTANCE.setFlag("settings_hands_free_compatiblity", isChecked);
                 if (isChecked) 
                 {
-                    BluetoothConnectionReceiver.getInstance().registerReceivers(AvaCarApp.getAppContext());
+                    BluetoothConnectionReceiver.getInstance().registerReceivers(AvaCarApp.getInstance());
                 }
             }
         }));

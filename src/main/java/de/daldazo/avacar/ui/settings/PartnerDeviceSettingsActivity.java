@@ -49,12 +49,12 @@ public class PartnerDeviceSettingsActivity extends BaseVehicleActivity {
         // deviceAdapter is assigned further down. The click listener reads it only on a click,
         // which comes after onCreate.
         carAdapter.setOnItemClickListener((position, view) -> {
-            PartnerDeviceSettingsActivity.this.selectedVehicle = carAdapter.getItem(position);
+            PartnerDeviceSettingsActivity.this.selectedVehicle = carAdapter.getCar(position);
             // The vehicle is reloaded by id, so the database row is edited rather than the
             // adapter's item.
             PartnerDeviceSettingsActivity.this.selectedVehicle = AvaCarDatabase.getInstance().getCarSettingsDao().getVehicleById(PartnerDeviceSettingsActivity.this.selectedVehicle.getId());
-            PartnerDeviceSettingsActivity.this.deviceAdapter.setVehicle(PartnerDeviceSettingsActivity.this.selectedVehicle);
-            PartnerDeviceSettingsActivity.this.deviceAdapter.setDevices(BluetoothHelper.getPairedDevices(PartnerDeviceSettingsActivity.this.selectedVehicle));
+            PartnerDeviceSettingsActivity.this.deviceAdapter.setCar(PartnerDeviceSettingsActivity.this.selectedVehicle);
+            PartnerDeviceSettingsActivity.this.deviceAdapter.setDevices(BluetoothHelper.getBondedDevicesPreferring(PartnerDeviceSettingsActivity.this.selectedVehicle));
             PartnerDeviceSettingsActivity.this.deviceAdapter.notifyDataSetChanged();
         });
         this.vehicleChooser.setAdapter(carAdapter);
@@ -63,20 +63,20 @@ public class PartnerDeviceSettingsActivity extends BaseVehicleActivity {
             this.vehicleChooser.setVisibility(8);
         }
         ListView deviceListView = (ListView) findViewById(R.id.partnerDeviceList);
-        List<BluetoothDevice> pairedBtDevices = BluetoothHelper.getPairedDevices(this.selectedVehicle);
+        List<BluetoothDevice> pairedBtDevices = BluetoothHelper.getBondedDevicesPreferring(this.selectedVehicle);
         this.deviceAdapter = new DongleListAdapter(this, pairedBtDevices);
-        this.deviceAdapter.setOnDeviceClickListener(device -> {
+        this.deviceAdapter.setListener(device -> {
             String macAddress = device.getAddress();
             // selecting the already assigned device clears the assignment
-            if (macAddress.equals(this.selectedVehicle.getPartnerDeviceAddress())) {
+            if (macAddress.equals(this.selectedVehicle.getVin())) {
                 macAddress = "";
             }
-            this.selectedVehicle.setPartnerDeviceAddress(macAddress);
+            this.selectedVehicle.setVin(macAddress);
             AvaCarDatabase.getInstance().getCarSettingsDao().deleteVehicle(this.selectedVehicle);
             // The current-car singleton is reloaded even when the edited vehicle is another one,
             // so it reflects the database.
-            CarProfileManager.getInstance().reloadCurrentCar();
-            this.deviceAdapter.setVehicle(this.selectedVehicle);
+            CarProfileManager.getInstance().refreshSelectedCar();
+            this.deviceAdapter.setCar(this.selectedVehicle);
         });
         deviceListView.setAdapter(this.deviceAdapter);
         // The list sits in a ScrollView, so its height is sized to fit all items.

@@ -4,7 +4,7 @@ import android.widget.CompoundButton;
 
 import androidx.appcompat.widget.SwitchCompat;
 
-import de.evnodex.wecommercesdk.ConsentManager;
+import de.evnodex.wecommercesdk.WeCommerceManager;
 
 import app.core.WeCommerceUtil;
 
@@ -36,7 +36,7 @@ class WeExperienceSettingsActivity$ToggleListener
             WeCommerceUtil.revokeConsent(activity,
                     new WeExperienceSettingsActivity$ToggleListener$DisableCallback(this));
             // Runs right after revokeConsent is started, without waiting for its callback.
-            ConsentManager.getInstance().saveOnboardingAndDisable(activity, -3L);
+            WeCommerceManager.getInstance().saveOnboardingAndDisable(activity, -3L);
         }
     }
 }

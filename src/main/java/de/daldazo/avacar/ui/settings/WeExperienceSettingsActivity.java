@@ -10,7 +10,7 @@ import androidx.appcompat.widget.Toolbar;
 import cz.skodaauto.connectlite.R;
 
 import de.evnodex.wecommercesdk.WeCommerceStatus;
-import de.evnodex.wecommercesdk.ConsentManager;
+import de.evnodex.wecommercesdk.WeCommerceManager;
 import de.daldazo.avacar.AvaCarApp;
 import de.daldazo.avacar.ui.BaseVehicleActivity;
 
@@ -27,7 +27,7 @@ public class WeExperienceSettingsActivity extends BaseVehicleActivity {
         // Detached first so setting the state below does not fire the listener and send a consent
         // request.
         toggle.setOnCheckedChangeListener(null);
-        toggle.setChecked(ConsentManager.getInstance().getConsentStatus(this) == WeCommerceStatus.ENABLED);
+        toggle.setChecked(WeCommerceManager.getInstance().getConsentStatus(this) == WeCommerceStatus.ENABLED);
         toggle.setOnCheckedChangeListener(new WeExperienceSettingsActivity$ToggleListener(this, toggle));
         if (!AvaCarApp.getInstance().getUserSession().isLoggedIn()) {
             toggle.setEnabled(false);
