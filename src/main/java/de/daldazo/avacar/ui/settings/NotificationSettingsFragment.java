@@ -98,26 +98,26 @@ public class NotificationSettingsFragment extends BaseFragment {
         CarData car = CarProfileManager.getInstance().getSelectedCar();
         // A car that is not ready always shows switches off, whatever is stored. The listener is
         // attached after setChecked so this initial state is not written back.
-        this.warningsSwitch.setChecked(car.isReady() && car.getSetting("settings_notifications_warning"));
+        this.warningsSwitch.setChecked(car.isReady() && car.loadSetting("settings_notifications_warning"));
         this.warningsSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> setNotificationSetting("settings_notifications_warning", buttonView.isChecked()));
-        this.refuelSwitch.setChecked(car.isReady() && car.getSetting("settings_notifications_refuel"));
+        this.refuelSwitch.setChecked(car.isReady() && car.loadSetting("settings_notifications_refuel"));
         this.refuelSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> setNotificationSetting("settings_notifications_refuel", buttonView.isChecked()));
-        this.inspectionSwitch.setChecked(car.isReady() && car.getSetting("settings_notifications_inspection"));
+        this.inspectionSwitch.setChecked(car.isReady() && car.loadSetting("settings_notifications_inspection"));
         this.inspectionSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> setNotificationSetting("settings_notifications_inspection", buttonView.isChecked()));
-        this.oilSwitch.setChecked(car.isReady() && car.getSetting("settings_notifications_oil"));
+        this.oilSwitch.setChecked(car.isReady() && car.loadSetting("settings_notifications_oil"));
         this.oilSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> setNotificationSetting("settings_notifications_oil", buttonView.isChecked()));
-        this.tiresSwitch.setChecked(car.isReady() && car.getSetting("settings_notifications_tire"));
+        this.tiresSwitch.setChecked(car.isReady() && car.loadSetting("settings_notifications_tire"));
         this.tiresSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> setNotificationSetting("settings_notifications_tire", buttonView.isChecked()));
-        this.challengesSwitch.setChecked(car.isReady() && car.getSetting("settings_notifications_challenge"));
+        this.challengesSwitch.setChecked(car.isReady() && car.loadSetting("settings_notifications_challenge"));
         this.challengesSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> setNotificationSetting("settings_notifications_challenge", buttonView.isChecked()));
         // WePark state comes from the session, not from the car settings.
         this.weParkSwitch.setChecked(AppSessionManager.getInstance().isWeParkNotificationEnabled());
         this.weParkSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> setNotificationSetting("settings_notifications_wepark", buttonView.isChecked()));
         // The row is hidden unless the feature is on and the manager is active.
-        if (!WeCommerceUtil.isWxpFeatureEnabled() || !WeCommerceManager.getInstance().isActive()) {
+        if (!WeCommerceUtil.isWxpFeatureEnabled() || !WeCommerceManager.getInstance().migrateOnboardingFlags()) {
             this.weExperienceRow.setVisibility(8);
         } else {
-            this.weExperienceSwitch.setChecked(car.isReady() && car.getSetting("settings_notifications_weexperience"));
+            this.weExperienceSwitch.setChecked(car.isReady() && car.loadSetting("settings_notifications_weexperience"));
             this.weExperienceSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> setNotificationSetting("settings_notifications_weexperience", buttonView.isChecked()));
             // The listener is already attached here. Unchecking a checked switch therefore goes
             // through setNotificationSetting and persists false for this key.
@@ -129,7 +129,7 @@ public class NotificationSettingsFragment extends BaseFragment {
         // This is evaluated after all individual switches are set. It is stored so the saved
         // master flag matches what is shown.
         boolean areAllOn = car.isReady() && areAllNotificationsOn();
-        car.setSetting("settings_notifications_all", areAllOn);
+        car.saveSetting("settings_notifications_all", areAllOn);
         this.allSwitch.setChecked(areAllOn);
         // suppressAllListener lets setNotificationSetting uncheck the master without cascading
         // "off" to every child.
@@ -186,7 +186,7 @@ public class NotificationSettingsFragment extends BaseFragment {
             }).setNegativeButton(R.string.cancel, null).show();
             return;
         }
-        car.setSetting(key, value);
+        car.saveSetting(key, value);
         // setChecked fires a child's listener only when its state changes. That nested call
         // persists the key and re-syncs allSwitch. The direct writes below still cover children
         // already in the target state.
@@ -203,17 +203,17 @@ public class NotificationSettingsFragment extends BaseFragment {
             if (WeCommerceUtil.isWxpFeatureEnabled() && WeCommerceUtil.isWxpEnabled()) {
                 this.weExperienceSwitch.setChecked(value);
             }
-            car.setSetting("settings_notifications_warning", value);
-            car.setSetting("settings_notifications_refuel", value);
-            car.setSetting("settings_notifications_inspection", value);
-            car.setSetting("settings_notifications_oil", value);
-            car.setSetting("settings_notifications_tire", value);
-            car.setSetting("settings_notifications_challenge", value);
+            car.saveSetting("settings_notifications_warning", value);
+            car.saveSetting("settings_notifications_refuel", value);
+            car.saveSetting("settings_notifications_inspection", value);
+            car.saveSetting("settings_notifications_oil", value);
+            car.saveSetting("settings_notifications_tire", value);
+            car.saveSetting("settings_notifications_challenge", value);
             if (isWeParkEnabled()) {
                 syncWeParkSetting(value);
             }
             if (WeCommerceUtil.isWxpFeatureEnabled() && WeCommerceUtil.isWxpEnabled()) {
-                car.setSetting("settings_notifications_weexperience", value);
+                car.saveSetting("settings_notifications_weexperience", value);
             }
         } else {
             // Suppression applies only when the result is false, so unchecking the master does not
@@ -227,7 +227,7 @@ public class NotificationSettingsFragment extends BaseFragment {
             // The listener runs synchronously inside setChecked, so resetting right after is
             // enough.
             this.suppressAllListener = false;
-            car.setSetting("settings_notifications_all", allEnabled);
+            car.saveSetting("settings_notifications_all", allEnabled);
             if (key.equals("settings_notifications_wepark")) {
                 syncWeParkSetting(value);
             }

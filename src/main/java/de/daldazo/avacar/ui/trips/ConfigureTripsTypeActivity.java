@@ -13,10 +13,9 @@ import cz.skodaauto.connectlite.R;
 
 import de.daldazo.avacar.model.car.Trip;
 
+import app.core.BaseActivity;
+import de.daldazo.avacar.settings.AppSettings;
 import kotlin.collections.ArraysKt;
-import o.BaseActivity;
-import o.PreferencesHelper;
-import o.TripTypeAdapter;
 
 /**
  * Screen that lists every trip type so one can be chosen as the default.
@@ -50,13 +49,13 @@ public final class ConfigureTripsTypeActivity extends BaseActivity {
         setSupportActionBar(toolbar2);
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.gL2UzetwE0(true);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
         }
         // Store private trips as the default type when none has been chosen yet
-        if (PreferencesHelper.getString("default_trip_type", (String)null) == null) {
+        if (AppSettings.INSTANCE.getString("default_trip_type", (String)null) == null) {
             // Only a missing value is replaced. Any stored string is kept, even one that names no
             // TripType.
-            PreferencesHelper.putString("default_trip_type", Trip.TripType.PRIVATE.name());
+            AppSettings.INSTANCE.setString("default_trip_type", Trip.TripType.PRIVATE.name());
         }
         RecyclerView recyclerView = this.tripTypeRecyclerView;
         if (recyclerView == null) {

@@ -46,7 +46,7 @@ public final class WxpSettingsFragment extends AnalyticsBaseFragment {
         ((SwitchCompat) this.findCachedView(ViewIds.wxp_switch)).setOnCheckedChangeListener(listener);
         final AvaCarApp instance = AvaCarApp.getInstance();
         // Without the feature the switch is locked and the logo is shown as disabled
-        if (!instance.getAppConfig().isWxpAvailable()) {
+        if (!instance.getUserSession().isLoggedIn()) {
             final SwitchCompat switchCompat3 = (SwitchCompat) this.findCachedView(ViewIds.wxp_switch);
             if (switchCompat3 != null) {
                 switchCompat3.setEnabled(false);
@@ -58,7 +58,7 @@ public final class WxpSettingsFragment extends AnalyticsBaseFragment {
                 if (cachedView != null) {
                     drawable = cachedView.getDrawable();
                 }
-                imageView.setImageDrawable(ImageUtils.toDisabledDrawable(drawable));
+                imageView.setImageDrawable(ImageUtils.desaturate(drawable));
             }
         }
     }

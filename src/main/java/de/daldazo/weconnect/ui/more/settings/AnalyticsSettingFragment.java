@@ -68,7 +68,7 @@ public final class AnalyticsSettingFragment extends AnalyticsBaseFragment {
          // On the first pass no listener is attached yet, so this setChecked writes nothing back.
          // On later resumes the earlier listener is still attached and stores the same value
          // again.
-         adjustSwitch.setChecked(AdjustUtil.Companion.getAppOpenEvents());
+         adjustSwitch.setChecked(AdjustUtil.Companion.isTrackingEnabled());
          ((SwitchCompat)this._$_findCachedViewById(ViewIds.enable_adjust_switch)).setOnCheckedChangeListener((CompoundButton.OnCheckedChangeListener)(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {

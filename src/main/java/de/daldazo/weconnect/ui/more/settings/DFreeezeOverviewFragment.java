@@ -48,7 +48,7 @@ import cz.skodaauto.connectlite.R;
 import de.daldazo.avacar.AvaCarApp;
 import de.daldazo.avacar.settings.AppSettings;
 import de.daldazo.avacar.ui.BaseVehicleActivity;
-import de.daldazo.avacar.ui.dfreeeze.SpinnerAdapter2;
+import de.daldazo.avacar.ui.dfreeeze.CarSpinnerAdapter;
 import de.daldazo.avacar.ui.views.BubbleSeekBar;
 
 import java.text.DateFormat;
@@ -101,7 +101,7 @@ public class DFreeezeOverviewFragment extends BaseFragment implements CommandReq
 
 	private CarApi heaterApi;
 	private ProgressDialog progressDialog;
-	private SpinnerAdapter2 vehicleAdapter;
+	private CarSpinnerAdapter vehicleAdapter;
 	private Spinner vehicleSpinner;
 	List<CarItem> carList = new ArrayList<>();
 	private CarItem selectedCar = null;
@@ -138,7 +138,7 @@ public class DFreeezeOverviewFragment extends BaseFragment implements CommandReq
 			Logger3.log("DFOverviewFragment", "overridden url loading: " + url);
 
 			// This fragment marks the end of the add-vehicle flow. The web view is closed and the
-			// selection and API state are dropped, the same as a back press in handleBackPressed.
+			// selection and API state are dropped, the same as a back press in onBackPressed.
 			if (url.endsWith("#carsViewSettings"))
 			{
 				view.stopLoading();
@@ -177,7 +177,7 @@ public class DFreeezeOverviewFragment extends BaseFragment implements CommandReq
 	{
 		// Status Header
 		final TextView switchHeader = layoutPlanning.findViewById(R.id.tv_switch_header);
-		setTypefaceIfAllowed(switchHeader,AvaCarApp.headerTypeface);
+		setTypefaceIfAllowed(switchHeader,AvaCarApp.fontTextBold);
 		switchHeader.setText(R.string.dfreeeze_programming_inactive);
 		setTextColorRes(switchHeader,R.color.vwPieRed);
 
@@ -259,19 +259,19 @@ public class DFreeezeOverviewFragment extends BaseFragment implements CommandReq
 
 		// Sonderzeilen
 		comfortLevelViews[0] = layoutPlanning.findViewById(R.id.comfort_level_1);
-		comfortLevelViews[0].setTypeface(AvaCarApp.numberTypeface);
+		comfortLevelViews[0].setTypeface(AvaCarApp.fontTextBoldAlt);
 		comfortLevelViews[0].setOnClickListener(clickComfortLevelView);
 		comfortLevelViews[1] = layoutPlanning.findViewById(R.id.comfort_level_2);
-		comfortLevelViews[1].setTypeface(AvaCarApp.numberTypeface);
+		comfortLevelViews[1].setTypeface(AvaCarApp.fontTextBoldAlt);
 		comfortLevelViews[1].setOnClickListener(clickComfortLevelView);
 		comfortLevelViews[2] = layoutPlanning.findViewById(R.id.comfort_level_3);
-		comfortLevelViews[2].setTypeface(AvaCarApp.numberTypeface);
+		comfortLevelViews[2].setTypeface(AvaCarApp.fontTextBoldAlt);
 		comfortLevelViews[2].setOnClickListener(clickComfortLevelView);
 		comfortLevelViews[3] = layoutPlanning.findViewById(R.id.comfort_level_4);
-		comfortLevelViews[3].setTypeface(AvaCarApp.numberTypeface);
+		comfortLevelViews[3].setTypeface(AvaCarApp.fontTextBoldAlt);
 		comfortLevelViews[3].setOnClickListener(clickComfortLevelView);
 		comfortLevelViews[4] = layoutPlanning.findViewById(R.id.comfort_level_5);
-		comfortLevelViews[4].setTypeface(AvaCarApp.numberTypeface);
+		comfortLevelViews[4].setTypeface(AvaCarApp.fontTextBoldAlt);
 		comfortLevelViews[4].setOnClickListener(clickComfortLevelView);
 
 		comfortSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener()
@@ -832,7 +832,7 @@ public class DFreeezeOverviewFragment extends BaseFragment implements CommandReq
 	 * web view is hidden is the back press left to the caller.
 	 */
 	@Override
-	public boolean handleBackPressed()
+	public boolean onBackPressed()
 	{
 		WebView webview = rootView.findViewById(R.id.dfreeeze_add_vehicle_webview);
 		if(webview.canGoBack() && webview.getVisibility() == View.VISIBLE)
@@ -878,6 +878,20 @@ public class DFreeezeOverviewFragment extends BaseFragment implements CommandReq
 		hideProgress();
 	}
 
+	@Override
+	public void onStartHeaterReady(String id, Response<ResponseBody> response)
+	{
+		Logger3.log("DFOverviewFragment", "onStartHeaterReady");
+		Logger3.log("DFOverviewFragment", response.isSuccessful() + " / " + response.message());
+		// The click handler already flipped the switch, so a failed start flips it back.
+		if (!response.isSuccessful())
+		{
+			heaterSwitch.setChecked(!heaterSwitch.isChecked());
+			Toast.makeText(getContext(), R.string.something_went_wrong, Toast.LENGTH_SHORT).show();
+		}
+		hideProgress();
+	}
+
 	/**
 	 * On failure, the state the user changed is rolled back. Both switches are toggled back
 	 * because their click handlers already flipped them.
@@ -886,7 +900,7 @@ public class DFreeezeOverviewFragment extends BaseFragment implements CommandReq
 	public void onCallFailure(String id, CarApi.CommandType type, Throwable t)
 	{
 		String message = getString(R.string.something_went_wrong);
-		if (!NetworkUtils.isNetworkAvailable(AvaCarApp.getAppContext()))
+		if (!NetworkUtils.isNetworkAvailable(AvaCarApp.getInstance()))
 			message = message + " " + getString(R.string.no_internet_connection);
 
 		Logger3.log("DFOverviewFragment", "onCallFailure bei " + type.name() + ": " + t.getMessage() + "...");
@@ -1193,8 +1207,8 @@ public class DFreeezeOverviewFragment extends BaseFragment implements CommandReq
 	{
 		// Switch
 		heaterSwitch = startLayout.findViewById(R.id.layoutAdditionalSwitch);
-		setTypefaceIfAllowed(((TextView) startLayout.findViewById(R.id.tv_switch_header)),AvaCarApp.headerTypeface);
-		setTypefaceIfAllowed(((TextView) startLayout.findViewById(R.id.tv_seekbar_header)), AvaCarApp.headerTypeface);
+		setTypefaceIfAllowed(((TextView) startLayout.findViewById(R.id.tv_switch_header)),AvaCarApp.fontTextBold);
+		setTypefaceIfAllowed(((TextView) startLayout.findViewById(R.id.tv_seekbar_header)), AvaCarApp.fontTextBold);
 		heaterSwitch.setOnClickListener(heaterClickListener);
 		heaterSwitch.setOnCheckedChangeListener(heaterSwitchListener);
 
@@ -1333,7 +1347,7 @@ public class DFreeezeOverviewFragment extends BaseFragment implements CommandReq
 
 		// Car Spinner
 		vehicleSpinner = vehicleLayout.findViewById(R.id.layoutAdditionalDataSpinner);
-		vehicleAdapter = new SpinnerAdapter2(getContext(), R.layout.spinner_item, carList);
+		vehicleAdapter = new CarSpinnerAdapter(getContext(), R.layout.spinner_item, carList);
 		vehicleSpinner.setAdapter(vehicleAdapter);
 		vehicleSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener()
 		{
@@ -1382,7 +1396,7 @@ public class DFreeezeOverviewFragment extends BaseFragment implements CommandReq
 												dialog.setMessage(R.string.forwarded_external_website);
 												dialog.setPositiveButton(R.string.OK, (dialog1, which) ->
 												{
-													if (!NetworkUtils.isNetworkAvailable(AvaCarApp.getAppContext()))
+													if (!NetworkUtils.isNetworkAvailable(AvaCarApp.getInstance()))
 														showMessageDialog(R.string.no_internet_connection);
 													else
 													{
@@ -1440,7 +1454,7 @@ public class DFreeezeOverviewFragment extends BaseFragment implements CommandReq
 				return;
 			}
 
-			if (!BaseVehicleActivity.dfCommEnabled)
+			if (!BaseVehicleActivity.enabled)
 			{
 				Toast.makeText(getContext(), "Communication with DF-Module disabled in TestFragment", Toast.LENGTH_SHORT).show();
 			}
@@ -1575,7 +1589,7 @@ public class DFreeezeOverviewFragment extends BaseFragment implements CommandReq
 					int minutesToStart = mintuesToStart;
 					DialogInterface.OnClickListener positiveListener = (dialog1, which) ->
 					{
-						if (!BaseVehicleActivity.dfCommEnabled)
+						if (!BaseVehicleActivity.enabled)
 						{
 							Toast.makeText(getContext(), "Communication with DF-Module disabled in TestFragment", Toast.LENGTH_SHORT).show();
 						}
@@ -1598,7 +1612,7 @@ public class DFreeezeOverviewFragment extends BaseFragment implements CommandReq
 				}
 				else
 				{
-					if (!BaseVehicleActivity.dfCommEnabled)
+					if (!BaseVehicleActivity.enabled)
 					{
 						Toast.makeText(getContext(), "Communication with DF-Module disabled in TestFragment", Toast.LENGTH_SHORT).show();
 					}
@@ -1721,13 +1735,13 @@ public class DFreeezeOverviewFragment extends BaseFragment implements CommandReq
 	 */
 	private void setTextColorRes(TextView t, int colorRes){
 		// With a fixed theme, the theme's colours and typefaces are left untouched.
-		if (AvaCarApp.hasFixedTheme()) return;
+		if (AvaCarApp.isLegacyBuild()) return;
 
 		t.setTextColor(getResources().getColor(colorRes));
 	}
 
 	private void setTypefaceIfAllowed(TextView t, Typeface face){
-			if(AvaCarApp.hasFixedTheme()) return;
+			if(AvaCarApp.isLegacyBuild()) return;
 			t.setTypeface(face);
 	}
 }

@@ -96,7 +96,7 @@ public final class PDUSettingsFragment extends AnalyticsBaseFragment implements 
         ((LayoutViewSettingsRowItem) _$_findCachedViewById(ViewIds.pdu_settings_warning_lights_layout)).setOnRowClickListener(new LayoutViewSettingsRowItem.OnRowClickListener() {
             @Override
             public final void onRowClick(View view) {
-                List<WarningLight> all = PduDatabase.Companion.getInstance().getVcfConfigurationDao().getAll();
+                List<WarningLight> all = PduDatabase.Companion.getInstance().warningLightsDao().getAll();
                 PduConsentNavigator.showWarningLights(PDUSettingsFragment.this.getActivity(), all);
             }
         });
