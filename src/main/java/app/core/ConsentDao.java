@@ -7,6 +7,7 @@ import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,14 +42,14 @@ public final class ConsentDao extends ConsentDaoBase {
       }
 
       @Override
-      public void bind(SqlStatement statement, CarportRecord entity) {
+      public void bind(SupportSQLiteStatement statement, CarportRecord entity) {
         statement.bindLong(1, entity.getId());
         if (entity.getVin() == null) {
           statement.bindNull(2);
         } else {
           statement.bindString(2, entity.getVin());
         }
-        final String _tmp = EnumConverter.toName(entity.getType());
+        final String _tmp = EnumParsers.toName(entity.getType());
         if (_tmp == null) {
           statement.bindNull(3);
         } else {
@@ -72,14 +73,14 @@ public final class ConsentDao extends ConsentDaoBase {
       }
 
       @Override
-      public void bind(SqlStatement statement, CarportRecord entity) {
+      public void bind(SupportSQLiteStatement statement, CarportRecord entity) {
         statement.bindLong(1, entity.getId());
         if (entity.getVin() == null) {
           statement.bindNull(2);
         } else {
           statement.bindString(2, entity.getVin());
         }
-        final String _tmp = EnumConverter.toName(entity.getType());
+        final String _tmp = EnumParsers.toName(entity.getType());
         if (_tmp == null) {
           statement.bindNull(3);
         } else {
@@ -101,7 +102,7 @@ public final class ConsentDao extends ConsentDaoBase {
       }
 
       @Override
-      public void bind(SqlStatement statement, CarportRecord entity) {
+      public void bind(SupportSQLiteStatement statement, CarportRecord entity) {
         statement.bindLong(1, entity.getId());
       }
     };
@@ -114,14 +115,14 @@ public final class ConsentDao extends ConsentDaoBase {
       }
 
       @Override
-      public void bind(SqlStatement statement, CarportRecord entity) {
+      public void bind(SupportSQLiteStatement statement, CarportRecord entity) {
         statement.bindLong(1, entity.getId());
         if (entity.getVin() == null) {
           statement.bindNull(2);
         } else {
           statement.bindString(2, entity.getVin());
         }
-        final String _tmp = EnumConverter.toName(entity.getType());
+        final String _tmp = EnumParsers.toName(entity.getType());
         if (_tmp == null) {
           statement.bindNull(3);
         } else {
@@ -158,7 +159,7 @@ public final class ConsentDao extends ConsentDaoBase {
 
   @Override
   public void resetServerIds() {
-    final SqlStatement _stmt = __preparedStmtOfResetServerIds.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfResetServerIds.acquire();
     __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
@@ -210,7 +211,7 @@ public final class ConsentDao extends ConsentDaoBase {
         final CarportRecord.CarportType _tmpType;
         final String _tmp;
         _tmp = _cursor.getString(_cursorIndexOfType);
-        _tmpType = EnumConverter.parseLocation(_tmp);
+        _tmpType = EnumParsers.parseLocation(_tmp);
         // Type and vin go through the constructor. The remaining columns are set afterwards from
         // the same cursor row.
         _result = new CarportRecord(_tmpType,_tmpVin);
@@ -266,7 +267,7 @@ public final class ConsentDao extends ConsentDaoBase {
         final CarportRecord.CarportType _tmpType;
         final String _tmp;
         _tmp = _cursor.getString(_cursorIndexOfType);
-        _tmpType = EnumConverter.parseLocation(_tmp);
+        _tmpType = EnumParsers.parseLocation(_tmp);
         _result = new CarportRecord(_tmpType,_tmpVin);
         final long _tmpId;
         _tmpId = _cursor.getLong(_cursorIndexOfId);
@@ -385,7 +386,7 @@ public final class ConsentDao extends ConsentDaoBase {
         final CarportRecord.CarportType _tmpType;
         final String _tmp;
         _tmp = _cursor.getString(_cursorIndexOfType);
-        _tmpType = EnumConverter.parseLocation(_tmp);
+        _tmpType = EnumParsers.parseLocation(_tmp);
         _result = new CarportRecord(_tmpType,_tmpVin);
         final long _tmpId;
         _tmpId = _cursor.getLong(_cursorIndexOfId);
@@ -413,7 +414,7 @@ public final class ConsentDao extends ConsentDaoBase {
 
   @Override
   public void deleteAll() {
-    final SqlStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
     __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
@@ -448,7 +449,7 @@ public final class ConsentDao extends ConsentDaoBase {
         final CarportRecord.CarportType _tmpType;
         final String _tmp;
         _tmp = _cursor.getString(_cursorIndexOfType);
-        _tmpType = EnumConverter.parseLocation(_tmp);
+        _tmpType = EnumParsers.parseLocation(_tmp);
         _item = new CarportRecord(_tmpType,_tmpVin);
         final long _tmpId;
         _tmpId = _cursor.getLong(_cursorIndexOfId);
@@ -467,6 +468,52 @@ public final class ConsentDao extends ConsentDaoBase {
         _result.add(_item);
       }
       return _result;
+    } finally {
+      _cursor.close();
+      _statement.release();
+    }
+  }
+
+  @Override
+  public long insertRaw(CarportRecord instance) {
+    return insert(instance);
+  }
+
+  @Override
+  public long[] insertAllRaw(List<? extends CarportRecord> instances) {
+    return insertAll(instances);
+  }
+
+  @Override
+  public int updateRaw(CarportRecord instance) {
+    return update(instance);
+  }
+
+  @Override
+  public int deleteWithoutNotify(CarportRecord instance) {
+    return delete(instance);
+  }
+
+  @Override
+  public int deleteAllWithoutNotify(List<? extends CarportRecord> instances) {
+    __db.beginTransaction();
+    try {
+      final int _total = __deletionAdapterOfCarportRecord.handleMultiple(instances);
+      __db.setTransactionSuccessful();
+      return _total;
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  // The server id stored for a row, 0 when no row has that id.
+  @Override
+  public long toLocalId(long id) {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT server_id FROM consent WHERE _id = ?", 1);
+    _statement.bindLong(1, id);
+    final Cursor _cursor = __db.query(_statement);
+    try {
+      return _cursor.moveToFirst() ? _cursor.getLong(0) : 0;
     } finally {
       _cursor.close();
       _statement.release();

@@ -3,6 +3,8 @@ package app.core;
 import androidx.sqlite.db.SupportSQLiteStatement;
 import android.database.Cursor;
 
+import com.google.gson.Gson;
+
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
@@ -56,24 +58,24 @@ public final class ContractInsuranceDao extends InsuranceDaoBase {
         // into the wrong columns.
         statement.bindLong(1, entity.getId());
         statement.bindLong(2, entity.getServerId());
-        if (entity.getCountryCode() == null) {
+        if (entity.getVin() == null) {
           statement.bindNull(3);
         } else {
-          statement.bindString(3, entity.getCountryCode());
+          statement.bindString(3, entity.getVin());
         }
-        if (entity.getProductId() == null) {
+        if (entity.getPolicy() == null) {
           statement.bindNull(4);
         } else {
-          statement.bindString(4, entity.getProductId());
+          statement.bindString(4, entity.getPolicy());
         }
-        if (entity.getBrandId() == null) {
+        if (entity.getProvider() == null) {
           statement.bindNull(5);
         } else {
-          statement.bindString(5, entity.getBrandId());
+          statement.bindString(5, entity.getProvider());
         }
         // additionalInfo is stored as JSON text, and a null from the converter is stored as SQL
         // NULL.
-        final String _tmp = ContractConverter.toJson(entity.getAdditionalInfo());
+        final String _tmp = new Gson().toJson(entity.getAdditionalInfo());
         if (_tmp == null) {
           statement.bindNull(6);
         } else {
@@ -93,22 +95,22 @@ public final class ContractInsuranceDao extends InsuranceDaoBase {
       public void bind(SupportSQLiteStatement statement, ContractInsurance entity) {
         statement.bindLong(1, entity.getId());
         statement.bindLong(2, entity.getServerId());
-        if (entity.getCountryCode() == null) {
+        if (entity.getVin() == null) {
           statement.bindNull(3);
         } else {
-          statement.bindString(3, entity.getCountryCode());
+          statement.bindString(3, entity.getVin());
         }
-        if (entity.getProductId() == null) {
+        if (entity.getPolicy() == null) {
           statement.bindNull(4);
         } else {
-          statement.bindString(4, entity.getProductId());
+          statement.bindString(4, entity.getPolicy());
         }
-        if (entity.getBrandId() == null) {
+        if (entity.getProvider() == null) {
           statement.bindNull(5);
         } else {
-          statement.bindString(5, entity.getBrandId());
+          statement.bindString(5, entity.getProvider());
         }
-        final String _tmp = ContractConverter.toJson(entity.getAdditionalInfo());
+        final String _tmp = new Gson().toJson(entity.getAdditionalInfo());
         if (_tmp == null) {
           statement.bindNull(6);
         } else {
@@ -141,22 +143,22 @@ public final class ContractInsuranceDao extends InsuranceDaoBase {
       public void bind(SupportSQLiteStatement statement, ContractInsurance entity) {
         statement.bindLong(1, entity.getId());
         statement.bindLong(2, entity.getServerId());
-        if (entity.getCountryCode() == null) {
+        if (entity.getVin() == null) {
           statement.bindNull(3);
         } else {
-          statement.bindString(3, entity.getCountryCode());
+          statement.bindString(3, entity.getVin());
         }
-        if (entity.getProductId() == null) {
+        if (entity.getPolicy() == null) {
           statement.bindNull(4);
         } else {
-          statement.bindString(4, entity.getProductId());
+          statement.bindString(4, entity.getPolicy());
         }
-        if (entity.getBrandId() == null) {
+        if (entity.getProvider() == null) {
           statement.bindNull(5);
         } else {
-          statement.bindString(5, entity.getBrandId());
+          statement.bindString(5, entity.getProvider());
         }
-        final String _tmp = ContractConverter.toJson(entity.getAdditionalInfo());
+        final String _tmp = new Gson().toJson(entity.getAdditionalInfo());
         if (_tmp == null) {
           statement.bindNull(6);
         } else {
@@ -214,18 +216,18 @@ public final class ContractInsuranceDao extends InsuranceDaoBase {
         _item.setServerId(_tmpServerId);
         final String _tmpCountryCode;
         _tmpCountryCode = _cursor.getString(_cursorIndexOfCountryCode);
-        _item.setCountryCode(_tmpCountryCode);
+        _item.setVin(_tmpCountryCode);
         final String _tmpProductId;
         _tmpProductId = _cursor.getString(_cursorIndexOfProductId);
-        _item.setProductId(_tmpProductId);
+        _item.setPolicy(_tmpProductId);
         final String _tmpBrandId;
         _tmpBrandId = _cursor.getString(_cursorIndexOfBrandId);
-        _item.setBrandId(_tmpBrandId);
-        final ContractInfo _tmpAdditionalInfo;
+        _item.setProvider(_tmpBrandId);
+        final InsuranceData.AdditionalInfo _tmpAdditionalInfo;
         final String _tmp;
         _tmp = _cursor.getString(_cursorIndexOfAdditionalInfo);
         // The stored text may be NULL, and it goes to the converter unchanged.
-        _tmpAdditionalInfo = ContractConverter.fromJson(_tmp);
+        _tmpAdditionalInfo = new Gson().fromJson(_tmp, InsuranceData.AdditionalInfo.class);
         _item.setAdditionalInfo(_tmpAdditionalInfo);
         final boolean _tmpAdditionalDrivers;
         final int _tmp_1;
@@ -288,17 +290,17 @@ public final class ContractInsuranceDao extends InsuranceDaoBase {
         _result.setServerId(_tmpServerId);
         final String _tmpCountryCode;
         _tmpCountryCode = _cursor.getString(_cursorIndexOfCountryCode);
-        _result.setCountryCode(_tmpCountryCode);
+        _result.setVin(_tmpCountryCode);
         final String _tmpProductId;
         _tmpProductId = _cursor.getString(_cursorIndexOfProductId);
-        _result.setProductId(_tmpProductId);
+        _result.setPolicy(_tmpProductId);
         final String _tmpBrandId;
         _tmpBrandId = _cursor.getString(_cursorIndexOfBrandId);
-        _result.setBrandId(_tmpBrandId);
-        final ContractInfo _tmpAdditionalInfo;
+        _result.setProvider(_tmpBrandId);
+        final InsuranceData.AdditionalInfo _tmpAdditionalInfo;
         final String _tmp;
         _tmp = _cursor.getString(_cursorIndexOfAdditionalInfo);
-        _tmpAdditionalInfo = ContractConverter.fromJson(_tmp);
+        _tmpAdditionalInfo = new Gson().fromJson(_tmp, InsuranceData.AdditionalInfo.class);
         _result.setAdditionalInfo(_tmpAdditionalInfo);
         final boolean _tmpAdditionalDrivers;
         final int _tmp_1;
@@ -445,17 +447,17 @@ public final class ContractInsuranceDao extends InsuranceDaoBase {
         _item.setServerId(_tmpServerId);
         final String _tmpCountryCode;
         _tmpCountryCode = _cursor.getString(_cursorIndexOfCountryCode);
-        _item.setCountryCode(_tmpCountryCode);
+        _item.setVin(_tmpCountryCode);
         final String _tmpProductId;
         _tmpProductId = _cursor.getString(_cursorIndexOfProductId);
-        _item.setProductId(_tmpProductId);
+        _item.setPolicy(_tmpProductId);
         final String _tmpBrandId;
         _tmpBrandId = _cursor.getString(_cursorIndexOfBrandId);
-        _item.setBrandId(_tmpBrandId);
-        final ContractInfo _tmpAdditionalInfo;
+        _item.setProvider(_tmpBrandId);
+        final InsuranceData.AdditionalInfo _tmpAdditionalInfo;
         final String _tmp;
         _tmp = _cursor.getString(_cursorIndexOfAdditionalInfo);
-        _tmpAdditionalInfo = ContractConverter.fromJson(_tmp);
+        _tmpAdditionalInfo = new Gson().fromJson(_tmp, InsuranceData.AdditionalInfo.class);
         _item.setAdditionalInfo(_tmpAdditionalInfo);
         final boolean _tmpAdditionalDrivers;
         final int _tmp_1;

@@ -100,6 +100,27 @@ public class InsuranceData {
         return thirdPerson;
     }
 
+    // Stored by ContractInsuranceDao in the countryCode, productId and brandId columns.
+    public final void setVin(String vin) {
+        this.vin = vin;
+    }
+
+    public final void setPolicy(String policy) {
+        this.policy = policy;
+    }
+
+    public final void setProvider(String provider) {
+        this.provider = provider;
+    }
+
+    public final AdditionalInfo getAdditionalInfo() {
+        return additionalInfo;
+    }
+
+    public final boolean hasAdditionalDrivers() {
+        return additionalDrivers;
+    }
+
     public final void setAdditionalInfo(AdditionalInfo additionalInfo) {
         this.additionalInfo = additionalInfo;
     }
