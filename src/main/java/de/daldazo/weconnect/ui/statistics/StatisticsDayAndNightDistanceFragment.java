@@ -22,7 +22,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
-import app.core.AnalyticsBaseFragment;
+import de.daldazo.avacar.analytics.ga.AnalyticsBaseFragment;
 import app.core.BackgroundTaskRunner;
 import app.core.DateUtils;
 import app.core.StatBarColorizer;
@@ -64,16 +64,16 @@ public final class StatisticsDayAndNightDistanceFragment
   {
     Map<Time, Pair<Double, Double>> infoList = new HashMap();
     Time key = Time.YEAR;
-    Pair period = DateUtils.getIntervalYearBefore();
+    Pair period = DateUtils.getLastYearRange();
     infoList.put(key, getDistance(period));
     key = Time.MONTH;
-    period = DateUtils.getIntervalMonthBefore();
+    period = DateUtils.getLastMonthRange();
     infoList.put(key, getDistance(period));
     key = Time.WEEK;
-    period = DateUtils.getIntervalWeekBefore();
+    period = DateUtils.getLastWeekRange();
     infoList.put(key, getDistance(period));
     key = Time.LDAY;
-    period = DateUtils.getIntervalDayBefore();
+    period = DateUtils.getYesterdayRange();
     infoList.put(key, getDistance(period));
     return infoList;
   }
@@ -108,8 +108,8 @@ public final class StatisticsDayAndNightDistanceFragment
       }
     }
     // The conversion is applied once to each total after summing, not to each trip.
-    dayDistance = UnitFormatter.convertDistance(dayDistance);
-    nightDistance = UnitFormatter.convertDistance(nightDistance);
+    dayDistance = UnitFormatter.toImperialIfUk(dayDistance);
+    nightDistance = UnitFormatter.toImperialIfUk(nightDistance);
     return new Pair(Double.valueOf(dayDistance), Double.valueOf(nightDistance));
   }
   

@@ -14,6 +14,6 @@ final class TireOverviewFragment$MarkTiresVisitedListener implements DialogInter
     public final void onClick(DialogInterface dialogInterface, int i) {
         // Only tapping OK sets this flag, so a notice closed any other way is shown again next
         // time.
-        AppSettings.Companion.setFlag("tires_visited", true);
+        AppSettings.INSTANCE.setFlag("tires_visited", true);
     }
 }

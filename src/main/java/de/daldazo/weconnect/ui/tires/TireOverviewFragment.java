@@ -33,7 +33,7 @@ import java.util.List;
 
 import app.core.DialogHelper2;
 import app.core.DeviceInfoProvider;
-import app.core.AnalyticsBaseFragment;
+import de.daldazo.avacar.analytics.ga.AnalyticsBaseFragment;
 import app.core.FeatureFlag;
 import app.core.Logger3;
 import kotlin.jvm.internal.Intrinsics;
@@ -111,7 +111,7 @@ public final class TireOverviewFragment extends AnalyticsBaseFragment implements
                             Tire tire = new Tire();
                             tire.setTireType(tireType);
                             tire.setMileage(0.0);
-                            tire.setCarId(selectedCar.getId());
+                            tire.setVehicleId(selectedCar.getId());
                             selectedCar.setArchived(false);
                             AvaCarDatabase.getInstance().getCarSettingsDao().update(selectedCar);
                             AvaCarDatabase.getInstance().getMileageDao().insert(tire);
@@ -155,7 +155,7 @@ public final class TireOverviewFragment extends AnalyticsBaseFragment implements
         new Handler().postDelayed(new Runnable() {
             @Override
             public final void run() {
-                if (!AppSettings.Companion.isEnabled("tires_visited")) {
+                if (!AppSettings.INSTANCE.isEnabled("tires_visited")) {
                     ConfirmDialog builder = new ConfirmDialog(TireOverviewFragment.this.getActivity());
                     builder.setTitle(R.string.title_section_tires);
                     builder.setMessage(TireOverviewFragment.this.getString(R.string.tires_not_chosen));
@@ -177,7 +177,7 @@ public final class TireOverviewFragment extends AnalyticsBaseFragment implements
             if (instance2.getTripRunning().get()) {
                 DialogHelper2.showToast(cz.skodaauto.connectlite.R.string.tires_not_changing_during_trip);
             } else {
-                selectedCar.setTireType(tireType);
+                selectedCar.setListener(tireType);
                 selectedCar.setArchived(false);
                 selectedCar.setOnline(false);
                 AvaCarDatabase.getInstance().getCarSettingsDao().update(selectedCar);
@@ -230,7 +230,7 @@ public final class TireOverviewFragment extends AnalyticsBaseFragment implements
                                 throw null;
                             }
                             adapter.setSelectionMode(true);
-                            ToolbarHelper.ToolbarItem.DELETE.setListener(TireOverviewFragment.this);
+                            ToolbarHelper.ToolbarItem.DELETE.setClickListener(TireOverviewFragment.this);
                             return false;
                         }
                     });
@@ -278,7 +278,7 @@ public final class TireOverviewFragment extends AnalyticsBaseFragment implements
             }
         }
         if (!z) {
-            return super.onBackPressed();
+            return false; // not handled here: the activity goes back
         }
         ToolbarHelper.ToolbarItem.DELETE.hide();
         if (this.tireListAdapter != null) {
@@ -351,11 +351,11 @@ public final class TireOverviewFragment extends AnalyticsBaseFragment implements
                         if (instance2.getTripRunning().get()) {
                             DialogHelper2.showToast(R.string.tires_not_changing_during_trip);
                         } else {
-                            selectedCar.setTireType(tireType);
+                            selectedCar.setListener(tireType);
                             selectedCar.setArchived(false);
                             selectedCar.setOnline(false);
                             AvaCarDatabase.getInstance().getCarSettingsDao().update(selectedCar);
-                            AvaCarDatabase.getInstance().getMileageDao().updateForCar(selectedCar);
+                            AvaCarDatabase.getInstance().getMileageDao().appendTireKeys(selectedCar);
                         }
                     }
                     adapter = TireOverviewFragment.this.tireListAdapter;
@@ -434,7 +434,7 @@ public final class TireOverviewFragment extends AnalyticsBaseFragment implements
                     }
                     for (Tire tire : adapter.getSelectedItems()) {
                         if (tire != null && tire.getTireType() == selectedCar.getListener()) {
-                            selectedCar.setTireType((Tire.TireType) null);
+                            selectedCar.setListener((Tire.TireType) null);
                             AvaCarDatabase.getInstance().getCarSettingsDao().update(selectedCar);
                         }
                         AvaCarDatabase.getInstance().getMileageDao().delete(tire);

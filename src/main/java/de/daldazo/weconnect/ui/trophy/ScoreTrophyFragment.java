@@ -29,7 +29,7 @@ import de.daldazo.weconnect.ui.VwBaseActivity;
 
 import java.util.HashMap;
 
-import app.core.AnalyticsBaseFragment;
+import de.daldazo.avacar.analytics.ga.AnalyticsBaseFragment;
 import kotlin.reflect.KClass;
 import kotlin.reflect.KProperty;
 import kotlin.jvm.internal.Lambda;
