@@ -47,7 +47,7 @@ public class ProtectionLandingDirections {
 
     @SuppressWarnings("unchecked")
     @Override
-    public Bundle toBundle() {
+    public Bundle getArguments() {
       Bundle __result = new Bundle();
       if (values.containsKey("ServiceAppointment")) {
         de.daldazo.avacar.model.car.ServiceAppointment ServiceAppointment = (de.daldazo.avacar.model.car.ServiceAppointment) values.get("ServiceAppointment");

@@ -32,7 +32,7 @@ final class ServiceFragment$PredictionJob$PredictionCallback extends Lambda impl
                 Thread.sleep(2500L);
                 AvaCarApp instance = AvaCarApp.getInstance();
                 ServiceFragment$PredictionJob job = this.this$0;
-                instance.getProfileStore().getSettingsAsync(job.vin, job.deviceId, new ServiceFragment$PredictionJob$PredictionCallback$PredictionUpdater(this));
+                instance.getProfileStore().getPredictions(job.vin, job.deviceId, new ServiceFragment$PredictionJob$PredictionCallback$PredictionUpdater(this));
             }
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);

@@ -27,6 +27,6 @@ final class ServiceFragment$PredictionJob extends Lambda implements Function0 {
     }
 
     public final void invokeBody() {
-        PredictionWifiJobService.Companion.fetchPredictions(new ServiceFragment$PredictionJob$PredictionCallback(this));
+        PredictionWifiJobService.PredictionJobScheduler.requestPrediction(new ServiceFragment$PredictionJob$PredictionCallback(this));
     }
 }

@@ -1,6 +1,6 @@
 package de.daldazo.weconnect.ui.service;
 
-import de.daldazo.avacar.model.car.Vehicle;
+import de.daldazo.avacar.model.car.CarData;
 import de.daldazo.avacar.settings.AppSettings;
 
 import kotlin.Unit;
@@ -13,10 +13,10 @@ import okhttp3.ResponseBody;
 import retrofit2.Response;
 
 final class ServiceFragment$PredictionVisitedCallback extends Lambda implements Function1 {
-    final Vehicle vehicle;
+    final CarData vehicle;
     final Function0 callback;
 
-    ServiceFragment$PredictionVisitedCallback(Vehicle vehicle, Function0 callback) {
+    ServiceFragment$PredictionVisitedCallback(CarData vehicle, Function0 callback) {
         super(1);
         this.vehicle = vehicle;
         this.callback = callback;

@@ -23,7 +23,7 @@ import de.daldazo.avacar.AvaCarApp;
 import de.daldazo.avacar.ViewIds;
 import de.daldazo.avacar.model.car.ServiceAppointment;
 import de.daldazo.avacar.model.car.ServicePartner;
-import de.daldazo.avacar.model.car.Vehicle;
+import de.daldazo.avacar.model.car.CarData;
 import de.daldazo.avacar.model.car.Warning;
 import de.daldazo.avacar.persistence.AvaCarDatabase;
 import de.daldazo.avacar.settings.AppSettings;
@@ -87,7 +87,7 @@ public final class ServiceFragment extends AnalyticsBaseFragment implements IOnB
     private boolean isOilService;
     private HashMap viewCache;
     private ServicePartner selectedServicePartner;
-    private Vehicle currentVehicle;
+    private CarData currentVehicle;
     private ServiceViewModel serviceViewModel;
     private final Observer<Boolean> spSelectObserver = new Observer<Boolean>() {
         @Override
@@ -133,7 +133,7 @@ public final class ServiceFragment extends AnalyticsBaseFragment implements IOnB
                 str = intent.getStringExtra("CHOSEN_SERVICE_PARTNER");
                 Objects.requireNonNull(str);
             } else {
-                Vehicle vehicle = this.currentVehicle;
+                CarData vehicle = this.currentVehicle;
                 str = vehicle != null ? vehicle.getNotes() : null;
                 Objects.requireNonNull(str);
             }
@@ -149,7 +149,7 @@ public final class ServiceFragment extends AnalyticsBaseFragment implements IOnB
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         AppSettings.INSTANCE.setFlag("prediction_visited", true);
         Bundle arguments = getArguments();
-        this.isOilService = StringsKt.equals$default(arguments != null ? arguments.getString("serviceType") : null, "OilService", false, 2, null);
+        this.isOilService = StringsKt.equals(arguments != null ? arguments.getString("serviceType") : null, "OilService", false);
         initTitle();
         return layoutInflater.inflate(R.layout.fragment_service, viewGroup, false);
     }
@@ -196,7 +196,7 @@ public final class ServiceFragment extends AnalyticsBaseFragment implements IOnB
         }
         CarProfileManager instance = CarProfileManager.getInstance();
         this.currentVehicle = instance.getSelectedCar();
-        Vehicle vehicle = this.currentVehicle;
+        CarData vehicle = this.currentVehicle;
         if (vehicle != null) {
             fetchingPrediction(vehicle);
             initViews(vehicle);
@@ -226,7 +226,7 @@ public final class ServiceFragment extends AnalyticsBaseFragment implements IOnB
         refreshServicePartnerName(servicePartner3);
     }
 
-    private final void fetchingPrediction(Vehicle vehicle) {
+    private final void fetchingPrediction(CarData vehicle) {
         String deviceId = DeviceInfo.getDeviceId();
         String vin = vehicle.getVin();
         Objects.requireNonNull(vin);
@@ -275,7 +275,7 @@ public final class ServiceFragment extends AnalyticsBaseFragment implements IOnB
         serviceLeadViewModel7.setRequestCode(0);
     }
 
-    private final void initViews(Vehicle vehicle) {
+    private final void initViews(CarData vehicle) {
         Linkify.addLinks((VWTypeFaceTextView) findCachedView(ViewIds.tv_info_service_more_information_link), 1);
         ((VWTypeFaceTextView) findCachedView(ViewIds.tv_info_service_more_information_link)).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -292,16 +292,16 @@ public final class ServiceFragment extends AnalyticsBaseFragment implements IOnB
         int i3;
         if (this.isOilService) {
             String oilServiceIntervals = UnitFormatter.formatServiceDue(getContext(), vehicle);
-            str2 = StringsKt.replace$default(oilServiceIntervals, "/ ", "/\n", false, 4, null);
+            str2 = StringsKt.replace(oilServiceIntervals, "/ ", "/\n", false);
             i3 = (int) vehicle.getTemperature();
             i2 = (int) vehicle.getSignedVoltage();
             i = R.drawable.myvw_oilservice;
             str = getString(R.string.to_next_oil_service);
         } else {
             String serviceIntervals = UnitFormatter.formatServiceIntervals(getContext(), vehicle);
-            str2 = StringsKt.replace$default(serviceIntervals, "/ ", "/\n", false, 4, null);
+            str2 = StringsKt.replace(serviceIntervals, "/ ", "/\n", false);
             i3 = vehicle.getRangeSpan();
-            i2 = vehicle.getDistanceToService();
+            i2 = vehicle.getSignedCount();
             i = R.drawable.myvw_generalinspection;
             str = getString(R.string.to_next_inspection_service);
         }
@@ -415,7 +415,7 @@ public final class ServiceFragment extends AnalyticsBaseFragment implements IOnB
         AppSettings.INSTANCE.setFlag(str, false);
     }
 
-    private final void sendPredictionDataIfNeeded(Vehicle vehicle, Function0<Unit> callback) {
+    private final void sendPredictionDataIfNeeded(CarData vehicle, Function0<Unit> callback) {
         if (!AppSettings.INSTANCE.getBoolean("prediction_visited" + vehicle.getId(), false)) {
             Language chosenLanguage = AvaCarApp.getChosenLanguage();
             String iso639_1Code = chosenLanguage.getIso639_1Code();
@@ -510,7 +510,7 @@ public final class ServiceFragment extends AnalyticsBaseFragment implements IOnB
 
     private final void saveAppointment() {
         ServiceAppointment serviceAppointment = new ServiceAppointment();
-        Vehicle vehicle = this.currentVehicle;
+        CarData vehicle = this.currentVehicle;
         Long vehicleId = vehicle != null ? vehicle.getId() : null;
         Objects.requireNonNull(vehicleId);
         serviceAppointment.setReminderTime(vehicleId.longValue());

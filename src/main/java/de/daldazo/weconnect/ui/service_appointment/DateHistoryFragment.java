@@ -29,7 +29,7 @@ import java.io.File;
 import java.util.HashMap;
 import java.util.Iterator;
 
-import de.daldazo.avacar.analytics.ga.AnalyticsBaseFragment;
+import app.core.BaseFragment;
 import app.core.AppointmentDao;
 import app.core.CarRecordDao2;
 import app.core.CollectionUtils;
@@ -51,7 +51,7 @@ import kotlin.jvm.internal.Reflection;
  * Screen for one date entry of a service appointment. It shows the header, partner, notice and
  * pictures, lets the user add or remove pictures, and saves or deletes the appointment.
  */
-public final class DateHistoryFragment extends AnalyticsBaseFragment implements View.OnClickListener, LayoutViewPictureGrid.OnRemoveIconClickListener {
+public final class DateHistoryFragment extends BaseFragment implements View.OnClickListener, LayoutViewPictureGrid.OnRemoveIconClickListener {
     /**
      * Arguments are read through the provider below, which throws when the fragment was created
      * without arguments.
@@ -248,7 +248,7 @@ public final class DateHistoryFragment extends AnalyticsBaseFragment implements 
     public void onRemovePicture(int i) {
         ServiceAppointment serviceAppointment2 = this.serviceAppointment;
         Attachment remove = serviceAppointment2.getServices().remove(i);
-        CarRecordDao2.getInstance().deleteRecord(remove);
+        CarRecordDao2.getInstance().delete(remove);
     }
 
     @Override

@@ -80,7 +80,7 @@ public final class ServicesOverviewFragment extends AnalyticsBaseFragment implem
          ClickHandler clickHandler = new ClickHandler(it -> {
             Context context = ((View) it).getContext();
             AdjustUtil.Companion companion = AdjustUtil.Companion;
-            companion.trackWeParkClick(context);
+            companion.trackMenuWePark(context);
             AppSessionManager sessionManager = AppSessionManager.getInstance();
             Context fragmentContext = this.getContext();
             // the fragment has to be attached when the row is clicked

@@ -14,7 +14,7 @@ class TripDetailMainCallback extends BaseCallback {
     }
 
     @Override
-    public void onComplete() {
+    public void onGranted() {
         mainFragment.exportTripFile();
     }
 }

@@ -343,7 +343,7 @@ public class TripDetailMainFragment extends BaseFragment implements SessionManag
                     dialogBuilder.setPositiveButton(context.getString(R.string.vw_id_register), (dialog, which) -> {
                         Intent intent = new Intent(context, TokenActivity.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                        AvaCarApp.getInstance().getUserSession().launchLogin(getActivity(), intent, 791);
+                        AvaCarApp.getInstance().getUserSession().startAuthentication(getActivity(), intent, 791);
                         dialog.dismiss();
                         // Inside the lambda this calls BaseFragment's onBackPressed, not this
                         // class's override, so map mode and tile editing are not checked here.

@@ -291,7 +291,7 @@ public final class TripNotesFragment extends AnalyticsBaseFragment implements Vi
             }
         }
 
-        return super.onBackPressed();
+        return false;
     }
 
     public boolean closeExpandedPic() {
