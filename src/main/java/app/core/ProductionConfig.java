@@ -84,6 +84,14 @@ public class ProductionConfig extends ConnectConfig {
         return getServerUrl() + "finance/";
     }
 
+    /**
+     * Also the insurance service's base URL, which Retrofit needs to end with "/".
+     */
+    @Override
+    public String getInsuranceUrl() {
+        return getServerUrl() + "stinsurance/";
+    }
+
     @Override
     public String getApiVersion() {
         return "v1";
