@@ -19,7 +19,10 @@ import cz.skodaauto.connectlite.R;
 import de.daldazo.avacar.ui.home.HomeScreenFragment;
 import de.daldazo.weconnect.ui.MainActivityProvider;
 
-/** The main screen the build's REDESIGN switch picks opens on its home tab with the home cards. */
+/**
+ * The main screen the build's REDESIGN switch picks opens on its home tab with the home cards; the
+ * drawer main screen of the other setting opens with its navigation drawer.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 
@@ -30,5 +33,12 @@ public class MainScreenTest {
         assertEquals(de.daldazo.weconnect.ui.MainActivity.class, activity.getClass());
         Fragment host = ((FragmentActivity) activity).getSupportFragmentManager().findFragmentById(R.id.main_bottom_nav_host_fragment);
         assertTrue(host.getChildFragmentManager().getPrimaryNavigationFragment() instanceof HomeScreenFragment);
+    }
+
+    @Test
+    public void theDrawerMainScreenOpensWithItsDrawer() {
+        Activity activity = Robolectric.buildActivity(de.daldazo.avacar.ui.MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.findViewById(R.id.navigation_drawer_list) != null);
     }
 }
