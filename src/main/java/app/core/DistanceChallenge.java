@@ -114,7 +114,7 @@ public class DistanceChallenge extends Challenge {
             // gives 50 or less. Its end and start times are then recorded.
             if (matchesAll(trip) && LocationUtils.distanceBetween(trip.getAverageSpeed(), trip.getOdometerOffset(), trip.getConsumption(), trip.getDistance()) <= 50) {
                 setEndTime(trip.getEndTime());
-                setTripStartTime(trip.getTripStartTime());
+                setTripStartTime(trip.getStartTime());
                 return true;
             }
         }

@@ -17,7 +17,7 @@ public class PointsChallenge extends Challenge {
     private boolean isEligible(DriveMeasurement point) {
         CarData carData = AvaCarDatabase.getInstance()
                                         .getCarSettingsDao()
-                                        .findById(point.getTimestamp());
+                                        .getById(point.getTimestamp());
 
         boolean dataOk = (point.isSnapped() || carData.isModelPq())
                 && point.getAcceleration() > 0
