@@ -3,7 +3,6 @@ package de.daldazo.pdu.util;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-import app.core.LambdaBase;
 import kotlin.Unit;
 import kotlin.jvm.internal.Lambda;
 
