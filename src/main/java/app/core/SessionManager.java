@@ -62,7 +62,7 @@ public class SessionManager {
         AvaCarDatabase.getInstance().getCarSettingsDao().registerObserver(settingsListener);
         AvaCarDatabase.getInstance().getCacheHolder().registerObserver(settingsListener);
 
-        AvaCarDatabase.getInstance().getCarSettingsDao().registerObserver(settingsListener);
+        AvaCarDatabase.getInstance().getProValuesDao().registerObserver(settingsListener);
 
         AvaCarDatabase.getInstance().getTripDao().registerObserver(settingsListener);
         AvaCarDatabase.getInstance().getAddressDao().registerObserver(settingsListener);

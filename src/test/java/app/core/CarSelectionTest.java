@@ -1,0 +1,57 @@
+package app.core;
+
+import static org.junit.Assert.*;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import de.daldazo.avacar.model.car.CarData;
+import de.daldazo.avacar.model.car.Tire;
+import de.daldazo.avacar.persistence.AvaCarDatabase;
+
+/**
+ * Job 3: with two stored cars, selecting the other one through CarProfileManager (as the drawer's
+ * profile list does) switches the car the screens read their tires and refuel stops for.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CarSelectionTest {
+
+    private static Tire tire(CarData car, Tire.TireType type) {
+        Tire tire = new Tire();
+        tire.setTireType(type);
+        tire.setVehicleId(car.getId());
+        AvaCarDatabase.getInstance().getMileageDao().insert(tire);
+        return tire;
+    }
+
+    @Test
+    public void selectingAnotherCarSwitchesWhatScreensRead() {
+        CarData first = CarProfileManager.getInstance().getSelectedCar();
+        CarData other = new CarData();
+        other.setModelName("WVWZZZ1KZOTHER01");
+        VehicleDao.getVehicleDao().insertVehicle(other);
+        tire(first, Tire.TireType.WINTER);
+        tire(other, Tire.TireType.SUMMER);
+        AutowrittenItem stop = new AutowrittenItem();
+        stop.setVehicleId(other.getId());
+        stop.setAddedLiter(30);
+        AvaCarDatabase.getInstance().getSessionDao().insert(stop);
+
+        CarProfileManager.getInstance().selectCar(other);
+
+        CarData selected = CarProfileManager.getInstance().getSelectedCar();
+        assertEquals(other.getId(), selected.getId());
+        List<Tire> tires = AvaCarDatabase.getInstance().getMileageDao().getCurrentTires();
+        assertEquals(1, tires.size());
+        assertEquals(Tire.TireType.SUMMER, tires.get(0).getTireType());
+        assertEquals(1, AvaCarDatabase.getInstance().getSessionDao().findByCar(selected).size());
+
+        CarProfileManager.getInstance().selectCar(first);
+
+        assertEquals(Tire.TireType.WINTER, AvaCarDatabase.getInstance().getMileageDao().getCurrentTires().get(0).getTireType());
+        assertTrue(AvaCarDatabase.getInstance().getSessionDao().findByCar(CarProfileManager.getInstance().getSelectedCar()).isEmpty());
+    }
+}
