@@ -62,4 +62,22 @@ public class BackUpJournalTest {
         awaitEntry("service_appointment", appointmentId);
         awaitEntry("pro_values", value.getId());
     }
+
+    @Test
+    public void anotherChangeOfTheSameRowKeepsOneEntry() throws Exception {
+        Tire tire = new Tire();
+        tire.setTireType(Tire.TireType.WINTER);
+        tire.setVehicleId(CarProfileManager.getInstance().getSelectedCar().getId());
+        long tireId = AvaCarDatabase.getInstance().getMileageDao().insert(tire);
+        BackUpEntity first = awaitEntry("tires", tireId);
+
+        tire.setMileage(500.0);
+        AvaCarDatabase.getInstance().getMileageDao().update(tire);
+        for (int i = 0; i < 100 && BackUpEntryDao.getInstance().findByKeyAndTime("tires", tireId).getTime() == first.getTime(); i++) {
+            Thread.sleep(50);
+        }
+
+        assertNotEquals(first.getTime(), BackUpEntryDao.getInstance().findByKeyAndTime("tires", tireId).getTime());
+        assertEquals(1, BackUpEntryDao.getInstance().findAllByUserId("tires").size());
+    }
 }

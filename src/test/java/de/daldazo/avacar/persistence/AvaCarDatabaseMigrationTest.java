@@ -22,8 +22,6 @@ import org.robolectric.RobolectricTestRunner;
  * Opens the database through Room as the program does (AvaCarDatabase_Impl, the steps of
  * DatabaseMigrations): a file of the oldest schema (version 28000) with rows is migrated to the
  * current schema with its rows kept, and a fresh file is created and read back after reopening.
- * It stays in src/test/pending until AvaCarDatabase is in the build (it was run against the
- * database classes with the same Room and Robolectric versions, and passed).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AvaCarDatabaseMigrationTest {
@@ -54,11 +52,12 @@ public class AvaCarDatabaseMigrationTest {
         Context ctx = RuntimeEnvironment.getApplication();
         SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(ctx.getDatabasePath("old.db"), null);
         for (String s : OLD) old.execSQL(s);
-        old.execSQL("INSERT INTO vehicle (_id, name, vin, registration_date) VALUES (7, 'My car', 'VIN7', 5)");
+        old.execSQL("INSERT INTO vehicle (_id, name, vin, licenceplate, registration_date, odometer_value, tire_type) VALUES (7, 'My car', 'VIN7', 'B-1', 5, 1234.5, 'WINTER')");
+        old.execSQL("INSERT INTO carport_data (_id, vin, model, powerKw, torque, vehicle) VALUES (2, 'VIN7', 'M', 110, 250, 7)");
         old.execSQL("INSERT INTO trip (_id, vehicle, name, start_time, end_time, distance) VALUES (3, 7, 'home', 100, 200, 12.5)");
         old.execSQL("INSERT INTO refuel_stop (_id, vehicle, timestamp, added_liter) VALUES (4, 7, 300, 40)");
         old.execSQL("INSERT INTO tires (_id, vehicle, type, mileage) VALUES (5, 7, 'SUMMER', 1000)");
-        old.execSQL("INSERT INTO challenge (_id, challenge_id, vehicle, name) VALUES (1, 900, 7, 'c')");
+        old.execSQL("INSERT INTO challenge (_id, challenge_id, vehicle, name, score, order_no, extra) VALUES (1, 900, 7, 'c', 30, 4, 'x')");
         old.execSQL("INSERT INTO score (_id, challenge_id, points) VALUES (2, '1', 10)");
         old.execSQL("INSERT INTO service_partner (_id, kvps_id, name, lat, long) VALUES (1, 'K1', 'p', 1, 2)");
         old.setVersion(28000);
@@ -74,6 +73,10 @@ public class AvaCarDatabaseMigrationTest {
         assertEquals(1, one(s, "SELECT COUNT(*) FROM tires WHERE _id = 5 AND vehicle = 7"));
         assertEquals(900, one(s, "SELECT _id FROM challenge"));
         assertEquals(900, one(s, "SELECT challenge_id FROM score WHERE _id = 2"));
+        // the rebuilt tables keep each value in its own column
+        assertEquals(1, one(s, "SELECT COUNT(*) FROM vehicle WHERE _id = 7 AND name = 'My car' AND licenceplate = 'B-1' AND registration_date = 5 AND odometer_value = 1234.5 AND tire_type = 'WINTER'"));
+        assertEquals(1, one(s, "SELECT COUNT(*) FROM carport_data WHERE _id = 2 AND vin = 'VIN7' AND model = 'M' AND powerKw = 110 AND torque = 250 AND vehicle = 7"));
+        assertEquals(1, one(s, "SELECT COUNT(*) FROM challenge WHERE _id = 900 AND vehicle = 7 AND name = 'c' AND score = 30 AND order_no = 4 AND extra = 'x'"));
         db.close();
         AvaCarDatabase again = Room.databaseBuilder(ctx, AvaCarDatabase.class, "old.db").allowMainThreadQueries()
                 .addMigrations(DatabaseMigrations.getMigrations()).build();
@@ -96,8 +99,7 @@ public class AvaCarDatabaseMigrationTest {
 
     /**
      * A vehicle written through the vehicle DAO is read back with every column where the insert
-     * adapter put it (VIN, licence plate, the next-check time, platform and tire type). Written
-     * in round 2 of the data part and not yet run: the database classes are not in the build.
+     * adapter put it (VIN, licence plate, the next-check time, platform and tire type).
      */
     @Test
     public void vehicleRoundTrip() {
