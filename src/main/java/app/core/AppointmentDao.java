@@ -30,6 +30,16 @@ public abstract class AppointmentDao extends BaseDao<ServiceAppointment> {
 
     public abstract List<ServiceAppointment> getAppointmentsInRange(long currentTime, long vehicleId);
 
+    // Other names the appointment lists use for the same reads: the history holds the dated
+    // appointments before now, the inquiries the coming ones and those without a date yet.
+    public List<ServiceAppointment> getHistoryAppointments(long currentTime, long vehicleId) {
+        return getAppointmentsInRange(currentTime, vehicleId);
+    }
+
+    public List<ServiceAppointment> getInquiryAppointments(long currentTime, long vehicleId) {
+        return getUpcomingAppointments(currentTime, vehicleId);
+    }
+
     public abstract long[] insertAppointments(List<? extends ServiceAppointment> appointments);
 
     public abstract long insertAppointment(ServiceAppointment appointment);

@@ -55,6 +55,11 @@ public abstract class CarRecordDao2 extends BaseDao<Attachment> {
 
    public abstract List<Attachment> findAllByType(Attachment.Category category, long value);
 
+   /** The name the appointment history uses for the same read. */
+   public List<Attachment> getAttachments(Attachment.Category category, long value) {
+      return findAllByType(category, value);
+   }
+
    public abstract Attachment findById(long id);
 
    public abstract List<Attachment> findByType(Attachment.Category category);

@@ -4,10 +4,14 @@ import static org.junit.Assert.*;
 
 import java.util.List;
 
+import java.lang.reflect.Field;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import de.daldazo.avacar.AvaCarApp;
 import de.daldazo.avacar.model.car.CarData;
 import de.daldazo.avacar.model.car.ServiceAppointment;
 import de.daldazo.avacar.model.car.Trip;
@@ -19,6 +23,19 @@ import de.daldazo.avacar.persistence.AvaCarDatabase;
  */
 @RunWith(RobolectricTestRunner.class)
 public class LocalDataQueriesTest {
+
+    /** Each test starts on a new database, as a fresh install would: the app's data singletons outlive a test. */
+    @Before
+    public void freshInstall() throws Exception {
+        AvaCarDatabase.getInstance().close();
+        for (String name : new String[]{"instance", "cacheHolder"}) {
+            Field f = AvaCarDatabase.class.getDeclaredField(name);
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+        AvaCarApp.getInstance().deleteDatabase("avacar.db");
+        CarProfileManager.getInstance().clearAllCars();
+    }
 
     private static CarData otherCar() {
         CarData other = new CarData();

@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import java.lang.reflect.Field;
 import java.util.List;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -12,6 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import app.core.AppointmentDao;
 import app.core.AutowrittenItem;
 import app.core.CarProfileManager;
+import de.daldazo.avacar.AvaCarApp;
 import de.daldazo.avacar.model.car.CarData;
 import de.daldazo.avacar.model.car.ServiceAppointment;
 import de.daldazo.avacar.model.car.Tire;
@@ -34,6 +36,14 @@ public class StoredDataRestartTest {
             f.setAccessible(true);
             f.set(null, null);
         }
+    }
+
+    /** A fresh install: the app's data singletons outlive a test, so the database is made anew. */
+    @Before
+    public void freshInstall() throws Exception {
+        restart();
+        AvaCarApp.getInstance().deleteDatabase("avacar.db");
+        CarProfileManager.getInstance().clearAllCars();
     }
 
     @Test

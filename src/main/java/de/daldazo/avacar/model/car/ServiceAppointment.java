@@ -75,6 +75,11 @@ public class ServiceAppointment implements Serializable, IdentifiableEntity, Has
 		return services;
 	}
 
+	/** The name the appointment history sets the attachments under. */
+	public void setAttachments(List<Attachment> attachments) {
+		setServices(attachments);
+	}
+
 	public void setSyncTime(long syncTime) {
 		this.syncTime = syncTime;
 	}
