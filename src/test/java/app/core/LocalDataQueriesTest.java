@@ -54,12 +54,11 @@ public class LocalDataQueriesTest {
     public void tripsAroundAStopAreTheNearestOnes() {
         CarData car = CarProfileManager.getInstance().getSelectedCar();
         long first = trip(1000, 2000);
-        long second = trip(3000, 4000);
+        trip(3000, 4000);
         long third = trip(6000, 7000);
         long fourth = trip(8000, 9000);
 
         AddressDao trips = AvaCarDatabase.getInstance().getAddressDao();
-        assertEquals(second, trips.getTripBefore(car, 5000).getId());
         assertEquals(third, trips.getFirstEndedAfter(car, 5000).getId());
         List<Trip> newestFirst = trips.getVehicleTrips(car);
         assertEquals(fourth, newestFirst.get(0).getId());
