@@ -1693,10 +1693,10 @@ public final class TripDaoImpl extends AddressDao {
 
   @Override
   public Trip getTripBefore(CarData vehicle, long timestamp) {
-    // Rows are sorted by end_time descending and only the first one is read, so the result is the
-    // trip that ended last before timestamp. The comparison is strict, so a trip ending exactly
+    // Rows are sorted by end_time ascending and only the first one is read, so the result is the
+    // matching trip with the smallest end_time. The comparison is strict, so a trip ending exactly
     // at timestamp is not matched.
-    final String _sql = "SELECT * FROM trip WHERE vehicle = ? AND end_time < ? ORDER BY end_time DESC";
+    final String _sql = "SELECT * FROM trip WHERE vehicle = ? AND end_time < ? ORDER BY end_time";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     // The vehicle column is compared as a long, so the CarData is turned into that value before
