@@ -29,7 +29,7 @@ public class CarDataSubscriber extends SelectedCarValueSubscriber {
         } else if ("BatteryVoltage".equals(signal)) {
             carData.setVoltage(value);
         }
-        AvaCarDatabase.getInstance().getCarSettingsDao().insertRaw(carData);
+        AvaCarDatabase.getInstance().getCarSettingsDao().update(carData);
         if ("Odometer".equals(signal)) {
             VehicleMonitor.getInstance().notifyVehicleChanged(carData);
         } else if ("BatteryVoltage".equals(signal)) {

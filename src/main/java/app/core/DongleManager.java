@@ -50,8 +50,8 @@ public class DongleManager implements IConnectionListener, IDataListener, Connec
     private Connection connection;
 
     /**
-     * Clears the VIN first. With the mock connection class present, it connects with null streams
-     * and stops. Otherwise it needs a non-empty deviceAddress and a successful Bluetooth connect,
+     * Clears the VIN first. With the mock connection class present and no device address to reach
+     * over Bluetooth, it connects with null streams and stops. Otherwise it needs a non-empty deviceAddress and a successful Bluetooth connect,
      * else the state returns to NOT_STARTED.
      */
     private class ConnectTask extends AsyncTask {
@@ -65,7 +65,8 @@ public class DongleManager implements IConnectionListener, IDataListener, Connec
             }
             Logger3.d(TAG, "connecting texaConnectionState = ConnectionState.CONNECTING");
             try {
-                if (Class.forName("de.daldazo.avacar.test.mock.MockConnectionImpl").isInstance(connection)) {
+                if (Class.forName("de.daldazo.avacar.test.mock.MockConnectionImpl").isInstance(connection)
+                        && (deviceAddress == null || deviceAddress.isEmpty())) {
                     try {
                         connection.connect(null, null, null);
                         return null;

@@ -209,7 +209,9 @@ public class MappingUpdateManager implements StateListener, IUpdateProgressListe
                     .list(assetsDir);
             if (directories != null && directories.length != 0) {
                 // Only the first listed entry under the asset directory is used.
-                assetPath = assetsDir + File.separator + directories[0];
+                // An asset listing without directory entries names the files below the folder
+                // ("SOP-Model_V6_Release/configuration_update_blob.dat"); the folder is the first part.
+                assetPath = assetsDir + File.separator + directories[0].split("/")[0];
             }
         } catch (Exception e) {
             Logger3.log(e);

@@ -453,7 +453,7 @@ public class MockConnectionImpl implements Connection {
         }
     }
 
-    /** The current value, if there is one, is pushed at once. */
+    /** The current value, if there is one, is pushed at once from the device's side (another thread), as a device answers. */
     @Override
     public void subscribeObject(int selectedURL, int updateInterval, boolean immediately) throws IOException, CymlibException {
         checkAuthenticated();
@@ -465,7 +465,7 @@ public class MockConnectionImpl implements Connection {
             current = values.get(selectedURL);
         }
         if (current != null) {
-            push(current);
+            new Thread(() -> push(current), "dongle-push").start();
         }
     }
 

@@ -1,0 +1,81 @@
+package app.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.content.Context;
+import android.os.Looper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlarmManager;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import de.daldazo.avacar.AvaCarApp;
+import de.daldazo.avacar.connectivity.ConnectionProgress;
+import de.daldazo.avacar.model.car.CarLocation;
+import de.daldazo.avacar.model.car.Trip;
+import de.daldazo.avacar.persistence.AvaCarDatabase;
+import de.daldazo.avacar.settings.AppSettings;
+import de.daldazo.avacar.test.mock.MockConnectionImpl;
+
+/**
+ * A trip recorded from the stand-in dongle's values: speed above zero starts it, stopping and
+ * disconnecting pause it, the pause timer finishes it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TripRecordingTest {
+
+    private final List<String> heard = new CopyOnWriteArrayList<>();
+
+    private static void until(java.util.function.BooleanSupplier condition, String what) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(what, condition.getAsBoolean());
+    }
+
+    @Test
+    public void aTripIsRecordedFromTheDonglesValuesAndFinishedByThePauseTimer() throws Exception {
+        AppSettings.INSTANCE.setInt("automatic_trip_finish_minutes", 0);
+        VehicleTripTracker.getInstance().addListener(new TripListener() {
+            public void onTripStarted(Trip trip) { heard.add("started"); }
+            public void onTripPaused(Trip trip) { heard.add("paused"); }
+            public void onTripResumed(Trip trip) { heard.add("resumed"); }
+            public void onTripSaved(Trip trip) { heard.add("saved"); }
+            public void onTripFinished(Trip trip) { heard.add("finished"); }
+            public void onParkingSaved(Trip trip, CarLocation location) { }
+        });
+        MockConnectionImpl dongle = MockConnectionImpl.getInstance();
+        dongle.setVin("WVWZZZ1JZ3W386752");
+        dongle.setValue("Odometer", "Odometer", 12000.0);
+        DongleManager.getInstance().connectWithPin(null, "12345678");
+        until(() -> DongleManager.getInstance().getConnectionState() == ConnectionProgress.ConnectionState.BLUETOOTH_OK_DONGLE_OK, "connected");
+
+        dongle.setValue("VehicleSpeed", "VehicleSpeed", 50.0);
+        until(() -> heard.contains("started"), "trip started");
+        dongle.setValue("Odometer", "Odometer", 12012.0);
+        Thread.sleep(300);
+        dongle.setValue("VehicleSpeed", "VehicleSpeed", 0.0);
+        dongle.close();
+        until(() -> heard.contains("paused"), "trip paused: " + heard);
+
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) AvaCarApp.getInstance().getSystemService(Context.ALARM_SERVICE));
+        ShadowAlarmManager.ScheduledAlarm timer = alarms.getNextScheduledAlarm();
+        assertNotNull("pause timer", timer);
+        timer.operation.send();
+        until(() -> heard.contains("finished"), "trip finished: " + heard);
+
+        Trip trip = AvaCarDatabase.getInstance().getAddressDao().getAllTrips().get(0);
+        assertEquals(12.0, trip.ensureStartOdometer(), 0.01);
+        assertTrue(trip.getEndTime() > trip.getStartTime());
+        assertTrue(trip.getDuration() >= 300);
+    }
+}

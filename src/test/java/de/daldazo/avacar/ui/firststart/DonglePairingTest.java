@@ -1,0 +1,138 @@
+package de.daldazo.avacar.ui.firststart;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.content.Context;
+import android.content.Intent;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import android.app.AlertDialog;
+import android.view.MenuItem;
+import android.widget.AdapterView;
+import java.lang.reflect.Proxy;
+import androidx.fragment.app.Fragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Collections;
+
+import app.core.DongleDao;
+import app.core.DongleManager;
+import cz.skodaauto.connectlite.R;
+import de.daldazo.avacar.AvaCarApp;
+import de.daldazo.avacar.connectivity.ConnectionProgress;
+import de.daldazo.avacar.persistence.AvaCarDatabase;
+import de.daldazo.avacar.test.mock.MockConnectionImpl;
+import de.daldazo.avacar.ui.connect.firststart.ConnectionFragment;
+import de.daldazo.avacar.ui.connect.settings.DongleOverviewActivity;
+
+/**
+ * Pairing on first start: welcome, PIN, connection through the phone's radio (Robolectric's
+ * Bluetooth shadows) to the stand-in dongle, the car's profile from its VIN, the dongle list.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DonglePairingTest {
+
+    private static final String VIN = "WVWZZZ1JZ3W386752";
+    private BluetoothDevice device;
+
+    @Before
+    public void radio() {
+        shadowOf(AvaCarApp.getInstance()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.BLUETOOTH_SCAN,
+                Manifest.permission.BLUETOOTH_CONNECT);
+        shadowOf((LocationManager) AvaCarApp.getInstance().getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(true);
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        device = adapter.getRemoteDevice("00:11:22:33:44:55");
+        shadowOf(device).setName("DP_2_1_0815");
+        shadowOf(device).setBondState(BluetoothDevice.BOND_BONDED);
+        shadowOf(adapter).setBondedDevices(Collections.singleton(device));
+        MockConnectionImpl.getInstance().setVin(VIN);
+    }
+
+    private ConnectActivity connectWithPin(String pin) throws Exception {
+        ActivityController<ConnectActivity> controller = Robolectric.buildActivity(ConnectActivity.class).setup();
+        ConnectActivity activity = controller.get();
+        idle();
+        activity.findViewById(R.id.dongle_welcome_button1).performClick();
+        idle();
+        ((EditText) activity.findViewById(R.id.dongle_pin_edittext)).setText(pin);
+        activity.findViewById(R.id.fake_view_for_listening_to_buttonclick).performClick();
+        idle();
+        activity.findViewById(R.id.onboard_pager_main_button).performClick();
+        idle();
+        activity.findViewById(R.id.onboard_pager_main_button).performClick();
+        idle();
+        Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        assertTrue(String.valueOf(shown), shown instanceof ConnectionFragment);
+        activity.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, device));
+        activity.sendBroadcast(new Intent(BluetoothAdapter.ACTION_DISCOVERY_FINISHED));
+        idle();
+        return activity;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void waitFor(ConnectionProgress.ConnectionState state) throws InterruptedException {
+        for (int i = 0; i < 200 && DongleManager.getInstance().getConnectionState() != state; i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        assertEquals(state, DongleManager.getInstance().getConnectionState());
+    }
+
+    @Test
+    public void aWrongPinIsRefused() throws Exception {
+        connectWithPin("ABCD1234");
+        waitFor(ConnectionProgress.ConnectionState.AUTHORIZATION_FAILURE);
+        idle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+    }
+
+    @Test
+    public void theDongleIsPairedWithThePinAndListedUntilALongPressDeletesIt() throws Exception {
+        connectWithPin("12345678");
+        waitFor(ConnectionProgress.ConnectionState.BLUETOOTH_OK_DONGLE_OK);
+        assertNotNull(AvaCarDatabase.getInstance().getCarSettingsDao().getVehicleByVin(VIN));
+        assertEquals(1, DongleDao.getInstance().getAll().size());
+
+        DongleManager.getInstance().disconnect2();
+        Thread.sleep(200);
+        de.daldazo.avacar.connectivity.bluetooth.BluetoothDongleManager.getInstance().disconnect();
+        DongleOverviewActivity overview = Robolectric.buildActivity(DongleOverviewActivity.class).setup().get();
+        idle();
+        ListView list = overview.findViewById(R.id.dongleList);
+        assertEquals(1, list.getAdapter().getCount());
+        View row = list.getAdapter().getView(0, null, list);
+        // a long press on the row opens the context menu; its delete item carries the row
+        AdapterView.AdapterContextMenuInfo info = new AdapterView.AdapterContextMenuInfo(row, 0, 0);
+        MenuItem delete = (MenuItem) Proxy.newProxyInstance(MenuItem.class.getClassLoader(), new Class<?>[]{MenuItem.class},
+                (proxy, method, args) -> method.getName().equals("getItemId") ? 1
+                        : method.getName().equals("getMenuInfo") ? info : null);
+        assertTrue(overview.onContextItemSelected(delete));
+        idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(0, DongleDao.getInstance().getAll().size());
+    }
+}
