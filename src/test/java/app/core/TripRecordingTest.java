@@ -33,6 +33,7 @@ import de.daldazo.avacar.test.mock.MockConnectionImpl;
 public class TripRecordingTest {
 
     private final List<String> heard = new CopyOnWriteArrayList<>();
+    private volatile Trip finished;
 
     private static void until(java.util.function.BooleanSupplier condition, String what) throws InterruptedException {
         for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
@@ -50,11 +51,13 @@ public class TripRecordingTest {
             public void onTripPaused(Trip trip) { heard.add("paused"); }
             public void onTripResumed(Trip trip) { heard.add("resumed"); }
             public void onTripSaved(Trip trip) { heard.add("saved"); }
-            public void onTripFinished(Trip trip) { heard.add("finished"); }
+            public void onTripFinished(Trip trip) { finished = trip; heard.add("finished"); }
             public void onParkingSaved(Trip trip, CarLocation location) { }
         });
         MockConnectionImpl dongle = MockConnectionImpl.getInstance();
-        dongle.setVin("WVWZZZ1JZ3W386752");
+        dongle.close();
+        de.daldazo.avacar.connectivity.bluetooth.BluetoothDongleManager.getInstance().disconnect();
+        dongle.setVin("WVWZZZAUZ8W012345");
         dongle.setValue("Odometer", "Odometer", 12000.0);
         DongleManager.getInstance().connectWithPin(null, "12345678");
         until(() -> DongleManager.getInstance().getConnectionState() == ConnectionProgress.ConnectionState.BLUETOOTH_OK_DONGLE_OK, "connected");
@@ -73,7 +76,7 @@ public class TripRecordingTest {
         timer.operation.send();
         until(() -> heard.contains("finished"), "trip finished: " + heard);
 
-        Trip trip = AvaCarDatabase.getInstance().getAddressDao().getAllTrips().get(0);
+        Trip trip = AvaCarDatabase.getInstance().getAddressDao().getById(finished.getId());
         assertEquals(12.0, trip.ensureStartOdometer(), 0.01);
         assertTrue(trip.getEndTime() > trip.getStartTime());
         assertTrue(trip.getDuration() >= 300);

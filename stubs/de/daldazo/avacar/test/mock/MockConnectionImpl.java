@@ -65,6 +65,7 @@ public class MockConnectionImpl implements Connection {
     private DiagnosticStatus diagStatus = DiagnosticStatus.CONFIGUREDANDCONNECTED;
     private final List<Integer> availableParameters = new ArrayList<>();
     private int updates;
+    private int dbVersion = 5;
 
     public MockConnectionImpl() {
         lastInstance = this;
@@ -96,6 +97,11 @@ public class MockConnectionImpl implements Connection {
 
     public void setVin(String vin) {
         setValue("VehicleIdentificationNumber", "VehicleIdentificationNumber", vin);
+    }
+
+    /** The version of the device's mapping table (5 unless set; each update adds one). */
+    public void setDbVersion(int dbVersion) {
+        this.dbVersion = dbVersion;
     }
 
     /** Number of mapping updates the device received. */
@@ -365,7 +371,7 @@ public class MockConnectionImpl implements Connection {
 
             @Override
             public String getDbVersion() {
-                return String.valueOf(5 + updates);
+                return String.valueOf(dbVersion);
             }
 
             @Override
@@ -605,6 +611,7 @@ public class MockConnectionImpl implements Connection {
             return;
         }
         updates++;
+        dbVersion++;
         listener.onUpdateSuccess();
         for (IDataListener dataListener : dataListeners) {
             dataListener.onDeviceStatus(new IDongleStatus() {

@@ -2,6 +2,7 @@ package de.daldazo.avacar.ui.firststart;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,6 +38,7 @@ import app.core.DongleManager;
 import cz.skodaauto.connectlite.R;
 import de.daldazo.avacar.AvaCarApp;
 import de.daldazo.avacar.connectivity.ConnectionProgress;
+import de.daldazo.avacar.model.car.CarPreferences;
 import de.daldazo.avacar.persistence.AvaCarDatabase;
 import de.daldazo.avacar.test.mock.MockConnectionImpl;
 import de.daldazo.avacar.ui.connect.firststart.ConnectionFragment;
@@ -64,6 +66,7 @@ public class DonglePairingTest {
         shadowOf(device).setName("DP_2_1_0815");
         shadowOf(device).setBondState(BluetoothDevice.BOND_BONDED);
         shadowOf(adapter).setBondedDevices(Collections.singleton(device));
+        MockConnectionImpl.getInstance().close();
         MockConnectionImpl.getInstance().setVin(VIN);
     }
 
@@ -104,9 +107,18 @@ public class DonglePairingTest {
     public void aWrongPinIsRefused() throws Exception {
         connectWithPin("ABCD1234");
         waitFor(ConnectionProgress.ConnectionState.AUTHORIZATION_FAILURE);
-        idle();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertNotNull(dialog);
+        for (int i = 0; i < 40 && ShadowDialog.getLatestDialog() == null; i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        assertNotNull(ShadowDialog.getLatestDialog());
+        // OK on the dialog leaves the connection; the PIN check gives up after its 45 s
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        for (int i = 0; i < 47 * 20; i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        assertEquals(ConnectionProgress.ConnectionState.NOT_STARTED, DongleManager.getInstance().getConnectionState());
     }
 
     @Test
@@ -114,7 +126,7 @@ public class DonglePairingTest {
         connectWithPin("12345678");
         waitFor(ConnectionProgress.ConnectionState.BLUETOOTH_OK_DONGLE_OK);
         assertNotNull(AvaCarDatabase.getInstance().getCarSettingsDao().getVehicleByVin(VIN));
-        assertEquals(1, DongleDao.getInstance().getAll().size());
+        assertNotNull(DongleDao.getInstance().findByVin(device.getAddress()));
 
         DongleManager.getInstance().disconnect2();
         Thread.sleep(200);
@@ -122,10 +134,14 @@ public class DonglePairingTest {
         DongleOverviewActivity overview = Robolectric.buildActivity(DongleOverviewActivity.class).setup().get();
         idle();
         ListView list = overview.findViewById(R.id.dongleList);
-        assertEquals(1, list.getAdapter().getCount());
-        View row = list.getAdapter().getView(0, null, list);
+        assertEquals(DongleDao.getInstance().getAll().size(), list.getAdapter().getCount());
+        int position = 0;
+        while (!device.getAddress().equals(((CarPreferences) list.getAdapter().getItem(position)).getDisplayName())) {
+            position++;
+        }
+        View row = list.getAdapter().getView(position, null, list);
         // a long press on the row opens the context menu; its delete item carries the row
-        AdapterView.AdapterContextMenuInfo info = new AdapterView.AdapterContextMenuInfo(row, 0, 0);
+        AdapterView.AdapterContextMenuInfo info = new AdapterView.AdapterContextMenuInfo(row, position, 0);
         MenuItem delete = (MenuItem) Proxy.newProxyInstance(MenuItem.class.getClassLoader(), new Class<?>[]{MenuItem.class},
                 (proxy, method, args) -> method.getName().equals("getItemId") ? 1
                         : method.getName().equals("getMenuInfo") ? info : null);
@@ -133,6 +149,6 @@ public class DonglePairingTest {
         idle();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
-        assertEquals(0, DongleDao.getInstance().getAll().size());
+        assertNull(DongleDao.getInstance().findByVin(device.getAddress()));
     }
 }

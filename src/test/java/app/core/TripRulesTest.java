@@ -1,0 +1,113 @@
+package app.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import de.daldazo.avacar.connectivity.ConnectionProgress;
+import de.daldazo.avacar.model.car.CarData;
+import de.daldazo.avacar.model.car.Trip;
+import de.daldazo.avacar.persistence.AvaCarDatabase;
+import de.daldazo.avacar.test.mock.MockConnectionImpl;
+
+/**
+ * The rules trip recording rests on: a speed above zero starts a trip (zero does not), a stop pauses
+ * it unless data come again within the pause check, and the trip distance sums the odometer while
+ * the trip runs.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TripRulesTest {
+
+    private final List<String> heard = new CopyOnWriteArrayList<>();
+
+    private VehicleTripTracker listenedTracker() {
+        VehicleTripTracker tracker = VehicleTripTracker.getInstance();
+        tracker.addListener(new VehicleTripTracker.EmptyTripListener() {
+            @Override
+            public void onTripStarted(Trip trip) { heard.add("started"); }
+            @Override
+            public void onTripPaused(Trip trip) { heard.add("paused"); }
+        });
+        return tracker;
+    }
+
+    /** A car of its own, so that no trip of another test is continued. */
+    private static CarData newCar(VehicleTripTracker tracker) {
+        CarData car = CarProfileManager.getInstance().createDefaultCar("RULES" + System.nanoTime());
+        tracker.onCarChanged(car);
+        return car;
+    }
+
+    private static void pass(long millis) throws InterruptedException {
+        for (long t = 0; t < millis; t += 50) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void onlyASpeedAboveZeroStartsATrip() {
+        VehicleTripTracker tracker = listenedTracker();
+        CarData car = newCar(tracker);
+        tracker.onDoubleValue("VehicleSpeed", 0);
+        assertNull(AvaCarDatabase.getInstance().getAddressDao().findActiveTrip(car));
+        tracker.onDoubleValue("VehicleSpeed", 0.5);
+        assertNotNull(AvaCarDatabase.getInstance().getAddressDao().findActiveTrip(car));
+        assertEquals("[started]", heard.toString());
+    }
+
+    @Test
+    public void aStopWithoutFurtherDataPausesTheTrip() throws Exception {
+        VehicleTripTracker tracker = listenedTracker();
+        newCar(tracker);
+        tracker.onDoubleValue("VehicleSpeed", 30);
+        tracker.onCarCleared();
+        pass(1500);
+        assertEquals("[started, paused]", heard.toString());
+    }
+
+    @Test
+    public void dataWithinThePauseCheckResumeTheTrip() throws Exception {
+        MockConnectionImpl dongle = MockConnectionImpl.getInstance();
+        dongle.close();
+        de.daldazo.avacar.connectivity.bluetooth.BluetoothDongleManager.getInstance().disconnect();
+        dongle.setVin("WVWZZZ1JZ3W386752");
+        DongleManager.getInstance().connectWithPin(null, "12345678");
+        for (int i = 0; i < 200 && DongleManager.getInstance().getConnectionState() != ConnectionProgress.ConnectionState.BLUETOOTH_OK_DONGLE_OK; i++) {
+            pass(50);
+        }
+        pass(500);
+        VehicleTripTracker tracker = listenedTracker();
+        tracker.onDoubleValue("VehicleSpeed", 30);
+        tracker.onCarCleared();
+        pass(100);
+        dongle.setValue("EngineSpeed", "EngineSpeed", 1500.0);
+        pass(1500);
+        assertFalse(heard.toString(), heard.contains("paused"));
+    }
+
+    @Test
+    public void theTripDistanceSumsTheOdometerWhileTheTripRuns() {
+        DeviceInfoProvider distance = DeviceInfoProvider.getInstance();
+        distance.onTripStarted(null);
+        distance.onDoubleValue("Odometer", 100);
+        distance.onDoubleValue("Odometer", 112.5);
+        assertEquals(12.5, distance.getDistance(), 1e-9);
+        distance.onTripPaused(null);
+        distance.onDoubleValue("Odometer", 200);
+        distance.onTripResumed(null);
+        distance.onDoubleValue("Odometer", 130);
+        assertEquals(30, distance.getDistance(), 1e-9);
+    }
+}

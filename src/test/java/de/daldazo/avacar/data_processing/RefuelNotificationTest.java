@@ -1,0 +1,74 @@
+package de.daldazo.avacar.data_processing;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.os.Looper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import app.core.AutowrittenItem;
+import app.core.DongleManager;
+import cz.skodaauto.connectlite.R;
+import de.daldazo.avacar.AvaCarApp;
+import de.daldazo.avacar.connectivity.ConnectionProgress;
+import de.daldazo.avacar.persistence.AvaCarDatabase;
+import de.daldazo.avacar.test.mock.MockConnectionImpl;
+
+/**
+ * A refuel stop is detected when the dongle's fuel level has risen since the last drive, and the
+ * user is notified to enter the amount.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RefuelNotificationTest {
+
+    private static void pass(long millis) throws InterruptedException {
+        for (long t = 0; t < millis; t += 50) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static void drive(MockConnectionImpl dongle, double fuelLiters) throws InterruptedException {
+        dongle.close();
+        de.daldazo.avacar.connectivity.bluetooth.BluetoothDongleManager.getInstance().disconnect();
+        DongleManager.getInstance().connectWithPin(null, "12345678");
+        for (int i = 0; i < 200 && DongleManager.getInstance().getConnectionState() != ConnectionProgress.ConnectionState.BLUETOOTH_OK_DONGLE_OK; i++) {
+            pass(50);
+        }
+        pass(300);
+        dongle.setValue("FuelLevel", "FuelLiters", fuelLiters);
+        pass(500);
+        dongle.close();
+        pass(300);
+    }
+
+    @Test
+    public void aRisenFuelLevelIsARefuelStopAndTheUserIsAskedForTheAmount() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        MockConnectionImpl dongle = MockConnectionImpl.getInstance();
+        dongle.setVin("WVWZZZ1JZ3W386752");
+        drive(dongle, 12.0);
+        int before = AvaCarDatabase.getInstance().getSessionDao().getAll().size();
+        drive(dongle, 47.0);
+
+        List<AutowrittenItem> stops = AvaCarDatabase.getInstance().getSessionDao().getAll();
+        assertEquals(before + 1, stops.size());
+        assertEquals(35.0, stops.get(stops.size() - 1).getAddedLiter(), 0.01);
+        NotificationManager notifications = (NotificationManager) AvaCarApp.getInstance().getSystemService(Context.NOTIFICATION_SERVICE);
+        String title = AvaCarApp.getInstance().getString(R.string.notification_refuel_detected);
+        boolean asked = false;
+        for (Notification n : shadowOf(notifications).getAllNotifications()) {
+            asked |= title.contentEquals(n.extras.getCharSequence(Notification.EXTRA_TITLE));
+        }
+        assertTrue(asked);
+    }
+}
