@@ -125,9 +125,8 @@ public class RefuelDetector implements CarProfileManager.CarChangeListener, CarV
             // Detection must run before updateFuelBuffer, which overwrites the stored level with
             // the new average; in the other order the delta would be near 0.
             if (refuelAttemptDone.get() == false) {
-                if (checkRefuelling(selectedCar1, value, now)) {
-                    refuelAttemptDone.set(true);
-                }
+                checkRefuelling(selectedCar1, value, now);
+                refuelAttemptDone.set(true);
                 Logger3.log(TAG, "Set, refuelDetectionAttemptDoneInSession as TRUE");
             } else {
                 Logger3.log(TAG, "Not first in Car-App session, nor relevant for detection, will just update last liter state: ");

@@ -58,13 +58,15 @@ public class TripRecordingTest {
         dongle.close();
         de.daldazo.avacar.connectivity.bluetooth.BluetoothDongleManager.getInstance().disconnect();
         dongle.setVin("WVWZZZAUZ8W012345");
-        dongle.setValue("Odometer", "Odometer", 12000.0);
         DongleManager.getInstance().connectWithPin(null, "12345678");
         until(() -> DongleManager.getInstance().getConnectionState() == ConnectionProgress.ConnectionState.BLUETOOTH_OK_DONGLE_OK, "connected");
 
         dongle.setValue("VehicleSpeed", "VehicleSpeed", 50.0);
         until(() -> heard.contains("started"), "trip started");
-        dongle.setValue("Odometer", "Odometer", 12012.0);
+        Thread.sleep(500);
+        dongle.setValue("Odometer", "Odometer", 12001.0);
+        Thread.sleep(300);
+        dongle.setValue("Odometer", "Odometer", 12013.0);
         Thread.sleep(300);
         dongle.setValue("VehicleSpeed", "VehicleSpeed", 0.0);
         dongle.close();

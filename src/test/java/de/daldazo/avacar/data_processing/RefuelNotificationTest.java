@@ -16,7 +16,10 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 import app.core.AutowrittenItem;
+import app.core.CarProfileManager;
 import app.core.DongleManager;
+import app.core.RegistrationPopupManager;
+import app.core.VwProfile;
 import cz.skodaauto.connectlite.R;
 import de.daldazo.avacar.AvaCarApp;
 import de.daldazo.avacar.connectivity.ConnectionProgress;
@@ -40,27 +43,34 @@ public class RefuelNotificationTest {
     private static void drive(MockConnectionImpl dongle, double fuelLiters) throws InterruptedException {
         dongle.close();
         de.daldazo.avacar.connectivity.bluetooth.BluetoothDongleManager.getInstance().disconnect();
+        // the tank as the car reports it when the dongle connects
+        dongle.setValue("FuelLevel", "FuelLiters", fuelLiters);
         DongleManager.getInstance().connectWithPin(null, "12345678");
         for (int i = 0; i < 200 && DongleManager.getInstance().getConnectionState() != ConnectionProgress.ConnectionState.BLUETOOTH_OK_DONGLE_OK; i++) {
             pass(50);
         }
-        pass(300);
-        dongle.setValue("FuelLevel", "FuelLiters", fuelLiters);
-        pass(500);
+        pass(800);
         dongle.close();
         pass(300);
     }
 
     @Test
     public void aRisenFuelLevelIsARefuelStopAndTheUserIsAskedForTheAmount() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
+        // refuel stops are kept for registered users with a complete profile
+        VwProfile profile = new VwProfile();
+        profile.setSalutation("Mr");
+        profile.setFirstName("Max");
+        profile.setSurname("Muster");
+        profile.setMobilePhone("0301234567");
+        RegistrationPopupManager.getInstance().setRegistered(true);
+        RegistrationPopupManager.getInstance().updateFreemiumState(profile);
         MockConnectionImpl dongle = MockConnectionImpl.getInstance();
         dongle.setVin("WVWZZZ1JZ3W386752");
         drive(dongle, 12.0);
-        int before = AvaCarDatabase.getInstance().getSessionDao().getAll().size();
+        int before = AvaCarDatabase.getInstance().getSessionDao().findByCar(CarProfileManager.getInstance().getSelectedCar()).size();
         drive(dongle, 47.0);
 
-        List<AutowrittenItem> stops = AvaCarDatabase.getInstance().getSessionDao().getAll();
+        List<AutowrittenItem> stops = AvaCarDatabase.getInstance().getSessionDao().findByCar(CarProfileManager.getInstance().getSelectedCar());
         assertEquals(before + 1, stops.size());
         assertEquals(35.0, stops.get(stops.size() - 1).getAddedLiter(), 0.01);
         NotificationManager notifications = (NotificationManager) AvaCarApp.getInstance().getSystemService(Context.NOTIFICATION_SERVICE);
