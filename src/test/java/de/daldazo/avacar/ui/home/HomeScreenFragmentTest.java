@@ -1,0 +1,82 @@
+package de.daldazo.avacar.ui.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.function.BooleanSupplier;
+
+import de.daldazo.avacar.persistence.AvaCarDatabase;
+import app.core.CarProfileManager;
+import cz.skodaauto.connectlite.R;
+import de.daldazo.avacar.model.car.CarData;
+import de.daldazo.avacar.model.car.Trip;
+import de.daldazo.avacar.ui.trips.TripOverviewListFragment;
+import de.daldazo.avacar.ui.trips.TripView;
+import de.daldazo.weconnect.ui.MainActivityProvider;
+
+/** The home screen shows the last trip card from the stored trip, opens the trips from it, and remembers a dismissed empty card. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeScreenFragmentTest {
+
+    @Test
+    public void theLastTripCardShowsTheStoredTripAndOpensTheTrips() {
+        CarData car = CarProfileManager.getInstance().getSelectedCar();
+        Trip trip = new Trip();
+        trip.setPreviousTripId(car.getId());
+        trip.setStartTime(System.currentTimeMillis() - 3_600_000L);
+        trip.setEndTime(System.currentTimeMillis() - 1_800_000L);
+        trip.setDistance(12.5);
+        trip.setFinished(true);
+        AvaCarDatabase.getInstance().getAddressDao().insert(trip);
+
+        Activity activity = Robolectric.buildActivity(MainActivityProvider.getActivityClass()).setup().get();
+        waitFor(() -> activity.findViewById(R.id.lastTripScoreView_title) != null);
+        assertEquals(activity.getString(R.string.last_trip), ((android.widget.TextView) activity.findViewById(R.id.tv_last_trip_header)).getText().toString());
+
+        View card = activity.findViewById(R.id.lastTripScoreView_title);
+        while (!(card instanceof TripView)) card = (View) card.getParent();
+        card.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(currentFragment(activity) instanceof TripOverviewListFragment);
+    }
+
+    @Test
+    public void aDismissedEmptyTripCardStaysHidden() {
+        Activity activity = Robolectric.buildActivity(MainActivityProvider.getActivityClass()).setup().get();
+        waitFor(() -> activity.findViewById(R.id.undesrtoodclicked) != null);
+        activity.findViewById(R.id.undesrtoodclicked).performClick();
+
+        Activity again = Robolectric.buildActivity(MainActivityProvider.getActivityClass()).setup().get();
+        waitFor(() -> again.findViewById(R.id.tv_last_trip_header).getVisibility() == View.GONE);
+        assertTrue(again.findViewById(R.id.undesrtoodclicked) == null);
+    }
+
+    static void waitFor(BooleanSupplier condition) {
+        long end = SystemClock.uptimeMillis() + 10_000;
+        long wallEnd = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > wallEnd) throw new AssertionError("condition not met in time");
+            shadowOf(Looper.getMainLooper()).idle();
+            try { Thread.sleep(20); } catch (InterruptedException e) { throw new RuntimeException(e); }
+        }
+    }
+
+    static Fragment currentFragment(Activity activity) {
+        Fragment host = ((FragmentActivity) activity).getSupportFragmentManager().findFragmentById(R.id.main_bottom_nav_host_fragment);
+        return host.getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+}
