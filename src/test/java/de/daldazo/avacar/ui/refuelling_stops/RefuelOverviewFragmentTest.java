@@ -1,0 +1,90 @@
+package de.daldazo.avacar.ui.refuelling_stops;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.GregorianCalendar;
+
+import app.core.CarProfileManager;
+import cz.skodaauto.connectlite.R;
+import app.core.AutowrittenItem;
+import de.daldazo.avacar.persistence.AvaCarDatabase;
+import de.daldazo.avacar.ui.views.layout_view.LayoutViewEditText;
+import de.daldazo.weconnect.ui.MainActivityProvider;
+import app.core.NavigationHelper;
+import de.daldazo.weconnect.ui.refuel.RefuelDetailFragment;
+
+/** The stored refuelling stops are listed by year; a stop entered by hand computes its total from litres and price. */
+@RunWith(RobolectricTestRunner.class)
+public class RefuelOverviewFragmentTest {
+
+    @Test
+    public void theStopsAreGroupedByYearAndAHandEnteredStopComputesItsTotal() {
+        long car = CarProfileManager.getInstance().getSelectedCar().getId();
+        storeStop(car, new GregorianCalendar(2025, 5, 1).getTimeInMillis(), 30, 45);
+        storeStop(car, new GregorianCalendar(2026, 0, 10).getTimeInMillis(), 40, 60);
+        storeStop(car, new GregorianCalendar(2026, 1, 10).getTimeInMillis(), 20, 32);
+
+        Activity activity = Robolectric.buildActivity(MainActivityProvider.getActivityClass()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        NavigationHelper.findNavController(activity, R.id.main_bottom_nav_host_fragment).navigate(R.id.services_nav_refuel);
+        shadowOf(Looper.getMainLooper()).idle();
+        RefuelOverviewFragment overview = (RefuelOverviewFragment) currentFragment(activity);
+        waitFor(() -> overview.getChildFragmentManager().findFragmentById(R.id.refuel_list_fragment) instanceof RefuelListFragment
+                && ((RefuelListFragment) overview.getChildFragmentManager().findFragmentById(R.id.refuel_list_fragment)).getListAdapter() != null);
+        RefuelListFragment years = (RefuelListFragment) overview.getChildFragmentManager().findFragmentById(R.id.refuel_list_fragment);
+        assertEquals(2, years.getListAdapter().getCount());
+
+        overview.getView().findViewById(R.id.btn_create_refuel_stop).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment detail = currentFragment(activity);
+        assertTrue(detail instanceof RefuelDetailFragment);
+        enter(detail, R.id.refuellLiter, "40");
+        enter(detail, R.id.refuellPaidPerLiter, "1.5");
+        String paid = ((LayoutViewEditText) detail.getView().findViewById(R.id.refuellPaid)).getText().toString();
+        assertTrue(paid, paid.endsWith("60.00"));
+    }
+
+    private static void enter(Fragment fragment, int id, String text) {
+        EditText field = ((LayoutViewEditText) fragment.getView().findViewById(id)).getEditText();
+        field.requestFocus();
+        field.setText(text);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void storeStop(long car, long time, double litres, double paid) {
+        AutowrittenItem stop = new AutowrittenItem();
+        stop.setVehicleId(car);
+        stop.setTimestamp(time);
+        stop.setAddedLiter(litres);
+        stop.setPayment(paid);
+        AvaCarDatabase.getInstance().getSessionDao().insert(stop);
+    }
+
+    static void waitFor(java.util.function.BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("condition not met in time");
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            try { Thread.sleep(20); } catch (InterruptedException e) { throw new RuntimeException(e); }
+        }
+    }
+
+    static Fragment currentFragment(Activity activity) {
+        Fragment host = ((FragmentActivity) activity).getSupportFragmentManager().findFragmentById(R.id.main_bottom_nav_host_fragment);
+        return host.getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+}
