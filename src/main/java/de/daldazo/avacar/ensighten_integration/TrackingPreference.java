@@ -9,6 +9,7 @@ public enum TrackingPreference {
     FAQFragment("FAQ"),
     HomeScreenFragment("Home"),
     LawfulActivity("Legal"),
+    ParkingFragment("Parking"),
     ServiceLeadActivity("ServiceLead"),
     ServicePartnerDetailFragment("ServicePartnerDetail"),
     ServicePartnersFragment("ServicePartners"),
