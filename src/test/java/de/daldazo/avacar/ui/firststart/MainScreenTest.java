@@ -5,40 +5,95 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.Menu;
+import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.navigation.NavController;
+import androidx.navigation.fragment.FragmentNavigator;
+import androidx.navigation.fragment.NavHostFragment;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import app.core.CarProfileManager;
 import cz.skodaauto.connectlite.R;
+import de.daldazo.avacar.model.car.CarData;
+import de.daldazo.avacar.persistence.AvaCarDatabase;
+import de.daldazo.avacar.settings.AppSettings;
 import de.daldazo.avacar.ui.home.HomeScreenFragment;
+import de.daldazo.avacar.ui.navigation_drawer.DrawerItem;
 import de.daldazo.weconnect.ui.MainActivityProvider;
 
 /**
- * The main screen the build's REDESIGN switch picks opens on its home tab with the home cards; the
- * drawer main screen of the other setting opens with its navigation drawer.
+ * A returning user with a stored car lands on the main screen the build's REDESIGN switch picks,
+ * the bottom-navigation one, whose every tab opens its screen; the drawer main screen of the other
+ * setting opens each drawer item's fragment in its container.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 
-    @Test
-    public void theMainScreenOpensOnTheHomeTab() {
-        Activity activity = Robolectric.buildActivity(MainActivityProvider.getActivityClass()).setup().get();
+    private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(de.daldazo.weconnect.ui.MainActivity.class, activity.getClass());
-        Fragment host = ((FragmentActivity) activity).getSupportFragmentManager().findFragmentById(R.id.main_bottom_nav_host_fragment);
-        assertTrue(host.getChildFragmentManager().getPrimaryNavigationFragment() instanceof HomeScreenFragment);
     }
 
     @Test
-    public void theDrawerMainScreenOpensWithItsDrawer() {
-        Activity activity = Robolectric.buildActivity(de.daldazo.avacar.ui.MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(activity.findViewById(R.id.navigation_drawer_list) != null);
+    public void aReturningUserWithAStoredCarLandsOnTheMainScreenAndEachTabOpensItsScreen() {
+        CarData car = CarProfileManager.getInstance().getSelectedCar();
+        car.setNotes("partner-1");
+        AvaCarDatabase.getInstance().getCarSettingsDao().saveVehicle(car);
+        AppSettings.INSTANCE.setFlag("IS_LANGUAGE_CHOSEN", true);
+        AppSettings.INSTANCE.setFlag("first_start_screen_seen", true);
+        StartActivitySwitcherNoUI launcher = Robolectric.buildActivity(StartActivitySwitcherNoUI.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
+        idle();
+        Intent main = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(MainActivityProvider.getActivityClass().getName(), main.getComponent().getClassName());
+
+        Activity activity = Robolectric.buildActivity(MainActivityProvider.getActivityClass(), main).setup().get();
+        idle();
+        assertEquals(de.daldazo.weconnect.ui.MainActivity.class, activity.getClass());
+        NavHostFragment host = (NavHostFragment) ((FragmentActivity) activity).getSupportFragmentManager()
+                .findFragmentById(R.id.main_bottom_nav_host_fragment);
+        assertTrue(host.getChildFragmentManager().getPrimaryNavigationFragment() instanceof HomeScreenFragment);
+        NavController controller = host.getNavController();
+        BottomNavigationView tabs = activity.findViewById(R.id.bottom_navigation);
+        Menu menu = tabs.getMenu();
+        for (int i = menu.size() - 1; i >= 0; i--) {
+            int tab = menu.getItem(i).getItemId();
+            tabs.setSelectedItemId(tab);
+            idle();
+            assertEquals(activity.getResources().getResourceEntryName(tab), tab, controller.getCurrentDestination().getId());
+            Fragment shown = host.getChildFragmentManager().getPrimaryNavigationFragment();
+            assertEquals(((FragmentNavigator.Destination) controller.getCurrentDestination()).getClassName(), shown.getClass().getName());
+        }
+    }
+
+    @Test
+    public void eachDrawerItemOpensItsFragment() {
+        AppSettings.INSTANCE.setFlag("challenges_firstscreen_shown", true);
+        FragmentActivity activity = Robolectric.buildActivity(de.daldazo.avacar.ui.MainActivity.class).setup().get();
+        idle();
+        ListView drawer = activity.findViewById(R.id.navigation_drawer_list);
+        int opened = 0;
+        for (int i = 0; i < drawer.getAdapter().getCount(); i++) {
+            DrawerItem item = (DrawerItem) drawer.getAdapter().getItem(i);
+            if (item.getTargetClass() == null) {
+                continue;
+            }
+            drawer.performItemClick(drawer.getAdapter().getView(i, null, drawer), i, i);
+            idle();
+            Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.container);
+            assertEquals(item.name(), item.getTargetClass(), shown.getClass());
+            opened++;
+        }
+        assertTrue(opened > 5);
     }
 }

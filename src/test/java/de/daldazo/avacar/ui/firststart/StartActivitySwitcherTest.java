@@ -1,25 +1,37 @@
 package de.daldazo.avacar.ui.firststart;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ListAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 
+import app.core.LegalText;
+import cz.skodaauto.connectlite.R;
 import de.daldazo.avacar.settings.AppSettings;
 import de.daldazo.avacar.AvaCarApp;
+import de.daldazo.avacar.ui.language.Country;
+import de.daldazo.avacar.ui.language.Language;
 import de.daldazo.avacar.ui.service_partners.ServicePartnerActivity;
 
 /**
  * The program's start as Android runs it: the manifest's Application has run its whole initApp,
- * and the launcher routes by the stored first-start state (the app keeps a default car, whose
- * service partner is still to be chosen).
+ * and the launcher routes a new user through language, intro, country choice, terms and cookie
+ * consent; the next start skips them (the app keeps a default car, whose service partner is still
+ * to be chosen).
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartActivitySwitcherTest {
@@ -31,17 +43,59 @@ public class StartActivitySwitcherTest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    @Test
-    public void aNewUserIsShownTheFirstStartScreens() {
-        assertTrue(AvaCarApp.getInstance().isInitialized());
-        AppSettings.INSTANCE.setFlag("IS_LANGUAGE_CHOSEN", true);
-        assertEquals(FirstStartActivity.class.getName(), launch().getComponent().getClassName());
+    /** The next screen the activity started, past requests to other apps (permissions). */
+    private static Intent next(Activity activity) {
+        Intent intent;
+        do {
+            intent = shadowOf(activity).getNextStartedActivity();
+        } while (intent != null && intent.getComponent() == null);
+        return intent;
+    }
+
+    /** The intro's "let's go" leads to the country choice, where Germany is picked. */
+    private CountryChoiceActivity chooseGermany(Intent intro) {
+        assertEquals(FirstStartActivity.class.getName(), intro.getComponent().getClassName());
+        FirstStartActivity first = Robolectric.buildActivity(FirstStartActivity.class, intro).setup().get();
+        first.findViewById(R.id.opener_letsgo).performClick();
+        CountryChoiceActivity choice = Robolectric.buildActivity(CountryChoiceActivity.class, next(first)).setup().get();
+        choice.findViewById(R.id.earth_or_country).performClick();
+        AlertDialog countries = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        ListAdapter adapter = countries.getListView().getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            if (adapter.getItem(i) == Country.Germany) {
+                shadowOf(countries).clickOnItem(i);
+            }
+        }
+        choice.findViewById(R.id.choose_country_continue_button).performClick();
+        return choice;
+    }
+
+    private static void press(int button) {
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
-    public void afterTheFirstStartWithoutAServicePartnerOneIsChosen() {
-        AppSettings.INSTANCE.setFlag("IS_LANGUAGE_CHOSEN", true);
-        AppSettings.INSTANCE.setFlag("first_start_screen_seen", true);
+    @Config(qualifiers = "de-rDE")
+    public void aNewUserChoosesLanguageCountryTermsAndCookiesOnce() {
+        assertTrue(AvaCarApp.getInstance().isInitialized());
+        CountryChoiceActivity choice = chooseGermany(launch());
+        assertEquals(Language.German, AvaCarApp.getChosenLanguage());
+        assertEquals("DE", AppSettings.INSTANCE.getString("chosen_country", null));
+        press(DialogInterface.BUTTON_POSITIVE); // terms of use
+        press(DialogInterface.BUTTON_POSITIVE); // cookies
+        assertFalse(LegalText.TERMS_OF_USE.isUpdateAvailable());
+        assertFalse(LegalText.COOKIE.isUpdateAvailable());
+        assertEquals(ConnectActivity.class.getName(), next(choice).getComponent().getClassName());
         assertEquals(ServicePartnerActivity.class.getName(), launch().getComponent().getClassName());
+    }
+
+    @Test
+    public void decliningTheTermsClosesTheCountryChoiceAndTheNextStartAsksAgain() {
+        CountryChoiceActivity choice = chooseGermany(launch());
+        press(DialogInterface.BUTTON_NEGATIVE);
+        assertTrue(choice.isFinishing());
+        assertTrue(LegalText.TERMS_OF_USE.isUpdateAvailable());
+        assertEquals(FirstStartActivity.class.getName(), launch().getComponent().getClassName());
     }
 }
