@@ -9,9 +9,11 @@ public enum TrackingPreference {
     FAQFragment("FAQ"),
     HomeScreenFragment("Home"),
     LawfulActivity("Legal"),
+    ParkingFragment("Parking"),
     ServiceLeadActivity("ServiceLead"),
     ServicePartnerDetailFragment("ServicePartnerDetail"),
     ServicePartnersFragment("ServicePartners"),
+    SosFragment("SOS"),
     TokenActivity("Login");
 
     private final String pageName;

@@ -831,7 +831,7 @@ public class MyVolkswagenFragment extends BaseFragment implements VehicleMonitor
         }
         // Writes at most once per call, and only when a field differs from the vehicle.
         if (shouldSaveSetting) {
-            AvaCarDatabase.getInstance().getCarSettingsDao().insertRaw(vehicle);
+            AvaCarDatabase.getInstance().getCarSettingsDao().update(vehicle);
         }
     }
 

@@ -9,9 +9,13 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.widget.ListAdapter;
 
+import java.lang.reflect.Field;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import app.core.LegalDialogManager;
 import app.core.LegalText;
 import cz.skodaauto.connectlite.R;
 import de.daldazo.avacar.settings.AppSettings;
@@ -35,6 +40,18 @@ import de.daldazo.avacar.ui.service_partners.ServicePartnerActivity;
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartActivitySwitcherTest {
+
+    /**
+     * A fresh install: the preference store the app keeps from an earlier test of this JVM is
+     * emptied, and the install step copies the legal texts into this test's files.
+     */
+    @Before
+    public void freshInstall() throws Exception {
+        Field store = AppSettings.class.getDeclaredField("preferences");
+        store.setAccessible(true);
+        AppSettings.INSTANCE.removeAll(((SharedPreferences) store.get(null)).getAll().keySet().toArray(new String[0]));
+        LegalDialogManager.getInstance().prepareLegalAssets();
+    }
 
     private Intent launch() {
         StartActivitySwitcherNoUI activity = Robolectric.buildActivity(StartActivitySwitcherNoUI.class,
