@@ -88,17 +88,12 @@ public class MainScreenTest {
             if (item.getTargetClass() == null) {
                 continue;
             }
-            try {
-                drawer.performItemClick(drawer.getAdapter().getView(i, null, drawer), i, i);
-                idle();
-                Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.container);
-                assertEquals(item.name(), item.getTargetClass(), shown.getClass());
-                opened++;
-            } catch (Throwable t) {
-                System.out.println("DRAWERFAIL " + item + " " + t);
-                t.printStackTrace(System.out);
-            }
+            drawer.performItemClick(drawer.getAdapter().getView(i, null, drawer), i, i);
+            idle();
+            Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.container);
+            assertEquals(item.name(), item.getTargetClass(), shown.getClass());
+            opened++;
         }
-        assertTrue("" + opened, opened > 5);
+        assertTrue(opened > 5);
     }
 }
