@@ -51,6 +51,7 @@ public class MainScreenTest {
         AvaCarDatabase.getInstance().getCarSettingsDao().saveVehicle(car);
         AppSettings.INSTANCE.setFlag("IS_LANGUAGE_CHOSEN", true);
         AppSettings.INSTANCE.setFlag("first_start_screen_seen", true);
+        AppSettings.INSTANCE.setFlag("show_onboarding_service_lead", false);
         StartActivitySwitcherNoUI launcher = Robolectric.buildActivity(StartActivitySwitcherNoUI.class,
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
         idle();

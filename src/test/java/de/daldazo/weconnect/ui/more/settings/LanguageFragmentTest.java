@@ -45,6 +45,7 @@ public class LanguageFragmentTest {
 
     @Test
     public void aLanguageChosenInTheSettingsIsStoredAndTheAppRestartsInIt() throws Exception {
+        AvaCarApp.setChosenLanguage(Language.English);
         FragmentActivity main = (FragmentActivity) Robolectric.buildActivity(MainActivityProvider.getActivityClass()).setup().get();
         idle();
         ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.more_overview);
