@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,19 +15,18 @@ import de.daldazo.avacar.model.car.Trip;
 public class ChallengeJobTest {
 
     @Test
-    public void aTripThatMeetsAStartedChallengeCompletesItAndAddsItsPoints() throws Exception {
+    public void aTripThatMeetsAStartedChallengeCompletesItAndAddsItsPoints() {
         ChallengeManager challenges = ChallengeManager.getInstance();
-        long end = System.currentTimeMillis() + 10000;
-        while (!challenges.isInitialized() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
+        challenges.reloadAsync(false, true);
+        // The database and the managers outlive a test here: start every challenge afresh.
+        for (Challenge each : challenges.getAllChallenges()) {
+            each.setEndTime(Long.MIN_VALUE);
+            each.setStartTime(Long.MIN_VALUE);
+            each.setActiveSinceInternal(0);
         }
-        assertTrue(challenges.isInitialized());
-        System.out.println("ALL " + challenges.getAllChallenges().size() + " avail " + challenges.getAvailableChallenges(null).size());
-        Challenge challenge = challenges.findChallenge(1);
+        Challenge challenge = challenges.findChallenge(1); // 10 km, 50 points
         assertNotNull(challenge);
         assertTrue(challenges.getLastError(), challenges.tryActivateChallenge(challenge));
-        System.out.println("ongoing " + challenge.isOngoing() + " active " + challenge.isActive());
         int before = ScoreManager.getInstance().getScore();
 
         Trip trip = new Trip();
@@ -41,7 +37,7 @@ public class ChallengeJobTest {
         CarDataSyncListener.getInstance().onTripFinished(trip);
 
         assertTrue(challenge.isEnded());
-        System.out.println("score " + before + " -> " + ScoreManager.getInstance().getScore() + " trip " + trip.computeScore());
+        assertEquals(100.0, challenge.getProgressPercent(null), 0.01);
         assertEquals(before + trip.computeScore() + 50, ScoreManager.getInstance().getScore());
     }
 }

@@ -1,0 +1,118 @@
+package app.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import de.daldazo.avacar.model.car.Trip;
+import de.daldazo.avacar.model.car.TripUsage;
+
+/**
+ * The challenge and score rules on the catalogue the app loads (assets/challenges/challenges.json):
+ * progress of distance and trip-count challenges, completion, points, category points and levels.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChallengeRulesTest {
+
+    private ChallengeManager challenges;
+
+    @Before
+    public void loadCatalogue() {
+        challenges = ChallengeManager.getInstance();
+        challenges.reloadAsync(false, true);
+        // The database and the managers outlive a test here: start every challenge afresh.
+        for (Challenge challenge : challenges.getAllChallenges()) {
+            challenge.setEndTime(Long.MIN_VALUE);
+            challenge.setStartTime(Long.MIN_VALUE);
+            challenge.setActiveSinceInternal(0);
+            challenge.setProgressValue(0);
+        }
+    }
+
+    private static Trip trip(double km) {
+        Trip trip = new Trip();
+        trip.setStartTime(System.currentTimeMillis() - 600000);
+        trip.setEndTime(System.currentTimeMillis());
+        trip.setStartOdometer(km);
+        trip.setStartOdometerManual(true);
+        return trip;
+    }
+
+    @Test
+    public void distanceAddsUpOverTripsAndEndsTheChallengeAtItsTarget() {
+        Challenge challenge = challenges.findChallenge(1); // 10 km, 50 points
+        assertTrue(challenges.tryActivateChallenge(challenge));
+        assertTrue(challenge.updateProgress(trip(4)));
+        assertEquals(40.0, challenge.getProgressPercent(null), 0.01);
+        assertFalse(challenge.isEnded());
+        assertEquals(0, challenge.getEarnedPoints());
+
+        assertTrue(challenge.updateProgress(trip(7)));
+        assertTrue(challenge.isEnded());
+        assertEquals(100.0, challenge.getProgressPercent(null), 0.01);
+        assertEquals(50, challenge.getEarnedPoints());
+    }
+
+    @Test
+    public void tripCountChallengeCountsOnlyTripsWithinItsDistance() {
+        Challenge challenge = challenges.findChallenge(3); // 5 trips under 5 km
+        assertTrue(challenges.tryActivateChallenge(challenge));
+        assertFalse(challenge.updateProgress(trip(8)));
+        for (int i = 0; i < 3; i++) {
+            assertTrue(challenge.updateProgress(trip(3)));
+        }
+        assertEquals(60.0, challenge.getProgressPercent(null), 0.01);
+        challenge.updateProgress(trip(2));
+        assertFalse(challenge.isEnded());
+        challenge.updateProgress(trip(2));
+        assertTrue(challenge.isEnded());
+        assertEquals(100, challenge.getEarnedPoints());
+    }
+
+    @Test
+    public void aCategoryEarnsSixtyPercentOfItsChildrenRoundedUpToAHundredOnceAllEnded() {
+        Challenge category = challenges.findChallenge(20); // children 21 and 22, 80 points each
+        challenges.findChallenge(21).setEndTime(System.currentTimeMillis());
+        assertEquals(0, ChallengeManager.calculateCategoryScore(category));
+        challenges.findChallenge(22).setEndTime(System.currentTimeMillis());
+        assertEquals(100, ChallengeManager.calculateCategoryScore(category));
+    }
+
+    @Test
+    public void noMoreThanThreeChallengesRunAtOnce() {
+        assertTrue(challenges.tryActivateChallenge(challenges.findChallenge(1)));
+        assertTrue(challenges.tryActivateChallenge(challenges.findChallenge(10)));
+        assertTrue(challenges.tryActivateChallenge(challenges.findChallenge(11)));
+        Challenge fourth = challenges.findChallenge(12);
+        assertFalse(challenges.tryActivateChallenge(fourth));
+        assertFalse(fourth.isOngoing());
+        assertTrue(challenges.getLastError().contains("3"));
+    }
+
+    @Test
+    public void pointsRaiseTheLevelAndTellTheListeners() {
+        ScoreManager score = ScoreManager.getInstance();
+        int start = score.getScore();
+        List<String> told = new ArrayList<>();
+        score.addListener(new ScoreListener() {
+            @Override public void onScoreChanged(TripUsage usage) { told.add("score " + usage.getAmount()); }
+            @Override public void onRankChanged(ChallengeLevel oldRank, ChallengeLevel newRank) { told.add(oldRank + ">" + newRank); }
+        });
+        int toBronze = ChallengeLevel.BRONZE.getMinScore() - start;
+        score.addScore(new TripUsage(-1, System.currentTimeMillis(), toBronze - 1, -1, -1));
+        assertEquals(ChallengeLevel.NONE, score.getLevel());
+        score.addScore(new TripUsage(-1, System.currentTimeMillis(), 1, -1, -1));
+        assertEquals(ChallengeLevel.BRONZE, score.getLevel());
+        assertEquals(ChallengeLevel.BRONZE.getMinScore(), score.getScore());
+        assertEquals(java.util.Arrays.asList("score " + (toBronze - 1), "NONE>BRONZE", "score 1"), told);
+        assertEquals(ChallengeLevel.BRONZE.getMinScore(), de.daldazo.avacar.persistence.AvaCarDatabase.getInstance().getCommonDao().getTotalScore());
+    }
+}
