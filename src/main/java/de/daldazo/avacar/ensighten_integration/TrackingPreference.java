@@ -12,6 +12,7 @@ public enum TrackingPreference {
     ServiceLeadActivity("ServiceLead"),
     ServicePartnerDetailFragment("ServicePartnerDetail"),
     ServicePartnersFragment("ServicePartners"),
+    SosFragment("SOS"),
     TokenActivity("Login");
 
     private final String pageName;

@@ -1,0 +1,66 @@
+package de.daldazo.avacar.ui.vehicle_management;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.core.CarProfileManager;
+import cz.skodaauto.connectlite.R;
+import de.daldazo.avacar.model.car.CarData;
+import de.daldazo.avacar.persistence.AvaCarDatabase;
+
+/**
+ * The vehicle profiles screen lists the selected car first and the other profiles after it, opens
+ * a profile's settings on a tap and deletes a long-pressed profile after the confirmation.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VehicleProfilesTest {
+
+    @Test
+    public void listOpenAndDeleteProfiles() {
+        CarProfileManager cars = CarProfileManager.getInstance();
+        CarData first = cars.createDefaultCar("First car");
+        CarData second = cars.createDefaultCar("Second car");
+        cars.selectCar(first);
+
+        VehicleProfileOverviewActivity activity = Robolectric.buildActivity(VehicleProfileOverviewActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = activity.findViewById(R.id.manageProfileList);
+        int rows = list.getAdapter().getCount();
+        assertEquals(first.getId(), ((CarData) list.getAdapter().getItem(0)).getId());
+
+        int secondRow = -1;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (((CarData) list.getAdapter().getItem(i)).getId() == second.getId()) {
+                secondRow = i;
+            }
+        }
+        list.performItemClick(null, secondRow, secondRow);
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(VehicleProfileDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(second.getId(), opened.getLongExtra("DETAIL_VEHICLE_ID", -1));
+
+        list.getOnItemLongClickListener().onItemLongClick(list, null, secondRow, secondRow);
+        assertTrue(activity.getDeleteMenuItem().isVisible());
+        androidx.appcompat.widget.Toolbar toolbar = activity.findViewById(R.id.tool_bar);
+        toolbar.getMenu().performIdentifierAction(R.id.action_delete, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(AvaCarDatabase.getInstance().getCarSettingsDao().getVehicleById(second.getId()));
+        assertEquals(rows - 1, list.getAdapter().getCount());
+    }
+}
