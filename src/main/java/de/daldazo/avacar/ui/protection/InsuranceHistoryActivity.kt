@@ -48,8 +48,8 @@ class InsuranceHistoryActivity : BaseVehicleActivity() {
             ${getString(R.string.insurance_package_title)}: ${insurance.product.packageTitle}
 
             <b>${getString(R.string.insurance_time_period)}</b>
-            ${getString(R.string.insurance_begin)}: ${insurance.parsedInsuranceEnd}
-            ${getString(R.string.insurance_end_of_time_period)}: ${insurance.parsedInsuranceBegin}
+            ${getString(R.string.insurance_begin)}: ${insurance.parsedInsuranceBegin}
+            ${getString(R.string.insurance_end_of_time_period)}: ${insurance.parsedInsuranceEnd}
             """.trimIndent()
         // trimIndent drops only blank first and last lines; this also strips any whitespace left
         // at either end.
@@ -111,7 +111,7 @@ class InsuranceHistoryActivity : BaseVehicleActivity() {
                         ?: insurance.productName
 
                 findViewById<TextView>(R.id.layoutAdditionalDataDescription).text =
-                    "${insurance.parsedInsuranceEnd} - ${insurance.parsedInsuranceBegin}"
+                    "${insurance.parsedInsuranceBegin} - ${insurance.parsedInsuranceEnd}"
 
                 // Each marker is swapped for "[%y]" when its flag is true, otherwise for "[%n]".
                 findViewById<TextView>(R.id.insurance_expandable_descr).text =
