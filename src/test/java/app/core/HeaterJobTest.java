@@ -51,7 +51,12 @@ public class HeaterJobTest {
 
     @Test
     public void signInStartStopTimerAndHistoryReachTheHeaterServer() throws Exception {
-        CarApi heater = HeaterManager.requireInstance();
+        // The manager lives as long as the test JVM and keeps the server address it was made with:
+        // make it again, as the Application does, now that the address points at the stand-in.
+        java.lang.reflect.Field made = HeaterManager.class.getDeclaredField("instance");
+        made.setAccessible(true);
+        made.set(null, null);
+        CarApi heater = HeaterManager.getInstance2(org.robolectric.RuntimeEnvironment.getApplication());
         List<String> events = new CopyOnWriteArrayList<>();
         List<CarItem> cars = new CopyOnWriteArrayList<>();
         heater.saveLastCommand(new CommandRequest() {
