@@ -5,7 +5,12 @@
 //    it keeps (the document at the path, the entry with that id, or the collection as an array);
 //    DELETE removes it. Files under the data folder given at start (<path>.json) are served for
 //    GET when nothing is stored at that path; the service-partner directory comes from
-//    servicepartners/<country>.json there, filtered by change time or distance.
+//    servicepartners/<country>.json there, filtered by change time or distance; "vehicles" lists the
+//    details documents the app stored per vehicle (vehicle/<vin>/details); "isBackupNecessary"
+//    answers that a backup may run, with the last backup time the app stored; the usage-data
+//    tracker (track/...) answers {"success": true} for a record it keeps. The markets where usage
+//    data is taken are the data file client/countries.json. A profile (profile/<tenant>) not yet
+//    stored is the signed-in user's account with its e-mail.
 //  - Sign-in: GET oidc/authorize answers with a redirect to the redirect_uri carrying a one-time
 //    code (the user given to the stand-in signs in); POST oidc/token exchanges the code (PKCE
 //    checked) or a refresh token for JWT-shaped tokens. REST calls with an unknown or expired
@@ -210,7 +215,10 @@ public final class BackendStandIn {
         }
         switch (method) {
             case "GET": {
-                JsonElement found = path.equals("servicepartners") ? servicePartners(query) : lookup(path);
+                JsonElement found = path.equals("servicepartners") ? servicePartners(query)
+                        : path.equals("vehicles") && lookup(path) == null ? vehicles()
+                        : path.equals("isBackupNecessary") ? backupState()
+                        : path.startsWith("profile/") && lookup(path) == null ? newProfile() : lookup(path);
                 if (found == null) {
                     found = dataFile(path);
                 }
@@ -231,6 +239,14 @@ public final class BackendStandIn {
                         entry.addProperty("id", nextId++);
                     }
                     collections.computeIfAbsent(path, k -> new ArrayList<>()).add(entry);
+                    if (path.startsWith("track/")) {
+                        // The usage-data tracker answers whether it took the record.
+                        JsonObject taken = new JsonObject();
+                        taken.addProperty("success", true);
+                        taken.add("id", entry.get("id"));
+                        send(exchange, 201, taken);
+                        return;
+                    }
                     send(exchange, 201, entry);
                 } else if (sent != null && sent.isJsonArray()) {
                     JsonArray saved = new JsonArray();
@@ -307,6 +323,36 @@ public final class BackendStandIn {
         out.addProperty("number", page);
         out.addProperty("totalPages", Math.max(1, (all.size() + size - 1) / size));
         out.addProperty("totalElements", all.size());
+        return out;
+    }
+
+    /**
+     * The user's vehicles: the details document the app stored for each vehicle it created
+     * (vehicle/<vin>/details).
+     */
+    private JsonElement vehicles() {
+        JsonArray out = new JsonArray();
+        for (Map.Entry<String, JsonElement> e : documents.entrySet()) {
+            if (e.getKey().startsWith("vehicle/") && e.getKey().endsWith("/details") && e.getKey().split("/").length == 3) {
+                out.add(e.getValue());
+            }
+        }
+        return out;
+    }
+
+    /** The profile of the signed-in user before the app has stored one: the account and its e-mail. */
+    private JsonElement newProfile() {
+        JsonObject out = new JsonObject();
+        out.addProperty("vwId", user);
+        out.addProperty("email", user);
+        return out;
+    }
+
+    /** Whether the user may back up now: yes, with the last backup time the app stored, if any. */
+    private JsonElement backupState() {
+        JsonObject out = new JsonObject();
+        out.addProperty("backupNecessary", true);
+        out.add("lastBackupTime", documents.get("user-settings/last_backup_time"));
         return out;
     }
 

@@ -192,6 +192,31 @@ public class SignInTest {
         assertEquals("", ResponseHelper.responseToString(refused));
     }
 
+    /**
+     * The profile: once the app's own session is signed in, its profile store loads the user's
+     * profile from the server, and a changed profile is what the next load brings.
+     */
+    @Test
+    public void theSignedInUsersProfileLoadsAndKeepsAChange() throws Exception {
+        System.setProperty(ProductionConfig.BACKEND_URL_PROPERTY, server.baseUrl());
+        try {
+            de.daldazo.avacar.settings.AppSettings.INSTANCE.setString("chosen_country", "DE");
+            de.daldazo.avacar.AvaCarApp.getInstance().initServices();
+            StandInSession.signIn(server);
+            DMPManager profileStore = de.daldazo.avacar.AvaCarApp.getInstance().getProfileStore();
+
+            VwProfile profile = profileStore.getProfileSync().body();
+            assertEquals("user@example.invalid", profile.getEmail());
+
+            profile.setFirstName("Erika");
+            profileStore.changeProfileAsync(profile);
+            waitFor(() -> server.requests().stream().anyMatch(r -> r.startsWith("PUT profile/")));
+            assertEquals("Erika", profileStore.getProfileSync().body().getFirstName());
+        } finally {
+            System.clearProperty(ProductionConfig.BACKEND_URL_PROPERTY);
+        }
+    }
+
     private AuthenticationManager2 newSession(String baseUrl) throws Exception {
         AuthenticationManager2 session = new AuthenticationManager2(app);
         session.init(configuration(baseUrl), SSLContext.getDefault());

@@ -1,0 +1,100 @@
+package app.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.net.Uri;
+import android.os.Looper;
+
+import net.openid.appauth.AuthorizationRequest;
+import net.openid.appauth.AuthorizationResponse;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPackageManager;
+
+import java.io.File;
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.function.BooleanSupplier;
+
+import de.daldazo.avacar.AvaCarApp;
+import standin.BackendStandIn;
+
+/**
+ * For the backend tests: starts the backend stand-in and points the app at it (call it from
+ * a BeforeClass method, so the Application of each test is built against it), and signs the
+ * app's own session in by playing the browser step of its sign-in.
+ */
+public final class StandInSession {
+
+    private StandInSession() {
+    }
+
+    public static BackendStandIn startBackend() throws IOException {
+        BackendStandIn server = BackendStandIn.start(0, new File("stubs/standin/data"));
+        System.setProperty(ProductionConfig.BACKEND_URL_PROPERTY, server.baseUrl());
+        return server;
+    }
+
+    public static void stopBackend(BackendStandIn server) {
+        server.stop();
+        System.clearProperty(ProductionConfig.BACKEND_URL_PROPERTY);
+    }
+
+    /** Signs the app's session in at the stand-in, as TokenActivity's browser step does. */
+    public static void signIn(BackendStandIn server) throws Exception {
+        installBrowser();
+        AuthenticationManager session = AvaCarApp.getInstance().getUserSession();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        session.startAuthentication(activity, new Intent(activity, Activity.class), 7);
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(started);
+        AuthorizationRequest request = AuthorizationRequest.jsonDeserialize(started.getStringExtra("authRequest"));
+        Intent browserIntent = started.getParcelableExtra("authIntent");
+        HttpURLConnection connection = (HttpURLConnection) new URL(browserIntent.getData().toString()).openConnection();
+        connection.setInstanceFollowRedirects(false);
+        assertEquals(302, connection.getResponseCode());
+        Uri location = Uri.parse(connection.getHeaderField("Location"));
+        connection.disconnect();
+        session.resumeAuthentication(new AuthorizationResponse.Builder(request).fromUri(location).build().toIntent());
+        waitFor(session::isLoggedIn);
+    }
+
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    private static void installBrowser() {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowPackageManager packageManager = shadowOf(app.getPackageManager());
+        PackageInfo packageInfo = new PackageInfo();
+        packageInfo.packageName = "org.example.browser";
+        packageInfo.signatures = new Signature[]{new Signature("0102")};
+        packageManager.installPackage(packageInfo);
+        ComponentName browser = new ComponentName("org.example.browser", "org.example.browser.Browser");
+        packageManager.addActivityIfNotPresent(browser);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        filter.addCategory(Intent.CATEGORY_BROWSABLE);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataScheme("http");
+        filter.addDataScheme("https");
+        packageManager.addIntentFilterForActivity(browser, filter);
+    }
+}

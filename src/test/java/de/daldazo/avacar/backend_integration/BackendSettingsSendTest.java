@@ -1,0 +1,63 @@
+package de.daldazo.avacar.backend_integration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import app.core.LogSettings;
+import app.core.StandInSession;
+import app.core.VehicleDao;
+import de.daldazo.avacar.model.car.CarData;
+import de.daldazo.avacar.persistence.AvaCarDatabase;
+import standin.BackendStandIn;
+
+/**
+ * A changed car setting (the automatic service lead switch the profile screen saves) is pushed
+ * to the backend stand-in and marked as sent.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BackendSettingsSendTest {
+
+    private static final String VIN = "WVWZZZ1KZ0P000003";
+    private static BackendStandIn server;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        server = StandInSession.startBackend();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        StandInSession.stopBackend(server);
+    }
+
+    @Test
+    public void aChangedCarSettingIsPushedAndMarkedSent() throws Exception {
+        StandInSession.signIn(server);
+        CarData car = new CarData();
+        car.setModelName(VIN);
+        car.setId(VehicleDao.getVehicleDao().insertVehicle(car));
+        LogSettings setting = new LogSettings();
+        setting.setName("automaticServiceLeadOil");
+        setting.setValue("true");
+        setting.setVehicleId(car.getId());
+        ConnectivitySettingsReceiver.getInstance().saveSetting(setting);
+
+        ConnectivitySettingsReceiver.getInstance().scheduleOrSend(false);
+
+        JsonArray pushed = server.stored("vehicle/" + VIN + "/vehicle_app_services").getAsJsonArray();
+        JsonObject sent = pushed.get(0).getAsJsonObject().getAsJsonArray("settings").get(0).getAsJsonObject();
+        assertEquals("automaticServiceLeadOil", sent.get("setting_name").getAsString());
+        assertTrue(sent.get("setting_enabled").getAsBoolean());
+        LogSettings stored = AvaCarDatabase.getInstance().getDocumentDao().findByCarId(car.getId()).get(0);
+        assertTrue(stored.isWasSendToBackend());
+    }
+}

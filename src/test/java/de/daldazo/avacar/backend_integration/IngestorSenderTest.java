@@ -1,0 +1,71 @@
+package de.daldazo.avacar.backend_integration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import com.google.gson.JsonObject;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import app.core.CarProfileManager;
+import app.core.StandInSession;
+import app.core.VehicleDao;
+import de.daldazo.avacar.model.car.CarData;
+import de.daldazo.avacar.model.car.Trip;
+import standin.BackendStandIn;
+
+/**
+ * When a trip ends (is paused) the car's device information goes to the trip ingestor of the
+ * backend stand-in; with the session's token refused nothing is kept there.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class IngestorSenderTest {
+
+    private static final String VIN = "WVWZZZ1KZ0P000004";
+    private static BackendStandIn server;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        server = StandInSession.startBackend();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        StandInSession.stopBackend(server);
+    }
+
+    @Test
+    public void aPausedTripSendsTheCarsDataToTheIngestor() throws Exception {
+        signInWithCar();
+
+        IngestorSender.getInstance().onTripPaused(new Trip());
+        StandInSession.waitFor(() -> server.stored("ingestor-data/v3") != null);
+
+        JsonObject sent = server.stored("ingestor-data/v3").getAsJsonArray().get(0).getAsJsonObject();
+        assertEquals(VIN.substring(0, 11), sent.get("vid").getAsString());
+    }
+
+    @Test
+    public void anExpiredSessionSendsNothing() throws Exception {
+        signInWithCar();
+        server.revokeSessions();
+        int before = server.stored("ingestor-data/v3") == null ? 0 : server.stored("ingestor-data/v3").getAsJsonArray().size();
+
+        assertFalse(IngestorSender.getInstance().sendIngestorData(0));
+
+        int after = server.stored("ingestor-data/v3") == null ? 0 : server.stored("ingestor-data/v3").getAsJsonArray().size();
+        assertEquals(before, after);
+    }
+
+    private static void signInWithCar() throws Exception {
+        StandInSession.signIn(server);
+        CarData car = new CarData();
+        car.setModelName(VIN);
+        car.setId(VehicleDao.getVehicleDao().insertVehicle(car));
+        CarProfileManager.getInstance().selectCar(car);
+    }
+}

@@ -1,0 +1,71 @@
+package de.daldazo.avacar.backend_integration;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import app.core.CarProfileManager;
+import app.core.StandInSession;
+import app.core.VehicleDao;
+import de.daldazo.avacar.model.car.CarData;
+import standin.BackendStandIn;
+
+/**
+ * A service lead (the service request the service-lead screen sends for the chosen partner)
+ * reaches the backend stand-in's vehicle alerts; a server error is reported as not sent.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WarningSendTaskTest {
+
+    private static BackendStandIn server;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        server = StandInSession.startBackend();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        StandInSession.stopBackend(server);
+    }
+
+    @After
+    public void endFailure() {
+        server.setFailure(0);
+    }
+
+    @Test
+    public void aServiceLeadIsSentForTheChosenPartner() throws Exception {
+        CarData car = signInWithCar();
+
+        assertTrue(new WarningSendTask(car, "OilService", "home", null, "DEU00001").doInBackground());
+
+        JsonObject lead = server.stored("vehicle/alerts").getAsJsonArray().get(0).getAsJsonObject();
+        assertTrue(lead.toString(), lead.toString().contains("\"OilService\":\"true\""));
+    }
+
+    @Test
+    public void aServerErrorReportsTheLeadAsNotSent() throws Exception {
+        CarData car = signInWithCar();
+        server.setFailure(503);
+
+        assertFalse(new WarningSendTask(car, "OilService", "home", null, "DEU00001").doInBackground());
+    }
+
+    private static CarData signInWithCar() throws Exception {
+        StandInSession.signIn(server);
+        CarData car = new CarData();
+        car.setModelName("WVWZZZ1KZ0P000005");
+        car.setId(VehicleDao.getVehicleDao().insertVehicle(car));
+        CarProfileManager.getInstance().selectCar(car);
+        return car;
+    }
+}

@@ -1,0 +1,105 @@
+package de.daldazo.avacar.backend_integration.backup_restore.services;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import app.core.CarProfileManager;
+import app.core.SessionManager;
+import app.core.StandInSession;
+import app.core.VehicleDao;
+import de.daldazo.avacar.model.car.CarData;
+import de.daldazo.avacar.persistence.AvaCarDatabase;
+import standin.BackendStandIn;
+
+/**
+ * Back up and restore through SessionManager's queue against the backend stand-in: a new car
+ * lands in the back_up journal, a manual backup uploads it and empties the journal, and a fresh
+ * install brings it back from the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BackUpAndRestoreTest {
+
+    private static final String VIN = "WVWZZZ1KZ0P000001";
+    private static BackendStandIn server;
+    private final List<String> events = new CopyOnWriteArrayList<>();
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        server = StandInSession.startBackend();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        StandInSession.stopBackend(server);
+    }
+
+    @Test
+    public void aBackUpUploadsTheJournalAndARestoreBringsTheCarBack() throws Exception {
+        StandInSession.signIn(server);
+        CarData car = addCar();
+
+        SessionManager.getInstance().requestBackUp(new Recorder());
+        StandInSession.waitFor(() -> events.contains("backUpSuccess") || events.contains("failed"));
+
+        assertTrue(events.toString(), events.contains("backUpSuccess"));
+        assertEquals(0, AvaCarDatabase.getInstance().getFuelDao().getCount());
+        assertNotNull(server.stored("vehicle/" + VIN + "/details"));
+        assertTrue(VehicleDao.getVehicleDao().getVehicleById(car.getId()).getServerId() > 0);
+
+        // A fresh install: the local car is gone, the restore brings it back from the server.
+        VehicleDao.getVehicleDao().clear();
+        assertNull(VehicleDao.getVehicleDao().getVehicleByVin(VIN));
+        SessionManager.getInstance().startRestore(new Recorder());
+        StandInSession.waitFor(() -> events.contains("restoreSuccess") || events.contains("failed"));
+
+        assertTrue(events.toString(), events.contains("restoreSuccess"));
+        assertNotNull(VehicleDao.getVehicleDao().getVehicleByVin(VIN));
+    }
+
+    @Test
+    public void withWlanOnlyAndNoWifiTheBackUpWaitsUnlessForced() throws Exception {
+        StandInSession.signIn(server);
+        addCar();
+        SessionManager.getInstance().setConnectionType(SessionManager.ConnectionType.ONLY_WLAN);
+        BackUpService service = new BackUpService(SessionManager.getInstance());
+
+        assertFalse(service.runBackUp(false));
+        assertTrue(AvaCarDatabase.getInstance().getFuelDao().getCount() > 0);
+
+        assertTrue(service.runBackUp(true));
+        assertEquals(0, AvaCarDatabase.getInstance().getFuelDao().getCount());
+    }
+
+    /** Adds a car with its VIN and waits until its change is in the back_up journal. */
+    private static CarData addCar() throws Exception {
+        CarData car = new CarData();
+        car.setModelName(VIN);
+        car.setVin(VIN);
+        car.setId(VehicleDao.getVehicleDao().insertVehicle(car));
+        CarProfileManager.getInstance().selectCar(car);
+        StandInSession.waitFor(() -> AvaCarDatabase.getInstance().getFuelDao().getCount() > 0);
+        return car;
+    }
+
+    private class Recorder implements SessionManager.BackUpCallback {
+        @Override public void onStarted() { events.add("started"); }
+        @Override public void onFailed(int code) { events.add("failed"); events.add("code " + code); }
+        @Override public void onRestoreSuccess(int status) { events.add("restoreSuccess"); }
+        @Override public void onProgress2(float progress) { }
+        @Override public void onBackUpSuccess(int status) { events.add("backUpSuccess"); }
+        @Override public void onLastBackUp(long time) { }
+        @Override public void onRunningChanged(boolean running) { }
+    }
+}

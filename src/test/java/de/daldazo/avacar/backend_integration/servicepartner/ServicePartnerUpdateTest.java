@@ -1,0 +1,69 @@
+package de.daldazo.avacar.backend_integration.servicepartner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import app.core.StandInSession;
+import de.daldazo.avacar.persistence.AvaCarDatabase;
+import de.daldazo.avacar.settings.AppSettings;
+import standin.BackendStandIn;
+
+/**
+ * The service-partner directory of the chosen country is refreshed from the backend stand-in
+ * (its data file servicepartners/DEU.json holds three partners) into the partner table.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ServicePartnerUpdateTest {
+
+    private static BackendStandIn server;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        server = StandInSession.startBackend();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        StandInSession.stopBackend(server);
+    }
+
+    @Before
+    public void signInWithAnEmptyDirectory() throws Exception {
+        StandInSession.signIn(server);
+        AppSettings.INSTANCE.setString("chosen_country", "DE");
+        AvaCarDatabase.getInstance().getWarningDao().deleteAllPartners();
+    }
+
+    @After
+    public void endFailure() {
+        server.setFailure(0);
+    }
+
+    @Test
+    public void theChosenCountrysPartnersAreLoadedIntoTheDatabase() {
+        new ServicePartnerUpdateCallable(0L).run();
+
+        assertEquals(3, AvaCarDatabase.getInstance().getWarningDao().countPartners());
+        assertTrue(server.requests().contains("GET servicepartners"));
+        assertFalse(ServicePartnerUpdateService.isUpdateDue());
+    }
+
+    @Test
+    public void aServerErrorLeavesTheDirectoryAndTheUpdateDue() {
+        server.setFailure(500);
+
+        assertFalse(ServicePartnerUpdateService.updateServicePartners(0L, "DEU"));
+
+        assertEquals(0, AvaCarDatabase.getInstance().getWarningDao().countPartners());
+        assertTrue(ServicePartnerUpdateService.isUpdateDue());
+    }
+}
