@@ -17,11 +17,13 @@ public abstract class LogSettingsDao extends AbstractDAO<LogSettings> {
 	}
 
 	public long insertOrUpdate(LogSettings object) {
-		LogSettings existingObject = findByNameAndId(object.getName(), object.getId());
+		LogSettings existingObject = findByNameAndId(object.getName(), object.getVehicleId());
 		long id;
 		if (existingObject != null) {
-			insertOrUpdate(existingObject);
-			id = insertReportingFailure(object);
+			// The car's setting of that name is replaced in its row.
+			object.setId(existingObject.getId());
+			update(object);
+			id = existingObject.getId();
 		} else {
 			id = insertReportingFailure(object);
 		}

@@ -49,12 +49,12 @@ public class AnonymousDataTest {
     }
 
     @Test
-    public void theRegistrationIsSentInAMarketThatTakesUsageData() {
+    public void theFirstDongleConnectionIsSentInAMarketThatTakesUsageData() {
         AppSettings.INSTANCE.setString("chosen_country", "DE");
 
         int before = sent();
 
-        assertTrue(AnonymousDataManager.initRegistered());
+        assertTrue(AnonymousDataManager.initDataPlug());
 
         assertEquals(before + 1, sent());
     }
@@ -65,7 +65,7 @@ public class AnonymousDataTest {
 
         int before = sent();
 
-        assertFalse(AnonymousDataManager.initRegistered());
+        assertFalse(AnonymousDataManager.initDataPlug());
 
         assertEquals(before, sent());
     }

@@ -19,7 +19,7 @@ import standin.BackendStandIn;
 
 /**
  * The service-partner directory of the chosen country is refreshed from the backend stand-in
- * (its data file servicepartners/DEU.json holds three partners) into the partner table.
+ * (its data file servicepartners/DEU.json holds two active partners and an inactive one) into the partner table.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ServicePartnerUpdateTest {
@@ -52,7 +52,7 @@ public class ServicePartnerUpdateTest {
     public void theChosenCountrysPartnersAreLoadedIntoTheDatabase() {
         new ServicePartnerUpdateCallable(0L).run();
 
-        assertEquals(3, AvaCarDatabase.getInstance().getWarningDao().countPartners());
+        assertEquals(2, AvaCarDatabase.getInstance().getWarningDao().countPartners());
         assertTrue(server.requests().contains("GET servicepartners"));
         assertFalse(ServicePartnerUpdateService.isUpdateDue());
     }

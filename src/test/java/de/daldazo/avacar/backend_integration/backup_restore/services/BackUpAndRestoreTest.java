@@ -54,7 +54,7 @@ public class BackUpAndRestoreTest {
         StandInSession.waitFor(() -> events.contains("backUpSuccess") || events.contains("failed"));
 
         assertTrue(events.toString(), events.contains("backUpSuccess"));
-        assertEquals(0, AvaCarDatabase.getInstance().getFuelDao().getCount());
+        assertEquals(journal(), 0, AvaCarDatabase.getInstance().getFuelDao().getCount());
         assertNotNull(server.stored("vehicle/" + VIN + "/details"));
         assertTrue(VehicleDao.getVehicleDao().getVehicleById(car.getId()).getServerId() > 0);
 
@@ -80,6 +80,12 @@ public class BackUpAndRestoreTest {
 
         assertTrue(service.runBackUp(true));
         assertEquals(0, AvaCarDatabase.getInstance().getFuelDao().getCount());
+    }
+
+    private static String journal() {
+        StringBuilder names = new StringBuilder();
+        AvaCarDatabase.getInstance().getFuelDao().getAll().forEach(e -> names.append(e.getTableName()).append('/').append(e.getRefId()).append(' '));
+        return names.toString();
     }
 
     /** Adds a car with its VIN and waits until its change is in the back_up journal. */
