@@ -57,7 +57,7 @@ public class BackendSettingsSendTest {
         JsonObject sent = pushed.get(0).getAsJsonObject().getAsJsonArray("settings").get(0).getAsJsonObject();
         assertEquals("automaticServiceLeadOil", sent.get("setting_name").getAsString());
         assertTrue(sent.get("setting_enabled").getAsBoolean());
-        LogSettings stored = AvaCarDatabase.getInstance().getDocumentDao().findByCarId(car.getId()).get(0);
-        assertTrue(stored.isWasSendToBackend());
+        assertTrue(AvaCarDatabase.getInstance().getDocumentDao().findByCarId(car.getId()).isEmpty());
+        assertTrue(AvaCarDatabase.getInstance().getDocumentDao().findByNameAndId("automaticServiceLeadOil", car.getId()).isWasSendToBackend());
     }
 }
