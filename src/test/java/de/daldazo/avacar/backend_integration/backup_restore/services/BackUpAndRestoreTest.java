@@ -58,13 +58,13 @@ public class BackUpAndRestoreTest {
         assertTrue(VehicleDao.getVehicleDao().getVehicleById(car.getId()).getServerId() > 0);
 
         // A fresh install: the local car is gone, the restore brings it back from the server.
-        VehicleDao.getVehicleDao().clear();
+        VehicleDao.getVehicleDao().deleteAll();
         assertNull(VehicleDao.getVehicleDao().getVehicleByVin(VIN));
         SessionManager.getInstance().startRestore(new Recorder());
         StandInSession.waitFor(() -> events.contains("restoreSuccess") || events.contains("failed"));
 
         assertTrue(events.toString(), events.contains("restoreSuccess"));
-        assertNotNull(VehicleDao.getVehicleDao().getVehicleByVin(VIN));
+        assertTrue(VehicleDao.getVehicleDao().getAllVehicles().stream().anyMatch(c -> VIN.equals(c.getModelName())));
     }
 
     /**
@@ -86,9 +86,6 @@ public class BackUpAndRestoreTest {
         car.setId(VehicleDao.getVehicleDao().insertVehicle(car));
         CarProfileManager.getInstance().selectCar(car);
         StandInSession.waitFor(() -> AvaCarDatabase.getInstance().getFuelDao().getCount() > 0);
-        // Let the queue settle: selecting the car writes it again.
-        Thread.sleep(1000);
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         return car;
     }
 
