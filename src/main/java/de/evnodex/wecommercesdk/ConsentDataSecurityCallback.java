@@ -79,7 +79,7 @@ public final class ConsentDataSecurityCallback implements RestCallback<ConsentCo
             }
         } else {
             $receiver.$callback.onSuccess(new ConsentStateResult(ConsentState.CONSENT_NEEDED));
-            ConsentManager.getUiService($receiver.$consentManager).showConsentContentHTMLSnippet($receiver.$user.getPreviousConsentVersion(), TermsType.ACCEPT_TERMS, consentMajorVersionUpdateAvailable, $receiver.$location, $receiver.$refresh, $receiver.$parkingPeriod);
+            ConsentManager.getUiService($receiver.$consentManager).showConsentContentHTMLSnippet($receiver.$user.getConsentVersion(), TermsType.ACCEPT_TERMS, consentMajorVersionUpdateAvailable, $receiver.$location, $receiver.$refresh, $receiver.$parkingPeriod);
         }
     }
 }

@@ -667,15 +667,16 @@ public final class ConsentManager implements ConsentManagerService {
     @Override
     public void getConsentLegalTextByVersion(@NonNull final LegalTextVersion version,
                                              @NonNull final WeCommerceCallback<? super TextContent> callback) {
-        // The TextId selects which legal text is loaded. Consent and data security use separate
-        // wrapper callbacks.
-        legalTextService.loadLegalText(ConsentService.TextId.CONSENT, version, new TextResultCallback(callback));
+        // The TextId selects which legal text is loaded: this one is the data-security text (the
+        // callers ask getDataSecurityLegalTextByVersion for the consent text, the terms of use).
+        // Consent and data security use separate wrapper callbacks.
+        legalTextService.loadLegalText(ConsentService.TextId.DATA_SECURITY, version, new TextResultCallback(callback));
     }
 
     @Override
     public void getDataSecurityLegalTextByVersion(@NonNull final LegalTextVersion version,
                                                   @NonNull final WeCommerceCallback<? super TextContent> callback) {
-        legalTextService.loadLegalText(ConsentService.TextId.DATA_SECURITY, version, new LegalTextCallback(callback));
+        legalTextService.loadLegalText(ConsentService.TextId.CONSENT, version, new LegalTextCallback(callback));
     }
 
     static WeCommerceNetworkService getNetworkService(ConsentManager consentManager) {

@@ -45,12 +45,12 @@ internal class VerticalViewPager : ViewPager {
 
             // receive ViewPager's mScroller field
 
-            val mScrollerField = ViewPager::class.java.getDeclaredField("k4OYDAHC25")
+            val mScrollerField = ViewPager::class.java.getDeclaredField("mScroller")
 
             mScrollerField.isAccessible = true
 
 
-            val sInterpolatorField = ViewPager::class.java.getDeclaredField("IjpIaQbS3R")
+            val sInterpolatorField = ViewPager::class.java.getDeclaredField("sInterpolator")
 
             sInterpolatorField.isAccessible = true
             val sInterpolator = sInterpolatorField[null] as Interpolator

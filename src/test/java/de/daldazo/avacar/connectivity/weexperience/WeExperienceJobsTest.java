@@ -1,0 +1,235 @@
+package de.daldazo.avacar.connectivity.weexperience;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.job.JobParameters;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.Parcel;
+
+import com.google.gson.JsonParser;
+
+import net.openid.appauth.AuthorizationRequest;
+import net.openid.appauth.AuthorizationResponse;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowPackageManager;
+
+import java.io.File;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.lang.reflect.Constructor;
+import java.net.URL;
+import java.util.Arrays;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+
+import app.core.AddressDao;
+import app.core.AuthenticationManager;
+import app.core.CarProfileManager;
+import app.core.SmoothDriveSnapper;
+import app.core.VwProfile;
+import app.core.WeCommerceUtil;
+import de.daldazo.avacar.AvaCarApp;
+import de.daldazo.avacar.model.car.CarData;
+import de.daldazo.avacar.model.car.SmoothDriveMeasurement;
+import de.daldazo.avacar.model.car.Trip;
+import de.daldazo.avacar.persistence.AvaCarDatabase;
+import de.evnodex.wecommercesdk.Offer;
+import de.evnodex.wecommercesdk.OffersStart;
+import de.evnodex.wecommercesdk.WeCommerceManager;
+import de.evnodex.wecommercesdk.WeCommerceStatus;
+import de.evnodex.wecommercesdk.activities.offerdetails.OfferActivity;
+import standin.BackendStandIn;
+
+/** Job 4: the background jobs fetch an offer for the phone's location into a notification and upload finished trips. */
+@RunWith(RobolectricTestRunner.class)
+public class WeExperienceJobsTest {
+
+    private BackendStandIn server;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        server = BackendStandIn.start(0, new File("stubs/standin/data"));
+        System.setProperty("backend.url", server.baseUrl());
+        app = RuntimeEnvironment.getApplication();
+        AvaCarApp.getInstance().initServices();
+        signIn();
+        OffersStart.restart(app);
+
+        // The signed-in user consented and takes part (as job 1 leaves it).
+        String token = AvaCarApp.getInstance().getSessionToken();
+        http("PUT", "legal/consent/approval", token, "{\"approval\":true,\"majorVersion\":2}");
+        http("PUT", "legal/datasecurity/approval", token, "{\"approval\":true,\"majorVersion\":1}");
+        String session = JsonParser.parseString(http("GET", "api/token/app", token, null)).getAsJsonObject().get("sessionToken").getAsString();
+        http("POST", "profile", session, "{\"approvalStatus\":true}");
+        WeCommerceManager.getInstance().setConsentStatus(app, WeCommerceStatus.ENABLED);
+        VwProfile profile = new VwProfile();
+        profile.setSalutation("Mr");
+        WeCommerceUtil.initUserAndCheckConsent(profile, false);
+        waitFor(() -> WeCommerceUtil.isWxpEnabled());
+
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Location berlin = new Location(LocationManager.GPS_PROVIDER);
+        berlin.setLatitude(52.5200);
+        berlin.setLongitude(13.4050);
+        berlin.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, berlin);
+        CarProfileManager.getInstance().getSelectedCar().setReady(true);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        System.clearProperty("backend.url");
+    }
+
+    @Test
+    public void theRecommendationsJobPutsTheOfferIntoANotification() throws Exception {
+        WeExperienceRecomendationsService service = Robolectric.buildService(WeExperienceRecomendationsService.class).create().get();
+        service.onStartJob(null);
+
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Intent[] details = new Intent[1];
+        waitFor(() -> {
+            for (Notification n : shadowOf(notifications).getAllNotifications()) {
+                Intent saved = n.contentIntent == null ? null : shadowOf(n.contentIntent).getSavedIntent();
+                if (saved != null && saved.getComponent() != null
+                        && saved.getComponent().getClassName().equals(OfferActivity.class.getName())) {
+                    details[0] = saved;
+                    return true;
+                }
+            }
+            return false;
+        });
+        assertEquals("Coffee to go", ((Offer) details[0].getSerializableExtra("extraOffer")).getTitle());
+    }
+
+    @Test
+    public void theWifiJobUploadsAFinishedTrip() throws Exception {
+        CarData car = CarProfileManager.getInstance().getSelectedCar();
+        car.setModelName("Golf 1234");
+        AvaCarDatabase.getInstance().getCarSettingsDao().update(car);
+        long start = System.currentTimeMillis() - 600000;
+        Trip trip = Trip.createAt(start);
+        trip.setPreviousTripId(car.getId());
+        trip.setEndTime(start + 600000);
+        trip.setId(AddressDao.getInstance().insertTrip(trip));
+        for (int i = 0; i < 12; i++) {
+            SmoothDriveMeasurement point = new SmoothDriveMeasurement();
+            point.setTrackId(trip.getId());
+            point.setTimestamp(start + i * 50000);
+            point.setLatitude(52.50 + i * 0.002);
+            point.setLongitude(13.40);
+            SmoothDriveSnapper.getInstance().insertMeasurement(point);
+        }
+
+        ServiceController<WeExperienceWifiJobService> controller = Robolectric.buildService(WeExperienceWifiJobService.class).create();
+        controller.bind();
+        controller.get().onStartJob(jobParameters());
+
+        waitFor(() -> AddressDao.getInstance().getOldestUnsentTrip(car) == null);
+        String lastTrip = http("GET", "vehicledata/lasttrip", AvaCarApp.getInstance().getSessionToken(), null);
+        assertEquals(String.valueOf(trip.getId()), JsonParser.parseString(lastTrip).getAsJsonObject().get("tripId").getAsString());
+    }
+
+    /** The scheduler's parameters for one run, with no callback binder (the job's end is then only logged). */
+    private static JobParameters jobParameters() throws Exception {
+        Constructor<?> widest = null;
+        for (Constructor<?> c : JobParameters.class.getDeclaredConstructors()) {
+            if (!Arrays.asList(c.getParameterTypes()).contains(Parcel.class)
+                    && (widest == null || c.getParameterCount() > widest.getParameterCount())) {
+                widest = c;
+            }
+        }
+        Class<?>[] types = widest.getParameterTypes();
+        Object[] args = new Object[types.length];
+        for (int i = 0; i < types.length; i++) {
+            args[i] = types[i] == int.class ? (Object) 999 : types[i] == boolean.class ? (Object) false
+                    : types[i] == long.class ? (Object) 0L : null;
+        }
+        widest.setAccessible(true);
+        return (JobParameters) widest.newInstance(args);
+    }
+
+    private void signIn() throws Exception {
+        installBrowser();
+        AuthenticationManager session = AvaCarApp.getInstance().getUserSession();
+        org.robolectric.android.controller.ActivityController<Activity> host = Robolectric.buildActivity(Activity.class).setup();
+        Activity activity = host.get();
+        session.startAuthentication(activity, new Intent(activity, Activity.class), 7);
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        AuthorizationRequest request = AuthorizationRequest.jsonDeserialize(started.getStringExtra("authRequest"));
+        Intent browserIntent = started.getParcelableExtra("authIntent");
+        HttpURLConnection connection = (HttpURLConnection) new URL(browserIntent.getData().toString()).openConnection();
+        connection.setInstanceFollowRedirects(false);
+        Uri location = Uri.parse(connection.getHeaderField("Location"));
+        connection.disconnect();
+        session.resumeAuthentication(new AuthorizationResponse.Builder(request).fromUri(location).build().toIntent());
+        waitFor(session::isLoggedIn);
+        host.pause().stop().destroy();
+    }
+
+    private void installBrowser() {
+        ShadowPackageManager packageManager = shadowOf(app.getPackageManager());
+        PackageInfo packageInfo = new PackageInfo();
+        packageInfo.packageName = "org.example.browser";
+        packageInfo.signatures = new Signature[]{new Signature("0102")};
+        packageManager.installPackage(packageInfo);
+        ComponentName browser = new ComponentName("org.example.browser", "org.example.browser.Browser");
+        packageManager.addActivityIfNotPresent(browser);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        filter.addCategory(Intent.CATEGORY_BROWSABLE);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataScheme("http");
+        filter.addDataScheme("https");
+        packageManager.addIntentFilterForActivity(browser, filter);
+    }
+
+    private String http(String method, String path, String bearer, String body) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(server.baseUrl() + "wecommerce/" + path).openConnection();
+        connection.setRequestMethod(method);
+        connection.setRequestProperty("Authorization", "Bearer " + bearer);
+        if (body != null) {
+            connection.setDoOutput(true);
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(body.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        try (InputStream in = connection.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+}

@@ -1,0 +1,131 @@
+package de.evnodex.wecommercesdk.activities.datasecurity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import app.core.WeCommerceUtil;
+import cz.skodaauto.connectlite.R;
+import de.evnodex.wecommercesdk.SessionResult;
+import de.evnodex.wecommercesdk.TermsType;
+import de.evnodex.wecommercesdk.WeCommerceCallback;
+import de.evnodex.wecommercesdk.WeCommerceManager;
+import de.evnodex.wecommercesdk.WeCommerceSDK;
+import de.evnodex.wecommercesdk.OffersStart;
+import de.evnodex.wecommercesdk.activities.termsOfUse.TermsOfUseActivity;
+import de.evnodex.wecommercesdk.error.exceptions.WeCommerceException;
+import standin.BackendStandIn;
+
+/** Job 3: the accepted terms of use and the data-security text are shown; consent is withdrawn. */
+@RunWith(RobolectricTestRunner.class)
+public class LegalTextsAndWithdrawTest {
+
+    private BackendStandIn server;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        server = BackendStandIn.start(0, new File("stubs/standin/data"));
+        System.setProperty("backend.url", server.baseUrl());
+        app = RuntimeEnvironment.getApplication();
+        OffersStart.restart(app);
+        WeCommerceManager.getInstance().initializeUser2("user-a", "DE", "phone", "en", "Mr");
+        AtomicReference<Object> answer = new AtomicReference<>();
+        WeCommerceSDK.getWeCommerceService().createSession("tok-a", into(answer));
+        waitFor(() -> answer.get() != null);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        System.clearProperty("backend.url");
+    }
+
+    private static <T> WeCommerceCallback<T> into(AtomicReference<Object> answer) {
+        return new WeCommerceCallback<T>() {
+            @Override
+            public void onSuccess(T result) {
+                answer.set(result);
+            }
+
+            @Override
+            public void onError(WeCommerceException error) {
+                answer.set(error);
+            }
+        };
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    @Test
+    public void theTermsOfUseAndTheDataSecurityTextAreShown() throws Exception {
+        WeCommerceUtil.downloadLegalTexts(null);
+        waitFor(() -> !WeCommerceManager.getInstance().getStoredVersion(app, TermsType.DATA_SECURITY).isEmpty()
+                && !WeCommerceManager.getInstance().getStoredVersion(app, TermsType.ACCEPT_TERMS).isEmpty());
+
+        Activity more = Robolectric.buildActivity(Activity.class).setup().get();
+        WeCommerceManager.getInstance().startDatasecurityActivity(more);
+        Intent started = shadowOf(more).getNextStartedActivity();
+        Activity security = Robolectric.buildActivity(DatasecurityActivity.class, started).setup().get();
+        assertTrue(((TextView) security.findViewById(R.id.dsa_text_terms)).getText().toString().contains("Data security"));
+
+        WeCommerceSDK.getWeCommerceService().displayConsentScreen(into(new AtomicReference<>()));
+        Intent terms = shadowOf(app).getNextStartedActivity();
+        assertEquals(TermsOfUseActivity.class.getName(), terms.getComponent().getClassName());
+        Activity termsOfUse = Robolectric.buildActivity(TermsOfUseActivity.class, terms).setup().get();
+        TextView text = termsOfUse.findViewById(R.id.ta_text_terms);
+        waitFor(() -> text.getText().toString().contains("Version 2"));
+    }
+
+    @Test
+    public void withdrawingTheConsentClearsItOnTheServer() throws Exception {
+        HttpURLConnection put = (HttpURLConnection) new URL(server.baseUrl() + "wecommerce/legal/consent/approval").openConnection();
+        put.setRequestMethod("PUT");
+        put.setDoOutput(true);
+        put.setRequestProperty("Authorization", "Bearer tok-a");
+        try (OutputStream out = put.getOutputStream()) {
+            out.write("{\"approval\":true,\"majorVersion\":2}".getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, put.getResponseCode());
+
+        AtomicReference<Object> revoked = new AtomicReference<>();
+        WeCommerceSDK.getWeCommerceService().revokeWeCommerceConsent("tok-a", "", into(revoked));
+        waitFor(() -> revoked.get() != null);
+        assertEquals(Boolean.TRUE, revoked.get());
+
+        AtomicReference<Object> session = new AtomicReference<>();
+        WeCommerceSDK.getWeCommerceService().createSession("tok-a", into(session));
+        waitFor(() -> session.get() != null);
+        assertFalse(((SessionResult) session.get()).isConsentGiven());
+    }
+}
