@@ -1,0 +1,127 @@
+package de.evnodex.wecommercesdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.google.gson.JsonParser;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.concurrent.atomic.AtomicReference;
+
+import de.evnodex.wecommercesdk.error.ErrorType;
+import de.evnodex.wecommercesdk.error.exceptions.MissingLocationPermissionException;
+import de.evnodex.wecommercesdk.error.exceptions.NetworkException;
+import de.evnodex.wecommercesdk.error.exceptions.WeCommerceException;
+import standin.BackendStandIn;
+
+/** The SDK's error paths against the offers stand-in: no consent, no location, the network down. */
+@RunWith(RobolectricTestRunner.class)
+public class OffersErrorPathsTest {
+
+    private BackendStandIn server;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        server = BackendStandIn.start(0, new File("stubs/standin/data"));
+        System.setProperty("backend.url", server.baseUrl());
+        app = RuntimeEnvironment.getApplication();
+        OffersStart.restart(app);
+        WeCommerceManager.getInstance().initializeUser2("user-a", "DE", "phone", "en", "Mr");
+        call(answer -> WeCommerceSDK.getWeCommerceService().createSession("tok-a", into(answer)));
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        System.clearProperty("backend.url");
+    }
+
+    private interface Call {
+        void start(AtomicReference<Object> answer);
+    }
+
+    private static Object call(Call call) throws InterruptedException {
+        AtomicReference<Object> answer = new AtomicReference<>();
+        call.start(answer);
+        long end = System.currentTimeMillis() + 10000;
+        while (answer.get() == null) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        return answer.get();
+    }
+
+    private static <T> WeCommerceCallback<T> into(AtomicReference<Object> answer) {
+        return new WeCommerceCallback<T>() {
+            @Override
+            public void onSuccess(T result) {
+                answer.set(result);
+            }
+
+            @Override
+            public void onError(WeCommerceException error) {
+                answer.set(error);
+            }
+        };
+    }
+
+    private String http(String method, String path, String bearer, String body) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(server.baseUrl() + "wecommerce/" + path).openConnection();
+        connection.setRequestMethod(method);
+        connection.setRequestProperty("Authorization", "Bearer " + bearer);
+        if (body != null) {
+            connection.setDoOutput(true);
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(body.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        try (InputStream in = connection.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    @Test
+    public void withoutConsentTheLastTripIsRefused() throws Exception {
+        Object answer = call(a -> WeCommerceSDK.getWeCommerceService().getLastTripId("tok-a", into(a)));
+        assertEquals(ErrorType.ERROR_NO_CONSENT, ((WeCommerceException) answer).getErrorType());
+    }
+
+    @Test
+    public void withoutALocationNoOfferIsAsked() throws Exception {
+        // The user consented and takes part (as job 1 leaves it on the server).
+        http("PUT", "legal/consent/approval", "tok-a", "{\"approval\":true,\"majorVersion\":2}");
+        http("PUT", "legal/datasecurity/approval", "tok-a", "{\"approval\":true,\"majorVersion\":1}");
+        String session = JsonParser.parseString(http("GET", "api/token/app", "tok-a", null)).getAsJsonObject().get("sessionToken").getAsString();
+        http("POST", "profile", session, "{\"approvalStatus\":true}");
+        Object answer = call(a -> WeCommerceSDK.getWeCommerceService().fetchRecommendations("tok-a", null,
+                AreaProximityType.NEAR, new HashMap<>(), "7", "1234", into(a)));
+        assertTrue(answer instanceof MissingLocationPermissionException);
+    }
+
+    @Test
+    public void withTheServerDownTheSessionFailsAsANetworkError() throws Exception {
+        server.stop();
+        Object answer = call(a -> WeCommerceSDK.getWeCommerceService().createSession("tok-a", into(a)));
+        assertTrue(answer instanceof NetworkException);
+        assertEquals(ErrorType.ERROR_NETWORK, ((WeCommerceException) answer).getErrorType());
+    }
+}
