@@ -4,27 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.job.JobParameters;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.PackageInfo;
-import android.content.pm.Signature;
 import android.location.Location;
 import android.location.LocationManager;
-import android.net.Uri;
 import android.os.Looper;
 import android.os.Parcel;
 
 import com.google.gson.JsonParser;
 
-import net.openid.appauth.AuthorizationRequest;
-import net.openid.appauth.AuthorizationResponse;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,7 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowPackageManager;
 
 import java.io.File;
 import java.io.InputStream;
@@ -47,7 +38,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import app.core.AddressDao;
-import app.core.AuthenticationManager;
 import app.core.CarProfileManager;
 import app.core.SmoothDriveSnapper;
 import app.core.VwProfile;
@@ -77,7 +67,7 @@ public class WeExperienceJobsTest {
         System.setProperty("backend.url", server.baseUrl());
         app = RuntimeEnvironment.getApplication();
         AvaCarApp.getInstance().initServices();
-        signIn();
+        OffersStart.signIn(app);
         OffersStart.restart(app);
 
         // The signed-in user consented and takes part (as job 1 leaves it).
@@ -173,40 +163,6 @@ public class WeExperienceJobsTest {
         }
         widest.setAccessible(true);
         return (JobParameters) widest.newInstance(args);
-    }
-
-    private void signIn() throws Exception {
-        installBrowser();
-        AuthenticationManager session = AvaCarApp.getInstance().getUserSession();
-        org.robolectric.android.controller.ActivityController<Activity> host = Robolectric.buildActivity(Activity.class).setup();
-        Activity activity = host.get();
-        session.startAuthentication(activity, new Intent(activity, Activity.class), 7);
-        Intent started = shadowOf(activity).getNextStartedActivity();
-        AuthorizationRequest request = AuthorizationRequest.jsonDeserialize(started.getStringExtra("authRequest"));
-        Intent browserIntent = started.getParcelableExtra("authIntent");
-        HttpURLConnection connection = (HttpURLConnection) new URL(browserIntent.getData().toString()).openConnection();
-        connection.setInstanceFollowRedirects(false);
-        Uri location = Uri.parse(connection.getHeaderField("Location"));
-        connection.disconnect();
-        session.resumeAuthentication(new AuthorizationResponse.Builder(request).fromUri(location).build().toIntent());
-        waitFor(session::isLoggedIn);
-        host.pause().stop().destroy();
-    }
-
-    private void installBrowser() {
-        ShadowPackageManager packageManager = shadowOf(app.getPackageManager());
-        PackageInfo packageInfo = new PackageInfo();
-        packageInfo.packageName = "org.example.browser";
-        packageInfo.signatures = new Signature[]{new Signature("0102")};
-        packageManager.installPackage(packageInfo);
-        ComponentName browser = new ComponentName("org.example.browser", "org.example.browser.Browser");
-        packageManager.addActivityIfNotPresent(browser);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
-        filter.addCategory(Intent.CATEGORY_BROWSABLE);
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        filter.addDataScheme("http");
-        filter.addDataScheme("https");
-        packageManager.addIntentFilterForActivity(browser, filter);
     }
 
     private String http(String method, String path, String bearer, String body) throws Exception {

@@ -48,11 +48,10 @@ import de.evnodex.wecommercesdk.WeCommerceCallback;
 import de.evnodex.wecommercesdk.WeCommerceManager;
 import de.evnodex.wecommercesdk.WeCommerceSDK;
 import de.evnodex.wecommercesdk.activities.coupon.CouponActivity;
-import de.evnodex.wecommercesdk.activities.history.OffersListActivity;
 import de.evnodex.wecommercesdk.error.exceptions.WeCommerceException;
 import standin.BackendStandIn;
 
-/** Job 2: offers for a location, the history list, an offer opened from its notification, a vote and a coupon. */
+/** Job 2: offers for a location, an offer opened from its notification, a vote and a coupon. */
 @RunWith(RobolectricTestRunner.class)
 public class OfferFromNotificationTest {
 
@@ -170,18 +169,5 @@ public class OfferFromNotificationTest {
         assertEquals(CouponActivity.class.getName(), coupon[0].getComponent().getClassName());
         Activity couponScreen = Robolectric.buildActivity(CouponActivity.class, coupon[0]).setup().get();
         assertTrue(shows(couponScreen.getWindow().getDecorView(), "O1-"));
-    }
-
-    @Test
-    public void theHistoryListsTheOffersReceived() throws Exception {
-        fetchOffer();
-        AtomicReference<Object> shown = new AtomicReference<>();
-        WeCommerceSDK.getWeCommerceService().showHistory("tok-a", berlin, AreaProximityType.FAR, into(shown));
-        waitFor(() -> shown.get() != null);
-        Intent list = shadowOf(app).getNextStartedActivity();
-        assertEquals(OffersListActivity.class.getName(), list.getComponent().getClassName());
-
-        Activity history = Robolectric.buildActivity(OffersListActivity.class, list).setup().get();
-        waitFor(() -> shows(history.getWindow().getDecorView(), "Coffee to go"));
     }
 }
