@@ -40,11 +40,11 @@ public class DatesHistoryOverviewFragment extends Fragment {
     final void loadAppointments() {
         // The query is run against the current time and the car selected at that moment, so the
         // result depends on when the fragment resumes.
-        appointments = AppointmentDao.getInstance().getHistoryAppointments(System.currentTimeMillis(), CarProfileManager.getInstance().getSelectedCar().getId());
+        appointments = AppointmentDao.getInstance().getAppointmentsInRange(System.currentTimeMillis(), CarProfileManager.getInstance().getSelectedCar().getId());
         for (ServiceAppointment appointment : appointments) {
             // Attachments are fetched with one query per appointment before the list reaches the
             // adapter, so rows and the opened appointment carry them.
-            appointment.setAttachments(CarRecordDao2.getInstance().getAttachments(Attachment.Category.SERVICE_AND_DATE, appointment.getId()));
+            appointment.setServices(CarRecordDao2.getInstance().findAllByType(Attachment.Category.SERVICE_AND_DATE, appointment.getId()));
         }
         historyAdapter.replaceAll(appointments);
     }
@@ -56,7 +56,7 @@ public class DatesHistoryOverviewFragment extends Fragment {
     private void openAppointment(ServiceAppointment serviceAppointment) {
         if (AvaCarApp.isLegacyBuild()) {
             NavigationHelper.findNavController(getView())
-                    .navigate(ServiceOverviewDirections.actionToDateHistory(serviceAppointment));
+                    .navigate(ServiceOverviewDirections.actionToHistory(serviceAppointment));
         } else {
             historyListener.onAppointmentSelected(serviceAppointment);
         }

@@ -73,14 +73,14 @@ public class DatesInquiriesOverviewFragment extends Fragment {
     final void loadInquiries() {
         // Queried against the current time and current car. Unlike the history list, no
         // attachments are loaded here.
-        List<ServiceAppointment> list = AppointmentDao.getInstance().getInquiryAppointments(System.currentTimeMillis(), CarProfileManager.getInstance().getSelectedCar().getId());
+        List<ServiceAppointment> list = AppointmentDao.getInstance().getUpcomingAppointments(System.currentTimeMillis(), CarProfileManager.getInstance().getSelectedCar().getId());
         inquiryAdapter.replaceAll(list);
     }
 
     private void openInquiry(ServiceAppointment serviceAppointment) {
         // New inquiries (null) and existing ones use the same navigation action.
         NavigationHelper.findNavController(getView())
-            .navigate(ServiceOverviewDirections.actionToDateInquiry(serviceAppointment, null));
+            .navigate(ServiceOverviewDirections.actionToCreateAppointment(serviceAppointment, null));
     }
 
     @Override

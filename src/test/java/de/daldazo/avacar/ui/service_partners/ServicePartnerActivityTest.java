@@ -1,0 +1,63 @@
+package de.daldazo.avacar.ui.service_partners;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+
+import androidx.appcompat.widget.SearchView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.core.CarProfileManager;
+import cz.skodaauto.connectlite.R;
+import de.daldazo.avacar.model.car.ServicePartner;
+
+/**
+ * Job 1: the partner screen lists the chosen country's partners nearest first, finds one by name,
+ * opens its web page and makes it the car's preferred partner.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ServicePartnerActivityTest {
+
+    @Test
+    public void findSearchOpenAndChooseAPartner() {
+        ServicePartnerActivity activity = Robolectric.buildActivity(ServicePartnerActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ServicePartnerActivity.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ServicePartnersFragment partners = (ServicePartnersFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment);
+        ListView list = partners.getView().findViewById(R.id.servicePartnersList);
+        // The first search runs on a timer shortly after the screen opens.
+        long end = System.currentTimeMillis() + 5000;
+        while (list.getAdapter().getCount() < 2 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            Thread.yield();
+        }
+        assertTrue(list.getAdapter().getCount() > 1);
+
+        SearchView search = partners.getView().findViewById(R.id.servicePartnerSearchView);
+        search.setQuery("Hafen", true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, list.getAdapter().getCount());
+        ServicePartner found = (ServicePartner) list.getAdapter().getItem(0);
+        assertEquals("Werkstatt am Hafen", found.getName());
+
+        partners.onPartnerSelected(found);
+        shadowOf(Looper.getMainLooper()).idle();
+        partners.getView().findViewById(R.id.container_partner_web).performClick();
+        Intent web = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, web.getAction());
+        assertTrue(web.getData().toString().startsWith("http"));
+
+        partners.getView().findViewById(R.id.btn_add_as_favorite).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(found.getUniqueKey(), CarProfileManager.getInstance().getSelectedCar().getNotes());
+    }
+}
