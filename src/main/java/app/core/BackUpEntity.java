@@ -78,10 +78,11 @@ public class BackUpEntity implements HasId {
         return extra;
     }
 
-    // The names the backup service reads the journal entry by: the table is the entry key, the
-    // row id the local id, the server id the remote id and the extra the reference.
+    // The names the backup service reads the journal entry by: the row id the local id, the
+    // server id the remote id and the extra the reference. The entry key is the change key of the
+    // row ("table/id/..."), which the settings listener tracks while the backup writes the row.
     public String getEntryKey() {
-        return getTableName();
+        return getTableName() + "/" + getRefId() + "/";
     }
 
     public long getLocalId() {

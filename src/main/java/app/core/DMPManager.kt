@@ -418,7 +418,7 @@ open class DMPManager(context: Context, authenticationManager: AuthenticationMan
         // token!! holds because the authenticated path returns before creator runs when the access
         // token is null.
         invokeAsync<VwProfile>(OperationType.GET_PROFILE) { token ->
-            profileService.getProfile(token!!, vwMobilityPlatformConfiguration.tenant,
+            profileService.getProfile(vwMobilityPlatformConfiguration.tenant, token!!,
                     HTTPConfigurationHelper.getProfileHeaders(token, getAcceptLanguage(), getClientInfo()))
         }
     }
@@ -481,7 +481,7 @@ open class DMPManager(context: Context, authenticationManager: AuthenticationMan
     @JvmOverloads
     fun getProfileAsync(callback: (Response<VwProfile>) -> Unit = {}) {
         invokeAsync(OperationType.GET_PROFILE, callback) { token ->
-            profileService.getProfile(token!!, vwMobilityPlatformConfiguration.tenant,
+            profileService.getProfile(vwMobilityPlatformConfiguration.tenant, token!!,
                     HTTPConfigurationHelper.getProfileHeaders(token, getAcceptLanguage(), getClientInfo()))
         }
     }
@@ -490,7 +490,7 @@ open class DMPManager(context: Context, authenticationManager: AuthenticationMan
         // On success, GET_PROFILE listeners hear of the result and onRestRequestFinished fires as
         // well.
         return invokeSync(OperationType.GET_PROFILE) { token ->
-            profileService.getProfile(token!!, vwMobilityPlatformConfiguration.tenant,
+            profileService.getProfile(vwMobilityPlatformConfiguration.tenant, token!!,
                     HTTPConfigurationHelper.getProfileHeaders(token, getAcceptLanguage(), getClientInfo()))
         } as Response<VwProfile>
     }

@@ -19,7 +19,7 @@ import retrofit2.http.Query;
  */
 public interface IProfileService {
     @GET("profile/{tenant}")
-    Call<VwProfile> getProfile(@Query("id_token") String token, @Path("tenant") String tenant, @HeaderMap Map<String, String> headers);
+    Call<VwProfile> getProfile(@Path("tenant") String tenant, @Query("id_token") String token, @HeaderMap Map<String, String> headers);
 
     @PUT("profile/{tenant}")
     Call<ResponseBody> changeProfile(@Body VwProfile profile, @Path("tenant") String tenant, @HeaderMap Map<String, String> headers);

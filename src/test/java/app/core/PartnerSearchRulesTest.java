@@ -62,4 +62,18 @@ public class PartnerSearchRulesTest {
         assertEquals("ATAV00080", dealer.getUniqueKey());
         assertTrue(DealerLocation.hasKvpsid(dealer.getUniqueKey()));
     }
+
+    @Test
+    public void directoryKeepsOnlyThisBuildsBrandAndWorkshopTypes() {
+        String json = "[{\"id\":\"A1\",\"name\":\"Workshop\",\"countryCode\":\"DEU\",\"brand\":\"C\",\"serviceType\":\"WS\"},"
+                + "{\"id\":\"A2\",\"name\":\"Dealer\",\"countryCode\":\"DEU\",\"brand\":\"C\",\"serviceType\":\"HS\"},"
+                + "{\"id\":\"A3\",\"name\":\"Other brand\",\"countryCode\":\"DEU\",\"brand\":\"V\",\"serviceType\":\"WS\"},"
+                + "{\"id\":\"A4\",\"name\":\"Sales only\",\"countryCode\":\"DEU\",\"brand\":\"C\",\"serviceType\":\"SALES\"}]";
+
+        List<ServicePartner> kept = ServicePartnerLoader.parsePartnerList(json);
+
+        assertEquals(2, kept.size());
+        assertEquals("A1", kept.get(0).getUniqueKey());
+        assertEquals("A2", kept.get(1).getUniqueKey());
+    }
 }

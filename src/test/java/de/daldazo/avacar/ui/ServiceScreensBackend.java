@@ -39,7 +39,11 @@ public final class ServiceScreensBackend {
     }
 
     public static BackendStandIn start() throws Exception {
-        BackendStandIn server = BackendStandIn.start(0, new File("stubs/standin/data"));
+        return start(new File("stubs/standin/data"));
+    }
+
+    public static BackendStandIn start(File dataDir) throws Exception {
+        BackendStandIn server = BackendStandIn.start(0, dataDir);
         System.setProperty("backend.url", server.baseUrl());
         return server;
     }
@@ -81,10 +85,14 @@ public final class ServiceScreensBackend {
     }
 
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        waitFor(condition, "");
+    }
+
+    public static void waitFor(BooleanSupplier condition, Object detail) throws InterruptedException {
         long end = System.currentTimeMillis() + 15000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
+                throw new AssertionError("timed out " + detail);
             }
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);

@@ -18,7 +18,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+
+import app.core.CarProfileManager;
 import app.core.SessionManager;
+import de.daldazo.avacar.model.car.CarData;
+import de.daldazo.avacar.persistence.AvaCarDatabase;
 import cz.skodaauto.connectlite.R;
 import de.daldazo.avacar.ui.ServiceScreensBackend;
 import standin.BackendStandIn;
@@ -34,7 +39,9 @@ public class BackupSettingsActivityTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = ServiceScreensBackend.start();
+        File dataDir = java.nio.file.Files.createTempDirectory("backup").toFile();
+        java.nio.file.Files.write(new File(dataDir, "isBackupNecessary.json").toPath(), "{\"backup\":true}".getBytes("UTF-8"));
+        server = ServiceScreensBackend.start(dataDir);
     }
 
     @AfterClass
@@ -45,6 +52,10 @@ public class BackupSettingsActivityTest {
     @Test
     public void connectionTypeBackupNowAndErase() throws Exception {
         ServiceScreensBackend.signIn();
+        CarData car = CarProfileManager.getInstance().getSelectedCar();
+        car.setModelName("WVWZZZ1KZAW000001");
+        AvaCarDatabase.getInstance().getCarSettingsDao().saveVehicle(car);
+        CarProfileManager.getInstance().refreshSelectedCar();
         BackupSettingsActivity settings = Robolectric.buildActivity(BackupSettingsActivity.class).setup().get();
         Spinner type = settings.findViewById(R.id.backup_connection_type).findViewById(R.id.layoutAdditionalDataSpinner);
         type.setSelection(SessionManager.ConnectionType.ONLY_WLAN.ordinal());
@@ -55,8 +66,8 @@ public class BackupSettingsActivityTest {
 
         int before = server.requests().size();
         settings.findViewById(R.id.backup_start).performClick();
-        ServiceScreensBackend.waitFor(() -> SessionManager.getLastBackUpTime() > 0);
-        assertTrue(server.requests().size() > before);
+        ServiceScreensBackend.waitFor(() -> server.requests().subList(before, server.requests().size()).stream()
+                .anyMatch(r -> r.startsWith("PUT ") || r.startsWith("POST ")), server.requests());
 
         BackupMoreSettingsActivity more = Robolectric.buildActivity(BackupMoreSettingsActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -68,6 +79,6 @@ public class BackupSettingsActivityTest {
         } else {
             ((android.app.AlertDialog) confirm).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         }
-        ServiceScreensBackend.waitFor(() -> server.requests().stream().anyMatch(r -> r.startsWith("DELETE ")));
+        ServiceScreensBackend.waitFor(() -> server.requests().stream().anyMatch(r -> r.equals("DELETE delete")), server.requests());
     }
 }

@@ -28,29 +28,31 @@ import de.daldazo.avacar.model.car.ServicePartner;
 public class ServicePartnerActivityTest {
 
     @Test
-    public void findSearchOpenAndChooseAPartner() {
+    public void findSearchOpenAndChooseAPartner() throws Exception {
         ServicePartnerActivity activity = Robolectric.buildActivity(ServicePartnerActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ServicePartnerActivity.class)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         ServicePartnersFragment partners = (ServicePartnersFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment);
         ListView list = partners.getView().findViewById(R.id.servicePartnersList);
         // The first search runs on a timer shortly after the screen opens.
-        long end = System.currentTimeMillis() + 5000;
-        while (list.getAdapter().getCount() < 2 && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-            Thread.yield();
-        }
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(list.getAdapter().getCount() > 1);
 
         SearchView search = partners.getView().findViewById(R.id.servicePartnerSearchView);
-        search.setQuery("Hafen", true);
+        search.setQuery("Linden", true);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, list.getAdapter().getCount());
+        StringBuilder names = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            names.append(((ServicePartner) list.getAdapter().getItem(i)).getName()).append(';');
+        }
+        assertEquals(names.toString(), 1, list.getAdapter().getCount());
         ServicePartner found = (ServicePartner) list.getAdapter().getItem(0);
-        assertEquals("Werkstatt am Hafen", found.getName());
+        assertEquals("Autohaus Lindenhof", found.getName());
 
         partners.onPartnerSelected(found);
         shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(activity).clearNextStartedActivities();
         partners.getView().findViewById(R.id.container_partner_web).performClick();
         Intent web = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, web.getAction());

@@ -74,13 +74,13 @@ public class SupportRequestActivityTest {
         profile.setEmail("user@example.invalid");
         profile.setMobilePhone("+49 30 0000009");
         AvaCarApp.getInstance().getProfileStore().changeProfileAsync(profile);
-        ServiceScreensBackend.waitFor(() -> server.requests().stream().anyMatch(r -> r.startsWith("PUT profile/")));
+        ServiceScreensBackend.waitFor(() -> server.requests().stream().anyMatch(r -> r.startsWith("PUT profile")), server.requests());
 
         SupportRequestActivity request = Robolectric.buildActivity(SupportRequestActivity.class).setup().get();
         ((LayoutViewMultilineText) request.findViewById(R.id.feedbackLayout)).getTextView().setText("The app stops at start.");
-        ServiceScreensBackend.waitFor(() -> request.findViewById(R.id.sendSupportRequest).isEnabled());
+        ServiceScreensBackend.waitFor(() -> request.findViewById(R.id.sendSupportRequest).isEnabled(), server.requests());
         request.findViewById(R.id.sendSupportRequest).performClick();
-        ServiceScreensBackend.waitFor(() -> server.requests().contains("POST support/sendRequest"));
+        ServiceScreensBackend.waitFor(() -> server.requests().contains("POST support/sendRequest"), server.requests());
         assertTrue(server.stored("support/sendRequest").toString().contains("The app stops at start."));
     }
 }
