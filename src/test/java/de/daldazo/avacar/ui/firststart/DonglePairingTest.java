@@ -23,6 +23,7 @@ import android.widget.AdapterView;
 import java.lang.reflect.Proxy;
 import androidx.fragment.app.Fragment;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -70,8 +71,16 @@ public class DonglePairingTest {
         MockConnectionImpl.getInstance().setVin(VIN);
     }
 
+    private ActivityController<ConnectActivity> controller;
+
+    @After
+    public void closeTheScreen() {
+        // its connection timers stop with the screen
+        controller.pause().stop().destroy();
+    }
+
     private ConnectActivity connectWithPin(String pin) throws Exception {
-        ActivityController<ConnectActivity> controller = Robolectric.buildActivity(ConnectActivity.class).setup();
+        controller = Robolectric.buildActivity(ConnectActivity.class).setup();
         ConnectActivity activity = controller.get();
         idle();
         activity.findViewById(R.id.dongle_welcome_button1).performClick();
@@ -125,6 +134,10 @@ public class DonglePairingTest {
     public void theDongleIsPairedWithThePinAndListedUntilALongPressDeletesIt() throws Exception {
         connectWithPin("12345678");
         waitFor(ConnectionProgress.ConnectionState.BLUETOOTH_OK_DONGLE_OK);
+        // the profile follows right after the connection state
+        for (int i = 0; i < 40 && AvaCarDatabase.getInstance().getCarSettingsDao().getVehicleByVin(VIN) == null; i++) {
+            Thread.sleep(50);
+        }
         assertNotNull(AvaCarDatabase.getInstance().getCarSettingsDao().getVehicleByVin(VIN));
         assertNotNull(DongleDao.getInstance().findByVin(device.getAddress()));
 
