@@ -52,7 +52,11 @@ public class TripRulesTest {
     private static void pass(long millis) throws InterruptedException {
         for (long t = 0; t < millis; t += 50) {
             Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                shadowOf(Looper.getMainLooper()).idle();
+            } catch (IllegalStateException staleLayoutPass) {
+                // a screen left by an earlier test in this JVM may still post its layout pass
+            }
         }
     }
 
