@@ -27,7 +27,7 @@ import de.daldazo.avacar.ui.views.layout_view.LayoutViewSpinner;
 
 /**
  * Job 2: an appointment inquiry with a reason and a description goes out as a service lead; once
- * the lead is sent to a partner the appointment is kept for the car.
+ * the lead is sent to a partner the appointment is kept for the car and listed in the overview.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DateInquiryActivityTest {
@@ -54,5 +54,8 @@ public class DateInquiryActivityTest {
         assertEquals("Brakes squeal", kept.get(0).getDescription());
         assertEquals("DEU12002", kept.get(0).getBookingReference());
         assertTrue(activity.isFinishing());
+
+        ServiceAndDateOverviewActivity overview = Robolectric.buildActivity(ServiceAndDateOverviewActivity.class).setup().get();
+        assertEquals(1, ((android.widget.ListView) overview.findViewById(R.id.date_inquiries)).getAdapter().getCount());
     }
 }
