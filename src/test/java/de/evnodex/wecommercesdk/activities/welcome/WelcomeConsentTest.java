@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -101,7 +102,7 @@ public class WelcomeConsentTest {
         assertEquals(TermsActivity.class.getName(), terms[0].getComponent().getClassName());
 
         Activity consent = Robolectric.buildActivity(TermsActivity.class, terms[0]).setup().get();
-        waitFor(() -> consent.findViewById(R.id.wa_consent_checkbox).isShown());
+        waitFor(() -> ((TextView) consent.findViewById(R.id.consent_text)).getText().toString().contains("Version 2"));
         ((CheckBox) consent.findViewById(R.id.wa_consent_checkbox)).performClick();
         consent.findViewById(R.id.wa_button_participate).performClick();
         waitFor(() -> WeCommerceManager.getInstance().getConsentStatus(app) == WeCommerceStatus.ENABLED);
