@@ -1,7 +1,6 @@
 package de.evnodex.wecommercesdk.activities.datasecurity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,16 +19,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import app.core.WeCommerceUtil;
 import cz.skodaauto.connectlite.R;
-import de.evnodex.wecommercesdk.SessionResult;
 import de.evnodex.wecommercesdk.TermsType;
 import de.evnodex.wecommercesdk.WeCommerceCallback;
 import de.evnodex.wecommercesdk.WeCommerceManager;
@@ -39,9 +33,9 @@ import de.evnodex.wecommercesdk.activities.termsOfUse.TermsOfUseActivity;
 import de.evnodex.wecommercesdk.error.exceptions.WeCommerceException;
 import standin.BackendStandIn;
 
-/** Job 3: the accepted terms of use and the data-security text are shown; consent is withdrawn. */
+/** Job 3: the accepted terms of use and the data-security text are shown. */
 @RunWith(RobolectricTestRunner.class)
-public class LegalTextsAndWithdrawTest {
+public class AcceptedLegalTextsTest {
 
     private BackendStandIn server;
     private Application app;
@@ -105,27 +99,5 @@ public class LegalTextsAndWithdrawTest {
         Activity termsOfUse = Robolectric.buildActivity(TermsOfUseActivity.class, terms).setup().get();
         TextView text = termsOfUse.findViewById(R.id.ta_text_terms);
         waitFor(() -> text.getText().toString().contains("Version 2"));
-    }
-
-    @Test
-    public void withdrawingTheConsentClearsItOnTheServer() throws Exception {
-        HttpURLConnection put = (HttpURLConnection) new URL(server.baseUrl() + "wecommerce/legal/consent/approval").openConnection();
-        put.setRequestMethod("PUT");
-        put.setDoOutput(true);
-        put.setRequestProperty("Authorization", "Bearer tok-a");
-        try (OutputStream out = put.getOutputStream()) {
-            out.write("{\"approval\":true,\"majorVersion\":2}".getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(200, put.getResponseCode());
-
-        AtomicReference<Object> revoked = new AtomicReference<>();
-        WeCommerceSDK.getWeCommerceService().revokeWeCommerceConsent("tok-a", "", into(revoked));
-        waitFor(() -> revoked.get() != null);
-        assertEquals(Boolean.TRUE, revoked.get());
-
-        AtomicReference<Object> session = new AtomicReference<>();
-        WeCommerceSDK.getWeCommerceService().createSession("tok-a", into(session));
-        waitFor(() -> session.get() != null);
-        assertFalse(((SessionResult) session.get()).isConsentGiven());
     }
 }

@@ -1,0 +1,116 @@
+package de.daldazo.avacar.ui.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Looper;
+
+import androidx.appcompat.widget.SwitchCompat;
+
+import com.google.gson.JsonParser;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+
+import app.core.VwProfile;
+import app.core.WeCommerceUtil;
+import cz.skodaauto.connectlite.R;
+import de.daldazo.avacar.AvaCarApp;
+import de.evnodex.wecommercesdk.OffersStart;
+import de.evnodex.wecommercesdk.WeCommerceManager;
+import de.evnodex.wecommercesdk.WeCommerceStatus;
+import standin.BackendStandIn;
+
+/** Job 3: the signed-in user withdraws the offers consent with the switch of its settings screen. */
+@RunWith(RobolectricTestRunner.class)
+public class WithdrawOffersConsentTest {
+
+    private BackendStandIn server;
+    private Application app;
+    private String token;
+
+    @Before
+    public void setUp() throws Exception {
+        server = BackendStandIn.start(0, new File("stubs/standin/data"));
+        System.setProperty("backend.url", server.baseUrl());
+        app = RuntimeEnvironment.getApplication();
+        AvaCarApp.getInstance().initServices();
+        OffersStart.signIn(app);
+        OffersStart.restart(app);
+
+        // The signed-in user consented and takes part (as job 1 leaves it).
+        token = AvaCarApp.getInstance().getSessionToken();
+        http("PUT", "legal/consent/approval", token, "{\"approval\":true,\"majorVersion\":2}");
+        http("PUT", "legal/datasecurity/approval", token, "{\"approval\":true,\"majorVersion\":1}");
+        http("POST", "profile", session(), "{\"approvalStatus\":true}");
+        WeCommerceManager.getInstance().setConsentStatus(app, WeCommerceStatus.ENABLED);
+        VwProfile profile = new VwProfile();
+        profile.setSalutation("Mr");
+        WeCommerceUtil.initUserAndCheckConsent(profile, false);
+        waitFor(WeCommerceUtil::isWxpEnabled);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        System.clearProperty("backend.url");
+    }
+
+    @Test
+    public void switchingOffWithdrawsTheConsentOnTheServerAndInThePreferences() throws Exception {
+        Activity settings = Robolectric.buildActivity(WeExperienceSettingsActivity.class).setup().get();
+        SwitchCompat toggle = settings.findViewById(R.id.wxp_switch);
+        assertTrue(toggle.isChecked());
+
+        toggle.setChecked(false);
+        waitFor(toggle::isEnabled);
+
+        assertEquals(WeCommerceStatus.DISABLED, WeCommerceManager.getInstance().getConsentStatus(app));
+        assertFalse(JsonParser.parseString(http("GET", "api/token/app", token, null)).getAsJsonObject().get("consentGiven").getAsBoolean());
+    }
+
+    private String session() throws Exception {
+        return JsonParser.parseString(http("GET", "api/token/app", token, null)).getAsJsonObject().get("sessionToken").getAsString();
+    }
+
+    private String http(String method, String path, String bearer, String body) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(server.baseUrl() + "wecommerce/" + path).openConnection();
+        connection.setRequestMethod(method);
+        connection.setRequestProperty("Authorization", "Bearer " + bearer);
+        if (body != null) {
+            connection.setDoOutput(true);
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(body.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        try (InputStream in = connection.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+}
