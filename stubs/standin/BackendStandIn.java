@@ -6,7 +6,8 @@
 //    DELETE removes it. Files under the data folder given at start (<path>.json) are served for
 //    GET when nothing is stored at that path; the service-partner directory comes from
 //    servicepartners/<country>.json there, filtered by change time or distance; "vehicles" lists the
-//    details documents the app stored per vehicle (vehicle/<vin>/details); "isBackupNecessary"
+//    vehicles the app created (vehicle/<vin>) with their VIN, server entry and stored details
+//    (vehicle/<vin>/details); "isBackupNecessary"
 //    answers that a backup may run, with the last backup time the app stored; the usage-data
 //    tracker (track/...) answers {"success": true} for a record it keeps. The markets where usage
 //    data is taken are the data file client/countries.json. A profile (profile/<tenant>) not yet
@@ -14,7 +15,8 @@
 //  - Sign-in: GET oidc/authorize answers with a redirect to the redirect_uri carrying a one-time
 //    code (the user given to the stand-in signs in); POST oidc/token exchanges the code (PKCE
 //    checked) or a refresh token for JWT-shaped tokens. REST calls with an unknown or expired
-//    bearer token get 401.
+//    bearer token (access or ID token) get 401. A paged GET (page, limit) of a collection nothing
+//    was sent to answers an empty first page.
 // Start: java -cp <classes> standin.BackendStandIn [port] [dataDir]; prints the base URL.
 package standin;
 
@@ -199,7 +201,10 @@ public final class BackendStandIn {
         out.addProperty("token_type", "Bearer");
         out.addProperty("expires_in", tokenLifetimeMs / 1000L);
         out.addProperty("refresh_token", refresh);
-        out.addProperty("id_token", jwt(now + tokenLifetimeMs, nonce, params.get("client_id")));
+        String id = jwt(now + tokenLifetimeMs, nonce, params.get("client_id"));
+        // Some of the app's clients (the PDU remote service) send the ID token as bearer token.
+        accessTokens.put(id, now + tokenLifetimeMs);
+        out.addProperty("id_token", id);
         out.addProperty("scope", scope == null ? "openid" : scope);
         send(exchange, 200, out);
     }
@@ -221,6 +226,10 @@ public final class BackendStandIn {
                         : path.startsWith("profile/") && lookup(path) == null ? newProfile() : lookup(path);
                 if (found == null) {
                     found = dataFile(path);
+                }
+                if (found == null && query.containsKey("page") && query.containsKey("limit")) {
+                    // A paged read of a collection nothing was sent to yet: its first, empty page.
+                    found = new JsonArray();
                 }
                 if (found == null) {
                     send(exchange, 404, error("not_found", path));
@@ -327,15 +336,25 @@ public final class BackendStandIn {
     }
 
     /**
-     * The user's vehicles: the details document the app stored for each vehicle it created
+     * The user's vehicles: each vehicle the app created (POST vehicle/<vin>) with its VIN, the
+     * created entry (its server id) under "vehicle" and the details the app stored
      * (vehicle/<vin>/details).
      */
     private JsonElement vehicles() {
         JsonArray out = new JsonArray();
-        for (Map.Entry<String, JsonElement> e : documents.entrySet()) {
-            if (e.getKey().startsWith("vehicle/") && e.getKey().endsWith("/details") && e.getKey().split("/").length == 3) {
-                out.add(e.getValue());
+        for (Map.Entry<String, List<JsonObject>> e : collections.entrySet()) {
+            String[] parts = e.getKey().split("/");
+            if (parts.length != 2 || !parts[0].equals("vehicle") || e.getValue().isEmpty()) {
+                continue;
             }
+            JsonElement details = documents.get(e.getKey() + "/details");
+            if (details == null || !details.isJsonObject()) {
+                continue;
+            }
+            JsonObject vehicle = details.getAsJsonObject().deepCopy();
+            vehicle.addProperty("vin", parts[1]);
+            vehicle.add("vehicle", e.getValue().get(0));
+            out.add(vehicle);
         }
         return out;
     }

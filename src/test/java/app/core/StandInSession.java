@@ -33,21 +33,28 @@ import standin.BackendStandIn;
 /**
  * For the backend tests: starts the backend stand-in and points the app at it (call it from
  * a BeforeClass method, so the Application of each test is built against it), and signs the
- * app's own session in by playing the browser step of its sign-in.
+ * app's own session in by playing the browser step of its sign-in. One stand-in serves all these
+ * test classes: the app's singletons (the PDU remote service's client) outlive a test and keep
+ * the address they were built with.
  */
 public final class StandInSession {
+
+    private static BackendStandIn shared;
 
     private StandInSession() {
     }
 
-    public static BackendStandIn startBackend() throws IOException {
-        BackendStandIn server = BackendStandIn.start(0, new File("stubs/standin/data"));
-        System.setProperty(ProductionConfig.BACKEND_URL_PROPERTY, server.baseUrl());
-        return server;
+    public static synchronized BackendStandIn startBackend() throws IOException {
+        if (shared == null) {
+            shared = BackendStandIn.start(0, new File("stubs/standin/data"));
+        }
+        System.setProperty(ProductionConfig.BACKEND_URL_PROPERTY, shared.baseUrl());
+        return shared;
     }
 
+    /** Ends a test class's use of the stand-in (it keeps running for the next class). */
     public static void stopBackend(BackendStandIn server) {
-        server.stop();
+        server.setFailure(0);
         System.clearProperty(ProductionConfig.BACKEND_URL_PROPERTY);
     }
 
@@ -55,7 +62,8 @@ public final class StandInSession {
     public static void signIn(BackendStandIn server) throws Exception {
         installBrowser();
         AuthenticationManager session = AvaCarApp.getInstance().getUserSession();
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        org.robolectric.android.controller.ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
+        Activity activity = controller.get();
         session.startAuthentication(activity, new Intent(activity, Activity.class), 7);
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertNotNull(started);
@@ -68,6 +76,7 @@ public final class StandInSession {
         connection.disconnect();
         session.resumeAuthentication(new AuthorizationResponse.Builder(request).fromUri(location).build().toIntent());
         waitFor(session::isLoggedIn);
+        controller.pause().stop().destroy();
     }
 
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
