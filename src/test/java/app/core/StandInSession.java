@@ -62,8 +62,7 @@ public final class StandInSession {
     public static void signIn(BackendStandIn server) throws Exception {
         installBrowser();
         AuthenticationManager session = AvaCarApp.getInstance().getUserSession();
-        org.robolectric.android.controller.ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
-        Activity activity = controller.get();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         session.startAuthentication(activity, new Intent(activity, Activity.class), 7);
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertNotNull(started);
@@ -76,7 +75,6 @@ public final class StandInSession {
         connection.disconnect();
         session.resumeAuthentication(new AuthorizationResponse.Builder(request).fromUri(location).build().toIntent());
         waitFor(session::isLoggedIn);
-        controller.pause().stop().destroy();
     }
 
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
