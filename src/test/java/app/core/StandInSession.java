@@ -83,7 +83,16 @@ public final class StandInSession {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                shadowOf(Looper.getMainLooper()).idle();
+            } catch (IllegalStateException e) {
+                // A dialog window left from an earlier test class (the app's singletons outlive
+                // its Application) is dismissed on this test's looper and cannot find its
+                // traversal barrier; that window is not this test's.
+                if (!String.valueOf(e.getMessage()).contains("synchronization")) {
+                    throw e;
+                }
+            }
             Thread.sleep(20);
         }
     }

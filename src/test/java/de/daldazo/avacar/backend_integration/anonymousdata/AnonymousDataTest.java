@@ -49,25 +49,17 @@ public class AnonymousDataTest {
     }
 
     @Test
-    public void theFirstDongleConnectionIsSentInAMarketThatTakesUsageData() {
-        AppSettings.INSTANCE.setString("chosen_country", "DE");
-
-        int before = sent();
-
-        assertTrue(AnonymousDataManager.initDataPlug());
-
-        assertEquals(before + 1, sent());
-    }
-
-    @Test
-    public void nothingIsSentInAnotherCountry() {
+    public void theFirstDongleConnectionIsSentOnlyInAMarketThatTakesUsageData() {
         AppSettings.INSTANCE.setString("chosen_country", "FR");
-
         int before = sent();
 
         assertFalse(AnonymousDataManager.initDataPlug());
-
         assertEquals(before, sent());
+
+        AppSettings.INSTANCE.setString("chosen_country", "DE");
+
+        assertTrue(AnonymousDataManager.initDataPlug());
+        assertEquals(before + 1, sent());
     }
 
     private static int sent() {
