@@ -33,21 +33,28 @@ import standin.BackendStandIn;
 /**
  * For the backend tests: starts the backend stand-in and points the app at it (call it from
  * a BeforeClass method, so the Application of each test is built against it), and signs the
- * app's own session in by playing the browser step of its sign-in.
+ * app's own session in by playing the browser step of its sign-in. One stand-in serves all these
+ * test classes: the app's singletons (the PDU remote service's client) outlive a test and keep
+ * the address they were built with.
  */
 public final class StandInSession {
+
+    private static BackendStandIn shared;
 
     private StandInSession() {
     }
 
-    public static BackendStandIn startBackend() throws IOException {
-        BackendStandIn server = BackendStandIn.start(0, new File("stubs/standin/data"));
-        System.setProperty(ProductionConfig.BACKEND_URL_PROPERTY, server.baseUrl());
-        return server;
+    public static synchronized BackendStandIn startBackend() throws IOException {
+        if (shared == null) {
+            shared = BackendStandIn.start(0, new File("stubs/standin/data"));
+        }
+        System.setProperty(ProductionConfig.BACKEND_URL_PROPERTY, shared.baseUrl());
+        return shared;
     }
 
+    /** Ends a test class's use of the stand-in (it keeps running for the next class). */
     public static void stopBackend(BackendStandIn server) {
-        server.stop();
+        server.setFailure(0);
         System.clearProperty(ProductionConfig.BACKEND_URL_PROPERTY);
     }
 
@@ -76,7 +83,16 @@ public final class StandInSession {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                shadowOf(Looper.getMainLooper()).idle();
+            } catch (IllegalStateException e) {
+                // A dialog window left from an earlier test class (the app's singletons outlive
+                // its Application) is dismissed on this test's looper and cannot find its
+                // traversal barrier; that window is not this test's.
+                if (!String.valueOf(e.getMessage()).contains("synchronization")) {
+                    throw e;
+                }
+            }
             Thread.sleep(20);
         }
     }
