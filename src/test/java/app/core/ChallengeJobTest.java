@@ -40,4 +40,21 @@ public class ChallengeJobTest {
         assertEquals(100.0, challenge.getProgressPercent(null), 0.01);
         assertEquals(before + trip.computeScore() + 50, ScoreManager.getInstance().getScore());
     }
+
+    @Test
+    public void reachingTheNextLevelShowsTheLevelChangePopup() {
+        de.daldazo.avacar.ui.carport.CarportActivity screen =
+                org.robolectric.Robolectric.buildActivity(de.daldazo.avacar.ui.carport.CarportActivity.class).setup().get();
+        ScoreManager score = ScoreManager.getInstance();
+        ChallengeLevel next = ChallengeLevel.fromLevel(score.getLevel().getLevel() + 1);
+        score.addScore(new de.daldazo.avacar.model.car.TripUsage(-1, System.currentTimeMillis(),
+                next.getMinScore() - score.getScore(), -1, -1));
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+
+        assertEquals(next, score.getLevel());
+        android.app.Dialog popup = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(popup != null && popup.isShowing());
+        assertEquals(screen.getString(next.getLevelUpRWPMessage()),
+                ((android.widget.TextView) popup.findViewById(cz.skodaauto.connectlite.R.id.fd_description)).getText().toString());
+    }
 }

@@ -106,13 +106,15 @@ public class ChallengeRulesTest {
             @Override public void onScoreChanged(TripUsage usage) { told.add("score " + usage.getAmount()); }
             @Override public void onRankChanged(ChallengeLevel oldRank, ChallengeLevel newRank) { told.add(oldRank + ">" + newRank); }
         });
-        int toBronze = ChallengeLevel.BRONZE.getMinScore() - start;
-        score.addScore(new TripUsage(-1, System.currentTimeMillis(), toBronze - 1, -1, -1));
-        assertEquals(ChallengeLevel.NONE, score.getLevel());
+        ChallengeLevel current = score.getLevel();
+        ChallengeLevel next = ChallengeLevel.fromLevel(current.getLevel() + 1);
+        int below = next.getMinScore() - start - 1;
+        score.addScore(new TripUsage(-1, System.currentTimeMillis(), below, -1, -1));
+        assertEquals(current, score.getLevel());
         score.addScore(new TripUsage(-1, System.currentTimeMillis(), 1, -1, -1));
-        assertEquals(ChallengeLevel.BRONZE, score.getLevel());
-        assertEquals(ChallengeLevel.BRONZE.getMinScore(), score.getScore());
-        assertEquals(java.util.Arrays.asList("score " + (toBronze - 1), "NONE>BRONZE", "score 1"), told);
-        assertEquals(ChallengeLevel.BRONZE.getMinScore(), de.daldazo.avacar.persistence.AvaCarDatabase.getInstance().getCommonDao().getTotalScore());
+        assertEquals(next, score.getLevel());
+        assertEquals(next.getMinScore(), score.getScore());
+        assertEquals(java.util.Arrays.asList("score " + below, current + ">" + next, "score 1"), told);
+        assertEquals(next.getMinScore(), de.daldazo.avacar.persistence.AvaCarDatabase.getInstance().getCommonDao().getTotalScore());
     }
 }
