@@ -1,0 +1,101 @@
+package de.daldazo.avacar.backend_integration.backup_restore.services;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import app.core.CarProfileManager;
+import app.core.SessionManager;
+import app.core.StandInSession;
+import app.core.VehicleDao;
+import de.daldazo.avacar.model.car.CarData;
+import de.daldazo.avacar.persistence.AvaCarDatabase;
+import standin.BackendStandIn;
+
+/**
+ * Back up and restore through SessionManager's queue against the backend stand-in: a new car
+ * lands in the back_up journal, a manual backup uploads it and empties the journal, and a fresh
+ * install brings it back from the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BackUpAndRestoreTest {
+
+    private static final String VIN = "WVWZZZ1KZ0P000001";
+    private static BackendStandIn server;
+    private final List<String> events = new CopyOnWriteArrayList<>();
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        server = StandInSession.startBackend();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        StandInSession.stopBackend(server);
+    }
+
+    @Test
+    public void aBackUpUploadsTheJournalAndARestoreBringsTheCarBack() throws Exception {
+        StandInSession.signIn(server);
+        CarData car = addCar();
+        List<Long> queued = journalIds();
+
+        SessionManager.getInstance().requestBackUp(new Recorder());
+        StandInSession.waitFor(() -> events.contains("backUpSuccess") || events.contains("failed"));
+
+        assertTrue(events.toString(), events.contains("backUpSuccess"));
+        assertTrue(java.util.Collections.disjoint(queued, journalIds()));
+        assertNotNull(server.stored("vehicle/" + VIN + "/details"));
+        assertTrue(VehicleDao.getVehicleDao().getVehicleById(car.getId()).getServerId() > 0);
+
+        // A fresh install: the local car is gone, the restore brings it back from the server.
+        VehicleDao.getVehicleDao().deleteAll();
+        assertNull(VehicleDao.getVehicleDao().getVehicleByVin(VIN));
+        SessionManager.getInstance().startRestore(new Recorder());
+        StandInSession.waitFor(() -> events.contains("restoreSuccess") || events.contains("failed"));
+
+        assertTrue(events.toString(), events.contains("restoreSuccess"));
+        assertTrue(VehicleDao.getVehicleDao().getAllVehicles().stream().anyMatch(c -> VIN.equals(c.getModelName())));
+    }
+
+    /**
+     * The entries of the back_up journal. (Only the entries queued before the backup are compared:
+     * the database and SessionManager are singletons that outlive a Robolectric test, so the
+     * listeners of earlier tests' starts still journal the server id the backup writes back.)
+     */
+    static List<Long> journalIds() {
+        List<Long> ids = new java.util.ArrayList<>();
+        AvaCarDatabase.getInstance().getFuelDao().getAll().forEach(e -> ids.add(e.getId()));
+        return ids;
+    }
+
+    /** Adds a car with its VIN and waits until its change is in the back_up journal. */
+    private static CarData addCar() throws Exception {
+        CarData car = new CarData();
+        car.setModelName(VIN);
+        car.setVin(VIN);
+        car.setId(VehicleDao.getVehicleDao().insertVehicle(car));
+        CarProfileManager.getInstance().selectCar(car);
+        StandInSession.waitFor(() -> AvaCarDatabase.getInstance().getFuelDao().getCount() > 0);
+        return car;
+    }
+
+    private class Recorder implements SessionManager.BackUpCallback {
+        @Override public void onStarted() { events.add("started"); }
+        @Override public void onFailed(int code) { events.add("failed"); events.add("code " + code); }
+        @Override public void onRestoreSuccess(int status) { events.add("restoreSuccess"); }
+        @Override public void onProgress2(float progress) { }
+        @Override public void onBackUpSuccess(int status) { events.add("backUpSuccess"); }
+        @Override public void onLastBackUp(long time) { }
+        @Override public void onRunningChanged(boolean running) { }
+    }
+}
