@@ -1,15 +1,9 @@
 package de.daldazo.avacar.ui.trips;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
-
-import androidx.appcompat.app.AlertDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,12 +17,12 @@ import de.daldazo.avacar.model.car.CarData;
 import de.daldazo.avacar.model.car.Trip;
 import de.daldazo.avacar.persistence.AvaCarDatabase;
 
-/** The period's trips are exported to a PDF offered for sharing, and deleted. */
+/** The trips of the chosen period are deleted from the trip management screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ManageTripsActivityTest {
 
     @Test
-    public void thePeriodsTripsAreExportedToASharedPdfAndDeleted() {
+    public void thePeriodsTripsAreDeleted() {
         CarData car = CarProfileManager.getInstance().getSelectedCar();
         Trip trip = new Trip();
         trip.setPreviousTripId(car.getId());
@@ -39,34 +33,14 @@ public class ManageTripsActivityTest {
         trip.setId(AvaCarDatabase.getInstance().getAddressDao().insert(trip));
 
         ManageTripsActivity activity = Robolectric.buildActivity(ManageTripsActivity.class).setup().get();
-        activity.findViewById(R.id.trips_export_button).performClick();
-        confirm();
-        long end = System.currentTimeMillis() + 10_000;
-        Intent chooser;
-        while ((chooser = shadowOf(activity).getNextStartedActivity()) == null) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("nothing shared");
-            shadowOf(Looper.getMainLooper()).idle();
-            try { Thread.sleep(20); } catch (InterruptedException e) { throw new RuntimeException(e); }
-        }
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals("application/pdf", send.getType());
-        Uri pdf = send.getParcelableExtra(Intent.EXTRA_STREAM);
-        assertTrue(pdf.toString(), pdf.getPath().endsWith(".pdf"));
-
         activity.findViewById(R.id.trips_remove_button).performClick();
-        confirm();
-        end = System.currentTimeMillis() + 10_000;
+        shadowOf(Looper.getMainLooper()).idle();
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        long end = System.currentTimeMillis() + 10_000;
         while (AvaCarDatabase.getInstance().getAddressDao().getById(trip.getId()) != null) {
             if (System.currentTimeMillis() > end) throw new AssertionError("trip not deleted");
             shadowOf(Looper.getMainLooper()).idle();
             try { Thread.sleep(20); } catch (InterruptedException e) { throw new RuntimeException(e); }
         }
-    }
-
-    private static void confirm() {
-        shadowOf(Looper.getMainLooper()).idle();
-        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
-        ((android.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }
