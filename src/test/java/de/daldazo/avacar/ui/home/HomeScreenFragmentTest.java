@@ -21,6 +21,7 @@ import java.util.function.BooleanSupplier;
 
 import de.daldazo.avacar.persistence.AvaCarDatabase;
 import app.core.CarProfileManager;
+import de.daldazo.avacar.settings.AppSettings;
 import cz.skodaauto.connectlite.R;
 import de.daldazo.avacar.model.car.CarData;
 import de.daldazo.avacar.model.car.Trip;
@@ -34,6 +35,7 @@ public class HomeScreenFragmentTest {
 
     @Test
     public void theLastTripCardShowsTheStoredTripAndOpensTheTrips() {
+        AvaCarDatabase.getInstance().getAddressDao().deleteAllTrips();
         CarData car = CarProfileManager.getInstance().getSelectedCar();
         Trip trip = new Trip();
         trip.setPreviousTripId(car.getId());
@@ -56,6 +58,8 @@ public class HomeScreenFragmentTest {
 
     @Test
     public void aDismissedEmptyTripCardStaysHidden() {
+        AppSettings.INSTANCE.setFlag("closed_empty_last_trip_card", false);
+        AvaCarDatabase.getInstance().getAddressDao().deleteAllTrips();
         Activity activity = Robolectric.buildActivity(MainActivityProvider.getActivityClass()).setup().get();
         waitFor(() -> activity.findViewById(R.id.undesrtoodclicked) != null);
         activity.findViewById(R.id.undesrtoodclicked).performClick();

@@ -30,6 +30,7 @@ public class ParkingFragmentTest {
 
     @Test
     public void theParkingScreenShowsTheEndOfTheLastTrip() {
+        AvaCarDatabase.getInstance().getAddressDao().deleteAllTrips();
         CarData car = CarProfileManager.getInstance().getSelectedCar();
         long end = System.currentTimeMillis() - 3_600_000L;
         Trip trip = new Trip();

@@ -33,6 +33,7 @@ public class RefuelOverviewFragmentTest {
 
     @Test
     public void theStopsAreGroupedByYearAndAHandEnteredStopComputesItsTotal() {
+        AvaCarDatabase.getInstance().getSessionDao().clear();
         long car = CarProfileManager.getInstance().getSelectedCar().getId();
         storeStop(car, new GregorianCalendar(2025, 5, 1).getTimeInMillis(), 30, 45);
         storeStop(car, new GregorianCalendar(2026, 0, 10).getTimeInMillis(), 40, 60);

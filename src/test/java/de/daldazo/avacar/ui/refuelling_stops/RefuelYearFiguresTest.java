@@ -32,6 +32,7 @@ public class RefuelYearFiguresTest {
 
     @Test
     public void eachYearRowSumsItsStopsAndDividesPaymentByLitres() {
+        AvaCarDatabase.getInstance().getSessionDao().clear();
         long car = CarProfileManager.getInstance().getSelectedCar().getId();
         storeStop(car, new GregorianCalendar(2025, 5, 1).getTimeInMillis(), 30, 45, 400);
         storeStop(car, new GregorianCalendar(2026, 0, 10).getTimeInMillis(), 40, 60, 500);

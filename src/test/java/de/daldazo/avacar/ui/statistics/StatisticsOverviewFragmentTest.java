@@ -36,6 +36,7 @@ public class StatisticsOverviewFragmentTest {
 
     @Test
     public void theOverviewShowsTheStoredSumsAndOpensEachDetail() {
+        AvaCarDatabase.getInstance().getSessionDao().clear();
         long car = CarProfileManager.getInstance().getSelectedCar().getId();
         storeStop(car, System.currentTimeMillis() - 86_400_000L, 40, 60);
         storeStop(car, System.currentTimeMillis() - 2 * 86_400_000L, 20.5, 30.25);

@@ -36,6 +36,7 @@ public class TripOverviewListFragmentTest {
 
     @Test
     public void theTripsAreGroupedByMonthAndOneOpensItsDetail() {
+        AvaCarDatabase.getInstance().getAddressDao().deleteAllTrips();
         CarData car = CarProfileManager.getInstance().getSelectedCar();
         storeTrip(car, new GregorianCalendar(2026, 0, 10, 8, 0).getTimeInMillis());
         storeTrip(car, new GregorianCalendar(2026, 0, 20, 8, 0).getTimeInMillis());
