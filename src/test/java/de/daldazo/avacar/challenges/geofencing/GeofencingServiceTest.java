@@ -33,8 +33,14 @@ import de.daldazo.avacar.settings.AppSettings;
 public class GeofencingServiceTest {
 
     @Test
-    public void enteringACheckpointsGeofenceNotifiesTheUser() {
+    public void enteringACheckpointsGeofenceNotifiesTheUser() throws InterruptedException {
         AppSettings.INSTANCE.setFlag("settings_settings_is_exploration_gps_allowed", true);
+        // the app loads its challenges in the background when it starts; wait for that load (on a
+        // loaded machine it can take a while, at most 30 s here)
+        for (int i = 0; i < 600 && !ChallengeManager.getInstance().isInitialized(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         Challenge checkpoint = ChallengeManager.getInstance().getChallengeById(21);
         Geofence geofence = GeofenceManager.getInstance().buildChallengeGeofence(checkpoint);
         assertNotNull("checkpoint geofence", geofence);
