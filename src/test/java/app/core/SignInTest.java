@@ -208,13 +208,21 @@ public class SignInTest {
             VwProfile profile = profileStore.getProfileSync().body();
             assertEquals("user@example.invalid", profile.getEmail());
 
+            // The loaded profile has no country code: the app fills in the chosen country and
+            // saves the profile on a thread of its own. The user's change follows that save.
+            waitFor(() -> profileSaves() > 0);
+            long saves = profileSaves();
             profile.setFirstName("Erika");
             profileStore.changeProfileAsync(profile);
-            waitFor(() -> server.requests().stream().anyMatch(r -> r.startsWith("PUT profile/")));
+            waitFor(() -> profileSaves() > saves);
             assertEquals("Erika", profileStore.getProfileSync().body().getFirstName());
         } finally {
             System.clearProperty(ProductionConfig.BACKEND_URL_PROPERTY);
         }
+    }
+
+    private long profileSaves() {
+        return server.requests().stream().filter(r -> r.startsWith("PUT profile/")).count();
     }
 
     private AuthenticationManager2 newSession(String baseUrl) throws Exception {

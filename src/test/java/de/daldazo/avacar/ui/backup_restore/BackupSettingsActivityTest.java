@@ -66,8 +66,11 @@ public class BackupSettingsActivityTest {
 
         int before = server.requests().size();
         settings.findViewById(R.id.backup_start).performClick();
+        // The backup has ended once its progress dialog is closed; only then does the screen show
+        // its last dialog, so the erase confirmation opened next is the latest dialog.
         ServiceScreensBackend.waitFor(() -> server.requests().subList(before, server.requests().size()).stream()
-                .anyMatch(r -> r.startsWith("PUT ") || r.startsWith("POST ")), server.requests());
+                .anyMatch(r -> r.startsWith("PUT ") || r.startsWith("POST "))
+                && !settings.progressDialog2.isShowing(), server.requests());
 
         BackupMoreSettingsActivity more = Robolectric.buildActivity(BackupMoreSettingsActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();

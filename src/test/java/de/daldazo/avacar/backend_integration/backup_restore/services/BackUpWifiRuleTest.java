@@ -47,6 +47,9 @@ public class BackUpWifiRuleTest {
         CarProfileManager.getInstance().selectCar(car);
         StandInSession.waitFor(() -> AvaCarDatabase.getInstance().getFuelDao().getCount() > 0);
         SessionManager.getInstance().setConnectionType(SessionManager.ConnectionType.ONLY_WLAN);
+        // The changed setting is queued in the journal on the backup handler's thread; the
+        // journal is compared once that entry (the last change sent to the handler) is in.
+        StandInSession.waitFor(() -> AvaCarDatabase.getInstance().getFuelDao().findByKeyAndTime("connection_type", -1L) != null);
         BackUpService service = new BackUpService(SessionManager.getInstance());
 
         java.util.List<Long> queued = BackUpAndRestoreTest.journalIds();
