@@ -73,9 +73,9 @@ public final class ContractInsuranceDao extends InsuranceDaoBase {
         } else {
           statement.bindString(5, entity.getProvider());
         }
-        // additionalInfo is stored as JSON text, and a null from the converter is stored as SQL
-        // NULL.
-        final String _tmp = new Gson().toJson(entity.getAdditionalInfo());
+        // The additionalInfo column holds the whole contract as JSON text, so the policy details,
+        // product, product name and third-person flag, which have no column of their own, are kept.
+        final String _tmp = new Gson().toJson(entity);
         if (_tmp == null) {
           statement.bindNull(6);
         } else {
@@ -110,7 +110,7 @@ public final class ContractInsuranceDao extends InsuranceDaoBase {
         } else {
           statement.bindString(5, entity.getProvider());
         }
-        final String _tmp = new Gson().toJson(entity.getAdditionalInfo());
+        final String _tmp = new Gson().toJson(entity);
         if (_tmp == null) {
           statement.bindNull(6);
         } else {
@@ -158,7 +158,7 @@ public final class ContractInsuranceDao extends InsuranceDaoBase {
         } else {
           statement.bindString(5, entity.getProvider());
         }
-        final String _tmp = new Gson().toJson(entity.getAdditionalInfo());
+        final String _tmp = new Gson().toJson(entity);
         if (_tmp == null) {
           statement.bindNull(6);
         } else {
@@ -207,7 +207,7 @@ public final class ContractInsuranceDao extends InsuranceDaoBase {
       final List<ContractInsurance> _result = new ArrayList<ContractInsurance>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final ContractInsurance _item;
-        _item = new ContractInsurance();
+        _item = new Gson().fromJson(_cursor.getString(_cursorIndexOfAdditionalInfo), ContractInsurance.class);
         final long _tmpId;
         _tmpId = _cursor.getLong(_cursorIndexOfId);
         _item.setId(_tmpId);
@@ -226,7 +226,7 @@ public final class ContractInsuranceDao extends InsuranceDaoBase {
         final InsuranceData.AdditionalInfo _tmpAdditionalInfo;
         final String _tmp;
         _tmp = _cursor.getString(_cursorIndexOfAdditionalInfo);
-        // The stored text may be NULL, and it goes to the converter unchanged.
+        // The contract's JSON holds no additionalDrivers key; the flag itself comes from its column.
         _tmpAdditionalInfo = new Gson().fromJson(_tmp, InsuranceData.AdditionalInfo.class);
         _item.setAdditionalInfo(_tmpAdditionalInfo);
         final boolean _tmpAdditionalDrivers;
@@ -281,7 +281,7 @@ public final class ContractInsuranceDao extends InsuranceDaoBase {
       final int _cursorIndexOfAdditionalDrivers = _cursor.getColumnIndexOrThrow("additionalDrivers");
       final ContractInsurance _result;
       if(_cursor.moveToFirst()) {
-        _result = new ContractInsurance();
+        _result = new Gson().fromJson(_cursor.getString(_cursorIndexOfAdditionalInfo), ContractInsurance.class);
         final long _tmpId;
         _tmpId = _cursor.getLong(_cursorIndexOfId);
         _result.setId(_tmpId);
@@ -438,7 +438,7 @@ public final class ContractInsuranceDao extends InsuranceDaoBase {
       final List<ContractInsurance> _result = new ArrayList<ContractInsurance>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final ContractInsurance _item;
-        _item = new ContractInsurance();
+        _item = new Gson().fromJson(_cursor.getString(_cursorIndexOfAdditionalInfo), ContractInsurance.class);
         final long _tmpId;
         _tmpId = _cursor.getLong(_cursorIndexOfId);
         _item.setId(_tmpId);
