@@ -204,13 +204,14 @@ public class SignInTest {
             de.daldazo.avacar.AvaCarApp.getInstance().initServices();
             StandInSession.signIn(server);
             DMPManager profileStore = de.daldazo.avacar.AvaCarApp.getInstance().getProfileStore();
+            // The sign-in makes the app load the profile on its own; that profile has no country
+            // code, so the app fills in the chosen country and saves it on a thread of its own.
+            // The user's load and change follow that save.
+            waitFor(() -> profileSaves() > 0);
 
             VwProfile profile = profileStore.getProfileSync().body();
             assertEquals("user@example.invalid", profile.getEmail());
 
-            // The loaded profile has no country code: the app fills in the chosen country and
-            // saves the profile on a thread of its own. The user's change follows that save.
-            waitFor(() -> profileSaves() > 0);
             long saves = profileSaves();
             profile.setFirstName("Erika");
             profileStore.changeProfileAsync(profile);
