@@ -23,7 +23,6 @@ import app.core.VwProfile;
 import cz.skodaauto.connectlite.R;
 import de.daldazo.avacar.AvaCarApp;
 import de.daldazo.avacar.connectivity.ConnectionProgress;
-import de.daldazo.avacar.model.car.CarData;
 import de.daldazo.avacar.persistence.AvaCarDatabase;
 import de.daldazo.avacar.test.mock.MockConnectionImpl;
 
@@ -50,19 +49,9 @@ public class RefuelNotificationTest {
         for (int i = 0; i < 200 && DongleManager.getInstance().getConnectionState() != ConnectionProgress.ConnectionState.BLUETOOTH_OK_DONGLE_OK; i++) {
             pass(50);
         }
-        // the app takes the car's fuel value on its own threads; on a loaded machine that can take
-        // a while, so wait until it has stored the value for the car (at most 20 s)
-        for (int i = 0; i < 400 && !fuelLevelStored(fuelLiters); i++) {
-            pass(50);
-        }
         pass(800);
         dongle.close();
         pass(300);
-    }
-
-    private static boolean fuelLevelStored(double fuelLiters) {
-        CarData car = AvaCarDatabase.getInstance().getCarSettingsDao().getVehicleById(CarProfileManager.getInstance().getSelectedCar().getId());
-        return car != null && Math.abs(car.getFuelLevel() - fuelLiters) < 0.01;
     }
 
     @Test
