@@ -256,7 +256,7 @@ class TireDetailFragment : AnalyticsBaseFragment(R.layout.fragment_tire_detail),
         val cd = CarProfileManager.getInstance().selectedCar
         cd.setArchived(false)
         cd.isOnline = false
-        AvaCarDatabase.getInstance().carSettingsDao.insertRaw(cd)
+        AvaCarDatabase.getInstance().carSettingsDao.update(cd)
 
         AppSettings.INSTANCE.setFlag("TIRE_MILEAGE_PREFERENCES_KEY", false)
         // Any tire alarm already set is cancelled here.

@@ -1,0 +1,104 @@
+package de.daldazo.weconnect.ui.tires;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.os.Looper;
+import android.widget.FrameLayout;
+import android.widget.ListView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Calendar;
+import java.util.List;
+
+import app.core.CarProfileManager;
+import de.daldazo.weconnect.ui.MainActivityProvider;
+import app.core.NavigationHelper;
+import cz.skodaauto.connectlite.R;
+import de.daldazo.avacar.ViewIds;
+import de.daldazo.avacar.model.car.CarData;
+import de.daldazo.avacar.model.car.Tire;
+import de.daldazo.avacar.persistence.AvaCarDatabase;
+import de.daldazo.avacar.ui.views.layout_view.LayoutViewEditText;
+
+/**
+ * Tire sets: the overview adds a set of a chosen type for the selected car; the set's detail
+ * screen keeps the mileage and the change appointment typed in when the screen is left.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TireSetsTest {
+
+    @Test
+    public void addATireSetAndKeepItsMileageAndDate() {
+        CarData car = CarProfileManager.getInstance().getSelectedCar();
+        Activity main = Robolectric.buildActivity(MainActivityProvider.getActivityClass()).setup().get();
+        idle();
+        NavigationHelper.findNavController(main, R.id.main_bottom_nav_host_fragment).navigate(R.id.tireOverview);
+        idle();
+        main.findViewById(ViewIds.tireOverviewAddTiresButton).performClick();
+        idle();
+        AlertDialog types = null;
+        for (android.app.Dialog shown : ShadowDialog.getShownDialogs()) {
+            if (shown instanceof AlertDialog && ((AlertDialog) shown).getListView() != null) {
+                types = (AlertDialog) shown;
+            }
+        }
+        types.getListView().performItemClick(null, 0, 0);
+        idle();
+        List<Tire> tires = AvaCarDatabase.getInstance().getMileageDao().getTiresForCar(car);
+        assertEquals(1, tires.size());
+        assertEquals(1, ((ListView) main.findViewById(ViewIds.list_view_tires)).getAdapter().getCount());
+
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        FrameLayout container = new FrameLayout(host.get());
+        container.setId(R.id.container);
+        host.get().setContentView(container);
+        Fragment detail = new TireDetailFragment();
+        Bundle args = new Bundle();
+        args.putLong("tireId", tires.get(0).getId());
+        detail.setArguments(args);
+        host.get().getSupportFragmentManager().beginTransaction().add(R.id.container, detail).commitNow();
+        idle();
+
+        ((LayoutViewEditText) host.get().findViewById(ViewIds.tireDetailMileage)).setText("12345");
+        host.get().findViewById(ViewIds.tireDetailAppointment).performClick();
+        idle();
+        Calendar next = Calendar.getInstance();
+        next.add(Calendar.DAY_OF_MONTH, 10);
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(next.get(Calendar.YEAR), next.get(Calendar.MONTH), next.get(Calendar.DAY_OF_MONTH));
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        host.pause();
+
+        Tire kept = AvaCarDatabase.getInstance().getMileageDao().findTireById(tires.get(0).getId());
+        assertEquals(12345.0, kept.getMileage(), 0.5);
+        Calendar change = Calendar.getInstance();
+        change.setTimeInMillis(kept.getTireChangeDate());
+        assertEquals(next.get(Calendar.DAY_OF_YEAR), change.get(Calendar.DAY_OF_YEAR));
+        assertTrue(kept.getTireChangeDate() > System.currentTimeMillis());
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
