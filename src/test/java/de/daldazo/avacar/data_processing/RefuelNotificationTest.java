@@ -49,7 +49,11 @@ public class RefuelNotificationTest {
         for (int i = 0; i < 200 && DongleManager.getInstance().getConnectionState() != ConnectionProgress.ConnectionState.BLUETOOTH_OK_DONGLE_OK; i++) {
             pass(50);
         }
-        pass(800);
+        // the car keeps reporting its tank while the dongle is connected
+        for (int i = 0; i < 8; i++) {
+            dongle.setValue("FuelLevel", "FuelLiters", fuelLiters);
+            pass(250);
+        }
         dongle.close();
         pass(300);
     }
