@@ -275,7 +275,8 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
         Logger3.log(logTag, "last used VIN: " + lastCheckedVin +
                 " current VIN: " + currentVin);
 
-        if (!lastCheckedVin.equals(currentVin)) {
+        // onPause stores a missing VIN as no value, which reads back as "".
+        if (!lastCheckedVin.equals(currentVin == null ? "" : currentVin)) {
             Logger3.log(logTag, "VIN has changed");
 
             boolean isRestarted = getIntent().getBooleanExtra("START_VW_PROFILE_MASK", false);

@@ -99,11 +99,11 @@ public class StatisticsOverviewFragment extends BaseFragment {
                     // MessageFormat formats the Double with the default locale's number format,
                     // e.g. 75.0 shows as "75".
                     activity.runOnUiThread(() -> tripTypeText.setText(MessageFormat.format("{0} % {1}",
-                            mostCommonTripType.getKey(), mostCommonTripType.getValue().getDisplayName(getActivity()))));
+                            mostCommonTripType.getKey(), mostCommonTripType.getValue().getDisplayName(activity))));
                 }
             } else if (getActivity() != null) {
                 activity.runOnUiThread(() -> tripTypeText.setText(MessageFormat.format("{0} % {1}",
-                        0, Trip.TripType.PRIVATE.getDisplayName(getActivity()))));
+                        0, Trip.TripType.PRIVATE.getDisplayName(activity))));
             }
         }
 

@@ -34,9 +34,13 @@ public class ServicePartnerActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         ServicePartnersFragment partners = (ServicePartnersFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment);
         ListView list = partners.getView().findViewById(R.id.servicePartnersList);
-        // The first search runs on a timer shortly after the screen opens.
-        Thread.sleep(500);
-        shadowOf(Looper.getMainLooper()).idle();
+        // The first search runs on a timer shortly after the screen opens and reads the database on
+        // the timer's thread, which can take seconds on a loaded machine; wait for its result.
+        long deadline = System.currentTimeMillis() + 20000;
+        do {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        } while (list.getAdapter().getCount() <= 1 && System.currentTimeMillis() < deadline);
         assertTrue(list.getAdapter().getCount() > 1);
 
         SearchView search = partners.getView().findViewById(R.id.servicePartnerSearchView);
