@@ -1,0 +1,69 @@
+package de.daldazo.avacar.data_processing;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.os.Looper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import app.core.CarProfileManager;
+import app.core.DongleManager;
+import cz.skodaauto.connectlite.R;
+import de.daldazo.avacar.AvaCarApp;
+import de.daldazo.avacar.connectivity.ConnectionProgress;
+import de.daldazo.avacar.model.car.CarData;
+import de.daldazo.avacar.test.mock.MockConnectionImpl;
+
+/** The inspection reminder for the car connected through the dongle reaches the user as a notification. */
+@RunWith(RobolectricTestRunner.class)
+public class MaintenanceReminderNotificationTest {
+
+    private static void pass(long millis) throws InterruptedException {
+        for (long t = 0; t < millis; t += 50) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static CarData connect() throws InterruptedException {
+        MockConnectionImpl dongle = MockConnectionImpl.getInstance();
+        dongle.close();
+        de.daldazo.avacar.connectivity.bluetooth.BluetoothDongleManager.getInstance().disconnect();
+        dongle.setVin("WVWZZZAUZ8W012345");
+        DongleManager.getInstance().connectWithPin(null, "12345678");
+        for (int i = 0; i < 200 && DongleManager.getInstance().getConnectionState() != ConnectionProgress.ConnectionState.BLUETOOTH_OK_DONGLE_OK; i++) {
+            pass(50);
+        }
+        pass(800);
+        CarData car = CarProfileManager.getInstance().getSelectedCar();
+        car.setReady(true);
+        return car;
+    }
+
+    private static boolean notified(int titleRes) {
+        NotificationManager notifications = (NotificationManager) AvaCarApp.getInstance().getSystemService(Context.NOTIFICATION_SERVICE);
+        String title = AvaCarApp.getInstance().getString(titleRes);
+        for (Notification n : shadowOf(notifications).getAllNotifications()) {
+            if (title.contentEquals(n.extras.getCharSequence(Notification.EXTRA_TITLE))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void anInspectionDueInTwentyDaysIsNotified() throws Exception {
+        CarData car = connect();
+        car.setModelName("Golf");
+        car.setCode(2);
+        car.setLevel(20);
+        CarNotificationListener.getInstance().notifyMaintenance(car);
+        assertTrue(notified(R.string.notification_inspection));
+    }
+}
