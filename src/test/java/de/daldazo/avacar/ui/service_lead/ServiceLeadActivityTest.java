@@ -1,0 +1,72 @@
+package de.daldazo.avacar.ui.service_lead;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.core.CarProfileManager;
+import app.core.StandInSession;
+import app.core.VehicleDao;
+import app.core.VwProfile;
+import cz.skodaauto.connectlite.R;
+import de.daldazo.avacar.AvaCarApp;
+import de.daldazo.avacar.model.car.CarData;
+import de.daldazo.avacar.model.car.Warning;
+import standin.BackendStandIn;
+
+/**
+ * Job 2: the service-lead screen for a warning, accepted by a signed-in user with a complete
+ * profile, sends the lead for the car's preferred partner to the backend.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ServiceLeadActivityTest {
+
+    private static BackendStandIn server;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        server = StandInSession.startBackend();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        StandInSession.stopBackend(server);
+    }
+
+    @Test
+    public void aWarningsLeadGoesToThePreferredPartner() throws Exception {
+        StandInSession.signIn(server);
+        CarData car = new CarData();
+        car.setModelName("WVWZZZ1KZ0P000005");
+        car.setNotes("DEU12002");
+        car.setId(VehicleDao.getVehicleDao().insertVehicle(car));
+        CarProfileManager.getInstance().selectCar(car);
+        VwProfile profile = new VwProfile();
+        profile.setSalutation("Mr");
+        profile.setFirstName("Jan");
+        profile.setSurname("Novak");
+        profile.setMobilePhone("+49301234567");
+        AvaCarApp.getInstance().getProfileStore().changeProfileAsync(profile);
+        StandInSession.waitFor(() -> server.requests().toString().contains("PUT"));
+
+        Warning warning = new Warning("BrakePads", true, 0L, -1, -1, -1, Warning.Color2.RED);
+        warning.setDescription("brake pads worn");
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), ServiceLeadActivity.class).putExtra("warningSpReminder", warning);
+        ServiceLeadActivity activity = Robolectric.buildActivity(ServiceLeadActivity.class, start).setup().get();
+        activity.findViewById(R.id.btn_accept_default_sp).performClick();
+
+        StandInSession.waitFor(() -> server.stored("vehicle/alerts") != null);
+        String lead = server.stored("vehicle/alerts").toString();
+        assertTrue(lead, lead.contains("\"BrakePads\":\"true\"") && lead.contains("DEU12002"));
+    }
+}
