@@ -204,17 +204,26 @@ public class SignInTest {
             de.daldazo.avacar.AvaCarApp.getInstance().initServices();
             StandInSession.signIn(server);
             DMPManager profileStore = de.daldazo.avacar.AvaCarApp.getInstance().getProfileStore();
+            // The sign-in makes the app load the profile on its own; that profile has no country
+            // code, so the app fills in the chosen country and saves it on a thread of its own.
+            // The user's load and change follow that save.
+            waitFor(() -> profileSaves() > 0);
 
             VwProfile profile = profileStore.getProfileSync().body();
             assertEquals("user@example.invalid", profile.getEmail());
 
+            long saves = profileSaves();
             profile.setFirstName("Erika");
             profileStore.changeProfileAsync(profile);
-            waitFor(() -> server.requests().stream().anyMatch(r -> r.startsWith("PUT profile/")));
+            waitFor(() -> profileSaves() > saves);
             assertEquals("Erika", profileStore.getProfileSync().body().getFirstName());
         } finally {
             System.clearProperty(ProductionConfig.BACKEND_URL_PROPERTY);
         }
+    }
+
+    private long profileSaves() {
+        return server.requests().stream().filter(r -> r.startsWith("PUT profile/")).count();
     }
 
     private AuthenticationManager2 newSession(String baseUrl) throws Exception {
