@@ -1,10 +1,8 @@
 package de.daldazo.avacar.ui.service_lead;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;

@@ -1,8 +1,10 @@
 package de.daldazo.avacar.ui.settings;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.os.Looper;
 
 import androidx.appcompat.widget.SwitchCompat;
 
@@ -66,7 +68,7 @@ public class AutomaticServiceLeadSettingsActivityTest {
         SwitchCompat oil = activity.findViewById(R.id.oilServiceSwitch);
         oil.setChecked(true);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        StandInSession.waitFor(() -> true);
+        shadowOf(Looper.getMainLooper()).idle();
 
         AutomaticServiceLead lead = AvaCarDatabase.getInstance().getWarningStateDao()
                 .getLeadByVehicleAndName(CarProfileManager.getInstance().getSelectedCar(), "OilService");
