@@ -59,6 +59,31 @@ public class RefuelOverviewFragmentTest {
         assertTrue(paid, paid.endsWith("60.00"));
     }
 
+    @Test
+    public void aStopSelectedByLongPressIsDeleted() {
+        AvaCarDatabase.getInstance().getSessionDao().clear();
+        long car = CarProfileManager.getInstance().getSelectedCar().getId();
+        storeStop(car, new GregorianCalendar(2026, 0, 10).getTimeInMillis(), 40, 60);
+        storeStop(car, new GregorianCalendar(2026, 1, 10).getTimeInMillis(), 20, 32);
+
+        Activity activity = Robolectric.buildActivity(MainActivityProvider.getActivityClass()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        NavigationHelper.findNavController(activity, R.id.main_bottom_nav_host_fragment).navigate(R.id.services_nav_refuel);
+        shadowOf(Looper.getMainLooper()).idle();
+        RefuelOverviewFragment overview = (RefuelOverviewFragment) currentFragment(activity);
+        waitFor(() -> overview.getChildFragmentManager().findFragmentById(R.id.refuel_list_fragment) instanceof RefuelStopsListFragment);
+        RefuelStopsListFragment stops = (RefuelStopsListFragment) overview.getChildFragmentManager().findFragmentById(R.id.refuel_list_fragment);
+        android.widget.ExpandableListView list = stops.getListView();
+        android.view.View row = stops.getAdapter().getChildView(0, 0, false, null, list);
+        stops.onItemLongClick(list, row, 1, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        de.daldazo.weconnect.ui.utils.ToolbarHelper.INSTANCE.getToolbarMenu().performIdentifierAction(R.id.action_delete, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, AvaCarDatabase.getInstance().getSessionDao().getAll().size());
+    }
+
     private static void enter(Fragment fragment, int id, String text) {
         EditText field = ((LayoutViewEditText) fragment.getView().findViewById(id)).getEditText();
         field.requestFocus();

@@ -1,9 +1,11 @@
 package de.daldazo.avacar.ui.trips.newdetail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -15,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.core.CarProfileManager;
 import app.core.NavigationHelper;
@@ -26,6 +29,7 @@ import de.daldazo.avacar.ui.trips.TripDirections;
 import de.daldazo.avacar.ui.trips.provalues.TripValue;
 import de.daldazo.avacar.ui.views.layout_view.LayoutViewEditText;
 import de.daldazo.weconnect.ui.MainActivityProvider;
+import de.daldazo.weconnect.ui.trips.TripDetailMainFragment;
 
 /** Editing a trip's odometer: an end below the start is the harmless mistake the screen mends, and a valid edit is saved. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,6 +72,32 @@ public class TripDetailFragmentTest {
         Trip saved = AvaCarDatabase.getInstance().getAddressDao().getById(trip.getId());
         assertEquals(1050.0, saved.getEndOdometer(), 0.001);
         assertEquals(50.0, saved.getStartOdometer(), 0.001);
+    }
+
+    @Test
+    public void aTripCreatedByHandIsStoredOnLeavingWithSave() {
+        AvaCarDatabase.getInstance().getAddressDao().deleteAllTrips();
+        Activity activity = Robolectric.buildActivity(MainActivityProvider.getActivityClass()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        NavigationHelper.findNavController(activity, R.id.main_bottom_nav_host_fragment).navigate(R.id.services_trips);
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment host = ((FragmentActivity) activity).getSupportFragmentManager().findFragmentById(R.id.main_bottom_nav_host_fragment);
+        host.getChildFragmentManager().getPrimaryNavigationFragment().getView().findViewById(R.id.btn_create_trip_manually).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TripDetailMainFragment main = (TripDetailMainFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
+        TripDetailFragment detail = (TripDetailFragment) main.getChildFragmentManager().findFragmentById(R.id.detailFragmentContainer);
+        ((LayoutViewEditText) tile(detail, TripValue.ODO_START)).getEditText().setText("1000");
+        ((LayoutViewEditText) tile(detail, TripValue.ODO_END)).getEditText().setText("1042");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(main.onBackPressed());
+        shadowOf(Looper.getMainLooper()).idle();
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        java.util.List<Trip> trips = AvaCarDatabase.getInstance().getAddressDao().getAllTrips();
+        assertEquals(1, trips.size());
+        assertEquals(1042.0, trips.get(0).getEndOdometer(), 0.001);
+        assertEquals(42.0, trips.get(0).getStartOdometer(), 0.001);
     }
 
     private static View tile(TripDetailFragment detail, TripValue kind) {
