@@ -81,7 +81,7 @@ public class RefuelOverviewFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, AvaCarDatabase.getInstance().getSessionDao().getAll().size());
+        assertEquals(1, AvaCarDatabase.getInstance().getSessionDao().findByCar(CarProfileManager.getInstance().getSelectedCar()).size());
     }
 
     private static void enter(Fragment fragment, int id, String text) {

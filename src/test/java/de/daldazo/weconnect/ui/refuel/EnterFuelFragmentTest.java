@@ -43,7 +43,10 @@ public class EnterFuelFragmentTest {
         Robolectric.buildActivity(de.daldazo.weconnect.ui.MainActivity.class, intents[intents.length - 1]).setup();
         shadowOf(Looper.getMainLooper()).idle();
 
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = null;
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            if (shown.findViewById(R.id.refuel_edittext) != null) dialog = shown;
+        }
         ((EditText) dialog.findViewById(R.id.refuel_edittext)).setText("52.456");
         dialog.findViewById(R.id.VWTypeFaceButton).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -71,7 +71,12 @@ public class TripNotesFragmentTest {
         Intent camera = shadowOf(activity).getNextStartedActivity();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        try (OutputStream out = activity.getContentResolver().openOutputStream(output)) {
+        // The camera app writes to the file the provider's URI names.
+        java.util.List<String> parts = output.getPathSegments();
+        java.io.File root = parts.get(0).equals("files") ? activity.getFilesDir()
+                : parts.get(0).equals("cache") ? activity.getCacheDir() : activity.getExternalFilesDir(null);
+        java.io.File photo = new java.io.File(root, android.text.TextUtils.join("/", parts.subList(1, parts.size())));
+        try (OutputStream out = new java.io.FileOutputStream(photo)) {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         notes.onActivityResult(6745, Activity.RESULT_OK, null);
