@@ -19,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import app.core.CarProfileManager;
 import cz.skodaauto.connectlite.R;
 import de.daldazo.avacar.model.car.ServicePartner;
+import de.daldazo.avacar.persistence.AvaCarDatabase;
 
 /**
  * Job 1: the partner screen lists the chosen country's partners nearest first, finds one by name,
@@ -29,6 +30,13 @@ public class ServicePartnerActivityTest {
 
     @Test
     public void findSearchOpenAndChooseAPartner() throws Exception {
+        // The app's start fills the partner table from its bundled list in the background; the
+        // screen's first search reads that table.
+        long filled = System.currentTimeMillis() + 30000;
+        while (AvaCarDatabase.getInstance().getWarningDao().getAllPartners().isEmpty() && System.currentTimeMillis() < filled) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         ServicePartnerActivity activity = Robolectric.buildActivity(ServicePartnerActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ServicePartnerActivity.class)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
