@@ -17,11 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -84,21 +79,6 @@ public class OffersErrorPathsTest {
         };
     }
 
-    private String http(String method, String path, String bearer, String body) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(server.baseUrl() + "wecommerce/" + path).openConnection();
-        connection.setRequestMethod(method);
-        connection.setRequestProperty("Authorization", "Bearer " + bearer);
-        if (body != null) {
-            connection.setDoOutput(true);
-            try (OutputStream out = connection.getOutputStream()) {
-                out.write(body.getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        try (InputStream in = connection.getInputStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-    }
-
     @Test
     public void withoutConsentTheLastTripIsRefused() throws Exception {
         Object answer = call(a -> WeCommerceSDK.getWeCommerceService().getLastTripId("tok-a", into(a)));
@@ -108,10 +88,10 @@ public class OffersErrorPathsTest {
     @Test
     public void withoutALocationNoOfferIsAsked() throws Exception {
         // The user consented and takes part (as job 1 leaves it on the server).
-        http("PUT", "legal/consent/approval", "tok-a", "{\"approval\":true,\"majorVersion\":2}");
-        http("PUT", "legal/datasecurity/approval", "tok-a", "{\"approval\":true,\"majorVersion\":1}");
-        String session = JsonParser.parseString(http("GET", "api/token/app", "tok-a", null)).getAsJsonObject().get("sessionToken").getAsString();
-        http("POST", "profile", session, "{\"approvalStatus\":true}");
+        OffersStart.http(server, "PUT", "legal/consent/approval", "tok-a", "{\"approval\":true,\"majorVersion\":2}");
+        OffersStart.http(server, "PUT", "legal/datasecurity/approval", "tok-a", "{\"approval\":true,\"majorVersion\":1}");
+        String session = JsonParser.parseString(OffersStart.http(server, "GET", "api/token/app", "tok-a", null)).getAsJsonObject().get("sessionToken").getAsString();
+        OffersStart.http(server, "POST", "profile", session, "{\"approvalStatus\":true}");
         Object answer = call(a -> WeCommerceSDK.getWeCommerceService().fetchRecommendations("tok-a", null,
                 AreaProximityType.NEAR, new HashMap<>(), "7", "1234", into(a)));
         assertTrue(answer instanceof MissingLocationPermissionException);

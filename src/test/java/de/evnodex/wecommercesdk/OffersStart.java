@@ -19,12 +19,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowPackageManager;
 
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.io.OutputStream;
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
 import app.core.AuthenticationManager;
 import app.core.WeCommerceUtil;
 import de.daldazo.avacar.AvaCarApp;
+import standin.BackendStandIn;
 
 /**
  * Test start of the offers SDK for one test: the SDK's singletons outlive the Application of an
@@ -86,5 +90,21 @@ public final class OffersStart {
         filter.addDataScheme("http");
         filter.addDataScheme("https");
         packageManager.addIntentFilterForActivity(browser, filter);
+    }
+
+    /** A call to the stand-in's offers server as the SDK makes it, with the given session or app token. */
+    public static String http(BackendStandIn server, String method, String path, String bearer, String body) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(server.baseUrl() + "wecommerce/" + path).openConnection();
+        connection.setRequestMethod(method);
+        connection.setRequestProperty("Authorization", "Bearer " + bearer);
+        if (body != null) {
+            connection.setDoOutput(true);
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(body.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        try (InputStream in = connection.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 }

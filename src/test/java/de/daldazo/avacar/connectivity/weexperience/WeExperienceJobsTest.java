@@ -17,7 +17,6 @@ import android.os.Parcel;
 
 import com.google.gson.JsonParser;
 
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -28,13 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
 import java.io.File;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
 import java.lang.reflect.Constructor;
-import java.net.URL;
 import java.util.Arrays;
-import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import app.core.AddressDao;
@@ -72,10 +66,10 @@ public class WeExperienceJobsTest {
 
         // The signed-in user consented and takes part (as job 1 leaves it).
         String token = AvaCarApp.getInstance().getSessionToken();
-        http("PUT", "legal/consent/approval", token, "{\"approval\":true,\"majorVersion\":2}");
-        http("PUT", "legal/datasecurity/approval", token, "{\"approval\":true,\"majorVersion\":1}");
-        String session = JsonParser.parseString(http("GET", "api/token/app", token, null)).getAsJsonObject().get("sessionToken").getAsString();
-        http("POST", "profile", session, "{\"approvalStatus\":true}");
+        OffersStart.http(server, "PUT", "legal/consent/approval", token, "{\"approval\":true,\"majorVersion\":2}");
+        OffersStart.http(server, "PUT", "legal/datasecurity/approval", token, "{\"approval\":true,\"majorVersion\":1}");
+        String session = JsonParser.parseString(OffersStart.http(server, "GET", "api/token/app", token, null)).getAsJsonObject().get("sessionToken").getAsString();
+        OffersStart.http(server, "POST", "profile", session, "{\"approvalStatus\":true}");
         WeCommerceManager.getInstance().setConsentStatus(app, WeCommerceStatus.ENABLED);
         VwProfile profile = new VwProfile();
         profile.setSalutation("Mr");
@@ -142,7 +136,7 @@ public class WeExperienceJobsTest {
         controller.get().onStartJob(jobParameters());
 
         waitFor(() -> AddressDao.getInstance().getOldestUnsentTrip(car) == null);
-        String lastTrip = http("GET", "vehicledata/lasttrip", AvaCarApp.getInstance().getSessionToken(), null);
+        String lastTrip = OffersStart.http(server, "GET", "vehicledata/lasttrip", AvaCarApp.getInstance().getSessionToken(), null);
         assertEquals(String.valueOf(trip.getId()), JsonParser.parseString(lastTrip).getAsJsonObject().get("tripId").getAsString());
     }
 
@@ -163,21 +157,6 @@ public class WeExperienceJobsTest {
         }
         widest.setAccessible(true);
         return (JobParameters) widest.newInstance(args);
-    }
-
-    private String http(String method, String path, String bearer, String body) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(server.baseUrl() + "wecommerce/" + path).openConnection();
-        connection.setRequestMethod(method);
-        connection.setRequestProperty("Authorization", "Bearer " + bearer);
-        if (body != null) {
-            connection.setDoOutput(true);
-            try (OutputStream out = connection.getOutputStream()) {
-                out.write(body.getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        try (InputStream in = connection.getInputStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {

@@ -23,11 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
@@ -64,10 +59,10 @@ public class OffersHomeCardTest {
 
         // The signed-in user consented and takes part (as job 1 leaves it).
         String token = AvaCarApp.getInstance().getSessionToken();
-        http("PUT", "legal/consent/approval", token, "{\"approval\":true,\"majorVersion\":2}");
-        http("PUT", "legal/datasecurity/approval", token, "{\"approval\":true,\"majorVersion\":1}");
-        String session = JsonParser.parseString(http("GET", "api/token/app", token, null)).getAsJsonObject().get("sessionToken").getAsString();
-        http("POST", "profile", session, "{\"approvalStatus\":true}");
+        OffersStart.http(server, "PUT", "legal/consent/approval", token, "{\"approval\":true,\"majorVersion\":2}");
+        OffersStart.http(server, "PUT", "legal/datasecurity/approval", token, "{\"approval\":true,\"majorVersion\":1}");
+        String session = JsonParser.parseString(OffersStart.http(server, "GET", "api/token/app", token, null)).getAsJsonObject().get("sessionToken").getAsString();
+        OffersStart.http(server, "POST", "profile", session, "{\"approvalStatus\":true}");
         WeCommerceManager.getInstance().setConsentStatus(app, WeCommerceStatus.ENABLED);
         VwProfile profile = new VwProfile();
         profile.setSalutation("Mr");
@@ -121,21 +116,6 @@ public class OffersHomeCardTest {
             }
         }
         return false;
-    }
-
-    private String http(String method, String path, String bearer, String body) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(server.baseUrl() + "wecommerce/" + path).openConnection();
-        connection.setRequestMethod(method);
-        connection.setRequestProperty("Authorization", "Bearer " + bearer);
-        if (body != null) {
-            connection.setDoOutput(true);
-            try (OutputStream out = connection.getOutputStream()) {
-                out.write(body.getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        try (InputStream in = connection.getInputStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {

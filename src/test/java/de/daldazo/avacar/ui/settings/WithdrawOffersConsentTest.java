@@ -22,11 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import app.core.VwProfile;
@@ -57,9 +52,9 @@ public class WithdrawOffersConsentTest {
 
         // The signed-in user consented and takes part (as job 1 leaves it).
         token = AvaCarApp.getInstance().getSessionToken();
-        http("PUT", "legal/consent/approval", token, "{\"approval\":true,\"majorVersion\":2}");
-        http("PUT", "legal/datasecurity/approval", token, "{\"approval\":true,\"majorVersion\":1}");
-        http("POST", "profile", session(), "{\"approvalStatus\":true}");
+        OffersStart.http(server, "PUT", "legal/consent/approval", token, "{\"approval\":true,\"majorVersion\":2}");
+        OffersStart.http(server, "PUT", "legal/datasecurity/approval", token, "{\"approval\":true,\"majorVersion\":1}");
+        OffersStart.http(server, "POST", "profile", session(), "{\"approvalStatus\":true}");
         WeCommerceManager.getInstance().setConsentStatus(app, WeCommerceStatus.ENABLED);
         VwProfile profile = new VwProfile();
         profile.setSalutation("Mr");
@@ -83,26 +78,11 @@ public class WithdrawOffersConsentTest {
         waitFor(toggle::isEnabled);
 
         assertEquals(WeCommerceStatus.DISABLED, WeCommerceManager.getInstance().getConsentStatus(app));
-        assertFalse(JsonParser.parseString(http("GET", "api/token/app", token, null)).getAsJsonObject().get("consentGiven").getAsBoolean());
+        assertFalse(JsonParser.parseString(OffersStart.http(server, "GET", "api/token/app", token, null)).getAsJsonObject().get("consentGiven").getAsBoolean());
     }
 
     private String session() throws Exception {
-        return JsonParser.parseString(http("GET", "api/token/app", token, null)).getAsJsonObject().get("sessionToken").getAsString();
-    }
-
-    private String http(String method, String path, String bearer, String body) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(server.baseUrl() + "wecommerce/" + path).openConnection();
-        connection.setRequestMethod(method);
-        connection.setRequestProperty("Authorization", "Bearer " + bearer);
-        if (body != null) {
-            connection.setDoOutput(true);
-            try (OutputStream out = connection.getOutputStream()) {
-                out.write(body.getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        try (InputStream in = connection.getInputStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
+        return JsonParser.parseString(OffersStart.http(server, "GET", "api/token/app", token, null)).getAsJsonObject().get("sessionToken").getAsString();
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {

@@ -28,11 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -67,9 +62,9 @@ public class OfferFromNotificationTest {
         OffersStart.restart(app);
         WeCommerceManager.getInstance().initializeUser2("user-a", "DE", "phone", "en", "Mr");
         // The user accepted both texts and takes part (as job 1 leaves it on the server).
-        http("PUT", "legal/consent/approval", "tok-a", "{\"approval\":true,\"majorVersion\":2}");
-        http("PUT", "legal/datasecurity/approval", "tok-a", "{\"approval\":true,\"majorVersion\":1}");
-        http("POST", "profile", session(), "{\"approvalStatus\":true}");
+        OffersStart.http(server, "PUT", "legal/consent/approval", "tok-a", "{\"approval\":true,\"majorVersion\":2}");
+        OffersStart.http(server, "PUT", "legal/datasecurity/approval", "tok-a", "{\"approval\":true,\"majorVersion\":1}");
+        OffersStart.http(server, "POST", "profile", session(), "{\"approvalStatus\":true}");
         berlin.setLatitude(52.5200);
         berlin.setLongitude(13.4050);
     }
@@ -81,22 +76,7 @@ public class OfferFromNotificationTest {
     }
 
     private String session() throws Exception {
-        return JsonParser.parseString(http("GET", "api/token/app", "tok-a", null)).getAsJsonObject().get("sessionToken").getAsString();
-    }
-
-    private String http(String method, String path, String bearer, String body) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(server.baseUrl() + "wecommerce/" + path).openConnection();
-        connection.setRequestMethod(method);
-        connection.setRequestProperty("Authorization", "Bearer " + bearer);
-        if (body != null) {
-            connection.setDoOutput(true);
-            try (OutputStream out = connection.getOutputStream()) {
-                out.write(body.getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        try (InputStream in = connection.getInputStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
+        return JsonParser.parseString(OffersStart.http(server, "GET", "api/token/app", "tok-a", null)).getAsJsonObject().get("sessionToken").getAsString();
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
@@ -156,7 +136,7 @@ public class OfferFromNotificationTest {
         String session = session();
         waitFor(() -> {
             try {
-                JsonObject stored = JsonParser.parseString(http("GET", "history", session, null)).getAsJsonArray().get(0).getAsJsonObject();
+                JsonObject stored = JsonParser.parseString(OffersStart.http(server, "GET", "history", session, null)).getAsJsonArray().get(0).getAsJsonObject();
                 return stored.has("rating");
             } catch (Exception e) {
                 throw new AssertionError(e);
