@@ -1,32 +1,13 @@
 package de.daldazo.avacar.ui;
 
-import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Application;
-import android.content.ComponentName;
-import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.PackageInfo;
-import android.content.pm.Signature;
-import android.net.Uri;
 import android.os.Looper;
 
-import net.openid.appauth.AuthorizationRequest;
-import net.openid.appauth.AuthorizationResponse;
-
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowPackageManager;
-
 import java.io.File;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.function.BooleanSupplier;
 
-import app.core.AuthenticationManager;
-import de.daldazo.avacar.AvaCarApp;
+import app.core.StandInSession;
 import standin.BackendStandIn;
 
 /**
@@ -54,34 +35,7 @@ public final class ServiceScreensBackend {
     }
 
     public static void signIn() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        ShadowPackageManager packageManager = shadowOf(app.getPackageManager());
-        PackageInfo browserPackage = new PackageInfo();
-        browserPackage.packageName = "org.example.browser";
-        browserPackage.signatures = new Signature[]{new Signature("0102")};
-        packageManager.installPackage(browserPackage);
-        ComponentName browser = new ComponentName("org.example.browser", "org.example.browser.Browser");
-        packageManager.addActivityIfNotPresent(browser);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
-        filter.addCategory(Intent.CATEGORY_BROWSABLE);
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        filter.addDataScheme("http");
-        filter.addDataScheme("https");
-        packageManager.addIntentFilterForActivity(browser, filter);
-
-        AuthenticationManager session = AvaCarApp.getInstance().getUserSession();
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        session.startAuthentication(activity, new Intent(activity, Activity.class), 7);
-        Intent started = shadowOf(activity).getNextStartedActivity();
-        AuthorizationRequest request = AuthorizationRequest.jsonDeserialize(started.getStringExtra("authRequest"));
-        Intent browserIntent = started.getParcelableExtra("authIntent");
-        HttpURLConnection connection = (HttpURLConnection) new URL(browserIntent.getData().toString()).openConnection();
-        connection.setInstanceFollowRedirects(false);
-        assertEquals(302, connection.getResponseCode());
-        Uri location = Uri.parse(connection.getHeaderField("Location"));
-        connection.disconnect();
-        session.resumeAuthentication(new AuthorizationResponse.Builder(request).fromUri(location).build().toIntent());
-        waitFor(session::isLoggedIn);
+        StandInSession.signIn(null);
     }
 
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
