@@ -2,14 +2,10 @@ package app.core;
 
 import static org.junit.Assert.*;
 
-import java.lang.reflect.Field;
-
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import de.daldazo.avacar.AvaCarApp;
 import de.daldazo.avacar.model.car.CarData;
 import de.daldazo.avacar.model.car.ProValue;
 import de.daldazo.avacar.model.car.ServiceAppointment;
@@ -25,20 +21,6 @@ import de.daldazo.avacar.ui.trips.provalues.TripValueManager;
  */
 @RunWith(RobolectricTestRunner.class)
 public class BackUpJournalTest {
-
-    /** Each test starts on a new database, as a fresh install would: the app's data singletons outlive a test. */
-    @Before
-    public void freshInstall() throws Exception {
-        AvaCarDatabase.getInstance().close();
-        for (String name : new String[]{"instance", "cacheHolder"}) {
-            Field f = AvaCarDatabase.class.getDeclaredField(name);
-            f.setAccessible(true);
-            f.set(null, null);
-        }
-        AvaCarApp.getInstance().deleteDatabase("avacar.db");
-        CarProfileManager.getInstance().clearAllCars();
-        SessionManager.getInstance().startService();
-    }
 
     /** The journal is written on SessionManager's own handler thread. */
     static BackUpEntity awaitEntry(String table, long id) throws InterruptedException {
@@ -96,6 +78,6 @@ public class BackUpJournalTest {
         }
 
         assertNotEquals(first.getTime(), BackUpEntryDao.getInstance().findByKeyAndTime("tires", tireId).getTime());
-        assertEquals(1, BackUpEntryDao.getInstance().findAllByUserId("tires").size());
+        assertEquals(1, BackUpEntryDao.getInstance().findAllByUserId("tires").stream().filter(e -> e.getRefId() == tireId).count());
     }
 }

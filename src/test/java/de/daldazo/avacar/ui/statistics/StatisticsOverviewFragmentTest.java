@@ -59,8 +59,22 @@ public class StatisticsOverviewFragmentTest {
             currentFragment(activity).getView().findViewById(tiles[i]).performClick();
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(screens[i], currentFragment(activity).getClass());
+            waitFor(() -> BACKGROUND.getActiveCount() == 0); // the screen's figures reach it before it is left
+            shadowOf(Looper.getMainLooper()).idle();
             nav.popBackStack();
             shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    static final java.util.concurrent.ThreadPoolExecutor BACKGROUND = backgroundPool();
+
+    static java.util.concurrent.ThreadPoolExecutor backgroundPool() {
+        try {
+            java.lang.reflect.Field f = app.core.BackgroundTaskRunner.class.getDeclaredField("EXECUTOR");
+            f.setAccessible(true);
+            return (java.util.concurrent.ThreadPoolExecutor) f.get(null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
     }
 
