@@ -216,8 +216,8 @@ object PDUManager :
      * If the vehicle is already standing, onboarding restarts from the reset state at once instead
      * of waiting for the next stop.
      */
-    fun resetVehicle(vin: String) {
-        FingerprintManager.INSTANCE.resetVehicle(vin)
+    fun resetVehicle(vin: String?) {
+        FingerprintManager.INSTANCE.resetVehicle(vin ?: return)
         if (isVehicleStanding()) {
             onReminderShown(vin)
         }

@@ -19,6 +19,7 @@ import net.openid.appauth.AuthorizationResponse;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPackageManager;
 
 import java.io.File;
@@ -62,7 +63,8 @@ public final class StandInSession {
     public static void signIn(BackendStandIn server) throws Exception {
         installBrowser();
         AuthenticationManager session = AvaCarApp.getInstance().getUserSession();
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityController<Activity> host = Robolectric.buildActivity(Activity.class).setup();
+        Activity activity = host.get();
         session.startAuthentication(activity, new Intent(activity, Activity.class), 7);
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertNotNull(started);
@@ -75,6 +77,8 @@ public final class StandInSession {
         connection.disconnect();
         session.resumeAuthentication(new AuthorizationResponse.Builder(request).fromUri(location).build().toIntent());
         waitFor(session::isLoggedIn);
+        // The browser step's host is no screen of the app: it is ended, so no activity stays running.
+        host.pause().stop().destroy();
     }
 
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {

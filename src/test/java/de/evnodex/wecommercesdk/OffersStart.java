@@ -1,22 +1,6 @@
 package de.evnodex.wecommercesdk;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
-import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.PackageInfo;
-import android.content.pm.Signature;
-import android.net.Uri;
-import android.os.Looper;
-
-import net.openid.appauth.AuthorizationRequest;
-import net.openid.appauth.AuthorizationResponse;
-
-import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowPackageManager;
 
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
@@ -25,9 +9,8 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-import app.core.AuthenticationManager;
+import app.core.StandInSession;
 import app.core.WeCommerceUtil;
-import de.daldazo.avacar.AvaCarApp;
 import standin.BackendStandIn;
 
 /**
@@ -52,44 +35,9 @@ public final class OffersStart {
         field.set(null, value);
     }
 
-    /** Signs the app's own user session in at the sign-in stand-in, the browser step played by a plain HTTP call. */
+    /** Signs the app's own user session in at the sign-in stand-in (the browser step of StandInSession). */
     public static void signIn(Application app) throws Exception {
-        installBrowser(app);
-        AuthenticationManager session = AvaCarApp.getInstance().getUserSession();
-        org.robolectric.android.controller.ActivityController<Activity> host = Robolectric.buildActivity(Activity.class).setup();
-        Activity activity = host.get();
-        session.startAuthentication(activity, new Intent(activity, Activity.class), 7);
-        Intent started = shadowOf(activity).getNextStartedActivity();
-        AuthorizationRequest request = AuthorizationRequest.jsonDeserialize(started.getStringExtra("authRequest"));
-        Intent browserIntent = started.getParcelableExtra("authIntent");
-        HttpURLConnection connection = (HttpURLConnection) new URL(browserIntent.getData().toString()).openConnection();
-        connection.setInstanceFollowRedirects(false);
-        Uri location = Uri.parse(connection.getHeaderField("Location"));
-        connection.disconnect();
-        session.resumeAuthentication(new AuthorizationResponse.Builder(request).fromUri(location).build().toIntent());
-        long end = System.currentTimeMillis() + 10000;
-        while (!session.isLoggedIn()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("sign-in timed out");
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        host.pause().stop().destroy();
-    }
-
-    private static void installBrowser(Application app) {
-        ShadowPackageManager packageManager = shadowOf(app.getPackageManager());
-        PackageInfo packageInfo = new PackageInfo();
-        packageInfo.packageName = "org.example.browser";
-        packageInfo.signatures = new Signature[]{new Signature("0102")};
-        packageManager.installPackage(packageInfo);
-        ComponentName browser = new ComponentName("org.example.browser", "org.example.browser.Browser");
-        packageManager.addActivityIfNotPresent(browser);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
-        filter.addCategory(Intent.CATEGORY_BROWSABLE);
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        filter.addDataScheme("http");
-        filter.addDataScheme("https");
-        packageManager.addIntentFilterForActivity(browser, filter);
+        StandInSession.signIn(null);
     }
 
     /** A call to the stand-in's offers server as the SDK makes it, with the given session or app token. */

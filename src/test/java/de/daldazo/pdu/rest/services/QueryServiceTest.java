@@ -2,6 +2,19 @@ package de.daldazo.pdu.rest.services;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.PendingIntent;
+import android.app.job.JobInfo;
+import android.app.job.JobScheduler;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+import net.openid.appauth.AuthorizationRequest;
+import net.openid.appauth.AuthorizationResponse;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -10,19 +23,26 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
+import app.core.FingerprintManager;
+import app.core.PduConsentNavigator;
 import app.core.StandInSession;
 import app.core.WarningLight;
+import de.daldazo.avacar.ui.profile.TokenActivity;
 import de.daldazo.pdu.persistence.PduDatabase;
+import de.daldazo.pdu.util.PduJobScheduling;
 import standin.BackendStandIn;
 
 /**
- * The PDU query job fetches the car's warning lights from the backend stand-in into pdu.db (its
- * warning-lights poll), and without the user's warning-lights consent the job asks nothing.
+ * Once the user gave the warning-lights consent, the PDU query job (as PduJobScheduling schedules
+ * it) fetches the car's warning lights from the backend stand-in into pdu.db; without the consent
+ * the job asks nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QueryServiceTest {
@@ -53,13 +73,35 @@ public class QueryServiceTest {
     }
 
     @Test
-    public void theWarningLightsPollStoresThemInPduDb() {
-        QueryService service = Robolectric.buildService(QueryService.class).get();
+    public void theGivenConsentLetsTheScheduledQueryJobStoreTheWarningLightsInPduDb() throws Exception {
+        // The consent flow as the PDU settings screen starts it; the browser step is played by HTTP
+        // and its answer comes back to TokenActivity through the flow's own completion intent.
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        PduConsentNavigator.showConsent(screen);
+        Intent started = shadowOf(screen).getNextStartedActivity();
+        AuthorizationRequest request = AuthorizationRequest.jsonDeserialize(started.getStringExtra("authRequest"));
+        HttpURLConnection browser = (HttpURLConnection) new URL(((Intent) started.getParcelableExtra("authIntent")).getData().toString()).openConnection();
+        browser.setInstanceFollowRedirects(false);
+        Uri answer = Uri.parse(browser.getHeaderField("Location"));
+        Intent complete = shadowOf((PendingIntent) started.getParcelableExtra("completeIntent")).getSavedIntent();
+        complete.putExtras(new AuthorizationResponse.Builder(request).fromUri(answer).build().toIntent());
+        ActivityController<TokenActivity> token = Robolectric.buildActivity(TokenActivity.class, complete).setup();
+        StandInSession.waitFor(() -> PduConsentNavigator.isWarningLightsAllowed() && !PduConsentNavigator.isShowing());
+        token.pause().stop().destroy();
 
-        assertFalse(service.pollWarningLightsFromBackend(VIN));
+        // The car's first measuring has finished (the onboarding's end); the job is scheduled.
+        Application app = RuntimeEnvironment.getApplication();
+        FingerprintManager.INSTANCE.setState(FingerprintManager.State.FIRST_MEASURING_FINISHED, VIN);
+        PduJobScheduling.Companion.scheduleQuery(app, VIN);
+        JobInfo job = ((JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE)).getPendingJob(21354112);
+        assertEquals(QueryService.class.getName(), job.getService().getClassName());
+        QueryService service = Robolectric.buildService(QueryService.class).create().get();
+
+        assertFalse(service.pollDataFromBackend(job.getExtras().getString("QUERY_SERVICE_VIN_KEY")));
 
         WarningLight stored = PduDatabase.Companion.getInstance().warningLightsDao().getAll().get(0);
         assertEquals("oil_pressure", stored.getName());
+        assertEquals(FingerprintManager.State.ONBOARDING_FINISHED, FingerprintManager.INSTANCE.getState(VIN));
     }
 
     @Test
