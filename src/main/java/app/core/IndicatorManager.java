@@ -452,12 +452,13 @@ public class IndicatorManager implements CarValueListener, CarProfileManager.Car
 
 			// Only a processed car update sets this; synchronizeWithDatabase puts it back to -1.
 			lastSyncTime = System.currentTimeMillis();
-			notifyListeners(dataSource);
 
 
-			// Listeners are notified before the states are saved.
+			// The states are saved before listeners are notified: they read the active warnings
+			// from the database.
 			AvaCarDatabase.getInstance().getSyncDao().addOrUpdateVehicleData(indicators, CarProfileManager.getInstance()
 					.getSelectedCar());
+			notifyListeners(dataSource);
 
 
 			// Replaced only after processing, so the next update is checked against this one.

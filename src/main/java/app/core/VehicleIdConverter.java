@@ -55,9 +55,9 @@ public final class VehicleIdConverter {
         return warning;
     }
 
-    /** The indicator of a stored row, the reverse of toWarning. */
+    /** The indicator of a stored row, the reverse of toWarning; a stored state is a known value (state 0, OK). */
     public static IndicatorElement toIndicatorElement(Warning warning) {
-        return new IndicatorElement(warning.getLevel(), warning.getPriority(), Boolean.valueOf(warning.isValue()), 1, 4, "");
+        return new IndicatorElement(warning.getLevel(), warning.getPriority(), Boolean.valueOf(warning.isValue()), 1, 0, "");
     }
 
     public static List<IndicatorElement> toIndicatorElements(List<Warning> warnings) {

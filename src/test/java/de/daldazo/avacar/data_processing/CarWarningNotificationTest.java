@@ -1,0 +1,86 @@
+package de.daldazo.avacar.data_processing;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.os.Looper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import app.core.CarProfileManager;
+import app.core.DongleManager;
+import app.core.IndicatorManager;
+import cz.skodaauto.connectlite.R;
+import de.daldazo.avacar.AvaCarApp;
+import de.daldazo.avacar.connectivity.ConnectionProgress;
+import de.daldazo.avacar.model.car.CarData;
+import de.daldazo.avacar.model.car.CarData.VehicleModel;
+import de.daldazo.avacar.model.car.Warning;
+import de.daldazo.avacar.persistence.AvaCarDatabase;
+import de.daldazo.avacar.test.mock.MockConnectionImpl;
+
+/** A warning lamp the dongle reports is stored for the car and the user is notified of it. */
+@RunWith(RobolectricTestRunner.class)
+public class CarWarningNotificationTest {
+
+    private static void pass(long millis) throws InterruptedException {
+        for (long t = 0; t < millis; t += 50) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static boolean notified(int titleRes) {
+        NotificationManager notifications = (NotificationManager) AvaCarApp.getInstance().getSystemService(Context.NOTIFICATION_SERVICE);
+        String title = AvaCarApp.getInstance().getString(titleRes);
+        for (Notification n : shadowOf(notifications).getAllNotifications()) {
+            if (title.contentEquals(n.extras.getCharSequence(Notification.EXTRA_TITLE))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void aLampLitForMoreThanTenSecondsIsStoredAndNotified() throws Exception {
+        MockConnectionImpl dongle = MockConnectionImpl.getInstance();
+        dongle.close();
+        de.daldazo.avacar.connectivity.bluetooth.BluetoothDongleManager.getInstance().disconnect();
+        dongle.setVin("WVWZZZAUZ8W012345");
+        DongleManager.getInstance().connectWithPin(null, "12345678");
+        for (int i = 0; i < 400 && DongleManager.getInstance().getConnectionState() != ConnectionProgress.ConnectionState.BLUETOOTH_OK_DONGLE_OK; i++) {
+            pass(50);
+        }
+        pass(800);
+        // an MQB car reports its lamps without the engine warm-up wait
+        CarData car = CarProfileManager.getInstance().getSelectedCar();
+        car.setReady(true);
+        car.setModel(VehicleModel.MQBA0);
+        AvaCarDatabase.getInstance().getCarSettingsDao().update(car);
+
+        IndicatorManager indicators = IndicatorManager.getInstance();
+        dongle.setValue("Dashboardindicators", "WN_EngineOilPressure", true);
+        for (int i = 0; i < 400 && indicators.getPreviousData() == null; i++) {
+            pass(50);
+        }
+        // the lamp is still lit more than ten seconds later
+        pass(10500);
+        dongle.setValue("Dashboardindicators", "WN_EngineOilPressure", true);
+        for (int i = 0; i < 400 && !notified(R.string.notification_warning); i++) {
+            pass(50);
+        }
+
+        List<Warning> stored = indicators.getActiveWarnings();
+        assertEquals(1, stored.size());
+        assertEquals("WN_EngineOilPressure", stored.get(0).getName());
+        assertTrue(notified(R.string.notification_warning));
+    }
+}
