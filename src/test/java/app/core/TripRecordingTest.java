@@ -1,7 +1,6 @@
 package app.core;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +23,7 @@ import de.daldazo.avacar.model.car.Trip;
 import de.daldazo.avacar.persistence.AvaCarDatabase;
 import de.daldazo.avacar.settings.AppSettings;
 import de.daldazo.avacar.test.mock.MockConnectionImpl;
+import de.daldazo.avacar.ui.trips.PausedTripTimer;
 
 /**
  * A trip recorded from the stand-in dongle's values: speed above zero starts it, stopping and
@@ -41,6 +41,16 @@ public class TripRecordingTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(what, condition.getAsBoolean());
+    }
+
+    private static ShadowAlarmManager.ScheduledAlarm pauseTimer(ShadowAlarmManager alarms) {
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
+            if (alarm.operation != null && shadowOf(alarm.operation).getSavedIntent().getComponent() != null
+                    && PausedTripTimer.class.getName().equals(shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName())) {
+                return alarm;
+            }
+        }
+        return null;
     }
 
     @Test
@@ -73,9 +83,9 @@ public class TripRecordingTest {
         until(() -> heard.contains("paused"), "trip paused: " + heard);
 
         ShadowAlarmManager alarms = shadowOf((AlarmManager) AvaCarApp.getInstance().getSystemService(Context.ALARM_SERVICE));
-        ShadowAlarmManager.ScheduledAlarm timer = alarms.getNextScheduledAlarm();
-        assertNotNull("pause timer", timer);
-        timer.operation.send();
+        // The tracker tells its listeners of the pause before it sets the finish timer.
+        until(() -> pauseTimer(alarms) != null, "pause timer");
+        pauseTimer(alarms).operation.send();
         until(() -> heard.contains("finished"), "trip finished: " + heard);
 
         Trip trip = AvaCarDatabase.getInstance().getAddressDao().getById(finished.getId());
