@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 
@@ -20,10 +23,14 @@ import app.core.CarProfileManager;
 import cz.skodaauto.connectlite.R;
 import de.daldazo.avacar.model.car.ServicePartner;
 import de.daldazo.avacar.persistence.AvaCarDatabase;
+import de.daldazo.avacar.ui.home.adapter.impl.ServicePartnerCardAdapter;
+import de.daldazo.avacar.ui.views.CardPagerView;
+import de.daldazo.weconnect.ui.MainActivityProvider;
 
 /**
  * Job 1: the partner screen lists the chosen country's partners nearest first, finds one by name,
- * opens its web page and makes it the car's preferred partner.
+ * opens its web page and makes it the car's preferred partner, which the home screen's partner card
+ * then shows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ServicePartnerActivityTest {
@@ -73,5 +80,26 @@ public class ServicePartnerActivityTest {
         partners.getView().findViewById(R.id.btn_add_as_favorite).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(found.getUniqueKey(), CarProfileManager.getInstance().getSelectedCar().getNotes());
+
+        // The home screen's partner card shows the chosen partner's name, marked as preferred.
+        android.app.Activity home = Robolectric.buildActivity(MainActivityProvider.getActivityClass()).setup().get();
+        CardPagerView cards = home.findViewById(R.id.container_service_partner_card);
+        long shown = System.currentTimeMillis() + 30000;
+        View card = null;
+        while (card == null && System.currentTimeMillis() < shown) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+            if (cards.getPager().getAdapter() instanceof ServicePartnerCardAdapter) {
+                cards.getPager().setCurrentItem(((ServicePartnerCardAdapter) cards.getPager().getAdapter()).getPartners().indexOf(found));
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            for (int i = 0; i < cards.getPager().getChildCount(); i++) {
+                View page = cards.getPager().getChildAt(i);
+                if (found.getName().equals(((TextView) page.findViewById(R.id.tv_header_headline)).getText().toString())) card = page;
+            }
+        }
+        assertTrue(card != null);
+        ImageView mark = card.findViewById(R.id.iv_header_logo);
+        assertEquals(R.drawable.service_fav_yes, shadowOf(mark.getDrawable()).getCreatedFromResId());
     }
 }
