@@ -57,4 +57,33 @@ public class ChallengeJobTest {
         assertEquals(screen.getString(next.getLevelUpRWPMessage()),
                 ((android.widget.TextView) popup.findViewById(cz.skodaauto.connectlite.R.id.fd_description)).getText().toString());
     }
+
+    @Test
+    public void unlockingAChallengeThatCostsMorePointsThanTheUserHasIsRefused() throws InterruptedException {
+        // the app loads its catalogue in the background when it starts; wait for that load (at most 30 s)
+        for (int i = 0; i < 600 && !ChallengeManager.getInstance().isInitialized(); i++) {
+            Thread.sleep(50);
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        Challenge locked = ChallengeManager.getInstance().findChallenge(13); // locked, 8000 points: unlocking costs 2000
+        assertFalse(locked.isEnabled());
+        int before = ScoreManager.getInstance().getScore();
+        assertTrue(before < locked.getPoints() / 4);
+
+        androidx.fragment.app.FragmentActivity screen =
+                org.robolectric.Robolectric.buildActivity(de.daldazo.avacar.ui.carport.CarportActivity.class).setup().get();
+        de.daldazo.avacar.ui.challenges.ChallengeSimpleDialog detail =
+                de.daldazo.avacar.ui.challenges.ChallengeSimpleDialog.newInstance(locked.getId());
+        detail.show(screen.getSupportFragmentManager(), "");
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        detail.getView().findViewById(cz.skodaauto.connectlite.R.id.challenge_simple_dialog_btn_right).performClick();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+
+        assertFalse(locked.isEnabled());
+        assertEquals(before, ScoreManager.getInstance().getScore());
+        assertTrue(detail.isAdded());
+        android.app.AlertDialog notice = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(screen.getString(cz.skodaauto.connectlite.R.string.challenge_unlock_popup_message_insufficient_points_single),
+                org.robolectric.Shadows.shadowOf(notice).getMessage().toString());
+    }
 }

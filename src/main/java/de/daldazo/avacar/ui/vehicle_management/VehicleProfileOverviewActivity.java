@@ -32,12 +32,16 @@ public class VehicleProfileOverviewActivity extends BaseVehicleActivity implemen
     private MenuItem deleteMenuItem;
 
     /**
-     * The selected car always sits at position 0, ahead of every stored profile.
+     * The selected car always sits at position 0, ahead of the other stored profiles.
      */
     private List<CarData> prependCurrentVehicle(List<CarData> vehicles){
         List<CarData> carsList = new ArrayList<>();
         carsList.add(CarProfileManager.getInstance().getSelectedCar());
-        carsList.addAll(vehicles);
+        for (CarData car : vehicles) {
+            if (car.getId() != carsList.get(0).getId()) {
+                carsList.add(car);
+            }
+        }
         return carsList;
     }
 

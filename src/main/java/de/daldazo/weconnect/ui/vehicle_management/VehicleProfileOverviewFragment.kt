@@ -51,7 +51,8 @@ class VehicleProfileOverviewFragment : AnalyticsBaseFragment(R.layout.fragment_v
 
     fun updateAdapter() {
         val profiles = AvaCarDatabase.getInstance().getCarSettingsDao().allVehicles
-        // The currently selected vehicle is always shown first
+        // The currently selected vehicle is always shown first, and only there
+        profiles.removeAll { it.id == CarProfileManager.getInstance().getSelectedCar().id }
         profiles.add(0, CarProfileManager.getInstance().getSelectedCar())
         adapter.profiles = profiles
         // Any rebuild drops edit mode.

@@ -40,6 +40,8 @@ public class VehicleProfilesTest {
         shadowOf(Looper.getMainLooper()).idle();
         ListView list = activity.findViewById(R.id.manageProfileList);
         int rows = list.getAdapter().getCount();
+        // every stored car once, the selected one included
+        assertEquals(AvaCarDatabase.getInstance().getCarSettingsDao().getAllVehicles().size(), rows);
         assertEquals(first.getId(), ((CarData) list.getAdapter().getItem(0)).getId());
 
         int secondRow = -1;
