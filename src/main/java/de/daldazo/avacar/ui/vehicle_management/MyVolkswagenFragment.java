@@ -668,7 +668,7 @@ public class MyVolkswagenFragment extends BaseFragment implements VehicleMonitor
         // image key so observers reload it.
         vehicle.setImageBytes(incomingPhoto);
         AvaCarDatabase database = AvaCarDatabase.getInstance();
-        database.getCarSettingsDao().insertRaw(vehicle);
+        database.getCarSettingsDao().saveVehicle(vehicle);
         database.getCarSettingsDao().notifyObservers("vehicleimage/" + vehicle.getId() + "/0");
         if (incomingPhoto != null) {
             deleteButton.setEnabled(true);
