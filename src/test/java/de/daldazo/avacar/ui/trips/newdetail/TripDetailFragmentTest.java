@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
@@ -19,6 +21,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Calendar;
+
 import app.core.CarProfileManager;
 import app.core.NavigationHelper;
 import cz.skodaauto.connectlite.R;
@@ -28,10 +32,15 @@ import de.daldazo.avacar.persistence.AvaCarDatabase;
 import de.daldazo.avacar.ui.trips.TripDirections;
 import de.daldazo.avacar.ui.trips.provalues.TripValue;
 import de.daldazo.avacar.ui.views.layout_view.LayoutViewEditText;
+import de.daldazo.avacar.ui.views.layout_view.LayoutViewTextInfoImage;
 import de.daldazo.weconnect.ui.MainActivityProvider;
 import de.daldazo.weconnect.ui.trips.TripDetailMainFragment;
+import de.daldazo.weconnect.ui.utils.ToolbarHelper;
 
-/** Editing a trip's odometer: an end below the start is the harmless mistake the screen mends, and a valid edit is saved. */
+/**
+ * Editing a trip's odometer: an end below the start is the harmless mistake the screen mends, and a valid edit is saved;
+ * a recorded trip's type and a trip entered by hand's start date are changed and stored.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class TripDetailFragmentTest {
 
@@ -98,6 +107,83 @@ public class TripDetailFragmentTest {
         assertEquals(1, trips.size());
         assertEquals(1042.0, trips.get(0).getEndOdometer(), 0.001);
         assertEquals(42.0, trips.get(0).getStartOdometer(), 0.001);
+    }
+
+    @Test
+    public void aRecordedTripsTypeAndAManualTripsStartDateAreStored() {
+        CarData car = CarProfileManager.getInstance().getSelectedCar();
+        Trip recorded = storeTrip(car, false);
+        TripDetailFragment detail = openDetail(recorded);
+        View grid = detail.getView().findViewById(R.id.infoGrid);
+        // the grid of the detail sheet gets no height under Robolectric: lay it out as on a phone, binding its tiles
+        ((androidx.recyclerview.widget.RecyclerView) grid).scrollToPosition(TripValue.getDefaults().indexOf(TripValue.KIND_OF_TRIP));
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 1920);
+        ((LayoutViewTextInfoImage) tile(detail, TripValue.KIND_OF_TRIP)).getTextView().performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(lastShown(android.app.AlertDialog.class, detail.getString(R.string.trip_type))).clickOnItem(Trip.TripType.BUSINESS.ordinal());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Trip.TripType.BUSINESS, AvaCarDatabase.getInstance().getAddressDao().getById(recorded.getId()).getType());
+
+        Trip manual = storeTrip(car, true);
+        detail = openDetail(manual);
+        ToolbarHelper.INSTANCE.getToolbarMenu().performIdentifierAction(R.id.action_edit, 0);
+        detail.getView().findViewById(R.id.trip_start_address_layout).findViewById(R.id.layoutcontainer_miniicon).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Calendar start = Calendar.getInstance();
+        start.add(Calendar.DAY_OF_MONTH, -1);
+        DatePickerDialog date = lastShown(DatePickerDialog.class, "");
+        date.updateDate(start.get(Calendar.YEAR), start.get(Calendar.MONTH), start.get(Calendar.DAY_OF_MONTH));
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TimePickerDialog time = lastShown(TimePickerDialog.class, "");
+        time.updateTime(8, 15);
+        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ToolbarHelper.INSTANCE.getToolbarMenu().performIdentifierAction(R.id.action_edit, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Calendar saved = Calendar.getInstance();
+        saved.setTimeInMillis(AvaCarDatabase.getInstance().getAddressDao().getById(manual.getId()).getStartTime());
+        assertEquals(start.get(Calendar.YEAR), saved.get(Calendar.YEAR));
+        assertEquals(start.get(Calendar.DAY_OF_YEAR), saved.get(Calendar.DAY_OF_YEAR));
+        assertEquals(8, saved.get(Calendar.HOUR_OF_DAY));
+        assertEquals(15, saved.get(Calendar.MINUTE));
+    }
+
+    /** The last shown dialog of the kind and title (the start's own dialogs, e.g. permission requests, come up meanwhile). */
+    private static <T extends android.app.AlertDialog> T lastShown(Class<T> kind, String title) {
+        T last = null;
+        for (android.app.Dialog shown : ShadowDialog.getShownDialogs()) {
+            if (kind.isInstance(shown) && title.equals(String.valueOf(shadowOf((android.app.AlertDialog) shown).getTitle()))) last = kind.cast(shown);
+        }
+        return last;
+    }
+
+    private static Trip storeTrip(CarData car, boolean manual) {
+        Trip trip = new Trip();
+        trip.setPreviousTripId(car.getId());
+        trip.setStartTime(System.currentTimeMillis() - 7_200_000L);
+        trip.setEndTime(System.currentTimeMillis() - 3_600_000L);
+        trip.setStartOdometer(20);
+        trip.setEndOdometer(1020);
+        trip.setFinished(manual);
+        trip.setId(AvaCarDatabase.getInstance().getAddressDao().insert(trip));
+        return trip;
+    }
+
+    private static TripDetailFragment openDetail(Trip trip) {
+        Activity activity = Robolectric.buildActivity(MainActivityProvider.getActivityClass()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        NavigationHelper.findNavController(activity, R.id.main_bottom_nav_host_fragment).navigate(R.id.services_trips);
+        shadowOf(Looper.getMainLooper()).idle();
+        TripDirections.TripToDetailMainAction action = TripDirections.toTripsDetailMain();
+        action.setTrip(trip);
+        NavigationHelper.findNavController(activity, R.id.main_bottom_nav_host_fragment).navigate(action);
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment host = ((FragmentActivity) activity).getSupportFragmentManager().findFragmentById(R.id.main_bottom_nav_host_fragment);
+        Fragment main = host.getChildFragmentManager().getPrimaryNavigationFragment();
+        return (TripDetailFragment) main.getChildFragmentManager().findFragmentById(R.id.detailFragmentContainer);
     }
 
     private static View tile(TripDetailFragment detail, TripValue kind) {
