@@ -7,38 +7,65 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.PendingIntent;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
 import androidx.appcompat.widget.SwitchCompat;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import app.core.AdobePrefs;
+import net.openid.appauth.AuthorizationRequest;
+import net.openid.appauth.AuthorizationResponse;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.Arrays;
 import java.util.LinkedHashSet;
 
+import app.core.AdobePrefs;
 import app.core.CarProfileManager;
 import app.core.DongleListAdapter;
+import app.core.ProfileHelper;
+import app.core.StandInSession;
 import cz.skodaauto.connectlite.R;
 import de.daldazo.avacar.connectivity.bluetooth.BluetoothDongleManager;
 import de.daldazo.avacar.connectivity.bluetooth.BluetoothHelper;
 import de.daldazo.avacar.model.car.CarData;
+import de.daldazo.avacar.persistence.AvaCarDatabase;
 import de.daldazo.avacar.settings.AppSettings;
+import de.daldazo.avacar.ui.profile.TokenActivity;
+import standin.BackendStandIn;
 
 /**
  * Job 4: a setting changed on its screen is stored where the code reads it (notifications per car,
- * analytics consent, hands-free compatibility, the partner device).
+ * analytics consent, hands-free compatibility, the partner device, the e-Golf data consent).
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsScreensTest {
+
+    private static BackendStandIn server;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        server = StandInSession.startBackend();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        StandInSession.stopBackend(server);
+    }
 
     private static SwitchCompat rowSwitch(Activity activity, int rowId) {
         View row = activity.findViewById(rowId);
@@ -86,5 +113,28 @@ public class SettingsScreensTest {
         CarData car = CarProfileManager.getInstance().getSelectedCar();
         assertEquals(carAudio.getAddress(), car.getVin());
         assertEquals(carAudio, BluetoothHelper.getBondedDevicesPreferring(car).get(0));
+    }
+
+    @Test
+    public void theConsentGivenFromTheEgolfSettingsIsKept() throws Exception {
+        StandInSession.signIn(server);
+        assertFalse(ProfileHelper.isAuthCancelled("carMeasurements"));
+        CarData egolf = CarProfileManager.getInstance().getSelectedCar();
+        egolf.setVin("WVWZZZAUZ0W000001");
+        AvaCarDatabase.getInstance().getCarSettingsDao().update(egolf);
+        Activity screen = Robolectric.buildActivity(EgolfSettingsActivity.class).setup().get();
+        screen.findViewById(R.id.egolf_settings_consent_layout).performClick();
+        // The sign-in server's consent page answers at once with a code for the wider scope.
+        Intent started = shadowOf(screen).getNextStartedActivity();
+        AuthorizationRequest request = AuthorizationRequest.jsonDeserialize(started.getStringExtra("authRequest"));
+        Intent browser = started.getParcelableExtra("authIntent");
+        HttpURLConnection connection = (HttpURLConnection) new URL(browser.getData().toString()).openConnection();
+        connection.setInstanceFollowRedirects(false);
+        Uri location = Uri.parse(connection.getHeaderField("Location"));
+        connection.disconnect();
+        Intent back = new Intent(shadowOf((PendingIntent) started.getParcelableExtra("completeIntent")).getSavedIntent())
+                .putExtras(new AuthorizationResponse.Builder(request).fromUri(location).build().toIntent());
+        Robolectric.buildActivity(TokenActivity.class, back).setup();
+        StandInSession.waitFor(() -> ProfileHelper.isAuthCancelled("carMeasurements"));
     }
 }
