@@ -5,7 +5,13 @@
  * connects, checks the PIN (default "12345678", see setPin), remembers a paired app so that token
  * authentication works afterwards, answers VIN, serial, versions and status, keeps subscriptions,
  * and pushes the car values given to it (push / setValue, or lines of a script, see play) to the
- * data listeners. close() ends the connection from the car's side.
+ * data listeners. close() ends the connection from the car's side; subscriptions end with the
+ * connection.
+ * Like a real device's reader thread, one callback thread per connection object hands all data
+ * (values, subscription answers, asynchronous answers, device status) and the news of an opened
+ * or closed connection to the listeners, one after another in the order they came; push / setValue only
+ * queue the delivery and return at once (see awaitDelivered). Requests answered at once
+ * (getDataObject, getDiagConfigReport, authentication, ...) stay on the caller's thread.
  */
 package de.daldazo.avacar.test.mock;
 
@@ -43,6 +49,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 public class MockConnectionImpl implements Connection {
 
@@ -66,6 +76,13 @@ public class MockConnectionImpl implements Connection {
     private final List<Integer> availableParameters = new ArrayList<>();
     private int updates;
     private int dbVersion = 5;
+
+    /** The device's one callback thread: every delivery to listeners runs here, in order. */
+    private final ExecutorService callbackThread = Executors.newSingleThreadExecutor(task -> {
+        Thread thread = new Thread(task, "dongle-callback");
+        thread.setDaemon(true);
+        return thread;
+    });
 
     public MockConnectionImpl() {
         lastInstance = this;
@@ -107,6 +124,16 @@ public class MockConnectionImpl implements Connection {
     /** Number of mapping updates the device received. */
     public int getUpdateCount() {
         return updates;
+    }
+
+    /**
+     * Waits until everything queued for the listeners so far has been handed to them (and their
+     * onData calls have returned); false when that took longer than the given time.
+     */
+    public boolean awaitDelivered(long timeoutMillis) throws InterruptedException {
+        CountDownLatch done = new CountDownLatch(1);
+        callbackThread.execute(done::countDown);
+        return done.await(timeoutMillis, TimeUnit.MILLISECONDS);
     }
 
     public Set<Integer> getSubscriptions() {
@@ -160,7 +187,10 @@ public class MockConnectionImpl implements Connection {
         return DataElement.TEXT;
     }
 
-    /** Hands the object to the data listeners and the listeners of its url, while connected. */
+    /**
+     * Queues the object for the data listeners and the listeners of its url, while connected; the
+     * callback thread hands it over.
+     */
     public void push(DataObject dataObject) {
         synchronized (values) {
             values.put(dataObject.getUrl(), dataObject);
@@ -168,6 +198,10 @@ public class MockConnectionImpl implements Connection {
         if (!connected) {
             return;
         }
+        callbackThread.execute(() -> deliver(dataObject));
+    }
+
+    private void deliver(DataObject dataObject) {
         for (IDataListener listener : dataListeners) {
             listener.onData(new DataObject(dataObject));
         }
@@ -189,9 +223,15 @@ public class MockConnectionImpl implements Connection {
         connected = false;
         authenticatedByPIN = false;
         authenticatedByToken = false;
-        for (IConnectionListener listener : connectionListeners) {
-            listener.onConnectionClosed(false);
+        synchronized (subscriptions) {
+            subscriptions.clear();
         }
+        // Told on the callback thread, after the data sent before.
+        callbackThread.execute(() -> {
+            for (IConnectionListener listener : connectionListeners) {
+                listener.onConnectionClosed(false);
+            }
+        });
     }
 
     /**
@@ -252,15 +292,18 @@ public class MockConnectionImpl implements Connection {
     // ---- Connection ----
 
     /**
-     * Connects at once. With the system property dongle.script naming a file, that script is
-     * played on its own thread once the app is authenticated.
+     * Connects at once; the listeners hear of it on the callback thread. With the system property
+     * dongle.script naming a file, that script is played on its own thread once the app is
+     * authenticated.
      */
     @Override
     public void connect(InputStream in, OutputStream out, String pinSecret) throws IOException, CymlibException {
         connected = true;
-        for (IConnectionListener listener : connectionListeners) {
-            listener.onConnectionSuccessful();
-        }
+        callbackThread.execute(() -> {
+            for (IConnectionListener listener : connectionListeners) {
+                listener.onConnectionSuccessful();
+            }
+        });
         final String script = System.getProperty("dongle.script");
         if (script != null && !script.isEmpty()) {
             new Thread(() -> {
@@ -283,9 +326,14 @@ public class MockConnectionImpl implements Connection {
         connected = false;
         authenticatedByPIN = false;
         authenticatedByToken = false;
-        for (IConnectionListener listener : connectionListeners) {
-            listener.onConnectionClosed(true);
+        synchronized (subscriptions) {
+            subscriptions.clear();
         }
+        callbackThread.execute(() -> {
+            for (IConnectionListener listener : connectionListeners) {
+                listener.onConnectionClosed(true);
+            }
+        });
     }
 
     @Override
@@ -455,11 +503,11 @@ public class MockConnectionImpl implements Connection {
     public void getDataObjectAsync(int selectedURL, boolean immediately, IDataObjectListener listener) throws IOException, CymlibException {
         DataObject dataObject = getDataObject(selectedURL);
         if (listener != null) {
-            listener.onData(dataObject);
+            callbackThread.execute(() -> listener.onData(dataObject));
         }
     }
 
-    /** The current value, if there is one, is pushed at once from the device's side (another thread), as a device answers. */
+    /** The current value, if there is one, is pushed at once from the device's side (the callback thread), as a device answers. */
     @Override
     public void subscribeObject(int selectedURL, int updateInterval, boolean immediately) throws IOException, CymlibException {
         checkAuthenticated();
@@ -471,7 +519,7 @@ public class MockConnectionImpl implements Connection {
             current = values.get(selectedURL);
         }
         if (current != null) {
-            new Thread(() -> push(current), "dongle-push").start();
+            push(current);
         }
     }
 
@@ -613,7 +661,8 @@ public class MockConnectionImpl implements Connection {
         updates++;
         dbVersion++;
         listener.onUpdateSuccess();
-        for (IDataListener dataListener : dataListeners) {
+        callbackThread.execute(() -> {
+          for (IDataListener dataListener : dataListeners) {
             dataListener.onDeviceStatus(new IDongleStatus() {
                 @Override
                 public DiagnosticStatus getDiagnosticStatus() {
@@ -630,7 +679,8 @@ public class MockConnectionImpl implements Connection {
                     return authenticatedByPIN;
                 }
             });
-        }
+          }
+        });
     }
 
     @Override

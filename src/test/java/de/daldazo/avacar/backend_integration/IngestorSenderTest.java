@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 
 import com.google.gson.JsonObject;
 
+import java.util.concurrent.atomic.AtomicBoolean;
+
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -12,14 +14,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import app.core.CarProfileManager;
+import app.core.DongleManager;
 import app.core.StandInSession;
 import app.core.VehicleDao;
+import app.core.VehicleTripTracker;
+import de.daldazo.avacar.connectivity.ConnectionProgress;
+import de.daldazo.avacar.connectivity.bluetooth.BluetoothDongleManager;
 import de.daldazo.avacar.model.car.CarData;
 import de.daldazo.avacar.model.car.Trip;
+import de.daldazo.avacar.test.mock.MockConnectionImpl;
 import standin.BackendStandIn;
 
 /**
- * When a trip ends (is paused) the car's device information goes to the trip ingestor of the
+ * When a trip recorded from the stand-in dongle is paused the car's device information goes to the trip ingestor of the
  * backend stand-in; with the session's token refused nothing is kept there.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -42,7 +49,27 @@ public class IngestorSenderTest {
     public void aPausedTripSendsTheCarsDataToTheIngestor() throws Exception {
         signInWithCar();
 
-        IngestorSender.getInstance().onTripPaused(new Trip());
+        // A trip recorded from the stand-in dongle: driving starts it, stopping and unplugging the
+        // adapter pause it, and the trip tracker tells its listeners (the sender the start registered).
+        MockConnectionImpl dongle = MockConnectionImpl.getInstance();
+        dongle.close();
+        BluetoothDongleManager.getInstance().disconnect();
+        dongle.setVin(VIN);
+        DongleManager.getInstance().connectWithPin(null, "12345678");
+        StandInSession.waitFor(() -> DongleManager.getInstance().getConnectionState() == ConnectionProgress.ConnectionState.BLUETOOTH_OK_DONGLE_OK);
+        // The connection is finished (car selected, trip tracking started) when the app subscribes.
+        StandInSession.waitFor(() -> !dongle.getSubscriptions().isEmpty());
+        AtomicBoolean started = new AtomicBoolean();
+        VehicleTripTracker.getInstance().addListener(new VehicleTripTracker.EmptyTripListener() {
+            @Override
+            public void onTripStarted(Trip trip) {
+                started.set(true);
+            }
+        });
+        dongle.setValue("VehicleSpeed", "VehicleSpeed", 50.0);
+        StandInSession.waitFor(started::get);
+        dongle.setValue("VehicleSpeed", "VehicleSpeed", 0.0);
+        dongle.close();
         StandInSession.waitFor(() -> server.stored("ingestor-data/v3") != null);
 
         JsonObject sent = server.stored("ingestor-data/v3").getAsJsonArray().get(0).getAsJsonObject();
