@@ -9,9 +9,10 @@
  * connection.
  * Like a real device's reader thread, one callback thread per connection object hands all data
  * (values, subscription answers, asynchronous answers, device status) and the news of an opened
- * or closed connection to the listeners, one after another in the order they came; push / setValue only
- * queue the delivery and return at once (see awaitDelivered). Requests answered at once
- * (getDataObject, getDiagConfigReport, authentication, ...) stay on the caller's thread.
+ * or closed connection to the listeners, one after another in the order they came; push and
+ * setValue only queue the delivery and return at once. Requests answered at once (getDataObject,
+ * getDiagConfigReport, ...) and the authentication calls with their listener answers stay on the
+ * caller's thread.
  */
 package de.daldazo.avacar.test.mock;
 
@@ -49,10 +50,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-import java.util.concurrent.TimeUnit;
 
 public class MockConnectionImpl implements Connection {
 
@@ -124,16 +123,6 @@ public class MockConnectionImpl implements Connection {
     /** Number of mapping updates the device received. */
     public int getUpdateCount() {
         return updates;
-    }
-
-    /**
-     * Waits until everything queued for the listeners so far has been handed to them (and their
-     * onData calls have returned); false when that took longer than the given time.
-     */
-    public boolean awaitDelivered(long timeoutMillis) throws InterruptedException {
-        CountDownLatch done = new CountDownLatch(1);
-        callbackThread.execute(done::countDown);
-        return done.await(timeoutMillis, TimeUnit.MILLISECONDS);
     }
 
     public Set<Integer> getSubscriptions() {
