@@ -51,7 +51,9 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
+import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 public class MockConnectionImpl implements Connection {
 
@@ -204,7 +206,10 @@ public class MockConnectionImpl implements Connection {
         }
     }
 
-    /** The car side ends the connection (ignition off, dongle unplugged). */
+    /**
+     * The car side ends the connection (ignition off, dongle unplugged). Returns once the
+     * listeners have heard of it, after the data sent before.
+     */
     public void close() {
         if (!connected) {
             return;
@@ -215,12 +220,21 @@ public class MockConnectionImpl implements Connection {
         synchronized (subscriptions) {
             subscriptions.clear();
         }
-        // Told on the callback thread, after the data sent before.
-        callbackThread.execute(() -> {
+        Future<?> told = callbackThread.submit(() -> {
             for (IConnectionListener listener : connectionListeners) {
                 listener.onConnectionClosed(false);
             }
         });
+        if (Thread.currentThread().getName().equals("dongle-callback")) {
+            return;
+        }
+        try {
+            told.get();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        } catch (ExecutionException e) {
+            throw new IllegalStateException(e.getCause());
+        }
     }
 
     /**
