@@ -5,7 +5,7 @@ import static org.junit.Assert.assertFalse;
 
 import com.google.gson.JsonObject;
 
-import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicLong;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -22,6 +22,7 @@ import de.daldazo.avacar.connectivity.ConnectionProgress;
 import de.daldazo.avacar.connectivity.bluetooth.BluetoothDongleManager;
 import de.daldazo.avacar.model.car.CarData;
 import de.daldazo.avacar.model.car.Trip;
+import de.daldazo.avacar.settings.AppSettings;
 import de.daldazo.avacar.test.mock.MockConnectionImpl;
 import standin.BackendStandIn;
 
@@ -59,15 +60,16 @@ public class IngestorSenderTest {
         StandInSession.waitFor(() -> DongleManager.getInstance().getConnectionState() == ConnectionProgress.ConnectionState.BLUETOOTH_OK_DONGLE_OK);
         // The connection is finished (car selected, trip tracking started) when the app subscribes.
         StandInSession.waitFor(() -> !dongle.getSubscriptions().isEmpty());
-        AtomicBoolean started = new AtomicBoolean();
+        AtomicLong started = new AtomicLong();
         VehicleTripTracker.getInstance().addListener(new VehicleTripTracker.EmptyTripListener() {
             @Override
             public void onTripStarted(Trip trip) {
-                started.set(true);
+                started.set(trip.getId());
             }
         });
         dongle.setValue("VehicleSpeed", "VehicleSpeed", 50.0);
-        StandInSession.waitFor(started::get);
+        // The tracker tells of the start before it keeps the trip as the running one (last_trip_id).
+        StandInSession.waitFor(() -> started.get() > 0 && AppSettings.INSTANCE.getLong("last_trip_id", -1L) == started.get());
         dongle.setValue("VehicleSpeed", "VehicleSpeed", 0.0);
         dongle.close();
         StandInSession.waitFor(() -> server.stored("ingestor-data/v3") != null);
