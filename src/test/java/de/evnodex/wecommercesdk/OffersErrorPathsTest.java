@@ -1,5 +1,6 @@
 package de.evnodex.wecommercesdk;
 
+import static de.evnodex.wecommercesdk.OffersStart.into;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -63,20 +64,6 @@ public class OffersErrorPathsTest {
             Thread.sleep(10);
         }
         return answer.get();
-    }
-
-    private static <T> WeCommerceCallback<T> into(AtomicReference<Object> answer) {
-        return new WeCommerceCallback<T>() {
-            @Override
-            public void onSuccess(T result) {
-                answer.set(result);
-            }
-
-            @Override
-            public void onError(WeCommerceException error) {
-                answer.set(error);
-            }
-        };
     }
 
     @Test

@@ -1,6 +1,9 @@
 package de.evnodex.wecommercesdk;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Application;
+import android.os.Looper;
 
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
@@ -8,6 +11,10 @@ import java.io.OutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import de.evnodex.wecommercesdk.error.exceptions.WeCommerceException;
 
 import app.core.StandInSession;
 import app.core.WeCommerceUtil;
@@ -54,5 +61,30 @@ public final class OffersStart {
         try (InputStream in = connection.getInputStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
+    }
+
+    /** Waits up to 10 s for the condition, running the main looper meanwhile. */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    /** A callback that keeps the SDK's answer, its result or its error, in answer. */
+    public static <T> WeCommerceCallback<T> into(AtomicReference<Object> answer) {
+        return new WeCommerceCallback<T>() {
+            @Override
+            public void onSuccess(T result) {
+                answer.set(result);
+            }
+
+            @Override
+            public void onError(WeCommerceException error) {
+                answer.set(error);
+            }
+        };
     }
 }

@@ -1,13 +1,9 @@
 package de.daldazo.avacar.data_processing;
 
+import static de.daldazo.avacar.data_processing.MaintenanceReminderNotificationTest.notified;
+import static de.daldazo.avacar.data_processing.MaintenanceReminderNotificationTest.pass;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Notification;
-import android.app.NotificationManager;
-import android.content.Context;
-import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,7 +15,6 @@ import app.core.CarProfileManager;
 import app.core.DongleManager;
 import app.core.IndicatorManager;
 import cz.skodaauto.connectlite.R;
-import de.daldazo.avacar.AvaCarApp;
 import de.daldazo.avacar.connectivity.ConnectionProgress;
 import de.daldazo.avacar.model.car.CarData;
 import de.daldazo.avacar.model.car.CarData.VehicleModel;
@@ -30,24 +25,6 @@ import de.daldazo.avacar.test.mock.MockConnectionImpl;
 /** A warning lamp the dongle reports is stored for the car and the user is notified of it. */
 @RunWith(RobolectricTestRunner.class)
 public class CarWarningNotificationTest {
-
-    private static void pass(long millis) throws InterruptedException {
-        for (long t = 0; t < millis; t += 50) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
-    private static boolean notified(int titleRes) {
-        NotificationManager notifications = (NotificationManager) AvaCarApp.getInstance().getSystemService(Context.NOTIFICATION_SERVICE);
-        String title = AvaCarApp.getInstance().getString(titleRes);
-        for (Notification n : shadowOf(notifications).getAllNotifications()) {
-            if (title.contentEquals(n.extras.getCharSequence(Notification.EXTRA_TITLE))) {
-                return true;
-            }
-        }
-        return false;
-    }
 
     @Test
     public void aLampLitForMoreThanTenSecondsIsStoredAndNotified() throws Exception {

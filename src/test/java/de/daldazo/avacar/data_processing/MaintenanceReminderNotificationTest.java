@@ -24,7 +24,8 @@ import de.daldazo.avacar.test.mock.MockConnectionImpl;
 @RunWith(RobolectricTestRunner.class)
 public class MaintenanceReminderNotificationTest {
 
-    private static void pass(long millis) throws InterruptedException {
+    /** Lets the given time pass while running the main looper. */
+    static void pass(long millis) throws InterruptedException {
         for (long t = 0; t < millis; t += 50) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
@@ -46,7 +47,8 @@ public class MaintenanceReminderNotificationTest {
         return car;
     }
 
-    private static boolean notified(int titleRes) {
+    /** Whether a notification with the given title was posted. */
+    static boolean notified(int titleRes) {
         NotificationManager notifications = (NotificationManager) AvaCarApp.getInstance().getSystemService(Context.NOTIFICATION_SERVICE);
         String title = AvaCarApp.getInstance().getString(titleRes);
         for (Notification n : shadowOf(notifications).getAllNotifications()) {

@@ -1,5 +1,6 @@
 package de.daldazo.avacar.connectivity.weexperience;
 
+import static de.evnodex.wecommercesdk.OffersStart.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,7 +13,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Looper;
 import android.os.Parcel;
 
 import com.google.gson.JsonParser;
@@ -29,7 +29,6 @@ import org.robolectric.android.controller.ServiceController;
 import java.io.File;
 import java.lang.reflect.Constructor;
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 
 import app.core.AddressDao;
 import app.core.CarProfileManager;
@@ -157,14 +156,5 @@ public class WeExperienceJobsTest {
         }
         widest.setAccessible(true);
         return (JobParameters) widest.newInstance(args);
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
     }
 }

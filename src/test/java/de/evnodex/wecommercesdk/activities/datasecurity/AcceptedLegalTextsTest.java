@@ -1,5 +1,7 @@
 package de.evnodex.wecommercesdk.activities.datasecurity;
 
+import static de.evnodex.wecommercesdk.OffersStart.waitFor;
+import static de.evnodex.wecommercesdk.OffersStart.into;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -20,17 +21,14 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
 import app.core.WeCommerceUtil;
 import cz.skodaauto.connectlite.R;
 import de.evnodex.wecommercesdk.TermsType;
-import de.evnodex.wecommercesdk.WeCommerceCallback;
 import de.evnodex.wecommercesdk.WeCommerceManager;
 import de.evnodex.wecommercesdk.WeCommerceSDK;
 import de.evnodex.wecommercesdk.OffersStart;
 import de.evnodex.wecommercesdk.activities.termsOfUse.TermsOfUseActivity;
-import de.evnodex.wecommercesdk.error.exceptions.WeCommerceException;
 import standin.BackendStandIn;
 
 /** Job 3: the accepted terms of use and the data-security text are shown. */
@@ -56,29 +54,6 @@ public class AcceptedLegalTextsTest {
     public void tearDown() {
         server.stop();
         System.clearProperty("backend.url");
-    }
-
-    private static <T> WeCommerceCallback<T> into(AtomicReference<Object> answer) {
-        return new WeCommerceCallback<T>() {
-            @Override
-            public void onSuccess(T result) {
-                answer.set(result);
-            }
-
-            @Override
-            public void onError(WeCommerceException error) {
-                answer.set(error);
-            }
-        };
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
     }
 
     @Test

@@ -1,5 +1,7 @@
 package de.evnodex.wecommercesdk.activities.offerdetails;
 
+import static de.evnodex.wecommercesdk.OffersStart.waitFor;
+import static de.evnodex.wecommercesdk.OffersStart.into;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,7 +13,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -31,7 +32,6 @@ import java.io.File;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
 import cz.skodaauto.connectlite.R;
 import de.daldazo.avacar.data_processing.AvaCarNotifier;
@@ -39,11 +39,9 @@ import de.evnodex.wecommercesdk.AreaProximityType;
 import de.evnodex.wecommercesdk.FetchOffersResult;
 import de.evnodex.wecommercesdk.Offer;
 import de.evnodex.wecommercesdk.OffersStart;
-import de.evnodex.wecommercesdk.WeCommerceCallback;
 import de.evnodex.wecommercesdk.WeCommerceManager;
 import de.evnodex.wecommercesdk.WeCommerceSDK;
 import de.evnodex.wecommercesdk.activities.coupon.CouponActivity;
-import de.evnodex.wecommercesdk.error.exceptions.WeCommerceException;
 import standin.BackendStandIn;
 
 /** Job 2: offers for a location, an offer opened from its notification, a vote and a coupon. */
@@ -77,29 +75,6 @@ public class OfferFromNotificationTest {
 
     private String session() throws Exception {
         return JsonParser.parseString(OffersStart.http(server, "GET", "api/token/app", "tok-a", null)).getAsJsonObject().get("sessionToken").getAsString();
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-    }
-
-    private static <T> WeCommerceCallback<T> into(AtomicReference<Object> answer) {
-        return new WeCommerceCallback<T>() {
-            @Override
-            public void onSuccess(T result) {
-                answer.set(result);
-            }
-
-            @Override
-            public void onError(WeCommerceException error) {
-                answer.set(error);
-            }
-        };
     }
 
     private Offer fetchOffer() throws Exception {

@@ -1,5 +1,7 @@
 package de.evnodex.wecommercesdk.activities.welcome;
 
+import static de.evnodex.wecommercesdk.OffersStart.waitFor;
+import static de.evnodex.wecommercesdk.OffersStart.into;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -21,18 +22,15 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
 import cz.skodaauto.connectlite.R;
 import de.evnodex.wecommercesdk.AreaProximityType;
 import de.evnodex.wecommercesdk.SessionResult;
-import de.evnodex.wecommercesdk.WeCommerceCallback;
 import de.evnodex.wecommercesdk.WeCommerceManager;
 import de.evnodex.wecommercesdk.WeCommerceSDK;
 import de.evnodex.wecommercesdk.OffersStart;
 import de.evnodex.wecommercesdk.WeCommerceStatus;
 import de.evnodex.wecommercesdk.activities.terms.TermsActivity;
-import de.evnodex.wecommercesdk.error.exceptions.WeCommerceException;
 import standin.BackendStandIn;
 
 /** Job 1: consent through the welcome slides and the consent text, against the offers stand-in. */
@@ -55,29 +53,6 @@ public class WelcomeConsentTest {
     public void tearDown() {
         server.stop();
         System.clearProperty("backend.url");
-    }
-
-    private static <T> WeCommerceCallback<T> into(AtomicReference<Object> answer) {
-        return new WeCommerceCallback<T>() {
-            @Override
-            public void onSuccess(T result) {
-                answer.set(result);
-            }
-
-            @Override
-            public void onError(WeCommerceException error) {
-                answer.set(error);
-            }
-        };
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
     }
 
     private Intent giveConsentAndTakeWelcome() throws Exception {
