@@ -62,6 +62,8 @@ public final class User {
 
     public String getAccessToken() { return accessToken; }
 
+    public void setAccessToken(String accessToken) { this.accessToken = accessToken; }
+
     public String getRefreshToken() { return refreshToken; }
 
     public String getSessionToken() { return sessionToken; }

@@ -330,8 +330,10 @@ public final class ConsentManager implements ConsentManagerService {
 
                 @Override
                 public void onSuccess(WeCommerceSession weCommerceSession) {
-                    // The session token and both flags are written onto the user returned by
-                    // getUser(). The SessionResult carries the same two flags.
+                    // The access token the session was opened with, the session token and both
+                    // flags are written onto the user returned by getUser(). The SessionResult
+                    // carries the same two flags.
+                    consentStorageService.getUser().setAccessToken(accessToken);
                     consentStorageService.getUser().setSessionToken(weCommerceSession.getSessionToken());
                     consentStorageService.getUser().setApproved(weCommerceSession.isApproved());
                     consentStorageService.getUser().setConsentGiven(weCommerceSession.isConsentGiven());
