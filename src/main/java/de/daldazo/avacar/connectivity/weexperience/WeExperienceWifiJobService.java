@@ -79,7 +79,7 @@ public class WeExperienceWifiJobService extends JobService {
                     Logger3.log(SERVICE_NAME, "RouteData: " + paramMap);
 
                     WeCommerceManager.getInstance().sendRouteDataRequest(AvaCarApp.getInstance().getSessionToken(),
-                            String.valueOf(trip.getId()), paramMap, new WeCommerceCallback<Boolean>() {
+                            String.valueOf(trip.getVehicleId()), paramMap, new WeCommerceCallback<Boolean>() {
                                 @Override
                                 public void onSuccess(Boolean pResponse) {
                                     Logger3.log(SERVICE_NAME, "SendTrip onSuccess: " + pResponse);
