@@ -233,9 +233,9 @@ public class WeCommerceUtil {
         List<SmoothDriveMeasurement> smallerPoints = TripProcessor.decimatePoints(points);
 
         int i;
-        // Walks every fifth point but stops before the last five. For 12 decimated points this
-        // takes indexes 0 and 5, ends with i at 10, and the block below then adds index 11.
-        for (i = 0; i < smallerPoints.size() - 5; i = i + 5) {
+        // Walks every fifth point. For 12 decimated points this takes indexes 0, 5 and 10, ends
+        // with i at 15, and the block below then adds index 11.
+        for (i = 0; i < smallerPoints.size(); i = i + 5) {
             SmoothDriveMeasurement point = smallerPoints.get(i);
             HashMap<String, Object> position = new HashMap();
             position.put("timestamp", point.getTimestamp());
@@ -245,9 +245,9 @@ public class WeCommerceUtil {
             routeData.add(position);
         }
 
-        // Appends the final point when the loop did not end on it, so the route ends where the
-        // trip ended.
-        if (i != smallerPoints.size() - 1) {
+        // Appends the final point when the loop did not take it, so the route ends where the
+        // trip ended. A trip without points has an empty route.
+        if (i > 0 && i - 5 != smallerPoints.size() - 1) {
             SmoothDriveMeasurement point = smallerPoints.get(smallerPoints.size() - 1); //add last point, no matter it's within the 5 interval
             HashMap<String, Object> position = new HashMap();
             position.put("timestamp", point.getTimestamp());
