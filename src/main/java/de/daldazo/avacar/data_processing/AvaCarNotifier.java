@@ -1024,7 +1024,7 @@ public class AvaCarNotifier implements AppSessionManager.AppSessionListener, Tri
         Intent offerintent = new Intent(context, OfferActivity.class);
         offerintent.putExtra("extraOffer", offer);
         PendingIntent localIntent = createActivityIntent(offerintent);
-        getInstance().postTypedNotification(null, R.drawable.wex_dialogue, NotificationType.WE_EXPERIENCE_OFFER, localIntent, Message);
+        getInstance().postTypedNotification(offer.getTitle(), R.drawable.wex_dialogue, NotificationType.WE_EXPERIENCE_OFFER, localIntent, Message);
     }
 
     // A non-null errorCode selects the error popup and carries the code; null selects success.
