@@ -4,12 +4,15 @@
 //  - sessions: GET api/token/app gives a session token and the user's approval and consent flags;
 //  - versioned legal texts from the data file offers/legaltexts.json: GET legal/{consent|datasecurity}/versions
 //    (latest version and the one the user accepted), GET legal/{id}/text (major 0: the latest; 404 when missing),
-//    PUT legal/{id}/approval (the user's answer, stored); POST profile stores the approval status;
+//    PUT legal/{id}/approval (the user's answer, stored); POST profile stores the approval status (with a session
+//    token or the access token a session was opened with, as are events);
 //  - offers from offers/offers.json: GET offers picks the nearest offer within 25 km of the location sent
 //    (one the user was not given yet first) and adds it to the user's history; GET history lists them with
 //    the user's rating, favourite flag and seen time; POST events stores an event and applies it;
 //    POST offers/{id}/coupon generates the user's coupon for that offer once and repeats it afterwards;
-//  - vehicle data: POST vehicledata stores trip and route data, GET vehicledata/lasttrip gives the last trip id.
+//  - vehicle data: POST vehicledata stores trip and route data, GET vehicledata/lasttrip gives the last trip id;
+//  - POST distance: the great-circle distance from the origin sent to each destination sent, with a travel time at
+//    the average speed of the mode sent (driving 50 km/h, else walking 5 km/h).
 // Calls that need a session answer 401 without a known session token.
 package standin;
 
@@ -121,7 +124,7 @@ public final class OffersStandIn {
             user.approvals.put(parts[1], approval);
             send(ex, 200, "{}");
         } else if (path.equals("profile") && method.equals("POST")) {
-            UserState user = sessionUser(bearer);
+            UserState user = tokenUser(bearer);
             if (user == null) {
                 send(ex, 401, "{}");
                 return;
@@ -147,7 +150,7 @@ public final class OffersStandIn {
             for (JsonObject offer : user.history.values()) list.add(offer);
             send(ex, 200, list.toString());
         } else if (path.equals("events") && method.equals("POST")) {
-            UserState user = sessionUser(bearer);
+            UserState user = tokenUser(bearer);
             if (user == null) {
                 send(ex, 401, "{}");
                 return;
@@ -197,9 +200,48 @@ public final class OffersStandIn {
             JsonObject answer = new JsonObject();
             answer.addProperty("tripId", tripId);
             send(ex, 200, answer.toString());
+        } else if (path.equals("distance") && method.equals("POST")) {
+            send(ex, 200, distances(body.getAsJsonObject()).toString());
         } else {
             send(ex, 404, "{}");
         }
+    }
+
+    /** One row from the origin (lat, lon) to each destination, as the distance matrix answers it. */
+    private static JsonObject distances(JsonObject request) {
+        double speedKmh = "driving".equals(request.has("mode") ? request.get("mode").getAsString() : null) ? 50.0 : 5.0;
+        JsonArray elements = new JsonArray();
+        JsonArray destinations = new JsonArray();
+        for (JsonElement e : request.getAsJsonArray("destinations")) {
+            JsonObject to = e.getAsJsonObject();
+            double km = distanceKm(request.get("lat").getAsDouble(), request.get("lon").getAsDouble(),
+                    to.get("lat").getAsDouble(), to.get("lon").getAsDouble());
+            long seconds = Math.round(km / speedKmh * 3600);
+            JsonObject distance = new JsonObject();
+            distance.addProperty("text", String.format(java.util.Locale.ROOT, "%.1f km", km));
+            distance.addProperty("value", Math.round(km * 1000));
+            JsonObject duration = new JsonObject();
+            duration.addProperty("text", Math.max(1, Math.round(seconds / 60.0)) + " min");
+            duration.addProperty("value", seconds);
+            JsonObject element = new JsonObject();
+            element.addProperty("status", "OK");
+            element.add("distance", distance);
+            element.add("duration", duration);
+            elements.add(element);
+            destinations.add(to.get("lat").getAsDouble() + "," + to.get("lon").getAsDouble());
+        }
+        JsonObject row = new JsonObject();
+        row.add("elements", elements);
+        JsonArray rows = new JsonArray();
+        rows.add(row);
+        JsonArray origins = new JsonArray();
+        origins.add(request.get("lat").getAsDouble() + "," + request.get("lon").getAsDouble());
+        JsonObject answer = new JsonObject();
+        answer.addProperty("status", "OK");
+        answer.add("origin_addresses", origins);
+        answer.add("destination_addresses", destinations);
+        answer.add("rows", rows);
+        return answer;
     }
 
     /** The nearest offer in range the user was not given yet (else the nearest in range), added to the history. */
@@ -260,6 +302,12 @@ public final class OffersStandIn {
     private UserState sessionUser(String bearer) {
         String key = bearer == null ? null : sessions.get(bearer);
         return key == null ? null : user(key);
+    }
+
+    /** The user of a session token, or of an access token a session was opened with. */
+    private UserState tokenUser(String bearer) {
+        UserState user = sessionUser(bearer);
+        return user != null || bearer == null || !sessions.containsValue(bearer) ? user : user(bearer);
     }
 
     private static boolean given(UserState user, String textId) {
