@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
-import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -74,11 +73,10 @@ public class OffersErrorPathsTest {
 
     @Test
     public void withoutALocationNoOfferIsAsked() throws Exception {
-        // The user consented and takes part (as job 1 leaves it on the server).
-        OffersStart.http(server, "PUT", "legal/consent/approval", "tok-a", "{\"approval\":true,\"majorVersion\":2}");
-        OffersStart.http(server, "PUT", "legal/datasecurity/approval", "tok-a", "{\"approval\":true,\"majorVersion\":1}");
-        String session = JsonParser.parseString(OffersStart.http(server, "GET", "api/token/app", "tok-a", null)).getAsJsonObject().get("sessionToken").getAsString();
-        OffersStart.http(server, "POST", "profile", session, "{\"approvalStatus\":true}");
+        // The user consents on the offers screens and takes part.
+        call(a -> WeCommerceSDK.getWeCommerceService().giveWeCommerceConsent("tok-a", "", true, null, AreaProximityType.FAR, into(a)));
+        OffersStart.consentOnScreens(app);
+        OffersStart.waitFor(() -> OffersStart.participates(server, "tok-a"));
         Object answer = call(a -> WeCommerceSDK.getWeCommerceService().fetchRecommendations("tok-a", null,
                 AreaProximityType.NEAR, new HashMap<>(), "7", "1234", into(a)));
         assertTrue(answer instanceof MissingLocationPermissionException);

@@ -3,7 +3,15 @@ package de.evnodex.wecommercesdk;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.google.gson.JsonParser;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
@@ -14,6 +22,9 @@ import java.net.URL;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
+import cz.skodaauto.connectlite.R;
+import de.evnodex.wecommercesdk.activities.terms.TermsActivity;
+import de.evnodex.wecommercesdk.activities.welcome.WelcomeActivity;
 import de.evnodex.wecommercesdk.error.exceptions.WeCommerceException;
 
 import app.core.StandInSession;
@@ -60,6 +71,35 @@ public final class OffersStart {
         }
         try (InputStream in = connection.getInputStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /**
+     * The consent as a user gives it once the app has asked for it: participate on the welcome screen, tick the
+     * box and participate on the terms screen, until the app keeps the consent; then both screens are left.
+     */
+    public static void consentOnScreens(Application app) throws Exception {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        ActivityController<WelcomeActivity> welcome = Robolectric.buildActivity(WelcomeActivity.class, next[0]).setup();
+        welcome.get().findViewById(R.id.wa_button_participate).performClick();
+        waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        ActivityController<TermsActivity> terms = Robolectric.buildActivity(TermsActivity.class, next[0]).setup();
+        waitFor(() -> ((TextView) terms.get().findViewById(R.id.consent_text)).getText().toString().contains("Version 2"));
+        ((CheckBox) terms.get().findViewById(R.id.wa_consent_checkbox)).performClick();
+        terms.get().findViewById(R.id.wa_button_participate).performClick();
+        waitFor(() -> WeCommerceManager.getInstance().getConsentStatus(app) == WeCommerceStatus.ENABLED);
+        terms.pause().stop().destroy();
+        welcome.pause().stop().destroy();
+    }
+
+    /** Whether the offers server takes the user of this access token as participating (the app sent its profile). */
+    public static boolean participates(BackendStandIn server, String accessToken) {
+        try {
+            String session = http(server, "GET", "api/token/app", accessToken, null);
+            return JsonParser.parseString(session).getAsJsonObject().get("approved").getAsBoolean();
+        } catch (Exception e) {
+            throw new AssertionError(e);
         }
     }
 

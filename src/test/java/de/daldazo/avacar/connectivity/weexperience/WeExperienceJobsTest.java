@@ -2,18 +2,25 @@ package de.daldazo.avacar.connectivity.weexperience;
 
 import static de.evnodex.wecommercesdk.OffersStart.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.job.JobParameters;
+import android.app.job.JobScheduler;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.os.Parcel;
+import android.widget.TextView;
 
 import com.google.gson.JsonParser;
 
@@ -28,26 +35,31 @@ import org.robolectric.android.controller.ServiceController;
 
 import java.io.File;
 import java.lang.reflect.Constructor;
+import java.time.Duration;
 import java.util.Arrays;
+import java.util.concurrent.atomic.AtomicReference;
 
 import app.core.AddressDao;
 import app.core.CarProfileManager;
 import app.core.SmoothDriveSnapper;
 import app.core.VwProfile;
 import app.core.WeCommerceUtil;
+import cz.skodaauto.connectlite.R;
 import de.daldazo.avacar.AvaCarApp;
 import de.daldazo.avacar.model.car.CarData;
 import de.daldazo.avacar.model.car.SmoothDriveMeasurement;
 import de.daldazo.avacar.model.car.Trip;
 import de.daldazo.avacar.persistence.AvaCarDatabase;
+import de.daldazo.avacar.ui.firststart.StartActivitySwitcherNoUI;
 import de.evnodex.wecommercesdk.Offer;
 import de.evnodex.wecommercesdk.OffersStart;
-import de.evnodex.wecommercesdk.WeCommerceManager;
-import de.evnodex.wecommercesdk.WeCommerceStatus;
 import de.evnodex.wecommercesdk.activities.offerdetails.OfferActivity;
 import standin.BackendStandIn;
 
-/** Job 4: the background jobs fetch an offer for the phone's location into a notification and upload finished trips. */
+/**
+ * Job 4: after the consent given on the offers screens, the app back in the foreground schedules the hourly job,
+ * which fetches an offer for the phone's location into a notification; the Wi-Fi job uploads finished trips.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class WeExperienceJobsTest {
 
@@ -59,22 +71,11 @@ public class WeExperienceJobsTest {
         server = BackendStandIn.start(0, new File("stubs/standin/data"));
         System.setProperty("backend.url", server.baseUrl());
         app = RuntimeEnvironment.getApplication();
+        // Android creates the manifest's content providers as the process starts; Robolectric only on first use.
+        for (ProviderInfo provider : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+            app.getContentResolver().acquireContentProviderClient(provider.authority).close();
+        }
         AvaCarApp.getInstance().initServices();
-        OffersStart.signIn(app);
-        OffersStart.restart(app);
-
-        // The signed-in user consented and takes part (as job 1 leaves it).
-        String token = AvaCarApp.getInstance().getSessionToken();
-        OffersStart.http(server, "PUT", "legal/consent/approval", token, "{\"approval\":true,\"majorVersion\":2}");
-        OffersStart.http(server, "PUT", "legal/datasecurity/approval", token, "{\"approval\":true,\"majorVersion\":1}");
-        String session = JsonParser.parseString(OffersStart.http(server, "GET", "api/token/app", token, null)).getAsJsonObject().get("sessionToken").getAsString();
-        OffersStart.http(server, "POST", "profile", session, "{\"approvalStatus\":true}");
-        WeCommerceManager.getInstance().setConsentStatus(app, WeCommerceStatus.ENABLED);
-        VwProfile profile = new VwProfile();
-        profile.setSalutation("Mr");
-        WeCommerceUtil.initUserAndCheckConsent(profile, false);
-        waitFor(() -> WeCommerceUtil.isWxpEnabled());
-
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         Location berlin = new Location(LocationManager.GPS_PROVIDER);
         berlin.setLatitude(52.5200);
@@ -82,6 +83,17 @@ public class WeExperienceJobsTest {
         berlin.setTime(System.currentTimeMillis());
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, berlin);
         CarProfileManager.getInstance().getSelectedCar().setReady(true);
+        OffersStart.signIn(app);
+        OffersStart.restart(app);
+        VwProfile profile = new VwProfile();
+        profile.setSalutation("Mr");
+        WeCommerceUtil.initUserAndCheckConsent(profile, false);
+
+        // The signed-in user consents on the offers welcome and terms screens, then leaves the app.
+        WeCommerceUtil.giveConsent(app, OffersStart.into(new AtomicReference<>()));
+        OffersStart.consentOnScreens(app);
+        waitFor(() -> WeCommerceUtil.isWxpEnabled() && OffersStart.participates(server, AvaCarApp.getInstance().getSessionToken()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     @After
@@ -91,24 +103,33 @@ public class WeExperienceJobsTest {
     }
 
     @Test
-    public void theRecommendationsJobPutsTheOfferIntoANotification() throws Exception {
-        WeExperienceRecomendationsService service = Robolectric.buildService(WeExperienceRecomendationsService.class).create().get();
-        service.onStartJob(null);
+    public void backInTheForegroundTheHourlyJobIsScheduledAndPutsTheOfferIntoANotification() throws Exception {
+        Robolectric.buildActivity(StartActivitySwitcherNoUI.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().pause().stop().destroy();
+        JobScheduler scheduler = (JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE);
+        waitFor(() -> scheduler.getPendingJob(873) != null);
+        assertTrue(scheduler.getPendingJob(873).isPeriodic());
+        Robolectric.buildService(WeExperienceRecomendationsService.class).create().get().onStartJob(null);
 
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        Intent[] details = new Intent[1];
+        Notification[] offer = new Notification[1];
         waitFor(() -> {
             for (Notification n : shadowOf(notifications).getAllNotifications()) {
                 Intent saved = n.contentIntent == null ? null : shadowOf(n.contentIntent).getSavedIntent();
                 if (saved != null && saved.getComponent() != null
                         && saved.getComponent().getClassName().equals(OfferActivity.class.getName())) {
-                    details[0] = saved;
+                    offer[0] = n;
                     return true;
                 }
             }
             return false;
         });
-        assertEquals("Coffee to go", ((Offer) details[0].getSerializableExtra("extraOffer")).getTitle());
+        // The nearest offer went to the welcome chat at the consent; the job brings the next one.
+        Intent details = shadowOf(offer[0].contentIntent).getSavedIntent();
+        assertEquals("Lunch menu", ((Offer) details.getSerializableExtra("extraOffer")).getTitle());
+        assertEquals("Lunch menu", offer[0].extras.getString(Notification.EXTRA_TITLE));
+        Activity shown = Robolectric.buildActivity(OfferActivity.class, details).setup().get();
+        waitFor(() -> ((TextView) shown.findViewById(R.id.oa_text_poidistance)).getText().toString().equals("1.9 km - 2 min"));
     }
 
     @Test

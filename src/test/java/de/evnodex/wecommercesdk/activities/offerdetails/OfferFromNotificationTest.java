@@ -59,10 +59,10 @@ public class OfferFromNotificationTest {
         app = RuntimeEnvironment.getApplication();
         OffersStart.restart(app);
         WeCommerceManager.getInstance().initializeUser2("user-a", "DE", "phone", "en", "Mr");
-        // The user accepted both texts and takes part (as job 1 leaves it on the server).
-        OffersStart.http(server, "PUT", "legal/consent/approval", "tok-a", "{\"approval\":true,\"majorVersion\":2}");
-        OffersStart.http(server, "PUT", "legal/datasecurity/approval", "tok-a", "{\"approval\":true,\"majorVersion\":1}");
-        OffersStart.http(server, "POST", "profile", session(), "{\"approvalStatus\":true}");
+        // The user accepts both texts on the offers screens and takes part.
+        WeCommerceSDK.getWeCommerceService().giveWeCommerceConsent("tok-a", "", true, null, AreaProximityType.FAR, into(new AtomicReference<>()));
+        OffersStart.consentOnScreens(app);
+        waitFor(() -> OffersStart.participates(server, "tok-a"));
         berlin.setLatitude(52.5200);
         berlin.setLongitude(13.4050);
     }
