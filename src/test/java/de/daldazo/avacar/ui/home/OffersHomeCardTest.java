@@ -13,8 +13,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.google.gson.JsonParser;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -35,8 +33,6 @@ import de.daldazo.weconnect.ui.MainActivityProvider;
 import de.evnodex.wecommercesdk.AreaProximityType;
 import de.evnodex.wecommercesdk.OffersStart;
 import de.evnodex.wecommercesdk.WeCommerceCallback;
-import de.evnodex.wecommercesdk.WeCommerceManager;
-import de.evnodex.wecommercesdk.WeCommerceStatus;
 import de.evnodex.wecommercesdk.activities.history.OffersListActivity;
 import de.evnodex.wecommercesdk.error.exceptions.WeCommerceException;
 import standin.BackendStandIn;
@@ -57,17 +53,13 @@ public class OffersHomeCardTest {
         OffersStart.signIn(app);
         OffersStart.restart(app);
 
-        // The signed-in user consented and takes part (as job 1 leaves it).
-        String token = AvaCarApp.getInstance().getSessionToken();
-        OffersStart.http(server, "PUT", "legal/consent/approval", token, "{\"approval\":true,\"majorVersion\":2}");
-        OffersStart.http(server, "PUT", "legal/datasecurity/approval", token, "{\"approval\":true,\"majorVersion\":1}");
-        String session = JsonParser.parseString(OffersStart.http(server, "GET", "api/token/app", token, null)).getAsJsonObject().get("sessionToken").getAsString();
-        OffersStart.http(server, "POST", "profile", session, "{\"approvalStatus\":true}");
-        WeCommerceManager.getInstance().setConsentStatus(app, WeCommerceStatus.ENABLED);
         VwProfile profile = new VwProfile();
         profile.setSalutation("Mr");
         WeCommerceUtil.initUserAndCheckConsent(profile, false);
-        waitFor(WeCommerceUtil::isWxpEnabled);
+        // The signed-in user consents on the offers welcome and terms screens and takes part.
+        WeCommerceUtil.giveConsent(app, OffersStart.into(new AtomicReference<>()));
+        OffersStart.consentOnScreens(app);
+        waitFor(() -> WeCommerceUtil.isWxpEnabled() && OffersStart.participates(server, AvaCarApp.getInstance().getSessionToken()));
     }
 
     @After

@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.util.concurrent.atomic.AtomicReference;
 
 import app.core.VwProfile;
 import app.core.WeCommerceUtil;
@@ -48,16 +49,14 @@ public class WithdrawOffersConsentTest {
         OffersStart.signIn(app);
         OffersStart.restart(app);
 
-        // The signed-in user consented and takes part (as job 1 leaves it).
         token = AvaCarApp.getInstance().getSessionToken();
-        OffersStart.http(server, "PUT", "legal/consent/approval", token, "{\"approval\":true,\"majorVersion\":2}");
-        OffersStart.http(server, "PUT", "legal/datasecurity/approval", token, "{\"approval\":true,\"majorVersion\":1}");
-        OffersStart.http(server, "POST", "profile", session(), "{\"approvalStatus\":true}");
-        WeCommerceManager.getInstance().setConsentStatus(app, WeCommerceStatus.ENABLED);
         VwProfile profile = new VwProfile();
         profile.setSalutation("Mr");
         WeCommerceUtil.initUserAndCheckConsent(profile, false);
-        waitFor(WeCommerceUtil::isWxpEnabled);
+        // The signed-in user consents on the offers welcome and terms screens and takes part.
+        WeCommerceUtil.giveConsent(app, OffersStart.into(new AtomicReference<>()));
+        OffersStart.consentOnScreens(app);
+        waitFor(() -> WeCommerceUtil.isWxpEnabled() && OffersStart.participates(server, token));
     }
 
     @After
@@ -77,9 +76,5 @@ public class WithdrawOffersConsentTest {
 
         assertEquals(WeCommerceStatus.DISABLED, WeCommerceManager.getInstance().getConsentStatus(app));
         assertFalse(JsonParser.parseString(OffersStart.http(server, "GET", "api/token/app", token, null)).getAsJsonObject().get("consentGiven").getAsBoolean());
-    }
-
-    private String session() throws Exception {
-        return JsonParser.parseString(OffersStart.http(server, "GET", "api/token/app", token, null)).getAsJsonObject().get("sessionToken").getAsString();
     }
 }
