@@ -141,10 +141,10 @@ public class CarInfoUtils {
         CarportData car = new CarportData();
         car.setVehicleId(userId);
         car.setVin(JsonUtils.getStringOrEmpty(car_json, "vin"));
-        car.setEngineType(JsonUtils.getStringOrEmpty(car_json, "modelDesc"));
+        car.setModel(JsonUtils.getStringOrEmpty(car_json, "modelDesc"));
         car.setModelYear(JsonUtils.getStringOrEmpty(car_json, "modelYear"));
         car.setBodyType(JsonUtils.getStringOrEmpty(car_json, "modelCode"));
-        car.setModel(JsonUtils.getStringOrEmpty(car_json, "engType"));
+        car.setEngineType(JsonUtils.getStringOrEmpty(car_json, "engType"));
         car.setFuelType(JsonUtils.getStringOrEmpty(car_json, "fuelType"));
         car.setTransmissionType(JsonUtils.getStringOrEmpty(car_json, "transmissionType"));
         car.setCylinderCount(JsonUtils.getInt(car_json, "cylinderCount", 0));
@@ -256,7 +256,7 @@ public class CarInfoUtils {
         }
         // getSelectedCar() must not be null here, and the VIN match ignores case. Only the
         // selected car's consent is mirrored into the global setting.
-        boolean currentVinIsDeleted = vin.equalsIgnoreCase(CarProfileManager.getInstance().getSelectedCar().getVin());
+        boolean currentVinIsDeleted = vin.equalsIgnoreCase(CarProfileManager.getInstance().getSelectedCar().getModelName());
 
         if (currentVinIsDeleted) {
             AppSettings.INSTANCE.setFlag("settings_carport_consent", carportRecord.getConsent());
