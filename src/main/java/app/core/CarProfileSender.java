@@ -50,7 +50,7 @@ public class CarProfileSender {
                 // Released by the car details listener, so the profile fetch below runs while that
                 // request is in flight.
                 final CountDownLatch countDownLatch = new CountDownLatch(1);
-                CarInfoUtils.storeVehicle(CarProfileSender.this.car.getVin(), new LifecycleListener() {
+                CarInfoUtils.storeVehicle(CarProfileSender.this.car.getModelName(), new LifecycleListener() {
                     @Override
                     public void onGetProfileReady(Response<VwProfile> response) {
                     }
@@ -107,7 +107,7 @@ public class CarProfileSender {
                     // skips the contract step.
                     profile = null;
                 }
-                instance.putField(ContractWebBridge.FormField.VIN, CarProfileSender.this.car.getVin());
+                instance.putField(ContractWebBridge.FormField.VIN, CarProfileSender.this.car.getModelName());
                 instance.putField(ContractWebBridge.FormField.LICENSE_PLATE, CarProfileSender.this.car.getLicencePlate());
                 instance.putField(ContractWebBridge.FormField.REGISTER_DATE, "" + CarProfileSender.this.car.getCreatedAt());
                 instance.putField(ContractWebBridge.FormField.MILAGE, "" + (int) CarProfileSender.this.car.getMileage());

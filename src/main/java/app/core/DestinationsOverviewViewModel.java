@@ -125,7 +125,7 @@ public final class DestinationsOverviewViewModel extends ViewModel implements Ch
         AvaCarApp app = AvaCarApp.getInstance();
         CarProfileManager vehicleManager = CarProfileManager.getInstance();
         CarData vehicle = vehicleManager.getSelectedCar();
-        String vin = vehicle.getVin();
+        String vin = vehicle.getModelName();
         final class LoadCallback extends Lambda implements Function1 {
             LoadCallback() {
                 super(1);

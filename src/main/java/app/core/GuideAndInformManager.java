@@ -264,7 +264,7 @@ public final class GuideAndInformManager {
      */
     public final boolean activateVehicle(CarData vehicle) {
         DMPManager profileStore = AvaCarApp.getInstance().getProfileStore();
-        String vin = vehicle.getVin();
+        String vin = vehicle.getModelName();
         Response<?> declaration = profileStore.createVehicleSpecificConsent(vin);
         GuideInform guideInform = getGuideInform(vehicle);
         if (guideInform.isShowActivatedCard()) {
@@ -342,7 +342,7 @@ public final class GuideAndInformManager {
         DMPManager profileStore = AvaCarApp.getInstance().getProfileStore();
         CarProfileManager vehicleManager = CarProfileManager.getInstance();
         CarData currentVehicle = vehicleManager.getSelectedCar();
-        String vin = currentVehicle.getVin();
+        String vin = currentVehicle.getModelName();
         profileStore.getEnrollmentStatus(vin, new Function1<Response<EnrollmentStatus>, Unit>() {
             @Override
             public Unit invoke(Response<EnrollmentStatus> it) {

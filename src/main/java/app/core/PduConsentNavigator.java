@@ -151,7 +151,7 @@ public final class PduConsentNavigator {
      */
     public static void openWarningLights(Activity activity, boolean hasWarningLights) {
         List<WarningLight> lights = hasWarningLights
-                ? PDUManager.INSTANCE.getAvailableWarningLights(CarProfileManager.getInstance().getSelectedCar().getVin())
+                ? PDUManager.INSTANCE.getAvailableWarningLights(CarProfileManager.getInstance().getSelectedCar().getModelName())
                 : null;
         showWarningLights(activity, lights);
     }

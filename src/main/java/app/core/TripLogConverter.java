@@ -230,7 +230,7 @@ public class TripLogConverter extends ModelSerializer<Trip> {
             jsonObject.put("avgFuelConsumption", (fuel > 0) ? fuel : 0.0);
             // Also needs car settings for the trip's car id, with the same NullPointerException
             // behaviour if none is found.
-            String vin = AvaCarDatabase.getInstance().getCarSettingsDao().getVehicleById(trip.getCarId()).getVin();
+            String vin = AvaCarDatabase.getInstance().getCarSettingsDao().getVehicleById(trip.getCarId()).getModelName();
             jsonObject.put("vehicleIdentificationNumber", vin);
             // -1000 is the "missing" marker written by parseEntries, so these keys are left out
             // rather than sent as -1000. The double is compared exactly against the int -1000.

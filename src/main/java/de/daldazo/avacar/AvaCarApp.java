@@ -916,7 +916,7 @@ public class AvaCarApp extends BaseApplication implements LifecycleObserver, Con
 			new Thread(() -> {
 				List<CarData> cars = VehicleDao.getVehicleDao().getAllVehicles();
 				for (CarData car : cars) {
-					PDUManager.INSTANCE.addNewVehicle(car.getVin());
+					PDUManager.INSTANCE.addNewVehicle(car.getModelName());
 				}
 
 			}).start();
@@ -1048,7 +1048,7 @@ public class AvaCarApp extends BaseApplication implements LifecycleObserver, Con
 	public void onOpen() {
 		// Every stored vehicle is removed from PDUManager by VIN.
 		for (CarData car : VehicleDao.getVehicleDao().getAllVehicles()) {
-			PDUManager.INSTANCE.resetVehicle(car.getVin());
+			PDUManager.INSTANCE.resetVehicle(car.getModelName());
 		}
 	}
 }

@@ -231,13 +231,13 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
         CarData car = CarProfileManager.getInstance().getSelectedCar();
         if (showOnboardingResultSuccess) {
             final List<WarningLight> errors = PDUManager.INSTANCE
-                    .getAvailableWarningLights(car.getVin());
+                    .getAvailableWarningLights(car.getModelName());
 
-            onOnboardingFinished(car.getVin(), errors);
+            onOnboardingFinished(car.getModelName(), errors);
         }
         if (showOnboardingResultFail) {
             String errorCode = intent.getStringExtra("PDU_ONBOARDING_POPUP_ERRORCODE");
-            onPduOnboardingResult(car.getVin(), errorCode);
+            onPduOnboardingResult(car.getModelName(), errorCode);
         }
     }
 

@@ -120,7 +120,7 @@ public class AnonymousDataManager implements CarProfileManager.CarChangeListener
      */
     public static AppUsageRecord createTrackData(AppUsageRecord.Period period) {
         AppSettings settings = AppSettings.INSTANCE;
-        String vin = CarProfileManager.getInstance().getSelectedCar().getVin();
+        String vin = CarProfileManager.getInstance().getSelectedCar().getModelName();
 
         AppUsageRecord entry = new AppUsageRecord();
 

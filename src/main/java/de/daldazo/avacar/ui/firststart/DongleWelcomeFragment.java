@@ -92,7 +92,7 @@ public class DongleWelcomeFragment extends BaseFragment {
      * TextUtils.isEmpty treats both null and "" as empty, so either one gives false.
      */
     private static boolean hasSessionToken() {
-        return !TextUtils.isEmpty(CarProfileManager.getInstance().getSelectedCar().getVin());
+        return !TextUtils.isEmpty(CarProfileManager.getInstance().getSelectedCar().getModelName());
     }
 
     @Override

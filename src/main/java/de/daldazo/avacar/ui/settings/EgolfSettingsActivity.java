@@ -67,7 +67,7 @@ public final class EgolfSettingsActivity extends BaseVehicleActivity {
         // Assumes a current vehicle exists when the screen is created. Its VIN is read without a
         // check, and the fingerprint icon is set only here, not refreshed later.
         CarData vehicle = CarProfileManager.getInstance().getSelectedCar();
-        boolean fingerprintExists = PDUManager.INSTANCE.doesFingerprintExist(vehicle.getVin());
+        boolean fingerprintExists = PDUManager.INSTANCE.doesFingerprintExist(vehicle.getModelName());
         ((ImageView) findCachedView(ViewIds.egolf_settings_identification))
                 .setImageResource(fingerprintExists ? R.drawable.electro_pdu_settings_identification_yes : R.drawable.electro_pdu_settings_identification_no);
     }

@@ -52,15 +52,15 @@ public class PDUSettingsActivity extends BaseVehicleActivity {
 
     private void refreshSettings() {
         CarData car = CarProfileManager.getInstance().getSelectedCar();
-        boolean carSupported = PDUManager.instance.isTingelTourFinished(car.getVin());
+        boolean carSupported = PDUManager.instance.isTingelTourFinished(car.getModelName());
         ((ImageView) findViewById(R.id.pdu_settings_identification)).setImageResource(carSupported ? R.drawable.pdu_settings_identification_yes : R.drawable.pdu_settings_identification_no);
-        boolean fingerprintCreated = FingerprintManager.INSTANCE.isOnboardingFinished(car.getVin());
+        boolean fingerprintCreated = FingerprintManager.INSTANCE.isOnboardingFinished(car.getModelName());
         Button refreshButton = (Button) findViewById(R.id.pdu_settings_refresh_fingerprint_btn);
         // The listener is rebound on each refresh. From NOT_STARTED it opens warning lights only
         // with consent. In any other state it resets the fingerprint, first opening warning lights
         // if onboarding had finished.
         refreshButton.setOnClickListener((v) -> {
-            FingerprintManager.State state = FingerprintManager.INSTANCE.getState(car.getVin());
+            FingerprintManager.State state = FingerprintManager.INSTANCE.getState(car.getModelName());
             if (state == FingerprintManager.State.NOT_STARTED) {
                 if (ProfileHelper.isAuthCancelled("warning_lights")) {
                     PduConsentNavigator.openWarningLights(this, false);
@@ -69,13 +69,13 @@ public class PDUSettingsActivity extends BaseVehicleActivity {
                 if (state == FingerprintManager.State.ONBOARDING_FINISHED) {
                     PduConsentNavigator.openWarningLights(this, false);
                 }
-                PDUManager.instance.resetVehicle(car.getVin());
+                PDUManager.instance.resetVehicle(car.getModelName());
             }
             this.refreshSettings();
         });
         // The label reads "refresh" when onboarding is finished or not started, otherwise
         // "cancel".
-        refreshButton.setText(fingerprintCreated || FingerprintManager.INSTANCE.getState(car.getVin()) == FingerprintManager.State.NOT_STARTED ? R.string.pdu_refresh_fingerprint : R.string.pdu_cancel_fingerprint);
+        refreshButton.setText(fingerprintCreated || FingerprintManager.INSTANCE.getState(car.getModelName()) == FingerprintManager.State.NOT_STARTED ? R.string.pdu_refresh_fingerprint : R.string.pdu_cancel_fingerprint);
         LayoutViewSettingsRowItem privacy = (LayoutViewSettingsRowItem) findViewById(R.id.pdu_settings_privacy_statement_layout);
         privacy.setOnRowClickListener((v) -> {
             LawfulActivity.launch(this, LegalText.PRIVACY);

@@ -402,7 +402,7 @@ public class MyVolkswagenFragment extends BaseFragment implements VehicleMonitor
         updateServiceTime(vehicle);
         updateCruisingRange(vehicle.getOffset());
         updateAdBlueRange(vehicle.getRangeEnd());
-        updateVin(vehicle.getVin());
+        updateVin(vehicle.getModelName());
         updateVoltage(vehicle.getReading());
         updateOdometer(vehicle.getMileage());
         updateRefuel(vehicle);
@@ -544,7 +544,7 @@ public class MyVolkswagenFragment extends BaseFragment implements VehicleMonitor
         // Dimming happens only in the standard build, and only from initViews on freshly inflated
         // rows. Later data changes do not undo or add dimming until the view is created again.
         if (AvaCarApp.isStandardBuild()) {
-            if (TextUtils.isEmpty(vehicle.getVin())) {
+            if (TextUtils.isEmpty(vehicle.getModelName())) {
                 vinRow.setAlpha(0.25f);
             }
             // The service row is dimmed only when both values carry the Integer.MIN_VALUE marker.
@@ -892,17 +892,17 @@ public class MyVolkswagenFragment extends BaseFragment implements VehicleMonitor
         carport = AvaCarDatabase.getInstance().getCarDao().getCarportForCar(vehicle);
         final boolean needsUpdate = needsCarportUpdate(this.carport);
         Logger3.debug(TAG, "has to update Carport: " + needsUpdate);
-        if (CarInfoUtils.hasCarportConsent(this.vehicle.getVin()) && needsUpdate
+        if (CarInfoUtils.hasCarportConsent(this.vehicle.getModelName()) && needsUpdate
                 && NetworkUtils.isOnline(getActivity())) {
             // Clears the cached carport while a fresh load is running. A tap on the details in
             // that time then goes through requestCarport instead of opening outdated data.
             this.carport = null;
             // Calls back with the loaded carport data.
             Logger3.debug(TAG, "Get carport data! As update: " + needsUpdate);
-            CarInfoUtils.storeVehicle(this.vehicle.getVin(), this);
+            CarInfoUtils.storeVehicle(this.vehicle.getModelName(), this);
         } else {
             if (this.carport != null) {
-                this.vehicle.setModelName(this.carport.getModel());
+                this.vehicle.setMake(this.carport.getModel());
             }
         }
     }
@@ -957,7 +957,7 @@ public class MyVolkswagenFragment extends BaseFragment implements VehicleMonitor
     public void onSuccess(CarportData carportData) {
         carport = carportData;
         // The loaded carport is applied to the vehicle before the header is updated from it.
-        vehicle.setModelName(carport.getModel());
+        vehicle.setMake(carport.getModel());
         updateDescription(vehicle);
         // pendingCarportFetch is set only by requestCarport. So a user-started load opens the
         // carport once it arrives, while the automatic load from onCreateView only updates the
@@ -1175,12 +1175,12 @@ public class MyVolkswagenFragment extends BaseFragment implements VehicleMonitor
             DialogHelper2.showToast(R.string.carport_error_no_vin);
             return;
         }
-        if (!CarInfoUtils.hasCarportConsent(vehicle.getVin())) {
+        if (!CarInfoUtils.hasCarportConsent(vehicle.getModelName())) {
             final ConfirmDialog dialog = new ConfirmDialog(getActivity());
             dialog.setPositiveButton(R.string.accept, (dialogInterface, i) -> {
                 // Consent is stored per VIN before the request, so later loadCarport calls may
                 // refresh automatically.
-                CarInfoUtils.setCarportConsent(vehicle.getVin(), true);
+                CarInfoUtils.setCarportConsent(vehicle.getModelName(), true);
                 requestCarport();
             });
             dialog.setNegativeButton(R.string.action_later, (dialogInterface, i) -> dialogInterface.dismiss());
@@ -1234,7 +1234,7 @@ public class MyVolkswagenFragment extends BaseFragment implements VehicleMonitor
             // waiting.
             pendingCarportFetch = true;
             showProgress();
-            CarInfoUtils.storeVehicle(vehicle.getVin(), this);
+            CarInfoUtils.storeVehicle(vehicle.getModelName(), this);
         } else {
             // Offline, nothing is requested and the flag stays unchanged.
             DialogHelper2.showToast(R.string.no_internet_connection);

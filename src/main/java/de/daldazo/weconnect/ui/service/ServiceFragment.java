@@ -228,7 +228,7 @@ public final class ServiceFragment extends AnalyticsBaseFragment implements IOnB
 
     private final void fetchingPrediction(CarData vehicle) {
         String deviceId = DeviceInfo.getDeviceId();
-        String vin = vehicle.getVin();
+        String vin = vehicle.getModelName();
         Objects.requireNonNull(vin);
         sendPredictionDataIfNeeded(vehicle, new ServiceFragment$PredictionJob(this, vin, deviceId));
     }
@@ -422,7 +422,7 @@ public final class ServiceFragment extends AnalyticsBaseFragment implements IOnB
             Language chosenLanguage2 = AvaCarApp.getChosenLanguage();
             String str = iso639_1Code + "-" + chosenLanguage2.getHtmPostfix();
             long currentTimeMillis = System.currentTimeMillis();
-            String vin = vehicle.getVin();
+            String vin = vehicle.getModelName();
             OnboardingRequest onboardingRequest = new OnboardingRequest(currentTimeMillis, str, vin);
             AvaCarApp instance = AvaCarApp.getInstance();
             instance.getProfileStore().setupPrediction(onboardingRequest, new ServiceFragment$PredictionVisitedCallback(vehicle, callback));

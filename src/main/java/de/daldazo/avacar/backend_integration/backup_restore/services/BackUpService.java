@@ -1190,7 +1190,7 @@ public class BackUpService extends Service {
     public int[] countPendingBackUps() {
         List<BackUpEntity> events = AvaCarDatabase.getInstance().getFuelDao().getAll();
         int[] counts = new int[BackUpType.values().length];
-        if (TextUtils.isEmpty(CarProfileManager.getInstance().getSelectedCar().getVin())) {
+        if (TextUtils.isEmpty(CarProfileManager.getInstance().getSelectedCar().getModelName())) {
             Logger3.d(TAG, "getPendingBackUpableCount: No back Up till there is a valid Vin");
             return counts;
         }

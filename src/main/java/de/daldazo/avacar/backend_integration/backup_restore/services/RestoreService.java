@@ -79,7 +79,7 @@ public class RestoreService {
         int left = 0;
         int index = 0;
         for (CarData remote : vehicles) {
-            CarData local = vehicleDao.getVehicleByVin(remote.getVin());
+            CarData local = vehicleDao.getVehicleByVin(remote.getModelName());
             if (local == null) {
                 remote.setId(vehicleDao.insertVehicle(remote));
                 local = remote;

@@ -625,7 +625,7 @@ public class ConnectionFragment extends BaseFragment implements ConnectionProgre
      * The user counts as logged in when the selected car has a non-empty VIN.
      */
     private static boolean isLoggedIn() {
-        return !TextUtils.isEmpty(CarProfileManager.getInstance().getSelectedCar().getVin());
+        return !TextUtils.isEmpty(CarProfileManager.getInstance().getSelectedCar().getModelName());
     }
 
     @Override

@@ -46,18 +46,18 @@ public final class PDUSettingsFragment extends AnalyticsBaseFragment implements 
         final CarData currentVehicle = vehicleManagerInstance.getSelectedCar();
         Intrinsics.checkNotNullExpressionValue(currentVehicle, "CarProfileManager.getInstance().selectedCar");
         PDUManager pduManager = PDUManager.instance;
-        String vin = currentVehicle.getVin();
+        String vin = currentVehicle.getModelName();
         Intrinsics.checkNotNullExpressionValue(vin, "currentVehicle.vin");
         ((ImageView) _$_findCachedViewById(ViewIds.pdu_settings_identification)).setImageResource(pduManager.doesFingerprintExist(vin) ? R.drawable.pdu_settings_identification_yes : R.drawable.pdu_settings_identification_no);
         FingerprintManager fingerprintManager = FingerprintManager.INSTANCE;
-        String vin2 = currentVehicle.getVin();
+        String vin2 = currentVehicle.getModelName();
         Intrinsics.checkNotNullExpressionValue(vin2, "currentVehicle.vin");
         final boolean onboardingFinished = fingerprintManager.isOnboardingFinished(vin2);
         ((VWTypeFaceButton) _$_findCachedViewById(ViewIds.pdu_settings_refresh_fingerprint_btn)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 FingerprintManager fingerprintManager2 = FingerprintManager.INSTANCE;
-                String vin3 = currentVehicle.getVin();
+                String vin3 = currentVehicle.getModelName();
                 Intrinsics.checkNotNullExpressionValue(vin3, "currentVehicle.vin");
                 FingerprintManager.State state = fingerprintManager2.getState(vin3);
                 if (state == FingerprintManager.State.NOT_STARTED) {
@@ -69,7 +69,7 @@ public final class PDUSettingsFragment extends AnalyticsBaseFragment implements 
                         PduConsentNavigator.showConsentDialog(PDUSettingsFragment.this.getContext(), false);
                     }
                     PDUManager pduManager2 = PDUManager.instance;
-                    String vin4 = currentVehicle.getVin();
+                    String vin4 = currentVehicle.getModelName();
                     Intrinsics.checkNotNullExpressionValue(vin4, "currentVehicle.vin");
                     pduManager2.onNewVehicle(vin4);
                 }
@@ -78,7 +78,7 @@ public final class PDUSettingsFragment extends AnalyticsBaseFragment implements 
         });
         if (!onboardingFinished) {
             FingerprintManager fingerprintManager2 = FingerprintManager.INSTANCE;
-            String vin3 = currentVehicle.getVin();
+            String vin3 = currentVehicle.getModelName();
             Intrinsics.checkNotNullExpressionValue(vin3, "currentVehicle.vin");
             i = fingerprintManager2.getState(vin3) != FingerprintManager.State.NOT_STARTED ? R.string.pdu_cancel_fingerprint : R.string.pdu_refresh_fingerprint;
         } else {
