@@ -27,7 +27,7 @@ public class CarDataSubscriber extends SelectedCarValueSubscriber {
         if ("Odometer".equals(signal)) {
             carData.setMileage(value);
         } else if ("BatteryVoltage".equals(signal)) {
-            carData.setVoltage(value);
+            carData.setReading(value);
         }
         AvaCarDatabase.getInstance().getCarSettingsDao().update(carData);
         if ("Odometer".equals(signal)) {
