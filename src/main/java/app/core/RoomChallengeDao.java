@@ -711,9 +711,9 @@ public final class RoomChallengeDao extends ChallengeDao {
             final int _cursorIndexOfLanguage = _cursor.getColumnIndexOrThrow("language");
             final int _cursorIndexOfFilterConditions = _cursor.getColumnIndexOrThrow("timeperiod");
             final int _cursorIndexOfExpiryDate = _cursor.getColumnIndexOrThrow("availableUntil");
-            final int _cursorIndexOfImageName = _cursor.getColumnIndexOrThrow("icon_small");
+            final int _cursorIndexOfTextKey = _cursor.getColumnIndexOrThrow("icon_small");
             final int _cursorIndexOfCheckpointText = _cursor.getColumnIndexOrThrow("icon_big");
-            final int _cursorIndexOfCheckpointKey = _cursor.getColumnIndexOrThrow("class_name");
+            final int _cursorIndexOfImageName = _cursor.getColumnIndexOrThrow("class_name");
             final int _cursorIndexOfPosition = _cursor.getColumnIndexOrThrow("order_no");
             final int _cursorIndexOfInfoKey = _cursor.getColumnIndexOrThrow("extra");
             final int _cursorIndexOfNotice = _cursor.getColumnIndexOrThrow("tied_country");
@@ -804,7 +804,7 @@ public final class RoomChallengeDao extends ChallengeDao {
                 _item.setExpiryDate(_cursor.getString(_cursorIndexOfExpiryDate));
                 _item.setImageName(_cursor.getString(_cursorIndexOfImageName));
                 _item.setCheckpointText(_cursor.getString(_cursorIndexOfCheckpointText));
-                _item.setCheckpointKey(_cursor.getString(_cursorIndexOfCheckpointKey));
+                _item.setTextKey(_cursor.getString(_cursorIndexOfTextKey));
                 _item.setPosition(_cursor.getInt(_cursorIndexOfPosition));
                 _item.setInfoKey(_cursor.getString(_cursorIndexOfInfoKey));
                 _item.setNotice(_cursor.getString(_cursorIndexOfNotice));
@@ -917,9 +917,9 @@ public final class RoomChallengeDao extends ChallengeDao {
             final int _cursorIndexOfLanguage = _cursor.getColumnIndexOrThrow("language");
             final int _cursorIndexOfFilterConditions = _cursor.getColumnIndexOrThrow("timeperiod");
             final int _cursorIndexOfExpiryDate = _cursor.getColumnIndexOrThrow("availableUntil");
-            final int _cursorIndexOfImageName = _cursor.getColumnIndexOrThrow("icon_small");
+            final int _cursorIndexOfTextKey = _cursor.getColumnIndexOrThrow("icon_small");
             final int _cursorIndexOfCheckpointText = _cursor.getColumnIndexOrThrow("icon_big");
-            final int _cursorIndexOfCheckpointKey = _cursor.getColumnIndexOrThrow("class_name");
+            final int _cursorIndexOfImageName = _cursor.getColumnIndexOrThrow("class_name");
             final int _cursorIndexOfPosition = _cursor.getColumnIndexOrThrow("order_no");
             final int _cursorIndexOfInfoKey = _cursor.getColumnIndexOrThrow("extra");
             final int _cursorIndexOfNotice = _cursor.getColumnIndexOrThrow("tied_country");
@@ -1003,7 +1003,7 @@ public final class RoomChallengeDao extends ChallengeDao {
                 _result.setExpiryDate(_cursor.getString(_cursorIndexOfExpiryDate));
                 _result.setImageName(_cursor.getString(_cursorIndexOfImageName));
                 _result.setCheckpointText(_cursor.getString(_cursorIndexOfCheckpointText));
-                _result.setCheckpointKey(_cursor.getString(_cursorIndexOfCheckpointKey));
+                _result.setTextKey(_cursor.getString(_cursorIndexOfTextKey));
                 _result.setPosition(_cursor.getInt(_cursorIndexOfPosition));
                 _result.setInfoKey(_cursor.getString(_cursorIndexOfInfoKey));
                 _result.setNotice(_cursor.getString(_cursorIndexOfNotice));
@@ -1236,9 +1236,9 @@ public final class RoomChallengeDao extends ChallengeDao {
             final int _cursorIndexOfLanguage = _cursor.getColumnIndexOrThrow("language");
             final int _cursorIndexOfFilterConditions = _cursor.getColumnIndexOrThrow("timeperiod");
             final int _cursorIndexOfExpiryDate = _cursor.getColumnIndexOrThrow("availableUntil");
-            final int _cursorIndexOfImageName = _cursor.getColumnIndexOrThrow("icon_small");
+            final int _cursorIndexOfTextKey = _cursor.getColumnIndexOrThrow("icon_small");
             final int _cursorIndexOfCheckpointText = _cursor.getColumnIndexOrThrow("icon_big");
-            final int _cursorIndexOfCheckpointKey = _cursor.getColumnIndexOrThrow("class_name");
+            final int _cursorIndexOfImageName = _cursor.getColumnIndexOrThrow("class_name");
             final int _cursorIndexOfPosition = _cursor.getColumnIndexOrThrow("order_no");
             final int _cursorIndexOfInfoKey = _cursor.getColumnIndexOrThrow("extra");
             final int _cursorIndexOfNotice = _cursor.getColumnIndexOrThrow("tied_country");
@@ -1323,7 +1323,7 @@ public final class RoomChallengeDao extends ChallengeDao {
                 _item.setExpiryDate(_cursor.getString(_cursorIndexOfExpiryDate));
                 _item.setImageName(_cursor.getString(_cursorIndexOfImageName));
                 _item.setCheckpointText(_cursor.getString(_cursorIndexOfCheckpointText));
-                _item.setCheckpointKey(_cursor.getString(_cursorIndexOfCheckpointKey));
+                _item.setTextKey(_cursor.getString(_cursorIndexOfTextKey));
                 _item.setPosition(_cursor.getInt(_cursorIndexOfPosition));
                 _item.setInfoKey(_cursor.getString(_cursorIndexOfInfoKey));
                 _item.setNotice(_cursor.getString(_cursorIndexOfNotice));
