@@ -35,20 +35,14 @@ import standin.BackendStandIn;
 public class DFOnboardingTest {
 
     private static BackendStandIn server;
-    private static String vmName;
 
     @BeforeClass
     public static void startServer() throws Exception {
-        // On a device the HTTP library hands its answers to the main thread, as it does when it
-        // sees the device's VM: the login dialog is shown from that answer.
-        vmName = System.getProperty("java.vm.name");
-        System.setProperty("java.vm.name", "Dalvik");
         server = StandInSession.startBackend();
     }
 
     @AfterClass
     public static void stopServer() {
-        System.setProperty("java.vm.name", vmName);
         StandInSession.stopBackend(server);
     }
 
