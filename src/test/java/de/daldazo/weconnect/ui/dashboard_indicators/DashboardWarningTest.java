@@ -58,7 +58,8 @@ public class DashboardWarningTest {
         shadowOf(Looper.getMainLooper()).idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
         TextView number = dialog.findViewById(android.R.id.message);
-        assertEquals(AvaCarApp.getChosenCountry().getBreakdownServiceInternational(), number.getText().toString());
+        // the number to call, here the European emergency number
+        assertEquals("112", number.getText().toString());
         assertEquals("AT", AvaCarApp.getChosenCountry().getIsoCode());
     }
 
