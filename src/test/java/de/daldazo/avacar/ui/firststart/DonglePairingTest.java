@@ -16,15 +16,19 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import android.app.AlertDialog;
+import android.app.Activity;
 import android.view.MenuItem;
 import android.widget.AdapterView;
 import java.lang.reflect.Proxy;
 import androidx.fragment.app.Fragment;
 
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,10 +36,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
 import java.util.Collections;
 
 import app.core.DongleDao;
 import app.core.DongleManager;
+import app.core.NavigationHelper;
+import app.core.StandInSession;
 import cz.skodaauto.connectlite.R;
 import de.daldazo.avacar.AvaCarApp;
 import de.daldazo.avacar.connectivity.ConnectionProgress;
@@ -44,16 +51,33 @@ import de.daldazo.avacar.persistence.AvaCarDatabase;
 import de.daldazo.avacar.test.mock.MockConnectionImpl;
 import de.daldazo.avacar.ui.connect.firststart.ConnectionFragment;
 import de.daldazo.avacar.ui.connect.settings.DongleOverviewActivity;
+import de.daldazo.avacar.ui.views.layout_view.LayoutViewCardRow;
+import de.daldazo.avacar.ui.voltage.VoltageInfoActivity;
+import de.daldazo.weconnect.ui.MainActivityProvider;
+import standin.BackendStandIn;
 
 /**
  * Pairing on first start: welcome, PIN, connection through the phone's radio (Robolectric's
- * Bluetooth shadows) to the stand-in dongle, the car's profile from its VIN, the dongle list.
+ * Bluetooth shadows) to the stand-in dongle, the car's profile from its VIN, the dongle list; the
+ * paired car's page shows the VIN the dongle reported, its battery voltage and its carport data
+ * from the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DonglePairingTest {
 
     private static final String VIN = "WVWZZZ1JZ3W386752";
+    private static BackendStandIn server;
     private BluetoothDevice device;
+
+    @BeforeClass
+    public static void backend() throws IOException {
+        server = StandInSession.startBackend();
+    }
+
+    @AfterClass
+    public static void backendEnds() {
+        StandInSession.stopBackend(server);
+    }
 
     @Before
     public void radio() {
@@ -163,5 +187,41 @@ public class DonglePairingTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
         assertNull(DongleDao.getInstance().findByVin(device.getAddress()));
+    }
+
+    @Test
+    public void thePairedCarShowsItsVinVoltageAndCarportData() throws Exception {
+        StandInSession.signIn(server);
+        connectWithPin("12345678");
+        waitFor(ConnectionProgress.ConnectionState.BLUETOOTH_OK_DONGLE_OK);
+        StandInSession.waitFor(() -> AvaCarDatabase.getInstance().getCarSettingsDao().getVehicleByVin(VIN) != null
+                && !MockConnectionImpl.getInstance().getSubscriptions().isEmpty());
+        MockConnectionImpl.getInstance().setValue("BatteryVoltage", "BatteryVoltage", 12.31);
+        StandInSession.waitFor(() -> AvaCarDatabase.getInstance().getCarSettingsDao().getVehicleByVin(VIN).getReading() > 0);
+
+        Activity main = Robolectric.buildActivity(MainActivityProvider.getActivityClass()).setup().get();
+        idle();
+        NavigationHelper.findNavController(main, R.id.main_bottom_nav_host_fragment).navigate(R.id.services_my_volkswagen);
+        idle();
+        assertEquals(VIN, ((LayoutViewCardRow) main.findViewById(R.id.vin_layout)).getTitleText());
+
+        main.findViewById(R.id.voltage_layout).performClick();
+        Activity voltage = Robolectric.buildActivity(VoltageInfoActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        assertEquals(String.format("%.1f", 12.3) + " " + main.getString(R.string.volt),
+                ((TextView) voltage.findViewById(R.id.voltage_layout).findViewById(R.id.tv_header_headline)).getText().toString());
+
+        // the carport data needs the user's consent first
+        main.findViewById(R.id.vehicle_details).performClick();
+        idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        StandInSession.waitFor(() -> main.findViewById(R.id.carport_list) != null);
+        ListView list = main.findViewById(R.id.carport_list);
+        assertEquals("Hatchback 1.6", carportValue(list, 1));
+        assertEquals("BCB", carportValue(list, 3));
+    }
+
+    private static String carportValue(ListView list, int row) {
+        View view = list.getAdapter().getView(row, null, list);
+        return ((TextView) view.findViewById(R.id.carport_entry_text_value)).getText().toString();
     }
 }
