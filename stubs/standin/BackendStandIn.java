@@ -11,7 +11,8 @@
 //    answers that a backup may run, with the last backup time the app stored; the usage-data
 //    tracker (track/...) answers {"success": true} for a record it keeps. The markets where usage
 //    data is taken are the data file client/countries.json. A profile (profile/<tenant>) not yet
-//    stored is the signed-in user's account with its e-mail.
+//    stored is the signed-in user's account with its e-mail. A short-term insurance opened at
+//    stinsurance/entrypoint is read back at stinsurance/insurance/<id> as the customer's contract.
 //  - Sign-in: GET oidc/authorize answers with a redirect to the redirect_uri carrying a one-time
 //    code (the user given to the stand-in signs in); POST oidc/token exchanges the code (PKCE
 //    checked) or a refresh token for JWT-shaped tokens. REST calls with an unknown or expired
@@ -223,6 +224,7 @@ public final class BackendStandIn {
                 JsonElement found = path.equals("servicepartners") ? servicePartners(query)
                         : path.equals("vehicles") && lookup(path) == null ? vehicles()
                         : path.equals("isBackupNecessary") ? backupState()
+                        : path.startsWith("stinsurance/insurance/") && lookup(path) == null ? insuranceContract(path)
                         : path.startsWith("profile/") && lookup(path) == null ? newProfile() : lookup(path);
                 if (found == null) {
                     found = dataFile(path);
@@ -355,6 +357,29 @@ public final class BackendStandIn {
             vehicle.addProperty("vin", parts[1]);
             vehicle.add("vehicle", e.getValue().get(0));
             out.add(vehicle);
+        }
+        return out;
+    }
+
+    /**
+     * The short-term insurance opened with stinsurance/entrypoint (POST), read back by its id: the
+     * contract for the customer whose contact details the app sent, with the product it asked for.
+     */
+    private JsonElement insuranceContract(String path) {
+        JsonObject opened = entryOf("stinsurance/entrypoint/" + path.substring(path.lastIndexOf('/') + 1));
+        if (opened == null) {
+            return null;
+        }
+        JsonObject customer = new JsonObject();
+        customer.add("contactDetails", opened.get("contactDetails"));
+        JsonObject out = new JsonObject();
+        out.add("id", opened.get("id"));
+        out.add("policy", opened.get("id"));
+        out.addProperty("active", true);
+        out.add("customer", customer);
+        JsonObject asked = opened.getAsJsonObject("insuranceData");
+        if (asked != null) {
+            out.add("productName", asked.get("product"));
         }
         return out;
     }
