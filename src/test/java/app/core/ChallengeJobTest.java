@@ -39,6 +39,17 @@ public class ChallengeJobTest {
         assertTrue(challenge.isEnded());
         assertEquals(100.0, challenge.getProgressPercent(null), 0.01);
         assertEquals(before + trip.computeScore() + 50, ScoreManager.getInstance().getScore());
+
+        // reloaded from the database, the completed challenge is on the trophy wall with its image
+        challenges.reloadAsync(false, true);
+        android.content.Intent trophies = new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(),
+                de.daldazo.avacar.ui.challenges.gameprofile.ScoreTrophyActivity.class).putExtra("START_FRAGMENT", 1);
+        android.app.Activity wall = org.robolectric.Robolectric.buildActivity(
+                de.daldazo.avacar.ui.challenges.gameprofile.ScoreTrophyActivity.class, trophies).setup().get();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.widget.GridView grid = wall.findViewById(cz.skodaauto.connectlite.R.id.listView_challenges);
+        assertEquals(challenge.getId(), grid.getAdapter().getItemId(0));
+        assertNotNull(grid.getAdapter().getView(0, null, grid));
     }
 
     @Test
