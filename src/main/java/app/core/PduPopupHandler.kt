@@ -20,7 +20,7 @@ class PduPopupHandler(private val parentActivity: AppCompatActivity) :
             PDUPopupType.SUCCESS -> {
                 val availableWarningLights =
                     PDUManager.getAvailableWarningLights(
-                        vehicle.vin
+                        vehicle.modelName
                     )
 
                 PduConsentNavigator.navigateToConsent(parentActivity, availableWarningLights)

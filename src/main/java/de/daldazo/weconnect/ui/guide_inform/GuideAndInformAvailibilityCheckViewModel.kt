@@ -43,7 +43,7 @@ class GuideAndInformAvailibilityCheckViewModel : ViewModel() {
         // once it has exactly 17 characters.
         !passedVin.isNullOrBlank() -> passedVin!!
         manualVin.length == 17 -> manualVin
-        else -> CarProfileManager.getInstance().selectedCar.vin
+        else -> CarProfileManager.getInstance().selectedCar.modelName
     }
 
     private fun initManualVin() {
@@ -108,11 +108,11 @@ class GuideAndInformAvailibilityCheckViewModel : ViewModel() {
             return
         }
         // The app-start check always uses the current vehicle's VIN, never a passed or manual one.
-        val vin = CarProfileManager.getInstance().selectedCar.vin
+        val vin = CarProfileManager.getInstance().selectedCar.modelName
         guideAndInformManager.checkVehicleCompatibility(vin, object : AGuideAndInformCapabilitiesCallback {
             override
             fun onRegistered() {
-                AvaCarApp.getInstance().getProfileStore().createVehicleSpecificConsent(CarProfileManager.getInstance().selectedCar.vin)
+                AvaCarApp.getInstance().getProfileStore().createVehicleSpecificConsent(CarProfileManager.getInstance().selectedCar.modelName)
             }
 
             override

@@ -146,7 +146,7 @@ class VehicleProfileOverviewFragment : AnalyticsBaseFragment(R.layout.fragment_v
                                             for (position in adapter.selectedPositions) {
                                                 val car: CarData? = adapter.getItem(position)
                                                 AvaCarDatabase.getInstance().getCarSettingsDao().delete(car)
-                                                FingerprintManager.INSTANCE.resetVehicle(car!!.vin)
+                                                FingerprintManager.INSTANCE.resetVehicle(car!!.modelName)
 
                                                 ToolbarItem.DELETE.hide()
                                                 GuideAndInformUtil.companion.showDeleteVehicle(activity as FragmentActivity)
