@@ -43,7 +43,6 @@ import cz.skodaauto.connectlite.R;
 import de.daldazo.avacar.connectivity.bluetooth.BluetoothDongleManager;
 import de.daldazo.avacar.connectivity.bluetooth.BluetoothHelper;
 import de.daldazo.avacar.model.car.CarData;
-import de.daldazo.avacar.persistence.AvaCarDatabase;
 import de.daldazo.avacar.settings.AppSettings;
 import de.daldazo.avacar.ui.profile.TokenActivity;
 import standin.BackendStandIn;
@@ -119,9 +118,7 @@ public class SettingsScreensTest {
     public void theConsentGivenFromTheEgolfSettingsIsKept() throws Exception {
         StandInSession.signIn(server);
         assertFalse(ProfileHelper.isAuthCancelled("carMeasurements"));
-        CarData egolf = CarProfileManager.getInstance().getSelectedCar();
-        egolf.setVin("WVWZZZAUZ0W000001");
-        AvaCarDatabase.getInstance().getCarSettingsDao().update(egolf);
+        // the selected car has no VIN yet
         Activity screen = Robolectric.buildActivity(EgolfSettingsActivity.class).setup().get();
         screen.findViewById(R.id.egolf_settings_consent_layout).performClick();
         // The sign-in server's consent page answers at once with a code for the wider scope.
