@@ -877,7 +877,7 @@ public class HomeCardsAdapter extends PagerAdapterBase {
 		}
 
 		TextView rowProfileServicesActive = cardView.findViewById(R.id.rowProfileServicesActive);
-		rowProfileServicesActive.setText(selectedCar.getDisplayNameOrDefault() + " - " + selectedCar.getVin());
+		rowProfileServicesActive.setText(selectedCar.getDisplayNameOrDefault() + " - " + selectedCar.getModelName());
 
 		TextView disclaimer = cardView.findViewById(R.id.vehicle_card_disclaimer_text);
 		String disclaimerText = disclaimer.getText().toString();
