@@ -159,9 +159,9 @@ public class WarningSendTask extends AsyncTask<Void, Void, Boolean> {
 
             AvaCarDatabase.getInstance().getCarSettingsDao().update(savedCar);
 
-            // With REDESIGN the result goes through the view model; otherwise it is returned as an
-            // activity result carrying the partner and send time.
-            if (FeatureFlag2.REDESIGN.isEnabled()) {
+            // In the REDESIGN main screen the result goes through the view model; a screen of its
+            // own returns it as an activity result carrying the partner and send time.
+            if (inNavHost()) {
                 viewModel.setSubmittedAt(System.currentTimeMillis());
                 viewModel.setStatus(Activity.RESULT_OK);
             } else {
@@ -192,7 +192,7 @@ public class WarningSendTask extends AsyncTask<Void, Void, Boolean> {
 
             // The message string takes one format argument, the request source, read from the view
             // model or from an intent extra.
-            dialog.setMessage(FeatureFlag2.REDESIGN.isEnabled()
+            dialog.setMessage(inNavHost()
                     ? String.format(AvaCarApp.getInstance().getString(resId), viewModel.getRequestedFrom())
                     : String.format(AvaCarApp.getInstance().getString(resId), activity.getIntent().getStringExtra("SERVICE_REQUEST_FROM_SP")));
             dialog.setPositiveButton(R.string.OK, (dialogInterface, i) -> {
@@ -237,8 +237,16 @@ public class WarningSendTask extends AsyncTask<Void, Void, Boolean> {
         progressDialog.show();
     }
 
+    /**
+     * True when the task runs in the REDESIGN main screen, whose navigation host it navigates; the
+     * service lead screen is an activity of its own, which returns its result and finishes.
+     */
+    private boolean inNavHost() {
+        return FeatureFlag2.REDESIGN.isEnabled() && activity.findViewById(R.id.main_bottom_nav_host_fragment) != null;
+    }
+
     private void closeScreen() {
-        if (FeatureFlag2.REDESIGN.isEnabled()) {
+        if (inNavHost()) {
             NavigationHelper.getNavController(activity, R.id.main_bottom_nav_host_fragment).navigate(R.id.action_global_main_homescreen);
         } else {
             activity.finish();

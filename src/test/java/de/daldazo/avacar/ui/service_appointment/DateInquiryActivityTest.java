@@ -4,58 +4,102 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ListView;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
 import app.core.AppointmentDao;
 import app.core.CarProfileManager;
+import app.core.StandInSession;
+import app.core.VehicleDao;
+import app.core.VwProfile;
 import cz.skodaauto.connectlite.R;
+import de.daldazo.avacar.AvaCarApp;
+import de.daldazo.avacar.model.car.CarData;
 import de.daldazo.avacar.model.car.ServiceAppointment;
 import de.daldazo.avacar.ui.service_lead.ServiceLeadActivity;
 import de.daldazo.avacar.ui.views.layout_view.LayoutViewMultilineText;
 import de.daldazo.avacar.ui.views.layout_view.LayoutViewSpinner;
+import standin.BackendStandIn;
 
 /**
- * Job 2: an appointment inquiry with a reason and a description goes out as a service lead; once
- * the lead is sent to a partner the appointment is kept for the car and listed in the overview.
+ * Job 2: an appointment inquiry added on the appointments screen, with a reason and a description,
+ * goes out as a service lead to the car's partner (backend stand-in); once sent it is kept for the
+ * car and listed on the appointments screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DateInquiryActivityTest {
 
+    private static BackendStandIn server;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        server = StandInSession.startBackend();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        StandInSession.stopBackend(server);
+    }
+
     @Test
-    public void inquiryGoesOutAsServiceLeadAndIsKept() {
-        Intent start = DateInquiryActivity.createIntent(RuntimeEnvironment.getApplication(), CarProfileManager.getInstance().getSelectedCar(), null);
-        DateInquiryActivity activity = Robolectric.buildActivity(DateInquiryActivity.class, start).setup().get();
-        LayoutViewSpinner reason = activity.findViewById(R.id.date_reason);
-        assertTrue(!activity.findViewById(R.id.send_date_inquiry).isEnabled());
-        reason.getSpinnerView().setSelection(1);
+    public void inquiryGoesOutAsServiceLeadAndIsListed() throws Exception {
+        StandInSession.signIn(server);
+        CarData car = new CarData();
+        car.setModelName("WVWZZZ1KZ0P000005");
+        car.setNotes("DEU12002");
+        car.setId(VehicleDao.getVehicleDao().insertVehicle(car));
+        CarProfileManager.getInstance().selectCar(car);
+        VwProfile profile = new VwProfile();
+        profile.setSalutation("Mr");
+        profile.setFirstName("Jan");
+        profile.setSurname("Novak");
+        profile.setMobilePhone("+49301234567");
+        AvaCarApp.getInstance().getProfileStore().changeProfileAsync(profile);
+        StandInSession.waitFor(() -> server.requests().toString().contains("PUT"));
+
+        ActivityController<ServiceAndDateOverviewActivity> overview = Robolectric.buildActivity(ServiceAndDateOverviewActivity.class).setup();
+        overview.get().onAddAppointment();
+        overview.pause();
+        DateInquiryActivity inquiry = Robolectric.buildActivity(DateInquiryActivity.class, shadowOf(overview.get()).getNextStartedActivity()).setup().get();
+        ((LayoutViewSpinner) inquiry.findViewById(R.id.date_reason)).getSpinnerView().setSelection(1);
         shadowOf(Looper.getMainLooper()).idle();
-        ((LayoutViewMultilineText) activity.findViewById(R.id.description)).getTextView().setText("Brakes squeal");
+        ((LayoutViewMultilineText) inquiry.findViewById(R.id.description)).getTextView().setText("Brakes squeal");
+        inquiry.findViewById(R.id.send_date_inquiry).performClick();
 
-        activity.findViewById(R.id.send_date_inquiry).performClick();
-        ShadowActivity.IntentForResult lead = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(ServiceLeadActivity.class.getName(), lead.intent.getComponent().getClassName());
+        ShadowActivity.IntentForResult leadStart = shadowOf(inquiry).getNextStartedActivityForResult();
+        ServiceLeadActivity lead = Robolectric.buildActivity(ServiceLeadActivity.class, leadStart.intent).setup().get();
+        lead.findViewById(R.id.btn_accept_default_sp).performClick();
+        StandInSession.waitFor(() -> sentDialog() != null);
+        sentDialog().findViewById(R.id.sp_ok_button).performClick();
+        assertTrue(lead.isFinishing());
+        shadowOf(inquiry).receiveResult(leadStart.intent, shadowOf(lead).getResultCode(), shadowOf(lead).getResultIntent());
 
-        shadowOf(activity).receiveResult(lead.intent, Activity.RESULT_OK,
-                new Intent().putExtra("CHOSEN_SERVICE_PARTNER", "DEU12002").putExtra("SERVICELEAD_SUCCESS_SENT_TIME", 1000L));
-        long carId = CarProfileManager.getInstance().getSelectedCar().getId();
-        List<ServiceAppointment> kept = AppointmentDao.getInstance().getUpcomingAppointments(0L, carId);
+        assertTrue(inquiry.isFinishing());
+        List<ServiceAppointment> kept = AppointmentDao.getInstance().getUpcomingAppointments(0L, car.getId());
         assertEquals(1, kept.size());
         assertEquals("Brakes squeal", kept.get(0).getDescription());
         assertEquals("DEU12002", kept.get(0).getBookingReference());
-        assertTrue(activity.isFinishing());
+        overview.resume();
+        assertEquals(1, ((ListView) overview.get().findViewById(R.id.date_inquiries)).getAdapter().getCount());
+    }
 
-        ServiceAndDateOverviewActivity overview = Robolectric.buildActivity(ServiceAndDateOverviewActivity.class).setup().get();
-        assertEquals(1, ((android.widget.ListView) overview.findViewById(R.id.date_inquiries)).getAdapter().getCount());
+    /** The dialog telling that the lead was sent, once it shows. */
+    private static Dialog sentDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() && dialog.findViewById(R.id.sp_ok_button) != null ? dialog : null;
     }
 }
