@@ -140,6 +140,10 @@ public class ServiceLeadActivity extends ServicePartnerDataActivity implements V
 				DialogHelper2.showTextDialog(ServiceLeadActivity.this, text, getString(title));
 			}
 		});
+
+		// As in ServicePartnerDataActivity: the answer to this accept is handled, so a later profile
+		// refresh does not send the lead again.
+		AvaCarApp.getInstance().getProfileStore().unregisterVWProfileOperationsListener(this);
 	}
 
 	@Override

@@ -1,8 +1,12 @@
 package de.daldazo.avacar.ui.service_lead;
 
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -11,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.core.CarProfileManager;
 import app.core.StandInSession;
@@ -20,11 +25,12 @@ import cz.skodaauto.connectlite.R;
 import de.daldazo.avacar.AvaCarApp;
 import de.daldazo.avacar.model.car.CarData;
 import de.daldazo.avacar.model.car.Warning;
+import kotlin.Unit;
 import standin.BackendStandIn;
 
 /**
  * Job 2: the service-lead screen for a warning, accepted by a signed-in user with a complete
- * profile, sends the lead for the car's preferred partner to the backend.
+ * profile, sends the lead for the car's preferred partner to the backend, once.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceLeadActivityTest {
@@ -63,8 +69,20 @@ public class ServiceLeadActivityTest {
         ServiceLeadActivity activity = Robolectric.buildActivity(ServiceLeadActivity.class, start).setup().get();
         activity.findViewById(R.id.btn_accept_default_sp).performClick();
 
-        StandInSession.waitFor(() -> server.stored("vehicle/alerts") != null);
+        StandInSession.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.sp_ok_button) != null);
         String lead = server.stored("vehicle/alerts").toString();
         assertTrue(lead, lead.contains("\"BrakePads\":\"true\"") && lead.contains("DEU12002"));
+
+        // A later profile refresh (saving the profile makes one) sends the lead no second time: a
+        // second send would open its sending dialog over the sent one.
+        Dialog sent = ShadowDialog.getLatestDialog();
+        boolean[] refreshed = {false};
+        AvaCarApp.getInstance().getProfileStore().getProfileAsync(response -> {
+            refreshed[0] = true;
+            return Unit.INSTANCE;
+        });
+        StandInSession.waitFor(() -> refreshed[0]);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(sent, ShadowDialog.getLatestDialog());
     }
 }
