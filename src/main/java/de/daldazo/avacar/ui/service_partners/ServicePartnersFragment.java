@@ -43,6 +43,7 @@ import app.core.RegistrationPopupManager;
 import de.daldazo.avacar.ui.service_partners.ServicePartnerListener;
 import app.core.StringUtils2;
 import app.core.VehicleLocationReader;
+import app.core.ViewUtil;
 import de.daldazo.avacar.AvaCarApp;
 import de.daldazo.avacar.backend_integration.servicepartner.ServicePartnerUpdateService;
 import de.daldazo.avacar.backend_integration.servicepartner.ServicePartnerUpdateTask;
@@ -293,7 +294,6 @@ public class ServicePartnersFragment extends BaseFragment
             progressDialog.setCancelable(false);
             progressDialog.show();
         }
-        progressDialog.show();
     }
 
     private boolean isListSheetVisible() {
@@ -656,12 +656,12 @@ public class ServicePartnersFragment extends BaseFragment
         if (selectedPartner == null) {
             // The load is deferred by 350 ms. loadPending stays true until onPartnersLoaded clears
             // it, so onResume skips its own registry reload meanwhile. The TimerTask runs on the
-            // Timer's thread, not the main thread.
+            // Timer's thread and hands the load, which shows progress in the views, to the main thread.
             loadPending = true;
             new Timer().schedule(new TimerTask() {
                 @Override
                 public void run() {
-                    loadPartners();
+                    ViewUtil.runOnUiThread(() -> loadPartners());
                 }
             }, 350L);
 

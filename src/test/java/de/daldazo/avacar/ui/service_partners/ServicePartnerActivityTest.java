@@ -49,17 +49,8 @@ public class ServicePartnerActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         ServicePartnersFragment partners = (ServicePartnersFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment);
         ListView list = partners.getView().findViewById(R.id.servicePartnersList);
-        // The first search runs on a timer 350 ms after the screen is created and reads the database on
-        // the timer's thread; wait for it. On a loaded machine the screen may have taken longer than
-        // that to start listening for the result; then its search is run again as the timer runs it.
+        // The first search runs 350 ms after the screen is created; the list fills from it alone.
         long deadline = System.currentTimeMillis() + 20000;
-        while (!app.core.ChallengeRegistry.getInstance().isAvailable() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(100);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        if (list.getAdapter().getCount() <= 1) {
-            partners.loadPartners();
-        }
         do {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
