@@ -2,6 +2,7 @@ package de.daldazo.avacar.backend_integration.servicepartner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.After;
@@ -10,16 +11,21 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.core.StandInSession;
+import cz.skodaauto.connectlite.R;
 import de.daldazo.avacar.persistence.AvaCarDatabase;
 import de.daldazo.avacar.settings.AppSettings;
+import de.daldazo.avacar.ui.service_partners.ServicePartnerActivity;
 import standin.BackendStandIn;
 
 /**
  * The service-partner directory of the chosen country is refreshed from the backend stand-in
- * (its data file servicepartners/DEU.json holds two active partners and an inactive one) into the partner table.
+ * (its data file servicepartners/DEU.json holds two active partners and an inactive one) into the partner table,
+ * also by the partner screen when it opens with a refresh due.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ServicePartnerUpdateTest {
@@ -55,6 +61,17 @@ public class ServicePartnerUpdateTest {
         assertEquals(2, AvaCarDatabase.getInstance().getWarningDao().countPartners());
         assertTrue(server.requests().contains("GET servicepartners"));
         assertFalse(ServicePartnerUpdateService.isUpdateDue());
+    }
+
+    @Test
+    public void thePartnerScreenRefreshesTheDirectoryWhenDue() throws Exception {
+        int before = server.requests().size();
+        ServicePartnerActivity activity = Robolectric.buildActivity(ServicePartnerActivity.class).setup().get();
+
+        assertNotNull(activity.getSupportFragmentManager().findFragmentById(R.id.fragment).getView());
+        // The screen's first dialog is the refresh's progress, closed when the refresh has ended.
+        StandInSession.waitFor(() -> !ShadowDialog.getShownDialogs().get(0).isShowing());
+        assertTrue(server.requests().subList(before, server.requests().size()).contains("GET servicepartners"));
     }
 
     @Test
