@@ -284,22 +284,28 @@ public class ServiceLeadActivity extends ServicePartnerDataActivity implements V
 		// and no task is pending.
 		if (ServicePartnerUpdateService.isUpdateDue() && NetworkUtils.isNetworkAvailable(this) && partnerUpdateCallback == null) {
 			String currentCountryCode = AvaCarApp.getChosenCountry().getIsoCode();
-			// Shows a progress dialog while the service partner data is being refreshed
+			// Shows a progress dialog while the service partner data is being refreshed; the refresh
+			// runs on its own thread, as on the partner screen, and the dialog on the main thread.
 			partnerUpdateCallback = new ServicePartnerUpdateTask(ServicePartnerUpdateService.getLastUpdateTime(currentCountryCode), currentCountryCode) {
 				@Override
 				public void prepare() {
-					if (progressDialog == null) {
-						initProgressDialog();
-					}
-					progressDialog.show();
+					runOnUiThread(() -> {
+						if (progressDialog == null) {
+							initProgressDialog();
+						}
+						progressDialog.show();
+					});
 				}
 				@Override
 				public void cleanup() {
 					// Clearing the field allows a later onCreate to start another refresh.
-					progressDialog.dismiss();
-					partnerUpdateCallback = null;
+					runOnUiThread(() -> {
+						progressDialog.dismiss();
+						partnerUpdateCallback = null;
+					});
 				}
 			};
+			new Thread(partnerUpdateCallback).start();
 		}
 	}
 

@@ -66,12 +66,15 @@ public class ServiceLeadActivityTest {
         Warning warning = new Warning("BrakePads", true, 0L, -1, -1, -1, Warning.Color2.RED);
         warning.setDescription("brake pads worn");
         Intent start = new Intent(RuntimeEnvironment.getApplication(), ServiceLeadActivity.class).putExtra("warningSpReminder", warning);
+        int before = server.requests().size();
         ServiceLeadActivity activity = Robolectric.buildActivity(ServiceLeadActivity.class, start).setup().get();
         activity.findViewById(R.id.btn_accept_default_sp).performClick();
 
         StandInSession.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.sp_ok_button) != null);
         String lead = server.stored("vehicle/alerts").toString();
         assertTrue(lead, lead.contains("\"BrakePads\":\"true\"") && lead.contains("DEU12002"));
+        // Opened with the partner directory due, the screen refreshed it from the backend.
+        assertTrue(server.requests().subList(before, server.requests().size()).contains("GET servicepartners"));
 
         // A later profile refresh (saving the profile makes one) sends the lead no second time: a
         // second send would open its sending dialog over the sent one.
