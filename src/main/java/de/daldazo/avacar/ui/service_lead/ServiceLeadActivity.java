@@ -283,7 +283,7 @@ public class ServiceLeadActivity extends ServicePartnerDataActivity implements V
 		// The refresh starts at most once at a time: only when an update is due, the network is up
 		// and no task is pending.
 		if (ServicePartnerUpdateService.isUpdateDue() && NetworkUtils.isNetworkAvailable(this) && partnerUpdateCallback == null) {
-			String currentCountryCode = AvaCarApp.getChosenCountry().getIsoCode();
+			String currentCountryCode = AvaCarApp.getChosenCountry().getIso3Code();
 			// Shows a progress dialog while the service partner data is being refreshed; the refresh
 			// runs on its own thread, as on the partner screen, and the dialog on the main thread.
 			partnerUpdateCallback = new ServicePartnerUpdateTask(ServicePartnerUpdateService.getLastUpdateTime(currentCountryCode), currentCountryCode) {

@@ -142,7 +142,7 @@ public class ServicePartnersFragment extends BaseFragment
     private boolean layoutReady = false;
 
     private void loadPartnersFromServer() {
-        String chosenCountry = AvaCarApp.getChosenCountry().getIsoCode();
+        String chosenCountry = AvaCarApp.getChosenCountry().getIso3Code();
         long lastUpdateTime = ServicePartnerUpdateService.getLastUpdateTime(chosenCountry);
 
         showProgressDialog();
