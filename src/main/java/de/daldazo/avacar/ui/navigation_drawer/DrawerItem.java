@@ -159,7 +159,7 @@ public enum DrawerItem {
      * Items without a target class are never available, whatever their toggle; a null toggle means
      * always on.
      */
-    boolean isAvailable() {
+    public boolean isAvailable() {
         return targetClass != null && (feature == null || feature.isEnabled());
     }
 

@@ -1,7 +1,6 @@
 package de.daldazo.avacar.ui.service_appointment;
 
 import app.core.DialogHelper2;
-import app.core.FeatureFlag2;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -36,11 +35,11 @@ public class DatesInquiriesOverviewFragment extends Fragment {
     private ServiceAppointmentListener listener;
 
     /**
-     * With REDESIGN, a null appointment opens an empty inquiry form through navigation. Otherwise
-     * the host activity handles adding.
+     * Legacy builds open an empty inquiry form (null appointment) through navigation. Other builds
+     * pass adding to the host, which onAttach has required to be a listener.
      */
     private void onAddInquiryClicked() {
-        if (FeatureFlag2.REDESIGN.isEnabled()) {
+        if (AvaCarApp.isLegacyBuild()) {
             openInquiry(null);
         } else {
             listener.onAddAppointment();
@@ -48,7 +47,7 @@ public class DatesInquiriesOverviewFragment extends Fragment {
     }
 
     private void onInquirySelected(ServiceAppointment appointment) {
-        if (FeatureFlag2.REDESIGN.isEnabled()) {
+        if (AvaCarApp.isLegacyBuild()) {
             // An expiration time of 0 asks for confirmation first, and only the positive button
             // opens the inquiry. The negative button has no action here.
             if (appointment.getExpirationTime() == 0L) {

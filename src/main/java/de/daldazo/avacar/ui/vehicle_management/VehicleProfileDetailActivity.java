@@ -91,8 +91,9 @@ public class VehicleProfileDetailActivity extends BaseVehicleActivity implements
 
     private void loadVehicle() {
         // Yields -1 when the extra is absent. If no row matches, the method returns before binding
-        // any views or attaching the switch listener.
-        long vehicleId = getIntent().getLongExtra("DETAIL_VEHICLE_ID", -1);
+        // any views or attaching the switch listener. The bottom navigation's vehicle detail
+        // destination hands the id over as its argument "VehicleID".
+        long vehicleId = getIntent().getLongExtra("DETAIL_VEHICLE_ID", getIntent().getLongExtra("VehicleID", -1));
         vehicle = AvaCarDatabase.getInstance().getCarSettingsDao().getVehicleById(vehicleId);
         if(vehicle == null){
             return;

@@ -35,8 +35,10 @@ public class LayoutViewServicesItem extends LinearLayout {
 
     /**
      * Shows the menu entry's icon and title; a tap goes to its destination in the navigation graph.
+     * An entry that is not available (no screen, or its feature switched off) shows no row.
      */
     public void setMenuEntry(DrawerItem item) {
+        setVisibility(item.isAvailable() ? VISIBLE : GONE);
         bind(item.getTitleResId(), item.getImageResId(), view -> {
             item.trackAdjust(view.getContext());
             Navigation.findNavController(view).navigate(item.getDestinationRes());
