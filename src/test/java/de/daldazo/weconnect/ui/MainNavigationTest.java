@@ -1,0 +1,236 @@
+package de.daldazo.weconnect.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.navigation.NavController;
+import androidx.navigation.fragment.NavHostFragment;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import app.core.CarProfileManager;
+import app.core.StandInSession;
+import cz.skodaauto.connectlite.R;
+import de.daldazo.avacar.AvaCarApp;
+import de.daldazo.avacar.model.car.CarData;
+import de.daldazo.avacar.persistence.AvaCarDatabase;
+import de.daldazo.avacar.settings.AppSettings;
+import de.daldazo.avacar.ui.firststart.StartActivitySwitcherNoUI;
+import de.daldazo.avacar.ui.service_appointment.DateInquiryActivity;
+import de.daldazo.avacar.ui.service_appointment.ServiceAndDateOverviewActivity;
+import de.daldazo.avacar.ui.settings.SettingsFragment;
+import de.daldazo.avacar.ui.trips.ManageTripsActivity;
+import de.daldazo.avacar.ui.views.layout_view.LayoutViewSettingsRow;
+import de.daldazo.weconnect.ui.services.LayoutViewServicesItem;
+import de.daldazo.weconnect.ui.trophy.ScoreTrophyFragment;
+import de.daldazo.weconnect.ui.utils.ToolbarHelper;
+import standin.BackendStandIn;
+
+/**
+ * A signed-in user on the bottom-navigation main screen: each row of the Services and More tabs
+ * and the toolbar's score and trip export open their screen (a destination of the graph, an
+ * activity or a dialog); a language chosen in the settings restarts the app onto the main screen.
+ * The services tab's test rows have no screen (DrawerItem TEST and TESTDATA name no class) and show
+ * no row.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainNavigationTest {
+
+    private static BackendStandIn server;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        server = StandInSession.startBackend();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        StandInSession.stopBackend(server);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private Activity activity;
+    private NavHostFragment host;
+
+    private void startMainScreen(Intent intent) {
+        activity = Robolectric.buildActivity(MainActivityProvider.getActivityClass(), intent).setup().get();
+        idle();
+        host = (NavHostFragment) ((FragmentActivity) activity).getSupportFragmentManager()
+                .findFragmentById(R.id.main_bottom_nav_host_fragment);
+    }
+
+    private void startMainScreen(boolean signedIn) throws Exception {
+        if (signedIn) {
+            StandInSession.signIn(server);
+        }
+        CarData car = CarProfileManager.getInstance().getSelectedCar();
+        car.setNotes("partner-1");
+        AvaCarDatabase.getInstance().getCarSettingsDao().saveVehicle(car);
+        AppSettings.INSTANCE.setFlag("IS_LANGUAGE_CHOSEN", true);
+        AppSettings.INSTANCE.setFlag("first_start_screen_seen", true);
+        AppSettings.INSTANCE.setFlag("show_onboarding_service_lead", false);
+        StartActivitySwitcherNoUI launcher = Robolectric.buildActivity(StartActivitySwitcherNoUI.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
+        idle();
+        startMainScreen(shadowOf(launcher).getNextStartedActivity());
+    }
+
+    private Fragment shown() {
+        return host.getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    /**
+     * The settings rows that switch a setting in place (SettingsFragment.initSwitches), and the
+     * profile row, whose screen's arguments the profile tests cover.
+     */
+    private static final List<Integer> OTHER_ROWS = Arrays.asList(R.id.setting_gps_during_trip,
+            R.id.setting_gps_for_challenges, R.id.setting_carport_consent, R.id.setting_we_id);
+
+    /** The rows a user can tap on the tab: shown, enabled, opening something (no switch rows). */
+    private List<View> rows(int tab, Class<?> rowType) {
+        ((BottomNavigationView) activity.findViewById(R.id.bottom_navigation)).setSelectedItemId(tab);
+        idle();
+        List<View> rows = new ArrayList<>();
+        List<View> pending = new ArrayList<>();
+        pending.add(shown().getView());
+        while (!pending.isEmpty()) {
+            View view = pending.remove(0);
+            if (rowType.isInstance(view) && view.isShown() && view.isEnabled() && view.hasOnClickListeners()
+                    && !OTHER_ROWS.contains(view.getId())) {
+                rows.add(view);
+            } else if (view instanceof ViewGroup && !rowType.isInstance(view)) {
+                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                    pending.add(((ViewGroup) view).getChildAt(i));
+                }
+            }
+        }
+        return rows;
+    }
+
+    /** Taps each row of the tab and waits until its screen (or dialog) opened. */
+    private int tapEachRow(int tab, Class<?> rowType) throws Exception {
+        int count = rows(tab, rowType).size();
+        for (int i = 0; i < count; i++) {
+            View row = rows(tab, rowType).get(i);
+            String name = activity.getResources().getResourceEntryName(row.getId());
+            Dialog before = ShadowDialog.getLatestDialog();
+            row.performClick();
+            idle();
+            NavController controller = host.getNavController();
+            StandInSession.waitFor(() -> {
+                Intent started = shadowOf(activity).peekNextStartedActivity();
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                return controller.getCurrentDestination().getId() != tab || started != null || dialog != before;
+            });
+            Fragment opened = shown();
+            Intent started = shadowOf(activity).getNextStartedActivity();
+            if (started == null && controller.getCurrentDestination().getId() != tab) {
+                assertNotNull(name, opened == null ? null : opened.getView());
+            }
+            for (Fragment dialog : host.getChildFragmentManager().getFragments()) {
+                if (dialog instanceof DialogFragment) {
+                    assertTrue(name, ((DialogFragment) dialog).getDialog().isShowing());
+                    ((DialogFragment) dialog).dismiss();
+                }
+            }
+            if (ShadowDialog.getLatestDialog() != null) {
+                ShadowDialog.getLatestDialog().dismiss();
+            }
+            idle();
+        }
+        return count;
+    }
+
+    @Test
+    public void eachRowAndToolbarActionOfTheMainScreenOpensItsScreen() throws Exception {
+        startMainScreen(true);
+        assertTrue(tapEachRow(R.id.services_overview, LayoutViewServicesItem.class) >= 10);
+        assertTrue(tapEachRow(R.id.more_overview, LayoutViewSettingsRow.class) >= 10);
+
+        // The toolbar's score opens the score and trophy screen at its first section.
+        assertTrue(ToolbarHelper.INSTANCE.getToolbarMenu().performIdentifierAction(R.id.action_score, 0));
+        idle();
+        assertTrue(shown() instanceof ScoreTrophyFragment);
+
+        // The trip list's export opens the trip management screen.
+        host.getNavController().navigate(R.id.services_trips);
+        idle();
+        assertTrue(ToolbarHelper.INSTANCE.getToolbarMenu().performIdentifierAction(R.id.action_export, 0));
+        idle();
+        assertEquals(ManageTripsActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        // The test rows have no screen and show no row; service appointments > Add opens an empty
+        // inquiry.
+        rows(R.id.services_overview, LayoutViewServicesItem.class);
+        assertEquals(View.GONE, activity.findViewById(R.id.row_services_test).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.row_services_test_data).getVisibility());
+        activity.findViewById(R.id.row_service_sad).performClick();
+        idle();
+        Intent appointments = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ServiceAndDateOverviewActivity.class.getName(), appointments.getComponent().getClassName());
+        Activity overview = Robolectric.buildActivity(ServiceAndDateOverviewActivity.class, appointments).setup().get();
+        overview.findViewById(R.id.buttonAddDateInquiry).performClick();
+        idle();
+        assertEquals(DateInquiryActivity.class.getName(),
+                shadowOf(overview).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void signedOutTheDfreeezeRowShowsItsTutorialAndALanguageChosenRestartsOntoTheMainScreen() throws Exception {
+        startMainScreen(false);
+        rows(R.id.more_overview, LayoutViewSettingsRow.class);
+        activity.findViewById(R.id.setting_dfreeeze).performClick();
+        idle();
+        DialogFragment tutorial = (DialogFragment) host.getChildFragmentManager().getFragments().get(1);
+        assertTrue(tutorial.getDialog().isShowing());
+        tutorial.dismiss();
+        idle();
+        activity.findViewById(R.id.setting_language).performClick();
+        idle();
+        ListView languages = shown().getView().findViewById(R.id.languageChooseLanguageListView);
+        int other = languages.getAdapter().getItem(0).equals(AvaCarApp.getChosenLanguage()) ? 1 : 0;
+        languages.performItemClick(languages.getAdapter().getView(other, null, languages), other, other);
+        idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        StandInSession.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent restart = shadowOf(activity).getNextStartedActivity();
+        assertTrue(activity.isFinishing());
+        startMainScreen(restart);
+        assertEquals(R.id.more_overview, host.getNavController().getCurrentDestination().getId());
+        assertTrue(shown() instanceof SettingsFragment);
+        assertFalse(activity.getIntent().getBooleanExtra("START_SETTINGS_MASK", true));
+    }
+}
