@@ -17,7 +17,9 @@ class MEVSettingsActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_mev_settings)
+        // The bottom navigation's destination hands the agreement over as its argument "agreement".
         val agreement = intent.getParcelableExtra<MarketingAgreement>(AGREEMENT_KEY)
+            ?: intent.getParcelableExtra<MarketingAgreement>("agreement")
         findViewById<SwitchCompat>(R.id.mev_email_switch)!!.isChecked = agreement?.isAccepted == true
     }
 
