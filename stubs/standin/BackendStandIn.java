@@ -11,7 +11,11 @@
 //    answers that a backup may run, with the last backup time the app stored; the usage-data
 //    tracker (track/...) answers {"success": true} for a record it keeps. The markets where usage
 //    data is taken are the data file client/countries.json. A profile (profile/<tenant>) not yet
-//    stored is the signed-in user's account with its e-mail.
+//    stored is the signed-in user's account with its e-mail. A batch upload ({"data": [...]}) keeps
+//    each entry: trips (driverlogs) and fuel logs (fuellogs) under their vehicle's
+//    vehicle/<vin>/driverlogs and vehicle/<vin>/fuellog (fuel logs are read at user/fuellog/<vin>).
+//    A user setting (user-settings/<key>) is read back with its settingKey and id. The marketing
+//    declaration comes from the data file marketing/declaration.json by country and language.
 //  - Sign-in: GET oidc/authorize answers with a redirect to the redirect_uri carrying a one-time
 //    code (the user given to the stand-in signs in); POST oidc/token exchanges the code (PKCE
 //    checked) or a refresh token for JWT-shaped tokens. REST calls with an unknown or expired
@@ -24,6 +28,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -223,6 +228,8 @@ public final class BackendStandIn {
                 JsonElement found = path.equals("servicepartners") ? servicePartners(query)
                         : path.equals("vehicles") && lookup(path) == null ? vehicles()
                         : path.equals("isBackupNecessary") ? backupState()
+                        : path.equals("marketing/declaration") ? declaration(query)
+                        : path.startsWith("user/fuellog/") ? lookup("vehicle/" + path.substring(13) + "/fuellog")
                         : path.startsWith("profile/") && lookup(path) == null ? newProfile() : lookup(path);
                 if (found == null) {
                     found = dataFile(path);
@@ -242,7 +249,9 @@ public final class BackendStandIn {
             }
             case "POST": {
                 JsonElement sent = parse(body);
-                if (sent != null && sent.isJsonObject()) {
+                if (isBatch(sent)) {
+                    send(exchange, 201, batch(path, sent.getAsJsonObject().getAsJsonArray("data")));
+                } else if (sent != null && sent.isJsonObject()) {
                     JsonObject entry = sent.getAsJsonObject();
                     if (!entry.has("id")) {
                         entry.addProperty("id", nextId++);
@@ -283,6 +292,17 @@ public final class BackendStandIn {
                     send(exchange, 400, error("invalid_request", "JSON body needed"));
                     return;
                 }
+                if (isBatch(sent)) {
+                    send(exchange, 200, batch(path, sent.getAsJsonObject().getAsJsonArray("data")));
+                    return;
+                }
+                if (path.startsWith("user-settings/") && sent.isJsonObject()) {
+                    // A user setting is read back with its key and an id.
+                    JsonElement kept = documents.get(path);
+                    sent.getAsJsonObject().addProperty("settingKey", path.substring("user-settings/".length()));
+                    sent.getAsJsonObject().add("id", kept != null && kept.isJsonObject() && kept.getAsJsonObject().has("id")
+                            ? kept.getAsJsonObject().get("id") : new JsonPrimitive(nextId++));
+                }
                 JsonObject existing = entryOf(path);
                 if (existing != null && sent.isJsonObject()) {
                     for (Map.Entry<String, JsonElement> e : sent.getAsJsonObject().entrySet()) {
@@ -315,6 +335,56 @@ public final class BackendStandIn {
             default:
                 send(exchange, 405, error("method_not_allowed", method));
         }
+    }
+
+    /** A batch upload: {"data": [entries]}. */
+    private static boolean isBatch(JsonElement sent) {
+        return sent != null && sent.isJsonObject() && sent.getAsJsonObject().size() == 1
+                && sent.getAsJsonObject().has("data") && sent.getAsJsonObject().get("data").isJsonArray();
+    }
+
+    /**
+     * Keeps each entry of a batch (an entry with an id replaces the kept one) in the collection it
+     * is read back from: trips (driverlogs) and fuel logs (fuellogs) that name their vehicle
+     * (vehicleIdentificationNumber) under vehicle/<vin>/driverlogs and vehicle/<vin>/fuellog, other
+     * entries at the path. Answers the kept entries.
+     */
+    private JsonArray batch(String path, JsonArray data) {
+        JsonArray saved = new JsonArray();
+        for (JsonElement e : data) {
+            JsonObject entry = e.isJsonObject() ? e.getAsJsonObject() : wrap(e);
+            JsonElement vin = entry.get("vehicleIdentificationNumber");
+            String name = path.equals("driverlogs") ? "driverlogs" : path.equals("fuellogs") ? "fuellog" : null;
+            String home = name == null || vin == null || vin.isJsonNull() ? path : "vehicle/" + vin.getAsString() + "/" + name;
+            List<JsonObject> list = collections.computeIfAbsent(home, k -> new ArrayList<>());
+            if (entry.has("id")) {
+                list.removeIf(kept -> kept.get("id").getAsString().equals(entry.get("id").getAsString()));
+            } else {
+                entry.addProperty("id", nextId++);
+            }
+            list.add(entry);
+            saved.add(entry);
+        }
+        return saved;
+    }
+
+    /**
+     * The marketing declaration for the asked country and language, from the data file
+     * marketing/declaration.json (a list of declarations with countryCode and language).
+     */
+    private JsonElement declaration(Map<String, String> query) throws IOException {
+        JsonElement all = dataFile("marketing/declaration");
+        if (all == null || !all.isJsonArray()) {
+            return null;
+        }
+        for (JsonElement e : all.getAsJsonArray()) {
+            JsonObject d = e.getAsJsonObject();
+            if (d.get("countryCode").getAsString().equalsIgnoreCase(String.valueOf(query.get("country")))
+                    && d.get("language").getAsString().equalsIgnoreCase(String.valueOf(query.get("language")))) {
+                return d;
+            }
+        }
+        return null;
     }
 
     /**

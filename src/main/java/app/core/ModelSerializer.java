@@ -4,7 +4,6 @@ import de.daldazo.avacar.model.car.Attachment;
 import de.daldazo.avacar.model.car.AutomaticServiceLead;
 import de.daldazo.avacar.model.car.CarData;
 import de.daldazo.avacar.model.car.CarLocation;
-import de.daldazo.avacar.model.car.DriveMeasurement;
 import de.daldazo.avacar.model.car.ProValue;
 import de.daldazo.avacar.model.car.ServiceAppointment;
 import de.daldazo.avacar.model.car.SmoothDriveMeasurement;
@@ -112,7 +111,7 @@ public abstract class ModelSerializer<T extends HasId> {
         if (KeyValueItem.class.equals(type)) {
             return new SettingJsonSerializer();
         }
-        if (DriveMeasurement.class.equals(type)) {
+        if (AutowrittenItem.class.equals(type)) {
             return new FuelLogSerializer();
         }
         if (AutomaticServiceLead.class.equals(type)) {

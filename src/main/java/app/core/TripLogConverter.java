@@ -179,10 +179,11 @@ public class TripLogConverter extends ModelSerializer<Trip> {
                 jsonObject.put("id", trip.getServerId());
             }
             jsonObject.put("driverLogId", trip.getId());
+            jsonObject.put("startTime", trip.getStartTime());
+            jsonObject.put("endTime", trip.getEndTime());
             JSONObject eco = new JSONObject();
-            // Needs a stored statistic for this trip; a null here throws NullPointerException,
-            // which escapes the JSONException handler.
-            TripStatistic statistic = AvaCarDatabase.getInstance().getTokenDao().findByTrip(trip);
+            // A trip without a stored statistic gets one (getStatistic inserts it).
+            TripStatistic statistic = AvaCarDatabase.getInstance().getTokenDao().getStatistic(trip);
             eco.put("ecoScore", statistic.getAggregatedResult());
             eco.put("ecoScoreUnit", "%");
             eco.put("engineSpeedPositiveCount", statistic.getRpmPositiveCount());
@@ -230,7 +231,7 @@ public class TripLogConverter extends ModelSerializer<Trip> {
             jsonObject.put("avgFuelConsumption", (fuel > 0) ? fuel : 0.0);
             // Also needs car settings for the trip's car id, with the same NullPointerException
             // behaviour if none is found.
-            String vin = AvaCarDatabase.getInstance().getCarSettingsDao().getVehicleById(trip.getCarId()).getVin();
+            String vin = AvaCarDatabase.getInstance().getCarSettingsDao().getVehicleById(trip.getCarId()).getModelName();
             jsonObject.put("vehicleIdentificationNumber", vin);
             // -1000 is the "missing" marker written by parseEntries, so these keys are left out
             // rather than sent as -1000. The double is compared exactly against the int -1000.

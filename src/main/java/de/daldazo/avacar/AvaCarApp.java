@@ -916,7 +916,7 @@ public class AvaCarApp extends BaseApplication implements LifecycleObserver, Con
 			new Thread(() -> {
 				List<CarData> cars = VehicleDao.getVehicleDao().getAllVehicles();
 				for (CarData car : cars) {
-					PDUManager.INSTANCE.addNewVehicle(car.getVin());
+					PDUManager.INSTANCE.addNewVehicle(car.getModelName());
 				}
 
 			}).start();

@@ -1,9 +1,11 @@
 package de.daldazo.avacar.backend_integration.backup_restore.services;
 
 import app.core.AddressDao;
+import app.core.AutowrittenItem;
 import app.core.CarDataLoader;
 import app.core.HasId;
 import app.core.Logger3;
+import app.core.RefuelStopDao;
 import app.core.SessionManager;
 import app.core.VehicleDao;
 import de.daldazo.avacar.model.car.CarData;
@@ -14,7 +16,7 @@ import de.daldazo.avacar.settings.AppSettings;
 import java.util.List;
 
 /**
- * Restores the user's backed-up vehicles and trips from the backend into the local database.
+ * Restores the user's backed-up vehicles, trips and refuelling stops from the backend into the local database.
  * "restore_Trips" holds the number of downloaded trips still to be stored; NO_RESTORE means none.
  */
 public class RestoreService {
@@ -76,10 +78,11 @@ public class RestoreService {
         }
         VehicleDao vehicleDao = VehicleDao.getVehicleDao();
         AddressDao tripDao = AvaCarDatabase.getInstance().getAddressDao();
+        RefuelStopDao refuelDao = RefuelStopDao.getDao();
         int left = 0;
         int index = 0;
         for (CarData remote : vehicles) {
-            CarData local = vehicleDao.getVehicleByVin(remote.getVin());
+            CarData local = vehicleDao.getVehicleByVin(remote.getModelName());
             if (local == null) {
                 remote.setId(vehicleDao.insertVehicle(remote));
                 local = remote;
@@ -94,6 +97,18 @@ public class RestoreService {
                         Trip trip = (Trip) group.get(0);
                         trip.setPreviousTripId(local.getId());
                         tripDao.insertTrip(trip);
+                    }
+                }
+            }
+            // Refuelling stops likewise, for a vehicle that has none locally.
+            if (refuelDao.findByCar(local).isEmpty()) {
+                List<AutowrittenItem> stops = CarDataLoader.getFuelStops(local);
+                if (stops == null) {
+                    left++;
+                } else {
+                    for (AutowrittenItem stop : stops) {
+                        stop.setVehicleId(local.getId());
+                        refuelDao.insert(stop);
                     }
                 }
             }

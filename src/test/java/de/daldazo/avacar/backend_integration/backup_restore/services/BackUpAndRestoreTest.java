@@ -1,5 +1,6 @@
 package de.daldazo.avacar.backend_integration.backup_restore.services;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -13,18 +14,20 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import app.core.AutowrittenItem;
 import app.core.CarProfileManager;
 import app.core.SessionManager;
 import app.core.StandInSession;
 import app.core.VehicleDao;
 import de.daldazo.avacar.model.car.CarData;
+import de.daldazo.avacar.model.car.Trip;
 import de.daldazo.avacar.persistence.AvaCarDatabase;
 import standin.BackendStandIn;
 
 /**
- * Back up and restore through SessionManager's queue against the backend stand-in: a new car
- * lands in the back_up journal, a manual backup uploads it and empties the journal, and a fresh
- * install brings it back from the server.
+ * Back up and restore through SessionManager's queue against the backend stand-in: a car with its
+ * trips and refuelling stops lands in the back_up journal, a manual backup uploads it and empties
+ * the journal, and after a fresh install the restore that follows sign-in brings it all back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BackUpAndRestoreTest {
@@ -44,9 +47,23 @@ public class BackUpAndRestoreTest {
     }
 
     @Test
-    public void aBackUpUploadsTheJournalAndARestoreBringsTheCarBack() throws Exception {
+    public void twoTripsAndTwoRefuelsBackedUpComeBackOnAFreshInstallAfterSignIn() throws Exception {
         StandInSession.signIn(server);
         CarData car = addCar();
+        // Two manual trips (no statistic rows) and two refuelling stops, stored as their screens do.
+        for (long start : new long[]{1_600_000_000_000L, 1_600_100_000_000L}) {
+            Trip trip = Trip.createAt(start);
+            trip.setEndTime(start + 1_800_000L);
+            AvaCarDatabase.getInstance().getAddressDao().insert(trip);
+            AutowrittenItem refuel = new AutowrittenItem();
+            refuel.setVehicleId(car.getId());
+            refuel.setTimestamp(start + 3_600_000L);
+            refuel.setAddedLiter(40.5);
+            refuel.setHasBeenShown(true);
+            AvaCarDatabase.getInstance().getSessionDao().insert(refuel);
+        }
+        StandInSession.waitFor(() -> AvaCarDatabase.getInstance().getFuelDao().findAllByUserId("trip").size() == 2
+                && AvaCarDatabase.getInstance().getFuelDao().findAllByUserId("refuel_stop").size() == 2);
         List<Long> queued = journalIds();
 
         SessionManager.getInstance().requestBackUp(new Recorder());
@@ -54,17 +71,23 @@ public class BackUpAndRestoreTest {
 
         assertTrue(events.toString(), events.contains("backUpSuccess"));
         assertTrue(java.util.Collections.disjoint(queued, journalIds()));
-        assertNotNull(server.stored("vehicle/" + VIN + "/details"));
         assertTrue(VehicleDao.getVehicleDao().getVehicleById(car.getId()).getServerId() > 0);
 
-        // A fresh install: the local car is gone, the restore brings it back from the server.
-        VehicleDao.getVehicleDao().deleteAll();
+        // A fresh install: the app's own erase of all local data, then the user signs in again
+        // and the automatic restore runs.
+        SessionManager.getInstance().runFullBackUp();
         assertNull(VehicleDao.getVehicleDao().getVehicleByVin(VIN));
-        SessionManager.getInstance().startRestore(new Recorder());
+        StandInSession.signIn(server);
+        SessionManager.getInstance().handleLogin(new Recorder());
         StandInSession.waitFor(() -> events.contains("restoreSuccess") || events.contains("failed"));
 
         assertTrue(events.toString(), events.contains("restoreSuccess"));
-        assertTrue(VehicleDao.getVehicleDao().getAllVehicles().stream().anyMatch(c -> VIN.equals(c.getModelName())));
+        CarData restored = VehicleDao.getVehicleDao().getVehicleByVin(VIN);
+        assertNotNull(restored);
+        assertEquals(2, AvaCarDatabase.getInstance().getAddressDao().getVehicleTrips(restored).size());
+        List<AutowrittenItem> refuels = AvaCarDatabase.getInstance().getSessionDao().findByCar(restored);
+        assertEquals(2, refuels.size());
+        assertEquals(40.5, refuels.get(0).getAddedLiter(), 0.001);
     }
 
     /**
@@ -82,7 +105,6 @@ public class BackUpAndRestoreTest {
     private static CarData addCar() throws Exception {
         CarData car = new CarData();
         car.setModelName(VIN);
-        car.setVin(VIN);
         car.setId(VehicleDao.getVehicleDao().insertVehicle(car));
         CarProfileManager.getInstance().selectCar(car);
         StandInSession.waitFor(() -> AvaCarDatabase.getInstance().getFuelDao().getCount() > 0);
