@@ -1,6 +1,7 @@
 package app.core;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.google.gson.Gson;
@@ -8,9 +9,43 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import org.junit.Test;
+import android.content.Intent;
+import android.view.View;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import cz.skodaauto.connectlite.R;
+import de.daldazo.avacar.AvaCarApp;
+import de.daldazo.avacar.settings.AppSettings;
+import de.daldazo.avacar.ui.profile.ProfileSettingsEditableFragment;
+import de.daldazo.avacar.ui.views.layout_view.LayoutViewEditText;
+import de.daldazo.avacar.ui.views.layout_view.LayoutViewSpinner;
+import de.daldazo.weconnect.ui.MainActivityProvider;
+import standin.BackendStandIn;
+
+@RunWith(RobolectricTestRunner.class)
 public class VwProfileTest {
+
+    private static BackendStandIn server;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        server = StandInSession.startBackend();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        StandInSession.stopBackend(server);
+    }
 
     /** The converter setup of the profile service client (DMPManager). */
     private static final Gson PROFILE_SERVICE_GSON = new GsonBuilder()
@@ -39,5 +74,49 @@ public class VwProfileTest {
         // Values the service left out read as "": ProfileHelper.ensureDealerSet and the freemium
         // check read them without null checks.
         assertEquals("", profile.getMobilePhone());
+    }
+
+    /**
+     * After sign-in the app opens the profile on the main screen (START_VW_PROFILE_MASK, as
+     * TokenActivity starts it): the form shows the signed-in account, a completed form is saved to
+     * the backend, and signing out ends the session.
+     */
+    @Test
+    public void theProfileShowsTheAccountSavesAChangeAndSignOutEndsTheSession() throws Exception {
+        AppSettings.INSTANCE.setString("chosen_country", "DE");
+        StandInSession.signIn(server);
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), MainActivityProvider.getActivityClass())
+                .putExtra("START_VW_PROFILE_MASK", true);
+        AppCompatActivity activity = (AppCompatActivity) Robolectric.buildActivity(MainActivityProvider.getActivityClass(), start).setup().get();
+        StandInSession.waitFor(() -> form(activity) != null
+                && "user@example.invalid".equals(text(form(activity).getView(), R.id.profile_settings_email)));
+
+        View form = form(activity).getView();
+        ((LayoutViewSpinner) form.findViewById(R.id.profile_settings_graduation)).getSpinnerView().setSelection(1);
+        ((LayoutViewEditText) form.findViewById(R.id.profile_settings_firstname)).getEditText().setText("Jan");
+        ((LayoutViewEditText) form.findViewById(R.id.profile_settings_lastname)).getEditText().setText("Novak");
+        ((LayoutViewEditText) form.findViewById(R.id.mobile_number)).getEditText().setText("1701234");
+        form.findViewById(R.id.vw_id_change_data_button).performClick();
+        StandInSession.waitFor(() -> server.stored("profile/DE") != null
+                && "Novak".equals(server.stored("profile/DE").getAsJsonObject().get("surname").getAsString()));
+        JsonObject saved = server.stored("profile/DE").getAsJsonObject();
+        assertEquals("Jan", saved.get("firstName").getAsString());
+        assertEquals("user@example.invalid", saved.get("email").getAsString());
+
+        // Signing out: what the sign-out confirmation of both main screens runs.
+        SessionManager.getInstance().startFullRestore(null);
+        StandInSession.waitFor(() -> !AvaCarApp.getInstance().getUserSession().isLoggedIn());
+        assertFalse(SessionManager.isLoggedIn());
+    }
+
+    private static ProfileSettingsEditableFragment form(AppCompatActivity activity) {
+        Fragment host = activity.getSupportFragmentManager().findFragmentById(R.id.main_bottom_nav_host_fragment);
+        Fragment profile = host == null ? null : host.getChildFragmentManager().getPrimaryNavigationFragment();
+        Fragment overlay = profile == null ? null : profile.getChildFragmentManager().findFragmentById(R.id.vwProfileWhiteOverlay);
+        return overlay instanceof ProfileSettingsEditableFragment && overlay.getView() != null ? (ProfileSettingsEditableFragment) overlay : null;
+    }
+
+    private static String text(View form, int id) {
+        return ((LayoutViewEditText) form.findViewById(id)).getEditText().getText().toString();
     }
 }

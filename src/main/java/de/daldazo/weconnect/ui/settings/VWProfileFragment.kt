@@ -68,9 +68,9 @@ class VWProfileFragment : AnalyticsBaseFragment(), LifecycleListener, IOnBackPre
     }
 
     /**
-     * The response is stored before the LiveData value is set, because setting the value notifies
-     * the observer, which reads profileResponse synchronously to decide whether to show the error
-     * dialog.
+     * The response is stored before the LiveData value is posted (the profile store answers on a
+     * background thread), because the observer reads profileResponse to decide whether to show the
+     * error dialog.
      */
     override fun onGetProfileReady(jsonResponse: Response<VwProfile>) {
         val profile = jsonResponse.body()
@@ -79,7 +79,7 @@ class VWProfileFragment : AnalyticsBaseFragment(), LifecycleListener, IOnBackPre
         jsonResponseString = jsonResponse.body()?.toJsonString() ?: ""
         Logger3.debug(TAG, "VWProfile: $profile")
         Logger3.debug(TAG, "JSON: ${jsonResponseString!!}")
-        viewModel.profile.value = profile
+        viewModel.profile.postValue(profile)
     }
 
     override fun onTokenNotAccepted(response: Response<*>) {
