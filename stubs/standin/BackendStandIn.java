@@ -15,7 +15,7 @@
 //    each entry: trips (driverlogs) and fuel logs (fuellogs) under their vehicle's
 //    vehicle/<vin>/driverlogs and vehicle/<vin>/fuellog (fuel logs are read at user/fuellog/<vin>).
 //    A user setting (user-settings/<key>) is read back with its settingKey and id. The marketing
-//    declaration comes from the data file marketing/declaration.json by country and language.
+//    declaration comes from the data file marketing/declarations.json by country and language.
 //  - Sign-in: GET oidc/authorize answers with a redirect to the redirect_uri carrying a one-time
 //    code (the user given to the stand-in signs in); POST oidc/token exchanges the code (PKCE
 //    checked) or a refresh token for JWT-shaped tokens. REST calls with an unknown or expired
@@ -370,10 +370,10 @@ public final class BackendStandIn {
 
     /**
      * The marketing declaration for the asked country and language, from the data file
-     * marketing/declaration.json (a list of declarations with countryCode and language).
+     * marketing/declarations.json (a list of declarations with countryCode and language).
      */
     private JsonElement declaration(Map<String, String> query) throws IOException {
-        JsonElement all = dataFile("marketing/declaration");
+        JsonElement all = dataFile("marketing/declarations");
         if (all == null || !all.isJsonArray()) {
             return null;
         }
