@@ -229,8 +229,8 @@ public class TripLogConverter extends ModelSerializer<Trip> {
             jsonObject.put("manualtrip", trip.isFinished());
             double fuel = trip.getEnergyUsed();
             jsonObject.put("avgFuelConsumption", (fuel > 0) ? fuel : 0.0);
-            // Also needs car settings for the trip's car id, with the same NullPointerException
-            // behaviour if none is found.
+            // Needs the car settings row of the trip's car id (the VIN is its model name); a
+            // missing row throws NullPointerException.
             String vin = AvaCarDatabase.getInstance().getCarSettingsDao().getVehicleById(trip.getCarId()).getModelName();
             jsonObject.put("vehicleIdentificationNumber", vin);
             // -1000 is the "missing" marker written by parseEntries, so these keys are left out
