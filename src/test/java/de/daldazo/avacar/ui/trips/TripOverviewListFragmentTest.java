@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.ExpandableListView;
 
@@ -15,10 +16,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.GregorianCalendar;
 
 import app.core.CarProfileManager;
+import app.core.DateUtils;
 import app.core.TripListAdapter;
 import cz.skodaauto.connectlite.R;
 import de.daldazo.avacar.model.car.CarData;
@@ -26,11 +29,13 @@ import de.daldazo.avacar.model.car.Trip;
 import de.daldazo.avacar.model.car.TripStatistic;
 import de.daldazo.avacar.persistence.AvaCarDatabase;
 import de.daldazo.avacar.ui.navigation_drawer.DrawerItem;
+import de.daldazo.avacar.ui.trips.newdetail.TripDetailFragment;
+import de.daldazo.avacar.ui.views.layout_view.LayoutViewEditText;
 import de.daldazo.weconnect.ui.MainActivityProvider;
 import de.daldazo.weconnect.ui.Navigator;
 import de.daldazo.weconnect.ui.trips.TripDetailMainFragment;
 
-/** The stored trips are listed by month, newest month first, and a tapped trip opens its detail. */
+/** The stored trips are listed by month, newest month first, and a tapped trip opens its detail; in the drawer setting the detail is its own screen. */
 @RunWith(RobolectricTestRunner.class)
 public class TripOverviewListFragmentTest {
 
@@ -58,6 +63,22 @@ public class TripOverviewListFragmentTest {
         fragment.onTripClick(1, 0);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(currentFragment(activity) instanceof TripDetailMainFragment);
+    }
+
+    @Test
+    public void aTripOpensInTheDrawerSettingsDetailScreen() {
+        long start = new GregorianCalendar(2026, 0, 10, 8, 0).getTimeInMillis();
+        Trip trip = storeTrip(CarProfileManager.getInstance().getSelectedCar(), start);
+        // The build's REDESIGN switch sends a tap on the list to the redesigned detail; with the drawer
+        // setting the list starts this screen with this intent.
+        Intent detail = TripDetailActivity.newIntent(RuntimeEnvironment.getApplication(), trip.getId());
+
+        TripDetailActivity screen = Robolectric.buildActivity(TripDetailActivity.class, detail).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        TripDetailFragment sheet = (TripDetailFragment) screen.getSupportFragmentManager().findFragmentById(R.id.detailFragmentContainer);
+        LayoutViewEditText startField = sheet.getView().findViewById(R.id.trip_start_address_layout);
+        assertEquals(DateUtils.formatDateTimeMinuteAlt(start), startField.getDescriptionTextView().getText().toString());
+        assertEquals(1000.0, sheet.getOdometerValues().second, 0.001);
     }
 
     static Trip storeTrip(CarData car, long start) {
