@@ -91,7 +91,8 @@ public class DongleManager implements IConnectionListener, IDataListener, Connec
     /**
      * The token path starts token authentication on its own thread and then waits a fixed 20 s,
      * even if the answer comes sooner. The PIN path polls 90 × 500 ms = 45 s. Every path that does
-     * not return early, including exceptions, ends in resetConnection.
+     * not return early, including exceptions, ends in resetConnection, unless resetConnection ended
+     * the task (a disconnect while it waits).
      */
     private class AuthenticateTask extends AsyncTask {
 
@@ -130,7 +131,9 @@ public class DongleManager implements IConnectionListener, IDataListener, Connec
             } catch (Exception e) {
                 Logger3.e(TAG, "texaConnection.authenticate by token failed", e);
             }
-            resetConnection();
+            if (!isCancelled()) {
+                resetConnection();
+            }
             return null;
         }
     }
@@ -227,6 +230,10 @@ public class DongleManager implements IConnectionListener, IDataListener, Connec
         vin = "";
         Logger3.d(TAG, "set vin to empty");
         Logger3.d(TAG, "Bluetooth disconnected: remove all listeneders");
+        if (authenticateTask != null) {
+            // ends a PIN check still waiting, so that the next attempt runs its own
+            authenticateTask.cancel(true);
+        }
     }
 
     /**
@@ -676,10 +683,10 @@ public class DongleManager implements IConnectionListener, IDataListener, Connec
     }
 
     /**
-     * Keeps at most one AuthenticateTask running at a time.
+     * Keeps at most one AuthenticateTask running at a time; one ended by resetConnection makes room.
      */
     private void startAuthentication() {
-        if ((null == authenticateTask) || (authenticateTask.getStatus() == AsyncTask.Status.FINISHED)) {
+        if ((null == authenticateTask) || authenticateTask.isCancelled() || (authenticateTask.getStatus() == AsyncTask.Status.FINISHED)) {
             authenticateTask = new AuthenticateTask();
             authenticateTask.execute();
         }
@@ -688,7 +695,8 @@ public class DongleManager implements IConnectionListener, IDataListener, Connec
 
     /**
      * A false result arms a single 3 s timer that reports failure, and a true result within that
-     * time cancels it. A second false while the timer is armed takes the else branch too.
+     * time cancels it. A second false while the timer is armed takes the else branch too. The
+     * timer clears itself when it fires.
      * onAuthorization(true) still rechecks isAuthorized, so it only succeeds if the connection
      * reports authentication.
      */
@@ -699,6 +707,7 @@ public class DongleManager implements IConnectionListener, IDataListener, Connec
             pinTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
+                    pinTimer = null;
                     onAuthorization(false);
                 }
             }, 3 * 1000);

@@ -85,7 +85,13 @@ public class DonglePairingTest {
         idle();
         activity.findViewById(R.id.dongle_welcome_button1).performClick();
         idle();
-        ((EditText) activity.findViewById(R.id.dongle_pin_edittext)).setText(pin);
+        return enterPin(activity, pin);
+    }
+
+    private ConnectActivity enterPin(ConnectActivity activity, String pin) {
+        EditText field = activity.findViewById(R.id.dongle_pin_edittext);
+        field.setText(""); // a PIN typed before is cleared first
+        field.setText(pin);
         activity.findViewById(R.id.fake_view_for_listening_to_buttonclick).performClick();
         idle();
         activity.findViewById(R.id.onboard_pager_main_button).performClick();
@@ -113,26 +119,22 @@ public class DonglePairingTest {
     }
 
     @Test
-    public void aWrongPinIsRefused() throws Exception {
-        connectWithPin("ABCD1234");
+    public void afterAWrongPinTheRightOnePairsAndTheDongleIsListedUntilALongPressDeletesIt() throws Exception {
+        ConnectActivity activity = connectWithPin("87654321");
         waitFor(ConnectionProgress.ConnectionState.AUTHORIZATION_FAILURE);
         for (int i = 0; i < 40 && ShadowDialog.getLatestDialog() == null; i++) {
             Thread.sleep(50);
             idle();
         }
         assertNotNull(ShadowDialog.getLatestDialog());
-        // OK on the dialog leaves the connection; the PIN check gives up after its 45 s
+        // OK on the dialog leaves the connection and goes back; the user goes back to the PIN and types the right one
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        for (int i = 0; i < 47 * 20; i++) {
-            Thread.sleep(50);
+        waitFor(ConnectionProgress.ConnectionState.NOT_STARTED);
+        while (!(activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof DonglePinFragment)) {
+            activity.onBackPressed();
             idle();
         }
-        assertEquals(ConnectionProgress.ConnectionState.NOT_STARTED, DongleManager.getInstance().getConnectionState());
-    }
-
-    @Test
-    public void theDongleIsPairedWithThePinAndListedUntilALongPressDeletesIt() throws Exception {
-        connectWithPin("12345678");
+        enterPin(activity, "12345678");
         waitFor(ConnectionProgress.ConnectionState.BLUETOOTH_OK_DONGLE_OK);
         // the profile follows right after the connection state
         for (int i = 0; i < 40 && AvaCarDatabase.getInstance().getCarSettingsDao().getVehicleByVin(VIN) == null; i++) {
