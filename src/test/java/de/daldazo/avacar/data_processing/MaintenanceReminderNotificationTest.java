@@ -20,7 +20,7 @@ import de.daldazo.avacar.connectivity.ConnectionProgress;
 import de.daldazo.avacar.model.car.CarData;
 import de.daldazo.avacar.test.mock.MockConnectionImpl;
 
-/** The inspection reminder for the car connected through the dongle reaches the user as a notification. */
+/** The inspection and oil reminders from the service values of the car connected through the dongle reach the user as notifications. */
 @RunWith(RobolectricTestRunner.class)
 public class MaintenanceReminderNotificationTest {
 
@@ -60,12 +60,16 @@ public class MaintenanceReminderNotificationTest {
     }
 
     @Test
-    public void anInspectionDueInTwentyDaysIsNotified() throws Exception {
-        CarData car = connect();
-        car.setModelName("Golf");
-        car.setCode(2);
-        car.setLevel(20);
-        CarNotificationListener.getInstance().notifyMaintenance(car);
+    public void serviceValuesFromTheCarGiveTheInspectionAndOilReminders() throws Exception {
+        connect();
+        MockConnectionImpl dongle = MockConnectionImpl.getInstance();
+        dongle.setValue("Service", "TimeSinceLastTimeBasedService", 0.0);
+        dongle.setValue("Service", "MaxDaysToNextService", 12.0);
+        dongle.setValue("Service", "NextServiceTime", 20.0);
+        for (int i = 0; i < 100 && !(notified(R.string.notification_inspection) && notified(R.string.notification_oil)); i++) {
+            pass(50);
+        }
         assertTrue(notified(R.string.notification_inspection));
+        assertTrue(notified(R.string.notification_oil));
     }
 }
