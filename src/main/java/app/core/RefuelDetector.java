@@ -222,8 +222,8 @@ public class RefuelDetector implements CarProfileManager.CarChangeListener, CarV
             double longitude = 0;
             if (parking != null) {
                 Logger3.log(TAG, "Parking available, use it as position");
-                latitude = parking.getLongitude();
-                longitude = parking.getLatitude();
+                latitude = parking.getLatitude();
+                longitude = parking.getLongitude();
                 Logger3.log(TAG, "Parking for vehicle known, use if for location for refuel stop:" +
                         ", lat: " + latitude +
                         " lon:" + longitude);

@@ -130,6 +130,9 @@ public class TripStatisticsObserver implements TripListener {
 		Logger3.d(TAG, "onTripFinished, will calculate the statistic for the trip");
 		// A null trip is ignored. fillTripMetrics runs even when no statistic is found.
 		if (trip == null) return;
+		// No further tick may save the running copy of the finished trip.
+		stopObserving();
+		reset();
 		TripStatistic stat = AvaCarDatabase.getInstance().getTokenDao().findByTrip(trip);
 		if (stat == null) {
 			Logger3.w(TAG, "Cannot get statistic for finished trip, will not proceed");

@@ -274,8 +274,8 @@ public class VehicleTripTracker implements CarValueListener, CarProfileManager.C
                     location = new CarLocation();
                 }
                 location.setVehicleId(vehicle.getId());
-                location.setLongitude(lastMeasurement.getLatitude());
-                location.setLatitude(lastMeasurement.getLongitude2());
+                location.setLatitude(lastMeasurement.getLatitude());
+                location.setLongitude(lastMeasurement.getLongitude2());
                 location.setTimestamp(lastMeasurement.getTimestamp());
                 location.setAccuracy(vehicle.getMileage());
                 // The row may be reused for a new position, so the old address fields are blanked

@@ -126,7 +126,7 @@ public class GeofenceManager implements ChallengeListener, TripListener {
         return new Geofence.Builder()
                 .setExpirationDuration(Geofence.NEVER_EXPIRE)
                 .setRequestId(idPrefix + location.getVehicleId())
-                .setCircularRegion(location.getLongitude(), location.getLatitude(), radius)
+                .setCircularRegion(location.getLatitude(), location.getLongitude(), radius)
                 .setTransitionTypes(Geofence.GEOFENCE_TRANSITION_ENTER | Geofence.GEOFENCE_TRANSITION_EXIT)
                 .build();
     }

@@ -190,7 +190,7 @@ public class CarLocation implements IdentifiableEntity, IBackupable, Parcelable 
      * and stores its street, city and postal code.
      */
     public void resolveAddress(Context context) throws IOException {
-        Address address = TripRouteMapper.reverseGeocode(context, getLongitude(), getLatitude());
+        Address address = TripRouteMapper.reverseGeocode(context, getLatitude(), getLongitude());
         // With no result, the earlier street, city and postal code stay as they were.
         if (address != null) {
             // Missing parts become empty strings, so after a successful lookup these fields are
