@@ -197,8 +197,8 @@ public class ParkingCardPagerAdapter extends PagerAdapterBase {
 			if (NetworkUtils.isNetworkAvailable(context)) {
 				mapView.getMapAsync(map -> {
 
-					LatLng position = new LatLng(location.getLongitude(),
-							location.getLatitude());
+					LatLng position = new LatLng(location.getLatitude(),
+							location.getLongitude());
 					map.clear();
 					map.getUiSettings().setAllGesturesEnabled(false);
 					map.moveCamera(CameraUpdateFactory.newLatLngZoom(position,
@@ -234,7 +234,10 @@ public class ParkingCardPagerAdapter extends PagerAdapterBase {
 						// A mostly black snapshot is never cached; the error image is shown in its
 						// place.
 						if (!ImageUtils2.isMostlyBlack( bitmap )) {
-							mapviewContainer.replaceWithImage(bitmap,
+							// The view gets a copy (it reconfigures and, when detached, recycles
+							// it); the address loader may still save the location with this
+							// thumbnail.
+							mapviewContainer.replaceWithImage(bitmap.copy(Bitmap.Config.ARGB_8888, true),
 									new View.OnClickListener() {
 										@Override
 										public void onClick(View v) {
