@@ -640,7 +640,7 @@ public class HomeScreenFragment extends BaseScreenFragment
                 lastTripView.setOnClickListener((v) -> onNavigationTarget(NavigationTarget.TRIPS));
                 // Only an active trip subscribes to live statistics. onMeasurement then redraws
                 // it, and onTripSaved or onTripFinished unsubscribe again.
-                if (!lastTrip.isFinished()) {
+                if (lastTrip.isStartOdometerManual()) {
                     TripStatisticsObserver.getInstance().addListener(this);
                     lastTripHeader.setText(getString(R.string.active_trip));
                 } else {

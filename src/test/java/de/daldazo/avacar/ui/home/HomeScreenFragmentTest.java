@@ -42,7 +42,7 @@ public class HomeScreenFragmentTest {
         trip.setStartTime(System.currentTimeMillis() - 3_600_000L);
         trip.setEndTime(System.currentTimeMillis() - 1_800_000L);
         trip.setDistance(12.5);
-        trip.setFinished(true);
+        // a recorded trip that has ended (not active, not entered by hand)
         AvaCarDatabase.getInstance().getAddressDao().insert(trip);
 
         Activity activity = Robolectric.buildActivity(MainActivityProvider.getActivityClass()).setup().get();
