@@ -73,12 +73,12 @@ public class ExportTripsTask extends AsyncTask<TripExportParams, Void, File> {
         lines.add("");
         for (Trip trip : trips) {
             lines.add(DateUtils.formatDateTimeMinute(trip.getStartTime()) + " - " + DateUtils.formatDateTimeMinute(trip.getEndTime()));
-            lines.add(nonEmpty(trip.getStartAddress()) + " - " + nonEmpty(trip.getEndAddress()));
+            lines.add(nonEmpty(trip.getRemark()) + " - " + nonEmpty(trip.getLabel()));
             lines.add(TripFormatter.formatStartOdometer(trip) + " - " + TripFormatter.formatEndOdometer(trip)
                     + " (" + TripFormatter.formatDistance(trip) + ")");
             lines.add(trip.getType().getDisplayName(activity));
-            if (!TextUtils.isEmpty(trip.getRemark())) {
-                lines.add(activity.getString(R.string.pdf_trip_remark) + ": " + trip.getRemark());
+            if (!TextUtils.isEmpty(trip.getEndAddress())) {
+                lines.add(activity.getString(R.string.pdf_trip_remark) + ": " + trip.getEndAddress());
             }
             lines.add("");
         }

@@ -104,8 +104,8 @@ public class TripViewHelper {
         LayoutViewEditText startAddressLayout = (LayoutViewEditText) tripView.findViewById(R.id.trip_start_address_layout);
         LayoutViewEditText endAddressLayout = (LayoutViewEditText) tripView.findViewById(R.id.trip_end_address_layout);
 
-        loadAddressText(activity, tripView, trip, startAddressLayout, trip.getStartAddress(), true);
-        loadAddressText(activity, tripView, trip, endAddressLayout, trip.getEndAddress(), false);
+        loadAddressText(activity, tripView, trip, startAddressLayout, trip.getRemark(), true);
+        loadAddressText(activity, tripView, trip, endAddressLayout, trip.getLabel(), false);
 
         // Only finished trips get editable address handling.
         if (trip.isFinished()) {
@@ -303,7 +303,7 @@ public class TripViewHelper {
             private String originalAddress;
 
             {
-                originalAddress = startAddress ? trip.getStartAddress() : trip.getEndAddress();
+                originalAddress = startAddress ? trip.getRemark() : trip.getLabel();
             }
 
             @Override

@@ -522,7 +522,7 @@ public class TripDetailFragment extends Fragment {
         // An id of 0 or below counts as new. Stored odometers are floored first, so a fractional
         // part alone does not count as a change.
         return trip.getId() <= 0 ||
-                !trip.getStartAddress().equals(startAddressLayout.getText().toString()) ||
+                !trip.getRemark().equals(startAddressLayout.getText().toString()) ||
                 !trip.getLabel().equals(endAddressLayout.getText().toString()) ||
                 trip.getStartTime() != startTime || trip.getEndTime() != endTime ||
                 Math.floor(trip.getDrivenDistance()) != startInput || Math.floor(trip.getEndOdometer()) != endInput;

@@ -38,14 +38,15 @@ import de.daldazo.weconnect.ui.trips.TripDetailMainFragment;
 import de.daldazo.weconnect.ui.utils.ToolbarHelper;
 
 /**
- * Editing a trip's odometer: an end below the start is the harmless mistake the screen mends, and a valid edit is saved;
+ * Editing a trip's odometer: an end below the start is the harmless mistake the screen mends, and a valid edit is saved
+ * with the addresses the screen showed;
  * a recorded trip's type and a trip entered by hand's start date are changed and stored.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TripDetailFragmentTest {
 
     @Test
-    public void anEndOdometerBelowTheStartIsRaisedAndAValidOneIsSaved() {
+    public void anEndOdometerBelowTheStartIsRaisedAndAValidEditIsSavedWithItsAddresses() {
         CarData car = CarProfileManager.getInstance().getSelectedCar();
         Trip trip = new Trip();
         trip.setPreviousTripId(car.getId());
@@ -54,6 +55,10 @@ public class TripDetailFragmentTest {
         trip.setStartOdometer(20);
         trip.setEndOdometer(1020);
         trip.setFinished(true);
+        // the addresses as the address lookup stores them, and a note
+        trip.setRemark("Hauptstr. 1, Berlin");
+        trip.setLabel("Ring 2, Potsdam");
+        trip.setEndAddress("Kundentermin");
         trip.setId(AvaCarDatabase.getInstance().getAddressDao().insert(trip));
 
         Activity activity = Robolectric.buildActivity(MainActivityProvider.getActivityClass()).setup().get();
@@ -81,6 +86,10 @@ public class TripDetailFragmentTest {
         Trip saved = AvaCarDatabase.getInstance().getAddressDao().getById(trip.getId());
         assertEquals(1050.0, saved.getEndOdometer(), 0.001);
         assertEquals(50.0, saved.getStartOdometer(), 0.001);
+        // the edit keeps the addresses the fields showed, and the note
+        assertEquals("Hauptstr. 1, Berlin", saved.getRemark());
+        assertEquals("Ring 2, Potsdam", saved.getLabel());
+        assertEquals("Kundentermin", saved.getEndAddress());
     }
 
     @Test
