@@ -1,5 +1,6 @@
 package de.daldazo.avacar.data_processing;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,13 +64,17 @@ public class MaintenanceReminderNotificationTest {
     public void serviceValuesFromTheCarGiveTheInspectionAndOilReminders() throws Exception {
         connect();
         MockConnectionImpl dongle = MockConnectionImpl.getInstance();
+        dongle.setValue("BatteryVoltage", "BatteryVoltage", 12.6);
         dongle.setValue("Service", "TimeSinceLastTimeBasedService", 0.0);
         dongle.setValue("Service", "MaxDaysToNextService", 12.0);
         dongle.setValue("Service", "NextServiceTime", 20.0);
-        for (int i = 0; i < 100 && !(notified(R.string.notification_inspection) && notified(R.string.notification_oil)); i++) {
+        for (int i = 0; i < 100 && !(notified(R.string.notification_inspection) && notified(R.string.notification_oil)
+                && CarProfileManager.getInstance().getSelectedCar().getReading() == 12.6); i++) {
             pass(50);
         }
         assertTrue(notified(R.string.notification_inspection));
         assertTrue(notified(R.string.notification_oil));
+        // the battery voltage is kept as the car's voltage reading, apart from the service values
+        assertEquals(12.6, CarProfileManager.getInstance().getSelectedCar().getReading(), 0.001);
     }
 }

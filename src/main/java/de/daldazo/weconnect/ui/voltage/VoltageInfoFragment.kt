@@ -90,7 +90,7 @@ class VoltageInfoFragment : AlertDetailFragment() {
             val voltageLayout = view.findViewById<View>(R.id.voltage_layout)
 
             var title = getString(R.string.title_section_voltage)
-            var text = UnitFormatter.formatVoltage(vehicle.voltage)
+            var text = UnitFormatter.formatVoltage(vehicle.reading)
 
             setImageAndTextOnLayout(
                 voltageLayout,

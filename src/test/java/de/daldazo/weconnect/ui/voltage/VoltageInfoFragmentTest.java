@@ -24,7 +24,7 @@ public class VoltageInfoFragmentTest {
 
     @Test
     public void voltagePageShowsTheCarsVoltage() {
-        CarProfileManager.getInstance().getSelectedCar().setVoltage(12.64);
+        CarProfileManager.getInstance().getSelectedCar().setReading(12.64);
         Activity main = Robolectric.buildActivity(MainActivityProvider.getActivityClass()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         NavigationHelper.findNavController(main, R.id.main_bottom_nav_host_fragment).navigate(R.id.voltageInfoFragment);
