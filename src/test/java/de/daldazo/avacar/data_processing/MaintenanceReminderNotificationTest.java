@@ -1,5 +1,6 @@
 package de.daldazo.avacar.data_processing;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,7 +21,7 @@ import de.daldazo.avacar.connectivity.ConnectionProgress;
 import de.daldazo.avacar.model.car.CarData;
 import de.daldazo.avacar.test.mock.MockConnectionImpl;
 
-/** The inspection reminder for the car connected through the dongle reaches the user as a notification. */
+/** The inspection and oil reminders from the service values of the car connected through the dongle reach the user as notifications. */
 @RunWith(RobolectricTestRunner.class)
 public class MaintenanceReminderNotificationTest {
 
@@ -60,12 +61,20 @@ public class MaintenanceReminderNotificationTest {
     }
 
     @Test
-    public void anInspectionDueInTwentyDaysIsNotified() throws Exception {
-        CarData car = connect();
-        car.setModelName("Golf");
-        car.setCode(2);
-        car.setLevel(20);
-        CarNotificationListener.getInstance().notifyMaintenance(car);
+    public void serviceValuesFromTheCarGiveTheInspectionAndOilReminders() throws Exception {
+        connect();
+        MockConnectionImpl dongle = MockConnectionImpl.getInstance();
+        dongle.setValue("BatteryVoltage", "BatteryVoltage", 12.6);
+        dongle.setValue("Service", "TimeSinceLastTimeBasedService", 0.0);
+        dongle.setValue("Service", "MaxDaysToNextService", 12.0);
+        dongle.setValue("Service", "NextServiceTime", 20.0);
+        for (int i = 0; i < 100 && !(notified(R.string.notification_inspection) && notified(R.string.notification_oil)
+                && CarProfileManager.getInstance().getSelectedCar().getReading() == 12.6); i++) {
+            pass(50);
+        }
         assertTrue(notified(R.string.notification_inspection));
+        assertTrue(notified(R.string.notification_oil));
+        // the battery voltage is kept as the car's voltage reading, apart from the service values
+        assertEquals(12.6, CarProfileManager.getInstance().getSelectedCar().getReading(), 0.001);
     }
 }
