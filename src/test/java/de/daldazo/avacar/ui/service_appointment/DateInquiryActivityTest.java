@@ -72,7 +72,7 @@ public class DateInquiryActivityTest {
         StandInSession.waitFor(() -> server.requests().toString().contains("PUT"));
 
         ActivityController<ServiceAndDateOverviewActivity> overview = Robolectric.buildActivity(ServiceAndDateOverviewActivity.class).setup();
-        overview.get().onAddAppointment();
+        overview.get().findViewById(R.id.buttonAddDateInquiry).performClick();
         overview.pause();
         DateInquiryActivity inquiry = Robolectric.buildActivity(DateInquiryActivity.class, shadowOf(overview.get()).getNextStartedActivity()).setup().get();
         ((LayoutViewSpinner) inquiry.findViewById(R.id.date_reason)).getSpinnerView().setSelection(1);
