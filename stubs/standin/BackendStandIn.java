@@ -13,8 +13,8 @@
 //    data is taken are the data file client/countries.json. A profile (profile/<tenant>) not yet
 //    stored is the signed-in user's account with its e-mail. A short-term insurance opened at
 //    stinsurance/entrypoint is read back at stinsurance/insurance/<id> as the customer's contract.
-//    A batch upload ({"data": [...]}) keeps
-//    each entry: trips (driverlogs) and fuel logs (fuellogs) under their vehicle's
+//    A batch upload ({"data": [...]}) to a backed-up collection (driverlogs, fuellogs, challenges,
+//    achievements) keeps each entry: trips (driverlogs) and fuel logs (fuellogs) under their vehicle's
 //    vehicle/<vin>/driverlogs and vehicle/<vin>/fuellog (fuel logs are read at user/fuellog/<vin>).
 //    A user setting (user-settings/<key>) is read back with its settingKey and id. The marketing
 //    declaration comes from the data file marketing/declarations.json by country and language.
@@ -252,7 +252,7 @@ public final class BackendStandIn {
             }
             case "POST": {
                 JsonElement sent = parse(body);
-                if (isBatch(sent)) {
+                if (isBatch(path, sent)) {
                     send(exchange, 201, batch(path, sent.getAsJsonObject().getAsJsonArray("data")));
                 } else if (sent != null && sent.isJsonObject()) {
                     JsonObject entry = sent.getAsJsonObject();
@@ -295,7 +295,7 @@ public final class BackendStandIn {
                     send(exchange, 400, error("invalid_request", "JSON body needed"));
                     return;
                 }
-                if (isBatch(sent)) {
+                if (isBatch(path, sent)) {
                     send(exchange, 200, batch(path, sent.getAsJsonObject().getAsJsonArray("data")));
                     return;
                 }
@@ -340,9 +340,13 @@ public final class BackendStandIn {
         }
     }
 
-    /** A batch upload: {"data": [entries]}. */
-    private static boolean isBatch(JsonElement sent) {
-        return sent != null && sent.isJsonObject() && sent.getAsJsonObject().size() == 1
+    /**
+     * A batch upload: {"data": [entries]} to one of the collections the app backs up in batches;
+     * elsewhere such a body is a document (e.g. a vehicle's warning lights).
+     */
+    private static boolean isBatch(String path, JsonElement sent) {
+        return List.of("driverlogs", "fuellogs", "challenges", "achievements").contains(path)
+                && sent != null && sent.isJsonObject() && sent.getAsJsonObject().size() == 1
                 && sent.getAsJsonObject().has("data") && sent.getAsJsonObject().get("data").isJsonArray();
     }
 
