@@ -95,7 +95,7 @@ public class VehicleTripTracker implements CarValueListener, CarProfileManager.C
     }
 
     /**
-     * Notifies listeners, that a changed trip is saved
+     * Notifies listeners, that a finished or changed trip is saved
      */
     private void notifyTripFinished(Trip trip) {
         synchronized (listeners) {
@@ -536,7 +536,9 @@ public class VehicleTripTracker implements CarValueListener, CarProfileManager.C
 
 
                 // Listeners receive the row as re-read from the database after the update.
-                notifyTripCompleted(AvaCarDatabase.getInstance().getAddressDao().getById(activeTrip.getId()));
+                Trip finishedTrip = AvaCarDatabase.getInstance().getAddressDao().getById(activeTrip.getId());
+                notifyTripCompleted(finishedTrip);
+                notifyTripFinished(finishedTrip);
 
                 AvaCarNotifier.getInstance().cancelIfDisconnected();
 
