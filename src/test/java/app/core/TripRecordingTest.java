@@ -52,7 +52,7 @@ public class TripRecordingTest {
     }
 
     /** The pause timer set for the given trip. */
-    private static ShadowAlarmManager.ScheduledAlarm pauseTimer(ShadowAlarmManager alarms, long tripId) {
+    public static ShadowAlarmManager.ScheduledAlarm pauseTimer(ShadowAlarmManager alarms, long tripId) {
         for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
             if (alarm.operation != null && shadowOf(alarm.operation).getSavedIntent().getComponent() != null
                     && PausedTripTimer.class.getName().equals(shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName())

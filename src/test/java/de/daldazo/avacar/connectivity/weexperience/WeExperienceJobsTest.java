@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -32,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.io.File;
 import java.lang.reflect.Constructor;
@@ -41,15 +43,21 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import app.core.AddressDao;
 import app.core.CarProfileManager;
+import app.core.DongleManager;
 import app.core.SmoothDriveSnapper;
+import app.core.StandInSession;
+import app.core.TripRecordingTest;
 import app.core.VwProfile;
 import app.core.WeCommerceUtil;
 import cz.skodaauto.connectlite.R;
 import de.daldazo.avacar.AvaCarApp;
+import de.daldazo.avacar.connectivity.ConnectionProgress;
 import de.daldazo.avacar.model.car.CarData;
 import de.daldazo.avacar.model.car.SmoothDriveMeasurement;
 import de.daldazo.avacar.model.car.Trip;
 import de.daldazo.avacar.persistence.AvaCarDatabase;
+import de.daldazo.avacar.settings.AppSettings;
+import de.daldazo.avacar.test.mock.MockConnectionImpl;
 import de.daldazo.avacar.ui.firststart.StartActivitySwitcherNoUI;
 import de.evnodex.wecommercesdk.Offer;
 import de.evnodex.wecommercesdk.OffersStart;
@@ -58,7 +66,8 @@ import standin.BackendStandIn;
 
 /**
  * Job 4: after the consent given on the offers screens, the app back in the foreground schedules the hourly job,
- * which fetches an offer for the phone's location into a notification; the Wi-Fi job uploads finished trips.
+ * which fetches an offer for the phone's location into a notification; so does a trip recorded from the dongle once
+ * the pause timer finishes it; the Wi-Fi job uploads finished trips.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WeExperienceJobsTest {
@@ -111,6 +120,40 @@ public class WeExperienceJobsTest {
         assertTrue(scheduler.getPendingJob(873).isPeriodic());
         Robolectric.buildService(WeExperienceRecomendationsService.class).create().get().onStartJob(null);
 
+        Notification offer = offerNotification();
+        // The nearest offer went to the welcome chat at the consent; the job brings the next one.
+        Intent details = shadowOf(offer.contentIntent).getSavedIntent();
+        assertEquals("Lunch menu", ((Offer) details.getSerializableExtra("extraOffer")).getTitle());
+        assertEquals("Lunch menu", offer.extras.getString(Notification.EXTRA_TITLE));
+        Activity shown = Robolectric.buildActivity(OfferActivity.class, details).setup().get();
+        waitFor(() -> ((TextView) shown.findViewById(R.id.oa_text_poidistance)).getText().toString().equals("1.9 km - 2 min"));
+    }
+
+    @Test
+    public void aTripFromTheDongleFinishedByThePauseTimerBringsAnOfferIntoANotification() throws Exception {
+        AppSettings.INSTANCE.setInt("automatic_trip_finish_minutes", 0);
+        MockConnectionImpl dongle = MockConnectionImpl.getInstance();
+        dongle.close();
+        dongle.setVin("WVWZZZAUZ8W012345");
+        DongleManager.getInstance().connectWithPin(null, "12345678");
+        StandInSession.waitFor(() -> DongleManager.getInstance().getConnectionState() == ConnectionProgress.ConnectionState.BLUETOOTH_OK_DONGLE_OK);
+        dongle.setValue("VehicleSpeed", "VehicleSpeed", 50.0);
+        Trip[] trip = new Trip[1];
+        // driving until the trip has its first recorded point
+        StandInSession.waitFor(() -> (trip[0] = AvaCarDatabase.getInstance().getAddressDao().findActiveTrip(CarProfileManager.getInstance().getSelectedCar())) != null
+                && !AvaCarDatabase.getInstance().getMaintenanceDao().getPoints(trip[0]).isEmpty());
+        dongle.setValue("VehicleSpeed", "VehicleSpeed", 0.0);
+        dongle.close();
+
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        StandInSession.waitFor(() -> TripRecordingTest.pauseTimer(alarms, trip[0].getId()) != null);
+        TripRecordingTest.pauseTimer(alarms, trip[0].getId()).operation.send();
+        // the nearest offer to the phone (the consent's welcome fetch had no location and brought none)
+        assertEquals("Coffee to go", offerNotification().extras.getString(Notification.EXTRA_TITLE));
+    }
+
+    /** The notification the app posted for an offer (it opens the offer's screen). */
+    private Notification offerNotification() throws InterruptedException {
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification[] offer = new Notification[1];
         waitFor(() -> {
@@ -124,12 +167,7 @@ public class WeExperienceJobsTest {
             }
             return false;
         });
-        // The nearest offer went to the welcome chat at the consent; the job brings the next one.
-        Intent details = shadowOf(offer[0].contentIntent).getSavedIntent();
-        assertEquals("Lunch menu", ((Offer) details.getSerializableExtra("extraOffer")).getTitle());
-        assertEquals("Lunch menu", offer[0].extras.getString(Notification.EXTRA_TITLE));
-        Activity shown = Robolectric.buildActivity(OfferActivity.class, details).setup().get();
-        waitFor(() -> ((TextView) shown.findViewById(R.id.oa_text_poidistance)).getText().toString().equals("1.9 km - 2 min"));
+        return offer[0];
     }
 
     @Test
