@@ -15,7 +15,7 @@ import de.daldazo.avacar.model.car.Trip;
 public class ChallengeJobTest {
 
     @Test
-    public void aTripThatMeetsAStartedChallengeCompletesItAndAddsItsPoints() {
+    public void aTripThatMeetsAStartedChallengeCompletesItAndAddsItsPoints() throws InterruptedException {
         ChallengeManager challenges = ChallengeManager.getInstance();
         challenges.reloadAsync(false, true);
         // The database and the managers outlive a test here: start every challenge afresh.
@@ -41,6 +41,8 @@ public class ChallengeJobTest {
         assertEquals(before + trip.computeScore() + 50, ScoreManager.getInstance().getScore());
 
         // reloaded from the database, the completed challenge is on the trophy wall with its image
+        // (the app stores the completion in the background: reload once it is stored)
+        StandInSession.waitFor(() -> ChallengeDao.getInstance().findById(challenge.getId()).isEnded());
         challenges.reloadAsync(false, true);
         android.content.Intent trophies = new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(),
                 de.daldazo.avacar.ui.challenges.gameprofile.ScoreTrophyActivity.class).putExtra("START_FRAGMENT", 1);
