@@ -186,6 +186,9 @@ public class MainNavigationTest {
         // The trip list's export opens the trip management screen.
         host.getNavController().navigate(R.id.services_trips);
         idle();
+        // The list loads its trips in the background; its actions work once it has them.
+        StandInSession.waitFor(() -> ((android.widget.ExpandableListView) shown().getView()
+                .findViewById(R.id.list_view_trips)).getExpandableListAdapter() != null);
         assertTrue(ToolbarHelper.INSTANCE.getToolbarMenu().performIdentifierAction(R.id.action_export, 0));
         idle();
         assertEquals(ManageTripsActivity.class.getName(),
