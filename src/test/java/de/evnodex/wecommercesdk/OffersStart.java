@@ -28,7 +28,9 @@ import de.evnodex.wecommercesdk.activities.welcome.WelcomeActivity;
 import de.evnodex.wecommercesdk.error.exceptions.WeCommerceException;
 
 import app.core.StandInSession;
+import app.core.VwProfile;
 import app.core.WeCommerceUtil;
+import de.daldazo.avacar.AvaCarApp;
 import standin.BackendStandIn;
 
 /**
@@ -91,6 +93,19 @@ public final class OffersStart {
         waitFor(() -> WeCommerceManager.getInstance().getConsentStatus(app) == WeCommerceStatus.ENABLED);
         terms.pause().stop().destroy();
         welcome.pause().stop().destroy();
+    }
+
+    /**
+     * The signed-in app user is asked for the offers consent, gives it on the screens and takes part: returns once
+     * the app has the consent on and the server takes the user of the app's session as participating.
+     */
+    public static void consentAsSignedInUser(Application app, BackendStandIn server) throws Exception {
+        VwProfile profile = new VwProfile();
+        profile.setSalutation("Mr");
+        WeCommerceUtil.initUserAndCheckConsent(profile, false);
+        WeCommerceUtil.giveConsent(app, into(new AtomicReference<>()));
+        consentOnScreens(app);
+        waitFor(() -> WeCommerceUtil.isWxpEnabled() && participates(server, AvaCarApp.getInstance().getSessionToken()));
     }
 
     /** Whether the offers server takes the user of this access token as participating (the app sent its profile). */

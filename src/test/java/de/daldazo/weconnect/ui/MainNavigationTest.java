@@ -36,14 +36,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import app.core.CarProfileManager;
 import app.core.StandInSession;
 import cz.skodaauto.connectlite.R;
 import de.daldazo.avacar.AvaCarApp;
-import de.daldazo.avacar.model.car.CarData;
-import de.daldazo.avacar.persistence.AvaCarDatabase;
-import de.daldazo.avacar.settings.AppSettings;
-import de.daldazo.avacar.ui.firststart.StartActivitySwitcherNoUI;
+import de.daldazo.avacar.ui.firststart.MainScreenTest;
 import de.daldazo.avacar.ui.service_appointment.DateInquiryActivity;
 import de.daldazo.avacar.ui.service_appointment.ServiceAndDateOverviewActivity;
 import de.daldazo.avacar.ui.settings.SettingsFragment;
@@ -94,16 +90,7 @@ public class MainNavigationTest {
         if (signedIn) {
             StandInSession.signIn(server);
         }
-        CarData car = CarProfileManager.getInstance().getSelectedCar();
-        car.setNotes("partner-1");
-        AvaCarDatabase.getInstance().getCarSettingsDao().saveVehicle(car);
-        AppSettings.INSTANCE.setFlag("IS_LANGUAGE_CHOSEN", true);
-        AppSettings.INSTANCE.setFlag("first_start_screen_seen", true);
-        AppSettings.INSTANCE.setFlag("show_onboarding_service_lead", false);
-        StartActivitySwitcherNoUI launcher = Robolectric.buildActivity(StartActivitySwitcherNoUI.class,
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
-        idle();
-        startMainScreen(shadowOf(launcher).getNextStartedActivity());
+        startMainScreen(MainScreenTest.launchAsReturningUser());
     }
 
     private Fragment shown() {

@@ -39,7 +39,6 @@ import java.io.File;
 import java.lang.reflect.Constructor;
 import java.time.Duration;
 import java.util.Arrays;
-import java.util.concurrent.atomic.AtomicReference;
 
 import app.core.AddressDao;
 import app.core.CarProfileManager;
@@ -47,8 +46,6 @@ import app.core.DongleManager;
 import app.core.SmoothDriveSnapper;
 import app.core.StandInSession;
 import app.core.TripRecordingTest;
-import app.core.VwProfile;
-import app.core.WeCommerceUtil;
 import cz.skodaauto.connectlite.R;
 import de.daldazo.avacar.AvaCarApp;
 import de.daldazo.avacar.connectivity.ConnectionProgress;
@@ -94,14 +91,9 @@ public class WeExperienceJobsTest {
         CarProfileManager.getInstance().getSelectedCar().setReady(true);
         OffersStart.signIn(app);
         OffersStart.restart(app);
-        VwProfile profile = new VwProfile();
-        profile.setSalutation("Mr");
-        WeCommerceUtil.initUserAndCheckConsent(profile, false);
 
         // The signed-in user consents on the offers welcome and terms screens, then leaves the app.
-        WeCommerceUtil.giveConsent(app, OffersStart.into(new AtomicReference<>()));
-        OffersStart.consentOnScreens(app);
-        waitFor(() -> WeCommerceUtil.isWxpEnabled() && OffersStart.participates(server, AvaCarApp.getInstance().getSessionToken()));
+        OffersStart.consentAsSignedInUser(app, server);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 

@@ -44,8 +44,11 @@ public class MainScreenTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    @Test
-    public void aReturningUserWithAStoredCarLandsOnTheMainScreenAndEachTabOpensItsScreen() {
+    /**
+     * A returning user (language, first start and partner done, a stored car) launches the app: the
+     * screen the launcher starts.
+     */
+    public static Intent launchAsReturningUser() {
         CarData car = CarProfileManager.getInstance().getSelectedCar();
         car.setNotes("partner-1");
         AvaCarDatabase.getInstance().getCarSettingsDao().saveVehicle(car);
@@ -55,7 +58,12 @@ public class MainScreenTest {
         StartActivitySwitcherNoUI launcher = Robolectric.buildActivity(StartActivitySwitcherNoUI.class,
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
         idle();
-        Intent main = shadowOf(launcher).getNextStartedActivity();
+        return shadowOf(launcher).getNextStartedActivity();
+    }
+
+    @Test
+    public void aReturningUserWithAStoredCarLandsOnTheMainScreenAndEachTabOpensItsScreen() {
+        Intent main = launchAsReturningUser();
         assertEquals(MainActivityProvider.getActivityClass().getName(), main.getComponent().getClassName());
 
         Activity activity = Robolectric.buildActivity(MainActivityProvider.getActivityClass(), main).setup().get();

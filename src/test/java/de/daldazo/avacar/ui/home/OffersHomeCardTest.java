@@ -25,7 +25,6 @@ import java.io.File;
 import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicReference;
 
-import app.core.VwProfile;
 import app.core.WeCommerceUtil;
 import cz.skodaauto.connectlite.R;
 import de.daldazo.avacar.AvaCarApp;
@@ -53,13 +52,8 @@ public class OffersHomeCardTest {
         OffersStart.signIn(app);
         OffersStart.restart(app);
 
-        VwProfile profile = new VwProfile();
-        profile.setSalutation("Mr");
-        WeCommerceUtil.initUserAndCheckConsent(profile, false);
         // The signed-in user consents on the offers welcome and terms screens and takes part.
-        WeCommerceUtil.giveConsent(app, OffersStart.into(new AtomicReference<>()));
-        OffersStart.consentOnScreens(app);
-        waitFor(() -> WeCommerceUtil.isWxpEnabled() && OffersStart.participates(server, AvaCarApp.getInstance().getSessionToken()));
+        OffersStart.consentAsSignedInUser(app, server);
     }
 
     @After

@@ -22,15 +22,12 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 
 import app.core.AppointmentDao;
-import app.core.CarProfileManager;
 import app.core.StandInSession;
-import app.core.VehicleDao;
-import app.core.VwProfile;
 import cz.skodaauto.connectlite.R;
-import de.daldazo.avacar.AvaCarApp;
 import de.daldazo.avacar.model.car.CarData;
 import de.daldazo.avacar.model.car.ServiceAppointment;
 import de.daldazo.avacar.ui.service_lead.ServiceLeadActivity;
+import de.daldazo.avacar.ui.service_lead.ServiceLeadActivityTest;
 import de.daldazo.avacar.ui.views.layout_view.LayoutViewMultilineText;
 import de.daldazo.avacar.ui.views.layout_view.LayoutViewSpinner;
 import standin.BackendStandIn;
@@ -57,19 +54,7 @@ public class DateInquiryActivityTest {
 
     @Test
     public void inquiryGoesOutAsServiceLeadAndIsListed() throws Exception {
-        StandInSession.signIn(server);
-        CarData car = new CarData();
-        car.setModelName("WVWZZZ1KZ0P000005");
-        car.setNotes("DEU12002");
-        car.setId(VehicleDao.getVehicleDao().insertVehicle(car));
-        CarProfileManager.getInstance().selectCar(car);
-        VwProfile profile = new VwProfile();
-        profile.setSalutation("Mr");
-        profile.setFirstName("Jan");
-        profile.setSurname("Novak");
-        profile.setMobilePhone("+49301234567");
-        AvaCarApp.getInstance().getProfileStore().changeProfileAsync(profile);
-        StandInSession.waitFor(() -> server.requests().toString().contains("PUT"));
+        CarData car = ServiceLeadActivityTest.signedInWithPartnerAndProfile(server);
 
         ActivityController<ServiceAndDateOverviewActivity> overview = Robolectric.buildActivity(ServiceAndDateOverviewActivity.class).setup();
         overview.get().findViewById(R.id.buttonAddDateInquiry).performClick();

@@ -47,8 +47,11 @@ public class ServiceLeadActivityTest {
         StandInSession.stopBackend(server);
     }
 
-    @Test
-    public void aWarningsLeadGoesToThePreferredPartner() throws Exception {
+    /**
+     * A signed-in user whose selected car has its preferred partner (DEU12002) and whose profile,
+     * complete for a lead, is stored at the backend.
+     */
+    public static CarData signedInWithPartnerAndProfile(BackendStandIn server) throws Exception {
         StandInSession.signIn(server);
         CarData car = new CarData();
         car.setModelName("WVWZZZ1KZ0P000005");
@@ -62,6 +65,12 @@ public class ServiceLeadActivityTest {
         profile.setMobilePhone("+49301234567");
         AvaCarApp.getInstance().getProfileStore().changeProfileAsync(profile);
         StandInSession.waitFor(() -> server.requests().toString().contains("PUT"));
+        return car;
+    }
+
+    @Test
+    public void aWarningsLeadGoesToThePreferredPartner() throws Exception {
+        signedInWithPartnerAndProfile(server);
 
         Warning warning = new Warning("BrakePads", true, 0L, -1, -1, -1, Warning.Color2.RED);
         warning.setDescription("brake pads worn");

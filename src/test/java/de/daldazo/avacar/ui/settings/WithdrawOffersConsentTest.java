@@ -21,10 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.util.concurrent.atomic.AtomicReference;
 
-import app.core.VwProfile;
-import app.core.WeCommerceUtil;
 import cz.skodaauto.connectlite.R;
 import de.daldazo.avacar.AvaCarApp;
 import de.evnodex.wecommercesdk.OffersStart;
@@ -50,13 +47,8 @@ public class WithdrawOffersConsentTest {
         OffersStart.restart(app);
 
         token = AvaCarApp.getInstance().getSessionToken();
-        VwProfile profile = new VwProfile();
-        profile.setSalutation("Mr");
-        WeCommerceUtil.initUserAndCheckConsent(profile, false);
         // The signed-in user consents on the offers welcome and terms screens and takes part.
-        WeCommerceUtil.giveConsent(app, OffersStart.into(new AtomicReference<>()));
-        OffersStart.consentOnScreens(app);
-        waitFor(() -> WeCommerceUtil.isWxpEnabled() && OffersStart.participates(server, token));
+        OffersStart.consentAsSignedInUser(app, server);
     }
 
     @After
