@@ -358,10 +358,10 @@ public final class BackendStandIn {
      */
     private JsonArray batch(String path, JsonArray data) {
         JsonArray saved = new JsonArray();
+        String name = path.equals("driverlogs") ? "driverlogs" : path.equals("fuellogs") ? "fuellog" : null;
         for (JsonElement e : data) {
             JsonObject entry = e.isJsonObject() ? e.getAsJsonObject() : wrap(e);
             JsonElement vin = entry.get("vehicleIdentificationNumber");
-            String name = path.equals("driverlogs") ? "driverlogs" : path.equals("fuellogs") ? "fuellog" : null;
             String home = name == null || vin == null || vin.isJsonNull() ? path : "vehicle/" + vin.getAsString() + "/" + name;
             List<JsonObject> list = collections.computeIfAbsent(home, k -> new ArrayList<>());
             if (entry.has("id")) {
