@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import cz.skodaauto.connectlite.R;
 import de.daldazo.avacar.AvaCarApp;
@@ -102,6 +103,9 @@ public class VwProfileTest {
         JsonObject saved = server.stored("profile/DE").getAsJsonObject();
         assertEquals("Jan", saved.get("firstName").getAsString());
         assertEquals("user@example.invalid", saved.get("email").getAsString());
+        // The store's answer reaches the form: its progress dialog closes on the saved profile.
+        StandInSession.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Novak", text(form, R.id.profile_settings_lastname));
 
         // Signing out: what the sign-out confirmation of both main screens runs.
         SessionManager.getInstance().startFullRestore(null);

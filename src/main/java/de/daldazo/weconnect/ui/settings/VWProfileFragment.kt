@@ -62,6 +62,8 @@ class VWProfileFragment : AnalyticsBaseFragment(), LifecycleListener, IOnBackPre
 
 
     override fun onProfileChangeReady(response: Response<ResponseBody>) {
+        val fragment = childFragmentManager.findFragmentById(R.id.vwProfileWhiteOverlay)
+        if (fragment is ProfileSettingsEditableFragment) fragment.onProfileChangeReady(response)
     }
 
     override fun onCarportReady(response: Response<ResponseBody>) {
