@@ -841,7 +841,7 @@ public class MyVolkswagenFragment extends BaseFragment implements VehicleMonitor
      * @param vehicle CarData with the licence plate string saved.
      */
     private void updateLicencePlate(CarData vehicle) {
-        licencePlateView.setText(UnitFormatter.getStringOrEmpty(vehicle));
+        licencePlateView.setText(vehicle.getLicencePlate());
         // setFilters replaces any filters already on the field. AllCaps upper-cases typed and
         // pasted text, while the input type only asks the keyboard for capitals.
         licencePlateView.getEditText().setFilters(new InputFilter[]{new InputFilter.AllCaps()});

@@ -45,11 +45,13 @@ import de.daldazo.avacar.persistence.AvaCarDatabase;
 import de.daldazo.avacar.ui.CropView;
 import de.daldazo.avacar.ui.ImageEditingActivity;
 import de.daldazo.avacar.ui.views.VWRoundedImageView;
+import de.daldazo.avacar.ui.views.layout_view.LayoutViewEditText;
 import de.daldazo.weconnect.ui.MainActivityProvider;
 
 /**
  * The vehicle summary sets the car's photo: a picture picked from the gallery goes through the
  * crop screen, the cropped photo is stored on the car and shown; deleting it shows the placeholder.
+ * The licence plate typed in is kept when the summary is left and shown again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VehiclePhotoTest {
@@ -65,6 +67,8 @@ public class VehiclePhotoTest {
         shadowOf(Looper.getMainLooper()).idle();
         NavigationHelper.findNavController(main, R.id.main_bottom_nav_host_fragment).navigate(R.id.services_my_volkswagen);
         shadowOf(Looper.getMainLooper()).idle();
+        // the user types the car's licence plate; it stays while the summary is left for the crop screen
+        ((LayoutViewEditText) main.findViewById(R.id.licence_plate_layout)).getEditText().setText("M-AB 123");
 
         // the camera button offers the gallery; the pick comes back with the picture
         main.findViewById(R.id.myVolkswagenCamera).performClick();
@@ -106,6 +110,7 @@ public class VehiclePhotoTest {
         long carId = CarProfileManager.getInstance().getSelectedCar().getId();
         CarData stored = AvaCarDatabase.getInstance().getCarSettingsDao().getVehicleById(carId);
         assertNotNull(stored.getImageBytes());
+        assertEquals("M-AB 123", ((LayoutViewEditText) main.findViewById(R.id.licence_plate_layout)).getText().toString());
         Bitmap shown = ((android.graphics.drawable.BitmapDrawable)
                 ((VWRoundedImageView) main.findViewById(R.id.my_volkswagen_photo)).getDrawable()).getBitmap();
         // the stored photo is the crop frame of the 600 px surface, and the summary shows it
