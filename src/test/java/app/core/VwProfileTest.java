@@ -3,6 +3,7 @@ package app.core;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -10,10 +11,12 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import android.content.Intent;
+import android.support.customtabs.CustomTabsService;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.navigation.NavController;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -30,6 +33,7 @@ import de.daldazo.avacar.settings.AppSettings;
 import de.daldazo.avacar.ui.profile.ProfileSettingsEditableFragment;
 import de.daldazo.avacar.ui.views.layout_view.LayoutViewEditText;
 import de.daldazo.avacar.ui.views.layout_view.LayoutViewSpinner;
+import de.daldazo.avacar.ui.views.layout_view.LayoutViewTextInfoImage;
 import de.daldazo.weconnect.ui.MainActivityProvider;
 import standin.BackendStandIn;
 
@@ -103,9 +107,17 @@ public class VwProfileTest {
         JsonObject saved = server.stored("profile/DE").getAsJsonObject();
         assertEquals("Jan", saved.get("firstName").getAsString());
         assertEquals("user@example.invalid", saved.get("email").getAsString());
-        // The store's answer reaches the form: its progress dialog closes on the saved profile.
-        StandInSession.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
-        assertEquals("Novak", text(form, R.id.profile_settings_lastname));
+        // The store's answer reaches the form: its progress dialog closes, the main screen stays
+        // open on the screen the profile was opened from, and the profile opened again (the
+        // completed profile is shown read-only; no tabs browser on this device) shows the save.
+        NavController nav = NavigationHelper.findNavController(activity, R.id.main_bottom_nav_host_fragment);
+        StandInSession.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing() && nav.getCurrentDestination().getId() != R.id.weid_settings);
+        assertFalse(activity.isFinishing());
+        assertEquals(R.id.main_homescreen, nav.getCurrentDestination().getId());
+        shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable(CustomTabsService.ACTION_CUSTOM_TABS_CONNECTION);
+        PhoneUtils.openProfile(activity, null, null, 0);
+        StandInSession.waitFor(() -> activity.findViewById(R.id.vw_id_name) != null && ((LayoutViewTextInfoImage)
+                activity.findViewById(R.id.vw_id_name)).getTextView().getText().toString().contains("Jan Novak"));
 
         // Signing out: what the sign-out confirmation of both main screens runs.
         SessionManager.getInstance().startFullRestore(null);

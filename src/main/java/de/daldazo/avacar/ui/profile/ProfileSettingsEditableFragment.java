@@ -22,6 +22,8 @@ import android.widget.ScrollView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.navigation.fragment.NavHostFragment;
+
 import cz.skodaauto.connectlite.R;
 
 import de.daldazo.avacar.AvaCarApp;
@@ -492,7 +494,8 @@ public class ProfileSettingsEditableFragment extends BaseFragment implements Lif
     }
 
     /**
-     * On success the activity closes with RESULT_OK only when the profile is complete; otherwise
+     * On success the activity closes with RESULT_OK only when the profile is complete (hosted by a
+     * fragment in the nav host, the screen is popped instead, back to its caller); otherwise
      * the user stays on the form. On failure the message from the response body is shown, falling
      * back to a generic text, and the parsed error code goes to handleErrorCode.
      */
@@ -511,7 +514,8 @@ public class ProfileSettingsEditableFragment extends BaseFragment implements Lif
                     RegistrationPopupManager.getInstance().updateFreemiumState(profile);
                     getActivity().setResult(Activity.RESULT_OK);
 
-                    getActivity().finish();
+                    if (getParentFragment() == null) getActivity().finish();
+                    else getActivity().runOnUiThread(() -> NavHostFragment.findNavController(this).popBackStack());
                 }
             }
 
