@@ -222,7 +222,7 @@ public final class LogoutDialogHandler {
         final DialogInterface.OnClickListener logoutListener = new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface dialogInterface, int n) {
-                // The restore gets its own BackupListener, whose onLogOutComplete dismisses the
+                // The restore gets its own BackupListener, whose onRunningChanged dismisses the
                 // loading dialog created next.
                 SessionManager.getInstance().startFullRestore(new BackupListener());
                 LogoutDialogHandler.setLoadingDialog(LogoutDialogHandler.this, DialogHelper2.createProgressDialog(LogoutDialogHandler.this.getActivity()));
@@ -269,21 +269,21 @@ public final class LogoutDialogHandler {
     }
 
     // Receives backup and restore callbacks and updates the dialogs on the main thread.
-    private final class BackupListener implements SessionManager.BackUpRestoreListener {
+    private final class BackupListener implements SessionManager.BackUpCallback {
         public BackupListener() {}
 
         @Override
         public void onStarted() {}
 
         @Override
-        public void onFailure(final int errorCode) {
+        public void onFailed(final int errorCode) {
             // Callbacks arriving after the activity starts finishing are dropped, so no dialog is
             // attached to a closing window; the rest runs on the main thread because dialogs may
             // only be touched there.
             if (LogoutDialogHandler.this.getActivity().isFinishing()) {
                 return;
             }
-            MainThreadExecutor.INSTANCE.post(new Runnable() {
+            ViewUtil.runOnUiThread(new Runnable() {
                 @Override
                 public final void run() {
                     ConfirmDialog confirmDialog = LogoutDialogHandler.this.getProgressDialog();
@@ -300,16 +300,16 @@ public final class LogoutDialogHandler {
         }
 
         @Override
-        public void onEvent(int code) {
-            BackUpRestoreListenerDefaults.onEvent(this, code);
+        public void onRestoreSuccess(int code) {
+            ParamSetters.setCount(this, code);
         }
 
         @Override
-        public void onProgress(final float percent) {
+        public void onProgress2(final float percent) {
             if (LogoutDialogHandler.this.getActivity().isFinishing()) {
                 return;
             }
-            MainThreadExecutor.INSTANCE.post(new Runnable() {
+            ViewUtil.runOnUiThread(new Runnable() {
                 @Override
                 public final void run() {
                     Logger3.log(LogoutDialogHandler.getTag(LogoutDialogHandler.this), "Progress : " + percent);
@@ -323,11 +323,11 @@ public final class LogoutDialogHandler {
         }
 
         @Override
-        public void onBackupSuccess(int successCode) {
+        public void onBackUpSuccess(int successCode) {
             if (LogoutDialogHandler.this.getActivity().isFinishing()) {
                 return;
             }
-            MainThreadExecutor.INSTANCE.post(new Runnable() {
+            ViewUtil.runOnUiThread(new Runnable() {
                 @Override
                 public final void run() {
                     ConfirmDialog confirmDialog = LogoutDialogHandler.this.getProgressDialog();
@@ -356,14 +356,14 @@ public final class LogoutDialogHandler {
         }
 
         @Override
-        public void onTripRestoreFinish(long tripId) {}
+        public void onLastBackUp(long timeStamp) {}
 
         @Override
-        public void onLogOutComplete(boolean success) {
+        public void onRunningChanged(boolean success) {
             if (LogoutDialogHandler.this.getActivity().isFinishing()) {
                 return;
             }
-            MainThreadExecutor.INSTANCE.post(new Runnable() {
+            ViewUtil.runOnUiThread(new Runnable() {
                 @Override
                 public final void run() {
                     Fragment fragment = LogoutDialogHandler.this.getActivity().getSupportFragmentManager().findFragmentById(R.id.container);

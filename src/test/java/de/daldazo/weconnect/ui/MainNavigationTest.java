@@ -11,10 +11,14 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.Button;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -30,8 +34,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -39,21 +45,25 @@ import java.util.List;
 import app.core.StandInSession;
 import cz.skodaauto.connectlite.R;
 import de.daldazo.avacar.AvaCarApp;
+import de.daldazo.avacar.settings.AppSettings;
 import de.daldazo.avacar.ui.firststart.MainScreenTest;
 import de.daldazo.avacar.ui.service_appointment.DateInquiryActivity;
 import de.daldazo.avacar.ui.service_appointment.ServiceAndDateOverviewActivity;
 import de.daldazo.avacar.ui.settings.SettingsFragment;
 import de.daldazo.avacar.ui.trips.ManageTripsActivity;
 import de.daldazo.avacar.ui.views.layout_view.LayoutViewSettingsRow;
+import de.daldazo.weconnect.ui.more.LegalDetailFragment;
 import de.daldazo.weconnect.ui.services.LayoutViewServicesItem;
 import de.daldazo.weconnect.ui.trophy.ScoreTrophyFragment;
 import de.daldazo.weconnect.ui.utils.ToolbarHelper;
 import standin.BackendStandIn;
 
 /**
- * A signed-in user on the bottom-navigation main screen: each row of the Services and More tabs
- * and the toolbar's score and trip export open their screen (a destination of the graph, an
- * activity or a dialog); a language chosen in the settings restarts the app onto the main screen.
+ * A signed-in user on the bottom-navigation main screen: each row of the Services tab and of the
+ * settings overview (the More tab's settings row) and the toolbar's score and trip export open
+ * their screen (a destination of the graph, an activity or a dialog); a language chosen in the
+ * settings restarts the app onto the settings overview. The More tab signs out and opens the legal
+ * texts.
  * The services tab's test rows have no screen (DrawerItem TEST and TESTDATA name no class) and show
  * no row.
  */
@@ -104,10 +114,21 @@ public class MainNavigationTest {
     private static final List<Integer> OTHER_ROWS = Arrays.asList(R.id.setting_gps_during_trip,
             R.id.setting_gps_for_challenges, R.id.setting_carport_consent, R.id.setting_we_id);
 
-    /** The rows a user can tap on the tab: shown, enabled, opening something (no switch rows). */
-    private List<View> rows(int tab, Class<?> rowType) {
+    /** The destination whose rows rows() collected. */
+    private int screen;
+
+    /**
+     * The rows a user can tap on the tab, or on the screen its row via opens: shown, enabled,
+     * opening something (no switch rows).
+     */
+    private List<View> rows(int tab, int via, Class<?> rowType) {
         ((BottomNavigationView) activity.findViewById(R.id.bottom_navigation)).setSelectedItemId(tab);
         idle();
+        if (via != 0) {
+            activity.findViewById(via).performClick();
+            idle();
+        }
+        screen = host.getNavController().getCurrentDestination().getId();
         List<View> rows = new ArrayList<>();
         List<View> pending = new ArrayList<>();
         pending.add(shown().getView());
@@ -125,11 +146,11 @@ public class MainNavigationTest {
         return rows;
     }
 
-    /** Taps each row of the tab and waits until its screen (or dialog) opened. */
-    private int tapEachRow(int tab, Class<?> rowType) throws Exception {
-        int count = rows(tab, rowType).size();
+    /** Taps each row of rows() and waits until its screen (or dialog) opened. */
+    private int tapEachRow(int tab, int via, Class<?> rowType) throws Exception {
+        int count = rows(tab, via, rowType).size();
         for (int i = 0; i < count; i++) {
-            View row = rows(tab, rowType).get(i);
+            View row = rows(tab, via, rowType).get(i);
             String name = activity.getResources().getResourceEntryName(row.getId());
             Dialog before = ShadowDialog.getLatestDialog();
             row.performClick();
@@ -138,11 +159,11 @@ public class MainNavigationTest {
             StandInSession.waitFor(() -> {
                 Intent started = shadowOf(activity).peekNextStartedActivity();
                 Dialog dialog = ShadowDialog.getLatestDialog();
-                return controller.getCurrentDestination().getId() != tab || started != null || dialog != before;
+                return controller.getCurrentDestination().getId() != screen || started != null || dialog != before;
             });
             Fragment opened = shown();
             Intent started = shadowOf(activity).getNextStartedActivity();
-            if (started == null && controller.getCurrentDestination().getId() != tab) {
+            if (started == null && controller.getCurrentDestination().getId() != screen) {
                 assertNotNull(name, opened == null ? null : opened.getView());
             }
             for (Fragment dialog : host.getChildFragmentManager().getFragments()) {
@@ -162,8 +183,8 @@ public class MainNavigationTest {
     @Test
     public void eachRowAndToolbarActionOfTheMainScreenOpensItsScreen() throws Exception {
         startMainScreen(true);
-        assertTrue(tapEachRow(R.id.services_overview, LayoutViewServicesItem.class) >= 10);
-        assertTrue(tapEachRow(R.id.more_overview, LayoutViewSettingsRow.class) >= 10);
+        assertTrue(tapEachRow(R.id.services_overview, 0, LayoutViewServicesItem.class) >= 10);
+        assertTrue(tapEachRow(R.id.more_overview, R.id.more_settings, LayoutViewSettingsRow.class) >= 10);
 
         // The toolbar's score opens the score and trophy screen at its first section.
         assertTrue(ToolbarHelper.INSTANCE.getToolbarMenu().performIdentifierAction(R.id.action_score, 0));
@@ -183,7 +204,7 @@ public class MainNavigationTest {
 
         // The test rows have no screen and show no row; service appointments > Add opens an empty
         // inquiry.
-        rows(R.id.services_overview, LayoutViewServicesItem.class);
+        rows(R.id.services_overview, 0, LayoutViewServicesItem.class);
         assertEquals(View.GONE, activity.findViewById(R.id.row_services_test).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.row_services_test_data).getVisibility());
         activity.findViewById(R.id.row_service_sad).performClick();
@@ -200,7 +221,7 @@ public class MainNavigationTest {
     @Test
     public void signedOutTheDfreeezeRowShowsItsTutorialAndALanguageChosenRestartsOntoTheMainScreen() throws Exception {
         startMainScreen(false);
-        rows(R.id.more_overview, LayoutViewSettingsRow.class);
+        rows(R.id.more_overview, R.id.more_settings, LayoutViewSettingsRow.class);
         activity.findViewById(R.id.setting_dfreeeze).performClick();
         idle();
         DialogFragment tutorial = (DialogFragment) host.getChildFragmentManager().getFragments().get(1);
@@ -219,8 +240,39 @@ public class MainNavigationTest {
         Intent restart = shadowOf(activity).getNextStartedActivity();
         assertTrue(activity.isFinishing());
         startMainScreen(restart);
-        assertEquals(R.id.more_overview, host.getNavController().getCurrentDestination().getId());
+        assertEquals(R.id.more_settings_overview, host.getNavController().getCurrentDestination().getId());
         assertTrue(shown() instanceof SettingsFragment);
         assertFalse(activity.getIntent().getBooleanExtra("START_SETTINGS_MASK", true));
+    }
+
+    @Test
+    public void theMoreTabSignsTheUserOutThroughTheConfirmation() throws Exception {
+        startMainScreen(true);
+        rows(R.id.more_overview, 0, LayoutViewSettingsRow.class);
+        Button button = activity.findViewById(R.id.more_login_logout_button);
+        assertEquals(activity.getString(R.string.title_section_logout), button.getText().toString());
+        // No car with a VIN is stored, so no backup is required and the sign-out confirmation comes first.
+        button.performClick();
+        idle();
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(activity.getString(R.string.logout_confirm_message), shadowOf(confirm).getMessage().toString());
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StandInSession.waitFor(() -> button.getText().toString().equals(activity.getString(R.string.title_section_login)));
+        assertFalse(AvaCarApp.getInstance().getUserSession().isLoggedIn());
+    }
+
+    @Test
+    public void aLegalRowOfTheMoreTabShowsItsTitleAndText() throws Exception {
+        // The country chosen at the first start, whose legal texts the install copied.
+        AppSettings.INSTANCE.setString("chosen_country", "DE");
+        startMainScreen(false);
+        rows(R.id.more_overview, 0, LayoutViewSettingsRow.class);
+        activity.findViewById(R.id.legaltext_imprint).performClick();
+        idle();
+        assertTrue(shown() instanceof LegalDetailFragment);
+        TextView title = activity.findViewById(R.id.tool_bar).findViewById(R.id.title);
+        assertEquals(activity.getString(R.string.title_section_Impressum), title.getText().toString());
+        String url = shadowOf((WebView) shown().getView().findViewById(R.id.web_view_tos)).getLastLoadedUrl();
+        assertTrue(url, new File(Uri.parse(url).getPath()).isFile());
     }
 }

@@ -28,8 +28,8 @@ import de.daldazo.avacar.ui.language.Language;
 import de.daldazo.weconnect.ui.MainActivityProvider;
 
 /**
- * The language is changed from the settings of the main screen: the choice is stored, and the app
- * restarts its main screen in that language.
+ * The language is changed from the settings of the main screen (the More tab's settings row): the
+ * choice is stored, and the app restarts its main screen in that language.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LanguageFragmentTest {
@@ -49,6 +49,8 @@ public class LanguageFragmentTest {
         FragmentActivity main = (FragmentActivity) Robolectric.buildActivity(MainActivityProvider.getActivityClass()).setup().get();
         idle();
         ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.more_overview);
+        idle();
+        shown(main).getView().findViewById(R.id.more_settings).performClick();
         idle();
         shown(main).getView().findViewById(R.id.setting_language).performClick();
         idle();
