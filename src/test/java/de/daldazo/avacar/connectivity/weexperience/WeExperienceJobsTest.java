@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager;
 
@@ -56,6 +57,7 @@ import de.daldazo.avacar.persistence.AvaCarDatabase;
 import de.daldazo.avacar.settings.AppSettings;
 import de.daldazo.avacar.test.mock.MockConnectionImpl;
 import de.daldazo.avacar.ui.firststart.StartActivitySwitcherNoUI;
+import de.daldazo.weconnect.ui.MainActivityProvider;
 import de.evnodex.wecommercesdk.Offer;
 import de.evnodex.wecommercesdk.OffersStart;
 import de.evnodex.wecommercesdk.activities.offerdetails.OfferActivity;
@@ -64,7 +66,7 @@ import standin.BackendStandIn;
 /**
  * Job 4: after the consent given on the offers screens, the app back in the foreground schedules the hourly job,
  * which fetches an offer for the phone's location into a notification; so does a trip recorded from the dongle once
- * the pause timer finishes it; the Wi-Fi job uploads finished trips.
+ * the pause timer finishes it; the Wi-Fi job, pending since the consent, uploads finished trips.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WeExperienceJobsTest {
@@ -92,8 +94,11 @@ public class WeExperienceJobsTest {
         OffersStart.signIn(app);
         OffersStart.restart(app);
 
-        // The signed-in user consents on the offers welcome and terms screens, then leaves the app.
+        // On the main screen, the signed-in user consents on the offers welcome and terms screens, then leaves the app.
+        ActivityController<?> main = Robolectric.buildActivity(MainActivityProvider.getActivityClass()).setup();
+        shadowOf(app).clearNextStartedActivities();
         OffersStart.consentAsSignedInUser(app, server);
+        main.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
@@ -181,6 +186,8 @@ public class WeExperienceJobsTest {
             SmoothDriveSnapper.getInstance().insertMeasurement(point);
         }
 
+        JobScheduler scheduler = (JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE);
+        assertEquals(WeExperienceWifiJobService.class.getName(), scheduler.getPendingJob(999).getService().getClassName());
         ServiceController<WeExperienceWifiJobService> controller = Robolectric.buildService(WeExperienceWifiJobService.class).create();
         controller.bind();
         controller.get().onStartJob(jobParameters());
