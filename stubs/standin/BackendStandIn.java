@@ -16,7 +16,9 @@
 //    A batch upload ({"data": [...]}) to a backed-up collection (driverlogs, fuellogs, challenges,
 //    achievements) keeps each entry: trips (driverlogs) and fuel logs (fuellogs) under their vehicle's
 //    vehicle/<vin>/driverlogs and vehicle/<vin>/fuellog (fuel logs are read at user/fuellog/<vin>).
-//    A user setting (user-settings/<key>) is read back with its settingKey and id. The marketing
+//    A user setting (user-settings/<key>) is read back with its settingKey and id, alone or in the
+//    list at user-settings. The dealer chosen for a vehicle (PUT vehicle/<vin>/specificDealer/<kvps>,
+//    no body) is kept and listed with the vehicle in "vehicles". The marketing
 //    declaration comes from the data file marketing/declarations.json by country and language.
 //  - Sign-in: GET oidc/authorize answers with a redirect to the redirect_uri carrying a one-time
 //    code (the user given to the stand-in signs in); POST oidc/token exchanges the code (PKCE
@@ -229,6 +231,7 @@ public final class BackendStandIn {
             case "GET": {
                 JsonElement found = path.equals("servicepartners") ? servicePartners(query)
                         : path.equals("vehicles") && lookup(path) == null ? vehicles()
+                        : path.equals("user-settings") && lookup(path) == null ? userSettings()
                         : path.equals("isBackupNecessary") ? backupState()
                         : path.startsWith("stinsurance/insurance/") && lookup(path) == null ? insuranceContract(path)
                         : path.equals("marketing/declaration") ? declaration(query)
@@ -290,6 +293,16 @@ public final class BackendStandIn {
                 return;
             }
             case "PUT": {
+                if (path.matches("vehicle/[^/]+/specificDealer/[^/]+")) {
+                    // The vehicle's chosen dealer comes in the path, with no body.
+                    JsonObject dealer = new JsonObject();
+                    dealer.addProperty("kvpsId", path.substring(path.lastIndexOf('/') + 1));
+                    JsonObject kept = new JsonObject();
+                    kept.add("dealer", dealer);
+                    documents.put(parent(path), kept);
+                    send(exchange, 200, kept);
+                    return;
+                }
                 JsonElement sent = parse(body);
                 if (sent == null) {
                     send(exchange, 400, error("invalid_request", "JSON body needed"));
@@ -431,7 +444,21 @@ public final class BackendStandIn {
             JsonObject vehicle = details.getAsJsonObject().deepCopy();
             vehicle.addProperty("vin", parts[1]);
             vehicle.add("vehicle", e.getValue().get(0));
+            if (documents.containsKey(e.getKey() + "/specificDealer")) {
+                vehicle.add("vehicleSpecificDealer", documents.get(e.getKey() + "/specificDealer"));
+            }
             out.add(vehicle);
+        }
+        return out;
+    }
+
+    /** The user settings the app stored (user-settings/<key>), each with its settingKey and id. */
+    private JsonElement userSettings() {
+        JsonArray out = new JsonArray();
+        for (Map.Entry<String, JsonElement> e : documents.entrySet()) {
+            if (e.getKey().startsWith("user-settings/")) {
+                out.add(e.getValue());
+            }
         }
         return out;
     }

@@ -7,16 +7,20 @@ import app.core.HasId;
 import app.core.Logger3;
 import app.core.RefuelStopDao;
 import app.core.SessionManager;
+import app.core.SettingsBackup;
+import app.core.UserSettingsKeys;
 import app.core.VehicleDao;
 import de.daldazo.avacar.model.car.CarData;
 import de.daldazo.avacar.model.car.Trip;
 import de.daldazo.avacar.persistence.AvaCarDatabase;
 import de.daldazo.avacar.settings.AppSettings;
+import de.daldazo.avacar.settings.KeyValueItem;
 
 import java.util.List;
 
 /**
- * Restores the user's backed-up vehicles, trips and refuelling stops from the backend into the local database.
+ * Restores the user's backed-up vehicles, trips and refuelling stops from the backend into the local database,
+ * and the backed-up user settings into AppSettings.
  * "restore_Trips" holds the number of downloaded trips still to be stored; NO_RESTORE means none.
  */
 public class RestoreService {
@@ -67,6 +71,32 @@ public class RestoreService {
         runRestore();
     }
 
+    /**
+     * Writes a backed-up setting under the key and type of its definition (the counterpart of
+     * SettingsBackup.readSettingValue); a name without a definition is skipped.
+     */
+    private static void restoreSetting(KeyValueItem setting) {
+        int index = SettingsBackup.findNameIndex(setting.getName());
+        if (index == -1 || setting.getValue() == null) {
+            return;
+        }
+        String[] definition = UserSettingsKeys.settingDefinitions.get(index);
+        switch (definition[1]) {
+            case "Long":
+                AppSettings.INSTANCE.setLong(definition[0], Long.parseLong(setting.getValue()));
+                break;
+            case "Boolean":
+                AppSettings.INSTANCE.setFlag(definition[0], Boolean.parseBoolean(setting.getValue()));
+                break;
+            case "Integer":
+                AppSettings.INSTANCE.setInt(definition[0], Integer.parseInt(setting.getValue()));
+                break;
+            case "String":
+                AppSettings.INSTANCE.setString(definition[0], setting.getValue());
+                break;
+        }
+    }
+
     public synchronized void runRestore() {
         inProgress = true;
         sessionManager.notifyProgress(SessionManager.BackUpState.STATE_STARTED, 0.0F);
@@ -113,6 +143,14 @@ public class RestoreService {
                 }
             }
             sessionManager.notifyProgress(SessionManager.BackUpState.STATE_PROGRESS, 4.0F * ++index / vehicles.size());
+        }
+        List<KeyValueItem> settings = CarDataLoader.getSettings();
+        if (settings == null) {
+            Logger3.warn(TAG, "Loading settings failed");
+        } else {
+            for (KeyValueItem setting : settings) {
+                restoreSetting(setting);
+            }
         }
         AppSettings.INSTANCE.setInt("restore_Trips", left);
         inProgress = false;

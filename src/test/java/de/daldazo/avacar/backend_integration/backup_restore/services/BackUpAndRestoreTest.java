@@ -50,6 +50,9 @@ public class BackUpAndRestoreTest {
     public void twoTripsAndTwoRefuelsBackedUpComeBackOnAFreshInstallAfterSignIn() throws Exception {
         StandInSession.signIn(server);
         CarData car = addCar();
+        // The car's partner announced as the partner screens do on choosing it, and a chosen transfer type.
+        AvaCarDatabase.getInstance().getCarSettingsDao().notifyObservers("vehicleservice_partner/" + car.getId() + "/0");
+        SessionManager.getInstance().setConnectionType(SessionManager.ConnectionType.BOTH);
         // Two manual trips (no statistic rows) and two refuelling stops, stored as their screens do.
         for (long start : new long[]{1_600_000_000_000L, 1_600_100_000_000L}) {
             Trip trip = Trip.createAt(start);
@@ -63,7 +66,8 @@ public class BackUpAndRestoreTest {
             AvaCarDatabase.getInstance().getSessionDao().insert(refuel);
         }
         StandInSession.waitFor(() -> AvaCarDatabase.getInstance().getFuelDao().findAllByUserId("trip").size() == 2
-                && AvaCarDatabase.getInstance().getFuelDao().findAllByUserId("refuel_stop").size() == 2);
+                && AvaCarDatabase.getInstance().getFuelDao().findAllByUserId("refuel_stop").size() == 2
+                && AvaCarDatabase.getInstance().getFuelDao().findAllByUserId("vehicleservice_partner").size() == 1);
         List<Long> queued = journalIds();
 
         SessionManager.getInstance().requestBackUp(new Recorder());
@@ -88,6 +92,8 @@ public class BackUpAndRestoreTest {
         List<AutowrittenItem> refuels = AvaCarDatabase.getInstance().getSessionDao().findByCar(restored);
         assertEquals(2, refuels.size());
         assertEquals(40.5, refuels.get(0).getAddedLiter(), 0.001);
+        assertEquals("partner-1", restored.getNotes());
+        assertEquals(SessionManager.ConnectionType.BOTH, SessionManager.getConnectionType());
     }
 
     /**
@@ -105,6 +111,7 @@ public class BackUpAndRestoreTest {
     private static CarData addCar() throws Exception {
         CarData car = new CarData();
         car.setModelName(VIN);
+        car.setNotes("partner-1");
         car.setId(VehicleDao.getVehicleDao().insertVehicle(car));
         CarProfileManager.getInstance().selectCar(car);
         StandInSession.waitFor(() -> AvaCarDatabase.getInstance().getFuelDao().getCount() > 0);
