@@ -79,6 +79,9 @@ public class AutomaticServiceLeadSettingsActivityTest {
         AutomaticServiceLeadSettingsActivity activity = Robolectric.buildActivity(AutomaticServiceLeadSettingsActivity.class).setup().get();
         StandInSession.waitFor(() -> !activity.findViewById(R.id.vwProfileProgressBar).isShown());
         SwitchCompat oil = activity.findViewById(R.id.oilServiceSwitch);
+        for (int each : new int[]{R.id.allSwitch, R.id.inspectionSwitch, R.id.oilServiceSwitch}) {
+            assertTrue(((SwitchCompat) activity.findViewById(each)).getText().length() > 0); // each switch says what it turns on
+        }
         oil.setChecked(true);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();

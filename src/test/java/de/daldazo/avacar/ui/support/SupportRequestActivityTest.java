@@ -55,6 +55,8 @@ public class SupportRequestActivityTest {
         ExpandableListView faq = host.findViewById(R.id.faq_expandable_list);
         ServiceScreensBackend.waitFor(() -> faq.getExpandableListAdapter() != null);
         ExpandableListAdapter answers = faq.getExpandableListAdapter();
+        TextView requestButton = host.findViewById(R.id.support_email_button).findViewById(R.id.layoutAdditionalTextView);
+        assertEquals(host.getString(R.string.support_request), requestButton.getText().toString());
         int group = 0;
         while (answers.getChildrenCount(group) == 0) {
             group++;
