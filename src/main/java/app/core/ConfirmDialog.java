@@ -4,6 +4,8 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.drawable.Drawable;
+import android.text.Spanned;
+import android.text.method.LinkMovementMethod;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.ProgressBar;
+import android.widget.TextView;
 
 /**
  * The app's alert dialog builder. It keeps the dialog it shows, so callers can ask whether it is
@@ -291,6 +294,11 @@ public class ConfirmDialog extends AlertDialog.Builder {
     public AlertDialog show() {
         AlertDialog shown = create();
         shown.show();
+        // A message with link spans (StringUtils2.createClickableText) passes taps on to its links.
+        TextView message = shown.findViewById(android.R.id.message);
+        if (message != null && message.getText() instanceof Spanned) {
+            message.setMovementMethod(LinkMovementMethod.getInstance());
+        }
         return shown;
     }
 

@@ -11,8 +11,14 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.method.LinkMovementMethod;
+import android.text.style.ClickableSpan;
+import android.webkit.WebView;
 import android.widget.ListAdapter;
+import android.widget.TextView;
 
+import java.io.File;
 import java.lang.reflect.Field;
 
 import org.junit.Before;
@@ -30,6 +36,7 @@ import de.daldazo.avacar.settings.AppSettings;
 import de.daldazo.avacar.AvaCarApp;
 import de.daldazo.avacar.ui.language.Country;
 import de.daldazo.avacar.ui.language.Language;
+import de.daldazo.avacar.ui.lawfull.LawfulActivity;
 import de.daldazo.avacar.ui.service_partners.ServicePartnerActivity;
 
 /**
@@ -92,6 +99,15 @@ public class StartActivitySwitcherTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** A tap on the words of the latest dialog's message: its link movement hands it to the link drawn there. */
+    private static void tapWords(String words) {
+        TextView message = ShadowAlertDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertTrue(message.getMovementMethod() instanceof LinkMovementMethod);
+        Spanned text = (Spanned) message.getText();
+        int at = text.toString().indexOf(words);
+        text.getSpans(at, at + words.length(), ClickableSpan.class)[0].onClick(message);
+    }
+
     @Test
     @Config(qualifiers = "de-rDE")
     public void aNewUserChoosesLanguageCountryTermsAndCookiesOnce() {
@@ -99,6 +115,12 @@ public class StartActivitySwitcherTest {
         CountryChoiceActivity choice = chooseGermany(launch());
         assertEquals(Language.German, AvaCarApp.getChosenLanguage());
         assertEquals("DE", AppSettings.INSTANCE.getString("chosen_country", null));
+        tapWords("terms of use"); // the terms open from the dialog, with their text
+        Intent terms = next(choice);
+        assertEquals(LegalText.TERMS_OF_USE.getUrlParameter(), terms.getStringExtra("URL_PARAMETER"));
+        WebView page = Robolectric.buildActivity(LawfulActivity.class, terms).setup().get().findViewById(R.id.web_view_tos);
+        String url = shadowOf(page).getLastLoadedUrl();
+        assertTrue(url, new File(url.substring("file:".length())).length() > 0);
         press(DialogInterface.BUTTON_POSITIVE); // terms of use
         press(DialogInterface.BUTTON_POSITIVE); // cookies
         assertFalse(LegalText.TERMS_OF_USE.isUpdateAvailable());
