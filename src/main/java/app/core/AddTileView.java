@@ -19,7 +19,7 @@ public class AddTileView {
     public AddTileView(final Activity activity, ViewGroup parent, View.OnClickListener listener) {
         this.view = new LayoutViewTextInfoImage(activity);
         this.view.setImageLogo(R.drawable.apptutorial_expertvalues_valueplus);
-        this.view.setTitleText(activity.getString(R.string.provalues_popup_unlock_add_header));
+        this.view.setTitleText(activity.getString(R.string.provalues_add_tile));
         this.view.setOnClickListener(listener != null ? listener
                 : v -> activity.startActivity(TripParametersActivity.Companion.newIntent(activity)));
     }

@@ -59,6 +59,10 @@ public class StatisticsOverviewFragmentTest {
             currentFragment(activity).getView().findViewById(tiles[i]).performClick();
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(screens[i], currentFragment(activity).getClass());
+            if (i == 0) { // the driven time's unit
+                TextView unit = currentFragment(activity).getView().findViewById(R.id.layout_statistics_stats_bottom).findViewById(R.id.tv_measure_unit);
+                assertEquals("In h", unit.getText().toString());
+            }
             waitFor(() -> BACKGROUND.getActiveCount() == 0); // the screen's figures reach it before it is left
             shadowOf(Looper.getMainLooper()).idle();
             nav.popBackStack();

@@ -123,6 +123,8 @@ public class TripDetailFragmentTest {
         CarData car = CarProfileManager.getInstance().getSelectedCar();
         Trip recorded = storeTrip(car, false);
         TripDetailFragment detail = openDetail(recorded);
+        java.util.List<View> all = ((TileAdapter) ((androidx.recyclerview.widget.RecyclerView) detail.getView().findViewById(R.id.infoGrid)).getAdapter()).getTiles();
+        assertEquals("Add trip values", ((LayoutViewTextInfoImage) all.get(all.size() - 1)).getTitleText()); // the add tile of a trip still running
         View grid = detail.getView().findViewById(R.id.infoGrid);
         // the grid of the detail sheet gets no height under Robolectric: lay it out as on a phone, binding its tiles
         ((androidx.recyclerview.widget.RecyclerView) grid).scrollToPosition(TripValue.getDefaults().indexOf(TripValue.KIND_OF_TRIP));
