@@ -64,6 +64,42 @@ public class TripRecordingTest {
     }
 
     /**
+     * A trip driven on the stand-in dongle from one odometer reading to another, then stopped and
+     * unplugged: it is paused, still the running trip, until its pause timer ends it ({@link #finish}).
+     */
+    public static Trip driveAndStop(double odometerFrom, double odometerTo) throws InterruptedException {
+        MockConnectionImpl dongle = MockConnectionImpl.getInstance();
+        dongle.close();
+        dongle.setVin("WVWZZZAUZ8W012345");
+        DongleManager.getInstance().connectWithPin(null, "12345678");
+        StandInSession.waitFor(() -> DongleManager.getInstance().getConnectionState() == ConnectionProgress.ConnectionState.BLUETOOTH_OK_DONGLE_OK);
+        dongle.setValue("VehicleSpeed", "VehicleSpeed", 50.0);
+        Trip[] trip = new Trip[1];
+        StandInSession.waitFor(() -> (trip[0] = AvaCarDatabase.getInstance().getAddressDao().findActiveTrip(CarProfileManager.getInstance().getSelectedCar())) != null
+                && !AvaCarDatabase.getInstance().getMaintenanceDao().getPoints(trip[0]).isEmpty());
+        dongle.setValue("Odometer", "Odometer", odometerFrom);
+        Thread.sleep(300);
+        dongle.setValue("Odometer", "Odometer", odometerTo);
+        Thread.sleep(300);
+        dongle.setValue("VehicleSpeed", "VehicleSpeed", 0.0);
+        dongle.close();
+        StandInSession.waitFor(() -> pauseTimer(alarms(), trip[0].getId()) != null);
+        return trip[0];
+    }
+
+    /** The paused trip's timer goes off with no finish delay set: the trip is finished. */
+    public static Trip finish(Trip trip) throws Exception {
+        AppSettings.INSTANCE.setInt("automatic_trip_finish_minutes", 0);
+        pauseTimer(alarms(), trip.getId()).operation.send();
+        StandInSession.waitFor(() -> !AvaCarDatabase.getInstance().getAddressDao().getById(trip.getId()).isStartOdometerManual());
+        return AvaCarDatabase.getInstance().getAddressDao().getById(trip.getId());
+    }
+
+    private static ShadowAlarmManager alarms() {
+        return shadowOf((AlarmManager) AvaCarApp.getInstance().getSystemService(Context.ALARM_SERVICE));
+    }
+
+    /**
      * One drive with the phone at the given place: connect, drive, stop and unplug; the pause timer ends it.
      * Returns the finished trip as the tracker told its listeners.
      */

@@ -27,8 +27,8 @@ public class TripFormatter {
      * @return start odometer value
      */
     public static String formatStartOdometer(Trip trip) {
-        // Standard builds show the start odometer with no decimal digits; other builds show one.
-        return UnitFormatter.formatDistanceWithDigits(trip.resolveStartOdometer(), AvaCarApp.isStandardBuild() ? 0 : 1);
+        // Trip keeps the driven distance in startOdometer, so the start is the end minus it.
+        return UnitFormatter.formatDistanceUnit(trip.computeCorrectedDistance());
     }
 
     /**
@@ -48,7 +48,8 @@ public class TripFormatter {
      * @return total distance value
      */
     public static String formatDistance(Trip trip) {
-        return UnitFormatter.formatDistanceUnit(trip.computeCorrectedDistance());
+        // Standard builds show the distance with no decimal digits; other builds show one.
+        return UnitFormatter.formatDistanceWithDigits(trip.resolveStartOdometer(), AvaCarApp.isStandardBuild() ? 0 : 1);
     }
 
     /**

@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -25,6 +26,8 @@ import java.util.Calendar;
 
 import app.core.CarProfileManager;
 import app.core.NavigationHelper;
+import app.core.StandInSession;
+import app.core.TripRecordingTest;
 import cz.skodaauto.connectlite.R;
 import de.daldazo.avacar.model.car.CarData;
 import de.daldazo.avacar.model.car.Trip;
@@ -40,7 +43,8 @@ import de.daldazo.weconnect.ui.utils.ToolbarHelper;
 /**
  * Editing a trip's odometer: an end below the start is the harmless mistake the screen mends, and a valid edit is saved
  * with the addresses the screen showed;
- * a recorded trip's type and a trip entered by hand's start date are changed and stored.
+ * a recorded trip's type and a trip entered by hand's start date are changed and stored; a recorded and a hand-entered
+ * trip show their start, end and distance, and an address edit keeps the distance the statistics sum.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TripDetailFragmentTest {
@@ -95,6 +99,47 @@ public class TripDetailFragmentTest {
     @Test
     public void aTripCreatedByHandIsStoredOnLeavingWithSave() {
         AvaCarDatabase.getInstance().getAddressDao().deleteAllTrips();
+        enterTripByHand("1000", "1042");
+        java.util.List<Trip> trips = AvaCarDatabase.getInstance().getAddressDao().getAllTrips();
+        assertEquals(1, trips.size());
+        assertEquals(1042.0, trips.get(0).getEndOdometer(), 0.001);
+        assertEquals(42.0, trips.get(0).getStartOdometer(), 0.001);
+    }
+
+    @Test
+    public void aRecordedAndAHandEnteredTripShowStartEndAndDistanceAndAnAddressEditKeepsTheDistance() throws Exception {
+        AvaCarDatabase.getInstance().getAddressDao().deleteAllTrips();
+        Trip recorded = TripRecordingTest.finish(TripRecordingTest.driveAndStop(30010, 30034));
+        assertShown(openDetail(recorded), "30,010 Km", "30,034 Km", "24 Km");
+
+        enterTripByHand("30162", "30201");
+        Trip manual = AvaCarDatabase.getInstance().getAddressDao().getAllTrips().stream().filter(Trip::isFinished).findFirst().get();
+        TripDetailFragment detail = openDetail(manual);
+        assertShown(detail, "30,162 Km", "30,201 Km", "39 Km");
+        // an edit of the end address only
+        ToolbarHelper.INSTANCE.getToolbarMenu().performIdentifierAction(R.id.action_edit, 0);
+        ((LayoutViewEditText) detail.getView().findViewById(R.id.trip_end_address_layout)).getEditText().setText("Ring 2, Potsdam");
+        ToolbarHelper.INSTANCE.getToolbarMenu().performIdentifierAction(R.id.action_edit, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Ring 2, Potsdam", AvaCarDatabase.getInstance().getAddressDao().getById(manual.getId()).getLabel());
+        assertEquals(39.0, AvaCarDatabase.getInstance().getAddressDao().getById(manual.getId()).getStartOdometer(), 0.001);
+
+        // the statistics' driven distance is the sum of the two trips
+        NavigationHelper.findNavController(detail.getActivity(), R.id.main_bottom_nav_host_fragment).navigate(R.id.services_statistics_overview);
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView driven = detail.getActivity().findViewById(R.id.statistic_overall_driven_distance_time).findViewById(R.id.layoutAdditionalTextView);
+        StandInSession.waitFor(() -> driven.getText().toString().contains("/"));
+        assertTrue(driven.getText().toString(), driven.getText().toString().startsWith("63.0 Km"));
+    }
+
+    private static void assertShown(TripDetailFragment detail, String start, String end, String distance) {
+        assertEquals(start, ((LayoutViewEditText) tile(detail, TripValue.ODO_START)).getText().toString());
+        assertEquals(end, ((LayoutViewEditText) tile(detail, TripValue.ODO_END)).getText().toString());
+        assertEquals(distance, ((LayoutViewTextInfoImage) tile(detail, TripValue.DISTANCE)).getTextView().getText().toString());
+    }
+
+    /** A trip entered by hand: the trips screen's create button, the two odometers, back and save. */
+    private static void enterTripByHand(String start, String end) {
         Activity activity = Robolectric.buildActivity(MainActivityProvider.getActivityClass()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         NavigationHelper.findNavController(activity, R.id.main_bottom_nav_host_fragment).navigate(R.id.services_trips);
@@ -104,18 +149,14 @@ public class TripDetailFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         TripDetailMainFragment main = (TripDetailMainFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
         TripDetailFragment detail = (TripDetailFragment) main.getChildFragmentManager().findFragmentById(R.id.detailFragmentContainer);
-        ((LayoutViewEditText) tile(detail, TripValue.ODO_START)).getEditText().setText("1000");
-        ((LayoutViewEditText) tile(detail, TripValue.ODO_END)).getEditText().setText("1042");
+        ((LayoutViewEditText) tile(detail, TripValue.ODO_START)).getEditText().setText(start);
+        ((LayoutViewEditText) tile(detail, TripValue.ODO_END)).getEditText().setText(end);
         shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(main.onBackPressed());
         shadowOf(Looper.getMainLooper()).idle();
         ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        java.util.List<Trip> trips = AvaCarDatabase.getInstance().getAddressDao().getAllTrips();
-        assertEquals(1, trips.size());
-        assertEquals(1042.0, trips.get(0).getEndOdometer(), 0.001);
-        assertEquals(42.0, trips.get(0).getStartOdometer(), 0.001);
     }
 
     @Test
