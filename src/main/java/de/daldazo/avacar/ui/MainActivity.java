@@ -40,6 +40,7 @@ import de.daldazo.avacar.connectivity.bluetooth.BluetoothDongleManager;
 import de.daldazo.avacar.connectivity.bluetooth.BluetoothHelper;
 import de.daldazo.avacar.model.car.AutomaticServiceLead;
 import de.daldazo.avacar.model.car.CarData;
+import de.daldazo.avacar.model.car.Trip;
 import de.daldazo.avacar.model.car.TripUsage;
 import de.daldazo.avacar.model.car.Warning;
 import de.daldazo.avacar.persistence.AvaCarDatabase;
@@ -58,6 +59,7 @@ import de.daldazo.avacar.ui.service_partners.ServicePartnerActivity;
 import de.daldazo.avacar.ui.service_partners.ServicePartnersFragment;
 import de.daldazo.avacar.ui.settings.AutomaticServiceLeadSettingsActivity;
 import de.daldazo.avacar.ui.settings.SettingsFragment;
+import de.daldazo.avacar.ui.trips.TripDetailActivity;
 import de.daldazo.avacar.ui.trips.provalues.TripValue;
 import de.daldazo.avacar.ui.views.EyecatcherDialog;
 import de.daldazo.weconnect.ui.Navigator;
@@ -115,7 +117,7 @@ import app.core.VehicleDao;
 import app.core.VwProfile;
 import app.core.WeCommerceUtil;
 
-public class MainActivity extends BaseVehicleActivity implements NavigationDrawerFragment.NavigationListener, ConnectionProgress.StateListener, AuthenticationListener, LifecycleListener, CarProfileManager.CarChangeListener {
+public class MainActivity extends BaseVehicleActivity implements NavigationDrawerFragment.NavigationListener, ConnectionProgress.StateListener, AuthenticationListener, LifecycleListener, CarProfileManager.CarChangeListener, DrawerActivity {
     private static final String TAG = MainActivity.class.getSimpleName();
     /**
      * These static flags last as long as the process and are shared by every instance of this
@@ -1805,6 +1807,12 @@ public class MainActivity extends BaseVehicleActivity implements NavigationDrawe
         // The current drawer position goes along with the login request, answered as request 791.
         intent.putExtra("current_pos", navigationDrawer.getSelectedPosition());
         PhoneUtils.startActivitySafely(this, intent, 791);
+    }
+
+    /** Opens the trip's detail screen, as the trip list does, where the trip is edited or ended. */
+    @Override
+    public void showTripEdit(Trip trip, boolean finish) {
+        startActivity(TripDetailActivity.newIntent(this, trip.getId()));
     }
 
     @Override

@@ -25,11 +25,13 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import cz.skodaauto.connectlite.R;
 import de.daldazo.avacar.AvaCarApp;
 import de.daldazo.avacar.ViewIds;
+import de.daldazo.avacar.model.car.Trip;
 import de.daldazo.avacar.settings.AppSettings;
 import de.daldazo.avacar.ui.challenges.ChallengeSimpleDialog;
 import de.daldazo.avacar.ui.home.HomeScreenFragment;
 import de.daldazo.avacar.ui.home.HomeScreenFragmentDirections;
 import de.daldazo.avacar.ui.navigation_drawer.DrawerItem;
+import de.daldazo.avacar.ui.trips.TripDirections;
 import de.daldazo.avacar.ui.views.EyecatcherDialog;
 import de.daldazo.weconnect.ui.custom_views.VWBottomNavigation;
 import de.daldazo.weconnect.ui.dialogues.DialogTypeHandler;
@@ -125,6 +127,20 @@ public final class MainActivity extends VwBaseActivity implements NavController.
 
     public final void hideTabbar() {
         ((VWBottomNavigation)this._$_findCachedViewById(ViewIds.bottom_navigation)).setVisibility(8);
+    }
+
+    /** This screen edits trips itself, in the trip detail of its navigation host. */
+    public final MainActivity getTripManager() {
+        return this;
+    }
+
+    public final MainActivity getTripEditor() {
+        return this;
+    }
+
+    /** Opens the trip's detail screen with the arguments the trip list gives it, to edit or end the trip. */
+    public final void showEditTrip(Trip trip, boolean finish) {
+        navController.navigate(R.id.trips_detail_main, TripDirections.toTripsDetailMain().setTrip(trip).getArguments());
     }
 
     public final GpsDialogHandler getGpsDialogHandler() {

@@ -617,7 +617,7 @@ public class HomeScreenFragment extends BaseScreenFragment
                 lastTripView.findViewById(R.id.iv_header_logo).setVisibility(View.GONE);
 
                 Button tripCancelButton = (Button) lastTripView.findViewById(R.id.tripCancelButton);
-                tripCancelButton.setVisibility(!lastTrip.isFinished() ? View.VISIBLE : View.GONE);
+                tripCancelButton.setVisibility(lastTrip.isStartOdometerManual() ? View.VISIBLE : View.GONE);
 
                 // Trip cancelling is disabled while the dongle is connected or the current device is active
                 final boolean tripCancelDisabled = DongleManager.getInstance().getConnectionState() == ConnectionProgress.ConnectionState.BLUETOOTH_OK_DONGLE_OK
@@ -630,7 +630,8 @@ public class HomeScreenFragment extends BaseScreenFragment
                     // DrawerActivity.
                     if (AppSettings.INSTANCE.getTripFinishMinutes() != 0) {
                         if (FeatureFlag2.REDESIGN.isEnabled()) {
-                            ((DrawerActivity) getActivity()).showTripEdit(lastTrip, true);
+                            ((de.daldazo.weconnect.ui.MainActivity) getActivity()).getTripManager().getTripEditor()
+                                    .showEditTrip(lastTrip, true);
                         } else {
                             ((DrawerActivity) getActivity()).showTripEdit(lastTrip, true);
                         }

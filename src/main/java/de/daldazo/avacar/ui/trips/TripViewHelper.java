@@ -229,7 +229,7 @@ public class TripViewHelper {
         mapView.ensureMapView();
 
         // Průběžný bod jen přidáme do existující mapy.
-        if (trip.isStartOdometerManual() && googleMap != null && routePoints != null && mapView.isMapVisible()) {
+        if (tripPoint != null && trip.isStartOdometerManual() && googleMap != null && routePoints != null && mapView.isMapVisible()) {
             addRoutePoint(trip, mapView, tripPoint);
             return;
         }

@@ -21,6 +21,7 @@ import java.util.function.BooleanSupplier;
 
 import de.daldazo.avacar.persistence.AvaCarDatabase;
 import app.core.CarProfileManager;
+import app.core.TripRecordingTest;
 import de.daldazo.avacar.settings.AppSettings;
 import cz.skodaauto.connectlite.R;
 import de.daldazo.avacar.model.car.CarData;
@@ -28,8 +29,12 @@ import de.daldazo.avacar.model.car.Trip;
 import de.daldazo.avacar.ui.trips.TripOverviewListFragment;
 import de.daldazo.avacar.ui.trips.TripView;
 import de.daldazo.weconnect.ui.MainActivityProvider;
+import de.daldazo.weconnect.ui.trips.TripDetailMainFragmentArgs;
 
-/** The home screen shows the last trip card from the stored trip, opens the trips from it, and remembers a dismissed empty card. */
+/**
+ * The home screen shows the last trip card from the stored trip, opens the trips from it, offers Cancel trip only for the
+ * running trip (a tap opens its edit), and remembers a dismissed empty card.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenFragmentTest {
 
@@ -54,6 +59,27 @@ public class HomeScreenFragmentTest {
         card.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(currentFragment(activity) instanceof TripOverviewListFragment);
+    }
+
+    @Test
+    public void aRunningTripHasCancelTripThatOpensItsEditAndAFinishedTripHasNone() throws Exception {
+        AvaCarDatabase.getInstance().getAddressDao().deleteAllTrips();
+        AppSettings.INSTANCE.setInt("automatic_trip_finish_minutes", 15);
+        Activity activity = Robolectric.buildActivity(MainActivityProvider.getActivityClass()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        // driven with the home screen open: the card shows the running trip
+        Trip running = TripRecordingTest.driveAndStop(30010, 30034);
+        waitFor(() -> activity.findViewById(R.id.tripCancelButton) != null);
+        View cancel = activity.findViewById(R.id.tripCancelButton);
+        assertEquals(View.VISIBLE, cancel.getVisibility());
+        cancel.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(running.getId(), TripDetailMainFragmentArgs.fromBundle(currentFragment(activity).getArguments()).getTrip().getId());
+
+        TripRecordingTest.finish(running);
+        Activity again = Robolectric.buildActivity(MainActivityProvider.getActivityClass()).setup().get();
+        waitFor(() -> again.findViewById(R.id.tripCancelButton) != null);
+        assertEquals(View.GONE, again.findViewById(R.id.tripCancelButton).getVisibility());
     }
 
     @Test
