@@ -13,8 +13,11 @@ import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 
@@ -37,6 +40,7 @@ import java.util.LinkedHashSet;
 import app.core.AdobePrefs;
 import app.core.CarProfileManager;
 import app.core.DongleListAdapter;
+import app.core.LegalText;
 import app.core.ProfileHelper;
 import app.core.StandInSession;
 import cz.skodaauto.connectlite.R;
@@ -86,6 +90,10 @@ public class SettingsScreensTest {
         assertTrue(AdobePrefs.isEnabled());
         adobe.setChecked(false);
         assertFalse(AdobePrefs.isEnabled());
+        TextView description = analytics.findViewById(R.id.analytics_description);
+        Spanned words = (Spanned) description.getText();
+        words.getSpans(0, words.length(), ClickableSpan.class)[0].onClick(description); // the privacy statement opens from the text
+        assertEquals(LegalText.PRIVACY.getUrlParameter(), shadowOf(analytics).getNextStartedActivity().getStringExtra("URL_PARAMETER"));
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         Activity handsFree = Robolectric.buildActivity(HandsFreeSettingsActivity.class).setup().get();

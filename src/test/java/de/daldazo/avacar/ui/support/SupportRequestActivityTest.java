@@ -57,6 +57,10 @@ public class SupportRequestActivityTest {
         ExpandableListAdapter answers = faq.getExpandableListAdapter();
         TextView requestButton = host.findViewById(R.id.support_email_button).findViewById(R.id.layoutAdditionalTextView);
         assertEquals(host.getString(R.string.support_request), requestButton.getText().toString());
+        assertTrue(((TextView) host.findViewById(R.id.faq_title)).length() > 0);
+        for (int row : new int[]{R.id.faq, R.id.tutorial_content, R.id.provalues_tutorial_content, R.id.support_call_button}) {
+            assertTrue(((TextView) host.findViewById(row).findViewById(R.id.layoutAdditionalTextView)).length() > 0); // each row says where it leads
+        }
         int group = 0;
         while (answers.getChildrenCount(group) == 0) {
             group++;
