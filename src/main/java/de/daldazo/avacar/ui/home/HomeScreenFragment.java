@@ -875,7 +875,7 @@ public class HomeScreenFragment extends BaseScreenFragment
 
     @Override
     public void onTripPaused(Trip trip) {
-
+        updateLastTrip(trip);
     }
 
     @Override

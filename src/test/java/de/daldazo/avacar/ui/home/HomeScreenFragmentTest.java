@@ -33,7 +33,7 @@ import de.daldazo.weconnect.ui.trips.TripDetailMainFragmentArgs;
 
 /**
  * The home screen shows the last trip card from the stored trip, opens the trips from it, offers Cancel trip only for the
- * running trip (a tap opens its edit), and remembers a dismissed empty card.
+ * running trip (once the dongle is unplugged a tap opens its edit), and remembers a dismissed empty card.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenFragmentTest {
@@ -67,11 +67,12 @@ public class HomeScreenFragmentTest {
         AppSettings.INSTANCE.setInt("automatic_trip_finish_minutes", 15);
         Activity activity = Robolectric.buildActivity(MainActivityProvider.getActivityClass()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        // driven with the home screen open: the card shows the running trip
+        // driven with the home screen open, then unplugged: the card shows the paused running trip, Cancel trip tappable
         Trip running = TripRecordingTest.driveAndStop(30010, 30034);
-        waitFor(() -> activity.findViewById(R.id.tripCancelButton) != null);
+        shadowOf(Looper.getMainLooper()).idle();
         View cancel = activity.findViewById(R.id.tripCancelButton);
         assertEquals(View.VISIBLE, cancel.getVisibility());
+        assertTrue(cancel.isEnabled());
         cancel.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(running.getId(), TripDetailMainFragmentArgs.fromBundle(currentFragment(activity).getArguments()).getTrip().getId());
