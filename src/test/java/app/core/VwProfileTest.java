@@ -18,8 +18,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.NavController;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,22 +33,9 @@ import de.daldazo.avacar.ui.views.layout_view.LayoutViewEditText;
 import de.daldazo.avacar.ui.views.layout_view.LayoutViewSpinner;
 import de.daldazo.avacar.ui.views.layout_view.LayoutViewTextInfoImage;
 import de.daldazo.weconnect.ui.MainActivityProvider;
-import standin.BackendStandIn;
 
 @RunWith(RobolectricTestRunner.class)
-public class VwProfileTest {
-
-    private static BackendStandIn server;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        server = StandInSession.startBackend();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        StandInSession.stopBackend(server);
-    }
+public class VwProfileTest extends StandInTest {
 
     /** The converter setup of the profile service client (DMPManager). */
     private static final Gson PROFILE_SERVICE_GSON = new GsonBuilder()

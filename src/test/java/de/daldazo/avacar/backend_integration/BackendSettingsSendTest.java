@@ -6,38 +6,25 @@ import static org.junit.Assert.assertTrue;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import app.core.LogSettings;
 import app.core.StandInSession;
+import app.core.StandInTest;
 import app.core.VehicleDao;
 import de.daldazo.avacar.model.car.CarData;
 import de.daldazo.avacar.persistence.AvaCarDatabase;
-import standin.BackendStandIn;
 
 /**
  * A changed car setting (the automatic service lead switch the profile screen saves) is pushed
  * to the backend stand-in and marked as sent.
  */
 @RunWith(RobolectricTestRunner.class)
-public class BackendSettingsSendTest {
+public class BackendSettingsSendTest extends StandInTest {
 
     private static final String VIN = "WVWZZZ1KZ0P000003";
-    private static BackendStandIn server;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        server = StandInSession.startBackend();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        StandInSession.stopBackend(server);
-    }
 
     @Test
     public void aChangedCarSettingIsPushedAndMarkedSent() throws Exception {

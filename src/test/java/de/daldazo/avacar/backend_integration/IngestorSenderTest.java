@@ -7,8 +7,6 @@ import com.google.gson.JsonObject;
 
 import java.util.concurrent.atomic.AtomicLong;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import app.core.CarProfileManager;
 import app.core.DongleManager;
 import app.core.StandInSession;
+import app.core.StandInTest;
 import app.core.VehicleDao;
 import app.core.VehicleTripTracker;
 import de.daldazo.avacar.connectivity.ConnectionProgress;
@@ -24,27 +23,15 @@ import de.daldazo.avacar.model.car.CarData;
 import de.daldazo.avacar.model.car.Trip;
 import de.daldazo.avacar.settings.AppSettings;
 import de.daldazo.avacar.test.mock.MockConnectionImpl;
-import standin.BackendStandIn;
 
 /**
  * When a trip recorded from the stand-in dongle is paused the car's device information goes to the trip ingestor of the
  * backend stand-in; with the session's token refused nothing is kept there.
  */
 @RunWith(RobolectricTestRunner.class)
-public class IngestorSenderTest {
+public class IngestorSenderTest extends StandInTest {
 
     private static final String VIN = "WVWZZZ1KZ0P000004";
-    private static BackendStandIn server;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        server = StandInSession.startBackend();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        StandInSession.stopBackend(server);
-    }
 
     @Test
     public void aPausedTripSendsTheCarsDataToTheIngestor() throws Exception {

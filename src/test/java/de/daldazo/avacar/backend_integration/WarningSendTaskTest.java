@@ -6,36 +6,22 @@ import static org.junit.Assert.assertTrue;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import app.core.CarProfileManager;
 import app.core.StandInSession;
+import app.core.StandInTest;
 import app.core.VehicleDao;
 import de.daldazo.avacar.model.car.CarData;
-import standin.BackendStandIn;
 
 /**
  * A service lead (the service request the service-lead screen sends for the chosen partner)
  * reaches the backend stand-in's vehicle alerts; a server error is reported as not sent.
  */
 @RunWith(RobolectricTestRunner.class)
-public class WarningSendTaskTest {
-
-    private static BackendStandIn server;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        server = StandInSession.startBackend();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        StandInSession.stopBackend(server);
-    }
+public class WarningSendTaskTest extends StandInTest {
 
     @After
     public void endFailure() {

@@ -28,8 +28,6 @@ import androidx.navigation.fragment.NavHostFragment;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,6 +41,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.core.StandInSession;
+import app.core.StandInTest;
 import cz.skodaauto.connectlite.R;
 import de.daldazo.avacar.AvaCarApp;
 import de.daldazo.avacar.settings.AppSettings;
@@ -56,7 +55,6 @@ import de.daldazo.weconnect.ui.more.LegalDetailFragment;
 import de.daldazo.weconnect.ui.services.LayoutViewServicesItem;
 import de.daldazo.weconnect.ui.trophy.ScoreTrophyFragment;
 import de.daldazo.weconnect.ui.utils.ToolbarHelper;
-import standin.BackendStandIn;
 
 /**
  * A signed-in user on the bottom-navigation main screen: each row of the Services tab and of the
@@ -68,19 +66,7 @@ import standin.BackendStandIn;
  * no row.
  */
 @RunWith(RobolectricTestRunner.class)
-public class MainNavigationTest {
-
-    private static BackendStandIn server;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        server = StandInSession.startBackend();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        StandInSession.stopBackend(server);
-    }
+public class MainNavigationTest extends StandInTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();

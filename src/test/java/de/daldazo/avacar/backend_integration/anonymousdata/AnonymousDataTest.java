@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -14,29 +12,17 @@ import org.robolectric.RobolectricTestRunner;
 import app.core.AnonymousDataManager;
 import app.core.CarProfileManager;
 import app.core.StandInSession;
+import app.core.StandInTest;
 import app.core.VehicleDao;
 import de.daldazo.avacar.model.car.CarData;
 import de.daldazo.avacar.settings.AppSettings;
-import standin.BackendStandIn;
 
 /**
  * Anonymous usage data goes to the backend stand-in's tracker only where the chosen country is
  * one of the markets the backend names (client/countries.json: DE, AT, CH).
  */
 @RunWith(RobolectricTestRunner.class)
-public class AnonymousDataTest {
-
-    private static BackendStandIn server;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        server = StandInSession.startBackend();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        StandInSession.stopBackend(server);
-    }
+public class AnonymousDataTest extends StandInTest {
 
     @Before
     public void signInWithAFavouritePartner() throws Exception {

@@ -6,9 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -16,11 +14,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.core.StandInSession;
+import app.core.StandInTest;
 import cz.skodaauto.connectlite.R;
 import de.daldazo.avacar.persistence.AvaCarDatabase;
 import de.daldazo.avacar.settings.AppSettings;
 import de.daldazo.avacar.ui.service_partners.ServicePartnerActivity;
-import standin.BackendStandIn;
 
 /**
  * The service-partner directory of the chosen country is refreshed from the backend stand-in
@@ -28,19 +26,7 @@ import standin.BackendStandIn;
  * also by the partner screen when it opens with a refresh due.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ServicePartnerUpdateTest {
-
-    private static BackendStandIn server;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        server = StandInSession.startBackend();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        StandInSession.stopBackend(server);
-    }
+public class ServicePartnerUpdateTest extends StandInTest {
 
     @Before
     public void signInWithAnEmptyDirectory() throws Exception {

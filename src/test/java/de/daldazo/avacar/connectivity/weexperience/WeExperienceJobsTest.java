@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -34,7 +33,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.io.File;
 import java.lang.reflect.Constructor;
@@ -43,19 +41,14 @@ import java.util.Arrays;
 
 import app.core.AddressDao;
 import app.core.CarProfileManager;
-import app.core.DongleManager;
 import app.core.SmoothDriveSnapper;
-import app.core.StandInSession;
 import app.core.TripRecordingTest;
 import cz.skodaauto.connectlite.R;
 import de.daldazo.avacar.AvaCarApp;
-import de.daldazo.avacar.connectivity.ConnectionProgress;
 import de.daldazo.avacar.model.car.CarData;
 import de.daldazo.avacar.model.car.SmoothDriveMeasurement;
 import de.daldazo.avacar.model.car.Trip;
 import de.daldazo.avacar.persistence.AvaCarDatabase;
-import de.daldazo.avacar.settings.AppSettings;
-import de.daldazo.avacar.test.mock.MockConnectionImpl;
 import de.daldazo.avacar.ui.firststart.StartActivitySwitcherNoUI;
 import de.daldazo.weconnect.ui.MainActivityProvider;
 import de.evnodex.wecommercesdk.Offer;
@@ -128,23 +121,7 @@ public class WeExperienceJobsTest {
 
     @Test
     public void aTripFromTheDongleFinishedByThePauseTimerBringsAnOfferIntoANotification() throws Exception {
-        AppSettings.INSTANCE.setInt("automatic_trip_finish_minutes", 0);
-        MockConnectionImpl dongle = MockConnectionImpl.getInstance();
-        dongle.close();
-        dongle.setVin("WVWZZZAUZ8W012345");
-        DongleManager.getInstance().connectWithPin(null, "12345678");
-        StandInSession.waitFor(() -> DongleManager.getInstance().getConnectionState() == ConnectionProgress.ConnectionState.BLUETOOTH_OK_DONGLE_OK);
-        dongle.setValue("VehicleSpeed", "VehicleSpeed", 50.0);
-        Trip[] trip = new Trip[1];
-        // driving until the trip has its first recorded point
-        StandInSession.waitFor(() -> (trip[0] = AvaCarDatabase.getInstance().getAddressDao().findActiveTrip(CarProfileManager.getInstance().getSelectedCar())) != null
-                && !AvaCarDatabase.getInstance().getMaintenanceDao().getPoints(trip[0]).isEmpty());
-        dongle.setValue("VehicleSpeed", "VehicleSpeed", 0.0);
-        dongle.close();
-
-        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
-        StandInSession.waitFor(() -> TripRecordingTest.pauseTimer(alarms, trip[0].getId()) != null);
-        TripRecordingTest.pauseTimer(alarms, trip[0].getId()).operation.send();
+        TripRecordingTest.finish(TripRecordingTest.driveAndStop(30010, 30034));
         // the nearest offer to the phone (the consent's welcome fetch had no location and brought none)
         assertEquals("Coffee to go", offerNotification().extras.getString(Notification.EXTRA_TITLE));
     }

@@ -26,9 +26,7 @@ import java.lang.reflect.Proxy;
 import androidx.fragment.app.Fragment;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,6 +41,7 @@ import app.core.DongleDao;
 import app.core.DongleManager;
 import app.core.NavigationHelper;
 import app.core.StandInSession;
+import app.core.StandInTest;
 import cz.skodaauto.connectlite.R;
 import de.daldazo.avacar.AvaCarApp;
 import de.daldazo.avacar.connectivity.ConnectionProgress;
@@ -54,7 +53,6 @@ import de.daldazo.avacar.ui.connect.settings.DongleOverviewActivity;
 import de.daldazo.avacar.ui.views.layout_view.LayoutViewCardRow;
 import de.daldazo.avacar.ui.voltage.VoltageInfoActivity;
 import de.daldazo.weconnect.ui.MainActivityProvider;
-import standin.BackendStandIn;
 
 /**
  * Pairing on first start: welcome, PIN, connection through the phone's radio (Robolectric's
@@ -63,21 +61,10 @@ import standin.BackendStandIn;
  * from the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-public class DonglePairingTest {
+public class DonglePairingTest extends StandInTest {
 
     private static final String VIN = "WVWZZZ1JZ3W386752";
-    private static BackendStandIn server;
     private BluetoothDevice device;
-
-    @BeforeClass
-    public static void backend() throws IOException {
-        server = StandInSession.startBackend();
-    }
-
-    @AfterClass
-    public static void backendEnds() {
-        StandInSession.stopBackend(server);
-    }
 
     @Before
     public void radio() {

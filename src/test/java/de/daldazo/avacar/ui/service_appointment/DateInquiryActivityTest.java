@@ -9,8 +9,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +21,7 @@ import java.util.List;
 
 import app.core.AppointmentDao;
 import app.core.StandInSession;
+import app.core.StandInTest;
 import cz.skodaauto.connectlite.R;
 import de.daldazo.avacar.model.car.CarData;
 import de.daldazo.avacar.model.car.ServiceAppointment;
@@ -30,7 +29,6 @@ import de.daldazo.avacar.ui.service_lead.ServiceLeadActivity;
 import de.daldazo.avacar.ui.service_lead.ServiceLeadActivityTest;
 import de.daldazo.avacar.ui.views.layout_view.LayoutViewMultilineText;
 import de.daldazo.avacar.ui.views.layout_view.LayoutViewSpinner;
-import standin.BackendStandIn;
 
 /**
  * Job 2: an appointment inquiry added on the appointments screen, with a reason and a description,
@@ -38,19 +36,7 @@ import standin.BackendStandIn;
  * car and listed on the appointments screen.
  */
 @RunWith(RobolectricTestRunner.class)
-public class DateInquiryActivityTest {
-
-    private static BackendStandIn server;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        server = StandInSession.startBackend();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        StandInSession.stopBackend(server);
-    }
+public class DateInquiryActivityTest extends StandInTest {
 
     @Test
     public void inquiryGoesOutAsServiceLeadAndIsListed() throws Exception {

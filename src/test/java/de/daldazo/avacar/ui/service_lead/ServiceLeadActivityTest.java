@@ -8,8 +8,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,6 +17,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import app.core.CarProfileManager;
 import app.core.StandInSession;
+import app.core.StandInTest;
 import app.core.VehicleDao;
 import app.core.VwProfile;
 import cz.skodaauto.connectlite.R;
@@ -33,19 +32,7 @@ import standin.BackendStandIn;
  * profile, sends the lead for the car's preferred partner to the backend, once.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ServiceLeadActivityTest {
-
-    private static BackendStandIn server;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        server = StandInSession.startBackend();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        StandInSession.stopBackend(server);
-    }
+public class ServiceLeadActivityTest extends StandInTest {
 
     /**
      * A signed-in user whose selected car has its preferred partner (DEU12002) and whose profile,

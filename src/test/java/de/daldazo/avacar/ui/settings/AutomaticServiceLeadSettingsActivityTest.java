@@ -14,8 +14,6 @@ import android.os.Looper;
 
 import androidx.appcompat.widget.SwitchCompat;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +27,7 @@ import java.util.Arrays;
 import app.core.CarProfileManager;
 import app.core.IntervalMonitor;
 import app.core.StandInSession;
+import app.core.StandInTest;
 import app.core.VehicleDao;
 import app.core.VwProfile;
 import cz.skodaauto.connectlite.R;
@@ -37,7 +36,6 @@ import de.daldazo.avacar.model.car.AutomaticServiceLead;
 import de.daldazo.avacar.model.car.CarData;
 import de.daldazo.avacar.persistence.AvaCarDatabase;
 import de.daldazo.avacar.settings.AutoServiceLeadSendService;
-import standin.BackendStandIn;
 
 /**
  * Job 2: with a preferred partner and a profile with a mobile number, switching on the automatic
@@ -45,19 +43,7 @@ import standin.BackendStandIn;
  * oil service falls due, the automatic send job sends the lead to the partner.
  */
 @RunWith(RobolectricTestRunner.class)
-public class AutomaticServiceLeadSettingsActivityTest {
-
-    private static BackendStandIn server;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        server = StandInSession.startBackend();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        StandInSession.stopBackend(server);
-    }
+public class AutomaticServiceLeadSettingsActivityTest extends StandInTest {
 
     @Test
     public void switchingOnTheOilServiceLeadStoresIt() throws Exception {

@@ -21,8 +21,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,32 +41,20 @@ import app.core.DongleListAdapter;
 import app.core.LegalText;
 import app.core.ProfileHelper;
 import app.core.StandInSession;
+import app.core.StandInTest;
 import cz.skodaauto.connectlite.R;
 import de.daldazo.avacar.connectivity.bluetooth.BluetoothDongleManager;
 import de.daldazo.avacar.connectivity.bluetooth.BluetoothHelper;
 import de.daldazo.avacar.model.car.CarData;
 import de.daldazo.avacar.settings.AppSettings;
 import de.daldazo.avacar.ui.profile.TokenActivity;
-import standin.BackendStandIn;
 
 /**
  * Job 4: a setting changed on its screen is stored where the code reads it (notifications per car,
  * analytics consent, hands-free compatibility, the partner device, the e-Golf data consent).
  */
 @RunWith(RobolectricTestRunner.class)
-public class SettingsScreensTest {
-
-    private static BackendStandIn server;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        server = StandInSession.startBackend();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        StandInSession.stopBackend(server);
-    }
+public class SettingsScreensTest extends StandInTest {
 
     private static SwitchCompat rowSwitch(Activity activity, int rowId) {
         View row = activity.findViewById(rowId);

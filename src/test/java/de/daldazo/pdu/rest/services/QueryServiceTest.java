@@ -16,7 +16,6 @@ import android.net.Uri;
 import net.openid.appauth.AuthorizationRequest;
 import net.openid.appauth.AuthorizationResponse;
 
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -33,11 +32,11 @@ import java.nio.charset.StandardCharsets;
 import app.core.FingerprintManager;
 import app.core.PduConsentNavigator;
 import app.core.StandInSession;
+import app.core.StandInTest;
 import app.core.WarningLight;
 import de.daldazo.avacar.ui.profile.TokenActivity;
 import de.daldazo.pdu.persistence.PduDatabase;
 import de.daldazo.pdu.util.PduJobScheduling;
-import standin.BackendStandIn;
 
 /**
  * Once the user gave the warning-lights consent, the PDU query job (as PduJobScheduling schedules
@@ -45,14 +44,12 @@ import standin.BackendStandIn;
  * the job asks nothing.
  */
 @RunWith(RobolectricTestRunner.class)
-public class QueryServiceTest {
+public class QueryServiceTest extends StandInTest {
 
     private static final String VIN = "WVWZZZ1KZ0P000007";
-    private static BackendStandIn server;
 
     @BeforeClass
-    public static void startBackend() throws Exception {
-        server = StandInSession.startBackend();
+    public static void reportWarningLights() throws Exception {
         // What the car reported to the backend.
         HttpURLConnection put = (HttpURLConnection) new URL(server.baseUrl() + "vcf/vehicle/" + VIN + "/warninglights").openConnection();
         put.setRequestMethod("PUT");
@@ -60,11 +57,6 @@ public class QueryServiceTest {
         put.getOutputStream().write("{\"data\":[{\"name\":\"oil_pressure\",\"status\":\"ON\",\"timeStamp\":\"2026-12-01T08:00:00Z\"}]}"
                 .getBytes(StandardCharsets.UTF_8));
         assertEquals(200, put.getResponseCode());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        StandInSession.stopBackend(server);
     }
 
     @Before

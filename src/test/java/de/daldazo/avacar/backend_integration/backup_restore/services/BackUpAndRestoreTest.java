@@ -5,8 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,11 +16,11 @@ import app.core.AutowrittenItem;
 import app.core.CarProfileManager;
 import app.core.SessionManager;
 import app.core.StandInSession;
+import app.core.StandInTest;
 import app.core.VehicleDao;
 import de.daldazo.avacar.model.car.CarData;
 import de.daldazo.avacar.model.car.Trip;
 import de.daldazo.avacar.persistence.AvaCarDatabase;
-import standin.BackendStandIn;
 
 /**
  * Back up and restore through SessionManager's queue against the backend stand-in: a car with its
@@ -30,21 +28,10 @@ import standin.BackendStandIn;
  * the journal, and after a fresh install the restore that follows sign-in brings it all back.
  */
 @RunWith(RobolectricTestRunner.class)
-public class BackUpAndRestoreTest {
+public class BackUpAndRestoreTest extends StandInTest {
 
     private static final String VIN = "WVWZZZ1KZ0P000001";
-    private static BackendStandIn server;
     private final List<String> events = new CopyOnWriteArrayList<>();
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        server = StandInSession.startBackend();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        StandInSession.stopBackend(server);
-    }
 
     @Test
     public void twoTripsAndTwoRefuelsBackedUpComeBackOnAFreshInstallAfterSignIn() throws Exception {

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -13,29 +11,17 @@ import org.robolectric.RobolectricTestRunner;
 import app.core.CarProfileManager;
 import app.core.SessionManager;
 import app.core.StandInSession;
+import app.core.StandInTest;
 import app.core.VehicleDao;
 import de.daldazo.avacar.model.car.CarData;
 import de.daldazo.avacar.persistence.AvaCarDatabase;
-import standin.BackendStandIn;
 
 /**
  * The Wi-Fi rule of the backup: with "WLAN only" chosen and no Wi-Fi (Robolectric's network is
  * mobile) the journal waits, unless the upload is forced.
  */
 @RunWith(RobolectricTestRunner.class)
-public class BackUpWifiRuleTest {
-
-    private static BackendStandIn server;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        server = StandInSession.startBackend();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        StandInSession.stopBackend(server);
-    }
+public class BackUpWifiRuleTest extends StandInTest {
 
     @Test
     public void withWlanOnlyAndNoWifiTheBackUpWaitsUnlessForced() throws Exception {

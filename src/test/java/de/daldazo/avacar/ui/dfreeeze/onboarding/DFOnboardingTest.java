@@ -12,8 +12,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,10 +19,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import app.core.StandInSession;
+import app.core.StandInTest;
 import cz.skodaauto.connectlite.R;
 import de.daldazo.avacar.settings.AppSettings;
 import de.daldazo.avacar.ui.dfreeeze.DFOverviewActivity;
-import standin.BackendStandIn;
 
 /**
  * The parking-heater onboarding: the question screen's "yes" leads through the disclaimer and
@@ -32,19 +30,7 @@ import standin.BackendStandIn;
  * once confirmed, clears the onboarding flag and opens the heater overview.
  */
 @RunWith(RobolectricTestRunner.class)
-public class DFOnboardingTest {
-
-    private static BackendStandIn server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInSession.startBackend();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        StandInSession.stopBackend(server);
-    }
+public class DFOnboardingTest extends StandInTest {
 
     @Test
     public void onboardingLeadsToSignInAtTheHeaterServer() throws Exception {
