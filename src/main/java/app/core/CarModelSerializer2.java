@@ -11,7 +11,7 @@ import org.json.JSONObject;
 
 /**
  * The user's achievements (points a trip or a challenge brought) as the backend keeps them. A
- * batch goes out under "achievements"; pages read back hold the records under "content". The
+ * batch goes out under "data"; pages read back hold the records under "content". The
  * backend answers a batch with its id ("id") for each local id ("achievementId").
  */
 public class CarModelSerializer2 extends ModelSerializer<TripUsage> {
@@ -24,12 +24,12 @@ public class CarModelSerializer2 extends ModelSerializer<TripUsage> {
 
     @Override
     public String getTypeName() {
-        return KEY_SERVER_ID;
+        return KEY_CLIENT_ID;
     }
 
     @Override
     public String getIdFieldName() {
-        return KEY_CLIENT_ID;
+        return KEY_SERVER_ID;
     }
 
     @Override
@@ -76,7 +76,7 @@ public class CarModelSerializer2 extends ModelSerializer<TripUsage> {
             for (TripUsage usage : usages) {
                 array.put(toJson(usage));
             }
-            return new JSONObject().put("achievements", array).toString();
+            return new JSONObject().put("data", array).toString();
         } catch (JSONException e) {
             Logger3.error(TAG, "Error in json", e);
         }

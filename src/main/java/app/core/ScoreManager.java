@@ -248,7 +248,7 @@ public class ScoreManager implements ChallengeListener
      */
     public void addScore(TripUsage usage)
     {
-        AvaCarDatabase.getInstance().getCommonDao().insert(usage);
+        AvaCarDatabase.getInstance().getCommonDao().insertReportingFailure(usage);
         ChallengeLevel oldLevel = getLevel();
         score += usage.getAmount();
         ChallengeLevel newLevel = getLevel();

@@ -88,5 +88,12 @@ public class SupportRequestActivityTest {
         request.findViewById(R.id.sendSupportRequest).performClick();
         ServiceScreensBackend.waitFor(() -> server.requests().contains("POST support/sendRequest"), server.requests());
         assertTrue(server.stored("support/sendRequest").toString().contains("The app stops at start."));
+        // The app's data the request carries: the manifest's version and the phone's OS.
+        com.google.gson.JsonArray sent = server.stored("support/sendRequest").getAsJsonArray();
+        com.google.gson.JsonObject ticket = sent.get(sent.size() - 1).getAsJsonObject();
+        String version = request.getPackageManager().getPackageInfo(request.getPackageName(), 0).versionName;
+        assertTrue(version != null && !version.isEmpty());
+        assertEquals(version, ticket.get("appVersion").getAsString());
+        assertEquals("Android", ticket.get("phoneOS").getAsString());
     }
 }

@@ -4,10 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -17,15 +20,19 @@ import app.core.CarProfileManager;
 import app.core.SessionManager;
 import app.core.StandInSession;
 import app.core.StandInTest;
+import app.core.TripRecordingTest;
 import app.core.VehicleDao;
+import cz.skodaauto.connectlite.R;
 import de.daldazo.avacar.model.car.CarData;
 import de.daldazo.avacar.model.car.Trip;
 import de.daldazo.avacar.persistence.AvaCarDatabase;
+import de.daldazo.avacar.ui.backup_restore.BackupSettingsActivity;
 
 /**
  * Back up and restore through SessionManager's queue against the backend stand-in: a car with its
  * trips and refuelling stops lands in the back_up journal, a manual backup uploads it and empties
- * the journal, and after a fresh install the restore that follows sign-in brings it all back.
+ * the journal, and after a fresh install the restore that follows sign-in brings it all back. The
+ * points two trips driven on the stand-in dongle earned go out with the settings screen's back up now.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BackUpAndRestoreTest extends StandInTest {
@@ -81,6 +88,30 @@ public class BackUpAndRestoreTest extends StandInTest {
         assertEquals(40.5, refuels.get(0).getAddedLiter(), 0.001);
         assertEquals("partner-1", restored.getNotes());
         assertEquals(SessionManager.ConnectionType.BOTH, SessionManager.getConnectionType());
+    }
+
+    @Test
+    public void pointsOfTwoDrivenTripsAreBackedUpFromTheSettingsScreensBackUpNow() throws Exception {
+        StandInSession.signIn(server);
+        TripRecordingTest.finish(TripRecordingTest.driveAndStop(40000, 40012));
+        TripRecordingTest.finish(TripRecordingTest.driveAndStop(40012, 40025));
+        StandInSession.waitFor(() -> AvaCarDatabase.getInstance().getFuelDao().findAllByUserId("score").size() >= 2);
+        List<Long> points = new java.util.ArrayList<>();
+        List<Long> queued = new java.util.ArrayList<>();
+        AvaCarDatabase.getInstance().getFuelDao().findAllByUserId("score").forEach(e -> { points.add(e.getLocalId()); queued.add(e.getId()); });
+
+        BackupSettingsActivity settings = Robolectric.buildActivity(BackupSettingsActivity.class).setup().get();
+        settings.findViewById(R.id.backup_start).performClick();
+        // The backup's progress dialog is followed by its outcome's dialog.
+        String[] title = new String[1];
+        StandInSession.waitFor(() -> java.util.Arrays.asList(settings.getString(R.string.data_transfer), settings.getString(R.string.data_transfer_failed))
+                .contains(title[0] = String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle())));
+        assertEquals(settings.getString(R.string.data_transfer), title[0]);
+        assertTrue(java.util.Collections.disjoint(queued, journalIds()));
+        for (long id : points) {
+            long serverId = AvaCarDatabase.getInstance().getCommonDao().getById(id).getRemoteId();
+            assertEquals(id, server.stored("achievements/" + serverId).getAsJsonObject().get("achievementId").getAsLong());
+        }
     }
 
     /**
