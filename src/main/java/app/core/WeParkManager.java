@@ -50,8 +50,15 @@ public final class WeParkManager {
         return AppSettings.INSTANCE.getBoolean(KEY_ACTIVATED, true);
     }
 
+    /**
+     * Activating (its settings switch, the acceptance) turns the link on as well; the link is
+     * turned off only by setEnabled(false).
+     */
     public void setActivated(boolean activated) {
         AppSettings.INSTANCE.setFlag(KEY_ACTIVATED, activated);
+        if (activated) {
+            setEnabled(true);
+        }
     }
 
     public boolean isShown() {

@@ -13,6 +13,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -207,6 +209,38 @@ public class DonglePairingTest extends StandInTest {
         ListView list = main.findViewById(R.id.carport_list);
         assertEquals("Hatchback 1.6", carportValue(list, 1));
         assertEquals("BCB", carportValue(list, 3));
+    }
+
+    /** A finger's tap at the middle of the view as the user sees it: the window hands it to the view on top there. */
+    private static void tapWhereShown(Activity activity, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        activity.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+    }
+
+    @Test
+    public void aTapOnContinueChecksTheTypedPin() {
+        controller = Robolectric.buildActivity(ConnectActivity.class).setup();
+        ConnectActivity activity = controller.get();
+        idle();
+        activity.findViewById(R.id.dongle_welcome_button1).performClick();
+        idle();
+        EditText field = activity.findViewById(R.id.dongle_pin_edittext);
+        View continueButton = activity.findViewById(R.id.dongle_pin_continue_button);
+        field.setText("1234");
+        tapWhereShown(activity, continueButton);
+        // the short PIN's dialog
+        assertTrue(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
+        idle();
+        field.setText("12345678");
+        tapWhereShown(activity, continueButton);
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof OnboardingPagerFragment);
     }
 
     private static String carportValue(ListView list, int row) {

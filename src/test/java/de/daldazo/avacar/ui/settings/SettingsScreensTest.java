@@ -20,12 +20,16 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import net.openid.appauth.AuthorizationRequest;
 import net.openid.appauth.AuthorizationResponse;
@@ -42,16 +46,23 @@ import app.core.LegalText;
 import app.core.ProfileHelper;
 import app.core.StandInSession;
 import app.core.StandInTest;
+import app.core.WeParkManager;
 import cz.skodaauto.connectlite.R;
 import de.daldazo.avacar.connectivity.bluetooth.BluetoothDongleManager;
 import de.daldazo.avacar.connectivity.bluetooth.BluetoothHelper;
 import de.daldazo.avacar.model.car.CarData;
 import de.daldazo.avacar.settings.AppSettings;
+import de.daldazo.avacar.ui.firststart.MainScreenTest;
+import de.daldazo.avacar.ui.language.Country;
 import de.daldazo.avacar.ui.profile.TokenActivity;
+import de.daldazo.avacar.ui.wepark.WeParkAcceptanceActivity;
+import de.daldazo.avacar.ui.wepark.WeParkSettingsActivity;
+import de.daldazo.weconnect.ui.MainActivityProvider;
 
 /**
  * Job 4: a setting changed on its screen is stored where the code reads it (notifications per car,
- * analytics consent, hands-free compatibility, the partner device, the e-Golf data consent).
+ * analytics consent, hands-free compatibility, the partner device, the e-Golf data consent, the WePark
+ * switch turned on again).
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsScreensTest extends StandInTest {
@@ -127,5 +138,53 @@ public class SettingsScreensTest extends StandInTest {
                 .putExtras(new AuthorizationResponse.Builder(request).fromUri(location).build().toIntent());
         Robolectric.buildActivity(TokenActivity.class, back).setup();
         StandInSession.waitFor(() -> ProfileHelper.isAuthCancelled("carMeasurements"));
+    }
+
+    /** The next screen of that class that the activity started, past the others it started. */
+    private static Intent started(Activity activity, Class<?> screen) {
+        Intent intent;
+        do {
+            intent = shadowOf(activity).getNextStartedActivity();
+        } while (intent != null && (intent.getComponent() == null || !screen.getName().equals(intent.getComponent().getClassName())));
+        return intent;
+    }
+
+    /** More > settings > WePark: the screen it opens. */
+    private static ActivityController<WeParkSettingsActivity> openWeParkSettings(Activity main) {
+        ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.more_overview);
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.more_settings).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.setting_wepark).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return Robolectric.buildActivity(WeParkSettingsActivity.class, started(main, WeParkSettingsActivity.class)).setup();
+    }
+
+    @Test
+    public void theWeParkSwitchTurnedOnAgainStaysOn() throws Exception {
+        AppSettings.INSTANCE.setString("chosen_country", Country.Germany.getIsoCode()); // chosen at first start
+        StandInSession.signIn(server);
+        FragmentActivity main = (FragmentActivity) Robolectric.buildActivity(MainActivityProvider.getActivityClass(),
+                MainScreenTest.launchAsReturningUser()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        // Services > WePark: its terms, accepted
+        ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.services_overview);
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.row_service_wepark).performClick();
+        Robolectric.buildActivity(WeParkAcceptanceActivity.class, started(main, WeParkAcceptanceActivity.class)).setup()
+                .get().findViewById(R.id.we_park_button_accept).performClick();
+
+        boolean[] shown = new boolean[3];
+        for (int i = 0; i < 3; i++) {
+            ActivityController<WeParkSettingsActivity> settings = openWeParkSettings(main);
+            SwitchCompat toggle = settings.get().findViewById(R.id.settings_switch);
+            shown[i] = toggle.isChecked();
+            if (i < 2) {
+                toggle.performClick(); // off, then on again
+            }
+            settings.pause().stop().destroy();
+        }
+        assertTrue(shown[0] && !shown[1] && shown[2]);
+        assertTrue(WeParkManager.getInstance().isWeParkEnabled());
     }
 }
