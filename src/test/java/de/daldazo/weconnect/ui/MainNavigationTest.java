@@ -260,5 +260,7 @@ public class MainNavigationTest extends StandInTest {
         assertEquals(activity.getString(R.string.title_section_Impressum), title.getText().toString());
         String url = shadowOf((WebView) shown().getView().findViewById(R.id.web_view_tos)).getLastLoadedUrl();
         assertTrue(url, new File(Uri.parse(url).getPath()).isFile());
+        // a web page, not a PDF: no Accept button
+        assertEquals(View.GONE, shown().getView().findViewById(R.id.btn_accept).getVisibility());
     }
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
 
@@ -65,6 +66,8 @@ public class LawfulFragmentTest {
         Intent text = shadowOf(main).getNextStartedActivity();
         assertEquals(LawfulActivity.class.getName(), text.getComponent().getClassName());
         LawfulActivity page = Robolectric.buildActivity(LawfulActivity.class, text).setup().get();
+        // a web page, not a PDF: no Accept button
+        assertEquals(View.GONE, page.findViewById(R.id.btn_accept).getVisibility());
         String url = shadowOf((WebView) page.findViewById(R.id.web_view_tos)).getLastLoadedUrl();
         File file = new File(url.substring("file://".length()));
         assertTrue(url, new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8).contains("Terms of use"));

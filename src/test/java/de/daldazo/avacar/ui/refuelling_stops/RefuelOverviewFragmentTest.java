@@ -1,6 +1,7 @@
 package de.daldazo.avacar.ui.refuelling_stops;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,6 +75,8 @@ public class RefuelOverviewFragmentTest {
         waitFor(() -> overview.getChildFragmentManager().findFragmentById(R.id.refuel_list_fragment) instanceof RefuelStopsListFragment);
         RefuelStopsListFragment stops = (RefuelStopsListFragment) overview.getChildFragmentManager().findFragmentById(R.id.refuel_list_fragment);
         android.widget.ExpandableListView list = stops.getListView();
+        // the month row has no checkbox: only a stop is selected for deletion
+        assertNull(stops.getAdapter().getGroupView(0, true, null, list).findViewById(R.id.rowRefuelDeleteCheckbox));
         android.view.View row = stops.getAdapter().getChildView(0, 0, false, null, list);
         stops.onItemLongClick(list, row, 1, 0);
         shadowOf(Looper.getMainLooper()).idle();

@@ -3,6 +3,8 @@ package de.evnodex.wecommercesdk.activities.offerdetails;
 import static de.evnodex.wecommercesdk.OffersStart.waitFor;
 import static de.evnodex.wecommercesdk.OffersStart.into;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +17,7 @@ import android.content.Intent;
 import android.location.Location;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -106,6 +109,12 @@ public class OfferFromNotificationTest {
         Intent details = shadowOf(posted.get(posted.size() - 1).contentIntent).getSavedIntent();
         Activity activity = Robolectric.buildActivity(OfferActivity.class, details).setup().get();
         assertEquals("Coffee to go", ((TextView) activity.findViewById(R.id.odf_text_title)).getText().toString());
+        // like and dislike each show their own icon
+        ImageButton like = activity.findViewById(R.id.like);
+        ImageButton dislike = activity.findViewById(R.id.dislike);
+        assertNotNull(like.getDrawable());
+        assertNotNull(dislike.getDrawable());
+        assertNotEquals(shadowOf(like.getDrawable()).getCreatedFromResId(), shadowOf(dislike.getDrawable()).getCreatedFromResId());
 
         activity.findViewById(R.id.like).performClick();
         String session = session();

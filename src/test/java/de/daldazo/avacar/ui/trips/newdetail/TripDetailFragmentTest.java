@@ -1,6 +1,7 @@
 package de.daldazo.avacar.ui.trips.newdetail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -171,6 +172,10 @@ public class TripDetailFragmentTest {
         ((androidx.recyclerview.widget.RecyclerView) grid).scrollToPosition(TripValue.getDefaults().indexOf(TripValue.KIND_OF_TRIP));
         grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         grid.layout(0, 0, 1080, 1920);
+        // not being edited: no tile shows its close button
+        for (int i = 0; i < ((android.view.ViewGroup) grid).getChildCount(); i++) {
+            assertFalse(((android.view.ViewGroup) grid).getChildAt(i).findViewById(R.id.tile_close_button).isShown());
+        }
         ((LayoutViewTextInfoImage) tile(detail, TripValue.KIND_OF_TRIP)).getTextView().performClick();
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(lastShown(android.app.AlertDialog.class, detail.getString(R.string.trip_type))).clickOnItem(Trip.TripType.BUSINESS.ordinal());
