@@ -12,7 +12,9 @@
 //    tracker (track/...) answers {"success": true} for a record it keeps. The markets where usage
 //    data is taken are the data file client/countries.json. A profile (profile/<tenant>) not yet
 //    stored is the signed-in user's account with its e-mail. A short-term insurance opened at
-//    stinsurance/entrypoint is read back at stinsurance/insurance/<id> as the customer's contract.
+//    stinsurance/entrypoint has the insurer's page at contracts/<id> (the app's download address with
+//    the data id), which takes the purchase (VIN, product, period, insured person) and confirms it at
+//    contracts/<id>/success; it is read back at stinsurance/insurance/<id> as the customer's contract.
 //    A batch upload ({"data": [...]}) to a backed-up collection (driverlogs, fuellogs, challenges,
 //    achievements) keeps each entry: trips (driverlogs) and fuel logs (fuellogs) under their vehicle's
 //    vehicle/<vin>/driverlogs and vehicle/<vin>/fuellog (fuel logs are read at user/fuellog/<vin>).
@@ -226,6 +228,9 @@ public final class BackendStandIn {
                 send(exchange, 401, error("invalid_token", "unknown or expired token"));
                 return;
             }
+        }
+        if (path.startsWith("contracts/") && insurancePage(exchange, method, path, body)) {
+            return;
         }
         switch (method) {
             case "GET": {
@@ -464,25 +469,102 @@ public final class BackendStandIn {
     }
 
     /**
-     * The short-term insurance opened with stinsurance/entrypoint (POST), read back by its id: the
-     * contract for the customer whose contact details the app sent, with the product it asked for.
+     * The insurer's page of a short-term insurance opened at stinsurance/entrypoint, at the app's
+     * download address with the data id (contracts/<id>): GET shows the purchase form (the car's VIN,
+     * the product, the insurance period and the insured person, whose name the contact details the
+     * app sent fill in), POST takes the purchase and leads to contracts/<id>/success, which confirms
+     * it with the data id. False (nothing answered) for an id no insurance was opened with.
+     */
+    private boolean insurancePage(HttpExchange exchange, String method, String path, byte[] body) throws IOException {
+        String[] parts = path.split("/");
+        JsonObject opened = entryOf("stinsurance/entrypoint/" + parts[1]);
+        if (opened == null) {
+            return false;
+        }
+        if (method.equals("POST") && parts.length == 2) {
+            JsonObject bought = new JsonObject();
+            parseForm(new String(body, StandardCharsets.UTF_8)).forEach(bought::addProperty);
+            opened.add("purchase", bought);
+            exchange.getResponseHeaders().add("Location", "/" + path + "/success");
+            exchange.sendResponseHeaders(303, -1);
+            return true;
+        }
+        boolean success = parts.length == 3 && parts[2].equals("success") && opened.has("purchase");
+        if (!method.equals("GET") || (parts.length != 2 && !success)) {
+            return false;
+        }
+        JsonObject fields = new JsonObject();
+        if (success) {
+            fields = opened.getAsJsonObject("purchase").deepCopy();
+            fields.add("id", opened.get("id"));
+        } else {
+            JsonObject contact = opened.has("contactDetails") ? opened.getAsJsonObject("contactDetails") : new JsonObject();
+            for (String name : new String[]{"vehiclenumber", "productname", "insurancestart", "insuranceend"}) {
+                fields.addProperty(name, "");
+            }
+            fields.add("firstname", contact.has("firstName") ? contact.get("firstName") : new JsonPrimitive(""));
+            fields.add("lastname", contact.has("lastName") ? contact.get("lastName") : new JsonPrimitive(""));
+        }
+        StringBuilder page = new StringBuilder("<html><head><title>Short-term insurance</title></head><body>")
+                .append("<form method=\"post\" action=\"/contracts/").append(parts[1]).append("\">");
+        for (Map.Entry<String, JsonElement> field : fields.entrySet()) {
+            page.append("<input name=\"").append(field.getKey()).append("\" value=\"")
+                    .append(field.getValue().getAsString().replace("&", "&amp;").replace("\"", "&quot;").replace("<", "&lt;"))
+                    .append("\">");
+        }
+        byte[] bytes = page.append(success ? "" : "<input type=\"submit\" value=\"Buy\">").append("</form></body></html>")
+                .toString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().add("Content-Type", "text/html; charset=utf-8");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+        return true;
+    }
+
+    /**
+     * The short-term insurance opened with stinsurance/entrypoint (POST) and bought on its page,
+     * read back by its id: the contract of the customer whose contact details the app sent, for the
+     * product it asked for (the package) and what the page took (the VIN, product, insurance period
+     * and insured person), with this server as its provider. None before the purchase.
      */
     private JsonElement insuranceContract(String path) {
         JsonObject opened = entryOf("stinsurance/entrypoint/" + path.substring(path.lastIndexOf('/') + 1));
-        if (opened == null) {
+        if (opened == null || !opened.has("purchase")) {
             return null;
         }
+        JsonObject bought = opened.getAsJsonObject("purchase");
         JsonObject customer = new JsonObject();
         customer.add("contactDetails", opened.get("contactDetails"));
-        JsonObject out = new JsonObject();
-        out.add("id", opened.get("id"));
-        out.add("policy", opened.get("id"));
-        out.addProperty("active", true);
-        out.add("customer", customer);
+        JsonObject insured = new JsonObject();
+        insured.addProperty("name", (bought.get("firstname").getAsString() + " " + bought.get("lastname").getAsString()).trim());
+        insured.addProperty("self", true);
+        JsonObject product = new JsonObject();
+        product.add("id", opened.get("id"));
+        product.add("insured", insured);
         JsonObject asked = opened.getAsJsonObject("insuranceData");
         if (asked != null) {
-            out.add("productName", asked.get("product"));
+            product.add("packageTitle", asked.get("product"));
         }
+        JsonObject period = new JsonObject();
+        period.add("begin", bought.get("insurancestart"));
+        period.add("end", bought.get("insuranceend"));
+        JsonObject info = new JsonObject();
+        info.addProperty("additionalDrivers", false);
+        JsonArray additionalInfo = new JsonArray();
+        additionalInfo.add(info);
+        JsonObject out = new JsonObject();
+        out.add("id", opened.get("id"));
+        out.add("vin", bought.get("vehiclenumber"));
+        out.add("policy", opened.get("id"));
+        out.addProperty("provider", BackendStandIn.class.getSimpleName());
+        out.addProperty("active", true);
+        out.add("policyDetails", period);
+        out.add("customer", customer);
+        out.add("product", product);
+        out.add("productName", bought.get("productname"));
+        out.addProperty("thirdPerson", false);
+        out.add("additionalInfo", additionalInfo);
         return out;
     }
 

@@ -1,6 +1,7 @@
 package app.core;
 
 import com.google.gson.Gson;
+import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
@@ -8,10 +9,13 @@ import com.google.gson.annotations.SerializedName;
  * into the request headers.
  */
 public class Entrypoint {
+    @Expose
     @SerializedName("contactDetails")
     private final ContactDetails contactDetails;
+    @Expose
     @SerializedName("insuranceData")
     private final InsuranceRequestData insuranceData;
+    @Expose
     @SerializedName("vehicleData")
     private final ContractVehicleData vehicleData;
 
