@@ -20,6 +20,7 @@
 //    list at user-settings. The dealer chosen for a vehicle (PUT vehicle/<vin>/specificDealer/<kvps>,
 //    no body) is kept and listed with the vehicle in "vehicles". The marketing
 //    declaration comes from the data file marketing/declarations.json by country and language.
+//    The maintenance-package page under finance/ is LeasingStandIn's.
 //  - Sign-in: GET oidc/authorize answers with a redirect to the redirect_uri carrying a one-time
 //    code (the user given to the stand-in signs in); POST oidc/token exchanges the code (PKCE
 //    checked) or a refresh token for JWT-shaped tokens. REST calls with an unknown or expired
@@ -76,6 +77,7 @@ public final class BackendStandIn {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
         server.createContext("/wecommerce/", new OffersStandIn(dataDir)::handle);
+        server.createContext("/finance/", new LeasingStandIn()::handle);
     }
 
     public static BackendStandIn start(int port, File dataDir) throws IOException {

@@ -24,10 +24,11 @@ public abstract class CarRecordDao extends AbstractDAO<Setting> {
     }
 
     @Override
-    public long insertReportingFailure(Setting dbObject) {
-        // The superclass insert runs before the vehicle deletion, and its result is returned
-        // unchanged.
-        long rc = super.insertReportingFailure(dbObject);
+    public int delete(Setting dbObject) {
+        // The superclass delete runs before the car holding the contract is saved again, and its
+        // result is returned unchanged. (An insert saves no car: no car refers to a new contract
+        // before the caller stores it on the car.)
+        int rc = super.delete(dbObject);
         saveCarRecord(dbObject);
         return rc;
     }

@@ -13,10 +13,13 @@ public class ProdServiceEndpoints extends PageContent {
         return BuildStage.getInstance().getBaseUrl() + "contracts/";
     }
 
-    /** User name of the contract service. */
+    /**
+     * Address of the maintenance package page that the form is posted to (ContractWebBridge's
+     * getUserName), a setting of the build stage as the warranty page's address is.
+     */
     @Override
     public String getKey() {
-        return BuildStage.getInstance().getClientId();
+        return BuildStage.getInstance().getPlaceholderUrl();
     }
 
     /** Password of the contract service. */
@@ -25,10 +28,10 @@ public class ProdServiceEndpoints extends PageContent {
         return BuildStage.getInstance().getAuthToken();
     }
 
-    /** The page asks for the same credentials by HTTP authentication. */
+    /** User name the pages ask for by HTTP authentication: the app's client id. */
     @Override
     public String getHint() {
-        return getKey();
+        return BuildStage.getInstance().getClientId();
     }
 
     @Override

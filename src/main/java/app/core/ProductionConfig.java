@@ -79,6 +79,9 @@ public class ProductionConfig extends ConnectConfig {
         return getServerUrl() + "oidc/logout";
     }
 
+    /**
+     * The maintenance package page of the leasing provider (ProdServiceEndpoints.getKey).
+     */
     @Override
     public String getPlaceholderUrl() {
         return getServerUrl() + "finance/";
