@@ -757,7 +757,7 @@ public final class BackendStandIn {
         }
     }
 
-    private static Map<String, String> parseForm(String form) {
+    static Map<String, String> parseForm(String form) {
         Map<String, String> out = new HashMap<>();
         if (form == null || form.isEmpty()) {
             return out;
@@ -787,7 +787,7 @@ public final class BackendStandIn {
         }
     }
 
-    private static byte[] readAll(InputStream in) throws IOException {
+    static byte[] readAll(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buf = new byte[8192];
         int n;

@@ -11,11 +11,8 @@ package standin;
 
 import com.sun.net.httpserver.HttpExchange;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -37,7 +34,7 @@ public final class LeasingStandIn {
                 page(exchange, 405, "Not allowed", "<p>The page takes a form.</p>");
                 return;
             }
-            Map<String, String> form = parseForm(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8));
+            Map<String, String> form = BackendStandIn.parseForm(new String(BackendStandIn.readAll(exchange.getRequestBody()), StandardCharsets.UTF_8));
             if (path.isEmpty()) {
                 offer(exchange, form);
             } else if (path.equals("success")) {
@@ -139,26 +136,5 @@ public final class LeasingStandIn {
 
     private static String escape(String text) {
         return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
-    }
-
-    private static Map<String, String> parseForm(String form) throws IOException {
-        Map<String, String> out = new HashMap<>();
-        for (String pair : form.split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0) {
-                out.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-            }
-        }
-        return out;
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[8192];
-        int n;
-        while ((n = in.read(buf)) > 0) {
-            out.write(buf, 0, n);
-        }
-        return out.toByteArray();
     }
 }

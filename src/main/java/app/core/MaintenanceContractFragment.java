@@ -47,7 +47,7 @@ public class MaintenanceContractFragment extends Fragment implements ValueConsum
 
     private void persistContract() {
         if (suppressUpdates) {
-            CarRecordDao.getInstance().insertReportingFailure(contract);
+            CarRecordDao.getInstance().insertAndSave(contract);
             VehicleDao.getVehicleDao().deleteVehicle(CarProfileManager.getInstance().getSelectedCar());
         }
     }

@@ -4,21 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.ByteArrayOutputStream;
@@ -33,17 +29,12 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import app.core.CarProfileManager;
 import app.core.ContractInsurance;
-import app.core.DongleManager;
 import app.core.StandInSession;
 import app.core.StandInTest;
 import cz.skodaauto.connectlite.R;
 import de.daldazo.avacar.persistence.AvaCarDatabase;
 import de.daldazo.avacar.settings.AppSettings;
-import de.daldazo.avacar.test.mock.MockConnectionImpl;
-import de.daldazo.avacar.ui.firststart.MainScreenTest;
-import de.daldazo.weconnect.ui.MainActivityProvider;
 
 /**
  * Short-term insurance through the app: signed in, the stand-in dongle paired, Services > protection >
@@ -54,8 +45,6 @@ import de.daldazo.weconnect.ui.MainActivityProvider;
 @RunWith(RobolectricTestRunner.class)
 public class InsuranceTest extends StandInTest {
 
-    private static final String VIN = "WVWZZZ1JZ3W386752";
-
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -64,23 +53,7 @@ public class InsuranceTest extends StandInTest {
     public void twoInsurancesBoughtOnTheInsurersPageAreListedAsConcludedContracts() throws Exception {
         // The country chosen at the first start (the profile's tenant).
         AppSettings.INSTANCE.setString("chosen_country", "DE");
-        StandInSession.signIn(server);
-        MockConnectionImpl.getInstance().close();
-        MockConnectionImpl.getInstance().setVin(VIN);
-        DongleManager.getInstance().connectWithPin(null, "12345678");
-        StandInSession.waitFor(() -> VIN.equals(CarProfileManager.getInstance().getSelectedCar().getModelName()));
-
-        Activity main = Robolectric.buildActivity(MainActivityProvider.getActivityClass(), MainScreenTest.launchAsReturningUser()).setup().get();
-        idle();
-        ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.services_overview);
-        idle();
-        main.findViewById(R.id.row_service_aroundTheCar).performClick();
-        idle();
-        main.findViewById(R.id.insurance_intent).performClick();
-        idle();
-        pressOk();
-        ProtectionLandingActivity landing = Robolectric.buildActivity(ProtectionLandingActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
+        ProtectionLandingActivity landing = ProtectionContractTest.openProtection(R.id.insurance_intent);
         WebView page = landing.findViewById(R.id.protection_webview);
 
         String[][] bought = {{"PRIVATE_TEST_DRIVE", "2025-03-15T08:00", "2025-03-22T08:00"},
@@ -88,7 +61,7 @@ public class InsuranceTest extends StandInTest {
         for (int i = 0; i < bought.length; i++) {
             moreInfo(landing);
             // What the user enters on the insurer's page: the car's VIN, product, period, insured person.
-            buyOnPage(page, Map.of("vehiclenumber", VIN, "productname", bought[i][0], "insurancestart", bought[i][1],
+            buyOnPage(page, Map.of("vehiclenumber", ProtectionContractTest.VIN, "productname", bought[i][0], "insurancestart", bought[i][1],
                     "insuranceend", bought[i][2], "firstname", "Max", "lastname", "Muster"));
             apply(landing);
             int count = i + 1;
@@ -102,7 +75,7 @@ public class InsuranceTest extends StandInTest {
 
         List<ContractInsurance> stored = AvaCarDatabase.getInstance().getLeadDao().getAll();
         assertEquals(2, stored.size());
-        assertEquals(VIN, stored.get(0).getVin());
+        assertEquals(ProtectionContractTest.VIN, stored.get(0).getVin());
         assertEquals("BackendStandIn", stored.get(1).getProvider());
         landing.findViewById(R.id.bu_contact).performClick();
         Activity history = Robolectric.buildActivity(InsuranceHistoryActivity.class, shadowOf(landing).getNextStartedActivity()).setup().get();
@@ -115,18 +88,12 @@ public class InsuranceTest extends StandInTest {
                 ((TextView) row.findViewById(R.id.layoutAdditionalDataDescription)).getText().toString());
     }
 
-    private static void pressOk() {
-        idle();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
-    }
-
     /** "More info", OK: the app opens the insurance and loads the insurer's page. */
     private static void moreInfo(ProtectionLandingActivity landing) throws InterruptedException {
         WebView page = landing.findViewById(R.id.protection_webview);
         String before = shadowOf(page).getLastLoadedUrl();
         landing.findViewById(R.id.bu_inform).performClick();
-        pressOk();
+        ProtectionContractTest.tapPositive();
         StandInSession.waitFor(() -> shadowOf(page).getLastLoadedUrl() != null && !shadowOf(page).getLastLoadedUrl().equals(before));
     }
 
@@ -134,7 +101,7 @@ public class InsuranceTest extends StandInTest {
     private static void apply(ProtectionLandingActivity landing) {
         assertEquals(View.VISIBLE, landing.findViewById(R.id.bu_return_to_app).getVisibility());
         landing.findViewById(R.id.bu_return_to_app).performClick();
-        pressOk();
+        ProtectionContractTest.tapPositive();
     }
 
     /**

@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.View;
 import android.webkit.URLUtil;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
@@ -61,20 +62,23 @@ import de.daldazo.weconnect.ui.MainActivityProvider;
 @Config(shadows = ProtectionContractTest.PageView.class)
 public class ProtectionContractTest extends StandInTest {
 
-    private static final String VIN = "WVWZZZ1JZ3W386752";
+    static final String VIN = "WVWZZZ1JZ3W386752";
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void tapPositive() {
+    static void tapPositive() {
         idle();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
     }
 
-    @Test
-    public void aMaintenancePackageAppliedForOnTheProvidersPageIsStoredOnTheCarAndShown() throws Exception {
+    /**
+     * Signed in at the stand-in with its dongle paired: Services tab > protection, whose tiles have
+     * their titles, then the given tile with its disclaimer confirmed opens the landing screen.
+     */
+    static ProtectionLandingActivity openProtection(int tile) throws Exception {
         StandInSession.signIn(server);
         MockConnectionImpl dongle = MockConnectionImpl.getInstance();
         dongle.close();
@@ -83,22 +87,25 @@ public class ProtectionContractTest extends StandInTest {
         DongleManager.getInstance().connectWithPin(null, "12345678");
         StandInSession.waitFor(() -> DongleManager.getInstance().getConnectionState() == ConnectionProgress.ConnectionState.BLUETOOTH_OK_DONGLE_OK);
         StandInSession.waitFor(() -> !dongle.getSubscriptions().isEmpty());
-        CarData car = CarProfileManager.getInstance().getSelectedCar();
 
-        // Services tab > protection: the tiles have their titles; the maintenance tile, its disclaimer confirmed.
         Activity main = Robolectric.buildActivity(MainActivityProvider.getActivityClass(), MainScreenTest.launchAsReturningUser()).setup().get();
         idle();
         ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.services_overview);
         idle();
         main.findViewById(R.id.row_service_aroundTheCar).performClick();
         idle();
-        for (int tile : new int[]{R.id.maintenance_intent, R.id.warranty_intent, R.id.insurance_intent}) {
-            assertTrue(((LayoutViewTextInfoImage) main.findViewById(tile)).getTitleText().length() > 0);
+        for (int each : new int[]{R.id.maintenance_intent, R.id.warranty_intent, R.id.insurance_intent}) {
+            assertTrue(((LayoutViewTextInfoImage) main.findViewById(each)).getTitleText().length() > 0);
         }
-        main.findViewById(R.id.maintenance_intent).performClick();
+        main.findViewById(tile).performClick();
         tapPositive();
-        ProtectionLandingActivity landing = Robolectric.buildActivity(ProtectionLandingActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
+        return Robolectric.buildActivity(ProtectionLandingActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void aMaintenancePackageAppliedForOnTheProvidersPageIsStoredOnTheCarAndShown() throws Exception {
+        ProtectionLandingActivity landing = openProtection(R.id.maintenance_intent);
+        CarData car = CarProfileManager.getInstance().getSelectedCar();
         View back = landing.findViewById(R.id.bu_return_to_app);
         assertEquals(View.GONE, back.getVisibility());
 
@@ -130,6 +137,13 @@ public class ProtectionContractTest extends StandInTest {
         assertEquals(stored.getValue(), text(landing, R.id.contract_monthly_fee));
         assertEquals("36 " + landing.getString(R.string.months), text(landing, R.id.contract_duration));
         assertEquals("15000 Km", text(landing, R.id.contract_mileage));
+
+        // The user corrects the fee in the contract package; moving on to the next field stores it.
+        TextView fee = ((LayoutViewEditText) landing.findViewById(R.id.contract_monthly_fee)).getEditText();
+        fee.requestFocus();
+        fee.setText("59,90");
+        ((LayoutViewEditText) landing.findViewById(R.id.contract_duration)).getEditText().requestFocus();
+        assertEquals("59,90", VehicleDao.getVehicleDao().getVehicleById(car.getId()).getEngineSpec().getValue());
     }
 
     private static String text(Activity activity, int field) {
