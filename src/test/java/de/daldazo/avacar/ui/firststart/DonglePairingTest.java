@@ -204,7 +204,12 @@ public class DonglePairingTest extends StandInTest {
         // the carport data needs the user's consent first
         main.findViewById(R.id.vehicle_details).performClick();
         idle();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        // (the consent's dialog, not one the start's profile request may show after it)
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (main.getString(R.string.carport_consent_message).equals(String.valueOf(shadowOf((AlertDialog) dialog).getMessage()))) {
+                ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            }
+        }
         StandInSession.waitFor(() -> main.findViewById(R.id.carport_list) != null);
         ListView list = main.findViewById(R.id.carport_list);
         assertEquals("Hatchback 1.6", carportValue(list, 1));

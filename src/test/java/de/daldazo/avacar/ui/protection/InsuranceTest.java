@@ -109,7 +109,7 @@ public class InsuranceTest extends StandInTest {
      * WebView runs no page): fetched from its host and shown, then its form filled in with the user's
      * entries and sent; the page the host answers with is shown too.
      */
-    static void buyOnPage(WebView view, Map<String, String> entries) throws Exception {
+    private static void buyOnPage(WebView view, Map<String, String> entries) throws Exception {
         String url = shadowOf(view).getLastLoadedUrl();
         HttpURLConnection get = (HttpURLConnection) new URL(url).openConnection();
         String form = read(get.getInputStream());
@@ -139,7 +139,7 @@ public class InsuranceTest extends StandInTest {
      * WebView callbacks, its markup through the app's HTMLOUT interface, as the script the app runs on
      * the page hands it.
      */
-    static void showPage(WebView view, String url, String markup) {
+    private static void showPage(WebView view, String url, String markup) {
         ShadowWebView shadow = shadowOf(view);
         shadow.pushEntryToHistory(url);
         shadow.getWebChromeClient().onReceivedTitle(view, url);

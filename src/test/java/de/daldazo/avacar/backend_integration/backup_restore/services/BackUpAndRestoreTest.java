@@ -6,11 +6,20 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -23,16 +32,18 @@ import app.core.StandInTest;
 import app.core.TripRecordingTest;
 import app.core.VehicleDao;
 import cz.skodaauto.connectlite.R;
+import de.daldazo.avacar.AvaCarApp;
 import de.daldazo.avacar.model.car.CarData;
 import de.daldazo.avacar.model.car.Trip;
 import de.daldazo.avacar.persistence.AvaCarDatabase;
-import de.daldazo.avacar.ui.backup_restore.BackupSettingsActivity;
+import de.daldazo.avacar.ui.firststart.MainScreenTest;
+import de.daldazo.weconnect.ui.MainActivityProvider;
 
 /**
  * Back up and restore through SessionManager's queue against the backend stand-in: a car with its
  * trips and refuelling stops lands in the back_up journal, a manual backup uploads it and empties
  * the journal, and after a fresh install the restore that follows sign-in brings it all back. The
- * points two trips driven on the stand-in dongle earned go out with the settings screen's back up now.
+ * points two trips driven on the stand-in dongle earned go out when the user signs out with backup.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BackUpAndRestoreTest extends StandInTest {
@@ -91,7 +102,7 @@ public class BackUpAndRestoreTest extends StandInTest {
     }
 
     @Test
-    public void pointsOfTwoDrivenTripsAreBackedUpFromTheSettingsScreensBackUpNow() throws Exception {
+    public void pointsOfTwoDrivenTripsAreBackedUpWhenTheUserSignsOutWithBackup() throws Exception {
         StandInSession.signIn(server);
         TripRecordingTest.finish(TripRecordingTest.driveAndStop(40000, 40012));
         TripRecordingTest.finish(TripRecordingTest.driveAndStop(40012, 40025));
@@ -100,13 +111,28 @@ public class BackUpAndRestoreTest extends StandInTest {
         List<Long> queued = new java.util.ArrayList<>();
         AvaCarDatabase.getInstance().getFuelDao().findAllByUserId("score").forEach(e -> { points.add(e.getLocalId()); queued.add(e.getId()); });
 
-        BackupSettingsActivity settings = Robolectric.buildActivity(BackupSettingsActivity.class).setup().get();
-        settings.findViewById(R.id.backup_start).performClick();
-        // The backup's progress dialog is followed by its outcome's dialog.
+        // More tab > sign out; the backup is accepted in the prompt and in the reminder.
+        Activity main = Robolectric.buildActivity(MainActivityProvider.getActivityClass(), MainScreenTest.launchAsReturningUser()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.more_overview);
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.more_login_logout_button).performClick();
+        for (int i = 0; i < 2; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        }
+        // The backup's progress dialog is followed by its outcome's dialog, over the sign-out confirmation.
         String[] title = new String[1];
-        StandInSession.waitFor(() -> java.util.Arrays.asList(settings.getString(R.string.data_transfer), settings.getString(R.string.data_transfer_failed))
+        StandInSession.waitFor(() -> java.util.Arrays.asList(main.getString(R.string.data_transfer), main.getString(R.string.backup_failed_title))
                 .contains(title[0] = String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle())));
-        assertEquals(settings.getString(R.string.data_transfer), title[0]);
+        assertEquals(main.getString(R.string.data_transfer), title[0]);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && main.getString(R.string.logout_confirm_message).equals(String.valueOf(shadowOf((AlertDialog) dialog).getMessage()))) {
+                ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            }
+        }
+        StandInSession.waitFor(() -> !AvaCarApp.getInstance().getUserSession().isLoggedIn());
         assertTrue(java.util.Collections.disjoint(queued, journalIds()));
         for (long id : points) {
             long serverId = AvaCarDatabase.getInstance().getCommonDao().getById(id).getRemoteId();
