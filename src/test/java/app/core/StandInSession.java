@@ -29,6 +29,9 @@ import java.net.URL;
 import java.util.function.BooleanSupplier;
 
 import de.daldazo.avacar.AvaCarApp;
+import de.daldazo.avacar.connectivity.ConnectionProgress;
+import de.daldazo.avacar.connectivity.bluetooth.BluetoothDongleManager;
+import de.daldazo.avacar.test.mock.MockConnectionImpl;
 import standin.BackendStandIn;
 
 /**
@@ -79,6 +82,21 @@ public final class StandInSession {
         waitFor(session::isLoggedIn);
         // The browser step's host is no screen of the app: it is ended, so no activity stays running.
         host.pause().stop().destroy();
+    }
+
+    /**
+     * The stand-in dongle, reporting the given VIN, paired with its PIN: the connection is finished
+     * (car selected, trip tracking started) when the app subscribes to its values.
+     */
+    public static MockConnectionImpl pairDongle(String vin) throws InterruptedException {
+        MockConnectionImpl dongle = MockConnectionImpl.getInstance();
+        dongle.close();
+        BluetoothDongleManager.getInstance().disconnect();
+        dongle.setVin(vin);
+        DongleManager.getInstance().connectWithPin(null, "12345678");
+        waitFor(() -> DongleManager.getInstance().getConnectionState() == ConnectionProgress.ConnectionState.BLUETOOTH_OK_DONGLE_OK);
+        waitFor(() -> !dongle.getSubscriptions().isEmpty());
+        return dongle;
     }
 
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {

@@ -12,13 +12,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import app.core.CarProfileManager;
-import app.core.DongleManager;
 import app.core.StandInSession;
 import app.core.StandInTest;
 import app.core.VehicleDao;
 import app.core.VehicleTripTracker;
-import de.daldazo.avacar.connectivity.ConnectionProgress;
-import de.daldazo.avacar.connectivity.bluetooth.BluetoothDongleManager;
 import de.daldazo.avacar.model.car.CarData;
 import de.daldazo.avacar.model.car.Trip;
 import de.daldazo.avacar.settings.AppSettings;
@@ -39,14 +36,7 @@ public class IngestorSenderTest extends StandInTest {
 
         // A trip recorded from the stand-in dongle: driving starts it, stopping and unplugging the
         // adapter pause it, and the trip tracker tells its listeners (the sender the start registered).
-        MockConnectionImpl dongle = MockConnectionImpl.getInstance();
-        dongle.close();
-        BluetoothDongleManager.getInstance().disconnect();
-        dongle.setVin(VIN);
-        DongleManager.getInstance().connectWithPin(null, "12345678");
-        StandInSession.waitFor(() -> DongleManager.getInstance().getConnectionState() == ConnectionProgress.ConnectionState.BLUETOOTH_OK_DONGLE_OK);
-        // The connection is finished (car selected, trip tracking started) when the app subscribes.
-        StandInSession.waitFor(() -> !dongle.getSubscriptions().isEmpty());
+        MockConnectionImpl dongle = StandInSession.pairDongle(VIN);
         AtomicLong started = new AtomicLong();
         VehicleTripTracker.getInstance().addListener(new VehicleTripTracker.EmptyTripListener() {
             @Override

@@ -38,16 +38,12 @@ import java.util.regex.Pattern;
 
 import app.core.CarProfileManager;
 import app.core.DateUtils;
-import app.core.DongleManager;
 import app.core.StandInSession;
 import app.core.StandInTest;
 import app.core.VehicleDao;
 import cz.skodaauto.connectlite.R;
-import de.daldazo.avacar.connectivity.ConnectionProgress;
-import de.daldazo.avacar.connectivity.bluetooth.BluetoothDongleManager;
 import de.daldazo.avacar.model.car.CarData;
 import de.daldazo.avacar.model.car.Setting;
-import de.daldazo.avacar.test.mock.MockConnectionImpl;
 import de.daldazo.avacar.ui.firststart.MainScreenTest;
 import de.daldazo.avacar.ui.views.layout_view.LayoutViewEditText;
 import de.daldazo.avacar.ui.views.layout_view.LayoutViewTextInfoImage;
@@ -80,13 +76,7 @@ public class ProtectionContractTest extends StandInTest {
      */
     static ProtectionLandingActivity openProtection(int tile) throws Exception {
         StandInSession.signIn(server);
-        MockConnectionImpl dongle = MockConnectionImpl.getInstance();
-        dongle.close();
-        BluetoothDongleManager.getInstance().disconnect();
-        dongle.setVin(VIN);
-        DongleManager.getInstance().connectWithPin(null, "12345678");
-        StandInSession.waitFor(() -> DongleManager.getInstance().getConnectionState() == ConnectionProgress.ConnectionState.BLUETOOTH_OK_DONGLE_OK);
-        StandInSession.waitFor(() -> !dongle.getSubscriptions().isEmpty());
+        StandInSession.pairDongle(VIN);
 
         Activity main = Robolectric.buildActivity(MainActivityProvider.getActivityClass(), MainScreenTest.launchAsReturningUser()).setup().get();
         idle();
