@@ -507,20 +507,13 @@ public final class BackendStandIn {
             fields.add("firstname", contact.has("firstName") ? contact.get("firstName") : new JsonPrimitive(""));
             fields.add("lastname", contact.has("lastName") ? contact.get("lastName") : new JsonPrimitive(""));
         }
-        StringBuilder page = new StringBuilder("<html><head><title>Short-term insurance</title></head><body>")
-                .append("<form method=\"post\" action=\"/contracts/").append(parts[1]).append("\">");
+        StringBuilder form = new StringBuilder("<form method=\"post\" action=\"/contracts/").append(parts[1]).append("\">");
         for (Map.Entry<String, JsonElement> field : fields.entrySet()) {
-            page.append("<input name=\"").append(field.getKey()).append("\" value=\"")
-                    .append(field.getValue().getAsString().replace("&", "&amp;").replace("\"", "&quot;").replace("<", "&lt;"))
-                    .append("\">");
+            form.append("<input name=\"").append(field.getKey()).append("\" value=\"")
+                    .append(LeasingStandIn.escape(field.getValue().getAsString())).append("\">");
         }
-        byte[] bytes = page.append(success ? "" : "<input type=\"submit\" value=\"Buy\">").append("</form></body></html>")
-                .toString().getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().add("Content-Type", "text/html; charset=utf-8");
-        exchange.sendResponseHeaders(200, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
+        LeasingStandIn.page(exchange, 200, "Short-term insurance",
+                form.append(success ? "" : "<input type=\"submit\" value=\"Buy\">").append("</form>").toString());
         return true;
     }
 

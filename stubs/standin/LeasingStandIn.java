@@ -124,7 +124,7 @@ public final class LeasingStandIn {
         return "<input type=\"text\" readonly name=\"" + name + "\" value=\"" + escape(value) + "\">";
     }
 
-    private static void page(HttpExchange exchange, int status, String title, String body) throws IOException {
+    static void page(HttpExchange exchange, int status, String title, String body) throws IOException {
         byte[] bytes = ("<html><head><title>" + escape(title) + "</title></head><body><h1>" + escape(title) + "</h1>"
                 + body + "</body></html>").getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().add("Content-Type", "text/html; charset=utf-8");
@@ -134,7 +134,7 @@ public final class LeasingStandIn {
         }
     }
 
-    private static String escape(String text) {
+    static String escape(String text) {
         return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 }

@@ -26,6 +26,7 @@ import java.io.File;
 import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import de.daldazo.avacar.AvaCarApp;
@@ -93,10 +94,35 @@ public final class StandInSession {
         dongle.close();
         BluetoothDongleManager.getInstance().disconnect();
         dongle.setVin(vin);
+        awaitDisconnected();
         DongleManager.getInstance().connectWithPin(null, "12345678");
         waitFor(() -> DongleManager.getInstance().getConnectionState() == ConnectionProgress.ConnectionState.BLUETOOTH_OK_DONGLE_OK);
         waitFor(() -> !dongle.getSubscriptions().isEmpty());
         return dongle;
+    }
+
+    /**
+     * Waits until no disconnect of the app's is under way: DongleManager.disconnect2 disconnects on a
+     * thread of its own, which closes a connection made before it ends. Call it before connecting again.
+     */
+    public static void awaitDisconnected() throws InterruptedException {
+        waitFor(() -> !running(DongleManager.class, "disconnect2"));
+    }
+
+    /**
+     * Waits until the app has handed on the car values it received: SignalManager gives each to its
+     * subscribers on a thread of its own (the trip tracker keeps a started trip as running at its end).
+     */
+    public static void awaitValuesHandled() throws InterruptedException {
+        waitFor(() -> !running(SignalManager.class, "onData"));
+    }
+
+    /** Whether a thread runs the method, or a thread just started has not begun yet. */
+    private static boolean running(Class<?> owner, String method) {
+        return Thread.getAllStackTraces().entrySet().stream().anyMatch(thread ->
+                (thread.getKey().getName().startsWith("Thread-") && thread.getValue().length == 0)
+                        || Arrays.stream(thread.getValue()).anyMatch(frame -> frame.getClassName().equals(owner.getName())
+                        && frame.getMethodName().contains(method)));
     }
 
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {

@@ -71,12 +71,14 @@ public class TripRecordingTest {
         MockConnectionImpl dongle = MockConnectionImpl.getInstance();
         dongle.close();
         dongle.setVin("WVWZZZAUZ8W012345");
+        StandInSession.awaitDisconnected();
         DongleManager.getInstance().connectWithPin(null, "12345678");
         StandInSession.waitFor(() -> DongleManager.getInstance().getConnectionState() == ConnectionProgress.ConnectionState.BLUETOOTH_OK_DONGLE_OK);
         dongle.setValue("VehicleSpeed", "VehicleSpeed", 50.0);
         Trip[] trip = new Trip[1];
         StandInSession.waitFor(() -> (trip[0] = AvaCarDatabase.getInstance().getAddressDao().findActiveTrip(CarProfileManager.getInstance().getSelectedCar())) != null
                 && !AvaCarDatabase.getInstance().getMaintenanceDao().getPoints(trip[0]).isEmpty());
+        StandInSession.awaitValuesHandled();
         dongle.setValue("Odometer", "Odometer", odometerFrom);
         Thread.sleep(300);
         dongle.setValue("Odometer", "Odometer", odometerTo);
@@ -106,6 +108,7 @@ public class TripRecordingTest {
     private Trip drive(double latitude, double longitude, double odometerStart) throws Exception {
         heard.clear();
         MockConnectionImpl dongle = MockConnectionImpl.getInstance();
+        StandInSession.awaitDisconnected();
         DongleManager.getInstance().connectWithPin(null, "12345678");
         until(() -> DongleManager.getInstance().getConnectionState() == ConnectionProgress.ConnectionState.BLUETOOTH_OK_DONGLE_OK, "connected");
         Location place = new Location(LocationManager.GPS_PROVIDER);
@@ -128,6 +131,7 @@ public class TripRecordingTest {
         until(() -> heard.contains("started"), "trip started");
         until(() -> started != null && AvaCarDatabase.getInstance().getMaintenanceDao().getEndPoint(started) != null
                 && AvaCarDatabase.getInstance().getMaintenanceDao().getEndPoint(started).getLatitude() != 0, "a position recorded");
+        StandInSession.awaitValuesHandled();
         dongle.setValue("Odometer", "Odometer", odometerStart + 1);
         Thread.sleep(300);
         dongle.setValue("Odometer", "Odometer", odometerStart + 13);

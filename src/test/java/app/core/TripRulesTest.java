@@ -15,7 +15,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import de.daldazo.avacar.connectivity.ConnectionProgress;
 import de.daldazo.avacar.model.car.CarData;
 import de.daldazo.avacar.model.car.Trip;
 import de.daldazo.avacar.persistence.AvaCarDatabase;
@@ -83,14 +82,7 @@ public class TripRulesTest {
 
     @Test
     public void dataWithinThePauseCheckResumeTheTrip() throws Exception {
-        MockConnectionImpl dongle = MockConnectionImpl.getInstance();
-        dongle.close();
-        de.daldazo.avacar.connectivity.bluetooth.BluetoothDongleManager.getInstance().disconnect();
-        dongle.setVin("WVWZZZ1JZ3W386752");
-        DongleManager.getInstance().connectWithPin(null, "12345678");
-        for (int i = 0; i < 200 && DongleManager.getInstance().getConnectionState() != ConnectionProgress.ConnectionState.BLUETOOTH_OK_DONGLE_OK; i++) {
-            pass(50);
-        }
+        MockConnectionImpl dongle = StandInSession.pairDongle("WVWZZZ1JZ3W386752");
         pass(500);
         VehicleTripTracker tracker = listenedTracker();
         tracker.onDoubleValue("VehicleSpeed", 30);

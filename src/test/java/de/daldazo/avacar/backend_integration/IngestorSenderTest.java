@@ -18,7 +18,6 @@ import app.core.VehicleDao;
 import app.core.VehicleTripTracker;
 import de.daldazo.avacar.model.car.CarData;
 import de.daldazo.avacar.model.car.Trip;
-import de.daldazo.avacar.settings.AppSettings;
 import de.daldazo.avacar.test.mock.MockConnectionImpl;
 
 /**
@@ -45,8 +44,9 @@ public class IngestorSenderTest extends StandInTest {
             }
         });
         dongle.setValue("VehicleSpeed", "VehicleSpeed", 50.0);
-        // The tracker tells of the start before it keeps the trip as the running one (last_trip_id).
-        StandInSession.waitFor(() -> started.get() > 0 && AppSettings.INSTANCE.getLong("last_trip_id", -1L) == started.get());
+        // The tracker tells of the start before it keeps the trip as the running one.
+        StandInSession.waitFor(() -> started.get() > 0);
+        StandInSession.awaitValuesHandled();
         dongle.setValue("VehicleSpeed", "VehicleSpeed", 0.0);
         dongle.close();
         StandInSession.waitFor(() -> server.stored("ingestor-data/v3") != null);

@@ -12,10 +12,9 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 import app.core.CarProfileManager;
-import app.core.DongleManager;
+import app.core.StandInSession;
 import app.core.IndicatorManager;
 import cz.skodaauto.connectlite.R;
-import de.daldazo.avacar.connectivity.ConnectionProgress;
 import de.daldazo.avacar.model.car.CarData;
 import de.daldazo.avacar.model.car.CarData.VehicleModel;
 import de.daldazo.avacar.model.car.Warning;
@@ -28,14 +27,7 @@ public class CarWarningNotificationTest {
 
     @Test
     public void aLampLitForMoreThanTenSecondsIsStoredAndNotified() throws Exception {
-        MockConnectionImpl dongle = MockConnectionImpl.getInstance();
-        dongle.close();
-        de.daldazo.avacar.connectivity.bluetooth.BluetoothDongleManager.getInstance().disconnect();
-        dongle.setVin("WVWZZZAUZ8W012345");
-        DongleManager.getInstance().connectWithPin(null, "12345678");
-        for (int i = 0; i < 400 && DongleManager.getInstance().getConnectionState() != ConnectionProgress.ConnectionState.BLUETOOTH_OK_DONGLE_OK; i++) {
-            pass(50);
-        }
+        MockConnectionImpl dongle = StandInSession.pairDongle("WVWZZZAUZ8W012345");
         pass(800);
         // an MQB car reports its lamps without the engine warm-up wait
         CarData car = CarProfileManager.getInstance().getSelectedCar();

@@ -14,10 +14,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import app.core.CarProfileManager;
-import app.core.DongleManager;
+import app.core.StandInSession;
 import cz.skodaauto.connectlite.R;
 import de.daldazo.avacar.AvaCarApp;
-import de.daldazo.avacar.connectivity.ConnectionProgress;
 import de.daldazo.avacar.model.car.CarData;
 import de.daldazo.avacar.test.mock.MockConnectionImpl;
 
@@ -34,14 +33,7 @@ public class MaintenanceReminderNotificationTest {
     }
 
     private static CarData connect() throws InterruptedException {
-        MockConnectionImpl dongle = MockConnectionImpl.getInstance();
-        dongle.close();
-        de.daldazo.avacar.connectivity.bluetooth.BluetoothDongleManager.getInstance().disconnect();
-        dongle.setVin("WVWZZZAUZ8W012345");
-        DongleManager.getInstance().connectWithPin(null, "12345678");
-        for (int i = 0; i < 200 && DongleManager.getInstance().getConnectionState() != ConnectionProgress.ConnectionState.BLUETOOTH_OK_DONGLE_OK; i++) {
-            pass(50);
-        }
+        StandInSession.pairDongle("WVWZZZAUZ8W012345");
         pass(800);
         CarData car = CarProfileManager.getInstance().getSelectedCar();
         car.setReady(true);

@@ -25,6 +25,7 @@ import app.core.AutowrittenItem;
 import app.core.CarProfileManager;
 import app.core.DataIdRegistry;
 import app.core.DongleManager;
+import app.core.StandInSession;
 import app.core.RefuelDetector;
 import app.core.RegistrationPopupManager;
 import app.core.VwProfile;
@@ -99,6 +100,7 @@ public class RefuelNotificationTest {
     }
 
     private static void connect() throws InterruptedException {
+        StandInSession.awaitDisconnected();
         DongleManager.getInstance().connectWithPin(null, "12345678");
         for (int i = 0; i < 600 && !(DongleManager.getInstance().getConnectionState() == ConnectionState.BLUETOOTH_OK_DONGLE_OK
                 && CarProfileManager.getInstance().isActive()); i++) {

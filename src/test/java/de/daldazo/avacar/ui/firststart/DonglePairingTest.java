@@ -93,6 +93,7 @@ public class DonglePairingTest extends StandInTest {
     }
 
     private ConnectActivity connectWithPin(String pin) throws Exception {
+        StandInSession.awaitDisconnected();
         controller = Robolectric.buildActivity(ConnectActivity.class).setup();
         ConnectActivity activity = controller.get();
         idle();
