@@ -22,6 +22,8 @@
 //    list at user-settings. The dealer chosen for a vehicle (PUT vehicle/<vin>/specificDealer/<kvps>,
 //    no body) is kept and listed with the vehicle in "vehicles". The marketing
 //    declaration comes from the data file marketing/declarations.json by country and language.
+//    The marketing agreement the app stores (POST marketing/agreement, PUT marketing/agreement/<id>)
+//    is read back by its country at marketing/agreement/<country>.
 //    The maintenance-package page under finance/ is LeasingStandIn's.
 //  - Sign-in: GET oidc/authorize answers with a redirect to the redirect_uri carrying a one-time
 //    code (the user given to the stand-in signs in); POST oidc/token exchanges the code (PKCE
@@ -242,6 +244,7 @@ public final class BackendStandIn {
                         : path.equals("isBackupNecessary") ? backupState()
                         : path.startsWith("stinsurance/insurance/") && lookup(path) == null ? insuranceContract(path)
                         : path.equals("marketing/declaration") ? declaration(query)
+                        : path.startsWith("marketing/agreement/") && lookup(path) == null ? agreement(path.substring(20))
                         : path.startsWith("user/fuellog/") ? lookup("vehicle/" + path.substring(13) + "/fuellog")
                         : path.startsWith("profile/") && lookup(path) == null ? newProfile() : lookup(path);
                 if (found == null) {
@@ -409,6 +412,19 @@ public final class BackendStandIn {
             if (d.get("countryCode").getAsString().equalsIgnoreCase(String.valueOf(query.get("country")))
                     && d.get("language").getAsString().equalsIgnoreCase(String.valueOf(query.get("language")))) {
                 return d;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The user's marketing agreement for the country: the one the app stored (POST marketing/agreement,
+     * updated at marketing/agreement/<id>) with that countryCode, or null.
+     */
+    private JsonElement agreement(String country) {
+        for (JsonObject kept : collections.getOrDefault("marketing/agreement", List.of())) {
+            if (kept.has("countryCode") && kept.get("countryCode").getAsString().equalsIgnoreCase(country)) {
+                return kept;
             }
         }
         return null;

@@ -52,6 +52,10 @@ public final class MarketingAgreement implements Parcelable {
         return accepted;
     }
 
+    public final void setAccepted(boolean accepted) {
+        this.accepted = accepted;
+    }
+
     @Override
     public boolean equals(Object other) {
         if (this == other) {

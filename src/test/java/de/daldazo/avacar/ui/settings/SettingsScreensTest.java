@@ -62,7 +62,7 @@ import de.daldazo.weconnect.ui.MainActivityProvider;
 /**
  * Job 4: a setting changed on its screen is stored where the code reads it (notifications per car,
  * analytics consent, hands-free compatibility, the partner device, the e-Golf data consent, the WePark
- * switch turned on again).
+ * switch turned on again, the vehicle data consent at the backend); the WePark switch has its words.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsScreensTest extends StandInTest {
@@ -186,5 +186,46 @@ public class SettingsScreensTest extends StandInTest {
         }
         assertTrue(shown[0] && !shown[1] && shown[2]);
         assertTrue(WeParkManager.getInstance().isWeParkEnabled());
+    }
+
+    @Test
+    public void theWeParkSwitchSaysWhatItTurnsOn() throws Exception {
+        StandInSession.signIn(server);
+        FragmentActivity main = (FragmentActivity) Robolectric.buildActivity(MainActivityProvider.getActivityClass(),
+                MainScreenTest.launchAsReturningUser()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        SwitchCompat toggle = openWeParkSettings(main).get().findViewById(R.id.settings_switch);
+        assertEquals(main.getString(R.string.settings_row_parking), toggle.getText().toString());
+    }
+
+    /** More > settings > vehicle data consent: the screen it opens once the agreement is read. */
+    private static SwitchCompat openMevSettings(Activity main) throws InterruptedException {
+        ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.more_overview);
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.more_settings).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.setting_mev_consent).performClick();
+        Intent[] opened = new Intent[1];
+        StandInSession.waitFor(() -> (opened[0] = started(main, MEVSettingsActivity.class)) != null);
+        return Robolectric.buildActivity(MEVSettingsActivity.class, opened[0]).setup().get().findViewById(R.id.mev_email_switch);
+    }
+
+    @Test
+    public void theVehicleDataConsentIsStoredAndReadBack() throws Exception {
+        AppSettings.INSTANCE.setString("chosen_country", Country.Germany.getIsoCode()); // chosen at first start
+        StandInSession.signIn(server);
+        FragmentActivity main = (FragmentActivity) Robolectric.buildActivity(MainActivityProvider.getActivityClass(),
+                MainScreenTest.launchAsReturningUser()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        SwitchCompat consent = openMevSettings(main);
+        assertTrue(consent.getText().toString().contains("vehicle")); // the declaration's text, as the stand-in serves it
+        assertFalse(consent.isChecked());
+        consent.performClick(); // none yet: stored
+        StandInSession.waitFor(() -> server.requests().contains("POST marketing/agreement"));
+        consent = openMevSettings(main);
+        assertTrue(consent.isChecked());
+        consent.performClick(); // updated
+        StandInSession.waitFor(() -> server.requests().stream().anyMatch(r -> r.startsWith("PUT marketing/agreement/")));
+        assertFalse(openMevSettings(main).isChecked());
     }
 }
