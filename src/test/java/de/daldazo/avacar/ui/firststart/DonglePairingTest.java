@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -238,7 +239,15 @@ public class DonglePairingTest extends StandInTest {
         idle();
         EditText field = activity.findViewById(R.id.dongle_pin_edittext);
         View continueButton = activity.findViewById(R.id.dongle_pin_continue_button);
-        field.setText("1234");
+        View toolbar = activity.findViewById(R.id.onboarding_toolbar);
+        assertTrue(field.isShown() && field.getHeight() > 0 && toolbar.isShown() && toolbar.getHeight() > 0);
+        // a tap on the field, then the user types
+        tapWhereShown(activity, field);
+        for (int key : new int[]{KeyEvent.KEYCODE_1, KeyEvent.KEYCODE_2, KeyEvent.KEYCODE_3, KeyEvent.KEYCODE_4}) {
+            activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key));
+            activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, key));
+        }
+        assertEquals("1234", field.getText().toString());
         tapWhereShown(activity, continueButton);
         // the short PIN's dialog
         assertTrue(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());

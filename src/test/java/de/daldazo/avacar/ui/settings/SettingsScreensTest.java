@@ -11,12 +11,18 @@ import android.app.PendingIntent;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
@@ -62,7 +68,7 @@ import de.daldazo.weconnect.ui.MainActivityProvider;
 /**
  * Job 4: a setting changed on its screen is stored where the code reads it (notifications per car,
  * analytics consent, hands-free compatibility, the partner device, the e-Golf data consent, the WePark
- * switch turned on again).
+ * switch turned on again, the trip-completion time).
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsScreensTest extends StandInTest {
@@ -158,6 +164,52 @@ public class SettingsScreensTest extends StandInTest {
         main.findViewById(R.id.setting_wepark).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return Robolectric.buildActivity(WeParkSettingsActivity.class, started(main, WeParkSettingsActivity.class)).setup();
+    }
+
+    /** The text the trip-completion bubble draws. */
+    private static String drawnText(View bubble) {
+        String[] drawn = new String[1];
+        bubble.draw(new Canvas(Bitmap.createBitmap(bubble.getWidth(), bubble.getHeight(), Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                drawn[0] = text;
+            }
+        });
+        return drawn[0];
+    }
+
+    @Test
+    public void theTripCompletionTimeDraggedOnItsBarIsStoredAndReadBack() {
+        FragmentActivity main = (FragmentActivity) Robolectric.buildActivity(MainActivityProvider.getActivityClass(),
+                MainScreenTest.launchAsReturningUser()).setup().get();
+        ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.more_overview);
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.more_settings).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.setting_trip_management).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        SeekBar bar = main.findViewById(R.id.configureTripsCompleteSeekbar);
+        assertTrue(bar.isShown() && bar.getHeight() > 0);
+        // a finger drags the thumb to the fourth of the bar's eight steps (45 minutes)
+        int[] at = new int[2];
+        bar.getLocationInWindow(at);
+        float y = at[1] + bar.getHeight() / 2f;
+        float x = at[0] + bar.getPaddingLeft() + (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight()) * 3 / 7f;
+        long now = SystemClock.uptimeMillis();
+        main.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at[0] + bar.getPaddingLeft(), y, 0));
+        main.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_MOVE, x, y, 0));
+        main.dispatchTouchEvent(MotionEvent.obtain(now, now + 200, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        String minutes = "45 " + main.getString(R.string.minutes);
+        assertEquals(minutes, drawnText(main.findViewById(R.id.configureTripsCompleteBubble)));
+        assertEquals(45, AppSettings.INSTANCE.getTripFinishMinutes());
+        // reopened, it reads back the stored time
+        main.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.setting_trip_management).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, ((SeekBar) main.findViewById(R.id.configureTripsCompleteSeekbar)).getProgress());
+        assertEquals(minutes, drawnText(main.findViewById(R.id.configureTripsCompleteBubble)));
     }
 
     @Test
