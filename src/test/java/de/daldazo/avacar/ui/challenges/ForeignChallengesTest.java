@@ -2,28 +2,82 @@ package de.daldazo.avacar.ui.challenges;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
+import android.widget.ExpandableListView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
+
+import app.core.Challenge;
 import app.core.ChallengeManager;
+import app.core.ChallengeTracker;
+import app.core.ScoreManager;
 import cz.skodaauto.connectlite.R;
+import de.daldazo.avacar.model.car.TripUsage;
+import de.daldazo.avacar.settings.AppSettings;
+import de.daldazo.avacar.ui.language.Country;
+import de.daldazo.weconnect.ui.MainActivityProvider;
 
 /**
  * The foreign challenges screen opens for another country's code with that country's challenges
- * from the catalogue.
+ * from the catalogue; a visited country's locked challenges are unlocked there for points.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ForeignChallengesTest {
+
+    /** The device's geocoder: a place lies in the country whose capital (the app's country list) is nearest. */
+    @Implements(Geocoder.class)
+    public static class NearestCapitalGeocoder {
+        @Implementation
+        protected static boolean isPresent() {
+            return true;
+        }
+
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            Location place = new Location("");
+            place.setLatitude(latitude);
+            place.setLongitude(longitude);
+            Country nearest = null;
+            for (Country country : Country.getAvailableCountries()) {
+                if (nearest == null || country.getCapitalLocation().distanceTo(place) < nearest.getCapitalLocation().distanceTo(place)) {
+                    nearest = country;
+                }
+            }
+            Address address = new Address(Locale.getDefault());
+            address.setCountryCode(nearest.getIsoCode());
+            return Collections.singletonList(address);
+        }
+    }
 
     @Test
     public void anotherCountrysChallengesOpen() {
@@ -36,5 +90,56 @@ public class ForeignChallengesTest {
         assertFalse(activity.isFinishing());
         ViewPager pager = activity.findViewById(R.id.viewpager);
         assertEquals(1, pager.getAdapter().getCount());
+    }
+
+    @Test
+    @Config(shadows = NearestCapitalGeocoder.class)
+    public void aVisitedCountrysLockedChallengeIsUnlockedThereForAFifthOfItsPoints() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        AppSettings.INSTANCE.setString("chosen_country", "DE");
+        AppSettings.INSTANCE.setFlag("settings_settings_is_exploration_gps_allowed", true);
+        ChallengeManager.getInstance().reloadAsync(false, true);
+        Challenge ring = ChallengeManager.getInstance().findChallenge(70); // Vienna, 100 points: a fifth is 20
+        // the app started on an Austrian mobile network: Austria is visited
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setNetworkCountryIso("at");
+        ChallengeTracker.getInstance().start();
+
+        FragmentActivity main = (FragmentActivity) Robolectric.buildActivity(MainActivityProvider.getActivityClass()).setup().get();
+        ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.services_overview);
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.row_service_challenges).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ExpandableListView groups = main.findViewById(R.id.list_view_categories);
+        groups.performItemClick(groups.getExpandableListAdapter().getGroupView(0, false, null, groups), 0, 0);
+        Intent austria = shadowOf(main).getNextStartedActivity();
+        assertEquals("AT", austria.getStringExtra("countrycode"));
+
+        // in Vienna
+        shadowOf((android.app.Application) app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location vienna = new Location(LocationManager.GPS_PROVIDER);
+        vienna.setLatitude(48.2050);
+        vienna.setLongitude(16.3600);
+        vienna.setTime(System.currentTimeMillis());
+        shadowOf(locations).simulateLocation(vienna);
+        ForeignChallengesActivity screen = Robolectric.buildActivity(ForeignChallengesActivity.class, austria).setup().get();
+        int before = ScoreManager.getInstance().getScore();
+        assertTrue(before < 20);
+        screen.findViewById(R.id.foreign_challenges_click_catcher).performClick();
+        AlertDialog notice = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(app.getString(R.string.challenge_unlock_popup_message_insufficient_points_all),
+                shadowOf(notice).getMessage().toString());
+        notice.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertFalse(ring.isEnabled() || ring.isOngoing());
+
+        // 50 points earned on a trip
+        ScoreManager.getInstance().addScore(new TripUsage(-1, System.currentTimeMillis(), 50, -1, -1));
+        screen.findViewById(R.id.foreign_challenges_click_catcher).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(before + 50 - 20, ScoreManager.getInstance().getScore());
+        assertTrue(ring.isEnabled());
+        assertTrue(ring.isOngoing());
     }
 }
