@@ -66,13 +66,14 @@ class HandsFreeSettingsFragment : AnalyticsBaseFragment() {
         // stores the flag nor asks for permission.
         switch?.isChecked = AppSettings.INSTANCE.isEnabled("settings_hands_free_compatiblity")
         // Enabling without READ_PHONE_STATE stores nothing yet. The permission result sets the
-        // switch through handleStatePermission, which re-enters this listener.
+        // switch through handleStatePermission; only a denial re-enters this listener.
         switch?.setOnCheckedChangeListener { _, isChecked ->
             if (isChecked && !PermissionChecker.hasPermission(PermissionType.READ_PHONE_STATE)) {
                 PermissionChecker.requestPermission(activity, PermissionType.READ_PHONE_STATE, object : BaseCallback() {
 
                     override fun onGranted() {
                         handleStatePermission(0)
+                        AppSettings.INSTANCE.setFlag("settings_hands_free_compatiblity", true)
                     }
 
                     override fun onDenied() {
@@ -122,7 +123,7 @@ class HandsFreeSettingsFragment : AnalyticsBaseFragment() {
     fun handleStatePermission(grantResult: Int) {
         val compatibilitySwitch: SwitchCompat = view?.findViewById<View>(R.id.compatibility_switch) as SwitchCompat
         // 0 means granted, as passed by onGranted. Changing the switch runs the change listener
-        // again: after a grant, checked stores the flag and registers receivers; after a denial,
+        // again (a grant finds it already checked, so onGranted stores the flag); after a denial,
         // unchecked stores false.
         compatibilitySwitch.isChecked = grantResult == 0
     }
