@@ -20,7 +20,15 @@
 //    vehicle/<vin>/driverlogs and vehicle/<vin>/fuellog (fuel logs are read at user/fuellog/<vin>).
 //    A user setting (user-settings/<key>) is read back with its settingKey and id, alone or in the
 //    list at user-settings. The dealer chosen for a vehicle (PUT vehicle/<vin>/specificDealer/<kvps>,
-//    no body) is kept and listed with the vehicle in "vehicles". The marketing
+//    no body) is kept and listed with the vehicle in "vehicles", and GET vehicle/<vin> lists that vehicle
+//    alone. A vehicle's service appointments (PUT vehicle/<vin>/appointment/<id>) are listed at
+//    vehicle/<vin>/appointment, the images of one (uploaded to .../appointment/<id>/image) at
+//    .../appointment/<id>/images; a multipart upload keeps its form fields in its entry and its file,
+//    which a GET of the entry answers (images, trip attachments). A POSTed entry whose id is 0 or
+//    negative (not created yet) gets one. Pro values (vehicle/provalue?vin=) are kept with their VIN and
+//    read back by it. A vehicle's warning lights ({"warningLights": [...]} sent under
+//    vehicle/<vin>/warning-lights) are read there as one such document, the latest of each light by
+//    name; the user's consents ({"settings": [...]} POSTed to userconsent) likewise, by setting_name. The marketing
 //    declaration comes from the data file marketing/declarations.json by country and language.
 //    The maintenance-package page under finance/ is LeasingStandIn's.
 //  - Sign-in: GET oidc/authorize answers with a redirect to the redirect_uri carrying a one-time
@@ -64,6 +72,7 @@ public final class BackendStandIn {
     private final File dataDir;
     private final Map<String, JsonElement> documents = new LinkedHashMap<>();
     private final Map<String, List<JsonObject>> collections = new LinkedHashMap<>();
+    private final Map<String, byte[]> files = new HashMap<>();
     private final List<String> requestLog = new ArrayList<>();
     private final Map<String, String[]> codes = new HashMap<>();       // code -> {codeChallenge, nonce, scope}
     private final Map<String, Long> accessTokens = new HashMap<>();    // token -> expiry (ms)
@@ -236,8 +245,18 @@ public final class BackendStandIn {
         }
         switch (method) {
             case "GET": {
+                if (files.containsKey(path)) {
+                    sendFile(exchange, files.get(path));
+                    return;
+                }
                 JsonElement found = path.equals("servicepartners") ? servicePartners(query)
-                        : path.equals("vehicles") && lookup(path) == null ? vehicles()
+                        : path.equals("vehicles") && lookup(path) == null ? vehicles(null)
+                        : path.equals("vehicle/provalue") ? proValues(query.get("vin"))
+                        : path.matches("vehicle/[^/]+") ? vehicles(path.substring(8))
+                        : path.matches("vehicle/[^/]+/appointment") && lookup(path) == null ? documentsUnder(path)
+                        : path.matches("vehicle/[^/]+/appointment/[^/]+/images") ? lookup(path.substring(0, path.length() - 1))
+                        : path.matches("vehicle/[^/]+/warning-lights") ? latest(path, "warningLights", "name")
+                        : path.equals("userconsent") ? latest(path, "settings", "setting_name")
                         : path.equals("user-settings") && lookup(path) == null ? userSettings()
                         : path.equals("isBackupNecessary") ? backupState()
                         : path.startsWith("stinsurance/insurance/") && lookup(path) == null ? insuranceContract(path)
@@ -266,8 +285,11 @@ public final class BackendStandIn {
                     send(exchange, 201, batch(path, sent.getAsJsonObject().getAsJsonArray("data")));
                 } else if (sent != null && sent.isJsonObject()) {
                     JsonObject entry = sent.getAsJsonObject();
-                    if (!entry.has("id")) {
+                    if (!entry.has("id") || entry.get("id").toString().matches("0|-[0-9.]+")) {
                         entry.addProperty("id", nextId++);
+                    }
+                    if (path.equals("vehicle/provalue")) {
+                        entry.addProperty("vin", query.get("vin"));
                     }
                     collections.computeIfAbsent(path, k -> new ArrayList<>()).add(entry);
                     if (path.startsWith("track/")) {
@@ -294,6 +316,14 @@ public final class BackendStandIn {
                     JsonObject entry = new JsonObject();
                     entry.addProperty("id", nextId++);
                     entry.addProperty("size", body.length);
+                    Map<String, byte[]> parts = multipart(exchange.getRequestHeaders().getFirst("Content-Type"), body);
+                    for (Map.Entry<String, byte[]> part : parts.entrySet()) {
+                        if (part.getKey().equals("file")) {
+                            files.put(path + "/" + entry.get("id").getAsString(), part.getValue());
+                        } else {
+                            entry.addProperty(part.getKey(), new String(part.getValue(), StandardCharsets.UTF_8));
+                        }
+                    }
                     collections.computeIfAbsent(path, k -> new ArrayList<>()).add(entry);
                     send(exchange, 201, entry);
                 }
@@ -433,15 +463,15 @@ public final class BackendStandIn {
     }
 
     /**
-     * The user's vehicles: each vehicle the app created (POST vehicle/<vin>) with its VIN, the
-     * created entry (its server id) under "vehicle" and the details the app stored
+     * The user's vehicles (or the one with that VIN): each vehicle the app created (POST vehicle/<vin>)
+     * with its VIN, the created entry (its server id) under "vehicle" and the details the app stored
      * (vehicle/<vin>/details).
      */
-    private JsonElement vehicles() {
+    private JsonElement vehicles(String vin) {
         JsonArray out = new JsonArray();
         for (Map.Entry<String, List<JsonObject>> e : collections.entrySet()) {
             String[] parts = e.getKey().split("/");
-            if (parts.length != 2 || !parts[0].equals("vehicle") || e.getValue().isEmpty()) {
+            if (parts.length != 2 || !parts[0].equals("vehicle") || e.getValue().isEmpty() || (vin != null && !vin.equals(parts[1]))) {
                 continue;
             }
             JsonElement details = documents.get(e.getKey() + "/details");
@@ -457,6 +487,82 @@ public final class BackendStandIn {
             out.add(vehicle);
         }
         return out;
+    }
+
+    /** The documents stored directly under the path (path/<id>), or null when there are none. */
+    private JsonElement documentsUnder(String path) {
+        JsonArray out = new JsonArray();
+        for (Map.Entry<String, JsonElement> e : documents.entrySet()) {
+            if (e.getKey().startsWith(path + "/") && e.getKey().indexOf('/', path.length() + 1) < 0) {
+                out.add(e.getValue());
+            }
+        }
+        return out.size() == 0 ? null : out;
+    }
+
+    /** The pro values sent for the vehicle with that VIN, or null when there are none. */
+    private JsonElement proValues(String vin) {
+        JsonArray out = new JsonArray();
+        for (JsonObject value : collections.getOrDefault("vehicle/provalue", new ArrayList<>())) {
+            if (value.has("vin") && value.get("vin").getAsString().equals(vin)) {
+                out.add(value);
+            }
+        }
+        return out.size() == 0 ? null : out;
+    }
+
+    /**
+     * One document {list: [...]} of the items the app sent under the path (documents at path/<id>, or
+     * entries POSTed to the path), each with its list of items: the latest item of each key. Null when
+     * nothing was sent.
+     */
+    private JsonElement latest(String path, String list, String key) {
+        JsonArray sent = new JsonArray();
+        JsonElement under = documentsUnder(path);
+        if (under != null) {
+            sent.addAll(under.getAsJsonArray());
+        }
+        collections.getOrDefault(path, new ArrayList<>()).forEach(sent::add);
+        Map<String, JsonElement> items = new LinkedHashMap<>();
+        for (JsonElement document : sent) {
+            if (document.isJsonObject() && document.getAsJsonObject().has(list)) {
+                for (JsonElement item : document.getAsJsonObject().getAsJsonArray(list)) {
+                    items.put(item.getAsJsonObject().get(key).getAsString(), item);
+                }
+            }
+        }
+        if (items.isEmpty()) {
+            return null;
+        }
+        JsonArray out = new JsonArray();
+        items.values().forEach(out::add);
+        JsonObject document = new JsonObject();
+        document.add(list, out);
+        return document;
+    }
+
+    /**
+     * The parts of a multipart/form-data body (boundary from the content type): each form field by
+     * its name, a file's bytes under "file". Empty for any other body.
+     */
+    private static Map<String, byte[]> multipart(String contentType, byte[] body) {
+        Map<String, byte[]> parts = new HashMap<>();
+        int at = contentType == null || !contentType.startsWith("multipart/") ? -1 : contentType.indexOf("boundary=");
+        if (at < 0) {
+            return parts;
+        }
+        String boundary = "--" + contentType.substring(at + 9).split(";")[0].replace("\"", "");
+        // ISO-8859-1 maps each byte to one char and back, so a file's bytes stay as they are.
+        for (String part : new String(body, StandardCharsets.ISO_8859_1).split(java.util.regex.Pattern.quote(boundary))) {
+            int start = part.indexOf("\r\n\r\n");
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(part);
+            if (start < 0 || !name.find() || name.start() > start || !part.endsWith("\r\n")) {
+                continue;
+            }
+            byte[] content = part.substring(start + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
+            parts.put(part.substring(0, start).contains("filename=") ? "file" : name.group(1), content);
+        }
+        return parts;
     }
 
     /** The user settings the app stored (user-settings/<key>), each with its settingKey and id. */
@@ -788,6 +894,14 @@ public final class BackendStandIn {
             out.write(buf, 0, n);
         }
         return out.toByteArray();
+    }
+
+    private static void sendFile(HttpExchange exchange, byte[] bytes) throws IOException {
+        exchange.getResponseHeaders().add("Content-Type", "application/octet-stream");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
     }
 
     private static void send(HttpExchange exchange, int status, JsonElement json) throws IOException {

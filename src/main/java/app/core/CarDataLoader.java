@@ -944,7 +944,7 @@ public class CarDataLoader {
         final ModelSerializer serializer = ModelSerializer.forClass(SmoothDriveMeasurement.class);
         boolean noErrors = false;
         while (currentPage < totalPages) {
-            final Response<ResponseBody> response = AvaCarApp.getInstance().getProfileStore().getPollData(vehicle.getModelName(), trip.getId(), currentPage, 300);
+            final Response<ResponseBody> response = AvaCarApp.getInstance().getProfileStore().getPollData(vehicle.getModelName(), trip.getServerId(), currentPage, 300);
             final String body = ResponseHelper.responseToString(response);
             if (!TextUtils.isEmpty(body)) {
                 try {
@@ -990,7 +990,7 @@ public class CarDataLoader {
                 models.add(point);
             }
             final String payload = serializer.serializeList(models);
-            final Response response = AvaCarApp.getInstance().getProfileStore().addPollData(vehicle.getModelName(), trip.getId(), payload);
+            final Response response = AvaCarApp.getInstance().getProfileStore().addPollData(vehicle.getModelName(), trip.getServerId(), payload);
             noErrors = response.isSuccessful();
             if (noErrors) {
                 prev += block;

@@ -1,17 +1,33 @@
 package de.daldazo.avacar.backend_integration.backup_restore.services;
 
 import app.core.AddressDao;
+import app.core.AppointmentDao;
 import app.core.AutowrittenItem;
 import app.core.CarDataLoader;
+import app.core.CarRecordDao2;
+import app.core.CarportRecord;
+import app.core.ConsentDaoBase;
 import app.core.HasId;
+import app.core.IndicatorElement;
 import app.core.Logger3;
+import app.core.ModelSerializer;
+import app.core.ProValuesDao;
 import app.core.RefuelStopDao;
 import app.core.SessionManager;
 import app.core.SettingsBackup;
+import app.core.SmoothDriveSnapper;
 import app.core.UserSettingsKeys;
 import app.core.VehicleDao;
+import app.core.VehicleIdConverter;
+import app.core.WarningRepository;
+import de.daldazo.avacar.model.car.Attachment;
+import de.daldazo.avacar.model.car.AutomaticServiceLead;
 import de.daldazo.avacar.model.car.CarData;
+import de.daldazo.avacar.model.car.ProValue;
+import de.daldazo.avacar.model.car.ServiceAppointment;
+import de.daldazo.avacar.model.car.SmoothDriveMeasurement;
 import de.daldazo.avacar.model.car.Trip;
+import de.daldazo.avacar.model.car.Warning;
 import de.daldazo.avacar.persistence.AvaCarDatabase;
 import de.daldazo.avacar.settings.AppSettings;
 import de.daldazo.avacar.settings.KeyValueItem;
@@ -142,8 +158,10 @@ public class RestoreService {
                     }
                 }
             }
+            restoreVehicleData(local);
             sessionManager.notifyProgress(SessionManager.BackUpState.STATE_PROGRESS, 4.0F * ++index / vehicles.size());
         }
+        restoreConsents();
         List<KeyValueItem> settings = CarDataLoader.getSettings();
         if (settings == null) {
             Logger3.warn(TAG, "Loading settings failed");
@@ -159,6 +177,101 @@ public class RestoreService {
             sessionManager.notifyProgress(SessionManager.BackUpState.STATE_RESTORE_SUCCESS, 4.0F);
         } else {
             onRestoreFailed();
+        }
+    }
+
+    /**
+     * Takes over the vehicle's other backed-up kinds, each only while the vehicle holds none of that
+     * kind locally (the rule for trips and refuelling stops): its server id from its details when it
+     * has none, service appointments under their own ids (an appointment's id is its server id) with
+     * their images, the measurements and attachments of its backed-up trips, pro values and dashboard
+     * warning lights; the service lead options are applied to it as the backup read them.
+     */
+    private void restoreVehicleData(CarData car) {
+        List<CarData> details = ModelSerializer.forClass(CarData.class).deserializeList(CarDataLoader.getVehicleDetails(car));
+        if (car.getServerId() <= 0 && !details.isEmpty()) {
+            car.setServerId(details.get(0).getServerId());
+        }
+        AppointmentDao appointmentDao = AppointmentDao.getInstance();
+        List<ServiceAppointment> appointments = appointmentDao.getUpcomingAppointments(0, car.getId()).isEmpty() ? CarDataLoader.getServiceAppointments(car) : null;
+        if (appointments != null) {
+            for (ServiceAppointment appointment : appointments) {
+                appointment.setReminderTime(car.getId());
+                if (appointmentDao.insertAppointment(appointment) > 0) {
+                    List<Attachment> images = CarDataLoader.loadServiceAppointments(appointment.getServerId(), car, true);
+                    if (images != null) {
+                        for (Attachment image : images) {
+                            image.setDate(appointment.getId());
+                        }
+                        CarRecordDao2.getInstance().insertAllRaw(images);
+                    }
+                }
+            }
+        }
+        for (Trip trip : AvaCarDatabase.getInstance().getAddressDao().getVehicleTrips(car)) {
+            if (trip.getServerId() > 0 && SmoothDriveSnapper.getInstance().getPoints(trip).isEmpty()) {
+                List<SmoothDriveMeasurement> points = CarDataLoader.loadTripPoints(trip);
+                if (points != null) {
+                    for (SmoothDriveMeasurement point : points) {
+                        point.setTrackId(trip.getId());
+                        SmoothDriveSnapper.getInstance().insertMeasurement(point);
+                    }
+                }
+            }
+            // The loader stores the attachments it downloads.
+            if (trip.getServerId() > 0 && CarRecordDao2.getInstance().findAllByType(Attachment.Category.TRIP_NOTES, trip.getId()).isEmpty()) {
+                CarDataLoader.loadServiceItems(trip.getId(), trip.getServerId(), car, true);
+            }
+        }
+        List<ProValue> values = ProValuesDao.getInstance().getValuesByVehicle(car.getId()).isEmpty() ? CarDataLoader.getItems(car) : null;
+        if (values != null) {
+            for (ProValue value : values) {
+                value.setVehicleId(car.getId());
+            }
+            ProValuesDao.getInstance().insertAll(values);
+        }
+        WarningRepository warningDao = AvaCarDatabase.getInstance().getSyncDao();
+        List<Warning> lights = warningDao.findAllForVehicle(car).isEmpty() ? CarDataLoader.getWarnings(car.getModelName()) : null;
+        if (lights != null) {
+            // A light comes back with its name, state and time; its ids are those of the dashboard indicator it is.
+            for (int i = 0; i < lights.size(); i++) {
+                Warning light = lights.get(i);
+                lights.set(i, VehicleIdConverter.toWarning(new IndicatorElement("Dashboardindicators", light.getName(), light.isValue(), 1, 0, ""), car, light.getLastUpdate()));
+            }
+            warningDao.insertAllRaw(lights);
+        }
+        // The counterpart of BackUpService.backUpVehicleNotifications.
+        List<AutomaticServiceLead> options = CarDataLoader.getVehicleOptions(car);
+        if (options != null) {
+            for (AutomaticServiceLead option : options) {
+                int index = SettingsBackup.findNameIndex(option.getName());
+                if ("OilService".equals(option.getName())) {
+                    car.setEnabled(option.isActivated());
+                } else if ("Service".equals(option.getName())) {
+                    car.setRunning(option.isActivated());
+                } else if ("service_active".equals(option.getName())) {
+                    car.setReady(option.isActivated());
+                } else if (index != -1) {
+                    car.saveSetting(UserSettingsKeys.settingDefinitions.get(index)[0], option.isActivated());
+                }
+            }
+        }
+        VehicleDao.getVehicleDao().update(car, false, true);
+    }
+
+    /** Takes over the user's backed-up consents that are not held locally (by type, and VIN where it has one). */
+    private void restoreConsents() {
+        List<CarportRecord> consents = CarDataLoader.getEntries();
+        if (consents == null) {
+            return;
+        }
+        ConsentDaoBase consentDao = ConsentDaoBase.getInstance();
+        for (CarportRecord consent : consents) {
+            CarportRecord held = consent.getVin() == null ? consentDao.getByType(consent.getType().name())
+                    : consentDao.getByTypeAndVin(consent.getType().name(), consent.getVin());
+            if (held == null) {
+                consentDao.insert(consent);
+            }
         }
     }
 }
