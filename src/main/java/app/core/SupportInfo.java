@@ -252,10 +252,11 @@ public class SupportInfo {
     }
 
     /**
-     * What the user wrote.
+     * What the user wrote, followed by the contact data the support request took from the
+     * profile (name, e-mail, phone): the ticket has no fields of their own for them.
      */
     public String getTicketText() {
-        return feedback;
+        return feedback + "\n\n" + getName() + "\n" + email + "\n" + phone;
     }
 
     /**
