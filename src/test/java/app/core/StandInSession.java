@@ -145,7 +145,7 @@ public final class StandInSession {
         }
     }
 
-    private static void installBrowser() {
+    public static void installBrowser() {
         Application app = RuntimeEnvironment.getApplication();
         ShadowPackageManager packageManager = shadowOf(app.getPackageManager());
         PackageInfo packageInfo = new PackageInfo();

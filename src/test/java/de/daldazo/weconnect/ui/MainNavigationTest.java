@@ -63,7 +63,7 @@ import de.daldazo.weconnect.ui.utils.ToolbarHelper;
  * settings restarts the app onto the settings overview. The More tab signs out and opens the legal
  * texts.
  * The services tab's test rows have no screen (DrawerItem TEST and TESTDATA name no class) and show
- * no row.
+ * no row. Signed out, the offers row looks locked and its tap offers the sign-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainNavigationTest extends StandInTest {
@@ -229,6 +229,23 @@ public class MainNavigationTest extends StandInTest {
         assertEquals(R.id.more_settings_overview, host.getNavController().getCurrentDestination().getId());
         assertTrue(shown() instanceof SettingsFragment);
         assertFalse(activity.getIntent().getBooleanExtra("START_SETTINGS_MASK", true));
+    }
+
+    @Test
+    public void signedOutTheOffersRowLooksLockedAndItsTapOffersTheSignIn() throws Exception {
+        startMainScreen(false);
+        StandInSession.installBrowser();
+        rows(R.id.services_overview, 0, LayoutViewServicesItem.class);
+        View offers = activity.findViewById(R.id.row_service_wxp);
+        assertTrue(offers.isShown() && offers.getAlpha() < 1f);
+        offers.performClick();
+        idle();
+        AlertDialog locked = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(activity.getString(R.string.tutorial_preview_message_locked), shadowOf(locked).getMessage().toString());
+        locked.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        // the sign-in's browser step, as StandInSession.signIn plays it
+        assertNotNull(shadowOf(activity).getNextStartedActivity().getStringExtra("authRequest"));
     }
 
     @Test

@@ -15,8 +15,8 @@ import cz.skodaauto.connectlite.R;
 import de.daldazo.avacar.ui.navigation_drawer.DrawerItem;
 
 /**
- * A row of the services tab: icon and title of a feature; a tap opens it. Rows of a disabled
- * feature are shown dimmed and do not react.
+ * A row of the services tab: icon and title of a feature; a tap opens it. Rows locked while
+ * signed out are shown dimmed; a tap still reaches their listener, which tells why.
  */
 public class LayoutViewServicesItem extends LinearLayout {
     private ImageView iconView;
@@ -50,9 +50,7 @@ public class LayoutViewServicesItem extends LinearLayout {
         if (iconRes != 0) {
             iconView.setImageResource(iconRes);
         }
-        setEnabled(enabled);
         setAlpha(enabled ? 1f : 0.5f);
-        setOnClickListener(enabled ? listener : null);
-        setClickable(enabled);
+        setOnClickListener(listener);
     }
 }
