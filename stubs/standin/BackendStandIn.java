@@ -18,6 +18,9 @@
 //    A batch upload ({"data": [...]}) to a backed-up collection (driverlogs, fuellogs, challenges,
 //    achievements) keeps each entry: trips (driverlogs) and fuel logs (fuellogs) under their vehicle's
 //    vehicle/<vin>/driverlogs and vehicle/<vin>/fuellog (fuel logs are read at user/fuellog/<vin>).
+//    Achievements are read back in pages at user/achievements/v2. A vehicle's last parking position
+//    (vehicle/<vin>/last-parking-position) is one document with an id: the one sent last, whose id a
+//    resend keeps. A tire (vehicle/<vin>/tires) is updated at the app's id for it (tires/<appTireId>).
 //    A user setting (user-settings/<key>) is read back with its settingKey and id, alone or in the
 //    list at user-settings. The dealer chosen for a vehicle (PUT vehicle/<vin>/specificDealer/<kvps>,
 //    no body) is kept and listed with the vehicle in "vehicles". The marketing
@@ -243,6 +246,7 @@ public final class BackendStandIn {
                         : path.startsWith("stinsurance/insurance/") && lookup(path) == null ? insuranceContract(path)
                         : path.equals("marketing/declaration") ? declaration(query)
                         : path.startsWith("user/fuellog/") ? lookup("vehicle/" + path.substring(13) + "/fuellog")
+                        : path.equals("user/achievements/v2") ? lookup("achievements")
                         : path.startsWith("profile/") && lookup(path) == null ? newProfile() : lookup(path);
                 if (found == null) {
                     found = dataFile(path);
@@ -269,7 +273,12 @@ public final class BackendStandIn {
                     if (!entry.has("id")) {
                         entry.addProperty("id", nextId++);
                     }
-                    collections.computeIfAbsent(path, k -> new ArrayList<>()).add(entry);
+                    if (path.endsWith("/last-parking-position")) {
+                        // A vehicle has one last parking position: the one sent last.
+                        documents.put(path, entry);
+                    } else {
+                        collections.computeIfAbsent(path, k -> new ArrayList<>()).add(entry);
+                    }
                     if (path.startsWith("track/")) {
                         // The usage-data tracker answers whether it took the record.
                         JsonObject taken = new JsonObject();
@@ -326,7 +335,16 @@ public final class BackendStandIn {
                     sent.getAsJsonObject().add("id", kept != null && kept.isJsonObject() && kept.getAsJsonObject().has("id")
                             ? kept.getAsJsonObject().get("id") : new JsonPrimitive(nextId++));
                 }
+                if (path.endsWith("/last-parking-position") && sent.isJsonObject() && documents.get(path) != null) {
+                    // The parking position sent again keeps its id.
+                    sent.getAsJsonObject().add("id", documents.get(path).getAsJsonObject().get("id"));
+                }
                 JsonObject existing = entryOf(path);
+                if (existing == null && path.matches("vehicle/[^/]+/tires/[^/]+")) {
+                    // A tire is updated at the app's id for it (appTireId).
+                    existing = collections.getOrDefault(parent(path), List.of()).stream().filter(tire -> tire.has("appTireId")
+                            && tire.get("appTireId").getAsString().equals(path.substring(path.lastIndexOf('/') + 1))).findFirst().orElse(null);
+                }
                 if (existing != null && sent.isJsonObject()) {
                     for (Map.Entry<String, JsonElement> e : sent.getAsJsonObject().entrySet()) {
                         existing.add(e.getKey(), e.getValue());

@@ -3,15 +3,25 @@ package de.daldazo.avacar.backend_integration.backup_restore.services;
 import app.core.AddressDao;
 import app.core.AutowrittenItem;
 import app.core.CarDataLoader;
+import app.core.CarProfileManager;
+import app.core.CommonDao;
 import app.core.HasId;
 import app.core.Logger3;
+import app.core.ParkingRepository;
 import app.core.RefuelStopDao;
+import app.core.ScoreManager;
 import app.core.SessionManager;
 import app.core.SettingsBackup;
+import app.core.TireRepository;
+import app.core.TripStatisticDao;
 import app.core.UserSettingsKeys;
 import app.core.VehicleDao;
 import de.daldazo.avacar.model.car.CarData;
+import de.daldazo.avacar.model.car.CarLocation;
+import de.daldazo.avacar.model.car.Tire;
 import de.daldazo.avacar.model.car.Trip;
+import de.daldazo.avacar.model.car.TripStatistic;
+import de.daldazo.avacar.model.car.TripUsage;
 import de.daldazo.avacar.persistence.AvaCarDatabase;
 import de.daldazo.avacar.settings.AppSettings;
 import de.daldazo.avacar.settings.KeyValueItem;
@@ -19,8 +29,9 @@ import de.daldazo.avacar.settings.KeyValueItem;
 import java.util.List;
 
 /**
- * Restores the user's backed-up vehicles, trips and refuelling stops from the backend into the local database,
- * and the backed-up user settings into AppSettings.
+ * Restores the user's backed-up vehicles, trips, refuelling stops, tires, parking positions and score from the
+ * backend into the local database, and the backed-up user settings into AppSettings; the car the backup named as
+ * current is then selected.
  * "restore_Trips" holds the number of downloaded trips still to be stored; NO_RESTORE means none.
  */
 public class RestoreService {
@@ -97,6 +108,44 @@ public class RestoreService {
         }
     }
 
+    /**
+     * Stores the vehicle's backed-up tires and last parking position under their server ids, each only for a
+     * vehicle that has none locally, so nothing is doubled.
+     */
+    private static void restoreTiresAndParking(CarData car) {
+        TireRepository tireDao = AvaCarDatabase.getInstance().getMileageDao();
+        if (tireDao.getTiresForCar(car).isEmpty()) {
+            List<Tire> tires = CarDataLoader.getFuelStopsForVehicle(car);
+            if (tires != null) {
+                for (Tire tire : tires) {
+                    tire.setVehicleId(car.getId());
+                    tireDao.insert(tire);
+                }
+            }
+        }
+        ParkingRepository parkingDao = AvaCarDatabase.getInstance().getTripDao();
+        if (parkingDao.getActiveParkings().stream().noneMatch(parking -> parking.getVehicleId() == car.getId())) {
+            CarLocation parking = CarDataLoader.getRoute(car);
+            // An empty answer is read as a location without server id: none was backed up.
+            if (parking != null && parking.getRemoteId() > 0) {
+                parking.setVehicleId(car.getId());
+                parkingDao.insert(parking);
+            }
+        }
+    }
+
+    /** Adds the backed-up score rows, under their server ids, when none are held locally. */
+    private static void restoreScore() {
+        if (CommonDao.getInstance().getAllByTimestamp().isEmpty()) {
+            List<TripUsage> scores = CarDataLoader.getAchievements();
+            if (scores != null) {
+                for (TripUsage score : scores) {
+                    ScoreManager.getInstance().addScore(score);
+                }
+            }
+        }
+    }
+
     public synchronized void runRestore() {
         inProgress = true;
         sessionManager.notifyProgress(SessionManager.BackUpState.STATE_STARTED, 0.0F);
@@ -117,6 +166,7 @@ public class RestoreService {
                 remote.setId(vehicleDao.insertVehicle(remote));
                 local = remote;
             }
+            restoreTiresAndParking(local);
             // Trips are only taken over for a vehicle that has none locally, so nothing is doubled.
             if (tripDao.getLatestTrip(local) == null) {
                 List<List<HasId>> groups = CarDataLoader.loadTripGroups(local);
@@ -126,7 +176,10 @@ public class RestoreService {
                     for (List<HasId> group : groups) {
                         Trip trip = (Trip) group.get(0);
                         trip.setPreviousTripId(local.getId());
-                        tripDao.insertTrip(trip);
+                        // The trip lists show a trip with its statistic, which follows it in the group.
+                        TripStatistic statistic = (TripStatistic) group.get(1);
+                        statistic.setTripId(tripDao.insertTrip(trip));
+                        TripStatisticDao.getInstance().insert(statistic);
                     }
                 }
             }
@@ -151,6 +204,11 @@ public class RestoreService {
             for (KeyValueItem setting : settings) {
                 restoreSetting(setting);
             }
+        }
+        restoreScore();
+        // The car the backup named as current is selected, as on choosing it by hand, unless a dongle's car is active.
+        if (!CarProfileManager.getInstance().isActive()) {
+            CarProfileManager.getInstance().selectCar(vehicleDao.getVehicleByVin(AppSettings.INSTANCE.getString("current_vin", "")));
         }
         AppSettings.INSTANCE.setInt("restore_Trips", left);
         inProgress = false;

@@ -75,7 +75,7 @@ public class BackUpAndRestoreTest extends StandInTest {
                 && AvaCarDatabase.getInstance().getFuelDao().findAllByUserId("vehicleservice_partner").size() == 1);
         List<Long> queued = journalIds();
 
-        SessionManager.getInstance().requestBackUp(new Recorder());
+        SessionManager.getInstance().requestBackUp(new Recorder(events));
         StandInSession.waitFor(() -> events.contains("backUpSuccess") || events.contains("failed"));
 
         assertTrue(events.toString(), events.contains("backUpSuccess"));
@@ -87,7 +87,7 @@ public class BackUpAndRestoreTest extends StandInTest {
         SessionManager.getInstance().runFullBackUp();
         assertNull(VehicleDao.getVehicleDao().getVehicleByVin(VIN));
         StandInSession.signIn(server);
-        SessionManager.getInstance().handleLogin(new Recorder());
+        SessionManager.getInstance().handleLogin(new Recorder(events));
         StandInSession.waitFor(() -> events.contains("restoreSuccess") || events.contains("failed"));
 
         assertTrue(events.toString(), events.contains("restoreSuccess"));
@@ -162,7 +162,10 @@ public class BackUpAndRestoreTest extends StandInTest {
         return car;
     }
 
-    private class Recorder implements SessionManager.BackUpCallback {
+    /** Records the outcomes of a backup or restore in the given list. */
+    static class Recorder implements SessionManager.BackUpCallback {
+        private final List<String> events;
+        Recorder(List<String> events) { this.events = events; }
         @Override public void onStarted() { events.add("started"); }
         @Override public void onFailed(int code) { events.add("failed"); events.add("code " + code); }
         @Override public void onRestoreSuccess(int status) { events.add("restoreSuccess"); }
