@@ -1,6 +1,7 @@
 package de.daldazo.avacar.backend_integration.backup_restore.services;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,23 +17,38 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import app.core.AppointmentDao;
 import app.core.AutowrittenItem;
 import app.core.CarProfileManager;
+import app.core.CarRecordDao2;
+import app.core.IndicatorElement;
+import app.core.PhotoFiles;
+import app.core.ProValuesDao;
 import app.core.ScoreManager;
 import app.core.SessionManager;
 import app.core.StandInSession;
 import app.core.StandInTest;
 import app.core.TripRecordingTest;
 import app.core.VehicleDao;
+import app.core.VehicleIdConverter;
 import cz.skodaauto.connectlite.R;
+import de.daldazo.avacar.model.car.Attachment;
 import de.daldazo.avacar.model.car.CarData;
 import de.daldazo.avacar.model.car.CarLocation;
+import de.daldazo.avacar.model.car.ProValue;
+import de.daldazo.avacar.model.car.ServiceAppointment;
 import de.daldazo.avacar.model.car.Tire;
+import de.daldazo.avacar.model.car.Trip;
 import de.daldazo.avacar.model.car.TripUsage;
+import de.daldazo.avacar.model.car.Warning;
 import de.daldazo.avacar.persistence.AvaCarDatabase;
+import de.daldazo.avacar.ui.trips.provalues.TripValue;
+import de.daldazo.avacar.ui.trips.provalues.TripValueManager;
 import de.daldazo.avacar.ui.firststart.MainScreenTest;
 import de.daldazo.weconnect.ui.MainActivityProvider;
 
@@ -58,7 +74,7 @@ public class RestoreTest extends StandInTest {
         car.setModelName(DRIVEN_VIN);
         car.setId(VehicleDao.getVehicleDao().insertVehicle(car));
         TripRecordingTest.finish(TripRecordingTest.driveAndStop(40000, 40012));
-        TripRecordingTest.finish(TripRecordingTest.driveAndStop(40012, 40025));
+        Trip trip = TripRecordingTest.finish(TripRecordingTest.driveAndStop(40012, 40025));
         ScoreManager.getInstance().addPoints(120, -1, null);
         AvaCarDatabase.getInstance().getTripDao().resolveParking(car);
         for (long time : new long[]{1_600_000_000_000L, 1_600_100_000_000L}) {
@@ -72,15 +88,42 @@ public class RestoreTest extends StandInTest {
         tire.setTireType(Tire.TireType.WINTER);
         tire.setVehicleId(car.getId());
         AvaCarDatabase.getInstance().getMileageDao().insert(tire);
+        // A note with a picture on the last trip, a service appointment with its image, a pro value, a
+        // warning light, the inspection lead switched on and tire notifications off, as their screens save them.
+        Attachment note = picture(Attachment.Category.TRIP_NOTES, trip.getId());
+        CarRecordDao2.getInstance().insert(note);
+        ServiceAppointment appointment = new ServiceAppointment();
+        appointment.setReminderTime(car.getId());
+        appointment.setReason(ServiceAppointment.AppointmentReason.TIRES);
+        appointment.setDescription("Winter tires");
+        AppointmentDao.getInstance().insert(appointment);
+        Attachment image = picture(Attachment.Category.SERVICE_AND_DATE, appointment.getId());
+        CarRecordDao2.getInstance().insertReportingFailure(image);
+        TripValueManager.addValue(TripValue.TEMP_OIL);
+        Warning lamp = VehicleIdConverter.toWarning(new IndicatorElement("Dashboardindicators", "WN_EngineOilPressure", true, 1, 0, ""), car, 1_600_000_300_000L);
+        AvaCarDatabase.getInstance().getSyncDao().insertReportingFailure(lamp);
+        car = CarProfileManager.getInstance().getSelectedCar();
+        car.setRunning(true);
+        car.saveSetting("settings_notifications_tire", false);
+        AvaCarDatabase.getInstance().getCarSettingsDao().update(car, false);
+        AvaCarDatabase.getInstance().getCarSettingsDao().notifyObservers("vehicleautomaticServiceLeadOil/" + car.getId() + "/0");
         StandInSession.waitFor(() -> AvaCarDatabase.getInstance().getFuelDao().findAllByUserId("score").size() >= 3
                 && AvaCarDatabase.getInstance().getFuelDao().findAllByUserId("refuel_stop").size() >= 2
                 && !AvaCarDatabase.getInstance().getFuelDao().findAllByUserId("tires").isEmpty()
-                && !AvaCarDatabase.getInstance().getFuelDao().findAllByUserId("parking").isEmpty());
+                && !AvaCarDatabase.getInstance().getFuelDao().findAllByUserId("parking").isEmpty()
+                && AvaCarDatabase.getInstance().getFuelDao().findAllByUserId("additional_url").size() == 2
+                && AvaCarDatabase.getInstance().getFuelDao().findAllByUserId("uds_vehicle_data").size() == 1
+                && AvaCarDatabase.getInstance().getFuelDao().findAllByUserId("vehicleautomaticServiceLeadOil").size() == 1);
         int score = ScoreManager.getInstance().getScore();
         assertEquals(120, score);
         SessionManager.getInstance().requestBackUp(new BackUpAndRestoreTest.Recorder(events));
         StandInSession.waitFor(() -> events.contains("backUpSuccess") || events.contains("failed"));
         assertTrue(events.toString(), events.contains("backUpSuccess"));
+        long tripServerId = AvaCarDatabase.getInstance().getAddressDao().getById(trip.getId()).getServerId();
+        int points = AvaCarDatabase.getInstance().getMaintenanceDao().getPoints(trip).size();
+        long noteServerId = CarRecordDao2.getInstance().findById(note.getId()).getRemoteId();
+        long imageServerId = CarRecordDao2.getInstance().findById(image.getId()).getRemoteId();
+        long valueServerId = ProValuesDao.getInstance().getValuesByVehicle(car.getId()).get(0).getServerId();
 
         // A fresh install (no score rows either: the app's erase keeps them), signed in with the same account.
         AvaCarDatabase.getInstance().getCommonDao().deleteAll();
@@ -106,7 +149,43 @@ public class RestoreTest extends StandInTest {
         CarLocation parking = AvaCarDatabase.getInstance().getTripDao().getActiveParkings().stream()
                 .filter(p -> p.getVehicleId() == selected.getId()).findFirst().get();
         assertTrue(parking.getRemoteId() > 0);
-        // The other kinds the backup keeps are checked in the database here.
+        // The other kinds the backup keeps are stored for the restored car under their server ids.
+        List<ServiceAppointment> appointments = AppointmentDao.getInstance().getUpcomingAppointments(0, selected.getId());
+        assertEquals(1, appointments.size());
+        assertEquals(appointment.getId(), appointments.get(0).getServerId());
+        assertEquals("Winter tires", appointments.get(0).getDescription());
+        List<Attachment> images = CarRecordDao2.getInstance().findAllByType(Attachment.Category.SERVICE_AND_DATE, appointments.get(0).getId());
+        assertEquals(1, images.size());
+        assertEquals(imageServerId, images.get(0).getRemoteId());
+        assertTrue(new File(images.get(0).getFileName()).length() > 0);
+        Trip restoredTrip = AvaCarDatabase.getInstance().getAddressDao().getVehicleTrips(selected).stream()
+                .filter(t -> t.getServerId() == tripServerId).findFirst().get();
+        assertEquals(points, AvaCarDatabase.getInstance().getMaintenanceDao().getPoints(restoredTrip).size());
+        List<Attachment> notes = CarRecordDao2.getInstance().findAllByType(Attachment.Category.TRIP_NOTES, restoredTrip.getId());
+        assertEquals(1, notes.size());
+        assertEquals(noteServerId, notes.get(0).getRemoteId());
+        List<ProValue> values = ProValuesDao.getInstance().getValuesByVehicle(selected.getId());
+        assertEquals(1, values.size());
+        assertEquals(TripValue.TEMP_OIL, values.get(0).getType());
+        assertEquals(valueServerId, values.get(0).getServerId());
+        List<Warning> lamps = AvaCarDatabase.getInstance().getSyncDao().findAllForVehicle(selected);
+        assertEquals(1, lamps.size());
+        assertEquals("WN_EngineOilPressure", lamps.get(0).getName());
+        assertTrue(selected.isRunning());
+        assertFalse(selected.loadSetting("settings_notifications_tire"));
+    }
+
+    /** A picture taken for the trip or appointment with that id, as the notes and appointment screens store it. */
+    private static Attachment picture(Attachment.Category category, long owner) throws Exception {
+        File file = PhotoFiles.createPictureFile(category.getCode(), null);
+        Files.write(file.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
+        Attachment attachment = new Attachment();
+        attachment.setCreatedTime(System.currentTimeMillis());
+        attachment.setFileName(file.getAbsolutePath());
+        attachment.setFileType(Attachment.FileType.IMG);
+        attachment.setCategory(category);
+        attachment.setDate(owner);
+        return attachment;
     }
 
     /** The entries a Services row's screen lists in its expandable list, once it has loaded them. */
