@@ -15,7 +15,8 @@
 //    stinsurance/entrypoint has the insurer's page at contracts/<id> (the app's download address with
 //    the data id), which takes the purchase (VIN, product, period, insured person) and confirms it at
 //    contracts/<id>/success; it is read back at stinsurance/insurance/<id> as the customer's contract.
-//    A batch upload ({"data": [...]}) to a backed-up collection (driverlogs, fuellogs, challenges,
+//    A batch upload ({"data": [...]}, challenges as {"challenges": [...]} answered with each
+//    entry's id also as challenge_id) to a backed-up collection (driverlogs, fuellogs, challenges,
 //    achievements) keeps each entry: trips (driverlogs) and fuel logs (fuellogs) under their vehicle's
 //    vehicle/<vin>/driverlogs and vehicle/<vin>/fuellog (fuel logs are read at user/fuellog/<vin>).
 //    Achievements are read back in pages at user/achievements/v2. A vehicle's last parking position
@@ -289,7 +290,7 @@ public final class BackendStandIn {
             case "POST": {
                 JsonElement sent = parse(body);
                 if (isBatch(path, sent)) {
-                    send(exchange, 201, batch(path, sent.getAsJsonObject().getAsJsonArray("data")));
+                    send(exchange, 201, batch(path, sent.getAsJsonObject().getAsJsonArray(batchKey(path))));
                 } else if (sent != null && sent.isJsonObject()) {
                     JsonObject entry = sent.getAsJsonObject();
                     if (!entry.has("id") || entry.get("id").toString().matches("0|-[0-9.]+")) {
@@ -358,7 +359,7 @@ public final class BackendStandIn {
                     return;
                 }
                 if (isBatch(path, sent)) {
-                    send(exchange, 200, batch(path, sent.getAsJsonObject().getAsJsonArray("data")));
+                    send(exchange, 200, batch(path, sent.getAsJsonObject().getAsJsonArray(batchKey(path))));
                     return;
                 }
                 if (path.startsWith("user-settings/") && sent.isJsonObject()) {
@@ -418,7 +419,12 @@ public final class BackendStandIn {
     private static boolean isBatch(String path, JsonElement sent) {
         return List.of("driverlogs", "fuellogs", "challenges", "achievements").contains(path)
                 && sent != null && sent.isJsonObject() && sent.getAsJsonObject().size() == 1
-                && sent.getAsJsonObject().has("data") && sent.getAsJsonObject().get("data").isJsonArray();
+                && sent.getAsJsonObject().has(batchKey(path)) && sent.getAsJsonObject().get(batchKey(path)).isJsonArray();
+    }
+
+    /** The member a batch's entries come in: challenges under "challenges", the others under "data". */
+    private static String batchKey(String path) {
+        return path.equals("challenges") ? "challenges" : "data";
     }
 
     /**
@@ -439,6 +445,9 @@ public final class BackendStandIn {
                 list.removeIf(kept -> kept.get("id").getAsString().equals(entry.get("id").getAsString()));
             } else {
                 entry.addProperty("id", nextId++);
+            }
+            if (path.equals("challenges")) {
+                entry.add("challenge_id", entry.get("id"));
             }
             list.add(entry);
             saved.add(entry);

@@ -70,7 +70,12 @@ public class BackUpAndRestoreTest extends StandInTest {
             refuel.setHasBeenShown(true);
             AvaCarDatabase.getInstance().getSessionDao().insert(refuel);
         }
-        StandInSession.waitFor(() -> AvaCarDatabase.getInstance().getFuelDao().findAllByUserId("trip").size() == 2
+        // A challenge started as the challenge screens start one.
+        app.core.ChallengeManager.getInstance().reloadAsync(false, true);
+        app.core.Challenge challenge = app.core.ChallengeManager.getInstance().findChallenge(1);
+        assertTrue(app.core.ChallengeManager.getInstance().tryActivateChallenge(challenge));
+        StandInSession.waitFor(() -> AvaCarDatabase.getInstance().getFuelDao().findAllByUserId("challenge").size() == 1
+                && AvaCarDatabase.getInstance().getFuelDao().findAllByUserId("trip").size() == 2
                 && AvaCarDatabase.getInstance().getFuelDao().findAllByUserId("refuel_stop").size() == 2
                 && AvaCarDatabase.getInstance().getFuelDao().findAllByUserId("vehicleservice_partner").size() == 1);
         List<Long> queued = journalIds();
@@ -81,6 +86,7 @@ public class BackUpAndRestoreTest extends StandInTest {
         assertTrue(events.toString(), events.contains("backUpSuccess"));
         assertTrue(java.util.Collections.disjoint(queued, journalIds()));
         assertTrue(VehicleDao.getVehicleDao().getVehicleById(car.getId()).getServerId() > 0);
+        assertEquals(String.valueOf(challenge.getId()), server.stored("challenges/" + challenge.getServerId()).getAsJsonObject().get("app_id").getAsString());
 
         // A fresh install: the app's own erase of all local data, then the user signs in again
         // and the automatic restore runs.
