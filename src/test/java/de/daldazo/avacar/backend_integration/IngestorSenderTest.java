@@ -48,6 +48,7 @@ public class IngestorSenderTest extends StandInTest {
         StandInSession.waitFor(() -> started.get() > 0);
         StandInSession.awaitValuesHandled();
         dongle.setValue("VehicleSpeed", "VehicleSpeed", 0.0);
+        StandInSession.awaitValuesHandled(); // the car stops before the adapter is unplugged
         dongle.close();
         StandInSession.waitFor(() -> server.stored("ingestor-data/v3") != null);
 

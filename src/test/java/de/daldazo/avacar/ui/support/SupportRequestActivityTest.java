@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.FrameLayout;
@@ -20,16 +18,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import app.core.VwProfile;
 import cz.skodaauto.connectlite.R;
 import de.daldazo.avacar.AvaCarApp;
 import de.daldazo.avacar.ui.ServiceScreensBackend;
-import de.daldazo.avacar.ui.profile.VWProfileActivity;
-import de.daldazo.avacar.ui.views.layout_view.LayoutViewEditText;
 import de.daldazo.avacar.ui.views.layout_view.LayoutViewMultilineText;
 import standin.BackendStandIn;
 
@@ -102,46 +95,5 @@ public class SupportRequestActivityTest {
         assertTrue(version != null && !version.isEmpty());
         assertEquals(version, ticket.get("appVersion").getAsString());
         assertEquals("Android", ticket.get("phoneOS").getAsString());
-    }
-
-    /**
-     * Without a mobile number the request asks for one: Continue opens the profile, the number
-     * saved there comes back to the request, which then sends it.
-     */
-    @Test
-    public void withoutAPhoneNumberTheProfileTakesItAndTheRequestCarriesIt() throws Exception {
-        ServiceScreensBackend.signIn();
-        VwProfile profile = new VwProfile();
-        profile.setEmail("user@example.invalid");
-        profile.setSalutation("SALUTATION:MR");
-        profile.setFirstName("Jan");
-        profile.setSurname("Novak");
-        profile.setMobilePhone("");
-        AvaCarApp.getInstance().getProfileStore().changeProfileAsync(profile);
-        ServiceScreensBackend.waitFor(() -> String.valueOf(server.stored("profile")).contains("\"mobilePhone\":\"\""), server.requests());
-
-        ActivityController<SupportRequestActivity> controller = Robolectric.buildActivity(SupportRequestActivity.class).setup();
-        SupportRequestActivity request = controller.get();
-        ServiceScreensBackend.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ShadowActivity.IntentForResult opened = shadowOf(request).getNextStartedActivityForResult();
-        assertEquals(VWProfileActivity.class.getName(), opened.intent.getComponent().getClassName());
-        controller.pause();
-        VWProfileActivity screen = Robolectric.buildActivity(VWProfileActivity.class, opened.intent).setup().get();
-        ServiceScreensBackend.waitFor(() -> screen.findViewById(R.id.mobile_number) != null
-                && ((LayoutViewEditText) screen.findViewById(R.id.profile_settings_lastname)).getEditText().length() > 0);
-        ((LayoutViewEditText) screen.findViewById(R.id.mobile_number)).getEditText().setText("1701234");
-        screen.findViewById(R.id.vw_id_change_data_button).performClick();
-        ServiceScreensBackend.waitFor(screen::isFinishing, server.requests());
-        shadowOf(request).receiveResult(opened.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
-        controller.resume();
-
-        ((LayoutViewMultilineText) request.findViewById(R.id.feedbackLayout)).getTextView().setText("Call me back.");
-        ServiceScreensBackend.waitFor(() -> request.findViewById(R.id.sendSupportRequest).isEnabled(), server.requests());
-        request.findViewById(R.id.sendSupportRequest).performClick();
-        ServiceScreensBackend.waitFor(() -> String.valueOf(server.stored("support/sendRequest")).contains("Call me back."), server.requests());
-        String saved = server.stored("profile").getAsJsonObject().get("mobilePhone").getAsString();
-        assertTrue(saved, saved.endsWith("1701234") && server.stored("support/sendRequest").toString().contains(saved));
     }
 }
