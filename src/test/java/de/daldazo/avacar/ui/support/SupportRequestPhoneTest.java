@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.os.Looper;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,6 +15,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import app.core.StandInTest;
 import app.core.VwProfile;
 import cz.skodaauto.connectlite.R;
 import de.daldazo.avacar.AvaCarApp;
@@ -25,26 +24,13 @@ import de.daldazo.avacar.ui.ServiceScreensBackend;
 import de.daldazo.avacar.ui.profile.VWProfileActivity;
 import de.daldazo.avacar.ui.views.layout_view.LayoutViewEditText;
 import de.daldazo.avacar.ui.views.layout_view.LayoutViewMultilineText;
-import standin.BackendStandIn;
 
 /**
  * A support request without a mobile number, on a backend stand-in of its own (the account starts
  * without a number).
  */
 @RunWith(RobolectricTestRunner.class)
-public class SupportRequestPhoneTest {
-
-    private static BackendStandIn server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = ServiceScreensBackend.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        ServiceScreensBackend.stop(server);
-    }
+public class SupportRequestPhoneTest extends StandInTest {
 
     /**
      * Without a mobile number the request asks for one: Continue opens the profile, the number
