@@ -156,13 +156,18 @@ public class SettingsScreensTest extends StandInTest {
         return intent;
     }
 
-    /** More > settings > WePark: the screen it opens. */
-    private static ActivityController<WeParkSettingsActivity> openWeParkSettings(Activity main) {
+    /** More > settings, and the row with that id tapped. */
+    public static void tapSettingsRow(Activity main, int row) {
         ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.more_overview);
         shadowOf(Looper.getMainLooper()).idle();
         main.findViewById(R.id.more_settings).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        main.findViewById(R.id.setting_wepark).performClick();
+        main.findViewById(row).performClick();
+    }
+
+    /** More > settings > WePark: the screen it opens. */
+    private static ActivityController<WeParkSettingsActivity> openWeParkSettings(Activity main) {
+        tapSettingsRow(main, R.id.setting_wepark);
         shadowOf(Looper.getMainLooper()).idle();
         return Robolectric.buildActivity(WeParkSettingsActivity.class, started(main, WeParkSettingsActivity.class)).setup();
     }
@@ -183,11 +188,7 @@ public class SettingsScreensTest extends StandInTest {
     public void theTripCompletionTimeDraggedOnItsBarIsStoredAndReadBack() {
         FragmentActivity main = (FragmentActivity) Robolectric.buildActivity(MainActivityProvider.getActivityClass(),
                 MainScreenTest.launchAsReturningUser()).setup().get();
-        ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.more_overview);
-        shadowOf(Looper.getMainLooper()).idle();
-        main.findViewById(R.id.more_settings).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        main.findViewById(R.id.setting_trip_management).performClick();
+        tapSettingsRow(main, R.id.setting_trip_management);
         shadowOf(Looper.getMainLooper()).idle();
         SeekBar bar = main.findViewById(R.id.configureTripsCompleteSeekbar);
         assertTrue(bar.isShown() && bar.getHeight() > 0);
@@ -253,11 +254,7 @@ public class SettingsScreensTest extends StandInTest {
 
     /** More > settings > vehicle data consent: the screen it opens once the agreement is read. */
     private static SwitchCompat openMevSettings(Activity main) throws InterruptedException {
-        ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.more_overview);
-        shadowOf(Looper.getMainLooper()).idle();
-        main.findViewById(R.id.more_settings).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        main.findViewById(R.id.setting_mev_consent).performClick();
+        tapSettingsRow(main, R.id.setting_mev_consent);
         Intent[] opened = new Intent[1];
         StandInSession.waitFor(() -> (opened[0] = started(main, MEVSettingsActivity.class)) != null);
         return Robolectric.buildActivity(MEVSettingsActivity.class, opened[0]).setup().get().findViewById(R.id.mev_email_switch);

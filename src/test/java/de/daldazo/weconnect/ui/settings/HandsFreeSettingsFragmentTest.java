@@ -11,8 +11,6 @@ import android.os.Looper;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.fragment.app.FragmentActivity;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,6 +20,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import cz.skodaauto.connectlite.R;
 import de.daldazo.avacar.settings.AppSettings;
+import de.daldazo.avacar.ui.settings.SettingsScreensTest;
 import de.daldazo.weconnect.ui.MainActivityProvider;
 
 /**
@@ -34,11 +33,7 @@ public class HandsFreeSettingsFragmentTest {
     private FragmentActivity main;
 
     private SwitchCompat openHandsFree() {
-        ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.more_overview);
-        shadowOf(Looper.getMainLooper()).idle();
-        main.findViewById(R.id.more_settings).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        main.findViewById(R.id.setting_handsfree).performClick();
+        SettingsScreensTest.tapSettingsRow(main, R.id.setting_handsfree);
         shadowOf(Looper.getMainLooper()).idle();
         return main.findViewById(R.id.compatibility_switch);
     }
