@@ -14,9 +14,12 @@ import android.content.Intent;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.text.InputType;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -255,6 +258,35 @@ public class DonglePairingTest extends StandInTest {
         idle();
         field.setText("12345678");
         tapWhereShown(activity, continueButton);
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof OnboardingPagerFragment);
+    }
+
+    @Test
+    public void theKeyboardsDoneChecksTheTypedPin() {
+        controller = Robolectric.buildActivity(ConnectActivity.class).setup();
+        ConnectActivity activity = controller.get();
+        idle();
+        activity.findViewById(R.id.dongle_welcome_button1).performClick();
+        idle();
+        EditText field = activity.findViewById(R.id.dongle_pin_edittext);
+        tapWhereShown(activity, field);
+        // the keyboard connects to the field and shows the action its EditorInfo asks for
+        EditorInfo info = new EditorInfo();
+        InputConnection keyboard = field.onCreateInputConnection(info);
+        assertEquals(EditorInfo.IME_ACTION_DONE, info.imeOptions & EditorInfo.IME_MASK_ACTION);
+        assertEquals(0, info.imeOptions & EditorInfo.IME_FLAG_NO_ENTER_ACTION);
+        assertEquals(0, info.inputType & InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+        keyboard.commitText("1234", 1);
+        assertEquals("1234", field.getText().toString());
+        keyboard.performEditorAction(info.imeOptions & EditorInfo.IME_MASK_ACTION);
+        idle();
+        // the short PIN's dialog
+        assertTrue(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
+        idle();
+        keyboard.commitText("5678", 1);
+        keyboard.performEditorAction(info.imeOptions & EditorInfo.IME_MASK_ACTION);
+        idle();
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof OnboardingPagerFragment);
     }
 
