@@ -11,7 +11,7 @@ import de.evnodex.wecommercesdk.error.exceptions.WeCommerceException;
 import de.evnodex.wecommercesdk.activities.base.BasePresenter;
 import de.evnodex.wecommercesdk.activities.base.BasePresenterImpl;
 
-import app.core.ParticipationResult;
+import app.core.BaseEntity;
 
 import app.core.SimpleLocation;
 
@@ -96,9 +96,9 @@ public final class TermsPresenter extends BasePresenterImpl<TermsView> implement
                 coordinates = null;
             }
             consentManager.fetchOffers(isAccepted, coordinates, getFetchOffers(), getParkingPeriod(), termsType,
-                    resultHandlerFactory.createWithCallback(new WeCommerceCallback<ParticipationResult>() {
+                    resultHandlerFactory.createWithCallback(new WeCommerceCallback<BaseEntity>() {
                 @Override
-                public void onSuccess(ParticipationResult result) {
+                public void onSuccess(BaseEntity result) {
                     // The view may have been detached before the callback runs, so it is
                     // null-checked.
                     TermsView view = TermsPresenter.this.getView();

@@ -3,14 +3,19 @@ package de.evnodex.wecommercesdk.activities.welcome;
 import static de.evnodex.wecommercesdk.OffersStart.waitFor;
 import static de.evnodex.wecommercesdk.OffersStart.into;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.TextView;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,14 +26,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
 
+import app.core.VwProfile;
 import cz.skodaauto.connectlite.R;
+import de.daldazo.avacar.AvaCarApp;
+import de.daldazo.avacar.ui.firststart.MainScreenTest;
+import de.daldazo.weconnect.ui.MainActivityProvider;
 import de.evnodex.wecommercesdk.AreaProximityType;
 import de.evnodex.wecommercesdk.SessionResult;
 import de.evnodex.wecommercesdk.WeCommerceManager;
 import de.evnodex.wecommercesdk.WeCommerceSDK;
 import de.evnodex.wecommercesdk.OffersStart;
+import de.evnodex.wecommercesdk.TermsType;
 import de.evnodex.wecommercesdk.WeCommerceStatus;
 import de.evnodex.wecommercesdk.activities.terms.TermsActivity;
 import standin.BackendStandIn;
@@ -95,5 +106,48 @@ public class WelcomeConsentTest {
 
         assertTrue(welcome.isFinishing());
         assertEquals(WeCommerceStatus.DISABLED, WeCommerceManager.getInstance().getConsentStatus(app));
+    }
+
+    @Test
+    public void decliningFromTheServicesRowStoresTheRefusalAndAgreeStillWorks() throws Exception {
+        AvaCarApp.getInstance().initServices();
+        OffersStart.signIn(app);
+        VwProfile profile = new VwProfile();
+        profile.setSalutation("Mr");
+        profile.setFirstName("Jan");
+        profile.setSurname("Novak");
+        AvaCarApp.getInstance().getProfileStore().changeProfileAsync(profile);
+        waitFor(() -> server.requests().toString().contains("PUT profile"));
+        OffersStart.restart(app);
+        // the app's own offers init 10 s after its start: profile read, session opened, legal texts loaded
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        waitFor(() -> WeCommerceManager.getInstance().getLegalText(app, TermsType.ACCEPT_TERMS).contains("Version 2"));
+        Activity main = Robolectric.buildActivity(MainActivityProvider.getActivityClass(), MainScreenTest.launchAsReturningUser()).setup().get();
+        String token = AvaCarApp.getInstance().getSessionToken();
+        ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.services_overview);
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.row_service_wxp).performClick();
+        Activity terms = Robolectric.buildActivity(TermsActivity.class, next(TermsActivity.class)).setup().get();
+        waitFor(() -> ((TextView) terms.findViewById(R.id.consent_text)).getText().toString().contains("Version 2"));
+        terms.findViewById(R.id.button_conclude).performClick();
+        waitFor(() -> terms.isFinishing() && !OffersStart.participates(server, token));
+        assertEquals(WeCommerceStatus.DISABLED, WeCommerceManager.getInstance().getConsentStatus(app));
+        assertFalse(JsonParser.parseString(OffersStart.http(server, "GET", "api/token/app", token, null)).getAsJsonObject().get("consentGiven").getAsBoolean());
+
+        main.findViewById(R.id.row_service_wxp).performClick();
+        Robolectric.buildActivity(WelcomeActivity.class, next(WelcomeActivity.class)).setup().get().findViewById(R.id.wa_button_participate).performClick();
+        Activity again = Robolectric.buildActivity(TermsActivity.class, next(TermsActivity.class)).setup().get();
+        waitFor(() -> ((TextView) again.findViewById(R.id.consent_text)).getText().toString().contains("Version 2"));
+        ((CheckBox) again.findViewById(R.id.wa_consent_checkbox)).performClick();
+        again.findViewById(R.id.wa_button_participate).performClick();
+        waitFor(() -> WeCommerceManager.getInstance().getConsentStatus(app) == WeCommerceStatus.ENABLED && OffersStart.participates(server, token));
+        assertTrue(JsonParser.parseString(OffersStart.http(server, "GET", "api/token/app", token, null)).getAsJsonObject().get("consentGiven").getAsBoolean());
+    }
+
+    /** The next screen of this kind the app started (others it started meanwhile are passed over). */
+    private Intent next(Class<?> screen) throws Exception {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null && next[0].getComponent().getClassName().equals(screen.getName()));
+        return next[0];
     }
 }
