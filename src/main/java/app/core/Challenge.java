@@ -464,14 +464,14 @@ public class Challenge
 
 	public boolean matchesCountry(
 			Country country) {
-		if (country == null || getSourceKey() == null)
+		if (country == null || getRewardText() == null)
 			return true;
 		// a leading "-" turns the country list into an exclusion list
-		boolean rule = getSourceKey().startsWith("-");
-		// Case-insensitive substring match. For example, with source "de,at" and country "FR" the
+		boolean rule = getRewardText().startsWith("-");
+		// Case-insensitive substring match. For example, with list "de,at" and country "FR" the
 		// result is false. With "-de,at" and "DE" the country is found and the result is also
-		// false, while "FR" would give true. A null country or null source always matches.
-		return getSourceKey().toLowerCase().contains(
+		// false, while "FR" would give true. A null country or null list always matches.
+		return getRewardText().toLowerCase().contains(
 				country.getIsoCode().toLowerCase()) ? !rule : rule;
 	}
 

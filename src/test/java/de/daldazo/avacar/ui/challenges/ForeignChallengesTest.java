@@ -16,11 +16,16 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ExpandableListView;
+import android.widget.GridView;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.gms.location.LocationResult;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.Test;
@@ -32,6 +37,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
 import java.util.List;
@@ -41,15 +47,19 @@ import app.core.Challenge;
 import app.core.ChallengeManager;
 import app.core.ChallengeTracker;
 import app.core.ScoreManager;
+import app.core.TripRecordingTest;
+import app.core.VehicleLocationReader;
 import cz.skodaauto.connectlite.R;
 import de.daldazo.avacar.model.car.TripUsage;
 import de.daldazo.avacar.settings.AppSettings;
+import de.daldazo.avacar.ui.challenges.subcat.ChallengeSubCategoryActivity;
 import de.daldazo.avacar.ui.language.Country;
 import de.daldazo.weconnect.ui.MainActivityProvider;
 
 /**
  * The foreign challenges screen opens for another country's code with that country's challenges
- * from the catalogue; a visited country's locked challenges are unlocked there for points.
+ * from the catalogue; a visited country's locked challenges are unlocked there for points. A home
+ * city tour lists its checkpoints, which run, and a trip ending at one completes it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ForeignChallengesTest {
@@ -141,5 +151,47 @@ public class ForeignChallengesTest {
         assertEquals(before + 50 - 20, ScoreManager.getInstance().getScore());
         assertTrue(ring.isEnabled());
         assertTrue(ring.isOngoing());
+    }
+
+    @Test
+    public void aHomeCityToursCheckpointsAreListedAndRunAndATripEndingAtOneCompletesIt() throws Exception {
+        AppSettings.INSTANCE.setString("chosen_country", "DE");
+        AppSettings.INSTANCE.setFlag("settings_settings_is_exploration_gps_allowed", true);
+        ChallengeManager.getInstance().reloadAsync(false, true);
+        FragmentActivity main = (FragmentActivity) Robolectric.buildActivity(MainActivityProvider.getActivityClass()).setup().get();
+        ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.services_overview);
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.row_service_challenges).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ExpandableListView groups = main.findViewById(R.id.list_view_categories);
+        // exploration: the third of the six categories, which follow the visited countries
+        int exploration = groups.getExpandableListAdapter().getGroupCount() - 4;
+        groups.performItemClick(groups.getExpandableListAdapter().getGroupView(exploration, false, null, groups), exploration, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        GridView grid = main.findViewById(R.id.category_grid_gridview);
+        View tour = grid.getAdapter().getView(0, null, grid);
+        assertEquals("City tour", ((TextView) tour.findViewById(R.id.challenge_name)).getText().toString());
+        tour.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        tour.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        FragmentActivity screen = Robolectric.buildActivity(ChallengeSubCategoryActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewPager checkpoints = screen.findViewById(R.id.viewpager);
+        assertEquals(2, checkpoints.getAdapter().getCount());
+        assertEquals("Old town", ((TextView) checkpoints.getChildAt(0).findViewById(R.id.titleText)).getText().toString());
+        assertEquals("The gate", ((TextView) checkpoints.getChildAt(1).findViewById(R.id.titleText)).getText().toString());
+
+        // the old town runs: its dialog starts the navigation there
+        checkpoints.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.challenge_simple_dialog_centerButton).performClick();
+        assertTrue(shadowOf(screen).getNextStartedActivity().getDataString().contains("q=52.5219,13.4132"));
+        // a trip that ends there
+        Location oldTown = new Location(LocationManager.GPS_PROVIDER);
+        oldTown.setLatitude(52.5219);
+        oldTown.setLongitude(13.4132);
+        VehicleLocationReader.obtainInstance().onLocationResult(LocationResult.create(Collections.singletonList(oldTown)));
+        TripRecordingTest.finish(TripRecordingTest.driveAndStop(30010, 30034));
+        assertTrue(ChallengeManager.getInstance().findChallenge(21).isEnded());
+        assertFalse(ChallengeManager.getInstance().findChallenge(22).isEnded());
     }
 }
