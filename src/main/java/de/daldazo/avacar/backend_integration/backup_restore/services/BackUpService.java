@@ -138,12 +138,18 @@ public class BackUpService extends Service {
     /**
      * A missing vehicle counts as success. An empty service partner id means the partner is
      * removed on the server.
+     * A vehicle without a VIN is dropped from the queue unsent.
      */
     private boolean backUpDealer(final BackUpEntity entry) {
         boolean status = true;
         boolean dealerStatus = true;
         CarData carFile;
         carFile = AvaCarDatabase.getInstance().getCarSettingsDao().getVehicleById(entry.getLocalId());
+        if (carFile != null && TextUtils.isEmpty(carFile.getModelName())) {
+            AvaCarDatabase.getInstance().getFuelDao().delete(entry);
+            Logger3.d(TAG, "Discard Dealer with No VIN");
+            return true;
+        }
         if (carFile != null) {
             if (!TextUtils.isEmpty(carFile.getNotes())) {
                 dealerStatus = AvaCarApp.getInstance().getProfileStore().updateVehicleDealer(carFile.getModelName(), carFile.getNotes()).isSuccessful();

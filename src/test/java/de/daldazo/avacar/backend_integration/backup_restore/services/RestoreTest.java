@@ -50,6 +50,8 @@ import de.daldazo.avacar.persistence.AvaCarDatabase;
 import de.daldazo.avacar.ui.trips.provalues.TripValue;
 import de.daldazo.avacar.ui.trips.provalues.TripValueManager;
 import de.daldazo.avacar.ui.firststart.MainScreenTest;
+import de.daldazo.avacar.ui.service_partners.ServicePartnerActivity;
+import de.daldazo.avacar.ui.service_partners.ServicePartnersFragment;
 import de.daldazo.weconnect.ui.MainActivityProvider;
 
 /**
@@ -128,6 +130,8 @@ public class RestoreTest extends StandInTest {
         // A fresh install (no score rows either: the app's erase keeps them), signed in with the same account.
         AvaCarDatabase.getInstance().getCommonDao().deleteAll();
         SessionManager.getInstance().runFullBackUp();
+        // Its first start keeps a car with no VIN, whose partner the user chooses on the partner screen.
+        choosePartner();
         StandInSession.signIn(server);
         SessionManager.getInstance().handleLogin(new BackUpAndRestoreTest.Recorder(events));
         StandInSession.waitFor(() -> events.contains("restoreSuccess") || events.contains("failed"));
@@ -173,6 +177,25 @@ public class RestoreTest extends StandInTest {
         assertEquals("WN_EngineOilPressure", lamps.get(0).getName());
         assertTrue(selected.isRunning());
         assertFalse(selected.loadSetting("settings_notifications_tire"));
+        // A backup after the restore empties the queue; the stand-in still holds the two trips.
+        events.clear();
+        SessionManager.getInstance().requestBackUp(new BackUpAndRestoreTest.Recorder(events));
+        StandInSession.waitFor(() -> events.contains("backUpSuccess") || events.contains("failed"));
+        assertTrue(events.toString(), events.contains("backUpSuccess"));
+        assertEquals(0, AvaCarDatabase.getInstance().getFuelDao().getCount());
+        assertEquals(2, server.stored("vehicle/" + DRIVEN_VIN + "/driverlogs").getAsJsonArray().size());
+    }
+
+    /** The partner screen's first partner made the selected car's partner (ServicePartnerActivityTest's taps). */
+    private static void choosePartner() throws Exception {
+        StandInSession.waitFor(() -> !AvaCarDatabase.getInstance().getWarningDao().getAllPartners().isEmpty());
+        ServicePartnerActivity activity = Robolectric.buildActivity(ServicePartnerActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ServicePartnersFragment partners = (ServicePartnersFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment);
+        partners.onPartnerSelected(AvaCarDatabase.getInstance().getWarningDao().getAllPartners().get(0));
+        shadowOf(Looper.getMainLooper()).idle();
+        partners.getView().findViewById(R.id.btn_add_as_favorite).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** A picture taken for the trip or appointment with that id, as the notes and appointment screens store it. */
