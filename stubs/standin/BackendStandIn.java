@@ -19,6 +19,7 @@
 //    entry's id also as challenge_id) to a backed-up collection (driverlogs, fuellogs, challenges,
 //    achievements) keeps each entry: trips (driverlogs) and fuel logs (fuellogs) under their vehicle's
 //    vehicle/<vin>/driverlogs and vehicle/<vin>/fuellog (fuel logs are read at user/fuellog/<vin>).
+//    Challenges are read back in pages at challenges/v2.
 //    Achievements are read back in pages at user/achievements/v2. A vehicle's last parking position
 //    (vehicle/<vin>/last-parking-position) is one document with an id: the one sent last, whose id a
 //    resend keeps. A tire (vehicle/<vin>/tires) is updated at the app's id for it (tires/<appTireId>).
@@ -270,6 +271,7 @@ public final class BackendStandIn {
                         : path.startsWith("marketing/agreement/") && lookup(path) == null ? agreement(path.substring(20))
                         : path.startsWith("user/fuellog/") ? lookup("vehicle/" + path.substring(13) + "/fuellog")
                         : path.equals("user/achievements/v2") ? lookup("achievements")
+                        : path.equals("challenges/v2") ? lookup("challenges")
                         : path.startsWith("profile/") && lookup(path) == null ? newProfile() : lookup(path);
                 if (found == null) {
                     found = dataFile(path);

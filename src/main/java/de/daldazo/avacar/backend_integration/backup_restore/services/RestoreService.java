@@ -7,6 +7,8 @@ import app.core.CarDataLoader;
 import app.core.CarProfileManager;
 import app.core.CarRecordDao2;
 import app.core.CarportRecord;
+import app.core.Challenge;
+import app.core.ChallengeDao;
 import app.core.CommonDao;
 import app.core.ConsentDaoBase;
 import app.core.HasId;
@@ -162,6 +164,21 @@ public class RestoreService {
         }
     }
 
+    /**
+     * Takes over the backed-up challenges, under their server ids, when none is held under one locally
+     * (the loader updates the challenges the app holds in place).
+     */
+    private static void restoreChallenges() {
+        if (ChallengeDao.getInstance().getAllSorted().stream().allMatch(challenge -> challenge.getServerId() <= 0)) {
+            List<Challenge> challenges = CarDataLoader.getChallenges();
+            if (challenges != null) {
+                for (Challenge challenge : challenges) {
+                    ChallengeDao.getInstance().update(challenge, true, true);
+                }
+            }
+        }
+    }
+
     public synchronized void runRestore() {
         inProgress = true;
         sessionManager.notifyProgress(SessionManager.BackUpState.STATE_STARTED, 0.0F);
@@ -224,6 +241,7 @@ public class RestoreService {
             }
         }
         restoreScore();
+        restoreChallenges();
         // The car the backup named as current is selected, as on choosing it by hand, unless a dongle's car is active.
         if (!CarProfileManager.getInstance().isActive()) {
             CarProfileManager.getInstance().selectCar(vehicleDao.getVehicleByVin(AppSettings.INSTANCE.getString("current_vin", "")));

@@ -26,6 +26,8 @@ import app.core.AppointmentDao;
 import app.core.AutowrittenItem;
 import app.core.CarProfileManager;
 import app.core.CarRecordDao2;
+import app.core.ChallengeDao;
+import app.core.ChallengeManager;
 import app.core.IndicatorElement;
 import app.core.PhotoFiles;
 import app.core.ProValuesDao;
@@ -73,6 +75,11 @@ public class RestoreTest extends StandInTest {
         CarData car = new CarData();
         car.setModelName(DRIVEN_VIN);
         car.setId(VehicleDao.getVehicleDao().insertVehicle(car));
+        // Challenge 1 (a trip of 10 km) and 3 (five short trips) started as the challenge screens start
+        // one: the first drive finishes 1, 3 runs on.
+        ChallengeManager.getInstance().reloadAsync(false, true);
+        assertTrue(ChallengeManager.getInstance().tryActivateChallenge(ChallengeManager.getInstance().findChallenge(1)));
+        assertTrue(ChallengeManager.getInstance().tryActivateChallenge(ChallengeManager.getInstance().findChallenge(3)));
         TripRecordingTest.finish(TripRecordingTest.driveAndStop(40000, 40012));
         Trip trip = TripRecordingTest.finish(TripRecordingTest.driveAndStop(40012, 40025));
         ScoreManager.getInstance().addPoints(120, -1, null);
@@ -108,6 +115,7 @@ public class RestoreTest extends StandInTest {
         AvaCarDatabase.getInstance().getCarSettingsDao().update(car, false);
         AvaCarDatabase.getInstance().getCarSettingsDao().notifyObservers("vehicleautomaticServiceLeadOil/" + car.getId() + "/0");
         StandInSession.waitFor(() -> AvaCarDatabase.getInstance().getFuelDao().findAllByUserId("score").size() >= 3
+                && AvaCarDatabase.getInstance().getFuelDao().findAllByUserId("challenge").size() == 2
                 && AvaCarDatabase.getInstance().getFuelDao().findAllByUserId("refuel_stop").size() >= 2
                 && !AvaCarDatabase.getInstance().getFuelDao().findAllByUserId("tires").isEmpty()
                 && !AvaCarDatabase.getInstance().getFuelDao().findAllByUserId("parking").isEmpty()
@@ -115,7 +123,7 @@ public class RestoreTest extends StandInTest {
                 && AvaCarDatabase.getInstance().getFuelDao().findAllByUserId("uds_vehicle_data").size() == 1
                 && AvaCarDatabase.getInstance().getFuelDao().findAllByUserId("vehicleautomaticServiceLeadOil").size() == 1);
         int score = ScoreManager.getInstance().getScore();
-        assertEquals(120, score);
+        assertEquals(170, score);
         SessionManager.getInstance().requestBackUp(new BackUpAndRestoreTest.Recorder(events));
         StandInSession.waitFor(() -> events.contains("backUpSuccess") || events.contains("failed"));
         assertTrue(events.toString(), events.contains("backUpSuccess"));
@@ -124,9 +132,12 @@ public class RestoreTest extends StandInTest {
         long noteServerId = CarRecordDao2.getInstance().findById(note.getId()).getRemoteId();
         long imageServerId = CarRecordDao2.getInstance().findById(image.getId()).getRemoteId();
         long valueServerId = ProValuesDao.getInstance().getValuesByVehicle(car.getId()).get(0).getServerId();
+        long challengeServerId = ChallengeManager.getInstance().findChallenge(1).getServerId();
 
-        // A fresh install (no score rows either: the app's erase keeps them), signed in with the same account.
+        // A fresh install (no score rows nor challenge progress either: the app's erase keeps them; the
+        // challenge DAO's count empties its table), signed in with the same account.
         AvaCarDatabase.getInstance().getCommonDao().deleteAll();
+        ChallengeDao.getInstance().count();
         SessionManager.getInstance().runFullBackUp();
         StandInSession.signIn(server);
         SessionManager.getInstance().handleLogin(new BackUpAndRestoreTest.Recorder(events));
@@ -173,6 +184,16 @@ public class RestoreTest extends StandInTest {
         assertEquals("WN_EngineOilPressure", lamps.get(0).getName());
         assertTrue(selected.isRunning());
         assertFalse(selected.loadSetting("settings_notifications_tire"));
+        // The finished challenge is on the trophy wall, stored under its server id; the started one runs.
+        assertTrue(ChallengeManager.getInstance().getFinishedChallenges().contains(ChallengeManager.getInstance().findChallenge(1)));
+        assertEquals(challengeServerId, ChallengeDao.getInstance().findById(1).getServerId());
+        assertTrue(ChallengeDao.getInstance().findById(1).isEnded());
+        assertTrue(ChallengeDao.getInstance().findById(3).isOngoing());
+        // A backup after the restore doubles no challenge on the stand-in.
+        events.clear();
+        SessionManager.getInstance().requestBackUp(new BackUpAndRestoreTest.Recorder(events));
+        StandInSession.waitFor(() -> events.contains("backUpSuccess") || events.contains("failed"));
+        assertEquals(2, server.stored("challenges").getAsJsonArray().size());
     }
 
     /** A picture taken for the trip or appointment with that id, as the notes and appointment screens store it. */
