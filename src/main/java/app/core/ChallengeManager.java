@@ -1287,7 +1287,7 @@ public class ChallengeManager implements ScoreListener, CarProfileManager.CarSel
         List<Challenge> challenges = AvaCarDatabase
                 .getInstance()
                 .getCacheHolder()
-                .getAll();
+                .getAllSorted();
 
         challengesById = new ConcurrentHashMap<>();
         for (Challenge challenge : challenges) {

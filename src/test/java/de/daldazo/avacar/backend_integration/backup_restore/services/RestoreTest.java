@@ -184,11 +184,13 @@ public class RestoreTest extends StandInTest {
         assertEquals("WN_EngineOilPressure", lamps.get(0).getName());
         assertTrue(selected.isRunning());
         assertFalse(selected.loadSetting("settings_notifications_tire"));
-        // The finished challenge is on the trophy wall, stored under its server id; the started one runs.
+        // After the challenges reload from the database, as the app's next start does, the finished
+        // challenge is on the trophy wall, stored under its server id; the started one runs.
+        ChallengeManager.getInstance().reloadAsync(false, true);
         assertTrue(ChallengeManager.getInstance().getFinishedChallenges().contains(ChallengeManager.getInstance().findChallenge(1)));
-        assertEquals(challengeServerId, ChallengeDao.getInstance().findById(1).getServerId());
-        assertTrue(ChallengeDao.getInstance().findById(1).isEnded());
-        assertTrue(ChallengeDao.getInstance().findById(3).isOngoing());
+        assertEquals(challengeServerId, ChallengeManager.getInstance().findChallenge(1).getServerId());
+        assertTrue(ChallengeManager.getInstance().findChallenge(1).isEnded());
+        assertTrue(ChallengeManager.getInstance().findChallenge(3).isOngoing());
         // A backup after the restore doubles no challenge on the stand-in.
         events.clear();
         SessionManager.getInstance().requestBackUp(new BackUpAndRestoreTest.Recorder(events));
