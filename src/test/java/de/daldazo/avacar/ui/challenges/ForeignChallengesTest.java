@@ -114,11 +114,7 @@ public class ForeignChallengesTest {
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setNetworkCountryIso("at");
         ChallengeTracker.getInstance().start();
 
-        FragmentActivity main = (FragmentActivity) Robolectric.buildActivity(MainActivityProvider.getActivityClass()).setup().get();
-        ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.services_overview);
-        shadowOf(Looper.getMainLooper()).idle();
-        main.findViewById(R.id.row_service_challenges).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        FragmentActivity main = openChallenges();
         ExpandableListView groups = main.findViewById(R.id.list_view_categories);
         groups.performItemClick(groups.getExpandableListAdapter().getGroupView(0, false, null, groups), 0, 0);
         Intent austria = shadowOf(main).getNextStartedActivity();
@@ -158,11 +154,7 @@ public class ForeignChallengesTest {
         AppSettings.INSTANCE.setString("chosen_country", "DE");
         AppSettings.INSTANCE.setFlag("settings_settings_is_exploration_gps_allowed", true);
         ChallengeManager.getInstance().reloadAsync(false, true);
-        FragmentActivity main = (FragmentActivity) Robolectric.buildActivity(MainActivityProvider.getActivityClass()).setup().get();
-        ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.services_overview);
-        shadowOf(Looper.getMainLooper()).idle();
-        main.findViewById(R.id.row_service_challenges).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        FragmentActivity main = openChallenges();
         ExpandableListView groups = main.findViewById(R.id.list_view_categories);
         // exploration: the third of the six categories, which follow the visited countries
         int exploration = groups.getExpandableListAdapter().getGroupCount() - 4;
@@ -193,5 +185,15 @@ public class ForeignChallengesTest {
         TripRecordingTest.finish(TripRecordingTest.driveAndStop(30010, 30034));
         assertTrue(ChallengeManager.getInstance().findChallenge(21).isEnded());
         assertFalse(ChallengeManager.getInstance().findChallenge(22).isEnded());
+    }
+
+    /** Services > challenges on the main screen. */
+    private static FragmentActivity openChallenges() {
+        FragmentActivity main = (FragmentActivity) Robolectric.buildActivity(MainActivityProvider.getActivityClass()).setup().get();
+        ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.services_overview);
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.row_service_challenges).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
     }
 }

@@ -98,12 +98,24 @@ public class DonglePairingTest extends StandInTest {
 
     private ConnectActivity connectWithPin(String pin) throws Exception {
         StandInSession.awaitDisconnected();
+        return enterPin(openPinScreen(), pin);
+    }
+
+    /** The welcome screen's first button: the PIN screen. */
+    private ConnectActivity openPinScreen() {
         controller = Robolectric.buildActivity(ConnectActivity.class).setup();
         ConnectActivity activity = controller.get();
         idle();
         activity.findViewById(R.id.dongle_welcome_button1).performClick();
         idle();
-        return enterPin(activity, pin);
+        return activity;
+    }
+
+    /** The short PIN's dialog is showing; the user dismisses it. */
+    private static void dismissShortPinDialog() {
+        assertTrue(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
+        idle();
     }
 
     private ConnectActivity enterPin(ConnectActivity activity, String pin) {
@@ -235,11 +247,7 @@ public class DonglePairingTest extends StandInTest {
 
     @Test
     public void aTapOnContinueChecksTheTypedPin() {
-        controller = Robolectric.buildActivity(ConnectActivity.class).setup();
-        ConnectActivity activity = controller.get();
-        idle();
-        activity.findViewById(R.id.dongle_welcome_button1).performClick();
-        idle();
+        ConnectActivity activity = openPinScreen();
         EditText field = activity.findViewById(R.id.dongle_pin_edittext);
         View continueButton = activity.findViewById(R.id.dongle_pin_continue_button);
         View toolbar = activity.findViewById(R.id.onboarding_toolbar);
@@ -252,10 +260,7 @@ public class DonglePairingTest extends StandInTest {
         }
         assertEquals("1234", field.getText().toString());
         tapWhereShown(activity, continueButton);
-        // the short PIN's dialog
-        assertTrue(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        ShadowDialog.getLatestDialog().dismiss();
-        idle();
+        dismissShortPinDialog();
         field.setText("12345678");
         tapWhereShown(activity, continueButton);
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof OnboardingPagerFragment);
@@ -263,11 +268,7 @@ public class DonglePairingTest extends StandInTest {
 
     @Test
     public void theKeyboardsDoneChecksTheTypedPin() {
-        controller = Robolectric.buildActivity(ConnectActivity.class).setup();
-        ConnectActivity activity = controller.get();
-        idle();
-        activity.findViewById(R.id.dongle_welcome_button1).performClick();
-        idle();
+        ConnectActivity activity = openPinScreen();
         EditText field = activity.findViewById(R.id.dongle_pin_edittext);
         tapWhereShown(activity, field);
         // the keyboard connects to the field and shows the action its EditorInfo asks for
@@ -280,10 +281,7 @@ public class DonglePairingTest extends StandInTest {
         assertEquals("1234", field.getText().toString());
         keyboard.performEditorAction(info.imeOptions & EditorInfo.IME_MASK_ACTION);
         idle();
-        // the short PIN's dialog
-        assertTrue(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        ShadowDialog.getLatestDialog().dismiss();
-        idle();
+        dismissShortPinDialog();
         keyboard.commitText("5678", 1);
         keyboard.performEditorAction(info.imeOptions & EditorInfo.IME_MASK_ACTION);
         idle();
