@@ -23,6 +23,7 @@ import de.daldazo.avacar.ui.views.FlagView;
 import de.daldazo.avacar.ui.views.VWTypeFaceTextView;
 
 import java.util.ArrayList;
+import java.util.LinkedHashSet;
 import java.util.List;
 
 /**
@@ -84,9 +85,9 @@ public class ChallengeCategoryAdapter extends BaseExpandableListAdapter {
 
 
     /**
-     * Lists are appended in this order, and addAll keeps duplicates. Pending challenges are
-     * removed last, so they never appear even if an earlier list added them. removeAll drops every
-     * copy.
+     * Lists are appended in this order, and a challenge several lists give stays once, where it
+     * came first. Pending challenges are removed last, so they never appear even if an earlier
+     * list added them.
      */
     public List<Challenge> getChallengesOfCategory(ChallengeCategory challengeCategory) {
         List result = new ArrayList();
@@ -96,6 +97,7 @@ public class ChallengeCategoryAdapter extends BaseExpandableListAdapter {
         result.addAll(ChallengeManager.getInstance().getSpecialChallengesOf(challengeCategory));
         result.addAll(ChallengeManager.getInstance().getAvailableStandaloneChallenges(challengeCategory));
         result.addAll(ChallengeManager.getInstance().getStandardChallenges(challengeCategory));
+        result = new ArrayList(new LinkedHashSet(result));
         result.removeAll(ChallengeManager.getInstance().getPendingChallenges(challengeCategory));
 
         // filter out electromaniac related content for online trips

@@ -18,6 +18,7 @@ import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -39,6 +40,8 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
@@ -59,7 +62,8 @@ import de.daldazo.weconnect.ui.MainActivityProvider;
 /**
  * The foreign challenges screen opens for another country's code with that country's challenges
  * from the catalogue; a visited country's locked challenges are unlocked there for points. A home
- * city tour lists its checkpoints, which run, and a trip ending at one completes it.
+ * city tour lists its checkpoints, which run, and a trip ending at one completes it. A started
+ * challenge is listed once in its category.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ForeignChallengesTest {
@@ -185,6 +189,36 @@ public class ForeignChallengesTest {
         TripRecordingTest.finish(TripRecordingTest.driveAndStop(30010, 30034));
         assertTrue(ChallengeManager.getInstance().findChallenge(21).isEnded());
         assertFalse(ChallengeManager.getInstance().findChallenge(22).isEnded());
+    }
+
+    @Test
+    public void aStartedChallengeIsListedOnceInItsCategory() {
+        ChallengeManager.getInstance().reloadAsync(false, true);
+        FragmentActivity main = openChallenges();
+        ExpandableListView groups = main.findViewById(R.id.list_view_categories);
+        // distance: the first of the six categories, which follow the visited countries
+        int distance = groups.getExpandableListAdapter().getGroupCount() - 6;
+        groups.performItemClick(groups.getExpandableListAdapter().getGroupView(distance, false, null, groups), distance, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        GridView grid = main.findViewById(R.id.category_grid_gridview);
+        View longHaul = grid.getAdapter().getView(1, null, grid);
+        assertEquals("Long haul", ((TextView) longHaul.findViewById(R.id.challenge_name)).getText().toString());
+        longHaul.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        longHaul.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.challenge_simple_dialog_btn_right).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // the category's pages, in order
+        ViewGroup pages = main.findViewById(R.id.expanded_category_viewpager);
+        List<String> names = new ArrayList<>();
+        for (int p = 0; p < pages.getChildCount(); p++) {
+            GridView page = pages.getChildAt(p).findViewById(R.id.category_grid_gridview);
+            for (int i = 0; i < page.getAdapter().getCount(); i++) {
+                names.add(((TextView) page.getAdapter().getView(i, null, page).findViewById(R.id.challenge_name)).getText().toString());
+            }
+        }
+        assertEquals(Arrays.asList("Long haul", "First kilometres", "Short hops"), names);
     }
 
     /** Services > challenges on the main screen. */
