@@ -105,7 +105,7 @@ public class ChallengeCategoryOverviewFragment extends BaseFragment implements C
 		countries.removeAll(toRemove);
 		Logger3.logDebug(TAG, "visited countries after : " + countries.size() + " " + countries.toString());
 
-		adapter = new ChallengeCategoryAdapter(getActivity(), getFragmentManager(), countries);
+		adapter = new ChallengeCategoryAdapter(getActivity(), getChildFragmentManager(), countries);
 	}
 
 	/**

@@ -188,7 +188,7 @@ public class ForeignChallengesTest {
     }
 
     /** Services > challenges on the main screen. */
-    private static FragmentActivity openChallenges() {
+    public static FragmentActivity openChallenges() {
         FragmentActivity main = (FragmentActivity) Robolectric.buildActivity(MainActivityProvider.getActivityClass()).setup().get();
         ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.services_overview);
         shadowOf(Looper.getMainLooper()).idle();

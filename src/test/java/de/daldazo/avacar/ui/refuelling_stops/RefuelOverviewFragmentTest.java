@@ -6,8 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -16,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.GregorianCalendar;
 
@@ -23,6 +27,7 @@ import app.core.CarProfileManager;
 import cz.skodaauto.connectlite.R;
 import app.core.AutowrittenItem;
 import de.daldazo.avacar.persistence.AvaCarDatabase;
+import de.daldazo.avacar.ui.challenges.ForeignChallengesTest;
 import de.daldazo.avacar.ui.views.layout_view.LayoutViewEditText;
 import de.daldazo.weconnect.ui.MainActivityProvider;
 import app.core.NavigationHelper;
@@ -83,6 +88,33 @@ public class RefuelOverviewFragmentTest {
         de.daldazo.weconnect.ui.utils.ToolbarHelper.INSTANCE.getToolbarMenu().performIdentifierAction(R.id.action_delete, 0);
         shadowOf(Looper.getMainLooper()).idle();
         ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, AvaCarDatabase.getInstance().getSessionDao().findByCar(CarProfileManager.getInstance().getSelectedCar()).size());
+    }
+
+    @Test
+    public void aNewStopLeftWithBackAfterTheChallengesAsksToSaveAndYesStoresIt() {
+        AvaCarDatabase.getInstance().getSessionDao().clear();
+        FragmentActivity activity = ForeignChallengesTest.openChallenges();
+        // an opened category shows its challenges in a fragment of its own
+        ExpandableListView categories = activity.findViewById(R.id.list_view_categories);
+        int last = categories.getExpandableListAdapter().getGroupCount() - 1;
+        categories.performItemClick(categories.getExpandableListAdapter().getGroupView(last, false, null, categories), last, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.row_service_refuel).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        currentFragment(activity).getView().findViewById(R.id.btn_create_refuel_stop).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        enter(currentFragment(activity), R.id.refuellLiter, "40");
+        enter(currentFragment(activity), R.id.refuellPaidPerLiter, "1.5");
+
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog save = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(activity.getString(R.string.refuel_save_changes_msg), shadowOf(save).getMessage().toString());
+        save.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, AvaCarDatabase.getInstance().getSessionDao().findByCar(CarProfileManager.getInstance().getSelectedCar()).size());
     }
