@@ -138,6 +138,7 @@ public class RestoreService {
                 for (Tire tire : tires) {
                     tire.setVehicleId(car.getId());
                     tireDao.insert(tire);
+                    tire.applyToVehicle(tire.isMounted());
                 }
             }
         }
@@ -199,7 +200,6 @@ public class RestoreService {
                 remote.setId(vehicleDao.insertVehicle(remote));
                 local = remote;
             }
-            restoreTiresAndParking(local);
             // Trips are only taken over for a vehicle that has none locally, so nothing is doubled.
             if (tripDao.getLatestTrip(local) == null) {
                 List<List<HasId>> groups = CarDataLoader.loadTripGroups(local);
@@ -229,6 +229,8 @@ public class RestoreService {
                 }
             }
             restoreVehicleData(local);
+            // After the car is stored: the tire set mounted on it sets its tire type on the stored car.
+            restoreTiresAndParking(local);
             sessionManager.notifyProgress(SessionManager.BackUpState.STATE_PROGRESS, 4.0F * ++index / vehicles.size());
         }
         restoreConsents();
