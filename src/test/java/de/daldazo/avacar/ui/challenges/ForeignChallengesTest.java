@@ -159,16 +159,11 @@ public class ForeignChallengesTest {
         AppSettings.INSTANCE.setFlag("settings_settings_is_exploration_gps_allowed", true);
         ChallengeManager.getInstance().reloadAsync(false, true);
         FragmentActivity main = openChallenges();
-        ExpandableListView groups = main.findViewById(R.id.list_view_categories);
         // exploration: the third of the six categories, which follow the visited countries
-        int exploration = groups.getExpandableListAdapter().getGroupCount() - 4;
-        groups.performItemClick(groups.getExpandableListAdapter().getGroupView(exploration, false, null, groups), exploration, 0);
-        shadowOf(Looper.getMainLooper()).idle();
-        GridView grid = main.findViewById(R.id.category_grid_gridview);
+        GridView grid = openCategory(main, 4);
         View tour = grid.getAdapter().getView(0, null, grid);
         assertEquals("City tour", ((TextView) tour.findViewById(R.id.challenge_name)).getText().toString());
-        tour.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
-        tour.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        tap(tour);
         FragmentActivity screen = Robolectric.buildActivity(ChallengeSubCategoryActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         ViewPager checkpoints = screen.findViewById(R.id.viewpager);
@@ -195,16 +190,11 @@ public class ForeignChallengesTest {
     public void aStartedChallengeIsListedOnceInItsCategory() {
         ChallengeManager.getInstance().reloadAsync(false, true);
         FragmentActivity main = openChallenges();
-        ExpandableListView groups = main.findViewById(R.id.list_view_categories);
         // distance: the first of the six categories, which follow the visited countries
-        int distance = groups.getExpandableListAdapter().getGroupCount() - 6;
-        groups.performItemClick(groups.getExpandableListAdapter().getGroupView(distance, false, null, groups), distance, 0);
-        shadowOf(Looper.getMainLooper()).idle();
-        GridView grid = main.findViewById(R.id.category_grid_gridview);
+        GridView grid = openCategory(main, 6);
         View longHaul = grid.getAdapter().getView(1, null, grid);
         assertEquals("Long haul", ((TextView) longHaul.findViewById(R.id.challenge_name)).getText().toString());
-        longHaul.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
-        longHaul.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        tap(longHaul);
         shadowOf(Looper.getMainLooper()).idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.challenge_simple_dialog_btn_right).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -229,5 +219,19 @@ public class ForeignChallengesTest {
         main.findViewById(R.id.row_service_challenges).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return main;
+    }
+
+    /** Opens the category that stands the given count of groups from the end; its first page. */
+    public static GridView openCategory(FragmentActivity main, int fromEnd) {
+        ExpandableListView groups = main.findViewById(R.id.list_view_categories);
+        int group = groups.getExpandableListAdapter().getGroupCount() - fromEnd;
+        groups.performItemClick(groups.getExpandableListAdapter().getGroupView(group, false, null, groups), group, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        return main.findViewById(R.id.category_grid_gridview);
+    }
+
+    private static void tap(View view) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
     }
 }

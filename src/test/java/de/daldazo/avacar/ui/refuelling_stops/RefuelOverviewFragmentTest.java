@@ -10,7 +10,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.widget.EditText;
-import android.widget.ExpandableListView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -97,10 +96,7 @@ public class RefuelOverviewFragmentTest {
         AvaCarDatabase.getInstance().getSessionDao().clear();
         FragmentActivity activity = ForeignChallengesTest.openChallenges();
         // an opened category shows its challenges in a fragment of its own
-        ExpandableListView categories = activity.findViewById(R.id.list_view_categories);
-        int last = categories.getExpandableListAdapter().getGroupCount() - 1;
-        categories.performItemClick(categories.getExpandableListAdapter().getGroupView(last, false, null, categories), last, 0);
-        shadowOf(Looper.getMainLooper()).idle();
+        ForeignChallengesTest.openCategory(activity, 1);
         activity.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
         activity.findViewById(R.id.row_service_refuel).performClick();

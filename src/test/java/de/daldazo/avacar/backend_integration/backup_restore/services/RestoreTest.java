@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
@@ -24,6 +25,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
 
 import app.core.AppointmentDao;
 import app.core.AutowrittenItem;
@@ -207,6 +209,10 @@ public class RestoreTest extends StandInTest {
         assertTrue(ChallengeManager.getInstance().findChallenge(1).isEnded());
         assertTrue(ChallengeManager.getInstance().findChallenge(3).isOngoing());
         // A backup after the restore empties the queue; the stand-in still holds the two trips and doubles no challenge.
+        // The reload saves the running challenge in the background first.
+        CountDownLatch saved = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(saved::countDown);
+        saved.await();
         events.clear();
         SessionManager.getInstance().requestBackUp(new BackUpAndRestoreTest.Recorder(events));
         StandInSession.waitFor(() -> events.contains("backUpSuccess") || events.contains("failed"));
