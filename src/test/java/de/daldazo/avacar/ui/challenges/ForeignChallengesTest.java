@@ -160,10 +160,7 @@ public class ForeignChallengesTest {
         ChallengeManager.getInstance().reloadAsync(false, true);
         FragmentActivity main = openChallenges();
         // exploration: the third of the six categories, which follow the visited countries
-        GridView grid = openCategory(main, 4);
-        View tour = grid.getAdapter().getView(0, null, grid);
-        assertEquals("City tour", ((TextView) tour.findViewById(R.id.challenge_name)).getText().toString());
-        tap(tour);
+        tapChallenge(openCategory(main, 4), 0, "City tour");
         FragmentActivity screen = Robolectric.buildActivity(ChallengeSubCategoryActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         ViewPager checkpoints = screen.findViewById(R.id.viewpager);
@@ -191,10 +188,7 @@ public class ForeignChallengesTest {
         ChallengeManager.getInstance().reloadAsync(false, true);
         FragmentActivity main = openChallenges();
         // distance: the first of the six categories, which follow the visited countries
-        GridView grid = openCategory(main, 6);
-        View longHaul = grid.getAdapter().getView(1, null, grid);
-        assertEquals("Long haul", ((TextView) longHaul.findViewById(R.id.challenge_name)).getText().toString());
-        tap(longHaul);
+        tapChallenge(openCategory(main, 6), 1, "Long haul");
         shadowOf(Looper.getMainLooper()).idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.challenge_simple_dialog_btn_right).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -230,7 +224,10 @@ public class ForeignChallengesTest {
         return main.findViewById(R.id.category_grid_gridview);
     }
 
-    private static void tap(View view) {
+    /** Taps the challenge at that place of a category's page, once its name is checked. */
+    private static void tapChallenge(GridView grid, int position, String name) {
+        View view = grid.getAdapter().getView(position, null, grid);
+        assertEquals(name, ((TextView) view.findViewById(R.id.challenge_name)).getText().toString());
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
     }
