@@ -9,6 +9,8 @@ import android.widget.ExpandableListView;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
+import androidx.fragment.app.Fragment;
+
 import cz.skodaauto.connectlite.R;
 
 import de.daldazo.avacar.AvaCarApp;
@@ -184,6 +186,18 @@ public class ChallengeCategoryOverviewFragment extends BaseFragment implements C
 		// Inflate the layout for this fragment
 		View view = inflater.inflate(R.layout.fragment_challenge_category_overview2, container, false);
 		return view;
+	}
+
+	/**
+	 * The category fragments sit in the list's rows, which go with the view: kept, they would be
+	 * restored into the rebuilt view before any row exists (the adapter is set in onResume).
+	 */
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		for (Fragment fragment : getChildFragmentManager().getFragments()) {
+			getChildFragmentManager().beginTransaction().remove(fragment).commitNowAllowingStateLoss();
+		}
 	}
 
 	@Override

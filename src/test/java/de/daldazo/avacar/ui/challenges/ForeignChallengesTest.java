@@ -58,6 +58,7 @@ import de.daldazo.avacar.settings.AppSettings;
 import de.daldazo.avacar.ui.challenges.subcat.ChallengeSubCategoryActivity;
 import de.daldazo.avacar.ui.language.Country;
 import de.daldazo.weconnect.ui.MainActivityProvider;
+import de.daldazo.weconnect.ui.utils.ToolbarHelper;
 
 /**
  * The foreign challenges screen opens for another country's code with that country's challenges
@@ -203,6 +204,20 @@ public class ForeignChallengesTest {
             }
         }
         assertEquals(Arrays.asList("Long haul", "First kilometres", "Short hops"), names);
+    }
+
+    @Test
+    public void aCategoryOpenedAfterBackFromTheScoreScreenListsItsChallenges() {
+        ChallengeManager.getInstance().reloadAsync(false, true);
+        FragmentActivity main = openChallenges();
+        // distance, then the toolbar's score and Back
+        openCategory(main, 6);
+        ToolbarHelper.INSTANCE.getToolbarMenu().performIdentifierAction(R.id.action_score, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        main.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        // distance again: its three challenges
+        assertEquals(3, openCategory(main, 6).getAdapter().getCount());
     }
 
     /** Services > challenges on the main screen. */
