@@ -205,6 +205,21 @@ public class MainNavigationTest extends StandInTest {
     }
 
     @Test
+    public void theScoreScreenShowsWithoutTheToolbarWhichComesBackOnceItIsClosed() throws Exception {
+        startMainScreen(true);
+        View toolbar = activity.findViewById(R.id.tool_bar);
+        assertTrue(ToolbarHelper.INSTANCE.getToolbarMenu().performIdentifierAction(R.id.action_score, 0));
+        idle();
+        assertTrue(shown() instanceof ScoreTrophyFragment);
+        assertFalse(toolbar.isShown());
+        shown().getView().findViewById(R.id.challenge_simple_dialog_close_area).performClick();
+        idle();
+        assertFalse(shown() instanceof ScoreTrophyFragment);
+        assertTrue(toolbar.isShown());
+        assertTrue(ToolbarHelper.ToolbarItem.SCORE.isVisible());
+    }
+
+    @Test
     public void signedOutTheDfreeezeRowShowsItsTutorialAndALanguageChosenRestartsOntoTheMainScreen() throws Exception {
         startMainScreen(false);
         rows(R.id.more_overview, R.id.more_settings, LayoutViewSettingsRow.class);

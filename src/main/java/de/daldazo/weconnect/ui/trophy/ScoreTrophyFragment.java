@@ -228,7 +228,7 @@ public final class ScoreTrophyFragment extends AnalyticsBaseFragment implements 
         }
         VwBaseActivity vwBaseActivity = (VwBaseActivity) activity;
         if (vwBaseActivity != null) {
-            vwBaseActivity.hideToolbar();
+            vwBaseActivity.showToolbar();
         }
     }
 
@@ -241,7 +241,7 @@ public final class ScoreTrophyFragment extends AnalyticsBaseFragment implements 
         }
         VwBaseActivity vwBaseActivity = (VwBaseActivity) activity;
         if (vwBaseActivity != null) {
-            vwBaseActivity.showToolbar();
+            vwBaseActivity.hideToolbar();
         }
     }
 
