@@ -372,9 +372,9 @@ public class RefuelStopAdapter extends BaseExpandableListAdapter {
             holder.yearAverageConsumption.setVisibility(View.GONE);
 
             if (CarProfileManager.getInstance().isOnlineCapable()) {
-                holder.yearAveragePrice.setText(UnitFormatter.formatConsumption(summary.includedOilTempSum, summary.includedAccelerationSum));
+                holder.yearAveragePrice.setText(UnitFormatter.formatConsumption(summary.oilTempSum, summary.accelerationSum));
             } else {
-                holder.yearAveragePrice.setText(UnitFormatter.formatFuelPerDistance(summary.includedOilTempSum, summary.includedAccelerationSum));
+                holder.yearAveragePrice.setText(UnitFormatter.formatFuelPerDistance(summary.oilTempSum, summary.accelerationSum));
             }
             holder.yearPaymentTotal.setText(UnitFormatter.formatHalfUpForCountry(summary.oilTempSum, 2));
             holder.yearCurrency.setText(unitLabel);

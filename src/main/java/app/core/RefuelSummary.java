@@ -3,7 +3,7 @@ package app.core;
 /**
  * The totals of one year's refuelling stops, summed by RefuelOverviewFragment: paid amount
  * (oilTempSum), distance (distanceSum) and litres (accelerationSum), the amount and litres of the
- * stops that count for the averages (the included sums), and the time of the newest stop.
+ * stops the DAO does not exclude (the included sums), and the time of the newest stop.
  */
 public class RefuelSummary {
     public double oilTempSum;

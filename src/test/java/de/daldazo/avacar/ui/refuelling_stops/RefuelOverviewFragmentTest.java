@@ -115,6 +115,30 @@ public class RefuelOverviewFragmentTest {
         assertEquals(1, AvaCarDatabase.getInstance().getSessionDao().findByCar(CarProfileManager.getInstance().getSelectedCar()).size());
     }
 
+    @Test
+    public void theYearHeaderOfTheRefuelListShowsThePaidTotalOverTheLitres() {
+        AvaCarDatabase.getInstance().getSessionDao().clear();
+        Activity activity = Robolectric.buildActivity(MainActivityProvider.getActivityClass()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        NavigationHelper.findNavController(activity, R.id.main_bottom_nav_host_fragment).navigate(R.id.services_nav_refuel);
+        shadowOf(Looper.getMainLooper()).idle();
+        currentFragment(activity).getView().findViewById(R.id.btn_create_refuel_stop).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        enter(currentFragment(activity), R.id.refuellLiter, "40");
+        enter(currentFragment(activity), R.id.refuellPaidPerLiter, "1.5");
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Fragment overview = currentFragment(activity);
+        waitFor(() -> overview.getChildFragmentManager().findFragmentById(R.id.refuel_list_fragment) instanceof RefuelStopsListFragment);
+        RefuelStopsListFragment stops = (RefuelStopsListFragment) overview.getChildFragmentManager().findFragmentById(R.id.refuel_list_fragment);
+        android.view.View header = stops.getAdapter().getGroupView(0, false, null, stops.getListView());
+        String price = ((android.widget.TextView) header.findViewById(R.id.refuel_header_year_average_price)).getText().toString();
+        assertTrue(price, price.startsWith("1.500"));
+    }
+
     private static void enter(Fragment fragment, int id, String text) {
         EditText field = ((LayoutViewEditText) fragment.getView().findViewById(id)).getEditText();
         field.requestFocus();
