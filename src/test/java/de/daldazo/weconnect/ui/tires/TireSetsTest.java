@@ -12,6 +12,7 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.Looper;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
@@ -51,16 +52,7 @@ public class TireSetsTest {
         idle();
         NavigationHelper.findNavController(main, R.id.main_bottom_nav_host_fragment).navigate(R.id.tireOverview);
         idle();
-        main.findViewById(ViewIds.tireOverviewAddTiresButton).performClick();
-        idle();
-        AlertDialog types = null;
-        for (android.app.Dialog shown : ShadowDialog.getShownDialogs()) {
-            if (shown instanceof AlertDialog && ((AlertDialog) shown).getListView() != null) {
-                types = (AlertDialog) shown;
-            }
-        }
-        types.getListView().performItemClick(null, 0, 0);
-        idle();
+        addTireSet(main, Tire.TireType.SUMMER);
         List<Tire> tires = AvaCarDatabase.getInstance().getMileageDao().getTiresForCar(car);
         assertEquals(1, tires.size());
         assertEquals(1, ((ListView) main.findViewById(ViewIds.list_view_tires)).getAdapter().getCount());
@@ -96,6 +88,53 @@ public class TireSetsTest {
         change.setTimeInMillis(kept.getTireChangeDate());
         assertEquals(next.get(Calendar.DAY_OF_YEAR), change.get(Calendar.DAY_OF_YEAR));
         assertTrue(kept.getTireChangeDate() > System.currentTimeMillis());
+    }
+
+    @Test
+    public void aTappedTireSetShowsAsTheActiveOneAtOnce() {
+        // The car starts with no sets (the other test leaves one); its first set becomes the active one.
+        for (Tire left : AvaCarDatabase.getInstance().getMileageDao().getTiresForCar(CarProfileManager.getInstance().getSelectedCar())) {
+            AvaCarDatabase.getInstance().getMileageDao().delete(left);
+        }
+        Activity main = Robolectric.buildActivity(MainActivityProvider.getActivityClass()).setup().get();
+        idle();
+        NavigationHelper.findNavController(main, R.id.main_bottom_nav_host_fragment).navigate(R.id.tireOverview);
+        idle();
+        addTireSet(main, Tire.TireType.WINTER);
+        addTireSet(main, Tire.TireType.SUMMER);
+        assertEquals(Tire.TireType.WINTER, CarProfileManager.getInstance().getSelectedCar().getListener());
+        ListView sets = main.findViewById(ViewIds.list_view_tires);
+        int summer = ((Tire) sets.getItemAtPosition(0)).getTireType() == Tire.TireType.SUMMER ? 0 : 1;
+        sets.performItemClick(sets.getChildAt(summer), summer, summer);
+        idle();
+        assertEquals(Tire.TireType.SUMMER, CarProfileManager.getInstance().getSelectedCar().getListener());
+        assertEquals(Tire.TireType.SUMMER.getActiveDrawableId(), icon(sets, summer));
+        assertEquals(Tire.TireType.WINTER.getNormalDrawableId(), icon(sets, 1 - summer));
+    }
+
+    /** Adds a tire set of the type through the overview's add button and its list of types. */
+    private static void addTireSet(Activity main, Tire.TireType type) {
+        main.findViewById(ViewIds.tireOverviewAddTiresButton).performClick();
+        idle();
+        AlertDialog types = null;
+        for (android.app.Dialog shown : ShadowDialog.getShownDialogs()) {
+            if (shown instanceof AlertDialog && ((AlertDialog) shown).getListView() != null) {
+                types = (AlertDialog) shown;
+            }
+        }
+        ListView names = types.getListView();
+        for (int i = 0; i < names.getCount(); i++) {
+            if (main.getString(type.getNameResId()).equals(names.getItemAtPosition(i))) {
+                names.performItemClick(null, i, i);
+            }
+        }
+        idle();
+    }
+
+    /** The drawable the list's row at the position shows. */
+    private static int icon(ListView sets, int position) {
+        ImageView image = sets.getChildAt(position).findViewById(R.id.tire_row_image);
+        return shadowOf(image.getDrawable()).getCreatedFromResId();
     }
 
     private static void idle() {

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.core.CarProfileManager;
 import app.core.DateUtils;
 import app.core.UnitFormatter;
 import cz.skodaauto.connectlite.R;
@@ -25,12 +26,10 @@ import de.daldazo.avacar.model.car.Tire;
 public class TireListAdapter extends ArrayAdapter<Tire> {
 
     private final List<Tire> selected = new ArrayList<>();
-    private final Tire.TireType activeTireType;
     private boolean selectionMode = false;
 
     public TireListAdapter(Context context, List<Tire> tires, Tire.TireType activeTireType) {
         super(context, R.layout.row_tire, tires);
-        this.activeTireType = activeTireType;
     }
 
     public void toggleSelection(int position) {
@@ -69,7 +68,7 @@ public class TireListAdapter extends ArrayAdapter<Tire> {
         Tire tire = getItem(position);
         Tire.TireType type = tire.getTireType();
         ImageView image = row.findViewById(R.id.tire_row_image);
-        image.setImageResource(type == activeTireType ? type.getActiveDrawableId() : type.getNormalDrawableId());
+        image.setImageResource(type == CarProfileManager.getInstance().getSelectedCar().getListener() ? type.getActiveDrawableId() : type.getNormalDrawableId());
         ((TextView) row.findViewById(R.id.tire_row_title)).setText(type.getNameResId());
         ((TextView) row.findViewById(R.id.tire_row_subtitle)).setText(
                 DateUtils.formatDateLong(tire.getTireChangeDate()) + " - " + UnitFormatter.formatTire(getContext(), tire));
