@@ -101,13 +101,7 @@ public class RefuelOverviewFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         activity.findViewById(R.id.row_service_refuel).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        currentFragment(activity).getView().findViewById(R.id.btn_create_refuel_stop).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        enter(currentFragment(activity), R.id.refuellLiter, "40");
-        enter(currentFragment(activity), R.id.refuellPaidPerLiter, "1.5");
-
-        activity.onBackPressed();
-        shadowOf(Looper.getMainLooper()).idle();
+        enterNewStopAndGoBack(activity);
         AlertDialog save = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(activity.getString(R.string.refuel_save_changes_msg), shadowOf(save).getMessage().toString());
         save.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -122,12 +116,7 @@ public class RefuelOverviewFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         NavigationHelper.findNavController(activity, R.id.main_bottom_nav_host_fragment).navigate(R.id.services_nav_refuel);
         shadowOf(Looper.getMainLooper()).idle();
-        currentFragment(activity).getView().findViewById(R.id.btn_create_refuel_stop).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        enter(currentFragment(activity), R.id.refuellLiter, "40");
-        enter(currentFragment(activity), R.id.refuellPaidPerLiter, "1.5");
-        activity.onBackPressed();
-        shadowOf(Looper.getMainLooper()).idle();
+        enterNewStopAndGoBack(activity);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -137,6 +126,16 @@ public class RefuelOverviewFragmentTest {
         android.view.View header = stops.getAdapter().getGroupView(0, false, null, stops.getListView());
         String price = ((android.widget.TextView) header.findViewById(R.id.refuel_header_year_average_price)).getText().toString();
         assertTrue(price, price.startsWith("1.500"));
+    }
+
+    /** A new stop of 40 l at 1.5 entered on the refuel screen shown, then Back. */
+    private static void enterNewStopAndGoBack(Activity activity) {
+        currentFragment(activity).getView().findViewById(R.id.btn_create_refuel_stop).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        enter(currentFragment(activity), R.id.refuellLiter, "40");
+        enter(currentFragment(activity), R.id.refuellPaidPerLiter, "1.5");
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void enter(Fragment fragment, int id, String text) {
