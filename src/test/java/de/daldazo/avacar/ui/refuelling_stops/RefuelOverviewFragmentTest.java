@@ -44,10 +44,7 @@ public class RefuelOverviewFragmentTest {
         storeStop(car, new GregorianCalendar(2026, 0, 10).getTimeInMillis(), 40, 60);
         storeStop(car, new GregorianCalendar(2026, 1, 10).getTimeInMillis(), 20, 32);
 
-        Activity activity = Robolectric.buildActivity(MainActivityProvider.getActivityClass()).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        NavigationHelper.findNavController(activity, R.id.main_bottom_nav_host_fragment).navigate(R.id.services_nav_refuel);
-        shadowOf(Looper.getMainLooper()).idle();
+        Activity activity = openRefuel();
         RefuelOverviewFragment overview = (RefuelOverviewFragment) currentFragment(activity);
         waitFor(() -> overview.getChildFragmentManager().findFragmentById(R.id.refuel_list_fragment) instanceof RefuelListFragment
                 && ((RefuelListFragment) overview.getChildFragmentManager().findFragmentById(R.id.refuel_list_fragment)).getListAdapter() != null);
@@ -71,13 +68,9 @@ public class RefuelOverviewFragmentTest {
         storeStop(car, new GregorianCalendar(2026, 0, 10).getTimeInMillis(), 40, 60);
         storeStop(car, new GregorianCalendar(2026, 1, 10).getTimeInMillis(), 20, 32);
 
-        Activity activity = Robolectric.buildActivity(MainActivityProvider.getActivityClass()).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        NavigationHelper.findNavController(activity, R.id.main_bottom_nav_host_fragment).navigate(R.id.services_nav_refuel);
-        shadowOf(Looper.getMainLooper()).idle();
+        Activity activity = openRefuel();
         RefuelOverviewFragment overview = (RefuelOverviewFragment) currentFragment(activity);
-        waitFor(() -> overview.getChildFragmentManager().findFragmentById(R.id.refuel_list_fragment) instanceof RefuelStopsListFragment);
-        RefuelStopsListFragment stops = (RefuelStopsListFragment) overview.getChildFragmentManager().findFragmentById(R.id.refuel_list_fragment);
+        RefuelStopsListFragment stops = stopsList(overview);
         android.widget.ExpandableListView list = stops.getListView();
         // the month row has no checkbox: only a stop is selected for deletion
         assertNull(stops.getAdapter().getGroupView(0, true, null, list).findViewById(R.id.rowRefuelDeleteCheckbox));
@@ -112,20 +105,31 @@ public class RefuelOverviewFragmentTest {
     @Test
     public void theYearHeaderOfTheRefuelListShowsThePaidTotalOverTheLitres() {
         AvaCarDatabase.getInstance().getSessionDao().clear();
-        Activity activity = Robolectric.buildActivity(MainActivityProvider.getActivityClass()).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        NavigationHelper.findNavController(activity, R.id.main_bottom_nav_host_fragment).navigate(R.id.services_nav_refuel);
-        shadowOf(Looper.getMainLooper()).idle();
+        Activity activity = openRefuel();
         enterNewStopAndGoBack(activity);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
         Fragment overview = currentFragment(activity);
-        waitFor(() -> overview.getChildFragmentManager().findFragmentById(R.id.refuel_list_fragment) instanceof RefuelStopsListFragment);
-        RefuelStopsListFragment stops = (RefuelStopsListFragment) overview.getChildFragmentManager().findFragmentById(R.id.refuel_list_fragment);
+        RefuelStopsListFragment stops = stopsList(overview);
         android.view.View header = stops.getAdapter().getGroupView(0, false, null, stops.getListView());
         String price = ((android.widget.TextView) header.findViewById(R.id.refuel_header_year_average_price)).getText().toString();
         assertTrue(price, price.startsWith("1.500"));
+    }
+
+    /** The main screen with Services > refuel shown. */
+    private static Activity openRefuel() {
+        Activity activity = Robolectric.buildActivity(MainActivityProvider.getActivityClass()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        NavigationHelper.findNavController(activity, R.id.main_bottom_nav_host_fragment).navigate(R.id.services_nav_refuel);
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    /** The overview's list of a year's stops, once it shows. */
+    private static RefuelStopsListFragment stopsList(Fragment overview) {
+        waitFor(() -> overview.getChildFragmentManager().findFragmentById(R.id.refuel_list_fragment) instanceof RefuelStopsListFragment);
+        return (RefuelStopsListFragment) overview.getChildFragmentManager().findFragmentById(R.id.refuel_list_fragment);
     }
 
     /** A new stop of 40 l at 1.5 entered on the refuel screen shown, then Back. */

@@ -50,8 +50,7 @@ public class TireSetsTest {
         CarData car = CarProfileManager.getInstance().getSelectedCar();
         Activity main = Robolectric.buildActivity(MainActivityProvider.getActivityClass()).setup().get();
         idle();
-        NavigationHelper.findNavController(main, R.id.main_bottom_nav_host_fragment).navigate(R.id.tireOverview);
-        idle();
+        tireOverview(main);
         addTireSet(main, Tire.TireType.SUMMER);
         List<Tire> tires = AvaCarDatabase.getInstance().getMileageDao().getTiresForCar(car);
         assertEquals(1, tires.size());
@@ -93,17 +92,13 @@ public class TireSetsTest {
     @Test
     public void aTappedTireSetShowsAsTheActiveOneAtOnce() {
         // The car starts with no sets (the other test leaves one); its first set becomes the active one.
-        for (Tire left : AvaCarDatabase.getInstance().getMileageDao().getTiresForCar(CarProfileManager.getInstance().getSelectedCar())) {
-            AvaCarDatabase.getInstance().getMileageDao().delete(left);
-        }
+        AvaCarDatabase.getInstance().getMileageDao().delete(AvaCarDatabase.getInstance().getMileageDao().getTiresForCar(CarProfileManager.getInstance().getSelectedCar()));
         Activity main = Robolectric.buildActivity(MainActivityProvider.getActivityClass()).setup().get();
         idle();
-        NavigationHelper.findNavController(main, R.id.main_bottom_nav_host_fragment).navigate(R.id.tireOverview);
-        idle();
+        ListView sets = tireOverview(main);
         addTireSet(main, Tire.TireType.WINTER);
         addTireSet(main, Tire.TireType.SUMMER);
         assertEquals(Tire.TireType.WINTER, CarProfileManager.getInstance().getSelectedCar().getListener());
-        ListView sets = main.findViewById(ViewIds.list_view_tires);
         int summer = ((Tire) sets.getItemAtPosition(0)).getTireType() == Tire.TireType.SUMMER ? 0 : 1;
         sets.performItemClick(sets.getChildAt(summer), summer, summer);
         idle();
@@ -131,9 +126,16 @@ public class TireSetsTest {
         idle();
     }
 
+    /** The tire overview the main screen opens, with its list of sets. */
+    public static ListView tireOverview(Activity main) {
+        NavigationHelper.findNavController(main, R.id.main_bottom_nav_host_fragment).navigate(R.id.tireOverview);
+        idle();
+        return main.findViewById(ViewIds.list_view_tires);
+    }
+
     /** The drawable the list's row at the position shows. */
-    private static int icon(ListView sets, int position) {
-        ImageView image = sets.getChildAt(position).findViewById(R.id.tire_row_image);
+    public static int icon(ListView sets, int position) {
+        ImageView image = sets.getAdapter().getView(position, null, sets).findViewById(R.id.tire_row_image);
         return shadowOf(image.getDrawable()).getCreatedFromResId();
     }
 

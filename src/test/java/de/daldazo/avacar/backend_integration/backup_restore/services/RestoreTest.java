@@ -5,12 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.widget.ExpandableListView;
-import android.widget.ImageView;
-import android.widget.ListView;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -34,7 +31,6 @@ import app.core.CarRecordDao2;
 import app.core.ChallengeDao;
 import app.core.ChallengeManager;
 import app.core.IndicatorElement;
-import app.core.NavigationHelper;
 import app.core.PhotoFiles;
 import app.core.ProValuesDao;
 import app.core.ScoreManager;
@@ -45,7 +41,6 @@ import app.core.TripRecordingTest;
 import app.core.VehicleDao;
 import app.core.VehicleIdConverter;
 import cz.skodaauto.connectlite.R;
-import de.daldazo.avacar.ViewIds;
 import de.daldazo.avacar.model.car.Attachment;
 import de.daldazo.avacar.model.car.CarData;
 import de.daldazo.avacar.model.car.CarLocation;
@@ -62,6 +57,7 @@ import de.daldazo.avacar.ui.firststart.MainScreenTest;
 import de.daldazo.avacar.ui.service_partners.ServicePartnerActivity;
 import de.daldazo.avacar.ui.service_partners.ServicePartnersFragment;
 import de.daldazo.weconnect.ui.MainActivityProvider;
+import de.daldazo.weconnect.ui.tires.TireSetsTest;
 
 /**
  * The restore on a fresh install against the backend stand-in (a class of its own, so the stand-in
@@ -105,7 +101,7 @@ public class RestoreTest extends StandInTest {
         tire.setVehicleId(car.getId());
         AvaCarDatabase.getInstance().getMileageDao().insert(tire);
         // The user makes the winter set the active one on the tire overview.
-        tireOverview(Robolectric.buildActivity(MainActivityProvider.getActivityClass()).setup().get()).performItemClick(null, 0, 0);
+        TireSetsTest.tireOverview(Robolectric.buildActivity(MainActivityProvider.getActivityClass()).setup().get()).performItemClick(null, 0, 0);
         // A note with a picture on the last trip, a service appointment with its image, a pro value, a
         // warning light, the inspection lead switched on and tire notifications off, as their screens save them.
         Attachment note = picture(Attachment.Category.TRIP_NOTES, trip.getId());
@@ -171,9 +167,7 @@ public class RestoreTest extends StandInTest {
         assertEquals(Tire.TireType.WINTER, tires.get(0).getTireType());
         assertTrue(tires.get(0).getRemoteId() > 0);
         // The tire overview shows the winter set as the active one.
-        ListView sets = tireOverview(main);
-        ImageView icon = sets.getAdapter().getView(0, null, sets).findViewById(R.id.tire_row_image);
-        assertEquals(Tire.TireType.WINTER.getActiveDrawableId(), shadowOf(icon.getDrawable()).getCreatedFromResId());
+        assertEquals(Tire.TireType.WINTER.getActiveDrawableId(), TireSetsTest.icon(TireSetsTest.tireOverview(main), 0));
         CarLocation parking = AvaCarDatabase.getInstance().getTripDao().getActiveParkings().stream()
                 .filter(p -> p.getVehicleId() == selected.getId()).findFirst().get();
         assertTrue(parking.getRemoteId() > 0);
@@ -233,13 +227,6 @@ public class RestoreTest extends StandInTest {
         shadowOf(Looper.getMainLooper()).idle();
         partners.getView().findViewById(R.id.btn_add_as_favorite).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The tire overview the main screen opens (TireSetsTest's way), with its list of sets. */
-    private static ListView tireOverview(Activity main) {
-        NavigationHelper.findNavController(main, R.id.main_bottom_nav_host_fragment).navigate(R.id.tireOverview);
-        shadowOf(Looper.getMainLooper()).idle();
-        return main.findViewById(ViewIds.list_view_tires);
     }
 
     /** A picture taken for the trip or appointment with that id, as the notes and appointment screens store it. */
