@@ -34,7 +34,7 @@ class CarJsonConverter extends ModelSerializer<CarData> {
 		JSONObject carJson = new JSONObject();
 		try {
 			carJson.put("licencePlate", carData.getLicencePlate());
-			carJson.put("mainCheck", carData.getLastSync());
+			carJson.put("mainCheck", carData.getDistance());
 			carJson.put("registrationDate", carData.getCreatedAt());
 			carJson.put("vehicleNickName", carData.getDisplayName());
 			carJson.put("odometer", carData.getMileage() > 0 ?

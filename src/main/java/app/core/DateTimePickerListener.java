@@ -54,7 +54,7 @@ public abstract class DateTimePickerListener implements View.OnClickListener {
             calendar.set(Calendar.MINUTE, minute1);
 
             if (useAltFormat) {
-                textView.setText(DateUtils.formatDateTimeMinuteAlt(calendar.getTime().getTime()));
+                textView.setText(DateUtils.formatMonthYearSlash(calendar.getTime().getTime()));
             } else {
                 textView.setText(DateUtils.formatDateTimeMinute(calendar.getTime().getTime()));
             }
@@ -73,7 +73,7 @@ public abstract class DateTimePickerListener implements View.OnClickListener {
         Date d1 = null;
         try {
             if (useAltFormat) {
-                d1 = new Date(DateUtils.parseDateTimeMinute(textView.getText().toString()));
+                d1 = DateUtils.parseMonthYear(textView.getText().toString());
             }
             else {
                 d1 = DateUtils.parseDate(textView.getText().toString());
@@ -101,7 +101,7 @@ public abstract class DateTimePickerListener implements View.OnClickListener {
             }
             else {
                 if (useAltFormat) {
-                    textView.setText(DateUtils.formatDateTimeMinuteAlt(calendar.getTime().getTime()));
+                    textView.setText(DateUtils.formatMonthYearSlash(calendar.getTime().getTime()));
                 } else {
                     textView.setText(DateUtils.formatDateLong(calendar.getTime().getTime()));
                 }

@@ -14,7 +14,7 @@ public final class ReminderVisibility {
     }
 
     public static boolean isDue(CarData car) {
-        return isDue(car.getLastSync(), System.currentTimeMillis());
+        return isDue(car.getDistance(), System.currentTimeMillis());
     }
 
     static boolean isDue(long nextInspection, long now) {

@@ -47,12 +47,12 @@ public class UnitFormatter {
         return (int) Math.round(toImperialIfUk(meters)) + " " + AvaCarApp.getInstance().getString(unit);
     }
 
-    public static String formatCharge(CarData data) {
+    public static String formatDateLong(CarData data) {
         String value = AvaCarApp.getInstance().getString(R.string.no_value_available);
-        long lastSync = data.getLastSync();
-        // A zero or negative timestamp counts as never synced.
-        if (lastSync > 0) {
-            value = DateUtils.formatMonthYearSlash(lastSync);
+        long nextCheck = data.getDistance();
+        // A zero or negative timestamp counts as no next check date.
+        if (nextCheck > 0) {
+            value = DateUtils.formatMonthYearSlash(nextCheck);
         }
         return value;
     }
@@ -82,10 +82,9 @@ public class UnitFormatter {
     }
 
 
-    public static String formatDuration(CarData data){
-        // When there is no positive timestamp the result is an empty string, not a placeholder
-        // text.
-        String result = "";
+    public static String formatDefaultDigits(CarData data){
+        // When there is no positive timestamp the result is the no-value text.
+        String result = AvaCarApp.getInstance().getString(R.string.no_value_available);
         long createdAt = data.getCreatedAt();
         if (createdAt > 0) {
             result = DateUtils.formatDateLong(createdAt);

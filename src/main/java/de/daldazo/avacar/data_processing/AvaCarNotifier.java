@@ -673,7 +673,7 @@ public class AvaCarNotifier implements AppSessionManager.AppSessionListener, Tri
         for (CarData vehicle : vehicles) {
 
             if (ReminderStore.isInspectionWarningDue(vehicle)) {
-                long time = vehicle.getLastSync();
+                long time = vehicle.getDistance();
                 String agLocalizedName = vehicle.getModelName();
                 String displayname = vehicle.getDisplayNameOrDefault();
                 String date = DateUtils.formatMonthYearLong(time);

@@ -575,7 +575,7 @@ public class MyVolkswagenFragment extends BaseFragment implements VehicleMonitor
      * @param vehicle CarData to get the next check date.
      */
     private void updateNextCheck(CarData vehicle) {
-        nextCheckRow.setTitleText(DateUtils.formatMonthYearSlash(vehicle.getLastSync()));
+        nextCheckRow.setTitleText(UnitFormatter.formatDateLong(vehicle));
     }
 
     /**
@@ -584,7 +584,7 @@ public class MyVolkswagenFragment extends BaseFragment implements VehicleMonitor
      * @param vehicle CarData to get the date.
      */
     private void updateRegistration(CarData vehicle) {
-        registrationRow.setTitleText(DateUtils.formatDateLong(vehicle.getCreatedAt()));
+        registrationRow.setTitleText(UnitFormatter.formatDefaultDigits(vehicle));
     }
 
     /**
@@ -814,8 +814,8 @@ public class MyVolkswagenFragment extends BaseFragment implements VehicleMonitor
             // date.
             Date nextCheckDate = DateUtils.parseMonthYear(nextCheckRow.getTitleText());
             long nextCheckDateInMilliseconds = nextCheckDate.getTime();
-            if (nextCheckDateInMilliseconds != vehicle.getLastSync()) {
-                vehicle.setLastSync(nextCheckDateInMilliseconds);
+            if (nextCheckDateInMilliseconds != vehicle.getDistance()) {
+                vehicle.setDistance(nextCheckDateInMilliseconds);
                 shouldSaveSetting = true;
             }
         } catch (ParseException e) {

@@ -71,7 +71,8 @@ public class TireListAdapter extends ArrayAdapter<Tire> {
         image.setImageResource(type == CarProfileManager.getInstance().getSelectedCar().getListener() ? type.getActiveDrawableId() : type.getNormalDrawableId());
         ((TextView) row.findViewById(R.id.tire_row_title)).setText(type.getNameResId());
         ((TextView) row.findViewById(R.id.tire_row_subtitle)).setText(
-                DateUtils.formatDateLong(tire.getTireChangeDate()) + " - " + UnitFormatter.formatTire(getContext(), tire));
+                (tire.getTireChangeDate() > 0 ? DateUtils.formatDateLong(tire.getTireChangeDate()) + " - " : "")
+                        + UnitFormatter.formatTire(getContext(), tire));
         CheckBox check = row.findViewById(R.id.tire_row_check);
         check.setVisibility(selectionMode ? View.VISIBLE : View.GONE);
         check.setChecked(selected.contains(tire));

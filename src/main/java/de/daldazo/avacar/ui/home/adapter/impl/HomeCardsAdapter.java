@@ -717,7 +717,7 @@ public class HomeCardsAdapter extends PagerAdapterBase {
 
 	@SuppressLint("StringFormatInvalid, StringFormatMatches")
 	private View createReminderCard(final int position, CarData car, final ViewGroup container, LayoutInflater inflater) {
-		long txtHU = car.getLastSync();
+		long txtHU = car.getDistance();
 		final String alertedTitle = car.getDisplayNameOrDefault();
 		final Context context = container.getContext();
 
