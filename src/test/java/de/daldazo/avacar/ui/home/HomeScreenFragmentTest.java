@@ -1,6 +1,7 @@
 package de.daldazo.avacar.ui.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,8 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,11 +24,16 @@ import java.util.function.BooleanSupplier;
 
 import de.daldazo.avacar.persistence.AvaCarDatabase;
 import app.core.CarProfileManager;
+import app.core.StandInSession;
+import app.core.StandInTest;
 import app.core.TripRecordingTest;
 import de.daldazo.avacar.settings.AppSettings;
 import cz.skodaauto.connectlite.R;
 import de.daldazo.avacar.model.car.CarData;
 import de.daldazo.avacar.model.car.Trip;
+import de.daldazo.avacar.ui.firststart.MainScreenTest;
+import de.daldazo.avacar.ui.views.CardPagerView;
+import de.daldazo.avacar.ui.views.layout_view.LayoutViewCardRow;
 import de.daldazo.avacar.ui.trips.TripOverviewListFragment;
 import de.daldazo.avacar.ui.trips.TripView;
 import de.daldazo.weconnect.ui.MainActivityProvider;
@@ -33,10 +41,11 @@ import de.daldazo.weconnect.ui.trips.TripDetailMainFragmentArgs;
 
 /**
  * The home screen shows the last trip card from the stored trip, opens the trips from it, offers Cancel trip only for the
- * running trip (once the dongle is unplugged a tap opens its edit), and remembers a dismissed empty card.
+ * running trip (once the dongle is unplugged a tap opens its edit), and remembers a dismissed empty card. A car
+ * whose next inspection date was never entered keeps none when the dongle connects: no inspection card, no date in the car page.
  */
 @RunWith(RobolectricTestRunner.class)
-public class HomeScreenFragmentTest {
+public class HomeScreenFragmentTest extends StandInTest {
 
     @Test
     public void theLastTripCardShowsTheStoredTripAndOpensTheTrips() {
@@ -94,6 +103,22 @@ public class HomeScreenFragmentTest {
         Activity again = Robolectric.buildActivity(MainActivityProvider.getActivityClass()).setup().get();
         waitFor(() -> again.findViewById(R.id.tv_last_trip_header).getVisibility() == View.GONE);
         assertTrue(again.findViewById(R.id.undesrtoodclicked) == null);
+    }
+
+    @Test
+    public void aConnectedDongleGivesTheCarNoNextInspectionDate() throws Exception {
+        StandInSession.signIn(server);
+        StandInSession.pairDongle("WVWZZZ1JZ3W386752");
+        Activity main = Robolectric.buildActivity(MainActivityProvider.getActivityClass(), MainScreenTest.launchAsReturningUser()).setup().get();
+        waitFor(() -> ((CardPagerView) main.findViewById(R.id.container_news)).getPager().getAdapter() != null);
+        assertFalse("the home screen shows the inspection card", OffersHomeCardTest.shows(main.findViewById(R.id.container_news), main.getString(R.string.check_time)));
+
+        // Services > the car's row: the car page's next check row has no date
+        ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.services_overview);
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.row_service_myvw).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(main.getString(R.string.no_value_available), ((LayoutViewCardRow) main.findViewById(R.id.next_check_layout)).getTitleText());
     }
 
     static void waitFor(BooleanSupplier condition) {
