@@ -11,9 +11,11 @@ import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -40,7 +42,8 @@ import de.daldazo.avacar.ui.views.layout_view.LayoutViewEditText;
 
 /**
  * Tire sets: the overview adds a set of a chosen type for the selected car; the set's detail
- * screen keeps the mileage and the change appointment typed in when the screen is left.
+ * screen keeps the mileage and the change appointment typed in when the screen is left. A set with
+ * no change date shows only its mileage in its row.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TireSetsTest {
@@ -92,7 +95,7 @@ public class TireSetsTest {
     @Test
     public void aTappedTireSetShowsAsTheActiveOneAtOnce() {
         // The car starts with no sets (the other test leaves one); its first set becomes the active one.
-        AvaCarDatabase.getInstance().getMileageDao().delete(AvaCarDatabase.getInstance().getMileageDao().getTiresForCar(CarProfileManager.getInstance().getSelectedCar()));
+        clearTireSets();
         Activity main = Robolectric.buildActivity(MainActivityProvider.getActivityClass()).setup().get();
         idle();
         ListView sets = tireOverview(main);
@@ -105,6 +108,22 @@ public class TireSetsTest {
         assertEquals(Tire.TireType.SUMMER, CarProfileManager.getInstance().getSelectedCar().getListener());
         assertEquals(Tire.TireType.SUMMER.getActiveDrawableId(), icon(sets, summer));
         assertEquals(Tire.TireType.WINTER.getNormalDrawableId(), icon(sets, 1 - summer));
+    }
+
+    @Test
+    public void aTireSetWithNoChangeDateShowsNoDateInItsRow() {
+        clearTireSets();
+        Activity main = Robolectric.buildActivity(MainActivityProvider.getActivityClass()).setup().get();
+        idle();
+        ListView sets = tireOverview(main);
+        addTireSet(main, Tire.TireType.SUMMER);
+        String subtitle = ((TextView) row(sets, 0).findViewById(R.id.tire_row_subtitle)).getText().toString();
+        assertEquals("0 Km", subtitle);
+    }
+
+    /** Removes the selected car's tire sets, so a test starts from a car with none. */
+    private static void clearTireSets() {
+        AvaCarDatabase.getInstance().getMileageDao().delete(AvaCarDatabase.getInstance().getMileageDao().getTiresForCar(CarProfileManager.getInstance().getSelectedCar()));
     }
 
     /** Adds a tire set of the type through the overview's add button and its list of types. */
@@ -135,8 +154,13 @@ public class TireSetsTest {
 
     /** The drawable the list's row at the position shows. */
     public static int icon(ListView sets, int position) {
-        ImageView image = sets.getAdapter().getView(position, null, sets).findViewById(R.id.tire_row_image);
+        ImageView image = row(sets, position).findViewById(R.id.tire_row_image);
         return shadowOf(image.getDrawable()).getCreatedFromResId();
+    }
+
+    /** The list's row at the position, as its adapter makes it. */
+    private static View row(ListView sets, int position) {
+        return sets.getAdapter().getView(position, null, sets);
     }
 
     private static void idle() {
