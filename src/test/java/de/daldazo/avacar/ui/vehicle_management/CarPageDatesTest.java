@@ -26,6 +26,7 @@ import java.util.Calendar;
 import java.util.Date;
 
 import app.core.CarProfileManager;
+import app.core.DateUtils;
 import app.core.StandInSession;
 import app.core.StandInTest;
 import cz.skodaauto.connectlite.R;
@@ -36,12 +37,16 @@ import de.daldazo.avacar.ui.views.layout_view.LayoutViewCardRow;
 import de.daldazo.weconnect.ui.MainActivityProvider;
 
 /**
- * The car page's next check row (Services > the car's row): a picked month is shown as MM/yyyy,
+ * The car page's dates (Services > the car's row): a picked next check month is shown as MM/yyyy,
  * stored on the car and shown again when the page is reopened; the home screen shows the
- * inspection card with that month only once the month has come.
+ * inspection card with that month only once the month has come. A car first met through the
+ * dongle has no registration date: its row shows the no-value text and leaving the page stores
+ * none; a picked date is stored and shown.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CarPageDatesTest extends StandInTest {
+
+    private static final String VIN = "WVWZZZ1JZ3W386752";
 
     private Activity main;
 
@@ -50,28 +55,50 @@ public class CarPageDatesTest extends StandInTest {
         StandInSession.signIn(server);
         main = Robolectric.buildActivity(MainActivityProvider.getActivityClass(), MainScreenTest.launchAsReturningUser()).setup().get();
         idle();
+        // months the picker allows (today up to three years ahead) that have not come yet
+        Calendar today = Calendar.getInstance();
+        int year = today.get(Calendar.YEAR);
 
         openCarPage();
-        pickNextCheck(2028, Calendar.MAY, 15);
-        assertEquals("05/2028", nextCheckRow());
+        pick(R.id.next_check_layout, year + 2, Calendar.MAY, 15);
+        assertEquals("05/" + (year + 2), row(R.id.next_check_layout));
         assertNull(inspectionCardMonth());
         openCarPage();
-        assertEquals("05/2028", nextCheckRow());
-        assertEquals("05/2028", storedNextCheck());
+        assertEquals("05/" + (year + 2), row(R.id.next_check_layout));
+        assertEquals("05/" + (year + 2), storedNextCheck());
 
-        pickNextCheck(2027, Calendar.FEBRUARY, 3);
-        assertEquals("02/2027", nextCheckRow());
+        pick(R.id.next_check_layout, year + 1, Calendar.FEBRUARY, 3);
+        assertEquals("02/" + (year + 1), row(R.id.next_check_layout));
         assertNull(inspectionCardMonth());
         openCarPage();
-        assertEquals("02/2027", nextCheckRow());
-        assertEquals("02/2027", storedNextCheck());
+        assertEquals("02/" + (year + 1), row(R.id.next_check_layout));
+        assertEquals("02/" + (year + 1), storedNextCheck());
 
         // the picker's first day is today: this month has come, and the home screen shows its card
-        Calendar today = Calendar.getInstance();
-        pickNextCheck(today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH));
+        pick(R.id.next_check_layout, year, today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH));
         String thisMonth = new SimpleDateFormat("MM/yyyy").format(today.getTime());
-        assertEquals(thisMonth, nextCheckRow());
+        assertEquals(thisMonth, row(R.id.next_check_layout));
         assertEquals(thisMonth, inspectionCardMonth());
+    }
+
+    @Test
+    public void aCarWithNoRegistrationDateShowsNoneAndLeavingItsPageStoresNone() throws Exception {
+        StandInSession.pairDongle(VIN);
+        long none = AvaCarDatabase.getInstance().getCarSettingsDao().getVehicleByVin(VIN).getCreatedAt();
+        main = Robolectric.buildActivity(MainActivityProvider.getActivityClass(), MainScreenTest.launchAsReturningUser()).setup().get();
+        idle();
+        openCarPage();
+        assertEquals(main.getString(R.string.no_value_available), row(R.id.registration_layout));
+        main.onBackPressed();
+        idle();
+        assertEquals(none, AvaCarDatabase.getInstance().getCarSettingsDao().getVehicleByVin(VIN).getCreatedAt());
+
+        // opened again, 20.07.2019 picked in the registration row: stored and shown
+        openCarPage();
+        pick(R.id.registration_layout, 2019, Calendar.JULY, 20);
+        assertEquals("20.07.2019", row(R.id.registration_layout));
+        assertEquals(DateUtils.parseDate("20.07.2019").getTime(),
+                AvaCarDatabase.getInstance().getCarSettingsDao().getVehicleByVin(VIN).getCreatedAt());
     }
 
     private static void idle() {
@@ -90,13 +117,13 @@ public class CarPageDatesTest extends StandInTest {
         idle();
     }
 
-    private String nextCheckRow() {
-        return ((LayoutViewCardRow) main.findViewById(R.id.next_check_layout)).getTitleText();
+    private String row(int rowId) {
+        return ((LayoutViewCardRow) main.findViewById(rowId)).getTitleText();
     }
 
-    /** Taps the next check row and picks the day in its date picker. */
-    private void pickNextCheck(int year, int month, int day) {
-        main.findViewById(R.id.next_check_layout).performClick();
+    /** Taps a date row and picks the day in its date picker. */
+    private void pick(int rowId, int year, int month, int day) {
+        main.findViewById(rowId).performClick();
         idle();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.getDatePicker().updateDate(year, month, day);
