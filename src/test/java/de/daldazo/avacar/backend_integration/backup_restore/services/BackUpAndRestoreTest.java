@@ -158,7 +158,7 @@ public class BackUpAndRestoreTest extends StandInTest {
     }
 
     /** Adds a car with its VIN and waits until its change is in the back_up journal. */
-    private static CarData addCar() throws Exception {
+    static CarData addCar() throws Exception {
         CarData car = new CarData();
         car.setModelName(VIN);
         car.setNotes("partner-1");

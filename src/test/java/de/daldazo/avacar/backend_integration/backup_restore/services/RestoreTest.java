@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
@@ -30,6 +31,7 @@ import app.core.CarProfileManager;
 import app.core.CarRecordDao2;
 import app.core.ChallengeDao;
 import app.core.ChallengeManager;
+import app.core.DateUtils;
 import app.core.IndicatorElement;
 import app.core.PhotoFiles;
 import app.core.ProValuesDao;
@@ -56,12 +58,13 @@ import de.daldazo.avacar.ui.trips.provalues.TripValueManager;
 import de.daldazo.avacar.ui.firststart.MainScreenTest;
 import de.daldazo.avacar.ui.service_partners.ServicePartnerActivity;
 import de.daldazo.avacar.ui.service_partners.ServicePartnersFragment;
+import de.daldazo.avacar.ui.views.layout_view.LayoutViewCardRow;
 import de.daldazo.weconnect.ui.MainActivityProvider;
 import de.daldazo.weconnect.ui.tires.TireSetsTest;
 
 /**
  * The restore on a fresh install against the backend stand-in (a class of its own, so the stand-in
- * holds only this backup): what one install backed up comes back on the next, its car is the
+ * holds only its backups): what one install backed up comes back on the next, its car is the
  * selected one and the screens show its data without a dongle connection.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -131,9 +134,7 @@ public class RestoreTest extends StandInTest {
                 && AvaCarDatabase.getInstance().getFuelDao().findAllByUserId("vehicleautomaticServiceLeadOil").size() == 1);
         int score = ScoreManager.getInstance().getScore();
         assertEquals(170, score);
-        SessionManager.getInstance().requestBackUp(new BackUpAndRestoreTest.Recorder(events));
-        StandInSession.waitFor(() -> events.contains("backUpSuccess") || events.contains("failed"));
-        assertTrue(events.toString(), events.contains("backUpSuccess"));
+        backUp();
         long tripServerId = AvaCarDatabase.getInstance().getAddressDao().getById(trip.getId()).getServerId();
         int points = AvaCarDatabase.getInstance().getMaintenanceDao().getPoints(trip).size();
         long noteServerId = CarRecordDao2.getInstance().findById(note.getId()).getRemoteId();
@@ -141,17 +142,7 @@ public class RestoreTest extends StandInTest {
         long valueServerId = ProValuesDao.getInstance().getValuesByVehicle(car.getId()).get(0).getServerId();
         long challengeServerId = ChallengeManager.getInstance().findChallenge(1).getServerId();
 
-        // A fresh install (no score rows nor challenge progress either: the app's erase keeps them; the
-        // challenge DAO's count empties its table), signed in with the same account.
-        AvaCarDatabase.getInstance().getCommonDao().deleteAll();
-        ChallengeDao.getInstance().count();
-        SessionManager.getInstance().runFullBackUp();
-        // Its first start keeps a car with no VIN, whose partner the user chooses on the partner screen.
-        choosePartner();
-        StandInSession.signIn(server);
-        SessionManager.getInstance().handleLogin(new BackUpAndRestoreTest.Recorder(events));
-        StandInSession.waitFor(() -> events.contains("restoreSuccess") || events.contains("failed"));
-        assertTrue(events.toString(), events.contains("restoreSuccess"));
+        restoreOnAFreshInstall();
 
         CarData selected = CarProfileManager.getInstance().getSelectedCar();
         assertEquals(DRIVEN_VIN, selected.getModelName());
@@ -202,19 +193,72 @@ public class RestoreTest extends StandInTest {
         assertEquals(challengeServerId, ChallengeManager.getInstance().findChallenge(1).getServerId());
         assertTrue(ChallengeManager.getInstance().findChallenge(1).isEnded());
         assertTrue(ChallengeManager.getInstance().findChallenge(3).isOngoing());
-        // A backup after the restore empties the queue; the stand-in still holds the two trips and doubles no challenge.
-        // The reload saves the running challenge in the background first.
+        // A backup after the restore empties the queue (of what it held: the listeners of an earlier
+        // test's start journal again what the backup writes back); the stand-in still holds the two
+        // trips and doubles no challenge. The reload saves the running challenge in the background first.
         CountDownLatch saved = new CountDownLatch(1);
         AsyncTask.SERIAL_EXECUTOR.execute(saved::countDown);
         saved.await();
+        List<Long> queued = BackUpAndRestoreTest.journalIds();
+        backUp();
+        assertTrue(Collections.disjoint(queued, BackUpAndRestoreTest.journalIds()));
+        assertEquals(2, server.stored("vehicle/" + DRIVEN_VIN + "/driverlogs").getAsJsonArray().size());
+        assertEquals(2, server.stored("challenges").getAsJsonArray().size());
+        assertTrue(server.stored("vehicle/" + DRIVEN_VIN + "/tires").getAsJsonArray().get(0).getAsJsonObject().get("tireActive").getAsBoolean());
+    }
+
+    @Test
+    public void theRestoredNextMainInspectionIsShownOnTheCarPageKeptOnLeavingItAndBackedUpAgain() throws Exception {
+        StandInSession.signIn(server);
+        // The car, connected once through the stand-in dongle (so it is the current car) and unplugged,
+        // its next main inspection 12/2026 stored as the car page stores a picked month.
+        StandInSession.pairDongle(BackUpAndRestoreTest.addCar().getModelName()).close();
+        CarData car = CarProfileManager.getInstance().getSelectedCar();
+        long mainCheck = DateUtils.parseMonthYear("12/2026").getTime();
+        car.setDistance(mainCheck);
+        AvaCarDatabase.getInstance().getCarSettingsDao().update(car);
+        backUp();
+        String details = "vehicle/" + car.getModelName() + "/details";
+        assertEquals(mainCheck, server.stored(details).getAsJsonObject().get("mainCheck").getAsLong());
+        restoreOnAFreshInstall();
+
+        // Services > the car's row: the next check row shows the month, which leaving the page keeps.
+        FragmentActivity main = (FragmentActivity) Robolectric.buildActivity(MainActivityProvider.getActivityClass(), MainScreenTest.launchAsReturningUser()).setup().get();
+        openService(main, R.id.row_service_myvw);
+        LayoutViewCardRow[] nextCheck = new LayoutViewCardRow[1];
+        StandInSession.waitFor(() -> (nextCheck[0] = main.findViewById(R.id.next_check_layout)) != null);
+        assertEquals("12/2026", nextCheck[0].getTitleText());
+        main.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(mainCheck, VehicleDao.getVehicleDao().getVehicleByVin(car.getModelName()).getDistance());
+        // The next backup sends the car's details with the same month.
+        int sent = server.requests().size();
+        backUp();
+        assertTrue(server.requests().subList(sent, server.requests().size()).contains("PUT " + details));
+        assertEquals(mainCheck, server.stored(details).getAsJsonObject().get("mainCheck").getAsLong());
+    }
+
+    /** A backup as the backup screen requests it, which succeeds. */
+    private void backUp() throws Exception {
         events.clear();
         SessionManager.getInstance().requestBackUp(new BackUpAndRestoreTest.Recorder(events));
         StandInSession.waitFor(() -> events.contains("backUpSuccess") || events.contains("failed"));
         assertTrue(events.toString(), events.contains("backUpSuccess"));
-        assertEquals(0, AvaCarDatabase.getInstance().getFuelDao().getCount());
-        assertEquals(2, server.stored("vehicle/" + DRIVEN_VIN + "/driverlogs").getAsJsonArray().size());
-        assertEquals(2, server.stored("challenges").getAsJsonArray().size());
-        assertTrue(server.stored("vehicle/" + DRIVEN_VIN + "/tires").getAsJsonArray().get(0).getAsJsonObject().get("tireActive").getAsBoolean());
+    }
+
+    /** A fresh install signed in with the same account, whose restore succeeds. */
+    private void restoreOnAFreshInstall() throws Exception {
+        // No score rows nor challenge progress either: the app's erase keeps them; the challenge
+        // DAO's count empties its table.
+        AvaCarDatabase.getInstance().getCommonDao().deleteAll();
+        ChallengeDao.getInstance().count();
+        SessionManager.getInstance().runFullBackUp();
+        // Its first start keeps a car with no VIN, whose partner the user chooses on the partner screen.
+        choosePartner();
+        StandInSession.signIn(server);
+        SessionManager.getInstance().handleLogin(new BackUpAndRestoreTest.Recorder(events));
+        StandInSession.waitFor(() -> events.contains("restoreSuccess") || events.contains("failed"));
+        assertTrue(events.toString(), events.contains("restoreSuccess"));
     }
 
     /** The partner screen's first partner made the selected car's partner (ServicePartnerActivityTest's taps). */
@@ -244,9 +288,7 @@ public class RestoreTest extends StandInTest {
 
     /** The entries a Services row's screen lists in its expandable list, once it has loaded them. */
     private static int listed(FragmentActivity main, int row, int list) throws Exception {
-        ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.services_overview);
-        shadowOf(Looper.getMainLooper()).idle();
-        main.findViewById(row).performClick();
+        openService(main, row);
         ExpandableListView[] shown = new ExpandableListView[1];
         StandInSession.waitFor(() -> (shown[0] = main.findViewById(list)) != null && shown[0].getExpandableListAdapter() != null);
         int count = 0;
@@ -254,5 +296,12 @@ public class RestoreTest extends StandInTest {
             count += shown[0].getExpandableListAdapter().getChildrenCount(i);
         }
         return count;
+    }
+
+    /** The Services tab's row tapped. */
+    private static void openService(FragmentActivity main, int row) {
+        ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.services_overview);
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(row).performClick();
     }
 }
