@@ -61,6 +61,14 @@ public class MainScreenTest {
         return shadowOf(launcher).getNextStartedActivity();
     }
 
+    /** The main screen's Services tab, then its row tapped. */
+    public static void openService(Activity main, int row) {
+        ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.services_overview);
+        idle();
+        main.findViewById(row).performClick();
+        idle();
+    }
+
     @Test
     public void aReturningUserWithAStoredCarLandsOnTheMainScreenAndEachTabOpensItsScreen() {
         Intent main = launchAsReturningUser();

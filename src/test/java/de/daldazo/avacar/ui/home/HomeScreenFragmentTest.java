@@ -1,7 +1,7 @@
 package de.daldazo.avacar.ui.home;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,8 +12,6 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,7 +30,7 @@ import cz.skodaauto.connectlite.R;
 import de.daldazo.avacar.model.car.CarData;
 import de.daldazo.avacar.model.car.Trip;
 import de.daldazo.avacar.ui.firststart.MainScreenTest;
-import de.daldazo.avacar.ui.views.CardPagerView;
+import de.daldazo.avacar.ui.vehicle_management.CarPageDatesTest;
 import de.daldazo.avacar.ui.views.layout_view.LayoutViewCardRow;
 import de.daldazo.avacar.ui.trips.TripOverviewListFragment;
 import de.daldazo.avacar.ui.trips.TripView;
@@ -110,14 +108,10 @@ public class HomeScreenFragmentTest extends StandInTest {
         StandInSession.signIn(server);
         StandInSession.pairDongle("WVWZZZ1JZ3W386752");
         Activity main = Robolectric.buildActivity(MainActivityProvider.getActivityClass(), MainScreenTest.launchAsReturningUser()).setup().get();
-        waitFor(() -> ((CardPagerView) main.findViewById(R.id.container_news)).getPager().getAdapter() != null);
-        assertFalse("the home screen shows the inspection card", OffersHomeCardTest.shows(main.findViewById(R.id.container_news), main.getString(R.string.check_time)));
+        assertNull("the home screen shows the inspection card", CarPageDatesTest.inspectionCardMonth(main));
 
         // Services > the car's row: the car page's next check row has no date
-        ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.services_overview);
-        shadowOf(Looper.getMainLooper()).idle();
-        main.findViewById(R.id.row_service_myvw).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        MainScreenTest.openService(main, R.id.row_service_myvw);
         assertEquals(main.getString(R.string.no_value_available), ((LayoutViewCardRow) main.findViewById(R.id.next_check_layout)).getTitleText());
     }
 

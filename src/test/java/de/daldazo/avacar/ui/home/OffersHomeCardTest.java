@@ -94,7 +94,7 @@ public class OffersHomeCardTest {
         waitFor(() -> shows(history.getWindow().getDecorView(), "Coffee to go"));
     }
 
-    static boolean shows(View view, String text) {
+    private static boolean shows(View view, String text) {
         if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return true;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {

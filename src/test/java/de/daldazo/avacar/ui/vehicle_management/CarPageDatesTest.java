@@ -62,14 +62,14 @@ public class CarPageDatesTest extends StandInTest {
         openCarPage();
         pick(R.id.next_check_layout, year + 2, Calendar.MAY, 15);
         assertEquals("05/" + (year + 2), row(R.id.next_check_layout));
-        assertNull(inspectionCardMonth());
+        assertNull(inspectionCardMonth(main));
         openCarPage();
         assertEquals("05/" + (year + 2), row(R.id.next_check_layout));
         assertEquals("05/" + (year + 2), storedNextCheck());
 
         pick(R.id.next_check_layout, year + 1, Calendar.FEBRUARY, 3);
         assertEquals("02/" + (year + 1), row(R.id.next_check_layout));
-        assertNull(inspectionCardMonth());
+        assertNull(inspectionCardMonth(main));
         openCarPage();
         assertEquals("02/" + (year + 1), row(R.id.next_check_layout));
         assertEquals("02/" + (year + 1), storedNextCheck());
@@ -78,7 +78,7 @@ public class CarPageDatesTest extends StandInTest {
         pick(R.id.next_check_layout, year, today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH));
         String thisMonth = new SimpleDateFormat("MM/yyyy").format(today.getTime());
         assertEquals(thisMonth, row(R.id.next_check_layout));
-        assertEquals(thisMonth, inspectionCardMonth());
+        assertEquals(thisMonth, inspectionCardMonth(main));
     }
 
     @Test
@@ -105,16 +105,9 @@ public class CarPageDatesTest extends StandInTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private void selectTab(int tab) {
-        ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(tab);
-        idle();
-    }
-
     /** Services > the car's row. */
     private void openCarPage() {
-        selectTab(R.id.services_overview);
-        main.findViewById(R.id.row_service_myvw).performClick();
-        idle();
+        MainScreenTest.openService(main, R.id.row_service_myvw);
     }
 
     private String row(int rowId) {
@@ -139,8 +132,9 @@ public class CarPageDatesTest extends StandInTest {
     }
 
     /** Goes to the home screen and pages through its news cards: the inspection card's month, or null if none shows. */
-    private String inspectionCardMonth() throws Exception {
-        selectTab(R.id.main_homescreen);
+    public static String inspectionCardMonth(Activity main) throws Exception {
+        ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.main_homescreen);
+        idle();
         CardPagerView news = main.findViewById(R.id.container_news);
         // the cards are hidden while they load; with no card the news pager stays gone
         StandInSession.waitFor(() -> news.getVisibility() != View.INVISIBLE);

@@ -11,8 +11,6 @@ import android.widget.ExpandableListView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -224,7 +222,7 @@ public class RestoreTest extends StandInTest {
 
         // Services > the car's row: the next check row shows the month, which leaving the page keeps.
         FragmentActivity main = (FragmentActivity) Robolectric.buildActivity(MainActivityProvider.getActivityClass(), MainScreenTest.launchAsReturningUser()).setup().get();
-        openService(main, R.id.row_service_myvw);
+        MainScreenTest.openService(main, R.id.row_service_myvw);
         LayoutViewCardRow[] nextCheck = new LayoutViewCardRow[1];
         StandInSession.waitFor(() -> (nextCheck[0] = main.findViewById(R.id.next_check_layout)) != null);
         assertEquals("12/2026", nextCheck[0].getTitleText());
@@ -288,7 +286,7 @@ public class RestoreTest extends StandInTest {
 
     /** The entries a Services row's screen lists in its expandable list, once it has loaded them. */
     private static int listed(FragmentActivity main, int row, int list) throws Exception {
-        openService(main, row);
+        MainScreenTest.openService(main, row);
         ExpandableListView[] shown = new ExpandableListView[1];
         StandInSession.waitFor(() -> (shown[0] = main.findViewById(list)) != null && shown[0].getExpandableListAdapter() != null);
         int count = 0;
@@ -296,12 +294,5 @@ public class RestoreTest extends StandInTest {
             count += shown[0].getExpandableListAdapter().getChildrenCount(i);
         }
         return count;
-    }
-
-    /** The Services tab's row tapped. */
-    private static void openService(FragmentActivity main, int row) {
-        ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.services_overview);
-        shadowOf(Looper.getMainLooper()).idle();
-        main.findViewById(row).performClick();
     }
 }
