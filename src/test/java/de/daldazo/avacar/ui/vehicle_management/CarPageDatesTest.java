@@ -41,7 +41,8 @@ import de.daldazo.weconnect.ui.MainActivityProvider;
  * stored on the car and shown again when the page is reopened; the home screen shows the
  * inspection card with that month only once the month has come. A car first met through the
  * dongle has no registration date: its row shows the no-value text and leaving the page stores
- * none; a picked date is stored and shown.
+ * none; a picked date is stored and shown. With two cars stored the inspection card shows as well, and the
+ * cars' services cards follow the other cards.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CarPageDatesTest extends StandInTest {
@@ -99,6 +100,28 @@ public class CarPageDatesTest extends StandInTest {
         assertEquals("20.07.2019", row(R.id.registration_layout));
         assertEquals(DateUtils.parseDate("20.07.2019").getTime(),
                 AvaCarDatabase.getInstance().getCarSettingsDao().getVehicleByVin(VIN).getCreatedAt());
+    }
+
+    @Test
+    public void withTwoCarsStoredTheDueInspectionCardShowsAndEveryPageHasItsCard() throws Exception {
+        StandInSession.signIn(server);
+        StandInSession.pairDongle("WVWZZZAUZ9W000222");
+        StandInSession.pairDongle(VIN);
+        main = Robolectric.buildActivity(MainActivityProvider.getActivityClass(), MainScreenTest.launchAsReturningUser()).setup().get();
+        idle();
+        openCarPage();
+        Calendar today = Calendar.getInstance();
+        pick(R.id.next_check_layout, today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH));
+
+        assertEquals(new SimpleDateFormat("MM/yyyy").format(today.getTime()), inspectionCardMonth(main));
+        // every page has its card, one services card per car among them
+        ViewPager pager = ((CardPagerView) main.findViewById(R.id.container_news)).getPager();
+        assertEquals(pager.getAdapter().getCount(), pager.getChildCount());
+        int servicesCards = 0;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            servicesCards += pager.getChildAt(i).findViewById(R.id.vehicle_card_disclaimer_text) != null ? 1 : 0;
+        }
+        assertEquals(2, servicesCards);
     }
 
     private static void idle() {

@@ -112,6 +112,7 @@ public class HomeCardsAdapter extends PagerAdapterBase {
 	private int tiresPos = -1;
 	private int inspectionPos = -1;
 	private int oilPos = -1;
+	private int servicesStart = 0;
 	private int refuelStopsStart = -1;
 	private int warningsStart = -1;
 	private int adBluePos = -1;
@@ -624,7 +625,7 @@ public class HomeCardsAdapter extends PagerAdapterBase {
 				hasServiceLead = true;
 			}
 		}
-		boolean isVehicleSelectionCard = isInRange(position, 0, services.size());
+		boolean isVehicleSelectionCard = isInRange(position, servicesStart, servicesStart + services.size());
 
 		boolean hasFuelLevelWarning = position == fuelLevelPos;
 		boolean hasTiresCard = position == tiresPos;
@@ -638,7 +639,7 @@ public class HomeCardsAdapter extends PagerAdapterBase {
 		boolean hasGuideInform = position == guideInformPos;
 
 		if (isVehicleSelectionCard) {
-			return createVehicleServicesCard(container, inflater, position);
+			return createVehicleServicesCard(container, inflater, position - servicesStart);
 		} else if (hasServiceLead) {
 			return createServiceLeadCard(container, inflater, sL);
 		} else if (hasFuelLevelWarning) {
@@ -1300,6 +1301,7 @@ public class HomeCardsAdapter extends PagerAdapterBase {
 		// With at most one stored car the services cards are counted first, starting at slot 0.
 		// With more than one car they are counted after the appointment cards instead.
 		if (!multipleCars) {
+			servicesStart = itemCount;
 			services = AvaCarDatabase.getInstance().getCarSettingsDao().getAllVehicles();
 			itemCount += services.size();
 		}
@@ -1366,6 +1368,7 @@ public class HomeCardsAdapter extends PagerAdapterBase {
 			itemCount += appointmentCount;
 		}
 		if (multipleCars) {
+			servicesStart = itemCount;
 			services = AvaCarDatabase.getInstance().getCarSettingsDao().getAllVehicles();
 			itemCount += services.size();
 		}
