@@ -41,8 +41,8 @@ import de.daldazo.weconnect.ui.MainActivityProvider;
  * stored on the car and shown again when the page is reopened; the home screen shows the
  * inspection card with that month only once the month has come. A car first met through the
  * dongle has no registration date: its row shows the no-value text and leaving the page stores
- * none; a picked date is stored and shown. With two cars stored the inspection card shows as well, and the
- * cars' services cards follow the other cards.
+ * none; a picked date is stored and shown. With two cars stored the inspection card shows as well,
+ * every page of the home screen has its card and two of them are the cars' services cards.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CarPageDatesTest extends StandInTest {
