@@ -44,12 +44,24 @@ public final class AssetCopier {
     /** Copies a file; false when it could not be copied. */
     public static boolean copy(File source, File dest) {
         try {
-            copy(new FileInputStream(source), new FileOutputStream(dest));
+            copy(new FileInputStream(source), dest);
             return true;
         } catch (IOException e) {
             Logger3.logError(TAG, "copying " + source + " failed", e);
             return false;
         }
+    }
+
+    /** Copies the stream into dest and closes it, also when dest cannot be opened. */
+    private static void copy(InputStream in, File dest) throws IOException {
+        FileOutputStream out;
+        try {
+            out = new FileOutputStream(dest);
+        } catch (IOException e) {
+            in.close();
+            throw e;
+        }
+        copy(in, out);
     }
 
     /** Copies the stream to the end and closes both streams. */
@@ -76,7 +88,7 @@ public final class AssetCopier {
             if (parent != null && !parent.exists() && !parent.mkdirs()) {
                 throw new IOException("cannot create " + parent);
             }
-            copy(assets.open(assetPath), new FileOutputStream(dest));
+            copy(assets.open(assetPath), dest);
             return;
         }
         if (!dest.exists() && !dest.mkdirs()) {
