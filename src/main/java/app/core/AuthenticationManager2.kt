@@ -171,7 +171,7 @@ open class AuthenticationManager2(base: Context) : ContextWrapper(base), Authent
                 // Runs on every outcome, so the caller waits at most 10 seconds; after a timeout
                 // the token is read from whatever state exists then.
                 override fun onFinish(accessToken: String?, idToken: String?, e: Exception?) {
-                    if (performSoftLogoutIfNeeded(e) || accessToken == null || e != null) {
+                    if (accessToken == null || e != null) {
                         Logger3.d(tag, "Token null or exception - $e")
                     }
                     latch.countDown()
@@ -252,14 +252,16 @@ open class AuthenticationManager2(base: Context) : ContextWrapper(base), Authent
         synchronized(this) {
             try {
                 val authState = authState ?: return
+                val service = AuthorizationService(baseContext, appAuthConfig)
                 authState.performActionWithFreshTokens(
-                        AuthorizationService(baseContext, appAuthConfig),
+                        service,
                         object : ExecutorCallback(executorService) {
                             override fun onComplete(
                                     accessToken: String?,
                                     idToken: String?,
                                     exception: AuthorizationException?
                             ) {
+                                service.dispose()
                                 // Persist the auth state only when it has changed
                                 val newBearerToken = getAuthState()?.jsonSerializeString()
                                 // The soft-logout check runs first on every completion and may
@@ -328,9 +330,10 @@ open class AuthenticationManager2(base: Context) : ContextWrapper(base), Authent
                                 response: TokenResponse?,
                                 ex: AuthorizationException?
                         ) {
-                            // Throws if the auth state was cleared while the token request was in
-                            // flight.
-                            getAuthState()!!.update(response, ex)
+                            service.dispose()
+                            // Skips the update if the auth state was cleared while the token
+                            // request was in flight.
+                            getAuthState()?.update(response, ex)
                             onFinishListener()
                         }
                     }
@@ -390,9 +393,9 @@ open class AuthenticationManager2(base: Context) : ContextWrapper(base), Authent
         authState?.let {
             val scope = it.scope
             if (scope != null) {
-                // Substring match on the space-separated scope string. With scope "openid email",
-                // the consent "mail" also counts as given.
-                return scope.contains(consent)
+                // Whole-word match on the space-separated scope string. With scope "openid email",
+                // the consent "mail" does not count as given.
+                return scope.split(" ").contains(consent)
             }
         }
         return false
@@ -411,7 +414,7 @@ open class AuthenticationManager2(base: Context) : ContextWrapper(base), Authent
      */
     @Synchronized
     protected fun notifyStatusChanged() {
-        val iterator = this.authenticationStateChangedListeners.iterator()
+        val iterator = HashSet<AuthenticationListener>(this.authenticationStateChangedListeners).iterator()
 
         while (iterator.hasNext()) {
             val stateChangedListener = iterator.next()
@@ -445,6 +448,7 @@ open class AuthenticationManager2(base: Context) : ContextWrapper(base), Authent
 
 
         try {
+            authService?.dispose()
             authService = AuthorizationService(invocationContext, appAuthConfig)
             // FLAG_CANCEL_CURRENT cancels any earlier pending intent with the same request code,
             // so only this completeIntent is delivered.
@@ -464,7 +468,7 @@ open class AuthenticationManager2(base: Context) : ContextWrapper(base), Authent
                                 consent: String) {
         authState?.let { state ->
             state.scope?.let { scope ->
-                if (!scope.contains(consent)) {
+                if (!scope.split(" ").contains(consent)) {
                     // only if the service configuration is known
                     state.authorizationServiceConfiguration?.let { serviceConfig ->
                         completeIntent.putExtra("AUTHORIZATION_IS_LOGIN", false)
