@@ -338,7 +338,7 @@ public final class AutomaticServiceLeadDao extends ServiceLeadDao {
 
   @Override
   public long getServerId(long serviceLeadId) {
-    final String _sql = "SELECT server_id FROM tires WHERE _id = ?";
+    final String _sql = "SELECT _id FROM automatic_service_lead WHERE _id = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, serviceLeadId);
