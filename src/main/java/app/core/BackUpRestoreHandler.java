@@ -412,7 +412,7 @@ public class BackUpRestoreHandler extends Handler {
         } else {
             values = null;
         }
-        if (parts.length == 4) {
+        if (parts.length >= 4) {
             carModel = parts[3];
         }
         if (parts.length == 5) {
