@@ -63,7 +63,7 @@ abstract class BaseDao<T : IdentifiableEntity> {
 
     open fun insert(instance: T, onFailure: (ex: Exception?) -> Unit) : Long {
         val result = insertWithoutNotify(instance, onFailure)
-        if(observers.size > 0) {
+        if(result != -1L && observers.size > 0) {
             // The URI is table/id/serverId//extra, e.g. "cars/5/0//" with no server id support and
             // an empty extra. If supportsServerId() returns true, T must implement HasId or the
             // cast throws.
