@@ -33,10 +33,10 @@ public class BitmapDrawableTransformation implements Transformation<Drawable> {
         BitmapPool bitmapPool = Glide.get(context).getBitmapPool();
         Drawable drawable = resource.get();
         Resource<Bitmap> bitmapResource = DrawableToBitmapConverter.convert(bitmapPool, drawable, outWidth, outHeight);
-        // When the drawable cannot be converted, allowNonBitmap set to true throws, and false
+        // When the drawable cannot be converted, allowNonBitmap set to false throws, and true
         // returns the input unchanged.
         if (bitmapResource == null) {
-            if (allowNonBitmap) {
+            if (!allowNonBitmap) {
                 throw new IllegalArgumentException("Unable to convert " + drawable + " to a Bitmap");
             }
             return resource;
