@@ -15,6 +15,6 @@ final class BooleanReader implements Converter2<ResponseBody, Boolean> {
 
     @Override // app.core.Converter2
     public Boolean read(ResponseBody value) throws IOException {
-        return Boolean.valueOf(value.getValue());
+        return Boolean.valueOf(value.string());
     }
 }
