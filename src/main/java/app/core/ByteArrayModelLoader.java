@@ -1,6 +1,7 @@
 package app.core;
 
 import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.signature.ObjectKey;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
@@ -24,9 +25,9 @@ public class ByteArrayModelLoader<Data> implements ModelLoader<byte[], Data> {
 
     @Override
     public ModelLoader.LoadData<Data> buildLoadData(byte[] bArr, int i, int i2, com.bumptech.glide.load.Options options) {
-        // The key ignores the bytes and the requested width and height, so it never tells two
-        // arrays apart.
-        return new ModelLoader.LoadData<>(EmptyKey.getInstance(), new ByteArrayFetcher(bArr, this.converter));
+        // The key is the array itself and ignores the requested width and height, so two
+        // different arrays get different keys.
+        return new ModelLoader.LoadData<>(new ObjectKey(bArr), new ByteArrayFetcher(bArr, this.converter));
     }
 
     @Override
