@@ -39,6 +39,7 @@ public class CalendarEventWriter {
                 calendarId = cursor.getLong(0);
                 String isPrimary = cursor.getString(4);
                 if (isPrimary == null) {
+                    cursor.close();
                     return 1;
                 }
                 if (isPrimary.equals("1")) {
@@ -49,6 +50,9 @@ public class CalendarEventWriter {
             // without a primary calendar the last one listed is used
             cursor.close();
             return (int) calendarId;
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         return 1;
     }
