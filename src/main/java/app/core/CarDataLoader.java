@@ -374,7 +374,7 @@ public class CarDataLoader {
      */
     public static boolean hasVehicleData(CarData vehicle) {
         final Response<ResponseBody> response = AvaCarApp.getInstance().getProfileStore().deleteVehicle(vehicle.getModelName());
-        return response.isSuccessful() || 1179 == getErrorCode(response.body());
+        return response.isSuccessful() || 1179 == getErrorCode(response.errorBody());
     }
 
     public static boolean hasPendingSync() {
@@ -389,7 +389,7 @@ public class CarDataLoader {
     public static boolean isTripSynced(Trip trip) {
         final CarData vehicle = VehicleDao.getVehicleDao().getVehicleById(trip.getCarId());
         final Response<ResponseBody> response = AvaCarApp.getInstance().getProfileStore().deleteTrip(vehicle.getModelName(), trip.getId());
-        return response.isSuccessful() || 1179 == getErrorCode(response.body());
+        return response.isSuccessful() || 1179 == getErrorCode(response.errorBody());
     }
 
     /**
@@ -500,8 +500,10 @@ public class CarDataLoader {
             fos.close();
         } catch (FileNotFoundException e) {
             Logger3.error(LOG_TAG,"File does not exist", e);
+            return -1;
         } catch (IOException e) {
             Logger3.error(LOG_TAG,"Problem with i/o", e);
+            return -1;
         }
         final Response<ResponseBody> response = AvaCarApp.getInstance().getProfileStore().saveVehicleAttachment(file, filename);
         return getLongFromResponse(response, "attachmentId");
