@@ -61,6 +61,7 @@ public class  CarImageAdapter extends RecyclerView.Adapter<CarImageAdapter.CarIm
         if (car.getImage() != null) {
             image.setImageBitmap(ImageUtils.cropToSquare(car.getImage()));
             image.setVisibility(View.VISIBLE);
+            image.setBorder(false);
 
             // Hide circle when image is available
             holder.itemView.findViewById(R.id.myVolkswagenCircleLayout).setVisibility(View.GONE);
@@ -68,6 +69,7 @@ public class  CarImageAdapter extends RecyclerView.Adapter<CarImageAdapter.CarIm
             Bitmap placeholderBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.myvolkswagen_placeholder);
             image.setImageBitmap(ImageUtils.cropToSquare(placeholderBitmap));
             image.setBorder(true);
+            holder.itemView.findViewById(R.id.myVolkswagenCircleLayout).setVisibility(View.VISIBLE);
         }
     }
 
