@@ -260,11 +260,11 @@ public class CarProfileManager implements ConnectionProgress.StateListener {
     }
 
     public void selectCarById(long id) {
-        // -1 is treated as "no id". A car is only selected when it exists and its model name
-        // differs from the current one.
+        // -1 is treated as "no id". A car is only selected when it exists and either no car is
+        // selected yet or its model name differs from the current one.
         if (id != -1) {
             CarData vehicle = AvaCarDatabase.getInstance().getCarSettingsDao().getVehicleById(id);
-            if (vehicle != null && isDifferentCar(vehicle)) {
+            if (vehicle != null && (this.selectedCar == null || isDifferentCar(vehicle))) {
                 selectCar(vehicle);
             }
         }
@@ -276,7 +276,7 @@ public class CarProfileManager implements ConnectionProgress.StateListener {
 
     /**
      * The dialog only appears for cars that are not ready. navController is used only by the
-     * positive button with REDESIGN enabled, so it must be non-null then.
+     * positive button with REDESIGN enabled; when it is null, MainActivity is started instead.
      */
     public void showReactivationDialogWithNavigation(FragmentActivity activity, CarData carData, NavController navController, DialogInterface.OnCancelListener onCancelListener) {
         if (!carData.isReady()) {
@@ -298,7 +298,7 @@ public class CarProfileManager implements ConnectionProgress.StateListener {
                         AvaCarDatabase.getInstance().getCarSettingsDao().deleteVehicle(carData);
                         CarProfileManager.getInstance().refreshSelectedCar();
                         AvaCarDatabase.getInstance().getCarSettingsDao().notifyObservers("vehicleautomaticServiceLeadOil/" + carData.getId() + "/0");
-                        if (FeatureFlag2.REDESIGN.isEnabled()) {
+                        if (FeatureFlag2.REDESIGN.isEnabled() && navController != null) {
                             ViewModelProviders.of(activity)
                                     .get(LeadStatusViewModel.class)
                                     .setFlag(true);
@@ -317,7 +317,8 @@ public class CarProfileManager implements ConnectionProgress.StateListener {
     }
 
     /**
-     * Only states other than BLUETOOTH_OK_DONGLE_OK act here. Assumes a car is selected.
+     * Only states other than BLUETOOTH_OK_DONGLE_OK act here. With no car selected, the car is
+     * cleared at once.
      */
     @Override
     public void onStateChanged2(ConnectionProgress.ConnectionState connectionState) {
@@ -325,7 +326,7 @@ public class CarProfileManager implements ConnectionProgress.StateListener {
             // With a VIN and an active Bluetooth device, stopping is deferred until that device
             // disconnects. The device address must equal the VIN and the dongle must report not
             // connected. Otherwise the car is cleared at once.
-            if (this.selectedCar.hasVin() && BluetoothConnectionReceiver.getInstance().isCurrentDeviceActive()) {
+            if (this.selectedCar != null && this.selectedCar.hasVin() && BluetoothConnectionReceiver.getInstance().isCurrentDeviceActive()) {
                 BluetoothConnectionReceiver.getInstance().setDisconnectListener(device -> {
                     if (selectedCar.getVin() != null && selectedCar.getVin().equals(device.getAddress())) {
                         if (!BluetoothDongleManager.getInstance().isConnected()) {
