@@ -47,6 +47,8 @@ public class CarProfileSender {
             @Override
             public void run() {
                 final ContractWebBridge instance = ContractWebBridge.getInstance();
+                // Cleared so a model code from an earlier run for another car is not reused.
+                instance.putField(ContractWebBridge.FormField.MODEL_CODE, "");
                 // Released by the car details listener, so the profile fetch below runs while that
                 // request is in flight.
                 final CountDownLatch countDownLatch = new CountDownLatch(1);
