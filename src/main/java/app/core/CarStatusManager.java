@@ -29,6 +29,10 @@ public class CarStatusManager {
         }
     }
 
+    public synchronized void removeListener(CarStatusListener listener) {
+        listeners.remove(listener);
+    }
+
     public void notifyCarStatusChanged(CarData car) {
         List<CarStatusListener> copy;
         synchronized (this) {
