@@ -280,6 +280,7 @@ public class ChallengeCategoryAdapter extends BaseExpandableListAdapter {
         if (showUnseen) {
             Bitmap bitmap = ImageUtils.createTextBitmap(AvaCarApp.getInstance().getApplicationContext(), String.valueOf(group.unseenCount), R.drawable.shape_challenge_notification_circle);
             holder.unseenBubble.setImageBitmap(bitmap);
+            holder.unseenBubble.setVisibility(View.VISIBLE);
         } else holder.unseenBubble.setVisibility(View.GONE);
 
 
