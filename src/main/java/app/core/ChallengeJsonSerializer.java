@@ -138,7 +138,7 @@ class ChallengeJsonSerializer extends ModelSerializer {
             c.setActiveSinceInternal(o.optLong(pauseTimeKey, 0L));
             c.setUnlockTime(o.optLong(notificationBlockedTimeKey));
             c.setLastSeen(o.optLong(notificationShowedTimeKey));
-            c.setSkipped(true);
+            c.setSkipped(o.optBoolean(hasBeenShownKey, true));
             return c;
         } catch (JSONException e) {
             Logger3.logError(e);
