@@ -281,12 +281,11 @@ public class ChallengeManager implements ScoreListener, CarProfileManager.CarSel
      */
     public void init(boolean forceReload) {
         bitmapCache = new LruCache<>(50);
-        refreshChallenges(forceReload);
-        // This flag is written after the reload has started, so a reload on the calling thread has
-        // already read its previous value.
+        // This flag is written before the reload starts, so the reload reads its current value.
         AppSettings.INSTANCE.setFlag("only_non_pq_vehicles",
                 VehicleDao.getVehicleDao().getSortedVehicles().size() == VehicleDao.getVehicleDao()
                         .getVehicleList().size());
+        refreshChallenges(forceReload);
 
         ScoreManager.getInstance().addListener(this);
         CarProfileManager.getInstance().addCarSelectionListener(this);
@@ -991,9 +990,8 @@ public class ChallengeManager implements ScoreListener, CarProfileManager.CarSel
         // Listeners run on a copy, so one may add or remove listeners from its callback. The lock
         // is reentrant for the calling thread, and such a change affects only the next
         // notification.
-        final LinkedList<ChallengeListener> copy = new LinkedList<ChallengeListener>(listeners);
-
         synchronized (listeners) {
+            final LinkedList<ChallengeListener> copy = new LinkedList<ChallengeListener>(listeners);
             for (ChallengeListener listener : copy) {
                 listener.onChallengeUpdated(object);
             }
@@ -1493,7 +1491,7 @@ public class ChallengeManager implements ScoreListener, CarProfileManager.CarSel
     public void onCarSelected(CarData car) {
         // Clearing the flag forces a background reload, so FuelLevelChecker challenges can pass
         // the reload filter again.
-        if (!car.isModelPq() && AppSettings.INSTANCE.getBoolean("only_non_pq_vehicles")) {
+        if (car.isModelPq() && AppSettings.INSTANCE.getBoolean("only_non_pq_vehicles")) {
             AppSettings.INSTANCE.setFlag("only_non_pq_vehicles", false);
             refreshChallenges(true);
         }
@@ -1520,6 +1518,7 @@ public class ChallengeManager implements ScoreListener, CarProfileManager.CarSel
         // Compared with the stored flag before it is overwritten below; a change triggers a
         // background reload.
         if (AppSettings.INSTANCE.getBoolean("only_non_pq_vehicles") != onlyNonPqVehicles) {
+            AppSettings.INSTANCE.setFlag("only_non_pq_vehicles", onlyNonPqVehicles);
             refreshChallenges(true);
         }
 
