@@ -53,6 +53,7 @@ public class ChallengePagerAdapter extends androidx.fragment.app.FragmentStatePa
 
     public void setItems(List<Challenge> list) {
         this.items = list;
+        this.fragments.clear();
         // Tells the pager to query getCount and its pages again for the new list.
         notifyDataSetChanged();
     }
