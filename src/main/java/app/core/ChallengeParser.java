@@ -96,10 +96,14 @@ public class ChallengeParser {
         }
 
         final String type = JsonUtils.getStringOrEmpty(currentJsonChallenge, "type");
-        // Any text except "null" goes to valueOf, which throws IllegalArgumentException unless it
-        // names a ChallengeCategory constant. parseChallenges catches only JSONException.
+        // Any text except "null" goes to valueOf. Text that names no ChallengeCategory constant
+        // leaves the type unset.
         if (!"null".equals(type)) {
-            challenge.setType(ChallengeCategory.valueOf(type));
+            try {
+                challenge.setType(ChallengeCategory.valueOf(type));
+            } catch (IllegalArgumentException e) {
+                Logger3.logInfo(TAG, "Unknown challenge type: " + type);
+            }
         }
 
         String unlockIds = JsonUtils.getStringOrEmpty(currentJsonChallenge, "unlockId");
