@@ -24,7 +24,8 @@ public final class CollectionsKt {
     }
 
     public static <T> T random(Iterable<? extends T> $this$random) {
-        return kotlin.collections.CollectionsKt.random((Collection<? extends T>) $this$random, kotlin.random.Random.Default);
+        Collection<? extends T> items = $this$random instanceof Collection ? (Collection<? extends T>) $this$random : kotlin.collections.CollectionsKt.toList($this$random);
+        return kotlin.collections.CollectionsKt.random(items, kotlin.random.Random.Default);
     }
 
     public static <T> boolean contains(Iterable<? extends T> $this$contains, T element) {
