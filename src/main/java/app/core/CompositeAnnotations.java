@@ -12,8 +12,12 @@ public final class CompositeAnnotations implements Annotations {
    private final List<Annotations> delegates;
 
    public CompositeAnnotations(Annotations... delegates) {
+      this(ArraysKt.asList(requireDelegates(delegates)));
+   }
+
+   private static Annotations[] requireDelegates(Annotations[] delegates) {
       Intrinsics.checkNotNullParameter(delegates, "delegates");
-      this(ArraysKt.asList(delegates));
+      return delegates;
    }
 
    public CompositeAnnotations(List<? extends Annotations> delegates) {
