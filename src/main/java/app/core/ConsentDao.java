@@ -333,7 +333,7 @@ public final class ConsentDao extends ConsentDaoBase {
 
   @Override
   public long getServerId(final long id) {
-    final String _sql = "SELECT server_id FROM tires WHERE _id = ?";
+    final String _sql = "SELECT server_id FROM consent WHERE _id = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, id);
