@@ -60,7 +60,7 @@ class ConsentListener(
         // navHostFragment null, so the refresh is skipped.
         try {
             navHostFragment =
-                activity.supportFragmentManager.primaryNavigationFragment?.childFragmentManager?.fragments?.get(
+                activity.supportFragmentManager.primaryNavigationFragment?.childFragmentManager?.fragments?.getOrNull(
                     0
                 )
         } catch (e: IllegalStateException) {
