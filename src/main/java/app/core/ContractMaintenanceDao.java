@@ -170,7 +170,7 @@ public final class ContractMaintenanceDao extends CarRecordDao {
     }
 
     public long getServerId(long id) {
-        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT server_id FROM tires WHERE _id = ?", 1);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT _id FROM contract_maintenance WHERE _id = ?", 1);
         query.bindLong(1, id);
         Cursor cursor = this.database.query(query);
         try {
