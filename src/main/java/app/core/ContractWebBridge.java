@@ -4,6 +4,7 @@ import android.app.DownloadManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Environment;
@@ -32,6 +33,7 @@ public class ContractWebBridge {
     private static ContractWebBridge instance;
     private PageContent contractSource;
     private long downloadId;
+    private BroadcastReceiver downloadReceiver;
     private Map<FormField, String> fields = new HashMap();
     private WebViewClient webViewClient = new WebViewClient() {
         public void onPageFinished(WebView webView, String url) {
@@ -212,16 +214,17 @@ public class ContractWebBridge {
             request.setTitle(filename);
             request.allowScanningByMediaScanner();
             if (this.withAuth) {
-                request.addRequestHeader("Authorization", "Basic " + Base64.encodeToString((ContractWebBridge.this.contractSource.getHint() + ":" + ContractWebBridge.this.contractSource.getSubtitle()).getBytes(), 0));
+                request.addRequestHeader("Authorization", "Basic " + Base64.encodeToString((ContractWebBridge.this.contractSource.getHint() + ":" + ContractWebBridge.this.contractSource.getSubtitle()).getBytes(), Base64.NO_WRAP));
             }
             request.setNotificationVisibility(1);
             request.setDestinationInExternalFilesDir(AvaCarApp.getInstance(), Environment.DIRECTORY_DOWNLOADS, filename);
             ContractWebBridge.this.downloadId = ((DownloadManager) AvaCarApp.getInstance().getSystemService("download")).enqueue(request);
+            AvaCarApp.getInstance().registerReceiver(ContractWebBridge.this.downloadReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
         }
     }
 
     public ContractWebBridge() {
-        BroadcastReceiver receiver = new BroadcastReceiver() {
+        this.downloadReceiver = new BroadcastReceiver() {
             public void onReceive(Context context, Intent intent) {
                 if ("android.intent.action.DOWNLOAD_COMPLETE".equalsIgnoreCase(intent.getAction())) {
                     long downloadIdDone = intent.getLongExtra("extra_download_id", 0);
