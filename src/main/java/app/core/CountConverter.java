@@ -9,6 +9,6 @@ final class CountConverter implements Converter2<ResponseBody, Integer> {
 
     @Override // app.core.Converter2
     public Integer readCount(ResponseBody source) throws IOException {
-        return Integer.valueOf(source.count());
+        return Integer.valueOf(source.string());
     }
 }
