@@ -106,8 +106,10 @@ public class CustomTabsConnector extends CustomTabsServiceConnection {
             return false;
         }
 
-        // client is set here, so getSession creates a session if none exists yet.
-        boolean launched = getSession().mayLaunchUrl(url, null, null);
+        // client is set here, so getSession tries to create a session if none exists yet; the
+        // service may still refuse, leaving it null.
+        CustomTabsSession currentSession = getSession();
+        boolean launched = currentSession != null && currentSession.mayLaunchUrl(url, null, null);
         if (!launched) {
             Logger3.error(TAG, "Failed to call mayLaunchUrl.");
         } else {
