@@ -424,13 +424,27 @@ open class DMPManager(context: Context, authenticationManager: AuthenticationMan
     }
 
     private fun startLogout() {
-        // The token handed to creator is appended to logoutLink as id_token_hint, and Uri.Builder
-        // encodes it as a query value.
-        invokeAsync<ResponseBody>(null) { token ->
-            val logoutUrl = Uri.parse(vwMobilityPlatformConfiguration.defaultUrl).buildUpon()
-                    .appendQueryParameter(idTokenHintParam, token).build().toString()
-            dmpService.fetchUrl(logoutUrl, HTTPConfigurationHelper.getLoginHeaders(token, getAcceptLanguage(), getClientInfo()))
+        // The ID token from the fresh tokens is appended to logoutLink as id_token_hint, and
+        // Uri.Builder encodes it as a query value.
+        if (!authenticationManager.isAuthenticated) {
+            Logger3.log(logTag, "Auth not available, fail change profile")
+            return
         }
+        authenticationManager.performActionWithFreshTokens(object : AuthenticationManager.TokenTask {
+            override fun onFinish(accessToken: String?, idToken: String?, ex: Exception?) {
+                if (accessToken == null || ex != null) {
+                    Logger3.log(logTag, tokenErrorMessage + ex)
+                    return
+                }
+                val logoutUrl = Uri.parse(vwMobilityPlatformConfiguration.defaultUrl).buildUpon()
+                        .appendQueryParameter(idTokenHintParam, idToken).build().toString()
+                try {
+                    dmpService.fetchUrl(logoutUrl, HTTPConfigurationHelper.getLoginHeaders(accessToken, getAcceptLanguage(), getClientInfo())).execute()
+                } catch (e: IOException) {
+                    Logger3.log(logTag, "", e)
+                }
+            }
+        })
     }
 
     @Synchronized
