@@ -78,7 +78,7 @@ public class DateUtils {
         hourMinuteFormat = new SimpleDateFormat("HH:mm");
         dateFormat = new SimpleDateFormat("dd.MM.yyyy");
         dateTimeFormat = new SimpleDateFormat("dd.MM.yyyy HH:mm:ss");
-        altDateTimeMinuteFormat = new SimpleDateFormat("dd.MM.yyyy HH:mm");
+        altDateTimeMinuteFormat = new SimpleDateFormat("dd.MM.yyyy, HH:mm");
         monthYearFormat = new SimpleDateFormat("MM/yyyy");
 
         fileDateTimeFormat = new SimpleDateFormat("dd-MM-yyyy_HH-mm");
@@ -122,6 +122,7 @@ public class DateUtils {
 
     @NonNull
     public static String formatIsoDateTime(long milis) {
+        isoDateTimeFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         return isoDateTimeFormat.format(new Date(milis));
 
     }
@@ -135,7 +136,7 @@ public class DateUtils {
         calendar.clear();
         calendar.set(Calendar.YEAR, year);
         calendar.set(Calendar.WEEK_OF_YEAR, week);
-        calendar.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
+        calendar.set(Calendar.DAY_OF_WEEK, calendar.getFirstDayOfWeek());
         calendar.set(Calendar.HOUR_OF_DAY, 0);
         calendar.set(Calendar.MINUTE, 0);
         calendar.set(Calendar.SECOND, 0);
@@ -187,10 +188,11 @@ public class DateUtils {
         int diffYear = endDate.get(Calendar.YEAR) - startDate.get(Calendar.YEAR);
         // Calendar.MONTH is 0-based. The raw month difference is taken modulo 12 and can be
         // negative here. For example, a start in March (2) and an end in January (0) two years
-        // later give diffYear 2 and (24 + 0 - 2) % 12 = 10. Because the end's week of year is
-        // lower, diffYear then drops to 1, and the result is {1, 10}.
-        int diffMonth = (diffYear * 12 + endDate.get(Calendar.MONTH) - startDate.get(Calendar.MONTH)) % 12;
-        if (endDate.get(Calendar.WEEK_OF_YEAR) < startDate.get(Calendar.WEEK_OF_YEAR) && diffMonth != 0) {
+        // later give diffYear 2 and (24 + 0 - 2) % 12 = 10. Because the end's month is
+        // earlier, diffYear then drops to 1, and the result is {1, 10}.
+        int dayBorrow = endDate.get(Calendar.DAY_OF_MONTH) < startDate.get(Calendar.DAY_OF_MONTH) ? 1 : 0;
+        int diffMonth = (diffYear * 12 + endDate.get(Calendar.MONTH) - startDate.get(Calendar.MONTH) - dayBorrow) % 12;
+        if (endDate.get(Calendar.MONTH) - dayBorrow < startDate.get(Calendar.MONTH)) {
             diffYear = diffYear - 1;
         }
         // Brings a negative remainder into 0..11, so -3 becomes 9.
@@ -345,9 +347,10 @@ public class DateUtils {
      * Caluclates time in millis from date fields
      */
     public static long getMillisFromFields(int year, int month, int day, int hour, int min, int sec) {
-        // MILLISECOND is not reset here; it keeps whatever value the shared calendar last held.
+        // MILLISECOND is reset to 0 so that values left in the shared calendar don't carry over.
         // The month is 0-based.
         calendar.set(year, month, day, hour, min, sec);
+        calendar.set(Calendar.MILLISECOND, 0);
         return calendar.getTimeInMillis();
     }
 
@@ -406,7 +409,7 @@ public class DateUtils {
      * @return millis or -1 if not possible
      */
     public static long parseDateTimeMinute(String dateTimeMinute) {
-        // Returns -1 when the text does not match "dd.MM.yyyy HH:mm".
+        // Returns -1 when the text does not match "dd.MM.yyyy, HH:mm".
         long result = -1;
         try {
             Date parse = altDateTimeMinuteFormat.parse(dateTimeMinute);
@@ -663,10 +666,12 @@ public class DateUtils {
             }
             if (gcal.after(gcal2)) {
                 minutediff--;
-                if (result.length() > 0) {
-                    result += " ";
+                if (minutediff > 0) {
+                    if (result.length() > 0) {
+                        result += " ";
+                    }
+                    result += resources.getString(R.string.minutes_short, minutediff);
                 }
-                result += resources.getString(R.string.minutes_short, minutediff);
                 break;
             }
         }
