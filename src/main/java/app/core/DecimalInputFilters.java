@@ -32,7 +32,7 @@ public class DecimalInputFilters {
                     if (isSeparator(currentChar)) {
                         separatorCount++;
                     }
-                    if (!Character.isDigit(currentChar) && (!isSeparator(currentChar) || separatorCount >= 2))
+                    if (!Character.isDigit(currentChar) && (!isSeparator(currentChar) || separatorInDst || separatorCount >= 2))
                     {
                         sourceAsSpannableBuilder.delete(i, i+1);
                     }
@@ -48,6 +48,7 @@ public class DecimalInputFilters {
                     if (Character.isDigit(currentChar) || (isSeparator(currentChar) && !separatorInDst))
                     {
                         filteredStringBuilder.append(currentChar);
+                        separatorInDst = separatorInDst || isSeparator(currentChar);
                     }
                 }
 
