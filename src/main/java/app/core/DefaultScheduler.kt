@@ -25,6 +25,7 @@ constructor(private var connection: Connection? = null) :
     private var shouldStop = false
     private var timer: Timer? = null
     var isStarted: Boolean = false
+    @Volatile
     private var isBusy = false
     var isPaused: Boolean = false
     private var finishedCallback: () -> Unit = { }
@@ -194,9 +195,12 @@ constructor(private var connection: Connection? = null) :
                         val task = object : TimerTask() {
                             override fun run() {
                                 isBusy = false
+                                if (!isPaused) {
+                                    scheduleNext()
+                                }
                             }
                         }
-                        timer = Timer()
+                        timer = Timer(true)
                         timer?.schedule(task, TimeUnit.SECONDS.toMillis(10L))
                     }
                 }
@@ -228,8 +232,13 @@ constructor(private var connection: Connection? = null) :
      * Can be called asynchronously at any time to stop this scheduler.
      */
     override fun stop(function: () -> Unit) {
-        // Only logs and runs the given function. isStarted and shouldStop are left unchanged.
+        // Marks the scheduler as stopped, cancels the timer and releases the busy flag it would
+        // have released, logs and runs the given function.
         Logger3.logError("pdulib", "Scheduler stop called")
+        shouldStop = true
+        isStarted = false
+        timer?.cancel()
+        isBusy = false
         function()
     }
 
