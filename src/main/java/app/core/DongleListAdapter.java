@@ -124,6 +124,9 @@ public class DongleListAdapter extends ArrayAdapter<BluetoothDevice> {
         rowView.setOnClickListener(v -> {
             listener.onDeviceSelected(device);
             selectedAddress = car.getVin();
+            if (selectedAddress == null) {
+                selectedAddress = "";
+            }
             notifyDataSetChanged();
         });
 
