@@ -458,8 +458,10 @@ public class DongleManager implements IConnectionListener, IDataListener, Connec
      */
     public void startSubscriptions() {
         Logger3.d(TAG, "startSubscription");
-        for (Subscription subscription : signals) {
-            subscribeSignal(subscription.getUrlHash(), subscription.getSubscriptionInterval());
+        synchronized (signals) {
+            for (Subscription subscription : signals) {
+                subscribeSignal(subscription.getUrlHash(), subscription.getSubscriptionInterval());
+            }
         }
     }
 
@@ -579,11 +581,15 @@ public class DongleManager implements IConnectionListener, IDataListener, Connec
         Logger3.d(TAG, "setSignalsToSubscribe called");
         if (!isAuthorized()) {
             Logger3.d(TAG, "Currently not authenticated, will update the list only");
-            signals.clear();
-            signals.addAll(items);
+            synchronized (signals) {
+                signals.clear();
+                signals.addAll(items);
+            }
         } else {
-            signals.clear();
-            signals.addAll(items);
+            synchronized (signals) {
+                signals.clear();
+                signals.addAll(items);
+            }
             startSubscriptions();
         }
     }
@@ -645,7 +651,7 @@ public class DongleManager implements IConnectionListener, IDataListener, Connec
 
         recordDataObject(dataObject);
         if (!dongleReady && isAuthorized()) {
-            finishConnection();
+            finishConnectionOnce();
         }
 
         if (0 >= dataObject.size()) {
@@ -790,7 +796,7 @@ public class DongleManager implements IConnectionListener, IDataListener, Connec
         Logger3.d(TAG, "onDeviceStatus");
         Logger3.d(TAG, "Dongle status changed: " + dongleStatus.toString());
         if (!dongleReady && isAuthorized() && dongleStatus.getDiagnosticStatus() == DiagnosticStatus.CONFIGUREDANDCONNECTED) {
-            finishConnection();
+            finishConnectionOnce();
         }
         if (dongleStatus.getDiagnosticStatus() == DiagnosticStatus.NOTCONFIGUREDANDEOBDCOMMUNICATION) {
             MappingUpdateManager.getInstance().markNewVersionAvailable();
@@ -846,6 +852,12 @@ public class DongleManager implements IConnectionListener, IDataListener, Connec
 
         dongleReady = true;
         startSubscriptions();
+    }
+
+    private synchronized void finishConnectionOnce() {
+        if (!dongleReady && isAuthorized()) {
+            finishConnection();
+        }
     }
 
     @Override
