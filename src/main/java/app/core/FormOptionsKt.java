@@ -24,7 +24,7 @@ public class FormOptionsKt {
         // Only English gets "Ms."; it is added before MR with a fixed label instead of a resolved
         // resource.
         if (AvaCarApp.getChosenLanguage() == Language.English) {
-            list.add(new Replacement("SALUTATION:MS", "label", "Ms.", "name"));
+            list.add(new Replacement("SALUTATION:MS", "", "Ms.", "MS"));
         }
         list.add(buildOption("MR", "SALUTATION:"));
         list.add(buildOption("MRS", "SALUTATION:"));
