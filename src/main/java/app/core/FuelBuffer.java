@@ -42,9 +42,9 @@ public class FuelBuffer {
     }
 
     public void addValue(double value) {
-        // Full buffer evicts exactly one oldest value per call, so with maxSize 10 the eleventh
+        // Full buffer evicts oldest values until there is room, so with maxSize 10 the eleventh
         // add drops the first.
-        if (values.size() >= maxSize) {
+        while (values.size() >= maxSize) {
             Logger3.log(TAG, "buffer size max filled, will removed oldest element");
             Double buffer = values.pollFirst();
             if (buffer != null) {
