@@ -42,7 +42,7 @@ public final class GsonBackupableCreator<T extends HasId> extends ModelSerialize
         if (s == null) {
             return null;
         }
-        return this.getGson().fromJson(s, new GsonBackupableCreator$VoidTypeToken().getType());
+        return this.getGson().fromJson(s, this.backupableClass);
     }
     
     @Override
