@@ -267,7 +267,7 @@ public final class GuideAndInformManager {
         String vin = vehicle.getModelName();
         Response<?> declaration = profileStore.createVehicleSpecificConsent(vin);
         GuideInform guideInform = getGuideInform(vehicle);
-        if (guideInform.isShowActivatedCard()) {
+        if (!guideInform.isShowActivatedCard()) {
             guideInform.setShowActivatedCard(true);
         }
         guideInform.setLicenceExpiredCardDoNotShowAgain(false);
@@ -302,7 +302,7 @@ public final class GuideAndInformManager {
 
     public final void updateInitialSeenTimestamp(CarData vehicle) {
         GuideInform guideInform = getGuideInform(vehicle);
-        if (guideInform.getSeenInitial() < 0) {
+        if (guideInform.getSeenInitial() <= 0) {
             guideInform.setSeenInitial(System.currentTimeMillis());
             GuideInformDaoBase.getInstance().update(guideInform);
         }
