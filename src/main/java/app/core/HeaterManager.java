@@ -1,6 +1,8 @@
 package app.core;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -9,6 +11,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 
@@ -216,7 +219,11 @@ public class HeaterManager implements CarApi {
                                 final String request, final String status) {
         // Cookies are cleared first so the expired session cookie is not sent with the new login.
         if (result.code() == 302) {
-            cookies.clear();
+            synchronized (cookies) {
+                cookies.clear();
+            }
+            // loginSync blocks, so the re-login runs off the calling thread.
+            new Thread(() -> {
             Response<CommandResult> apiResponse2 = loginSync();
             if (apiResponse2 != null && apiResponse2.isSuccessful()) {
                 Call call;
@@ -239,8 +246,9 @@ public class HeaterManager implements CarApi {
                 call.enqueue(callback);
             } else {
                 // If the new login fails, the listeners get the original 302 result.
-                notifyResult(commandType, result, status);
+                new Handler(Looper.getMainLooper()).post(() -> notifyResult(commandType, result, status));
             }
+            }).start();
         } else {
             notifyResult(commandType, result, status);
         }
@@ -274,10 +282,20 @@ public class HeaterManager implements CarApi {
         public synchronized okhttp3.Response intercept(Chain chain) throws IOException {
             okhttp3.Response originalResponse = chain.proceed(chain.request());
 
-            // Only identical header strings collapse in the set; a cookie re-sent with another
-            // value or attributes is kept as an extra entry.
+            // A cookie re-sent with another value or attributes replaces the entry with the same
+            // name.
             if (!originalResponse.headers("Set-Cookie").isEmpty()) {
-                cookies.addAll(originalResponse.headers("Set-Cookie"));
+                synchronized (cookies) {
+                    for (String newCookie : originalResponse.headers("Set-Cookie")) {
+                        String name = newCookie.split("=")[0];
+                        for (Iterator<String> it = cookies.iterator(); it.hasNext(); ) {
+                            if (it.next().split("=")[0].equals(name)) {
+                                it.remove();
+                            }
+                        }
+                        cookies.add(newCookie);
+                    }
+                }
             }
             return originalResponse;
         }
@@ -292,8 +310,10 @@ public class HeaterManager implements CarApi {
             // "lang=en" give "SID=abc; lang=en; " in set order. With no cookies the header is
             // empty.
             String cookieHeader = "";
-            for (String cookie : cookies) {
-                cookieHeader += cookie.split(";")[0] + "; ";
+            synchronized (cookies) {
+                for (String cookie : cookies) {
+                    cookieHeader += cookie.split(";")[0] + "; ";
+                }
             }
             builder.header("Cookie", cookieHeader);
             return chain.proceed(builder.build());
@@ -431,7 +451,9 @@ public class HeaterManager implements CarApi {
     @Override
     public void clearSession() {
         CredentialStore.getInstance().clearCredentials();
-        cookies.clear();
+        synchronized (cookies) {
+            cookies.clear();
+        }
     }
 
 
