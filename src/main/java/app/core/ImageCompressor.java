@@ -127,7 +127,7 @@ public class ImageCompressor {
             Logger3.d(TAG, "error creating new blank image : " + e.getMessage());
         }
 
-        if (newBitmap != null) {
+        if (newBitmap != null && bitmap != null) {
             // After the sampled decode, outWidth and outHeight are the decoded bitmap's size, so
             // these ratios map it exactly onto the target.
             float wRatio = (float) newWidth / bmOptions.outWidth;
