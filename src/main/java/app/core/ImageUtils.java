@@ -150,7 +150,10 @@ public class ImageUtils {
         options.inJustDecodeBounds = false;
         options.inSampleSize = scaleVertical;
         Bitmap src = BitmapFactory.decodeFile(path, options);
-        // A failed EXIF read yields null here, which toJpegBytes turns into an empty array.
+        if (src == null) {
+            return new byte[0];
+        }
+        // A failed EXIF read yields the unrotated image here.
         Bitmap rotated = rotateByExif(path, src);
         return toJpegBytes(rotated);
     }
@@ -174,7 +177,7 @@ public class ImageUtils {
             }
             return Bitmap.createBitmap(src, 0, 0, src.getWidth(), src.getHeight(), matrix, true);
         } catch (IOException e) {
-            return null;
+            return src;
         }
     }
 
@@ -243,6 +246,10 @@ public class ImageUtils {
         theIntrinsic.setInput(allIn);
         theIntrinsic.forEach(allOut);
         allOut.copyTo(outBitmap);
+        allIn.destroy();
+        allOut.destroy();
+        theIntrinsic.destroy();
+        rs.destroy();
         return outBitmap;
     }
 }
