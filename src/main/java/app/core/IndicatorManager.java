@@ -28,6 +28,10 @@ public class IndicatorManager implements CarValueListener, CarProfileManager.Car
 	private DataSource2 dataSource;
 	private HashMap<Integer, Boolean> indicatorValues;
 	/**
+	 * Timestamp of the update in which each indicator began its current raised run.
+	 */
+	private final HashMap<Integer, Long> raisedSince = new HashMap<Integer, Long>();
+	/**
 	 * -1 until a car update has been processed.
 	 */
 	private long lastSyncTime = -1;
@@ -315,6 +319,7 @@ public class IndicatorManager implements CarValueListener, CarProfileManager.Car
 		engineRunStart = -1;
 		warmedUp = false;
 		previousData = null;
+		raisedSince.clear();
 		if (indicatorValues != null)
 		{
 			indicatorValues.clear();
@@ -433,16 +438,26 @@ public class IndicatorManager implements CarValueListener, CarProfileManager.Car
 				{
 					IndicatorElement previous = previousData.getIndicatorElement(element.getUrl());
 
+					if (!element.getBooleanValue())
+					{
+						raisedSince.remove(element.getUrl());
+					}
+					else if (!raisedSince.containsKey(element.getUrl()))
+					{
+						raisedSince.put(element.getUrl(), Long.valueOf(previous != null && previous.getBooleanValue()
+								? previousData.getTimestamp().getTime() : data.getTimestamp().getTime()));
+					}
+
 					// an indicator counts as set only if it was also set in the previous update
 					boolean newValue = element.getBooleanValue() && (previous != null && previous.getBooleanValue());
 
 					// a newly raised indicator must be reported for more than 10 s
 					if (newValue && !indicators.getIndicatorElement(element.getUrl()).getBooleanValue())
 					{
-						// The previous update must be more than 10000 ms older than this one:
-						// previous at 5000 and current at 15000 stays false, while current at
-						// 15001 sets it.
-						newValue &= previousData.getTimestamp().getTime() + 10000L <
+						// The update that first raised it must be more than 10000 ms older than
+						// this one: raised at 5000 and current at 15000 stays false, while current
+						// at 15001 sets it.
+						newValue &= raisedSince.get(element.getUrl()).longValue() + 10000L <
 								data.getTimestamp().getTime();
 					}
 
