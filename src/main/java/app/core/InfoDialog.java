@@ -368,11 +368,11 @@ public class InfoDialog extends AlertDialog.Builder implements DialogContract {
 
     @Override
     public Builder setNegativeButton(CharSequence text, DialogInterface.OnClickListener listener) {
-        // The alternate layout binds both cancel slots, and the second one reports BUTTON_NEUTRAL.
+        // The alternate layout binds both cancel slots, and both report BUTTON_NEGATIVE.
         // updateButtonVisibility decides which one appears.
         if (useAltLayout) {
             bindButton((VWTypeFaceButton) contentView.findViewById(R.id.sp_cancel_button), text, listener, DialogInterface.BUTTON_NEGATIVE);
-            bindButton((VWTypeFaceButton) contentView.findViewById(R.id.sp_cancel_button_if_neutral), text, listener, DialogInterface.BUTTON_NEUTRAL);
+            bindButton((VWTypeFaceButton) contentView.findViewById(R.id.sp_cancel_button_if_neutral), text, listener, DialogInterface.BUTTON_NEGATIVE);
         } else {
             bindButton((VWTypeFaceButton) contentView.findViewById(R.id.sp_cancel_button), text, listener, DialogInterface.BUTTON_NEGATIVE);
         }
