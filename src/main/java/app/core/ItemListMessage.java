@@ -203,7 +203,7 @@ public final class ItemListMessage extends GeneratedMessage2 implements Extended
         }
 
         @Override
-        public LazyMessageWrapper.UninitializedError mergeFrom(CodedInputStream2 input, ExtensionRegistryLite2 extensionRegistry) throws IOException {
+        public Builder mergeFrom(CodedInputStream2 input, ExtensionRegistryLite2 extensionRegistry) throws IOException {
             parsePartialFrom(input, extensionRegistry);
             return this;
         }
