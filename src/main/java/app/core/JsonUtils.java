@@ -4,6 +4,7 @@ import android.content.res.AssetManager;
 
 import de.daldazo.avacar.AvaCarApp;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Iterator;
@@ -129,7 +130,7 @@ public class JsonUtils {
     public static String getString(Object json, String name, String defaultValue) {
         try {
             String str = findString(json, name);
-            return str == null ? "" : str;
+            return str == null ? defaultValue : str;
         } catch (Exception e) {
             return defaultValue;
         }
@@ -140,10 +141,14 @@ public class JsonUtils {
         AssetManager assets = AvaCarApp.getInstance().getAssets();
         try (InputStream is = assets.open(file)) {
             int size = is.available();
-            byte[] buffer = new byte[size];
-            is.read(buffer);
+            ByteArrayOutputStream out = new ByteArrayOutputStream(size);
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = is.read(buffer)) != -1) {
+                out.write(buffer, 0, n);
+            }
             is.close();
-            text = new String(buffer);
+            text = new String(out.toByteArray());
             // Removes every CR and LF, including those inside JSON string values, leaving one
             // line.
             text = text.replaceAll("(\\r|\\n)", "");
