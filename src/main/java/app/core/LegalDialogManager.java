@@ -52,8 +52,8 @@ public class LegalDialogManager {
     }
 
     /**
-     * Counts one more showing of the postponed terms dialog. TOU_SHOW_NEXT is stored exactly as it
-     * was read.
+     * Counts one more showing of the postponed terms dialog. TOU_SHOW_NEXT is set seven days
+     * ahead.
      */
     private void scheduleTermsReminder() {
         long showNext = AppSettings.INSTANCE.getLong("TOU_SHOW_NEXT", 0);
@@ -65,6 +65,7 @@ public class LegalDialogManager {
         Calendar debugCal = Calendar.getInstance();
         debugCal.setTimeInMillis(showNext);
 
+        showNext = System.currentTimeMillis() + (1000L * 60 * 60 * 24 * 7);
         AppSettings.INSTANCE.setLong("TOU_SHOW_NEXT", showNext);
         AppSettings.INSTANCE.setInt("TOU_SHOW_TOTAL", showTotal + 1);
 
@@ -220,7 +221,9 @@ public class LegalDialogManager {
                     if (listenerNegative != null) {
                         listenerNegative.onClick(dialog, which);
                     }
-                    showRequiredDialogs(activity);
+                    if (!activity.isFinishing()) {
+                        showRequiredDialogs(activity);
+                    }
                 });
             }
 
@@ -232,6 +235,10 @@ public class LegalDialogManager {
 
     // Decides whether the postponed terms-of-use dialog is due; it is shown at most three times.
     private boolean shouldShowTermsDialog() {
+        return shouldShowTermsDialog(true);
+    }
+
+    private boolean shouldShowTermsDialog(boolean countShowing) {
         if (dialogShowing) {
             return false;
         }
@@ -268,9 +275,9 @@ public class LegalDialogManager {
             showThisTime = (showTotal <= 2);
         }
 
-        // Without the redesign, deciding to show already counts the showing, even when called from
-        // needsLegalAcceptance.
-        if (showThisTime && !FeatureFlag2.REDESIGN.isEnabled()) {
+        // Without the redesign, deciding to show already counts the showing, except when called
+        // from needsLegalAcceptance.
+        if (showThisTime && countShowing && !FeatureFlag2.REDESIGN.isEnabled()) {
             scheduleTermsReminder();
         }
 
@@ -288,11 +295,11 @@ public class LegalDialogManager {
     }
 
     public boolean needsLegalAcceptance() {
-        // The terms check may count a showing, and short-circuiting means it only runs when
+        // The terms check counts no showing here, and short-circuiting means it only runs when
         // privacy and cookie need nothing and terms have an update.
         return LegalText.PRIVACY.isUpdateAvailable() ||
                 LegalText.COOKIE.isUpdateAvailable() ||
-                (LegalText.TERMS_OF_USE.isUpdateAvailable() && shouldShowTermsDialog());
+                (LegalText.TERMS_OF_USE.isUpdateAvailable() && shouldShowTermsDialog(false));
     }
 
     /**
