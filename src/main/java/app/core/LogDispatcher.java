@@ -89,7 +89,7 @@ class LogDispatcher implements Logger2 {
 	}
 
 	@Override
-	public void log(LogEvent tree) {
+	public synchronized void log(LogEvent tree) {
 		logTrees.add(tree);
 	}
 }
