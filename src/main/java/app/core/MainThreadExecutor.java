@@ -5,12 +5,12 @@ import java.util.concurrent.Executor;
 public class MainThreadExecutor extends MainThreadExecutor2 {
     /**
      * Looks up getInstance() on every call, so tasks reach whichever activeDelegate is current
-     * when they run; this one uses post, not postToMainThread.
+     * when they run; this one uses postToMainThread.
      */
     private static final Executor mainThreadExecutor = new Executor() {
         @Override
         public void execute(Runnable runnable) {
-            MainThreadExecutor.getInstance().post(runnable);
+            MainThreadExecutor.getInstance().postToMainThread(runnable);
         }
     };
 
