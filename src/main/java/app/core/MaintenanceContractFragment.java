@@ -159,6 +159,9 @@ public class MaintenanceContractFragment extends Fragment implements ValueConsum
                 field.setText(field.getText().toString().replace(unit, "").trim());
             } else {
                 field.setFilters(new InputFilter[]{});
+                if (field.getText().toString().trim().isEmpty()) {
+                    return;
+                }
                 double value = Double.parseDouble(field.getText().toString());
                 if (field == durationField.getEditText()) {
                     showDuration((int) value);
