@@ -34,6 +34,8 @@ class MapViewModel : ViewModel(), VehicleLocationReader.AvaCarLocationListener {
 
     private val modelState = MutableLiveData<State>()
 
+    private val userMarkerAnimators = ArrayList<ValueAnimator>()
+
     lateinit var servicePartnersPosition: LiveData<List<ServicePartner>>
         private set
     private var servicePartners = MutableLiveData<List<ServicePartner>>()
@@ -67,8 +69,7 @@ class MapViewModel : ViewModel(), VehicleLocationReader.AvaCarLocationListener {
             val lastUpdate = ServicePartnerUpdateService.getLastUpdateTime(AvaCarApp.getChosenCountry().iso3Code)
             BackgroundTaskRunner.runInBackground(context, object : ServicePartnerUpdateCallable(lastUpdate) {
                 override fun onResult(v: Void?) {
-                    val app = AvaCarApp.getInstance()
-                    updateUserMarkers(resolveInitialLatLng(app))
+                    updateUserMarkers(newLocation)
                     cameraPosition.value = newLocation
                 }
             })
@@ -152,6 +153,8 @@ class MapViewModel : ViewModel(), VehicleLocationReader.AvaCarLocationListener {
         // Unregisters from the shared reader so it stops calling back into this ViewModel after it
         // is cleared.
         removeLocationListener()
+        userMarkerAnimators.forEach { it.cancel() }
+        userMarkerAnimators.clear()
     }
 
     fun getUserPosition(): LiveData<LatLng> {
@@ -297,6 +300,8 @@ class MapViewModel : ViewModel(), VehicleLocationReader.AvaCarLocationListener {
         if(userMarkers == null) {
             return
         }
+        userMarkerAnimators.forEach { it.cancel() }
+        userMarkerAnimators.clear()
         val defaultRadius = context.resources.getDimension(R.dimen.user_position_circle_default_size).toInt()
         val maxRadius = context.resources.getDimension(R.dimen.user_position_circle_max_size).toInt()
         // Starts at index 1, so the first marker stays static and only the others pulse. With the
@@ -311,6 +316,7 @@ class MapViewModel : ViewModel(), VehicleLocationReader.AvaCarLocationListener {
                 circleAnimator.repeatMode = ValueAnimator.RESTART
                 circleAnimator.interpolator = LinearInterpolator()
                 circleAnimator.addUpdateListener(UserPositionPulseListener(maxRadius, context, this))
+                userMarkerAnimators.add(circleAnimator)
                 circleAnimator.start()
             }
         }
