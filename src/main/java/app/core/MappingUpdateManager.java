@@ -441,15 +441,15 @@ public class MappingUpdateManager implements StateListener, IUpdateProgressListe
 
                 final File sigFileTarget = new File(targetDirectory, "configuration_update_blob.sig");
                 createFileIfMissing(sigFileTarget);
-                final FileOutputStream outSigFile = new FileOutputStream(sigFileTarget);
-                copyStream(sigIn, outSigFile);
-                outSigFile.close();
+                try (FileOutputStream outSigFile = new FileOutputStream(sigFileTarget)) {
+                    copyStream(sigIn, outSigFile);
+                }
 
                 final File datFileTarget = new File(targetDirectory, "configuration_update_blob.dat");
                 createFileIfMissing(datFileTarget);
-                FileOutputStream outDatFile = new FileOutputStream(datFileTarget);
-                copyStream(datIn, outDatFile);
-                outDatFile.close();
+                try (FileOutputStream outDatFile = new FileOutputStream(datFileTarget)) {
+                    copyStream(datIn, outDatFile);
+                }
             } catch (IOException e) {
                 Logger3.log(e);
                 return "";
@@ -492,7 +492,7 @@ public class MappingUpdateManager implements StateListener, IUpdateProgressListe
             Logger3.log(TAG, "datfileName " + datfileName);
             Logger3.log(TAG, "basepath " + assetDir);
             // An empty directory means the copy failed, and performUpdate is not called.
-            if (assetDir.isEmpty()) return null;
+            if (assetDir.isEmpty()) return Boolean.FALSE;
             try {
                 // Stored in fields so that cleanUp, run from the result callbacks, can delete the
                 // copies and close the streams.
@@ -501,19 +501,26 @@ public class MappingUpdateManager implements StateListener, IUpdateProgressListe
                 datInputStream = new FileInputStream(datfileName);
                 boolean result = DongleManager.getInstance().performUpdate(
                         datInputStream, sigInputStream, MappingUpdateManager.this);
-                // A false return is handled here; the other outcomes arrive through this class's
-                // IUpdateProgressListener callbacks.
+                // A false return is handled in onPostExecute; the other outcomes arrive through
+                // this class's IUpdateProgressListener callbacks.
                 if (!result) {
-                    state = UpdateState.UPDATE_FAILED;
-                    AppSettings.INSTANCE.setFlag("mapping_table_version_update_fail_status", true);
-                    Logger3.log(TAG, "Update fail");
-                    notifyStateListeners();
-                    cleanUp();
+                    return Boolean.FALSE;
                 }
             } catch (IOException e) {
                 Logger3.log(e);
             }
             return null;
+        }
+
+        @Override
+        protected void onPostExecute(Object o) {
+            if (Boolean.FALSE.equals(o)) {
+                state = UpdateState.UPDATE_FAILED;
+                AppSettings.INSTANCE.setFlag("mapping_table_version_update_fail_status", true);
+                Logger3.log(TAG, "Update fail");
+                notifyStateListeners();
+                cleanUp();
+            }
         }
     }
 }
