@@ -223,6 +223,7 @@ object PDUManager :
         }
     }
 
+    @Synchronized
     fun startStateOfChargeCollection(vin: String) {
         if (!isPDUModeActivated()) { return }
 
@@ -383,6 +384,7 @@ object PDUManager :
     }
 
     /** The car moves again. */
+    @Synchronized
     override fun onReminderCleared(vin: String) {
         if (!isPDUModeActivated()) { return }
         PduLogger.logError("pdulib", "onMovement called")
@@ -429,6 +431,7 @@ object PDUManager :
         return true
     }
 
+    @Synchronized
     private fun startVCFDataCollection(vin: String, connection: Connection) {
         if (!consentHolder.isDataCollectionAllowed()) {
             PduLogger.logWarning("pdulib", "DataCollection currently not allowed")
@@ -509,6 +512,7 @@ object PDUManager :
      * Stops the current run with an empty completion callback and installs a new idle
      * DefaultScheduler.
      */
+    @Synchronized
     fun reset() {
         scheduler?.stop {}
         scheduler = DefaultScheduler()
