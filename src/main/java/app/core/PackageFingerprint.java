@@ -99,7 +99,7 @@ public class PackageFingerprint {
         value = 92821 * value + (this.debuggable ? 1 : 0);
 
         for (String signature : signatures) {
-            value = 92821 * value + signature.hashCode();
+            value += signature.hashCode();
         }
 
         return value;
