@@ -131,6 +131,7 @@ public class PhotoFiles {
             return file;
         } catch (IOException ex) {
             Logger3.log(ex);
+            file = null;
         }
 
         return file;
@@ -150,11 +151,21 @@ public class PhotoFiles {
         // result null.
         String[] imageProjection = {MediaStore.Images.ImageColumns.DATA};
         Cursor fileCursor = context.getContentResolver().query(uri, imageProjection, null, null, null);
-        fileCursor.moveToFirst();
+        if (fileCursor == null) {
+            return null;
+        }
 
-        final int columnIndex = fileCursor.getColumnIndex(imageProjection[0]);
-        String path = fileCursor.getString(columnIndex);
-        fileCursor.close();
+        String path = null;
+        try {
+            if (fileCursor.moveToFirst()) {
+                final int columnIndex = fileCursor.getColumnIndex(imageProjection[0]);
+                if (columnIndex >= 0) {
+                    path = fileCursor.getString(columnIndex);
+                }
+            }
+        } finally {
+            fileCursor.close();
+        }
 
         if (path != null) {
             file = new File(path);
