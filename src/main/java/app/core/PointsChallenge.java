@@ -17,7 +17,7 @@ public class PointsChallenge extends Challenge {
     private boolean isEligible(DriveMeasurement point) {
         CarData carData = AvaCarDatabase.getInstance()
                                         .getCarSettingsDao()
-                                        .getById(point.getTimestamp());
+                                        .getById(CarProfileManager.getInstance().getSelectedCar().getId());
 
         boolean dataOk = (point.isSnapped() || carData.isModelPq())
                 && point.getAcceleration() > 0
