@@ -33,6 +33,8 @@ public final class ProValuesDaoImpl extends ProValuesDao {
     private final EntityDeletionOrUpdateAdapter<ProValue> updateAdapter;
 
 
+    private final SharedSQLiteStatement deleteAllStatement;
+
     private final SharedSQLiteStatement resetServerIdStatement;
 
     private final SharedSQLiteStatement deleteByVehicleStatement;
@@ -145,8 +147,8 @@ public final class ProValuesDaoImpl extends ProValuesDao {
                 statement.bindLong(8, value.getId());
             }
         };
-        // Created but never stored; no method uses it.
-        new SharedSQLiteStatement(database) {
+        // Used by deleteAll.
+        this.deleteAllStatement = new SharedSQLiteStatement(database) {
             @Override
             public String createQuery() {
                 String _query = "DELETE FROM pro_values";
@@ -173,14 +175,14 @@ public final class ProValuesDaoImpl extends ProValuesDao {
 
     @Override
     public void deleteAll() {
-        final SupportSQLiteStatement _stmt = resetServerIdStatement.acquire();
+        final SupportSQLiteStatement _stmt = deleteAllStatement.acquire();
         this.database.beginTransaction();
         try {
             _stmt.executeUpdateDelete();
             this.database.setTransactionSuccessful();
         } finally {
             this.database.endTransaction();
-            resetServerIdStatement.release(_stmt);
+            deleteAllStatement.release(_stmt);
         }
     }
 
@@ -400,7 +402,7 @@ public final class ProValuesDaoImpl extends ProValuesDao {
 
     @Override
     public long getServerIdById(final long _id) {
-        final String _sql = "SELECT server_id FROM tires WHERE _id = ?";
+        final String _sql = "SELECT server_id FROM pro_values WHERE _id = ?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, _id);
