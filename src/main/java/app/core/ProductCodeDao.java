@@ -156,7 +156,7 @@ public final class ProductCodeDao extends EntityDao{
     @Override
     public long findServerId(long vehicleId){
         // One placeholder, hence an argument count of 1.
-        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT server_id FROM tires WHERE _id = ?", 1);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT _id FROM pr_code WHERE _id = ?", 1);
             _statement.bindLong(1, vehicleId);
             Cursor _cursor = this.database.query(_statement);
             try{
