@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 
 import cz.skodaauto.connectlite.R;
@@ -42,7 +43,7 @@ public class ProfileHelper
         try {
             return new JsonParser().parse(s).getAsJsonObject().getAsJsonArray("errors").get(0).getAsJsonObject().get("errorCode").getAsInt();
         }
-        catch (NullPointerException | IllegalStateException | ClassCastException e) {
+        catch (NullPointerException | IllegalStateException | ClassCastException | JsonParseException | IndexOutOfBoundsException | NumberFormatException e) {
             return -1;
         }
     }
@@ -87,7 +88,7 @@ public class ProfileHelper
         try {
             return new JsonParser().parse(s).getAsJsonObject().get("errorCode").getAsInt();
         }
-        catch (NullPointerException | IllegalStateException | ClassCastException e) {
+        catch (NullPointerException | IllegalStateException | ClassCastException | JsonParseException | NumberFormatException e) {
             return -1;
         }
     }
