@@ -35,8 +35,11 @@ public class ProgressDialogController implements ProfileLoader.ProgressView {
     @Override
     public void showProgress() {
         activity.runOnUiThread(() -> {
-            // Shows an indeterminate, non-cancelable dialog. Each call replaces the stored
-            // reference.
+            // Shows an indeterminate, non-cancelable dialog. Each call dismisses any earlier
+            // dialog and replaces the stored reference.
+            if (progressDialog != null && progressDialog.isShowing()) {
+                progressDialog.dismiss();
+            }
             progressDialog = ProgressDialog.show(activity, null, null, true, false);
             // The transparent background and zero dim leave only the custom layout visible.
             progressDialog.getWindow().setBackgroundDrawableResource(R.color.transparent);
