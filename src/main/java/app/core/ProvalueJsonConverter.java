@@ -2,6 +2,7 @@ package app.core;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import de.daldazo.avacar.model.car.ProValue;
@@ -19,8 +20,8 @@ public class ProvalueJsonConverter extends ModelSerializer<ProValue> {
     @Override // app.core.ModelSerializer
     protected String serializeListImpl(List<ProValue> list) {
         JsonObject mainJsonObject = new JsonObject();
-        // Lists are written inside an object under the provalues key, whereas parseList reads a
-        // top-level JSON array.
+        // Lists are written inside an object under the provalues key; parseList reads this form as
+        // well as a top-level JSON array.
         mainJsonObject.add("provalues", this.gson.toJsonTree(list));
         return mainJsonObject.toString();
     }
@@ -32,13 +33,21 @@ public class ProvalueJsonConverter extends ModelSerializer<ProValue> {
 
     @Override // app.core.ModelSerializer
     protected ProValue parseObject(String jsonString) {
-        // Takes the first parsed element. An empty array throws IndexOutOfBoundsException.
+        JsonElement element = this.gson.fromJson(jsonString, JsonElement.class);
+        if (element != null && element.isJsonObject()) {
+            return this.gson.fromJson(element, ProValue.class);
+        }
+        // For an array, takes the first parsed element. An empty array throws IndexOutOfBoundsException.
         return parseList(jsonString).get(0);
     }
 
     @Override // app.core.ModelSerializer
     protected List<ProValue> parseList(String jsonString) {
-        ProValue[] returnedArray = this.gson.fromJson(jsonString, ProValue[].class);
+        JsonElement element = this.gson.fromJson(jsonString, JsonElement.class);
+        if (element != null && element.isJsonObject()) {
+            element = element.getAsJsonObject().get("provalues");
+        }
+        ProValue[] returnedArray = this.gson.fromJson(element, ProValue[].class);
         // Copied into an ArrayList so callers can add or remove items, which the fixed-size
         // Arrays.asList view would reject.
         return new ArrayList<>(Arrays.asList(returnedArray));
