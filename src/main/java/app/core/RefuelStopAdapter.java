@@ -283,6 +283,7 @@ public class RefuelStopAdapter extends BaseExpandableListAdapter {
         } else {
             params.setMargins((int) context.getResources().getDimension(R.dimen.separator_image_start), 0, (int) context.getResources().getDimension(R.dimen.row_separator_padding_child), 0);
         }
+        holder.separatorEnd.setLayoutParams(params);
         holder.separatorEnd.setVisibility(View.VISIBLE);
 
         // Checkboxes are shown only while selection mode is on.
