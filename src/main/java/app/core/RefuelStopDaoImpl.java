@@ -1665,14 +1665,14 @@ public final class RefuelStopDaoImpl extends RefuelStopDao {
     }
   }
 
-  // Deletes the given refuel stops.
+  // Inserts the given refuel stops.
   @Override
   public void insertAll(List<AutowrittenItem> list) {
     __db.beginTransaction();
     try {
       // Runs between c37lQFKZC2 and k4OYDAHC25, so k4OYDAHC25 is skipped if the adapter throws
       // partway through the list.
-      __deletionAdapterOfDriveMeasurement.handleMultiple(list);
+      __insertionAdapterOfDriveMeasurement.insert(list);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
