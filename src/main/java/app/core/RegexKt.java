@@ -8,7 +8,7 @@ import java.util.regex.Matcher;
 public final class RegexKt {
     private static final IntRange toRange(MatchResult matchResult, int group) {
         // Start and end are -1 when the group took no part in the match.
-        return IntRangeUtils.downTo(matchResult.start(group), matchResult.end(group));
+        return new IntRange(matchResult.start(group), matchResult.end(group) - 1);
     }
 
     private static final MatcherResult toMatchResult(Matcher matcher, CharSequence input) {
