@@ -60,7 +60,7 @@ public final class RegistrationArgsHandler extends ArgumentsHandler<HomeScreenFr
             list.append(getString(R.string.registration_reminder_popup_list_title));
             list.append(" </b>");
             for (int stringRes : listItems) {
-                list.append(Html.fromHtml("<br/>&#8226;  "));
+                list.append("<br/>&#8226;  ");
                 list.append(getString(stringRes));
             }
             final String message = list.toString();
@@ -72,9 +72,9 @@ public final class RegistrationArgsHandler extends ArgumentsHandler<HomeScreenFr
                     StringBuilder sb = new StringBuilder();
                     string = RegistrationArgsHandler.this.getString(R.string.registration_reminder_popup_description);
                     sb.append(string);
-                    sb.append("\n\n");
+                    sb.append("<br/><br/>");
                     sb.append(message);
-                    builder.setMessage(sb.toString()).setPositiveButton(R.string.registration_reminder_login_now, new DialogInterface.OnClickListener() {
+                    builder.setMessage(Html.fromHtml(sb.toString())).setPositiveButton(R.string.registration_reminder_login_now, new DialogInterface.OnClickListener() {
                         @Override // android.content.DialogInterface.OnClickListener
                         public final void onClick(DialogInterface dialogInterface, int i) {
                             RegistrationArgsHandler.this.handleRegistrationDialogShown();
