@@ -3,6 +3,8 @@ package app.core;
 import retrofit2.Response;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import de.daldazo.avacar.AvaCarApp;
 import de.daldazo.avacar.data_processing.AvaCarNotifier;
@@ -180,11 +182,11 @@ public class RegistrationPopupManager implements AuthenticationListener, Lifecyc
     @Override
     public void onReset() {
         new Thread(() -> {
-            // The fetch runs on a new thread, so updateFreemiumState and the listeners run on that
-            // thread; a failed response leaves the state as it was.
+            // The fetch runs on a new thread, and updateFreemiumState and the listeners run on the
+            // main thread; a failed response leaves the state as it was.
             Response<VwProfile> profileResponse = AvaCarApp.getInstance().getProfileStore().getProfileSync();
             if (profileResponse.isSuccessful()) {
-                updateFreemiumState(profileResponse.body());
+                new Handler(Looper.getMainLooper()).post(() -> updateFreemiumState(profileResponse.body()));
             }
         }).start();
     }
@@ -321,7 +323,7 @@ public class RegistrationPopupManager implements AuthenticationListener, Lifecyc
         if(AvaCarApp.isStandardBuild())
         {
             //Standard build
-            if(timesShown == 0)
+            if(timesShown == 1)
                 AppSettings.INSTANCE.setLong("NEXT_REGISTRATION_POPUP_SHOWN_TIMESTAMP", System.currentTimeMillis() + 7 * 24 * 60 * 60 * 1000);
             else if (timesShown < 5)
                 AppSettings.INSTANCE.setLong("NEXT_REGISTRATION_POPUP_SHOWN_TIMESTAMP", System.currentTimeMillis() + 2 * 7 * 24 * 60 * 60 * 1000);
