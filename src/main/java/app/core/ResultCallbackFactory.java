@@ -34,6 +34,8 @@ public final class ResultCallbackFactory {
             public void onError(WeCommerceException error) {
                 if (callback != null) {
                     callback.onError(error);
+                } else {
+                    WeCommerceManager.getInstance().notifyError(error);
                 }
             }
         };
