@@ -253,6 +253,7 @@ public class ScoreHistoryAdapter extends BaseAdapter
         if (this.listView.getLastVisiblePosition() >= this.animationThreshold) {
             loadAnimation.setStartOffset((long)(loadAnimation.getDuration() * 0.175));
         }
+        convertView.startAnimation(loadAnimation);
         return convertView;
     }
     
