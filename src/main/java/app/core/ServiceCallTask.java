@@ -35,7 +35,7 @@ public abstract class ServiceCallTask<T> extends AsyncTask<Object, Void, Respons
 				response = callService(Arrays.copyOf(p, p.length));
 			} catch (Exception e) {
 				e.printStackTrace();
-				response =  Response.error(503, ResponseBody.create(null, e.getMessage()));
+				response =  Response.error(503, ResponseBody.create(null, e.getMessage() != null ? e.getMessage() : ""));
 			}
 		} else {
 			Logger3.logDebug("bla", "No network connection available");
