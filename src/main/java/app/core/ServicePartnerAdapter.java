@@ -209,7 +209,7 @@ public class ServicePartnerAdapter extends BaseAdapter {
                 holder.favoriteView.setImageResource(R.drawable.service_fav_no);
             }
         }
-        if (i == getCount() || (i == 0 && !showFirstSeparator)) {
+        if (i == getCount() - 1 || (i == 0 && !showFirstSeparator)) {
             holder.separatorView.setVisibility(View.GONE);
         } else {
             holder.separatorView.setVisibility(View.VISIBLE);
