@@ -213,7 +213,7 @@ public class SessionManager {
 
     private void notifyCallback(BackUpCallback callback, BackUpState state,
                                 float progress) {
-        if (this.callback == null) {
+        if (callback == null) {
             return;
         }
         switch (state) {
