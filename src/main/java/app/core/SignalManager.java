@@ -23,7 +23,8 @@ public class SignalManager implements IDataListener, de.daldazo.pdu.util.Analyti
 
 	private static SignalManager instance;
 
-	private final Map<String, CarEvent> valuesByName = new HashMap<>();
+	private final Map<String, CarEvent> valuesByName =
+			Collections.synchronizedMap(new HashMap<>());
 	private long lastDataTime;
 
 	private boolean vehicleStopped = false;
@@ -422,8 +423,10 @@ public class SignalManager implements IDataListener, de.daldazo.pdu.util.Analyti
 	 * Removes the subscriber from this one signal only; its other signal registrations stay.
 	 */
 	public void unregisterSubscriber(CarValueListener subscriber, String signalKey) {
-		final Set<CarValueListener> listeners = subscribers.get(signalKey);
-		if (listeners != null) listeners.remove(subscriber);
+		synchronized (subscribers) {
+			final Set<CarValueListener> listeners = subscribers.get(signalKey);
+			if (listeners != null) listeners.remove(subscriber);
+		}
 	}
 
 	public List<Subscription> getPollRequests() {
@@ -448,8 +451,7 @@ public class SignalManager implements IDataListener, de.daldazo.pdu.util.Analyti
 				"MaxDaysToNextService",
 				"MaxMilageToNextService");
 		mapSignal("ExceededDays", "ExceededMilage");
-		mapSignal("BatteryVoltage", "Main");
-		mapSignal("BatteryVoltage", "DashBoard");
+		mapSignal("BatteryVoltage", "Main", "DashBoard");
 		mapSignal("Harnstoff", "HarnsReichweite", "HarnsWarnstufe1", "HarnsWarnstufe2");
 		mapSignal("CruisingRange", "CruisingRange");
 		mapSignal("ESI_status", "CruisingRange", "Oil_change_status_distance", "Oil_change_unit_of_distance", "Oil_change_distance",
