@@ -399,6 +399,11 @@ public class SocialMediaUtil {
                     } catch (AppException e) {
                         Logger3.logError(e);
                         Toast.makeText(SocialMediaUtil.context, SocialMediaUtil.context.getString(R.string.no_gps), Toast.LENGTH_SHORT).show();
+                        if (latch != null) {
+                            latch.countDown();
+                        }
+                        view.onPause();
+                        view.onDestroy();
                         return;
                     }
 
@@ -425,6 +430,8 @@ public class SocialMediaUtil {
                             } catch (FileNotFoundException e) {
                                 Logger3.logError(e);
                             }
+                            view.onPause();
+                            view.onDestroy();
 
                         });
                     });
@@ -511,6 +518,11 @@ public class SocialMediaUtil {
         File imageFile = PhotoFiles.createOutputFile();
         FileOutputStream outputStream = new FileOutputStream(imageFile);
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
+        try {
+            outputStream.close();
+        } catch (IOException e) {
+            Logger3.logError(e);
+        }
         // The authority string must match the FileProvider declared in the manifest, or no URI is
         // produced.
         return FileProvider.getUriForFile(context, "cz.skodaauto.connectlite.provider", imageFile);
