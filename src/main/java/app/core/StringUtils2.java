@@ -369,8 +369,11 @@ public class StringUtils2 {
                         spannableText.setSpan(new AbsoluteSizeSpan((int) textSize - 1), start, end,
                                 Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
-                        spannableText.replace(start, end, tagText);
-                        // Rebuilt because replacing the match with its inner text shortened the
+                        final int textStart = matcher.start(3);
+                        final int textEnd = matcher.end(3);
+                        spannableText.replace(textEnd, end, "");
+                        spannableText.replace(start, textStart, "");
+                        // Rebuilt because removing the tags around the inner text shortened the
                         // text.
                         matcher = pattern.matcher(spannableText);
                     }
@@ -431,7 +434,11 @@ public class StringUtils2 {
 
         // Linkify needs a Spannable, and the Html result is only Spanned.
         final SpannableString linkified = new SpannableString(host);
+        final URLSpan[] htmlLinks = host.getSpans(0, host.length(), URLSpan.class);
         Linkify.addLinks(linkified, Linkify.ALL);
+        for (URLSpan htmlLink : htmlLinks) {
+            linkified.setSpan(htmlLink, host.getSpanStart(htmlLink), host.getSpanEnd(htmlLink), host.getSpanFlags(htmlLink));
+        }
         // Linkify adds underlined URL spans, and these are swapped for non-underlined ones.
         return replaceUrlSpans(linkified);
     }
@@ -449,8 +456,7 @@ public class StringUtils2 {
         // Marked text may not contain '['.
         Pattern pattern = Pattern.compile("\\[~([^\\[]*)~\\]");
         Matcher matcher = pattern.matcher(text);
-        // Spans are placed on the marker-free text, so positions come from searching it and not
-        // from the matcher.
+        // Spans are placed on the marker-free text, so matcher positions are mapped onto it.
         String textUnmarked = removeMarkers(text);
         Spannable spannableText = new SpannableStringBuilder(textUnmarked);
 
@@ -476,8 +482,8 @@ public class StringUtils2 {
             };
 
             final String markedUnmarked = removeMarkers(marked);
-            // The position is the first occurrence of the part's text in the unmarked string.
-            final int start = textUnmarked.indexOf(markedUnmarked);
+            // The position is the length of the unmarked text preceding this marker.
+            final int start = removeMarkers(text.substring(0, matcher.start())).length();
             final int end = start + markedUnmarked.length();
             spannableText.setSpan(clickableSpan, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             posCallback++;
