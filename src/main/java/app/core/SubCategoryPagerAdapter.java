@@ -31,6 +31,11 @@ public class SubCategoryPagerAdapter extends FragmentStatePagerAdapter {
         return items.size();
     }
 
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+
     public Challenge getChallengeAt(int position) {
         return items.get(position);
     }
