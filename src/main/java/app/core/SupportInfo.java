@@ -256,7 +256,8 @@ public class SupportInfo {
      * profile (name, e-mail, phone): the ticket has no fields of their own for them.
      */
     public String getTicketText() {
-        return feedback + "\n\n" + getName() + "\n" + email + "\n" + phone;
+        return feedback + "\n\n" + getName() + (email != null ? "\n" + email : "")
+                + (phone != null ? "\n" + phone : "");
     }
 
     /**
