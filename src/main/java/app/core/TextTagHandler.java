@@ -49,7 +49,7 @@ public final class TextTagHandler implements Html.TagHandler {
     public static String prepareHtml(String html) {
         String[][] tags = {{"strong", "bold"}, {"b", "bold"}, {"h1", "header1"}, {"h2", "header2"}, {"h3", "header3"},
                 {"p", "paragraph"}, {"ul", "unorderedlist"}, {"ol", "orderedlist"}, {"li", "list"},
-                {"dl", "descriptionlist"}, {"dt", "describe_term"}, {"dd", "define_term"}};
+                {"dl", "descriptionlist"}, {"dt", "define_term"}, {"dd", "describe_term"}};
         String prepared = html;
         for (String[] tag : tags) {
             prepared = prepared.replaceAll("(?i)<" + tag[0] + "(\\s[^>]*)?>", "<" + tag[1] + ">")
@@ -119,10 +119,10 @@ public final class TextTagHandler implements Html.TagHandler {
 
 private void applySizedFont(boolean opening, Editable output, int size, String font) {
     if (lists.indexOf("orderedlist") != -1) {
-        // The check looks for the outermost counter in the trimmed text. For a text ending in "1."
-        // the digit sits at length - 2, and then no newline is added, so the block stays on its
+        // The check looks whether the trimmed text ends with the innermost counter and its dot.
+        // For a text ending in "1." no newline is added, so the block stays on its
         // number's line.
-        if (trim(output).indexOf(String.valueOf(firstOrNull(olCount))) != (trim(output).length() - 2) ) {
+        if (!trim(output).endsWith(olCount.peek() + ".")) {
             // The newline goes in on both the opening and the closing call, before endIndex is
             // read, so spans start and end after it.
             if (isFirstElement == false && output.toString().indexOf("\n") != (output.length() - 2) ){
@@ -233,8 +233,8 @@ private void applySizedFont(boolean opening, Editable output, int size, String f
                 marker = new UnorderedListMarker();
             } else if (parentList.equalsIgnoreCase("orderedlist")) {
                 // The "\n" + number + ". " prefix is written into the text, and the closing tag
-                // finds it again with indexOf to learn where the item began.
-                output.append("\n" + firstOrNull(olCount) + ". ");
+                // steps back over it from the item's marker to learn where the item began.
+                output.append("\n" + olCount.peek() + ". ");
                 marker = new OrderedListMarker();
             } else return;
 
@@ -256,9 +256,12 @@ private void applySizedFont(boolean opening, Editable output, int size, String f
             // One list level gives a margin of 100 on the first and later lines, and two levels
             // give 200.
             LeadingMarginSpan.Standard listItemSpan = new LeadingMarginSpan.Standard(listItemIndent * lists.size(), listItemIndent * lists.size());
-            // indexOf returns the first place this prefix occurs in the text, and the item span
-            // runs from there to the current end.
-            output.setSpan(listItemSpan, output.toString().indexOf("\n" + olCount.peek() + ". "), len, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            // The item span runs from the start of this item's prefix, just before its marker,
+            // to the current end.
+            Object marker = getLast(output, OrderedListMarker.class);
+            int start = output.getSpanStart(marker) - ("\n" + olCount.peek() + ". ").length();
+            output.removeSpan(marker);
+            output.setSpan(listItemSpan, start, len, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             // Advances only the innermost counter; a nested list starts again at 1 from its own
             // push.
             olCount.push(olCount.pop() + 1);
@@ -271,11 +274,6 @@ private void applySizedFont(boolean opening, Editable output, int size, String f
             throw new NoSuchElementException();
         }
         return text.charAt(text.length() - 1);
-    }
-
-    // Bottom element of the stack, or null when it is empty
-    private static Integer firstOrNull(Stack<Integer> stack) {
-        return stack.isEmpty() ? null : stack.get(0);
     }
 
     private static boolean isWhitespace(char c) {
