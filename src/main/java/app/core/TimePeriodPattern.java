@@ -178,7 +178,7 @@ public class TimePeriodPattern {
             if (endDayOfMonth != -1) {
                 endDate = new Date(DateUtils.getMillisFromFields(2000 + endYearOffset, endMonth, endDayOfMonth, endHour, endMinute, 59));
             } else {
-                endDate = new Date(DateUtils.getMillisFromFields(2000 + endYearOffset, endMonth, DateUtils.getMaxDayOfMonth(startMonth, 2000), endHour, endMinute, 59));
+                endDate = new Date(DateUtils.getMillisFromFields(2000 + endYearOffset, endMonth, DateUtils.getMaxDayOfMonth(endMonth, 2000 + endYearOffset), endHour, endMinute, 59));
             }
         } else if (startDayOfMonth != -1 && endDayOfMonth != -1) {
             patternKind = 2;
@@ -264,9 +264,9 @@ public class TimePeriodPattern {
 
         int[] startFields = DateUtils.getDateFields(start);
         int[] endFields = DateUtils.getDateFields(end);
-        int monthDiff = endFields[1] - startFields[1];
+        int monthDiff = (endFields[0] - startFields[0]) * 12 + endFields[1] - startFields[1];
         int[] patternStart = new int[]{2000, 1, startFields[2], startFields[3], startFields[4], startFields[5]};
-        int[] patternEnd = new int[]{2000, 1, endFields[2] + monthDiff, endFields[3], endFields[4], endFields[5]};
+        int[] patternEnd = new int[]{2000, 1 + monthDiff, endFields[2], endFields[3], endFields[4], endFields[5]};
 
         int[] start2 = new int[]{2000, 1, startDayOfMonth, startHour, startMinute, 0};
         int[] end2 = new int[]{2000, 1, endDayOfMonth, endHour, endMinute, 59};
