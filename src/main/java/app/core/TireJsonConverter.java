@@ -40,7 +40,9 @@ class TireJsonConverter extends ModelSerializer<Tire> {
 			// The type travels as its enum ordinal, so reordering Tire.TireType changes the
 			// meaning of stored and received values.
 			json.put(typeKey, tire.getTireType().ordinal());
-			json.put(mileageKey, tire.getMileage());
+			if (!Double.isNaN(tire.getMileage())) {
+				json.put(mileageKey, tire.getMileage());
+			}
 			json.put(manufacturerKey, tire.getManufacturer());
 			json.put(manufacturerDateKey, tire.getManufacturingDate());
 			json.put(changeDateKey, tire.getTireChangeDate());
@@ -90,7 +92,7 @@ class TireJsonConverter extends ModelSerializer<Tire> {
 
 
 					result.add(tire);
-				} catch (JSONException e) {
+				} catch (JSONException | ArrayIndexOutOfBoundsException e) {
 					Logger3.error(e);
 				}
 			}
