@@ -33,7 +33,7 @@ public final class TripDaoImpl extends AddressDao {
      */
     private final EntityDeletionOrUpdateAdapter deleteTripAdapter;
     /**
-     * Holds the statement that updates start_point, end_point and server_id of one row by `_id`.
+     * Holds the statement that updates adapter_name, end_point and server_id of one row by `_id`.
      */
     private final SharedSQLiteStatement statementPool;
     /**
@@ -439,12 +439,12 @@ public final class TripDaoImpl extends AddressDao {
                 return "DELETE FROM trip WHERE is_active = 0 AND vehicle = ?";
             }
         };
-        // Parameters are bound in this order: 1 start_point, 2 end_point, 3 server_id, 4 `_id`. If
+        // Parameters are bound in this order: 1 adapter_name, 2 end_point, 3 server_id, 4 `_id`. If
         // no row has that `_id`, nothing is updated.
         this.statementPool = new SharedSQLiteStatement(database) {
             @Override
             public String createQuery() {
-                return "UPDATE trip SET start_point = ?, end_point = ?, server_id = ? WHERE _id = ? ";
+                return "UPDATE trip SET adapter_name = ?, end_point = ?, server_id = ? WHERE _id = ? ";
             }
         };
         this.deleteAllTripsStatement = new SharedSQLiteStatement(database) {
@@ -1693,10 +1693,10 @@ public final class TripDaoImpl extends AddressDao {
 
   @Override
   public Trip getTripBefore(CarData vehicle, long timestamp) {
-    // Rows are sorted by end_time ascending and only the first one is read, so the result is the
-    // matching trip with the smallest end_time. The comparison is strict, so a trip ending exactly
+    // Rows are sorted by end_time descending and only the first one is read, so the result is the
+    // matching trip with the largest end_time. The comparison is strict, so a trip ending exactly
     // at timestamp is not matched.
-    final String _sql = "SELECT * FROM trip WHERE vehicle = ? AND end_time < ? ORDER BY end_time";
+    final String _sql = "SELECT * FROM trip WHERE vehicle = ? AND end_time < ? ORDER BY end_time DESC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     // The vehicle column is compared as a long, so the CarData is turned into that value before
@@ -3405,14 +3405,14 @@ public final class TripDaoImpl extends AddressDao {
 
   /**
    * Returns at most limit inactive trips of the given vehicle. Rows are sorted by start_time
-   * ascending, so these are the earliest-starting matches, not the most recent ones. The row
+   * descending, so these are the most recent matches, newest first. The row
    * mapping below must stay in step with the one in getInactiveTrips.
    */
   @Override
   public List<Trip> getLatestInactiveTrips(final CarData vehicle, final int limit) {
     // In SQLite, LIMIT 0 returns no rows and a negative LIMIT returns all matching rows. A limit
     // of 5 with 3 matching trips returns those 3.
-    final String _sql = "SELECT * FROM trip WHERE is_active = 0 AND vehicle = ? order by start_time limit ?";
+    final String _sql = "SELECT * FROM trip WHERE is_active = 0 AND vehicle = ? order by start_time DESC limit ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     final long _tmpVehicleId = VehicleIdConverter.toId(vehicle);
