@@ -21,7 +21,6 @@ import java.util.List;
 public class TripImageAdapter extends RecyclerView.Adapter<TripImageAdapter.ImageViewHolder> {
     private Context context;
     private View.OnClickListener itemClickListener;
-    private int imageIndex = 0;
     private List<ImageViewHolder> holders;
     private List<Attachment> tripNotes;
 
@@ -31,11 +30,14 @@ public class TripImageAdapter extends RecyclerView.Adapter<TripImageAdapter.Imag
         public ImageViewHolder(View itemView) {
             super(itemView);
             this.imageView = (ImageView) itemView;
+        }
+
+        private void bindImage(int position) {
+            this.imageView.setImageDrawable(null);
             try {
-                // The image is picked by how many holders have been created, not by adapter
-                // position, and imageIndex is never reset. A recycled holder keeps the image it
-                // was built with.
-                Bitmap tripNoteBtm = ImageUtils.loadBitmap(new File(TripImageAdapter.this.tripNotes.get(TripImageAdapter.this.imageIndex++).getFileName()));
+                // The image is picked by the adapter position of the row being bound, so a
+                // recycled holder shows the image of its current position.
+                Bitmap tripNoteBtm = ImageUtils.loadBitmap(new File(TripImageAdapter.this.tripNotes.get(position).getFileName()));
                 RoundedBitmapDrawable roundedDrawable = RoundedBitmapDrawableFactory.create(TripImageAdapter.this.context.getResources(), tripNoteBtm);
                 roundedDrawable.setCircular(true);
                 this.imageView.setImageDrawable(roundedDrawable);
@@ -80,8 +82,11 @@ public class TripImageAdapter extends RecyclerView.Adapter<TripImageAdapter.Imag
 
     @Override
     public void onBindViewHolder(ImageViewHolder holder, int position) {
-        this.holders.add(position, holder);
+        if (!this.holders.contains(holder)) {
+            this.holders.add(holder);
+        }
         if (holder != null) {
+            holder.bindImage(position);
             // The last position is size - 1. An empty list never binds, so this is not reached
             // with size 0.
             holder.applyLayoutParams(position == this.tripNotes.size()+-1);
