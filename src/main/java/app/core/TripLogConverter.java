@@ -97,9 +97,11 @@ public class TripLogConverter extends ModelSerializer<Trip> {
             trip.setUploaded(json.optBoolean("sentToWxp"));
             int i = json.getInt("tripType");
             // The server sends the enum ordinal, matching what toJsonObject writes, so the order
-            // of Trip.TripType must not change. An out-of-range value throws
-            // ArrayIndexOutOfBoundsException, which the JSONException handler below does not
-            // catch.
+            // of Trip.TripType must not change. An out-of-range value drops the entry like any
+            // other bad key.
+            if (i < 0 || i >= Trip.TripType.values().length) {
+                throw new JSONException("Unknown tripType " + i);
+            }
             trip.setType(Trip.TripType.values()[i]);
             trip.setStartOdometer(json.optDouble("totalTripMileage"));
             trip.setDuration(json.getLong("totalTripTime"));
