@@ -450,6 +450,7 @@ public class TripRouteMapper {
                         // this means that we skipped previous indices because they did not have a
                         // corresponding snapped point. Get them from origMeasurements and connect them.
                         fillGap(origMeasurements, returnList, 0, snappedPoint.getIndex());
+                        previousIndex = snappedPoint.getIndex() - 1;
                     }
                     // Worked numbers: previousIndex 4 and a new index 8 give diff 4, meaning
                     // originals 5 to 7 got no snapped point. While previousIndex is still -1, diff
