@@ -94,34 +94,38 @@ public class TripStatisticsObserver implements TripListener {
 			reset();
 			return;
 		}
-		loadWatchedSignals(trip.getVehicleId());
-		this.currentTrip = trip;
-		currentStatistic = new TripStatistic();
-		currentStatistic.setTripId(currentTrip.getId());
-		// The statistic is read back by trip after insertion, so tracking uses the stored row
-		// rather than the unsaved object. A failed lookup stops tracking.
-		AvaCarDatabase.getInstance().getTokenDao().insert(currentStatistic);
-		currentStatistic = AvaCarDatabase.getInstance().getTokenDao().findByTrip(currentTrip);
-		if (currentStatistic == null) {
-			Logger3.w(TAG, "Problem with Database operation, will not track");
-			reset();
-		} else {
-			startObserving();
+		synchronized (lock) {
+			loadWatchedSignals(trip.getVehicleId());
+			this.currentTrip = trip;
+			currentStatistic = new TripStatistic();
+			currentStatistic.setTripId(currentTrip.getId());
+			// The statistic is read back by trip after insertion, so tracking uses the stored row
+			// rather than the unsaved object. A failed lookup stops tracking.
+			AvaCarDatabase.getInstance().getTokenDao().insert(currentStatistic);
+			currentStatistic = AvaCarDatabase.getInstance().getTokenDao().findByTrip(currentTrip);
+			if (currentStatistic == null) {
+				Logger3.w(TAG, "Problem with Database operation, will not track");
+				reset();
+			} else {
+				startObserving();
+			}
 		}
 	}
 
 	@Override
 	public void onTripResumed(Trip trip) {
 		Logger3.d(TAG, "onTripResumed, get old statistic");
-		this.currentTrip = trip;
-		// Resuming reuses the statistic stored for the trip; no new row is inserted.
-		currentStatistic = AvaCarDatabase.getInstance().getTokenDao().findByTrip(trip);
-		loadWatchedSignals(trip.getVehicleId());
-		if (currentStatistic == null || currentTrip == null) {
-			Logger3.w(TAG, "Wrong arguments, trip is null or there are no statistics available, will not track this trip");
-			reset();
-		} else {
-			startObserving();
+		synchronized (lock) {
+			this.currentTrip = trip;
+			// Resuming reuses the statistic stored for the trip; no new row is inserted.
+			currentStatistic = trip == null ? null : AvaCarDatabase.getInstance().getTokenDao().findByTrip(trip);
+			if (trip != null) loadWatchedSignals(trip.getVehicleId());
+			if (currentStatistic == null || currentTrip == null) {
+				Logger3.w(TAG, "Wrong arguments, trip is null or there are no statistics available, will not track this trip");
+				reset();
+			} else {
+				startObserving();
+			}
 		}
 	}
 
