@@ -72,15 +72,15 @@ public class TutorialDialogFragment extends DialogFragment implements Navigation
             ImageView backgroundColorView = (ImageView) rootView.findViewById(R.id.backgroundColorView);
             ImageView img = (ImageView) rootView.findViewById(R.id.apptutorial_preview);
 
-            // Positions are mapped straight onto enum order. The tint is blended from this page's
+            // Positions are mapped onto the adapter's feature list. The tint is blended from this page's
             // color to the next one's by the scroll fraction, so offset 0.5 gives the halfway
             // color.
             if (position < adapter.getCount() - 1) {
-                TutorialFeature currentFeature = TutorialFeature.values()[position];
-                TutorialFeature nextFeature = TutorialFeature.values()[position + 1];
+                TutorialFeature currentFeature = ((TutorialPagerAdapter) adapter).features.get(position);
+                TutorialFeature nextFeature = ((TutorialPagerAdapter) adapter).features.get(position + 1);
                 color = (int) evaluator.evaluate(positionOffset, tintColor(currentFeature.getBackgroundColor()), tintColor(nextFeature.getBackgroundColor()));
             } else {
-                TutorialFeature lastFeature = TutorialFeature.values()[TutorialFeature.values().length - 1];
+                TutorialFeature lastFeature = ((TutorialPagerAdapter) adapter).features.get(adapter.getCount() - 1);
                 color = tintColor(lastFeature.getBackgroundColor());
             }
 
@@ -102,7 +102,7 @@ public class TutorialDialogFragment extends DialogFragment implements Navigation
         // not reloaded for it.
         if (state == ViewPager.SCROLL_STATE_IDLE && pageSelected) {
             if(!FeatureFlag2.REDESIGN.isEnabled()){
-                TutorialFeature selectedFeature = TutorialFeature.values()[viewPager.getCurrentItem()];
+                TutorialFeature selectedFeature = ((TutorialPagerAdapter) viewPager.getAdapter()).features.get(viewPager.getCurrentItem());
                 showFeatureBackground(selectedFeature);
             }
             pageSelected = false;
@@ -171,7 +171,7 @@ public class TutorialDialogFragment extends DialogFragment implements Navigation
             closeArea.setVisibility(features.size() > 1 ? View.VISIBLE : View.GONE);
             closeArea.setOnClickListener(v -> {
                 if (fromEyecatcher) {
-                    TutorialFeature selectedFeature = TutorialFeature.values()[viewPager.getCurrentItem()];
+                    TutorialFeature selectedFeature = features.get(viewPager.getCurrentItem());
                     DrawerItem drawerItem = DrawerItem.findByTitleResId(selectedFeature.getTitleId());
                     DrawerItem.MenuVisualType itemType = drawerItem.getMenuVisualType();
 
@@ -214,8 +214,7 @@ public class TutorialDialogFragment extends DialogFragment implements Navigation
     private boolean fromEyecatcher = false;
 
     /**
-     * These listeners stay registered until closeTutorial removes them. Any instance that never
-     * reaches closeTutorial keeps them.
+     * These listeners stay registered until closeTutorial or onDestroy removes them.
      */
     public TutorialDialogFragment() {
         AvaCarApp.getInstance().getProfileStore().registerVWProfileOperationsListener(this);
@@ -330,6 +329,13 @@ public class TutorialDialogFragment extends DialogFragment implements Navigation
     }
 
     @Override
+    public void onDestroy() {
+        AvaCarApp.getInstance().getProfileStore().unregisterVWProfileOperationsListener(this);
+        AvaCarApp.getInstance().getUserSession().unregisterStateListener(this);
+        super.onDestroy();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         Window window = getDialog().getWindow();
@@ -399,6 +405,9 @@ public class TutorialDialogFragment extends DialogFragment implements Navigation
         AvaCarApp.getInstance().getUserSession().unregisterStateListener(this);
         if (isAdded()) {
             dismissAllowingStateLoss();
+            if (getActivity() instanceof DialogQueueActivity) {
+                ((DialogQueueActivity) getActivity()).resumeDialogs();
+            }
         }
     }
 
@@ -464,9 +473,9 @@ public class TutorialDialogFragment extends DialogFragment implements Navigation
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) indicatorLayout.getLayoutParams();
         layoutParams.topMargin = ImageUtils2.dpToPx(getContext(), -23) + (int) getResources().getDimension(R.dimen.paginationTopMargin);
 
-        // The enum list is copied into an ArrayList because the list from Arrays.asList cannot
-        // have elements removed.
-        List<TutorialFeature> features = feature != null ? Collections.singletonList(feature) : new ArrayList<>(Arrays.asList(TutorialFeature.values()));
+        // Both lists are copied into an ArrayList because the lists from Arrays.asList and
+        // Collections.singletonList cannot have elements removed.
+        List<TutorialFeature> features = feature != null ? new ArrayList<>(Collections.singletonList(feature)) : new ArrayList<>(Arrays.asList(TutorialFeature.values()));
         // The protection page is shown only when Germany is the chosen country.
         if (AvaCarApp.getChosenCountry() != Country.Germany) {
             features.remove(TutorialFeature.PROTECTION);
