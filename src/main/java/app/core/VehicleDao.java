@@ -114,9 +114,9 @@ public abstract class VehicleDao extends AbstractDAO<CarData>
     public long insertVehicle(CarData vehicle)
     {
         long result = super.insertReportingFailure(vehicle);
-        // Fires even when the insert result is -1, as long as image bytes are present; the key has
+        // Fires only when the insert succeeded and image bytes are present; the key has
         // the form "vehicleimage/<id>/0".
-        if (vehicle.getImageBytes() != null)
+        if (result != -1L && vehicle.getImageBytes() != null)
         {
             notifyObservers("vehicleimage/" + vehicle.getId() + "/" + 0);
         }
