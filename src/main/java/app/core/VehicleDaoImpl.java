@@ -1726,7 +1726,7 @@ public final class VehicleDaoImpl extends VehicleDao {
                     };
                     // Registration happens inside the null check above, so the observer is added
                     // once on the first compute and not again on each recompute.
-                    database.getInvalidationTracker().addObserver(_observer);
+                    database.getInvalidationTracker().addWeakObserver(_observer);
                 }
                 // The query runs against the statement bound above, and the returned cursor must
                 // be closed in the finally block below.
