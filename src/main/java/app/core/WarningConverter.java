@@ -47,7 +47,7 @@ public class WarningConverter extends ModelSerializer<Warning> {
 		if(map.size() == 0) {
 			return result;
 		}
-		String warningJson = map.get("warningLights").toString();
+		JsonElement warningJson = gson.fromJson(json, JsonObject.class).get("warningLights");
 		result.addAll(Arrays.asList(gson.fromJson(warningJson, Warning[].class)));
 		return result;
 	}
