@@ -209,7 +209,7 @@ public class WarrantyContractFragment extends Fragment implements ValueConsumer<
         // Shared by both number fields. On focus, the unit suffix is removed and input is limited
         // to digits, with duration capped at two digits (at most 99 months). On blur, the text is
         // parsed, truncated to a whole number (for example "12.7" gives 12) and shown again with
-        // its unit.
+        // its unit; an empty field gets the stored value back.
         View.OnFocusChangeListener focusListener = (View v, boolean hasFocus) -> {
             String unit;
             final TextView view1 = (TextView) v;
@@ -227,7 +227,9 @@ public class WarrantyContractFragment extends Fragment implements ValueConsumer<
                 // Filters are cleared first, because setText passes text through input filters and
                 // they would otherwise apply to the formatted text with its unit suffix.
                 view1.setFilters(new InputFilter[]{});
-                double value = Double.parseDouble(view1.getText().toString());
+                String text = view1.getText().toString().trim();
+                double value = !text.isEmpty() ? Double.parseDouble(text)
+                        : (view1 == durationField.getEditText() ? contract.getLevel() : contract.getVersion());
                 if(view1 == durationField.getEditText()) {
                     showDuration((int)value);
                 } else if(view1 == mileageField.getEditText()) {
