@@ -314,7 +314,7 @@ public class WeCommerceUtil {
                         data == null ? "" : data.getSalutation());
             }
 
-        }).run();
+        }).start();
     }
 
     public static void registerTripListener() {
@@ -346,6 +346,9 @@ public class WeCommerceUtil {
                                 dialog.dismiss();
                             }
                         });
+            } else {
+                v.setClickable(true);
+                dialog.dismiss();
             }
         };
     }
@@ -527,7 +530,7 @@ public class WeCommerceUtil {
 
             @Override
             public void onSuccess(Boolean aBoolean) {
-                showError(0, context.getString(R.string.wxp_dialog_error_generic_message));
+                Logger3.log("WeC", "SDK initialized: " + aBoolean);
             }
 
             @Override
@@ -851,7 +854,7 @@ public class WeCommerceUtil {
                         }
                     });
 
-                    String logged_in_access_token = WeCommerceManager.getInstance().getApiBaseUrl();
+                    String logged_in_access_token = AvaCarApp.getInstance().getSessionToken();
 
                     if (WeCommerceManager.getInstance().getWeCommerceService().isUserInitialized() && !logged_in_access_token.isEmpty()) {
 
