@@ -113,7 +113,7 @@ public final class al$e extends aa<al$e, al$e.a> implements at {
 
         public final al$e.a e(int value) {
             d();
-            ((al$e) this.a_3).e(0);
+            ((al$e) this.a_3).e(value);
             return this;
         }
 
