@@ -2104,6 +2104,10 @@ public final class j$a extends aa<j$a, j$a.b> implements at {
             }
             return IMMERSIVE;
         }
+
+        public final int a() {
+            return this.d;
+        }
     }
 
     /**
@@ -2192,6 +2196,10 @@ public final class j$a extends aa<j$a, j$a.b> implements at {
                 return null;
             }
             return CUBIC;
+        }
+
+        public final int a() {
+            return this.d;
         }
     }
 }
