@@ -1023,6 +1023,10 @@ public final class j$b extends aa<j$b, j$b.a> implements at {
                         return null;
                 }
             }
+
+            public final int a() {
+                return e;
+            }
         }
     }
 
