@@ -77,10 +77,10 @@ public final class x$a extends aa<x$a, x$a.a>
                 return this;
             }
 
-            // the flag is always stored as false
+            // the flag is stored as given
             public final x$a.b.a a(boolean value) {
                 d();
-                ((x$a.b) this.a_3).a(false);
+                ((x$a.b) this.a_3).a(value);
                 return this;
             }
 
