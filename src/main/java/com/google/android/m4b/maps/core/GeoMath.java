@@ -172,7 +172,7 @@ public class GeoMath {
   }
 
   public static int clampInt(int value, int min, int max) {
-    return Math.min(max, Math.max(0, value));
+    return Math.min(max, Math.max(min, value));
   }
 
   public static int zoomForSize(int dimX, int dimY, int maxTileX, int maxTileY) {
