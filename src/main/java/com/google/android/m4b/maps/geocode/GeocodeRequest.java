@@ -376,10 +376,10 @@ public final class GeocodeRequest extends aa<GeocodeRequest, GeocodeRequest.Buil
          return this;
       }
 
-      // The argument is ignored; the flag is always set to true.
+      // The flag is set to the given argument.
       public final GeocodeRequest.Builder setEnabled(boolean enabled) {
          this.d();
-         ((GeocodeRequest)this.a_3).setEnabled(true);
+         ((GeocodeRequest)this.a_3).setEnabled(enabled);
          return this;
       }
    }
