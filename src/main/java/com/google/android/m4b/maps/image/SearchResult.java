@@ -136,7 +136,7 @@ public final class SearchResult
                 // from it, and a first occurrence is stored as parsed. Fields 6 and 7 follow the
                 // same pattern.
                 if ((this.bitField0_ & 0x10) == 16) {
-                  aa current = this.action_;
+                  Style current = this.action_;
                   aa.a builder = (aa.a) current.a(aa.g.NEW_BUILDER, null, null);
                   builder.a(current);
                   actionBuilder = (Style.Builder)builder;
@@ -153,7 +153,7 @@ public final class SearchResult
               case 50:
                 SourceList.Builder sourceListBuilder;
                 if ((this.bitField0_ & 0x20) == 32) {
-                  aa current = this.sourceList_;
+                  SourceList current = this.sourceList_;
                   aa.a builder = (aa.a) current.a(aa.g.NEW_BUILDER, null, null);
                   builder.a(current);
                   sourceListBuilder = (SourceList.Builder)builder;
@@ -170,7 +170,7 @@ public final class SearchResult
               case 58:
                 AcceptAction.Builder acceptActionBuilder;
                 if ((this.bitField0_ & 0x40) == 64) {
-                  aa current = this.acceptAction_;
+                  AcceptAction current = this.acceptAction_;
                   aa.a builder = (aa.a) current.a(aa.g.NEW_BUILDER, null, null);
                   builder.a(current);
                   acceptActionBuilder = (AcceptAction.Builder)builder;
