@@ -31,7 +31,7 @@ public class PanoramaRequest extends com.google.android.m4b.maps.net.DataRequest
     private static final String TAG = "ak";
 
     /** Delay before the next config request, taken from the last received config. */
-    private static int configDelayMillis;
+    private static volatile int configDelayMillis;
 
     /** Receives the config and tiles decoded from a response. */
     public static class ResponseHandler {
@@ -580,8 +580,10 @@ public class PanoramaRequest extends com.google.android.m4b.maps.net.DataRequest
             // delayMillis 500 gives 500, and bitField 1 gives 0 whatever delayMillis holds. The
             // field is static, so the last config parsed by any request sets the delay for every
             // later request.
-            configDelayMillis = ((config.bitField & 2) != 0 ? 1 : 0) == 0 ? 0 : config.delayMillis != 0 ?
-                    config.delayMillis : 2000;
+            synchronized (PanoramaRequest.class) {
+                configDelayMillis = ((config.bitField & 2) != 0 ? 1 : 0) == 0 ? 0 : config.delayMillis != 0 ?
+                        config.delayMillis : 2000;
+            }
             // A mismatch with the response or with the requested id is only logged. The config is
             // still delivered and cached under its own id. config.id must be non-null here.
             if (!configPanoId.equals(panoId)) {
@@ -658,15 +660,22 @@ public class PanoramaRequest extends com.google.android.m4b.maps.net.DataRequest
         Logger.info(this.logBuilder.toString());
         this.logBuilder = null;
         // Only requests that carry flags wait, and requestConfig is what sets them, so tile-only
-        // requests are never held back. The delay is used once: it is reset to 0 after the sleep,
-        // so only the next config request waits. The sleep blocks the thread that calls enqueue.
-        if (configDelayMillis > 0 && this.requestBuilder.hasFlags()) {
+        // requests are never held back. The delay is used once: it is reset to 0 after the sleep
+        // unless a newer delay was set meanwhile, so only the next config request waits. The sleep
+        // blocks the thread that calls enqueue.
+        int delay = configDelayMillis;
+        if (delay > 0 && this.requestBuilder.hasFlags()) {
             try {
-                Thread.sleep((long) configDelayMillis);
+                Thread.sleep((long) delay);
             } catch (InterruptedException e) {
                 // An interruption only shortens the delay.
+                Thread.currentThread().interrupt();
             }
-            configDelayMillis = 0;
+            synchronized (PanoramaRequest.class) {
+                if (configDelayMillis == delay) {
+                    configDelayMillis = 0;
+                }
+            }
         }
         this.requestQueue.addDataRequest(this);
     }
