@@ -343,6 +343,11 @@ final public class ConnectionImpl implements Connection
                     try {
                         while(true) {
                             selector.select();
+                            if (Thread.currentThread().isInterrupted()) {
+                                selector.close();
+                                channel.close();
+                                break;
+                            }
                             Set<SelectionKey> selectedKeys = selector.selectedKeys();
 
                             Iterator<SelectionKey> iter = selectedKeys.iterator();
@@ -370,8 +375,8 @@ final public class ConnectionImpl implements Connection
                             }
                         }
                     } catch (Exception e) {
-                        // The select loop ends only through an exception. The selector and channel
-                        // are then closed, and the connection is torn down as closed on error.
+                        // On an exception the select loop ends, the selector and channel are
+                        // closed, and the connection is torn down as closed on error.
                         e.printStackTrace();
                         try {
                             selector.close();
@@ -391,6 +396,8 @@ final public class ConnectionImpl implements Connection
 
             boolean connected = lib_connect();
             if (!connected) {
+                readerThread.interrupt();
+                readerThread = null;
                 throw new CymlibException();
             }
 
@@ -419,7 +426,8 @@ final public class ConnectionImpl implements Connection
                 d = (Object)awaitResponseWithTimeout(_i.intValue(), 5000L);
             } catch (InterruptedException e) {
                 e.printStackTrace();
-                d = null;
+                Thread.currentThread().interrupt();
+                throw new CymlibException("Operation interrupted");
             }
         }
         CymlibLogger.debug("LEAVE", "sendPDU");
@@ -540,7 +548,7 @@ final public class ConnectionImpl implements Connection
                     } catch (Exception e) {
                         CymlibLogger.error("onPDUresponse", "Callback failed.");
                     }
-                    removePduListener(pduResponse.respID);
+                    removePduListener(slotId);
                 }
 
                 ArrayList<IDataListener> listeners;
@@ -806,10 +814,12 @@ final public class ConnectionImpl implements Connection
     {
         CymlibLogger.debug("ENTER", "getDataObject");
         Integer _i;
-        _i = lib_getDataObject(objCode, isProperty);
-        CymlibLogger.debug("getDataObject", String.format("_i = %d", _i));
-        if (objectListener != null)
-            registerDataObjectListener(_i, objectListener);
+        synchronized (this) {
+            _i = lib_getDataObject(objCode, isProperty);
+            CymlibLogger.debug("getDataObject", String.format("_i = %d", _i));
+            if (objectListener != null)
+                registerDataObjectListener(_i, objectListener);
+        }
         CymlibLogger.debug("LEAVE", "getDataObject");
     }
 
@@ -1127,6 +1137,26 @@ final public class ConnectionImpl implements Connection
         // -1 is accepted, and the object is sent to the subscription whose object code equals its
         // url. For other versions it is ignored, but tId is still returned.
         if (tId < 0) {
+            if (firmwareVersion == null) {
+                // The version reply is read on this thread, so the request is made on the
+                // callback thread and the data is routed from there.
+                final int pendingId = tId;
+                final Object pendingData = data;
+                callbackExecutor.execute(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            getFirmwareLibraryVersion();
+                        } catch (CymlibException e) {
+                            e.printStackTrace();
+                            return;
+                        }
+                        if (firmwareVersion != null)
+                            notifyWithResult(pendingId, pendingData);
+                    }
+                });
+                return tId;
+            }
             try {
                 // Loads firmwareVersion with a request of its own when it is not known yet.
                 if (firmwareVersion == null)
@@ -1139,7 +1169,9 @@ final public class ConnectionImpl implements Connection
                         }
                         try {
                             DataObject srdo = parseDataObject((byte[])data);
-                            notifyDataObject(subscriptionIds.get(srdo.getUrl()).intValue(), srdo);
+                            Integer srdoSubId = subscriptionIds.get(srdo.getUrl());
+                            if (srdoSubId != null)
+                                notifyDataObject(srdoSubId.intValue(), srdo);
                         } catch (CymlibException e) {
                             e.printStackTrace();
                         }
@@ -1186,6 +1218,8 @@ final public class ConnectionImpl implements Connection
         Integer _i;
         synchronized (this) {
             _i = subscriptionIds.remove(objCode);
+            if (_i != null)
+                reverseSubscriptionIds.remove(_i);
         }
         if (_i == null) {
             return;
@@ -1425,8 +1459,20 @@ final public class ConnectionImpl implements Connection
     {
         try {
             CymlibLogger.debug("sendUpdate", "\n=======================================\nStart configuration update\n=======================================\n");
-            ConfigUpdateProto.UpdateFile datFile = ConfigUpdateProto.UpdateFile.parseDelimitedFrom(new FileInputStream(dat));
-            ConfigUpdateProto.UpdateFile sigFile = ConfigUpdateProto.UpdateFile.parseDelimitedFrom(new FileInputStream(signature));
+            ConfigUpdateProto.UpdateFile datFile;
+            ConfigUpdateProto.UpdateFile sigFile;
+            FileInputStream datIn = new FileInputStream(dat);
+            try {
+                datFile = ConfigUpdateProto.UpdateFile.parseDelimitedFrom(datIn);
+            } finally {
+                datIn.close();
+            }
+            FileInputStream sigIn = new FileInputStream(signature);
+            try {
+                sigFile = ConfigUpdateProto.UpdateFile.parseDelimitedFrom(sigIn);
+            } finally {
+                sigIn.close();
+            }
             if (firmwareVersion == null)
                 getFirmwareLibraryVersion();
 
@@ -1544,6 +1590,7 @@ final public class ConnectionImpl implements Connection
 
         fop = new FileOutputStream(raw_file, true);
 
+        try {
         // loop through Chunk Transport
         for (int _currentAddress = address ; _currentAddress < (address + sizeInBytes) ; ) {
             int _trimmedChunkSize = 0;
@@ -1572,7 +1619,9 @@ final public class ConnectionImpl implements Connection
             _currentAddress += _trimmedChunkSize;
             CymlibLogger.debug("readMemory END LOOP", "_currentAddress="+_currentAddress);
         }
-        fop.close();
+        } finally {
+            fop.close();
+        }
     }
 
     @Override
@@ -1657,7 +1706,7 @@ final public class ConnectionImpl implements Connection
             for (int i = 0; i < bs.size() && i < 4; ++i) {
                 sb.append(String.format(".%d", Byte.valueOf(bs.byteAt(i))));
             }
-            return sb.substring(1);
+            return sb.length() > 0 ? sb.substring(1) : "";
         }
         @Override
         public IFWStatus.AppMode getCurrentAppMode() {
@@ -2131,7 +2180,7 @@ final public class ConnectionImpl implements Connection
         }
     }
 
-    private Boolean disconnecting = false;
+    private volatile Boolean disconnecting = false;
 
     /**
      * Serializes request-and-wait pairs. getDataObjectAsync and fetchSupportedDiagParameters send
@@ -2308,6 +2357,8 @@ final public class ConnectionImpl implements Connection
             boolean connected = lib_connect();
 
             if (!connected) {
+                readerThread.interrupt();
+                readerThread = null;
                 throw new CymlibException();
             }
 
