@@ -17,4 +17,13 @@ public class CymlibExceptionCode extends CymlibException {
 		super(message);
 		this.code = code;
 	}
+	
+	/**
+	 * Returns exception code.
+	 * 
+	 * @return exception code
+	 */
+	public int getCode() {
+		return code;
+	}
 }
