@@ -151,6 +151,19 @@ public class DataElement {
     }
 
     /**
+     * Returns a hash code consistent with {@link #equals(Object)}.
+     */
+    @Override
+    public final int hashCode() {
+        int result = url;
+        result = 31 * result + state;
+        result = 31 * result + eType;
+        result = 31 * result + getPrecisionChk();
+        result = 31 * result + (value == null ? 0 : value.hashCode());
+        return result;
+    }
+
+    /**
      * Get message.
      */
     public final String getMsg() {
@@ -373,7 +386,7 @@ return null;
         // into "3.14".
         String str_float_format = "%." + String.valueOf(local_precission) + "f";
         // Locale.ENGLISH keeps the decimal point a '.' whatever the device locale.
-        String valueString = (value instanceof Double) ? String.format(Locale.ENGLISH,str_float_format, value) : value.toString();
+        String valueString = (value instanceof Double) ? String.format(Locale.ENGLISH,str_float_format, value) : String.valueOf(value);
         return String.format("[DataElement: url=%s, type=%s, value=%s, precision=%s," +
                         " state=%s, msg='%s']", url, eType, valueString,
                 precision, state, msg);
