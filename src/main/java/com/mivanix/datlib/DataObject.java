@@ -165,6 +165,15 @@ public class DataObject {
 	}
 
 	/**
+	 * Overrides {@link Object#hashCode()} to stay consistent with {@link #equals(Object)},
+	 * which requires equal sizes and ignores element order and the object url.
+	 */
+	@Override
+	public int hashCode() {
+		return size();
+	}
+
+	/**
 	 * Returns String representation of {@link DataObject}
 	 */
 	public String toString() {
