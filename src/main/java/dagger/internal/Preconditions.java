@@ -219,7 +219,7 @@ public class Preconditions {
             for (BluetoothDevice device : availableDevices) {
                 if (device.getAddress().equals(searchQuery.tcuAddress))
                     deviceHasTcuUid = device;
-                if (device.getName().startsWith("DP_2_0_")) {
+                if (device.getName() != null && device.getName().startsWith("DP_2_0_")) {
                     dp20Devices.add(device);
                 }
             }
