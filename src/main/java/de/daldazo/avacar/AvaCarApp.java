@@ -259,9 +259,9 @@ public class AvaCarApp extends BaseApplication implements LifecycleObserver, Con
 	}
 
 	private void migrateLanguageSetting() {
-		// The code is read back through Language.fromLocaleCode and compared with enum names; only
-		// an exact name match is rewritten.
-		String oldLanguageCode = getChosenLanguage().getLanguageCode();
+		// The raw stored value is compared with enum names; only an exact name match is
+		// rewritten.
+		String oldLanguageCode = AppSettings.INSTANCE.getStringOrEmpty("chosen_language");
 		if (!TextUtils.isEmpty(oldLanguageCode)) {
 			for (Language type : Language.values()) {
 				if (oldLanguageCode.equals(type.name())) {
@@ -420,7 +420,8 @@ public class AvaCarApp extends BaseApplication implements LifecycleObserver, Con
 		today.setTime(new Date());
 
 		return today.after(dayOfLastOpen)
-				&& today.get(Calendar.DAY_OF_YEAR) - dayOfLastOpen.get(Calendar.DAY_OF_YEAR) > 0;
+				&& (today.get(Calendar.YEAR) > dayOfLastOpen.get(Calendar.YEAR)
+				|| today.get(Calendar.DAY_OF_YEAR) - dayOfLastOpen.get(Calendar.DAY_OF_YEAR) > 0);
 	}
 
 	public static boolean isServicePartnerChosen() {
@@ -864,6 +865,7 @@ public class AvaCarApp extends BaseApplication implements LifecycleObserver, Con
 		// Each call starts a new list, so samples from an earlier run are no longer returned by
 		// getLocationSamples.
 		locationSamples = Collections.synchronizedList(new ArrayList<>());
+		stopLocationTimer();
 		locationTimer = new Timer();
 		locationTask = new TimerTask() {
 			@Override
