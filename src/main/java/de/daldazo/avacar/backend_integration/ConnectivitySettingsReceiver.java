@@ -47,6 +47,8 @@ public class ConnectivitySettingsReceiver extends BroadcastReceiver implements S
 
     private ScheduleTask scheduleTask;
 
+    private final Timer saveTimer = new Timer();
+
     private ConnectivitySettingsReceiver() {
     }
 
@@ -145,9 +147,9 @@ public class ConnectivitySettingsReceiver extends BroadcastReceiver implements S
     public void saveSetting(LogSettings setting) {
         AvaCarDatabase.getInstance().getDocumentDao().insertOrUpdate(setting);
         registerReceiver2();
-        // Each call creates its own Timer, so repeated saves queue repeated delayed starts. Those
-        // that overlap a running task are dropped by startScheduleTask.
-        new Timer().schedule(new TimerTask() {
+        // Each call queues its own delayed start on the shared Timer, so repeated saves queue repeated
+        // delayed starts. Those that overlap a running task are dropped by startScheduleTask.
+        saveTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 startScheduleTask();
