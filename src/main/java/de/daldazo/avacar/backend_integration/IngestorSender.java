@@ -72,6 +72,7 @@ public class IngestorSender implements TripListener {
                 success = true;
             } catch (JSONException e) {
                 Logger3.log(e);
+                success = false;
             }
 
             if (input != null && !input.isEmpty()) {
