@@ -179,7 +179,7 @@ public class AnonymousDataJobService extends JobService {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // The intent is null when the system restarts the service, and then nothing is sent.
+        // The service is not restarted after being killed, so a null intent only means nothing is sent.
         boolean isFlagSendImmediatelyEnabled = (intent != null) && intent.getBooleanExtra(FLAG_SEND_IMMEDIATELY, false);
         if (isFlagSendImmediatelyEnabled) {
             showForegroundNotification();
@@ -191,7 +191,8 @@ public class AnonymousDataJobService extends JobService {
                 stopSelf();
             }).start();
         }
-        return super.onStartCommand(intent, flags, startId);
+        super.onStartCommand(intent, flags, startId);
+        return START_NOT_STICKY;
     }
 
     @Override
