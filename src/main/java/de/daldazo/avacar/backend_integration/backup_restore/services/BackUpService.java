@@ -805,7 +805,7 @@ public class BackUpService extends Service {
         final int chunks = 100;
         // This is the progress share of one trip: the share of the trip type divided over its
         // entries. With 17 types and 10 trips, 100 / 17 ≈ 5.88, and 5.88 / 10 ≈ 0.588 per trip.
-        float unitProgress = (100f / (float) backUpTypes.length) / events.size();
+        float unitProgress = events.isEmpty() ? 0f : (100f / (float) backUpTypes.length) / events.size();
         for (BackUpEntity e : events) {
             tripEntityMapToAdd.put(e.getLocalId(), e);
 
@@ -1337,7 +1337,7 @@ public class BackUpService extends Service {
                     final boolean largeDataType = ct == SessionManager.ConnectionType.ONLY_WLAN || (ct == SessionManager.ConnectionType.STANDARD && isBinaryBackUpType(type));
                     if (!networkAvailable&&!forceUpload && largeDataType) {
                         Logger3.d(TAG, "Discarding Wifi Event" + type);
-                        progress++;
+                        progress += 100D / BackUpService.backUpTypes.length;
                         continue;
                     }
                     boolean result;
@@ -1494,6 +1494,7 @@ public class BackUpService extends Service {
             return false;
         }
         Logger3.d(TAG, "Discarding as Wifi not available");
+        stopThisService();
         return false;
     }
 
