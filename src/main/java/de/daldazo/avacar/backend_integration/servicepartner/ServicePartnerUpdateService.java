@@ -147,7 +147,7 @@ public class ServicePartnerUpdateService extends JobService {
                 for (Country country : Country.getAvailableCountries()) {
                     // Every country gets the same currentTime, so all per-country due checks reset
                     // together.
-                    AppSettings.INSTANCE.setLong("SERVICE_PARTNER_UPDATE_TIMESTAMP" + country.getIsoCode(), currentTime);
+                    AppSettings.INSTANCE.setLong("SERVICE_PARTNER_UPDATE_TIMESTAMP" + country.getIso3Code(), currentTime);
                 }
 
                 AppSettings.INSTANCE.setLong("SERVICE_PARTNER_UPDATE_TIMESTAMP", currentTime);
