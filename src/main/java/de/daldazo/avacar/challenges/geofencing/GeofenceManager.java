@@ -111,9 +111,9 @@ public class GeofenceManager implements ChallengeListener, TripListener {
         if (location == null) {
             return null;
         }
-        // Only strictly positive latitude and longitude pass; zero, negative or unset values give
-        // no geofence.
-        if (location.getLongitude() <= 0 || location.getLatitude() <= 0) {
+        // Unset coordinates (both zero) give no geofence; negative values in other hemispheres
+        // pass.
+        if (location.getLongitude() == 0 && location.getLatitude() == 0) {
             return null;
         }
 
