@@ -156,9 +156,11 @@ public class BluetoothConnectionReceiver extends BroadcastReceiver {
         // Only recorded devices get a disconnect time. The last trip is retried here because the
         // connection window is now closed and can match.
         if (connectionRecords.containsKey(deviceAddress)) {
-            ConnectionRecord connectionRecord = connectionRecords.get(deviceAddress);
-            connectionRecord.setDisconnectTime(System.currentTimeMillis());
-            connectionRecords.put(deviceAddress, connectionRecord);
+            synchronized (connectionRecords) {
+                ConnectionRecord connectionRecord = connectionRecords.get(deviceAddress);
+                connectionRecord.setDisconnectTime(System.currentTimeMillis());
+                connectionRecords.put(deviceAddress, connectionRecord);
+            }
 
             Trip lastTrip = AvaCarDatabase.getInstance().getAddressDao().getLastTrip(CarProfileManager.getInstance().getSelectedCar());
 
@@ -196,15 +198,19 @@ public class BluetoothConnectionReceiver extends BroadcastReceiver {
             connectionRecord = connectionRecords.get(device.getAddress());
         }
 
-        connectionRecord.setConnectTime(System.currentTimeMillis());
+        synchronized (connectionRecords) {
+            connectionRecord.setConnectTime(System.currentTimeMillis());
 
-        connectionRecord.setDisconnectTime(-1);
+            connectionRecord.setDisconnectTime(-1);
+        }
         // Recorded only if the dongle profile is connected when this runs, three seconds after the
         // ACL broadcast.
         if (BluetoothDongleManager.getInstance().isProfileConnected()) {
             // Dongle connections are not recorded
             if (!DongleDeviceManager.isDongleDevice(device)) {
-                connectionRecords.put(device.getAddress(), connectionRecord);
+                synchronized (connectionRecords) {
+                    connectionRecords.put(device.getAddress(), connectionRecord);
+                }
             }
         }
     }
@@ -249,9 +255,11 @@ public class BluetoothConnectionReceiver extends BroadcastReceiver {
      * Active means connect time set and disconnect time still -1.
      */
     public boolean isDeviceActive(String address) {
-        return connectionRecords.containsKey(address) &&
+        synchronized (connectionRecords) {
+            return connectionRecords.containsKey(address) &&
 
-                connectionRecords.get(address).getDisconnectTime() < 0 && connectionRecords.get(address).getConnectTime() > 0;
+                    connectionRecords.get(address).getDisconnectTime() < 0 && connectionRecords.get(address).getConnectTime() > 0;
+        }
     }
 
     @Override
