@@ -185,6 +185,7 @@ public class ConnectionGuard extends Service {
         if (guardExecutor != null && guardFuture != null) {
             try {
                 guardFuture.cancel(true);
+                guardExecutor.shutdown();
                 guardExecutor.awaitTermination(1, TimeUnit.SECONDS);
             } catch (InterruptedException e) {
                 Logger3.error(e);
