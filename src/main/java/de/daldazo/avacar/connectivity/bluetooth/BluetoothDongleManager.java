@@ -343,6 +343,7 @@ public class BluetoothDongleManager extends BroadcastReceiver
                         }
                         catch(Exception e)
                         {
+                            closeSocketQuietly();
                             try
                             {
                                 if(isBluetoothEnabled())
@@ -362,6 +363,7 @@ public class BluetoothDongleManager extends BroadcastReceiver
                             {
                                 try
                                 {
+                                    closeSocketQuietly();
                                     bluetoothSocket = null;
                                     Class<?> clazz = device.getClass();
                                     Class<?>[] paramTypes = new Class<?>[]{Integer.TYPE};
@@ -485,6 +487,21 @@ public class BluetoothDongleManager extends BroadcastReceiver
     public boolean isConnected()
     {
         return bluetoothSocket != null && bluetoothSocket.isConnected();
+    }
+
+    private void closeSocketQuietly()
+    {
+        if(bluetoothSocket != null)
+        {
+            try
+            {
+                bluetoothSocket.close();
+            }
+            catch(IOException e)
+            {
+                Logger3.logException(e);
+            }
+        }
     }
 
     /**
@@ -630,7 +647,7 @@ public class BluetoothDongleManager extends BroadcastReceiver
             }
             if(isBluetoothEnabled())
             {
-
+                bluetoothLeScanner.stopScan(BleScanCallback.getInstance());
                 scanning = false;
             }
         }
