@@ -28,7 +28,7 @@ public class BluetoothHelper {
             if (device.getAddress().equals(preferredDevice.getVin())) {
                 preferredBluetoothDevice = device;
             }
-            if (device.getName().startsWith("DP_2_0_")) {
+            if (device.getName() != null && device.getName().startsWith("DP_2_0_")) {
                 dongles.add(device);
             }
         }
