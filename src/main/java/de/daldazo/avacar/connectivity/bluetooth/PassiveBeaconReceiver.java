@@ -50,6 +50,7 @@ public class PassiveBeaconReceiver extends BroadcastReceiver
                             .getConnectionState() == ConnectionProgress.ConnectionState.BLUETOOTH_DISCOVERY_STARTED)
                     {
                         Logger3.debug(TAG, "ConnectionGuard discovery started - do not handle beacon");
+                        return;
                     }
                     // Results are handled on the app executor, off the broadcast thread, one at a
                     // time, each with the original intent and context.
