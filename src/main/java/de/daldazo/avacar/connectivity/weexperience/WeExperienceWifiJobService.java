@@ -157,8 +157,10 @@ public class WeExperienceWifiJobService extends JobService {
             // The upload runs off the main thread. Returning true tells the scheduler the work
             // continues until jobFinished is called.
             new Thread(() -> sendTripData(pJobParameters)).start();
+            return true;
         }
-        return true;
+        stopService();
+        return false;
     }
 
     @Override
