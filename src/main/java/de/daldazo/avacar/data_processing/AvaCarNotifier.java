@@ -345,9 +345,9 @@ public class AvaCarNotifier implements AppSessionManager.AppSessionListener, Tri
     private void cancelTripNotification() {
         try {
             ConnectionGuard.instance.stopForeground(true);
-            notificationManager.cancel(41213);
         } catch (Exception e) {
         }
+        notificationManager.cancel(41213);
     }
 
     // Both mapping table notifications share the NEW_MAPPINGTABLE_VERSION ID, so this removes
@@ -552,7 +552,7 @@ public class AvaCarNotifier implements AppSessionManager.AppSessionListener, Tri
 
             Intent enterRefuelIntent = new Intent(context, EnterFuelActivity.class);
             enterRefuelIntent.putExtra("KEY_REFUELING_STOP_ID", refuelStopId);
-            PendingIntent pendingInputIntent = PendingIntent.getActivity(context, 1, enterRefuelIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent pendingInputIntent = PendingIntent.getActivity(context, (int) refuelStopId, enterRefuelIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
             NotificationCompat.Action enterAction = new NotificationCompat.Action.Builder(R.drawable.transparent_marker, inputText, pendingInputIntent).build();
             builder.addAction(enterAction);
@@ -707,8 +707,8 @@ public class AvaCarNotifier implements AppSessionManager.AppSessionListener, Tri
                 calendar.set(Calendar.MINUTE, 0);
                 calendar.set(Calendar.SECOND, 0);
 
-                // The notification is built when the alarm fires, not now. The vehicle's warning
-                // flag is written after posting.
+                // The notification is built when the alarm fires, not now. After posting, the
+                // vehicle's pending flag (ReminderStore) is cleared, so it is not due again.
                 Runnable action = () -> {
                     postNotification(id, builder.build());
                     ReminderStore.setWarningShown(vehicle, false);
