@@ -216,8 +216,8 @@ public class NotificationReceiver extends BroadcastReceiver {
             alarmIntent.setAction(action);
             alarmIntent.putExtra("vehicle_id", id);
 
-            // With flags 0, an existing matching PendingIntent is reused with its old extras.
-            intent = PendingIntent.getBroadcast(context, requestCode, alarmIntent, 0);
+            // FLAG_UPDATE_CURRENT replaces the extras of an existing matching PendingIntent.
+            intent = PendingIntent.getBroadcast(context, requestCode, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
             alarmManager.setExact(AlarmManager.RTC_WAKEUP, alarmTime, intent);
         }
