@@ -29,8 +29,8 @@ public class TrackingEvent {
         // field numbers are indexes into the paths of EventPaths
         put(6, EnsightenTaggingUtil.getCurrentTrackingId());
         put(0, eventName);
-        put(1, TrackingPreference.fromClass(caller).name());
-        put(2, this.preference.getPageName());
+        put(1, this.preference != null ? this.preference.name() : null);
+        put(2, this.preference != null ? this.preference.getPageName() : null);
         put(7, AvaCarApp.getChosenLanguage().getLanguageCode());
         put(8, AvaCarApp.getChosenCountry().getIsoCode());
         // Registration is sent as "1"/"0", while field 16 below is sent as "true"/"false".
