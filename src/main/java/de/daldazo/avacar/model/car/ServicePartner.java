@@ -5,6 +5,9 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 
 import de.daldazo.avacar.persistence.IdentifiableEntity;
@@ -32,8 +35,8 @@ public class ServicePartner implements Comparable<ServicePartner>, Serializable,
 	private String country;
 	private String openingTimes;
 
-	private Location userLocation;
-	private Location partnerLocation;
+	private transient Location userLocation;
+	private transient Location partnerLocation;
 
 	private float distance;
 	private long lastUpdated;
@@ -376,5 +379,23 @@ public class ServicePartner implements Comparable<ServicePartner>, Serializable,
 		dest.writeParcelable(partnerLocation, flags);
 		dest.writeFloat(distance);
 		dest.writeLong(lastUpdated);
+	}
+
+	private void writeObject(ObjectOutputStream out) throws IOException {
+		out.defaultWriteObject();
+		out.writeDouble(userLocation.getLatitude());
+		out.writeDouble(userLocation.getLongitude());
+		out.writeDouble(partnerLocation.getLatitude());
+		out.writeDouble(partnerLocation.getLongitude());
+	}
+
+	private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+		in.defaultReadObject();
+		userLocation = new Location("");
+		userLocation.setLatitude(in.readDouble());
+		userLocation.setLongitude(in.readDouble());
+		partnerLocation = new Location("");
+		partnerLocation.setLatitude(in.readDouble());
+		partnerLocation.setLongitude(in.readDouble());
 	}
 }
