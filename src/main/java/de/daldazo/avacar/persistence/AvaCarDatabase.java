@@ -163,7 +163,8 @@ public abstract class AvaCarDatabase extends RoomDatabase {
                 getProValuesDao(),
                 getEventDao(),
                 getLeadDao(),
-                getContactDao()
+                getContactDao(),
+                getSyncDao()
         };
 
         return Arrays.asList(daos);
