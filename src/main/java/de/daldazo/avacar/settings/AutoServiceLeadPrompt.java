@@ -582,7 +582,7 @@ public class AutoServiceLeadPrompt implements IntervalMonitor.Listener,
 
     /**
      * Returns false when any precondition fails, checked in this order. Returns true once the
-     * warning flag has been set, even when the profile is incomplete and no job is scheduled.
+     * lead job is scheduled, and false when the profile is incomplete and no job is scheduled.
      */
     public boolean tryContactServiceProvider(String type, CarData carData) {
 
@@ -663,7 +663,7 @@ public class AutoServiceLeadPrompt implements IntervalMonitor.Listener,
         }
 
         Logger3.log(TAG, "Checking for notifications");
-        return true;
+        return false;
 
     }
 
