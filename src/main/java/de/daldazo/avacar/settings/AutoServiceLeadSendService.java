@@ -119,12 +119,13 @@ public class AutoServiceLeadSendService extends JobService {
                     break;
                 }
             }
-            if (ServicePartnerUpdateService.isUpdateDue()) {
+            if (result[0] && ServicePartnerUpdateService.isUpdateDue()) {
                 result[0] = ServicePartnerUpdateService.updateServicePartners(ServicePartnerUpdateService.getLastUpdateTime(), null);
             }
             if (!result[0]) {
                 Logger3.log(TAG, "Setting in Backend deactivated -> not trying again");
                 jobFinished(jobParams, false);
+                return;
             }
             Warning warning = createWarning(warningName);
             if (car != null && warning != null) {
