@@ -228,6 +228,8 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
         final Intent intent = getIntent();
         boolean showOnboardingResultSuccess = intent.getBooleanExtra("PDU_ONBOARDING_SUCCESS_POPUP", false);
         boolean showOnboardingResultFail = intent.getBooleanExtra("PDU_ONBOARDING_ERROR_POPUP", false);
+        intent.removeExtra("PDU_ONBOARDING_SUCCESS_POPUP");
+        intent.removeExtra("PDU_ONBOARDING_ERROR_POPUP");
         CarData car = CarProfileManager.getInstance().getSelectedCar();
         if (showOnboardingResultSuccess) {
             final List<WarningLight> errors = PDUManager.INSTANCE
@@ -453,11 +455,14 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
             dialog.setMessage(message);
             dialog.setPositiveButton(getResources().getString(R.string.OK), null);
             dialog.setCancelable(cancelable);
-            alertDialog = dialog.show();
+            final AlertDialog shownDialog = dialog.show();
+            alertDialog = shownDialog;
             if (period > 0) {
                 new Handler().postDelayed(() -> {
                     Logger3.log(logTag, "Dialog " + title + " automatically dismissed.");
-                    alertDialog.dismiss();
+                    if (!isDestroyed() && shownDialog.isShowing()) {
+                        shownDialog.dismiss();
+                    }
                 }, period);
             }
         });
@@ -959,10 +964,12 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
                     }
                     // as we may have been waiting, the app may have been turned to background
                     // in the meanwhile, do not show in this case
-                    if (!isPaused) {
-                        ChallengeSimpleDialog.newInstanceWithMode(challengeId, 2)
-                                .show(getSupportFragmentManager(), "ChallengeDialog");
-                    }
+                    runOnUiThread(() -> {
+                        if (!isPaused && !isFinishing() && !getSupportFragmentManager().isStateSaved()) {
+                            ChallengeSimpleDialog.newInstanceWithMode(challengeId, 2)
+                                    .show(getSupportFragmentManager(), "ChallengeDialog");
+                        }
+                    });
                 }
             }).start();
         }
