@@ -358,8 +358,8 @@ public class CropView extends SurfaceView implements SurfaceHolder.Callback {
 				Logger3.log(TAG, "Will NOT fit after translate. Scale by: " + scaleFactor+ " to: "+newxScale);
 			}
 
-			// A zero sum returns without applying anything.
-			if (scaleFactor+translatex+translatey==0){
+			// With no scale and no translation, it returns without applying anything.
+			if (scaleFactor==0 && translatex==0 && translatey==0){
 				// skip now, because when OK regarding bounds, translation/scale still will get applied!
 				return false; //i.e. image didn't need fixing to bounds
 
@@ -612,6 +612,9 @@ public class CropView extends SurfaceView implements SurfaceHolder.Callback {
     public void setImageAsBytes(byte[] imageBytes) {
     	if (imageBytes != null) {
         	this.bitmap = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
+        	if (this.bitmap == null) {
+        		this.bitmap = Bitmap.createBitmap(100,100, Bitmap.Config.RGB_565);
+        	}
     	}
     	else {
     		// Null bytes give a blank 100x100 bitmap.
