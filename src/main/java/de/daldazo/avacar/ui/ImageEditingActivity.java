@@ -193,6 +193,8 @@ public class ImageEditingActivity extends AppCompatActivity implements CropView.
 
 		rotationIconsLayout.findViewById(R.id.iedit_rotation_icons_reset).setOnClickListener(v -> {
 			rotationDegree = 0;
+			rotationSlider.moveBy(-rotationSlider.getValue());
+			rotationSlider.invalidate();
 			setRotationIconsVisibility(View.GONE);
 			cropView.setRotationDegree(rotationDegree);
 			cropView.drawToCanvas();
