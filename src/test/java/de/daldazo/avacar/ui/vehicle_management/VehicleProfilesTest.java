@@ -1,6 +1,7 @@
 package de.daldazo.avacar.ui.vehicle_management;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import androidx.appcompat.widget.SwitchCompat;
 import android.widget.ListView;
 
 import org.junit.Test;
@@ -24,7 +26,8 @@ import de.daldazo.avacar.persistence.AvaCarDatabase;
 
 /**
  * The vehicle profiles screen lists the selected car first and the other profiles after it, opens
- * a profile's settings on a tap and deletes a long-pressed profile after the confirmation.
+ * a profile's settings on a tap and deletes a long-pressed profile after the confirmation. A
+ * profile's services switched back on are confirmed in the reactivation dialog.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VehicleProfilesTest {
@@ -64,5 +67,25 @@ public class VehicleProfilesTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(AvaCarDatabase.getInstance().getCarSettingsDao().getVehicleById(second.getId()));
         assertEquals(rows - 1, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void switchingServicesOnAndChoosingSettingsInTheReactivationDialogOpensTheMainScreen() {
+        CarProfileManager cars = CarProfileManager.getInstance();
+        CarData car = cars.createDefaultCar("Parked car");
+        car.setReady(false);
+        AvaCarDatabase.getInstance().getCarSettingsDao().update(car);
+        Intent intent = new Intent().putExtra("DETAIL_VEHICLE_ID", car.getId());
+        VehicleProfileDetailActivity activity = Robolectric.buildActivity(VehicleProfileDetailActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        SwitchCompat services = activity.findViewById(R.id.vehicle_detail_services_switch);
+        assertFalse(services.isChecked());
+
+        services.setChecked(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(AvaCarDatabase.getInstance().getCarSettingsDao().getVehicleById(car.getId()).isReady());
+        assertEquals(de.daldazo.avacar.ui.MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
