@@ -25,8 +25,8 @@ import de.daldazo.avacar.test.mock.MockConnectionImpl;
 @RunWith(RobolectricTestRunner.class)
 public class CarWarningNotificationTest {
 
-    @Test
-    public void aLampLitForMoreThanTenSecondsIsStoredAndNotified() throws Exception {
+    /** Connects an MQB car whose dongle reports the lamp lit, and waits until the app has read it. */
+    private static MockConnectionImpl connectCarReporting(String lamp) throws Exception {
         MockConnectionImpl dongle = StandInSession.pairDongle("WVWZZZAUZ8W012345");
         pass(800);
         // an MQB car reports its lamps without the engine warm-up wait
@@ -35,11 +35,17 @@ public class CarWarningNotificationTest {
         car.setModel(VehicleModel.MQBA0);
         AvaCarDatabase.getInstance().getCarSettingsDao().update(car);
 
-        IndicatorManager indicators = IndicatorManager.getInstance();
-        dongle.setValue("Dashboardindicators", "WN_EngineOilPressure", true);
-        for (int i = 0; i < 400 && indicators.getPreviousData() == null; i++) {
+        dongle.setValue("Dashboardindicators", lamp, true);
+        for (int i = 0; i < 400 && IndicatorManager.getInstance().getPreviousData() == null; i++) {
             pass(50);
         }
+        return dongle;
+    }
+
+    @Test
+    public void aLampLitForMoreThanTenSecondsIsStoredAndNotified() throws Exception {
+        MockConnectionImpl dongle = connectCarReporting("WN_EngineOilPressure");
+        IndicatorManager indicators = IndicatorManager.getInstance();
         // the lamp is still lit more than ten seconds later
         pass(10500);
         dongle.setValue("Dashboardindicators", "WN_EngineOilPressure", true);
@@ -51,5 +57,21 @@ public class CarWarningNotificationTest {
         assertEquals(1, stored.size());
         assertEquals("WN_EngineOilPressure", stored.get(0).getName());
         assertTrue(notified(R.string.notification_warning));
+    }
+
+    @Test
+    public void aLampReportedEveryTwoSecondsIsStoredOnceLitForMoreThanTenSeconds() throws Exception {
+        MockConnectionImpl dongle = connectCarReporting("WN_BrakeFluidLevel");
+        IndicatorManager indicators = IndicatorManager.getInstance();
+        // the car keeps reporting the lit lamp every two seconds for twelve seconds
+        for (int i = 0; i < 6; i++) {
+            pass(2000);
+            dongle.setValue("Dashboardindicators", "WN_BrakeFluidLevel", true);
+        }
+        for (int i = 0; i < 100 && indicators.getActiveWarnings().stream().noneMatch(w -> "WN_BrakeFluidLevel".equals(w.getName())); i++) {
+            pass(50);
+        }
+
+        assertTrue(indicators.getActiveWarnings().stream().anyMatch(w -> "WN_BrakeFluidLevel".equals(w.getName())));
     }
 }
