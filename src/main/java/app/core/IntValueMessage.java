@@ -112,7 +112,7 @@ public final class IntValueMessage extends GeneratedMessage2.ExtendableMessage<I
         }
     
         @Override
-        public LazyMessageWrapper.UninitializedError mergeFrom(CodedInputStream2 input, ExtensionRegistryLite2 extensionRegistry) throws IOException {
+        public Builder mergeFrom(CodedInputStream2 input, ExtensionRegistryLite2 extensionRegistry) throws IOException {
             mergeFromStream(input, extensionRegistry);
             return this;
         }
