@@ -67,6 +67,16 @@ public class LocalDataQueriesTest {
     }
 
     @Test
+    public void theTripBeforeAStopIsTheLatestOneEndingBeforeIt() {
+        CarData car = CarProfileManager.getInstance().getSelectedCar();
+        trip(1000, 2000);
+        long second = trip(3000, 4000);
+        trip(6000, 7000);
+
+        assertEquals(second, AvaCarDatabase.getInstance().getAddressDao().getTripBefore(car, 5000).getId());
+    }
+
+    @Test
     public void refuelTotalsCountTheCarsFinishedStopsInThePeriod() {
         CarData car = CarProfileManager.getInstance().getSelectedCar();
         CarData other = otherCar();
