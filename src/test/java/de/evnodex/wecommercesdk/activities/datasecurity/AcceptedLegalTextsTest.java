@@ -75,4 +75,12 @@ public class AcceptedLegalTextsTest {
         TextView text = termsOfUse.findViewById(R.id.ta_text_terms);
         waitFor(() -> text.getText().toString().contains("Version 2"));
     }
+
+    @Test
+    public void aNumberedListWithASubListIsShownNumbered() {
+        DatasecurityActivity security = Robolectric.buildActivity(DatasecurityActivity.class).setup().get();
+        security.showSecurityText("<ol><li>Data<ol><li>Location</li><li>Trips</li></ol></li><li>Offers</li></ol>");
+        String shown = ((TextView) security.findViewById(R.id.dsa_text_terms)).getText().toString();
+        assertTrue(shown, shown.contains("2. Trips") && shown.contains("2. Offers"));
+    }
 }
