@@ -36,6 +36,7 @@ import java.net.URL;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import app.core.CarDao;
 import app.core.CarProfileManager;
 import app.core.DateUtils;
 import app.core.StandInSession;
@@ -44,6 +45,7 @@ import app.core.VehicleDao;
 import cz.skodaauto.connectlite.R;
 import de.daldazo.avacar.model.car.CarData;
 import de.daldazo.avacar.model.car.Setting;
+import de.daldazo.avacar.model.car.Threshold;
 import de.daldazo.avacar.ui.firststart.MainScreenTest;
 import de.daldazo.avacar.ui.views.layout_view.LayoutViewEditText;
 import de.daldazo.avacar.ui.views.layout_view.LayoutViewTextInfoImage;
@@ -134,6 +136,29 @@ public class ProtectionContractTest extends StandInTest {
         fee.setText("59,90");
         ((LayoutViewEditText) landing.findViewById(R.id.contract_duration)).getEditText().requestFocus();
         assertEquals("59,90", VehicleDao.getVehicleDao().getVehicleById(car.getId()).getEngineSpec().getValue());
+    }
+
+    @Test
+    public void theWarrantyMileageClearedByTheUserKeepsTheStoredMileage() throws Exception {
+        ProtectionLandingActivity landing = openProtection(R.id.warranty_intent);
+        Threshold contract = new Threshold();
+        contract.setLevel(24);
+        contract.setVersion(30000);
+        // Stored on the car and handed to the package as a contract taken over from the page is.
+        CarData car = CarProfileManager.getInstance().getSelectedCar();
+        car.setDataSource(contract);
+        CarDao.getInstance().insertReportingFailure(contract);
+        VehicleDao.getVehicleDao().deleteVehicle(car);
+        ((ValueConsumer<Threshold>) landing.getSupportFragmentManager().findFragmentById(R.id.contract_package_placeholder)).accept(contract);
+
+        // The user empties the mileage and moves on to the next field.
+        TextView mileage = ((LayoutViewEditText) landing.findViewById(R.id.contract_mileage)).getEditText();
+        mileage.requestFocus();
+        mileage.setText("");
+        ((LayoutViewEditText) landing.findViewById(R.id.contract_duration)).getEditText().requestFocus();
+
+        assertEquals("30000 Km", text(landing, R.id.contract_mileage));
+        assertEquals(30000, contract.getVersion());
     }
 
     private static String text(Activity activity, int field) {
