@@ -29,10 +29,6 @@ public class CarStatusManager {
         }
     }
 
-    public synchronized void removeListener(CarStatusListener listener) {
-        listeners.remove(listener);
-    }
-
     public void notifyCarStatusChanged(CarData car) {
         List<CarStatusListener> copy;
         synchronized (this) {
