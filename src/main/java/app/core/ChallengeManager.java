@@ -1515,14 +1515,12 @@ public class ChallengeManager implements ScoreListener, CarProfileManager.CarSel
             onlyNonPqVehicles = false;
         }
 
-        // Compared with the stored flag before it is overwritten below; a change triggers a
-        // background reload.
+        // Compared with the stored flag; a change is stored before the background reload starts,
+        // so the reload reads the new value.
         if (AppSettings.INSTANCE.getBoolean("only_non_pq_vehicles") != onlyNonPqVehicles) {
             AppSettings.INSTANCE.setFlag("only_non_pq_vehicles", onlyNonPqVehicles);
             refreshChallenges(true);
         }
-
-        AppSettings.INSTANCE.setFlag("only_non_pq_vehicles", onlyNonPqVehicles);
     }
 
 
