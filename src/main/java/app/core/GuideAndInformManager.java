@@ -267,9 +267,7 @@ public final class GuideAndInformManager {
         String vin = vehicle.getModelName();
         Response<?> declaration = profileStore.createVehicleSpecificConsent(vin);
         GuideInform guideInform = getGuideInform(vehicle);
-        if (!guideInform.isShowActivatedCard()) {
-            guideInform.setShowActivatedCard(true);
-        }
+        guideInform.setShowActivatedCard(true);
         guideInform.setLicenceExpiredCardDoNotShowAgain(false);
         guideInform.setBecomeSecondaryUserClicked(false);
         guideInform.setActive(declaration.isSuccessful());
