@@ -46,23 +46,24 @@ public class DongleDeviceManager {
         List<CarPreferences> cars = AvaCarDatabase.getInstance().getChargeDao().getAll();
         Set<BluetoothDevice> bondedBluetoothDevices = BluetoothDongleManager.getInstance().getBluetoothAdapter().getBondedDevices();
 
+        String TEST_DONGLE_PREFIX;
+        try {
+            // Cars whose display name starts with the test prefix are kept even without a
+            // bond. The prefix is read by reflection. If the class or field is absent, it
+            // falls back to empty, which turns that match off.
+            TEST_DONGLE_PREFIX = ((String) Class.forName("de.daldazo.avacar.test.util.TestUtil")
+                    .getField("TEST_DONGLE_PREFIX")
+                    .get(null));
+        } catch (ClassNotFoundException | IllegalAccessException | NoSuchFieldException e) {
+            TEST_DONGLE_PREFIX = "";
+            e.printStackTrace();
+        }
+
         List<CarPreferences> unpairedCars = new LinkedList<>();
         for (CarPreferences car : cars) {
-            String TEST_DONGLE_PREFIX;
-            try {
-                // Cars whose display name starts with the test prefix are kept even without a
-                // bond. The prefix is read by reflection. If the class or field is absent, it
-                // falls back to empty, which turns that match off.
-                TEST_DONGLE_PREFIX = ((String) Class.forName("de.daldazo.avacar.test.util.TestUtil")
-                        .getField("TEST_DONGLE_PREFIX")
-                        .get(null));
-            } catch (ClassNotFoundException | IllegalAccessException | NoSuchFieldException e) {
-                TEST_DONGLE_PREFIX = "";
-                e.printStackTrace();
-            }
             boolean found = !TEST_DONGLE_PREFIX.isEmpty() && car.getDisplayName().startsWith(TEST_DONGLE_PREFIX);
             for (BluetoothDevice device : bondedBluetoothDevices) {
-                if (device.getAddress().equalsIgnoreCase(car.getDisplayName()) || (!TEST_DONGLE_PREFIX.isEmpty() && car.getDisplayName().startsWith(TEST_DONGLE_PREFIX))) {
+                if (device.getAddress().equalsIgnoreCase(car.getDisplayName())) {
                     found = true;
                     break;
                 }
