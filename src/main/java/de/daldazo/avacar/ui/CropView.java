@@ -610,14 +610,9 @@ public class CropView extends SurfaceView implements SurfaceHolder.Callback {
      * Obtain the bitmap for editing
      */
     public void setImageAsBytes(byte[] imageBytes) {
-    	if (imageBytes != null) {
-        	this.bitmap = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
-        	if (this.bitmap == null) {
-        		this.bitmap = Bitmap.createBitmap(100,100, Bitmap.Config.RGB_565);
-        	}
-    	}
-    	else {
-    		// Null bytes give a blank 100x100 bitmap.
+    	this.bitmap = imageBytes != null ? BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length) : null;
+    	if (this.bitmap == null) {
+    		// Null bytes, or bytes that decode to no image, give a blank 100x100 bitmap.
     		this.bitmap = Bitmap.createBitmap(100,100, Bitmap.Config.RGB_565);
     	}
 
