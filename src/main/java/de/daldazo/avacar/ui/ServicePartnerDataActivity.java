@@ -56,7 +56,7 @@ public abstract class ServicePartnerDataActivity extends BaseVehicleActivity imp
             if (profileData == null) {
                 String message;
                 String title;
-                if (NetworkUtils.isOnline(AvaCarApp.getInstance())) {
+                if (!NetworkUtils.isOnline(AvaCarApp.getInstance())) {
                     message = getString(R.string.sp_data_sent_internet_problem);
                     title = getString(R.string.no_internet_connection);
                 }
