@@ -26,9 +26,9 @@ class StartSettingsTask extends TimerTask {
 	public void run() {
 		// Runs on the Timer's background thread, not the UI thread.
 		Intent i = new Intent(activity, MainActivityProvider.getActivityClass());
-		// CLEAR_TASK with CLEAR_TOP starts the main activity in a fresh task with no back stack.
+		// NEW_TASK with CLEAR_TASK and CLEAR_TOP starts the main activity in a fresh task with no back stack.
 		// The extra asks it to open settings.
-		i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+		i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 		i.putExtra("START_SETTINGS_MASK", true);
 
 		activity.finish();
