@@ -130,19 +130,19 @@ public class DashboardWarningDirections {
       if (arguments.containsKey("CHANGE_TIRE") != that.arguments.containsKey("CHANGE_TIRE")) {
         return false;
       }
-      if (getChangeTire() != that.getChangeTire()) {
+      if (arguments.containsKey("CHANGE_TIRE") && getChangeTire() != that.getChangeTire()) {
         return false;
       }
       if (arguments.containsKey("STATE_OF_DI_WARNING_CRITICALITY") != that.arguments.containsKey("STATE_OF_DI_WARNING_CRITICALITY")) {
         return false;
       }
-      if (getStateOfDiWarningCriticality() != that.getStateOfDiWarningCriticality()) {
+      if (arguments.containsKey("STATE_OF_DI_WARNING_CRITICALITY") && getStateOfDiWarningCriticality() != that.getStateOfDiWarningCriticality()) {
         return false;
       }
       if (arguments.containsKey("HIDE_CONTACT_BUTTON") != that.arguments.containsKey("HIDE_CONTACT_BUTTON")) {
         return false;
       }
-      if (getHideContactButton() != that.getHideContactButton()) {
+      if (arguments.containsKey("HIDE_CONTACT_BUTTON") && getHideContactButton() != that.getHideContactButton()) {
         return false;
       }
       if (arguments.containsKey("DI_WARNING") != that.arguments.containsKey("DI_WARNING")) {
@@ -163,9 +163,9 @@ public class DashboardWarningDirections {
       // Uses the usual multiply-by-31 hash over the same values that equals compares, in the same
       // order.
       int result = 1;
-      result = 31 * result + (getChangeTire() ? 1 : 0);
-      result = 31 * result + (getStateOfDiWarningCriticality() ? 1 : 0);
-      result = 31 * result + (getHideContactButton() ? 1 : 0);
+      result = 31 * result + (arguments.containsKey("CHANGE_TIRE") && getChangeTire() ? 1 : 0);
+      result = 31 * result + (arguments.containsKey("STATE_OF_DI_WARNING_CRITICALITY") && getStateOfDiWarningCriticality() ? 1 : 0);
+      result = 31 * result + (arguments.containsKey("HIDE_CONTACT_BUTTON") && getHideContactButton() ? 1 : 0);
       result = 31 * result + (getDiWarning() != null ? getDiWarning().hashCode() : 0);
       result = 31 * result + getActionId();
       return result;
@@ -174,9 +174,9 @@ public class DashboardWarningDirections {
     @Override
     public String toString() {
       return "ActionServicesHelpDashboard(actionId=" + getActionId() + "){"
-          + "CHANGETIRE=" + getChangeTire()
-          + ", " + "STATEOFDIWARNINGCRITICALITY=" + getStateOfDiWarningCriticality()
-          + ", " + "HIDECONTACTBUTTON=" + getHideContactButton()
+          + "CHANGETIRE=" + arguments.get("CHANGE_TIRE")
+          + ", " + "STATEOFDIWARNINGCRITICALITY=" + arguments.get("STATE_OF_DI_WARNING_CRITICALITY")
+          + ", " + "HIDECONTACTBUTTON=" + arguments.get("HIDE_CONTACT_BUTTON")
           + ", " + "DIWARNING=" + getDiWarning()
           + "}";
     }
