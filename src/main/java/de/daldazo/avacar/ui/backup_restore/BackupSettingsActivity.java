@@ -60,7 +60,7 @@ public class BackupSettingsActivity extends BaseVehicleActivity {
                         dialog.dismiss();
                         Intent backIntent = new Intent(
                                 BackupSettingsActivity.this, MainActivityProvider.getActivityClass());
-                        backIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        backIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         backIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                         backIntent.putExtra("START_VW_PROFILE_MASK", false);
                         backIntent.putExtra("START_CONNECT_WITH_LOGIN", true);
