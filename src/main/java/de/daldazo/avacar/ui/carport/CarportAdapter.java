@@ -109,6 +109,9 @@ public class CarportAdapter extends ArrayAdapter<CarportEntry> {
 		if (position == getCount() - 1) {
 			rootView.findViewById(R.id.subgroup_short_separator).setVisibility(View.GONE);
 		}
+		else {
+			rootView.findViewById(R.id.subgroup_short_separator).setVisibility(View.VISIBLE);
+		}
 		return rootView;
 	}
 
