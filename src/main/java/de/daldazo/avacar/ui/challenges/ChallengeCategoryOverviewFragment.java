@@ -81,9 +81,10 @@ public class ChallengeCategoryOverviewFragment extends BaseFragment implements C
 	 */
 	private void refreshList() {
 		listView.invalidate();
-		if (expandedGroup != -1) {
-			listView.collapseGroup(expandedGroup);
-			listView.expandGroup(expandedGroup);
+		int group = expandedGroup;
+		if (group != -1) {
+			listView.collapseGroup(group);
+			listView.expandGroup(group);
 		}
 	}
 
@@ -217,6 +218,7 @@ public class ChallengeCategoryOverviewFragment extends BaseFragment implements C
 		setupCountries();
 		adapter.updateUnseenCounts(ChallengeManager.getInstance().countNewChallenges());
 		listView.setAdapter(adapter);
+		expandedGroup = -1;
 	}
 
 	@Override
@@ -251,6 +253,12 @@ public class ChallengeCategoryOverviewFragment extends BaseFragment implements C
 			}
 			expandedGroup = groupPosition;
 			listView.setSelection(groupPosition);
+		});
+
+		listView.setOnGroupCollapseListener(groupPosition -> {
+			if (expandedGroup == groupPosition) {
+				expandedGroup = -1;
+			}
 		});
 	}
 
