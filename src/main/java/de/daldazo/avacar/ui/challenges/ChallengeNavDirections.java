@@ -51,7 +51,7 @@ public class ChallengeNavDirections {
 
         public long getChallengeId() {
             // Call only after setChallengeId. An unset ID unboxes null and throws
-            // NullPointerException, and equals, hashCode and toString all call this.
+            // NullPointerException; equals, hashCode and toString call this only once it is set.
             return (long) arguments.get("challengeId");
         }
 
@@ -68,7 +68,7 @@ public class ChallengeNavDirections {
             if (arguments.containsKey("challengeId") != that.arguments.containsKey("challengeId")) {
                 return false;
             }
-            if (getChallengeId() != that.getChallengeId()) {
+            if (arguments.containsKey("challengeId") && getChallengeId() != that.getChallengeId()) {
                 return false;
             }
             if (getActionId() != that.getActionId()) {
@@ -81,7 +81,7 @@ public class ChallengeNavDirections {
         public int hashCode() {
             int result = 1;
             // Folds the 64-bit ID into an int the same way Long.hashCode does.
-            result = 31 * result + (int) (getChallengeId() ^ (getChallengeId() >>> 32));
+            result = 31 * result + (arguments.containsKey("challengeId") ? (int) (getChallengeId() ^ (getChallengeId() >>> 32)) : 0);
             result = 31 * result + getActionId();
             return result;
         }
@@ -89,7 +89,7 @@ public class ChallengeNavDirections {
         @Override
         public String toString() {
             return "ActionChallengesOverviewToChallengesSubCategory(actionId=" + getActionId() + "){"
-                    + "challengeId=" + getChallengeId()
+                    + "challengeId=" + arguments.get("challengeId")
                     + "}";
         }
     }
