@@ -326,6 +326,13 @@ public class ChallengeProgressView extends View {
         // The top-right quadrant of the view.
         brakeRect = new RectF(centerX, 0, getWidth(), centerY);
 
+        initFlagView();
+    }
+
+    /**
+     * Creates the flag view for the current country.
+     */
+    private void initFlagView() {
         flagView = new FlagView(getContext(), country);
         // The flag is a square of three quarters of the radius, e.g. 45 x 45 px for a radius of
         // 60.
@@ -353,21 +360,21 @@ public class ChallengeProgressView extends View {
             progressPaint.setColor(getContext().getColor(R.color.blue200));
         }
         else {
-            // Needs a non-null category whenever the redesign flag is off.
-            progressPaint.setColor(getContext().getColor(category.getColorId()));
+            // Falls back to vwPieGreen when no category is set.
+            progressPaint.setColor(category != null ? getContext().getColor(category.getColorId()) : getContext().getColor(R.color.vwPieGreen));
         }
 
         canvas.save();
 
+        float pieRadius = radius;
         if (overcategory) {
             canvas.clipRect(progressRect);
-            // Assigns the field, not a local: the pie then covers the whole clipped square, and
-            // every later use of radius, in this and later frames, sees 500.
-            radius = 500;
+            // Uses a local radius so the pie covers the whole clipped square in this draw only.
+            pieRadius = 500;
         }
 
         // With a border the arc is drawn 1 dp inside the radius.
-        float currentRadius = radius - (hasBorder ? density * 1.0f : 0);
+        float currentRadius = pieRadius - (hasBorder ? density * 1.0f : 0);
         drawArcSegment(canvas, currentRadius, sweepAngle, progressPaint);
 
         canvas.restore();
@@ -461,8 +468,8 @@ public class ChallengeProgressView extends View {
         if (!TextUtils.isEmpty(challenge.getNotice()))
             setCountry(challenge.getRewardText());
         else if (!challenge.matchesCountry(AvaCarApp.getChosenCountry())) {
-            // When there is no notice and the challenge matches the chosen country, setCountry is
-            // not called and the earlier country stays.
+            // When there is no notice and the challenge matches the chosen country, the country
+            // is cleared below.
             String rewards =
                     challenge.getRewardText().startsWith("-") ||
                             challenge.getRewardText().split(",").length > 1 ?
@@ -470,6 +477,8 @@ public class ChallengeProgressView extends View {
 
             setCountry(rewards);
         }
+        else
+            setCountry(null);
 
         setShowPause(challenge.isActive());
 
@@ -625,6 +634,8 @@ public class ChallengeProgressView extends View {
      */
     public void setCountry(String country) {
         this.country = country;
+        if (initialized)
+            initFlagView();
     }
 
     /**
