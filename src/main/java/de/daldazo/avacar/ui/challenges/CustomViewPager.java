@@ -104,13 +104,15 @@ public class CustomViewPager extends ViewPager {
     public void setHeightViaAdapter(ListAdapter adapter) {
         int count = adapter.getCount();
         // Three items per row: 7 items give ceil(7/3) = 3 rows, capped at maxRows.
-        if (count < numRows * 3) {
+        if (count < maxRows * 3) {
             numRows = (int)Math.ceil((float)count / 3.0f);
             numRows = numRows > maxRows ? maxRows : numRows;
+        } else {
+            numRows = maxRows;
         }
 
-        // The first call stores its result here and later calls can only lower numRows, so numRows
-        // stays at the first call's value; an empty first adapter gives 0 rows.
+        // The largest result so far is stored here and numRows never drops below it; an empty
+        // first adapter gives 0 rows until a later adapter has items.
         if (numRows > maxRowsSeen)
             maxRowsSeen = numRows;
         else
