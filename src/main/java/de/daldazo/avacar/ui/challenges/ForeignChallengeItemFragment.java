@@ -46,6 +46,7 @@ public class ForeignChallengeItemFragment extends Fragment implements ChallengeL
     TextView titleText;
     ChallengeProgressView progressView;
     TextView descriptionText;
+    private CharSequence defaultDescription;
     ImageView unlockImage;
     VWTypeFaceTextView unlockText;
     String countryCode;
@@ -65,6 +66,7 @@ public class ForeignChallengeItemFragment extends Fragment implements ChallengeL
 
         if (true == challenge.isEnabled() || true == challenge.isGpsEnabled()) {
             // show route to challenge
+            descriptionText.setText(defaultDescription);
             unlockImage.setImageDrawable(context.getResources().getDrawable(R.drawable.mychallenges_route));
             unlockText.setText(context.getResources().getString(R.string.start_navigation));
             onClickListenerUnlock = view -> TripRouteMapper.openInMaps(challenge, getContext());
@@ -207,6 +209,7 @@ public class ForeignChallengeItemFragment extends Fragment implements ChallengeL
         progressView = view.findViewById(R.id.titleImage);
         titleText = view.findViewById(R.id.titleText);
         descriptionText = view.findViewById(R.id.descText);
+        defaultDescription = descriptionText.getText();
 
         unlockContainer = view.findViewById(R.id.container_unlock_view);
         unlockText = view.findViewById(R.id.unlock_textview);
