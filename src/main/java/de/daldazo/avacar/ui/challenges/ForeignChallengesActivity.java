@@ -69,6 +69,21 @@ public class ForeignChallengesActivity extends BaseVehicleActivity implements Ch
     }
 
     /**
+     * Find a number in the text that is not part of a longer number, or else its first occurrence.
+     */
+    private static int indexOfNumber(String text, String n) {
+        int first = text.indexOf(n);
+        for (int i = first; i >= 0; i = text.indexOf(n, i + 1)) {
+            int after = i + n.length();
+            if ((i == 0 || !Character.isDigit(text.charAt(i - 1)))
+                    && (after >= text.length() || !Character.isDigit(text.charAt(after)))) {
+                return i;
+            }
+        }
+        return first;
+    }
+
+    /**
      * Highlight the numbers in a string, each together with the following score label.
      *
      * @param baseText the HTML text to highlight in
@@ -87,9 +102,9 @@ public class ForeignChallengesActivity extends BaseVehicleActivity implements Ch
         SpannableStringBuilder ssb = new SpannableStringBuilder(orText);
         for (Object nr : numbers) {
             String n = String.valueOf(nr);
-            // Takes the first occurrence, so a value that also appears earlier in the text (5
-            // inside 150) marks that earlier spot.
-            int start = og.indexOf(n);
+            // Takes the first occurrence that is not part of a longer number, so 5 does not match
+            // inside 150.
+            int start = indexOfNumber(og, n);
             // Covers the number, one separating character and the upper-cased score label. For
             // example, "120" at index 10 with label "SCORE" gives 10 + 3 + 1 + 5 = 19, spanning
             // "120 SCORE".
