@@ -90,8 +90,12 @@ public class ForeignChallengesFragment extends Fragment {
 
     public void refreshPager() {
         // Clearing and re-setting the same adapter makes the pager drop its pages and request them
-        // again.
+        // again. The dropped pages are removed too, or the adapter would reattach them with the old
+        // country and challenges instead of calling getItem.
         viewPager.setAdapter(null);
+        for (Fragment page : getChildFragmentManager().getFragments()) {
+            getChildFragmentManager().beginTransaction().remove(page).commitNowAllowingStateLoss();
+        }
         viewPager.setAdapter(pagerAdapter);
         viewPager.invalidate();
     }
