@@ -231,7 +231,7 @@ public class LevelChangeDialogActivity extends BaseVehicleActivity implements Vi
             // puts the delayed enable change on the main thread, whichever thread calls this.
             runOnUiThread(() -> new Handler().postDelayed(() -> {
                 boolean shareAvailable = !SocialMediaUtil.isShareUnavailable();
-                centerButton.setEnabled(shareAvailable);
+                centerButton.setEnabled(openMode != 0 || shareAvailable);
             }, 100));
         }
     }
