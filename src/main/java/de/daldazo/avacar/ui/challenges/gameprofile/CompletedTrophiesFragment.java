@@ -147,7 +147,7 @@ public class CompletedTrophiesFragment extends BaseFragment implements ScoreList
                     categoryContainer.addView(categoryGroup, categoryContainer.getChildCount() - 1);
                 }
             }
-            if (AvaCarApp.isLegacyBuild()) {
+            if (AvaCarApp.isLegacyBuild() && dummyAdded) {
                 // the last added category group loses its card margin
                 final int listviewPosition = categoryContainer.getChildCount() - 2;
                 final LinearLayout.LayoutParams dummyLayoutParams = new LinearLayout.LayoutParams(
