@@ -327,7 +327,7 @@ public class SubCategoryMapFragment extends Fragment {
 
                 markerChallenges.put(marker, challenges.get(0));
 
-            } else {
+            } else if (size > 1) {
                 LatLngBounds.Builder builder = new LatLngBounds.Builder();
 
                 // loop over the available challenges and add them to the map
