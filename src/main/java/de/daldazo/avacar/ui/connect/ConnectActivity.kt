@@ -230,6 +230,10 @@ class ConnectActivity : BaseActivity() {
      * Steps that need a validity check are skipped.
      */
     fun goToPreviousStep() {
+        if (supportFragmentManager.backStackEntryCount == 0) {
+            finish()
+            return
+        }
         supportFragmentManager.popBackStack()
         // Move back to the previous step
         do {
