@@ -179,6 +179,7 @@ public class ConnectionFragment extends BaseFragment implements ConnectionProgre
         if (connectTimer != null) {
             connectTimer.cancel();
         }
+        cancelTimeoutTimer();
         ConnectionGuard.instance.clearStopRequest();
         ConnectionGuard.instance.resumeGuard();
         // The guard service is started again only if it is not already running and the app is in
@@ -505,8 +506,8 @@ public class ConnectionFragment extends BaseFragment implements ConnectionProgre
                     final Intent intent = new Intent();
                     intent.setClass(getContext(), InitialConnectionAnimationActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    getActivity().overridePendingTransition(R.anim.slide_bottom_in, R.anim.do_nothing);
                     startActivity(intent);
+                    getActivity().overridePendingTransition(R.anim.slide_bottom_in, R.anim.do_nothing);
 
                     animationShown = true;
                 }
@@ -608,7 +609,7 @@ public class ConnectionFragment extends BaseFragment implements ConnectionProgre
             startActivity(intent);
         } else {
             Intent intent = new Intent(getActivity(), ServicePartnerActivity.class);
-            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
             intent.putExtra("START_SERVICE_PARTNER_MASK", true);
             intent.putExtra("spHideServiceAppointment", true);
