@@ -869,6 +869,7 @@ public class DFOverviewActivity extends BaseActivity implements CommandRequest
 	 */
 	private boolean applySavedControl()
 	{
+		boolean enable = false;
 		savedControlValues = heaterService.getHistoryTimes(selectedCar.getId());
 		Logger3.log(TAG, "ApplySavedControl for "+ selectedCar.getId() +": "+ savedControlValues);
 		if (savedControlValues != null)
@@ -885,12 +886,13 @@ public class DFOverviewActivity extends BaseActivity implements CommandRequest
 			// 0 <= progress <= 11
 			runtimeSeekBar.setProgress(progress);
 
-			heaterSwitchChangeListener.onCheckedChanged(heaterSwitch, true);
+			enable = mode != CarApi.ClimateMode.OFF;
+			heaterSwitchChangeListener.onCheckedChanged(heaterSwitch, enable);
 
 			if (mode == CarApi.ClimateMode.OFF) heaterSwitch.setChecked(false);
 			else heaterSwitch.setChecked(true);
 		}
-		return true;
+		return enable;
 	}
 
 	private void setupPlanningLayout(View layout)
@@ -1110,6 +1112,7 @@ public class DFOverviewActivity extends BaseActivity implements CommandRequest
 				Logger3.log(TAG, "Zeitinfos aus .getTime() rausfischen: "+time+" -> "+zeithr+":"+zeitmi);
 				departureTime.set(Calendar.HOUR_OF_DAY, zeithr);
 				departureTime.set(Calendar.MINUTE, zeitmi);
+				if (scheduleEntry.getDay() == ScheduleEntry.DayType.TOMORROW) departureTime.add(Calendar.HOUR_OF_DAY, 24);
 				Logger3.log(TAG, "DepartureTime: "+ departureTime.toString());
 				updateDepartureTimeText(day);
 				planningSwitch.setChecked(true);
@@ -1143,6 +1146,7 @@ public class DFOverviewActivity extends BaseActivity implements CommandRequest
 		heaterService.saveLastCommand(this);
 		// The list is emptied before reloading so the spinner does not show stale cars.
 		if (carList != null) carList.clear();
+		vehicleAdapter.notifyDataSetChanged();
 		showProgressDialog();
 		heaterService.clearAll();
 	}
@@ -1232,6 +1236,10 @@ public class DFOverviewActivity extends BaseActivity implements CommandRequest
 		Logger3.log(TAG, "onCancelProgramReady");
 		Logger3.log(TAG, response.isSuccessful() + " / " + response.code());
 		if (response.isSuccessful())
+		{
+			dismissProgressDialog();
+		}
+		else
 		{
 			dismissProgressDialog();
 		}
