@@ -58,7 +58,7 @@ public class DFOnboardingActivity extends BaseVehicleActivity {
                 view.stopLoading();
                 view.setVisibility(View.GONE);
                 showFragment(loginFragment, true);
-                return false;
+                return true;
             }
 
             return super.shouldOverrideUrlLoading(view, url);
@@ -70,7 +70,7 @@ public class DFOnboardingActivity extends BaseVehicleActivity {
         // Back is handled in this order: web history, then closing a visible web view, then the
         // fragment stack, and only then leaving the activity.
         WebView webView = findViewById(R.id.dfreeeze_onboarding_webview);
-        if (webView.canGoBack()) {
+        if (webView.getVisibility() == View.VISIBLE && webView.canGoBack()) {
             webView.goBack();
         } else if (webView.getVisibility() == View.VISIBLE) {
             webView.stopLoading();
