@@ -76,11 +76,11 @@ public class LoginFragment extends BaseOnboardingFragment implements CommandRequ
         positiveButton.setOnClickListener(l -> {
             if (NetworkUtils.isConnected(getActivity())) {
                 TextView emailTextView = emailLayout.findViewById(R.id.layoutAdditionalDataEditText);
-                // Values are trimmed. Empty values are not rejected here.
+                // The email is trimmed; the password is sent as typed. Empty values are not rejected here.
                 String emailString = emailTextView.getText().toString().trim();
 
                 TextView passwordTextView = passwordLayout.findViewById(R.id.layoutAdditionalDataEditText);
-                String passwordString = passwordTextView.getText().toString().trim();
+                String passwordString = passwordTextView.getText().toString();
 
                 final CarApi fManager = HeaterManager.requireInstance();
                 // The progress stays up until onLoginReady or onCallFailure hides it.
