@@ -207,7 +207,7 @@ public class ActivateConnectionsFragment extends BaseScreenFragment implements O
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onCreateView(inflater, container, savedInstanceState);
 
         return inflater.inflate(R.layout.fragment_settings_activate, container, false);
     }
@@ -259,6 +259,7 @@ public class ActivateConnectionsFragment extends BaseScreenFragment implements O
         int descriptionResId = R.string.activate_connection_bluetooth_and_gps;
         // Both on or both off shows both connections. Exactly one off shows only that one, and
         // missingConnection records which.
+        this.singleIconMode = true;
         if (bt && gps || !bt && !gps) {
             this.singleIconMode = false;
         } else if (!bt) {
