@@ -144,9 +144,9 @@ public class DonglePinFragment extends BaseFragment {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 Editable pinText = pinEditText.getText();
-                // The text is re-sanitized only when its length differs from the last clean value.
-                // setText below calls this listener again, and then the lengths match.
-                if(pinText.length() != strippedPin.length()) {
+                // The text is re-sanitized only when it differs from the last clean value.
+                // setText below calls this listener again, and then the texts match.
+                if(!pinText.toString().equals(strippedPin)) {
                     strippedPin = sanitizePin(pinText);
                     strippedPin = strippedPin.toUpperCase();
                     pinEditText.setText(strippedPin, TextView.BufferType.EDITABLE);

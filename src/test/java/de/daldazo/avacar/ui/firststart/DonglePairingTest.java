@@ -288,6 +288,17 @@ public class DonglePairingTest extends StandInTest {
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof OnboardingPagerFragment);
     }
 
+    @Test
+    public void aPinTypedOverOneOfTheSameLengthIsTheOneSent() {
+        ConnectActivity activity = openPinScreen();
+        EditText field = activity.findViewById(R.id.dongle_pin_edittext);
+        field.setText("12345678");
+        field.setText("abcdefgh");
+        activity.findViewById(R.id.fake_view_for_listening_to_buttonclick).performClick();
+        idle();
+        assertEquals("ABCDEFGH", activity.getPin());
+    }
+
     private static String carportValue(ListView list, int row) {
         View view = list.getAdapter().getView(row, null, list);
         return ((TextView) view.findViewById(R.id.carport_entry_text_value)).getText().toString();
