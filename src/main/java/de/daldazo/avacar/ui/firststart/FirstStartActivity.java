@@ -118,7 +118,8 @@ public class FirstStartActivity extends DialogQueueActivity {
 
                     @Override
                     public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
-                        return false;
+                        releasePlayer();
+                        return true;
                     }
 
                     @Override
