@@ -46,6 +46,7 @@ import app.core.Logger3;
 public class OnboardingPagerFragment extends BaseFragment {
     private final Handler handler = new Handler();
     private static final String TAG = OnboardingPagerFragment.class.getSimpleName();
+    private static final String KEY_PAGE_TYPE = "pageType";
     private OnboardingPagerAdapter      pagerAdapter;
     private ViewPager viewPager;
     Button flashlightButton;
@@ -100,8 +101,13 @@ public class OnboardingPagerFragment extends BaseFragment {
     @Override
     public View onCreateView(
             LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
         return inflater.inflate(R.layout.fragment_onboarding_pager, container, false);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(KEY_PAGE_TYPE, pageType);
     }
 
     @Override
@@ -131,6 +137,9 @@ public class OnboardingPagerFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (savedInstanceState != null) {
+            pageType = savedInstanceState.getInt(KEY_PAGE_TYPE, pageType);
+        }
 
         TextView titleTv = (TextView) view.findViewById(R.id.onboard_pager_insert_title);
         TextView explainTv = (TextView) view.findViewById(R.id.onboard_pager_plugin_info);
@@ -145,8 +154,7 @@ public class OnboardingPagerFragment extends BaseFragment {
             engineBtn.setOnClickListener(continueClickListener);
             flashlightButton.setOnClickListener(
                     (View v) -> {
-                        flashlightOn = !flashlightOn;
-                        setFlashlight(flashlightOn);
+                        setFlashlight(!flashlightOn);
                     });
         } else { // Onboarding 'turn engine on'
             titleTv.setText(R.string.start_engine);
@@ -166,6 +174,8 @@ public class OnboardingPagerFragment extends BaseFragment {
         // scroller.
         if (pagerAdapter == null) {
             pagerAdapter = new OnboardingPagerAdapter(getChildFragmentManager());
+        } else {
+            applySlowScroller();
         }
         viewPager.setAdapter(pagerAdapter);
         viewPager.setClipToOutline(true);
@@ -290,6 +300,22 @@ public class OnboardingPagerFragment extends BaseFragment {
         return false;
     }
 
+    private void applySlowScroller() {
+        // Replace the ViewPager's scroller so page changes use a fixed duration
+        try {
+            Class<?> viewpager = viewPager.getClass();
+            // mScroller is looked up by name as a private ViewPager field. If the lookup or
+            // set throws, the exception is logged and the default scroller stays.
+            Field scroller = viewpager.getDeclaredField("mScroller");
+            scroller.setAccessible(true);
+            SlowScroller mScroller =
+                    new SlowScroller(getActivity(), new AccelerateDecelerateInterpolator());
+            scroller.set(viewPager, mScroller);
+        } catch (Exception e) {
+            Logger3.log(TAG, "Exception " + e.toString());
+        }
+    }
+
     /**
      * Both step fragments are kept for the adapter's lifetime. getItem returns the same instances,
      * so the page-change listener can cast them and call showArrow/hideArrow.
@@ -310,25 +336,21 @@ public class OnboardingPagerFragment extends BaseFragment {
             page2.setMode(pageType);
             fragments.add(page2);
 
-            // Replace the ViewPager's scroller so page changes use a fixed duration
-            try {
-                Class<?> viewpager = viewPager.getClass();
-                // mScroller is looked up by name as a private ViewPager field. If the lookup or
-                // set throws, the exception is logged and the default scroller stays.
-                Field scroller = viewpager.getDeclaredField("mScroller");
-                scroller.setAccessible(true);
-                SlowScroller mScroller =
-                        new SlowScroller(getActivity(), new AccelerateDecelerateInterpolator());
-                scroller.set(viewPager, mScroller);
-            } catch (Exception e) {
-                Logger3.log(TAG, "Exception " + e.toString());
-            }
+            applySlowScroller();
         }
 
         @Override
         public Fragment getItem(int position) {
             OnboardStepFragment fragment = fragments.get(position);
             Logger3.log(TAG, "getItem @" + position + ": " + fragment);
+            return fragment;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            OnboardStepFragment fragment =
+                    (OnboardStepFragment) super.instantiateItem(container, position);
+            fragments.set(position, fragment);
             return fragment;
         }
 
