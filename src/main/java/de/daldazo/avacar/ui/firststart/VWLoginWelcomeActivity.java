@@ -53,7 +53,7 @@ public class VWLoginWelcomeActivity extends BaseActivity {
             // Without a service partner, open the mask to select one
             Intent intent = new Intent(activity, ServicePartnerActivity.class);
             // setFlags replaces any earlier flags. No-animation is then added on top.
-            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
             intent.putExtra("START_SERVICE_PARTNER_MASK", true);
             intent.putExtra("spHideServiceAppointment", true);
@@ -80,7 +80,7 @@ public class VWLoginWelcomeActivity extends BaseActivity {
 
     private static void startWeConnectActivity(Activity activity, boolean hasNetworkError) {
         Intent intent = new Intent(activity, MainActivityProvider.getActivityClass());
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
         intent.putExtra("CHANGE_PROFILE_KEY", hasNetworkError);
         intent.putExtra("START_SERVICE_PARTNER_MASK", false);
