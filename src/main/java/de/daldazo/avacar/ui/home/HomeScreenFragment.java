@@ -734,7 +734,11 @@ public class HomeScreenFragment extends BaseScreenFragment
                 if (PermissionChecker.isGranted(PermissionChecker.PermissionType.LOCATION)) {
                     LocationServices
                             .getFusedLocationProviderClient(getContext()).getLastLocation()
-                            .addOnSuccessListener(loc -> HomeScreenFragment.this.findNearestCheckpoint(loc));
+                            .addOnSuccessListener(loc -> {
+                                if (loc != null) {
+                                    HomeScreenFragment.this.findNearestCheckpoint(loc);
+                                }
+                            });
                 }
                 cancelPendingTasks();
             }
@@ -1057,6 +1061,7 @@ public class HomeScreenFragment extends BaseScreenFragment
             @Override
             public void run() {
                 HomeScreenFragment.this.refreshCards();
+                timer.cancel();
             }
         }, delay);
 
