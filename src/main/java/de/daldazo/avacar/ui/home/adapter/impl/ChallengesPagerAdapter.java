@@ -46,8 +46,11 @@ public class ChallengesPagerAdapter extends PagerAdapterBase {
     public ChallengesPagerAdapter(FragmentActivity activity, List<Challenge> challenges, CardActionListener navigator) {
         this.activity = activity;
 
+        if (challenges == null) {
+            challenges = new ArrayList<>();
+        }
         Collections.sort(challenges, (o1, o2) -> {
-            if (o1.getStartTime() > o2.getStartTime()) {
+            if (o1.getStartTime() == o2.getStartTime()) {
                 return 0;
             }
             else if (o1.getStartTime() > o2.getStartTime()) {
