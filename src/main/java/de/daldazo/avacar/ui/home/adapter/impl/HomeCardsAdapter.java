@@ -904,7 +904,7 @@ public class HomeCardsAdapter extends PagerAdapterBase {
 			homeFragment.resetNewsCards();
 
 			Intent intent = new Intent(AvaCarApp.getInstance(), VehicleProfileDetailActivity.class);
-			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
 			intent.putExtra("DETAIL_VEHICLE_ID", selectedCar.getId());
 			AvaCarApp.getInstance().startActivity(intent);
 		});
