@@ -210,9 +210,9 @@ public class MyVolkswagenCustomView extends LinearLayout implements VehicleMonit
         CarData selectedCar = CarProfileManager.getInstance().getSelectedCar();
         View refuelRow = findViewById(R.id.my_volkswagen_row_1);
         ImageView refuelDetectedImage = refuelRow.findViewById(R.id.layoutAdditionalImageRight);
-        refuelDetectedImage.setVisibility(selectedCar.isLongRange() ? View.VISIBLE : View.GONE);
+        refuelDetectedImage.setVisibility(selectedCar != null && selectedCar.isLongRange() ? View.VISIBLE : View.GONE);
 
-        if (selectedCar.isLongRange()) {
+        if (selectedCar != null && selectedCar.isLongRange()) {
             refuelDetectedImage.setImageDrawable(getContext().getDrawable(R.drawable.miniicons_info));
         }
         refuelDetectedImage.setOnClickListener((View v) -> showRefuelInfo());
@@ -231,7 +231,7 @@ public class MyVolkswagenCustomView extends LinearLayout implements VehicleMonit
         }
         // For electric cars, row 1 is also the charge row. This call must stay last so the charge
         // state replaces the range text set above.
-        if(selectedCar.isElectric()) {
+        if(selectedCar != null && selectedCar.isElectric()) {
             updateVoltageRow(selectedCar,selectedCar.getReading());
         }
     }
@@ -271,7 +271,7 @@ public class MyVolkswagenCustomView extends LinearLayout implements VehicleMonit
         View odometerRoot = null;
         View intervalRoot = findViewById(R.id.my_volkswagen_row_3);
 
-        if (selectedCar.isElectric()) {
+        if (selectedCar != null && selectedCar.isElectric()) {
             odometerRoot = findViewById(R.id.my_volkswagen_row_2);
             View odoMeterRow =   intervalRoot;
             odoMeterRow.findViewById(R.id.layoutAdditionalDataSeparator).setVisibility(View.GONE);
