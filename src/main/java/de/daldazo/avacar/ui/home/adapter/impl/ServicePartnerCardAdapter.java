@@ -218,7 +218,15 @@ public class ServicePartnerCardAdapter extends PagerAdapterBase {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        container.removeView((View) object);
+        View view = (View) object;
+        // destroyPages calls this again for pages the pager already removed, and the map view is
+        // null once a snapshot replaced it, so only a still attached map is torn down.
+        MapView mapView = ((ReplaceableMapView) view.findViewById(R.id.replaceable_map_view)).getMapView();
+        if (view.getParent() == container && mapView != null) {
+            mapView.onPause();
+            mapView.onDestroy();
+        }
+        container.removeView(view);
     }
 
     @Override
