@@ -243,7 +243,10 @@ public class DialogQueueActivity extends AppCompatActivity {
         this.resumeDialogs();
         // The unlock is deferred 500 ms, so it happens after resumeDialogs has already made its
         // immediate attempt.
-        new Handler().postDelayed(DialogManager.INSTANCE::unlock, 500);
+        new Handler().postDelayed(() -> {
+            DialogManager.INSTANCE.unlock();
+            this.showNextDialog();
+        }, 500);
     }
 
     /**

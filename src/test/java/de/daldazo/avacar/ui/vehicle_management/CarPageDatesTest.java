@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
@@ -141,7 +142,11 @@ public class CarPageDatesTest extends StandInTest {
     private void pick(int rowId, int year, int month, int day) {
         main.findViewById(rowId).performClick();
         idle();
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        // The picker just opened; a queued dialog (the dongle care popup) may show above it.
+        DatePickerDialog picker = null;
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            if (shown instanceof DatePickerDialog) picker = (DatePickerDialog) shown;
+        }
         picker.getDatePicker().updateDate(year, month, day);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
