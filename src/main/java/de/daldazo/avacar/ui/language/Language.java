@@ -6,6 +6,7 @@ import de.daldazo.avacar.AvaCarApp;
 
 import java.util.LinkedList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import app.core.MapUtils;
@@ -108,6 +109,11 @@ public enum Language {
 
         if (isoLanguageCode.equalsIgnoreCase(Portuguese.getLanguageCode())) {
             return Portuguese;
+        }
+
+        // Chinese keeps "tw" as its alias, which the backend receives, so "zh" is matched here.
+        if (isoLanguageCode.equalsIgnoreCase("zh") && Chinese.available) {
+            return Chinese;
         }
 
         // The first available constant in declaration order wins. So "es" gives Spanish before
@@ -246,7 +252,7 @@ public enum Language {
      */
     public String getLowerCaseLocaleTag() {
         // en_GB becomes en-gb.
-        return languageCode.toLowerCase().replace("_", "-");
+        return languageCode.toLowerCase(Locale.ROOT).replace("_", "-");
     }
 
     public boolean isAvailable() {
