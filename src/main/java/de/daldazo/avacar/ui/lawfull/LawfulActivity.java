@@ -180,7 +180,6 @@ public class LawfulActivity extends BaseActivity implements MenuProvider {
                         bitmap.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream);
                         String base64Image = "data:image/png;base64," + Base64.encodeToString(byteArrayOutputStream.toByteArray(), Base64.DEFAULT);
                         htmlBuilder.append("<img src='").append(base64Image).append("' />");
-                        page.close();
                         bitmap.recycle();
                     } catch (Exception e) {
                         Logger3.logException(e);
