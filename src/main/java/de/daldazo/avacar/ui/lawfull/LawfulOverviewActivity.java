@@ -24,9 +24,11 @@ public class LawfulOverviewActivity extends BaseVehicleActivity {
         Toolbar toolbar = toolBarContainer.findViewById(R.id.tool_bar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.replace(R.id.fragmentContainer, new LawfulFragment());
-        fragmentTransaction.commit();
+        if (savedInstanceState == null) {
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.replace(R.id.fragmentContainer, new LawfulFragment());
+            fragmentTransaction.commit();
+        }
     }
 
 }
