@@ -30,7 +30,7 @@ public final class ParkingAddressLoader extends AsyncTask<Void, Void, Void>
 
     private String addressString;
     /**
-     * Counts IO failures for this instance only; it is never reset.
+     * Counts failed attempts (IO failures and too-short addresses) for this instance only; it is never reset.
      */
     private int failCount;
 
@@ -61,7 +61,7 @@ public final class ParkingAddressLoader extends AsyncTask<Void, Void, Void>
             // Retry the lookup until an address of at least three characters arrives
             while ((addressString.length() == 0) || (addressString.length() < 3))
             {
-                // Gives up after 10 IO failures, and also stops when cancelled; both are checked
+                // Gives up after 10 failed attempts, and also stops when cancelled; both are checked
                 // before every attempt.
                 if (failCount >= 10 || isCancelled())
                 {
@@ -75,6 +75,10 @@ public final class ParkingAddressLoader extends AsyncTask<Void, Void, Void>
                     // task's result is never shown.
                     AvaCarDatabase.getInstance().getTripDao().update(parking);
                     addressString = parking.formatAddress(true);
+                    if (addressString.length() < 3)
+                    {
+                        failCount++;
+                    }
                 }
                 catch (IOException e)
                 {
