@@ -144,6 +144,20 @@ public class ParkingFragment extends BaseFragment implements TripListener
         {
             CarLocation parking = loadSelectedParking();
 
+            // The detail views show a stored parking; without one they are hidden and only the
+            // no-parking text is shown.
+            int details = parking != null ? View.VISIBLE : View.INVISIBLE;
+            headerLayout.setVisibility(details);
+            parkingShareButton.setVisibility(details);
+            parkingRouteButton.setVisibility(details);
+            parkingTime.setVisibility(details);
+            parkingAddress.setVisibility(details);
+            parkingDuration.setVisibility(details);
+            fragmentsView.findViewById(R.id.parkingTimeImage).setVisibility(details);
+            fragmentsView.findViewById(R.id.parkingDurationImage).setVisibility(details);
+            fragmentsView.findViewById(R.id.parkingAddressImage).setVisibility(details);
+            fragmentsView.findViewById(R.id.parking_no_parking_text).setVisibility(parking != null ? View.INVISIBLE : View.VISIBLE);
+
             if (parking != null)
             {
                 parkingTime.setText(DateUtils.formatDateWithPattern(parking.getTimestamp(), "HH:mm, dd.MM.yyyy"));
@@ -231,20 +245,7 @@ public class ParkingFragment extends BaseFragment implements TripListener
             }
             else
             {
-                // No stored parking: every detail view is hidden and only the no-parking text is
-                // shown.
                 mapsFragment.getView().setVisibility(View.INVISIBLE);
-                parkingShareButton.setVisibility(View.INVISIBLE);
-                parkingRouteButton.setVisibility(View.INVISIBLE);
-                headerLayout.setVisibility(View.INVISIBLE);
-                parkingShareButton.setVisibility(View.INVISIBLE);
-                parkingTime.setVisibility(View.INVISIBLE);
-                parkingAddress.setVisibility(View.INVISIBLE);
-                parkingDuration.setVisibility(View.INVISIBLE);
-                fragmentsView.findViewById(R.id.parkingTimeImage).setVisibility(View.INVISIBLE);
-                fragmentsView.findViewById(R.id.parkingDurationImage).setVisibility(View.INVISIBLE);
-                fragmentsView.findViewById(R.id.parkingAddressImage).setVisibility(View.INVISIBLE);
-                fragmentsView.findViewById(R.id.parking_no_parking_text).setVisibility(View.VISIBLE);
             }
 
             parkingRouteButton.setOnClickListener(v -> openRoute(parking));
