@@ -345,7 +345,7 @@ public class TokenActivity extends TrackedActivity implements LifecycleListener,
         if (!fromOnboarding) {
             Intent intent = new Intent(this, MainActivityProvider.getActivityClass());
             intent.putExtra("START_CONNECT_WITH_LOGIN", true);
-            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
             startActivity(intent);
         }
