@@ -47,7 +47,7 @@ public class VWProfileActivity extends ConnectionToolbarActivity implements Life
 
     /**
      * Runs on the UI thread because it touches fragments and shows a dialog. The dialog cannot be
-     * cancelled, so OK is the only way out, and OK calls onBackPressed().
+     * cancelled, so OK is the only way out, and OK closes this screen.
      */
     private void showLoadError(Response<VwProfile> vwProfileApiResponse2) {
         runOnUiThread(() -> {
@@ -69,12 +69,12 @@ public class VWProfileActivity extends ConnectionToolbarActivity implements Life
                         okText = getResources().getString(R.string.OK);
                         listener = (dialog, which) -> {
                             MainActivity.tokenExpired = true;
-                            onBackPressed();
+                            finish();
                         };
                     } else {
                         alertDialog.setMessage(getString(R.string.profile_loading_failed_text));
                         okText = getResources().getString(R.string.OK);
-                        listener = (dialog, which) -> onBackPressed();
+                        listener = (dialog, which) -> finish();
                     }
                     alertDialog.setPositiveButton(okText, listener);
                     alertDialog.show();
