@@ -123,6 +123,9 @@ class InsuranceHistoryActivity : BaseVehicleActivity() {
                             getImagePlaceholder(insurance.isThirdPerson)
                         )
 
+                findViewById<View>(R.id.insurance_expandable_container).visibility = View.GONE
+                findViewById<View>(R.id.expandableIcon).rotation = 0f
+
                 // A new listener is set on every getView call and replaces the one left on a
                 // recycled row. The icon turns 180 degrees while the details are shown and back to
                 // 0 when they are hidden.
