@@ -54,7 +54,7 @@ public class ProtectionDirections {
 
         /**
          * Precondition: setXtraProtectionType must have been called. Unboxing a missing entry
-         * throws, and equals, hashCode and toString all go through this getter.
+         * throws, so equals, hashCode and toString check for the entry before using it.
          */
         public int getXtraProtectionType() {
             return (Integer) this.arguments.get("xtra_protection_type");
@@ -69,7 +69,7 @@ public class ProtectionDirections {
                 // A mismatch in presence returns false before the values are unboxed.
                 if (this.arguments.containsKey("xtra_protection_type") != that.arguments.containsKey("xtra_protection_type")) {
                     return false;
-                } else if (this.getXtraProtectionType() != that.getXtraProtectionType()) {
+                } else if (this.arguments.containsKey("xtra_protection_type") && this.getXtraProtectionType() != that.getXtraProtectionType()) {
                     return false;
                 } else {
                     return this.getActionId() == that.getActionId();
@@ -83,14 +83,14 @@ public class ProtectionDirections {
         public int hashCode() {
             // Example: type 2 gives (31 * 1 + 2) * 31 = 1023, plus the action id.
             int result = 1;
-            result = 31 * result + this.getXtraProtectionType();
+            result = 31 * result + (this.arguments.containsKey("xtra_protection_type") ? this.getXtraProtectionType() : 0);
             result = 31 * result + this.getActionId();
             return result;
         }
 
         @Override
         public String toString() {
-            return "ActionServicesNavProtectionToServicesProtectionLanding(actionId=" + this.getActionId() + "){xtraProtectionType=" + this.getXtraProtectionType() + "}";
+            return "ActionServicesNavProtectionToServicesProtectionLanding(actionId=" + this.getActionId() + "){xtraProtectionType=" + this.arguments.get("xtra_protection_type") + "}";
         }
     }
 }
