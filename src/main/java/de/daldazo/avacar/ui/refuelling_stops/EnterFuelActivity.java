@@ -66,7 +66,7 @@ public class EnterFuelActivity extends AppCompatActivity {
             try {
                 // Empty or non-numeric input throws here. The catch below reports an error but
                 // still dismisses the dialog and finishes.
-                double updatedDistance = Double.parseDouble(refuelEntryView.getText().toString());
+                double updatedDistance = Double.parseDouble(refuelEntryView.getText().toString().replace(',', '.'));
                 // Rounds to two decimals with '.' as separator, so Double.valueOf can parse the
                 // result whatever the default locale is. Example: 7.129 becomes "7.13", then 7.13.
                 DecimalFormat decimalFormat = new DecimalFormat("0.00");
@@ -111,6 +111,7 @@ public class EnterFuelActivity extends AppCompatActivity {
         refuelingStopId = getIntent().getLongExtra("KEY_REFUELING_STOP_ID", -1);
         if (refuelingStopId == -1) {
             finish();
+            return;
         }
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         // The notification id is the stop id plus 1000; for example, stop 5 gives 1005. This must
@@ -125,6 +126,7 @@ public class EnterFuelActivity extends AppCompatActivity {
             Intent refuelDetailIntent = new Intent(AvaCarApp.getInstance(), MainActivityProvider.getActivityClass());
             finish();
             startActivity(refuelDetailIntent);
+            return;
         }
         showRefuelDialog();
     }
