@@ -103,6 +103,7 @@ public class RefuelDetailActivity extends BaseVehicleActivity
 	private boolean                           trackUserChanges      = true;
 	private boolean                           newlyCreated          = false;
 	private boolean                           createdManually       = false;
+	private boolean                           mapCreated            = false;
 
 	/**
 	 * the address lookups started by this screen; unfinished ones are cancelled in onStop
@@ -322,9 +323,9 @@ public class RefuelDetailActivity extends BaseVehicleActivity
 		litresWatcher = new FieldTextWatcher(litresEdit);
 		pricePerLitreWatcher = new FieldTextWatcher(pricePerLitreEdit);
 		paidWatcher = new FieldTextWatcher(paidEdit);
-		// With the prefix, litres are shown as a whole number (37.46 gives the prefix plus "37").
+		// With the prefix, litres are shown with two decimals (the prefix plus "37.46").
 		// Without it, one decimal is shown (37.5).
-		String literString = approxSymbolPrefix + (liters > 0 ? (approxSymbolPrefix.length() > 0 ? String.valueOf((int) liters) : UnitFormatter.formatHalfEven(liters, 1)) : "");
+		String literString = approxSymbolPrefix + (liters > 0 ? (approxSymbolPrefix.length() > 0 ? UnitFormatter.formatHalfEven(liters, 2) : UnitFormatter.formatHalfEven(liters, 1)) : "");
 		String        paidAmountString = approxSymbolPrefix + (refuelStop.getPayment() > 0 ? UnitFormatter.formatHalfEven(refuelStop.getPayment(), 2) : "");
 		double      pricePerLiter;
 		if (refuelStop.getPayment() > 0 && liters > 0)
@@ -695,6 +696,7 @@ public class RefuelDetailActivity extends BaseVehicleActivity
 			this.timeView = timeView;
 			maxDate = maxDateMs;
 			minDate = minDateMs;
+			calendar.setTimeInMillis(refuelStop.getTimestamp());
 		}
 
 		private void showTimePicker()
@@ -818,7 +820,7 @@ public class RefuelDetailActivity extends BaseVehicleActivity
 				Logger3.debug(LOG_TAG2, "suggested distance: " + suggestedDistance);
 				if (suggestedDistance > 0)
 				{
-					distanceStr = String.valueOf(suggestedDistance);
+					distanceStr = String.valueOf(UnitFormatter.toImperialIfUk(suggestedDistance));
 				}
 				else
 				{
@@ -905,6 +907,7 @@ public class RefuelDetailActivity extends BaseVehicleActivity
 	protected void onPause()
 	{
 		super.onPause();
+		mapView.onPause();
 
 		InputMethodManager imm         = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		View               currentFocus = getCurrentFocus();
@@ -918,7 +921,15 @@ public class RefuelDetailActivity extends BaseVehicleActivity
 	protected void onResume()
 	{
 		super.onResume();
+		mapView.onResume();
 		trackScreen("RefuellingStopDetailScreen");
+	}
+
+	@Override
+	protected void onDestroy()
+	{
+		mapView.onDestroy();
+		super.onDestroy();
 	}
 
 	@Override
@@ -1077,10 +1088,13 @@ public class RefuelDetailActivity extends BaseVehicleActivity
 		MapsInitializer.initialize(this);
 		mapView.getParent().requestDisallowInterceptTouchEvent(true);
 
-		// MapView needs its lifecycle calls forwarded before it draws. They are made here directly
-		// each time the map is refreshed.
-		mapView.onCreate(null);
-		mapView.onResume();
+		// MapView needs its lifecycle calls forwarded before it draws. It is created here once,
+		// and the activity lifecycle methods forward the rest.
+		if (!mapCreated)
+		{
+			mapView.onCreate(null);
+			mapCreated = true;
+		}
 
 		if (refuelStop.getLatitude() != 0 && refuelStop.getLongitude() != 0)
 		{
@@ -1214,6 +1228,11 @@ public class RefuelDetailActivity extends BaseVehicleActivity
 		if (shopNameEdit.getText().toString().length() > 0)
 		{
 			refuelStop.setShopName(shopNameEdit.getText().toString());
+		}
+		else
+		{
+			// null, as for a stop that never had a name: backups and map labels leave it out
+			refuelStop.setShopName(null);
 		}
 		try
 		{
