@@ -76,6 +76,7 @@ public class RefuelOverviewFragment extends BaseFragment implements RefuelListFr
     private boolean deleteMode = false;
     private boolean menuEnabled;
     private boolean stopsDeleted = false;
+    private boolean loadCancelled = false;
 
     public static void setSelectedStopId(long id) {
         selectedStopId = id;
@@ -101,10 +102,11 @@ public class RefuelOverviewFragment extends BaseFragment implements RefuelListFr
 
         viewModel = ViewModelProviders.of(getActivity()).get(RefuelViewModel.class);
 
-        // A full reload happens when the menu permission has changed or the view model asks for
-        // one, and a null reload value counts as no request. Otherwise only the single edited stop
-        // is refreshed in place. When the permission is off, nothing is loaded.
-        if ((menuEnabled != enabled) || (viewModel.getReloadRequired().getValue() != null && (Boolean) viewModel.getReloadRequired().getValue())) {
+        // A full reload happens when a load was cancelled, the menu permission has changed or the
+        // view model asks for one, and a null reload value counts as no request. Otherwise only the
+        // single edited stop is refreshed in place. When the permission is off, nothing is loaded.
+        if (loadCancelled || (menuEnabled != enabled) || (viewModel.getReloadRequired().getValue() != null && (Boolean) viewModel.getReloadRequired().getValue())) {
+            loadCancelled = false;
             menuEnabled = enabled;
             if (enabled) {
                 loadStops();
@@ -122,6 +124,8 @@ public class RefuelOverviewFragment extends BaseFragment implements RefuelListFr
             // A cancelled AsyncTask skips onPostExecute, so results never reach a stopped
             // fragment.
             loadTask.cancel(true);
+            loadTask = null;
+            loadCancelled = true;
         }
         if (stopsFragment != null && currentFragment == stopsFragment) {
             stopsFragment.setAnimationEnabled(false);
@@ -165,6 +169,7 @@ public class RefuelOverviewFragment extends BaseFragment implements RefuelListFr
         t.schedule(new TimerTask() {
             @Override
             public void run() {
+                t.cancel();
                 final Activity activity = getActivity();
                 //The activity might be finished, when the user is closing the activity while the loading screen is shown.
                 if (activity == null) {
@@ -242,8 +247,8 @@ public class RefuelOverviewFragment extends BaseFragment implements RefuelListFr
             stopsAdapter.notifyDataSetChanged();
             return true;
         }
-        if (getFragmentManager().getBackStackEntryCount() > 0) {
-            return getFragmentManager().popBackStackImmediate();
+        if (getChildFragmentManager().getBackStackEntryCount() > 0) {
+            return getChildFragmentManager().popBackStackImmediate();
         }
         return false;
     }
@@ -399,6 +404,7 @@ public class RefuelOverviewFragment extends BaseFragment implements RefuelListFr
                 stopsAdapter = new RefuelStopAdapter(getActivity(), RefuelOverviewFragment.this.stopGroups.get(mode),
                         buildSummary(RefuelOverviewFragment.this.stopGroups.get(mode)), mode);
                 stopsFragment.setAdapter(stopsAdapter);
+                stopsDeleted = false;
             } else {
                 // In every other case navigation is reset to a base view for the new groups.
                 if (getChildFragmentManager().getBackStackEntryCount() > 0) {
