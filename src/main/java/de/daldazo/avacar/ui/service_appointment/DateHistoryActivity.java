@@ -60,6 +60,9 @@ public class DateHistoryActivity extends BaseVehicleActivity implements View.OnC
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sad_date_history);
+        if (savedInstanceState != null) {
+            photoFile = (File) savedInstanceState.getSerializable("STATE_PHOTO_FILE");
+        }
 
         Toolbar toolbar = findViewById(R.id.tool_bar_layout).findViewById(R.id.tool_bar);
         setSupportActionBar(toolbar);
@@ -151,6 +154,12 @@ public class DateHistoryActivity extends BaseVehicleActivity implements View.OnC
             intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
             startActivityForResult(intent, 6745);
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("STATE_PHOTO_FILE", photoFile);
     }
 
     @Override

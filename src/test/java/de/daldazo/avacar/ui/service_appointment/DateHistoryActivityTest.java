@@ -19,14 +19,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 
 import app.core.AppointmentDao;
 import app.core.CarProfileManager;
+import app.core.CarRecordDao2;
+import app.core.PhotoFiles;
 import cz.skodaauto.connectlite.R;
+import de.daldazo.avacar.model.car.Attachment;
 import de.daldazo.avacar.model.car.ServiceAppointment;
 import de.daldazo.avacar.ui.views.layout_view.LayoutViewMultilineText;
 import de.daldazo.avacar.ui.views.layout_view.LayoutViewSpinner;
@@ -85,5 +90,29 @@ public class DateHistoryActivityTest {
         View pictures = reopened.findViewById(R.id.pictureGrid);
         assertEquals(View.GONE, pictures.findViewById(R.id.one).getVisibility());
         assertEquals(View.VISIBLE, pictures.findViewById(R.id.two).getVisibility());
+    }
+
+    @Test
+    public void aPictureTakenWhileTheScreenIsRecreatedIsKept() throws Exception {
+        ServiceAppointment appointment = new ServiceAppointment();
+        appointment.setReason(ServiceAppointment.AppointmentReason.BATTERY);
+        appointment.setDescription("");
+        appointment.setServices(new ArrayList<>());
+        appointment.setExpirationTime(System.currentTimeMillis() - 3_600_000L);
+        // Not stored, so the other test's appointment lists stay as they are.
+        appointment.setId(999_999L);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), DateHistoryActivity.class).putExtra("XTRA_SERVICE_APPOINTMENT", appointment);
+        ActivityController<DateHistoryActivity> screen = Robolectric.buildActivity(DateHistoryActivity.class, open).setup();
+
+        // The file launchCamera hands to the camera app (its FileProvider is used by the other test).
+        screen.get().photoFile = PhotoFiles.createPictureFile(Attachment.Category.SERVICE_AND_DATE.getCode(), null);
+        try (FileOutputStream out = new FileOutputStream(screen.get().photoFile)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        // The system recreates the screen while the camera app is open; the camera then returns.
+        screen.recreate();
+        screen.get().onActivityResult(6745, Activity.RESULT_OK, null);
+
+        assertEquals(1, CarRecordDao2.getInstance().findAllByType(Attachment.Category.SERVICE_AND_DATE, appointment.getId()).size());
     }
 }
