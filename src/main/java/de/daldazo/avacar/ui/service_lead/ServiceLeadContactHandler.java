@@ -50,8 +50,8 @@ import app.core.ViewUtil;
 public class ServiceLeadContactHandler implements View.OnClickListener, DialogInterface.OnClickListener, LifecycleListener {
 
     /**
-     * Captured when the handler is created. handleContactRequest reads notes from this instance
-     * but checks the model name on a freshly fetched current car.
+     * Captured when the handler is created. handleContactRequest reads notes and checks the model
+     * name on a freshly fetched current car.
      */
     private CarData car = CarProfileManager.getInstance().getSelectedCar();
     private VwProfile dealer;
@@ -151,7 +151,8 @@ public class ServiceLeadContactHandler implements View.OnClickListener, DialogIn
             }
             // The reason dialog needs an Activity and is shown only while the car has no notes.
             // Otherwise the contact screen opens directly.
-            if (context instanceof Activity && car.getNotes().isEmpty()) {
+            CarData selectedCar = CarProfileManager.getInstance().getSelectedCar();
+            if (context instanceof Activity && (selectedCar.getNotes() == null || selectedCar.getNotes().isEmpty())) {
                 showWarningDialog((Activity) context);
             } else {
                 startContactScreen(context, v);
