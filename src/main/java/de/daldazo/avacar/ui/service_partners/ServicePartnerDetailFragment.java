@@ -104,8 +104,8 @@ public class ServicePartnerDetailFragment extends Fragment
 
     private void bindServicePartner()
     {
-        // Re-reads the selected car, replacing any vehicle that onCreate loaded by id.
-        vehicle = CarProfileManager.getInstance().getSelectedCar();
+        // Falls back to the selected car only when onCreate loaded no vehicle.
+        if (vehicle == null) vehicle = CarProfileManager.getInstance().getSelectedCar();
         if (StringUtils2.hasText(servicePartner.getPhone()))
         {
             phoneText.setText(servicePartner.getPhone());
@@ -474,9 +474,9 @@ public class ServicePartnerDetailFragment extends Fragment
     public void onResume()
     {
         super.onResume();
-        // Only when the vehicle's notes hold a valid id: the selected car is re-read and its
-        // favorite is bound, replacing any partner shown before.
-        if(DealerLocation.hasKvpsid(vehicle.getNotes())) {
+        // Only when no partner is shown and the vehicle's notes hold a valid id: the selected car
+        // is re-read and its favorite is bound.
+        if(this.servicePartner == null && DealerLocation.hasKvpsid(vehicle.getNotes())) {
             vehicle = CarProfileManager.getInstance().getSelectedCar();
             ServicePartner servicePartner = MarkerFactory.getInstance().findByUniqueKey(vehicle.getNotes());
             if(servicePartner != null)
