@@ -102,9 +102,6 @@ public class ServicePartnerListFragment extends Fragment
         // Read before the notes are overwritten below, so a car that had no partner yet gets the
         // partner marked as favourite; read afterwards, the else branch would never mark it.
         boolean markFavorite = !servicePartner.hasNotes();
-        AvaCarDatabase.getInstance()
-                .getCarSettingsDao()
-                .notifyObservers("vehicleservice_partner/" + servicePartner.getId() + "/0");
 
         // In invalid-partner mode every saved car whose notes match no stored warning gets the new
         // key, not just this vehicle. The count of changed cars goes to
@@ -131,6 +128,9 @@ public class ServicePartnerListFragment extends Fragment
             AvaCarNotifier.getInstance().cancelServicePartnerNotification();
             AvaCarDatabase.getInstance().getCarSettingsDao().saveVehicle(servicePartner);
         }
+        AvaCarDatabase.getInstance()
+                .getCarSettingsDao()
+                .notifyObservers("vehicleservice_partner/" + servicePartner.getId() + "/0");
         AvaCarApp.getInstance().getProfileStore().getProfileAsync();
 
         DealerChallenge.refreshActive();
@@ -219,6 +219,9 @@ public class ServicePartnerListFragment extends Fragment
     public void onCarUpdated(CarData car) {
         // Keeps the held car in step with updates, so later picks compare against its current
         // notes.
+        if (vehicleId != -1 && car.getId() != vehicleId) {
+            return;
+        }
         servicePartner = car;
         adapter.setSelectedPartner(servicePartner);
     }
@@ -300,7 +303,9 @@ public class ServicePartnerListFragment extends Fragment
                                             // key back, the same way a direct click does.
                                             if (spContactActive) {
                                                 if (!FeatureFlag2.REDESIGN.isEnabled()) {
-                                                    getActivity().setResult(Activity.RESULT_OK);
+                                                    Intent intent = new Intent();
+                                                    intent.putExtra("CHOSEN_SERVICE_PARTNER", uniqueKey);
+                                                    getActivity().setResult(Activity.RESULT_OK, intent);
                                                     getActivity().finish();
                                                 } else {
                                                     ViewModelProviders.of(getActivity())
@@ -444,6 +449,7 @@ public class ServicePartnerListFragment extends Fragment
     @Override
     public void onResume() {
         super.onResume();
+        CarProfileManager.getInstance().addCarSelectionListener(this);
 
         // The car is re-read on every resume because its stored partner may have changed while
         // this fragment was paused.
@@ -463,7 +469,6 @@ public class ServicePartnerListFragment extends Fragment
     @Override
     public void onStart() {
         super.onStart();
-        CarProfileManager.getInstance().addCarSelectionListener(this);
     }
 
     @Override
