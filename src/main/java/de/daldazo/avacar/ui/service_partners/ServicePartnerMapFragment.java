@@ -317,7 +317,7 @@ public class ServicePartnerMapFragment extends Fragment implements ServicePartne
             Logger3.debug(TAG, "SP for the contacting selected!, will ask if user want to continue");
 
             String warningName = intent.getStringExtra("spContactWarningName");
-            if (!TextUtils.isEmpty(warningName) && getArguments() != null && FeatureFlag2.REDESIGN.isEnabled()) {
+            if (TextUtils.isEmpty(warningName) && getArguments() != null && FeatureFlag2.REDESIGN.isEnabled()) {
                 warningName = getArguments().getString("spContactWarningName");
             }
 
