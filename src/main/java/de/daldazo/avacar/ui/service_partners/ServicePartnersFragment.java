@@ -318,7 +318,7 @@ public class ServicePartnersFragment extends BaseFragment
     private List<ServicePartner> prependQueryPartner(List<ServicePartner> servicePartners) {
         final String queryKvpsid = CarProfileManager.getInstance().getSelectedCar().getNotes();
         if (DealerLocation.hasKvpsid(queryKvpsid)) {
-            final ServicePartner queryPartner = DealerLocation.fromKvpsid(searchQuery);
+            final ServicePartner queryPartner = DealerLocation.fromKvpsid(queryKvpsid);
             if (!servicePartners.contains(queryPartner)) {
                 servicePartners.add(0, queryPartner);
             }
@@ -658,9 +658,11 @@ public class ServicePartnersFragment extends BaseFragment
             // it, so onResume skips its own registry reload meanwhile. The TimerTask runs on the
             // Timer's thread and hands the load, which shows progress in the views, to the main thread.
             loadPending = true;
-            new Timer().schedule(new TimerTask() {
+            final Timer loadTimer = new Timer();
+            loadTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
+                    loadTimer.cancel();
                     ViewUtil.runOnUiThread(() -> loadPartners());
                 }
             }, 350L);
