@@ -34,11 +34,15 @@ public class ServicePartnersFragmentArgs implements NavArgs {
       boolean fromServiceLead;
       fromServiceLead = bundle.getBoolean("fromServiceLead");
       __result.arguments.put("fromServiceLead", fromServiceLead);
+    } else {
+      __result.arguments.put("fromServiceLead", false);
     }
     if (bundle.containsKey("spContactActive")) {
       boolean spContactActive;
       spContactActive = bundle.getBoolean("spContactActive");
       __result.arguments.put("spContactActive", spContactActive);
+    } else {
+      __result.arguments.put("spContactActive", false);
     }
     // containsKey only checks that the key is present, so a key mapped to null passes and stores
     // null.
@@ -55,6 +59,8 @@ public class ServicePartnersFragmentArgs implements NavArgs {
       boolean spHideServiceAppointment;
       spHideServiceAppointment = bundle.getBoolean("spHideServiceAppointment");
       __result.arguments.put("spHideServiceAppointment", spHideServiceAppointment);
+    } else {
+      __result.arguments.put("spHideServiceAppointment", false);
     }
     if (bundle.containsKey("warningSpReminder")) {
       Warning warningSpReminder;
