@@ -38,7 +38,7 @@ public class DFreeezeSettingsActivity extends BaseVehicleActivity {
             view.setVisibility(View.GONE);
             finish();
             HeaterManager.requireInstance().clearSession();
-            return false;
+            return true;
         }
     };
 
