@@ -20,9 +20,7 @@ class EgolfRowClickListener(
       NavigationHelper.findNavController(view)
           .navigate(SettingsDirections.toEgolfSettings())
     } else {
-      row.findViewById<LayoutViewSettingsRow>(ViewIds.setting_egolf)?.setOnClickListener {
-        settingsFragment.startActivity(EgolfSettingsActivity::class.java)
-      }
+      settingsFragment.startActivity(EgolfSettingsActivity::class.java)
     }
     }
 }
