@@ -128,6 +128,7 @@ public class NotificationSettingsFragment extends BaseFragment {
         }
         // This is evaluated after all individual switches are set. It is stored so the saved
         // master flag matches what is shown.
+        this.isElectricRefuel = car.isElectric() && car.getVoltage() == -2.147483648E9d && car.getRawTemperature() == -2.147483648E9d;
         boolean areAllOn = car.isReady() && areAllNotificationsOn();
         car.saveSetting("settings_notifications_all", areAllOn);
         this.allSwitch.setChecked(areAllOn);

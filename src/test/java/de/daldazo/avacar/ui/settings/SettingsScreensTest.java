@@ -107,6 +107,18 @@ public class SettingsScreensTest extends StandInTest {
     }
 
     @Test
+    public void anElectricCarWithAllShownNotificationsOnShowsTheMasterSwitchOn() {
+        // An electric car has no oil service, so its oil row is hidden and its oil setting does not count.
+        CarData car = CarProfileManager.getInstance().getSelectedCar();
+        car.setFuelType(CarData.FuelType.ELECTRIC);
+        car.saveSetting("settings_notifications_oil", false);
+        Activity notifications = Robolectric.buildActivity(NotificationSettingsActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(rowSwitch(notifications, R.id.setting_notification_all).isChecked());
+        assertTrue(car.loadSetting("settings_notifications_all"));
+    }
+
+    @Test
     public void aChosenPartnerDeviceIsTheOneTheAppPrefers() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
         BluetoothAdapter bluetooth = BluetoothDongleManager.getInstance().getBluetoothAdapter();
