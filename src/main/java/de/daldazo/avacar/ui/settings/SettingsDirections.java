@@ -176,7 +176,7 @@ public class SettingsDirections {
         }
 
         public boolean isShowActivationEyecatcher() {
-            return (Boolean) this.arguments.get("showActivationEyecatcher");
+            return Boolean.TRUE.equals(this.arguments.get("showActivationEyecatcher"));
         }
 
         @Override
