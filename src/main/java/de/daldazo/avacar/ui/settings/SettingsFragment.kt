@@ -11,6 +11,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.SwitchCompat
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import androidx.navigation.fragment.NavHostFragment
 import cz.skodaauto.connectlite.R
@@ -71,6 +72,7 @@ class SettingsFragment : AnalyticsBaseFragment(), AuthenticationListener {
     private var gpsForChallengesSwitch: SwitchCompat? = null
     var categories: List<VWLinearLayout>? = null
     private var carportConsentSwitch: SwitchCompat? = null
+    private var languageObserver: Observer<Any?>? = null
     /**
      * Assigned only on the REDESIGN path of handleMevActivityStart and read only on that path, so
      * it is never touched uninitialised.
@@ -413,14 +415,20 @@ class SettingsFragment : AnalyticsBaseFragment(), AuthenticationListener {
             }
 
         // Under REDESIGN the observer uses the activity as lifecycle owner, so it outlives this
-        // fragment's view. Any value posted to message triggers restartAppDueToLanguageChange.
+        // fragment's view. Any value posted to message after the tap triggers
+        // restartAppDueToLanguageChange.
         view?.setting_language
             ?.setOnClickListener { view ->
                 if (FeatureFlag2.REDESIGN.isEnabled()) {
-                    ViewModelProviders.of(activity!!)
+                    val message = ViewModelProviders.of(activity!!)
                         .get(LeadStatusViewModel::class.java)
                         .message
-                        .observe(activity!!, { restartAppDueToLanguageChange() })
+                    languageObserver?.let { message.removeObserver(it) }
+                    var armed = false
+                    val observer = Observer<Any?> { if (armed) restartAppDueToLanguageChange() }
+                    languageObserver = observer
+                    message.observe(activity!!, observer)
+                    armed = true
                     NavigationHelper.getNavController(view)
                         .navigate(SettingsDirections.toLanguageSettings())
                 } else {
@@ -861,17 +869,20 @@ class SettingsFragment : AnalyticsBaseFragment(), AuthenticationListener {
                 context, -1, R.string.language_change_message, -1
             )
             dialog.show()
-            Timer().schedule(object : TimerTask() {
+            val timer = Timer()
+            timer.schedule(object : TimerTask() {
                 override fun run() {
+                    timer.cancel()
                     if (isAdded) {
                         val intent = Intent(
                             AvaCarApp.getInstance().applicationContext,
                             MainActivityProvider.getActivityClass()
                         )
-                        // CLEAR_TASK together with CLEAR_TOP drops the whole existing task, so the
+                        // CLEAR_TASK together with NEW_TASK drops the whole existing task, so the
                         // new activity starts as the task's only activity.
                         intent.addFlags(
-                            Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK
+                            Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK or
+                                Intent.FLAG_ACTIVITY_NEW_TASK
                         )
                         intent.putExtra("START_SETTINGS_MASK", true)
                         dialog.dismiss()
@@ -940,6 +951,6 @@ class SettingsFragment : AnalyticsBaseFragment(), AuthenticationListener {
     }
 
     companion object {
-        private val TAG = SettingsFragment.javaClass.simpleName
+        private val TAG = SettingsFragment::class.java.simpleName
     }
 }
