@@ -60,7 +60,7 @@ public class StatisticsChallengesActivity extends BaseVehicleActivity {
 		for (Map.Entry<ChallengeCategory, Integer> entry : entries) {
 			ChallengeCntView view = challengeViews.get(count);
 			view.setChallengeCategory(entry.getKey());
-			view.setCount(0);
+			view.setCount(entry.getValue());
 			// Only indices 0 and 1, the two top slots, keep full-size text.
 			if (count > 1) {
 				view.setSmallText(true);
