@@ -42,7 +42,7 @@ public class StatisticsDrivenTimeDistanceActivity extends BaseVehicleActivity {
                 .getDistanceAndDuration(car, timeRange.first, timeRange.second);
         Long millis = stats.second;
 
-        int hours = DateUtils.getHoursFromEpoch(millis.intValue());
+        int hours = DateUtils.getHoursFromEpoch(millis);
         view.setText("" + hours);
         StatBarColorizer.colorize(view, hours, barDarkColor, barColor);
     }
@@ -55,9 +55,8 @@ public class StatisticsDrivenTimeDistanceActivity extends BaseVehicleActivity {
                 .getDistanceAndDuration(car, timeRange.first, timeRange.second);
         Double dist = stats.first;
 
-        // intValue() drops the fraction before conversion and the cast below drops it again. For
-        // example, 10.8 enters the conversion as 10.
-        double distance = UnitFormatter.toImperialIfUk(dist.intValue());
+        // The cast below drops the fraction of the converted distance.
+        double distance = UnitFormatter.toImperialIfUk(dist.doubleValue());
 
         int rounded = (int) distance;
 
