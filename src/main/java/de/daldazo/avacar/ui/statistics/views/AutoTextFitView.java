@@ -72,7 +72,7 @@ public class AutoTextFitView extends AppCompatTextView {
             int textHeight = bounds.height();
             int textWidth = bounds.width();
             if (textHeight < height && textWidth < width) {
-                fontSize += (int) (density);
+                fontSize += Math.max(1, (int) (density));
             } else {
                 break;
             }
