@@ -73,7 +73,7 @@ public class ChallengeCntView extends View {
             int textHeight = bounds.height();
             int textWidth = bounds.width();
             if (textHeight < height && textWidth < width) {
-                fontSize += (int) (density);
+                fontSize += Math.max(1, (int) (density));
             } else {
                 break;
             }
