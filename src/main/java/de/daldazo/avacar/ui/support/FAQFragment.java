@@ -53,11 +53,17 @@ public class FAQFragment extends BaseFragment implements AuthenticationListener 
 
   private class LoadAdapterTask extends AsyncTask<Void, Void, Void> {
 
+    private final Activity activity;
+
+    LoadAdapterTask(Activity activity) {
+      this.activity = activity;
+    }
+
     @Override
     protected Void doInBackground(Void... voids) {
       // The adapter is built on a worker thread, but it is handed to the list only in
       // onPostExecute, on the main thread.
-      faqAdapter = new FaqExpandableListAdapter(getContext());
+      faqAdapter = new FaqExpandableListAdapter(activity);
       return null;
     }
 
@@ -221,7 +227,17 @@ public class FAQFragment extends BaseFragment implements AuthenticationListener 
         // Every expansion starts a new Timer thread. FaqScrollTask runs 100 ms after the group
         // expands.
         Timer timer = new Timer();
-        timer.schedule(new FaqScrollTask(FAQFragment.this), 100);
+        TimerTask scrollTask = new FaqScrollTask(FAQFragment.this);
+        timer.schedule(new TimerTask() {
+          @Override
+          public void run() {
+            try {
+              scrollTask.run();
+            } finally {
+              timer.cancel();
+            }
+          }
+        }, 100);
       });
     } else {
       rootView.findViewById(R.id.faq).setVisibility(View.VISIBLE);
@@ -331,9 +347,10 @@ public class FAQFragment extends BaseFragment implements AuthenticationListener 
       TimerTask timerTask = new TimerTask() {
         @Override
         public void run() {
+          timer.cancel();
           Activity activity = getActivity();
           if (activity != null) {
-            activity.runOnUiThread(() -> new LoadAdapterTask().executeOnExecutor(AvaCarApp.getInstance().getExecutor()));
+            activity.runOnUiThread(() -> new LoadAdapterTask(activity).executeOnExecutor(AvaCarApp.getInstance().getExecutor()));
           }
         }
       };
