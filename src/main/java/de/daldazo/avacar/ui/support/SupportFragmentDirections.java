@@ -52,8 +52,8 @@ public class SupportFragmentDirections {
 		}
 
 		/**
-		 * Requires FEATURE_ORDINAL in the map; an absent key unboxes null and throws. equals,
-		 * hashCode and toString call this too.
+		 * Requires FEATURE_ORDINAL in the map; an absent key unboxes null and throws. equals and
+		 * hashCode call this only when the key is present.
 		 */
 		public int getFeatureOrdinal() {
 			return ((Integer) this.arguments.get("FEATURE_ORDINAL")).intValue();
@@ -74,12 +74,12 @@ public class SupportFragmentDirections {
 				// Each key's presence is compared before its value.
 				if (this.arguments.containsKey("FEATURE_ORDINAL") != that.arguments.containsKey("FEATURE_ORDINAL")) {
 					return false;
-				} else if (this.getFeatureOrdinal() != that.getFeatureOrdinal()) {
+				} else if (this.arguments.containsKey("FEATURE_ORDINAL") && this.getFeatureOrdinal() != that.getFeatureOrdinal()) {
 					return false;
 				} else if (this.arguments.containsKey("FROM_EYECATCHER") != that.arguments.containsKey("FROM_EYECATCHER")) {
 					return false;
 				} else {
-					return this.getFromEyecatcher() != that.getFromEyecatcher() ? false : this.getActionId() == that.getActionId();
+					return this.arguments.containsKey("FROM_EYECATCHER") && this.getFromEyecatcher() != that.getFromEyecatcher() ? false : this.getActionId() == that.getActionId();
 				}
 			} else {
 				return false;
@@ -90,13 +90,13 @@ public class SupportFragmentDirections {
 			int result = 1;
 			// Example: ordinal 2 and eyecatcher true give 31 + 2 = 33, then 33 * 31 + 1 = 1024,
 			// then 1024 * 31 + actionId = 31744 + actionId.
-			result = 31 * result + this.getFeatureOrdinal();
-			result = 31 * result + (this.getFromEyecatcher() ? 1 : 0);
+			result = 31 * result + (this.arguments.containsKey("FEATURE_ORDINAL") ? this.getFeatureOrdinal() : 0);
+			result = 31 * result + (this.arguments.containsKey("FROM_EYECATCHER") && this.getFromEyecatcher() ? 1 : 0);
 			return 31 * result + this.getActionId();
 		}
 
 		public String toString() {
-			return "ActionMoreSupportFaqToTutorialFragment(actionId=" + this.getActionId() + "){FEATUREORDINAL=" + this.getFeatureOrdinal() + ", FROMEYECATCHER=" + this.getFromEyecatcher() + "}";
+			return "ActionMoreSupportFaqToTutorialFragment(actionId=" + this.getActionId() + "){FEATUREORDINAL=" + this.arguments.get("FEATURE_ORDINAL") + ", FROMEYECATCHER=" + this.arguments.get("FROM_EYECATCHER") + "}";
 		}
 	}
 
