@@ -249,11 +249,11 @@ public class TireDetailActivity extends BaseVehicleActivity implements DatePicke
             } else {
                 // reformat Input
                 if (value.length() > 3 && value.length() < 10) {
-                    value = UnitFormatter.formatGroupedInteger(parseMileage(value));
+                    value = UnitFormatter.formatGroupedInteger(Math.round(UnitFormatter.toImperialIfUk(parseMileage(value))));
                 } else if (value.length() >= 10) {
                     // Trim input
                     value = value.substring(0, 9);
-                    value = UnitFormatter.formatGroupedInteger(parseMileage(value));
+                    value = UnitFormatter.formatGroupedInteger(Math.round(UnitFormatter.toImperialIfUk(parseMileage(value))));
                 }
             }
 
@@ -434,7 +434,7 @@ public class TireDetailActivity extends BaseVehicleActivity implements DatePicke
         super.onResume();
         // Reloads from the database so views show what onPause last saved.
         tire = AvaCarDatabase.getInstance().getMileageDao().findTireById(tireId);
-        populateViews();
+        if (tire != null) populateViews();
     }
 
     @Override
