@@ -41,12 +41,12 @@ public class TireOverviewActivity extends BaseVehicleActivity implements MenuIte
     private MenuItem deleteMenuItem;
 
     /**
-     * Matches by localized display name, not by enum, and scans every stored tire rather than only
-     * the selected car's, so a type counts as present if any record has it.
+     * Matches by localized display name, not by enum, and scans only the selected car's tires, so
+     * a type counts as present if that car has it.
      */
     private boolean hasTireOfType(String type) {
         boolean res = false;
-        List<Tire> mileageList = AvaCarDatabase.getInstance().getMileageDao().getAllTires();
+        List<Tire> mileageList = AvaCarDatabase.getInstance().getMileageDao().getTiresForCar(CarProfileManager.getInstance().getSelectedCar());
         for (Tire tire : mileageList) {
             if (getString(tire.getTireType().getNameResId()).equals(type)) {
                 res = true;
@@ -101,8 +101,8 @@ public class TireOverviewActivity extends BaseVehicleActivity implements MenuIte
                 tireAdapter.toggleSelection(position);
                 tireAdapter.setSelectionMode(true);
                 deleteMenuItem.setOnMenuItemClickListener(this);
-                // Returning false leaves the long press unconsumed.
-                return false;
+                // Returning true consumes the long press.
+                return true;
             });
             noTiresView.setVisibility(View.GONE);
         }
@@ -132,7 +132,7 @@ public class TireOverviewActivity extends BaseVehicleActivity implements MenuIte
     private void showAddTireDialog() {
         ConfirmDialog dialog = new ConfirmDialog(this);
         dialog.setTitle(R.string.tires_chose_type);
-        // Offers only the types that have no stored tire yet, so each type can be added once.
+        // Offers only the types the selected car has no tire of yet, so each type can be added once.
         final ArrayAdapter<String> adapter = new ArrayAdapter<>(this, R.layout.item_list_text_view);
         TireType[] values = TireType.values();
         for (TireType value : values) {
@@ -163,7 +163,7 @@ public class TireOverviewActivity extends BaseVehicleActivity implements MenuIte
                     car.setArchived(false);
                     AvaCarDatabase.getInstance().getCarSettingsDao().update(car);
                     AvaCarDatabase.getInstance().getMileageDao().insert(tire);
-                    List<Tire> mileageList = AvaCarDatabase.getInstance().getMileageDao().getAllTires();
+                    List<Tire> mileageList = AvaCarDatabase.getInstance().getMileageDao().getTiresForCar(car);
                     // The very first tire added becomes the active type automatically.
                     if (mileageList.size() == 1) {
                         onStateChanged2(value);
@@ -278,8 +278,7 @@ public class TireOverviewActivity extends BaseVehicleActivity implements MenuIte
                         deleteMenuItem.setVisible(false);
                         tireAdapter.setSelectionMode(false);
                         if (car != null) {
-                            // Reloads only the selected car's tires, unlike the add path, which
-                            // reloads all tires.
+                            // Reloads only the selected car's tires, as the add path does.
                             updateTireList(AvaCarDatabase.getInstance().getMileageDao().getTiresForCar(car), car.getListener());
                         }
                     })
