@@ -57,6 +57,7 @@ public class AddressLoaderTask extends AsyncTask<Void, Void, Void> {
             AvaCarDatabase.getInstance().getAddressDao().updateTrip(trip);
           }
         }
+        attemptCount++;
       } catch (IOException e) {
         attemptCount++;
         Logger3.log("AddressLoader", "failed to load Address, will try again. Failed: " + this.attemptCount + " times." );
