@@ -479,6 +479,15 @@ public class TripDetailActivity extends BaseVehicleActivity implements SessionMa
 
     }
 
+    private void replaySheetOffset() {
+        final float offset = sheetOffset;
+        sheetOffset = Float.NaN;
+        sheetCallback.onSlide(bottomSheet, offset);
+        if (Float.isNaN(sheetOffset)) {
+            sheetOffset = offset;
+        }
+    }
+
     private int computeSheetOffset() {
         // The trip view is the reference whenever the sheet is taller than it.
         return BottomSheetPeekCalculator.computeOffsetForView(sheetOffset,
@@ -590,7 +599,7 @@ public class TripDetailActivity extends BaseVehicleActivity implements SessionMa
                 @Override
                 public void onCameraChange(CameraPosition cameraPosition) {
                     googleMap.setOnCameraChangeListener(null);
-                    sheetCallback.onSlide(bottomSheet, sheetOffset);
+                    replaySheetOffset();
                 }
             });
 
@@ -831,7 +840,7 @@ public class TripDetailActivity extends BaseVehicleActivity implements SessionMa
                         // If the restore already finished, the current offset is applied now.
                         // Otherwise it waits for the first camera change.
                         if (tripRestored) {
-                            sheetCallback.onSlide(bottomSheet, sheetOffset);
+                            replaySheetOffset();
                         } else {
                             googleMap.setOnCameraChangeListener(new GoogleMap.OnCameraChangeListener() {
                                 @Override
@@ -843,7 +852,7 @@ public class TripDetailActivity extends BaseVehicleActivity implements SessionMa
                                         int anchor = tripView.getHeight() - offset;
                                         bottomSheetBehavior.setAnchorOffset(anchor);
                                     } else {
-                                        sheetCallback.onSlide(bottomSheet, sheetOffset);
+                                        replaySheetOffset();
                                     }
                                     googleMap.setOnCameraChangeListener(null);
                                 }
@@ -1040,6 +1049,7 @@ public class TripDetailActivity extends BaseVehicleActivity implements SessionMa
                 public void onAnimationUpdate(ValueAnimator valueAnimator) {
                     int val = (Integer) valueAnimator.getAnimatedValue();
                     bottomSheet.getLayoutParams().height = val;
+                    bottomSheet.requestLayout();
                     moveCameraToTrip(val);
                 }
             });
