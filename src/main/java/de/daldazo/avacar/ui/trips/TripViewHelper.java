@@ -497,9 +497,7 @@ public class TripViewHelper {
                     return;
                 }
 
-                mapLoaded = true;
-
-                if (mapLoaded) {
+                if (mapLoaded || mapViewLite.isLaidOut()) {
                     loadMap(mapViewLite, activity, callback);
                 } else if (mapViewLite != null) {
                     mapViewLite.getViewTreeObserver().addOnGlobalLayoutListener(
