@@ -243,6 +243,14 @@ public class TileAdapter extends RecyclerView.Adapter<TileAdapter.TileViewHolder
      */
     public void removeTile(int position) {
         View tile = tiles.remove(position);
+        SparseArray<Boolean> shifted = new SparseArray<>();
+        for (int i = 0; i < deletable.size(); i++) {
+            int key = deletable.keyAt(i);
+            if (key != position) {
+                shifted.put(key > position ? key - 1 : key, deletable.valueAt(i));
+            }
+        }
+        deletable = shifted;
         // The tile's tag is passed to the callback; it identifies the value that was removed.
         notifyItemRemoved(position);
         if (callback != null) {
@@ -324,6 +332,9 @@ public class TileAdapter extends RecyclerView.Adapter<TileAdapter.TileViewHolder
         // Add custom content to the tile view
         tileContainer.removeAllViews();
         // The container is emptied first so a recycled holder never shows the tile it held before.
+        if (tile.getParent() instanceof ViewGroup) {
+            ((ViewGroup) tile.getParent()).removeView(tile);
+        }
         tileContainer.addView(tile);
         tileView.setVisibility(View.VISIBLE);
 
@@ -371,9 +382,10 @@ public class TileAdapter extends RecyclerView.Adapter<TileAdapter.TileViewHolder
         }
 
         if (editing) {
-            // animateTile is reached only while editing; otherwise the shake stays as it is until
-            // cancelled.
+            // animateTile is reached only while editing; otherwise any running shake is cancelled.
             animateTile(tileView, position);
+        } else {
+            cancelAnimation(tileView);
         }
 
         // With the flag on, the last (add) tile never shows a close area.
