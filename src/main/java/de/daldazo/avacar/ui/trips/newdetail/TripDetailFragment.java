@@ -89,7 +89,7 @@ public class TripDetailFragment extends Fragment {
             // When the add-tile flag is on, the last adapter slot holds the add tile. A drop onto
             // it lands one slot earlier so the add tile stays last. For example, with five tiles
             // plus the add tile, target 5 becomes 4.
-            if (FeatureFlag2.PROVALUE_ADDTILE.isEnabled() && viewHolderTarget.getAdapterPosition() == tileAdapter.getTiles().size() - 1) {
+            if (FeatureFlag2.PROVALUE_ADDTILE.isEnabled() && !trip.isFinished() && viewHolderTarget.getAdapterPosition() == tileAdapter.getTiles().size() - 1) {
                 targetPosition = viewHolderTarget.getAdapterPosition() -1;
             } else {
                 targetPosition = viewHolderTarget.getAdapterPosition();
@@ -124,7 +124,7 @@ public class TripDetailFragment extends Fragment {
         public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
             // The add tile can never be dragged, and no tile can be dragged outside edit mode.
             // Zero means no movement.
-            boolean disallow = (FeatureFlag2.PROVALUE_ADDTILE.isEnabled() && viewHolder.getAdapterPosition() == tileAdapter.getTiles().size() - 1);
+            boolean disallow = (FeatureFlag2.PROVALUE_ADDTILE.isEnabled() && !trip.isFinished() && viewHolder.getAdapterPosition() == tileAdapter.getTiles().size() - 1);
             return (tileAdapter.isEditing() && !disallow) ? ItemTouchHelper.Callback.makeFlag(2, 51) : 0;
         }
     };
@@ -369,7 +369,17 @@ public class TripDetailFragment extends Fragment {
             }
         };
 
-        scrollView.getViewTreeObserver().addOnScrollChangedListener(listener);
+        scrollView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View view) {
+                view.getViewTreeObserver().addOnScrollChangedListener(listener);
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View view) {
+                view.getViewTreeObserver().removeOnScrollChangedListener(listener);
+            }
+        });
 
         float horizontalMarginVirtual = getResources().getDimension(R.dimen.tile_outer_margin);
         float verticalMarginVirtual = getResources().getDimension(R.dimen.tile_grid_margin);
