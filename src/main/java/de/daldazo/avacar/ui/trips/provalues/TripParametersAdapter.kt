@@ -57,6 +57,7 @@ class TripParametersAdapter constructor(private val context: Context) : Recycler
             holder.imageView.setImageResource(R.drawable.expertvalues_parameter_gift)
             // Standard builds leave the gift icon untinted.
             if (AvaCarApp.isStandardBuild()) {
+                holder.imageView.clearColorFilter()
                 return
             }
             holder.imageView.setColorFilter(ContextCompat.getColor(context, R.color.primaryColor))
