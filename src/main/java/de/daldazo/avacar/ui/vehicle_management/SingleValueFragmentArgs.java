@@ -46,6 +46,8 @@ public class SingleValueFragmentArgs implements NavArgs {
             boolean allCaps;
             allCaps = bundle.getBoolean("allCaps");
             __result.values.put("allCaps", allCaps);
+        } else {
+            __result.values.put("allCaps", false);
         }
         return __result;
     }
@@ -57,8 +59,8 @@ public class SingleValueFragmentArgs implements NavArgs {
 
     @SuppressWarnings("unchecked")
     public boolean getAllCaps() {
-        // Unboxing fails with a NullPointerException if "allCaps" was not in the bundle. equals,
-        // hashCode and toString call this too, so they fail the same way.
+        // fromBundle stores false when "allCaps" was not in the bundle, so the value is always
+        // present. equals, hashCode and toString call this too.
         return (boolean) values.get("allCaps");
     }
 
