@@ -81,6 +81,7 @@ public class VehicleProfileDetailActivity extends BaseVehicleActivity implements
                 .setPositiveButton(R.string.OK, (dialog, which) -> {
                     String key = vehicle.getId() + "_SERVICES_CARD_SHOWN_FIRST_TIMSTAMP";
                     AppSettings.INSTANCE.setLong(key, Long.MIN_VALUE);
+                    vehicle.setReady(false);
                     AvaCarDatabase.getInstance().getCarSettingsDao().update(vehicle);
                     CarProfileManager.getInstance().refreshSelectedCar();
                     AvaCarDatabase.getInstance().getCarSettingsDao().notifyObservers("vehicleautomaticServiceLeadOil/" + vehicle.getId() + "/" + 0);

@@ -88,4 +88,20 @@ public class VehicleProfilesTest {
         assertTrue(AvaCarDatabase.getInstance().getCarSettingsDao().getVehicleById(car.getId()).isReady());
         assertEquals(de.daldazo.avacar.ui.MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void confirmingTheDeactivateServicesInfoDialogSwitchesTheServicesOff() {
+        CarData car = CarProfileManager.getInstance().createDefaultCar("Serviced car");
+        car.setReady(true);
+        AvaCarDatabase.getInstance().getCarSettingsDao().update(car);
+        Intent intent = new Intent().putExtra("DETAIL_VEHICLE_ID", car.getId());
+        VehicleProfileDetailActivity activity = Robolectric.buildActivity(VehicleProfileDetailActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        activity.findViewById(R.id.vehicle_detail_info_disclaimer).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(AvaCarDatabase.getInstance().getCarSettingsDao().getVehicleById(car.getId()).isReady());
+    }
 }
