@@ -7,6 +7,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.TouchDelegate;
 import android.view.View;
 import android.view.ViewGroup;
@@ -67,7 +68,8 @@ public class EyecatcherDialog extends DialogFragment {
 
     /**
      * Sets a touch delegate on the root view that forwards touches within the
-     * on-screen bounds of the given view to that view.
+     * on-screen bounds of the given view to that view, and other touches to any
+     * delegate set before.
      */
     private void expandTouchArea(View view) {
         Rect bounds = new Rect();
@@ -81,7 +83,13 @@ public class EyecatcherDialog extends DialogFragment {
         bounds.bottom = location[1] + view.getHeight();
         bounds.right = location[0] + view.getWidth();
 
-        TouchDelegate delegate = new TouchDelegate(bounds, view);
+        final TouchDelegate previous = rootView.getTouchDelegate();
+        TouchDelegate delegate = new TouchDelegate(bounds, view) {
+            @Override
+            public boolean onTouchEvent(MotionEvent event) {
+                return super.onTouchEvent(event) || (previous != null && previous.onTouchEvent(event));
+            }
+        };
         rootView.setTouchDelegate(delegate);
     }
 
