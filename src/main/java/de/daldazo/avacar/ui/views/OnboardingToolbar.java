@@ -102,10 +102,11 @@ public class OnboardingToolbar extends RelativeLayout
 
         TextView titleView = (TextView)layoutView.findViewById(R.id.title_text);
 
-        // INVISIBLE keeps the button's space in the layout. Disabling it blocks clicks while
-        // hidden.
+        // INVISIBLE keeps the button's space in the layout. Disabling it and its area blocks
+        // clicks while hidden.
         backButton.setVisibility(showBackButton ? View.VISIBLE : View.INVISIBLE);
         backButton.setEnabled(showBackButton);
+        backButtonArea.setEnabled(showBackButton);
        
         if(!TextUtils.isEmpty(title))
         {
