@@ -41,6 +41,10 @@ public class ParkingMapView extends ReplaceableMapView
 			// pause/low-memory/destroy in that order, then null it so detach does not destroy it
 			// again.
 			mapView.getMapAsync(googleMap -> {
+                if (mapView == null)
+                {
+                    return;
+                }
                 googleMap.clear();
 
                 mapView.removeAllViews();
