@@ -71,7 +71,10 @@ public class ReplaceableMapView extends FrameLayout
 		if (mapView != null)
 		{
 			// The map is torn down asynchronously, after the image is already visible.
-			mapView.getMapAsync(googleMap -> {
+			final MapView map = mapView;
+			map.getMapAsync(googleMap -> {
+                        if (mapView != map)
+                            return;
                         googleMap.clear();
 
                         mapView.removeAllViews();
