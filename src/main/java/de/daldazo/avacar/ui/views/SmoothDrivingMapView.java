@@ -122,7 +122,7 @@ public class SmoothDrivingMapView extends ReplaceableMapView {
             imageView.setVisibility(View.INVISIBLE);
         }
         // If the map is already visible, old and new are both true and no event fires. After the
-        // map has been destroyed the event still reports false to true.
+        // map has been destroyed no event fires either, since the map stays hidden.
         boolean wasMapShown = false;
         if (mapView != null) {
             wasMapShown = mapView.getVisibility() == View.VISIBLE;
@@ -130,7 +130,7 @@ public class SmoothDrivingMapView extends ReplaceableMapView {
         }
 
         if (propertyChangeSupport != null) {
-            propertyChangeSupport.firePropertyChange("SMOOTH_DRIVING_MAP_EVENT_visibleMap", wasMapShown, true);
+            propertyChangeSupport.firePropertyChange("SMOOTH_DRIVING_MAP_EVENT_visibleMap", wasMapShown, isMapVisible());
         }
         setProgressVisible(false);
     }
