@@ -16,9 +16,9 @@ public final class SquareConstraintLayout extends ConstraintLayout {
 
     @Override
     public final void onMeasure(int width, int height) {
-        // Compares the packed MeasureSpec values, mode and size together. The smaller one is
+        // Compares the sizes of the MeasureSpec values. The one with the smaller size is
         // passed for both axes, so the result is square.
-        if (width > height) {
+        if (MeasureSpec.getSize(width) > MeasureSpec.getSize(height)) {
             width = height;
         }
         super.onMeasure(width, width);
