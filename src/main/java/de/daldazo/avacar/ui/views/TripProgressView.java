@@ -37,10 +37,10 @@ public class TripProgressView extends View {
     }
 
     private Rect measureText(String text) {
-        // The bounds come from a new TextView's own paint, not from textPaint.
+        // The bounds come from textPaint, the paint used for drawing the label.
         TextView tv = new TextView(getContext());
         tv.setText(text);
-        Paint textPaint = tv.getPaint();
+        Paint textPaint = this.textPaint;
         Rect textMeasure = new Rect();
         textPaint.getTextBounds(text, 0, text.length(), textMeasure);
         return textMeasure;
