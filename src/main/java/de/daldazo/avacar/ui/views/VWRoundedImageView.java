@@ -47,6 +47,7 @@ public class VWRoundedImageView extends AppCompatImageView {
         final TypedArray a = getContext().obtainStyledAttributes(attrs, StyleableAttributes.VWRoundedImageView);
         // Index 0 of the VWRoundedImageView styleable; defaults to no border.
         border = a.getBoolean(0, false);
+        a.recycle();
     }
 
     /**
@@ -57,6 +58,7 @@ public class VWRoundedImageView extends AppCompatImageView {
      * @return round image
      */
     private Bitmap makeCircular(Bitmap source, int size) {
+        final Bitmap original = source;
         // Forces a size by size square, so a non-square source is stretched rather than cropped.
         if (source.getWidth() != size || source.getHeight() != size) {
             source = Bitmap.createScaledBitmap(source, size, size, false);
@@ -101,7 +103,9 @@ public class VWRoundedImageView extends AppCompatImageView {
             canvas.drawCircle((source.getWidth() / 2) + 0.3f, (source.getHeight() / 2)
                     + 0.3f, (source.getWidth() / 2) - 1f, paint);
         }
-        source.recycle();
+        if (source != original) {
+            source.recycle();
+        }
         return result;
     }
 
