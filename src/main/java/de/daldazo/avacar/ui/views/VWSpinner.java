@@ -61,6 +61,9 @@ public class VWSpinner extends AppCompatSpinner {
         if (enabled) {
             // Restores the drawable captured at construction, replacing any background set after
             // that.
+            if (defaultBackground != null) {
+                defaultBackground.clearColorFilter();
+            }
             setBackground(defaultBackground);
         } else {
             // CLEAR with a fully transparent color wipes what the background draws. A spinner
