@@ -160,7 +160,9 @@ public class VWTypeFaceEditText extends AppCompatEditText {
             // editable.
             if (getEllipsize() == TextUtils.TruncateAt.END && getMinLines() == 1 && getMaxLines() == 1) {
                 if (!editable) {
-                    savedKeyListener = getKeyListener();
+                    if (getKeyListener() != null) {
+                        savedKeyListener = getKeyListener();
+                    }
                     setKeyListener(null);
                 } else if (savedKeyListener == null) {
                     if (getKeyListener() == null) {
