@@ -48,14 +48,17 @@ public class VWTypeFaceSearchView extends SearchView {
 
     private final void styleSearchField() {
         try {
-            Field f = TextView.class.getDeclaredField("mCursorDrawableRes");
-            Intrinsics.checkNotNullExpressionValue(f, "TextView::class.java.get…eld(\"mCursorDrawableRes\")");
-            f.setAccessible(true);
             EditText searchTextView = findViewById(R.id.search_src_text);
             searchTextView.setHintTextColor(searchTextView.getResources().getColor(cz.skodaauto.connectlite.R.color.primaryColor));
             searchTextView.setTypeface(AvaCarApp.fontTextRegularAlt);
             searchTextView.setFontFeatureSettings("liga off");
-            f.set(searchTextView, cz.skodaauto.connectlite.R.drawable.cursor);
+            try {
+                Field f = TextView.class.getDeclaredField("mCursorDrawableRes");
+                Intrinsics.checkNotNullExpressionValue(f, "TextView::class.java.get…eld(\"mCursorDrawableRes\")");
+                f.setAccessible(true);
+                f.set(searchTextView, cz.skodaauto.connectlite.R.drawable.cursor);
+            } catch (Exception cursorEx) {
+            }
             ImageView searchGo = findViewById(R.id.search_button);
             if (searchGo != null) {
                 searchGo.setImageDrawable(getContext().getDrawable(cz.skodaauto.connectlite.R.drawable.miniicons_search));
