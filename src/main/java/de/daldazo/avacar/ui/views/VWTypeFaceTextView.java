@@ -69,12 +69,12 @@ public class VWTypeFaceTextView extends AppCompatTextView {
         // With no extra spacing set, the default is 2, or 5 for Chinese, scaled by density: 5 at
         // density 3.0 gives 15 px.
         if (lineSpacingExtra == 0) {
-            lineSpacingExtra = 2;
+            lineSpacingExtra = 2 * screenDensity;
             if (AvaCarApp.getChosenLanguage() == Language.Chinese) {
-                lineSpacingExtra = 5;
+                lineSpacingExtra = 5 * screenDensity;
             }
         }
-        setLineSpacing(lineSpacingExtra * screenDensity, getLineSpacingMultiplier());
+        setLineSpacing(lineSpacingExtra, getLineSpacingMultiplier());
 
         ViewAttributeApplier.apply(this, attrs);
 
