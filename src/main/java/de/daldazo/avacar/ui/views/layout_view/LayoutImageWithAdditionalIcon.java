@@ -77,13 +77,14 @@ public class LayoutImageWithAdditionalIcon extends AttributeLinearLayout {
     }
 
     /**
-     * Whichever packed MeasureSpec int compares lower is passed for both dimensions, so the view
-     * is measured square.
+     * Whichever MeasureSpec has the smaller size (an unspecified height is ignored) is passed for
+     * both dimensions, so the view is measured square.
      */
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // keep ratio 1:1
-        if (heightMeasureSpec < widthMeasureSpec) {
+        if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.UNSPECIFIED
+                && MeasureSpec.getSize(heightMeasureSpec) < MeasureSpec.getSize(widthMeasureSpec)) {
             widthMeasureSpec = heightMeasureSpec;
         }
         // adjust height to width
