@@ -58,6 +58,7 @@ public class LayoutViewBigIconAndOneText extends AttributeLinearLayout {
         int separatorColor =
                 styledAttributes.getInteger(4, -1);
         int tintColor = styledAttributes.getColor(3, -1);
+        styledAttributes.recycle();
 
         View contentView = super.inflateLayout(R.layout.layout_icon_and_text);
 
