@@ -192,7 +192,6 @@ public class LayoutViewInfoRow extends AttributeLinearLayout implements Separato
     @Override
     public void setEnabled(boolean enabled) {
         super.setEnabled(enabled);
-        settingsSwitch.setChecked(enabled);
         applyEnabledState();
 
     }
