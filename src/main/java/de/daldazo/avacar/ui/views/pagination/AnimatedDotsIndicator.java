@@ -134,6 +134,7 @@ class AnimatedDotsIndicator implements PageIndicator {
         if(viewPager.getAdapter().getCount() - 2 <= 1) {
             indicatorLayout.setVisibility(View.GONE);
         } else {
+            indicatorLayout.setVisibility(View.VISIBLE);
             rebuildDots();
         }
     }
