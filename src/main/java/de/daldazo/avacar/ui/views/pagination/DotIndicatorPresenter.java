@@ -79,6 +79,7 @@ class DotIndicatorPresenter implements PageIndicator
         // A styled value of 1 at index 1 selects the white-background selector; any other value
         // selects the default one.
         dotDrawable = typedArray.getInteger(1, 0) != 1 ? R.drawable.selector_pagination : R.drawable.selector_pagination_white_bg;
+        typedArray.recycle();
     }
 
     private void refreshDots()
@@ -258,6 +259,8 @@ class DotIndicatorPresenter implements PageIndicator
     {
         dots.clear();
         indicatorLayout.removeAllViews();
+        previousPosition = -1;
+        currentPosition = 0;
 
         // A value below 1, such as the -1 sent on data changes, falls back to the adapter's page
         // count. More than 5 pages switches to the scrolling window.
