@@ -11,6 +11,7 @@ import android.view.ViewPropertyAnimator;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import cz.skodaauto.connectlite.R;
@@ -30,6 +31,13 @@ class DotPagerIndicator implements PageIndicator {
   private int dotMargin;
   private ViewPagerIndicatorLayout layout;
   private ViewPager viewPager;
+  private PagerAdapter observedAdapter;
+  private final DataSetObserver dataSetObserver = new DataSetObserver() {
+    @Override
+    public void onChanged() {
+      reset();
+    }
+  };
   private int dotCount = 5;
   private int animDuration;
   private boolean needsScrolling = false;
@@ -77,6 +85,7 @@ class DotPagerIndicator implements PageIndicator {
     TypedArray array = context.obtainStyledAttributes(attrs, StyleableAttributes.ViewPagerIndicatorLayout, 0, 0);
     // Only the attribute value 1 selects the white selector; any other value gives the default.
     int indicatorColor = array.getInteger(1, 0);
+    array.recycle();
     dotDrawable = indicatorColor == 1 ? R.drawable.selector_pagination_white_bg : R.drawable.selector_pagination;
   }
 
@@ -241,12 +250,11 @@ class DotPagerIndicator implements PageIndicator {
     // Removing before adding keeps repeated calls from registering the listener twice.
     viewPager.removeOnPageChangeListener(pageListener);
     viewPager.addOnPageChangeListener(pageListener);
-    viewPager.getAdapter().registerDataSetObserver(new DataSetObserver() {
-      @Override
-      public void onChanged() {
-        reset();
-      }
-    });
+    if (observedAdapter != null) {
+      observedAdapter.unregisterDataSetObserver(dataSetObserver);
+    }
+    observedAdapter = viewPager.getAdapter();
+    observedAdapter.registerDataSetObserver(dataSetObserver);
     initDots(initialPage);
   }
 
@@ -266,9 +274,10 @@ class DotPagerIndicator implements PageIndicator {
   private void initDots(final int initialItem) {
     dots.clear();
     layout.removeAllViews();
-    // An initialItem below 1, as reset() passes, takes the count from the adapter. Otherwise the
-    // argument itself becomes the dot count.
-    dotCount = initialItem < 1 ? viewPager.getAdapter().getCount() : initialItem;
+    previousPosition = -1;
+    currentPosition = 0;
+    // The dot count is always taken from the adapter.
+    dotCount = viewPager.getAdapter().getCount();
     // More than 5 pages switches to scrolling mode. Up to 5 pages, one view is built per page.
     needsScrolling = dotCount > 5;
     // With 0 or 1 pages the indicator is hidden and paging is disabled.
