@@ -87,8 +87,11 @@ class DotsIndicator implements PageIndicator {
         // Hidden when there are three items or fewer, since count - 2 dots are shown. Example: 4
         // items give 2 dots and are shown.
         if(viewPager.getAdapter().getCount() - 2 <= 1) {
+            indicatorLayout.removeAllViews();
+            dots.clear();
             indicatorLayout.setVisibility(View.GONE);
         } else {
+            indicatorLayout.setVisibility(View.VISIBLE);
             rebuildDots();
         }
     }
