@@ -36,7 +36,11 @@ final class PollingJob implements Runnable {
             long j = 60000;
             timer.schedule(task, j);
             // Wait at most three minutes for the delayed poll to finish
-            cotroutineWaitSem.await(3, TimeUnit.MINUTES);
+            try {
+                cotroutineWaitSem.await(3, TimeUnit.MINUTES);
+            } finally {
+                timer.cancel();
+            }
             service.jobFinished(params, booleanBox.element);
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
