@@ -10,7 +10,7 @@ import de.daldazo.pdu.persistence.PduDatabase
 import java.util.concurrent.TimeUnit
 
 /**
- * Weekly job that deletes the stored data collections when it is stopped.
+ * Weekly job that deletes the stored data collections when it runs.
  */
 internal class RefreshConfigurationService : JobService() {
 
@@ -22,13 +22,10 @@ internal class RefreshConfigurationService : JobService() {
     }
 
     /**
-     * Returning true keeps the job open with no work done here, so deletion only happens once the
-     * system stops the job.
+     * Returning true keeps the job open while the deletion runs, until jobFinished is called.
      */
-    override fun onStartJob(params: JobParameters?) = true
-
-    override fun onStopJob(params: JobParameters?): Boolean {
-        // onStopJob runs on the main thread, so the database delete runs on a separate thread;
+    override fun onStartJob(params: JobParameters?): Boolean {
+        // onStartJob runs on the main thread, so the database delete runs on a separate thread;
         // jobFinished with false asks for no retry.
         Thread {
             deleteDataCollections()
@@ -36,6 +33,8 @@ internal class RefreshConfigurationService : JobService() {
         }.start()
         return true
     }
+
+    override fun onStopJob(params: JobParameters?) = false
 
     companion object {
         // interval of job scheduling in milliseconds
