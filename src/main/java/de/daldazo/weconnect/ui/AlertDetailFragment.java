@@ -135,7 +135,7 @@ public abstract class AlertDetailFragment extends AnalyticsBaseFragment implemen
                         }
                     } else {
 
-                        if (NetworkUtils.isOnline(AvaCarApp.getInstance())) {
+                        if (!NetworkUtils.isOnline(AvaCarApp.getInstance())) {
                             dialogActivity = AlertDetailFragment.this.getActivity();
                             message = AlertDetailFragment.this.getString(R.string.sp_data_sent_internet_problem);
                             fragment = AlertDetailFragment.this;
