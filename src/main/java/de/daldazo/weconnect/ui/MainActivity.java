@@ -72,6 +72,7 @@ public final class MainActivity extends VwBaseActivity implements NavController.
     public GuideAndInformAvailibilityCheckViewModel guideInformViewModel;
     private boolean ignoreScoreEvents = true;
     private boolean isPaused;
+    private ConsentListener consentListener;
     private GeneralListener generalListener = new GeneralListener(this);
     private NavController navController;
     private final String TAG = MainActivity.class.getSimpleName();
@@ -234,7 +235,6 @@ public final class MainActivity extends VwBaseActivity implements NavController.
                 Intrinsics.throwUninitializedPropertyAccessException("navController");
             }
             NavigationUtils.navigateUp(upController);
-            BackPressTracker.trackBackPress(this);
         }
     }
 
@@ -332,6 +332,7 @@ public final class MainActivity extends VwBaseActivity implements NavController.
     @Override
     protected void onPause() {
         super.onPause();
+        this.isPaused = true;
         this.ignoreScoreEvents = true;
         GpsDialogHandler gpsDialogHandler = this.gpsDialogHandler;
         if (gpsDialogHandler == null) return;
@@ -341,10 +342,14 @@ public final class MainActivity extends VwBaseActivity implements NavController.
     @Override
     protected void onResume() {
         super.onResume();
+        this.isPaused = false;
         this.ignoreScoreEvents = false;
-        ConsentListener consentListener = new ConsentListener(this);
-        WeCommerceManager.getInstance().addConsentListener(consentListener);
-        WeCommerceManager.getInstance().addConsentVersionListener(consentListener);
+        if (this.consentListener == null) {
+            ConsentListener consentListener = new ConsentListener(this);
+            this.consentListener = consentListener;
+            WeCommerceManager.getInstance().addConsentListener(consentListener);
+            WeCommerceManager.getInstance().addConsentVersionListener(consentListener);
+        }
         if (this.gpsDialogHandler == null) {
             Intent intent = this.getIntent();
             Intrinsics.checkNotNullExpressionValue(intent, "intent");
