@@ -56,7 +56,7 @@ public class MainMapFragmentArgs implements NavArgs {
                   return false;
                }
 
-               if (this.getServicePartnerId() != that.getServicePartnerId()) {
+               if (this.arguments.containsKey("servicePartnerId") && this.getServicePartnerId() != that.getServicePartnerId()) {
                   return false;
                }
 
@@ -64,7 +64,7 @@ public class MainMapFragmentArgs implements NavArgs {
                   return false;
                }
 
-               if (this.getShowParking() != that.getShowParking()) {
+               if (this.arguments.containsKey("showParking") && this.getShowParking() != that.getShowParking()) {
                   return false;
                }
 
@@ -81,13 +81,13 @@ public class MainMapFragmentArgs implements NavArgs {
       int result = 1;
       // Folds the long into an int: id 0x100000002 gives 1 ^ 2 = 3, so 31 + 3 = 34, and
       // showParking true then gives 31 * 34 + 1 = 1055.
-      result = 31 * result + (int)(this.getServicePartnerId() ^ this.getServicePartnerId() >>> 32);
-      result = 31 * result + (this.getShowParking() ? 1 : 0);
+      result = 31 * result + (this.arguments.containsKey("servicePartnerId") ? (int)(this.getServicePartnerId() ^ this.getServicePartnerId() >>> 32) : 0);
+      result = 31 * result + (this.arguments.containsKey("showParking") && this.getShowParking() ? 1 : 0);
       return result;
    }
 
    @Override
    public String toString() {
-      return "MainMapFragmentArgs{servicePartnerId=" + this.getServicePartnerId() + ", showParking=" + this.getShowParking() + '}';
+      return "MainMapFragmentArgs{servicePartnerId=" + this.arguments.get("servicePartnerId") + ", showParking=" + this.arguments.get("showParking") + '}';
    }
 }
