@@ -28,10 +28,10 @@ class MapPaddingAnimatorListener(private val map: GoogleMap, private val fabOffs
             ViewExtensionsKt.setMargin(fabMarginLayout, null, null, null, currentValue, false, false)
             val mapView = fragment.findCachedViewById(ViewIds.main_map_view) as SmoothDrivingMapView
             val fabLayout = fragment.findCachedViewById(ViewIds.main_map_fab_layout) as LinearLayout
-            // At 80% of the map height or more, e.g. 800 of 1000 px, alpha drops 0.5 per update.
+            // At 80% of the map height or more, e.g. 800 of 1000 px, alpha is dimmed to 0.5.
             // Below that it is fully opaque.
             fabLayout.alpha =  if (currentValue >= mapView.height * 0.8) {
-                fabLayout.alpha - 0.5f;
+                0.5f;
             } else {
                 1f;
             }
