@@ -34,8 +34,8 @@ class PoiOverlayLambda(private val fragment: MainMapFragment) : () -> Unit {
                         // has no activity.
                         fragment.activity?.runOnUiThread {
                             // Replace slideview text with success message.
-                            val poiOverlay = fragment.findCachedViewById(ViewIds.poi_widget) as POIOverlay
-                            val slideView = poiOverlay.findCachedViewById(ViewIds.widget_poi_slide_view) as SlideView?
+                            val poiOverlay = fragment.findCachedViewById(ViewIds.poi_widget) as POIOverlay?
+                            val slideView = poiOverlay?.findCachedViewById(ViewIds.widget_poi_slide_view) as SlideView?
                             val slideText: TextView? = slideView?.findViewById<TextView>(ViewIds.view_slide_text) as VWTypeFaceTextView?
                             slideText?.setText(R.string.gi_send_to_vehicle_success)
                         }
