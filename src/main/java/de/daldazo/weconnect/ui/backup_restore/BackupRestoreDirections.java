@@ -78,7 +78,7 @@ public class BackupRestoreDirections {
     }
 
     public boolean isFullscreen() {
-      return (boolean) arguments.get("isFullscreen");
+      return arguments.containsKey("isFullscreen") && (boolean) arguments.get("isFullscreen");
     }
 
     @Override
