@@ -31,6 +31,7 @@ class ConnectionStatusBanner @JvmOverloads constructor(context: Context, attrs: 
     private fun animateHeight(start: Int, end: Int, finishCallback: () -> Unit = {}) {
         if (animating) {
             finishCallback()
+            return
         }
 
         ValueAnimator.ofInt(start, end).let {
