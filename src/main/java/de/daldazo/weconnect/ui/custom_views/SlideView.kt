@@ -92,10 +92,11 @@ class SlideView @JvmOverloads constructor(
                     findViewById<VWImageView>(ViewIds.view_slide_image)!!.animate().setDuration(0).x(newPosition).start()
                 }
 
-                MotionEvent.ACTION_UP -> {
-                    // This blocks touches during the release animation.
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
+                    // This blocks touches during the release animation. A cancel (a parent took
+                    // the gesture) always snaps back and never finishes.
                     canTouchThis = false
-                    if (findViewById<ImageView>(ViewIds.view_slide_image)!!.x < finishPosition) {
+                    if (event.action == MotionEvent.ACTION_CANCEL || findViewById<ImageView>(ViewIds.view_slide_image)!!.x < finishPosition) {
                         findViewById<VWImageView>(ViewIds.view_slide_image)!!.animate().setDuration(200).withEndAction { canTouchThis = true }.x(findViewById<ImageView>(ViewIds.view_slide_image)!!.tag as Float).start()
                     }
                     else {
