@@ -33,6 +33,8 @@ import app.core.ViewExtensionsKt;
 public final class VWBottomNavigation extends BottomNavigationView {
     private final AttributeSet attrs;
     private final List<Integer> softKeyboardBlacklist;
+    private View keyboardRootView;
+    private ViewTreeObserver.OnGlobalLayoutListener keyboardListener;
 
     // Applies the Kotlin default arguments selected by the bit mask.
     public VWBottomNavigation(Context context, AttributeSet attributeSet, int defStyleAttr, int mask, DefaultConstructorMarker marker) {
@@ -69,6 +71,23 @@ public final class VWBottomNavigation extends BottomNavigationView {
         addSoftKeyboardDetection();
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        removeSoftKeyboardDetection();
+        super.onDetachedFromWindow();
+    }
+
+    private void removeSoftKeyboardDetection() {
+        if (keyboardListener != null && keyboardRootView != null) {
+            ViewTreeObserver observer = keyboardRootView.getViewTreeObserver();
+            if (observer.isAlive()) {
+                observer.removeOnGlobalLayoutListener(keyboardListener);
+            }
+        }
+        keyboardListener = null;
+        keyboardRootView = null;
+    }
+
     // Hides the bar while the soft keyboard covers more than a quarter of the screen,
     // except on the blacklisted destinations.
     public final void addSoftKeyboardDetection() {
@@ -82,7 +101,8 @@ public final class VWBottomNavigation extends BottomNavigationView {
             ViewTreeObserver viewTreeObserver = child.getViewTreeObserver();
             if (viewTreeObserver != null) {
                 final View parentView = child;
-                viewTreeObserver.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+                removeSoftKeyboardDetection();
+                keyboardListener = new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public final void onGlobalLayout() {
                         AvaCarApp app = AvaCarApp.getInstance();
@@ -100,7 +120,9 @@ public final class VWBottomNavigation extends BottomNavigationView {
                             }
                         }
                     }
-                });
+                };
+                keyboardRootView = parentView;
+                viewTreeObserver.addOnGlobalLayoutListener(keyboardListener);
             }
         }
     }
