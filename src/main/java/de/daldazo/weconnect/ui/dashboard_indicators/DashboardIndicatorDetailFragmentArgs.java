@@ -62,15 +62,15 @@ public class DashboardIndicatorDetailFragmentArgs implements NavArgs {
     }
 
     public boolean getHideContactButton() {
-        return (boolean) values.get("HIDE_CONTACT_BUTTON");
+        return Boolean.TRUE.equals(values.get("HIDE_CONTACT_BUTTON"));
     }
 
     public boolean getChangeTire() {
-        return (boolean) values.get("CHANGE_TIRE");
+        return Boolean.TRUE.equals(values.get("CHANGE_TIRE"));
     }
 
     public boolean getStateOfDiWarningCriticality() {
-        return (boolean) values.get("STATE_OF_DI_WARNING_CRITICALITY");
+        return Boolean.TRUE.equals(values.get("STATE_OF_DI_WARNING_CRITICALITY"));
     }
 
     @Override
