@@ -363,6 +363,7 @@ class GuideAndInformAvailableCheckFragment : AnalyticsBaseFragment() {
                 // passes the full current text to the view model on every keystroke.
                 override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                     view.findViewById<VWTypeFaceEditText>(ViewIds.fin).setTextColor(resources.getColor(R.color.vwDarkGrey))
+                    ViewCompat.setBackgroundTintList(view.findViewById<VWTypeFaceEditText>(ViewIds.fin), null)
                     view.findViewById<TextInputLayout>(ViewIds.gai_availability_check_manual_vin_layout).error = null
                     view.findViewById<VWTypeFaceEditText>(ViewIds.fin).setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
                     viewModel.updateManualVin(s.toString())
