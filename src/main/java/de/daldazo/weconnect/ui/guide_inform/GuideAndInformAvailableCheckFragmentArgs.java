@@ -36,7 +36,7 @@ public class GuideAndInformAvailableCheckFragmentArgs implements NavArgs {
     }
 
     public boolean getShowActivationEyecatcher() {
-        return (boolean) values.get("showActivationEyecatcher");
+        return Boolean.TRUE.equals(values.get("showActivationEyecatcher"));
     }
 
     @Override
