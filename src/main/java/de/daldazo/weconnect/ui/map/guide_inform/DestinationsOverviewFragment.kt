@@ -44,7 +44,7 @@ class DestinationsOverviewFragment : AnalyticsBaseFragment(R.layout.fragment_gi_
         }
         // The view model is notified whenever the set of checked rows changes.
         adapter.registerCheckedItemsChangedListener(viewModel)
-        viewModel.state().observe(this, Observer { event ->
+        viewModel.state().observe(viewLifecycleOwner, Observer { event ->
             event?.let {
                 when (it) {
                     DestinationsOverviewViewModel.State.LOAD -> {
