@@ -50,9 +50,10 @@ class LegalDetailFragment : AnalyticsBaseFragment() {
 		try {
 			val asset = assetManager.open(assetName)
 			asset.use { inputStream ->
-				val internalStorageFile = AvaCarApp.getInstance().getApplicationContext().openFileOutput("pdf.pdf", Context.MODE_PRIVATE)
-				copyFile(inputStream, internalStorageFile)
-				internalStorageFile.flush()
+				AvaCarApp.getInstance().getApplicationContext().openFileOutput("pdf.pdf", Context.MODE_PRIVATE).use { internalStorageFile ->
+					copyFile(inputStream, internalStorageFile)
+					internalStorageFile.flush()
+				}
 			}
 		} catch (exception : IOException) {
 			Logger3.logException(exception)
