@@ -108,6 +108,9 @@ class AutomaticServiceLeadSettingsFragment :
     private val profilePageObserver: Observer<VwProfile> =
         Observer { if (!profileDiscard) handleProfileLoad(viewModel.profileData.value) }
 
+    private val favoritePartnerObserver: Observer<Boolean> =
+        Observer { requestCode = viewModel.buttonId }
+
     private fun startAndConfigureFavoriteServicePartner(buttonId: Int) {
         val n = SettingsFragmentDirections.toServicepartnerSettings(null, null)
         n.fromServiceLead = true
@@ -115,11 +118,7 @@ class AutomaticServiceLeadSettingsFragment :
         NavigationHelper.getNavController(requireView()).navigate(n)
         viewModel.buttonId = buttonId
         val favoritePartnerResult = viewModel.favoritePartnerResult
-        favoritePartnerResult.observe(requireActivity(), object : Observer<Boolean> {
-            override fun onChanged(result: Boolean) {
-                requestCode = viewModel.buttonId
-            }
-        })
+        favoritePartnerResult.observe(this, favoritePartnerObserver)
     }
 
     private fun showInfoDialog(
@@ -320,8 +319,8 @@ class AutomaticServiceLeadSettingsFragment :
     }
 
     override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
-        // Turning a switch on needs consent first; Cancel unchecks it, which re-enters here with
-        // false and is saved directly. Turning off is applied at once.
+        // Turning a switch on needs consent first; Cancel unchecks it without re-entering here,
+        // so nothing is saved. Turning off is applied at once.
         if (isChecked) {
             val yta = ConfirmDialog(activity)
             yta.setTitle(R.string.data_transmission)
@@ -333,7 +332,9 @@ class AutomaticServiceLeadSettingsFragment :
                 })
             yta.setNegativeButton(
                 R.string.cancel, DialogInterface.OnClickListener { _, _ ->
+                    buttonView.setOnCheckedChangeListener(null)
                     buttonView.isChecked = false
+                    buttonView.setOnCheckedChangeListener(this@AutomaticServiceLeadSettingsFragment)
                 })
             yta.setCancelable(false)
             yta.show()
