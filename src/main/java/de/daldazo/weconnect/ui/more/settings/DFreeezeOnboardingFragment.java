@@ -59,7 +59,7 @@ public class DFreeezeOnboardingFragment extends AnalyticsBaseFragment implements
                 view.stopLoading();
                 view.setVisibility(View.GONE);
                 showPage(firstPage, true);
-                return false;
+                return true;
             } else {
                 return super.shouldOverrideUrlLoading(view, request);
             }
