@@ -56,6 +56,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 import java.util.TimeZone;
 
 import app.core.BaseFragment;
@@ -315,7 +316,7 @@ public class DFreeezeOverviewFragment extends BaseFragment implements CommandReq
 			DateFormat df = DateFormat.getTimeInstance(DateFormat.SHORT);
 			// The backend always gets 24-hour "HH:mm" in the default time zone. The UI uses the
 			// locale's short time format.
-			if (forBackend) df = new SimpleDateFormat("HH:mm");
+			if (forBackend) df = new SimpleDateFormat("HH:mm", Locale.US);
 			return df.format(departureTime.getTime());
 		}
 		else
@@ -580,13 +581,14 @@ public class DFreeezeOverviewFragment extends BaseFragment implements CommandReq
 
 			// The listener is called directly because setChecked does not fire it when the switch
 			// is already checked.
-			heaterSwitch.setChecked(true);
-			heaterSwitchListener.onCheckedChanged(heaterSwitch, true);
+			boolean active = resultMode != CarApi.ClimateMode.OFF.ordinal();
+			heaterSwitch.setChecked(active);
+			heaterSwitchListener.onCheckedChanged(heaterSwitch, active);
 
-			return true;
+			return active;
 		}
 
-		return true;
+		return false;
 	}
 
 	/**
@@ -860,7 +862,12 @@ public class DFreeezeOverviewFragment extends BaseFragment implements CommandReq
 	{
 		Logger3.log("DFOverviewFragment", "onCancelProgramReady");
 		Logger3.log("DFOverviewFragment", response.isSuccessful() + " / " + response.message());
-		if (response.isSuccessful()) hideProgress();
+		hideProgress();
+		if (!response.isSuccessful())
+		{
+			planningSwitch.setChecked(!planningSwitch.isChecked());
+			Toast.makeText(getContext(), R.string.something_went_wrong, Toast.LENGTH_SHORT).show();
+		}
 	}
 
 	@Override
@@ -951,6 +958,7 @@ public class DFreeezeOverviewFragment extends BaseFragment implements CommandReq
 			heaterApi.setUserName(id);
 
 			Logger3.log("DFOverviewFragment", "Starting polling for Updates...");
+			handler.removeCallbacks(pollRunnable);
 			handler.postDelayed(pollRunnable, 1000 * 60);
 		}
 		else
@@ -1028,6 +1036,7 @@ public class DFreeezeOverviewFragment extends BaseFragment implements CommandReq
 					// The backend status is older than the local control, so the local control
 					// wins. The exception is when the backend reports running while the local
 					// control was OFF.
+					boolean savedControlApplied = comparisonResult < 0;
 					if (comparisonResult < 0)
 					{
 						Logger3.log("DFOverviewFragment", "Status is older than saved control!");
@@ -1041,6 +1050,7 @@ public class DFreeezeOverviewFragment extends BaseFragment implements CommandReq
 							if (controlValues != null && controlValues[0] == controlState)
 							{
 								Logger3.log("DFOverviewFragment", "Backend says active, savedControl says inactive. Showing the backend state...");
+								savedControlApplied = false;
 								isActive = applyHeaterStatus(s);
 							}
 							else
@@ -1057,13 +1067,13 @@ public class DFreeezeOverviewFragment extends BaseFragment implements CommandReq
 
 					// The spinner order Auto, Heat, Cool follows the adapter built in
 					// onCreateView.
-					if (m == CarApi.ClimateMode.AUTO)
+					if (!savedControlApplied && m == CarApi.ClimateMode.AUTO)
 						modeSpinner.setSelection(0);
 
-					if (m == CarApi.ClimateMode.HEAT)
+					if (!savedControlApplied && m == CarApi.ClimateMode.HEAT)
 						modeSpinner.setSelection(1);
 
-					if (m == CarApi.ClimateMode.COOL)
+					if (!savedControlApplied && m == CarApi.ClimateMode.COOL)
 						modeSpinner.setSelection(2);
 
 					heaterSwitch.setChecked(isActive);
