@@ -36,7 +36,7 @@ public class DFreeezeSettingsFragment extends AnalyticsBaseFragment implements F
                 view.setVisibility(View.GONE);
                 getActivity().onBackPressed();
                 HeaterManager.requireInstance().clearSession();
-                return false;
+                return true;
             } else {
                 return super.shouldOverrideUrlLoading(view, request);
             }
