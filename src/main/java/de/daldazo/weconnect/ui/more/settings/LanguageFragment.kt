@@ -282,7 +282,7 @@ class LanguageFragment : AnalyticsBaseFragment(R.layout.fragment_language) {
             // The current language is drawn in the lighter colour. Every other row uses the dark
             // colour. The code comparison ignores case.
             if (language.getLanguageCode().equals(
-                    currentLanguage!!.getLanguageCode(),
+                    (currentLanguage ?: Language.English).getLanguageCode(),
                     ignoreCase = true
                 )
             ) {
