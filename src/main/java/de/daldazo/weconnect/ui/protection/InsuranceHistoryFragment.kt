@@ -130,6 +130,8 @@ class InsuranceHistoryFragment() : AnalyticsBaseFragment(R.layout.fragment_insur
         override fun getView(position: Int, _convertView: View?, parent: ViewGroup): View {
             val convertView: View = _convertView ?: LayoutInflater.from(getContext()).inflate(layoutId, parent, false)
             val bb = insurances[position]
+            convertView.findViewById<View>(R.id.insurance_expandable_container).visibility = View.GONE
+            convertView.findViewById<View>(R.id.expandableIcon).rotation = 0f
 
 
 
