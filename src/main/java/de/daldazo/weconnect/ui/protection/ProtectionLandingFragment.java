@@ -248,7 +248,7 @@ public class ProtectionLandingFragment extends BaseFragment implements View.OnCl
 
         if(contractPackageFragment != null) {
 
-            FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
+            FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
             fragmentTransaction.replace(R.id.contract_package_placeholder, (Fragment) contractPackageFragment);
             fragmentTransaction.commit();
 
