@@ -30,6 +30,8 @@ class EnterFuelFragment : DialogFragment() {
 
     private var stopId = 0L
 
+    private var priceDialog: Dialog? = null
+
 
     /**
      * Navigate to Home
@@ -46,6 +48,7 @@ class EnterFuelFragment : DialogFragment() {
      */
     private fun showDialog() {
         val dialog = Dialog(context!!)
+        priceDialog = dialog
         dialog.setCancelable(false)
         dialog.setContentView(R.layout.layout_enter_refuel_dialog)
         dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
@@ -118,6 +121,7 @@ class EnterFuelFragment : DialogFragment() {
         stopId = args.refuelStopId
         if (stopId == -1L) {
             navigateHome()
+            return
         }
         val notificationManager = context!!.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         // Notification id is 1000 plus the stop id, truncated to Int.
@@ -126,6 +130,7 @@ class EnterFuelFragment : DialogFragment() {
         // A nonzero distance means a price was already entered for this stop.
         if (refuelStop.payment != 0.0) {
             navigateHome()
+            return
         }
         showDialog()
     }
@@ -133,6 +138,13 @@ class EnterFuelFragment : DialogFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+    }
+
+
+    override fun onDestroy() {
+        priceDialog?.dismiss()
+        priceDialog = null
+        super.onDestroy()
     }
 
 }
