@@ -595,9 +595,8 @@ class RefuelDetailFragment : AnalyticsBaseFragment(), IOnBackPressed {
         paidTextWatcher = EditTextTextWatcher(paidLayout as View)
 
         val refuelLitreValue = preTextPaidValue + if (volume > 0) {
-            // With the prefix the volume is shown truncated, so 41.24 becomes "circa 41".
-            // Otherwise it is shown with one decimal.
-            if (preTextPaidValue.isNotEmpty()) volume.toInt().toString() else UnitFormatter.formatHalfEven(volume, 1)
+            // The volume is shown with one decimal, with or without the prefix.
+            UnitFormatter.formatHalfEven(volume, 1)
         } else {
             ""
         }
@@ -1014,12 +1013,14 @@ class RefuelDetailFragment : AnalyticsBaseFragment(), IOnBackPressed {
     }
 
     override fun onDestroyView() {
+        (findViewCached(ViewIds.mapview) as MapView?)?.onDestroy()
         super.onDestroyView()
         clearViewCache()
     }
 
     override fun onPause() {
         super.onPause()
+        (findViewCached(ViewIds.mapview) as MapView?)?.onPause()
         val inputManager = getContext()!!.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         val view = activity!!.currentFocus
         if (view != null) {
@@ -1032,6 +1033,8 @@ class RefuelDetailFragment : AnalyticsBaseFragment(), IOnBackPressed {
         super.onResume()
 
         trackScreen("RefuellingStopDetailScreen")
+
+        (findViewCached(ViewIds.mapview) as MapView?)?.onResume()
 
         setupMenuOptions()
     }
@@ -1241,8 +1244,8 @@ class RefuelDetailFragment : AnalyticsBaseFragment(), IOnBackPressed {
         refuellingStop!!.setActive(false)
         refuellingStop!!.setHasBeenShown(true)
         val updatedRows = AvaCarDatabase.getInstance().getSessionDao().update(refuellingStop)
-        // An insert is only tried for manual stops when the update touched no row.
-        if (createManually && updatedRows < 1) {
+        // An insert is tried when the update touched no row.
+        if (updatedRows < 1) {
             Logger3.warn(TAG, "PERSISTING: record does not exist, creating one")
             AvaCarDatabase.getInstance().getSessionDao().insert(refuellingStop)
         }
