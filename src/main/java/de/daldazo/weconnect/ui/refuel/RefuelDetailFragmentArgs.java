@@ -90,33 +90,33 @@ public class RefuelDetailFragmentArgs implements NavArgs {
     if (values.containsKey("refuelStopId") != that.values.containsKey("refuelStopId")) {
       return false;
     }
-    // This is reached only when both instances hold the key or neither does. If neither does, this
-    // getter throws.
-    if (getRefuelStopId() != that.getRefuelStopId()) {
+    // This is reached only when both instances hold the key or neither does. The getter is called
+    // only when both do.
+    if (values.containsKey("refuelStopId") && getRefuelStopId() != that.getRefuelStopId()) {
       return false;
     }
     if (values.containsKey("isRefuelStopDetected") != that.values.containsKey("isRefuelStopDetected")) {
       return false;
     }
-    if (isRefuelStopDetected() != that.isRefuelStopDetected()) {
+    if (values.containsKey("isRefuelStopDetected") && isRefuelStopDetected() != that.isRefuelStopDetected()) {
       return false;
     }
     if (values.containsKey("isRefuelStopManual") != that.values.containsKey("isRefuelStopManual")) {
       return false;
     }
-    if (isRefuelStopManual() != that.isRefuelStopManual()) {
+    if (values.containsKey("isRefuelStopManual") && isRefuelStopManual() != that.isRefuelStopManual()) {
       return false;
     }
     if (values.containsKey("isRefuelStopNew") != that.values.containsKey("isRefuelStopNew")) {
       return false;
     }
-    if (isRefuelStopNew() != that.isRefuelStopNew()) {
+    if (values.containsKey("isRefuelStopNew") && isRefuelStopNew() != that.isRefuelStopNew()) {
       return false;
     }
     if (values.containsKey("isEditMode") != that.values.containsKey("isEditMode")) {
       return false;
     }
-    if (isEditMode() != that.isEditMode()) {
+    if (values.containsKey("isEditMode") && isEditMode() != that.isEditMode()) {
       return false;
     }
     return true;
@@ -127,23 +127,23 @@ public class RefuelDetailFragmentArgs implements NavArgs {
     int result = 1;
     // Folds the 64-bit id into an int by XOR of its high and low halves. For example, 0x100000001
     // gives 1 ^ 1 = 0.
-    result = 31 * result + (int) (getRefuelStopId() ^ (getRefuelStopId() >>> 32));
-    // hashCode and toString call every getter, so they throw unless all five keys are present.
-    result = 31 * result + (isRefuelStopDetected() ? 1 : 0);
-    result = 31 * result + (isRefuelStopManual() ? 1 : 0);
-    result = 31 * result + (isRefuelStopNew() ? 1 : 0);
-    result = 31 * result + (isEditMode() ? 1 : 0);
+    result = 31 * result + (values.containsKey("refuelStopId") ? (int) (getRefuelStopId() ^ (getRefuelStopId() >>> 32)) : 0);
+    // hashCode calls a getter only for keys that are present; toString prints null for absent ones.
+    result = 31 * result + (values.containsKey("isRefuelStopDetected") && isRefuelStopDetected() ? 1 : 0);
+    result = 31 * result + (values.containsKey("isRefuelStopManual") && isRefuelStopManual() ? 1 : 0);
+    result = 31 * result + (values.containsKey("isRefuelStopNew") && isRefuelStopNew() ? 1 : 0);
+    result = 31 * result + (values.containsKey("isEditMode") && isEditMode() ? 1 : 0);
     return result;
   }
 
   @Override
   public String toString() {
     return "RefuelDetailFragmentArgs{"
-        + "refuelStopId=" + getRefuelStopId()
-        + ", isRefuelStopDetected=" + isRefuelStopDetected()
-        + ", isRefuelStopManual=" + isRefuelStopManual()
-        + ", isRefuelStopNew=" + isRefuelStopNew()
-        + ", isEditMode=" + isEditMode()
+        + "refuelStopId=" + values.get("refuelStopId")
+        + ", isRefuelStopDetected=" + values.get("isRefuelStopDetected")
+        + ", isRefuelStopManual=" + values.get("isRefuelStopManual")
+        + ", isRefuelStopNew=" + values.get("isRefuelStopNew")
+        + ", isEditMode=" + values.get("isEditMode")
         + "}";
   }
 }
