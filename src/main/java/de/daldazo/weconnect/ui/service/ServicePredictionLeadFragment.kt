@@ -17,6 +17,9 @@ import de.daldazo.weconnect.ui.service_partners.ServiceLeadFragment
 
 class ServicePredictionLeadFragment : ServiceLeadFragment() {
 
+    private var globalLayoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
+    private var scrollChangedListener: ViewTreeObserver.OnScrollChangedListener? = null
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -26,6 +29,8 @@ class ServicePredictionLeadFragment : ServiceLeadFragment() {
     }
 
     override fun onDestroyView() {
+        view?.viewTreeObserver?.removeOnGlobalLayoutListener(globalLayoutListener)
+        view?.viewTreeObserver?.removeOnScrollChangedListener(scrollChangedListener)
         super.onDestroyView()
     }
 
@@ -56,7 +61,8 @@ class ServicePredictionLeadFragment : ServiceLeadFragment() {
 
                         if (requireView().findViewById<ScrollView>(ViewIds.scrollView).height < diff) {
                             requireView().findViewById<ScrollView>(ViewIds.scrollView)
-                                .viewTreeObserver.addOnScrollChangedListener {
+                                .viewTreeObserver.removeOnScrollChangedListener(scrollChangedListener)
+                            scrollChangedListener = ViewTreeObserver.OnScrollChangedListener {
                                     // Scroll events can also arrive while the fragment has no
                                     // view.
                                     if (this@ServicePredictionLeadFragment.view?.findViewById<ScrollView>(ViewIds.scrollView) != null) {
@@ -75,6 +81,8 @@ class ServicePredictionLeadFragment : ServiceLeadFragment() {
                                         }
                                     }
                                 }
+                            requireView().findViewById<ScrollView>(ViewIds.scrollView)
+                                .viewTreeObserver.addOnScrollChangedListener(scrollChangedListener)
                         } else {
                             // The content fits without scrolling, so there is nothing further to
                             // read and accept is enabled at once.
@@ -82,7 +90,7 @@ class ServicePredictionLeadFragment : ServiceLeadFragment() {
                         }
                     }
                 }
-            })
+            }.also { globalLayoutListener = it })
         requireView().findViewById<VWTypeFaceButton>(ViewIds.btn_accept_default_sp).setOnClickListener(this)
         requireView().findViewById<VWTypeFaceButton>(ViewIds.btn_cancel_default_sp).setOnClickListener(this)
         StringUtils2.setLinkText(
