@@ -271,12 +271,13 @@ public final class DateHistoryFragment extends BaseFragment implements View.OnCl
                     storeFile(file2);
                     File file3 = this.photoFile;
                     handleFile(file3);
+                    this.photoFile = null;
                 }
             }
         } else if (i == 7133 && intent != null && i2 == -1) {
             File fileFromIntent = PhotoFiles.getFileFromIntent(getActivity(), intent, Attachment.Category.SERVICE_AND_DATE.getCode());
-            // Only a file that exists is taken. It replaces photoFile, so a later camera capture
-            // deletes it first.
+            // Only a file that exists is taken. It is held in photoFile only while it is stored
+            // and shown.
             if (fileFromIntent != null && fileFromIntent.exists()) {
                 this.photoFile = fileFromIntent;
                 File file4 = this.photoFile;
@@ -285,6 +286,7 @@ public final class DateHistoryFragment extends BaseFragment implements View.OnCl
                 storeFile(file5);
                 File file6 = this.photoFile;
                 handleFile(file6);
+                this.photoFile = null;
             }
         }
     }
