@@ -125,19 +125,19 @@ public class ServicePartnersDirections {
       if (arguments.containsKey("vehicleId") != that.arguments.containsKey("vehicleId")) {
           return false;
       }
-      if (getVehicleId() != that.getVehicleId()) {
+      if (arguments.containsKey("vehicleId") && getVehicleId() != that.getVehicleId()) {
           return false;
       }
       if (arguments.containsKey("fromServiceLead") != that.arguments.containsKey("fromServiceLead")) {
           return false;
       }
-      if (getFromServiceLead() != that.getFromServiceLead()) {
+      if (arguments.containsKey("fromServiceLead") && getFromServiceLead() != that.getFromServiceLead()) {
           return false;
       }
       if (arguments.containsKey("spContactActive") != that.arguments.containsKey("spContactActive")) {
           return false;
       }
-      if (getSpContactActive() != that.getSpContactActive()) {
+      if (arguments.containsKey("spContactActive") && getSpContactActive() != that.getSpContactActive()) {
           return false;
       }
       if (arguments.containsKey("spContactWarningName") != that.arguments.containsKey("spContactWarningName")) {
@@ -149,7 +149,7 @@ public class ServicePartnersDirections {
       if (arguments.containsKey("spHideServiceAppointment") != that.arguments.containsKey("spHideServiceAppointment")) {
           return false;
       }
-      if (getSpHideServiceAppointment() != that.getSpHideServiceAppointment()) {
+      if (arguments.containsKey("spHideServiceAppointment") && getSpHideServiceAppointment() != that.getSpHideServiceAppointment()) {
           return false;
       }
       if (arguments.containsKey("warningSpReminder") != that.arguments.containsKey("warningSpReminder")) {
@@ -167,11 +167,11 @@ public class ServicePartnersDirections {
     @Override
     public int hashCode() {
       int result = 1;
-      result = 31 * result + (int)(getVehicleId() ^ (getVehicleId() >>> 32));
-      result = 31 * result + (getFromServiceLead() ? 1 : 0);
-      result = 31 * result + (getSpContactActive() ? 1 : 0);
+      result = 31 * result + (arguments.containsKey("vehicleId") ? (int)(getVehicleId() ^ (getVehicleId() >>> 32)) : 0);
+      result = 31 * result + (arguments.containsKey("fromServiceLead") && getFromServiceLead() ? 1 : 0);
+      result = 31 * result + (arguments.containsKey("spContactActive") && getSpContactActive() ? 1 : 0);
       result = 31 * result + (getSpContactWarningName() != null ? getSpContactWarningName().hashCode() : 0);
-      result = 31 * result + (getSpHideServiceAppointment() ? 1 : 0);
+      result = 31 * result + (arguments.containsKey("spHideServiceAppointment") && getSpHideServiceAppointment() ? 1 : 0);
       result = 31 * result + (getWarningSpReminder() != null ? getWarningSpReminder().hashCode() : 0);
       result = 31 * result + getActionId();
       return result;
@@ -180,11 +180,11 @@ public class ServicePartnersDirections {
     @Override
     public String toString() {
       return "ActionServiceLeadPartnerList(actionId=" + getActionId() + "){"
-          + "vehicleId=" + getVehicleId()
-          + ", fromServiceLead=" + getFromServiceLead()
-          + ", spContactActive=" + getSpContactActive()
+          + "vehicleId=" + arguments.get("vehicleId")
+          + ", fromServiceLead=" + arguments.get("fromServiceLead")
+          + ", spContactActive=" + arguments.get("spContactActive")
           + ", spContactWarningName=" + getSpContactWarningName()
-          + ", spHideServiceAppointment=" + getSpHideServiceAppointment()
+          + ", spHideServiceAppointment=" + arguments.get("spHideServiceAppointment")
           + ", warningSpReminder=" + getWarningSpReminder()
           + "}";
     }
