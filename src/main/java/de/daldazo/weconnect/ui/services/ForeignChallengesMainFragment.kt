@@ -63,8 +63,8 @@ class ForeignChallengesMainFragment :
       }
     }
 
-    // From here on the list holds only locked, non-group challenges. The cost in the unlock dialog
-    // is summed over exactly these.
+    // From here on the list holds no manually unlocked or group challenges. Enabled ones stay
+    // listed (their page shows the route); the unlock cost counts only those not yet enabled.
     challengeList!!.removeAll(hiddenChallenges)
     if (challengeList!!.isEmpty()) {
         Logger3.d(TAG, "This country has no more locked Challenges!")
@@ -201,6 +201,7 @@ class ForeignChallengesMainFragment :
   }
 
   override fun onDestroyView() {
+      ChallengeManager.getInstance().removeListener(this)
       super.onDestroyView()
   }
 
@@ -215,7 +216,7 @@ class ForeignChallengesMainFragment :
       }
 
       initUI()
-      // Registered after the UI is built and removed again in onDestroy.
+      // Registered after the UI is built and removed again in onDestroyView.
       ChallengeManager.getInstance().addListener(this@ForeignChallengesMainFragment)
   }
 
@@ -230,8 +231,8 @@ class ForeignChallengesMainFragment :
 
   fun getUnlockAllListener(thisContext: Context, unlockEnabled: Boolean) = View.OnClickListener {
       if (unlockEnabled) {
-        // unlocking all costs a fifth of the remaining challenges' combined points
-        val totalPointsNeeded = challengeList!!.sumBy { it.points } / 5
+        // unlocking all costs a fifth of the combined points of the challenges not yet enabled
+        val totalPointsNeeded = challengeList!!.filter { !it.isEnabled }.sumBy { it.points } / 5
         var pointsRequired = totalPointsNeeded
         val score = ScoreManager.getInstance()
         val totalPoints = score.getScore()
