@@ -50,7 +50,7 @@ public class ServicesOverviewDirections {
 
     @SuppressWarnings("unchecked")
     public boolean getFromEyecatcher() {
-      return (boolean) arguments.get("FROM_EYECATCHER");
+      return arguments.get("FROM_EYECATCHER") != null && (boolean) arguments.get("FROM_EYECATCHER");
     }
 
     @Override
