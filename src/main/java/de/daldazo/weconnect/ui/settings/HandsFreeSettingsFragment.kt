@@ -74,6 +74,7 @@ class HandsFreeSettingsFragment : AnalyticsBaseFragment() {
                     override fun onGranted() {
                         handleStatePermission(0)
                         AppSettings.INSTANCE.setFlag("settings_hands_free_compatiblity", true)
+                        BluetoothConnectionReceiver.getInstance().registerReceivers(AvaCarApp.getInstance())
                     }
 
                     override fun onDenied() {
