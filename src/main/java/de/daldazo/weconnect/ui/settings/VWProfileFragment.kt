@@ -120,12 +120,13 @@ class VWProfileFragment : AnalyticsBaseFragment(), LifecycleListener, IOnBackPre
         // The listener is registered only between onResume and onPause, so profile callbacks never
         // reach a paused fragment.
         AvaCarApp.getInstance().profileStore.unregisterVWProfileOperationsListener(this)
+        viewModel.profile.removeObservers(this)
     }
     override fun onResume() {
         super.onResume()
         AvaCarApp.getInstance().profileStore.registerVWProfileOperationsListener(this)
         trackScreen("VWProfileAuthenticationScreen")
-        viewModel.profile.observe(activity!!, Observer { handlePendingProfile() })
+        viewModel.profile.observe(this, Observer { handlePendingProfile() })
         if (isFullscreen) (activity as? MainActivity)?.hideBackButton()
 
         // A profile already held by the shared view model is only rebound. A fresh load happens
@@ -144,7 +145,7 @@ class VWProfileFragment : AnalyticsBaseFragment(), LifecycleListener, IOnBackPre
                         R.id.vwProfileWhiteOverlay,
                         ProfileSettingsEditableFragment.newInstance(args.firstStart, false)
                     )
-                    transaction.commit()
+                    transaction.commitAllowingStateLoss()
                     isFullscreen = true
                     activity?.runOnUiThread { setupNavOptions() }
                 }
