@@ -55,7 +55,7 @@ public class VWProfileFragmentArgs implements NavArgs {
         }
         VWProfileFragmentArgs vWProfileFragmentArgs = (VWProfileFragmentArgs) obj;
         // Equal only when each key is present in both or in neither and every value matches.
-        if (this.values.containsKey("FIRST_START") != vWProfileFragmentArgs.values.containsKey("FIRST_START") || getFirstStart() != vWProfileFragmentArgs.getFirstStart() || this.values.containsKey("FORCE_PROFILE_KEY_FOR_SERVICE_PARTNER") != vWProfileFragmentArgs.values.containsKey("FORCE_PROFILE_KEY_FOR_SERVICE_PARTNER") || getForceProfileKeyForServicePartner() != vWProfileFragmentArgs.getForceProfileKeyForServicePartner() || this.values.containsKey("isFullscreen") != vWProfileFragmentArgs.values.containsKey("isFullscreen") || getFullscreen() != vWProfileFragmentArgs.getFullscreen()) {
+        if (this.values.containsKey("FIRST_START") != vWProfileFragmentArgs.values.containsKey("FIRST_START") || (this.values.containsKey("FIRST_START") && getFirstStart() != vWProfileFragmentArgs.getFirstStart()) || this.values.containsKey("FORCE_PROFILE_KEY_FOR_SERVICE_PARTNER") != vWProfileFragmentArgs.values.containsKey("FORCE_PROFILE_KEY_FOR_SERVICE_PARTNER") || (this.values.containsKey("FORCE_PROFILE_KEY_FOR_SERVICE_PARTNER") && getForceProfileKeyForServicePartner() != vWProfileFragmentArgs.getForceProfileKeyForServicePartner()) || this.values.containsKey("isFullscreen") != vWProfileFragmentArgs.values.containsKey("isFullscreen") || (this.values.containsKey("isFullscreen") && getFullscreen() != vWProfileFragmentArgs.getFullscreen())) {
             return false;
         }
         return true;
@@ -63,11 +63,11 @@ public class VWProfileFragmentArgs implements NavArgs {
 
     public int hashCode() {
         // For example, with all three true: ((1+31)*31+1)*31+1 = 30784.
-        return (((((getFirstStart() ? 1 : 0) + 31) * 31) + (getForceProfileKeyForServicePartner() ? 1 : 0)) * 31) + (getFullscreen() ? 1 : 0);
+        return (((((Boolean.TRUE.equals(this.values.get("FIRST_START")) ? 1 : 0) + 31) * 31) + (Boolean.TRUE.equals(this.values.get("FORCE_PROFILE_KEY_FOR_SERVICE_PARTNER")) ? 1 : 0)) * 31) + (Boolean.TRUE.equals(this.values.get("isFullscreen")) ? 1 : 0);
     }
 
     public String toString() {
         // The labels drop the underscores of the bundle keys.
-        return "VWProfileFragmentArgs{FIRSTSTART=" + getFirstStart() + ", FORCEPROFILEKEYFORSERVICEPARTNER=" + getForceProfileKeyForServicePartner() + ", isFullscreen=" + getFullscreen() + "}";
+        return "VWProfileFragmentArgs{FIRSTSTART=" + this.values.get("FIRST_START") + ", FORCEPROFILEKEYFORSERVICEPARTNER=" + this.values.get("FORCE_PROFILE_KEY_FOR_SERVICE_PARTNER") + ", isFullscreen=" + this.values.get("isFullscreen") + "}";
     }
 }
