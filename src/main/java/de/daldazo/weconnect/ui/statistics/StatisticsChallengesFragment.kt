@@ -57,7 +57,7 @@ class StatisticsChallengesFragment : AnalyticsBaseFragment(R.layout.fragment_sta
             val challengeCntView = challengeCntViewList[i]
             with(challengeCntView) {
                 setChallengeCategory(key)
-                setCount(0)
+                setCount(value)
                 // Indices 0 and 1 are the two top views; from the third rank on, the text is
                 // small.
                 if (i > 1) {
