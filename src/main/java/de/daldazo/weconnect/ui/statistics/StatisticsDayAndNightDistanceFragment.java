@@ -45,6 +45,9 @@ public final class StatisticsDayAndNightDistanceFragment
     @Override
     public void onResult(Map<StatisticsDayAndNightDistanceFragment.Time, ? extends Pair<Double, Double>> value)
     {
+      if (StatisticsDayAndNightDistanceFragment.this.getView() == null) {
+        return;
+      }
       StatisticsDayAndNightDistanceFragment.this.initDayDistanceCard(value);
       StatisticsDayAndNightDistanceFragment.this.initNightDistanceCard(value);
     }
