@@ -88,7 +88,9 @@ class TireDetailFragment : AnalyticsBaseFragment(R.layout.fragment_tire_detail),
         // The tire is reloaded on every resume, so changes made while the screen was hidden are
         // shown. reminderTime and appointmentTimestamp are kept from onViewCreated.
         tire = AvaCarDatabase.getInstance().mileageDao.findTireById(tireId)
-        updateValuesOnUI()
+        if (tire != null) {
+            updateValuesOnUI()
+        }
     }
 
     override fun onPause() {
