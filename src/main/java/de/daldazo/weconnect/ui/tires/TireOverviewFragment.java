@@ -231,7 +231,7 @@ public final class TireOverviewFragment extends AnalyticsBaseFragment implements
                             }
                             adapter.setSelectionMode(true);
                             ToolbarHelper.ToolbarItem.DELETE.setClickListener(TireOverviewFragment.this);
-                            return false;
+                            return true;
                         }
                     });
                     RelativeLayout relativeLayout2 = (RelativeLayout) findCachedViewById(de.daldazo.avacar.ViewIds.noTiresChosenLayout);
