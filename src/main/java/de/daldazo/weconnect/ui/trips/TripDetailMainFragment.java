@@ -575,6 +575,7 @@ public class TripDetailMainFragment extends BaseFragment implements SessionManag
             public void onAnimationUpdate(ValueAnimator animation) {
                 int height = (int) animation.getAnimatedValue();
                 bottomSheet.getLayoutParams().height = height;
+                bottomSheet.requestLayout();
                 moveCameraToTrip(height);
             }
         });
