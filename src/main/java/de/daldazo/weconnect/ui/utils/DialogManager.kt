@@ -119,7 +119,7 @@ object DialogManager : IDialogListener {
 
     override fun onDialogClosed() {
         shownDialogCount--
-        unlock()
+        locked = false
         showNext()
     }
 
