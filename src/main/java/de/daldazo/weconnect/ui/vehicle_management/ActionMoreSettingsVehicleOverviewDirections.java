@@ -298,11 +298,11 @@ public class ActionMoreSettingsVehicleOverviewDirections {
     @Override
     public int hashCode() {
       int result = 1;
-      result = 31 * result + (int)(getVehicleId() ^ (getVehicleId() >>> 32));
-      result = 31 * result + getIdToScrollTo();
-      result = 31 * result + (getShowProValueTutorial() ? 1 : 0);
-      result = 31 * result + (getShowRegistrationPopup() ? 1 : 0);
-      result = 31 * result + (getShowTingelTourPopup() ? 1 : 0);
+      result = 31 * result + (arguments.containsKey("vehicleId") ? (int)(getVehicleId() ^ (getVehicleId() >>> 32)) : 0);
+      result = 31 * result + (arguments.containsKey("idToScrollTo") ? getIdToScrollTo() : 0);
+      result = 31 * result + (arguments.containsKey("showProValueTutorial") && getShowProValueTutorial() ? 1 : 0);
+      result = 31 * result + (arguments.containsKey("showRegistrationPopup") && getShowRegistrationPopup() ? 1 : 0);
+      result = 31 * result + (arguments.containsKey("showTingelTourPopup") && getShowTingelTourPopup() ? 1 : 0);
       // A null object contributes 0, consistent with the null-safe equality above.
       result = 31 * result + (getPduPopupType() != null ? getPduPopupType().hashCode() : 0);
       result = 31 * result + (getPduOnboardingErrorCode() != null ? getPduOnboardingErrorCode().hashCode() : 0);
@@ -314,11 +314,11 @@ public class ActionMoreSettingsVehicleOverviewDirections {
     @Override
     public String toString() {
       return "ActionMoreSettingsVehicleOverviewToHomescreen(actionId=" + getActionId() + "){"
-          + "vehicleId=" + getVehicleId()
-          + ", idToScrollTo=" + getIdToScrollTo()
-          + ", showProValueTutorial=" + getShowProValueTutorial()
-          + ", showRegistrationPopup=" + getShowRegistrationPopup()
-          + ", showTingelTourPopup=" + getShowTingelTourPopup()
+          + "vehicleId=" + arguments.get("vehicleId")
+          + ", idToScrollTo=" + arguments.get("idToScrollTo")
+          + ", showProValueTutorial=" + arguments.get("showProValueTutorial")
+          + ", showRegistrationPopup=" + arguments.get("showRegistrationPopup")
+          + ", showTingelTourPopup=" + arguments.get("showTingelTourPopup")
           + ", pduPopupType=" + getPduPopupType()
           + ", pduOnboardingErrorCode=" + getPduOnboardingErrorCode()
           + ", extraOffer=" + getExtraOffer()
