@@ -374,9 +374,9 @@ public final class ConsentManager implements ConsentManagerService {
     @Override
     public void revokeAllApprovals(@Nullable final WeCommerceCallback<? super UpdateResult> callback) {
         final User user = consentStorageService.getUser();
-        // Sends the stored session token through checkSessionValidity, so the result arrives as a
+        // Sends the stored access token through checkSessionValidity, so the result arrives as a
         // UpdateResult.
-        checkSessionValidity(user.getSessionToken(), callback);
+        checkSessionValidity(user.getAccessToken(), callback);
     }
 
     @Override
