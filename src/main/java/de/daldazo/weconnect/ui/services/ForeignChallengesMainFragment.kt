@@ -148,7 +148,8 @@ class ForeignChallengesMainFragment :
 
     for (arg in args) {
       val arg = arg.toString()
-      var start = html.indexOf(arg, 0, false)
+      // The first match that is not part of a longer number, so 2 does not match inside 12.
+      var start = Regex("(?<!\\d)" + Regex.escape(arg) + "(?!\\d)").find(html)?.range?.first ?: html.indexOf(arg, 0, false)
       var end = start + arg.length + 1 + i18nScore.length
       if (end >= html.length) {
         end = html.length
