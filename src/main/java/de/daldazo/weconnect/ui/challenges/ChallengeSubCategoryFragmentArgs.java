@@ -44,7 +44,7 @@ public class ChallengeSubCategoryFragmentArgs implements NavArgs {
     if (arguments.containsKey("challengeId") != that.arguments.containsKey("challengeId")) {
       return false;
     }
-    if (getChallengeId() != that.getChallengeId()) {
+    if (arguments.containsKey("challengeId") && getChallengeId() != that.getChallengeId()) {
       return false;
     }
     return true;
@@ -55,14 +55,14 @@ public class ChallengeSubCategoryFragmentArgs implements NavArgs {
     int result = 1;
     // Folds the 64-bit id into an int by xoring its high and low halves. For example, id
     // 0x100000001 gives 1 ^ 1 = 0, so the result is 31.
-    result = 31 * result + (int) (getChallengeId() ^ (getChallengeId() >>> 32));
+    result = 31 * result + (arguments.containsKey("challengeId") ? (int) (getChallengeId() ^ (getChallengeId() >>> 32)) : 0);
     return result;
   }
 
   @Override
   public String toString() {
     return "ChallengeSubCategoryFragmentArgs{"
-        + "challengeId=" + getChallengeId()
+        + "challengeId=" + arguments.get("challengeId")
         + "}";
   }
 }
