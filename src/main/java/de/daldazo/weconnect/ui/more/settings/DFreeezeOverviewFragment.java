@@ -745,6 +745,7 @@ public class DFreeezeOverviewFragment extends BaseFragment implements CommandReq
 				Logger3.log("DFOverviewFragment", "Zeitinfos aus .getTime() rausfischen: " + time + " -> " + hour + ":" + minute);
 				departureTime.set(Calendar.HOUR_OF_DAY, hour);
 				departureTime.set(Calendar.MINUTE, minute);
+				if (scheduleEntry.getDay() == ScheduleEntry.DayType.TOMORROW) departureTime.add(Calendar.HOUR_OF_DAY, 24);
 				Logger3.log("DFOverviewFragment", "DepartureTime: " + departureTime.toString());
 
 				updateDepartureText(day);
@@ -1276,6 +1277,7 @@ public class DFreeezeOverviewFragment extends BaseFragment implements CommandReq
 		// Every resume starts from an empty list behind a progress dialog. The list is refilled
 		// when onGetCarsReady arrives.
 		if (carList != null) carList.clear();
+		vehicleAdapter.notifyDataSetChanged();
 		showProgress();
 		heaterApi.clearAll();
 	}
