@@ -250,12 +250,12 @@ public class LoginFragment extends BaseOnboardingFragment implements CommandRequ
     @Override
     public void onPause() {
         super.onPause();
-        // Field contents are kept across pause and resume, trimmed. On the first resume both
-        // values are null, and the fields show empty.
+        // Field contents are kept across pause and resume, the email trimmed and the password as
+        // typed. On the first resume both values are null, and the fields show empty.
         TextView emailTextView = emailLayout.findViewById(R.id.layoutAdditionalDataEditText);
         savedEmail = emailTextView.getText().toString().trim();
         TextView passwordTextView = passwordLayout.findViewById(R.id.layoutAdditionalDataEditText);
-        savedPassword = passwordTextView.getText().toString().trim();
+        savedPassword = passwordTextView.getText().toString();
     }
 
     @Override
