@@ -120,7 +120,6 @@ public class DonglePinFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
         return inflater.inflate(R.layout.fragment_dongle_enter_pin, container, false);
     }
 
