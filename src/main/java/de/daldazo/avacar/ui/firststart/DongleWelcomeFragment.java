@@ -24,7 +24,6 @@ public class DongleWelcomeFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
         View view = inflater.inflate(R.layout.fragment_dongle_welcome, container, false);
         // The host must be a ConnectActivity, or this cast throws. The back button is shown only
         // when that activity reports it was opened from settings.
