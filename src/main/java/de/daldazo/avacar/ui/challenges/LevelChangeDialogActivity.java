@@ -230,7 +230,8 @@ public class LevelChangeDialogActivity extends BaseVehicleActivity implements Vi
             // A new Handler binds to the current thread's looper. Wrapping it in runOnUiThread
             // puts the delayed enable change on the main thread, whichever thread calls this.
             runOnUiThread(() -> new Handler().postDelayed(() -> {
-                boolean shareAvailable = !SocialMediaUtil.isShareUnavailable();
+                // True unless a connected car is moving, as for the other share buttons.
+                boolean shareAvailable = SocialMediaUtil.isShareUnavailable();
                 centerButton.setEnabled(openMode != 0 || shareAvailable);
             }, 100));
         }
