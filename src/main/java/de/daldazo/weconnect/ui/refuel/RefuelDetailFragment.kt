@@ -171,7 +171,7 @@ class RefuelDetailFragment : AnalyticsBaseFragment(), IOnBackPressed {
     ) :
         View.OnClickListener {
         /**
-         * Starts at the current time, not at the stop's timestamp.
+         * Starts at the stop's timestamp.
          */
         internal val c: Calendar
 
@@ -225,6 +225,7 @@ class RefuelDetailFragment : AnalyticsBaseFragment(), IOnBackPressed {
 
         init {
             this.c = Calendar.getInstance()
+            this.c.timeInMillis = refuellingStop!!.getTimestamp()
         }
     }
 
