@@ -314,7 +314,7 @@ class RefuelDetailFragment : AnalyticsBaseFragment(), IOnBackPressed {
     }
 
     private fun calculateSuggestedValue(refuellingStop: AutowrittenItem): String {
-        // Returns the string form of the stored odometer difference, with no unit conversion.
+        // Returns the string form of the stored odometer difference, in the shown unit.
         // Example: 12500 and 12050 give 450. It returns "0" when there is no valid odometer, no
         // previous stop, or a delta that is not positive.
         if (refuellingStop.getOdometerState() <= 0) {
@@ -329,7 +329,7 @@ class RefuelDetailFragment : AnalyticsBaseFragment(), IOnBackPressed {
                 val delta = refuellingStop.getOdometerState() - previousStop.getOdometerState()
                 Logger3.debug(TAG, "suggested distance: $delta")
                 if (delta > 0) {
-                    suggested = "" + delta
+                    suggested = "" + UnitFormatter.toImperialIfUk(delta)
                 } else {
                     Logger3.debug(TAG, "Delta is invalid")
                 }
