@@ -1133,12 +1133,14 @@ class RefuelDetailFragment : AnalyticsBaseFragment(), IOnBackPressed {
     }
 
     private fun persistUIValues() {
-        // An empty address or name leaves the stored value unchanged.
+        // An empty address leaves the stored value unchanged; an emptied name is removed.
         if (shopAddressLayout!!.text.toString().isNotEmpty()) {
             refuellingStop!!.setShopAddress(shopAddressLayout!!.text.toString())
         }
         if (shopNameLayout!!.text.toString().isNotEmpty()) {
             refuellingStop!!.setShopName(shopNameLayout!!.text.toString())
+        } else {
+            refuellingStop!!.setShopName(null)
         }
 
         try {
