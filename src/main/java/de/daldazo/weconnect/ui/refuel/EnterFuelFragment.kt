@@ -69,7 +69,7 @@ class EnterFuelFragment : DialogFragment() {
             try {
                 // Empty or non-numeric input throws NumberFormatException here, which falls into
                 // the catch below and shows the error toast.
-                val price = editText!!.text.toString().toDouble()
+                val price = editText!!.text.toString().replace(',', '.').toDouble()
 
                 val formatter = DecimalFormat("0.00")
                 val dfs = DecimalFormatSymbols.getInstance()

@@ -1,10 +1,10 @@
 package de.daldazo.weconnect.ui.refuel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -30,26 +30,53 @@ public class EnterFuelFragmentTest {
 
     @Test
     public void theNotificationOpensTheAmountEntryAndTheAmountIsStored() {
+        long id = openTheNotificationOfAStop(null);
+        enterAmount("52.456");
+        assertEquals(52.46, AvaCarDatabase.getInstance().getSessionDao().findById(id).getPayment(), 1e-9);
+    }
+
+    @Test
+    public void anAmountWithADecimalCommaIsStored() {
+        long id = openTheNotificationOfAStop(null);
+        enterAmount("52,46");
+        assertEquals(52.46, AvaCarDatabase.getInstance().getSessionDao().findById(id).getPayment(), 1e-9);
+    }
+
+    @Test
+    public void aStopWhosePriceIsAlreadyEnteredAsksForNoNewPrice() {
+        openTheNotificationOfAStop(52.46);
+        assertNull("price entry shown", amountDialog());
+    }
+
+    /** Stores a detected stop (with the given price, if any) and opens the main screen from its notification. */
+    private static long openTheNotificationOfAStop(Double payment) {
         AutowrittenItem stop = new AutowrittenItem();
         stop.setVehicleId(CarProfileManager.getInstance().getSelectedCar().getId());
         stop.setTimestamp(System.currentTimeMillis());
         stop.setAddedLiter(35);
+        if (payment != null) stop.setPayment(payment);
         long id = AvaCarDatabase.getInstance().getSessionDao().insert(stop);
 
         AvaCarNotifier.getInstance().showRefuelDetected(id);
         NotificationManager manager = (NotificationManager) AvaCarApp.getInstance().getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification notification = shadowOf(manager).getNotification((int) (1000 + id));
-        Intent[] intents = shadowOf(notification.contentIntent).getSavedIntents();
+        Intent[] intents = shadowOf(shadowOf(manager).getNotification((int) (1000 + id)).contentIntent).getSavedIntents();
         Robolectric.buildActivity(de.daldazo.weconnect.ui.MainActivity.class, intents[intents.length - 1]).setup();
         shadowOf(Looper.getMainLooper()).idle();
+        return id;
+    }
 
+    private static Dialog amountDialog() {
         Dialog dialog = null;
         for (Dialog shown : ShadowDialog.getShownDialogs()) {
             if (shown.findViewById(R.id.refuel_edittext) != null) dialog = shown;
         }
-        ((EditText) dialog.findViewById(R.id.refuel_edittext)).setText("52.456");
+        return dialog;
+    }
+
+    private static void enterAmount(String amount) {
+        Dialog dialog = amountDialog();
+        ((EditText) dialog.findViewById(R.id.refuel_edittext)).setText(amount);
         dialog.findViewById(R.id.VWTypeFaceButton).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(52.46, AvaCarDatabase.getInstance().getSessionDao().findById(id).getPayment(), 1e-9);
     }
 }
