@@ -122,8 +122,8 @@ public class SupportFragmentDirections {
 		}
 
 		public boolean getShowLastCard() {
-			// Requires SHOW_LAST_CARD in the map; an absent key unboxes null and throws.
-			return ((Boolean) this.arguments.get("SHOW_LAST_CARD")).booleanValue();
+			// An absent SHOW_LAST_CARD reads as false, so equals, hashCode and toString work on an empty map.
+			return Boolean.TRUE.equals(this.arguments.get("SHOW_LAST_CARD"));
 		}
 
 		public boolean equals(Object other) {
