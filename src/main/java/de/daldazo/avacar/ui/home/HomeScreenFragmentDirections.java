@@ -99,9 +99,9 @@ public class HomeScreenFragmentDirections {
 
     @SuppressWarnings("unchecked")
     public boolean getShowActivationEyecatcher() {
-      // Unboxing throws NullPointerException if setShowActivationEyecatcher was never called.
-      // equals, hashCode and toString call this getter too, so they also need the flag to be set.
-      return (boolean) values.get("showActivationEyecatcher");
+      // Reads false if setShowActivationEyecatcher was never called, so equals, hashCode and
+      // toString also work on actions without the flag.
+      return Boolean.TRUE.equals(values.get("showActivationEyecatcher"));
     }
 
     @Override
