@@ -45,6 +45,7 @@ class TripNotesActivity : BaseVehicleActivity(), View.OnClickListener, LayoutVie
 
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
+		photoFile = savedInstanceState?.getSerializable("STATE_PHOTO_FILE") as File?
 
 		setContentView(R.layout.activity_trip_notes)
 		setTitle(R.string.notes)
@@ -165,6 +166,11 @@ class TripNotesActivity : BaseVehicleActivity(), View.OnClickListener, LayoutVie
 		// The position comes from the grid and must match the order of trip.points.
 		val file: Attachment = trip!!.points.removeAt(position)
 		CarRecordDao2.getInstance().delete(file)
+	}
+
+	override fun onSaveInstanceState(outState: Bundle) {
+		super.onSaveInstanceState(outState)
+		outState.putSerializable("STATE_PHOTO_FILE", photoFile)
 	}
 
 	override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
