@@ -224,6 +224,12 @@ public final class TripNotesFragment extends AnalyticsBaseFragment implements Vi
     }
 
     @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("STATE_PHOTO_FILE", photoFile);
+    }
+
+    @Override
     public void onPause() {
         // The note text is kept in the trip's end address field before the fragment pauses.
         if (trip != null) {
@@ -235,6 +241,9 @@ public final class TripNotesFragment extends AnalyticsBaseFragment implements Vi
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (savedInstanceState != null) {
+            photoFile = (File) savedInstanceState.getSerializable("STATE_PHOTO_FILE");
+        }
         expandedPictureView = (ImageView) findCachedView(ViewIds.trip_notes_expanded_picture);
         Bundle arguments = getArguments();
         // This screen cannot work without its navigation arguments.
