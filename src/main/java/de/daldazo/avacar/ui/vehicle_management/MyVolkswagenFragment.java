@@ -135,6 +135,9 @@ public class MyVolkswagenFragment extends BaseFragment implements VehicleMonitor
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            photoFile = (File) savedInstanceState.getSerializable("STATE_PHOTO_FILE");
+        }
         // The vehicle must be loaded before initViews, because initViews reads it to dim rows and
         // to hide the deep freeze row. The views must exist before loadCarport, refreshUi and
         // setClickListeners touch them.
@@ -144,6 +147,12 @@ public class MyVolkswagenFragment extends BaseFragment implements VehicleMonitor
         refreshUi();
         setClickListeners();
         return rootView;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("STATE_PHOTO_FILE", photoFile);
     }
 
     @Override
