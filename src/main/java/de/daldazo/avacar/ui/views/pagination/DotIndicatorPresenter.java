@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import cz.skodaauto.connectlite.R;
@@ -32,6 +33,14 @@ class DotIndicatorPresenter implements PageIndicator
     private int previousPosition = -1;
     private int currentPosition = 0;
     private ViewPager viewPager;
+    private PagerAdapter observedAdapter;
+    private final DataSetObserver dataSetObserver = new DataSetObserver() {
+        @Override
+        public void onChanged()
+        {
+            onDataChanged();
+        }
+    };
     private boolean shiftingLeft = false;
     private boolean shiftingRight = false;
     private ViewPagerIndicatorLayout indicatorLayout;
@@ -439,13 +448,11 @@ class DotIndicatorPresenter implements PageIndicator
         this.viewPager.removeOnPageChangeListener(pageChangeListener);
         this.viewPager.addOnPageChangeListener(pageChangeListener);
 
-        viewPager.getAdapter().registerDataSetObserver(new DataSetObserver() {
-            @Override
-            public void onChanged()
-            {
-                onDataChanged();
-            }
-        });
+        if (observedAdapter != null) {
+            observedAdapter.unregisterDataSetObserver(dataSetObserver);
+        }
+        observedAdapter = viewPager.getAdapter();
+        observedAdapter.registerDataSetObserver(dataSetObserver);
 
         DotIndicatorPresenter.this.rebuildDots(dotNumberFromSpecification);
     }
