@@ -45,6 +45,7 @@ public class LayoutViewMultilineText extends AttributeLinearLayout {
         int resId = a.getResourceId(1, -1);
         // The separator is hidden by default here, unlike in LayoutViewInfoRow.
         boolean showSeparator = a.getBoolean(2, false);
+        a.recycle();
         
         View view = super.inflateLayout(R.layout.layout_additional_info_text_multiline);
         
