@@ -78,6 +78,7 @@ public class LayoutViewTextInfoImage extends AttributeLinearLayout {
         rightIconResId =  ta.getResourceId(4, -1);
         int fullSeparatorMode = ta.getInteger(6, -1);
         int miniIconColor =  ta.getColor(5, -1);
+        ta.recycle();
 
         middleSeparator = itemView.findViewById(R.id.layoutAdditionalDataMiddleSeparator);
         textViewTitle = itemView.findViewById(R.id.layoutAdditionalTextView);
