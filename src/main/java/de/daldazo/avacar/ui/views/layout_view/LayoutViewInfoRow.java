@@ -148,6 +148,7 @@ public class LayoutViewInfoRow extends AttributeLinearLayout implements Separato
         }
 
         final int logStyleResId = a.getResourceId(5, 0);
+        a.recycle();
         // A logo replaces the whole title and description block.
         if (logStyleResId != 0) {
             logoIcon.setImageResource(logStyleResId);
