@@ -77,6 +77,7 @@ public class LayoutViewCardRow extends AttributeLinearLayout {
         // Applied to the right icon, not the logo.
         int logoColor =
                 styledAttributes.getColor(6, -1);
+        styledAttributes.recycle();
 
         titleView = contentView
                 .findViewById(R.id.tv_header_headline);
