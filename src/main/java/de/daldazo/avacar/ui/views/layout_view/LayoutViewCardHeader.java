@@ -82,6 +82,7 @@ public class LayoutViewCardHeader extends AttributeLinearLayout {
                 styledAttributes.getResourceId(0, -1);
         int logoColor =
                 styledAttributes.getResourceId(5, -1);
+        styledAttributes.recycle();
 
         titleView = (TextView) contentView
                 .findViewById(R.id.tv_header_headline);
