@@ -197,6 +197,7 @@ public class LayoutViewEditText extends AttributeLinearLayout {
                 bottomSeparator.setVisibility(bottomSeparatorVisibility);
             }
         }
+        a.recycle();
 
         rootLayout = view.findViewById(R.id.layout_root);
         // Tapping anywhere on the row focuses the field and opens the keyboard, but only while the
