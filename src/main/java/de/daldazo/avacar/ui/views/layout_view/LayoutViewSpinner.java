@@ -67,6 +67,7 @@ public class LayoutViewSpinner extends AttributeLinearLayout {
         fullSeparatorMode = ta.getInteger(6, -1);
 
         View itemView = super.inflateLayout(ta.getResourceId(0, getDefaultLayout()));
+        ta.recycle();
 
         middleSeparator = itemView.findViewById(R.id.layoutAdditionalDataMiddleSeparator);
         spinner = itemView.findViewById(R.id.layoutAdditionalDataSpinner);
