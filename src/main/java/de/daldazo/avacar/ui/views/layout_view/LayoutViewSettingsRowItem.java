@@ -73,6 +73,7 @@ public class LayoutViewSettingsRowItem extends AttributeLinearLayout {
         // arrow is shown unless turned off.
         final String headerText = typedArray.getString(0);
         final boolean showActionsArrow = typedArray.getBoolean(2, true);
+        typedArray.recycle();
         showArrow = showActionsArrow;
 
         headerView = view.findViewById(R.id.pdu_settings_item_row_header);
