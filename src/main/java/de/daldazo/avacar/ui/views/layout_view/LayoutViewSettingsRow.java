@@ -133,6 +133,7 @@ public class LayoutViewSettingsRow extends AttributeLinearLayout implements Sepa
 
         // A logo replaces the whole text block, title and description included.
         final int drawableId = typedArray.getResourceId(5, 0);
+        typedArray.recycle();
         if (drawableId != 0) {
             logoView.setImageResource(drawableId);
             logoView.setVisibility(View.VISIBLE);
