@@ -68,6 +68,7 @@ public class LayoutViewCardTripHeader extends AttributeLinearLayout {
                 styledAttributes.getResourceId(2, -1);
         int subHeadlineIconId =
                 styledAttributes.getResourceId(4, -1);
+        styledAttributes.recycle();
         View contentView = super.inflateLayout(R.layout.view_card_trip_header);
 
         titleView = contentView.findViewById(R.id.tv_header_headline);
