@@ -70,6 +70,7 @@ public class LayoutImageWithAdditionalIcon extends AttributeLinearLayout {
         int srcResIdAdditionalIcon = styledAttributes
                 .getResourceId(0,
                         -1);
+        styledAttributes.recycle();
         if (srcResIdAdditionalIcon > 0) {
             iconView.setImageResource(srcResIdAdditionalIcon);
         }
