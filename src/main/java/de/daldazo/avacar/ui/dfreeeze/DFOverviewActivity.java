@@ -52,6 +52,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 import java.util.TimeZone;
 
 import app.core.CarProfileManager;
@@ -241,6 +242,7 @@ public class DFOverviewActivity extends BaseActivity implements CommandRequest
 					}
 					// A saved control newer than the backend status is shown instead of it, so a
 					// command just sent is not overwritten by a status that predates it.
+					boolean savedControlApplied = availability < 0;
 					if (availability < 0) // Backend is older than local
 					{
 						Logger3.log(TAG, "Status is older than saved control!");
@@ -259,6 +261,7 @@ public class DFOverviewActivity extends BaseActivity implements CommandRequest
 						else
 						{
 							Logger3.log(TAG, "Backend says active, savedControl says inactive. Showing the backend state...");
+							savedControlApplied = false;
 							enable = applyHeaterStatus(hs);
 						}
 					}
@@ -268,9 +271,9 @@ public class DFOverviewActivity extends BaseActivity implements CommandRequest
 						enable = applyHeaterStatus(hs);
 					}
 					// Set the spinner to the Vehicle Status Mode
-					if (mode == CarApi.ClimateMode.AUTO)operationModeSpinner.setSelection(0);
-					if (mode == CarApi.ClimateMode.HEAT)operationModeSpinner.setSelection(1);
-					if (mode == CarApi.ClimateMode.COOL)operationModeSpinner.setSelection(2);
+					if (!savedControlApplied && mode == CarApi.ClimateMode.AUTO)operationModeSpinner.setSelection(0);
+					if (!savedControlApplied && mode == CarApi.ClimateMode.HEAT)operationModeSpinner.setSelection(1);
+					if (!savedControlApplied && mode == CarApi.ClimateMode.COOL)operationModeSpinner.setSelection(2);
 					// Enable or Disable the appropriate heaterWidgets
 					heaterSwitch.setChecked(enable);
 					// setChecked notifies listeners only when the state actually changes, so the
@@ -311,7 +314,7 @@ public class DFOverviewActivity extends BaseActivity implements CommandRequest
 		{
 			final DateFormat formatter = DateFormat.getTimeInstance(DateFormat.SHORT);
 			// Fixed 24-hour pattern, e.g. "07:05"; the other formatter follows the locale.
-			final DateFormat formatter2 = new SimpleDateFormat("HH:mm");
+			final DateFormat formatter2 = new SimpleDateFormat("HH:mm", Locale.US);
 			return (showSpecificFormat?formatter2.format(departureTime.getTime()):formatter.format(departureTime.getTime()));
 		}
 		return getString(R.string.dfreeeze_please_set_departure_time);
@@ -1221,6 +1224,7 @@ public class DFOverviewActivity extends BaseActivity implements CommandRequest
 			heaterService.setUserName(id);
 			Logger3.log(TAG,"Starting polling for Updates...");
 			// The first poll runs one minute later and the runnable then reposts itself.
+			pollHandler.removeCallbacks(pollRunnable);
 			pollHandler.postDelayed(pollRunnable, 60 * 1000);
 		}
 		else
@@ -1242,6 +1246,8 @@ public class DFOverviewActivity extends BaseActivity implements CommandRequest
 		else
 		{
 			dismissProgressDialog();
+			planningSwitch.setChecked(!planningSwitch.isChecked());
+			Toast.makeText(getApplicationContext(), R.string.something_went_wrong, Toast.LENGTH_SHORT).show();
 		}
 	}
 
