@@ -429,9 +429,13 @@ public class AutomaticServiceLeadSettingsActivity  extends BaseVehicleActivity i
 				onSwitchChanged(buttonView, isChecked);
 				dialog1.dismiss();
 			});
-			// Unchecking here fires this listener again with false, which goes through
-			// onSwitchChanged and saves the lead as off.
-			dialog.setNegativeButton(R.string.cancel, (dialog12, which) -> buttonView.setChecked(false));
+			// Unchecking here is done with the listener detached, so nothing is saved and the all
+			// switch does not switch off a lead that was on.
+			dialog.setNegativeButton(R.string.cancel, (dialog12, which) -> {
+				buttonView.setOnCheckedChangeListener(null);
+				buttonView.setChecked(false);
+				buttonView.setOnCheckedChangeListener(this);
+			});
 			dialog.setCancelable(false);
 			dialog.show();
 		} else {

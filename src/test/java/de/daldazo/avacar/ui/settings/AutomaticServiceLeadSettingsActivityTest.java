@@ -98,6 +98,27 @@ public class AutomaticServiceLeadSettingsActivityTest extends StandInTest {
         assertTrue(server.stored("vehicle/alerts").toString().contains("\"oilservice\":\"true\""));
     }
 
+    @Test
+    public void cancellingTheConsentForTheAllSwitchKeepsTheLeadThatWasOn() throws Exception {
+        StandInSession.signIn(server);
+        CarData car = new CarData();
+        car.setModelName("WVWZZZ1KZ0P000008");
+        car.setEnabled(true); // the oil-service lead is on, the inspection lead off
+        car.setId(VehicleDao.getVehicleDao().insertVehicle(car));
+        CarProfileManager.getInstance().selectCar(car);
+        AutomaticServiceLeadSettingsActivity activity = Robolectric.buildActivity(AutomaticServiceLeadSettingsActivity.class).setup().get();
+        StandInSession.waitFor(() -> !activity.findViewById(R.id.vwProfileProgressBar).isShown());
+        SwitchCompat all = activity.findViewById(R.id.allSwitch);
+        SwitchCompat oil = activity.findViewById(R.id.oilServiceSwitch);
+
+        all.setChecked(true);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(oil.isChecked() && !all.isChecked());
+        assertTrue(CarProfileManager.getInstance().getSelectedCar().isEnabled());
+    }
+
     /** The scheduler's parameters for one run of the job with its extras (no callback binder). */
     private static JobParameters jobParameters(PersistableBundle extras) throws Exception {
         Constructor<?> widest = null;
