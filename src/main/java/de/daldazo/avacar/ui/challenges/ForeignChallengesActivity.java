@@ -202,7 +202,10 @@ public class ForeignChallengesActivity extends BaseVehicleActivity implements Ch
             if (isHomeCountry) {
                 int sumUnlockPoints = 0;
                 for (Challenge challenge : challenges) {
-                    sumUnlockPoints += challenge.getPoints();
+                    // Enabled challenges are already unlocked and cost nothing.
+                    if (!challenge.isEnabled()) {
+                        sumUnlockPoints += challenge.getPoints();
+                    }
                 }
                 // Unlocking all costs a fifth of their points, rounded down. 100 + 150 + 250 = 500
                 // gives 100, and a sum of 24 gives 4.
