@@ -71,7 +71,7 @@ public class ForeignChallengesActivity extends BaseVehicleActivity implements Ch
     /**
      * Find a number in the text that is not part of a longer number, or else its first occurrence.
      */
-    private static int indexOfNumber(String text, String n) {
+    public static int indexOfNumber(String text, String n) {
         int first = text.indexOf(n);
         for (int i = first; i >= 0; i = text.indexOf(n, i + 1)) {
             int after = i + n.length();

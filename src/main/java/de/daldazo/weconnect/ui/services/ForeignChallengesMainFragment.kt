@@ -14,6 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import cz.skodaauto.connectlite.R
 import de.daldazo.avacar.AvaCarApp
 import de.daldazo.avacar.ViewIds
+import de.daldazo.avacar.ui.challenges.ForeignChallengesActivity
 import de.daldazo.avacar.ui.challenges.ForeignChallengesFragment
 import de.daldazo.avacar.ui.language.Country
 import de.daldazo.avacar.ui.views.FlagView
@@ -149,7 +150,7 @@ class ForeignChallengesMainFragment :
     for (arg in args) {
       val arg = arg.toString()
       // The first match that is not part of a longer number, so 2 does not match inside 12.
-      var start = Regex("(?<!\\d)" + Regex.escape(arg) + "(?!\\d)").find(html)?.range?.first ?: html.indexOf(arg, 0, false)
+      var start = ForeignChallengesActivity.indexOfNumber(html, arg)
       var end = start + arg.length + 1 + i18nScore.length
       if (end >= html.length) {
         end = html.length
