@@ -28,10 +28,12 @@ import androidx.navigation.fragment.NavHostFragment;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -74,9 +76,23 @@ public class MainNavigationTest extends StandInTest {
 
     private Activity activity;
     private NavHostFragment host;
+    private final List<ActivityController<?>> started = new ArrayList<>();
+
+    /**
+     * Ends the main screens this test started, so that no window of theirs (and no layout listener of
+     * the bottom navigation) is left for Robolectric's reset between tests to lay out.
+     */
+    @After
+    public void closeMainScreens() {
+        for (ActivityController<?> controller : started) {
+            controller.close();
+        }
+    }
 
     private void startMainScreen(Intent intent) {
-        activity = Robolectric.buildActivity(MainActivityProvider.getActivityClass(), intent).setup().get();
+        ActivityController<?> controller = Robolectric.buildActivity(MainActivityProvider.getActivityClass(), intent);
+        started.add(controller);
+        activity = controller.setup().get();
         idle();
         host = (NavHostFragment) ((FragmentActivity) activity).getSupportFragmentManager()
                 .findFragmentById(R.id.main_bottom_nav_host_fragment);
