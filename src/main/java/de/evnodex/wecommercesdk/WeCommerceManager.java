@@ -524,7 +524,7 @@ public class WeCommerceManager {
   }
 
   public String getApiBaseUrl() {
-    return configProvider.getConfig().getApiToken();
+    return getEnvironmentBaseUrl();
   }
 
   public void notifyReady() {
