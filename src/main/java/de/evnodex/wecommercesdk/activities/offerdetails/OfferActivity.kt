@@ -187,6 +187,8 @@ class OfferActivity : BaseStatefulMvpActivity<OfferDetailsPresenter, OfferDetail
     }
 
     override fun onDestroy() {
+        fadeHandler.removeCallbacksAndMessages(null)
+        ratingHandler.removeCallbacksAndMessages(null)
         super.onDestroy()
         presenter.onDestroy()
     }
