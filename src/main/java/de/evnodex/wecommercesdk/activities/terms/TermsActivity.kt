@@ -231,11 +231,11 @@ class TermsActivity : BaseMvpPopupActivity(), TermsView, TermsBindings {
 
         }
 
-        // The version request is chosen by the termsType field, not by type, and only
-        // DATA_SECURITY and ACCEPT_TERMS start one. The text is then fetched and saved under type.
-        if(termsType == TermsType.DATA_SECURITY){
+        // The version request is chosen by type, and only DATA_SECURITY and ACCEPT_TERMS start
+        // one. The text is then fetched and saved under type.
+        if(type == TermsType.DATA_SECURITY){
             WeCommerceSDK.weCommerceService.getLatestDataSecurityVersion(versionCallback)
-        } else if(termsType == TermsType.ACCEPT_TERMS){
+        } else if(type == TermsType.ACCEPT_TERMS){
             WeCommerceSDK.weCommerceService.getLatestConsentVersion(versionCallback)
         }
     }
