@@ -133,9 +133,10 @@ public final class FontFitTextView extends AppCompatTextView {
             boundarySize = new android.util.Size(width, height);
         }
 
-        // Only vertical padding is subtracted; the width passed to measuring is not reduced by
-        // horizontal padding.
+        // Vertical padding is subtracted from the height, and horizontal padding from the width
+        // passed to measuring.
         int availablePixel = boundarySize.getHeight() - this.getPaddingTop() - this.getPaddingBottom();
+        int availableWidth = Math.max(0, boundarySize.getWidth() - this.getPaddingLeft() - this.getPaddingRight());
         float minPixel = 2;
         float maxPixel = originalTextSize;
         testPaint.set(this.getPaint());
@@ -144,8 +145,8 @@ public final class FontFitTextView extends AppCompatTextView {
         // less. From 32px that takes six measurements.
         while ((maxPixel - minPixel) > 0.5f) {
             float currentPixel = (minPixel + maxPixel) / 2;
-            int textHeight = getTextHeight(text, this.getPaint(), boundarySize.getWidth(), currentPixel);
-            int heightLineHeight = getTextHeight("C", this.getPaint(), boundarySize.getWidth(), currentPixel);
+            int textHeight = getTextHeight(text, this.getPaint(), availableWidth, currentPixel);
+            int heightLineHeight = getTextHeight("C", this.getPaint(), availableWidth, currentPixel);
 
             if (maxLines == -1 || maxLines == Integer.MAX_VALUE) {
                 if (textHeight >= availablePixel) {
