@@ -76,6 +76,7 @@ internal class SlidingLayout : ConstraintLayout {
             override fun onAnimationEnd(animation: Animation) {
                 // Hidden only after the slide ends, so the motion stays visible.
                 visibility = View.GONE
+                translationY = 0f
                 callback?.onSlideFinished()
             }
 
