@@ -147,7 +147,7 @@ internal class VerticalViewPager : ViewPager {
             if (modus == MeasureSpec.AT_MOST) {
 
                 // grab that child!
-                val child = getChildAt(currentPagePosition)
+                val child = childForPosition(currentPagePosition)
 
                 if (child != null) {
                     // let child choose it's height regarding the width of its parent
@@ -170,6 +170,17 @@ internal class VerticalViewPager : ViewPager {
         }
         // call overridden method
         super.onMeasure(widthMeasureSpec, heightMeasureSpecCorrected)
+    }
+
+    private fun childForPosition(position: Int): View? {
+        val positionField = ViewPager.LayoutParams::class.java.getDeclaredField("position")
+        positionField.isAccessible = true
+        for (i in 0 until childCount) {
+            val child = getChildAt(i)
+            val lp = child.layoutParams as? ViewPager.LayoutParams ?: continue
+            if (!lp.isDecor && positionField.getInt(lp) == position) return child
+        }
+        return null
     }
 
     /**
