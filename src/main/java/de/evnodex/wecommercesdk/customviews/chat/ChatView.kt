@@ -317,6 +317,12 @@ class ChatView : LinearLayout, ChatViewLifeCycle {
             // there.
             post {
                 messageQueue.clear()
+                handlerRunning = false
+                loadingAnimation.setAnimationListener(null)
+                loadingAnimation.cancel()
+                loadingAnimation.reset()
+                findViewById<View>(R.id.chat_image_loader).clearAnimation()
+                loadingAnimation.setAnimationListener(getAnimationListener(null))
                 chatMessages.clear()
                 adapter.setMessages(emptyList())
                 hideChat()
