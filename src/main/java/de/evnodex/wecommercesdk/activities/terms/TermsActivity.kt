@@ -330,6 +330,14 @@ class TermsActivity : BaseMvpPopupActivity(), TermsView, TermsBindings {
             spannable.setSpan(BulletSpan(30), start, end, 0)
         }
         Linkify.addLinks(spannable, Linkify.WEB_URLS or Linkify.EMAIL_ADDRESSES or Linkify.MAP_ADDRESSES)
+        // Linkify drops the anchors parsed from the HTML, so they are put back over any link it
+        // found in the same range.
+        spanned.getSpans(0, spanned.length, URLSpan::class.java).forEach {
+            val start = spanned.getSpanStart(it)
+            val end = spanned.getSpanEnd(it)
+            spannable.getSpans(start, end, URLSpan::class.java).forEach { found -> spannable.removeSpan(found) }
+            spannable.setSpan(it, start, end, spanned.getSpanFlags(it))
+        }
         // Each link span is replaced with one that keeps the URL click behaviour but draws without
         // underline, in the link colour.
         spannable.getSpans(0, spannable.length, URLSpan::class.java).forEach {

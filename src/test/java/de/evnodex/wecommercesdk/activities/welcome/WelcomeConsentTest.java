@@ -11,6 +11,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.URLSpan;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -35,6 +37,7 @@ import de.daldazo.avacar.AvaCarApp;
 import de.daldazo.avacar.ui.firststart.MainScreenTest;
 import de.daldazo.weconnect.ui.MainActivityProvider;
 import de.evnodex.wecommercesdk.AreaProximityType;
+import de.evnodex.wecommercesdk.LegalTextVersion;
 import de.evnodex.wecommercesdk.SessionResult;
 import de.evnodex.wecommercesdk.WeCommerceManager;
 import de.evnodex.wecommercesdk.WeCommerceSDK;
@@ -142,6 +145,17 @@ public class WelcomeConsentTest {
         again.findViewById(R.id.wa_button_participate).performClick();
         waitFor(() -> WeCommerceManager.getInstance().getConsentStatus(app) == WeCommerceStatus.ENABLED && OffersStart.participates(server, token));
         assertTrue(JsonParser.parseString(OffersStart.http(server, "GET", "api/token/app", token, null)).getAsJsonObject().get("consentGiven").getAsBoolean());
+    }
+
+    @Test
+    public void anAnchorInTheConsentTextStaysALink() {
+        Intent update = TermsActivity.Companion.createIntent(app, new LegalTextVersion(0, 0), false, null, false, null, TermsType.CONSENT_UPDATE);
+        TermsActivity consent = Robolectric.buildActivity(TermsActivity.class, update).setup().get();
+        consent.handleTermsText("<p>Read the <a href=\"https://example.com/terms\">terms</a>.</p>");
+        Spanned shown = (Spanned) ((TextView) consent.findViewById(R.id.consent_text)).getText();
+        URLSpan[] links = shown.getSpans(0, shown.length(), URLSpan.class);
+        assertEquals(1, links.length);
+        assertEquals("https://example.com/terms", links[0].getURL());
     }
 
     /** The next screen of this kind the app started (others it started meanwhile are passed over). */
