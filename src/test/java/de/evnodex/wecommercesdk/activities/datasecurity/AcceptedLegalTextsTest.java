@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.URLSpan;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -82,5 +84,15 @@ public class AcceptedLegalTextsTest {
         security.showSecurityText("<ol><li>Data<ol><li>Location</li><li>Trips</li></ol></li><li>Offers</li></ol>");
         String shown = ((TextView) security.findViewById(R.id.dsa_text_terms)).getText().toString();
         assertTrue(shown, shown.contains("2. Trips") && shown.contains("2. Offers"));
+    }
+
+    @Test
+    public void anAnchorInTheTextStaysALink() {
+        DatasecurityActivity security = Robolectric.buildActivity(DatasecurityActivity.class).setup().get();
+        security.showSecurityText("<p>Read the <a href=\"https://example.com/privacy\">privacy notice</a>.</p>");
+        Spanned shown = (Spanned) ((TextView) security.findViewById(R.id.dsa_text_terms)).getText();
+        URLSpan[] links = shown.getSpans(0, shown.length(), URLSpan.class);
+        assertEquals(1, links.length);
+        assertEquals("https://example.com/privacy", links[0].getURL());
     }
 }
