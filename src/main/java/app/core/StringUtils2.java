@@ -422,6 +422,21 @@ public class StringUtils2 {
      * @return processed text
      */
     @SuppressWarnings("deprecation")
+    /**
+     * Linkify with a mask drops the URL spans already in the text, so the anchors parsed from the
+     * HTML are put back over any link it found in the same range.
+     */
+    public static void restoreHtmlLinks(Spanned html, Spannable linkified) {
+        for (URLSpan anchor : html.getSpans(0, html.length(), URLSpan.class)) {
+            int start = html.getSpanStart(anchor);
+            int end = html.getSpanEnd(anchor);
+            for (URLSpan found : linkified.getSpans(start, end, URLSpan.class)) {
+                linkified.removeSpan(found);
+            }
+            linkified.setSpan(anchor, start, end, html.getSpanFlags(anchor));
+        }
+    }
+
     public static Spanned fromHtmlLinkified(String htmlText) {
         Spanned host;
         // FROM_HTML_MODE_COMPACT exists only from API 24. Older versions use the one-argument

@@ -34,6 +34,7 @@ import java.util.HashMap;
 import de.evnodex.wecommercesdk.activities.base.BasePresenter;
 import de.evnodex.wecommercesdk.activities.base.BasePresenterImpl;
 
+import app.core.StringUtils2;
 import app.core.TextTagHandler;
 
 import app.core.TitledActivity;
@@ -114,18 +115,7 @@ public final class DatasecurityActivity extends TitledActivity implements Datase
         Spanned text = parsed;
         SpannableString spannable = new SpannableString(text);
         Linkify.addLinks((Spannable)spannable, 11);
-        // Linkify drops the anchors parsed from the HTML, so they are put back over any link it
-        // found in the same range.
-        URLSpan[] htmlSpans = (URLSpan[])text.getSpans(0, text.length(), URLSpan.class);
-        for(int i = 0; i < htmlSpans.length; ++i) {
-            int anchorStart = text.getSpanStart((Object)htmlSpans[i]);
-            int anchorEnd = text.getSpanEnd((Object)htmlSpans[i]);
-            URLSpan[] found = (URLSpan[])spannable.getSpans(anchorStart, anchorEnd, URLSpan.class);
-            for(int j = 0; j < found.length; ++j) {
-                spannable.removeSpan((Object)found[j]);
-            }
-            spannable.setSpan((Object)htmlSpans[i], anchorStart, anchorEnd, text.getSpanFlags((Object)htmlSpans[i]));
-        }
+        StringUtils2.restoreHtmlLinks(text, spannable);
         // Collects every URLSpan now in the text so each can be swapped for a restyled one.
         URLSpan[] spans = (URLSpan[])spannable.getSpans(0, spannable.length(), URLSpan.class);
         int length = spans.length;

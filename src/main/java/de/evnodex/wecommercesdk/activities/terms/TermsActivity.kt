@@ -43,6 +43,8 @@ import app.core.ConsentChecker
 
 import app.core.OffersService
 
+import app.core.StringUtils2
+
 import app.core.TextTagHandler
 
 import javax.inject.Inject
@@ -330,14 +332,7 @@ class TermsActivity : BaseMvpPopupActivity(), TermsView, TermsBindings {
             spannable.setSpan(BulletSpan(30), start, end, 0)
         }
         Linkify.addLinks(spannable, Linkify.WEB_URLS or Linkify.EMAIL_ADDRESSES or Linkify.MAP_ADDRESSES)
-        // Linkify drops the anchors parsed from the HTML, so they are put back over any link it
-        // found in the same range.
-        spanned.getSpans(0, spanned.length, URLSpan::class.java).forEach {
-            val start = spanned.getSpanStart(it)
-            val end = spanned.getSpanEnd(it)
-            spannable.getSpans(start, end, URLSpan::class.java).forEach { found -> spannable.removeSpan(found) }
-            spannable.setSpan(it, start, end, spanned.getSpanFlags(it))
-        }
+        StringUtils2.restoreHtmlLinks(spanned, spannable)
         // Each link span is replaced with one that keeps the URL click behaviour but draws without
         // underline, in the link colour.
         spannable.getSpans(0, spannable.length, URLSpan::class.java).forEach {
