@@ -177,7 +177,7 @@ public final class ProductCodeDao extends EntityDao{
 
     @Override
     public long insertIgnore(CarDetails carDetails){
-        // The write runs between c37lQFKZC2() and the finally call to pptaJ6yKTU(). k4OYDAHC25()
+        // The write runs between beginTransaction() and the finally call to endTransaction(). setTransactionSuccessful()
         // is reached only when the write did not throw.
         this.database.beginTransaction();
         long _result;
@@ -195,7 +195,7 @@ public final class ProductCodeDao extends EntityDao{
         database.beginTransaction();
         long[] _result;
         try{
-            // The whole list goes through one bracket, so a failure on any row skips k4OYDAHC25()
+            // The whole list goes through one bracket, so a failure on any row skips setTransactionSuccessful()
             // for all of them.
             _result = insertAdapter.insertAndReturnIdsArray(carDetails);
             database.setTransactionSuccessful();

@@ -762,8 +762,8 @@ public final class RefuelStopDaoImpl extends RefuelStopDao {
   }
 
   /**
-   * This uses the OR ABORT adapter. A single conflicting measurement throws, k4OYDAHC25 is
-   * skipped, and the exception reaches the caller after pptaJ6yKTU has run. Elements with id 0 get
+   * This uses the OR ABORT adapter. A single conflicting measurement throws, setTransactionSuccessful is
+   * skipped, and the exception reaches the caller after endTransaction has run. Elements with id 0 get
    * a key chosen by SQLite.
    */
   @Override
@@ -773,7 +773,7 @@ public final class RefuelStopDaoImpl extends RefuelStopDao {
       // The result holds one entry per inserted measurement, in list order.
       long[] _result = __insertionAdapterOfDriveMeasurement.insertAndReturnIdsArray(measurements);
       // This runs only if the adapter call returned without throwing. Keep the write between
-      // c37lQFKZC2 and this call so a failed insert never reaches it.
+      // beginTransaction and this call so a failed insert never reaches it.
       __db.setTransactionSuccessful();
       return _result;
     } finally {
@@ -1456,8 +1456,8 @@ public final class RefuelStopDaoImpl extends RefuelStopDao {
   // Sets the server id of every refuel stop to -1.
   @Override
   public void deleteAll() {
-    // The shared statement is taken before the c37lQFKZC2 call and handed back in finally after
-    // pptaJ6yKTU, on every path. Taking it twice without handing it back in between would break
+    // The shared statement is taken before the beginTransaction call and handed back in finally after
+    // endTransaction, on every path. Taking it twice without handing it back in between would break
     // that pairing.
     final SupportSQLiteStatement _stmt = __preparedStmtOfResetServerIds.acquire();
     __db.beginTransaction();
@@ -1468,7 +1468,7 @@ public final class RefuelStopDaoImpl extends RefuelStopDao {
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
-      // The statement is handed back after pptaJ6yKTU, matching the order used by clear.
+      // The statement is handed back after endTransaction, matching the order used by clear.
       __preparedStmtOfResetServerIds.release(_stmt);
     }
   }
@@ -1484,7 +1484,7 @@ public final class RefuelStopDaoImpl extends RefuelStopDao {
       // The value returned comes from the IGNORE adapter. A row skipped on conflict does not
       // throw, so callers must check the returned id rather than rely on an exception.
       long _result = __insertionAdapterOfDriveMeasurement_1.insertAndReturnId(refuelStop);
-      // Reached only if the insert call returned. pptaJ6yKTU in finally runs whether or not it was
+      // Reached only if the insert call returned. endTransaction in finally runs whether or not it was
       // reached.
       __db.setTransactionSuccessful();
       return _result;
@@ -1660,7 +1660,7 @@ public final class RefuelStopDaoImpl extends RefuelStopDao {
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
-      // The handback runs last, after pptaJ6yKTU, so the statement is released on every path.
+      // The handback runs last, after endTransaction, so the statement is released on every path.
       __preparedStmtOfClear.release(_stmt);
     }
   }
@@ -1670,7 +1670,7 @@ public final class RefuelStopDaoImpl extends RefuelStopDao {
   public void insertAll(List<AutowrittenItem> list) {
     __db.beginTransaction();
     try {
-      // Runs between c37lQFKZC2 and k4OYDAHC25, so k4OYDAHC25 is skipped if the adapter throws
+      // Runs between beginTransaction and setTransactionSuccessful, so setTransactionSuccessful is skipped if the adapter throws
       // partway through the list.
       __insertionAdapterOfDriveMeasurement.insert(list);
       __db.setTransactionSuccessful();
@@ -1693,7 +1693,7 @@ public final class RefuelStopDaoImpl extends RefuelStopDao {
       int _result = __updateAdapterOfDriveMeasurement.handle(refuelStop);
       _total +=_result;
       __db.setTransactionSuccessful();
-      // k4OYDAHC25 is reached only after the adapter returns, so a constraint conflict under OR
+      // setTransactionSuccessful is reached only after the adapter returns, so a constraint conflict under OR
       // ABORT throws before it.
       return _total;
     } finally {

@@ -15,8 +15,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Reads and writes the `score` table as TripUsage rows. Each write calls c37lQFKZC2 first and
- * pptaJ6yKTU in a finally block. k4OYDAHC25 is reached only when the write did not throw.
+ * Reads and writes the `score` table as TripUsage rows. Each write calls beginTransaction first and
+ * endTransaction in a finally block. setTransactionSuccessful is reached only when the write did not throw.
  */
 public final class ScoreDao extends CommonDao {
    private final RoomDatabase database;
@@ -197,7 +197,7 @@ public final class ScoreDao extends CommonDao {
       try {
          // A conflicting row is skipped silently here, whereas insertAll throws on a conflict.
          id = this.insertIgnoreAdapter.insertAndReturnId(point);
-         // Skipped if the insert throws; pptaJ6yKTU below runs either way.
+         // Skipped if the insert throws; endTransaction below runs either way.
          this.database.setTransactionSuccessful();
       } finally {
          this.database.endTransaction();
@@ -250,7 +250,7 @@ public final class ScoreDao extends CommonDao {
       this.database.beginTransaction();
       long[] ids;
       try {
-         // With OR ABORT a conflicting row throws, so k4OYDAHC25 is skipped for the whole list.
+         // With OR ABORT a conflicting row throws, so setTransactionSuccessful is skipped for the whole list.
          ids = this.insertAbortAdapter.insertAndReturnIdsArray(points);
          this.database.setTransactionSuccessful();
       } finally {
@@ -331,7 +331,7 @@ public final class ScoreDao extends CommonDao {
 
    @Override
    public void deleteAll() {
-      // The statement is taken before c37lQFKZC2 and released after pptaJ6yKTU, also on failure.
+      // The statement is taken before beginTransaction and released after endTransaction, also on failure.
       SupportSQLiteStatement statement = this.deleteAllStatement.acquire();
       this.database.beginTransaction();
       try {

@@ -444,7 +444,7 @@ public final class ServicePartnerDaoImpl extends MarkerFactory {
         long id;
         try {
             id = insertOrIgnoreAdapter.insertAndReturnId(partner);
-            // k4OYDAHC25 is reached only when the insert returns normally. pptaJ6yKTU runs in
+            // setTransactionSuccessful is reached only when the insert returns normally. endTransaction runs in
             // finally whether or not it was reached.
             database.setTransactionSuccessful();
         } finally {
@@ -737,7 +737,7 @@ public final class ServicePartnerDaoImpl extends MarkerFactory {
     @Override
     public void deleteAllPartners() {
         // The statement is acquired before the transaction calls and handed back in finally, after
-        // pptaJ6yKTU. It must be returned even when the delete throws, so the shared statement can
+        // endTransaction. It must be returned even when the delete throws, so the shared statement can
         // be used again.
         SupportSQLiteStatement statement = clearStatement.acquire();
         database.beginTransaction();
