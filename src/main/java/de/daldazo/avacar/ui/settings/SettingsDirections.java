@@ -100,7 +100,7 @@ public class SettingsDirections {
             } else {
                 vinHash = 0;
             }
-            // Example: a null VIN gives vinHash 0, so if c37lQFKZC2 returns 5 the result is (0 +
+            // Example: a null VIN gives vinHash 0, so if getActionId returns 5 the result is (0 +
             // 31) * 31 + 5 = 966.
             return ((vinHash + 31) * 31) + getActionId();
         }
