@@ -24,7 +24,7 @@ public interface H9RmZTRebm extends Closeable {
          * Only data and pushPromise declare IOException; the other callbacks cannot throw checked
          * exceptions.
          */
-        void data(boolean inFinished, int streamId, ByteSource2 source, int length) throws IOException;
+        void data(boolean inFinished, int streamId, BufferedSource source, int length) throws IOException;
         void rstStream(int streamId, htu2bcoPwD errorCode);
         void ping(int streamId, int dependencyId, int weight, boolean exclusive);
         void ackSettings();

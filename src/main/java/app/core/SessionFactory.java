@@ -4,7 +4,7 @@ public interface SessionFactory {
    /**
     * Overloads differ only by source type; implementations decide what the flag does.
     */
-   FrameSession createSession(ByteSource2 source, boolean flag);
+   FrameSession createSession(BufferedSource source, boolean flag);
 
    Session createSession(AudioRequest request, boolean flag);
 }

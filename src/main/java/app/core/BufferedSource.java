@@ -7,7 +7,7 @@ import java.nio.charset.Charset;
 /**
  * A {@link ByteSource} with buffered read operations.
  */
-public interface ByteSource2 extends ByteSource {
+public interface BufferedSource extends ByteSource {
 
     public Buffer buffer();
 
