@@ -16,7 +16,7 @@ public abstract class EventListener {
    * Lets each call get its own listener instance, so per-call state need not be shared.
    */
   public interface ListenerFactory {
-    EventListener create(Call2 call);
+    EventListener create(HttpCall call);
   }
 
   /**
@@ -32,85 +32,85 @@ public abstract class EventListener {
   static EventListener.ListenerFactory asFactory(final EventListener listener) {
     return new EventListener.ListenerFactory() {
       @Override
-        public EventListener create(Call2 call) {
+        public EventListener create(HttpCall call) {
         return listener;
       }
     };
   }
 
-  public void onCallEnter(Call2 call) {
+  public void onCallEnter(HttpCall call) {
   }
 
-  public void onCallSetup(Call2 call) {
+  public void onCallSetup(HttpCall call) {
   }
 
-  public void onRequestBytes(Call2 call, long bytes) {
-
-  }
-
-  public void onRequestBody(Call2 call, ScreenProvider bodyW) {
-  }
-
-  public void onCallCleanup(Call2 call) {
-  }
-
-  public void onCallFinish(Call2 call) {
-  }
-
-  public void onResponseBytes(Call2 call, long bytes) {
+  public void onRequestBytes(HttpCall call, long bytes) {
 
   }
 
-  public void onCallError(Call2 call, IOException ioe) {
+  public void onRequestBody(HttpCall call, ScreenProvider bodyW) {
+  }
+
+  public void onCallCleanup(HttpCall call) {
+  }
+
+  public void onCallFinish(HttpCall call) {
+  }
+
+  public void onResponseBytes(HttpCall call, long bytes) {
 
   }
 
-  public void onDnsStart(Call2 call, String domainName) {
+  public void onCallError(HttpCall call, IOException ioe) {
 
   }
 
-  public void onDnsResult(Call2 call, String domainName, List<InetAddress> inetAddressList) {
+  public void onDnsStart(HttpCall call, String domainName) {
 
   }
 
-  public void onConnectStart(Call2 call, InetSocketAddress inetSocketAddress, Proxy proxy) {
+  public void onDnsResult(HttpCall call, String domainName, List<InetAddress> inetAddressList) {
 
   }
 
-  public void onConnectSuccess(Call2 call, InetSocketAddress inetSocketAddress, Proxy proxy,
+  public void onConnectStart(HttpCall call, InetSocketAddress inetSocketAddress, Proxy proxy) {
+
+  }
+
+  public void onConnectSuccess(HttpCall call, InetSocketAddress inetSocketAddress, Proxy proxy,
                                Protocol protocol) {
 
   }
 
-  public void onConnectFailure(Call2 call, InetSocketAddress inetSocketAddress, Proxy proxy,
+  public void onConnectFailure(HttpCall call, InetSocketAddress inetSocketAddress, Proxy proxy,
                                Protocol protocol, IOException ioe) {
 
   }
 
-  public void onRequestSent(Call2 call, Request2 request) {
+  public void onRequestSent(HttpCall call, Request2 request) {
 
   }
 
-  public void onResponseReceived(Call2 call, Response2 response) {
+  public void onResponseReceived(HttpCall call, Response2 response) {
 
   }
 
-  public void onRequestBodyDone(Call2 call, ScreenProvider bodyw) {
+  public void onRequestBodyDone(HttpCall call, ScreenProvider bodyw) {
 
   }
 
-  public void onConnectionAcquired(Call2 call, Handshake handshake) {
+  public void onConnectionAcquired(HttpCall call, Handshake handshake) {
 
   }
 
-  public void onConnectionReleased(Call2 call) {
+  public void onConnectionReleased(HttpCall call) {
   }
 
-  public void onResponseStart(Call2 call) {
+  public void onResponseStart(HttpCall call) {
 
   }
 
-  public void onRequestStart(Call2 call) {
+  public void onRequestStart(HttpCall call) {
 
   }
 }

@@ -2,10 +2,10 @@ package app.core;
 
 import java.io.IOException;
 
-public interface Call2 extends Cloneable {
+public interface HttpCall extends Cloneable {
 
     public interface Factory {
-        Call2 newCall(Request request);
+        HttpCall newCall(Request request);
     }
 
     void cancel();
