@@ -1,7 +1,7 @@
 package app.core;
 
 /** Ordinal-to-case tables used by switch statements over these enums. */
-public final class EnumSwitchMaps2 {
+public final class DeclarationFlagSwitchMaps {
     /**
      * Each table is indexed by a constant's ordinal and holds the case number a switch jumps on,
      * from 1 upward in declaration order here.
