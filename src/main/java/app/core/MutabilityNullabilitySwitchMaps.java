@@ -1,6 +1,6 @@
 package app.core;
 
-public final class EnumSwitchMaps3 {
+public final class MutabilityNullabilitySwitchMaps {
     /**
      * Arrays are sized by values().length and map each constant's ordinal to case 1 or 2.
      * Constants not set here stay 0.
