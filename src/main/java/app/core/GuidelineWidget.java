@@ -6,7 +6,7 @@ import java.util.ArrayList;
  * Guideline with a single anchor. Begin offset, end offset and percent are exclusive modes, -1
  * meaning unset; resolution checks them in that order.
  */
-public class Guideline2 extends Amount {
+public class GuidelineWidget extends Amount {
     protected float guidePercent = -1;
     protected int beginOffset = -1;
     protected int endOffset = -1;
@@ -14,7 +14,7 @@ public class Guideline2 extends Amount {
     private int orientation = 0;
     private boolean flipped = false;
 
-    public Guideline2() {
+    public GuidelineWidget() {
         ConstraintDefaults defaults = new ConstraintDefaults();
         // The anchor list holds only the guideline's own anchor, replacing whatever the base class
         // put there.
