@@ -9,7 +9,7 @@ import java.io.IOException;
 /**
  * Operations on one OkHttp request and response. Every I/O step may throw IOException.
  */
-public interface HttpTransport2 {
+public interface ExchangeTransport {
 
     void cancel(HttpExchange exchange);
     void finishRequest() throws IOException;
