@@ -3,5 +3,5 @@ package app.core;
 /**
  * Declares no members; everything comes from LiteMessage.
  */
-public interface Marker5 extends LiteMessage {
+public interface LiteMessageMarker extends LiteMessage {
 }
