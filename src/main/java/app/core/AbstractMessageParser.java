@@ -3,7 +3,7 @@ package app.core;
 import java.io.IOException;
 import java.io.InputStream;
 
-public abstract class AbstractMessageParser<MessageType extends ProtoMessage> implements Parser2<MessageType> {
+public abstract class AbstractMessageParser<MessageType extends ProtoMessage> implements MessageParser<MessageType> {
     static {
         ExtensionRegistryLite2.initialize();
     }

@@ -7,7 +7,7 @@ import java.io.IOException;
  * bytes.
  */
 public final class IntValueMessage extends GeneratedMessage2.ExtendableMessage<IntValueMessage> implements MessageOrBuilder2 {
-    public static Parser2<IntValueMessage> PARSER = new AbstractMessageParser<IntValueMessage>() {
+    public static MessageParser<IntValueMessage> PARSER = new AbstractMessageParser<IntValueMessage>() {
         @Override
         public IntValueMessage parseFrom(CodedInputStream2 input, ExtensionRegistryLite2 extensionRegistry) throws InvalidProtocolBufferException2 {
             return new IntValueMessage(input, extensionRegistry);
@@ -291,7 +291,7 @@ public final class IntValueMessage extends GeneratedMessage2.ExtendableMessage<I
     }
     
     @Override
-    public Parser2<IntValueMessage> getParserForType() {
+    public MessageParser<IntValueMessage> getParserForType() {
         return IntValueMessage.PARSER;
     }
     

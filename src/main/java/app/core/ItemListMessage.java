@@ -10,7 +10,7 @@ public final class ItemListMessage extends GeneratedMessage2 implements Extended
      * The partial message is attached to any parse exception, so callers can recover what was read
      * before the failure.
      */
-    public static Parser2<ItemListMessage> PARSER = new AbstractMessageParser<ItemListMessage>() {
+    public static MessageParser<ItemListMessage> PARSER = new AbstractMessageParser<ItemListMessage>() {
         @Override
         public ItemListMessage parsePartialFrom(CodedInputStream2 input, ExtensionRegistryLite2 extensionRegistry) throws InvalidProtocolBufferException2 {
             return new ItemListMessage(input, extensionRegistry);
@@ -311,7 +311,7 @@ public final class ItemListMessage extends GeneratedMessage2 implements Extended
     }
 
     @Override
-    public Parser2<ItemListMessage> getParserForType() {
+    public MessageParser<ItemListMessage> getParserForType() {
         return PARSER;
     }
 }

@@ -13,7 +13,7 @@ public interface ProtoMessage extends LiteMessage {
         Builder mergeFrom(CodedInputStream2 codedInputStream2, ExtensionRegistryLite2 extensionRegistryLite2) throws IOException;
     }
 
-    Parser2<? extends ProtoMessage> getParserForType();
+    MessageParser<? extends ProtoMessage> getParserForType();
 
     int getSerializedSize();
 

@@ -46,7 +46,7 @@ public final class RefuelStop extends
     private RefuelType type_;
     private List<Item> stops_;
     private List<Integer> values_;
-    public static Parser2<RefuelStop> PARSER = new AbstractParser2<RefuelStop>() {
+    public static MessageParser<RefuelStop> PARSER = new AbstractParser2<RefuelStop>() {
         @Override
         public RefuelStop parsePartialFrom(
                 CodedInputStream2 input,
@@ -306,7 +306,7 @@ public final class RefuelStop extends
     }
 
     @Override
-    public Parser2<RefuelStop> getParserForType() {
+    public MessageParser<RefuelStop> getParserForType() {
         return PARSER;
     }
 

@@ -8,7 +8,7 @@ import java.io.IOException;
  */
 public final class StringListMessage extends GeneratedMessage2 implements ModelMarker {
 
-    public static Parser2<StringListMessage> PARSER = new AbstractMessageParser<StringListMessage>() {
+    public static MessageParser<StringListMessage> PARSER = new AbstractMessageParser<StringListMessage>() {
         @Override
         public StringListMessage parseFrom(CodedInputStream2 input,
                                            ExtensionRegistryLite2 extensionRegistry)
@@ -265,7 +265,7 @@ public final class StringListMessage extends GeneratedMessage2 implements ModelM
     }
 
     @Override
-    public Parser2<StringListMessage> getParserForType() {
+    public MessageParser<StringListMessage> getParserForType() {
         return PARSER;
     }
 
