@@ -3,6 +3,6 @@ package app.core;
 /**
  * One abstract method, so a lambda can implement it.
  */
-public interface ResultProvider2 {
+public interface ServicePartnerResolver {
     ServicePartnerProvider resolve(Entity entity);
 }
