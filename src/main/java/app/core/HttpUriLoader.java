@@ -18,13 +18,13 @@ import java.util.Set;
  *
  * @see app.core.ModelLoader
  */
-public class UriLoader2 implements ModelLoader<Uri, InputStream> {
+public class HttpUriLoader implements ModelLoader<Uri, InputStream> {
     private static final Set<String> schemes =
             Collections.unmodifiableSet(new HashSet<>(Arrays.asList("http", "https")));
 
     private final ModelLoader<UrlCacheKey, InputStream> urlLoader;
 
-    public UriLoader2(ModelLoader<UrlCacheKey, InputStream> urlLoader) {
+    public HttpUriLoader(ModelLoader<UrlCacheKey, InputStream> urlLoader) {
         this.urlLoader = urlLoader;
     }
 
@@ -46,7 +46,7 @@ public class UriLoader2 implements ModelLoader<Uri, InputStream> {
     }
 
     /**
-     * Factory for producing a {@link UriLoader2}.
+     * Factory for producing a {@link HttpUriLoader}.
      */
     public static class Factory implements ConverterFactory<Uri, InputStream> {
 
@@ -54,7 +54,7 @@ public class UriLoader2 implements ModelLoader<Uri, InputStream> {
         public ModelLoader<Uri, InputStream> create(ModelLoaderRegistry modelLoaderRegistry) {
             // The delegate loader is resolved from the registry once, when this factory creates
             // the loader.
-            return new UriLoader2(modelLoaderRegistry.build(UrlCacheKey.class, InputStream.class));
+            return new HttpUriLoader(modelLoaderRegistry.build(UrlCacheKey.class, InputStream.class));
         }
     }
 }
