@@ -7,11 +7,11 @@ import com.bumptech.glide.load.Options;
 
 import java.io.InputStream;
 
-public class UriLoader3 implements ModelLoader<Uri,InputStream> {
+public class MediaStoreImageThumbLoader implements ModelLoader<Uri,InputStream> {
 
     public final Context context;
 
-    public UriLoader3(Context context){
+    public MediaStoreImageThumbLoader(Context context){
         // Keeps only the application context, so the loader never holds on to a short-lived
         // context.
         this.context=context.getApplicationContext();
@@ -37,7 +37,7 @@ public class UriLoader3 implements ModelLoader<Uri,InputStream> {
         }
         @Override
         public ModelLoader<Uri,InputStream> create(ModelLoaderRegistry registry){
-            return new UriLoader3(context);
+            return new MediaStoreImageThumbLoader(context);
         }
     }
 }
