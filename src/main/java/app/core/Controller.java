@@ -15,13 +15,13 @@ public interface Controller extends ReadableSource, BaseElement, SelfTyped<Contr
      */
     Collection<? extends Controller> getOverriddenDescriptors();
 
-    ValueHolder2 getDispatchReceiverParameter();
+    ReceiverParameterDescriptor getDispatchReceiverParameter();
 
     List<ValueParameter> getValueParameters();
 
     List<TypeParameter> getTypeParameters();
 
-    ValueHolder2 getExtensionReceiverParameter();
+    ReceiverParameterDescriptor getExtensionReceiverParameter();
 
     boolean isActual();
 
