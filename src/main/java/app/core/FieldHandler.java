@@ -12,7 +12,7 @@ public interface FieldHandler {
      *
      * @return a useful instance or null.
      */
-    FieldAccessor<?> resolve(ProfileData field, TreeNode3 descriptor);
+    FieldAccessor<?> resolve(ProfileData field, PropertyDescriptor descriptor);
 
     /**
      * Always returns null for every resolve call.
@@ -32,7 +32,7 @@ public interface FieldHandler {
 
         @Override
         public FieldAccessor<?> resolve(ProfileData field,
-                TreeNode3 descriptor) {
+                PropertyDescriptor descriptor) {
             return null;
         }
     }

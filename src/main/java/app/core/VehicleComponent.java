@@ -9,7 +9,7 @@ public interface VehicleComponent extends VehicleElement {
     /**
      * Returns the tree node descriptor of this component.
      */
-    TreeNode3 getDescriptor();
+    PropertyDescriptor getDescriptor();
 
     /**
      * Indicates whether this component is supported.
