@@ -74,7 +74,7 @@ final class ExecutorCallAdapterFactory extends CallAdapter.Factory {
             // A null callback fails here at the call site instead of later on the executor.
             CallUtils.checkNotNull(callback, "callback == null");
 
-            delegate.enqueue(new CallbackWrapper(this, callback));
+            delegate.enqueue(new ExecutorForwardingCallback(this, callback));
         }
     }
 }

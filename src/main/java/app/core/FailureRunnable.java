@@ -1,10 +1,10 @@
 package app.core;
 
 class FailureRunnable implements Runnable {
-    final CallbackWrapper callbackWrapper;
+    final ExecutorForwardingCallback callbackWrapper;
     final Throwable throwable;
 
-    FailureRunnable(CallbackWrapper callbackWrapper, Throwable throwable){
+    FailureRunnable(ExecutorForwardingCallback callbackWrapper, Throwable throwable){
         this.callbackWrapper = callbackWrapper;
         this.throwable = throwable;
     }

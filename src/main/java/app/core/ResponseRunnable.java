@@ -5,10 +5,10 @@ import retrofit2.Response;
 import java.io.IOException;
 
 class ResponseRunnable implements Runnable {
-    final CallbackWrapper callbackWrapper;
+    final ExecutorForwardingCallback callbackWrapper;
     final Response response;
 
-    ResponseRunnable(CallbackWrapper callbackWrapper, Response response){
+    ResponseRunnable(ExecutorForwardingCallback callbackWrapper, Response response){
         this.callbackWrapper = callbackWrapper;
         this.response = response;
     }

@@ -6,11 +6,11 @@ import retrofit2.Response;
  * Moves each delegate result onto the wrapping call's executor, so callbacks run there and receive
  * the wrapper call.
  */
-class CallbackWrapper implements Callback2 {
+class ExecutorForwardingCallback implements Callback2 {
     final ExecutorCallAdapterFactory.ExecutorCallbackCall executorCall;
     final Callback2 callback;
 
-    CallbackWrapper(ExecutorCallAdapterFactory.ExecutorCallbackCall executorCall, final Callback2 callback) {
+    ExecutorForwardingCallback(ExecutorCallAdapterFactory.ExecutorCallbackCall executorCall, final Callback2 callback) {
         this.executorCall = executorCall;
         this.callback = callback;
     }

@@ -3,6 +3,6 @@ package app.core;
 /**
  * A Container that also supplies an AuthResult through getResult.
  */
-public interface ResultProvider extends Container {
+public interface AuthResultProvider extends Container {
     AuthResult getResult();
 }
