@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
@@ -68,7 +69,7 @@ extends BaseActivity {
 
     private void setCountryTextStyle() {
         this.countryText.setTextColor(this.getResources().getColor(R.color.vwWhite));
-        this.countryText.setShadowLayer(5.0f, 2.0f, 2.0f, -16777216);
+        this.countryText.setShadowLayer(5.0f, 2.0f, 2.0f, Color.BLACK);
     }
 
     // Draws the selected country's flag clipped to a circle, or the globe if no flag drawable exists.
@@ -92,8 +93,8 @@ extends BaseActivity {
             // give aspect 1.5, so the flag becomes 600x400.
             bitmap = Bitmap.createScaledBitmap(bitmap, (int)((float)width * aspectRatio), height, true);
             // Flag 1 is Paint.ANTI_ALIAS_FLAG.
-            Paint circlePaint = new Paint(1);
-            Paint paint = new Paint(1);
+            Paint circlePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+            Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
             // SRC_IN keeps flag pixels only where the circle was already drawn, which clips the
             // flag to the circle.
             paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
@@ -185,9 +186,9 @@ extends BaseActivity {
             return;
         }
         spinningCircle.startAnimation(AnimationUtils.loadAnimation(this, R.anim.rotate_in_circle));
-        this.circleImage.setVisibility(8);
-        this.snowflakeImage.setVisibility(8);
-        this.starImage.setVisibility(8);
+        this.circleImage.setVisibility(View.GONE);
+        this.snowflakeImage.setVisibility(View.GONE);
+        this.starImage.setVisibility(View.GONE);
     }
 
     private void showCountryDialog() {
@@ -240,7 +241,7 @@ extends BaseActivity {
                     return;
                 }
                 intent = new Intent(this, TokenActivity.class);
-                intent.setFlags(67108864);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.putExtra("FIRST_START", true);
                 intent.putExtra("FROM_ONBORDING", true);
                 AvaCarApp.getInstance().initServices();
