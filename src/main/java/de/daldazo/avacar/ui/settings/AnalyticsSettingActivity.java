@@ -60,7 +60,7 @@ public final class AnalyticsSettingActivity extends BaseVehicleActivity {
         } else {
             LinearLayout linearLayout = (LinearLayout) _$_findCachedViewById(ViewIds.adjust_layout);
             Intrinsics.checkNotNullExpressionValue(linearLayout, "adjust_layout");
-            linearLayout.setVisibility(8);
+            linearLayout.setVisibility(View.GONE);
         }
         if (FeatureFlag2.ADOBE.isEnabled()) {
             SwitchCompat switchCompat2 = (SwitchCompat) _$_findCachedViewById(ViewIds.enable_adobe_switch);
@@ -71,7 +71,7 @@ public final class AnalyticsSettingActivity extends BaseVehicleActivity {
         }
         LinearLayout linearLayout2 = (LinearLayout) _$_findCachedViewById(ViewIds.adobe_layout);
         Intrinsics.checkNotNullExpressionValue(linearLayout2, "adobe_layout");
-        linearLayout2.setVisibility(8);
+        linearLayout2.setVisibility(View.GONE);
     }
 
     // Looks up a view by id once and caches it for later calls
