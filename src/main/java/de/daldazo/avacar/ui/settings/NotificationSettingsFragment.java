@@ -85,7 +85,7 @@ public class NotificationSettingsFragment extends BaseFragment {
         this.oilSwitch = (SwitchCompat) this.oilRow.findViewById(R.id.settings_item_switch);
         this.weParkRow = (LayoutViewSettingsRow) view.findViewById(R.id.setting_notification_wepark);
         // 8 is View.GONE, here and in the other visibility calls.
-        this.weParkRow.setSeparatorVisibility(8);
+        this.weParkRow.setSeparatorVisibility(View.GONE);
         this.weParkSwitch = this.weParkRow.getSettingsSwitch();
         this.weExperienceRow = (LayoutViewSettingsRow) view.findViewById(R.id.setting_notification_weexperience);
         this.weExperienceSwitch = this.weExperienceRow.getSettingsSwitch();
@@ -115,7 +115,7 @@ public class NotificationSettingsFragment extends BaseFragment {
         this.weParkSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> setNotificationSetting("settings_notifications_wepark", buttonView.isChecked()));
         // The row is hidden unless the feature is on and the manager is active.
         if (!WeCommerceUtil.isWxpFeatureEnabled() || !WeCommerceManager.getInstance().migrateOnboardingFlags()) {
-            this.weExperienceRow.setVisibility(8);
+            this.weExperienceRow.setVisibility(View.GONE);
         } else {
             this.weExperienceSwitch.setChecked(car.isReady() && car.loadSetting("settings_notifications_weexperience"));
             this.weExperienceSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> setNotificationSetting("settings_notifications_weexperience", buttonView.isChecked()));
@@ -147,12 +147,12 @@ public class NotificationSettingsFragment extends BaseFragment {
         }
         // The row stays visible if WePark is either available or has an account.
         if (!AppSessionManager.getInstance().isWeParkAvailable() && !AppSessionManager.getInstance().hasWeParkAccount()) {
-            this.weParkRow.setVisibility(8);
-            this.weExperienceRow.setSeparatorVisibility(8);
+            this.weParkRow.setVisibility(View.GONE);
+            this.weExperienceRow.setSeparatorVisibility(View.GONE);
         }
         // The challenges separator hides only when both the WePark and WeExperience rows are gone.
-        if (this.weParkRow.getVisibility() == 8 && this.weExperienceRow.getVisibility() == 8) {
-            this.challengesRow.setSeparatorVisibility(8);
+        if (this.weParkRow.getVisibility() == View.GONE && this.weExperienceRow.getVisibility() == View.GONE) {
+            this.challengesRow.setSeparatorVisibility(View.GONE);
         }
         // The oil row is hidden only when both voltage and raw temperature hold the placeholder.
         // Oil is then ignored by areAllNotificationsOn.
@@ -165,7 +165,7 @@ public class NotificationSettingsFragment extends BaseFragment {
             }
             this.isElectricRefuel = z;
             if (this.isElectricRefuel) {
-                this.oilRow.setVisibility(8);
+                this.oilRow.setVisibility(View.GONE);
             }
         }
     }
@@ -182,7 +182,7 @@ public class NotificationSettingsFragment extends BaseFragment {
                 Intent intent = new Intent(NotificationSettingsFragment.this.getActivity(), VehicleProfileDetailActivity.class);
                 intent.putExtra("DETAIL_VEHICLE_ID", car.getId());
                 // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP.
-                intent.setFlags(67108864);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 NotificationSettingsFragment.this.startActivity(intent);
             }).setNegativeButton(R.string.cancel, null).show();
             return;
