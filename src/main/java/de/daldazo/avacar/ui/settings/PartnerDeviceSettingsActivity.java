@@ -2,6 +2,7 @@ package de.daldazo.avacar.ui.settings;
 
 import android.bluetooth.BluetoothDevice;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.ScrollView;
@@ -60,7 +61,7 @@ public class PartnerDeviceSettingsActivity extends BaseVehicleActivity {
         this.vehicleChooser.setAdapter(carAdapter);
         // With at most one vehicle there is nothing to choose, so the chooser is hidden.
         if (AvaCarDatabase.getInstance().getCarSettingsDao().getCount() <= 1) {
-            this.vehicleChooser.setVisibility(8);
+            this.vehicleChooser.setVisibility(View.GONE);
         }
         ListView deviceListView = (ListView) findViewById(R.id.partnerDeviceList);
         List<BluetoothDevice> pairedBtDevices = BluetoothHelper.getBondedDevicesPreferring(this.selectedVehicle);
