@@ -681,7 +681,7 @@ public class BackUpService extends Service {
 
         if (BackUpAndRestoreJobService.getInstance() == null) {
             Intent serviceIntent = new Intent(backUpCallback.getContext(), BackUpService.class);
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 backUpCallback.getContext().startForegroundService(serviceIntent);
             } else {
                 backUpCallback.getContext().startService(serviceIntent);
@@ -1286,7 +1286,7 @@ public class BackUpService extends Service {
             if (state == BackUpState.STATE_STARTED) {
                 startBackUpService(progress);
             }
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 AvaCarNotifier.getInstance().updateBackupNotification(12424, progress);
             }
         }
@@ -1511,7 +1511,7 @@ public class BackUpService extends Service {
      */
     @Override
     public void onDestroy() {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             stopForeground(true);
         }
         super.onDestroy();
@@ -1525,7 +1525,7 @@ public class BackUpService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
 
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             Notification notification = AvaCarNotifier.getInstance().buildBackupNotification(0);
             startForeground(12424, notification);
         }
