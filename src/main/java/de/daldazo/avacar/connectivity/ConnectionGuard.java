@@ -105,7 +105,7 @@ public class ConnectionGuard extends Service {
         protected void onBluetoothDisabled() {
             // stopForeground is needed only from API 26, where onStartCommand may start the
             // service in the foreground.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 stopForeground(true);
             }
             DongleManager.getInstance().disconnect2();
@@ -116,7 +116,7 @@ public class ConnectionGuard extends Service {
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 // Reports a started connection before the base class handles any Bluetooth
                 // broadcast.
                 AvaCarNotifier.getInstance().onStateChanged2(ConnectionProgress.ConnectionState.BLUETOOTH_CONNECTION_STARTED);
@@ -224,7 +224,7 @@ public class ConnectionGuard extends Service {
     public void activate(boolean foreground) {
         BleScanCallback.getInstance().setListener(discoveryReceiver);
         suspended.set(false);
-        if (foreground && Build.VERSION.SDK_INT >= 26) {
+        if (foreground && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             AvaCarNotifier.getInstance().onStateChanged2(DongleManager.getInstance().getConnectionState());
         }
     }
@@ -244,7 +244,7 @@ public class ConnectionGuard extends Service {
      */
     public void suspendAndStop(boolean foreground) {
         suspended.set(true);
-        if (foreground && Build.VERSION.SDK_INT >= 26) {
+        if (foreground && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             stopSelf();
         }
     }
@@ -259,7 +259,7 @@ public class ConnectionGuard extends Service {
 
     public void requestStop() {
         stopRequested.set(true);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             stopSelf();
         }
     }
@@ -283,7 +283,7 @@ public class ConnectionGuard extends Service {
         } else {
             receiverRegistrationFailed = true;
         }
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             AvaCarNotifier.getInstance().onStateChanged2(DongleManager.getInstance().getConnectionState());
         }
     }
@@ -300,7 +300,7 @@ public class ConnectionGuard extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         initialize();
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // A device passed in the start intent is handled as if discovery had found it.
             if (intent.hasExtra(BluetoothDevice.EXTRA_DEVICE)) {
                 intent.setAction(BluetoothDevice.ACTION_FOUND);
@@ -330,7 +330,7 @@ public class ConnectionGuard extends Service {
     public void clearStopRequest() {
         BleScanCallback.getInstance().setListener(discoveryReceiver);
         stopRequested.set(false);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             AvaCarNotifier.getInstance().onStateChanged2(DongleManager.getInstance().getConnectionState());
         }
     }
@@ -338,7 +338,7 @@ public class ConnectionGuard extends Service {
     @Override
     public boolean stopService(Intent intent) {
         Logger3.info(logTag, "stop service");
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             Logger3.info(logTag, "stop foreground");
             stopForeground(true);
         }
