@@ -1721,7 +1721,7 @@ public class MainActivity extends BaseVehicleActivity implements NavigationDrawe
 
         // From API 24 on, an existing HomeScreenFragment is replaced by a fresh instance on every
         // resume, unless an intent extra was handled in this resume.
-        if (Build.VERSION.SDK_INT > 23) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             if (getSupportFragmentManager().findFragmentById(R.id.container) instanceof HomeScreenFragment
                     && noIntentExtra) {
                 HomeScreenFragment instance = new HomeScreenFragment();
