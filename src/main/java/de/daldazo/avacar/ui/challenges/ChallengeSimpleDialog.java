@@ -132,7 +132,7 @@ public class ChallengeSimpleDialog extends DialogFragment implements View.OnClic
             // On failure, the manager's last error is toasted and the dialog stays open so the
             // user can retry.
             if (!ChallengeManager.getInstance().tryActivateChallenge(ChallengeSimpleDialog.this.challenge)) {
-                Toast.makeText(ChallengeSimpleDialog.this.getActivity(), ChallengeManager.getInstance().getLastError(), 0).show();
+                Toast.makeText(ChallengeSimpleDialog.this.getActivity(), ChallengeManager.getInstance().getLastError(), Toast.LENGTH_SHORT).show();
                 return;
             }
             ChallengeSimpleDialog.this.dismiss();
