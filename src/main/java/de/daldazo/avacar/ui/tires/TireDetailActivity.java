@@ -259,10 +259,10 @@ public class TireDetailActivity extends BaseVehicleActivity implements DatePicke
 
             // 1 and 2 are InputType.TYPE_CLASS_TEXT and TYPE_CLASS_NUMBER. The field is text while
             // the formatted value is appended, then goes back to the numeric keyboard.
-            mileageView.setInputType(1);
+            mileageView.setInputType(InputType.TYPE_CLASS_TEXT);
             mileageView.setText("");
             mileageView.getEditText().append(value);
-            mileageView.setInputType(2);
+            mileageView.setInputType(InputType.TYPE_CLASS_NUMBER);
 
         });
 
@@ -289,11 +289,11 @@ public class TireDetailActivity extends BaseVehicleActivity implements DatePicke
                 }
             }
 
-            dotView.setInputType(1);
+            dotView.setInputType(InputType.TYPE_CLASS_TEXT);
             dotView.setText("");
             String str = value.trim();
             dotView.getEditText().append(str);
-            dotView.setInputType(2);
+            dotView.setInputType(InputType.TYPE_CLASS_NUMBER);
 
         });
     }
