@@ -206,7 +206,7 @@ public class LayoutViewEditText extends AttributeLinearLayout {
             if (editText.isClickable() && editText.isFocusable() && editText.isEnabled()) {
                 editText.requestFocus();
                 editText.callOnClick();
-                ((InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(editText, 1);
+                ((InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
             }
         });
 
