@@ -3,6 +3,7 @@ package de.daldazo.avacar.ui.views;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
@@ -81,7 +82,7 @@ public final class AnimatedCircularView extends View {
         paint2.setAntiAlias(true);
         Resources colorResources = context == null ? null : context.getResources();
         // The fallback -16711936 is 0xFF00FF00, opaque green.
-        paint2.setColor(colorResources == null ? -16711936 : colorResources.getColor(R.color.primaryColor,
+        paint2.setColor(colorResources == null ? Color.GREEN : colorResources.getColor(R.color.primaryColor,
             (Resources.Theme)null));
         float density;
         if (context == null) {
