@@ -97,7 +97,7 @@ public class VWRoundedImageView extends AppCompatImageView {
             paint.setFilterBitmap(true);
             paint.setStyle(Paint.Style.STROKE);
             paint.setStrokeWidth(2);
-            paint.setColor(0xffcccccc);
+            paint.setColor(Color.LTGRAY);
             // A radius of half the width minus 1 keeps the 2-pixel stroke inside the bitmap. For
             // size 100 it spans radius 49 ±1.
             canvas.drawCircle((source.getWidth() / 2) + 0.3f, (source.getHeight() / 2)
