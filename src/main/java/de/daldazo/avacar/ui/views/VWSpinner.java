@@ -1,6 +1,7 @@
 package de.daldazo.avacar.ui.views;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
@@ -68,7 +69,7 @@ public class VWSpinner extends AppCompatSpinner {
         } else {
             // CLEAR with a fully transparent color wipes what the background draws. A spinner
             // without a background would throw here.
-            getBackground().setColorFilter(0x00000000, PorterDuff.Mode.CLEAR);
+            getBackground().setColorFilter(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
         }
     }
 
