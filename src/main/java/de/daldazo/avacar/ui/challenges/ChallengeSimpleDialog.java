@@ -12,6 +12,7 @@ import android.text.method.ScrollingMovementMethod;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -659,7 +660,7 @@ public class ChallengeSimpleDialog extends DialogFragment implements View.OnClic
         if (!AvaCarApp.isLegacyBuild() && (openMode == 1 || openMode == 2)) {
             // Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before the dialog content
             // is set, which is why it is done here and not in onResume.
-            getDialog().getWindow().requestFeature(1);
+            getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         }
         initViews();
 
