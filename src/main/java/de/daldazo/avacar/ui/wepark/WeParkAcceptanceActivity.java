@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.method.LinkMovementMethod;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
 
@@ -148,7 +149,7 @@ public final class WeParkAcceptanceActivity extends AnalyticsBaseAppCompatActivi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.getWindow().requestFeature(1);
+        this.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         this.setContentView(R.layout.activity_wepark_acceptance);
         AdjustUtil.trackWeParkAppCall(this);
     }
