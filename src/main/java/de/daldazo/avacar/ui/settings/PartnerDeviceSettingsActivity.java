@@ -86,7 +86,7 @@ public class PartnerDeviceSettingsActivity extends BaseVehicleActivity {
         // 33 is View.FOCUS_UP. The scroll is posted so it runs after the height adjustment is laid
         // out.
         scrollView.postDelayed(() -> {
-            scrollView.fullScroll(33);
+            scrollView.fullScroll(View.FOCUS_UP);
         }, 1L);
     }
 
