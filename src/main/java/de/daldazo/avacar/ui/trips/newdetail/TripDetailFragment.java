@@ -125,7 +125,7 @@ public class TripDetailFragment extends Fragment {
             // The add tile can never be dragged, and no tile can be dragged outside edit mode.
             // Zero means no movement.
             boolean disallow = (FeatureFlag2.PROVALUE_ADDTILE.isEnabled() && !trip.isFinished() && viewHolder.getAdapterPosition() == tileAdapter.getTiles().size() - 1);
-            return (tileAdapter.isEditing() && !disallow) ? ItemTouchHelper.Callback.makeFlag(2, 51) : 0;
+            return (tileAdapter.isEditing() && !disallow) ? ItemTouchHelper.Callback.makeFlag(ItemTouchHelper.ACTION_STATE_DRAG, ItemTouchHelper.UP | ItemTouchHelper.DOWN | ItemTouchHelper.START | ItemTouchHelper.END) : 0;
         }
     };
 
