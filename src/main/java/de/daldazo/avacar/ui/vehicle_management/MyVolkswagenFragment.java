@@ -318,7 +318,7 @@ public class MyVolkswagenFragment extends BaseFragment implements VehicleMonitor
     private void setupRegistrationDatePicker() {
         final long maxDate = (new Date()).getTime();
         // GregorianCalendar months start at 0, so this is 1 January 1996.
-        Calendar minDate = new GregorianCalendar(1996, 0, 1);
+        Calendar minDate = new GregorianCalendar(1996, Calendar.JANUARY, 1);
         registrationRow.setOnClickListener(new DateTimePickerListener(registrationRow.getTitleTextView(),
                 maxDate, minDate.getTimeInMillis(), false) {
             @Override
