@@ -56,7 +56,7 @@ public class MaintenanceReminders {
         } else {
             double distance = car.getSignedCount();
             // Integer.MIN_VALUE marks a missing value
-            if (distance == -2.147483648E9) {
+            if (distance == Integer.MIN_VALUE) {
                 return false;
             } else if (distance <= 1500.0 && distance > 500.0 && !AppSettings.INSTANCE.isEnabled("FIRST_INSPECTION_PREFERENCES_KEY")) {
                 AppSettings.INSTANCE.setFlag("FIRST_INSPECTION_PREFERENCES_KEY", true);
@@ -90,7 +90,7 @@ public class MaintenanceReminders {
             return false;
         } else {
             double days = (double)car.getRangeSpan();
-            if (days == -2.147483648E9) {
+            if (days == Integer.MIN_VALUE) {
                 return false;
             } else if (days <= 30.0 && days > 10.0 && !AppSettings.INSTANCE.isEnabled("FIRST_INSPECTION_PREFERENCES_KEY")) {
                 AppSettings.INSTANCE.setFlag("FIRST_INSPECTION_PREFERENCES_KEY", true);
@@ -205,7 +205,7 @@ public class MaintenanceReminders {
             return false;
         } else {
             double days = (double)car.getTemperature();
-            if (days == -2.147483648E9) {
+            if (days == Integer.MIN_VALUE) {
                 return false;
             } else if (days <= 30.0 && days > 10.0 && !AppSettings.INSTANCE.isEnabled("FIRST_OIL_PREFERENCES_KEY")) {
                 AppSettings.INSTANCE.setFlag("FIRST_OIL_PREFERENCES_KEY", true);
@@ -267,7 +267,7 @@ public class MaintenanceReminders {
     }
 
     public static boolean isOilDueByDays(CarData car) {
-        return car.getTemperature() < 30.0 && car.getTemperature() != -2.147483648E9;
+        return car.getTemperature() < 30.0 && car.getTemperature() != Integer.MIN_VALUE;
     }
 
     public static boolean updateTireMileageFlag() {
@@ -389,7 +389,7 @@ public class MaintenanceReminders {
             return false;
         } else {
             double distance = car.getSignedVoltage();
-            if (distance == -2.147483648E9) {
+            if (distance == Integer.MIN_VALUE) {
                 return false;
             } else if (distance <= 1500.0 && distance > 500.0 && !AppSettings.INSTANCE.isEnabled("FIRST_OIL_PREFERENCES_KEY")) {
                 AppSettings.INSTANCE.setFlag("FIRST_OIL_PREFERENCES_KEY", true);
@@ -416,7 +416,7 @@ public class MaintenanceReminders {
     }
 
     public static boolean isOilDueByMileage(CarData car) {
-        return car.getSignedVoltage() < 1500.0 && car.getSignedVoltage() != -2.147483648E9;
+        return car.getSignedVoltage() < 1500.0 && car.getSignedVoltage() != Integer.MIN_VALUE;
     }
 
     public static boolean isOilDue(CarData car) {
