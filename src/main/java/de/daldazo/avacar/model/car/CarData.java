@@ -37,9 +37,9 @@ public class CarData implements IdentifiableEntity, HasId {
      * Default equals Integer.MIN_VALUE as a double, the same sentinel the getters return for an
      * invalid reading, so an unset value reads as invalid.
      */
-    private double rawTemperature = -2.147483648E9;
+    private double rawTemperature = Integer.MIN_VALUE;
     private long interval = -1L;
-    private double voltage = -2.147483648E9;
+    private double voltage = Integer.MIN_VALUE;
     private long lastRead = -1L;
     private double power = -1.0;
     private long duration = -1L;
@@ -188,7 +188,7 @@ public class CarData implements IdentifiableEntity, HasId {
             }
         }
         // raw values from 1825 upwards are treated as invalid
-        return this.rawTemperature >= 1825.0 ? -2.147483648E9 : this.rawTemperature;
+        return this.rawTemperature >= 1825.0 ? Integer.MIN_VALUE : this.rawTemperature;
     }
 
     public long getDuration() {
@@ -412,7 +412,7 @@ public class CarData implements IdentifiableEntity, HasId {
             }
         }
         if (this.rawTemperature >= 1825.0) {
-            return -2.147483648E9;
+            return Integer.MIN_VALUE;
         }
         return voltage;
     }
