@@ -128,7 +128,7 @@ public class NotificationSettingsFragment extends BaseFragment {
         }
         // This is evaluated after all individual switches are set. It is stored so the saved
         // master flag matches what is shown.
-        this.isElectricRefuel = car.isElectric() && car.getVoltage() == -2.147483648E9d && car.getRawTemperature() == -2.147483648E9d;
+        this.isElectricRefuel = car.isElectric() && car.getVoltage() == Integer.MIN_VALUE && car.getRawTemperature() == Integer.MIN_VALUE;
         boolean areAllOn = car.isReady() && areAllNotificationsOn();
         car.saveSetting("settings_notifications_all", areAllOn);
         this.allSwitch.setChecked(areAllOn);
@@ -160,7 +160,7 @@ public class NotificationSettingsFragment extends BaseFragment {
             this.refuelRow.setTitleText(getString(R.string.notification_settings_electric_refuel));
             boolean z = true;
             // both values still hold the Integer.MIN_VALUE placeholder
-            if (car.getVoltage() != -2.147483648E9d || car.getRawTemperature() != -2.147483648E9d) {
+            if (car.getVoltage() != Integer.MIN_VALUE || car.getRawTemperature() != Integer.MIN_VALUE) {
                 z = false;
             }
             this.isElectricRefuel = z;
