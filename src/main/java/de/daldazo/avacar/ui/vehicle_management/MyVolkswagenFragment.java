@@ -868,8 +868,8 @@ public class MyVolkswagenFragment extends BaseFragment implements VehicleMonitor
 
         // -2.147483648E9 equals Integer.MIN_VALUE as a double, the same "no value" marker tested
         // in updateServiceTime. The row is hidden only if both values carry it.
-        if (this.vehicle.getTemperature() == -2.147483648E9 &&
-                this.vehicle.getSignedVoltage() == -2.147483648E9) {
+        if (this.vehicle.getTemperature() == Integer.MIN_VALUE &&
+                this.vehicle.getSignedVoltage() == Integer.MIN_VALUE) {
             serviceOilTimeRow.setVisibility(View.GONE);
         }
     }
