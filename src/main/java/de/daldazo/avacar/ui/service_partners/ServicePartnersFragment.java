@@ -21,6 +21,8 @@ import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
 import cz.skodaauto.connectlite.R;
 
 import app.core.BaseFragment;
@@ -285,7 +287,7 @@ public class ServicePartnersFragment extends BaseFragment
     }
 
     private void collapseBottomSheet() {
-        this.bottomSheetBehavior.setState(3);
+        this.bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
     }
 
     private void showProgressDialog() {
@@ -554,13 +556,13 @@ public class ServicePartnersFragment extends BaseFragment
      * hidePending. If the sheet is already in state 5, it is expanded directly.
      */
     public void hideBottomSheet() {
-        if (bottomSheetBehavior.getState() == 5) {
+        if (bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_HIDDEN) {
             expandBottomSheet();
         } else {
             // notify to the bottomSheet, that it is required to show it on the screen again
             hidePending = true;
             bottomSheetBehavior.setHideable(true);
-            bottomSheetBehavior.setState(5);
+            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
         }
     }
 
@@ -626,7 +628,7 @@ public class ServicePartnersFragment extends BaseFragment
         hidePending = false;
         this.bottomSheetBehavior.setHideable(false);
         if (isDetailSheetVisible()) {
-            this.bottomSheetBehavior.setState(3);
+            this.bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         } else {
             // The anchor is the list height plus the peek. For example, 3 items at 72 px plus a
             // 100 px peek give 316. An empty list counts as one entry. If the sum exceeds the
@@ -644,7 +646,7 @@ public class ServicePartnersFragment extends BaseFragment
                 collapseBottomSheet();
             } else {
                 this.bottomSheetBehavior.setAnchorHeight(bottomSheetSize);
-                this.bottomSheetBehavior.setState(6);
+                this.bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
             }
         }
     }
@@ -895,7 +897,7 @@ public class ServicePartnersFragment extends BaseFragment
         @Override
         public void onStateChanged(View bottomSheet, int newState) {
             // expand bottomsheet if hidden and required to show it
-            if (hidePending && newState == 5) {
+            if (hidePending && newState == BottomSheetBehavior.STATE_HIDDEN) {
                 expandBottomSheet();
             }
         }
