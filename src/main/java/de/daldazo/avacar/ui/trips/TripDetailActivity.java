@@ -27,6 +27,7 @@ import com.google.android.m4b.maps.MapView;
 import com.google.android.m4b.maps.model.CameraPosition;
 import com.google.android.m4b.maps.model.LatLng;
 import com.google.android.m4b.maps.model.LatLngBounds;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import cz.skodaauto.connectlite.R;
@@ -188,7 +189,7 @@ public class TripDetailActivity extends BaseVehicleActivity implements SessionMa
         public void onStateChanged(View bottomSheet, int newState) {
             System.out.println("STATE : " + newState);
             // anchor changes depending on expanded state
-            if (newState == 4) {
+            if (newState == BottomSheetBehavior.STATE_COLLAPSED) {
                 // State 4 is the same state enterFullscreenMap requests. The anchor is recomputed
                 // from the current trip view height.
                 bottomSheetBehavior.setAnchorOffset(tripView.getHeight() - computePeekHeight());
@@ -561,7 +562,7 @@ public class TripDetailActivity extends BaseVehicleActivity implements SessionMa
             mapFullscreen = false;
             findViewById(R.id.scoreContainer).setVisibility(View.VISIBLE);
             updatePeekHeight();
-            bottomSheetBehavior.setState(6, true);
+            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HALF_EXPANDED, true);
         }
     }
 
@@ -576,7 +577,7 @@ public class TripDetailActivity extends BaseVehicleActivity implements SessionMa
             mapCameraPadded = true;
             findViewById(R.id.scoreContainer).setVisibility(View.GONE);
             updatePeekHeight();
-            bottomSheetBehavior.setState(4, true);
+            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED, true);
             // The padding matches the half static height used as peek in fullscreen.
             setMapPadding((int) (getResources().getDimension(R.dimen.bottomSheetTripDetailStaticHeight) / 2));
             snapTripToRoads();
