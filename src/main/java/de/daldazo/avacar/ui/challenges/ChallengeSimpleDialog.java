@@ -12,6 +12,7 @@ import android.text.method.ScrollingMovementMethod;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -132,7 +133,7 @@ public class ChallengeSimpleDialog extends DialogFragment implements View.OnClic
             // On failure, the manager's last error is toasted and the dialog stays open so the
             // user can retry.
             if (!ChallengeManager.getInstance().tryActivateChallenge(ChallengeSimpleDialog.this.challenge)) {
-                Toast.makeText(ChallengeSimpleDialog.this.getActivity(), ChallengeManager.getInstance().getLastError(), 0).show();
+                Toast.makeText(ChallengeSimpleDialog.this.getActivity(), ChallengeManager.getInstance().getLastError(), Toast.LENGTH_SHORT).show();
                 return;
             }
             ChallengeSimpleDialog.this.dismiss();
@@ -659,7 +660,7 @@ public class ChallengeSimpleDialog extends DialogFragment implements View.OnClic
         if (!AvaCarApp.isLegacyBuild() && (openMode == 1 || openMode == 2)) {
             // Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before the dialog content
             // is set, which is why it is done here and not in onResume.
-            getDialog().getWindow().requestFeature(1);
+            getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         }
         initViews();
 

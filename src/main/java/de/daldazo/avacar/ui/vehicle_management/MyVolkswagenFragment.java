@@ -318,7 +318,7 @@ public class MyVolkswagenFragment extends BaseFragment implements VehicleMonitor
     private void setupRegistrationDatePicker() {
         final long maxDate = (new Date()).getTime();
         // GregorianCalendar months start at 0, so this is 1 January 1996.
-        Calendar minDate = new GregorianCalendar(1996, 0, 1);
+        Calendar minDate = new GregorianCalendar(1996, Calendar.JANUARY, 1);
         registrationRow.setOnClickListener(new DateTimePickerListener(registrationRow.getTitleTextView(),
                 maxDate, minDate.getTimeInMillis(), false) {
             @Override
@@ -868,8 +868,8 @@ public class MyVolkswagenFragment extends BaseFragment implements VehicleMonitor
 
         // -2.147483648E9 equals Integer.MIN_VALUE as a double, the same "no value" marker tested
         // in updateServiceTime. The row is hidden only if both values carry it.
-        if (this.vehicle.getTemperature() == -2.147483648E9 &&
-                this.vehicle.getSignedVoltage() == -2.147483648E9) {
+        if (this.vehicle.getTemperature() == Integer.MIN_VALUE &&
+                this.vehicle.getSignedVoltage() == Integer.MIN_VALUE) {
             serviceOilTimeRow.setVisibility(View.GONE);
         }
     }
