@@ -658,7 +658,7 @@ public class ChallengeSimpleDialog extends DialogFragment implements View.OnClic
             getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
         if (!AvaCarApp.isLegacyBuild() && (openMode == 1 || openMode == 2)) {
-            // Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before the dialog content
+            // The no-title feature must be requested before the dialog content
             // is set, which is why it is done here and not in onResume.
             getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         }

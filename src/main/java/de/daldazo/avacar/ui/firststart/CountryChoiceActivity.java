@@ -92,7 +92,6 @@ extends BaseActivity {
             // The flag is scaled to the view height. Example: a 400x400 view and a 300x200 flag
             // give aspect 1.5, so the flag becomes 600x400.
             bitmap = Bitmap.createScaledBitmap(bitmap, (int)((float)width * aspectRatio), height, true);
-            // Flag 1 is Paint.ANTI_ALIAS_FLAG.
             Paint circlePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
             Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
             // SRC_IN keeps flag pixels only where the circle was already drawn, which clips the
@@ -179,7 +178,7 @@ extends BaseActivity {
         this.continueButton.setOnClickListener(view -> this.checkDisclaimers());
         ImageView spinningCircle = (ImageView)this.findViewById(R.id.spinning_circle);
         // Only builds that are neither standard nor legacy animate the three small images. Other
-        // builds hide them; 8 is View.GONE.
+        // builds hide them.
         if (!AvaCarApp.isStandardBuild() && !AvaCarApp.isLegacyBuild()) {
             spinningCircle.startAnimation(AnimationUtils.loadAnimation(this, R.anim.rotate_in_circle));
             this.startAnimations();

@@ -84,7 +84,6 @@ public class NotificationSettingsFragment extends BaseFragment {
         this.oilRow = (LayoutViewSettingsRow) view.findViewById(R.id.setting_notification_oil);
         this.oilSwitch = (SwitchCompat) this.oilRow.findViewById(R.id.settings_item_switch);
         this.weParkRow = (LayoutViewSettingsRow) view.findViewById(R.id.setting_notification_wepark);
-        // 8 is View.GONE, here and in the other visibility calls.
         this.weParkRow.setSeparatorVisibility(View.GONE);
         this.weParkSwitch = this.weParkRow.getSettingsSwitch();
         this.weExperienceRow = (LayoutViewSettingsRow) view.findViewById(R.id.setting_notification_weexperience);
@@ -181,7 +180,6 @@ public class NotificationSettingsFragment extends BaseFragment {
             new ConfirmDialog(getActivity()).setTitle(String.format(getString(R.string.deactivated_vehicle_title), car.getDisplayNameOrDefault())).setMessage(String.format(getString(R.string.deactivated_vehicle_msg), car.getDisplayNameOrDefault())).setPositiveButton(getString(R.string.settings_vehicle_management_section).replace("-", "-\n"), (dialog, which) -> {
                 Intent intent = new Intent(NotificationSettingsFragment.this.getActivity(), VehicleProfileDetailActivity.class);
                 intent.putExtra("DETAIL_VEHICLE_ID", car.getId());
-                // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP.
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 NotificationSettingsFragment.this.startActivity(intent);
             }).setNegativeButton(R.string.cancel, null).show();

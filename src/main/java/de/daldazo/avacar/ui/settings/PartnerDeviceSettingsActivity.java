@@ -83,7 +83,7 @@ public class PartnerDeviceSettingsActivity extends BaseVehicleActivity {
         // The list sits in a ScrollView, so its height is sized to fit all items.
         ListViewUtils.adjustHeight(deviceListView);
         ScrollView scrollView = (ScrollView) findViewById(R.id.scrollView);
-        // 33 is View.FOCUS_UP. The scroll is posted so it runs after the height adjustment is laid
+        // The scroll is posted so it runs after the height adjustment is laid
         // out.
         scrollView.postDelayed(() -> {
             scrollView.fullScroll(View.FOCUS_UP);

@@ -257,7 +257,7 @@ public class TireDetailActivity extends BaseVehicleActivity implements DatePicke
                 }
             }
 
-            // 1 and 2 are InputType.TYPE_CLASS_TEXT and TYPE_CLASS_NUMBER. The field is text while
+            // The field is text while
             // the formatted value is appended, then goes back to the numeric keyboard.
             mileageView.setInputType(InputType.TYPE_CLASS_TEXT);
             mileageView.setText("");

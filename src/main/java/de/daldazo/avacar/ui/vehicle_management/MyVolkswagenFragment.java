@@ -866,7 +866,7 @@ public class MyVolkswagenFragment extends BaseFragment implements VehicleMonitor
         String serviceInfo = UnitFormatter.formatServiceDue(getContext(), vehicle);
         serviceOilTimeRow.setTitleText(serviceInfo);
 
-        // -2.147483648E9 equals Integer.MIN_VALUE as a double, the same "no value" marker tested
+        // Integer.MIN_VALUE is the "no value" marker tested
         // in updateServiceTime. The row is hidden only if both values carry it.
         if (this.vehicle.getTemperature() == Integer.MIN_VALUE &&
                 this.vehicle.getSignedVoltage() == Integer.MIN_VALUE) {
