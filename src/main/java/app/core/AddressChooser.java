@@ -70,7 +70,7 @@ public class AddressChooser {
       adapter.addAll(addresses);
       // Cancelling reports null to the callback.
       builder.setNegativeButton(R.string.cancel, (dialog, id) -> callback.onAddressSelected((Address)null));
-      builder.setAdapter(adapter, (dialog, pos) -> callback.onAddressSelected((Address)adapter.getItem(pos)));
+      builder.setAdapter(adapter, (dialog, pos) -> callback.onAddressSelected(adapter.getItem(pos)));
       builder.show();
    }
 
@@ -96,7 +96,7 @@ public class AddressChooser {
             view = LayoutInflater.from(this.getContext()).inflate(R.layout.refuel_address_chooser_item, null);
          }
 
-         Address item = (Address)this.getItem(position);
+         Address item = this.getItem(position);
          if (item != null) {
             TextView streetView = (TextView)view.findViewById(R.id.refuelAddressChooserItemStreet);
             TextView cityView = (TextView)view.findViewById(R.id.refuelAddressChooserItemCity);
