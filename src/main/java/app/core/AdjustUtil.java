@@ -210,7 +210,7 @@ public final class AdjustUtil {
 
       public final void trackAppOpenAfterRegistration(Context context) {
          int count = AppSettings.INSTANCE.getInt("APP_STARTS_AFTER_REGISTRATION", 0);
-         EventType event = (EventType)AdjustUtil.getAppOpenEvents().get(Integer.valueOf(count));
+         EventType event = AdjustUtil.getAppOpenEvents().get(Integer.valueOf(count));
          if(event != null) {
             event.track(context);
          }
