@@ -1,6 +1,5 @@
 package app.core;
 
-import de.daldazo.avacar.model.car.CarData;
 import de.daldazo.avacar.persistence.AvaCarDatabase;
 
 public class CarCountRule extends Challenge {
@@ -49,7 +48,7 @@ public class CarCountRule extends Challenge {
         if (currentlySavedCarSettings == 0) {
             double progress = 0;
             if (countOfCarsSaved > 0) {
-                String modelName = ((CarData) AvaCarDatabase.getInstance().getCarSettingsDao().getAllVehicles().get(0)).getModelName();
+                String modelName = AvaCarDatabase.getInstance().getCarSettingsDao().getAllVehicles().get(0).getModelName();
                 if (modelName != null && !modelName.isEmpty()) {
                     progress = 1;
                 }
@@ -76,7 +75,7 @@ public class CarCountRule extends Challenge {
         int carCount = AvaCarDatabase.getInstance().getCarSettingsDao().getAllVehicles().size();
         // A single saved car without a model name counts as zero cars.
         if (carCount == 1) {
-            String modelName = ((CarData) AvaCarDatabase.getInstance().getCarSettingsDao().getAllVehicles().get(0)).getModelName();
+            String modelName = AvaCarDatabase.getInstance().getCarSettingsDao().getAllVehicles().get(0).getModelName();
             carCount = (modelName == null || modelName.isEmpty()) ? 0 : 1;
         }
         setInfoKey(String.valueOf(carCount));
