@@ -131,7 +131,7 @@ public class ChallengeCategoryAdapter extends BaseExpandableListAdapter {
     @Override
     public Object getChild(int groupPosition, int childPosition) {
         if (groups != null && !isEmpty()) {
-            return ((CategoryGroup) groups.get(groupPosition)).trips.get(childPosition);
+            return groups.get(groupPosition).trips.get(childPosition);
         }
 
         return null;
