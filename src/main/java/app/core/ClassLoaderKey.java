@@ -26,11 +26,11 @@ final class ClassLoaderKey {
       WeakReference<ClassLoader> ownReference = this.reference;
       boolean equal;
       if (other instanceof ClassLoaderKey) {
-         ClassLoader loader = (ClassLoader) ownReference.get();
+         ClassLoader loader = ownReference.get();
          WeakReference<ClassLoader> otherReference = ((ClassLoaderKey) other).reference;
          // Two keys whose loaders have both been collected compare equal, since both references
          // return null.
-         if (loader == (ClassLoader) otherReference.get()) {
+         if (loader == otherReference.get()) {
             equal = true;
             return equal;
          }
