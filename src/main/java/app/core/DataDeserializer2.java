@@ -17,13 +17,13 @@ public final class DataDeserializer2 implements JsonDeserializer<ConfigurationEn
         if (json != null && !json.isJsonNull() && json.isJsonObject()) {
             // Fields of ConfigurationEntity without @Expose are skipped during this conversion.
             Gson gson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
-            Map map = (Map) gson.fromJson(json, Map.class);
+            Map map = gson.fromJson(json, Map.class);
             Intrinsics.checkNotNullExpressionValue(map, "map");
             // The entity is read from the "data" member, not the top level. A missing or null
             // "data" ends as a null result.
             JsonElement payloadAsJsonTree = gson.toJsonTree(map.get("data"));
             if (payloadAsJsonTree != null) {
-                return (ConfigurationEntity) gson.fromJson(payloadAsJsonTree.toString(), ConfigurationEntity.class);
+                return gson.fromJson(payloadAsJsonTree.toString(), ConfigurationEntity.class);
             }
             return null;
         } else {
