@@ -161,7 +161,7 @@ public class FaqExpandableListAdapter extends BaseExpandableListAdapter {
     }
 
     public Object getChild(int i, int i2) {
-        return ((FaqCategory) this.groups.get(i)).getItems().get(i2);
+        return this.groups.get(i).getItems().get(i2);
     }
 
     public View getChildView(int i, int i2, boolean z, View view, ViewGroup viewGroup) {
@@ -169,7 +169,7 @@ public class FaqExpandableListAdapter extends BaseExpandableListAdapter {
         // again on every bind so that it refers to this row's entry, not the one the view was last
         // used for.
         final FaqCategory faqCategory = this.groups.get(i);
-        final FaqEntry faqEntry = (FaqEntry) faqCategory.getItems().get(i2);
+        final FaqEntry faqEntry = faqCategory.getItems().get(i2);
         final String answer = faqEntry.getAnswer();
         ChildViewHolder childViewHolder;
         if (view == null) {
