@@ -265,7 +265,7 @@ public class InfoDialog extends AlertDialog.Builder implements DialogContract {
 
         @Override
         public void handleMessage(Message msg) {
-            InfoDialog dialog = (InfoDialog)this.dialogRef.get();
+            InfoDialog dialog = this.dialogRef.get();
             if (dialog != null) {
                 if (this.percentView != null) {
                     // arg1 42 shows as "42%".
