@@ -131,7 +131,7 @@ public final class MEVUtil {
             AvaCarApp instance = AvaCarApp.getInstance();
             DMPManager profileStore = instance.getProfileStore();
             String isoCode = country.getIsoCode();
-            MarketingAgreement agreement = (MarketingAgreement) profileStore.checkAgreement(isoCode).body();
+            MarketingAgreement agreement = profileStore.checkAgreement(isoCode).body();
             if (agreement != null) {
                 Country chosenCountry = AvaCarApp.getChosenCountry();
                 String isoCode2 = chosenCountry.getIsoCode();
