@@ -51,7 +51,7 @@ public final class SpanUtils {
 
         public final Spanned removeUrlUnderlines(CharSequence spanned) {
             SpannableString spannable = new SpannableString(spanned);
-            URLSpan[] spans = (URLSpan[]) spannable.getSpans(0, spannable.length(), URLSpan.class);
+            URLSpan[] spans = spannable.getSpans(0, spannable.length(), URLSpan.class);
 
             for (URLSpan span : spans) {
                 int start = spannable.getSpanStart(span);
