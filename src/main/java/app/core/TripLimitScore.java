@@ -31,7 +31,7 @@ public class TripLimitScore extends Challenge {
         boolean changed = false;
 
         if (getProgressValue() < trip.getDistance()) {
-            setProgressValue((double) trip.getDistance());
+            setProgressValue(trip.getDistance());
             changed = true;
         }
 
