@@ -352,11 +352,11 @@ final public class ConnectionImpl implements Connection
 
                             Iterator<SelectionKey> iter = selectedKeys.iterator();
                             while(iter.hasNext()) {
-                                SelectionKey key = (SelectionKey)iter.next();
+                                SelectionKey key = iter.next();
                                 iter.remove();
 
 
-                                SelectableChannel selch = (SelectableChannel)key.channel();
+                                SelectableChannel selch = key.channel();
 
                                 if (key.isReadable()) {
                                     // A new 1024-byte buffer is used per datagram.
@@ -423,7 +423,7 @@ final public class ConnectionImpl implements Connection
             }
 
             try {
-                d = (Object)awaitResponseWithTimeout(_i.intValue(), 5000L);
+                d = awaitResponseWithTimeout(_i.intValue(), 5000L);
             } catch (InterruptedException e) {
                 e.printStackTrace();
                 Thread.currentThread().interrupt();
