@@ -324,9 +324,9 @@ public static class ActionGlobalTrophyWallViewpager implements NavDirections {
       // A null value always takes the Parcelable branch, which stores a null entry under the key
       // instead of leaving the key out.
       if (Parcelable.class.isAssignableFrom(TrophyWallSection.class) || initalSection == null) {
-        _args.putParcelable("initalSection", (Parcelable) Parcelable.class.cast(initalSection));
+        _args.putParcelable("initalSection", Parcelable.class.cast(initalSection));
       } else if (Serializable.class.isAssignableFrom(TrophyWallSection.class)) {
-        _args.putSerializable("initalSection", (Serializable) Serializable.class.cast(initalSection));
+        _args.putSerializable("initalSection", Serializable.class.cast(initalSection));
       } else {
         // Reached only if TrophyWallSection implements neither interface. The failure then shows
         // up when the Bundle is built, not when the section is set.
@@ -902,9 +902,9 @@ public static class ActionGlobalMainHomescreen implements NavDirections {
       // The same dispatch on the declared type as for the trophy section. The branch depends on
       // how PDUPopupType is declared, not on the value.
       if (Parcelable.class.isAssignableFrom(PDUPopupType.class) || pduPopupType == null) {
-        _args.putParcelable("pduPopupType", (Parcelable) Parcelable.class.cast(pduPopupType));
+        _args.putParcelable("pduPopupType", Parcelable.class.cast(pduPopupType));
       } else if (Serializable.class.isAssignableFrom(PDUPopupType.class)) {
-        _args.putSerializable("pduPopupType", (Serializable) Serializable.class.cast(pduPopupType));
+        _args.putSerializable("pduPopupType", Serializable.class.cast(pduPopupType));
       } else {
         throw new UnsupportedOperationException(PDUPopupType.class.getName() +
             " must implement Parcelable or Serializable or must be an Enum.");
@@ -921,9 +921,9 @@ public static class ActionGlobalMainHomescreen implements NavDirections {
       // The Offer type from wecommercesdk goes through the same dispatch. If it implements neither
       // interface, building the Bundle throws.
       if (Parcelable.class.isAssignableFrom(Offer.class) || extraOffer == null) {
-        _args.putParcelable("extraOffer", (Parcelable) Parcelable.class.cast(extraOffer));
+        _args.putParcelable("extraOffer", Parcelable.class.cast(extraOffer));
       } else if (Serializable.class.isAssignableFrom(Offer.class)) {
-        _args.putSerializable("extraOffer", (Serializable) Serializable.class.cast(extraOffer));
+        _args.putSerializable("extraOffer", Serializable.class.cast(extraOffer));
       } else {
         throw new UnsupportedOperationException(Offer.class.getName() +
             " must implement Parcelable or Serializable or must be an Enum.");
@@ -1362,9 +1362,9 @@ public static class ActionGlobalServiceDateInquiry implements NavDirections {
       if (Parcelable.class.isAssignableFrom(ServiceAppointment.class) || ServiceAppointment == null) {
         // With a null appointment this writes a null Parcelable entry, so the key is still present
         // in the Bundle.
-        _args.putParcelable("ServiceAppointment", (Parcelable) Parcelable.class.cast(ServiceAppointment));
+        _args.putParcelable("ServiceAppointment", Parcelable.class.cast(ServiceAppointment));
       } else if (Serializable.class.isAssignableFrom(ServiceAppointment.class)) {
-        _args.putSerializable("ServiceAppointment", (Serializable) Serializable.class.cast(ServiceAppointment));
+        _args.putSerializable("ServiceAppointment", Serializable.class.cast(ServiceAppointment));
       } else {
         throw new UnsupportedOperationException(ServiceAppointment.class.getName() +
             " must implement Parcelable or Serializable or must be an Enum.");
@@ -1375,9 +1375,9 @@ public static class ActionGlobalServiceDateInquiry implements NavDirections {
       if (Parcelable.class.isAssignableFrom(Warning.class) || Warning == null) {
         // The same dispatch as above. It depends only on how Warning is declared, so a null
         // warning also lands here as a null entry.
-        _args.putParcelable("Warning", (Parcelable) Parcelable.class.cast(Warning));
+        _args.putParcelable("Warning", Parcelable.class.cast(Warning));
       } else if (Serializable.class.isAssignableFrom(Warning.class)) {
-        _args.putSerializable("Warning", (Serializable) Serializable.class.cast(Warning));
+        _args.putSerializable("Warning", Serializable.class.cast(Warning));
       } else {
         throw new UnsupportedOperationException(Warning.class.getName() +
             " must implement Parcelable or Serializable or must be an Enum.");
@@ -1487,9 +1487,9 @@ public static class ActionGlobalDashboardDetail implements NavDirections {
       final Warning DIWarning = (Warning) arguments.get("DI_WARNING");
       // DIWarning is never null here, so the branch depends only on how Warning is declared.
       if (Parcelable.class.isAssignableFrom(Warning.class) || DIWarning == null) {
-        _args.putParcelable("DI_WARNING", (Parcelable) Parcelable.class.cast(DIWarning));
+        _args.putParcelable("DI_WARNING", Parcelable.class.cast(DIWarning));
       } else if (Serializable.class.isAssignableFrom(Warning.class)) {
-        _args.putSerializable("DI_WARNING", (Serializable) Serializable.class.cast(DIWarning));
+        _args.putSerializable("DI_WARNING", Serializable.class.cast(DIWarning));
       } else {
         throw new UnsupportedOperationException(Warning.class.getName() +
             " must implement Parcelable or Serializable or must be an Enum.");
@@ -1695,9 +1695,9 @@ public static class ActionGlobalMevSettings implements NavDirections {
     if (arguments.containsKey("agreement")) {
       final MarketingAgreement agreement = (MarketingAgreement) arguments.get("agreement");
       if (Parcelable.class.isAssignableFrom(MarketingAgreement.class) || agreement == null) {
-        _args.putParcelable("agreement", (Parcelable) Parcelable.class.cast(agreement));
+        _args.putParcelable("agreement", Parcelable.class.cast(agreement));
       } else if (Serializable.class.isAssignableFrom(MarketingAgreement.class)) {
-        _args.putSerializable("agreement", (Serializable) Serializable.class.cast(agreement));
+        _args.putSerializable("agreement", Serializable.class.cast(agreement));
       } else {
         throw new UnsupportedOperationException(MarketingAgreement.class.getName() +
             " must implement Parcelable or Serializable or must be an Enum.");
