@@ -204,7 +204,7 @@ public class MaintenanceReminders {
         if (!hasServices(car)) {
             return false;
         } else {
-            double days = (double)car.getTemperature();
+            double days = car.getTemperature();
             if (days == -2.147483648E9) {
                 return false;
             } else if (days <= 30.0 && days > 10.0 && !AppSettings.INSTANCE.isEnabled("FIRST_OIL_PREFERENCES_KEY")) {
