@@ -651,7 +651,7 @@ public class AutoServiceLeadPrompt implements IntervalMonitor.Listener,
         applyWarningState(carData, warning, true);
 
         //validate profile completeness
-        VwProfile profile = (VwProfile) AvaCarApp.getInstance().getProfileStore().getProfileSync().body();
+        VwProfile profile = AvaCarApp.getInstance().getProfileStore().getProfileSync().body();
 
         Logger3.log(TAG, "onGetProfileReady" + profile);
 
