@@ -227,13 +227,13 @@ public class ScoreChartView extends View {
         int score = 0;
 
         if (angle < 90) {
-            score = (int)(((float)angle / 90.0f) * (float)ChallengeLevel.BRONZE.getMinScore());
+            score = (int)((angle / 90.0f) * (float)ChallengeLevel.BRONZE.getMinScore());
         } else if (angle < 180) {
-            score = (int)(((float)(angle - 90) / 90.0f) * (ChallengeLevel.SILVER.getMinScore() - ChallengeLevel.BRONZE.getMinScore())) + ChallengeLevel.BRONZE.getMinScore();
+            score = (int)(((angle - 90) / 90.0f) * (ChallengeLevel.SILVER.getMinScore() - ChallengeLevel.BRONZE.getMinScore())) + ChallengeLevel.BRONZE.getMinScore();
         } else if (angle < 270) {
-            score = (int)(((float)(angle - 180) / 90.0f) * (ChallengeLevel.GOLD.getMinScore() - ChallengeLevel.SILVER.getMinScore())) + ChallengeLevel.SILVER.getMinScore();
+            score = (int)(((angle - 180) / 90.0f) * (ChallengeLevel.GOLD.getMinScore() - ChallengeLevel.SILVER.getMinScore())) + ChallengeLevel.SILVER.getMinScore();
         } else if (angle < 360) {
-            score = (int)(((float)(angle - 270) / 90.0f) * (ChallengeLevel.PLATINUM.getMinScore() - ChallengeLevel.GOLD.getMinScore())) + ChallengeLevel.GOLD.getMinScore();
+            score = (int)(((angle - 270) / 90.0f) * (ChallengeLevel.PLATINUM.getMinScore() - ChallengeLevel.GOLD.getMinScore())) + ChallengeLevel.GOLD.getMinScore();
         } else {
             score = targetScore;
         }
