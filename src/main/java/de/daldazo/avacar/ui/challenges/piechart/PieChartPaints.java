@@ -225,7 +225,7 @@ public class PieChartPaints {
             strokeWhitePaint.setStyle(Paint.Style.STROKE);
             // The cast applies only to the 1, so the width is the unrounded density, for example
             // 2.75 px, whereas outlinePaint below gets (int) 2.75 = 2 px.
-            strokeWhitePaint.setStrokeWidth((int) 1 * density);
+            strokeWhitePaint.setStrokeWidth(1 * density);
             strokeWhitePaint.setAntiAlias(true);
 
             outlinePaint.setColor(app.getResources().getColor(R.color.white));
