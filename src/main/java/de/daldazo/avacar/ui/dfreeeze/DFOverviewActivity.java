@@ -294,7 +294,7 @@ public class DFOverviewActivity extends BaseActivity implements CommandRequest
 		TextView tv = findViewById(R.id.tv_seekbar_header);
 		// Progress 0..11 is shown as (progress+1)*5 minutes, e.g. 0 -> 5, 5 -> 30, 11 -> 60. This
 		// must stay in step with programmedMinutes in the heater click listener.
-		String text = getString(R.string.dfreeeze_runtime) + ": "+(int)(progress+1)*5+" "+getResources().getString(R.string.minutes);
+		String text = getString(R.string.dfreeeze_runtime) + ": "+(progress+1)*5+" "+getResources().getString(R.string.minutes);
 		Logger3.log(TAG,"setRuntimeSeekbarText: i=" + progress + " -> " + text);
 		tv.setText(text);
 	}
@@ -962,7 +962,7 @@ public class DFOverviewActivity extends BaseActivity implements CommandRequest
 				// Labels read "1".."5" and map to levels 0..4; a non-numeric label is logged and
 				// ignored.
 				String label = (String) ((TextView) view).getText();
-				int newLevel = (int) (Integer.valueOf(label) - 1);
+				int newLevel = Integer.valueOf(label) - 1;
 				setComfortSeekBarLevel(newLevel);
 				updateComfortLevelColors(newLevel);
 			}
@@ -1103,7 +1103,7 @@ public class DFOverviewActivity extends BaseActivity implements CommandRequest
 				if (scheduleEntry.getDay() == ScheduleEntry.DayType.TODAY)day = getString(R.string.today);
 				if (scheduleEntry.getDay() == ScheduleEntry.DayType.TOMORROW)day = getString(R.string.tomorrow);
 				// The backend comfort level is 1-based; the seekbar expects 0..4.
-				setComfortSeekBarLevel((int)scheduleEntry.getComfort()-1);
+				setComfortSeekBarLevel(scheduleEntry.getComfort()-1);
 				String time = scheduleEntry.getTime();
 				String[] uhrzeit_hh_mm = time.split(":"); // get DepartureTime into Calendar obj
 				departureTime = Calendar.getInstance();
