@@ -105,7 +105,7 @@ public class RefuelOverviewFragment extends BaseFragment implements RefuelListFr
         // A full reload happens when a load was cancelled, the menu permission has changed or the
         // view model asks for one, and a null reload value counts as no request. Otherwise only the
         // single edited stop is refreshed in place. When the permission is off, nothing is loaded.
-        if (loadCancelled || (menuEnabled != enabled) || (viewModel.getReloadRequired().getValue() != null && (Boolean) viewModel.getReloadRequired().getValue())) {
+        if (loadCancelled || (menuEnabled != enabled) || (viewModel.getReloadRequired().getValue() != null && viewModel.getReloadRequired().getValue())) {
             loadCancelled = false;
             menuEnabled = enabled;
             if (enabled) {
