@@ -54,7 +54,7 @@ public class StatisticsChallengesActivity extends BaseVehicleActivity {
 		// sort categories by challenge count, highest first
 		List<Map.Entry<ChallengeCategory, Integer>> entries = new LinkedList<Map.Entry<ChallengeCategory, Integer>>(countByCategory.entrySet());
 		// Comparing b to a gives descending order: counts 3, 7, 1 bind as 7, 3, 1.
-		Collections.sort(entries, (a,b) -> ((Integer) b.getValue()).compareTo((Integer) a.getValue()));
+		Collections.sort(entries, (a,b) -> b.getValue().compareTo(a.getValue()));
 		
 		int count = 0;
 		for (Map.Entry<ChallengeCategory, Integer> entry : entries) {
