@@ -438,7 +438,7 @@ public class TripDetailFragment extends Fragment {
         double current = odometerValues.second;
         // The distance is end minus start, clamped at 0. Start 1200 and end 1150 give 0; end 1250
         // gives 50. Standard builds show no decimals, others show one.
-        double diff = current < origin ? 0 : (double) current - (double) origin;
+        double diff = current < origin ? 0 : current - origin;
         int decimals = AvaCarApp.isStandardBuild() ? 0 : 1;
 
         if (tiles.containsKey(TripValue.DISTANCE)) {
