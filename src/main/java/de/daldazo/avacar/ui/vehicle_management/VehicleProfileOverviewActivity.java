@@ -69,7 +69,7 @@ public class VehicleProfileOverviewActivity extends BaseVehicleActivity implemen
     private class ProfileClickListener implements AdapterView.OnItemClickListener {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            CarData car = (CarData) profileAdapter.getItem(position);
+            CarData car = profileAdapter.getItem(position);
             Logger3.log(TAG, car.getDisplayNameOrDefault());
             VehicleProfileDetailActivity.start4(VehicleProfileOverviewActivity.this, car);
         }
@@ -78,7 +78,7 @@ public class VehicleProfileOverviewActivity extends BaseVehicleActivity implemen
     private class ProfileLongClickListener implements AdapterView.OnItemLongClickListener {
         @Override
         public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-            CarData car = (CarData) profileAdapter.getItem(position);
+            CarData car = profileAdapter.getItem(position);
             Logger3.log(TAG, car.getDisplayNameOrDefault());
             // Only cars other than the selected one can start selection mode. The menu item is
             // looked up on first use.
@@ -115,7 +115,7 @@ public class VehicleProfileOverviewActivity extends BaseVehicleActivity implemen
                                 .setMessage(alertContent)
                                 .setPositiveButton(R.string.OK, (dialog, which) -> {
                                     for(Integer selectedCar : profileAdapter.getSelectedPositions()){
-                                        CarData car1 = (CarData) profileAdapter.getItem(selectedCar);
+                                        CarData car1 = profileAdapter.getItem(selectedCar);
                                         AvaCarDatabase.getInstance().getCarSettingsDao().delete(car1);
                                         FingerprintManager.INSTANCE.resetVehicle(car1.getModelName());
                                         deleteMenuItem.setVisible(false);
