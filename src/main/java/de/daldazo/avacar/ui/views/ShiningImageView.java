@@ -108,14 +108,14 @@ public class ShiningImageView extends AppCompatImageView {
 
         // Twice as wide as the source so the line still spans the image once rotated. A 100x60
         // source gives 200x60 with the line at y 30.
-        shineBitmap = Bitmap.createBitmap((int)(sourceBitmap.getWidth() * 2),
-                (int)sourceBitmap.getHeight(), Bitmap.Config.ARGB_8888);
+        shineBitmap = Bitmap.createBitmap(sourceBitmap.getWidth() * 2,
+                sourceBitmap.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas shineCanvas = new Canvas(shineBitmap);
 
 
         shineCanvas.save();
-        shineCanvas.drawLine(0, (int)(shineBitmap.getHeight() / 2),
-                (int)shineBitmap.getWidth(), (int)(shineBitmap.getHeight() / 2), shinePaint);
+        shineCanvas.drawLine(0, shineBitmap.getHeight() / 2,
+                shineBitmap.getWidth(), shineBitmap.getHeight() / 2, shinePaint);
         shineCanvas.restore();
 
         // For a width of 100 the offset runs from -50 to 100.
