@@ -36,7 +36,7 @@ public final class JsonConverters {
     }
 
     public final TingelTourConfig jsonToElectricConfiguration(String value) {
-        return (TingelTourConfig)(new Gson()).fromJson(value, TingelTourConfig.class);
+        return (new Gson()).fromJson(value, TingelTourConfig.class);
     }
 
     public final String batchConfigurationToJson(ConfigSection value) {
@@ -44,7 +44,7 @@ public final class JsonConverters {
     }
 
     public final ConfigSection jsonToBatchConfiguration(String value) {
-        return (ConfigSection)(new Gson()).fromJson(value, ConfigSection.class);
+        return (new Gson()).fromJson(value, ConfigSection.class);
     }
 
     public final String pduBatchRequestToJson(ScheduleRequest value) {
