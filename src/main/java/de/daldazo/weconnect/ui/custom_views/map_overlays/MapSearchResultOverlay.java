@@ -74,7 +74,7 @@ public final class MapSearchResultOverlay extends AMapOverlay<List<? extends Pla
                 .setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View itemView, int position, long id) {
-                PlaceWrapper result = (PlaceWrapper) partnerAdapter.getSearchResults().get(position);
+                PlaceWrapper result = partnerAdapter.getSearchResults().get(position);
                 if (result != null) {
                     viewModel.selectSearchResult(result);
                 }
