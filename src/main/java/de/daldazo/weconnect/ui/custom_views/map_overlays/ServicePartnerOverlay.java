@@ -114,7 +114,7 @@ public final class ServicePartnerOverlay
     ((VWTypeFaceTextView)localObject).setText((CharSequence)viewModel.getSubtitleFor(paramServicePartner));
     ((VWImageView)findCachedView(ViewIds.dealer_widget_favourite_btn)).setImageResource(viewModel.getFavouriteBtnLogoFor(paramServicePartner));
     localObject = (VWTypeFaceTextView)findCachedView(ViewIds.dealer_widget_lower_descr);
-    ((VWTypeFaceTextView)localObject).setText((CharSequence)viewModel.getLowerDescFor(paramServicePartner));
+    ((VWTypeFaceTextView)localObject).setText(viewModel.getLowerDescFor(paramServicePartner));
     ((VWImageView)findCachedView(ViewIds.dealer_widget_favourite_btn)).setOnClickListener(new View.OnClickListener()
     {
       @Override
