@@ -211,9 +211,9 @@ public class ProtectionLandingFragment extends BaseFragment implements View.OnCl
 
             // The concluded-contracts card is shown only when at least one stored lead exists.
             if (AvaCarDatabase.getInstance().getLeadDao().getAll().isEmpty()) {
-                ((View)rootView.findViewById(R.id.layoutcontainer_contact)).setVisibility(View.GONE);
+                rootView.findViewById(R.id.layoutcontainer_contact).setVisibility(View.GONE);
             } else {
-                ((View)rootView.findViewById(R.id.layoutcontainer_contact)).setVisibility(View.VISIBLE);
+                rootView.findViewById(R.id.layoutcontainer_contact).setVisibility(View.VISIBLE);
 
                 ((TextView) rootView.findViewById(R.id.layoutcontainer_contract_title)).setText(R.string.concluded_contracts);
 
