@@ -78,7 +78,7 @@ public final class ServicesOverviewFragment extends AnalyticsBaseFragment implem
       item = (LayoutViewServicesItem)this.findCachedViewById(ViewIds.row_service_wepark);
       if(item != null) {
          ClickHandler clickHandler = new ClickHandler(it -> {
-            Context context = ((View) it).getContext();
+            Context context = it.getContext();
             AdjustUtil.Companion companion = AdjustUtil.Companion;
             companion.trackMenuWePark(context);
             AppSessionManager sessionManager = AppSessionManager.getInstance();
