@@ -263,7 +263,7 @@ public class TripDetailMainFragment extends BaseFragment implements SessionManag
         float desired = lastTripView.getHeight();
         float maxGridHeight = scoreContainer.getMeasuredHeight();
         float currScoreHeight = lastTripView.findViewById(R.id.lastTripScoreView).getMeasuredHeight();
-        float heightDelta = (float) (maxGridHeight - currScoreHeight) * 2;
+        float heightDelta = (maxGridHeight - currScoreHeight) * 2;
         // Reserves room above the sheet: nothing while the keyboard is up, one parameter cell for
         // finished trips, and otherwise the score container plus twice its gap to the score view.
         // Example: view 1600, container 300, score 200 gives a reserve of 500 and maxAvailable of
