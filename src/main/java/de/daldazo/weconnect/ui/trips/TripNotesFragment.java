@@ -342,7 +342,7 @@ public final class TripNotesFragment extends AnalyticsBaseFragment implements Vi
         KeyboardHelper.hideKeyboard(getActivity());
         ((VWTypeFaceEditText) findCachedView(ViewIds.tripNotes_editText)).clearFocus();
         // Relies on pos matching the index in trip points.
-        String path = ((Attachment) trip.getPoints().get(pos)).getFileName();
+        String path = trip.getPoints().get(pos).getFileName();
         Bitmap bitmap = ImageUtils.loadBitmap(new File(path));
         if (bitmap != null && expandedPictureView != null) {
             expandedPictureView.setImageBitmap(bitmap);
@@ -359,7 +359,7 @@ public final class TripNotesFragment extends AnalyticsBaseFragment implements Vi
     @Override
     public void onRemovePicture(int pos) {
         // Removes by grid position, then deletes the matching database record.
-        Attachment pic = (Attachment) trip.getPoints().remove(pos);
+        Attachment pic = trip.getPoints().remove(pos);
         CarRecordDao2.getInstance().delete(pic);
     }
 }
