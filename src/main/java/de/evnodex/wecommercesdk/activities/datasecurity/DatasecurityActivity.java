@@ -117,7 +117,7 @@ public final class DatasecurityActivity extends TitledActivity implements Datase
         Linkify.addLinks((Spannable)spannable, 11);
         StringUtils2.restoreHtmlLinks(text, spannable);
         // Collects every URLSpan now in the text so each can be swapped for a restyled one.
-        URLSpan[] spans = (URLSpan[])spannable.getSpans(0, spannable.length(), URLSpan.class);
+        URLSpan[] spans = spannable.getSpans(0, spannable.length(), URLSpan.class);
         int length = spans.length;
 
         for(int i = 0; i < length; ++i) {
