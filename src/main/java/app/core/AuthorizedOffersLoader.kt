@@ -12,7 +12,6 @@ internal class AuthorizedOffersLoader(val service: TokenApi, callback: RestCallb
     override fun callService(vararg params: Any?): Response<WeCommerceSession> {
         // params[0] must be the token String, and a missing or non-String value throws.
         val token = params[0] as String
-        val response = this.service.fetchAppToken("Bearer $token").execute()
-        return response
+        return this.service.fetchAppToken("Bearer $token").execute()
     }
 }
