@@ -11,8 +11,7 @@ import java.util.List;
  */
 public abstract class CarRecordDao extends AbstractDAO<Setting> {
     public static CarRecordDao getInstance() {
-        CarRecordDao dao = AvaCarDatabase.getInstance().getEventDao();
-        return dao;
+        return AvaCarDatabase.getInstance().getEventDao();
     }
 
     /**
