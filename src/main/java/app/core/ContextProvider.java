@@ -16,7 +16,6 @@ public final class ContextProvider implements WeCommerceManager.ContextProvider 
     */
    @Override
    public final Context getContext() {
-      Context context = this.context;
-      return context;
+      return this.context;
    }
 }
