@@ -376,8 +376,7 @@ public class DongleManager implements IConnectionListener, IDataListener, Connec
             Logger3.d(TAG, "Error while receiving available Diag Parameters. Cannot getAvailableDiagParameters when not connected! connection state is: " + getConnectionState().name());
         }
         try {
-            List<Integer> parameters = connection.getAvailableDiagParameters();
-            return parameters;
+            return connection.getAvailableDiagParameters();
         } catch (IOException e) {
             Logger3.d(TAG, "IOException while connection.getAvailableDiagParameters(): " + e);
         } catch (CymlibException e) {
