@@ -99,8 +99,7 @@ public final class GuideAndInformManager {
             VehicleDao.getVehicleDao().deleteVehicle(vehicle);
         }
         CarData car = VehicleDao.getVehicleDao().getVehicleById(vehicle.getId());
-        GuideInform guideInform = car.getVehicleInfo();
-        return guideInform;
+        return car.getVehicleInfo();
     }
 
     /**
