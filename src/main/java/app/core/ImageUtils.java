@@ -204,8 +204,7 @@ public class ImageUtils {
         ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
         // JPEG at quality 80, with no alpha channel kept.
         bitmap.compress(Bitmap.CompressFormat.JPEG, 80, outputStream);
-        byte[] imageBytes = outputStream.toByteArray();
-        return imageBytes;
+        return outputStream.toByteArray();
     }
 
     /**
