@@ -54,7 +54,6 @@ public final class IntegerListPayload {
     public String toString() {
         // Builds a new Gson on each call. It emits only the exposed fields, under the keys "data"
         // and "id".
-        String json = (new GsonBuilder()).excludeFieldsWithoutExposeAnnotation().create().toJson(this);
-        return json;
+        return (new GsonBuilder()).excludeFieldsWithoutExposeAnnotation().create().toJson(this);
     }
 }
