@@ -88,8 +88,7 @@ public class JsonUtils {
     public static double getDouble(Object json, String name, int i) {
         try {
             String val = findString(json, name);
-            double d = Double.valueOf(val);
-            return d;
+            return Double.valueOf(val);
         } catch (Exception e) {
             return i;
         }
