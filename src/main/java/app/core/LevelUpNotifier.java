@@ -40,8 +40,7 @@ public final class LevelUpNotifier {
         }
 
         private final Warning getWarning(ChallengeLevel challengeLevel) {
-            Warning warning = new Warning(challengeLevel.getSliName(), true, System.currentTimeMillis(), -1, -1, -1, Warning.Color2.GREEN);
-            return warning;
+            return new Warning(challengeLevel.getSliName(), true, System.currentTimeMillis(), -1, -1, -1, Warning.Color2.GREEN);
         }
 
         private final void checkRwpAlreadyUsedAndShow(final Activity activity, final ChallengeLevel challengeLevel, final int dialogCount) {
