@@ -68,8 +68,7 @@ public class LocationUtils {
     public static String getLocationText() {
         Context context = AvaCarApp.getInstance().getApplicationContext();
         Location location = getBestLocation(context);
-        String locationText = ConnectivityUtils.formatLocation(location);
-        return locationText;
+        return ConnectivityUtils.formatLocation(location);
     }
 
     /**
