@@ -50,18 +50,15 @@ public final class ProValueInvestDialog extends DialogFragment {
     * Static accessors reach private state from the anonymous click listeners and the Companion.
     */
    public static final IOnInvestListener getOnInvestListener(ProValueInvestDialog dialog) {
-      IOnInvestListener listener = dialog.onInvestListener;
-      return listener;
+      return dialog.onInvestListener;
    }
 
    public static final TripValue getProValue(ProValueInvestDialog dialog) {
-      TripValue proValue = dialog.proValue;
-      return proValue;
+      return dialog.proValue;
    }
 
    public static final IOnCloseListener getOnCloseListener(ProValueInvestDialog dialog) {
-      IOnCloseListener listener = dialog.onCloseListener;
-      return listener;
+      return dialog.onCloseListener;
    }
 
    public static final void setOnCloseListener(ProValueInvestDialog dialog, IOnCloseListener listener) {
