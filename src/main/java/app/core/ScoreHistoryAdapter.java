@@ -60,8 +60,7 @@ public class ScoreHistoryAdapter extends BaseAdapter
         final Resources resources = this.context.getResources();
         final int identifier = resources.getIdentifier(key.toLowerCase(), "string", AvaCarApp.getInstance().getPackageName());
         try {
-            final String countryName = this.context.getResources().getString(identifier);
-            return countryName;
+            return this.context.getResources().getString(identifier);
         }
         catch (Exception ex) {
             Logger3.logException(ex);
