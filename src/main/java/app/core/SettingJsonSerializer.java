@@ -51,8 +51,7 @@ class SettingJsonSerializer extends ModelSerializer<KeyValueItem> {
     protected KeyValueItem parseObject(String string) {
         try {
             JSONObject json = new JSONObject(string);
-            KeyValueItem setting = parseSetting(json);
-            return setting;
+            return parseSetting(json);
 
         } catch (JSONException e) {
             Logger3.error(logTag, "Error in json", e);
