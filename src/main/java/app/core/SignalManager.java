@@ -279,8 +279,7 @@ public class SignalManager implements IDataListener, de.daldazo.pdu.util.Analyti
 		if (StringUtils2.isBlank(url) || StringUtils2.isBlank(key)) return -1;
 		CarEvent carEvent = valuesByName.get(url);
 		if (carEvent != null && carEvent.hasElement(key) && carEvent.getElement(key).hasValue()) {
-			double value = carEvent.getValue(key);
-			return value;
+			return carEvent.getValue(key);
 		}
 		return -1;
 	}
