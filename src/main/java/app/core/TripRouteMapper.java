@@ -85,8 +85,7 @@ public class TripRouteMapper {
      */
     public static List<Address> geocodeAddresses(Context context, String address) throws IOException {
         Geocoder geocoder = new Geocoder(context);
-        List<Address> results = geocoder.getFromLocationName(address, 1000);
-        return results;
+        return geocoder.getFromLocationName(address, 1000);
     }
 
     /**
@@ -374,8 +373,7 @@ public class TripRouteMapper {
     }
 
     private static String buildGeoUri(ServicePartner partner) {
-        String geoUri = "geo:" + "<0,0>" + "?q=" + partner.getLatitude() + "," + partner.getLongitude() + Uri.encode("(" + partner.getName() + ")");
-        return geoUri;
+        return "geo:" + "<0,0>" + "?q=" + partner.getLatitude() + "," + partner.getLongitude() + Uri.encode("(" + partner.getName() + ")");
     }
 
     private static String buildGeoUri(AutowrittenItem i) {
