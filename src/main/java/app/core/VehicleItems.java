@@ -95,9 +95,8 @@ import java.util.List;
         List<EcuFingerprint> list = items;
         // This hashes the same three fields that equals compares, as 31 * (31 * vin + items) +
         // listId.
-        int hashCode2 = ((hashCode + (list != null ? list.hashCode() : 0)) * 31) + Long.hashCode(
+        return ((hashCode + (list != null ? list.hashCode() : 0)) * 31) + Long.hashCode(
                 listId);
-        return hashCode2;
     }
 
     public String toString() {
