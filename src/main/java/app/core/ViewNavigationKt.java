@@ -10,7 +10,6 @@ public final class ViewNavigationKt {
      * Throws if no NavController is attached to the view or its ancestors.
      */
     public static final NavController findNavController(View view) {
-        NavController findNavController = Navigation.findNavController(view);
-        return findNavController;
+        return Navigation.findNavController(view);
     }
 }
