@@ -23,8 +23,7 @@ public class WarningConverter extends ModelSerializer<Warning> {
 		JsonObject root = new JsonObject();
 		JsonElement subnode = gson.toJsonTree(warnings);
 		root.add("warningLights", subnode);
-		String result = root.toString();
-		return result;
+		return root.toString();
 	}
 
 
