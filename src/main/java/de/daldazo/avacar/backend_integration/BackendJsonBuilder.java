@@ -307,8 +307,7 @@ public class BackendJsonBuilder {
             baseObject.put("customMessage", clearText);
         }
 
-        String json = baseObject.toString();
-        return json;
+        return baseObject.toString();
     }
 
     /**
