@@ -37,8 +37,7 @@ public class EventPaths {
     public static String[] getPathSegments(int field) {
         // The prefix is added before splitting, so "ngw_" attaches to the first segment:
         // "environment.Language" becomes "ApplicationContext", "ngw_environment", "Language".
-        String[] paths = ("ApplicationContext.ngw_" + eventPaths[field]).split("\\.");
-        return paths;
+        return ("ApplicationContext.ngw_" + eventPaths[field]).split("\\.");
     }
 
 }
