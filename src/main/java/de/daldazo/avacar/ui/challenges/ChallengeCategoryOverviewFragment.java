@@ -185,8 +185,7 @@ public class ChallengeCategoryOverviewFragment extends BaseFragment implements C
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// Inflate the layout for this fragment
-		View view = inflater.inflate(R.layout.fragment_challenge_category_overview2, container, false);
-		return view;
+		return inflater.inflate(R.layout.fragment_challenge_category_overview2, container, false);
 	}
 
 	/**
