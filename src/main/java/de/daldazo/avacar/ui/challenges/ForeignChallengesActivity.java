@@ -63,9 +63,8 @@ public class ForeignChallengesActivity extends BaseVehicleActivity implements Ch
         Resources resources = AvaCarApp.getInstance().getResources();
         // getIdentifier returns 0 when no drawable of that name exists, and the caller only sets
         // an image for ids above 0.
-        final int resourceId = resources.getIdentifier(name, "drawable",
+        return resources.getIdentifier(name, "drawable",
                 AvaCarApp.getInstance().getPackageName());
-        return resourceId;
     }
 
     /**
