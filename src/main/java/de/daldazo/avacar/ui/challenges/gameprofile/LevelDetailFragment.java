@@ -30,8 +30,7 @@ public class LevelDetailFragment extends Fragment {
     LayoutInflater layoutInflater;
 
     public static LevelDetailFragment newInstance() {
-        LevelDetailFragment fragment = new LevelDetailFragment();
-        return fragment;
+        return new LevelDetailFragment();
     }
 
     /**
