@@ -51,8 +51,7 @@ public class ScoreFragment extends BaseFragment implements ScoreListener, CarDat
     ImageView shareIcon;
 
     public static ScoreFragment newInstance() {
-        ScoreFragment fragment = new ScoreFragment();
-        return fragment;
+        return new ScoreFragment();
     }
 
     @Override
