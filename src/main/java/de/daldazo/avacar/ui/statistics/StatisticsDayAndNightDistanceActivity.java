@@ -167,8 +167,7 @@ public class StatisticsDayAndNightDistanceActivity extends BaseVehicleActivity {
             new BackgroundTaskRunner.BackgroundTask<Map<TimePeriod, Pair<Double, Double>>>() {
                 @Override
                 public Map<TimePeriod, Pair<Double, Double>> run() {
-                    Map<TimePeriod, Pair<Double, Double>> periodKmPairMap = buildStatsByPeriod();
-                    return periodKmPairMap;
+                    return buildStatsByPeriod();
                 }
 
                 @Override
