@@ -90,8 +90,7 @@ public class TripValueManager {
 
     private static List<TripValue> getTripValues(CarData car) {
         ProValuesDao dao = ProValuesDao.getInstance();
-        List<TripValue> values = dao.getOrderedTypes(car.getId());
-        return values;
+        return dao.getOrderedTypes(car.getId());
     }
 
     /** Creates the tile type that matches the given value. */
