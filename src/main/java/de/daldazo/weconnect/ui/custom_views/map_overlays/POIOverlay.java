@@ -164,8 +164,7 @@ public final class POIOverlay extends AMapOverlay<MapPlace> {
     }
 
     public final SlideView getSlideView() {
-        SlideView slideView = (SlideView) findCachedViewById(ViewIds.widget_poi_slide_view);
-        return slideView;
+        return (SlideView) findCachedViewById(ViewIds.widget_poi_slide_view);
     }
 
     public final void setOnSlideFinishListener(Function0<Unit> listener) {
