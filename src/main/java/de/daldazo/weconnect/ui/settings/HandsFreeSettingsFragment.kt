@@ -25,8 +25,7 @@ import de.daldazo.avacar.ui.support.FAQDetailActivity
 class HandsFreeSettingsFragment : AnalyticsBaseFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val view: View = inflater.inflate(R.layout.fragment_hands_free_settings, container, false)
-        return view
+        return inflater.inflate(R.layout.fragment_hands_free_settings, container, false)
     }
 
     override fun onDestroyView() {
