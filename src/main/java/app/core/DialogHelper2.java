@@ -170,7 +170,7 @@ public class DialogHelper2
             else
             {
                 // 8 is View.GONE, so the empty label takes no space.
-                descriptionTextView.setVisibility(8);
+                descriptionTextView.setVisibility(View.GONE);
             }
         }
         dialog.setCustomView(v);

@@ -215,7 +215,7 @@ public class InfoDialog extends AlertDialog.Builder implements DialogContract {
             if (this.percentText != null) {
                 this.handler = new PercentHandler(this, this.percentText);
                 // 0 and 8 are View.VISIBLE and View.GONE.
-                this.percentText.setVisibility(isVisible ? 0 : 8);
+                this.percentText.setVisibility(isVisible ? View.VISIBLE : View.GONE);
             }
         }
 

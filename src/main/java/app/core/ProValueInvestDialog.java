@@ -120,7 +120,7 @@ public final class ProValueInvestDialog extends DialogFragment {
             ImageView image = (ImageView) root.findViewById(ViewIds.fd_image);
             if (image != null) {
                // 8 is View.GONE: the image is removed from layout, not only hidden.
-               image.setVisibility(8);
+               image.setVisibility(View.GONE);
             }
          }
 

@@ -64,30 +64,30 @@ public class ProgressInfoDialog extends AlertDialog.Builder implements DialogCon
       if (this.hasCancelButton) {
          View cancelButton = this.contentView.findViewById(R.id.sp_cancel_button);
          if (cancelButton != null) {
-            cancelButton.setVisibility(0);
+            cancelButton.setVisibility(View.VISIBLE);
          }
       }
 
       if (this.hasNeutralButton) {
          View neutralButton = this.contentView.findViewById(R.id.sp_neutral_button);
          if (neutralButton != null) {
-            neutralButton.setVisibility(0);
+            neutralButton.setVisibility(View.VISIBLE);
          }
       }
 
       if (this.hasDangerButton) {
          View dangerButton = this.contentView.findViewById(R.id.sp_danger_button);
          if (dangerButton != null) {
-            dangerButton.setVisibility(0);
+            dangerButton.setVisibility(View.VISIBLE);
          }
       }
 
       View okButton = this.contentView.findViewById(R.id.sp_ok_button);
       if (okButton != null) {
          if (this.hasOkButton) {
-            okButton.setVisibility(0);
+            okButton.setVisibility(View.VISIBLE);
          } else {
-            okButton.setVisibility(8);
+            okButton.setVisibility(View.GONE);
          }
       }
 
@@ -95,7 +95,7 @@ public class ProgressInfoDialog extends AlertDialog.Builder implements DialogCon
       if (!this.hasCancelButton && !this.hasNeutralButton && !this.hasOkButton && !this.hasDangerButton) {
          View buttonArea = this.contentView.findViewById(R.id.dialog_button_area);
          if (buttonArea != null) {
-            buttonArea.setVisibility(8);
+            buttonArea.setVisibility(View.GONE);
          }
       }
 
@@ -206,7 +206,7 @@ public class ProgressInfoDialog extends AlertDialog.Builder implements DialogCon
    public void showProgress() {
       this.progressBar = (ProgressBar)this.contentView.findViewById(android.R.id.progress);
       if (this.progressBar != null) {
-         this.progressBar.setVisibility(0);
+         this.progressBar.setVisibility(View.VISIBLE);
       }
 
    }
@@ -243,22 +243,22 @@ public class ProgressInfoDialog extends AlertDialog.Builder implements DialogCon
 
    @Override
    public AlertDialog.Builder setContentVisible(boolean visible) {
-      this.contentView.findViewById(R.id.contentLayout).setVisibility(visible ? 0 : 8);
-      this.contentView.findViewById(R.id.button_top_separator).setVisibility(visible ? 0 : 8);
+      this.contentView.findViewById(R.id.contentLayout).setVisibility(visible ? View.VISIBLE : View.GONE);
+      this.contentView.findViewById(R.id.button_top_separator).setVisibility(visible ? View.VISIBLE : View.GONE);
       return this;
    }
 
    public void setImage(Drawable drawable) {
       ImageView imageView = (ImageView)this.contentView.findViewById(R.id.imageView);
       imageView.setImageDrawable(drawable);
-      imageView.setVisibility(0);
+      imageView.setVisibility(View.VISIBLE);
    }
 
    @Override
    public AlertDialog.Builder hideButtonArea() {
       View buttonArea = this.contentView.findViewById(R.id.dialog_button_area);
       if (buttonArea != null) {
-         buttonArea.setVisibility(8);
+         buttonArea.setVisibility(View.GONE);
       }
 
       return this;
@@ -282,7 +282,7 @@ public class ProgressInfoDialog extends AlertDialog.Builder implements DialogCon
             // The handler is bound to the calling thread's looper, so this must run on a thread
             // that has one.
             this.percentHandler = new PercentHandler(this, this.percentText);
-            this.percentText.setVisibility(visible ? 0 : 8);
+            this.percentText.setVisibility(visible ? View.VISIBLE : View.GONE);
          }
       }
 
@@ -301,9 +301,9 @@ public class ProgressInfoDialog extends AlertDialog.Builder implements DialogCon
          }
 
          headlineImage.setImageResource(drawableId);
-         headlineImage.setVisibility(0);
+         headlineImage.setVisibility(View.VISIBLE);
          // The image takes the place of the top margin above the message.
-         this.contentView.findViewById(R.id.message_top_margin).setVisibility(8);
+         this.contentView.findViewById(R.id.message_top_margin).setVisibility(View.GONE);
       }
 
       return this;
@@ -398,16 +398,16 @@ public class ProgressInfoDialog extends AlertDialog.Builder implements DialogCon
    @Override
    public AlertDialog.Builder setAdapter(ListAdapter adapter, DialogInterface.OnClickListener listener) {
       ListView listView = (ListView)this.contentView.findViewById(R.id.dialog_listview);
-      this.contentView.findViewById(R.id.seperator_listview).setVisibility(0);
+      this.contentView.findViewById(R.id.seperator_listview).setVisibility(View.VISIBLE);
       this.contentView.findViewById(R.id.contentLayout).setPadding(0, 0, 0, 0);
       listView.setAdapter(adapter);
       listView.setOnItemClickListener((parent, view, position, id) -> {
          this.dismiss();
          listener.onClick(this.dialog, position);
       });
-      listView.setVisibility(0);
+      listView.setVisibility(View.VISIBLE);
       VWTypeFaceTextView messageView = (VWTypeFaceTextView)this.contentView.findViewById(R.id.sp_infotext_long);
-      messageView.setVisibility(8);
+      messageView.setVisibility(View.GONE);
       return this;
    }
 
@@ -522,15 +522,15 @@ public class ProgressInfoDialog extends AlertDialog.Builder implements DialogCon
       // from OK, and divider 3 separates neutral from OK. Dividers are only ever shown here, never
       // hidden.
       if (this.hasCancelButton && (this.hasNeutralButton || this.hasOkButton || this.hasDangerButton)) {
-         divider1.setVisibility(0);
+         divider1.setVisibility(View.VISIBLE);
       }
 
       if (this.hasDangerButton && this.hasOkButton) {
-         divider2.setVisibility(0);
+         divider2.setVisibility(View.VISIBLE);
       }
 
       if (this.hasNeutralButton && this.hasOkButton) {
-         divider3.setVisibility(0);
+         divider3.setVisibility(View.VISIBLE);
       }
 
       // more than two buttons are stacked vertically
@@ -549,11 +549,11 @@ public class ProgressInfoDialog extends AlertDialog.Builder implements DialogCon
       }
 
       if (!this.hasMessage && messageView != null) {
-         messageView.setVisibility(8);
+         messageView.setVisibility(View.GONE);
       }
 
       if (!this.showHeadline && headlineView != null) {
-         headlineView.setVisibility(8);
+         headlineView.setVisibility(View.GONE);
       }
 
       if (this.readAloud && messageView != null) {

@@ -115,8 +115,8 @@ public class ScoreHistoryAdapter extends BaseAdapter
         textView3.setTypeface(AvaCarApp.fontTextRegular);
         textView2.setTypeface(AvaCarApp.fontTextRegular);
         textView.setTypeface(AvaCarApp.fontTextRegular);
-        textView3.setVisibility(0);
-        imageView.setVisibility(8);
+        textView3.setVisibility(View.VISIBLE);
+        imageView.setVisibility(View.GONE);
         imageView.setBackground(null);
         final long timestamp = syncTask.getTimestamp();
         textView.setText(DateUtils.formatDate(new Date(timestamp)));
@@ -127,7 +127,7 @@ public class ScoreHistoryAdapter extends BaseAdapter
             final int year = Integer.parseInt(DateUtils.formatYear(timestamp)) - 1;
             textView2.setText(AvaCarApp.getInstance().getResources().getString(syncTask.getVehicle().getTitleResId()) + " (" + year + ")");
             imageView.setImageResource(syncTask.getVehicle().getIconResId());
-            imageView.setVisibility(0);
+            imageView.setVisibility(View.VISIBLE);
             textView3.setText(String.valueOf(NumberFormat.getNumberInstance(Locale.getDefault()).format(priority)));
             final int color2 = this.context.getResources().getColor(R.color.primaryColor);
             textView3.setTextColor(color2);
@@ -141,7 +141,7 @@ public class ScoreHistoryAdapter extends BaseAdapter
             String title = syncTask.getTrip().getTitle();
             imageView.setImageBitmap(ChallengeManager.getInstance().getChallengeBitmap(syncTask.getTrip()));
             imageView.setBackgroundResource(syncTask.getTrip().getType().getBgDrawable());
-            imageView.setVisibility(0);
+            imageView.setVisibility(View.VISIBLE);
             // A negative priority wraps the title in the unlocked format string.
             if (priority < 0) {
                 title = String.format(this.context.getResources().getString(R.string.trophywall_history_pointinvestmentsingle_unlocked), title);
@@ -149,7 +149,7 @@ public class ScoreHistoryAdapter extends BaseAdapter
             if (priority == 0) {
                 // 4 is View.INVISIBLE, so the points column keeps its space. The category colour
                 // replaces the category background.
-                textView3.setVisibility(4);
+                textView3.setVisibility(View.INVISIBLE);
                 imageView.setBackgroundColor(this.context.getResources().getColor(syncTask.getTrip().getType().getColorId()));
             }
             textView2.setText(title);
@@ -183,7 +183,7 @@ public class ScoreHistoryAdapter extends BaseAdapter
                     background = R.drawable.shape_circle_filled_red;
                 }
                 imageView.setBackgroundResource(background);
-                imageView.setVisibility(0);
+                imageView.setVisibility(View.VISIBLE);
             }
             else {
                 TripValue tripValue = null;
@@ -203,7 +203,7 @@ public class ScoreHistoryAdapter extends BaseAdapter
                         name = String.format(this.context.getString(R.string.trophywall_history_pointinvestmentsingle_unlocked), this.context.getString(tripValue.getTitleRes()));
                     }
                     textView2.setText(name);
-                    imageView.setVisibility(8);
+                    imageView.setVisibility(View.GONE);
                 }
                 else {
                     final String countryName = this.getCountryName(byIsoCode);
@@ -227,7 +227,7 @@ public class ScoreHistoryAdapter extends BaseAdapter
                     // Undoes the translate, so later drawing on this canvas is not shifted.
                     canvas.restore();
                     imageView.setImageBitmap(bitmap);
-                    imageView.setVisibility(0);
+                    imageView.setVisibility(View.VISIBLE);
                 }
             }
         }

@@ -92,7 +92,7 @@ public class ServicePartnerAdapter extends BaseAdapter {
         if (this.pendingAnimations != null) {
             for (Map.Entry<Animation, View> entry : this.pendingAnimations.entrySet()) {
                 View view = entry.getValue();
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
                 view.startAnimation(entry.getKey());
             }
         }
@@ -177,7 +177,7 @@ public class ServicePartnerAdapter extends BaseAdapter {
             holder.distanceView.setText("");
             holder.distanceView.setVisibility(View.INVISIBLE);
         } else {
-            holder.distanceView.setVisibility(0);
+            holder.distanceView.setVisibility(View.VISIBLE);
             float distance = servicePartner.getDistance();
             TextView textView4 = holder.distanceView;
             String formatDistance = DistanceFormatter.formatDistance(this.context, distance);

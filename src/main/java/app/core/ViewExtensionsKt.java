@@ -135,6 +135,6 @@ public final class ViewExtensionsKt {
 
     public static final boolean isVisible(View view) {
         Intrinsics.checkNotNullParameter(view, "$this$isVisible");
-        return view.getVisibility() == 0;
+        return view.getVisibility() == View.VISIBLE;
     }
 }

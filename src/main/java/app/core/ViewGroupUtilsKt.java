@@ -15,11 +15,11 @@ public final class ViewGroupUtilsKt {
          View it = $this$hideLastSeparator.getChildAt(index);
          // 0 is View.VISIBLE. The scan stops at the first visible child even if it is not a
          // settings row.
-         if (it != null && it.getVisibility() == 0) {
+         if (it != null && it.getVisibility() == View.VISIBLE) {
             LayoutViewSettingsRow lastVisibleView = it instanceof LayoutViewSettingsRow ? (LayoutViewSettingsRow)it : null;
             if (lastVisibleView != null) {
                // 8 is View.GONE.
-               lastVisibleView.setSeparatorVisibility(8);
+               lastVisibleView.setSeparatorVisibility(View.GONE);
             }
             break;
          }

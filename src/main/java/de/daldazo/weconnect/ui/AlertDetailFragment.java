@@ -78,7 +78,7 @@ public abstract class AlertDetailFragment extends AnalyticsBaseFragment implemen
                     if (rootView != null) {
                         progressView = rootView.findViewById(R.id.progressBarLayout);
                         if (progressView != null) {
-                            progressView.setVisibility(8);
+                            progressView.setVisibility(View.GONE);
                         }
                     }
 
@@ -86,7 +86,7 @@ public abstract class AlertDetailFragment extends AnalyticsBaseFragment implemen
                     if (rootView != null) {
                         progressView = rootView.findViewById(R.id.progressBar);
                         if (progressView != null) {
-                            progressView.setVisibility(8);
+                            progressView.setVisibility(View.GONE);
                         }
                     }
 

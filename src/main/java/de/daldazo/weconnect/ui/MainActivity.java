@@ -129,7 +129,7 @@ public final class MainActivity extends VwBaseActivity implements NavController.
     }
 
     public final void hideTabbar() {
-        ((VWBottomNavigation)this._$_findCachedViewById(ViewIds.bottom_navigation)).setVisibility(8);
+        ((VWBottomNavigation)this._$_findCachedViewById(ViewIds.bottom_navigation)).setVisibility(View.GONE);
     }
 
     /** This screen edits trips itself, in the trip detail of its navigation host. */
@@ -164,7 +164,7 @@ public final class MainActivity extends VwBaseActivity implements NavController.
     }
 
     public final void hideBackButton() {
-        ((ImageView)this._$_findCachedViewById(ViewIds.home_as_up_wrapper_image)).setVisibility(8);
+        ((ImageView)this._$_findCachedViewById(ViewIds.home_as_up_wrapper_image)).setVisibility(View.GONE);
     }
 
     public final boolean getIgnoreScoreEvents() {
@@ -172,7 +172,7 @@ public final class MainActivity extends VwBaseActivity implements NavController.
     }
 
     public final void showTabbar() {
-        ((VWBottomNavigation)this._$_findCachedViewById(ViewIds.bottom_navigation)).setVisibility(0);
+        ((VWBottomNavigation)this._$_findCachedViewById(ViewIds.bottom_navigation)).setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -201,7 +201,7 @@ public final class MainActivity extends VwBaseActivity implements NavController.
     }
 
     public final void showBackButton() {
-        ((ImageView)this._$_findCachedViewById(ViewIds.home_as_up_wrapper_image)).setVisibility(0);
+        ((ImageView)this._$_findCachedViewById(ViewIds.home_as_up_wrapper_image)).setVisibility(View.VISIBLE);
     }
 
     @Override

@@ -44,7 +44,7 @@ public final class ToolbarSearchView extends VWTypeFaceSearchView {
     @Override
     public void setVisibility(int visibility) {
         super.setVisibility(visibility);
-        if (visibility == 0) {
+        if (visibility == View.VISIBLE) {
             View findViewById = findViewById(R.id.toolbar_search_view);
             ViewExtensionsKt.focus((ToolbarSearchView) findViewById);
         }
@@ -73,11 +73,11 @@ public final class ToolbarSearchView extends VWTypeFaceSearchView {
                 if (searchVisibility != null) {
                     switch (searchVisibility) {
                         case VISIBLE:
-                            ToolbarSearchView.this.setVisibility(0);
+                            ToolbarSearchView.this.setVisibility(View.VISIBLE);
                             return;
                         case HIDDEN:
                             ((TextView) ToolbarSearchView.this.findViewById(androidx.appcompat.R.id.search_src_text)).setText("");
-                            ToolbarSearchView.this.setVisibility(8);
+                            ToolbarSearchView.this.setVisibility(View.GONE);
                             return;
                         case CLEAR:
                             ((TextView) ToolbarSearchView.this.findViewById(androidx.appcompat.R.id.search_src_text)).setText("");

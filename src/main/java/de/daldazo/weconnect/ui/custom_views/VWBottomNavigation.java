@@ -116,7 +116,7 @@ public final class VWBottomNavigation extends BottomNavigationView {
                                 parentView.getWindowVisibleDisplayFrame(rect);
                                 int heightDiff = parentView.getRootView().getHeight() - (rect.bottom - rect.top);
                                 VWBottomNavigation.this.setVisibility(
-                                        heightDiff > parentView.getRootView().getHeight() * 0.25 ? 8 : 0);
+                                        heightDiff > parentView.getRootView().getHeight() * 0.25 ? View.GONE : View.VISIBLE);
                             }
                         }
                     }

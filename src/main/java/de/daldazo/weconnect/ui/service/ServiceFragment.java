@@ -400,17 +400,17 @@ public final class ServiceFragment extends AnalyticsBaseFragment implements IOnB
         textView2.setText(str3);
         if (i <= 30 || i2 <= 1500) {
             ImageView imageView = (ImageView) findCachedView(ViewIds.iv_info_service_logo);
-            imageView.setVisibility(0);
+            imageView.setVisibility(View.VISIBLE);
             ((ImageView) findCachedView(ViewIds.iv_info_service_logo)).setImageResource(i3);
         } else {
             ImageView imageView2 = (ImageView) findCachedView(ViewIds.iv_info_service_logo);
-            imageView2.setVisibility(4);
+            imageView2.setVisibility(View.INVISIBLE);
             VWTypeFaceTextView vWTypeFaceTextView = (VWTypeFaceTextView) findCachedView(ViewIds.tv_info_service_data);
-            vWTypeFaceTextView.setVisibility(8);
+            vWTypeFaceTextView.setVisibility(View.GONE);
             VWTypeFaceTextView vWTypeFaceTextView2 = (VWTypeFaceTextView) findCachedView(ViewIds.tv_info_service_information);
-            vWTypeFaceTextView2.setVisibility(8);
+            vWTypeFaceTextView2.setVisibility(View.GONE);
             VWTypeFaceTextView vWTypeFaceTextView3 = (VWTypeFaceTextView) findCachedView(ViewIds.tv_info_service_more_information_link);
-            vWTypeFaceTextView3.setVisibility(8);
+            vWTypeFaceTextView3.setVisibility(View.GONE);
         }
         AppSettings.INSTANCE.setFlag(str, false);
     }
@@ -460,11 +460,11 @@ public final class ServiceFragment extends AnalyticsBaseFragment implements IOnB
             TextView textView = (VWTypeFaceTextView) findCachedView(ViewIds.tv_info_service_data);
             textView.setText(sb.toString());
             VWTypeFaceTextView vWTypeFaceTextView = (VWTypeFaceTextView) findCachedView(ViewIds.tv_info_service_data);
-            vWTypeFaceTextView.setVisibility(0);
+            vWTypeFaceTextView.setVisibility(View.VISIBLE);
             VWTypeFaceTextView vWTypeFaceTextView2 = (VWTypeFaceTextView) findCachedView(ViewIds.tv_info_service_information);
-            vWTypeFaceTextView2.setVisibility(0);
+            vWTypeFaceTextView2.setVisibility(View.VISIBLE);
             VWTypeFaceTextView vWTypeFaceTextView3 = (VWTypeFaceTextView) findCachedView(ViewIds.tv_info_service_more_information_link);
-            vWTypeFaceTextView3.setVisibility(0);
+            vWTypeFaceTextView3.setVisibility(View.VISIBLE);
         }
     }
 

@@ -191,10 +191,10 @@ public final class TireOverviewFragment extends AnalyticsBaseFragment implements
             Logger3.debug(this.TAG, "no tires to display");
             ListView listView = (ListView) findCachedViewById(de.daldazo.avacar.ViewIds.list_view_tires);
             if (listView != null) {
-                listView.setVisibility(4);
+                listView.setVisibility(View.INVISIBLE);
                 RelativeLayout relativeLayout = (RelativeLayout) findCachedViewById(de.daldazo.avacar.ViewIds.noTiresChosenLayout);
                 if (relativeLayout != null) {
-                    relativeLayout.setVisibility(0);
+                    relativeLayout.setVisibility(View.VISIBLE);
                     return;
                 }
                 Intrinsics.throwNpe();
@@ -206,7 +206,7 @@ public final class TireOverviewFragment extends AnalyticsBaseFragment implements
         Logger3.debug(this.TAG, "setting adapter");
         ListView listView2 = (ListView) findCachedViewById(de.daldazo.avacar.ViewIds.list_view_tires);
         if (listView2 != null) {
-            listView2.setVisibility(0);
+            listView2.setVisibility(View.VISIBLE);
             this.tireListAdapter = new TireListAdapter(getActivity(), (List) list, tireType);
             listView2 = (ListView) findCachedViewById(de.daldazo.avacar.ViewIds.list_view_tires);
             if (listView2 != null) {
@@ -236,7 +236,7 @@ public final class TireOverviewFragment extends AnalyticsBaseFragment implements
                     });
                     RelativeLayout relativeLayout2 = (RelativeLayout) findCachedViewById(de.daldazo.avacar.ViewIds.noTiresChosenLayout);
                     if (relativeLayout2 != null) {
-                        relativeLayout2.setVisibility(8);
+                        relativeLayout2.setVisibility(View.GONE);
                         return;
                     }
                     Intrinsics.throwNpe();

@@ -64,7 +64,7 @@ public final class DatasecurityActivity extends TitledActivity implements Datase
         ConstraintLayout dsa_back_button_layout = (ConstraintLayout)this.findCachedViewById(ViewIds.dsa_back_button_layout);
         Intrinsics.checkExpressionValueIsNotNull(dsa_back_button_layout, "dsa_back_button_layout");
         // 0 is View.VISIBLE.
-        dsa_back_button_layout.setVisibility(0);
+        dsa_back_button_layout.setVisibility(View.VISIBLE);
         ((ImageView)this.findCachedViewById(ViewIds.dsa_back_button_blue)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {

@@ -98,14 +98,14 @@ public final class ParkingOverlay
           switch (paramAnonymousParkingState)
           {
           default: 
-            i = 8;
+            i = View.GONE;
             break;
           case SHOWN: 
-            i = 0;
+            i = View.VISIBLE;
             break;
           }
         } else {
-          i = 8;
+          i = View.GONE;
         }
         localParkingOverlay.setVisibility(i);
       }

@@ -60,14 +60,14 @@ public final class ServicePartnerOverlay
           switch (paramAnonymousServicePartnerState)
           {
           default: 
-            i = 8;
+            i = View.GONE;
             break;
           case SHOWN: 
-            i = 0;
+            i = View.VISIBLE;
             break;
           }
         } else {
-          i = 8;
+          i = View.GONE;
         }
         localFrameLayout.setVisibility(i);
       }
@@ -149,12 +149,12 @@ public final class ServicePartnerOverlay
     if (j != 0)
     {
       localObject2 = (VWImageView)findCachedView(ViewIds.dealer_widget_phone);
-      ((VWImageView)localObject2).setVisibility(8);
+      ((VWImageView)localObject2).setVisibility(View.GONE);
     }
     else
     {
       localObject2 = (VWImageView)findCachedView(ViewIds.dealer_widget_phone);
-      ((VWImageView)localObject2).setVisibility(0);
+      ((VWImageView)localObject2).setVisibility(View.VISIBLE);
       ((VWImageView)findCachedView(ViewIds.dealer_widget_phone)).setOnClickListener(new View.OnClickListener()
       {
         @Override
@@ -176,12 +176,12 @@ public final class ServicePartnerOverlay
     if (j != 0)
     {
       localObject2 = (VWImageView)findCachedView(ViewIds.dealer_widget_mail);
-      ((VWImageView)localObject2).setVisibility(8);
+      ((VWImageView)localObject2).setVisibility(View.GONE);
     }
     else
     {
       localObject2 = (VWImageView)findCachedView(ViewIds.dealer_widget_mail);
-      ((VWImageView)localObject2).setVisibility(0);
+      ((VWImageView)localObject2).setVisibility(View.VISIBLE);
       ((VWImageView)findCachedView(ViewIds.dealer_widget_mail)).setOnClickListener(new View.OnClickListener()
       {
         @Override
@@ -197,12 +197,12 @@ public final class ServicePartnerOverlay
     if (GuideAndInformManager.getInstance().isActive())
     {
       localObject2 = (SlideView)findCachedView(ViewIds.widget_dealer_slide_view);
-      ((SlideView)localObject2).setVisibility(0);
+      ((SlideView)localObject2).setVisibility(View.VISIBLE);
     }
     else
     {
       localObject2 = (SlideView)findCachedView(ViewIds.widget_dealer_slide_view);
-      ((SlideView)localObject2).setVisibility(8);
+      ((SlideView)localObject2).setVisibility(View.GONE);
     }
     // Tracking fires on every content update, including repeats for the same partner.
     AdjustUtil.Companion localCompanion = AdjustUtil.Companion;

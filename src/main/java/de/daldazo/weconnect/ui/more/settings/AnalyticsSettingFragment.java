@@ -78,7 +78,7 @@ public final class AnalyticsSettingFragment extends AnalyticsBaseFragment {
       } else {
          LinearLayout adjustLayout = (LinearLayout)this._$_findCachedViewById(ViewIds.adjust_layout);
          // 8 is View.GONE, so the row takes no space while its flag is off.
-         adjustLayout.setVisibility(8);
+         adjustLayout.setVisibility(View.GONE);
       }
 
       if (FeatureFlag2.ADOBE.isEnabled()) {
@@ -87,7 +87,7 @@ public final class AnalyticsSettingFragment extends AnalyticsBaseFragment {
          ((SwitchCompat)this._$_findCachedViewById(ViewIds.enable_adobe_switch)).setOnCheckedChangeListener((CompoundButton.OnCheckedChangeListener)AnalyticsSettingFragment$AdobeCheckedListener.INSTANCE);
       } else {
          LinearLayout adobeLayout = (LinearLayout)this._$_findCachedViewById(ViewIds.adobe_layout);
-         adobeLayout.setVisibility(8);
+         adobeLayout.setVisibility(View.GONE);
       }
 
    }
