@@ -23,7 +23,7 @@ public final class ConnectLauncher {
             DongleManager.getInstance().resetConnection();
             Intent intent = new Intent(context, ConnectActivity.class);
             // Intent.FLAG_ACTIVITY_CLEAR_TOP
-            intent.setFlags(67108864);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra("FROM_SETTINGS", true);
             context.startActivity(intent);
         }

@@ -187,7 +187,7 @@ public class FaqExpandableListAdapter extends BaseExpandableListAdapter {
                 String link = faqEntry.getLink();
                 Intent intent = new Intent(AvaCarApp.getInstance(), FAQDetailActivity.class);
                 // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP.
-                intent.setFlags(67108864);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.putExtra("FAQ_IMAGE", faqCategory.getId());
                 intent.putExtra("FAQ_TITLE", answer);
                 intent.putExtra("FAQ_TEXT", link);

@@ -187,7 +187,7 @@ public enum LegalText {
 
     public Intent createIntent(Context context) {
         Intent intent = new Intent(context, LawfulActivity.class);
-        intent.setFlags(67108864);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("EnsightenPath", this.analyticConstant);
         intent.putExtra("URL_PARAMETER", getUrlParameter());
         if (this.needJS) {

@@ -188,7 +188,7 @@ public final class LevelUpNotifier {
             }
             Intent intent = new Intent(context, LevelChangeDialogActivity.class);
             // Intent.FLAG_ACTIVITY_CLEAR_TOP.
-            intent.setFlags(67108864);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra("OpenMode", 0);
             intent.putExtra("level", level.getLevel());
             context.startActivity(intent);

@@ -142,7 +142,7 @@ public final class LogoutDialogHandler {
                 Intent intent = new Intent(context, LawfulActivity.class);
                 // FLAG_ACTIVITY_CLEAR_TOP: if the privacy screen is already in the task,
                 // activities above it are closed instead of stacking a second copy.
-                intent.setFlags(0x4000000);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.putExtra("EnsightenPath", "DataPrivacyScreen");
                 intent.putExtra("URL_PARAMETER", LegalText.PRIVACY.getUrlParameter());
                 context.startActivity(intent);

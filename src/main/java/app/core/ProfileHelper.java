@@ -51,11 +51,11 @@ public class ProfileHelper
     public static void startTokenFlow(final Activity activity, final String s) {
         final AuthenticationManager authManager = AvaCarApp.getInstance().getUserSession();
         final Intent intent = new Intent(activity, TokenActivity.class);
-        intent.setFlags(67108864);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // Both intents open TokenActivity with the same flags. Only the second carries
         // AUTHORIZATION_CANCEL=true, so the two outcomes reach the activity with different extras.
         final Intent intent2 = new Intent(activity, TokenActivity.class);
-        intent2.setFlags(67108864);
+        intent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent2.putExtra("AUTHORIZATION_CANCEL", true);
         authManager.requestConsent(activity, intent, intent2, 795, s);
     }

@@ -43,7 +43,7 @@ public class RateAppPrompt implements ChallengeListener, RefuelDetector.RefuelSt
     private void openStore(Activity activity) {
         Uri parse = Uri.parse("market://details?id=" + activity.getPackageName());
         Intent intent = new Intent("android.intent.action.VIEW", parse);
-        intent.addFlags(1208483840);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
         try {
             activity.startActivityForResult(intent, 7656);
         } catch (ActivityNotFoundException e) {

@@ -49,7 +49,7 @@ public abstract class AlertDetailFragment extends AnalyticsBaseFragment implemen
 
     private void openServicePartnerProfile() {
         Intent profileIntent = new Intent(AvaCarApp.getInstance(), VWProfileActivity.class);
-        profileIntent.setFlags(67108864);
+        profileIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         profileIntent.putExtra("FIRST_START", false);
         profileIntent.putExtra("FORCE_PROFILE", false);
         profileIntent.putExtra("FORCE_PROFILE_KEY_FOR_SERVICE_PARTNER", true);

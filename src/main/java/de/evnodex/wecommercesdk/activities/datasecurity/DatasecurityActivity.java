@@ -184,7 +184,7 @@ public final class DatasecurityActivity extends TitledActivity implements Datase
             Intent intent = new Intent(context, DatasecurityActivity.class);
             // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, needed when the context is not an
             // Activity.
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // The version travels as two extras, extraMajorVersion and extraMinorVersion.
             intent.putExtra("extraMajorVersion", version.getMajorVersion());
             intent.putExtra("extraMinorVersion", version.getMinorVersion());
