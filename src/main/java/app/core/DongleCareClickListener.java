@@ -2,6 +2,7 @@ package app.core;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.view.WindowManager;
 import de.daldazo.avacar.settings.AppSettings;
 
 final class DongleCareClickListener implements DialogInterface.OnClickListener {
@@ -17,6 +18,6 @@ final class DongleCareClickListener implements DialogInterface.OnClickListener {
         AppSettings.INSTANCE.setFlag("dongle_care_info_called", false);
         AppSettings.INSTANCE.setFlag("dongle_care_info_shown", true);
         // Restores touch input blocked by flag 16 before showing.
-        this.$activity.getWindow().clearFlags(16);
+        this.$activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
     }
 }

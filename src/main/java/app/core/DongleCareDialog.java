@@ -6,6 +6,7 @@ import kotlin.jvm.internal.Intrinsics;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
+import android.view.WindowManager;
 
 import cz.skodaauto.connectlite.R;
 import de.daldazo.avacar.settings.AppSettings;
@@ -28,7 +29,7 @@ public final class DongleCareDialog {
         if (AppSettings.INSTANCE.getBoolean("redesign_tutorial", false) && !AppSettings.INSTANCE.getBoolean2("dongle_care_info_shown", false)) {
             if (AppSettings.INSTANCE.getBoolean2("dongle_care_info_called", false)) {
                 // FLAG_NOT_TOUCHABLE, cleared again when the dialog is accepted
-                activity.getWindow().setFlags(16, 16);
+                activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             }
             builder = new ConfirmDialog(context);
             ConfirmDialog confirmDialog = builder;
