@@ -48,7 +48,7 @@ public final class DisplayInfo {
                 return instance.getResources().getDimensionPixelSize(DisplayInfo.getCachedStatusBarHeight());
             }
             // No system resource: estimate from a dp value scaled by the screen density
-            return (int) Math.ceil((Build.VERSION.SDK_INT >= 23 ? 24 : 25) * DisplayInfo.Companion.getDensity());
+            return (int) Math.ceil((Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? 24 : 25) * DisplayInfo.Companion.getDensity());
         }
     }
 

@@ -141,7 +141,7 @@ public final class ProValueInvestDialog extends DialogFragment {
       }
 
       // Older platforms need the dialog title removed explicitly.
-      if (Build.VERSION.SDK_INT < 23) {
+      if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
          // 1 is Window.FEATURE_NO_TITLE; it has to be requested before the window content is set.
          this.getDialog().requestWindowFeature(1);
       }

@@ -120,7 +120,7 @@ public final class ProValueShowReelFragment extends DialogFragment implements Pr
         if (!(dialog == null || (window = dialog.getWindow()) == null)) {
             window.setBackgroundDrawable(new ColorDrawable(0));
         }
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             // Window.FEATURE_NO_TITLE
             getDialog().requestWindowFeature(1);
         }

@@ -441,7 +441,7 @@ public class StringUtils2 {
         Spanned host;
         // FROM_HTML_MODE_COMPACT exists only from API 24. Older versions use the one-argument
         // call.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             host = Html.fromHtml(htmlText, Html.FROM_HTML_MODE_COMPACT);
         } else {
             host = Html.fromHtml(htmlText);

@@ -305,7 +305,7 @@ public class TutorialDialogFragment extends DialogFragment implements Navigation
 
         // Done while the view is being created, before the dialog's content is set, which a window
         // feature request requires.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             getDialog().requestWindowFeature(STYLE_NO_TITLE);
         }
 

@@ -1994,7 +1994,7 @@ final public class ConnectionImpl implements Connection
         }
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     private void storeTokenRsaM(String alias, Object data)
     {
         byte[] token = (byte[])data;
@@ -2063,7 +2063,7 @@ final public class ConnectionImpl implements Connection
         }
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     private byte[] loadTokenRsaM(String alias) throws Exception
     {
         PrivateKey privateKey;

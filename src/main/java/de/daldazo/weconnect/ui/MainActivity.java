@@ -80,7 +80,7 @@ public final class MainActivity extends VwBaseActivity implements NavController.
 
     private final void requestLocationPermissionsIfNeeded() {
         PermissionChecker.requestPermission(this, PermissionChecker.PermissionType.LOCATION, this.getString(R.string.permission_location_background_request_dialog_title), this.getString(R.string.location_permission_to_settings), true);
-        if (Build.VERSION.SDK_INT < 29) return;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) return;
         if (!(AppSettings.INSTANCE.getBoolean("background_location_show_no_more", false) || PermissionChecker.isGranted(PermissionChecker.PermissionType.LOCATION_BACKGROUND))) {
             PermissionChecker.requestPermission(this, PermissionChecker.PermissionType.LOCATION_BACKGROUND, this.getString(R.string.permission_location_background_request_dialog_title), this.getString(R.string.permission_location_background_request_dialog_text), true);
         }

@@ -106,7 +106,7 @@ public final class DatasecurityActivity extends TitledActivity implements Datase
         Spanned parsed;
         // The Html.fromHtml overload with flags exists only from API 24; flags 0 is the legacy
         // mode, so both branches parse alike.
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             parsed = Html.fromHtml(html, (Html.ImageGetter)null, (Html.TagHandler)(new TextTagHandler((Context)this)));
         } else {
             parsed = Html.fromHtml(html, 0, (Html.ImageGetter)null, (Html.TagHandler)(new TextTagHandler((Context)this)));

@@ -103,7 +103,7 @@ class TermsOfUseActivity : BaseMvpActivity(), TermsOfUseMvpView {
     private fun linkifyHtml(html: String): Spannable {
         // API 24 added the overload with a mode flag; older releases only have the three-argument
         // form.
-        val fromHtml: Spanned = if (Build.VERSION.SDK_INT < 24) {
+        val fromHtml: Spanned = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             Html.fromHtml(html, null, TextTagHandler(this))
         } else {
             Html.fromHtml(html, Html.FROM_HTML_MODE_LEGACY, null, TextTagHandler(this))
