@@ -234,7 +234,7 @@ public class ContractWebBridge {
                         Cursor c = ((DownloadManager) context.getSystemService("download")).query(query);
                         if (c.moveToFirst()) {
                             if (c.getInt(c.getColumnIndex("status")) != 8) {
-                                Toast.makeText(context, "Failed: " + c.getInt(c.getColumnIndex("reason")), 1).show();
+                                Toast.makeText(context, "Failed: " + c.getInt(c.getColumnIndex("reason")), Toast.LENGTH_LONG).show();
                             }
                             context.unregisterReceiver(this);
                         }

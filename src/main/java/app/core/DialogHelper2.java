@@ -180,7 +180,7 @@ public class DialogHelper2
     public static void showToast(final int messageId)
     {
         // Uses the application instance, so no activity is needed. 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(AvaCarApp.getInstance(), messageId, 0).show();
+        Toast.makeText(AvaCarApp.getInstance(), messageId, Toast.LENGTH_SHORT).show();
     }
 
     public static void showProfileLoadingFailedDialog(final Activity activity, final DialogInterface.OnClickListener listener)
@@ -357,6 +357,6 @@ public class DialogHelper2
 
     public static void showToastText(final CharSequence message)
     {
-        Toast.makeText(AvaCarApp.getInstance(), message, 0).show();
+        Toast.makeText(AvaCarApp.getInstance(), message, Toast.LENGTH_SHORT).show();
     }
 }

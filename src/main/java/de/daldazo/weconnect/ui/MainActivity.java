@@ -222,7 +222,7 @@ public final class MainActivity extends VwBaseActivity implements NavController.
                 return;
             }
             this.clickedBackTwoTimes = true;
-            Toast.makeText(this, this.getString(R.string.click_back_to_exit), 0).show();
+            Toast.makeText(this, this.getString(R.string.click_back_to_exit), Toast.LENGTH_SHORT).show();
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public final void run() {
