@@ -216,7 +216,7 @@ public class ContractWebBridge {
             if (this.withAuth) {
                 request.addRequestHeader("Authorization", "Basic " + Base64.encodeToString((ContractWebBridge.this.contractSource.getHint() + ":" + ContractWebBridge.this.contractSource.getSubtitle()).getBytes(), Base64.NO_WRAP));
             }
-            request.setNotificationVisibility(1);
+            request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
             request.setDestinationInExternalFilesDir(AvaCarApp.getInstance(), Environment.DIRECTORY_DOWNLOADS, filename);
             ContractWebBridge.this.downloadId = ((DownloadManager) AvaCarApp.getInstance().getSystemService("download")).enqueue(request);
             AvaCarApp.getInstance().registerReceiver(ContractWebBridge.this.downloadReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
@@ -233,7 +233,7 @@ public class ContractWebBridge {
                         query.setFilterById(downloadIdDone);
                         Cursor c = ((DownloadManager) context.getSystemService("download")).query(query);
                         if (c.moveToFirst()) {
-                            if (c.getInt(c.getColumnIndex("status")) != 8) {
+                            if (c.getInt(c.getColumnIndex("status")) != DownloadManager.STATUS_SUCCESSFUL) {
                                 Toast.makeText(context, "Failed: " + c.getInt(c.getColumnIndex("reason")), Toast.LENGTH_LONG).show();
                             }
                             context.unregisterReceiver(this);
