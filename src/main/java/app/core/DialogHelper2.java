@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -109,7 +110,7 @@ public class DialogHelper2
             dialog.setMessage(context.getString(description));
         }
         // 17 is Gravity.CENTER.
-        dialog.setGravity(17);
+        dialog.setGravity(Gravity.CENTER);
         if (horizontalProgress)
         {
             dialog.setProgressEnabled(true);
