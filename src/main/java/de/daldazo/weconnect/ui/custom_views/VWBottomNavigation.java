@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Rect;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
@@ -129,8 +130,8 @@ public final class VWBottomNavigation extends BottomNavigationView {
 
     private final void wrapChildrenInLayout() {
         LinearLayout view = new LinearLayout(getContext(), this.attrs);
-        view.setOrientation(1);
-        view.setGravity(80);
+        view.setOrientation(LinearLayout.VERTICAL);
+        view.setGravity(Gravity.BOTTOM);
         int childCount = getChildCount();
         for (int i = 0; i < childCount; i++) {
             View child = getChildAt(0);
