@@ -3,6 +3,7 @@ package app.core;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
@@ -114,12 +115,12 @@ public class ProgressInfoDialog extends AlertDialog.Builder implements DialogCon
       View divider = this.contentView.findViewById(viewId);
       ViewGroup.LayoutParams params = divider.getLayoutParams();
       float density = this.getContext().getResources().getDisplayMetrics().density;
-      if (orientation == 1) {
-         params.width = -1;
+      if (orientation == LinearLayout.VERTICAL) {
+         params.width = ViewGroup.LayoutParams.MATCH_PARENT;
          params.height = (int)density;
       } else {
          params.width = (int)density;
-         params.height = -1;
+         params.height = ViewGroup.LayoutParams.MATCH_PARENT;
       }
 
       divider.setLayoutParams(params);
@@ -131,12 +132,12 @@ public class ProgressInfoDialog extends AlertDialog.Builder implements DialogCon
    private void setButtonSize(int viewId, int orientation) {
       VWTypeFaceButton button = (VWTypeFaceButton)this.contentView.findViewById(viewId);
       ViewGroup.LayoutParams params = button.getLayoutParams();
-      if (orientation == 1) {
-         params.width = -1;
+      if (orientation == LinearLayout.VERTICAL) {
+         params.width = ViewGroup.LayoutParams.MATCH_PARENT;
          params.height = 0;
       } else {
          params.width = 0;
-         params.height = -1;
+         params.height = ViewGroup.LayoutParams.MATCH_PARENT;
       }
 
    }
@@ -461,7 +462,7 @@ public class ProgressInfoDialog extends AlertDialog.Builder implements DialogCon
    @Override
    public AlertDialog.Builder setNegativeButton(CharSequence text, DialogInterface.OnClickListener listener) {
       VWTypeFaceButton button = (VWTypeFaceButton)this.contentView.findViewById(R.id.sp_cancel_button);
-      this.bindButton(button, text, listener, -2);
+      this.bindButton(button, text, listener, DialogInterface.BUTTON_NEGATIVE);
       this.hasCancelButton = true;
       return this;
    }
@@ -475,7 +476,7 @@ public class ProgressInfoDialog extends AlertDialog.Builder implements DialogCon
    @Override
    public AlertDialog.Builder setNeutralButton(CharSequence text, DialogInterface.OnClickListener listener) {
       VWTypeFaceButton button = (VWTypeFaceButton)this.contentView.findViewById(R.id.sp_neutral_button);
-      this.bindButton(button, text, listener, -3);
+      this.bindButton(button, text, listener, DialogInterface.BUTTON_NEUTRAL);
       this.hasNeutralButton = true;
       return this;
    }
@@ -489,7 +490,7 @@ public class ProgressInfoDialog extends AlertDialog.Builder implements DialogCon
    @Override
    public AlertDialog.Builder setPositiveButton(CharSequence text, DialogInterface.OnClickListener listener) {
       VWTypeFaceButton button = (VWTypeFaceButton)this.contentView.findViewById(R.id.sp_ok_button);
-      this.bindButton(button, text, listener, -1);
+      this.bindButton(button, text, listener, DialogInterface.BUTTON_POSITIVE);
       this.hasOkButton = true;
       return this;
    }
@@ -537,14 +538,14 @@ public class ProgressInfoDialog extends AlertDialog.Builder implements DialogCon
       if (this.countButtons() > 2) {
          // Orientation 1 is vertical. Reversing afterwards puts the last child of the layout on
          // top.
-         buttonLayout.setOrientation(1);
-         this.setButtonSize(R.id.sp_cancel_button, 1);
-         this.setButtonSize(R.id.sp_neutral_button, 1);
-         this.setButtonSize(R.id.sp_ok_button, 1);
-         this.setButtonSize(R.id.sp_danger_button, 1);
-         this.setDividerSize(R.id.between_buttons_divider1, 1);
-         this.setDividerSize(R.id.between_buttons_divider2, 1);
-         this.setDividerSize(R.id.between_buttons_divider3, 1);
+         buttonLayout.setOrientation(LinearLayout.VERTICAL);
+         this.setButtonSize(R.id.sp_cancel_button, LinearLayout.VERTICAL);
+         this.setButtonSize(R.id.sp_neutral_button, LinearLayout.VERTICAL);
+         this.setButtonSize(R.id.sp_ok_button, LinearLayout.VERTICAL);
+         this.setButtonSize(R.id.sp_danger_button, LinearLayout.VERTICAL);
+         this.setDividerSize(R.id.between_buttons_divider1, LinearLayout.VERTICAL);
+         this.setDividerSize(R.id.between_buttons_divider2, LinearLayout.VERTICAL);
+         this.setDividerSize(R.id.between_buttons_divider3, LinearLayout.VERTICAL);
          this.reverseButtonOrder(buttonLayout);
       }
 
@@ -571,12 +572,12 @@ public class ProgressInfoDialog extends AlertDialog.Builder implements DialogCon
 
       if (this.customView != null) {
          RelativeLayout dialogContent = (RelativeLayout)this.contentView.findViewById(R.id.dialogContent);
-         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
+         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
          dialogContent.addView(this.customView, params);
       }
 
       // A transparent window background lets the layout's own background and corners show.
-      this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+      this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
       if (this.isTrackable()) {
          DialogManager.INSTANCE.enqueue(this.dialog, DialogManager.DialogPriority.NORMAL);
       }
