@@ -4,6 +4,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
@@ -109,7 +110,7 @@ public final class ProValueInvestDialog extends DialogFragment {
          Window window = dialog.getWindow();
          if (window != null) {
             // A zero ARGB color is fully transparent, so only the layout's own background shows.
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
          }
       }
 
@@ -143,7 +144,7 @@ public final class ProValueInvestDialog extends DialogFragment {
       // Older platforms need the dialog title removed explicitly.
       if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
          // 1 is Window.FEATURE_NO_TITLE; it has to be requested before the window content is set.
-         this.getDialog().requestWindowFeature(1);
+         this.getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
       }
 
       View root = this.dialogView;
