@@ -3,6 +3,7 @@ package app.core;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -118,11 +119,10 @@ public final class ProValueShowReelFragment extends DialogFragment implements Pr
         View dialogView = inflater.inflate(R.layout.fragment_showreel_trophy, (ViewGroup) null);
         Dialog dialog = getDialog();
         if (!(dialog == null || (window = dialog.getWindow()) == null)) {
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-            // Window.FEATURE_NO_TITLE
-            getDialog().requestWindowFeature(1);
+            getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         }
         View pagerView = dialogView.findViewById(ViewIds.viewpager);
         MeasuredViewPager viewPager = (MeasuredViewPager) pagerView;
@@ -164,7 +164,7 @@ public final class ProValueShowReelFragment extends DialogFragment implements Pr
         super.onStart();
         Dialog dialog = getDialog();
         if (dialog != null && (window = dialog.getWindow()) != null) {
-            window.setLayout(-1, -1);
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
     }
 }
