@@ -1,5 +1,6 @@
 package de.daldazo.weconnect.ui.service;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -128,7 +129,7 @@ public final class ServiceFragment extends AnalyticsBaseFragment implements IOnB
     public void onActivityResult(int i, int i2, Intent intent) {
         String str;
         super.onActivityResult(i, i2, intent);
-        if (i == 4 && i2 == -1) {
+        if (i == 4 && i2 == Activity.RESULT_OK) {
             if ((intent != null ? intent.getStringExtra("CHOSEN_SERVICE_PARTNER") : null) != null) {
                 str = intent.getStringExtra("CHOSEN_SERVICE_PARTNER");
                 Objects.requireNonNull(str);
@@ -241,7 +242,7 @@ public final class ServiceFragment extends AnalyticsBaseFragment implements IOnB
         {
             if (serviceLeadViewModel1.getPendingAction() == 7267) {
                 ServiceLeadViewModel serviceLeadViewModel2 = this.serviceLeadViewModel;
-                if (serviceLeadViewModel2.getResultCode() == -1) {
+                if (serviceLeadViewModel2.getResultCode() == Activity.RESULT_OK) {
                     ServiceLeadViewModel serviceLeadViewModel3 = this.serviceLeadViewModel;
                     if (serviceLeadViewModel3.getResultData() != null) {
                         saveAppointment();

@@ -1,5 +1,6 @@
 package de.daldazo.weconnect.ui.service_appointment;
 
+import android.app.Activity;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -261,7 +262,7 @@ public final class DateHistoryFragment extends BaseFragment implements View.OnCl
         // -1 is Activity.RESULT_OK. The camera writes into photoFile itself, so this branch does
         // not need the result intent.
         if (i == 6745) {
-            if (i2 == -1) {
+            if (i2 == Activity.RESULT_OK) {
                 File file = this.photoFile;
                 if (file != null) {
                     // Compressed before storing and displaying, so the attachment and the grid use
@@ -274,7 +275,7 @@ public final class DateHistoryFragment extends BaseFragment implements View.OnCl
                     this.photoFile = null;
                 }
             }
-        } else if (i == 7133 && intent != null && i2 == -1) {
+        } else if (i == 7133 && intent != null && i2 == Activity.RESULT_OK) {
             File fileFromIntent = PhotoFiles.getFileFromIntent(getActivity(), intent, Attachment.Category.SERVICE_AND_DATE.getCode());
             // Only a file that exists is taken. It is held in photoFile only while it is stored
             // and shown.
