@@ -277,7 +277,7 @@ public final class ServiceFragment extends AnalyticsBaseFragment implements IOnB
     }
 
     private final void initViews(CarData vehicle) {
-        Linkify.addLinks((VWTypeFaceTextView) findCachedView(ViewIds.tv_info_service_more_information_link), 1);
+        Linkify.addLinks((VWTypeFaceTextView) findCachedView(ViewIds.tv_info_service_more_information_link), Linkify.WEB_URLS);
         ((VWTypeFaceTextView) findCachedView(ViewIds.tv_info_service_more_information_link)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {

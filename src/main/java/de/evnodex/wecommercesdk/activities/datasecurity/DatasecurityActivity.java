@@ -114,7 +114,7 @@ public final class DatasecurityActivity extends TitledActivity implements Datase
 
         Spanned text = parsed;
         SpannableString spannable = new SpannableString(text);
-        Linkify.addLinks((Spannable)spannable, 11);
+        Linkify.addLinks((Spannable)spannable, Linkify.WEB_URLS | Linkify.EMAIL_ADDRESSES | Linkify.MAP_ADDRESSES);
         StringUtils2.restoreHtmlLinks(text, spannable);
         // Collects every URLSpan now in the text so each can be swapped for a restyled one.
         URLSpan[] spans = (URLSpan[])spannable.getSpans(0, spannable.length(), URLSpan.class);
