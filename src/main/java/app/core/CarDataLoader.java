@@ -27,6 +27,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.text.MessageFormat;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -522,7 +523,7 @@ public class CarDataLoader {
         if(response.isSuccessful() && (response.body() != null)) {
             final String body = ResponseHelper.responseToString(response);
             return (KeyValueItem) serializer.deserialize(body);
-        } else if (response.code() == 404) {
+        } else if (response.code() == HttpURLConnection.HTTP_NOT_FOUND) {
             return new KeyValueItem(key, null);
         }
         return null;

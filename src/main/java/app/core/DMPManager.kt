@@ -30,6 +30,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 
 import java.io.File
 import java.io.IOException
+import java.net.HttpURLConnection
 import java.net.URLConnection
 import java.util.Vector
 import java.util.concurrent.CountDownLatch
@@ -469,7 +470,7 @@ open class DMPManager(context: Context, authenticationManager: AuthenticationMan
             val headers = HTTPConfigurationHelper.getAppVersionHeaders(getAcceptLanguage(), getClientInfo())
             val response = dmpService.getCompatibility(headers).execute()
             // Only HTTP 403 counts as blacklisted; any other status, 5xx included, reports false.
-            val isBlacklisted = response.code() == 403
+            val isBlacklisted = response.code() == HttpURLConnection.HTTP_FORBIDDEN
             // This falls back to errorBody(), which Retrofit fills for non-2xx responses. string()
             // reads and closes the body, so it can be read only once.
             val responseBody = if (response.body() != null) response.body()!! else response.errorBody()!!

@@ -8,6 +8,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -218,7 +219,7 @@ public class HeaterManager implements CarApi {
     private void handleResponse(final CarApi.CommandType commandType, final Response<?> result, final Callback callback,
                                 final String request, final String status) {
         // Cookies are cleared first so the expired session cookie is not sent with the new login.
-        if (result.code() == 302) {
+        if (result.code() == HttpURLConnection.HTTP_MOVED_TEMP) {
             synchronized (cookies) {
                 cookies.clear();
             }

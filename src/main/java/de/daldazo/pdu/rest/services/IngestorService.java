@@ -10,6 +10,7 @@ import android.app.job.JobService;
 
 import de.daldazo.pdu.persistence.PduDatabase;
 
+import java.net.HttpURLConnection;
 import java.util.Iterator;
 
 import de.daldazo.pdu.model.CarData;
@@ -67,7 +68,7 @@ public final class IngestorService extends JobService {
                     Response response = PDUManager.instance.sendCarData(carData);
                     if (response != null) {
                         // A 409 (conflict) also counts as delivered
-                        boolean accepted = response.isSuccessful() || response.code() == 409;
+                        boolean accepted = response.isSuccessful() || response.code() == HttpURLConnection.HTTP_CONFLICT;
                         if (accepted) {
                             carData.setSentToBackend(true);
                             carDataDao.update(carData);
