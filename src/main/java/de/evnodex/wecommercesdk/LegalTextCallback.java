@@ -9,6 +9,8 @@ import de.evnodex.wecommercesdk.restmanager.callbacks.RestCallback;
 
 import app.core.TextContent;
 
+import java.net.HttpURLConnection;
+
 
 /**
  * Adapts a raw-string REST response to the caller's WeCommerceCallback; the callback must not be null.
@@ -23,7 +25,7 @@ public final class LegalTextCallback implements RestCallback<String> {
     @Override
     public void onError(int errorCode) {
         // A 404 means no legal text is published and gets its own exception.
-        if (errorCode == 404) {
+        if (errorCode == HttpURLConnection.HTTP_NOT_FOUND) {
             this.$callback.onError(new MissingLegalTextException());
         } else {
             this.$callback.onError(ErrorUtil.fromErrorCode(errorCode));

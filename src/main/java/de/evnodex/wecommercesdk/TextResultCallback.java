@@ -8,6 +8,8 @@ import de.evnodex.wecommercesdk.restmanager.callbacks.RestCallback;
 
 import app.core.TextContent;
 
+import java.net.HttpURLConnection;
+
 
 public final class TextResultCallback implements RestCallback<String> {
    final WeCommerceCallback<? super TextContent> callback;
@@ -20,7 +22,7 @@ public final class TextResultCallback implements RestCallback<String> {
    public void onError(int errorCode) {
       // A 404 means the text does not exist, so it is reported as missing. Other codes go through
       // the generic error mapping.
-      if (errorCode == 404) {
+      if (errorCode == HttpURLConnection.HTTP_NOT_FOUND) {
          this.callback.onError(new MissingLegalTextException());
       } else {
          this.callback.onError(ErrorUtil.fromErrorCode(errorCode));
