@@ -2,6 +2,7 @@ package de.daldazo.weconnect.ui.settings
 
 import app.core.FeatureFlag2
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Bundle
 import android.text.method.LinkMovementMethod
 import android.view.LayoutInflater
@@ -72,13 +73,13 @@ class HandsFreeSettingsFragment : AnalyticsBaseFragment() {
                 PermissionChecker.requestPermission(activity, PermissionType.READ_PHONE_STATE, object : BaseCallback() {
 
                     override fun onGranted() {
-                        handleStatePermission(0)
+                        handleStatePermission(PackageManager.PERMISSION_GRANTED)
                         AppSettings.INSTANCE.setFlag("settings_hands_free_compatiblity", true)
                         BluetoothConnectionReceiver.getInstance().registerReceivers(AvaCarApp.getInstance())
                     }
 
                     override fun onDenied() {
-                        handleStatePermission(-1)
+                        handleStatePermission(PackageManager.PERMISSION_DENIED)
                     }
 
                 })
@@ -126,6 +127,6 @@ class HandsFreeSettingsFragment : AnalyticsBaseFragment() {
         // 0 means granted, as passed by onGranted. Changing the switch runs the change listener
         // again (a grant finds it already checked, so onGranted stores the flag); after a denial,
         // unchecked stores false.
-        compatibilitySwitch.isChecked = grantResult == 0
+        compatibilitySwitch.isChecked = grantResult == PackageManager.PERMISSION_GRANTED
     }
 }
