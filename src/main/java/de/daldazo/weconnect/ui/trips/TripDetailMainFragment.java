@@ -21,6 +21,7 @@ import com.google.android.m4b.maps.MapView;
 import com.google.android.m4b.maps.model.CameraPosition;
 import com.google.android.m4b.maps.model.LatLng;
 import com.google.android.m4b.maps.model.LatLngBounds;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import cz.skodaauto.connectlite.R;
@@ -229,7 +230,7 @@ public class TripDetailMainFragment extends BaseFragment implements SessionManag
             updateFabVisibility();
             System.out.println("STATE : " +newState);
             // collapsed
-            if(newState == 4) {
+            if(newState == BottomSheetBehavior.STATE_COLLAPSED) {
                 // The same anchor as in the layout listener, but without the clamp, so it can be
                 // negative.
                 bottomSheetBehavior.setAnchorOffset(lastTripView.getHeight() - computeSheetHeight());
