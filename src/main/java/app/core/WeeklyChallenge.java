@@ -42,7 +42,7 @@ public class WeeklyChallenge extends Challenge {
       // counts the days of the last week that have at least one entry
       for(int day = 0; day < 7; ++day) {
          long dayEnd = calendar.getTimeInMillis();
-         calendar.add(5, -1);
+         calendar.add(Calendar.DATE, -1);
          long dayStart = calendar.getTimeInMillis() + 1000L;
          List<?> entries = AvaCarDatabase.getInstance().getAddressDao().getTripsBetween(dayStart, dayEnd);
          if(entries.size() >= 1) {
