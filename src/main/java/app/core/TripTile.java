@@ -2,6 +2,7 @@ package app.core;
 
 import android.app.Activity;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.AbsoluteSizeSpan;
 import android.view.View;
 
@@ -59,10 +60,10 @@ public abstract class TripTile {
         SpannableStringBuilder formattedValue = new SpannableStringBuilder(value);
         // 17 is Spanned.SPAN_INCLUSIVE_EXCLUSIVE: text inserted at a span's start joins it, text
         // at its end does not.
-        formattedValue.setSpan(value2Font, 0, spaceIndex, 17);
-        formattedValue.setSpan(value2FontSize, 0, spaceIndex, 17);
-        formattedValue.setSpan(unitFont, spaceIndex, value.length(), 17);
-        formattedValue.setSpan(unitFontSize, spaceIndex, value.length(), 17);
+        formattedValue.setSpan(value2Font, 0, spaceIndex, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        formattedValue.setSpan(value2FontSize, 0, spaceIndex, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        formattedValue.setSpan(unitFont, spaceIndex, value.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        formattedValue.setSpan(unitFontSize, spaceIndex, value.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         return formattedValue;
     }
 }
