@@ -46,7 +46,7 @@ public class CountryCodes {
         final Collator collator = Collator.getInstance(Locale.getDefault());
         // Strength 0 is Collator.PRIMARY, which ignores case and accents, so "Österreich" sorts
         // among the O names.
-        collator.setStrength(0);
+        collator.setStrength(Collator.PRIMARY);
         Collections.sort(countryEntryList, (o1, o2) -> collator.compare(o1.getName(), o2.getName()));
     }
 
