@@ -8,6 +8,7 @@ import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.lang.reflect.Modifier;
 import java.lang.reflect.Type;
 
 public final class InsuranceDataDeserializer implements JsonDeserializer<InsuranceData> {
@@ -26,7 +27,7 @@ public final class InsuranceDataDeserializer implements JsonDeserializer<Insuran
 
             // 128 = Modifier.TRANSIENT
             Object objectFromJson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation()
-                .excludeFieldsWithModifiers(128).create().fromJson(processData, InsuranceData.class);
+                .excludeFieldsWithModifiers(Modifier.TRANSIENT).create().fromJson(processData, InsuranceData.class);
 
             insuranceData = (InsuranceData) objectFromJson;
 
