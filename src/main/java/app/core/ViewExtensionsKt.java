@@ -69,7 +69,7 @@ public final class ViewExtensionsKt {
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
         Resources resources = view.getResources();
         Intrinsics.checkNotNullExpressionValue(resources, "resources");
-        layoutParams.height = MathKt.roundToInt(TypedValue.applyDimension(1, heightInDP, resources.getDisplayMetrics()));
+        layoutParams.height = MathKt.roundToInt(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, heightInDP, resources.getDisplayMetrics()));
         view.requestLayout();
     }
 
