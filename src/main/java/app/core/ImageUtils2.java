@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
 import android.graphics.Paint;
@@ -217,7 +218,7 @@ public class ImageUtils2 {
         // Count the number of black pixels in the bitmap
         for (int pixel : sampledPixels) {
             // With 100 samples, 31 black gives true and exactly 30 gives false.
-            if (pixel == 0xFF000000) {
+            if (pixel == Color.BLACK) {
                 pureBlackPixelCount++;
             }
         }
