@@ -101,7 +101,7 @@ public class IndicatorManager implements CarValueListener, CarProfileManager.Car
 
 	private DataElement createIndicatorElement(final String group, final String name)
 	{
-		return new IndicatorElement(group, name, Boolean.valueOf(false), 1, 4, "");
+		return new IndicatorElement(group, name, Boolean.valueOf(false), DataElement.ACTIVITY, DataElement.STATE_NODATA, "");
 
 	}
 
@@ -256,7 +256,7 @@ public class IndicatorManager implements CarValueListener, CarProfileManager.Car
 					// Database records for indicators outside the starting list are added under
 					// the same group.
 					IndicatorElement element = new IndicatorElement(
-							DataIdRegistry.getInstance().getUrlId("Dashboardindicators"), url, Boolean.valueOf(value), 1, 4, null);
+							DataIdRegistry.getInstance().getUrlId("Dashboardindicators"), url, Boolean.valueOf(value), DataElement.ACTIVITY, DataElement.STATE_NODATA, null);
 					indicators.addElement(element);
 				}
 			}
@@ -431,7 +431,7 @@ public class IndicatorManager implements CarValueListener, CarProfileManager.Car
 					// Indicators not in the starting list are appended as they arrive; a source
 					// state of 4 becomes 2 and any other state becomes 0.
 					indicators.addElement(new IndicatorElement(indicators.getUrl(), element.getUrl(), element.getValue(),
-							1, element.getState() == 4 ? 2 : 0, null));
+							DataElement.ACTIVITY, element.getState() == DataElement.STATE_NODATA ? DataElement.STATE_ERROR : DataElement.STATE_OK, null));
 				}
 
 				if (element.hasValue())

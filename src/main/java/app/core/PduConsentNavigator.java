@@ -6,6 +6,8 @@ import android.content.Intent;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.mivanix.datlib.DataElement;
+
 import net.openid.appauth.AuthorizationException;
 
 import java.util.ArrayList;
@@ -227,7 +229,7 @@ public final class PduConsentNavigator {
                 event = new CarEvent(object);
                 events.put(object, event);
             }
-            event.addElement(new IndicatorElement(object, attribute, entry.getValue(), 0, 0, ""));
+            event.addElement(new IndicatorElement(object, attribute, entry.getValue(), DataElement.ABSOLUTE, DataElement.STATE_OK, ""));
         }
         return new ArrayList<>(events.values());
     }

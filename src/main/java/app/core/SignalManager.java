@@ -1,6 +1,7 @@
 package app.core;
 import kotlin.Pair;
 
+import com.mivanix.datlib.DataElement;
 import com.mivanix.datlib.DataObject;
 import com.mivanix.datlib.IDataListener;
 import com.mivanix.datlib.IDongleStatus;
@@ -85,7 +86,7 @@ public class SignalManager implements IDataListener, de.daldazo.pdu.util.Analyti
 		synchronized (subscribers) {
 			if (dataObject != null) {
 				for (IndicatorElement element : dataObject.getElements()) {
-					if (element.getState() == 0/*OK*/) {
+					if (element.getState() == DataElement.STATE_OK) {
 						final String signalName = element.getName();
 						final Set<CarValueListener> signalListeners = subscribers.get(signalName);
 						final Class<?> typeClass = SignalMapper.typeOf(signalName);
@@ -168,7 +169,7 @@ public class SignalManager implements IDataListener, de.daldazo.pdu.util.Analyti
 	private void mapSignal(String trueName, String... mappedName) {
 		CarEvent carEvent = new CarEvent(DataIdRegistry.getInstance().getUrlId(trueName));
 		for (String s: mappedName) {
-			carEvent.addElement(new IndicatorElement(trueName, s, -1, 0, 4, ""));
+			carEvent.addElement(new IndicatorElement(trueName, s, -1, DataElement.ABSOLUTE, DataElement.STATE_NODATA, ""));
 		}
 		valuesByName.put(trueName, carEvent);
 	}
@@ -323,7 +324,7 @@ public class SignalManager implements IDataListener, de.daldazo.pdu.util.Analyti
 			if (pair == null) continue;
 			String mappedName = SignalMapper.mapWarningLight(pair.getFirst());
 			carEvent.addElement(new IndicatorElement("Dashboardindicators", mappedName, pair.getSecond(),
-					0, 0, ""));
+					DataElement.ABSOLUTE, DataElement.STATE_OK, ""));
 		}
 		IndicatorManager.getInstance().onDataReceived(carEvent);
 	}

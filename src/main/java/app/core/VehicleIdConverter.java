@@ -1,5 +1,7 @@
 package app.core;
 
+import com.mivanix.datlib.DataElement;
+
 import de.daldazo.avacar.model.car.CarData;
 import de.daldazo.avacar.model.car.GuideInform;
 import de.daldazo.avacar.model.car.Setting;
@@ -57,7 +59,7 @@ public final class VehicleIdConverter {
 
     /** The indicator of a stored row, the reverse of toWarning; a stored state is a known value (state 0, OK). */
     public static IndicatorElement toIndicatorElement(Warning warning) {
-        return new IndicatorElement(warning.getLevel(), warning.getPriority(), Boolean.valueOf(warning.isValue()), 1, 0, "");
+        return new IndicatorElement(warning.getLevel(), warning.getPriority(), Boolean.valueOf(warning.isValue()), DataElement.ACTIVITY, DataElement.STATE_OK, "");
     }
 
     public static List<IndicatorElement> toIndicatorElements(List<Warning> warnings) {

@@ -1872,13 +1872,13 @@ final public class ConnectionImpl implements Connection
                     {
                         int extra = cde.hasExtra()?cde.getExtra(): 0;
                         if (cde.hasBoolValue()) {
-                            DataElement dataElement = new DataElement(cde.getFirstNumber(), extra, cde.getBoolValue(), 1, cde.getSecondNumber(), "");
+                            DataElement dataElement = new DataElement(cde.getFirstNumber(), extra, cde.getBoolValue(), DataElement.ACTIVITY, cde.getSecondNumber(), "");
 
                             dataObject.addElement(dataElement);
                             continue;
                         }
                         if (cde.hasFloatValue()) {
-                            DataElement dataElement = new DataElement(cde.getFirstNumber(), extra, cde.getFloatValue(), 0, cde.getSecondNumber(), "");
+                            DataElement dataElement = new DataElement(cde.getFirstNumber(), extra, cde.getFloatValue(), DataElement.ABSOLUTE, cde.getSecondNumber(), "");
 
                             dataObject.addElement(dataElement);
                             continue;
