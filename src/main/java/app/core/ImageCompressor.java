@@ -160,11 +160,11 @@ public class ImageCompressor {
                 Matrix matrix = new Matrix();
                 // EXIF orientations 6, 3 and 8 are plain 90, 180 and 270 degree turns. Any other
                 // value, mirrored ones included, leaves the pixels as they are.
-                if (orientation == 6) {
+                if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
                     matrix.postRotate(90);
-                } else if (orientation == 3) {
+                } else if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
                     matrix.postRotate(180);
-                } else if (orientation == 8) {
+                } else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
                     matrix.postRotate(270);
                 }
                 // The rotation is baked into the pixels because compress() writes no EXIF tag to
