@@ -26,22 +26,22 @@ public class CustomTabsConnector extends CustomTabsServiceConnection {
             String message;
             // Codes outside 1 to 6 log "Unknown NavigationEvent".
             switch (navigationEvent) {
-                case 5:
+                case CustomTabsCallback.TAB_SHOWN:
                     message = "Tab shown";
                     break;
-                case 6:
+                case CustomTabsCallback.TAB_HIDDEN:
                     message = "Tab hidden";
                     break;
-                case 1:
+                case CustomTabsCallback.NAVIGATION_STARTED:
                     message = "Navigator started";
                     break;
-                case 2:
+                case CustomTabsCallback.NAVIGATION_FINISHED:
                     message = "Navigator finished";
                     break;
-                case 3:
+                case CustomTabsCallback.NAVIGATION_FAILED:
                     message = "Navigator Failed";
                     break;
-                case 4:
+                case CustomTabsCallback.NAVIGATION_ABORTED:
                     message = "Navigator Aborted";
                     break;
                 default:
