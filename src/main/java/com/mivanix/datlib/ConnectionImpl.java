@@ -1884,7 +1884,7 @@ final public class ConnectionImpl implements Connection
                             continue;
                         }
                         if (cde.hasIntValue()) {
-                            DataElement dataElement = new DataElement(cde.getFirstNumber(), extra, cde.getIntValue(), 0, cde.getSecondNumber(), "");
+                            DataElement dataElement = new DataElement(cde.getFirstNumber(), extra, cde.getIntValue(), DataElement.ABSOLUTE, cde.getSecondNumber(), "");
 
                             dataObject.addElement(dataElement);
                             continue;
@@ -1904,7 +1904,7 @@ final public class ConnectionImpl implements Connection
                                 sVal = sb.toString();
                             }
 
-                            DataElement dataElement = new DataElement(cde.getFirstNumber(), extra, sVal, 7, cde.getSecondNumber(), "");
+                            DataElement dataElement = new DataElement(cde.getFirstNumber(), extra, sVal, DataElement.RELATIVE, cde.getSecondNumber(), "");
 
                             dataObject.addElement(dataElement);
                             continue;
@@ -1915,7 +1915,7 @@ final public class ConnectionImpl implements Connection
                                 int sz = sVal.length();
                                 // The last character of the text is dropped, so a bytes value must
                                 // hold at least one character.
-                                DataElement dataElement = new DataElement(cde.getFirstNumber(), extra, sVal.substring(0, sz - 1), 8, cde.getSecondNumber(), "");
+                                DataElement dataElement = new DataElement(cde.getFirstNumber(), extra, sVal.substring(0, sz - 1), DataElement.TEXT, cde.getSecondNumber(), "");
 
                                 dataObject.addElement(dataElement);
                             } catch (UnsupportedEncodingException e) {
