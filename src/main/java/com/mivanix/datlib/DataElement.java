@@ -185,7 +185,7 @@ public class DataElement {
     public final int getPrecisionChk() {
         // Precision counts only for Double values in STATE_OK; an Integer with precision 2 yields
         // 0, so equals ignores it.
-        if ((state != 0) || !(value instanceof Double)) {
+        if ((state != DataElement.STATE_OK) || !(value instanceof Double)) {
             return 0;
         }else {
             return this.precision;
@@ -377,7 +377,7 @@ return null;
      */
     public final String toString(){
         // Adjust output precision according to provided here
-        int local_precission = (state == 0) ? precision : 0;
+        int local_precission = (state == DataElement.STATE_OK) ? precision : 0;
         // validate precission value
         local_precission = (local_precission < 0) ? 0 : local_precission;
         // Validate due to maximum precission
