@@ -103,7 +103,7 @@ public class CalendarEventWriter {
                 // gives 1.
                 long minutes = reminderOption.getValue() / 60000L;
                 contentValues2.put("minutes", Long.valueOf(minutes));
-                contentValues2.put("method", Integer.valueOf(0));
+                contentValues2.put("method", Integer.valueOf(CalendarContract.Reminders.METHOD_DEFAULT));
                 // Permission is checked again before the second insert. If it is gone by now, the
                 // event stays but the reminder is skipped.
                 if (!PermissionChecker.hasPermission(PermissionChecker.PermissionType.WRITE_CALENDAR)) {
