@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -109,7 +110,7 @@ public class DialogHelper2
             dialog.setMessage(context.getString(description));
         }
         // 17 is Gravity.CENTER.
-        dialog.setGravity(17);
+        dialog.setGravity(Gravity.CENTER);
         if (horizontalProgress)
         {
             dialog.setProgressEnabled(true);
@@ -170,7 +171,7 @@ public class DialogHelper2
             else
             {
                 // 8 is View.GONE, so the empty label takes no space.
-                descriptionTextView.setVisibility(8);
+                descriptionTextView.setVisibility(View.GONE);
             }
         }
         dialog.setCustomView(v);
@@ -180,7 +181,7 @@ public class DialogHelper2
     public static void showToast(final int messageId)
     {
         // Uses the application instance, so no activity is needed. 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(AvaCarApp.getInstance(), messageId, 0).show();
+        Toast.makeText(AvaCarApp.getInstance(), messageId, Toast.LENGTH_SHORT).show();
     }
 
     public static void showProfileLoadingFailedDialog(final Activity activity, final DialogInterface.OnClickListener listener)
@@ -357,6 +358,6 @@ public class DialogHelper2
 
     public static void showToastText(final CharSequence message)
     {
-        Toast.makeText(AvaCarApp.getInstance(), message, 0).show();
+        Toast.makeText(AvaCarApp.getInstance(), message, Toast.LENGTH_SHORT).show();
     }
 }

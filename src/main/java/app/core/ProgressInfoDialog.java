@@ -3,6 +3,7 @@ package app.core;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
@@ -64,30 +65,30 @@ public class ProgressInfoDialog extends AlertDialog.Builder implements DialogCon
       if (this.hasCancelButton) {
          View cancelButton = this.contentView.findViewById(R.id.sp_cancel_button);
          if (cancelButton != null) {
-            cancelButton.setVisibility(0);
+            cancelButton.setVisibility(View.VISIBLE);
          }
       }
 
       if (this.hasNeutralButton) {
          View neutralButton = this.contentView.findViewById(R.id.sp_neutral_button);
          if (neutralButton != null) {
-            neutralButton.setVisibility(0);
+            neutralButton.setVisibility(View.VISIBLE);
          }
       }
 
       if (this.hasDangerButton) {
          View dangerButton = this.contentView.findViewById(R.id.sp_danger_button);
          if (dangerButton != null) {
-            dangerButton.setVisibility(0);
+            dangerButton.setVisibility(View.VISIBLE);
          }
       }
 
       View okButton = this.contentView.findViewById(R.id.sp_ok_button);
       if (okButton != null) {
          if (this.hasOkButton) {
-            okButton.setVisibility(0);
+            okButton.setVisibility(View.VISIBLE);
          } else {
-            okButton.setVisibility(8);
+            okButton.setVisibility(View.GONE);
          }
       }
 
@@ -95,7 +96,7 @@ public class ProgressInfoDialog extends AlertDialog.Builder implements DialogCon
       if (!this.hasCancelButton && !this.hasNeutralButton && !this.hasOkButton && !this.hasDangerButton) {
          View buttonArea = this.contentView.findViewById(R.id.dialog_button_area);
          if (buttonArea != null) {
-            buttonArea.setVisibility(8);
+            buttonArea.setVisibility(View.GONE);
          }
       }
 
@@ -114,12 +115,12 @@ public class ProgressInfoDialog extends AlertDialog.Builder implements DialogCon
       View divider = this.contentView.findViewById(viewId);
       ViewGroup.LayoutParams params = divider.getLayoutParams();
       float density = this.getContext().getResources().getDisplayMetrics().density;
-      if (orientation == 1) {
-         params.width = -1;
+      if (orientation == LinearLayout.VERTICAL) {
+         params.width = ViewGroup.LayoutParams.MATCH_PARENT;
          params.height = (int)density;
       } else {
          params.width = (int)density;
-         params.height = -1;
+         params.height = ViewGroup.LayoutParams.MATCH_PARENT;
       }
 
       divider.setLayoutParams(params);
@@ -131,12 +132,12 @@ public class ProgressInfoDialog extends AlertDialog.Builder implements DialogCon
    private void setButtonSize(int viewId, int orientation) {
       VWTypeFaceButton button = (VWTypeFaceButton)this.contentView.findViewById(viewId);
       ViewGroup.LayoutParams params = button.getLayoutParams();
-      if (orientation == 1) {
-         params.width = -1;
+      if (orientation == LinearLayout.VERTICAL) {
+         params.width = ViewGroup.LayoutParams.MATCH_PARENT;
          params.height = 0;
       } else {
          params.width = 0;
-         params.height = -1;
+         params.height = ViewGroup.LayoutParams.MATCH_PARENT;
       }
 
    }
@@ -206,7 +207,7 @@ public class ProgressInfoDialog extends AlertDialog.Builder implements DialogCon
    public void showProgress() {
       this.progressBar = (ProgressBar)this.contentView.findViewById(android.R.id.progress);
       if (this.progressBar != null) {
-         this.progressBar.setVisibility(0);
+         this.progressBar.setVisibility(View.VISIBLE);
       }
 
    }
@@ -243,22 +244,22 @@ public class ProgressInfoDialog extends AlertDialog.Builder implements DialogCon
 
    @Override
    public AlertDialog.Builder setContentVisible(boolean visible) {
-      this.contentView.findViewById(R.id.contentLayout).setVisibility(visible ? 0 : 8);
-      this.contentView.findViewById(R.id.button_top_separator).setVisibility(visible ? 0 : 8);
+      this.contentView.findViewById(R.id.contentLayout).setVisibility(visible ? View.VISIBLE : View.GONE);
+      this.contentView.findViewById(R.id.button_top_separator).setVisibility(visible ? View.VISIBLE : View.GONE);
       return this;
    }
 
    public void setImage(Drawable drawable) {
       ImageView imageView = (ImageView)this.contentView.findViewById(R.id.imageView);
       imageView.setImageDrawable(drawable);
-      imageView.setVisibility(0);
+      imageView.setVisibility(View.VISIBLE);
    }
 
    @Override
    public AlertDialog.Builder hideButtonArea() {
       View buttonArea = this.contentView.findViewById(R.id.dialog_button_area);
       if (buttonArea != null) {
-         buttonArea.setVisibility(8);
+         buttonArea.setVisibility(View.GONE);
       }
 
       return this;
@@ -282,7 +283,7 @@ public class ProgressInfoDialog extends AlertDialog.Builder implements DialogCon
             // The handler is bound to the calling thread's looper, so this must run on a thread
             // that has one.
             this.percentHandler = new PercentHandler(this, this.percentText);
-            this.percentText.setVisibility(visible ? 0 : 8);
+            this.percentText.setVisibility(visible ? View.VISIBLE : View.GONE);
          }
       }
 
@@ -301,9 +302,9 @@ public class ProgressInfoDialog extends AlertDialog.Builder implements DialogCon
          }
 
          headlineImage.setImageResource(drawableId);
-         headlineImage.setVisibility(0);
+         headlineImage.setVisibility(View.VISIBLE);
          // The image takes the place of the top margin above the message.
-         this.contentView.findViewById(R.id.message_top_margin).setVisibility(8);
+         this.contentView.findViewById(R.id.message_top_margin).setVisibility(View.GONE);
       }
 
       return this;
@@ -398,16 +399,16 @@ public class ProgressInfoDialog extends AlertDialog.Builder implements DialogCon
    @Override
    public AlertDialog.Builder setAdapter(ListAdapter adapter, DialogInterface.OnClickListener listener) {
       ListView listView = (ListView)this.contentView.findViewById(R.id.dialog_listview);
-      this.contentView.findViewById(R.id.seperator_listview).setVisibility(0);
+      this.contentView.findViewById(R.id.seperator_listview).setVisibility(View.VISIBLE);
       this.contentView.findViewById(R.id.contentLayout).setPadding(0, 0, 0, 0);
       listView.setAdapter(adapter);
       listView.setOnItemClickListener((parent, view, position, id) -> {
          this.dismiss();
          listener.onClick(this.dialog, position);
       });
-      listView.setVisibility(0);
+      listView.setVisibility(View.VISIBLE);
       VWTypeFaceTextView messageView = (VWTypeFaceTextView)this.contentView.findViewById(R.id.sp_infotext_long);
-      messageView.setVisibility(8);
+      messageView.setVisibility(View.GONE);
       return this;
    }
 
@@ -461,7 +462,7 @@ public class ProgressInfoDialog extends AlertDialog.Builder implements DialogCon
    @Override
    public AlertDialog.Builder setNegativeButton(CharSequence text, DialogInterface.OnClickListener listener) {
       VWTypeFaceButton button = (VWTypeFaceButton)this.contentView.findViewById(R.id.sp_cancel_button);
-      this.bindButton(button, text, listener, -2);
+      this.bindButton(button, text, listener, DialogInterface.BUTTON_NEGATIVE);
       this.hasCancelButton = true;
       return this;
    }
@@ -475,7 +476,7 @@ public class ProgressInfoDialog extends AlertDialog.Builder implements DialogCon
    @Override
    public AlertDialog.Builder setNeutralButton(CharSequence text, DialogInterface.OnClickListener listener) {
       VWTypeFaceButton button = (VWTypeFaceButton)this.contentView.findViewById(R.id.sp_neutral_button);
-      this.bindButton(button, text, listener, -3);
+      this.bindButton(button, text, listener, DialogInterface.BUTTON_NEUTRAL);
       this.hasNeutralButton = true;
       return this;
    }
@@ -489,7 +490,7 @@ public class ProgressInfoDialog extends AlertDialog.Builder implements DialogCon
    @Override
    public AlertDialog.Builder setPositiveButton(CharSequence text, DialogInterface.OnClickListener listener) {
       VWTypeFaceButton button = (VWTypeFaceButton)this.contentView.findViewById(R.id.sp_ok_button);
-      this.bindButton(button, text, listener, -1);
+      this.bindButton(button, text, listener, DialogInterface.BUTTON_POSITIVE);
       this.hasOkButton = true;
       return this;
    }
@@ -522,38 +523,38 @@ public class ProgressInfoDialog extends AlertDialog.Builder implements DialogCon
       // from OK, and divider 3 separates neutral from OK. Dividers are only ever shown here, never
       // hidden.
       if (this.hasCancelButton && (this.hasNeutralButton || this.hasOkButton || this.hasDangerButton)) {
-         divider1.setVisibility(0);
+         divider1.setVisibility(View.VISIBLE);
       }
 
       if (this.hasDangerButton && this.hasOkButton) {
-         divider2.setVisibility(0);
+         divider2.setVisibility(View.VISIBLE);
       }
 
       if (this.hasNeutralButton && this.hasOkButton) {
-         divider3.setVisibility(0);
+         divider3.setVisibility(View.VISIBLE);
       }
 
       // more than two buttons are stacked vertically
       if (this.countButtons() > 2) {
          // Orientation 1 is vertical. Reversing afterwards puts the last child of the layout on
          // top.
-         buttonLayout.setOrientation(1);
-         this.setButtonSize(R.id.sp_cancel_button, 1);
-         this.setButtonSize(R.id.sp_neutral_button, 1);
-         this.setButtonSize(R.id.sp_ok_button, 1);
-         this.setButtonSize(R.id.sp_danger_button, 1);
-         this.setDividerSize(R.id.between_buttons_divider1, 1);
-         this.setDividerSize(R.id.between_buttons_divider2, 1);
-         this.setDividerSize(R.id.between_buttons_divider3, 1);
+         buttonLayout.setOrientation(LinearLayout.VERTICAL);
+         this.setButtonSize(R.id.sp_cancel_button, LinearLayout.VERTICAL);
+         this.setButtonSize(R.id.sp_neutral_button, LinearLayout.VERTICAL);
+         this.setButtonSize(R.id.sp_ok_button, LinearLayout.VERTICAL);
+         this.setButtonSize(R.id.sp_danger_button, LinearLayout.VERTICAL);
+         this.setDividerSize(R.id.between_buttons_divider1, LinearLayout.VERTICAL);
+         this.setDividerSize(R.id.between_buttons_divider2, LinearLayout.VERTICAL);
+         this.setDividerSize(R.id.between_buttons_divider3, LinearLayout.VERTICAL);
          this.reverseButtonOrder(buttonLayout);
       }
 
       if (!this.hasMessage && messageView != null) {
-         messageView.setVisibility(8);
+         messageView.setVisibility(View.GONE);
       }
 
       if (!this.showHeadline && headlineView != null) {
-         headlineView.setVisibility(8);
+         headlineView.setVisibility(View.GONE);
       }
 
       if (this.readAloud && messageView != null) {
@@ -571,12 +572,12 @@ public class ProgressInfoDialog extends AlertDialog.Builder implements DialogCon
 
       if (this.customView != null) {
          RelativeLayout dialogContent = (RelativeLayout)this.contentView.findViewById(R.id.dialogContent);
-         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
+         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
          dialogContent.addView(this.customView, params);
       }
 
       // A transparent window background lets the layout's own background and corners show.
-      this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+      this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
       if (this.isTrackable()) {
          DialogManager.INSTANCE.enqueue(this.dialog, DialogManager.DialogPriority.NORMAL);
       }

@@ -49,7 +49,7 @@ public abstract class AlertDetailFragment extends AnalyticsBaseFragment implemen
 
     private void openServicePartnerProfile() {
         Intent profileIntent = new Intent(AvaCarApp.getInstance(), VWProfileActivity.class);
-        profileIntent.setFlags(67108864);
+        profileIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         profileIntent.putExtra("FIRST_START", false);
         profileIntent.putExtra("FORCE_PROFILE", false);
         profileIntent.putExtra("FORCE_PROFILE_KEY_FOR_SERVICE_PARTNER", true);
@@ -78,7 +78,7 @@ public abstract class AlertDetailFragment extends AnalyticsBaseFragment implemen
                     if (rootView != null) {
                         progressView = rootView.findViewById(R.id.progressBarLayout);
                         if (progressView != null) {
-                            progressView.setVisibility(8);
+                            progressView.setVisibility(View.GONE);
                         }
                     }
 
@@ -86,7 +86,7 @@ public abstract class AlertDetailFragment extends AnalyticsBaseFragment implemen
                     if (rootView != null) {
                         progressView = rootView.findViewById(R.id.progressBar);
                         if (progressView != null) {
-                            progressView.setVisibility(8);
+                            progressView.setVisibility(View.GONE);
                         }
                     }
 

@@ -80,7 +80,7 @@ public final class MainActivity extends VwBaseActivity implements NavController.
 
     private final void requestLocationPermissionsIfNeeded() {
         PermissionChecker.requestPermission(this, PermissionChecker.PermissionType.LOCATION, this.getString(R.string.permission_location_background_request_dialog_title), this.getString(R.string.location_permission_to_settings), true);
-        if (Build.VERSION.SDK_INT < 29) return;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) return;
         if (!(AppSettings.INSTANCE.getBoolean("background_location_show_no_more", false) || PermissionChecker.isGranted(PermissionChecker.PermissionType.LOCATION_BACKGROUND))) {
             PermissionChecker.requestPermission(this, PermissionChecker.PermissionType.LOCATION_BACKGROUND, this.getString(R.string.permission_location_background_request_dialog_title), this.getString(R.string.permission_location_background_request_dialog_text), true);
         }
@@ -129,7 +129,7 @@ public final class MainActivity extends VwBaseActivity implements NavController.
     }
 
     public final void hideTabbar() {
-        ((VWBottomNavigation)this._$_findCachedViewById(ViewIds.bottom_navigation)).setVisibility(8);
+        ((VWBottomNavigation)this._$_findCachedViewById(ViewIds.bottom_navigation)).setVisibility(View.GONE);
     }
 
     /** This screen edits trips itself, in the trip detail of its navigation host. */
@@ -164,7 +164,7 @@ public final class MainActivity extends VwBaseActivity implements NavController.
     }
 
     public final void hideBackButton() {
-        ((ImageView)this._$_findCachedViewById(ViewIds.home_as_up_wrapper_image)).setVisibility(8);
+        ((ImageView)this._$_findCachedViewById(ViewIds.home_as_up_wrapper_image)).setVisibility(View.GONE);
     }
 
     public final boolean getIgnoreScoreEvents() {
@@ -172,7 +172,7 @@ public final class MainActivity extends VwBaseActivity implements NavController.
     }
 
     public final void showTabbar() {
-        ((VWBottomNavigation)this._$_findCachedViewById(ViewIds.bottom_navigation)).setVisibility(0);
+        ((VWBottomNavigation)this._$_findCachedViewById(ViewIds.bottom_navigation)).setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -201,7 +201,7 @@ public final class MainActivity extends VwBaseActivity implements NavController.
     }
 
     public final void showBackButton() {
-        ((ImageView)this._$_findCachedViewById(ViewIds.home_as_up_wrapper_image)).setVisibility(0);
+        ((ImageView)this._$_findCachedViewById(ViewIds.home_as_up_wrapper_image)).setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -222,7 +222,7 @@ public final class MainActivity extends VwBaseActivity implements NavController.
                 return;
             }
             this.clickedBackTwoTimes = true;
-            Toast.makeText(this, this.getString(R.string.click_back_to_exit), 0).show();
+            Toast.makeText(this, this.getString(R.string.click_back_to_exit), Toast.LENGTH_SHORT).show();
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public final void run() {

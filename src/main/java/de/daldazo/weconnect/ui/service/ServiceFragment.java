@@ -1,5 +1,6 @@
 package de.daldazo.weconnect.ui.service;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -128,7 +129,7 @@ public final class ServiceFragment extends AnalyticsBaseFragment implements IOnB
     public void onActivityResult(int i, int i2, Intent intent) {
         String str;
         super.onActivityResult(i, i2, intent);
-        if (i == 4 && i2 == -1) {
+        if (i == 4 && i2 == Activity.RESULT_OK) {
             if ((intent != null ? intent.getStringExtra("CHOSEN_SERVICE_PARTNER") : null) != null) {
                 str = intent.getStringExtra("CHOSEN_SERVICE_PARTNER");
                 Objects.requireNonNull(str);
@@ -241,7 +242,7 @@ public final class ServiceFragment extends AnalyticsBaseFragment implements IOnB
         {
             if (serviceLeadViewModel1.getPendingAction() == 7267) {
                 ServiceLeadViewModel serviceLeadViewModel2 = this.serviceLeadViewModel;
-                if (serviceLeadViewModel2.getResultCode() == -1) {
+                if (serviceLeadViewModel2.getResultCode() == Activity.RESULT_OK) {
                     ServiceLeadViewModel serviceLeadViewModel3 = this.serviceLeadViewModel;
                     if (serviceLeadViewModel3.getResultData() != null) {
                         saveAppointment();
@@ -276,7 +277,7 @@ public final class ServiceFragment extends AnalyticsBaseFragment implements IOnB
     }
 
     private final void initViews(CarData vehicle) {
-        Linkify.addLinks((VWTypeFaceTextView) findCachedView(ViewIds.tv_info_service_more_information_link), 1);
+        Linkify.addLinks((VWTypeFaceTextView) findCachedView(ViewIds.tv_info_service_more_information_link), Linkify.WEB_URLS);
         ((VWTypeFaceTextView) findCachedView(ViewIds.tv_info_service_more_information_link)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
@@ -400,17 +401,17 @@ public final class ServiceFragment extends AnalyticsBaseFragment implements IOnB
         textView2.setText(str3);
         if (i <= 30 || i2 <= 1500) {
             ImageView imageView = (ImageView) findCachedView(ViewIds.iv_info_service_logo);
-            imageView.setVisibility(0);
+            imageView.setVisibility(View.VISIBLE);
             ((ImageView) findCachedView(ViewIds.iv_info_service_logo)).setImageResource(i3);
         } else {
             ImageView imageView2 = (ImageView) findCachedView(ViewIds.iv_info_service_logo);
-            imageView2.setVisibility(4);
+            imageView2.setVisibility(View.INVISIBLE);
             VWTypeFaceTextView vWTypeFaceTextView = (VWTypeFaceTextView) findCachedView(ViewIds.tv_info_service_data);
-            vWTypeFaceTextView.setVisibility(8);
+            vWTypeFaceTextView.setVisibility(View.GONE);
             VWTypeFaceTextView vWTypeFaceTextView2 = (VWTypeFaceTextView) findCachedView(ViewIds.tv_info_service_information);
-            vWTypeFaceTextView2.setVisibility(8);
+            vWTypeFaceTextView2.setVisibility(View.GONE);
             VWTypeFaceTextView vWTypeFaceTextView3 = (VWTypeFaceTextView) findCachedView(ViewIds.tv_info_service_more_information_link);
-            vWTypeFaceTextView3.setVisibility(8);
+            vWTypeFaceTextView3.setVisibility(View.GONE);
         }
         AppSettings.INSTANCE.setFlag(str, false);
     }
@@ -460,11 +461,11 @@ public final class ServiceFragment extends AnalyticsBaseFragment implements IOnB
             TextView textView = (VWTypeFaceTextView) findCachedView(ViewIds.tv_info_service_data);
             textView.setText(sb.toString());
             VWTypeFaceTextView vWTypeFaceTextView = (VWTypeFaceTextView) findCachedView(ViewIds.tv_info_service_data);
-            vWTypeFaceTextView.setVisibility(0);
+            vWTypeFaceTextView.setVisibility(View.VISIBLE);
             VWTypeFaceTextView vWTypeFaceTextView2 = (VWTypeFaceTextView) findCachedView(ViewIds.tv_info_service_information);
-            vWTypeFaceTextView2.setVisibility(0);
+            vWTypeFaceTextView2.setVisibility(View.VISIBLE);
             VWTypeFaceTextView vWTypeFaceTextView3 = (VWTypeFaceTextView) findCachedView(ViewIds.tv_info_service_more_information_link);
-            vWTypeFaceTextView3.setVisibility(0);
+            vWTypeFaceTextView3.setVisibility(View.VISIBLE);
         }
     }
 

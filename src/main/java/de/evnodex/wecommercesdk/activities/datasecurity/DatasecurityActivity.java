@@ -64,7 +64,7 @@ public final class DatasecurityActivity extends TitledActivity implements Datase
         ConstraintLayout dsa_back_button_layout = (ConstraintLayout)this.findCachedViewById(ViewIds.dsa_back_button_layout);
         Intrinsics.checkExpressionValueIsNotNull(dsa_back_button_layout, "dsa_back_button_layout");
         // 0 is View.VISIBLE.
-        dsa_back_button_layout.setVisibility(0);
+        dsa_back_button_layout.setVisibility(View.VISIBLE);
         ((ImageView)this.findCachedViewById(ViewIds.dsa_back_button_blue)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
@@ -106,7 +106,7 @@ public final class DatasecurityActivity extends TitledActivity implements Datase
         Spanned parsed;
         // The Html.fromHtml overload with flags exists only from API 24; flags 0 is the legacy
         // mode, so both branches parse alike.
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             parsed = Html.fromHtml(html, (Html.ImageGetter)null, (Html.TagHandler)(new TextTagHandler((Context)this)));
         } else {
             parsed = Html.fromHtml(html, 0, (Html.ImageGetter)null, (Html.TagHandler)(new TextTagHandler((Context)this)));
@@ -114,7 +114,7 @@ public final class DatasecurityActivity extends TitledActivity implements Datase
 
         Spanned text = parsed;
         SpannableString spannable = new SpannableString(text);
-        Linkify.addLinks((Spannable)spannable, 11);
+        Linkify.addLinks((Spannable)spannable, Linkify.WEB_URLS | Linkify.EMAIL_ADDRESSES | Linkify.MAP_ADDRESSES);
         StringUtils2.restoreHtmlLinks(text, spannable);
         // Collects every URLSpan now in the text so each can be swapped for a restyled one.
         URLSpan[] spans = spannable.getSpans(0, spannable.length(), URLSpan.class);
@@ -184,7 +184,7 @@ public final class DatasecurityActivity extends TitledActivity implements Datase
             Intent intent = new Intent(context, DatasecurityActivity.class);
             // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, needed when the context is not an
             // Activity.
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // The version travels as two extras, extraMajorVersion and extraMinorVersion.
             intent.putExtra("extraMajorVersion", version.getMajorVersion());
             intent.putExtra("extraMinorVersion", version.getMinorVersion());
