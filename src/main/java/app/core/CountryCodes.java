@@ -44,7 +44,7 @@ public class CountryCodes {
 
     private static void sortByName(List<CountryCodes.CountryEntry> countryEntryList) {
         final Collator collator = Collator.getInstance(Locale.getDefault());
-        // Strength 0 is Collator.PRIMARY, which ignores case and accents, so "Österreich" sorts
+        // Collator.PRIMARY ignores case and accents, so "Österreich" sorts
         // among the O names.
         collator.setStrength(Collator.PRIMARY);
         Collections.sort(countryEntryList, (o1, o2) -> collator.compare(o1.getName(), o2.getName()));

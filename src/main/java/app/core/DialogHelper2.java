@@ -109,7 +109,6 @@ public class DialogHelper2
         {
             dialog.setMessage(context.getString(description));
         }
-        // 17 is Gravity.CENTER.
         dialog.setGravity(Gravity.CENTER);
         if (horizontalProgress)
         {
@@ -170,7 +169,7 @@ public class DialogHelper2
             }
             else
             {
-                // 8 is View.GONE, so the empty label takes no space.
+                // Gone, so the empty label takes no space.
                 descriptionTextView.setVisibility(View.GONE);
             }
         }
@@ -180,7 +179,7 @@ public class DialogHelper2
 
     public static void showToast(final int messageId)
     {
-        // Uses the application instance, so no activity is needed. 0 is Toast.LENGTH_SHORT.
+        // Uses the application instance, so no activity is needed.
         Toast.makeText(AvaCarApp.getInstance(), messageId, Toast.LENGTH_SHORT).show();
     }
 

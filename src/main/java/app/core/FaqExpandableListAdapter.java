@@ -186,7 +186,6 @@ public class FaqExpandableListAdapter extends BaseExpandableListAdapter {
             public void onClick(View view) {
                 String link = faqEntry.getLink();
                 Intent intent = new Intent(AvaCarApp.getInstance(), FAQDetailActivity.class);
-                // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP.
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.putExtra("FAQ_IMAGE", faqCategory.getId());
                 intent.putExtra("FAQ_TITLE", answer);

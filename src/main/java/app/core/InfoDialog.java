@@ -214,7 +214,6 @@ public class InfoDialog extends AlertDialog.Builder implements DialogContract {
             this.percentText = this.contentView.findViewById(R.id.progress_percent);
             if (this.percentText != null) {
                 this.handler = new PercentHandler(this, this.percentText);
-                // 0 and 8 are View.VISIBLE and View.GONE.
                 this.percentText.setVisibility(isVisible ? View.VISIBLE : View.GONE);
             }
         }

@@ -117,7 +117,7 @@ public final class ProValueInvestDialog extends DialogFragment {
          if (root != null) {
             ImageView image = (ImageView) root.findViewById(ViewIds.fd_image);
             if (image != null) {
-               // 8 is View.GONE: the image is removed from layout, not only hidden.
+               // Gone: the image is removed from layout, not only hidden.
                image.setVisibility(View.GONE);
             }
          }
@@ -140,7 +140,7 @@ public final class ProValueInvestDialog extends DialogFragment {
 
       // Older platforms need the dialog title removed explicitly.
       if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-         // 1 is Window.FEATURE_NO_TITLE; it has to be requested before the window content is set.
+         // The no-title feature has to be requested before the window content is set.
          this.getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
       }
 

@@ -146,7 +146,7 @@ public class ScoreHistoryAdapter extends BaseAdapter
                 title = String.format(this.context.getResources().getString(R.string.trophywall_history_pointinvestmentsingle_unlocked), title);
             }
             if (priority == 0) {
-                // 4 is View.INVISIBLE, so the points column keeps its space. The category colour
+                // Invisible, so the points column keeps its space. The category colour
                 // replaces the category background.
                 textView3.setVisibility(View.INVISIBLE);
                 imageView.setBackgroundColor(this.context.getResources().getColor(syncTask.getTrip().getType().getColorId()));

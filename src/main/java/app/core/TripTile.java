@@ -58,7 +58,7 @@ public abstract class TripTile {
         TypefaceSpan unitFont = new TypefaceSpan(AvaCarApp.fontTextRegularAlt);
         AbsoluteSizeSpan unitFontSize = new AbsoluteSizeSpan((int) this.activity.getResources().getDimension(R.dimen.tile_text_size_unit), false);
         SpannableStringBuilder formattedValue = new SpannableStringBuilder(value);
-        // 17 is Spanned.SPAN_INCLUSIVE_EXCLUSIVE: text inserted at a span's start joins it, text
+        // Inclusive-exclusive: text inserted at a span's start joins it, text
         // at its end does not.
         formattedValue.setSpan(value2Font, 0, spaceIndex, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         formattedValue.setSpan(value2FontSize, 0, spaceIndex, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);

@@ -13,12 +13,11 @@ public final class ViewGroupUtilsKt {
       // Scans from the last child, so only the last visible child is considered.
       for(int index = childCount - 1; index >= 0; --index) {
          View it = $this$hideLastSeparator.getChildAt(index);
-         // 0 is View.VISIBLE. The scan stops at the first visible child even if it is not a
+         // The scan stops at the first visible child even if it is not a
          // settings row.
          if (it != null && it.getVisibility() == View.VISIBLE) {
             LayoutViewSettingsRow lastVisibleView = it instanceof LayoutViewSettingsRow ? (LayoutViewSettingsRow)it : null;
             if (lastVisibleView != null) {
-               // 8 is View.GONE.
                lastVisibleView.setSeparatorVisibility(View.GONE);
             }
             break;

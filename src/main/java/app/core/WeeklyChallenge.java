@@ -34,7 +34,7 @@ public class WeeklyChallenge extends Challenge {
       boolean changed = false;
       int[] dateFields = DateUtils.getDateFields(System.currentTimeMillis());
       Calendar calendar = GregorianCalendar.getInstance();
-      // Starts at 23:59:59 today. Field 5 is Calendar.DATE, and adding 1000 ms to the previous
+      // Starts at 23:59:59 today. Adding 1000 ms to the previous
       // 23:59:59 makes each window span 00:00:00 to 23:59:59.
       calendar.setTimeInMillis(DateUtils.getMillisFromFields(dateFields[0], dateFields[1], dateFields[2], 23, 59, 59));
       int activeDays = 0;

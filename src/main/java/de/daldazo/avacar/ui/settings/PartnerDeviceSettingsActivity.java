@@ -42,8 +42,7 @@ public class PartnerDeviceSettingsActivity extends BaseVehicleActivity {
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         this.selectedVehicle = CarProfileManager.getInstance().getSelectedCar();
-        // 0 is LinearLayoutManager.HORIZONTAL.
-        final LinearLayoutManager layoutManager = new LinearLayoutManager(this, 0, false);
+        final LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         this.vehicleChooser = (RecyclerView) findViewById(R.id.vehicle_chooser);
         this.vehicleChooser.setLayoutManager(layoutManager);
         final CarImageAdapter carAdapter = new CarImageAdapter(getBaseContext());

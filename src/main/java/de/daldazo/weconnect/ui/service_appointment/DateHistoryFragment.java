@@ -259,7 +259,7 @@ public final class DateHistoryFragment extends BaseFragment implements View.OnCl
     @Override
     public void onActivityResult(int i, int i2, Intent intent) {
         super.onActivityResult(i, i2, intent);
-        // -1 is Activity.RESULT_OK. The camera writes into photoFile itself, so this branch does
+        // The camera writes into photoFile itself, so this branch does
         // not need the result intent.
         if (i == 6745) {
             if (i2 == Activity.RESULT_OK) {

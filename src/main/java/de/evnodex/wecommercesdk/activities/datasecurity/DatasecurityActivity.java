@@ -63,7 +63,6 @@ public final class DatasecurityActivity extends TitledActivity implements Datase
         Global.appComponent.datasecuritySubcomponent(new DatasecurityModule(this)).inject(this);
         ConstraintLayout dsa_back_button_layout = (ConstraintLayout)this.findCachedViewById(ViewIds.dsa_back_button_layout);
         Intrinsics.checkExpressionValueIsNotNull(dsa_back_button_layout, "dsa_back_button_layout");
-        // 0 is View.VISIBLE.
         dsa_back_button_layout.setVisibility(View.VISIBLE);
         ((ImageView)this.findCachedViewById(ViewIds.dsa_back_button_blue)).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -182,7 +181,7 @@ public final class DatasecurityActivity extends TitledActivity implements Datase
             Intrinsics.checkParameterIsNotNull(context, "context");
             Intrinsics.checkParameterIsNotNull(version, "version");
             Intent intent = new Intent(context, DatasecurityActivity.class);
-            // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, needed when the context is not an
+            // New task is needed when the context is not an
             // Activity.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // The version travels as two extras, extraMajorVersion and extraMinorVersion.

@@ -77,7 +77,7 @@ public final class AnalyticsSettingFragment extends AnalyticsBaseFragment {
          }));
       } else {
          LinearLayout adjustLayout = (LinearLayout)this._$_findCachedViewById(ViewIds.adjust_layout);
-         // 8 is View.GONE, so the row takes no space while its flag is off.
+         // Gone, so the row takes no space while its flag is off.
          adjustLayout.setVisibility(View.GONE);
       }
 
