@@ -15,7 +15,7 @@ public final class VwcLogger {
         builder.methodOffset(2);
         builder.tag(prefix);
         LogFormatStrategy formatStrategy = builder.build();
-        AppLog2.logEvent(new AndroidLogAdapter(formatStrategy));
+        LoggerFacade.logEvent(new AndroidLogAdapter(formatStrategy));
     }
 
     public static final String getTag() {
@@ -108,9 +108,9 @@ public final class VwcLogger {
         }
 
         public final void logStackTrace(StackTraceElement[] message) {
-            AppLog2.logLine(VwcLogger.getTag());
+            LoggerFacade.logLine(VwcLogger.getTag());
             for (StackTraceElement stackTraceElement : message) {
-                AppLog2.logLine(VwcLogger.getTag()).log(null, stackTraceElement.getFileName() + "::" + stackTraceElement.getClassName() + "." + stackTraceElement.getMethodName() + ":" + stackTraceElement.getLineNumber());
+                LoggerFacade.logLine(VwcLogger.getTag()).log(null, stackTraceElement.getFileName() + "::" + stackTraceElement.getClassName() + "." + stackTraceElement.getMethodName() + ":" + stackTraceElement.getLineNumber());
             }
         }
 

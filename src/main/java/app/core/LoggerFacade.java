@@ -4,10 +4,10 @@ package app.core;
  * Static facade over one shared logger; every call goes to whichever Logger2 is held at that
  * moment.
  */
-public final class AppLog2 {
+public final class LoggerFacade {
    private static Logger2 logger = new LogDispatcher();
 
-   private AppLog2() {
+   private LoggerFacade() {
    }
 
    /**
