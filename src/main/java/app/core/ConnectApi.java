@@ -24,7 +24,7 @@ public interface ConnectApi {
     Call<ResponseBody> getCountries(@HeaderMap Map<String, String> queryHeaders);
 
     @POST("app-environment")
-    Call<ResponseBody> getAppEnvironment(@Body AppVersionEnvironment2 body, @HeaderMap Map<String, String> queryHeaders);
+    Call<ResponseBody> getAppEnvironment(@Body AppEnvironment body, @HeaderMap Map<String, String> queryHeaders);
 
     @POST("app-environment/brand")
     Call<ResponseBody> getBrandEnvironment(@Body AppVersionEnvironment body, @HeaderMap Map<String, String> queryHeaders);

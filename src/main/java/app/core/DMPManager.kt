@@ -601,7 +601,7 @@ open class DMPManager(context: Context, authenticationManager: AuthenticationMan
         }, authenticationManager.isAuthenticated)
     }
 
-    fun sendAppVersionEntvironmentSkoda(data: AppVersionEnvironment2, listener: (Response<ResponseBody>) -> Unit) {
+    fun sendAppVersionEntvironmentSkoda(data: AppEnvironment, listener: (Response<ResponseBody>) -> Unit) {
         invokeAsync(null, listener, { token ->
             dmpService.getAppEnvironment(data, HTTPConfigurationHelper.getHeaders(token, null, getAcceptLanguage(), getClientInfo()))
         }, authenticationManager.isAuthenticated)

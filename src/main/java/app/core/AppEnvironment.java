@@ -10,7 +10,7 @@ import com.google.gson.annotations.SerializedName;
  * Plain value holder whose fields are serialized under fixed JSON keys. equals, hashCode and
  * toString cover all eleven fields.
  */
-public final class AppVersionEnvironment2 {
+public final class AppEnvironment {
     @Expose
     @SerializedName("appVersion")
     private String appVersion;
@@ -49,7 +49,7 @@ public final class AppVersionEnvironment2 {
      * Mask 2047 (binary 111 1111 1111) sets all eleven bits, so every String becomes "" and
      * databaseVersion becomes -1.
      */
-    public AppVersionEnvironment2() {
+    public AppEnvironment() {
         this(null, null, 0, null, null, null, null, null, null, null, null, 2047, null);
     }
 
@@ -57,7 +57,7 @@ public final class AppVersionEnvironment2 {
      * Only the String arguments go through Intrinsics.checkNotNullParameter; the int databaseVersion has no
      * such step.
      */
-    public AppVersionEnvironment2(String appVersion, String country, int databaseVersion, String dateOfDataPlugCoupling, String device, String operatingSystem, String operatingSystemVersion, String serialNumber, String softwareVersion, String uniqueId, String vin) {
+    public AppEnvironment(String appVersion, String country, int databaseVersion, String dateOfDataPlugCoupling, String device, String operatingSystem, String operatingSystemVersion, String serialNumber, String softwareVersion, String uniqueId, String vin) {
         Intrinsics.checkNotNullParameter(appVersion, "appVersion");
         Intrinsics.checkNotNullParameter(country, "country");
         Intrinsics.checkNotNullParameter(dateOfDataPlugCoupling, "dateOfDataPlugCoupling");
@@ -82,7 +82,7 @@ public final class AppVersionEnvironment2 {
     }
 
     // Each set bit in the mask replaces the matching argument with its default value.
-    public AppVersionEnvironment2(String appVersion, String country, int databaseVersion, String dateOfDataPlugCoupling, String device, String operatingSystem, String operatingSystemVersion, String serialNumber, String softwareVersion, String uniqueId, String vin, int mask, DefaultConstructorMarker marker) {
+    public AppEnvironment(String appVersion, String country, int databaseVersion, String dateOfDataPlugCoupling, String device, String operatingSystem, String operatingSystemVersion, String serialNumber, String softwareVersion, String uniqueId, String vin, int mask, DefaultConstructorMarker marker) {
         // Bit n covers the n-th parameter in declaration order. For example, mask 4 turns only
         // databaseVersion into -1, and mask 512 turns only uniqueId into "". The last two use == 0
         // with swapped branches, which has the same effect. The marker argument is never read.
@@ -94,7 +94,7 @@ public final class AppVersionEnvironment2 {
         // Same instance short-circuits to true; otherwise the type must match and every field must
         // match in turn.
         if (this != obj) {
-            return (obj instanceof AppVersionEnvironment2) && Intrinsics.areEqual((Object) this.appVersion, (Object) ((AppVersionEnvironment2) obj).appVersion) && Intrinsics.areEqual((Object) this.country, (Object) ((AppVersionEnvironment2) obj).country) && this.databaseVersion == ((AppVersionEnvironment2) obj).databaseVersion && Intrinsics.areEqual((Object) this.dateOfDataPlugCoupling, (Object) ((AppVersionEnvironment2) obj).dateOfDataPlugCoupling) && Intrinsics.areEqual((Object) this.device, (Object) ((AppVersionEnvironment2) obj).device) && Intrinsics.areEqual((Object) this.operatingSystem, (Object) ((AppVersionEnvironment2) obj).operatingSystem) && Intrinsics.areEqual((Object) this.operatingSystemVersion, (Object) ((AppVersionEnvironment2) obj).operatingSystemVersion) && Intrinsics.areEqual((Object) this.serialNumber, (Object) ((AppVersionEnvironment2) obj).serialNumber) && Intrinsics.areEqual((Object) this.softwareVersion, (Object) ((AppVersionEnvironment2) obj).softwareVersion) && Intrinsics.areEqual((Object) this.uniqueId, (Object) ((AppVersionEnvironment2) obj).uniqueId) && Intrinsics.areEqual((Object) this.vin, (Object) ((AppVersionEnvironment2) obj).vin);
+            return (obj instanceof AppEnvironment) && Intrinsics.areEqual((Object) this.appVersion, (Object) ((AppEnvironment) obj).appVersion) && Intrinsics.areEqual((Object) this.country, (Object) ((AppEnvironment) obj).country) && this.databaseVersion == ((AppEnvironment) obj).databaseVersion && Intrinsics.areEqual((Object) this.dateOfDataPlugCoupling, (Object) ((AppEnvironment) obj).dateOfDataPlugCoupling) && Intrinsics.areEqual((Object) this.device, (Object) ((AppEnvironment) obj).device) && Intrinsics.areEqual((Object) this.operatingSystem, (Object) ((AppEnvironment) obj).operatingSystem) && Intrinsics.areEqual((Object) this.operatingSystemVersion, (Object) ((AppEnvironment) obj).operatingSystemVersion) && Intrinsics.areEqual((Object) this.serialNumber, (Object) ((AppEnvironment) obj).serialNumber) && Intrinsics.areEqual((Object) this.softwareVersion, (Object) ((AppEnvironment) obj).softwareVersion) && Intrinsics.areEqual((Object) this.uniqueId, (Object) ((AppEnvironment) obj).uniqueId) && Intrinsics.areEqual((Object) this.vin, (Object) ((AppEnvironment) obj).vin);
         }
         return true;
     }
