@@ -3,7 +3,7 @@ package app.core;
 import net.openid.appauth.AuthorizationException;
 
 /**
- * Listener of the sign-in phases that AuthenticationManager2 reports; the same callbacks as
+ * Listener of the sign-in phases that OpenIdAuthenticationManager reports; the same callbacks as
  * ProValueCallbacks, so a listener can be handed to AuthStateActions.
  */
 public interface StateListener extends ProValueCallbacks {

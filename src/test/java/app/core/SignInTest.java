@@ -43,7 +43,7 @@ import javax.net.ssl.SSLContext;
 import standin.BackendStandIn;
 
 /**
- * Sign-in through AuthenticationManager2 against the sign-in stand-in: the browser step is played
+ * Sign-in through OpenIdAuthenticationManager against the sign-in stand-in: the browser step is played
  * by fetching the authorization URL the app opens and handing the redirect back to the app.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -67,7 +67,7 @@ public class SignInTest {
 
     @Test
     public void signInStoresTheSessionEncryptedAndSignOutClearsIt() throws Exception {
-        AuthenticationManager2 session = newSession(server.baseUrl());
+        OpenIdAuthenticationManager session = newSession(server.baseUrl());
         Intent redirect = authorizeInBrowser(session, null);
 
         session.resumeAuthentication(redirect);
@@ -90,7 +90,7 @@ public class SignInTest {
 
     @Test
     public void aCodeTheServerRefusesLeavesTheUserSignedOut() throws Exception {
-        AuthenticationManager2 session = newSession(server.baseUrl());
+        OpenIdAuthenticationManager session = newSession(server.baseUrl());
         Intent redirect = authorizeInBrowser(session, "not-the-issued-code");
 
         session.resumeAuthentication(redirect);
@@ -102,7 +102,7 @@ public class SignInTest {
 
     @Test
     public void aServerErrorAtTheTokenExchangeFailsTheSignIn() throws Exception {
-        AuthenticationManager2 session = newSession(server.baseUrl());
+        OpenIdAuthenticationManager session = newSession(server.baseUrl());
         Intent redirect = authorizeInBrowser(session, null);
         server.setFailure(500);
 
@@ -115,7 +115,7 @@ public class SignInTest {
 
     @Test
     public void withoutNetworkTheSignInFails() throws Exception {
-        AuthenticationManager2 session = newSession(server.baseUrl());
+        OpenIdAuthenticationManager session = newSession(server.baseUrl());
         Intent redirect = authorizeInBrowser(session, null);
         server.stop();
 
@@ -128,7 +128,7 @@ public class SignInTest {
     @Test
     public void anExpiredTokenIsRefreshedAndARefusedRefreshEndsTheSession() throws Exception {
         server.setTokenLifetime(0);
-        AuthenticationManager2 session = newSession(server.baseUrl());
+        OpenIdAuthenticationManager session = newSession(server.baseUrl());
         session.resumeAuthentication(authorizeInBrowser(session, null));
         waitFor(() -> events.contains("signedIn"));
         String first = session.getAuthState().getAccessToken();
@@ -160,7 +160,7 @@ public class SignInTest {
      */
     @Test
     public void aSignedInUsersBackupGoesToTheServerAndComesBack() throws Exception {
-        AuthenticationManager2 session = newSession(server.baseUrl());
+        OpenIdAuthenticationManager session = newSession(server.baseUrl());
         session.resumeAuthentication(authorizeInBrowser(session, null));
         waitFor(() -> events.contains("signedIn"));
         VehicleApi backup = new retrofit2.Retrofit.Builder().baseUrl(server.baseUrl())
@@ -226,8 +226,8 @@ public class SignInTest {
         return server.requests().stream().filter(r -> r.startsWith("PUT profile/")).count();
     }
 
-    private AuthenticationManager2 newSession(String baseUrl) throws Exception {
-        AuthenticationManager2 session = new AuthenticationManager2(app);
+    private OpenIdAuthenticationManager newSession(String baseUrl) throws Exception {
+        OpenIdAuthenticationManager session = new OpenIdAuthenticationManager(app);
         session.init(configuration(baseUrl), SSLContext.getDefault());
         session.registerStateListener(new RecordingListener());
         return session;
@@ -238,7 +238,7 @@ public class SignInTest {
      * URL and follows nothing but the redirect back to the app, which is returned as the intent the
      * app receives. A given code replaces the one the server issued.
      */
-    private Intent authorizeInBrowser(AuthenticationManager2 session, String replacedCode) throws Exception {
+    private Intent authorizeInBrowser(OpenIdAuthenticationManager session, String replacedCode) throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         session.startAuthentication(activity, new Intent(activity, Activity.class), 7);
         Intent started = shadowOf(activity).getNextStartedActivity();

@@ -70,7 +70,7 @@ import app.core.AppEventListener;
 import app.core.AppSessionManager;
 import app.core.AuthStateActions;
 import app.core.AuthenticationManager;
-import app.core.AuthenticationManager2;
+import app.core.OpenIdAuthenticationManager;
 import app.core.AverageConsumptionRecorder;
 import app.core.BackendEnvironment;
 import app.core.BaseApplication;
@@ -814,7 +814,7 @@ public class AvaCarApp extends BaseApplication implements LifecycleObserver, Con
 		// Both objects are created only once. On later calls the existing profileStore is
 		// reconfigured with the current config and scopes instead of being replaced.
 		if(userSession == null){
-			userSession = new AuthenticationManager2(this);
+			userSession = new OpenIdAuthenticationManager(this);
 		}
 		if(profileStore == null){
 			profileStore = new DMPManager(this, userSession, config, scopes);

@@ -34,7 +34,7 @@ import java.util.List;
 
 import app.core.AppInfoUtils;
 import app.core.AuthenticationManager;
-import app.core.AuthenticationManager2;
+import app.core.OpenIdAuthenticationManager;
 import app.core.DongleManager;
 import app.core.FeatureFlag2;
 import app.core.StringUtils2;
@@ -509,11 +509,11 @@ public class NavigationDrawerFragment
             if (loginItem != null) {
                 AuthenticationManager authenticationManager = AvaCarApp.getInstance().getUserSession();
                 // The login entry is hidden only for an authenticated session whose refresh token,
-                // when the session is an AuthenticationManager2, is still valid. Otherwise it is
+                // when the session is an OpenIdAuthenticationManager, is still valid. Otherwise it is
                 // shown.
                 loginField.setVisibility(authenticationManager.isAuthenticated() &&
-                        (!(authenticationManager instanceof AuthenticationManager2) ||
-                                !((AuthenticationManager2) authenticationManager).isRefreshTokenInvalid()) ?
+                        (!(authenticationManager instanceof OpenIdAuthenticationManager) ||
+                                !((OpenIdAuthenticationManager) authenticationManager).isRefreshTokenInvalid()) ?
                         View.GONE : View.VISIBLE);
                 adapter.notifyDataSetChanged();
             }

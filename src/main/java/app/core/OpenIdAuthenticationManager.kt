@@ -34,7 +34,7 @@ import net.openid.appauth.CodeVerifierUtil
 import net.openid.appauth.TokenResponse
 import org.json.JSONException
 
-open class AuthenticationManager2(base: Context) : ContextWrapper(base), AuthenticationManager {
+open class OpenIdAuthenticationManager(base: Context) : ContextWrapper(base), AuthenticationManager {
 
     private val NEED_LOGIN_PROMPT = "need_login_prompt"
     private val PREFS_IDP_PROFILE = "VWProfilePref"
@@ -68,7 +68,7 @@ open class AuthenticationManager2(base: Context) : ContextWrapper(base), Authent
 
     private var authService: AuthorizationService? = null
 
-    private val tag = AuthenticationManager2::class.java.simpleName
+    private val tag = OpenIdAuthenticationManager::class.java.simpleName
 
     private val authenticationListeners = HashSet<StateListener>()
 
