@@ -2,7 +2,7 @@ package app.core;
 
 import java.io.UnsupportedEncodingException;
 
-final class Base642 {
+final class Base64Codec {
     /**
      * Sixty-four entries, each looked up by a 6-bit value; decode does not use this table and maps
      * characters by range instead.
