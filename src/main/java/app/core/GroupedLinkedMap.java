@@ -9,7 +9,7 @@ import java.util.Map;
  * Groups values by key in a circular linked list; recently requested groups move to the head,
  * so the groups at the tail are the least recently used.
  */
-class GroupedLinkedMap<K extends Callback3, V> {
+class GroupedLinkedMap<K extends PoolableKey, V> {
     private final Entry<K, V> head = new Entry<>();
     private final Map<K, Entry<K, V>> keyToEntry = new HashMap<>();
 
@@ -53,7 +53,7 @@ class GroupedLinkedMap<K extends Callback3, V> {
             // The same key later starts a new group.
             unlink(last);
             this.keyToEntry.remove(last.key);
-            ((Callback3) last.key).release();
+            ((PoolableKey) last.key).release();
             // Unlinking leaves this entry's own prev pointer intact, so the walk can continue from
             // it.
             last = last.prev;

@@ -3,6 +3,6 @@ package app.core;
 /**
  * One abstract method, no arguments and no result, so a lambda can implement it.
  */
-interface Callback3 {
+interface PoolableKey {
     void execute();
 }
