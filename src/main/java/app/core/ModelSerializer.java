@@ -91,7 +91,7 @@ public abstract class ModelSerializer<T extends HasId> {
             return new ChallengeJsonSerializer();
         }
         if (TripUsage.class.equals(type)) {
-            return new CarModelSerializer2();
+            return new AchievementSerializer();
         }
         if (CarData.class.equals(type)) {
             return new CarJsonConverter();

@@ -14,12 +14,12 @@ import org.json.JSONObject;
  * batch goes out under "data"; pages read back hold the records under "content". The
  * backend answers a batch with its id ("id") for each local id ("achievementId").
  */
-public class CarModelSerializer2 extends ModelSerializer<TripUsage> {
-    private static final String TAG = "CarModelSerializer2";
+public class AchievementSerializer extends ModelSerializer<TripUsage> {
+    private static final String TAG = "AchievementSerializer";
     private static final String KEY_SERVER_ID = "id";
     private static final String KEY_CLIENT_ID = "achievementId";
 
-    CarModelSerializer2() {
+    AchievementSerializer() {
     }
 
     @Override
