@@ -19,7 +19,7 @@ import java.util.List;
  * remoteId→server_id, createdTime→creationTime, fileType→type, category→reftype, date→reffk,
  * fileName→url, description→comment. Every query and binder below must keep this mapping.
  */
-public final class AdditionalUrlDaoImpl extends CarRecordDao2 {
+public final class AdditionalUrlDaoImpl extends AdditionalUrlDao {
   private final RoomDatabase __db;
 
   private final EntityInsertionAdapter insertAdapter;

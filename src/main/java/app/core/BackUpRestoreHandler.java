@@ -307,7 +307,7 @@ public class BackUpRestoreHandler extends Handler {
                 // when its date field equals the appointment id. The inner loop scans all
                 // attachments once per appointment.
                 if (attachment.getCategory() == Attachment.Category.SERVICE_AND_DATE && (attachment.getDate() == appointment.getId())) {
-                    String fileType = CarRecordDao2.getInstance().getExtraForBackup(attachment);
+                    String fileType = AdditionalUrlDao.getInstance().getExtraForBackup(attachment);
                     addOrUpdateBackUpEntry("additional_url", attachment.getId(), 0, null, fileType);
                 }
             }

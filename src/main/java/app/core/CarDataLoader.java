@@ -805,7 +805,7 @@ public class CarDataLoader {
         } catch (IOException e) {
             Logger3.error(LOG_TAG,"Problem with i/o", e);
         }
-        CarRecordDao2.getInstance().insertReportingFailure(attachment);
+        AdditionalUrlDao.getInstance().insertReportingFailure(attachment);
         return attachment;
     }
 

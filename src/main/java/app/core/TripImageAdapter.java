@@ -66,7 +66,7 @@ public class TripImageAdapter extends RecyclerView.Adapter<TripImageAdapter.Imag
         this.context = context;
         this.holders = new ArrayList();
         // The notes are read once here, so getItemCount does not reflect records added afterwards.
-        this.tripNotes = CarRecordDao2.getInstance().findAllByType(Attachment.Category.TRIP_NOTES, trip.getId());
+        this.tripNotes = AdditionalUrlDao.getInstance().findAllByType(Attachment.Category.TRIP_NOTES, trip.getId());
     }
 
     public void setOnItemClickListener(View.OnClickListener listener) {

@@ -19,7 +19,7 @@ import app.core.BackUpEntryDao;
 import app.core.CarDao;
 import app.core.CarPortDao;
 import app.core.CarRecordDao;
-import app.core.CarRecordDao2;
+import app.core.AdditionalUrlDao;
 import app.core.CommonDao;
 import app.core.ConsentDaoBase;
 import app.core.DatabaseMigrations;
@@ -64,7 +64,7 @@ public abstract class AvaCarDatabase extends RoomDatabase {
 
     public abstract GuideInformDaoBase getContactDao();
 
-    public abstract CarRecordDao2 getVehicleDao();
+    public abstract AdditionalUrlDao getVehicleDao();
 
     public abstract SmoothDriveSnapper getMaintenanceDao();
 

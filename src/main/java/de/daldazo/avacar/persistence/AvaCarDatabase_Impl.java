@@ -20,7 +20,7 @@ import app.core.BackUpEntryDao;
 import app.core.CarDao;
 import app.core.CarPortDao;
 import app.core.CarRecordDao;
-import app.core.CarRecordDao2;
+import app.core.AdditionalUrlDao;
 import app.core.CarportDaoImpl;
 import app.core.ChallengeDao;
 import app.core.CommonDao;
@@ -1010,7 +1010,7 @@ public final class AvaCarDatabase_Impl extends AvaCarDatabase {
   }
 
   @Override
-  public CarRecordDao2 getVehicleDao() {
+  public AdditionalUrlDao getVehicleDao() {
     if (_additionalUrlDaoImpl != null) {
       return _additionalUrlDaoImpl;
     } else {

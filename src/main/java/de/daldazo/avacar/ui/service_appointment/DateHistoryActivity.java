@@ -29,7 +29,7 @@ import java.io.File;
 import java.util.Iterator;
 
 import app.core.AppointmentDao;
-import app.core.CarRecordDao2;
+import app.core.AdditionalUrlDao;
 import app.core.CollectionUtils;
 import app.core.ConfirmDialog;
 import app.core.DateUtils;
@@ -215,7 +215,7 @@ public class DateHistoryActivity extends BaseVehicleActivity implements View.OnC
         // Remove from the list at the grid's position, then delete the stored record for that
         // attachment.
         Attachment deletedAttachment = appointment.getServices().remove(imagePosition);
-        CarRecordDao2.getInstance().delete(deletedAttachment);
+        AdditionalUrlDao.getInstance().delete(deletedAttachment);
     }
 
     private void addPhotoToAppointment(File photoFile) {
@@ -228,7 +228,7 @@ public class DateHistoryActivity extends BaseVehicleActivity implements View.OnC
         attachment.setDate(appointment.getId());
 
         // The record is stored before it joins the in-memory list, which is persisted on save.
-        CarRecordDao2.getInstance().insertReportingFailure(attachment);
+        AdditionalUrlDao.getInstance().insertReportingFailure(attachment);
 
         appointment.getServices().add(attachment);
     }

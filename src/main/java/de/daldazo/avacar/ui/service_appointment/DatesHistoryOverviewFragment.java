@@ -21,7 +21,7 @@ import java.util.List;
 
 import app.core.AppointmentDao;
 import app.core.CarProfileManager;
-import app.core.CarRecordDao2;
+import app.core.AdditionalUrlDao;
 import app.core.NavigationHelper;
 import app.core.ServiceAppointmentAdapter;
 import app.core.ServiceAppointmentListener;
@@ -44,7 +44,7 @@ public class DatesHistoryOverviewFragment extends Fragment {
         for (ServiceAppointment appointment : appointments) {
             // Attachments are fetched with one query per appointment before the list reaches the
             // adapter, so rows and the opened appointment carry them.
-            appointment.setServices(CarRecordDao2.getInstance().findAllByType(Attachment.Category.SERVICE_AND_DATE, appointment.getId()));
+            appointment.setServices(AdditionalUrlDao.getInstance().findAllByType(Attachment.Category.SERVICE_AND_DATE, appointment.getId()));
         }
         historyAdapter.replaceAll(appointments);
     }

@@ -61,7 +61,7 @@ import app.core.StringUtils2;
 import app.core.ImageUtils2;
 import app.core.MapHelper;
 import app.core.BottomSheetPeekCalculator;
-import app.core.CarRecordDao2;
+import app.core.AdditionalUrlDao;
 import app.core.NetworkUtils;
 import app.core.Logger3;
 import app.core.PermissionChecker;
@@ -291,8 +291,8 @@ public class TripDetailActivity extends BaseVehicleActivity implements SessionMa
     private void clearTripNotes() {
         // Deletes every TRIP_NOTES attachment stored under id 0. This runs when a manual trip is
         // created and when the activity is destroyed.
-        for (Attachment note : CarRecordDao2.getInstance().findAllByType(Attachment.Category.TRIP_NOTES, 0L)) {
-            CarRecordDao2.getInstance().delete(note);
+        for (Attachment note : AdditionalUrlDao.getInstance().findAllByType(Attachment.Category.TRIP_NOTES, 0L)) {
+            AdditionalUrlDao.getInstance().delete(note);
         }
     }
 

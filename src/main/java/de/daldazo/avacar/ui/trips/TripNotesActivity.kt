@@ -17,7 +17,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.FileProvider
 import app.core.BaseCallback
-import app.core.CarRecordDao2
+import app.core.AdditionalUrlDao
 import app.core.CollectionUtils
 import app.core.ConfirmDialog
 import app.core.ImageCompressor
@@ -75,7 +75,7 @@ class TripNotesActivity : BaseVehicleActivity(), View.OnClickListener, LayoutVie
 			calculateLines()
 		}
 		// Loading requires a trip passed in XTRA_TRIP_NOTES; without it the trip!! here throws.
-		val list = CarRecordDao2.getInstance().findAllByType(Attachment.Category.TRIP_NOTES, trip!!.id)
+		val list = AdditionalUrlDao.getInstance().findAllByType(Attachment.Category.TRIP_NOTES, trip!!.id)
 		// trip.points must stay in the same order as the grid's pictures, because the grid reports
 		// positions that index into this list.
 		trip!!.points = list
@@ -92,7 +92,7 @@ class TripNotesActivity : BaseVehicleActivity(), View.OnClickListener, LayoutVie
 					// Pictures whose file is gone are dropped from both the list and the store, so
 					// no grid slot is left without a matching entry.
 					iterator.remove()
-					CarRecordDao2.getInstance().delete(point)
+					AdditionalUrlDao.getInstance().delete(point)
 				}
 			}
 		}
@@ -165,7 +165,7 @@ class TripNotesActivity : BaseVehicleActivity(), View.OnClickListener, LayoutVie
 	override fun onRemovePicture(position: Int) {
 		// The position comes from the grid and must match the order of trip.points.
 		val file: Attachment = trip!!.points.removeAt(position)
-		CarRecordDao2.getInstance().delete(file)
+		AdditionalUrlDao.getInstance().delete(file)
 	}
 
 	override fun onSaveInstanceState(outState: Bundle) {
@@ -202,7 +202,7 @@ class TripNotesActivity : BaseVehicleActivity(), View.OnClickListener, LayoutVie
 		pictureFilePath.fileType = Attachment.FileType.IMG
 		pictureFilePath.category = Attachment.Category.TRIP_NOTES
 		pictureFilePath.setDate(trip!!.id)
-		CarRecordDao2.getInstance().insertReportingFailure(pictureFilePath)
+		AdditionalUrlDao.getInstance().insertReportingFailure(pictureFilePath)
 
 		trip!!.points.add(pictureFilePath)
 	}

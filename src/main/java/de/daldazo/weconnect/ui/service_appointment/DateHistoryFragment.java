@@ -32,7 +32,7 @@ import java.util.Iterator;
 
 import app.core.BaseFragment;
 import app.core.AppointmentDao;
-import app.core.CarRecordDao2;
+import app.core.AdditionalUrlDao;
 import app.core.CollectionUtils;
 import app.core.ConfirmDialog;
 
@@ -100,7 +100,7 @@ public final class DateHistoryFragment extends BaseFragment implements View.OnCl
         // The attachment is persisted first and then appended to the in-memory list. The list
         // order must follow the picture grid order, because onPictureRemoved removes by grid
         // index.
-        CarRecordDao2.getInstance().insertReportingFailure(attachment);
+        AdditionalUrlDao.getInstance().insertReportingFailure(attachment);
         ServiceAppointment serviceAppointment2 = this.serviceAppointment;
         serviceAppointment2.getServices().add(attachment);
     }
@@ -249,7 +249,7 @@ public final class DateHistoryFragment extends BaseFragment implements View.OnCl
     public void onRemovePicture(int i) {
         ServiceAppointment serviceAppointment2 = this.serviceAppointment;
         Attachment remove = serviceAppointment2.getServices().remove(i);
-        CarRecordDao2.getInstance().delete(remove);
+        AdditionalUrlDao.getInstance().delete(remove);
     }
 
     @Override

@@ -56,7 +56,7 @@ import app.core.FeatureFlag2;
 import app.core.BaseFragment;
 import app.core.BottomSheetPeekCalculator;
 import app.core.CarProfileManager;
-import app.core.CarRecordDao2;
+import app.core.AdditionalUrlDao;
 import app.core.DisplayInfo;
 import app.core.FancyDialogBuilder;
 import app.core.FeatureFlag;
@@ -609,9 +609,9 @@ public class TripDetailMainFragment extends BaseFragment implements SessionManag
                 // abort editing
                 Logger3.debug(TAG, "User decided to discard changes of trip");
                 // Discarding deletes every trip-note attachment stored under this trip's id.
-                List<Attachment> tripNotes = CarRecordDao2.getInstance().findAllByType(Attachment.Category.TRIP_NOTES, trip.getId());
+                List<Attachment> tripNotes = AdditionalUrlDao.getInstance().findAllByType(Attachment.Category.TRIP_NOTES, trip.getId());
                 for (Attachment tripNote : tripNotes) {
-                    CarRecordDao2.getInstance().delete(tripNote);
+                    AdditionalUrlDao.getInstance().delete(tripNote);
                 }
                 navigateToHomeIfNotMain();
             });

@@ -37,7 +37,7 @@ import java.util.List;
 
 import de.daldazo.avacar.analytics.ga.AnalyticsBaseFragment;
 import app.core.BaseCallback;
-import app.core.CarRecordDao2;
+import app.core.AdditionalUrlDao;
 import app.core.CollectionUtils;
 import app.core.ConfirmDialog;
 import app.core.IOnTouchEvent;
@@ -89,7 +89,7 @@ public final class TripNotesFragment extends AnalyticsBaseFragment implements Vi
         // setDate receives the trip id; findAllByType in onViewCreated looks attachments up by
         // that same id.
         attachment.setDate(trip.getId());
-        CarRecordDao2.getInstance().insert(attachment);
+        AdditionalUrlDao.getInstance().insert(attachment);
         trip.getPoints().add(attachment);
     }
 
@@ -260,7 +260,7 @@ public final class TripNotesFragment extends AnalyticsBaseFragment implements Vi
         if (trip != null) {
             // Reloads from the database so the grid shows the stored attachments, not whatever the
             // passed trip held.
-            List<Attachment> points = CarRecordDao2.getInstance().findAllByType(Attachment.Category.TRIP_NOTES, trip.getId());
+            List<Attachment> points = AdditionalUrlDao.getInstance().findAllByType(Attachment.Category.TRIP_NOTES, trip.getId());
             trip.setPoints(points);
             if (CollectionUtils.isNotEmpty(points)) {
                 Iterator<Attachment> pointsIterator = points.iterator();
@@ -273,7 +273,7 @@ public final class TripNotesFragment extends AnalyticsBaseFragment implements Vi
                         handleFile(file);
                     } else {
                         pointsIterator.remove();
-                        CarRecordDao2.getInstance().delete(point);
+                        AdditionalUrlDao.getInstance().delete(point);
                     }
                 }
             }
@@ -360,6 +360,6 @@ public final class TripNotesFragment extends AnalyticsBaseFragment implements Vi
     public void onRemovePicture(int pos) {
         // Removes by grid position, then deletes the matching database record.
         Attachment pic = trip.getPoints().remove(pos);
-        CarRecordDao2.getInstance().delete(pic);
+        AdditionalUrlDao.getInstance().delete(pic);
     }
 }

@@ -28,7 +28,7 @@ import java.util.ArrayList;
 
 import app.core.AppointmentDao;
 import app.core.CarProfileManager;
-import app.core.CarRecordDao2;
+import app.core.AdditionalUrlDao;
 import app.core.PhotoFiles;
 import cz.skodaauto.connectlite.R;
 import de.daldazo.avacar.model.car.Attachment;
@@ -113,6 +113,6 @@ public class DateHistoryActivityTest {
         screen.recreate();
         screen.get().onActivityResult(6745, Activity.RESULT_OK, null);
 
-        assertEquals(1, CarRecordDao2.getInstance().findAllByType(Attachment.Category.SERVICE_AND_DATE, appointment.getId()).size());
+        assertEquals(1, AdditionalUrlDao.getInstance().findAllByType(Attachment.Category.SERVICE_AND_DATE, appointment.getId()).size());
     }
 }

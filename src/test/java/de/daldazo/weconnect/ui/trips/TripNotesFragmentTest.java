@@ -26,7 +26,7 @@ import java.io.OutputStream;
 
 import de.daldazo.avacar.model.car.Attachment;
 import app.core.CarProfileManager;
-import app.core.CarRecordDao2;
+import app.core.AdditionalUrlDao;
 import app.core.NavigationHelper;
 import cz.skodaauto.connectlite.R;
 import de.daldazo.avacar.AvaCarApp;
@@ -83,7 +83,7 @@ public class TripNotesFragmentTest {
         ((EditText) notes.getView().findViewById(ViewIds.tripNotes_editText)).setText("Fuel receipt in the glovebox");
         notes.onBackPressed();
 
-        assertEquals(1, CarRecordDao2.getInstance().findAllByType(Attachment.Category.TRIP_NOTES, trip.getId()).size());
+        assertEquals(1, AdditionalUrlDao.getInstance().findAllByType(Attachment.Category.TRIP_NOTES, trip.getId()).size());
         assertEquals("Fuel receipt in the glovebox", AvaCarDatabase.getInstance().getAddressDao().getById(trip.getId()).getEndAddress());
     }
 }

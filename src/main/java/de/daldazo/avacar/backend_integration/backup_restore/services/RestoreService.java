@@ -5,7 +5,7 @@ import app.core.AppointmentDao;
 import app.core.AutowrittenItem;
 import app.core.CarDataLoader;
 import app.core.CarProfileManager;
-import app.core.CarRecordDao2;
+import app.core.AdditionalUrlDao;
 import app.core.CarportRecord;
 import app.core.Challenge;
 import app.core.ChallengeDao;
@@ -281,7 +281,7 @@ public class RestoreService {
                         for (Attachment image : images) {
                             image.setDate(appointment.getId());
                         }
-                        CarRecordDao2.getInstance().insertAllRaw(images);
+                        AdditionalUrlDao.getInstance().insertAllRaw(images);
                     }
                 }
             }
@@ -297,7 +297,7 @@ public class RestoreService {
                 }
             }
             // The loader stores the attachments it downloads.
-            if (trip.getServerId() > 0 && CarRecordDao2.getInstance().findAllByType(Attachment.Category.TRIP_NOTES, trip.getId()).isEmpty()) {
+            if (trip.getServerId() > 0 && AdditionalUrlDao.getInstance().findAllByType(Attachment.Category.TRIP_NOTES, trip.getId()).isEmpty()) {
                 CarDataLoader.loadServiceItems(trip.getId(), trip.getServerId(), car, true);
             }
         }

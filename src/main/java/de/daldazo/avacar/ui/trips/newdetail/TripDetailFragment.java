@@ -45,7 +45,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import app.core.AddTileView;
-import app.core.CarRecordDao2;
+import app.core.AdditionalUrlDao;
 import app.core.DateTimePickerListener;
 import app.core.DateUtils;
 import app.core.DecimalInputFilters;
@@ -449,11 +449,11 @@ public class TripDetailFragment extends Fragment {
     private void deleteTripNotes(Trip trip) {
         // Every TRIP_NOTES attachment found with 0 is re-pointed via setDate to the trip's id, as
         // the id stands after the inserts in save().
-        List<Attachment> tripNotes = CarRecordDao2.getInstance().findAllByType(Attachment.Category.TRIP_NOTES, 0);
+        List<Attachment> tripNotes = AdditionalUrlDao.getInstance().findAllByType(Attachment.Category.TRIP_NOTES, 0);
 
         for (Attachment note : tripNotes) {
             note.setDate(trip.getId());
-            CarRecordDao2.getInstance().update(note);
+            AdditionalUrlDao.getInstance().update(note);
         }
     }
 

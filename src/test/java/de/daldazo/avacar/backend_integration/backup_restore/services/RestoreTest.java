@@ -26,7 +26,7 @@ import java.util.concurrent.CountDownLatch;
 import app.core.AppointmentDao;
 import app.core.AutowrittenItem;
 import app.core.CarProfileManager;
-import app.core.CarRecordDao2;
+import app.core.AdditionalUrlDao;
 import app.core.ChallengeDao;
 import app.core.ChallengeManager;
 import app.core.DateUtils;
@@ -106,14 +106,14 @@ public class RestoreTest extends StandInTest {
         // A note with a picture on the last trip, a service appointment with its image, a pro value, a
         // warning light, the inspection lead switched on and tire notifications off, as their screens save them.
         Attachment note = picture(Attachment.Category.TRIP_NOTES, trip.getId());
-        CarRecordDao2.getInstance().insert(note);
+        AdditionalUrlDao.getInstance().insert(note);
         ServiceAppointment appointment = new ServiceAppointment();
         appointment.setReminderTime(car.getId());
         appointment.setReason(ServiceAppointment.AppointmentReason.TIRES);
         appointment.setDescription("Winter tires");
         AppointmentDao.getInstance().insert(appointment);
         Attachment image = picture(Attachment.Category.SERVICE_AND_DATE, appointment.getId());
-        CarRecordDao2.getInstance().insertReportingFailure(image);
+        AdditionalUrlDao.getInstance().insertReportingFailure(image);
         TripValueManager.addValue(TripValue.TEMP_OIL);
         Warning lamp = VehicleIdConverter.toWarning(new IndicatorElement("Dashboardindicators", "WN_EngineOilPressure", true, 1, 0, ""), car, 1_600_000_300_000L);
         AvaCarDatabase.getInstance().getSyncDao().insertReportingFailure(lamp);
@@ -135,8 +135,8 @@ public class RestoreTest extends StandInTest {
         backUp();
         long tripServerId = AvaCarDatabase.getInstance().getAddressDao().getById(trip.getId()).getServerId();
         int points = AvaCarDatabase.getInstance().getMaintenanceDao().getPoints(trip).size();
-        long noteServerId = CarRecordDao2.getInstance().findById(note.getId()).getRemoteId();
-        long imageServerId = CarRecordDao2.getInstance().findById(image.getId()).getRemoteId();
+        long noteServerId = AdditionalUrlDao.getInstance().findById(note.getId()).getRemoteId();
+        long imageServerId = AdditionalUrlDao.getInstance().findById(image.getId()).getRemoteId();
         long valueServerId = ProValuesDao.getInstance().getValuesByVehicle(car.getId()).get(0).getServerId();
         long challengeServerId = ChallengeManager.getInstance().findChallenge(1).getServerId();
 
@@ -165,14 +165,14 @@ public class RestoreTest extends StandInTest {
         assertEquals(1, appointments.size());
         assertEquals(appointment.getId(), appointments.get(0).getServerId());
         assertEquals("Winter tires", appointments.get(0).getDescription());
-        List<Attachment> images = CarRecordDao2.getInstance().findAllByType(Attachment.Category.SERVICE_AND_DATE, appointments.get(0).getId());
+        List<Attachment> images = AdditionalUrlDao.getInstance().findAllByType(Attachment.Category.SERVICE_AND_DATE, appointments.get(0).getId());
         assertEquals(1, images.size());
         assertEquals(imageServerId, images.get(0).getRemoteId());
         assertTrue(new File(images.get(0).getFileName()).length() > 0);
         Trip restoredTrip = AvaCarDatabase.getInstance().getAddressDao().getVehicleTrips(selected).stream()
                 .filter(t -> t.getServerId() == tripServerId).findFirst().get();
         assertEquals(points, AvaCarDatabase.getInstance().getMaintenanceDao().getPoints(restoredTrip).size());
-        List<Attachment> notes = CarRecordDao2.getInstance().findAllByType(Attachment.Category.TRIP_NOTES, restoredTrip.getId());
+        List<Attachment> notes = AdditionalUrlDao.getInstance().findAllByType(Attachment.Category.TRIP_NOTES, restoredTrip.getId());
         assertEquals(1, notes.size());
         assertEquals(noteServerId, notes.get(0).getRemoteId());
         List<ProValue> values = ProValuesDao.getInstance().getValuesByVehicle(selected.getId());

@@ -9,12 +9,12 @@ import java.util.Iterator;
 import java.util.List;
 
 /** additional_url db */
-public abstract class CarRecordDao2 extends BaseDao<Attachment> {
+public abstract class AdditionalUrlDao extends BaseDao<Attachment> {
 
    /**
     * Shared instance comes from the AvaCarDatabase singleton through getVehicleDao().
     */
-   public static CarRecordDao2 getInstance() {
+   public static AdditionalUrlDao getInstance() {
       return AvaCarDatabase.getInstance().getVehicleDao();
    }
 
