@@ -53,8 +53,8 @@ public final class RemoteService {
 
     private synchronized Retrofit retrofit() {
         if (retrofit == null) {
-            // Configurations come wrapped in a "data" member, which DataDeserializer2 unwraps.
-            GsonBuilder gson = new GsonBuilder().registerTypeAdapter(ConfigurationEntity.class, new DataDeserializer2());
+            // Configurations come wrapped in a "data" member, which ConfigurationDeserializer unwraps.
+            GsonBuilder gson = new GsonBuilder().registerTypeAdapter(ConfigurationEntity.class, new ConfigurationDeserializer());
             retrofit = new Retrofit.Builder()
                     .baseUrl(BuildStage.getInstance().getBaseUrl())
                     .addConverterFactory(GsonConverterFactory.create(gson.create()))

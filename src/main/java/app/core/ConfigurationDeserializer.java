@@ -11,7 +11,7 @@ import com.google.gson.JsonElement;
 import java.lang.reflect.Type;
 import java.util.Map;
 
-public final class DataDeserializer2 implements JsonDeserializer<ConfigurationEntity> {
+public final class ConfigurationDeserializer implements JsonDeserializer<ConfigurationEntity> {
     @Override
     public ConfigurationEntity deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
         if (json != null && !json.isJsonNull() && json.isJsonObject()) {
