@@ -157,12 +157,12 @@ public class AddressChooser {
          if (this.isCancelled()) {
             Logger3.log(TAG, "LoadCoordinatesTask was canceled, return");
          } else if (!this.online) {
-            DialogHelper2.showSimpleDialog(this.activity, R.string.refuel_stop_no_internet, R.string.refuel_stop_no_internet_title);
+            DialogHelper.showSimpleDialog(this.activity, R.string.refuel_stop_no_internet, R.string.refuel_stop_no_internet_title);
          } else if (addresses.size() == 0) {
             String title = this.activity.getString(R.string.refuel_stop_no_address_title);
             // The search text is inserted into the message.
             String text = String.format(this.activity.getString(R.string.refuel_stop_no_address_text), this.searchText);
-            DialogHelper2.showTextDialogWithListener(this.activity, text, title, (dialog, which) -> callback.onAddressSelected((Address)null));
+            DialogHelper.showTextDialogWithListener(this.activity, text, title, (dialog, which) -> callback.onAddressSelected((Address)null));
          } else {
             AddressChooser.this.showAddressChooser(addresses);
          }

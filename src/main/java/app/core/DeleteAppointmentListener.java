@@ -21,7 +21,7 @@ public abstract class DeleteAppointmentListener implements View.OnClickListener 
         // Expired appointments get a plain yes/no. "No" has a null listener, so it just closes the
         // dialog.
         if (appointment.isExpired()) {
-            DialogHelper2.showDialogWithTwoButtons(activity,
+            DialogHelper.showDialogWithTwoButtons(activity,
                     R.string.delete_future_appointment,
                     R.string.choose_tire_change_delete_date,
                     R.string.yes,

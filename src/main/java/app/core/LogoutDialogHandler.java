@@ -64,7 +64,7 @@ public final class LogoutDialogHandler {
      * any running backup go to this newest dialog.
      */
     private final void showBackUpProgressDialog(Context context) {
-        this.progressDialog = DialogHelper2.createLoadingDialog(context, R.string.settings_backup_title, R.string.backup_progress_message, true);
+        this.progressDialog = DialogHelper.createLoadingDialog(context, R.string.settings_backup_title, R.string.backup_progress_message, true);
         ConfirmDialog confirmDialog = this.progressDialog;
         // Each step is skipped if createLoadingDialog returned null, leaving no progress dialog
         // for the callbacks to update.
@@ -203,7 +203,7 @@ public final class LogoutDialogHandler {
     }
 
     private final void showBackupSuccess() {
-        DialogHelper2.showSimpleDialog(this.activity, R.string.backup_success_title, R.string.data_transfer);
+        DialogHelper.showSimpleDialog(this.activity, R.string.backup_success_title, R.string.data_transfer);
     }
 
     public static final void invokeShowBackupSuccess(LogoutDialogHandler logoutDialogHandler) {
@@ -225,7 +225,7 @@ public final class LogoutDialogHandler {
                 // The restore gets its own BackupListener, whose onRunningChanged dismisses the
                 // loading dialog created next.
                 SessionManager.getInstance().startFullRestore(new BackupListener());
-                LogoutDialogHandler.setLoadingDialog(LogoutDialogHandler.this, DialogHelper2.createProgressDialog(LogoutDialogHandler.this.getActivity()));
+                LogoutDialogHandler.setLoadingDialog(LogoutDialogHandler.this, DialogHelper.createProgressDialog(LogoutDialogHandler.this.getActivity()));
                 ConfirmDialog confirmDialog = LogoutDialogHandler.getLoadingDialog(LogoutDialogHandler.this);
                 if (confirmDialog != null) {
                     confirmDialog.show();
@@ -339,7 +339,7 @@ public final class LogoutDialogHandler {
                         @Override
                         public final void onClick(DialogInterface dialogInterface, int n) {
                             SessionManager.getInstance().startFullRestore(new BackupListener());
-                            LogoutDialogHandler.setLoadingDialog(LogoutDialogHandler.this, DialogHelper2.createProgressDialog(LogoutDialogHandler.this.getActivity()));
+                            LogoutDialogHandler.setLoadingDialog(LogoutDialogHandler.this, DialogHelper.createProgressDialog(LogoutDialogHandler.this.getActivity()));
                             ConfirmDialog loading = LogoutDialogHandler.getLoadingDialog(LogoutDialogHandler.this);
                             if (loading != null) {
                                 loading.show();

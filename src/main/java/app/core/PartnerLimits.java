@@ -42,7 +42,7 @@ public final class PartnerLimits {
         if (NetworkUtils.isOnline(context)) {
             return true;
         }
-        DialogHelper2.showTextDialog(context,
+        DialogHelper.showTextDialog(context,
                 context.getString(R.string.sp_conntact_failure_due_to_no_internet),
                 context.getString(R.string.internet_needed));
         return false;

@@ -75,7 +75,7 @@ public class PermissionManager extends ContextWrapper {
     }
 
     private void showRationaleDialog(PendingRequest request) {
-        DialogHelper2.showTextDialogWithListener(request.activity,
+        DialogHelper.showTextDialogWithListener(request.activity,
                                                  request.rationaleMessage,
                                                  "",
                                                  (dialog, which) -> notifyDenied(request));
@@ -85,7 +85,7 @@ public class PermissionManager extends ContextWrapper {
      * Any button on this dialog proceeds to the system request.
      */
     private void showRequestRationale(PendingRequest request) {
-        DialogHelper2.showTextDialogWithListener(request.activity,
+        DialogHelper.showTextDialogWithListener(request.activity,
                                                  request.rationaleTitle,
                                                  "",
                                                  (dialog, which) -> requestPermission(request));

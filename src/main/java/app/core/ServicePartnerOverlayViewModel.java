@@ -103,7 +103,7 @@ public final class ServicePartnerOverlayViewModel extends AMapOverlayViewModel<S
         Intrinsics.checkNotNullExpressionValue(vehicle, "CarProfileManager.getInstance().selectedCar");
         // A partner other than the vehicle's current one is only toggled after confirmation.
         if (!Intrinsics.areEqual(vehicle.getNotes(), servicePartner.getUniqueKey())) {
-            DialogHelper2.showDialogWithButtons(context, R.string.change_service_partner_msg, R.string.change_service_partner_title, R.string.yes, R.string.cancel, new DialogInterface.OnClickListener() {
+            DialogHelper.showDialogWithButtons(context, R.string.change_service_partner_msg, R.string.change_service_partner_title, R.string.yes, R.string.cancel, new DialogInterface.OnClickListener() {
                 @Override
                 public final void onClick(DialogInterface dialog, int which) {
                     AddressFormatter.toggleFavourite(servicePartner);

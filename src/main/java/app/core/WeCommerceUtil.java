@@ -324,7 +324,7 @@ public class WeCommerceUtil {
     public static View.OnClickListener getChatClickListener() {
         return (v) -> {
             AdjustUtil.trackMenuWeExperience(v.getContext());
-            final ConfirmDialog dialog = DialogHelper2.createProgressDialog(
+            final ConfirmDialog dialog = DialogHelper.createProgressDialog(
                     v.getContext());
             dialog.show();
             v.setClickable(false);
@@ -897,7 +897,7 @@ public class WeCommerceUtil {
         return (view) -> {
             AdjustUtil.trackMenuWeExperience(view.getContext());
             if (AvaCarApp.getInstance().getUserSession().isLoggedIn()) {
-                final ConfirmDialog dialog = DialogHelper2.createProgressDialog(
+                final ConfirmDialog dialog = DialogHelper.createProgressDialog(
                         view.getContext());
                 dialog.show();
                 view.setClickable(false);

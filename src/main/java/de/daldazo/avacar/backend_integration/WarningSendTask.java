@@ -25,7 +25,7 @@ import app.core.CarProfileManager;
 import app.core.ChallengeLevel;
 import app.core.ConfirmDialog;
 import app.core.DialogContract;
-import app.core.DialogHelper2;
+import app.core.DialogHelper;
 import app.core.InfoDialog;
 import app.core.LevelUpNotifier;
 import app.core.Logger3;
@@ -225,14 +225,14 @@ public class WarningSendTask extends AsyncTask<Void, Void, Boolean> {
                 onClickListener = (dialog, which) -> closeScreen();
             }
 
-            DialogHelper2.showTextDialogWithListener(activity, message, title, onClickListener);
+            DialogHelper.showTextDialogWithListener(activity, message, title, onClickListener);
         }
     }
 
     @Override
     protected void onPreExecute() {
         super.onPreExecute();
-        progressDialog = DialogHelper2.createProgressDialogFromIds(activity,
+        progressDialog = DialogHelper.createProgressDialogFromIds(activity,
                 -1, R.string.sending_data, -1);
         progressDialog.show();
     }

@@ -26,7 +26,7 @@ import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import app.core.DialogHelper2;
+import app.core.DialogHelper;
 import app.core.DongleManager;
 import app.core.Logger3;
 
@@ -84,7 +84,7 @@ public class ConnectionGuard extends Service {
             if (System.currentTimeMillis() - AppSettings.INSTANCE.getLong("unsupported_dataplug_message_shown_timestamp")
                     > 10 * 60 * 1000) {
                 AppSettings.INSTANCE.setLong("unsupported_dataplug_message_shown_timestamp", System.currentTimeMillis());
-                DialogHelper2.showToast(R.string.dongle_connection_problem_message_dp_1_0);
+                DialogHelper.showToast(R.string.dongle_connection_problem_message_dp_1_0);
             }
         }
 

@@ -11,7 +11,7 @@ import cz.skodaauto.connectlite.R;
 
 import app.core.CarProfileManager;
 import app.core.DateUtils;
-import app.core.DialogHelper2;
+import app.core.DialogHelper;
 import app.core.StringUtils2;
 import app.core.Logger3;
 import app.core.MarkerFactory;
@@ -323,7 +323,7 @@ public class NotificationReceiver extends BroadcastReceiver {
                     String buttonText = String.format(AvaCarApp.getInstance().getResources().getString(R.string.appointment_reminder_title)
                             , AvaCarApp.getInstance().getResources().getString(lead.getNameId()));
 
-                    DialogHelper2.showTextDialogWithOption(activity,
+                    DialogHelper.showTextDialogWithOption(activity,
                             String.format(AvaCarApp.getInstance().getResources().getString(R.string.appointment_reminder_message),
                                     date, time, partnerName), buttonText, (dialog, which) -> MaintenanceReminders.dismissReminderForAppointment(id), false);
                 }

@@ -81,7 +81,7 @@ import app.core.DongleManager;
 import app.core.ScoreListener;
 import app.core.ScoreManager;
 import app.core.DateUtils;
-import app.core.DialogHelper2;
+import app.core.DialogHelper;
 import app.core.FingerprintManager;
 import app.core.ForcedUpdateConfig;
 import app.core.FuelBuffer;
@@ -751,7 +751,7 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
                     AppSettings.INSTANCE.setFlag("force_choose_service_partner", false);
                     Logger3.log(logTag, "Restart activity after selecting favourite SP");
 
-                    AlertDialog.Builder builder = DialogHelper2
+                    AlertDialog.Builder builder = DialogHelper
                             .createProgressDialogFromIds(BaseVehicleActivity.this,
                                     -1, R.string.configuration_process_ready, -1);
                     final AlertDialog dialog = builder.create();

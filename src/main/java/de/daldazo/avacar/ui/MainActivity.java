@@ -84,7 +84,7 @@ import app.core.ChallengeManager;
 import app.core.ConfirmDialog;
 import app.core.ConnectLauncher;
 import app.core.ConnectivityUtils;
-import app.core.DialogHelper2;
+import app.core.DialogHelper;
 import app.core.DongleCareDialog;
 import app.core.DongleManager;
 import app.core.FancyDialogBuilder;
@@ -320,12 +320,12 @@ public class MainActivity extends BaseVehicleActivity implements NavigationDrawe
             tokenExpired = false;
             PhoneUtils.launchTokenActivity(this, false);
         } else {
-            DialogHelper2.showToast(R.string.no_internet_connection);
+            DialogHelper.showToast(R.string.no_internet_connection);
         }
     }
 
     private void showBackupSuccess() {
-        DialogHelper2.showTextDialog(this, getString(R.string.backup_success_title), getString(R.string.data_transfer));
+        DialogHelper.showTextDialog(this, getString(R.string.backup_success_title), getString(R.string.data_transfer));
     }
 
     /**
@@ -744,7 +744,7 @@ public class MainActivity extends BaseVehicleActivity implements NavigationDrawe
     }
 
     private void showBackupProgress() {
-        backupProgressDialog = DialogHelper2.createLoadingDialog(this, R.string.settings_backup_title, R.string.backup_progress_message, true);
+        backupProgressDialog = DialogHelper.createLoadingDialog(this, R.string.settings_backup_title, R.string.backup_progress_message, true);
 
         backupProgressDialog.setPositiveButton(getResources().getString(R.string.hide), (dialog, i2) -> SessionManager.getInstance().cancelRequest());
 
@@ -1301,7 +1301,7 @@ public class MainActivity extends BaseVehicleActivity implements NavigationDrawe
                 requestPinEntry();
                 break;
             case VIN_FAILURE:
-                DialogHelper2.showSimpleDialog(this, R.string.vin_unknown_text, R.string.error_dialog_title);
+                DialogHelper.showSimpleDialog(this, R.string.vin_unknown_text, R.string.error_dialog_title);
                 break;
             case BLUETOOTH_OK_DONGLE_OK:
                 ConnectionGuard.instance.clearStopRequest();
@@ -1394,7 +1394,7 @@ public class MainActivity extends BaseVehicleActivity implements NavigationDrawe
         // connection is reset.
         if (requestCode == 456) {
             if (!BluetoothHelper.isBluetoothEnabled()) {
-                DialogHelper2.showBluetoothNotEnabledDialog(this);
+                DialogHelper.showBluetoothNotEnabledDialog(this);
                 DongleManager.getInstance().resetConnection();
             }
         } else if (requestCode == 8532) {

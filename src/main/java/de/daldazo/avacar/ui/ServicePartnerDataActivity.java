@@ -18,7 +18,7 @@ import app.core.NetworkUtils;
 import app.core.ConfirmDialog;
 import app.core.LifecycleListener;
 import app.core.VwProfile;
-import app.core.DialogHelper2;
+import app.core.DialogHelper;
 
 /**
  * Handling of Workshop/Service partner data.
@@ -64,7 +64,7 @@ public abstract class ServicePartnerDataActivity extends BaseVehicleActivity imp
                     message = getString(PhoneUtils.getErrorMessageRes(response));
                     title = getString(R.string.sp_data_sent_problem_sorry_title);
                 }
-                DialogHelper2.showTextDialog(this, message, title);
+                DialogHelper.showTextDialog(this, message, title);
                 return;
             }
             else if (!PhoneUtils.hasProfileData(profileData)) {

@@ -23,7 +23,7 @@ import de.daldazo.avacar.ui.profile.VWProfileActivity;
 
 import de.daldazo.avacar.analytics.ga.AnalyticsBaseFragment;
 import app.core.ConfirmDialog;
-import app.core.DialogHelper2;
+import app.core.DialogHelper;
 import app.core.LifecycleListener;
 import app.core.NetworkUtils;
 import app.core.PhoneUtils;
@@ -148,7 +148,7 @@ public abstract class AlertDetailFragment extends AnalyticsBaseFragment implemen
                         }
 
                         String title = fragment.getString(titleResId);
-                        DialogHelper2.showTextDialog(dialogActivity, message, title);
+                        DialogHelper.showTextDialog(dialogActivity, message, title);
                     }
 
                 }

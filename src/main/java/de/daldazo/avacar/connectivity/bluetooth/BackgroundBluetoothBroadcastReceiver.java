@@ -13,7 +13,7 @@ import de.daldazo.avacar.connectivity.ConnectionGuard;
 import de.daldazo.avacar.data_processing.AvaCarNotifier;
 import de.daldazo.avacar.settings.AppSettings;
 
-import app.core.DialogHelper2;
+import app.core.DialogHelper;
 import app.core.Logger3;
 
 public class BackgroundBluetoothBroadcastReceiver extends BluetoothDiscoveryReceiver {
@@ -88,7 +88,7 @@ public class BackgroundBluetoothBroadcastReceiver extends BluetoothDiscoveryRece
         final long threeDays = 10 * 60 * 1000;
         if ((currentTime - lastToastOccurrence) > threeDays) {
             AppSettings.INSTANCE.setLong("unsupported_dataplug_message_shown_timestamp", currentTime);
-            DialogHelper2.showToast(R.string.dongle_connection_problem_message_dp_1_0);
+            DialogHelper.showToast(R.string.dongle_connection_problem_message_dp_1_0);
         }
     }
 }

@@ -39,7 +39,7 @@ import java.util.List;
 
 import app.core.BaseFragment;
 import app.core.CallDialogs;
-import app.core.DialogHelper2;
+import app.core.DialogHelper;
 import app.core.FeatureFlag2;
 import app.core.StringUtils2;
 import app.core.LocationUtils;
@@ -237,7 +237,7 @@ public class SosFragment extends BaseFragment {
             };
             DialogInterface.OnClickListener negativeListener = (dialog, which) -> showWarning(warningType);
 
-            DialogHelper2.showDialogWithTwoButtons(getActivity(),
+            DialogHelper.showDialogWithTwoButtons(getActivity(),
                     R.string.dbi_important_note,
                     R.string.important_note,
                     -1,

@@ -19,7 +19,7 @@ import de.daldazo.avacar.ui.views.layout_view.LayoutViewSettingsRow;
 
 import app.core.SessionManager;
 import app.core.BaseFragment;
-import app.core.DialogHelper2;
+import app.core.DialogHelper;
 import app.core.Logger3;
 import app.core.ParamSetters;
 
@@ -121,7 +121,7 @@ public class BackupMoreSettingsActivity extends BaseVehicleActivity {
 
         private void showProgressDialog() {
             Logger3.debug(TAG, "showProgressDialog");
-            progressDialog = DialogHelper2.createLoadingDialog(
+            progressDialog = DialogHelper.createLoadingDialog(
                     getActivity(),
                     R.string.settings_backup_title,
                     R.string.databackup_delete_data_progress_message,

@@ -29,7 +29,7 @@ import java.util.Locale;
 
 import app.core.SessionManager;
 import app.core.BackUpType;
-import app.core.DialogHelper2;
+import app.core.DialogHelper;
 import app.core.LegalText;
 import app.core.Logger3;
 import app.core.ParamSetters;
@@ -156,7 +156,7 @@ public class BackupSettingsActivity extends BaseVehicleActivity {
     }
 
     private void showBackupProgressDialog() {
-        progressDialog2 = DialogHelper2.createLoadingDialog(
+        progressDialog2 = DialogHelper.createLoadingDialog(
                 BackupSettingsActivity.this,
                 R.string.settings_backup_title,// Title
                 R.string.backed_data_transfer,// Message body
@@ -180,7 +180,7 @@ public class BackupSettingsActivity extends BaseVehicleActivity {
     }
 
     private void showBackupSuccessMessage() {
-        DialogHelper2.showTextDialog(this,
+        DialogHelper.showTextDialog(this,
                 getString(R.string.all_data_transferred_success),
                 getString(R.string.data_transfer)
         );
@@ -228,7 +228,7 @@ public class BackupSettingsActivity extends BaseVehicleActivity {
         final ImageView vBackupInfo = (ImageView)findViewById(R.id.backUp_info);
 
         vBackupStatus.setOnClickListener(view -> refreshBackupStatus());
-        vBackupInfo.setOnClickListener(view -> DialogHelper2.showTextDialog(
+        vBackupInfo.setOnClickListener(view -> DialogHelper.showTextDialog(
                 this,
                 getString(R.string.data_transfer_info),
                 getString(R.string.settings_information_headline))

@@ -26,7 +26,7 @@ import de.daldazo.avacar.ui.views.layout_view.LayoutViewCardHeader;
 
 import app.core.ConfirmDialog;
 import app.core.CallDialogs;
-import app.core.DialogHelper2;
+import app.core.DialogHelper;
 import app.core.StringUtils2;
 
 /**
@@ -144,7 +144,7 @@ public class DashboardIndicatorDetailActivity extends ServicePartnerDataActivity
       findViewById(R.id.contact_button_di).setVisibility(View.GONE);
     }
 
-    header.setImageViewRightClickListener(v -> DialogHelper2.showSimpleDialog(this, R.string.dbi_important_note, R.string.important_note));
+    header.setImageViewRightClickListener(v -> DialogHelper.showSimpleDialog(this, R.string.dbi_important_note, R.string.important_note));
   }
 
 }

@@ -40,7 +40,7 @@ import app.core.AdjustUtil;
 import app.core.AdobePrefs;
 import app.core.BaseActivity;
 import app.core.ConfirmDialog;
-import app.core.DialogHelper2;
+import app.core.DialogHelper;
 import app.core.FeatureFlag2;
 import app.core.ImageUtils2;
 import app.core.LegalText;
@@ -236,7 +236,7 @@ extends BaseActivity {
             if ("continue_to_login".equalsIgnoreCase(this.continueTarget)) {
                 // When offline, the screen stays open and only a toast is shown.
                 if (!NetworkUtils.isOnline(this)) {
-                    DialogHelper2.showToast(R.string.no_internet_connection);
+                    DialogHelper.showToast(R.string.no_internet_connection);
                     return;
                 }
                 intent = new Intent(this, TokenActivity.class);

@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.core.SpinnerItemAdapter;
-import app.core.DialogHelper2;
+import app.core.DialogHelper;
 import app.core.EventHooks;
 import app.core.FormOptionsKt;
 import app.core.LifecycleListener;
@@ -531,7 +531,7 @@ public class ProfileSettingsEditableFragment extends BaseFragment implements Lif
             if (errorMessage == null) {
                 errorMessage = getString(R.string.profile_sending_failed_text);
             }
-            DialogHelper2.showTextDialog(getActivity(), errorMessage, getString(R.string.profile_sending_failed_title));
+            DialogHelper.showTextDialog(getActivity(), errorMessage, getString(R.string.profile_sending_failed_title));
 
             try {
                 errorCode = ProfileHelper.parseErrorCode(resultString);

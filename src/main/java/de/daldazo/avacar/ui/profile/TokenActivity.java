@@ -44,7 +44,7 @@ import app.core.ParamSetters;
 import app.core.StateListener;
 import android.support.customtabs.CustomTabsIntent;
 import app.core.SessionManager;
-import app.core.DialogHelper2;
+import app.core.DialogHelper;
 import app.core.FeatureFlag2;
 
 /**
@@ -276,7 +276,7 @@ public class TokenActivity extends TrackedActivity implements LifecycleListener,
         runOnUiThread(() -> {
             // At most one transfer dialog is shown at a time.
             if (transferDialog == null || !transferDialog.isShowing()) {
-                transferDialog = DialogHelper2.createLoadingDialog(TokenActivity.this, R.string.logged_in, R.string.backed_data_transfer, true);
+                transferDialog = DialogHelper.createLoadingDialog(TokenActivity.this, R.string.logged_in, R.string.backed_data_transfer, true);
                 // This button forces a backup while the loading dialog blocks input.
                 transferDialog.setNegativeButton(R.string.cancel, (dialog, which) -> {
                     showLoadingDialog();
@@ -372,7 +372,7 @@ public class TokenActivity extends TrackedActivity implements LifecycleListener,
     private void showLoginDialog(String title, String message) {
         runOnUiThread(() -> {
             if (loginDialog == null || !loginDialog.isShowing()) {
-                loginDialog = DialogHelper2.createCustomProgressDialog(this, title, message, -1);
+                loginDialog = DialogHelper.createCustomProgressDialog(this, title, message, -1);
 
                 loginDialog.show();
             }

@@ -44,7 +44,7 @@ import app.core.ConnectivityUtils;
 import app.core.ContractInsurance;
 import app.core.ContractWebBridge;
 import app.core.ContractWebBridge.FormField;
-import app.core.DialogHelper2;
+import app.core.DialogHelper;
 import app.core.ContractHtmlParser;
 import app.core.InsuranceData;
 import app.core.MaintenanceContractFragment;
@@ -286,7 +286,7 @@ public class ProtectionLandingActivity extends BaseVehicleActivity implements Vi
                     // Insurance cannot continue without a profile id. The user gets an error
                     // dialog, and no page is loaded.
                     if (webBridge.getField(FormField.DATA_ID).isEmpty()) {
-                        DialogHelper2.showSimpleDialog(ProtectionLandingActivity.this, R.string.profile_loading_failed_text, R.string.profile_loading_failed_title);
+                        DialogHelper.showSimpleDialog(ProtectionLandingActivity.this, R.string.profile_loading_failed_text, R.string.profile_loading_failed_title);
                         dismissProgress();
                         return;
                     }
@@ -373,7 +373,7 @@ public class ProtectionLandingActivity extends BaseVehicleActivity implements Vi
                 final Map<FormField, String> sureData = data;
                 processContractData(sureData);
             };
-            DialogHelper2.showTextDialogWithTwoButtons(this, getString(R.string.contract_data_overtake), getString(R.string.contract_data), getString(R.string.apply), getString(negativeDialogButtonTitle), dialogListener, dialogListener);
+            DialogHelper.showTextDialogWithTwoButtons(this, getString(R.string.contract_data_overtake), getString(R.string.contract_data), getString(R.string.apply), getString(negativeDialogButtonTitle), dialogListener, dialogListener);
         });
     }
 
@@ -402,7 +402,7 @@ public class ProtectionLandingActivity extends BaseVehicleActivity implements Vi
             messageId = R.string.forwarding_volkswagen_short_term_insurance;
         }
 
-        forwardingDialog = DialogHelper2.createLoadingDialog(this, R.string.forwarding, messageId, false);
+        forwardingDialog = DialogHelper.createLoadingDialog(this, R.string.forwarding, messageId, false);
         forwardingDialog.show();
     }
 
@@ -448,7 +448,7 @@ public class ProtectionLandingActivity extends BaseVehicleActivity implements Vi
             if (!selectedCar.hasModelName()) {
                 messageId = R.string.dataplug_missing_message_repeat;
                 titleId = R.string.dataplug_missing_header;
-                DialogHelper2.showSimpleDialog(this, messageId, titleId);
+                DialogHelper.showSimpleDialog(this, messageId, titleId);
                 return;
             }
 
@@ -461,7 +461,7 @@ public class ProtectionLandingActivity extends BaseVehicleActivity implements Vi
                     messageId = R.string.short_term_insurance_data_information;
                 }
 
-                DialogHelper2.showDialogWithButtons(this, messageId, R.string.information, R.string.OK, R.string.cancel,
+                DialogHelper.showDialogWithButtons(this, messageId, R.string.information, R.string.OK, R.string.cancel,
                     (dialog, which) -> {
                         // The loading dialog is stored before the sync starts, so dismissProgress
                         // in loadWebPage can close it.
@@ -474,16 +474,16 @@ public class ProtectionLandingActivity extends BaseVehicleActivity implements Vi
                 messageId = R.string.need_internet_connection_for_more_info;
                 titleId = R.string.internet_connection;
 
-                DialogHelper2.showSimpleDialog(this, messageId, titleId);
+                DialogHelper.showSimpleDialog(this, messageId, titleId);
             }
         } else if (v == footerDisclaimer) {
             // 0 maps to the Versicherungsdienst disclaimer, 2 to short-term insurance, and
             // anything else to leasing.
-            DialogHelper2.showSimpleDialog(this, protectionType == 0 ? R.string.disclaimer_vw_versicherungsdienst :
+            DialogHelper.showSimpleDialog(this, protectionType == 0 ? R.string.disclaimer_vw_versicherungsdienst :
                 (protectionType == 2) ? R.string.disclaimer_vw_short_term_insurance : R.string.disclaimer_vw_leasing, R.string.disclaimer);
         } else if (v == contractPackageHeader.getImageViewRight()) {
             // Every type other than 0 shows the maintenance text.
-            DialogHelper2.showSimpleDialog(this, protectionType == 0 ?
+            DialogHelper.showSimpleDialog(this, protectionType == 0 ?
                 R.string.warranty_contract_data_available : R.string.maintenance_contract_data_available, R.string.contract_data);
         }
     }

@@ -13,7 +13,7 @@ import de.daldazo.avacar.settings.AppSettings;
 import de.daldazo.avacar.ui.views.layout_view.LayoutViewTextInfoImage;
 
 import app.core.BaseFragment;
-import app.core.DialogHelper2;
+import app.core.DialogHelper;
 import app.core.NavigationHelper;
 
 /**
@@ -87,7 +87,7 @@ public class ProtectionStartFragment extends BaseFragment implements View.OnClic
             if (disclaimerShown) {
                 openMaintenance();
             } else {
-                DialogHelper2.showDialogWithListener(getActivity(), R.string.disclaimer_vw_leasing, R.string.disclaimer, (dialog, which) -> {
+                DialogHelper.showDialogWithListener(getActivity(), R.string.disclaimer_vw_leasing, R.string.disclaimer, (dialog, which) -> {
                     openMaintenance();
                 });
                 // The flag is written as soon as the dialog is shown, not when it is confirmed. A
@@ -100,7 +100,7 @@ public class ProtectionStartFragment extends BaseFragment implements View.OnClic
             if (disclaimerShown) {
                 openWarranty();
             } else {
-                DialogHelper2.showDialogWithListener(getActivity(), R.string.disclaimer_vw_versicherungsdienst, R.string.disclaimer, (dialog, which) -> {
+                DialogHelper.showDialogWithListener(getActivity(), R.string.disclaimer_vw_versicherungsdienst, R.string.disclaimer, (dialog, which) -> {
                     openWarranty();
                 });
                 AppSettings.INSTANCE.setFlag("protection_disclaimer_shown_warranty", true);
@@ -110,7 +110,7 @@ public class ProtectionStartFragment extends BaseFragment implements View.OnClic
             if (disclaimerShown) {
                 openInsurance();
             } else {
-                DialogHelper2.showDialogWithListener(getActivity(), R.string.disclaimer_vw_short_term_insurance, R.string.disclaimer, (dialog, which) -> {
+                DialogHelper.showDialogWithListener(getActivity(), R.string.disclaimer_vw_short_term_insurance, R.string.disclaimer, (dialog, which) -> {
                     openInsurance();
                 });
                 AppSettings.INSTANCE.setFlag("protection_disclaimer_shown_insurance", true);

@@ -63,7 +63,7 @@ import app.core.CurrencyUtil;
 import app.core.DateUtils;
 import app.core.DecimalInputFilter;
 import app.core.DecimalInputFilters;
-import app.core.DialogHelper2;
+import app.core.DialogHelper;
 import app.core.StringUtils2;
 import app.core.Logger3;
 import app.core.MapHelper;
@@ -530,7 +530,7 @@ public class RefuelDetailActivity extends BaseVehicleActivity
 			{
 				if (!hasNetwork)
 				{
-					DialogHelper2.showSimpleDialog(RefuelDetailActivity.this, R.string.refuel_stop_no_internet, R.string.refuel_stop_no_internet_title);
+					DialogHelper.showSimpleDialog(RefuelDetailActivity.this, R.string.refuel_stop_no_internet, R.string.refuel_stop_no_internet_title);
 				}
 				else
 				{
@@ -538,7 +538,7 @@ public class RefuelDetailActivity extends BaseVehicleActivity
 					{
 						String title   = getString(R.string.refuel_stop_no_address_title);
 						String message = String.format(getString(R.string.refuel_stop_no_address_text), query);
-						DialogHelper2.showTextDialog(RefuelDetailActivity.this, message, title);
+						DialogHelper.showTextDialog(RefuelDetailActivity.this, message, title);
 						// Clearing the flag keeps later focus changes from searching the same text
 						// again until the user edits it.
 						refuelStop.setShouldReload(false);

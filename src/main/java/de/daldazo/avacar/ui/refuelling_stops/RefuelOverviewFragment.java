@@ -38,7 +38,7 @@ import java.util.TimerTask;
 import app.core.BaseFragment;
 import app.core.ConfirmDialog;
 import app.core.DateUtils;
-import app.core.DialogHelper2;
+import app.core.DialogHelper;
 import app.core.FeatureFlag;
 import app.core.FeatureFlag2;
 import app.core.Logger3;
@@ -259,7 +259,7 @@ public class RefuelOverviewFragment extends BaseFragment implements RefuelListFr
             // list.
             final List<AutowrittenItem> selectedStops = stopsAdapter.getSelectedItems();
             if (selectedStops == null || selectedStops.isEmpty()) {
-                DialogHelper2.showToast(R.string.refuel_delete_toast_no_stops);
+                DialogHelper.showToast(R.string.refuel_delete_toast_no_stops);
             } else {
                 ConfirmDialog dialog = new ConfirmDialog(getActivity());
                 dialog.setTitle(selectedStops.size() == 1 ? R.string.refuel_delete_single_alert_title :

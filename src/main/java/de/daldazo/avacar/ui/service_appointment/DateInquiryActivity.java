@@ -39,7 +39,7 @@ import app.core.CarProfileManager;
 import app.core.DateTimePickerListener;
 import app.core.DateUtils;
 import app.core.DeleteAppointmentListener;
-import app.core.DialogHelper2;
+import app.core.DialogHelper;
 import app.core.EmailUtil;
 import app.core.AppointmentDao;
 import app.core.FeatureFlag2;
@@ -132,7 +132,7 @@ public class DateInquiryActivity extends BaseVehicleActivity implements View.OnC
                 Logger3.log(TAG, "Updated reminder to " + selectedReminder.getValue() + " (but not yet in DAO)");
                 updateViewsForMode();
             } else {
-                DialogHelper2.showToast(R.string.tire_remember_info_in_past);
+                DialogHelper.showToast(R.string.tire_remember_info_in_past);
             }
         });
     }
@@ -466,7 +466,7 @@ public class DateInquiryActivity extends BaseVehicleActivity implements View.OnC
         }
         // This is reached only by the two info cases, which set stringId. Every other case returns
         // before it.
-        DialogHelper2.showSimpleDialog(this, stringId, R.string.information);
+        DialogHelper.showSimpleDialog(this, stringId, R.string.information);
     }
 
     @Override
@@ -525,7 +525,7 @@ public class DateInquiryActivity extends BaseVehicleActivity implements View.OnC
                 //date is empty
                 pickDate(appointmentView.getTextViewTitle());
             } else {
-                DialogHelper2.showDialogWithListener(this, R.string.appointment_date_change_info_dialog, R.string.information, (dialog, which) -> {
+                DialogHelper.showDialogWithListener(this, R.string.appointment_date_change_info_dialog, R.string.information, (dialog, which) -> {
                     pickDate(appointmentView.getTextViewTitle());
                 });
             }
@@ -604,13 +604,13 @@ public class DateInquiryActivity extends BaseVehicleActivity implements View.OnC
             }
         };
 
-        DialogHelper2.showTextDialogWithOptions(this, getResources().getString(R.string.NSCalendarsUsageDescription), "", getResources().getString(R.string.yes),
+        DialogHelper.showTextDialogWithOptions(this, getResources().getString(R.string.NSCalendarsUsageDescription), "", getResources().getString(R.string.yes),
                 getResources().getString(R.string.no), listener, listener, false);
     }
 
     private void showCalendarDeniedDialog() {
         final DialogInterface.OnClickListener listener = (dialog, which) -> addToCalendar();
-        DialogHelper2.showTextDialogWithListener(this, getResources().getString(R.string.calendar_async_warning), "", listener);
+        DialogHelper.showTextDialogWithListener(this, getResources().getString(R.string.calendar_async_warning), "", listener);
     }
 
     /**

@@ -1,6 +1,6 @@
 package de.daldazo.avacar.ui.service_appointment;
 
-import app.core.DialogHelper2;
+import app.core.DialogHelper;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -51,7 +51,7 @@ public class DatesInquiriesOverviewFragment extends Fragment {
             // An expiration time of 0 asks for confirmation first, and only the positive button
             // opens the inquiry. The negative button has no action here.
             if (appointment.getExpirationTime() == 0L) {
-                DialogHelper2.showDialogWithTwoButtons(getActivity(),
+                DialogHelper.showDialogWithTwoButtons(getActivity(),
                     R.string.appointment_message_dialog_for_reminder_setting,
                     R.string.add_appointment,
                     R.string.yes,

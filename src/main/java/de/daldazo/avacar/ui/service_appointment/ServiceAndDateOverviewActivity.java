@@ -1,6 +1,6 @@
 package de.daldazo.avacar.ui.service_appointment;
 
-import app.core.DialogHelper2;
+import app.core.DialogHelper;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.LinearLayout;
@@ -60,7 +60,7 @@ public class ServiceAndDateOverviewActivity extends BaseVehicleActivity implemen
         // Uses the same rule as the inquiries list: an expiration time of 0 needs confirmation
         // before the screen opens.
         if (appointment.getExpirationTime() == 0L) {
-            DialogHelper2.showDialogWithTwoButtons(this,
+            DialogHelper.showDialogWithTwoButtons(this,
                 R.string.appointment_message_dialog_for_reminder_setting,
                 R.string.add_appointment,
                 R.string.yes,

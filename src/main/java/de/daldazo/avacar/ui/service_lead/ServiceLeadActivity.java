@@ -37,7 +37,7 @@ import java.util.regex.Pattern;
 import app.core.CarProfileManager;
 import app.core.ConfirmDialog;
 import app.core.DealerLocation;
-import app.core.DialogHelper2;
+import app.core.DialogHelper;
 import app.core.Logger3;
 import app.core.Logger3;
 import app.core.MarkerFactory;
@@ -137,7 +137,7 @@ public class ServiceLeadActivity extends ServicePartnerDataActivity implements V
 					text = getString(PhoneUtils.getErrorMessageRes(vwProfileApiResponse));
 					title = R.string.no_internet_connection;
 				}
-				DialogHelper2.showTextDialog(ServiceLeadActivity.this, text, getString(title));
+				DialogHelper.showTextDialog(ServiceLeadActivity.this, text, getString(title));
 			}
 		});
 
@@ -168,7 +168,7 @@ public class ServiceLeadActivity extends ServicePartnerDataActivity implements V
 			// Contacting a partner requires a logged-in session and a network connection.
 			// Otherwise only a text dialog is shown.
 			if (!AvaCarApp.getInstance().getUserSession().isLoggedIn()) {
-				DialogHelper2.showTextDialog(this, getString(R.string.sp_contact_login_required), getString(R.string.login_required_title));
+				DialogHelper.showTextDialog(this, getString(R.string.sp_contact_login_required), getString(R.string.login_required_title));
 				return;
 			}
 			if (NetworkUtils.isNetworkAvailable(AvaCarApp.getInstance())) {
@@ -187,7 +187,7 @@ public class ServiceLeadActivity extends ServicePartnerDataActivity implements V
 				servicePartnerChosen = false;
 				startWarningFlow(warning);
 			} else {
-				DialogHelper2.showTextDialog(this, getString(R.string.sp_conntact_failure_due_to_no_internet),
+				DialogHelper.showTextDialog(this, getString(R.string.sp_conntact_failure_due_to_no_internet),
 						getString(R.string.no_internet_connection));
 			}
 

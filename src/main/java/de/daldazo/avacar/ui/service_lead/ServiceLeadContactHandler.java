@@ -1,6 +1,6 @@
 package de.daldazo.avacar.ui.service_lead;
 
-import app.core.DialogHelper2;
+import app.core.DialogHelper;
 import app.core.FeatureFlag2;
 import android.app.Activity;
 import android.app.ProgressDialog;
@@ -137,11 +137,11 @@ public class ServiceLeadContactHandler implements View.OnClickListener, DialogIn
             confirmDialog.show();
 
         } else if (!AvaCarApp.getInstance().getUserSession().isLoggedIn()) {
-            DialogHelper2.showTextDialog(context,
+            DialogHelper.showTextDialog(context,
                     context.getString(R.string.sp_contact_login_required),
                     context.getString(R.string.login_required_title));
         } else if (!NetworkUtils.isOnline(context)) {
-            DialogHelper2.showTextDialog(context,
+            DialogHelper.showTextDialog(context,
                     context.getString(R.string.sp_conntact_failure_due_to_no_internet),
                     context.getString(R.string.internet_needed));
         } else {

@@ -33,7 +33,7 @@ import app.core.ChallengeManager;
 import app.core.ChallengeRegistry;
 import app.core.ConfirmDialog;
 import app.core.DealerLocation;
-import app.core.DialogHelper2;
+import app.core.DialogHelper;
 import app.core.KeyboardHelper;
 import app.core.FeatureFlag;
 import app.core.LocationUtils;
@@ -292,7 +292,7 @@ public class ServicePartnersFragment extends BaseFragment
 
     private void showProgressDialog() {
         if (progressDialog == null && getActivity() != null) {
-            progressDialog = DialogHelper2.createProgressDialogFromIds(getContext(), -1, R.string.load_servicepartner_progress_message, -1);
+            progressDialog = DialogHelper.createProgressDialogFromIds(getContext(), -1, R.string.load_servicepartner_progress_message, -1);
             progressDialog.setCancelable(false);
             progressDialog.show();
         }

@@ -44,7 +44,7 @@ import app.core.CarportRecord
 import app.core.ConnectLauncher
 import app.core.CredentialStore
 import app.core.DFNavigator
-import app.core.DialogHelper2
+import app.core.DialogHelper
 import app.core.RegistrationPopupManager
 import app.core.LocationUtils
 import app.core.LeadStatusViewModel
@@ -865,7 +865,7 @@ class SettingsFragment : AnalyticsBaseFragment(), AuthenticationListener {
      */
     fun restartAppDueToLanguageChange() {
         activity?.runOnUiThread {
-            val dialog = DialogHelper2.createProgressDialogFromIds(
+            val dialog = DialogHelper.createProgressDialogFromIds(
                 context, -1, R.string.language_change_message, -1
             )
             dialog.show()

@@ -26,7 +26,7 @@ import app.core.AuthenticationListener;
 import app.core.BaseFragment;
 import app.core.CallDialogs;
 import app.core.ConfirmDialog;
-import app.core.DialogHelper2;
+import app.core.DialogHelper;
 import app.core.EmailUtil;
 import app.core.FeatureFlag2;
 import app.core.FaqExpandableListAdapter;
@@ -107,7 +107,7 @@ public class FAQFragment extends BaseFragment implements AuthenticationListener 
     }
 
     if (!NetworkUtils.isConnected(AvaCarApp.getInstance())) {
-      DialogHelper2.showTextDialog(getActivity(),
+      DialogHelper.showTextDialog(getActivity(),
               getString(R.string.support_request_connection_required_message),
               getString(R.string.internet_needed)
       );

@@ -26,7 +26,7 @@ import de.daldazo.avacar.settings.AppSettings;
 import de.daldazo.avacar.ui.BaseVehicleActivity;
 import de.daldazo.avacar.ui.views.layout_view.LayoutViewMultilineText;
 
-import app.core.DialogHelper2;
+import app.core.DialogHelper;
 import app.core.StringUtils2;
 import app.core.LifecycleListener;
 import app.core.Logger3;
@@ -112,13 +112,13 @@ public class SupportRequestActivity extends BaseVehicleActivity implements Lifec
                 // Without a mobile phone the button is not re-evaluated and the user is asked to
                 // add one. The request code must match the check in onActivityResult.
                 if (TextUtils.isEmpty(supportInfo.getMobilePhone())) {
-                    DialogHelper2.showPhoneRequiredDialog(this, null, 12345);
+                    DialogHelper.showPhoneRequiredDialog(this, null, 12345);
                 } else {
                     updateSendButton();
                 }
             } else {
                 // Null data means the profile could not be loaded.
-                DialogHelper2.showProfileLoadingFailedDialog(this, null);
+                DialogHelper.showProfileLoadingFailedDialog(this, null);
             }
         });
     }
@@ -207,7 +207,7 @@ public class SupportRequestActivity extends BaseVehicleActivity implements Lifec
         icon_right.setOnClickListener((View view) -> {
             String message = getString(R.string.support_request_infoText);
             String title = getString(R.string.information);
-            DialogHelper2.showTextDialog(SupportRequestActivity.this, message, title);
+            DialogHelper.showTextDialog(SupportRequestActivity.this, message, title);
 
         });
         LayoutViewMultilineText feedbackLayout = (LayoutViewMultilineText) findViewById(R.id.feedbackLayout);
@@ -300,7 +300,7 @@ public class SupportRequestActivity extends BaseVehicleActivity implements Lifec
                 // Only success clears the input; after a failure the text is kept for a retry.
                 feedbackInput.setText("");
             }
-            DialogHelper2.showTextDialog(SupportRequestActivity.this, message, title);
+            DialogHelper.showTextDialog(SupportRequestActivity.this, message, title);
         }
 
         private boolean isSuccessful(Response<?> response) {

@@ -1,7 +1,7 @@
 package de.daldazo.avacar.ui.tires;
 
 import app.core.AuthStateActions;
-import app.core.DialogHelper2;
+import app.core.DialogHelper;
 import retrofit2.Response;
 
 import app.core.Logger3;
@@ -98,11 +98,11 @@ public class TireDetailActivity extends BaseVehicleActivity implements DatePicke
     }
 
     private void showTireInfoDialog() {
-        DialogHelper2.createProgressDialogWithResources(this, -1, -1, R.layout.fragment_tire_info_dialog, false).show();
+        DialogHelper.createProgressDialogWithResources(this, -1, -1, R.layout.fragment_tire_info_dialog, false).show();
     }
 
     private void showMileageInfoDialog() {
-        DialogHelper2.createProgressDialogWithResources(this, -1, -1, R.layout.fragment_tire_mileage_info_dialog, false).show();
+        DialogHelper.createProgressDialogWithResources(this, -1, -1, R.layout.fragment_tire_mileage_info_dialog, false).show();
     }
 
     public String formatProductionDate(long productionDate) {

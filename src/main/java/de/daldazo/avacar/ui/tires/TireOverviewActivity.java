@@ -27,7 +27,7 @@ import java.util.List;
 import app.core.CarProfileManager;
 import app.core.ConfirmDialog;
 import app.core.DeviceInfoProvider;
-import app.core.DialogHelper2;
+import app.core.DialogHelper;
 import app.core.Logger3;
 import de.daldazo.avacar.ui.tires.adapter.TireListAdapter;
 
@@ -63,7 +63,7 @@ public class TireOverviewActivity extends BaseVehicleActivity implements MenuIte
         CarData car = CarProfileManager.getInstance().getSelectedCar();
         if (car.getListener() != newState) {
             if (DeviceInfoProvider.getTripState().getRunningFlag().get()) {
-                DialogHelper2.showToast(R.string.tires_not_changing_during_trip);
+                DialogHelper.showToast(R.string.tires_not_changing_during_trip);
             } else {
                 // Switching type also clears the archived and online flags before the car is
                 // persisted.
@@ -223,7 +223,7 @@ public class TireOverviewActivity extends BaseVehicleActivity implements MenuIte
             CarData car = CarProfileManager.getInstance().getSelectedCar();
             if (car.getListener() != tireType) {
                 if (DeviceInfoProvider.getTripState().getRunningFlag().get()) {
-                    DialogHelper2.showToast(R.string.tires_not_changing_during_trip);
+                    DialogHelper.showToast(R.string.tires_not_changing_during_trip);
                 } else {
                     car.setListener(tireType);
                     car.setArchived(false);
@@ -258,7 +258,7 @@ public class TireOverviewActivity extends BaseVehicleActivity implements MenuIte
         }
 
         if (title == null) {
-            DialogHelper2.showSimpleDialog(this, R.string.tires_delete_no_selection_text, R.string.tires_delete_no_selection);
+            DialogHelper.showSimpleDialog(this, R.string.tires_delete_no_selection_text, R.string.tires_delete_no_selection);
         } else {
             // show confirm dialog
             new ConfirmDialog(this)

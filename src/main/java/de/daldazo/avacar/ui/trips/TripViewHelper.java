@@ -41,7 +41,7 @@ import app.core.AddressChooser;
 import app.core.AppException;
 import app.core.CarProfileManager;
 import app.core.DateUtils;
-import app.core.DialogHelper2;
+import app.core.DialogHelper;
 import app.core.FeatureFlag2;
 import app.core.Logger3;
 import app.core.MapHelper;
@@ -414,7 +414,7 @@ public class TripViewHelper {
                 intent.putExtra("trip", trip.getId());
                 activity.startActivity(intent);
             } else {
-                DialogHelper2.showSimpleDialog(activity, R.string.no_values_available_for_trip, R.string.no_values_available);
+                DialogHelper.showSimpleDialog(activity, R.string.no_values_available_for_trip, R.string.no_values_available);
             }
         }
 

@@ -66,7 +66,7 @@ import app.core.DataMonitor;
 import app.core.DateUtils;
 import app.core.DateTimePickerListener;
 import app.core.DFNavigator;
-import app.core.DialogHelper2;
+import app.core.DialogHelper;
 import app.core.DisclaimerTimestamps;
 import app.core.EventHooks;
 import app.core.FeatureFlag2;
@@ -447,7 +447,7 @@ public class MyVolkswagenFragment extends BaseFragment implements VehicleMonitor
             // The redesign branch creates a new dialog on each call and keeps only the newest in
             // progressDialog.
             getActivity().runOnUiThread(() -> {
-                progressDialog = DialogHelper2.createProgressDialog(getContext()).show();
+                progressDialog = DialogHelper.createProgressDialog(getContext()).show();
             });
         }
     }
@@ -995,7 +995,7 @@ public class MyVolkswagenFragment extends BaseFragment implements VehicleMonitor
             Logger3.debug(TAG, "no old carport data for a fallback");
             getActivity().runOnUiThread(() -> {
                 if (pendingCarportFetch && isAdded()) {
-                    DialogHelper2.showToast(errorCode);
+                    DialogHelper.showToast(errorCode);
                 }
             });
         }
@@ -1181,7 +1181,7 @@ public class MyVolkswagenFragment extends BaseFragment implements VehicleMonitor
     private void onVehicleDetailsClicked() {
         // Carport details need a model name; without one only a toast is shown.
         if (!vehicle.hasModelName()) {
-            DialogHelper2.showToast(R.string.carport_error_no_vin);
+            DialogHelper.showToast(R.string.carport_error_no_vin);
             return;
         }
         if (!CarInfoUtils.hasCarportConsent(vehicle.getModelName())) {
@@ -1246,7 +1246,7 @@ public class MyVolkswagenFragment extends BaseFragment implements VehicleMonitor
             CarInfoUtils.storeVehicle(vehicle.getModelName(), this);
         } else {
             // Offline, nothing is requested and the flag stays unchanged.
-            DialogHelper2.showToast(R.string.no_internet_connection);
+            DialogHelper.showToast(R.string.no_internet_connection);
         }
     }
 

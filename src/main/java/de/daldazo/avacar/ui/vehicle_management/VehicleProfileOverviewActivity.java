@@ -19,7 +19,7 @@ import de.daldazo.avacar.ui.BaseVehicleActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.core.DialogHelper2;
+import app.core.DialogHelper;
 import app.core.FingerprintManager;
 import app.core.Logger3;
 import app.core.ProfileAdapter;
@@ -108,7 +108,7 @@ public class VehicleProfileOverviewActivity extends BaseVehicleActivity implemen
                     // alertTitle is still null here only when nothing is selected, so the
                     // no-profiles dialog is shown instead.
                     if(alertTitle == null){
-                        DialogHelper2.showSimpleDialog(VehicleProfileOverviewActivity.this, R.string.delete_no_profiles_text, R.string.delete_no_profiles);
+                        DialogHelper.showSimpleDialog(VehicleProfileOverviewActivity.this, R.string.delete_no_profiles_text, R.string.delete_no_profiles);
                     }else {
                         new ConfirmDialog(VehicleProfileOverviewActivity.this)
                                 .setTitle(alertTitle)

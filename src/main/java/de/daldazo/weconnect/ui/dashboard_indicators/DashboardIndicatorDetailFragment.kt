@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.core.CallDialogs
-import app.core.DialogHelper2
+import app.core.DialogHelper
 import cz.skodaauto.connectlite.R
 import de.daldazo.avacar.AvaCarApp
 import de.daldazo.avacar.ViewIds
@@ -119,7 +119,7 @@ class DashboardIndicatorDetailFragment : AnalyticsBaseFragment() {
         }
 
         requireView().findViewById<LayoutViewCardHeader>(ViewIds.header).setImageViewRightClickListener{
-            DialogHelper2.showSimpleDialog(activity, R.string.dbi_important_note, R.string.important_note)
+            DialogHelper.showSimpleDialog(activity, R.string.dbi_important_note, R.string.important_note)
         }
     }
 

@@ -29,7 +29,7 @@ import androidx.navigation.Navigation
 import androidx.navigation.fragment.findNavController
 import de.daldazo.avacar.analytics.ga.AnalyticsBaseFragment
 import app.core.ConfirmDialog
-import app.core.DialogHelper2
+import app.core.DialogHelper
 import app.core.Event
 import app.core.GuideAndInformManager
 import app.core.StringUtils2
@@ -199,7 +199,7 @@ class GuideAndInformAvailableCheckFragment : AnalyticsBaseFragment() {
         progressBar?.dismiss()
         // It cannot be cancelled by the user; only hideProgressBar, a new message or the activated
         // dialog's button close it.
-        progressBar = DialogHelper2.createProgressDialogWithMessage(activity, message)
+        progressBar = DialogHelper.createProgressDialogWithMessage(activity, message)
             .setCancelable(false)
             .show()
     }

@@ -1,6 +1,6 @@
 package de.daldazo.weconnect.ui.protection
 
-import app.core.DialogHelper2
+import app.core.DialogHelper
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -48,7 +48,7 @@ class InsuranceHistoryFragment() : AnalyticsBaseFragment(R.layout.fragment_insur
         requireView().findViewById<ListView>(ViewIds.insurance_history_list).setAdapter(InsuranceListAdapter(context!!, insuranceList))
         requireView().findViewById<LinearLayout>(ViewIds.footer_disclaimer).setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
-                DialogHelper2.showSimpleDialog(activity, R.string.disclaimer_vw_short_term_insurance, R.string.disclaimer)
+                DialogHelper.showSimpleDialog(activity, R.string.disclaimer_vw_short_term_insurance, R.string.disclaimer)
             }
         })
     }

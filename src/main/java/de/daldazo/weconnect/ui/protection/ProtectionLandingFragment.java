@@ -46,7 +46,7 @@ import app.core.ConfirmDialog;
 import app.core.ContractHtmlParser;
 import app.core.ContractInsurance;
 import app.core.ContractWebBridge;
-import app.core.DialogHelper2;
+import app.core.DialogHelper;
 import app.core.FeatureFlag;
 import app.core.InsuranceData;
 import app.core.MaintenanceContractFragment;
@@ -79,7 +79,7 @@ public class ProtectionLandingFragment extends BaseFragment implements View.OnCl
         } else if(protectionType == 2) {
             invitedType = R.string.forwarding_volkswagen_short_term_insurance;
         }
-        loadingDialog = DialogHelper2.createLoadingDialog(getContext(), R.string.forwarding, invitedType, false);
+        loadingDialog = DialogHelper.createLoadingDialog(getContext(), R.string.forwarding, invitedType, false);
         loadingDialog.show();
     }
 
@@ -115,7 +115,7 @@ public class ProtectionLandingFragment extends BaseFragment implements View.OnCl
                 }
                 applyContractData(data);
             };
-            DialogHelper2.showDialogWithTwoButtons(getActivity(), R.string.contract_data_overtake, R.string.contract_data, R.string.apply, readDate, handleLoadData, handleLoadData);
+            DialogHelper.showDialogWithTwoButtons(getActivity(), R.string.contract_data_overtake, R.string.contract_data, R.string.apply, readDate, handleLoadData, handleLoadData);
         });
     }
 
@@ -330,7 +330,7 @@ public class ProtectionLandingFragment extends BaseFragment implements View.OnCl
                 // Type 2 needs a DATA_ID. Without one, only the failure dialog is shown and the
                 // web view stays hidden.
                 if(protectionType == 2 && webBridge.getField(ContractWebBridge.FormField.DATA_ID).isEmpty()) {
-                    DialogHelper2.showSimpleDialog(getActivity(), R.string.profile_loading_failed_text, R.string.profile_loading_failed_title);
+                    DialogHelper.showSimpleDialog(getActivity(), R.string.profile_loading_failed_text, R.string.profile_loading_failed_title);
                 } else {
                     showWebView();
 
@@ -511,16 +511,16 @@ public class ProtectionLandingFragment extends BaseFragment implements View.OnCl
                     } else if(protectionType == 2) {
                         readDate = R.string.short_term_insurance_data_information;
                     }
-                    DialogHelper2.showDialogWithButtons(getActivity(), readDate, R.string.information, R.string.OK, R.string.cancel, (dialogInterface, i) -> {
+                    DialogHelper.showDialogWithButtons(getActivity(), readDate, R.string.information, R.string.OK, R.string.cancel, (dialogInterface, i) -> {
                         showForwardingDialog();
                         saveProtectionRecord(car);
                         new CarProfileSender(car, this, protectionType).startSync();
                     });
                 } else {
-                    DialogHelper2.showSimpleDialog(getActivity(), R.string.need_internet_connection_for_more_info, R.string.internet_connection);
+                    DialogHelper.showSimpleDialog(getActivity(), R.string.need_internet_connection_for_more_info, R.string.internet_connection);
                 }
             } else {
-                DialogHelper2.showSimpleDialog(getActivity(), R.string.dataplug_missing_message_repeat, R.string.dataplug_missing_header);
+                DialogHelper.showSimpleDialog(getActivity(), R.string.dataplug_missing_message_repeat, R.string.dataplug_missing_header);
             }
         } else if (view == disclaimerFooter) {
             int messageId = R.string.disclaimer_vw_leasing;
@@ -530,14 +530,14 @@ public class ProtectionLandingFragment extends BaseFragment implements View.OnCl
                 messageId = R.string.disclaimer_vw_short_term_insurance;
             }
 
-            DialogHelper2.showSimpleDialog(getActivity(), messageId, R.string.disclaimer);
+            DialogHelper.showSimpleDialog(getActivity(), messageId, R.string.disclaimer);
         } else if (view == contractPackageHeader.getImageViewRight()) {
             // Every type other than 0, including 2, shows the maintenance text.
             int data = R.string.maintenance_contract_data_available;
             if (protectionType == 0) {
                 data = R.string.warranty_contract_data_available;
             }
-            DialogHelper2.showSimpleDialog(getActivity(), data, R.string.contract_data);
+            DialogHelper.showSimpleDialog(getActivity(), data, R.string.contract_data);
         }
     }
 }

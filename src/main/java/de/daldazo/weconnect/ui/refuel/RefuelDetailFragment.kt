@@ -55,7 +55,7 @@ import app.core.RefuelDetector
 import app.core.TripRouteMapper
 import app.core.CurrencyUtil
 import app.core.DateUtils
-import app.core.DialogHelper2
+import app.core.DialogHelper
 import app.core.Logger3
 import app.core.NetworkUtils
 import app.core.RefuelViewModel
@@ -884,11 +884,11 @@ class RefuelDetailFragment : AnalyticsBaseFragment(), IOnBackPressed {
                 refuellingStop!!.setShopAddress("")
                 AvaCarDatabase.getInstance().getSessionDao().update(refuellingStop)
             } else if (!hasInternet) {
-                DialogHelper2.showSimpleDialog(context, R.string.refuel_stop_no_internet, R.string.refuel_stop_no_internet_title)
+                DialogHelper.showSimpleDialog(context, R.string.refuel_stop_no_internet, R.string.refuel_stop_no_internet_title)
             } else if (coordinateList.isEmpty()) {
                 val title = getString(R.string.refuel_stop_no_address_title)
                 val message = String.format(getString(R.string.refuel_stop_no_address_text), shopAddress)
-                DialogHelper2.showTextDialog(context, message, title)
+                DialogHelper.showTextDialog(context, message, title)
                 // No match clears the flag, so geocoding is not retried until the address is
                 // edited again.
                 refuellingStop!!.setShouldReload(false)

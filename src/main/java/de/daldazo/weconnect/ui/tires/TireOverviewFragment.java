@@ -31,7 +31,7 @@ import de.daldazo.weconnect.ui.utils.ToolbarHelper;
 import java.util.HashMap;
 import java.util.List;
 
-import app.core.DialogHelper2;
+import app.core.DialogHelper;
 import app.core.DeviceInfoProvider;
 import de.daldazo.avacar.analytics.ga.AnalyticsBaseFragment;
 import app.core.FeatureFlag;
@@ -175,7 +175,7 @@ public final class TireOverviewFragment extends AnalyticsBaseFragment implements
             DeviceInfoProvider instance2 = DeviceInfoProvider.getInstance();
             Intrinsics.checkNotNullExpressionValue(instance2, "DistanceObserver.getInstance()");
             if (instance2.getTripRunning().get()) {
-                DialogHelper2.showToast(cz.skodaauto.connectlite.R.string.tires_not_changing_during_trip);
+                DialogHelper.showToast(cz.skodaauto.connectlite.R.string.tires_not_changing_during_trip);
             } else {
                 selectedCar.setListener(tireType);
                 selectedCar.setArchived(false);
@@ -349,7 +349,7 @@ public final class TireOverviewFragment extends AnalyticsBaseFragment implements
                         DeviceInfoProvider instance2 = DeviceInfoProvider.getInstance();
                         Intrinsics.checkNotNullExpressionValue(instance2, "DistanceObserver.getInstance()");
                         if (instance2.getTripRunning().get()) {
-                            DialogHelper2.showToast(R.string.tires_not_changing_during_trip);
+                            DialogHelper.showToast(R.string.tires_not_changing_during_trip);
                         } else {
                             selectedCar.setListener(tireType);
                             selectedCar.setArchived(false);
@@ -417,7 +417,7 @@ public final class TireOverviewFragment extends AnalyticsBaseFragment implements
             }
         }
         if (str == null) {
-            DialogHelper2.showSimpleDialog(getActivity(), cz.skodaauto.connectlite.R.string.tires_delete_no_selection_text, cz.skodaauto.connectlite.R.string.tires_delete_no_selection);
+            DialogHelper.showSimpleDialog(getActivity(), cz.skodaauto.connectlite.R.string.tires_delete_no_selection_text, cz.skodaauto.connectlite.R.string.tires_delete_no_selection);
         } else {
             new ConfirmDialog(getActivity()).setTitle(str).setMessage(string2).setPositiveButton(cz.skodaauto.connectlite.R.string.OK, new DialogInterface.OnClickListener() {
                 // Deletes the selected tires; a deleted active tire type is cleared on the car

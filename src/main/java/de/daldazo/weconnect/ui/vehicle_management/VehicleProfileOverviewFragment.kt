@@ -11,7 +11,7 @@ import android.widget.ListView
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.findNavController
 import app.core.ConfirmDialog
-import app.core.DialogHelper2
+import app.core.DialogHelper
 import app.core.FingerprintManager
 import app.core.Logger3
 import app.core.CarProfileManager
@@ -129,7 +129,7 @@ class VehicleProfileOverviewFragment : AnalyticsBaseFragment(R.layout.fragment_v
                             // Title stays null only when nothing is selected, so an info dialog
                             // replaces the confirmation.
                             if (title == null) {
-                                DialogHelper2.showSimpleDialog(
+                                DialogHelper.showSimpleDialog(
                                     activity,
                                     R.string.delete_no_profiles_text,
                                     R.string.delete_no_profiles

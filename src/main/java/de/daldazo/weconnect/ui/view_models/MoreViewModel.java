@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModel;
 
 import app.core.AuthStateActions;
 import app.core.AuthenticationManager;
-import app.core.DialogHelper2;
+import app.core.DialogHelper;
 import app.core.LegalText;
 import app.core.LogoutDialogHandler;
 import app.core.NavigationHelper;
@@ -68,7 +68,7 @@ public final class MoreViewModel extends ViewModel implements StateListener {
               PhoneUtils.launchTokenActivity(activity);
               return;
             } 
-            DialogHelper2.showToast(R.string.no_internet_connection);
+            DialogHelper.showToast(R.string.no_internet_connection);
             return;
           case LOGGED_IN:
             (new LogoutDialogHandler(activity)).handleLogout();

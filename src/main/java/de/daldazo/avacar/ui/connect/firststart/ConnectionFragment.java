@@ -45,7 +45,7 @@ import app.core.AdjustUtil;
 import app.core.AnonymousDataManager;
 import app.core.BaseFragment;
 import app.core.CarProfileManager;
-import app.core.DialogHelper2;
+import app.core.DialogHelper;
 import app.core.DongleDao;
 import app.core.DongleManager;
 import app.core.FeatureFlag2;
@@ -156,7 +156,7 @@ public class ConnectionFragment extends BaseFragment implements ConnectionProgre
             // timestamp is kept in AppSettings, so the limit also holds across screens.
             if (System.currentTimeMillis() - AppSettings.INSTANCE.getLong("unsupported_dataplug_message_shown_timestamp") > 600000L) {
                 AppSettings.INSTANCE.setLong("unsupported_dataplug_message_shown_timestamp", System.currentTimeMillis());
-                DialogHelper2.showSimpleDialog(getActivity(), R.string.dongle_connection_problem_message_dp_1_0, R.string.dongle_connection_problem_title_dp_1_0);
+                DialogHelper.showSimpleDialog(getActivity(), R.string.dongle_connection_problem_message_dp_1_0, R.string.dongle_connection_problem_title_dp_1_0);
             }
         }
 
@@ -663,7 +663,7 @@ public class ConnectionFragment extends BaseFragment implements ConnectionProgre
             pinErrorShown = true;
             handler.removeCallbacks(dotAnimation);
             connectionState = 1;
-            DialogHelper2.showDialogWithListenerOption(
+            DialogHelper.showDialogWithListenerOption(
                     getActivity(),
                     R.string.dongle_wrong_pin,
                     R.string.error_dialog_title,
@@ -702,7 +702,7 @@ public class ConnectionFragment extends BaseFragment implements ConnectionProgre
                 startConnect2();
             }
         } else if (state == ConnectionProgress.ConnectionState.VIN_FAILURE) {
-            DialogHelper2.showSimpleDialog(getActivity(), R.string.vin_unknown_text, R.string.error_dialog_title);
+            DialogHelper.showSimpleDialog(getActivity(), R.string.vin_unknown_text, R.string.error_dialog_title);
             cancelTimeoutTimer();
         }
 

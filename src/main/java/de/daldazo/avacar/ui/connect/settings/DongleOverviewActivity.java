@@ -20,7 +20,7 @@ import de.daldazo.avacar.ui.BaseVehicleActivity;
 
 import app.core.ConfirmDialog;
 import app.core.ListViewUtils;
-import app.core.DialogHelper2;
+import app.core.DialogHelper;
 
 /**
  * Lists the stored dongles and lets the user delete one through a long-press context menu.
@@ -51,7 +51,7 @@ public class DongleOverviewActivity extends BaseVehicleActivity {
         AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) item.getMenuInfo();
         final CarPreferences car = adapter.getItem(info.position);
         if (BluetoothDongleManager.getInstance().isConnectedTo(car)) {
-          DialogHelper2.showToast(R.string.delete_dataplug_error);
+          DialogHelper.showToast(R.string.delete_dataplug_error);
         } else {
           new ConfirmDialog(this).setTitle(R.string.delete_dataplug).setMessage(R.string.delete_dataplug_confirmation)
             .setNegativeButton(R.string.no, null).setPositiveButton(R.string.yes, (dialog, which) -> {
@@ -60,7 +60,7 @@ public class DongleOverviewActivity extends BaseVehicleActivity {
             boolean success = !BluetoothDongleManager.getInstance().isConnectedTo(car)
               && AvaCarDatabase.getInstance().getChargeDao().delete(car) != -1;
             if (!success) {
-              DialogHelper2.showToast(R.string.delete_dataplug_error);
+              DialogHelper.showToast(R.string.delete_dataplug_error);
             }
             // Reloads even after a failure. The list height is fixed after the reload because the
             // row count changed.

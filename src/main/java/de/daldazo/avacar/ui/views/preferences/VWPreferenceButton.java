@@ -8,7 +8,7 @@ import android.widget.Button;
 
 import cz.skodaauto.connectlite.R;
 
-import app.core.DialogHelper2;
+import app.core.DialogHelper;
 
 public class VWPreferenceButton extends Preference {
 
@@ -37,7 +37,7 @@ public class VWPreferenceButton extends Preference {
         button.setOnLongClickListener(v -> {
             // Returning true consumes the long press, so the summary toast shows without a click
             // following.
-            DialogHelper2.showToastText(getSummary());
+            DialogHelper.showToastText(getSummary());
             return true;
         });
     }

@@ -18,7 +18,7 @@ import de.daldazo.avacar.AvaCarApp;
  * Static factory and show helpers around ConfirmDialog. Title and description ids use -1 to mean
  * "none"; button ids of 0 or less fall back to the defaults.
  */
-public class DialogHelper2
+public class DialogHelper
 {
     // When false, message dialogs are built but never shown
     private static boolean showDialogsEnabled = true;
@@ -271,7 +271,7 @@ public class DialogHelper2
                 dialog.setCancelable(isCancelable);
                 // When disabled, the dialog is fully configured but never shown, so its listeners
                 // never fire.
-                if (DialogHelper2.showDialogsEnabled)
+                if (DialogHelper.showDialogsEnabled)
                 {
                     dialog.show();
                 }
@@ -347,7 +347,7 @@ public class DialogHelper2
                     dialog.setNegativeButton(negativeButtonName, buttonClickListenerNeg);
                 }
                 // Same switch as in showDialogWithOptions.
-                if (DialogHelper2.showDialogsEnabled)
+                if (DialogHelper.showDialogsEnabled)
                 {
                     dialog.show();
                 }
