@@ -176,7 +176,7 @@ public final class AdjustUtil {
       }
 
       public final boolean isTrackingEnabled() {
-         if(!FeatureFlag2.ADJUST.isEnabled()) {
+         if(!FeatureToggle.ADJUST.isEnabled()) {
             return false;
          } else {
             CarportRecord record = ConsentDaoBase.getInstance().getByType(CarportRecord.CarportType.ANALYTICSADJUST.name());

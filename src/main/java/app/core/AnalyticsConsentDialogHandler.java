@@ -40,7 +40,7 @@ public final class AnalyticsConsentDialogHandler {
             if (appOpenEvents && isAccepted) {
                 setFlagsforNoPopups();
             } else if (appOpenEvents) {
-                if (FeatureFlag2.ADOBE.isEnabled()) {
+                if (FeatureToggle.ADOBE.isEnabled()) {
                     setFlagsforNewToolPopup();
                 }
             } else if (!appOpenEvents) {
@@ -82,7 +82,7 @@ public final class AnalyticsConsentDialogHandler {
             // counters are seeded only once.
             if (AppSettings.INSTANCE.getBoolean("did_update", false) && i == 0) {
                 if (AdjustUtil.Companion.isTrackingEnabled()) {
-                    if (FeatureFlag2.ADOBE.isEnabled()) {
+                    if (FeatureToggle.ADOBE.isEnabled()) {
                         setFlagsforNewToolPopup();
                     }
                 } else {
@@ -104,7 +104,7 @@ public final class AnalyticsConsentDialogHandler {
         int nextCount = -1;
         if (i != -1) {
             z = true;
-        } else if (AppSettings.INSTANCE.getInt("adobe_dialog_count", 0) == -1 || !FeatureFlag2.ADOBE.isEnabled()) {
+        } else if (AppSettings.INSTANCE.getInt("adobe_dialog_count", 0) == -1 || !FeatureToggle.ADOBE.isEnabled()) {
             return;
         } else {
             str = "adobe_dialog_count";
@@ -154,7 +154,7 @@ public final class AnalyticsConsentDialogHandler {
                         AppSettings.INSTANCE.setInt(countKey, newCount);
                         // After the last showing, the Adobe counter is disabled too, so that
                         // dialog is not offered afterwards.
-                        if (newCount == -1 && FeatureFlag2.ADOBE.isEnabled()) {
+                        if (newCount == -1 && FeatureToggle.ADOBE.isEnabled()) {
                             AppSettings.INSTANCE.setInt("adobe_dialog_count", -1);
                         }
                         AvaCarApp instance = AvaCarApp.getInstance();

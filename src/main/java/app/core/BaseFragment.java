@@ -110,7 +110,7 @@ public class BaseFragment extends TrackingFragment implements FeatureFlag {
     }
 
     public void setupUpButton() {
-        if (FeatureFlag2.REDESIGN.isEnabled()) {
+        if (FeatureToggle.REDESIGN.isEnabled()) {
             ToolbarHelper.INSTANCE.hideAll();
             ToolbarHelper.ToolbarItem.SCORE.show();
         }
@@ -209,7 +209,7 @@ public class BaseFragment extends TrackingFragment implements FeatureFlag {
             if (AppSessionManager.getInstance().isFirstSessionStart()) {
                 AppSessionManager.getInstance().handleSessionStart(this.getContext());
             }
-            if (FeatureFlag2.REDESIGN.isEnabled() && FeatureFlag2.MEV.isEnabled() && MEVUtil.Companion.shouldShowMEVPopup()) {
+            if (FeatureToggle.REDESIGN.isEnabled() && FeatureToggle.MEV.isEnabled() && MEVUtil.Companion.shouldShowMEVPopup()) {
                 // new Handler() binds to the calling thread's looper, the main thread in onResume.
                 // The popup appears 5000 ms later.
                 new Handler().postDelayed(new Runnable() {

@@ -298,7 +298,7 @@ public class CarProfileManager implements ConnectionProgress.StateListener {
                         AvaCarDatabase.getInstance().getCarSettingsDao().deleteVehicle(carData);
                         CarProfileManager.getInstance().refreshSelectedCar();
                         AvaCarDatabase.getInstance().getCarSettingsDao().notifyObservers("vehicleautomaticServiceLeadOil/" + carData.getId() + "/0");
-                        if (FeatureFlag2.REDESIGN.isEnabled() && navController != null) {
+                        if (FeatureToggle.REDESIGN.isEnabled() && navController != null) {
                             ViewModelProviders.of(activity)
                                     .get(LeadStatusViewModel.class)
                                     .setFlag(true);

@@ -219,7 +219,7 @@ public class ChallengeManager implements ScoreListener, CarProfileManager.CarSel
             }
         }
 
-        if (FeatureFlag2.FOREIGN_CHALLENGES.isEnabled()) {
+        if (FeatureToggle.FOREIGN_CHALLENGES.isEnabled()) {
             scheduleForeignChallengesNotification(timestampAppUpdate);
         }
     }

@@ -71,7 +71,7 @@ public class ChallengeParser {
         // The country is stored in the reward text. The language step below reads it back, so this
         // has to run first.
         if (challengeCountry != null && !"null".equals(challengeCountry) && !challengeCountry.equals("")) {
-            if (FeatureFlag2.FOREIGN_CHALLENGES.isEnabled()) {
+            if (FeatureToggle.FOREIGN_CHALLENGES.isEnabled()) {
                 challenge.setRewardText(challengeCountry);
             } else {
                 return null;

@@ -89,15 +89,15 @@ public class FaqExpandableListAdapter extends BaseExpandableListAdapter {
         this.groups.add(createFaqGroup("faq_fuel_monitor_", R.drawable.faq_fuel, "faq_fuel_monitor_title"));
         this.groups.add(createFaqGroup("faq_sos_", R.drawable.faq_assistance, "faq_sos_title"));
         this.groups.add(createFaqGroup("faq_registration_", R.drawable.faq_registrations, "faq_registration_title"));
-        if (FeatureFlag2.DFREEEZE.isEnabled()) {
+        if (FeatureToggle.DFREEEZE.isEnabled()) {
             this.groups.add(createFaqGroup("faq_heater_", R.drawable.faq_dfreeeze, "faq_heater_title"));
         }
         this.groups.add(createFaqGroup("faq_statistics_", R.drawable.faq_statistics, "faq_statistics_title"));
         this.groups.add(createFaqGroup("faq_databackup_", cz.skodaauto.connectlite.R.drawable.faq_backup_data, "faq_databackup_title"));
-        if (FeatureFlag2.AROUND_THE_CAR.isEnabled()) {
+        if (FeatureToggle.AROUND_THE_CAR.isEnabled()) {
             this.groups.add(createFaqGroup("faq_around_the_car_", R.drawable.faq_insurance, "faq_around_the_car_title"));
         }
-        if (FeatureFlag2.PDU.isEnabled()) {
+        if (FeatureToggle.PDU.isEnabled()) {
             this.groups.add(createFaqGroup("faq_warning_lights_", R.drawable.faq_pdu, "faq_warning_lights_title"));
         }
     }

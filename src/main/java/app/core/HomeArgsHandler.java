@@ -18,7 +18,7 @@ public final class HomeArgsHandler extends ArgumentsHandler<HomeScreenFragmentAr
     @Override
     public boolean handle(HomeScreenFragmentArgs homeScreenFragmentArgs) {
         if (homeScreenFragmentArgs.getShowProValueTutorial()) {
-            if (FeatureFlag2.REDESIGN.isEnabled()) {
+            if (FeatureToggle.REDESIGN.isEnabled()) {
                 View view = this.fragment.getView();
                 if (view != null) {
                     GlobalActions.ActionGlobalProvalueTutorial actionProvalueTutorial = GlobalActions.actionProvalueTutorial();

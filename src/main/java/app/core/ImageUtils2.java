@@ -56,7 +56,7 @@ public class ImageUtils2 {
      */
     public static void setDisabledFilter(ImageView imageView) {
         // The redesign tints the icon with a flat color; otherwise saturation 0 turns it grey.
-        if (FeatureFlag2.REDESIGN.isEnabled()) {
+        if (FeatureToggle.REDESIGN.isEnabled()) {
             imageView.setColorFilter(AvaCarApp.getInstance().getResources().getColor(R.color.disabled_icon));
         } else {
             ColorMatrix greyMatrix = new ColorMatrix();

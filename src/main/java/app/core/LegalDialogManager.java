@@ -108,7 +108,7 @@ public class LegalDialogManager {
             }
             // With the redesign, a showing is counted on decline. Without it,
             // shouldShowTermsDialog counts the showing when it decides to show.
-            if (FeatureFlag2.REDESIGN.isEnabled()) {
+            if (FeatureToggle.REDESIGN.isEnabled()) {
                 scheduleTermsReminder();
             }
         };
@@ -140,7 +140,7 @@ public class LegalDialogManager {
     private StringUtils2.ClickCallback buildTermsAction(Activity activity) {
         // In-app navigation needs MainActivity's bottom navigation host. Every other activity
         // opens the text in a separate activity.
-        if (FeatureFlag2.REDESIGN.isEnabled() && (activity instanceof MainActivity)) {
+        if (FeatureToggle.REDESIGN.isEnabled() && (activity instanceof MainActivity)) {
             // The destination is built once per dialog and reused on every link tap.
             GlobalActions.ActionGlobalMoreLegal request = HomeScreenFragmentDirections.toContactAction(LegalText.TERMS_OF_USE.getUrlParameter(), AvaCarApp.getInstance().getString(LegalText.TERMS_OF_USE.getTitleResId()));
 
@@ -159,7 +159,7 @@ public class LegalDialogManager {
     }
 
     private StringUtils2.ClickCallback buildCookieAction(Activity activity) {
-        if (FeatureFlag2.REDESIGN.isEnabled() && (activity instanceof MainActivity)) {
+        if (FeatureToggle.REDESIGN.isEnabled() && (activity instanceof MainActivity)) {
             GlobalActions.ActionGlobalMoreLegal request = HomeScreenFragmentDirections.toContactAction(LegalText.COOKIE.getUrlParameter(), AvaCarApp.getInstance().getString(LegalText.COOKIE.getTitleResId()));
             return () -> {
                 NavigationHelper.getNavController(activity, R.id.main_bottom_nav_host_fragment).navigate(request);
@@ -173,7 +173,7 @@ public class LegalDialogManager {
     }
 
     private StringUtils2.ClickCallback buildPrivacyAction(Activity activity) {
-        if (FeatureFlag2.REDESIGN.isEnabled() && (activity instanceof MainActivity)) {
+        if (FeatureToggle.REDESIGN.isEnabled() && (activity instanceof MainActivity)) {
             GlobalActions.ActionGlobalMoreLegal request = HomeScreenFragmentDirections.toContactAction(LegalText.PRIVACY.getUrlParameter(), AvaCarApp.getInstance().getString(LegalText.PRIVACY.getTitleResId()));
             // Only the privacy text opens full screen.
             request.setFullscreen(true);
@@ -277,7 +277,7 @@ public class LegalDialogManager {
 
         // Without the redesign, deciding to show already counts the showing, except when called
         // from needsLegalAcceptance.
-        if (showThisTime && countShowing && !FeatureFlag2.REDESIGN.isEnabled()) {
+        if (showThisTime && countShowing && !FeatureToggle.REDESIGN.isEnabled()) {
             scheduleTermsReminder();
         }
 

@@ -177,7 +177,7 @@ public final class LevelUpNotifier {
 
         public final void handleLevelUp(Activity context) {
             ChallengeLevel level = ScoreManager.getInstance().getLevel();
-            if (FeatureFlag2.REWARDPOINTS_LEVELCHANGE.isEnabled()) {
+            if (FeatureToggle.REWARDPOINTS_LEVELCHANGE.isEnabled()) {
                 // Must run before the check so a new rank resets the iteration and date and the
                 // dialog can show at once.
                 setRWPFlags(level);

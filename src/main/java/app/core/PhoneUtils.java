@@ -86,7 +86,7 @@ public class PhoneUtils {
         // In the redesigned UI, from an activity with the bottom navigation host, this navigates
         // inside it, and warning and requestCode are not used; other activities get the profile
         // screen for a result.
-        if (FeatureFlag2.REDESIGN.isEnabled() && activity.findViewById(R.id.main_bottom_nav_host_fragment) != null) {
+        if (FeatureToggle.REDESIGN.isEnabled() && activity.findViewById(R.id.main_bottom_nav_host_fragment) != null) {
             GlobalActions.ActionWeidSettings settings = GlobalActions.actionWeidSettings();
             settings.setFullscreen(true);
             NavController navController = NavigationHelper.findNavController(activity, R.id.main_bottom_nav_host_fragment);

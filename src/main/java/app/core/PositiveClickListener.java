@@ -23,7 +23,7 @@ final class PositiveClickListener implements DialogInterface.OnClickListener {
         // settings, through the redesigned navigation or the older activity.
         AppSettings.INSTANCE.setFlag("MEV_SHOW_DIALOG_KEY", false);
         AppSettings.INSTANCE.setLong("APP_DIALOG_SHOWN_TIME", System.currentTimeMillis());
-        if (FeatureFlag2.REDESIGN.isEnabled()) {
+        if (FeatureToggle.REDESIGN.isEnabled()) {
             AvaCarApp instance = AvaCarApp.getInstance();
             NavigationHelper.findNavController(instance.getRunningActivity(), R.id.main_bottom_nav_host_fragment)
                     .navigate(GlobalActions.actionMevSettings(MEVUtil.Companion.getAgreement()));

@@ -15,15 +15,15 @@ public final class TrackingPolicy {
     }
 
     public static boolean isDailyTrackingEnabled() {
-        return FeatureFlag2.ANY_TRACKING.isEnabled();
+        return FeatureToggle.ANY_TRACKING.isEnabled();
     }
 
     public static boolean isWeeklyTrackingEnabled() {
-        return FeatureFlag2.ANY_TRACKING.isEnabled();
+        return FeatureToggle.ANY_TRACKING.isEnabled();
     }
 
     public static boolean isMonthlyTrackingEnabled() {
-        return FeatureFlag2.ANY_TRACKING.isEnabled();
+        return FeatureToggle.ANY_TRACKING.isEnabled();
     }
 
     /**

@@ -428,7 +428,7 @@ public class TripListAdapter extends BaseExpandableListAdapter
                 .setText((points >= 0 ? "+" + points : points) + " " + activity.getResources()
                         .getString(R.string.score));
         final View.OnClickListener imageClickListener = v -> {
-            if (FeatureFlag2.REDESIGN.isEnabled())
+            if (FeatureToggle.REDESIGN.isEnabled())
             {
                 final TripDirections.TripToNotesAction action = TripDirections.toTripsNotes();
                 action.setTripForNotes(trip);

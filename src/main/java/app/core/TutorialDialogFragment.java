@@ -101,7 +101,7 @@ public class TutorialDialogFragment extends DialogFragment implements Navigation
         // A drag that snaps back to the same page never sets pageSelected, so the background is
         // not reloaded for it.
         if (state == ViewPager.SCROLL_STATE_IDLE && pageSelected) {
-            if(!FeatureFlag2.REDESIGN.isEnabled()){
+            if(!FeatureToggle.REDESIGN.isEnabled()){
                 TutorialFeature selectedFeature = ((TutorialPagerAdapter) viewPager.getAdapter()).features.get(viewPager.getCurrentItem());
                 showFeatureBackground(selectedFeature);
             }
@@ -359,7 +359,7 @@ public class TutorialDialogFragment extends DialogFragment implements Navigation
 
         // The drawer is locked closed in the redesign and in preview mode. drawerFragment then
         // stays null, and back press and navigation callbacks skip the drawer.
-        if (FeatureFlag2.REDESIGN.isEnabled() || selectedFeature == null) {
+        if (FeatureToggle.REDESIGN.isEnabled() || selectedFeature == null) {
             drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
             return;
         }
@@ -494,7 +494,7 @@ public class TutorialDialogFragment extends DialogFragment implements Navigation
         ImageView preview = (ImageView) rootView.findViewById(R.id.apptutorial_preview);
         TextView previewText = (TextView) rootView.findViewById(R.id.apptutorial_header_text);
 
-        if (FeatureFlag2.REDESIGN.isEnabled()) {
+        if (FeatureToggle.REDESIGN.isEnabled()) {
             preview.setVisibility(View.INVISIBLE);
             previewText.setVisibility(View.VISIBLE);
 
@@ -528,7 +528,7 @@ public class TutorialDialogFragment extends DialogFragment implements Navigation
         } else {
 
 
-            if (FeatureFlag2.REDESIGN.isEnabled()) {
+            if (FeatureToggle.REDESIGN.isEnabled()) {
                 TextView mainTextView = (TextView) rootView.findViewById(R.id.apptutorial_desc_text);
                 mainTextView.setTextColor(getContext().getColor(R.color.white));
                 mainTextView.setTextAlignment(View.TEXT_ALIGNMENT_TEXT_START);
@@ -542,7 +542,7 @@ public class TutorialDialogFragment extends DialogFragment implements Navigation
 
         // Outside the redesign the tint and background follow the feature. Preview starts from the
         // first enum value's background.
-        if (!FeatureFlag2.REDESIGN.isEnabled()) {
+        if (!FeatureToggle.REDESIGN.isEnabled()) {
             if (feature != null) {
                 int color = tintColor(feature.getBackgroundColor());
                 backgroundView.setColorFilter(color);
@@ -552,7 +552,7 @@ public class TutorialDialogFragment extends DialogFragment implements Navigation
             } else {
                 selectFeature(0);
             }
-        } else if (FeatureFlag2.REDESIGN.isEnabled()) {
+        } else if (FeatureToggle.REDESIGN.isEnabled()) {
             backgroundView.setImageResource(R.drawable.widget_header_gradient);
         }
 

@@ -60,7 +60,7 @@ public final class TutorialEyeCatcher implements Runnable {
                   }
 
                   if (existingTutorial == null) {
-                     if (FeatureFlag2.REDESIGN.isEnabled()) {
+                     if (FeatureToggle.REDESIGN.isEnabled()) {
                         View view = TutorialEyeCatcher.this.getFragment().getView();
                         if (view != null) {
                            NavigationHelper.findController(view).navigate(HomeScreenFragmentDirections.toDetailsAction());

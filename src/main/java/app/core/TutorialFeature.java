@@ -31,7 +31,7 @@ public enum TutorialFeature {
 
     static {
         // With the redesign, the service partner feature gets new drawables, descriptions and title.
-        if (FeatureFlag2.REDESIGN.isEnabled()) {
+        if (FeatureToggle.REDESIGN.isEnabled()) {
             TutorialFeature feature = SERVICE_PARTNER;
             feature.drawables = kotlin.collections.CollectionsKt.toIntArray((Collection<Integer>) kotlin.collections.ArraysKt.drop(feature.drawables, 1));
             TutorialFeature servicePartner = SERVICE_PARTNER;

@@ -832,7 +832,7 @@ public class WeCommerceUtil {
         // missing, nothing is initialised and initStarted stays false.
         if (profile != null && profile.getSalutation() != null && !profile.getSalutation().isEmpty()) {
             String vw_user_id = WeCommerceManager.getInstance().getApiSecret();
-            if (FeatureFlag2.WE_EXPERIENCE.isEnabled() && !vw_user_id.isEmpty()) {
+            if (FeatureToggle.WE_EXPERIENCE.isEnabled() && !vw_user_id.isEmpty()) {
 
                 //*** Init Session in valid state ***///
                 if (!initStarted) {
@@ -1012,7 +1012,7 @@ public class WeCommerceUtil {
     }
 
     public static boolean isWxpFeatureEnabled() {
-        return FeatureFlag2.WE_EXPERIENCE.isEnabled();
+        return FeatureToggle.WE_EXPERIENCE.isEnabled();
     }
 
     /**

@@ -81,7 +81,7 @@ public final class WeParkManager {
      * The partner app is offered only where its region's features are.
      */
     public boolean isWeParkAvailable() {
-        return FeatureFlag2.WE_PARK.isEnabled() && RegionFeatures.isGermanyAvailable();
+        return FeatureToggle.WE_PARK.isEnabled() && RegionFeatures.isGermanyAvailable();
     }
 
     /**

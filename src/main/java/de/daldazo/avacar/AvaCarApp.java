@@ -93,7 +93,7 @@ import app.core.DisclaimerTimestamps;
 import app.core.DealerLocation;
 import app.core.DMPManager;
 import app.core.DongleManager;
-import app.core.FeatureFlag2;
+import app.core.FeatureToggle;
 import app.core.FuelDataSubscriber;
 import app.core.GuideAndInformManager;
 import app.core.IIsElectricVehicleCallback;
@@ -165,7 +165,7 @@ public class AvaCarApp extends BaseApplication implements LifecycleObserver, Con
 
 		DrawerItem currentState = DrawerItem.SERVICE_PARTNER;
 
-		if (FeatureFlag2.MEV.isEnabled()) {
+		if (FeatureToggle.MEV.isEnabled()) {
 			MEVUtil.Companion.onAppStart();
 		}
 
@@ -341,7 +341,7 @@ public class AvaCarApp extends BaseApplication implements LifecycleObserver, Con
 	 * Enable or disable PDU mode according to the feature flag.
 	 */
 	private void applyPrivacySettings(){
-		PDUManager.INSTANCE.activatePDUMode(FeatureFlag2.PDU.isEnabled());
+		PDUManager.INSTANCE.activatePDUMode(FeatureToggle.PDU.isEnabled());
 	}
 
 	/**
@@ -465,7 +465,7 @@ public class AvaCarApp extends BaseApplication implements LifecycleObserver, Con
 			PDUManager.INSTANCE.activatePDUMode(false);
 		}
 		// Disable ongoing WeExperience session
-		if (FeatureFlag2.WE_EXPERIENCE.isEnabled()) {
+		if (FeatureToggle.WE_EXPERIENCE.isEnabled()) {
 			WeCommerceUtil.disableWxp(getApplicationContext());
 		}
 	}
@@ -757,7 +757,7 @@ public class AvaCarApp extends BaseApplication implements LifecycleObserver, Con
 
 		WeCommerceUtil.initSdk(getApplicationContext());
 
-		if(!FeatureFlag2.REDESIGN.isEnabled()){
+		if(!FeatureToggle.REDESIGN.isEnabled()){
 			de.daldazo.avacar.backend_integration.IngestorSender.getInstance().performUpdate(0);
 		}
 
@@ -924,7 +924,7 @@ public class AvaCarApp extends BaseApplication implements LifecycleObserver, Con
 			}).start();
 		}
 
-		if (FeatureFlag2.WE_EXPERIENCE.isEnabled()) {
+		if (FeatureToggle.WE_EXPERIENCE.isEnabled()) {
 			// A last sync time of -1 is reset before the profile sync starts.
 			if (WeCommerceUtil.getLastSyncTime() == -1L) {
 				WeCommerceUtil.resetSyncTime();

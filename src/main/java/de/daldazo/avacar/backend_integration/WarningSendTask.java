@@ -1,6 +1,6 @@
 package de.daldazo.avacar.backend_integration;
 
-import app.core.FeatureFlag2;
+import app.core.FeatureToggle;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -184,7 +184,7 @@ public class WarningSendTask extends AsyncTask<Void, Void, Boolean> {
 
             // Reward-point requests, identified by this name prefix, get the level-change message
             // and headline image instead of the default.
-            if (FeatureFlag2.REWARDPOINTS_LEVELCHANGE.isEnabled() && warningType != null && warningType.startsWith("rwp_sli_description_")) {
+            if (FeatureToggle.REWARDPOINTS_LEVELCHANGE.isEnabled() && warningType != null && warningType.startsWith("rwp_sli_description_")) {
                 LevelUpNotifier.Companion.setFlagstoShowLater(activity);
                 resId = R.string.RWP_confirmation_pop_up;
                 dialog.setHeadlineImageRes(ChallengeLevel.fromSliName(warningType).getLevelUpResourceBig());
@@ -242,7 +242,7 @@ public class WarningSendTask extends AsyncTask<Void, Void, Boolean> {
      * service lead screen is an activity of its own, which returns its result and finishes.
      */
     private boolean inNavHost() {
-        return FeatureFlag2.REDESIGN.isEnabled() && activity.findViewById(R.id.main_bottom_nav_host_fragment) != null;
+        return FeatureToggle.REDESIGN.isEnabled() && activity.findViewById(R.id.main_bottom_nav_host_fragment) != null;
     }
 
     private void closeScreen() {

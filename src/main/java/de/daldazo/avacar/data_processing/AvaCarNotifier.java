@@ -68,7 +68,7 @@ import app.core.ChallengeManager;
 import app.core.DateUtils;
 import androidx.navigation.NavDeepLinkBuilder;
 import app.core.DongleManager;
-import app.core.FeatureFlag2;
+import app.core.FeatureToggle;
 import app.core.FingerprintManager;
 import app.core.StringUtils2;
 import app.core.OnItemsChangedListener;
@@ -181,7 +181,7 @@ public class AvaCarNotifier implements AppSessionManager.AppSessionListener, Tri
         String message = context.getString(R.string.pdu_fingerprint_notification_text);
         PendingIntent intent;
 
-        if (FeatureFlag2.REDESIGN.isEnabled()) {
+        if (FeatureToggle.REDESIGN.isEnabled()) {
             HomeScreenFragmentArgs.Builder builder = new HomeScreenFragmentArgs.Builder();
             builder.setShowTingelTourPopup(true);
             HomeScreenFragmentArgs arguments = builder.build();
@@ -530,7 +530,7 @@ public class AvaCarNotifier implements AppSessionManager.AppSessionListener, Tri
         // The redesign opens the enter-fuel screen through the graph. The legacy path opens the
         // main activity with extras for a newly detected stop, and adds a separate button straight
         // into EnterFuelActivity.
-        if (FeatureFlag2.REDESIGN.isEnabled()) {
+        if (FeatureToggle.REDESIGN.isEnabled()) {
             EnterFuelFragmentArgs.Builder argBuilder = new EnterFuelFragmentArgs.Builder();
             argBuilder.setRefuelStopId(refuelStopId);
             EnterFuelFragmentArgs arguments = argBuilder.build();
@@ -609,7 +609,7 @@ public class AvaCarNotifier implements AppSessionManager.AppSessionListener, Tri
                 Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
         PendingIntent pendingIntent;
-        if (FeatureFlag2.REDESIGN.isEnabled()) {
+        if (FeatureToggle.REDESIGN.isEnabled()) {
             HomeScreenFragmentArgs.Builder argsBuilder = new HomeScreenFragmentArgs.Builder();
             argsBuilder.setIdToScrollTo(R.id.container_challenge);
             HomeScreenFragmentArgs arguments = argsBuilder.build();
@@ -828,7 +828,7 @@ public class AvaCarNotifier implements AppSessionManager.AppSessionListener, Tri
 
         PendingIntent pendingaction;
 
-        if (FeatureFlag2.REDESIGN.isEnabled()) {
+        if (FeatureToggle.REDESIGN.isEnabled()) {
             HomeScreenFragmentArgs.Builder argsBuilder = new HomeScreenFragmentArgs.Builder();
             argsBuilder.setVehicleId(vehicleId);
             HomeScreenFragmentArgs arguments = argsBuilder.build();
@@ -975,7 +975,7 @@ public class AvaCarNotifier implements AppSessionManager.AppSessionListener, Tri
         String message = context.getString(R.string.registration_reminder_local_notification_message);
         PendingIntent intent;
 
-        if (FeatureFlag2.REDESIGN.isEnabled()) {
+        if (FeatureToggle.REDESIGN.isEnabled()) {
             HomeScreenFragmentArgs.Builder argsBuilder = new HomeScreenFragmentArgs.Builder();
             argsBuilder.setShowRegistrationPopup(true);
             HomeScreenFragmentArgs arguments = argsBuilder.build();
@@ -1035,7 +1035,7 @@ public class AvaCarNotifier implements AppSessionManager.AppSessionListener, Tri
 
         PendingIntent intent;
 
-        if (FeatureFlag2.REDESIGN.isEnabled()) {
+        if (FeatureToggle.REDESIGN.isEnabled()) {
             HomeScreenFragmentArgs.Builder argsBuilder = new HomeScreenFragmentArgs.Builder();
             PDUPopupType popupType = isError ? PDUPopupType.ERROR : PDUPopupType.SUCCESS;
             if (isError) {
@@ -1149,7 +1149,7 @@ public class AvaCarNotifier implements AppSessionManager.AppSessionListener, Tri
         PendingIntent intent;
 
 
-        if (FeatureFlag2.REDESIGN.isEnabled()) {
+        if (FeatureToggle.REDESIGN.isEnabled()) {
             ForeignChallengesMainFragmentArgs.Builder argsBuilder = new ForeignChallengesMainFragmentArgs.Builder(country.getIsoCode());
             ForeignChallengesMainFragmentArgs args = argsBuilder.build();
 
@@ -1272,7 +1272,7 @@ public class AvaCarNotifier implements AppSessionManager.AppSessionListener, Tri
     public void showProValueNotification() {
         PendingIntent intent;
 
-        if (FeatureFlag2.REDESIGN.isEnabled()) {
+        if (FeatureToggle.REDESIGN.isEnabled()) {
             HomeScreenFragmentArgs.Builder builder = new HomeScreenFragmentArgs.Builder();
             builder.setShowProValueTutorial(true);
             HomeScreenFragmentArgs arguments = builder.build();

@@ -29,7 +29,7 @@ import app.core.CarProfileManager;
 import app.core.LogSettings;
 import app.core.ConfirmDialog;
 import app.core.EventHooks;
-import app.core.FeatureFlag2;
+import app.core.FeatureToggle;
 import app.core.IndicatorElement;
 import app.core.IntervalMonitor;
 import app.core.JobSchedulerUtils;
@@ -167,7 +167,7 @@ public class AutoServiceLeadPrompt implements IntervalMonitor.Listener,
             return false;
         }
 
-        if (!FeatureFlag2.SLI.isEnabled()) {
+        if (!FeatureToggle.SLI.isEnabled()) {
             return false;
         }
 

@@ -89,7 +89,7 @@ import app.core.DongleCareDialog;
 import app.core.DongleManager;
 import app.core.FancyDialogBuilder;
 import app.core.IOnBackPressed;
-import app.core.FeatureFlag2;
+import app.core.FeatureToggle;
 import android.support.customtabs.CustomTabsIntent;
 import app.core.LegalText;
 import app.core.LevelUpNotifier;
@@ -173,7 +173,7 @@ public class MainActivity extends BaseVehicleActivity implements NavigationDrawe
      * The negative button does nothing.
      */
     private boolean maybeShowServiceLead(CarData carData) {
-        if (FeatureFlag2.SLI.isEnabled() && AutoServiceLeadPrompt.shouldShowDataRemovedPopup(carData)) {
+        if (FeatureToggle.SLI.isEnabled() && AutoServiceLeadPrompt.shouldShowDataRemovedPopup(carData)) {
             showServiceLeadDialog(R.string.settings_automatic_service_lead_title,
                     R.string.automatic_service_lead_delete_activation_criteria, (dialog, which) -> {
                     }, (dialog, which) -> {
@@ -1106,7 +1106,7 @@ public class MainActivity extends BaseVehicleActivity implements NavigationDrawe
             // until that button is pressed. With SLI disabled the request ends here.
             if (serviceLeadDeletePending) {
                 serviceLeadDeletePending = false;
-                if (FeatureFlag2.SLI.isEnabled()) {
+                if (FeatureToggle.SLI.isEnabled()) {
                     showServiceLeadDialog(R.string.settings_automatic_service_lead_title,
                             R.string.automatic_service_lead_delete_activation_criteria, (dialog, which) -> {
                                 vehicle.setActive(false);
@@ -1516,7 +1516,7 @@ public class MainActivity extends BaseVehicleActivity implements NavigationDrawe
             // negative button falls through to the ordinary branches. With SLI disabled the press
             // ends here with no further action.
             serviceLeadDeletePending = false;
-            if (FeatureFlag2.SLI.isEnabled()) {
+            if (FeatureToggle.SLI.isEnabled()) {
                 showServiceLeadDialog(R.string.settings_automatic_service_lead_title,
                         R.string.automatic_service_lead_delete_activation_criteria, (dialog, which) -> {
                             vehicle.setActive(false);
@@ -1612,7 +1612,7 @@ public class MainActivity extends BaseVehicleActivity implements NavigationDrawe
 
         chatViewContainer = findViewById(R.id.wxp_chatview_container);
         new AnalyticsConsentDialogHandler(this).handleAppStart();
-        boolean popupEnabled = FeatureFlag2.MEV.isEnabled();
+        boolean popupEnabled = FeatureToggle.MEV.isEnabled();
         // The popup is posted to the UI thread's looper 5000 ms later.
         if (popupEnabled && MEVUtil.Companion.shouldShowMEVPopup()) {
             Handler MEVhandler = new Handler();
@@ -1750,7 +1750,7 @@ public class MainActivity extends BaseVehicleActivity implements NavigationDrawe
             RateAppPrompt.getInstance().maybeShowRateDialog(this);
         }
 
-        setChatViewVisible(FeatureFlag2.WE_EXPERIENCE.isEnabled());
+        setChatViewVisible(FeatureToggle.WE_EXPERIENCE.isEnabled());
         showTrackingConsent();
 
         if (AvaCarApp.getInstance().getUserSession().isLoggedIn()) {

@@ -48,7 +48,7 @@ import app.core.BackPressTracker;
 import app.core.ConsentListener;
 import app.core.Event;
 import app.core.IOnBackPressed;
-import app.core.FeatureFlag2;
+import app.core.FeatureToggle;
 import app.core.GeneralListener;
 import app.core.LegalDialogManager;
 import androidx.navigation.NavController;
@@ -413,7 +413,7 @@ public final class MainActivity extends VwBaseActivity implements NavController.
         if (listener != null) {
             listener.showDialogs();
         }
-        if (FeatureFlag2.GUIDE_INFORM.isEnabled()) {
+        if (FeatureToggle.GUIDE_INFORM.isEnabled()) {
             GuideAndInformAvailibilityCheckViewModel viewModel = this.guideInformViewModel;
             if (viewModel == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("guideInformViewModel");

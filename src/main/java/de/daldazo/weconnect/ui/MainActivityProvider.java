@@ -1,6 +1,6 @@
 package de.daldazo.weconnect.ui;
 
-import app.core.FeatureFlag2;
+import app.core.FeatureToggle;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import kotlin.Metadata;
@@ -31,7 +31,7 @@ public final class MainActivityProvider {
       }
 
       public final Class<? extends BaseActivity> getActivityClass() {
-         return FeatureFlag2.REDESIGN.isEnabled() ? MainActivity.class : de.daldazo.avacar.ui.MainActivity.class;
+         return FeatureToggle.REDESIGN.isEnabled() ? MainActivity.class : de.daldazo.avacar.ui.MainActivity.class;
       }
    }
 }

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.core.CarProfileManager;
-import app.core.FeatureFlag2;
+import app.core.FeatureToggle;
 import app.core.HasId;
 import de.daldazo.avacar.persistence.IdentifiableEntity;
 
@@ -163,7 +163,7 @@ public class ServiceAppointment implements Serializable, IdentifiableEntity, Has
 		LIGHT(R.string.appointment_reason_light, R.drawable.date_topic_light,
 				"light"),
 		MARTEN(R.string.appointment_reason_marten_damage, R.drawable.date_topic_marten,
-				"marten_damage", FeatureFlag2.MARTEN_SERVICE_APPOINMENT),
+				"marten_damage", FeatureToggle.MARTEN_SERVICE_APPOINMENT),
 		BRAKE(R.string.appointment_reason_brake, R.drawable.date_topic_brake,
 				"brake"),
 		ADBLUE(R.string.ad_blue, R.drawable.date_adblue,
@@ -185,7 +185,7 @@ public class ServiceAppointment implements Serializable, IdentifiableEntity, Has
 		private int iconId;
 		private String code;
 		private boolean alone;
-		private FeatureFlag2 feature;
+		private FeatureToggle feature;
 		private Availability availability;
 
 		/**
@@ -205,7 +205,7 @@ public class ServiceAppointment implements Serializable, IdentifiableEntity, Has
 		/**
 		 * A constant gated by a feature flag is otherwise available for every vehicle.
 		 */
-		AppointmentReason(int nameId, int iconId, String code, FeatureFlag2 feature) {
+		AppointmentReason(int nameId, int iconId, String code, FeatureToggle feature) {
 			this(nameId, iconId, code, false, feature, Availability.AVALIABLE_ALWAYS);
 		}
 
@@ -227,7 +227,7 @@ public class ServiceAppointment implements Serializable, IdentifiableEntity, Has
 		/**
 		 * feature may be null, which means isAvailable does no flag check.
 		 */
-		AppointmentReason(int nameId, int iconId, String code, boolean alone, FeatureFlag2 feature, Availability
+		AppointmentReason(int nameId, int iconId, String code, boolean alone, FeatureToggle feature, Availability
 				availability){
 			this.nameId = nameId;
 			this.iconId = iconId;

@@ -40,7 +40,7 @@ import java.util.List;
 import app.core.BaseFragment;
 import app.core.CallDialogs;
 import app.core.DialogHelper;
-import app.core.FeatureFlag2;
+import app.core.FeatureToggle;
 import app.core.StringUtils2;
 import app.core.LocationUtils;
 import app.core.NavigationHelper;
@@ -255,7 +255,7 @@ public class SosFragment extends BaseFragment {
                 warningType.getDescriptionId(), warningType.getType());
         // On the redesign path, BREAKDOWN_SERVICE marks the warning critical and NONE hides the
         // contact button. Any other contact leaves both arguments unset.
-        if (FeatureFlag2.REDESIGN.isEnabled()) {
+        if (FeatureToggle.REDESIGN.isEnabled()) {
             final DashboardWarningDirections.ActionServicesHelpDashboard actionExchange =
                     DashboardWarningDirections.actionServicesHelpDashboard(warning);
             if (warningType.getContact() == ServiceDegradationLevel.BREAKDOWN_SERVICE) {

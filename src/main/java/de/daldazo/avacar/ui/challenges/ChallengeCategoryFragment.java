@@ -36,7 +36,7 @@ import java.util.List;
 import app.core.ImageUtils2;
 import app.core.Challenge;
 import app.core.ChallengeCategory;
-import app.core.FeatureFlag2;
+import app.core.FeatureToggle;
 import app.core.StringUtils2;
 import app.core.StringUtils2;
 import app.core.StringUtils2;
@@ -229,7 +229,7 @@ public class ChallengeCategoryFragment extends Fragment {
             StringUtils2.ClickCallback[] callBacks = new StringUtils2.ClickCallback[1];
             callBacks[0] = () -> {
                 // change to redesign trophy
-                if (FeatureFlag2.REDESIGN.isEnabled()) {
+                if (FeatureToggle.REDESIGN.isEnabled()) {
                     GlobalActions.ActionGlobalTrophyWallViewpager actionGlobalTrophyWall = HomeScreenFragmentDirections.toSettingsAction();
                     actionGlobalTrophyWall.setInitialSection(TrophyWallSection.TROPHIES);
                     NavigationHelper.findNavController(getActivity(), R.id.main_bottom_nav_host_fragment).navigate(actionGlobalTrophyWall);

@@ -26,7 +26,7 @@ import app.core.ChallengeCategory;
 import app.core.ChallengeManager;
 import app.core.ImageUtils2;
 import app.core.ViewUtil;
-import app.core.FeatureFlag2;
+import app.core.FeatureToggle;
 
 /**
  * A class implementing the progress view for a challenge.
@@ -301,7 +301,7 @@ public class ChallengeProgressView extends View {
 
         bannerBitmap = ((BitmapDrawable) getContext().getDrawable(R.drawable.mychallenges_active)).getBitmap();
 
-        if(FeatureFlag2.REDESIGN.isEnabled()) {
+        if(FeatureToggle.REDESIGN.isEnabled()) {
             int iconSize = AvaCarApp.getInstance().getResources().getDimensionPixelSize(R.dimen.default_icon_size);
             int halfIconSize = iconSize / 2;
             this.iconRect = new RectF(centerX - halfIconSize, centerY - halfIconSize, centerX + halfIconSize, centerY + halfIconSize);
@@ -356,7 +356,7 @@ public class ChallengeProgressView extends View {
         // 0 to 100 percent maps to 0 to 360 degrees, e.g. 25 percent gives 90.
         float sweepAngle = 360 * percent / 100.0f;
 
-        if(FeatureFlag2.REDESIGN.isEnabled()) {
+        if(FeatureToggle.REDESIGN.isEnabled()) {
             progressPaint.setColor(getContext().getColor(R.color.blue200));
         }
         else {
@@ -456,7 +456,7 @@ public class ChallengeProgressView extends View {
 
         setChallengeIcon(ChallengeManager.getInstance().getChallengeBitmap(challenge));
         // The redesign layout applies only to challenges that have not ended.
-        useRedesignLayout = FeatureFlag2.REDESIGN.isEnabled() && !challenge.isEnded();
+        useRedesignLayout = FeatureToggle.REDESIGN.isEnabled() && !challenge.isEnded();
 
         setActivated(challenge.isOngoing() || challenge.isActive() || challenge.isEnded());
         setOvercategory(challenge.isGroup());

@@ -31,7 +31,7 @@ import app.core.ChallengeManager;
 import app.core.CarProfileManager;
 import app.core.ConfirmDialog;
 import app.core.DateUtils;
-import app.core.FeatureFlag2;
+import app.core.FeatureToggle;
 import app.core.Logger3;
 import app.core.PermissionChecker;
 import app.core.ScoreManager;
@@ -158,7 +158,7 @@ public class ChallengeSimpleDialog extends DialogFragment implements View.OnClic
     }
 
     private View.OnClickListener scoreClickListener = v -> {
-        if (FeatureFlag2.REDESIGN.isEnabled()) {
+        if (FeatureToggle.REDESIGN.isEnabled()) {
             NavController navController = Navigation.findNavController(getActivity(), R.id.main_bottom_nav_host_fragment);
             // Skips navigation when the trophy wall is already the current destination, so it is
             // not pushed twice. The dialog is dismissed either way.
@@ -177,7 +177,7 @@ public class ChallengeSimpleDialog extends DialogFragment implements View.OnClic
     };
 
     private View.OnClickListener trophyClickListener = v -> {
-        if (FeatureFlag2.REDESIGN.isEnabled()) {
+        if (FeatureToggle.REDESIGN.isEnabled()) {
             ActionGlobalTrophyWallViewpager action = HomeScreenFragmentDirections.toSettingsAction();
             action.setInitialSection(TrophyWallSection.TROPHIES);
             Navigation.findNavController(getActivity(), R.id.main_bottom_nav_host_fragment)
@@ -284,7 +284,7 @@ public class ChallengeSimpleDialog extends DialogFragment implements View.OnClic
             progressView.setChallengeIcon(ChallengeManager.getInstance().getChallengeIcon(challenge));
 
         } else {
-            if (FeatureFlag2.REDESIGN.isEnabled()) {
+            if (FeatureToggle.REDESIGN.isEnabled()) {
                 progressView.setViewState(1);
                 progressView.setChallengeIcon(!challenge.isAvailable() ? R.drawable.mychallenges_tour_open_card : R.drawable.mychallenges_tour_blocked_card);
             } else {
@@ -328,7 +328,7 @@ public class ChallengeSimpleDialog extends DialogFragment implements View.OnClic
                     rootView.findViewById(R.id.firework_red).setVisibility(View.VISIBLE);
                 }
 
-                if (FeatureFlag2.SOCIAL_MEDIA.isEnabled()) {
+                if (FeatureToggle.SOCIAL_MEDIA.isEnabled()) {
                     leftButton.setText(R.string.trophy_wall);
                     leftButton.setOnClickListener(trophyClickListener);
                     leftButton.setVisibility(View.VISIBLE);
@@ -384,7 +384,7 @@ public class ChallengeSimpleDialog extends DialogFragment implements View.OnClic
                     profilePhoto.setBorder(true);
                 }
 
-                if (FeatureFlag2.SOCIAL_MEDIA.isEnabled()) {
+                if (FeatureToggle.SOCIAL_MEDIA.isEnabled()) {
                     centerButton.setVisibility(View.VISIBLE);
                     centerButton.setText(R.string.share);
                     centerButton.setOnClickListener(shareClickListener);

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.core.Challenge;
-import app.core.FeatureFlag2;
+import app.core.FeatureToggle;
 
 public class ForeignChallengesFragment extends Fragment {
 
@@ -121,7 +121,7 @@ public class ForeignChallengesFragment extends Fragment {
         // no header on this view
         view.findViewById(R.id.layout_container_subcategory_header).setVisibility(View.GONE);
 
-        if (FeatureFlag2.REDESIGN.isEnabled()) {
+        if (FeatureToggle.REDESIGN.isEnabled()) {
             view.setClipToOutline(true);
         }
 

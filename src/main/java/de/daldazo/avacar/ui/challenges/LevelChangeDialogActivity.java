@@ -25,7 +25,7 @@ import app.core.PermissionChecker;
 import app.core.BaseCallback;
 import app.core.ChallengeLevel;
 import app.core.DateUtils;
-import app.core.FeatureFlag2;
+import app.core.FeatureToggle;
 import app.core.Logger3;
 import app.core.NavigationHelper;
 import app.core.StringUtils2;
@@ -68,7 +68,7 @@ public class LevelChangeDialogActivity extends BaseVehicleActivity implements Vi
     private void openScoreScreen() {
         // This activity finishes first. The navigation runs 100 ms later and looks up the nav host
         // in whichever activity AvaCarApp then reports as running, not in this one.
-        if (FeatureFlag2.REDESIGN.isEnabled()) {
+        if (FeatureToggle.REDESIGN.isEnabled()) {
             finish();
 
             // navigate to the trophy screen after a short delay
@@ -129,7 +129,7 @@ public class LevelChangeDialogActivity extends BaseVehicleActivity implements Vi
                 // effect.
                 descriptionText.setText(Html.fromHtml(description));
 
-                centerButton.setText(FeatureFlag2.SOCIAL_MEDIA.isEnabled() ? R.string.share : R.string.score_button);
+                centerButton.setText(FeatureToggle.SOCIAL_MEDIA.isEnabled() ? R.string.share : R.string.score_button);
 
                 titleImage.setImageResource(currentLevel.getLevelUpResource());
                 simpleBackground.setImageResource(R.drawable.mychallenges_background_explosion);
@@ -263,7 +263,7 @@ public class LevelChangeDialogActivity extends BaseVehicleActivity implements Vi
             // In level-up mode with social media, the button shares. The share status is recorded
             // only after the write-external permission request completes. In every other case it
             // opens the score screen.
-            if (openMode == 0 && FeatureFlag2.SOCIAL_MEDIA.isEnabled()) {
+            if (openMode == 0 && FeatureToggle.SOCIAL_MEDIA.isEnabled()) {
                 PermissionChecker.request(this, PermissionChecker.PermissionType.WRITE_EXTERNAL, new BaseCallback() {
                     @Override
                     public void onGranted() {

@@ -41,7 +41,7 @@ import app.core.AdobePrefs;
 import app.core.BaseActivity;
 import app.core.ConfirmDialog;
 import app.core.DialogHelper;
-import app.core.FeatureFlag2;
+import app.core.FeatureToggle;
 import app.core.ImageUtils2;
 import app.core.LegalText;
 import app.core.Logger3;
@@ -200,7 +200,7 @@ extends BaseActivity {
         boolean termsUpToDate = LegalText.TERMS_OF_USE.isUpdateAvailable() ^ true;
         boolean cookiesUpToDate = LegalText.COOKIE.isUpdateAvailable() ^ true;
         int layoutRes = R.layout.dialog_onboarding_disclaimer;
-        if (FeatureFlag2.REDESIGN.isEnabled()) {
+        if (FeatureToggle.REDESIGN.isEnabled()) {
             layoutRes = R.layout.dialog_we_onboarding_disclaimer;
         }
         // Terms are handled before cookies, and at most one dialog is shown per call. Both accept

@@ -32,7 +32,7 @@ import java.lang.reflect.Field;
 import app.core.RegistrationPopupManager;
 import app.core.Logger3;
 import app.core.PermissionChecker;
-import app.core.FeatureFlag2;
+import app.core.FeatureToggle;
 
 /**
  * Opener screen with an auto-advancing carousel, an optional looping background video and two
@@ -72,7 +72,7 @@ public class FirstStartActivity extends DialogQueueActivity {
 
         setContentView(R.layout.activity_first_start);
 
-        if (!FeatureFlag2.REDESIGN.isEnabled()) {
+        if (!FeatureToggle.REDESIGN.isEnabled()) {
             final TextureView textureView = (TextureView) findViewById(R.id.videoView);
             final MediaController c = new MediaController(this);
             c.setVisibility(View.GONE);
@@ -149,7 +149,7 @@ public class FirstStartActivity extends DialogQueueActivity {
 
         indicatorLayout = (ViewPagerIndicatorLayout) findViewById(R.id.firstStartPaginationLayout);
         final int dotDrawableRes;
-        if (FeatureFlag2.REDESIGN.isEnabled()) {
+        if (FeatureToggle.REDESIGN.isEnabled()) {
             dotDrawableRes = R.drawable.selector_pagination_white_bg;
         } else {
             dotDrawableRes = R.drawable.selector_pagination_big;

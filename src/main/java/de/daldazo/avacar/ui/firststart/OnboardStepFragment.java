@@ -15,7 +15,7 @@ import cz.skodaauto.connectlite.R;
 import de.daldazo.avacar.AvaCarApp;
 
 import app.core.Logger3;
-import app.core.FeatureFlag2;
+import app.core.FeatureToggle;
 
 /**
  * page fragment for dongle installation pager
@@ -71,7 +71,7 @@ public class OnboardStepFragment extends Fragment {
     public void updateContent() {
         Logger3.log(LOG_TAG, "setContent : " + mainIcon + " / " + arrowIcon);
         if (mainIcon != null) {
-            if (FeatureFlag2.REDESIGN.isEnabled()) {
+            if (FeatureToggle.REDESIGN.isEnabled()) {
                 // With REDESIGN on there is no animation, so the arrow is simply shown.
                 arrowIcon.setVisibility(View.VISIBLE);
             }
@@ -116,7 +116,7 @@ public class OnboardStepFragment extends Fragment {
         View v = inflater.inflate(R.layout.fragment_onboard_pager, container, false);
         mainIcon = (ImageView) v.findViewById(R.id.onboard_pager_main_icon);
         arrowIcon = (ImageView) v.findViewById(R.id.onboard_pager_anim_icon);
-        if (!FeatureFlag2.REDESIGN.isEnabled()) {
+        if (!FeatureToggle.REDESIGN.isEnabled()) {
             // Uses the application context, so the animation holds no reference to the activity.
             arrowAnimation = AnimationUtils.loadAnimation(AvaCarApp.getInstance().getApplicationContext(), R.anim.fade_in);
             // Doubles the fade-in duration from the animation resource.

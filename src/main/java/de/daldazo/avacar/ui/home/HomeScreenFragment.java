@@ -1,7 +1,7 @@
 package de.daldazo.avacar.ui.home;
 
 import app.core.Logger3;
-import app.core.FeatureFlag2;
+import app.core.FeatureToggle;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -466,7 +466,7 @@ public class HomeScreenFragment extends BaseScreenFragment
             scrollView.setClipToOutline(true);
             // Scroll to card to support deep linking
             int idToScrollTo;
-            if (FeatureFlag2.REDESIGN.isEnabled()) {
+            if (FeatureToggle.REDESIGN.isEnabled()) {
                 idToScrollTo = getArguments() != null
                         ? HomeScreenFragmentArgs.fromBundle(getArguments()).getIdToScrollTo()
                         : -1;
@@ -523,7 +523,7 @@ public class HomeScreenFragment extends BaseScreenFragment
     }
 
     private void showScore() {
-        if (FeatureFlag2.REDESIGN.isEnabled()) {
+        if (FeatureToggle.REDESIGN.isEnabled()) {
             GlobalActions.ActionGlobalTrophyWallViewpager action =
                     HomeScreenFragmentDirections.toSettingsAction();
             action.setInitialSection(TrophyWallSection.LEVEL);
@@ -629,7 +629,7 @@ public class HomeScreenFragment extends BaseScreenFragment
                     // cast must match the redesign flag, either the weconnect MainActivity or
                     // DrawerActivity.
                     if (AppSettings.INSTANCE.getTripFinishMinutes() != 0) {
-                        if (FeatureFlag2.REDESIGN.isEnabled()) {
+                        if (FeatureToggle.REDESIGN.isEnabled()) {
                             ((de.daldazo.weconnect.ui.MainActivity) getActivity()).getTripManager().getTripEditor()
                                     .showEditTrip(lastTrip, true);
                         } else {
@@ -703,7 +703,7 @@ public class HomeScreenFragment extends BaseScreenFragment
         // Overlays are only considered with the redesign flag or once the navigation drawer has
         // been learned. With no dongle registered, the no-car eyecatcher takes precedence over the
         // checkpoint lookup.
-        if (FeatureFlag2.REDESIGN.isEnabled()
+        if (FeatureToggle.REDESIGN.isEnabled()
                 || AppSettings.INSTANCE.isEnabled("navigation_drawer_learned")) {
             // display is no car connected eyecatcher
             if (DongleDao.getInstance().getCount() == 0 && !overlayShown &&
@@ -1054,7 +1054,7 @@ public class HomeScreenFragment extends BaseScreenFragment
         // scheduled at once, but it still runs on the Timer thread, which is why refreshCards
         // posts to the UI thread.
         long delay = 350;
-        if (FeatureFlag2.REDESIGN.isEnabled()) {
+        if (FeatureToggle.REDESIGN.isEnabled()) {
             delay = 0;
         }
         timer.schedule(new TimerTask() {
@@ -1202,7 +1202,7 @@ public class HomeScreenFragment extends BaseScreenFragment
                 dataBackupTitle.setVisibility(View.GONE);
             });
             dataBackupCard.findViewById(R.id.card_button2).setOnClickListener(v -> {
-                if (FeatureFlag2.REDESIGN.isEnabled()) {
+                if (FeatureToggle.REDESIGN.isEnabled()) {
                     GlobalActions.ActionGlobalMoreLegal legal =
                             HomeScreenFragmentDirections.toContactAction(
                                     LegalText.PRIVACY.getUrlParameter(), getString(LegalText.PRIVACY.getTitleResId())

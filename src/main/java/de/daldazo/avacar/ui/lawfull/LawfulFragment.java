@@ -23,7 +23,7 @@ import app.core.TermsOfUseIntents;
 import app.core.LegalText;
 import app.core.BaseFragment;
 import app.core.WeCommerceUtil;
-import app.core.FeatureFlag2;
+import app.core.FeatureToggle;
 
 /**
  * Settings screen that lists the legal texts. While it is shown inside a BaseVehicleActivity, the
@@ -122,7 +122,7 @@ public class LawfulFragment extends BaseFragment implements IOnMenuPreparedListe
         View wxpLegalTitle =  view.findViewById(R.id.wxp_legal_title);
         // migrateOnboardingFlags is only called when the feature flag is on, because of
         // short-circuit evaluation. It runs again on each resume.
-        if (FeatureFlag2.WE_EXPERIENCE.isEnabled() && WeCommerceManager.getInstance().migrateOnboardingFlags()) {
+        if (FeatureToggle.WE_EXPERIENCE.isEnabled() && WeCommerceManager.getInstance().migrateOnboardingFlags()) {
             wxpLegalTitle.setVisibility(View.VISIBLE);
             lvSettingsRowWxpPrivacy.setVisibility(View.VISIBLE);
             lvSettingsRowWxpPrivacy.setSeparatorVisibility(View.GONE);

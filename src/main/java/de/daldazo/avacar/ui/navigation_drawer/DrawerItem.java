@@ -1,6 +1,6 @@
 package de.daldazo.avacar.ui.navigation_drawer;
 
-import app.core.FeatureFlag2;
+import app.core.FeatureToggle;
 import android.content.Context;
 
 import cz.skodaauto.connectlite.R;
@@ -58,9 +58,9 @@ public enum DrawerItem {
     OFFER(R.string.skoda_marketing_touchpoint, R.drawable.menu_marketing_offers, MenuVisualType.REGULAR, null, ItemType.WEB, null, null, -1, -1),
     SOS(R.string.title_section_help, R.drawable.menu_sos, MenuVisualType.REGULAR, AssistanceViewPagerFragment.class, ItemType.FRAGMENT, null, AdjustUtil.EventType.MENU_SOS, R.id.services_nav_help, -1),
     VEHICLE_MANUAL(R.string.title_section_vehicle_manual, R.drawable.menu_vehicle_manual, MenuVisualType.REGULAR, null, ItemType.WEB, null, AdjustUtil.EventType.MENU_VEHICLE_MANUAL, -1, R.string.vehicle_manual),
-    PROTECTION(R.string.title_section_protection, R.drawable.menu_insurance, MenuVisualType.FREEMIUM, ProtectionStartFragment.class, ItemType.FRAGMENT, FeatureFlag2.AROUND_THE_CAR, AdjustUtil.EventType.MENU_PROTECTION, R.id.services_nav_protection, -1),
-    VOLKSWAGENIM(R.string.title_section_volkswagenim, R.drawable.menu_vwnim, MenuVisualType.REGULAR, VolkswagenimFragment.class, ItemType.FRAGMENT, FeatureFlag2.VOLKSWAGENIM, null, R.id.services_nav_volkswagenim, -1),
-    SKODA_OTHER_APPS(R.string.other_skoda_apps, 0, MenuVisualType.SMALL, OtherAppsFragment.class, ItemType.FRAGMENT, FeatureFlag2.OTHER_APPS, null, R.id.services_nav_other_apps, -1),
+    PROTECTION(R.string.title_section_protection, R.drawable.menu_insurance, MenuVisualType.FREEMIUM, ProtectionStartFragment.class, ItemType.FRAGMENT, FeatureToggle.AROUND_THE_CAR, AdjustUtil.EventType.MENU_PROTECTION, R.id.services_nav_protection, -1),
+    VOLKSWAGENIM(R.string.title_section_volkswagenim, R.drawable.menu_vwnim, MenuVisualType.REGULAR, VolkswagenimFragment.class, ItemType.FRAGMENT, FeatureToggle.VOLKSWAGENIM, null, R.id.services_nav_volkswagenim, -1),
+    SKODA_OTHER_APPS(R.string.other_skoda_apps, 0, MenuVisualType.SMALL, OtherAppsFragment.class, ItemType.FRAGMENT, FeatureToggle.OTHER_APPS, null, R.id.services_nav_other_apps, -1),
 
     SUPPORT(R.string.support_title, 0, MenuVisualType.SMALL, FAQFragment.class, ItemType.FRAGMENT, null, null, R.id.more_support_faq, -1),
     SETTINGS(R.string.title_section_Einstellungen, 0, MenuVisualType.SMALL, SettingsFragment.class, ItemType.FRAGMENT, null, null, R.id.more_overview, -1),
@@ -75,7 +75,7 @@ public enum DrawerItem {
     static {
         // Runs once, after every constant is built, and changes the shared constants for the whole
         // process; later toggle changes do not undo it.
-        if (FeatureFlag2.REDESIGN.isEnabled()) {
+        if (FeatureToggle.REDESIGN.isEnabled()) {
             SERVICE_PARTNER.menuVisualType = MenuVisualType.FREEMIUM;
             SERVICE_PARTNER.destinationRes = R.id.services_service_appointments_overview;
             SERVICE_PARTNER.titleResId = R.string.title_section_service_appointments;
@@ -105,7 +105,7 @@ public enum DrawerItem {
 
     private int imageResId;
     private int titleResId;
-    private FeatureFlag2 feature;
+    private FeatureToggle feature;
     private MenuVisualType menuVisualType;
     private AdjustUtil.EventType adjust;
     private ItemType itemType;
@@ -126,7 +126,7 @@ public enum DrawerItem {
      * destinationRes and urlResId take -1 on entries that have none; SMALL entries pass 0 as
      * image.
      */
-    DrawerItem(int titleResId, int imageResId, MenuVisualType menuVisualType, Class<?> targetClass, ItemType itemType, FeatureFlag2 feature, AdjustUtil.EventType adjust, int destinationRes, int urlResId) {
+    DrawerItem(int titleResId, int imageResId, MenuVisualType menuVisualType, Class<?> targetClass, ItemType itemType, FeatureToggle feature, AdjustUtil.EventType adjust, int destinationRes, int urlResId) {
         this.titleResId = titleResId;
         this.imageResId = imageResId;
         this.menuVisualType = menuVisualType;

@@ -36,7 +36,7 @@ import app.core.AppInfoUtils;
 import app.core.AuthenticationManager;
 import app.core.OpenIdAuthenticationManager;
 import app.core.DongleManager;
-import app.core.FeatureFlag2;
+import app.core.FeatureToggle;
 import app.core.StringUtils2;
 import app.core.RegistrationPopupManager;
 
@@ -140,7 +140,7 @@ public class NavigationDrawerFragment
         }
         // only change the name of the menu entry when the SLI feature is not enabled
 
-            if (!FeatureFlag2.SLI.isEnabled()) {
+            if (!FeatureToggle.SLI.isEnabled()) {
                 // This changes the shared SERVICE_PARTNER constant, so the renamed title stays in
                 // place for later fragment instances too.
                 DrawerItem.SERVICE_PARTNER.setTitleResId(R.string.title_section_ServicePartner);

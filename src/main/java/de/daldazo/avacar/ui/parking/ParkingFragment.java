@@ -48,7 +48,7 @@ import app.core.TripListener;
 import app.core.AppSessionManager;
 import app.core.Logger3;
 import app.core.ParkingShare;
-import app.core.FeatureFlag2;
+import app.core.FeatureToggle;
 
 /**
  * Shows the selected car's last parking spot (time, time since parking, address, and a map or
@@ -341,7 +341,7 @@ public class ParkingFragment extends BaseFragment implements TripListener
             googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(targetPoint, 15));
             MapHelper.MapSetup.setup(googleMap);
 
-            if (FeatureFlag2.WE_PARK.isEnabled())
+            if (FeatureToggle.WE_PARK.isEnabled())
             {
                 // Moves the camera by half the eyecatcher's height in pixels; for example, a 200
                 // px eyecatcher moves it by 100 px.

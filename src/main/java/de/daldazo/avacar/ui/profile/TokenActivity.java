@@ -45,7 +45,7 @@ import app.core.StateListener;
 import android.support.customtabs.CustomTabsIntent;
 import app.core.SessionManager;
 import app.core.DialogHelper;
-import app.core.FeatureFlag2;
+import app.core.FeatureToggle;
 
 /**
  * Hosts the login flow: listens to profile and session callbacks, shows the login, transfer and
@@ -405,7 +405,7 @@ public class TokenActivity extends TrackedActivity implements LifecycleListener,
             // URL externally.
             if (!AvaCarApp.isTestMode()) {
                 Intent intent;
-                if (FeatureFlag2.REDESIGN.isEnabled()) {
+                if (FeatureToggle.REDESIGN.isEnabled()) {
                     intent = new Intent(AvaCarApp.getInstance().getApplicationContext(), MainActivityProvider.getActivityClass());
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     intent.putExtra("FIRST_START", firstStart);

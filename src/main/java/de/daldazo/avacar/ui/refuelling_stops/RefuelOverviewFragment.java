@@ -40,7 +40,7 @@ import app.core.ConfirmDialog;
 import app.core.DateUtils;
 import app.core.DialogHelper;
 import app.core.FeatureFlag;
-import app.core.FeatureFlag2;
+import app.core.FeatureToggle;
 import app.core.Logger3;
 import app.core.RefuelStopAdapter;
 import app.core.RefuelSummary;
@@ -146,7 +146,7 @@ public class RefuelOverviewFragment extends BaseFragment implements RefuelListFr
 
         Button createRefuelStopButton = view.findViewById(R.id.btn_create_refuel_stop);
 
-        if (FeatureFlag2.REDESIGN.isEnabled()) {
+        if (FeatureToggle.REDESIGN.isEnabled()) {
             createRefuelStopButton.setOnClickListener(v -> RefuelDetailFragment.navigateToRefuelDetail(v, true));
         } else {
             createRefuelStopButton.setOnClickListener(v -> {
@@ -218,7 +218,7 @@ public class RefuelOverviewFragment extends BaseFragment implements RefuelListFr
     public void onSelectionModeStarted() {
         // With the redesign the item comes from the toolbar helper, otherwise from the host, which
         // must then be a MainActivity. If no item is found, delete mode is not entered.
-        deleteMenuItem = FeatureFlag2.REDESIGN.isEnabled() ?
+        deleteMenuItem = FeatureToggle.REDESIGN.isEnabled() ?
                 ToolbarHelper.ToolbarItem.DELETE.getMenuItem() :
                 ((MainActivity) getActivity()).getDeleteMenuItem();
 

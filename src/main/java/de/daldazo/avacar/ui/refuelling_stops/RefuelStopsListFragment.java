@@ -16,7 +16,7 @@ import de.daldazo.avacar.ui.views.ExpandableListFragment;
 import de.daldazo.weconnect.ui.refuel.RefuelDetailFragment;
 
 import app.core.RefuelStopAdapter;
-import app.core.FeatureFlag2;
+import app.core.FeatureToggle;
 
 /**
  * Expandable list of refuelling stops. A long press switches the adapter into a selection mode
@@ -34,7 +34,7 @@ public class RefuelStopsListFragment extends ExpandableListFragment implements A
     private void openRefuelDetail(AutowrittenItem refuelStop) {
         // With the redesign flag on, the detail opens as a navigation destination; otherwise it
         // opens as an activity for result.
-        if (FeatureFlag2.REDESIGN.isEnabled()) {
+        if (FeatureToggle.REDESIGN.isEnabled()) {
             RefuelDetailFragment.navigateToRefuelDetail(getView(), false, false, false, false, refuelStop.getId());
         } else {
             Intent intent = new Intent(getActivity(), RefuelDetailActivity.class);

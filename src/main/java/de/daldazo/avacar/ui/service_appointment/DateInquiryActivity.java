@@ -42,7 +42,7 @@ import app.core.DeleteAppointmentListener;
 import app.core.DialogHelper;
 import app.core.EmailUtil;
 import app.core.AppointmentDao;
-import app.core.FeatureFlag2;
+import app.core.FeatureToggle;
 import app.core.Logger3;
 import app.core.MarkerFactory;
 import app.core.PartnerLimits;
@@ -95,7 +95,7 @@ public class DateInquiryActivity extends BaseVehicleActivity implements View.OnC
     private void sendInquiry() {
         final Warning warning1 = buildWarning();
 
-        if (!FeatureFlag2.SLI.isEnabled()) {
+        if (!FeatureToggle.SLI.isEnabled()) {
             if (!EmailUtil.Companion.hasEmailClient()) {
                 EmailUtil.Companion.createNoEmailDialog(this).show();
             } else {
@@ -478,7 +478,7 @@ public class DateInquiryActivity extends BaseVehicleActivity implements View.OnC
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         super.setTitle(R.string.title_section_ServicePartnerAndAppointment);
         //ask for profile
-        if (!FeatureFlag2.SLI.isEnabled()) {
+        if (!FeatureToggle.SLI.isEnabled()) {
             // Service partner info is loaded only when SLI is off, since only the email path uses
             // it.
             new ProgressDialogController(this, new ProfileLoader.Listener() {

@@ -1,7 +1,7 @@
 package de.daldazo.avacar.ui.service_lead;
 
 import app.core.DialogHelper;
-import app.core.FeatureFlag2;
+import app.core.FeatureToggle;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -83,7 +83,7 @@ public class ServiceLeadContactHandler implements View.OnClickListener, DialogIn
         // Without SLI, contact goes by e-mail to the partner from the user's profile. The profile
         // is therefore loaded up front behind a progress dialog, and onProfileLoaded removes this
         // listener.
-        if(!FeatureFlag2.SLI.isEnabled()) {
+        if(!FeatureToggle.SLI.isEnabled()) {
             showProgressDialog();
             AvaCarApp.getInstance().getProfileStore().registerVWProfileOperationsListener(this);
             AvaCarApp.getInstance().getProfileStore().getProfileAsync();
@@ -106,7 +106,7 @@ public class ServiceLeadContactHandler implements View.OnClickListener, DialogIn
         this.context = context;
         this.view = v;
 
-        if(!FeatureFlag2.SLI.isEnabled()) {
+        if(!FeatureToggle.SLI.isEnabled()) {
             showProgressDialog();
             AvaCarApp.getInstance().getProfileStore().registerVWProfileOperationsListener(this);
             AvaCarApp.getInstance().getProfileStore().getProfileAsync();
@@ -182,8 +182,8 @@ public class ServiceLeadContactHandler implements View.OnClickListener, DialogIn
         // client, only a dialog is shown. dealer is null if the profile load failed or has not
         // finished yet.
         Intent contactIntent;
-        if (FeatureFlag2.SLI.isEnabled()) {
-            if (FeatureFlag2.REDESIGN.isEnabled()) {
+        if (FeatureToggle.SLI.isEnabled()) {
+            if (FeatureToggle.REDESIGN.isEnabled()) {
                 NavigationHelper.findNavController(view)
                     .navigate(DashboardIndicatorDetailDirections.actionDashboardIndicatorDetail(null, warning));
                 return;

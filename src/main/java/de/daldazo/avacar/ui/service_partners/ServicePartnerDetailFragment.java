@@ -1,6 +1,6 @@
 package de.daldazo.avacar.ui.service_partners;
 
-import app.core.FeatureFlag2;
+import app.core.FeatureToggle;
 import android.app.Activity;
 import android.content.Intent;
 import android.location.Location;
@@ -254,7 +254,7 @@ public class ServicePartnerDetailFragment extends Fragment
             // RESULT_OK and finishes.
             if(fromServiceLead)
             {
-                if (FeatureFlag2.REDESIGN.isEnabled()) {
+                if (FeatureToggle.REDESIGN.isEnabled()) {
                     ViewModelProviders.of(getActivity()).get(ServiceLeadViewModel.class).refresh();
                     NavigationHelper.findController(getView()).navigateUp();
                     return;
@@ -415,7 +415,7 @@ public class ServicePartnerDetailFragment extends Fragment
         // -1 means no vehicle id. The intent extra wins over fragment arguments, which are only
         // read in the redesign. With neither, the currently selected car is used.
         long selectedCarId = getActivity().getIntent().getLongExtra("vehicleId", -1L);
-        if(selectedCarId == -1L && getArguments() != null && FeatureFlag2.REDESIGN.isEnabled())
+        if(selectedCarId == -1L && getArguments() != null && FeatureToggle.REDESIGN.isEnabled())
         {
             selectedCarId = getArguments().getLong("vehicleId", -1L);
         }
@@ -432,7 +432,7 @@ public class ServicePartnerDetailFragment extends Fragment
         startServicePartnerFlag = getActivity().getIntent().getBooleanExtra("START_SERVICE_PARTNER_MASK", false);
         fromServiceLead = getActivity().getIntent().getBooleanExtra("fromServiceLead", false);
         // Arguments can only turn the service-lead flag on, never override a true intent value.
-        if(!fromServiceLead && getArguments() != null && FeatureFlag2.REDESIGN.isEnabled())
+        if(!fromServiceLead && getArguments() != null && FeatureToggle.REDESIGN.isEnabled())
         {
             fromServiceLead = getArguments().getBoolean("fromServiceLead");
         }

@@ -35,7 +35,7 @@ import app.core.CarProfileManager;
 import app.core.ChallengeRegistry;
 import app.core.ConfirmDialog;
 import app.core.DealerChallenge;
-import app.core.FeatureFlag2;
+import app.core.FeatureToggle;
 import app.core.Logger3;
 import app.core.LocationUtils;
 import app.core.NavigationHelper;
@@ -171,7 +171,7 @@ public class ServicePartnerListFragment extends Fragment
                     }
                 }
             } else if (fromServiceLead) {
-                if (FeatureFlag2.REDESIGN.isEnabled()) {
+                if (FeatureToggle.REDESIGN.isEnabled()) {
                     NavigationHelper.of(getView()).navigateUp();
                     ViewModelProviders.of(getActivity())
                             .get(ServiceLeadViewModel.class)
@@ -302,7 +302,7 @@ public class ServicePartnerListFragment extends Fragment
                                             // In contact mode a confirmed change also hands the
                                             // key back, the same way a direct click does.
                                             if (spContactActive) {
-                                                if (!FeatureFlag2.REDESIGN.isEnabled()) {
+                                                if (!FeatureToggle.REDESIGN.isEnabled()) {
                                                     Intent intent = new Intent();
                                                     intent.putExtra("CHOSEN_SERVICE_PARTNER", uniqueKey);
                                                     getActivity().setResult(Activity.RESULT_OK, intent);
@@ -343,7 +343,7 @@ public class ServicePartnerListFragment extends Fragment
         // The intent extra wins. Fragment arguments are only read under the redesign flag, and
         // only when the intent has no id.
         vehicleId = getActivity().getIntent().getLongExtra("vehicleId", -1);
-        if (vehicleId == -1 && getArguments() != null && FeatureFlag2.REDESIGN.isEnabled()) {
+        if (vehicleId == -1 && getArguments() != null && FeatureToggle.REDESIGN.isEnabled()) {
             vehicleId = getArguments().getLong("vehicleId", -1);
         }
         // -1 means no explicit vehicle, so the currently selected car is used instead.
@@ -370,11 +370,11 @@ public class ServicePartnerListFragment extends Fragment
         fromServiceLead = getActivity().getIntent().getBooleanExtra("fromServiceLead", false);
         // A false intent value can still be turned on by the arguments under the redesign flag; a
         // true one is never overridden.
-        if (!fromServiceLead && getArguments() != null && FeatureFlag2.REDESIGN.isEnabled()) {
+        if (!fromServiceLead && getArguments() != null && FeatureToggle.REDESIGN.isEnabled()) {
             fromServiceLead = getArguments().getBoolean("fromServiceLead");
         }
         spContactActive = getActivity().getIntent().getBooleanExtra("spContactActive", false);
-        if (!spContactActive && getArguments() != null && FeatureFlag2.REDESIGN.isEnabled()) {
+        if (!spContactActive && getArguments() != null && FeatureToggle.REDESIGN.isEnabled()) {
             spContactActive = getArguments().getBoolean("spContactActive");
         }
         adapter.addListener(this);
@@ -402,7 +402,7 @@ public class ServicePartnerListFragment extends Fragment
                     // legacy flow uses the activity result under CHOSEN_SERVICE_PARTNER, while the
                     // redesign uses the shared view model and navigates back.
                     if (spContactActive) {
-                        if (!FeatureFlag2.REDESIGN.isEnabled()) {
+                        if (!FeatureToggle.REDESIGN.isEnabled()) {
                             Intent intent = new Intent();
                             intent.putExtra("CHOSEN_SERVICE_PARTNER", partner.getUniqueKey());
                             getActivity().setResult(Activity.RESULT_OK, intent);

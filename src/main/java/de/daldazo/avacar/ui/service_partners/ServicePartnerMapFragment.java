@@ -43,7 +43,7 @@ import java.util.Map;
 
 import app.core.AddressFormatter;
 import app.core.ChallengeRegistry;
-import app.core.FeatureFlag2;
+import app.core.FeatureToggle;
 import app.core.StringUtils2;
 import app.core.StringUtils2;
 import app.core.Logger3;
@@ -249,7 +249,7 @@ public class ServicePartnerMapFragment extends Fragment implements ServicePartne
      * Returns the marker icon for a partner, depending on design, favorite state and highlighting.
      */
     private BitmapDescriptor markerIcon(ServicePartner pt, boolean highlight) {
-        boolean redesign = FeatureFlag2.REDESIGN.isEnabled();
+        boolean redesign = FeatureToggle.REDESIGN.isEnabled();
         boolean fav = AddressFormatter.isFavorite(pt);
 
         if (redesign) {
@@ -302,7 +302,7 @@ public class ServicePartnerMapFragment extends Fragment implements ServicePartne
         // The intent extra wins. Arguments are consulted only in the redesign and only when the
         // intent flag is false.
         boolean isActive = intent.getBooleanExtra("spContactActive", false);
-        if (!isActive && getArguments() != null && FeatureFlag2.REDESIGN.isEnabled()) {
+        if (!isActive && getArguments() != null && FeatureToggle.REDESIGN.isEnabled()) {
             isActive = getArguments().getBoolean("spContactActive");
         }
 
@@ -317,13 +317,13 @@ public class ServicePartnerMapFragment extends Fragment implements ServicePartne
             Logger3.debug(TAG, "SP for the contacting selected!, will ask if user want to continue");
 
             String warningName = intent.getStringExtra("spContactWarningName");
-            if (TextUtils.isEmpty(warningName) && getArguments() != null && FeatureFlag2.REDESIGN.isEnabled()) {
+            if (TextUtils.isEmpty(warningName) && getArguments() != null && FeatureToggle.REDESIGN.isEnabled()) {
                 warningName = getArguments().getString("spContactWarningName");
             }
 
             // Without a warning name, the click only sends the tracking event.
             if (StringUtils2.hasText(warningName)) {
-                if (!FeatureFlag2.REDESIGN.isEnabled()) {
+                if (!FeatureToggle.REDESIGN.isEnabled()) {
                     // Old design: the chosen key goes back to the calling activity as its result.
                     Intent data = new Intent();
                     data.putExtra("CHOSEN_SERVICE_PARTNER", pt.getUniqueKey());

@@ -1,7 +1,7 @@
 package de.daldazo.avacar.ui.service_partners;
 
 import app.core.IOnBackPressed;
-import app.core.FeatureFlag2;
+import app.core.FeatureToggle;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -722,14 +722,14 @@ public class ServicePartnersFragment extends BaseFragment
         // With no arguments, hideAppointment defaults to true while the other flags default to
         // false. In the other branch, hideAppointment defaults to contactActive and is forced true
         // when SLI is off.
-        if (FeatureFlag2.REDESIGN.isEnabled()) {
+        if (FeatureToggle.REDESIGN.isEnabled()) {
             this.contactActive = getArguments() != null ? getArguments().getBoolean("spContactActive", false) : false;
             // With no arguments, the appointment banner is hidden by default.
             this.hideAppointment = getArguments() != null ? getArguments().getBoolean("spHideServiceAppointment", false) : true;
             this.reducedInitialHeight = getArguments() != null ? getArguments().getBoolean("REDUCED_INITIAL_BOTTOM_SHEET_HEIGHT", false) : false;
         } else {
             this.contactActive = getActivity().getIntent().getBooleanExtra("spContactActive", false);
-            this.hideAppointment = getActivity().getIntent().getBooleanExtra("spHideServiceAppointment", this.contactActive) || !FeatureFlag2.SLI.isEnabled();
+            this.hideAppointment = getActivity().getIntent().getBooleanExtra("spHideServiceAppointment", this.contactActive) || !FeatureToggle.SLI.isEnabled();
             this.reducedInitialHeight = getActivity().getIntent().getBooleanExtra("REDUCED_INITIAL_BOTTOM_SHEET_HEIGHT", false);
         }
     }

@@ -1,6 +1,6 @@
 package de.daldazo.avacar.ui.settings;
 
-import app.core.FeatureFlag2;
+import app.core.FeatureToggle;
 
 import kotlin.jvm.internal.Intrinsics;
 import android.content.Intent;
@@ -47,7 +47,7 @@ public final class AnalyticsSettingActivity extends BaseVehicleActivity {
                 AnalyticsSettingActivity.this.startActivity(createIntent);
             }
         }}), TextView.BufferType.SPANNABLE);
-        if (FeatureFlag2.ADJUST.isEnabled()) {
+        if (FeatureToggle.ADJUST.isEnabled()) {
             SwitchCompat switchCompat = (SwitchCompat) _$_findCachedViewById(ViewIds.enable_adjust_switch);
             Intrinsics.checkNotNullExpressionValue(switchCompat, "enable_adjust_switch");
             switchCompat.setChecked(AdjustUtil.Companion.isTrackingEnabled());
@@ -62,7 +62,7 @@ public final class AnalyticsSettingActivity extends BaseVehicleActivity {
             Intrinsics.checkNotNullExpressionValue(linearLayout, "adjust_layout");
             linearLayout.setVisibility(View.GONE);
         }
-        if (FeatureFlag2.ADOBE.isEnabled()) {
+        if (FeatureToggle.ADOBE.isEnabled()) {
             SwitchCompat switchCompat2 = (SwitchCompat) _$_findCachedViewById(ViewIds.enable_adobe_switch);
             Intrinsics.checkNotNullExpressionValue(switchCompat2, "enable_adobe_switch");
             switchCompat2.setChecked(AdobePrefs.isEnabled());

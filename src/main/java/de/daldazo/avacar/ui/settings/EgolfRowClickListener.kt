@@ -1,7 +1,7 @@
 package de.daldazo.avacar.ui.settings
 
 import android.view.View
-import app.core.FeatureFlag2
+import app.core.FeatureToggle
 import app.core.NavigationHelper
 import de.daldazo.avacar.ViewIds
 import de.daldazo.avacar.ui.views.layout_view.LayoutViewSettingsRow
@@ -16,7 +16,7 @@ class EgolfRowClickListener(
 
     override fun onClick(view: View) {
     // With the redesign flag on, the nav graph opens the eGolf settings.
-    if (FeatureFlag2.REDESIGN.isEnabled) {
+    if (FeatureToggle.REDESIGN.isEnabled) {
       NavigationHelper.findNavController(view)
           .navigate(SettingsDirections.toEgolfSettings())
     } else {

@@ -1,7 +1,7 @@
 package de.daldazo.avacar.ui.settings
 
 import android.view.View
-import app.core.FeatureFlag2
+import app.core.FeatureToggle
 import app.core.GuideAndInformManager
 import app.core.NavigationHelper
 import app.core.CarProfileManager
@@ -9,7 +9,7 @@ import app.core.CarProfileManager
 object GuideNavigationClickListener : View.OnClickListener {
 
     override fun onClick(view: View) {
-        if (FeatureFlag2.REDESIGN.isEnabled) {
+        if (FeatureToggle.REDESIGN.isEnabled) {
             // The activated screen needs the required services, plus a supported vehicle, a
             // pending secondary user or a co-user. Otherwise the intro screen opens.
             if (GuideAndInformManager.getInstance().hasRequiredServices() &&

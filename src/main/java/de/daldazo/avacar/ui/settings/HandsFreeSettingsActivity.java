@@ -1,6 +1,6 @@
 package de.daldazo.avacar.ui.settings;
 
-import app.core.FeatureFlag2;
+import app.core.FeatureToggle;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -69,7 +69,7 @@ public class HandsFreeSettingsActivity extends BaseVehicleActivity
         final CharSequence text = StringUtils2.createClickableText(getString(R.string.settings_handsfree_content),
                 new StringUtils2.ClickCallback[]{
                         () -> {
-                           if(FeatureFlag2.IN_APP_FAQ.isEnabled())
+                           if(FeatureToggle.IN_APP_FAQ.isEnabled())
                            {
                                showFaqDetail();
                            }

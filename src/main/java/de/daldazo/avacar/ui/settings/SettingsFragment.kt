@@ -1,7 +1,7 @@
 package de.daldazo.avacar.ui.settings
 
 import app.core.ConfirmDialog
-import app.core.FeatureFlag2
+import app.core.FeatureToggle
 import android.app.Activity
 import android.app.ProgressDialog
 import android.content.Intent
@@ -117,7 +117,7 @@ class SettingsFragment : AnalyticsBaseFragment(), AuthenticationListener {
 
         // Under REDESIGN the app information category and logout button are hidden.
         // initInformationSection and handleLoginState skip filling them under the same flag.
-        if (FeatureFlag2.REDESIGN.isEnabled()) {
+        if (FeatureToggle.REDESIGN.isEnabled()) {
             val cardMargin = resources.getDimension(R.dimen.card_margin_bottom)
             ViewExtensionsKt.setMargin(
                 vehicle_management, null, null, null, cardMargin.toInt(), false, false
@@ -214,7 +214,7 @@ class SettingsFragment : AnalyticsBaseFragment(), AuthenticationListener {
      * Filled only without REDESIGN, since onCreateView hides this category under that flag.
      */
     private fun initInformationSection() {
-        if (!FeatureFlag2.REDESIGN.isEnabled()) {
+        if (!FeatureToggle.REDESIGN.isEnabled()) {
             setting_info_app_version
                 .setInfoText(AppInfoUtils.getAppVersion(context!!))
 
@@ -247,16 +247,16 @@ class SettingsFragment : AnalyticsBaseFragment(), AuthenticationListener {
         setting_partner_device.visibility =
             View.GONE
 
-        if (!FeatureFlag2.DFREEEZE.isEnabled()) {
+        if (!FeatureToggle.DFREEEZE.isEnabled()) {
             setting_dfreeeze.visibility =
                 View.GONE
         }
 
-        if (!FeatureFlag2.SLI.isEnabled()) {
+        if (!FeatureToggle.SLI.isEnabled()) {
             setting_automatic_service_lead.visibility =
                 View.GONE
         }
-        if (!FeatureFlag2.MEV.isEnabled()) {
+        if (!FeatureToggle.MEV.isEnabled()) {
             setting_mev_consent.visibility =
                 View.GONE
         }
@@ -269,14 +269,14 @@ class SettingsFragment : AnalyticsBaseFragment(), AuthenticationListener {
             loggedIn
         // Together with the GUIDE_INFORM check below, this row stays visible only when both
         // REDESIGN and GUIDE_INFORM are enabled.
-        if (!FeatureFlag2.REDESIGN.isEnabled()) {
+        if (!FeatureToggle.REDESIGN.isEnabled()) {
             setting_guide_and_inform.visibility =
                 View.GONE
         }
 
-        // Because of &&, migrateOnboardingFlags runs only when FeatureFlag2.WE_EXPERIENCE is on,
+        // Because of &&, migrateOnboardingFlags runs only when FeatureToggle.WE_EXPERIENCE is on,
         // and its result decides whether the row is shown.
-        val isOnboardingFlagAvailable = FeatureFlag2.WE_EXPERIENCE.isEnabled() && with(WeCommerceManager.getInstance()) { migrateOnboardingFlags() }
+        val isOnboardingFlagAvailable = FeatureToggle.WE_EXPERIENCE.isEnabled() && with(WeCommerceManager.getInstance()) { migrateOnboardingFlags() }
 
         var wexVisibility =
             if (isOnboardingFlagAvailable) View.VISIBLE else View.GONE
@@ -310,7 +310,7 @@ class SettingsFragment : AnalyticsBaseFragment(), AuthenticationListener {
             }
         }
 
-        if (!FeatureFlag2.GUIDE_INFORM.isEnabled()) {
+        if (!FeatureToggle.GUIDE_INFORM.isEnabled()) {
             setting_guide_and_inform
                 ?.visibility = View.GONE
         }
@@ -342,7 +342,7 @@ class SettingsFragment : AnalyticsBaseFragment(), AuthenticationListener {
         }
 
         // Unlike initSettingState, migrateOnboardingFlags is called here without checking
-        // FeatureFlag2.WE_EXPERIENCE.
+        // FeatureToggle.WE_EXPERIENCE.
         if (setting_weexperince != null && WeCommerceManager.getInstance().migrateOnboardingFlags()) {
             activity?.runOnUiThread {
                 setting_weexperince.isEnabled =
@@ -363,7 +363,7 @@ class SettingsFragment : AnalyticsBaseFragment(), AuthenticationListener {
             isLoggedIn
         setting_carport_consent.isEnabled =
             isLoggedIn
-        if (!FeatureFlag2.REDESIGN.isEnabled()) {
+        if (!FeatureToggle.REDESIGN.isEnabled()) {
             logout_button.visibility =
                 if (isLoggedIn) View.VISIBLE else View.GONE
         }
@@ -374,7 +374,7 @@ class SettingsFragment : AnalyticsBaseFragment(), AuthenticationListener {
             ?.setOnClickListener { ConnectLauncher.startConnectActivity(context!!) }
         setting_known_data_plugs
             ?.setOnClickListener {
-                if (FeatureFlag2.REDESIGN.isEnabled()) {
+                if (FeatureToggle.REDESIGN.isEnabled()) {
                     Navigator.navigateTo(
                         activity!!,
                         SettingsDirections.toDongleOverview()
@@ -384,7 +384,7 @@ class SettingsFragment : AnalyticsBaseFragment(), AuthenticationListener {
                 }
             }
 
-        if (FeatureFlag2.REDESIGN.isEnabled()) {
+        if (FeatureToggle.REDESIGN.isEnabled()) {
             view?.findViewById<LayoutViewSettingsRow>(R.id.setting_data_plug_software)
                 ?.setOnClickListener { row ->
                     NavigationHelper.getNavController(row)
@@ -404,7 +404,7 @@ class SettingsFragment : AnalyticsBaseFragment(), AuthenticationListener {
 
         view?.findViewById<LayoutViewSettingsRow>(R.id.setting_partner_device)
             ?.setOnClickListener {
-                if (FeatureFlag2.REDESIGN.isEnabled()) {
+                if (FeatureToggle.REDESIGN.isEnabled()) {
                     Navigator.navigateTo(
                         activity!!,
                         SettingsDirections.toMoreSettingsPartnerDevice()
@@ -419,7 +419,7 @@ class SettingsFragment : AnalyticsBaseFragment(), AuthenticationListener {
         // restartAppDueToLanguageChange.
         view?.setting_language
             ?.setOnClickListener { view ->
-                if (FeatureFlag2.REDESIGN.isEnabled()) {
+                if (FeatureToggle.REDESIGN.isEnabled()) {
                     val message = ViewModelProviders.of(activity!!)
                         .get(LeadStatusViewModel::class.java)
                         .message
@@ -442,7 +442,7 @@ class SettingsFragment : AnalyticsBaseFragment(), AuthenticationListener {
 
         view?.setting_automatic_service_lead
             ?.setOnClickListener { view ->
-                if (FeatureFlag2.REDESIGN.isEnabled()) {
+                if (FeatureToggle.REDESIGN.isEnabled()) {
                     NavigationHelper.getNavController(view).navigate(
                         SettingsDirections.toAutoServiceLead(
                             CarProfileManager.getInstance().selectedCar.modelName
@@ -455,7 +455,7 @@ class SettingsFragment : AnalyticsBaseFragment(), AuthenticationListener {
 
         view?.setting_notifications
             ?.setOnClickListener { view ->
-                if (FeatureFlag2.REDESIGN.isEnabled()) {
+                if (FeatureToggle.REDESIGN.isEnabled()) {
                     NavigationHelper.getNavController(view)
                         .navigate(SettingsDirections.toNotificationSettings())
                 } else {
@@ -465,7 +465,7 @@ class SettingsFragment : AnalyticsBaseFragment(), AuthenticationListener {
 
         setting_backup
             ?.setOnClickListener { view ->
-                if (FeatureFlag2.REDESIGN.isEnabled()) {
+                if (FeatureToggle.REDESIGN.isEnabled()) {
                     NavigationHelper.getNavController(view)
                         .navigate(SettingsDirections.toBackupSettings())
                 } else {
@@ -478,7 +478,7 @@ class SettingsFragment : AnalyticsBaseFragment(), AuthenticationListener {
 
         view?.more_settings_pdu
             ?.setOnClickListener { view ->
-                if (FeatureFlag2.REDESIGN.isEnabled()) {
+                if (FeatureToggle.REDESIGN.isEnabled()) {
                     NavigationHelper.getNavController(view)
                         .navigate(SettingsDirections.toMoreSettingPdu())
                 } else {
@@ -488,7 +488,7 @@ class SettingsFragment : AnalyticsBaseFragment(), AuthenticationListener {
 
         setting_weexperince
             .setOnClickListener { view ->
-                if (FeatureFlag2.REDESIGN.isEnabled()) {
+                if (FeatureToggle.REDESIGN.isEnabled()) {
                     NavigationHelper.getNavController(view)
                         .navigate(SettingsDirections.toWxpSettings())
                 } else {
@@ -504,7 +504,7 @@ class SettingsFragment : AnalyticsBaseFragment(), AuthenticationListener {
 
         setting_wepark
             .setOnClickListener { view ->
-                if (FeatureFlag2.REDESIGN.isEnabled()) {
+                if (FeatureToggle.REDESIGN.isEnabled()) {
                     NavigationHelper.getNavController(view)
                         .navigate(SettingsDirections.toWeparkSettings())
                 } else {
@@ -521,10 +521,10 @@ class SettingsFragment : AnalyticsBaseFragment(), AuthenticationListener {
             view!!.findViewById<View?>(R.id.setting_gps_for_challenges)
         initGpsForChallenges(settingGpsForChallenges)
 
-        if (FeatureFlag2.ANY_TRACKING.isEnabled()) {
+        if (FeatureToggle.ANY_TRACKING.isEnabled()) {
             view?.setting_analytics
                 ?.setOnClickListener { view ->
-                    if (FeatureFlag2.REDESIGN.isEnabled()) {
+                    if (FeatureToggle.REDESIGN.isEnabled()) {
                         NavigationHelper.getNavController(view)
                             .navigate(SettingsDirections.toAnalyticsFragment())
                     } else {
@@ -546,7 +546,7 @@ class SettingsFragment : AnalyticsBaseFragment(), AuthenticationListener {
 
         view?.setting_trip_management
             ?.setOnClickListener { view ->
-                if (FeatureFlag2.REDESIGN.isEnabled()) {
+                if (FeatureToggle.REDESIGN.isEnabled()) {
                     NavigationHelper.getNavController(view)
                         .navigate(SettingsDirections.toMoreSettingConfigureTrips())
                 } else {
@@ -563,7 +563,7 @@ class SettingsFragment : AnalyticsBaseFragment(), AuthenticationListener {
 
         setting_vehicle_management
             .setOnClickListener {
-                if (FeatureFlag2.REDESIGN.isEnabled()) {
+                if (FeatureToggle.REDESIGN.isEnabled()) {
                     // With more than one vehicle the overview opens. With one or none, the current
                     // vehicle's detail opens.
                     val action = if (AvaCarDatabase.getInstance().carSettingsDao.allVehicles.size > 1) {
@@ -723,7 +723,7 @@ class SettingsFragment : AnalyticsBaseFragment(), AuthenticationListener {
      * "MEV_TEXT_KEY__DE_T" and "MEV_DISCLAIMER_KEY__DE_T".
      */
     private fun handleMevActivityStart() {
-        if(FeatureFlag2.REDESIGN.isEnabled()) {
+        if(FeatureToggle.REDESIGN.isEnabled()) {
             mevProgressDialog = ProgressDialog(context!!).apply {
                 setIndeterminateDrawable(activity?.getDrawable(R.drawable.load_animation))
                 setCancelable(false)
@@ -748,7 +748,7 @@ class SettingsFragment : AnalyticsBaseFragment(), AuthenticationListener {
                 (storedText != null && storedDisclaimer != null) ||
                         mevUtil.processTextDownload()
 
-            if(FeatureFlag2.REDESIGN.isEnabled()) {
+            if(FeatureToggle.REDESIGN.isEnabled()) {
                 // The dialog was enqueued on the main thread, and the worker thread must not touch
                 // it directly.
                 activity?.runOnUiThread {
@@ -760,7 +760,7 @@ class SettingsFragment : AnalyticsBaseFragment(), AuthenticationListener {
 
             if (hasResourcesAvailable) {
                 val agreement = mevUtil.agreement
-                if(FeatureFlag2.REDESIGN.isEnabled()) {
+                if(FeatureToggle.REDESIGN.isEnabled()) {
                     Bundle().putParcelable("MEV_AGREEMENT_KEY", agreement)
                     // Navigation uses the settings row's controller. If the view has gone by the
                     // time the work finishes, the safe calls make this a no-op.
@@ -794,7 +794,7 @@ class SettingsFragment : AnalyticsBaseFragment(), AuthenticationListener {
      */
     private fun handleVWProfileActivityStart() {
         Logger3.debug(TAG, "connect vw-profile")
-        if(FeatureFlag2.REDESIGN.isEnabled()) {
+        if(FeatureToggle.REDESIGN.isEnabled()) {
             val action = GlobalActions.actionWeidSettings().apply {
                 setFirstStart(false)
                 setForceProfileKeyForServicePartner(
@@ -837,7 +837,7 @@ class SettingsFragment : AnalyticsBaseFragment(), AuthenticationListener {
 
         // A logged-in user with an empty email opens onboarding; once an email is stored, the
         // settings screen opens.
-        if(!FeatureFlag2.REDESIGN.isEnabled()) {
+        if(!FeatureToggle.REDESIGN.isEnabled()) {
             Intent(
                 activity,
                 if (CredentialStore.getInstance().credentials

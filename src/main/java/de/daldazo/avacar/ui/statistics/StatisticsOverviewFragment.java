@@ -35,7 +35,7 @@ import app.core.CarProfileManager;
 import app.core.ChallengeManager;
 import app.core.CurrencyUtil;
 import app.core.DateUtils;
-import app.core.FeatureFlag2;
+import app.core.FeatureToggle;
 import app.core.StringUtils2;
 import app.core.NavigationHelper;
 import app.core.TimePeriodPattern;
@@ -246,7 +246,7 @@ public class StatisticsOverviewFragment extends BaseFragment {
             iconView.getLayoutParams().height = size;
             iconView.getLayoutParams().width = size;
         }
-        if (FeatureFlag2.REDESIGN.isEnabled()) {
+        if (FeatureToggle.REDESIGN.isEnabled()) {
             if (id == -1) {
                 return;
             }

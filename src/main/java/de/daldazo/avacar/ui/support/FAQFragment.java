@@ -28,7 +28,7 @@ import app.core.CallDialogs;
 import app.core.ConfirmDialog;
 import app.core.DialogHelper;
 import app.core.EmailUtil;
-import app.core.FeatureFlag2;
+import app.core.FeatureToggle;
 import app.core.FaqExpandableListAdapter;
 import app.core.StringUtils2;
 import app.core.NavigationHelper;
@@ -134,7 +134,7 @@ public class FAQFragment extends BaseFragment implements AuthenticationListener 
       supportEmailButton.setOnClickListener(AvaCarApp.getInstance().getUserSession().isLoggedIn() ? v -> onSupportRequestClicked(v) : supportClickListener);
       return;
     }
-    if (FeatureFlag2.SUPPORT_EMAIL.isEnabled()) {
+    if (FeatureToggle.SUPPORT_EMAIL.isEnabled()) {
       if (AvaCarApp.getInstance().getUserSession().isLoggedIn() && !AvaCarApp.isTestMode()) {
         supportEmailButton.setVisibility(View.GONE);
         supportEmailLayout.setVisibility(View.VISIBLE);
@@ -202,7 +202,7 @@ public class FAQFragment extends BaseFragment implements AuthenticationListener 
     supportEmailLayout = rootView.findViewById(R.id.support_email_layout);
     // First visibility follows the flag alone. updateSupportButtons below then adjusts it by login
     // state.
-    supportEmailLayout.setVisibility(FeatureFlag2.SUPPORT_EMAIL.isEnabled() ? View.VISIBLE : View.GONE);
+    supportEmailLayout.setVisibility(FeatureToggle.SUPPORT_EMAIL.isEnabled() ? View.VISIBLE : View.GONE);
     supportEmailLayout.setOnClickListener(v -> onSupportRequestClicked(v));
     TextView contactHotlineTextView = supportEmailLayout.findViewById(R.id.layoutAdditionalTextView);
     ImageView contactHotlineImageView = supportEmailLayout.findViewById(R.id.layoutAdditionalDataImage);
@@ -217,7 +217,7 @@ public class FAQFragment extends BaseFragment implements AuthenticationListener 
       CallDialogs.showCallDialog(getActivity(), getString(R.string.forced_update_contact));
     });
 
-    if (FeatureFlag2.IN_APP_FAQ.isEnabled()) {
+    if (FeatureToggle.IN_APP_FAQ.isEnabled()) {
       rootView.findViewById(R.id.faq).setVisibility(View.GONE);
       rootView.findViewById(R.id.faq_title).setVisibility(View.VISIBLE);
       faqList.setVisibility(View.VISIBLE);
@@ -284,14 +284,14 @@ public class FAQFragment extends BaseFragment implements AuthenticationListener 
     }
 
     View tutorial = rootView.findViewById(R.id.tutorial_content);
-    if(FeatureFlag2.REDESIGN.isEnabled()) {
+    if(FeatureToggle.REDESIGN.isEnabled()) {
       additionalTextView = tutorial.findViewById(R.id.layoutAdditionalTextView);
       additionalTextView.setTextColor(getActivity().getResources().getColor(R.color.blue600));
     }
     tutorial.setOnClickListener(v -> {
       // A dialog already found under this tag blocks a second one when the row is tapped again.
       if (getActivity().getSupportFragmentManager().findFragmentByTag(TutorialDialogFragment.TAG) == null) {
-        if(FeatureFlag2.REDESIGN.isEnabled()) {
+        if(FeatureToggle.REDESIGN.isEnabled()) {
           NavigationHelper.findNavController(v).navigate(SupportFragmentDirections.actionMoreSupportFaqToTutorial());
         } else {
           TutorialDialogFragment.newInstance().show(getActivity().getSupportFragmentManager(), TutorialDialogFragment.TAG);
@@ -300,13 +300,13 @@ public class FAQFragment extends BaseFragment implements AuthenticationListener 
     });
 
     tutorial = rootView.findViewById(R.id.provalues_tutorial_content);
-    if(FeatureFlag2.REDESIGN.isEnabled()) {
+    if(FeatureToggle.REDESIGN.isEnabled()) {
       additionalTextView = tutorial.findViewById(R.id.layoutAdditionalTextView);
       additionalTextView.setTextColor(getActivity().getResources().getColor(R.color.blue600));
     }
     tutorial.setOnClickListener(v -> {
       if (getActivity().getSupportFragmentManager().findFragmentByTag(ProValueTutorialDialog.Companion.getTAG()) == null) {
-        if(FeatureFlag2.REDESIGN.isEnabled()) {
+        if(FeatureToggle.REDESIGN.isEnabled()) {
           NavigationHelper.findNavController(v).navigate(SupportFragmentDirections.actionMoreSupportFaqToProvalueTutorial());
         } else {
           ProValueTutorialDialog.Companion.newInstance(false).show(getActivity().getSupportFragmentManager(), ProValueTutorialDialog.Companion.getTAG());
@@ -339,7 +339,7 @@ public class FAQFragment extends BaseFragment implements AuthenticationListener 
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
 
-    if (FeatureFlag2.IN_APP_FAQ.isEnabled()) {
+    if (FeatureToggle.IN_APP_FAQ.isEnabled()) {
       // The adapter load starts 350 ms after the view is created. The Timer thread checks for a
       // null activity, which covers a fragment detached during the delay, then starts the task on
       // the app executor from the UI thread.

@@ -56,7 +56,7 @@ import app.core.CarProfileManager;
 import app.core.ConfirmDialog;
 import app.core.DisplayInfo;
 import app.core.FancyDialogBuilder;
-import app.core.FeatureFlag2;
+import app.core.FeatureToggle;
 import app.core.StringUtils2;
 import app.core.ImageUtils2;
 import app.core.MapHelper;
@@ -251,7 +251,7 @@ public class TripDetailActivity extends BaseVehicleActivity implements SessionMa
     private boolean shouldShowAddButton() {
         // An enabled PROVALUE_ADDTILE flag always hides the button, matching the initial
         // visibility set in onCreate.
-        if (FeatureFlag2.PROVALUE_ADDTILE.isEnabled()) {
+        if (FeatureToggle.PROVALUE_ADDTILE.isEnabled()) {
             return false;
         }
 
@@ -873,7 +873,7 @@ public class TripDetailActivity extends BaseVehicleActivity implements SessionMa
         addTilesButton = (FloatingActionButton) findViewById(R.id.btn_addTiles);
         if (addTilesButton != null) {
             // Hidden for finished trips or when PROVALUE_ADDTILE is enabled.
-            addTilesButton.setVisibility(trip.isFinished() || FeatureFlag2.PROVALUE_ADDTILE.isEnabled() ? View.GONE : View.VISIBLE);
+            addTilesButton.setVisibility(trip.isFinished() || FeatureToggle.PROVALUE_ADDTILE.isEnabled() ? View.GONE : View.VISIBLE);
             addTilesButton.setOnClickListener(view -> {
                 Intent intent = TripParametersActivity.Companion.newIntent(TripDetailActivity.this);
                 startActivityForResult(intent, 3332);
@@ -931,7 +931,7 @@ public class TripDetailActivity extends BaseVehicleActivity implements SessionMa
         });
 
         shareItem = getShareMenuItem();
-        shareItem.setVisible(FeatureFlag2.SOCIAL_MEDIA.isEnabled());
+        shareItem.setVisible(FeatureToggle.SOCIAL_MEDIA.isEnabled());
         updateShareItem();
         shareItem.setOnMenuItemClickListener(item -> {
             PermissionChecker.requestPermission(TripDetailActivity.this, PermissionChecker.PermissionType.WRITE_EXTERNAL, new TripDetailBackCallback(TripDetailActivity.this));

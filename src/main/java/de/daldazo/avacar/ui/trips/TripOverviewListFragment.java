@@ -55,7 +55,7 @@ import app.core.DeleteTripsTask;
 import app.core.ExportTripsTask;
 import app.core.FancyDialogBuilder;
 import app.core.FeatureFlag;
-import app.core.FeatureFlag2;
+import app.core.FeatureToggle;
 import app.core.Logger3;
 import app.core.NavigationHelper;
 import app.core.PhoneUtils;
@@ -70,7 +70,7 @@ import app.core.ParamSetters;
 
 /**
  * Lists the selected car's trips grouped by month in an expandable list, with multi-selection for
- * delete and PDF export. FeatureFlag2.REDESIGN picks the UI path: ToolbarHelper items and
+ * delete and PDF export. FeatureToggle.REDESIGN picks the UI path: ToolbarHelper items and
  * navigation when on, the host BaseVehicleActivity's options menu and activities when off.
  */
 public class TripOverviewListFragment extends BaseFragment implements View.OnClickListener
@@ -125,7 +125,7 @@ public class TripOverviewListFragment extends BaseFragment implements View.OnCli
         // set selection mode to adapter
         tripsAdapter.setSelectionMode(visible);
 
-        if (FeatureFlag2.REDESIGN.isEnabled()) {
+        if (FeatureToggle.REDESIGN.isEnabled()) {
             ToolbarHelper.ToolbarItem.DELETE.setVisible(visible);
             ToolbarHelper.ToolbarItem.SCORE.setVisible(!visible);
 
@@ -174,7 +174,7 @@ public class TripOverviewListFragment extends BaseFragment implements View.OnCli
      */
     private void updateSaturationFilter() {
         getActivity().runOnUiThread(() -> {
-            if (FeatureFlag2.REDESIGN.isEnabled()) {
+            if (FeatureToggle.REDESIGN.isEnabled()) {
                 ToolbarHelper.ToolbarItem.EXPORT.tintIcon(!AvaCarApp.getInstance().getUserSession().isLoggedIn());
 
             } else {
@@ -194,7 +194,7 @@ public class TripOverviewListFragment extends BaseFragment implements View.OnCli
         if (tripsAdapter == null || tripsAdapter.isSelectionMode()) {
             return;
         }
-        if (FeatureFlag2.REDESIGN.isEnabled()) {
+        if (FeatureToggle.REDESIGN.isEnabled()) {
             ToolbarHelper.ToolbarItem.DELETE.setClickListener(this);
         }  else if (getActivity() instanceof MainActivity) {
             MainActivity mainActivity = (MainActivity) getActivity();
@@ -213,7 +213,7 @@ public class TripOverviewListFragment extends BaseFragment implements View.OnCli
 
         progressContainer.setVisibility(View.VISIBLE);
 
-        if (FeatureFlag2.REDESIGN.isEnabled()) {
+        if (FeatureToggle.REDESIGN.isEnabled()) {
             loadTask = new TripOverviewListFragment.LoadTripsTask();
             loadTask.executeOnExecutor(AvaCarApp.getInstance().getExecutor());
         } else {
@@ -349,7 +349,7 @@ public class TripOverviewListFragment extends BaseFragment implements View.OnCli
      * resume; the export sub-items are bound only once the toolbar menu exists.
      */
     private void refreshMenuState() {
-       if (!FeatureFlag2.REDESIGN.isEnabled()) return;
+       if (!FeatureToggle.REDESIGN.isEnabled()) return;
 
         ToolbarHelper.ToolbarItem.EXPORT.setClickListener(this);
         updateSaturationFilter();
@@ -529,7 +529,7 @@ public class TripOverviewListFragment extends BaseFragment implements View.OnCli
 
     @Override
     public void onPrepareMenu(Menu menu) {
-        if (FeatureFlag2.REDESIGN.isEnabled()) {
+        if (FeatureToggle.REDESIGN.isEnabled()) {
             return;
         }
 
@@ -603,7 +603,7 @@ public class TripOverviewListFragment extends BaseFragment implements View.OnCli
             if (!tripsAdapter.isSelectionMode()) {
                 Trip trip = (Trip) parent.getExpandableListAdapter().getChild(groupPosition, childPosition);
                 if (trip != null) {
-                    if (FeatureFlag2.REDESIGN.isEnabled()) {
+                    if (FeatureToggle.REDESIGN.isEnabled()) {
                         viewModel.selectTrip(trip);
                         TripDirections.TripToDetailMainAction action = TripDirections.toTripsDetailMain();
                         // Only trips with an id above 0 are passed as the argument; otherwise the
@@ -627,7 +627,7 @@ public class TripOverviewListFragment extends BaseFragment implements View.OnCli
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.btn_create_trip_manually) {
-            if (FeatureFlag2.REDESIGN.isEnabled()) {
+            if (FeatureToggle.REDESIGN.isEnabled()) {
                 viewModel.selectTrip(null);
                 NavigationHelper.from(getView()).navigate(TripDirections.toTripsDetailMain());
             } else {
@@ -711,7 +711,7 @@ public class TripOverviewListFragment extends BaseFragment implements View.OnCli
                 break;
             case R.id.action_export:
                 if (AvaCarApp.getInstance().getUserSession().isLoggedIn()) {
-                    if (FeatureFlag2.REDESIGN.isEnabled()) {
+                    if (FeatureToggle.REDESIGN.isEnabled()) {
                         NavigationHelper.from(getView()).navigate(TripDirections.toTripsManagement());
                     } else {
                         Intent data = new Intent(AvaCarApp.getInstance(), ManageTripsActivity.class);
@@ -866,7 +866,7 @@ public class TripOverviewListFragment extends BaseFragment implements View.OnCli
             loadTask.cancel(true);
         }
 
-        if (FeatureFlag2.REDESIGN.isEnabled()) {
+        if (FeatureToggle.REDESIGN.isEnabled()) {
             viewModel.getSelectedTrip().observe(this, selectedTrip -> {
                 if (selectedTrip != null) {
                     pendingTripId = selectedTrip.getId();
@@ -891,7 +891,7 @@ public class TripOverviewListFragment extends BaseFragment implements View.OnCli
     @Override
     public void onStart() {
         super.onStart();
-        if (!FeatureFlag2.REDESIGN.isEnabled()) {
+        if (!FeatureToggle.REDESIGN.isEnabled()) {
             BaseVehicleActivity activity = (BaseVehicleActivity) getActivity();
             if (activity != null) {
                 activity.setToolbarHelper(this);
@@ -906,7 +906,7 @@ public class TripOverviewListFragment extends BaseFragment implements View.OnCli
     @Override
     public void onStop() {
         super.onStop();
-        if (!FeatureFlag2.REDESIGN.isEnabled()) {
+        if (!FeatureToggle.REDESIGN.isEnabled()) {
             BaseVehicleActivity activity = (BaseVehicleActivity) getActivity();
             if (activity != null) {
                 activity.clearToolbarHelper();
@@ -930,7 +930,7 @@ public class TripOverviewListFragment extends BaseFragment implements View.OnCli
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        if (FeatureFlag2.REDESIGN.isEnabled()) {
+        if (FeatureToggle.REDESIGN.isEnabled()) {
             viewModel = ViewModelProviders.of(getActivity()).get(TripViewModel.class);
         }
 

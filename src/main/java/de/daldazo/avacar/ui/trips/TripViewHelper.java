@@ -42,7 +42,7 @@ import app.core.AppException;
 import app.core.CarProfileManager;
 import app.core.DateUtils;
 import app.core.DialogHelper;
-import app.core.FeatureFlag2;
+import app.core.FeatureToggle;
 import app.core.Logger3;
 import app.core.MapHelper;
 import app.core.NetworkUtils;
@@ -155,7 +155,7 @@ public class TripViewHelper {
 
     public static void bindScoreView(View rootView, FragmentActivity activity, Trip trip) {
         // The redesign uses the small score text, and older layouts use the medium size.
-        bindScoreViewWithSize(rootView, activity, trip, FeatureFlag2.REDESIGN.isEnabled() ? ScoreView.Size2.SMALL : ScoreView.Size2.MEDIUM);
+        bindScoreViewWithSize(rootView, activity, trip, FeatureToggle.REDESIGN.isEnabled() ? ScoreView.Size2.SMALL : ScoreView.Size2.MEDIUM);
     }
 
     public static void bindScoreViewWithSize(View rootView, FragmentActivity activity, Trip trip, ScoreView.Size2 textSize) {
@@ -164,7 +164,7 @@ public class TripViewHelper {
         }
 
         TripStatistic statistic = AvaCarDatabase.getInstance().getTokenDao().findByTrip(trip);
-        if (FeatureFlag2.REDESIGN.isEnabled()) {
+        if (FeatureToggle.REDESIGN.isEnabled()) {
             View textView = rootView.findViewById(R.id.tv_header_headline);
             if (textView != null) {
                 textView.setVisibility(View.GONE);

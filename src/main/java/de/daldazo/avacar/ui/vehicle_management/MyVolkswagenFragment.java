@@ -69,7 +69,7 @@ import app.core.DFNavigator;
 import app.core.DialogHelper;
 import app.core.DisclaimerTimestamps;
 import app.core.EventHooks;
-import app.core.FeatureFlag2;
+import app.core.FeatureToggle;
 import app.core.ImageUtils;
 import app.core.IndicatorElement;
 import app.core.LifecycleListener;
@@ -216,7 +216,7 @@ public class MyVolkswagenFragment extends BaseFragment implements VehicleMonitor
         // Guards calls from asynchronous carport callbacks that can arrive after the fragment was
         // removed.
         if (isAdded()) {
-            if (FeatureFlag2.REDESIGN.isEnabled()) {
+            if (FeatureToggle.REDESIGN.isEnabled()) {
                 NavDirections navDirections = MyVolkswagenFragmentDirections.toServicesCarport();
                 NavigationHelper.forHost(getActivity(), R.id.main_bottom_nav_host_fragment).navigate(navDirections);
             } else {
@@ -244,7 +244,7 @@ public class MyVolkswagenFragment extends BaseFragment implements VehicleMonitor
             // Started on the activity, so the result for 12345 goes to the activity's
             // onActivityResult.
             getActivity().startActivityForResult(intent, 12345);
-        } else if (FeatureFlag2.REDESIGN.isEnabled()) {
+        } else if (FeatureToggle.REDESIGN.isEnabled()) {
             NavDirections navDirections = MyVolkswagenFragmentDirections.toTireOverview();
             NavigationHelper.forView(getView()).navigate(navDirections);
         } else {
@@ -429,7 +429,7 @@ public class MyVolkswagenFragment extends BaseFragment implements VehicleMonitor
         if (!isAdded()){
             return;
         }
-        if (!FeatureFlag2.REDESIGN.isEnabled()) {
+        if (!FeatureToggle.REDESIGN.isEnabled()) {
             getActivity().runOnUiThread(() -> {
                 if (!isAdded()) {
                     return;
@@ -460,12 +460,12 @@ public class MyVolkswagenFragment extends BaseFragment implements VehicleMonitor
         if (!isAdded()){
             return;
         }
-        if (!FeatureFlag2.REDESIGN.isEnabled()) {
+        if (!FeatureToggle.REDESIGN.isEnabled()) {
             getActivity().runOnUiThread(() -> {
                 if (!isAdded()) {
                     return;
                 }
-                if (!FeatureFlag2.REDESIGN.isEnabled()) {
+                if (!FeatureToggle.REDESIGN.isEnabled()) {
                     getActivity().findViewById(R.id.mainActivityProgressBarLayout).setVisibility(View.GONE);
                     getActivity().findViewById(R.id.mainActivityProgressBar).setVisibility(View.GONE);
                 }

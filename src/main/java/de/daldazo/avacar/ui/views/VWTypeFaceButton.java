@@ -1,6 +1,6 @@
 package de.daldazo.avacar.ui.views;
 
-import app.core.FeatureFlag2;
+import app.core.FeatureToggle;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
@@ -245,7 +245,7 @@ public class VWTypeFaceButton extends AppCompatButton {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        if (FeatureFlag2.BUTTON_SHADOW.isEnabled() && shouldDrawShadow()) {
+        if (FeatureToggle.BUTTON_SHADOW.isEnabled() && shouldDrawShadow()) {
             drawShadow(canvas);
         }
 

@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import androidx.navigation.fragment.findNavController
-import app.core.FeatureFlag2
+import app.core.FeatureToggle
 import app.core.LegalText
 import cz.skodaauto.connectlite.R
 import de.daldazo.avacar.ViewIds
@@ -44,7 +44,7 @@ class MoreFragment : AnalyticsBaseFragment(R.layout.fragment_more) {
         for ((rowId, legalText) in legalTexts) {
             view.findViewById<View>(rowId).setOnClickListener { viewModel.showLegalDetailScreen(legalText, requireActivity()) }
         }
-        if (FeatureFlag2.WE_EXPERIENCE.isEnabled()) {
+        if (FeatureToggle.WE_EXPERIENCE.isEnabled()) {
             val privacyRow = view.findViewById<View>(ViewIds.legaltext_wxp_privacy)
             privacyRow.visibility = View.VISIBLE
             privacyRow.setOnClickListener { viewModel.showWeExperiencePrivacyStatement(requireContext()) }

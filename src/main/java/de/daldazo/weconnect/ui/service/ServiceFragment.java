@@ -44,7 +44,7 @@ import app.core.AppointmentDao;
 import app.core.UnitFormatter;
 import app.core.DealerLocation;
 import app.core.DeviceInfo;
-import app.core.FeatureFlag2;
+import app.core.FeatureToggle;
 import app.core.IOnBackPressed;
 import app.core.EmailUtil;
 import app.core.MarkerFactory;
@@ -182,7 +182,7 @@ public final class ServiceFragment extends AnalyticsBaseFragment implements IOnB
             warning = WarningFactory.createServiceWarning(true);
         }
         serviceLeadViewModel1.setWarning(warning);
-        if (!FeatureFlag2.SLI.isEnabled()) {
+        if (!FeatureToggle.SLI.isEnabled()) {
             new ProgressDialogController(getActivity(), new ProfileLoader.Listener() {
                 @Override
                 public void onError() {
@@ -476,7 +476,7 @@ public final class ServiceFragment extends AnalyticsBaseFragment implements IOnB
             VWTypeFaceEditText vWTypeFaceEditText = (VWTypeFaceEditText) findCachedView(ViewIds.sp_memo_editText);
             warning.setDescription(String.valueOf(vWTypeFaceEditText.getText()));
         }
-        if (!FeatureFlag2.SLI.isEnabled()) {
+        if (!FeatureToggle.SLI.isEnabled()) {
             if (!EmailUtil.Companion.hasEmailClient()) {
                 EmailUtil.Companion companion = EmailUtil.Companion;
                 Context context = getContext();

@@ -27,7 +27,7 @@ import app.core.ChallengeManager
 import app.core.ChallengeTracker
 import app.core.ConfirmDialog
 import app.core.ConnectivityUtils
-import app.core.FeatureFlag2
+import app.core.FeatureToggle
 import app.core.StringUtils2
 import app.core.Logger3
 import app.core.LocationUtils
@@ -211,7 +211,7 @@ class ForeignChallengesMainFragment :
       super.onViewCreated(view, savedInstanceState)
       countryCode = arguments?.getString(COUNTRYCODE)
 
-      if (FeatureFlag2.REDESIGN.isEnabled()) {
+      if (FeatureToggle.REDESIGN.isEnabled()) {
           requireView().findViewById<ConstraintLayout>(R.id.foreign_challenges_layout).let {
               it.clipToOutline = true
           }

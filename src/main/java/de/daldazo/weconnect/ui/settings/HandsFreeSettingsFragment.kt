@@ -1,6 +1,6 @@
 package de.daldazo.weconnect.ui.settings
 
-import app.core.FeatureFlag2
+import app.core.FeatureToggle
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Bundle
@@ -50,7 +50,7 @@ class HandsFreeSettingsFragment : AnalyticsBaseFragment() {
         val textForTooltip: CharSequence = StringUtils2.createClickableText(text, *arrayOf(object : ClickCallback {
 
             override fun onClick() {
-                if (FeatureFlag2.IN_APP_FAQ.isEnabled) {
+                if (FeatureToggle.IN_APP_FAQ.isEnabled) {
                     moveToInAppFAQ()
                 } else {
                     NavigationHelper.getNavController(this@HandsFreeSettingsFragment.view!!).navigate(WxpSettingsFragmentDirections.actionToFaqWebview())
@@ -103,7 +103,7 @@ class HandsFreeSettingsFragment : AnalyticsBaseFragment() {
         val responseId = resources?.getIdentifier("faq_tipps_" + 19 + "_response", "string", packageName)
         // Skip when a resource identifier was not found
         if ((requestId == null || requestId != 0) && (responseId == null || responseId != 0)) {
-            if (FeatureFlag2.REDESIGN.isEnabled) {
+            if (FeatureToggle.REDESIGN.isEnabled) {
                 val action = WxpSettingsFragmentDirections.actionToServicesFaqDetails(
                     R.drawable.faq_tipstricks, getString(requestId!!), getString(
                         responseId!!

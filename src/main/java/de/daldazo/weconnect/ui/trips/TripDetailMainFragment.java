@@ -52,7 +52,7 @@ import java.io.IOException;
 import java.util.List;
 
 import app.core.AppException;
-import app.core.FeatureFlag2;
+import app.core.FeatureToggle;
 import app.core.BaseFragment;
 import app.core.BottomSheetPeekCalculator;
 import app.core.CarProfileManager;
@@ -165,7 +165,7 @@ public class TripDetailMainFragment extends BaseFragment implements SessionManag
     }
 
     private void updateShareState() {
-        if (!FeatureFlag2.SOCIAL_MEDIA.isEnabled()) {
+        if (!FeatureToggle.SOCIAL_MEDIA.isEnabled()) {
             return;
         }
         ViewUtil.runOnUiThread(() -> {
@@ -323,7 +323,7 @@ public class TripDetailMainFragment extends BaseFragment implements SessionManag
             // Returns false without acting when the fragment has no context, activity or view.
             if (context != null && getActivity() != null && getView() != null) {
                 if (AvaCarApp.getInstance().getUserSession().isLoggedIn()) {
-                    if (!FeatureFlag2.REDESIGN.isEnabled()) {
+                    if (!FeatureToggle.REDESIGN.isEnabled()) {
                         Intent intent = new Intent();
                         intent.setClass(context, TripNotesActivity.class);
                         intent.putExtra("XTRA_TRIP_NOTES", trip);
@@ -359,7 +359,7 @@ public class TripDetailMainFragment extends BaseFragment implements SessionManag
         });
 
         shareMenuItem = ToolbarHelper.ToolbarItem.SHARE;
-        shareMenuItem.setVisible(FeatureFlag2.SOCIAL_MEDIA.isEnabled());
+        shareMenuItem.setVisible(FeatureToggle.SOCIAL_MEDIA.isEnabled());
         shareMenuItem.setClickListener(it -> {
             PermissionChecker.requestPermission(getActivity(), PermissionChecker.PermissionType.WRITE_EXTERNAL, new TripDetailMainCallback(this));
             return true;
@@ -820,7 +820,7 @@ public class TripDetailMainFragment extends BaseFragment implements SessionManag
         if (addTilesButton != null) {
             addTilesButton.setVisibility(trip.isFinished() ? View.GONE : View.VISIBLE);
             addTilesButton.setOnClickListener(v -> {
-                if (FeatureFlag2.REDESIGN.isEnabled()) {
+                if (FeatureToggle.REDESIGN.isEnabled()) {
                     NavigationHelper.findNavController(getView()).navigate(TripDetailMainDirections.actionToTripParameters());
                 } else {
                     startActivityForResult(TripParametersActivity.Companion.newIntent(getContext()), 3332);

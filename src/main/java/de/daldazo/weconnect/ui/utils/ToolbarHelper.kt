@@ -8,7 +8,7 @@ import android.view.Menu
 import android.view.MenuItem
 import android.view.View
 import androidx.core.content.ContextCompat
-import app.core.FeatureFlag2
+import app.core.FeatureToggle
 import app.core.NavigationHelper
 import app.core.ViewExtensionsKt
 import cz.skodaauto.connectlite.R
@@ -137,8 +137,8 @@ object ToolbarHelper {
         this.toolbarMenu = menu
         setExportGroupVisible(false)
         ToolbarItem.SCORE
-            .setClickListener(if (FeatureFlag2.REDESIGN.isEnabled) BottomNavClickListener(contextActivity) else ScoreTrophyClickListener(contextActivity))
-        if (!FeatureFlag2.REDESIGN.isEnabled) {
+            .setClickListener(if (FeatureToggle.REDESIGN.isEnabled) BottomNavClickListener(contextActivity) else ScoreTrophyClickListener(contextActivity))
+        if (!FeatureToggle.REDESIGN.isEnabled) {
             ToolbarItem.LEGAL.show()
             ToolbarItem.LEGAL.setClickListener(LawfulOverviewClickListener(contextActivity))
         } else {
@@ -165,7 +165,7 @@ object ToolbarHelper {
 
     fun resetToolbar() {
         // Only the redesigned toolbar is reset; otherwise the current item state is left as it is.
-        if (FeatureFlag2.REDESIGN.isEnabled) {
+        if (FeatureToggle.REDESIGN.isEnabled) {
             hideAll()
             ToolbarItem.SCORE.show()
         }

@@ -1,6 +1,6 @@
 package de.daldazo.avacar.ui.challenges.gameprofile;
 
-import app.core.FeatureFlag2;
+import app.core.FeatureToggle;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -169,7 +169,7 @@ public class CompletedTrophiesFragment extends BaseFragment implements ScoreList
 
             final View emptyButton;
             final View.OnClickListener listener;
-            if (FeatureFlag2.REDESIGN.isEnabled()) {
+            if (FeatureToggle.REDESIGN.isEnabled()) {
                 emptyButton = view.findViewById(R.id.trophy_wall_empty_button);
                 listener = (view1) -> NavigationHelper.getNavController(getActivity(), R.id.main_bottom_nav_host_fragment)
                                 .navigate(TrophyWallNavigation.toServicesChallengesOverview());

@@ -25,7 +25,7 @@ import app.core.BaseFragment;
 import app.core.CarProfileManager;
 import app.core.ChallengeLevel;
 import app.core.ScoreListener;
-import app.core.FeatureFlag2;
+import app.core.FeatureToggle;
 import app.core.StringUtils2;
 import app.core.Logger3;
 import app.core.PermissionChecker;
@@ -225,7 +225,7 @@ public class ScoreFragment extends BaseFragment implements ScoreListener, CarDat
         this.circleBanner = view.findViewById(R.id.fragment_score_circle_banner);
 
         this.shareIcon = view.findViewById(R.id.fragment_score_share_icon);
-        shareIcon.setVisibility(FeatureFlag2.SOCIAL_MEDIA.isEnabled() ? View.VISIBLE : View.GONE);
+        shareIcon.setVisibility(FeatureToggle.SOCIAL_MEDIA.isEnabled() ? View.VISIBLE : View.GONE);
         shareIcon.setOnClickListener(v -> PermissionChecker.requestPermission(getActivity(),
                 PermissionChecker.PermissionType.WRITE_EXTERNAL, new DialogCloseCallback(this)));
 

@@ -39,7 +39,7 @@ import app.core.ImageUtils;
 import app.core.Logger3;
 import app.core.MapHelper;
 import app.core.PermissionChecker;
-import app.core.FeatureFlag2;
+import app.core.FeatureToggle;
 import app.core.SignalManager;
 import app.core.SmoothDriveUtil;
 import app.core.SocialMediaUtil;
@@ -171,7 +171,7 @@ public class PieChartActivity extends BaseActivity implements OnMapReadyCallback
 
         @Override
         protected Object doInBackground(Object[] objects) {
-            if (!FeatureFlag2.REDESIGN.isEnabled()) {
+            if (!FeatureToggle.REDESIGN.isEnabled()) {
                 blurredBitmap = ImageUtils.blurBitmap(getApplicationContext(), sourceBitmap, 20);
                 // The source is recycled only outside the redesign, and onPostExecute reads it
                 // only in the redesign branch.
@@ -187,10 +187,10 @@ public class PieChartActivity extends BaseActivity implements OnMapReadyCallback
             white.setVisibility(View.VISIBLE);
             // The white overlay fades out fully in the redesign and stays at 10% over the blurred
             // map otherwise.
-            final float value = FeatureFlag2.REDESIGN.isEnabled() ? 0f : 0.1f;
+            final float value = FeatureToggle.REDESIGN.isEnabled() ? 0f : 0.1f;
             white.animate().alpha(value).setDuration(1000).start();
             final ImageView eins = (ImageView) PieChartActivity.this.findViewById(R.id.pieChartTripMapImageView);
-            if (FeatureFlag2.REDESIGN.isEnabled()) {
+            if (FeatureToggle.REDESIGN.isEnabled()) {
                 eins.setImageBitmap(sourceBitmap);
             } else {
                 eins.setBackground(new BitmapDrawable(getResources(), blurredBitmap));
@@ -231,7 +231,7 @@ public class PieChartActivity extends BaseActivity implements OnMapReadyCallback
         mapFragment = (MapFragment) getFragmentManager().findFragmentById(R.id.pieChartMapView);
         ((TextView) findViewById(R.id.pie_chart_added_points)).setText("+" + trip.getTripScore() + " " + getString(R.string.score));
         final View view = findViewById(R.id.pie_chart_share_button);
-        view.setVisibility(FeatureFlag2.SOCIAL_MEDIA.isEnabled() ? View.VISIBLE : View.GONE);
+        view.setVisibility(FeatureToggle.SOCIAL_MEDIA.isEnabled() ? View.VISIBLE : View.GONE);
         view.setOnClickListener(view1 -> PermissionChecker.requestPermission(this, PermissionChecker.PermissionType.WRITE_EXTERNAL, new ActivityCallback(this)));
         updateShareButton();
         bindCancelClick();

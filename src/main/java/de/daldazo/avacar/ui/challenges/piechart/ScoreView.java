@@ -13,7 +13,7 @@ import cz.skodaauto.connectlite.R;
 import de.daldazo.avacar.AvaCarApp;
 
 import app.core.SmoothDriveCategory;
-import app.core.FeatureFlag2;
+import app.core.FeatureToggle;
 
 /**
  * Circular score badge. Nothing is drawn until setResult gives a value of 0 or more. The setters
@@ -199,7 +199,7 @@ public class ScoreView extends View {
                 float circleRadius = textSize.getCircleSize() - density;
                 RectF oval = new RectF();
                 oval.set(centerX - circleRadius, centerY - circleRadius, centerX + circleRadius, centerY + circleRadius);
-                if (!FeatureFlag2.REDESIGN.isEnabled()) {
+                if (!FeatureToggle.REDESIGN.isEnabled()) {
                     canvas.drawArc(oval, 90, 180, true, fillPaint);
                     canvas.drawArc(oval, 270, 180, true, sweepColor);
                     canvas.drawCircle(centerX, centerY, circleRadius - density * 6 - padding, strokePaint);
@@ -211,7 +211,7 @@ public class ScoreView extends View {
                 canvas.drawCircle(centerX, centerY, centerX - density * 6 - padding + density * 1, blackPaint);
                 canvas.drawCircle(centerX, centerY, centerX - density * 6 - padding, whitePaint);
             } else {
-                if (!FeatureFlag2.REDESIGN.isEnabled()) {
+                if (!FeatureToggle.REDESIGN.isEnabled()) {
                     canvas.drawArc(padding, padding, getWidth() - padding, getHeight() - padding, 90, 180, true, fillPaint);
                     canvas.drawArc(padding, padding, getWidth() - padding, getHeight() - padding, 270, 180, true, sweepColor);
                     canvas.drawCircle(centerX, centerY, centerX - density * 6 - padding, strokePaint);

@@ -48,7 +48,7 @@ import app.core.CarProfileManager;
 import app.core.DialogHelper;
 import app.core.DongleDao;
 import app.core.DongleManager;
-import app.core.FeatureFlag2;
+import app.core.FeatureToggle;
 import app.core.Logger3;
 import app.core.MappingUpdateManager;
 import app.core.PermissionChecker;
@@ -305,7 +305,7 @@ public class ConnectionFragment extends BaseFragment implements ConnectionProgre
                         LinearLayout.LayoutParams params,
                         List<ImageView> dotViews, float initialRotation, float scaleX, float scaleY) {
         ImageView dot = new ImageView(getActivity().getApplicationContext());
-        if (FeatureFlag2.REDESIGN.isEnabled()) {
+        if (FeatureToggle.REDESIGN.isEnabled()) {
             image.setTint(ContextCompat.getColor(getContext(), R.color.blue200));
         }
         dot.setImageDrawable(image);
@@ -501,7 +501,7 @@ public class ConnectionFragment extends BaseFragment implements ConnectionProgre
 
                 // The animation is shown at most once per fragment instance and never with the
                 // redesign flag on.
-                if (isNewDongle && !animationShown && !FeatureFlag2.REDESIGN.isEnabled()) {
+                if (isNewDongle && !animationShown && !FeatureToggle.REDESIGN.isEnabled()) {
                     // start connection animation
                     final Intent intent = new Intent();
                     intent.setClass(getContext(), InitialConnectionAnimationActivity.class);
@@ -581,7 +581,7 @@ public class ConnectionFragment extends BaseFragment implements ConnectionProgre
      * keep the tint set in addDot.
      */
     private void updateDotColors(int connectionState) {
-        if (!FeatureFlag2.REDESIGN.isEnabled()) {
+        if (!FeatureToggle.REDESIGN.isEnabled()) {
             int newColor = R.color.vwLightGrey;
 
             if (connectionState == 1) {
@@ -725,7 +725,7 @@ public class ConnectionFragment extends BaseFragment implements ConnectionProgre
      * never starts with the redesign flag on.
      */
     private void startDotAnimation() {
-        if (!FeatureFlag2.REDESIGN.isEnabled()) {
+        if (!FeatureToggle.REDESIGN.isEnabled()) {
             handler.removeCallbacks(dotAnimation);
             handler.post(dotAnimation);
         }

@@ -24,7 +24,7 @@ import java.util.Map;
 
 import app.core.ConfirmDialog;
 import app.core.FancyDialogBuilder;
-import app.core.FeatureFlag2;
+import app.core.FeatureToggle;
 import app.core.ImageUtils2;
 import app.core.PhoneUtils;
 import app.core.ProValuesDao;
@@ -293,7 +293,7 @@ public class TileAdapter extends RecyclerView.Adapter<TileAdapter.TileViewHolder
      */
     private void animateTile(View tileView, int position) {
         // Remove close button when last tile is present only
-        if (FeatureFlag2.PROVALUE_ADDTILE.isEnabled() && position == tiles.size() - 1) {
+        if (FeatureToggle.PROVALUE_ADDTILE.isEnabled() && position == tiles.size() - 1) {
             // With the flag on, the last tile is the add tile. It never shakes and is hidden while
             // editing.
             updateVisibility(tileView);
@@ -389,7 +389,7 @@ public class TileAdapter extends RecyclerView.Adapter<TileAdapter.TileViewHolder
         }
 
         // With the flag on, the last (add) tile never shows a close area.
-        updateTileState(holder, !FeatureFlag2.PROVALUE_ADDTILE.isEnabled() || position != tiles.size() - 1);
+        updateTileState(holder, !FeatureToggle.PROVALUE_ADDTILE.isEnabled() || position != tiles.size() - 1);
     }
 
     /**

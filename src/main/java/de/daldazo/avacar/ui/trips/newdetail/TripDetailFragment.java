@@ -1,6 +1,6 @@
 package de.daldazo.avacar.ui.trips.newdetail;
 
-import app.core.FeatureFlag2;
+import app.core.FeatureToggle;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -89,7 +89,7 @@ public class TripDetailFragment extends Fragment {
             // When the add-tile flag is on, the last adapter slot holds the add tile. A drop onto
             // it lands one slot earlier so the add tile stays last. For example, with five tiles
             // plus the add tile, target 5 becomes 4.
-            if (FeatureFlag2.PROVALUE_ADDTILE.isEnabled() && !trip.isFinished() && viewHolderTarget.getAdapterPosition() == tileAdapter.getTiles().size() - 1) {
+            if (FeatureToggle.PROVALUE_ADDTILE.isEnabled() && !trip.isFinished() && viewHolderTarget.getAdapterPosition() == tileAdapter.getTiles().size() - 1) {
                 targetPosition = viewHolderTarget.getAdapterPosition() -1;
             } else {
                 targetPosition = viewHolderTarget.getAdapterPosition();
@@ -124,7 +124,7 @@ public class TripDetailFragment extends Fragment {
         public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
             // The add tile can never be dragged, and no tile can be dragged outside edit mode.
             // Zero means no movement.
-            boolean disallow = (FeatureFlag2.PROVALUE_ADDTILE.isEnabled() && !trip.isFinished() && viewHolder.getAdapterPosition() == tileAdapter.getTiles().size() - 1);
+            boolean disallow = (FeatureToggle.PROVALUE_ADDTILE.isEnabled() && !trip.isFinished() && viewHolder.getAdapterPosition() == tileAdapter.getTiles().size() - 1);
             return (tileAdapter.isEditing() && !disallow) ? ItemTouchHelper.Callback.makeFlag(ItemTouchHelper.ACTION_STATE_DRAG, ItemTouchHelper.UP | ItemTouchHelper.DOWN | ItemTouchHelper.START | ItemTouchHelper.END) : 0;
         }
     };
@@ -178,7 +178,7 @@ public class TripDetailFragment extends Fragment {
 
         // The add tile is appended last, and only for unfinished trips. The drag and scroll code
         // treat the last item as the add tile.
-        if (FeatureFlag2.PROVALUE_ADDTILE.isEnabled() && !trip.isFinished()) {
+        if (FeatureToggle.PROVALUE_ADDTILE.isEnabled() && !trip.isFinished()) {
             AddTileView addTileView = new AddTileView(getActivity(), null, null);
             tileAdapter.addTile(addTileView.getView());
         }
@@ -357,7 +357,7 @@ public class TripDetailFragment extends Fragment {
                     float deleteSecondary = (deletePrimary > deleteThreshold) ? deleteThreshold : deletePrimary;
                     float deleteOpacity = 1f * deleteSecondary / deleteThreshold;
                     // The last child is never deletable when the add-tile flag is on.
-                    boolean disallowDelete = (FeatureFlag2.PROVALUE_ADDTILE.isEnabled() && i == childCount - 1);
+                    boolean disallowDelete = (FeatureToggle.PROVALUE_ADDTILE.isEnabled() && i == childCount - 1);
                     if (deletePrimary >= 0 && deleteOpacity > 0.2 || disallowDelete) {
                         tileAdapter.setDeletable(viewHolder.getAdapterPosition(), false);
                         viewHolder.hideCloseButton();
@@ -703,7 +703,7 @@ public class TripDetailFragment extends Fragment {
         super.onAttach(context);
         // Without the redesign flag, the host context must implement both listener interfaces, or
         // attaching fails with ClassCastException.
-        if(!FeatureFlag2.REDESIGN.isEnabled()) {
+        if(!FeatureToggle.REDESIGN.isEnabled()) {
             try {
                 addressListener = (TripUpdateListener) context;
                 tileListener = (TileAdapter.TileCallback) context;

@@ -1,6 +1,6 @@
 package de.daldazo.avacar.ui.views.layout_view;
 
-import app.core.FeatureFlag2;
+import app.core.FeatureToggle;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.text.Editable;
@@ -132,7 +132,7 @@ public class LayoutViewEditText extends AttributeLinearLayout {
 
         // The container width is applied only with the redesign flag on, even when the attribute
         // is set.
-        if (imageContainerWidth > -1 && FeatureFlag2.REDESIGN.isEnabled()) {
+        if (imageContainerWidth > -1 && FeatureToggle.REDESIGN.isEnabled()) {
             View container = view.findViewById(R.id.layoutAdditionalDataImageContainer);
             ViewGroup.LayoutParams params = container.getLayoutParams();
             params.width = imageContainerWidth;

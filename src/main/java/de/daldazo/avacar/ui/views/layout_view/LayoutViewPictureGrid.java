@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import app.core.FeatureFlag2;
+import app.core.FeatureToggle;
 
 import cz.skodaauto.connectlite.R;
 
@@ -55,7 +55,7 @@ public class LayoutViewPictureGrid extends AttributeLinearLayout {
                 // catch block turns the cell into an empty "add" cell.
                 setIconBitmap(pictures.get(currentPosition - 1), currentPosition);
                 setAdditionalIcon(R.drawable.date_grid_trash, currentPosition);
-                if (FeatureFlag2.REDESIGN.isEnabled()) {
+                if (FeatureToggle.REDESIGN.isEnabled()) {
                     setIconTint(R.color.blue_200, currentPosition);
                 }
                 // The image click reports the 0-based index. The trash icon removes that picture

@@ -19,7 +19,7 @@ import java.util.HashMap;
 import app.core.AdjustUtil;
 import app.core.AdobePrefs;
 import de.daldazo.avacar.analytics.ga.AnalyticsBaseFragment;
-import app.core.FeatureFlag2;
+import app.core.FeatureToggle;
 import app.core.StringUtils2;
 import app.core.LegalText;
 import app.core.NavigationHelper;
@@ -63,7 +63,7 @@ public final class AnalyticsSettingFragment extends AnalyticsBaseFragment {
          }
       })};
       descriptionTextView.setText(StringUtils2.createClickableText(message, callbacks), TextView.BufferType.SPANNABLE);
-      if (FeatureFlag2.ADJUST.isEnabled()) {
+      if (FeatureToggle.ADJUST.isEnabled()) {
          SwitchCompat adjustSwitch = (SwitchCompat)this._$_findCachedViewById(ViewIds.enable_adjust_switch);
          // On the first pass no listener is attached yet, so this setChecked writes nothing back.
          // On later resumes the earlier listener is still attached and stores the same value
@@ -81,7 +81,7 @@ public final class AnalyticsSettingFragment extends AnalyticsBaseFragment {
          adjustLayout.setVisibility(View.GONE);
       }
 
-      if (FeatureFlag2.ADOBE.isEnabled()) {
+      if (FeatureToggle.ADOBE.isEnabled()) {
          SwitchCompat enableAdobeSwitch = (SwitchCompat)this._$_findCachedViewById(ViewIds.enable_adobe_switch);
          enableAdobeSwitch.setChecked(AdobePrefs.isEnabled());
          ((SwitchCompat)this._$_findCachedViewById(ViewIds.enable_adobe_switch)).setOnCheckedChangeListener((CompoundButton.OnCheckedChangeListener)AnalyticsSettingFragment$AdobeCheckedListener.INSTANCE);

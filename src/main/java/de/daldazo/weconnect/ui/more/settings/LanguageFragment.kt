@@ -1,6 +1,6 @@
 package de.daldazo.weconnect.ui.more.settings
 
-import app.core.FeatureFlag2
+import app.core.FeatureToggle
 import android.content.Context
 import android.content.DialogInterface
 import android.content.res.Configuration
@@ -271,7 +271,7 @@ class LanguageFragment : AnalyticsBaseFragment(R.layout.fragment_language) {
             val lightGreyTextColor: Int
             val darkTextColor: Int
 
-            if (FeatureFlag2.REDESIGN.isEnabled) {
+            if (FeatureToggle.REDESIGN.isEnabled) {
                 lightGreyTextColor = R.color.grey_300
                 darkTextColor = R.color.blue_600
             } else {

@@ -29,7 +29,7 @@ import app.core.PagerAdapterBase;
 import app.core.ImageUtils2;
 import app.core.CardActionListener;
 import app.core.StringUtils2;
-import app.core.FeatureFlag2;
+import app.core.FeatureToggle;
 
 /**
  * Single-page pager showing the score, the level and up to three challenge slots.
@@ -146,7 +146,7 @@ public class ChallengesPagerAdapter extends PagerAdapterBase {
             replaceView(textView, newChallenge);
             newChallenge.setImageResource(R.drawable.mychallenges_inactivechallenges);
             newChallenge.setClickable(true);
-            if (FeatureFlag2.REDESIGN.isEnabled()) {
+            if (FeatureToggle.REDESIGN.isEnabled()) {
                 newChallenge.setScaleX(0.7f);
                 newChallenge.setScaleY(0.7f);
             }

@@ -83,7 +83,7 @@ import app.core.DataIdRegistry;
 import app.core.NavigationHelper;
 import app.core.ViewExtensionsKt;
 import app.core.CardActionListener;
-import app.core.FeatureFlag2;
+import app.core.FeatureToggle;
 import app.core.HelpLauncher;
 import app.core.ReminderVisibility;
 
@@ -520,7 +520,7 @@ public class HomeCardsAdapter extends PagerAdapterBase {
 				Activity activity = (Activity) context;
 				// With the redesign flag on, navigation goes through the nav controller. Otherwise
 				// the detail activity is started for a result with request code 789.
-				if (!FeatureFlag2.REDESIGN.isEnabled()) {
+				if (!FeatureToggle.REDESIGN.isEnabled()) {
 					Intent intent = new Intent(context, DashboardIndicatorDetailActivity.class);
 					intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					intent.putExtra("DI_WARNING", warning);
@@ -573,7 +573,7 @@ public class HomeCardsAdapter extends PagerAdapterBase {
 			if (context instanceof Activity) {
 				Activity activity = (Activity) context;
 
-				if (!FeatureFlag2.REDESIGN.isEnabled()) {
+				if (!FeatureToggle.REDESIGN.isEnabled()) {
 					Intent intent = new Intent(activity, DashboardIndicatorDetailActivity.class);
 					intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					intent.putExtra("DI_WARNING", warning);
@@ -741,7 +741,7 @@ public class HomeCardsAdapter extends PagerAdapterBase {
 
 			Warning warningSpReminder = new Warning();
 			warningSpReminder.setName("GENERAL_INSPECTION_WARNING_NAME");
-			if (FeatureFlag2.REDESIGN.isEnabled()) {
+			if (FeatureToggle.REDESIGN.isEnabled()) {
 				Navigator.navigateTo(container, HomeScreenFragmentDirections.toServiceWarning(null, warningSpReminder));
 			} else {
 				DateInquiryActivity.start3(context, car, warningSpReminder);
@@ -1376,7 +1376,7 @@ public class HomeCardsAdapter extends PagerAdapterBase {
 		// These state checks decide whether a slot is reserved. createGuideInformCard() tests the
 		// states in its own order to pick the content, and isMainUser() alone reserves no slot
 		// here.
-		if (FeatureFlag2.GUIDE_INFORM.isEnabled()) {
+		if (FeatureToggle.GUIDE_INFORM.isEnabled()) {
 			if (GuideAndInformManager.getInstance().hasToShowInitialCardMessage() ||
 				GuideAndInformManager.getInstance().isWaitingToBecomePrimaryUser() ||
 				GuideAndInformManager.getInstance().isWaitingToBecomeSecondaryUser() ||

@@ -44,7 +44,7 @@ import app.core.CardActionListener;
 import app.core.AppSessionManager;
 import app.core.Logger3;
 import app.core.ParkingShare;
-import app.core.FeatureFlag2;
+import app.core.FeatureToggle;
 
 /**
  * Pager with exactly one card, showing the selected car's last stored parking location on a map or
@@ -203,7 +203,7 @@ public class ParkingCardPagerAdapter extends PagerAdapterBase {
 					map.getUiSettings().setAllGesturesEnabled(false);
 					map.moveCamera(CameraUpdateFactory.newLatLngZoom(position,
 							15));
-					if (FeatureFlag2.WE_PARK.isEnabled()) {
+					if (FeatureToggle.WE_PARK.isEnabled()) {
 						// Moves the centre by half the eyecatcher height; a 200 px eyecatcher
 						// gives a 100 px offset.
 						TripRouteMapper.moveCameraWithOffset(map, position, weParkEyecatcher.getHeight()/2);
@@ -212,7 +212,7 @@ public class ParkingCardPagerAdapter extends PagerAdapterBase {
 					map.setOnMapClickListener(latLng -> TripRouteMapper
 							.startNavigation(location, context));
 
-					int resId = FeatureFlag2.REDESIGN.isEnabled() ?
+					int resId = FeatureToggle.REDESIGN.isEnabled() ?
 							R.drawable.lastparkingplace_selected_big : R.drawable.parking_end_generic;
 					BitmapDescriptor icon = BitmapDescriptorFactory
 							.fromResource(resId);

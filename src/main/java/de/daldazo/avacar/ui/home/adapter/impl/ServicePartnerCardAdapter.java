@@ -1,6 +1,6 @@
 package de.daldazo.avacar.ui.home.adapter.impl;
 
-import app.core.FeatureFlag2;
+import app.core.FeatureToggle;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
@@ -89,13 +89,13 @@ public class ServicePartnerCardAdapter extends PagerAdapterBase {
         // background is swapped only outside the redesign.
         if (servicePartner.getPhone() != null) {
             rightButton.setEnabled(true);
-            if (!FeatureFlag2.REDESIGN.isEnabled()) {
+            if (!FeatureToggle.REDESIGN.isEnabled()) {
             rightButton.setBackgroundResource(R.drawable.selector_primary_button);
             }
             rightButton.setOnClickListener(v -> CallDialogs.showCallDialog(context, servicePartner.getPhone(), AvaCarApp.getInstance().getString(R.string.support_call)));
         } else {
             rightButton.setEnabled(false);
-            if (!FeatureFlag2.REDESIGN.isEnabled()) {
+            if (!FeatureToggle.REDESIGN.isEnabled()) {
             rightButton.setBackgroundResource(R.drawable.selector_secondary_grey_button);
             }
         }
@@ -110,7 +110,7 @@ public class ServicePartnerCardAdapter extends PagerAdapterBase {
             favouriteIcon.setImageResource(R.drawable.service_fav_no);
         }
 
-        if (FeatureFlag2.REDESIGN.isEnabled()) {
+        if (FeatureToggle.REDESIGN.isEnabled()) {
             ViewExtensionsKt.setHeight(favouriteIcon, 40f);
         }
 
@@ -118,7 +118,7 @@ public class ServicePartnerCardAdapter extends PagerAdapterBase {
         // CLEAR_TOP returns to an existing instance instead of stacking another. The redesign
         // opens the main map by partner id instead.
         view.findViewById(R.id.mapHeader).setOnClickListener(view1 -> {
-            if (!FeatureFlag2.REDESIGN.isEnabled()) {
+            if (!FeatureToggle.REDESIGN.isEnabled()) {
             Intent onSelectServicePartnersIntent = new Intent(context, ServicePartnerActivity.class);
             onSelectServicePartnersIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             onSelectServicePartnersIntent.putExtra("SELECTED_KVPS_ID", servicePartner.getUniqueKey());

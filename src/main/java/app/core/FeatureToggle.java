@@ -5,7 +5,7 @@ package app.core;
  * (de.daldazo.weconnect.ui) over the drawer one; the others show or hide one feature each.
  * ANY_TRACKING is on while at least one tracking library is.
  */
-public enum FeatureFlag2 {
+public enum FeatureToggle {
     REDESIGN(true),
     ADJUST(true),
     ADOBE(true),
@@ -31,7 +31,7 @@ public enum FeatureFlag2 {
 
     private final boolean enabled;
 
-    FeatureFlag2(boolean enabled) {
+    FeatureToggle(boolean enabled) {
         this.enabled = enabled;
     }
 
