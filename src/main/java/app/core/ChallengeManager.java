@@ -1307,7 +1307,7 @@ public class ChallengeManager implements ScoreListener, CarProfileManager.CarSel
                     final int resource = AvaCarApp.getInstance().getResources()
                             .getIdentifier(challenge.getTextKey(), "drawable",
                                     AvaCarApp.getInstance().getPackageName());
-                    return ImageUtils2.loadBitmap(AvaCarApp.getInstance()
+                    return ImageDisplayUtils.loadBitmap(AvaCarApp.getInstance()
                             .getApplicationContext(), resource);
                 } catch (Exception e) {
                     // fall back to the generic over category image
@@ -1315,7 +1315,7 @@ public class ChallengeManager implements ScoreListener, CarProfileManager.CarSel
             }
             Bitmap cached = bitmapCache.get("overcategory");
             if (cached == null) {
-                cached = ImageUtils2.loadBitmap(AvaCarApp.getInstance().getApplicationContext(),
+                cached = ImageDisplayUtils.loadBitmap(AvaCarApp.getInstance().getApplicationContext(),
                         R.drawable.mychallenges_bigtour_open);
                 bitmapCache.put("overcategory", cached);
             }
@@ -1343,14 +1343,14 @@ public class ChallengeManager implements ScoreListener, CarProfileManager.CarSel
                         // int: 42.7 gives "42". Under UK units the converted value plus 1.0 is
                         // used, so 26.1 gives "27".
                         if (challenge.getTextKey().contains("_placeholder")) {
-                            cached = ImageUtils2.drawTextOnBitmap(AvaCarApp.getInstance().getApplicationContext(), resource, "" + (int) (UnitFormatter.isUkUnits() ? UnitFormatter.toImperialIfUk(challenge.getMinDistance()) + 1.0 : challenge.getMinDistance()), 14);
+                            cached = ImageDisplayUtils.drawTextOnBitmap(AvaCarApp.getInstance().getApplicationContext(), resource, "" + (int) (UnitFormatter.isUkUnits() ? UnitFormatter.toImperialIfUk(challenge.getMinDistance()) + 1.0 : challenge.getMinDistance()), 14);
                         } else {
-                            cached = ImageUtils2.loadBitmap(AvaCarApp.getInstance().getApplicationContext(), resource);
+                            cached = ImageDisplayUtils.loadBitmap(AvaCarApp.getInstance().getApplicationContext(), resource);
                         }
                     }
 
                     if (cached == null) {
-                        cached = ImageUtils2.loadBitmap(AvaCarApp.getInstance().getApplicationContext(), R.drawable.mychallenges_tour_open);
+                        cached = ImageDisplayUtils.loadBitmap(AvaCarApp.getInstance().getApplicationContext(), R.drawable.mychallenges_tour_open);
                     }
 
                     // Cached under the name key regardless of the unit setting, so after a switch
@@ -1361,13 +1361,13 @@ public class ChallengeManager implements ScoreListener, CarProfileManager.CarSel
             } else if (!challenge.isTracked()) {
                 cached = bitmapCache.get("unlocked");
                 if (cached == null) {
-                    cached = ImageUtils2.loadBitmap(AvaCarApp.getInstance().getApplicationContext(), R.drawable.mychallenges_tour_open);
+                    cached = ImageDisplayUtils.loadBitmap(AvaCarApp.getInstance().getApplicationContext(), R.drawable.mychallenges_tour_open);
                     bitmapCache.put("unlocked", cached);
                 }
             } else {
                 cached = bitmapCache.get("locked");
                 if (cached == null) {
-                    cached = ImageUtils2.loadBitmap(AvaCarApp.getInstance().getApplicationContext(), R.drawable.mychallenges_tour_blocked);
+                    cached = ImageDisplayUtils.loadBitmap(AvaCarApp.getInstance().getApplicationContext(), R.drawable.mychallenges_tour_blocked);
                     bitmapCache.put("locked", cached);
                 }
             }
@@ -1410,14 +1410,14 @@ public class ChallengeManager implements ScoreListener, CarProfileManager.CarSel
             if (resource > 0) {
                 if (challenge.getCheckpointText()
                         .contains("_placeholder")) {
-                    return ImageUtils2.drawTextOnBitmap(AvaCarApp.getInstance().getApplicationContext(), resource, "" + (int) (UnitFormatter.isUkUnits() ? UnitFormatter.toImperialIfUk(challenge.getMinDistance()) + 1.0 : challenge.getMinDistance()), 20);
+                    return ImageDisplayUtils.drawTextOnBitmap(AvaCarApp.getInstance().getApplicationContext(), resource, "" + (int) (UnitFormatter.isUkUnits() ? UnitFormatter.toImperialIfUk(challenge.getMinDistance()) + 1.0 : challenge.getMinDistance()), 20);
                 }
             } else if (resource == 0) {
                 res = R.drawable.mychallenges_tour_open;
             }
         }
 
-        return ImageUtils2.loadBitmap(AvaCarApp.getInstance().getApplicationContext(), res);
+        return ImageDisplayUtils.loadBitmap(AvaCarApp.getInstance().getApplicationContext(), res);
     }
 
     /**

@@ -134,7 +134,7 @@ public final class ProValueInvestDialog extends DialogFragment {
          if (layoutParams != null) {
             // The spacer height is set through ImageUtils.dpToPx from 12 density-independent
             // units.
-            layoutParams.height = ImageUtils2.dpToPx(this.getContext(), 12);
+            layoutParams.height = ImageDisplayUtils.dpToPx(this.getContext(), 12);
          }
       }
 

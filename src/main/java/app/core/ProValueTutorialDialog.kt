@@ -197,7 +197,7 @@ class ProValueTutorialDialog : DialogFragment(),
         // Throws if the indicator is missing, because the cast target is non-null.
         val indicatorLayoutParams = dialogView?.findViewById<ViewPagerIndicatorLayout>(R.id.viewPagerIndicator)?.layoutParams as ViewGroup.MarginLayoutParams
         // Lifts the indicator 22 dp above the paginationTopMargin dimension.
-        indicatorLayoutParams.topMargin = ImageUtils2.dpToPx(context, -22) + resources.getDimension(R.dimen.paginationTopMargin).toInt()
+        indicatorLayoutParams.topMargin = ImageDisplayUtils.dpToPx(context, -22) + resources.getDimension(R.dimen.paginationTopMargin).toInt()
         val adapter = ProvalueTutorialPagerAdapter(features, context, showLastCard, this)
         val viewPager = requireView().findViewById<MeasuredViewPager>(ViewIds.viewpager)
         viewPager.adapter = adapter
@@ -226,7 +226,7 @@ class ProValueTutorialDialog : DialogFragment(),
             }
         })
         val density = resources.displayMetrics.density
-        val marginDp = ImageUtils2.dpToPx(context, 25)
+        val marginDp = ImageDisplayUtils.dpToPx(context, 25)
         requireView().findViewById<MeasuredViewPager>(ViewIds.viewpager).setPadding(marginDp, 0, marginDp, 0)
         // Negative margin, e.g. density 2.0 gives -100 px, so with the 25 dp padding neighbouring
         // cards overlap the current one.

@@ -263,8 +263,8 @@ public class StringUtils2 {
             for (Map.Entry<String, DrawableSpec<Integer, Integer, Integer>> entry : IMAGE_PLACEHOLDERS.entrySet()) {
                 final AvaCarApp app = AvaCarApp.getInstance();
                 final int drawableResId = entry.getValue().getDrawableRes();
-                int drawableHeight = ImageUtils2.dpToPx(app, entry.getValue().getHeight());
-                int drawableWidth = ImageUtils2.dpToPx(app, entry.getValue().getWidth());
+                int drawableHeight = ImageDisplayUtils.dpToPx(app, entry.getValue().getHeight());
+                int drawableWidth = ImageDisplayUtils.dpToPx(app, entry.getValue().getWidth());
 
                 //If a size resolves to 0, a default size is used instead
                 if (drawableHeight == 0 || drawableWidth == 0) {

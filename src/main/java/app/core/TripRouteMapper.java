@@ -586,7 +586,7 @@ public class TripRouteMapper {
                     Logger3.e(TAG, "map replacement + InterruptedException");
                     Thread.currentThread().interrupt();
                 }
-                if (ImageUtils2.isMostlyWhite(bitmap)) {
+                if (ImageDisplayUtils.isMostlyWhite(bitmap)) {
                     mapOverlay.setVisibility(View.VISIBLE);
                 } else {
                     mapOverlay.setVisibility(View.GONE);

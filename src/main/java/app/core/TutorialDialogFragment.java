@@ -471,7 +471,7 @@ public class TutorialDialogFragment extends DialogFragment implements Navigation
         viewPager.setPageTransformer(true, new ScalePageTransformer(0.7f, 0.9f));
 
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) indicatorLayout.getLayoutParams();
-        layoutParams.topMargin = ImageUtils2.dpToPx(getContext(), -23) + (int) getResources().getDimension(R.dimen.paginationTopMargin);
+        layoutParams.topMargin = ImageDisplayUtils.dpToPx(getContext(), -23) + (int) getResources().getDimension(R.dimen.paginationTopMargin);
 
         // Both lists are copied into an ArrayList because the lists from Arrays.asList and
         // Collections.singletonList cannot have elements removed.

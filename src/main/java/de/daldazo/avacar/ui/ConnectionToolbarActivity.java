@@ -20,7 +20,7 @@ import cz.skodaauto.connectlite.R;
 import de.daldazo.avacar.AvaCarApp;
 import de.daldazo.avacar.connectivity.ConnectionProgress;
 
-import app.core.ImageUtils2;
+import app.core.ImageDisplayUtils;
 import app.core.DongleManager;
 import app.core.Logger3;
 import app.core.BaseActivity;
@@ -171,7 +171,7 @@ public abstract class ConnectionToolbarActivity extends BaseActivity implements 
 
 		// white status bar for legacy builds
 		if (AvaCarApp.isLegacyBuild()) {
-			ImageUtils2.setStatusBarColor(this, R.color.white);
+			ImageDisplayUtils.setStatusBarColor(this, R.color.white);
 		}
     }
     

@@ -33,7 +33,7 @@ import de.daldazo.avacar.ui.views.pagination.ViewPagerIndicatorLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.core.ImageUtils2;
+import app.core.ImageDisplayUtils;
 import app.core.Challenge;
 import app.core.ChallengeCategory;
 import app.core.FeatureToggle;
@@ -152,7 +152,7 @@ public class ChallengeCategoryFragment extends Fragment {
      * @param challenge the challenge
      */
     public void openChallenge(View view, Challenge challenge) {
-        view.setAnimation(ImageUtils2.getFadeAnimation());
+        view.setAnimation(ImageDisplayUtils.getFadeAnimation());
         if (challenge.isGroup()) {
             Logger3.log("ChallengeCa: ExpCatFrag", "Starte ChallengeSubCategoryActivity mit ID: " + challenge.getId());
             // Legacy builds navigate within the navigation graph. Other builds start a separate

@@ -24,7 +24,7 @@ import de.daldazo.avacar.ui.views.FlagView;
 import app.core.Challenge;
 import app.core.ChallengeCategory;
 import app.core.ChallengeManager;
-import app.core.ImageUtils2;
+import app.core.ImageDisplayUtils;
 import app.core.ViewUtil;
 import app.core.FeatureToggle;
 
@@ -596,7 +596,7 @@ public class ChallengeProgressView extends View {
      * @param resourceId The resource ID of the bitmap.
      */
     public void setChallengeIcon(int resourceId) {
-        this.challengeIcon = ImageUtils2.loadBitmap(getContext(), resourceId);
+        this.challengeIcon = ImageDisplayUtils.loadBitmap(getContext(), resourceId);
     }
 
     /**

@@ -17,7 +17,7 @@ import de.daldazo.avacar.connectivity.ConnectionGuard;
 import app.core.BaseActivity;
 import app.core.BaseFragment;
 import app.core.DongleManager;
-import app.core.ImageUtils2;
+import app.core.ImageDisplayUtils;
 
 /**
  * Hosts the dongle connection fragments. The ConnectionGuard is stopped while this screen is open.
@@ -105,7 +105,7 @@ protected void onCreate(Bundle bundle) {
         this.fromSettings = this.getIntent().getExtras().getBoolean("FROM_SETTINGS");
     }
     if (!AvaCarApp.isStandardBuild()) {
-        ImageUtils2.setStatusBarColor(this, R.color.vwBackground);
+        ImageDisplayUtils.setStatusBarColor(this, R.color.vwBackground);
     }
     // The guard and its service are shut down while the dongle connection is set up.
     ConnectionGuard.instance.requestStop();

@@ -42,7 +42,7 @@ import app.core.BaseActivity;
 import app.core.ConfirmDialog;
 import app.core.DialogHelper;
 import app.core.FeatureToggle;
-import app.core.ImageUtils2;
+import app.core.ImageDisplayUtils;
 import app.core.LegalText;
 import app.core.Logger3;
 import app.core.NetworkUtils;
@@ -121,7 +121,7 @@ extends BaseActivity {
         this.setContentView(R.layout.activity_country_choice);
         this.context = this;
         if (!AvaCarApp.isStandardBuild()) {
-            ImageUtils2.setStatusBarColor(this, R.color.vwBackground);
+            ImageDisplayUtils.setStatusBarColor(this, R.color.vwBackground);
         }
         this.circleImage = (ImageView)this.findViewById(R.id.little_circle);
         this.snowflakeImage = (ImageView)this.findViewById(R.id.little_snowflake);

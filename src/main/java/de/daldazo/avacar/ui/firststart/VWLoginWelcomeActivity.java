@@ -21,7 +21,7 @@ import de.daldazo.weconnect.ui.MainActivityProvider;
 import app.core.BaseActivity;
 import app.core.CarProfileManager;
 import app.core.DongleDao;
-import app.core.ImageUtils2;
+import app.core.ImageDisplayUtils;
 import app.core.PhoneUtils;
 import app.core.RegistrationPopupManager;
 
@@ -119,7 +119,7 @@ public class VWLoginWelcomeActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_vwlogin_welcome);
         if (!AvaCarApp.isStandardBuild()) {
-            ImageUtils2.setStatusBarColor(this, R.color.vwBackground);
+            ImageDisplayUtils.setStatusBarColor(this, R.color.vwBackground);
         }
         Button nextBtn = findViewById(R.id.vwlogin_welcome_main_button);
         Button skipBtn = findViewById(R.id.vwlogin_welcome_sec_button);

@@ -15,7 +15,7 @@ import de.daldazo.avacar.AvaCarApp;
 
 import java.util.List;
 
-import app.core.ImageUtils2;
+import app.core.ImageDisplayUtils;
 import app.core.RegistrationPopupManager;
 import app.core.Logger3;
 
@@ -98,7 +98,7 @@ public class MenuAdapter extends ArrayAdapter<DrawerItem> {
 
                     int backgroundColor = AvaCarApp.isLegacyBuild() ? R.color.grey_100 : R.color.vwGreyDark;
                     view.setBackgroundColor(getContext().getResources().getColor(backgroundColor));
-                    ImageUtils2.setDisabledFilter(icon);
+                    ImageDisplayUtils.setDisabledFilter(icon);
                 }
             }
         }

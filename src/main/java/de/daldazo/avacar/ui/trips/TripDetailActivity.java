@@ -58,7 +58,7 @@ import app.core.DisplayInfo;
 import app.core.FancyDialogBuilder;
 import app.core.FeatureToggle;
 import app.core.StringUtils2;
-import app.core.ImageUtils2;
+import app.core.ImageDisplayUtils;
 import app.core.MapHelper;
 import app.core.BottomSheetPeekCalculator;
 import app.core.AdditionalUrlDao;
@@ -913,7 +913,7 @@ public class TripDetailActivity extends BaseVehicleActivity implements SessionMa
                     dialog.setImage(R.drawable.expertvalues_dialogue_personal);
                 } else {
                     ViewGroup.MarginLayoutParams fdTitleLp = (ViewGroup.MarginLayoutParams) dialog.getContentView().findViewById(R.id.fd_title).getLayoutParams();
-                    fdTitleLp.topMargin = ImageUtils2.dpToPx((Context) this, 17);
+                    fdTitleLp.topMargin = ImageDisplayUtils.dpToPx((Context) this, 17);
                     dialog.getContentView().findViewById(R.id.fd_image).setVisibility(View.GONE);
 
                 }

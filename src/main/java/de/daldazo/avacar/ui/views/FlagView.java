@@ -16,7 +16,7 @@ import cz.skodaauto.connectlite.R;
 
 import de.daldazo.avacar.AvaCarApp;
 
-import app.core.ImageUtils2;
+import app.core.ImageDisplayUtils;
 
 public class FlagView extends AppCompatImageView {
     private int centerX;
@@ -83,7 +83,7 @@ public class FlagView extends AppCompatImageView {
                 // id 0.
                 int drawableId = AvaCarApp.getInstance().getResources().getIdentifier("flag_" + this.countryCode.toLowerCase() + "_big", "drawable", AvaCarApp.getInstance().getPackageName());
                 //todo: this should probably be put in a thread, also we should cache those flags
-                Bitmap flagbm = ImageUtils2.loadBitmap(getContext(), drawableId);
+                Bitmap flagbm = ImageDisplayUtils.loadBitmap(getContext(), drawableId);
                 if (flagbm != null) {
                     canvas.drawBitmap(flagbm, (Rect) null, this.bounds, (Paint) null);
                 } else {

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import app.core.ImageUtils2;
+import app.core.ImageDisplayUtils;
 import app.core.ViewAttributeApplier;
 
 /**
@@ -61,6 +61,6 @@ public class VWImageView extends AppCompatImageView {
 
         // Runs after super.setEnabled, so isEnabled() already returns the new value when the
         // filters are applied.
-        ImageUtils2.setEnabledFilters(new ImageView[]{this});
+        ImageDisplayUtils.setEnabledFilters(new ImageView[]{this});
     }
 }

@@ -21,7 +21,7 @@ import cz.skodaauto.connectlite.R;
 import de.daldazo.avacar.AvaCarApp;
 import de.daldazo.avacar.StyleableAttributes;
 
-import app.core.ImageUtils2;
+import app.core.ImageDisplayUtils;
 import app.core.FeatureFlag;
 import app.core.StringUtils2;
 import app.core.ViewAttributeApplier;
@@ -137,7 +137,7 @@ public class VWTypeFaceButton extends AppCompatButton {
     private void drawShadow(Canvas canvas) {
         Context ctx = getContext();
         int shadowHeight = 1;
-        float pxShadowHeight = ImageUtils2.dpToPx(ctx, shadowHeight);
+        float pxShadowHeight = ImageDisplayUtils.dpToPx(ctx, shadowHeight);
         if (shadowPaints == null) {
             shadowPaints = new Paint[10];
             // With 10 paints the step is 2, so the alphas run 20, 18, …, 2. The innermost ring is

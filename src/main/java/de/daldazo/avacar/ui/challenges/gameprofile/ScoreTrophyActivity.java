@@ -16,7 +16,7 @@ import cz.skodaauto.connectlite.R;
 import de.daldazo.avacar.AvaCarApp;
 import de.daldazo.avacar.ui.BaseVehicleActivity;
 
-import app.core.ImageUtils2;
+import app.core.ImageDisplayUtils;
 
 /**
  * Hosts three pages: index 0 is score, 1 is trophies, 2 is history. This mapping must stay the
@@ -90,7 +90,7 @@ public class ScoreTrophyActivity extends BaseVehicleActivity implements View.OnC
 
         // Status bar color is set manually for the standard build
         if (AvaCarApp.isStandardBuild()) {
-            ImageUtils2.setStatusBarColor(this, R.color.white);
+            ImageDisplayUtils.setStatusBarColor(this, R.color.white);
         }
 
         // Tab bar

@@ -11,7 +11,7 @@ import cz.skodaauto.connectlite.R;
 
 import de.daldazo.avacar.AvaCarApp;
 
-import app.core.ImageUtils2;
+import app.core.ImageDisplayUtils;
 
 public class PieChartPaints {
 
@@ -236,17 +236,17 @@ public class PieChartPaints {
 
             // As with the standard build, getHeadingPaintForSize and getTextPaintForSize replace
             // these text sizes whenever they are called.
-            headingPaint.setTextSize(ImageUtils2.dpToPx(AvaCarApp.getInstance(), 64));
+            headingPaint.setTextSize(ImageDisplayUtils.dpToPx(AvaCarApp.getInstance(), 64));
             headingPaint.setTypeface(ResourcesCompat.getFont(AvaCarApp.getInstance(), R.font.vwhead_light));
 
-            textPaint.setTextSize(ImageUtils2.dpToPx(AvaCarApp.getInstance(), 25));
+            textPaint.setTextSize(ImageDisplayUtils.dpToPx(AvaCarApp.getInstance(), 25));
             textPaint.setTypeface(ResourcesCompat.getFont(AvaCarApp.getInstance(), R.font.vwhead_regular));
 
             // A new object replaces the one built above, so none of its earlier settings carry
             // over.
             greyTextPaint = new Paint();
             greyTextPaint.setColor(app.getResources().getColor(R.color.grey_300));
-            greyTextPaint.setTextSize(ImageUtils2.dpToPx(AvaCarApp.getInstance(), 14));
+            greyTextPaint.setTextSize(ImageDisplayUtils.dpToPx(AvaCarApp.getInstance(), 14));
             greyTextPaint.setTypeface(AvaCarApp.fontHeadRegular);
         }
     }

@@ -18,7 +18,7 @@ import cz.skodaauto.connectlite.R;
 
 import de.daldazo.avacar.AvaCarApp;
 
-import app.core.ImageUtils2;
+import app.core.ImageDisplayUtils;
 
 /**
  * Plays the first-connection animation. A touch anywhere, or a timer after the car animation ends,
@@ -39,7 +39,7 @@ public class InitialConnectionAnimationActivity extends AppCompatActivity {
     overridePendingTransition(R.anim.slide_bottom_in, R.anim.do_nothing);
     View view = LayoutInflater.from(this).inflate(R.layout.activity_initial_connection_animation, null);
     setContentView(view);
-    ImageUtils2.setStatusBarColor(this, R.color.vwWhite);
+    ImageDisplayUtils.setStatusBarColor(this, R.color.vwWhite);
 
     // Returning true consumes the touch, so any tap ends the animation at once.
     view.setOnTouchListener((v, event) -> {

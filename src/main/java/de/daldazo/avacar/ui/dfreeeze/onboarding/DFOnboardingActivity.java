@@ -26,7 +26,7 @@ import java.util.Stack;
 
 import app.core.ConfirmDialog;
 import app.core.HeaterManager;
-import app.core.ImageUtils2;
+import app.core.ImageDisplayUtils;
 import app.core.LegalDialogManager;
 import app.core.LegalText;
 
@@ -136,7 +136,7 @@ public class DFOnboardingActivity extends BaseVehicleActivity {
             ImageView imgView = findViewById(R.id.challenge_simple_dialog_titleImage);
             ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) imgView.getLayoutParams();
             // Only standard builds get the 10 dp top and bottom margin on the title image.
-            layoutParams.setMargins(0, ImageUtils2.dpToPx(this, 10), 0, ImageUtils2.dpToPx(this, 10));
+            layoutParams.setMargins(0, ImageDisplayUtils.dpToPx(this, 10), 0, ImageDisplayUtils.dpToPx(this, 10));
         }
 
         loginFragment = new LoginFragment();

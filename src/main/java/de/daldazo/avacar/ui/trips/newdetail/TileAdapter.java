@@ -25,7 +25,7 @@ import java.util.Map;
 import app.core.ConfirmDialog;
 import app.core.FancyDialogBuilder;
 import app.core.FeatureToggle;
-import app.core.ImageUtils2;
+import app.core.ImageDisplayUtils;
 import app.core.PhoneUtils;
 import app.core.ProValuesDao;
 import app.core.CarProfileManager;
@@ -405,7 +405,7 @@ public class TileAdapter extends RecyclerView.Adapter<TileAdapter.TileViewHolder
         } else {
             // Standard builds hide the dialog image and give the title a 17 dp top margin in its
             // place.
-            int margin = ImageUtils2.dpToPx(activity, 17);
+            int margin = ImageDisplayUtils.dpToPx(activity, 17);
             ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) builder.getContentView().findViewById(R.id.fd_title).getLayoutParams();
             layoutParams.topMargin = margin;
             builder.getContentView().findViewById(R.id.fd_image).setVisibility(View.GONE);

@@ -26,7 +26,7 @@ import app.core.ScoreManager;
 import app.core.ChallengeLevel;
 import app.core.Challenge;
 import app.core.PagerAdapterBase;
-import app.core.ImageUtils2;
+import app.core.ImageDisplayUtils;
 import app.core.CardActionListener;
 import app.core.StringUtils2;
 import app.core.FeatureToggle;
@@ -215,7 +215,7 @@ public class ChallengesPagerAdapter extends PagerAdapterBase {
      * Fades the tapped view and opens the challenge dialog by id, with an empty fragment tag.
      */
     public void openChallenge(View view, Challenge challenge) {
-        view.setAnimation( ImageUtils2.getFadeAnimation());
+        view.setAnimation( ImageDisplayUtils.getFadeAnimation());
         ChallengeSimpleDialog challengeSimpleDialog = ChallengeSimpleDialog.newInstance(challenge.getId());
         challengeSimpleDialog.show(activity.getSupportFragmentManager(), "");
     }

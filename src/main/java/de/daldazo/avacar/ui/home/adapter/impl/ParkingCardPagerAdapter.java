@@ -39,7 +39,7 @@ import app.core.ConfirmDialog;
 import app.core.NavigationTarget;
 import app.core.TripRouteMapper;
 import app.core.PagerAdapterBase;
-import app.core.ImageUtils2;
+import app.core.ImageDisplayUtils;
 import app.core.CardActionListener;
 import app.core.AppSessionManager;
 import app.core.Logger3;
@@ -172,7 +172,7 @@ public class ParkingCardPagerAdapter extends PagerAdapterBase {
 			if (location.getThumbnail() != null) {
 					// A mostly black thumbnail is dropped together with the photo. The recursive
 					// call then finds no thumbnail and renders the live map.
-					if (ImageUtils2.isMostlyBlack(location.getThumbnail())) {
+					if (ImageDisplayUtils.isMostlyBlack(location.getThumbnail())) {
 							// discard an invalid black picture and render the map again
 							location.setThumbnail(null);
 							location.setPhoto(null);
@@ -233,7 +233,7 @@ public class ParkingCardPagerAdapter extends PagerAdapterBase {
 					map.setOnMapLoadedCallback(() -> map.snapshot(bitmap -> {
 						// A mostly black snapshot is never cached; the error image is shown in its
 						// place.
-						if (!ImageUtils2.isMostlyBlack( bitmap )) {
+						if (!ImageDisplayUtils.isMostlyBlack( bitmap )) {
 							// The view gets a copy (it reconfigures and, when detached, recycles
 							// it); the address loader may still save the location with this
 							// thumbnail.

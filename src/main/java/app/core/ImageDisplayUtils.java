@@ -25,7 +25,7 @@ import de.daldazo.avacar.AvaCarApp;
 /**
  * Class provides various util methods for image manipulation.
  */
-public class ImageUtils2 {
+public class ImageDisplayUtils {
 
     /**
      * Created on the first load and shared by every later call.
