@@ -11,7 +11,7 @@ import app.core.LocaleSettings;
 
 import app.core.LocationProvider;
 
-import app.core.LocationProvider2;
+import app.core.DeviceLocationProvider;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -149,7 +149,7 @@ public class ServiceModule {
         Intrinsics.checkParameterIsNotNull(context, "context");
         Intrinsics.checkParameterIsNotNull(networkService, "networkService");
         Intrinsics.checkParameterIsNotNull(globalParameters, "globalParameters");
-        return new LocationProvider2(context, networkService, globalParameters);
+        return new DeviceLocationProvider(context, networkService, globalParameters);
     }
 
     public LocaleProvider provideLocalizationService(

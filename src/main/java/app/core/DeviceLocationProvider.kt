@@ -19,7 +19,7 @@ import de.evnodex.wecommercesdk.error.exceptions.MissingLocationPermissionExcept
 /**
  * Provides utilities for getting the current location or calculating the distance between two locations.
  */
-class LocationProvider2(private val context: Context,
+class DeviceLocationProvider(private val context: Context,
                         private val networkService: WeCommerceNetworkService,
                         private val globalParameters: SdkSettings) : LocationProvider {
 
@@ -30,7 +30,7 @@ class LocationProvider2(private val context: Context,
     private var locationManager = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
 
     companion object {
-        private val LOG_TAG = LocationProvider2::class.java.simpleName
+        private val LOG_TAG = DeviceLocationProvider::class.java.simpleName
     }
 
     private val networkLocationEnabled: Boolean
