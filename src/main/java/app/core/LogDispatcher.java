@@ -6,10 +6,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A {@link Logger2} implementation which forwards all logs to the registered {@link LogEvent}
+ * A {@link Printer} implementation which forwards all logs to the registered {@link LogEvent}
  * implementations.
  */
-class LogDispatcher implements Logger2 {
+class LogDispatcher implements Printer {
 	/**
 	 * The tag is per thread and is cleared by the next log call on that thread, so it never
 	 * reaches other threads or later messages.
@@ -52,7 +52,7 @@ class LogDispatcher implements Logger2 {
 	}
 
 	@Override
-	public Logger2 withTag(String tag) {
+	public Printer withTag(String tag) {
 		// A null tag keeps any tag already pending on this thread.
 		if (tag != null) {
 			currentTag.set(tag);

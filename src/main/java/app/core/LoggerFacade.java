@@ -1,11 +1,11 @@
 package app.core;
 
 /**
- * Static facade over one shared logger; every call goes to whichever Logger2 is held at that
+ * Static facade over one shared logger; every call goes to whichever Printer is held at that
  * moment.
  */
 public final class LoggerFacade {
-   private static Logger2 logger = new LogDispatcher();
+   private static Printer logger = new LogDispatcher();
 
    private LoggerFacade() {
    }
@@ -13,8 +13,8 @@ public final class LoggerFacade {
    /**
     * Applies the tag to the shared logger itself and returns that same instance.
     */
-   public static Logger2 logLine(String tag) {
-      Logger2 current = logger;
+   public static Printer logLine(String tag) {
+      Printer current = logger;
       current.withTag(tag);
       return current;
    }

@@ -1,11 +1,11 @@
 package app.core;
 
-public interface Logger2 {
+public interface Printer {
 
     /**
      * Returns a logger that uses the given tag.
      */
-    Logger2 withTag(String tag);
+    Printer withTag(String tag);
 
 
     void log(Throwable throwable, String format, Object... args);
