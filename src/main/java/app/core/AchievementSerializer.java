@@ -44,7 +44,7 @@ public class AchievementSerializer extends ModelSerializer<TripUsage> {
                 result.add(fromJson(content.getJSONObject(i)));
             }
         } catch (JSONException e) {
-            Logger3.error(TAG, "Error in json", e);
+            AppLogger.error(TAG, "Error in json", e);
         }
         return result;
     }
@@ -54,7 +54,7 @@ public class AchievementSerializer extends ModelSerializer<TripUsage> {
         try {
             return fromJson(new JSONObject(data));
         } catch (JSONException e) {
-            Logger3.error(TAG, "Error in json", e);
+            AppLogger.error(TAG, "Error in json", e);
         }
         return null;
     }
@@ -64,7 +64,7 @@ public class AchievementSerializer extends ModelSerializer<TripUsage> {
         try {
             return toJson(usage).toString();
         } catch (JSONException e) {
-            Logger3.error(TAG, "Error in json", e);
+            AppLogger.error(TAG, "Error in json", e);
         }
         return null;
     }
@@ -78,7 +78,7 @@ public class AchievementSerializer extends ModelSerializer<TripUsage> {
             }
             return new JSONObject().put("data", array).toString();
         } catch (JSONException e) {
-            Logger3.error(TAG, "Error in json", e);
+            AppLogger.error(TAG, "Error in json", e);
         }
         return null;
     }

@@ -143,7 +143,7 @@ public class AddressChooser {
             try {
                addresses = TripRouteMapper.geocodeAddresses(this.activity.getBaseContext(), this.searchText);
             } catch (IOException e) {
-               Logger3.log(TAG, e.toString());
+               AppLogger.log(TAG, e.toString());
                addresses.clear();
             }
          }
@@ -155,7 +155,7 @@ public class AddressChooser {
       protected void onPostExecute(final List<Address> addresses) {
          super.onPostExecute(addresses);
          if (this.isCancelled()) {
-            Logger3.log(TAG, "LoadCoordinatesTask was canceled, return");
+            AppLogger.log(TAG, "LoadCoordinatesTask was canceled, return");
          } else if (!this.online) {
             DialogHelper.showSimpleDialog(this.activity, R.string.refuel_stop_no_internet, R.string.refuel_stop_no_internet_title);
          } else if (addresses.size() == 0) {

@@ -110,7 +110,7 @@ public final class AnalyticsConsentDialogHandler {
             str = "adobe_dialog_count";
             z = false;
         }
-        Logger3.log("AnalyticsDialog", "CheckDialogStatus" + z);
+        AppLogger.log("AnalyticsDialog", "CheckDialogStatus" + z);
         // Each check advances the counter by one, and the dialog is due at 1, 8 and 15. For
         // example, 0 becomes 1 without showing, 1 shows, 2 to 7 advance silently, and after 15 the
         // counter becomes -1.

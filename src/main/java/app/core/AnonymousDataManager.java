@@ -71,7 +71,7 @@ public class AnonymousDataManager {
     }
 
     public static void log(String str, String str2) {
-        Logger3.log(str, "AnonymousTracking -> " + str2);
+        AppLogger.log(str, "AnonymousTracking -> " + str2);
     }
 
     public static boolean isAllowedInCountry() {
@@ -86,7 +86,7 @@ public class AnonymousDataManager {
             }
             return false;
         } catch (IOException e) {
-            Logger3.log(e);
+            AppLogger.log(e);
             return false;
         }
     }

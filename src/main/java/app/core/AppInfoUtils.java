@@ -27,7 +27,7 @@ public final class AppInfoUtils {
             PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
             return info.versionName != null ? info.versionName : "";
         } catch (PackageManager.NameNotFoundException e) {
-            Logger3.log(e);
+            AppLogger.log(e);
             return "";
         }
     }
@@ -87,7 +87,7 @@ public final class AppInfoUtils {
             try {
                 context.startActivity(intent);
             } catch (ActivityNotFoundException e) {
-                Logger3.log(e);
+                AppLogger.log(e);
             }
         }
 

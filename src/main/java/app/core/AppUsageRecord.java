@@ -71,7 +71,7 @@ import org.json.JSONObject;
             appUsageJson.put("app_date", appDate);
         } catch (JSONException e) {
             // On failure the error is logged and whatever was already put is still returned.
-            Logger3.logError(e);
+            AppLogger.logError(e);
         }
         return appUsageJson.toString();
     }

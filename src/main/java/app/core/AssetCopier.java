@@ -32,7 +32,7 @@ public final class AssetCopier {
             copyAssetTree(assets, assetPath, dest);
             return true;
         } catch (IOException e) {
-            Logger3.logError(TAG, "copying " + assetPath + " failed", e);
+            AppLogger.logError(TAG, "copying " + assetPath + " failed", e);
             return false;
         }
     }
@@ -47,7 +47,7 @@ public final class AssetCopier {
             copy(new FileInputStream(source), dest);
             return true;
         } catch (IOException e) {
-            Logger3.logError(TAG, "copying " + source + " failed", e);
+            AppLogger.logError(TAG, "copying " + source + " failed", e);
             return false;
         }
     }

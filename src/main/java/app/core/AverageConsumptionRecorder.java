@@ -39,7 +39,7 @@ public class AverageConsumptionRecorder implements CarValueListener {
      * @param averageConsumption to be updated
      */
     private void recordAverageConsumption(double averageConsumption) {
-        Logger3.debug(TAG, "Update average consumption with the value:  " + averageConsumption);
+        AppLogger.debug(TAG, "Update average consumption with the value:  " + averageConsumption);
 
         // CarData that will be updated in the database
         CarData carData = CarProfileManager.getInstance().getSelectedCar();
@@ -61,7 +61,7 @@ public class AverageConsumptionRecorder implements CarValueListener {
      * Subscribes to ContinuousDataReader and registers signal.
      */
     public void subscribe() {
-        Logger3.debug(TAG, "subscribing to ContinuousDataReader");
+        AppLogger.debug(TAG, "subscribing to ContinuousDataReader");
         // The signals delivered are the three named in the class annotation.
         SignalManager.getInstance().registerAnnotatedSubscriber(this);
     }

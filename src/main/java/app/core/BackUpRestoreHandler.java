@@ -62,13 +62,13 @@ public class BackUpRestoreHandler extends Handler {
     private void handleLogOut() {
 
         if (SessionManager.isLoggedIn()) {
-            Logger3.warn(logTag, "LOGIN state true: Should not happen");
+            AppLogger.warn(logTag, "LOGIN state true: Should not happen");
             return;
         }
 
         // Logged out scenario
         if (SessionManager.getInstance().isBackUpStarted()) {
-            Logger3.debug(logTag, "Start handleLogOut");
+            AppLogger.debug(logTag, "Start handleLogOut");
             this.syncManager.runFullBackUp();
             queueAllForBackUp(0);
             AppSettings.INSTANCE.setFlag("restore_started", false);
@@ -112,7 +112,7 @@ public class BackUpRestoreHandler extends Handler {
             jobScheduler.cancel(1212);
             jobScheduler.schedule(builder.build());
         }
-        Logger3.debug(logTag, "Scheduled Periodic backUp");
+        AppLogger.debug(logTag, "Scheduled Periodic backUp");
     }
 
     /**
@@ -142,7 +142,7 @@ public class BackUpRestoreHandler extends Handler {
      */
     private void handleLoginRestore() {
         if (!SessionManager.isLoggedIn()) {
-            Logger3.warn(logTag, "LOGIN state false: Should not happen");
+            AppLogger.warn(logTag, "LOGIN state false: Should not happen");
             this.syncManager.notifyProgress(SessionManager.BackUpState.STATE_FAILED, -1.0F);
             return;
         }
@@ -162,7 +162,7 @@ public class BackUpRestoreHandler extends Handler {
         if (isCurrentPrimaryDevice(lastBackUpTime)) {
             // lastBackUpTime stays 0 when the server has no value. isCurrentPrimaryDevice rejects
             // 0, so that case falls through to the branches below.
-            Logger3.info(logTag, "Acme Logout case: No Restore required");
+            AppLogger.info(logTag, "Acme Logout case: No Restore required");
             // Writing "0" as the start timestamp makes isBackUpInProgress report no running
             // backup.
             BackUpService.writeSetting("backup_start_timestamp", "0");
@@ -174,36 +174,36 @@ public class BackUpRestoreHandler extends Handler {
             if (setting != null) {
 
                 if (setting.getValue() == null) {
-                    Logger3.info(logTag, "Fresh Account: Not required to Restore");
+                    AppLogger.info(logTag, "Fresh Account: Not required to Restore");
                     //Make the Current Device as Primary
                     if (PrimaryDeviceChecker.getInstance().isLocalPrimaryDevice(this.appContext)) {
                         applyAutoBackUpSetting();
                         this.syncManager.notifyProgress(SessionManager.BackUpState.STATE_RESTORE_SUCCESS, 4.0F);
                         checkAndScheduleBackUp();
                     } else {
-                        Logger3.warn(logTag, "Set Primary failed");
+                        AppLogger.warn(logTag, "Set Primary failed");
                         this.restoreService.onRestoreFailed();
                     }
                 } else {
                     // A restore is refused while another session's backup started within the last
                     // 20 minutes.
                     if (isBackUpInProgress()) {
-                        Logger3.warn(logTag, "Parallel Backup in Progress, Please wait 20 minutes");
+                        AppLogger.warn(logTag, "Parallel Backup in Progress, Please wait 20 minutes");
                         this.restoreService.onRestoreFailed();
                         return;
                     }
 
                     if (PrimaryDeviceChecker.getInstance().isLocalPrimaryDevice(this.appContext)) {
-                        Logger3.info(logTag, "Start Restore");
+                        AppLogger.info(logTag, "Start Restore");
                         SettingsBackup.INSTANCE.saveLong("last_backup_time", Long.parseLong(setting.getValue()));
                         this.restoreService.startRestore();
                     } else {
-                        Logger3.warn(logTag, "Set Primary failed");
+                        AppLogger.warn(logTag, "Set Primary failed");
                         this.restoreService.onRestoreFailed();
                     }
                 }
             } else {
-                Logger3.warn(logTag, "Get LastBackUpTime Failed.");
+                AppLogger.warn(logTag, "Get LastBackUpTime Failed.");
                 this.restoreService.onRestoreFailed();
             }
         }
@@ -229,7 +229,7 @@ public class BackUpRestoreHandler extends Handler {
         if (!AppSettings.INSTANCE.getBoolean("primary_device_version_upgrade", false)) {
             return;
         }
-        Logger3.debug(logTag, "setPrimaryDeviceOnVersionUpgrade");
+        AppLogger.debug(logTag, "setPrimaryDeviceOnVersionUpgrade");
         Context context = AvaCarApp.getInstance().getApplicationContext();
         boolean done = false;
         // Nothing to check when logged out
@@ -359,7 +359,7 @@ public class BackUpRestoreHandler extends Handler {
         try {
             Thread.sleep(2000);
         } catch (InterruptedException e) {
-            Logger3.debug(e);
+            AppLogger.debug(e);
             // Restoring the interrupt status keeps it visible to the caller.
             Thread.currentThread().interrupt();
         }
@@ -382,7 +382,7 @@ public class BackUpRestoreHandler extends Handler {
             return;
         }
 
-        Logger3.debug(logTag, "handleContentChange" + tableName);
+        AppLogger.debug(logTag, "handleContentChange" + tableName);
 
         String value;
         long id = 0;
@@ -398,7 +398,7 @@ public class BackUpRestoreHandler extends Handler {
         // parts, so "trip/3/" yields two parts and is rejected, while "trip/3/null" is accepted
         // with dates of 0.
         if (parts.length < 3 || isNullOrEmpty(parts[0]) || isNullOrEmpty(parts[1])) {
-            Logger3.debug(logTag, tableName + "not right");
+            AppLogger.debug(logTag, tableName + "not right");
             return;
         }
 
@@ -471,7 +471,7 @@ public class BackUpRestoreHandler extends Handler {
         }
 
         if (entity == null) {
-            Logger3.debug(logTag, "Adding to BackUp TBL" + tableName + "/" + id);
+            AppLogger.debug(logTag, "Adding to BackUp TBL" + tableName + "/" + id);
             //Add the newly added or replaced item
             entity = new BackUpEntity();
             entity.setRefId(id);
@@ -484,7 +484,7 @@ public class BackUpRestoreHandler extends Handler {
             entity.setMobileFlag(!"vehicleimage".equals(tableName));
             AvaCarDatabase.getInstance().getFuelDao().insert(entity);
         } else {
-            Logger3.debug(logTag, "Updating to BackUp TBL " + tableName + "/" + id);
+            AppLogger.debug(logTag, "Updating to BackUp TBL " + tableName + "/" + id);
             // An update refreshes modified time, model and script, but keeps the original date and
             // mobile-data flag.
             entity.setTime(System.currentTimeMillis());
@@ -509,7 +509,7 @@ public class BackUpRestoreHandler extends Handler {
             // A server-suggested time still in the future defers to the job; otherwise the backup
             // runs 10 seconds from now.
             if (-1 != serverScheduledTime && (serverScheduledTime > System.currentTimeMillis())) {
-                Logger3.warn(logTag, "Waiting for Server Suggested Time");
+                AppLogger.warn(logTag, "Waiting for Server Suggested Time");
                 scheduleBackUpJob();
             } else {
                 this.syncManager.scheduleBackUp(10000L);
@@ -569,7 +569,7 @@ public class BackUpRestoreHandler extends Handler {
      * @param isManualBackUP to recognise a manual back up which has been triggered
      */
     private boolean startBackUp(boolean isManualBackUP) {
-        Logger3.debug(logTag, "startBackup:begin");
+        AppLogger.debug(logTag, "startBackup:begin");
         // The guards run in this order, and each reports STATE_FAILED with its own value. These
         // are 3 when logged out, -1 without a model name, 2 without network, -1 with nothing
         // pending and 1 with a restore pending.
@@ -579,7 +579,7 @@ public class BackUpRestoreHandler extends Handler {
         }
 
         if (TextUtils.isEmpty(CarProfileManager.getInstance().getSelectedCar().getModelName())) {
-            Logger3.debug(logTag, "No back Up till there is a valid Vin");
+            AppLogger.debug(logTag, "No back Up till there is a valid Vin");
             this.syncManager.notifyProgress(SessionManager.BackUpState.STATE_FAILED, -1.0F);
             return false;
         }
@@ -711,7 +711,7 @@ public class BackUpRestoreHandler extends Handler {
             // The item's id, not its value, is stored under the item's name.
             SettingsBackup.INSTANCE.saveLong(setting.getName(), setting.getId());
         } else {
-            Logger3.debug(logTag, "Discard above autoBackup Not found error log");
+            AppLogger.debug(logTag, "Discard above autoBackup Not found error log");
         }
     }
 
@@ -725,7 +725,7 @@ public class BackUpRestoreHandler extends Handler {
         // handler is built, the session is ended.
         boolean restoreStarted = AppSettings.INSTANCE.getBoolean("restore_started", false);
         if (restoreStarted) {
-            Logger3.debug(logTag, "RESTORE_STARTED flag is set - start deauthentication!");
+            AppLogger.debug(logTag, "RESTORE_STARTED flag is set - start deauthentication!");
             AvaCarApp.getInstance().getUserSession().deauthenticate();
         }
     }
@@ -738,7 +738,7 @@ public class BackUpRestoreHandler extends Handler {
             return;
         }
         if (!SessionManager.isAutoBackUpEnabled()) {
-            Logger3.debug(logTag, " BackUp Settings is OFF");
+            AppLogger.debug(logTag, " BackUp Settings is OFF");
             this.backUpService.resetAutoBackUp();
             return;
         }
@@ -758,7 +758,7 @@ public class BackUpRestoreHandler extends Handler {
             items = backupDao.getTotalSize();
         }
         if (items == 0) {
-            Logger3.warn(logTag, "No Events to BackUp");
+            AppLogger.warn(logTag, "No Events to BackUp");
         } else if (items < 5L && ((startTime + 86400000L) > System.currentTimeMillis())) {
             long schedule = ((startTime + 86400000L) - System.currentTimeMillis());
             this.syncManager.postMessage(1, schedule);
@@ -792,7 +792,7 @@ public class BackUpRestoreHandler extends Handler {
             try {
                 Thread.sleep(2000L);
             } catch (InterruptedException e) {
-                Logger3.debug(logTag, "Exception while logging Out", e);
+                AppLogger.debug(logTag, "Exception while logging Out", e);
                 Thread.currentThread().interrupt();
             }
         }
@@ -803,7 +803,7 @@ public class BackUpRestoreHandler extends Handler {
             try {
                 Thread.sleep(1000L);
             } catch (InterruptedException e) {
-                Logger3.debug(logTag, "Exception while logging Out", e);
+                AppLogger.debug(logTag, "Exception while logging Out", e);
                 Thread.currentThread().interrupt();
             }
             // The loop stops early once the session is gone, giving at most 3 attempts with a
@@ -830,7 +830,7 @@ public class BackUpRestoreHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         if (msg == null) return;
-        Logger3.debug(logTag, "handleMessage " + SessionManager.messageName(msg.what));
+        AppLogger.debug(logTag, "handleMessage " + SessionManager.messageName(msg.what));
         // Cases 8 and 12 run restores on new threads. All other cases run one at a time on this
         // handler's looper thread.
         switch (msg.what) {

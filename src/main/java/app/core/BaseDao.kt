@@ -32,7 +32,7 @@ abstract class BaseDao<T : IdentifiableEntity> {
                 onFailure(null)
             }
         } catch(e: Exception) {
-            Logger3.e(TAG, "Crashed while inserting ${instance.javaClass.simpleName}", e)
+            AppLogger.e(TAG, "Crashed while inserting ${instance.javaClass.simpleName}", e)
 
             // onFailure is reported only when no row id was obtained; a successful insert is never
             // reported as failed.
@@ -42,7 +42,7 @@ abstract class BaseDao<T : IdentifiableEntity> {
         }
 
         // Returns -1 when the insert failed, and logs either way.
-        Logger3.i(TAG, "Inserted ${instance.javaClass.simpleName} with result: $result")
+        AppLogger.i(TAG, "Inserted ${instance.javaClass.simpleName} with result: $result")
         return result
     }
 

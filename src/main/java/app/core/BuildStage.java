@@ -35,8 +35,8 @@ public class BuildStage {
             final Class<?> clazz = Class.forName(stage.clazz);
             instance = (ConnectConfig) clazz.newInstance();
         } catch (ClassNotFoundException | IllegalAccessException | InstantiationException e) {
-            Logger3.logException(e);
-            Logger3.logError(TAG, "Error loading class for stage " + stage.name() + ", using PROD instead");
+            AppLogger.logException(e);
+            AppLogger.logError(TAG, "Error loading class for stage " + stage.name() + ", using PROD instead");
             instance = new ProductionConfig();
         }
     }

@@ -45,7 +45,7 @@ public class CalendarEventWriter {
                 if (isPrimary.equals("1")) {
                     break;
                 }
-                Logger3.log("Calendar Id : ", calendarId + " : " + displayName + " : " + isPrimary);
+                AppLogger.log("Calendar Id : ", calendarId + " : " + displayName + " : " + isPrimary);
             } while (cursor.moveToNext());
             // without a primary calendar the last one listed is used
             cursor.close();
@@ -94,7 +94,7 @@ public class CalendarEventWriter {
             sb.append(". TimeZone:");
             sb.append(id);
             String tag = logTag;
-            Logger3.log(tag, sb.toString());
+            AppLogger.log(tag, sb.toString());
             // No reminder row is written for a null option or for NO_REMINDER.
             if (reminderOption != null && reminderOption != ReminderDialogs.ReminderOption.NO_REMINDER) {
                 ContentValues contentValues2 = new ContentValues();
@@ -118,10 +118,10 @@ public class CalendarEventWriter {
                 sb2.append(parseLong);
                 sb2.append(". Minutes before: ");
                 sb2.append(minutes);
-                Logger3.log(tag, sb2.toString());
+                AppLogger.log(tag, sb2.toString());
             }
         } catch (Exception e) {
-            Logger3.log(logTag, "Reminder could not be inserted...", e);
+            AppLogger.log(logTag, "Reminder could not be inserted...", e);
         }
     }
 }

@@ -67,7 +67,7 @@ public final class CallDialogs {
         try {
             context.startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            Logger3.logException(e);
+            AppLogger.logException(e);
         }
     }
 

@@ -282,7 +282,7 @@ public class CarDataLoader {
                 return item.getLong("id");
             }
         } catch (JSONException e) {
-            Logger3.warn(LOG_TAG,"JSON error", e);
+            AppLogger.warn(LOG_TAG,"JSON error", e);
         }
         return -1;
     }
@@ -406,7 +406,7 @@ public class CarDataLoader {
             final JSONObject json = new JSONObject(text);
             return json.getInt("errorCode");
         } catch (Exception e) {
-            Logger3.warn(e);
+            AppLogger.warn(e);
         }
         return -1;
     }
@@ -427,7 +427,7 @@ public class CarDataLoader {
                 final JSONObject json = new JSONObject(body);
                 result = json.getLong(field);
             } catch (JSONException e) {
-                Logger3.warn(LOG_TAG,"JSON Object creating failed", e);
+                AppLogger.warn(LOG_TAG,"JSON Object creating failed", e);
             }
             return result;
         }
@@ -450,7 +450,7 @@ public class CarDataLoader {
         try {
             file.createNewFile();
         } catch (IOException e) {
-            Logger3.error(LOG_TAG,"File does not exist", e);
+            AppLogger.error(LOG_TAG,"File does not exist", e);
         }
         try (final FileOutputStream fos = new FileOutputStream(file)){
             fos.write(response.body().bytes());
@@ -460,9 +460,9 @@ public class CarDataLoader {
             // the attachment comes back with its old file name.
             attachment.setFileName(file.getPath());
         } catch (FileNotFoundException e) {
-            Logger3.error(LOG_TAG,"File does not exist", e);
+            AppLogger.error(LOG_TAG,"File does not exist", e);
         } catch (IOException e) {
-            Logger3.error(LOG_TAG,"Problem with i/o", e);
+            AppLogger.error(LOG_TAG,"Problem with i/o", e);
         }
         return attachment;
     }
@@ -500,10 +500,10 @@ public class CarDataLoader {
             fos.flush();
             fos.close();
         } catch (FileNotFoundException e) {
-            Logger3.error(LOG_TAG,"File does not exist", e);
+            AppLogger.error(LOG_TAG,"File does not exist", e);
             return -1;
         } catch (IOException e) {
-            Logger3.error(LOG_TAG,"Problem with i/o", e);
+            AppLogger.error(LOG_TAG,"Problem with i/o", e);
             return -1;
         }
         final Response<ResponseBody> response = AvaCarApp.getInstance().getProfileStore().saveVehicleAttachment(file, filename);
@@ -546,8 +546,8 @@ public class CarDataLoader {
         try {
             file.createNewFile();
         } catch (IOException e) {
-            Logger3.warn(e);
-            Logger3.error(LOG_TAG,"File does not exist", e);
+            AppLogger.warn(e);
+            AppLogger.error(LOG_TAG,"File does not exist", e);
         }
         try (final FileOutputStream fos = new FileOutputStream(file)){
             fos.write(response.body().bytes());
@@ -555,9 +555,9 @@ public class CarDataLoader {
             fos.close();
             result = ImageUtils.loadScaledBytes(file);
         } catch (FileNotFoundException e) {
-            Logger3.error(LOG_TAG,"File does not exist", e);
+            AppLogger.error(LOG_TAG,"File does not exist", e);
         } catch (IOException e) {
-            Logger3.error(LOG_TAG,"Problem with i/o", e);
+            AppLogger.error(LOG_TAG,"Problem with i/o", e);
         }
         return result;
     }
@@ -631,12 +631,12 @@ public class CarDataLoader {
                     try {
                         results.put(json.getString(serverIdField), json.getLong(clientIdField));
                     } catch (JSONException e) {
-                        Logger3.error(LOG_TAG, json + "");
-                        Logger3.warn(e);
+                        AppLogger.error(LOG_TAG, json + "");
+                        AppLogger.warn(e);
                     }
                 }
             } catch (JSONException e) {
-                Logger3.warn(e);
+                AppLogger.warn(e);
             }
         }
         return results;
@@ -711,7 +711,7 @@ public class CarDataLoader {
                         final JSONObject paged = new JSONObject(body);
                         totalPages = paged.getInt("totalPages");
                     } catch (JSONException e) {
-                        Logger3.error(LOG_TAG,"getFuelStops Exception" + e);
+                        AppLogger.error(LOG_TAG,"getFuelStops Exception" + e);
                     }
                 }
                 allFillups.addAll(ModelSerializer.forClass(AutowrittenItem.class).deserializeList(body));
@@ -726,7 +726,7 @@ public class CarDataLoader {
             }
             else {
                 // Retry the same page
-                Logger3.warn(LOG_TAG,"get fuelstops failed; Retry Same:" + true);
+                AppLogger.warn(LOG_TAG,"get fuelstops failed; Retry Same:" + true);
                 noErrors = true;
             }
         }
@@ -793,7 +793,7 @@ public class CarDataLoader {
         try {
             file.createNewFile();
         } catch (IOException e) {
-            Logger3.error(LOG_TAG,"File does not exist", e);
+            AppLogger.error(LOG_TAG,"File does not exist", e);
         }
         try (final FileOutputStream fos = new FileOutputStream(file)){
             fos.write(response.body().bytes());
@@ -801,9 +801,9 @@ public class CarDataLoader {
             fos.close();
             attachment.setFileName(file.getPath());
         } catch (FileNotFoundException e) {
-            Logger3.error(LOG_TAG,"File does not exist", e);
+            AppLogger.error(LOG_TAG,"File does not exist", e);
         } catch (IOException e) {
-            Logger3.error(LOG_TAG,"Problem with i/o", e);
+            AppLogger.error(LOG_TAG,"Problem with i/o", e);
         }
         AdditionalUrlDao.getInstance().insertReportingFailure(attachment);
         return attachment;
@@ -830,7 +830,7 @@ public class CarDataLoader {
                             final JSONObject paged = new JSONObject(body);
                             totalPages = paged.getInt("totalPages");
                         } catch (JSONException e) {
-                            Logger3.error(LOG_TAG,"getAchievements Exception" + e);
+                            AppLogger.error(LOG_TAG,"getAchievements Exception" + e);
                         }
                     }
                     allItems.addAll(serializer.deserializeList(body));
@@ -846,7 +846,7 @@ public class CarDataLoader {
             }
             else {
                 // Retry the same page
-                Logger3.warn(LOG_TAG,"get Achievements failed; Retry Same:" + true);
+                AppLogger.warn(LOG_TAG,"get Achievements failed; Retry Same:" + true);
                 noErrors = true;
             }
         }
@@ -872,7 +872,7 @@ public class CarDataLoader {
                         final JSONObject paged = new JSONObject(body);
                         totalPages = paged.getInt("totalPages");
                     } catch (JSONException e) {
-                        Logger3.error(LOG_TAG,"getAllChallenges Exception" + e);
+                        AppLogger.error(LOG_TAG,"getAllChallenges Exception" + e);
                     }
                 }
                 allUsages.addAll(ModelSerializer.forClass(Challenge.class).deserializeList(body));
@@ -887,7 +887,7 @@ public class CarDataLoader {
             }
             else {
                 // Retry the same page
-                Logger3.warn(LOG_TAG,"get Challenges failed; Retry Same:" + true);
+                AppLogger.warn(LOG_TAG,"get Challenges failed; Retry Same:" + true);
                 noErrors = true;
             }
         }
@@ -913,7 +913,7 @@ public class CarDataLoader {
                     totalPages = paged.getInt("totalPages");
                     trips.addAll(ModelSerializer.forClass(Trip.class).parseNested(body));
                 } catch (JSONException e) {
-                    Logger3.warn(LOG_TAG,"JSON Object creating failed", e);
+                    AppLogger.warn(LOG_TAG,"JSON Object creating failed", e);
                 }
             }
             if (response.isSuccessful()) {
@@ -924,7 +924,7 @@ public class CarDataLoader {
                 return null;
             }
             else {
-                Logger3.warn(LOG_TAG,"get tips failed; Retry Same:");
+                AppLogger.warn(LOG_TAG,"get tips failed; Retry Same:");
             }
         }
         Collections.sort(trips, (List<Trip> item1, List<Trip> item2) -> {
@@ -955,7 +955,7 @@ public class CarDataLoader {
                     totalPages = paged.getInt("totalPages");
                     records.addAll(serializer.deserializeList(body));
                 } catch (JSONException e) {
-                    Logger3.warn(LOG_TAG, "JSON Object creating failed", e);
+                    AppLogger.warn(LOG_TAG, "JSON Object creating failed", e);
                 }
             }
             else {
@@ -1004,7 +1004,7 @@ public class CarDataLoader {
                 if (++errors <= 3) {
                     noErrors = true;
                 }
-                Logger3.warn(LOG_TAG,"Post polldata failed; Retry Same:" + noErrors);
+                AppLogger.warn(LOG_TAG,"Post polldata failed; Retry Same:" + noErrors);
             }
         } while (noErrors && prev < meas.size());
         return noErrors;

@@ -180,7 +180,7 @@ public class CarInfoUtils {
         } catch (JSONException ex) {
             // A missing or malformed array ends the loop, but the car is still returned with the
             // fields set so far.
-            Logger3.error(TAG, "Error reading power.", ex);
+            AppLogger.error(TAG, "Error reading power.", ex);
         }
 
         try {
@@ -200,7 +200,7 @@ public class CarInfoUtils {
                 }
             }
         } catch (JSONException ex) {
-            Logger3.error(TAG, "Error reading capacity.", ex);
+            AppLogger.error(TAG, "Error reading capacity.", ex);
         }
 
         return car;
@@ -225,7 +225,7 @@ public class CarInfoUtils {
                 list.add(optionCode);
             }
         } catch (JSONException ex) {
-            Logger3.error(TAG, "Error reading prCodes.", ex);
+            AppLogger.error(TAG, "Error reading prCodes.", ex);
         }
 
         return list;

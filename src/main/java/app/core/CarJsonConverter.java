@@ -77,7 +77,7 @@ class CarJsonConverter extends ModelSerializer<CarData> {
 			}
 
 		} catch (JSONException e) {
-			Logger3.log(logTag, "Error in json", e);
+			AppLogger.log(logTag, "Error in json", e);
 		}
 		return carJson.toString();
 	}
@@ -89,7 +89,7 @@ class CarJsonConverter extends ModelSerializer<CarData> {
 			JSONObject objectJson = new JSONObject(serializedData);
 			carData = parseCar(objectJson);
 		} catch (JSONException e) {
-			Logger3.log(e);
+			AppLogger.log(e);
 			carData = null;
 		}
 		return carData;
@@ -109,7 +109,7 @@ class CarJsonConverter extends ModelSerializer<CarData> {
 				}
 			}
 		} catch (JSONException e) {
-			Logger3.log(logTag, "Error in json", e);
+			AppLogger.log(logTag, "Error in json", e);
 		}
 		return result;
 	}
@@ -172,7 +172,7 @@ class CarJsonConverter extends ModelSerializer<CarData> {
 				car.setEngineSpec(maintenance);
 			}
 		} catch (JSONException e) {
-			Logger3.log(e);
+			AppLogger.log(e);
 			car = null;
 		}
 		return car;

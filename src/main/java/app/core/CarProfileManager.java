@@ -97,7 +97,7 @@ public class CarProfileManager implements ConnectionProgress.StateListener {
     }
 
     private void startListening() {
-        Logger3.log(LOG_TAG, "activateListening");
+        AppLogger.log(LOG_TAG, "activateListening");
         SignalManager.getInstance().subscribe();
     }
 
@@ -105,7 +105,7 @@ public class CarProfileManager implements ConnectionProgress.StateListener {
         String vin = DongleManager.getInstance().getVin();
         this.selectedCar = AvaCarDatabase.getInstance().getCarSettingsDao().getVehicleByVin(vin);
         if (this.selectedCar == null) {
-            Logger3.log(LOG_TAG, "Detected new car, the profile has to be added manually vin: " + vin);
+            AppLogger.log(LOG_TAG, "Detected new car, the profile has to be added manually vin: " + vin);
         }
     }
 
@@ -114,7 +114,7 @@ public class CarProfileManager implements ConnectionProgress.StateListener {
      * false.
      */
     private void stopListening() {
-        Logger3.log(LOG_TAG, "deactivateListening");
+        AppLogger.log(LOG_TAG, "deactivateListening");
         this.active = false;
         notifyCarClearedListeners();
     }
@@ -199,7 +199,7 @@ public class CarProfileManager implements ConnectionProgress.StateListener {
      */
     public CarData getSelectedCar() {
         if (this.selectedCar == null) {
-            Logger3.log(LOG_TAG, "Wrong state in the App, vehicle should not be null, set the last known vehicle as current");
+            AppLogger.log(LOG_TAG, "Wrong state in the App, vehicle should not be null, set the last known vehicle as current");
             CarData vehicle = AvaCarDatabase.getInstance().getCarSettingsDao().getActiveVehicle();
             if (vehicle == null) {
                 List<CarData> vehicleList = AvaCarDatabase.getInstance().getCarSettingsDao().getVehicleList();
@@ -240,7 +240,7 @@ public class CarProfileManager implements ConnectionProgress.StateListener {
      * after the insert.
      */
     public CarData createDefaultCar(String name) {
-        Logger3.log(LOG_TAG, "Preparing empty default profile");
+        AppLogger.log(LOG_TAG, "Preparing empty default profile");
         CarData carData = new CarData();
         carData.setModelName(name);
         CarData lastRefreshed = this.selectedCar;
@@ -249,7 +249,7 @@ public class CarProfileManager implements ConnectionProgress.StateListener {
         }
         if (lastRefreshed != null && !StringUtils2.isBlank(lastRefreshed.getNotes())) {
             carData.setNotes(lastRefreshed.getNotes());
-            Logger3.log(LOG_TAG, "Reuse previously selected favourite SP");
+            AppLogger.log(LOG_TAG, "Reuse previously selected favourite SP");
         }
         long id = AvaCarDatabase.getInstance().getCarSettingsDao().insertVehicle(carData);
         carData.setId(id);
@@ -330,7 +330,7 @@ public class CarProfileManager implements ConnectionProgress.StateListener {
                 BluetoothConnectionReceiver.getInstance().setDisconnectListener(device -> {
                     if (selectedCar.getVin() != null && selectedCar.getVin().equals(device.getAddress())) {
                         if (!BluetoothDongleManager.getInstance().isConnected()) {
-                            Logger3.log(LOG_TAG, "onCarConnectivityStateChanged = Not connected, clear the car for the continous reader");
+                            AppLogger.log(LOG_TAG, "onCarConnectivityStateChanged = Not connected, clear the car for the continous reader");
                             VehicleLocationReader.obtainInstance().stopTracking();
                             AvaCarApp.getInstance().stopLocationTimer();
                             stopListening();
@@ -338,7 +338,7 @@ public class CarProfileManager implements ConnectionProgress.StateListener {
                     }
                 });
             } else {
-                Logger3.log(LOG_TAG, "onCarConnectivityStateChanged = Not connected, clear the car for the continous reader");
+                AppLogger.log(LOG_TAG, "onCarConnectivityStateChanged = Not connected, clear the car for the continous reader");
                 stopListening();
             }
         }
@@ -354,7 +354,7 @@ public class CarProfileManager implements ConnectionProgress.StateListener {
             return;
         }
 
-        Logger3.log(LOG_TAG, "Selected offline menu manually: " + selected.getDisplayNameOrDefault() + " VIN: " + selected.getModelName());
+        AppLogger.log(LOG_TAG, "Selected offline menu manually: " + selected.getDisplayNameOrDefault() + " VIN: " + selected.getModelName());
         CarData prevoiusCar = this.selectedCar;
         this.selectedCar = selected;
         stopListening();
@@ -420,7 +420,7 @@ public class CarProfileManager implements ConnectionProgress.StateListener {
      * until its profile is added by hand.
      */
     public void handleCarConnected() {
-        Logger3.log(LOG_TAG, "onCarConnectivityStateChanged = CONNECTED will try to automatically set the profile");
+        AppLogger.log(LOG_TAG, "onCarConnectivityStateChanged = CONNECTED will try to automatically set the profile");
         TrackingPolicy.apply(AvaCarApp.getInstance());
         CarData prevoiusCar = this.selectedCar;
         detectCurrentCar();
@@ -449,8 +449,8 @@ public class CarProfileManager implements ConnectionProgress.StateListener {
             this.active = true;
             notifyCarSelectionListeners();
         } else {
-            Logger3.log(LOG_TAG, "new car, do not activate yet");
-            Logger3.log(LOG_TAG, "onCarConnectivityStateChanged = Not connected, clear the car for the continous reader");
+            AppLogger.log(LOG_TAG, "new car, do not activate yet");
+            AppLogger.log(LOG_TAG, "onCarConnectivityStateChanged = Not connected, clear the car for the continous reader");
             stopListening();
         }
     }
@@ -463,7 +463,7 @@ public class CarProfileManager implements ConnectionProgress.StateListener {
         if (auto == null) {
             return;
         }
-        Logger3.log(LOG_TAG, "Selected online automatically: " + auto.getDisplayNameOrDefault() + " VIN: " + auto.getModelName());
+        AppLogger.log(LOG_TAG, "Selected online automatically: " + auto.getDisplayNameOrDefault() + " VIN: " + auto.getModelName());
         CarData prevoiusCar = this.selectedCar;
         this.selectedCar = auto;
 

@@ -77,7 +77,7 @@ public class CarProfileSender {
                                         .string()), CarProfileSender.this.car.getId());
                                 instance.putField(ContractWebBridge.FormField.MODEL_CODE, carModel.getBodyType());
                             } catch (JSONException | IOException e) {
-                                Logger3.log(e);
+                                AppLogger.log(e);
                             }
                         }
                         // Count down on failure too, so the wait below ends early instead of
@@ -119,7 +119,7 @@ public class CarProfileSender {
                     // MODEL_CODE the bridge already holds.
                     countDownLatch.await(30L, TimeUnit.SECONDS);
                 } catch (InterruptedException e) {
-                    Logger3.log(e);
+                    AppLogger.log(e);
                     // Restore the interrupt flag that catching the exception cleared.
                     Thread.currentThread().interrupt();
                 }

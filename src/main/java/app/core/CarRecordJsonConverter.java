@@ -31,7 +31,7 @@ public class CarRecordJsonConverter extends ModelSerializer<Attachment> {
          // object is still returned.
          json.put("timestamp", row.getCreatedTime());
       } catch (JSONException e) {
-         Logger3.error(TAG, "Error in json", e);
+         AppLogger.error(TAG, "Error in json", e);
       }
 
       return json.toString();
@@ -75,7 +75,7 @@ public class CarRecordJsonConverter extends ModelSerializer<Attachment> {
             list.add(attachment);
          }
       } catch (JSONException e) {
-         Logger3.error(e);
+         AppLogger.error(e);
       }
 
       return list;

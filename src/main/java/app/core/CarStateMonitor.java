@@ -66,7 +66,7 @@ public class CarStateMonitor implements CarValueListener {
    }
 
    public void subscribe() {
-      Logger3.logInfo(TAG, "subscribing to ContinuousDataReader and VehicleStateChange");
+      AppLogger.logInfo(TAG, "subscribing to ContinuousDataReader and VehicleStateChange");
       SignalManager.getInstance().registerAnnotatedSubscriber(this);
    }
 

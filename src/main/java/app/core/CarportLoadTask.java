@@ -53,7 +53,7 @@ public class CarportLoadTask extends AsyncTask<Response, Void, Boolean> {
                     // The stored carport for this vehicle is deleted before the insert, so it is
                     // replaced rather than added to.
                     if (carportFromDb != null) {
-                        Logger3.d(TAG, "delete old carport data");
+                        AppLogger.d(TAG, "delete old carport data");
                         AvaCarDatabase.getInstance().getCarDao().deleteCarport(carportFromDb);
                     }
 
@@ -68,18 +68,18 @@ public class CarportLoadTask extends AsyncTask<Response, Void, Boolean> {
                         AvaCarDatabase.getInstance().getNotificationDao().insertIgnore(temp);
                     }
 
-                    Logger3.d(TAG, "carportData retrieved ");
+                    AppLogger.d(TAG, "carportData retrieved ");
                     return true;
                 } catch (JSONException e) {
                     errorStringRes = R.string.carport_error_parsing;
-                    Logger3.e(TAG, "Exception parsing carport Json: " + e);
+                    AppLogger.e(TAG, "Exception parsing carport Json: " + e);
                 }
 
             } else {
                 errorStringRes = R.string.carport_error_loading_vehicle_data;
                 // A status code is logged only when a response exists.
                 String code = response != null ? "" + response.code() : "no response";
-                Logger3.d(TAG, "Error on loading carport code: " + code);
+                AppLogger.d(TAG, "Error on loading carport code: " + code);
                 return false;
             }
         } else {

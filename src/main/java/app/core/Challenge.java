@@ -902,12 +902,12 @@ public class Challenge
 			// returned instead.
 			text = context.getString(identifier);
 		} catch (Exception e) {
-			Logger3.debug(TAG,
+			AppLogger.debug(TAG,
 					"Fehler beim Auflösen des Identifiers " + key
 							+ ": Returne " + getNameText());
 			return getNameText();
 		}
-		Logger3.debug(TAG, "getStringToIdentifier - " + key
+		AppLogger.debug(TAG, "getStringToIdentifier - " + key
 				+ " -> " + text);
 		return text;
 	}
@@ -1100,7 +1100,7 @@ public class Challenge
 							.getInstance().getChallengeById(
 									(long) Integer.parseInt(id));
 				} catch (NumberFormatException e) {
-					Logger3.warning(TAG,
+					AppLogger.warning(TAG,
 							"Inalid unlockId"
 									+ id + "for challenge"
 									+ this);
@@ -1550,7 +1550,7 @@ public class Challenge
 					done += 1.0;
 			}
 			double percent = done / total * 100.0;
-			Logger3.debug(TAG, "getProgressPercent: " + done
+			AppLogger.debug(TAG, "getProgressPercent: " + done
 					+ " / " + total + " * 100 = " + percent);
 			return percent;
 		}
@@ -1938,7 +1938,7 @@ public class Challenge
 						R.string.timeperiod_subtitle));
 				text += " " + pattern.toString();
 			} catch (IllegalArgumentException e) {
-				Logger3.warning(TAG, "IllegalArgumentException");
+				AppLogger.warning(TAG, "IllegalArgumentException");
 			}
 		if (noOfTrips != Integer.MIN_VALUE) {
 			text += "<br>";
@@ -2073,7 +2073,7 @@ public class Challenge
 			// challenge already counts as expired for the whole expiry day.
 			return expiryDate.after(new Date());
 		} catch (ParseException e) {
-			Logger3.logException(e);
+			AppLogger.logException(e);
 			// An unparsable date never expires the challenge.
 			return true;
 		}

@@ -78,7 +78,7 @@ public class ChallengeCategoryAdapter extends BaseExpandableListAdapter {
         try {
             s = this.activity.getResources().getString(countryResId);
         } catch (Exception e) {
-            Logger3.logException(e);
+            AppLogger.logException(e);
         }
         return s;
     }
@@ -106,7 +106,7 @@ public class ChallengeCategoryAdapter extends BaseExpandableListAdapter {
             result.removeAll(electroChallenges);
         }
 
-        Logger3.log(TAG, "getChallengesOfCategory " + challengeCategory.name() + ": " + result.toString());
+        AppLogger.log(TAG, "getChallengesOfCategory " + challengeCategory.name() + ": " + result.toString());
         return result;
     }
 
@@ -123,7 +123,7 @@ public class ChallengeCategoryAdapter extends BaseExpandableListAdapter {
     public void updateUnseenCounts(int[] updateCounts) {
         for (int i = 0; i < updateCounts.length - 1; i++) {
             CategoryGroup group = groups.get(i + countries.size()); //add size of countries to index to get correct group out of groups (with list containing countries)
-            Logger3.log(TAG, "Newcount[" + i + "] : " + updateCounts[i] + " Challenges unseen in Kategorie " + group.category);
+            AppLogger.log(TAG, "Newcount[" + i + "] : " + updateCounts[i] + " Challenges unseen in Kategorie " + group.category);
             group.unseenCount = updateCounts[i];
         }
     }

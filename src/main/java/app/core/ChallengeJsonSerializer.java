@@ -89,7 +89,7 @@ class ChallengeJsonSerializer extends ModelSerializer {
 
             return jo;
         } catch (JSONException e) {
-            Logger3.logError(TAG, "Error in json", e);
+            AppLogger.logError(TAG, "Error in json", e);
             return null;
         }
     }
@@ -141,7 +141,7 @@ class ChallengeJsonSerializer extends ModelSerializer {
             c.setSkipped(o.optBoolean(hasBeenShownKey, true));
             return c;
         } catch (JSONException e) {
-            Logger3.logError(e);
+            AppLogger.logError(e);
             return null;
         }
     }
@@ -167,7 +167,7 @@ class ChallengeJsonSerializer extends ModelSerializer {
         try {
             jo.put("challenges", arr);
         } catch (JSONException e) {
-            Logger3.logError(e);
+            AppLogger.logError(e);
             return null;
         }
 
@@ -199,7 +199,7 @@ class ChallengeJsonSerializer extends ModelSerializer {
         try {
             jo.put("challenges", arr);
         } catch (JSONException e) {
-            Logger3.logError(e);
+            AppLogger.logError(e);
             return null;
         }
 
@@ -214,7 +214,7 @@ class ChallengeJsonSerializer extends ModelSerializer {
             JSONObject jo = new JSONObject(json);
             c = this.fromJsonObject(jo);
         } catch (JSONException e) {
-            Logger3.logError(TAG, "Error in json", e);
+            AppLogger.logError(TAG, "Error in json", e);
         }
 
         return c;
@@ -242,7 +242,7 @@ class ChallengeJsonSerializer extends ModelSerializer {
                     break parsed;
                 }
             } catch (JSONException e) {
-                Logger3.logError(e);
+                AppLogger.logError(e);
                 return retVal;
             }
 

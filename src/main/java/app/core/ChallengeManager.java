@@ -98,11 +98,11 @@ public class ChallengeManager implements ScoreListener, CarProfileManager.CarSel
                 // fall through to a plain Challenge.
                 return clazz.newInstance();
             } catch (IllegalAccessException e) {
-                Logger3.warn(TAG, "Unable access special challenge: " + specialChallengeClassName);
-                Logger3.logException(e);
+                AppLogger.warn(TAG, "Unable access special challenge: " + specialChallengeClassName);
+                AppLogger.logException(e);
             } catch (InstantiationException e) {
-                Logger3.warn(TAG, "The following special challenge does not have a default constructor: " + specialChallengeClassName);
-                Logger3.logException(e);
+                AppLogger.warn(TAG, "The following special challenge does not have a default constructor: " + specialChallengeClassName);
+                AppLogger.logException(e);
             }
         }
 
@@ -147,7 +147,7 @@ public class ChallengeManager implements ScoreListener, CarProfileManager.CarSel
     }
 
     public void scheduleUnlockNotifications() {
-        Logger3.log(TAG, "handleUnlockChallengesNotification");
+        AppLogger.log(TAG, "handleUnlockChallengesNotification");
         // The first call stores the current time. Later calls reuse it as the base for the first
         // unlock, first exploration and foreign notifications.
         long timestampAppUpdate = AppSettings.INSTANCE.getLong("challenge_unlock_app_update", -1L);
@@ -172,7 +172,7 @@ public class ChallengeManager implements ScoreListener, CarProfileManager.CarSel
             calendar.set(Calendar.HOUR_OF_DAY, 8);
             calendar.set(Calendar.SECOND, 0);
             timestamp = calendar.getTime().getTime();
-            Logger3.log(TAG, "handleUnlockChallengesNotification; trigger for First");
+            AppLogger.log(TAG, "handleUnlockChallengesNotification; trigger for First");
 
             AvaCarNotifier.getInstance().scheduleChallengeUnlock(1, timestamp);
         } else if (timestampChallengeNotification_1 != 0L) {
@@ -189,7 +189,7 @@ public class ChallengeManager implements ScoreListener, CarProfileManager.CarSel
                 calendar.set(Calendar.HOUR_OF_DAY, 16);
                 calendar.set(Calendar.SECOND, 0);
                 timestamp = calendar.getTime().getTime();
-                Logger3.log(TAG, "handleUnlockChallengesNactivityIntent; trigger for Second");
+                AppLogger.log(TAG, "handleUnlockChallengesNactivityIntent; trigger for Second");
 
                 AvaCarNotifier.getInstance().scheduleChallengeUnlock(2, timestamp);
             }
@@ -197,7 +197,7 @@ public class ChallengeManager implements ScoreListener, CarProfileManager.CarSel
 
         long timestampChallengeNotification_3 = AppSettings.INSTANCE.getLong("challenge_exploration_notification", -1L);
         if (timestampChallengeNotification_3 == -1L) {
-            Logger3.log(TAG, "handleExplorationChallengesNotification; trigger for First");
+            AppLogger.log(TAG, "handleExplorationChallengesNotification; trigger for First");
 
             // One hour after the stored base time, with no rounding to the hour.
             AvaCarNotifier.getInstance().scheduleChallengeExploration(1, timestampAppUpdate + (1000L * 60L * 60L * 1L));
@@ -213,7 +213,7 @@ public class ChallengeManager implements ScoreListener, CarProfileManager.CarSel
                 calendar.set(Calendar.HOUR_OF_DAY, 12);
                 calendar.set(Calendar.SECOND, 0);
                 timestamp = calendar.getTime().getTime();
-                Logger3.log(TAG, "handleExplorationChallengesNotification; trigger for Second");
+                AppLogger.log(TAG, "handleExplorationChallengesNotification; trigger for Second");
 
                 AvaCarNotifier.getInstance().scheduleChallengeExploration(2, timestamp);
             }
@@ -248,7 +248,7 @@ public class ChallengeManager implements ScoreListener, CarProfileManager.CarSel
 
         if (timestampForeignChallengesNotification == -1L) {
             // first notification: two weeks after the update
-            Logger3.log(TAG, "handle ForeignChallengesNotification; trigger for First");
+            AppLogger.log(TAG, "handle ForeignChallengesNotification; trigger for First");
             // Exactly 14 days after the base, with no rounding: a base of 14:30 on the 1st gives
             // 14:30 on the 15th.
             timestamp = appUpdateInstallTime + (1000L * 60L * 60L * 24L * 14L);
@@ -267,7 +267,7 @@ public class ChallengeManager implements ScoreListener, CarProfileManager.CarSel
                 calendar.set(Calendar.HOUR_OF_DAY, 16);
                 calendar.set(Calendar.SECOND, 0);
                 timestamp = calendar.getTime().getTime();
-                Logger3.log(TAG, "handleExplorationChallengesNotification; trigger for Second");
+                AppLogger.log(TAG, "handleExplorationChallengesNotification; trigger for Second");
 
                 AvaCarNotifier.getInstance().scheduleForeignChallenge(2, timestamp);
             }
@@ -309,12 +309,12 @@ public class ChallengeManager implements ScoreListener, CarProfileManager.CarSel
         List<Challenge> childrenFromGroupChallenge = getInstance().getChallengesByOverCategory(overCategory.getId());
         for (Challenge challenge : childrenFromGroupChallenge) {
             if (!challenge.isEnded()) {
-                Logger3.log(TAG, challenge.getNameText() + " is not yet finished!");
+                AppLogger.log(TAG, challenge.getNameText() + " is not yet finished!");
                 return false;
             }
         }
 
-        Logger3.log(TAG, "OverCategoryCompleted!");
+        AppLogger.log(TAG, "OverCategoryCompleted!");
         return true;
     }
 
@@ -338,7 +338,7 @@ public class ChallengeManager implements ScoreListener, CarProfileManager.CarSel
         boolean progessProcessed = false;
 
         for (Challenge challenge : pendingChallenges) {
-            Logger3.log(TAG, "Background Challenge: " + challenge.getNameKey() + " /Finished: " + challenge.isEnded() + " /EndZeit: " + challenge.getEndTime());
+            AppLogger.log(TAG, "Background Challenge: " + challenge.getNameKey() + " /Finished: " + challenge.isEnded() + " /EndZeit: " + challenge.getEndTime());
             if (challenge.updateProgress(object)) {
                 progessProcessed = true;
                 // An ended challenge is reported via onChallengeUpdated and enables locked
@@ -373,7 +373,7 @@ public class ChallengeManager implements ScoreListener, CarProfileManager.CarSel
         List<Challenge> finishedChallenges = new ArrayList<>();
 
         for (Challenge challenge : activeChallenges) {
-            Logger3.log(TAG, "ActiveChallenges:" + challenge.getNameKey());
+            AppLogger.log(TAG, "ActiveChallenges:" + challenge.getNameKey());
             if (challenge.updateProgress(object)) {
                 if (challenge.isEnded()) {
                     challenge.setSkipped(false);
@@ -421,7 +421,7 @@ public class ChallengeManager implements ScoreListener, CarProfileManager.CarSel
         for (Challenge overCategoryToFinish : overCategoriesToFinish) {
             // if all challenges with corresponding over category id are complete, mark over category finished.
             if (isCategoryCompleted(overCategoryToFinish)) {
-                Logger3.log(TAG, "Mark overCategory as finished" + overCategoryToFinish.getNameKey());
+                AppLogger.log(TAG, "Mark overCategory as finished" + overCategoryToFinish.getNameKey());
                 // -1 makes completeChallenge use the currently selected car.
                 ChallengeManager.getInstance().completeChallenge(overCategoryToFinish, -1L);
             }
@@ -846,7 +846,7 @@ public class ChallengeManager implements ScoreListener, CarProfileManager.CarSel
 
     public List<Challenge> collectLinkedChallenges(ChallengeCategory category,
                                              List<Challenge> allUnfinishedOverCategories) {
-        Logger3.log(TAG, "Durchsuche " + activeChallenges.size() + " Challenges");
+        AppLogger.log(TAG, "Durchsuche " + activeChallenges.size() + " Challenges");
         synchronized (activeChallenges) {
             for (Challenge activeChallenge : activeChallenges) {
                 // Unlike the other queries, a null category does not select all categories: only
@@ -856,24 +856,24 @@ public class ChallengeManager implements ScoreListener, CarProfileManager.CarSel
                 }
 
                 if (activeChallenge.isGpsEnabled()) {
-                    Logger3.log(TAG, "Challenge " + activeChallenge.getNameKey() + " ist von Kategorie " + category.name() + " und unlocked manually");
+                    AppLogger.log(TAG, "Challenge " + activeChallenge.getNameKey() + " ist von Kategorie " + category.name() + " und unlocked manually");
                     // The checkpoint key is parsed as a decimal challenge id. Parse failures and
                     // other exceptions are logged below and the loop moves on.
                     if (activeChallenge.getCheckpointKey() != null && !activeChallenge.getCheckpointKey().isEmpty()) {
-                        Logger3.log(TAG, "...und hat ne Überkategorie, ");
+                        AppLogger.log(TAG, "...und hat ne Überkategorie, ");
                         try {
                             Challenge t = getChallengeById(Long.parseLong(activeChallenge.getCheckpointKey()));
-                            Logger3.log(TAG, "nämlich " + t.getNameKey());
+                            AppLogger.log(TAG, "nämlich " + t.getNameKey());
                             // The list passed in is modified and returned, and over categories
                             // already in it are not added twice.
                             if (t != null && !t.isEnded() && !allUnfinishedOverCategories.contains(t)) {
                                 allUnfinishedOverCategories.add(t);
-                                Logger3.log(TAG, "Und die ist unfinished & haben wir noch nicht, deshalb hinzugefügt! :)");
+                                AppLogger.log(TAG, "Und die ist unfinished & haben wir noch nicht, deshalb hinzugefügt! :)");
                             } else {
-                                Logger3.log(TAG, t.getNameKey() + " gibts aber schon in der Liste " + allUnfinishedOverCategories.toString());
+                                AppLogger.log(TAG, t.getNameKey() + " gibts aber schon in der Liste " + allUnfinishedOverCategories.toString());
                             }
                         } catch (Exception e) {
-                            Logger3.logException(e);
+                            AppLogger.logException(e);
                         }
                     }
                 }
@@ -1062,10 +1062,10 @@ public class ChallengeManager implements ScoreListener, CarProfileManager.CarSel
                 // the asset file listed, e.g. 120 parsed and 120 loaded. Any other count leaves
                 // the version below 36, so the import runs again on a later reload.
                 if (challengesById.size() == numChallenges) {
-                    Logger3.log(TAG, "Challenges updated from: " + oldChallenges.size() + "  to " + numChallenges);
+                    AppLogger.log(TAG, "Challenges updated from: " + oldChallenges.size() + "  to " + numChallenges);
                     AppSettings.INSTANCE.setInt("challenge_version", 36);
                 } else {
-                    Logger3.warn(TAG, "Update ran through, but challenge counts do not match (" + numChallenges + " instead of " + challengesById.size() + ". Will retry on next app start.");
+                    AppLogger.warn(TAG, "Update ran through, but challenge counts do not match (" + numChallenges + " instead of " + challengesById.size() + ". Will retry on next app start.");
                 }
             }
 
@@ -1105,7 +1105,7 @@ public class ChallengeManager implements ScoreListener, CarProfileManager.CarSel
                 }
             }
 
-            Logger3.log(TAG, "Marked " + (unsupportedChallenges.size()) + "/" + (allChallenges.size()) + " challenges as not supported!");
+            AppLogger.log(TAG, "Marked " + (unsupportedChallenges.size()) + "/" + (allChallenges.size()) + " challenges as not supported!");
 
             synchronized (this) {
                 activeChallenges.clear();
@@ -1237,8 +1237,8 @@ public class ChallengeManager implements ScoreListener, CarProfileManager.CarSel
             }
         } catch (IOException ex) {
             // A read failure is logged, and parsing continues with whatever was read so far.
-            Logger3.logException(ex);
-            Logger3.warn(TAG, "Problem with reading allChallenges assets file.");
+            AppLogger.logException(ex);
+            AppLogger.warn(TAG, "Problem with reading allChallenges assets file.");
         }
 
         List<Challenge> allChallengesList = ChallengeParser.parseChallenges(stb.toString());
@@ -1761,7 +1761,7 @@ public class ChallengeManager implements ScoreListener, CarProfileManager.CarSel
 
         if (selectedChallenge.isEnabled() || selectedChallenge.isEnded()
                 || selectedChallenge.isOngoing() || selectedChallenge.isActive()) {
-            Logger3.log(TAG, "Challenge already unlocked");
+            AppLogger.log(TAG, "Challenge already unlocked");
             unlockedChallenge = true;
         }
 
@@ -1825,7 +1825,7 @@ public class ChallengeManager implements ScoreListener, CarProfileManager.CarSel
 
                 if (challenge.isEnabled() || challenge.isEnded()
                         || challenge.isOngoing() || challenge.isActive()) {
-                    Logger3.log(TAG, "Challenge already unlocked");
+                    AppLogger.log(TAG, "Challenge already unlocked");
 
                 } else {
                     pointsForUnlockChallenge += challenge.getPoints();
@@ -1899,14 +1899,14 @@ public class ChallengeManager implements ScoreListener, CarProfileManager.CarSel
             // Any child that has not ended returns 0. An over category with no children also
             // yields 0.
             if (!challenge.isEnded()) {
-                Logger3.log(TAG, challenge.getNameText() + " is not yet finished!");
+                AppLogger.log(TAG, challenge.getNameText() + " is not yet finished!");
                 return 0;
             }
 
             categoryScore += challenge.getPoints();
         }
 
-        Logger3.log(TAG, "OverCategoryCompleted!");
+        AppLogger.log(TAG, "OverCategoryCompleted!");
         // 60 % of the summed points, rounded up to the next hundred
         int reducedScore = (int) (categoryScore * 0.6);
         // Example: children with 200 + 150 + 200 = 550 points give 330, then 300 + 100 = 400. A
@@ -1917,7 +1917,7 @@ public class ChallengeManager implements ScoreListener, CarProfileManager.CarSel
             roundUp = 100;
         }
 
-        Logger3.log(TAG, "Score for " + overCategory.getNameText() + "is" + categoryScore + "->" + reducedScore + "->" + categoryScoreFinal + roundUp);
+        AppLogger.log(TAG, "Score for " + overCategory.getNameText() + "is" + categoryScore + "->" + reducedScore + "->" + categoryScoreFinal + roundUp);
         return categoryScoreFinal + roundUp;
     }
 }

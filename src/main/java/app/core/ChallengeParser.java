@@ -43,10 +43,10 @@ public class ChallengeParser {
                     challenges.add(c);
                 }
             } else {
-                Logger3.logInfo(TAG, "Received no Challenges.");
+                AppLogger.logInfo(TAG, "Received no Challenges.");
             }
         } catch (JSONException e) {
-            Logger3.logWarning(TAG, "Could not get Challenges Json", e);
+            AppLogger.logWarning(TAG, "Could not get Challenges Json", e);
         }
 
         return challenges;
@@ -102,7 +102,7 @@ public class ChallengeParser {
             try {
                 challenge.setType(ChallengeCategory.valueOf(type));
             } catch (IllegalArgumentException e) {
-                Logger3.logInfo(TAG, "Unknown challenge type: " + type);
+                AppLogger.logInfo(TAG, "Unknown challenge type: " + type);
             }
         }
 

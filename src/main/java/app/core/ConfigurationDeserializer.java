@@ -1,6 +1,6 @@
 package app.core;
 
-import app.core.Logger3;
+import app.core.AppLogger;
 import kotlin.jvm.internal.Intrinsics;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -27,8 +27,8 @@ public final class ConfigurationDeserializer implements JsonDeserializer<Configu
             }
             return null;
         } else {
-            Logger3.setTag("pdulib");
-            Logger3.logError("Deserializing problem with: " + json);
+            AppLogger.setTag("pdulib");
+            AppLogger.logError("Deserializing problem with: " + json);
             return null;
         }
     }

@@ -44,7 +44,7 @@ public final class ConnectivityUtils {
                 return addresses.get(0).getCountryCode();
             }
         } catch (IOException | IllegalArgumentException e) {
-            Logger3.warn(TAG, "no address for the location", e);
+            AppLogger.warn(TAG, "no address for the location", e);
         }
         return "";
     }

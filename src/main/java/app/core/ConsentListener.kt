@@ -26,12 +26,12 @@ class ConsentListener(
      * The new version is only logged and handed to the manager for display.
      */
     override fun changed(version: LegalTextVersion, termsType: TermsType) {
-        Logger3.log("WeC", "LegalTextVersion changed: ${termsType.name} - $version")
+        AppLogger.log("WeC", "LegalTextVersion changed: ${termsType.name} - $version")
         WeCommerceManager.getInstance().displayNewConsentVersion(version, termsType)
     }
 
     override fun changed(enabled: Boolean) {
-        Logger3.log("WeC", "Consent Listener changed: $enabled")
+        AppLogger.log("WeC", "Consent Listener changed: $enabled")
         if (enabled) {
             WeCommerceManager.getInstance().setConsentStatus(activity, WeCommerceStatus.ENABLED)
             WeCommerceUtil.startRouteDataService(activity)

@@ -93,14 +93,14 @@ public class ConsentSettingsSerializer extends ModelSerializer {
                 settingObject.put("setting_enabled", setting.isEnabled());
                 settingsArray.put(settingObject);
             } catch (Exception e) {
-                Logger3.log(e);
+                AppLogger.log(e);
             }
         }
         JSONObject json = new JSONObject();
         try {
             json.put("settings", settingsArray);
         } catch (JSONException e) {
-            Logger3.log(e);
+            AppLogger.log(e);
         }
         return json.toString();
     }
@@ -150,11 +150,11 @@ public class ConsentSettingsSerializer extends ModelSerializer {
                     setting.setEnabled(obj.getBoolean("setting_enabled"));
                     settings.add(setting);
                 } catch (Exception e) {
-                    Logger3.log(e);
+                    AppLogger.log(e);
                 }
             }
         } catch (Exception e) {
-            Logger3.log(e);
+            AppLogger.log(e);
         }
         return settings;
     }

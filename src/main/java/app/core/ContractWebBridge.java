@@ -58,7 +58,7 @@ public class ContractWebBridge {
             contractWarrantyObject.setLevel(fields.containsKey(FormField.CONTRACT_PERIOD) ? Integer.parseInt(fields.get(FormField.CONTRACT_PERIOD)) : 0);
             contractWarrantyObject.setVersion(fields.containsKey(FormField.MILAGE_TOTAL) ? Integer.parseInt(fields.get(FormField.MILAGE_TOTAL)) : 0);
         } catch (Exception e) {
-            Logger3.log(TAG, "error during fill the contractWarrantyObject");
+            AppLogger.log(TAG, "error during fill the contractWarrantyObject");
         }
         return contractWarrantyObject;
     }
@@ -71,7 +71,7 @@ public class ContractWebBridge {
             contractMaintenanceObject.setPriority(fields.containsKey(FormField.CONTRACT_PERIOD) ? Integer.parseInt(fields.get(FormField.CONTRACT_PERIOD)) : 0);
             contractMaintenanceObject.setVersion(fields.containsKey(FormField.MILAGE_PER_YEAR) ? Integer.parseInt(fields.get(FormField.MILAGE_PER_YEAR)) : 0);
         } catch (Exception e) {
-            Logger3.log(TAG, "error during fill the contractMaintenanceObject");
+            AppLogger.log(TAG, "error during fill the contractMaintenanceObject");
         }
         return contractMaintenanceObject;
     }
@@ -163,7 +163,7 @@ public class ContractWebBridge {
                 try {
                     builder.append(key).append("=").append(URLEncoder.encode(value, "UTF-8"));
                 } catch (UnsupportedEncodingException e) {
-                    Logger3.logException(e);
+                    AppLogger.logException(e);
                 }
             }
         }

@@ -56,7 +56,7 @@ public class CruisingRangeSubscriber implements CarValueListener {
     }
 
     public void subscribe() {
-        Logger3.info(TAG, "subscribing to ContinuousDataReader and VehicleStateChange");
+        AppLogger.info(TAG, "subscribing to ContinuousDataReader and VehicleStateChange");
         SignalManager.getInstance().registerAnnotatedSubscriber(this);
     }
 

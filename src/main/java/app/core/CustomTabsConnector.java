@@ -47,7 +47,7 @@ public class CustomTabsConnector extends CustomTabsServiceConnection {
                 default:
                     message = "Unknown NavigationEvent";
             }
-            Logger3.info(TAG, message);
+            AppLogger.info(TAG, message);
         }
 
         @Override
@@ -66,7 +66,7 @@ public class CustomTabsConnector extends CustomTabsServiceConnection {
 
     @Override
     public void onCustomTabsServiceConnected(ComponentName name, CustomTabsClient client) {
-        Logger3.info(TAG, "onCustomTabsServiceConnected() called");
+        AppLogger.info(TAG, "onCustomTabsServiceConnected() called");
         this.client = client;
         // Each connect replaces any earlier session with a new one.
         session = client.newSession(callback);
@@ -74,7 +74,7 @@ public class CustomTabsConnector extends CustomTabsServiceConnection {
 
     @Override
     public void onServiceDisconnected(ComponentName name) {
-        Logger3.info(TAG, "onServiceDisconnected() called");
+        AppLogger.info(TAG, "onServiceDisconnected() called");
         // Clearing both makes warmUp and getSession report "not connected" until the next
         // connect.
         client = null;
@@ -82,27 +82,27 @@ public class CustomTabsConnector extends CustomTabsServiceConnection {
     }
 
     public boolean bindCustomTabsService(Context context) {
-        Logger3.info(TAG, "bindCustomTabsService() called");
+        AppLogger.info(TAG, "bindCustomTabsService() called");
         return CustomTabsClient
                 .bindCustomTabsService(context, "com.android.chrome", this);
     }
 
     public void unbindCustomTabsService(Context context) {
-        Logger3.info(TAG, "unbindCustomTabsService() called");
+        AppLogger.info(TAG, "unbindCustomTabsService() called");
         // Does not clear client or session, so they stay set after unbinding.
         context.unbindService(this);
     }
 
     public boolean warmUp(Uri url) {
-        Logger3.info(TAG, "Called warmUp()");
+        AppLogger.info(TAG, "Called warmUp()");
         if (client == null) {
-            Logger3.error(TAG, "Failed to warmUp. CustomTabsService not connected yet.");
+            AppLogger.error(TAG, "Failed to warmUp. CustomTabsService not connected yet.");
             return false;
         }
 
         // mayLaunchUrl is only tried after warmup succeeds; a failed warmup returns false at once.
         if (!client.warmup(0L)) {
-            Logger3.error(TAG, "Failed to warmUp. ");
+            AppLogger.error(TAG, "Failed to warmUp. ");
             return false;
         }
 
@@ -111,9 +111,9 @@ public class CustomTabsConnector extends CustomTabsServiceConnection {
         CustomTabsSession currentSession = getSession();
         boolean launched = currentSession != null && currentSession.mayLaunchUrl(url, null, null);
         if (!launched) {
-            Logger3.error(TAG, "Failed to call mayLaunchUrl.");
+            AppLogger.error(TAG, "Failed to call mayLaunchUrl.");
         } else {
-            Logger3.info(TAG, "WarmUp successful");
+            AppLogger.info(TAG, "WarmUp successful");
         }
         return launched;
     }
@@ -124,12 +124,12 @@ public class CustomTabsConnector extends CustomTabsServiceConnection {
     public CustomTabsSession getSession() {
         if (session == null) {
             if (client == null) {
-                Logger3.error(TAG, "Failed to get Session. CustomTabsService not connected yet.");
+                AppLogger.error(TAG, "Failed to get Session. CustomTabsService not connected yet.");
                 return null;
             }
 
             session = client.newSession(callback);
-            Logger3.info(TAG, "Created CustomTabsSession successfully");
+            AppLogger.info(TAG, "Created CustomTabsSession successfully");
         }
         return session;
     }

@@ -46,18 +46,18 @@ public class CustomTrustContext extends ContextWrapper {
     }
 
     private SSLContext createSslContext(final List<String> certificateFiles) {
-        Logger3.debug(tag, "Creating SSLContext with trusted CAs....");
+        AppLogger.debug(tag, "Creating SSLContext with trusted CAs....");
         final TrustManagerFactory factory = this.createTrustManagerFactory(certificateFiles);
         // A missing factory or one without trust managers yields no SSLContext.
         if (factory == null || factory.getTrustManagers() == null || factory.getTrustManagers().length == 0) {
-            Logger3.debug(tag, "Custom TrustManager factory invalid, cannot create SSLContext");
+            AppLogger.debug(tag, "Custom TrustManager factory invalid, cannot create SSLContext");
             return null;
         }
         SSLContext sslContext;
         try {
             sslContext = SSLContext.getInstance("TLS");
         } catch (NoSuchAlgorithmException ex) {
-            Logger3.debug(tag, "Could not create SSLContext: " + ex.getMessage());
+            AppLogger.debug(tag, "Could not create SSLContext: " + ex.getMessage());
             return null;
         }
         final TrustManager[] managers = factory.getTrustManagers();
@@ -66,7 +66,7 @@ public class CustomTrustContext extends ContextWrapper {
             // default source.
             sslContext.init(null, factory.getTrustManagers(), null);
         } catch (KeyManagementException e) {
-            Logger3.error(tag, "Could not initialize SSLContext: " + e.getMessage());
+            AppLogger.error(tag, "Could not initialize SSLContext: " + e.getMessage());
             return null;
         }
         // Set only on a successful build, so getTrustManager returns null until then.
@@ -83,8 +83,8 @@ public class CustomTrustContext extends ContextWrapper {
         try {
             certificateFactory = CertificateFactory.getInstance("X.509");
         } catch (CertificateException e) {
-            Logger3.error(tag, "Problem with creating X.509 certificate factory");
-            Logger3.error(tag, e.getMessage());
+            AppLogger.error(tag, "Problem with creating X.509 certificate factory");
+            AppLogger.error(tag, e.getMessage());
             return null;
         }
         final String keyStoreType = KeyStore.getDefaultType();
@@ -95,16 +95,16 @@ public class CustomTrustContext extends ContextWrapper {
             // added.
             keyStore.load(null, null);
         } catch (KeyStoreException e) {
-            Logger3.error(tag, "Exception: " + e.getMessage());
+            AppLogger.error(tag, "Exception: " + e.getMessage());
             return null;
         } catch (CertificateException e) {
-            Logger3.error(tag, "Exception: " + e.getMessage());
+            AppLogger.error(tag, "Exception: " + e.getMessage());
             return null;
         } catch (NoSuchAlgorithmException e) {
-            Logger3.error(tag, "Exception: " + e.getMessage());
+            AppLogger.error(tag, "Exception: " + e.getMessage());
             return null;
         } catch (IOException e) {
-            Logger3.error(tag, "Exception: " + e.getMessage());
+            AppLogger.error(tag, "Exception: " + e.getMessage());
             return null;
         }
         Certificate generatedCert;
@@ -116,18 +116,18 @@ public class CustomTrustContext extends ContextWrapper {
             try {
                 try (final InputStream inputStream = new BufferedInputStream(assetManager.open(assetFile))) {
                     generatedCert = certificateFactory.generateCertificate(inputStream);
-                    Logger3.debug(tag, "Generated certificate for certificateFile:  ( " + ((X509Certificate)generatedCert).getSubjectDN() + " )");
+                    AppLogger.debug(tag, "Generated certificate for certificateFile:  ( " + ((X509Certificate)generatedCert).getSubjectDN() + " )");
                     this.certificates.add((X509Certificate) generatedCert);
                     try {
                         // Aliases are "certificate0", "certificate1" and so on by list index. A
                         // skipped file leaves a gap, never a clash.
                         keyStore.setCertificateEntry("certificate" + i, generatedCert);
                     } catch (KeyStoreException e) {
-                        Logger3.error(tag, "KeyStoreException: " + e.getMessage());
+                        AppLogger.error(tag, "KeyStoreException: " + e.getMessage());
                     }
                 }
             } catch (IOException | CertificateException e2) {
-                Logger3.debugWithException(tag, "Exception while reading InputStream", e2);
+                AppLogger.debugWithException(tag, "Exception while reading InputStream", e2);
             }
         }
         final String algorithm = TrustManagerFactory.getDefaultAlgorithm();
@@ -136,10 +136,10 @@ public class CustomTrustContext extends ContextWrapper {
             factory = TrustManagerFactory.getInstance(algorithm);
             factory.init(keyStore);
         } catch (NoSuchAlgorithmException | KeyStoreException e3) {
-            Logger3.debugStackTrace(tag, e3.getStackTrace());
+            AppLogger.debugStackTrace(tag, e3.getStackTrace());
             return null;
         }
-        Logger3.debug(tag, "Successfully created the custom TrustManager factory");
+        AppLogger.debug(tag, "Successfully created the custom TrustManager factory");
         return factory;
     }
 

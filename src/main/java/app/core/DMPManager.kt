@@ -199,7 +199,7 @@ open class DMPManager(context: Context, authenticationManager: AuthenticationMan
         // This fails before asking for tokens. Listeners hear of it only when operationType is
         // non-null, and callback is never invoked.
         if (needsAuthentication && !authenticationManager.isAuthenticated) {
-            Logger3.log(logTag, "Auth not available, fail change profile")
+            AppLogger.log(logTag, "Auth not available, fail change profile")
             notifyListeners(operationType, createErrorResponse("AuthenticationManager not authenticated."))
             return
         }
@@ -209,7 +209,7 @@ open class DMPManager(context: Context, authenticationManager: AuthenticationMan
                 // access token arrived, or if any exception came with it. Without authentication
                 // this check is skipped and creator receives null.
                 if (needsAuthentication && (accessToken == null || ex != null)) {
-                    Logger3.log(logTag, tokenErrorMessage + ex)
+                    AppLogger.log(logTag, tokenErrorMessage + ex)
                     notifyListeners(operationType, createErrorResponse(ex?.message))
                     // On this path callback is not invoked. Only listeners learn of the failure,
                     // and for a null operation type nobody does.
@@ -256,14 +256,14 @@ open class DMPManager(context: Context, authenticationManager: AuthenticationMan
         val response = arrayOfNulls<Response<*>>(1)
         if (needsAuthentication && !authenticationManager.isAuthenticated) {
             response[0] = createErrorResponse("AuthenticationManager not authenticated.")
-            Logger3.log(logTag, "Auth not available, fail change profile")
+            AppLogger.log(logTag, "Auth not available, fail change profile")
         } else {
             val latch = CountDownLatch(1)
-            Logger3.log(logTag, "performActionWithFreshTokens from DMP manager: $creator")
+            AppLogger.log(logTag, "performActionWithFreshTokens from DMP manager: $creator")
             val action = object : AuthenticationManager.TokenTask {
                 override fun onFinish(accessToken: String?, idToken: String?, ex: Exception?) {
                     if (needsAuthentication && (accessToken == null || ex != null)) {
-                        Logger3.log(logTag, tokenErrorMessage + ex)
+                        AppLogger.log(logTag, tokenErrorMessage + ex)
                         val errorResponse = createErrorResponse(ex?.message)
                         if (operationType != null) {
                             notifyListeners(operationType, errorResponse)
@@ -277,7 +277,7 @@ open class DMPManager(context: Context, authenticationManager: AuthenticationMan
                     try {
                         response[0] = creator(accessToken).execute()
                     } catch (e: Exception) {
-                        Logger3.log(logTag, "", e)
+                        AppLogger.log(logTag, "", e)
                         response[0] = createErrorResponse(e.message)
                     }
                     latch.countDown()
@@ -400,7 +400,7 @@ open class DMPManager(context: Context, authenticationManager: AuthenticationMan
             try {
                 mFgAuthService!!.dispose()
             } catch (e: IllegalArgumentException) {
-                Logger3.logError(logTag, "mFgAuthService.dispose()$e")
+                AppLogger.logError(logTag, "mFgAuthService.dispose()$e")
             }
             mFgAuthService = null
         }
@@ -428,13 +428,13 @@ open class DMPManager(context: Context, authenticationManager: AuthenticationMan
         // The ID token from the fresh tokens is appended to logoutLink as id_token_hint, and
         // Uri.Builder encodes it as a query value.
         if (!authenticationManager.isAuthenticated) {
-            Logger3.log(logTag, "Auth not available, fail change profile")
+            AppLogger.log(logTag, "Auth not available, fail change profile")
             return
         }
         authenticationManager.performActionWithFreshTokens(object : AuthenticationManager.TokenTask {
             override fun onFinish(accessToken: String?, idToken: String?, ex: Exception?) {
                 if (accessToken == null || ex != null) {
-                    Logger3.log(logTag, tokenErrorMessage + ex)
+                    AppLogger.log(logTag, tokenErrorMessage + ex)
                     return
                 }
                 val logoutUrl = Uri.parse(vwMobilityPlatformConfiguration.defaultUrl).buildUpon()
@@ -442,7 +442,7 @@ open class DMPManager(context: Context, authenticationManager: AuthenticationMan
                 try {
                     dmpService.fetchUrl(logoutUrl, HTTPConfigurationHelper.getLoginHeaders(accessToken, getAcceptLanguage(), getClientInfo())).execute()
                 } catch (e: IOException) {
-                    Logger3.log(logTag, "", e)
+                    AppLogger.log(logTag, "", e)
                 }
             }
         })
@@ -450,14 +450,14 @@ open class DMPManager(context: Context, authenticationManager: AuthenticationMan
 
     @Synchronized
     fun registerVWProfileOperationsListener(listener: LifecycleListener) {
-        Logger3.log(logTag, "Registered new listener")
+        AppLogger.log(logTag, "Registered new listener")
         // A listener is held at most once; registering it again has no effect.
         if(!listeners.contains(listener)) listeners.add(listener)
     }
 
     @Synchronized
     fun unregisterVWProfileOperationsListener(listener: LifecycleListener) {
-        Logger3.log(logTag, "Unregistered listener")
+        AppLogger.log(logTag, "Unregistered listener")
         // Unregistering a listener that was never added is a no-op.
         if(listeners.contains(listener)) listeners.remove(listener)
     }
@@ -691,7 +691,7 @@ open class DMPManager(context: Context, authenticationManager: AuthenticationMan
             }
             return response.body()!!.string()
         } catch (e: IOException) {
-            Logger3.log(logTag, "", e)
+            AppLogger.log(logTag, "", e)
             return ""
         }
     }

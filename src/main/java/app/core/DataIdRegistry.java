@@ -75,7 +75,7 @@ public class DataIdRegistry {
             outputStream.flush();
 
         } catch (IOException e) {
-            Logger3.logException(e);
+            AppLogger.logException(e);
         }
     }
 

@@ -92,7 +92,7 @@ public class DatabaseMigrations {
             try {
                 sqlExecutor.execSQL(update);
             } catch (SQLException e) {
-                Logger3.logException(e);
+                AppLogger.logException(e);
             }
         }
     }

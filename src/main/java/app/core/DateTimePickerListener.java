@@ -84,7 +84,7 @@ public abstract class DateTimePickerListener implements View.OnClickListener {
             else calendar.setTimeInMillis(d1.getTime() + calendar.get(Calendar.HOUR_OF_DAY) * 60*60*1000 + calendar.get(Calendar.MINUTE) * 60*1000 );
         } catch (ParseException e) {
             // On a parse failure the calendar keeps its previous value and the dialog opens there.
-            Logger3.logException(e);
+            AppLogger.logException(e);
         }
         int year = calendar.get(Calendar.YEAR);
         int month = calendar.get(Calendar.MONTH);

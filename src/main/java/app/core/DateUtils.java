@@ -261,7 +261,7 @@ public class DateUtils {
             // failure the exception is logged and 0 is returned.
             result = Integer.parseInt(hhmm.substring(0, hhmm.indexOf(":")));
         } catch (Exception e) {
-            Logger3.logException(e);
+            AppLogger.logException(e);
         }
         return result;
     }
@@ -398,7 +398,7 @@ public class DateUtils {
                 return dateFormat.parse(dateString).getTime();
 
             } catch (ParseException e) {
-                Logger3.logError(TAG, e.getMessage(), e);
+                AppLogger.logError(TAG, e.getMessage(), e);
             }
         }
         return -1;
@@ -415,7 +415,7 @@ public class DateUtils {
             Date parse = altDateTimeMinuteFormat.parse(dateTimeMinute);
             result = parse.getTime();
         } catch (ParseException e) {
-            Logger3.logError(TAG, e.getMessage(), e);
+            AppLogger.logError(TAG, e.getMessage(), e);
         }
         return result;
     }
@@ -541,7 +541,7 @@ public class DateUtils {
             final SimpleDateFormat dateFormat = new SimpleDateFormat(pattern);
             result = dateFormat.format(datum);
         } catch (Exception ex) {
-            Logger3.logError("DateUtils", "EXCEPTION: Error while formatting " + datum.toString(), ex);
+            AppLogger.logError("DateUtils", "EXCEPTION: Error while formatting " + datum.toString(), ex);
 
         }
 

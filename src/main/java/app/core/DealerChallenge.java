@@ -143,7 +143,7 @@ public class DealerChallenge extends Challenge {
             return false;
         }
 
-        Logger3.debug(LOG_TAG, "Challenge activated.");
+        AppLogger.debug(LOG_TAG, "Challenge activated.");
 
         // Copies the dealer position into the challenge, because matchesRoute measures against
         // these stored coordinates.
@@ -185,13 +185,13 @@ public class DealerChallenge extends Challenge {
     @Override
     protected boolean matchesRoute(Trip trip) {
 
-        Logger3.debug(LOG_TAG, "progressByLocation");
+        AppLogger.debug(LOG_TAG, "progressByLocation");
 
         // Refreshes the dealer first so the position comes from the current car's record.
         loadDealer();
 
         if (dealer != null) {
-            Logger3.debug(LOG_TAG, "ServiceParter" + dealer.getName());
+            AppLogger.debug(LOG_TAG, "ServiceParter" + dealer.getName());
         }
 
         // Uses the stored coordinates, so a null dealer still compares against the last saved

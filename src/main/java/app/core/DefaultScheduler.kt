@@ -1,6 +1,6 @@
 package app.core
 
-import app.core.Logger3
+import app.core.AppLogger
 import com.mivanix.datlib.Connection
 import com.mivanix.datlib.IPDUListener
 import com.mivanix.datlib.PDUProtocol
@@ -43,7 +43,7 @@ constructor(private var connection: Connection? = null) :
         params: Array<TPDUCommunicationParameter>,
         requests: Array<TPDURequest>
     ) {
-        Logger3.setTag("pdulib")
+        AppLogger.setTag("pdulib")
         var paramsFormatted = "TPDUCommunicationParameter { "
         for (param in params) {
             paramsFormatted += "\n\t\t ID: ${param.ID}, Value: ${param.Value}"
@@ -68,8 +68,8 @@ constructor(private var connection: Connection? = null) :
             }
             requestFormatted += " ]"
         }
-        Logger3.setTag("pdulib")
-        Logger3.logError("" +
+        AppLogger.setTag("pdulib")
+        AppLogger.logError("" +
                 "\\\n sendPDU( $pin, $proto, $timeOut, \n" +
                 "\t$paramsFormatted, \n" +
                 "\t$requestFormatted \n" +
@@ -77,14 +77,14 @@ constructor(private var connection: Connection? = null) :
     }
 
     private fun handleError(e: Exception) {
-        Logger3.setTag("pdulib")
-        Logger3.logWarning(e.localizedMessage)
+        AppLogger.setTag("pdulib")
+        AppLogger.logWarning(e.localizedMessage)
         // The strategy is reset before it is asked whether to proceed, so its answer is based on
         // the reset state.
         schedulerStrategy.reset()
         if (!schedulerStrategy.shouldProceedOnError()) {
-            Logger3.setTag("pdulib")
-            Logger3.logInfo("Should not proceed on Error. Stopping..")
+            AppLogger.setTag("pdulib")
+            AppLogger.logInfo("Should not proceed on Error. Stopping..")
             // Scheduling is not halted here. The flag is read on the next scheduleNext call, which
             // then stops without calling finishedCallback.
             shouldStop = true
@@ -109,7 +109,7 @@ constructor(private var connection: Connection? = null) :
             request.requests.map { DatLibConverter.toTpduRequest(it) }
                 .toTypedArray()
 
-        Logger3.logError("Asam: ${pick.request.describe()}")
+        AppLogger.logError("Asam: ${pick.request.describe()}")
         logPduRequest(request.pin, protocol, request.timeOut, parameters, requests)
         // With a null connection nothing is sent and no listener fires. Only the timer then
         // releases the busy flag.
@@ -136,11 +136,11 @@ constructor(private var connection: Connection? = null) :
 
     private fun onResponse(value: PduResponseWithInt, originalPicked: PickedItem) {
 
-        Logger3.setTag("pdulib")
+        AppLogger.setTag("pdulib")
         timer?.cancel()
-        Logger3.logError("Scheduler onResponse - value: $value")
+        AppLogger.logError("Scheduler onResponse - value: $value")
         if (value.errorCode != 0) {
-            Logger3.logInfo("Error in PDU response - errorCode ${value.errorCode}")
+            AppLogger.logInfo("Error in PDU response - errorCode ${value.errorCode}")
         }
 
         schedulerStrategy.onResponse(startTime, value, originalPicked)
@@ -149,8 +149,8 @@ constructor(private var connection: Connection? = null) :
     }
 
     private fun scheduleNext() {
-        Logger3.setTag("pdulib")
-        Logger3.logError("Scheduler - scheduleNext, isBusy=$isBusy, shouldStop=$shouldStop, strategyShouldStop=${schedulerStrategy.shouldStop()}, isStarted=$isStarted")
+        AppLogger.setTag("pdulib")
+        AppLogger.logError("Scheduler - scheduleNext, isBusy=$isBusy, shouldStop=$shouldStop, strategyShouldStop=${schedulerStrategy.shouldStop()}, isStarted=$isStarted")
         if (!isBusy) {
             // A stop caused by an error ends without finishedCallback. Only the strategy's own
             // stop condition reports completion.
@@ -178,8 +178,8 @@ constructor(private var connection: Connection? = null) :
                             try {
                                 sendPdu(item)
                             } catch (e: Exception) {
-                                Logger3.setTag("pdulib")
-                                Logger3.logError("Problem while sending PDU", e)
+                                AppLogger.setTag("pdulib")
+                                AppLogger.logError("Problem while sending PDU", e)
                                 // handleError clears isBusy and, unless paused, calls scheduleNext
                                 // again from inside this loop. The break keeps the remaining items
                                 // of this batch from being sent.
@@ -217,8 +217,8 @@ constructor(private var connection: Connection? = null) :
         if (isStarted) {
             return
         }
-        Logger3.setTag("pdulib")
-        Logger3.logError("Starting ${schedulerStrategy.javaClass.simpleName}")
+        AppLogger.setTag("pdulib")
+        AppLogger.logError("Starting ${schedulerStrategy.javaClass.simpleName}")
         isStarted = true
         shouldStop = false
         // Epoch seconds, e.g. 1 700 000 000 123 ms gives 1 700 000 000. The strategy receives this
@@ -234,7 +234,7 @@ constructor(private var connection: Connection? = null) :
     override fun stop(function: () -> Unit) {
         // Marks the scheduler as stopped, cancels the timer and releases the busy flag it would
         // have released, logs and runs the given function.
-        Logger3.logError("pdulib", "Scheduler stop called")
+        AppLogger.logError("pdulib", "Scheduler stop called")
         shouldStop = true
         isStarted = false
         timer?.cancel()
@@ -293,8 +293,8 @@ constructor(private var connection: Connection? = null) :
 
     @Synchronized
     override fun pause() {
-        Logger3.setTag("pdulib")
-        Logger3.logError("scheduler paused")
+        AppLogger.setTag("pdulib")
+        AppLogger.logError("scheduler paused")
         // Replies already in flight are still handed to the strategy. No new pick happens until
         // continueScheduling.
         isPaused = true

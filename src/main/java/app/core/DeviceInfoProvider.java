@@ -36,7 +36,7 @@ public class DeviceInfoProvider implements CarValueListener, TripListener {
     }
 
     public void start() {
-        Logger3.info(TAG, "subscribing to the odometer and the trip recording");
+        AppLogger.info(TAG, "subscribing to the odometer and the trip recording");
         SignalManager.getInstance().registerAnnotatedSubscriber(this);
         VehicleTripTracker.getInstance().addListener(this);
     }

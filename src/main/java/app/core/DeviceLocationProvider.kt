@@ -52,20 +52,20 @@ class DeviceLocationProvider(private val context: Context,
         // These checks come after the stored-location return, so a location set via setLocation is
         // returned even without permission or enabled providers.
         if (!locationPermissionGranted) {
-            Logger3.logWarning(LOG_TAG, "location permission not granted")
+            AppLogger.logWarning(LOG_TAG, "location permission not granted")
             throw MissingLocationPermissionException()
         }
 
         // One location feature is enough; this throws only when the device has neither.
         if (!hasGpsLocationFeature && !hasNetworkLocationFeature) {
-            Logger3.logWarning(LOG_TAG, "device has no location functionality")
+            AppLogger.logWarning(LOG_TAG, "device has no location functionality")
             throw MissingLocationFunctionalityException()
         }
 
         // These getters query the providers live on every read, so a provider switched off since
         // the earlier checks is seen here.
         if (!gpsLocationEnabled && !networkLocationEnabled) {
-            Logger3.logWarning(LOG_TAG, "location functionality is disabled")
+            AppLogger.logWarning(LOG_TAG, "location functionality is disabled")
             throw LocationDisabledException()
         }
 
@@ -93,7 +93,7 @@ class DeviceLocationProvider(private val context: Context,
 
         // This is reached only when both providers gave no cached fix.
         if (gpsLocation == null) {
-            Logger3.logWarning(LOG_TAG, "location is not available")
+            AppLogger.logWarning(LOG_TAG, "location is not available")
             throw LocationUnavailableException();
         }
 

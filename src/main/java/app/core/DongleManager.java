@@ -58,12 +58,12 @@ public class DongleManager implements IConnectionListener, IDataListener, Connec
         @Override
         protected Object doInBackground(Object[] objects) {
             vin = "";
-            Logger3.d(TAG, "ConnectTask: set vin to empty");
+            AppLogger.d(TAG, "ConnectTask: set vin to empty");
             if (connection.isConnected() || BluetoothDongleManager.getInstance().isConnected()) {
-                Logger3.d(TAG, "Connection process was already started, aborting....");
+                AppLogger.d(TAG, "Connection process was already started, aborting....");
                 return null;
             }
-            Logger3.d(TAG, "connecting texaConnectionState = ConnectionState.CONNECTING");
+            AppLogger.d(TAG, "connecting texaConnectionState = ConnectionState.CONNECTING");
             try {
                 if (Class.forName("de.daldazo.avacar.test.mock.MockConnectionImpl").isInstance(connection)
                         && (deviceAddress == null || deviceAddress.isEmpty())) {
@@ -71,18 +71,18 @@ public class DongleManager implements IConnectionListener, IDataListener, Connec
                         connection.connect(null, null, null);
                         return null;
                     } catch (IOException | CymlibException e) {
-                        Logger3.d(e);
+                        AppLogger.d(e);
                     }
                 }
             } catch (ClassNotFoundException e) {
-                Logger3.d(e);
+                AppLogger.d(e);
             }
             if (deviceAddress == null || deviceAddress.isEmpty() || !bluetoothManager.connectToAddress(deviceAddress)) {
-                Logger3.d(TAG, "Bluetooth Connection failed");
+                AppLogger.d(TAG, "Bluetooth Connection failed");
                 setConnectionState(ConnectionState.NOT_STARTED);
                 return null;
             }
-            Logger3.d(TAG, "Bluetooth Connection successful");
+            AppLogger.d(TAG, "Bluetooth Connection successful");
             return true;
         }
     }
@@ -98,7 +98,7 @@ public class DongleManager implements IConnectionListener, IDataListener, Connec
 
         @Override
         protected Object doInBackground(Object[] objects) {
-            Logger3.d(TAG, "Authentication started.");
+            AppLogger.d(TAG, "Authentication started.");
             try {
                 if (pendingPin == null || pendingPin.length() <= 0) {
                     new Thread(() -> {
@@ -129,7 +129,7 @@ public class DongleManager implements IConnectionListener, IDataListener, Connec
                     setConnectionState(ConnectionState.AUTHORIZATION_FAILURE);
                 }
             } catch (Exception e) {
-                Logger3.e(TAG, "texaConnection.authenticate by token failed", e);
+                AppLogger.e(TAG, "texaConnection.authenticate by token failed", e);
             }
             if (!isCancelled()) {
                 resetConnection();
@@ -178,13 +178,13 @@ public class DongleManager implements IConnectionListener, IDataListener, Connec
     }
 
     public boolean connectAutomatically(String deviceAddress) {
-        Logger3.d(TAG, "connectAutomatically");
+        AppLogger.d(TAG, "connectAutomatically");
         this.deviceAddress = deviceAddress;
         return connect2();
     }
 
     public boolean connectWithPin(String deviceAddress, String pin) {
-        Logger3.d(TAG, "connectWithPIN");
+        AppLogger.d(TAG, "connectWithPIN");
         this.pin = pin;
         this.deviceAddress = deviceAddress;
         return connect2();
@@ -201,10 +201,10 @@ public class DongleManager implements IConnectionListener, IDataListener, Connec
             // dongleReady is cleared so the next authorized data or status runs finishConnection
             // again. The streams are passed on without being closed here.
             dongleReady = false;
-            Logger3.d(TAG, "Update in Progress");
+            AppLogger.d(TAG, "Update in Progress");
             return true;
         } catch (IOException | CymlibException e) {
-            Logger3.d(e);
+            AppLogger.d(e);
             return false;
         }
     }
@@ -215,7 +215,7 @@ public class DongleManager implements IConnectionListener, IDataListener, Connec
             AppSettings.INSTANCE.setString("settings_dongle_serial", connection.getDongleSerialNumber());
             AppSettings.INSTANCE.setString("settings_dongle_sw_version", connection.getFirmwareStatus().getUserAppVersion());
         } catch (IOException | CymlibException e) {
-            Logger3.e(TAG, "Exception during saveDongleData", e);
+            AppLogger.e(TAG, "Exception during saveDongleData", e);
         }
     }
 
@@ -228,8 +228,8 @@ public class DongleManager implements IConnectionListener, IDataListener, Connec
         bluetoothManager.disconnect();
         setConnectionState(ConnectionState.NOT_STARTED);
         vin = "";
-        Logger3.d(TAG, "set vin to empty");
-        Logger3.d(TAG, "Bluetooth disconnected: remove all listeneders");
+        AppLogger.d(TAG, "set vin to empty");
+        AppLogger.d(TAG, "Bluetooth disconnected: remove all listeneders");
         if (authenticateTask != null) {
             // ends a PIN check still waiting, so that the next attempt runs its own
             authenticateTask.cancel(true);
@@ -254,8 +254,8 @@ public class DongleManager implements IConnectionListener, IDataListener, Connec
      * finishConnection.
      */
     private void onAuthorization(boolean isAuthentificated) {
-        Logger3.d(TAG, "onAuthorization");
-        Logger3.d(TAG, "EXLAP onAuthorization(), is authorized: " + isAuthentificated);
+        AppLogger.d(TAG, "onAuthorization");
+        AppLogger.d(TAG, "EXLAP onAuthorization(), is authorized: " + isAuthentificated);
         if (isAuthentificated && isAuthorized()) {
             connectionState = ConnectionState.BLUETOOTH_OK_DONGLE_AUTHORIZED;
             notifyStateListeners();
@@ -264,7 +264,7 @@ public class DongleManager implements IConnectionListener, IDataListener, Connec
 
             MappingUpdateManager mappingUpdateManager = MappingUpdateManager.getInstance();
             if (mappingUpdateManager.doUpdateOnConnection()) {
-                Logger3.d(TAG, "Software Update In progress");
+                AppLogger.d(TAG, "Software Update In progress");
                 return;
             }
             onDeviceStatus(new IDongleStatus() {
@@ -284,7 +284,7 @@ public class DongleManager implements IConnectionListener, IDataListener, Connec
                     try {
                         return connection.getDiagStatus();
                     } catch (Exception e) {
-                        Logger3.d(e);
+                        AppLogger.d(e);
                     }
                     // If the status read fails, this fallback still lets onDeviceStatus finish the
                     // connection.
@@ -292,7 +292,7 @@ public class DongleManager implements IConnectionListener, IDataListener, Connec
                 }
             });
         } else {
-            Logger3.d(TAG, "EXLAP onAuthorization(), authorization failed ");
+            AppLogger.d(TAG, "EXLAP onAuthorization(), authorization failed ");
             setConnectionState(ConnectionState.AUTHORIZATION_FAILURE);
         }
     }
@@ -332,8 +332,8 @@ public class DongleManager implements IConnectionListener, IDataListener, Connec
     private boolean connect2() {
         setConnectionState(ConnectionState.BLUETOOTH_CONNECTION_STARTED);
         bluetoothManager.stopScan();
-        Logger3.d(TAG, "connect()");
-        Logger3.d(TAG, "connect");
+        AppLogger.d(TAG, "connect()");
+        AppLogger.d(TAG, "connect");
 
         if ((connectTask == null) || (connectTask.getStatus() == AsyncTask.Status.FINISHED)) {
             if (!BluetoothDongleManager.getInstance().isConnected()) {
@@ -361,7 +361,7 @@ public class DongleManager implements IConnectionListener, IDataListener, Connec
                     readVIN = vinObj.getElement(0).getValue().toString();
                 }
             } catch (Exception e) {
-                Logger3.d(e);
+                AppLogger.d(e);
             }
         }
 
@@ -373,14 +373,14 @@ public class DongleManager implements IConnectionListener, IDataListener, Connec
         // The state check only logs. The call is still made, and IO or library errors yield an
         // empty list.
         if (getConnectionState() != ConnectionState.BLUETOOTH_OK_DONGLE_OK) {
-            Logger3.d(TAG, "Error while receiving available Diag Parameters. Cannot getAvailableDiagParameters when not connected! connection state is: " + getConnectionState().name());
+            AppLogger.d(TAG, "Error while receiving available Diag Parameters. Cannot getAvailableDiagParameters when not connected! connection state is: " + getConnectionState().name());
         }
         try {
             return connection.getAvailableDiagParameters();
         } catch (IOException e) {
-            Logger3.d(TAG, "IOException while connection.getAvailableDiagParameters(): " + e);
+            AppLogger.d(TAG, "IOException while connection.getAvailableDiagParameters(): " + e);
         } catch (CymlibException e) {
-            Logger3.d(TAG, "CymlibException while connection.getAvailableDiagParameters(): " + e);
+            AppLogger.d(TAG, "CymlibException while connection.getAvailableDiagParameters(): " + e);
         }
         return urlHashcodesObj;
     }
@@ -400,7 +400,7 @@ public class DongleManager implements IConnectionListener, IDataListener, Connec
                 addDataObjectMethod.invoke(instanceTripRecorder, dataObject);
             }
         } catch (ClassNotFoundException | IllegalAccessException | InvocationTargetException | NoSuchMethodException e) {
-            Logger3.d(e);
+            AppLogger.d(e);
         }
     }
 
@@ -421,11 +421,11 @@ public class DongleManager implements IConnectionListener, IDataListener, Connec
     private boolean subscribeSignal(int urlHash, int subscriptionInterval) {
         try {
             connection.subscribeObject(urlHash, subscriptionInterval, false);
-            Logger3.d(TAG, "Subscribed signal: " + urlHash);
+            AppLogger.d(TAG, "Subscribed signal: " + urlHash);
         } catch (CymlibException | IOException e) {
-            Logger3.e(TAG, "Problem with subscribing of value: " + urlHash);
-            Logger3.e(TAG, e.toString());
-            Logger3.d(TAG, "Problem with subscribing of value: " + urlHash);
+            AppLogger.e(TAG, "Problem with subscribing of value: " + urlHash);
+            AppLogger.e(TAG, e.toString());
+            AppLogger.d(TAG, "Problem with subscribing of value: " + urlHash);
             return false;
         }
         return true;
@@ -456,7 +456,7 @@ public class DongleManager implements IConnectionListener, IDataListener, Connec
      * A failed subscription is only logged, and the rest still run.
      */
     public void startSubscriptions() {
-        Logger3.d(TAG, "startSubscription");
+        AppLogger.d(TAG, "startSubscription");
         synchronized (signals) {
             for (Subscription subscription : signals) {
                 subscribeSignal(subscription.getUrlHash(), subscription.getSubscriptionInterval());
@@ -488,13 +488,13 @@ public class DongleManager implements IConnectionListener, IDataListener, Connec
             // mock classes are only present in test builds
         }
 
-        Logger3.d(TAG, "Try to figure out Car Platform.");
+        AppLogger.d(TAG, "Try to figure out Car Platform.");
 
         List<Integer> urlObjects = getAvailableDiagParameters();
 
         CarData.VehicleModel platform = CarHelper.getVehicleModel(urlObjects);
 
-        Logger3.d(TAG, "CarPlatform is " + ((platform == null) ? "null" : platform.name()));
+        AppLogger.d(TAG, "CarPlatform is " + ((platform == null) ? "null" : platform.name()));
         return platform;
     }
 
@@ -503,7 +503,7 @@ public class DongleManager implements IConnectionListener, IDataListener, Connec
     }
 
     public DataObject readSignal(String signalName) {
-        Logger3.d(TAG, "readSignal: " + signalName);
+        AppLogger.d(TAG, "readSignal: " + signalName);
         return readDataObject(DataIdRegistry.getInstance().getUrlId(signalName));
     }
 
@@ -512,15 +512,15 @@ public class DongleManager implements IConnectionListener, IDataListener, Connec
      * to recordDataObject.
      */
     public DataObject readDataObject(int urlHash) {
-        Logger3.d(TAG, "readSignal: " + urlHash);
+        AppLogger.d(TAG, "readSignal: " + urlHash);
         DataObject dataObject = null;
         if ((connection.isAuthenticatedByPIN() || connection.isAuthenticatedByToken()) && connection.isConnected()) {
             try {
                 dataObject = connection.getDataObject(urlHash);
 
             } catch (Exception e) {
-                Logger3.e(TAG, "Problem with reading parameter: " + urlHash + " " + e.toString() + " error ");
-                Logger3.e(TAG, "", e);
+                AppLogger.e(TAG, "Problem with reading parameter: " + urlHash + " " + e.toString() + " error ");
+                AppLogger.e(TAG, "", e);
             }
         }
         recordDataObject(dataObject);
@@ -538,15 +538,15 @@ public class DongleManager implements IConnectionListener, IDataListener, Connec
     public void disconnect2() {
         new Thread(() -> {
             dongleReady = false;
-            Logger3.d(TAG, "disconnect");
-            Logger3.d(TAG, "disconnect() called");
+            AppLogger.d(TAG, "disconnect");
+            AppLogger.d(TAG, "disconnect() called");
             setConnectionState(ConnectionState.NOT_STARTED);
             try {
                 if (connection.isConnected()) {
                     connection.disconnect();
                 }
             } catch (CymlibException | IOException e) {
-                Logger3.e(TAG, "Exception in disconnect()", e);
+                AppLogger.e(TAG, "Exception in disconnect()", e);
             }
         }).start();
         try {
@@ -557,7 +557,7 @@ public class DongleManager implements IConnectionListener, IDataListener, Connec
             resetRecordingMethod.invoke(instanceTripRecorder);
         } catch (IllegalAccessException | InvocationTargetException | ClassNotFoundException
                  | NoSuchMethodException e) {
-            Logger3.d(e);
+            AppLogger.d(e);
         }
     }
 
@@ -576,10 +576,10 @@ public class DongleManager implements IConnectionListener, IDataListener, Connec
      * finishConnection starts them. Earlier subscriptions are not cancelled.
      */
     public void setSignalsToSubscribe(Collection<Subscription> items) {
-        Logger3.d(TAG, "setSignalsToSubscribe called");
-        Logger3.d(TAG, "setSignalsToSubscribe called");
+        AppLogger.d(TAG, "setSignalsToSubscribe called");
+        AppLogger.d(TAG, "setSignalsToSubscribe called");
         if (!isAuthorized()) {
-            Logger3.d(TAG, "Currently not authenticated, will update the list only");
+            AppLogger.d(TAG, "Currently not authenticated, will update the list only");
             synchronized (signals) {
                 signals.clear();
                 signals.addAll(items);
@@ -595,7 +595,7 @@ public class DongleManager implements IConnectionListener, IDataListener, Connec
 
     public void addDataListener(IDataListener dataListener) {
         synchronized (dataListeners) {
-            Logger3.d("Connection", "DATCarCM addDataListener: " + dataListener);
+            AppLogger.d("Connection", "DATCarCM addDataListener: " + dataListener);
             if (!dataListeners.contains(dataListener)) {
                 dataListeners.add(dataListener);
             }
@@ -619,11 +619,11 @@ public class DongleManager implements IConnectionListener, IDataListener, Connec
      */
     public void tryAuthorizeWithPin(String pin) {
         if (connection.isConnected() && !connection.isAuthenticatedByPIN() && !connection.isAuthenticatedByToken()) {
-            Logger3.d(TAG, "tryToAuthorizeWithPin");
+            AppLogger.d(TAG, "tryToAuthorizeWithPin");
             pendingPin = pin;
             startAuthentication();
         } else {
-            Logger3.d(TAG, "Cannot authorize due to the current state: " + connectionState);
+            AppLogger.d(TAG, "Cannot authorize due to the current state: " + connectionState);
         }
     }
 
@@ -654,8 +654,8 @@ public class DongleManager implements IConnectionListener, IDataListener, Connec
         }
 
         if (0 >= dataObject.size()) {
-            Logger3.w(TAG, "No data for url: " + dataObject.getUrl());
-            Logger3.d(TAG, "No data for url: " + dataObject.getUrl());
+            AppLogger.w(TAG, "No data for url: " + dataObject.getUrl());
+            AppLogger.d(TAG, "No data for url: " + dataObject.getUrl());
         }
 
         synchronized (dataListeners) {
@@ -675,11 +675,11 @@ public class DongleManager implements IConnectionListener, IDataListener, Connec
      */
     @Override
     public void onConnectionSuccessful() {
-        Logger3.d(TAG, "onConnectionSuccessful");
-        Logger3.d(TAG, "EXLAP onConnectionSuccessful() - authenticate try....");
+        AppLogger.d(TAG, "onConnectionSuccessful");
+        AppLogger.d(TAG, "EXLAP onConnectionSuccessful() - authenticate try....");
 
         if ((null != pin) && (0 < pin.length())) {
-            Logger3.d(TAG, "Using manual EXTRA_PIN");
+            AppLogger.d(TAG, "Using manual EXTRA_PIN");
             this.pendingPin = pin;
 
         }
@@ -739,7 +739,7 @@ public class DongleManager implements IConnectionListener, IDataListener, Connec
                 connection.authenticateByPIN(pendingPin);
 
             } catch (IOException | CymlibException e) {
-                Logger3.e(TAG, "texaConnection.authenticate failed", e);
+                AppLogger.e(TAG, "texaConnection.authenticate failed", e);
                 setConnectionState(ConnectionState.AUTHORIZATION_FAILURE);
             }
         }
@@ -752,21 +752,21 @@ public class DongleManager implements IConnectionListener, IDataListener, Connec
     @Override
     public void onConnectionFailed(Exception e) {
         setConnectionState(ConnectionState.NOT_STARTED);
-        Logger3.d(TAG, "onConnectionFailed");
+        AppLogger.d(TAG, "onConnectionFailed");
         resetConnection();
     }
 
     @Override
     public void onConnectionClosed(boolean closed) {
         setConnectionState(ConnectionState.NOT_STARTED);
-        Logger3.d(TAG, "onConnectionClosed - " + closed);
+        AppLogger.d(TAG, "onConnectionClosed - " + closed);
         resetConnection();
     }
 
     @Override
     public void onConnectionClosedOnError(Exception e) {
         setConnectionState(ConnectionState.NOT_STARTED);
-        Logger3.d(TAG, "onConnectionClosedOnError");
+        AppLogger.d(TAG, "onConnectionClosedOnError");
         resetConnection();
     }
 
@@ -789,11 +789,11 @@ public class DongleManager implements IConnectionListener, IDataListener, Connec
                 recordStatusMethod.invoke(instanceTripRecorder, dongleStatus);
             }
         } catch (ClassNotFoundException | IllegalAccessException | InvocationTargetException | NoSuchMethodException e) {
-            Logger3.d(e);
+            AppLogger.d(e);
         }
 
-        Logger3.d(TAG, "onDeviceStatus");
-        Logger3.d(TAG, "Dongle status changed: " + dongleStatus.toString());
+        AppLogger.d(TAG, "onDeviceStatus");
+        AppLogger.d(TAG, "Dongle status changed: " + dongleStatus.toString());
         if (!dongleReady && isAuthorized() && dongleStatus.getDiagnosticStatus() == DiagnosticStatus.CONFIGUREDANDCONNECTED) {
             finishConnectionOnce();
         }
@@ -837,12 +837,12 @@ public class DongleManager implements IConnectionListener, IDataListener, Connec
             try {
                 Thread.sleep(500);
             } catch (InterruptedException e) {
-                Logger3.d(TAG, "Exception while waiting for vin", e);
+                AppLogger.d(TAG, "Exception while waiting for vin", e);
                 Thread.currentThread().interrupt();
             }
         }
         String vinLog = (vin != null && !vin.isEmpty()) ? "with valid vin: " + vin : "without valid vin";
-        Logger3.d(TAG, "SETTING BLUETOOTH_OK_DONGLE_OK " + vinLog);
+        AppLogger.d(TAG, "SETTING BLUETOOTH_OK_DONGLE_OK " + vinLog);
         saveDongleData();
         setConnectionState(ConnectionState.BLUETOOTH_OK_DONGLE_OK);
         handleVin(vin);
@@ -876,14 +876,14 @@ public class DongleManager implements IConnectionListener, IDataListener, Connec
 
         CarData selectedCar = AvaCarDatabase.getInstance().getCarSettingsDao().getVehicleByVin(this.vin);
         if (selectedCar != null) {
-            Logger3.d(TAG, "Connected with already known profile: " + selectedCar.getDisplayNameOrDefault());
+            AppLogger.d(TAG, "Connected with already known profile: " + selectedCar.getDisplayNameOrDefault());
         } else {
-            Logger3.d(TAG, "Detected new car, will insert new profile for the VIN: " + this.vin);
+            AppLogger.d(TAG, "Detected new car, will insert new profile for the VIN: " + this.vin);
             storeNewCarProfile();
         }
 
 
-        Logger3.d(TAG, "CONNECTED vin is: " + this.vin);
+        AppLogger.d(TAG, "CONNECTED vin is: " + this.vin);
     }
 
     /**
@@ -893,7 +893,7 @@ public class DongleManager implements IConnectionListener, IDataListener, Connec
     private void storeNewCarProfile() {
         CarData emptyCar = AvaCarDatabase.getInstance().getCarSettingsDao().getVehicleByVin("");
         if (emptyCar != null) {
-            Logger3.d(TAG, "Will update the empty profile");
+            AppLogger.d(TAG, "Will update the empty profile");
             emptyCar.setModelName(vin);
             AvaCarDatabase.getInstance().getCarSettingsDao().update(emptyCar);
         } else {
@@ -931,7 +931,7 @@ public class DongleManager implements IConnectionListener, IDataListener, Connec
                         Thread.sleep(500);
                     }
                 } catch (Exception e) {
-                    Logger3.e(TAG, "Exception in connectTask", e);
+                    AppLogger.e(TAG, "Exception in connectTask", e);
                 }
                 done.countDown();
             }).start();
@@ -949,7 +949,7 @@ public class DongleManager implements IConnectionListener, IDataListener, Connec
                 }
             }
         } catch (InterruptedException e) {
-            Logger3.e(TAG, "Exception in connectTask", e);
+            AppLogger.e(TAG, "Exception in connectTask", e);
             Thread.currentThread().interrupt();
         }
     }

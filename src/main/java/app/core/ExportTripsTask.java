@@ -56,7 +56,7 @@ public class ExportTripsTask extends AsyncTask<TripExportParams, Void, File> {
             document.writeTo(out);
             return file;
         } catch (IOException e) {
-            Logger3.log(TAG, "Export failed", e);
+            AppLogger.log(TAG, "Export failed", e);
             return null;
         } finally {
             document.close();

@@ -104,7 +104,7 @@ public class FancyDialogBuilder extends AlertDialog.Builder {
         try {
             image.setImageResource(drawableId);
         } catch (Exception e) {
-            Logger3.error("DialogBuilder", e.getMessage());
+            AppLogger.error("DialogBuilder", e.getMessage());
         }
         return this;
     }

@@ -24,7 +24,7 @@ public class FuelBuffer {
      */
     public double getAverage() {
         if (values.size() == 0) {
-            Logger3.log(TAG, "No values in buffer, return 0.0");
+            AppLogger.log(TAG, "No values in buffer, return 0.0");
             return 0.0;
         }
         double value = 0;
@@ -32,32 +32,32 @@ public class FuelBuffer {
             value += dataValue;
 
         value = value / values.size();
-        Logger3.log(TAG, "Average Value of fuel state: " + value);
+        AppLogger.log(TAG, "Average Value of fuel state: " + value);
         return value;
     }
 
     public void clear() {
         values.clear();
-        Logger3.log(TAG, "Cleared the fuel buffer, size: " + values.size());
+        AppLogger.log(TAG, "Cleared the fuel buffer, size: " + values.size());
     }
 
     public void addValue(double value) {
         // Full buffer evicts oldest values until there is room, so with maxSize 10 the eleventh
         // add drops the first.
         while (values.size() >= maxSize) {
-            Logger3.log(TAG, "buffer size max filled, will removed oldest element");
+            AppLogger.log(TAG, "buffer size max filled, will removed oldest element");
             Double buffer = values.pollFirst();
             if (buffer != null) {
-                Logger3.log(TAG, "Removed oldest element: " + buffer);
+                AppLogger.log(TAG, "Removed oldest element: " + buffer);
             } else {
-                Logger3.log(TAG, "Could not poll, wrong state in the App");
+                AppLogger.log(TAG, "Could not poll, wrong state in the App");
             }
         }
         if (values.offerLast(value)) {
-            Logger3.log(TAG, "Added new measurement to buffer: " + value);
+            AppLogger.log(TAG, "Added new measurement to buffer: " + value);
         }
 
-        Logger3.log(TAG, "Buffer size: " + values.size());
+        AppLogger.log(TAG, "Buffer size: " + values.size());
     }
 
     public void applyConfig(CarData cd) {

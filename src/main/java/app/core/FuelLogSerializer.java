@@ -73,7 +73,7 @@ class FuelLogSerializer extends ModelSerializer<AutowrittenItem> {
             // On failure the error is logged and the output falls back to "{}".
             root.put("data", array);
         } catch (JSONException e) {
-            Logger3.error(e);
+            AppLogger.error(e);
         }
         return root.toString();
     }
@@ -101,7 +101,7 @@ class FuelLogSerializer extends ModelSerializer<AutowrittenItem> {
         try {
             fuelLog = parseFuelLog(new JSONObject(json));
         } catch (JSONException e) {
-            Logger3.error(TAG, "Error in json", e);
+            AppLogger.error(TAG, "Error in json", e);
         }
         return fuelLog;
     }
@@ -124,7 +124,7 @@ class FuelLogSerializer extends ModelSerializer<AutowrittenItem> {
                 }
             }
         } catch (JSONException e) {
-            Logger3.error(TAG, "Error in json", e);
+            AppLogger.error(TAG, "Error in json", e);
         }
         return list;
     }
@@ -159,7 +159,7 @@ class FuelLogSerializer extends ModelSerializer<AutowrittenItem> {
             fuelLog.setTimestamp(object.getLong(createdTimestampKey));
         } catch (JSONException e) {
             fuelLog = null;
-            Logger3.error(TAG, "Error in json", e);
+            AppLogger.error(TAG, "Error in json", e);
         }
         return fuelLog;
     }
@@ -175,7 +175,7 @@ class FuelLogSerializer extends ModelSerializer<AutowrittenItem> {
             try {
                 result = Double.valueOf(value);
             } catch (NumberFormatException exception) {
-                Logger3.warn(TAG, "NumberFormatException" + exception);
+                AppLogger.warn(TAG, "NumberFormatException" + exception);
             }
         }
         return result;
@@ -215,7 +215,7 @@ class FuelLogSerializer extends ModelSerializer<AutowrittenItem> {
             jsonObject.put(vehicleIdentificationNumberKey, vin);
         } catch (JSONException e) {
             jsonObject = null;
-            Logger3.error(TAG, "Error in json", e);
+            AppLogger.error(TAG, "Error in json", e);
         }
         return jsonObject;
     }

@@ -1,6 +1,6 @@
 package app.core;
 
-import app.core.Logger3;
+import app.core.AppLogger;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
@@ -83,7 +83,7 @@ public final class GeneralListener {
                         Intent intent = new Intent("android.settings.LOCATION_SOURCE_SETTINGS");
                         getActivity().startActivity(intent);
                     } catch (ActivityNotFoundException e) {
-                        Logger3.e(getTAG(), "ActivityNotFoundException: Location");
+                        AppLogger.e(getTAG(), "ActivityNotFoundException: Location");
                     }
                     dialog.dismiss();
                     gpsDialog = null;

@@ -64,7 +64,7 @@ public class HeaterManager implements CarApi {
                         }
                     }
                 } catch (IOException | NullPointerException e) {
-                    Logger3.logError(LOG_TAG, e.getMessage(), e);
+                    AppLogger.logError(LOG_TAG, e.getMessage(), e);
                 }
             }).start();
         }
@@ -74,7 +74,7 @@ public class HeaterManager implements CarApi {
     private Response<CommandResult> loginSync() {
         // Returns null without any network call when either the user name or the password is
         // empty.
-        Logger3.logError(LOG_TAG, "loginSync");
+        AppLogger.logError(LOG_TAG, "loginSync");
         Credentials credentials = CredentialStore.getInstance().getCredentials();
 
         if (!credentials.getPassword().isEmpty() && !credentials.getUserName().isEmpty()) {
@@ -87,9 +87,9 @@ public class HeaterManager implements CarApi {
                 public void run() {
                     try {
                         response[0] = api.login(credentials.getUserName(), credentials.getPassword()).execute();
-                        Logger3.logError(LOG_TAG, "login response[0]: " + response[0]);
+                        AppLogger.logError(LOG_TAG, "login response[0]: " + response[0]);
                     } catch (IOException e) {
-                        Logger3.logError(LOG_TAG, e.getMessage(), e);
+                        AppLogger.logError(LOG_TAG, e.getMessage(), e);
                     }
                     // Counted down outside the try, so the waiting caller is released even when
                     // login throws; response[0] then stays null.
@@ -100,7 +100,7 @@ public class HeaterManager implements CarApi {
             try {
                 countDownLatch.await();
             } catch (InterruptedException e) {
-                Logger3.logError(LOG_TAG, e.getMessage(), e);
+                AppLogger.logError(LOG_TAG, e.getMessage(), e);
                 // Restores the interrupt flag; the method then returns whatever response[0] holds,
                 // possibly null.
                 Thread.currentThread().interrupt();
@@ -211,7 +211,7 @@ public class HeaterManager implements CarApi {
                     logMessage = "Unknown OperationType";
                     break;
             }
-            Logger3.logError(LOG_TAG, logMessage);
+            AppLogger.logError(LOG_TAG, logMessage);
         }
     }
 
@@ -355,14 +355,14 @@ public class HeaterManager implements CarApi {
     private HashMap<String, long[]> controls = new HashMap<>();
 
     public void setControlForId(String id, CarApi.ClimateMode controlType, int command) {
-        Logger3.logError(LOG_TAG, "setControlForId: " + id + " / " + controlType + " / " + command);
+        AppLogger.logError(LOG_TAG, "setControlForId: " + id + " / " + controlType + " / " + command);
         controls.put(id, new long[]{controlType.ordinal(), command, System.currentTimeMillis()});
     }
 
     @Override
     public long[] getHistoryTimes(String id) {
         long[] result = controls.get(id);
-        Logger3.logError(LOG_TAG, "getHistoryTimes: " + id + " / " + result);
+        AppLogger.logError(LOG_TAG, "getHistoryTimes: " + id + " / " + result);
         return result;
     }
 
@@ -379,14 +379,14 @@ public class HeaterManager implements CarApi {
             return;
         }
         String[] program = {String.valueOf(startTime), period, String.valueOf(duration)};
-        Logger3.logError(LOG_TAG, "saveConnection: " + id + " / " + program[0] + " / " + program[1] + " / " + program[2]);
+        AppLogger.logError(LOG_TAG, "saveConnection: " + id + " / " + program[0] + " / " + program[1] + " / " + program[2]);
         programs.put(id, program);
     }
 
     @Override
     public String[] getMessageIds(String id) {
         String[] program = programs.get(id);
-        Logger3.logError(LOG_TAG, "getMessageIds: " + id + " / " + program);
+        AppLogger.logError(LOG_TAG, "getMessageIds: " + id + " / " + program);
         return program;
     }
 
@@ -394,7 +394,7 @@ public class HeaterManager implements CarApi {
      * Uses the stored credentials; both result and failure reach the listeners with a null status.
      */
     public void loginAsync() {
-        Logger3.logError(LOG_TAG, "loginAsync");
+        AppLogger.logError(LOG_TAG, "loginAsync");
         Credentials credentials = CredentialStore.getInstance().getCredentials();
         api.login(credentials.getUserName(), credentials.getPassword()).enqueue(new Callback<CommandResult>() {
             @Override
@@ -428,7 +428,7 @@ public class HeaterManager implements CarApi {
     @Override
     public void setToken(final String carId) {
         final String request = new CancelProgramRequest(carId).toString();
-        Logger3.logError(LOG_TAG, "cancelProgramAsync - request: \n" + request);
+        AppLogger.logError(LOG_TAG, "cancelProgramAsync - request: \n" + request);
         // The local program is dropped before the request is sent, so it is gone even if the
         // cancel fails.
         programs.remove(carId);
@@ -460,7 +460,7 @@ public class HeaterManager implements CarApi {
 
     @Override
     public void clearAll() {
-        Logger3.logError(LOG_TAG, "getCarsAsync");
+        AppLogger.logError(LOG_TAG, "getCarsAsync");
         // Fetches the car list; on a 302 the retry uses getCars again.
         api.getCars().enqueue(new Callback<CarListResponse>() {
             @Override
@@ -485,7 +485,7 @@ public class HeaterManager implements CarApi {
     public void setVehicleId(final String carId) {
         // Requests the car's status; currentUserId is left unchanged.
         final String request = new StatusRequest(carId).toString();
-        Logger3.logError(LOG_TAG, "getStatusAsync - request: \n" + request);
+        AppLogger.logError(LOG_TAG, "getStatusAsync - request: \n" + request);
         api.postCommand(request).enqueue(new Callback<CommandResult>() {
             @Override
             public void onResponse(Call<CommandResult> call, Response<CommandResult> result) {
@@ -502,7 +502,7 @@ public class HeaterManager implements CarApi {
     @Override
     public void setClimateMode(final String carId, final CarApi.ClimateMode controlType, final int command) {
         final String request = new ClimateRequest(carId, controlType, command).toString();
-        Logger3.logError(LOG_TAG, "startHeater - request: \n" + request);
+        AppLogger.logError(LOG_TAG, "startHeater - request: \n" + request);
         api.postCommand(request).enqueue(new Callback<CommandResult>() {
             @Override
             public void onResponse(Call<CommandResult> call, Response<CommandResult> result) {
@@ -524,7 +524,7 @@ public class HeaterManager implements CarApi {
     @Override
     public void storeEndpoint(final String carId, final int startTime, final String period, final int duration) {
         final String request = new ProgramHeaterRequest(carId, "" + startTime, "" + duration, period).toString();
-        Logger3.logError(LOG_TAG, "programHeaterAsync - request: \n" + request);
+        AppLogger.logError(LOG_TAG, "programHeaterAsync - request: \n" + request);
         api.postCommand(request).enqueue(new Callback<CommandResult>() {
             @Override
             public void onResponse(Call<CommandResult> call, Response<CommandResult> result) {
@@ -547,7 +547,7 @@ public class HeaterManager implements CarApi {
     public void setUserName(final String carId) {
         // Always sends the fixed timestamp field; the shown code never reassigns it.
         final String request = new LastMessagesRequest(carId, timestamp).toString();
-        Logger3.logError(LOG_TAG, "getLastMessagesAsync - request: \n" + request);
+        AppLogger.logError(LOG_TAG, "getLastMessagesAsync - request: \n" + request);
         api.getLastMessages(request).enqueue(new Callback<FeedbackResponse>() {
             @Override
             public void onResponse(Call<FeedbackResponse> call, Response<FeedbackResponse> result) {
@@ -564,7 +564,7 @@ public class HeaterManager implements CarApi {
     @Override
     public void setSessionId(final String carId) {
         final String request = new CarIdJson(carId).toString();
-        Logger3.logError(LOG_TAG, "getLastSchedule - " + request);
+        AppLogger.logError(LOG_TAG, "getLastSchedule - " + request);
         api.getLastSchedule(request).enqueue(new Callback<ScheduleResponse>() {
 
             @Override

@@ -114,7 +114,7 @@ public class ImageCompressor {
             // Decode the sampled-down bitmap.
             bitmap = BitmapFactory.decodeFile(toFile.getAbsolutePath(), bmOptions);
         } catch (OutOfMemoryError e) {
-            Logger3.d(TAG, "error decoding existing image : " + e.getMessage());
+            AppLogger.d(TAG, "error decoding existing image : " + e.getMessage());
         }
 
         // Create the new bitmap.
@@ -124,7 +124,7 @@ public class ImageCompressor {
             // anyway.
             newBitmap = Bitmap.createBitmap(newWidth, newHeight, Bitmap.Config.RGB_565);
         } catch (OutOfMemoryError e) {
-            Logger3.d(TAG, "error creating new blank image : " + e.getMessage());
+            AppLogger.d(TAG, "error creating new blank image : " + e.getMessage());
         }
 
         if (newBitmap != null && bitmap != null) {
@@ -171,7 +171,7 @@ public class ImageCompressor {
                 // the output.
                 newBitmap = Bitmap.createBitmap(newBitmap, 0, 0, newBitmap.getWidth(), newBitmap.getHeight(), matrix, true);
             } catch (IOException e) {
-                Logger3.d(TAG, "error by handle in convert Exif-Data during imageCompression: " + e.getMessage());
+                AppLogger.d(TAG, "error by handle in convert Exif-Data during imageCompression: " + e.getMessage());
             }
 
             try {
@@ -181,9 +181,9 @@ public class ImageCompressor {
                 newBitmap.compress(Bitmap.CompressFormat.JPEG, compression, out);
                 out.close();
             } catch (FileNotFoundException e) {
-                Logger3.d(TAG, "error in imageCompression: OutFile not found -> " + e.getMessage());
+                AppLogger.d(TAG, "error in imageCompression: OutFile not found -> " + e.getMessage());
             } catch (IOException e) {
-                Logger3.d(TAG, "error in imageCompression: " + e.getMessage());
+                AppLogger.d(TAG, "error in imageCompression: " + e.getMessage());
             }
         }
 

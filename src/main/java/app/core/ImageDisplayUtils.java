@@ -98,7 +98,7 @@ public class ImageDisplayUtils {
         double percentageOfPureWhite = (double) pureWhitePixelCount / pixels.length;
         // The strict greater-than below means 8,000 white pixels of 10,000 gives 0.8 and does not
         // count as mostly white.
-        Logger3.debug("GoogleMapsCardUtils", "Bitmap white percent" + percentageOfPureWhite);
+        AppLogger.debug("GoogleMapsCardUtils", "Bitmap white percent" + percentageOfPureWhite);
 
         // If more than 80 percent of the map is white, then it is consideres as pure white image
         return (percentageOfPureWhite > 0.8);

@@ -72,7 +72,7 @@ public class IndicatorManager implements CarValueListener, CarProfileManager.Car
 	 */
 	private IndicatorManager()
 	{
-		Logger3.log(logTag, "Initializing EXLAP UDS Object");
+		AppLogger.log(logTag, "Initializing EXLAP UDS Object");
 
 		// Registered so that clearing the car resets the warm-up tracking.
 		CarProfileManager.getInstance().addCarChangeListener(this);
@@ -210,7 +210,7 @@ public class IndicatorManager implements CarValueListener, CarProfileManager.Car
 			// Only set warnings that convert to a valid Warning are returned.
 			if (element.hasValue() && element.getBooleanValue())
 			{
-				Logger3.log(logTag, "there is active warning for the object: " + element.getName());
+				AppLogger.log(logTag, "there is active warning for the object: " + element.getName());
 				Warning convertedWarning = WarningFactory.createWarning(element);
 				if (convertedWarning != null && convertedWarning.isConfigured())
 				{
@@ -231,7 +231,7 @@ public class IndicatorManager implements CarValueListener, CarProfileManager.Car
 	 */
 	public void synchronizeWithDatabase(CarData carProfile)
 	{
-		Logger3.log(logTag, "synchronizeExlapDataWithDB");
+		AppLogger.log(logTag, "synchronizeExlapDataWithDB");
 		// -1 marks that the current states did not come from a car update.
 		lastSyncTime = -1;
 
@@ -505,7 +505,7 @@ public class IndicatorManager implements CarValueListener, CarProfileManager.Car
 	 */
 	public void subscribe()
 	{
-		Logger3.log(logTag, "subscribing to: ContinuousDataReader");
+		AppLogger.log(logTag, "subscribing to: ContinuousDataReader");
 		SignalManager.getInstance().registerAnnotatedSubscriber(this);
 	}
 

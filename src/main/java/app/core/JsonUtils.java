@@ -153,7 +153,7 @@ public class JsonUtils {
             text = text.replaceAll("(\\r|\\n)", "");
         } catch (IOException ex) {
             // Read errors are logged and the method returns an empty string instead of throwing.
-            Logger3.error(TAG, "EXCEPTION getting asset text", ex);
+            AppLogger.error(TAG, "EXCEPTION getting asset text", ex);
         }
         return text;
     }

@@ -71,7 +71,7 @@ public class LegalDialogManager {
 
         calendar.setTimeInMillis(System.currentTimeMillis());
         debugCal.setTimeInMillis(showNext);
-        Logger3.log("TOUDIALOG", "Daten eingetragen für Dialog:\n" +
+        AppLogger.log("TOUDIALOG", "Daten eingetragen für Dialog:\n" +
                 "Current Time: " + calendar + "(" + System.currentTimeMillis() + " ms)\n" +
                 "Next Time: " + debugCal + "(" + showNext + " ms)\n" +
                 "Total Times: " + (showTotal + 1));
@@ -252,7 +252,7 @@ public class LegalDialogManager {
         Calendar debugCal = Calendar.getInstance();
         debugCal.setTimeInMillis(showNext);
 
-        Logger3.log("TOUDIALOG", "Daten ausgelesen für Dialog:\n" +
+        AppLogger.log("TOUDIALOG", "Daten ausgelesen für Dialog:\n" +
                 "Current Time: " + calendar + "(" + System.currentTimeMillis() + " ms)\n" +
                 "Next Time: " + debugCal + "(" + showNext + " ms)\n" +
                 "Total Times: " + showTotal);

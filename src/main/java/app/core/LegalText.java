@@ -82,7 +82,7 @@ public enum LegalText {
                 try {
                     hashSet.add(DateUtils.parseIsoDate(matcher.group()));
                 } catch (ParseException e) {
-                    Logger3.e(TAG, "Date was not parsable from country directory list", e);
+                    AppLogger.e(TAG, "Date was not parsable from country directory list", e);
                 }
             }
         }
@@ -111,7 +111,7 @@ public enum LegalText {
             // falls back to the English file when no localized one exists
             filePath = !fileExists(localizedPath) ? getLegalDirPath() + "/" + countryCode + "/" + getEnglishPrefixedFileName() + "-" + this.filePrefix + "-" + dateString + ".htm" : localizedPath;
         }
-        Logger3.d(TAG, "Got filepath: " + filePath);
+        AppLogger.d(TAG, "Got filepath: " + filePath);
         return filePath;
     }
 
@@ -129,17 +129,17 @@ public enum LegalText {
         if (date.getTime() != 0) {
             return date;
         }
-        Logger3.d(TAG, "Date was 0 time");
+        AppLogger.d(TAG, "Date was 0 time");
         if (AppSettings.INSTANCE.getInt(this.settingConstant, 0) != this.legacyVersion) {
-            Logger3.d(TAG, "Legacy Version from Setting was not the current one");
+            AppLogger.d(TAG, "Legacy Version from Setting was not the current one");
             return new Date(0);
         }
         try {
             Date parseIsoDate = DateUtils.parseIsoDate("2018-09-18");
-            Logger3.d(TAG, "No legacy Version Default to 2018-09-18");
+            AppLogger.d(TAG, "No legacy Version Default to 2018-09-18");
             return parseIsoDate;
         } catch (ParseException e) {
-            Logger3.d(TAG, "Error parsing 2018-09-18");
+            AppLogger.d(TAG, "Error parsing 2018-09-18");
             return new Date(0);
         }
     }
@@ -158,7 +158,7 @@ public enum LegalText {
             }
             return date;
         }
-        Logger3.w(TAG, "getLatestVersion there were zero dates");
+        AppLogger.w(TAG, "getLatestVersion there were zero dates");
         return new Date(0);
     }
 
@@ -177,7 +177,7 @@ public enum LegalText {
 
     public boolean copyAssetsToInternal() {
         boolean copy = AssetCopier.copy(AvaCarApp.getInstance().getAssets(), this.path, getLegalDirPath(), true);
-        Logger3.d(TAG, "Copying Assets to internal dir and deleting was: " + (copy ? "successful" : "not successful"));
+        AppLogger.d(TAG, "Copying Assets to internal dir and deleting was: " + (copy ? "successful" : "not successful"));
         return copy;
     }
 

@@ -49,7 +49,7 @@ public class LocalCarQueryTask extends AsyncTask<Void, Void, List<ServicePartner
             }
         }
 
-        Logger3.debug(TAG, "QUERY LOCAL");
+        AppLogger.debug(TAG, "QUERY LOCAL");
 
         // A query matching the dealer pattern gives exactly one partner and skips the remote
         // query.

@@ -108,7 +108,7 @@ public class LocationUtils {
         boolean hasLatitude = AppSettings.INSTANCE.hasValue("pref_last_saved_location_lat");
         // Both keys must be present. A lone latitude does not count as a saved location.
         boolean hasSavedLocation = hasLatitude && AppSettings.INSTANCE.hasValue("pref_last_saved_location_lon");
-        Logger3.log(TAG, hasSavedLocation ? "AvaCar has a saved location" : "AvaCar has no saved location");
+        AppLogger.log(TAG, hasSavedLocation ? "AvaCar has a saved location" : "AvaCar has no saved location");
         return hasSavedLocation;
     }
 
@@ -219,7 +219,7 @@ public class LocationUtils {
         try {
             locationMode = Settings.Secure.getInt(context.getContentResolver(), Settings.Secure.LOCATION_MODE);
         } catch (Settings.SettingNotFoundException e) {
-            Logger3.logException(e);
+            AppLogger.logException(e);
             return false;
         }
         return locationMode != Settings.Secure.LOCATION_MODE_OFF;

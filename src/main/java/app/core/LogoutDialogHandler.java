@@ -312,7 +312,7 @@ public final class LogoutDialogHandler {
             ViewUtil.runOnUiThread(new Runnable() {
                 @Override
                 public final void run() {
-                    Logger3.log(LogoutDialogHandler.getTag(LogoutDialogHandler.this), "Progress : " + percent);
+                    AppLogger.log(LogoutDialogHandler.getTag(LogoutDialogHandler.this), "Progress : " + percent);
                     ConfirmDialog confirmDialog = LogoutDialogHandler.this.getProgressDialog();
                     if (confirmDialog != null) {
                         // The cast truncates, so 42.9 percent shows as 42.

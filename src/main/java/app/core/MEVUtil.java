@@ -183,11 +183,11 @@ public final class MEVUtil {
                 String language = getLanguageForMEVTexts().getIso639_1Code();
                 Country country = AvaCarApp.getChosenCountry();
                 String isoCode = country.getIsoCode();
-                Logger3.i(MEVUtil.TAG, "starting processTextDownload: country - " + isoCode + ", language - " + language);
+                AppLogger.i(MEVUtil.TAG, "starting processTextDownload: country - " + isoCode + ", language - " + language);
                 AvaCarApp instance = AvaCarApp.getInstance();
                 DMPManager profileStore = instance.getProfileStore();
                 Response<MarketingDeclaration> response = profileStore.getMarketingDeclaration(language, isoCode);
-                Logger3.i(MEVUtil.TAG, "response was successful: " + response.isSuccessful());
+                AppLogger.i(MEVUtil.TAG, "response was successful: " + response.isSuccessful());
                 if (response.isSuccessful()) {
                     MarketingDeclaration it = response.body();
                     String text = it != null ? it.getMdText() : null;
@@ -195,19 +195,19 @@ public final class MEVUtil {
                     if (text != null) {
                         AppSettings.INSTANCE.setString("MEV_TEXT_KEY__" + isoCode + "_" + language, text);
                     }
-                    Logger3.i(MEVUtil.TAG, "Downloaded text: " + text);
+                    AppLogger.i(MEVUtil.TAG, "Downloaded text: " + text);
                     if (it != null) {
                         disclaimer = it.getMdDisclaimer();
                     }
                     if (disclaimer != null) {
                         AppSettings.INSTANCE.setString("MEV_DISCLAIMER_KEY__" + isoCode + "_" + language, disclaimer);
                     }
-                    Logger3.i(MEVUtil.TAG, "Downloaded disclaimer: " + disclaimer);
+                    AppLogger.i(MEVUtil.TAG, "Downloaded disclaimer: " + disclaimer);
                 } else {
                     StringBuilder sb = new StringBuilder();
                     sb.append("ErrorBody: ");
                     okhttp3.ResponseBody errorBody = response.errorBody();
-                    Logger3.i(MEVUtil.TAG, sb.append(errorBody != null ? errorBody.string() : null).toString());
+                    AppLogger.i(MEVUtil.TAG, sb.append(errorBody != null ? errorBody.string() : null).toString());
                 }
                 return response.isSuccessful();
             } catch (Throwable thrown) {

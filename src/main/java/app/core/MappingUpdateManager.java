@@ -84,7 +84,7 @@ public class MappingUpdateManager implements StateListener, IUpdateProgressListe
     }
 
     private void startUpdate(final boolean isBackgroundSimpleUpdate) {
-        Logger3.log(TAG, "startUpdate" + state);
+        AppLogger.log(TAG, "startUpdate" + state);
         // Does nothing unless a newer version was detected, so doUpdate can return true without
         // starting anything.
         if (state != UpdateState.NEW_AVAILABLE) return;
@@ -99,7 +99,7 @@ public class MappingUpdateManager implements StateListener, IUpdateProgressListe
     }
 
     private void checkForUpdate() {
-        Logger3.log(TAG, "checkForUpdate");
+        AppLogger.log(TAG, "checkForUpdate");
         // "-1" means the dongle version is unknown, and no update is offered then. A stored value
         // that is not numeric makes parseInt throw.
         int currentVersion = Integer.parseInt(AppSettings.INSTANCE.getString("settings_dongle_db", "-1"));
@@ -150,12 +150,12 @@ public class MappingUpdateManager implements StateListener, IUpdateProgressListe
         // and "%20". For example, "mappingtable/app/SOP-Model_V 12_Release" gives " 12", which
         // becomes 12. Text that will not parse yields 0.
         String versionString = assetPath.substring(beginIndex + "SOP-Model_V".length(), endIndex).trim().replaceAll("\\s", "").replaceAll("%20", "");
-        Logger3.log(TAG, "getNewerMappingVersion" + versionString);
+        AppLogger.log(TAG, "getNewerMappingVersion" + versionString);
         int versionInt = 0;
         try {
             versionInt = Integer.parseInt(versionString);
         } catch (NumberFormatException e) {
-            Logger3.log(e);
+            AppLogger.log(e);
         }
 
         return versionInt;
@@ -175,7 +175,7 @@ public class MappingUpdateManager implements StateListener, IUpdateProgressListe
     }
 
     private void notifyProgress(float progress) {
-        Logger3.log(TAG, "notifyProgress");
+        AppLogger.log(TAG, "notifyProgress");
         for (UpdateProgressListener listener : listeners) {
             // Progress is forwarded only while an update is running.
             if (state == UpdateState.UPDATE_INPROGRESS)
@@ -214,19 +214,19 @@ public class MappingUpdateManager implements StateListener, IUpdateProgressListe
                 assetPath = assetsDir + File.separator + directories[0].split("/")[0];
             }
         } catch (Exception e) {
-            Logger3.log(e);
+            AppLogger.log(e);
         }
     }
 
     public void setFirstDialogShown() {
-        Logger3.log(TAG, "setFirstDialogShown" + firstDialogShown);
+        AppLogger.log(TAG, "setFirstDialogShown" + firstDialogShown);
         firstDialogShown = false;
         // Storing this version stops checkForUpdate from raising the dialog again for it.
         AppSettings.INSTANCE.setInt("mapping_table_new_version_available", getNewerMappingVersion());
     }
 
     public boolean isShowFirstDialog() {
-        Logger3.log(TAG, "isShowFirstDialog" + firstDialogShown);
+        AppLogger.log(TAG, "isShowFirstDialog" + firstDialogShown);
         return firstDialogShown;
     }
 
@@ -238,7 +238,7 @@ public class MappingUpdateManager implements StateListener, IUpdateProgressListe
     BlobCopyTask updateTask;
 
     public boolean doUpdateOnConnection() {
-        Logger3.log(TAG, "doUpdateOnConnection" + state);
+        AppLogger.log(TAG, "doUpdateOnConnection" + state);
         // Returns true only when an update is running or was just started; it returns false while
         // a transfer awaits confirmation.
         if (state == UpdateState.UPDATE_INPROGRESS) {
@@ -265,7 +265,7 @@ public class MappingUpdateManager implements StateListener, IUpdateProgressListe
     public void onStateChanged2(ConnectionState state2) {
 
         if (state2 == ConnectionState.BLUETOOTH_OK_DONGLE_OK || state2 == ConnectionState.NOT_STARTED) {
-            Logger3.log(TAG, "onConnectionStatusChanged");
+            AppLogger.log(TAG, "onConnectionStatusChanged");
             // Only a transfer awaiting confirmation reacts to connection changes; in every other
             // state these events are ignored.
             if (state == UpdateState.CONNECTION_INPROGRESS) {
@@ -284,7 +284,7 @@ public class MappingUpdateManager implements StateListener, IUpdateProgressListe
                     // so it counts as a failure rather than a new offer.
                     state = UpdateState.UPDATE_FAILED;
                     AppSettings.INSTANCE.setFlag("mapping_table_version_update_fail_status", true);
-                    Logger3.log(TAG, "Update fail");
+                    AppLogger.log(TAG, "Update fail");
                     notifyStateListeners();
                 }
 
@@ -299,7 +299,7 @@ public class MappingUpdateManager implements StateListener, IUpdateProgressListe
     }
 
     public boolean doUpdate() {
-        Logger3.log(TAG, "doUpdate" + state);
+        AppLogger.log(TAG, "doUpdate" + state);
         // Updating requires a connected dongle. Otherwise the fail flag is cleared and false is
         // returned.
         if (DongleManager.getInstance().getConnectionState() != ConnectionState.BLUETOOTH_OK_DONGLE_OK) {
@@ -329,7 +329,7 @@ public class MappingUpdateManager implements StateListener, IUpdateProgressListe
      * @return true if any listeners are alive
      */
     public boolean notifyListeners(boolean forceShowDialog) {
-        Logger3.log(TAG, "notifyListeners");
+        AppLogger.log(TAG, "notifyListeners");
         boolean isAnyListenerAlive = false;
         for (UpdateProgressListener listener : listeners) {
             if (state == UpdateState.UP_TO_DATE) {
@@ -377,7 +377,7 @@ public class MappingUpdateManager implements StateListener, IUpdateProgressListe
 
     @Override
     public void onProgressChanged(Float progress) {
-        Logger3.log(TAG, "onProgressChanged" + progress);
+        AppLogger.log(TAG, "onProgressChanged" + progress);
         // Any progress callback puts the manager back into UPDATE_INPROGRESS.
         state = UpdateState.UPDATE_INPROGRESS;
         notifyProgress(progress);
@@ -385,7 +385,7 @@ public class MappingUpdateManager implements StateListener, IUpdateProgressListe
 
     @Override
     public void onUpdateFailed(Exception e) {
-        Logger3.log(TAG, "onUpdateFailed");
+        AppLogger.log(TAG, "onUpdateFailed");
         state = UpdateState.UPDATE_FAILED;
         notifyStateListeners();
         cleanUp();
@@ -393,14 +393,14 @@ public class MappingUpdateManager implements StateListener, IUpdateProgressListe
 
     @Override
     public void onUpdateStarted() {
-        Logger3.log(TAG, "onUpdateStarted");
+        AppLogger.log(TAG, "onUpdateStarted");
         state = UpdateState.UPDATE_INPROGRESS;
         notifyStateListeners();
     }
 
     @Override
     public void onUpdateSuccess() {
-        Logger3.log(TAG, "onUpdateSuccess");
+        AppLogger.log(TAG, "onUpdateSuccess");
         // Success is not final here. CONNECTION_INPROGRESS holds the result until the next
         // BLUETOOTH_OK_DONGLE_OK or NOT_STARTED event, where onStateChanged2 re-reads the dongle
         // version to confirm the update took.
@@ -412,7 +412,7 @@ public class MappingUpdateManager implements StateListener, IUpdateProgressListe
     }
 
     public void init() {
-        Logger3.log(TAG, "init");
+        AppLogger.log(TAG, "init");
         DongleManager.getInstance().addStateListener(this);
         // The asset path must be known before checkForUpdate, because the newer version is read
         // from it.
@@ -451,7 +451,7 @@ public class MappingUpdateManager implements StateListener, IUpdateProgressListe
                     copyStream(datIn, outDatFile);
                 }
             } catch (IOException e) {
-                Logger3.log(e);
+                AppLogger.log(e);
                 return "";
             }
             return targetDirectory;
@@ -462,7 +462,7 @@ public class MappingUpdateManager implements StateListener, IUpdateProgressListe
                 try {
                     sigFileTarget.createNewFile();
                 } catch (IOException e) {
-                    Logger3.log(e);
+                    AppLogger.log(e);
                 }
             }
         }
@@ -479,7 +479,7 @@ public class MappingUpdateManager implements StateListener, IUpdateProgressListe
 
         @Override
         protected Object doInBackground(Object[] params) {
-            Logger3.log(TAG, "MappingUpdateAsyncTask" + String.valueOf(state));
+            AppLogger.log(TAG, "MappingUpdateAsyncTask" + String.valueOf(state));
             String assetDir = assetPath;
             assetDir = copyBlobFromAssets(assetDir);
 
@@ -488,9 +488,9 @@ public class MappingUpdateManager implements StateListener, IUpdateProgressListe
             String sigfileName = assetDir
                     + File.separator + "configuration_update_blob.sig";
 
-            Logger3.log(TAG, "sigfileName " + sigfileName);
-            Logger3.log(TAG, "datfileName " + datfileName);
-            Logger3.log(TAG, "basepath " + assetDir);
+            AppLogger.log(TAG, "sigfileName " + sigfileName);
+            AppLogger.log(TAG, "datfileName " + datfileName);
+            AppLogger.log(TAG, "basepath " + assetDir);
             // An empty directory means the copy failed, and performUpdate is not called.
             if (assetDir.isEmpty()) return Boolean.FALSE;
             try {
@@ -507,7 +507,7 @@ public class MappingUpdateManager implements StateListener, IUpdateProgressListe
                     return Boolean.FALSE;
                 }
             } catch (IOException e) {
-                Logger3.log(e);
+                AppLogger.log(e);
             }
             return null;
         }
@@ -517,7 +517,7 @@ public class MappingUpdateManager implements StateListener, IUpdateProgressListe
             if (Boolean.FALSE.equals(o)) {
                 state = UpdateState.UPDATE_FAILED;
                 AppSettings.INSTANCE.setFlag("mapping_table_version_update_fail_status", true);
-                Logger3.log(TAG, "Update fail");
+                AppLogger.log(TAG, "Update fail");
                 notifyStateListeners();
                 cleanUp();
             }

@@ -172,7 +172,7 @@ open class OpenIdAuthenticationManager(base: Context) : ContextWrapper(base), Au
                 // the token is read from whatever state exists then.
                 override fun onFinish(accessToken: String?, idToken: String?, e: Exception?) {
                     if (accessToken == null || e != null) {
-                        Logger3.d(tag, "Token null or exception - $e")
+                        AppLogger.d(tag, "Token null or exception - $e")
                     }
                     latch.countDown()
                 }
@@ -182,7 +182,7 @@ open class OpenIdAuthenticationManager(base: Context) : ContextWrapper(base), Au
                 // runs on executorService and counts the latch down from there.
                 latch.await(10, TimeUnit.SECONDS)
             } catch (e: InterruptedException) {
-                Logger3.e(tag, Log.getStackTraceString(e))
+                AppLogger.e(tag, Log.getStackTraceString(e))
                 // Restores the interrupt flag so the caller can still see the interruption.
                 Thread.currentThread().interrupt()
             }
@@ -272,7 +272,7 @@ open class OpenIdAuthenticationManager(base: Context) : ContextWrapper(base), Au
                                         && accessToken != null
                                         && exception == null
                                         && !newBearerToken.equals(oldState, true)) {
-                                    Logger3.d(tag, "write new auth state ")
+                                    AppLogger.d(tag, "write new auth state ")
                                     writeAuthState()
                                     // Remembers what was just persisted, so an unchanged state is
                                     // not rewritten on the next refresh.
@@ -296,9 +296,9 @@ open class OpenIdAuthenticationManager(base: Context) : ContextWrapper(base), Au
         val tokenEndPointUri = Uri.parse(configuration.tokenUrl)
         val redirectUri = Uri.parse(configuration.redirectUri)
 
-        Logger3.d(tag, "AuthorizationEndpoint: $authEndPointUri")
-        Logger3.d(tag, "tokenEndpoint: $tokenEndPointUri")
-        Logger3.d(tag, "Redirect_Uri: $redirectUri")
+        AppLogger.d(tag, "AuthorizationEndpoint: $authEndPointUri")
+        AppLogger.d(tag, "tokenEndpoint: $tokenEndPointUri")
+        AppLogger.d(tag, "Redirect_Uri: $redirectUri")
 
 
         serviceConfig = AuthorizationServiceConfiguration(authEndPointUri, tokenEndPointUri, null)
@@ -367,14 +367,14 @@ open class OpenIdAuthenticationManager(base: Context) : ContextWrapper(base), Au
 
         // An unusable refresh token forces a soft logout whatever kind of error occurred.
         if (isRefreshTokenInvalid()) {
-            Logger3.d(tag, "Performing Softlogout due to invalid refreshtoken - authState: $authState, - refreshToken: ${if (authState?.refreshToken == null) null else "<hidden>"}")
+            AppLogger.d(tag, "Performing Softlogout due to invalid refreshtoken - authState: $authState, - refreshToken: ${if (authState?.refreshToken == null) null else "<hidden>"}")
 
             performSoftLogout(e)
             return true
         }
         val ktu = e as? AuthorizationException
         if (isSoftLogoutNeeded(ktu)) {
-            Logger3.d(tag, "Performing Softlogout due to AuthorizationException - code: ${ktu?.code}, msg: ${e.message}, type: ${ktu?.type}")
+            AppLogger.d(tag, "Performing Softlogout due to AuthorizationException - code: ${ktu?.code}, msg: ${e.message}, type: ${ktu?.type}")
 
             performSoftLogout(ktu!!)
             return true
@@ -425,7 +425,7 @@ open class OpenIdAuthenticationManager(base: Context) : ContextWrapper(base), Au
     private lateinit var configuration: AuthorizationConfiguration
     @Throws(CustomTabUnavailableException::class)
     override fun startAuthentication(invocationContext: Activity, completeIntent: Intent, requestCode: Int) {
-        Logger3.d(tag, "startAuthentication")
+        AppLogger.d(tag, "startAuthentication")
         notifyListeners(AuthPhase.AUTHENTICATION_STARTED, true)
 
         val clientId = configuration.clientId
@@ -504,7 +504,7 @@ open class OpenIdAuthenticationManager(base: Context) : ContextWrapper(base), Au
 
     override fun resumeAuthentication(intent: Intent) {
 
-        Logger3.d(tag, "resumeAuthentication")
+        AppLogger.d(tag, "resumeAuthentication")
 
         val resp = AuthorizationResponse.fromIntent(intent)
         val ex = AuthorizationException.fromIntent(intent)
@@ -545,7 +545,7 @@ open class OpenIdAuthenticationManager(base: Context) : ContextWrapper(base), Au
                             notifyListeners(AuthPhase.CONSENT, consent != null && isConsentGiven(consent))
                         }
                     } else {
-                        Logger3.d(tag, "resumeAuthentication fail Not authorized")
+                        AppLogger.d(tag, "resumeAuthentication fail Not authorized")
                         // A failed consent flow notifies nobody.
                         if(isLogin) {
                             handleAuthenticationError()
@@ -556,7 +556,7 @@ open class OpenIdAuthenticationManager(base: Context) : ContextWrapper(base), Au
         } else {
             // A cancelled login is not covered here and falls through to the error path.
             if(isCancel && !isLogin) {
-                Logger3.d(tag, "Authentication canceled")
+                AppLogger.d(tag, "Authentication canceled")
                 notifyListeners(AuthPhase.CONSENT, false)
             } else {
                 val msg = StringBuilder()
@@ -565,7 +565,7 @@ open class OpenIdAuthenticationManager(base: Context) : ContextWrapper(base), Au
                 } else {
                     msg.append("resumeAuthentication fail RSP: ").append(resp)
                 }
-                Logger3.d(tag, msg.toString())
+                AppLogger.d(tag, msg.toString())
                 handleAuthenticationError()
             }
         }
@@ -622,12 +622,12 @@ open class OpenIdAuthenticationManager(base: Context) : ContextWrapper(base), Au
                 // Restored tokens are refreshed before their first use.
                 authState?.setNeedsTokenRefresh(true)
             } catch (e: JSONException) {
-                Logger3.d(tag, "could not restore auth state due to json exception")
+                AppLogger.d(tag, "could not restore auth state due to json exception")
                 // An unreadable saved state is dropped, leaving the user unauthenticated.
                 authState = null
             }
         } else {
-            Logger3.d(tag, "no saved auth state")
+            AppLogger.d(tag, "no saved auth state")
         }
     }
 

@@ -46,7 +46,7 @@ public class ParkingLocationJsonConverter extends ModelSerializer<CarLocation> {
         } catch (JSONException e) {
             // A JSONException is only logged; the JSON built up to the failing key is still
             // returned.
-            Logger3.e(TAG, "Error in json", e);
+            AppLogger.e(TAG, "Error in json", e);
         }
         return result.toString();
     }
@@ -58,7 +58,7 @@ public class ParkingLocationJsonConverter extends ModelSerializer<CarLocation> {
 
         // Null or empty input yields a blank CarLocation rather than null.
         if (TextUtils.isEmpty(json)) {
-            Logger3.e(TAG, "Empty Parking Response");
+            AppLogger.e(TAG, "Empty Parking Response");
             return result;
         }
 
@@ -79,7 +79,7 @@ public class ParkingLocationJsonConverter extends ModelSerializer<CarLocation> {
         } catch (JSONException e) {
             // The partly filled result is returned, so fields after the failing key keep their
             // defaults.
-            Logger3.e(TAG, "Error in json", e);
+            AppLogger.e(TAG, "Error in json", e);
         }
 
         return result;

@@ -73,7 +73,7 @@ public abstract class ParkingRepository
         if (!match) {
             // A changed position resets address lines and pictures, so no text or image from the
             // old position stays with the new coordinates.
-            Logger3.debug(logTag, "Update parking address because smoothDriveMeasurement position is newer");
+            AppLogger.debug(logTag, "Update parking address because smoothDriveMeasurement position is newer");
             // set basic data
             stored.setVehicleId(carData.getId());
             stored.setTimestamp(smoothDriveMeasurement.getTimestamp());

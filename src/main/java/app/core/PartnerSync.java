@@ -18,29 +18,29 @@ public class PartnerSync {
         partners = ServicePartnerLoader.loadPartnersFromAssets("json/partners");
         Challenge challenge = AvaCarDatabase.getInstance().getCacheHolder().findById(19L);
         if(challenge != null && challenge.getInfoKey() != null && challenge.isOngoing()) {
-            Logger3.log(TAG, "Aktive Challenge " + challenge.getNameText());
+            AppLogger.log(TAG, "Aktive Challenge " + challenge.getNameText());
             String extra = challenge.getInfoKey();
-            Logger3.log(TAG, "Extra (kvps) : " + extra + " (" + extra.matches("[A-Z]+[0-9]+") + ")");
+            AppLogger.log(TAG, "Extra (kvps) : " + extra + " (" + extra.matches("[A-Z]+[0-9]+") + ")");
             // An info key that is not a KVPS id holds a numeric service partner id; replace it with the partner's unique key.
             if(extra != null && !extra.matches("[A-Z]+[0-9]+")) {
                 // The id is looked up among the partners stored before this sync, since the table
                 // is replaced only below. Any failure here is logged and leaves the challenge
                 // unchanged.
                 try {
-                    Logger3.log(TAG, "Kein KVPS");
+                    AppLogger.log(TAG, "Kein KVPS");
                     long servicePartnerId = Long.parseLong(extra);
-                    Logger3.log(TAG, "servicePartnerId: " + servicePartnerId);
+                    AppLogger.log(TAG, "servicePartnerId: " + servicePartnerId);
                     ServicePartner sp = AvaCarDatabase.getInstance().getWarningDao().getPartnerById(servicePartnerId);
-                    Logger3.log(TAG, "sp: " + sp);
+                    AppLogger.log(TAG, "sp: " + sp);
                     String kvpsId = sp.getUniqueKey();
-                    Logger3.log(TAG, "kvpsId: " + kvpsId);
+                    AppLogger.log(TAG, "kvpsId: " + kvpsId);
                     challenge.setInfoKey(kvpsId);
                     AvaCarDatabase.getInstance().getCacheHolder().update(challenge);
                 } catch(Exception e) {
-                    Logger3.log(TAG, "CATCH " + e.getMessage());
+                    AppLogger.log(TAG, "CATCH " + e.getMessage());
                 }
             } else {
-                Logger3.log(TAG, "ELSE (MATCHT KVPS ODER EXTRA==NULL)");
+                AppLogger.log(TAG, "ELSE (MATCHT KVPS ODER EXTRA==NULL)");
             }
         }
 

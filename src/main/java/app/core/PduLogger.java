@@ -18,15 +18,15 @@ public final class PduLogger {
     }
 
     public static void log(String message) {
-        Logger3.log(currentTag, message);
+        AppLogger.log(currentTag, message);
     }
 
     public static void logError(String tag, String message) {
-        Logger3.logError(tag, message);
+        AppLogger.logError(tag, message);
     }
 
     public static void logWarning(String tag, String message) {
-        Logger3.logWarning(tag, message);
+        AppLogger.logWarning(tag, message);
     }
 
     /** The same logger for the callers that reach it through its companion. */
@@ -39,11 +39,11 @@ public final class PduLogger {
         }
 
         public void logInfo(String message) {
-            Logger3.logInfo(currentTag, message);
+            AppLogger.logInfo(currentTag, message);
         }
 
         public void logError(String message) {
-            Logger3.logError(currentTag, message);
+            AppLogger.logError(currentTag, message);
         }
     }
 }

@@ -130,7 +130,7 @@ public class PhotoFiles {
 
             return file;
         } catch (IOException ex) {
-            Logger3.log(ex);
+            AppLogger.log(ex);
             file = null;
         }
 
@@ -204,7 +204,7 @@ public class PhotoFiles {
         if (!appFolder.exists() && !appFolder.mkdirs()) {
             // Reached only when the folder is missing and cannot be created; callers must handle
             // the null.
-            Logger3.log("MyCameraApp", "failed to create directory");
+            AppLogger.log("MyCameraApp", "failed to create directory");
             return null;
         }
 

@@ -49,7 +49,7 @@ public class PollDataJsonCodec extends ModelSerializer<SmoothDriveMeasurement> {
                 result.add(fromJson(content.getJSONObject(i)));
             }
         } catch (JSONException e) {
-            Logger3.error(TAG, "Error in json", e);
+            AppLogger.error(TAG, "Error in json", e);
         }
         return result;
     }
@@ -59,7 +59,7 @@ public class PollDataJsonCodec extends ModelSerializer<SmoothDriveMeasurement> {
         try {
             return fromJson(new JSONObject(data));
         } catch (JSONException e) {
-            Logger3.error(TAG, "Error in json", e);
+            AppLogger.error(TAG, "Error in json", e);
         }
         return null;
     }
@@ -69,7 +69,7 @@ public class PollDataJsonCodec extends ModelSerializer<SmoothDriveMeasurement> {
         try {
             return toJson(point).toString();
         } catch (JSONException e) {
-            Logger3.error(TAG, "Error in json", e);
+            AppLogger.error(TAG, "Error in json", e);
         }
         return "";
     }
@@ -81,7 +81,7 @@ public class PollDataJsonCodec extends ModelSerializer<SmoothDriveMeasurement> {
             try {
                 array.put(toJson(point));
             } catch (JSONException e) {
-                Logger3.error(TAG, "Error in json", e);
+                AppLogger.error(TAG, "Error in json", e);
             }
         }
         return array.toString();

@@ -68,10 +68,10 @@ public class PrimaryDeviceChecker {
         AppSettings.INSTANCE.setLong("primary_device_check_time", System.currentTimeMillis());
         // Case-insensitive match.
         if (AppInfoUtils.getAndroidId(context).equalsIgnoreCase(primaryDeviceItem.getValue())) {
-            Logger3.debug(TAG, "equal primary id's -> local: " + AppInfoUtils.getAndroidId(context) + " / remote: " + primaryDeviceItem);
+            AppLogger.debug(TAG, "equal primary id's -> local: " + AppInfoUtils.getAndroidId(context) + " / remote: " + primaryDeviceItem);
             return true;
         }
-        Logger3.debug(TAG, "different primary id's -> local: " + AppInfoUtils.getAndroidId(context) + " / remote: " + primaryDeviceItem);
+        AppLogger.debug(TAG, "different primary id's -> local: " + AppInfoUtils.getAndroidId(context) + " / remote: " + primaryDeviceItem);
         AppSettings.INSTANCE.setFlag("primary_device_check_fail_status", true);
         SessionManager.getInstance().startFullRestore(null);
         return false;
@@ -88,10 +88,10 @@ public class PrimaryDeviceChecker {
         KeyValueItem primaryDeviceItem = CarDataLoader.loadSettings("primary_device_id");
         if (primaryDeviceItem != null && primaryDeviceItem.getValue() != null) {
             if (AppInfoUtils.getAndroidId(context).equalsIgnoreCase(primaryDeviceItem.getValue())) {
-                Logger3.debug(TAG, "equal primary id's -> local: " + AppInfoUtils.getAndroidId(context) + " / remote: " + primaryDeviceItem);
+                AppLogger.debug(TAG, "equal primary id's -> local: " + AppInfoUtils.getAndroidId(context) + " / remote: " + primaryDeviceItem);
                 return true;
             }
-            Logger3.debug(TAG, "different primary id's -> local: " + AppInfoUtils.getAndroidId(context) + " / remote: " + primaryDeviceItem);
+            AppLogger.debug(TAG, "different primary id's -> local: " + AppInfoUtils.getAndroidId(context) + " / remote: " + primaryDeviceItem);
         }
         return false;
     }

@@ -23,6 +23,6 @@ final class ProValueInsertErrorHandler extends Lambda<Unit> implements Function1
 
     public final void logInsertError(Exception exception) {
         String tag = ProValuesMonitor.getTag();
-        Logger3.error(tag, "Error while inserting ProValue into database");
+        AppLogger.error(tag, "Error while inserting ProValue into database");
     }
 }

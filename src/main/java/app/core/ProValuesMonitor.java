@@ -101,7 +101,7 @@ public final class ProValuesMonitor implements CarProfileManager.CarChangeListen
             // New ProValues always start locked.
             proValue.setUnlocked(false);
             ProValuesDao.Companion.getInstance().insert(proValue, ProValueInsertErrorHandler.instance);
-            Logger3.info(tag, "new Pro added to database: " + tripValue.name());
+            AppLogger.info(tag, "new Pro added to database: " + tripValue.name());
             newProValues.add(proValue);
         }
         // Listeners receive only the values inserted in this call, never the full set.
@@ -128,7 +128,7 @@ public final class ProValuesMonitor implements CarProfileManager.CarChangeListen
 
     @Override
     public void onDoubleValue(String subscriptionKey, double value) {
-        Logger3.info(tag, "new Pro value found: " + subscriptionKey);
+        AppLogger.info(tag, "new Pro value found: " + subscriptionKey);
         availableProValues.add(subscriptionKey);
         // Unsubscribing after the first value means each key is recorded at most once per
         // connection, however often the signal arrives.

@@ -1,7 +1,7 @@
 package app.core;
 
 import android.support.customtabs.CustomTabsIntent;
-import app.core.Logger3;
+import app.core.AppLogger;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -168,20 +168,20 @@ public class ProfileHelper
             return;
         }
         final String uniqueKey = servicePartner.getUniqueKey();
-        Logger3.log("AV-4366", "Current Profile: " + vwProfile.toString());
+        AppLogger.log("AV-4366", "Current Profile: " + vwProfile.toString());
         if (vwProfile.getInitialDealerId().isEmpty()) {
-            Logger3.log("AV-4366", "no initialDealer -> setting both to " + uniqueKey);
+            AppLogger.log("AV-4366", "no initialDealer -> setting both to " + uniqueKey);
             vwProfile.setInitialDealerId(uniqueKey);
             b = true;
             vwProfile.setPreferredDealerId(uniqueKey);
         }
         else if (!vwProfile.getPreferredDealerId().equalsIgnoreCase(uniqueKey)) {
-            Logger3.log("AV-4366", "no or non-matching preferredDealer -> setting it to " + uniqueKey);
+            AppLogger.log("AV-4366", "no or non-matching preferredDealer -> setting it to " + uniqueKey);
             b = true;
             vwProfile.setPreferredDealerId(uniqueKey);
         }
         if (b) {
-            Logger3.log("AV-4366", "Updating profile... : " + vwProfile.toString());
+            AppLogger.log("AV-4366", "Updating profile... : " + vwProfile.toString());
             if (!AvaCarApp.isTestMode()) {
                 AvaCarApp.getInstance().getProfileStore().changeProfileAsync(vwProfile);
             }

@@ -34,7 +34,7 @@ public final class ProfileLoader {
      * logged.
      */
     public static void handleError(Listener listener) {
-        Logger3.log(TAG, "The user profile could not be loaded for " + listener.getClass().getName());
+        AppLogger.log(TAG, "The user profile could not be loaded for " + listener.getClass().getName());
     }
 
     public static void load(final Listener listener, final ProgressView progressView) {
@@ -44,7 +44,7 @@ public final class ProfileLoader {
             try {
                 response = AvaCarApp.getInstance().getProfileStore().getProfileSync();
             } catch (Exception e) {
-                Logger3.log(TAG, "Loading the user profile failed", e);
+                AppLogger.log(TAG, "Loading the user profile failed", e);
             }
             progressView.hideProgress();
             if (response != null && response.isSuccessful() && response.body() != null) {

@@ -33,7 +33,7 @@ public class RateAppPrompt implements ChallengeListener, RefuelDetector.RefuelSt
     }
 
     private void setFeedbackLater() {
-        Logger3.d(TAG, "setFeedbackLater2008140732");
+        AppLogger.d(TAG, "setFeedbackLater2008140732");
         long currentTimeMillis = System.currentTimeMillis();
         // 28 days: 28 × 86,400,000 ms = 2,419,200,000 ms.
         this.nextShowTime = currentTimeMillis + 2419200000L;
@@ -78,7 +78,7 @@ public class RateAppPrompt implements ChallengeListener, RefuelDetector.RefuelSt
     }
 
     private void setUnsatisfied() {
-        Logger3.d(TAG, "setUnsatisfied2008140732");
+        AppLogger.d(TAG, "setUnsatisfied2008140732");
         // register compares the stored value against this same constant with >=, so a user who
         // answered "no" is never prompted while that constant is unchanged.
         AppSettings.INSTANCE.setInt("rateapp_unsatisfied_version", 2008140732);
@@ -101,13 +101,13 @@ public class RateAppPrompt implements ChallengeListener, RefuelDetector.RefuelSt
      */
     private boolean shouldShowRateDialog() {
         if (this.rateCheckPending) {
-            Logger3.d(TAG, "Next time to show:" + DateUtils.formatDateLong(this.nextShowTime) + "mAlreadyRated:" + this.alreadyRated);
+            AppLogger.d(TAG, "Next time to show:" + DateUtils.formatDateLong(this.nextShowTime) + "mAlreadyRated:" + this.alreadyRated);
         }
         if (!this.rateCheckPending || this.alreadyRated || !AvaCarApp.getInstance().getUserSession().isLoggedIn() || DongleManager.getInstance().getConnectionState() == ConnectionProgress.ConnectionState.BLUETOOTH_OK_DONGLE_OK || System.currentTimeMillis() <= this.nextShowTime || AvaCarDatabase.getInstance().getChargeDao().getAll().size() < 1 || AvaCarDatabase.getInstance().getAddressDao().getAll().size() < 5 || !ConnectivityUtils.isConnected(AvaCarApp.getInstance().getApplicationContext())) {
             this.rateCheckPending = false;
             return false;
         }
-        Logger3.d(TAG, "Show Rate Dialog");
+        AppLogger.d(TAG, "Show Rate Dialog");
         this.rateCheckPending = false;
         return true;
     }
@@ -218,7 +218,7 @@ public class RateAppPrompt implements ChallengeListener, RefuelDetector.RefuelSt
      * Any result code, including a cancel, marks the app as rated. The code is only logged.
      */
     public void onRateResult(int resultCode, Activity activity) {
-        Logger3.d(TAG, "RateApp ResultCode" + resultCode);
+        AppLogger.d(TAG, "RateApp ResultCode" + resultCode);
         setAlreadyRated();
         showThanksDialog(activity);
     }

@@ -116,23 +116,23 @@ public class RefuelDetector implements CarProfileManager.CarChangeListener, CarV
         // Only detection depends on this check; the buffer update below runs either way.
         if (RegistrationPopupManager.getInstance().isMenuItemAllowed("MENU_REFUEL_STOPS")) {
             CarData selectedCar = CarProfileManager.getInstance().getSelectedCar();
-            Logger3.log(TAG, "Received new fuel Level value, vehicle ID: " + selectedCar.getId());
+            AppLogger.log(TAG, "Received new fuel Level value, vehicle ID: " + selectedCar.getId());
             // The comparison uses the persisted copy; the in-memory selected car only supplies the
             // id.
             CarData selectedCar1 = AvaCarDatabase.getInstance().getCarSettingsDao().getVehicleById(selectedCar.getId());
-            Logger3.log(TAG, "Received new petrol state, for signal: " + signal);
+            AppLogger.log(TAG, "Received new petrol state, for signal: " + signal);
 
             // Detection must run before updateFuelBuffer, which overwrites the stored level with
             // the new average; in the other order the delta would be near 0.
             if (refuelAttemptDone.get() == false) {
                 checkRefuelling(selectedCar1, value, now);
                 refuelAttemptDone.set(true);
-                Logger3.log(TAG, "Set, refuelDetectionAttemptDoneInSession as TRUE");
+                AppLogger.log(TAG, "Set, refuelDetectionAttemptDoneInSession as TRUE");
             } else {
-                Logger3.log(TAG, "Not first in Car-App session, nor relevant for detection, will just update last liter state: ");
+                AppLogger.log(TAG, "Not first in Car-App session, nor relevant for detection, will just update last liter state: ");
             }
         } else {
-            Logger3.log(TAG, "Freemium feature, refueling stop not saved");
+            AppLogger.log(TAG, "Freemium feature, refueling stop not saved");
         }
 
         //lets analyze the fuel signal now
@@ -180,11 +180,11 @@ public class RefuelDetector implements CarProfileManager.CarChangeListener, CarV
 
         final CarData selectedVehicle = CarProfileManager.getInstance().getSelectedCar();
 
-        Logger3.log(TAG, "Update fuel state in buffer with the value: " + currentFuelState);
+        AppLogger.log(TAG, "Update fuel state in buffer with the value: " + currentFuelState);
         FuelBuffer.instance.addValue(currentFuelState);
-        Logger3.log(TAG, "Update fuel state in buffer with the value: " + currentFuelState);
+        AppLogger.log(TAG, "Update fuel state in buffer with the value: " + currentFuelState);
         final double avg = FuelBuffer.instance.getAverage();
-        Logger3.log(TAG, "Update fuel state for vehicle with average with the value: " + avg);
+        AppLogger.log(TAG, "Update fuel state for vehicle with average with the value: " + avg);
         //push the average value to the vehicle and reset the value of km to zero since it is at a refuel point
         accumulatedFuel = 0;
         selectedVehicle.setDistanceKm(0);
@@ -197,11 +197,11 @@ public class RefuelDetector implements CarProfileManager.CarChangeListener, CarV
     }
 
     private void createRefuelStop(CarData car, double delta, double fuelLevel, long now) {
-        Logger3.log(TAG, "Recognized the refuelling, delta: " + delta);
+        AppLogger.log(TAG, "Recognized the refuelling, delta: " + delta);
         // No stop is created for PQ cars, yet checkRefuelling still returns true, so the session
         // flag is still set.
         if (car.isModelPq()) {
-            Logger3.log(TAG, "returning because of CarPlatform == PQ");
+            AppLogger.log(TAG, "returning because of CarPlatform == PQ");
         } else {
             final AutowrittenItem data = new AutowrittenItem();
             data.setAddedLiter(delta);
@@ -221,14 +221,14 @@ public class RefuelDetector implements CarProfileManager.CarChangeListener, CarV
             double latitude = 0;
             double longitude = 0;
             if (parking != null) {
-                Logger3.log(TAG, "Parking available, use it as position");
+                AppLogger.log(TAG, "Parking available, use it as position");
                 latitude = parking.getLatitude();
                 longitude = parking.getLongitude();
-                Logger3.log(TAG, "Parking for vehicle known, use if for location for refuel stop:" +
+                AppLogger.log(TAG, "Parking for vehicle known, use if for location for refuel stop:" +
                         ", lat: " + latitude +
                         " lon:" + longitude);
             } else {
-                Logger3.log(TAG, "Refuel Position unknown");
+                AppLogger.log(TAG, "Refuel Position unknown");
             }
             data.setLatitude(latitude);
             data.setLongitude(longitude);
@@ -248,7 +248,7 @@ public class RefuelDetector implements CarProfileManager.CarChangeListener, CarV
             // insert runs before getId() is read for the notification.
             AvaCarNotifier.getInstance().showRefuelDetected(data.getId());
             notifyRefuelDetected(data);
-            Logger3.log(TAG, "Notify listeners, RefuelStop detected!");
+            AppLogger.log(TAG, "Notify listeners, RefuelStop detected!");
         }
     }
 
@@ -257,34 +257,34 @@ public class RefuelDetector implements CarProfileManager.CarChangeListener, CarV
     // skipped. The threshold is 1 when usesLiters(), else 10. Example: stored 20.0, current 35.5
     // in liters gives delta 15.5 > 1, so a stop is created; a delta equal to the threshold is not.
     public boolean checkRefuelling(CarData car, double currentFuelLevel, long now) {
-        Logger3.log(TAG, "First fuel data in the new car-session, check if refuel took place ");
+        AppLogger.log(TAG, "First fuel data in the new car-session, check if refuel took place ");
         // this is the first signal from liquid petrol sensor in this session, lets now compute the refueling
         final double lastFuelState = car.getFuelLevel();
         if (lastFuelState >= 0) {
             double delta = currentFuelLevel - lastFuelState;
-            Logger3.log(TAG, "Current State: " + currentFuelLevel + " last state: " + lastFuelState + " delta: " + delta);
+            AppLogger.log(TAG, "Current State: " + currentFuelLevel + " last state: " + lastFuelState + " delta: " + delta);
             if (delta > (!car.isElectric() ? 1 : 10)) {
                 createRefuelStop(car, delta, currentFuelLevel, now);
                 return true;
             } else {
                 //no refuelling made
-                Logger3.log(TAG, "No refuelling, delta = " + delta);
+                AppLogger.log(TAG, "No refuelling, delta = " + delta);
             }
         } else {
-            Logger3.log(TAG, "Last Fuel State unknown, will not do the detection");
+            AppLogger.log(TAG, "Last Fuel State unknown, will not do the detection");
         }
 
         return false;
     }
 
     private void resetFuelFlag() {
-        Logger3.log(TAG, "Resetting the get fuel flag ");
+        AppLogger.log(TAG, "Resetting the get fuel flag ");
         refuelAttemptDone.set(false);
         FuelBuffer.instance.clear();
     }
 
     public void subscribe() {
-        Logger3.log(TAG, "subscribing to ContinuousDataReader and VehicleStateChange");
+        AppLogger.log(TAG, "subscribing to ContinuousDataReader and VehicleStateChange");
         SignalManager.getInstance().registerAnnotatedSubscriber(this);
         CarProfileManager.getInstance().addCarChangeListener(this);
     }
@@ -296,7 +296,7 @@ public class RefuelDetector implements CarProfileManager.CarChangeListener, CarV
      */
     public void notifyRefuelCreated(AutowrittenItem refuelStop) {
         synchronized (refuelStopListeners) {
-            Logger3.log(TAG, "notify refuel created by user called");
+            AppLogger.log(TAG, "notify refuel created by user called");
             for (RefuelStopListener refuelStopListener : refuelStopListeners) {
                 refuelStopListener.onRefuelCreated(refuelStop);
             }
@@ -305,7 +305,7 @@ public class RefuelDetector implements CarProfileManager.CarChangeListener, CarV
 
     public void notifyRefuelModified(AutowrittenItem refuelStop) {
         synchronized (refuelStopListeners) {
-            Logger3.log(TAG, "notify refuel modified called");
+            AppLogger.log(TAG, "notify refuel modified called");
             for (RefuelStopListener refuelStopListener : refuelStopListeners) {
                 refuelStopListener.onRefuelModified(refuelStop);
             }
@@ -315,7 +315,7 @@ public class RefuelDetector implements CarProfileManager.CarChangeListener, CarV
 
     public void notifyRefuelDeleted(AutowrittenItem refuelStop) {
         synchronized (refuelStopListeners) {
-            Logger3.log(TAG, "notifyRefuelDeleted called");
+            AppLogger.log(TAG, "notifyRefuelDeleted called");
             for (RefuelStopListener refuelStopListener : refuelStopListeners) {
                 refuelStopListener.onRefuelDeleted(refuelStop);
             }
@@ -325,7 +325,7 @@ public class RefuelDetector implements CarProfileManager.CarChangeListener, CarV
 
     public void notifyRefuelDetected(AutowrittenItem refuelStop) {
         synchronized (refuelStopListeners) {
-            Logger3.log(TAG, "notifyRefuelDetected called, listeners: " + refuelStopListeners.size());
+            AppLogger.log(TAG, "notifyRefuelDetected called, listeners: " + refuelStopListeners.size());
             for (RefuelStopListener refuelStopListener : refuelStopListeners) {
                 refuelStopListener.onRefuelDetected(refuelStop);
             }

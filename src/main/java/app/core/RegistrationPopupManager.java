@@ -83,7 +83,7 @@ public class RegistrationPopupManager implements AuthenticationListener, Lifecyc
     }
 
     public void setRegistered(boolean registered) {
-        Logger3.log(TAG, "setRegistered to " + registered);
+        AppLogger.log(TAG, "setRegistered to " + registered);
         this.registered = registered;
     }
 
@@ -128,7 +128,7 @@ public class RegistrationPopupManager implements AuthenticationListener, Lifecyc
         // with the same outcome do nothing.
         if (freemium != prevFreemium) {
             notifyListeners(freemium);
-            Logger3.log(TAG, "Freemium enabled: " + freemium);
+            AppLogger.log(TAG, "Freemium enabled: " + freemium);
             AppSettings.INSTANCE.setFlag("profileHasEveryMandatoryInformation", freemium);
         }
     }
@@ -143,14 +143,14 @@ public class RegistrationPopupManager implements AuthenticationListener, Lifecyc
         // Duplicates are ignored so that each listener is notified once per change.
         if (!listeners.contains(listener)) {
             listeners.add(listener);
-            Logger3.log(TAG, listener.getClass().getSimpleName() + " registered as listener.");
+            AppLogger.log(TAG, listener.getClass().getSimpleName() + " registered as listener.");
         }
     }
 
     public void removeListener(FreemiumListener listener) {
         // Removing a listener that was never added changes nothing but is still logged.
         listeners.remove(listener);
-        Logger3.log(TAG, listener.getClass().getSimpleName() + " unregistered.");
+        AppLogger.log(TAG, listener.getClass().getSimpleName() + " unregistered.");
     }
 
     @Override

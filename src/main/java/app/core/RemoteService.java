@@ -79,9 +79,9 @@ public final class RemoteService {
             if (response.isSuccessful()) {
                 return response.body();
             }
-            Logger3.logWarning(TAG, what + " failed: " + response.code());
+            AppLogger.logWarning(TAG, what + " failed: " + response.code());
         } catch (IOException | RuntimeException e) {
-            Logger3.logError(TAG, what + " failed", e);
+            AppLogger.logError(TAG, what + " failed", e);
         }
         return null;
     }
@@ -102,7 +102,7 @@ public final class RemoteService {
         try {
             return api().sendVehicleItems(items.getVin(), items, headers()).execute().isSuccessful();
         } catch (IOException | RuntimeException e) {
-            Logger3.logError(TAG, "sendVehicleItems failed", e);
+            AppLogger.logError(TAG, "sendVehicleItems failed", e);
             return false;
         }
     }
@@ -127,7 +127,7 @@ public final class RemoteService {
         try {
             return service.sendStateOfChargeData("Bearer " + AvaCarApp.getInstance().getSessionToken(), body).execute().isSuccessful();
         } catch (IOException | RuntimeException e) {
-            Logger3.logError(TAG, "sendStateOfCharge failed", e);
+            AppLogger.logError(TAG, "sendStateOfCharge failed", e);
             return false;
         }
     }

@@ -63,7 +63,7 @@ public class ScoreHistoryAdapter extends BaseAdapter
             return this.context.getResources().getString(identifier);
         }
         catch (Exception ex) {
-            Logger3.logException(ex);
+            AppLogger.logException(ex);
             return "";
         }
     }
@@ -238,7 +238,7 @@ public class ScoreHistoryAdapter extends BaseAdapter
                     smoothPercentage = (int)Double.parseDouble(syncTask.getName());
                 }
                 catch (NumberFormatException ex) {
-                    Logger3.log("Score", "Exception" + ex.getMessage());
+                    AppLogger.log("Score", "Exception" + ex.getMessage());
                 }
             }
             textView2.setText(smoothPercentage + " " + this.context.getString(R.string.percentage_smooth_driving));

@@ -60,7 +60,7 @@ public class ScoreManager implements ChallengeListener
     {
         for (ScoreListener listener : listeners)
         {
-            Logger3.debug(TAG, "Notifying " + listener.getClass() + " of score change by " + usage.getAmount() + " to " + score);
+            AppLogger.debug(TAG, "Notifying " + listener.getClass() + " of score change by " + usage.getAmount() + " to " + score);
             listener.onScoreChanged(usage);
         }
     }
@@ -69,7 +69,7 @@ public class ScoreManager implements ChallengeListener
     {
         for (ScoreListener listener : listeners)
         {
-            Logger3.debug(TAG, "Notifying " + listener.getClass() + " of level change from " + previous.getLevel() + " to " + current.getLevel());
+            AppLogger.debug(TAG, "Notifying " + listener.getClass() + " of level change from " + previous.getLevel() + " to " + current.getLevel());
             listener.onRankChanged(previous, current);
         }
     }
@@ -173,7 +173,7 @@ public class ScoreManager implements ChallengeListener
 
         addScore(usage);
 
-        Logger3.debug(TAG,"addPoints called");
+        AppLogger.debug(TAG,"addPoints called");
     }
 
     public void addPointsWithoutTime(int points, String sourceName) {
@@ -184,7 +184,7 @@ public class ScoreManager implements ChallengeListener
 
         addScore(usage);
 
-        Logger3.debug(TAG,"addPoints called");
+        AppLogger.debug(TAG,"addPoints called");
     }
 
     /**
@@ -202,7 +202,7 @@ public class ScoreManager implements ChallengeListener
             pendingScoreNotification |= shouldShowNotification;
             if (unseenChallenges != null && !unseenChallenges.isEmpty())
             {
-                Logger3.debug(TAG, "showNextUnseen Score (Challenge) " + activity.getClass().getSimpleName());
+                AppLogger.debug(TAG, "showNextUnseen Score (Challenge) " + activity.getClass().getSimpleName());
                 // poll removes the challenge, so each one is shown only once.
                 ChallengeSimpleDialog dialog = ChallengeSimpleDialog.newInstanceWithMode(unseenChallenges.poll().getId(), 2);
                 dialog.show(activity.getSupportFragmentManager(), "ChallengeDialog");
@@ -294,7 +294,7 @@ public class ScoreManager implements ChallengeListener
         {
             if (!challenge.isSkipped())
             {
-                Logger3.debug(TAG, "Loading unseen challenge");
+                AppLogger.debug(TAG, "Loading unseen challenge");
                 unseenChallenges.add(challenge);
             }
         }

@@ -15,7 +15,7 @@ abstract class SelectedCarValueSubscriber implements CarValueListener {
     }
 
     void register() {
-        Logger3.info(tag, "subscribing to the car's values");
+        AppLogger.info(tag, "subscribing to the car's values");
         SignalManager.getInstance().registerAnnotatedSubscriber(this);
     }
 

@@ -38,7 +38,7 @@ public abstract class ServiceCallTask<T> extends AsyncTask<Object, Void, Respons
 				response =  Response.error(503, ResponseBody.create(null, e.getMessage() != null ? e.getMessage() : ""));
 			}
 		} else {
-			Logger3.logDebug("bla", "No network connection available");
+			AppLogger.logDebug("bla", "No network connection available");
 			response = Response.error(503, ResponseBody.create(null, "No network available"));
 		}
 		return response;

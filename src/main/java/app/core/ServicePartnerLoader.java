@@ -37,10 +37,10 @@ public class ServicePartnerLoader {
                     result.put(parsePartner(jsonPartner), !jsonPartner.getBoolean("isActive"));
                 }
             } else {
-                Logger3.warn(logTag, "Received no Service Partners.");
+                AppLogger.warn(logTag, "Received no Service Partners.");
             }
         } catch (JSONException e) {
-            Logger3.error(logTag, "Could not get Servicepartner Json from response.", e);
+            AppLogger.error(logTag, "Could not get Servicepartner Json from response.", e);
         }
         return filterPartnerMap(result);
     }
@@ -60,10 +60,10 @@ public class ServicePartnerLoader {
                     result.add(parsePartner(jsonPartner));
                 }
             } else {
-                Logger3.warn(logTag, "Received no Service Partners.");
+                AppLogger.warn(logTag, "Received no Service Partners.");
             }
         } catch (JSONException e) {
-            Logger3.error(logTag, "Could not get Servicepartner Json from response.", e);
+            AppLogger.error(logTag, "Could not get Servicepartner Json from response.", e);
         }
         return filterPartners(result);
     }
@@ -159,7 +159,7 @@ public class ServicePartnerLoader {
                 }
             }
         } catch (IOException | JSONException e) {
-            Logger3.error(logTag, e.getMessage(), e);
+            AppLogger.error(logTag, e.getMessage(), e);
             throw new AdditionalUrlException("Error loading service partners from local file");
         } finally {
             // Closes a stream left open when a file fails mid-read. Streams of finished files were

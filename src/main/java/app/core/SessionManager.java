@@ -221,7 +221,7 @@ public class SessionManager {
                 callback.onStarted();
                 break;
             case STATE_PROGRESS:
-                Logger3.v(TAG, "Progress:" + progress);
+                AppLogger.v(TAG, "Progress:" + progress);
                 callback.onProgress2(progress);
                 break;
             case STATE_FAILED:
@@ -254,7 +254,7 @@ public class SessionManager {
         boolean isVehiclePresent = TextUtils.isEmpty(CarProfileManager.getInstance().getSelectedCar()
                 .getModelName()); // No BackUp till Vin is not assigned
         if (isVehiclePresent) {
-            Logger3.d(TAG, "No back Up till there is a valid Vin");
+            AppLogger.d(TAG, "No back Up till there is a valid Vin");
             return false;
         }
 
@@ -262,7 +262,7 @@ public class SessionManager {
         // fuel rows are pending. This requires startService to have created handler.
         boolean isDbChanged = handler.hasMessages(0) || handler.hasMessages(6);
         boolean result = isDbChanged || AvaCarDatabase.getInstance().getFuelDao().getCount() > 0L;
-        Logger3.d(TAG, "isBackUpRequired" + result);
+        AppLogger.d(TAG, "isBackUpRequired" + result);
         return result;
     }
 
@@ -358,7 +358,7 @@ public class SessionManager {
     }
 
     void scheduleBackUp(long delay) {
-        Logger3.d(TAG, "Start Back Up after time" + delay);
+        AppLogger.d(TAG, "Start Back Up after time" + delay);
         // Only one START_BACKUP is queued at a time; a new call restarts the delay.
         handler.removeMessages(2);
         Message message = new Message();
@@ -394,7 +394,7 @@ public class SessionManager {
         jobScheduler.cancel(1212);
         jobScheduler.schedule(builder.build());
 
-        Logger3.d(TAG, "registerForNetworkChange");
+        AppLogger.d(TAG, "registerForNetworkChange");
     }
 
     public boolean hasPendingMessages() {
@@ -449,7 +449,7 @@ public class SessionManager {
     public void retryRestore() {
         int trips = AppSettings.INSTANCE.getInt("restore_Trips", RestoreService.NO_RESTORE);
         if (trips == RestoreService.NO_RESTORE) {
-            Logger3.d(TAG, "No trips to Restore");
+            AppLogger.d(TAG, "No trips to Restore");
             return;
         }
         // The counter goes up once per call. After it reaches 10, no further RESTORE_TRIP_DATA is
@@ -459,7 +459,7 @@ public class SessionManager {
             AppSettings.INSTANCE.setInt("restore_Trips_retry", ++count);
             postMessage(8, 10000);
         } else {
-            Logger3.d(TAG, "No more retries left for restore");
+            AppLogger.d(TAG, "No more retries left for restore");
         }
     }
 
@@ -495,7 +495,7 @@ public class SessionManager {
     }
 
     void postMessageWithPayload(int type, long delay, Object callback) {
-        Logger3.d(TAG, "Post " + messageName(type) + " after time " + delay);
+        AppLogger.d(TAG, "Post " + messageName(type) + " after time " + delay);
         // Posting any message cancels a queued TRIGGER_BACKUP and START_BACKUP. A scheduled backup
         // therefore restarts from whatever posts next.
         handler.removeMessages(1);
@@ -530,7 +530,7 @@ public class SessionManager {
     }
 
     public void notifyProgress(BackUpState state, float progress) {
-        Logger3.v(TAG, "notifyBackUpRestoreProgress:" + state);
+        AppLogger.v(TAG, "notifyBackUpRestoreProgress:" + state);
         notifyCallback(callback, state, progress);
         for (BackUpCallback backUpCallback : callbacks) {
             notifyCallback(backUpCallback, state, progress);
@@ -598,7 +598,7 @@ public class SessionManager {
     }
 
     void setBackUpRunning(boolean trigger) {
-        Logger3.d(TAG, "Backup " + (trigger ? "started" : "ended"));
+        AppLogger.d(TAG, "Backup " + (trigger ? "started" : "ended"));
         backUpRunning = trigger;
     }
 
@@ -702,7 +702,7 @@ public class SessionManager {
             // tracked key. Otherwise it cancels a queued TRIGGER_BACKUP or START_BACKUP and posts
             // CONTENT_CHANGE at once.
             if (ignoring || isDuplicateChange(key)) {
-                Logger3.d(TAG, "onChange Discarded " + key);
+                AppLogger.d(TAG, "onChange Discarded " + key);
             } else {
                 handler.removeMessages(1);
                 handler.removeMessages(2);

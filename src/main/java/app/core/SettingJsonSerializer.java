@@ -42,7 +42,7 @@ class SettingJsonSerializer extends ModelSerializer<KeyValueItem> {
         try {
             jObj.put(settingValueField, keyValueItem.getValue());
         } catch (JSONException e) {
-            Logger3.error(logTag, "Error in json", e);
+            AppLogger.error(logTag, "Error in json", e);
         }
         return jObj.toString();
     }
@@ -54,7 +54,7 @@ class SettingJsonSerializer extends ModelSerializer<KeyValueItem> {
             return parseSetting(json);
 
         } catch (JSONException e) {
-            Logger3.error(logTag, "Error in json", e);
+            AppLogger.error(logTag, "Error in json", e);
         }
         return null;
     }
@@ -72,7 +72,7 @@ class SettingJsonSerializer extends ModelSerializer<KeyValueItem> {
                 if (setting != null) list.add(setting);
             }
         } catch (JSONException e) {
-            Logger3.error(logTag, "Error in json", e);
+            AppLogger.error(logTag, "Error in json", e);
         }
         return list;
     }

@@ -101,7 +101,7 @@ public class SettingsBackup {
      * Writes only to the backup file; AppSettings is left unchanged.
      */
     public void saveLong(String key, long value) {
-        Logger3.log(LOG_TAG, "Setting Long: " + key + " with value: " + value);
+        AppLogger.log(LOG_TAG, "Setting Long: " + key + " with value: " + value);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putLong(key, value);
         editor.apply();

@@ -199,7 +199,7 @@ public class SignalManager implements IDataListener, de.daldazo.pdu.util.Analyti
 	}
 
 	public void subscribe() {
-		Logger3.d(TAG, "Subscribe to given signals");
+		AppLogger.d(TAG, "Subscribe to given signals");
 		DongleManager.getInstance().startSubscriptions();
 	}
 
@@ -219,7 +219,7 @@ public class SignalManager implements IDataListener, de.daldazo.pdu.util.Analyti
 		// Drops events with no elements or with url -1, so those never reach the cache or
 		// subscribers.
 		if (carEvent.size() > 0 && carEvent.getUrl() != -1) {
-			Logger3.d(TAG, carEvent.toString());
+			AppLogger.d(TAG, carEvent.toString());
 
 			lastDataTime = System.currentTimeMillis();
 			String dataName = DataIdRegistry.getInstance().getUrlName(carEvent.getUrl());
@@ -239,7 +239,7 @@ public class SignalManager implements IDataListener, de.daldazo.pdu.util.Analyti
 
 	@Override
 	public void onDeviceStatus(IDongleStatus iDongleStatus) {
-		Logger3.i(TAG, "iDongle status: " + iDongleStatus.getDiagnosticStatus());
+		AppLogger.i(TAG, "iDongle status: " + iDongleStatus.getDiagnosticStatus());
 	}
 
 	@Override

@@ -26,7 +26,7 @@ public class SmoothDriveUtil {
                 isCustom = true;
             }
         } catch (Exception e) {
-            Logger3.error(e);
+            AppLogger.error(e);
         }
 
         if (!isCustom) {
@@ -37,7 +37,7 @@ public class SmoothDriveUtil {
                     + calculateSpeedScore(stats) * 0.2;
             // Math.round rounds halves up, so 65.5 is stored as 66.
             stats.setAggregatedResult((int) Math.round(total));
-            Logger3.debug("SmoothDriveUtil", "Aggregated Result: " + total + "%");
+            AppLogger.debug("SmoothDriveUtil", "Aggregated Result: " + total + "%");
         }
 
         return stats;
@@ -55,7 +55,7 @@ public class SmoothDriveUtil {
         }
         double pct = (stats.getBrakePositiveCount() * 100.0) / count;
         stats.setBrakeResult((int) Math.round(pct));
-        Logger3.debug("SmoothDriveUtil", "Brake Result: " + pct + "%");
+        AppLogger.debug("SmoothDriveUtil", "Brake Result: " + pct + "%");
         return pct;
     }
 
@@ -66,7 +66,7 @@ public class SmoothDriveUtil {
         }
         double pct = (stats.getCoolantTempPositiveCount() * 100.0) / count;
         stats.setCoolantResult((int) Math.round(pct));
-        Logger3.debug("SmoothDriveUtil", "Coolant Result: " + pct + "%");
+        AppLogger.debug("SmoothDriveUtil", "Coolant Result: " + pct + "%");
         return pct;
     }
 
@@ -77,7 +77,7 @@ public class SmoothDriveUtil {
         }
         double pct = (stats.getAccelerationPositiveCount() * 100.0) / count;
         stats.setAccelerationResult((int) Math.round(pct));
-        Logger3.debug("SmoothDriveUtil", "Acceleration Result: " + pct + "%");
+        AppLogger.debug("SmoothDriveUtil", "Acceleration Result: " + pct + "%");
         return pct;
     }
 
@@ -89,7 +89,7 @@ public class SmoothDriveUtil {
         List<SmoothDriveMeasurement> measurements =
                 AvaCarDatabase.getInstance().getMaintenanceDao().getPoints(trip);
 
-        Logger3.debug("SmoothDriveUtil", "Old Trip Statistic: " + oldStat);
+        AppLogger.debug("SmoothDriveUtil", "Old Trip Statistic: " + oldStat);
         TripStatistic newStat = new TripStatistic();
 
         newStat.setId(oldStat.getId());
@@ -152,7 +152,7 @@ public class SmoothDriveUtil {
             AvaCarDatabase.getInstance().getMaintenanceDao().update(measurement);
         }
 
-        Logger3.debug("SmoothDriveUtil", "New Trip Statistic: " + newStat);
+        AppLogger.debug("SmoothDriveUtil", "New Trip Statistic: " + newStat);
         AvaCarDatabase.getInstance().getTokenDao().update(newStat);
         return newStat;
     }
@@ -208,7 +208,7 @@ public class SmoothDriveUtil {
                 calculateBrakeScore(stats) * 0.3 +
                 calculateSpeedScore(stats) * 0.3;
         stats.setAggregatedResult((int) Math.round(total));
-        Logger3.debug("SmoothDriveUtil", "Aggregated Result: " + total + "%");
+        AppLogger.debug("SmoothDriveUtil", "Aggregated Result: " + total + "%");
         return stats;
     }
 
@@ -219,7 +219,7 @@ public class SmoothDriveUtil {
         }
         double pct = (stats.getRpmPositiveCount() * 100.0) / count;
         stats.setRpmResult((int) Math.round(pct));
-        Logger3.debug("SmoothDriveUtil", "RPM Result: " + pct + "%");
+        AppLogger.debug("SmoothDriveUtil", "RPM Result: " + pct + "%");
         return pct;
     }
 
@@ -230,7 +230,7 @@ public class SmoothDriveUtil {
         }
         double pct = (stats.getSpeedPositiveCount() * 100.0) / count;
         stats.setSpeedResult((int) Math.round(pct));
-        Logger3.debug("SmoothDriveUtil", "Speed Result: " + pct + "%");
+        AppLogger.debug("SmoothDriveUtil", "Speed Result: " + pct + "%");
         return pct;
     }
 }

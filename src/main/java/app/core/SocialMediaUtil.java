@@ -397,7 +397,7 @@ public class SocialMediaUtil {
 
                         googleMap.moveCamera(CameraUpdateFactory.newLatLngBounds(new LatLngBounds.Builder().include(northeastCalculated).include(southwestCalculated).build(), 0));
                     } catch (AppException e) {
-                        Logger3.logError(e);
+                        AppLogger.logError(e);
                         Toast.makeText(SocialMediaUtil.context, SocialMediaUtil.context.getString(R.string.no_gps), Toast.LENGTH_SHORT).show();
                         if (latch != null) {
                             latch.countDown();
@@ -428,7 +428,7 @@ public class SocialMediaUtil {
                                     latch.countDown();
                                 }
                             } catch (FileNotFoundException e) {
-                                Logger3.logError(e);
+                                AppLogger.logError(e);
                             }
                             view.onPause();
                             view.onDestroy();
@@ -500,7 +500,7 @@ public class SocialMediaUtil {
         try {
             inputStream.close();
         } catch (IOException e) {
-            Logger3.logError(e);
+            AppLogger.logError(e);
         }
 
         // The new bitmap is 185 px taller than the asset so the banner strip fits below the
@@ -521,7 +521,7 @@ public class SocialMediaUtil {
         try {
             outputStream.close();
         } catch (IOException e) {
-            Logger3.logError(e);
+            AppLogger.logError(e);
         }
         // The authority string must match the FileProvider declared in the manifest, or no URI is
         // produced.
@@ -538,14 +538,14 @@ public class SocialMediaUtil {
         try {
             File file = PhotoFiles.getPicturesFile(filename);
 
-            Logger3.logInfo(TAG, "Created " + file.getAbsolutePath());
+            AppLogger.logInfo(TAG, "Created " + file.getAbsolutePath());
             FileOutputStream outputStream = new FileOutputStream(file);
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
 
             outputStream.close();
             return Uri.fromFile(file);
         } catch (Exception e) {
-            Logger3.logError(e);
+            AppLogger.logError(e);
         }
         return null;
     }
@@ -574,7 +574,7 @@ public class SocialMediaUtil {
             AssetManager assets = context.getAssets();
             return assets.open("socialmedia/" + backgroundPath);
         } catch (IOException e) {
-            Logger3.logInfo(TAG, "Error : " + e.getMessage());
+            AppLogger.logInfo(TAG, "Error : " + e.getMessage());
         }
         return null;
     }
@@ -584,14 +584,14 @@ public class SocialMediaUtil {
         // A missing overlay asset is logged and skipped, so the rest of the picture is still
         // drawn.
         if (inputStream == null) {
-            Logger3.logInfo(TAG, "Fehler beim Hinzufügen von " + filename);
+            AppLogger.logInfo(TAG, "Fehler beim Hinzufügen von " + filename);
             return;
         }
         Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
         try {
             inputStream.close();
         } catch (IOException e) {
-            Logger3.logError(e);
+            AppLogger.logError(e);
         }
 
         // Overlays are full-size images drawn at the origin, so their artwork carries its own

@@ -21,7 +21,7 @@ public final class StreamUtils {
         try {
             closeable.close();
         } catch (IOException e) {
-            Logger3.log(e);
+            AppLogger.log(e);
         }
     }
 }

@@ -53,7 +53,7 @@ class TireJsonConverter extends ModelSerializer<Tire> {
 
 		} catch (JSONException e) {
 			// The partly filled object is still returned as a string.
-			Logger3.error(TAG, "Error in json", e);
+			AppLogger.error(TAG, "Error in json", e);
 		}
 
 		return json.toString();
@@ -93,13 +93,13 @@ class TireJsonConverter extends ModelSerializer<Tire> {
 
 					result.add(tire);
 				} catch (JSONException | ArrayIndexOutOfBoundsException e) {
-					Logger3.error(e);
+					AppLogger.error(e);
 				}
 			}
 
 		} catch (JSONException e) {
 			// If the whole string is not a JSON array, an empty list is returned.
-			Logger3.error(TAG, "Error in json", e);
+			AppLogger.error(TAG, "Error in json", e);
 		}
 
 		return result;

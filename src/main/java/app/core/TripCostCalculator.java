@@ -116,9 +116,9 @@ public class TripCostCalculator {
         boolean refuelStopIsValid = false;
 
         if (refuelStop == null) {
-            Logger3.log(TAG, "Refuel stop was null, cant calculate trip costs.");
+            AppLogger.log(TAG, "Refuel stop was null, cant calculate trip costs.");
         } else {
-            Logger3.log(TAG, "Added Liter: " + refuelStop.getAddedLiter() + ", Payment: " + refuelStop.getPayment());
+            AppLogger.log(TAG, "Added Liter: " + refuelStop.getAddedLiter() + ", Payment: " + refuelStop.getPayment());
             if (refuelStop.getAddedLiter() > 0 && refuelStop.getPayment() > 0) {
                 refuelStopIsValid = true;
             }

@@ -416,7 +416,7 @@ public class TripListAdapter extends BaseExpandableListAdapter
         final String durationDetailed = DateUtils
                 .formatDurationLocalized(new Date(trip.getStartTime()), new Date(trip.getEndTime()),
                         activity);
-        Logger3.debug(tag, "Duration detailed: " + durationDetailed);
+        AppLogger.debug(tag, "Duration detailed: " + durationDetailed);
         final String startDetailed = UnitFormatter
                 .formatHalfUp(UnitFormatter.toImperialIfUk(trip.resolveStartOdometer()),
                         !AvaCarApp.isStandardBuild() ? 1 : 0);
@@ -468,7 +468,7 @@ public class TripListAdapter extends BaseExpandableListAdapter
         }
         catch (Exception e)
         {
-            Logger3.error(e);
+            AppLogger.error(e);
         }
 
         holder.row.setOnClickListener(v -> {

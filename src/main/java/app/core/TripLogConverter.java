@@ -53,7 +53,7 @@ public class TripLogConverter extends ModelSerializer<Trip> {
             json.put("data", array);
         } catch (JSONException e) {
             // If wrapping fails, the error is logged and an empty object is returned.
-            Logger3.error(e);
+            AppLogger.error(e);
         }
         return json.toString();
     }
@@ -77,7 +77,7 @@ public class TripLogConverter extends ModelSerializer<Trip> {
                 }
             }
         } catch (JSONException e) {
-            Logger3.error(TAG, "Error in json", e);
+            AppLogger.error(TAG, "Error in json", e);
         }
         return result;
     }
@@ -161,7 +161,7 @@ public class TripLogConverter extends ModelSerializer<Trip> {
             dtos.add(1, tripStatistic);
             return dtos;
         } catch (JSONException e) {
-            Logger3.warn(TAG, "JSON Exception" + e);
+            AppLogger.warn(TAG, "JSON Exception" + e);
             // Any missing required key drops the whole entry; parseNestedImpl skips null results
             // instead of adding half-filled trips.
             return null;
@@ -311,7 +311,7 @@ public class TripLogConverter extends ModelSerializer<Trip> {
                 jsonObject.put("endData", endData);
             }
         } catch (JSONException e) {
-            Logger3.error(TAG, "Error in json", e);
+            AppLogger.error(TAG, "Error in json", e);
             return null;
         }
         return jsonObject;

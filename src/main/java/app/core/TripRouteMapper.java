@@ -110,7 +110,7 @@ public class TripRouteMapper {
     public static void cancelAnimators() {
         if (animators != null) {
             for (Animator a : animators) {
-                Logger3.d(TAG, "Animator canceled: " + a.getClass() + "(Duration: " + a.getDuration() + ")");
+                AppLogger.d(TAG, "Animator canceled: " + a.getClass() + "(Duration: " + a.getDuration() + ")");
                 a.cancel();
                 a.removeAllListeners();
             }
@@ -225,7 +225,7 @@ public class TripRouteMapper {
         if (!add_old.isEmpty()) {
             return add_old.get(0);
         } else {
-            Logger3.d(TAG, "Could not load the Address.");
+            AppLogger.d(TAG, "Could not load the Address.");
         }
         return null;
 
@@ -241,13 +241,13 @@ public class TripRouteMapper {
 
         if (!isZeroCoordinate(trip.getAverageSpeed(), trip.getOdometerOffset())) {
             builder.include(new LatLng(trip.getAverageSpeed(), trip.getOdometerOffset()));
-            Logger3.d(TAG, "Including StartPos: " + trip.getAverageSpeed() + " / " + trip.getOdometerOffset());
+            AppLogger.d(TAG, "Including StartPos: " + trip.getAverageSpeed() + " / " + trip.getOdometerOffset());
         }
 
         for (SmoothDriveMeasurement m : origMeasurements) {
             if (!isZeroCoordinate(m.getLatitude(), m.getLongitude2())) {
                 builder.include(new LatLng(m.getLatitude(), m.getLongitude2()));
-                Logger3.d(TAG, "Including SDM: " + m.getLatitude() + " / " + m.getLongitude2());
+                AppLogger.d(TAG, "Including SDM: " + m.getLatitude() + " / " + m.getLongitude2());
             }
         }
 
@@ -273,15 +273,15 @@ public class TripRouteMapper {
 
         for (SmoothDriveMeasurement m : measurements) {
             if(m == null) {
-                Logger3.d(TAG, "skip an sdm: null");
+                AppLogger.d(TAG, "skip an sdm: null");
                 continue;
             }
             if(isZeroCoordinate(m.getLatitude(), m.getLongitude2())) {
-                Logger3.d(TAG, "skip an sdm: no gps");
+                AppLogger.d(TAG, "skip an sdm: no gps");
                 continue;
             }
             if(trip.isEdited() && !m.isSnapped()) {
-                Logger3.d(TAG, "skip an sdm: snapped");
+                AppLogger.d(TAG, "skip an sdm: snapped");
                 continue;
             }
             // A new segment starts whenever smoothness changes, when a gap opens, and again when
@@ -411,7 +411,7 @@ public class TripRouteMapper {
      * an empty list when the call failed or had no body, never null.
      */
     private static List<SmoothDriveMeasurement> parseSnapResponse(Response<ResponseBody> call, List<SmoothDriveMeasurement> origMeasurements) throws IOException {
-        Logger3.d(TAG, "SnappingResponse @" + drawnIndex);
+        AppLogger.d(TAG, "SnappingResponse @" + drawnIndex);
 
         if (call.isSuccessful() && call.body() != null) {
             List<SmoothDriveMeasurement> pointsInGap = new LinkedList<>();
@@ -454,7 +454,7 @@ public class TripRouteMapper {
                     // originals 5 to 7 got no snapped point. While previousIndex is still -1, diff
                     // is the index plus one.
                     int diff = snappedPoint.getIndex() - previousIndex;
-                    Logger3.d(TAG, "inGap: " + inGap + " | pointsAfterGap: " + pointsSinceGap
+                    AppLogger.d(TAG, "inGap: " + inGap + " | pointsAfterGap: " + pointsSinceGap
                                     + " | lastindex: " + previousIndex + " | currentindex: " + snappedPoint.getIndex()
                     );
                     // A jump of three or more opens a gap. gapStart is the first original with no
@@ -462,12 +462,12 @@ public class TripRouteMapper {
                     if (!inGap && diff >= 3) {
                         gapStart = previousIndex + 1;
                         pointsInGap.clear();
-                        Logger3.d(TAG, "Gap opened");
+                        AppLogger.d(TAG, "Gap opened");
                         pointsSinceGap = 0;
                         inGap = true;
                     } else if (inGap && diff > 1) {
                         pointsInGap.clear();
-                        Logger3.d(TAG, "Gap reopened");
+                        AppLogger.d(TAG, "Gap reopened");
                         pointsSinceGap = 0;
                     }
 
@@ -494,7 +494,7 @@ public class TripRouteMapper {
                         fillGap(origMeasurements, returnList, gapStart, previousIndex - pointsSinceGap);
                         returnList.addAll(pointsInGap);
                         pointsInGap.clear();
-                        Logger3.d(TAG, "Gap closed");
+                        AppLogger.d(TAG, "Gap closed");
                         // end gap
                         inGap = false;
                     }
@@ -571,19 +571,19 @@ public class TripRouteMapper {
         MapHelper.MapSetup.setup(googleMap);
 
         complain = () -> {
-            Logger3.d(TAG, "No GPS Signals and network");
+            AppLogger.d(TAG, "No GPS Signals and network");
             mapOverlay.setVisibility(View.VISIBLE);
         };
 
         snapshotter = () -> {
             mHandler.postDelayed(complain, 1000);
             googleMap.snapshot(bitmap -> {
-                Logger3.d(TAG, "onSnapshotReady");
+                AppLogger.d(TAG, "onSnapshotReady");
                 mHandler.removeCallbacks(complain);
                 try {
                     Thread.sleep(500);
                 } catch (InterruptedException e) {
-                    Logger3.e(TAG, "map replacement + InterruptedException");
+                    AppLogger.e(TAG, "map replacement + InterruptedException");
                     Thread.currentThread().interrupt();
                 }
                 if (ImageDisplayUtils.isMostlyWhite(bitmap)) {
@@ -613,7 +613,7 @@ public class TripRouteMapper {
         }
 
         googleMap.setOnMapLoadedCallback(() -> {
-            Logger3.d(TAG, "onMapLoaded success");
+            AppLogger.d(TAG, "onMapLoaded success");
             mHandler.removeCallbacks(snapshotter);
             mapOverlay.setVisibility(View.GONE);
             if (onMapLoadListener != null) {
@@ -675,7 +675,7 @@ public class TripRouteMapper {
      */
     private static void fillGap(List<SmoothDriveMeasurement> origMeasurements, List<SmoothDriveMeasurement> pointsAfterFill,
                                  int from, int to) {
-        Logger3.d(TAG, "Filling Gap from " + from + " to " + to);
+        AppLogger.d(TAG, "Filling Gap from " + from + " to " + to);
         int currentIndex = from;
         ListIterator<SmoothDriveMeasurement> iterator = origMeasurements.listIterator(currentIndex);
         while (iterator.hasNext()) {
@@ -687,7 +687,7 @@ public class TripRouteMapper {
             // Only points faster than 5.0 are copied. They are marked snapped on the original
             // objects themselves, so a snapped trip's drawing code does not skip them.
             if(point.getSpeed() > 5.0d) {
-                Logger3.d(TAG, "Filling gap, inserting orig id " + nextIndex + " - speed: " + point.getSpeed());
+                AppLogger.d(TAG, "Filling gap, inserting orig id " + nextIndex + " - speed: " + point.getSpeed());
                 point.setSnapped(true);
                 pointsAfterFill.add(point);
             }
@@ -833,7 +833,7 @@ public class TripRouteMapper {
                 map.moveCamera(CameraUpdateFactory.newLatLngBounds(builder.build(), w, h, endBitmap.getHeight() + 10));
             }
         } else {
-            Logger3.d(TAG, "Problem with moving camera!");
+            AppLogger.d(TAG, "Problem with moving camera!");
         }
     }
 
@@ -850,8 +850,8 @@ public class TripRouteMapper {
      * state. The width is passed on as location, and e decides whether the camera moves.
      */
     public static void drawRouteSegments(GoogleMap map, List<SmoothDriveMeasurement> measurements, Trip trip, Context context, int location, int h, boolean noz, boolean e) throws AppException {
-        Logger3.d(TAG, "drawRoute original : " + measurements.size());
-        Logger3.d(TAG, "drawRoute min : " + measurements.size());
+        AppLogger.d(TAG, "drawRoute original : " + measurements.size());
+        AppLogger.d(TAG, "drawRoute min : " + measurements.size());
         map.getUiSettings().setAllGesturesEnabled(false);
         LatLngBounds.Builder builder = new LatLngBounds.Builder();
         PolylineOptions options = new PolylineOptions();
@@ -904,12 +904,12 @@ public class TripRouteMapper {
         try {
             firstId = originalMeasurements.get(0).getId();
             lastId = originalMeasurements.get(originalMeasurements.size() - 1).getId();
-            Logger3.d(TAG, "drawRoute für Trip " + trip.getId() + " mit " + originalMeasurements.size() + " measurement Ids von " + firstId + " bis " + lastId + ".");
+            AppLogger.d(TAG, "drawRoute für Trip " + trip.getId() + " mit " + originalMeasurements.size() + " measurement Ids von " + firstId + " bis " + lastId + ".");
         } catch (Exception e) {
             // proceed
-            Logger3.d(TAG, "drawRoute für Trip " + trip.getId() + " mit " + originalMeasurements.size() + " measurements");
+            AppLogger.d(TAG, "drawRoute für Trip " + trip.getId() + " mit " + originalMeasurements.size() + " measurements");
         }
-        Logger3.d(TAG, "Trip StartPosition: " + trip.getAverageSpeed() + " / " + trip.getOdometerOffset());
+        AppLogger.d(TAG, "Trip StartPosition: " + trip.getAverageSpeed() + " / " + trip.getOdometerOffset());
         if(!animateRoute) {
             drawRouteSegments(map, originalMeasurements, trip, context, w, h, noZoomOut, animateZoom);
             return;
@@ -954,7 +954,7 @@ public class TripRouteMapper {
         // With the synthetic start point counted, at least three entries are needed. Otherwise
         // segments would be zero or negative and the arrays below could not be sized.
         if (originalMeasurements.size() <= 2) {
-            Logger3.d(TAG, "Not enough measurements");
+            AppLogger.d(TAG, "Not enough measurements");
             return;
         }
 
@@ -1030,7 +1030,7 @@ public class TripRouteMapper {
         // Returning here before builder.build() matters, because LatLngBounds.Builder.build()
         // throws IllegalStateException when no point was included.
         if (!hasValidPrevious) {
-            Logger3.d(TAG, "Enough measurements but none with correct SemanticId");
+            AppLogger.d(TAG, "Enough measurements but none with correct SemanticId");
             return;
         }
 
@@ -1062,7 +1062,7 @@ public class TripRouteMapper {
                     // fall back to the first valid measurement
                     pointB = new LatLng(firstMarkerPointFinal.getLatitude(), firstMarkerPointFinal.getLongitude2());
                 }
-                Logger3.d(TAG, "Set Startmarker to " + pointB.latitude + " / " + pointB.longitude);
+                AppLogger.d(TAG, "Set Startmarker to " + pointB.latitude + " / " + pointB.longitude);
                 markerOptions.position(pointB);
                 markerOptions.icon(BitmapDescriptorFactory.fromBitmap(bitmap_start_location_icon));
                 markerOptions.anchor(0.5f, 0.8f);
@@ -1101,7 +1101,7 @@ public class TripRouteMapper {
                 // Destination marker
                 markerOptions = new MarkerOptions();
                 pointB = new LatLng(lastMarkerPointFinal.getLatitude(), lastMarkerPointFinal.getLongitude2());
-                Logger3.d(TAG, "Set Endmarker to " + pointB.latitude + " / " + pointB.longitude);
+                AppLogger.d(TAG, "Set Endmarker to " + pointB.latitude + " / " + pointB.longitude);
                 markerOptions.position(pointB);
                 markerOptions.icon(BitmapDescriptorFactory.fromBitmap(bitmap_end_location_icon));
                 markerOptions.anchor(0.5f, 0.8f);
@@ -1120,7 +1120,7 @@ public class TripRouteMapper {
 
                         if (animFraction == 1.0f) {
                             markerEndAnim.removeAllUpdateListeners();
-                            Logger3.d(TAG, "endMarkerUpdateListener removed");
+                            AppLogger.d(TAG, "endMarkerUpdateListener removed");
                         }
                     }
                 });

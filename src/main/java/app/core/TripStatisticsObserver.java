@@ -64,7 +64,7 @@ public class TripStatisticsObserver implements TripListener {
 	}
 
 	public void subscribeToTrips() {
-		Logger3.d(TAG, "subscribing to TripRecognizer and continuous data");
+		AppLogger.d(TAG, "subscribing to TripRecognizer and continuous data");
 		VehicleTripTracker.getInstance().addListener(this);
 		AvaCarDatabase.getInstance().getMaintenanceDao().snapPendingTrip();
 	}
@@ -86,11 +86,11 @@ public class TripStatisticsObserver implements TripListener {
 
 	@Override
 	public void onTripStarted(Trip trip) {
-		Logger3.d(TAG, "onTripStarted, new trip started, prepare statistic object");
+		AppLogger.d(TAG, "onTripStarted, new trip started, prepare statistic object");
 		// A null trip only clears state; any running task then sees currentTrip as null and
 		// returns early.
 		if (trip == null) {
-			Logger3.w(TAG, "Wrong arguments, trip is null, will not track");
+			AppLogger.w(TAG, "Wrong arguments, trip is null, will not track");
 			reset();
 			return;
 		}
@@ -104,7 +104,7 @@ public class TripStatisticsObserver implements TripListener {
 			AvaCarDatabase.getInstance().getTokenDao().insert(currentStatistic);
 			currentStatistic = AvaCarDatabase.getInstance().getTokenDao().findByTrip(currentTrip);
 			if (currentStatistic == null) {
-				Logger3.w(TAG, "Problem with Database operation, will not track");
+				AppLogger.w(TAG, "Problem with Database operation, will not track");
 				reset();
 			} else {
 				startObserving();
@@ -114,14 +114,14 @@ public class TripStatisticsObserver implements TripListener {
 
 	@Override
 	public void onTripResumed(Trip trip) {
-		Logger3.d(TAG, "onTripResumed, get old statistic");
+		AppLogger.d(TAG, "onTripResumed, get old statistic");
 		synchronized (lock) {
 			this.currentTrip = trip;
 			// Resuming reuses the statistic stored for the trip; no new row is inserted.
 			currentStatistic = trip == null ? null : AvaCarDatabase.getInstance().getTokenDao().findByTrip(trip);
 			if (trip != null) loadWatchedSignals(trip.getVehicleId());
 			if (currentStatistic == null || currentTrip == null) {
-				Logger3.w(TAG, "Wrong arguments, trip is null or there are no statistics available, will not track this trip");
+				AppLogger.w(TAG, "Wrong arguments, trip is null or there are no statistics available, will not track this trip");
 				reset();
 			} else {
 				startObserving();
@@ -131,7 +131,7 @@ public class TripStatisticsObserver implements TripListener {
 
 	@Override
 	public void onTripFinished(Trip trip) {
-		Logger3.d(TAG, "onTripFinished, will calculate the statistic for the trip");
+		AppLogger.d(TAG, "onTripFinished, will calculate the statistic for the trip");
 		// A null trip is ignored. fillTripMetrics runs even when no statistic is found.
 		if (trip == null) return;
 		// No further tick may save the running copy of the finished trip.
@@ -139,7 +139,7 @@ public class TripStatisticsObserver implements TripListener {
 		reset();
 		TripStatistic stat = AvaCarDatabase.getInstance().getTokenDao().findByTrip(trip);
 		if (stat == null) {
-			Logger3.w(TAG, "Cannot get statistic for finished trip, will not proceed");
+			AppLogger.w(TAG, "Cannot get statistic for finished trip, will not proceed");
 		} else {
 			SmoothDriveUtil.evaluateTrip(stat);
 			AvaCarDatabase.getInstance().getTokenDao().update(stat);
@@ -164,7 +164,7 @@ public class TripStatisticsObserver implements TripListener {
 	}
 
 	private void reset() {
-		Logger3.d(TAG, "Reset");
+		AppLogger.d(TAG, "Reset");
 		currentTrip = null;
 		currentStatistic = null;
 		lastSignals = null;
@@ -176,7 +176,7 @@ public class TripStatisticsObserver implements TripListener {
 	 */
 	private void startObserving() {
 		synchronized (lock) {
-			Logger3.d(TAG, "Start observing trip");
+			AppLogger.d(TAG, "Start observing trip");
 			stopObserving();
 			timer = new Timer();
 			timerTask = new SmoothDriveObserverTask();
@@ -192,7 +192,7 @@ public class TripStatisticsObserver implements TripListener {
 	 */
 	private void stopObserving() {
 		synchronized (lock) {
-			Logger3.d(TAG, "stop observing trip");
+			AppLogger.d(TAG, "stop observing trip");
 			if (timer != null && timerTask != null) {
 				timerTask.cancel();
 				timer.cancel();
@@ -227,7 +227,7 @@ public class TripStatisticsObserver implements TripListener {
 				}
 			}
 			long endTime = System.currentTimeMillis();
-			Logger3.d(TAG, "SmoothDriveObserverTask Duration: " + (endTime - startTime) + " ms.");
+			AppLogger.d(TAG, "SmoothDriveObserverTask Duration: " + (endTime - startTime) + " ms.");
 		}
 
 		private void processSample(CarEvent speedObject) {
@@ -287,7 +287,7 @@ public class TripStatisticsObserver implements TripListener {
 				// divided by the 5 s the timer waits between two values
 				acceleration = (currentSpeedValue - lastSpeedValue) * 0.277777777778 / 5.0;
 			} else {
-				Logger3.d(TAG, "Problem with speed, no value");
+				AppLogger.d(TAG, "Problem with speed, no value");
 			}
 			return acceleration;
 		}
@@ -493,11 +493,11 @@ public class TripStatisticsObserver implements TripListener {
 			if (lastSignals != null) {
 				double lastSpeedValue = lastSignals.getValue("VehicleSpeed");
 				double currentAcceleration = (currentSpeedValue - lastSpeedValue) * 0.277777777778 / 5.0;
-				Logger3.d(TAG, "speed - " + currentSpeedValue + " - lastSpeedValue - " + lastSpeedValue + " - acceleration - " + currentAcceleration);
+				AppLogger.d(TAG, "speed - " + currentSpeedValue + " - lastSpeedValue - " + lastSpeedValue + " - acceleration - " + currentAcceleration);
 			} else {
-				Logger3.d(TAG, "Problem with speed, no value");
+				AppLogger.d(TAG, "Problem with speed, no value");
 			}
-			Logger3.d(TAG, "Updated Measurement: " + mm);
+			AppLogger.d(TAG, "Updated Measurement: " + mm);
 		}
 
 		private void updateLocation(Location location, SmoothDriveMeasurement mm) {
@@ -509,7 +509,7 @@ public class TripStatisticsObserver implements TripListener {
 				// and saves them once.
 				if (currentTrip.getAverageSpeed() == 0.0 && currentTrip.getDistance() == 0.0) {
 					// We have initial unset geo properties for the trip, so we set them from this new data
-					Logger3.d(TAG, "Update the missing start position of trip: " + currentTrip.getId());
+					AppLogger.d(TAG, "Update the missing start position of trip: " + currentTrip.getId());
 					currentTrip.setAverageSpeed(location.getLatitude());
 					currentTrip.setOdometerOffset(location.getLongitude());
 					AvaCarDatabase.getInstance().getAddressDao().update(currentTrip);
@@ -526,14 +526,14 @@ public class TripStatisticsObserver implements TripListener {
 				double coolantValue = coolantObject.getValue("CoolantTemperature");
 				mm.setCoolant(coolantValue);
 				int rpmScore = SignalValueMapper.getInstance().mapValue(SmoothDriveCriterion.COOLANT, coolantValue);
-				Logger3.d(TAG, rpmScore + " for value COOLANT: " + coolantValue);
+				AppLogger.d(TAG, rpmScore + " for value COOLANT: " + coolantValue);
 				if (rpmScore >= 0) {
 					currentStatistic.setCoolantTempPositiveCount(currentStatistic.getCoolantTempPositiveCount() + Math.abs(rpmScore));
 				} else {
 					currentStatistic.setCoolantTempNegativeCount(currentStatistic.getCoolantTempNegativeCount() + Math.abs(rpmScore));
 				}
 			} else {
-				Logger3.d(TAG, "currently no signal for coolantObject");
+				AppLogger.d(TAG, "currently no signal for coolantObject");
 			}
 		}
 
@@ -542,7 +542,7 @@ public class TripStatisticsObserver implements TripListener {
 			int accelerationScore = acceleration > 0 ?
 					SignalValueMapper.getInstance().mapValue(SmoothDriveCriterion.ACCELERATION, acceleration) :
 					SignalValueMapper.getInstance().mapValue(SmoothDriveCriterion.BRAKE, acceleration);
-			Logger3.d(TAG, accelerationScore + " for value ACC: " + acceleration);
+			AppLogger.d(TAG, accelerationScore + " for value ACC: " + acceleration);
 			// A measurement is smooth only for a strictly positive score, whereas the RPM and
 			// coolant counters treat 0 as positive.
 			mm.setSmooth(accelerationScore > 0);
@@ -577,14 +577,14 @@ public class TripStatisticsObserver implements TripListener {
 				double rpmValue = rpmObject.getValue("EngineSpeed");
 				mm.setRpm(rpmValue);
 				int rpmScore = SignalValueMapper.getInstance().mapValue(SmoothDriveCriterion.RPM, rpmValue);
-				Logger3.d(TAG, rpmScore + " for value RPM: " + rpmValue);
+				AppLogger.d(TAG, rpmScore + " for value RPM: " + rpmValue);
 				if (rpmScore >= 0) {
 					currentStatistic.setRpmPositiveCount(currentStatistic.getRpmPositiveCount() + Math.abs(rpmScore));
 				} else {
 					currentStatistic.setRpmNegativeCount(currentStatistic.getRpmNegativeCount() + Math.abs(rpmScore));
 				}
 			} else {
-				Logger3.d(TAG, "currently no signal for rpmObject");
+				AppLogger.d(TAG, "currently no signal for rpmObject");
 			}
 		}
 	}

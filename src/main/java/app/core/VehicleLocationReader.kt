@@ -64,7 +64,7 @@ class VehicleLocationReader private constructor() : LocationCallback(), Connecti
     }
 
     fun stopTracking() {
-        Logger3.d(sourceTag, "stopTracking called")
+        AppLogger.d(sourceTag, "stopTracking called")
         // Cleared before startLocationUpdates so that any request built here uses the passive 5
         // min settings.
         highAccuracyMode.set(false)
@@ -113,7 +113,7 @@ class VehicleLocationReader private constructor() : LocationCallback(), Connecti
                     }
 
                     override fun onConnectionSuspended(i: Int) {
-                        Logger3.w(
+                        AppLogger.w(
                             logTag,
                             "Google Play services connection suspended"
                         )
@@ -132,7 +132,7 @@ class VehicleLocationReader private constructor() : LocationCallback(), Connecti
             }
         } else {
             if (!PermissionChecker.isGranted(PermissionChecker.PermissionType.LOCATION)) {
-                Logger3.w(
+                AppLogger.w(
                     logTag,
                     "Permission not given, cannot start vehicle tracking"
                 )
@@ -188,7 +188,7 @@ class VehicleLocationReader private constructor() : LocationCallback(), Connecti
      * highAccuracyMode is kept, so startTrackingOnPreferenceChanged resumes in the same mode.
      */
     fun stopTrackingOnPreferenceChanged() {
-        Logger3.d(sourceTag, "stopTrackingOnPreferenceChanged called")
+        AppLogger.d(sourceTag, "stopTrackingOnPreferenceChanged called")
         if (fusedLocationProviderClient != null) {
             fusedLocationProviderClient!!.removeLocationUpdates(this)
         }
@@ -209,14 +209,14 @@ class VehicleLocationReader private constructor() : LocationCallback(), Connecti
         }
 
     fun onLocationChanged(location: Location) {
-        Logger3.d(
+        AppLogger.d(
             logTag,
             "onLocationChanged - provider: " + location.provider + " - accuracy: " + location.accuracy
         )
         // Only high-accuracy fixes are filtered: anything worse than 64 m is dropped. Passive
         // fixes are kept at any accuracy.
         if (highAccuracyMode.get() && location.accuracy > 64) {
-            Logger3.d(logTag, "onLocationChanged but accuracy too low")
+            AppLogger.d(logTag, "onLocationChanged but accuracy too low")
         } else {
             updateLocation(location, System.currentTimeMillis())
         }
@@ -242,7 +242,7 @@ class VehicleLocationReader private constructor() : LocationCallback(), Connecti
             obj.addElement(IndicatorElement(obj.url, attrId, speedMs, 7, 0, ""))
             SignalManager.getInstance().onData(obj)
         }
-        Logger3.d(logTag, "onLocationChanged success - $location")
+        AppLogger.d(logTag, "onLocationChanged success - $location")
     }
 
     fun startTracking() {
@@ -255,10 +255,10 @@ class VehicleLocationReader private constructor() : LocationCallback(), Connecti
                 ConnectionGuard::class.java
             )
             ccSessionIntent.putExtra("NOTIFCIATION", AvaCarNotifier.getInstance().tripNotification)
-            Logger3.d(logTag, "Starting ConnectionGuard as ForegroundService")
+            AppLogger.d(logTag, "Starting ConnectionGuard as ForegroundService")
             AvaCarApp.getInstance().startForegroundService(ccSessionIntent)
         }
-        Logger3.d(sourceTag, "startTracking")
+        AppLogger.d(sourceTag, "startTracking")
         // Set before the request is built so that it asks for high accuracy. If GPS recording is
         // disabled, the flag is still set but nothing is requested.
         highAccuracyMode.set(true)
@@ -292,24 +292,24 @@ class VehicleLocationReader private constructor() : LocationCallback(), Connecti
         }
 
     override fun onConnected(bundle: Bundle?) {
-        Logger3.d(logTag, "Google Play services connected")
+        AppLogger.d(logTag, "Google Play services connected")
         fusedLocationProviderClient =
             LocationServices.getFusedLocationProviderClient(AvaCarApp.getInstance())
     }
 
     override fun onConnectionFailed(connectionResult: ConnectionResult) {
-        Logger3.w(
+        AppLogger.w(
             logTag,
             "could not establish connection to Google Play services. Cannot track vehicle location"
         )
     }
 
     override fun onConnectionSuspended(i: Int) {
-        Logger3.w(logTag, "Google Play services connection suspended")
+        AppLogger.w(logTag, "Google Play services connection suspended")
     }
 
     override fun onLocationAvailability(locationAvailability: LocationAvailability) {
-        Logger3.i(
+        AppLogger.i(
             logTag,
             "location availability changed: " + locationAvailability.isLocationAvailable
         )
@@ -333,7 +333,7 @@ class VehicleLocationReader private constructor() : LocationCallback(), Connecti
     }
 
     fun startTrackingOnPreferenceChanged() {
-        Logger3.d(sourceTag, "startTrackingOnPreferenceChanged")
+        AppLogger.d(sourceTag, "startTrackingOnPreferenceChanged")
         startLocationUpdates()
     }
 

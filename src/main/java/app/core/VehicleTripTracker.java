@@ -144,20 +144,20 @@ public class VehicleTripTracker implements CarValueListener, CarProfileManager.C
      */
     private void finishInactiveTrips() {
 
-        Logger3.debug(TAG, "finishInactiveTripsFromOtherVehicles");
+        AppLogger.debug(TAG, "finishInactiveTripsFromOtherVehicles");
 
         int finishedCount = 0;
 
         for (Trip trip : AvaCarDatabase.getInstance().getAddressDao().getAllTrips()) {
             // With no vehicle selected, no trip is finished.
             if (vehicle != null && trip.getVehicleId() != vehicle.getId()) {
-                Logger3.info(TAG, "Set as finished: " + trip.getStartAddress());
+                AppLogger.info(TAG, "Set as finished: " + trip.getStartAddress());
                 setAsFinished(trip);
                 finishedCount++;
             }
         }
         
-        Logger3.info(TAG, "Updated: " + finishedCount + " trips - set as finished");
+        AppLogger.info(TAG, "Updated: " + finishedCount + " trips - set as finished");
     }
 
     /**
@@ -168,7 +168,7 @@ public class VehicleTripTracker implements CarValueListener, CarProfileManager.C
         try {
 
 
-            Logger3.debug(TAG, "Start the timer for 90min, after that the trip will be set as finished automatically ,trip id:" + pausedTrip.getId());
+            AppLogger.debug(TAG, "Start the timer for 90min, after that the trip will be set as finished automatically ,trip id:" + pausedTrip.getId());
 
 
             Intent intent = new Intent(AvaCarApp.getInstance(), PausedTripTimer.class);
@@ -187,7 +187,7 @@ public class VehicleTripTracker implements CarValueListener, CarProfileManager.C
             final int finishTimerInterval = AppSettings.INSTANCE.getTripFinishMinutes() * 60 * 1000;
 
 
-            Logger3.debug(TAG, "finishTimer: " + finishTimerInterval);
+            AppLogger.debug(TAG, "finishTimer: " + finishTimerInterval);
 
             // Elapsed realtime counts from boot, including sleep. The alarm is unaffected by
             // wall-clock changes and wakes the device.
@@ -195,7 +195,7 @@ public class VehicleTripTracker implements CarValueListener, CarProfileManager.C
 
         } catch (Exception e) {
 
-            Logger3.error(e);
+            AppLogger.error(e);
         }
     }
 
@@ -294,7 +294,7 @@ public class VehicleTripTracker implements CarValueListener, CarProfileManager.C
                 notifyParkingSaved(activeTrip, location);
             }
         } else {
-            Logger3.debug(TAG, "Freemium feature, parking not saved");
+            AppLogger.debug(TAG, "Freemium feature, parking not saved");
         }
     }
 
@@ -304,7 +304,7 @@ public class VehicleTripTracker implements CarValueListener, CarProfileManager.C
      */
     private void finishTripOnTimeout(Trip trip) {
 
-        Logger3.debug(TAG, "finishActiveTripsDueToTimeout");
+        AppLogger.debug(TAG, "finishActiveTripsDueToTimeout");
 
         if (trip == null) {
             trip = AvaCarDatabase.getInstance().getAddressDao().findActiveTrip(vehicle);
@@ -320,7 +320,7 @@ public class VehicleTripTracker implements CarValueListener, CarProfileManager.C
             // A measurement newer than the stored end time means the disconnect handler did not
             // record the end, so the measurement's time is used instead.
             if (measurement != null && endTime < measurement.getTimestamp()) {
-                Logger3.debug(TAG, "onVehicleDisconnected not called properly");
+                AppLogger.debug(TAG, "onVehicleDisconnected not called properly");
                 isFromMeasurement = true;
                 endTime = measurement.getTimestamp();
             }
@@ -332,12 +332,12 @@ public class VehicleTripTracker implements CarValueListener, CarProfileManager.C
                 int timeFromNowInMinutes = DateUtils.getMinutesSince(endTime);
                 int timeoutTime = AppSettings.INSTANCE.getTripFinishMinutes();
 
-                Logger3.debug(TAG, "timeFromNowInMinutes > timeoutTime: " + timeFromNowInMinutes + " > " + timeoutTime);
+                AppLogger.debug(TAG, "timeFromNowInMinutes > timeoutTime: " + timeFromNowInMinutes + " > " + timeoutTime);
 
                 // Strictly greater. With a 90-minute setting, 90 elapsed minutes keep the trip
                 // open and 91 finish it.
                 if (timeFromNowInMinutes > timeoutTime) {
-                    Logger3.info(TAG, "Set as finished: " + trip.getStartAddress() + " due to timeout.");
+                    AppLogger.info(TAG, "Set as finished: " + trip.getStartAddress() + " due to timeout.");
 
                     if (isFromMeasurement) {
 
@@ -375,7 +375,7 @@ public class VehicleTripTracker implements CarValueListener, CarProfileManager.C
 
         float extraDistanceOffset = 0.0f;
         if (samples != null && !samples.isEmpty()) {
-            Logger3.debug(TAG + " LocationBeforeConnection", " listSize: " + samples.size());
+            AppLogger.debug(TAG + " LocationBeforeConnection", " listSize: " + samples.size());
             // Iterates while holding the list's monitor, so writers locking the same object cannot
             // change it mid-loop.
             synchronized (samples) {
@@ -402,7 +402,7 @@ public class VehicleTripTracker implements CarValueListener, CarProfileManager.C
                             // distanceTo returns metres, so this accumulates kilometres. Example:
                             // 250 m then 750 m add 1.0.
                             extraDistanceOffset = extraDistanceOffset + distance / 1000;
-                            Logger3.debug(TAG + " LocationBeforeConnection", " calcDistance: " + previousSample.getLatitude() + "/" + previousSample.getLongitude() + " = " + distance + " | " + extraDistanceOffset + " |");
+                            AppLogger.debug(TAG + " LocationBeforeConnection", " calcDistance: " + previousSample.getLatitude() + "/" + previousSample.getLongitude() + " = " + distance + " | " + extraDistanceOffset + " |");
                         }
 
                         AvaCarDatabase.getInstance().getMaintenanceDao().insertMeasurement(measurement);
@@ -416,7 +416,7 @@ public class VehicleTripTracker implements CarValueListener, CarProfileManager.C
         // Only a positive offset changes the start odometer. With fewer than two valid samples it
         // stays unchanged.
         if (extraDistanceOffset > 0) {
-            Logger3.debug(TAG + " LocationBeforeConnection", " extraDistance: " + extraDistanceOffset);
+            AppLogger.debug(TAG + " LocationBeforeConnection", " extraDistance: " + extraDistanceOffset);
             activeTrip.setStartOdometer(activeTrip.ensureStartOdometer() + extraDistanceOffset);
         }
 
@@ -436,7 +436,7 @@ public class VehicleTripTracker implements CarValueListener, CarProfileManager.C
     }
 
     public void subscribeToDataSources() {
-        Logger3.debug(TAG, "subscribing to ContinuousDataReader and VehicleManager");
+        AppLogger.debug(TAG, "subscribing to ContinuousDataReader and VehicleManager");
 
         SignalManager.getInstance().registerAnnotatedSubscriber(this);
         CarProfileManager.getInstance().addCarChangeListener(this);
@@ -473,7 +473,7 @@ public class VehicleTripTracker implements CarValueListener, CarProfileManager.C
 
         // A non-positive id means the trip was never inserted, so there is nothing to finish.
         if (activeTrip.getId() > 0) {
-            Logger3.warn(TAG, "setAsFinished, will save to DB, trip id: " + activeTrip.getId());
+            AppLogger.warn(TAG, "setAsFinished, will save to DB, trip id: " + activeTrip.getId());
 
             // A cleared open flag means the trip was already finished, so repeated calls do
             // nothing.
@@ -524,7 +524,7 @@ public class VehicleTripTracker implements CarValueListener, CarProfileManager.C
                         double endValue = vehicle.getMileage();
 
                         if (endValue >= 0) {
-                            Logger3.debug(TAG, "End odometer state: " + endValue);
+                            AppLogger.debug(TAG, "End odometer state: " + endValue);
                             activeTrip.setEndOdometer(endValue);
                         }
                     }
@@ -543,10 +543,10 @@ public class VehicleTripTracker implements CarValueListener, CarProfileManager.C
                 AvaCarNotifier.getInstance().cancelIfDisconnected();
 
             } else {
-                Logger3.warn(TAG, "Trip is already finished, do nothing");
+                AppLogger.warn(TAG, "Trip is already finished, do nothing");
             }
         } else {
-            Logger3.debug(TAG, "trip with invalid id, aborting");
+            AppLogger.debug(TAG, "trip with invalid id, aborting");
         }
 
     }
@@ -554,7 +554,7 @@ public class VehicleTripTracker implements CarValueListener, CarProfileManager.C
     @Override
     public synchronized void onCarCleared() {
 
-        Logger3.debug(TAG, "stopTracking()");
+        AppLogger.debug(TAG, "stopTracking()");
 
         // Recorded before the state check so ResumeCheckTask always compares incoming data against
         // the latest disconnect time.
@@ -563,7 +563,7 @@ public class VehicleTripTracker implements CarValueListener, CarProfileManager.C
         // A disconnect while a resume check is already pending is ignored, so two ResumeCheckTasks
         // are never scheduled for the same pause.
         if (state == TripState.WAITING_FOR_DATA) {
-            Logger3.info(TAG, "Awaiting state, leave..");
+            AppLogger.info(TAG, "Awaiting state, leave..");
             return;
         }
 
@@ -575,7 +575,7 @@ public class VehicleTripTracker implements CarValueListener, CarProfileManager.C
 
             state = TripState.WAITING_FOR_DATA;
 
-            Logger3.info(TAG, "Save paused activeTrip to DB....");
+            AppLogger.info(TAG, "Save paused activeTrip to DB....");
 
 
             // The manual flag marks the trip as still open. setAsFinished clears it, and
@@ -589,14 +589,14 @@ public class VehicleTripTracker implements CarValueListener, CarProfileManager.C
             Location location = VehicleLocationReader.obtainInstance().getLastValidLocation();
 
             if (location != null) {
-                Logger3.debug(TAG, "GPS available for the Trip end, will save!");
+                AppLogger.debug(TAG, "GPS available for the Trip end, will save!");
                 activeTrip.setConsumption(location.getLatitude());
                 activeTrip.setDistance(location.getLongitude());
             } else {
 
                 SmoothDriveMeasurement lastMeasurement = AvaCarDatabase.getInstance().getMaintenanceDao().getEndPoint(activeTrip);
 
-                Logger3.debug(TAG, "No location data for the trip end, use last smooth drive measurement");
+                AppLogger.debug(TAG, "No location data for the trip end, use last smooth drive measurement");
                 if (lastMeasurement != null) {
                     activeTrip.setConsumption(lastMeasurement.getLatitude());
                     activeTrip.setDistance(lastMeasurement.getLongitude2());
@@ -604,7 +604,7 @@ public class VehicleTripTracker implements CarValueListener, CarProfileManager.C
             }
 
             if (activeTrip.getConsumption() == 0 || activeTrip.getDistance() == 0) {
-                Logger3.debug(TAG, "still no location data. will use location of latest SmoothDriveMeasurement with valid location");
+                AppLogger.debug(TAG, "still no location data. will use location of latest SmoothDriveMeasurement with valid location");
                 SmoothDriveMeasurement endLastPoint = SmoothDriveSnapper.getInstance().getEndPoint(activeTrip);
 
                 if (endLastPoint != null) {
@@ -647,7 +647,7 @@ public class VehicleTripTracker implements CarValueListener, CarProfileManager.C
 
             activeTrip.setStartOdometer(distanceOdometer);
 
-            Logger3.debug(TAG, "Current trip distance: " + activeTrip.ensureStartOdometer());
+            AppLogger.debug(TAG, "Current trip distance: " + activeTrip.ensureStartOdometer());
 
             double endValue = 0;
 
@@ -656,7 +656,7 @@ public class VehicleTripTracker implements CarValueListener, CarProfileManager.C
             }
 
             if (endValue >= 0) {
-                Logger3.debug(TAG, "End odometer state: " + endValue);
+                AppLogger.debug(TAG, "End odometer state: " + endValue);
                 activeTrip.setEndOdometer(endValue);
             }
 
@@ -670,7 +670,7 @@ public class VehicleTripTracker implements CarValueListener, CarProfileManager.C
                 activeTrip.setDuration(savedDuration + calculatedTime);
             }
 
-            Logger3.debug(TAG, "Updating trip on vehicle disconnect: " + activeTrip.getId());
+            AppLogger.debug(TAG, "Updating trip on vehicle disconnect: " + activeTrip.getId());
             AvaCarDatabase.getInstance().getAddressDao().update(activeTrip);
 
             // Cleared after the duration above is added, so accumulateTripTime cannot count the
@@ -685,12 +685,12 @@ public class VehicleTripTracker implements CarValueListener, CarProfileManager.C
 
             updateTripMetrics(vehicle);
 
-            Logger3.info(TAG, "Schedule waiting task, 1 s");
+            AppLogger.info(TAG, "Schedule waiting task, 1 s");
             // A fresh Timer per disconnect. After one second ResumeCheckTask decides between
             // resuming and pausing.
             timer.schedule(new ResumeCheckTask(), 1000);
         } else {
-            Logger3.warn(TAG, "trip was null. Cannot end trip");
+            AppLogger.warn(TAG, "trip was null. Cannot end trip");
             resetTripState();
         }
     }
@@ -699,7 +699,7 @@ public class VehicleTripTracker implements CarValueListener, CarProfileManager.C
     @Override
     public synchronized void onCarChanged(CarData vehicle) {
 
-        Logger3.debug(TAG, "startTracking(vehicle)");
+        AppLogger.debug(TAG, "startTracking(vehicle)");
 
         if (vehicle == null) return;
 
@@ -711,7 +711,7 @@ public class VehicleTripTracker implements CarValueListener, CarProfileManager.C
                 activeTrip = AvaCarDatabase.getInstance().getAddressDao().getById(activeTrip.getId());
 
                 if (activeTrip.isStartOdometerManual()) {
-                    Logger3.debug(TAG, "Connected while timer active, wait, timer will resume the trip when it is ready");
+                    AppLogger.debug(TAG, "Connected while timer active, wait, timer will resume the trip when it is ready");
                     return;
                 }
             }
@@ -727,8 +727,8 @@ public class VehicleTripTracker implements CarValueListener, CarProfileManager.C
 
         if (activeTrip != null) {
 
-            Logger3.info(TAG, "There was a activeTrip with name: " + activeTrip.getStartAddress() + " which will be continued, trip id: " + activeTrip.getId());
-            Logger3.info(TAG, activeTrip.getStartAddress() + " current distance: " + activeTrip.ensureStartOdometer());
+            AppLogger.info(TAG, "There was a activeTrip with name: " + activeTrip.getStartAddress() + " which will be continued, trip id: " + activeTrip.getId());
+            AppLogger.info(TAG, activeTrip.getStartAddress() + " current distance: " + activeTrip.ensureStartOdometer());
             state = TripState.PAUSED;
             accumulateTripTime(activeTrip);
             AvaCarDatabase.getInstance().getAddressDao().update(activeTrip);
@@ -736,7 +736,7 @@ public class VehicleTripTracker implements CarValueListener, CarProfileManager.C
 
         } else {
 
-            Logger3.info(TAG, "There were no active trips, starting new one");
+            AppLogger.info(TAG, "There were no active trips, starting new one");
             // The new trip is only in memory. onSpeedChanged inserts it on the first positive
             // speed.
             activeTrip = new Trip();
@@ -793,13 +793,13 @@ public class VehicleTripTracker implements CarValueListener, CarProfileManager.C
 
                 ConnectionProgress.ConnectionState progress = DongleManager.getInstance().getConnectionState();
 
-                Logger3.debug(TAG, "Connectivity state: " + progress);
+                AppLogger.debug(TAG, "Connectivity state: " + progress);
 
 
                 // Resumes only when dongle and Bluetooth are both OK and data arrived after the
                 // recorded disconnect.
                 if (progress == ConnectionProgress.ConnectionState.BLUETOOTH_OK_DONGLE_OK && SignalManager.getInstance().getLastDataTime() > stopTime) {
-                    Logger3.info(TAG, "There were data available after disconnection, resuming....");
+                    AppLogger.info(TAG, "There were data available after disconnection, resuming....");
                     isResuming = true;
 
                 }
@@ -814,8 +814,8 @@ public class VehicleTripTracker implements CarValueListener, CarProfileManager.C
                 // alarm is scheduled, and finishTripOnTimeout or onCarChanged handles it later.
                 if (!isResuming) {
                     if (activeTrip != null) {
-                        Logger3.info(TAG, "Trip Paused, with name: " + activeTrip.getStartAddress());
-                        Logger3.debug(TAG, "Paused time is: " + DateUtils.formatHourMinuteLong(activeTrip.getEndTime()));
+                        AppLogger.info(TAG, "Trip Paused, with name: " + activeTrip.getStartAddress());
+                        AppLogger.debug(TAG, "Paused time is: " + DateUtils.formatHourMinuteLong(activeTrip.getEndTime()));
                         notifyTripPaused(activeTrip);
 
                         scheduleTripFinishTimer(activeTrip);
@@ -825,7 +825,7 @@ public class VehicleTripTracker implements CarValueListener, CarProfileManager.C
                 } else if (activeTrip != null) {
 
                     state = TripState.ACTIVE;
-                    Logger3.info(TAG, "Trip reactivated, with name: " + activeTrip.getStartAddress());
+                    AppLogger.info(TAG, "Trip reactivated, with name: " + activeTrip.getStartAddress());
                 }
             }
         }
@@ -844,7 +844,7 @@ public class VehicleTripTracker implements CarValueListener, CarProfileManager.C
 
         if (data > 0) {
             if (state == TripState.NONE) {
-                Logger3.info(TAG, "Start activeTrip, speed " + data);
+                AppLogger.info(TAG, "Start activeTrip, speed " + data);
 
                 Date startDate = new Date();
                 activeTrip.setTitle(formatTripTitle(startDate.getTime()));
@@ -868,15 +868,15 @@ public class VehicleTripTracker implements CarValueListener, CarProfileManager.C
                 }
 
 
-                Logger3.debug(TAG, "Saved trip with id: " + activeTrip.getId());
+                AppLogger.debug(TAG, "Saved trip with id: " + activeTrip.getId());
 
-                Logger3.debug(TAG, "Started at time: " + DateUtils.formatHourMinuteLong(activeTrip.getStartTime()));
+                AppLogger.debug(TAG, "Started at time: " + DateUtils.formatHourMinuteLong(activeTrip.getStartTime()));
 
                 LocationSample location = collectStartLocations();
 
                 if (location != null) {
 
-                    Logger3.debug(TAG, "GPS available for the Trip start, will save 1!");
+                    AppLogger.debug(TAG, "GPS available for the Trip start, will save 1!");
                     activeTrip.setAverageSpeed(location.getLatitude());
                     activeTrip.setOdometerOffset(location.getLongitude());
 
@@ -892,14 +892,14 @@ public class VehicleTripTracker implements CarValueListener, CarProfileManager.C
 
                     if (standardLocation != null) {
 
-                        Logger3.debug(TAG, "GPS available for the Trip start, will save 2!");
+                        AppLogger.debug(TAG, "GPS available for the Trip start, will save 2!");
 
                         activeTrip.setAverageSpeed(standardLocation.getLatitude());
                         activeTrip.setOdometerOffset(standardLocation.getLongitude());
 
 
                     } else {
-                        Logger3.debug(TAG, "Location null for start trip");
+                        AppLogger.debug(TAG, "Location null for start trip");
                     }
                 }
 
@@ -911,8 +911,8 @@ public class VehicleTripTracker implements CarValueListener, CarProfileManager.C
             }
 
             if (state == TripState.PAUSED) {
-                Logger3.info(TAG, "Continue activeTrip, speed " + data);
-                Logger3.info(TAG, "Continue activeTrip, name " + activeTrip.getStartAddress() + " id: " + activeTrip.getId());
+                AppLogger.info(TAG, "Continue activeTrip, speed " + data);
+                AppLogger.info(TAG, "Continue activeTrip, name " + activeTrip.getStartAddress() + " id: " + activeTrip.getId());
 
                 collectStartLocations();
 
@@ -932,7 +932,7 @@ public class VehicleTripTracker implements CarValueListener, CarProfileManager.C
 
 
         } else {
-            Logger3.debug(TAG,
+            AppLogger.debug(TAG,
                     "Proper speed, but we do not have start point for vehicle speed, cannot start trip yet");
         }
     }
@@ -1019,7 +1019,7 @@ public class VehicleTripTracker implements CarValueListener, CarProfileManager.C
             // Acts only when a measurement is newer than the stored end time and that time is
             // positive.
             if (measurement != null && endTime < measurement.getTimestamp()) {
-                Logger3.debug(TAG, "onVehicleDisconnected not called properly");
+                AppLogger.debug(TAG, "onVehicleDisconnected not called properly");
                 endTime = measurement.getTimestamp();
 
                 if (endTime > 0) {

@@ -76,35 +76,35 @@ public final class VwcLogger {
         }
 
         public final void logWarning(String message) {
-            Logger3.warn(VwcLogger.getTag(), message);
+            AppLogger.warn(VwcLogger.getTag(), message);
         }
 
         public final void logWarning(String tag, String message) {
-            Logger3.warn(tag, message);
+            AppLogger.warn(tag, message);
         }
 
         public final void logWarning(String tag, String message, Throwable e) {
-            Logger3.warn(tag, message, e);
+            AppLogger.warn(tag, message, e);
         }
 
         public final void logError(String message) {
-            Logger3.error(VwcLogger.getTag(), message);
+            AppLogger.error(VwcLogger.getTag(), message);
         }
 
         public final void logError(String tag, String message) {
-            Logger3.error(tag, message);
+            AppLogger.error(tag, message);
         }
 
         public final void logError(String tag, String message, Throwable e) {
-            Logger3.error(tag, message, e);
+            AppLogger.error(tag, message, e);
         }
 
         public final void logError(String message, Throwable e) {
-            Logger3.error(VwcLogger.getTag(), message, e);
+            AppLogger.error(VwcLogger.getTag(), message, e);
         }
 
         public final void logError(Throwable e) {
-            Logger3.error(VwcLogger.getTag(), String.valueOf(e), e);
+            AppLogger.error(VwcLogger.getTag(), String.valueOf(e), e);
         }
 
         public final void logStackTrace(StackTraceElement[] message) {
@@ -115,19 +115,19 @@ public final class VwcLogger {
         }
 
         public final void logInfo(String message) {
-            Logger3.info(VwcLogger.getTag(), message);
+            AppLogger.info(VwcLogger.getTag(), message);
         }
 
         public final void logInfo(String tag, String message) {
-            Logger3.info(tag, message);
+            AppLogger.info(tag, message);
         }
 
         public final void logDebug(String tag, String message) {
-            Logger3.debug(tag, message);
+            AppLogger.debug(tag, message);
         }
 
         public final void logDebug(String message) {
-            Logger3.debug(VwcLogger.getTag(), message);
+            AppLogger.debug(VwcLogger.getTag(), message);
         }
 
         public final void logWtf(String tag, String message) {

@@ -42,7 +42,7 @@ public abstract class WarningRepository extends BaseDao<Warning> {
     }
 
     public long addOrUpdateVehicleData(CarEvent udsDataRoot, CarData vehicle) {
-        Logger3.log(TAG, "addOrUpdateUDSVehicleData for " + udsDataRoot.getObjectName());
+        AppLogger.log(TAG, "addOrUpdateUDSVehicleData for " + udsDataRoot.getObjectName());
         long failureId = -1;
         for (IndicatorElement element : udsDataRoot.getElements()) {
             if (!element.getKey().equals("Dashboardindicators_")) {

@@ -73,11 +73,11 @@ public class WeCommerceUtil {
     public static LifecycleListener profileListener = new LifecycleListener() {
         @Override
         public void onGetProfileReady(Response<VwProfile> result) {
-            Logger3.log("WeC", "OnGetProfileReady: " + String.valueOf(result.body()));
+            AppLogger.log("WeC", "OnGetProfileReady: " + String.valueOf(result.body()));
             // Profile changes are forwarded only after user init has started. Before that, init
             // reads the profile itself.
             if (isInitStarted()) {
-                Logger3.log("WeC", "OnGetProfileReady: updateVWProfile!");
+                AppLogger.log("WeC", "OnGetProfileReady: updateVWProfile!");
                 updateVwProfile(result.body());
             }
         }
@@ -169,7 +169,7 @@ public class WeCommerceUtil {
 
                     @Override
                     public void onError(WeCommerceException error) {
-                        Logger3.log("WeC", "Dummy log für error breakpont");
+                        AppLogger.log("WeC", "Dummy log für error breakpont");
                     }
                 });
             }
@@ -267,7 +267,7 @@ public class WeCommerceUtil {
     }
 
     public static void setReminderTimestamp(long milis) {
-        Logger3.log("WeCommerceUtil", "SET REMINDER TIMESTAMP TO: " + milis);
+        AppLogger.log("WeCommerceUtil", "SET REMINDER TIMESTAMP TO: " + milis);
         WeCommerceManager.getInstance().saveOnboardingTimestamp(getAppContext(), milis);
     }
 
@@ -468,9 +468,9 @@ public class WeCommerceUtil {
                 PendingIntent pendingIntent = createAlarmIntent();
                 alarmManager.set(android.app.AlarmManager.RTC_WAKEUP, triggerAtMillis, pendingIntent);
             } catch (Exception e) {
-                Logger3.log(e);
+                AppLogger.log(e);
             }
-            Logger3.log("WeCommerceUtil", "We Experience - Alarm set to : " + new Date(triggerAtMillis)); //log alarm set time
+            AppLogger.log("WeCommerceUtil", "We Experience - Alarm set to : " + new Date(triggerAtMillis)); //log alarm set time
             // The reminder timestamp is stored even when setting the alarm threw, so the stored
             // value can differ from what AlarmManager holds.
             setReminderTimestamp(triggerAtMillis);
@@ -493,7 +493,7 @@ public class WeCommerceUtil {
     }
 
     public static void initSdk(Context context) {
-        Logger3.log("WeCommerceUtil", "WecommrceUtil: Init SDK");
+        AppLogger.log("WeCommerceUtil", "WecommrceUtil: Init SDK");
 
         AvaCarApp.getInstance().getProfileStore().registerVWProfileOperationsListener(profileListener);
         AvaCarApp.getInstance().addListener(
@@ -502,7 +502,7 @@ public class WeCommerceUtil {
                         WeCommerceManager.getInstance().getWeCommerceService().resetChatList();
                         fetchRecommendationsOnStart();
                     } else {
-                        Logger3.log("WeC", "Return bc Wxp is not enabled (LKS: " + WeCommerceManager.getInstance().getConsentStatus(AvaCarApp.getInstance()) + " / INIT: " + WeCommerceManager.getInstance().getWeCommerceService().isUserInitialized() + ")");
+                        AppLogger.log("WeC", "Return bc Wxp is not enabled (LKS: " + WeCommerceManager.getInstance().getConsentStatus(AvaCarApp.getInstance()) + " / INIT: " + WeCommerceManager.getInstance().getWeCommerceService().isUserInitialized() + ")");
                     }
                 }
         );
@@ -530,7 +530,7 @@ public class WeCommerceUtil {
 
             @Override
             public void onSuccess(Boolean aBoolean) {
-                Logger3.log("WeC", "SDK initialized: " + aBoolean);
+                AppLogger.log("WeC", "SDK initialized: " + aBoolean);
             }
 
             @Override
@@ -583,7 +583,7 @@ public class WeCommerceUtil {
                 return userId == null ? "" : userId;
             }
         }, () -> {
-            Logger3.log("WeC", "User not initialized -> getProfileAsync");
+            AppLogger.log("WeC", "User not initialized -> getProfileAsync");
             AvaCarApp.getInstance().getProfileStore().getProfileAsync();
         });
         // -1 is the default of getOnboardingTimestamp, so the two-day reminder is planned only
@@ -648,7 +648,7 @@ public class WeCommerceUtil {
             isAvailable = false;
         }
 
-        Logger3.log("WeCommerceUtil",
+        AppLogger.log("WeCommerceUtil",
                 "Initialize WXP Homescreen-Card: " +
                         "byBuild:" + isBuildEnabled +
                         " / byConsent:" + isEnabled +
@@ -658,7 +658,7 @@ public class WeCommerceUtil {
 
         // hack to enable the card to users, that have consent but did not get the onboarding
         if (isEnabled && (!isAvailable || !isSeen)) {
-            Logger3.log("WeCommerceUtil", "User probably did not back up its onboarding state but consent was given -> enable everything!");
+            AppLogger.log("WeCommerceUtil", "User probably did not back up its onboarding state but consent was given -> enable everything!");
             WeCommerceManager.getInstance().setOnboardingSeen(context, true);
             isSeen = true;
             isAvailable = true;
@@ -714,7 +714,7 @@ public class WeCommerceUtil {
                 card.setOnClickListener(getChatClickListener());
             }
         } else {
-            Logger3.log("WeCommerceUtil", "No need to show anything! Return!");
+            AppLogger.log("WeCommerceUtil", "No need to show anything! Return!");
             header.setVisibility(View.GONE);
             card.setVisibility(View.GONE);
         }
@@ -766,7 +766,7 @@ public class WeCommerceUtil {
         // Needs a logged-in session token and a started init. Otherwise this only logs, and the
         // callback is never called.
         if (hasAccessToken() && initStarted) {
-            Logger3.log("WeCommerceUtil", "fetchRecommendations!");
+            AppLogger.log("WeCommerceUtil", "fetchRecommendations!");
 
             // A null argument falls back to the best known location, the selected car's id,
             // getVin() and NEAR. geofenceValues and callback are passed on as given, even when
@@ -782,23 +782,23 @@ public class WeCommerceUtil {
             WeCommerceManager.getInstance().requestRecommendations(accessToken, loc, proxType, geofenceValues, carModelId, carModelName, callback);
 
         } else {
-            Logger3.log("WeCommerceUtil", "cant fetch offers. No accessToken available");
+            AppLogger.log("WeCommerceUtil", "cant fetch offers. No accessToken available");
         }
     }
 
     public static void downloadLegalTexts(TermsType termsType) {
-        Logger3.log("WeCommerceUtil", "Download Legal Texts if Needed! ");
+        AppLogger.log("WeCommerceUtil", "Download Legal Texts if Needed! ");
         WeCommerceCallback callback = new WeCommerceCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean downloaded) {
 
-                Logger3.log("WeCommerceUtil", "Download of LegalText " + (downloaded ? "successful!" : "not needed!"));
+                AppLogger.log("WeCommerceUtil", "Download of LegalText " + (downloaded ? "successful!" : "not needed!"));
 
             }
 
             @Override
             public void onError(WeCommerceException error) {
-                Logger3.log("WeCommerceUtil", "Download of LegalText onError: " + error.getErrorType().name());
+                AppLogger.log("WeCommerceUtil", "Download of LegalText onError: " + error.getErrorType().name());
             }
         };
         // null checks both legal texts, each with the same callback, so it can log twice.
@@ -826,7 +826,7 @@ public class WeCommerceUtil {
     }
 
     public static void initUserAndCheckConsent(VwProfile profile, boolean checkOffers) {
-        Logger3.log("WeC", "initUserAndCheckConsent");
+        AppLogger.log("WeC", "initUserAndCheckConsent");
 
         // Requires a non-empty salutation and, below, a non-empty API secret. If either is
         // missing, nothing is initialised and initStarted stays false.
@@ -838,7 +838,7 @@ public class WeCommerceUtil {
                 if (!initStarted) {
                     sessionCreationState = SessionCreationState.SESSION_CREATION_STARTED;
                     initStarted = true;
-                    Logger3.log("WeC", "Initialize WxP User and check Consent!");
+                    AppLogger.log("WeC", "Initialize WxP User and check Consent!");
 
                     WeCommerceManager.getInstance().initializeUser2(vw_user_id, AvaCarApp.getChosenCountry().getIsoCode(), getDeviceName(), language, profile == null ? "" : profile.getSalutation());
                     WeCommerceManager.getInstance().getWeCommerceService().createSession(AvaCarApp.getInstance().getSessionToken(), new WeCommerceCallback<SessionResult>() {
@@ -863,28 +863,28 @@ public class WeCommerceUtil {
                             @Override
                             public void onSuccess(WeCommerceStatus consentSwitchState) {
                                 if (consentSwitchState == WeCommerceStatus.ENABLED) {
-                                    Logger3.log("WeCommerceUtil", "Current Consent is ENABLED!");
+                                    AppLogger.log("WeCommerceUtil", "Current Consent is ENABLED!");
                                     WeCommerceManager.getInstance().setConsentStatus(getAppContext(), WeCommerceStatus.ENABLED);
 
                                     if (checkOffers) {
                                         WeCommerceUtil.refreshRecommendations();
                                     }
                                 } else {
-                                    Logger3.log("WeCommerceUtil", "Current Consent is DISABLED!");
+                                    AppLogger.log("WeCommerceUtil", "Current Consent is DISABLED!");
                                     WeCommerceManager.getInstance().setConsentStatus(getAppContext(), WeCommerceStatus.DISABLED);
                                 }
                             }
 
                             @Override
                             public void onError(WeCommerceException error) {
-                                Logger3.log("WeCommerceUtil", "Error getting current Consent!");
+                                AppLogger.log("WeCommerceUtil", "Error getting current Consent!");
                             }
                         });
                     }
                 }
             }
         } else {
-            Logger3.log("WeC", "initUserAndCheckConsent: User Profile null or not complete -> returning!");
+            AppLogger.log("WeC", "initUserAndCheckConsent: User Profile null or not complete -> returning!");
         }
     }
 
@@ -954,7 +954,7 @@ public class WeCommerceUtil {
     }
 
     public static void startRouteDataService(Context context) {
-        Logger3.log("WeCommerceUtil", "startWxpRouteDataService!");
+        AppLogger.log("WeCommerceUtil", "startWxpRouteDataService!");
 
         String log = "...not enabled by userstate";
 
@@ -978,7 +978,7 @@ public class WeCommerceUtil {
             }
         }
 
-        Logger3.log("WeCommerceUtil", log);
+        AppLogger.log("WeCommerceUtil", log);
     }
 
     public static void unregisterTripListener() {
@@ -989,17 +989,17 @@ public class WeCommerceUtil {
         // Schedules the hourly job only when online and not already scheduled. Offline, or with
         // the job already present, offers are fetched once directly with FAR proximity.
         if (NetworkUtils.isOnline(getAppContext()) && ((!isJobScheduled(getAppContext(), 873)))) {
-            Logger3.log("WeC", "Start RecommendationsService");
+            AppLogger.log("WeC", "Start RecommendationsService");
 
             scheduleRecommendationsJob();
         } else {
-            Logger3.log("WeC", "fetch Recommendations onAppActivation");
+            AppLogger.log("WeC", "fetch Recommendations onAppActivation");
             fetchOffers(null, null, null, null, AreaProximityType.FAR, null);
         }
     }
 
     public static void stopRouteDataService(Context context) {
-        Logger3.log("WeCommerceUtil", "stopWxpRouteDataService");
+        AppLogger.log("WeCommerceUtil", "stopWxpRouteDataService");
         JobScheduler js = (JobScheduler) context.getSystemService(Context.JOB_SCHEDULER_SERVICE);
         js.cancel(999);
     }

@@ -1,6 +1,6 @@
 package dagger.internal;
 
-import app.core.Logger3;
+import app.core.AppLogger;
 import kotlin.jvm.internal.Intrinsics;
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
@@ -51,11 +51,11 @@ import org.json.JSONObject;
 
 public class Preconditions {
     public static void logDebug(String tag, String message) {
-        Logger3.Companion.debug(tag, message);
+        AppLogger.Companion.debug(tag, message);
     }
 
     public static void logInfo(String tag, String message) {
-        Logger3.Companion.info(tag, message);
+        AppLogger.Companion.info(tag, message);
     }
 
     public static void logException(Throwable e) {
@@ -63,7 +63,7 @@ public class Preconditions {
     }
 
     public static void logEvent(String eventName) {
-        Logger3.Companion.event("ADCUAmppsj", eventName);
+        AppLogger.Companion.event("ADCUAmppsj", eventName);
     }
 
     public static void logWithValidation(String tag, String message) {

@@ -100,7 +100,7 @@ import app.core.IIsElectricVehicleCallback;
 import app.core.LegalDialogManager;
 import app.core.LifecycleListener;
 import app.core.LocationSample;
-import app.core.Logger3;
+import app.core.AppLogger;
 import app.core.MappingUpdateManager;
 import app.core.MapHelper;
 import app.core.MEVUtil;
@@ -318,7 +318,7 @@ public class AvaCarApp extends BaseApplication implements LifecycleObserver, Con
 	 * Handle the first app start after installation.
 	 */
 	private void handleFirstInstall() {
-		Logger3.log(TAG, "onAppFirstInstall()");
+		AppLogger.log(TAG, "onAppFirstInstall()");
 		LegalDialogManager.getInstance().prepareLegalAssets();
 
 		resetLocalData();
@@ -348,7 +348,7 @@ public class AvaCarApp extends BaseApplication implements LifecycleObserver, Con
 	 * Handle the first app start after an app update.
 	 */
 	private void handleAppUpdate() {
-		Logger3.log(TAG, "onAppUpdate()");
+		AppLogger.log(TAG, "onAppUpdate()");
 
 		LegalDialogManager.getInstance().prepareLegalAssets();
 
@@ -519,7 +519,7 @@ public class AvaCarApp extends BaseApplication implements LifecycleObserver, Con
 				VwProfile profile2 = result.body();
 				if (profile2 != null) {
 					if (profile2.getCountryCode().equalsIgnoreCase("")) {
-						Logger3.log("AV-3362", "Userprofile had no entry for 'country_code' !");
+						AppLogger.log("AV-3362", "Userprofile had no entry for 'country_code' !");
 						profile2.setCountryCode(getChosenCountry().getIsoCode());
 						// isTestMode always returns false in this class, so the profile change is
 						// always sent.
@@ -527,11 +527,11 @@ public class AvaCarApp extends BaseApplication implements LifecycleObserver, Con
 							getProfileStore().changeProfileAsync(profile2);
 						}
 					} else {
-						Logger3.log("AV-3362", "Userprofile already has entry for 'country_code' : " + profile2.getCountryCode());
+						AppLogger.log("AV-3362", "Userprofile already has entry for 'country_code' : " + profile2.getCountryCode());
 					}
 					ProfileHelper.ensureDealerSet(profile2);
 				} else {
-					Logger3.warn(TAG, "Profile is null");
+					AppLogger.warn(TAG, "Profile is null");
 				}
 			}
 
@@ -838,7 +838,7 @@ public class AvaCarApp extends BaseApplication implements LifecycleObserver, Con
 				Class<?> clazz = Class.forName("de.daldazo.avacar.backend_integration.fsag.FSAGManagerConfigurationQS");
 				endpoints = (PageContent) clazz.getConstructor().newInstance();
 			} catch (InstantiationException | InvocationTargetException | NoSuchMethodException | IllegalAccessException | ClassNotFoundException e) {
-				Logger3.logException(e);
+				AppLogger.logException(e);
 			}
 		}
 
@@ -937,21 +937,21 @@ public class AvaCarApp extends BaseApplication implements LifecycleObserver, Con
 
 	@Override
 	public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-		Logger3.log(TAG, "[Activity onActivityCreated()] : " + activity.getLocalClassName());
+		AppLogger.log(TAG, "[Activity onActivityCreated()] : " + activity.getLocalClassName());
 		// An activity is added at most once. Activities are added on create and resume and removed
 		// on pause and destroy, so the list holds resumed activities plus created ones not yet
 		// resumed.
 		if (!activityStack.contains(activity)) {
-			Logger3.log(TAG, "Stack PUSH: " + activity.getLocalClassName());
+			AppLogger.log(TAG, "Stack PUSH: " + activity.getLocalClassName());
 			this.activityStack.add(activity);
 		}
 	}
 
 	@Override
 	public void onActivityDestroyed(Activity activity) {
-		Logger3.log(TAG, "[Activity onActivityDestroyed()] : " + activity.getLocalClassName());
+		AppLogger.log(TAG, "[Activity onActivityDestroyed()] : " + activity.getLocalClassName());
 		if (activityStack.contains(activity)) {
-			Logger3.log(TAG, "Stack POP: " + activity.getLocalClassName());
+			AppLogger.log(TAG, "Stack POP: " + activity.getLocalClassName());
 			this.activityStack.remove(activity);
 		}
 	}
@@ -962,28 +962,28 @@ public class AvaCarApp extends BaseApplication implements LifecycleObserver, Con
 		for (int i = (activityStack.size() - 1); i >= 0; i--) {
 			Activity activity = activityStack.get(i);
 			if (!activity.isFinishing()) {
-				Logger3.log(TAG, "Stack Running Activity: " + activity.getLocalClassName());
+				AppLogger.log(TAG, "Stack Running Activity: " + activity.getLocalClassName());
 				return activity;
 			}
 		}
-		Logger3.log(TAG, "Stack Running Activity Not found: ");
+		AppLogger.log(TAG, "Stack Running Activity Not found: ");
 		return null;
 	}
 
 	@Override
 	public void onActivityPaused(Activity activity) {
-		Logger3.log(TAG, "[Activity onActivityPaused()] : " + activity.getLocalClassName());
+		AppLogger.log(TAG, "[Activity onActivityPaused()] : " + activity.getLocalClassName());
 		if (activityStack.contains(activity)) {
-			Logger3.log(TAG, "Stack POP: " + activity.getLocalClassName());
+			AppLogger.log(TAG, "Stack POP: " + activity.getLocalClassName());
 			this.activityStack.remove(activity);
 		}
 	}
 
 	@Override
 	public void onActivityResumed(Activity activity) {
-		Logger3.log(TAG, "[Activity onActivityResumed()] : " + activity.getLocalClassName());
+		AppLogger.log(TAG, "[Activity onActivityResumed()] : " + activity.getLocalClassName());
 		if (!activityStack.contains(activity)) {
-			Logger3.log(TAG, "Stack PUSH: " + activity.getLocalClassName());
+			AppLogger.log(TAG, "Stack PUSH: " + activity.getLocalClassName());
 			this.activityStack.add(activity);
 		}
 	}
@@ -1021,7 +1021,7 @@ public class AvaCarApp extends BaseApplication implements LifecycleObserver, Con
 
 	@OnLifecycleEvent(Lifecycle.Event.ON_STOP)
 	public void onMoveToBackground() {
-		Logger3.log(TAG, "LifeCycle : ON_STOP");
+		AppLogger.log(TAG, "LifeCycle : ON_STOP");
 		this.inForeground = false;
 		// clean up vehicle kvpsid
 		for (CarData car : VehicleDao.getVehicleDao().getAllVehicles()) {
@@ -1037,7 +1037,7 @@ public class AvaCarApp extends BaseApplication implements LifecycleObserver, Con
 
 	@OnLifecycleEvent(Lifecycle.Event.ON_START)
 	public void onMoveToForeground() {
-		Logger3.log(TAG, "LifeCycle : ON_START");
+		AppLogger.log(TAG, "LifeCycle : ON_START");
 		this.inForeground = true;
 		// Runs on a new thread, so listeners' onRefresh is called off the main thread.
 		new Thread(() -> {

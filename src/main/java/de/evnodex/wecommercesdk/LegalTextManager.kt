@@ -5,7 +5,7 @@ import de.evnodex.wecommercesdk.restmanager.callbacks.RestCallback
 import app.core.ConsentService
 
 import app.core.LocaleProvider
-import app.core.Logger3
+import app.core.AppLogger
 import java.net.HttpURLConnection
 
 class LegalTextManager(
@@ -37,7 +37,7 @@ class LegalTextManager(
                     if ((error == HttpURLConnection.HTTP_BAD_REQUEST || error == HttpURLConnection.HTTP_NOT_FOUND) &&
                             language != localizationService.market) {
                         // The language is supported locally but was rejected by the server, so retry with the default language.
-                        Logger3.logError(TAG, "(${textId.ordinal}) System language ${localizationService.language + "-" + localizationService.countryCode} not supported. Falling back to ${localizationService.market + "-" + localizationService.countryCode}.")
+                        AppLogger.logError(TAG, "(${textId.ordinal}) System language ${localizationService.language + "-" + localizationService.countryCode} not supported. Falling back to ${localizationService.market + "-" + localizationService.countryCode}.")
                         // Passes the caller's callback rather than this wrapper, so the fallback
                         // runs only once and its own 400 or 404 goes straight to the caller.
                         networkService.getLegalTextByVersion(localizationService.market, localizationService.countryCode, textId, version, callback)

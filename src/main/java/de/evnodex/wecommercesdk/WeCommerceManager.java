@@ -30,7 +30,7 @@ import java.util.Map;
 import java.util.Objects;
 
 
-import app.core.Logger3;
+import app.core.AppLogger;
 
 import app.core.ProductionConfig;
 
@@ -146,7 +146,7 @@ public class WeCommerceManager {
       ApplicationInfo appInfo = pckMnger.getApplicationInfo(packName, PackageManager.GET_META_DATA);
       return appInfo.metaData.getString("com.google.android.maps.v2.API_KEY");
     } catch (Exception e) {
-      Logger3.logError("WeC", e.getMessage());
+      AppLogger.logError("WeC", e.getMessage());
       return "";
     }
   }
@@ -300,7 +300,7 @@ public class WeCommerceManager {
             // Stored and newest versions are compared by major number only, so a minor-only change
             // never triggers a fetch.
             if (isUpdateNeeded(context, type, version)) {
-              Logger3.logInfo("WeC", "Update of " + type.name() + " to newest version needed!!");
+              AppLogger.logInfo("WeC", "Update of " + type.name() + " to newest version needed!!");
               WeCommerceSDK.getWeCommerceService().getLegalTextByVersion(type, new LegalTextVersion
                   (0, 0, null), legalTextCallback);
             } else {
@@ -419,7 +419,7 @@ public class WeCommerceManager {
     editor.putString(textKey, legalText);
     editor.putString(versionKey, getMajorVersionString(version));
     editor.apply();
-    Logger3.logInfo("WeC", "saveLegalText : " + textKey + " in Version: " + getMajorVersionString
+    AppLogger.logInfo("WeC", "saveLegalText : " + textKey + " in Version: " + getMajorVersionString
         (version));
   }
 
@@ -436,10 +436,10 @@ public class WeCommerceManager {
    */
   public void setStage(Environment2 stage) {
     if (!Objects.equals(this.stage, stage)) {
-      Logger3.logInfo("WeC", "setting Stage to " + stage.name());
+      AppLogger.logInfo("WeC", "setting Stage to " + stage.name());
       this.stage = stage;
       if (initialized) {
-        Logger3.logInfo("WeC", "Refreshing Dependencies!");
+        AppLogger.logInfo("WeC", "Refreshing Dependencies!");
         WeCommerceSDKParameters parameters = new WeCommerceSDKParameters(getApiKey(), appId);
         WeCommerceSDK.getWeCommerceService().refreshDependencies(contextProvider.getContext(), parameters);
       }
@@ -502,7 +502,7 @@ public class WeCommerceManager {
   }
 
   public void setOnboardingSeenAtAll(boolean seenAtAll) {
-    Logger3.logDebug("WeC", "Set Onboarding Seen at all: " + seenAtAll);
+    AppLogger.logDebug("WeC", "Set Onboarding Seen at all: " + seenAtAll);
     SharedPreferences.Editor editor = getEditor(contextProvider.getContext());
     editor.putBoolean("WE_X_ONBOARDING_SEEN_AT_ALL", seenAtAll);
     editor.apply();

@@ -27,7 +27,7 @@ import app.core.OffersService
 
 import app.core.ResultCallbackFactory
 
-import app.core.Logger3
+import app.core.AppLogger
 
 import app.core.UpdateResult
 
@@ -85,7 +85,7 @@ class WeCommerceSDK private constructor(context: Context, parameters: WeCommerce
 
             initialized = true
             weCommerceService = WeCommerceSDK(context, parameters)
-            Logger3.logInfo(TAG, "initialized")
+            AppLogger.logInfo(TAG, "initialized")
         }
     }
 

@@ -19,7 +19,7 @@ import java.util.List;
 
 import app.core.LogSettings;
 import app.core.VehicleLocationReader;
-import app.core.Logger3;
+import app.core.AppLogger;
 import app.core.StringUtils2;
 import app.core.SupportInfo;
 import app.core.UnitFormatter;
@@ -57,7 +57,7 @@ public class BackendJsonBuilder {
                 oneFix.put("longitude", m.getLongitude2());
                 jsonArray.put(oneFix);
             } catch (JSONException e) {
-                Logger3.logException(e);
+                AppLogger.logException(e);
             }
         }
 
@@ -84,14 +84,14 @@ public class BackendJsonBuilder {
                 oneFix.put("setting_enabled", Boolean.parseBoolean(setting.getValue()));
                 jsonArray.put(oneFix);
             } catch (JSONException e) {
-                Logger3.logException(e);
+                AppLogger.logException(e);
             }
         }
 
         try {
             settingsObject.put("settings", jsonArray);
         } catch (JSONException e) {
-            Logger3.logException(e);
+            AppLogger.logException(e);
         }
 
         // An empty list still yields an object with an empty "settings" array.
@@ -233,7 +233,7 @@ public class BackendJsonBuilder {
         try {
             digest = MessageDigest.getInstance("SHA-256");
         } catch (NoSuchAlgorithmException e) {
-            Logger3.logWarning(BackendJsonBuilder.class.getSimpleName(), "The hashing algorithm SHA-256 cannot be loaded.");
+            AppLogger.logWarning(BackendJsonBuilder.class.getSimpleName(), "The hashing algorithm SHA-256 cannot be loaded.");
             return null;
         }
 
@@ -259,7 +259,7 @@ public class BackendJsonBuilder {
         try {
             baseObject.put("appVersion", AvaCarApp.getInstance().getPackageManager().getPackageInfo(AvaCarApp.getInstance().getPackageName(), 0).versionName);
         } catch (PackageManager.NameNotFoundException e) {
-            Logger3.logWarning(BackendJsonBuilder.class.getSimpleName(), "App Version could not be loaded.");
+            AppLogger.logWarning(BackendJsonBuilder.class.getSimpleName(), "App Version could not be loaded.");
             baseObject.put("appVersion", "unknown");
         }
 

@@ -3,7 +3,7 @@ package de.daldazo.avacar.backend_integration;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.core.Logger3;
+import app.core.AppLogger;
 import app.core.LogSettings;
 
 import org.json.JSONArray;
@@ -31,7 +31,7 @@ public class BackendSettingsParser {
                 settings.add(cg);
             }
         } catch (JSONException e) {
-            Logger3.logException(e);
+            AppLogger.logException(e);
         }
         return settings;
     }

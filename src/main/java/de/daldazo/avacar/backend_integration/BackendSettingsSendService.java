@@ -16,7 +16,7 @@ import de.daldazo.avacar.persistence.AvaCarDatabase;
 
 import java.util.List;
 
-import app.core.Logger3;
+import app.core.AppLogger;
 import app.core.LogSettings;
 
 public class BackendSettingsSendService extends JobService {
@@ -42,9 +42,9 @@ public class BackendSettingsSendService extends JobService {
             }
             String json = BackendJsonBuilder.settingsToJson(settings);
 
-            Logger3.log(TAG, "AutomaticServiceLead BackupSettings sending json: " + json);
+            AppLogger.log(TAG, "AutomaticServiceLead BackupSettings sending json: " + json);
             json = AvaCarApp.getInstance().getProfileStore().createOrUpdateSettingsSync(carData.getModelName(), json);
-            Logger3.log(TAG, "AutomaticServiceLead BackupSettings json received: " + json);
+            AppLogger.log(TAG, "AutomaticServiceLead BackupSettings json received: " + json);
 
             // A null reply leaves the stored settings unchanged. Otherwise the parsed reply, not
             // the list that was sent, is written back, marked as sent with the current time.
@@ -54,7 +54,7 @@ public class BackendSettingsSendService extends JobService {
                     setting.setTimestamp(System.currentTimeMillis());
                     setting.setWasSendToBackend(true);
                     AvaCarDatabase.getInstance().getDocumentDao().insertOrUpdate(setting);
-                    Logger3.log(TAG, "AutomaticServiceLead settings sent to backend");
+                    AppLogger.log(TAG, "AutomaticServiceLead settings sent to backend");
                 }
             }
         }

@@ -24,7 +24,7 @@ import app.core.AuthStateActions;
 import app.core.ConnectivityUtils;
 import app.core.JobUtils;
 import app.core.LogSettingsDao;
-import app.core.Logger3;
+import app.core.AppLogger;
 import app.core.StateListener;
 import app.core.LogSettings;
 import app.core.VehicleDao;
@@ -114,10 +114,10 @@ public class ConnectivitySettingsReceiver extends BroadcastReceiver implements S
             return settings;
         }
         String json = AvaCarApp.getInstance().getProfileStore().getSettingsSync(carData.getModelName());
-        Logger3.log(TAG, "AutomaticServiceLead LoadSettings json received: " + json);
+        AppLogger.log(TAG, "AutomaticServiceLead LoadSettings json received: " + json);
         if (json != null && !json.isEmpty()) {
             settings = BackendSettingsParser.parseSettings(json);
-            Logger3.log(TAG, "AutomaticServiceLead settings received from backend");
+            AppLogger.log(TAG, "AutomaticServiceLead settings received from backend");
         }
         return settings;
     }
@@ -176,7 +176,7 @@ public class ConnectivitySettingsReceiver extends BroadcastReceiver implements S
                         // The job runs as soon as any network is available.
                         builder.setRequiredNetworkType(JobInfo.NETWORK_TYPE_ANY);
                         jobScheduler.schedule(builder.build());
-                        Logger3.log(TAG, "scheduled");
+                        AppLogger.log(TAG, "scheduled");
                     }
                 } else {
                     BackendSettingsSendService.sendPendingSettings();

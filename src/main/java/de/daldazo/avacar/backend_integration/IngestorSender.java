@@ -9,7 +9,7 @@ import de.daldazo.avacar.model.car.Trip;
 import okhttp3.ResponseBody;
 import retrofit2.Response;
 import app.core.CarProfileManager;
-import app.core.Logger3;
+import app.core.AppLogger;
 import app.core.NetworkUtils;
 import app.core.TripListener;
 import app.core.VehicleTripTracker;
@@ -47,13 +47,13 @@ public class IngestorSender implements TripListener {
         boolean success = response != null && response.isSuccessful();
 
         if (success && response.body() != null && response.body().contentLength() > 0) {
-            Logger3.log(logTag, "Ingestor Data successfully send. ");
+            AppLogger.log(logTag, "Ingestor Data successfully send. ");
         } else {
             try {
                 // The response may be null here; the resulting exception is caught and logged.
-                Logger3.log(logTag, "Ingestor Data not send successfully. Response: " + response.code() + " | " + response.body());
+                AppLogger.log(logTag, "Ingestor Data not send successfully. Response: " + response.code() + " | " + response.body());
             } catch (Exception ex) {
-                Logger3.log(ex);
+                AppLogger.log(ex);
             }
         }
 
@@ -71,12 +71,12 @@ public class IngestorSender implements TripListener {
                 input = BackendJsonBuilder.getInstance().buildDeviceInfoJson(CarProfileManager.getInstance().getSelectedCar(), runtime);
                 success = true;
             } catch (JSONException e) {
-                Logger3.log(e);
+                AppLogger.log(e);
                 success = false;
             }
 
             if (input != null && !input.isEmpty()) {
-                Logger3.log(logTag, "Ingestor Input:  " + input);
+                AppLogger.log(logTag, "Ingestor Input:  " + input);
                 Response<ResponseBody> response = AvaCarApp.getInstance().getProfileStore().sendIngestor(input);
                 success &= logIngestorResult(response, input);
             }
@@ -92,7 +92,7 @@ public class IngestorSender implements TripListener {
      * When offline, no task is started. Otherwise the send runs on the app's shared executor.
      */
     public void performUpdate(int runtime) {
-        Logger3.log(logTag, "performUpdate invoked");
+        AppLogger.log(logTag, "performUpdate invoked");
         if (!NetworkUtils.isOnline(AvaCarApp.getInstance())) {
             return;
         }
@@ -137,7 +137,7 @@ public class IngestorSender implements TripListener {
         @Override
         protected Void doInBackground(Void... voids) {
             boolean success = sendIngestorData(runtime);
-            Logger3.log(logTag, "sendIngestorData: " + (success ? "Succcess" : "failure"));
+            AppLogger.log(logTag, "sendIngestorData: " + (success ? "Succcess" : "failure"));
             return null;
         }
     }

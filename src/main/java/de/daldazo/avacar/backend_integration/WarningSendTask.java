@@ -28,7 +28,7 @@ import app.core.DialogContract;
 import app.core.DialogHelper;
 import app.core.InfoDialog;
 import app.core.LevelUpNotifier;
-import app.core.Logger3;
+import app.core.AppLogger;
 import app.core.NavigationHelper;
 import app.core.NetworkUtils;
 import app.core.ProgressInfoDialog;
@@ -85,7 +85,7 @@ public class WarningSendTask extends AsyncTask<Void, Void, Boolean> {
 
     @Override
     protected Boolean doInBackground(Void... params) {
-        Logger3.log(logTag, "Starting SendingTask");
+        AppLogger.log(logTag, "Starting SendingTask");
         // When offline, nothing is built or posted, and onPostExecute shows the failure dialog.
         boolean success = NetworkUtils.isOnline(AvaCarApp.getInstance());
         if (!success) {
@@ -93,7 +93,7 @@ public class WarningSendTask extends AsyncTask<Void, Void, Boolean> {
         }
 
         success = Boolean.FALSE;
-        Logger3.log(logTag, "SendExplicitlySpecifiedWarningLog scheduled, for the warning: " + warningType);
+        AppLogger.log(logTag, "SendExplicitlySpecifiedWarningLog scheduled, for the warning: " + warningType);
         String bodyJson;
         try {
             bodyJson = BackendJsonBuilder.getInstance().buildIndicatorPayload(carRecord, warningType, serviceRequestFrom, explicitWarning, servicePartner);
@@ -103,7 +103,7 @@ public class WarningSendTask extends AsyncTask<Void, Void, Boolean> {
             jsonArray.add(bodyJson);
             bodyJson = BackendJsonBuilder.getInstance().wrapAsDataArray(jsonArray);
 
-            Logger3.log(logTag, "Input:  " + bodyJson);
+            AppLogger.log(logTag, "Input:  " + bodyJson);
 
             Response<ResponseBody> response = AvaCarApp.getInstance().getProfileStore().sendWarning(bodyJson);
 
@@ -112,10 +112,10 @@ public class WarningSendTask extends AsyncTask<Void, Void, Boolean> {
             bodyJson = "" + response.code();
             String responseBody = response.body() != null ? response.body().string() : "";
 
-            Logger3.log(logTag, "Response:  " + success + (" code: ") + bodyJson + " response: " + responseBody);
+            AppLogger.log(logTag, "Response:  " + success + (" code: ") + bodyJson + " response: " + responseBody);
         } catch (JSONException | IOException e) {
-            Logger3.log(e);
-            Logger3.log(logTag, "Problem with creating log for the warning: " + e.toString());
+            AppLogger.log(e);
+            AppLogger.log(logTag, "Problem with creating log for the warning: " + e.toString());
         }
 
         return success;

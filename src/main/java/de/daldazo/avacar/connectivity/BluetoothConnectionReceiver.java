@@ -19,7 +19,7 @@ import java.util.Map;
 
 import app.core.CarProfileManager;
 import app.core.DongleManager;
-import app.core.Logger3;
+import app.core.AppLogger;
 import app.core.VehicleTripTracker;
 
 /**
@@ -57,18 +57,18 @@ public class BluetoothConnectionReceiver extends BroadcastReceiver {
     }
 
     private void unlockConnectionGuard() {
-        Logger3.debug(logTag, "unlock ConnectionGuard");
+        AppLogger.debug(logTag, "unlock ConnectionGuard");
         // unblock ConnectionGuard
         ConnectionGuard.instance.activate(false);
     }
 
     private void lockConnectionGuard() {
-        Logger3.debug(logTag, "lock ConnectionGuard");
+        AppLogger.debug(logTag, "lock ConnectionGuard");
         // Suspend before dropping the dongle link so the guard task does not reconnect during the
         // call.
         ConnectionGuard.instance.suspendAndStop(false);
         if (BluetoothDongleManager.getInstance().isConnected()) {
-            Logger3.debug(logTag, "disconnect from data plug");
+            AppLogger.debug(logTag, "disconnect from data plug");
             BluetoothDongleManager.getInstance().disconnect();
         }
     }
@@ -105,7 +105,7 @@ public class BluetoothConnectionReceiver extends BroadcastReceiver {
             CarData car = CarProfileManager.getInstance().getSelectedCar();
             BluetoothDevice matchingDevice = findMatchingDevice(trip);
             String address = matchingDevice.getAddress();
-            Logger3.info(logTag, "registered to partner device - " + address);
+            AppLogger.info(logTag, "registered to partner device - " + address);
             car.setVin(address);
             AvaCarDatabase.getInstance().getCarSettingsDao().update(car);
             CarProfileManager.getInstance().refreshSelectedCar();
@@ -264,7 +264,7 @@ public class BluetoothConnectionReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(final Context context, final Intent intent) {
-        Logger3.debug(logTag, "broadcast received: " + intent.getAction());
+        AppLogger.debug(logTag, "broadcast received: " + intent.getAction());
 
         switch (intent.getAction()) {
             case TelephonyManager.ACTION_PHONE_STATE_CHANGED:

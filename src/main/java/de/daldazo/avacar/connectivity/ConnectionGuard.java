@@ -28,7 +28,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.core.DialogHelper;
 import app.core.DongleManager;
-import app.core.Logger3;
+import app.core.AppLogger;
 
 /**
  * Service whose task runs every 5 s. It reconnects to the dongle and starts discovery when not
@@ -65,7 +65,7 @@ public class ConnectionGuard extends Service {
             if (BluetoothDongleManager.getInstance().isConnected()) {
                 return;
             }
-            Logger3.info(logTag, "onDiscoveryFinished");
+            AppLogger.info(logTag, "onDiscoveryFinished");
             startConnection((String) null);
         }
 
@@ -73,7 +73,7 @@ public class ConnectionGuard extends Service {
         protected void onBondStateChanged(BluetoothDevice device) {
             if (DongleDeviceManager.isDongleDevice(device)) {
                 startConnection((String) null);
-                Logger3.info(logTag, "onBondedStateChaged");
+                AppLogger.info(logTag, "onBondedStateChaged");
             }
         }
 
@@ -98,7 +98,7 @@ public class ConnectionGuard extends Service {
 
         @Override
         protected void onDiscoveryStarted() {
-            Logger3.info(logTag, "onDiscoveryStarted");
+            AppLogger.info(logTag, "onDiscoveryStarted");
         }
 
         @Override
@@ -111,7 +111,7 @@ public class ConnectionGuard extends Service {
             DongleManager.getInstance().disconnect2();
             BluetoothDongleManager.getInstance().stopScan();
             BluetoothDongleManager.getInstance().disconnect();
-            Logger3.info(logTag, "onBluetoothTurnedOff");
+            AppLogger.info(logTag, "onBluetoothTurnedOff");
         }
 
         @Override
@@ -126,7 +126,7 @@ public class ConnectionGuard extends Service {
 
         @Override
         protected void onBluetoothEnabled() {
-            Logger3.info(logTag, "onBluetoothTurnedOn");
+            AppLogger.info(logTag, "onBluetoothTurnedOn");
         }
     }
 
@@ -164,7 +164,7 @@ public class ConnectionGuard extends Service {
                     final Object instance = cls.getMethod("getInstance").invoke(null);
                     replay = (boolean) cls.getMethod("isReplayRunning").invoke(instance);
                 } catch (ClassNotFoundException | IllegalAccessException | NoSuchMethodException | InvocationTargetException e) {
-                    Logger3.error(e);
+                    AppLogger.error(e);
                 }
 
 
@@ -188,7 +188,7 @@ public class ConnectionGuard extends Service {
                 guardExecutor.shutdown();
                 guardExecutor.awaitTermination(1, TimeUnit.SECONDS);
             } catch (InterruptedException e) {
-                Logger3.error(e);
+                AppLogger.error(e);
                 // Restores the interrupt flag that awaitTermination cleared.
                 Thread.currentThread().interrupt();
             }
@@ -198,7 +198,7 @@ public class ConnectionGuard extends Service {
             // First run immediately, then every 5000 ms.
             guardFuture = guardExecutor.scheduleAtFixedRate(guardTask, 0, 5000, TimeUnit.MILLISECONDS);
         } catch (Exception e) {
-            Logger3.error(e);
+            AppLogger.error(e);
         }
     }
 
@@ -209,7 +209,7 @@ public class ConnectionGuard extends Service {
     }
 
     public void initialize() {
-        Logger3.info(logTag, "Initialize connection guard");
+        AppLogger.info(logTag, "Initialize connection guard");
         scheduleGuardTask();
     }
 
@@ -306,18 +306,18 @@ public class ConnectionGuard extends Service {
                 intent.setAction(BluetoothDevice.ACTION_FOUND);
                 discoveryReceiver.onReceive(this, intent);
             }
-            Logger3.info(logTag, "Started as ForegroundService. HasExtra(NOTIFCIATION): " + intent.hasExtra("NOTIFCIATION"));
+            AppLogger.info(logTag, "Started as ForegroundService. HasExtra(NOTIFCIATION): " + intent.hasExtra("NOTIFCIATION"));
             if (intent.hasExtra("NOTIFCIATION")) {
                 final NotificationManager nMgr = (NotificationManager) AvaCarApp.getInstance().getSystemService(Context.NOTIFICATION_SERVICE);
                 Notification notification = intent.getParcelableExtra("NOTIFCIATION");
-                Logger3.info(logTag, "Calling startForeground with: " + notification);
+                AppLogger.info(logTag, "Calling startForeground with: " + notification);
                 // The same id is used for startForeground and notify, so the posted notification
                 // replaces the foreground one.
                 startForeground(41213, notification);
                 if (nMgr != null)
                     nMgr.notify(41213, notification);
                 else
-                    Logger3.warn(logTag, "notification manager is null");
+                    AppLogger.warn(logTag, "notification manager is null");
             }
             // Not restarted by the system on API 26+; sticky on older versions.
             return START_NOT_STICKY;
@@ -337,9 +337,9 @@ public class ConnectionGuard extends Service {
 
     @Override
     public boolean stopService(Intent intent) {
-        Logger3.info(logTag, "stop service");
+        AppLogger.info(logTag, "stop service");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            Logger3.info(logTag, "stop foreground");
+            AppLogger.info(logTag, "stop foreground");
             stopForeground(true);
         }
         stopGuardExecutor();

@@ -18,7 +18,7 @@ import java.util.Set;
 import app.core.CarEvent;
 import app.core.CarProfileManager;
 import app.core.IndicatorElement;
-import app.core.Logger3;
+import app.core.AppLogger;
 import app.core.SignalManager;
 
 public class MaintenanceReminders {
@@ -123,10 +123,10 @@ public class MaintenanceReminders {
      * is found.
      */
     public static void dismissReminderForAppointment(long appointmentId) {
-        Logger3.debug(logTag, "flagReminderAsSenn - id: " + appointmentId);
+        AppLogger.debug(logTag, "flagReminderAsSenn - id: " + appointmentId);
         Set ids = AppSettings.INSTANCE.getStringSet("SERVICE_REMINDER_APPOINTMENT_ID_SET");
         if (ids == null) {
-            Logger3.debug(logTag, "StringSet == null -> return");
+            AppLogger.debug(logTag, "StringSet == null -> return");
         } else {
             Iterator iterator = ids.iterator();
             String idString = String.valueOf(appointmentId);
@@ -144,7 +144,7 @@ public class MaintenanceReminders {
                 // reminder notifications use the appointment id offset by 5000
                 AvaCarNotifier.getInstance().cancelNotification((int)(5000L + appointmentId));
                 ids.remove(entry);
-                Logger3.debug(logTag, "id " + appointmentId + " found and removed from Set. Remaining Size: " + ids.size());
+                AppLogger.debug(logTag, "id " + appointmentId + " found and removed from Set. Remaining Size: " + ids.size());
                 AppSettings.INSTANCE.setStringSet("SERVICE_REMINDER_APPOINTMENT_ID_SET", ids);
                 return;
             }
@@ -157,15 +157,15 @@ public class MaintenanceReminders {
     public static boolean hasPendingReminders() {
         Set ids = AppSettings.INSTANCE.getStringSet("SERVICE_REMINDER_APPOINTMENT_ID_SET");
         if (ids == null || ids.isEmpty()) {
-            Logger3.debug(logTag, "needReminder - false");
+            AppLogger.debug(logTag, "needReminder - false");
             return false;
         } else {
-            Logger3.debug(logTag, "needReminder - string set size: " + ids.size());
+            AppLogger.debug(logTag, "needReminder - string set size: " + ids.size());
             Iterator iterator = ids.iterator();
 
             while(iterator.hasNext()) {
                 String entry = (String)iterator.next();
-                Logger3.debug(logTag, "Eintrag vorhanden für Appointment " + entry);
+                AppLogger.debug(logTag, "Eintrag vorhanden für Appointment " + entry);
             }
 
             return true;
@@ -262,7 +262,7 @@ public class MaintenanceReminders {
             needed = false;
         }
 
-        Logger3.info(logTag, "needToChangeTire:" + needed);
+        AppLogger.info(logTag, "needToChangeTire:" + needed);
         return needed;
     }
 
@@ -287,7 +287,7 @@ public class MaintenanceReminders {
         Set ids = AppSettings.INSTANCE.getStringSet("SERVICE_REMINDER_APPOINTMENT_ID_SET");
         ids.add(String.valueOf(appointmentId));
         AppSettings.INSTANCE.setStringSet("SERVICE_REMINDER_APPOINTMENT_ID_SET", ids);
-        Logger3.debug(logTag, "Added Reminder for Appointment with id: " + appointmentId + ". New Set Size: " + ids.size());
+        AppLogger.debug(logTag, "Added Reminder for Appointment with id: " + appointmentId + ". New Set Size: " + ids.size());
     }
 
     /**

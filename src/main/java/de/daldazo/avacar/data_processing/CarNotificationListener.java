@@ -8,7 +8,7 @@ import app.core.CarStatusManager;
 import app.core.Challenge;
 import app.core.ChallengeListener;
 import app.core.ChallengeManager;
-import app.core.Logger3;
+import app.core.AppLogger;
 import app.core.RefuelDetector;
 import app.core.TripListener;
 import app.core.VehicleTripTracker;
@@ -51,7 +51,7 @@ public class CarNotificationListener implements
     private CarNotificationListener() { }
 
     public void subscribeNotifications() {
-        Logger3.log(TAG, "subscribing to Notifications");
+        AppLogger.log(TAG, "subscribing to Notifications");
 
         VehicleTripTracker.getInstance().addListener(this);
         IndicatorManager.getInstance().addListener(this);
@@ -125,7 +125,7 @@ public class CarNotificationListener implements
     public void onCarStatusChanged(CarData car) {
         // PQ cars never get refuel notifications. This check comes before the readiness check.
         if(car.isModelPq()){
-            Logger3.log(TAG, "returning because of CarPlatform == PQ");
+            AppLogger.log(TAG, "returning because of CarPlatform == PQ");
             return;
         }
         // when the car is not ready yet OR the user disabled

@@ -13,7 +13,7 @@ import app.core.CarProfileManager;
 import app.core.DateUtils;
 import app.core.DialogHelper;
 import app.core.StringUtils2;
-import app.core.Logger3;
+import app.core.AppLogger;
 import app.core.MarkerFactory;
 import de.daldazo.avacar.AvaCarApp;
 import de.daldazo.avacar.connectivity.MaintenanceReminders;
@@ -96,7 +96,7 @@ public class NotificationReceiver extends BroadcastReceiver {
         if (appointment != null && StringUtils2.hasText(appointment.getPartnerName())) {
             long alarmTimestamp = appointment.getExpirationTime() - Long.parseLong(appointment.getPartnerName());
 
-            Logger3.debug(logTag, "AlarmTimestamp = " + appointment.getExpirationTime() + " - " + appointment.getPartnerName() + " = " + alarmTimestamp);
+            AppLogger.debug(logTag, "AlarmTimestamp = " + appointment.getExpirationTime() + " - " + appointment.getPartnerName() + " = " + alarmTimestamp);
 
             return alarmTimestamp;
         }
@@ -108,7 +108,7 @@ public class NotificationReceiver extends BroadcastReceiver {
      * A past timestamp returns null without scheduling.
      */
     public static PendingIntent scheduleCustomAlarmIfFuture(Context context, long alarmTimeStemp, Runnable action, long customId) {
-        Logger3.debug(logTag,  "Triggering alaram @" + new Date(alarmTimeStemp));
+        AppLogger.debug(logTag,  "Triggering alaram @" + new Date(alarmTimeStemp));
 
         //Only schedule when alarmTime is set
         if (alarmTimeStemp < System.currentTimeMillis()) {
@@ -125,7 +125,7 @@ public class NotificationReceiver extends BroadcastReceiver {
     private static Map<Long,Runnable> customActions;
     public static PendingIntent scheduleCustomAlarm(Context context, long alarmTimeStemp, Runnable action, long customId) {
         try {
-            Logger3.debug(logTag, "Triggering alaram @" + new Date(alarmTimeStemp));
+            AppLogger.debug(logTag, "Triggering alaram @" + new Date(alarmTimeStemp));
 
             //Only schedule when alarmTime is set
             if (alarmTimeStemp < System.currentTimeMillis()) {
@@ -203,7 +203,7 @@ public class NotificationReceiver extends BroadcastReceiver {
             intent = null;
         }
 
-        Logger3.debug(logTag,  "triggerTireAlarmIntent @ " + alarmTime);
+        AppLogger.debug(logTag,  "triggerTireAlarmIntent @ " + alarmTime);
 
         //Only schedule when alarmTime is set
         if (alarmTime == -1) {
@@ -304,7 +304,7 @@ public class NotificationReceiver extends BroadcastReceiver {
                 CarData car = CarProfileManager.getInstance().getSelectedCar();
                 Activity activity = AvaCarApp.getInstance().getRunningActivity();
 
-                Logger3.debug(logTag, "Activity: " + activity);
+                AppLogger.debug(logTag, "Activity: " + activity);
 
                 // Without a foreground activity, the reminder is stored and shown as a
                 // notification if enabled. Otherwise it is shown as a dialog.
@@ -330,16 +330,16 @@ public class NotificationReceiver extends BroadcastReceiver {
                 break;
 
             case "action.vwconnect.custom_notification":
-                Logger3.debug(logTag, "Custom Action triggered");
+                AppLogger.debug(logTag, "Custom Action triggered");
                 if(customActions == null){
-                    Logger3.debug(logTag, "Custom Map null");
+                    AppLogger.debug(logTag, "Custom Map null");
                 } else{
                     Runnable action1 = customActions.get(id);
 
                     if(action1 != null) {
                         new Thread(action1).start();
                     }else{
-                        Logger3.debug(logTag, "Custom Action null");
+                        AppLogger.debug(logTag, "Custom Action null");
                     }
                     // Removed even when null, so each id fires at most once.
                     customActions.remove(id);
@@ -351,7 +351,7 @@ public class NotificationReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
 
-        Logger3.debug(logTag, "onReceive");
+        AppLogger.debug(logTag, "onReceive");
 
         long vehicleId;
 

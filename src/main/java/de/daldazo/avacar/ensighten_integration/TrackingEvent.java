@@ -6,7 +6,7 @@ import de.daldazo.avacar.settings.AppSettings;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.core.Logger3;
+import app.core.AppLogger;
 import app.core.RegistrationPopupManager;
 
 public class TrackingEvent {
@@ -44,7 +44,7 @@ public class TrackingEvent {
     public static boolean isTrackingEnabled(Class caller) {
         TrackingPreference preference = getPreference(caller);
         if (preference == null) {
-            Logger3.info(logTag, "Missing preference for class " + caller);
+            AppLogger.info(logTag, "Missing preference for class " + caller);
             return false;
         } else {
             return preference.isTrackingEnabled();
@@ -56,7 +56,7 @@ public class TrackingEvent {
             return TrackingPreference.fromClass(caller);
         } catch (IllegalArgumentException e) {
             // Missing preferences for a specific class are not treated as an error
-            Logger3.info(logTag, "Missing preference for class " + caller);
+            AppLogger.info(logTag, "Missing preference for class " + caller);
             return null;
         }
     }

@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 import de.daldazo.avacar.ui.language.DialogQueueActivity;
 import de.daldazo.avacar.ui.views.EyecatcherDialog;
 
-import app.core.Logger3;
+import app.core.AppLogger;
 
 /**
  * Base fragment that logs its lifecycle and sends an Ensighten screen load event on resume.
@@ -30,7 +30,7 @@ public class TrackingFragment extends Fragment {
         } catch (Exception e) {
         }
 
-        Logger3.debug(activityName, "[Fragment " + lifecycleAction + "] : " + fragmentName + " of " + activityName);
+        AppLogger.debug(activityName, "[Fragment " + lifecycleAction + "] : " + fragmentName + " of " + activityName);
     }
 
     public void refreshActivity() {

@@ -15,7 +15,7 @@ import com.google.android.gms.location.DetectedActivity;
 
 import de.daldazo.avacar.connectivity.bluetooth.BluetoothDongleManager;
 
-import app.core.Logger3;
+import app.core.AppLogger;
 
 /**
  * Hears the phone's activity recognition: when the user is seen driving, the dongle scan is
@@ -35,7 +35,7 @@ public class ActivityRecognitionService extends IntentService {
      */
     public static void start(Context context) {
         if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACTIVITY_RECOGNITION) != PackageManager.PERMISSION_GRANTED) {
-            Logger3.log(TAG, "no permission for activity recognition");
+            AppLogger.log(TAG, "no permission for activity recognition");
             return;
         }
         PendingIntent pendingIntent = PendingIntent.getService(context, 0,
@@ -50,7 +50,7 @@ public class ActivityRecognitionService extends IntentService {
             return;
         }
         DetectedActivity activity = ActivityRecognitionResult.extractResult(intent).getMostProbableActivity();
-        Logger3.log(TAG, "detected activity " + activity.getType());
+        AppLogger.log(TAG, "detected activity " + activity.getType());
         if (activity.getType() == DetectedActivity.IN_VEHICLE) {
             BluetoothDongleManager.getInstance().startScan(false);
         }

@@ -10,7 +10,7 @@ import de.daldazo.avacar.data_processing.NotificationReceiver;
 import de.daldazo.avacar.model.car.CarData;
 import de.daldazo.avacar.persistence.AvaCarDatabase;
 
-import app.core.Logger3;
+import app.core.AppLogger;
 import app.core.WeCommerceUtil;
 
 public class BootReceiver extends BroadcastReceiver {
@@ -31,7 +31,7 @@ public class BootReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // Only BOOT_COMPLETED is handled; any other action is ignored.
         if (intent.getAction().equals("android.intent.action.BOOT_COMPLETED")) {
-            Logger3.debug(TAG, "Boot Receiver");
+            AppLogger.debug(TAG, "Boot Receiver");
             // The tire alarm and every stored car's service alarms are cancelled after boot.
             NotificationReceiver.cancelTireAlarm(context);
             for (CarData car : AvaCarDatabase.getInstance().getCarSettingsDao().getAllVehicles()) {

@@ -29,7 +29,7 @@ import app.core.ChallengeDao;
 import app.core.GuideInformDaoBase;
 import app.core.InsuranceDaoBase;
 import app.core.LogSettingsDao;
-import app.core.Logger3;
+import app.core.AppLogger;
 import app.core.MarkerFactory;
 import app.core.ParkingRepository;
 import app.core.ProValuesDao;
@@ -203,7 +203,7 @@ public abstract class AvaCarDatabase extends RoomDatabase {
                 // directory.
                 dbFileName = databaseFilePath;
             }
-            Logger3.log(TAG, "Intialized Database with path: " + dbFileName);
+            AppLogger.log(TAG, "Intialized Database with path: " + dbFileName);
             RoomDatabase.Builder<AvaCarDatabase> builder = Room.databaseBuilder(context, AvaCarDatabase.class, dbFileName);
             builder.allowMainThreadQueries();
 

@@ -10,7 +10,7 @@ import de.daldazo.avacar.AvaCarApp;
 import java.util.HashSet;
 import java.util.Set;
 
-import app.core.Logger3;
+import app.core.AppLogger;
 
 /**
  * Wraps the app's default SharedPreferences; every setter writes with apply(), which saves
@@ -71,49 +71,49 @@ public class AppSettings {
     }
 
     public void setFloat(String key, float value) {
-        Logger3.log(TAG, "Setting Float: " + key + " with value: " + value);
+        AppLogger.log(TAG, "Setting Float: " + key + " with value: " + value);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putFloat(key, value);
         editor.apply();
     }
 
     public void setFloat2(String key, float value) {
-        Logger3.log(TAG, "Setting Float: " + key + " with value: " + value);
+        AppLogger.log(TAG, "Setting Float: " + key + " with value: " + value);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putFloat(key, value);
         editor.apply();
     }
 
     public void setInt(String key, int value) {
-        Logger3.log(TAG, "Setting Int: " + key + " with value: " + value);
+        AppLogger.log(TAG, "Setting Int: " + key + " with value: " + value);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putInt(key, value);
         editor.apply();
     }
 
     public void setLong(String key, long value) {
-        Logger3.log(TAG, "Setting Long: " + key + " with value: " + value);
+        AppLogger.log(TAG, "Setting Long: " + key + " with value: " + value);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putLong(key, value);
         editor.apply();
     }
 
     public void setString(String key, String value) {
-        Logger3.log(TAG, "Setting String: " + key + " with value: " + value);
+        AppLogger.log(TAG, "Setting String: " + key + " with value: " + value);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putString(key, value);
         editor.apply();
     }
 
     public void setFlag(String key, boolean value) {
-        Logger3.log(TAG, "Setting flag: " + key + " with value: " + value);
+        AppLogger.log(TAG, "Setting flag: " + key + " with value: " + value);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putBoolean(key, value);
         editor.apply();
     }
 
     public void setStringSet(String key, Set<String> value) {
-        Logger3.log(TAG, "Setting StringSet: " + key);
+        AppLogger.log(TAG, "Setting StringSet: " + key);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putStringSet(key, value);
         editor.apply();

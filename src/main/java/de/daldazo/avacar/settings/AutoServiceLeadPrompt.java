@@ -34,7 +34,7 @@ import app.core.IndicatorElement;
 import app.core.IntervalMonitor;
 import app.core.JobSchedulerUtils;
 import app.core.LifecycleListener;
-import app.core.Logger3;
+import app.core.AppLogger;
 import app.core.NetworkUtils;
 import app.core.PhoneUtils;
 import app.core.StateListener;
@@ -320,7 +320,7 @@ public class AutoServiceLeadPrompt implements IntervalMonitor.Listener,
 
         // Inspection is handled first, then oil. If either provider contact succeeds, the method
         // returns before cancelling alarms or posting reminder notifications.
-        Logger3.log(TAG,"onIntervalStateUpdated");
+        AppLogger.log(TAG,"onIntervalStateUpdated");
 
         //true if a service provider was contacted
         boolean isResultSuccessful = false;
@@ -380,7 +380,7 @@ public class AutoServiceLeadPrompt implements IntervalMonitor.Listener,
 
         //show reminder notifications if no service provider was contacted.
         if (!isResultSuccessful) {
-            Logger3.log(TAG, "Checking for Notification");
+            AppLogger.log(TAG, "Checking for Notification");
             CarNotificationListener.getInstance().notifyMaintenance(car);
         }
 
@@ -487,7 +487,7 @@ public class AutoServiceLeadPrompt implements IntervalMonitor.Listener,
      */
     public void showContactSPPendingDialog(final AppCompatActivity activity) {
 
-        Logger3.log(TAG, "showContactSPPendingDialog");
+        AppLogger.log(TAG, "showContactSPPendingDialog");
 
         // Shows one dialog per stored warning of every car that is due, has a non-empty name and
         // has getLastSyncTime other than -1. That value is used as the car id for the title
@@ -576,7 +576,7 @@ public class AutoServiceLeadPrompt implements IntervalMonitor.Listener,
             bundle.putString("AUTOMATIC_SERVICE_LEAD_TYPE", serviceType);
             builder.setExtras(bundle);
             jobScheduler.schedule(builder.build());
-            Logger3.log(TAG, "scheduled");
+            AppLogger.log(TAG, "scheduled");
         }
     }
 
@@ -593,34 +593,34 @@ public class AutoServiceLeadPrompt implements IntervalMonitor.Listener,
 
         //proceed only if a service partner is set and services are active
         if (carData.getNotes().isEmpty()) {
-            Logger3.log(TAG, "Empty SP");
+            AppLogger.log(TAG, "Empty SP");
             return false;
         } else if (!carData.isReady()) {
-            Logger3.log(TAG, "Deactivated services");
+            AppLogger.log(TAG, "Deactivated services");
             return false;
         }
 
         //login check
         if (!AvaCarApp.getInstance().getUserSession().isLoggedIn()) {
-            Logger3.log(TAG, "Login fail");
+            AppLogger.log(TAG, "Login fail");
             return false;
         }
 
         // "Service" depends on isRunning. Every other type depends on isEnabled.
         if ("Service".equals(type) ? !carData.isRunning() : !carData.isEnabled()) {
-            Logger3.log(TAG, "Setting OFF");
+            AppLogger.log(TAG, "Setting OFF");
             return false;
         }
 
         if ("OilService".equals(type) ? carData.isTracked() : carData.isLocked()) {
-            Logger3.log(TAG, "SP already contacted");
+            AppLogger.log(TAG, "SP already contacted");
             return false;
         }
 
         if (!NetworkUtils.isOnline(AvaCarApp.getInstance())) {
             // Only the offline case records a failure in settings.
             AppSettings.INSTANCE.setString("autoSp_failure", "true");
-            Logger3.log(TAG, "No Network");
+            AppLogger.log(TAG, "No Network");
             return false;
         }
 
@@ -638,10 +638,10 @@ public class AutoServiceLeadPrompt implements IntervalMonitor.Listener,
         IndicatorElement element = null;
 
         if ("Service".equals(type)) {
-            Logger3.log(TAG, "Generating Service Warning Object");
+            AppLogger.log(TAG, "Generating Service Warning Object");
             element = new IndicatorElement("", "Service", 1.0, 1, 0, "Service");
         } else {
-            Logger3.log(TAG, "Generating Oil Warning Object");
+            AppLogger.log(TAG, "Generating Oil Warning Object");
             element = new IndicatorElement("", "OilService", 1.0, 1, 0, "OilService");
         }
 
@@ -653,7 +653,7 @@ public class AutoServiceLeadPrompt implements IntervalMonitor.Listener,
         //validate profile completeness
         VwProfile profile = AvaCarApp.getInstance().getProfileStore().getProfileSync().body();
 
-        Logger3.log(TAG, "onGetProfileReady" + profile);
+        AppLogger.log(TAG, "onGetProfileReady" + profile);
 
         if (profile != null && PhoneUtils.hasProfileData(profile)) {
             scheduleServiceLeadJob(type);
@@ -662,7 +662,7 @@ public class AutoServiceLeadPrompt implements IntervalMonitor.Listener,
             applyWarningState(carData, warning, false);
         }
 
-        Logger3.log(TAG, "Checking for notifications");
+        AppLogger.log(TAG, "Checking for notifications");
         return false;
 
     }

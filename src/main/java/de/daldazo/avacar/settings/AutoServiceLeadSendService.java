@@ -19,7 +19,7 @@ import java.util.concurrent.CountDownLatch;
 
 import app.core.IndicatorElement;
 import app.core.LogSettings;
-import app.core.Logger3;
+import app.core.AppLogger;
 import app.core.CarProfileManager;
 import app.core.WarningFactory;
 
@@ -69,7 +69,7 @@ public class AutoServiceLeadSendService extends JobService {
             AppSettings.INSTANCE.setFlag("FIRST_INSPECTION_PREFERENCES_KEY", true);
             AppSettings.INSTANCE.setFlag("SECOND_INSPECTION_PREFERENCES_KEY", true);
             AppSettings.INSTANCE.setFlag("THIRD_INSPECTION_PREFERENCES_KEY", true);
-            Logger3.log(TAG, "AutomaticServiceLead Inspection");
+            AppLogger.log(TAG, "AutomaticServiceLead Inspection");
         } else if ("OilService".equalsIgnoreCase(warning.getName())) {
             title = R.string.service_oil;
 
@@ -77,7 +77,7 @@ public class AutoServiceLeadSendService extends JobService {
             AppSettings.INSTANCE.setFlag("FIRST_OIL_PREFERENCES_KEY", true);
             AppSettings.INSTANCE.setFlag("SECOND_OIL_PREFERENCES_KEY", true);
             AppSettings.INSTANCE.setFlag("THIRD_OIL_PREFERENCES_KEY", true);
-            Logger3.log(TAG, "AutomaticServiceLead Oil");
+            AppLogger.log(TAG, "AutomaticServiceLead Oil");
         }
 
         AvaCarDatabase.getInstance().getCarSettingsDao().deleteVehicle(car);
@@ -100,7 +100,7 @@ public class AutoServiceLeadSendService extends JobService {
         // Work runs on its own thread; returning true tells the scheduler the job is still running
         // until jobFinished is called.
         new Thread(() -> {
-            Logger3.log(TAG, "Trying to send ServiceLead");
+            AppLogger.log(TAG, "Trying to send ServiceLead");
             // A one-element array so that both the lambda and ServiceLeadTask can write the
             // outcome.
             boolean result[] = {true};
@@ -123,7 +123,7 @@ public class AutoServiceLeadSendService extends JobService {
                 result[0] = ServicePartnerUpdateService.updateServicePartners(ServicePartnerUpdateService.getLastUpdateTime(), null);
             }
             if (!result[0]) {
-                Logger3.log(TAG, "Setting in Backend deactivated -> not trying again");
+                AppLogger.log(TAG, "Setting in Backend deactivated -> not trying again");
                 jobFinished(jobParams, false);
                 return;
             }
@@ -140,10 +140,10 @@ public class AutoServiceLeadSendService extends JobService {
                     Thread.currentThread().interrupt();
                 }
                 if (result[0]) {
-                    Logger3.log(TAG, "AutomaticServiceLead Contact SP Success");
+                    AppLogger.log(TAG, "AutomaticServiceLead Contact SP Success");
                     handleWarning(warning);
                 } else {
-                    Logger3.log(TAG, "Contact SP fail");
+                    AppLogger.log(TAG, "Contact SP fail");
                     // On failure, the flag for this warning type is cleared: locked for "Service",
                     // tracked for any other name.
                     if (warning.getName().equals("Service")) {

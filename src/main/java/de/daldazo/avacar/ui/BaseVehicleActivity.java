@@ -68,7 +68,7 @@ import java.util.TimerTask;
 
 import net.openid.appauth.AuthorizationException;
 
-import app.core.Logger3;
+import app.core.AppLogger;
 import app.core.RateAppPrompt;
 import app.core.AuthStateActions;
 import app.core.StateListener;
@@ -169,7 +169,7 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
      * mapping and progress dialogs are left open.
      */
     private void dismissAlertDialogs() {
-        Logger3.log(logTag, "close previous alert dialogs");
+        AppLogger.log(logTag, "close previous alert dialogs");
         // Dismiss Dialog if is being shown
         if (tripDialog != null && tripDialog.isShowing()) {
             tripDialog.dismiss();
@@ -274,28 +274,28 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
         String currentVin = CarProfileManager.getInstance().getSelectedCar()
                 .getVin();
 
-        Logger3.log(logTag, "last used VIN: " + lastCheckedVin +
+        AppLogger.log(logTag, "last used VIN: " + lastCheckedVin +
                 " current VIN: " + currentVin);
 
         // onPause stores a missing VIN as no value, which reads back as "".
         if (!lastCheckedVin.equals(currentVin == null ? "" : currentVin)) {
-            Logger3.log(logTag, "VIN has changed");
+            AppLogger.log(logTag, "VIN has changed");
 
             boolean isRestarted = getIntent().getBooleanExtra("START_VW_PROFILE_MASK", false);
-            Logger3.log(logTag, "is App restarted: " + isRestarted);
+            AppLogger.log(logTag, "is App restarted: " + isRestarted);
             boolean isAppRestartedWithServicePartner = getIntent().getBooleanExtra("START_SERVICE_PARTNER_MASK", false);
             if (!isRestarted && !isAppRestartedWithServicePartner) {
-                Logger3.log(logTag, "VIN changed but app is not restarted with new profile," +
+                AppLogger.log(logTag, "VIN changed but app is not restarted with new profile," +
                         " force the profile change");
                 restartWithNewProfile();
                 return true;
             } else {
-                Logger3.log(logTag, "VIN changed, app is already restarted, continue...");
+                AppLogger.log(logTag, "VIN changed, app is already restarted, continue...");
                 CarProfileManager.getInstance().showReactivationDialog(this, CarProfileManager.getInstance()
                         .getSelectedCar(), null);
             }
         } else {
-            Logger3.log(logTag, "VIN is the same as onPause");
+            AppLogger.log(logTag, "VIN is the same as onPause");
         }
         return false;
     }
@@ -428,7 +428,7 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
                     != ConnectionProgress.ConnectionState.BLUETOOTH_OK_DONGLE_OK &&
                     !BluetoothConnectionReceiver.getInstance().isCurrentDeviceActive() && trip != null) {
                 // In case bluetooth is disconnected
-                Logger3.log(logTag, "Check if should ask about paused trip");
+                AppLogger.log(logTag, "Check if should ask about paused trip");
                 VehicleTripTracker.getInstance().recoverTripOnDisconnect(trip);
 
                 // Same timestamp rule as askAboutPausedTrip. Other dialogs are dismissed first so
@@ -437,7 +437,7 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
                     dismissAlertDialogs();
                     askAboutPausedTrip(trip, false);
                 } else {
-                    Logger3.log(logTag, "Already asked for the trip: " + trip.getId());
+                    AppLogger.log(logTag, "Already asked for the trip: " + trip.getId());
                 }
             }
         }
@@ -459,7 +459,7 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
             alertDialog = shownDialog;
             if (period > 0) {
                 new Handler().postDelayed(() -> {
-                    Logger3.log(logTag, "Dialog " + title + " automatically dismissed.");
+                    AppLogger.log(logTag, "Dialog " + title + " automatically dismissed.");
                     if (!isDestroyed() && shownDialog.isShowing()) {
                         shownDialog.dismiss();
                     }
@@ -546,9 +546,9 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
                         // action is cleared and the intent targets the component below explicitly.
                         ComponentName componentName = intent.resolveActivity(getPackageManager());
                         if (componentName != null) {
-                            Logger3.log(logTag, "Activity for " + intent.getAction() + ": " + componentName.toString());
+                            AppLogger.log(logTag, "Activity for " + intent.getAction() + ": " + componentName.toString());
                         } else {
-                            Logger3.log(logTag, "No Activity for " + intent.getAction() + ": Trying com.huawei.systemmanager.optimize.process.ProtectActivity instead...");
+                            AppLogger.log(logTag, "No Activity for " + intent.getAction() + ": Trying com.huawei.systemmanager.optimize.process.ProtectActivity instead...");
                             intent.setAction(null);
                             intent.setComponent(new ComponentName("com.huawei.systemmanager",
                                     "com.huawei.systemmanager.optimize.process.ProtectActivity"));
@@ -574,7 +574,7 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
             @Override
             public void run() {
                 synchronized (this) {
-                    Logger3.log(logTag, "Restart activity with the new profile");
+                    AppLogger.log(logTag, "Restart activity with the new profile");
                     final ProgressDialog dialog = new ProgressDialog(BaseVehicleActivity.this);
                     dialog.setIndeterminateDrawable(getDrawable(R.drawable.load_animation));
                     dialog.setCancelable(false);
@@ -659,7 +659,7 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
 
     @Override
     public void onActivationChanged(boolean isActive) {
-        Logger3.log(logTag, "onVehicleProfileChanged, will deregister current listeners as the app will be restarted");
+        AppLogger.log(logTag, "onVehicleProfileChanged, will deregister current listeners as the app will be restarted");
         runOnUiThread(() -> {
             // Restarts only when the restart policy allows it and the profile became active. On
             // deactivation, dialogs are just closed.
@@ -749,7 +749,7 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
                 synchronized (this) {
 
                     AppSettings.INSTANCE.setFlag("force_choose_service_partner", false);
-                    Logger3.log(logTag, "Restart activity after selecting favourite SP");
+                    AppLogger.log(logTag, "Restart activity after selecting favourite SP");
 
                     AlertDialog.Builder builder = DialogHelper
                             .createProgressDialogFromIds(BaseVehicleActivity.this,
@@ -763,7 +763,7 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
 
                             Intent intent = new Intent(BaseVehicleActivity.this, MainActivityProvider.getActivityClass());
                             boolean isRestarted = getIntent().getBooleanExtra("START_VW_PROFILE_MASK", false);
-                            Logger3.log(logTag, "Will restart with VW Profile opened: " + isRestarted);
+                            AppLogger.log(logTag, "Will restart with VW Profile opened: " + isRestarted);
                             intent.putExtra("START_VW_PROFILE_MASK", isRestarted);
                             intent.putExtra("INVALID_SERVICE_PARTNER", isFromDialog);
 
@@ -851,7 +851,7 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
 
     public void restartForLanguageChange() {
         runOnUiThread(() -> {
-            Logger3.log(logTag, "Restart activity with new language.");
+            AppLogger.log(logTag, "Restart activity with new language.");
             final ProgressDialog dialog = new ProgressDialog(this);
             dialog.setIndeterminateDrawable(getDrawable(R.drawable.load_animation));
             dialog.setCancelable(false);
@@ -951,13 +951,13 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
                 try {
                     Thread.sleep(2000);
                 } catch (InterruptedException e) {
-                    Logger3.logException(e);
+                    AppLogger.logException(e);
                     // The interrupt flag is restored, but the challenge check below still runs.
                     Thread.currentThread().interrupt();
                 }
                 Challenge challenge = ChallengeManager.getInstance().findChallenge(challengeId);
                 if (challenge != null && !challenge.isSkipped()) {
-                    Logger3.log(logTag, "Showing challenge #" + challengeId);
+                    AppLogger.log(logTag, "Showing challenge #" + challengeId);
 
                     if (BaseVehicleActivity.this.isFinishing()) {
                         return;
@@ -1009,7 +1009,7 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
 
     @Override
     public void changed(LegalTextVersion version, TermsType type) {
-        Logger3.log("WeC", "LegalTextVersion changed: " + type.name() + " - " + version);
+        AppLogger.log("WeC", "LegalTextVersion changed: " + type.name() + " - " + version);
         WeCommerceManager.getInstance().displayNewConsentVersion(version, type);
     }
 
@@ -1019,7 +1019,7 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
      */
     @Override
     public void changed(boolean consent) {
-        Logger3.log("WeC", "Consent Listener changed: " + consent);
+        AppLogger.log("WeC", "Consent Listener changed: " + consent);
         if (consent) {
             WeCommerceManager.getInstance().setConsentStatus(this, WeCommerceStatus.ENABLED);
             // start route monitoring and set according job
@@ -1077,7 +1077,7 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
      * Ask the user to confirm/deny the paused trip.
      */
     public synchronized void askAboutPausedTrip(final Trip trip, boolean forceDialog) {
-        Logger3.log(logTag, "askAboutPausedTrip");
+        AppLogger.log(logTag, "askAboutPausedTrip");
 
         // The stored timestamp is the end time of the last trip the user answered or cancelled. A
         // trip is only asked about when it ended later. For example, with a stored 1000, a trip
@@ -1105,11 +1105,11 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
                                 .setLong("last_paused_trip_timestamp",
                                         trip.getEndTime());
 
-                        Logger3.log(logTag, "User decided to finish the trip");
-                        Logger3.log(logTag, "Trip Start time: " +
+                        AppLogger.log(logTag, "User decided to finish the trip");
+                        AppLogger.log(logTag, "Trip Start time: " +
                                 DateUtils.formatHourMinuteLong(trip
                                 .getStartTime()));
-                        Logger3.log(logTag, "Trip End time: " +
+                        AppLogger.log(logTag, "Trip End time: " +
                                 DateUtils.formatHourMinuteLong(trip
                                 .getEndTime()));
 
@@ -1121,14 +1121,14 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
                         AppSettings.INSTANCE
                                 .setLong("last_paused_trip_timestamp",
                                         trip.getEndTime());
-                        Logger3.log(logTag, "User decided to pause the trip");
+                        AppLogger.log(logTag, "User decided to pause the trip");
 
                     });
             dialog.setOnCancelListener(dialogInterface -> {
                 AppSettings.INSTANCE
                         .setLong("last_paused_trip_timestamp",
                                 trip.getEndTime());
-                Logger3.log(logTag, "User cancelled the dialog");
+                AppLogger.log(logTag, "User cancelled the dialog");
             });
             tripDialog = dialog.show();
         });
@@ -1245,7 +1245,7 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
         }
         CarData car = CarProfileManager.getInstance().getSelectedCar();
         if (trip.getVehicleId() != car.getId()) {
-            Logger3.log(logTag, "finished trip comes from different profile, do not react on event");
+            AppLogger.log(logTag, "finished trip comes from different profile, do not react on event");
             return;
         }
         dismissAlertDialogs();
@@ -1255,10 +1255,10 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
     public void onRefuelDetected(final AutowrittenItem refuel) {
         CarData car = CarProfileManager.getInstance().getSelectedCar();
         if (refuel.getVehicleId() != car.getId()) {
-            Logger3.log(logTag, "Received info about refuel from other vehicle, ignore");
+            AppLogger.log(logTag, "Received info about refuel from other vehicle, ignore");
             return;
         }
-        Logger3.log(logTag, "onRefuelDetected");
+        AppLogger.log(logTag, "onRefuelDetected");
         showRefuelStopDialog(refuel);
     }
 
@@ -1389,9 +1389,9 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
         // All trackers go back to displayed on pause and on stop.
         resetAllTrackers();
         String vin = CarProfileManager.getInstance().getSelectedCar().getVin();
-        Logger3.log(logTag, "onPause, set the last used VIN: " + vin);
+        AppLogger.log(logTag, "onPause, set the last used VIN: " + vin);
 
-        Logger3.log(logTag, "onPause, set the last used VIN: " + vin);
+        AppLogger.log(logTag, "onPause, set the last used VIN: " + vin);
         // Read back by checkVinChanged on the next onResume, so a car switch made while this
         // activity was paused is detected.
         AppSettings.INSTANCE
@@ -1624,7 +1624,7 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
 
     @Override
     public void onTripPaused(final Trip trip) {
-        Logger3.log(logTag, "onTripPaused");
+        AppLogger.log(logTag, "onTripPaused");
         dismissAlertDialogs();
         // A trip finish setting of 0 minutes disables the question.
         if (AppSettings.INSTANCE.getTripFinishMinutes() != 0) {

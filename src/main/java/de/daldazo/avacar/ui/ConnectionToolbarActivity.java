@@ -22,7 +22,7 @@ import de.daldazo.avacar.connectivity.ConnectionProgress;
 
 import app.core.ImageDisplayUtils;
 import app.core.DongleManager;
-import app.core.Logger3;
+import app.core.AppLogger;
 import app.core.BaseActivity;
 
 /**
@@ -67,7 +67,7 @@ public abstract class ConnectionToolbarActivity extends BaseActivity implements 
 				}
 			} catch (PackageManager.NameNotFoundException e) {
 				// Only logs, so the title stays as the layout defines it.
-				Logger3.error(LOG_TAG, "Activity Info could not be obtained.", e);
+				AppLogger.error(LOG_TAG, "Activity Info could not be obtained.", e);
 			}
 		}
 	}
@@ -104,7 +104,7 @@ public abstract class ConnectionToolbarActivity extends BaseActivity implements 
             // The views are touched only when the state differs from the one last drawn, so
             // repeated notifications cause no redraw.
             if (connectionState != lastConnectionStatus) {
-                Logger3.debug(LOG_TAG, "Updating Icon" + connectionState);
+                AppLogger.debug(LOG_TAG, "Updating Icon" + connectionState);
 
                 // Decide which icon to use:
                 switch (connectionState) {

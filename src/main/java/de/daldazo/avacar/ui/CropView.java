@@ -16,7 +16,7 @@ import cz.skodaauto.connectlite.R;
 
 import java.util.Arrays;
 
-import app.core.Logger3;
+import app.core.AppLogger;
 
 /**
  * SurfaceView that draws one bitmap through imageMatrix and keeps cropRect inset from the surface.
@@ -230,7 +230,7 @@ public class CropView extends SurfaceView implements SurfaceHolder.Callback {
 		drawToCanvas(); //draw now result is immediately available
 		matrixListener.onMatrixStateUpdated(getMatrixState()); // update values displayed in cont
 
-		Logger3.log(TAG, "<--KEEP WRAPPING. (i=" + i + ")\n ");
+		AppLogger.log(TAG, "<--KEEP WRAPPING. (i=" + i + ")\n ");
 		return;
 	}
 
@@ -263,14 +263,14 @@ public class CropView extends SurfaceView implements SurfaceHolder.Callback {
 		boolean result = unrotatedImageBounds.contains(unrotatedCropBounds);
 
 		//differentiate with param & log
-		Logger3.log(TAG, "---isImageWrapCropBounds---");
+		AppLogger.log(TAG, "---isImageWrapCropBounds---");
 		// Reference comparison, used only to label the log output.
 		if (imageCorners == this.currentImageCorners)
-			Logger3.log(TAG, "   ImageCorners = mCurrentImageCorners");
+			AppLogger.log(TAG, "   ImageCorners = mCurrentImageCorners");
 		else if (imageCorners == this.bitmapCorners)
-			Logger3.log(TAG, "   ImageCorners = BitmapCorners");
-		else Logger3.log(TAG, "   ImageCorners = tempCurrentCorners");
-		Logger3.log(TAG, "   Unrotated ImageCorners: " + formatFloats(unrotatedImageCorners)+"\n   Unrotated CropBoundCorners: " +formatFloats(unrotatedCropBound)+"\n   "+result+"\n---");
+			AppLogger.log(TAG, "   ImageCorners = BitmapCorners");
+		else AppLogger.log(TAG, "   ImageCorners = tempCurrentCorners");
+		AppLogger.log(TAG, "   Unrotated ImageCorners: " + formatFloats(unrotatedImageCorners)+"\n   Unrotated CropBoundCorners: " +formatFloats(unrotatedCropBound)+"\n   "+result+"\n---");
 
 		return result;
 	}
@@ -305,7 +305,7 @@ public class CropView extends SurfaceView implements SurfaceHolder.Callback {
 			final float y = currentImageCenter[1];
 			final float oldScale = this.scale;
 
-			Logger3.log(TAG, "CurrentImageCenter: " + formatFloats(this.currentImageCenter));
+			AppLogger.log(TAG, "CurrentImageCenter: " + formatFloats(this.currentImageCenter));
 
 			// Check if can fit in the view
 
@@ -328,7 +328,7 @@ public class CropView extends SurfaceView implements SurfaceHolder.Callback {
 				translatex = -(bounds[0] + bounds[2]);
 				translatey = -(bounds[1] + bounds[3]);
 
-				Logger3.log(TAG, "Will fit after translate by: " + translatex + " / " + translatey);
+				AppLogger.log(TAG, "Will fit after translate by: " + translatex + " / " + translatey);
 
 				// Zero marks the translate-only path.
 				scaleFactor = 0;
@@ -355,7 +355,7 @@ public class CropView extends SurfaceView implements SurfaceHolder.Callback {
 				newxScale =  (float) Math.ceil(newxScale * 10)/10; // a translation next would be scaled very negative due to ceil, so apply a snap fix with sign left if non zero
 				if (scaleFactor<0) newxScale+=this.minScaleStep;
 
-				Logger3.log(TAG, "Will NOT fit after translate. Scale by: " + scaleFactor+ " to: "+newxScale);
+				AppLogger.log(TAG, "Will NOT fit after translate. Scale by: " + scaleFactor+ " to: "+newxScale);
 			}
 
 			// With no scale and no translation, it returns without applying anything.
@@ -378,7 +378,7 @@ public class CropView extends SurfaceView implements SurfaceHolder.Callback {
 			float newTranX = this.translateX + translatex;
 			float newTranY = this.translateY + translatey;
 
-			Logger3.log(TAG, "Translate by: " + translatex + " / " + translatey+" to "+ newTranX+" / "+newTranY);
+			AppLogger.log(TAG, "Translate by: " + translatex + " / " + translatey+" to "+ newTranX+" / "+newTranY);
 
 			// Each setter recomputes the matrix and fires its own listener callback, so
 			// translation is already set when scale is applied.
@@ -390,7 +390,7 @@ public class CropView extends SurfaceView implements SurfaceHolder.Callback {
 
 		}
 		else {
-			Logger3.log(TAG, "setImageToWrapCropBounds - passt!");
+			AppLogger.log(TAG, "setImageToWrapCropBounds - passt!");
 			return false; //i.e. image didn't need fixing to bounds
 		}
 
@@ -429,7 +429,7 @@ public class CropView extends SurfaceView implements SurfaceHolder.Callback {
 		float right = unrotatedImageRect.right - unrotatedCropRect.right;
 		float bottom = unrotatedImageRect.bottom - unrotatedCropRect.bottom;
 
-		Logger3.log(TAG, "---Calculate Image Indents---\n   deltaL/R/T/B : "+left+"/"+right+"/"+top+"/"+bottom);
+		AppLogger.log(TAG, "---Calculate Image Indents---\n   deltaL/R/T/B : "+left+"/"+right+"/"+top+"/"+bottom);
 
 		// Only indents that leave a gap are kept; the others become 0.
 		float[] res = {
@@ -439,14 +439,14 @@ public class CropView extends SurfaceView implements SurfaceHolder.Callback {
 				bottom < 0 ? bottom : 0
 		};
 
-		Logger3.log(TAG, "   Indents: " + formatFloats(res));
+		AppLogger.log(TAG, "   Indents: " + formatFloats(res));
 
 		// reset helper matrix to the original angle
 		this.tempMatrix.reset();
 		// tempMatrix is left holding the forward rotation. Callers reset it before use.
 		this.tempMatrix.setRotate(this.rotationDegree);
 
-		Logger3.log(TAG, "   Mapped Indents: " + formatFloats(res) + "\n---");
+		AppLogger.log(TAG, "   Mapped Indents: " + formatFloats(res) + "\n---");
 
 		return res;
 	}
@@ -480,7 +480,7 @@ public class CropView extends SurfaceView implements SurfaceHolder.Callback {
 		// get dimension of view
 		// transform image to fit the view
 
-		Logger3.log(TAG, "---TRANSFORM TO FIT VIEW---");
+		AppLogger.log(TAG, "---TRANSFORM TO FIT VIEW---");
 		float scaleX, scaleY;
 			// Portrait or square r fits to the surface width, otherwise to the height, with the
 			// same factor on both axes.
@@ -500,7 +500,7 @@ public class CropView extends SurfaceView implements SurfaceHolder.Callback {
 		this.translateX = -(bitmap.getWidth() * this.scale - surfaceRect.width()) / 2f;
 		this.translateY = -(bitmap.getHeight() * this.scale - surfaceRect.height()) / 2f;
 
-		Logger3.log(TAG, "   set Scale to : " + this.scale+ " (Breiten:"+surfaceRect.width()+","+r.width()+" / Höhen:"+surfaceRect.height()+", "+r.height()+")");
+		AppLogger.log(TAG, "   set Scale to : " + this.scale+ " (Breiten:"+surfaceRect.width()+","+r.width()+" / Höhen:"+surfaceRect.height()+", "+r.height()+")");
 
 		this.imageMatrix.setScale(this.scale, this.scale, this.imageCenter[0], this.imageCenter[1]); // this scales up @ image center
 
@@ -550,7 +550,7 @@ public class CropView extends SurfaceView implements SurfaceHolder.Callback {
     	matrix[2]= this.rotationDegree;
     	matrix[3]= this.scale;
 
-		Logger3.log(TAG, "Get Matrix State: "+formatFloats(matrix));
+		AppLogger.log(TAG, "Get Matrix State: "+formatFloats(matrix));
 
     	return matrix;
     }
@@ -679,7 +679,7 @@ public class CropView extends SurfaceView implements SurfaceHolder.Callback {
 		
 		android.util.DisplayMetrics metrics = getResources().getDisplayMetrics();
 		
-		Logger3.log(TAG, "surfaceCreated: " + this.surfaceRect.flattenToString() +"\n"+
+		AppLogger.log(TAG, "surfaceCreated: " + this.surfaceRect.flattenToString() +"\n"+
 	        "Display Metrics: "+metrics.toString());
 
 		// Create outer crop rect with a small offset
@@ -691,7 +691,7 @@ public class CropView extends SurfaceView implements SurfaceHolder.Callback {
 
 		this.cropRect = new Rect(cropMargin, cropMargin, this.surfaceRect.width() - cropMargin, this.surfaceRect.height() - cropMargin);
 
-        Logger3.log(TAG, "CropRect: " + this.cropRect.left+"/"+this.cropRect.top+" - "+this.cropRect.right+"/"+this.cropRect.bottom);
+        AppLogger.log(TAG, "CropRect: " + this.cropRect.left+"/"+this.cropRect.top+" - "+this.cropRect.right+"/"+this.cropRect.bottom);
 
 		// initialize canvas for later draw operations
 		this.canvas = holder.lockCanvas(null);

@@ -26,7 +26,7 @@ import java.util.Stack;
 
 import app.core.CarProfileManager;
 import app.core.ImageUtils;
-import app.core.Logger3;
+import app.core.AppLogger;
 import app.core.VwProfile;
 
 /**
@@ -156,7 +156,7 @@ public class ImageEditingActivity extends AppCompatActivity implements CropView.
 								                           motionEvent.getY(0),
 								                           motionEvent.getX(1),
 								                           motionEvent.getY(1));
-								Logger3.debug(TAG, "Setting initial Distance to " + distance);
+								AppLogger.debug(TAG, "Setting initial Distance to " + distance);
 							}
 							final double deltaDist = distanceBetween(motionEvent.getX(0),
 							                                         motionEvent.getY(0),
@@ -178,7 +178,7 @@ public class ImageEditingActivity extends AppCompatActivity implements CropView.
 						return true;
 					}
 					case MotionEvent.ACTION_UP: {
-						Logger3.debug(TAG, "Action was UP " + pointerIndex + "/" + pointerCount);
+						AppLogger.debug(TAG, "Action was UP " + pointerIndex + "/" + pointerCount);
 						cropView.keepWrappingImage();
 						return true;
 					}
@@ -236,7 +236,7 @@ public class ImageEditingActivity extends AppCompatActivity implements CropView.
 					}
 					case MotionEvent.ACTION_UP: {
 						lastX = 0;
-						Logger3.debug(TAG, "Slider: Action was UP");
+						AppLogger.debug(TAG, "Slider: Action was UP");
 						cropView.keepWrappingImage();
 						return true;
 					}
@@ -250,7 +250,7 @@ public class ImageEditingActivity extends AppCompatActivity implements CropView.
 			// With no history left, undo falls back to the baseline from onMatrixValuesChanged,
 			// and currentMatrix then shares that array.
 			if (matrixHistory.empty()) {
-				Logger3.debug(TAG, "Stack is empty - revert to initial State");
+				AppLogger.debug(TAG, "Stack is empty - revert to initial State");
 				cropView.setMatrixState(initialMatrix);
 				currentMatrix = initialMatrix;
 			} else {
@@ -345,7 +345,7 @@ public class ImageEditingActivity extends AppCompatActivity implements CropView.
 				AvaCarDatabase.getInstance().getCarSettingsDao().saveVehicle(vehicle);
 				AvaCarDatabase.getInstance().getCarSettingsDao().notifyObservers("vehicleimage/" + vehicle.getId() + "/0");
 				CarProfileManager.getInstance().refreshSelectedCar();
-				Logger3.debug(TAG, "Updated Database and all...");
+				AppLogger.debug(TAG, "Updated Database and all...");
 			}
 		} else {
 			AppSettings.INSTANCE.setString(VwProfile.ImageSettingKey.getKey(), ImageUtils.toBase64(bytes));

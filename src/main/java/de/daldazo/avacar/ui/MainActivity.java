@@ -95,7 +95,7 @@ import app.core.LegalText;
 import app.core.LevelUpNotifier;
 import app.core.LifecycleListener;
 import app.core.LocationUtils;
-import app.core.Logger3;
+import app.core.AppLogger;
 import app.core.MEVUtil;
 import app.core.PartnerLimits;
 import app.core.PduConsentNavigator;
@@ -240,7 +240,7 @@ public class MainActivity extends BaseVehicleActivity implements NavigationDrawe
                 try {
                     startActivity(new Intent(Settings.ACTION_BATTERY_SAVER_SETTINGS));
                 } catch (ActivityNotFoundException e) {
-                    Logger3.e(TAG, "ActivityNotFoundException Battery");
+                    AppLogger.e(TAG, "ActivityNotFoundException Battery");
                 }
             });
 
@@ -409,7 +409,7 @@ public class MainActivity extends BaseVehicleActivity implements NavigationDrawe
                 try {
                     startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
                 } catch (ActivityNotFoundException e) {
-                    Logger3.e(TAG, "ActivityNotFoundException: Location");
+                    AppLogger.e(TAG, "ActivityNotFoundException: Location");
                 }
                 dialogInterface.dismiss();
                 locationDialog = null;
@@ -534,7 +534,7 @@ public class MainActivity extends BaseVehicleActivity implements NavigationDrawe
         if (intent.getBooleanExtra("START_SERVICE_PARTNER_MASK", false) ||
                 intent.getBooleanExtra("fromServiceLead", false)) {
 
-            Logger3.d(TAG, "activity should start with service partner view automatically chosen");
+            AppLogger.d(TAG, "activity should start with service partner view automatically chosen");
             handled = true;
             if (intent.getBooleanExtra("fromServiceLead", false)) {
                 fromServiceLead = true;
@@ -548,7 +548,7 @@ public class MainActivity extends BaseVehicleActivity implements NavigationDrawe
         }
 
         if (intent.getBooleanExtra("START_CHALLENGES_MASK", false)) {
-            Logger3.d(TAG, "activity should start with Challenges screen");
+            AppLogger.d(TAG, "activity should start with Challenges screen");
             handled = true;
             Navigator.navigateTo(this, DrawerItem.CHALLENGES);
             if (intent.getBooleanExtra("from_notification", false)) {
@@ -564,14 +564,14 @@ public class MainActivity extends BaseVehicleActivity implements NavigationDrawe
         }
 
         if (intent.getBooleanExtra("START_VW_PROFILE_MASK", false)) {
-            Logger3.d(TAG, "activity should start with my volkswagen screen");
+            AppLogger.d(TAG, "activity should start with my volkswagen screen");
             handled = true;
             Navigator.navigateTo(this, DrawerItem.MYVOLKSWAGEN);
             intent.putExtra("START_VW_PROFILE_MASK", false);
         }
 
         if (intent.getBooleanExtra("START_SETTINGS_MASK", false)) {
-            Logger3.d(TAG, "activity should start with settings screen");
+            AppLogger.d(TAG, "activity should start with settings screen");
             handled = true;
             Navigator.navigateTo(this, DrawerItem.SETTINGS);
             intent.putExtra("START_SETTINGS_MASK", false);
@@ -1012,7 +1012,7 @@ public class MainActivity extends BaseVehicleActivity implements NavigationDrawe
             }
 
             runOnUiThread(() -> {
-                Logger3.d(TAG, "Progress : " + progress);
+                AppLogger.d(TAG, "Progress : " + progress);
                 if (backupProgressDialog != null) {
                     // The float is truncated, so 42.9 becomes 42.
                     backupProgressDialog.setProgress((int) progress);
@@ -1078,7 +1078,7 @@ public class MainActivity extends BaseVehicleActivity implements NavigationDrawe
     public void setChatViewVisible(boolean visible) {
         int visibilityFlag = visible ? View.VISIBLE : View.GONE;
         if (chatViewContainer != null) {
-            Logger3.d("WeC", "Toggle WXP ChatView visibility in Layout -> " + visible);
+            AppLogger.d("WeC", "Toggle WXP ChatView visibility in Layout -> " + visible);
             chatViewContainer.setVisibility(visibilityFlag);
         }
     }
@@ -1153,7 +1153,7 @@ public class MainActivity extends BaseVehicleActivity implements NavigationDrawe
                 transaction.commit();
                 showCookieBanner();
             } catch (InstantiationException | IllegalAccessException e) {
-                Logger3.e(TAG, e.toString());
+                AppLogger.e(TAG, e.toString());
             }
         }
 
@@ -1163,7 +1163,7 @@ public class MainActivity extends BaseVehicleActivity implements NavigationDrawe
         if (drawerItem.getItemType() == DrawerItem.ItemType.CONNECT_ACTION
                 && !BluetoothDongleManager.getInstance().isConnected() && !BluetoothDongleManager.getInstance().isScanning()) {
             if (DongleManager.getInstance().startDiscovery(true)) {
-                Logger3.d(TAG, "Started discovery....");
+                AppLogger.d(TAG, "Started discovery....");
             } else {
                 Intent newIntent = new Intent("android.bluetooth.adapter.action.REQUEST_ENABLE");
                 startActivityForResult(newIntent, 456);
@@ -1399,16 +1399,16 @@ public class MainActivity extends BaseVehicleActivity implements NavigationDrawe
             }
         } else if (requestCode == 8532) {
             if (data != null) {
-                Logger3.d(TAG, "Received EXTRA_PIN from activity");
+                AppLogger.d(TAG, "Received EXTRA_PIN from activity");
                 String pinData = data.getStringExtra("PIN_DATA");
                 if (pinData != null && pinData.length() > 0) {
-                    Logger3.d(TAG, "Pin received, will connect");
+                    AppLogger.d(TAG, "Pin received, will connect");
                     DongleManager.getInstance().setPin(pinData);
                 } else {
-                    Logger3.d(TAG, "Unknown EXTRA_PIN");
+                    AppLogger.d(TAG, "Unknown EXTRA_PIN");
                 }
             } else {
-                Logger3.d(TAG, "Canceled, Unknown EXTRA_PIN");
+                AppLogger.d(TAG, "Canceled, Unknown EXTRA_PIN");
             }
             // Start the ConnectionGuard service.
             AvaCarApp.getInstance().getApplicationContext().startService(new Intent(AvaCarApp.getInstance(), ConnectionGuard.class));
@@ -1664,10 +1664,10 @@ public class MainActivity extends BaseVehicleActivity implements NavigationDrawe
         }
         if (hasVinChanged) {
             // App is restarting due to VIN change
-            Logger3.e(TAG, "App restarting due to vehicle change");
+            AppLogger.e(TAG, "App restarting due to vehicle change");
             hasVinChanged = false;
         } else {
-            Logger3.d(TAG, "onResume");
+            AppLogger.d(TAG, "onResume");
         }
 
         // A running countdown from CardDataHolder is stopped on every resume.

@@ -15,7 +15,7 @@ import androidx.fragment.app.Fragment;
 
 import cz.skodaauto.connectlite.R;
 
-import app.core.Logger3;
+import app.core.AppLogger;
 import app.core.AppInfoUtils;
 
 public class VolkswagenimFragment extends Fragment {
@@ -27,7 +27,7 @@ public class VolkswagenimFragment extends Fragment {
 		try {
 			getActivity().startActivity(intent);
 		} catch (Exception e) {
-			Logger3.error(e);
+			AppLogger.error(e);
 		}
 	}
 

@@ -17,7 +17,7 @@ import de.daldazo.avacar.ui.home.HomeScreenFragmentDirections;
 import de.daldazo.avacar.ui.navigation_drawer.DrawerItem;
 
 import app.core.LegalText;
-import app.core.Logger3;
+import app.core.AppLogger;
 import app.core.MapHelper;
 import androidx.navigation.NavController;
 import androidx.navigation.NavDirections;
@@ -88,7 +88,7 @@ public final class Navigator {
                 Intrinsics.checkNotNullExpressionValue(app, "AvaCarApp.getInstance()");
                 if (!app.getUserSession().isAuthenticated()) {
                     // The user gets no message; the entry is only logged and skipped.
-                    Logger3.log(TAG, "Did not navigate to " + menuEntry + " because user is not authenticated");
+                    AppLogger.log(TAG, "Did not navigate to " + menuEntry + " because user is not authenticated");
 
                     return;
                 }

@@ -1,6 +1,6 @@
 package de.daldazo.weconnect.ui
 
-import app.core.Logger3
+import app.core.AppLogger
 import android.content.DialogInterface
 
 /**
@@ -8,6 +8,6 @@ import android.content.DialogInterface
  */
 object TestOkClickListener : DialogInterface.OnClickListener {
     override fun onClick(dialogInterface: DialogInterface, which: Int) {
-        Logger3.log("Test", "OK")
+        AppLogger.log("Test", "OK")
     }
 }

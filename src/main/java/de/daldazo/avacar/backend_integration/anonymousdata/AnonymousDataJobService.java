@@ -33,7 +33,7 @@ import okhttp3.ResponseBody;
 import app.core.AppUsageRecord;
 import app.core.CarProfileManager;
 import app.core.DateUtils;
-import app.core.Logger3;
+import app.core.AppLogger;
 import app.core.TrackingPolicy;
 
 import org.json.JSONArray;
@@ -87,7 +87,7 @@ public class AnonymousDataJobService extends JobService {
                 }
             }
         } catch (JSONException e) {
-            Logger3.logError(e);
+            AppLogger.logError(e);
         }
         return false;
     }
@@ -115,7 +115,7 @@ public class AnonymousDataJobService extends JobService {
                             versionCheckSuccess[0] = jsonObject.getBoolean("success");
                         }
                     } catch (JSONException e) {
-                        Logger3.logError(e);
+                        AppLogger.logError(e);
                     }
                 } else {
                     app.core.AnonymousDataManager.log(LOG_TAG, "Sending anonymous UserData failed. StatusCode: " + response.code());
@@ -128,7 +128,7 @@ public class AnonymousDataJobService extends JobService {
             // If 30 seconds pass first, this returns false even if the upload later succeeds.
             asyncLatch.await(30000, TimeUnit.MILLISECONDS);
         } catch (InterruptedException e) {
-            Logger3.logError(e);
+            AppLogger.logError(e);
             // Restores the interrupt flag that catching the exception cleared.
             Thread.currentThread().interrupt();
         }

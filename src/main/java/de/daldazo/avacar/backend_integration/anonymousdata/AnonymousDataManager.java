@@ -28,7 +28,7 @@ import app.core.DongleDao;
 import app.core.EventHooks;
 import app.core.JobUtils;
 import app.core.LifecycleListener;
-import app.core.Logger3;
+import app.core.AppLogger;
 import app.core.VwProfile;
 
 /**
@@ -141,7 +141,7 @@ public class AnonymousDataManager implements CarProfileManager.CarChangeListener
             int carCount = AvaCarDatabase.getInstance().carDao().getCount();
             boolean registered = carCount > 0;
             boolean dongleStatus = DongleDao.getInstance().count() > 0;
-            Logger3.log(logTag, MessageFormat.
+            AppLogger.log(logTag, MessageFormat.
                     format("generate AnoTrackData : TimeIndependentEvent({0}) with registered={1}, " +
                             "dongleStatus={2}, sp={3} ", period, registered, dongleStatus,
                             entry.getFavouriteDealerId()
@@ -207,7 +207,7 @@ public class AnonymousDataManager implements CarProfileManager.CarChangeListener
         builder.setRequiredNetworkType(JobInfo.NETWORK_TYPE_ANY);
         jobScheduler.schedule(builder.build());
 
-        Logger3.debug(logTag, "sheduled");
+        AppLogger.debug(logTag, "sheduled");
     }
 
     /**

@@ -24,7 +24,7 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import app.core.AdditionalUrlException;
-import app.core.Logger3;
+import app.core.AppLogger;
 import app.core.MapUtils;
 import app.core.NetworkUtils;
 import app.core.PartnerSync;
@@ -79,14 +79,14 @@ public class ServicePartnerUpdateService extends JobService {
     }
 
     public static boolean updateServicePartners(long deltaLoad, String isoCountryCode) {
-        Logger3.debug(TAG, "ServicePartnerUpdate invoked.");
+        AppLogger.debug(TAG, "ServicePartnerUpdate invoked.");
         long startTime = System.currentTimeMillis();
 
         String response = AvaCarApp.getInstance().getProfileStore().getServicePartnerUpdatedAfter(deltaLoad, isoCountryCode);
 
         long endTime = System.currentTimeMillis();
         // Elapsed time is logged in minutes, e.g. 90,000 ms logs 1.5.
-        Logger3.debug(TAG, "ServicePartnerUpdate response after " + (((double) (endTime - startTime)) / 1000 / 60) + " min.");
+        AppLogger.debug(TAG, "ServicePartnerUpdate response after " + (((double) (endTime - startTime)) / 1000 / 60) + " min.");
 
         Map<ServicePartner, Boolean> updatesMap = ServicePartnerLoader.parsePartnerMap(response);
         // A null or empty response counts as no data, so timestamps stay untouched and the next
@@ -132,7 +132,7 @@ public class ServicePartnerUpdateService extends JobService {
             }
         }
 
-        Logger3.debug(TAG, "ServicePartnerUpdate terminated with " + updatesMap.size());
+        AppLogger.debug(TAG, "ServicePartnerUpdate terminated with " + updatesMap.size());
         if (receivedPartners) {
             // Null is treated like empty: both mean a global update that stamps every available
             // country plus the base key.

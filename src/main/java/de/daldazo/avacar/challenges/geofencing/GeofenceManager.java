@@ -23,7 +23,7 @@ import app.core.Challenge;
 import app.core.ChallengeListener;
 import app.core.ChallengeManager;
 import app.core.LocationUtils;
-import app.core.Logger3;
+import app.core.AppLogger;
 import app.core.ParkingRepository;
 import app.core.PermissionChecker;
 import app.core.TripListener;
@@ -81,14 +81,14 @@ public class GeofenceManager implements ChallengeListener, TripListener {
             geofencingClient
                     .addGeofences(geofencingRequest, getPendingIntent())
                     .addOnSuccessListener(aVoid -> {
-                        Logger3.verbose(TAG, "geofencing started for " + geofences.size() + " geofences");
+                        AppLogger.verbose(TAG, "geofencing started for " + geofences.size() + " geofences");
                         for (Geofence geofence : geofences) {
-                            Logger3.verbose(TAG, "geofenceID: " + geofence.getRequestId());
+                            AppLogger.verbose(TAG, "geofenceID: " + geofence.getRequestId());
                         }
                     })
                     .addOnFailureListener(e -> {
-                        Logger3.log(TAG, "challenge geofencing failed: " + e.getMessage());
-                        Logger3.logException(e);
+                        AppLogger.log(TAG, "challenge geofencing failed: " + e.getMessage());
+                        AppLogger.logException(e);
                     });
         }
     }
@@ -162,11 +162,11 @@ public class GeofenceManager implements ChallengeListener, TripListener {
 
     private void handleParkingGeofence(CarLocation carLocation, int geofenceTransition) {
         // Only logs the vehicle's model name; the transition is not acted on here.
-        Logger3.verbose(TAG, "handle geofence for parking of vehicle: " + VehicleDao.getVehicleDao().getVehicleById(carLocation.getVehicleId()).getModelName());
+        AppLogger.verbose(TAG, "handle geofence for parking of vehicle: " + VehicleDao.getVehicleDao().getVehicleById(carLocation.getVehicleId()).getModelName());
     }
 
     private void handleChallengeGeofence(Challenge challenge, int geofenceTransition) {
-        Logger3.verbose(TAG, "handle geofence for challenge: " + challenge.getNameText());
+        AppLogger.verbose(TAG, "handle geofence for challenge: " + challenge.getNameText());
         // Notify on entry only for an ongoing, unended challenge that is not recently active;
         // lastSeen is stamped before the reset.
         if (geofenceTransition == Geofence.GEOFENCE_TRANSITION_ENTER
@@ -290,7 +290,7 @@ public class GeofenceManager implements ChallengeListener, TripListener {
         // Each triggering geofence is handled on its own; listeners get every event, even when the
         // target is null.
         for (Geofence geofence : triggeringGeofences) {
-            Logger3.verbose(TAG, "geofence received: " + geofence.getRequestId());
+            AppLogger.verbose(TAG, "geofence received: " + geofence.getRequestId());
             Object target = findGeofenceTarget(geofence);
 
             // A target may be a Challenge or a CarLocation; anything else goes only to the

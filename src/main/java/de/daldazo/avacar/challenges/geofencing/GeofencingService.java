@@ -7,7 +7,7 @@ import android.content.Intent;
 import com.google.android.gms.location.Geofence;
 import com.google.android.gms.location.GeofencingEvent;
 
-import app.core.Logger3;
+import app.core.AppLogger;
 
 /**
  * Receives geofence broadcasts from the PendingIntent built in GeofenceManager and forwards enter
@@ -19,21 +19,21 @@ public class GeofencingService extends BroadcastReceiver {
 
     protected void handleIntent(Intent intent) {
         GeofencingEvent geofencingEvent = GeofencingEvent.fromIntent(intent);
-        Logger3.log(TAG, "geofence received: " + geofencingEvent);
+        AppLogger.log(TAG, "geofence received: " + geofencingEvent);
         // An error event carries no usable transition, so it is only logged.
         if (geofencingEvent.hasError()) {
-            Logger3.log(TAG, "error receiving geofence");
+            AppLogger.log(TAG, "error receiving geofence");
         } else {
             int geofenceTransition = geofencingEvent.getGeofenceTransition();
             // Only enter and exit are forwarded, matching the transition types every geofence
             // registers; anything else is logged.
             if (geofenceTransition == Geofence.GEOFENCE_TRANSITION_ENTER
                     || geofenceTransition == Geofence.GEOFENCE_TRANSITION_EXIT) {
-                Logger3.log(TAG, "geofence received: " + geofencingEvent);
+                AppLogger.log(TAG, "geofence received: " + geofencingEvent);
                 GeofenceManager.getInstance().onGeofenceTransition(geofencingEvent
                         .getTriggeringGeofences(), geofenceTransition);
             } else {
-                Logger3.log(TAG, "error processing geofence");
+                AppLogger.log(TAG, "error processing geofence");
             }
         }
     }

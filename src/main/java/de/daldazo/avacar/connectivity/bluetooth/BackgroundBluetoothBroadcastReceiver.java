@@ -14,13 +14,13 @@ import de.daldazo.avacar.data_processing.AvaCarNotifier;
 import de.daldazo.avacar.settings.AppSettings;
 
 import app.core.DialogHelper;
-import app.core.Logger3;
+import app.core.AppLogger;
 
 public class BackgroundBluetoothBroadcastReceiver extends BluetoothDiscoveryReceiver {
 
     @Override
     protected void onDiscoveryStarted() {
-        Logger3.log("BackgroundBluetoothBroadcastReceiver", "" + "onDiscoveryStarted");
+        AppLogger.log("BackgroundBluetoothBroadcastReceiver", "" + "onDiscoveryStarted");
     }
 
     @Override
@@ -40,7 +40,7 @@ public class BackgroundBluetoothBroadcastReceiver extends BluetoothDiscoveryRece
             return;
         // Broadcasts that arrive before the app is initialized are dropped, not retried.
         if (AvaCarApp.getInstance() == null || !AvaCarApp.getInstance().isInitialized()) {
-            Logger3.log("BackgroundBluetoothBroadcastReceiver", "" + "Wait for App Initialization");
+            AppLogger.log("BackgroundBluetoothBroadcastReceiver", "" + "Wait for App Initialization");
             return;
         }
         final String action = intent.getAction();
@@ -52,12 +52,12 @@ public class BackgroundBluetoothBroadcastReceiver extends BluetoothDiscoveryRece
                 if (bluetoothState == BluetoothAdapter.STATE_ON) {
                     final Intent connectionGuard = new Intent(context, ConnectionGuard.class);
                     context.startService(connectionGuard);
-                    Logger3.log("BackgroundBluetoothBroadcastReceiver", "" + "STARTING SERVICE");
+                    AppLogger.log("BackgroundBluetoothBroadcastReceiver", "" + "STARTING SERVICE");
                 } else {
                     final Intent connectionGuard = new Intent(context, ConnectionGuard.class);
                     context.stopService(connectionGuard);
                     AvaCarNotifier.getInstance().cancelIfDisconnected();
-                    Logger3.log("BackgroundBluetoothBroadcastReceiver", "" + "STOPPING SERVICE");
+                    AppLogger.log("BackgroundBluetoothBroadcastReceiver", "" + "STOPPING SERVICE");
                 }
                 break;
         }

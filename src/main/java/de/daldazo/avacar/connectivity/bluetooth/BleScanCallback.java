@@ -11,7 +11,7 @@ import de.daldazo.avacar.connectivity.DongleDeviceManager;
 
 import java.util.List;
 
-import app.core.Logger3;
+import app.core.AppLogger;
 
 /**
  * Process-wide singleton. ScanResultHandler and onScanResult reach the same instance through
@@ -63,16 +63,16 @@ public class BleScanCallback extends ScanCallback {
             return;
         }
 
-        Logger3.debug(TAG, "BLE device detected, mac: " + device.getAddress() + ", name: " + device.getName());
+        AppLogger.debug(TAG, "BLE device detected, mac: " + device.getAddress() + ", name: " + device.getName());
 
         // A dongle is taken when it is a known car or the listener accepts any device.
         // onDeviceFound may start a bond, and the scan is stopped before listener.connect is
         // called.
         if (DongleDeviceManager.isDongleDevice(device) && (DongleDeviceManager.isKnownCar(device) || listener.acceptsAnyDevice())) {
 
-            Logger3.debug(TAG, "BLE device " + device.getName() + " identified as Dongle.");
+            AppLogger.debug(TAG, "BLE device " + device.getName() + " identified as Dongle.");
             listener.onDeviceFound(device);
-            Logger3.debug(TAG, "Cancelling scan.");
+            AppLogger.debug(TAG, "Cancelling scan.");
             BluetoothDongleManager.getInstance().stopScan();
             listener.connect();
 
@@ -94,7 +94,7 @@ public class BleScanCallback extends ScanCallback {
 
     @Override
     public void onBatchScanResults(List<ScanResult> results) {
-        Logger3.debug(TAG,"Bluetooth LE Scan finished. Found "+ results.size()+" devices.");
+        AppLogger.debug(TAG,"Bluetooth LE Scan finished. Found "+ results.size()+" devices.");
     }
 
     @Override
@@ -123,12 +123,12 @@ public class BleScanCallback extends ScanCallback {
         if (errorCode != SCAN_FAILED_ALREADY_STARTED) {
             BluetoothDongleManager.getInstance().setScanning(false);
         }
-        Logger3.error(TAG, message);
+        AppLogger.error(TAG, message);
     }
 
     @Override
     public void onScanResult(int callbackType, ScanResult result) {
-        Logger3.verbose(TAG, "device found!");
+        AppLogger.verbose(TAG, "device found!");
         handleResult(callbackType, result, true);
     }
 }

@@ -15,7 +15,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 import app.core.DongleManager;
-import app.core.Logger3;
+import app.core.AppLogger;
 
 /**
  * Base receiver for one discovery run: it records found addresses and bond outcomes, and leaves
@@ -66,15 +66,15 @@ public abstract class BluetoothDiscoveryReceiver extends BroadcastReceiver {
 
         // bond devices
         if (device.getBondState() == BluetoothDevice.BOND_NONE && DongleDeviceManager.isDongleDevice(device)) {
-            Logger3.debug(TAG, "Found Device (Potential dongle) is not bonded: " + device.getAddress() + " name: " + device.getName());
+            AppLogger.debug(TAG, "Found Device (Potential dongle) is not bonded: " + device.getAddress() + " name: " + device.getName());
             if (device.createBond()) {
-                Logger3.debug(TAG, "Initiated bond");
+                AppLogger.debug(TAG, "Initiated bond");
                 bondingDevices.add(device);
             } else {
-                Logger3.debug(TAG, "Bonding not possible");
+                AppLogger.debug(TAG, "Bonding not possible");
             }
         }
-        Logger3.debug(TAG, "Added device " + device.getName() + " to available devices.");
+        AppLogger.debug(TAG, "Added device " + device.getName() + " to available devices.");
     }
 
     /**
@@ -88,10 +88,10 @@ public abstract class BluetoothDiscoveryReceiver extends BroadcastReceiver {
             Set<String> deviceMacsToConnect = getDiscoveredAddresses();
             if (deviceMacsToConnect.size() > 0) {
                 if (manualPin != null && manualPin.length() != 0) {
-                    Logger3.debug(TAG, "Discovery and Bonding ready try to use manual pin");
+                    AppLogger.debug(TAG, "Discovery and Bonding ready try to use manual pin");
                     DongleManager.getInstance().connectWithPin(deviceMacsToConnect.iterator().next(), manualPin);
                 } else {
-                    Logger3.debug(TAG, "Discovery and Bonding ready try to connect using Database only");
+                    AppLogger.debug(TAG, "Discovery and Bonding ready try to connect using Database only");
                     DongleManager.getInstance().connectAutomatically(deviceMacsToConnect.iterator().next());
                 }
             } else {
@@ -144,7 +144,7 @@ public abstract class BluetoothDiscoveryReceiver extends BroadcastReceiver {
 
         switch (val) {
             case 0: // BluetoothAdapter.ACTION_DISCOVERY_STARTED:
-                Logger3.debug(TAG, "BluetoothAdapter.ACTION_DISCOVERY_STARTED, clear devices");
+                AppLogger.debug(TAG, "BluetoothAdapter.ACTION_DISCOVERY_STARTED, clear devices");
                 // Clearing all four sets here limits allDevicesProcessed and startConnection to
                 // the current discovery run.
                 this.discoveredAddresses.clear();
@@ -155,7 +155,7 @@ public abstract class BluetoothDiscoveryReceiver extends BroadcastReceiver {
                 break;
 
             case 1: // BluetoothAdapter.ACTION_DISCOVERY_FINISHED:
-                Logger3.debug(TAG,"Start connection, found devices: " + discoveredAddresses.size());
+                AppLogger.debug(TAG,"Start connection, found devices: " + discoveredAddresses.size());
                 connect();
                 break;
 
@@ -167,13 +167,13 @@ public abstract class BluetoothDiscoveryReceiver extends BroadcastReceiver {
                 }
 
                 BluetoothDevice eventDevice = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
-                Logger3.debug(TAG, "BluetoothAdapter.ACTION_FOUND " + eventDevice.getAddress() + " name: " + eventDevice.getName());
+                AppLogger.debug(TAG, "BluetoothAdapter.ACTION_FOUND " + eventDevice.getAddress() + " name: " + eventDevice.getName());
 
                 onDeviceFound(eventDevice);
 
                 // check if device is already known, if so connect right away
                 if (AvaCarDatabase.getInstance().getChargeDao().findByVin(eventDevice.getAddress()) != null) {
-                    Logger3.debug(TAG, "Bluetooth discovery aborted as found device is known dongle");
+                    AppLogger.debug(TAG, "Bluetooth discovery aborted as found device is known dongle");
                     connect();
                 }
                 break;
@@ -183,16 +183,16 @@ public abstract class BluetoothDiscoveryReceiver extends BroadcastReceiver {
                 // extra (-1), is treated as disabled.
                 int state = intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, -1);
                 if (state == BluetoothAdapter.STATE_ON) {
-                    Logger3.debug(TAG, "BluetoothAdapter.ACTION_STATE_CHANGED turned on ");
+                    AppLogger.debug(TAG, "BluetoothAdapter.ACTION_STATE_CHANGED turned on ");
                     onBluetoothEnabled();
                 } else {
-                    Logger3.debug(TAG, "BluetoothAdapter.ACTION_STATE_CHANGED turned off ");
+                    AppLogger.debug(TAG, "BluetoothAdapter.ACTION_STATE_CHANGED turned off ");
                     onBluetoothDisabled();
                 }
                 break;
 
             case 4: // BluetoothDevice.ACTION_BOND_STATE_CHANGED:
-                Logger3.debug(TAG, "BluetoothAdapter.ACTION_BOND_STATE_CHANGED");
+                AppLogger.debug(TAG, "BluetoothAdapter.ACTION_BOND_STATE_CHANGED");
                 if (!BluetoothHelper.isBluetoothEnabled()) {
                     return;
                 }
@@ -202,16 +202,16 @@ public abstract class BluetoothDiscoveryReceiver extends BroadcastReceiver {
                 // for every state.
                 switch (device.getBondState()) {
                     case BluetoothDevice.BOND_BONDING:
-                        Logger3.debug(TAG, device.getName() + " is pairing");
+                        AppLogger.debug(TAG, device.getName() + " is pairing");
                         break;
 
                     case BluetoothDevice.BOND_BONDED:
-                        Logger3.debug(TAG, device.getName() + " bonded!");
+                        AppLogger.debug(TAG, device.getName() + " bonded!");
                         bondedDevices.add(device);
                         break;
 
                     case BluetoothDevice.BOND_NONE:
-                        Logger3.debug(TAG, device.getName() + " bond canceled, remove from the list");
+                        AppLogger.debug(TAG, device.getName() + " bond canceled, remove from the list");
                         unbondedDevices.add(device);
                         break;
 

@@ -38,7 +38,7 @@ import java.util.concurrent.TimeUnit;
 import app.core.ForcedUpdateConfig;
 import app.core.DongleDao;
 import app.core.DongleManager;
-import app.core.Logger3;
+import app.core.AppLogger;
 
 /**
  * Singleton that owns the classic RFCOMM link to the dongle and the BLE scans used to detect it,
@@ -238,7 +238,7 @@ public class BluetoothDongleManager extends BroadcastReceiver
                 lastDevice = deviceToConnect;
 
                 scanning = false;
-                Logger3.debug(TAG, "Successfully connected to: " + deviceToConnect
+                AppLogger.debug(TAG, "Successfully connected to: " + deviceToConnect
                         .getName()
                         + "\t\tstart handling connection");
                 // The dongle layer takes over only after the streams are open and connectedDevice
@@ -247,7 +247,7 @@ public class BluetoothDongleManager extends BroadcastReceiver
             }
             else
             {
-                Logger3.debug(TAG, "could not tryToConnect to: " + deviceToConnect.getName());
+                AppLogger.debug(TAG, "could not tryToConnect to: " + deviceToConnect.getName());
                 // disconnect() also resets data processing and may stop ConnectionGuard, even when
                 // nothing was connected.
                 disconnect();
@@ -309,7 +309,7 @@ public class BluetoothDongleManager extends BroadcastReceiver
         if(!isBluetoothEnabled())
         {
             isConnected = false;
-            Logger3.debug(TAG, "BluetoothAdapter State is not ON");
+            AppLogger.debug(TAG, "BluetoothAdapter State is not ON");
         }
         else
         {
@@ -325,7 +325,7 @@ public class BluetoothDongleManager extends BroadcastReceiver
                     {
                         try
                         {
-                            Logger3.debug(TAG, "trying to tryToConnect with bluetooth..... create socket....");
+                            AppLogger.debug(TAG, "trying to tryToConnect with bluetooth..... create socket....");
                             if(isBluetoothEnabled())
                             {
                                 bluetoothSocket = device
@@ -337,7 +337,7 @@ public class BluetoothDongleManager extends BroadcastReceiver
                             }
                             else
                             {
-                                Logger3.debug(TAG, "BluetoothAdapter State is not ON");
+                                AppLogger.debug(TAG, "BluetoothAdapter State is not ON");
                             }
 
                         }
@@ -356,7 +356,7 @@ public class BluetoothDongleManager extends BroadcastReceiver
                                 }
                                 else
                                 {
-                                    Logger3.debug(TAG, "BluetoothAdapter State is not ON");
+                                    AppLogger.debug(TAG, "BluetoothAdapter State is not ON");
                                 }
                             }
                             catch(Exception e1)
@@ -384,7 +384,7 @@ public class BluetoothDongleManager extends BroadcastReceiver
                                     }
                                     else
                                     {
-                                        Logger3.debug(TAG, "BluetoothAdapter State is not ON");
+                                        AppLogger.debug(TAG, "BluetoothAdapter State is not ON");
                                     }
                                 }
                                 catch(Exception e2)
@@ -393,7 +393,7 @@ public class BluetoothDongleManager extends BroadcastReceiver
                                             "Attempt establishing bluetooth connection to %S failed with exception %S",
                                             device.getAddress(), e2.toString());
 
-                                    Logger3.error(TAG, logString);
+                                    AppLogger.error(TAG, logString);
                                     disconnect();
                                 }
                                 finally
@@ -415,7 +415,7 @@ public class BluetoothDongleManager extends BroadcastReceiver
                 }
                 catch(InterruptedException e)
                 {
-                    Logger3.logException(e);
+                    AppLogger.logException(e);
                     Thread.currentThread().interrupt();
                 }
 
@@ -438,7 +438,7 @@ public class BluetoothDongleManager extends BroadcastReceiver
                     catch(Exception e)
                     {
                         String logString = String.format("Opening I/O Streams failed with exception %S", e.toString());
-                        Logger3.errorWithException(TAG, logString, e);
+                        AppLogger.errorWithException(TAG, logString, e);
                         isConnected = false;
                         disconnect();
                     }
@@ -457,7 +457,7 @@ public class BluetoothDongleManager extends BroadcastReceiver
             else
             {
                 isConnected = false;
-                Logger3.debug(TAG, "No Bluetooth device");
+                AppLogger.debug(TAG, "No Bluetooth device");
             }
         }
 
@@ -499,7 +499,7 @@ public class BluetoothDongleManager extends BroadcastReceiver
             }
             catch(IOException e)
             {
-                Logger3.logException(e);
+                AppLogger.logException(e);
             }
         }
     }
@@ -512,7 +512,7 @@ public class BluetoothDongleManager extends BroadcastReceiver
     {
         if(isConnected())
         {
-            Logger3.debug(TAG, "disconnectWithDongle called");
+            AppLogger.debug(TAG, "disconnectWithDongle called");
         }
         if(outputStream != null)
         {
@@ -523,7 +523,7 @@ public class BluetoothDongleManager extends BroadcastReceiver
             }
             catch(IOException e)
             {
-                Logger3.error(TAG, e.toString());
+                AppLogger.error(TAG, e.toString());
             }
         }
         if(inputStream != null)
@@ -535,7 +535,7 @@ public class BluetoothDongleManager extends BroadcastReceiver
             }
             catch(IOException e)
             {
-                Logger3.error(TAG, e.toString());
+                AppLogger.error(TAG, e.toString());
             }
         }
         if(bluetoothSocket != null)
@@ -547,7 +547,7 @@ public class BluetoothDongleManager extends BroadcastReceiver
             }
             catch(IOException e)
             {
-                Logger3.logException(e);
+                AppLogger.logException(e);
             }
         }
 
@@ -597,7 +597,7 @@ public class BluetoothDongleManager extends BroadcastReceiver
     {
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
         {
-            Logger3.debug(TAG, "as it is android >= 8 device, also start beacon detection");
+            AppLogger.debug(TAG, "as it is android >= 8 device, also start beacon detection");
             restartBeaconScan(AvaCarApp.getInstance()
                     .getApplicationContext());
         }
@@ -625,13 +625,13 @@ public class BluetoothDongleManager extends BroadcastReceiver
 
                 scanning = true;
                 String s = firstInstalation ? "Foreground" : "Background";
-                Logger3.debug(TAG, s + " scan started...");
+                AppLogger.debug(TAG, s + " scan started...");
             }
         }
         else
         {
             scanning = false;
-            Logger3.debug(TAG, "BT not avilable scan not started");
+            AppLogger.debug(TAG, "BT not avilable scan not started");
         }
 
         return bluetoothEnabled && scanning;
@@ -651,7 +651,7 @@ public class BluetoothDongleManager extends BroadcastReceiver
                 scanning = false;
             }
         }
-        Logger3.debug(TAG, "Scan stopped...");
+        AppLogger.debug(TAG, "Scan stopped...");
     }
 
 
@@ -678,14 +678,14 @@ public class BluetoothDongleManager extends BroadcastReceiver
             }
             catch(Exception e)
             {
-                Logger3.error(TAG, e.getMessage());
+                AppLogger.error(TAG, e.getMessage());
             }
 
             bluetoothLeScanner.startScan(scanFilters,
                     slowScanSettings,
                     pendingIntent);
 
-            Logger3.debug(TAG, "start of beacon background scan succeeded");
+            AppLogger.debug(TAG, "start of beacon background scan succeeded");
         }
     }
 
@@ -740,7 +740,7 @@ public class BluetoothDongleManager extends BroadcastReceiver
             scanFilters.add(scanFilterForSpecialAddress);
         }
 
-        Logger3.debug(TAG, "scan filter created. size: " + scanFilters.size());
+        AppLogger.debug(TAG, "scan filter created. size: " + scanFilters.size());
         return scanFilters;
     }
 

@@ -13,7 +13,7 @@ import de.daldazo.avacar.connectivity.ConnectionProgress;
 import java.util.ArrayList;
 
 import app.core.DongleManager;
-import app.core.Logger3;
+import app.core.AppLogger;
 
 /**
  * Target of the PendingIntent-based LE scan, which exists only on O and later, hence the version
@@ -33,7 +33,7 @@ public class PassiveBeaconReceiver extends BroadcastReceiver
             if(!BluetoothDongleManager.getInstance().isBluetoothEnabled())
             {
                 // do not handle beacon
-                Logger3.debug(TAG, "Bluetooth is turned off, do not handle beacon");
+                AppLogger.debug(TAG, "Bluetooth is turned off, do not handle beacon");
             }
             else if(intent.getIntExtra(BluetoothLeScanner.EXTRA_CALLBACK_TYPE, -1) == -1)
             {
@@ -43,13 +43,13 @@ public class PassiveBeaconReceiver extends BroadcastReceiver
             }
             else
             {
-                Logger3.debug(TAG, "beacon received");
+                AppLogger.debug(TAG, "beacon received");
                 if(!BluetoothDongleManager.getInstance().isConnected())
                 {
                     if(DongleManager.getInstance()
                             .getConnectionState() == ConnectionProgress.ConnectionState.BLUETOOTH_DISCOVERY_STARTED)
                     {
-                        Logger3.debug(TAG, "ConnectionGuard discovery started - do not handle beacon");
+                        AppLogger.debug(TAG, "ConnectionGuard discovery started - do not handle beacon");
                         return;
                     }
                     // Results are handled on the app executor, off the broadcast thread, one at a
@@ -69,7 +69,7 @@ public class PassiveBeaconReceiver extends BroadcastReceiver
                 else
                 {
                     // do not handle beacon
-                    Logger3.debug(TAG, "already connected - do not handle beacon");
+                    AppLogger.debug(TAG, "already connected - do not handle beacon");
                 }
             }
         }

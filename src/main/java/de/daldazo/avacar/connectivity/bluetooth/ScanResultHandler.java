@@ -14,7 +14,7 @@ import de.daldazo.avacar.data_processing.AvaCarNotifier;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.core.Logger3;
+import app.core.AppLogger;
 
 public class ScanResultHandler {
     private static final String TAG = "de.daldazo.avacar.connectivity.bluetooth.pptaJ6yKTU";
@@ -59,7 +59,7 @@ public class ScanResultHandler {
         // found event is then fed straight into its discovery receiver, which reads
         // ConnectionGuard.instance, so that field must be set when this runs.
         if (DongleDeviceManager.isDongleDevice(device) && DongleDeviceManager.isKnownCar(device)) {
-            Logger3.debug(TAG, "Beacon device is known dongle: " + device.getName());
+            AppLogger.debug(TAG, "Beacon device is known dongle: " + device.getName());
 
             if (!AvaCarApp.getInstance().isServiceRunning(ConnectionGuard.class)) {
                 AvaCarNotifier.getInstance().onStateChanged2(ConnectionProgress.ConnectionState.BLUETOOTH_CONNECTION_STARTED);
@@ -68,7 +68,7 @@ public class ScanResultHandler {
                 trackingIntent.putExtra("NOTIFCIATION", AvaCarNotifier.getInstance().getTripNotification());
 
                 trackingIntent.putExtra(BluetoothDevice.EXTRA_DEVICE, device);
-                Logger3.debug(TAG, "Starting ConnectionGuard as ForegroundService");
+                AppLogger.debug(TAG, "Starting ConnectionGuard as ForegroundService");
                 context.startForegroundService(trackingIntent);
             }
 

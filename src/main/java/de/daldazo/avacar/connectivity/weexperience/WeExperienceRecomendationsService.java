@@ -16,7 +16,7 @@ import de.evnodex.wecommercesdk.error.exceptions.WeCommerceException;
 import de.daldazo.avacar.AvaCarApp;
 import de.daldazo.avacar.data_processing.AvaCarNotifier;
 
-import app.core.Logger3;
+import app.core.AppLogger;
 
 import app.core.NetworkUtils;
 
@@ -32,7 +32,7 @@ public class WeExperienceRecomendationsService extends JobService {
     final private static String TAG = WeExperienceRecomendationsService.class.getSimpleName();
 
     private void fetchRecommendations() {
-        Logger3.log(TAG, "fetch Recommendations by WeExp-RecommendationService...");
+        AppLogger.log(TAG, "fetch Recommendations by WeExp-RecommendationService...");
         Context appContext = AvaCarApp.getInstance().getApplicationContext();
         if (NetworkUtils.isNetworkAvailable(appContext)) {
             // All five arguments are null. The result comes back through the callback, which can
@@ -41,7 +41,7 @@ public class WeExperienceRecomendationsService extends JobService {
                     new WeCommerceCallback() {
                         @Override
                         public void onSuccess(final Object pResponse) {
-                            Logger3.log(TAG, "fetch Recommendations. On Success : " + pResponse);
+                            AppLogger.log(TAG, "fetch Recommendations. On Success : " + pResponse);
 
                             final FetchOffersResult result = (FetchOffersResult) pResponse;
                             if (null != result && result.getOffer() != null) {
@@ -55,11 +55,11 @@ public class WeExperienceRecomendationsService extends JobService {
 
                         @Override
                         public void onError(final WeCommerceException pWeCommerceException) {
-                            Logger3.log(TAG, "fetch Recommendations. On Error : " + pWeCommerceException);
+                            AppLogger.log(TAG, "fetch Recommendations. On Error : " + pWeCommerceException);
                         }
                     });
         } else {
-            Logger3.log(TAG, "No internet to fetch Recommendations...");
+            AppLogger.log(TAG, "No internet to fetch Recommendations...");
         }
     }
 

@@ -22,7 +22,7 @@ import java.util.HashMap;
 
 import app.core.CarProfileManager;
 
-import app.core.Logger3;
+import app.core.AppLogger;
 
 import app.core.SessionManager;
 
@@ -57,14 +57,14 @@ public class WeExperienceWifiJobService extends JobService {
      * flag decides whether the scheduler runs the job again to pick up the next unsent trip.
      */
     private void sendTripData(final JobParameters jobParameters) {
-        Logger3.log(SERVICE_NAME, "Send RouteData...");
+        AppLogger.log(SERVICE_NAME, "Send RouteData...");
         CarData car = CarProfileManager.getInstance().getSelectedCar();
         final Trip trip = AddressDao.getInstance().getOldestUnsentTrip(car);
 
         // No unsent trip is left, so the job finishes without rescheduling and the upload cycle
         // ends.
         if (trip == null) {
-            Logger3.log(SERVICE_NAME, "No more unsent trips -> stop Service!");
+            AppLogger.log(SERVICE_NAME, "No more unsent trips -> stop Service!");
             stopService();
             jobFinished(jobParameters, false);
         } else {
@@ -74,15 +74,15 @@ public class WeExperienceWifiJobService extends JobService {
                 // A result of zero or less counts as a trip without measurements. It is marked
                 // uploaded without being sent, so it is never picked again.
                 if (SmoothDriveSnapper.getInstance().normalizeTripId(trip.getId()) > 0) {
-                    Logger3.log(SERVICE_NAME, "Sending Trip with id: " + trip.getId());
+                    AppLogger.log(SERVICE_NAME, "Sending Trip with id: " + trip.getId());
                     HashMap paramMap = WeCommerceUtil.buildTripPayload(trip);
-                    Logger3.log(SERVICE_NAME, "RouteData: " + paramMap);
+                    AppLogger.log(SERVICE_NAME, "RouteData: " + paramMap);
 
                     WeCommerceManager.getInstance().sendRouteDataRequest(AvaCarApp.getInstance().getSessionToken(),
                             String.valueOf(trip.getVehicleId()), paramMap, new WeCommerceCallback<Boolean>() {
                                 @Override
                                 public void onSuccess(Boolean pResponse) {
-                                    Logger3.log(SERVICE_NAME, "SendTrip onSuccess: " + pResponse);
+                                    AppLogger.log(SERVICE_NAME, "SendTrip onSuccess: " + pResponse);
                                     // Only true marks the trip uploaded. A false response still
                                     // reschedules, and the same trip comes back as the next unsent
                                     // one.
@@ -96,7 +96,7 @@ public class WeExperienceWifiJobService extends JobService {
 
                                 @Override
                                 public void onError(WeCommerceException pWeCommerceException) {
-                                    Logger3.log(SERVICE_NAME, "SendTrip onError: " + pWeCommerceException + "\n -> Cancel the Service!");
+                                    AppLogger.log(SERVICE_NAME, "SendTrip onError: " + pWeCommerceException + "\n -> Cancel the Service!");
                                     stopService();
                                     // On error the job finishes without rescheduling, and the trip
                                     // stays unsent.
@@ -104,14 +104,14 @@ public class WeExperienceWifiJobService extends JobService {
                                 }
                             });
                 } else {
-                    Logger3.log(SERVICE_NAME, "trip does not have any measurements, mark as sent and reschedule!");
+                    AppLogger.log(SERVICE_NAME, "trip does not have any measurements, mark as sent and reschedule!");
                     stopService();
                     trip.setUploaded(true);
                     AddressDao.getInstance().update(trip);
                     jobFinished(jobParameters, true);
                 }
             } else {
-                Logger3.log(SERVICE_NAME, "trip not completely restored! Wait & reschedule!");
+                AppLogger.log(SERVICE_NAME, "trip not completely restored! Wait & reschedule!");
                 stopService();
                 jobFinished(jobParameters, true);
             }
@@ -165,7 +165,7 @@ public class WeExperienceWifiJobService extends JobService {
 
     @Override
     public boolean onStopJob(final JobParameters pJobParameters) {
-        Logger3.log(SERVICE_NAME, "onStopJob");
+        AppLogger.log(SERVICE_NAME, "onStopJob");
         // true asks the scheduler to retry after an early stop. The worker thread is not
         // interrupted here.
         stopService();

@@ -14,7 +14,7 @@ import java.util.ListIterator;
 
 import app.core.CarProfileManager;
 import app.core.HasId;
-import app.core.Logger3;
+import app.core.AppLogger;
 import app.core.TripProcessor;
 
 /**
@@ -655,7 +655,7 @@ public class Trip implements IdentifiableEntity, HasId, Serializable {
       // returned in place of the span.
       if (tripDistance < previousTrip.getEndOdometer()) {
          double odometerEnd = previousTrip.resolveEndOdometer();
-         Logger3.log("Trip", "Trip #" + getId() + "'s startOdometerState is less than previous Trip's " +
+         AppLogger.log("Trip", "Trip #" + getId() + "'s startOdometerState is less than previous Trip's " +
                  "endOdometerState (" + odometerEnd + "), so return " + odometerEnd + " instead.");
 
          return odometerEnd;

@@ -20,7 +20,7 @@ import de.daldazo.avacar.ui.views.layout_view.LayoutViewSettingsRow;
 import app.core.SessionManager;
 import app.core.BaseFragment;
 import app.core.DialogHelper;
-import app.core.Logger3;
+import app.core.AppLogger;
 import app.core.ParamSetters;
 
 /**
@@ -41,7 +41,7 @@ public class BackupMoreSettingsActivity extends BaseVehicleActivity {
          * whichever thread calls back.
          */
         private void eraseAllData() {
-            Logger3.info(TAG, "start Erase All");
+            AppLogger.info(TAG, "start Erase All");
             showProgressDialog();
             SessionManager.getInstance().cancelAndErase(new SessionManager.BackUpCallback() {
                 @Override
@@ -51,7 +51,7 @@ public class BackupMoreSettingsActivity extends BaseVehicleActivity {
 
                 @Override
                 public void onProgress2(float progress) {
-                    Logger3.info(TAG, "onProgress" + progress);
+                    AppLogger.info(TAG, "onProgress" + progress);
                     // Once the fragment is detached, getActivity() returns null, so progress
                     // updates stop instead of touching a dead screen.
                     if (getActivity() == null || getActivity().isFinishing())
@@ -62,7 +62,7 @@ public class BackupMoreSettingsActivity extends BaseVehicleActivity {
 
                 @Override
                 public void onBackUpSuccess(int percent) {
-                    Logger3.info(TAG, "onBackupSuccess");
+                    AppLogger.info(TAG, "onBackupSuccess");
                     if (getActivity() == null || getActivity().isFinishing() || progressDialog == null)
                         return;
 
@@ -88,7 +88,7 @@ public class BackupMoreSettingsActivity extends BaseVehicleActivity {
 
                 @Override
                 public void onFailed(int error) {
-                    Logger3.info(TAG, "onFailure");
+                    AppLogger.info(TAG, "onFailure");
                     if (getActivity() == null || getActivity().isFinishing() || progressDialog == null)
                         return;
                     getActivity().runOnUiThread(() -> {
@@ -120,7 +120,7 @@ public class BackupMoreSettingsActivity extends BaseVehicleActivity {
         }
 
         private void showProgressDialog() {
-            Logger3.debug(TAG, "showProgressDialog");
+            AppLogger.debug(TAG, "showProgressDialog");
             progressDialog = DialogHelper.createLoadingDialog(
                     getActivity(),
                     R.string.settings_backup_title,

@@ -31,7 +31,7 @@ import app.core.SessionManager;
 import app.core.BackUpType;
 import app.core.DialogHelper;
 import app.core.LegalText;
-import app.core.Logger3;
+import app.core.AppLogger;
 import app.core.ParamSetters;
 import app.core.SpinnerUtils;
 
@@ -317,7 +317,7 @@ public class BackupSettingsActivity extends BaseVehicleActivity {
                 }
                 runOnUiThread(() -> {
                     int dProg = (int) progress;
-                    Logger3.debug(TAG, "Progress : " + dProg);
+                    AppLogger.debug(TAG, "Progress : " + dProg);
                     progressDialog2.setProgress(dProg);
                 });
             }

@@ -1,5 +1,5 @@
 package de.daldazo.avacar.ui.challenges;
-import app.core.Logger3;
+import app.core.AppLogger;
 
 import android.content.Intent;
 import android.content.res.Resources;
@@ -40,7 +40,7 @@ import app.core.FeatureToggle;
 import app.core.StringUtils2;
 import app.core.StringUtils2;
 import app.core.StringUtils2;
-import app.core.Logger3;
+import app.core.AppLogger;
 import app.core.NavigationHelper;
 
 /**
@@ -154,7 +154,7 @@ public class ChallengeCategoryFragment extends Fragment {
     public void openChallenge(View view, Challenge challenge) {
         view.setAnimation(ImageDisplayUtils.getFadeAnimation());
         if (challenge.isGroup()) {
-            Logger3.log("ChallengeCa: ExpCatFrag", "Starte ChallengeSubCategoryActivity mit ID: " + challenge.getId());
+            AppLogger.log("ChallengeCa: ExpCatFrag", "Starte ChallengeSubCategoryActivity mit ID: " + challenge.getId());
             // Legacy builds navigate within the navigation graph. Other builds start a separate
             // activity and pass the challenge id as an extra.
             if (AvaCarApp.isLegacyBuild()){
@@ -194,7 +194,7 @@ public class ChallengeCategoryFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        Logger3.log("ChallengeCa: ExpCatFrag", "ExpCatFrag onResume");
+        AppLogger.log("ChallengeCa: ExpCatFrag", "ExpCatFrag onResume");
     }
 
     @Override
@@ -251,7 +251,7 @@ public class ChallengeCategoryFragment extends Fragment {
             }
         }
         view.findViewById(R.id.expanded_category_separator).setVisibility(hideSeparator ? View.GONE : View.VISIBLE);
-        Logger3.log("ChallengeCa: ExpCatFrag", "ExpCatFrag onViewCreated: \n" + viewPager + "\n" + this.pagerAdapter);
+        AppLogger.log("ChallengeCa: ExpCatFrag", "ExpCatFrag onViewCreated: \n" + viewPager + "\n" + this.pagerAdapter);
         // Always starts on the first page.
         viewPager.setCurrentItem(0);
     }
@@ -266,7 +266,7 @@ public class ChallengeCategoryFragment extends Fragment {
             // The row count is read once here, so later changes on the pager do not alter the page
             // size.
             numRows = pager.getNumRows();
-            Logger3.log("ChallengeCa: ExpCatFrag", "CustomViewPagerAdapter constructor");
+            AppLogger.log("ChallengeCa: ExpCatFrag", "CustomViewPagerAdapter constructor");
         }
 
         @Override
@@ -285,7 +285,7 @@ public class ChallengeCategoryFragment extends Fragment {
 
         @Override
         public Object instantiateItem(ViewGroup collection, int position) {
-            Logger3.log("ChallengeCa: ExpCatFrag", "Item on position " + position + " instantiated");
+            AppLogger.log("ChallengeCa: ExpCatFrag", "Item on position " + position + " instantiated");
             CustomLinearLayout inflate = (CustomLinearLayout) LayoutInflater.from(hostActivity).inflate(R.layout.layout_category_grid_page, collection, false);
             CustomGridView gridView = inflate.findViewById(R.id.category_grid_gridview);
             // These are the bounds of this page's slice. With 2 rows and 13 challenges, page 2
@@ -296,14 +296,14 @@ public class ChallengeCategoryFragment extends Fragment {
             if (endIndex > challenges.size()) {
                 endIndex = challenges.size();
             }
-            Logger3.log("ChallengeCa: ExpCatFrag", "Adapter kriegt die Challenges von " + startIndex + " - " + endIndex + " (von insgesamt " + challenges.size() + ")");
+            AppLogger.log("ChallengeCa: ExpCatFrag", "Adapter kriegt die Challenges von " + startIndex + " - " + endIndex + " (von insgesamt " + challenges.size() + ")");
             ChallengeListAdapter adapter = new ChallengeListAdapter();
             List<Challenge> items = new ArrayList<>();
             // The slice is copied into a new list because subList is only a view backed by
             // challenges.
             items.addAll(challenges.subList(startIndex, endIndex));
             adapter.setItems(items);
-            Logger3.log("ChallengeCa: ExpCatFrag", items.toString());
+            AppLogger.log("ChallengeCa: ExpCatFrag", items.toString());
             gridView.setAdapter(adapter);
             viewPager.setHeightViaAdapter(adapter);
             collection.addView(inflate);
@@ -315,7 +315,7 @@ public class ChallengeCategoryFragment extends Fragment {
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            Logger3.log("ChallengeCa: ExpCatFrag", "Item on position " + position + " destroyed. ChildCount: " + container.getChildCount());
+            AppLogger.log("ChallengeCa: ExpCatFrag", "Item on position " + position + " destroyed. ChildCount: " + container.getChildCount());
             container.removeView((View) object);
         }
     }

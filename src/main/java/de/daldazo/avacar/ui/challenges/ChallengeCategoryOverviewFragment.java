@@ -25,7 +25,7 @@ import app.core.ChallengeCategoryAdapter;
 import app.core.BaseFragment;
 import app.core.Challenge;
 import app.core.ChallengeListener;
-import app.core.Logger3;
+import app.core.AppLogger;
 import app.core.NavigationHelper;
 import app.core.ChallengeTracker;
 
@@ -93,7 +93,7 @@ public class ChallengeCategoryOverviewFragment extends BaseFragment implements C
 	 * changed while it is being iterated.
 	 */
 	private void setupCountries() {
-		Logger3.logDebug(TAG, "SetupVisitedCountries");
+		AppLogger.logDebug(TAG, "SetupVisitedCountries");
 		countries = ChallengeTracker.getInstance().getVisitedCountries();
 		List<Country> toRemove = new ArrayList<>();
 
@@ -103,10 +103,10 @@ public class ChallengeCategoryOverviewFragment extends BaseFragment implements C
 			}
 		}
 
-		Logger3.logDebug(TAG, "visited countries before : " + countries.size() + " " + countries.toString());
+		AppLogger.logDebug(TAG, "visited countries before : " + countries.size() + " " + countries.toString());
 		// removeAll changes the list returned by getVisitedCountries itself.
 		countries.removeAll(toRemove);
-		Logger3.logDebug(TAG, "visited countries after : " + countries.size() + " " + countries.toString());
+		AppLogger.logDebug(TAG, "visited countries after : " + countries.size() + " " + countries.toString());
 
 		adapter = new ChallengeCategoryAdapter(getActivity(), getChildFragmentManager(), countries);
 	}
@@ -117,7 +117,7 @@ public class ChallengeCategoryOverviewFragment extends BaseFragment implements C
 	 */
 	private void openChallenges(View target, int index) {
 		String selectedCountry = countries.get(index).getIsoCode();
-		Logger3.logDebug(TAG, "Starting ForeignChallengeswith Country " + selectedCountry);
+		AppLogger.logDebug(TAG, "Starting ForeignChallengeswith Country " + selectedCountry);
 		if (AvaCarApp.isLegacyBuild()) {
 			NavigationHelper.findNavController(target).navigate(ChallengeNavDirections.actionToForeign(selectedCountry));
 		}

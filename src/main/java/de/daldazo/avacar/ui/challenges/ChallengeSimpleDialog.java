@@ -32,7 +32,7 @@ import app.core.CarProfileManager;
 import app.core.ConfirmDialog;
 import app.core.DateUtils;
 import app.core.FeatureToggle;
-import app.core.Logger3;
+import app.core.AppLogger;
 import app.core.PermissionChecker;
 import app.core.ScoreManager;
 import app.core.SignalManager;
@@ -583,8 +583,8 @@ public class ChallengeSimpleDialog extends DialogFragment implements View.OnClic
         try {
             SocialMediaUtil.generateShareImage(getContext(), SocialMediaUtil.ShareType.CHALLENGE, challenge.getId());
         } catch (Exception e) {
-            Logger3.logError(new String("Share"), e.getMessage());
-            Logger3.logException(e);
+            AppLogger.logError(new String("Share"), e.getMessage());
+            AppLogger.logException(e);
         }
     }
 

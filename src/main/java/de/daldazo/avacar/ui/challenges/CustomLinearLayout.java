@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
-import app.core.Logger3;
+import app.core.AppLogger;
 
 /**
  * A LinearLayout that sets its height to a fixed large value.
@@ -29,7 +29,7 @@ public class CustomLinearLayout extends LinearLayout {
     public CustomLinearLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         // Logs only in the constructor taking attributes.
-        Logger3.debug("ChallengeCa", "CustomLinear: constructor");
+        AppLogger.debug("ChallengeCa", "CustomLinear: constructor");
     }
 
     /**

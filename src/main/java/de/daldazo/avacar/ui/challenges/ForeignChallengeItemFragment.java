@@ -25,7 +25,7 @@ import app.core.ChallengeListener;
 import app.core.ChallengeManager;
 import app.core.ConfirmDialog;
 import app.core.ConnectivityUtils;
-import app.core.Logger3;
+import app.core.AppLogger;
 import app.core.LocationUtils;
 import app.core.NavigationHelper;
 import app.core.TripRouteMapper;
@@ -124,7 +124,7 @@ public class ForeignChallengeItemFragment extends Fragment implements ChallengeL
             return;
         }
 
-        Logger3.logDebug(TAG, "ItemFragment: onChallengesUnlocked (" + challenges.size() + " Challnges): \nCurrent: " + challenge + "\nUnlocked:" + challenges.get(0));
+        AppLogger.logDebug(TAG, "ItemFragment: onChallengesUnlocked (" + challenges.size() + " Challnges): \nCurrent: " + challenge + "\nUnlocked:" + challenges.get(0));
 
         if (challenges.get(0).getId() == challenge.getId()) {
             // Takes the unlocked instance so that updateUnlockView sees its new enabled or
@@ -192,14 +192,14 @@ public class ForeignChallengeItemFragment extends Fragment implements ChallengeL
     @Override
     public void onDestroy() {
         super.onDestroy();
-        Logger3.logDebug("ChallengeCa", "foreignchallengeiemfragemnt onDestroy");
+        AppLogger.logDebug("ChallengeCa", "foreignchallengeiemfragemnt onDestroy");
         ChallengeManager.getInstance().removeListener(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        Logger3.logDebug("ChallengeCa", "foreignchallengeiemfragemnt onResume");
+        AppLogger.logDebug("ChallengeCa", "foreignchallengeiemfragemnt onResume");
     }
 
     @Override

@@ -33,7 +33,7 @@ import app.core.ChallengeTracker;
 import app.core.ConfirmDialog;
 import app.core.StringUtils2;
 import app.core.LocationUtils;
-import app.core.Logger3;
+import app.core.AppLogger;
 import app.core.ConnectivityUtils;
 import app.core.NetworkUtils;
 import app.core.ScoreManager;
@@ -123,7 +123,7 @@ public class ForeignChallengesActivity extends BaseVehicleActivity implements Ch
      * Refresh challenges
      */
     private void refreshChallenges() {
-        Logger3.log(TAG, "  --- SETUP CHALLENGES FOR " + country.getIsoCode().toUpperCase() + " ---");
+        AppLogger.log(TAG, "  --- SETUP CHALLENGES FOR " + country.getIsoCode().toUpperCase() + " ---");
         // This list is edited in place by removeAll below and kept as the field that the unlock
         // listener sums.
         challenges = ChallengeManager.getInstance().getChallengesForCountry(country);
@@ -132,7 +132,7 @@ public class ForeignChallengesActivity extends BaseVehicleActivity implements Ch
         // it would throw ConcurrentModificationException.
         List<Challenge> filteredChallenges = new ArrayList<>();
         for (Challenge challenge : challenges) {
-            Logger3.log(TAG, "Country (" + country.getIsoCode() + ")-specific Challenge " + challenge.getNameKey()
+            AppLogger.log(TAG, "Country (" + country.getIsoCode() + ")-specific Challenge " + challenge.getNameKey()
                     + ",UL:" + challenge.isEnabled() + ",ULM:" + challenge.isGpsEnabled() + ")");
 
             // drop manually unlocked challenges and groups
@@ -144,7 +144,7 @@ public class ForeignChallengesActivity extends BaseVehicleActivity implements Ch
         challenges.removeAll(filteredChallenges);
 
         if (challenges.isEmpty()) {
-            Logger3.log(TAG, "This country has no more locked Challenges!");
+            AppLogger.log(TAG, "This country has no more locked Challenges!");
             // finish() does not return early, so the fragment below still receives the empty list.
             finish();
         }
@@ -169,7 +169,7 @@ public class ForeignChallengesActivity extends BaseVehicleActivity implements Ch
      * Redraw the current view
      */
     private void redraw() {
-        Logger3.log(TAG, "Trigger Redraw!");
+        AppLogger.log(TAG, "Trigger Redraw!");
         // update challenges and refresh ui
         refreshChallenges();
         // Resetting the adapter rebuilds pages the pager has already created, which a new list
@@ -298,7 +298,7 @@ public class ForeignChallengesActivity extends BaseVehicleActivity implements Ch
             throw new IllegalArgumentException("No countryCode submitted!");
         }
         country = Country.findByIsoCode(cc);
-        Logger3.log(TAG, "C-Code: " + cc + " Country: " + country.getIsoCode());
+        AppLogger.log(TAG, "C-Code: " + cc + " Country: " + country.getIsoCode());
 
         // set country code
         FlagView flagView = findViewById(R.id.foreign_challenges_flag);
@@ -352,7 +352,7 @@ public class ForeignChallengesActivity extends BaseVehicleActivity implements Ch
     @Override
     public void onDestroy() {
         super.onDestroy();
-        Logger3.log(TAG, "ForeignChallengesActvity onDestroy");
+        AppLogger.log(TAG, "ForeignChallengesActvity onDestroy");
         // remove challenge listener
         ChallengeManager.getInstance().removeListener(this);
     }
@@ -363,6 +363,6 @@ public class ForeignChallengesActivity extends BaseVehicleActivity implements Ch
         // Re-filters on every resume, including right after onCreate; the pager itself is only
         // rebuilt through redraw.
         refreshChallenges();
-        Logger3.log(TAG, "ForeignChallengesActvity onResume");
+        AppLogger.log(TAG, "ForeignChallengesActvity onResume");
     }
 }

@@ -26,7 +26,7 @@ import app.core.BaseCallback;
 import app.core.ChallengeLevel;
 import app.core.DateUtils;
 import app.core.FeatureToggle;
-import app.core.Logger3;
+import app.core.AppLogger;
 import app.core.NavigationHelper;
 import app.core.StringUtils2;
 import app.core.ScoreManager;
@@ -61,7 +61,7 @@ public class LevelChangeDialogActivity extends BaseVehicleActivity implements Vi
         try {
             SocialMediaUtil.generateShareImage(getBaseContext(), SocialMediaUtil.ShareType.STATUS, ScoreManager.getInstance().getLevel().ordinal());
         } catch (IOException e) {
-            Logger3.logError(e);
+            AppLogger.logError(e);
         }
     }
 

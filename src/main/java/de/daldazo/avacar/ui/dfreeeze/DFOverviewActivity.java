@@ -71,7 +71,7 @@ import retrofit2.Response;
 import app.core.CarListResponse;
 import app.core.ScheduleResponse;
 import app.core.FeedbackResponse;
-import app.core.Logger3;
+import app.core.AppLogger;
 import app.core.HeaterManager;
 
 /**
@@ -111,7 +111,7 @@ public class DFOverviewActivity extends BaseActivity implements CommandRequest
 		public void run()
 		{
 			// re-requests the state of the selected car every minute
-			Logger3.log(TAG, "pollHandlerTask called! "+selectedCar+"/"+heaterService);
+			AppLogger.log(TAG, "pollHandlerTask called! "+selectedCar+"/"+heaterService);
 			if (selectedCar.getId() != null)
 			{
 				if (heaterService != null)
@@ -129,7 +129,7 @@ public class DFOverviewActivity extends BaseActivity implements CommandRequest
 	@Override
 	public void onGetCarsReady(Response<CarListResponse> response)
 	{
-		Logger3.log(TAG, "onGetCarsReady - "+response.isSuccessful());
+		AppLogger.log(TAG, "onGetCarsReady - "+response.isSuccessful());
 		if (!response.isSuccessful())
 		{
 			runOnUiThread(() -> Toast.makeText(DFOverviewActivity.this,
@@ -141,22 +141,22 @@ public class DFOverviewActivity extends BaseActivity implements CommandRequest
 			carList.clear();
 			for (CarItem c : response.body().getCars())
 			{
-				Logger3.log(TAG, "Car: "+c.getName()+" / "+c.getId() + " / " + c.getCode());
+				AppLogger.log(TAG, "Car: "+c.getName()+" / "+c.getId() + " / " + c.getCode());
 				carList.add(c);
 			}
-			Logger3.log(TAG, carList.size()+" cars added to carList.");
+			AppLogger.log(TAG, carList.size()+" cars added to carList.");
 			// An empty list gets a dummy car with a null id. That id blocks heater and program
 			// actions, and polling is stopped because there is nothing to poll.
 			if (carList.isEmpty())
 			{
 				addDummyCar();
-				Logger3.log(TAG, "Quitting polling for Updates...");
+				AppLogger.log(TAG, "Quitting polling for Updates...");
 				pollHandler.removeCallbacks(pollRunnable);
 			}
 
 			// find the last used car and select it in the spinner...
 			String lastUsedVehicle = heaterService.getVehicleId();
-			Logger3.log(TAG, "Last Used Vehicle: "+lastUsedVehicle);
+			AppLogger.log(TAG, "Last Used Vehicle: "+lastUsedVehicle);
 			for (CarItem car: carList)
 			{
 				// The id match ignores case; if ids repeat, the last match stays selected.
@@ -165,7 +165,7 @@ public class DFOverviewActivity extends BaseActivity implements CommandRequest
 					selectedCar = car;
 					int index = carList.indexOf(car);
 					vehicleSpinner.setSelection(index);
-					Logger3.log(TAG, "Id of Last Used Vehicle found at: "+index);
+					AppLogger.log(TAG, "Id of Last Used Vehicle found at: "+index);
  				}
 			}
 			// if the last used car was not found - take the first element in the list
@@ -182,21 +182,21 @@ public class DFOverviewActivity extends BaseActivity implements CommandRequest
  		}
  		catch (Exception e)
 		{
-			Logger3.log(TAG, "Error: "+e.toString());
+			AppLogger.log(TAG, "Error: "+e.toString());
 		}
 	}
 
 	@Override
 	public void onGetLastMessagesReady(String id, Response<FeedbackResponse> response)
 	{
-		Logger3.log(TAG, "onGetLastMessagesReady: "+response.isSuccessful()+" Id:"+id);
+		AppLogger.log(TAG, "onGetLastMessagesReady: "+response.isSuccessful()+" Id:"+id);
 		// Replies can arrive for a car that is no longer selected after a spinner change; only the
 		// displayed car's data is applied.
 		if (!id.equalsIgnoreCase(selectedCar.getId()))
 		{
 			// This response is not for the currently displayed car
 			// so dont display this one on my screen...
-			Logger3.log(TAG, "Got LastMessages for another car's id. Returning...");
+			AppLogger.log(TAG, "Got LastMessages for another car's id. Returning...");
 			return;
 		}
 
@@ -214,14 +214,14 @@ public class DFOverviewActivity extends BaseActivity implements CommandRequest
 				long sTime = savedControlValues[2];
 				saveTime = Calendar.getInstance();
 				saveTime.setTimeInMillis(sTime);
-				Logger3.log(TAG, "...using a saved control from: "+saveTime.getTime().toString());
+				AppLogger.log(TAG, "...using a saved control from: "+saveTime.getTime().toString());
 			}
-			else Logger3.log(TAG, "No saved control available!");
+			else AppLogger.log(TAG, "No saved control available!");
 			// Only the first HeaterStatus in the message list is applied; the loop breaks after
 			// it.
 			for (FeedbackEntry fe: response.body().getMessages())
 			{
-				Logger3.log(TAG, "Status Message: "+fe.getClass() + " - " + fe.getTitle() + " - " + fe.getMessage() + " - " + fe.getTimestamp());
+				AppLogger.log(TAG, "Status Message: "+fe.getClass() + " - " + fe.getTitle() + " - " + fe.getMessage() + " - " + fe.getTimestamp());
 				if (fe instanceof HeaterStatus)
 				{
 					HeaterStatus hs = (HeaterStatus) fe;
@@ -229,26 +229,26 @@ public class DFOverviewActivity extends BaseActivity implements CommandRequest
 					boolean enable   = false;
 					Calendar backTime = Calendar.getInstance();
 					backTime.setTimeInMillis(fe.getTimestamp());
-					Logger3.log(TAG, "HeaterStatus is from: "+backTime.getTime().toString());
+					AppLogger.log(TAG, "HeaterStatus is from: "+backTime.getTime().toString());
 					int availability = 1;
 					if (saveTime != null)
 					{
-						Logger3.log(TAG, "SavedControl is from: "+saveTime.getTime().toString());
+						AppLogger.log(TAG, "SavedControl is from: "+saveTime.getTime().toString());
 						// Negative means the backend status is older than the locally saved
 						// control. Without a saved control the default of 1 lets the backend state
 						// win.
 						availability = backTime.compareTo(saveTime);
-						Logger3.log(TAG, "...therefore, the result is: " + availability);
+						AppLogger.log(TAG, "...therefore, the result is: " + availability);
 					}
 					// A saved control newer than the backend status is shown instead of it, so a
 					// command just sent is not overwritten by a status that predates it.
 					boolean savedControlApplied = availability < 0;
 					if (availability < 0) // Backend is older than local
 					{
-						Logger3.log(TAG, "Status is older than saved control!");
+						AppLogger.log(TAG, "Status is older than saved control!");
 						if (savedControlValues != null)
 						{
-							Logger3.log(TAG, "controlvalues[0]:" +savedControlValues[0] + " / operationmode:" + hs.getMode().ordinal());
+							AppLogger.log(TAG, "controlvalues[0]:" +savedControlValues[0] + " / operationmode:" + hs.getMode().ordinal());
 						}
 						int modeOFF = CarApi.ClimateMode.OFF.ordinal();
 						if (hs.getMode() == CarApi.ClimateMode.OFF
@@ -260,14 +260,14 @@ public class DFOverviewActivity extends BaseActivity implements CommandRequest
 						}
 						else
 						{
-							Logger3.log(TAG, "Backend says active, savedControl says inactive. Showing the backend state...");
+							AppLogger.log(TAG, "Backend says active, savedControl says inactive. Showing the backend state...");
 							savedControlApplied = false;
 							enable = applyHeaterStatus(hs);
 						}
 					}
 					else
 					{
-						Logger3.log(TAG, "Status is younger than saved control (or none available) -> apply received status");
+						AppLogger.log(TAG, "Status is younger than saved control (or none available) -> apply received status");
 						enable = applyHeaterStatus(hs);
 					}
 					// Set the spinner to the Vehicle Status Mode
@@ -295,7 +295,7 @@ public class DFOverviewActivity extends BaseActivity implements CommandRequest
 		// Progress 0..11 is shown as (progress+1)*5 minutes, e.g. 0 -> 5, 5 -> 30, 11 -> 60. This
 		// must stay in step with programmedMinutes in the heater click listener.
 		String text = getString(R.string.dfreeeze_runtime) + ": "+(progress+1)*5+" "+getResources().getString(R.string.minutes);
-		Logger3.log(TAG,"setRuntimeSeekbarText: i=" + progress + " -> " + text);
+		AppLogger.log(TAG,"setRuntimeSeekbarText: i=" + progress + " -> " + text);
 		tv.setText(text);
 	}
 
@@ -341,7 +341,7 @@ public class DFOverviewActivity extends BaseActivity implements CommandRequest
 		Boolean enabled = entries > 1 ? true: false;
 		int color = enabled? 255 :0;
 
-		Logger3.log(TAG,"check Car-Spinner Availability... "+enabled);
+		AppLogger.log(TAG,"check Car-Spinner Availability... "+enabled);
 		vehicleSpinner.setEnabled(enabled);
 		vehicleSpinner.getBackground().setVisible(enabled,false);
 		// mutate keeps the alpha change on this spinner's background only. Alpha 0 hides the
@@ -355,7 +355,7 @@ public class DFOverviewActivity extends BaseActivity implements CommandRequest
 		tv.setText(text);
 		// The thumb is hidden because no position on the bar matches an unknown runtime.
 		runtimeSeekBar.getThumb().setAlpha(0);
-		Logger3.log(TAG,"setRuntimeSeekbarText: " + text);
+		AppLogger.log(TAG,"setRuntimeSeekbarText: " + text);
 	}
 
 	private void setupPickerRow(View layout, int imageId, String description, String value)
@@ -373,7 +373,7 @@ public class DFOverviewActivity extends BaseActivity implements CommandRequest
 
 			TimePickerDialog timePicker = new TimePickerDialog(this, (view1, hourOfDay, minutes) ->
 			{
-				Logger3.log(TAG, "Gewählte DepartureTime: " + hourOfDay + ":" + minutes);
+				AppLogger.log(TAG, "Gewählte DepartureTime: " + hourOfDay + ":" + minutes);
 				// a time earlier than now is taken as tomorrow
 				departureTime = Calendar.getInstance();
 				departureTime.setTimeZone(TimeZone.getDefault());
@@ -554,7 +554,7 @@ public class DFOverviewActivity extends BaseActivity implements CommandRequest
 	private void resetControls()
 	{
 		String carType = selectedCar != null ? selectedCar.getCode() : "";
-		Logger3.log(TAG, "resetUserInput - "+carType+" / " + heaterSwitch.isChecked() + " / " + planningSwitch
+		AppLogger.log(TAG, "resetUserInput - "+carType+" / " + heaterSwitch.isChecked() + " / " + planningSwitch
 				.isChecked());
 
 		int defaultProgress = 5; // 30 minutes
@@ -701,7 +701,7 @@ public class DFOverviewActivity extends BaseActivity implements CommandRequest
 	{
 		CarApi.ClimateMode mode = hs.getMode();
 		boolean enable = false;
-		Logger3.log(TAG, "applying heater status from backend...");
+		AppLogger.log(TAG, "applying heater status from backend...");
 		if (mode != CarApi.ClimateMode.OFF)
 		{
 			// Only car types below 4 report a remaining runtime; for the others the heater counts
@@ -709,7 +709,7 @@ public class DFOverviewActivity extends BaseActivity implements CommandRequest
 			if (Integer.valueOf(selectedCar.getCode())< 4)
 			{
 				int runtime = hs.getRuntime();
-				Logger3.log(TAG, "Remaining Runtime per Backend: "+ runtime +"min");
+				AppLogger.log(TAG, "Remaining Runtime per Backend: "+ runtime +"min");
 				if (runtime > 0)
 				{
 					// e.g. a remaining runtime of 60min gives (60 -1)/5 = 11,
@@ -782,7 +782,7 @@ public class DFOverviewActivity extends BaseActivity implements CommandRequest
 
 	private void restartPollTimer()
 	{
-		Logger3.log(TAG,"Polling timer reset...");
+		AppLogger.log(TAG,"Polling timer reset...");
 		// Removing first leaves exactly one pending poll, counted from the last command.
 		pollHandler.removeCallbacks(pollRunnable);
 		pollHandler.postDelayed(pollRunnable, 60 * 1000);
@@ -874,11 +874,11 @@ public class DFOverviewActivity extends BaseActivity implements CommandRequest
 	{
 		boolean enable = false;
 		savedControlValues = heaterService.getHistoryTimes(selectedCar.getId());
-		Logger3.log(TAG, "ApplySavedControl for "+ selectedCar.getId() +": "+ savedControlValues);
+		AppLogger.log(TAG, "ApplySavedControl for "+ selectedCar.getId() +": "+ savedControlValues);
 		if (savedControlValues != null)
 		{
 			for (int no=0; no<savedControlValues.length; no++)
-				Logger3.log(TAG, "Inhalte von controlValues: "+no+": "+savedControlValues[no]);
+				AppLogger.log(TAG, "Inhalte von controlValues: "+no+": "+savedControlValues[no]);
 			CarApi.ClimateMode mode = CarApi.ClimateMode.AUTO;
 			// An ordinal outside the enum falls back to AUTO.
 			if (CarApi.ClimateMode.values().length > ((int)savedControlValues[0]))
@@ -917,7 +917,7 @@ public class DFOverviewActivity extends BaseActivity implements CommandRequest
 			// straight back off.
 			if (departureTime == null && isChecked)
 			{
-				Logger3.log(TAG, "departureTime not set - cannot be set to true!");
+				AppLogger.log(TAG, "departureTime not set - cannot be set to true!");
 				planningSwitch.setChecked(false);
 			}
 			else
@@ -968,7 +968,7 @@ public class DFOverviewActivity extends BaseActivity implements CommandRequest
 			}
 			catch (Exception e)
 			{
-				Logger3.log(TAG, "ComfortZone Error: " + e.toString());
+				AppLogger.log(TAG, "ComfortZone Error: " + e.toString());
 			}
 		};
 		comfortLevelViews[0] = layout.findViewById(R.id.comfort_level_1);
@@ -1027,7 +1027,7 @@ public class DFOverviewActivity extends BaseActivity implements CommandRequest
 	private boolean applySavedProgram()
 	{
 		savedProgramValues = heaterService.getMessageIds(selectedCar.getId());
-		Logger3.log(TAG,"ApplySavedProgram : "+savedProgramValues);
+		AppLogger.log(TAG,"ApplySavedProgram : "+savedProgramValues);
 		if (savedProgramValues != null)
 		{
 			// savedProgramValues holds the departure time as "HH:mm" at [1] and the 1-based
@@ -1067,7 +1067,7 @@ public class DFOverviewActivity extends BaseActivity implements CommandRequest
 		c.setName(getString(R.string.dfreeeze_no_vehicle_available));
 		c.setCode("2");
 		carList.add(c);
-		Logger3.log(TAG, "Added dummy car: '"+c+"'");
+		AppLogger.log(TAG, "Added dummy car: '"+c+"'");
 		dismissProgressDialog();
 		vehicleAdapter.notifyDataSetChanged();
 	}
@@ -1076,14 +1076,14 @@ public class DFOverviewActivity extends BaseActivity implements CommandRequest
 	public void onGetLastScheduleReady(String id, Response<ScheduleResponse> response)
 	{
 		dismissProgressDialog();
-		Logger3.log(TAG, "onGetLastScheduleReady. " + response.isSuccessful());
+		AppLogger.log(TAG, "onGetLastScheduleReady. " + response.isSuccessful());
 		if (selectedCar != null)
 		{
 		if (!id.equalsIgnoreCase(selectedCar.getId()))
 		{
 			// This response is not for the currently displayed car
 			// so dont display this one on my screen...
-			Logger3.log(TAG, "returning, because I got schedule infos for wrong id: "+id+" instead of "+selectedCar.getId());
+			AppLogger.log(TAG, "returning, because I got schedule infos for wrong id: "+id+" instead of "+selectedCar.getId());
 			return;
 		}
 		}
@@ -1098,7 +1098,7 @@ public class DFOverviewActivity extends BaseActivity implements CommandRequest
 			ScheduleEntry scheduleEntry = response.body().getEntry();
 			if (scheduleEntry != null)
 			{
-				Logger3.log(TAG, "ScheduleStatus: " + scheduleEntry.getComfort()+ " / " + scheduleEntry.getTime() +" / "+scheduleEntry.getDay());
+				AppLogger.log(TAG, "ScheduleStatus: " + scheduleEntry.getComfort()+ " / " + scheduleEntry.getTime() +" / "+scheduleEntry.getDay());
 				String day = "";
 				if (scheduleEntry.getDay() == ScheduleEntry.DayType.TODAY)day = getString(R.string.today);
 				if (scheduleEntry.getDay() == ScheduleEntry.DayType.TOMORROW)day = getString(R.string.tomorrow);
@@ -1112,11 +1112,11 @@ public class DFOverviewActivity extends BaseActivity implements CommandRequest
 				// parsed.
 				int zeitmi = Integer.parseInt(uhrzeit_hh_mm[1].substring(0,2));
 				// only the first two digits of the minute part are used
-				Logger3.log(TAG, "Zeitinfos aus .getTime() rausfischen: "+time+" -> "+zeithr+":"+zeitmi);
+				AppLogger.log(TAG, "Zeitinfos aus .getTime() rausfischen: "+time+" -> "+zeithr+":"+zeitmi);
 				departureTime.set(Calendar.HOUR_OF_DAY, zeithr);
 				departureTime.set(Calendar.MINUTE, zeitmi);
 				if (scheduleEntry.getDay() == ScheduleEntry.DayType.TOMORROW) departureTime.add(Calendar.HOUR_OF_DAY, 24);
-				Logger3.log(TAG, "DepartureTime: "+ departureTime.toString());
+				AppLogger.log(TAG, "DepartureTime: "+ departureTime.toString());
 				updateDepartureTimeText(day);
 				planningSwitch.setChecked(true);
 				planningSwitchChangeListener.onCheckedChanged(planningSwitch, true);
@@ -1130,8 +1130,8 @@ public class DFOverviewActivity extends BaseActivity implements CommandRequest
 	protected void onPause()
 	{
 		super.onPause();
-		Logger3.log(TAG, "onPause");
-		Logger3.log(TAG, "Quitting polling for Updates...");
+		AppLogger.log(TAG, "onPause");
+		AppLogger.log(TAG, "Quitting polling for Updates...");
 		// Polling stops while the activity is not in the foreground.
 		pollHandler.removeCallbacks(pollRunnable);
 		heaterService.saveMessage(this);
@@ -1141,7 +1141,7 @@ public class DFOverviewActivity extends BaseActivity implements CommandRequest
 	protected void onResume()
 	{
 		super.onResume();
-		Logger3.log(TAG, "onResume()");
+		AppLogger.log(TAG, "onResume()");
 		if (LegalText.TERMS_OF_USE.isUpdateAvailable())
 		{
 			LegalDialogManager.getInstance().showTermsOfUse(this, true);
@@ -1162,7 +1162,7 @@ public class DFOverviewActivity extends BaseActivity implements CommandRequest
 		{
 			errorMessage += " " + getString(R.string.no_internet_connection);
 		}
-		Logger3.log(TAG,
+		AppLogger.log(TAG,
 				"onCallFailure bei "+commandType.name()+": "+t.getMessage()+"...");
 		if (progressDialog != null)
 			progressDialog.dismiss();
@@ -1199,22 +1199,22 @@ public class DFOverviewActivity extends BaseActivity implements CommandRequest
 		else
 		{
 			Toast.makeText(this, errorMessage, Toast.LENGTH_LONG).show();
-			Logger3.log(TAG, "...showing Toast: "+t.getMessage());
+			AppLogger.log(TAG, "...showing Toast: "+t.getMessage());
 		}
 	}
 
 	@Override
 	public void onLoginReady(Response<ResponseBody> response)
 	{
-		Logger3.log(TAG, "onLoginReady");
-		Logger3.log(TAG, response.isSuccessful() + " / " + response.code());
+		AppLogger.log(TAG, "onLoginReady");
+		AppLogger.log(TAG, response.isSuccessful() + " / " + response.code());
 	}
 
 	@Override
 	public void onGetStatusReady(String id, Response<ResponseBody> response)
 	{
-		Logger3.log(TAG, "onGetStatusReady for id "+id+".");
-		Logger3.log(TAG, response.isSuccessful() + " / " + response.code());
+		AppLogger.log(TAG, "onGetStatusReady for id "+id+".");
+		AppLogger.log(TAG, response.isSuccessful() + " / " + response.code());
 		// Polling starts only after a successful status reply that carries an id.
 		if (id != null && response.isSuccessful())
 		{
@@ -1222,14 +1222,14 @@ public class DFOverviewActivity extends BaseActivity implements CommandRequest
 			savedProgramValues = heaterService.getMessageIds(id);
 			heaterService.setSessionId(id);
 			heaterService.setUserName(id);
-			Logger3.log(TAG,"Starting polling for Updates...");
+			AppLogger.log(TAG,"Starting polling for Updates...");
 			// The first poll runs one minute later and the runnable then reposts itself.
 			pollHandler.removeCallbacks(pollRunnable);
 			pollHandler.postDelayed(pollRunnable, 60 * 1000);
 		}
 		else
 		{
-			Logger3.log(TAG,"onGetStatusReady NOT SUCCESSFUL");
+			AppLogger.log(TAG,"onGetStatusReady NOT SUCCESSFUL");
 			dismissProgressDialog();
 		}
 	}
@@ -1237,8 +1237,8 @@ public class DFOverviewActivity extends BaseActivity implements CommandRequest
 	@Override
 	public void onCancelProgramReady(String id, Response<ResponseBody> response)
 	{
-		Logger3.log(TAG, "onCancelProgramReady");
-		Logger3.log(TAG, response.isSuccessful() + " / " + response.code());
+		AppLogger.log(TAG, "onCancelProgramReady");
+		AppLogger.log(TAG, response.isSuccessful() + " / " + response.code());
 		if (response.isSuccessful())
 		{
 			dismissProgressDialog();
@@ -1254,8 +1254,8 @@ public class DFOverviewActivity extends BaseActivity implements CommandRequest
 	@Override
 	public void onProgramHeaterReady(String id, Response<ResponseBody> response)
 	{
-		Logger3.log(TAG, "onProgramHeaterReady");
-		Logger3.log(TAG, response.isSuccessful() + " / " + response.code());
+		AppLogger.log(TAG, "onProgramHeaterReady");
+		AppLogger.log(TAG, response.isSuccessful() + " / " + response.code());
 
 		if (response.isSuccessful())
 		{
@@ -1272,8 +1272,8 @@ public class DFOverviewActivity extends BaseActivity implements CommandRequest
 	@Override
 	public void onStartHeaterReady(String id, Response<ResponseBody> response)
 	{
-		Logger3.log(TAG, "onStartHeaterReady");
-		Logger3.log(TAG, response.isSuccessful() + " / " + response.body());
+		AppLogger.log(TAG, "onStartHeaterReady");
+		AppLogger.log(TAG, response.isSuccessful() + " / " + response.body());
 
 		if (!response.isSuccessful())
 		{
@@ -1315,7 +1315,7 @@ public class DFOverviewActivity extends BaseActivity implements CommandRequest
 		                                        WebResourceRequest request)
 		{
 			String urlString = request.getUrl().toString();
-			Logger3.log(TAG, "overridden url loading: "+urlString);
+			AppLogger.log(TAG, "overridden url loading: "+urlString);
 			// This URL fragment ends the add-vehicle flow. The WebView is hidden, the keyboard
 			// closed and the selection cleared. Returning false lets the WebView handle the load
 			// itself.
@@ -1429,7 +1429,7 @@ public class DFOverviewActivity extends BaseActivity implements CommandRequest
 						}
 						catch (Exception e)
 						{
-							Logger3.log(TAG, "Error creating bitmap! " + e.toString());
+							AppLogger.log(TAG, "Error creating bitmap! " + e.toString());
 						}
 						finally
 						{
@@ -1447,7 +1447,7 @@ public class DFOverviewActivity extends BaseActivity implements CommandRequest
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view, int position, long id)
 			{
-				Logger3.log(TAG,
+				AppLogger.log(TAG,
 						"VehicleSpinner car selected: " + position + " - " + ""+vehicleAdapter.getItem(position)+"");
 				// on car selected the status of the selected car is requested
 				try
@@ -1457,7 +1457,7 @@ public class DFOverviewActivity extends BaseActivity implements CommandRequest
 					{
 						if (!progressDialog.isShowing())
 							showProgressDialog();
-						Logger3.log(TAG, "Request Status for " + selectedCar.getName() + " (" + selectedCar.getId() + ")");
+						AppLogger.log(TAG, "Request Status for " + selectedCar.getName() + " (" + selectedCar.getId() + ")");
 						resetControls();
 						heaterService.setVehicleId(selectedCar.getId());
 					} else
@@ -1467,7 +1467,7 @@ public class DFOverviewActivity extends BaseActivity implements CommandRequest
 				}
 				catch (Exception e)
 				{
-					Logger3.log(TAG, "error loading car data. Are there any cars loaded?");
+					AppLogger.log(TAG, "error loading car data. Are there any cars loaded?");
 				}
 			}
 
@@ -1500,7 +1500,7 @@ public class DFOverviewActivity extends BaseActivity implements CommandRequest
 					wv.setWebViewClient(webViewClient);
 					wv.loadUrl(vConHeatUrl);
 					wv.setVisibility(View.VISIBLE);
-					Logger3.log(TAG,"Quit polling for Updates...");
+					AppLogger.log(TAG,"Quit polling for Updates...");
 					// No polling while the add-vehicle page is shown.
 					pollHandler.removeCallbacks(pollRunnable);
 				}
@@ -1554,7 +1554,7 @@ public class DFOverviewActivity extends BaseActivity implements CommandRequest
 					// The spinner position is turned back into a mode by ordinal, so the list
 					// order in onCreate must match the first three ordinals of ClimateMode.
 					CarApi.ClimateMode mode = CarApi.ClimateMode.values()[operationModeSpinner.getSelectedItemPosition()];
-					Logger3.log(TAG, "Set heater status: "
+					AppLogger.log(TAG, "Set heater status: "
 							+ "[CarID:" + selectedCar
 							+ ", Mode:" + mode
 							+ ", Restlaufzeit:" + programmedMinutes + "]");
@@ -1565,14 +1565,14 @@ public class DFOverviewActivity extends BaseActivity implements CommandRequest
 				};
 				DialogInterface.OnClickListener onCancelListener = (dialog, which) ->
 				{
-					Logger3.log(TAG, "StartHeater canceled!");
+					AppLogger.log(TAG, "StartHeater canceled!");
 					// Cancelling the warning restores the switch to its state before the tap.
 					heaterSwitch.setChecked(!isChecked);
 				};
 				showConfirmDialog(onOkListener, onCancelListener);
 			}
 			else {
-				Logger3.log(TAG, "Set heater status: "
+				AppLogger.log(TAG, "Set heater status: "
 						+ "[CarID:" + selectedCar
 						+ ", Mode: OFF"
 						+ ", Restlaufzeit:" + programmedMinutes + "]");
@@ -1621,7 +1621,7 @@ public class DFOverviewActivity extends BaseActivity implements CommandRequest
 		planningSwitchClickListener = view ->
 		{
 			final boolean isChecked = planningSwitch.isChecked();
-			Logger3.log(TAG, "planningSwitchClickListener : " + selectedCar + " / " + isChecked);
+			AppLogger.log(TAG, "planningSwitchClickListener : " + selectedCar + " / " + isChecked);
 
 			if (selectedCar.getId() == null)
 			{
@@ -1640,7 +1640,7 @@ public class DFOverviewActivity extends BaseActivity implements CommandRequest
 			// The cast applies to diff before the divisions. For example, a departure 45 minutes
 			// ahead gives 2,700,000 ms -> 45.
 			int minutesToStart = (int) diff / 1000 / 60;
-			Logger3.log(TAG, "Now: " + now.getTime() + "\nDeparture: " + departureTime.getTime() + "\n" + diff + " , " + minutesToStart);
+			AppLogger.log(TAG, "Now: " + now.getTime() + "\nDeparture: " + departureTime.getTime() + "\n" + diff + " , " + minutesToStart);
 			// A departure less than a minute ahead, or already past, is moved to one minute from
 			// now and sent as 1 minute to start.
 			if (diff < 1000 * 60)
@@ -1649,7 +1649,7 @@ public class DFOverviewActivity extends BaseActivity implements CommandRequest
 				// departure time less than a minute ahead: move it to one minute from now
 				departureTime.setTimeInMillis(now.getTimeInMillis());
 				departureTime.add(Calendar.MINUTE, 1);
-				Logger3.log(TAG, "Departure Time angeglichen! " + departureTime.getTime());
+				AppLogger.log(TAG, "Departure Time angeglichen! " + departureTime.getTime());
 				updateDepartureTimeText(getString(R.string.today));
 			}
 
@@ -1676,7 +1676,7 @@ public class DFOverviewActivity extends BaseActivity implements CommandRequest
 						Toast.makeText(this, "Communication with DF-Module disabled in TestFragment", Toast.LENGTH_SHORT).show();
 					} else
 					{
-						Logger3.log(TAG, "programHeaterAsync: "
+						AppLogger.log(TAG, "programHeaterAsync: "
 								+ "[CarID:" + selectedCar
 								+ ", MinutesToStart:" + finalMinutesToStart
 								+ ", ComfortLevel:" + comfortLevel
@@ -1690,7 +1690,7 @@ public class DFOverviewActivity extends BaseActivity implements CommandRequest
 				};
 				DialogInterface.OnClickListener onCancelListener = (dialog, which) ->
 				{
-					Logger3.log(TAG, "programHeaterAsync - canceled!");
+					AppLogger.log(TAG, "programHeaterAsync - canceled!");
 					planningSwitch.setChecked(!isChecked);
 				};
 				showConfirmDialog(onOkListener, onCancelListener);
@@ -1702,7 +1702,7 @@ public class DFOverviewActivity extends BaseActivity implements CommandRequest
 				}
 				else
 				{
-					Logger3.log(TAG, "Programming deleted: " + selectedCar);
+					AppLogger.log(TAG, "Programming deleted: " + selectedCar);
 					heaterService.setToken(selectedCar.getId());
 					restartPollTimer();
 					showProgressDialog();

@@ -44,7 +44,7 @@ import app.core.DialogHelper;
 import app.core.FeatureToggle;
 import app.core.ImageDisplayUtils;
 import app.core.LegalText;
-import app.core.Logger3;
+import app.core.AppLogger;
 import app.core.NetworkUtils;
 import app.core.PhoneUtils;
 import app.core.StringUtils2;
@@ -144,7 +144,7 @@ extends BaseActivity {
                         CountryChoiceActivity.this.showFlag();
                     }
                     catch (Exception exception) {
-                        Logger3.error(CountryChoiceActivity.this.tag, "Error setting flag graphic! " + exception.toString());
+                        AppLogger.error(CountryChoiceActivity.this.tag, "Error setting flag graphic! " + exception.toString());
                     }
                     finally {
                         // Removed in finally, so showFlag runs at most once from this listener,

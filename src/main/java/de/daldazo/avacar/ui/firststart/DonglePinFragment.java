@@ -21,7 +21,7 @@ import de.daldazo.avacar.ui.views.VWTypeFaceEditText;
 
 import app.core.ConfirmDialog;
 import app.core.BaseFragment;
-import app.core.Logger3;
+import app.core.AppLogger;
 
 /**
  * Screen for the dongle PIN. Input is reduced to upper-case A–Z and digits, and continue is
@@ -95,7 +95,7 @@ public class DonglePinFragment extends BaseFragment {
      * @return clean string containing only digits and uppercase letters A-Z
      */
     private String sanitizePin(CharSequence stripSouce) {
-        Logger3.log(TAG, "stripSouce length: " + stripSouce.length());
+        AppLogger.log(TAG, "stripSouce length: " + stripSouce.length());
         StringBuilder strippedString = new StringBuilder();
         for (int i = 0; i < stripSouce.length(); i++) {
             char c = stripSouce.charAt(i);
@@ -105,7 +105,7 @@ public class DonglePinFragment extends BaseFragment {
             if (Character.isDigit(uc) || (uc >= 'A' && uc <= 'Z')) {
                 strippedString.append(uc);
             } else {
-                Logger3.log(TAG, "Character " + uc + " is NOT okay");
+                AppLogger.log(TAG, "Character " + uc + " is NOT okay");
             }
         }
         return strippedString.toString();

@@ -30,7 +30,7 @@ import de.daldazo.avacar.ui.views.pagination.ViewPagerIndicatorLayout;
 import java.lang.reflect.Field;
 
 import app.core.RegistrationPopupManager;
-import app.core.Logger3;
+import app.core.AppLogger;
 import app.core.PermissionChecker;
 import app.core.FeatureToggle;
 
@@ -108,7 +108,7 @@ public class FirstStartActivity extends DialogQueueActivity {
                                 }
                             });
                         } catch (final Exception e) {
-                            Logger3.log(e);
+                            AppLogger.log(e);
                         }
                     }
 
@@ -205,7 +205,7 @@ public class FirstStartActivity extends DialogQueueActivity {
          */
         private FirstStartPagerAdapter(FragmentManager fm) {
             super(fm);
-            Logger3.log(LOG_TAG, "adapter constructor");
+            AppLogger.log(LOG_TAG, "adapter constructor");
 
             try {
                 Field mScroller = viewPager.getClass().getDeclaredField("mScroller");
@@ -214,7 +214,7 @@ public class FirstStartActivity extends DialogQueueActivity {
                 FixedSpeedScroller scroller = new FixedSpeedScroller(getApplicationContext(), sInterpolator);
                 mScroller.set(viewPager, scroller);
             } catch (Exception e) {
-                Logger3.log(LOG_TAG, "Exception " + e.toString());
+                AppLogger.log(LOG_TAG, "Exception " + e.toString());
             }
         }
 

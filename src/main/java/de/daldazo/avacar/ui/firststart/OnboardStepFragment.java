@@ -14,7 +14,7 @@ import cz.skodaauto.connectlite.R;
 
 import de.daldazo.avacar.AvaCarApp;
 
-import app.core.Logger3;
+import app.core.AppLogger;
 import app.core.FeatureToggle;
 
 /**
@@ -38,7 +38,7 @@ public class OnboardStepFragment extends Fragment {
     }
 
     public void hideArrow() {
-        Logger3.log(LOG_TAG, "hideArrow " + arrowIcon);
+        AppLogger.log(LOG_TAG, "hideArrow " + arrowIcon);
         // Checks both because views exist only after onCreateView, and the animation is loaded
         // only when REDESIGN is off. With REDESIGN on, hide and show do nothing.
         if (arrowIcon != null && arrowAnimation != null) {
@@ -48,7 +48,7 @@ public class OnboardStepFragment extends Fragment {
     }
 
     public void showArrow() {
-        Logger3.log(LOG_TAG, "showArrow " + arrowIcon);
+        AppLogger.log(LOG_TAG, "showArrow " + arrowIcon);
         if (arrowIcon != null && arrowAnimation != null) {
             arrowIcon.setVisibility(View.VISIBLE);
             arrowIcon.startAnimation(arrowAnimation);
@@ -69,7 +69,7 @@ public class OnboardStepFragment extends Fragment {
      * may be called before the fragment is attached.
      */
     public void updateContent() {
-        Logger3.log(LOG_TAG, "setContent : " + mainIcon + " / " + arrowIcon);
+        AppLogger.log(LOG_TAG, "setContent : " + mainIcon + " / " + arrowIcon);
         if (mainIcon != null) {
             if (FeatureToggle.REDESIGN.isEnabled()) {
                 // With REDESIGN on there is no animation, so the arrow is simply shown.
@@ -112,7 +112,7 @@ public class OnboardStepFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Logger3.log(LOG_TAG, "onCreate");
+        AppLogger.log(LOG_TAG, "onCreate");
         View v = inflater.inflate(R.layout.fragment_onboard_pager, container, false);
         mainIcon = (ImageView) v.findViewById(R.id.onboard_pager_main_icon);
         arrowIcon = (ImageView) v.findViewById(R.id.onboard_pager_anim_icon);

@@ -36,7 +36,7 @@ import java.util.List;
 
 import app.core.LocationUtils;
 import app.core.BaseFragment;
-import app.core.Logger3;
+import app.core.AppLogger;
 
 /**
  * Two-page onboarding carousel. pageType picks the dongle-insert (0) or engine-start (other)
@@ -184,7 +184,7 @@ public class OnboardingPagerFragment extends BaseFragment {
 
                     @Override
                     public void onPageScrollStateChanged(int state) {
-                        Logger3.log(
+                        AppLogger.log(
                                 TAG,
                                 "onPageScrollStatechanged "
                                         + state
@@ -282,7 +282,7 @@ public class OnboardingPagerFragment extends BaseFragment {
         } catch (Exception e) {
             // Any exception from the camera calls leaves success false, so the button text keeps
             // its previous wording.
-            Logger3.log(TAG, e.getMessage());
+            AppLogger.log(TAG, e.getMessage());
             e.printStackTrace();
             success = false;
         }
@@ -312,7 +312,7 @@ public class OnboardingPagerFragment extends BaseFragment {
                     new SlowScroller(getActivity(), new AccelerateDecelerateInterpolator());
             scroller.set(viewPager, mScroller);
         } catch (Exception e) {
-            Logger3.log(TAG, "Exception " + e.toString());
+            AppLogger.log(TAG, "Exception " + e.toString());
         }
     }
 
@@ -325,7 +325,7 @@ public class OnboardingPagerFragment extends BaseFragment {
 
         private OnboardingPagerAdapter(FragmentManager fm) {
             super(fm);
-            Logger3.log(TAG, "adapter constructor");
+            AppLogger.log(TAG, "adapter constructor");
             fragments = new ArrayList<>();
             OnboardStepFragment page1 = new OnboardStepFragment();
             page1.setStep(1);
@@ -342,7 +342,7 @@ public class OnboardingPagerFragment extends BaseFragment {
         @Override
         public Fragment getItem(int position) {
             OnboardStepFragment fragment = fragments.get(position);
-            Logger3.log(TAG, "getItem @" + position + ": " + fragment);
+            AppLogger.log(TAG, "getItem @" + position + ": " + fragment);
             return fragment;
         }
 

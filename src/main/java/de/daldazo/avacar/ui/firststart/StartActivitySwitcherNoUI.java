@@ -33,7 +33,7 @@ import java.util.Locale;
 import app.core.AdobePrefs;
 import app.core.CarProfileManager;
 import app.core.ConfirmDialog;
-import app.core.Logger3;
+import app.core.AppLogger;
 import app.core.PermissionManager;
 
 /**
@@ -56,7 +56,7 @@ public class StartActivitySwitcherNoUI extends AppCompatActivity {
         // Locale.toString gives "language_COUNTRY", for example "de_DE", which fromLocaleCode maps
         // to a Language.
         final String systemLocale = Resources.getSystem().getConfiguration().locale.toString();
-        Logger3.debug(TAG, "System language" + systemLocale);
+        AppLogger.debug(TAG, "System language" + systemLocale);
 
         Language systemLanguage = Language.fromLocaleCode(systemLocale);
 
@@ -214,7 +214,7 @@ public class StartActivitySwitcherNoUI extends AppCompatActivity {
 
         intent.putExtra(Intent.EXTRA_REFERRER, getReferrer());
 
-        Logger3.debug(TAG, "Country: " + chosenCountryCode + ", " +
+        AppLogger.debug(TAG, "Country: " + chosenCountryCode + ", " +
                 isCountryChosen);
 
         if (!languageChosen) {
@@ -223,7 +223,7 @@ public class StartActivitySwitcherNoUI extends AppCompatActivity {
             return;
         }
         if (!isShowingInitialScreen) {
-            Logger3.debug(TAG, "Starting for the first time, show: FirstStartActivity");
+            AppLogger.debug(TAG, "Starting for the first time, show: FirstStartActivity");
             intent.setClass(this, FirstStartActivity.class);
             // Set on first start so a later run can offer the service lead onboarding.
             AppSettings.INSTANCE.setFlag("show_onboarding_service_lead", true);
@@ -233,7 +233,7 @@ public class StartActivitySwitcherNoUI extends AppCompatActivity {
                     .getAllVehicles();
             if (registrations.isEmpty()) {
                 // no registrations yet, show connect (full version)
-                Logger3.debug(TAG, "There are not vehicles yet, show the full " +
+                AppLogger.debug(TAG, "There are not vehicles yet, show the full " +
                         "version of the connection");
                 intent.setClass(this, ConnectActivity.class);
             } else if (needCallServicePartners) {
@@ -241,7 +241,7 @@ public class StartActivitySwitcherNoUI extends AppCompatActivity {
             } else if (isShowingServiceLead && VWLoginWelcomeActivity.shouldShowServiceLeadOnboarding()) {
                 intent = VWLoginWelcomeActivity.createServiceLeadIntent(this, false);
             } else {
-                Logger3.debug(TAG, "There are: " + registrations.size() + " " +
+                AppLogger.debug(TAG, "There are: " + registrations.size() + " " +
                         "existing profiles, go to Main Screen");
                 intent.setClass(this, MainActivityProvider.getActivityClass());
                 intent.putExtra("START_VW_PROFILE_MASK", false);
@@ -274,7 +274,7 @@ public class StartActivitySwitcherNoUI extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String permissions[],
                                            int[] grantResults) {
-        Logger3.debug(TAG, "onRequestPermissionResult");
+        AppLogger.debug(TAG, "onRequestPermissionResult");
         PermissionManager.getInstance().onRequestPermissionsResult(this, requestCode,
                 permissions, grantResults);
     }

@@ -1,6 +1,6 @@
 package de.daldazo.avacar.ui.home;
 
-import app.core.Logger3;
+import app.core.AppLogger;
 import app.core.FeatureToggle;
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -670,11 +670,11 @@ public class HomeScreenFragment extends BaseScreenFragment
     public void onRefuelDeleted(AutowrittenItem measurement) {
         final CarData car = CarProfileManager.getInstance().getSelectedCar();
         if (measurement.getVehicleId() != car.getId()) {
-            Logger3.log(TAG, "Received info about refuel from other vehicle, ignore");
+            AppLogger.log(TAG, "Received info about refuel from other vehicle, ignore");
             return;
         }
 
-        Logger3.log(TAG, "onRefuelDeleted, will update cards");
+        AppLogger.log(TAG, "onRefuelDeleted, will update cards");
         refreshCards();
     }
 
@@ -682,11 +682,11 @@ public class HomeScreenFragment extends BaseScreenFragment
     public void onRefuelDetected(AutowrittenItem measurement) {
         final CarData car = CarProfileManager.getInstance().getSelectedCar();
         if (measurement.getVehicleId() != car.getId()) {
-            Logger3.log(TAG, "Received info about refuel from other vehicle, ignore");
+            AppLogger.log(TAG, "Received info about refuel from other vehicle, ignore");
             return;
         }
 
-        Logger3.log(TAG, "onRefuelDetected, will update cards");
+        AppLogger.log(TAG, "onRefuelDetected, will update cards");
         refreshCards();
     }
 
@@ -767,7 +767,7 @@ public class HomeScreenFragment extends BaseScreenFragment
         CardDataHolder.instance.setWarnings(evaluator.mapWarningsByType());
         list.addAll(evaluator.mapWarningsByType().keySet());
         CardDataHolder.instance.setWarningTypes(list);
-        Logger3.log(TAG, "resetting NEWS adapter...");
+        AppLogger.log(TAG, "resetting NEWS adapter...");
         newsPresenter.reset();
         newsCards.bindAdapter(newsPresenter);
         newsPresenter.refresh();
@@ -859,7 +859,7 @@ public class HomeScreenFragment extends BaseScreenFragment
 
     @Override
     public void onLastBackUp(long tripId) {
-        Logger3.log(TAG, "onTripRestoreFinish" + tripId);
+        AppLogger.log(TAG, "onTripRestoreFinish" + tripId);
         // Only a restore of the trip shown on the card triggers a redraw. Other trip ids are
         // ignored.
         if (lastTrip == null || lastTrip.getId() != tripId) {
@@ -917,7 +917,7 @@ public class HomeScreenFragment extends BaseScreenFragment
         // Trips and refuels are compared by vehicle id with the selected car, so events from other
         // cars never refresh the cards.
         if (trip.getVehicleId() != car.getId()) {
-            Logger3.log(TAG, "Received info about trip from other vehicle, ignore");
+            AppLogger.log(TAG, "Received info about trip from other vehicle, ignore");
             return;
         }
 
@@ -929,11 +929,11 @@ public class HomeScreenFragment extends BaseScreenFragment
 
     @Override
     public void onSourceChanged(IndicatorManager.DataSource2 newSource) {
-        Logger3.log(TAG, "UDS get done!!!!, from the: " + newSource.name());
-        Logger3.log(TAG, "Time: " + DateUtils.formatDateTimeSeconds(IndicatorManager.getInstance().getLastSyncTime()));
+        AppLogger.log(TAG, "UDS get done!!!!, from the: " + newSource.name());
+        AppLogger.log(TAG, "Time: " + DateUtils.formatDateTimeSeconds(IndicatorManager.getInstance().getLastSyncTime()));
 
         DataObject indicators = IndicatorManager.getInstance().getIndicators();
-        Logger3.log(TAG, "WarningLight element: " + indicators.getUrl());
+        AppLogger.log(TAG, "WarningLight element: " + indicators.getUrl());
         // Every element must be an IndicatorElement, or the cast throws. A failing URL lookup is
         // caught per element, so one bad element does not stop logging of the rest.
         Enumeration elements = indicators.elements();
@@ -942,9 +942,9 @@ public class HomeScreenFragment extends BaseScreenFragment
             IndicatorElement element = (IndicatorElement) next;
             if (element != null && element.getState() == 0) {
                 try {
-                    Logger3.log(TAG, "signal: " + DataIdRegistry.getInstance().getUrlName(element.getUrl()) + " value: " + element.getValue());
+                    AppLogger.log(TAG, "signal: " + DataIdRegistry.getInstance().getUrlName(element.getUrl()) + " value: " + element.getValue());
                 } catch (Exception e) {
-                    Logger3.logException(e);
+                    AppLogger.logException(e);
                 }
             }
         }

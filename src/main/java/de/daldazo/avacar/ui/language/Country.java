@@ -10,7 +10,7 @@ import de.daldazo.avacar.AvaCarApp;
 import java.util.LinkedList;
 import java.util.List;
 
-import app.core.Logger3;
+import app.core.AppLogger;
 import app.core.StringUtils2;
 
 /**
@@ -199,7 +199,7 @@ public enum Country {
         try {
             return context.getResources().getString(resourceId);
         } catch (Exception e) {
-            Logger3.logException(e);
+            AppLogger.logException(e);
             return "";
         }
 

@@ -13,7 +13,7 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.core.Logger3;
+import app.core.AppLogger;
 
 public class Country2 {
     public static final String TAG = "de.daldazo.avacar.ui.language.k4OYDAHC25";
@@ -88,8 +88,8 @@ public class Country2 {
                 countriesJson += line;
             }
         } catch (IOException e) {
-            Logger3.logException(e);
-            Logger3.logError(TAG, "Problem with reading country assets file.");
+            AppLogger.logException(e);
+            AppLogger.logError(TAG, "Problem with reading country assets file.");
         }
 
         Gson gson = new Gson();

@@ -19,7 +19,7 @@ import java.util.List;
 import java.util.Queue;
 
 import app.core.LocaleContexts;
-import app.core.Logger3;
+import app.core.AppLogger;
 import app.core.PermissionManager;
 import app.core.ProfileFieldChecks;
 
@@ -202,13 +202,13 @@ public class DialogQueueActivity extends AppCompatActivity {
     protected void applyCurrentLanguage() {
         Language language = AvaCarApp.getChosenLanguage();
         if (language != null) {
-            Logger3.log("Language: ", language.getLanguageCode());
+            AppLogger.log("Language: ", language.getLanguageCode());
             recreateWebView(true);
             Configuration configuration = LocaleContexts.instance.createConfiguration(language);
             this.getResources().updateConfiguration(configuration, null);
             AvaCarApp.getInstance().getResources().updateConfiguration(configuration, null);
         } else {
-            Logger3.log("Language: ", "null");
+            AppLogger.log("Language: ", "null");
         }
     }
 

@@ -37,7 +37,7 @@ import java.util.Locale;
 import app.core.ConfirmDialog;
 import app.core.DateUtils;
 import app.core.LocaleContexts;
-import app.core.Logger3;
+import app.core.AppLogger;
 import app.core.WeCommerceUtil;
 
 /**
@@ -165,7 +165,7 @@ public class LanguageActivity extends BaseVehicleActivity {
     private void applyLanguage(Language language) {
         AvaCarApp.setChosenLanguage(language);
         AvaCarApp.getInstance().initServices();
-        Logger3.log("Language: ", language.getLanguageCode());
+        AppLogger.log("Language: ", language.getLanguageCode());
         Configuration configuration = LocaleContexts.instance.createConfiguration(language);
         this.context.getResources().updateConfiguration(configuration, null);
         AvaCarApp.getInstance().getResources().updateConfiguration(configuration, null);

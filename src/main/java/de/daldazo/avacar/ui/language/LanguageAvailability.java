@@ -8,7 +8,7 @@ import java.io.InputStreamReader;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.core.Logger3;
+import app.core.AppLogger;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -38,8 +38,8 @@ class LanguageAvailability {
                     buf.append(str);
                 }
             } catch (IOException e) {
-                Logger3.logException(e);
-                Logger3.logWarning(TAG, "Problem with reading language assets file.");
+                AppLogger.logException(e);
+                AppLogger.logWarning(TAG, "Problem with reading language assets file.");
             }
 
             // The map is replaced before parsing. An IO or JSON error leaves it empty, or holding

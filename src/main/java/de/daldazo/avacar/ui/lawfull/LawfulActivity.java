@@ -37,7 +37,7 @@ import java.io.OutputStream;
 
 import app.core.BaseActivity;
 import app.core.LegalText;
-import app.core.Logger3;
+import app.core.AppLogger;
 import app.core.LinkOpeningWebViewClient;
 
 /**
@@ -125,7 +125,7 @@ public class LawfulActivity extends BaseActivity implements MenuProvider {
                 try {
                     startActivity(chooser);
                 } catch (Exception ex) {
-                    Logger3.log("Lawful", "Exception " + ex);
+                    AppLogger.log("Lawful", "Exception " + ex);
                 }
                 return true;
             };
@@ -182,7 +182,7 @@ public class LawfulActivity extends BaseActivity implements MenuProvider {
                         htmlBuilder.append("<img src='").append(base64Image).append("' />");
                         bitmap.recycle();
                     } catch (Exception e) {
-                        Logger3.logException(e);
+                        AppLogger.logException(e);
                     }
                 }
                 htmlBuilder.append("</body></html>");
@@ -193,7 +193,7 @@ public class LawfulActivity extends BaseActivity implements MenuProvider {
                 webView.loadDataWithBaseURL("file:///android_asset/", html, "text/html", "utf-8", "");
             }
         } catch (IOException e) {
-            Logger3.logException(e);
+            AppLogger.logException(e);
         }
         webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);
     }
@@ -229,7 +229,7 @@ public class LawfulActivity extends BaseActivity implements MenuProvider {
             out.flush();
             out.close();
         } catch (Exception oh) {
-            Logger3.log("Lawful", "copyToExternal - Exception : " + oh);
+            AppLogger.log("Lawful", "copyToExternal - Exception : " + oh);
             return name;
         }
         return name;
@@ -245,7 +245,7 @@ public class LawfulActivity extends BaseActivity implements MenuProvider {
             copyStream(inp, out);
             out.flush();
         } catch (IOException oh) {
-            Logger3.logException(oh);
+            AppLogger.logException(oh);
         }
     }
 

@@ -17,7 +17,7 @@ import java.util.List;
 
 import app.core.ImageDisplayUtils;
 import app.core.RegistrationPopupManager;
-import app.core.Logger3;
+import app.core.AppLogger;
 
 /**
  * Drawer adapter that inflates a layout chosen by each item's visual type.
@@ -117,7 +117,7 @@ public class MenuAdapter extends ArrayAdapter<DrawerItem> {
                 }
                 title.setText(item.getTitleResId());
             }catch (Resources.NotFoundException nf){
-                Logger3.log("Translation", item.getTitleResId() + "");
+                AppLogger.log("Translation", item.getTitleResId() + "");
             }
         }
         return view;

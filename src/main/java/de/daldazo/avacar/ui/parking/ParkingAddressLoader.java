@@ -11,7 +11,7 @@ import de.daldazo.avacar.ui.views.VWTypeFaceTextView;
 
 import java.io.IOException;
 
-import app.core.Logger3;
+import app.core.AppLogger;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -83,7 +83,7 @@ public final class ParkingAddressLoader extends AsyncTask<Void, Void, Void>
                 catch (IOException e)
                 {
                     failCount++;
-                    Logger3.d("AddressLoader", "failed to load Address, will try again. Failed: " + failCount + " times.");
+                    AppLogger.d("AddressLoader", "failed to load Address, will try again. Failed: " + failCount + " times.");
                 }
             }
         }
@@ -98,7 +98,7 @@ public final class ParkingAddressLoader extends AsyncTask<Void, Void, Void>
 
         if (isCancelled())
         {
-            Logger3.d(TAG, "task was canceled, do not update park address textview");
+            AppLogger.d(TAG, "task was canceled, do not update park address textview");
             return;
         }
 

@@ -46,7 +46,7 @@ import app.core.BaseFragment;
 import app.core.TripRouteMapper;
 import app.core.TripListener;
 import app.core.AppSessionManager;
-import app.core.Logger3;
+import app.core.AppLogger;
 import app.core.ParkingShare;
 import app.core.FeatureToggle;
 
@@ -179,7 +179,7 @@ public class ParkingFragment extends BaseFragment implements TripListener
                                 .setIcon(R.drawable.menu_location)
                                 .setCancelable(false)
                                 .setPositiveButton(R.string.OK, (dialog, which) -> {
-                                    Logger3.d("Test", "OK");
+                                    AppLogger.d("Test", "OK");
                                 }).show();
                         }
                         else

@@ -42,7 +42,7 @@ import app.core.DialogHelper;
 import app.core.EventHooks;
 import app.core.FormOptionsKt;
 import app.core.LifecycleListener;
-import app.core.Logger3;
+import app.core.AppLogger;
 import app.core.PhoneUtils;
 import app.core.ProfileHelper;
 import app.core.RegistrationPopupManager;
@@ -525,7 +525,7 @@ public class ProfileSettingsEditableFragment extends BaseFragment implements Lif
             try {
                 errorMessage = ProfileHelper.getErrorMessage((Context) getActivity(), resultString);
             } catch (JSONException e) {
-                Logger3.logError(e);
+                AppLogger.logError(e);
             }
 
             if (errorMessage == null) {
@@ -542,7 +542,7 @@ public class ProfileSettingsEditableFragment extends BaseFragment implements Lif
                 });
 
             } catch (JSONException e) {
-                Logger3.logError(e);
+                AppLogger.logError(e);
             }
         }
     }
@@ -550,7 +550,7 @@ public class ProfileSettingsEditableFragment extends BaseFragment implements Lif
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        Logger3.debug(TAG, " onCreateView");
+        AppLogger.debug(TAG, " onCreateView");
 
         View v =  inflater.inflate(R.layout.fragment_profile_settings_editable_skoda, container, false);
 

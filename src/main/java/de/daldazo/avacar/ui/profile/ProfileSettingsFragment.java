@@ -30,7 +30,7 @@ import app.core.EventHooks;
 import app.core.FormOptionsKt;
 import android.support.customtabs.CustomTabsIntent;
 import app.core.LifecycleListener;
-import app.core.Logger3;
+import app.core.AppLogger;
 import app.core.ProfileHelper;
 import app.core.Replacement;
 import app.core.VwProfile;
@@ -188,7 +188,7 @@ public class ProfileSettingsFragment extends BaseFragment implements LifecycleLi
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Logger3.log(TAG, " onCreateView");
+        AppLogger.log(TAG, " onCreateView");
 
         View view = inflater.inflate(R.layout.fragment_profile_settings_skoda, container, false);
         initViews(view);
@@ -235,7 +235,7 @@ public class ProfileSettingsFragment extends BaseFragment implements LifecycleLi
                     try {
                         Thread.sleep(500);
                     } catch (InterruptedException e) {
-                        Logger3.logException(e);
+                        AppLogger.logException(e);
                         // Restoring the interrupt flag makes each later sleep throw at once, so
                         // any remaining attempts run back to back without the 500 ms wait.
                         Thread.currentThread().interrupt();

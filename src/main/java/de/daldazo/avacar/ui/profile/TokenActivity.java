@@ -39,7 +39,7 @@ import app.core.PduConsentNavigator;
 import app.core.EventHooks;
 import app.core.AnonymousDataManager;
 import app.core.AuthStateActions;
-import app.core.Logger3;
+import app.core.AppLogger;
 import app.core.ParamSetters;
 import app.core.StateListener;
 import android.support.customtabs.CustomTabsIntent;
@@ -112,7 +112,7 @@ public class TokenActivity extends TrackedActivity implements LifecycleListener,
             runOnUiThread(() -> {
                 // The fraction becomes a truncated percent, e.g. 0.375 gives 37.
                 int progr = (int) (progress * 100.0f);
-                Logger3.debug(logTag, "Progress : " + progr);
+                AppLogger.debug(logTag, "Progress : " + progr);
                 if (TokenActivity.this.transferDialog != null) {
                     TokenActivity.this.transferDialog.setProgress(progr);
                 }
@@ -471,7 +471,7 @@ public class TokenActivity extends TrackedActivity implements LifecycleListener,
 
     @Override
     public void onBackPressed() {
-        Logger3.debug(logTag, "onBackPressed");
+        AppLogger.debug(logTag, "onBackPressed");
     }
 
     @Override

@@ -31,7 +31,7 @@ import app.core.CarProfileManager;
 import app.core.LogSettings;
 import app.core.ConfirmDialog;
 import app.core.LifecycleListener;
-import app.core.Logger3;
+import app.core.AppLogger;
 import app.core.ProfileStatus;
 import app.core.RegistrationPopupManager;
 import app.core.VwProfile;
@@ -209,8 +209,8 @@ public class VWProfileActivity extends ConnectionToolbarActivity implements Life
         // Missing data gives an empty JSON string, and the null profile then routes to the load
         // error.
         this.profileJson = apiResponse2.body() != null ? apiResponse2.body().toJsonString() : "";
-        Logger3.debug(TAG, "VWProfile: " + this.profile);
-        Logger3.debug(TAG, "JSON: " + this.profileJson);
+        AppLogger.debug(TAG, "VWProfile: " + this.profile);
+        AppLogger.debug(TAG, "JSON: " + this.profileJson);
 
         if (profile == null) {
             showLoadError(apiResponse2);

@@ -24,7 +24,7 @@ import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 
 import app.core.CarProfileManager;
-import app.core.Logger3;
+import app.core.AppLogger;
 
 /**
  * Asks for the value of one refuelling stop, stores it on that stop's AutowrittenItem, then
@@ -83,7 +83,7 @@ public class EnterFuelActivity extends AppCompatActivity {
                 Toast.makeText(EnterFuelActivity.this, getString(R.string.notification_refuel_input_accepted), Toast.LENGTH_SHORT).show();
             } catch (Exception e) {
                 Toast.makeText(EnterFuelActivity.this, getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
-                Logger3.log(logTag, "Error inserting price into RefuelingStopDAO.");
+                AppLogger.log(logTag, "Error inserting price into RefuelingStopDAO.");
             }
             dialog.dismiss();
             InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
@@ -95,7 +95,7 @@ public class EnterFuelActivity extends AppCompatActivity {
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(true);
         dialog.setOnCancelListener(dialog1 -> {
-            Logger3.log(logTag, "Dialog canceled");
+            AppLogger.log(logTag, "Dialog canceled");
             EnterFuelActivity.this.finish();
         });
 

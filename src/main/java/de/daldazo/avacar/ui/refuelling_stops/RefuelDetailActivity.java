@@ -65,7 +65,7 @@ import app.core.DecimalInputFilter;
 import app.core.DecimalInputFilters;
 import app.core.DialogHelper;
 import app.core.StringUtils2;
-import app.core.Logger3;
+import app.core.AppLogger;
 import app.core.MapHelper;
 import app.core.NetworkUtils;
 import app.core.RefuelDetector;
@@ -462,7 +462,7 @@ public class RefuelDetailActivity extends BaseVehicleActivity
 
 		public AddressLookupTask()
 		{
-			Logger3.debug(LOG_TAG2, "called");
+			AppLogger.debug(LOG_TAG2, "called");
 		}
 
 		private void showAddressChooser(final List<Address> results)
@@ -495,7 +495,7 @@ public class RefuelDetailActivity extends BaseVehicleActivity
 					}
 					catch (IOException e)
 					{
-						Logger3.debug(LOG_TAG2, e.toString());
+						AppLogger.debug(LOG_TAG2, e.toString());
 						results.clear();
 					}
 				}
@@ -515,7 +515,7 @@ public class RefuelDetailActivity extends BaseVehicleActivity
 			super.onPostExecute(voids);
 			if (isCancelled())
 			{
-				Logger3.debug(LOG_TAG2, "LoadCoordinatesTask was canceled, return");
+				AppLogger.debug(LOG_TAG2, "LoadCoordinatesTask was canceled, return");
 				return;
 			}
 			if (query.isEmpty())
@@ -627,7 +627,7 @@ public class RefuelDetailActivity extends BaseVehicleActivity
 
 		public LoadAddressTask()
 		{
-			Logger3.debug(LOG_TAG2, "Address Loading task created");
+			AppLogger.debug(LOG_TAG2, "Address Loading task created");
 		}
 
 		@Override
@@ -638,11 +638,11 @@ public class RefuelDetailActivity extends BaseVehicleActivity
 				try
 				{
 					foundAddress = TripRouteMapper.reverseGeocode(getApplicationContext(), latitude, longitude);
-					Logger3.debug(LOG_TAG2, "Found address: " + foundAddress);
+					AppLogger.debug(LOG_TAG2, "Found address: " + foundAddress);
 				}
 				catch (IOException e)
 				{
-					Logger3.debug(LOG_TAG2, e.toString());
+					AppLogger.debug(LOG_TAG2, e.toString());
 				}
 			}
 
@@ -655,7 +655,7 @@ public class RefuelDetailActivity extends BaseVehicleActivity
 			super.onPostExecute(aVoid);
 			if (isCancelled())
 			{
-				Logger3.debug(LOG_TAG2, "LoadCoordinatesTask was canceled, return");
+				AppLogger.debug(LOG_TAG2, "LoadCoordinatesTask was canceled, return");
 				return;
 			}
 			if (foundAddress != null)
@@ -805,26 +805,26 @@ public class RefuelDetailActivity extends BaseVehicleActivity
 		double lastFuellKm = currentFuel.getOdometerState();
 		if (lastFuellKm <= 0)
 		{
-			Logger3.debug(LOG_TAG2, "Kilometer state invalid, cannot calculate automatically");
+			AppLogger.debug(LOG_TAG2, "Kilometer state invalid, cannot calculate automatically");
 			return "0";
 		}
 		AutowrittenItem previousFuel = AvaCarDatabase.getInstance().getSessionDao().findMatching(currentFuel);
 		if (previousFuel != null)
 		{
 			// we have a previous stop
-			Logger3.debug(LOG_TAG2, "previous refuelling stop exists, try to calculate the distance basing on this value");
+			AppLogger.debug(LOG_TAG2, "previous refuelling stop exists, try to calculate the distance basing on this value");
 			double prevStopFuelState = previousFuel.getOdometerState();
 			if (prevStopFuelState > 0)
 			{
 				double suggestedDistance = currentFuel.getOdometerState() - previousFuel.getOdometerState();
-				Logger3.debug(LOG_TAG2, "suggested distance: " + suggestedDistance);
+				AppLogger.debug(LOG_TAG2, "suggested distance: " + suggestedDistance);
 				if (suggestedDistance > 0)
 				{
 					distanceStr = String.valueOf(UnitFormatter.toImperialIfUk(suggestedDistance));
 				}
 				else
 				{
-					Logger3.debug(LOG_TAG2, "Delta is invalid");
+					AppLogger.debug(LOG_TAG2, "Delta is invalid");
 					return "0";
 
 				}
@@ -837,7 +837,7 @@ public class RefuelDetailActivity extends BaseVehicleActivity
 		}
 		else
 		{
-			Logger3.debug(LOG_TAG2, "There is not previous refuelling stop, cannot find the distance");
+			AppLogger.debug(LOG_TAG2, "There is not previous refuelling stop, cannot find the distance");
 			return "0";
 
 		}
@@ -856,14 +856,14 @@ public class RefuelDetailActivity extends BaseVehicleActivity
 			dialog.setPositiveButton(getResources().getString(R.string.yes),
 					(dialog12, which) ->
 					{
-						Logger3.debug(LOG_TAG2, "User decided to keep refuel stop");
+						AppLogger.debug(LOG_TAG2, "User decided to keep refuel stop");
 						saveRefuelStop();
 						RefuelDetailActivity.super.onBackPressed();
 					});
 			dialog.setNegativeButton(getResources().getString(R.string.no),
 					(dialog1, which) ->
 					{
-						Logger3.debug(LOG_TAG2, "User decided to remove refuel stop");
+						AppLogger.debug(LOG_TAG2, "User decided to remove refuel stop");
 						RefuelDetailActivity.super.onBackPressed();
 					});
 			dialog.show();
@@ -1123,7 +1123,7 @@ public class RefuelDetailActivity extends BaseVehicleActivity
 					options.anchor(0.5f, 0.5f);
 					options.icon(bitmapDescriptor);
 					map.addMarker(options);
-					Logger3.debug(LOG_TAG2, "Updated google map position");
+					AppLogger.debug(LOG_TAG2, "Updated google map position");
 					// tapping the map does the same as tapping the placeholder image
 					map.setOnMapClickListener(latLng -> TripRouteMapper.openInMaps(refuelStop, RefuelDetailActivity.this));
 				});
@@ -1247,7 +1247,7 @@ public class RefuelDetailActivity extends BaseVehicleActivity
 		}
 		catch (NumberFormatException nfe)
 		{
-			Logger3.error(LOG_TAG2, nfe.getMessage(), nfe);
+			AppLogger.error(LOG_TAG2, nfe.getMessage(), nfe);
 			refuelStop.setOdometerState(0.0);
 		}
 		try
@@ -1263,7 +1263,7 @@ public class RefuelDetailActivity extends BaseVehicleActivity
 		}
 		catch (NumberFormatException nfe)
 		{
-			Logger3.error(LOG_TAG2, nfe.getMessage(), nfe);
+			AppLogger.error(LOG_TAG2, nfe.getMessage(), nfe);
 			refuelStop.setKilometer(0.0);
 		}
 		try
@@ -1275,7 +1275,7 @@ public class RefuelDetailActivity extends BaseVehicleActivity
 			stripApproxPrefix(paidEdit.getEditText());
 			if (paidEdit.getText().toString().length() > 0)
 			{
-				Logger3.warn(LOG_TAG2, "got payment of: " + UnitFormatter.parseDoubleSafe(paidEdit.getText().toString()));
+				AppLogger.warn(LOG_TAG2, "got payment of: " + UnitFormatter.parseDoubleSafe(paidEdit.getText().toString()));
 				refuelStop.setPayment(UnitFormatter.parseDoubleSafe(paidEdit.getText().toString()));
 			}
 			else
@@ -1286,7 +1286,7 @@ public class RefuelDetailActivity extends BaseVehicleActivity
 		}
 		catch (NumberFormatException nfe)
 		{
-			Logger3.error(LOG_TAG2, nfe.getMessage(), nfe);
+			AppLogger.error(LOG_TAG2, nfe.getMessage(), nfe);
 			refuelStop.setPayment(0.0);
 		}
 		finally
@@ -1311,7 +1311,7 @@ public class RefuelDetailActivity extends BaseVehicleActivity
 		}
 		catch (NumberFormatException nfe)
 		{
-			Logger3.error(LOG_TAG2, nfe.getMessage(), nfe);
+			AppLogger.error(LOG_TAG2, nfe.getMessage(), nfe);
 			refuelStop.setAddedLiter(0.0);
 		}
 		finally
@@ -1376,7 +1376,7 @@ public class RefuelDetailActivity extends BaseVehicleActivity
 		// update returns less than 1 when no record matched. Only manual stops are inserted then.
 		if (createdManually && insertedAt < 1)
 		{
-			Logger3.info(LOG_TAG2, "PERSISTING: record does not exist, creating one");
+			AppLogger.info(LOG_TAG2, "PERSISTING: record does not exist, creating one");
 			AvaCarDatabase.getInstance().getSessionDao().insert(refuelStop);
 		}
 
@@ -1419,7 +1419,7 @@ public class RefuelDetailActivity extends BaseVehicleActivity
 
 	private void toggleEditing()
 	{
-		Logger3.debug(LOG_TAG2, "toggleEditing");
+		AppLogger.debug(LOG_TAG2, "toggleEditing");
 		editing = !editing;
 		if (!editing)
 		{
@@ -1431,14 +1431,14 @@ public class RefuelDetailActivity extends BaseVehicleActivity
 		updateEditState();
 		if (!editing)
 		{
-			Logger3.debug(LOG_TAG2, "Saving newFuel data");
+			AppLogger.debug(LOG_TAG2, "Saving newFuel data");
 			saveRefuelStop();
 		}
 	}
 
 	private void hideKeyboard()
 	{
-		Logger3.debug(LOG_TAG2, "Saving fuel stop data from UI to the DB");
+		AppLogger.debug(LOG_TAG2, "Saving fuel stop data from UI to the DB");
 		// Does nothing outside edit mode, when the fields are disabled.
 		if (editFields.get(0).isEnabled())
 		{

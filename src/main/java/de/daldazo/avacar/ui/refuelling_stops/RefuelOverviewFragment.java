@@ -41,7 +41,7 @@ import app.core.DateUtils;
 import app.core.DialogHelper;
 import app.core.FeatureFlag;
 import app.core.FeatureToggle;
-import app.core.Logger3;
+import app.core.AppLogger;
 import app.core.RefuelStopAdapter;
 import app.core.RefuelSummary;
 import app.core.RefuelViewModel;
@@ -241,7 +241,7 @@ public class RefuelOverviewFragment extends BaseFragment implements RefuelListFr
         // Back first leaves delete mode and consumes the event.
         if (deleteMode) {
             deleteMode = false;
-            Logger3.debug("RefuelOverviewFragment", "deactiveDelete");
+            AppLogger.debug("RefuelOverviewFragment", "deactiveDelete");
             deleteMenuItem.setVisible(false);
             stopsAdapter.setSelectionMode(false);
             stopsAdapter.notifyDataSetChanged();
@@ -305,7 +305,7 @@ public class RefuelOverviewFragment extends BaseFragment implements RefuelListFr
                         groupAdapter.setItem(summary, i);
                         groupAdapter.notifyDataSetChanged();
                     } else {
-                        Logger3.warn(RefuelOverviewFragment.class.getSimpleName(),
+                        AppLogger.warn(RefuelOverviewFragment.class.getSimpleName(),
                                 "Could not update yearOverviewAdapter with new year data");
                     }
                     break Out;
@@ -357,7 +357,7 @@ public class RefuelOverviewFragment extends BaseFragment implements RefuelListFr
         if (selectedStops != null && !selectedStops.isEmpty()) {
             AvaCarDatabase.getInstance().getSessionDao().delete(selectedStops);
         }
-        Logger3.debug(RefuelOverviewFragment.class.getSimpleName(), "deleteStops...");
+        AppLogger.debug(RefuelOverviewFragment.class.getSimpleName(), "deleteStops...");
         deleteMenuItem.setVisible(false);
         stopsAdapter.setSelectionMode(false);
         deleteMode = false;

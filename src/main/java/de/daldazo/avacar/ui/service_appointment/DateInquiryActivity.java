@@ -43,7 +43,7 @@ import app.core.DialogHelper;
 import app.core.EmailUtil;
 import app.core.AppointmentDao;
 import app.core.FeatureToggle;
-import app.core.Logger3;
+import app.core.AppLogger;
 import app.core.MarkerFactory;
 import app.core.PartnerLimits;
 import app.core.PermissionChecker;
@@ -118,7 +118,7 @@ public class DateInquiryActivity extends BaseVehicleActivity implements View.OnC
         List<ReminderDialogs.ReminderOption> reminderOptions = ReminderDialogs.ReminderOption.defaultOptions();
 
         ReminderDialogs.showReminderDialog(this, getString(R.string.appointment_reminder_header), reminderOptions, option -> {
-            Logger3.log(TAG, appointmentTime + " - " + option.getValue() + " = " + (appointmentTime - option.getValue()) + " > " + System.currentTimeMillis());
+            AppLogger.log(TAG, appointmentTime + " - " + option.getValue() + " = " + (appointmentTime - option.getValue()) + " > " + System.currentTimeMillis());
             // The reminder must land in the future: appointmentTime minus the offset has to exceed
             // now. For example, an appointment at 10:00 with a one-hour offset gives 09:00, which
             // is accepted only before 09:00. With appointmentTime 0 the check always fails.
@@ -129,7 +129,7 @@ public class DateInquiryActivity extends BaseVehicleActivity implements View.OnC
                 // against the stored copy.
                 appointment.setPartnerName(selectedReminder.getValue() + "");
                 textView.setText(selectedReminder.getDisplayText(getApplicationContext()));
-                Logger3.log(TAG, "Updated reminder to " + selectedReminder.getValue() + " (but not yet in DAO)");
+                AppLogger.log(TAG, "Updated reminder to " + selectedReminder.getValue() + " (but not yet in DAO)");
                 updateViewsForMode();
             } else {
                 DialogHelper.showToast(R.string.tire_remember_info_in_past);
@@ -647,7 +647,7 @@ public class DateInquiryActivity extends BaseVehicleActivity implements View.OnC
                 selectedReminder = ReminderDialogs.ReminderOption.fromValue(Long.parseLong(appointment.getPartnerName()));
                 reminderView.setTitleText(selectedReminder.getDisplayText(this));
             } catch (Exception e) {
-                Logger3.log(TAG, "Exception " + e.toString());
+                AppLogger.log(TAG, "Exception " + e.toString());
             }
         }
     }

@@ -38,8 +38,8 @@ import app.core.CarProfileManager;
 import app.core.ConfirmDialog;
 import app.core.DealerLocation;
 import app.core.DialogHelper;
-import app.core.Logger3;
-import app.core.Logger3;
+import app.core.AppLogger;
+import app.core.AppLogger;
 import app.core.MarkerFactory;
 import app.core.NetworkUtils;
 import app.core.PartnerLimits;
@@ -322,7 +322,7 @@ public class ServiceLeadActivity extends ServicePartnerDataActivity implements V
 		String serviceType = warning.getName();
 		// Nothing is sent for a warning without a name. In that case the result is left unchanged.
 		if (serviceType != null && !serviceType.isEmpty()) {
-			Logger3.debug(TAG, "SP for the contacting selected!, will ask if user want to continue");
+			AppLogger.debug(TAG, "SP for the contacting selected!, will ask if user want to continue");
 			Intent intent = new Intent(ServiceLeadActivity.this, MainActivityProvider.getActivityClass());
 			new WarningSendTask(CarProfileManager.getInstance().getSelectedCar(), serviceType, warning.getDescription(), this, selectedServiceKpkey)
 					.executeOnExecutor(AvaCarApp.getInstance().getExecutor());

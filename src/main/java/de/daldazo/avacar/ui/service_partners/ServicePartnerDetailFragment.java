@@ -34,7 +34,7 @@ import app.core.DistanceFormatter;
 import app.core.EmailUtil;
 import app.core.StringUtils2;
 import app.core.LocationUtils;
-import app.core.Logger3;
+import app.core.AppLogger;
 import app.core.MarkerFactory;
 import app.core.NavigationHelper;
 import app.core.ServiceLeadViewModel;
@@ -162,7 +162,7 @@ public class ServicePartnerDetailFragment extends Fragment
         if (uri != null) {
             String myuri = uri.toString();
             if(myuri != null && myuri.length() > 0 && myuri.startsWith("www.")) {
-                Logger3.log(TAG, "adjusted link");
+                AppLogger.log(TAG, "adjusted link");
                 uri = Uri.parse(myuri.replace("www.", "http://www."));
             }
         }
@@ -220,7 +220,7 @@ public class ServicePartnerDetailFragment extends Fragment
         // app restarts at once.
         if (startServicePartnerFlag)
         {
-            Logger3.log(TAG, "Selected the new favourite, set this setting to all known profiles, Configuration wizard ready, restart the App");
+            AppLogger.log(TAG, "Selected the new favourite, set this setting to all known profiles, Configuration wizard ready, restart the App");
             vehicle.setNotes(servicePartner.getUniqueKey());
             DealerChallenge.refreshActive();
             IngestorSender.getInstance().performUpdate(1);

@@ -36,7 +36,7 @@ import app.core.ChallengeRegistry;
 import app.core.ConfirmDialog;
 import app.core.DealerChallenge;
 import app.core.FeatureToggle;
-import app.core.Logger3;
+import app.core.AppLogger;
 import app.core.LocationUtils;
 import app.core.NavigationHelper;
 import app.core.PartnerLimits;
@@ -187,7 +187,7 @@ public class ServicePartnerListFragment extends Fragment
                 try {
                     ((ServicePartnersFragment) getParentFragment()).refreshPartners();
                 } catch (ClassCastException cce) {
-                    Logger3.log(cce);
+                    AppLogger.log(cce);
                 }
             }
         } else {
@@ -199,7 +199,7 @@ public class ServicePartnerListFragment extends Fragment
                 spFragment.refreshPartners();
                 spFragment.showInvalidPartnerDialog();
             } catch (ClassCastException cce) {
-                Logger3.log(cce);
+                AppLogger.log(cce);
             }
         }
     }

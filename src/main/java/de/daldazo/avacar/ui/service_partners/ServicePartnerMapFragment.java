@@ -46,7 +46,7 @@ import app.core.ChallengeRegistry;
 import app.core.FeatureToggle;
 import app.core.StringUtils2;
 import app.core.StringUtils2;
-import app.core.Logger3;
+import app.core.AppLogger;
 import app.core.StringUtils2;
 import app.core.LocationUtils;
 import app.core.MapHelper;
@@ -314,7 +314,7 @@ public class ServicePartnerMapFragment extends Fragment implements ServicePartne
         EnsightenTaggingUtil.sendEvent(ev);
 
         if (isActive) {
-            Logger3.debug(TAG, "SP for the contacting selected!, will ask if user want to continue");
+            AppLogger.debug(TAG, "SP for the contacting selected!, will ask if user want to continue");
 
             String warningName = intent.getStringExtra("spContactWarningName");
             if (TextUtils.isEmpty(warningName) && getArguments() != null && FeatureToggle.REDESIGN.isEnabled()) {

@@ -37,7 +37,7 @@ import app.core.DialogHelper;
 import app.core.KeyboardHelper;
 import app.core.FeatureFlag;
 import app.core.LocationUtils;
-import app.core.Logger3;
+import app.core.AppLogger;
 import app.core.NavigationHelper;
 import app.core.NetworkUtils;
 import app.core.PartnerLimits;
@@ -544,7 +544,7 @@ public class ServicePartnersFragment extends BaseFragment
 
             // Remember the first loaded list
             if (partners.isEmpty()) {
-                Logger3.debug(TAG, "Got the service partners for ui: " + servicePartners.size());
+                AppLogger.debug(TAG, "Got the service partners for ui: " + servicePartners.size());
                 partners = servicePartners;
             }
         }
@@ -815,7 +815,7 @@ public class ServicePartnersFragment extends BaseFragment
     @Override
     public void onDetach() {
         super.onDetach();
-        Logger3.debug(TAG, "Clear the SP configuration flag");
+        AppLogger.debug(TAG, "Clear the SP configuration flag");
         Activity activity = this.getActivity();
         if (activity != null) {
             Intent activityIntent = activity.getIntent();

@@ -49,7 +49,7 @@ import app.core.RegistrationPopupManager
 import app.core.LocationUtils
 import app.core.LeadStatusViewModel
 import app.core.VehicleLocationReader
-import app.core.Logger3
+import app.core.AppLogger
 import app.core.MEVUtil
 import app.core.NavigationHelper
 import app.core.PDUManager
@@ -610,14 +610,14 @@ class SettingsFragment : AnalyticsBaseFragment(), AuthenticationListener {
                 AvaCarDatabase.getInstance().getLocationDao().update(record)
                 AppSettings.INSTANCE.setFlag("settings_carport_consent", record.consent)
                 val preferenceConsent = AppSettings.INSTANCE.getBoolean("settings_carport_consent", false)
-                Logger3.debug(TAG,"Vehicle Change: Set Consent-Preference to vehicle's consent: $preferenceConsent")
+                AppLogger.debug(TAG,"Vehicle Change: Set Consent-Preference to vehicle's consent: $preferenceConsent")
             } else {
                 if (newConsent) {
                     val changedRecord = CarportRecord(CarportRecord.CarportType.CARPORT, vin)
                     AvaCarDatabase.getInstance().getLocationDao().insert(changedRecord)
                 }
                 AppSettings.INSTANCE.setFlag("settings_carport_consent", false)
-                Logger3.debug(TAG,"Vehicle Change: No consent given yet, set Consent-Preference to false!")
+                AppLogger.debug(TAG,"Vehicle Change: No consent given yet, set Consent-Preference to false!")
             }
         }
     }
@@ -793,7 +793,7 @@ class SettingsFragment : AnalyticsBaseFragment(), AuthenticationListener {
      * when the user is not freemium.
      */
     private fun handleVWProfileActivityStart() {
-        Logger3.debug(TAG, "connect vw-profile")
+        AppLogger.debug(TAG, "connect vw-profile")
         if(FeatureToggle.REDESIGN.isEnabled()) {
             val action = GlobalActions.actionWeidSettings().apply {
                 setFirstStart(false)
@@ -819,7 +819,7 @@ class SettingsFragment : AnalyticsBaseFragment(), AuthenticationListener {
      * whatever the REDESIGN flag. Everyone else goes to onboarding or settings.
      */
     private fun handleClickOnDfreeeze() {
-        Logger3.debug(
+        AppLogger.debug(
             TAG,
             "DFreeeze Settings"
         )
@@ -921,7 +921,7 @@ class SettingsFragment : AnalyticsBaseFragment(), AuthenticationListener {
      * target. The result is always true.
      */
     private fun <T : Activity> startActivity(clazz: Class<T>): Boolean {
-        Logger3.debug(TAG,"Starting "+clazz.simpleName)
+        AppLogger.debug(TAG,"Starting "+clazz.simpleName)
         Intent(AvaCarApp.getInstance(), clazz).apply {
             flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
             startActivity(this)
@@ -934,7 +934,7 @@ class SettingsFragment : AnalyticsBaseFragment(), AuthenticationListener {
      * Fragment method and the result comes back to onActivityResult.
      */
     private fun <T : Activity> startActivityForResult(clazz: Class<T>, requestCode: Int): Boolean {
-        Logger3.debug(TAG,"Starting "+clazz.simpleName)
+        AppLogger.debug(TAG,"Starting "+clazz.simpleName)
         Intent(AvaCarApp.getInstance(), clazz).apply {
             flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
             startActivityForResult(this, requestCode)

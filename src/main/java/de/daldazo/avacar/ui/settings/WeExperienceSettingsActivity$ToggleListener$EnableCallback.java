@@ -3,7 +3,7 @@ package de.daldazo.avacar.ui.settings;
 import de.evnodex.wecommercesdk.WeCommerceCallback;
 import de.evnodex.wecommercesdk.error.exceptions.WeCommerceException;
 
-import app.core.Logger3;
+import app.core.AppLogger;
 
 /**
  * Re-enables the switch after the consent request finishes; the result is only logged.
@@ -20,7 +20,7 @@ WeExperienceSettingsActivity$ToggleListener$EnableCallback
 
     @Override
     public void onSuccess(Boolean result) {
-        Logger3.log("WeC", "Onboarding Result : " + result);
+        AppLogger.log("WeC", "Onboarding Result : " + result);
         toggleListener.compat.setEnabled(true);
         if (result) {
         }
@@ -30,7 +30,7 @@ WeExperienceSettingsActivity$ToggleListener$EnableCallback
     public void onError(WeCommerceException exception) {
         // On failure the switch goes back to off, since consent was not given. On success it stays
         // on.
-        Logger3.log("WeC", "Onboarding Error : " + exception.getErrorType().name());
+        AppLogger.log("WeC", "Onboarding Error : " + exception.getErrorType().name());
         toggleListener.compat.setEnabled(true);
         // Reset the switch without triggering the listener, then re-attach it
         toggleListener.compat.setOnCheckedChangeListener(null);

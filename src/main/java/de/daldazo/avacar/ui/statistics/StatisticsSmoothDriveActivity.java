@@ -25,7 +25,7 @@ import java.text.MessageFormat;
 
 import app.core.CarProfileManager;
 import app.core.DateUtils;
-import app.core.Logger3;
+import app.core.AppLogger;
 import app.core.StatBarColorizer;
 
 /**
@@ -134,7 +134,7 @@ public class StatisticsSmoothDriveActivity extends BaseVehicleActivity {
             } catch (InterruptedException e) {
                 // If interrupted, the flag is restored and the score is still revealed, just
                 // earlier.
-                Logger3.logError(e);
+                AppLogger.logError(e);
                 Thread.currentThread().interrupt();
             }
             runOnUiThread(() -> {

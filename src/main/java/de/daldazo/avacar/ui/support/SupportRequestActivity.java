@@ -29,7 +29,7 @@ import de.daldazo.avacar.ui.views.layout_view.LayoutViewMultilineText;
 import app.core.DialogHelper;
 import app.core.StringUtils2;
 import app.core.LifecycleListener;
-import app.core.Logger3;
+import app.core.AppLogger;
 import app.core.SupportInfo;
 import app.core.SupportInfoAdapter;
 import app.core.SupportInfoHelper;
@@ -278,7 +278,7 @@ public class SupportRequestActivity extends BaseVehicleActivity implements Lifec
             try {
                 requestJson = BackendJsonBuilder.getInstance().buildTicketJson(supportRequest);
             } catch (JSONException e) {
-                Logger3.error(TAG, "error creating json for SupportReqeust", e);
+                AppLogger.error(TAG, "error creating json for SupportReqeust", e);
             }
             if (requestJson != null && !requestJson.isEmpty()) {
                 response = AvaCarApp.getInstance().getProfileStore().sendSupportRequest(requestJson);

@@ -4,7 +4,7 @@ import app.core.AuthStateActions;
 import app.core.DialogHelper;
 import retrofit2.Response;
 
-import app.core.Logger3;
+import app.core.AppLogger;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
@@ -423,9 +423,9 @@ public class TireDetailActivity extends BaseVehicleActivity implements DatePicke
         // A null tire means getById found no row, so there is nothing to save.
         if (tire != null) {
             saveTire();
-            Logger3.debug(TAG, "Tire was saved");
+            AppLogger.debug(TAG, "Tire was saved");
         } else {
-            Logger3.debug(TAG, "Tire was deleted, not saving");
+            AppLogger.debug(TAG, "Tire was deleted, not saving");
         }
     }
 

@@ -28,7 +28,7 @@ import app.core.CarProfileManager;
 import app.core.ConfirmDialog;
 import app.core.DeviceInfoProvider;
 import app.core.DialogHelper;
-import app.core.Logger3;
+import app.core.AppLogger;
 import de.daldazo.avacar.ui.tires.adapter.TireListAdapter;
 
 public class TireOverviewActivity extends BaseVehicleActivity implements MenuItem.OnMenuItemClickListener{
@@ -80,15 +80,15 @@ public class TireOverviewActivity extends BaseVehicleActivity implements MenuIte
      * dropped.
      */
     private void updateTireList(final List<Tire> tireListAdapter, TireType car_id) {
-        Logger3.debug(logTag5, "updateAdapter");
+        AppLogger.debug(logTag5, "updateAdapter");
         if (tireListAdapter == null || tireListAdapter.isEmpty()) {
-            Logger3.debug(logTag5, "no tires to display");
+            AppLogger.debug(logTag5, "no tires to display");
             // INVISIBLE rather than GONE keeps the list's layout space while the placeholder is
             // shown.
             tiresListView.setVisibility(View.INVISIBLE);
             noTiresView.setVisibility(View.VISIBLE);
         } else {
-            Logger3.debug(logTag5, "setting adapter");
+            AppLogger.debug(logTag5, "setting adapter");
             tiresListView.setVisibility(View.VISIBLE);
             tireAdapter = new TireListAdapter(this, tireListAdapter, car_id);
             tiresListView.setAdapter(tireAdapter);

@@ -12,7 +12,7 @@ import de.daldazo.avacar.persistence.AvaCarDatabase;
 import java.io.IOException;
 
 import app.core.AddressChooser;
-import app.core.Logger3;
+import app.core.AppLogger;
 import app.core.TripRouteMapper;
 
 public class AddressLoaderTask extends AsyncTask<Void, Void, Void> {
@@ -60,7 +60,7 @@ public class AddressLoaderTask extends AsyncTask<Void, Void, Void> {
         attemptCount++;
       } catch (IOException e) {
         attemptCount++;
-        Logger3.log("AddressLoader", "failed to load Address, will try again. Failed: " + this.attemptCount + " times." );
+        AppLogger.log("AddressLoader", "failed to load Address, will try again. Failed: " + this.attemptCount + " times." );
       }
     }
     return null;
@@ -69,7 +69,7 @@ public class AddressLoaderTask extends AsyncTask<Void, Void, Void> {
   @Override
   protected void onPostExecute(Void result) {
     if (this.isCancelled()){
-      Logger3.log(logTag, "task was canceled, do not update park address textview");
+      AppLogger.log(logTag, "task was canceled, do not update park address textview");
     } else {
       if(addressView != null){
         addressView.post(() -> {

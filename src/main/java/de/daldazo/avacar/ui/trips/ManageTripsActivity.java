@@ -25,7 +25,7 @@ import app.core.ConfirmDialog;
 import app.core.DateUtils;
 import app.core.ExportTripsTask;
 import app.core.DeleteTripsTask;
-import app.core.Logger3;
+import app.core.AppLogger;
 import app.core.ManageTripsAdapter;
 import app.core.TripExportParams;
 
@@ -119,7 +119,7 @@ public class ManageTripsActivity extends BaseVehicleActivity implements View.OnC
 
             // The type is read at click time and carried into the export parameters.
             ExportType exportType = (ExportType) tripTypeSpinner.getSelectedItem();
-            Logger3.logDebug(TAG, "Export mode: " + exportType + " stirng: " + exportType.getLabel(this));
+            AppLogger.logDebug(TAG, "Export mode: " + exportType + " stirng: " + exportType.getLabel(this));
             ConfirmDialog confirmDialog = new ConfirmDialog(ManageTripsActivity.this);
             confirmDialog.setTitle(getString(R.string.export_trip_title));
             confirmDialog.setMessage(date);
@@ -197,7 +197,7 @@ public class ManageTripsActivity extends BaseVehicleActivity implements View.OnC
             calendar.set(Calendar.SECOND, 59);
             millisTo = calendar.getTimeInMillis();
         } catch (ParseException e) {
-            Logger3.logException(e);
+            AppLogger.logException(e);
             return null;
         }
 
@@ -290,7 +290,7 @@ public class ManageTripsActivity extends BaseVehicleActivity implements View.OnC
             month = DateUtils.getMonth(date.getTime()) - 1;
             day = DateUtils.getDayOfMonth(date.getTime());
         } catch (ParseException e) {
-            Logger3.logException(e);
+            AppLogger.logException(e);
         }
 
         DatePickerDialog datePickerDialog = new DatePickerDialog(ManageTripsActivity.this, (dialog, year1, month1, dayOfMonth) -> {
@@ -335,7 +335,7 @@ public class ManageTripsActivity extends BaseVehicleActivity implements View.OnC
         try {
             millis = DateUtils.parseDate(fromDate).getTime();
         } catch (ParseException e) {
-            Logger3.logException(e);
+            AppLogger.logException(e);
         }
 
         return millis;

@@ -12,7 +12,7 @@ import de.daldazo.avacar.settings.AppSettings;
 
 import java.util.Date;
 
-import app.core.Logger3;
+import app.core.AppLogger;
 import app.core.VehicleTripTracker;
 
 public class PausedTripTimer extends BroadcastReceiver{
@@ -34,17 +34,17 @@ public class PausedTripTimer extends BroadcastReceiver{
   public void onReceive(Context pContext, Intent pIntent) {
     if(pIntent != null && pIntent.getLongExtra("trip_to_finish_id", -1) != -1) {
       long tripId = pIntent.getLongExtra("trip_to_finish_id", -1);
-      Logger3.log(logTag, "Trip id, received: " + tripId);
+      AppLogger.log(logTag, "Trip id, received: " + tripId);
       Trip trip =
         AvaCarDatabase.getInstance().getAddressDao().getById(tripId);
       if(trip == null){
-        Logger3.log(logTag, "Not trip with " + tripId + " found");
+        AppLogger.log(logTag, "Not trip with " + tripId + " found");
         return;
       }
-      Logger3.log(logTag, "Timer for the trip: " + trip.getId() +
+      AppLogger.log(logTag, "Timer for the trip: " + trip.getId() +
         " activated, will set the trip as finished");
       if(!trip.isStartOdometerManual()){
-        Logger3.log(logTag, "The trip is already finished, do nothing");
+        AppLogger.log(logTag, "The trip is already finished, do nothing");
         return;
       }
       if(!BluetoothDongleManager.getInstance().isConnected() &&
@@ -52,19 +52,19 @@ public class PausedTripTimer extends BroadcastReceiver{
         Date now = new Date();
         long deltaTime = now.getTime() - trip.getEndTime();
         int finishTimer = AppSettings.INSTANCE.getTripFinishMinutes() * 60 * 1000;
-        Logger3.log(logTag, "deltaTime > finishTimer: " + deltaTime + " > " + finishTimer);
+        AppLogger.log(logTag, "deltaTime > finishTimer: " + deltaTime + " > " + finishTimer);
         if (deltaTime >= finishTimer) {
           VehicleTripTracker.getInstance().setAsFinished(trip);
-          Logger3.log(logTag, "The trip: " + tripId + " is now finished");
+          AppLogger.log(logTag, "The trip: " + tripId + " is now finished");
         } else {
-          Logger3.log(logTag, "The trip: " + tripId + " had been already at least once resumed, current delta: "
+          AppLogger.log(logTag, "The trip: " + tripId + " had been already at least once resumed, current delta: "
             + deltaTime / 60000 + " minutes, this trip will not be changed");
         }
       } else {
-        Logger3.log(logTag, "Currently connected with car, timer will not proceed, trip will be not deactivated");
+        AppLogger.log(logTag, "Currently connected with car, timer will not proceed, trip will be not deactivated");
       }
     } else {
-      Logger3.log(logTag, "No data for the trip");
+      AppLogger.log(logTag, "No data for the trip");
     }
   }
 }

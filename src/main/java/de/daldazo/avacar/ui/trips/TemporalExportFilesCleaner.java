@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import java.io.File;
 
-import app.core.Logger3;
+import app.core.AppLogger;
 
 public class TemporalExportFilesCleaner extends BroadcastReceiver {
 
@@ -26,16 +26,16 @@ public class TemporalExportFilesCleaner extends BroadcastReceiver {
     if(pIntent != null && pIntent.getStringExtra("Temp_File_Path") != null
     ) {
       String filePath = pIntent.getStringExtra("Temp_File_Path");
-      Logger3.log(logTag, "File with path: " + filePath + " will be received");
+      AppLogger.log(logTag, "File with path: " + filePath + " will be received");
       File tempFile = new File(filePath);
       if(tempFile.exists()) {
-        Logger3.log(logTag, "File to be deleted has: " + tempFile.length() / 1024 + " kB");
+        AppLogger.log(logTag, "File to be deleted has: " + tempFile.length() / 1024 + " kB");
         tempFile.delete();
       } else {
-        Logger3.log(logTag, "File does not exist, do nothing");
+        AppLogger.log(logTag, "File does not exist, do nothing");
       }
     } else {
-      Logger3.log(logTag, "There was no information about temporal file provided");
+      AppLogger.log(logTag, "There was no information about temporal file provided");
     }
   }
 }

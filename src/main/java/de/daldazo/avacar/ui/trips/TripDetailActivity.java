@@ -63,7 +63,7 @@ import app.core.MapHelper;
 import app.core.BottomSheetPeekCalculator;
 import app.core.AdditionalUrlDao;
 import app.core.NetworkUtils;
-import app.core.Logger3;
+import app.core.AppLogger;
 import app.core.PermissionChecker;
 import app.core.PhoneUtils;
 import app.core.ProValuesDao;
@@ -283,7 +283,7 @@ public class TripDetailActivity extends BaseVehicleActivity implements SessionMa
 
     private void toggleEditing() {
         editing = !editing;
-        Logger3.d(TAG, "toggleEditing -> " + editing);
+        AppLogger.d(TAG, "toggleEditing -> " + editing);
         detailFragment.setEditable(editing);
         updateShareItem();
     }
@@ -339,8 +339,8 @@ public class TripDetailActivity extends BaseVehicleActivity implements SessionMa
         try {
             SocialMediaUtil.generateShareImage(this, SocialMediaUtil.ShareType.TRIP, trip.getId());
         } catch (IOException e) {
-            Logger3.d(TAG, "Error: " + e.getMessage());
-            Logger3.e(e);
+            AppLogger.d(TAG, "Error: " + e.getMessage());
+            AppLogger.e(e);
         }
     }
 
@@ -519,7 +519,7 @@ public class TripDetailActivity extends BaseVehicleActivity implements SessionMa
         TripRouteMapper.snapToRoadsAsync(list, new SnapCallback() {
             @Override
             public void onSnapFailed() {
-                Logger3.w(TAG, "Snap to roads failed");
+                AppLogger.w(TAG, "Snap to roads failed");
             }
 
             @Override
@@ -529,7 +529,7 @@ public class TripDetailActivity extends BaseVehicleActivity implements SessionMa
                 if (trip.isEdited()) {
                     return;
                 }
-                Logger3.i(TAG, "Snap to roads finished, received " + list.size() + " snapped measurements");
+                AppLogger.i(TAG, "Snap to roads finished, received " + list.size() + " snapped measurements");
                 SmoothDriveSnapper.getInstance().clearTripSnap(trip);
                 SmoothDriveSnapper.getInstance().toIdArray(list);
                 // Marking the trip edited makes later snapToRoads calls return early.
@@ -548,7 +548,7 @@ public class TripDetailActivity extends BaseVehicleActivity implements SessionMa
                         TripRouteMapper.drawRoute(googleMap, list, trip, TripDetailActivity.this, mapView.getWidth(), mapView.getHeight(), true);
                         googleMap.getUiSettings().setAllGesturesEnabled(true);
                     } catch (AppException e) {
-                        Logger3.e(e);
+                        AppLogger.e(e);
                     }
                 });
             }
@@ -635,7 +635,7 @@ public class TripDetailActivity extends BaseVehicleActivity implements SessionMa
 
     @Override
     public void onLastBackUp(long date) {
-        Logger3.d(TAG, "onTripRestoreFinish" + date);
+        AppLogger.d(TAG, "onTripRestoreFinish" + date);
 
         // Only the event whose value equals the shown trip's id is handled.
         if (trip == null || trip.getId() != date) {
@@ -726,7 +726,7 @@ public class TripDetailActivity extends BaseVehicleActivity implements SessionMa
             dialog.setTitle(getString(R.string.refuel_save_changes_title));
             dialog.setMessage(getString(R.string.refuel_save_changes_msg));
             dialog.setPositiveButton(getResources().getString(R.string.yes), (dialog12, which) -> {
-                Logger3.d(TAG, "User decided to keep trip");
+                AppLogger.d(TAG, "User decided to keep trip");
                 markTripChanged(false);
                 Intent intent = getIntent();
                 intent.putExtra("EXTRA_TRIP_ID", trip.getId());
@@ -734,7 +734,7 @@ public class TripDetailActivity extends BaseVehicleActivity implements SessionMa
                 finish();
             });
             dialog.setNegativeButton(getResources().getString(R.string.no), (dialog1, which) -> {
-                Logger3.d(TAG, "User decided to discard changes of trip");
+                AppLogger.d(TAG, "User decided to discard changes of trip");
                 // modifiedOnOpen reports RESULT_OK even when edits are discarded, because onCreate
                 // already saved the modified flag.
                 setResult(modifiedOnOpen ? Activity.RESULT_OK : Activity.RESULT_CANCELED);

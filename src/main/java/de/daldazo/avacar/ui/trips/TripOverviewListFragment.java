@@ -56,7 +56,7 @@ import app.core.ExportTripsTask;
 import app.core.FancyDialogBuilder;
 import app.core.FeatureFlag;
 import app.core.FeatureToggle;
-import app.core.Logger3;
+import app.core.AppLogger;
 import app.core.NavigationHelper;
 import app.core.PhoneUtils;
 import app.core.RatingPromptRunnable;
@@ -824,7 +824,7 @@ public class TripOverviewListFragment extends BaseFragment implements View.OnCli
                         try {
                             // A failure while formatting only skips this log line, not the trip
                             // loop.
-                            Logger3.warn(TAG, "TripStat is null for " + trip.getId() + "@" + DateUtils.formatDateLong(trip.getStartTime()));
+                            AppLogger.warn(TAG, "TripStat is null for " + trip.getId() + "@" + DateUtils.formatDateLong(trip.getStartTime()));
                         } catch (ArrayIndexOutOfBoundsException ignored) {
                         }
                     } else if (!trip.isValid()) {
@@ -970,7 +970,7 @@ public class TripOverviewListFragment extends BaseFragment implements View.OnCli
             // show infinity progress hidden under refresh button
             if(2 == scrollState && firstVisbleItem + visibleItemCount >= totalItemCount
                     && refreshWheel != null && refreshWheel.getVisibility() == View.VISIBLE) {
-                Logger3.debug(TAG, "Scrolled till end");
+                AppLogger.debug(TAG, "Scrolled till end");
                 refreshProgress.setVisibility(View.VISIBLE);
                 refreshWheel.setVisibility(View.GONE);
                 SessionManager.getInstance().startRestore(TripOverviewListFragment.this);

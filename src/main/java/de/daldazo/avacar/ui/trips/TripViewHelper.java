@@ -43,7 +43,7 @@ import app.core.CarProfileManager;
 import app.core.DateUtils;
 import app.core.DialogHelper;
 import app.core.FeatureToggle;
-import app.core.Logger3;
+import app.core.AppLogger;
 import app.core.MapHelper;
 import app.core.NetworkUtils;
 import app.core.SessionManager;
@@ -291,7 +291,7 @@ public class TripViewHelper {
                 googleMap.clear();
                 TripRouteMapper.animateRoute(googleMap, routePoints, trip, AvaCarApp.getInstance(), mapView.getWidth(), mapView.getHeight(), false, false, true);
             } catch (AppException e) {
-                Logger3.logError(e);
+                AppLogger.logError(e);
             }
         }
     }
@@ -535,7 +535,7 @@ public class TripViewHelper {
 
                     MapHelper.MapSetup.setup(map);
 
-                    Logger3.log(logTag, "mapView.getMapAsync ready");
+                    AppLogger.log(logTag, "mapView.getMapAsync ready");
 
                     // u probíhající jízdy si zapamatuj mapu a body trasy, poslední bod ulož do jízdy
                     if (trip.isStartOdometerManual()) {
@@ -567,19 +567,19 @@ public class TripViewHelper {
                         }
 
                         map.setOnMapLoadedCallback(() -> {
-                            Logger3.log(logTag, "onMapLoaded");
+                            AppLogger.log(logTag, "onMapLoaded");
 
                             // A camera still at the zero coordinate means the route never moved
                             // it. The no-internet placeholder is shown, but the callback is still
                             // notified.
                             if (TripRouteMapper.isZeroCoordinate(map.getCameraPosition().target.latitude, map.getCameraPosition().target.longitude)) {
-                                Logger3.log(logTag, "onMapLoaded failure, camera not updated");
+                                AppLogger.log(logTag, "onMapLoaded failure, camera not updated");
                                 // Fallback na placeholder bitmapu, když kamera nebyla nastavena.
                                 String message = AvaCarApp.getInstance().getResources().getString(R.string.no_internet);
                                 Bitmap error = TripRouteMapper.createErrorBitmap(AvaCarApp.getInstance(), message, 2.5);
                                 mapView.setPlaceholderBitmap(error, !trip.isStartOdometerManual());
                             } else {
-                                Logger3.log(logTag, "onMapLoaded success");
+                                AppLogger.log(logTag, "onMapLoaded success");
                             }
 
                             if (callback != null) {
@@ -587,7 +587,7 @@ public class TripViewHelper {
                             }
                         });
                     } catch (AppException e) {
-                        Logger3.log(logTag, "onMapLoaded failure, camera not updated");
+                        AppLogger.log(logTag, "onMapLoaded failure, camera not updated");
                         String message = AvaCarApp.getInstance().getResources().getString(R.string.no_gps_signals);
                         Bitmap error = TripRouteMapper.createErrorBitmap(AvaCarApp.getInstance(), message, 2.5);
                         mapView.setPlaceholderBitmap(error, !trip.isStartOdometerManual());

@@ -73,7 +73,7 @@ import app.core.FeatureToggle;
 import app.core.ImageUtils;
 import app.core.IndicatorElement;
 import app.core.LifecycleListener;
-import app.core.Logger3;
+import app.core.AppLogger;
 import app.core.NavigationHelper;
 import androidx.navigation.NavDirections;
 import app.core.NetworkUtils;
@@ -815,7 +815,7 @@ public class MyVolkswagenFragment extends BaseFragment implements VehicleMonitor
                 vehicle.setCreatedAt(registrationDateInMilliseconds);
             }
         } catch (ParseException e) {
-            Logger3.debug(TAG, "Error while saving registration date.");
+            AppLogger.debug(TAG, "Error while saving registration date.");
         }
 
         try {
@@ -828,7 +828,7 @@ public class MyVolkswagenFragment extends BaseFragment implements VehicleMonitor
                 shouldSaveSetting = true;
             }
         } catch (ParseException e) {
-            Logger3.debug(TAG, "Error while saving next check date.");
+            AppLogger.debug(TAG, "Error while saving next check date.");
         }
         if (!licencePlate.equals(vehicle.getLicencePlate())) {
             vehicle.setNickname(licencePlate);
@@ -900,14 +900,14 @@ public class MyVolkswagenFragment extends BaseFragment implements VehicleMonitor
         // this VIN, the stored data is missing or more than a day old, and the device is online.
         carport = AvaCarDatabase.getInstance().getCarDao().getCarportForCar(vehicle);
         final boolean needsUpdate = needsCarportUpdate(this.carport);
-        Logger3.debug(TAG, "has to update Carport: " + needsUpdate);
+        AppLogger.debug(TAG, "has to update Carport: " + needsUpdate);
         if (CarInfoUtils.hasCarportConsent(this.vehicle.getModelName()) && needsUpdate
                 && NetworkUtils.isOnline(getActivity())) {
             // Clears the cached carport while a fresh load is running. A tap on the details in
             // that time then goes through requestCarport instead of opening outdated data.
             this.carport = null;
             // Calls back with the loaded carport data.
-            Logger3.debug(TAG, "Get carport data! As update: " + needsUpdate);
+            AppLogger.debug(TAG, "Get carport data! As update: " + needsUpdate);
             CarInfoUtils.storeVehicle(this.vehicle.getModelName(), this);
         } else {
             if (this.carport != null) {
@@ -986,13 +986,13 @@ public class MyVolkswagenFragment extends BaseFragment implements VehicleMonitor
         // only if the user started the fetch and the fragment is still added.
         CarportData localCarport = AvaCarDatabase.getInstance().getCarDao().getCarportForCar(vehicle);
         if (localCarport != null) {
-            Logger3.debug(TAG, "got old carport data -> Fallback!");
+            AppLogger.debug(TAG, "got old carport data -> Fallback!");
             carport = localCarport;
             if (pendingCarportFetch) {
                 openCarport();
             }
         } else {
-            Logger3.debug(TAG, "no old carport data for a fallback");
+            AppLogger.debug(TAG, "no old carport data for a fallback");
             getActivity().runOnUiThread(() -> {
                 if (pendingCarportFetch && isAdded()) {
                     DialogHelper.showToast(errorCode);
@@ -1112,7 +1112,7 @@ public class MyVolkswagenFragment extends BaseFragment implements VehicleMonitor
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        Logger3.debug(TAG, "result code: " + resultCode);
+        AppLogger.debug(TAG, "result code: " + resultCode);
         // Cancelled or failed results are ignored for every request code.
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 6745) {
@@ -1168,8 +1168,8 @@ public class MyVolkswagenFragment extends BaseFragment implements VehicleMonitor
             // onActivityResult.
             startActivityForResult(takePictureIntent, 6745);
         } catch (IOException e) {
-            Logger3.error(e);
-            Logger3.error(TAG, e.toString());
+            AppLogger.error(e);
+            AppLogger.error(TAG, e.toString());
         }
 
     }

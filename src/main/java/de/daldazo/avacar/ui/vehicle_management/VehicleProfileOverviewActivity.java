@@ -21,7 +21,7 @@ import java.util.List;
 
 import app.core.DialogHelper;
 import app.core.FingerprintManager;
-import app.core.Logger3;
+import app.core.AppLogger;
 import app.core.ProfileAdapter;
 import app.core.CarProfileManager;
 
@@ -70,7 +70,7 @@ public class VehicleProfileOverviewActivity extends BaseVehicleActivity implemen
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             CarData car = profileAdapter.getItem(position);
-            Logger3.log(TAG, car.getDisplayNameOrDefault());
+            AppLogger.log(TAG, car.getDisplayNameOrDefault());
             VehicleProfileDetailActivity.start4(VehicleProfileOverviewActivity.this, car);
         }
     }
@@ -79,7 +79,7 @@ public class VehicleProfileOverviewActivity extends BaseVehicleActivity implemen
         @Override
         public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
             CarData car = profileAdapter.getItem(position);
-            Logger3.log(TAG, car.getDisplayNameOrDefault());
+            AppLogger.log(TAG, car.getDisplayNameOrDefault());
             // Only cars other than the selected one can start selection mode. The menu item is
             // looked up on first use.
             if (CarProfileManager.getInstance().isDifferentCar(car)) {
@@ -130,7 +130,7 @@ public class VehicleProfileOverviewActivity extends BaseVehicleActivity implemen
                     return true;
                 });
             } else {
-                Logger3.log(TAG, "vehicle is not changed");
+                AppLogger.log(TAG, "vehicle is not changed");
             }
             return true;
         }

@@ -30,7 +30,7 @@ import de.daldazo.avacar.AvaCarApp;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.core.Logger3;
+import app.core.AppLogger;
 
 /**
  * Banner dialog anchored to the top of the screen. It slides in and out and leaves touches outside
@@ -164,7 +164,7 @@ public class EyecatcherDialog extends DialogFragment {
             try {
                 super.dismiss();
             } catch (Exception e) {
-                Logger3.logError(e);
+                AppLogger.logError(e);
             }
         }
     }
@@ -316,7 +316,7 @@ public class EyecatcherDialog extends DialogFragment {
                 // Failures while showing are logged and the dialog is not shown.
                 super.show(manager, tag);
             } catch (Exception e) {
-                Logger3.logError(e);
+                AppLogger.logError(e);
             }
 
         }

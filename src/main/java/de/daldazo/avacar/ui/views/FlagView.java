@@ -1,6 +1,6 @@
 package de.daldazo.avacar.ui.views;
 
-import app.core.Logger3;
+import app.core.AppLogger;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -87,7 +87,7 @@ public class FlagView extends AppCompatImageView {
                 if (flagbm != null) {
                     canvas.drawBitmap(flagbm, (Rect) null, this.bounds, (Paint) null);
                 } else {
-                    Logger3.d("ChallengeCa", "flagBitmap == null ! ");
+                    AppLogger.d("ChallengeCa", "flagBitmap == null ! ");
                 }
                 canvas.restore();
             }
@@ -99,7 +99,7 @@ public class FlagView extends AppCompatImageView {
      */
     public void setCountryCode(String countryCode2) {
         this.countryCode = countryCode2;
-        Logger3.d("ChallengeCa-FlagView: ", "setCountryCode to " + countryCode2);
+        AppLogger.d("ChallengeCa-FlagView: ", "setCountryCode to " + countryCode2);
     }
 
     public void setOutlinePaint(Paint _outlinePaint) {

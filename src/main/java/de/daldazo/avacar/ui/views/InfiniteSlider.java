@@ -8,7 +8,7 @@ import android.view.View;
 
 import cz.skodaauto.connectlite.R;
 
-import app.core.Logger3;
+import app.core.AppLogger;
 
 /**
  * Row of dots that scrolls sideways as moveBy() is called. Dots drift past, and the accumulated
@@ -57,7 +57,7 @@ public class InfiniteSlider extends View
         offset += df * 4;
         value += df;
 
-        Logger3.log(logTag, "Move by " + df + " = " + offset);
+        AppLogger.log(logTag, "Move by " + df + " = " + offset);
     }
 
     public float getValue()
@@ -110,7 +110,7 @@ public class InfiniteSlider extends View
 
             dotSpacing = dotsize;
 
-            Logger3.log(logTag, "Infi Sli onMeasure: " + width + ", " + dotsize + ", " + dotRadius + ", " + dotSpacing);
+            AppLogger.log(logTag, "Infi Sli onMeasure: " + width + ", " + dotsize + ", " + dotRadius + ", " + dotSpacing);
             measured = true;
         }
         else

@@ -10,7 +10,7 @@ import androidx.viewpager.widget.ViewPager;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.core.Logger3;
+import app.core.AppLogger;
 import app.core.MapUtils;
 
 public class MeasuredViewPager extends ViewPager
@@ -52,7 +52,7 @@ public class MeasuredViewPager extends ViewPager
 		// the height cached for its tag. Non-zero heights are stored in both places.
 		if (height == 0)
         {
-			Logger3.log(logTag, "height was 0! take the last known height!");
+			AppLogger.log(logTag, "height was 0! take the last known height!");
 			height = lastHeight;
 			
 			// fall back to the height cached for this tag

@@ -16,7 +16,7 @@ import cz.skodaauto.connectlite.R;
 import de.daldazo.avacar.StyleableAttributes;
 import de.daldazo.avacar.ui.firststart.MoreInformationActivity;
 
-import app.core.Logger3;
+import app.core.AppLogger;
 
 /**
  * Inflates layout_more_button into itself. Styleable attributes switch the back button, the more
@@ -93,7 +93,7 @@ public class OnboardingToolbar extends RelativeLayout
         // All values are read before recycle(). The TypedArray must not be used after this.
         a.recycle();
 
-        Logger3.log(logTag, "Onboarding Toolbar Layout inflated : " + showBackButton);
+        AppLogger.log(logTag, "Onboarding Toolbar Layout inflated : " + showBackButton);
 
         moreButtonArea = layoutView.findViewById(R.id.button_more_area);
         moreButton = layoutView.findViewById(R.id.button_more);

@@ -6,7 +6,7 @@ import android.view.MotionEvent;
 
 import androidx.viewpager.widget.ViewPager;
 
-import app.core.Logger3;
+import app.core.AppLogger;
 
 /**
  * ViewPager with deactivation of scrolling.
@@ -33,7 +33,7 @@ public class SwipeableViewPager extends ViewPager {
     @Override
     public boolean onInterceptTouchEvent(final MotionEvent event) {
         if (pagingEnabled) {
-            Logger3.log("bla", "InterceptTouchevent");
+            AppLogger.log("bla", "InterceptTouchevent");
             return super.onInterceptTouchEvent(event);
         }
 
@@ -44,13 +44,13 @@ public class SwipeableViewPager extends ViewPager {
     @Override
     protected void onScrollChanged(int l, int t, int oldl, int oldt) {
         super.onScrollChanged(l, t, oldl, oldt);
-        Logger3.log("bla", "ScrollChanged");
+        AppLogger.log("bla", "ScrollChanged");
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
         if (pagingEnabled) {
-            Logger3.log("bla", "Touchevent");
+            AppLogger.log("bla", "Touchevent");
             return super.onTouchEvent(ev);
         }
 

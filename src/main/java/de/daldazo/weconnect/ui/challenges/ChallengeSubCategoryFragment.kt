@@ -20,7 +20,7 @@ import de.daldazo.avacar.ui.challenges.subcat.SubCategoryMapFragment
 
 import app.core.BottomSheetPeekCalculator
 import app.core.ChallengeManager
-import app.core.Logger3
+import app.core.AppLogger
 
 class ChallengeSubCategoryFragment : AnalyticsBaseFragment(), SubCategoryFragment.OnSubCategoryListener {
     private var challengeList: MutableList<Challenge>? = null
@@ -50,10 +50,10 @@ class ChallengeSubCategoryFragment : AnalyticsBaseFragment(), SubCategoryFragmen
         if (overcategoryChallenge != null) {
             // Replaces the empty list created above. Only the fallback branch adds to that list.
             challengeList = ChallengeManager.getInstance().getChallengesByOverCategory(overcategoryChallenge!!.id)
-            Logger3.log(TAG, "SetupChallenges mit " + overcategoryChallenge!!.id)
+            AppLogger.log(TAG, "SetupChallenges mit " + overcategoryChallenge!!.id)
         } else {
             // No over-category given: fall back to a fixed set of challenges
-            Logger3.log(TAG, "SetupChallenges ohne Id. Wo ist die denn?")
+            AppLogger.log(TAG, "SetupChallenges ohne Id. Wo ist die denn?")
             challengeList!!.add(ChallengeManager.getInstance().getChallengeById(43))
             challengeList!!.add(ChallengeManager.getInstance().getChallengeById(53))
             challengeList!!.add(ChallengeManager.getInstance().getChallengeById(54))

@@ -22,7 +22,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import app.core.LegalText
 import app.core.LinkOpeningWebViewClient
-import app.core.Logger3
+import app.core.AppLogger
 import cz.skodaauto.connectlite.R
 import de.daldazo.avacar.AvaCarApp
 import de.daldazo.avacar.ViewIds
@@ -56,7 +56,7 @@ class LegalDetailFragment : AnalyticsBaseFragment() {
 				}
 			}
 		} catch (exception : IOException) {
-			Logger3.logException(exception)
+			AppLogger.logException(exception)
 		}
 	}
 
@@ -113,7 +113,7 @@ class LegalDetailFragment : AnalyticsBaseFragment() {
 								bmp.recycle()
 							}
 						} catch (exception: Exception) {
-							Logger3.logException(exception)
+							AppLogger.logException(exception)
 						}
 					}
 
@@ -124,7 +124,7 @@ class LegalDetailFragment : AnalyticsBaseFragment() {
 				}
 			}
 		} catch (exception: IOException) {
-			Logger3.logException(exception)
+			AppLogger.logException(exception)
 		}
 
 		// Runs even when the file could not be opened, leaving the web view empty.
@@ -199,7 +199,7 @@ class LegalDetailFragment : AnalyticsBaseFragment() {
 				try {
 					startActivity(chooser)
 				} catch (e1: Exception) {
-					Logger3.log("Lawful", "Exception $e1")
+					AppLogger.log("Lawful", "Exception $e1")
 				}
 				// Returning true marks the menu click as handled.
 				true
@@ -230,7 +230,7 @@ class LegalDetailFragment : AnalyticsBaseFragment() {
 				}
 			}
 		} catch (e1: Exception) {
-			Logger3.log("Lawful", "copyToExternal - Exception : $e1")
+			AppLogger.log("Lawful", "copyToExternal - Exception : $e1")
 		}
 		// The path is returned even when the copy failed.
 		return tempFilePath

@@ -15,7 +15,7 @@ import android.widget.Toast
 import androidx.fragment.app.DialogFragment
 import androidx.navigation.Navigation
 import androidx.navigation.fragment.navArgs
-import app.core.Logger3
+import app.core.AppLogger
 import cz.skodaauto.connectlite.R
 import de.daldazo.avacar.persistence.AvaCarDatabase
 import java.text.DecimalFormat
@@ -91,7 +91,7 @@ class EnterFuelFragment : DialogFragment() {
                 activity?.finish()
             } catch (e: Exception) {
                 Toast.makeText(context, getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show()
-                Logger3.log(TAG, "Error inserting price into RefuelingStopDAO.")
+                AppLogger.log(TAG, "Error inserting price into RefuelingStopDAO.")
             }
             // Reached after both success and failure, so the dialog always closes and the screen
             // returns home.
@@ -106,7 +106,7 @@ class EnterFuelFragment : DialogFragment() {
         // cancel listener, while outside touches do not.
         dialog.setCancelable(true)
         dialog.setOnCancelListener(DialogInterface.OnCancelListener {
-            Logger3.log(TAG, "Dialog canceled")
+            AppLogger.log(TAG, "Dialog canceled")
             navigateHome()
         })
 

@@ -56,7 +56,7 @@ import app.core.TripRouteMapper
 import app.core.CurrencyUtil
 import app.core.DateUtils
 import app.core.DialogHelper
-import app.core.Logger3
+import app.core.AppLogger
 import app.core.NetworkUtils
 import app.core.RefuelViewModel
 import app.core.UnitFormatter
@@ -318,24 +318,24 @@ class RefuelDetailFragment : AnalyticsBaseFragment(), IOnBackPressed {
         // Example: 12500 and 12050 give 450. It returns "0" when there is no valid odometer, no
         // previous stop, or a delta that is not positive.
         if (refuellingStop.getOdometerState() <= 0) {
-            Logger3.debug(TAG, "Kilometer state invalid, cannot calculate automatically")
+            AppLogger.debug(TAG, "Kilometer state invalid, cannot calculate automatically")
             return "0"
         }
         var suggested = "0"
         val previousStop = AvaCarDatabase.getInstance().getSessionDao().findMatching(refuellingStop)
         if (previousStop != null) {
-            Logger3.debug(TAG, "previous refuelling stop exists, try to calculate the distance basing on this value")
+            AppLogger.debug(TAG, "previous refuelling stop exists, try to calculate the distance basing on this value")
             if (previousStop.getOdometerState() > 0) {
                 val delta = refuellingStop.getOdometerState() - previousStop.getOdometerState()
-                Logger3.debug(TAG, "suggested distance: $delta")
+                AppLogger.debug(TAG, "suggested distance: $delta")
                 if (delta > 0) {
                     suggested = "" + UnitFormatter.toImperialIfUk(delta)
                 } else {
-                    Logger3.debug(TAG, "Delta is invalid")
+                    AppLogger.debug(TAG, "Delta is invalid")
                 }
             }
         } else {
-            Logger3.debug(TAG, "There is not previous refuelling stop, cannot find the distance")
+            AppLogger.debug(TAG, "There is not previous refuelling stop, cannot find the distance")
         }
         return suggested
     }
@@ -801,16 +801,16 @@ class RefuelDetailFragment : AnalyticsBaseFragment(), IOnBackPressed {
         private var latitude: Double = 0.0
 
         init {
-            Logger3.debug(TAG, "Address Loading task created")
+            AppLogger.debug(TAG, "Address Loading task created")
         }
 
         override fun doInBackground(vararg params: Void?): Void? {
             if (NetworkUtils.isOnline(context!!)) {
                 try {
                     foundAddress = TripRouteMapper.reverseGeocode(context, latitude, longitude)
-                    Logger3.debug(TAG, "Found address: $foundAddress")
+                    AppLogger.debug(TAG, "Found address: $foundAddress")
                 } catch (e: IOException) {
-                    Logger3.debug(TAG, e.toString())
+                    AppLogger.debug(TAG, e.toString())
                 }
             }
             return null
@@ -819,7 +819,7 @@ class RefuelDetailFragment : AnalyticsBaseFragment(), IOnBackPressed {
         override fun onPostExecute(result: Void?) {
             super.onPostExecute(result)
             if (isCancelled) {
-                Logger3.debug(TAG, "LoadCoordinatesTask was canceled, return")
+                AppLogger.debug(TAG, "LoadCoordinatesTask was canceled, return")
             } else if (foundAddress != null) {
                 val address = foundAddress!!
 
@@ -855,7 +855,7 @@ class RefuelDetailFragment : AnalyticsBaseFragment(), IOnBackPressed {
         private var hasInternet: Boolean = false
 
         init {
-            Logger3.debug(TAG, "called")
+            AppLogger.debug(TAG, "called")
         }
 
         override fun doInBackground(vararg params: Void?): Void? {
@@ -865,7 +865,7 @@ class RefuelDetailFragment : AnalyticsBaseFragment(), IOnBackPressed {
                     try {
                         coordinateList = TripRouteMapper.geocodeAddresses(context, shopAddress)
                     } catch (e: IOException) {
-                        Logger3.debug(TAG, e.toString())
+                        AppLogger.debug(TAG, e.toString())
                         coordinateList.clear()
                     }
                 }
@@ -878,7 +878,7 @@ class RefuelDetailFragment : AnalyticsBaseFragment(), IOnBackPressed {
         override fun onPostExecute(result: Void?) {
             super.onPostExecute(result)
             if (isCancelled) {
-                Logger3.debug(TAG, "LoadCoordinatesTask was canceled, return")
+                AppLogger.debug(TAG, "LoadCoordinatesTask was canceled, return")
             } else if (shopAddress!!.isEmpty()) {
                 refuellingStop!!.setShouldReload(false)
                 refuellingStop!!.setShopAddress("")
@@ -993,7 +993,7 @@ class RefuelDetailFragment : AnalyticsBaseFragment(), IOnBackPressed {
                     markerOptions.anchor(0.5f, 0.5f)
                     markerOptions.icon(markerIcon)
                     googleMap.addMarker(markerOptions)
-                    Logger3.debug(TAG, "Updated google map position")
+                    AppLogger.debug(TAG, "Updated google map position")
                     googleMap.setOnMapClickListener {
                         TripRouteMapper.openInMaps(refuellingStop, context)
                     }
@@ -1053,7 +1053,7 @@ class RefuelDetailFragment : AnalyticsBaseFragment(), IOnBackPressed {
     }
 
     private fun hideKeyboard() {
-        Logger3.debug(TAG, "Saving fuel stop data from UI to the DB")
+        AppLogger.debug(TAG, "Saving fuel stop data from UI to the DB")
         // A disabled field cannot take focus, so this is skipped outside edit mode. It needs
         // onCreateView to have filled editableFields.
         if (editableFields[0].isEnabled) {
@@ -1066,7 +1066,7 @@ class RefuelDetailFragment : AnalyticsBaseFragment(), IOnBackPressed {
     }
 
     private fun toggleEditing() {
-        Logger3.debug(TAG, "toggleEditing")
+        AppLogger.debug(TAG, "toggleEditing")
         isEditMode = !isEditMode
 
         // The keyboard is hidden while the fields are still enabled, before adjustEditability
@@ -1079,7 +1079,7 @@ class RefuelDetailFragment : AnalyticsBaseFragment(), IOnBackPressed {
 
         // Leaving edit mode saves. Entering edit mode only enables the fields.
         if (!isEditMode) {
-            Logger3.debug(TAG, "Saving newFuel data")
+            AppLogger.debug(TAG, "Saving newFuel data")
             RefuelOverviewFragment.setSelectedStopId(refuellingStop!!.id)
             persistUIValues()
         }
@@ -1118,12 +1118,12 @@ class RefuelDetailFragment : AnalyticsBaseFragment(), IOnBackPressed {
             builder.setMessage(getString(R.string.refuel_save_changes_msg))
             // "Yes" saves and then navigates. "No" navigates without saving.
             builder.setPositiveButton(resources.getString(R.string.yes)) { _, _ ->
-                Logger3.debug(TAG, "User decided to keep refuel stop")
+                AppLogger.debug(TAG, "User decided to keep refuel stop")
                 persistUIValues()
                 Navigation.findNavController(view!!).navigateUp()
             }
             builder.setNegativeButton(resources.getString(R.string.no)) { _, _ ->
-                Logger3.debug(TAG, "User decided to remove refuel stop")
+                AppLogger.debug(TAG, "User decided to remove refuel stop")
                 Navigation.findNavController(view!!).navigateUp()
             }
             builder.show()
@@ -1151,7 +1151,7 @@ class RefuelDetailFragment : AnalyticsBaseFragment(), IOnBackPressed {
                 refuellingStop!!.setOdometerState(0.0)
             }
         } catch (e: NumberFormatException) {
-            Logger3.error(TAG, e.message, e)
+            AppLogger.error(TAG, e.message, e)
             refuellingStop!!.setOdometerState(0.0)
         }
 
@@ -1162,7 +1162,7 @@ class RefuelDetailFragment : AnalyticsBaseFragment(), IOnBackPressed {
                 refuellingStop!!.setKilometer(0.0)
             }
         } catch (e: NumberFormatException) {
-            Logger3.error(TAG, e.message, e)
+            AppLogger.error(TAG, e.message, e)
             refuellingStop!!.setKilometer(0.0)
         }
 
@@ -1173,14 +1173,14 @@ class RefuelDetailFragment : AnalyticsBaseFragment(), IOnBackPressed {
             paidLayout!!.editText.removeTextChangedListener(paidTextWatcher)
             removeCircaIfPrefix(paidLayout!!.editText)
             if (paidLayout!!.text.toString().isNotEmpty()) {
-                Logger3.info(TAG, "got payment of: " + UnitFormatter.parseDoubleSafe(paidLayout!!.text.toString()))
+                AppLogger.info(TAG, "got payment of: " + UnitFormatter.parseDoubleSafe(paidLayout!!.text.toString()))
                 refuellingStop!!.setPayment(UnitFormatter.parseDoubleSafe(paidLayout!!.text.toString()))
             } else {
                 refuellingStop!!.setPayment(0.0)
             }
             addCircaPrefixAfterEdit(paidLayout!!.editText)
         } catch (e: NumberFormatException) {
-            Logger3.error(TAG, e.message, e)
+            AppLogger.error(TAG, e.message, e)
             refuellingStop!!.setPayment(0.0)
         } finally {
             paidLayout!!.editText.addTextChangedListener(paidTextWatcher)
@@ -1198,7 +1198,7 @@ class RefuelDetailFragment : AnalyticsBaseFragment(), IOnBackPressed {
             }
             addCircaPrefixAfterEdit(refuelLitreLayout!!.editText)
         } catch (e: NumberFormatException) {
-            Logger3.error(TAG, e.message, e)
+            AppLogger.error(TAG, e.message, e)
             refuellingStop!!.setAddedLiter(0.0)
         } finally {
             refuelLitreLayout!!.editText.addTextChangedListener(addedLiterTextWatcher)
@@ -1249,7 +1249,7 @@ class RefuelDetailFragment : AnalyticsBaseFragment(), IOnBackPressed {
         val updatedRows = AvaCarDatabase.getInstance().getSessionDao().update(refuellingStop)
         // An insert is tried when the update touched no row.
         if (updatedRows < 1) {
-            Logger3.warn(TAG, "PERSISTING: record does not exist, creating one")
+            AppLogger.warn(TAG, "PERSISTING: record does not exist, creating one")
             AvaCarDatabase.getInstance().getSessionDao().insert(refuellingStop)
         }
         // Passes true when the stop was created manually or its date changed.

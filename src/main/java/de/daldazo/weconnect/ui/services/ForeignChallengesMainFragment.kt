@@ -29,7 +29,7 @@ import app.core.ConfirmDialog
 import app.core.ConnectivityUtils
 import app.core.FeatureToggle
 import app.core.StringUtils2
-import app.core.Logger3
+import app.core.AppLogger
 import app.core.LocationUtils
 import app.core.NavigationHelper
 import app.core.ScoreManager
@@ -51,11 +51,11 @@ class ForeignChallengesMainFragment :
   private var challengeList: MutableList<Challenge>? = null
 
   private fun setupChallenges() {
-    Logger3.d(TAG, "  --- SETUP CHALLENGES FOR ${country?.isoCode?.toUpperCase()} ---")
+    AppLogger.d(TAG, "  --- SETUP CHALLENGES FOR ${country?.isoCode?.toUpperCase()} ---")
     challengeList = ChallengeManager.getInstance().getChallengesForCountry(country)
     val hiddenChallenges = arrayListOf<Challenge>()
     challengeList!!.forEach {
-      Logger3.d(
+      AppLogger.d(
         TAG,
         "Country (${country?.isoCode})-specific Challenge ${it.nameKey},UL:${it.isEnabled},ULM:${it.isGpsEnabled})"
       )
@@ -68,7 +68,7 @@ class ForeignChallengesMainFragment :
     // listed (their page shows the route); the unlock cost counts only those not yet enabled.
     challengeList!!.removeAll(hiddenChallenges)
     if (challengeList!!.isEmpty()) {
-        Logger3.d(TAG, "This country has no more locked Challenges!")
+        AppLogger.d(TAG, "This country has no more locked Challenges!")
         // Closing does not return early, so the child fragment below still receives the empty
         // list.
         closeFragment(view!!)
@@ -79,7 +79,7 @@ class ForeignChallengesMainFragment :
 
   private fun initUI() {
     country = Country.findByIsoCode(countryCode)
-    Logger3.d(TAG, "C-Code: $countryCode Country: ${country?.isoCode}")
+    AppLogger.d(TAG, "C-Code: $countryCode Country: ${country?.isoCode}")
     val countryName = Country.getCountryName(country, activity)
     val bestLocation = LocationUtils.getBestLocation(activity)
     // The comparison ignores case. When it fails, unlocking stays disabled and the country is
@@ -226,7 +226,7 @@ class ForeignChallengesMainFragment :
    * Every challenge event rebuilds the filtered list before the pager is refreshed.
    */
   fun triggerRedraw() {
-      Logger3.d(TAG, "Trigger Redraw!")
+      AppLogger.d(TAG, "Trigger Redraw!")
       setupChallenges()
       foreignChallengesFragment!!.refreshPager()
   }

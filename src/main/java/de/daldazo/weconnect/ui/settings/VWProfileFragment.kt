@@ -31,7 +31,7 @@ import app.core.IOnBackPressed
 import app.core.KeyboardHelper
 import app.core.LifecycleListener
 import app.core.LogSettings
-import app.core.Logger3
+import app.core.AppLogger
 import app.core.NavigationHelper
 import app.core.ProfileStatus
 import app.core.RegistrationPopupManager
@@ -79,8 +79,8 @@ class VWProfileFragment : AnalyticsBaseFragment(), LifecycleListener, IOnBackPre
         profileResponse = jsonResponse
         // A null body becomes an empty string, so the !! below never throws.
         jsonResponseString = jsonResponse.body()?.toJsonString() ?: ""
-        Logger3.debug(TAG, "VWProfile: $profile")
-        Logger3.debug(TAG, "JSON: ${jsonResponseString!!}")
+        AppLogger.debug(TAG, "VWProfile: $profile")
+        AppLogger.debug(TAG, "JSON: ${jsonResponseString!!}")
         viewModel.profile.postValue(profile)
     }
 

@@ -22,7 +22,7 @@ import java.text.MessageFormat
 
 import de.daldazo.avacar.analytics.ga.AnalyticsBaseFragment
 import app.core.DateUtils
-import app.core.Logger3
+import app.core.AppLogger
 import app.core.StatBarColorizer
 import app.core.CarProfileManager
 
@@ -145,7 +145,7 @@ class StatisticsSmoothDriveFragment : AnalyticsBaseFragment(
                 try {
                     Thread.sleep(1500)
                 } catch (e: InterruptedException) {
-                    Logger3.logd(e)
+                    AppLogger.logd(e)
                     // Restores the interrupt flag after sleep cleared it. An interrupted wait
                     // still falls through and shows the view early.
                     Thread.currentThread().interrupt()

@@ -33,7 +33,7 @@ import app.core.StringUtils2
 import app.core.UnitFormatter
 import app.core.DateUtils
 import app.core.IOnBackPressed
-import app.core.Logger3
+import app.core.AppLogger
 import app.core.ReminderDialogs
 import app.core.CarProfileManager
 
@@ -103,7 +103,7 @@ class TireDetailFragment : AnalyticsBaseFragment(R.layout.fragment_tire_detail),
             saveTire()
             resultString = "Tire was saved"
         }
-        Logger3.d(TAG, resultString)
+        AppLogger.d(TAG, resultString)
     }
 
     object TireInfoDismissListener : DialogInterface.OnClickListener {
@@ -451,7 +451,7 @@ class TireDetailFragment : AnalyticsBaseFragment(R.layout.fragment_tire_detail),
             // Back navigation saves the same way onPause does, and false is returned in every
             // case.
             saveTire()
-            Logger3.d(TAG, "Tire was saved")
+            AppLogger.d(TAG, "Tire was saved")
         }
         return false
     }

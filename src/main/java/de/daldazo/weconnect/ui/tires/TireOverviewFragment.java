@@ -35,7 +35,7 @@ import app.core.DialogHelper;
 import app.core.DeviceInfoProvider;
 import de.daldazo.avacar.analytics.ga.AnalyticsBaseFragment;
 import app.core.FeatureFlag;
-import app.core.Logger3;
+import app.core.AppLogger;
 import kotlin.jvm.internal.Intrinsics;
 import de.daldazo.avacar.ui.tires.adapter.TireListAdapter;
 import app.core.CarProfileManager;
@@ -186,9 +186,9 @@ public final class TireOverviewFragment extends AnalyticsBaseFragment implements
     }
 
     private final void updateAdapter(List<? extends Tire> list, Tire.TireType tireType) {
-        Logger3.debug(this.TAG, "updateAdapter");
+        AppLogger.debug(this.TAG, "updateAdapter");
         if (list == null || list.isEmpty()) {
-            Logger3.debug(this.TAG, "no tires to display");
+            AppLogger.debug(this.TAG, "no tires to display");
             ListView listView = (ListView) findCachedViewById(de.daldazo.avacar.ViewIds.list_view_tires);
             if (listView != null) {
                 listView.setVisibility(View.INVISIBLE);
@@ -203,7 +203,7 @@ public final class TireOverviewFragment extends AnalyticsBaseFragment implements
             Intrinsics.throwNpe();
             throw null;
         }
-        Logger3.debug(this.TAG, "setting adapter");
+        AppLogger.debug(this.TAG, "setting adapter");
         ListView listView2 = (ListView) findCachedViewById(de.daldazo.avacar.ViewIds.list_view_tires);
         if (listView2 != null) {
             listView2.setVisibility(View.VISIBLE);

@@ -62,7 +62,7 @@ import app.core.FancyDialogBuilder;
 import app.core.FeatureFlag;
 import app.core.StringUtils2;
 import app.core.KeyboardHelper;
-import app.core.Logger3;
+import app.core.AppLogger;
 import app.core.MapHelper;
 import app.core.NavigationHelper;
 import app.core.NetworkUtils;
@@ -108,7 +108,7 @@ public class TripDetailMainFragment extends BaseFragment implements SessionManag
 
     private void toggleEditing() {
         editing = !editing;
-        Logger3.debug(TAG, "toggleEditing -> " + editing);
+        AppLogger.debug(TAG, "toggleEditing -> " + editing);
         detailFragment.setEditable(editing);
         updateShareState();
     }
@@ -301,8 +301,8 @@ public class TripDetailMainFragment extends BaseFragment implements SessionManag
         try {
             SocialMediaUtil.generateShareImage(getContext(), SocialMediaUtil.ShareType.TRIP, trip.getId());
         } catch (IOException e) {
-            Logger3.debug(TAG, "Error: " + e.getMessage());
-            Logger3.error(e);
+            AppLogger.debug(TAG, "Error: " + e.getMessage());
+            AppLogger.error(e);
         }
     }
 
@@ -519,7 +519,7 @@ public class TripDetailMainFragment extends BaseFragment implements SessionManag
         TripRouteMapper.snapToRoadsAsync(tripMeasurements, new SnapCallback() {
             @Override
             public void onSnapFailed() {
-                Logger3.warn(TAG, "Snap to roads failed");
+                AppLogger.warn(TAG, "Snap to roads failed");
             }
 
             @Override
@@ -529,7 +529,7 @@ public class TripDetailMainFragment extends BaseFragment implements SessionManag
                 if (trip.isEdited()) {
                     return;
                 }
-                Logger3.info(TAG, "Snap to roads finished, received " + measurements.size() + " snapped measurements");
+                AppLogger.info(TAG, "Snap to roads finished, received " + measurements.size() + " snapped measurements");
                 SmoothDriveSnapper.getInstance().clearTripSnap(trip);
                 SmoothDriveSnapper.getInstance().toIdArray(measurements);
                 // Marking the trip edited and saving it keeps later calls from snapping it again.
@@ -545,7 +545,7 @@ public class TripDetailMainFragment extends BaseFragment implements SessionManag
                             TripRouteMapper.drawRoute(googleMap, measurements, trip, getContext(), mapView.getWidth(), mapView.getHeight(), true);
                             googleMap.getUiSettings().setAllGesturesEnabled(true);
                         } catch (AppException e) {
-                            Logger3.error(e);
+                            AppLogger.error(e);
                         }
                     }
                 });
@@ -601,13 +601,13 @@ public class TripDetailMainFragment extends BaseFragment implements SessionManag
             dialogBuilder.setMessage(getString(R.string.refuel_save_changes_msg));
 
             dialogBuilder.setPositiveButton(getResources().getString(R.string.yes), (dialog, whichButton) -> {
-                Logger3.debug(TAG, "User decided to keep trip");
+                AppLogger.debug(TAG, "User decided to keep trip");
                 saveTrip();
                 navigateToHomeIfNotMain();
             });
             dialogBuilder.setNegativeButton(getResources().getString(R.string.no), (dialog, whichButton) -> {
                 // abort editing
-                Logger3.debug(TAG, "User decided to discard changes of trip");
+                AppLogger.debug(TAG, "User decided to discard changes of trip");
                 // Discarding deletes every trip-note attachment stored under this trip's id.
                 List<Attachment> tripNotes = AdditionalUrlDao.getInstance().findAllByType(Attachment.Category.TRIP_NOTES, trip.getId());
                 for (Attachment tripNote : tripNotes) {
@@ -680,7 +680,7 @@ public class TripDetailMainFragment extends BaseFragment implements SessionManag
 
     @Override
     public void onLastBackUp(long id) {
-        Logger3.debug(TAG, "onTripRestoreFinish" + id);
+        AppLogger.debug(TAG, "onTripRestoreFinish" + id);
         // Only a restore of the trip shown here is handled, and not while the activity is
         // finishing.
         if (trip != null && trip.getId() == id) {

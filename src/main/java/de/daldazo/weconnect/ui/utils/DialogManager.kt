@@ -1,6 +1,6 @@
 package de.daldazo.weconnect.ui.utils
 
-import app.core.Logger3
+import app.core.AppLogger
 import android.app.AlertDialog
 import android.os.Handler
 import de.daldazo.avacar.AvaCarApp
@@ -109,7 +109,7 @@ object DialogManager : IDialogListener {
                             (currentDialog as AlertDialog).show()
                             shownDialogCount++
                         } catch (ex: Exception) {
-                            Logger3.logException(ex)
+                            AppLogger.logException(ex)
                         }
                     }
                 }

@@ -13,7 +13,7 @@ import androidx.navigation.findNavController
 import app.core.ConfirmDialog
 import app.core.DialogHelper
 import app.core.FingerprintManager
-import app.core.Logger3
+import app.core.AppLogger
 import app.core.CarProfileManager
 import cz.skodaauto.connectlite.R
 import de.daldazo.avacar.ViewIds
@@ -87,7 +87,7 @@ class VehicleProfileOverviewFragment : AnalyticsBaseFragment(R.layout.fragment_v
             val adapter = adapter
             if (adapter != null) {
                 val car = adapter.getItem(position)
-                Logger3.log(TAG, car?.displayNameOrDefault)
+                AppLogger.log(TAG, car?.displayNameOrDefault)
 
                 // Throws if the row has no car.
                 val action = ActionMoreSettingsVehicleOverviewDirections.actionToMoreSettingsVehicleDetail(car!!.id)
@@ -101,7 +101,7 @@ class VehicleProfileOverviewFragment : AnalyticsBaseFragment(R.layout.fragment_v
             val adapter = adapter
             if (adapter != null) {
                 val car = adapter.getItem(position)
-                Logger3.log(TAG, car?.displayNameOrDefault)
+                AppLogger.log(TAG, car?.displayNameOrDefault)
                 // Only cars other than the selected one can enter edit mode, so the selected car
                 // at index 0 can't be marked for deletion.
                 if (CarProfileManager.getInstance().isDifferentCar(car)) {
@@ -165,7 +165,7 @@ class VehicleProfileOverviewFragment : AnalyticsBaseFragment(R.layout.fragment_v
                         }
                     })
                 } else {
-                    Logger3.log(TAG, "vehicle is not changed")
+                    AppLogger.log(TAG, "vehicle is not changed")
                 }
             }
             // Always consumes the long press, so no item click follows it, even when edit mode is

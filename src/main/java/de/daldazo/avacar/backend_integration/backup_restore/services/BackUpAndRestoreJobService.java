@@ -4,7 +4,7 @@ import android.app.job.JobParameters;
 import android.app.job.JobService;
 
 import app.core.SessionManager;
-import app.core.Logger3;
+import app.core.AppLogger;
 
 /**
  * Job service that starts the network backup for job 1212. getInstance returns null whenever no
@@ -35,7 +35,7 @@ public class BackUpAndRestoreJobService extends JobService {
     public void stopCurrentJob() {
         // if we have a job running then stop it
         if (currentJob != null) {
-            Logger3.debug(logTag, "onStopJob:" + currentJob.getJobId());
+            AppLogger.debug(logTag, "onStopJob:" + currentJob.getJobId());
 
             // finish the job and ask for a reschedule
             jobFinished(currentJob, true);
@@ -58,7 +58,7 @@ public class BackUpAndRestoreJobService extends JobService {
 
     @Override
     public boolean onStartJob(JobParameters jobParameters) {
-        Logger3.debug(logTag, "onStartJob:" + jobParameters.getJobId());
+        AppLogger.debug(logTag, "onStartJob:" + jobParameters.getJobId());
 
         // Only job 1212 is handled. Returning false for any other id tells JobScheduler there is
         // no pending work.
@@ -73,7 +73,7 @@ public class BackUpAndRestoreJobService extends JobService {
 
     @Override
     public boolean onStopJob(JobParameters jobParameters) {
-        Logger3.debug(logTag, "onStopJob:" + jobParameters.getJobId());
+        AppLogger.debug(logTag, "onStopJob:" + jobParameters.getJobId());
         if (currentJob != null) {
             // A stop for a different job id leaves the current reference untouched.
             if (currentJob.getJobId() == jobParameters.getJobId()) {

@@ -42,7 +42,7 @@ import app.core.Challenge;
 import app.core.ChallengeManager;
 import app.core.CarportRecord;
 import app.core.ContractInsurance;
-import app.core.Logger3;
+import app.core.AppLogger;
 import app.core.ModelSerializer;
 import app.core.NetworkUtils;
 import app.core.PrimaryDeviceChecker;
@@ -98,7 +98,7 @@ public class BackUpService extends Service {
         carFile = AvaCarDatabase.getInstance().getCarSettingsDao().getVehicleById(entry.getLocalId());
         if (carFile == null) {
             final boolean deleted = TextUtils.isEmpty(entry.getVin()) || AvaCarApp.getInstance().getProfileStore().deleteVehicle(entry.getVin()).isSuccessful();
-            Logger3.d(TAG, "CarData deleted " + (deleted ? " success " : " failure "));
+            AppLogger.d(TAG, "CarData deleted " + (deleted ? " success " : " failure "));
             if (deleted) {
                 AvaCarDatabase.getInstance().getFuelDao().delete(entry);
             }
@@ -106,19 +106,19 @@ public class BackUpService extends Service {
         }
         if (TextUtils.isEmpty(carFile.getModelName())) {
             AvaCarDatabase.getInstance().getFuelDao().delete(entry);
-            Logger3.d(TAG, "Discard CarData with No VIN");
+            AppLogger.d(TAG, "Discard CarData with No VIN");
             return true;
         }
         String carCreation = null;
         if (carFile.getServerId() <= 0) {
             carCreation = AvaCarApp.getInstance().getProfileStore().createVehicle(carFile.getModelName()).isSuccessful() ? "" : null;
-            Logger3.d(TAG, "CarData created " + (carCreation != null ? " success " : " failure "));
+            AppLogger.d(TAG, "CarData created " + (carCreation != null ? " success " : " failure "));
         }
         // After a successful creation an update follows. The update also runs on its own for
         // vehicles that already have a server id.
         if ((carCreation != null) || (carFile.getServerId() != 0)) {
             carCreation = CarDataLoader.fetchRawString(carFile);
-            Logger3.d(TAG, "CarData Updated " + (carCreation != null ? " success " : " failure "));
+            AppLogger.d(TAG, "CarData Updated " + (carCreation != null ? " success " : " failure "));
         }
         if (carCreation != null) {
             AvaCarDatabase.getInstance().getFuelDao().delete(entry);
@@ -147,7 +147,7 @@ public class BackUpService extends Service {
         carFile = AvaCarDatabase.getInstance().getCarSettingsDao().getVehicleById(entry.getLocalId());
         if (carFile != null && TextUtils.isEmpty(carFile.getModelName())) {
             AvaCarDatabase.getInstance().getFuelDao().delete(entry);
-            Logger3.d(TAG, "Discard Dealer with No VIN");
+            AppLogger.d(TAG, "Discard Dealer with No VIN");
             return true;
         }
         if (carFile != null) {
@@ -158,9 +158,9 @@ public class BackUpService extends Service {
             }
             if (!dealerStatus) {
                 status = false;
-                Logger3.d(TAG, "Dealer Update failure");
+                AppLogger.d(TAG, "Dealer Update failure");
             } else {
-                Logger3.d(TAG, "Dealer Update success");
+                AppLogger.d(TAG, "Dealer Update success");
             }
         }
         if (status) {
@@ -186,7 +186,7 @@ public class BackUpService extends Service {
             if (serviceAppointmentAssociated == null) {
 
                 status = true;
-                Logger3.d(TAG, "ServiceAppointment related to ServiceAppointment-Image is deleted. So no need to care about ServiceAppointment-Image to delete");
+                AppLogger.d(TAG, "ServiceAppointment related to ServiceAppointment-Image is deleted. So no need to care about ServiceAppointment-Image to delete");
             } else {
                 status = true;
                 long recordId = serviceAppointmentAssociated.getServerId();
@@ -194,14 +194,14 @@ public class BackUpService extends Service {
                 // id, the entry is just dequeued.
                 if (entry.getRemoteId() > 0) {
                     status = CarDataLoader.updateEntries(recordId, entry.getRemoteId(), entry.getVin());
-                    Logger3.d(TAG, "ServiceAppointment-Image deleted " + (status ? " success " : " failure "));
+                    AppLogger.d(TAG, "ServiceAppointment-Image deleted " + (status ? " success " : " failure "));
 
                 }
                 // A failed remote delete still counts as done when the vehicle with that VIN no
                 // longer exists locally, so the entry does not stay queued forever.
                 if (!status && AvaCarDatabase.getInstance().getCarSettingsDao().getVehicleByVin(entry.getVin()) == null) {
                     status = true;
-                    Logger3.d(TAG, "CarData related to ServiceAppointment is deleted. So no need to care about ServiceAppointment delete");
+                    AppLogger.d(TAG, "CarData related to ServiceAppointment is deleted. So no need to care about ServiceAppointment delete");
                 }
             }
             if (status) {
@@ -210,7 +210,7 @@ public class BackUpService extends Service {
         } else {
             ServiceAppointment serviceAppointment = AppointmentDao.getInstance().getAppointment(appointmentImage.getDate());
             if (serviceAppointment == null) {
-                Logger3.d(TAG, "ServiceAppointment related to ServiceAppointment-Image is deleted. So no need to handle");
+                AppLogger.d(TAG, "ServiceAppointment related to ServiceAppointment-Image is deleted. So no need to handle");
                 status = true;
                 AvaCarDatabase.getInstance().getFuelDao().delete(entry);
             } else {
@@ -255,13 +255,13 @@ public class BackUpService extends Service {
         if (serviceAppointment == null) {
             if (entry.getRemoteId() > 0) {
                 status = CarDataLoader.updateRecord(entry.getVin(), entry.getRemoteId());
-                Logger3.d(TAG, "ServiceAppointment deleted " + (status ? " success " : " failure "));
+                AppLogger.d(TAG, "ServiceAppointment deleted " + (status ? " success " : " failure "));
             } else {
                 status = true;
             }
             if (!status && AvaCarDatabase.getInstance().getCarSettingsDao().getVehicleByVin(entry.getVin()) == null) {
                 status = true;
-                Logger3.d(TAG, "CarData related to ServiceAppointment is deleted. So no need to care about ServiceAppointment delete");
+                AppLogger.d(TAG, "CarData related to ServiceAppointment is deleted. So no need to care about ServiceAppointment delete");
             }
             if (status) {
                 AvaCarDatabase.getInstance().getFuelDao().delete(entry);
@@ -319,7 +319,7 @@ public class BackUpService extends Service {
             fuelStopEntityMap.put(e.getLocalId(), e);
             AutowrittenItem f = AvaCarDatabase.getInstance().getSessionDao().findById(e.getLocalId());
             if (f == null) {
-                Logger3.d(TAG, "Deleting Fuel Stop");
+                AppLogger.d(TAG, "Deleting Fuel Stop");
                 if (e.getRemoteId() > 0) {
                     fuelStopEntityToUpdate.add(e);
                 } else {
@@ -336,10 +336,10 @@ public class BackUpService extends Service {
 
         for (BackUpEntity entry : fuelStopEntityToUpdate) {
             boolean result = CarDataLoader.updateFuelStop(entry.getRemoteId(), entry.getVin());
-            Logger3.d(TAG, "Fuel Stop deleted " + (result ? " success " : " failure "));
+            AppLogger.d(TAG, "Fuel Stop deleted " + (result ? " success " : " failure "));
             if (!result && AvaCarDatabase.getInstance().getCarSettingsDao().getVehicleByVin(entry.getVin()) == null) {
                 result = true;
-                Logger3.d(TAG, "CarData related to fuel stop is deleted. So no need to care about fuel stop delete");
+                AppLogger.d(TAG, "CarData related to fuel stop is deleted. So no need to care about fuel stop delete");
             }
             if (result) {
                 fuelStopEntityToSkip.add(entry);
@@ -523,18 +523,18 @@ public class BackUpService extends Service {
             Trip dataTrip = AddressDao.getInstance().getById(tripId);
             if (dataTrip == null) {
                 status = true;
-                Logger3.d(TAG, "Trip related to Trip-Attachment is deleted. So no need to care about Trip-Attachment to delete");
+                AppLogger.d(TAG, "Trip related to Trip-Attachment is deleted. So no need to care about Trip-Attachment to delete");
             } else {
                 status = true;
                 long serverId = dataTrip.getServerId();
                 if (entry.getRemoteId() > 0) {
                     status = CarDataLoader.updateEntry(serverId, entry.getRemoteId(), entry.getVin());
-                    Logger3.d(TAG, "Trip-Attachment deleted " + (status ? " success " : " failure "));
+                    AppLogger.d(TAG, "Trip-Attachment deleted " + (status ? " success " : " failure "));
 
                 }
                 if (!status && AvaCarDatabase.getInstance().getCarSettingsDao().getVehicleByVin(entry.getVin()) == null) {
                     status = true;
-                    Logger3.d(TAG, "CarData related to Trip is deleted. So no need to care about Trip delete");
+                    AppLogger.d(TAG, "CarData related to Trip is deleted. So no need to care about Trip delete");
                 }
             }
             if (status) {
@@ -544,7 +544,7 @@ public class BackUpService extends Service {
         } else {
             Trip dataTrip = AddressDao.getInstance().getById(tripAttachment.getDate());
             if (dataTrip == null) {
-                Logger3.d(TAG, "Trip related to Image is deleted. So no need to handle");
+                AppLogger.d(TAG, "Trip related to Image is deleted. So no need to handle");
                 status = true;
                 AvaCarDatabase.getInstance().getFuelDao().delete(entry);
             } else {
@@ -581,7 +581,7 @@ public class BackUpService extends Service {
      * The notification id matches the one used by startForeground and updateBackupNotification.
      */
     private void stopThisService() {
-        Logger3.i(TAG, "stopService called");
+        AppLogger.i(TAG, "stopService called");
         AvaCarNotifier.getInstance().cancelBackupNotification(12424);
         backUpCallback.getContext().stopService(new Intent(backUpCallback.getContext(), BackUpService.class));
         stopSelf();
@@ -604,10 +604,10 @@ public class BackUpService extends Service {
             eventsMap.put(e.getLocalId(), e);
             TripUsage scoreUsage = AvaCarDatabase.getInstance().getCommonDao().getById(e.getLocalId());
             if (scoreUsage == null) {
-                Logger3.w(TAG, "Score Not found: Should not occur");
+                AppLogger.w(TAG, "Score Not found: Should not occur");
                 eventsToDelete.add(e);
             } else if (scoreUsage.getRemoteId() > 0) {
-                Logger3.w(TAG, "Score already backed up: Should not occur");
+                AppLogger.w(TAG, "Score already backed up: Should not occur");
                 eventsToDelete.add(e);
             } else {
                 scoreMap.put(scoreUsage.getId(), scoreUsage);
@@ -616,7 +616,7 @@ public class BackUpService extends Service {
         }
         if (scoreMap.size() > 0) {
             Map<String, Long> mapResult = CarDataLoader.postAchievements(new ArrayList<>(scoreMap.values()), false);
-            Logger3.d(TAG, "Back Up Score " + (scoreMap.size() == mapResult.size() ? " success " : " failure "));
+            AppLogger.d(TAG, "Back Up Score " + (scoreMap.size() == mapResult.size() ? " success " : " failure "));
             for (String lServerStringId : mapResult.keySet()) {
                 long lId = Long.parseLong(lServerStringId);
                 TripUsage scoreUsage = scoreMap.get(lId);
@@ -677,7 +677,7 @@ public class BackUpService extends Service {
      * it must be started as a foreground service, and onStartCommand then calls startForeground.
      */
     private void startBackUpService(final int progress) {
-        Logger3.i(TAG, "startService called");
+        AppLogger.i(TAG, "startService called");
 
         if (BackUpAndRestoreJobService.getInstance() == null) {
             Intent serviceIntent = new Intent(backUpCallback.getContext(), BackUpService.class);
@@ -753,7 +753,7 @@ public class BackUpService extends Service {
             challengeEntityMap.put(e.getLocalId(), e);
             Challenge challenge = ChallengeManager.getInstance().findChallenge(e.getLocalId());
             if (challenge == null) {
-                Logger3.w(TAG, "challenge Not found: Should not occur");
+                AppLogger.w(TAG, "challenge Not found: Should not occur");
                 eventToDelete.add(e);
             } else if (challenge.getServerId() > 0) {
                 challengesToUpdate.add(challenge);
@@ -811,7 +811,7 @@ public class BackUpService extends Service {
 
             Trip trip = AvaCarDatabase.getInstance().getAddressDao().getById(e.getLocalId());
             if (trip == null) {
-                Logger3.d(TAG, "Deleting Trip");
+                AppLogger.d(TAG, "Deleting Trip");
                 if (e.getRemoteId() > 0) {
                     remoteDeletions.add(e);
                 } else {
@@ -839,7 +839,7 @@ public class BackUpService extends Service {
                     }
                 }
             } else {
-                Logger3.d(TAG, "Discard Active Trips;BackUp only finished Trips");
+                AppLogger.d(TAG, "Discard Active Trips;BackUp only finished Trips");
                 forDeletion.add(e);
             }
         }
@@ -850,11 +850,11 @@ public class BackUpService extends Service {
         }
         boolean status = true;
         for (BackUpEntity entry : remoteDeletions) {
-            Logger3.d(TAG, "Deleting Trip" + entry);
+            AppLogger.d(TAG, "Deleting Trip" + entry);
             boolean result = CarDataLoader.updateRoute(entry.getRemoteId(), entry.getVin());
             if (!result && AvaCarDatabase.getInstance().getCarSettingsDao().getVehicleByVin(entry.getVin()) == null) {
                 result = true;
-                Logger3.d(TAG, "CarData related to Trip is deleted. So no need to care about Trip delete");
+                AppLogger.d(TAG, "CarData related to Trip is deleted. So no need to care about Trip delete");
             }
             if (result) {
                 forDeletion.add(entry);
@@ -884,7 +884,7 @@ public class BackUpService extends Service {
             }
         }
         if (tripsToUpdateStatus.size() > 0) {
-            Logger3.d(TAG, "Updating  Trips:" + tripsToUpdateStatus.size());
+            AppLogger.d(TAG, "Updating  Trips:" + tripsToUpdateStatus.size());
             Map<String, Long> mapResult = CarDataLoader.postTrips(tripsToUpdateStatus, true);
             for (Long updatedTripsId : mapResult.values()) {
                 forDeletion.add(tripEntityMapToUpdate.get(updatedTripsId));
@@ -901,7 +901,7 @@ public class BackUpService extends Service {
         reportState(BackUpState.STATE_PROGRESS, progress);
 
         if (tripsToAdd.size() > 0) {
-            Logger3.d(TAG, "Adding  Trips:" + tripsToAdd.size());
+            AppLogger.d(TAG, "Adding  Trips:" + tripsToAdd.size());
             Map<String, Long> mapResult = CarDataLoader.postTrips(new ArrayList<>(tripsToAdd.values()), false);
             status &= (mapResult.size() == tripsToAdd.size());
             for (String lStringId : mapResult.keySet()) {
@@ -918,7 +918,7 @@ public class BackUpService extends Service {
 
                 // Trips with many measurements are only uploaded when large uploads are allowed
                 if (numMeasurements > chunks && !allowLargeTripFile) {
-                    Logger3.d(TAG, "Trip Data will be updated on WIFI");
+                    AppLogger.d(TAG, "Trip Data will be updated on WIFI");
                     // The trip itself was created on the server above. Only its measurement points
                     // are postponed.
                     entry.setMobileFlag(false);
@@ -1001,14 +1001,14 @@ public class BackUpService extends Service {
         final String type = entry.getTableName();
         final int index = SettingsBackup.findSettingIndex(type);
         if (index != -1) {
-            Logger3.d(TAG, "Backing Up " + entry);
+            AppLogger.d(TAG, "Backing Up " + entry);
             final String settingValue = SettingsBackup.readSettingValue(index);
             status = writeSetting(UserSettingsKeys.settingNames.get(index), settingValue);
             if (status) {
                 AvaCarDatabase.getInstance().getFuelDao().delete(entry);
             }
         } else if (!isBackUpType(type)) {
-            Logger3.w(TAG, "Setting " + type + " not found in BackUpSettingConstants -> deleting event!!");
+            AppLogger.w(TAG, "Setting " + type + " not found in BackUpSettingConstants -> deleting event!!");
             AvaCarDatabase.getInstance().getFuelDao().delete(entry);
             status = true;
         } else {
@@ -1024,14 +1024,14 @@ public class BackUpService extends Service {
         if (proValue == null) {
             if (entry.getRemoteId() > 0) {
                 status = CarDataLoader.updateItem(entry.getRemoteId(), entry.getVin());
-                Logger3.d(TAG, "ProValue deleted " + (status ? " success " : " failure "));
+                AppLogger.d(TAG, "ProValue deleted " + (status ? " success " : " failure "));
             } else {
                 status = true;
             }
 
             if (!status && AvaCarDatabase.getInstance().getCarSettingsDao().getVehicleByVin(entry.getVin()) == null) {
                 status = true;
-                Logger3.d(TAG, "CarData related to ProValue is deleted. So no need to care about ProValue delete");
+                AppLogger.d(TAG, "CarData related to ProValue is deleted. So no need to care about ProValue delete");
             }
 
             if (status) {
@@ -1116,7 +1116,7 @@ public class BackUpService extends Service {
                     AvaCarDatabase.getInstance().getTripDao().update(parking);
                     settingsListener.setKeyTracked(entry.getEntryKey(), false);
                 } catch (IOException e) {
-                    Logger3.e(e);
+                    AppLogger.e(e);
                 }
             }
             long serverId;
@@ -1151,14 +1151,14 @@ public class BackUpService extends Service {
         if (tireUsage == null) {
             if (entry.getRemoteId() > 0) {
                 status = AvaCarApp.getInstance().getProfileStore().deleteTire(entry.getVin(), entry.getRemoteId()).isSuccessful();
-                Logger3.d(TAG, "CarData deleted " + (status ? " success " : " failure "));
+                AppLogger.d(TAG, "CarData deleted " + (status ? " success " : " failure "));
             } else {
                 status = true;
             }
 
             if (!status && AvaCarDatabase.getInstance().getCarSettingsDao().getVehicleByVin(entry.getVin()) == null) {
                 status = true;
-                Logger3.d(TAG, "CarData related to Tire is deleted. So no need to care about Tire delete");
+                AppLogger.d(TAG, "CarData related to Tire is deleted. So no need to care about Tire delete");
             }
 
             if (status) {
@@ -1197,7 +1197,7 @@ public class BackUpService extends Service {
         List<BackUpEntity> events = AvaCarDatabase.getInstance().getFuelDao().getAll();
         int[] counts = new int[BackUpType.values().length];
         if (TextUtils.isEmpty(CarProfileManager.getInstance().getSelectedCar().getModelName())) {
-            Logger3.d(TAG, "getPendingBackUpableCount: No back Up till there is a valid Vin");
+            AppLogger.d(TAG, "getPendingBackUpableCount: No back Up till there is a valid Vin");
             return counts;
         }
         for (BackUpEntity event : events) {
@@ -1294,7 +1294,7 @@ public class BackUpService extends Service {
     }
 
     public boolean runBackUp(boolean forceUpload) {
-        Logger3.d(TAG, "Started backUp");
+        AppLogger.d(TAG, "Started backUp");
         reportState(BackUpState.STATE_STARTED, -1);
         final boolean wifiAvailable = NetworkUtils.isWifiAvailable(AvaCarApp.getInstance().getApplicationContext());
         final SessionManager.ConnectionType connectionType = SessionManager.getConnectionType();
@@ -1311,7 +1311,7 @@ public class BackUpService extends Service {
                 if (lastBackUpTimeSet) {
                     AppSettings.INSTANCE.setLong("last_backup_time", currentTime);
                 } else {
-                    Logger3.w(TAG, "Setting Last backUp Time failed");
+                    AppLogger.w(TAG, "Setting Last backUp Time failed");
                     reportState(BackUpState.STATE_FAILED, -1);
 
                     return false;
@@ -1321,14 +1321,14 @@ public class BackUpService extends Service {
                 // point that ends the run, whether paused or finished, writes "0" back.
                 final boolean backUpStartTimeSet = writeSetting("backup_start_timestamp", backUpStartTime + "");
                 if (!backUpStartTimeSet) {
-                    Logger3.w(TAG, "Setting Backup Start Time failed");
+                    AppLogger.w(TAG, "Setting Backup Start Time failed");
                     reportState(BackUpState.STATE_FAILED, -1);
                     return false;
                 }
                 boolean success = true;
                 for (String type : backUpTypes) {
                     List<BackUpEntity> entries = AvaCarDatabase.getInstance().getFuelDao().findAllByUserId(type);
-                    Logger3.d(TAG, "Start backup" + type);
+                    AppLogger.d(TAG, "Start backup" + type);
                     final boolean networkAvailable = NetworkUtils.isWifiAvailable(AvaCarApp.getInstance().getApplicationContext());
                     final SessionManager.ConnectionType ct = SessionManager.getConnectionType();
                     // On ONLY_WLAN every type needs wifi. On STANDARD only the binary types
@@ -1336,7 +1336,7 @@ public class BackUpService extends Service {
                     // a type is skipped, and its entries stay queued.
                     final boolean largeDataType = ct == SessionManager.ConnectionType.ONLY_WLAN || (ct == SessionManager.ConnectionType.STANDARD && isBinaryBackUpType(type));
                     if (!networkAvailable&&!forceUpload && largeDataType) {
-                        Logger3.d(TAG, "Discarding Wifi Event" + type);
+                        AppLogger.d(TAG, "Discarding Wifi Event" + type);
                         progress += 100D / BackUpService.backUpTypes.length;
                         continue;
                     }
@@ -1345,13 +1345,13 @@ public class BackUpService extends Service {
                         case "vehicle":
                             for (BackUpEntity entry : entries) {
                                 result = backUpVehicle(entry);
-                                Logger3.d(TAG, "Backing Up " + entry + (result ? "success" : "failure"));
+                                AppLogger.d(TAG, "Backing Up " + entry + (result ? "success" : "failure"));
                                 success &= result;
                             }
                             break;
                         case "refuel_stop":
                             result = backUpFuelStops(entries);
-                            Logger3.d(TAG, "Backing Up Fuel Log" + (result ? "success" : "failure"));
+                            AppLogger.d(TAG, "Backing Up Fuel Log" + (result ? "success" : "failure"));
                             success &= result;
                             break;
                         case "trip":
@@ -1359,65 +1359,65 @@ public class BackUpService extends Service {
                             // forced, or when the connection type is BOTH. Otherwise large trips
                             // are marked not ready.
                             result = backUpTrips(entries, networkAvailable || forceUpload || ct == SessionManager.ConnectionType.BOTH);
-                            Logger3.d(TAG, "Backing Up Trip " + (result ? "success" : "failure"));
+                            AppLogger.d(TAG, "Backing Up Trip " + (result ? "success" : "failure"));
                             success &= result;
                             break;
                         case "parking":
                             for (BackUpEntity entry : entries) {
                                 result = backUpParking(entry);
-                                Logger3.d(TAG, "Backing Up " + entry + (result ? "success" : "failure"));
+                                AppLogger.d(TAG, "Backing Up " + entry + (result ? "success" : "failure"));
                                 success &= result;
                             }
                             break;
                         case "tires":
                             for (BackUpEntity entry : entries) {
                                 result = backUpTire(entry);
-                                Logger3.d(TAG, "Backing Up " + entry + (result ? "success" : "failure"));
+                                AppLogger.d(TAG, "Backing Up " + entry + (result ? "success" : "failure"));
                                 success &= result;
                             }
                             break;
                         case "vehicleimage":
                             for (BackUpEntity entry : entries) {
                                 result = backUpVehicleImage(entry);
-                                Logger3.d(TAG, "Backing Up " + entry + (result ? "success" : "failure"));
+                                AppLogger.d(TAG, "Backing Up " + entry + (result ? "success" : "failure"));
                                 success &= result;
                             }
                             break;
                         case "vehicleservice_partner":
                             for (BackUpEntity entry : entries) {
                                 result = backUpDealer(entry);
-                                Logger3.d(TAG, "Backing Up " + entry + (result ? "success" : "failure"));
+                                AppLogger.d(TAG, "Backing Up " + entry + (result ? "success" : "failure"));
                                 success &= result;
                             }
                             break;
                         case "vehicleautomaticServiceLeadOil":
                             for (BackUpEntity entry : entries) {
                                 result = backUpVehicleNotifications(entry);
-                                Logger3.d(TAG, "Backing Up " + entry + (result ? "success" : "failure"));
+                                AppLogger.d(TAG, "Backing Up " + entry + (result ? "success" : "failure"));
                                 success &= result;
                             }
                             break;
                         case "pro_values":
                             for (BackUpEntity entry : entries) {
                                 result = backUpProValue(entry);
-                                Logger3.d(TAG, "Backing Up " + entry + (result ? "success" : "failure"));
+                                AppLogger.d(TAG, "Backing Up " + entry + (result ? "success" : "failure"));
                                 success &= result;
                             }
                             break;
                         case "score":
                             result = backUpScores(entries);
-                            Logger3.d(TAG, "Backing Up Scores" + (result ? "success" : "failure"));
+                            AppLogger.d(TAG, "Backing Up Scores" + (result ? "success" : "failure"));
                             success &= result;
                             break;
                         case "challenge":
                             result = backUpChallenges(entries);
-                            Logger3.d(TAG, "Backing Up Challenges" + (result ? "success" : "failure"));
+                            AppLogger.d(TAG, "Backing Up Challenges" + (result ? "success" : "failure"));
                             success &= result;
                             break;
                         case "service_appointment":
                             for (BackUpEntity entry : entries) {
                                 result = backUpServiceAppointment(entry);
-                                Logger3.d(TAG, "Backing Up " + entry + (result ? "success" : "failure"));
+                                AppLogger.d(TAG, "Backing Up " + entry + (result ? "success" : "failure"));
 
                                 success &= result;
                             }
@@ -1425,14 +1425,14 @@ public class BackUpService extends Service {
                         case "additional_url":
                             for (BackUpEntity entry : entries) {
                                 result = backUpAttachment(entry);
-                                Logger3.d(TAG, "Backing Up " + entry + (result ? "success" : "failure"));
+                                AppLogger.d(TAG, "Backing Up " + entry + (result ? "success" : "failure"));
                                 success &= result;
                             }
                             break;
                         case "consent":
                             for (BackUpEntity entry : entries) {
                                 result = backUpConsent(entry);
-                                Logger3.d(TAG, "Backing Up " + entry + (result ? "success" : "failure"));
+                                AppLogger.d(TAG, "Backing Up " + entry + (result ? "success" : "failure"));
 
                                 success &= result;
                             }
@@ -1440,7 +1440,7 @@ public class BackUpService extends Service {
                         case "uds_vehicle_data":
                             for (BackUpEntity entry : entries) {
                                 result = backUpWarning(entry);
-                                Logger3.d(TAG, "Backing Up " + entry + (result ? "success" : "failure"));
+                                AppLogger.d(TAG, "Backing Up " + entry + (result ? "success" : "failure"));
 
                                 success &= result;
                             }
@@ -1448,7 +1448,7 @@ public class BackUpService extends Service {
                         case "contract_insurance":
                             for (BackUpEntity entry : entries) {
                                 result = backUpContractInsurance(entry);
-                                Logger3.d(TAG, "Backing Up " + entry + (result ? "success" : "failure"));
+                                AppLogger.d(TAG, "Backing Up " + entry + (result ? "success" : "failure"));
 
                                 success &= result;
                             }
@@ -1489,11 +1489,11 @@ public class BackUpService extends Service {
                 reportState(success ? BackUpState.STATE_BACKUP_SUCCESS : BackUpState.STATE_FAILED, -1);
                 return true;
             }
-            Logger3.w(TAG, "Primary check failed: No BackUp");
+            AppLogger.w(TAG, "Primary check failed: No BackUp");
             reportState(BackUpState.STATE_FAILED, -1);
             return false;
         }
-        Logger3.d(TAG, "Discarding as Wifi not available");
+        AppLogger.d(TAG, "Discarding as Wifi not available");
         stopThisService();
         return false;
     }

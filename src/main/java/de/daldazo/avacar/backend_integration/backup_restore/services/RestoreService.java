@@ -13,7 +13,7 @@ import app.core.CommonDao;
 import app.core.ConsentDaoBase;
 import app.core.HasId;
 import app.core.IndicatorElement;
-import app.core.Logger3;
+import app.core.AppLogger;
 import app.core.ModelSerializer;
 import app.core.ParkingRepository;
 import app.core.ProValuesDao;
@@ -185,7 +185,7 @@ public class RestoreService {
         sessionManager.notifyProgress(SessionManager.BackUpState.STATE_STARTED, 0.0F);
         List<CarData> vehicles = CarDataLoader.getVehicles();
         if (vehicles == null) {
-            Logger3.warn(TAG, "Loading vehicles failed");
+            AppLogger.warn(TAG, "Loading vehicles failed");
             onRestoreFailed();
             return;
         }
@@ -236,7 +236,7 @@ public class RestoreService {
         restoreConsents();
         List<KeyValueItem> settings = CarDataLoader.getSettings();
         if (settings == null) {
-            Logger3.warn(TAG, "Loading settings failed");
+            AppLogger.warn(TAG, "Loading settings failed");
         } else {
             for (KeyValueItem setting : settings) {
                 restoreSetting(setting);

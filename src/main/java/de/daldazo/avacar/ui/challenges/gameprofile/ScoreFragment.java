@@ -27,7 +27,7 @@ import app.core.ChallengeLevel;
 import app.core.ScoreListener;
 import app.core.FeatureToggle;
 import app.core.StringUtils2;
-import app.core.Logger3;
+import app.core.AppLogger;
 import app.core.PermissionChecker;
 import app.core.ScoreManager;
 import app.core.SignalManager;
@@ -243,8 +243,8 @@ public class ScoreFragment extends BaseFragment implements ScoreListener, CarDat
         try {
             SocialMediaUtil.generateShareImage(getContext(), SocialMediaUtil.ShareType.SCORE, -1L);
         } catch (IOException e) {
-            Logger3.logError(TAG, "Error: " + e.getMessage());
-            Logger3.logError(e);
+            AppLogger.logError(TAG, "Error: " + e.getMessage());
+            AppLogger.logError(e);
         }
     }
 }

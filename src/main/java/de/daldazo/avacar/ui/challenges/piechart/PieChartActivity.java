@@ -36,7 +36,7 @@ import java.io.IOException;
 import app.core.BaseActivity;
 import app.core.CarProfileManager;
 import app.core.ImageUtils;
-import app.core.Logger3;
+import app.core.AppLogger;
 import app.core.MapHelper;
 import app.core.PermissionChecker;
 import app.core.FeatureToggle;
@@ -92,7 +92,7 @@ public class PieChartActivity extends BaseActivity implements OnMapReadyCallback
             transaction.hide(mapFragment);
             transaction.commit();
         } catch (Exception e) {
-            Logger3.log(e);
+            AppLogger.log(e);
         }
         mapImageView.setVisibility(View.VISIBLE);
         findViewById(R.id.whiteOverlay).setVisibility(View.INVISIBLE);
@@ -102,7 +102,7 @@ public class PieChartActivity extends BaseActivity implements OnMapReadyCallback
         try {
             SocialMediaUtil.generateShareImage(getApplicationContext(), SocialMediaUtil.ShareType.SMOOTHDRIVE, tripStatistic.getAggregatedResult());
         } catch (IOException e) {
-            Logger3.log(e);
+            AppLogger.log(e);
         }
     }
 

@@ -20,7 +20,7 @@ import java.util.List;
 import app.core.BottomSheetPeekCalculator;
 import app.core.Challenge;
 import app.core.ChallengeManager;
-import app.core.Logger3;
+import app.core.AppLogger;
 
 public class ChallengeSubCategoryActivity extends BaseVehicleActivity implements SubCategoryFragment.OnSubCategoryListener {
 
@@ -46,10 +46,10 @@ public class ChallengeSubCategoryActivity extends BaseVehicleActivity implements
         // Get all subchallenges for given parentChallengeId
         if (parentChallenge != null) {
             challenges = ChallengeManager.getInstance().getChallengesByOverCategory(parentChallenge.getId());
-            Logger3.log(logTag2, "SetupChallenges mit " + parentChallenge.getId());
+            AppLogger.log(logTag2, "SetupChallenges mit " + parentChallenge.getId());
         }
         else {
-            Logger3.log(logTag2, "SetupChallenges ohne Id. Wo ist die denn?");
+            AppLogger.log(logTag2, "SetupChallenges ohne Id. Wo ist die denn?");
             challenges.add(ChallengeManager.getInstance().findChallenge(43L));
             challenges.add(ChallengeManager.getInstance().findChallenge(53L));
             challenges.add(ChallengeManager.getInstance().findChallenge(54L));

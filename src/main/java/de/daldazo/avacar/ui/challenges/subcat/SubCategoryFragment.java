@@ -21,7 +21,7 @@ import java.util.List;
 
 import app.core.Challenge;
 import app.core.ChallengeManager;
-import app.core.Logger3;
+import app.core.AppLogger;
 import app.core.SubCategoryPagerAdapter;
 
 public class SubCategoryFragment extends Fragment implements ViewPager.OnPageChangeListener {
@@ -110,7 +110,7 @@ public class SubCategoryFragment extends Fragment implements ViewPager.OnPageCha
                 listener = (OnSubCategoryListener) context;
             }
         } catch (ClassCastException e) {
-            Logger3.log(e);
+            AppLogger.log(e);
         }
     }
 

@@ -49,7 +49,7 @@ import app.core.DialogHelper;
 import app.core.DongleDao;
 import app.core.DongleManager;
 import app.core.FeatureToggle;
-import app.core.Logger3;
+import app.core.AppLogger;
 import app.core.MappingUpdateManager;
 import app.core.PermissionChecker;
 import app.core.SupportHelper;
@@ -320,7 +320,7 @@ public class ConnectionFragment extends BaseFragment implements ConnectionProgre
     }
 
     private void startConnect2() {
-        Logger3.log(LOG_TAG, "startConnect()");
+        AppLogger.log(LOG_TAG, "startConnect()");
 
 
         // Scheduled only while no timer exists, so retries from onStateChanged2 do not extend the
@@ -364,10 +364,10 @@ public class ConnectionFragment extends BaseFragment implements ConnectionProgre
 
         // When the dongle already rejected the PIN, discovery is skipped for this attempt.
         if (DongleManager.getInstance().getConnectionState() == ConnectionProgress.ConnectionState.AUTHORIZATION_FAILURE) {
-            Logger3.log(LOG_TAG, "Already connected, try to authenticate");
+            AppLogger.log(LOG_TAG, "Already connected, try to authenticate");
             AvaCarApp.getInstance().logEvent(this.pin);
         } else {
-            Logger3.log(LOG_TAG, "Start discovery first whith EXTRA_PIN");
+            AppLogger.log(LOG_TAG, "Start discovery first whith EXTRA_PIN");
             BleScanCallback.getInstance().setListener(discoveryCallback);
             DongleManager.getInstance().startDiscovery(true);
         }
@@ -378,7 +378,7 @@ public class ConnectionFragment extends BaseFragment implements ConnectionProgre
     }
 
     private void adjustUi() {
-        Logger3.log(LOG_TAG, "adjustUI : " + connectionState);
+        AppLogger.log(LOG_TAG, "adjustUI : " + connectionState);
 
         if (getActivity() == null) {
             return;
@@ -408,7 +408,7 @@ public class ConnectionFragment extends BaseFragment implements ConnectionProgre
                 // Cancel sets the same flags as the 60 s timeout. The NOT_STARTED this may cause
                 // is then not retried.
                 secondaryButton.setOnClickListener(view -> {
-                    Logger3.log(LOG_TAG, "Klick auf cancel!");
+                    AppLogger.log(LOG_TAG, "Klick auf cancel!");
                     connectCancelled = true;
                     DongleManager.getInstance().ensureConnected();
                     DongleManager.getInstance().disconnect2();
@@ -487,7 +487,7 @@ public class ConnectionFragment extends BaseFragment implements ConnectionProgre
                     for (CarPreferences car : knownDongles) {
                         if (car.getDisplayName().equalsIgnoreCase(mac)) {
                             isNewDongle = false;
-                            Logger3.log(LOG_TAG, "Dongle with mac: " + mac + " was already known.");
+                            AppLogger.log(LOG_TAG, "Dongle with mac: " + mac + " was already known.");
                         }
                     }
                 }
@@ -632,7 +632,7 @@ public class ConnectionFragment extends BaseFragment implements ConnectionProgre
     @Override
     public void onStateChanged2(ConnectionProgress.ConnectionState state) {
 
-        Logger3.log(LOG_TAG, "onCarConnectivityStateChanged: " + state.name()
+        AppLogger.log(LOG_TAG, "onCarConnectivityStateChanged: " + state.name()
                 + ". FailedCount: " + failedCount
                 + "\nAvailable BT Devices: " + discoveryCallback.getDiscoveredAddresses().size());
 
@@ -645,7 +645,7 @@ public class ConnectionFragment extends BaseFragment implements ConnectionProgre
         } else if (state == ConnectionProgress.ConnectionState.BLUETOOTH_OK_DONGLE_STARTET
                 || state == ConnectionProgress.ConnectionState.BLUETOOTH_CONNECTION_STARTED) {
             // important progress, first connect step
-            Logger3.log(LOG_TAG, "Ab jetzt ausgrauen... + " + secondaryButton);
+            AppLogger.log(LOG_TAG, "Ab jetzt ausgrauen... + " + secondaryButton);
             // Any sign of progress stops the 15 s ensureConnected timer and resets the failure
             // counter.
             cancelTimeoutTimer();
@@ -655,7 +655,7 @@ public class ConnectionFragment extends BaseFragment implements ConnectionProgre
             // started and dongle started. A repeated AUTHORIZATION_FAILURE is dropped too, so only
             // one dialog appears.
             if (pinErrorShown) {
-                Logger3.log(LOG_TAG, "Pin error shown, Discard other events");
+                AppLogger.log(LOG_TAG, "Pin error shown, Discard other events");
                 return;
             }
         }
@@ -690,14 +690,14 @@ public class ConnectionFragment extends BaseFragment implements ConnectionProgre
                     try {
                         Thread.sleep(WAIT_TIME);
                     } catch (InterruptedException e) {
-                        Logger3.log(e);
+                        AppLogger.log(e);
                         Thread.currentThread().interrupt();
                     }
                     failedCount = 0;
                 }).start();
 
             } else if (connectCancelled == false) {
-                Logger3.log(LOG_TAG, "Failed, instantly retry");
+                AppLogger.log(LOG_TAG, "Failed, instantly retry");
                 startDotAnimation();
                 startConnect2();
             }
@@ -782,20 +782,20 @@ public class ConnectionFragment extends BaseFragment implements ConnectionProgre
 
     @Override
     public void onUpToDate() {
-        Logger3.log(LOG_TAG, "onMappingFinished");
+        AppLogger.log(LOG_TAG, "onMappingFinished");
         connectionState = 0;
         adjustUi();
     }
 
     @Override
     public void onConnectionInProgress() {
-        Logger3.log(LOG_TAG, "onConnectionStarted");
+        AppLogger.log(LOG_TAG, "onConnectionStarted");
 
     }
 
     @Override
     public void onProgress(final float progress) {
-        Logger3.log(LOG_TAG, "onMappingStarted");
+        AppLogger.log(LOG_TAG, "onMappingStarted");
         // A mapping table update shows its own header until onUpToDate returns the screen to the
         // working state.
         connectionState = 3;
@@ -805,11 +805,11 @@ public class ConnectionFragment extends BaseFragment implements ConnectionProgre
 
     @Override
     public void onNewVersionAvailable(final boolean automaticStart) {
-        Logger3.log(LOG_TAG, "onMappingAvailable");
+        AppLogger.log(LOG_TAG, "onMappingAvailable");
     }
 
     @Override
     public void onUpdateFailedState() {
-        Logger3.log(LOG_TAG, "onUpdateFailed");
+        AppLogger.log(LOG_TAG, "onUpdateFailed");
     }
 }

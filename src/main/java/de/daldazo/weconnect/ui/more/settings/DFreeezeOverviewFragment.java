@@ -73,7 +73,7 @@ import app.core.FeedbackResponse;
 import app.core.HeaterStatus;
 import app.core.LegalDialogManager;
 import app.core.LegalText;
-import app.core.Logger3;
+import app.core.AppLogger;
 import app.core.NetworkUtils;
 import app.core.ScheduleEntry;
 import app.core.ScheduleResponse;
@@ -120,7 +120,7 @@ public class DFreeezeOverviewFragment extends BaseFragment implements CommandReq
 	{
 		public void run()
 		{
-			Logger3.log("DFOverviewFragment", "pollHandlerTask called! " + selectedCar + "/" + heaterApi);
+			AppLogger.log("DFOverviewFragment", "pollHandlerTask called! " + selectedCar + "/" + heaterApi);
 			if (selectedCar.getId() != null && heaterApi != null)
 			{
 				heaterApi.setSessionId(selectedCar.getId());
@@ -136,7 +136,7 @@ public class DFreeezeOverviewFragment extends BaseFragment implements CommandReq
 		public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request)
 		{
 			String url = request.getUrl().toString();
-			Logger3.log("DFOverviewFragment", "overridden url loading: " + url);
+			AppLogger.log("DFOverviewFragment", "overridden url loading: " + url);
 
 			// This fragment marks the end of the add-vehicle flow. The web view is closed and the
 			// selection and API state are dropped, the same as a back press in onBackPressed.
@@ -166,7 +166,7 @@ public class DFreeezeOverviewFragment extends BaseFragment implements CommandReq
 	{
 		TextView seekbar_header = rootView.findViewById(R.id.tv_seekbar_header);
 		String text = getString(R.string.dfreeeze_runtime) + ": " + ((i + 1) * 5) + " " + getResources().getString(R.string.minutes);
-		Logger3.log("DFOverviewFragment", "setRuntimeSeekbarText: i=" + i + " -> " + text);
+		AppLogger.log("DFOverviewFragment", "setRuntimeSeekbarText: i=" + i + " -> " + text);
 		seekbar_header.setText(text);
 	}
 
@@ -196,7 +196,7 @@ public class DFreeezeOverviewFragment extends BaseFragment implements CommandReq
 		{
 			if (departureTime == null && isChecked)
 			{
-				Logger3.log("DFOverviewFragment", "departureTime not set - cannot be set to true!");
+				AppLogger.log("DFOverviewFragment", "departureTime not set - cannot be set to true!");
 				planningSwitch.setChecked(false);
 				return;
 			}
@@ -254,7 +254,7 @@ public class DFreeezeOverviewFragment extends BaseFragment implements CommandReq
 			}
 			catch (Exception e)
 			{
-				Logger3.log("DFOverviewFragment", "ComfortZone Error: " + e.toString());
+				AppLogger.log("DFOverviewFragment", "ComfortZone Error: " + e.toString());
 			}
 		};
 
@@ -361,7 +361,7 @@ public class DFreeezeOverviewFragment extends BaseFragment implements CommandReq
 		dummyCar.setCode("2");
 		carList.add(dummyCar);
 
-		Logger3.log("DFOverviewFragment", "Added dummy car: '" + dummyCar + "'");
+		AppLogger.log("DFOverviewFragment", "Added dummy car: '" + dummyCar + "'");
 		hideProgress();
 		vehicleAdapter.notifyDataSetChanged();
 	}
@@ -377,7 +377,7 @@ public class DFreeezeOverviewFragment extends BaseFragment implements CommandReq
 								   if (!v.isEnabled()) return;
 								   TimePickerDialog.OnTimeSetListener listener = (view, hourOfDay, minute) ->
 								   {
-									   Logger3.log("DFOverviewFragment", "Gewählte DepartureTime: " + hourOfDay + ":" + minute);
+									   AppLogger.log("DFOverviewFragment", "Gewählte DepartureTime: " + hourOfDay + ":" + minute);
 									   // Today's date with the picked hour and minute. Seconds and
 									   // milliseconds stay at the current time.
 									   departureTime = Calendar.getInstance();
@@ -561,11 +561,11 @@ public class DFreeezeOverviewFragment extends BaseFragment implements CommandReq
 	private boolean applySavedControl()
 	{
 		controlValues = heaterApi.getHistoryTimes(selectedCar.getId());
-		Logger3.log("DFOverviewFragment", "ApplySavedControl for " + selectedCar.getId() + ": " + controlValues);
+		AppLogger.log("DFOverviewFragment", "ApplySavedControl for " + selectedCar.getId() + ": " + controlValues);
 		if (controlValues != null)
 		{
 			for (int n = 0; n < controlValues.length; n++)
-				Logger3.log("DFOverviewFragment", "Inhalte von controlValues: " + n + ": " + controlValues[n]);
+				AppLogger.log("DFOverviewFragment", "Inhalte von controlValues: " + n + ": " + controlValues[n]);
 
 			int resultMode = (int) controlValues[0];
 			int resultRuntime = (int) controlValues[1];
@@ -596,7 +596,7 @@ public class DFreeezeOverviewFragment extends BaseFragment implements CommandReq
 	 */
 	private void resetPollingTimer()
 	{
-		Logger3.log("DFOverviewFragment", "Polling timer reset...");
+		AppLogger.log("DFOverviewFragment", "Polling timer reset...");
 		handler.removeCallbacks(pollRunnable);
 		handler.postDelayed(pollRunnable, 1000 * 60);
 	}
@@ -619,7 +619,7 @@ public class DFreeezeOverviewFragment extends BaseFragment implements CommandReq
 		boolean enableCarSpinner = carList.size() > 1;
 		int alpha = enableCarSpinner ? 255 : 0;
 
-		Logger3.log("DFOverviewFragment", "check Car-Spinner Availability... " + enableCarSpinner);
+		AppLogger.log("DFOverviewFragment", "check Car-Spinner Availability... " + enableCarSpinner);
 
 		vehicleSpinner.setEnabled(enableCarSpinner);
 		vehicleSpinner.getBackground().setVisible(enableCarSpinner, false);
@@ -640,7 +640,7 @@ public class DFreeezeOverviewFragment extends BaseFragment implements CommandReq
 		seekBarHeader.setText(text);
 		runtimeSeekBar.getThumb().setAlpha(0);
 
-		Logger3.log("DFOverviewFragment", "setRuntimeSeekbarText: " + text);
+		AppLogger.log("DFOverviewFragment", "setRuntimeSeekbarText: " + text);
 	}
 
 	private void setComfortLevel(int level)
@@ -658,7 +658,7 @@ public class DFreeezeOverviewFragment extends BaseFragment implements CommandReq
 	private boolean applySavedProgram()
 	{
 		programValues = heaterApi.getMessageIds(selectedCar.getId());
-		Logger3.log("DFOverviewFragment", "ApplySavedProgram : " + programValues);
+		AppLogger.log("DFOverviewFragment", "ApplySavedProgram : " + programValues);
 
 		if (programValues != null)
 		{
@@ -700,13 +700,13 @@ public class DFreeezeOverviewFragment extends BaseFragment implements CommandReq
 	public void onGetLastScheduleReady(String id, Response<ScheduleResponse> response)
 	{
 		hideProgress();
-		Logger3.log("DFOverviewFragment", "onGetLastScheduleReady. " + response.isSuccessful());
+		AppLogger.log("DFOverviewFragment", "onGetLastScheduleReady. " + response.isSuccessful());
 
 		// Answers for a car other than the selected one are dropped, since the user may have
 		// switched vehicles meanwhile.
 		if (selectedCar != null && !id.equalsIgnoreCase(selectedCar.getId()))
 		{
-			Logger3.log("DFOverviewFragment", "returning, because I got schedule infos for wrong id: " + id + " instead of "
+			AppLogger.log("DFOverviewFragment", "returning, because I got schedule infos for wrong id: " + id + " instead of "
 				+ selectedCar.getId());
 			return;
 		}
@@ -720,7 +720,7 @@ public class DFreeezeOverviewFragment extends BaseFragment implements CommandReq
 			ScheduleEntry scheduleEntry = response.body().getEntry();
 			if (scheduleEntry != null)
 			{
-				Logger3.log("DFOverviewFragment", "ScheduleStatus: " + scheduleEntry.getComfort() + " / " + scheduleEntry.getTime() + " / " + scheduleEntry
+				AppLogger.log("DFOverviewFragment", "ScheduleStatus: " + scheduleEntry.getComfort() + " / " + scheduleEntry.getTime() + " / " + scheduleEntry
 					.getDay());
 
 				// The label stays empty when the day is neither TODAY nor TOMORROW. In that case
@@ -742,11 +742,11 @@ public class DFreeezeOverviewFragment extends BaseFragment implements CommandReq
 				// "07:45:00" and "07:45Z" both give 45.
 				int minute = Integer.parseInt(array[1].substring(0, 2));
 
-				Logger3.log("DFOverviewFragment", "Zeitinfos aus .getTime() rausfischen: " + time + " -> " + hour + ":" + minute);
+				AppLogger.log("DFOverviewFragment", "Zeitinfos aus .getTime() rausfischen: " + time + " -> " + hour + ":" + minute);
 				departureTime.set(Calendar.HOUR_OF_DAY, hour);
 				departureTime.set(Calendar.MINUTE, minute);
 				if (scheduleEntry.getDay() == ScheduleEntry.DayType.TOMORROW) departureTime.add(Calendar.HOUR_OF_DAY, 24);
-				Logger3.log("DFOverviewFragment", "DepartureTime: " + departureTime.toString());
+				AppLogger.log("DFOverviewFragment", "DepartureTime: " + departureTime.toString());
 
 				updateDepartureText(day);
 
@@ -766,7 +766,7 @@ public class DFreeezeOverviewFragment extends BaseFragment implements CommandReq
 	@Override
 	public void onGetCarsReady(Response<CarListResponse> response)
 	{
-		Logger3.log("DFOverviewFragment", "onGetCarsReady - " + response.isSuccessful());
+		AppLogger.log("DFOverviewFragment", "onGetCarsReady - " + response.isSuccessful());
 
 		// On failure the screen is left, but execution continues into the block below. Errors
 		// there are only logged.
@@ -784,11 +784,11 @@ public class DFreeezeOverviewFragment extends BaseFragment implements CommandReq
 
 			for (CarItem car : response.body().getCars())
 			{
-				Logger3.log("DFOverviewFragment", "Car: " + car.getName() + " / " + car.getId() + " / " + car.getCode());
+				AppLogger.log("DFOverviewFragment", "Car: " + car.getName() + " / " + car.getId() + " / " + car.getCode());
 				carList.add(car);
 			}
 
-			Logger3.log("DFOverviewFragment", carList.size() + " cars added to carList.");
+			AppLogger.log("DFOverviewFragment", carList.size() + " cars added to carList.");
 
 			// Wenn keine Fahrzeug gelistet sind, Dummy einfügen und passenden Text anzeigen
 			if (carList.isEmpty())
@@ -796,12 +796,12 @@ public class DFreeezeOverviewFragment extends BaseFragment implements CommandReq
 				// With no vehicles, the placeholder is shown and polling stops, since there is
 				// nothing to poll.
 				addDummyCar();
-				Logger3.log("DFOverviewFragment", "Quitting polling for Updates...");
+				AppLogger.log("DFOverviewFragment", "Quitting polling for Updates...");
 				handler.removeCallbacks(pollRunnable);
 			}
 
 			String lastVehicleId = heaterApi.getVehicleId();
-			Logger3.log("DFOverviewFragment", "Last Used Vehicle: " + lastVehicleId);
+			AppLogger.log("DFOverviewFragment", "Last Used Vehicle: " + lastVehicleId);
 
 			// Matching by id ignores case. If nothing matches, an already selected car is kept;
 			// otherwise the first entry is used, which is the placeholder when the list was empty.
@@ -812,7 +812,7 @@ public class DFreeezeOverviewFragment extends BaseFragment implements CommandReq
 					selectedCar = car;
 					int index = carList.indexOf(car);
 					vehicleSpinner.setSelection(index);
-					Logger3.log("DFOverviewFragment", "Id of Last Used Vehicle found at: " + index);
+					AppLogger.log("DFOverviewFragment", "Id of Last Used Vehicle found at: " + index);
 				}
 			}
 
@@ -826,7 +826,7 @@ public class DFreeezeOverviewFragment extends BaseFragment implements CommandReq
 		}
 		catch (Exception e)
 		{
-			Logger3.log("DFOverviewFragment", "Error: " + e.toString());
+			AppLogger.log("DFOverviewFragment", "Error: " + e.toString());
 		}
 	}
 
@@ -861,8 +861,8 @@ public class DFreeezeOverviewFragment extends BaseFragment implements CommandReq
 	@Override
 	public void onCancelProgramReady(String id, Response<ResponseBody> response)
 	{
-		Logger3.log("DFOverviewFragment", "onCancelProgramReady");
-		Logger3.log("DFOverviewFragment", response.isSuccessful() + " / " + response.message());
+		AppLogger.log("DFOverviewFragment", "onCancelProgramReady");
+		AppLogger.log("DFOverviewFragment", response.isSuccessful() + " / " + response.message());
 		hideProgress();
 		if (!response.isSuccessful())
 		{
@@ -874,8 +874,8 @@ public class DFreeezeOverviewFragment extends BaseFragment implements CommandReq
 	@Override
 	public void onProgramHeaterReady(String id, Response<ResponseBody> response)
 	{
-		Logger3.log("DFOverviewFragment", "onProgramHeaterReady");
-		Logger3.log("DFOverviewFragment", response.isSuccessful() + " / " + response.message());
+		AppLogger.log("DFOverviewFragment", "onProgramHeaterReady");
+		AppLogger.log("DFOverviewFragment", response.isSuccessful() + " / " + response.message());
 		if (response.isSuccessful())
 			planningSwitch.setChecked(true);
 		else
@@ -889,8 +889,8 @@ public class DFreeezeOverviewFragment extends BaseFragment implements CommandReq
 	@Override
 	public void onStartHeaterReady(String id, Response<ResponseBody> response)
 	{
-		Logger3.log("DFOverviewFragment", "onStartHeaterReady");
-		Logger3.log("DFOverviewFragment", response.isSuccessful() + " / " + response.message());
+		AppLogger.log("DFOverviewFragment", "onStartHeaterReady");
+		AppLogger.log("DFOverviewFragment", response.isSuccessful() + " / " + response.message());
 		// The click handler already flipped the switch, so a failed start flips it back.
 		if (!response.isSuccessful())
 		{
@@ -911,7 +911,7 @@ public class DFreeezeOverviewFragment extends BaseFragment implements CommandReq
 		if (!NetworkUtils.isNetworkAvailable(AvaCarApp.getInstance()))
 			message = message + " " + getString(R.string.no_internet_connection);
 
-		Logger3.log("DFOverviewFragment", "onCallFailure bei " + type.name() + ": " + t.getMessage() + "...");
+		AppLogger.log("DFOverviewFragment", "onCallFailure bei " + type.name() + ": " + t.getMessage() + "...");
 		if (progressDialog != null) progressDialog.dismiss();
 
 		if (type == CarApi.CommandType.GetCars) addDummyCar();
@@ -936,7 +936,7 @@ public class DFreeezeOverviewFragment extends BaseFragment implements CommandReq
 		{
 			Toast.makeText(getContext(), message, Toast.LENGTH_LONG).show();
 
-			Logger3.log("DFOverviewFragment", "...showing Toast: " + t.getMessage());
+			AppLogger.log("DFOverviewFragment", "...showing Toast: " + t.getMessage());
 		}
 	}
 
@@ -947,8 +947,8 @@ public class DFreeezeOverviewFragment extends BaseFragment implements CommandReq
 	@Override
 	public void onGetStatusReady(String id, Response<ResponseBody> response)
 	{
-		Logger3.log("DFOverviewFragment", "onGetStatusReady for id " + id + ".");
-		Logger3.log("DFOverviewFragment", response.isSuccessful() + " / " + response.message());
+		AppLogger.log("DFOverviewFragment", "onGetStatusReady for id " + id + ".");
+		AppLogger.log("DFOverviewFragment", response.isSuccessful() + " / " + response.message());
 
 		if (id != null && response.isSuccessful())
 		{
@@ -958,13 +958,13 @@ public class DFreeezeOverviewFragment extends BaseFragment implements CommandReq
 			heaterApi.setSessionId(id);
 			heaterApi.setUserName(id);
 
-			Logger3.log("DFOverviewFragment", "Starting polling for Updates...");
+			AppLogger.log("DFOverviewFragment", "Starting polling for Updates...");
 			handler.removeCallbacks(pollRunnable);
 			handler.postDelayed(pollRunnable, 1000 * 60);
 		}
 		else
 		{
-			Logger3.log("DFOverviewFragment", "onGetStatusReady NOT SUCCESSFUL");
+			AppLogger.log("DFOverviewFragment", "onGetStatusReady NOT SUCCESSFUL");
 			hideProgress();
 		}
 	}
@@ -972,8 +972,8 @@ public class DFreeezeOverviewFragment extends BaseFragment implements CommandReq
 	@Override
 	public void onLoginReady(Response<ResponseBody> response)
 	{
-		Logger3.log("DFOverviewFragment", "onLoginReady");
-		Logger3.log("DFOverviewFragment", response.isSuccessful() + " / " + response.message());
+		AppLogger.log("DFOverviewFragment", "onLoginReady");
+		AppLogger.log("DFOverviewFragment", response.isSuccessful() + " / " + response.message());
 	}
 
 	/**
@@ -983,10 +983,10 @@ public class DFreeezeOverviewFragment extends BaseFragment implements CommandReq
 	@Override
 	public void onGetLastMessagesReady(String id, Response<FeedbackResponse> response)
 	{
-		Logger3.log("DFOverviewFragment", "onGetLastMessagesReady: " + response.isSuccessful() + " Id:" + id);
+		AppLogger.log("DFOverviewFragment", "onGetLastMessagesReady: " + response.isSuccessful() + " Id:" + id);
 		if (!id.equalsIgnoreCase(selectedCar.getId()))
 		{
-			Logger3.log("DFOverviewFragment", "Got LastMessages for another car's id. Returning...");
+			AppLogger.log("DFOverviewFragment", "Got LastMessages for another car's id. Returning...");
 			return;
 		}
 
@@ -1003,14 +1003,14 @@ public class DFreeezeOverviewFragment extends BaseFragment implements CommandReq
 				long eintrag = controlValues[2];
 				savedTS = Calendar.getInstance();
 				savedTS.setTimeInMillis(eintrag);
-				Logger3.log("DFOverviewFragment", "...using a saved control from: " + savedTS.getTime().toString());
+				AppLogger.log("DFOverviewFragment", "...using a saved control from: " + savedTS.getTime().toString());
 			}
 			else
-				Logger3.log("DFOverviewFragment", "No saved control available!");
+				AppLogger.log("DFOverviewFragment", "No saved control available!");
 
 			for (FeedbackEntry entry : response.body().getMessages())
 			{
-				Logger3.log("DFOverviewFragment", "Status Message: " + entry.getClass() + " - " + entry.getTitle() + " - " + entry.getMessage() + " - "
+				AppLogger.log("DFOverviewFragment", "Status Message: " + entry.getClass() + " - " + entry.getTitle() + " - " + entry.getMessage() + " - "
 					+ entry.getTimestamp());
 				boolean isActive = false;
 
@@ -1021,7 +1021,7 @@ public class DFreeezeOverviewFragment extends BaseFragment implements CommandReq
 
 					Calendar statusTS = Calendar.getInstance();
 					statusTS.setTimeInMillis(entry.getTimestamp());
-					Logger3.log("DFOverviewFragment", "HeaterStatus is from: " + statusTS.getTime().toString());
+					AppLogger.log("DFOverviewFragment", "HeaterStatus is from: " + statusTS.getTime().toString());
 
 					// Starting at 1 means that without a saved control the backend status is
 					// always applied.
@@ -1029,9 +1029,9 @@ public class DFreeezeOverviewFragment extends BaseFragment implements CommandReq
 
 					if(savedTS != null)
 					{
-						Logger3.log("DFOverviewFragment", "SavedControl is from: " + savedTS.getTime().toString());
+						AppLogger.log("DFOverviewFragment", "SavedControl is from: " + savedTS.getTime().toString());
 						comparisonResult = statusTS.compareTo(savedTS);
-						Logger3.log("DFOverviewFragment", "...therefore, the result is: " + comparisonResult);
+						AppLogger.log("DFOverviewFragment", "...therefore, the result is: " + comparisonResult);
 					}
 
 					// The backend status is older than the local control, so the local control
@@ -1040,17 +1040,17 @@ public class DFreeezeOverviewFragment extends BaseFragment implements CommandReq
 					boolean savedControlApplied = comparisonResult < 0;
 					if (comparisonResult < 0)
 					{
-						Logger3.log("DFOverviewFragment", "Status is older than saved control!");
+						AppLogger.log("DFOverviewFragment", "Status is older than saved control!");
 						int controlState = CarApi.ClimateMode.OFF.ordinal();
 
 						if (controlValues != null)
-							Logger3.log("DFOverviewFragment", "controlvalues[0]:" + controlValues[0] + " / operationmode:" + s.getMode().ordinal());
+							AppLogger.log("DFOverviewFragment", "controlvalues[0]:" + controlValues[0] + " / operationmode:" + s.getMode().ordinal());
 
 						if(s.getMode() != CarApi.ClimateMode.OFF)
 						{
 							if (controlValues != null && controlValues[0] == controlState)
 							{
-								Logger3.log("DFOverviewFragment", "Backend says active, savedControl says inactive. Showing the backend state...");
+								AppLogger.log("DFOverviewFragment", "Backend says active, savedControl says inactive. Showing the backend state...");
 								savedControlApplied = false;
 								isActive = applyHeaterStatus(s);
 							}
@@ -1062,7 +1062,7 @@ public class DFreeezeOverviewFragment extends BaseFragment implements CommandReq
 					}
 					else
 					{
-						Logger3.log("DFOverviewFragment", "Status is younger than saved control (or none available) -> apply received status");
+						AppLogger.log("DFOverviewFragment", "Status is younger than saved control (or none available) -> apply received status");
 						isActive = applyHeaterStatus(s);
 					}
 
@@ -1094,7 +1094,7 @@ public class DFreeezeOverviewFragment extends BaseFragment implements CommandReq
 	private boolean applyHeaterStatus(HeaterStatus status)
 	{
 		CarApi.ClimateMode oMode = status.getMode();
-		Logger3.log("DFOverviewFragment", "applying heater status from backend...");
+		AppLogger.log("DFOverviewFragment", "applying heater status from backend...");
 
 		if (oMode != CarApi.ClimateMode.OFF)
 		{
@@ -1103,7 +1103,7 @@ public class DFreeezeOverviewFragment extends BaseFragment implements CommandReq
 			if (codeInt < 4)
 			{
 				int remainingMinutes = status.getRuntime();
-				Logger3.log("DFOverviewFragment", "Remaining Runtime per Backend: " + remainingMinutes + "min");
+				AppLogger.log("DFOverviewFragment", "Remaining Runtime per Backend: " + remainingMinutes + "min");
 				// A remaining time of zero or less counts as not running. The seekbar goes back to
 				// the default step 5, which is 30 minutes.
 				if (remainingMinutes <= 0)
@@ -1130,7 +1130,7 @@ public class DFreeezeOverviewFragment extends BaseFragment implements CommandReq
 	private void resetUserInput()
 	{
 		String codeString = selectedCar != null ? selectedCar.getCode() : "";
-		Logger3.log("DFOverviewFragment", "resetUserInput - " + codeString + " / " + heaterSwitch.isChecked() + " / " + planningSwitch.isChecked());
+		AppLogger.log("DFOverviewFragment", "resetUserInput - " + codeString + " / " + heaterSwitch.isChecked() + " / " + planningSwitch.isChecked());
 
 		// -- reset stuff
 		int preselectedRuntime = 5;
@@ -1258,8 +1258,8 @@ public class DFreeezeOverviewFragment extends BaseFragment implements CommandReq
 	public void onPause()
 	{
 		super.onPause();
-		Logger3.log("DFOverviewFragment", "onPause");
-		Logger3.log("DFOverviewFragment", "Quitting polling for Updates...");
+		AppLogger.log("DFOverviewFragment", "onPause");
+		AppLogger.log("DFOverviewFragment", "Quitting polling for Updates...");
 		handler.removeCallbacks(pollRunnable);
 		heaterApi.saveMessage(this);
 	}
@@ -1268,7 +1268,7 @@ public class DFreeezeOverviewFragment extends BaseFragment implements CommandReq
 	public void onResume()
 	{
 		super.onResume();
-		Logger3.log("DFOverviewFragment", "onResume()");
+		AppLogger.log("DFOverviewFragment", "onResume()");
 
 		if (LegalText.TERMS_OF_USE.isUpdateAvailable()) LegalDialogManager.getInstance().showTermsOfUse(getActivity(), true);
 
@@ -1347,7 +1347,7 @@ public class DFreeezeOverviewFragment extends BaseFragment implements CommandReq
 				}
 				catch (Exception e)
 				{
-					Logger3.log("DFOverviewFragment", "Error creating bitmap! " + e.toString());
+					AppLogger.log("DFOverviewFragment", "Error creating bitmap! " + e.toString());
 				}
 				finally
 				{
@@ -1366,7 +1366,7 @@ public class DFreeezeOverviewFragment extends BaseFragment implements CommandReq
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view, int position, long id)
 			{
-				Logger3.log("DFOverviewFragment", "VehicleSpinner car selected: " + position + " - " + vehicleAdapter.getItem(position));
+				AppLogger.log("DFOverviewFragment", "VehicleSpinner car selected: " + position + " - " + vehicleAdapter.getItem(position));
 
 				try
 				{
@@ -1378,7 +1378,7 @@ public class DFreeezeOverviewFragment extends BaseFragment implements CommandReq
 					{
 						if (!progressDialog.isShowing()) showProgress();
 
-						Logger3.log("DFOverviewFragment", "Request Status for " + selectedCar.getName() + " (" + selectedCar.getId() + ")");
+						AppLogger.log("DFOverviewFragment", "Request Status for " + selectedCar.getName() + " (" + selectedCar.getId() + ")");
 						resetUserInput();
 						heaterApi.setVehicleId(selectedCar.getId());
 					}
@@ -1387,7 +1387,7 @@ public class DFreeezeOverviewFragment extends BaseFragment implements CommandReq
 				}
 				catch (Exception e)
 				{
-					Logger3.log("DFOverviewFragment", "error loading car data. Are there any cars loaded?");
+					AppLogger.log("DFOverviewFragment", "error loading car data. Are there any cars loaded?");
 				}
 			}
 
@@ -1419,7 +1419,7 @@ public class DFreeezeOverviewFragment extends BaseFragment implements CommandReq
 														webview.loadUrl(url);
 														webview.setVisibility(View.VISIBLE);
 
-														Logger3.log("DFOverviewFragment", "Quit polling for Updates...");
+														AppLogger.log("DFOverviewFragment", "Quit polling for Updates...");
 														handler.removeCallbacks(pollRunnable);
 													}
 												});
@@ -1478,7 +1478,7 @@ public class DFreeezeOverviewFragment extends BaseFragment implements CommandReq
 					{
 						// Assumes the spinner position is also the ClimateMode ordinal.
 						CarApi.ClimateMode mode = CarApi.ClimateMode.values()[modeSpinner.getSelectedItemPosition()];
-						Logger3.log("DFOverviewFragment", "Set heater status: [CarID:" + selectedCar + ", Mode:" + mode + ", Restlaufzeit:" + runtime + "]");
+						AppLogger.log("DFOverviewFragment", "Set heater status: [CarID:" + selectedCar + ", Mode:" + mode + ", Restlaufzeit:" + runtime + "]");
 						heaterApi.setClimateMode(selectedCar.getId(), mode, runtime);
 						resetPollingTimer();
 						showProgress();
@@ -1486,7 +1486,7 @@ public class DFreeezeOverviewFragment extends BaseFragment implements CommandReq
 
 					DialogInterface.OnClickListener negativeListener = (dialog1, which) ->
 					{
-						Logger3.log("DFOverviewFragment", "StartHeater canceled!");
+						AppLogger.log("DFOverviewFragment", "StartHeater canceled!");
 						// The warning dialog cannot be dismissed any other way, so cancelling
 						// always rolls the switch back.
 						heaterSwitch.setChecked(!isChecked);
@@ -1495,7 +1495,7 @@ public class DFreeezeOverviewFragment extends BaseFragment implements CommandReq
 				}
 				else
 				{
-					Logger3.log("DFOverviewFragment", "Set heater status: [CarID:" + selectedCar + ", Mode: OFF, Restlaufzeit:" + runtime + "]");
+					AppLogger.log("DFOverviewFragment", "Set heater status: [CarID:" + selectedCar + ", Mode: OFF, Restlaufzeit:" + runtime + "]");
 					heaterApi.setClimateMode(selectedCar.getId(), CarApi.ClimateMode.OFF, runtime);
 					resetPollingTimer();
 					showProgress();
@@ -1539,7 +1539,7 @@ public class DFreeezeOverviewFragment extends BaseFragment implements CommandReq
 			v ->
 			{
 				boolean checked = planningSwitch.isChecked();
-				Logger3.log("DFOverviewFragment", "planningSwitchClickListener : " + selectedCar + " / " + checked);
+				AppLogger.log("DFOverviewFragment", "planningSwitchClickListener : " + selectedCar + " / " + checked);
 
 				if (selectedCar.getId() == null)
 				{
@@ -1559,7 +1559,7 @@ public class DFreeezeOverviewFragment extends BaseFragment implements CommandReq
 				// The millisecond difference is cast to int before dividing. A departure at most
 				// 24 h ahead is 86,400,000 ms, which fits in an int.
 				int mintuesToStart = (int) (departureTime.getTimeInMillis() - todayCal.getTimeInMillis()) / 60000;
-				Logger3.log("DFOverviewFragment", "Now: " +
+				AppLogger.log("DFOverviewFragment", "Now: " +
 					todayCal.getTime() + "\nDeparture: " +
 					departureTime.getTime() + "\n" +
 					(departureTime.getTimeInMillis() - todayCal.getTimeInMillis()) + " , " +
@@ -1573,7 +1573,7 @@ public class DFreeezeOverviewFragment extends BaseFragment implements CommandReq
 					// to start becomes 1.
 					departureTime.setTimeInMillis(todayCal.getTimeInMillis());
 					departureTime.add(Calendar.MINUTE, 1);
-					Logger3.log("DFOverviewFragment", "Departure Time angeglichen! " + departureTime.getTime());
+					AppLogger.log("DFOverviewFragment", "Departure Time angeglichen! " + departureTime.getTime());
 
 					String todayString = getString(R.string.today);
 					updateDepartureText(todayString);
@@ -1607,7 +1607,7 @@ public class DFreeezeOverviewFragment extends BaseFragment implements CommandReq
 						}
 						else
 						{
-							Logger3.log("DFOverviewFragment", "programHeaterAsync: [CarID:" + selectedCar + ", MinutesToStart:" + minutesToStart + ", ComfortLevel:" + comfortLevel +
+							AppLogger.log("DFOverviewFragment", "programHeaterAsync: [CarID:" + selectedCar + ", MinutesToStart:" + minutesToStart + ", ComfortLevel:" + comfortLevel +
 								"]");
 							heaterApi.storeEndpoint(selectedCar.getId(), minutesToStart, formatDepartureTime(true), comfortLevel);
 							resetPollingTimer();
@@ -1617,7 +1617,7 @@ public class DFreeezeOverviewFragment extends BaseFragment implements CommandReq
 
 					DialogInterface.OnClickListener negativeListener = (dialog1, which) ->
 					{
-						Logger3.log("DFOverviewFragment", "programHeaterAsync - canceled!");
+						AppLogger.log("DFOverviewFragment", "programHeaterAsync - canceled!");
 						planningSwitch.setChecked(!checked);
 					};
 					showWarningDialog(positiveListener, negativeListener);
@@ -1630,7 +1630,7 @@ public class DFreeezeOverviewFragment extends BaseFragment implements CommandReq
 					}
 					else
 					{
-						Logger3.log("DFOverviewFragment", "Programming deleted: " + selectedCar);
+						AppLogger.log("DFOverviewFragment", "Programming deleted: " + selectedCar);
 						heaterApi.setToken(selectedCar.getId());
 						resetPollingTimer();
 						showProgress();

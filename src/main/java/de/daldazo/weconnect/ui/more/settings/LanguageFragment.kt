@@ -21,7 +21,7 @@ import app.core.DateUtils
 import app.core.ConfirmDialog
 import app.core.LeadStatusViewModel
 import app.core.LocaleContexts
-import app.core.Logger3
+import app.core.AppLogger
 import app.core.NavigationHelper
 import cz.skodaauto.connectlite.R
 import de.daldazo.avacar.AvaCarApp
@@ -163,7 +163,7 @@ class LanguageFragment : AnalyticsBaseFragment(R.layout.fragment_language) {
     private fun applyLanguage(chosenLanguage: Language) {
         AvaCarApp.setChosenLanguage(chosenLanguage)
         AvaCarApp.getInstance().initServices()
-        Logger3.debug("Language: ", chosenLanguage.getLanguageCode())
+        AppLogger.debug("Language: ", chosenLanguage.getLanguageCode())
         val config: Configuration = LocaleContexts.instance.createConfiguration(chosenLanguage)
         requireActivity().resources.updateConfiguration(config, null)
         AvaCarApp.getInstance().resources.updateConfiguration(config, null)

@@ -77,7 +77,7 @@ import app.core.PagerAdapterBase;
 import app.core.CardDataHolder;
 import app.core.UnitFormatter;
 import app.core.GuideAndInformManager;
-import app.core.Logger3;
+import app.core.AppLogger;
 import app.core.WarningType;
 import app.core.DataIdRegistry;
 import app.core.NavigationHelper;
@@ -296,7 +296,7 @@ public class HomeCardsAdapter extends PagerAdapterBase {
 			confirmDialog.setMessage(String.format(context.getString(R.string.refuel_remove_message), DateUtils.formatDateLong(refuelStop.getTimestamp())));
 
 			confirmDialog.setPositiveButton(context.getResources().getString(R.string.yes), (dialog, which) -> {
-				Logger3.log(HomeCardsAdapter.TAG, "User decided to remove refuel stop");
+				AppLogger.log(HomeCardsAdapter.TAG, "User decided to remove refuel stop");
 				long stationID = refuelStop.getId();
 				AvaCarDatabase.getInstance().getSessionDao().delete(refuelStop);
 				NotificationManager notificationManager =
@@ -611,7 +611,7 @@ public class HomeCardsAdapter extends PagerAdapterBase {
 	 * that no card type claims gets null.
 	 */
 	private View createCard(final int position, final ViewGroup container) {
-		Logger3.log(TAG, "Given position: " + position);
+		AppLogger.log(TAG, "Given position: " + position);
 		final Context context = container.getContext();
 		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
@@ -659,12 +659,12 @@ public class HomeCardsAdapter extends PagerAdapterBase {
 		} else if (hasReminderCard) {
 			return createReminderCard(position, car, container, inflater);
 		} else if (getWarningTypes().size() > 0 && isWarningsCard) {
-			Logger3.log(TAG, "position: " + position + " showing warning");
+			AppLogger.log(TAG, "position: " + position + " showing warning");
 			// The sub-builders take an index into their own list, so the block start is
 			// subtracted. With warningsStart 3, slot 5 reads warning type 2.
 			return createWarningCard(position - warningsStart, container, inflater);
 		} else if (refuelStops.size() > 0 && hasRefuelStop) {
-			Logger3.log(TAG, "position: " + position + " showing refuel stop");
+			AppLogger.log(TAG, "position: " + position + " showing refuel stop");
 			return createRefuelStopCard(position - refuelStopsStart, container, inflater);
 		} else if (hasXPages) {
 			return createAppointmentCard(container, inflater, appointmentIds.get(position - appointmentsStart), position);
@@ -919,7 +919,7 @@ public class HomeCardsAdapter extends PagerAdapterBase {
 		// An id with no stored appointment is dropped from the reminder set and yields no card.
 		ServiceAppointment appointment = AvaCarDatabase.getInstance().getUserDao().findById(appointmentId);
 		if (appointment == null) {
-			Logger3.log(TAG, "kein Appointment gefunden! für " + appointmentId + ". Remove aus Set!");
+			AppLogger.log(TAG, "kein Appointment gefunden! für " + appointmentId + ". Remove aus Set!");
 			MaintenanceReminders.dismissReminderForAppointment(appointmentId);
 			return null;
 		}

@@ -21,7 +21,7 @@ import app.core.RefuelDetector;
 import app.core.CarStateMonitor;
 import app.core.ViewUtil;
 import app.core.UnitFormatter;
-import app.core.Logger3;
+import app.core.AppLogger;
 import app.core.IntervalMonitor;
 import app.core.CruisingRangeSubscriber;
 
@@ -243,7 +243,7 @@ public class MyVolkswagenCustomView extends LinearLayout implements VehicleMonit
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        Logger3.debug(TAG, "Register listeners for VW Card");
+        AppLogger.debug(TAG, "Register listeners for VW Card");
         VehicleMonitor.getInstance().addListener(this);
         CarStateMonitor.getInstance().addRangeListener(this);
         RefuelDetector.getInstance().addFuelLevelListener(this);
@@ -254,7 +254,7 @@ public class MyVolkswagenCustomView extends LinearLayout implements VehicleMonit
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        Logger3.debug(TAG, "unregister listeners for VW Card");
+        AppLogger.debug(TAG, "unregister listeners for VW Card");
         VehicleMonitor.getInstance().removeListener(this);
         CarStateMonitor.getInstance().removeRangeListener(this);
         RefuelDetector.getInstance().removeFuelLevelListener(this);
@@ -307,17 +307,17 @@ public class MyVolkswagenCustomView extends LinearLayout implements VehicleMonit
                 // electric cars.
                 if (!serviceDue && (!selectedCar.isElectric()|| serviceSoon)) {
                     if (!serviceSoon) {
-                        Logger3.debug(TAG, "Show the odometer state, service interval not soon enough");
+                        AppLogger.debug(TAG, "Show the odometer state, service interval not soon enough");
                         fillOdometerRow(odometerRoot, selectedCar);
                     } else {
-                        Logger3.debug(TAG, "Show the oil interval state");
+                        AppLogger.debug(TAG, "Show the oil interval state");
                         additionalTextView.setText(UnitFormatter.formatServiceDue(getContext(), selectedCar));
                         additionalImage.setImageResource(R.drawable.myvw_oilservice);
                         additionalDataDescription.setText(R.string.service_oil);
                         arrowView.setVisibility(View.GONE);
                     }
                 } else {
-                    Logger3.debug(TAG, "Show the interval state");
+                    AppLogger.debug(TAG, "Show the interval state");
                     additionalTextView.setText(UnitFormatter.formatServiceIntervals(getContext(), selectedCar));
                     additionalImage.setImageResource(R.drawable.myvw_servicedate);
                     additionalDataDescription.setText(R.string.service_intervals);

@@ -42,7 +42,7 @@ import app.core.PagerAdapterBase;
 import app.core.ImageDisplayUtils;
 import app.core.CardActionListener;
 import app.core.AppSessionManager;
-import app.core.Logger3;
+import app.core.AppLogger;
 import app.core.ParkingShare;
 import app.core.FeatureToggle;
 
@@ -123,7 +123,7 @@ public class ParkingCardPagerAdapter extends PagerAdapterBase {
 				try {
 					TripRouteMapper.startNavigation(location, context);
 				} catch (ActivityNotFoundException anf) {
-					Logger3.logError(TAG, "ActivityNotFoundException: Maps");
+					AppLogger.logError(TAG, "ActivityNotFoundException: Maps");
 				}
 			}
 		});
@@ -140,7 +140,7 @@ public class ParkingCardPagerAdapter extends PagerAdapterBase {
 									context.getString(R.string.address_not_loaded))
 							.setIcon(R.drawable.menu_location)
 							.setCancelable(false)
-							.setPositiveButton("OK", (d, v1) -> Logger3.logInfo("Test", "OK")).show();
+							.setPositiveButton("OK", (d, v1) -> AppLogger.logInfo("Test", "OK")).show();
 				} else {
 					super.onClick(v);
 					ParkingShare.shareParkingLocation( context, location.getLatitude(), location.getLongitude() );

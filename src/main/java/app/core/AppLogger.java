@@ -7,10 +7,10 @@ import android.util.Log;
  * goes to the platform log at the call's priority; calls that only give a throwable log it under
  * {@link #DEFAULT_TAG}.
  */
-public final class Logger3 {
+public final class AppLogger {
     public static final String DEFAULT_TAG = "AvaCar";
 
-    private Logger3() {
+    private AppLogger() {
     }
 
     // plain "log" calls are debug output

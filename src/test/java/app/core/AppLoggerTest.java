@@ -13,15 +13,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
-public class Logger3Test {
+public class AppLoggerTest {
 
     @Test
     public void callsLogAtTheirPriorityUnderTheirTag() {
         ShadowLog.clear();
         IllegalStateException failure = new IllegalStateException("boom");
-        Logger3.log("Trips", "trip saved");
-        Logger3.warn("Trips", "no fuel level");
-        Logger3.error("Trips", "save failed", failure);
+        AppLogger.log("Trips", "trip saved");
+        AppLogger.warn("Trips", "no fuel level");
+        AppLogger.error("Trips", "save failed", failure);
 
         List<ShadowLog.LogItem> items = ShadowLog.getLogsForTag("Trips");
         assertEquals(3, items.size());
@@ -36,9 +36,9 @@ public class Logger3Test {
     public void aLoneThrowableGoesUnderTheDefaultTag() {
         ShadowLog.clear();
         RuntimeException failure = new RuntimeException("lost");
-        Logger3.logException(failure);
+        AppLogger.logException(failure);
 
-        List<ShadowLog.LogItem> items = ShadowLog.getLogsForTag(Logger3.DEFAULT_TAG);
+        List<ShadowLog.LogItem> items = ShadowLog.getLogsForTag(AppLogger.DEFAULT_TAG);
         assertEquals(1, items.size());
         assertEquals(Log.ERROR, items.get(0).type);
         assertSame(failure, items.get(0).throwable);
