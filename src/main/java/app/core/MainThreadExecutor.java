@@ -2,7 +2,7 @@ package app.core;
 
 import java.util.concurrent.Executor;
 
-public class MainThreadExecutor extends MainThreadExecutor2 {
+public class MainThreadExecutor extends TaskExecutor {
     /**
      * Looks up getInstance() on every call, so tasks reach whichever activeDelegate is current
      * when they run; this one uses postToMainThread.
@@ -25,8 +25,8 @@ public class MainThreadExecutor extends MainThreadExecutor2 {
     }
 
     private static volatile MainThreadExecutor instance;
-    private MainThreadExecutor2 activeDelegate;
-    private MainThreadExecutor2 delegate;
+    private TaskExecutor activeDelegate;
+    private TaskExecutor delegate;
 
     public static Executor getMainThreadExecutor() {
         return mainThreadExecutor;

@@ -1,6 +1,6 @@
 package app.core;
 
-public abstract class MainThreadExecutor2 {
+public abstract class TaskExecutor {
     public abstract void post(Runnable runnable);
 
     /**
