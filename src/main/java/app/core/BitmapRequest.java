@@ -5,9 +5,9 @@ import android.graphics.Bitmap;
 class BitmapRequest extends ImageAction<Object>
 {
     private final Object lock;
-    private ResultCallback3 listener;
+    private ImageLoadCallback listener;
     
-    BitmapRequest(final CacheStrategy cacheStrategy, final Request2 request2, final int n, final int n2, final Object o, final String s, final ResultCallback3 listener) {
+    BitmapRequest(final CacheStrategy cacheStrategy, final Request2 request2, final int n, final int n2, final Object o, final String s, final ImageLoadCallback listener) {
         super(cacheStrategy, null, request2, n, n2, 0, null, s, o, false);
         // Each request gets its own lock object, which getLock returns.
         this.lock = new Object();
@@ -25,7 +25,7 @@ class BitmapRequest extends ImageAction<Object>
     void deliverResult(final Bitmap bitmap, final CacheStrategy.pptaJ6yKTU loadedFrom) {
         // The listener is read once into a local, so a cancel between the check and the call
         // cannot cause a null dereference.
-        final ResultCallback3 callback = this.listener;
+        final ImageLoadCallback callback = this.listener;
         if (callback != null) {
             callback.onAccept();
         }
@@ -38,7 +38,7 @@ class BitmapRequest extends ImageAction<Object>
     
     @Override
     void onStart() {
-        final ResultCallback3 callback = this.listener;
+        final ImageLoadCallback callback = this.listener;
         if (callback != null) {
             callback.onCancel();
         }

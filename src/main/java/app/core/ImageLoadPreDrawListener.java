@@ -9,14 +9,14 @@ import java.lang.ref.WeakReference;
  * Waits until the view has a measured size, then requests the image at exactly that size.
  */
 class ImageLoadPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
-    ResultCallback3 callback;
+    ImageLoadCallback callback;
     final ImageRequestBuilder requestBuilder;
     /**
      * A weak reference lets a pending listener avoid keeping the view alive.
      */
     final WeakReference<ImageView> viewRef;
 
-    ImageLoadPreDrawListener(ImageRequestBuilder requestBuilder, ImageView view, ResultCallback3 callback) {
+    ImageLoadPreDrawListener(ImageRequestBuilder requestBuilder, ImageView view, ImageLoadCallback callback) {
         this.requestBuilder = requestBuilder;
         this.viewRef = new WeakReference<>(view);
         this.callback = callback;

@@ -9,9 +9,9 @@ import android.widget.ImageView;
  * Shows a loaded image or an error image in an ImageView. It also notifies an optional callback.
  */
 class ImageViewAction extends ImageAction<ImageView> {
-    ResultCallback3 callback;
+    ImageLoadCallback callback;
 
-    ImageViewAction(CacheStrategy CacheStrategy2, ImageView imageView, ContentRequest contentRequest, int i, int i2, int i3, Drawable drawable, String str, Object obj, ResultCallback3 callback2, boolean z) {
+    ImageViewAction(CacheStrategy CacheStrategy2, ImageView imageView, ContentRequest contentRequest, int i, int i2, int i3, Drawable drawable, String str, Object obj, ImageLoadCallback callback2, boolean z) {
         super(CacheStrategy2, imageView, contentRequest, i, i2, i3, drawable, str, obj, z);
         this.callback = callback2;
     }
@@ -34,7 +34,7 @@ class ImageViewAction extends ImageAction<ImageView> {
                     imageView.setImageDrawable(drawable);
                 }
             }
-            ResultCallback3 callback2 = this.callback;
+            ImageLoadCallback callback2 = this.callback;
             if (callback2 != null) {
                 callback2.onCancel();
             }
@@ -63,7 +63,7 @@ class ImageViewAction extends ImageAction<ImageView> {
             CacheStrategy CacheStrategy2 = this.cacheStrategy;
             Context context = CacheStrategy2.context;
             ImageDispatcher.setBitmap(imageView, context, bitmap, loadedFrom, this.noFade, CacheStrategy2.debugging);
-            ResultCallback3 callback2 = this.callback;
+            ImageLoadCallback callback2 = this.callback;
             if (callback2 != null) {
                 callback2.onAccept();
             }

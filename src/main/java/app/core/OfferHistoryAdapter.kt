@@ -144,7 +144,7 @@ class OfferHistoryAdapter @JvmOverloads constructor(private val useSpacing: Bool
 
                 favoriteIcon.visibility = if (item.enabled) View.VISIBLE else View.GONE
 
-                PictureLoader.with(itemView.context).load(item.offer.offerImage).disableAnimation().into(offerImage, object : ResultCallback3 {
+                PictureLoader.with(itemView.context).load(item.offer.offerImage).disableAnimation().into(offerImage, object : ImageLoadCallback {
                     override fun onAccept() {
                     }
 

@@ -65,7 +65,7 @@ public final class PictureLoader {
             into(view, null);
         }
 
-        public void into(ImageView view, final ResultCallback3 callback) {
+        public void into(ImageView view, final ImageLoadCallback callback) {
             RequestBuilder<Drawable> builder = this.requestManager.load(this.url);
             if (!this.fade) {
                 builder = builder.dontAnimate();

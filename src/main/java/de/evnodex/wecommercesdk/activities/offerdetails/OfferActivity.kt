@@ -16,7 +16,7 @@ import android.view.animation.Animation
 import android.widget.Button
 import android.widget.ImageButton
 import android.widget.ImageView
-import app.core.ResultCallback3
+import app.core.ImageLoadCallback
 
 import app.core.PictureLoader
 
@@ -224,7 +224,7 @@ class OfferActivity : BaseStatefulMvpActivity<OfferDetailsPresenter, OfferDetail
         val bannerRequest = PictureLoader.get(this)
             .load(offer.offerImage)
         bannerRequest.placeholder()
-        bannerRequest.into(findCachedView(R.id.odf_image_banner) as ImageView, object : ResultCallback3 {
+        bannerRequest.into(findCachedView(R.id.odf_image_banner) as ImageView, object : ImageLoadCallback {
             override fun onCancel() {
                 (findCachedView(R.id.odf_image_banner) as ImageView).setImageResource(R.drawable.no_history)
             }
@@ -371,7 +371,7 @@ class OfferActivity : BaseStatefulMvpActivity<OfferDetailsPresenter, OfferDetail
 
             PictureLoader.get(this).load(offer.logoImage).into(
                 findCachedView(R.id.oa_image_logo) as ImageView,
-                object : ResultCallback3 {
+                object : ImageLoadCallback {
                     override fun onCancel() {
                     }
 
@@ -381,7 +381,7 @@ class OfferActivity : BaseStatefulMvpActivity<OfferDetailsPresenter, OfferDetail
 
             PictureLoader.get(this).load(offer.logoImage).into(
                 findCachedView(R.id.oa_header_image_logo) as ImageView,
-                object : ResultCallback3 {
+                object : ImageLoadCallback {
                     override fun onCancel() {
                     }
 

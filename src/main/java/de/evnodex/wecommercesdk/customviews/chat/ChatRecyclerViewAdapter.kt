@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.core.PictureLoader
 
-import app.core.ResultCallback3
+import app.core.ImageLoadCallback
 
 import app.core.RoundedBitmapDrawable
 
@@ -98,7 +98,7 @@ class ChatRecyclerViewAdapter(private val context: Context) : RecyclerView.Adapt
 		val request = cache.load(holder.item.extras?.getString("image"))
 		// no fade in.
 		request.noFade()
-		request.into(holder.imageMessage, object : ResultCallback3 {
+		request.into(holder.imageMessage, object : ImageLoadCallback {
 			override fun onAccept() {
 				// round the corners of the loaded bitmap with the chat bubble radius
 				val stockBitmap = (holder.imageMessage.drawable as BitmapDrawable).bitmap

@@ -3,7 +3,7 @@ package app.core;
 /**
  * Both callbacks take no arguments; any result must be read from the implementing object.
  */
-public interface ResultCallback3 {
+public interface ImageLoadCallback {
    void onAccept();
 
    void onCancel();
