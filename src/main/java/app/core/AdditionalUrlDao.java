@@ -32,7 +32,7 @@ public abstract class AdditionalUrlDao extends BaseDao<Attachment> {
    public int delete(Attachment attachment) {
       // The image file goes first, and only when a file name has text. The row is deleted either
       // way, and a null attachment is still passed to super.
-      if(attachment != null && StringUtils2.hasText((CharSequence)attachment.getFileName())) {
+      if(attachment != null && StringUtils.hasText((CharSequence)attachment.getFileName())) {
          File file = new File(attachment.getFileName());
          PhotoFiles.deleteImageFile(file);
       }

@@ -174,7 +174,7 @@ public final class AnalyticsConsentDialogHandler {
         String string = this.activity.getString(R.string.dialog_analytics_tracking);
         String string2 = this.activity.getString(R.string.app_name);
         // The {app name} placeholder is replaced before the privacy link span is applied.
-        CharSequence createClickableText = StringUtils2.createClickableText(string.replace("{app name}", string2), new StringUtils2.ClickCallback[]{LegalText.PRIVACY.createLaunchAction(this.activity, Boolean.valueOf(true))});
+        CharSequence createClickableText = StringUtils.createClickableText(string.replace("{app name}", string2), new StringUtils.ClickCallback[]{LegalText.PRIVACY.createLaunchAction(this.activity, Boolean.valueOf(true))});
         this.dialog = new ConfirmDialog(this.activity);
         ConfirmDialog confirmDialog = this.dialog;
         // The dialog is not cancelable, so the user must accept or decline. Accepting disables
@@ -201,7 +201,7 @@ public final class AnalyticsConsentDialogHandler {
     }
 
     public final void showNewTrackingToolDialog() {
-        CharSequence createClickableText = StringUtils2.createClickableText(this.activity.getString(R.string.adobe_consent_text), new StringUtils2.ClickCallback[]{LegalText.PRIVACY.createLaunchAction(this.activity, Boolean.valueOf(true))});
+        CharSequence createClickableText = StringUtils.createClickableText(this.activity.getString(R.string.adobe_consent_text), new StringUtils.ClickCallback[]{LegalText.PRIVACY.createLaunchAction(this.activity, Boolean.valueOf(true))});
         this.dialog = new ConfirmDialog(this.activity);
         ConfirmDialog confirmDialog = this.dialog;
         // Only Adobe consent changes here; app-open events are left as they are.

@@ -115,7 +115,7 @@ public class CarDataLoader {
     private static String sendRecord(final HasId record, boolean existing, CarData car) {
         final ModelSerializer serializer = ModelSerializer.forInstance(record);
         final String payload = serializer.serialize(record);
-        if (StringUtils2.isBlank(payload)) {
+        if (StringUtils.isBlank(payload)) {
             return null;
         }
         // Settings are not tied to a vehicle, so no car is used for them. For other records a null

@@ -129,7 +129,7 @@ class CarJsonConverter extends ModelSerializer<CarData> {
 			String nickName = carJson.optString("vehicleNickName");
 			// A nickname matching any translation of the default name is stored as empty, so the
 			// default is not kept as a custom name.
-			car.setDisplayName(StringUtils2.getTranslations(R.string.my_volkswagen).contains(nickName)
+			car.setDisplayName(StringUtils.getTranslations(R.string.my_volkswagen).contains(nickName)
 					? "" : nickName);
 			JSONObject vehicleJson = carJson.getJSONObject("vehicle");
 			car.setLastUpdated(vehicleJson.getLong("id"));

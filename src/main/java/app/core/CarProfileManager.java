@@ -247,7 +247,7 @@ public class CarProfileManager implements ConnectionProgress.StateListener {
         if (lastRefreshed == null) {
             lastRefreshed = AvaCarDatabase.getInstance().getCarSettingsDao().getActiveVehicle();
         }
-        if (lastRefreshed != null && !StringUtils2.isBlank(lastRefreshed.getNotes())) {
+        if (lastRefreshed != null && !StringUtils.isBlank(lastRefreshed.getNotes())) {
             carData.setNotes(lastRefreshed.getNotes());
             AppLogger.log(LOG_TAG, "Reuse previously selected favourite SP");
         }

@@ -239,7 +239,7 @@ public class ChallengeCategoryAdapter extends BaseExpandableListAdapter {
         if (country != null) {
             String s = getCountryName(country);
             // Welcome header translated into the country's own language, followed by "!".
-            String welcome = StringUtils2.getTranslation(R.string.onboarding_opener_welcome_header, AvaCarApp.getInstance(), country.getLanguage())+"!";
+            String welcome = StringUtils.getTranslation(R.string.onboarding_opener_welcome_header, AvaCarApp.getInstance(), country.getLanguage())+"!";
             holder.title.setText(welcome);
             holder.unseenBubble.setImageResource(R.drawable.miniicons_arrow);
             if (AvaCarApp.isLegacyBuild())

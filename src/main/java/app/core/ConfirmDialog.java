@@ -294,7 +294,7 @@ public class ConfirmDialog extends AlertDialog.Builder {
     public AlertDialog show() {
         AlertDialog shown = create();
         shown.show();
-        // A message with link spans (StringUtils2.createClickableText) passes taps on to its links.
+        // A message with link spans (StringUtils.createClickableText) passes taps on to its links.
         TextView message = shown.findViewById(android.R.id.message);
         if (message != null && message.getText() instanceof Spanned) {
             message.setMovementMethod(LinkMovementMethod.getInstance());

@@ -43,7 +43,7 @@ public abstract class DeleteAppointmentListener implements View.OnClickListener 
                         String phoneNumber = MarkerFactory.getInstance()
                                 .findByUniqueKey(appointment.getBookingReference())
                                 .getPhone();
-                        if (StringUtils2.hasText((CharSequence) phoneNumber)) {
+                        if (StringUtils.hasText((CharSequence) phoneNumber)) {
                             CallDialogs.showCallDialog(activity,
                                     phoneNumber,
                                     activity.getString(R.string.support_call));

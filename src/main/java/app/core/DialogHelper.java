@@ -152,7 +152,7 @@ public class DialogHelper
             finalLayout = R.layout.dialog_simple_progress_bar;
         }
         final View v = LayoutInflater.from(context).inflate(finalLayout, null);
-        if (!StringUtils2.isBlank(title))
+        if (!StringUtils.isBlank(title))
         {
             // A title switches the dialog back to indeterminate, overriding the false set by
             // createBaseDialog.
@@ -163,7 +163,7 @@ public class DialogHelper
         if (isHorizontal)
         {
             final TextView descriptionTextView = (TextView)v.findViewById(R.id.progress_description);
-            if (!StringUtils2.isBlank(displayDescription))
+            if (!StringUtils.isBlank(displayDescription))
             {
                 descriptionTextView.setText(displayDescription);
             }

@@ -43,7 +43,7 @@ public class InfoDialog extends AlertDialog.Builder implements DialogContract {
     }
     private boolean autoDismiss;
     /**
-     * When true, show() runs the message text through StringUtils2.setLinkText before the dialog
+     * When true, show() runs the message text through StringUtils.setLinkText before the dialog
      * appears.
      */
     private boolean announceText;
@@ -465,7 +465,7 @@ public class InfoDialog extends AlertDialog.Builder implements DialogContract {
 
         if (announceText && messageView != null) {
             // Runs even when the message view was just hidden.
-            StringUtils2.setLinkText(messageView, messageView.getText());
+            StringUtils.setLinkText(messageView, messageView.getText());
         }
 
         updateButtonVisibility();

@@ -80,7 +80,7 @@ public class LegalDialogManager {
     private void showCookieAndPrivacyDialog(Activity activity) {
         CharSequence title = activity.getString(R.string.rechtlichen_datenschutz_cookie_title);
 
-        CharSequence message = StringUtils2.createClickableText(activity.getString(R.string.rechtlichen_datenschutz_cookie_aktualisiert), new StringUtils2.ClickCallback[]{buildPrivacyAction(activity), buildCookieAction(activity)});
+        CharSequence message = StringUtils.createClickableText(activity.getString(R.string.rechtlichen_datenschutz_cookie_aktualisiert), new StringUtils.ClickCallback[]{buildPrivacyAction(activity), buildCookieAction(activity)});
 
         // One OK accepts both texts, and each call clears the check cache.
         DialogInterface.OnClickListener onClickListener = (dialog, which) -> {
@@ -94,8 +94,8 @@ public class LegalDialogManager {
     private void showTermsOfUseDialog(Activity activity, boolean isInitialCheck) {
         CharSequence title = activity.getString(R.string.rechtlichen_nutzungs_title);
 
-        CharSequence message = StringUtils2.createClickableText(activity.getString(R.string.rechtlichen_nutzungs_aktualisiert) + "\n\n" +
-                activity.getString(R.string.rechtlichen_nutzungs_details), new StringUtils2.ClickCallback[]{buildTermsAction(activity)});
+        CharSequence message = StringUtils.createClickableText(activity.getString(R.string.rechtlichen_nutzungs_aktualisiert) + "\n\n" +
+                activity.getString(R.string.rechtlichen_nutzungs_details), new StringUtils.ClickCallback[]{buildTermsAction(activity)});
 
         DialogInterface.OnClickListener onClickListener = (dialog, which) -> {
             acceptTermsOfUse();
@@ -119,7 +119,7 @@ public class LegalDialogManager {
     private void showCookieDialog(Activity activity) {
         CharSequence title = activity.getString(R.string.rechtlichen_cookie_title);
 
-        CharSequence message = StringUtils2.createClickableText(activity.getString(R.string.rechtlichen_cookie_aktualisiert), new StringUtils2.ClickCallback[]{buildCookieAction(activity)});
+        CharSequence message = StringUtils.createClickableText(activity.getString(R.string.rechtlichen_cookie_aktualisiert), new StringUtils.ClickCallback[]{buildCookieAction(activity)});
 
         DialogInterface.OnClickListener onClickListener = (dialog, which) -> onCookieAccepted();
 
@@ -130,14 +130,14 @@ public class LegalDialogManager {
     private void showPrivacyDialog(Activity activity) {
         CharSequence title = activity.getString(R.string.rechtlichen_datenschutz_title);
 
-        CharSequence message = StringUtils2.createClickableText(activity.getString(R.string.rechtlichen_datenschutz_aktualisiert), new StringUtils2.ClickCallback[]{buildPrivacyAction(activity)});
+        CharSequence message = StringUtils.createClickableText(activity.getString(R.string.rechtlichen_datenschutz_aktualisiert), new StringUtils.ClickCallback[]{buildPrivacyAction(activity)});
 
         DialogInterface.OnClickListener onClickListener = (dialog, which) -> onPrivacyAccepted();
 
         showDialog(activity, null, message, title, activity.getString(R.string.OK), null, onClickListener, null);
     }
 
-    private StringUtils2.ClickCallback buildTermsAction(Activity activity) {
+    private StringUtils.ClickCallback buildTermsAction(Activity activity) {
         // In-app navigation needs MainActivity's bottom navigation host. Every other activity
         // opens the text in a separate activity.
         if (FeatureToggle.REDESIGN.isEnabled() && (activity instanceof MainActivity)) {
@@ -158,7 +158,7 @@ public class LegalDialogManager {
         }
     }
 
-    private StringUtils2.ClickCallback buildCookieAction(Activity activity) {
+    private StringUtils.ClickCallback buildCookieAction(Activity activity) {
         if (FeatureToggle.REDESIGN.isEnabled() && (activity instanceof MainActivity)) {
             GlobalActions.ActionGlobalMoreLegal request = HomeScreenFragmentDirections.toContactAction(LegalText.COOKIE.getUrlParameter(), AvaCarApp.getInstance().getString(LegalText.COOKIE.getTitleResId()));
             return () -> {
@@ -172,7 +172,7 @@ public class LegalDialogManager {
         }
     }
 
-    private StringUtils2.ClickCallback buildPrivacyAction(Activity activity) {
+    private StringUtils.ClickCallback buildPrivacyAction(Activity activity) {
         if (FeatureToggle.REDESIGN.isEnabled() && (activity instanceof MainActivity)) {
             GlobalActions.ActionGlobalMoreLegal request = HomeScreenFragmentDirections.toContactAction(LegalText.PRIVACY.getUrlParameter(), AvaCarApp.getInstance().getString(LegalText.PRIVACY.getTitleResId()));
             // Only the privacy text opens full screen.

@@ -200,11 +200,11 @@ public enum LegalText {
      * Passing a Boolean object selects the Serializable overload of putExtra, so a null is stored
      * as null instead of being unboxed.
      */
-    public StringUtils2.ClickCallback createLaunchAction(final Context context, Boolean bool) {
+    public StringUtils.ClickCallback createLaunchAction(final Context context, Boolean bool) {
         final Intent createIntent = createIntent(context);
         createIntent.putExtra("HIDE_SCORE_BUTTON", true);
         createIntent.putExtra("CALLED_ONBOARDING", bool);
-        return new StringUtils2.ClickCallback() {
+        return new StringUtils.ClickCallback() {
             public void onClick() {
                 context.startActivity(createIntent);
             }

@@ -137,7 +137,7 @@ public class PermissionManager extends ContextWrapper {
                     new PendingRequest(activity, permission, requestCode, title, message,
                                        callback);
             // A non-empty title shows a dialog first, and the system request waits for its button.
-            if (StringUtils2.hasText(title)) {
+            if (StringUtils.hasText(title)) {
                 showRequestRationale(request);
             } else {
                 requestPermission(request);

@@ -153,13 +153,13 @@ public class PhoneUtils {
         // In test mode only first name and surname are required. Otherwise salutation, which must
         // not be the text "null", and mobile phone are also required.
         return AvaCarApp.isTestMode() ?
-                !StringUtils2.isBlank(profile.getFirstName())
-                        && !StringUtils2.isBlank(profile.getSurname())
+                !StringUtils.isBlank(profile.getFirstName())
+                        && !StringUtils.isBlank(profile.getSurname())
                 :
-                (!StringUtils2.isBlank(salutation) && !salutation.equals("null")
-                        && !StringUtils2.isBlank(profile.getFirstName())
-                        && !StringUtils2.isBlank(profile.getSurname())
-                        && !StringUtils2.isBlank(profile.getMobilePhone()));
+                (!StringUtils.isBlank(salutation) && !salutation.equals("null")
+                        && !StringUtils.isBlank(profile.getFirstName())
+                        && !StringUtils.isBlank(profile.getSurname())
+                        && !StringUtils.isBlank(profile.getMobilePhone()));
     }
 
     /**

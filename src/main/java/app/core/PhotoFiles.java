@@ -199,7 +199,7 @@ public class PhotoFiles {
      */
     public static File createPictureFile(String parent, String uniqueName) {
         // The folder is named by the parent name or is the default image folder
-        File appFolder = StringUtils2.hasText(parent) ? getImageDir(parent) : getDefaultImageDir();
+        File appFolder = StringUtils.hasText(parent) ? getImageDir(parent) : getDefaultImageDir();
         // Ensure the folder exists
         if (!appFolder.exists() && !appFolder.mkdirs()) {
             // Reached only when the folder is missing and cannot be created; callers must handle
@@ -209,7 +209,7 @@ public class PhotoFiles {
         }
 
         // Without a given name a timestamped name is generated
-        String fileName = StringUtils2.isBlank(uniqueName) ? generateImageName() : uniqueName;
+        String fileName = StringUtils.isBlank(uniqueName) ? generateImageName() : uniqueName;
 
         // Only builds the path; nothing is written to disk here.
         return new File(appFolder, fileName);

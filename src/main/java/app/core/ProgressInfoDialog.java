@@ -558,7 +558,7 @@ public class ProgressInfoDialog extends AlertDialog.Builder implements DialogCon
       }
 
       if (this.readAloud && messageView != null) {
-         StringUtils2.setLinkText(messageView, messageView.getText());
+         StringUtils.setLinkText(messageView, messageView.getText());
       }
 
       this.updateButtonVisibility();

@@ -156,7 +156,7 @@ public class ScoreHistoryAdapter extends BaseAdapter
         }
         else if (syncTask.getStartTime() <= 0L) {
             this.setPointsText(textView3, priority);
-            if (StringUtils2.isBlank(syncTask.getName())) {
+            if (StringUtils.isBlank(syncTask.getName())) {
                 int titleResId;
                 // Zero counts as a gain here and in the icon and background choices below.
                 if (priority >= 0) {

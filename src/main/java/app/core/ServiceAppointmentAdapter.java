@@ -97,7 +97,7 @@ public class ServiceAppointmentAdapter extends ArrayAdapter<ServiceAppointment> 
             // file exists, so the paperclip ends VISIBLE if any file exists and GONE otherwise.
             // Each bind checks the disk.
             for (Attachment attachment : serviceAppointment.getServices()){
-                if (StringUtils2.hasText(attachment.getFileName())
+                if (StringUtils.hasText(attachment.getFileName())
                     && new File(attachment.getFileName()).exists()) {
                     viewHolder.paperclip.setVisibility(View.VISIBLE);
                     break;

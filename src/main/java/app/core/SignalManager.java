@@ -277,7 +277,7 @@ public class SignalManager implements IDataListener, de.daldazo.pdu.util.Analyti
 	 * so callers cannot tell these apart from a real value of -1.
 	 */
 	public double getDoubleValue(String url, String key) {
-		if (StringUtils2.isBlank(url) || StringUtils2.isBlank(key)) return -1;
+		if (StringUtils.isBlank(url) || StringUtils.isBlank(key)) return -1;
 		CarEvent carEvent = valuesByName.get(url);
 		if (carEvent != null && carEvent.hasElement(key) && carEvent.getElement(key).hasValue()) {
 			return carEvent.getValue(key);

@@ -107,7 +107,7 @@ public class SupportInfoHelper {
         if (warning != null) {
             // A warning name with no text falls back to the text of the reason derived from the
             // warning.
-            supportInfo.setWarningText(StringUtils2.hasText(warning.getName())
+            supportInfo.setWarningText(StringUtils.hasText(warning.getName())
                     ? warning.getName()
                     : context.getString(WarningReasonKt.getReasonForWarning(warning).getNameId()));
 
@@ -144,7 +144,7 @@ public class SupportInfoHelper {
         bulletText.setText(spannable, TextView.BufferType.SPANNABLE);
         bulletText.setMovementMethod(LinkMovementMethod.getInstance());
 
-        StringUtils2.setLinkStyle(bulletText);
+        StringUtils.setLinkStyle(bulletText);
 
         // Call support takes priority over e-mail. With neither, only the no-email dialog is
         // added, and the help dialog keeps just Cancel.

@@ -195,7 +195,7 @@ public class TripRouteMapper {
         paint.setTextAlign(Paint.Align.CENTER);
         String[] texts = text.split("\\n");
 
-        if (StringUtils2.hasText(text)) {
+        if (StringUtils.hasText(text)) {
             canvas.drawBitmap(upperLeft, originalMapBg.getWidth() / 2 - upperLeft.getWidth() / 2,
                     (float) (originalMapBg.getHeight() / divAnchor + texts.length / 2 * pxSize), paint);
         }

@@ -20,7 +20,7 @@ import java.util.List;
 import app.core.LogSettings;
 import app.core.VehicleLocationReader;
 import app.core.AppLogger;
-import app.core.StringUtils2;
+import app.core.StringUtils;
 import app.core.SupportInfo;
 import app.core.UnitFormatter;
 
@@ -303,7 +303,7 @@ public class BackendJsonBuilder {
         baseObject.put("customServicePartnerId", customerId);
 
         // customMessage is only added when clearText has text. Otherwise the key is absent.
-        if (StringUtils2.hasText(clearText)) {
+        if (StringUtils.hasText(clearText)) {
             baseObject.put("customMessage", clearText);
         }
 

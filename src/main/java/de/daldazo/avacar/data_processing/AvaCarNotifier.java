@@ -70,7 +70,7 @@ import androidx.navigation.NavDeepLinkBuilder;
 import app.core.DongleManager;
 import app.core.FeatureToggle;
 import app.core.FingerprintManager;
-import app.core.StringUtils2;
+import app.core.StringUtils;
 import app.core.OnItemsChangedListener;
 import app.core.PDUManager;
 import app.core.PduConsentNavigator;
@@ -142,7 +142,7 @@ public class AvaCarNotifier implements AppSessionManager.AppSessionListener, Tri
     // context.getString instead follow the device locale.
     private String localize(int stringResource) {
         Language selected = AvaCarApp.getChosenLanguage();
-        return StringUtils2.getTranslation(stringResource, AvaCarApp.getInstance(), selected);
+        return StringUtils.getTranslation(stringResource, AvaCarApp.getInstance(), selected);
 
     }
 

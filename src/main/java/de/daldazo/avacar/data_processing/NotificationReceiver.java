@@ -12,7 +12,7 @@ import cz.skodaauto.connectlite.R;
 import app.core.CarProfileManager;
 import app.core.DateUtils;
 import app.core.DialogHelper;
-import app.core.StringUtils2;
+import app.core.StringUtils;
 import app.core.AppLogger;
 import app.core.MarkerFactory;
 import de.daldazo.avacar.AvaCarApp;
@@ -93,7 +93,7 @@ public class NotificationReceiver extends BroadcastReceiver {
     private static long getAppointmentAlarmTime(long id) {
         ServiceAppointment appointment = AvaCarDatabase.getInstance().getUserDao().findById(id);
 
-        if (appointment != null && StringUtils2.hasText(appointment.getPartnerName())) {
+        if (appointment != null && StringUtils.hasText(appointment.getPartnerName())) {
             long alarmTimestamp = appointment.getExpirationTime() - Long.parseLong(appointment.getPartnerName());
 
             AppLogger.debug(logTag, "AlarmTimestamp = " + appointment.getExpirationTime() + " - " + appointment.getPartnerName() + " = " + alarmTimestamp);

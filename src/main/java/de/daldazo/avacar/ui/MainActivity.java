@@ -108,7 +108,7 @@ import app.core.RateAppPrompt;
 import app.core.RegistrationPopupManager;
 import app.core.ScoreManager;
 import app.core.SessionManager;
-import app.core.StringUtils2;
+import app.core.StringUtils;
 import app.core.TripProcessor;
 import app.core.AddressDao;
 import app.core.TutorialDialogFragment;
@@ -210,7 +210,7 @@ public class MainActivity extends BaseVehicleActivity implements NavigationDrawe
             Bundle bundle = intent.getExtras();
             if (bundle != null && bundle.containsKey("XTRA_VEHICLE_VIN")) {
                 String targetVin = bundle.getString("XTRA_VEHICLE_VIN");
-                if (!StringUtils2.isBlank(targetVin)) {
+                if (!StringUtils.isBlank(targetVin)) {
                     CarData newVehicle = VehicleDao.getVehicleDao().getVehicleByVin(targetVin);
                     if (newVehicle != null) {
                         CarProfileManager.getInstance().selectCar(newVehicle);

@@ -41,7 +41,7 @@ import app.core.BaseFragment;
 import app.core.CallDialogs;
 import app.core.DialogHelper;
 import app.core.FeatureToggle;
-import app.core.StringUtils2;
+import app.core.StringUtils;
 import app.core.LocationUtils;
 import app.core.NavigationHelper;
 import app.core.ParkingShare;
@@ -162,7 +162,7 @@ public class SosFragment extends BaseFragment {
             public void updateDrawState(TextPaint ds) {
                 super.updateDrawState(ds);
                 // The underline is turned off here; the rest of the link styling comes from
-                // StringUtils2.setLinkStyle.
+                // StringUtils.setLinkStyle.
                 ds.setUnderlineText(false);
             }
         };
@@ -182,7 +182,7 @@ public class SosFragment extends BaseFragment {
         supportLink.setText(spannableStringBuilder);
         // Without LinkMovementMethod the ClickableSpan would not receive taps.
         supportLink.setMovementMethod(LinkMovementMethod.getInstance());
-        StringUtils2.setLinkStyle(supportLink);
+        StringUtils.setLinkStyle(supportLink);
     }
 
     private void setupInfoGrid(final View overviewView) {

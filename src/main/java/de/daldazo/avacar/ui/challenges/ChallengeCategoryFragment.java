@@ -37,9 +37,9 @@ import app.core.ImageDisplayUtils;
 import app.core.Challenge;
 import app.core.ChallengeCategory;
 import app.core.FeatureToggle;
-import app.core.StringUtils2;
-import app.core.StringUtils2;
-import app.core.StringUtils2;
+import app.core.StringUtils;
+import app.core.StringUtils;
+import app.core.StringUtils;
 import app.core.AppLogger;
 import app.core.NavigationHelper;
 
@@ -226,7 +226,7 @@ public class ChallengeCategoryFragment extends Fragment {
             viewPager.setVisibility(View.GONE);
             this.completedLayout.setVisibility(View.VISIBLE);
             VWTypeFaceTextView emptyTextView = completedLayout.findViewById(R.id.expanded_category_completed_category_textview);
-            StringUtils2.ClickCallback[] callBacks = new StringUtils2.ClickCallback[1];
+            StringUtils.ClickCallback[] callBacks = new StringUtils.ClickCallback[1];
             callBacks[0] = () -> {
                 // change to redesign trophy
                 if (FeatureToggle.REDESIGN.isEnabled()) {
@@ -242,8 +242,8 @@ public class ChallengeCategoryFragment extends Fragment {
                     startActivity(intent);
                 }
             };
-            emptyTextView.setText(StringUtils2.createClickableText(getString(R.string.challenge_category_completed), callBacks), TextView.BufferType.SPANNABLE);
-            StringUtils2.setLinkStyle(emptyTextView);
+            emptyTextView.setText(StringUtils.createClickableText(getString(R.string.challenge_category_completed), callBacks), TextView.BufferType.SPANNABLE);
+            StringUtils.setLinkStyle(emptyTextView);
             // Without LinkMovementMethod the clickable spans in the text would not react to taps.
             emptyTextView.setMovementMethod(LinkMovementMethod.getInstance());
             if (bottomView != null) {

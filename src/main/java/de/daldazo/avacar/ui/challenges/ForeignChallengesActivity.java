@@ -31,7 +31,7 @@ import app.core.ChallengeListener;
 import app.core.ChallengeManager;
 import app.core.ChallengeTracker;
 import app.core.ConfirmDialog;
-import app.core.StringUtils2;
+import app.core.StringUtils;
 import app.core.LocationUtils;
 import app.core.AppLogger;
 import app.core.ConnectivityUtils;
@@ -325,7 +325,7 @@ public class ForeignChallengesActivity extends BaseVehicleActivity implements Ch
 
         // set description text
         String tmpDescText = getString(R.string.challenge_category_detail_foreign_description);
-        tmpDescText = "<i>" + StringUtils2.getTranslation(R.string.challenge_category_foreign_title, this, country.getLanguage()) + "</i> " +
+        tmpDescText = "<i>" + StringUtils.getTranslation(R.string.challenge_category_foreign_title, this, country.getLanguage()) + "</i> " +
                 String.format(tmpDescText, "<i>" + countryName + "</i>");
         TextView descTxt = findViewById(R.id.foreign_challenges_description_text);
         descTxt.setText(Html.fromHtml(tmpDescText));

@@ -28,7 +28,7 @@ import app.core.DateUtils;
 import app.core.FeatureToggle;
 import app.core.AppLogger;
 import app.core.NavigationHelper;
-import app.core.StringUtils2;
+import app.core.StringUtils;
 import app.core.ScoreManager;
 import app.core.SignalManager;
 import app.core.SocialMediaUtil;
@@ -171,7 +171,7 @@ public class LevelChangeDialogActivity extends BaseVehicleActivity implements Vi
                 // In the "same as previous" case the congratulation image goes on titleImage over
                 // the street background. The other two cases put the explosion on the background.
                 if (ChallengeLevel.isAboveNextLevel(level)) {
-                    description = String.format(getString(R.string.new_year_level_message_highest), year, StringUtils2.formatThousands(ScoreManager.getInstance().getScore()));
+                    description = String.format(getString(R.string.new_year_level_message_highest), year, StringUtils.formatThousands(ScoreManager.getInstance().getScore()));
                     bgImage = simpleBackground;
                     contentID = R.drawable.mychallenges_background_explosion;
                 } else if (ChallengeLevel.isSameLevelAsPrevious(level)) {

@@ -27,7 +27,7 @@ import de.daldazo.avacar.ui.views.layout_view.LayoutViewCardHeader;
 import app.core.ConfirmDialog;
 import app.core.CallDialogs;
 import app.core.DialogHelper;
-import app.core.StringUtils2;
+import app.core.StringUtils;
 
 /**
  * Detail view for one dashboard warning. Its button contacts a service partner or, for critical
@@ -87,7 +87,7 @@ public class DashboardIndicatorDetailActivity extends ServicePartnerDataActivity
 
     // Blank threshold text falls back to the minimum resource.
     String description = getString(warning.getThreshold());
-    description = StringUtils2.isBlank(description) ? getString(warning.getMinimum()) : description;
+    description = StringUtils.isBlank(description) ? getString(warning.getMinimum()) : description;
     // Without a maximum resource (-1), the headline is the first line of the threshold text. For
     // example, "Oil low\nTop up" gives "Oil low".
     String headline = warning.getMaximum() > -1 ? getString(warning.getMaximum()) : getString(warning.getThreshold()).split("\n")[0];

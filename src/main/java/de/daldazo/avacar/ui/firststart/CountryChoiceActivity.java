@@ -47,7 +47,7 @@ import app.core.LegalText;
 import app.core.AppLogger;
 import app.core.NetworkUtils;
 import app.core.PhoneUtils;
-import app.core.StringUtils2;
+import app.core.StringUtils;
 
 /**
  * First-start screen where a country is picked and the legal and cookie dialogs are accepted
@@ -214,7 +214,7 @@ extends BaseActivity {
             if (country == Country.India || country == Country.Argentina || country == Country.South_Africa) {
                 message = disclaimer.concat("\n\n" + this.getString(R.string.consent_age_confirmation));
             }
-            confirmDialog.setMessage(StringUtils2.createClickableText(message, new StringUtils2.ClickCallback[]{LegalText.PRIVACY.createLaunchAction(this, true), LegalText.TERMS_OF_USE.createLaunchAction(this, true)}));
+            confirmDialog.setMessage(StringUtils.createClickableText(message, new StringUtils.ClickCallback[]{LegalText.PRIVACY.createLaunchAction(this, true), LegalText.TERMS_OF_USE.createLaunchAction(this, true)}));
             confirmDialog.setPositiveButton(R.string.accept, this.termsAcceptListener);
             confirmDialog.setNegativeButton(R.string.decline, (dialogInterface, which) -> this.finish());
             confirmDialog.show();
@@ -257,9 +257,9 @@ extends BaseActivity {
         AppSettings.INSTANCE.setInt("analytics_dialog_count", 2);
         AppSettings.INSTANCE.setInt("adobe_dialog_count", -1);
         String text = activity.getString(R.string.dialog_onboarding_cookies_tracking).replace("{app name}", activity.getString(R.string.app_name));
-        StringUtils2.ClickCallback clickCallback = LegalText.COOKIE.createLaunchAction(activity, true);
-        StringUtils2.ClickCallback clickCallback2 = LegalText.PRIVACY.createLaunchAction(activity, true);
-        CharSequence message = StringUtils2.createClickableText(text, new StringUtils2.ClickCallback[]{clickCallback, clickCallback2});
+        StringUtils.ClickCallback clickCallback = LegalText.COOKIE.createLaunchAction(activity, true);
+        StringUtils.ClickCallback clickCallback2 = LegalText.PRIVACY.createLaunchAction(activity, true);
+        CharSequence message = StringUtils.createClickableText(text, new StringUtils.ClickCallback[]{clickCallback, clickCallback2});
         confirmDialog.setTitle(activity.getString(R.string.dialog_onboarding_cookies_tracking_title));
         confirmDialog.setMessage(message);
         confirmDialog.setPositiveButton(R.string.accept, this.cookieAcceptListener);

@@ -11,7 +11,7 @@ import java.util.LinkedList;
 import java.util.List;
 
 import app.core.AppLogger;
-import app.core.StringUtils2;
+import app.core.StringUtils;
 
 /**
  * Represents all supported countries
@@ -315,11 +315,11 @@ public enum Country {
      * @return true if the country has an alternative customer care number
      */
     public boolean hasCustomerCareAlternativeNumber() {
-        return StringUtils2.hasText(getCustomerCareAlternativeNumber());
+        return StringUtils.hasText(getCustomerCareAlternativeNumber());
     }
 
     public boolean hasCustomerCareTollFreeNumber() {
-        return StringUtils2.hasText(getCustomerCareTollFreeNumber());
+        return StringUtils.hasText(getCustomerCareTollFreeNumber());
     }
 
 
@@ -344,11 +344,11 @@ public enum Country {
     }
 
     public boolean hasCustomerCareEmail() {
-        return StringUtils2.hasText(customerCareEmail);
+        return StringUtils.hasText(customerCareEmail);
     }
 
     public boolean hasCustomerServiceNumber() {
-        return StringUtils2.hasText(getCustomerServiceNumber());
+        return StringUtils.hasText(getCustomerServiceNumber());
     }
 
     public String getTenant() {

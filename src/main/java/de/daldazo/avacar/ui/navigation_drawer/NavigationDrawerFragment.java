@@ -37,7 +37,7 @@ import app.core.AuthenticationManager;
 import app.core.OpenIdAuthenticationManager;
 import app.core.DongleManager;
 import app.core.FeatureToggle;
-import app.core.StringUtils2;
+import app.core.StringUtils;
 import app.core.RegistrationPopupManager;
 
 import static de.daldazo.avacar.ui.navigation_drawer.DrawerItem.CHALLENGES;
@@ -135,7 +135,7 @@ public class NavigationDrawerFragment
             String skoda_connect_link = AppInfoUtils.CompanionApp.SKODACONNECT
                     .getMarketLink(AvaCarApp.getChosenCountry());
             // OFFER is listed only when the chosen country has a non-empty market link.
-            if (StringUtils2.hasText(skoda_connect_link))
+            if (StringUtils.hasText(skoda_connect_link))
                 items.add(OFFER);
         }
         // only change the name of the menu entry when the SLI feature is not enabled

@@ -64,7 +64,7 @@ import app.core.DateUtils;
 import app.core.DecimalInputFilter;
 import app.core.DecimalInputFilters;
 import app.core.DialogHelper;
-import app.core.StringUtils2;
+import app.core.StringUtils;
 import app.core.AppLogger;
 import app.core.MapHelper;
 import app.core.NetworkUtils;
@@ -425,7 +425,7 @@ public class RefuelDetailActivity extends BaseVehicleActivity
 			}
 			else
 			{
-				if (StringUtils2.isBlank(editText.getText().toString()))
+				if (StringUtils.isBlank(editText.getText().toString()))
 				{
 					editText.setText("0");
 				}

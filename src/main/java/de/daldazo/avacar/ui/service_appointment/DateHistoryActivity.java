@@ -34,7 +34,7 @@ import app.core.CollectionUtils;
 import app.core.ConfirmDialog;
 import app.core.DateUtils;
 import app.core.DeleteAppointmentListener;
-import app.core.StringUtils2;
+import app.core.StringUtils;
 import app.core.ImageCompressor;
 import app.core.ImageUtils;
 import app.core.MarkerFactory;
@@ -114,7 +114,7 @@ public class DateHistoryActivity extends BaseVehicleActivity implements View.OnC
 
         // Use the partner's name if the stored reference matches a known partner, otherwise show
         // the raw reference. With no reference the title is left unchanged.
-        if (StringUtils2.hasText(appointment.getBookingReference())) {
+        if (StringUtils.hasText(appointment.getBookingReference())) {
             ServicePartner partner = MarkerFactory.getInstance().findByUniqueKey(appointment.getBookingReference());
 
             if (partner == null) {

@@ -32,7 +32,7 @@ import app.core.DealerChallenge;
 import app.core.DealerLocation;
 import app.core.DistanceFormatter;
 import app.core.EmailUtil;
-import app.core.StringUtils2;
+import app.core.StringUtils;
 import app.core.LocationUtils;
 import app.core.AppLogger;
 import app.core.MarkerFactory;
@@ -106,7 +106,7 @@ public class ServicePartnerDetailFragment extends Fragment
     {
         // Falls back to the selected car only when onCreate loaded no vehicle.
         if (vehicle == null) vehicle = CarProfileManager.getInstance().getSelectedCar();
-        if (StringUtils2.hasText(servicePartner.getPhone()))
+        if (StringUtils.hasText(servicePartner.getPhone()))
         {
             phoneText.setText(servicePartner.getPhone());
             phoneContainer.setVisibility(View.VISIBLE);
@@ -116,7 +116,7 @@ public class ServicePartnerDetailFragment extends Fragment
             phoneContainer.setVisibility(View.GONE);
         }
 
-        if (StringUtils2.hasText(servicePartner.getEmail()))
+        if (StringUtils.hasText(servicePartner.getEmail()))
         {
             mailText.setText(servicePartner.getEmail());
             mailContainer.setVisibility(View.VISIBLE);
@@ -126,7 +126,7 @@ public class ServicePartnerDetailFragment extends Fragment
             mailContainer.setVisibility(View.GONE);
         }
 
-        if (StringUtils2.hasText(servicePartner.getWebsite()))
+        if (StringUtils.hasText(servicePartner.getWebsite()))
         {
             webText.setText(servicePartner.getWebsite());
             webContainer.setVisibility(View.VISIBLE);
@@ -425,7 +425,7 @@ public class ServicePartnerDetailFragment extends Fragment
 
         // Without this extra the partner stays null until onResume or a caller supplies one.
         String kvpsIdFromExtra = getActivity().getIntent().getStringExtra("SELECTED_KVPS_ID");
-        if (StringUtils2.hasText(kvpsIdFromExtra))
+        if (StringUtils.hasText(kvpsIdFromExtra))
         {
             servicePartner = AvaCarDatabase.getInstance().getWarningDao().findByUniqueKey(kvpsIdFromExtra);
         }

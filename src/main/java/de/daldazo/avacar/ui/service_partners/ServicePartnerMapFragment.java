@@ -44,10 +44,10 @@ import java.util.Map;
 import app.core.AddressFormatter;
 import app.core.ChallengeRegistry;
 import app.core.FeatureToggle;
-import app.core.StringUtils2;
-import app.core.StringUtils2;
+import app.core.StringUtils;
+import app.core.StringUtils;
 import app.core.AppLogger;
-import app.core.StringUtils2;
+import app.core.StringUtils;
 import app.core.LocationUtils;
 import app.core.MapHelper;
 import app.core.NavigationHelper;
@@ -322,7 +322,7 @@ public class ServicePartnerMapFragment extends Fragment implements ServicePartne
             }
 
             // Without a warning name, the click only sends the tracking event.
-            if (StringUtils2.hasText(warningName)) {
+            if (StringUtils.hasText(warningName)) {
                 if (!FeatureToggle.REDESIGN.isEnabled()) {
                     // Old design: the chosen key goes back to the calling activity as its result.
                     Intent data = new Intent();
@@ -376,7 +376,7 @@ public class ServicePartnerMapFragment extends Fragment implements ServicePartne
         // Check for selected Service Partner from Service Contexts
         String selSpId = getActivity().getIntent().getStringExtra("SELECTED_KVPS_ID");
 
-        if (StringUtils2.hasText(selSpId)) {
+        if (StringUtils.hasText(selSpId)) {
             AvaCarDatabase db = AvaCarDatabase.getInstance();
             // A preselected partner is shown on the first camera change instead of the full list.
             selectedPartner = db.getWarningDao().findByUniqueKey(selSpId);

@@ -43,7 +43,7 @@ import app.core.NetworkUtils;
 import app.core.PartnerLimits;
 import app.core.RegistrationPopupManager;
 import de.daldazo.avacar.ui.service_partners.ServicePartnerListener;
-import app.core.StringUtils2;
+import app.core.StringUtils;
 import app.core.VehicleLocationReader;
 import app.core.ViewUtil;
 import de.daldazo.avacar.AvaCarApp;
@@ -371,7 +371,7 @@ public class ServicePartnersFragment extends BaseFragment
         hideBottomSheet();
         if (isDetailSheetVisible()) {
             showListSheet();
-            if (StringUtils2.isBlank(searchQuery)) {
+            if (StringUtils.isBlank(searchQuery)) {
                 clearSearchQuery();
                 resetPartnerList();
             } else {

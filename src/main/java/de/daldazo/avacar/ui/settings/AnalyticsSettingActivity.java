@@ -20,7 +20,7 @@ import cz.skodaauto.connectlite.R;
 import app.core.AdobePrefs;
 import app.core.AdjustUtil;
 import app.core.LegalText;
-import app.core.StringUtils2;
+import app.core.StringUtils;
 
 import de.daldazo.avacar.ViewIds;
 import de.daldazo.avacar.ui.BaseVehicleActivity;
@@ -38,7 +38,7 @@ public final class AnalyticsSettingActivity extends BaseVehicleActivity {
         VWTypeFaceTextView vWTypeFaceTextView = (VWTypeFaceTextView) findViewById(R.id.analytics_description);
         Intrinsics.checkNotNullExpressionValue(vWTypeFaceTextView, "description");
         vWTypeFaceTextView.setMovementMethod(LinkMovementMethod.getInstance());
-        vWTypeFaceTextView.setText(StringUtils2.createClickableText(getString(R.string.settings_analytics_message), new StringUtils2.ClickCallback[]{new StringUtils2.ClickCallback() {
+        vWTypeFaceTextView.setText(StringUtils.createClickableText(getString(R.string.settings_analytics_message), new StringUtils.ClickCallback[]{new StringUtils.ClickCallback() {
             @Override
             public final void onClick() {
                 Intent createIntent = LegalText.PRIVACY.createIntent(AnalyticsSettingActivity.this);

@@ -22,11 +22,11 @@ import de.daldazo.avacar.ui.BaseVehicleActivity;
 import de.daldazo.avacar.ui.support.FAQDetailActivity;
 import de.daldazo.avacar.ui.support.FAQWebViewActivity;
 
-import app.core.StringUtils2;
+import app.core.StringUtils;
 import app.core.PermissionManager;
 import app.core.PermissionChecker;
 import app.core.FeatureFlag;
-import app.core.StringUtils2;
+import app.core.StringUtils;
 import app.core.PermissionManager;
 
 /**
@@ -66,8 +66,8 @@ public class HandsFreeSettingsActivity extends BaseVehicleActivity
         final TextView contentText = findViewById(R.id.hands_free_content_text);
         // Links in the HTML content text fire these callbacks. With the in-app FAQ flag on, the
         // local entry opens; otherwise the web FAQ opens.
-        final CharSequence text = StringUtils2.createClickableText(getString(R.string.settings_handsfree_content),
-                new StringUtils2.ClickCallback[]{
+        final CharSequence text = StringUtils.createClickableText(getString(R.string.settings_handsfree_content),
+                new StringUtils.ClickCallback[]{
                         () -> {
                            if(FeatureToggle.IN_APP_FAQ.isEnabled())
                            {

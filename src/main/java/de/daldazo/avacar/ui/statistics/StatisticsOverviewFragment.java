@@ -36,7 +36,7 @@ import app.core.ChallengeManager;
 import app.core.CurrencyUtil;
 import app.core.DateUtils;
 import app.core.FeatureToggle;
-import app.core.StringUtils2;
+import app.core.StringUtils;
 import app.core.NavigationHelper;
 import app.core.TimePeriodPattern;
 import app.core.UnitFormatter;
@@ -179,7 +179,7 @@ public class StatisticsOverviewFragment extends BaseFragment {
         private void loadChallenges() {
             int challengesCount = ChallengeManager.getInstance().getChallengesForCar(car).size();
             // Chooses the singular or plural string from the count.
-            final String challenges = getString(StringUtils2.pluralize(challengesCount,
+            final String challenges = getString(StringUtils.pluralize(challengesCount,
                     R.string.one_challenges_count, R.string.challenges_count), challengesCount);
             final Activity activity = getActivity();
             if (activity != null) {

@@ -22,7 +22,7 @@ import java.util.Map;
 
 import app.core.CarProfileManager;
 import app.core.DateUtils;
-import app.core.StringUtils2;
+import app.core.StringUtils;
 import app.core.StatBarColorizer;
 import app.core.UnitFormatter;
 
@@ -74,7 +74,7 @@ public class StatisticsTripTypeActivity extends BaseVehicleActivity {
         // The map may lack a trip type, and map.get then returns null.
         Map<Trip.TripType, Integer> map = AvaCarDatabase.getInstance().getAddressDao().countTripsByType(car, range.first, range.second);
 
-        ((TextView) header.findViewById(R.id.titleText)).setText(MessageFormat.format("{0}{1}", StringUtils2.stripHtml(getString(R.string.no_of_trips_subtitle)), tripsCnt));
+        ((TextView) header.findViewById(R.id.titleText)).setText(MessageFormat.format("{0}{1}", StringUtils.stripHtml(getString(R.string.no_of_trips_subtitle)), tripsCnt));
         ((TextView) header.findViewById(R.id.description)).setText(getString(R.string.trip_type));
         ((ImageView) header.findViewById(R.id.headerIcon)).setImageResource(R.drawable.statistics_business);
 

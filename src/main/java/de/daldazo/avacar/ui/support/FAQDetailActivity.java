@@ -17,7 +17,7 @@ import cz.skodaauto.connectlite.R;
 import de.daldazo.avacar.AvaCarApp;
 import de.daldazo.avacar.ui.BaseVehicleActivity;
 
-import app.core.StringUtils2;
+import app.core.StringUtils;
 
 /**
  * Shows one FAQ entry built from the FAQ_IMAGE, FAQ_TITLE and FAQ_TEXT extras. The image falls
@@ -36,7 +36,7 @@ public class FAQDetailActivity extends BaseVehicleActivity {
     textView.setMovementMethod(LinkMovementMethod.getInstance());
     textView.setLinkTextColor(AvaCarApp.getInstance().getResources().getColor(R.color.linkColor));
     textView.setHighlightColor(Color.TRANSPARENT);
-    StringUtils2.applyUrlSpans(textView);
+    StringUtils.applyUrlSpans(textView);
 
   }
   @Override

@@ -30,7 +30,7 @@ import app.core.DialogHelper;
 import app.core.EmailUtil;
 import app.core.FeatureToggle;
 import app.core.FaqExpandableListAdapter;
-import app.core.StringUtils2;
+import app.core.StringUtils;
 import app.core.NavigationHelper;
 import app.core.NetworkUtils;
 import app.core.PhoneUtils;
@@ -190,8 +190,8 @@ public class FAQFragment extends BaseFragment implements AuthenticationListener 
       TextView supportMailAdress = (TextView) rootView.findViewById(R.id.supportMailAdress);
       supportMailAdress.setText(country.getCustomerCareEmail());
       supportMailAdress.setMovementMethod(LinkMovementMethod.getInstance());
-      StringUtils2.setLinkStyle(supportMailAdress);
-      StringUtils2.applyUrlSpans(supportMailAdress);
+      StringUtils.setLinkStyle(supportMailAdress);
+      StringUtils.applyUrlSpans(supportMailAdress);
 
       supportMailAdress.setOnClickListener(supportClickListener);
     }
@@ -367,8 +367,8 @@ public class FAQFragment extends BaseFragment implements AuthenticationListener 
       // tappable.
       supportLayout.setText(String.format(getString(R.string.support_no_costs), country.getCustomerCareAlternativeNumber()));
       Linkify.addLinks(supportLayout, Linkify.ALL);
-      StringUtils2.setLinkStyle(supportLayout);
-      StringUtils2.applyUrlSpans(supportLayout);
+      StringUtils.setLinkStyle(supportLayout);
+      StringUtils.applyUrlSpans(supportLayout);
     } else if (!AvaCarApp.isStandardBuild()) {
       view.findViewById(R.id.supportnoCosts).setVisibility(View.GONE);
     }

@@ -27,7 +27,7 @@ import de.daldazo.avacar.ui.BaseVehicleActivity;
 import de.daldazo.avacar.ui.views.layout_view.LayoutViewMultilineText;
 
 import app.core.DialogHelper;
-import app.core.StringUtils2;
+import app.core.StringUtils;
 import app.core.LifecycleListener;
 import app.core.AppLogger;
 import app.core.SupportInfo;
@@ -75,7 +75,7 @@ public class SupportRequestActivity extends BaseVehicleActivity implements Lifec
      */
     private synchronized void updateSendButton() {
         boolean enableIt = !sending
-                && !StringUtils2.isBlank(feedbackInput.getEditableText().toString())
+                && !StringUtils.isBlank(feedbackInput.getEditableText().toString())
                 && supportInfo != null
                 && !TextUtils.isEmpty(supportInfo.getMobilePhone());
 

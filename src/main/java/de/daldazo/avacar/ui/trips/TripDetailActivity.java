@@ -57,7 +57,7 @@ import app.core.ConfirmDialog;
 import app.core.DisplayInfo;
 import app.core.FancyDialogBuilder;
 import app.core.FeatureToggle;
-import app.core.StringUtils2;
+import app.core.StringUtils;
 import app.core.ImageDisplayUtils;
 import app.core.MapHelper;
 import app.core.BottomSheetPeekCalculator;
@@ -790,7 +790,7 @@ public class TripDetailActivity extends BaseVehicleActivity implements SessionMa
         if (shouldShowIntroPopup()) {
             eyeCatchingPopup = findViewById(R.id.eye_catching_popup);
             eyeCatchingPopup.setVisibility(View.VISIBLE);
-            if (!StringUtils2.isBlank(trip.getEndAddress())) {
+            if (!StringUtils.isBlank(trip.getEndAddress())) {
                 TextView address = (TextView) eyeCatchingPopup.findViewById(R.id.eye_catching_popup_tv);
                 address.setText(trip.getEndAddress());
             }

@@ -23,7 +23,7 @@ import de.daldazo.avacar.StyleableAttributes;
 
 import app.core.ImageDisplayUtils;
 import app.core.FeatureFlag;
-import app.core.StringUtils2;
+import app.core.StringUtils;
 import app.core.ViewAttributeApplier;
 import app.core.ViewUtil;
 
@@ -283,7 +283,7 @@ public class VWTypeFaceButton extends AppCompatButton {
     @Override
     public void setText(CharSequence text, BufferType type) {
         // The text is formatted with the current text size and applied on the UI thread.
-        ViewUtil.runOnUiThread(() -> super.setText(StringUtils2.formatRichText(text, getTextSize()), type));
+        ViewUtil.runOnUiThread(() -> super.setText(StringUtils.formatRichText(text, getTextSize()), type));
     }
 
     /**

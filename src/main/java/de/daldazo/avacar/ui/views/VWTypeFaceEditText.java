@@ -20,7 +20,7 @@ import cz.skodaauto.connectlite.R;
 import de.daldazo.avacar.AvaCarApp;
 import de.daldazo.avacar.StyleableAttributes;
 
-import app.core.StringUtils2;
+import app.core.StringUtils;
 import app.core.ViewAttributeApplier;
 import app.core.ViewUtil;
 
@@ -215,6 +215,6 @@ public class VWTypeFaceEditText extends AppCompatEditText {
 
     @Override
     public void setText(CharSequence text, BufferType type) {
-        ViewUtil.runOnUiThread(() -> super.setText(StringUtils2.formatRichText(text, getTextSize()), type));
+        ViewUtil.runOnUiThread(() -> super.setText(StringUtils.formatRichText(text, getTextSize()), type));
     }
 }

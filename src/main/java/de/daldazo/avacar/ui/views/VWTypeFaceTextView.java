@@ -14,7 +14,7 @@ import de.daldazo.avacar.ui.language.Language;
 
 import app.core.ViewAttributeApplier;
 import app.core.ViewUtil;
-import app.core.StringUtils2;
+import app.core.StringUtils;
 
 /**
  * Text view that applies the app's typefaces and a density-scaled default line spacing, formats
@@ -150,7 +150,7 @@ public class VWTypeFaceTextView extends AppCompatTextView {
             try {
                 // Text is formatted at the current text size; if that throws, the plain String
                 // form is set instead.
-                super.setText(StringUtils2.formatRichText(text, getTextSize()), type);
+                super.setText(StringUtils.formatRichText(text, getTextSize()), type);
             } catch (Exception e) {
                 setText(text.toString());
             }

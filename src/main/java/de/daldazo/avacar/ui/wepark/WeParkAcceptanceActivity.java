@@ -26,7 +26,7 @@ import java.util.HashMap;
 import app.core.AdjustUtil;
 import de.daldazo.avacar.analytics.ga.AnalyticsBaseAppCompatActivity;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import app.core.StringUtils2;
+import app.core.StringUtils;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Metadata;
 import app.core.WeParkManager;
@@ -111,7 +111,7 @@ public final class WeParkAcceptanceActivity extends AnalyticsBaseAppCompatActivi
             VWTypeFaceTextView dialogText = (VWTypeFaceTextView) this.findCachedView(ViewIds.we_park_dialog_text);
             Intrinsics.checkNotNullExpressionValue(dialogText, "we_park_dialog_text");
             CharSequence text = dialogText.getText();
-            text = StringUtils2.createClickableText(text + "", new StringUtils2.ClickCallback[]{new StringUtils2.ClickCallback() {
+            text = StringUtils.createClickableText(text + "", new StringUtils.ClickCallback[]{new StringUtils.ClickCallback() {
                 @Override
                 public final void onClick() {
                     Intent intent = new Intent("android.intent.action.VIEW");
@@ -125,7 +125,7 @@ public final class WeParkAcceptanceActivity extends AnalyticsBaseAppCompatActivi
             textView = (VWTypeFaceTextView) this.findCachedView(ViewIds.we_park_dialog_text);
             Intrinsics.checkNotNullExpressionValue(textView, "we_park_dialog_text");
             textView.setMovementMethod(LinkMovementMethod.getInstance());
-            StringUtils2.setLinkStyle((VWTypeFaceTextView) this.findCachedView(ViewIds.we_park_dialog_text));
+            StringUtils.setLinkStyle((VWTypeFaceTextView) this.findCachedView(ViewIds.we_park_dialog_text));
             WeParkManager.getInstance().setShown(true);
             manager = WeParkManager.getInstance();
             Intrinsics.checkNotNullExpressionValue(manager, "WeParkManager.getInstance()");

@@ -18,7 +18,7 @@ import java.util.HashMap;
 import de.daldazo.avacar.analytics.ga.AnalyticsBaseFragment;
 import app.core.FeatureFlag;
 import app.core.GuideAndInformManager;
-import app.core.StringUtils2;
+import app.core.StringUtils;
 import app.core.ProfileHelper;
 
 import kotlin.Metadata;
@@ -93,14 +93,14 @@ public final class GuideAndInformActivatedFragment extends AnalyticsBaseFragment
         VWTypeFaceTextView sourceText = (VWTypeFaceTextView) this.findViewCached(ViewIds.gai_availability_check_text);
         Intrinsics.checkNotNullExpressionValue(sourceText, "gai_availability_check_text");
         String text = sourceText.getText().toString();
-        StringUtils2.ClickCallback[] callbacks = new StringUtils2.ClickCallback[1];
-        callbacks[0] = new StringUtils2.ClickCallback() {
+        StringUtils.ClickCallback[] callbacks = new StringUtils.ClickCallback[1];
+        callbacks[0] = new StringUtils.ClickCallback() {
             @Override
             public final void onClick() {
                 androidx.navigation.fragment.NavHostFragment.findNavController(GuideAndInformActivatedFragment.this).navigate(GuideAndInformActivatedDirections.toCarnetDisclaimer());
             }
         };
-        targetText.setText(StringUtils2.createClickableText(text, callbacks));
+        targetText.setText(StringUtils.createClickableText(text, callbacks));
         ((VWTypeFaceButton) this.findViewCached(ViewIds.manage_consent_button)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
             @Override
             public final void onClick(View it) {

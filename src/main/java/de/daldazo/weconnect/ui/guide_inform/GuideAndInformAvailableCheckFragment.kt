@@ -32,7 +32,7 @@ import app.core.ConfirmDialog
 import app.core.DialogHelper
 import app.core.Event
 import app.core.GuideAndInformManager
-import app.core.StringUtils2
+import app.core.StringUtils
 import app.core.CarProfileManager
 
 class GuideAndInformAvailableCheckFragment : AnalyticsBaseFragment() {
@@ -137,9 +137,9 @@ class GuideAndInformAvailableCheckFragment : AnalyticsBaseFragment() {
         var dialog: GuideInformDialog? = null
 
         val clickable =
-            StringUtils2.createClickableText(
+            StringUtils.createClickableText(
                 getString(R.string.gi_available_message),
-                object : StringUtils2.ClickCallback {
+                object : StringUtils.ClickCallback {
                     override fun onClick() {
                         // The flag is set before closing so it is already true when onDismiss runs
                         // as a result of this close.
@@ -339,9 +339,9 @@ class GuideAndInformAvailableCheckFragment : AnalyticsBaseFragment() {
 
         // This rebuilds the text from what the layout already put into the view, adding the link
         // that opens the disclaimer.
-        wxpWaText.text = StringUtils2.createClickableText(
+        wxpWaText.text = StringUtils.createClickableText(
             view.findViewById<VWTypeFaceTextView>(ViewIds.gai_availability_check_text).text.toString(),
-            object : StringUtils2.ClickCallback {
+            object : StringUtils.ClickCallback {
                 override fun onClick() {
                     navigateToCarNetDisclaimer()
                 }

@@ -7,13 +7,13 @@ import androidx.fragment.app.FragmentActivity;
 
 import cz.skodaauto.connectlite.R;
 
-import app.core.StringUtils2;
+import app.core.StringUtils;
 
 /**
  * Click callback for the link in the delete-vehicle message; keeps the activity that starts the
  * intent.
  */
-final class GuideAndInformUtil$Companion$VehicleDeleteWebLinkAction implements StringUtils2.ClickCallback {
+final class GuideAndInformUtil$Companion$VehicleDeleteWebLinkAction implements StringUtils.ClickCallback {
     final FragmentActivity activity;
 
     // Opens the link contained in the delete-vehicle message.
@@ -22,7 +22,7 @@ final class GuideAndInformUtil$Companion$VehicleDeleteWebLinkAction implements S
         Intent intent = new Intent("android.intent.action.VIEW");
         // Only the first URL in the message string is used, so editing that resource changes the
         // page opened.
-        intent.setData(Uri.parse(StringUtils2.firstUrl(activity.getString(R.string.gi_delete_vehicle_message))));
+        intent.setData(Uri.parse(StringUtils.firstUrl(activity.getString(R.string.gi_delete_vehicle_message))));
         activity.startActivity(intent);
     }
 

@@ -13,7 +13,7 @@ import de.daldazo.avacar.persistence.AvaCarDatabase;
 import de.daldazo.avacar.ui.views.EyecatcherDialog;
 
 import app.core.CarProfileManager;
-import app.core.StringUtils2;
+import app.core.StringUtils;
 
 import kotlin.Metadata;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -49,8 +49,8 @@ public final class GuideAndInformUtil {
             if ((!app.getUserSession().isLoggedIn()) || carId == -1 || (!currentVehicle.getVehicleInfo().isActive())) {
                 return;
             }
-            CharSequence clickable = StringUtils2.createClickableText(activity.getString(R.string.gi_delete_vehicle_message),
-                    new StringUtils2.ClickCallback[]{new GuideAndInformUtil$Companion$VehicleDeleteWebLinkAction(activity)});
+            CharSequence clickable = StringUtils.createClickableText(activity.getString(R.string.gi_delete_vehicle_message),
+                    new StringUtils.ClickCallback[]{new GuideAndInformUtil$Companion$VehicleDeleteWebLinkAction(activity)});
             GuideInformDialog.Companion companion = GuideInformDialog.Companion;
             EyecatcherDialog.EyecatcherType eyecatcherType = EyecatcherDialog.EyecatcherType.ServicePartner;
             CharSequence text = activity.getText(R.string.gi_delete_vehicle_title);

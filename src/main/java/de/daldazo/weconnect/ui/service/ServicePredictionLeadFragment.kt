@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.view.ViewTreeObserver
 import android.widget.ScrollView
 import androidx.lifecycle.ViewModelProviders
-import app.core.StringUtils2
+import app.core.StringUtils
 import app.core.ServiceLeadViewModel
 import cz.skodaauto.connectlite.R
 import de.daldazo.avacar.ViewIds
@@ -93,7 +93,7 @@ class ServicePredictionLeadFragment : ServiceLeadFragment() {
             }.also { globalLayoutListener = it })
         requireView().findViewById<VWTypeFaceButton>(ViewIds.btn_accept_default_sp).setOnClickListener(this)
         requireView().findViewById<VWTypeFaceButton>(ViewIds.btn_cancel_default_sp).setOnClickListener(this)
-        StringUtils2.setLinkText(
+        StringUtils.setLinkText(
             requireView().findViewById(ViewIds.default_sp_text),
             requireView().findViewById<VWTypeFaceTextView>(ViewIds.default_sp_text).text
         )

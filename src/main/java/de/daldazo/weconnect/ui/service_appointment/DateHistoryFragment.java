@@ -38,7 +38,7 @@ import app.core.ConfirmDialog;
 
 import app.core.DateUtils;
 import app.core.DeleteAppointmentListener;
-import app.core.StringUtils2;
+import app.core.StringUtils;
 import app.core.ImageCompressor;
 import app.core.ImageUtils;
 import app.core.MarkerFactory;
@@ -156,7 +156,7 @@ public final class DateHistoryFragment extends BaseFragment implements View.OnCl
             ((LayoutViewCardHeader) findView(ViewIds.header)).setSubText(DateText);
             // The partner name is looked up by booking reference. An unknown reference is shown as
             // the raw reference text.
-            if (StringUtils2.hasText((CharSequence) serviceAppointment2.getBookingReference())) {
+            if (StringUtils.hasText((CharSequence) serviceAppointment2.getBookingReference())) {
                 ServicePartner servicePartner = MarkerFactory.getInstance().findByUniqueKey(serviceAppointment2.getBookingReference());
                 if (servicePartner == null) {
                     ((LayoutViewTextInfoImage) findView(ViewIds.chosenServicePartner)).setTitleText(serviceAppointment2.getBookingReference());

@@ -28,7 +28,7 @@ import app.core.ChallengeTracker
 import app.core.ConfirmDialog
 import app.core.ConnectivityUtils
 import app.core.FeatureToggle
-import app.core.StringUtils2
+import app.core.StringUtils
 import app.core.AppLogger
 import app.core.LocationUtils
 import app.core.NavigationHelper
@@ -108,7 +108,7 @@ class ForeignChallengesMainFragment :
     // The title is translated into the country's own language and set in italics, followed by the
     // localized description with the country name in italics.
     var htmlDescription = "<i>"
-    htmlDescription += (StringUtils2.getTranslation(
+    htmlDescription += (StringUtils.getTranslation(
         R.string.challenge_category_foreign_title,
         activity!!,
         country!!.language

@@ -13,8 +13,8 @@ import androidx.appcompat.widget.SwitchCompat
 import cz.skodaauto.connectlite.R
 import de.daldazo.avacar.analytics.ga.AnalyticsBaseFragment
 import app.core.BaseCallback
-import app.core.StringUtils2
-import app.core.StringUtils2.ClickCallback
+import app.core.StringUtils
+import app.core.StringUtils.ClickCallback
 import app.core.NavigationHelper
 import app.core.PermissionChecker
 import app.core.PermissionChecker.PermissionType
@@ -47,7 +47,7 @@ class HandsFreeSettingsFragment : AnalyticsBaseFragment() {
         val text: String = getString(R.string.settings_handsfree_content)
         // A tap on the link opens the FAQ inside the app when IN_APP_FAQ is enabled, otherwise
         // through the FAQ web view destination.
-        val textForTooltip: CharSequence = StringUtils2.createClickableText(text, *arrayOf(object : ClickCallback {
+        val textForTooltip: CharSequence = StringUtils.createClickableText(text, *arrayOf(object : ClickCallback {
 
             override fun onClick() {
                 if (FeatureToggle.IN_APP_FAQ.isEnabled) {

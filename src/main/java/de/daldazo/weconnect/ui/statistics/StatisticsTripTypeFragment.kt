@@ -19,7 +19,7 @@ import java.text.MessageFormat
 
 import de.daldazo.avacar.analytics.ga.AnalyticsBaseFragment
 import app.core.DateUtils
-import app.core.StringUtils2
+import app.core.StringUtils
 import app.core.StatBarColorizer
 import app.core.UnitFormatter
 import app.core.CarProfileManager
@@ -72,7 +72,7 @@ class StatisticsTripTypeFragment : AnalyticsBaseFragment(R.layout.fragment_stati
         // The placeholders are joined with no separator, so any gap must come from the subtitle
         // string itself. Its HTML is stripped first because a plain TextView is set. The count
         // gets locale grouping, for example 12345 becomes "12,345".
-        titleView.text = MessageFormat.format("{0}{1}", StringUtils2.stripHtml(getString(R.string.no_of_trips_subtitle)), tripCount)
+        titleView.text = MessageFormat.format("{0}{1}", StringUtils.stripHtml(getString(R.string.no_of_trips_subtitle)), tripCount)
 
         // Description View
         val textView = header.findViewById<View>(R.id.description) as TextView

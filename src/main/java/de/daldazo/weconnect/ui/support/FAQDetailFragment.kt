@@ -12,7 +12,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.navigation.NavArgsLazy
 import androidx.navigation.fragment.navArgs
-import app.core.StringUtils2
+import app.core.StringUtils
 import cz.skodaauto.connectlite.R
 import de.daldazo.avacar.AvaCarApp
 import de.daldazo.avacar.analytics.ga.AnalyticsBaseFragment
@@ -79,7 +79,7 @@ class FAQDetailFragment : AnalyticsBaseFragment() {
         textView.setLinkTextColor(AvaCarApp.getInstance().getResources().getColor(R.color.link_color))
         // A transparent highlight hides the flash behind a tapped link.
         textView.setHighlightColor(Color.TRANSPARENT)
-        StringUtils2.applyUrlSpans(textView);
+        StringUtils.applyUrlSpans(textView);
     }
 
     val args: FAQDetailFragmentArgs

@@ -29,7 +29,7 @@ import de.daldazo.avacar.ui.views.layout_view.LayoutViewEditText
 import de.daldazo.avacar.ui.views.layout_view.LayoutViewTextInfoImage
 import de.daldazo.avacar.analytics.ga.AnalyticsBaseFragment
 import app.core.ConfirmDialog
-import app.core.StringUtils2
+import app.core.StringUtils
 import app.core.UnitFormatter
 import app.core.DateUtils
 import app.core.IOnBackPressed
@@ -196,12 +196,12 @@ class TireDetailFragment : AnalyticsBaseFragment(R.layout.fragment_tire_detail),
                     // 3 digits need no separator and are left as typed.
                     val intFormTru = initialString.toInt()
 
-                    initialString = StringUtils2.formatThousands(intFormTru)
+                    initialString = StringUtils.formatThousands(intFormTru)
                 } else if (initialString.length >= 10) {
                     // Ten or more digits are cut to the first nine before parsing. For example,
                     // "1234567890" becomes "123456789".
                     initialString = initialString.substring(0, 9)
-                    initialString = StringUtils2.formatThousands(initialString.toInt())
+                    initialString = StringUtils.formatThousands(initialString.toInt())
                 }
             }
             val editText = requireView().findViewById<LayoutViewEditText>(ViewIds.tireDetailMileage)
@@ -422,7 +422,7 @@ class TireDetailFragment : AnalyticsBaseFragment(R.layout.fragment_tire_detail),
         // Mileage in the header is rounded half-even to whole units in the user's unit system.
         requireView().findViewById<LayoutViewCardHeader>(ViewIds.header).setSubText("${UnitFormatter.formatHalfEven(UnitFormatter.toImperialIfUk(tire!!.mileage), 0)} ${getString(resId)}")
         requireView().findViewById<LayoutViewEditText>(ViewIds.tireDetailManufacturer).setText(tire!!.manufacturer)
-        requireView().findViewById<LayoutViewEditText>(ViewIds.tireDetailMileage).setText(StringUtils2.formatThousands(UnitFormatter.toImperialIfUk(tire!!.mileage).toInt()).toString())
+        requireView().findViewById<LayoutViewEditText>(ViewIds.tireDetailMileage).setText(StringUtils.formatThousands(UnitFormatter.toImperialIfUk(tire!!.mileage).toInt()).toString())
 
         // The age is shown only for a stored date above zero. Both 0 and -1 show an empty field.
         if (tire!!.manufacturingDate > 0) {

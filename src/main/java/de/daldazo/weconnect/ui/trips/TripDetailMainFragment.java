@@ -60,7 +60,7 @@ import app.core.AdditionalUrlDao;
 import app.core.DisplayInfo;
 import app.core.FancyDialogBuilder;
 import app.core.FeatureFlag;
-import app.core.StringUtils2;
+import app.core.StringUtils;
 import app.core.KeyboardHelper;
 import app.core.AppLogger;
 import app.core.MapHelper;
@@ -737,7 +737,7 @@ public class TripDetailMainFragment extends BaseFragment implements SessionManag
             eyeCatchingPopup = rootView.findViewById(R.id.eye_catching_popup);
             eyeCatchingPopup.setVisibility(View.VISIBLE);
             // A blank end address leaves the popup text as laid out.
-            if (!StringUtils2.isBlank(trip.getEndAddress())) {
+            if (!StringUtils.isBlank(trip.getEndAddress())) {
                 ((TextView) eyeCatchingPopup.findViewById(R.id.eye_catching_popup_tv)).setText(trip.getEndAddress());
             }
             // The popup hides itself after 2 seconds.

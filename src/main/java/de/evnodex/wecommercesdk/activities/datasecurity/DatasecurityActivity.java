@@ -34,7 +34,7 @@ import java.util.HashMap;
 import de.evnodex.wecommercesdk.activities.base.BasePresenter;
 import de.evnodex.wecommercesdk.activities.base.BasePresenterImpl;
 
-import app.core.StringUtils2;
+import app.core.StringUtils;
 import app.core.TextTagHandler;
 
 import app.core.TitledActivity;
@@ -114,7 +114,7 @@ public final class DatasecurityActivity extends TitledActivity implements Datase
         Spanned text = parsed;
         SpannableString spannable = new SpannableString(text);
         Linkify.addLinks((Spannable)spannable, Linkify.WEB_URLS | Linkify.EMAIL_ADDRESSES | Linkify.MAP_ADDRESSES);
-        StringUtils2.restoreHtmlLinks(text, spannable);
+        StringUtils.restoreHtmlLinks(text, spannable);
         // Collects every URLSpan now in the text so each can be swapped for a restyled one.
         URLSpan[] spans = spannable.getSpans(0, spannable.length(), URLSpan.class);
         int length = spans.length;

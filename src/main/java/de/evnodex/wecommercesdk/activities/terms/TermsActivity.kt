@@ -43,7 +43,7 @@ import app.core.ConsentChecker
 
 import app.core.OffersService
 
-import app.core.StringUtils2
+import app.core.StringUtils
 
 import app.core.TextTagHandler
 
@@ -332,7 +332,7 @@ class TermsActivity : BaseMvpPopupActivity(), TermsView, TermsBindings {
             spannable.setSpan(BulletSpan(30), start, end, 0)
         }
         Linkify.addLinks(spannable, Linkify.WEB_URLS or Linkify.EMAIL_ADDRESSES or Linkify.MAP_ADDRESSES)
-        StringUtils2.restoreHtmlLinks(spanned, spannable)
+        StringUtils.restoreHtmlLinks(spanned, spannable)
         // Each link span is replaced with one that keeps the URL click behaviour but draws without
         // underline, in the link colour.
         spannable.getSpans(0, spannable.length, URLSpan::class.java).forEach {

@@ -26,7 +26,7 @@ import app.core.CarProfileManager;
 import app.core.ChallengeLevel;
 import app.core.ScoreListener;
 import app.core.FeatureToggle;
-import app.core.StringUtils2;
+import app.core.StringUtils;
 import app.core.AppLogger;
 import app.core.PermissionChecker;
 import app.core.ScoreManager;
@@ -82,9 +82,9 @@ public class ScoreFragment extends BaseFragment implements ScoreListener, CarDat
                 return;
             }
             if (AvaCarApp.isStandardBuild()) {
-                scoreTextView.setText(StringUtils2.formatNumber(score));
+                scoreTextView.setText(StringUtils.formatNumber(score));
             } else {
-                scoreTextView.setText(StringUtils2.formatThousands(score));
+                scoreTextView.setText(StringUtils.formatThousands(score));
             }
             ChallengeLevel currentRank = ScoreManager.getInstance().getLevelForScore(score);
             ScoreFragment.this.updateRankProgress(score, currentRank);

@@ -35,7 +35,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.core.StringUtils2;
+import app.core.StringUtils;
 import app.core.Challenge;
 import app.core.ChallengeManager;
 import app.core.ImageUtils;
@@ -143,13 +143,13 @@ public class SubCategoryMapFragment extends Fragment {
                 tvChallengeName.setText(challenge.getNameText());
 
                 // Empty lines are hidden so the window does not show blank rows.
-                if (StringUtils2.hasText(challenge.getCompletionText())) {
+                if (StringUtils.hasText(challenge.getCompletionText())) {
                     tvChallengeStreet.setText(challenge.getCompletionText());
                 } else {
                     tvChallengeStreet.setVisibility(View.GONE);
                 }
 
-                if (StringUtils2.hasText(challenge.getSourceKey())) {
+                if (StringUtils.hasText(challenge.getSourceKey())) {
                     tvChallengeCity.setText(challenge.getSourceKey());
                 } else {
                     tvChallengeCity.setVisibility(View.GONE);

@@ -16,7 +16,7 @@ import cz.skodaauto.connectlite.R;
 
 import de.daldazo.avacar.StyleableAttributes;
 
-import app.core.StringUtils2;
+import app.core.StringUtils;
 
 public class LayoutViewInfoRow extends AttributeLinearLayout implements SeparatorController {
 
@@ -121,7 +121,7 @@ public class LayoutViewInfoRow extends AttributeLinearLayout implements Separato
             TextViewCompat.setTextAppearance(this.infoText, infoTextStyleResId);
         }
         // A blank description is hidden. setDescriptionText later does not make it visible again.
-        if (StringUtils2.isBlank(descriptionText)) {
+        if (StringUtils.isBlank(descriptionText)) {
             this.descriptionText.setVisibility(View.GONE);
         } else {
             this.descriptionText.setText(descriptionText);
@@ -141,7 +141,7 @@ public class LayoutViewInfoRow extends AttributeLinearLayout implements Separato
         }
 
         // Non-blank info text wins over both arrow and switch.
-        if (!StringUtils2.isBlank(this.infoText.getText().toString())) {
+        if (!StringUtils.isBlank(this.infoText.getText().toString())) {
             arrowIcon.setVisibility(GONE);
             settingsSwitch.setVisibility(INVISIBLE);
             this.infoText.setVisibility(VISIBLE);

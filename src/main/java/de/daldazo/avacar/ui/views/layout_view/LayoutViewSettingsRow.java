@@ -12,7 +12,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.widget.TextViewCompat;
 
-import app.core.StringUtils2;
+import app.core.StringUtils;
 
 import cz.skodaauto.connectlite.R;
 
@@ -105,7 +105,7 @@ public class LayoutViewSettingsRow extends AttributeLinearLayout implements Sepa
             TextViewCompat.setTextAppearance(infoView, infoTextAppearance);
         }
         // A blank description removes the view so that the title is not followed by an empty line.
-        if (StringUtils2.isBlank(description)) {
+        if (StringUtils.isBlank(description)) {
             descriptionView.setVisibility(View.GONE);
         } else {
             descriptionView.setText(description);
@@ -125,7 +125,7 @@ public class LayoutViewSettingsRow extends AttributeLinearLayout implements Sepa
         }
 
         // An info text replaces both the arrow and the switch.
-        if (!StringUtils2.isBlank(infoView.getText().toString())) {
+        if (!StringUtils.isBlank(infoView.getText().toString())) {
             arrowView.setVisibility(View.GONE);
             settingsSwitch.setVisibility(View.INVISIBLE);
             infoView.setVisibility(View.VISIBLE);

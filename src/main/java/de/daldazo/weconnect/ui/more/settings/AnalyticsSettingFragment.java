@@ -20,7 +20,7 @@ import app.core.AdjustUtil;
 import app.core.AdobePrefs;
 import de.daldazo.avacar.analytics.ga.AnalyticsBaseFragment;
 import app.core.FeatureToggle;
-import app.core.StringUtils2;
+import app.core.StringUtils;
 import app.core.LegalText;
 import app.core.NavigationHelper;
 
@@ -55,14 +55,14 @@ public final class AnalyticsSettingFragment extends AnalyticsBaseFragment {
       String message = this.getString(R.string.settings_analytics_message);
       // One callback for the clickable part of the message. It navigates via toContactAction with
       // the privacy URL parameter and title.
-      StringUtils2.ClickCallback[] callbacks = new StringUtils2.ClickCallback[]{(StringUtils2.ClickCallback)(new StringUtils2.ClickCallback() {
+      StringUtils.ClickCallback[] callbacks = new StringUtils.ClickCallback[]{(StringUtils.ClickCallback)(new StringUtils.ClickCallback() {
          @Override
          public final void onClick() {
             View view = AnalyticsSettingFragment.this.getView();
             NavigationHelper.from(view).navigate(HomeScreenFragmentDirections.toContactAction(LegalText.PRIVACY.getUrlParameter(), AnalyticsSettingFragment.this.getString(LegalText.PRIVACY.getTitleResId())));
          }
       })};
-      descriptionTextView.setText(StringUtils2.createClickableText(message, callbacks), TextView.BufferType.SPANNABLE);
+      descriptionTextView.setText(StringUtils.createClickableText(message, callbacks), TextView.BufferType.SPANNABLE);
       if (FeatureToggle.ADJUST.isEnabled()) {
          SwitchCompat adjustSwitch = (SwitchCompat)this._$_findCachedViewById(ViewIds.enable_adjust_switch);
          // On the first pass no listener is attached yet, so this setChecked writes nothing back.

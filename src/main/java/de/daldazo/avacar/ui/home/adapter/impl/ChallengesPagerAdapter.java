@@ -28,7 +28,7 @@ import app.core.Challenge;
 import app.core.PagerAdapterBase;
 import app.core.ImageDisplayUtils;
 import app.core.CardActionListener;
-import app.core.StringUtils2;
+import app.core.StringUtils;
 import app.core.FeatureToggle;
 
 /**
@@ -93,7 +93,7 @@ public class ChallengesPagerAdapter extends PagerAdapterBase {
         int colorRes = AvaCarApp.isLegacyBuild() ? R.color.black_000 : level.getColor();
         levelTextView.setTextColor(activity.getResources().getColor(colorRes));
 
-        scoreTextView.setText(StringUtils2.formatThousands(score));
+        scoreTextView.setText(StringUtils.formatThousands(score));
         scoreLayout.setOnClickListener(v -> navigator.onNavigationTarget(NavigationTarget.SCORE));
 
         // Slots are filled in list order. With one challenge, slots 2 and 3 become placeholders.

@@ -51,7 +51,7 @@ import java.util.regex.Pattern;
  * Static text helpers. Most methods read resources or fonts through the application instance, so
  * it must exist before they are called.
  */
-public class StringUtils2 {
+public class StringUtils {
     /**
      * Anchored at both ends with no multiline flag, so it matches only when the whole input is an
      * optional bracketed or plus-prefixed part followed by digits, spaces, dashes, underscores and
