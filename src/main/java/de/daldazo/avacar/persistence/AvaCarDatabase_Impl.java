@@ -57,7 +57,7 @@ import app.core.TireDaoImpl;
 import app.core.TireRepository;
 import app.core.TripDaoImpl;
 import app.core.TripStatisticDao;
-import app.core.TripStatisticDao2;
+import app.core.TripStatisticDaoImpl;
 import app.core.VehicleDao;
 import app.core.VehicleDaoImpl;
 import app.core.WarningDao;
@@ -89,7 +89,7 @@ public final class AvaCarDatabase_Impl extends AvaCarDatabase {
 
   private volatile RefuelStopDaoImpl _refuelStopDaoImpl;
 
-  private volatile TripStatisticDao2 _tripStatisticDao2;
+  private volatile TripStatisticDaoImpl _tripStatisticDao2;
 
   private volatile TireDaoImpl _tireDaoImpl;
 
@@ -1142,7 +1142,7 @@ public final class AvaCarDatabase_Impl extends AvaCarDatabase {
     } else {
       synchronized(this) {
         if(_tripStatisticDao2 == null) {
-          _tripStatisticDao2 = new TripStatisticDao2(this);
+          _tripStatisticDao2 = new TripStatisticDaoImpl(this);
         }
         return _tripStatisticDao2;
       }

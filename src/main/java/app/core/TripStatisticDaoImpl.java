@@ -21,7 +21,7 @@ import java.util.List;
  * are built once in the constructor. Reads open a cursor per call and close it before returning,
  * so no method hands out a live cursor.
  */
-public final class TripStatisticDao2 extends TripStatisticDao {
+public final class TripStatisticDaoImpl extends TripStatisticDao {
   private final RoomDatabase __db;
 
   private final EntityInsertionAdapter __insertionAdapterOfTripStatistic;
@@ -32,7 +32,7 @@ public final class TripStatisticDao2 extends TripStatisticDao {
 
   private final EntityDeletionOrUpdateAdapter __updateAdapterOfTripStatistic;
 
-  public TripStatisticDao2(RoomDatabase __db) {
+  public TripStatisticDaoImpl(RoomDatabase __db) {
     this.__db = __db;
     this.__insertionAdapterOfTripStatistic = new EntityInsertionAdapter<TripStatistic>(__db) {
       @Override
