@@ -2,7 +2,7 @@ package app.core;
 
 import java.io.Serializable;
 
-public final class ValueHolder3<T> implements Serializable {
+public final class MutableValueHolder<T> implements Serializable {
     public T value;
 
     public String toString() {
