@@ -60,7 +60,7 @@ open class DMPManager(context: Context, authenticationManager: AuthenticationMan
     //all services for retrofit calls
     private lateinit var profileService : IProfileService
     private lateinit var servicePartnerService : IServicePartnerService
-    private lateinit var vehicleService : VehicleApi2
+    private lateinit var vehicleService : IVehicleService
     private lateinit var backupRestoreService: VehicleApi
     private lateinit var dmpService: ConnectApi
     private lateinit var mevService: IMEVService
@@ -135,7 +135,7 @@ open class DMPManager(context: Context, authenticationManager: AuthenticationMan
         //creating all the retrofit services
         profileService = retrofitBuilder.build().create(IProfileService::class.java)
         servicePartnerService = retrofitBuilder.build().create(IServicePartnerService::class.java)
-        vehicleService = retrofitBuilder.build().create(VehicleApi2::class.java)
+        vehicleService = retrofitBuilder.build().create(IVehicleService::class.java)
         backupRestoreService = retrofitBuilder.build().create(VehicleApi::class.java)
         dmpService = retrofitBuilder.build().create(ConnectApi::class.java)
         mevService = retrofitBuilder.build().create(IMEVService::class.java)

@@ -12,7 +12,7 @@ import retrofit2.http.Query;
 
 import java.util.Map;
 
-public interface VehicleApi2 {
+public interface IVehicleService {
     @GET("rwp/{level}")
     Call<ResponseBody> getRwpStatus(@Path("level") String level, @HeaderMap Map<String, String> headers);
 
