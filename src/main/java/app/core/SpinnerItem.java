@@ -1,7 +1,7 @@
 package app.core;
 
 /**
- * An entry of SpinnerAdapter2: the text the spinner shows for it.
+ * An entry of LabelSpinnerAdapter: the text the spinner shows for it.
  */
 public interface SpinnerItem {
 

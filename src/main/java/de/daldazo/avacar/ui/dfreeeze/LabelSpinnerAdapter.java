@@ -18,12 +18,12 @@ import app.core.SpinnerItem;
  * Shows each SpinnerItem's label in the layout passed to the constructor. That layout must contain
  * a TextView with id spinnerText.
  */
-public class SpinnerAdapter2 extends ArrayAdapter {
+public class LabelSpinnerAdapter extends ArrayAdapter {
     private Context context;
     private List<SpinnerItem> items;
     private int layoutResId;
 
-    public SpinnerAdapter2(Context context, int textViewResourceId, List<SpinnerItem> items) {
+    public LabelSpinnerAdapter(Context context, int textViewResourceId, List<SpinnerItem> items) {
         super(context, textViewResourceId, items);
         this.layoutResId = textViewResourceId;
         this.context = context;
