@@ -94,7 +94,7 @@ public enum Country {
 
         // name() is the enum constant's name, such as "United_Kingdom", not the int resource
         // parameter that shadows the field. The lookup runs while the enum is being initialized.
-        Country2 selectedCountry = Country2.findByName(name());
+        CountryConfiguration selectedCountry = CountryConfiguration.findByName(name());
         if (selectedCountry != null) {
             languageCode = selectedCountry.getLanguageCodes();
             breakdownServiceNational = selectedCountry.getBreakdownServiceNational();
@@ -107,7 +107,7 @@ public enum Country {
             // language index as the other per-language arrays.
             capitalLocation = new Location[selectedCountry.getCapitalLocations().length];
             int locationIndex = 0;
-            for (Country2.Coordinates coordinates : selectedCountry.getCapitalLocations()) {
+            for (CountryConfiguration.Coordinates coordinates : selectedCountry.getCapitalLocations()) {
                 // The provider string only labels the Location; the coordinates come from the
                 // configuration.
                 capitalLocation[locationIndex] = new Location("TestProvider");

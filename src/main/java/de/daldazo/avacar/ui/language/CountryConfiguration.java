@@ -15,7 +15,7 @@ import java.util.List;
 
 import app.core.AppLogger;
 
-public class Country2 {
+public class CountryConfiguration {
     public static final String TAG = "de.daldazo.avacar.ui.language.k4OYDAHC25";
 
     @SerializedName("name")
@@ -47,7 +47,7 @@ public class Country2 {
      * Set by the first successful loadCountries call and returned unchanged after that. There is
      * no locking, so concurrent first calls may each parse the file.
      */
-    private static List<Country2> countriesCache;
+    private static List<CountryConfiguration> countriesCache;
 
     /**
      * Gson leaves longitude or latitude at 0.0 when the key is missing from the JSON.
@@ -64,9 +64,9 @@ public class Country2 {
      * Matches the "name" key case-insensitively and returns the first hit, or null when no entry
      * matches.
      */
-    public static Country2 findByName(String name) {
-        List<Country2> countries = loadCountries();
-        for (Country2 country : countries) {
+    public static CountryConfiguration findByName(String name) {
+        List<CountryConfiguration> countries = loadCountries();
+        for (CountryConfiguration country : countries) {
             if (country.countryName.equalsIgnoreCase(name)) {
                 return country;
             }
@@ -74,7 +74,7 @@ public class Country2 {
         return null;
     }
 
-    public static List<Country2> loadCountries() {
+    public static List<CountryConfiguration> loadCountries() {
         if (countriesCache != null) {
             return countriesCache;
         }
@@ -93,9 +93,9 @@ public class Country2 {
         }
 
         Gson gson = new Gson();
-        // The TypeToken keeps the element type, so Gson builds Country2 objects instead of generic
+        // The TypeToken keeps the element type, so Gson builds CountryConfiguration objects instead of generic
         // maps.
-        Type listType = new TypeToken<ArrayList<Country2>>() {
+        Type listType = new TypeToken<ArrayList<CountryConfiguration>>() {
         }.getType();
         countriesCache = gson.fromJson(countriesJson, listType);
         return countriesCache;
