@@ -271,7 +271,7 @@ public final class WeCommerceComponent implements SdkComponent {
                         ClientFactory.create(builder.serviceModule, this.contextProvider, this.sdkSettingsProvider));
         this.localeProvider =
                 DoubleCheck.provider(
-                        ConsentServiceFactory2.create(builder.serviceModule, this.clientProvider, this.sdkSettingsProvider));
+                        LocaleProviderFactory.create(builder.serviceModule, this.clientProvider, this.sdkSettingsProvider));
         this.locationServiceProvider =
                 DoubleCheck.provider(
                         WeCommerceServiceFactory2.create(builder.serviceModule, this.contextProvider,

@@ -10,14 +10,14 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-public final class ConsentServiceFactory2 implements Factory<LocaleProvider> {
+public final class LocaleProviderFactory implements Factory<LocaleProvider> {
     private final ServiceModule module;
 
     private final Provider<Client> storageProvider;
 
     private final Provider<SdkSettings> preferencesProvider;
 
-    public ConsentServiceFactory2(ServiceModule module, Provider<Client> storageProvider, Provider<SdkSettings> preferencesProvider) {
+    public LocaleProviderFactory(ServiceModule module, Provider<Client> storageProvider, Provider<SdkSettings> preferencesProvider) {
         this.module = module;
         this.storageProvider = storageProvider;
         this.preferencesProvider = preferencesProvider;
@@ -34,6 +34,6 @@ public final class ConsentServiceFactory2 implements Factory<LocaleProvider> {
     }
 
     public static Factory<LocaleProvider> create(ServiceModule module, Provider<Client> storageProvider, Provider<SdkSettings> preferencesProvider) {
-        return new ConsentServiceFactory2(module, storageProvider, preferencesProvider);
+        return new LocaleProviderFactory(module, storageProvider, preferencesProvider);
     }
 }
