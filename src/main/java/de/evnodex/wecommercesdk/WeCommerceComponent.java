@@ -274,7 +274,7 @@ public final class WeCommerceComponent implements SdkComponent {
                         LocaleProviderFactory.create(builder.serviceModule, this.clientProvider, this.sdkSettingsProvider));
         this.locationServiceProvider =
                 DoubleCheck.provider(
-                        WeCommerceServiceFactory2.create(builder.serviceModule, this.contextProvider,
+                        LocationProviderFactory.create(builder.serviceModule, this.contextProvider,
                                 this.weCommerceNetworkServiceProvider, this.sdkSettingsProvider));
         this.consentFetcherProvider =
                 DoubleCheck.provider(

@@ -16,13 +16,13 @@ import app.core.WeCommerceNetworkService;
  * Supplies a LocationProvider built by ServiceModule from three lazily resolved providers. Each
  * get() asks the module again, so nothing is cached here.
  */
-public final class WeCommerceServiceFactory2 implements Factory<LocationProvider> {
+public final class LocationProviderFactory implements Factory<LocationProvider> {
   private final ServiceModule module;
   private final Provider<Context> contextProvider;
   private final Provider<WeCommerceNetworkService> sdkProvider;
   private final Provider<SdkSettings> consentProvider;
 
-  public WeCommerceServiceFactory2(ServiceModule module, Provider<Context> contextProvider,
+  public LocationProviderFactory(ServiceModule module, Provider<Context> contextProvider,
       Provider<WeCommerceNetworkService> sdkProvider,
       Provider<SdkSettings> consentProvider) {
     this.module = module;
@@ -47,6 +47,6 @@ public final class WeCommerceServiceFactory2 implements Factory<LocationProvider
       ServiceModule module, Provider<Context> contextProvider,
       Provider<WeCommerceNetworkService> sdkProvider,
       Provider<SdkSettings> consentProvider) {
-    return new WeCommerceServiceFactory2(module, contextProvider, sdkProvider, consentProvider);
+    return new LocationProviderFactory(module, contextProvider, sdkProvider, consentProvider);
   }
 }
