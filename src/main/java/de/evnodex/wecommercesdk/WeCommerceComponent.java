@@ -59,7 +59,7 @@ import de.evnodex.wecommercesdk.activities.welcome.WelcomePresenterFactory;
 import de.evnodex.wecommercesdk.activities.welcome.WelcomeView;
 import de.evnodex.wecommercesdk.activities.welcome.WelcomeViewFactory;
 import de.evnodex.wecommercesdk.customviews.chat.ChatMvpView;
-import de.evnodex.wecommercesdk.customviews.chat.ChatPresenterFactory2;
+import de.evnodex.wecommercesdk.customviews.chat.ChatMvpViewFactory;
 import de.evnodex.wecommercesdk.customviews.chat.ChatPresenter;
 import de.evnodex.wecommercesdk.customviews.chat.ChatPresenterFactory;
 import de.evnodex.wecommercesdk.customviews.chat.ChatPresenterModule;
@@ -638,7 +638,7 @@ public final class WeCommerceComponent implements SdkComponent {
         private void initialize() {
             this.viewProvider =
                     DoubleCheck.provider(
-                            ChatPresenterFactory2.create(module));
+                            ChatMvpViewFactory.create(module));
             this.presenterProvider =
                     DoubleCheck.provider(
                             ChatPresenterFactory.create(

@@ -6,15 +6,15 @@ import dagger.internal.Preconditions;
 /**
  * Supplies the chat view held by ChatPresenterModule.
  */
-public final class ChatPresenterFactory2 implements Factory<ChatMvpView> {
+public final class ChatMvpViewFactory implements Factory<ChatMvpView> {
     private final ChatPresenterModule provider;
 
-    public ChatPresenterFactory2(ChatPresenterModule provider) {
+    public ChatMvpViewFactory(ChatPresenterModule provider) {
         this.provider = provider;
     }
 
     public static Factory<ChatMvpView> create(ChatPresenterModule provider) {
-        return new ChatPresenterFactory2(provider);
+        return new ChatMvpViewFactory(provider);
     }
 
     @Override
