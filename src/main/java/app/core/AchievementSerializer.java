@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * backend answers a batch with its id ("id") for each local id ("achievementId").
  */
 public class AchievementSerializer extends ModelSerializer<TripUsage> {
-    private static final String TAG = "AchievementSerializer";
+    private static final String TAG = "CarModelSerializer2";
     private static final String KEY_SERVER_ID = "id";
     private static final String KEY_CLIENT_ID = "achievementId";
 
