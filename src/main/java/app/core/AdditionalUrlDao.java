@@ -12,10 +12,10 @@ import java.util.List;
 public abstract class AdditionalUrlDao extends BaseDao<Attachment> {
 
    /**
-    * Shared instance comes from the AvaCarDatabase singleton through getVehicleDao().
+    * Shared instance comes from the AvaCarDatabase singleton through getAdditionalUrlDao().
     */
    public static AdditionalUrlDao getInstance() {
-      return AvaCarDatabase.getInstance().getVehicleDao();
+      return AvaCarDatabase.getInstance().getAdditionalUrlDao();
    }
 
    @Override

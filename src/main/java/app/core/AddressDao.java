@@ -19,7 +19,7 @@ public abstract class AddressDao extends BaseDao<Trip> {
     }
 
     public static AddressDao getInstance() {
-        return AvaCarDatabase.getInstance().getAddressDao();
+        return AvaCarDatabase.getInstance().getTripDao();
     }
 
     /**

@@ -159,14 +159,14 @@ public final class AdjustUtil {
       }
 
       public final void setTrackingEnabled(Context context, boolean enabled) {
-         CarportRecord record = AvaCarDatabase.getInstance().getLocationDao().getByType(CarportRecord.CarportType.ANALYTICSADJUST.name());
+         CarportRecord record = AvaCarDatabase.getInstance().getConsentDao().getByType(CarportRecord.CarportType.ANALYTICSADJUST.name());
          if(record == null) {
             record = new CarportRecord(CarportRecord.CarportType.ANALYTICSADJUST, "");
             record.setEnabled(enabled);
-            AvaCarDatabase.getInstance().getLocationDao().insert(record);
+            AvaCarDatabase.getInstance().getConsentDao().insert(record);
          } else {
             record.setEnabled(enabled);
-            AvaCarDatabase.getInstance().getLocationDao().update(record);
+            AvaCarDatabase.getInstance().getConsentDao().update(record);
          }
 
          if(enabled && context != null) {

@@ -15,7 +15,7 @@ public abstract class AppointmentDao extends BaseDao<ServiceAppointment> {
     }
 
     public static AppointmentDao getInstance() {
-        return AvaCarDatabase.getInstance().getUserDao();
+        return AvaCarDatabase.getInstance().getServiceAppointmentDao();
     }
 
     public abstract void resetServerIds();

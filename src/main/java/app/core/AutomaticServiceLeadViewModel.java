@@ -32,7 +32,7 @@ public class AutomaticServiceLeadViewModel extends ViewModel {
      * Reads the vehicle with this VIN again from the database; without a VIN the selected car.
      */
     public void setVin(String vin) {
-        CarData car = vin != null ? AvaCarDatabase.getInstance().getCarSettingsDao().getVehicleByVin(vin) : null;
+        CarData car = vin != null ? AvaCarDatabase.getInstance().getCarDataDao().getVehicleByVin(vin) : null;
         selectedCar = car != null ? car : CarProfileManager.getInstance().getSelectedCar();
     }
 
@@ -41,7 +41,7 @@ public class AutomaticServiceLeadViewModel extends ViewModel {
     }
 
     public int getCarCount() {
-        return AvaCarDatabase.getInstance().getCarSettingsDao().getCount();
+        return AvaCarDatabase.getInstance().getCarDataDao().getCount();
     }
 
     public int getButtonId() {
@@ -92,7 +92,7 @@ public class AutomaticServiceLeadViewModel extends ViewModel {
 
     /** A partner record exists for the vehicle's chosen service partner. */
     public boolean hasServicePartner() {
-        return selectedCar != null && AvaCarDatabase.getInstance().getWarningDao().findByUniqueKey(selectedCar.getNotes()) != null;
+        return selectedCar != null && AvaCarDatabase.getInstance().getServicePartnerDao().findByUniqueKey(selectedCar.getNotes()) != null;
     }
 
     /**
@@ -103,14 +103,14 @@ public class AutomaticServiceLeadViewModel extends ViewModel {
         inspection.setActivated(inspectionChecked);
         AutomaticServiceLead oilService = findOrCreateLead("OilService");
         oilService.setActivated(oilServiceChecked);
-        AvaCarDatabase.getInstance().getWarningStateDao().update(inspection);
-        AvaCarDatabase.getInstance().getWarningStateDao().update(oilService);
+        AvaCarDatabase.getInstance().getAutomaticServiceLeadDao().update(inspection);
+        AvaCarDatabase.getInstance().getAutomaticServiceLeadDao().update(oilService);
 
         selectedCar.setRunning(inspection.isActivated());
         selectedCar.setEnabled(oilService.isActivated());
-        AvaCarDatabase.getInstance().getCarSettingsDao().update(selectedCar, false);
+        AvaCarDatabase.getInstance().getCarDataDao().update(selectedCar, false);
         CarProfileManager.getInstance().refreshSelectedCar();
-        AvaCarDatabase.getInstance().getCarSettingsDao().notifyObservers("vehicleautomaticServiceLeadOil/" + selectedCar.getId() + "/0");
+        AvaCarDatabase.getInstance().getCarDataDao().notifyObservers("vehicleautomaticServiceLeadOil/" + selectedCar.getId() + "/0");
     }
 
     /**
@@ -122,12 +122,12 @@ public class AutomaticServiceLeadViewModel extends ViewModel {
     }
 
     private AutomaticServiceLead findOrCreateLead(String name) {
-        AutomaticServiceLead lead = AvaCarDatabase.getInstance().getWarningStateDao().getLeadByVehicleAndName(selectedCar, name);
+        AutomaticServiceLead lead = AvaCarDatabase.getInstance().getAutomaticServiceLeadDao().getLeadByVehicleAndName(selectedCar, name);
         if (lead == null) {
             lead = new AutomaticServiceLead();
             lead.setLastSyncTime(selectedCar.getId());
             lead.setName(name);
-            AvaCarDatabase.getInstance().getWarningStateDao().insert(lead);
+            AvaCarDatabase.getInstance().getAutomaticServiceLeadDao().insert(lead);
         }
         return lead;
     }

@@ -54,7 +54,7 @@ public class AverageConsumptionRecorder implements CarValueListener {
         carData.setChunkSize(recordDate);
 
         // Writes the whole selected car entry, not just the two fields set above.
-        AvaCarDatabase.getInstance().getCarSettingsDao().update(carData);
+        AvaCarDatabase.getInstance().getCarDataDao().update(carData);
     }
 
     /**

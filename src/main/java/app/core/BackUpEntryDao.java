@@ -21,7 +21,7 @@ public abstract class BackUpEntryDao extends AbstractDAO<BackUpEntity> {
      * Returns the DAO held by the shared database instance.
      */
     public static BackUpEntryDao getInstance() {
-        return AvaCarDatabase.getInstance().getFuelDao();
+        return AvaCarDatabase.getInstance().getBackUpDao();
     }
 
     @Override

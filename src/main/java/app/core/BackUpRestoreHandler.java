@@ -260,17 +260,17 @@ public class BackUpRestoreHandler extends Handler {
      */
     private void queueAllForBackUp(int progress) {
 
-        List<CarData> vehicles = AvaCarDatabase.getInstance().getCarSettingsDao().getVehicleList();
+        List<CarData> vehicles = AvaCarDatabase.getInstance().getCarDataDao().getVehicleList();
         List<Challenge> goalList = AvaCarDatabase.getInstance().getCacheHolder().getAll();
-        List<TripUsage> scoreList = AvaCarDatabase.getInstance().getCommonDao().getAllByTimestamp();
-        List<CarLocation> parking = AvaCarDatabase.getInstance().getTripDao().getParkings();
-        List<Tire> tires = AvaCarDatabase.getInstance().getMileageDao().getAllTires();
-        List<Trip> tripList = AvaCarDatabase.getInstance().getAddressDao().getAllTrips();
-        List<AutowrittenItem> refuelingList = AvaCarDatabase.getInstance().getSessionDao().getAll();
-        List<ServiceAppointment> appointmentList = AvaCarDatabase.getInstance().getUserDao().getUnsyncedAppointments();
-        List<Attachment> attachmentList = AvaCarDatabase.getInstance().getVehicleDao().getAll();
-        List<CarportRecord> consentsList = AvaCarDatabase.getInstance().getLocationDao().getUnsynced();
-        List<ContractInsurance> contractList = AvaCarDatabase.getInstance().getLeadDao().getAll();
+        List<TripUsage> scoreList = AvaCarDatabase.getInstance().getScoreDao().getAllByTimestamp();
+        List<CarLocation> parking = AvaCarDatabase.getInstance().getParkingDao().getParkings();
+        List<Tire> tires = AvaCarDatabase.getInstance().getTireDao().getAllTires();
+        List<Trip> tripList = AvaCarDatabase.getInstance().getTripDao().getAllTrips();
+        List<AutowrittenItem> refuelingList = AvaCarDatabase.getInstance().getRefuelStopDao().getAll();
+        List<ServiceAppointment> appointmentList = AvaCarDatabase.getInstance().getServiceAppointmentDao().getUnsyncedAppointments();
+        List<Attachment> attachmentList = AvaCarDatabase.getInstance().getAdditionalUrlDao().getAll();
+        List<CarportRecord> consentsList = AvaCarDatabase.getInstance().getConsentDao().getUnsynced();
+        List<ContractInsurance> contractList = AvaCarDatabase.getInstance().getContractInsuranceDao().getAll();
         List<ProValue> proValueList = AvaCarDatabase.getInstance().getProValuesDao().getAll();
         // Progress values are offsets from the given base, +5 up to +30. The base is 0 from logout
         // and message 3, and 70 from performFullBackUp.
@@ -334,14 +334,14 @@ public class BackUpRestoreHandler extends Handler {
         for (ProValue proValue : proValueList) {
             // A pro value whose vehicle no longer exists is not queued. Otherwise it carries that
             // vehicle's model name instead of the selected car's.
-            CarData carData = AvaCarDatabase.getInstance().getCarSettingsDao().getById(proValue.getVehicleId());
+            CarData carData = AvaCarDatabase.getInstance().getCarDataDao().getById(proValue.getVehicleId());
             if (carData != null) {
                 addOrUpdateBackUpEntry("pro_values", proValue.getId(), 0, carData.getModelName(), null);
             }
         }
 
         // Store the dongle count
-        AppSettings.INSTANCE.setLong("dongle_count", AvaCarDatabase.getInstance().getChargeDao().getCount());
+        AppSettings.INSTANCE.setLong("dongle_count", AvaCarDatabase.getInstance().getDongleDao().getCount());
 
         // Shared preferences
         for (String[] settings : UserSettingsKeys.settingDefinitions) {
@@ -454,13 +454,13 @@ public class BackUpRestoreHandler extends Handler {
 
         // Dongles have no backup entity, only their count is stored
         if ("dongle".equals(tableName)) {
-            AppSettings.INSTANCE.setLong("dongle_count", AvaCarDatabase.getInstance().getChargeDao().getCount());
+            AppSettings.INSTANCE.setLong("dongle_count", AvaCarDatabase.getInstance().getDongleDao().getCount());
             return;
         }
 
         // Entries are keyed by table name and id, so a second change to the same row updates the
         // existing entry.
-        BackUpEntity entity = AvaCarDatabase.getInstance().getFuelDao().findByKeyAndTime(tableName, id);
+        BackUpEntity entity = AvaCarDatabase.getInstance().getBackUpDao().findByKeyAndTime(tableName, id);
         // Every entry except a vehicle falls back to the selected car's model name when none is
         // given.
         if (TextUtils.isEmpty(carModel) && !"vehicle".equals(tableName)) {
@@ -482,7 +482,7 @@ public class BackUpRestoreHandler extends Handler {
             // Vehicle images are the only entries barred from mobile data. checkAndScheduleBackUp
             // counts only the other entries when WLAN is required and absent.
             entity.setMobileFlag(!"vehicleimage".equals(tableName));
-            AvaCarDatabase.getInstance().getFuelDao().insert(entity);
+            AvaCarDatabase.getInstance().getBackUpDao().insert(entity);
         } else {
             AppLogger.debug(logTag, "Updating to BackUp TBL " + tableName + "/" + id);
             // An update refreshes modified time, model and script, but keeps the original date and
@@ -490,7 +490,7 @@ public class BackUpRestoreHandler extends Handler {
             entity.setTime(System.currentTimeMillis());
             entity.setVin(carModel);
             entity.setExtra(script);
-            AvaCarDatabase.getInstance().getFuelDao().update(entity);
+            AvaCarDatabase.getInstance().getBackUpDao().update(entity);
         }
     }
 
@@ -649,40 +649,40 @@ public class BackUpRestoreHandler extends Handler {
         // leave them paused.
         this.syncManager.settingsListener.setIgnoring(true);
         this.syncManager.preferenceListener.setIgnoring(true);
-        AvaCarDatabase.getInstance().getAddressDao().deleteAllTrips();
+        AvaCarDatabase.getInstance().getTripDao().deleteAllTrips();
         this.syncManager.notifyProgress(SessionManager.BackUpState.STATE_PROGRESS, 40.0F);
-        AvaCarDatabase.getInstance().getCarSettingsDao().deleteAll();
+        AvaCarDatabase.getInstance().getCarDataDao().deleteAll();
         this.syncManager.notifyProgress(SessionManager.BackUpState.STATE_PROGRESS, 45.0F);
-        AvaCarDatabase.getInstance().getMileageDao().refresh();
+        AvaCarDatabase.getInstance().getTireDao().refresh();
         this.syncManager.notifyProgress(SessionManager.BackUpState.STATE_PROGRESS, 48.0F);
-        AvaCarDatabase.getInstance().getLeadDao().deleteAll();
+        AvaCarDatabase.getInstance().getContractInsuranceDao().deleteAll();
         this.syncManager.notifyProgress(SessionManager.BackUpState.STATE_PROGRESS, 50.0F);
         ChallengeManager.getInstance().resetAllProgress();
         this.syncManager.notifyProgress(SessionManager.BackUpState.STATE_PROGRESS, 55.0F);
-        AvaCarDatabase.getInstance().getCommonDao().deleteAll();
+        AvaCarDatabase.getInstance().getScoreDao().deleteAll();
         this.syncManager.notifyProgress(SessionManager.BackUpState.STATE_PROGRESS, 58.0F);
-        AvaCarDatabase.getInstance().getTripDao().clearAll();
+        AvaCarDatabase.getInstance().getParkingDao().clearAll();
         this.syncManager.notifyProgress(SessionManager.BackUpState.STATE_PROGRESS, 60.0F);
-        AvaCarDatabase.getInstance().getSessionDao().deleteAll();
+        AvaCarDatabase.getInstance().getRefuelStopDao().deleteAll();
         this.syncManager.notifyProgress(SessionManager.BackUpState.STATE_PROGRESS, 66.0F);
         SettingsBackup.INSTANCE.clearBackupPreferences();
         SessionManager.getInstance().setAutoBackUpEnabled(false);
         this.syncManager.notifyProgress(SessionManager.BackUpState.STATE_PROGRESS, 67.0F);
 
-        AvaCarDatabase.getInstance().getUserDao().deleteAll();
+        AvaCarDatabase.getInstance().getServiceAppointmentDao().deleteAll();
         this.syncManager.notifyProgress(SessionManager.BackUpState.STATE_PROGRESS, 68.0F);
 
         // Clear appointment/attachment records
-        AvaCarDatabase.getInstance().getVehicleDao().clearAll();
-        AvaCarDatabase.getInstance().getLocationDao().deleteAll();
+        AvaCarDatabase.getInstance().getAdditionalUrlDao().clearAll();
+        AvaCarDatabase.getInstance().getConsentDao().deleteAll();
         this.syncManager.notifyProgress(SessionManager.BackUpState.STATE_PROGRESS, 69.0F);
-        AvaCarDatabase.getInstance().getSyncDao().clearAll();
+        AvaCarDatabase.getInstance().getWarningDao().clearAll();
         this.syncManager.notifyProgress(SessionManager.BackUpState.STATE_PROGRESS, 70.0F);
         AvaCarDatabase.getInstance().getProValuesDao().deleteAll();
         this.syncManager.notifyProgress(SessionManager.BackUpState.STATE_PROGRESS, 72.0F);
         // This also clears the backup entries; queueAllForBackUp below rebuilds them from what the
         // tables hold after clearing.
-        AvaCarDatabase.getInstance().getFuelDao().deleteAll();
+        AvaCarDatabase.getInstance().getBackUpDao().deleteAll();
         //Rebuild the Profile list again.
         CarProfileManager.getInstance().refreshSelectedCar();
         // The challenge version is reset before the reload.
@@ -748,7 +748,7 @@ public class BackUpRestoreHandler extends Handler {
         SessionManager.ConnectionType requirement = SessionManager.getConnectionType();
         // Wifi is available or any network may be used
         boolean anyNetworkAllowed = isWlan || requirement == SessionManager.ConnectionType.BOTH;
-        BackUpEntryDao backupDao = AvaCarDatabase.getInstance().getFuelDao();
+        BackUpEntryDao backupDao = AvaCarDatabase.getInstance().getBackUpDao();
         long items;
         // With WLAN or the BOTH policy all entries count; otherwise only those allowed over mobile
         // data count.

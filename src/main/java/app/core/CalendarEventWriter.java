@@ -65,7 +65,7 @@ public class CalendarEventWriter {
     @SuppressLint({"MissingPermission"})
     public static void addAppointment(Context context, ServiceAppointment serviceAppointment, ReminderDialogs.ReminderOption reminderOption) {
         try {
-            String location = AvaCarDatabase.getInstance().getWarningDao().findByUniqueKey(serviceAppointment.getBookingReference()).getFullAddress();
+            String location = AvaCarDatabase.getInstance().getServicePartnerDao().findByUniqueKey(serviceAppointment.getBookingReference()).getFullAddress();
             String title = AvaCarApp.getInstance().getApplicationContext().getResources().getString(serviceAppointment.getReason().getNameId());
             ContentResolver contentResolver = context.getContentResolver();
             ContentValues contentValues = new ContentValues();

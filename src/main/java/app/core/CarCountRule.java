@@ -41,14 +41,14 @@ public class CarCountRule extends Challenge {
         }
         double localOldProgress = getProgressValue();
 
-        int currentlySavedCarSettings = AvaCarDatabase.getInstance().getCarSettingsDao().getAllVehicles().size() - localCarCount;
-        int countOfCarsSaved = AvaCarDatabase.getInstance().getCarSettingsDao().getAllVehicles().size();
+        int currentlySavedCarSettings = AvaCarDatabase.getInstance().getCarDataDao().getAllVehicles().size() - localCarCount;
+        int countOfCarsSaved = AvaCarDatabase.getInstance().getCarDataDao().getAllVehicles().size();
         
         // With no extra cars, progress is 1 only when the first saved car has a model name.
         if (currentlySavedCarSettings == 0) {
             double progress = 0;
             if (countOfCarsSaved > 0) {
-                String modelName = AvaCarDatabase.getInstance().getCarSettingsDao().getAllVehicles().get(0).getModelName();
+                String modelName = AvaCarDatabase.getInstance().getCarDataDao().getAllVehicles().get(0).getModelName();
                 if (modelName != null && !modelName.isEmpty()) {
                     progress = 1;
                 }
@@ -72,10 +72,10 @@ public class CarCountRule extends Challenge {
 
     @Override
     public boolean refreshCompleted() {
-        int carCount = AvaCarDatabase.getInstance().getCarSettingsDao().getAllVehicles().size();
+        int carCount = AvaCarDatabase.getInstance().getCarDataDao().getAllVehicles().size();
         // A single saved car without a model name counts as zero cars.
         if (carCount == 1) {
-            String modelName = AvaCarDatabase.getInstance().getCarSettingsDao().getAllVehicles().get(0).getModelName();
+            String modelName = AvaCarDatabase.getInstance().getCarDataDao().getAllVehicles().get(0).getModelName();
             carCount = (modelName == null || modelName.isEmpty()) ? 0 : 1;
         }
         setInfoKey(String.valueOf(carCount));

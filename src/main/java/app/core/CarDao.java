@@ -12,7 +12,7 @@ public abstract class CarDao extends AbstractDAO<de.daldazo.avacar.model.car.Thr
      * @return instance
      */
     public static CarDao getInstance() {
-        return AvaCarDatabase.getInstance().getReminderDao();
+        return AvaCarDatabase.getInstance().getContractWarrantyDao();
     }
 
     public abstract List<de.daldazo.avacar.model.car.Threshold> getAll();

@@ -49,7 +49,7 @@ public class CarDataSubscriber extends SelectedCarValueSubscriber {
         } else if ("MaxMilageToNextService".equals(signal)) {
             carData.setRangeMin(value);
         }
-        AvaCarDatabase.getInstance().getCarSettingsDao().update(carData);
+        AvaCarDatabase.getInstance().getCarDataDao().update(carData);
         if ("Odometer".equals(signal)) {
             VehicleMonitor.getInstance().notifyVehicleChanged(carData);
         } else if ("BatteryVoltage".equals(signal)) {

@@ -53,7 +53,7 @@ public class CarDataSyncListener implements TripListener, RefuelDetector.RefuelS
             tripUsage.setLabel(UUID.randomUUID().toString());
             // The trip is inserted through the token DAO before scoring, and the returned token id
             // becomes the source name as text.
-            tripUsage.setSourceName(AvaCarDatabase.getInstance().getTokenDao().getStatistic(trip).getAggregatedResult() + "");
+            tripUsage.setSourceName(AvaCarDatabase.getInstance().getTripStatisticDao().getStatistic(trip).getAggregatedResult() + "");
             // The usage is scored first, then active challenges are processed, then challenges for
             // this trip.
             ScoreManager.getInstance().addScore(tripUsage);

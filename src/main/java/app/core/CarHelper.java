@@ -84,8 +84,8 @@ public class CarHelper {
         carData.setListener(tireType);
         // The insert happens before the car update. A failure between the two leaves only the tire
         // stored.
-        AvaCarDatabase.getInstance().getMileageDao().insertReportingFailure(tire);
-        AvaCarDatabase.getInstance().getCarSettingsDao().update(carData);
+        AvaCarDatabase.getInstance().getTireDao().insertReportingFailure(tire);
+        AvaCarDatabase.getInstance().getCarDataDao().update(carData);
         return tire;
     }
 

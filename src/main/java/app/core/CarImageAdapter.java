@@ -38,7 +38,7 @@ public class  CarImageAdapter extends RecyclerView.Adapter<CarImageAdapter.CarIm
 
     public CarImageAdapter(Context context) {
         CarData car = CarProfileManager.getInstance().getSelectedCar();
-        List<CarData> carList = AvaCarDatabase.getInstance().getCarSettingsDao().getAllVehicles();
+        List<CarData> carList = AvaCarDatabase.getInstance().getCarDataDao().getAllVehicles();
         cars.add(car);
         cars.addAll(carList);
 

@@ -244,15 +244,15 @@ public class CarInfoUtils {
 
     public static void setCarportConsent(String vin, boolean consent) {
         // Creates the carport record if none exists; otherwise updates its consent.
-        CarportRecord carportRecord = AvaCarDatabase.getInstance().getLocationDao().getByTypeAndVin(CarportRecord.CarportType.CARPORT.name(), vin);
+        CarportRecord carportRecord = AvaCarDatabase.getInstance().getConsentDao().getByTypeAndVin(CarportRecord.CarportType.CARPORT.name(), vin);
 
         if (carportRecord == null) {
             carportRecord = new CarportRecord(CarportRecord.CarportType.CARPORT, vin);
             carportRecord.setConsent(consent);
-            AvaCarDatabase.getInstance().getLocationDao().insert(carportRecord);
+            AvaCarDatabase.getInstance().getConsentDao().insert(carportRecord);
         } else {
             carportRecord.setConsent(consent);
-            AvaCarDatabase.getInstance().getLocationDao().update(carportRecord);
+            AvaCarDatabase.getInstance().getConsentDao().update(carportRecord);
         }
         // getSelectedCar() must not be null here, and the VIN match ignores case. Only the
         // selected car's consent is mirrored into the global setting.
@@ -269,7 +269,7 @@ public class CarInfoUtils {
      */
     public static boolean hasCarportConsent(String vin) {
         if (TextUtils.isEmpty(vin)) return false;
-        CarportRecord carportRecord = AvaCarDatabase.getInstance().getLocationDao().getByTypeAndVin(CarportRecord.CarportType.CARPORT.name(), vin);
+        CarportRecord carportRecord = AvaCarDatabase.getInstance().getConsentDao().getByTypeAndVin(CarportRecord.CarportType.CARPORT.name(), vin);
         boolean settingsCarportInfo = AppSettings.INSTANCE.getBoolean("settings_carport_consent", false);
         return carportRecord != null && carportRecord.getConsent() && settingsCarportInfo;
     }

@@ -103,7 +103,7 @@ public class CarProfileManager implements ConnectionProgress.StateListener {
 
     private void detectCurrentCar() {
         String vin = DongleManager.getInstance().getVin();
-        this.selectedCar = AvaCarDatabase.getInstance().getCarSettingsDao().getVehicleByVin(vin);
+        this.selectedCar = AvaCarDatabase.getInstance().getCarDataDao().getVehicleByVin(vin);
         if (this.selectedCar == null) {
             AppLogger.log(LOG_TAG, "Detected new car, the profile has to be added manually vin: " + vin);
         }
@@ -127,7 +127,7 @@ public class CarProfileManager implements ConnectionProgress.StateListener {
         if (this.selectedCar == null) {
             this.selectedCar = getSelectedCar();
         }
-        this.selectedCar = AvaCarDatabase.getInstance().getCarSettingsDao().getVehicleById(this.selectedCar.getId());
+        this.selectedCar = AvaCarDatabase.getInstance().getCarDataDao().getVehicleById(this.selectedCar.getId());
     }
 
     public void selectCar(CarData carData) {
@@ -141,7 +141,7 @@ public class CarProfileManager implements ConnectionProgress.StateListener {
     public void clearAllCars() {
         this.selectedCar = null;
         getSelectedCar();
-        for (CarData carData : AvaCarDatabase.getInstance().getCarSettingsDao().getRecentVehicles()) {
+        for (CarData carData : AvaCarDatabase.getInstance().getCarDataDao().getRecentVehicles()) {
             MaintenanceReminders.scheduleServiceNotifications(AvaCarApp.getInstance(), carData.getId());
         }
     }
@@ -200,16 +200,16 @@ public class CarProfileManager implements ConnectionProgress.StateListener {
     public CarData getSelectedCar() {
         if (this.selectedCar == null) {
             AppLogger.log(LOG_TAG, "Wrong state in the App, vehicle should not be null, set the last known vehicle as current");
-            CarData vehicle = AvaCarDatabase.getInstance().getCarSettingsDao().getActiveVehicle();
+            CarData vehicle = AvaCarDatabase.getInstance().getCarDataDao().getActiveVehicle();
             if (vehicle == null) {
-                List<CarData> vehicleList = AvaCarDatabase.getInstance().getCarSettingsDao().getVehicleList();
+                List<CarData> vehicleList = AvaCarDatabase.getInstance().getCarDataDao().getVehicleList();
                 if (vehicleList.isEmpty()) {
                     createDefaultCar("");
-                    vehicleList = AvaCarDatabase.getInstance().getCarSettingsDao().getVehicleList();
+                    vehicleList = AvaCarDatabase.getInstance().getCarDataDao().getVehicleList();
                     if (vehicleList.isEmpty()) {
                         vehicle = new CarData();
                         vehicle.setModelName("");
-                        AvaCarDatabase.getInstance().getCarSettingsDao().insertVehicle(vehicle);
+                        AvaCarDatabase.getInstance().getCarDataDao().insertVehicle(vehicle);
                     } else {
                         vehicle = vehicleList.get(0);
                     }
@@ -245,15 +245,15 @@ public class CarProfileManager implements ConnectionProgress.StateListener {
         carData.setModelName(name);
         CarData lastRefreshed = this.selectedCar;
         if (lastRefreshed == null) {
-            lastRefreshed = AvaCarDatabase.getInstance().getCarSettingsDao().getActiveVehicle();
+            lastRefreshed = AvaCarDatabase.getInstance().getCarDataDao().getActiveVehicle();
         }
         if (lastRefreshed != null && !StringUtils.isBlank(lastRefreshed.getNotes())) {
             carData.setNotes(lastRefreshed.getNotes());
             AppLogger.log(LOG_TAG, "Reuse previously selected favourite SP");
         }
-        long id = AvaCarDatabase.getInstance().getCarSettingsDao().insertVehicle(carData);
+        long id = AvaCarDatabase.getInstance().getCarDataDao().insertVehicle(carData);
         carData.setId(id);
-        AvaCarDatabase.getInstance().getCarSettingsDao().notifyObservers("vehicleservice_partner/" + carData.getId() + "/0");
+        AvaCarDatabase.getInstance().getCarDataDao().notifyObservers("vehicleservice_partner/" + carData.getId() + "/0");
         ConnectivitySettingsReceiver.getInstance().startScheduleTask();
         CarEventBroadcaster.broadcastCar(carData);
         return carData;
@@ -263,7 +263,7 @@ public class CarProfileManager implements ConnectionProgress.StateListener {
         // -1 is treated as "no id". A car is only selected when it exists and either no car is
         // selected yet or its model name differs from the current one.
         if (id != -1) {
-            CarData vehicle = AvaCarDatabase.getInstance().getCarSettingsDao().getVehicleById(id);
+            CarData vehicle = AvaCarDatabase.getInstance().getCarDataDao().getVehicleById(id);
             if (vehicle != null && (this.selectedCar == null || isDifferentCar(vehicle))) {
                 selectCar(vehicle);
             }
@@ -288,16 +288,16 @@ public class CarProfileManager implements ConnectionProgress.StateListener {
                         // For id 42, the key is "42_SERVICES_CARD_SHOWN_FIRST_TIMSTAMP".
                         String firstTimeKey = carData.getId() + "_SERVICES_CARD_SHOWN_FIRST_TIMSTAMP";
                         AppSettings.INSTANCE.setLong(firstTimeKey, Long.MIN_VALUE);
-                        AvaCarDatabase.getInstance().getCarSettingsDao().deleteVehicle(carData);
+                        AvaCarDatabase.getInstance().getCarDataDao().deleteVehicle(carData);
                         CarProfileManager.getInstance().refreshSelectedCar();
                     })
                     .setPositiveButton(R.string.title_section_Einstellungen, (dialogInterface, which) -> {
                         carData.setReady(true);
                         String firstTimeKey = carData.getId() + "_SERVICES_CARD_SHOWN_FIRST_TIMSTAMP";
                         AppSettings.INSTANCE.setLong(firstTimeKey, Long.MIN_VALUE);
-                        AvaCarDatabase.getInstance().getCarSettingsDao().deleteVehicle(carData);
+                        AvaCarDatabase.getInstance().getCarDataDao().deleteVehicle(carData);
                         CarProfileManager.getInstance().refreshSelectedCar();
-                        AvaCarDatabase.getInstance().getCarSettingsDao().notifyObservers("vehicleautomaticServiceLeadOil/" + carData.getId() + "/0");
+                        AvaCarDatabase.getInstance().getCarDataDao().notifyObservers("vehicleautomaticServiceLeadOil/" + carData.getId() + "/0");
                         if (FeatureToggle.REDESIGN.isEnabled() && navController != null) {
                             ViewModelProviders.of(activity)
                                     .get(LeadStatusViewModel.class)
@@ -434,7 +434,7 @@ public class CarProfileManager implements ConnectionProgress.StateListener {
                 this.selectedCar.setFuelType(FuelTypeResolver.resolve(this.selectedCar.getModelName()));
             }
 
-            AvaCarDatabase.getInstance().getCarSettingsDao().deleteVehicle(this.selectedCar);
+            AvaCarDatabase.getInstance().getCarDataDao().deleteVehicle(this.selectedCar);
 
             FuelBuffer.instance.applyConfig(this.selectedCar);
             IndicatorManager.getInstance().synchronizeWithDatabase(this.selectedCar);

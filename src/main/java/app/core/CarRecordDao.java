@@ -7,11 +7,11 @@ import de.daldazo.avacar.persistence.AvaCarDatabase;
 import java.util.List;
 
 /**
- * getInstance returns the instance that AvaCarDatabase exposes as getEventDao.
+ * getInstance returns the instance that AvaCarDatabase exposes as getContractMaintenanceDao.
  */
 public abstract class CarRecordDao extends AbstractDAO<Setting> {
     public static CarRecordDao getInstance() {
-        return AvaCarDatabase.getInstance().getEventDao();
+        return AvaCarDatabase.getInstance().getContractMaintenanceDao();
     }
 
     /**

@@ -78,7 +78,7 @@ public class CarStateMonitor implements CarValueListener {
       if (id.equals("HarnsReichweite")) {
          car = CarProfileManager.getInstance().getSelectedCar();
          car.setScale(value);
-         AvaCarDatabase.getInstance().getCarSettingsDao().saveVehicle(car);
+         AvaCarDatabase.getInstance().getCarDataDao().saveVehicle(car);
          this.notifyRangeListeners(car, value);
       }
 
@@ -95,14 +95,14 @@ public class CarStateMonitor implements CarValueListener {
       if (id.equals("HarnsWarnstufe1")) {
          car = CarProfileManager.getInstance().getSelectedCar();
          car.setConnected(value);
-         AvaCarDatabase.getInstance().getCarSettingsDao().saveVehicle(car);
+         AvaCarDatabase.getInstance().getCarDataDao().saveVehicle(car);
          this.notifyWarningListeners(car, 1, value);
       }
 
       if (id.equals("HarnsWarnstufe2")) {
          car = CarProfileManager.getInstance().getSelectedCar();
          car.setPaired(value);
-         AvaCarDatabase.getInstance().getCarSettingsDao().saveVehicle(car);
+         AvaCarDatabase.getInstance().getCarDataDao().saveVehicle(car);
          this.notifyWarningListeners(car, 2, value);
       }
 

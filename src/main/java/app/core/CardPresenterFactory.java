@@ -66,6 +66,6 @@ public final class CardPresenterFactory {
     }
 
     private static List<ServicePartner> loadPartners() {
-        return AvaCarDatabase.getInstance().getWarningDao().getAllPartners();
+        return AvaCarDatabase.getInstance().getServicePartnerDao().getAllPartners();
     }
 }

@@ -48,24 +48,24 @@ public class CarportLoadTask extends AsyncTask<Response, Void, Boolean> {
                     carport = CarInfoUtils.parseCar(carportJson, vehicle.getId());
 
                     // delete old carport data
-                    de.daldazo.avacar.model.car.CarportData carportFromDb = AvaCarDatabase.getInstance().getCarDao().findCarport(vehicle);
+                    de.daldazo.avacar.model.car.CarportData carportFromDb = AvaCarDatabase.getInstance().getCarportDao().findCarport(vehicle);
 
                     // The stored carport for this vehicle is deleted before the insert, so it is
                     // replaced rather than added to.
                     if (carportFromDb != null) {
                         AppLogger.d(TAG, "delete old carport data");
-                        AvaCarDatabase.getInstance().getCarDao().deleteCarport(carportFromDb);
+                        AvaCarDatabase.getInstance().getCarportDao().deleteCarport(carportFromDb);
                     }
 
                     // save carport data in db
-                    AvaCarDatabase.getInstance().getCarDao().insertCarport(carport);
+                    AvaCarDatabase.getInstance().getCarportDao().insertCarport(carport);
 
                     // save carport details in db
                     List<de.daldazo.avacar.model.car.CarDetails> details = CarInfoUtils.parseOptionCodes(carportJson, carport);
                     // Details are parsed against the new carport and inserted one by one, after
                     // the carport itself.
                     for (de.daldazo.avacar.model.car.CarDetails temp : details) {
-                        AvaCarDatabase.getInstance().getNotificationDao().insertIgnore(temp);
+                        AvaCarDatabase.getInstance().getPrCodeDao().insertIgnore(temp);
                     }
 
                     AppLogger.d(TAG, "carportData retrieved ");

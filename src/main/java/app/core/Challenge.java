@@ -1219,10 +1219,10 @@ public class Challenge
 			Trip trip) {
 		float diff = (float) Math.abs(
 				AvaCarDatabase
-						.getInstance().getMaintenanceDao()
+						.getInstance().getSmoothDriveDao()
 						.getRpmAverage(trip)
 						- AvaCarDatabase
-								.getInstance().getMaintenanceDao()
+								.getInstance().getSmoothDriveDao()
 								.getSpeedVariance(trip));
 		// Both bounds are strict. The sentinel bounds accept any finite altitude spread, because
 		// the absolute difference is never negative.
@@ -1390,7 +1390,7 @@ public class Challenge
 	 */
 	private boolean matchesStats(Trip trip) {
 		TripStatistic statistic = AvaCarDatabase.getInstance()
-				.getTokenDao().getStatistic(trip);
+				.getTripStatisticDao().getStatistic(trip);
 		boolean result = true;
 		if (isValueSet(minSpeed, maxSpeed))
 			if (speedAverage)
@@ -1401,11 +1401,11 @@ public class Challenge
 			else
 				result = (CompareUtils.isEqual(Float.valueOf(maxSpeed),
 						Float.valueOf(Float.MAX_VALUE))
-						|| AvaCarDatabase.getInstance().getMaintenanceDao()
+						|| AvaCarDatabase.getInstance().getSmoothDriveDao()
 								.getAverageSpeed(trip) <= maxSpeed)
 						&& (CompareUtils.isEqual(Float.valueOf(minSpeed),
 								Float.valueOf(-Float.MAX_VALUE))
-								|| AvaCarDatabase.getInstance().getMaintenanceDao()
+								|| AvaCarDatabase.getInstance().getSmoothDriveDao()
 										.getDrivingScore(trip) >= minSpeed);
 		if (result
 				&& isValueSet(minEngineSpeed,
@@ -1420,11 +1420,11 @@ public class Challenge
 				result = (CompareUtils.isEqual(
 						Float.valueOf(maxEngineSpeed),
 						Float.valueOf(Float.MAX_VALUE))
-						|| AvaCarDatabase.getInstance().getMaintenanceDao()
+						|| AvaCarDatabase.getInstance().getSmoothDriveDao()
 								.getHarshEventRatio(trip) <= maxEngineSpeed)
 						&& (CompareUtils.isEqual(Float.valueOf(minEngineSpeed),
 								Float.valueOf(-Float.MAX_VALUE))
-								|| AvaCarDatabase.getInstance().getMaintenanceDao()
+								|| AvaCarDatabase.getInstance().getSmoothDriveDao()
 										.getPeakSpeed(trip) >= minEngineSpeed);
 		if (result
 				&& isValueSet(minAcceleration,
@@ -1440,10 +1440,10 @@ public class Challenge
 				// In raw mode a single data point above maxAcceleration or below minAcceleration
 				// fails the trip.
 				List<SmoothDriveMeasurement> above = AvaCarDatabase.getInstance()
-						.getMaintenanceDao().findPointsNear(trip,
+						.getSmoothDriveDao().findPointsNear(trip,
 								maxAcceleration);
 				List<SmoothDriveMeasurement> below = AvaCarDatabase.getInstance()
-						.getMaintenanceDao().sampleCandidates(trip,
+						.getSmoothDriveDao().sampleCandidates(trip,
 								minAcceleration);
 				result = above.isEmpty() && below.isEmpty();
 			}
@@ -1456,10 +1456,10 @@ public class Challenge
 						minBrake, maxBrake);
 			else {
 				List<SmoothDriveMeasurement> above = AvaCarDatabase.getInstance()
-						.getMaintenanceDao().selectCandidates(trip,
+						.getSmoothDriveDao().selectCandidates(trip,
 								maxBrake);
 				List<SmoothDriveMeasurement> below = AvaCarDatabase.getInstance()
-						.getMaintenanceDao().filterCandidates(trip,
+						.getSmoothDriveDao().filterCandidates(trip,
 								minBrake);
 				result = above.isEmpty() && below.isEmpty();
 			}
@@ -1474,10 +1474,10 @@ public class Challenge
 						maxCoolantTemp);
 			else
 				result = (maxCoolantTemp == Integer.MAX_VALUE
-						|| AvaCarDatabase.getInstance().getMaintenanceDao()
+						|| AvaCarDatabase.getInstance().getSmoothDriveDao()
 								.getAccelerationScore(trip) <= maxCoolantTemp)
 						&& (minCoolantTemp == Integer.MIN_VALUE
-								|| AvaCarDatabase.getInstance().getMaintenanceDao()
+								|| AvaCarDatabase.getInstance().getSmoothDriveDao()
 										.getCorneringScore(trip) >= minCoolantTemp);
 		if (result
 				&& isValueSet(minSmoothDriving,
@@ -1610,7 +1610,7 @@ public class Challenge
 				|| CompareUtils.isNotEqual(longitude, unset))
 				&& CompareUtils.isNotEqual(radius, Float.NaN)) {
 			List<SmoothDriveMeasurement> dataPoints = AvaCarDatabase.getInstance()
-					.getMaintenanceDao().getPoints(trip);
+					.getSmoothDriveDao().getPoints(trip);
 			SmoothDriveMeasurement match = null;
 			if (CompareUtils.isNotEqual(latitude, unset)
 					&& CompareUtils.isNotEqual(longitude, unset)) {

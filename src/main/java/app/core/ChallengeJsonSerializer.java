@@ -76,7 +76,7 @@ class ChallengeJsonSerializer extends ModelSerializer {
             jo.put(tiedCountryKey, c.getNotice());
             // The vehicle field is written only when the database has settings for the challenge's
             // VIN. Otherwise the key is left out.
-            CarData carData = AvaCarDatabase.getInstance().getCarSettingsDao().getById(c.getVehicleId());
+            CarData carData = AvaCarDatabase.getInstance().getCarDataDao().getById(c.getVehicleId());
             if (carData != null) {
                 jo.put(vinKey, carData.getModelName());
             }

@@ -1499,7 +1499,7 @@ public class ChallengeManager implements ScoreListener, CarProfileManager.CarSel
 
     @Override
     public void onCarAdded(CarData car) {
-        if (!car.isModelPq() && AvaCarDatabase.getInstance().getCarSettingsDao().getSortedVehicles().size() == AvaCarDatabase.getInstance().getCarSettingsDao().getVehicleList().size()) {
+        if (!car.isModelPq() && AvaCarDatabase.getInstance().getCarDataDao().getSortedVehicles().size() == AvaCarDatabase.getInstance().getCarDataDao().getVehicleList().size()) {
             AppSettings.INSTANCE.setFlag("only_non_pq_vehicles", true);
             refreshChallenges(true);
         }
@@ -1508,8 +1508,8 @@ public class ChallengeManager implements ScoreListener, CarProfileManager.CarSel
     @Override
     public void onCarUpdated(CarData car) {
         boolean onlyNonPqVehicles;
-        if (AvaCarDatabase.getInstance().getCarSettingsDao().getSortedVehicles().size()
-                == AvaCarDatabase.getInstance().getCarSettingsDao().getVehicleList().size()) {
+        if (AvaCarDatabase.getInstance().getCarDataDao().getSortedVehicles().size()
+                == AvaCarDatabase.getInstance().getCarDataDao().getVehicleList().size()) {
             onlyNonPqVehicles = true;
         } else {
             onlyNonPqVehicles = false;

@@ -58,7 +58,7 @@ public final class ChallengeRegistry {
      * seen from location; without a location the table order is kept.
      */
     static List<ServicePartner> findPartners(Location location, String query) {
-        MarkerFactory dao = AvaCarDatabase.getInstance().getWarningDao();
+        MarkerFactory dao = AvaCarDatabase.getInstance().getServicePartnerDao();
         List<ServicePartner> found;
         if (query == null || query.trim().isEmpty()) {
             found = dao.getAllPartners();

@@ -15,7 +15,7 @@ public abstract class CommonDao extends BaseDao<TripUsage> {
     }
 
     public static CommonDao getInstance() {
-        return AvaCarDatabase.getInstance().getCommonDao();
+        return AvaCarDatabase.getInstance().getScoreDao();
     }
 
     public abstract List<TripUsage> getUnsynced();

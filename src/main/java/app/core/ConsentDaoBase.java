@@ -14,7 +14,7 @@ public abstract class ConsentDaoBase extends BaseDao<CarportRecord> {
     }
 
     public static ConsentDaoBase getInstance() {
-        return AvaCarDatabase.getInstance().getLocationDao();
+        return AvaCarDatabase.getInstance().getConsentDao();
     }
 
     public abstract void resetServerIds();

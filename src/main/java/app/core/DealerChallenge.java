@@ -69,7 +69,7 @@ public class DealerChallenge extends Challenge {
         // pick survives.
         CarData car = CarProfileManager.getInstance().getSelectedCar();
         if (car != null) {
-            ServicePartner d = AvaCarDatabase.getInstance().getWarningDao().findByUniqueKey(car.getNotes());
+            ServicePartner d = AvaCarDatabase.getInstance().getServicePartnerDao().findByUniqueKey(car.getNotes());
             if (d != null) {
                 dealer = d;
                 setLatitude(dealer.getLatitude());
@@ -160,7 +160,7 @@ public class DealerChallenge extends Challenge {
         if (!TextUtils.isEmpty(dealerKey) && (isOngoing() || isEnded())) {
             // A stored key replaces the in-memory dealer, and leaves it null when no record
             // matches.
-            dealer = AvaCarDatabase.getInstance().getWarningDao().findByUniqueKey(dealerKey);
+            dealer = AvaCarDatabase.getInstance().getServicePartnerDao().findByUniqueKey(dealerKey);
         }
 
         if (dealer == null) {
@@ -226,7 +226,7 @@ public class DealerChallenge extends Challenge {
         }
 
         // try the positions of the trip's measurements
-        List<SmoothDriveMeasurement> meas = AvaCarDatabase.getInstance().getMaintenanceDao().getPoints(trip);
+        List<SmoothDriveMeasurement> meas = AvaCarDatabase.getInstance().getSmoothDriveDao().getPoints(trip);
 
         // Measurements are checked in returned order; the first stationary one inside the radius
         // sets the end time.

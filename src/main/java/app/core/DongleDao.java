@@ -12,7 +12,7 @@ public abstract class DongleDao extends BaseDao<CarPreferences> {
     }
 
     public static DongleDao getInstance() {
-        return AvaCarDatabase.getInstance().getChargeDao();
+        return AvaCarDatabase.getInstance().getDongleDao();
     }
 
     public abstract long count();

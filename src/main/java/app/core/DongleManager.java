@@ -874,7 +874,7 @@ public class DongleManager implements IConnectionListener, IDataListener, Connec
             this.vin = CarProfileManager.getInstance().getSelectedCar().getModelName();
         }
 
-        CarData selectedCar = AvaCarDatabase.getInstance().getCarSettingsDao().getVehicleByVin(this.vin);
+        CarData selectedCar = AvaCarDatabase.getInstance().getCarDataDao().getVehicleByVin(this.vin);
         if (selectedCar != null) {
             AppLogger.d(TAG, "Connected with already known profile: " + selectedCar.getDisplayNameOrDefault());
         } else {
@@ -891,11 +891,11 @@ public class DongleManager implements IConnectionListener, IDataListener, Connec
      * is created.
      */
     private void storeNewCarProfile() {
-        CarData emptyCar = AvaCarDatabase.getInstance().getCarSettingsDao().getVehicleByVin("");
+        CarData emptyCar = AvaCarDatabase.getInstance().getCarDataDao().getVehicleByVin("");
         if (emptyCar != null) {
             AppLogger.d(TAG, "Will update the empty profile");
             emptyCar.setModelName(vin);
-            AvaCarDatabase.getInstance().getCarSettingsDao().update(emptyCar);
+            AvaCarDatabase.getInstance().getCarDataDao().update(emptyCar);
         } else {
             CarProfileManager.getInstance().createDefaultCar(vin);
         }

@@ -15,7 +15,7 @@ public abstract class EntityDao extends BaseDao<CarDetails> {
     }
 
     public static EntityDao getInstance() {
-        return AvaCarDatabase.getInstance().getAccountDao();
+        return AvaCarDatabase.getInstance().getProductCodeDao();
     }
 
     public abstract long findServerId(long vehicleId);

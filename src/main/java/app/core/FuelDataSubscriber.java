@@ -25,6 +25,6 @@ public class FuelDataSubscriber extends SelectedCarValueSubscriber {
     @Override
     void onCarValue(CarData carData, String signal, double value) {
         carData.setFuelLevel(value);
-        AvaCarDatabase.getInstance().getCarSettingsDao().insertRaw(carData);
+        AvaCarDatabase.getInstance().getCarDataDao().insertRaw(carData);
     }
 }

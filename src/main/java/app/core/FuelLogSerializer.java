@@ -210,7 +210,7 @@ class FuelLogSerializer extends ModelSerializer<AutowrittenItem> {
             jsonObject.put(hasBeenShownKey, fuelLog.hasBeenShown());
             // Only JSONException is caught. Anything thrown by this settings lookup propagates to
             // the caller.
-            String vin = AvaCarDatabase.getInstance().getCarSettingsDao()
+            String vin = AvaCarDatabase.getInstance().getCarDataDao()
                     .getById(fuelLog.getVehicleId()).getModelName();
             jsonObject.put(vehicleIdentificationNumberKey, vin);
         } catch (JSONException e) {

@@ -16,7 +16,7 @@ public final class FuelTypeResolver {
     }
 
     public static CarData.FuelType resolve(String vin) {
-        List<CarportData> carports = AvaCarDatabase.getInstance().getCarDao().getAllCars();
+        List<CarportData> carports = AvaCarDatabase.getInstance().getCarportDao().getAllCars();
         if (vin == null || carports == null) {
             return CarData.FuelType.UNKNOWN;
         }

@@ -15,7 +15,7 @@ public abstract class GuideInformDaoBase extends BaseDao<GuideInform> {
     }
 
     public static GuideInformDaoBase getInstance() {
-        return AvaCarDatabase.getInstance().getContactDao();
+        return AvaCarDatabase.getInstance().getGuideInformDao();
     }
 
     public abstract long insertIgnore(GuideInform guideInform);

@@ -200,7 +200,7 @@ public class IndicatorManager implements CarValueListener, CarProfileManager.Car
 
 		CarData carProfile = CarProfileManager.getInstance().getSelectedCar();
 
-		Collection<de.daldazo.avacar.model.car.Warning> warningObjects = AvaCarDatabase.getInstance().getSyncDao().findForVehicle(carProfile);
+		Collection<de.daldazo.avacar.model.car.Warning> warningObjects = AvaCarDatabase.getInstance().getWarningDao().findForVehicle(carProfile);
 		Iterator<de.daldazo.avacar.model.car.Warning> it = warningObjects.iterator();
 		while (it.hasNext())
 		{
@@ -237,7 +237,7 @@ public class IndicatorManager implements CarValueListener, CarProfileManager.Car
 
 		if (carProfile != null)
 		{
-			Collection<IndicatorElement> warningElements = VehicleIdConverter.toIndicatorElements(AvaCarDatabase.getInstance().getSyncDao().findAllForVehicle(
+			Collection<IndicatorElement> warningElements = VehicleIdConverter.toIndicatorElements(AvaCarDatabase.getInstance().getWarningDao().findAllForVehicle(
 					CarProfileManager.getInstance().getSelectedCar()));
 
 			Iterator<IndicatorElement> it = warningElements.iterator();
@@ -471,7 +471,7 @@ public class IndicatorManager implements CarValueListener, CarProfileManager.Car
 
 			// The states are saved before listeners are notified: they read the active warnings
 			// from the database.
-			AvaCarDatabase.getInstance().getSyncDao().addOrUpdateVehicleData(indicators, CarProfileManager.getInstance()
+			AvaCarDatabase.getInstance().getWarningDao().addOrUpdateVehicleData(indicators, CarProfileManager.getInstance()
 					.getSelectedCar());
 			notifyListeners(dataSource);
 

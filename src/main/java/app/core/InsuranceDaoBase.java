@@ -14,7 +14,7 @@ public abstract class InsuranceDaoBase extends BaseDao<ContractInsurance> {
     }
 
     public static InsuranceDaoBase getInstance() {
-        return AvaCarDatabase.getInstance().getLeadDao();
+        return AvaCarDatabase.getInstance().getContractInsuranceDao();
     }
 
     public abstract List<ContractInsurance> getUnsynced();

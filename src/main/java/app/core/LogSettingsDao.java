@@ -8,7 +8,7 @@ public abstract class LogSettingsDao extends AbstractDAO<LogSettings> {
 
 	public static LogSettingsDao getInstance() {
 		// The shared instance comes from the AvaCarDatabase singleton.
-		return AvaCarDatabase.getInstance().getDocumentDao();
+		return AvaCarDatabase.getInstance().getLogSettingsDao();
 	}
 
 	@Override

@@ -257,7 +257,7 @@ class MapViewModel : ViewModel(), VehicleLocationReader.AvaCarLocationListener {
 
         val servicePartner = servicePartnerId?.let {
             if (servicePartnerId > 0) {
-                AvaCarDatabase.getInstance().warningDao.getPartnerById(servicePartnerId)
+                AvaCarDatabase.getInstance().servicePartnerDao.getPartnerById(servicePartnerId)
             } else {
                 null
             }

@@ -21,7 +21,7 @@ public abstract class MarkerFactory extends BaseDao<ServicePartner> {
      * The service partner access of the app's database.
      */
     public static MarkerFactory getInstance() {
-        return AvaCarDatabase.getInstance().getWarningDao();
+        return AvaCarDatabase.getInstance().getServicePartnerDao();
     }
 
     public abstract int countPartners();

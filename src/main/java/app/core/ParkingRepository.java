@@ -20,7 +20,7 @@ public abstract class ParkingRepository
     private final String logTag = ParkingRepository.class.getSimpleName();
 
     public static ParkingRepository getInstance() {
-        return AvaCarDatabase.getInstance().getTripDao();
+        return AvaCarDatabase.getInstance().getParkingDao();
     }
 
     public abstract List<CarLocation> getParkings();
@@ -47,18 +47,18 @@ public abstract class ParkingRepository
         if (stored == null)
             stored = new CarLocation();
 
-        Trip trip = AvaCarDatabase.getInstance().getAddressDao().getLastTrip(carData);
+        Trip trip = AvaCarDatabase.getInstance().getTripDao().getLastTrip(carData);
         // With no trip nothing is written: null if no row existed, otherwise the row unchanged.
         if (trip == null)
             return (createNew) ? null : stored;
 
         SmoothDriveMeasurement smoothDriveMeasurement;
 
-        smoothDriveMeasurement = AvaCarDatabase.getInstance().getMaintenanceDao().getEndPoint(trip);
+        smoothDriveMeasurement = AvaCarDatabase.getInstance().getSmoothDriveDao().getEndPoint(trip);
 
         // fall back to a second lookup, then to the trip's own end position
         if (smoothDriveMeasurement == null)
-            smoothDriveMeasurement = AvaCarDatabase.getInstance().getMaintenanceDao().getSnappedPoint(trip);
+            smoothDriveMeasurement = AvaCarDatabase.getInstance().getSmoothDriveDao().getSnappedPoint(trip);
 
         if (smoothDriveMeasurement == null) {
             // This measurement is built only in memory and never stored.

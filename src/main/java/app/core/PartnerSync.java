@@ -30,7 +30,7 @@ public class PartnerSync {
                     AppLogger.log(TAG, "Kein KVPS");
                     long servicePartnerId = Long.parseLong(extra);
                     AppLogger.log(TAG, "servicePartnerId: " + servicePartnerId);
-                    ServicePartner sp = AvaCarDatabase.getInstance().getWarningDao().getPartnerById(servicePartnerId);
+                    ServicePartner sp = AvaCarDatabase.getInstance().getServicePartnerDao().getPartnerById(servicePartnerId);
                     AppLogger.log(TAG, "sp: " + sp);
                     String kvpsId = sp.getUniqueKey();
                     AppLogger.log(TAG, "kvpsId: " + kvpsId);
@@ -46,7 +46,7 @@ public class PartnerSync {
 
         // Deleting first leaves the stored set equal to the asset list, with no partners kept from
         // earlier syncs.
-        AvaCarDatabase.getInstance().getWarningDao().deleteAllPartners();
-        AvaCarDatabase.getInstance().getWarningDao().insertPartners(partners);
+        AvaCarDatabase.getInstance().getServicePartnerDao().deleteAllPartners();
+        AvaCarDatabase.getInstance().getServicePartnerDao().insertPartners(partners);
     }
 }

@@ -16,7 +16,7 @@ public class PointsChallenge extends Challenge {
      */
     private boolean isEligible(DriveMeasurement point) {
         CarData carData = AvaCarDatabase.getInstance()
-                                        .getCarSettingsDao()
+                                        .getCarDataDao()
                                         .getById(CarProfileManager.getInstance().getSelectedCar().getId());
 
         boolean dataOk = (point.isSnapped() || carData.isModelPq())

@@ -76,7 +76,7 @@ public final class ProValuesMonitor implements CarProfileManager.CarChangeListen
         }
         // The vehicle is reloaded from the database so ProValues are only attached to a vehicle
         // that is stored there, using the stored id.
-        CarData vehicleFromDb = AvaCarDatabase.getInstance().getCarSettingsDao().getVehicleById(vehicle.getId());
+        CarData vehicleFromDb = AvaCarDatabase.getInstance().getCarDataDao().getVehicleById(vehicle.getId());
         if (vehicleFromDb == null) {
             return;
         }

@@ -163,7 +163,7 @@ public class ProfileHelper
      */
     public static void ensureDealerSet(final VwProfile vwProfile) {
         boolean b = false;
-        final ServicePartner servicePartner = AvaCarDatabase.getInstance().getWarningDao().findByUniqueKey(CarProfileManager.getInstance().getSelectedCar().getNotes());
+        final ServicePartner servicePartner = AvaCarDatabase.getInstance().getServicePartnerDao().findByUniqueKey(CarProfileManager.getInstance().getSelectedCar().getNotes());
         if (servicePartner == null) {
             return;
         }

@@ -103,7 +103,7 @@ public class RateAppPrompt implements ChallengeListener, RefuelDetector.RefuelSt
         if (this.rateCheckPending) {
             AppLogger.d(TAG, "Next time to show:" + DateUtils.formatDateLong(this.nextShowTime) + "mAlreadyRated:" + this.alreadyRated);
         }
-        if (!this.rateCheckPending || this.alreadyRated || !AvaCarApp.getInstance().getUserSession().isLoggedIn() || DongleManager.getInstance().getConnectionState() == ConnectionProgress.ConnectionState.BLUETOOTH_OK_DONGLE_OK || System.currentTimeMillis() <= this.nextShowTime || AvaCarDatabase.getInstance().getChargeDao().getAll().size() < 1 || AvaCarDatabase.getInstance().getAddressDao().getAll().size() < 5 || !ConnectivityUtils.isConnected(AvaCarApp.getInstance().getApplicationContext())) {
+        if (!this.rateCheckPending || this.alreadyRated || !AvaCarApp.getInstance().getUserSession().isLoggedIn() || DongleManager.getInstance().getConnectionState() == ConnectionProgress.ConnectionState.BLUETOOTH_OK_DONGLE_OK || System.currentTimeMillis() <= this.nextShowTime || AvaCarDatabase.getInstance().getDongleDao().getAll().size() < 1 || AvaCarDatabase.getInstance().getTripDao().getAll().size() < 5 || !ConnectivityUtils.isConnected(AvaCarApp.getInstance().getApplicationContext())) {
             this.rateCheckPending = false;
             return false;
         }

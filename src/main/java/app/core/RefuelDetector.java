@@ -119,7 +119,7 @@ public class RefuelDetector implements CarProfileManager.CarChangeListener, CarV
             AppLogger.log(TAG, "Received new fuel Level value, vehicle ID: " + selectedCar.getId());
             // The comparison uses the persisted copy; the in-memory selected car only supplies the
             // id.
-            CarData selectedCar1 = AvaCarDatabase.getInstance().getCarSettingsDao().getVehicleById(selectedCar.getId());
+            CarData selectedCar1 = AvaCarDatabase.getInstance().getCarDataDao().getVehicleById(selectedCar.getId());
             AppLogger.log(TAG, "Received new petrol state, for signal: " + signal);
 
             // Detection must run before updateFuelBuffer, which overwrites the stored level with
@@ -160,7 +160,7 @@ public class RefuelDetector implements CarProfileManager.CarChangeListener, CarV
             if (accumulatedFuel > 20 && accumulatedFuel < 25) {
                 CarData selectedCar = CarProfileManager.getInstance().getSelectedCar();
                 selectedCar.setDistanceKm(accumulatedFuel);
-                AvaCarDatabase.getInstance().getCarSettingsDao().update(selectedCar);
+                AvaCarDatabase.getInstance().getCarDataDao().update(selectedCar);
             }
 
             // Once above 20, listeners hear on every speed sample, and the selected car is looked
@@ -191,7 +191,7 @@ public class RefuelDetector implements CarProfileManager.CarChangeListener, CarV
         // Stores the buffer average, not the raw sample.
         selectedVehicle.setFuelLevel(avg);
         selectedVehicle.setReportTime(now);
-        AvaCarDatabase.getInstance().getCarSettingsDao().update(selectedVehicle);
+        AvaCarDatabase.getInstance().getCarDataDao().update(selectedVehicle);
         notifyCarUpdated(selectedVehicle);
 
     }
@@ -239,12 +239,12 @@ public class RefuelDetector implements CarProfileManager.CarChangeListener, CarV
             data.setOilChangeTime(Math.max(car.getTemperature(),0));
             data.setOilChangeDistance(Math.max(car.getSignedVoltage(),0));
             data.setAverageConsumptionDongle(Math.max(car.getPressure(),0));
-            final CarPreferences preferences = AvaCarDatabase.getInstance().getChargeDao().getLatest();
+            final CarPreferences preferences = AvaCarDatabase.getInstance().getDongleDao().getLatest();
             // Falls back to the literal when there are no preferences or no theme.
             final String theme = preferences != null && preferences.getTheme() != null ? preferences.getTheme() : "unknownAdapter";
             data.setAdapterName(theme);
             data.setHasBeenShown(false);
-            AvaCarDatabase.getInstance().getSessionDao().insert(data);
+            AvaCarDatabase.getInstance().getRefuelStopDao().insert(data);
             // insert runs before getId() is read for the notification.
             AvaCarNotifier.getInstance().showRefuelDetected(data.getId());
             notifyRefuelDetected(data);

@@ -134,7 +134,7 @@ public class RefuelStopAdapter extends BaseExpandableListAdapter {
             refuelGroup.totalPayment += refuel.getKilometer();
             //Total of kilometers is the total sum of distances
             refuelGroup.totalKilometers += refuel.getPayment();
-            boolean isExcluded = AvaCarDatabase.getInstance().getSessionDao().isMissing(refuel);
+            boolean isExcluded = AvaCarDatabase.getInstance().getRefuelStopDao().isMissing(refuel);
             if (!isExcluded) {
 
                 refuelGroup.filteredLiters += refuel.getAddedLiter();

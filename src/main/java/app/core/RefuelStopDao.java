@@ -15,7 +15,7 @@ public abstract class RefuelStopDao extends BaseDao<AutowrittenItem> {
 	 * holds.
 	 */
 	public static RefuelStopDao getDao() {
-		return AvaCarDatabase.getInstance().getSessionDao();
+		return AvaCarDatabase.getInstance().getRefuelStopDao();
 	}
 
 	public abstract List<AutowrittenItem> getAllOrdered();

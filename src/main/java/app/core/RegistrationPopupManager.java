@@ -281,7 +281,7 @@ public class RegistrationPopupManager implements AuthenticationListener, Lifecyc
         long timesShown = AppSettings.INSTANCE.getLong("TIMES_POPUP_SHOWN", 0);
         long popupNextTimeShown = AppSettings.INSTANCE.getLong("NEXT_REGISTRATION_POPUP_SHOWN_TIMESTAMP", 0);
         // Only the Freemium build uses this count, but it is queried in both builds.
-        long dbcount = AvaCarDatabase.getInstance().getChargeDao().getCount();
+        long dbcount = AvaCarDatabase.getInstance().getDongleDao().getCount();
 
         boolean showPopup = shouldShowRegistrationPopup(timesShown, popupNextTimeShown, dbcount);
 

@@ -97,7 +97,7 @@ public class ScoreManager implements ChallengeListener
             // Example: points at the stored timestamp give level 1, the current level is 3 and the
             // highest presented level is 2, so the flag is true; with a highest presented level of
             // 3 it is false.
-            pendingLevelChange = getLevelForScore(AvaCarDatabase.getInstance().getCommonDao().sumPointsUntil(lastCheckTmestamp)).getLevel() < getLevel().getLevel() &&
+            pendingLevelChange = getLevelForScore(AvaCarDatabase.getInstance().getScoreDao().sumPointsUntil(lastCheckTmestamp)).getLevel() < getLevel().getLevel() &&
                     getLevel().getLevel() > AppSettings.INSTANCE.getInt("highest_presented_level_this_period", 0);
 
             loadUnseenChallenges();
@@ -110,7 +110,7 @@ public class ScoreManager implements ChallengeListener
      */
     public int getPointsForWeek(int year) {
         long firstMillisOfTheYear = DateUtils.getEndOfYearMillis(year);
-        return AvaCarDatabase.getInstance().getCommonDao().sumPointsUntil(firstMillisOfTheYear);
+        return AvaCarDatabase.getInstance().getScoreDao().sumPointsUntil(firstMillisOfTheYear);
     }
 
 
@@ -220,7 +220,7 @@ public class ScoreManager implements ChallengeListener
             {
                 pendingScoreNotification = false;
                 // Reloads the total from the database before the levels are compared.
-                score = AvaCarDatabase.getInstance().getCommonDao().getTotalScore();
+                score = AvaCarDatabase.getInstance().getScoreDao().getTotalScore();
                 AppSettings.INSTANCE.setInt("highest_presented_level_this_period", 0);
                 // For current year Y this compares the level from Y-2 points with the level from
                 // Y-1 points.
@@ -248,7 +248,7 @@ public class ScoreManager implements ChallengeListener
      */
     public void addScore(TripUsage usage)
     {
-        AvaCarDatabase.getInstance().getCommonDao().insertReportingFailure(usage);
+        AvaCarDatabase.getInstance().getScoreDao().insertReportingFailure(usage);
         ChallengeLevel oldLevel = getLevel();
         score += usage.getAmount();
         ChallengeLevel newLevel = getLevel();
@@ -316,7 +316,7 @@ public class ScoreManager implements ChallengeListener
      */
     public void initialize()
     {
-        score = AvaCarDatabase.getInstance().getCommonDao().getTotalScore();
+        score = AvaCarDatabase.getInstance().getScoreDao().getTotalScore();
         ChallengeManager.getInstance().addListener(this);
     }
 }

@@ -16,7 +16,7 @@ public abstract class ServiceLeadDao extends BaseDao<AutomaticServiceLead> {
     }
 
     public static ServiceLeadDao getInstance() {
-        return AvaCarDatabase.getInstance().getWarningStateDao();
+        return AvaCarDatabase.getInstance().getAutomaticServiceLeadDao();
     }
 
     public abstract long insertOrIgnore(AutomaticServiceLead serviceLead);

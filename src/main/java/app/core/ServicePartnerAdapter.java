@@ -77,7 +77,7 @@ public class ServicePartnerAdapter extends BaseAdapter {
         // An id of -1 means use the currently selected car. Any other id is loaded from the
         // database.
         if (j != -1) {
-            carData = AvaCarDatabase.getInstance().getCarSettingsDao().getVehicleById(j);
+            carData = AvaCarDatabase.getInstance().getCarDataDao().getVehicleById(j);
         } else {
             carData = CarProfileManager.getInstance().getSelectedCar();
         }

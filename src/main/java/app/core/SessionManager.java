@@ -59,25 +59,25 @@ public class SessionManager {
     private void registerListeners() {
         settingsListener = new SettingsChangeListener();
 
-        AvaCarDatabase.getInstance().getCarSettingsDao().registerObserver(settingsListener);
+        AvaCarDatabase.getInstance().getCarDataDao().registerObserver(settingsListener);
         AvaCarDatabase.getInstance().getCacheHolder().registerObserver(settingsListener);
 
         AvaCarDatabase.getInstance().getProValuesDao().registerObserver(settingsListener);
 
+        AvaCarDatabase.getInstance().getParkingDao().registerObserver(settingsListener);
         AvaCarDatabase.getInstance().getTripDao().registerObserver(settingsListener);
-        AvaCarDatabase.getInstance().getAddressDao().registerObserver(settingsListener);
 
-        AvaCarDatabase.getInstance().getMileageDao().registerObserver(settingsListener);
+        AvaCarDatabase.getInstance().getTireDao().registerObserver(settingsListener);
 
-        AvaCarDatabase.getInstance().getSessionDao().registerObserver(settingsListener);
-        AvaCarDatabase.getInstance().getChargeDao().registerObserver(settingsListener);
+        AvaCarDatabase.getInstance().getRefuelStopDao().registerObserver(settingsListener);
+        AvaCarDatabase.getInstance().getDongleDao().registerObserver(settingsListener);
 
-        AvaCarDatabase.getInstance().getUserDao().registerObserver(settingsListener);
-        AvaCarDatabase.getInstance().getVehicleDao().registerObserver(settingsListener);
-        AvaCarDatabase.getInstance().getLocationDao().registerObserver(settingsListener);
-        AvaCarDatabase.getInstance().getSyncDao().registerObserver(settingsListener);
-        AvaCarDatabase.getInstance().getCommonDao().registerObserver(settingsListener);
-        AvaCarDatabase.getInstance().getLeadDao().registerObserver(settingsListener);
+        AvaCarDatabase.getInstance().getServiceAppointmentDao().registerObserver(settingsListener);
+        AvaCarDatabase.getInstance().getAdditionalUrlDao().registerObserver(settingsListener);
+        AvaCarDatabase.getInstance().getConsentDao().registerObserver(settingsListener);
+        AvaCarDatabase.getInstance().getWarningDao().registerObserver(settingsListener);
+        AvaCarDatabase.getInstance().getScoreDao().registerObserver(settingsListener);
+        AvaCarDatabase.getInstance().getContractInsuranceDao().registerObserver(settingsListener);
 
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(AvaCarApp.getInstance());
 
@@ -261,7 +261,7 @@ public class SessionManager {
         // A backup is needed while a CONTENT_CHANGE or PREFERENCE_CHANGE is still queued, or while
         // fuel rows are pending. This requires startService to have created handler.
         boolean isDbChanged = handler.hasMessages(0) || handler.hasMessages(6);
-        boolean result = isDbChanged || AvaCarDatabase.getInstance().getFuelDao().getCount() > 0L;
+        boolean result = isDbChanged || AvaCarDatabase.getInstance().getBackUpDao().getCount() > 0L;
         AppLogger.d(TAG, "isBackUpRequired" + result);
         return result;
     }
@@ -292,7 +292,7 @@ public class SessionManager {
     }
 
     public boolean isDatabaseEmpty() {
-        return AvaCarDatabase.getInstance().getChargeDao().count() == 0;
+        return AvaCarDatabase.getInstance().getDongleDao().count() == 0;
     }
 
     public void runFullBackUp() {
@@ -305,7 +305,7 @@ public class SessionManager {
         DongleManager.getInstance().disconnect2();
         BluetoothDongleManager.getInstance().disconnect();
 
-        AvaCarDatabase.getInstance().getFuelDao().deleteAll();
+        AvaCarDatabase.getInstance().getBackUpDao().deleteAll();
         SettingsBackup.INSTANCE.registerFlaggedSettings();
 
         // The notes are read before the vehicle reset and carried over to the new placeholder car.
@@ -323,25 +323,25 @@ public class SessionManager {
             VehicleDao.getVehicleDao().clear();
         }
 
-        long id = AvaCarDatabase.getInstance().getCarSettingsDao().insertVehicle(carData);
+        long id = AvaCarDatabase.getInstance().getCarDataDao().insertVehicle(carData);
         carData.setId(id);
 
         CarProfileManager.getInstance().selectCar(carData);
 
-        AvaCarDatabase.getInstance().getFuelDao().deleteAll();
-        AvaCarDatabase.getInstance().getEventDao().deleteAll();
-        AvaCarDatabase.getInstance().getLeadDao().deleteAll();
-        AvaCarDatabase.getInstance().getDocumentDao().deleteAll();
-        AvaCarDatabase.getInstance().getLocationDao().deleteAll();
-        AvaCarDatabase.getInstance().getSyncDao().clearAll();
-        AvaCarDatabase.getInstance().getTripDao().clearAll();
-        AvaCarDatabase.getInstance().getMileageDao().refresh();
-        AvaCarDatabase.getInstance().getUserDao().deleteAll();
-        AvaCarDatabase.getInstance().getVehicleDao().deleteByType(Attachment.Category.SERVICE_AND_DATE);
+        AvaCarDatabase.getInstance().getBackUpDao().deleteAll();
+        AvaCarDatabase.getInstance().getContractMaintenanceDao().deleteAll();
+        AvaCarDatabase.getInstance().getContractInsuranceDao().deleteAll();
+        AvaCarDatabase.getInstance().getLogSettingsDao().deleteAll();
+        AvaCarDatabase.getInstance().getConsentDao().deleteAll();
+        AvaCarDatabase.getInstance().getWarningDao().clearAll();
+        AvaCarDatabase.getInstance().getParkingDao().clearAll();
+        AvaCarDatabase.getInstance().getTireDao().refresh();
+        AvaCarDatabase.getInstance().getServiceAppointmentDao().deleteAll();
+        AvaCarDatabase.getInstance().getAdditionalUrlDao().deleteByType(Attachment.Category.SERVICE_AND_DATE);
 
         SettingsBackup.INSTANCE.clearBackupPreferences();
-        AvaCarDatabase.getInstance().getSessionDao().deleteAll();
-        AvaCarDatabase.getInstance().getCarSettingsDao().deleteAll();
+        AvaCarDatabase.getInstance().getRefuelStopDao().deleteAll();
+        AvaCarDatabase.getInstance().getCarDataDao().deleteAll();
 
         ScoreManager.getInstance().initialize();
         AvaCarDatabase.getInstance().getCacheHolder().deleteAll();
@@ -423,11 +423,11 @@ public class SessionManager {
         // true at once.
         boolean isOnBoardEnds24h = System.currentTimeMillis() - onboardFinishTimestamp > 24 * 3600 * 1000;
         boolean showReminder = isLoggedIn() && !isConsentEnabled() && isVehiclePresent
-                && AvaCarDatabase.getInstance().getFuelDao().getCount() > 0L && isOnBoardEnds24h;
+                && AvaCarDatabase.getInstance().getBackUpDao().getCount() > 0L && isOnBoardEnds24h;
 
         if (showReminder) {
             long reminderCount = AppSettings.INSTANCE.getLong("backup_reminder", -1);
-            long showReminderCount = AvaCarDatabase.getInstance().getAddressDao().getTripCount();
+            long showReminderCount = AvaCarDatabase.getInstance().getTripDao().getTripCount();
             for (int criteria : criterias) {
                 if (reminderCount < criteria) {
                     result = criteria;
@@ -569,7 +569,7 @@ public class SessionManager {
     public void saveReminderState() {
         // This stores the count that updateReminderState compares against its thresholds, which
         // moves the next reminder to the following step.
-        long count = AvaCarDatabase.getInstance().getAddressDao().getTripCount();
+        long count = AvaCarDatabase.getInstance().getTripDao().getTripCount();
         AppSettings.INSTANCE.setLong("backup_reminder", count);
         reminderDue = false;
     }
@@ -652,7 +652,7 @@ public class SessionManager {
         registerListeners();
         // The default here is -1, the same marker runFullBackUp writes. LOAD_UNMAPPED is only
         // queued when no backup time is recorded and no fuel rows are pending.
-        if (AppSettings.INSTANCE.getLong("last_backup_time", -1) == -1 && AvaCarDatabase.getInstance().getFuelDao().getCount() == 0L) {
+        if (AppSettings.INSTANCE.getLong("last_backup_time", -1) == -1 && AvaCarDatabase.getInstance().getBackUpDao().getCount() == 0L) {
             postMessage(3, 3000);
         }
         // Order matters here. If retryRestore below posts RESTORE_TRIP_DATA,

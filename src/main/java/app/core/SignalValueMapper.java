@@ -43,7 +43,7 @@ public final class SignalValueMapper {
     private synchronized List<SmoothDriveCriteria> getRanges(SmoothDriveCriterion criterion) {
         List<SmoothDriveCriteria> list = ranges.get(criterion);
         if (list == null) {
-            list = AvaCarDatabase.getInstance().getRouteDao().getCriteria(criterion);
+            list = AvaCarDatabase.getInstance().getSmoothDriveCriteriaDao().getCriteria(criterion);
             ranges.put(criterion, list);
         }
         return list;

@@ -19,7 +19,7 @@ public abstract class SmoothDriveSnapper extends BaseDao<SmoothDriveMeasurement>
         // after the trip has been saved.
         final long pendingTripId = AppSettings.INSTANCE.getLong("snapping_trip", -1L);
         if (-1L != pendingTripId) {
-            final Trip findById = AvaCarDatabase.getInstance().getAddressDao().getById(pendingTripId);
+            final Trip findById = AvaCarDatabase.getInstance().getTripDao().getById(pendingTripId);
             // A pending id whose trip no longer exists is skipped.
             if (findById != null) {
                 this.snapTrip(findById);
@@ -31,7 +31,7 @@ public abstract class SmoothDriveSnapper extends BaseDao<SmoothDriveMeasurement>
      * The shared instance comes from the database singleton.
      */
     public static SmoothDriveSnapper getInstance() {
-        return AvaCarDatabase.getInstance().getMaintenanceDao();
+        return AvaCarDatabase.getInstance().getSmoothDriveDao();
     }
     
     public abstract double getRpmAverage(final Trip p0);
@@ -43,7 +43,7 @@ public abstract class SmoothDriveSnapper extends BaseDao<SmoothDriveMeasurement>
      * returns the base class insert result.
      */
     public long insertMeasurement(final SmoothDriveMeasurement measurement) {
-        if (AvaCarDatabase.getInstance().getAddressDao().getById(measurement.getTrackId()) == null) {
+        if (AvaCarDatabase.getInstance().getTripDao().getById(measurement.getTrackId()) == null) {
             return -1L;
         }
         return super.insertReportingFailure(measurement);
@@ -119,7 +119,7 @@ public abstract class SmoothDriveSnapper extends BaseDao<SmoothDriveMeasurement>
         // flag stays unset and the stored id is picked up again.
         this.clearTripSnap(trip);
         trip.setEdited(true);
-        AvaCarDatabase.getInstance().getAddressDao().update(trip);
+        AvaCarDatabase.getInstance().getTripDao().update(trip);
         // The key is reset only after the update. If update throws, the id stays stored and the
         // trip is retried on the next snapPendingTrip().
         AppSettings.INSTANCE.setLong("snapping_trip", -1L);

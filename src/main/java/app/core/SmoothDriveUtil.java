@@ -87,7 +87,7 @@ public class SmoothDriveUtil {
      */
     public static TripStatistic mergeTripStatistics(final Trip trip, TripStatistic oldStat) {
         List<SmoothDriveMeasurement> measurements =
-                AvaCarDatabase.getInstance().getMaintenanceDao().getPoints(trip);
+                AvaCarDatabase.getInstance().getSmoothDriveDao().getPoints(trip);
 
         AppLogger.debug("SmoothDriveUtil", "Old Trip Statistic: " + oldStat);
         TripStatistic newStat = new TripStatistic();
@@ -149,11 +149,11 @@ public class SmoothDriveUtil {
             // The smooth flag is set before the measurement is written back below.
             recordDirection(acceleration, measurement);
 
-            AvaCarDatabase.getInstance().getMaintenanceDao().update(measurement);
+            AvaCarDatabase.getInstance().getSmoothDriveDao().update(measurement);
         }
 
         AppLogger.debug("SmoothDriveUtil", "New Trip Statistic: " + newStat);
-        AvaCarDatabase.getInstance().getTokenDao().update(newStat);
+        AvaCarDatabase.getInstance().getTripStatisticDao().update(newStat);
         return newStat;
     }
 

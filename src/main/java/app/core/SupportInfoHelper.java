@@ -72,7 +72,7 @@ public class SupportInfoHelper {
 
         // add car descriptions and devices
         CarData car = CarProfileManager.getInstance().getSelectedCar();
-        CarportData co = AvaCarDatabase.getInstance().getCarDao().findCarport(car);
+        CarportData co = AvaCarDatabase.getInstance().getCarportDao().findCarport(car);
 
         String appVersionName = AppInfoUtils.getAppVersion(context);
         String mfc = android.os.Build.MANUFACTURER;

@@ -13,10 +13,10 @@ public abstract class TireRepository extends BaseDao<Tire> {
     }
 
     /**
-     * The singleton comes from the database's getMileageDao(), not from a constructor here.
+     * The singleton comes from the database's getTireDao(), not from a constructor here.
      */
     public static TireRepository getInstance() {
-        return AvaCarDatabase.getInstance().getMileageDao();
+        return AvaCarDatabase.getInstance().getTireDao();
     }
 
     /**

@@ -25,7 +25,7 @@ public class TripCostCalculator {
         // so a stored altitude never equals it.
         double savedAltitude = -1;
         int i = 0;
-        for (AutowrittenItem driveMeasurement : AvaCarDatabase.getInstance().getSessionDao().getAll()) {
+        for (AutowrittenItem driveMeasurement : AvaCarDatabase.getInstance().getRefuelStopDao().getAll()) {
             if (trip.getCarId() == driveMeasurement.getVehicleId() && !new Date(driveMeasurement.getTimestamp()).after(new Date(trip.getEndTime()))) {
                 // Measurements with a non-positive oil temp, altitude or acceleration are skipped
                 // and do not move savedAltitude. A positive oil temp also keeps the division below
@@ -68,9 +68,9 @@ public class TripCostCalculator {
             }
 
             if (costPerTrip > 0) {
-                CarData carData = AvaCarDatabase.getInstance().getCarSettingsDao().getVehicleById(trip.getCarId());
+                CarData carData = AvaCarDatabase.getInstance().getCarDataDao().getVehicleById(trip.getCarId());
 
-                AutowrittenItem driveMeasurement = AvaCarDatabase.getInstance().getSessionDao().findLastBefore(carData, trip.getEndTime());
+                AutowrittenItem driveMeasurement = AvaCarDatabase.getInstance().getRefuelStopDao().findLastBefore(carData, trip.getEndTime());
                 // Example: distance 60, acceleration 40, cost 5 and start odometer 200 give 60 /
                 // 40 * (5 * 2.0) = 15.
                 costPerTrip = (driveMeasurement.getPayment() / driveMeasurement.getAddedLiter()) * (costPerTrip * (trip.ensureStartOdometer() / 100.0));
@@ -84,8 +84,8 @@ public class TripCostCalculator {
      * Averages energyUsed over at most the first ten trips returned, skipping negative values.
      */
     public static double averageRecentValues(Trip trip) {
-        List<Trip> trips = AvaCarDatabase.getInstance().getAddressDao().getInactiveTrips(
-                AvaCarDatabase.getInstance().getCarSettingsDao().getVehicleById(trip.getCarId()), trip.getStartTime());
+        List<Trip> trips = AvaCarDatabase.getInstance().getTripDao().getInactiveTrips(
+                AvaCarDatabase.getInstance().getCarDataDao().getVehicleById(trip.getCarId()), trip.getStartTime());
         double sum = 0;
         int numberOfValues = 0;
         try {
@@ -152,14 +152,14 @@ public class TripCostCalculator {
      * either lookup gives false.
      */
     private static boolean hasValidPreviousRefuel(Trip trip) {
-        CarData carData = AvaCarDatabase.getInstance().getCarSettingsDao().getVehicleById(trip.getCarId());
-        AutowrittenItem refuelStop = AvaCarDatabase.getInstance().getSessionDao().findLastBefore(carData, trip.getEndTime());
+        CarData carData = AvaCarDatabase.getInstance().getCarDataDao().getVehicleById(trip.getCarId());
+        AutowrittenItem refuelStop = AvaCarDatabase.getInstance().getRefuelStopDao().findLastBefore(carData, trip.getEndTime());
         AutowrittenItem previousRefuelStop;
 
         boolean fuelStopsAreValid = false;
 
         if (refuelStop != null) {
-            previousRefuelStop = AvaCarDatabase.getInstance().getSessionDao().findLastBefore(carData, refuelStop.getTimestamp());
+            previousRefuelStop = AvaCarDatabase.getInstance().getRefuelStopDao().findLastBefore(carData, refuelStop.getTimestamp());
 
             if (previousRefuelStop != null) {
                 fuelStopsAreValid = isValidRefuelPair(previousRefuelStop, refuelStop);
@@ -169,8 +169,8 @@ public class TripCostCalculator {
     }
 
     public static boolean hasValidRefuelForTrip(Trip trip) {
-        CarData carData = AvaCarDatabase.getInstance().getCarSettingsDao().getVehicleById(trip.getCarId());
-        AutowrittenItem refuelStop = AvaCarDatabase.getInstance().getSessionDao().findLastBefore(carData, trip.getEndTime());
+        CarData carData = AvaCarDatabase.getInstance().getCarDataDao().getVehicleById(trip.getCarId());
+        AutowrittenItem refuelStop = AvaCarDatabase.getInstance().getRefuelStopDao().findLastBefore(carData, trip.getEndTime());
 
         return isValidRefuelStop(refuelStop);
     }

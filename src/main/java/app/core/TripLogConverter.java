@@ -185,7 +185,7 @@ public class TripLogConverter extends ModelSerializer<Trip> {
             jsonObject.put("endTime", trip.getEndTime());
             JSONObject eco = new JSONObject();
             // A trip without a stored statistic gets one (getStatistic inserts it).
-            TripStatistic statistic = AvaCarDatabase.getInstance().getTokenDao().getStatistic(trip);
+            TripStatistic statistic = AvaCarDatabase.getInstance().getTripStatisticDao().getStatistic(trip);
             eco.put("ecoScore", statistic.getAggregatedResult());
             eco.put("ecoScoreUnit", "%");
             eco.put("engineSpeedPositiveCount", statistic.getRpmPositiveCount());
@@ -233,7 +233,7 @@ public class TripLogConverter extends ModelSerializer<Trip> {
             jsonObject.put("avgFuelConsumption", (fuel > 0) ? fuel : 0.0);
             // Needs the car settings row of the trip's car id (the VIN is its model name); a
             // missing row throws NullPointerException.
-            String vin = AvaCarDatabase.getInstance().getCarSettingsDao().getVehicleById(trip.getCarId()).getModelName();
+            String vin = AvaCarDatabase.getInstance().getCarDataDao().getVehicleById(trip.getCarId()).getModelName();
             jsonObject.put("vehicleIdentificationNumber", vin);
             // -1000 is the "missing" marker written by parseEntries, so these keys are left out
             // rather than sent as -1000. The double is compared exactly against the int -1000.

@@ -23,7 +23,7 @@ public final class TripProcessor {
      * with the later point's speed (per hour), so 60 over 60,000 ms adds 1.0. 0 without points.
      */
     public static double calculateOdometer(Trip trip) {
-        List<SmoothDriveMeasurement> measurements = AvaCarDatabase.getInstance().getMaintenanceDao().getPoints(trip);
+        List<SmoothDriveMeasurement> measurements = AvaCarDatabase.getInstance().getSmoothDriveDao().getPoints(trip);
         double distance = 0;
         SmoothDriveMeasurement previous = null;
         if (measurements != null) {

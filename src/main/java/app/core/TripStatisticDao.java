@@ -14,8 +14,8 @@ public abstract class TripStatisticDao extends BaseDao<TripStatistic> {
     }
 
     public static TripStatisticDao getInstance() {
-        // The instance comes from the database's getTokenDao().
-        return AvaCarDatabase.getInstance().getTokenDao();
+        // The instance comes from the database's getTripStatisticDao().
+        return AvaCarDatabase.getInstance().getTripStatisticDao();
     }
 
     public abstract TripStatistic findByTrip(Trip trip);

@@ -66,7 +66,7 @@ public class TripStatisticsObserver implements TripListener {
 	public void subscribeToTrips() {
 		AppLogger.d(TAG, "subscribing to TripRecognizer and continuous data");
 		VehicleTripTracker.getInstance().addListener(this);
-		AvaCarDatabase.getInstance().getMaintenanceDao().snapPendingTrip();
+		AvaCarDatabase.getInstance().getSmoothDriveDao().snapPendingTrip();
 	}
 
 	/**
@@ -101,8 +101,8 @@ public class TripStatisticsObserver implements TripListener {
 			currentStatistic.setTripId(currentTrip.getId());
 			// The statistic is read back by trip after insertion, so tracking uses the stored row
 			// rather than the unsaved object. A failed lookup stops tracking.
-			AvaCarDatabase.getInstance().getTokenDao().insert(currentStatistic);
-			currentStatistic = AvaCarDatabase.getInstance().getTokenDao().findByTrip(currentTrip);
+			AvaCarDatabase.getInstance().getTripStatisticDao().insert(currentStatistic);
+			currentStatistic = AvaCarDatabase.getInstance().getTripStatisticDao().findByTrip(currentTrip);
 			if (currentStatistic == null) {
 				AppLogger.w(TAG, "Problem with Database operation, will not track");
 				reset();
@@ -118,7 +118,7 @@ public class TripStatisticsObserver implements TripListener {
 		synchronized (lock) {
 			this.currentTrip = trip;
 			// Resuming reuses the statistic stored for the trip; no new row is inserted.
-			currentStatistic = trip == null ? null : AvaCarDatabase.getInstance().getTokenDao().findByTrip(trip);
+			currentStatistic = trip == null ? null : AvaCarDatabase.getInstance().getTripStatisticDao().findByTrip(trip);
 			if (trip != null) loadWatchedSignals(trip.getVehicleId());
 			if (currentStatistic == null || currentTrip == null) {
 				AppLogger.w(TAG, "Wrong arguments, trip is null or there are no statistics available, will not track this trip");
@@ -137,12 +137,12 @@ public class TripStatisticsObserver implements TripListener {
 		// No further tick may save the running copy of the finished trip.
 		stopObserving();
 		reset();
-		TripStatistic stat = AvaCarDatabase.getInstance().getTokenDao().findByTrip(trip);
+		TripStatistic stat = AvaCarDatabase.getInstance().getTripStatisticDao().findByTrip(trip);
 		if (stat == null) {
 			AppLogger.w(TAG, "Cannot get statistic for finished trip, will not proceed");
 		} else {
 			SmoothDriveUtil.evaluateTrip(stat);
-			AvaCarDatabase.getInstance().getTokenDao().update(stat);
+			AvaCarDatabase.getInstance().getTripStatisticDao().update(stat);
 		}
 		SmoothDriveUtil.fillTripMetrics(trip);
 	}
@@ -259,7 +259,7 @@ public class TripStatisticsObserver implements TripListener {
 					DongleManager.getInstance().getConnectionState() == ConnectionProgress.ConnectionState.BLUETOOTH_OK_DONGLE_OK ||
 							usingBTgps
 					) {
-				AvaCarDatabase.getInstance().getMaintenanceDao().insert(mm);
+				AvaCarDatabase.getInstance().getSmoothDriveDao().insert(mm);
 			}
 			updateServiceInfo();
 			// The copy is taken after any Bluetooth GPS overwrite, so the next tick compares
@@ -269,9 +269,9 @@ public class TripStatisticsObserver implements TripListener {
 					DongleManager.getInstance().getConnectionState() == ConnectionProgress.ConnectionState.BLUETOOTH_OK_DONGLE_OK ||
 							usingBTgps
 					) {
-				AvaCarDatabase.getInstance().getTokenDao().update(currentStatistic);
+				AvaCarDatabase.getInstance().getTripStatisticDao().update(currentStatistic);
 				currentTrip.setStartLocation(DeviceInfoProvider.getInstance().getDeviceId());
-				AvaCarDatabase.getInstance().getAddressDao().update(currentTrip);
+				AvaCarDatabase.getInstance().getTripDao().update(currentTrip);
 			}
 			notifyListeners(currentTrip, mm);
 		}
@@ -512,7 +512,7 @@ public class TripStatisticsObserver implements TripListener {
 					AppLogger.d(TAG, "Update the missing start position of trip: " + currentTrip.getId());
 					currentTrip.setAverageSpeed(location.getLatitude());
 					currentTrip.setOdometerOffset(location.getLongitude());
-					AvaCarDatabase.getInstance().getAddressDao().update(currentTrip);
+					AvaCarDatabase.getInstance().getTripDao().update(currentTrip);
 				}
 			}
 		}

@@ -17,7 +17,7 @@ public abstract class VehicleDao extends AbstractDAO<CarData>
 {
     public static VehicleDao getVehicleDao()
     {
-        return AvaCarDatabase.getInstance().getCarSettingsDao();
+        return AvaCarDatabase.getInstance().getCarDataDao();
     }
 
     abstract List<CarData> findVehicles(CarData vehicle);

@@ -38,7 +38,7 @@ public final class VehicleIdConverter {
 
     /** The stored vehicle with that row id, null when there is none. */
     public static CarData toCarData(long vehicleId) {
-        return AvaCarDatabase.getInstance().getCarSettingsDao().getVehicleById(vehicleId);
+        return AvaCarDatabase.getInstance().getCarDataDao().getVehicleById(vehicleId);
     }
 
     /**
@@ -88,16 +88,16 @@ public final class VehicleIdConverter {
 
     /** The stored warranty contract with that row id, null for none. */
     public static Threshold toThreshold(long id) {
-        return id > 0 ? AvaCarDatabase.getInstance().getReminderDao().getById(id) : null;
+        return id > 0 ? AvaCarDatabase.getInstance().getContractWarrantyDao().getById(id) : null;
     }
 
     /** The stored maintenance contract with that row id, null for none. */
     public static Setting toSetting(long id) {
-        return id > 0 ? AvaCarDatabase.getInstance().getEventDao().findById(id) : null;
+        return id > 0 ? AvaCarDatabase.getInstance().getContractMaintenanceDao().findById(id) : null;
     }
 
     /** The stored guide-and-inform record with that row id, null for none. */
     public static GuideInform toGuideInform(long id) {
-        return id > 0 ? AvaCarDatabase.getInstance().getContactDao().findById(id) : null;
+        return id > 0 ? AvaCarDatabase.getInstance().getGuideInformDao().findById(id) : null;
     }
 }

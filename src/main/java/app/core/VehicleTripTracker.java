@@ -61,7 +61,7 @@ public class VehicleTripTracker implements CarValueListener, CarProfileManager.C
      */
     private VehicleTripTracker() {
         if (activeTrip == null) {
-            Trip lastTrip = AvaCarDatabase.getInstance().getAddressDao().findActiveTrip(CarProfileManager.getInstance().getSelectedCar());
+            Trip lastTrip = AvaCarDatabase.getInstance().getTripDao().findActiveTrip(CarProfileManager.getInstance().getSelectedCar());
             if (lastTrip != null && lastTrip.isStartOdometerManual()) {
                 activeTrip = lastTrip;
                 state = TripState.NONE;
@@ -148,7 +148,7 @@ public class VehicleTripTracker implements CarValueListener, CarProfileManager.C
 
         int finishedCount = 0;
 
-        for (Trip trip : AvaCarDatabase.getInstance().getAddressDao().getAllTrips()) {
+        for (Trip trip : AvaCarDatabase.getInstance().getTripDao().getAllTrips()) {
             // With no vehicle selected, no trip is finished.
             if (vehicle != null && trip.getVehicleId() != vehicle.getId()) {
                 AppLogger.info(TAG, "Set as finished: " + trip.getStartAddress());
@@ -266,10 +266,10 @@ public class VehicleTripTracker implements CarValueListener, CarProfileManager.C
 
         // Without a vehicle nothing is saved.
         if (vehicle != null) {
-            SmoothDriveMeasurement lastMeasurement = AvaCarDatabase.getInstance().getMaintenanceDao().getEndPoint(activeTrip);
+            SmoothDriveMeasurement lastMeasurement = AvaCarDatabase.getInstance().getSmoothDriveDao().getEndPoint(activeTrip);
 
             if (lastMeasurement != null) {
-                CarLocation location = AvaCarDatabase.getInstance().getTripDao().getParkingForMeasurement(vehicle);
+                CarLocation location = AvaCarDatabase.getInstance().getParkingDao().getParkingForMeasurement(vehicle);
                 if (location == null) {
                     location = new CarLocation();
                 }
@@ -286,9 +286,9 @@ public class VehicleTripTracker implements CarValueListener, CarProfileManager.C
 
                 // A positive id means an existing row to update. Otherwise a new one is inserted.
                 if (location.getId() > 0) {
-                    AvaCarDatabase.getInstance().getTripDao().update(location);
+                    AvaCarDatabase.getInstance().getParkingDao().update(location);
                 } else {
-                    AvaCarDatabase.getInstance().getTripDao().insertReportingFailure(location);
+                    AvaCarDatabase.getInstance().getParkingDao().insertReportingFailure(location);
                 }
 
                 notifyParkingSaved(activeTrip, location);
@@ -307,13 +307,13 @@ public class VehicleTripTracker implements CarValueListener, CarProfileManager.C
         AppLogger.debug(TAG, "finishActiveTripsDueToTimeout");
 
         if (trip == null) {
-            trip = AvaCarDatabase.getInstance().getAddressDao().findActiveTrip(vehicle);
+            trip = AvaCarDatabase.getInstance().getTripDao().findActiveTrip(vehicle);
         }
 
 
         if (trip != null) {
             long endTime = trip.getEndTime();
-            SmoothDriveMeasurement measurement = AvaCarDatabase.getInstance().getMaintenanceDao().getEndPoint(trip);
+            SmoothDriveMeasurement measurement = AvaCarDatabase.getInstance().getSmoothDriveDao().getEndPoint(trip);
 
             boolean isFromMeasurement = false;
 
@@ -405,7 +405,7 @@ public class VehicleTripTracker implements CarValueListener, CarProfileManager.C
                             AppLogger.debug(TAG + " LocationBeforeConnection", " calcDistance: " + previousSample.getLatitude() + "/" + previousSample.getLongitude() + " = " + distance + " | " + extraDistanceOffset + " |");
                         }
 
-                        AvaCarDatabase.getInstance().getMaintenanceDao().insertMeasurement(measurement);
+                        AvaCarDatabase.getInstance().getSmoothDriveDao().insertMeasurement(measurement);
                         previousSample = sample;
                     }
                 }
@@ -479,11 +479,11 @@ public class VehicleTripTracker implements CarValueListener, CarProfileManager.C
             // nothing.
             if (activeTrip.isStartOdometerManual()) {
 
-                CarData car = AvaCarDatabase.getInstance().getCarSettingsDao().getVehicleById(activeTrip.getVehicleId());
+                CarData car = AvaCarDatabase.getInstance().getCarDataDao().getVehicleById(activeTrip.getVehicleId());
 
                 Trip previousTrip = null;
                 if (car != null) {
-                    previousTrip = AvaCarDatabase.getInstance().getAddressDao().getLastTrip(car);
+                    previousTrip = AvaCarDatabase.getInstance().getTripDao().getLastTrip(car);
                 }
 
                 if (previousTrip != null) {
@@ -497,7 +497,7 @@ public class VehicleTripTracker implements CarValueListener, CarProfileManager.C
                         secondMeasurement.setLatitude(previousTrip.getConsumption());
                         secondMeasurement.setLongitude(previousTrip.getDistance());
 
-                        List<SmoothDriveMeasurement> measurementList = AvaCarDatabase.getInstance().getMaintenanceDao().getPoints(activeTrip);
+                        List<SmoothDriveMeasurement> measurementList = AvaCarDatabase.getInstance().getSmoothDriveDao().getPoints(activeTrip);
                         if (measurementList != null && !measurementList.isEmpty()) {
                             // One ms before the earliest stored measurement, so the inserted point
                             // sorts first.
@@ -508,7 +508,7 @@ public class VehicleTripTracker implements CarValueListener, CarProfileManager.C
 
                         secondMeasurement.setTrackId(activeTrip.getId());
 
-                        AvaCarDatabase.getInstance().getMaintenanceDao().insertMeasurement(secondMeasurement);
+                        AvaCarDatabase.getInstance().getSmoothDriveDao().insertMeasurement(secondMeasurement);
 
                         activeTrip.setAverageSpeed(previousTrip.getConsumption());
                         activeTrip.setOdometerOffset(previousTrip.getDistance());
@@ -519,7 +519,7 @@ public class VehicleTripTracker implements CarValueListener, CarProfileManager.C
                 // only if that value is non-negative.
                 if (activeTrip.getEndOdometer() == 0) {
 
-                    CarData vehicle = AvaCarDatabase.getInstance().getCarSettingsDao().getVehicleById(activeTrip.getVehicleId());
+                    CarData vehicle = AvaCarDatabase.getInstance().getCarDataDao().getVehicleById(activeTrip.getVehicleId());
                     if (vehicle != null) {
                         double endValue = vehicle.getMileage();
 
@@ -532,11 +532,11 @@ public class VehicleTripTracker implements CarValueListener, CarProfileManager.C
 
                 activeTrip.setStartOdometerManual(false);
 
-                AvaCarDatabase.getInstance().getAddressDao().update(activeTrip);
+                AvaCarDatabase.getInstance().getTripDao().update(activeTrip);
 
 
                 // Listeners receive the row as re-read from the database after the update.
-                Trip finishedTrip = AvaCarDatabase.getInstance().getAddressDao().getById(activeTrip.getId());
+                Trip finishedTrip = AvaCarDatabase.getInstance().getTripDao().getById(activeTrip.getId());
                 notifyTripCompleted(finishedTrip);
                 notifyTripFinished(finishedTrip);
 
@@ -569,7 +569,7 @@ public class VehicleTripTracker implements CarValueListener, CarProfileManager.C
 
         if (state == TripState.ACTIVE && activeTrip != null) {
 
-            CarData vehicle = AvaCarDatabase.getInstance().getCarSettingsDao().getVehicleById(activeTrip.getVehicleId());
+            CarData vehicle = AvaCarDatabase.getInstance().getCarDataDao().getVehicleById(activeTrip.getVehicleId());
 
             Timer timer = new Timer();
 
@@ -594,7 +594,7 @@ public class VehicleTripTracker implements CarValueListener, CarProfileManager.C
                 activeTrip.setDistance(location.getLongitude());
             } else {
 
-                SmoothDriveMeasurement lastMeasurement = AvaCarDatabase.getInstance().getMaintenanceDao().getEndPoint(activeTrip);
+                SmoothDriveMeasurement lastMeasurement = AvaCarDatabase.getInstance().getSmoothDriveDao().getEndPoint(activeTrip);
 
                 AppLogger.debug(TAG, "No location data for the trip end, use last smooth drive measurement");
                 if (lastMeasurement != null) {
@@ -625,7 +625,7 @@ public class VehicleTripTracker implements CarValueListener, CarProfileManager.C
             // Only when both sources are zero are speeds integrated.
             if (distanceOdometer == 0) {
                 //no distance known, integrate the speeds of the trip measurements over time
-                List<SmoothDriveMeasurement> tripMeasurements = AvaCarDatabase.getInstance().getMaintenanceDao().getPoints(activeTrip);
+                List<SmoothDriveMeasurement> tripMeasurements = AvaCarDatabase.getInstance().getSmoothDriveDao().getPoints(activeTrip);
                 SmoothDriveMeasurement previous=null;
 
                 long duration=0l;
@@ -671,7 +671,7 @@ public class VehicleTripTracker implements CarValueListener, CarProfileManager.C
             }
 
             AppLogger.debug(TAG, "Updating trip on vehicle disconnect: " + activeTrip.getId());
-            AvaCarDatabase.getInstance().getAddressDao().update(activeTrip);
+            AvaCarDatabase.getInstance().getTripDao().update(activeTrip);
 
             // Cleared after the duration above is added, so accumulateTripTime cannot count the
             // same stretch a second time.
@@ -708,7 +708,7 @@ public class VehicleTripTracker implements CarValueListener, CarProfileManager.C
         if (activeTrip != null && activeTrip.getVehicleId() == vehicle.getId()) {
             if (state == TripState.WAITING_FOR_DATA) {
 
-                activeTrip = AvaCarDatabase.getInstance().getAddressDao().getById(activeTrip.getId());
+                activeTrip = AvaCarDatabase.getInstance().getTripDao().getById(activeTrip.getId());
 
                 if (activeTrip.isStartOdometerManual()) {
                     AppLogger.debug(TAG, "Connected while timer active, wait, timer will resume the trip when it is ready");
@@ -723,7 +723,7 @@ public class VehicleTripTracker implements CarValueListener, CarProfileManager.C
         // findLastTrip only returns a trip that may still be continued.
         finishInactiveTrips();
         finishTimedOutTrips();
-        activeTrip = AvaCarDatabase.getInstance().getAddressDao().findActiveTrip(this.vehicle);
+        activeTrip = AvaCarDatabase.getInstance().getTripDao().findActiveTrip(this.vehicle);
 
         if (activeTrip != null) {
 
@@ -731,7 +731,7 @@ public class VehicleTripTracker implements CarValueListener, CarProfileManager.C
             AppLogger.info(TAG, activeTrip.getStartAddress() + " current distance: " + activeTrip.ensureStartOdometer());
             state = TripState.PAUSED;
             accumulateTripTime(activeTrip);
-            AvaCarDatabase.getInstance().getAddressDao().update(activeTrip);
+            AvaCarDatabase.getInstance().getTripDao().update(activeTrip);
 
 
         } else {
@@ -855,7 +855,7 @@ public class VehicleTripTracker implements CarValueListener, CarProfileManager.C
 
                 activeTrip.setSequence(VehicleLocationReader.obtainInstance().getMappedGPSTrackingStatus());
 
-                CarPreferences vehiclePreferences = AvaCarDatabase.getInstance().getChargeDao().getLatest();
+                CarPreferences vehiclePreferences = AvaCarDatabase.getInstance().getDongleDao().getLatest();
 
                 String output = vehiclePreferences != null && vehiclePreferences.getTheme() != null ? vehiclePreferences.getTheme() : "unknownAdapter";
                 activeTrip.setStartAddress(output);
@@ -863,8 +863,8 @@ public class VehicleTripTracker implements CarValueListener, CarProfileManager.C
                 // Inserted only if it has no database id yet. It is then reloaded by the returned
                 // id so later updates hit that row.
                 if (activeTrip.getId() <= 0) {
-                    long createdTripId = AvaCarDatabase.getInstance().getAddressDao().insertReportingFailure(activeTrip);
-                    activeTrip = AvaCarDatabase.getInstance().getAddressDao().getById(createdTripId);
+                    long createdTripId = AvaCarDatabase.getInstance().getTripDao().insertReportingFailure(activeTrip);
+                    activeTrip = AvaCarDatabase.getInstance().getTripDao().getById(createdTripId);
                 }
 
 
@@ -903,7 +903,7 @@ public class VehicleTripTracker implements CarValueListener, CarProfileManager.C
                     }
                 }
 
-                AvaCarDatabase.getInstance().getAddressDao().update(activeTrip);
+                AvaCarDatabase.getInstance().getTripDao().update(activeTrip);
 
                 lastUpdateTime = System.currentTimeMillis();
 
@@ -1014,7 +1014,7 @@ public class VehicleTripTracker implements CarValueListener, CarProfileManager.C
 
         if (trip != null) {
             long endTime = trip.getEndTime();
-            SmoothDriveMeasurement measurement = AvaCarDatabase.getInstance().getMaintenanceDao().getEndPoint(trip);
+            SmoothDriveMeasurement measurement = AvaCarDatabase.getInstance().getSmoothDriveDao().getEndPoint(trip);
 
             // Acts only when a measurement is newer than the stored end time and that time is
             // positive.
@@ -1033,7 +1033,7 @@ public class VehicleTripTracker implements CarValueListener, CarProfileManager.C
 
                     accumulateTripTime(trip);
 
-                    AvaCarDatabase.getInstance().getAddressDao().update(trip);
+                    AvaCarDatabase.getInstance().getTripDao().update(trip);
                 }
 
             }
@@ -1045,7 +1045,7 @@ public class VehicleTripTracker implements CarValueListener, CarProfileManager.C
      * stay open.
      */
     public void finishAllTrips() {
-        for (Trip trip : AvaCarDatabase.getInstance().getAddressDao().getAllTrips()) {
+        for (Trip trip : AvaCarDatabase.getInstance().getTripDao().getAllTrips()) {
             finishTripOnTimeout(trip);
         }
     }

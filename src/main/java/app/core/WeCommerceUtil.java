@@ -140,7 +140,7 @@ public class WeCommerceUtil {
                 tripData.put("VIN", vin);
 
                 // retrieve and pass warning information
-                List<Warning> warnings = AvaCarDatabase.getInstance().getSyncDao().findForVehicle(selectedCar);
+                List<Warning> warnings = AvaCarDatabase.getInstance().getWarningDao().findForVehicle(selectedCar);
 
                 // A flag is added only when its warning exists, so absent warnings leave the key
                 // out. A later warning with the same name overwrites an earlier one.

@@ -44,7 +44,7 @@ public class WeeklyChallenge extends Challenge {
          long dayEnd = calendar.getTimeInMillis();
          calendar.add(Calendar.DATE, -1);
          long dayStart = calendar.getTimeInMillis() + 1000L;
-         List<?> entries = AvaCarDatabase.getInstance().getAddressDao().getTripsBetween(dayStart, dayEnd);
+         List<?> entries = AvaCarDatabase.getInstance().getTripDao().getTripsBetween(dayStart, dayEnd);
          if(entries.size() >= 1) {
             ++activeDays;
          }

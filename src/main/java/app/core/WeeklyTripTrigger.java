@@ -21,7 +21,7 @@ public class WeeklyTripTrigger extends Challenge {
             if (endTime < System.currentTimeMillis()) { // trigger started, so check for any trip already logged
                 // Completes only if the whole week passed with no trips in range. Otherwise it
                 // returns false and stays in this state.
-                if (AvaCarDatabase.getInstance().getAddressDao().getTripsBetween(getStartTime(), endTime).isEmpty()) {
+                if (AvaCarDatabase.getInstance().getTripDao().getTripsBetween(getStartTime(), endTime).isEmpty()) {
                     setEndTime(endTime);
                     setProgressValue(100.0);
                     return true;

@@ -41,14 +41,14 @@ public class BackUpJournalTest {
         car.setModelName("WVWZZZ1KZJOURNAL");
         VehicleDao.getVehicleDao().deleteVehicle(car);
 
-        long tripId = AvaCarDatabase.getInstance().getAddressDao().insertReportingFailure(Trip.createAt(5000L));
+        long tripId = AvaCarDatabase.getInstance().getTripDao().insertReportingFailure(Trip.createAt(5000L));
         AutowrittenItem stop = new AutowrittenItem();
         stop.setVehicleId(car.getId());
-        long stopId = AvaCarDatabase.getInstance().getSessionDao().insert(stop);
+        long stopId = AvaCarDatabase.getInstance().getRefuelStopDao().insert(stop);
         Tire tire = new Tire();
         tire.setTireType(Tire.TireType.SUMMER);
         tire.setVehicleId(car.getId());
-        long tireId = AvaCarDatabase.getInstance().getMileageDao().insert(tire);
+        long tireId = AvaCarDatabase.getInstance().getTireDao().insert(tire);
         ServiceAppointment appointment = new ServiceAppointment();
         appointment.setReminderTime(car.getId());
         long appointmentId = AppointmentDao.getInstance().insert(appointment);
@@ -68,11 +68,11 @@ public class BackUpJournalTest {
         Tire tire = new Tire();
         tire.setTireType(Tire.TireType.WINTER);
         tire.setVehicleId(CarProfileManager.getInstance().getSelectedCar().getId());
-        long tireId = AvaCarDatabase.getInstance().getMileageDao().insert(tire);
+        long tireId = AvaCarDatabase.getInstance().getTireDao().insert(tire);
         BackUpEntity first = awaitEntry("tires", tireId);
 
         tire.setMileage(500.0);
-        AvaCarDatabase.getInstance().getMileageDao().update(tire);
+        AvaCarDatabase.getInstance().getTireDao().update(tire);
         for (int i = 0; i < 100 && BackUpEntryDao.getInstance().findByKeyAndTime("tires", tireId).getTime() == first.getTime(); i++) {
             Thread.sleep(50);
         }

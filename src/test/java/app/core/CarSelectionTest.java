@@ -40,7 +40,7 @@ public class CarSelectionTest {
         Tire tire = new Tire();
         tire.setTireType(type);
         tire.setVehicleId(car.getId());
-        AvaCarDatabase.getInstance().getMileageDao().insert(tire);
+        AvaCarDatabase.getInstance().getTireDao().insert(tire);
         return tire;
     }
 
@@ -55,20 +55,20 @@ public class CarSelectionTest {
         AutowrittenItem stop = new AutowrittenItem();
         stop.setVehicleId(other.getId());
         stop.setAddedLiter(30);
-        AvaCarDatabase.getInstance().getSessionDao().insert(stop);
+        AvaCarDatabase.getInstance().getRefuelStopDao().insert(stop);
 
         CarProfileManager.getInstance().selectCar(other);
 
         CarData selected = CarProfileManager.getInstance().getSelectedCar();
         assertEquals(other.getId(), selected.getId());
-        List<Tire> tires = AvaCarDatabase.getInstance().getMileageDao().getCurrentTires();
+        List<Tire> tires = AvaCarDatabase.getInstance().getTireDao().getCurrentTires();
         assertEquals(1, tires.size());
         assertEquals(Tire.TireType.SUMMER, tires.get(0).getTireType());
-        assertEquals(1, AvaCarDatabase.getInstance().getSessionDao().findByCar(selected).size());
+        assertEquals(1, AvaCarDatabase.getInstance().getRefuelStopDao().findByCar(selected).size());
 
         CarProfileManager.getInstance().selectCar(first);
 
-        assertEquals(Tire.TireType.WINTER, AvaCarDatabase.getInstance().getMileageDao().getCurrentTires().get(0).getTireType());
-        assertTrue(AvaCarDatabase.getInstance().getSessionDao().findByCar(CarProfileManager.getInstance().getSelectedCar()).isEmpty());
+        assertEquals(Tire.TireType.WINTER, AvaCarDatabase.getInstance().getTireDao().getCurrentTires().get(0).getTireType());
+        assertTrue(AvaCarDatabase.getInstance().getRefuelStopDao().findByCar(CarProfileManager.getInstance().getSelectedCar()).isEmpty());
     }
 }

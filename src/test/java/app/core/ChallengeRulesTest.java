@@ -115,6 +115,6 @@ public class ChallengeRulesTest {
         assertEquals(next, score.getLevel());
         assertEquals(next.getMinScore(), score.getScore());
         assertEquals(java.util.Arrays.asList("score " + below, current + ">" + next, "score 1"), told);
-        assertEquals(next.getMinScore(), de.daldazo.avacar.persistence.AvaCarDatabase.getInstance().getCommonDao().getTotalScore());
+        assertEquals(next.getMinScore(), de.daldazo.avacar.persistence.AvaCarDatabase.getInstance().getScoreDao().getTotalScore());
     }
 }

@@ -47,7 +47,7 @@ public class LocalDataQueriesTest {
     private static long trip(long start, long end) {
         Trip trip = Trip.createAt(start);
         trip.setEndTime(end);
-        return AvaCarDatabase.getInstance().getAddressDao().insertReportingFailure(trip);
+        return AvaCarDatabase.getInstance().getTripDao().insertReportingFailure(trip);
     }
 
     @Test
@@ -58,7 +58,7 @@ public class LocalDataQueriesTest {
         long third = trip(6000, 7000);
         long fourth = trip(8000, 9000);
 
-        AddressDao trips = AvaCarDatabase.getInstance().getAddressDao();
+        AddressDao trips = AvaCarDatabase.getInstance().getTripDao();
         assertEquals(third, trips.getFirstEndedAfter(car, 5000).getId());
         List<Trip> newestFirst = trips.getVehicleTrips(car);
         assertEquals(fourth, newestFirst.get(0).getId());
@@ -73,7 +73,7 @@ public class LocalDataQueriesTest {
         long second = trip(3000, 4000);
         trip(6000, 7000);
 
-        assertEquals(second, AvaCarDatabase.getInstance().getAddressDao().getTripBefore(car, 5000).getId());
+        assertEquals(second, AvaCarDatabase.getInstance().getTripDao().getTripBefore(car, 5000).getId());
     }
 
     @Test
@@ -94,10 +94,10 @@ public class LocalDataQueriesTest {
             stop.setAddedLiter((Double) s[2]);
             stop.setPayment((Double) s[3]);
             stop.setActive((Boolean) s[4]);
-            AvaCarDatabase.getInstance().getSessionDao().insert(stop);
+            AvaCarDatabase.getInstance().getRefuelStopDao().insert(stop);
         }
 
-        RefuelStopDao dao = AvaCarDatabase.getInstance().getSessionDao();
+        RefuelStopDao dao = AvaCarDatabase.getInstance().getRefuelStopDao();
         assertEquals(30.0, dao.sumAddedLiters(car, 50, 500), 0.0);
         assertEquals(45.0, dao.sumPayments(car, 50, 500), 0.0);
         assertEquals(200L, dao.findLastBefore(car, 500).getTimestamp());

@@ -76,8 +76,8 @@ public class TripRecordingTest {
         StandInSession.waitFor(() -> DongleManager.getInstance().getConnectionState() == ConnectionProgress.ConnectionState.BLUETOOTH_OK_DONGLE_OK);
         dongle.setValue("VehicleSpeed", "VehicleSpeed", 50.0);
         Trip[] trip = new Trip[1];
-        StandInSession.waitFor(() -> (trip[0] = AvaCarDatabase.getInstance().getAddressDao().findActiveTrip(CarProfileManager.getInstance().getSelectedCar())) != null
-                && !AvaCarDatabase.getInstance().getMaintenanceDao().getPoints(trip[0]).isEmpty());
+        StandInSession.waitFor(() -> (trip[0] = AvaCarDatabase.getInstance().getTripDao().findActiveTrip(CarProfileManager.getInstance().getSelectedCar())) != null
+                && !AvaCarDatabase.getInstance().getSmoothDriveDao().getPoints(trip[0]).isEmpty());
         StandInSession.awaitValuesHandled();
         dongle.setValue("Odometer", "Odometer", odometerFrom);
         Thread.sleep(300);
@@ -93,8 +93,8 @@ public class TripRecordingTest {
     public static Trip finish(Trip trip) throws Exception {
         AppSettings.INSTANCE.setInt("automatic_trip_finish_minutes", 0);
         pauseTimer(alarms(), trip.getId()).operation.send();
-        StandInSession.waitFor(() -> !AvaCarDatabase.getInstance().getAddressDao().getById(trip.getId()).isStartOdometerManual());
-        return AvaCarDatabase.getInstance().getAddressDao().getById(trip.getId());
+        StandInSession.waitFor(() -> !AvaCarDatabase.getInstance().getTripDao().getById(trip.getId()).isStartOdometerManual());
+        return AvaCarDatabase.getInstance().getTripDao().getById(trip.getId());
     }
 
     private static ShadowAlarmManager alarms() {
@@ -119,18 +119,18 @@ public class TripRecordingTest {
             // connected again, before driving: the trip finished before stays finished (the trip statistics
             // saved their copy of it every 5 s)
             long before = finished.getId();
-            for (int i = 0; i < 120 && !AvaCarDatabase.getInstance().getAddressDao().getById(before).isStartOdometerManual(); i++) {
+            for (int i = 0; i < 120 && !AvaCarDatabase.getInstance().getTripDao().getById(before).isStartOdometerManual(); i++) {
                 Thread.sleep(50);
             }
-            assertFalse("the finished trip came back as active", AvaCarDatabase.getInstance().getAddressDao().getById(before).isStartOdometerManual());
+            assertFalse("the finished trip came back as active", AvaCarDatabase.getInstance().getTripDao().getById(before).isStartOdometerManual());
         }
         // the phone's location service reports where the car is
         VehicleLocationReader.obtainInstance().onLocationResult(LocationResult.create(Collections.singletonList(place)));
 
         dongle.setValue("VehicleSpeed", "VehicleSpeed", 50.0);
         until(() -> heard.contains("started"), "trip started");
-        until(() -> started != null && AvaCarDatabase.getInstance().getMaintenanceDao().getEndPoint(started) != null
-                && AvaCarDatabase.getInstance().getMaintenanceDao().getEndPoint(started).getLatitude() != 0, "a position recorded");
+        until(() -> started != null && AvaCarDatabase.getInstance().getSmoothDriveDao().getEndPoint(started) != null
+                && AvaCarDatabase.getInstance().getSmoothDriveDao().getEndPoint(started).getLatitude() != 0, "a position recorded");
         StandInSession.awaitValuesHandled();
         dongle.setValue("Odometer", "Odometer", odometerStart + 1);
         Thread.sleep(300);
@@ -145,7 +145,7 @@ public class TripRecordingTest {
         until(() -> pauseTimer(alarms, started.getId()) != null, "pause timer");
         pauseTimer(alarms, started.getId()).operation.send();
         until(() -> heard.contains("finished"), "trip finished: " + heard);
-        return AvaCarDatabase.getInstance().getAddressDao().getById(finished.getId());
+        return AvaCarDatabase.getInstance().getTripDao().getById(finished.getId());
     }
 
     @Test
@@ -172,11 +172,11 @@ public class TripRecordingTest {
         assertFalse(first.isStartOdometerManual());
 
         Trip second = drive(48.14, 11.58, 12013);
-        assertFalse(AvaCarDatabase.getInstance().getAddressDao().getById(first.getId()).isStartOdometerManual());
+        assertFalse(AvaCarDatabase.getInstance().getTripDao().getById(first.getId()).isStartOdometerManual());
         assertFalse(second.isStartOdometerManual());
 
         // the parking row the tracker stored at the end of the drive
-        CarLocation parking = AvaCarDatabase.getInstance().getTripDao().getParkingForMeasurement(CarProfileManager.getInstance().getSelectedCar());
+        CarLocation parking = AvaCarDatabase.getInstance().getParkingDao().getParkingForMeasurement(CarProfileManager.getInstance().getSelectedCar());
         assertEquals(48.14, parking.getLatitude(), 1e-9);
         assertEquals(11.58, parking.getLongitude(), 1e-9);
     }

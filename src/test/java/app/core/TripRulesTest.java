@@ -64,9 +64,9 @@ public class TripRulesTest {
         VehicleTripTracker tracker = listenedTracker();
         CarData car = newCar(tracker);
         tracker.onDoubleValue("VehicleSpeed", 0);
-        assertNull(AvaCarDatabase.getInstance().getAddressDao().findActiveTrip(car));
+        assertNull(AvaCarDatabase.getInstance().getTripDao().findActiveTrip(car));
         tracker.onDoubleValue("VehicleSpeed", 0.5);
-        assertNotNull(AvaCarDatabase.getInstance().getAddressDao().findActiveTrip(car));
+        assertNotNull(AvaCarDatabase.getInstance().getTripDao().findActiveTrip(car));
         assertEquals("[started]", heard.toString());
     }
 

@@ -149,7 +149,7 @@ public class BackendJsonBuilder {
                 longitude = lastLocation.getLongitude();
             }
             gpsStatus = VehicleLocationReader.obtainInstance().getMappedGPSTrackingStatus() + "";
-            carPreferences = AvaCarDatabase.getInstance().getChargeDao().getLatest();
+            carPreferences = AvaCarDatabase.getInstance().getDongleDao().getLatest();
             if (carPreferences != null) {
                 adapterId = carPreferences.getTheme();
             } else {
@@ -158,10 +158,10 @@ public class BackendJsonBuilder {
 
             // The latest trip is preferred and the fallback trip is used otherwise. If neither
             // exists, energyUsed stays 0.0.
-            trip = AvaCarDatabase.getInstance().getAddressDao().getLatestTrip(carData);
+            trip = AvaCarDatabase.getInstance().getTripDao().getLatestTrip(carData);
 
             if (trip == null) {
-                trip = AvaCarDatabase.getInstance().getAddressDao().getLastTrip(carData);
+                trip = AvaCarDatabase.getInstance().getTripDao().getLastTrip(carData);
             }
 
             if (trip != null) {
@@ -246,7 +246,7 @@ public class BackendJsonBuilder {
         // Resetting before each use keeps earlier updates from leaking into the dongle hash.
         digest.reset();
 
-        CarPreferences carPreferences = AvaCarDatabase.getInstance().getChargeDao().getLatest();
+        CarPreferences carPreferences = AvaCarDatabase.getInstance().getDongleDao().getLatest();
         if (carPreferences != null) {
             digest.update(carPreferences.getTheme().getBytes());
             baseObject.put("dongleId", UnitFormatter.toHexString(digest.digest()));

@@ -28,7 +28,7 @@ public class BackendSettingsSendService extends JobService {
     public static boolean sendPendingSettings() {
         // Only cars whose model name is exactly 17 characters and that have stored settings are
         // sent; all others are skipped.
-        List<CarData> cars = AvaCarDatabase.getInstance().getCarSettingsDao().getAllVehicles();
+        List<CarData> cars = AvaCarDatabase.getInstance().getCarDataDao().getAllVehicles();
         for (CarData carData : cars) {
             if (carData.getModelName() == null || carData.getModelName().isEmpty()) {
                 continue;
@@ -36,7 +36,7 @@ public class BackendSettingsSendService extends JobService {
             if (carData.getModelName().length() != 17) {
                 continue;
             }
-            List<LogSettings> settings = AvaCarDatabase.getInstance().getDocumentDao().findByCarId(carData.getId());
+            List<LogSettings> settings = AvaCarDatabase.getInstance().getLogSettingsDao().findByCarId(carData.getId());
             if (settings.isEmpty()) {
                 continue;
             }
@@ -53,7 +53,7 @@ public class BackendSettingsSendService extends JobService {
                     setting.setVehicleId(carData.getId());
                     setting.setTimestamp(System.currentTimeMillis());
                     setting.setWasSendToBackend(true);
-                    AvaCarDatabase.getInstance().getDocumentDao().insertOrUpdate(setting);
+                    AvaCarDatabase.getInstance().getLogSettingsDao().insertOrUpdate(setting);
                     AppLogger.log(TAG, "AutomaticServiceLead settings sent to backend");
                 }
             }
@@ -89,7 +89,7 @@ public class BackendSettingsSendService extends JobService {
         // is called on every path.
         Thread thread = new Thread(() -> {
             if (AvaCarApp.getInstance().getUserSession().isLoggedIn()) {
-                List<LogSettings> serviceSettings = AvaCarDatabase.getInstance().getDocumentDao().findAll();
+                List<LogSettings> serviceSettings = AvaCarDatabase.getInstance().getLogSettingsDao().findAll();
                 if (serviceSettings.isEmpty()) {
                     jobFinished(jobParameters, false);
                 } else {

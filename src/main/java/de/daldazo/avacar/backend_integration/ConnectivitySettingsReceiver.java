@@ -126,7 +126,7 @@ public class ConnectivitySettingsReceiver extends BroadcastReceiver implements S
      * Start receiving the settings
      */
     public void start() {
-        List<LogSettings> serviceSettings = AvaCarDatabase.getInstance().getDocumentDao().findAll();
+        List<LogSettings> serviceSettings = AvaCarDatabase.getInstance().getLogSettingsDao().findAll();
         // The receiver is registered only when settings are stored. The session callback is added
         // either way.
         if (!serviceSettings.isEmpty()) {
@@ -145,7 +145,7 @@ public class ConnectivitySettingsReceiver extends BroadcastReceiver implements S
      * Save a setting and start the schedule task after 30 seconds
      */
     public void saveSetting(LogSettings setting) {
-        AvaCarDatabase.getInstance().getDocumentDao().insertOrUpdate(setting);
+        AvaCarDatabase.getInstance().getLogSettingsDao().insertOrUpdate(setting);
         registerReceiver2();
         // Each call queues its own delayed start on the shared Timer, so repeated saves queue repeated
         // delayed starts. Those that overlap a running task are dropped by startScheduleTask.
@@ -162,7 +162,7 @@ public class ConnectivitySettingsReceiver extends BroadcastReceiver implements S
      */
     public void scheduleOrSend(boolean schedule) {
         if (AvaCarApp.getInstance().getUserSession().isLoggedIn()) {
-            List<LogSettings> serviceSettings = AvaCarDatabase.getInstance().getDocumentDao().findAll();
+            List<LogSettings> serviceSettings = AvaCarDatabase.getInstance().getLogSettingsDao().findAll();
             if (!serviceSettings.isEmpty()) {
                 // true hands the work to the job; false sends synchronously on the calling thread.
                 if (schedule) {

@@ -157,7 +157,7 @@ public class WarningSendTask extends AsyncTask<Void, Void, Boolean> {
                 savedCar.setArchived(true);
             }
 
-            AvaCarDatabase.getInstance().getCarSettingsDao().update(savedCar);
+            AvaCarDatabase.getInstance().getCarDataDao().update(savedCar);
 
             // In the REDESIGN main screen the result goes through the view model; a screen of its
             // own returns it as an activity result carrying the partner and send time.

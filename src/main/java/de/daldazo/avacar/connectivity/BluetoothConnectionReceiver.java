@@ -107,7 +107,7 @@ public class BluetoothConnectionReceiver extends BroadcastReceiver {
             String address = matchingDevice.getAddress();
             AppLogger.info(logTag, "registered to partner device - " + address);
             car.setVin(address);
-            AvaCarDatabase.getInstance().getCarSettingsDao().update(car);
+            AvaCarDatabase.getInstance().getCarDataDao().update(car);
             CarProfileManager.getInstance().refreshSelectedCar();
         }
     }
@@ -162,7 +162,7 @@ public class BluetoothConnectionReceiver extends BroadcastReceiver {
                 connectionRecords.put(deviceAddress, connectionRecord);
             }
 
-            Trip lastTrip = AvaCarDatabase.getInstance().getAddressDao().getLastTrip(CarProfileManager.getInstance().getSelectedCar());
+            Trip lastTrip = AvaCarDatabase.getInstance().getTripDao().getLastTrip(CarProfileManager.getInstance().getSelectedCar());
 
             if (lastTrip != null) {
                 registerPartnerDevice(lastTrip);

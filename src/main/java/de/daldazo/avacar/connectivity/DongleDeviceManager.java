@@ -27,7 +27,7 @@ public class DongleDeviceManager {
      */
     public static boolean isKnownCarAddress(String address) {
         // find all saved cars
-        List<CarPreferences> cars = AvaCarDatabase.getInstance().getChargeDao().getAll();
+        List<CarPreferences> cars = AvaCarDatabase.getInstance().getDongleDao().getAll();
         for (CarPreferences car : cars) {
             if (car.getDisplayName().equalsIgnoreCase(address))
                 return true;
@@ -43,7 +43,7 @@ public class DongleDeviceManager {
         if (!BluetoothDongleManager.getInstance().isBluetoothEnabled())
             return;
 
-        List<CarPreferences> cars = AvaCarDatabase.getInstance().getChargeDao().getAll();
+        List<CarPreferences> cars = AvaCarDatabase.getInstance().getDongleDao().getAll();
         Set<BluetoothDevice> bondedBluetoothDevices = BluetoothDongleManager.getInstance().getBluetoothAdapter().getBondedDevices();
 
         String TEST_DONGLE_PREFIX;
@@ -74,7 +74,7 @@ public class DongleDeviceManager {
 
         // Deletion waits until every car has been checked.
         for (CarPreferences car : unpairedCars) {
-            AvaCarDatabase.getInstance().getChargeDao().delete(car);
+            AvaCarDatabase.getInstance().getDongleDao().delete(car);
         }
     }
 

@@ -251,7 +251,7 @@ public class MaintenanceReminders {
     }
 
     public static boolean isTireChangeNeeded() {
-        Tire tire = AvaCarDatabase.getInstance().getMileageDao().findCurrentTire();
+        Tire tire = AvaCarDatabase.getInstance().getTireDao().findCurrentTire();
         boolean needed;
         // A mileage of 0 or a negative limit means no change is due. Otherwise getDueTimestamp
         // must be non-null, because the Long is unboxed for the comparison.
@@ -296,7 +296,7 @@ public class MaintenanceReminders {
      * services in between silences the later runs.
      */
     public static void scheduleServiceNotifications(final Context context, final long carId) {
-        String key = AvaCarDatabase.getInstance().getCarSettingsDao().getVehicleById(carId).getId() + "_SERVICES_CARD_SHOWN_FIRST_TIMSTAMP";
+        String key = AvaCarDatabase.getInstance().getCarDataDao().getVehicleById(carId).getId() + "_SERVICES_CARD_SHOWN_FIRST_TIMSTAMP";
         long firstShown = AppSettings.INSTANCE.getLong(key, Long.MIN_VALUE);
         if (firstShown == Long.MIN_VALUE) {
             return;
@@ -305,7 +305,7 @@ public class MaintenanceReminders {
             Runnable reminder = new Runnable() {
 
                 public void run() {
-                    CarData car = AvaCarDatabase.getInstance().getCarSettingsDao().getVehicleById(carId);
+                    CarData car = AvaCarDatabase.getInstance().getCarDataDao().getVehicleById(carId);
                     if (!car.isVisible()) {
                         String title = context.getString(R.string.app_name);
                         String message = String.format(context.getString(R.string.vehicle_services_notification_msg), car.getDisplayName());
@@ -330,11 +330,11 @@ public class MaintenanceReminders {
             // marks an unconfirmed car visible and not ready.
             NotificationReceiver.scheduleCustomAlarmIfFuture(context, System.currentTimeMillis() + 11 * 86400000L, (Runnable)(new Runnable() {
                 public void run() {
-                    CarData car = AvaCarDatabase.getInstance().getCarSettingsDao().getVehicleById(carId);
+                    CarData car = AvaCarDatabase.getInstance().getCarDataDao().getVehicleById(carId);
                     if (!car.isVisible()) {
                         car.setVisible(true);
                         car.setReady(false);
-                        AvaCarDatabase.getInstance().getCarSettingsDao().update(car);
+                        AvaCarDatabase.getInstance().getCarDataDao().update(car);
                         CarProfileManager.getInstance().refreshSelectedCar();
                     }
 

@@ -953,7 +953,7 @@ public class AvaCarNotifier implements AppSessionManager.AppSessionListener, Tri
 
     // Nothing is posted for an unknown user. The ID is 5000 + user ID, so user 12 gets 5012.
     public void showAppointmentNotification(long userId) {
-        if (AvaCarDatabase.getInstance().getUserDao().findById(userId) != null) {
+        if (AvaCarDatabase.getInstance().getServiceAppointmentDao().findById(userId) != null) {
             Notification.Builder builder = new Notification.Builder(AvaCarApp.getInstance());
             builder.setAutoCancel(true);
             builder.setContentTitle(localize(R.string.appointment_notification_title));

@@ -49,7 +49,7 @@ public class NotificationReceiver extends BroadcastReceiver {
      * 259,200,000 ms.
      */
     private static long getInspectionAlarmTime(long vehicleId) {
-        int span = AvaCarDatabase.getInstance().getCarSettingsDao().getVehicleById(vehicleId).getRangeSpan();
+        int span = AvaCarDatabase.getInstance().getCarDataDao().getVehicleById(vehicleId).getRangeSpan();
 
         if (span != Integer.MIN_VALUE) {
             return System.currentTimeMillis() + (long) span * 1000 * 60 * 60 * 24;
@@ -63,7 +63,7 @@ public class NotificationReceiver extends BroadcastReceiver {
      * gives now + 172,800,000 ms, which is 2 days. Integer.MIN_VALUE means unset and gives -1.
      */
     private static long getOilServiceAlarmTime(long vehicleId) {
-        double span = AvaCarDatabase.getInstance().getCarSettingsDao().getVehicleById(vehicleId).getTemperature();
+        double span = AvaCarDatabase.getInstance().getCarDataDao().getVehicleById(vehicleId).getTemperature();
 
         if (span != Integer.MIN_VALUE) {
             return System.currentTimeMillis() + (long) span * 1000 * 60 * 60 * 24;
@@ -77,7 +77,7 @@ public class NotificationReceiver extends BroadcastReceiver {
      * directly as the alarm timestamp.
      */
     private static long getTireAlarmTime() {
-        Tire car = AvaCarDatabase.getInstance().getMileageDao().findCurrentTire();
+        Tire car = AvaCarDatabase.getInstance().getTireDao().findCurrentTire();
 
         if (car != null && car.getTireChangeDate() != 0 && car.getReminderForPush() >= 0) {
             return car.getRemainingTime();
@@ -91,7 +91,7 @@ public class NotificationReceiver extends BroadcastReceiver {
      * NumberFormatException. Example: expiration 10,000,000 with "3600000" gives 6,400,000.
      */
     private static long getAppointmentAlarmTime(long id) {
-        ServiceAppointment appointment = AvaCarDatabase.getInstance().getUserDao().findById(id);
+        ServiceAppointment appointment = AvaCarDatabase.getInstance().getServiceAppointmentDao().findById(id);
 
         if (appointment != null && StringUtils.hasText(appointment.getPartnerName())) {
             long alarmTimestamp = appointment.getExpirationTime() - Long.parseLong(appointment.getPartnerName());
@@ -285,12 +285,12 @@ public class NotificationReceiver extends BroadcastReceiver {
         switch (action) {
 
             case "action.vwconnect.inspection_service":
-                task = () -> AutoServiceLeadPrompt.getInstance().tryContactServiceProvider("Service", AvaCarDatabase.getInstance().getCarSettingsDao().getVehicleById(id));
+                task = () -> AutoServiceLeadPrompt.getInstance().tryContactServiceProvider("Service", AvaCarDatabase.getInstance().getCarDataDao().getVehicleById(id));
                 new Thread(task).start();
                 break;
 
             case "action.vwconnect.oil_service":
-                task = () -> AutoServiceLeadPrompt.getInstance().tryContactServiceProvider("OilService", AvaCarDatabase.getInstance().getCarSettingsDao().getVehicleById(id));
+                task = () -> AutoServiceLeadPrompt.getInstance().tryContactServiceProvider("OilService", AvaCarDatabase.getInstance().getCarDataDao().getVehicleById(id));
                 new Thread(task).start();
                 break;
 
@@ -298,7 +298,7 @@ public class NotificationReceiver extends BroadcastReceiver {
                 showTireChangeNotification();
                 break;
             case "action.vwconnect.sad_reminder":
-                ServiceAppointment appointment = AvaCarDatabase.getInstance().getUserDao().findById(id);
+                ServiceAppointment appointment = AvaCarDatabase.getInstance().getServiceAppointmentDao().findById(id);
                 // A deleted appointment ends here silently.
                 if(appointment == null) return;
                 CarData car = CarProfileManager.getInstance().getSelectedCar();

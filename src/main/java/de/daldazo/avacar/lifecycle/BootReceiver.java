@@ -34,7 +34,7 @@ public class BootReceiver extends BroadcastReceiver {
             AppLogger.debug(TAG, "Boot Receiver");
             // The tire alarm and every stored car's service alarms are cancelled after boot.
             NotificationReceiver.cancelTireAlarm(context);
-            for (CarData car : AvaCarDatabase.getInstance().getCarSettingsDao().getAllVehicles()) {
+            for (CarData car : AvaCarDatabase.getInstance().getCarDataDao().getAllVehicles()) {
                 NotificationReceiver.cancelServiceAlarms(context, car.getId());
             }
             if (WeCommerceUtil.isWxpFeatureEnabled()) {

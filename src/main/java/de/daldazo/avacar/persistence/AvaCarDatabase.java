@@ -60,63 +60,63 @@ public abstract class AvaCarDatabase extends RoomDatabase {
 
 
     // --- GETTERS ---
-    public abstract EntityDao getAccountDao();
+    public abstract EntityDao getProductCodeDao();
 
-    public abstract GuideInformDaoBase getContactDao();
+    public abstract GuideInformDaoBase getGuideInformDao();
 
-    public abstract AdditionalUrlDao getVehicleDao();
+    public abstract AdditionalUrlDao getAdditionalUrlDao();
 
-    public abstract SmoothDriveSnapper getMaintenanceDao();
+    public abstract SmoothDriveSnapper getSmoothDriveDao();
 
-    public abstract CommonDao getCommonDao();
+    public abstract CommonDao getScoreDao();
 
-    public abstract ParkingRepository getTripDao();
+    public abstract ParkingRepository getParkingDao();
 
-    public abstract EntityDao getNotificationDao();
+    public abstract EntityDao getPrCodeDao();
 
-    public abstract CarPortDao getCarDao();
+    public abstract CarPortDao getCarportDao();
 
-    public abstract MarkerFactory getWarningDao();
+    public abstract MarkerFactory getServicePartnerDao();
 
-    public abstract VehicleDao getCarSettingsDao();
+    public abstract VehicleDao getCarDataDao();
 
     public VehicleDao carDao() {
-        return getCarSettingsDao();
+        return getCarDataDao();
     }
 
-    public abstract RefuelStopDao getSessionDao();
+    public abstract RefuelStopDao getRefuelStopDao();
 
-    public abstract TripStatisticDao getTokenDao();
+    public abstract TripStatisticDao getTripStatisticDao();
 
-    public abstract TireRepository getMileageDao();
+    public abstract TireRepository getTireDao();
 
-    public abstract DongleDao getChargeDao();
+    public abstract DongleDao getDongleDao();
 
-    public abstract ServiceLeadDao getWarningStateDao();
+    public abstract ServiceLeadDao getAutomaticServiceLeadDao();
 
     public abstract ProValuesDao getProValuesDao();
 
-    public abstract CarRecordDao getEventDao();
+    public abstract CarRecordDao getContractMaintenanceDao();
 
-    public abstract AddressDao getAddressDao();
+    public abstract AddressDao getTripDao();
 
-    public abstract SmoothDriveCriteria getRouteDao();
+    public abstract SmoothDriveCriteria getSmoothDriveCriteriaDao();
 
-    public abstract ChallengeDao getSettingsDao();
+    public abstract ChallengeDao getChallengeDao();
 
-    public abstract BackUpEntryDao getFuelDao();
+    public abstract BackUpEntryDao getBackUpDao();
 
-    public abstract LogSettingsDao getDocumentDao();
+    public abstract LogSettingsDao getLogSettingsDao();
 
-    public abstract ConsentDaoBase getLocationDao();
+    public abstract ConsentDaoBase getConsentDao();
 
-    public abstract AppointmentDao getUserDao();
+    public abstract AppointmentDao getServiceAppointmentDao();
 
-    public abstract CarDao getReminderDao();
+    public abstract CarDao getContractWarrantyDao();
 
-    public abstract InsuranceDaoBase getLeadDao();
+    public abstract InsuranceDaoBase getContractInsuranceDao();
 
-    public abstract WarningRepository getSyncDao();
+    public abstract WarningRepository getWarningDao();
 
     /**
      * Static, so one challenge DAO is shared across the process; it is taken on the first
@@ -126,7 +126,7 @@ public abstract class AvaCarDatabase extends RoomDatabase {
 
     public ChallengeDao getCacheHolder() {
         if (cacheHolder == null) {
-            cacheHolder = getSettingsDao();
+            cacheHolder = getChallengeDao();
         }
 
         return cacheHolder;
@@ -138,33 +138,33 @@ public abstract class AvaCarDatabase extends RoomDatabase {
      */
     public List<BaseDao<?>> getAllDaos() {
         BaseDao<?>[] daos = new BaseDao<?>[]{
-                getVehicleDao(),
-                getAccountDao(),
-                getWarningStateDao(),
-                getFuelDao(),
-                getCarDao(),
-                getSettingsDao(),
-                getLocationDao(),
-                getChargeDao(),
-                getCommonDao(),
-                getWarningDao(),
-                getDocumentDao(),
-                getMaintenanceDao(),
-                getRouteDao(),
-                getMileageDao(),
-                getAddressDao(),
-                getTokenDao(),
+                getAdditionalUrlDao(),
+                getProductCodeDao(),
+                getAutomaticServiceLeadDao(),
+                getBackUpDao(),
+                getCarportDao(),
+                getChallengeDao(),
+                getConsentDao(),
+                getDongleDao(),
+                getScoreDao(),
+                getServicePartnerDao(),
+                getLogSettingsDao(),
+                getSmoothDriveDao(),
+                getSmoothDriveCriteriaDao(),
+                getTireDao(),
                 getTripDao(),
-                getNotificationDao(),
-                getSessionDao(),
-                getCarSettingsDao(),
-                getUserDao(),
-                getReminderDao(),
+                getTripStatisticDao(),
+                getParkingDao(),
+                getPrCodeDao(),
+                getRefuelStopDao(),
+                getCarDataDao(),
+                getServiceAppointmentDao(),
+                getContractWarrantyDao(),
                 getProValuesDao(),
-                getEventDao(),
-                getLeadDao(),
-                getContactDao(),
-                getSyncDao()
+                getContractMaintenanceDao(),
+                getContractInsuranceDao(),
+                getGuideInformDao(),
+                getWarningDao()
         };
 
         return Arrays.asList(daos);

@@ -982,7 +982,7 @@ public final class AvaCarDatabase_Impl extends AvaCarDatabase {
   }
 
   @Override
-  public EntityDao getAccountDao() {
+  public EntityDao getProductCodeDao() {
     if (_productCodeDao != null) {
       return _productCodeDao;
     } else {
@@ -996,7 +996,7 @@ public final class AvaCarDatabase_Impl extends AvaCarDatabase {
   }
 
   @Override
-  public GuideInformDaoBase getContactDao() {
+  public GuideInformDaoBase getGuideInformDao() {
     if (_guideInformDao != null) {
       return _guideInformDao;
     } else {
@@ -1010,7 +1010,7 @@ public final class AvaCarDatabase_Impl extends AvaCarDatabase {
   }
 
   @Override
-  public AdditionalUrlDao getVehicleDao() {
+  public AdditionalUrlDao getAdditionalUrlDao() {
     if (_additionalUrlDaoImpl != null) {
       return _additionalUrlDaoImpl;
     } else {
@@ -1024,7 +1024,7 @@ public final class AvaCarDatabase_Impl extends AvaCarDatabase {
   }
 
   @Override
-  public SmoothDriveSnapper getMaintenanceDao() {
+  public SmoothDriveSnapper getSmoothDriveDao() {
     if (_smoothDriveDaoImpl != null) {
       return _smoothDriveDaoImpl;
     } else {
@@ -1038,7 +1038,7 @@ public final class AvaCarDatabase_Impl extends AvaCarDatabase {
   }
 
   @Override
-  public CommonDao getCommonDao() {
+  public CommonDao getScoreDao() {
     if (_scoreDao != null) {
       return _scoreDao;
     } else {
@@ -1052,7 +1052,7 @@ public final class AvaCarDatabase_Impl extends AvaCarDatabase {
   }
 
   @Override
-  public ParkingRepository getTripDao() {
+  public ParkingRepository getParkingDao() {
     if (_parkingDao != null) {
       return _parkingDao;
     } else {
@@ -1066,7 +1066,7 @@ public final class AvaCarDatabase_Impl extends AvaCarDatabase {
   }
 
   @Override
-  public EntityDao getNotificationDao() {
+  public EntityDao getPrCodeDao() {
     if (_productCodeDao != null) {
       return _productCodeDao;
     } else {
@@ -1080,7 +1080,7 @@ public final class AvaCarDatabase_Impl extends AvaCarDatabase {
   }
 
   @Override
-  public CarPortDao getCarDao() {
+  public CarPortDao getCarportDao() {
     if (_carportDaoImpl != null) {
       return _carportDaoImpl;
     } else {
@@ -1094,7 +1094,7 @@ public final class AvaCarDatabase_Impl extends AvaCarDatabase {
   }
 
   @Override
-  public MarkerFactory getWarningDao() {
+  public MarkerFactory getServicePartnerDao() {
     if (_servicePartnerDaoImpl != null) {
       return _servicePartnerDaoImpl;
     } else {
@@ -1108,7 +1108,7 @@ public final class AvaCarDatabase_Impl extends AvaCarDatabase {
   }
 
   @Override
-  public VehicleDao getCarSettingsDao() {
+  public VehicleDao getCarDataDao() {
     if (_vehicleDaoImpl != null) {
       return _vehicleDaoImpl;
     } else {
@@ -1122,7 +1122,7 @@ public final class AvaCarDatabase_Impl extends AvaCarDatabase {
   }
 
   @Override
-  public RefuelStopDao getSessionDao() {
+  public RefuelStopDao getRefuelStopDao() {
     if (_refuelStopDaoImpl != null) {
       return _refuelStopDaoImpl;
     } else {
@@ -1136,7 +1136,7 @@ public final class AvaCarDatabase_Impl extends AvaCarDatabase {
   }
 
   @Override
-  public TripStatisticDao getTokenDao() {
+  public TripStatisticDao getTripStatisticDao() {
     if (_tripStatisticDao2 != null) {
       return _tripStatisticDao2;
     } else {
@@ -1150,7 +1150,7 @@ public final class AvaCarDatabase_Impl extends AvaCarDatabase {
   }
 
   @Override
-  public TireRepository getMileageDao() {
+  public TireRepository getTireDao() {
     if (_tireDaoImpl != null) {
       return _tireDaoImpl;
     } else {
@@ -1164,7 +1164,7 @@ public final class AvaCarDatabase_Impl extends AvaCarDatabase {
   }
 
   @Override
-  public DongleDao getChargeDao() {
+  public DongleDao getDongleDao() {
     if (_dongleDaoImpl != null) {
       return _dongleDaoImpl;
     } else {
@@ -1178,7 +1178,7 @@ public final class AvaCarDatabase_Impl extends AvaCarDatabase {
   }
 
   @Override
-  public ServiceLeadDao getWarningStateDao() {
+  public ServiceLeadDao getAutomaticServiceLeadDao() {
     if (_automaticServiceLeadDao != null) {
       return _automaticServiceLeadDao;
     } else {
@@ -1206,7 +1206,7 @@ public final class AvaCarDatabase_Impl extends AvaCarDatabase {
   }
 
   @Override
-  public CarRecordDao getEventDao() {
+  public CarRecordDao getContractMaintenanceDao() {
     if (_contractMaintenanceDao != null) {
       return _contractMaintenanceDao;
     } else {
@@ -1220,7 +1220,7 @@ public final class AvaCarDatabase_Impl extends AvaCarDatabase {
   }
 
   @Override
-  public AddressDao getAddressDao() {
+  public AddressDao getTripDao() {
     if (_tripDaoImpl != null) {
       return _tripDaoImpl;
     } else {
@@ -1234,7 +1234,7 @@ public final class AvaCarDatabase_Impl extends AvaCarDatabase {
   }
 
   @Override
-  public SmoothDriveCriteria getRouteDao() {
+  public SmoothDriveCriteria getSmoothDriveCriteriaDao() {
     if (_criteriaDaoImpl != null) {
       return _criteriaDaoImpl;
     } else {
@@ -1248,7 +1248,7 @@ public final class AvaCarDatabase_Impl extends AvaCarDatabase {
   }
 
   @Override
-  public ChallengeDao getSettingsDao() {
+  public ChallengeDao getChallengeDao() {
     if (_roomChallengeDao != null) {
       return _roomChallengeDao;
     } else {
@@ -1262,7 +1262,7 @@ public final class AvaCarDatabase_Impl extends AvaCarDatabase {
   }
 
   @Override
-  public BackUpEntryDao getFuelDao() {
+  public BackUpEntryDao getBackUpDao() {
     if (_backUpDao != null) {
       return _backUpDao;
     } else {
@@ -1276,7 +1276,7 @@ public final class AvaCarDatabase_Impl extends AvaCarDatabase {
   }
 
   @Override
-  public LogSettingsDao getDocumentDao() {
+  public LogSettingsDao getLogSettingsDao() {
     if (_logSettingsDaoImpl != null) {
       return _logSettingsDaoImpl;
     } else {
@@ -1290,7 +1290,7 @@ public final class AvaCarDatabase_Impl extends AvaCarDatabase {
   }
 
   @Override
-  public ConsentDaoBase getLocationDao() {
+  public ConsentDaoBase getConsentDao() {
     if (_consentDao != null) {
       return _consentDao;
     } else {
@@ -1304,7 +1304,7 @@ public final class AvaCarDatabase_Impl extends AvaCarDatabase {
   }
 
   @Override
-  public AppointmentDao getUserDao() {
+  public AppointmentDao getServiceAppointmentDao() {
     if (_appointmentDaoImpl != null) {
       return _appointmentDaoImpl;
     } else {
@@ -1318,7 +1318,7 @@ public final class AvaCarDatabase_Impl extends AvaCarDatabase {
   }
 
   @Override
-  public CarDao getReminderDao() {
+  public CarDao getContractWarrantyDao() {
     if (_contractWarrantyDaoImpl != null) {
       return _contractWarrantyDaoImpl;
     } else {
@@ -1332,7 +1332,7 @@ public final class AvaCarDatabase_Impl extends AvaCarDatabase {
   }
 
   @Override
-  public InsuranceDaoBase getLeadDao() {
+  public InsuranceDaoBase getContractInsuranceDao() {
     if (_contractInsuranceDao != null) {
       return _contractInsuranceDao;
     } else {
@@ -1346,7 +1346,7 @@ public final class AvaCarDatabase_Impl extends AvaCarDatabase {
   }
 
   @Override
-  public WarningRepository getSyncDao() {
+  public WarningRepository getWarningDao() {
     if (_warningDao != null) {
       return _warningDao;
     } else {

@@ -239,7 +239,7 @@ public class AutoServiceLeadPrompt implements IntervalMonitor.Listener,
 
         // This saves currentCar, not carData, so callers must set currentCar to the same car
         // first.
-        AvaCarDatabase.getInstance().getCarSettingsDao().update(currentCar);
+        AvaCarDatabase.getInstance().getCarDataDao().update(currentCar);
         CarProfileManager.getInstance().refreshSelectedCar();
     }
 
@@ -335,10 +335,10 @@ public class AutoServiceLeadPrompt implements IntervalMonitor.Listener,
         } else {
             // Inspection is no longer due, so its stored warning state is reset and pending
             // service alarms are marked for cancelling.
-            AutomaticServiceLead carWarning = AvaCarDatabase.getInstance().getWarningStateDao().getLeadByVehicleAndName(car, "Service");
+            AutomaticServiceLead carWarning = AvaCarDatabase.getInstance().getAutomaticServiceLeadDao().getLeadByVehicleAndName(car, "Service");
             if (carWarning != null) {
                 carWarning.reset();
-                AvaCarDatabase.getInstance().getWarningStateDao().update(carWarning);
+                AvaCarDatabase.getInstance().getAutomaticServiceLeadDao().update(carWarning);
                 isPendingLockCleared = true;
             }
         }
@@ -363,10 +363,10 @@ public class AutoServiceLeadPrompt implements IntervalMonitor.Listener,
             // The oil warning is reset only when no inspection contact succeeded.
             if (!isResultSuccessful) {
                 //if oil warning not required then reset it to not notified.
-                AutomaticServiceLead carWarning = AvaCarDatabase.getInstance().getWarningStateDao().getLeadByVehicleAndName(car, "OilService");
+                AutomaticServiceLead carWarning = AvaCarDatabase.getInstance().getAutomaticServiceLeadDao().getLeadByVehicleAndName(car, "OilService");
                 if (carWarning != null) {
                     carWarning.reset();
-                    AvaCarDatabase.getInstance().getWarningStateDao().update(carWarning);
+                    AvaCarDatabase.getInstance().getAutomaticServiceLeadDao().update(carWarning);
                     isPendingLockCleared = true;
                 }
             }
@@ -492,7 +492,7 @@ public class AutoServiceLeadPrompt implements IntervalMonitor.Listener,
         // Shows one dialog per stored warning of every car that is due, has a non-empty name and
         // has getLastSyncTime other than -1. That value is used as the car id for the title
         // lookup.
-        List<CarData> allCars = AvaCarDatabase.getInstance().getCarSettingsDao().getVehicleList();
+        List<CarData> allCars = AvaCarDatabase.getInstance().getCarDataDao().getVehicleList();
 
         //iterate over each car
         for (int index = 0; index < allCars.size(); index++) {
@@ -500,7 +500,7 @@ public class AutoServiceLeadPrompt implements IntervalMonitor.Listener,
             CarData currentCarData = allCars.get(index);
 
             //Read the warnings related to this car.
-            List<AutomaticServiceLead> carWarnings = AvaCarDatabase.getInstance().getWarningStateDao().getLeadsForVehicle(currentCarData);
+            List<AutomaticServiceLead> carWarnings = AvaCarDatabase.getInstance().getAutomaticServiceLeadDao().getLeadsForVehicle(currentCarData);
 
             for (int count = 0; count < carWarnings.size(); count++) {
 
@@ -518,7 +518,7 @@ public class AutoServiceLeadPrompt implements IntervalMonitor.Listener,
                         String currentText = activity.getString("Service".equals(type) ?
                                 R.string.service_inspection : R.string.service_oil);
 
-                        dialog.setTitle(currentText + " " + AvaCarDatabase.getInstance().getCarSettingsDao().
+                        dialog.setTitle(currentText + " " + AvaCarDatabase.getInstance().getCarDataDao().
                                 getVehicleById(billingAccountId).getDisplayNameOrDefault());
 
                         dialog.setMessage(String.format(activity.getResources().getString(R.string.popup_auto_service_lead_success), currentText));
@@ -529,7 +529,7 @@ public class AutoServiceLeadPrompt implements IntervalMonitor.Listener,
 
                     //mark the dialog as shown
                     carWarning.setAlreadyShownDialog(true);
-                    AvaCarDatabase.getInstance().getWarningStateDao().update(carWarning);
+                    AvaCarDatabase.getInstance().getAutomaticServiceLeadDao().update(carWarning);
 
                     //reset values once call is done
                     AppSettings.INSTANCE.setString("autoSp_failure", "");

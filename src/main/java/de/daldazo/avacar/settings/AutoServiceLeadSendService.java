@@ -53,12 +53,12 @@ public class AutoServiceLeadSendService extends JobService {
         AutomaticServiceLead automaticServiceLead;
         // Reuses the stored lead for this car and warning name, so repeated jobs update one record
         // instead of inserting duplicates.
-        automaticServiceLead = AvaCarDatabase.getInstance().getWarningStateDao().getLeadByVehicleAndName(car, warning.getName());
+        automaticServiceLead = AvaCarDatabase.getInstance().getAutomaticServiceLeadDao().getLeadByVehicleAndName(car, warning.getName());
         if (automaticServiceLead == null) {
             automaticServiceLead = new AutomaticServiceLead();
             automaticServiceLead.setLastSyncTime(car.getId());
             automaticServiceLead.setName(warning.getName());
-            AvaCarDatabase.getInstance().getWarningStateDao().insert(automaticServiceLead);
+            AvaCarDatabase.getInstance().getAutomaticServiceLeadDao().insert(automaticServiceLead);
         }
         // Stays -1 when the name is neither "Service" nor "OilService", ignoring case.
         int title = -1;
@@ -80,9 +80,9 @@ public class AutoServiceLeadSendService extends JobService {
             AppLogger.log(TAG, "AutomaticServiceLead Oil");
         }
 
-        AvaCarDatabase.getInstance().getCarSettingsDao().deleteVehicle(car);
+        AvaCarDatabase.getInstance().getCarDataDao().deleteVehicle(car);
         automaticServiceLead.setContacted(true);
-        AvaCarDatabase.getInstance().getWarningStateDao().update(automaticServiceLead);
+        AvaCarDatabase.getInstance().getAutomaticServiceLeadDao().update(automaticServiceLead);
 
         AppSettings.INSTANCE.setString("autoSp_failure", "");
         AppSettings.INSTANCE.setString("autoSp_success_type", warning.getName());
@@ -152,7 +152,7 @@ public class AutoServiceLeadSendService extends JobService {
                         car.setTracked(false);
                     }
 
-                    AvaCarDatabase.getInstance().getCarSettingsDao().deleteVehicle(car);
+                    AvaCarDatabase.getInstance().getCarDataDao().deleteVehicle(car);
                     CarProfileManager.getInstance().refreshSelectedCar();
                     CarNotificationListener.getInstance().notifyMaintenance(car);
                 }

@@ -207,7 +207,7 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
 
             // Mark refuel as shown
             w.setHasBeenShown(true);
-            AvaCarDatabase.getInstance().getSessionDao().update(w);
+            AvaCarDatabase.getInstance().getRefuelStopDao().update(w);
 
             alertDialog = dialog.show();
         });
@@ -422,7 +422,7 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
     private void checkPausedTrip(CarData car) {
         VehicleTripTracker.getInstance().finishAllTrips();
         if (car != null) {
-            Trip trip = AvaCarDatabase.getInstance().getAddressDao()
+            Trip trip = AvaCarDatabase.getInstance().getTripDao()
                     .getLastTrip(car);
             if (DongleManager.getInstance().getConnectionState()
                     != ConnectionProgress.ConnectionState.BLUETOOTH_OK_DONGLE_OK &&
@@ -624,7 +624,7 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
      * Shows a dialog for the last refuel stop of the given car, if there is one.
      */
     private void showRefuelStopForVehicle(final CarData car) {
-        AutowrittenItem refuelStation = AvaCarDatabase.getInstance().getSessionDao().findLatestNotShown(car);
+        AutowrittenItem refuelStation = AvaCarDatabase.getInstance().getRefuelStopDao().findLatestNotShown(car);
         if (refuelStation != null) {
             showRefuelStopDialog(refuelStation);
         }
@@ -1328,7 +1328,7 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
         // -1 means the extra was not given. An unknown id is ignored and the current car stays
         // selected.
         if (profileId != -1) {
-            CarData carData = AvaCarDatabase.getInstance().getCarSettingsDao().getVehicleById(profileId);
+            CarData carData = AvaCarDatabase.getInstance().getCarDataDao().getVehicleById(profileId);
             if (carData != null) {
                 CarProfileManager.getInstance().selectCar(carData);
             }

@@ -88,7 +88,7 @@ public class ImageEditingActivity extends AppCompatActivity implements CropView.
 		long vehicleId = intent.getLongExtra("IE_VEHICLE_EXTRA", 0);
 		saveAsVehicle = intent.getBooleanExtra("IE_SAVE_AS_VEHICLE", false);
 		if (vehicleId != 0) {
-			vehicle = AvaCarDatabase.getInstance().getCarSettingsDao().getVehicleById(vehicleId);
+			vehicle = AvaCarDatabase.getInstance().getCarDataDao().getVehicleById(vehicleId);
 		}
 
 		setContentView(R.layout.activity_image_editing);
@@ -342,8 +342,8 @@ public class ImageEditingActivity extends AppCompatActivity implements CropView.
 		if (saveAsVehicle) {
 			if (vehicle != null) {
 				vehicle.setImageBytes(bytes);
-				AvaCarDatabase.getInstance().getCarSettingsDao().saveVehicle(vehicle);
-				AvaCarDatabase.getInstance().getCarSettingsDao().notifyObservers("vehicleimage/" + vehicle.getId() + "/0");
+				AvaCarDatabase.getInstance().getCarDataDao().saveVehicle(vehicle);
+				AvaCarDatabase.getInstance().getCarDataDao().notifyObservers("vehicleimage/" + vehicle.getId() + "/0");
 				CarProfileManager.getInstance().refreshSelectedCar();
 				AppLogger.debug(TAG, "Updated Database and all...");
 			}

@@ -280,17 +280,17 @@ public class MainActivity extends BaseVehicleActivity implements NavigationDrawe
      */
     private void deactivateServiceLeads() {
         AutoServiceLeadPrompt.resetCarTimers(vehicle);
-        AutomaticServiceLead automaticServiceLead = AvaCarDatabase.getInstance().getWarningStateDao().getLeadByVehicleAndName(vehicle, "Service");
-        AutomaticServiceLead automaticServiceLeadOil = AvaCarDatabase.getInstance().getWarningStateDao().getLeadByVehicleAndName(vehicle, "OilService");
+        AutomaticServiceLead automaticServiceLead = AvaCarDatabase.getInstance().getAutomaticServiceLeadDao().getLeadByVehicleAndName(vehicle, "Service");
+        AutomaticServiceLead automaticServiceLeadOil = AvaCarDatabase.getInstance().getAutomaticServiceLeadDao().getLeadByVehicleAndName(vehicle, "OilService");
         if (automaticServiceLead != null) {
             automaticServiceLead.setActivated(false);
-            AvaCarDatabase.getInstance().getWarningStateDao().update(automaticServiceLead);
+            AvaCarDatabase.getInstance().getAutomaticServiceLeadDao().update(automaticServiceLead);
         }
         if (automaticServiceLeadOil != null) {
             automaticServiceLeadOil.setActivated(false);
-            AvaCarDatabase.getInstance().getWarningStateDao().update(automaticServiceLeadOil);
+            AvaCarDatabase.getInstance().getAutomaticServiceLeadDao().update(automaticServiceLeadOil);
         }
-        AvaCarDatabase.getInstance().getCarSettingsDao().notifyObservers("vehicleautomaticServiceLeadOil" + "/" + vehicle.getId() + "/" + 0);
+        AvaCarDatabase.getInstance().getCarDataDao().notifyObservers("vehicleautomaticServiceLeadOil" + "/" + vehicle.getId() + "/" + 0);
     }
 
     /**
@@ -479,7 +479,7 @@ public class MainActivity extends BaseVehicleActivity implements NavigationDrawe
         boolean show = maybeShowServiceLead(vehicle);
         if (!show) {
             // Other vehicles in db. Vehicles that are not currently selected
-            Iterator<CarData> iterator = AvaCarDatabase.getInstance().getCarSettingsDao().getAllVehicles().iterator();
+            Iterator<CarData> iterator = AvaCarDatabase.getInstance().getCarDataDao().getAllVehicles().iterator();
             while (iterator.hasNext()) {
                 show = maybeShowServiceLead(iterator.next());
                 if (show) {
@@ -503,7 +503,7 @@ public class MainActivity extends BaseVehicleActivity implements NavigationDrawe
         } else {
             dialog.setPositiveButton(R.string.settings_title, (i1, i2) -> {
                 vehicle.setActive(false);
-                AvaCarDatabase.getInstance().getCarSettingsDao().update(vehicle);
+                AvaCarDatabase.getInstance().getCarDataDao().update(vehicle);
                 CarProfileManager.getInstance().refreshSelectedCar();
                 Intent intent = new Intent(AvaCarApp.getInstance(), AutomaticServiceLeadSettingsActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -1110,7 +1110,7 @@ public class MainActivity extends BaseVehicleActivity implements NavigationDrawe
                     showServiceLeadDialog(R.string.settings_automatic_service_lead_title,
                             R.string.automatic_service_lead_delete_activation_criteria, (dialog, which) -> {
                                 vehicle.setActive(false);
-                                AvaCarDatabase.getInstance().getCarSettingsDao().update(vehicle);
+                                AvaCarDatabase.getInstance().getCarDataDao().update(vehicle);
                                 CarProfileManager.getInstance().refreshSelectedCar();
                                 onItemSelected(drawerItem);
                             }, null);
@@ -1520,7 +1520,7 @@ public class MainActivity extends BaseVehicleActivity implements NavigationDrawe
                 showServiceLeadDialog(R.string.settings_automatic_service_lead_title,
                         R.string.automatic_service_lead_delete_activation_criteria, (dialog, which) -> {
                             vehicle.setActive(false);
-                            AvaCarDatabase.getInstance().getCarSettingsDao().update(vehicle);
+                            AvaCarDatabase.getInstance().getCarDataDao().update(vehicle);
                             CarProfileManager.getInstance().refreshSelectedCar();
                             onBackPressed();
                         }, null);
@@ -1627,7 +1627,7 @@ public class MainActivity extends BaseVehicleActivity implements NavigationDrawe
 
         AvaCarApp.getInstance().getProfileStore().closeForeGroundAuthService();
         // reset addressDao
-        AvaCarDatabase.getInstance().getAddressDao().close();
+        AvaCarDatabase.getInstance().getTripDao().close();
     }
 
     @Override

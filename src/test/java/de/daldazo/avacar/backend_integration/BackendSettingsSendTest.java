@@ -44,7 +44,7 @@ public class BackendSettingsSendTest extends StandInTest {
         JsonObject sent = pushed.get(0).getAsJsonObject().getAsJsonArray("settings").get(0).getAsJsonObject();
         assertEquals("automaticServiceLeadOil", sent.get("setting_name").getAsString());
         assertTrue(sent.get("setting_enabled").getAsBoolean());
-        assertTrue(AvaCarDatabase.getInstance().getDocumentDao().findByCarId(car.getId()).isEmpty());
-        assertTrue(AvaCarDatabase.getInstance().getDocumentDao().findByNameAndId("automaticServiceLeadOil", car.getId()).isWasSendToBackend());
+        assertTrue(AvaCarDatabase.getInstance().getLogSettingsDao().findByCarId(car.getId()).isEmpty());
+        assertTrue(AvaCarDatabase.getInstance().getLogSettingsDao().findByNameAndId("automaticServiceLeadOil", car.getId()).isWasSendToBackend());
     }
 }

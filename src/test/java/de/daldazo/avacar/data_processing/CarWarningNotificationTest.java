@@ -33,7 +33,7 @@ public class CarWarningNotificationTest {
         CarData car = CarProfileManager.getInstance().getSelectedCar();
         car.setReady(true);
         car.setModel(VehicleModel.MQBA0);
-        AvaCarDatabase.getInstance().getCarSettingsDao().update(car);
+        AvaCarDatabase.getInstance().getCarDataDao().update(car);
 
         dongle.setValue("Dashboardindicators", lamp, true);
         for (int i = 0; i < 400 && IndicatorManager.getInstance().getPreviousData() == null; i++) {

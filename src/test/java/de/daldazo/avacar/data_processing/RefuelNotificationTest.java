@@ -81,11 +81,11 @@ public class RefuelNotificationTest {
 
     private static double storedFuelLevel() {
         long id = CarProfileManager.getInstance().getSelectedCar().getId();
-        return AvaCarDatabase.getInstance().getCarSettingsDao().getVehicleById(id).getFuelLevel();
+        return AvaCarDatabase.getInstance().getCarDataDao().getVehicleById(id).getFuelLevel();
     }
 
     private static List<AutowrittenItem> stops() {
-        return AvaCarDatabase.getInstance().getSessionDao().findByCar(CarProfileManager.getInstance().getSelectedCar());
+        return AvaCarDatabase.getInstance().getRefuelStopDao().findByCar(CarProfileManager.getInstance().getSelectedCar());
     }
 
     private static boolean askedForAmount() {

@@ -114,9 +114,9 @@ public class AvaCarDatabaseMigrationTest {
         car.setMileage(12345.0);
         car.setModel(CarData.VehicleModel.PQ);
         car.setListener(Tire.TireType.WINTER);
-        long id = db.getCarSettingsDao().insert(car);
+        long id = db.getCarDataDao().insert(car);
         assertTrue(id > 0);
-        CarData read = db.getCarSettingsDao().getVehicleById(id);
+        CarData read = db.getCarDataDao().getVehicleById(id);
         assertEquals("WVWZZZ1JZXW000001", read.getModelName());
         assertEquals("B-XY 123", read.getNickname());
         assertEquals(1000L, read.getLastSync());
@@ -124,6 +124,6 @@ public class AvaCarDatabaseMigrationTest {
         assertEquals(12345.0, read.getMileage(), 0.0);
         assertEquals(CarData.VehicleModel.PQ, read.getModel());
         assertEquals(Tire.TireType.WINTER, read.getListener());
-        assertEquals(read.getModelName(), db.getCarSettingsDao().getVehicleByVin("WVWZZZ1JZXW000001").getModelName());
+        assertEquals(read.getModelName(), db.getCarDataDao().getVehicleByVin("WVWZZZ1JZXW000001").getModelName());
     }
 }

@@ -55,20 +55,20 @@ public class StoredDataRestartTest {
         trip.setRemark("Home");
         trip.setLabel("Work");
         trip.setEndOdometer(1234.0);
-        long tripId = AvaCarDatabase.getInstance().getAddressDao().insertReportingFailure(trip);
+        long tripId = AvaCarDatabase.getInstance().getTripDao().insertReportingFailure(trip);
 
         AutowrittenItem stop = new AutowrittenItem();
         stop.setVehicleId(car.getId());
         stop.setTimestamp(2_000_000L);
         stop.setAddedLiter(41.5);
         stop.setPayment(70.25);
-        long stopId = AvaCarDatabase.getInstance().getSessionDao().insert(stop);
+        long stopId = AvaCarDatabase.getInstance().getRefuelStopDao().insert(stop);
 
         Tire tire = new Tire();
         tire.setTireType(Tire.TireType.WINTER);
         tire.setMileage(300.0);
         tire.setVehicleId(car.getId());
-        long tireId = AvaCarDatabase.getInstance().getMileageDao().insert(tire);
+        long tireId = AvaCarDatabase.getInstance().getTireDao().insert(tire);
 
         ServiceAppointment appointment = new ServiceAppointment();
         appointment.setReminderTime(car.getId());
@@ -79,7 +79,7 @@ public class StoredDataRestartTest {
 
         restart();
 
-        List<Trip> trips = AvaCarDatabase.getInstance().getAddressDao().getVehicleTrips(car);
+        List<Trip> trips = AvaCarDatabase.getInstance().getTripDao().getVehicleTrips(car);
         assertEquals(1, trips.size());
         assertEquals(tripId, trips.get(0).getId());
         assertEquals(1_000_000L, trips.get(0).getStartTime());
@@ -87,14 +87,14 @@ public class StoredDataRestartTest {
         assertEquals("Work", trips.get(0).getLabel());
         assertEquals(1234.0, trips.get(0).getEndOdometer(), 0.0);
 
-        List<AutowrittenItem> stops = AvaCarDatabase.getInstance().getSessionDao().findByCar(car);
+        List<AutowrittenItem> stops = AvaCarDatabase.getInstance().getRefuelStopDao().findByCar(car);
         assertEquals(1, stops.size());
         assertEquals(stopId, stops.get(0).getId());
         assertEquals(2_000_000L, stops.get(0).getTimestamp());
         assertEquals(41.5, stops.get(0).getAddedLiter(), 0.0);
         assertEquals(70.25, stops.get(0).getPayment(), 0.0);
 
-        List<Tire> tires = AvaCarDatabase.getInstance().getMileageDao().getTiresForCar(car);
+        List<Tire> tires = AvaCarDatabase.getInstance().getTireDao().getTiresForCar(car);
         assertEquals(1, tires.size());
         assertEquals(tireId, tires.get(0).getId());
         assertEquals(Tire.TireType.WINTER, tires.get(0).getTireType());

@@ -47,7 +47,7 @@ public class ServicePartnerUpdateService extends JobService {
     }
 
     public static void loadFromJsonIfNeeded() {
-        boolean needToLoad = AvaCarDatabase.getInstance().getWarningDao().countPartners() == 0;
+        boolean needToLoad = AvaCarDatabase.getInstance().getServicePartnerDao().countPartners() == 0;
 
         // Skip only when the flag is set and the table has rows; an empty table forces a reload
         // even if the flag says loaded.
@@ -61,21 +61,21 @@ public class ServicePartnerUpdateService extends JobService {
         } catch (AdditionalUrlException ignored) {
             // On failure, clear any partially synced rows and reset the flag so the next call
             // retries from scratch.
-            AvaCarDatabase.getInstance().getWarningDao().deleteAllPartners();
+            AvaCarDatabase.getInstance().getServicePartnerDao().deleteAllPartners();
             AppSettings.INSTANCE.setFlag("SERVICE_PARTNER_FROM_JSON_LOADED11", false);
         }
     }
 
     public static long getLastUpdateTime() {
         // Falls back to the DAO's default timestamp when no global update time has been stored.
-        return AppSettings.INSTANCE.getLong("SERVICE_PARTNER_UPDATE_TIMESTAMP", AvaCarDatabase.getInstance().getWarningDao().getLastUpdateTimestamp());
+        return AppSettings.INSTANCE.getLong("SERVICE_PARTNER_UPDATE_TIMESTAMP", AvaCarDatabase.getInstance().getServicePartnerDao().getLastUpdateTimestamp());
     }
 
     public static long getLastUpdateTime(String untranslatedCountryIsoCode) {
         // The per-country key is the base key with the code appended; it must match the suffix
         // written in updateServicePartners.
         return AppSettings.INSTANCE.getLong("SERVICE_PARTNER_UPDATE_TIMESTAMP" + untranslatedCountryIsoCode,
-                AvaCarDatabase.getInstance().getWarningDao().getLastUpdateForCountry(untranslatedCountryIsoCode));
+                AvaCarDatabase.getInstance().getServicePartnerDao().getLastUpdateForCountry(untranslatedCountryIsoCode));
     }
 
     public static boolean updateServicePartners(long deltaLoad, String isoCountryCode) {
@@ -95,7 +95,7 @@ public class ServicePartnerUpdateService extends JobService {
 
         for (ServicePartner servicePartner : updatesMap.keySet()) {
             ServicePartner partner = AvaCarDatabase.getInstance()
-                    .getWarningDao()
+                    .getServicePartnerDao()
                     .findByUniqueKey(servicePartner.getUniqueKey());
             // A map value of true marks a partner for removal; false or absent means insert or
             // update.
@@ -104,22 +104,22 @@ public class ServicePartnerUpdateService extends JobService {
                     // Reuse the stored row id so the update replaces the existing row rather than
                     // adding a duplicate.
                     servicePartner.setId(partner.getId());
-                    AvaCarDatabase.getInstance().getWarningDao().update(servicePartner);
+                    AvaCarDatabase.getInstance().getServicePartnerDao().update(servicePartner);
                 } else {
-                    AvaCarDatabase.getInstance().getWarningDao().insert(servicePartner);
+                    AvaCarDatabase.getInstance().getServicePartnerDao().insert(servicePartner);
                 }
             } else {
                 if (partner != null) {
-                    AvaCarDatabase.getInstance().getWarningDao().delete(partner);
+                    AvaCarDatabase.getInstance().getServicePartnerDao().delete(partner);
                 }
             }
         }
 
         if (AvaCarApp.isServicePartnerChosen()) {
             List<CarData> eligibleCars = new ArrayList<>();
-            for (CarData car : AvaCarDatabase.getInstance().getCarSettingsDao().getAllVehicles()) {
+            for (CarData car : AvaCarDatabase.getInstance().getCarDataDao().getAllVehicles()) {
                 // A car counts as eligible when no stored partner matches its notes key.
-                ServicePartner partner = AvaCarDatabase.getInstance().getWarningDao().findByUniqueKey(car.getNotes());
+                ServicePartner partner = AvaCarDatabase.getInstance().getServicePartnerDao().findByUniqueKey(car.getNotes());
                 if (partner == null) {
                     eligibleCars.add(car);
                 }
@@ -127,7 +127,7 @@ public class ServicePartnerUpdateService extends JobService {
 
             // At most one notification per run, for the first eligible car, and only while the
             // address table is empty.
-            if (eligibleCars.size() > 0 && AvaCarDatabase.getInstance().getAddressDao().getAll().size() <= 0) {
+            if (eligibleCars.size() > 0 && AvaCarDatabase.getInstance().getTripDao().getAll().size() <= 0) {
                 AvaCarNotifier.getInstance().showServicePartnerNotification(eligibleCars.get(0).getId());
             }
         }
@@ -199,7 +199,7 @@ public class ServicePartnerUpdateService extends JobService {
         new Thread(() -> {
             // Scheduled jobs always start from the DAO default timestamp with a null country,
             // which takes the all-countries branch.
-            long lastUpdateTime = AvaCarDatabase.getInstance().getWarningDao().getLastUpdateTimestamp();
+            long lastUpdateTime = AvaCarDatabase.getInstance().getServicePartnerDao().getLastUpdateTimestamp();
 
             updateServicePartners(lastUpdateTime, null);
 

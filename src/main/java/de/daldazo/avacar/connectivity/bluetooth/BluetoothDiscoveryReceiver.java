@@ -172,7 +172,7 @@ public abstract class BluetoothDiscoveryReceiver extends BroadcastReceiver {
                 onDeviceFound(eventDevice);
 
                 // check if device is already known, if so connect right away
-                if (AvaCarDatabase.getInstance().getChargeDao().findByVin(eventDevice.getAddress()) != null) {
+                if (AvaCarDatabase.getInstance().getDongleDao().findByVin(eventDevice.getAddress()) != null) {
                     AppLogger.debug(TAG, "Bluetooth discovery aborted as found device is known dongle");
                     connect();
                 }

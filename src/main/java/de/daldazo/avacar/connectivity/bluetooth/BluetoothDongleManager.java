@@ -106,7 +106,7 @@ public class BluetoothDongleManager extends BroadcastReceiver
 
         // The stored display name is used as the Bluetooth address. If no bonded device matches,
         // lastDevice stays null and connectToLastDevice() only does the pre-O disconnect.
-        CarPreferences latest = AvaCarDatabase.getInstance().getChargeDao().getLatest();
+        CarPreferences latest = AvaCarDatabase.getInstance().getDongleDao().getLatest();
         if(latest != null)
         {
             lastDevice = findBondedDevice(latest.getDisplayName());

@@ -77,7 +77,7 @@ class PredictionWifiJobService : JobService() {
             val deviceId = DeviceInfo.getDeviceId(); val nowSeconds = TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis())
             val vin = vehicle.modelName
 
-            val warningDao = AvaCarDatabase.getInstance().warningDao
+            val warningDao = AvaCarDatabase.getInstance().servicePartnerDao
             val servicePartner = warningDao.findByUniqueKey(vehicle.notes)
 
             val dealerBrand = servicePartner.displayAddress

@@ -875,7 +875,7 @@ public class CarData implements IdentifiableEntity, HasId {
         if (displayName.isEmpty()) {
             String appString = AvaCarApp.getInstance()
                     .getString(R.string.my_volkswagen_model);
-            CarportData carport = AvaCarDatabase.getInstance().getCarDao().findCarport(this);
+            CarportData carport = AvaCarDatabase.getInstance().getCarportDao().findCarport(this);
             // The carport model must be present and non-empty, otherwise the generic label is
             // returned.
             if (carport != null && carport.getModel() != null && !carport.getModel().isEmpty()) {

@@ -90,7 +90,7 @@ public class Trip implements IdentifiableEntity, HasId, Serializable {
       // isOverlappingPrevious is only true when its lookup found a trip, so this second identical
       // lookup is relied on to return a row.
       if (isOverlappingPrevious()) {
-         Trip previousTrip = AvaCarDatabase.getInstance().getAddressDao().findLastInactiveTrip(previousTripId,
+         Trip previousTrip = AvaCarDatabase.getInstance().getTripDao().findLastInactiveTrip(previousTripId,
                  getStartTime());
          // Skipped when the lookup returns this same trip, which would otherwise make the
          // difference zero.
@@ -112,7 +112,7 @@ public class Trip implements IdentifiableEntity, HasId, Serializable {
       // the lookup key.
       trip.setPreviousTripId(CarProfileManager.getInstance().getSelectedCar().getId());
 
-      Trip previousTrip = AvaCarDatabase.getInstance().getAddressDao().findLastInactiveTrip(trip.getPreviousTripId(),
+      Trip previousTrip = AvaCarDatabase.getInstance().getTripDao().findLastInactiveTrip(trip.getPreviousTripId(),
             trip.getStartTime());
       // Only the in-memory objects are changed here; nothing in this method writes either trip
       // back.
@@ -588,7 +588,7 @@ public class Trip implements IdentifiableEntity, HasId, Serializable {
       // start 0, end 12500 and previous end 12480, the result is false.
       double tripLength = this.endOdometer - this.startOdometer;
 
-      Trip previousTrip = AvaCarDatabase.getInstance().getAddressDao().findLastInactiveTrip(previousTripId,
+      Trip previousTrip = AvaCarDatabase.getInstance().getTripDao().findLastInactiveTrip(previousTripId,
               getStartTime());
 
       if (previousTrip == null) {
@@ -605,7 +605,7 @@ public class Trip implements IdentifiableEntity, HasId, Serializable {
       if (finished) {
          return endOdometer;
       } else {
-         Trip previousTrip = AvaCarDatabase.getInstance().getAddressDao().findLastInactiveTrip(previousTripId,
+         Trip previousTrip = AvaCarDatabase.getInstance().getTripDao().findLastInactiveTrip(previousTripId,
                getStartTime());
          // An end reading of 0 means startOdometer is treated as an increment. A previous end of
          // 12000 plus 35 gives 12035.
@@ -639,7 +639,7 @@ public class Trip implements IdentifiableEntity, HasId, Serializable {
    public double computeCorrectedDistance() {
       double tripDistance = getDrivenDistance();
 
-      Trip previousTrip = AvaCarDatabase.getInstance().getAddressDao().findLastInactiveTrip(previousTripId,
+      Trip previousTrip = AvaCarDatabase.getInstance().getTripDao().findLastInactiveTrip(previousTripId,
               getStartTime());
 
       if (previousTrip == null || (previousTrip.getId() == getId()) || finished) {
@@ -681,7 +681,7 @@ public class Trip implements IdentifiableEntity, HasId, Serializable {
 
       double score = 0.0;
 
-      TripStatistic tripStatistic = AvaCarDatabase.getInstance().getTokenDao().findByTrip(this);
+      TripStatistic tripStatistic = AvaCarDatabase.getInstance().getTripStatisticDao().findByTrip(this);
 
       if (tripStatistic != null) {
          // The aggregated result is divided by 100, so 60 maps to the 0.6 cutoff.
@@ -717,7 +717,7 @@ public class Trip implements IdentifiableEntity, HasId, Serializable {
 
    public double computeAverageSpeed() {
       ListIterator<SmoothDriveMeasurement> iterator = AvaCarDatabase.getInstance()
-              .getMaintenanceDao().getPoints(this).listIterator();
+              .getSmoothDriveDao().getPoints(this).listIterator();
       // Time-weighted mean speed. An empty list returns 0 through the totalTimeDiff check below.
       double averageSpeed = 0, totalTimeDiff = 0;
       long lastTimeStamp = -1, timeDiff;

@@ -261,7 +261,7 @@ public class TripStatistic implements IdentifiableEntity, HasId {
         if (coolantTempPositiveCount == 0) {
             // Runs a database lookup on every call while the positive count is zero, so the result
             // can change as measurements for the trip are added.
-            List<SmoothDriveMeasurement> measurements = AvaCarDatabase.getInstance().getMaintenanceDao().loadPointsForTrip(tripId);
+            List<SmoothDriveMeasurement> measurements = AvaCarDatabase.getInstance().getSmoothDriveDao().loadPointsForTrip(tripId);
             boolean invalidMeasurement = false;
             for (SmoothDriveMeasurement measurement : measurements) {
                 // Both bounds are exclusive. A coolant value of exactly 1 or -1 counts as out of

@@ -39,7 +39,7 @@ public class CarportActivity extends BaseVehicleActivity {
 		ListView lv = findViewById(R.id.carport_list);
 		// When no record is stored for the selected car, no adapter is set and the list gets no
 		// rows.
-		CarportData carport = AvaCarDatabase.getInstance().getCarDao().findByCar(CarProfileManager.getInstance().getSelectedCar());
+		CarportData carport = AvaCarDatabase.getInstance().getCarportDao().findByCar(CarProfileManager.getInstance().getSelectedCar());
 
 		if (carport != null) {
 			CarportAdapter adapter = new CarportAdapter(this, carport, R.layout.row_carport_child);

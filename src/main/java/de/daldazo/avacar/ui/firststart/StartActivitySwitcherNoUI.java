@@ -229,7 +229,7 @@ public class StartActivitySwitcherNoUI extends AppCompatActivity {
             AppSettings.INSTANCE.setFlag("show_onboarding_service_lead", true);
         } else {
             List registrations = AvaCarDatabase.getInstance()
-                    .getCarSettingsDao()
+                    .getCarDataDao()
                     .getAllVehicles();
             if (registrations.isEmpty()) {
                 // no registrations yet, show connect (full version)

@@ -260,7 +260,7 @@ public class HomeScreenFragment extends BaseScreenFragment
             // This database read is the reason the load runs in the background. The value is null
             // when the selected car has no trip, and updateLastTripCard then shows the empty card
             // or hides the card.
-            lastTrip = AvaCarDatabase.getInstance().getAddressDao().getLastTrip(CarProfileManager.getInstance().getSelectedCar());
+            lastTrip = AvaCarDatabase.getInstance().getTripDao().getLastTrip(CarProfileManager.getInstance().getSelectedCar());
             return null;
         }
 
@@ -539,7 +539,7 @@ public class HomeScreenFragment extends BaseScreenFragment
     }
 
     private void saveCarState() {
-        AvaCarDatabase.getInstance().getCarSettingsDao().saveVehicle(CarProfileManager.getInstance().getSelectedCar());
+        AvaCarDatabase.getInstance().getCarDataDao().saveVehicle(CarProfileManager.getInstance().getSelectedCar());
     }
 
     private void updateLastTrip(final Trip trip) {

@@ -73,7 +73,7 @@ public final class ParkingAddressLoader extends AsyncTask<Void, Void, Void>
                     parking.resolveAddress(context);
                     // Stored after every successful resolve, so the address persists even if this
                     // task's result is never shown.
-                    AvaCarDatabase.getInstance().getTripDao().update(parking);
+                    AvaCarDatabase.getInstance().getParkingDao().update(parking);
                     addressString = parking.formatAddress(true);
                     if (addressString.length() < 3)
                     {

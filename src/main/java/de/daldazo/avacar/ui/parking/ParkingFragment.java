@@ -292,7 +292,7 @@ public class ParkingFragment extends BaseFragment implements TripListener
 
         if (car != null)
         {
-            result = AvaCarDatabase.getInstance().getTripDao().resolveParking(car);
+            result = AvaCarDatabase.getInstance().getParkingDao().resolveParking(car);
         }
 
         return result;
@@ -363,7 +363,7 @@ public class ParkingFragment extends BaseFragment implements TripListener
                 parkingImage.setImageBitmap(bitmap);
                 parkingImage.setOnClickListener(v -> openRoute(parking));
                 parking.setPhoto(bitmap);
-                AvaCarDatabase.getInstance().getTripDao().update(parking, false, false);
+                AvaCarDatabase.getInstance().getParkingDao().update(parking, false, false);
             }));
 
             googleMap.setOnMarkerClickListener(marker -> {

@@ -125,30 +125,30 @@ public class VWProfileActivity extends ConnectionToolbarActivity implements Life
         alertDialog.setNegativeButton(R.string.no_thanks, (dialog, which) -> finish());
 
         // Deactivate every car and push the switched-off service lead states to the backend
-        for (CarData car : AvaCarDatabase.getInstance().getCarSettingsDao().getAllVehicles()) {
+        for (CarData car : AvaCarDatabase.getInstance().getCarDataDao().getAllVehicles()) {
             car.setActive(false);
             AutoServiceLeadPrompt.resetCarTimers(car);
-            AvaCarDatabase.getInstance().getCarSettingsDao().update(car);
+            AvaCarDatabase.getInstance().getCarDataDao().update(car);
             CarProfileManager.getInstance().refreshSelectedCar();
 
             // Only the "Service" and "OilService" states are switched off. Other states keep their
             // flag but are still sent in the loop below.
-            AutomaticServiceLead serviceLead = AvaCarDatabase.getInstance().getWarningStateDao().getLeadByVehicleAndName(car, "Service");
-            AutomaticServiceLead oilServiceLead = AvaCarDatabase.getInstance().getWarningStateDao().getLeadByVehicleAndName(car, "OilService");
+            AutomaticServiceLead serviceLead = AvaCarDatabase.getInstance().getAutomaticServiceLeadDao().getLeadByVehicleAndName(car, "Service");
+            AutomaticServiceLead oilServiceLead = AvaCarDatabase.getInstance().getAutomaticServiceLeadDao().getLeadByVehicleAndName(car, "OilService");
 
             if (serviceLead != null) {
                 serviceLead.setActivated(false);
-                AvaCarDatabase.getInstance().getWarningStateDao().update(serviceLead);
+                AvaCarDatabase.getInstance().getAutomaticServiceLeadDao().update(serviceLead);
             }
             if (oilServiceLead != null) {
                 oilServiceLead.setActivated(false);
-                AvaCarDatabase.getInstance().getWarningStateDao().update(oilServiceLead);
+                AvaCarDatabase.getInstance().getAutomaticServiceLeadDao().update(oilServiceLead);
             }
 
 
             // Sends one setting per warning state. The key is the state name and the value is the
             // string "true" or "false".
-            for (AutomaticServiceLead warningState : AvaCarDatabase.getInstance().getWarningStateDao().getLeadsForVehicle(car)) {
+            for (AutomaticServiceLead warningState : AvaCarDatabase.getInstance().getAutomaticServiceLeadDao().getLeadsForVehicle(car)) {
                 String type = warningState.getName();
                 String activated = warningState.isActivated() ? "true" : "false";
                 LogSettings setting = new LogSettings();
@@ -196,7 +196,7 @@ public class VWProfileActivity extends ConnectionToolbarActivity implements Life
      */
     private boolean hasActiveCar() {
         boolean result = false;
-        for (CarData car : AvaCarDatabase.getInstance().getCarSettingsDao().getAllVehicles()) {
+        for (CarData car : AvaCarDatabase.getInstance().getCarDataDao().getAllVehicles()) {
             result |= car.isActive();
         }
         return result;

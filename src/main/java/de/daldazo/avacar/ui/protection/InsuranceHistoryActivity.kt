@@ -57,7 +57,7 @@ class InsuranceHistoryActivity : BaseVehicleActivity() {
     }
 
     private fun populateList() {
-        val insurances = AvaCarDatabase.getInstance().leadDao.all
+        val insurances = AvaCarDatabase.getInstance().contractInsuranceDao.all
         val insurancesListView: ListView = findViewById(ViewIds.insurance_history_list)
         insurancesListView.setAdapter(InsurancesAdapter(this, insurances))
     }

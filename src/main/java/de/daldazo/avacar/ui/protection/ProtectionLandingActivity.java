@@ -138,7 +138,7 @@ public class ProtectionLandingActivity extends BaseVehicleActivity implements Vi
         CarportRecord rec = new CarportRecord(aType, aCar.getModelName());
         rec.setTimestamp(System.currentTimeMillis());
         rec.setPending(true);
-        AvaCarDatabase.getInstance().getLocationDao().insert(rec);
+        AvaCarDatabase.getInstance().getConsentDao().insert(rec);
     }
 
     /**
@@ -184,7 +184,7 @@ public class ProtectionLandingActivity extends BaseVehicleActivity implements Vi
                 informationText.setText(R.string.short_term_insurance_information_text);
                 // Insurance has no contract fragment, so the transaction below is skipped.
                 contractPackageFragment = null;
-                final List<ContractInsurance> leads = AvaCarDatabase.getInstance().getLeadDao().getAll();
+                final List<ContractInsurance> leads = AvaCarDatabase.getInstance().getContractInsuranceDao().getAll();
                 if (leads.isEmpty()) {
                     // With no stored leads, the concluded-contracts card stays hidden.
                     findViewById(R.id.layoutcontainer_contact).setVisibility(View.GONE);
@@ -416,7 +416,7 @@ public class ProtectionLandingActivity extends BaseVehicleActivity implements Vi
         // A null result stores nothing, but the screen is still rebuilt and the progress layout
         // hidden.
         if (data != null) {
-            AvaCarDatabase.getInstance().getLeadDao().insert(new ContractInsurance(data));
+            AvaCarDatabase.getInstance().getContractInsuranceDao().insert(new ContractInsurance(data));
         }
         runOnUiThread(() -> {
             showProtectionContent();

@@ -74,12 +74,12 @@ public class EnterFuelActivity extends AppCompatActivity {
                 otherSymbols.setDecimalSeparator('.');
                 decimalFormat.setDecimalFormatSymbols(otherSymbols);
                 updatedDistance = Double.valueOf(decimalFormat.format(updatedDistance));
-                AutowrittenItem driveMeasurement = AvaCarDatabase.getInstance().getSessionDao().findById(refuelingStopId);
+                AutowrittenItem driveMeasurement = AvaCarDatabase.getInstance().getRefuelStopDao().findById(refuelingStopId);
                 driveMeasurement.setPayment(updatedDistance);
                 // Saving a user-entered value marks the stop valid and clears its flag.
                 driveMeasurement.setHasBeenShown(true);
                 driveMeasurement.setActive(false);
-                AvaCarDatabase.getInstance().getSessionDao().update(driveMeasurement);
+                AvaCarDatabase.getInstance().getRefuelStopDao().update(driveMeasurement);
                 Toast.makeText(EnterFuelActivity.this, getString(R.string.notification_refuel_input_accepted), Toast.LENGTH_SHORT).show();
             } catch (Exception e) {
                 Toast.makeText(EnterFuelActivity.this, getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
@@ -119,7 +119,7 @@ public class EnterFuelActivity extends AppCompatActivity {
         notificationManager.cancel((int) (refuelingStopId + 1000));
 
         // the refuel already has a value, so the follow-up activity is started
-        final AutowrittenItem dataRefuelingStop = AvaCarDatabase.getInstance().getSessionDao().findById(refuelingStopId);
+        final AutowrittenItem dataRefuelingStop = AvaCarDatabase.getInstance().getRefuelStopDao().findById(refuelingStopId);
         // A non-zero distance means a value was already entered, so the detail screen opens
         // instead of asking again.
         if (dataRefuelingStop.getPayment() != 0) {

@@ -228,7 +228,7 @@ public class RefuelDetailActivity extends BaseVehicleActivity
 
 		if (!createdManually)
 		{
-			refuelStop = AvaCarDatabase.getInstance().getSessionDao().findById(refuelStopId);
+			refuelStop = AvaCarDatabase.getInstance().getRefuelStopDao().findById(refuelStopId);
 			editing = getIntent().getBooleanExtra("REFUEL_STATION_IS_EDIT_MODE", false);
 		}
 		// A manual stop, or an id with no stored record, gets a fresh record stamped with the
@@ -286,7 +286,7 @@ public class RefuelDetailActivity extends BaseVehicleActivity
 			// Rounds to two decimals, e.g. 37.456 becomes 37.46.
 			refuelledFuel = Math.round(refuelledFuel * 100.0) / 100.0;
 			refuelStop.setAddedLiter(refuelledFuel);
-			AutowrittenItem previousStop = AvaCarDatabase.getInstance().getSessionDao().findMatching(refuelStop);
+			AutowrittenItem previousStop = AvaCarDatabase.getInstance().getRefuelStopDao().findMatching(refuelStop);
 			double           costsPerMile = 0;
 			if (previousStop != null)
 			{
@@ -524,7 +524,7 @@ public class RefuelDetailActivity extends BaseVehicleActivity
 				// asking the user.
 				refuelStop.setShouldReload(false);
 				refuelStop.setShopAddress("");
-				AvaCarDatabase.getInstance().getSessionDao().update(refuelStop);
+				AvaCarDatabase.getInstance().getRefuelStopDao().update(refuelStop);
 			}
 			else
 			{
@@ -669,7 +669,7 @@ public class RefuelDetailActivity extends BaseVehicleActivity
 				((EditText) shopAddressEdit.findViewById(R.id.layoutAdditionalDataEditText)).setText(address);
 				trackUserChanges = true;
 				refuelStop.setShouldReload(false);
-				AvaCarDatabase.getInstance().getSessionDao().update(refuelStop);
+				AvaCarDatabase.getInstance().getRefuelStopDao().update(refuelStop);
 			}
 		}
 
@@ -808,7 +808,7 @@ public class RefuelDetailActivity extends BaseVehicleActivity
 			AppLogger.debug(LOG_TAG2, "Kilometer state invalid, cannot calculate automatically");
 			return "0";
 		}
-		AutowrittenItem previousFuel = AvaCarDatabase.getInstance().getSessionDao().findMatching(currentFuel);
+		AutowrittenItem previousFuel = AvaCarDatabase.getInstance().getRefuelStopDao().findMatching(currentFuel);
 		if (previousFuel != null)
 		{
 			// we have a previous stop
@@ -1214,7 +1214,7 @@ public class RefuelDetailActivity extends BaseVehicleActivity
 		// This must come after setText. The address watcher sets the smooth flag again while in
 		// edit mode, even with trackUserChanges off.
 		refuelStop.setShouldReload(false);
-		AvaCarDatabase.getInstance().getSessionDao().update(refuelStop);
+		AvaCarDatabase.getInstance().getRefuelStopDao().update(refuelStop);
 		updateMap();
 	}
 
@@ -1342,12 +1342,12 @@ public class RefuelDetailActivity extends BaseVehicleActivity
 		refuelStop.setVehicleId(CarProfileManager.getInstance().getSelectedCar().getId());
 
 		// the trip driven at the stop time: the first one ending after it, if it started before it
-		Trip    currentTrip  = AvaCarDatabase.getInstance().getAddressDao().getFirstEndedAfter(carInfo, newRefuelStopTime);
+		Trip    currentTrip  = AvaCarDatabase.getInstance().getTripDao().getFirstEndedAfter(carInfo, newRefuelStopTime);
 		if (currentTrip != null && currentTrip.getStartTime() > newRefuelStopTime)
 			currentTrip = null;
 		if (currentTrip == null)
 		{
-			Trip firstTripAfterCurrentRecord = AvaCarDatabase.getInstance().getAddressDao().getFirstEndedAfter(carInfo, newRefuelStopTime);
+			Trip firstTripAfterCurrentRecord = AvaCarDatabase.getInstance().getTripDao().getFirstEndedAfter(carInfo, newRefuelStopTime);
 			if (firstTripAfterCurrentRecord != null)
 			{
 				// A negative value means the trip has none, so the other trip value is used. When
@@ -1372,12 +1372,12 @@ public class RefuelDetailActivity extends BaseVehicleActivity
 
 		refuelStop.setActive(false);
 		refuelStop.setHasBeenShown(true);
-		long insertedAt = AvaCarDatabase.getInstance().getSessionDao().update(refuelStop);
+		long insertedAt = AvaCarDatabase.getInstance().getRefuelStopDao().update(refuelStop);
 		// update returns less than 1 when no record matched. Only manual stops are inserted then.
 		if (createdManually && insertedAt < 1)
 		{
 			AppLogger.info(LOG_TAG2, "PERSISTING: record does not exist, creating one");
-			AvaCarDatabase.getInstance().getSessionDao().insert(refuelStop);
+			AvaCarDatabase.getInstance().getRefuelStopDao().insert(refuelStop);
 		}
 
 		Intent resultIntent = new Intent();

@@ -291,7 +291,7 @@ public class RefuelOverviewFragment extends BaseFragment implements RefuelListFr
             List<AutowrittenItem> group = stopGroups.get(i);
             for (AutowrittenItem stop : group) {
                 if (stop.getId() == selectedStopId) {
-                    AutowrittenItem newStop = AvaCarDatabase.getInstance().getSessionDao().findById(selectedStopId);
+                    AutowrittenItem newStop = AvaCarDatabase.getInstance().getRefuelStopDao().findById(selectedStopId);
                     if (newStop == null) {
                         return;
                     }
@@ -326,7 +326,7 @@ public class RefuelOverviewFragment extends BaseFragment implements RefuelListFr
             s.distanceSum += stop.getKilometer();
             s.accelerationSum += stop.getAddedLiter();
             // Stops excluded by the DAO are left out of the included sums
-            if (!AvaCarDatabase.getInstance().getSessionDao().isMissing(stop)) {
+            if (!AvaCarDatabase.getInstance().getRefuelStopDao().isMissing(stop)) {
                 s.includedAccelerationSum += stop.getAddedLiter();
                 s.includedOilTempSum += stop.getPayment();
             }
@@ -355,7 +355,7 @@ public class RefuelOverviewFragment extends BaseFragment implements RefuelListFr
      */
     private void deleteStops(List<AutowrittenItem> selectedStops) {
         if (selectedStops != null && !selectedStops.isEmpty()) {
-            AvaCarDatabase.getInstance().getSessionDao().delete(selectedStops);
+            AvaCarDatabase.getInstance().getRefuelStopDao().delete(selectedStops);
         }
         AppLogger.debug(RefuelOverviewFragment.class.getSimpleName(), "deleteStops...");
         deleteMenuItem.setVisible(false);
@@ -466,7 +466,7 @@ public class RefuelOverviewFragment extends BaseFragment implements RefuelListFr
         @Override
         protected List<List<AutowrittenItem>> doInBackground(Void... params) {
             final List<AutowrittenItem> allStops =
-                    AvaCarDatabase.getInstance().getSessionDao().findByCar(CarProfileManager.getInstance().getSelectedCar());
+                    AvaCarDatabase.getInstance().getRefuelStopDao().findByCar(CarProfileManager.getInstance().getSelectedCar());
 
             // A cancelled load yields an empty list, both before and after grouping.
             if (isCancelled()) {

@@ -94,7 +94,7 @@ public class ServiceLeadActivity extends ServicePartnerDataActivity implements V
 					serviceAppointment = DealerLocation.fromKvpsid(dealerKvpsid);
 				}
 				else {
-					serviceAppointment = AvaCarDatabase.getInstance().getWarningDao().findByUniqueKey(dealerKvpsid);
+					serviceAppointment = AvaCarDatabase.getInstance().getServicePartnerDao().findByUniqueKey(dealerKvpsid);
 				}
 				showServiceAppointment(serviceAppointment);
 				servicePartnerChosen = true;
@@ -365,7 +365,7 @@ public class ServiceLeadActivity extends ServicePartnerDataActivity implements V
 		// onActivityResult is kept.
 		if (serviceAppointment == null) {
 			String dealerKvpsid = CarProfileManager.getInstance().getSelectedCar().getNotes();
-			serviceAppointment = AvaCarDatabase.getInstance().getWarningDao().findByUniqueKey(dealerKvpsid);
+			serviceAppointment = AvaCarDatabase.getInstance().getServicePartnerDao().findByUniqueKey(dealerKvpsid);
 		}
 		showServiceAppointment(serviceAppointment);
 	}

@@ -231,8 +231,8 @@ public class ServicePartnerActivity extends BaseVehicleActivity implements Servi
                                 AvaCarApp.getInstance().getProfileStore().getServicePartnerWithLocation(location.getLatitude(), location.getLongitude()))) {
                             // A partner not found by its key is not stored yet, so entries already
                             // present are not inserted twice.
-                            if (AvaCarDatabase.getInstance().getWarningDao().findByUniqueKey(servicePartner.getUniqueKey()) == null) {
-                                AvaCarDatabase.getInstance().getWarningDao().insertPartner(servicePartner);
+                            if (AvaCarDatabase.getInstance().getServicePartnerDao().findByUniqueKey(servicePartner.getUniqueKey()) == null) {
+                                AvaCarDatabase.getInstance().getServicePartnerDao().insertPartner(servicePartner);
                             }
                         }
                         // Reloads after all inserts, so the list includes the new rows.

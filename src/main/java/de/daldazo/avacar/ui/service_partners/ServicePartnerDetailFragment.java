@@ -179,13 +179,13 @@ public class ServicePartnerDetailFragment extends Fragment
             int changedNumber = 0;
             // Every stored car whose noted key no longer finds a partner gets the new key. The
             // loop variable hides the field, which this branch leaves as it was.
-            for (CarData vehicle : AvaCarDatabase.getInstance().getCarSettingsDao().getAllVehicles())
+            for (CarData vehicle : AvaCarDatabase.getInstance().getCarDataDao().getAllVehicles())
             {
-                if (AvaCarDatabase.getInstance().getWarningDao().findByUniqueKey(vehicle.getNotes()) == null)
+                if (AvaCarDatabase.getInstance().getServicePartnerDao().findByUniqueKey(vehicle.getNotes()) == null)
                 {
                     changedNumber++;
                     vehicle.setNotes(servicePartner.getUniqueKey());
-                    AvaCarDatabase.getInstance().getCarSettingsDao().update(vehicle);
+                    AvaCarDatabase.getInstance().getCarDataDao().update(vehicle);
                     AvaCarNotifier.getInstance().cancelServicePartnerNotification();
                 }
             }
@@ -195,7 +195,7 @@ public class ServicePartnerDetailFragment extends Fragment
         }
         else {
             vehicle.setNotes(servicePartner.getUniqueKey());
-            AvaCarDatabase.getInstance().getCarSettingsDao().saveVehicle(vehicle);
+            AvaCarDatabase.getInstance().getCarDataDao().saveVehicle(vehicle);
         }
         DealerChallenge.refreshActive();
         IngestorSender.getInstance().performUpdate(1);
@@ -209,7 +209,7 @@ public class ServicePartnerDetailFragment extends Fragment
 
         AppSettings.INSTANCE.setFlag("service_partner_chosen", true);
 
-        AvaCarDatabase.getInstance().getCarSettingsDao().notifyObservers("vehicleservice_partner/" + vehicle.getId() + "/0");
+        AvaCarDatabase.getInstance().getCarDataDao().notifyObservers("vehicleservice_partner/" + vehicle.getId() + "/0");
         updateFavoriteState();
 
         ChallengeRegistry.getInstance().setRefreshNeeded(true);
@@ -224,7 +224,7 @@ public class ServicePartnerDetailFragment extends Fragment
             vehicle.setNotes(servicePartner.getUniqueKey());
             DealerChallenge.refreshActive();
             IngestorSender.getInstance().performUpdate(1);
-            AvaCarDatabase.getInstance().getCarSettingsDao().notifyObservers("vehicleservice_partner/" + vehicle.getId() + "/0");
+            AvaCarDatabase.getInstance().getCarDataDao().notifyObservers("vehicleservice_partner/" + vehicle.getId() + "/0");
 
             if (getActivity().getIntent().getBooleanExtra("INVALID_SERVICE_PARTNER", false))
             {
@@ -420,14 +420,14 @@ public class ServicePartnerDetailFragment extends Fragment
             selectedCarId = getArguments().getLong("vehicleId", -1L);
         }
         vehicle = selectedCarId != -1L?
-                    AvaCarDatabase.getInstance().getCarSettingsDao().getVehicleById(selectedCarId):
+                    AvaCarDatabase.getInstance().getCarDataDao().getVehicleById(selectedCarId):
                     CarProfileManager.getInstance().getSelectedCar();
 
         // Without this extra the partner stays null until onResume or a caller supplies one.
         String kvpsIdFromExtra = getActivity().getIntent().getStringExtra("SELECTED_KVPS_ID");
         if (StringUtils.hasText(kvpsIdFromExtra))
         {
-            servicePartner = AvaCarDatabase.getInstance().getWarningDao().findByUniqueKey(kvpsIdFromExtra);
+            servicePartner = AvaCarDatabase.getInstance().getServicePartnerDao().findByUniqueKey(kvpsIdFromExtra);
         }
         startServicePartnerFlag = getActivity().getIntent().getBooleanExtra("START_SERVICE_PARTNER_MASK", false);
         fromServiceLead = getActivity().getIntent().getBooleanExtra("fromServiceLead", false);

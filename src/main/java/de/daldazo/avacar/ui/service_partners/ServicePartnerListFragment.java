@@ -109,16 +109,16 @@ public class ServicePartnerListFragment extends Fragment
         if (getActivity() != null
                 && getActivity().getIntent().getBooleanExtra("INVALID_SERVICE_PARTNER", false)) {
             int count = 0;
-            List<CarData> savedCars = AvaCarDatabase.getInstance().getCarSettingsDao().getAllVehicles();
+            List<CarData> savedCars = AvaCarDatabase.getInstance().getCarDataDao().getAllVehicles();
             for (CarData car : savedCars) {
-                if (AvaCarDatabase.getInstance().getWarningDao().findByUniqueKey(car.getNotes()) == null) {
+                if (AvaCarDatabase.getInstance().getServicePartnerDao().findByUniqueKey(car.getNotes()) == null) {
                     count++;
                     car.setNotes(uniqueKey);
-                    AvaCarDatabase.getInstance().getCarSettingsDao().update(car);
+                    AvaCarDatabase.getInstance().getCarDataDao().update(car);
                     adapter.setSelectedPartner(car);
                     AvaCarNotifier.getInstance().cancelServicePartnerNotification();
                     AvaCarDatabase.getInstance()
-                            .getCarSettingsDao()
+                            .getCarDataDao()
                             .notifyObservers("vehicleservice_partner/" + car.getId() + "/0");
                 }
             }
@@ -126,10 +126,10 @@ public class ServicePartnerListFragment extends Fragment
         } else {
             servicePartner.setNotes(uniqueKey);
             AvaCarNotifier.getInstance().cancelServicePartnerNotification();
-            AvaCarDatabase.getInstance().getCarSettingsDao().saveVehicle(servicePartner);
+            AvaCarDatabase.getInstance().getCarDataDao().saveVehicle(servicePartner);
         }
         AvaCarDatabase.getInstance()
-                .getCarSettingsDao()
+                .getCarDataDao()
                 .notifyObservers("vehicleservice_partner/" + servicePartner.getId() + "/0");
         AvaCarApp.getInstance().getProfileStore().getProfileAsync();
 
@@ -350,7 +350,7 @@ public class ServicePartnerListFragment extends Fragment
         servicePartner =
                 vehicleId == -1
                         ? CarProfileManager.getInstance().getSelectedCar()
-                        : AvaCarDatabase.getInstance().getCarSettingsDao().getVehicleById(vehicleId);
+                        : AvaCarDatabase.getInstance().getCarDataDao().getVehicleById(vehicleId);
 
         // The registry is pointed at this vehicle before the first load so the list belongs to it;
         // without an id the registry keeps its previous vehicle.
@@ -456,7 +456,7 @@ public class ServicePartnerListFragment extends Fragment
         servicePartner =
                 vehicleId == -1
                         ? CarProfileManager.getInstance().getSelectedCar()
-                        : AvaCarDatabase.getInstance().getCarSettingsDao().getVehicleById(vehicleId);
+                        : AvaCarDatabase.getInstance().getCarDataDao().getVehicleById(vehicleId);
         adapter.setSelectedPartner(servicePartner);
         // the list was just loaded in onCreateView; reload only on later resumes
         if (!viewJustCreated) {

@@ -379,7 +379,7 @@ public class ServicePartnerMapFragment extends Fragment implements ServicePartne
         if (StringUtils.hasText(selSpId)) {
             AvaCarDatabase db = AvaCarDatabase.getInstance();
             // A preselected partner is shown on the first camera change instead of the full list.
-            selectedPartner = db.getWarningDao().findByUniqueKey(selSpId);
+            selectedPartner = db.getServicePartnerDao().findByUniqueKey(selSpId);
         }
 
         if (ChallengeRegistry.getInstance().hasPartners()) {

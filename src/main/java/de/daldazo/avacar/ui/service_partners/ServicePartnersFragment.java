@@ -716,7 +716,7 @@ public class ServicePartnersFragment extends BaseFragment
         // open the detail sheet.
         if (!TextUtils.isEmpty(servicePartnerId)
         ) {
-            this.selectedPartner = AvaCarDatabase.getInstance().getWarningDao().findByUniqueKey(servicePartnerId);
+            this.selectedPartner = AvaCarDatabase.getInstance().getServicePartnerDao().findByUniqueKey(servicePartnerId);
         }
 
         // With no arguments, hideAppointment defaults to true while the other flags default to

@@ -102,7 +102,7 @@ public class AutomaticServiceLeadSettingsActivity  extends BaseVehicleActivity i
 		findViewById(R.id.sl_info).setOnClickListener(v -> showConfirmDialog(R.string.information, R.string.default_sp_message_long, false, null));
 
 		String vin = getIntent().getStringExtra("intent_extra_vin");
-		vehicle = vin != null ? AvaCarDatabase.getInstance().getCarSettingsDao().getVehicleByVin(vin) : CarProfileManager.getInstance().getSelectedCar();
+		vehicle = vin != null ? AvaCarDatabase.getInstance().getCarDataDao().getVehicleByVin(vin) : CarProfileManager.getInstance().getSelectedCar();
 
 		// A lead is shown as on only for an active vehicle, whatever its stored flag says.
 		boolean inspectionEnabled = vehicle.isActive() && vehicle.isRunning();
@@ -153,7 +153,7 @@ public class AutomaticServiceLeadSettingsActivity  extends BaseVehicleActivity i
 		RecyclerView chooser = findViewById(R.id.vehicle_chooser);
 		chooser.setLayoutManager(manager);
 		// The chooser appears only with more than one vehicle and never in onboarding.
-		if(AvaCarDatabase.getInstance().getCarSettingsDao().getCount() > 1  && !fromOnboarding) {
+		if(AvaCarDatabase.getInstance().getCarDataDao().getCount() > 1  && !fromOnboarding) {
 
 			CarImageAdapter adapter = new CarImageAdapter(getBaseContext());
 			adapter.setOnItemClickListener((item, view) -> {
@@ -161,7 +161,7 @@ public class AutomaticServiceLeadSettingsActivity  extends BaseVehicleActivity i
 				// vehicle from the database by id so the switches show its stored state.
 				saveServiceLeadSettings();
 				vehicle = adapter.getCar(item);
-				vehicle = AvaCarDatabase.getInstance().getCarSettingsDao().getVehicleById(vehicle.getId());
+				vehicle = AvaCarDatabase.getInstance().getCarDataDao().getVehicleById(vehicle.getId());
 				loadDealerLink();
 				updateSwitchStates();
 			});
@@ -311,7 +311,7 @@ public class AutomaticServiceLeadSettingsActivity  extends BaseVehicleActivity i
 		AvaCarApp.getInstance().getProfileStore().registerVWProfileOperationsListener(this);
 
 		// Re-read on every resume, since screens opened from here can change the vehicle.
-		vehicle = AvaCarDatabase.getInstance().getCarSettingsDao().getVehicleById(vehicle.getId());
+		vehicle = AvaCarDatabase.getInstance().getCarDataDao().getVehicleById(vehicle.getId());
 		reloadVehicle();
 	}
 
@@ -322,7 +322,7 @@ public class AutomaticServiceLeadSettingsActivity  extends BaseVehicleActivity i
 	}
 
 	private void loadDealerLink() {
-		hasDealer = AvaCarDatabase.getInstance().getWarningDao().findByUniqueKey(vehicle.getNotes()) != null;
+		hasDealer = AvaCarDatabase.getInstance().getServicePartnerDao().findByUniqueKey(vehicle.getNotes()) != null;
 	}
 
 	private void reloadVehicle() {
@@ -339,24 +339,24 @@ public class AutomaticServiceLeadSettingsActivity  extends BaseVehicleActivity i
 		// Each vehicle keeps two lead records, "Service" for the inspection switch and
 		// "OilService" for the oil switch; either is created on its first save and then updated
 		// with the current switch state.
-		AutomaticServiceLead asl = AvaCarDatabase.getInstance().getWarningStateDao().getLeadByVehicleAndName(vehicle, "Service");
+		AutomaticServiceLead asl = AvaCarDatabase.getInstance().getAutomaticServiceLeadDao().getLeadByVehicleAndName(vehicle, "Service");
 		if (asl == null) {
 			asl = new AutomaticServiceLead();
 			asl.setLastSyncTime(vehicle.getId());
 			asl.setName("Service");
-			AvaCarDatabase.getInstance().getWarningStateDao().insert(asl);
+			AvaCarDatabase.getInstance().getAutomaticServiceLeadDao().insert(asl);
 		}
 		asl.setActivated(inspectionSwitch.isChecked());
-		AutomaticServiceLead as2 = AvaCarDatabase.getInstance().getWarningStateDao().getLeadByVehicleAndName(vehicle, "OilService");
+		AutomaticServiceLead as2 = AvaCarDatabase.getInstance().getAutomaticServiceLeadDao().getLeadByVehicleAndName(vehicle, "OilService");
 		if (as2 == null) {
 			as2 = new AutomaticServiceLead();
 			as2.setLastSyncTime(vehicle.getId());
 			as2.setName("OilService");
-			AvaCarDatabase.getInstance().getWarningStateDao().insert(as2);
+			AvaCarDatabase.getInstance().getAutomaticServiceLeadDao().insert(as2);
 		}
 		as2.setActivated(oilServiceSwitch.isChecked());
-		AvaCarDatabase.getInstance().getWarningStateDao().update(asl);
-		AvaCarDatabase.getInstance().getWarningStateDao().update(as2);
+		AvaCarDatabase.getInstance().getAutomaticServiceLeadDao().update(asl);
+		AvaCarDatabase.getInstance().getAutomaticServiceLeadDao().update(as2);
 
 		vehicle.setRunning(asl.isActivated());
 		vehicle.setEnabled(as2.isActivated());
@@ -366,9 +366,9 @@ public class AutomaticServiceLeadSettingsActivity  extends BaseVehicleActivity i
 			// onboarding: set vehicle as ready if any service lead is turned on
 			vehicle.setReady(true);
 		}
-		AvaCarDatabase.getInstance().getCarSettingsDao().update(vehicle, false);
+		AvaCarDatabase.getInstance().getCarDataDao().update(vehicle, false);
 		CarProfileManager.getInstance().refreshSelectedCar();
-		AvaCarDatabase.getInstance().getCarSettingsDao().notifyObservers("vehicleautomaticServiceLeadOil/" + vehicle.getId() + "/0");
+		AvaCarDatabase.getInstance().getCarDataDao().notifyObservers("vehicleautomaticServiceLeadOil/" + vehicle.getId() + "/0");
 	}
 
 	private boolean allSwitchesEnabled() {

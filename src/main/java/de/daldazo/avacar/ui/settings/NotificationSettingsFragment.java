@@ -233,7 +233,7 @@ public class NotificationSettingsFragment extends BaseFragment {
         }
         // This is reached after every successful change, nested ones included, but never for a car
         // that is not ready.
-        AvaCarDatabase.getInstance().getCarSettingsDao().notifyObservers("vehicleautomaticServiceLeadOil/" + CarProfileManager.getInstance().getSelectedCar().getId() + "/0");
+        AvaCarDatabase.getInstance().getCarDataDao().notifyObservers("vehicleautomaticServiceLeadOil/" + CarProfileManager.getInstance().getSelectedCar().getId() + "/0");
     }
 
     /**

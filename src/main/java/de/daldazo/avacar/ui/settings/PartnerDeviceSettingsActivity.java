@@ -52,14 +52,14 @@ public class PartnerDeviceSettingsActivity extends BaseVehicleActivity {
             PartnerDeviceSettingsActivity.this.selectedVehicle = carAdapter.getCar(position);
             // The vehicle is reloaded by id, so the database row is edited rather than the
             // adapter's item.
-            PartnerDeviceSettingsActivity.this.selectedVehicle = AvaCarDatabase.getInstance().getCarSettingsDao().getVehicleById(PartnerDeviceSettingsActivity.this.selectedVehicle.getId());
+            PartnerDeviceSettingsActivity.this.selectedVehicle = AvaCarDatabase.getInstance().getCarDataDao().getVehicleById(PartnerDeviceSettingsActivity.this.selectedVehicle.getId());
             PartnerDeviceSettingsActivity.this.deviceAdapter.setCar(PartnerDeviceSettingsActivity.this.selectedVehicle);
             PartnerDeviceSettingsActivity.this.deviceAdapter.setDevices(BluetoothHelper.getBondedDevicesPreferring(PartnerDeviceSettingsActivity.this.selectedVehicle));
             PartnerDeviceSettingsActivity.this.deviceAdapter.notifyDataSetChanged();
         });
         this.vehicleChooser.setAdapter(carAdapter);
         // With at most one vehicle there is nothing to choose, so the chooser is hidden.
-        if (AvaCarDatabase.getInstance().getCarSettingsDao().getCount() <= 1) {
+        if (AvaCarDatabase.getInstance().getCarDataDao().getCount() <= 1) {
             this.vehicleChooser.setVisibility(View.GONE);
         }
         ListView deviceListView = (ListView) findViewById(R.id.partnerDeviceList);
@@ -72,7 +72,7 @@ public class PartnerDeviceSettingsActivity extends BaseVehicleActivity {
                 macAddress = "";
             }
             this.selectedVehicle.setVin(macAddress);
-            AvaCarDatabase.getInstance().getCarSettingsDao().deleteVehicle(this.selectedVehicle);
+            AvaCarDatabase.getInstance().getCarDataDao().deleteVehicle(this.selectedVehicle);
             // The current-car singleton is reloaded even when the edited vehicle is another one,
             // so it reflects the database.
             CarProfileManager.getInstance().refreshSelectedCar();
@@ -94,6 +94,6 @@ public class PartnerDeviceSettingsActivity extends BaseVehicleActivity {
         super.onResume();
         // The vehicle is re-read by id, picking up changes made while this screen was in the
         // background.
-        this.selectedVehicle = AvaCarDatabase.getInstance().getCarSettingsDao().getVehicleById(this.selectedVehicle.getId());
+        this.selectedVehicle = AvaCarDatabase.getInstance().getCarDataDao().getVehicleById(this.selectedVehicle.getId());
     }
 }

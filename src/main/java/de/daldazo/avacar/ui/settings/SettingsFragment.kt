@@ -237,7 +237,7 @@ class SettingsFragment : AnalyticsBaseFragment(), AuthenticationListener {
         val loggedIn = AvaCarApp.getInstance().userSession.isLoggedIn
 
         // True when no dongle is stored. Both dongle rows are then hidden.
-        val numConnectDongles = AvaCarDatabase.getInstance().getChargeDao().all.isEmpty()
+        val numConnectDongles = AvaCarDatabase.getInstance().getDongleDao().all.isEmpty()
         val visVisibility = if (numConnectDongles) View.GONE else View.VISIBLE
         setting_known_data_plugs
             .visibility = visVisibility
@@ -566,7 +566,7 @@ class SettingsFragment : AnalyticsBaseFragment(), AuthenticationListener {
                 if (FeatureToggle.REDESIGN.isEnabled()) {
                     // With more than one vehicle the overview opens. With one or none, the current
                     // vehicle's detail opens.
-                    val action = if (AvaCarDatabase.getInstance().carSettingsDao.allVehicles.size > 1) {
+                    val action = if (AvaCarDatabase.getInstance().carDataDao.allVehicles.size > 1) {
                         SettingsDirections.toMoreSettingsVehicleOverview()
                     } else {
                         val currVehicle = CarProfileManager.getInstance().selectedCar
@@ -575,7 +575,7 @@ class SettingsFragment : AnalyticsBaseFragment(), AuthenticationListener {
 
                     NavHostFragment.findNavController(this@SettingsFragment).navigate(action)
                 } else {
-                    if (AvaCarDatabase.getInstance().carSettingsDao.allVehicles.size > 1) {
+                    if (AvaCarDatabase.getInstance().carDataDao.allVehicles.size > 1) {
                         startActivity(VehicleProfileOverviewActivity::class.java)
                     } else {
                         VehicleProfileDetailActivity.start4(
@@ -602,19 +602,19 @@ class SettingsFragment : AnalyticsBaseFragment(), AuthenticationListener {
             val vm = CarProfileManager.getInstance()
             val vin = vm.selectedCar.modelName
             val record: CarportRecord? =
-                AvaCarDatabase.getInstance().getLocationDao()
+                AvaCarDatabase.getInstance().getConsentDao()
                     .getByTypeAndVin(CarportRecord.CarportType.CARPORT.name, vin)
             val newConsent = carportSwitch.isChecked
             if (record != null) {
                 record.consent = newConsent
-                AvaCarDatabase.getInstance().getLocationDao().update(record)
+                AvaCarDatabase.getInstance().getConsentDao().update(record)
                 AppSettings.INSTANCE.setFlag("settings_carport_consent", record.consent)
                 val preferenceConsent = AppSettings.INSTANCE.getBoolean("settings_carport_consent", false)
                 AppLogger.debug(TAG,"Vehicle Change: Set Consent-Preference to vehicle's consent: $preferenceConsent")
             } else {
                 if (newConsent) {
                     val changedRecord = CarportRecord(CarportRecord.CarportType.CARPORT, vin)
-                    AvaCarDatabase.getInstance().getLocationDao().insert(changedRecord)
+                    AvaCarDatabase.getInstance().getConsentDao().insert(changedRecord)
                 }
                 AppSettings.INSTANCE.setFlag("settings_carport_consent", false)
                 AppLogger.debug(TAG,"Vehicle Change: No consent given yet, set Consent-Preference to false!")

@@ -95,7 +95,7 @@ public class StatisticsDayAndNightDistanceActivity extends BaseVehicleActivity {
         double dayKm = 0;
         double nightKm = 0;
 
-        List<Trip> trips = AvaCarDatabase.getInstance().getAddressDao()
+        List<Trip> trips = AvaCarDatabase.getInstance().getTripDao()
                 .getInactiveTripsBetween(car, timeRange.first, timeRange.second);
         for (Trip trip : trips) {
             // trips mostly inside the daytime window count as day distance

@@ -38,7 +38,7 @@ public class StatisticsDrivenTimeDistanceActivity extends BaseVehicleActivity {
         int barDarkColor = getResources().getColor(R.color.vwChallenge_category_bonus_dark);
         int barColor = getResources().getColor(R.color.vwChallenge_category_bonus);
 
-        Pair<Double, Long> stats = AvaCarDatabase.getInstance().getAddressDao()
+        Pair<Double, Long> stats = AvaCarDatabase.getInstance().getTripDao()
                 .getDistanceAndDuration(car, timeRange.first, timeRange.second);
         Long millis = stats.second;
 
@@ -51,7 +51,7 @@ public class StatisticsDrivenTimeDistanceActivity extends BaseVehicleActivity {
         int barDarkColor = getResources().getColor(R.color.vwChallenge_category_bonus_dark);
         int barColor = getResources().getColor(R.color.vwChallenge_category_bonus);
 
-        Pair<Double, Long> stats = AvaCarDatabase.getInstance().getAddressDao()
+        Pair<Double, Long> stats = AvaCarDatabase.getInstance().getTripDao()
                 .getDistanceAndDuration(car, timeRange.first, timeRange.second);
         Double dist = stats.first;
 

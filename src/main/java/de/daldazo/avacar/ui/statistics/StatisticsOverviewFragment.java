@@ -77,8 +77,8 @@ public class StatisticsOverviewFragment extends BaseFragment {
     private BackgroundTaskRunner.BackgroundTask<Void> refreshListener = new BackgroundTaskRunner.BackgroundTask<Void>() {
 
         private void loadTripType() {
-            Map<Trip.TripType, Integer> tripTypes = AvaCarDatabase.getInstance().getAddressDao().countTripsByType(car, startTime, endTime);
-            final long tripCount = AvaCarDatabase.getInstance().getAddressDao().countInactiveTrips(car, startTime, endTime);
+            Map<Trip.TripType, Integer> tripTypes = AvaCarDatabase.getInstance().getTripDao().countTripsByType(car, startTime, endTime);
+            final long tripCount = AvaCarDatabase.getInstance().getTripDao().countInactiveTrips(car, startTime, endTime);
             final Activity activity = getActivity();
 
             if (activity == null) {
@@ -108,7 +108,7 @@ public class StatisticsOverviewFragment extends BaseFragment {
         }
 
         private void loadDayNight() {
-            List<Trip> trips = AvaCarDatabase.getInstance().getAddressDao().getInactiveTripsBetween(car, startTime, endTime);
+            List<Trip> trips = AvaCarDatabase.getInstance().getTripDao().getInactiveTripsBetween(car, startTime, endTime);
             double km = 0;
             double km2 = 0;
             // A trip counts as day driving when at least half of its time falls inside this
@@ -140,7 +140,7 @@ public class StatisticsOverviewFragment extends BaseFragment {
         }
 
         private void loadDrivenTime() {
-            Pair<Double, Long> distanceAndDuration = AvaCarDatabase.getInstance().getAddressDao().getDistanceAndDuration(car, startTime, endTime);
+            Pair<Double, Long> distanceAndDuration = AvaCarDatabase.getInstance().getTripDao().getDistanceAndDuration(car, startTime, endTime);
             final Activity activity = getActivity();
             if (activity != null) {
                 final String km = UnitFormatter.formatDistanceWithDigits(distanceAndDuration.first, 1);
@@ -150,7 +150,7 @@ public class StatisticsOverviewFragment extends BaseFragment {
         }
 
         private void loadScore() {
-            List<TripStatistic> tripStatistics = AvaCarDatabase.getInstance().getTokenDao().listForCar(car, startTime, endTime);
+            List<TripStatistic> tripStatistics = AvaCarDatabase.getInstance().getTripStatisticDao().listForCar(car, startTime, endTime);
 
             int score = 0;
             // The empty check avoids dividing by zero, and the score then stays 0. Integer
@@ -193,8 +193,8 @@ public class StatisticsOverviewFragment extends BaseFragment {
         }
 
         private void loadRefuel() {
-            double liters = AvaCarDatabase.getInstance().getSessionDao().sumAddedLiters(car, startTime, endTime);
-            double costs = AvaCarDatabase.getInstance().getSessionDao().sumPayments(car, startTime, endTime);
+            double liters = AvaCarDatabase.getInstance().getRefuelStopDao().sumAddedLiters(car, startTime, endTime);
+            double costs = AvaCarDatabase.getInstance().getRefuelStopDao().sumPayments(car, startTime, endTime);
             final int unitRes = UnitFormatter.getFuelUnitRes();
             // Shows the raw sum with the fuel unit. For online-capable cars this is replaced by a
             // one-decimal value without a unit.

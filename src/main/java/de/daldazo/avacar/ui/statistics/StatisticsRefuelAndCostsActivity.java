@@ -40,7 +40,7 @@ public class StatisticsRefuelAndCostsActivity extends BaseVehicleActivity {
     private void fillCostStat(Pair<Long, Long> range, AutoTextFitView statView) {
         int colorRed = getResources().getColor(R.color.vwChallenge_category_bonus_dark);
         int colorGreen = getResources().getColor(R.color.vwChallenge_category_bonus);
-        double refuelSum = AvaCarDatabase.getInstance().getSessionDao().sumAddedLiters(car, range.first, range.second);
+        double refuelSum = AvaCarDatabase.getInstance().getRefuelStopDao().sumAddedLiters(car, range.first, range.second);
         Number amount;
         if (CarProfileManager.getInstance().isOnlineCapable()) {
             // Online-capable cars show the sum divided by 100 to one decimal, e.g. 2500 gives
@@ -65,7 +65,7 @@ public class StatisticsRefuelAndCostsActivity extends BaseVehicleActivity {
         int colorRed = getResources().getColor(R.color.vwChallenge_category_bonus_dark);
         int colorGreen = getResources().getColor(R.color.vwChallenge_category_bonus);
 
-        int refuelCosts = (int) AvaCarDatabase.getInstance().getSessionDao().sumPayments(car, range.first, range.second);
+        int refuelCosts = (int) AvaCarDatabase.getInstance().getRefuelStopDao().sumPayments(car, range.first, range.second);
         statView.setText(UnitFormatter.formatIntegerNoDecimals(refuelCosts));
         StatBarColorizer.colorize(statView, refuelCosts, colorRed, colorGreen);
     }

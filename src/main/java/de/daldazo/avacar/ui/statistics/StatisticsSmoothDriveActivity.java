@@ -75,7 +75,7 @@ public class StatisticsSmoothDriveActivity extends BaseVehicleActivity {
         CarData vehicle = CarProfileManager.getInstance().getSelectedCar();
         Pair<Long, Long> range = DateUtils.getLastYearRange();
         // All figures on this screen cover the last-year range for the selected car.
-        TripStatistic tripStatistic = AvaCarDatabase.getInstance().getTokenDao().computeStatistic(vehicle, range.first, range.second);
+        TripStatistic tripStatistic = AvaCarDatabase.getInstance().getTripStatisticDao().computeStatistic(vehicle, range.first, range.second);
 
         View header = findViewById(R.id.layout_header_challenges);
         ((TextView) header.findViewById(R.id.titleText)).setText(

@@ -70,9 +70,9 @@ public class StatisticsTripTypeActivity extends BaseVehicleActivity {
 
         // The number of trips goes into the header title, appended straight after the stripped
         // subtitle. MessageFormat groups large numbers by locale, e.g. 1234 as "1,234".
-        long tripsCnt = AvaCarDatabase.getInstance().getAddressDao().countInactiveTrips(car, range.first, range.second);
+        long tripsCnt = AvaCarDatabase.getInstance().getTripDao().countInactiveTrips(car, range.first, range.second);
         // The map may lack a trip type, and map.get then returns null.
-        Map<Trip.TripType, Integer> map = AvaCarDatabase.getInstance().getAddressDao().countTripsByType(car, range.first, range.second);
+        Map<Trip.TripType, Integer> map = AvaCarDatabase.getInstance().getTripDao().countTripsByType(car, range.first, range.second);
 
         ((TextView) header.findViewById(R.id.titleText)).setText(MessageFormat.format("{0}{1}", StringUtils.stripHtml(getString(R.string.no_of_trips_subtitle)), tripsCnt));
         ((TextView) header.findViewById(R.id.description)).setText(getString(R.string.trip_type));

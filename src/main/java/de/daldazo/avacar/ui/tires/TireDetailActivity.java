@@ -188,14 +188,14 @@ public class TireDetailActivity extends BaseVehicleActivity implements DatePicke
         tire.setReminderForPush(reminderOption.getValue());
         tire.setTireChangeDate(appointmentTime);
 
-        AvaCarDatabase.getInstance().getMileageDao().update(tire);
+        AvaCarDatabase.getInstance().getTireDao().update(tire);
 
         CarData selectedCar = CarProfileManager.getInstance().getSelectedCar();
         // Saving an appointment also marks the selected car as not archived and not online, then
         // reschedules all notifications.
         selectedCar.setArchived(false);
         selectedCar.setOnline(false);
-        AvaCarDatabase.getInstance().getCarSettingsDao().update(selectedCar);
+        AvaCarDatabase.getInstance().getCarDataDao().update(selectedCar);
         AppSettings.INSTANCE.setFlag("TIRE_MILEAGE_PREFERENCES_KEY", false);
 
         NotificationReceiver.cancelTireAlarm(getApplicationContext());
@@ -340,7 +340,7 @@ public class TireDetailActivity extends BaseVehicleActivity implements DatePicke
         pref.edit().putBoolean("DISMISS_NEW_TIRE_BOOLEAN_KEY", false).apply();
 
         // hasChanged is passed along so only an edit notifies the observers.
-        AvaCarDatabase.getInstance().getMileageDao().update(tire, hasChanged);
+        AvaCarDatabase.getInstance().getTireDao().update(tire, hasChanged);
     }
 
     private void showServiceTypeDialog() {
@@ -378,7 +378,7 @@ public class TireDetailActivity extends BaseVehicleActivity implements DatePicke
         //load Data
         tireId = getIntent().getLongExtra("KEY_TIRE_ID", -1);
 
-        tire = AvaCarDatabase.getInstance().getMileageDao().findTireById(tireId);
+        tire = AvaCarDatabase.getInstance().getTireDao().findTireById(tireId);
         appointmentTime = tire.getTireChangeDate();
         productionDate = tire.getManufacturingDate();
 
@@ -433,7 +433,7 @@ public class TireDetailActivity extends BaseVehicleActivity implements DatePicke
     protected void onResume() {
         super.onResume();
         // Reloads from the database so views show what onPause last saved.
-        tire = AvaCarDatabase.getInstance().getMileageDao().findTireById(tireId);
+        tire = AvaCarDatabase.getInstance().getTireDao().findTireById(tireId);
         if (tire != null) populateViews();
     }
 

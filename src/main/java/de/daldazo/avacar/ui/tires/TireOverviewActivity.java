@@ -46,7 +46,7 @@ public class TireOverviewActivity extends BaseVehicleActivity implements MenuIte
      */
     private boolean hasTireOfType(String type) {
         boolean res = false;
-        List<Tire> mileageList = AvaCarDatabase.getInstance().getMileageDao().getTiresForCar(CarProfileManager.getInstance().getSelectedCar());
+        List<Tire> mileageList = AvaCarDatabase.getInstance().getTireDao().getTiresForCar(CarProfileManager.getInstance().getSelectedCar());
         for (Tire tire : mileageList) {
             if (getString(tire.getTireType().getNameResId()).equals(type)) {
                 res = true;
@@ -70,7 +70,7 @@ public class TireOverviewActivity extends BaseVehicleActivity implements MenuIte
                 car.setListener(newState);
                 car.setArchived(false);
                 car.setOnline(false);
-                AvaCarDatabase.getInstance().getCarSettingsDao().update(car);
+                AvaCarDatabase.getInstance().getCarDataDao().update(car);
             }
         }
     }
@@ -161,9 +161,9 @@ public class TireOverviewActivity extends BaseVehicleActivity implements MenuIte
                     tire.setMileage(0.0);
                     tire.setVehicleId(car.getId());
                     car.setArchived(false);
-                    AvaCarDatabase.getInstance().getCarSettingsDao().update(car);
-                    AvaCarDatabase.getInstance().getMileageDao().insert(tire);
-                    List<Tire> mileageList = AvaCarDatabase.getInstance().getMileageDao().getTiresForCar(car);
+                    AvaCarDatabase.getInstance().getCarDataDao().update(car);
+                    AvaCarDatabase.getInstance().getTireDao().insert(tire);
+                    List<Tire> mileageList = AvaCarDatabase.getInstance().getTireDao().getTiresForCar(car);
                     // The very first tire added becomes the active type automatically.
                     if (mileageList.size() == 1) {
                         onStateChanged2(value);
@@ -228,10 +228,10 @@ public class TireOverviewActivity extends BaseVehicleActivity implements MenuIte
                     car.setListener(tireType);
                     car.setArchived(false);
                     car.setOnline(false);
-                    AvaCarDatabase.getInstance().getCarSettingsDao().update(car);
+                    AvaCarDatabase.getInstance().getCarDataDao().update(car);
                     // Unlike onStateChanged2, this path also pushes the car change to the mileage
                     // DAO.
-                    AvaCarDatabase.getInstance().getMileageDao().appendTireKeys(car);
+                    AvaCarDatabase.getInstance().getTireDao().appendTireKeys(car);
                 }
             }
             // Redraws in every case, including a refused change, so the rows match the car's
@@ -271,15 +271,15 @@ public class TireOverviewActivity extends BaseVehicleActivity implements MenuIte
                             // longer refers to a removed tire.
                             if (delTire != null && car != null && delTire.getTireType().equals(car.getListener())) {
                                 car.setListener(null);
-                                AvaCarDatabase.getInstance().getCarSettingsDao().update(car);
+                                AvaCarDatabase.getInstance().getCarDataDao().update(car);
                             }
-                            AvaCarDatabase.getInstance().getMileageDao().delete(delTire);
+                            AvaCarDatabase.getInstance().getTireDao().delete(delTire);
                         }
                         deleteMenuItem.setVisible(false);
                         tireAdapter.setSelectionMode(false);
                         if (car != null) {
                             // Reloads only the selected car's tires, as the add path does.
-                            updateTireList(AvaCarDatabase.getInstance().getMileageDao().getTiresForCar(car), car.getListener());
+                            updateTireList(AvaCarDatabase.getInstance().getTireDao().getTiresForCar(car), car.getListener());
                         }
                     })
                     .setNegativeButton(R.string.cancel, (dialog, which) -> {
@@ -296,7 +296,7 @@ public class TireOverviewActivity extends BaseVehicleActivity implements MenuIte
         CarData car = CarProfileManager.getInstance().getSelectedCar();
         // Reloads on every resume so changes made on other screens show up. It restores the delete
         // item's visibility from the adapter's selection mode.
-        updateTireList(AvaCarDatabase.getInstance().getMileageDao().getTiresForCar(car), car.getListener());
+        updateTireList(AvaCarDatabase.getInstance().getTireDao().getTiresForCar(car), car.getListener());
         if (getDeleteMenuItem() != null && tireAdapter != null) {
             getDeleteMenuItem().setVisible(tireAdapter.isSelectionMode());
         }

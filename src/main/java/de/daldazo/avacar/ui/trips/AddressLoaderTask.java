@@ -54,7 +54,7 @@ public class AddressLoaderTask extends AsyncTask<Void, Void, Void> {
             this.address = this.context.getString(R.string.address_loading_no_gps);
           }
           if (this.trip.getThumbnail() == null || !this.trip.getThumbnail().isRecycled()) {
-            AvaCarDatabase.getInstance().getAddressDao().updateTrip(trip);
+            AvaCarDatabase.getInstance().getTripDao().updateTrip(trip);
           }
         }
         attemptCount++;

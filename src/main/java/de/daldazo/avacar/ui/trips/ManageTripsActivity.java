@@ -206,7 +206,7 @@ public class ManageTripsActivity extends BaseVehicleActivity implements View.OnC
         if (!deleteTrips)
             type = toTripType((ExportType) tripTypeSpinner.getSelectedItem());
 
-        return AvaCarDatabase.getInstance().getAddressDao().getTripsBetween(millisFrom, millisTo, CarProfileManager.getInstance().getSelectedCar().getId(), type);
+        return AvaCarDatabase.getInstance().getTripDao().getTripsBetween(millisFrom, millisTo, CarProfileManager.getInstance().getSelectedCar().getId(), type);
     }
 
     /**

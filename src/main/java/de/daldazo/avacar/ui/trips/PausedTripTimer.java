@@ -36,7 +36,7 @@ public class PausedTripTimer extends BroadcastReceiver{
       long tripId = pIntent.getLongExtra("trip_to_finish_id", -1);
       AppLogger.log(logTag, "Trip id, received: " + tripId);
       Trip trip =
-        AvaCarDatabase.getInstance().getAddressDao().getById(tripId);
+        AvaCarDatabase.getInstance().getTripDao().getById(tripId);
       if(trip == null){
         AppLogger.log(logTag, "Not trip with " + tripId + " found");
         return;

@@ -447,7 +447,7 @@ public class TripDetailActivity extends BaseVehicleActivity implements SessionMa
         // Finished trips are checked against their route points, and other trips against the
         // stored measurements.
         return TripRouteMapper.hasMostlyValidPoints(trip.isFinished() ? TripViewHelper.buildRoutePoints(trip)
-                : AvaCarDatabase.getInstance().getMaintenanceDao().getPoints(trip));
+                : AvaCarDatabase.getInstance().getSmoothDriveDao().getPoints(trip));
     }
 
     public static Intent newIntent(Context context, long tripId) {
@@ -773,7 +773,7 @@ public class TripDetailActivity extends BaseVehicleActivity implements SessionMa
         // An existing trip opens read-only. A manual one opens in edit mode and clears leftover
         // notes stored under id 0.
         if (tripId != -1) {
-            trip = AvaCarDatabase.getInstance().getAddressDao().getById(tripId);
+            trip = AvaCarDatabase.getInstance().getTripDao().getById(tripId);
             editing = false;
         } else if (createdManually) {
             trip = Trip.createNow();

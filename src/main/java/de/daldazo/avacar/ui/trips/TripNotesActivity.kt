@@ -147,7 +147,7 @@ class TripNotesActivity : BaseVehicleActivity(), View.OnClickListener, LayoutVie
 		// Only a trip with a positive id is written to the database; otherwise the edit is only
 		// handed back in the result.
 		if (trip!!.id > 0) {
-			AvaCarDatabase.getInstance().addressDao.update(trip)
+			AvaCarDatabase.getInstance().tripDao.update(trip)
 		}
 		val intent = Intent(this, TripDetailActivity::class.java)
 		intent.putExtra(XTRA_TRIP_NOTES, trip!!)

@@ -791,7 +791,7 @@ public class TripOverviewListFragment extends BaseFragment implements View.OnCli
 
         @Override
         protected Map<Trip, TripStatistic> doInBackground(Void... voids) {
-            List<Trip> trips = AvaCarDatabase.getInstance().getAddressDao()
+            List<Trip> trips = AvaCarDatabase.getInstance().getTripDao()
                     .getVehicleTrips(CarProfileManager.getInstance().getSelectedCar());
             Map<Trip, TripStatistic> tripStatistics = new LinkedHashMap<>();
 
@@ -807,7 +807,7 @@ public class TripOverviewListFragment extends BaseFragment implements View.OnCli
                 return null;
             }
 
-            List<TripStatistic> stats = AvaCarDatabase.getInstance().getTokenDao().getAll();
+            List<TripStatistic> stats = AvaCarDatabase.getInstance().getTripStatisticDao().getAll();
             Map<Long, TripStatistic> tripStatisticMap = new LinkedHashMap<>();
             // create the map over all trip stats
             for (TripStatistic stat : stats) {

@@ -163,7 +163,7 @@ public class TripViewHelper {
             return;
         }
 
-        TripStatistic statistic = AvaCarDatabase.getInstance().getTokenDao().findByTrip(trip);
+        TripStatistic statistic = AvaCarDatabase.getInstance().getTripStatisticDao().findByTrip(trip);
         if (FeatureToggle.REDESIGN.isEnabled()) {
             View textView = rootView.findViewById(R.id.tv_header_headline);
             if (textView != null) {
@@ -259,7 +259,7 @@ public class TripViewHelper {
         LayoutViewCardTripHeader tripHeader = view.findViewById(R.id.lastTripHeader);
         if (tripHeader != null) {
             String title = context.getResources().getString(R.string.trip_title);
-            Trip activeTrip = AvaCarDatabase.getInstance().getAddressDao().getLatestTrip(CarProfileManager.getInstance().getSelectedCar());
+            Trip activeTrip = AvaCarDatabase.getInstance().getTripDao().getLatestTrip(CarProfileManager.getInstance().getSelectedCar());
             // The default title is replaced only when this trip equals the one stored for the
             // selected car.
             if (trip.equals(activeTrip)) {
@@ -370,7 +370,7 @@ public class TripViewHelper {
             return;
         }
 
-        TripStatistic statistic = AvaCarDatabase.getInstance().getTokenDao().findByTrip(trip);
+        TripStatistic statistic = AvaCarDatabase.getInstance().getTripStatisticDao().findByTrip(trip);
 
         if (trip.isStartOdometerManual()) {
             SmoothDriveUtil.evaluateTrip(statistic);
@@ -460,7 +460,7 @@ public class TripViewHelper {
         protected Activity doInBackground(Activity... params) {
             // Finished trips use only the stored start and end coordinates. Other trips load their
             // recorded measurements from the database.
-            routePoints = trip.isFinished() ? buildRoutePoints(trip) : AvaCarDatabase.getInstance().getMaintenanceDao().getPoints(trip);
+            routePoints = trip.isFinished() ? buildRoutePoints(trip) : AvaCarDatabase.getInstance().getSmoothDriveDao().getPoints(trip);
 
             offlineRoute = TripRouteMapper.hasMostlyValidPoints(routePoints);
 

@@ -677,8 +677,8 @@ public class MyVolkswagenFragment extends BaseFragment implements VehicleMonitor
         // image key so observers reload it.
         vehicle.setImageBytes(incomingPhoto);
         AvaCarDatabase database = AvaCarDatabase.getInstance();
-        database.getCarSettingsDao().saveVehicle(vehicle);
-        database.getCarSettingsDao().notifyObservers("vehicleimage/" + vehicle.getId() + "/0");
+        database.getCarDataDao().saveVehicle(vehicle);
+        database.getCarDataDao().notifyObservers("vehicleimage/" + vehicle.getId() + "/0");
         if (incomingPhoto != null) {
             deleteButton.setEnabled(true);
             deleteButton.setImageResource(R.drawable.trash);
@@ -840,7 +840,7 @@ public class MyVolkswagenFragment extends BaseFragment implements VehicleMonitor
         }
         // Writes at most once per call, and only when a field differs from the vehicle.
         if (shouldSaveSetting) {
-            AvaCarDatabase.getInstance().getCarSettingsDao().update(vehicle);
+            AvaCarDatabase.getInstance().getCarDataDao().update(vehicle);
         }
     }
 
@@ -898,7 +898,7 @@ public class MyVolkswagenFragment extends BaseFragment implements VehicleMonitor
     private void loadCarport(CarData vehicle) {
         // Uses the stored carport first. A new request is made only if the user has consented for
         // this VIN, the stored data is missing or more than a day old, and the device is online.
-        carport = AvaCarDatabase.getInstance().getCarDao().getCarportForCar(vehicle);
+        carport = AvaCarDatabase.getInstance().getCarportDao().getCarportForCar(vehicle);
         final boolean needsUpdate = needsCarportUpdate(this.carport);
         AppLogger.debug(TAG, "has to update Carport: " + needsUpdate);
         if (CarInfoUtils.hasCarportConsent(this.vehicle.getModelName()) && needsUpdate
@@ -984,7 +984,7 @@ public class MyVolkswagenFragment extends BaseFragment implements VehicleMonitor
     public void onError(final int errorCode) {
         // On failure, falls back to any carport stored for this vehicle. The error toast is shown
         // only if the user started the fetch and the fragment is still added.
-        CarportData localCarport = AvaCarDatabase.getInstance().getCarDao().getCarportForCar(vehicle);
+        CarportData localCarport = AvaCarDatabase.getInstance().getCarportDao().getCarportForCar(vehicle);
         if (localCarport != null) {
             AppLogger.debug(TAG, "got old carport data -> Fallback!");
             carport = localCarport;
@@ -1135,7 +1135,7 @@ public class MyVolkswagenFragment extends BaseFragment implements VehicleMonitor
                 deleteButton.setImageResource(R.drawable.trash);
                 // The editor saved the image to the stored vehicle, so the vehicle is reloaded by
                 // id before its image is shown.
-                vehicle = AvaCarDatabase.getInstance().getCarSettingsDao().getVehicleById(vehicle.getId());
+                vehicle = AvaCarDatabase.getInstance().getCarDataDao().getVehicleById(vehicle.getId());
                 photoView.setImageBitmap(ImageUtils.cropToSquare(vehicle.getImage()));
                 photoView.setVisibility(View.VISIBLE);
                 photoView.setBorder(false);

@@ -59,7 +59,7 @@ public class VehicleProfileDetailActivity extends BaseVehicleActivity implements
             vehicle.setReady(false);
             // The car is stored with ready=false before the selected car is refreshed, so the
             // refresh reads the updated row.
-            AvaCarDatabase.getInstance().getCarSettingsDao().update(vehicle);
+            AvaCarDatabase.getInstance().getCarDataDao().update(vehicle);
             CarProfileManager.getInstance().refreshSelectedCar();
         }
     }
@@ -82,9 +82,9 @@ public class VehicleProfileDetailActivity extends BaseVehicleActivity implements
                     String key = vehicle.getId() + "_SERVICES_CARD_SHOWN_FIRST_TIMSTAMP";
                     AppSettings.INSTANCE.setLong(key, Long.MIN_VALUE);
                     vehicle.setReady(false);
-                    AvaCarDatabase.getInstance().getCarSettingsDao().update(vehicle);
+                    AvaCarDatabase.getInstance().getCarDataDao().update(vehicle);
                     CarProfileManager.getInstance().refreshSelectedCar();
-                    AvaCarDatabase.getInstance().getCarSettingsDao().notifyObservers("vehicleautomaticServiceLeadOil/" + vehicle.getId() + "/" + 0);
+                    AvaCarDatabase.getInstance().getCarDataDao().notifyObservers("vehicleautomaticServiceLeadOil/" + vehicle.getId() + "/" + 0);
                 })
                 .setOnCancelListener(onCancelListener)
                 .show();
@@ -95,7 +95,7 @@ public class VehicleProfileDetailActivity extends BaseVehicleActivity implements
         // any views or attaching the switch listener. The bottom navigation's vehicle detail
         // destination hands the id over as its argument "VehicleID".
         long vehicleId = getIntent().getLongExtra("DETAIL_VEHICLE_ID", getIntent().getLongExtra("VehicleID", -1));
-        vehicle = AvaCarDatabase.getInstance().getCarSettingsDao().getVehicleById(vehicleId);
+        vehicle = AvaCarDatabase.getInstance().getCarDataDao().getVehicleById(vehicleId);
         if(vehicle == null){
             return;
         }
@@ -126,7 +126,7 @@ public class VehicleProfileDetailActivity extends BaseVehicleActivity implements
                 .setTitle(R.string.info)
                 .setMessage(R.string.delete_single_profile_text)
                 .setPositiveButton(R.string.yes, (dialog, which) -> {
-                    AvaCarDatabase.getInstance().getCarSettingsDao().delete(vehicle);
+                    AvaCarDatabase.getInstance().getCarDataDao().delete(vehicle);
                     finish();
                 })
                 .setNegativeButton(R.string.no, null)

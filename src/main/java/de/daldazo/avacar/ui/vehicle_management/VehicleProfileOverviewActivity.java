@@ -54,7 +54,7 @@ public class VehicleProfileOverviewActivity extends BaseVehicleActivity implemen
 
     private void loadProfiles() {
         ListView profileList = findViewById(R.id.manageProfileList);
-        List<CarData> cardsList = prependCurrentVehicle(AvaCarDatabase.getInstance().getCarSettingsDao().getAllVehicles());
+        List<CarData> cardsList = prependCurrentVehicle(AvaCarDatabase.getInstance().getCarDataDao().getAllVehicles());
         profileAdapter = new ProfileAdapter(this, R.layout.row_profile, cardsList, this);
         profileList.setAdapter(profileAdapter);
         profileList.setOnItemClickListener(new ProfileClickListener());
@@ -116,7 +116,7 @@ public class VehicleProfileOverviewActivity extends BaseVehicleActivity implemen
                                 .setPositiveButton(R.string.OK, (dialog, which) -> {
                                     for(Integer selectedCar : profileAdapter.getSelectedPositions()){
                                         CarData car1 = profileAdapter.getItem(selectedCar);
-                                        AvaCarDatabase.getInstance().getCarSettingsDao().delete(car1);
+                                        AvaCarDatabase.getInstance().getCarDataDao().delete(car1);
                                         FingerprintManager.INSTANCE.resetVehicle(car1.getModelName());
                                         deleteMenuItem.setVisible(false);
                                     }

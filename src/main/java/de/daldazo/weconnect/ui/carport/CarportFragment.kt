@@ -39,7 +39,7 @@ class CarportFragment : AnalyticsBaseFragment() {
         scrollableWebview.clipToOutline=true
 
         val listView = view.findViewById<ListView>(R.id.carport_list)
-        val carDao: CarPortDao = AvaCarDatabase.getInstance().carDao
+        val carDao: CarPortDao = AvaCarDatabase.getInstance().carportDao
         val carEntity: CarportData? = carDao.getCarportForCar(CarProfileManager.getInstance().selectedCar)
         // The adapter is built only when the selected car exists in the database; otherwise the
         // list gets no adapter and shows just the header.

@@ -43,7 +43,7 @@ public final class GuideAndInformUtil {
             Intrinsics.checkNotNullExpressionValue(carProfileManager, "CarProfileManager.getInstance()");
             CarData currentVehicle = carProfileManager.getSelectedCar();
             Intrinsics.checkNotNullExpressionValue(currentVehicle, "CarProfileManager.getInstance().selectedCar");
-            int carId = AvaCarDatabase.getInstance().getCarSettingsDao().getVehicleByVin(currentVehicle.getModelName()) == null ? -1 : (int) currentVehicle.getId();
+            int carId = AvaCarDatabase.getInstance().getCarDataDao().getVehicleByVin(currentVehicle.getModelName()) == null ? -1 : (int) currentVehicle.getId();
             AvaCarApp app = AvaCarApp.getInstance();
             Intrinsics.checkNotNullExpressionValue(app, "AvaCarApp.getInstance()");
             if ((!app.getUserSession().isLoggedIn()) || carId == -1 || (!currentVehicle.getVehicleInfo().isActive())) {

@@ -33,7 +33,7 @@ class InsuranceHistoryFragment() : AnalyticsBaseFragment(R.layout.fragment_insur
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val insuranceList = AvaCarDatabase.getInstance().leadDao.all
+        val insuranceList = AvaCarDatabase.getInstance().contractInsuranceDao.all
         // Newest product first
         Collections.sort<ContractInsurance>(insuranceList, object : Comparator<ContractInsurance> {
             override fun compare(bb1: ContractInsurance, bb2: ContractInsurance): Int {

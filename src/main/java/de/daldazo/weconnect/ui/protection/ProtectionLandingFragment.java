@@ -124,7 +124,7 @@ public class ProtectionLandingFragment extends BaseFragment implements View.OnCl
         // A null result skips the database insert, but the content is still rebuilt and the
         // progress view hidden.
         if (insuranceData != null) {
-            AvaCarDatabase.getInstance().getLeadDao().insertReportingFailure(new ContractInsurance(insuranceData));
+            AvaCarDatabase.getInstance().getContractInsuranceDao().insertReportingFailure(new ContractInsurance(insuranceData));
         }
 
         // The database write above runs on the callback's thread. Only the view changes are posted
@@ -171,7 +171,7 @@ public class ProtectionLandingFragment extends BaseFragment implements View.OnCl
         CarportRecord record = new CarportRecord(carportType, car.getModelName());
         record.setCreatedAt(System.currentTimeMillis());
         record.setActive(true);
-        AvaCarDatabase.getInstance().getLocationDao().insertReportingFailure(record);
+        AvaCarDatabase.getInstance().getConsentDao().insertReportingFailure(record);
     }
 
     /**
@@ -210,7 +210,7 @@ public class ProtectionLandingFragment extends BaseFragment implements View.OnCl
             contractPackageFragment = null;
 
             // The concluded-contracts card is shown only when at least one stored lead exists.
-            if (AvaCarDatabase.getInstance().getLeadDao().getAll().isEmpty()) {
+            if (AvaCarDatabase.getInstance().getContractInsuranceDao().getAll().isEmpty()) {
                 rootView.findViewById(R.id.layoutcontainer_contact).setVisibility(View.GONE);
             } else {
                 rootView.findViewById(R.id.layoutcontainer_contact).setVisibility(View.VISIBLE);

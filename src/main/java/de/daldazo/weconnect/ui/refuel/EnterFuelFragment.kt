@@ -78,12 +78,12 @@ class EnterFuelFragment : DialogFragment() {
                 val roundedPrice = formatter.format(price).toDouble() // To avoid weird decimal places
 
                 // Insert price into database
-                val refuelStop = AvaCarDatabase.getInstance().sessionDao.findById(stopId)
+                val refuelStop = AvaCarDatabase.getInstance().refuelStopDao.findById(stopId)
                 // The entered price is stored in the payment field.
                 refuelStop.payment = roundedPrice
                 refuelStop.setHasBeenShown(true)
                 refuelStop.isActive = false
-                AvaCarDatabase.getInstance().sessionDao.update(refuelStop)
+                AvaCarDatabase.getInstance().refuelStopDao.update(refuelStop)
 
                 Toast.makeText(context,
                                getString(R.string.notification_refuel_input_accepted),
@@ -126,7 +126,7 @@ class EnterFuelFragment : DialogFragment() {
         val notificationManager = context!!.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         // Notification id is 1000 plus the stop id, truncated to Int.
         notificationManager.cancel((1000 + stopId).toInt())
-        val refuelStop = AvaCarDatabase.getInstance().sessionDao.findById(stopId)
+        val refuelStop = AvaCarDatabase.getInstance().refuelStopDao.findById(stopId)
         // A nonzero distance means a price was already entered for this stop.
         if (refuelStop.payment != 0.0) {
             navigateHome()

@@ -322,7 +322,7 @@ class RefuelDetailFragment : AnalyticsBaseFragment(), IOnBackPressed {
             return "0"
         }
         var suggested = "0"
-        val previousStop = AvaCarDatabase.getInstance().getSessionDao().findMatching(refuellingStop)
+        val previousStop = AvaCarDatabase.getInstance().getRefuelStopDao().findMatching(refuellingStop)
         if (previousStop != null) {
             AppLogger.debug(TAG, "previous refuelling stop exists, try to calculate the distance basing on this value")
             if (previousStop.getOdometerState() > 0) {
@@ -498,7 +498,7 @@ class RefuelDetailFragment : AnalyticsBaseFragment(), IOnBackPressed {
 
         //Preload Data.
         if (!createManually) {
-            refuellingStop = AvaCarDatabase.getInstance().getSessionDao().findById(stopId)
+            refuellingStop = AvaCarDatabase.getInstance().getRefuelStopDao().findById(stopId)
             isEditMode = args.isEditMode()
         }
         // A missing row is handled like manual creation. The stop gets the current time and
@@ -553,7 +553,7 @@ class RefuelDetailFragment : AnalyticsBaseFragment(), IOnBackPressed {
             // Rounds to two decimals, for example 41.236 becomes 41.24.
             val roundedVolume: Double = Math.round(refuellingStop!!.getAddedLiter() * 100) / 100.0
             refuellingStop!!.setAddedLiter(roundedVolume)
-            val previousRefuellingStop = AvaCarDatabase.getInstance().getSessionDao().findMatching(refuellingStop!!)
+            val previousRefuellingStop = AvaCarDatabase.getInstance().getRefuelStopDao().findMatching(refuellingStop!!)
             val refuellPaidPerLiterAverage: Double
             if (previousRefuellingStop != null) {
                 // Estimates the price from the previous stop's average, for example 60 / 40 = 1.5,
@@ -835,7 +835,7 @@ class RefuelDetailFragment : AnalyticsBaseFragment(), IOnBackPressed {
                 // Must come after setText. The address watcher sets the location-changed flag in
                 // edit mode even while reactOnAddressChangedInAddressTextField is false.
                 refuellingStop!!.setShouldReload(false)
-                AvaCarDatabase.getInstance().getSessionDao().update(refuellingStop)
+                AvaCarDatabase.getInstance().getRefuelStopDao().update(refuellingStop)
             }
         }
 
@@ -882,7 +882,7 @@ class RefuelDetailFragment : AnalyticsBaseFragment(), IOnBackPressed {
             } else if (shopAddress!!.isEmpty()) {
                 refuellingStop!!.setShouldReload(false)
                 refuellingStop!!.setShopAddress("")
-                AvaCarDatabase.getInstance().getSessionDao().update(refuellingStop)
+                AvaCarDatabase.getInstance().getRefuelStopDao().update(refuellingStop)
             } else if (!hasInternet) {
                 DialogHelper.showSimpleDialog(context, R.string.refuel_stop_no_internet, R.string.refuel_stop_no_internet_title)
             } else if (coordinateList.isEmpty()) {
@@ -961,7 +961,7 @@ class RefuelDetailFragment : AnalyticsBaseFragment(), IOnBackPressed {
         // As in LoadAddressTask, the flag is cleared after setText, because the watcher sets it
         // again during the write.
         refuellingStop!!.setShouldReload(false)
-        AvaCarDatabase.getInstance().getSessionDao().update(refuellingStop)
+        AvaCarDatabase.getInstance().getRefuelStopDao().update(refuellingStop)
         setupGoogleMap()
     }
 
@@ -1226,9 +1226,9 @@ class RefuelDetailFragment : AnalyticsBaseFragment(), IOnBackPressed {
         // Prefers the end mileage of the trip before the stop, falling back to its start when
         // negative. With no earlier trip it uses the next trip's start, then its end. With
         // neither, the trip mileage is left unchanged.
-        val trip = AvaCarDatabase.getInstance().getAddressDao().getTripBefore(currentVehicle, timestamp)
+        val trip = AvaCarDatabase.getInstance().getTripDao().getTripBefore(currentVehicle, timestamp)
         if (trip == null) {
-            val nextTrip = AvaCarDatabase.getInstance().getAddressDao().getFirstEndedAfter(currentVehicle, timestamp)
+            val nextTrip = AvaCarDatabase.getInstance().getTripDao().getFirstEndedAfter(currentVehicle, timestamp)
             if (nextTrip != null) {
                 var mileage = nextTrip.getMaxSpeed()
                 if (mileage < 0) {
@@ -1246,11 +1246,11 @@ class RefuelDetailFragment : AnalyticsBaseFragment(), IOnBackPressed {
 
         refuellingStop!!.setActive(false)
         refuellingStop!!.setHasBeenShown(true)
-        val updatedRows = AvaCarDatabase.getInstance().getSessionDao().update(refuellingStop)
+        val updatedRows = AvaCarDatabase.getInstance().getRefuelStopDao().update(refuellingStop)
         // An insert is tried when the update touched no row.
         if (updatedRows < 1) {
             AppLogger.warn(TAG, "PERSISTING: record does not exist, creating one")
-            AvaCarDatabase.getInstance().getSessionDao().insert(refuellingStop)
+            AvaCarDatabase.getInstance().getRefuelStopDao().insert(refuellingStop)
         }
         // Passes true when the stop was created manually or its date changed.
         refuelStopViewModel?.getReloadRequired()?.setValue(createManually || dateChanged)

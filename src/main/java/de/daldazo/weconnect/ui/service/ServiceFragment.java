@@ -138,7 +138,7 @@ public final class ServiceFragment extends AnalyticsBaseFragment implements IOnB
                 str = vehicle != null ? vehicle.getNotes() : null;
                 Objects.requireNonNull(str);
             }
-            this.selectedServicePartner = DealerLocation.hasKvpsid(str) ? DealerLocation.fromKvpsid(str) : AvaCarDatabase.getInstance().getWarningDao().findByUniqueKey(str);
+            this.selectedServicePartner = DealerLocation.hasKvpsid(str) ? DealerLocation.fromKvpsid(str) : AvaCarDatabase.getInstance().getServicePartnerDao().findByUniqueKey(str);
             ServiceLeadViewModel serviceLeadViewModel1 = this.serviceLeadViewModel;
             ServicePartner servicePartner2 = this.selectedServicePartner;
             serviceLeadViewModel1.setPartnerKey(servicePartner2 != null ? servicePartner2.getUniqueKey() : null);
@@ -210,7 +210,7 @@ public final class ServiceFragment extends AnalyticsBaseFragment implements IOnB
         ServicePartner servicePartner;
         ServiceLeadViewModel serviceLeadViewModel1 = this.serviceLeadViewModel;
         if (!DealerLocation.hasKvpsid(serviceLeadViewModel1.getPartnerKey())) {
-            MarkerFactory warningDao = AvaCarDatabase.getInstance().getWarningDao();
+            MarkerFactory warningDao = AvaCarDatabase.getInstance().getServicePartnerDao();
             ServiceLeadViewModel serviceLeadViewModel2 = this.serviceLeadViewModel;
             servicePartner = warningDao.findByUniqueKey(serviceLeadViewModel2.getPartnerKey());
         } else {
@@ -310,7 +310,7 @@ public final class ServiceFragment extends AnalyticsBaseFragment implements IOnB
         if (this.selectedServicePartner == null) {
             String notes = vehicle.getNotes();
             Objects.requireNonNull(notes);
-            MarkerFactory warningDao = AvaCarDatabase.getInstance().getWarningDao();
+            MarkerFactory warningDao = AvaCarDatabase.getInstance().getServicePartnerDao();
             this.selectedServicePartner = warningDao.findByUniqueKey(notes);
         }
         refreshServicePartnerName(this.selectedServicePartner);

@@ -235,7 +235,7 @@ class VWProfileFragment : AnalyticsBaseFragment(), LifecycleListener, IOnBackPre
     private fun isAnyServiceLeadOnAnyVehicle(): Boolean {
 
         var activeServiceLead = false
-        val cars = AvaCarDatabase.getInstance().getCarSettingsDao().allVehicles
+        val cars = AvaCarDatabase.getInstance().getCarDataDao().allVehicles
         for (car in cars) {
             // OR over every vehicle's active flag. An empty vehicle list gives false.
             activeServiceLead = activeServiceLead or car.isActive
@@ -257,31 +257,31 @@ class VWProfileFragment : AnalyticsBaseFragment(), LifecycleListener, IOnBackPre
             binding!!.popBackStack()
         }
         // change activation status for each vehicle
-        val cars = AvaCarDatabase.getInstance().getCarSettingsDao().allVehicles
+        val cars = AvaCarDatabase.getInstance().getCarDataDao().allVehicles
         for (car in cars) {
             // This runs before the dialog is shown, whatever button is pressed later. Every
             // vehicle is deactivated, its timers are reset and it is deleted from the vehicle
             // table.
             car.isActive = false
             AutoServiceLeadPrompt.resetCarTimers(car)
-            AvaCarDatabase.getInstance().getCarSettingsDao().deleteVehicle(car)
+            AvaCarDatabase.getInstance().getCarDataDao().deleteVehicle(car)
             val carProfileManager = CarProfileManager.getInstance()
             carProfileManager.refreshSelectedCar()
 
-            val service = AvaCarDatabase.getInstance().warningStateDao.getLeadByVehicleAndName(car, "Service")
-            val oilService = AvaCarDatabase.getInstance().warningStateDao.getLeadByVehicleAndName(car, "OilService")
+            val service = AvaCarDatabase.getInstance().automaticServiceLeadDao.getLeadByVehicleAndName(car, "Service")
+            val oilService = AvaCarDatabase.getInstance().automaticServiceLeadDao.getLeadByVehicleAndName(car, "OilService")
             if (service != null) {
                 service.isActivated = false
-                AvaCarDatabase.getInstance().warningStateDao.update(service)
+                AvaCarDatabase.getInstance().automaticServiceLeadDao.update(service)
             }
             if (oilService != null) {
                 oilService.isActivated = false
-                AvaCarDatabase.getInstance().warningStateDao.update(oilService)
+                AvaCarDatabase.getInstance().automaticServiceLeadDao.update(oilService)
             }
 
             // The Service and OilService leads were deactivated just above, so their pushed value
             // is "false". Other leads keep their stored state.
-            val removeLeads = AvaCarDatabase.getInstance().warningStateDao.getLeadsForVehicle(car)
+            val removeLeads = AvaCarDatabase.getInstance().automaticServiceLeadDao.getLeadsForVehicle(car)
             for (carLead in removeLeads) {
                 val leadType: String = carLead.name
                 val leadStatus = if (carLead.isActivated) "true" else "false"

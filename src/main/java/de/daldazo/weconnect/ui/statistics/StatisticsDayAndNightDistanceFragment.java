@@ -89,7 +89,7 @@ public final class StatisticsDayAndNightDistanceFragment
   {
     double nightDistance = 0.0D;
     double dayDistance = 0.0D;
-    Iterable trips = (Iterable)AvaCarDatabase.getInstance().getAddressDao().getInactiveTripsBetween(this.currentVehicle, ((Number)period.first).longValue(), ((Number)period.second).longValue());
+    Iterable trips = (Iterable)AvaCarDatabase.getInstance().getTripDao().getInactiveTripsBetween(this.currentVehicle, ((Number)period.first).longValue(), ((Number)period.second).longValue());
     Iterator iterator = trips.iterator();
     while (iterator.hasNext())
     {

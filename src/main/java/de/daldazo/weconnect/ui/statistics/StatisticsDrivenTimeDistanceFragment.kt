@@ -56,7 +56,7 @@ class StatisticsDrivenTimeDistanceFragment :
         // The second value of the pair from getDrivenStats is the driving time, and the first is
         // the distance. A null interval bound or time throws NullPointerException.
         val drivenTime = AvaCarDatabase.getInstance()
-            .addressDao
+            .tripDao
             .getDistanceAndDuration(currentVehicle, dateRange.first!!, dateRange.second!!).second
 
         // Whole hours from the stored time; text and pattern get the same string.
@@ -101,7 +101,7 @@ class StatisticsDrivenTimeDistanceFragment :
         val darkColor = ContextCompat.getColor(context!!, R.color.vwChallenge_category_bonus_dark)
         val normalColor = resources.getColor(R.color.vwChallenge_category_bonus)
 
-        val distance = AvaCarDatabase.getInstance().addressDao.getDistanceAndDuration(
+        val distance = AvaCarDatabase.getInstance().tripDao.getDistanceAndDuration(
             currentVehicle,
             dateRange.first!!,
             dateRange.second!!

@@ -85,7 +85,7 @@ public final class StatisticsRefuelAndCostsFragment extends AnalyticsBaseFragmen
         // The DAO average is scaled down by 100 only for online-capable vehicles and shown with
         // one decimal, so 1234.0 becomes "12.3" ("12,3" under a German locale). Otherwise it is
         // cast to int, which drops the fraction (56.9 becomes 56).
-        double averageConsumption = AvaCarDatabase.getInstance().getSessionDao().sumAddedLiters(currentVehicle, period.first, period.second);
+        double averageConsumption = AvaCarDatabase.getInstance().getRefuelStopDao().sumAddedLiters(currentVehicle, period.first, period.second);
 
         Number valueToCompare;
         if (CarProfileManager.getInstance().isOnlineCapable()) {
@@ -155,7 +155,7 @@ public final class StatisticsRefuelAndCostsFragment extends AnalyticsBaseFragmen
 
         // The sum is cast to int once, and that value feeds the text, the pattern and the
         // colouring, so all three agree.
-        int sumAmount = (int) AvaCarDatabase.getInstance().getSessionDao().sumPayments(currentVehicle, period.first, period.second);
+        int sumAmount = (int) AvaCarDatabase.getInstance().getRefuelStopDao().sumPayments(currentVehicle, period.first, period.second);
         viewComp.setText(UnitFormatter.formatIntegerNoDecimals(sumAmount));
         viewComp.setPattern(UnitFormatter.formatIntegerNoDecimals(sumAmount));
 

@@ -81,7 +81,7 @@ class StatisticsSmoothDriveFragment : AnalyticsBaseFragment(
         val range: Pair<Long?, Long?> = DateUtils.getLastYearRange()
         // Both range bounds are unwrapped with !!, so a null bound throws here, before any view is
         // filled.
-        val avgStatistic: TripStatistic = AvaCarDatabase.getInstance().getTokenDao().computeStatistic(currentVehicle, range.first!!, range.second!!)
+        val avgStatistic: TripStatistic = AvaCarDatabase.getInstance().getTripStatisticDao().computeStatistic(currentVehicle, range.first!!, range.second!!)
 
         val header = view.findViewById<View>(R.id.layout_header_challenges)
 

@@ -63,9 +63,9 @@ class StatisticsTripTypeFragment : AnalyticsBaseFragment(R.layout.fragment_stati
         // Build statistic & trip data
         val range: Pair<Long?, Long?> = DateUtils.getLastYearRange()
         // count trips
-        val tripCount: Long = AvaCarDatabase.getInstance().getAddressDao().countInactiveTrips(currentVehicle, range.first!!, range.second!!)
+        val tripCount: Long = AvaCarDatabase.getInstance().getTripDao().countInactiveTrips(currentVehicle, range.first!!, range.second!!)
         // count trip types
-        val tripCountsByType: Map<Trip.TripType, Int> = AvaCarDatabase.getInstance().getAddressDao().countTripsByType(currentVehicle, range.first!!, range.second!!)
+        val tripCountsByType: Map<Trip.TripType, Int> = AvaCarDatabase.getInstance().getTripDao().countTripsByType(currentVehicle, range.first!!, range.second!!)
 
         // Title View
         val titleView = header.findViewById<View>(R.id.titleText) as TextView

@@ -57,7 +57,7 @@ class TireDetailFragment : AnalyticsBaseFragment(R.layout.fragment_tire_detail),
         val safe_args: Bundle = this@TireDetailFragment.requireArguments()
         // A missing argument falls back to -1.
         tireId = safe_args.getLong(KEY_TIRE_ID, -1)
-        tire = AvaCarDatabase.getInstance().mileageDao.findTireById(tireId)
+        tire = AvaCarDatabase.getInstance().tireDao.findTireById(tireId)
         appointmentTimestamp = tire!!.tireChangeDate
         dotTimestamp = tire!!.manufacturingDate
         reminderTime = ReminderDialogs.ReminderOption.fromValue(tire!!.reminderForPush)
@@ -87,7 +87,7 @@ class TireDetailFragment : AnalyticsBaseFragment(R.layout.fragment_tire_detail),
         super.onResume()
         // The tire is reloaded on every resume, so changes made while the screen was hidden are
         // shown. reminderTime and appointmentTimestamp are kept from onViewCreated.
-        tire = AvaCarDatabase.getInstance().mileageDao.findTireById(tireId)
+        tire = AvaCarDatabase.getInstance().tireDao.findTireById(tireId)
         if (tire != null) {
             updateValuesOnUI()
         }
@@ -253,12 +253,12 @@ class TireDetailFragment : AnalyticsBaseFragment(R.layout.fragment_tire_detail),
         // for saveTire.
         tire!!.reminderForPush = reminderTime!!.value
         tire!!.tireChangeDate = appointmentTimestamp
-        AvaCarDatabase.getInstance().mileageDao.update(tire)
+        AvaCarDatabase.getInstance().tireDao.update(tire)
 
         val cd = CarProfileManager.getInstance().selectedCar
         cd.setArchived(false)
         cd.isOnline = false
-        AvaCarDatabase.getInstance().carSettingsDao.update(cd)
+        AvaCarDatabase.getInstance().carDataDao.update(cd)
 
         AppSettings.INSTANCE.setFlag("TIRE_MILEAGE_PREFERENCES_KEY", false)
         // Any tire alarm already set is cancelled here.
@@ -389,7 +389,7 @@ class TireDetailFragment : AnalyticsBaseFragment(R.layout.fragment_tire_detail),
         requireActivity().getSharedPreferences("DISMISS_TIRE", Context.MODE_PRIVATE).edit().putBoolean("DISMISS_SEASON_TIRE_BOOLEAN_KEY", false).apply()
         requireActivity().getSharedPreferences("DISMISS_TIRE", Context.MODE_PRIVATE).edit().putBoolean("DISMISS_NEW_TIRE_BOOLEAN_KEY", false).apply()
 
-        AvaCarDatabase.getInstance().mileageDao.update(tire, hasChanged)
+        AvaCarDatabase.getInstance().tireDao.update(tire, hasChanged)
     }
 
     fun getDotAgeString(dotTimestamp: Long): String {

@@ -113,9 +113,9 @@ public final class TireOverviewFragment extends AnalyticsBaseFragment implements
                             tire.setMileage(0.0);
                             tire.setVehicleId(selectedCar.getId());
                             selectedCar.setArchived(false);
-                            AvaCarDatabase.getInstance().getCarSettingsDao().update(selectedCar);
-                            AvaCarDatabase.getInstance().getMileageDao().insert(tire);
-                            List<Tire> tires = AvaCarDatabase.getInstance().getMileageDao().getCurrentTires();
+                            AvaCarDatabase.getInstance().getCarDataDao().update(selectedCar);
+                            AvaCarDatabase.getInstance().getTireDao().insert(tire);
+                            List<Tire> tires = AvaCarDatabase.getInstance().getTireDao().getCurrentTires();
                             if (tires.size() == 1) {
                                 changeTireType(tireType);
                             }
@@ -180,7 +180,7 @@ public final class TireOverviewFragment extends AnalyticsBaseFragment implements
                 selectedCar.setListener(tireType);
                 selectedCar.setArchived(false);
                 selectedCar.setOnline(false);
-                AvaCarDatabase.getInstance().getCarSettingsDao().update(selectedCar);
+                AvaCarDatabase.getInstance().getCarDataDao().update(selectedCar);
             }
         }
     }
@@ -254,7 +254,7 @@ public final class TireOverviewFragment extends AnalyticsBaseFragment implements
 
     private final boolean checkIfTireTypeAlreadyExists(String str) {
         boolean z = false;
-        for (Tire tire : AvaCarDatabase.getInstance().getMileageDao().getCurrentTires()) {
+        for (Tire tire : AvaCarDatabase.getInstance().getTireDao().getCurrentTires()) {
             Intrinsics.checkNotNullExpressionValue(tire, "tire");
             Tire.TireType tireType = tire.getTireType();
             Intrinsics.checkNotNullExpressionValue(tireType, "tire.tireType");
@@ -354,8 +354,8 @@ public final class TireOverviewFragment extends AnalyticsBaseFragment implements
                             selectedCar.setListener(tireType);
                             selectedCar.setArchived(false);
                             selectedCar.setOnline(false);
-                            AvaCarDatabase.getInstance().getCarSettingsDao().update(selectedCar);
-                            AvaCarDatabase.getInstance().getMileageDao().appendTireKeys(selectedCar);
+                            AvaCarDatabase.getInstance().getCarDataDao().update(selectedCar);
+                            AvaCarDatabase.getInstance().getTireDao().appendTireKeys(selectedCar);
                         }
                     }
                     adapter = TireOverviewFragment.this.tireListAdapter;
@@ -386,7 +386,7 @@ public final class TireOverviewFragment extends AnalyticsBaseFragment implements
         Intrinsics.checkNotNullExpressionValue(instance, "CarProfileManager.getInstance()");
         CarData selectedCar = instance.getSelectedCar();
         Intrinsics.checkNotNullExpressionValue(selectedCar, "CarProfileManager.getInstance().selectedCar");
-        updateAdapter(AvaCarDatabase.getInstance().getMileageDao().getTiresForCar(selectedCar), selectedCar.getListener());
+        updateAdapter(AvaCarDatabase.getInstance().getTireDao().getTiresForCar(selectedCar), selectedCar.getListener());
         ToolbarHelper.ToolbarItem toolbarItem = ToolbarHelper.ToolbarItem.DELETE;
         TireListAdapter tireListAdapter = this.tireListAdapter;
         toolbarItem.setVisible(tireListAdapter != null ? tireListAdapter.isSelectionMode() : false);
@@ -435,9 +435,9 @@ public final class TireOverviewFragment extends AnalyticsBaseFragment implements
                     for (Tire tire : adapter.getSelectedItems()) {
                         if (tire != null && tire.getTireType() == selectedCar.getListener()) {
                             selectedCar.setListener((Tire.TireType) null);
-                            AvaCarDatabase.getInstance().getCarSettingsDao().update(selectedCar);
+                            AvaCarDatabase.getInstance().getCarDataDao().update(selectedCar);
                         }
-                        AvaCarDatabase.getInstance().getMileageDao().delete(tire);
+                        AvaCarDatabase.getInstance().getTireDao().delete(tire);
                     }
                     ToolbarHelper.ToolbarItem.DELETE.hide();
                     adapter = TireOverviewFragment.this.tireListAdapter;
@@ -446,7 +446,7 @@ public final class TireOverviewFragment extends AnalyticsBaseFragment implements
                         throw null;
                     }
                     adapter.setSelectionMode(false);
-                    updateAdapter(AvaCarDatabase.getInstance().getMileageDao().getTiresForCar(selectedCar), selectedCar.getListener());
+                    updateAdapter(AvaCarDatabase.getInstance().getTireDao().getTiresForCar(selectedCar), selectedCar.getListener());
                 }
             }).setNegativeButton(cz.skodaauto.connectlite.R.string.cancel, TireOverviewFragment$NoOpClickListener.INSTANCE).show();
         }

@@ -186,7 +186,7 @@ public class TripDetailMainFragment extends BaseFragment implements SessionManag
     private boolean isTripPersisted() {
         // Finished trips take route points from TripViewHelper. Other trips read them from the
         // database.
-        List<SmoothDriveMeasurement> points = trip.isFinished() ? TripViewHelper.buildRoutePoints(trip) : AvaCarDatabase.getInstance().getMaintenanceDao().getPoints(trip);
+        List<SmoothDriveMeasurement> points = trip.isFinished() ? TripViewHelper.buildRoutePoints(trip) : AvaCarDatabase.getInstance().getSmoothDriveDao().getPoints(trip);
         return TripRouteMapper.hasMostlyValidPoints(points);
     }
 

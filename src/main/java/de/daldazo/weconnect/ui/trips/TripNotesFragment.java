@@ -296,7 +296,7 @@ public final class TripNotesFragment extends AnalyticsBaseFragment implements Vi
             trip.setEndAddress(((VWTypeFaceEditText) findCachedView(ViewIds.tripNotes_editText)).getText().toString());
             // Only a trip that already has a database id is updated.
             if (trip.getId() > 0) {
-                AvaCarDatabase.getInstance().getAddressDao().update(trip);
+                AvaCarDatabase.getInstance().getTripDao().update(trip);
             }
         }
 

@@ -50,7 +50,7 @@ class VehicleProfileOverviewFragment : AnalyticsBaseFragment(R.layout.fragment_v
     }
 
     fun updateAdapter() {
-        val profiles = AvaCarDatabase.getInstance().getCarSettingsDao().allVehicles
+        val profiles = AvaCarDatabase.getInstance().getCarDataDao().allVehicles
         // The currently selected vehicle is always shown first, and only there
         profiles.removeAll { it.id == CarProfileManager.getInstance().getSelectedCar().id }
         profiles.add(0, CarProfileManager.getInstance().getSelectedCar())
@@ -145,7 +145,7 @@ class VehicleProfileOverviewFragment : AnalyticsBaseFragment(R.layout.fragment_v
                                             // below rebuilds and reorders the list.
                                             for (position in adapter.selectedPositions) {
                                                 val car: CarData? = adapter.getItem(position)
-                                                AvaCarDatabase.getInstance().getCarSettingsDao().delete(car)
+                                                AvaCarDatabase.getInstance().getCarDataDao().delete(car)
                                                 FingerprintManager.INSTANCE.resetVehicle(car!!.modelName)
 
                                                 ToolbarItem.DELETE.hide()

@@ -32,7 +32,7 @@ public class ServicePartnerUpdateTest extends StandInTest {
     public void signInWithAnEmptyDirectory() throws Exception {
         StandInSession.signIn(server);
         AppSettings.INSTANCE.setString("chosen_country", "DE");
-        AvaCarDatabase.getInstance().getWarningDao().deleteAllPartners();
+        AvaCarDatabase.getInstance().getServicePartnerDao().deleteAllPartners();
     }
 
     @After
@@ -44,7 +44,7 @@ public class ServicePartnerUpdateTest extends StandInTest {
     public void theChosenCountrysPartnersAreLoadedIntoTheDatabase() {
         new ServicePartnerUpdateCallable(0L).run();
 
-        assertEquals(2, AvaCarDatabase.getInstance().getWarningDao().countPartners());
+        assertEquals(2, AvaCarDatabase.getInstance().getServicePartnerDao().countPartners());
         assertTrue(server.requests().contains("GET servicepartners"));
         assertFalse(ServicePartnerUpdateService.isUpdateDue());
     }
@@ -66,7 +66,7 @@ public class ServicePartnerUpdateTest extends StandInTest {
 
         assertFalse(ServicePartnerUpdateService.updateServicePartners(0L, "DEU"));
 
-        assertEquals(0, AvaCarDatabase.getInstance().getWarningDao().countPartners());
+        assertEquals(0, AvaCarDatabase.getInstance().getServicePartnerDao().countPartners());
         assertTrue(ServicePartnerUpdateService.isUpdateDue());
     }
 }

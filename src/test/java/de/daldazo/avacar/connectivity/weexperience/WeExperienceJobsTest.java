@@ -148,7 +148,7 @@ public class WeExperienceJobsTest {
     public void theWifiJobUploadsAFinishedTrip() throws Exception {
         CarData car = CarProfileManager.getInstance().getSelectedCar();
         car.setModelName("Golf 1234");
-        AvaCarDatabase.getInstance().getCarSettingsDao().update(car);
+        AvaCarDatabase.getInstance().getCarDataDao().update(car);
         long start = System.currentTimeMillis() - 600000;
         Trip trip = Trip.createAt(start);
         trip.setPreviousTripId(car.getId());

@@ -54,7 +54,7 @@ public class BackupSettingsActivityTest {
         ServiceScreensBackend.signIn();
         CarData car = CarProfileManager.getInstance().getSelectedCar();
         car.setModelName("WVWZZZ1KZAW000001");
-        AvaCarDatabase.getInstance().getCarSettingsDao().saveVehicle(car);
+        AvaCarDatabase.getInstance().getCarDataDao().saveVehicle(car);
         CarProfileManager.getInstance().refreshSelectedCar();
         BackupSettingsActivity settings = Robolectric.buildActivity(BackupSettingsActivity.class).setup().get();
         Spinner type = settings.findViewById(R.id.backup_connection_type).findViewById(R.id.layoutAdditionalDataSpinner);

@@ -167,10 +167,10 @@ public class DonglePairingTest extends StandInTest {
         enterPin(activity, "12345678");
         waitFor(ConnectionProgress.ConnectionState.BLUETOOTH_OK_DONGLE_OK);
         // the profile follows right after the connection state
-        for (int i = 0; i < 40 && AvaCarDatabase.getInstance().getCarSettingsDao().getVehicleByVin(VIN) == null; i++) {
+        for (int i = 0; i < 40 && AvaCarDatabase.getInstance().getCarDataDao().getVehicleByVin(VIN) == null; i++) {
             Thread.sleep(50);
         }
-        assertNotNull(AvaCarDatabase.getInstance().getCarSettingsDao().getVehicleByVin(VIN));
+        assertNotNull(AvaCarDatabase.getInstance().getCarDataDao().getVehicleByVin(VIN));
         assertNotNull(DongleDao.getInstance().findByVin(device.getAddress()));
 
         DongleManager.getInstance().disconnect2();
@@ -202,10 +202,10 @@ public class DonglePairingTest extends StandInTest {
         StandInSession.signIn(server);
         connectWithPin("12345678");
         waitFor(ConnectionProgress.ConnectionState.BLUETOOTH_OK_DONGLE_OK);
-        StandInSession.waitFor(() -> AvaCarDatabase.getInstance().getCarSettingsDao().getVehicleByVin(VIN) != null
+        StandInSession.waitFor(() -> AvaCarDatabase.getInstance().getCarDataDao().getVehicleByVin(VIN) != null
                 && !MockConnectionImpl.getInstance().getSubscriptions().isEmpty());
         MockConnectionImpl.getInstance().setValue("BatteryVoltage", "BatteryVoltage", 12.31);
-        StandInSession.waitFor(() -> AvaCarDatabase.getInstance().getCarSettingsDao().getVehicleByVin(VIN).getReading() > 0);
+        StandInSession.waitFor(() -> AvaCarDatabase.getInstance().getCarDataDao().getVehicleByVin(VIN).getReading() > 0);
 
         Activity main = Robolectric.buildActivity(MainActivityProvider.getActivityClass()).setup().get();
         idle();

@@ -51,7 +51,7 @@ public class MainScreenTest {
     public static Intent launchAsReturningUser() {
         CarData car = CarProfileManager.getInstance().getSelectedCar();
         car.setNotes("partner-1");
-        AvaCarDatabase.getInstance().getCarSettingsDao().saveVehicle(car);
+        AvaCarDatabase.getInstance().getCarDataDao().saveVehicle(car);
         AppSettings.INSTANCE.setFlag("IS_LANGUAGE_CHOSEN", true);
         AppSettings.INSTANCE.setFlag("first_start_screen_seen", true);
         AppSettings.INSTANCE.setFlag("show_onboarding_service_lead", false);

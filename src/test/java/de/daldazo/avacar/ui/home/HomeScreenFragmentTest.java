@@ -47,7 +47,7 @@ public class HomeScreenFragmentTest extends StandInTest {
 
     @Test
     public void theLastTripCardShowsTheStoredTripAndOpensTheTrips() {
-        AvaCarDatabase.getInstance().getAddressDao().deleteAllTrips();
+        AvaCarDatabase.getInstance().getTripDao().deleteAllTrips();
         CarData car = CarProfileManager.getInstance().getSelectedCar();
         Trip trip = new Trip();
         trip.setPreviousTripId(car.getId());
@@ -55,7 +55,7 @@ public class HomeScreenFragmentTest extends StandInTest {
         trip.setEndTime(System.currentTimeMillis() - 1_800_000L);
         trip.setDistance(12.5);
         // a recorded trip that has ended (not active, not entered by hand)
-        AvaCarDatabase.getInstance().getAddressDao().insert(trip);
+        AvaCarDatabase.getInstance().getTripDao().insert(trip);
 
         Activity activity = Robolectric.buildActivity(MainActivityProvider.getActivityClass()).setup().get();
         waitFor(() -> activity.findViewById(R.id.lastTripScoreView_title) != null);
@@ -70,7 +70,7 @@ public class HomeScreenFragmentTest extends StandInTest {
 
     @Test
     public void aRunningTripHasCancelTripThatOpensItsEditAndAFinishedTripHasNone() throws Exception {
-        AvaCarDatabase.getInstance().getAddressDao().deleteAllTrips();
+        AvaCarDatabase.getInstance().getTripDao().deleteAllTrips();
         AppSettings.INSTANCE.setInt("automatic_trip_finish_minutes", 15);
         Activity activity = Robolectric.buildActivity(MainActivityProvider.getActivityClass()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -93,7 +93,7 @@ public class HomeScreenFragmentTest extends StandInTest {
     @Test
     public void aDismissedEmptyTripCardStaysHidden() {
         AppSettings.INSTANCE.setFlag("closed_empty_last_trip_card", false);
-        AvaCarDatabase.getInstance().getAddressDao().deleteAllTrips();
+        AvaCarDatabase.getInstance().getTripDao().deleteAllTrips();
         Activity activity = Robolectric.buildActivity(MainActivityProvider.getActivityClass()).setup().get();
         waitFor(() -> activity.findViewById(R.id.undesrtoodclicked) != null);
         activity.findViewById(R.id.undesrtoodclicked).performClick();

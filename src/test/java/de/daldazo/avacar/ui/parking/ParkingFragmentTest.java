@@ -30,7 +30,7 @@ public class ParkingFragmentTest {
 
     @Test
     public void theParkingScreenShowsTheEndOfTheLastTrip() {
-        AvaCarDatabase.getInstance().getAddressDao().deleteAllTrips();
+        AvaCarDatabase.getInstance().getTripDao().deleteAllTrips();
         CarData car = CarProfileManager.getInstance().getSelectedCar();
         long end = System.currentTimeMillis() - 3_600_000L;
         Trip trip = new Trip();
@@ -40,7 +40,7 @@ public class ParkingFragmentTest {
         trip.setEndLatitude(52.52);
         trip.setEndLongitude(13.40);
         trip.setFinished(true);
-        AvaCarDatabase.getInstance().getAddressDao().insert(trip);
+        AvaCarDatabase.getInstance().getTripDao().insert(trip);
 
         Activity activity = Robolectric.buildActivity(MainActivityProvider.getActivityClass()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -51,7 +51,7 @@ public class ParkingFragmentTest {
         Fragment parking = host.getChildFragmentManager().getPrimaryNavigationFragment();
         TextView time = parking.getView().findViewById(R.id.parkingTime);
         assertEquals(new java.text.SimpleDateFormat("HH:mm, dd.MM.yyyy").format(new java.util.Date(end)), time.getText().toString());
-        CarLocation stored = AvaCarDatabase.getInstance().getTripDao().resolveParking(car);
+        CarLocation stored = AvaCarDatabase.getInstance().getParkingDao().resolveParking(car);
         assertEquals(52.52, stored.getLatitude(), 1e-9);
         assertEquals(13.40, stored.getLongitude(), 1e-9);
     }

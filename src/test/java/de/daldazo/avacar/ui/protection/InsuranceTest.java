@@ -65,7 +65,7 @@ public class InsuranceTest extends StandInTest {
                     "insuranceend", bought[i][2], "firstname", "Max", "lastname", "Muster"));
             apply(landing);
             int count = i + 1;
-            StandInSession.waitFor(() -> AvaCarDatabase.getInstance().getLeadDao().getAll().size() == count);
+            StandInSession.waitFor(() -> AvaCarDatabase.getInstance().getContractInsuranceDao().getAll().size() == count);
         }
         // A page that confirms an id the insurer never gave: Apply stores nothing.
         moreInfo(landing);
@@ -73,7 +73,7 @@ public class InsuranceTest extends StandInTest {
         apply(landing);
         StandInSession.waitFor(() -> landing.findViewById(R.id.progressBarLayout).getVisibility() == View.GONE);
 
-        List<ContractInsurance> stored = AvaCarDatabase.getInstance().getLeadDao().getAll();
+        List<ContractInsurance> stored = AvaCarDatabase.getInstance().getContractInsuranceDao().getAll();
         assertEquals(2, stored.size());
         assertEquals(ProtectionContractTest.VIN, stored.get(0).getVin());
         assertEquals("BackendStandIn", stored.get(1).getProvider());

@@ -38,7 +38,7 @@ public class RefuelOverviewFragmentTest {
 
     @Test
     public void theStopsAreGroupedByYearAndAHandEnteredStopComputesItsTotal() {
-        AvaCarDatabase.getInstance().getSessionDao().clear();
+        AvaCarDatabase.getInstance().getRefuelStopDao().clear();
         long car = CarProfileManager.getInstance().getSelectedCar().getId();
         storeStop(car, new GregorianCalendar(2025, 5, 1).getTimeInMillis(), 30, 45);
         storeStop(car, new GregorianCalendar(2026, 0, 10).getTimeInMillis(), 40, 60);
@@ -63,7 +63,7 @@ public class RefuelOverviewFragmentTest {
 
     @Test
     public void aStopSelectedByLongPressIsDeleted() {
-        AvaCarDatabase.getInstance().getSessionDao().clear();
+        AvaCarDatabase.getInstance().getRefuelStopDao().clear();
         long car = CarProfileManager.getInstance().getSelectedCar().getId();
         storeStop(car, new GregorianCalendar(2026, 0, 10).getTimeInMillis(), 40, 60);
         storeStop(car, new GregorianCalendar(2026, 1, 10).getTimeInMillis(), 20, 32);
@@ -81,12 +81,12 @@ public class RefuelOverviewFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, AvaCarDatabase.getInstance().getSessionDao().findByCar(CarProfileManager.getInstance().getSelectedCar()).size());
+        assertEquals(1, AvaCarDatabase.getInstance().getRefuelStopDao().findByCar(CarProfileManager.getInstance().getSelectedCar()).size());
     }
 
     @Test
     public void aNewStopLeftWithBackAfterTheChallengesAsksToSaveAndYesStoresIt() {
-        AvaCarDatabase.getInstance().getSessionDao().clear();
+        AvaCarDatabase.getInstance().getRefuelStopDao().clear();
         FragmentActivity activity = ForeignChallengesTest.openChallenges();
         // an opened category shows its challenges in a fragment of its own
         ForeignChallengesTest.openCategory(activity, 1);
@@ -99,12 +99,12 @@ public class RefuelOverviewFragmentTest {
         assertEquals(activity.getString(R.string.refuel_save_changes_msg), shadowOf(save).getMessage().toString());
         save.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, AvaCarDatabase.getInstance().getSessionDao().findByCar(CarProfileManager.getInstance().getSelectedCar()).size());
+        assertEquals(1, AvaCarDatabase.getInstance().getRefuelStopDao().findByCar(CarProfileManager.getInstance().getSelectedCar()).size());
     }
 
     @Test
     public void theYearHeaderOfTheRefuelListShowsThePaidTotalOverTheLitres() {
-        AvaCarDatabase.getInstance().getSessionDao().clear();
+        AvaCarDatabase.getInstance().getRefuelStopDao().clear();
         Activity activity = openRefuel();
         enterNewStopAndGoBack(activity);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -155,7 +155,7 @@ public class RefuelOverviewFragmentTest {
         stop.setTimestamp(time);
         stop.setAddedLiter(litres);
         stop.setPayment(paid);
-        AvaCarDatabase.getInstance().getSessionDao().insert(stop);
+        AvaCarDatabase.getInstance().getRefuelStopDao().insert(stop);
     }
 
     static void waitFor(java.util.function.BooleanSupplier condition) {

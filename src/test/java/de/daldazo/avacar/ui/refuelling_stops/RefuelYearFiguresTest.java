@@ -32,7 +32,7 @@ public class RefuelYearFiguresTest {
 
     @Test
     public void eachYearRowSumsItsStopsAndDividesPaymentByLitres() {
-        AvaCarDatabase.getInstance().getSessionDao().clear();
+        AvaCarDatabase.getInstance().getRefuelStopDao().clear();
         long car = CarProfileManager.getInstance().getSelectedCar().getId();
         storeStop(car, new GregorianCalendar(2025, 5, 1).getTimeInMillis(), 30, 45, 400);
         storeStop(car, new GregorianCalendar(2026, 0, 10).getTimeInMillis(), 40, 60, 500);
@@ -74,6 +74,6 @@ public class RefuelYearFiguresTest {
         stop.setAddedLiter(litres);
         stop.setPayment(paid);
         stop.setKilometer(distance);
-        AvaCarDatabase.getInstance().getSessionDao().insert(stop);
+        AvaCarDatabase.getInstance().getRefuelStopDao().insert(stop);
     }
 }

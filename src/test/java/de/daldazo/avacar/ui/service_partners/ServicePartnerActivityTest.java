@@ -40,7 +40,7 @@ public class ServicePartnerActivityTest {
         // The app's start fills the partner table from its bundled list in the background; the
         // screen's first search reads that table.
         long filled = System.currentTimeMillis() + 30000;
-        while (AvaCarDatabase.getInstance().getWarningDao().getAllPartners().isEmpty() && System.currentTimeMillis() < filled) {
+        while (AvaCarDatabase.getInstance().getServicePartnerDao().getAllPartners().isEmpty() && System.currentTimeMillis() < filled) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -72,7 +72,7 @@ public class AutomaticServiceLeadSettingsActivityTest extends StandInTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
-        AutomaticServiceLead lead = AvaCarDatabase.getInstance().getWarningStateDao()
+        AutomaticServiceLead lead = AvaCarDatabase.getInstance().getAutomaticServiceLeadDao()
                 .getLeadByVehicleAndName(CarProfileManager.getInstance().getSelectedCar(), "OilService");
         assertTrue(lead != null && lead.isActivated() && oil.isChecked());
         assertTrue(CarProfileManager.getInstance().getSelectedCar().isEnabled());
@@ -92,7 +92,7 @@ public class AutomaticServiceLeadSettingsActivityTest extends StandInTest {
         send.onStartJob(jobParameters(job.getExtras()));
         StandInSession.waitFor(() -> shadowOf(send).getIsJobFinished());
         // The job records the contact under the oil-service warning's own name.
-        AutomaticServiceLead sent = AvaCarDatabase.getInstance().getWarningStateDao()
+        AutomaticServiceLead sent = AvaCarDatabase.getInstance().getAutomaticServiceLeadDao()
                 .getLeadByVehicleAndName(CarProfileManager.getInstance().getSelectedCar(), "oilservice");
         assertTrue(sent.isContacted() && !shadowOf(send).getIsRescheduleNeeded());
         assertTrue(server.stored("vehicle/alerts").toString().contains("\"oilservice\":\"true\""));

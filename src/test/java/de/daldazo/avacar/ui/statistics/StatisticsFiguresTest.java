@@ -33,7 +33,7 @@ public class StatisticsFiguresTest {
 
     @Test
     public void theOverviewSumsDistancesSplitsDayAndNightAndNamesTheCommonestType() {
-        AvaCarDatabase.getInstance().getAddressDao().deleteAllTrips();
+        AvaCarDatabase.getInstance().getTripDao().deleteAllTrips();
         CarData car = CarProfileManager.getInstance().getSelectedCar();
         storeTrip(car, at(1, 10), 3_600_000L, 12.5, Trip.TripType.BUSINESS);
         storeTrip(car, at(1, 23), 1_800_000L, 7.5, Trip.TripType.PRIVATE);
@@ -82,6 +82,6 @@ public class StatisticsFiguresTest {
         trip.setStartOdometer(distance);
         trip.setType(type);
         trip.setFinished(true);
-        AvaCarDatabase.getInstance().getAddressDao().insert(trip);
+        AvaCarDatabase.getInstance().getTripDao().insert(trip);
     }
 }

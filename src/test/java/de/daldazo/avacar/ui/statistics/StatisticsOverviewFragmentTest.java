@@ -36,7 +36,7 @@ public class StatisticsOverviewFragmentTest {
 
     @Test
     public void theOverviewShowsTheStoredSumsAndOpensEachDetail() {
-        AvaCarDatabase.getInstance().getSessionDao().clear();
+        AvaCarDatabase.getInstance().getRefuelStopDao().clear();
         long car = CarProfileManager.getInstance().getSelectedCar().getId();
         storeStop(car, System.currentTimeMillis() - 86_400_000L, 40, 60);
         storeStop(car, System.currentTimeMillis() - 2 * 86_400_000L, 20.5, 30.25);
@@ -88,7 +88,7 @@ public class StatisticsOverviewFragmentTest {
         stop.setTimestamp(time);
         stop.setAddedLiter(litres);
         stop.setPayment(paid);
-        AvaCarDatabase.getInstance().getSessionDao().insert(stop);
+        AvaCarDatabase.getInstance().getRefuelStopDao().insert(stop);
     }
 
     static void waitFor(java.util.function.BooleanSupplier condition) {

@@ -45,14 +45,14 @@ public class ManageTripsActivityTest {
         trip.setEndTime(System.currentTimeMillis() - 1_800_000L);
         trip.setStartOdometer(15);
         trip.setFinished(true);
-        trip.setId(AvaCarDatabase.getInstance().getAddressDao().insert(trip));
+        trip.setId(AvaCarDatabase.getInstance().getTripDao().insert(trip));
 
         ManageTripsActivity activity = Robolectric.buildActivity(ManageTripsActivity.class).setup().get();
         activity.findViewById(R.id.trips_remove_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         long end = System.currentTimeMillis() + 10_000;
-        while (AvaCarDatabase.getInstance().getAddressDao().getById(trip.getId()) != null) {
+        while (AvaCarDatabase.getInstance().getTripDao().getById(trip.getId()) != null) {
             if (System.currentTimeMillis() > end) throw new AssertionError("trip not deleted");
             shadowOf(Looper.getMainLooper()).idle();
             try { Thread.sleep(20); } catch (InterruptedException e) { throw new RuntimeException(e); }
@@ -70,7 +70,7 @@ public class ManageTripsActivityTest {
         trip.setStartOdometer(15);
         trip.setEndOdometer(1015);
         trip.setFinished(true);
-        trip.setId(AvaCarDatabase.getInstance().getAddressDao().insert(trip));
+        trip.setId(AvaCarDatabase.getInstance().getTripDao().insert(trip));
 
         ManageTripsActivity activity = Robolectric.buildActivity(ManageTripsActivity.class).setup().get();
         activity.findViewById(R.id.trips_export_button).performClick();

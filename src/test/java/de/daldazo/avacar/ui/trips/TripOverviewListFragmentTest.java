@@ -41,7 +41,7 @@ public class TripOverviewListFragmentTest {
 
     @Test
     public void theTripsAreGroupedByMonthAndOneOpensItsDetail() {
-        AvaCarDatabase.getInstance().getAddressDao().deleteAllTrips();
+        AvaCarDatabase.getInstance().getTripDao().deleteAllTrips();
         CarData car = CarProfileManager.getInstance().getSelectedCar();
         storeTrip(car, new GregorianCalendar(2026, 0, 10, 8, 0).getTimeInMillis());
         storeTrip(car, new GregorianCalendar(2026, 0, 20, 8, 0).getTimeInMillis());
@@ -89,10 +89,10 @@ public class TripOverviewListFragmentTest {
         trip.setDistance(20);
         trip.setEndOdometer(1000);
         trip.setFinished(true);
-        trip.setId(AvaCarDatabase.getInstance().getAddressDao().insert(trip));
+        trip.setId(AvaCarDatabase.getInstance().getTripDao().insert(trip));
         TripStatistic statistic = new TripStatistic();
         statistic.setTripId(trip.getId());
-        AvaCarDatabase.getInstance().getTokenDao().insert(statistic);
+        AvaCarDatabase.getInstance().getTripStatisticDao().insert(statistic);
         return trip;
     }
 

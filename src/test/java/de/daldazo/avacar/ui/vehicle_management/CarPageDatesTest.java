@@ -86,21 +86,21 @@ public class CarPageDatesTest extends StandInTest {
     @Test
     public void aCarWithNoRegistrationDateShowsNoneAndLeavingItsPageStoresNone() throws Exception {
         StandInSession.pairDongle(VIN);
-        long none = AvaCarDatabase.getInstance().getCarSettingsDao().getVehicleByVin(VIN).getCreatedAt();
+        long none = AvaCarDatabase.getInstance().getCarDataDao().getVehicleByVin(VIN).getCreatedAt();
         main = Robolectric.buildActivity(MainActivityProvider.getActivityClass(), MainScreenTest.launchAsReturningUser()).setup().get();
         idle();
         openCarPage();
         assertEquals(main.getString(R.string.no_value_available), row(R.id.registration_layout));
         main.onBackPressed();
         idle();
-        assertEquals(none, AvaCarDatabase.getInstance().getCarSettingsDao().getVehicleByVin(VIN).getCreatedAt());
+        assertEquals(none, AvaCarDatabase.getInstance().getCarDataDao().getVehicleByVin(VIN).getCreatedAt());
 
         // opened again, 20.07.2019 picked in the registration row: stored and shown
         openCarPage();
         pick(R.id.registration_layout, 2019, Calendar.JULY, 20);
         assertEquals("20.07.2019", row(R.id.registration_layout));
         assertEquals(DateUtils.parseDate("20.07.2019").getTime(),
-                AvaCarDatabase.getInstance().getCarSettingsDao().getVehicleByVin(VIN).getCreatedAt());
+                AvaCarDatabase.getInstance().getCarDataDao().getVehicleByVin(VIN).getCreatedAt());
     }
 
     @Test
@@ -155,7 +155,7 @@ public class CarPageDatesTest extends StandInTest {
     /** The month the selected car keeps as its next check. */
     private static String storedNextCheck() {
         long carId = CarProfileManager.getInstance().getSelectedCar().getId();
-        long nextCheck = AvaCarDatabase.getInstance().getCarSettingsDao().getVehicleById(carId).getDistance();
+        long nextCheck = AvaCarDatabase.getInstance().getCarDataDao().getVehicleById(carId).getDistance();
         return new SimpleDateFormat("MM/yyyy").format(new Date(nextCheck));
     }
 

@@ -108,7 +108,7 @@ public class VehiclePhotoTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         long carId = CarProfileManager.getInstance().getSelectedCar().getId();
-        CarData stored = AvaCarDatabase.getInstance().getCarSettingsDao().getVehicleById(carId);
+        CarData stored = AvaCarDatabase.getInstance().getCarDataDao().getVehicleById(carId);
         assertNotNull(stored.getImageBytes());
         assertEquals("M-AB 123", ((LayoutViewEditText) main.findViewById(R.id.licence_plate_layout)).getText().toString());
         Bitmap shown = ((android.graphics.drawable.BitmapDrawable)
@@ -122,7 +122,7 @@ public class VehiclePhotoTest {
         main.findViewById(R.id.myVolkswagenDelete).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertNull(AvaCarDatabase.getInstance().getCarSettingsDao().getVehicleById(carId).getImageBytes());
+        assertNull(AvaCarDatabase.getInstance().getCarDataDao().getVehicleById(carId).getImageBytes());
         assertFalse(main.findViewById(R.id.myVolkswagenDelete).isEnabled());
     }
 }

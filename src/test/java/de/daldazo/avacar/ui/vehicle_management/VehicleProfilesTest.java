@@ -44,7 +44,7 @@ public class VehicleProfilesTest {
         ListView list = activity.findViewById(R.id.manageProfileList);
         int rows = list.getAdapter().getCount();
         // every stored car once, the selected one included
-        assertEquals(AvaCarDatabase.getInstance().getCarSettingsDao().getAllVehicles().size(), rows);
+        assertEquals(AvaCarDatabase.getInstance().getCarDataDao().getAllVehicles().size(), rows);
         assertEquals(first.getId(), ((CarData) list.getAdapter().getItem(0)).getId());
 
         int secondRow = -1;
@@ -65,7 +65,7 @@ public class VehicleProfilesTest {
         shadowOf(Looper.getMainLooper()).idle();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertNull(AvaCarDatabase.getInstance().getCarSettingsDao().getVehicleById(second.getId()));
+        assertNull(AvaCarDatabase.getInstance().getCarDataDao().getVehicleById(second.getId()));
         assertEquals(rows - 1, list.getAdapter().getCount());
     }
 
@@ -74,7 +74,7 @@ public class VehicleProfilesTest {
         CarProfileManager cars = CarProfileManager.getInstance();
         CarData car = cars.createDefaultCar("Parked car");
         car.setReady(false);
-        AvaCarDatabase.getInstance().getCarSettingsDao().update(car);
+        AvaCarDatabase.getInstance().getCarDataDao().update(car);
         Intent intent = new Intent().putExtra("DETAIL_VEHICLE_ID", car.getId());
         VehicleProfileDetailActivity activity = Robolectric.buildActivity(VehicleProfileDetailActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -85,7 +85,7 @@ public class VehicleProfilesTest {
         shadowOf(Looper.getMainLooper()).idle();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(AvaCarDatabase.getInstance().getCarSettingsDao().getVehicleById(car.getId()).isReady());
+        assertTrue(AvaCarDatabase.getInstance().getCarDataDao().getVehicleById(car.getId()).isReady());
         assertEquals(de.daldazo.avacar.ui.MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -93,7 +93,7 @@ public class VehicleProfilesTest {
     public void confirmingTheDeactivateServicesInfoDialogSwitchesTheServicesOff() {
         CarData car = CarProfileManager.getInstance().createDefaultCar("Serviced car");
         car.setReady(true);
-        AvaCarDatabase.getInstance().getCarSettingsDao().update(car);
+        AvaCarDatabase.getInstance().getCarDataDao().update(car);
         Intent intent = new Intent().putExtra("DETAIL_VEHICLE_ID", car.getId());
         VehicleProfileDetailActivity activity = Robolectric.buildActivity(VehicleProfileDetailActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -102,6 +102,6 @@ public class VehicleProfilesTest {
         shadowOf(Looper.getMainLooper()).idle();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(AvaCarDatabase.getInstance().getCarSettingsDao().getVehicleById(car.getId()).isReady());
+        assertFalse(AvaCarDatabase.getInstance().getCarDataDao().getVehicleById(car.getId()).isReady());
     }
 }

@@ -33,7 +33,7 @@ public class CarportFragmentTest {
         carport.setModelYear("2024");
         carport.setColorInside("Black/Grey");
         carport.setColorOutside("Blue");
-        AvaCarDatabase.getInstance().getCarDao().insertCarport(carport);
+        AvaCarDatabase.getInstance().getCarportDao().insertCarport(carport);
 
         Activity main = Robolectric.buildActivity(MainActivityProvider.getActivityClass()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();

@@ -32,14 +32,14 @@ public class EnterFuelFragmentTest {
     public void theNotificationOpensTheAmountEntryAndTheAmountIsStored() {
         long id = openTheNotificationOfAStop(null);
         enterAmount("52.456");
-        assertEquals(52.46, AvaCarDatabase.getInstance().getSessionDao().findById(id).getPayment(), 1e-9);
+        assertEquals(52.46, AvaCarDatabase.getInstance().getRefuelStopDao().findById(id).getPayment(), 1e-9);
     }
 
     @Test
     public void anAmountWithADecimalCommaIsStored() {
         long id = openTheNotificationOfAStop(null);
         enterAmount("52,46");
-        assertEquals(52.46, AvaCarDatabase.getInstance().getSessionDao().findById(id).getPayment(), 1e-9);
+        assertEquals(52.46, AvaCarDatabase.getInstance().getRefuelStopDao().findById(id).getPayment(), 1e-9);
     }
 
     @Test
@@ -55,7 +55,7 @@ public class EnterFuelFragmentTest {
         stop.setTimestamp(System.currentTimeMillis());
         stop.setAddedLiter(35);
         if (payment != null) stop.setPayment(payment);
-        long id = AvaCarDatabase.getInstance().getSessionDao().insert(stop);
+        long id = AvaCarDatabase.getInstance().getRefuelStopDao().insert(stop);
 
         AvaCarNotifier.getInstance().showRefuelDetected(id);
         NotificationManager manager = (NotificationManager) AvaCarApp.getInstance().getSystemService(Context.NOTIFICATION_SERVICE);

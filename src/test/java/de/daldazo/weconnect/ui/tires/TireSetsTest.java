@@ -55,7 +55,7 @@ public class TireSetsTest {
         idle();
         tireOverview(main);
         addTireSet(main, Tire.TireType.SUMMER);
-        List<Tire> tires = AvaCarDatabase.getInstance().getMileageDao().getTiresForCar(car);
+        List<Tire> tires = AvaCarDatabase.getInstance().getTireDao().getTiresForCar(car);
         assertEquals(1, tires.size());
         assertEquals(1, ((ListView) main.findViewById(ViewIds.list_view_tires)).getAdapter().getCount());
 
@@ -84,7 +84,7 @@ public class TireSetsTest {
         idle();
         host.pause();
 
-        Tire kept = AvaCarDatabase.getInstance().getMileageDao().findTireById(tires.get(0).getId());
+        Tire kept = AvaCarDatabase.getInstance().getTireDao().findTireById(tires.get(0).getId());
         assertEquals(12345.0, kept.getMileage(), 0.5);
         Calendar change = Calendar.getInstance();
         change.setTimeInMillis(kept.getTireChangeDate());
@@ -123,7 +123,7 @@ public class TireSetsTest {
 
     /** Removes the selected car's tire sets, so a test starts from a car with none. */
     private static void clearTireSets() {
-        AvaCarDatabase.getInstance().getMileageDao().delete(AvaCarDatabase.getInstance().getMileageDao().getTiresForCar(CarProfileManager.getInstance().getSelectedCar()));
+        AvaCarDatabase.getInstance().getTireDao().delete(AvaCarDatabase.getInstance().getTireDao().getTiresForCar(CarProfileManager.getInstance().getSelectedCar()));
     }
 
     /** Adds a tire set of the type through the overview's add button and its list of types. */

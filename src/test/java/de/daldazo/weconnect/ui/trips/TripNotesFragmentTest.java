@@ -47,7 +47,7 @@ public class TripNotesFragmentTest {
         trip.setStartTime(System.currentTimeMillis() - 7_200_000L);
         trip.setEndTime(System.currentTimeMillis() - 3_600_000L);
         trip.setFinished(true);
-        trip.setId(AvaCarDatabase.getInstance().getAddressDao().insert(trip));
+        trip.setId(AvaCarDatabase.getInstance().getTripDao().insert(trip));
 
         Activity activity = Robolectric.buildActivity(MainActivityProvider.getActivityClass()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -84,6 +84,6 @@ public class TripNotesFragmentTest {
         notes.onBackPressed();
 
         assertEquals(1, AdditionalUrlDao.getInstance().findAllByType(Attachment.Category.TRIP_NOTES, trip.getId()).size());
-        assertEquals("Fuel receipt in the glovebox", AvaCarDatabase.getInstance().getAddressDao().getById(trip.getId()).getEndAddress());
+        assertEquals("Fuel receipt in the glovebox", AvaCarDatabase.getInstance().getTripDao().getById(trip.getId()).getEndAddress());
     }
 }

@@ -95,17 +95,17 @@ public class BackUpService extends Service {
     private boolean backUpVehicle(final BackUpEntity entry) {
         saveCurrentVin();
         CarData carFile;
-        carFile = AvaCarDatabase.getInstance().getCarSettingsDao().getVehicleById(entry.getLocalId());
+        carFile = AvaCarDatabase.getInstance().getCarDataDao().getVehicleById(entry.getLocalId());
         if (carFile == null) {
             final boolean deleted = TextUtils.isEmpty(entry.getVin()) || AvaCarApp.getInstance().getProfileStore().deleteVehicle(entry.getVin()).isSuccessful();
             AppLogger.d(TAG, "CarData deleted " + (deleted ? " success " : " failure "));
             if (deleted) {
-                AvaCarDatabase.getInstance().getFuelDao().delete(entry);
+                AvaCarDatabase.getInstance().getBackUpDao().delete(entry);
             }
             return deleted;
         }
         if (TextUtils.isEmpty(carFile.getModelName())) {
-            AvaCarDatabase.getInstance().getFuelDao().delete(entry);
+            AvaCarDatabase.getInstance().getBackUpDao().delete(entry);
             AppLogger.d(TAG, "Discard CarData with No VIN");
             return true;
         }
@@ -121,12 +121,12 @@ public class BackUpService extends Service {
             AppLogger.d(TAG, "CarData Updated " + (carCreation != null ? " success " : " failure "));
         }
         if (carCreation != null) {
-            AvaCarDatabase.getInstance().getFuelDao().delete(entry);
+            AvaCarDatabase.getInstance().getBackUpDao().delete(entry);
             if (carFile.getServerId() <= 0) {
                 carFile.setServerId(13435L);
                 SessionManager.SettingsChangeListener settingsListener = backUpCallback.getSettingsListener();
                 settingsListener.setKeyTracked(entry.getEntryKey(), true);
-                AvaCarDatabase.getInstance().getCarSettingsDao().update(carFile, true, true);
+                AvaCarDatabase.getInstance().getCarDataDao().update(carFile, true, true);
                 settingsListener.setKeyTracked(entry.getEntryKey(), false);
             }
             return true;
@@ -144,9 +144,9 @@ public class BackUpService extends Service {
         boolean status = true;
         boolean dealerStatus = true;
         CarData carFile;
-        carFile = AvaCarDatabase.getInstance().getCarSettingsDao().getVehicleById(entry.getLocalId());
+        carFile = AvaCarDatabase.getInstance().getCarDataDao().getVehicleById(entry.getLocalId());
         if (carFile != null && TextUtils.isEmpty(carFile.getModelName())) {
-            AvaCarDatabase.getInstance().getFuelDao().delete(entry);
+            AvaCarDatabase.getInstance().getBackUpDao().delete(entry);
             AppLogger.d(TAG, "Discard Dealer with No VIN");
             return true;
         }
@@ -164,7 +164,7 @@ public class BackUpService extends Service {
             }
         }
         if (status) {
-            AvaCarDatabase.getInstance().getFuelDao().delete(entry);
+            AvaCarDatabase.getInstance().getBackUpDao().delete(entry);
         }
         return status;
     }
@@ -172,7 +172,7 @@ public class BackUpService extends Service {
     private boolean backUpServiceAppointmentImage(final BackUpEntity entry) {
         boolean status = false;
 
-        Attachment appointmentImage = AvaCarDatabase.getInstance().getVehicleDao().findById(entry.getLocalId());
+        Attachment appointmentImage = AvaCarDatabase.getInstance().getAdditionalUrlDao().findById(entry.getLocalId());
         if (appointmentImage == null)
 
         {
@@ -199,20 +199,20 @@ public class BackUpService extends Service {
                 }
                 // A failed remote delete still counts as done when the vehicle with that VIN no
                 // longer exists locally, so the entry does not stay queued forever.
-                if (!status && AvaCarDatabase.getInstance().getCarSettingsDao().getVehicleByVin(entry.getVin()) == null) {
+                if (!status && AvaCarDatabase.getInstance().getCarDataDao().getVehicleByVin(entry.getVin()) == null) {
                     status = true;
                     AppLogger.d(TAG, "CarData related to ServiceAppointment is deleted. So no need to care about ServiceAppointment delete");
                 }
             }
             if (status) {
-                AvaCarDatabase.getInstance().getFuelDao().delete(entry);
+                AvaCarDatabase.getInstance().getBackUpDao().delete(entry);
             }
         } else {
             ServiceAppointment serviceAppointment = AppointmentDao.getInstance().getAppointment(appointmentImage.getDate());
             if (serviceAppointment == null) {
                 AppLogger.d(TAG, "ServiceAppointment related to ServiceAppointment-Image is deleted. So no need to handle");
                 status = true;
-                AvaCarDatabase.getInstance().getFuelDao().delete(entry);
+                AvaCarDatabase.getInstance().getBackUpDao().delete(entry);
             } else {
                 long serverId;
 
@@ -227,14 +227,14 @@ public class BackUpService extends Service {
 
                 status = serverId > 0;
                 if (status) {
-                    AvaCarDatabase.getInstance().getFuelDao().delete(entry);
+                    AvaCarDatabase.getInstance().getBackUpDao().delete(entry);
                     // The new remote id is stored locally, with the entry key tracked on the
                     // settings listener for the duration of the write.
                     if (appointmentImage.getRemoteId() != serverId) {
                         SessionManager.SettingsChangeListener settingsListener = backUpCallback.getSettingsListener();
                         appointmentImage.setRemoteId(serverId);
                         settingsListener.setKeyTracked(entry.getEntryKey(), true);
-                        AvaCarDatabase.getInstance().getVehicleDao().update(appointmentImage, false, true);
+                        AvaCarDatabase.getInstance().getAdditionalUrlDao().update(appointmentImage, false, true);
                         settingsListener.setKeyTracked(entry.getEntryKey(), false);
                     }
                 }
@@ -251,7 +251,7 @@ public class BackUpService extends Service {
      */
     private boolean backUpServiceAppointment(final BackUpEntity entry) {
         boolean status = false;
-        ServiceAppointment serviceAppointment = AvaCarDatabase.getInstance().getUserDao().getAppointment(entry.getLocalId());
+        ServiceAppointment serviceAppointment = AvaCarDatabase.getInstance().getServiceAppointmentDao().getAppointment(entry.getLocalId());
         if (serviceAppointment == null) {
             if (entry.getRemoteId() > 0) {
                 status = CarDataLoader.updateRecord(entry.getVin(), entry.getRemoteId());
@@ -259,12 +259,12 @@ public class BackUpService extends Service {
             } else {
                 status = true;
             }
-            if (!status && AvaCarDatabase.getInstance().getCarSettingsDao().getVehicleByVin(entry.getVin()) == null) {
+            if (!status && AvaCarDatabase.getInstance().getCarDataDao().getVehicleByVin(entry.getVin()) == null) {
                 status = true;
                 AppLogger.d(TAG, "CarData related to ServiceAppointment is deleted. So no need to care about ServiceAppointment delete");
             }
             if (status) {
-                AvaCarDatabase.getInstance().getFuelDao().delete(entry);
+                AvaCarDatabase.getInstance().getBackUpDao().delete(entry);
             }
         } else {
             long serverId;
@@ -276,12 +276,12 @@ public class BackUpService extends Service {
 
             status = serverId > 0;
             if (status) {
-                AvaCarDatabase.getInstance().getFuelDao().delete(entry);
+                AvaCarDatabase.getInstance().getBackUpDao().delete(entry);
                 if (serviceAppointment.getServerId() != serverId) {
                     SessionManager.SettingsChangeListener settingsListener = backUpCallback.getSettingsListener();
                     serviceAppointment.setServerId(serverId);
                     settingsListener.setKeyTracked(entry.getEntryKey(), true);
-                    AvaCarDatabase.getInstance().getUserDao().update(serviceAppointment, false, true);
+                    AvaCarDatabase.getInstance().getServiceAppointmentDao().update(serviceAppointment, false, true);
                     settingsListener.setKeyTracked(entry.getEntryKey(), false);
                 }
             }
@@ -317,7 +317,7 @@ public class BackUpService extends Service {
 
         for (BackUpEntity e : events) {
             fuelStopEntityMap.put(e.getLocalId(), e);
-            AutowrittenItem f = AvaCarDatabase.getInstance().getSessionDao().findById(e.getLocalId());
+            AutowrittenItem f = AvaCarDatabase.getInstance().getRefuelStopDao().findById(e.getLocalId());
             if (f == null) {
                 AppLogger.d(TAG, "Deleting Fuel Stop");
                 if (e.getRemoteId() > 0) {
@@ -337,7 +337,7 @@ public class BackUpService extends Service {
         for (BackUpEntity entry : fuelStopEntityToUpdate) {
             boolean result = CarDataLoader.updateFuelStop(entry.getRemoteId(), entry.getVin());
             AppLogger.d(TAG, "Fuel Stop deleted " + (result ? " success " : " failure "));
-            if (!result && AvaCarDatabase.getInstance().getCarSettingsDao().getVehicleByVin(entry.getVin()) == null) {
+            if (!result && AvaCarDatabase.getInstance().getCarDataDao().getVehicleByVin(entry.getVin()) == null) {
                 result = true;
                 AppLogger.d(TAG, "CarData related to fuel stop is deleted. So no need to care about fuel stop delete");
             }
@@ -371,14 +371,14 @@ public class BackUpService extends Service {
                 fuelStopEntityToSkip.add(fuelStopEntityMap.get(lId));
                 AutowrittenItem fuelStop = fuelStopsToAdd.get(lId);
                 fuelStop.setServerId(mapResult.get(lServerStringId));
-                AvaCarDatabase.getInstance().getSessionDao().update(fuelStop, true, true);
+                AvaCarDatabase.getInstance().getRefuelStopDao().update(fuelStop, true, true);
             }
             settingsListener.setIgnoring(false);
             status &= mapResult.size() == fuelStopsToAdd.size();
         }
         // All handled entries are dequeued in a single call at the end. Entries whose stop was not
         // accepted are left in the queue.
-        AvaCarDatabase.getInstance().getFuelDao().delete(fuelStopEntityToSkip);
+        AvaCarDatabase.getInstance().getBackUpDao().delete(fuelStopEntityToSkip);
         return status;
     }
 
@@ -388,9 +388,9 @@ public class BackUpService extends Service {
      */
     private boolean backUpVehicleImage(final BackUpEntity entry) {
         CarData carFile;
-        carFile = AvaCarDatabase.getInstance().getCarSettingsDao().getVehicleById(entry.getLocalId());
+        carFile = AvaCarDatabase.getInstance().getCarDataDao().getVehicleById(entry.getLocalId());
         if (carFile == null) {
-            AvaCarDatabase.getInstance().getFuelDao().delete(entry);
+            AvaCarDatabase.getInstance().getBackUpDao().delete(entry);
             return true;
         }
         long responseServerId = carFile.getTimestamp();
@@ -412,7 +412,7 @@ public class BackUpService extends Service {
         }
 
         if (status) {
-            AvaCarDatabase.getInstance().getFuelDao().delete(entry);
+            AvaCarDatabase.getInstance().getBackUpDao().delete(entry);
         }
 
         // This runs even when status is false. A successful delete of the old image is recorded
@@ -424,7 +424,7 @@ public class BackUpService extends Service {
             // raw insert on the settings listener.
             String key = "vehicle/" + carFile.getId() + "/" + carFile.getServerId();
             settingsListener.setKeyTracked(key, true);
-            AvaCarDatabase.getInstance().getCarSettingsDao().insertRaw(carFile);
+            AvaCarDatabase.getInstance().getCarDataDao().insertRaw(carFile);
             CarProfileManager.getInstance().refreshSelectedCar();
             settingsListener.setKeyTracked(key, false);
         }
@@ -438,10 +438,10 @@ public class BackUpService extends Service {
     private boolean backUpWarning(BackUpEntity entry) {
         boolean status = false;
 
-        Warning warning = AvaCarDatabase.getInstance().getSyncDao().findById(entry.getLocalId());
+        Warning warning = AvaCarDatabase.getInstance().getWarningDao().findById(entry.getLocalId());
         if (warning == null) {
 
-            AvaCarDatabase.getInstance().getFuelDao().delete(entry);
+            AvaCarDatabase.getInstance().getBackUpDao().delete(entry);
             status = true;
         } else {
             long serverId;
@@ -454,13 +454,13 @@ public class BackUpService extends Service {
 
             status = serverId > 0;
             if (status) {
-                AvaCarDatabase.getInstance().getFuelDao().delete(entry);
+                AvaCarDatabase.getInstance().getBackUpDao().delete(entry);
                 if (warning.getServerId() != serverId) {
 
                     SessionManager.SettingsChangeListener settingsListener = backUpCallback.getSettingsListener();
                     warning.setServerId(serverId);
                     settingsListener.setKeyTracked(entry.getEntryKey(), true);
-                    AvaCarDatabase.getInstance().getSyncDao().update(warning, true, true);
+                    AvaCarDatabase.getInstance().getWarningDao().update(warning, true, true);
                     settingsListener.setKeyTracked(entry.getEntryKey(), false);
                 }
             }
@@ -477,7 +477,7 @@ public class BackUpService extends Service {
     private boolean backUpAttachment(BackUpEntity entry) {
         boolean status = false;
         Attachment.Category category;
-        Attachment attachment = AvaCarDatabase.getInstance().getVehicleDao().findById(entry.getLocalId());
+        Attachment attachment = AvaCarDatabase.getInstance().getAdditionalUrlDao().findById(entry.getLocalId());
         if (attachment != null) {
             category = attachment.getCategory();
         } else {
@@ -512,7 +512,7 @@ public class BackUpService extends Service {
 
     private boolean backUpTripAttachment(BackUpEntity entry) {
         boolean status = false;
-        Attachment tripAttachment = AvaCarDatabase.getInstance().getVehicleDao().findById(entry.getLocalId());
+        Attachment tripAttachment = AvaCarDatabase.getInstance().getAdditionalUrlDao().findById(entry.getLocalId());
         if (tripAttachment == null) {
 
             // The same "<categoryCode>_<parentId>" reference is used here, with the second part
@@ -532,13 +532,13 @@ public class BackUpService extends Service {
                     AppLogger.d(TAG, "Trip-Attachment deleted " + (status ? " success " : " failure "));
 
                 }
-                if (!status && AvaCarDatabase.getInstance().getCarSettingsDao().getVehicleByVin(entry.getVin()) == null) {
+                if (!status && AvaCarDatabase.getInstance().getCarDataDao().getVehicleByVin(entry.getVin()) == null) {
                     status = true;
                     AppLogger.d(TAG, "CarData related to Trip is deleted. So no need to care about Trip delete");
                 }
             }
             if (status) {
-                AvaCarDatabase.getInstance().getFuelDao().delete(entry);
+                AvaCarDatabase.getInstance().getBackUpDao().delete(entry);
             }
 
         } else {
@@ -546,7 +546,7 @@ public class BackUpService extends Service {
             if (dataTrip == null) {
                 AppLogger.d(TAG, "Trip related to Image is deleted. So no need to handle");
                 status = true;
-                AvaCarDatabase.getInstance().getFuelDao().delete(entry);
+                AvaCarDatabase.getInstance().getBackUpDao().delete(entry);
             } else {
 
                 CarData vehicle;
@@ -560,13 +560,13 @@ public class BackUpService extends Service {
 
                 status = serverId > 0;
                 if (status) {
-                    AvaCarDatabase.getInstance().getFuelDao().delete(entry);
+                    AvaCarDatabase.getInstance().getBackUpDao().delete(entry);
 
                     if (tripAttachment.getRemoteId() != serverId) {
                         SessionManager.SettingsChangeListener settingsListener = backUpCallback.getSettingsListener();
                         tripAttachment.setRemoteId(serverId);
                         settingsListener.setKeyTracked(entry.getEntryKey(), true);
-                        AvaCarDatabase.getInstance().getVehicleDao().update(tripAttachment, false, true);
+                        AvaCarDatabase.getInstance().getAdditionalUrlDao().update(tripAttachment, false, true);
                         settingsListener.setKeyTracked(entry.getEntryKey(), false);
                     }
                 }
@@ -602,7 +602,7 @@ public class BackUpService extends Service {
         Map<Long, TripUsage> scoreMap = new HashMap<>();
         for (BackUpEntity e : events) {
             eventsMap.put(e.getLocalId(), e);
-            TripUsage scoreUsage = AvaCarDatabase.getInstance().getCommonDao().getById(e.getLocalId());
+            TripUsage scoreUsage = AvaCarDatabase.getInstance().getScoreDao().getById(e.getLocalId());
             if (scoreUsage == null) {
                 AppLogger.w(TAG, "Score Not found: Should not occur");
                 eventsToDelete.add(e);
@@ -625,14 +625,14 @@ public class BackUpService extends Service {
                 eventsToDelete.add(entry);
                 SessionManager.SettingsChangeListener settingsListener = backUpCallback.getSettingsListener();
                 settingsListener.setKeyTracked(entry.getEntryKey(), true);
-                AvaCarDatabase.getInstance().getCommonDao().update(scoreUsage, true, true);
+                AvaCarDatabase.getInstance().getScoreDao().update(scoreUsage, true, true);
                 settingsListener.setKeyTracked(entry.getEntryKey(), false);
 
             }
         }
 
         if (eventsToDelete.size() > 0) {
-            AvaCarDatabase.getInstance().getFuelDao().delete(eventsToDelete);
+            AvaCarDatabase.getInstance().getBackUpDao().delete(eventsToDelete);
         }
         return eventsToDelete.size() == events.size();
     }
@@ -642,9 +642,9 @@ public class BackUpService extends Service {
      */
     private boolean backUpConsent(BackUpEntity entry) {
         boolean status = false;
-        CarportRecord consent = AvaCarDatabase.getInstance().getLocationDao().getById(entry.getLocalId());
+        CarportRecord consent = AvaCarDatabase.getInstance().getConsentDao().getById(entry.getLocalId());
         if (consent == null || consent.getType() == null) {
-            AvaCarDatabase.getInstance().getFuelDao().delete(entry);
+            AvaCarDatabase.getInstance().getBackUpDao().delete(entry);
             status = true;
         } else {
             long responseServerId;
@@ -657,13 +657,13 @@ public class BackUpService extends Service {
 
             status = responseServerId > 0;
             if (status) {
-                AvaCarDatabase.getInstance().getFuelDao().delete(entry);
+                AvaCarDatabase.getInstance().getBackUpDao().delete(entry);
                 if (consent.getServerId() != responseServerId) {
 
                     SessionManager.SettingsChangeListener settingsListener = backUpCallback.getSettingsListener();
                     consent.setServerId(responseServerId);
                     settingsListener.setKeyTracked(entry.getEntryKey(), true);
-                    AvaCarDatabase.getInstance().getLocationDao().update(consent, true, true);
+                    AvaCarDatabase.getInstance().getConsentDao().update(consent, true, true);
                     settingsListener.setKeyTracked(entry.getEntryKey(), false);
                 }
             }
@@ -709,7 +709,7 @@ public class BackUpService extends Service {
     private boolean pauseBackUp(final float progress, final List<BackUpEntity> successEvents) {
         if (backUpCallback.isPending()) {
             this.progress = progress;
-            AvaCarDatabase.getInstance().getFuelDao().delete(successEvents);
+            AvaCarDatabase.getInstance().getBackUpDao().delete(successEvents);
             return true;
         }
         return false;
@@ -789,7 +789,7 @@ public class BackUpService extends Service {
             settingsListener.setIgnoring(false);
             status &= mapResult.size() == challengeToAdd.size();
         }
-        AvaCarDatabase.getInstance().getFuelDao().delete(eventToDelete);
+        AvaCarDatabase.getInstance().getBackUpDao().delete(eventToDelete);
         return status;
     }
 
@@ -809,7 +809,7 @@ public class BackUpService extends Service {
         for (BackUpEntity e : events) {
             tripEntityMapToAdd.put(e.getLocalId(), e);
 
-            Trip trip = AvaCarDatabase.getInstance().getAddressDao().getById(e.getLocalId());
+            Trip trip = AvaCarDatabase.getInstance().getTripDao().getById(e.getLocalId());
             if (trip == null) {
                 AppLogger.d(TAG, "Deleting Trip");
                 if (e.getRemoteId() > 0) {
@@ -852,7 +852,7 @@ public class BackUpService extends Service {
         for (BackUpEntity entry : remoteDeletions) {
             AppLogger.d(TAG, "Deleting Trip" + entry);
             boolean result = CarDataLoader.updateRoute(entry.getRemoteId(), entry.getVin());
-            if (!result && AvaCarDatabase.getInstance().getCarSettingsDao().getVehicleByVin(entry.getVin()) == null) {
+            if (!result && AvaCarDatabase.getInstance().getCarDataDao().getVehicleByVin(entry.getVin()) == null) {
                 result = true;
                 AppLogger.d(TAG, "CarData related to Trip is deleted. So no need to care about Trip delete");
             }
@@ -871,7 +871,7 @@ public class BackUpService extends Service {
         if (allowLargeTripFile) {
 
             for (Trip tripToUpdate : tripsToUpdate) {
-                List<SmoothDriveMeasurement> measurements = AvaCarDatabase.getInstance().getMaintenanceDao().getPoints(tripToUpdate);
+                List<SmoothDriveMeasurement> measurements = AvaCarDatabase.getInstance().getSmoothDriveDao().getPoints(tripToUpdate);
                 applyTripBounds(measurements, tripToUpdate);
                 boolean uploaded = CarDataLoader.postTripPoints(tripToUpdate, measurements);
                 if (uploaded) {
@@ -912,9 +912,9 @@ public class BackUpService extends Service {
                 trip.setServerId(mapResult.get(lStringId));
                 SessionManager.SettingsChangeListener settingsListener = backUpCallback.getSettingsListener();
                 settingsListener.setKeyTracked(entry.getEntryKey(), true);
-                AvaCarDatabase.getInstance().getAddressDao().update(trip, true, true);
+                AvaCarDatabase.getInstance().getTripDao().update(trip, true, true);
                 settingsListener.setKeyTracked(entry.getEntryKey(), false);
-                long numMeasurements = AvaCarDatabase.getInstance().getMaintenanceDao().normalizeTripId(trip.getId());
+                long numMeasurements = AvaCarDatabase.getInstance().getSmoothDriveDao().normalizeTripId(trip.getId());
 
                 // Trips with many measurements are only uploaded when large uploads are allowed
                 if (numMeasurements > chunks && !allowLargeTripFile) {
@@ -922,9 +922,9 @@ public class BackUpService extends Service {
                     // The trip itself was created on the server above. Only its measurement points
                     // are postponed.
                     entry.setMobileFlag(false);
-                    AvaCarDatabase.getInstance().getFuelDao().update(entry);
+                    AvaCarDatabase.getInstance().getBackUpDao().update(entry);
                 } else {
-                    List<SmoothDriveMeasurement> measurements = AvaCarDatabase.getInstance().getMaintenanceDao().getPoints(trip);
+                    List<SmoothDriveMeasurement> measurements = AvaCarDatabase.getInstance().getSmoothDriveDao().getPoints(trip);
                     applyTripBounds(measurements, trip);
                     boolean success = CarDataLoader.postTripPoints(trip, measurements);
                     if (success) {
@@ -933,7 +933,7 @@ public class BackUpService extends Service {
                     } else {
                         status = false;
                         entry.setMobileFlag(false);
-                        AvaCarDatabase.getInstance().getFuelDao().update(entry);
+                        AvaCarDatabase.getInstance().getBackUpDao().update(entry);
                     }
                     progress += unitProgress;
                     reportState(BackUpState.STATE_PROGRESS, progress);
@@ -943,7 +943,7 @@ public class BackUpService extends Service {
         // The per-trip progress was only for intermediate reports. It is reset here, and runBackUp
         // adds the share for the whole type afterwards.
         progress = initialProgress;
-        AvaCarDatabase.getInstance().getFuelDao().delete(forDeletion);
+        AvaCarDatabase.getInstance().getBackUpDao().delete(forDeletion);
         return status;
     }
 
@@ -953,9 +953,9 @@ public class BackUpService extends Service {
      */
     private boolean backUpVehicleNotifications(final BackUpEntity entry) {
         CarData carFile;
-        carFile = AvaCarDatabase.getInstance().getCarSettingsDao().getVehicleById(entry.getLocalId());
+        carFile = AvaCarDatabase.getInstance().getCarDataDao().getVehicleById(entry.getLocalId());
         if (carFile == null) {
-            AvaCarDatabase.getInstance().getFuelDao().delete(entry);
+            AvaCarDatabase.getInstance().getBackUpDao().delete(entry);
             return true;
         }
 
@@ -985,7 +985,7 @@ public class BackUpService extends Service {
 
         final boolean status = CarDataLoader.postVehicleOptions(carFile, options);
         if (status) {
-            AvaCarDatabase.getInstance().getFuelDao().delete(entry);
+            AvaCarDatabase.getInstance().getBackUpDao().delete(entry);
         }
         return status;
     }
@@ -1005,11 +1005,11 @@ public class BackUpService extends Service {
             final String settingValue = SettingsBackup.readSettingValue(index);
             status = writeSetting(UserSettingsKeys.settingNames.get(index), settingValue);
             if (status) {
-                AvaCarDatabase.getInstance().getFuelDao().delete(entry);
+                AvaCarDatabase.getInstance().getBackUpDao().delete(entry);
             }
         } else if (!isBackUpType(type)) {
             AppLogger.w(TAG, "Setting " + type + " not found in BackUpSettingConstants -> deleting event!!");
-            AvaCarDatabase.getInstance().getFuelDao().delete(entry);
+            AvaCarDatabase.getInstance().getBackUpDao().delete(entry);
             status = true;
         } else {
             status = true;
@@ -1029,13 +1029,13 @@ public class BackUpService extends Service {
                 status = true;
             }
 
-            if (!status && AvaCarDatabase.getInstance().getCarSettingsDao().getVehicleByVin(entry.getVin()) == null) {
+            if (!status && AvaCarDatabase.getInstance().getCarDataDao().getVehicleByVin(entry.getVin()) == null) {
                 status = true;
                 AppLogger.d(TAG, "CarData related to ProValue is deleted. So no need to care about ProValue delete");
             }
 
             if (status) {
-                AvaCarDatabase.getInstance().getFuelDao().delete(entry);
+                AvaCarDatabase.getInstance().getBackUpDao().delete(entry);
             }
         } else {
             long serverId;
@@ -1048,7 +1048,7 @@ public class BackUpService extends Service {
             status = serverId > 0;
             if (status) {
 
-                AvaCarDatabase.getInstance().getFuelDao().delete(entry);
+                AvaCarDatabase.getInstance().getBackUpDao().delete(entry);
                 if (proValue.getServerId() != serverId) {
 
                     SessionManager.SettingsChangeListener settingsListener = backUpCallback.getSettingsListener();
@@ -1064,7 +1064,7 @@ public class BackUpService extends Service {
     }
 
     private void saveCurrentVin() {
-        CarData carFile = AvaCarDatabase.getInstance().getCarSettingsDao().getActiveVehicle();
+        CarData carFile = AvaCarDatabase.getInstance().getCarDataDao().getActiveVehicle();
         if (carFile != null && !TextUtils.isEmpty(carFile.getModelName())) {
             writeSetting("current_vin", carFile.getModelName());
         }
@@ -1075,20 +1075,20 @@ public class BackUpService extends Service {
      */
     private boolean backUpContractInsurance(BackUpEntity entry) {
         boolean status = false;
-        ContractInsurance contractInsurance = AvaCarDatabase.getInstance().getLeadDao().getById(entry.getLocalId());
+        ContractInsurance contractInsurance = AvaCarDatabase.getInstance().getContractInsuranceDao().getById(entry.getLocalId());
         if (contractInsurance == null) {
-            AvaCarDatabase.getInstance().getFuelDao().delete(entry);
+            AvaCarDatabase.getInstance().getBackUpDao().delete(entry);
             status = true;
         } else {
             long serverId = CarDataLoader.saveInsurance(contractInsurance, contractInsurance.getServerId() > 0);
             status = serverId > 0;
             if (status) {
-                AvaCarDatabase.getInstance().getFuelDao().delete(entry);
+                AvaCarDatabase.getInstance().getBackUpDao().delete(entry);
                 if (contractInsurance.getServerId() != serverId) {
                     SessionManager.SettingsChangeListener settingsListener = backUpCallback.getSettingsListener();
                     contractInsurance.setServerId(serverId);
                     settingsListener.setKeyTracked(entry.getEntryKey(), true);
-                    AvaCarDatabase.getInstance().getLeadDao().update(contractInsurance, true, true);
+                    AvaCarDatabase.getInstance().getContractInsuranceDao().update(contractInsurance, true, true);
                     settingsListener.setKeyTracked(entry.getEntryKey(), false);
                 }
             }
@@ -1102,10 +1102,10 @@ public class BackUpService extends Service {
      */
     private boolean backUpParking(BackUpEntity entry) {
         boolean status = false;
-        CarLocation parking = AvaCarDatabase.getInstance().getTripDao().getParkingById(entry.getLocalId());
+        CarLocation parking = AvaCarDatabase.getInstance().getParkingDao().getParkingById(entry.getLocalId());
         if (parking == null) {
             entry.getRemoteId();
-            AvaCarDatabase.getInstance().getFuelDao().delete(entry);
+            AvaCarDatabase.getInstance().getBackUpDao().delete(entry);
             status = true;
         } else {
             if (parking.formatAddress(true).isEmpty()) {
@@ -1113,7 +1113,7 @@ public class BackUpService extends Service {
                     parking.resolveAddress(AvaCarApp.getInstance().getApplicationContext());
                     SessionManager.SettingsChangeListener settingsListener = backUpCallback.getSettingsListener();
                     settingsListener.setKeyTracked(entry.getEntryKey(), true);
-                    AvaCarDatabase.getInstance().getTripDao().update(parking);
+                    AvaCarDatabase.getInstance().getParkingDao().update(parking);
                     settingsListener.setKeyTracked(entry.getEntryKey(), false);
                 } catch (IOException e) {
                     AppLogger.e(e);
@@ -1127,13 +1127,13 @@ public class BackUpService extends Service {
             }
             status = serverId > 0;
             if (status) {
-                AvaCarDatabase.getInstance().getFuelDao().delete(entry);
+                AvaCarDatabase.getInstance().getBackUpDao().delete(entry);
                 if (parking.getRemoteId() != serverId) {
 
                     SessionManager.SettingsChangeListener settingsListener = backUpCallback.getSettingsListener();
                     parking.setRemoteId(serverId);
                     settingsListener.setKeyTracked(entry.getEntryKey(), true);
-                    AvaCarDatabase.getInstance().getTripDao().update(parking, true, true);
+                    AvaCarDatabase.getInstance().getParkingDao().update(parking, true, true);
                     settingsListener.setKeyTracked(entry.getEntryKey(), false);
                 }
             }
@@ -1147,7 +1147,7 @@ public class BackUpService extends Service {
      */
     private boolean backUpTire(BackUpEntity entry) {
         boolean status = false;
-        Tire tireUsage = AvaCarDatabase.getInstance().getMileageDao().findTireById(entry.getLocalId());
+        Tire tireUsage = AvaCarDatabase.getInstance().getTireDao().findTireById(entry.getLocalId());
         if (tireUsage == null) {
             if (entry.getRemoteId() > 0) {
                 status = AvaCarApp.getInstance().getProfileStore().deleteTire(entry.getVin(), entry.getRemoteId()).isSuccessful();
@@ -1156,13 +1156,13 @@ public class BackUpService extends Service {
                 status = true;
             }
 
-            if (!status && AvaCarDatabase.getInstance().getCarSettingsDao().getVehicleByVin(entry.getVin()) == null) {
+            if (!status && AvaCarDatabase.getInstance().getCarDataDao().getVehicleByVin(entry.getVin()) == null) {
                 status = true;
                 AppLogger.d(TAG, "CarData related to Tire is deleted. So no need to care about Tire delete");
             }
 
             if (status) {
-                AvaCarDatabase.getInstance().getFuelDao().delete(entry);
+                AvaCarDatabase.getInstance().getBackUpDao().delete(entry);
             }
         } else {
             long serverId;
@@ -1174,13 +1174,13 @@ public class BackUpService extends Service {
 
             status = serverId > 0;
             if (status) {
-                AvaCarDatabase.getInstance().getFuelDao().delete(entry);
+                AvaCarDatabase.getInstance().getBackUpDao().delete(entry);
                 if (tireUsage.getRemoteId() != serverId) {
 
                     SessionManager.SettingsChangeListener settingsListener = backUpCallback.getSettingsListener();
                     tireUsage.setRemoteId(serverId);
                     settingsListener.setKeyTracked(entry.getEntryKey(), true);
-                    AvaCarDatabase.getInstance().getMileageDao().update(tireUsage, true, true);
+                    AvaCarDatabase.getInstance().getTireDao().update(tireUsage, true, true);
                     settingsListener.setKeyTracked(entry.getEntryKey(), false);
                 }
             }
@@ -1194,7 +1194,7 @@ public class BackUpService extends Service {
      * has no VIN.
      */
     public int[] countPendingBackUps() {
-        List<BackUpEntity> events = AvaCarDatabase.getInstance().getFuelDao().getAll();
+        List<BackUpEntity> events = AvaCarDatabase.getInstance().getBackUpDao().getAll();
         int[] counts = new int[BackUpType.values().length];
         if (TextUtils.isEmpty(CarProfileManager.getInstance().getSelectedCar().getModelName())) {
             AppLogger.d(TAG, "getPendingBackUpableCount: No back Up till there is a valid Vin");
@@ -1265,10 +1265,10 @@ public class BackUpService extends Service {
      */
     public void resetAutoBackUp() {
         if (AppSettings.INSTANCE.getLong("last_backup_time", -1) > 0) {
-            BackUpEntity event = AvaCarDatabase.getInstance().getFuelDao().findByKeyAndTime("settings_auto_backUp", -1);
+            BackUpEntity event = AvaCarDatabase.getInstance().getBackUpDao().findByKeyAndTime("settings_auto_backUp", -1);
             if (event != null) {
                 if (writeSetting("auto_backUp", "false")) {
-                    AvaCarDatabase.getInstance().getFuelDao().delete(event);
+                    AvaCarDatabase.getInstance().getBackUpDao().delete(event);
                 }
             }
         }
@@ -1327,7 +1327,7 @@ public class BackUpService extends Service {
                 }
                 boolean success = true;
                 for (String type : backUpTypes) {
-                    List<BackUpEntity> entries = AvaCarDatabase.getInstance().getFuelDao().findAllByUserId(type);
+                    List<BackUpEntity> entries = AvaCarDatabase.getInstance().getBackUpDao().findAllByUserId(type);
                     AppLogger.d(TAG, "Start backup" + type);
                     final boolean networkAvailable = NetworkUtils.isWifiAvailable(AvaCarApp.getInstance().getApplicationContext());
                     final SessionManager.ConnectionType ct = SessionManager.getConnectionType();
@@ -1456,7 +1456,7 @@ public class BackUpService extends Service {
                             // This branch reads the whole queue, not just entries of the current
                             // type. backUpSetting leaves entries of the known backup types in
                             // place, so only setting entries are written and removed here.
-                            List<BackUpEntity> settings = AvaCarDatabase.getInstance().getFuelDao().getAll();
+                            List<BackUpEntity> settings = AvaCarDatabase.getInstance().getBackUpDao().getAll();
                             for (BackUpEntity entry : settings) {
                                 result = backUpSetting(entry);
                                 success &= result;

@@ -131,7 +131,7 @@ public class RestoreService {
      * vehicle that has none locally, so nothing is doubled.
      */
     private static void restoreTiresAndParking(CarData car) {
-        TireRepository tireDao = AvaCarDatabase.getInstance().getMileageDao();
+        TireRepository tireDao = AvaCarDatabase.getInstance().getTireDao();
         if (tireDao.getTiresForCar(car).isEmpty()) {
             List<Tire> tires = CarDataLoader.getFuelStopsForVehicle(car);
             if (tires != null) {
@@ -142,7 +142,7 @@ public class RestoreService {
                 }
             }
         }
-        ParkingRepository parkingDao = AvaCarDatabase.getInstance().getTripDao();
+        ParkingRepository parkingDao = AvaCarDatabase.getInstance().getParkingDao();
         if (parkingDao.getActiveParkings().stream().noneMatch(parking -> parking.getVehicleId() == car.getId())) {
             CarLocation parking = CarDataLoader.getRoute(car);
             // An empty answer is read as a location without server id: none was backed up.
@@ -190,7 +190,7 @@ public class RestoreService {
             return;
         }
         VehicleDao vehicleDao = VehicleDao.getVehicleDao();
-        AddressDao tripDao = AvaCarDatabase.getInstance().getAddressDao();
+        AddressDao tripDao = AvaCarDatabase.getInstance().getTripDao();
         RefuelStopDao refuelDao = RefuelStopDao.getDao();
         int left = 0;
         int index = 0;
@@ -286,7 +286,7 @@ public class RestoreService {
                 }
             }
         }
-        for (Trip trip : AvaCarDatabase.getInstance().getAddressDao().getVehicleTrips(car)) {
+        for (Trip trip : AvaCarDatabase.getInstance().getTripDao().getVehicleTrips(car)) {
             if (trip.getServerId() > 0 && SmoothDriveSnapper.getInstance().getPoints(trip).isEmpty()) {
                 List<SmoothDriveMeasurement> points = CarDataLoader.loadTripPoints(trip);
                 if (points != null) {
@@ -308,7 +308,7 @@ public class RestoreService {
             }
             ProValuesDao.getInstance().insertAll(values);
         }
-        WarningRepository warningDao = AvaCarDatabase.getInstance().getSyncDao();
+        WarningRepository warningDao = AvaCarDatabase.getInstance().getWarningDao();
         List<Warning> lights = warningDao.findAllForVehicle(car).isEmpty() ? CarDataLoader.getWarnings(car.getModelName()) : null;
         if (lights != null) {
             // A light comes back with its name, state and time; its ids are those of the dashboard indicator it is.

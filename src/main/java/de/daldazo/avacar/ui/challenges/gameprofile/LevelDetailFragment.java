@@ -79,7 +79,7 @@ public class LevelDetailFragment extends Fragment {
 
         // The whole list is rebuilt on every resume, so usages stored while paused show up on
         // return.
-        List<TripUsage> usages = AvaCarDatabase.getInstance().getCommonDao().getAllByTimestamp();
+        List<TripUsage> usages = AvaCarDatabase.getInstance().getScoreDao().getAllByTimestamp();
         List<SyncTask> items = new ArrayList<>();
         int previousTripId = 0;
         for (TripUsage usage : usages) {

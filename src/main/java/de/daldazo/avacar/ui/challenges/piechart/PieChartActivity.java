@@ -203,8 +203,8 @@ public class PieChartActivity extends BaseActivity implements OnMapReadyCallback
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        trip = AvaCarDatabase.getInstance().getAddressDao().getById(getIntent().getLongExtra("trip", -1));
-        tripStatistic = AvaCarDatabase.getInstance().getTokenDao().findByTrip(trip);
+        trip = AvaCarDatabase.getInstance().getTripDao().getById(getIntent().getLongExtra("trip", -1));
+        tripStatistic = AvaCarDatabase.getInstance().getTripStatisticDao().findByTrip(trip);
         // Only trips with a manually entered start odometer are evaluated here before display.
         if(trip.isStartOdometerManual()){
             SmoothDriveUtil.evaluateTrip(tripStatistic);
@@ -305,7 +305,7 @@ public class PieChartActivity extends BaseActivity implements OnMapReadyCallback
 
         private boolean includeRoutePoints(LatLngBounds.Builder boundsBuilder) {
             boolean hasPoint = false;
-            for (SmoothDriveMeasurement measurement : AvaCarDatabase.getInstance().getMaintenanceDao().getPoints(trip)) {
+            for (SmoothDriveMeasurement measurement : AvaCarDatabase.getInstance().getSmoothDriveDao().getPoints(trip)) {
                 // Zero coordinates are left out of the bounds; with no measurements, or only zero
                 // ones, this returns false.
                 if (!TripRouteMapper.isZeroCoordinate(measurement.getLatitude(), measurement.getLongitude2())) {

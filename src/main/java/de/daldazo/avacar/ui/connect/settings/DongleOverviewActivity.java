@@ -36,7 +36,7 @@ public class DongleOverviewActivity extends BaseVehicleActivity {
    */
   private void reloadDongles() {
     DongleDeviceManager.removeUnpairedCars();
-    adapter = new de.daldazo.avacar.ui.connect.settings.DongleAdapter(this, AvaCarDatabase.getInstance().getChargeDao().getAll());
+    adapter = new de.daldazo.avacar.ui.connect.settings.DongleAdapter(this, AvaCarDatabase.getInstance().getDongleDao().getAll());
     dongleList.setAdapter(adapter);
     if (adapter.getCount() == 0) {
       onBackPressed();
@@ -58,7 +58,7 @@ public class DongleOverviewActivity extends BaseVehicleActivity {
             // Connection is checked again on confirm, since it may change while the dialog is
             // open. A delete result of -1 counts as failure.
             boolean success = !BluetoothDongleManager.getInstance().isConnectedTo(car)
-              && AvaCarDatabase.getInstance().getChargeDao().delete(car) != -1;
+              && AvaCarDatabase.getInstance().getDongleDao().delete(car) != -1;
             if (!success) {
               DialogHelper.showToast(R.string.delete_dataplug_error);
             }

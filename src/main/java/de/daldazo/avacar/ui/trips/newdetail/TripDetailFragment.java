@@ -561,15 +561,15 @@ public class TripDetailFragment extends Fragment {
         // An id above 0 means the trip already exists and is updated. Otherwise it is inserted and
         // the notes are moved over.
         if (trip.getId() > 0) {
-            AvaCarDatabase.getInstance().getAddressDao().update(trip);
+            AvaCarDatabase.getInstance().getTripDao().update(trip);
         } else {
-            AvaCarDatabase.getInstance().getAddressDao().insertReportingFailure(trip);
-            AvaCarDatabase.getInstance().getTokenDao().getStatistic(trip);
+            AvaCarDatabase.getInstance().getTripDao().insertReportingFailure(trip);
+            AvaCarDatabase.getInstance().getTripStatisticDao().getStatistic(trip);
 
             //Shares the Trip notes to the new trip.
             deleteTripNotes(trip);
         }
-        SmoothDriveMeasurement measurement = AvaCarDatabase.getInstance().getMaintenanceDao().getSnappedPoint(trip);
+        SmoothDriveMeasurement measurement = AvaCarDatabase.getInstance().getSmoothDriveDao().getSnappedPoint(trip);
         if (measurement == null) {
             measurement = new SmoothDriveMeasurement();
         }
@@ -582,9 +582,9 @@ public class TripDetailFragment extends Fragment {
         // A measurement not found for the trip is new, with an id of 0 or below, so it is inserted
         // rather than updated.
         if (measurement.getId() <= 0) {
-            AvaCarDatabase.getInstance().getMaintenanceDao().insert(measurement);
+            AvaCarDatabase.getInstance().getSmoothDriveDao().insert(measurement);
         } else {
-            AvaCarDatabase.getInstance().getMaintenanceDao().update(measurement);
+            AvaCarDatabase.getInstance().getSmoothDriveDao().update(measurement);
         }
 
         return true;

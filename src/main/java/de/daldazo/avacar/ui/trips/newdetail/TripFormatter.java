@@ -60,7 +60,7 @@ public class TripFormatter {
      */
     public static String formatServiceCount(Trip trip) {
         // Reads the count from the database on the calling thread each time it is called.
-        int serviceCount = (int) AvaCarDatabase.getInstance().getMaintenanceDao().getAverageSpeed(trip);
+        int serviceCount = (int) AvaCarDatabase.getInstance().getSmoothDriveDao().getAverageSpeed(trip);
         return UnitFormatter.formatSpeed(serviceCount);
     }
 
@@ -86,7 +86,7 @@ public class TripFormatter {
      * @return average speed value
      */
     public static String formatAverageSpeed(Trip trip) {
-        int serviceCount = (int) AvaCarDatabase.getInstance().getMaintenanceDao().getAverageSpeed(trip);
+        int serviceCount = (int) AvaCarDatabase.getInstance().getSmoothDriveDao().getAverageSpeed(trip);
         double odometer = trip.ensureStartOdometer();
         long duration = trip.getDuration();
         // Dividing milliseconds by 3600000 gives hours, so 120 over 5400000 ms (1.5 h) gives 80

@@ -56,28 +56,28 @@ public class BackUpAndRestoreTest extends StandInTest {
         StandInSession.signIn(server);
         CarData car = addCar();
         // The car's partner announced as the partner screens do on choosing it, and a chosen transfer type.
-        AvaCarDatabase.getInstance().getCarSettingsDao().notifyObservers("vehicleservice_partner/" + car.getId() + "/0");
+        AvaCarDatabase.getInstance().getCarDataDao().notifyObservers("vehicleservice_partner/" + car.getId() + "/0");
         SessionManager.getInstance().setConnectionType(SessionManager.ConnectionType.BOTH);
         // Two manual trips (no statistic rows) and two refuelling stops, stored as their screens do.
         for (long start : new long[]{1_600_000_000_000L, 1_600_100_000_000L}) {
             Trip trip = Trip.createAt(start);
             trip.setEndTime(start + 1_800_000L);
-            AvaCarDatabase.getInstance().getAddressDao().insert(trip);
+            AvaCarDatabase.getInstance().getTripDao().insert(trip);
             AutowrittenItem refuel = new AutowrittenItem();
             refuel.setVehicleId(car.getId());
             refuel.setTimestamp(start + 3_600_000L);
             refuel.setAddedLiter(40.5);
             refuel.setHasBeenShown(true);
-            AvaCarDatabase.getInstance().getSessionDao().insert(refuel);
+            AvaCarDatabase.getInstance().getRefuelStopDao().insert(refuel);
         }
         // A challenge started as the challenge screens start one.
         app.core.ChallengeManager.getInstance().reloadAsync(false, true);
         app.core.Challenge challenge = app.core.ChallengeManager.getInstance().findChallenge(1);
         assertTrue(app.core.ChallengeManager.getInstance().tryActivateChallenge(challenge));
-        StandInSession.waitFor(() -> AvaCarDatabase.getInstance().getFuelDao().findAllByUserId("challenge").size() == 1
-                && AvaCarDatabase.getInstance().getFuelDao().findAllByUserId("trip").size() == 2
-                && AvaCarDatabase.getInstance().getFuelDao().findAllByUserId("refuel_stop").size() == 2
-                && AvaCarDatabase.getInstance().getFuelDao().findAllByUserId("vehicleservice_partner").size() == 1);
+        StandInSession.waitFor(() -> AvaCarDatabase.getInstance().getBackUpDao().findAllByUserId("challenge").size() == 1
+                && AvaCarDatabase.getInstance().getBackUpDao().findAllByUserId("trip").size() == 2
+                && AvaCarDatabase.getInstance().getBackUpDao().findAllByUserId("refuel_stop").size() == 2
+                && AvaCarDatabase.getInstance().getBackUpDao().findAllByUserId("vehicleservice_partner").size() == 1);
         List<Long> queued = journalIds();
 
         SessionManager.getInstance().requestBackUp(new Recorder(events));
@@ -99,8 +99,8 @@ public class BackUpAndRestoreTest extends StandInTest {
         assertTrue(events.toString(), events.contains("restoreSuccess"));
         CarData restored = VehicleDao.getVehicleDao().getVehicleByVin(VIN);
         assertNotNull(restored);
-        assertEquals(2, AvaCarDatabase.getInstance().getAddressDao().getVehicleTrips(restored).size());
-        List<AutowrittenItem> refuels = AvaCarDatabase.getInstance().getSessionDao().findByCar(restored);
+        assertEquals(2, AvaCarDatabase.getInstance().getTripDao().getVehicleTrips(restored).size());
+        List<AutowrittenItem> refuels = AvaCarDatabase.getInstance().getRefuelStopDao().findByCar(restored);
         assertEquals(2, refuels.size());
         assertEquals(40.5, refuels.get(0).getAddedLiter(), 0.001);
         assertEquals("partner-1", restored.getNotes());
@@ -112,10 +112,10 @@ public class BackUpAndRestoreTest extends StandInTest {
         StandInSession.signIn(server);
         TripRecordingTest.finish(TripRecordingTest.driveAndStop(40000, 40012));
         TripRecordingTest.finish(TripRecordingTest.driveAndStop(40012, 40025));
-        StandInSession.waitFor(() -> AvaCarDatabase.getInstance().getFuelDao().findAllByUserId("score").size() >= 2);
+        StandInSession.waitFor(() -> AvaCarDatabase.getInstance().getBackUpDao().findAllByUserId("score").size() >= 2);
         List<Long> points = new java.util.ArrayList<>();
         List<Long> queued = new java.util.ArrayList<>();
-        AvaCarDatabase.getInstance().getFuelDao().findAllByUserId("score").forEach(e -> { points.add(e.getLocalId()); queued.add(e.getId()); });
+        AvaCarDatabase.getInstance().getBackUpDao().findAllByUserId("score").forEach(e -> { points.add(e.getLocalId()); queued.add(e.getId()); });
 
         // More tab > sign out; the backup is accepted in the prompt and in the reminder.
         Activity main = Robolectric.buildActivity(MainActivityProvider.getActivityClass(), MainScreenTest.launchAsReturningUser()).setup().get();
@@ -141,7 +141,7 @@ public class BackUpAndRestoreTest extends StandInTest {
         StandInSession.waitFor(() -> !AvaCarApp.getInstance().getUserSession().isLoggedIn());
         assertTrue(java.util.Collections.disjoint(queued, journalIds()));
         for (long id : points) {
-            long serverId = AvaCarDatabase.getInstance().getCommonDao().getById(id).getRemoteId();
+            long serverId = AvaCarDatabase.getInstance().getScoreDao().getById(id).getRemoteId();
             assertEquals(id, server.stored("achievements/" + serverId).getAsJsonObject().get("achievementId").getAsLong());
         }
     }
@@ -153,7 +153,7 @@ public class BackUpAndRestoreTest extends StandInTest {
      */
     static List<Long> journalIds() {
         List<Long> ids = new java.util.ArrayList<>();
-        AvaCarDatabase.getInstance().getFuelDao().getAll().forEach(e -> ids.add(e.getId()));
+        AvaCarDatabase.getInstance().getBackUpDao().getAll().forEach(e -> ids.add(e.getId()));
         return ids;
     }
 
@@ -164,7 +164,7 @@ public class BackUpAndRestoreTest extends StandInTest {
         car.setNotes("partner-1");
         car.setId(VehicleDao.getVehicleDao().insertVehicle(car));
         CarProfileManager.getInstance().selectCar(car);
-        StandInSession.waitFor(() -> AvaCarDatabase.getInstance().getFuelDao().getCount() > 0);
+        StandInSession.waitFor(() -> AvaCarDatabase.getInstance().getBackUpDao().getCount() > 0);
         return car;
     }
 

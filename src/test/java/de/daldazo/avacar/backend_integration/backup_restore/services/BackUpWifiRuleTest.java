@@ -31,11 +31,11 @@ public class BackUpWifiRuleTest extends StandInTest {
         car.setVin("WVWZZZ1KZ0P000006");
         car.setId(VehicleDao.getVehicleDao().insertVehicle(car));
         CarProfileManager.getInstance().selectCar(car);
-        StandInSession.waitFor(() -> AvaCarDatabase.getInstance().getFuelDao().getCount() > 0);
+        StandInSession.waitFor(() -> AvaCarDatabase.getInstance().getBackUpDao().getCount() > 0);
         SessionManager.getInstance().setConnectionType(SessionManager.ConnectionType.ONLY_WLAN);
         // The changed setting is queued in the journal on the backup handler's thread; the
         // journal is compared once that entry (the last change sent to the handler) is in.
-        StandInSession.waitFor(() -> AvaCarDatabase.getInstance().getFuelDao().findByKeyAndTime("connection_type", -1L) != null);
+        StandInSession.waitFor(() -> AvaCarDatabase.getInstance().getBackUpDao().findByKeyAndTime("connection_type", -1L) != null);
         BackUpService service = new BackUpService(SessionManager.getInstance());
 
         java.util.List<Long> queued = BackUpAndRestoreTest.journalIds();

@@ -89,18 +89,18 @@ public class RestoreTest extends StandInTest {
         TripRecordingTest.finish(TripRecordingTest.driveAndStop(40000, 40012));
         Trip trip = TripRecordingTest.finish(TripRecordingTest.driveAndStop(40012, 40025));
         ScoreManager.getInstance().addPoints(120, -1, null);
-        AvaCarDatabase.getInstance().getTripDao().resolveParking(car);
+        AvaCarDatabase.getInstance().getParkingDao().resolveParking(car);
         for (long time : new long[]{1_600_000_000_000L, 1_600_100_000_000L}) {
             AutowrittenItem refuel = new AutowrittenItem();
             refuel.setVehicleId(car.getId());
             refuel.setTimestamp(time);
             refuel.setAddedLiter(40.5);
-            AvaCarDatabase.getInstance().getSessionDao().insert(refuel);
+            AvaCarDatabase.getInstance().getRefuelStopDao().insert(refuel);
         }
         Tire tire = new Tire();
         tire.setTireType(Tire.TireType.WINTER);
         tire.setVehicleId(car.getId());
-        AvaCarDatabase.getInstance().getMileageDao().insert(tire);
+        AvaCarDatabase.getInstance().getTireDao().insert(tire);
         // The user makes the winter set the active one on the tire overview.
         TireSetsTest.tireOverview(Robolectric.buildActivity(MainActivityProvider.getActivityClass()).setup().get()).performItemClick(null, 0, 0);
         // A note with a picture on the last trip, a service appointment with its image, a pro value, a
@@ -116,25 +116,25 @@ public class RestoreTest extends StandInTest {
         AdditionalUrlDao.getInstance().insertReportingFailure(image);
         TripValueManager.addValue(TripValue.TEMP_OIL);
         Warning lamp = VehicleIdConverter.toWarning(new IndicatorElement("Dashboardindicators", "WN_EngineOilPressure", true, 1, 0, ""), car, 1_600_000_300_000L);
-        AvaCarDatabase.getInstance().getSyncDao().insertReportingFailure(lamp);
+        AvaCarDatabase.getInstance().getWarningDao().insertReportingFailure(lamp);
         car = CarProfileManager.getInstance().getSelectedCar();
         car.setRunning(true);
         car.saveSetting("settings_notifications_tire", false);
-        AvaCarDatabase.getInstance().getCarSettingsDao().update(car, false);
-        AvaCarDatabase.getInstance().getCarSettingsDao().notifyObservers("vehicleautomaticServiceLeadOil/" + car.getId() + "/0");
-        StandInSession.waitFor(() -> AvaCarDatabase.getInstance().getFuelDao().findAllByUserId("score").size() >= 3
-                && AvaCarDatabase.getInstance().getFuelDao().findAllByUserId("challenge").size() == 2
-                && AvaCarDatabase.getInstance().getFuelDao().findAllByUserId("refuel_stop").size() >= 2
-                && !AvaCarDatabase.getInstance().getFuelDao().findAllByUserId("tires").isEmpty()
-                && !AvaCarDatabase.getInstance().getFuelDao().findAllByUserId("parking").isEmpty()
-                && AvaCarDatabase.getInstance().getFuelDao().findAllByUserId("additional_url").size() == 2
-                && AvaCarDatabase.getInstance().getFuelDao().findAllByUserId("uds_vehicle_data").size() == 1
-                && AvaCarDatabase.getInstance().getFuelDao().findAllByUserId("vehicleautomaticServiceLeadOil").size() == 1);
+        AvaCarDatabase.getInstance().getCarDataDao().update(car, false);
+        AvaCarDatabase.getInstance().getCarDataDao().notifyObservers("vehicleautomaticServiceLeadOil/" + car.getId() + "/0");
+        StandInSession.waitFor(() -> AvaCarDatabase.getInstance().getBackUpDao().findAllByUserId("score").size() >= 3
+                && AvaCarDatabase.getInstance().getBackUpDao().findAllByUserId("challenge").size() == 2
+                && AvaCarDatabase.getInstance().getBackUpDao().findAllByUserId("refuel_stop").size() >= 2
+                && !AvaCarDatabase.getInstance().getBackUpDao().findAllByUserId("tires").isEmpty()
+                && !AvaCarDatabase.getInstance().getBackUpDao().findAllByUserId("parking").isEmpty()
+                && AvaCarDatabase.getInstance().getBackUpDao().findAllByUserId("additional_url").size() == 2
+                && AvaCarDatabase.getInstance().getBackUpDao().findAllByUserId("uds_vehicle_data").size() == 1
+                && AvaCarDatabase.getInstance().getBackUpDao().findAllByUserId("vehicleautomaticServiceLeadOil").size() == 1);
         int score = ScoreManager.getInstance().getScore();
         assertEquals(170, score);
         backUp();
-        long tripServerId = AvaCarDatabase.getInstance().getAddressDao().getById(trip.getId()).getServerId();
-        int points = AvaCarDatabase.getInstance().getMaintenanceDao().getPoints(trip).size();
+        long tripServerId = AvaCarDatabase.getInstance().getTripDao().getById(trip.getId()).getServerId();
+        int points = AvaCarDatabase.getInstance().getSmoothDriveDao().getPoints(trip).size();
         long noteServerId = AdditionalUrlDao.getInstance().findById(note.getId()).getRemoteId();
         long imageServerId = AdditionalUrlDao.getInstance().findById(image.getId()).getRemoteId();
         long valueServerId = ProValuesDao.getInstance().getValuesByVehicle(car.getId()).get(0).getServerId();
@@ -149,15 +149,15 @@ public class RestoreTest extends StandInTest {
         assertEquals(2, listed(main, R.id.row_service_trips, R.id.list_view_trips));
         assertEquals(2, listed(main, R.id.row_service_refuel, R.id.expandable_list_view));
         assertEquals(score, ScoreManager.getInstance().getScore());
-        for (TripUsage row : AvaCarDatabase.getInstance().getCommonDao().getAllByTimestamp()) {
+        for (TripUsage row : AvaCarDatabase.getInstance().getScoreDao().getAllByTimestamp()) {
             assertTrue(row.getServerId() > 0);
         }
-        List<Tire> tires = AvaCarDatabase.getInstance().getMileageDao().getTiresForCar(selected);
+        List<Tire> tires = AvaCarDatabase.getInstance().getTireDao().getTiresForCar(selected);
         assertEquals(Tire.TireType.WINTER, tires.get(0).getTireType());
         assertTrue(tires.get(0).getRemoteId() > 0);
         // The tire overview shows the winter set as the active one.
         assertEquals(Tire.TireType.WINTER.getActiveDrawableId(), TireSetsTest.icon(TireSetsTest.tireOverview(main), 0));
-        CarLocation parking = AvaCarDatabase.getInstance().getTripDao().getActiveParkings().stream()
+        CarLocation parking = AvaCarDatabase.getInstance().getParkingDao().getActiveParkings().stream()
                 .filter(p -> p.getVehicleId() == selected.getId()).findFirst().get();
         assertTrue(parking.getRemoteId() > 0);
         // The other kinds the backup keeps are stored for the restored car under their server ids.
@@ -169,9 +169,9 @@ public class RestoreTest extends StandInTest {
         assertEquals(1, images.size());
         assertEquals(imageServerId, images.get(0).getRemoteId());
         assertTrue(new File(images.get(0).getFileName()).length() > 0);
-        Trip restoredTrip = AvaCarDatabase.getInstance().getAddressDao().getVehicleTrips(selected).stream()
+        Trip restoredTrip = AvaCarDatabase.getInstance().getTripDao().getVehicleTrips(selected).stream()
                 .filter(t -> t.getServerId() == tripServerId).findFirst().get();
-        assertEquals(points, AvaCarDatabase.getInstance().getMaintenanceDao().getPoints(restoredTrip).size());
+        assertEquals(points, AvaCarDatabase.getInstance().getSmoothDriveDao().getPoints(restoredTrip).size());
         List<Attachment> notes = AdditionalUrlDao.getInstance().findAllByType(Attachment.Category.TRIP_NOTES, restoredTrip.getId());
         assertEquals(1, notes.size());
         assertEquals(noteServerId, notes.get(0).getRemoteId());
@@ -179,7 +179,7 @@ public class RestoreTest extends StandInTest {
         assertEquals(1, values.size());
         assertEquals(TripValue.TEMP_OIL, values.get(0).getType());
         assertEquals(valueServerId, values.get(0).getServerId());
-        List<Warning> lamps = AvaCarDatabase.getInstance().getSyncDao().findAllForVehicle(selected);
+        List<Warning> lamps = AvaCarDatabase.getInstance().getWarningDao().findAllForVehicle(selected);
         assertEquals(1, lamps.size());
         assertEquals("WN_EngineOilPressure", lamps.get(0).getName());
         assertTrue(selected.isRunning());
@@ -214,7 +214,7 @@ public class RestoreTest extends StandInTest {
         CarData car = CarProfileManager.getInstance().getSelectedCar();
         long mainCheck = DateUtils.parseMonthYear("12/2026").getTime();
         car.setDistance(mainCheck);
-        AvaCarDatabase.getInstance().getCarSettingsDao().update(car);
+        AvaCarDatabase.getInstance().getCarDataDao().update(car);
         backUp();
         String details = "vehicle/" + car.getModelName() + "/details";
         assertEquals(mainCheck, server.stored(details).getAsJsonObject().get("mainCheck").getAsLong());
@@ -248,7 +248,7 @@ public class RestoreTest extends StandInTest {
     private void restoreOnAFreshInstall() throws Exception {
         // No score rows nor challenge progress either: the app's erase keeps them; the challenge
         // DAO's count empties its table.
-        AvaCarDatabase.getInstance().getCommonDao().deleteAll();
+        AvaCarDatabase.getInstance().getScoreDao().deleteAll();
         ChallengeDao.getInstance().count();
         SessionManager.getInstance().runFullBackUp();
         // Its first start keeps a car with no VIN, whose partner the user chooses on the partner screen.
@@ -261,11 +261,11 @@ public class RestoreTest extends StandInTest {
 
     /** The partner screen's first partner made the selected car's partner (ServicePartnerActivityTest's taps). */
     private static void choosePartner() throws Exception {
-        StandInSession.waitFor(() -> !AvaCarDatabase.getInstance().getWarningDao().getAllPartners().isEmpty());
+        StandInSession.waitFor(() -> !AvaCarDatabase.getInstance().getServicePartnerDao().getAllPartners().isEmpty());
         ServicePartnerActivity activity = Robolectric.buildActivity(ServicePartnerActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         ServicePartnersFragment partners = (ServicePartnersFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment);
-        partners.onPartnerSelected(AvaCarDatabase.getInstance().getWarningDao().getAllPartners().get(0));
+        partners.onPartnerSelected(AvaCarDatabase.getInstance().getServicePartnerDao().getAllPartners().get(0));
         shadowOf(Looper.getMainLooper()).idle();
         partners.getView().findViewById(R.id.btn_add_as_favorite).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -64,7 +64,7 @@ public class TripDetailFragmentTest {
         trip.setRemark("Hauptstr. 1, Berlin");
         trip.setLabel("Ring 2, Potsdam");
         trip.setEndAddress("Kundentermin");
-        trip.setId(AvaCarDatabase.getInstance().getAddressDao().insert(trip));
+        trip.setId(AvaCarDatabase.getInstance().getTripDao().insert(trip));
 
         Activity activity = Robolectric.buildActivity(MainActivityProvider.getActivityClass()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -88,7 +88,7 @@ public class TripDetailFragmentTest {
 
         end.setText("1050");
         detail.save();
-        Trip saved = AvaCarDatabase.getInstance().getAddressDao().getById(trip.getId());
+        Trip saved = AvaCarDatabase.getInstance().getTripDao().getById(trip.getId());
         assertEquals(1050.0, saved.getEndOdometer(), 0.001);
         assertEquals(50.0, saved.getStartOdometer(), 0.001);
         // the edit keeps the addresses the fields showed, and the note
@@ -99,9 +99,9 @@ public class TripDetailFragmentTest {
 
     @Test
     public void aTripCreatedByHandIsStoredOnLeavingWithSave() {
-        AvaCarDatabase.getInstance().getAddressDao().deleteAllTrips();
+        AvaCarDatabase.getInstance().getTripDao().deleteAllTrips();
         enterTripByHand("1000", "1042");
-        java.util.List<Trip> trips = AvaCarDatabase.getInstance().getAddressDao().getAllTrips();
+        java.util.List<Trip> trips = AvaCarDatabase.getInstance().getTripDao().getAllTrips();
         assertEquals(1, trips.size());
         assertEquals(1042.0, trips.get(0).getEndOdometer(), 0.001);
         assertEquals(42.0, trips.get(0).getStartOdometer(), 0.001);
@@ -109,12 +109,12 @@ public class TripDetailFragmentTest {
 
     @Test
     public void aRecordedAndAHandEnteredTripShowStartEndAndDistanceAndAnAddressEditKeepsTheDistance() throws Exception {
-        AvaCarDatabase.getInstance().getAddressDao().deleteAllTrips();
+        AvaCarDatabase.getInstance().getTripDao().deleteAllTrips();
         Trip recorded = TripRecordingTest.finish(TripRecordingTest.driveAndStop(30010, 30034));
         assertShown(openDetail(recorded), "30,010 Km", "30,034 Km", "24 Km");
 
         enterTripByHand("30162", "30201");
-        Trip manual = AvaCarDatabase.getInstance().getAddressDao().getAllTrips().stream().filter(Trip::isFinished).findFirst().get();
+        Trip manual = AvaCarDatabase.getInstance().getTripDao().getAllTrips().stream().filter(Trip::isFinished).findFirst().get();
         TripDetailFragment detail = openDetail(manual);
         assertShown(detail, "30,162 Km", "30,201 Km", "39 Km");
         // an edit of the end address only
@@ -122,8 +122,8 @@ public class TripDetailFragmentTest {
         ((LayoutViewEditText) detail.getView().findViewById(R.id.trip_end_address_layout)).getEditText().setText("Ring 2, Potsdam");
         ToolbarHelper.INSTANCE.getToolbarMenu().performIdentifierAction(R.id.action_edit, 0);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("Ring 2, Potsdam", AvaCarDatabase.getInstance().getAddressDao().getById(manual.getId()).getLabel());
-        assertEquals(39.0, AvaCarDatabase.getInstance().getAddressDao().getById(manual.getId()).getStartOdometer(), 0.001);
+        assertEquals("Ring 2, Potsdam", AvaCarDatabase.getInstance().getTripDao().getById(manual.getId()).getLabel());
+        assertEquals(39.0, AvaCarDatabase.getInstance().getTripDao().getById(manual.getId()).getStartOdometer(), 0.001);
 
         // the statistics' driven distance is the sum of the two trips
         NavigationHelper.findNavController(detail.getActivity(), R.id.main_bottom_nav_host_fragment).navigate(R.id.services_statistics_overview);
@@ -180,7 +180,7 @@ public class TripDetailFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(lastShown(android.app.AlertDialog.class, detail.getString(R.string.trip_type))).clickOnItem(Trip.TripType.BUSINESS.ordinal());
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Trip.TripType.BUSINESS, AvaCarDatabase.getInstance().getAddressDao().getById(recorded.getId()).getType());
+        assertEquals(Trip.TripType.BUSINESS, AvaCarDatabase.getInstance().getTripDao().getById(recorded.getId()).getType());
 
         Trip manual = storeTrip(car, true);
         detail = openDetail(manual);
@@ -201,7 +201,7 @@ public class TripDetailFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         Calendar saved = Calendar.getInstance();
-        saved.setTimeInMillis(AvaCarDatabase.getInstance().getAddressDao().getById(manual.getId()).getStartTime());
+        saved.setTimeInMillis(AvaCarDatabase.getInstance().getTripDao().getById(manual.getId()).getStartTime());
         assertEquals(start.get(Calendar.YEAR), saved.get(Calendar.YEAR));
         assertEquals(start.get(Calendar.DAY_OF_YEAR), saved.get(Calendar.DAY_OF_YEAR));
         assertEquals(8, saved.get(Calendar.HOUR_OF_DAY));
@@ -225,7 +225,7 @@ public class TripDetailFragmentTest {
         trip.setStartOdometer(20);
         trip.setEndOdometer(1020);
         trip.setFinished(manual);
-        trip.setId(AvaCarDatabase.getInstance().getAddressDao().insert(trip));
+        trip.setId(AvaCarDatabase.getInstance().getTripDao().insert(trip));
         return trip;
     }
 

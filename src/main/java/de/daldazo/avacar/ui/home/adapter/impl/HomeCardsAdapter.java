@@ -146,7 +146,7 @@ public class HomeCardsAdapter extends PagerAdapterBase {
 			warnings = new ArrayList<>();
 		}
 
-		tires = AvaCarDatabase.getInstance().getMileageDao().findCurrentTire();
+		tires = AvaCarDatabase.getInstance().getTireDao().findCurrentTire();
 		WarningMap warningMap = new WarningMap(warnings);
 		CardDataHolder.instance.setWarnings(warningMap.mapWarningsByType());
 		warningTypes.addAll(warningMap.mapWarningsByType().keySet());
@@ -221,7 +221,7 @@ public class HomeCardsAdapter extends PagerAdapterBase {
 			changed = true;
 		}
 		if (changed) {
-			AvaCarDatabase.getInstance().getCarSettingsDao().update(car);
+			AvaCarDatabase.getInstance().getCarDataDao().update(car);
 		}
 	}
 
@@ -298,7 +298,7 @@ public class HomeCardsAdapter extends PagerAdapterBase {
 			confirmDialog.setPositiveButton(context.getResources().getString(R.string.yes), (dialog, which) -> {
 				AppLogger.log(HomeCardsAdapter.TAG, "User decided to remove refuel stop");
 				long stationID = refuelStop.getId();
-				AvaCarDatabase.getInstance().getSessionDao().delete(refuelStop);
+				AvaCarDatabase.getInstance().getRefuelStopDao().delete(refuelStop);
 				NotificationManager notificationManager =
 					(NotificationManager) AvaCarApp.getInstance().getSystemService(Context.NOTIFICATION_SERVICE);
 				// Cancels the notification whose id is the stop id plus 1000, cut to int, so stop
@@ -316,7 +316,7 @@ public class HomeCardsAdapter extends PagerAdapterBase {
 		} else {
 			btnSave.setOnClickListener(v -> {
 				refuelStop.setHasBeenShown(true);
-				AvaCarDatabase.getInstance().getSessionDao().update(refuelStop);
+				AvaCarDatabase.getInstance().getRefuelStopDao().update(refuelStop);
 				Intent intent = new Intent(AvaCarApp.getInstance(), RefuelDetailActivity.class);
 				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				intent.putExtra("REFUEL_STATION_ID", refuelStop.getId());
@@ -562,7 +562,7 @@ public class HomeCardsAdapter extends PagerAdapterBase {
 		// adapter rebuilds the cards without this one.
 		closeCard.setOnClickListener(v -> {
 			car.setArchived(true);
-			AvaCarDatabase.getInstance().getCarSettingsDao().update(car);
+			AvaCarDatabase.getInstance().getCarDataDao().update(car);
 			homeFragment.resetNewsCards();
 		});
 		TrackingEvent event = new TrackingEvent(HomeScreenFragment.class, "VWConnect_CTA_Click");
@@ -889,7 +889,7 @@ public class HomeCardsAdapter extends PagerAdapterBase {
 
 		vehicleCardPositiveBtn.setOnClickListener(v -> {
 			selectedCar.setVisible(true);
-			AvaCarDatabase.getInstance().getCarSettingsDao().update(selectedCar);
+			AvaCarDatabase.getInstance().getCarDataDao().update(selectedCar);
 			CarProfileManager.getInstance().refreshSelectedCar();
 			homeFragment.resetNewsCards();
 		});
@@ -899,7 +899,7 @@ public class HomeCardsAdapter extends PagerAdapterBase {
 
 			selectedCar.setVisible(true);
 			selectedCar.setReady(false);
-			AvaCarDatabase.getInstance().getCarSettingsDao().update(selectedCar);
+			AvaCarDatabase.getInstance().getCarDataDao().update(selectedCar);
 			CarProfileManager.getInstance().refreshSelectedCar();
 			homeFragment.resetNewsCards();
 
@@ -917,7 +917,7 @@ public class HomeCardsAdapter extends PagerAdapterBase {
 		final View cardView = inflater.inflate(R.layout.view_card_reminder, container, false);
 
 		// An id with no stored appointment is dropped from the reminder set and yields no card.
-		ServiceAppointment appointment = AvaCarDatabase.getInstance().getUserDao().findById(appointmentId);
+		ServiceAppointment appointment = AvaCarDatabase.getInstance().getServiceAppointmentDao().findById(appointmentId);
 		if (appointment == null) {
 			AppLogger.log(TAG, "kein Appointment gefunden! für " + appointmentId + ". Remove aus Set!");
 			MaintenanceReminders.dismissReminderForAppointment(appointmentId);
@@ -1006,7 +1006,7 @@ public class HomeCardsAdapter extends PagerAdapterBase {
 		// The hide flag is saved before the news adapter is reset.
 		btnContactServicePartner.setOnClickListener(v -> {
 			sL.setHideCard(true);
-			AvaCarDatabase.getInstance().getWarningStateDao().update(sL);
+			AvaCarDatabase.getInstance().getAutomaticServiceLeadDao().update(sL);
 			homeFragment.resetNewsCards();
 		});
 
@@ -1294,19 +1294,19 @@ public class HomeCardsAdapter extends PagerAdapterBase {
 		appointmentCount = -1;
 		guideInformPos = -1;
 
-		tires = AvaCarDatabase.getInstance().getMileageDao().findCurrentTire();
-		int carCount = AvaCarDatabase.getInstance().getCarSettingsDao().getCount();
+		tires = AvaCarDatabase.getInstance().getTireDao().findCurrentTire();
+		int carCount = AvaCarDatabase.getInstance().getCarDataDao().getCount();
 		boolean multipleCars = carCount > 1;
 
 		// With at most one stored car the services cards are counted first, starting at slot 0.
 		// With more than one car they are counted after the appointment cards instead.
 		if (!multipleCars) {
 			servicesStart = itemCount;
-			services = AvaCarDatabase.getInstance().getCarSettingsDao().getAllVehicles();
+			services = AvaCarDatabase.getInstance().getCarDataDao().getAllVehicles();
 			itemCount += services.size();
 		}
 
-		automaticServiceLeads = AvaCarDatabase.getInstance().getWarningStateDao().getLeadsForVehicle(car);
+		automaticServiceLeads = AvaCarDatabase.getInstance().getAutomaticServiceLeadDao().getLeadsForVehicle(car);
 		// itemPositions runs parallel to automaticServiceLeads: entry i holds the slot of lead i.
 		itemPositions = new int[automaticServiceLeads.size()];
 
@@ -1369,7 +1369,7 @@ public class HomeCardsAdapter extends PagerAdapterBase {
 		}
 		if (multipleCars) {
 			servicesStart = itemCount;
-			services = AvaCarDatabase.getInstance().getCarSettingsDao().getAllVehicles();
+			services = AvaCarDatabase.getInstance().getCarDataDao().getAllVehicles();
 			itemCount += services.size();
 		}
 

@@ -70,7 +70,7 @@ public class ParkingCardPagerAdapter extends PagerAdapterBase {
 
 		final CarData selectedCar = CarProfileManager.getInstance()
 				.getSelectedCar();
-		final CarLocation location = AvaCarDatabase.getInstance().getTripDao()
+		final CarLocation location = AvaCarDatabase.getInstance().getParkingDao()
 				.resolveParking(selectedCar);
 
 		weParkEyecatcher = root.findViewById(R.id.weParkEyecatcher);
@@ -248,7 +248,7 @@ public class ParkingCardPagerAdapter extends PagerAdapterBase {
 							// without loading the map.
 							location.setThumbnail(bitmap);
 							AvaCarDatabase.getInstance()
-									.getTripDao().update(location, false, false);
+									.getParkingDao().update(location, false, false);
 						} else {
 							mapviewContainer.replaceWithImage(TripRouteMapper
 									.createErrorBitmap(context,
@@ -296,7 +296,7 @@ public class ParkingCardPagerAdapter extends PagerAdapterBase {
 		final CarData selectedCar = CarProfileManager.getInstance()
 				.getSelectedCar();
 		// A card needs both a selected car and a stored location for it.
-		return selectedCar != null && AvaCarDatabase.getInstance().getTripDao()
+		return selectedCar != null && AvaCarDatabase.getInstance().getParkingDao()
 				.resolveParking(selectedCar) != null;
 	}
 

@@ -39,7 +39,7 @@ public class RegistrationCardAdapter extends PagerAdapterBase {
      * charge table.
      */
     private int adjustForVehicleCount(int count) {
-        boolean hasVehicles = AvaCarDatabase.getInstance().getChargeDao().count() > 0;
+        boolean hasVehicles = AvaCarDatabase.getInstance().getDongleDao().count() > 0;
 
         if (!AvaCarApp.getInstance().getUserSession().isLoggedIn() && hasVehicles) {
             count++;
