@@ -14,11 +14,11 @@ final class AcceptAgreementTask implements Runnable {
         // Runs off the main thread. Acceptance is only recorded here, never cleared, and the text
         // download runs whether or not an agreement was found.
         MarketingAgreement agreement = MEVUtil.Companion.getAgreement();
-        boolean z = false;
+        boolean accepted = false;
         if (agreement != null && agreement.isAccepted()) {
-            z = true;
+            accepted = true;
         }
-        if (z) {
+        if (accepted) {
             AppSettings.INSTANCE.setFlag("MEV_ACCEPTED", true);
         }
         MEVUtil.Companion.processTextDownload();
