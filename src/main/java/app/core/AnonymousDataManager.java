@@ -18,8 +18,8 @@ public class AnonymousDataManager {
     }
 
     // Logs the message and evaluates the condition on a background thread.
-    public static void logAndRun(Condition condition, String str, String str2) {
-        log(str, str2);
+    public static void logAndRun(Condition condition, String tag, String message) {
+        log(tag, message);
         new Thread(condition::check).start();
     }
 
@@ -54,9 +54,9 @@ public class AnonymousDataManager {
     }
 
     public static synchronized boolean initRegistered() {
-        boolean z = AppSettings.INSTANCE.getBoolean2("anonymous_registered", false);
+        boolean alreadyRegistered = AppSettings.INSTANCE.getBoolean2("anonymous_registered", false);
         boolean isLoggedIn = AvaCarApp.getInstance().getUserSession().isLoggedIn();
-        if (!z && isLoggedIn) {
+        if (!alreadyRegistered && isLoggedIn) {
             if (!isAllowedInCountry()) {
                 return false;
             }
@@ -70,8 +70,8 @@ public class AnonymousDataManager {
         return true;
     }
 
-    public static void log(String str, String str2) {
-        AppLogger.log(str, "AnonymousTracking -> " + str2);
+    public static void log(String tag, String message) {
+        AppLogger.log(tag, "AnonymousTracking -> " + message);
     }
 
     public static boolean isAllowedInCountry() {
