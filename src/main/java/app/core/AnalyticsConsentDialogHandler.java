@@ -77,10 +77,10 @@ public final class AnalyticsConsentDialogHandler {
                     return;
                 }
             }
-            int i = AppSettings.INSTANCE.getInt("adobe_dialog_count", 0);
+            int adobeCount = AppSettings.INSTANCE.getInt("adobe_dialog_count", 0);
             // An Adobe counter of 0 means no counter has been set yet, so after an update the
             // counters are seeded only once.
-            if (AppSettings.INSTANCE.getBoolean("did_update", false) && i == 0) {
+            if (AppSettings.INSTANCE.getBoolean("did_update", false) && adobeCount == 0) {
                 if (AdjustUtil.Companion.isTrackingEnabled()) {
                     if (FeatureToggle.ADOBE.isEnabled()) {
                         setFlagsforNewToolPopup();
@@ -94,55 +94,55 @@ public final class AnalyticsConsentDialogHandler {
     }
 
     /**
-     * j is the delay in milliseconds. The analytics counter takes precedence; the Adobe counter is
+     * The analytics counter takes precedence; the Adobe counter is
      * used only when analytics is -1 and the Adobe feature is enabled.
      */
-    private final void checkAndShowDialog(long j) {
-        String str = "analytics_dialog_count";
-        boolean z;
-        int i = AppSettings.INSTANCE.getInt("analytics_dialog_count", 0);
+    private final void checkAndShowDialog(long delayMillis) {
+        String dialogCountKey = "analytics_dialog_count";
+        boolean analyticsDialog;
+        int analyticsCount = AppSettings.INSTANCE.getInt("analytics_dialog_count", 0);
         int nextCount = -1;
-        if (i != -1) {
-            z = true;
+        if (analyticsCount != -1) {
+            analyticsDialog = true;
         } else if (AppSettings.INSTANCE.getInt("adobe_dialog_count", 0) == -1 || !FeatureToggle.ADOBE.isEnabled()) {
             return;
         } else {
-            str = "adobe_dialog_count";
-            z = false;
+            dialogCountKey = "adobe_dialog_count";
+            analyticsDialog = false;
         }
-        AppLogger.log("AnalyticsDialog", "CheckDialogStatus" + z);
+        AppLogger.log("AnalyticsDialog", "CheckDialogStatus" + analyticsDialog);
         // Each check advances the counter by one, and the dialog is due at 1, 8 and 15. For
         // example, 0 becomes 1 without showing, 1 shows, 2 to 7 advance silently, and after 15 the
         // counter becomes -1.
-        int i2 = AppSettings.INSTANCE.getInt(str, 0);
+        int count = AppSettings.INSTANCE.getInt(dialogCountKey, 0);
         // The dialog is due at these counts; after the last one the counter is disabled with -1
         int[] iArr = {1, 8, 15};
-        if (iArr[iArr.length - 1] != i2) {
-            nextCount = i2 + 1;
+        if (iArr[iArr.length - 1] != count) {
+            nextCount = count + 1;
         }
-        boolean z2 = false;
+        boolean showDialog = false;
         for (int dueCount : iArr) {
-            if (dueCount == i2) {
-                z2 = true;
+            if (dueCount == count) {
+                showDialog = true;
                 break;
             }
         }
-        if (z2) {
+        if (showDialog) {
             // A due dialog is held back while the dongle status is BLUETOOTH_OK_DONGLE_OK.
-            z2 = DongleManager.getInstance().getConnectionState() != ConnectionProgress.ConnectionState.BLUETOOTH_OK_DONGLE_OK;
-            if (!z2) {
+            showDialog = DongleManager.getInstance().getConnectionState() != ConnectionProgress.ConnectionState.BLUETOOTH_OK_DONGLE_OK;
+            if (!showDialog) {
                 // keep the count so the dialog is shown on a later check
-                nextCount = i2;
+                nextCount = count;
             }
         }
         // When the dialog is due, its counter is written later, inside the Runnable.
-        if (!z2 && nextCount != i2) {
-            AppSettings.INSTANCE.setInt(str, nextCount);
+        if (!showDialog && nextCount != count) {
+            AppSettings.INSTANCE.setInt(dialogCountKey, nextCount);
         }
-        if (z2) {
-            final String countKey = str;
+        if (showDialog) {
+            final String countKey = dialogCountKey;
             final int newCount = nextCount;
-            final boolean isGeneralDialog = z;
+            final boolean isGeneralDialog = analyticsDialog;
             // Handler() binds to the calling thread's Looper, so this must run on a thread that
             // has one.
             new Handler().postDelayed(new Runnable() {
@@ -166,7 +166,7 @@ public final class AnalyticsConsentDialogHandler {
                         TransparentActivity.launcher.start(isGeneralDialog ? 1 : 2, activity);
                     }
                 }
-            }, j);
+            }, delayMillis);
         }
     }
 
