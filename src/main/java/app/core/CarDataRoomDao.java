@@ -39,25 +39,25 @@ public final class CarDataRoomDao extends CarDataDAO {
             }
 
             @Override
-            public void bind(SupportSQLiteStatement supportSQLiteStatement, CarData obj) {
+            public void bind(SupportSQLiteStatement supportSQLiteStatement, CarData entity) {
                 // Placeholders are 1-based and follow the column order in the INSERT text, so
                 // reordering either side stores values in the wrong columns.
-                supportSQLiteStatement.bindLong(1, obj.getId());
+                supportSQLiteStatement.bindLong(1, entity.getId());
                 // A null VIN is stored as SQL NULL, and `vin = ?` never matches NULL, so such a
                 // row cannot later be found, updated or deleted by VIN.
-                if (obj.getVin() == null) {
+                if (entity.getVin() == null) {
                     supportSQLiteStatement.bindNull(2);
                 } else {
-                    supportSQLiteStatement.bindString(2, obj.getVin());
+                    supportSQLiteStatement.bindString(2, entity.getVin());
                 }
-                String serialised = CarDataRoomDao.this.converters.carDataItemsToJson(obj.getCarDataItemList());
+                String serialised = CarDataRoomDao.this.converters.carDataItemsToJson(entity.getCarDataItemList());
                 if (serialised == null) {
                     supportSQLiteStatement.bindNull(3);
                 } else {
                     supportSQLiteStatement.bindString(3, serialised);
                 }
                 // Booleans are stored as 1 or 0, and readers treat any non-zero value as true.
-                supportSQLiteStatement.bindLong(4, (long) (obj.isSentToBackend() ? 1 : 0));
+                supportSQLiteStatement.bindLong(4, (long) (entity.isSentToBackend() ? 1 : 0));
             }
         };
         this.deletionAdapter = new EntityDeletionOrUpdateAdapter<CarData>(roomDatabase) {
@@ -69,12 +69,12 @@ public final class CarDataRoomDao extends CarDataDAO {
             }
 
             @Override
-            public void bind(SupportSQLiteStatement supportSQLiteStatement, CarData obj) {
-                supportSQLiteStatement.bindLong(1, obj.getId());
-                if (obj.getVin() == null) {
+            public void bind(SupportSQLiteStatement supportSQLiteStatement, CarData entity) {
+                supportSQLiteStatement.bindLong(1, entity.getId());
+                if (entity.getVin() == null) {
                     supportSQLiteStatement.bindNull(2);
                 } else {
-                    supportSQLiteStatement.bindString(2, obj.getVin());
+                    supportSQLiteStatement.bindString(2, entity.getVin());
                 }
             }
         };
@@ -88,30 +88,30 @@ public final class CarDataRoomDao extends CarDataDAO {
             }
 
             @Override
-            public void bind(SupportSQLiteStatement supportSQLiteStatement, CarData obj) {
-                int i = 1;
-                supportSQLiteStatement.bindLong(1, obj.getId());
-                if (obj.getVin() == null) {
+            public void bind(SupportSQLiteStatement supportSQLiteStatement, CarData entity) {
+                int sentToBackend = 1;
+                supportSQLiteStatement.bindLong(1, entity.getId());
+                if (entity.getVin() == null) {
                     supportSQLiteStatement.bindNull(2);
                 } else {
-                    supportSQLiteStatement.bindString(2, obj.getVin());
+                    supportSQLiteStatement.bindString(2, entity.getVin());
                 }
-                String serialised = CarDataRoomDao.this.converters.carDataItemsToJson(obj.getCarDataItemList());
+                String serialised = CarDataRoomDao.this.converters.carDataItemsToJson(entity.getCarDataItemList());
                 if (serialised == null) {
                     supportSQLiteStatement.bindNull(3);
                 } else {
                     supportSQLiteStatement.bindString(3, serialised);
                 }
-                if (!obj.isSentToBackend()) {
-                    i = 0;
+                if (!entity.isSentToBackend()) {
+                    sentToBackend = 0;
                 }
-                supportSQLiteStatement.bindLong(4, (long) i);
+                supportSQLiteStatement.bindLong(4, (long) sentToBackend);
                 // Parameters 5 and 6 feed the WHERE clause and must mirror parameters 1 and 2.
-                supportSQLiteStatement.bindLong(5, obj.getId());
-                if (obj.getVin() == null) {
+                supportSQLiteStatement.bindLong(5, entity.getId());
+                if (entity.getVin() == null) {
                     supportSQLiteStatement.bindNull(6);
                 } else {
-                    supportSQLiteStatement.bindString(6, obj.getVin());
+                    supportSQLiteStatement.bindString(6, entity.getVin());
                 }
             }
         };
@@ -215,14 +215,14 @@ public final class CarDataRoomDao extends CarDataDAO {
     }
 
     @Override
-    public CarData getByIdAndVin(int i, String str) {
+    public CarData getByIdAndVin(int id, String vin) {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM carData WHERE id=? AND vin=?", 2);
-        query.bindLong(1, i);
+        query.bindLong(1, id);
         // A null VIN binds NULL, which `vin=?` never matches, so the result is then always null.
-        if (str == null) {
+        if (vin == null) {
             query.bindNull(2);
         } else {
-            query.bindString(2, str);
+            query.bindString(2, vin);
         }
         this.database.assertNotSuspendingTransaction();
         Cursor cursor = DBUtil.query(this.database, query, false);
@@ -238,11 +238,11 @@ public final class CarDataRoomDao extends CarDataDAO {
                 carData.setId(cursor.getInt(columnIndex));
                 carData.setVin(cursor.getString(columnIndex2));
                 carData.setCarDataItemList(this.converters.jsonToCarDataItems(cursor.getString(columnIndex3)));
-                boolean z = false;
+                boolean sentToBackend = false;
                 if (cursor.getInt(columnIndex4) != 0) {
-                    z = true;
+                    sentToBackend = true;
                 }
-                carData.setSentToBackend(z);
+                carData.setSentToBackend(sentToBackend);
             } else {
                 carData = null;
             }
@@ -268,15 +268,15 @@ public final class CarDataRoomDao extends CarDataDAO {
     }
 
     @Override
-    public void deleteByVin(String str) {
+    public void deleteByVin(String vin) {
         this.database.assertNotSuspendingTransaction();
         // The shared statement is taken before binding and handed back in finally, even when
         // execution throws.
         SupportSQLiteStatement statement = this.deleteByVinStatement.acquire();
-        if (str == null) {
+        if (vin == null) {
             statement.bindNull(1);
         } else {
-            statement.bindString(1, str);
+            statement.bindString(1, vin);
         }
         this.database.beginTransaction();
         try {
@@ -307,8 +307,8 @@ public final class CarDataRoomDao extends CarDataDAO {
         Cursor cursor = DBUtil.query(this.database, query, false);
         try {
             // COUNT(*) always yields one row, so the fallback of 0 only covers an empty cursor.
-            int i = cursor.moveToFirst() ? cursor.getInt(0) : 0;
-            return i;
+            int count = cursor.moveToFirst() ? cursor.getInt(0) : 0;
+            return count;
         } finally {
             cursor.close();
             query.release();
