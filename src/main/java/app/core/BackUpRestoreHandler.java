@@ -133,8 +133,8 @@ public class BackUpRestoreHandler extends Handler {
         return setting != null && setting.getValue() != null && (Long.parseLong(setting.getValue()) + 1200000L) > System.currentTimeMillis();
     }
 
-    private boolean isNullOrEmpty(String str) {
-        return TextUtils.isEmpty(str) || "null".equals(str);
+    private boolean isNullOrEmpty(String value) {
+        return TextUtils.isEmpty(value) || "null".equals(value);
     }
 
     /**
