@@ -68,15 +68,15 @@ final class Base64Codec {
      * Returns null for a character outside the accepted set, or when one stray character is left
      * over.
      */
-    public static byte[] decode(String str) {
+    public static byte[] decode(String encoded) {
         byte value;
-        int length = str.length();
+        int length = encoded.length();
         // skip trailing padding and whitespace
         while (true) {
             if (length <= 0) {
                 break;
             }
-            char last = str.charAt(length - 1);
+            char last = encoded.charAt(length - 1);
             // '=' is accepted only here at the end; one inside the text reaches the null return
             // below.
             if (last != '=' && last != 10 && last != 13 && last != ' ' && last != 9) {
@@ -91,7 +91,7 @@ final class Base64Codec {
         int count = 0;
         int accumulator = 0;
         for (int index = 0; index < length; index++) {
-            char ch = str.charAt(index);
+            char ch = encoded.charAt(index);
             if (ch >= 'A' && ch <= 'Z') {
                 value = (byte) (ch - 'A');
             } else if (ch >= 'a' && ch <= 'z') {
