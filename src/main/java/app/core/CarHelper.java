@@ -90,7 +90,7 @@ public class CarHelper {
     }
 
     public static void bindCarPhoto(Context context, CarData carData, View view) {
-        boolean z;
+        boolean showBorder;
         Bitmap createBitmap;
         Bitmap photo = carData.getImage();
         VWRoundedImageView vWRoundedImageView = (VWRoundedImageView) view.findViewById(R.id.my_volkswagen_photo);
@@ -99,20 +99,20 @@ public class CarHelper {
             int width = photo.getWidth();
             int height = photo.getHeight();
             if (width > height) {
-                int i = (width - height) / 2;
-                createBitmap = Bitmap.createBitmap(photo, i, 0, height, height, (Matrix) null, true);
+                int xOffset = (width - height) / 2;
+                createBitmap = Bitmap.createBitmap(photo, xOffset, 0, height, height, (Matrix) null, true);
             } else {
-                int i2 = (height - width) / 2;
-                createBitmap = Bitmap.createBitmap(photo, 0, i2, width, width, (Matrix) null, true);
+                int yOffset = (height - width) / 2;
+                createBitmap = Bitmap.createBitmap(photo, 0, yOffset, width, width, (Matrix) null, true);
             }
             vWRoundedImageView.setImageBitmap(createBitmap);
-            z = false;
+            showBorder = false;
         } else {
             // With no photo, the bundled placeholder is cropped to a square instead.
             vWRoundedImageView.setImageBitmap(ImageUtils.cropToSquare(BitmapFactory.decodeResource(context.getResources(), R.drawable.myvolkswagen_placeholder)));
-            z = true;
+            showBorder = true;
         }
         // The border is shown only for the placeholder and never for a real photo.
-        vWRoundedImageView.setBorder(z);
+        vWRoundedImageView.setBorder(showBorder);
     }
 }
