@@ -196,10 +196,10 @@ public class Challenge
 	}
 
 	public Location toLocation() {
-		Location l = new Location("");
-		l.setLatitude(latitude);
-		l.setLongitude(longitude);
-		return l;
+		Location location = new Location("");
+		location.setLatitude(latitude);
+		location.setLongitude(longitude);
+		return location;
 	}
 
 	public String getNameKey() {
@@ -1094,9 +1094,9 @@ public class Challenge
 		if (!TextUtils.isEmpty(unlockIds)) {
 			for (String id : unlockIds
 					.split(",")) {
-				Challenge c = null;
+				Challenge prerequisite = null;
 				try {
-					c = ChallengeManager
+					prerequisite = ChallengeManager
 							.getInstance().getChallengeById(
 									(long) Integer.parseInt(id));
 				} catch (NumberFormatException e) {
@@ -1105,9 +1105,9 @@ public class Challenge
 									+ id + "for challenge"
 									+ this);
 				}
-				if (c != null) {
-					unlocked = c.isEnded()
-							&& c.isUnlocked();
+				if (prerequisite != null) {
+					unlocked = prerequisite.isEnded()
+							&& prerequisite.isUnlocked();
 					if (unlocked)
 						return true;
 				}
