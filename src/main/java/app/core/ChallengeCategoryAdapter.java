@@ -328,8 +328,8 @@ public class ChallengeCategoryAdapter extends BaseExpandableListAdapter {
 
         private int unseenCount;
 
-        private CategoryGroup(ChallengeCategory c, Country country) {
-            this.category = c;
+        private CategoryGroup(ChallengeCategory category, Country country) {
+            this.category = category;
             this.country = country;
         }
     }
