@@ -231,8 +231,8 @@ public class ChallengeManager implements ScoreListener, CarProfileManager.CarSel
     private boolean hasExplorationChallengeAfter(long after){
         List<Challenge> finishedChallenges = getFinishedChallenges();
 
-        for(Challenge c: finishedChallenges) {
-            if (c.getEndTime() > after && c.getType() == ChallengeCategory.EXPLORATION) {
+        for(Challenge challenge: finishedChallenges) {
+            if (challenge.getEndTime() > after && challenge.getType() == ChallengeCategory.EXPLORATION) {
                 return true;
             }
         }
