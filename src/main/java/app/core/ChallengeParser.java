@@ -34,13 +34,13 @@ public class ChallengeParser {
                 for (int i = 0; i < jsonChallengesArray.length(); i++) {
                     JSONObject currentJsonChallenge = jsonChallengesArray.getJSONObject(i);
                     // A null result means the entry was filtered out, not that it failed to parse.
-                    Challenge c = parseChallenge(currentJsonChallenge, "Skoda");
+                    Challenge challenge = parseChallenge(currentJsonChallenge, "Skoda");
 
-                    if (c == null) {
+                    if (challenge == null) {
                         continue;
                     }
 
-                    challenges.add(c);
+                    challenges.add(challenge);
                 }
             } else {
                 AppLogger.logInfo(TAG, "Received no Challenges.");
