@@ -289,9 +289,9 @@ public final class CollectionsKt {
      * The trailing int and Object are handed to the helper as they are. Callers must supply them
      * explicitly, since this raw-typed overload has no defaults.
      */
-    public static String joinToStringDefault(Iterable $this$joinToString, CharSequence separator, CharSequence prefix, CharSequence postfix, int limit, CharSequence truncated, Function1 transform, int i, Object obj) {
-        return kotlin.collections.CollectionsKt.joinToString($this$joinToString, (i & 1) != 0 ? ", " : separator, (i & 2) != 0 ? "" : prefix,
-                (i & 4) != 0 ? "" : postfix, (i & 8) != 0 ? -1 : limit, (i & 16) != 0 ? "..." : truncated, (i & 32) != 0 ? null : transform);
+    public static String joinToStringDefault(Iterable $this$joinToString, CharSequence separator, CharSequence prefix, CharSequence postfix, int limit, CharSequence truncated, Function1 transform, int mask, Object marker) {
+        return kotlin.collections.CollectionsKt.joinToString($this$joinToString, (mask & 1) != 0 ? ", " : separator, (mask & 2) != 0 ? "" : prefix,
+                (mask & 4) != 0 ? "" : postfix, (mask & 8) != 0 ? -1 : limit, (mask & 16) != 0 ? "..." : truncated, (mask & 32) != 0 ? null : transform);
     }
 
     /**
@@ -305,9 +305,9 @@ public final class CollectionsKt {
      * The helper's return value is ignored. The same Appendable the caller passed in is returned,
      * so callers can keep appending to it.
      */
-    public static Appendable joinTo(Iterable $this$joinTo, Appendable buffer, CharSequence separator, CharSequence prefix, CharSequence postfix, int limit, CharSequence truncated, Function1 transform, int i, Object obj) {
-        kotlin.collections.CollectionsKt.joinTo($this$joinTo, buffer, (i & 2) != 0 ? ", " : separator, (i & 4) != 0 ? "" : prefix,
-                (i & 8) != 0 ? "" : postfix, (i & 16) != 0 ? -1 : limit, (i & 32) != 0 ? "..." : truncated, (i & 64) != 0 ? null : transform);
+    public static Appendable joinTo(Iterable $this$joinTo, Appendable buffer, CharSequence separator, CharSequence prefix, CharSequence postfix, int limit, CharSequence truncated, Function1 transform, int mask, Object marker) {
+        kotlin.collections.CollectionsKt.joinTo($this$joinTo, buffer, (mask & 2) != 0 ? ", " : separator, (mask & 4) != 0 ? "" : prefix,
+                (mask & 8) != 0 ? "" : postfix, (mask & 16) != 0 ? -1 : limit, (mask & 32) != 0 ? "..." : truncated, (mask & 64) != 0 ? null : transform);
         return buffer;
     }
 }
