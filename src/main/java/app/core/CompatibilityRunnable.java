@@ -13,8 +13,8 @@ final class CompatibilityRunnable implements Runnable {
     final ICompatibilityListener $compatibilityListener;
     final String $vin;
 
-    CompatibilityRunnable(String str, ICompatibilityListener iCompatibilityListener) {
-        this.$vin = str;
+    CompatibilityRunnable(String vin, ICompatibilityListener iCompatibilityListener) {
+        this.$vin = vin;
         this.$compatibilityListener = iCompatibilityListener;
     }
 
