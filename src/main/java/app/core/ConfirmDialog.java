@@ -285,7 +285,7 @@ public class ConfirmDialog extends AlertDialog.Builder {
         }
         dialog.setCanceledOnTouchOutside(cancelable && canceledOnTouchOutside);
         if (useVerticalButtons) {
-            dialog.setOnShowListener(d -> stackButtons());
+            dialog.setOnShowListener(dialogInterface -> stackButtons());
         }
         return dialog;
     }
