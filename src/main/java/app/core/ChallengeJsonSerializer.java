@@ -40,17 +40,17 @@ class ChallengeJsonSerializer extends ModelSerializer {
      * Builds the JSON for one challenge. It returns null if any put fails, and callers then leave
      * that challenge out.
      */
-    private JSONObject toJsonObject(Challenge c) {
+    private JSONObject toJsonObject(Challenge challenge) {
         JSONObject jo = new JSONObject();
         try {
-            jo.put(appIdKey, String.valueOf(c.getId()));
+            jo.put(appIdKey, String.valueOf(challenge.getId()));
             // Negative start and end times are written as 0, so the output never holds a negative
             // activation or completion time.
-            jo.put(activationTimeKey, c.getStartTime() < 0L ? 0L : c.getStartTime());
-            jo.put(completionTimeKey, c.getEndTime() < 0L ? 0L : c.getEndTime());
+            jo.put(activationTimeKey, challenge.getStartTime() < 0L ? 0L : challenge.getStartTime());
+            jo.put(completionTimeKey, challenge.getEndTime() < 0L ? 0L : challenge.getEndTime());
 
             // Extras longer than the limit are cut down to their first 200 characters
-            String infoKey = c.getInfoKey();
+            String infoKey = challenge.getInfoKey();
             if (infoKey != null && infoKey.length() > extraLengthLimit) {
                 infoKey = infoKey.substring(0, 200);
             }
@@ -58,7 +58,7 @@ class ChallengeJsonSerializer extends ModelSerializer {
             jo.put(extraKey, infoKey);
             // Progress is clamped to 0..100. The negated comparisons also turn NaN into 0, because
             // NaN > 0.0 is false. For example, 120.5 becomes 100.0 and -3 becomes 0.0.
-            double progressPercent = c.getProgressPercent(null);
+            double progressPercent = challenge.getProgressPercent(null);
             if (!(progressPercent > 0.0)) {
                 progressPercent = 0.0;
             }
@@ -68,23 +68,23 @@ class ChallengeJsonSerializer extends ModelSerializer {
             }
 
             jo.put(progressKey, progressPercent);
-            jo.put(hasBeenShownKey, c.isSkipped());
-            jo.put(notificationBlockedTimeKey, c.getUnlockTime());
-            jo.put(notificationShowedTimeKey, c.getLastSeen());
-            jo.put(pauseTimeKey, c.getActiveSince());
-            jo.put(unlockedManuallyKey, c.isGpsEnabled());
-            jo.put(tiedCountryKey, c.getNotice());
+            jo.put(hasBeenShownKey, challenge.isSkipped());
+            jo.put(notificationBlockedTimeKey, challenge.getUnlockTime());
+            jo.put(notificationShowedTimeKey, challenge.getLastSeen());
+            jo.put(pauseTimeKey, challenge.getActiveSince());
+            jo.put(unlockedManuallyKey, challenge.isGpsEnabled());
+            jo.put(tiedCountryKey, challenge.getNotice());
             // The vehicle field is written only when the database has settings for the challenge's
             // VIN. Otherwise the key is left out.
-            CarData carData = AvaCarDatabase.getInstance().getCarDataDao().getById(c.getVehicleId());
+            CarData carData = AvaCarDatabase.getInstance().getCarDataDao().getById(challenge.getVehicleId());
             if (carData != null) {
                 jo.put(vinKey, carData.getModelName());
             }
 
             // The remote id is written only when it is positive. A challenge without one carries
             // no "id" key.
-            if (c.getServerId() > 0L) {
-                jo.put(idKey, c.getServerId());
+            if (challenge.getServerId() > 0L) {
+                jo.put(idKey, challenge.getServerId());
             }
 
             return jo;
@@ -101,23 +101,23 @@ class ChallengeJsonSerializer extends ModelSerializer {
     private Challenge fromJsonObject(JSONObject o) {
         try {
             long id = Long.parseLong(o.getString(appIdKey));
-            Challenge c = ChallengeManager.getInstance().getChallengeById(id);
-            if (c == null) {
-                c = new Challenge();
-                c.setId(id);
+            Challenge challenge = ChallengeManager.getInstance().getChallengeById(id);
+            if (challenge == null) {
+                challenge = new Challenge();
+                challenge.setId(id);
             }
 
             long defaultStartTime = Long.MIN_VALUE;
-            c.setStartTime(o.optLong(activationTimeKey));
-            c.setEndTime(o.optLong(completionTimeKey));
+            challenge.setStartTime(o.optLong(activationTimeKey));
+            challenge.setEndTime(o.optLong(completionTimeKey));
             // A missing or non-positive completion time is stored as Long.MIN_VALUE
-            Long endTime = c.getEndTime();
+            Long endTime = challenge.getEndTime();
             if (endTime <= 0L) {
                 endTime = defaultStartTime;
             }
 
-            c.setEndTime(endTime);
-            c.setInfoKey(o.optString(extraKey));
+            challenge.setEndTime(endTime);
+            challenge.setInfoKey(o.optString(extraKey));
             // "progress" and "id" are required. getDouble and getLong throw when either is absent,
             // and the whole object yields null. Progress is clamped to 0..100 as on write, with
             // NaN becoming 0.
@@ -130,16 +130,16 @@ class ChallengeJsonSerializer extends ModelSerializer {
                 progress = 100.0;
             }
 
-            c.setProgressValue(c.scalePercent(progress));
-            c.setServerId(o.getLong(idKey));
-            c.setSummaryText(o.optString(vinKey));
-            c.setNotice(o.optString(tiedCountryKey));
-            c.setGpsEnabled(o.optBoolean(unlockedManuallyKey));
-            c.setActiveSinceInternal(o.optLong(pauseTimeKey, 0L));
-            c.setUnlockTime(o.optLong(notificationBlockedTimeKey));
-            c.setLastSeen(o.optLong(notificationShowedTimeKey));
-            c.setSkipped(o.optBoolean(hasBeenShownKey, true));
-            return c;
+            challenge.setProgressValue(challenge.scalePercent(progress));
+            challenge.setServerId(o.getLong(idKey));
+            challenge.setSummaryText(o.optString(vinKey));
+            challenge.setNotice(o.optString(tiedCountryKey));
+            challenge.setGpsEnabled(o.optBoolean(unlockedManuallyKey));
+            challenge.setActiveSinceInternal(o.optLong(pauseTimeKey, 0L));
+            challenge.setUnlockTime(o.optLong(notificationBlockedTimeKey));
+            challenge.setLastSeen(o.optLong(notificationShowedTimeKey));
+            challenge.setSkipped(o.optBoolean(hasBeenShownKey, true));
+            return challenge;
         } catch (JSONException e) {
             AppLogger.logError(e);
             return null;
@@ -155,8 +155,8 @@ class ChallengeJsonSerializer extends ModelSerializer {
     protected String serializeListImpl(List list) {
         JSONArray arr = new JSONArray();
 
-        for(Challenge c : (List<Challenge>) list) {
-            JSONObject jo = this.toJsonObject(c);
+        for(Challenge challenge : (List<Challenge>) list) {
+            JSONObject jo = this.toJsonObject(challenge);
             if (jo != null) {
                 arr.put(jo);
             }
@@ -175,8 +175,8 @@ class ChallengeJsonSerializer extends ModelSerializer {
     }
 
     @Override
-    protected String serializeImpl(HasId obj) {
-        return this.toSingleJson((Challenge)obj);
+    protected String serializeImpl(HasId challenge) {
+        return this.toSingleJson((Challenge)challenge);
     }
 
     @Override
@@ -208,16 +208,16 @@ class ChallengeJsonSerializer extends ModelSerializer {
 
     @Override
     protected Challenge parseObject(String json) {
-        Challenge c = null;
+        Challenge challenge = null;
 
         try {
             JSONObject jo = new JSONObject(json);
-            c = this.fromJsonObject(jo);
+            challenge = this.fromJsonObject(jo);
         } catch (JSONException e) {
             AppLogger.logError(TAG, "Error in json", e);
         }
 
-        return c;
+        return challenge;
     }
 
     @Override
