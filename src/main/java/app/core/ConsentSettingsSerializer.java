@@ -39,9 +39,9 @@ public class ConsentSettingsSerializer extends ModelSerializer {
         }
     }
 
-    private Pair<CarportType, List<String>> parseKey(JSONObject obj)
+    private Pair<CarportType, List<String>> parseKey(JSONObject settingJson)
             throws Exception {
-        String nm = obj.getString("setting_name");
+        String nm = settingJson.getString("setting_name");
         List<String> pairContent = null;
         CarportType type = null;
 
@@ -145,9 +145,9 @@ public class ConsentSettingsSerializer extends ModelSerializer {
             JSONArray settingsArray = json.getJSONArray("settings");
             for (int i = 0; i < settingsArray.length(); i++) {
                 try {
-                    JSONObject obj = settingsArray.getJSONObject(i);
-                    CarportRecord setting = toSetting(parseKey(obj));
-                    setting.setEnabled(obj.getBoolean("setting_enabled"));
+                    JSONObject settingJson = settingsArray.getJSONObject(i);
+                    CarportRecord setting = toSetting(parseKey(settingJson));
+                    setting.setEnabled(settingJson.getBoolean("setting_enabled"));
                     settings.add(setting);
                 } catch (Exception e) {
                     AppLogger.log(e);
@@ -165,8 +165,8 @@ public class ConsentSettingsSerializer extends ModelSerializer {
     }
 
     @Override
-    protected String serializeImpl(HasId obj) {
-        return toJsonOne((CarportRecord) obj);
+    protected String serializeImpl(HasId setting) {
+        return toJsonOne((CarportRecord) setting);
     }
 
     protected String toJsonOne(CarportRecord setting) {
