@@ -35,17 +35,17 @@ public final class ContractInsurance extends InsuranceData implements Identifiab
      * returns the input unchanged if it cannot be parsed.
      */
     private final String parseForUI(String toParse) {
-        String str;
+        String formatted;
         try {
             TimeZone timeZone = TimeZone.getTimeZone("UTC");
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm");
             simpleDateFormat.setTimeZone(timeZone);
             Date date = simpleDateFormat.parse(toParse);
-            str = new SimpleDateFormat("dd.MM.yyyy HH:mm").format(date);
+            formatted = new SimpleDateFormat("dd.MM.yyyy HH:mm").format(date);
         } catch (ParseException e) {
-            str = toParse;
+            formatted = toParse;
         }
-        return str;
+        return formatted;
     }
 
     public final String getParsedInsuranceBegin() {
