@@ -37,8 +37,8 @@ public final class ConsentStorageManager implements Client {
         Intrinsics.checkNotNullParameter(uuid, "uuid");
         Intrinsics.checkNotNullParameter(defaultLanguage, "defaultLanguage");
         Intrinsics.checkNotNullParameter(supportedLanguages, "supportedLanguages");
-        boolean z = this.userData.getUser().getUuid().length() == 0;
-        if (z) {
+        boolean newUser = this.userData.getUser().getUuid().length() == 0;
+        if (newUser) {
             this.userData = new UserData(new User(uuid, null, false, false, false, false, null, null, gender, countryCode, phoneType, null, 2302, null), false);
         } else {
             // Only overwrite the stored values that were actually provided.
@@ -57,8 +57,8 @@ public final class ConsentStorageManager implements Client {
     }
 
     @Override
-    public void setConsent(boolean z) {
-        this.userData.setConsent(z);
+    public void setConsent(boolean value) {
+        this.userData.setConsent(value);
     }
 
     @Override
@@ -103,8 +103,8 @@ public final class ConsentStorageManager implements Client {
             this.user = value;
         }
 
-        public final void setConsent(boolean z) {
-            this.consent = z;
+        public final void setConsent(boolean value) {
+            this.consent = value;
         }
 
         public final boolean getConsent() {
@@ -117,9 +117,9 @@ public final class ConsentStorageManager implements Client {
             this.consent = consent;
         }
 
-        // Bit 0 of i selects a default user, bit 1 a default consent of false.
-        public UserData(User user, boolean z, int i, DefaultConstructorMarker defaultConstructorMarker) {
-            this((i & 1) != 0 ? new User(null, null, false, false, false, false, null, null, null, null, null, null, 4095, null) : user, (i & 2) != 0 ? false : z);
+        // Bit 0 of mask selects a default user, bit 1 a default consent of false.
+        public UserData(User user, boolean consent, int mask, DefaultConstructorMarker defaultConstructorMarker) {
+            this((mask & 1) != 0 ? new User(null, null, false, false, false, false, null, null, null, null, null, null, 4095, null) : user, (mask & 2) != 0 ? false : consent);
         }
 
         public UserData() {
@@ -135,8 +135,8 @@ public final class ConsentStorageManager implements Client {
         public int hashCode() {
             User user = this.user;
             int result = (user != null ? user.hashCode() : 0) * 31;
-            int i = this.consent ? 1 : 0;
-            result += i != 0 ? 1 : i;
+            int consentBit = this.consent ? 1 : 0;
+            result += consentBit != 0 ? 1 : consentBit;
             return result;
         }
 
