@@ -189,10 +189,10 @@ public final class ContractWarrantyDaoImpl extends CarDao {
      * Returns null when no row has this id. Only the first row is read.
      */
     @Override
-    public Threshold getById(long j) {
+    public Threshold getById(long id) {
         Threshold threshold;
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM contract_warranty WHERE _id = ? ", 1);
-        query.bindLong(1, j);
+        query.bindLong(1, id);
         Cursor cursor = this.database.query(query);
         try {
             int columnIndexOrThrow = cursor.getColumnIndexOrThrow("_id");
@@ -252,9 +252,9 @@ public final class ContractWarrantyDaoImpl extends CarDao {
      * this _id.
      */
     @Override
-    public long toLocalId(long j) {
+    public long toLocalId(long id) {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT server_id FROM tires WHERE _id = ?", 1);
-        query.bindLong(1, j);
+        query.bindLong(1, id);
         Cursor cursor = this.database.query(query);
         try {
             return cursor.moveToFirst() ? cursor.getLong(0) : 0;
