@@ -231,14 +231,14 @@ public class ContractWebBridge {
                     if (ContractWebBridge.this.downloadId == downloadIdDone) {
                         DownloadManager.Query query = new DownloadManager.Query();
                         query.setFilterById(downloadIdDone);
-                        Cursor c = ((DownloadManager) context.getSystemService("download")).query(query);
-                        if (c.moveToFirst()) {
-                            if (c.getInt(c.getColumnIndex("status")) != DownloadManager.STATUS_SUCCESSFUL) {
-                                Toast.makeText(context, "Failed: " + c.getInt(c.getColumnIndex("reason")), Toast.LENGTH_LONG).show();
+                        Cursor cursor = ((DownloadManager) context.getSystemService("download")).query(query);
+                        if (cursor.moveToFirst()) {
+                            if (cursor.getInt(cursor.getColumnIndex("status")) != DownloadManager.STATUS_SUCCESSFUL) {
+                                Toast.makeText(context, "Failed: " + cursor.getInt(cursor.getColumnIndex("reason")), Toast.LENGTH_LONG).show();
                             }
                             context.unregisterReceiver(this);
                         }
-                        c.close();
+                        cursor.close();
                     }
                 }
             }
