@@ -17,7 +17,7 @@ public class CruisingRangeSubscriber implements CarValueListener {
     private final List<CruisingRangeListener> listeners = Collections.synchronizedList(new LinkedList());
 
     public interface CruisingRangeListener {
-        void onCruisingRangeChanged(CarData carData, double d);
+        void onCruisingRangeChanged(CarData carData, double cruisingRange);
     }
 
     public static CruisingRangeSubscriber getInstance() {
