@@ -150,5 +150,5 @@ public abstract class DateTimePickerListener implements View.OnClickListener {
      * Context the dialogs are created in.
      */
     public abstract Context getContext();
-    public abstract void onDateSelected(Calendar c);
+    public abstract void onDateSelected(Calendar selectedDate);
 }
