@@ -30,10 +30,10 @@ public class DealerChallenge extends Challenge {
      * reload; does nothing if that challenge is not registered.
      */
     public static void refreshActive() {
-        DealerChallenge obj = (DealerChallenge) ChallengeManager.getInstance().findChallenge(19L);
-        if (obj != null) {
-            obj.loadDealer();
-            ChallengeDao.getInstance().update(obj);
+        DealerChallenge challenge = (DealerChallenge) ChallengeManager.getInstance().findChallenge(19L);
+        if (challenge != null) {
+            challenge.loadDealer();
+            ChallengeDao.getInstance().update(challenge);
             ChallengeManager.getInstance().forceReload();
         }
     }
@@ -69,9 +69,9 @@ public class DealerChallenge extends Challenge {
         // pick survives.
         CarData car = CarProfileManager.getInstance().getSelectedCar();
         if (car != null) {
-            ServicePartner d = AvaCarDatabase.getInstance().getServicePartnerDao().findByUniqueKey(car.getNotes());
-            if (d != null) {
-                dealer = d;
+            ServicePartner servicePartner = AvaCarDatabase.getInstance().getServicePartnerDao().findByUniqueKey(car.getNotes());
+            if (servicePartner != null) {
+                dealer = servicePartner;
                 setLatitude(dealer.getLatitude());
                 setLongitude(dealer.getLongitude());
                 // The info key stores the dealer key as text; onStop reads it back to reload the
@@ -124,7 +124,7 @@ public class DealerChallenge extends Challenge {
     }
 
     @Override
-    public double getProgressPercent(Object obj) {
+    public double getProgressPercent(Object source) {
         if (isEnded()) {
             return 100.0;
         }
@@ -174,10 +174,10 @@ public class DealerChallenge extends Challenge {
     }
 
     @Override
-    public boolean updateProgress(Object obj) {
+    public boolean updateProgress(Object source) {
         // Only Trip objects can complete the challenge; anything else reports no progress.
-        if (obj instanceof Trip) {
-            return matchesRoute((Trip)obj);
+        if (source instanceof Trip) {
+            return matchesRoute((Trip)source);
         }
         return false;
     }
