@@ -34,8 +34,8 @@ public final class DistanceMatrixResponse {
     public boolean equals(Object obj) {
         if (this != obj) {
             if ((obj instanceof DistanceMatrixResponse)) {
-                DistanceMatrixResponse obj2 = (DistanceMatrixResponse) obj;
-                if (Intrinsics.areEqual(this.status, obj2.status) && Intrinsics.areEqual(this.destinationAddresses, obj2.destinationAddresses) && Intrinsics.areEqual(this.originAddresses, obj2.originAddresses) && Intrinsics.areEqual(this.rows, obj2.rows)) {
+                DistanceMatrixResponse other = (DistanceMatrixResponse) obj;
+                if (Intrinsics.areEqual(this.status, other.status) && Intrinsics.areEqual(this.destinationAddresses, other.destinationAddresses) && Intrinsics.areEqual(this.originAddresses, other.originAddresses) && Intrinsics.areEqual(this.rows, other.rows)) {
                     return true;
                 }
             }
@@ -46,19 +46,19 @@ public final class DistanceMatrixResponse {
 
     @Override
     public int hashCode() {
-        String str = this.status;
-        int i = 0;
+        String currentStatus = this.status;
+        int rowsHash = 0;
         // Example: status "OK" and all lists null gives 2524 × 31 × 31 × 31 = 75192484.
-        int i2 = (str != null ? str.hashCode() : 0) * 31;
+        int statusHash = (currentStatus != null ? currentStatus.hashCode() : 0) * 31;
         List<String> list = this.destinationAddresses;
-        int hashCode = (i2 + (list != null ? list.hashCode() : 0)) * 31;
+        int hashCode = (statusHash + (list != null ? list.hashCode() : 0)) * 31;
         List<String> list2 = this.originAddresses;
         int hashCode2 = (hashCode + (list2 != null ? list2.hashCode() : 0)) * 31;
         ArrayList<DistanceRow> arrayList = this.rows;
         if (arrayList != null) {
-            i = arrayList.hashCode();
+            rowsHash = arrayList.hashCode();
         }
-        return hashCode2 + i;
+        return hashCode2 + rowsHash;
     }
 
     @Override
