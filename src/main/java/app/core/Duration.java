@@ -35,16 +35,16 @@ public final class Duration {
 
     @Override
     public int hashCode() {
-        String str = this.text;
-        int i = 0;
+        String currentText = this.text;
+        int valueHash = 0;
         // Computes 31 × hash(text) + hash(value), with null as 0. For example, text null and value
         // 5L gives 5.
-        int hashCode = (str != null ? str.hashCode() : 0) * 31;
-        Long l = this.value;
-        if (l != null) {
-            i = l.hashCode();
+        int hashCode = (currentText != null ? currentText.hashCode() : 0) * 31;
+        Long currentValue = this.value;
+        if (currentValue != null) {
+            valueHash = currentValue.hashCode();
         }
-        return hashCode + i;
+        return hashCode + valueHash;
     }
 
     @Override
