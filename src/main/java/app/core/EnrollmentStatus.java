@@ -41,16 +41,16 @@ public final class EnrollmentStatus {
      * as 0. All three null gives 0.
      */
     public int hashCode() {
-        String str = this.vin;
-        int i = 0;
-        int hashCode = (str != null ? str.hashCode() : 0) * 31;
-        String str2 = this.enrollmentStatus;
-        int hashCode2 = (hashCode + (str2 != null ? str2.hashCode() : 0)) * 31;
-        String str3 = this.idpUserID;
-        if (str3 != null) {
-            i = str3.hashCode();
+        String currentVin = this.vin;
+        int userIdHash = 0;
+        int hashCode = (currentVin != null ? currentVin.hashCode() : 0) * 31;
+        String currentStatus = this.enrollmentStatus;
+        int hashCode2 = (hashCode + (currentStatus != null ? currentStatus.hashCode() : 0)) * 31;
+        String currentUserId = this.idpUserID;
+        if (currentUserId != null) {
+            userIdHash = currentUserId.hashCode();
         }
-        return hashCode2 + i;
+        return hashCode2 + userIdHash;
     }
 
     public String toString() {
