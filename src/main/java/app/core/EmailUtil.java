@@ -47,9 +47,9 @@ public final class EmailUtil {
             List<ResolveInfo> emails = pm.queryIntentActivities(intent, 0);
             List<String> list = new ArrayList<>();
             for (ResolveInfo info : emails) {
-                String str = info.activityInfo.packageName;
-                Intrinsics.checkExpressionValueIsNotNull(str, "resolveInfo.activityInfo.packageName");
-                list.add(str);
+                String packageName = info.activityInfo.packageName;
+                Intrinsics.checkExpressionValueIsNotNull(packageName, "resolveInfo.activityInfo.packageName");
+                list.add(packageName);
             }
             return list;
         }
