@@ -50,12 +50,12 @@ public class FaqExpandableListAdapter extends BaseExpandableListAdapter {
     }
 
     @Override // android.widget.ExpandableListAdapter
-    public long getChildId(int i, int i2) {
+    public long getChildId(int groupPosition, int childPosition) {
         return 0;
     }
 
     @Override // android.widget.ExpandableListAdapter
-    public long getGroupId(int i) {
+    public long getGroupId(int groupPosition) {
         return 0;
     }
 
@@ -65,7 +65,7 @@ public class FaqExpandableListAdapter extends BaseExpandableListAdapter {
     }
 
     @Override // android.widget.ExpandableListAdapter
-    public boolean isChildSelectable(int i, int i2) {
+    public boolean isChildSelectable(int groupPosition, int childPosition) {
         return true;
     }
 
@@ -103,47 +103,47 @@ public class FaqExpandableListAdapter extends BaseExpandableListAdapter {
     }
 
     /**
-     * str is the key prefix, i the group drawable and str2 the title string name. If the title
-     * resource is missing, identifier is 0.
+     * keyPrefix starts every entry key, drawableId is the group drawable and titleName the title
+     * string name. If the title resource is missing, identifier is 0.
      */
-    private FaqCategory createFaqGroup(String str, int i, String str2) {
+    private FaqCategory createFaqGroup(String keyPrefix, int drawableId, String titleName) {
         Resources resources = this.context.getResources();
         String packageName = this.context.getPackageName();
-        int identifier = resources.getIdentifier(str2, "string", packageName);
-        FaqCategory faqCategory = new FaqCategory(i, identifier, new ArrayList());
-        int i2 = 0;
+        int identifier = resources.getIdentifier(titleName, "string", packageName);
+        FaqCategory faqCategory = new FaqCategory(drawableId, identifier, new ArrayList());
+        int index = 0;
         // Look up up to 30 numbered request/response string pairs, falling back to the "_android" variants.
-        while (i2 < 30) {
+        while (index < 30) {
             StringBuilder sb = new StringBuilder();
             // Pads the index to two digits. With prefix "faq_app_" and index 7, the key is
             // "faq_app_07_request".
-            sb.append(i2 < 10 ? "0" : "");
-            sb.append(i2);
-            String str3 = sb.toString();
-            int identifier2 = resources.getIdentifier(str + str3 + "_request", "string", packageName);
-            int identifier3 = resources.getIdentifier(str + str3 + "_response", "string", packageName);
+            sb.append(index < 10 ? "0" : "");
+            sb.append(index);
+            String indexText = sb.toString();
+            int identifier2 = resources.getIdentifier(keyPrefix + indexText + "_request", "string", packageName);
+            int identifier3 = resources.getIdentifier(keyPrefix + indexText + "_response", "string", packageName);
             // A plain key takes precedence, and the "_android" variant is used only when the plain
             // one is missing. Request and response fall back independently of each other.
             if (identifier2 == 0) {
-                identifier2 = resources.getIdentifier(str + str3 + "_request_android", "string", packageName);
+                identifier2 = resources.getIdentifier(keyPrefix + indexText + "_request_android", "string", packageName);
             }
             if (identifier3 == 0) {
-                identifier3 = resources.getIdentifier(str + str3 + "_response_android", "string", packageName);
+                identifier3 = resources.getIdentifier(keyPrefix + indexText + "_response_android", "string", packageName);
             }
             // An entry is added only when both a question and an answer string were found.
             if (!(identifier2 == 0 || identifier3 == 0)) {
                 StringBuilder sb2 = new StringBuilder();
                 // The prefix already ends in "_", so the entry id contains a double underscore,
                 // for example "faq_app__07".
-                sb2.append(str);
+                sb2.append(keyPrefix);
                 sb2.append("_");
-                sb2.append(str3);
+                sb2.append(indexText);
                 String sb3 = sb2.toString();
                 String string = this.context.getString(identifier2);
                 String string2 = this.context.getString(identifier3);
                 faqCategory.addItem(new FaqEntry(sb3, string, string2));
             }
-            i2++;
+            index++;
         }
         return faqCategory;
     }
@@ -152,24 +152,24 @@ public class FaqExpandableListAdapter extends BaseExpandableListAdapter {
         return this.groups.size();
     }
 
-    public int getChildrenCount(int i) {
-        return this.groups.get(i).getItems().size();
+    public int getChildrenCount(int groupPosition) {
+        return this.groups.get(groupPosition).getItems().size();
     }
 
-    public Object getGroup(int i) {
-        return this.groups.get(i);
+    public Object getGroup(int groupPosition) {
+        return this.groups.get(groupPosition);
     }
 
-    public Object getChild(int i, int i2) {
-        return this.groups.get(i).getItems().get(i2);
+    public Object getChild(int groupPosition, int childPosition) {
+        return this.groups.get(groupPosition).getItems().get(childPosition);
     }
 
-    public View getChildView(int i, int i2, boolean z, View view, ViewGroup viewGroup) {
+    public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View view, ViewGroup viewGroup) {
         // Rows are recycled through the holder stored in the view tag. The click listener is set
         // again on every bind so that it refers to this row's entry, not the one the view was last
         // used for.
-        final FaqCategory faqCategory = this.groups.get(i);
-        final FaqEntry faqEntry = faqCategory.getItems().get(i2);
+        final FaqCategory faqCategory = this.groups.get(groupPosition);
+        final FaqEntry faqEntry = faqCategory.getItems().get(childPosition);
         final String answer = faqEntry.getAnswer();
         ChildViewHolder childViewHolder;
         if (view == null) {
@@ -207,11 +207,11 @@ public class FaqExpandableListAdapter extends BaseExpandableListAdapter {
     }
 
     /**
-     * z is the expanded state and selects the collapse or expand indicator.
+     * isExpanded selects the collapse or expand indicator.
      */
-    public View getGroupView(int i, boolean z, View view, ViewGroup viewGroup) {
+    public View getGroupView(int groupPosition, boolean isExpanded, View view, ViewGroup viewGroup) {
         GroupViewHolder groupViewHolder;
-        FaqCategory faqCategory = this.groups.get(i);
+        FaqCategory faqCategory = this.groups.get(groupPosition);
         if (view == null) {
             GroupViewHolder groupViewHolder2 = new GroupViewHolder();
             view = LayoutInflater.from(this.context).inflate(R.layout.row_faq_group, null);
@@ -226,7 +226,7 @@ public class FaqExpandableListAdapter extends BaseExpandableListAdapter {
         // getOrder() is used as the title string resource and getId() as the group drawable.
         groupViewHolder.titleText.setText(faqCategory.getOrder());
         groupViewHolder.imageView.setImageResource(faqCategory.getId());
-        groupViewHolder.indicatorView.setImageResource(z ? R.drawable.miniicons_lessinfos : R.drawable.miniicons_moreinfos);
+        groupViewHolder.indicatorView.setImageResource(isExpanded ? R.drawable.miniicons_lessinfos : R.drawable.miniicons_moreinfos);
         return view;
     }
 }
