@@ -9,13 +9,13 @@ import de.daldazo.avacar.model.car.DriveMeasurement;
 public class FuelLevelChecker extends Challenge {
 
     @Override
-    public boolean updateProgress(Object obj) {
+    public boolean updateProgress(Object source) {
         // Other objects and unsnapped measurements are ignored, leave state untouched and report
         // no change.
-        if (!(obj instanceof DriveMeasurement)) {
+        if (!(source instanceof DriveMeasurement)) {
             return false;
         }
-        DriveMeasurement driveMeasurement = (DriveMeasurement) obj;
+        DriveMeasurement driveMeasurement = (DriveMeasurement) source;
         if (!driveMeasurement.isSnapped()) {
             return false;
         }
@@ -27,20 +27,20 @@ public class FuelLevelChecker extends Challenge {
      * resets the end time to this measurement's sequence.
      */
     protected boolean applyMeasurement(DriveMeasurement driveMeasurement) {
-        boolean z = false;
+        boolean peakRaised = false;
         if (getProgressValue() < driveMeasurement.getAcceleration()) {
             setProgressValue(driveMeasurement.getAcceleration());
-            z = true;
+            peakRaised = true;
         }
         if (getProgressValue() >= 30.0d) {
             setEndTime(driveMeasurement.getSequence());
             return true;
         }
-        return z;
+        return peakRaised;
     }
 
     @Override
-    public double getProgressPercent(Object obj) {
+    public double getProgressPercent(Object source) {
         // Ended beats ongoing, so a finished challenge always shows 100%.
         if (isEnded()) {
             return 100.0d;
@@ -52,7 +52,7 @@ public class FuelLevelChecker extends Challenge {
     }
 
     @Override
-    public double scalePercent(double d) {
-        return (d / 100.0d) * 30.0d;
+    public double scalePercent(double percent) {
+        return (percent / 100.0d) * 30.0d;
     }
 }
