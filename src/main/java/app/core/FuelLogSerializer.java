@@ -63,9 +63,9 @@ class FuelLogSerializer extends ModelSerializer<AutowrittenItem> {
         JSONArray array = new JSONArray();
         for (AutowrittenItem fuelLog : models) {
             // Entries whose conversion failed come back null and are left out of the array.
-            JSONObject obj = toJsonObject(fuelLog, true);
-            if (obj != null) {
-                array.put(obj);
+            JSONObject fuelLogJson = toJsonObject(fuelLog, true);
+            if (fuelLogJson != null) {
+                array.put(fuelLogJson);
             }
         }
         JSONObject root = new JSONObject();
