@@ -28,17 +28,17 @@ public class ChallengePagerAdapter extends androidx.fragment.app.FragmentStatePa
     }
 
     @Override
-    public Fragment getItem(int i) {
-        if (this.fragments.get(Integer.valueOf(i)) == null) {
-            ChallengeSimpleDialog fragment = ChallengeSimpleDialog.newInstance(this.items.get(i).getId());
+    public Fragment getItem(int position) {
+        if (this.fragments.get(Integer.valueOf(position)) == null) {
+            ChallengeSimpleDialog fragment = ChallengeSimpleDialog.newInstance(this.items.get(position).getId());
             fragment.getId();
             fragment.getTag();
             // The listener and callback are attached only when a fragment is first created.
             fragment.setListener(this.gameProfileListener);
             fragment.setProgressListener(this.gameProfileCallback);
-            this.fragments.put(Integer.valueOf(i), fragment);
+            this.fragments.put(Integer.valueOf(position), fragment);
         }
-        return this.fragments.get(Integer.valueOf(i));
+        return this.fragments.get(Integer.valueOf(position));
     }
 
     @Override
