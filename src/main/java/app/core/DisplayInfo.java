@@ -64,7 +64,7 @@ public final class DisplayInfo {
         return statusBarHeightPx;
     }
 
-    public static final void setCachedStatusBarHeight(int i) {
-        statusBarHeightPx = i;
+    public static final void setCachedStatusBarHeight(int heightPx) {
+        statusBarHeightPx = heightPx;
     }
 }
