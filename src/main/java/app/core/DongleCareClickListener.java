@@ -13,7 +13,7 @@ final class DongleCareClickListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         // Setting "shown" stops showIfNecessary from offering the dialog again.
         AppSettings.INSTANCE.setFlag("dongle_care_info_called", false);
         AppSettings.INSTANCE.setFlag("dongle_care_info_shown", true);
