@@ -26,7 +26,7 @@ public abstract class DeleteAppointmentListener implements View.OnClickListener 
                     R.string.choose_tire_change_delete_date,
                     R.string.yes,
                     R.string.no,
-                    (di, i) -> {
+                    (dialogInterface, which) -> {
                         // Deleted from the DAO before the subclass callback, so the callback sees
                         // it already gone.
                         AppointmentDao.getInstance().deleteAppointment(appointment);
@@ -57,7 +57,7 @@ public abstract class DeleteAppointmentListener implements View.OnClickListener 
                     });
             // Keeping the appointment only dismisses the dialog.
             dialog.setNeutralButton(R.string.keep_appointment,
-                    (dialogInterface, i) -> dialog.dismiss());
+                    (dialogInterface, which) -> dialog.dismiss());
             dialog.show();
         }
     }
