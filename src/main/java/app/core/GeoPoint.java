@@ -30,12 +30,12 @@ public final class GeoPoint {
     }
 
     public int hashCode() {
-        long j = Double.doubleToLongBits(this.lat);
+        long latBits = Double.doubleToLongBits(this.lat);
         // The lat bits are folded to an int and multiplied by 31, then the folded lon bits are
         // added.
-        int i = ((int) (j ^ (j >>> 32))) * 31;
-        long j2 = Double.doubleToLongBits(this.lon);
-        return ((int) (j2 ^ (j2 >>> 32))) + i;
+        int latHash = ((int) (latBits ^ (latBits >>> 32))) * 31;
+        long lonBits = Double.doubleToLongBits(this.lon);
+        return ((int) (lonBits ^ (lonBits >>> 32))) + latHash;
     }
 
     public String toString() {
