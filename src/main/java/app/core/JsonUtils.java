@@ -26,8 +26,8 @@ public class JsonUtils {
         return getDouble(jsonObject, name, Double.NaN);
     }
 
-    public static String getString(Object obj, String name){
-        return getString(obj,name,"");
+    public static String getString(Object json, String name){
+        return getString(json,name,"");
     }
 
     /**
@@ -82,15 +82,15 @@ public class JsonUtils {
     }
 
     /**
-     * Any failure, including a missing name whose null fails to parse, returns i widened to
-     * double.
+     * Any failure, including a missing name whose null fails to parse, returns defaultValue
+     * widened to double.
      */
-    public static double getDouble(Object json, String name, int i) {
+    public static double getDouble(Object json, String name, int defaultValue) {
         try {
             String val = findString(json, name);
             return Double.valueOf(val);
         } catch (Exception e) {
-            return i;
+            return defaultValue;
         }
     }
 
@@ -128,8 +128,8 @@ public class JsonUtils {
 
     public static String getString(Object json, String name, String defaultValue) {
         try {
-            String str = findString(json, name);
-            return str == null ? defaultValue : str;
+            String value = findString(json, name);
+            return value == null ? defaultValue : value;
         } catch (Exception e) {
             return defaultValue;
         }
