@@ -117,8 +117,8 @@ public final class UserProfile {
         return houseNo;
     }
 
-    public final void setPreferredDealerId(String str) {
-        preferredDealerId = str;
+    public final void setPreferredDealerId(String preferredDealerId) {
+        this.preferredDealerId = preferredDealerId;
     }
 
     public final String getTitle() {
@@ -169,16 +169,16 @@ public final class UserProfile {
         return city;
     }
 
-    public final void setCountry(String str) {
-        country = str;
+    public final void setCountry(String country) {
+        this.country = country;
     }
 
     public final String getInitialDealerId() {
         return initialDealerId;
     }
 
-    public final void setPreferredLanguage(String str) {
-        preferredLanguage = str;
+    public final void setPreferredLanguage(String preferredLanguage) {
+        this.preferredLanguage = preferredLanguage;
     }
 
     public final String getStreet() {
@@ -189,20 +189,20 @@ public final class UserProfile {
         return email;
     }
 
-    public final void setMobilePhone(String str) {
-        mobilePhone = str;
+    public final void setMobilePhone(String mobilePhone) {
+        this.mobilePhone = mobilePhone;
     }
 
     // Joins title, first name and surname, skipping empty parts.
     public final String getFullName() {
-        String str = "";
+        String fullName = "";
         if (title != null && title.length() != 0) {
-            str = "" + title + " ";
+            fullName = "" + title + " ";
         }
         if (name != null && name.length() != 0) {
-            str = str + name + " ";
+            fullName = fullName + name + " ";
         }
-        return surname != null && surname.length() != 0 ? str + surname : str;
+        return surname != null && surname.length() != 0 ? fullName + surname : fullName;
     }
 
     public final void setName(String name) {
@@ -213,8 +213,8 @@ public final class UserProfile {
         return mobilePhone;
     }
 
-    public final void setSalutation(String str) {
-        salutation = str;
+    public final void setSalutation(String salutation) {
+        this.salutation = salutation;
     }
 
     @Override
