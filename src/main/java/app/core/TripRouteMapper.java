@@ -97,8 +97,8 @@ public class TripRouteMapper {
 
         try {
             return parseSnapResponse(call, points);
-        } catch (IOException e2) {
-            e2.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
             return new ArrayList<>();
         }
     }
@@ -376,12 +376,12 @@ public class TripRouteMapper {
         return "geo:" + "<0,0>" + "?q=" + partner.getLatitude() + "," + partner.getLongitude() + Uri.encode("(" + partner.getName() + ")");
     }
 
-    private static String buildGeoUri(AutowrittenItem i) {
+    private static String buildGeoUri(AutowrittenItem refuelStop) {
         String geoUri;
-        if (i.getShopName() == null) {
-            geoUri = "geo:" + "<0,0>" + "?q=" + i.getLatitude() + "," + i.getLongitude();
+        if (refuelStop.getShopName() == null) {
+            geoUri = "geo:" + "<0,0>" + "?q=" + refuelStop.getLatitude() + "," + refuelStop.getLongitude();
         } else {
-            geoUri = "geo:" + "<0,0>" + "?q=" + i.getLatitude() + "," + i.getLongitude() + Uri.encode("(" + i.getShopName() + ")");
+            geoUri = "geo:" + "<0,0>" + "?q=" + refuelStop.getLatitude() + "," + refuelStop.getLongitude() + Uri.encode("(" + refuelStop.getShopName() + ")");
         }
         return geoUri;
     }
@@ -416,8 +416,8 @@ public class TripRouteMapper {
         if (call.isSuccessful() && call.body() != null) {
             List<SmoothDriveMeasurement> pointsInGap = new LinkedList<>();
             String payload = call.body().string();
-            List<SnappedPoint> l = SnapParser.parse(payload);
-            List<SmoothDriveMeasurement> returnList = new ArrayList<>(l.size());
+            List<SnappedPoint> snappedPoints = SnapParser.parse(payload);
+            List<SmoothDriveMeasurement> returnList = new ArrayList<>(snappedPoints.size());
             ignore(payload);
 
             int previousIndex = -1;
@@ -426,7 +426,7 @@ public class TripRouteMapper {
             int gapStart = -1;
             int numberOfPointsBetweenThisPointAndPrevious = 0;
 
-            for (SnappedPoint snappedPoint : l) {
+            for (SnappedPoint snappedPoint : snappedPoints) {
                 // A negative index marks a point the service inserted between two originals. It
                 // inherits the values of the last indexed original, and the counter below keeps
                 // its timestamp distinct.
@@ -653,8 +653,8 @@ public class TripRouteMapper {
         startActivitySafely(context, mapIntent);
     }
 
-    public static void openInMaps(AutowrittenItem i, Context context) {
-        Intent mapIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(buildGeoUri(i)));
+    public static void openInMaps(AutowrittenItem refuelStop, Context context) {
+        Intent mapIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(buildGeoUri(refuelStop)));
         startActivitySafely(context, mapIntent);
     }
 
@@ -704,8 +704,8 @@ public class TripRouteMapper {
     /**
      * Only the exact pair 0/0 counts as missing. A position with just one zero is valid.
      */
-    public static boolean isZeroCoordinate(double m, double m1) {
-        return m == 0 && m1 == 0;
+    public static boolean isZeroCoordinate(double latitude, double longitude) {
+        return latitude == 0 && longitude == 0;
     }
 
     /**
@@ -1149,7 +1149,7 @@ public class TripRouteMapper {
             }
 
             int previousIndex = drawnIndex;
-            int i1;
+            int segmentIndex;
             // On the final value everything not yet drawn is drawn in one go. The listener then
             // detaches itself, so later frames cannot redraw.
             if (progress == 100 && isIndexInRange(previousIndex, originalMeasurements.size(), originalMeasurements.size())) {
@@ -1167,28 +1167,28 @@ public class TripRouteMapper {
             }
             long animationTimeSoFar = System.currentTimeMillis() - animationStartTime;
             // find the last segment whose start time has been reached
-            i1 = drawnIndex;
-            while (i1 < segmentTimes.length) {
-                if (segmentTimes[i1] >= (double)animationTimeSoFar) break;
-                ++i1;
+            segmentIndex = drawnIndex;
+            while (segmentIndex < segmentTimes.length) {
+                if (segmentTimes[segmentIndex] >= (double)animationTimeSoFar) break;
+                ++segmentIndex;
             }
             // Stepping back one selects the segment currently being played. For example, start
             // times 0, 500 and 900 with 600 ms elapsed stop the search at index 2 and draw up to
             // index 1.
-            if (i1 > 0) {
-                --i1;
+            if (segmentIndex > 0) {
+                --segmentIndex;
             }
             // When every start time has passed, nothing is drawn here. The rest is left for the
             // final frame at progress 100.
-            if (i1 == segmentTimes.length) {
+            if (segmentIndex == segmentTimes.length) {
                 return;
             }
             // This guards the subList call, which throws when from > to or to exceeds the list
             // size.
-            if (isIndexInRange(drawnIndex, i1, originalMeasurements.size())) {
-                currentPolyline = drawSegments(map, originalMeasurements.subList(drawnIndex, i1), trip, context, true);
+            if (isIndexInRange(drawnIndex, segmentIndex, originalMeasurements.size())) {
+                currentPolyline = drawSegments(map, originalMeasurements.subList(drawnIndex, segmentIndex), trip, context, true);
             }
-            drawnIndex = i1;
+            drawnIndex = segmentIndex;
         });
         anim.start();
 
