@@ -56,11 +56,11 @@ public class ServicePartnerAdapter extends BaseAdapter {
     /**
      * The one-row layout default is passed to the full constructor.
      */
-    public ServicePartnerAdapter(Context context2, List<ServicePartner> list, long j, boolean z, boolean z2) {
-        this(context2, list, j, z, z2, R.layout.row_service_partner);
+    public ServicePartnerAdapter(Context context, List<ServicePartner> list, long carId, boolean animateEntries, boolean deferAnimations) {
+        this(context, list, carId, animateEntries, deferAnimations, R.layout.row_service_partner);
     }
 
-    public ServicePartnerAdapter(Context context2, List<ServicePartner> list, long j, boolean z, boolean z2, int i) {
+    public ServicePartnerAdapter(Context context, List<ServicePartner> list, long carId, boolean animateEntries, boolean deferAnimations, int layoutRes) {
         CarData carData;
         this.listeners = new ArrayList<>();
         this.animateEntries = true;
@@ -69,15 +69,15 @@ public class ServicePartnerAdapter extends BaseAdapter {
         this.showDistance = true;
         this.showFirstSeparator = true;
         this.layoutRes = R.layout.row_service_partner;
-        this.context = context2;
+        this.context = context;
         this.partners = list;
-        this.animateEntries = z;
-        this.deferAnimations = z2;
-        this.layoutRes = i;
+        this.animateEntries = animateEntries;
+        this.deferAnimations = deferAnimations;
+        this.layoutRes = layoutRes;
         // An id of -1 means use the currently selected car. Any other id is loaded from the
         // database.
-        if (j != -1) {
-            carData = AvaCarDatabase.getInstance().getCarDataDao().getVehicleById(j);
+        if (carId != -1) {
+            carData = AvaCarDatabase.getInstance().getCarDataDao().getVehicleById(carId);
         } else {
             carData = CarProfileManager.getInstance().getSelectedCar();
         }
@@ -121,17 +121,17 @@ public class ServicePartnerAdapter extends BaseAdapter {
     }
 
     @Override
-    public ServicePartner getItem(int i) {
-        return this.partners.get(i);
+    public ServicePartner getItem(int position) {
+        return this.partners.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return getItem(i).getId();
+    public long getItemId(int position) {
+        return getItem(position).getId();
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         View view2;
         ViewHolder holder;
         // A recycled row already carries its holder in its tag, so lookups run only when the row
@@ -151,7 +151,7 @@ public class ServicePartnerAdapter extends BaseAdapter {
             holder = (ViewHolder) view.getTag();
             view2 = view;
         }
-        ServicePartner servicePartner = this.partners.get(i);
+        ServicePartner servicePartner = this.partners.get(position);
         String name = servicePartner.getName();
         String postalCity = servicePartner.getPostalCity();
         String street = servicePartner.getStreet();
@@ -209,7 +209,7 @@ public class ServicePartnerAdapter extends BaseAdapter {
                 holder.favoriteView.setImageResource(R.drawable.service_fav_no);
             }
         }
-        if (i == getCount() - 1 || (i == 0 && !showFirstSeparator)) {
+        if (position == getCount() - 1 || (position == 0 && !showFirstSeparator)) {
             holder.separatorView.setVisibility(View.GONE);
         } else {
             holder.separatorView.setVisibility(View.VISIBLE);
@@ -220,7 +220,7 @@ public class ServicePartnerAdapter extends BaseAdapter {
                 Animation loadAnimation = AnimationUtils.loadAnimation(this.context, R.anim.wave);
                 // The delay staggers the rows. For example, row 2 starts after 2 × 230 + 500 = 960
                 // ms.
-                loadAnimation.setStartOffset((long) ((i * 230) + 500));
+                loadAnimation.setStartOffset((long) ((position * 230) + 500));
                 loadAnimation.setDuration(300);
                 loadAnimation.setAnimationListener(new Animation.AnimationListener() {
                     @Override
