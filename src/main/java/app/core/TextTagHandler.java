@@ -175,9 +175,9 @@ private void applySizedFont(boolean opening, Editable output, int size, String f
 
     private void replaceSpan(Editable output, Class spanClass, Object... span) {
         int len = output.length();
-        Object obj = getLast(output, spanClass);
-        int where = output.getSpanStart(obj);
-        output.removeSpan(obj);
+        Object marker = getLast(output, spanClass);
+        int where = output.getSpanStart(marker);
+        output.removeSpan(marker);
         if (where != len) {
             for (Object s : span) {
                 output.setSpan(s, where, len, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
