@@ -10,18 +10,18 @@ public class NavigationListener {
     /**
      * Every method ignores its arguments, so calling any of them on a bare instance has no effect.
      */
-    public void onNavigate(int i, Uri uri, boolean z, Bundle bundle) {
+    public void onNavigate(int relation, Uri uri, boolean result, Bundle bundle) {
     }
 
-    public void onNavigateTo(int i, Bundle bundle) {
+    public void onNavigateTo(int navigationEvent, Bundle bundle) {
     }
 
     public void onLaunch(Bundle bundle) {
     }
 
-    public void onScreenView(String str, Bundle bundle) {
+    public void onScreenView(String callbackName, Bundle bundle) {
     }
 
-    public void onEvent(String str, Bundle bundle) {
+    public void onEvent(String message, Bundle bundle) {
     }
 }
