@@ -62,8 +62,8 @@ public class TripLogConverter extends ModelSerializer<Trip> {
     protected List<List<HasId>> parseNestedImpl(String data) {
         List<List<HasId>> result = new ArrayList<>();
         try {
-            JSONObject obj = new JSONObject(data);
-            JSONArray array = obj.optJSONArray("content");
+            JSONObject response = new JSONObject(data);
+            JSONArray array = response.optJSONArray("content");
             // A response without "content" yields an empty list rather than null.
             if (array == null) {
                 return result;
@@ -95,14 +95,14 @@ public class TripLogConverter extends ModelSerializer<Trip> {
             trip.setModified(true);
             trip.setEndAddress(json.optString("reason"));
             trip.setUploaded(json.optBoolean("sentToWxp"));
-            int i = json.getInt("tripType");
+            int typeOrdinal = json.getInt("tripType");
             // The server sends the enum ordinal, matching what toJsonObject writes, so the order
             // of Trip.TripType must not change. An out-of-range value drops the entry like any
             // other bad key.
-            if (i < 0 || i >= Trip.TripType.values().length) {
-                throw new JSONException("Unknown tripType " + i);
+            if (typeOrdinal < 0 || typeOrdinal >= Trip.TripType.values().length) {
+                throw new JSONException("Unknown tripType " + typeOrdinal);
             }
-            trip.setType(Trip.TripType.values()[i]);
+            trip.setType(Trip.TripType.values()[typeOrdinal]);
             trip.setStartOdometer(json.optDouble("totalTripMileage"));
             trip.setDuration(json.getLong("totalTripTime"));
             JSONObject startData = json.getJSONObject("startData");
