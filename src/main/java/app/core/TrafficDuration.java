@@ -26,16 +26,16 @@ public final class TrafficDuration {
 
     @Override
     public int hashCode() {
-        String str = this.text;
-        int i = 0;
+        String text = this.text;
+        int valueHash = 0;
         // hash = 31 * hash(text) + hash(value), with null counting as 0; for example text "a" (97)
         // and value null give 3007.
-        int hashCode = (str != null ? str.hashCode() : 0) * 31;
-        String str2 = this.value;
-        if (str2 != null) {
-            i = str2.hashCode();
+        int hashCode = (text != null ? text.hashCode() : 0) * 31;
+        String value = this.value;
+        if (value != null) {
+            valueHash = value.hashCode();
         }
-        return hashCode + i;
+        return hashCode + valueHash;
     }
 
     @Override
