@@ -4,9 +4,9 @@ package app.core;
  * All three lookups take the same integer index.
  */
 public interface StringCatalog {
-    boolean isAvailable(int i);
+    boolean isAvailable(int index);
 
-    String getName(int i);
+    String getName(int index);
 
-    String getTitle(int i);
+    String getTitle(int index);
 }
