@@ -9,9 +9,9 @@ public final class IndexedValue<T> {
     private final int index;
     private final T value;
 
-    public IndexedValue(int i, T t) {
-        this.index = i;
-        this.value = t;
+    public IndexedValue(int index, T value) {
+        this.index = index;
+        this.value = value;
     }
 
     public final T getValue() {
@@ -43,9 +43,9 @@ public final class IndexedValue<T> {
     public int hashCode() {
         // Index weighs by 31 and a null value adds 0, so index 2 with null hashes to 62; this
         // matches equals, which compares the same two fields.
-        int i = this.index * 31;
-        T t = this.value;
-        return i + (t != null ? t.hashCode() : 0);
+        int indexHash = this.index * 31;
+        T value = this.value;
+        return indexHash + (value != null ? value.hashCode() : 0);
     }
 
     public boolean equals(Object obj) {
