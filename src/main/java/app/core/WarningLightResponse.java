@@ -60,7 +60,7 @@ public final class WarningLightResponse {
     }
 
     // Bit 0 of the mask selects the default (empty) value for the data argument
-    public WarningLightResponse(WarningLight[] warningLightArr, int i, DefaultConstructorMarker defaultConstructorMarker) {
-        this((i & 1) != 0 ? new WarningLight[0] : warningLightArr);
+    public WarningLightResponse(WarningLight[] warningLightArr, int mask, DefaultConstructorMarker defaultConstructorMarker) {
+        this((mask & 1) != 0 ? new WarningLight[0] : warningLightArr);
     }
 }
