@@ -30,8 +30,8 @@ public final class ServicePartnerOverlayViewModel extends AMapOverlayViewModel<S
         setServicePartner(initialPartner);
     }
 
-    public ServicePartnerOverlayViewModel(ServicePartner servicePartner, int i, DefaultConstructorMarker $constructor_marker) {
-        this((i & 1) != 0 ? null : servicePartner);
+    public ServicePartnerOverlayViewModel(ServicePartner servicePartner, int mask, DefaultConstructorMarker $constructor_marker) {
+        this((mask & 1) != 0 ? null : servicePartner);
     }
 
     public ServicePartnerOverlayViewModel() {
