@@ -22,8 +22,8 @@ public final class ParkingOverlayViewModel extends AMapOverlayViewModel<CarLocat
         setParking(initialParking);
     }
 
-    public ParkingOverlayViewModel(CarLocation parking, int i, DefaultConstructorMarker $constructor_marker) {
-        this((i & 1) != 0 ? null : parking);
+    public ParkingOverlayViewModel(CarLocation parking, int mask, DefaultConstructorMarker $constructor_marker) {
+        this((mask & 1) != 0 ? null : parking);
     }
 
     public ParkingOverlayViewModel() {
