@@ -68,7 +68,7 @@ public final class GeneralListener {
             builder.setCancelable(true);
             builder.setNegativeButton(R.string.location_services_info_do_not_show_anymore, new DialogInterface.OnClickListener() {
                 @Override
-                public final void onClick(DialogInterface dialog, int i) {
+                public final void onClick(DialogInterface dialog, int which) {
                     // This opt-out suppresses every later location info dialog.
                     AppSettings.INSTANCE.setFlag("location_services_show_no_more", true);
                     gpsDialog = null;
@@ -76,7 +76,7 @@ public final class GeneralListener {
             });
             builder.setPositiveButton(R.string.OK, new DialogInterface.OnClickListener() {
                 @Override
-                public final void onClick(DialogInterface dialog, int i) {
+                public final void onClick(DialogInterface dialog, int which) {
                     // The exception is caught so that the dialog is still dismissed and its field
                     // cleared when no settings screen exists.
                     try {
