@@ -76,13 +76,13 @@ public final class RegistrationArgsHandler extends ArgumentsHandler<HomeScreenFr
                     sb.append(message);
                     builder.setMessage(Html.fromHtml(sb.toString())).setPositiveButton(R.string.registration_reminder_login_now, new DialogInterface.OnClickListener() {
                         @Override // android.content.DialogInterface.OnClickListener
-                        public final void onClick(DialogInterface dialogInterface, int i) {
+                        public final void onClick(DialogInterface dialogInterface, int which) {
                             RegistrationArgsHandler.this.handleRegistrationDialogShown();
                             PhoneUtils.launchTokenActivity(RegistrationArgsHandler.this.getActivity());
                         }
                     }).setNegativeButton(R.string.action_later, new DialogInterface.OnClickListener() {
                         @Override // android.content.DialogInterface.OnClickListener
-                        public final void onClick(DialogInterface dialogInterface, int i) {
+                        public final void onClick(DialogInterface dialogInterface, int which) {
                             RegistrationArgsHandler.this.handleRegistrationDialogShown();
                         }
                     }).setCancelable(false);
