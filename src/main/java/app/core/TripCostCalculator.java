@@ -24,7 +24,7 @@ public class TripCostCalculator {
         // -1 means no earlier measurement yet. The filter below admits only altitudes above zero,
         // so a stored altitude never equals it.
         double savedAltitude = -1;
-        int i = 0;
+        int count = 0;
         for (AutowrittenItem driveMeasurement : AvaCarDatabase.getInstance().getRefuelStopDao().getAll()) {
             if (trip.getCarId() == driveMeasurement.getVehicleId() && !new Date(driveMeasurement.getTimestamp()).after(new Date(trip.getEndTime()))) {
                 // Measurements with a non-positive oil temp, altitude or acceleration are skipped
@@ -32,7 +32,7 @@ public class TripCostCalculator {
                 // off zero.
                 if (driveMeasurement.getKilometer() > 0 && driveMeasurement.getFuelState() > 0 && driveMeasurement.getAddedLiter() > 0) {
                     if (savedAltitude != -1) {
-                        i++;
+                        count++;
                         // Example: saved 50, acceleration 10, altitude 40 and oil temp 40 give (50
                         // + 10 - 40) / 40 * 100 = 50.
                         consumption += (savedAltitude + driveMeasurement.getAddedLiter() - driveMeasurement.getFuelState()) / driveMeasurement.getKilometer() * 100;
@@ -45,10 +45,10 @@ public class TripCostCalculator {
         }
 
         // Returns 0 instead of dividing by zero when fewer than two measurements qualified.
-        if (i == 0) {
+        if (count == 0) {
             return 0;
         } else {
-            consumption /= i;
+            consumption /= count;
             return consumption;
         }
     }
