@@ -33,11 +33,11 @@ public final class ViewHeightAnimation extends Animation {
     @Override
     protected void applyTransformation(float interpolatedTime, Transformation transformation) {
         Intrinsics.checkNotNullParameter(transformation, "t");
-        int i = this.startHeight;
+        int startHeight = this.startHeight;
         // Example: start 100, target 300 and time 0.5 give 200, and fractions are truncated. The
         // view must already have layout params.
-        int i2 = (int) (((float) i) + (((float) (this.targetHeight - i)) * interpolatedTime));
-        this.view.getLayoutParams().height = i2;
+        int currentHeight = (int) (((float) startHeight) + (((float) (this.targetHeight - startHeight)) * interpolatedTime));
+        this.view.getLayoutParams().height = currentHeight;
         this.view.requestLayout();
     }
 }
