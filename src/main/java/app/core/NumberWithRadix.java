@@ -9,10 +9,10 @@ public final class NumberWithRadix {
     /**
      * The radix is stored as given; no range check happens here.
      */
-    public NumberWithRadix(String number2, int radix2) {
-        Intrinsics.checkNotNullParameter(number2, "number");
-        this.number = number2;
-        this.radix = radix2;
+    public NumberWithRadix(String number, int radix) {
+        Intrinsics.checkNotNullParameter(number, "number");
+        this.number = number;
+        this.radix = radix;
     }
 
     public final int getRadix() {
@@ -33,8 +33,8 @@ public final class NumberWithRadix {
 
     @Override
     public int hashCode() {
-        String str = this.number;
-        return ((str != null ? str.hashCode() : 0) * 31) + this.radix;
+        String number = this.number;
+        return ((number != null ? number.hashCode() : 0) * 31) + this.radix;
     }
 
     @Override
