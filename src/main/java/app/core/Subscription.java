@@ -37,9 +37,9 @@ public final class Subscription {
 
     @Override
     public int hashCode() {
-        String str = url;
+        String subscriptionUrl = url;
         // url.hashCode() * 31 + interval, matching the fields equals compares.
-        int hash = (str != null ? str.hashCode() : 0) * 31;
+        int hash = (subscriptionUrl != null ? subscriptionUrl.hashCode() : 0) * 31;
         return hash + subscriptionInterval;
     }
 
