@@ -90,8 +90,8 @@ import java.util.List;
     }
 
     public int hashCode() {
-        String str = vin;
-        int hashCode = (str != null ? str.hashCode() : 0) * 31;
+        String vehicleVin = vin;
+        int hashCode = (vehicleVin != null ? vehicleVin.hashCode() : 0) * 31;
         List<EcuFingerprint> list = items;
         // This hashes the same three fields that equals compares, as 31 * (31 * vin + items) +
         // listId.
