@@ -88,7 +88,7 @@ public final class TingelTourStrategy implements TourStrategy {
         this.queue = queue;
     }
 
-    private final ScheduleItem findItemByEcuId(int i) {
+    private final ScheduleItem findItemByEcuId(int ecuId) {
         Iterator<ScheduleItem> it = this.configuration.getEcus().iterator();
         ScheduleItem item;
         while (true) {
@@ -97,7 +97,7 @@ public final class TingelTourStrategy implements TourStrategy {
                 break;
             }
             item = it.next();
-            if (item.getNodeId() == i) {
+            if (item.getNodeId() == ecuId) {
                 break;
             }
         }
@@ -138,7 +138,7 @@ public final class TingelTourStrategy implements TourStrategy {
     }
 
     @Override // app.core.TourStrategy
-    public void onResponse(long j, PduResponseWithInt pduResponseWithInt, PickedItem originalPicked) {
+    public void onResponse(long schedulerStartTime, PduResponseWithInt pduResponseWithInt, PickedItem originalPicked) {
         Intrinsics.checkParameterIsNotNull(originalPicked, "originalPicked");
         if (pduResponseWithInt == null) {
             return;
@@ -158,7 +158,7 @@ public final class TingelTourStrategy implements TourStrategy {
             Intrinsics.throwUninitializedPropertyAccessException("scheduledItem");
             throw null;
         }
-        EcuFingerprint ecuFingerprint = new EcuFingerprint(vin, scheduleItem2.getNodeId(), ecuId, this.pduResponseInterpreter.getAsamFileName(pduResponseWithInt), this.pduResponseInterpreter.getAsamFileVersion(pduResponseWithInt), currentTimeMillis, "TingelTour" + j);
+        EcuFingerprint ecuFingerprint = new EcuFingerprint(vin, scheduleItem2.getNodeId(), ecuId, this.pduResponseInterpreter.getAsamFileName(pduResponseWithInt), this.pduResponseInterpreter.getAsamFileVersion(pduResponseWithInt), currentTimeMillis, "TingelTour" + schedulerStartTime);
         this.fingerprint.getItems().add(ecuFingerprint);
         Function1<? super EcuFingerprint, Unit> function1 = this.fingerprintEcuReadyCallback;
         if (function1 != null) {
