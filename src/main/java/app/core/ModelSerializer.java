@@ -20,11 +20,11 @@ import java.util.List;
  * and formatting.
  */
 public abstract class ModelSerializer<T extends HasId> {
-    protected abstract List<T> parseList(String str);
+    protected abstract List<T> parseList(String jsonData);
 
-    protected abstract T parseObject(String str);
+    protected abstract T parseObject(String jsonData);
 
-    protected abstract String serializeImpl(T t);
+    protected abstract String serializeImpl(T data);
 
     protected abstract String serializeListImpl(List<T> list);
 
