@@ -38,21 +38,21 @@ public final class GsonBackupableCreator<T extends HasId> extends ModelSerialize
     }
     
     @Override
-    protected HasId parseObject(final String s) {
-        if (s == null) {
+    protected HasId parseObject(final String json) {
+        if (json == null) {
             return null;
         }
-        return this.getGson().fromJson(s, this.backupableClass);
+        return this.getGson().fromJson(json, this.backupableClass);
     }
     
     @Override
-    protected List<T> parseList(final String s) {
+    protected List<T> parseList(final String json) {
         final TypeToken parameterized = TypeToken.getParameterized(List.class, this.backupableClass);
         Intrinsics.checkExpressionValueIsNotNull(parameterized, "TypeToken.getParameteriz\u2026(List::class.java, clazz)");
         final Type type = parameterized.getType();
-        if (s == null) {
+        if (json == null) {
             return new ArrayList<T>();
         }
-        return this.getGson().fromJson(s, type);
+        return this.getGson().fromJson(json, type);
     }
 }
