@@ -30,13 +30,13 @@ public class ManageTripsAdapter extends BaseAdapter implements SpinnerAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
+    public Object getItem(int position) {
         // The position must lie in 0 to getCount() - 1, or the array access throws.
-        return ManageTripsActivity.ExportType.values()[i];
+        return ManageTripsActivity.ExportType.values()[position];
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // Every row reports id 0, so ids cannot tell rows apart and callers must go by position.
         return 0;
     }
