@@ -19,14 +19,14 @@ public abstract class TripTile {
 
     public abstract View getView();
 
-    public abstract void setValue(String str);
+    public abstract void setValue(String value);
 
     public abstract void update();
 
-    public TripTile(Activity activity2, Trip trip2, TripValue kind2) {
-        this.activity = activity2;
-        this.trip = trip2;
-        this.kind = kind2;
+    public TripTile(Activity activity, Trip trip, TripValue kind) {
+        this.activity = activity;
+        this.trip = trip;
+        this.kind = kind;
     }
 
     public Trip getTrip() {
