@@ -6,5 +6,5 @@ public interface ResultFactory<R> {
     /**
      * Builds a Result for data loaded from the given DataSource.
      */
-    Result<R> decode(DataSource dataSource, boolean z);
+    Result<R> decode(DataSource dataSource, boolean isFirstResource);
 }
