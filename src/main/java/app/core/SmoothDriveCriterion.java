@@ -17,7 +17,7 @@ public enum SmoothDriveCriterion {
     public static final SmoothDriveCriterion[] electricSmoothDriveCriteriaSet = new SmoothDriveCriterion[]{BRAKE, SPEED, ACCELERATION};
     private String text;
 
-    private SmoothDriveCriterion(final String str) {
-        this.text = str;
+    private SmoothDriveCriterion(final String text) {
+        this.text = text;
     }
 }
