@@ -26,15 +26,15 @@ public final class IndexedIterator<T> implements Iterator<IndexedValue<? extends
     public final IndexedValue<T> next() {
         // The index advances before the underlying next(), so a failing next() still uses up an
         // index.
-        int i = this.index;
-        this.index = i + 1;
+        int index = this.index;
+        this.index = index + 1;
         // The index goes negative only after 2^31 elements, when the int counter has wrapped past
         // Integer.MAX_VALUE.
-        if (i < 0) {
+        if (index < 0) {
             CollectionsKt.unsupportedVoid();
             throw null;
         }
-        return new IndexedValue<>(i, this.iterator.next());
+        return new IndexedValue<>(index, this.iterator.next());
     }
 
     @Override // java.util.Iterator
