@@ -226,17 +226,17 @@ public class ScoreManager implements ChallengeListener
                 // Y-1 points.
                 int lastYearLevel = getLevelForScore(getPointsForWeek(DateUtils.getYear(System.currentTimeMillis()) - 2)).getLevel();
                 int currenttYearLevel = getCurrentLevel().getLevel();
-                Intent i = new Intent(activity, LevelChangeDialogActivity.class);
+                Intent intent = new Intent(activity, LevelChangeDialogActivity.class);
                 if( currenttYearLevel > lastYearLevel) {
-                    i.putExtra("OpenMode",3);// NEW LEVEL
+                    intent.putExtra("OpenMode",3);// NEW LEVEL
                 } else if(currenttYearLevel == lastYearLevel) {
-                    i.putExtra("OpenMode",4);// SAME LEVEL
+                    intent.putExtra("OpenMode",4);// SAME LEVEL
                 } else {
-                    i.putExtra("OpenMode",5);// LOWER LEVEL
+                    intent.putExtra("OpenMode",5);// LOWER LEVEL
                 }
-                i.putExtra("level",currenttYearLevel);
-                i.putExtra("level_before",lastYearLevel);
-                activity.startActivity(i);
+                intent.putExtra("level",currenttYearLevel);
+                intent.putExtra("level_before",lastYearLevel);
+                activity.startActivity(intent);
              }
         }
     }
