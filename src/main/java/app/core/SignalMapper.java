@@ -24,7 +24,7 @@ public class SignalMapper {
      */
     public static String mapFuelLevelKey(String key) {
         boolean levelOfCharge;
-        String str = "";
+        String result = "";
         // The case value only filters by hash, since different strings can share one; equals
         // decides, and on a mismatch control falls through to default.
         switch (key.hashCode()) {
@@ -40,7 +40,7 @@ public class SignalMapper {
         if (!levelOfCharge) {
             return "FuelLevel";
         }
-        return str;
+        return result;
     }
 
     public static Class typeOf(String key) {
