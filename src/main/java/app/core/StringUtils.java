@@ -206,10 +206,10 @@ public class StringUtils {
     /**
      * Null, empty, whitespace-only, a lone no-break space and "[empty]" all count as blank.
      */
-    public static boolean isBlank(String str) {
-        if (str == null) return true;
-        String s = normalizeText(str);
-        return s == null || s.isEmpty();
+    public static boolean isBlank(String text) {
+        if (text == null) return true;
+        String normalized = normalizeText(text);
+        return normalized == null || normalized.isEmpty();
     }
 
     /**
