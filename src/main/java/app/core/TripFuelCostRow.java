@@ -48,7 +48,7 @@ public class TripFuelCostRow extends DurationTile {
                 } else {
                     fillFuelCostDialog(dialog);
                 }
-                dialog.setPositiveButton(R.string.OK, (d, input) -> d.dismiss());
+                dialog.setPositiveButton(R.string.OK, (d, which) -> d.dismiss());
                 dialog.show();
             }));
         }
