@@ -118,7 +118,7 @@ public class MaintenanceContractFragment extends Fragment implements ValueConsum
 
         final ImageView deleteButton = view.findViewById(R.id.contract_delete_begin);
         updateDeleteButton(deleteButton, contract != null && contract.getRemoteId() > 0L);
-        deleteButton.setOnClickListener(l -> {
+        deleteButton.setOnClickListener(v -> {
             setAppliedFor(-1L);
             updateDeleteButton(deleteButton, false);
         });
