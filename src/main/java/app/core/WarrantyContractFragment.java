@@ -160,14 +160,14 @@ public class WarrantyContractFragment extends Fragment implements ValueConsumer<
         // The button is active only when a begin date above -1 is stored.
         updateDeleteButton(contractDeleteButton, contract != null && contract.getMaximum() > -1L);
         // Clearing stores -1, which the setter shows as an empty field.
-        contractDeleteButton.setOnClickListener(l -> {
+        contractDeleteButton.setOnClickListener(v -> {
             setContractBegin(-1L);
             updateDeleteButton(contractDeleteButton, false);
         });
 
         final ImageView insuranceDeleteButton = view.findViewById(R.id.insurance_delete_begin);
         updateDeleteButton(insuranceDeleteButton, contract != null && contract.getMinimum() > -1L);
-        insuranceDeleteButton.setOnClickListener(l -> {
+        insuranceDeleteButton.setOnClickListener(v -> {
             setInsuranceBegin(-1L);
             updateDeleteButton(insuranceDeleteButton, false);
         });
