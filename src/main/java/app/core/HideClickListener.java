@@ -14,7 +14,7 @@ final class HideClickListener implements DialogInterface.OnClickListener {
     }
 
     @Override  // android.content.DialogInterface$OnClickListener
-    public final void onClick(DialogInterface dialogInterface, int n) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         SessionManager.getInstance().cancelRequest();
     }
 }
