@@ -104,9 +104,9 @@ public class ImageDisplayUtils {
         return (percentageOfPureWhite > 0.8);
     }
 
-    public static int dpToPx(Context context, int i) {
+    public static int dpToPx(Context context, int dp) {
         // The result is truncated, e.g. 3 dp at density 1.5 gives 4.5 and returns 4.
-        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, i, context.getResources().getDisplayMetrics());
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
     }
 
     public static Bitmap drawTextOnBitmap(Context context, int resId, String gText, int gTextSize) {
