@@ -99,7 +99,7 @@ public final class LogoutDialogHandler {
     private final void showBackUpRestoreConfirmDialog(final Context context, final FragmentManager fragmentManager) {
         new ConfirmDialog(context).setMessage(R.string.databackup_reminder_confirm_message).setTitle(R.string.settings_backup_title).setCancelable(false).setPositiveButton(R.string.databackup_action_backup, new DialogInterface.OnClickListener() {
             @Override
-            public final void onClick(DialogInterface dialogInterface, int n) {
+            public final void onClick(DialogInterface dialogInterface, int which) {
                 LogoutDialogHandler.invokePerformLogoutHandling(LogoutDialogHandler.this, fragmentManager);
             }
         }).setNegativeButton(R.string.databackup_action_no_backup, NoBackupClickListener.INSTANCE).show();
@@ -116,7 +116,7 @@ public final class LogoutDialogHandler {
     private final void showBackupHardReminder(final Context context, final FragmentManager fragmentManager, final boolean isHard) {
         new ConfirmDialog(context, true, true).setMessage(R.string.databackup_reminder_dialog_message).setPositiveButton(R.string.databackup_action_backup, new DialogInterface.OnClickListener() {
             @Override
-            public final void onClick(DialogInterface dialogInterface, int n) {
+            public final void onClick(DialogInterface dialogInterface, int which) {
                 LogoutDialogHandler.invokePerformLogoutHandling(LogoutDialogHandler.this, fragmentManager);
                 LogoutDialogHandler.setBackupDialog(LogoutDialogHandler.this, (AlertDialog) null);
                 // Auto backup is enabled and the home card refreshed before the backup starts,
@@ -127,7 +127,7 @@ public final class LogoutDialogHandler {
             }
         }).setNegativeButton(R.string.databackup_action_no_backup, new DialogInterface.OnClickListener() {
             @Override
-            public final void onClick(DialogInterface dialogInterface, int n) {
+            public final void onClick(DialogInterface dialogInterface, int which) {
                 // On the hard path, declining still saves the reminder state and then asks again
                 // through the restore confirmation.
                 if (isHard) {
@@ -138,7 +138,7 @@ public final class LogoutDialogHandler {
             }
         }).setNeutralButton(R.string.vw_lawfull_datenschutzbedingung, new DialogInterface.OnClickListener() {
             @Override
-            public final void onClick(DialogInterface dialogInterface, int n) {
+            public final void onClick(DialogInterface dialogInterface, int which) {
                 Intent intent = new Intent(context, LawfulActivity.class);
                 // FLAG_ACTIVITY_CLEAR_TOP: if the privacy screen is already in the task,
                 // activities above it are closed instead of stacking a second copy.
@@ -191,7 +191,7 @@ public final class LogoutDialogHandler {
         confirmDialog.setCancelable(false);
         confirmDialog.setPositiveButton(R.string.repeat, new DialogInterface.OnClickListener() {
             @Override
-            public final void onClick(DialogInterface dialogInterface, int n) {
+            public final void onClick(DialogInterface dialogInterface, int which) {
                 // Dismissed before retrying so the retry's new progress dialog is not stacked
                 // under this one.
                 confirmDialog.dismiss();
@@ -221,7 +221,7 @@ public final class LogoutDialogHandler {
     public final void handleLogout() {
         final DialogInterface.OnClickListener logoutListener = new DialogInterface.OnClickListener() {
             @Override
-            public final void onClick(DialogInterface dialogInterface, int n) {
+            public final void onClick(DialogInterface dialogInterface, int which) {
                 // The restore gets its own BackupListener, whose onRunningChanged dismisses the
                 // loading dialog created next.
                 SessionManager.getInstance().startFullRestore(new BackupListener());
@@ -240,7 +240,7 @@ public final class LogoutDialogHandler {
         if (sessionManager.isBackUpRequired()) {
             new ConfirmDialog(this.activity, true).setTitle(R.string.information).setCancelable(true).setMessage(R.string.logout_backup_message).setPositiveButton(R.string.action_backup_data, new DialogInterface.OnClickListener() {
                 @Override
-                public final void onClick(DialogInterface dialogInterface, int n) {
+                public final void onClick(DialogInterface dialogInterface, int which) {
                     // With consent the backup starts at once; without it the reminder is shown
                     // first and starts the backup from its own button.
                     if (SessionManager.isConsentEnabled()) {
@@ -253,7 +253,7 @@ public final class LogoutDialogHandler {
                 }
             }).setNegativeButton(R.string.databackup_action_no_backup, new DialogInterface.OnClickListener() {
                 @Override
-                public final void onClick(DialogInterface dialogInterface, int n) {
+                public final void onClick(DialogInterface dialogInterface, int which) {
                     // Declining backup leads to the same logout confirmation and restore as the
                     // no-backup-required path.
                     LogoutDialogHandler.invokeShowLogoutConfirmDialog(LogoutDialogHandler.this, LogoutDialogHandler.this.getActivity(), logoutListener);
@@ -337,7 +337,7 @@ public final class LogoutDialogHandler {
                     // Confirming logout here starts the restore exactly as handleLogout does.
                     LogoutDialogHandler.invokeShowLogoutConfirmDialog(LogoutDialogHandler.this, LogoutDialogHandler.this.getActivity(), new DialogInterface.OnClickListener() {
                         @Override
-                        public final void onClick(DialogInterface dialogInterface, int n) {
+                        public final void onClick(DialogInterface dialogInterface, int which) {
                             SessionManager.getInstance().startFullRestore(new BackupListener());
                             LogoutDialogHandler.setLoadingDialog(LogoutDialogHandler.this, DialogHelper.createProgressDialog(LogoutDialogHandler.this.getActivity()));
                             ConfirmDialog loading = LogoutDialogHandler.getLoadingDialog(LogoutDialogHandler.this);
