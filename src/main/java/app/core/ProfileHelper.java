@@ -39,66 +39,66 @@ public class ProfileHelper
      * Reads errors[0].errorCode from a body shaped like {"errors":[{"errorCode":N}]}. A missing
      * "errors" or "errorCode" field, or a value of the wrong JSON type, gives -1.
      */
-    public static int parseFirstErrorCode(final String s) {
+    public static int parseFirstErrorCode(final String body) {
         try {
-            return new JsonParser().parse(s).getAsJsonObject().getAsJsonArray("errors").get(0).getAsJsonObject().get("errorCode").getAsInt();
+            return new JsonParser().parse(body).getAsJsonObject().getAsJsonArray("errors").get(0).getAsJsonObject().get("errorCode").getAsInt();
         }
         catch (NullPointerException | IllegalStateException | ClassCastException | JsonParseException | IndexOutOfBoundsException | NumberFormatException e) {
             return -1;
         }
     }
     
-    public static void startTokenFlow(final Activity activity, final String s) {
+    public static void startTokenFlow(final Activity activity, final String consent) {
         final AuthenticationManager authManager = AvaCarApp.getInstance().getUserSession();
         final Intent intent = new Intent(activity, TokenActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // Both intents open TokenActivity with the same flags. Only the second carries
         // AUTHORIZATION_CANCEL=true, so the two outcomes reach the activity with different extras.
-        final Intent intent2 = new Intent(activity, TokenActivity.class);
-        intent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        intent2.putExtra("AUTHORIZATION_CANCEL", true);
-        authManager.requestConsent(activity, intent, intent2, 795, s);
+        final Intent cancelIntent = new Intent(activity, TokenActivity.class);
+        cancelIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        cancelIntent.putExtra("AUTHORIZATION_CANCEL", true);
+        authManager.requestConsent(activity, intent, cancelIntent, 795, consent);
     }
     
     /**
-     * Returns the text of the salutation option whose key equals s, or s unchanged when nothing
-     * matches.
+     * Returns the text of the salutation option with the given key, or the key unchanged when
+     * nothing matches.
      */
-    public static String getLocalizedText(final String s) {
+    public static String getLocalizedText(final String key) {
         final Iterator<Replacement> iterator = FormOptionsKt.getSalutationOptions().iterator();
         while (iterator.hasNext()) {
             final Replacement replacement = iterator.next();
-            if (replacement.getKey().equals(s)) {
+            if (replacement.getKey().equals(key)) {
                 return replacement.getText();
             }
         }
         // Outside English, SALUTATION:MS falls back to the MRS text. The recursive call passes a
         // different key, so it recurses at most once.
-        if (AvaCarApp.getChosenLanguage() != Language.English && "SALUTATION:MS".equalsIgnoreCase(s)) {
+        if (AvaCarApp.getChosenLanguage() != Language.English && "SALUTATION:MS".equalsIgnoreCase(key)) {
             return getLocalizedText("SALUTATION:MRS");
         }
-        return s;
+        return key;
     }
     
     /**
      * Unlike parseFirstErrorCode, this reads errorCode at the top level of the object. A missing
      * field or wrong type gives -1.
      */
-    public static int parseErrorCode(final String s) throws JSONException {
+    public static int parseErrorCode(final String body) throws JSONException {
         try {
-            return new JsonParser().parse(s).getAsJsonObject().get("errorCode").getAsInt();
+            return new JsonParser().parse(body).getAsJsonObject().get("errorCode").getAsInt();
         }
         catch (NullPointerException | IllegalStateException | ClassCastException | JsonParseException | NumberFormatException e) {
             return -1;
         }
     }
     
-    public static String getErrorMessage(final Context context, final String s) throws JSONException {
+    public static String getErrorMessage(final Context context, final String body) throws JSONException {
         if (context == null) {
             return null;
         }
         // A null body is handled like an unparsable one: it ends in a null message.
-        final int errorCode = (s != null) ? parseFirstErrorCode(s) : -1;
+        final int errorCode = (body != null) ? parseFirstErrorCode(body) : -1;
         final int messageId;
         if (errorCode != -1) {
             // The map is built on the first known error code and reused afterwards.
@@ -133,20 +133,20 @@ public class ProfileHelper
         }
     }
     
-    public static void handleAuthError(final Activity activity, final String s) {
-        if (isAuthCancelled(s)) {
+    public static void handleAuthError(final Activity activity, final String consent) {
+        if (isAuthCancelled(consent)) {
             openWebsite(activity);
         }
         else {
-            startTokenFlow(activity, s);
+            startTokenFlow(activity, consent);
         }
     }
     
     // Each entry of the array has the form "<errorCode>,<stringResourceName>"
     private static void loadErrorCodeMap(final Context context) {
         final Map<Integer, Integer> errorCodeMap = new HashMap<>();
-        for (final String s : context.getResources().getStringArray(R.array.vwProfileErrorCode)) {
-            final String[] split = s.split(",");
+        for (final String entry : context.getResources().getStringArray(R.array.vwProfileErrorCode)) {
+            final String[] split = entry.split(",");
             // For example, the entry "404,foo" maps 404 to the id of the string resource named foo
             // in the app package.
             errorCodeMap.put(Integer.parseInt(split[0]), getStringResourceId(context, split[1]));
@@ -162,7 +162,7 @@ public class ProfileHelper
      * profile is saved only when something changed and test mode is off.
      */
     public static void ensureDealerSet(final VwProfile vwProfile) {
-        boolean b = false;
+        boolean changed = false;
         final ServicePartner servicePartner = AvaCarDatabase.getInstance().getServicePartnerDao().findByUniqueKey(CarProfileManager.getInstance().getSelectedCar().getNotes());
         if (servicePartner == null) {
             return;
@@ -172,15 +172,15 @@ public class ProfileHelper
         if (vwProfile.getInitialDealerId().isEmpty()) {
             AppLogger.log("AV-4366", "no initialDealer -> setting both to " + uniqueKey);
             vwProfile.setInitialDealerId(uniqueKey);
-            b = true;
+            changed = true;
             vwProfile.setPreferredDealerId(uniqueKey);
         }
         else if (!vwProfile.getPreferredDealerId().equalsIgnoreCase(uniqueKey)) {
             AppLogger.log("AV-4366", "no or non-matching preferredDealer -> setting it to " + uniqueKey);
-            b = true;
+            changed = true;
             vwProfile.setPreferredDealerId(uniqueKey);
         }
-        if (b) {
+        if (changed) {
             AppLogger.log("AV-4366", "Updating profile... : " + vwProfile.toString());
             if (!AvaCarApp.isTestMode()) {
                 AvaCarApp.getInstance().getProfileStore().changeProfileAsync(vwProfile);
@@ -188,7 +188,7 @@ public class ProfileHelper
         }
     }
     
-    public static boolean isAuthCancelled(final String s) {
-        return AvaCarApp.getInstance().getUserSession().isConsentGiven(s);
+    public static boolean isAuthCancelled(final String consent) {
+        return AvaCarApp.getInstance().getUserSession().isConsentGiven(consent);
     }
 }
