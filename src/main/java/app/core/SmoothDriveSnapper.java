@@ -34,9 +34,9 @@ public abstract class SmoothDriveSnapper extends BaseDao<SmoothDriveMeasurement>
         return AvaCarDatabase.getInstance().getSmoothDriveDao();
     }
     
-    public abstract double getRpmAverage(final Trip p0);
+    public abstract double getRpmAverage(final Trip trip);
     
-    public abstract void clearTripSnap(final Trip p0);
+    public abstract void clearTripSnap(final Trip trip);
     
     /**
      * Returns -1 without inserting when no trip matches the measurement's track id. Otherwise it
@@ -49,68 +49,68 @@ public abstract class SmoothDriveSnapper extends BaseDao<SmoothDriveMeasurement>
         return super.insertReportingFailure(measurement);
     }
     
-    public abstract double getAccelerationScore(final Trip p0);
+    public abstract double getAccelerationScore(final Trip trip);
     
-    public abstract double getAverageSpeed(final Trip p0);
+    public abstract double getAverageSpeed(final Trip trip);
     
-    public abstract double getBrakeIntensity(final Trip p0);
+    public abstract double getBrakeIntensity(final Trip trip);
     
-    public abstract double getBrakingScore(final Trip p0);
+    public abstract double getBrakingScore(final Trip trip);
     
-    public abstract double getCorneringScore(final Trip p0);
+    public abstract double getCorneringScore(final Trip trip);
     
-    public abstract double getIdleTime(final Trip p0);
+    public abstract double getIdleTime(final Trip trip);
     
-    public abstract double getHarshEventRatio(final Trip p0);
+    public abstract double getHarshEventRatio(final Trip trip);
     
-    public abstract double getEnergyUsed(final Trip p0);
+    public abstract double getEnergyUsed(final Trip trip);
     
-    public abstract double getEcoScore(final Trip p0);
+    public abstract double getEcoScore(final Trip trip);
     
-    public abstract double getFuelUsed(final Trip p0);
+    public abstract double getFuelUsed(final Trip trip);
     
-    public abstract double getPeakSpeed(final Trip p0);
+    public abstract double getPeakSpeed(final Trip trip);
     
-    public abstract double getHeadingChange(final Trip p0);
+    public abstract double getHeadingChange(final Trip trip);
     
-    public abstract double getSpeedVariance(final Trip p0);
+    public abstract double getSpeedVariance(final Trip trip);
     
-    public abstract double getDrivingScore(final Trip p0);
+    public abstract double getDrivingScore(final Trip trip);
     
-    public abstract double getThrottleRatio(final Trip p0);
+    public abstract double getThrottleRatio(final Trip trip);
     
-    public abstract double getTripLength(final Trip p0);
+    public abstract double getTripLength(final Trip trip);
     
-    public abstract SmoothDriveMeasurement getEndPoint(final Trip p0);
+    public abstract SmoothDriveMeasurement getEndPoint(final Trip trip);
     
-    public abstract double getSnapError(final Trip p0);
+    public abstract double getSnapError(final Trip trip);
     
-    public abstract long normalizeTripId(final long p0);
+    public abstract long normalizeTripId(final long tripId);
     
-    public abstract List<SmoothDriveMeasurement> findPointsNear(final Trip p0, final double p1);
+    public abstract List<SmoothDriveMeasurement> findPointsNear(final Trip trip, final double threshold);
     
-    public abstract SmoothDriveMeasurement getSnappedPoint(final Trip p0);
+    public abstract SmoothDriveMeasurement getSnappedPoint(final Trip trip);
     
-    public abstract List<SmoothDriveMeasurement> getPoints(final Trip p0);
+    public abstract List<SmoothDriveMeasurement> getPoints(final Trip trip);
     
-    public abstract List<SmoothDriveMeasurement> sampleCandidates(final Trip p0, final double p1);
+    public abstract List<SmoothDriveMeasurement> sampleCandidates(final Trip trip, final double threshold);
     
-    public abstract List<SmoothDriveMeasurement> selectCandidates(final Trip p0, final double p1);
+    public abstract List<SmoothDriveMeasurement> selectCandidates(final Trip trip, final double threshold);
     
-    public abstract List<SmoothDriveMeasurement> filterCandidates(final Trip p0, final double p1);
+    public abstract List<SmoothDriveMeasurement> filterCandidates(final Trip trip, final double threshold);
     
-    public abstract long[] toIdArray(final List<SmoothDriveMeasurement> p0);
+    public abstract long[] toIdArray(final List<SmoothDriveMeasurement> measurements);
     
-    public abstract void removePoint(final SmoothDriveMeasurement p0);
+    public abstract void removePoint(final SmoothDriveMeasurement measurement);
     
-    public abstract List<SmoothDriveMeasurement> loadPointsForTrip(final long p0);
+    public abstract List<SmoothDriveMeasurement> loadPointsForTrip(final long tripId);
     
     @Override
     protected String getTableName() {
         return "smooth_drive";
     }
     
-    public abstract double getIdleRatio(final Trip p0);
+    public abstract double getIdleRatio(final Trip trip);
     
     // The trip id is stored while snapping so that an interrupted run is picked up again by snapPendingTrip()
     private void snapTrip(final Trip trip) {
