@@ -192,8 +192,8 @@ public class DriveMeasurement implements IdentifiableEntity, HasId {
 	}
 
 	@Override
-    public void setId(long l) {
-        this.id = l;
+    public void setId(long id) {
+        this.id = id;
     }
 
 	public void setNote(String note) {
