@@ -159,8 +159,8 @@ public class SmoothDriveMeasurement implements IdentifiableEntity, HasId {
 	}
 
 	@Override
-	public void setId(long l) {
-		this.id = l;
+	public void setId(long id) {
+		this.id = id;
 	}
 
 	public void setSmooth(boolean isSmooth) {
