@@ -193,7 +193,7 @@ public class MainActivity extends BaseVehicleActivity implements NavigationDrawe
         dialog.setCancelable(false);
         dialog.setTitle(R.string.login);
         dialog.setMessage(R.string.not_primary_device);
-        dialog.setPositiveButton(getString(R.string.OK), (i1, i2) -> {
+        dialog.setPositiveButton(getString(R.string.OK), (dialogInterface, which) -> {
             navigationDrawer.reselectLogin();
             getIntent().putExtra("START_CONNECT_WITH_LOGIN", false);
         });
@@ -230,13 +230,13 @@ public class MainActivity extends BaseVehicleActivity implements NavigationDrawe
             dialog.setMessage(R.string.energy_saving_mode_info_description);
             dialog.setCancelable(true);
 
-            dialog.setNegativeButton(R.string.location_services_info_do_not_show_anymore, (dialogInterface, i) -> {
+            dialog.setNegativeButton(R.string.location_services_info_do_not_show_anymore, (dialogInterface, which) -> {
                 AppSettings.INSTANCE.setFlag("energy_saving_show_no_more", true);
             });
 
             // Without a handler for this settings screen, the exception is logged and the dialog
             // closes.
-            dialog.setPositiveButton(R.string.OK, (dialogInterface, i) -> {
+            dialog.setPositiveButton(R.string.OK, (dialogInterface, which) -> {
                 try {
                     startActivity(new Intent(Settings.ACTION_BATTERY_SAVER_SETTINGS));
                 } catch (ActivityNotFoundException e) {
@@ -262,12 +262,12 @@ public class MainActivity extends BaseVehicleActivity implements NavigationDrawe
         dialog.setTitle(getString(R.string.data_transfer));
         dialog.setCancelable(false);
 
-        dialog.setPositiveButton(getString(R.string.dongle_connect_now), (dialogInterface, i) -> {
+        dialog.setPositiveButton(getString(R.string.dongle_connect_now), (dialogInterface, which) -> {
             SessionManager.clearShowRestoreDongles();
             ConnectLauncher.startConnectActivity(this);
         });
 
-        dialog.setNegativeButton(getString(R.string.action_later), (dialogInterface, i) -> {
+        dialog.setNegativeButton(getString(R.string.action_later), (dialogInterface, which) -> {
             SessionManager.clearShowRestoreDongles();
         });
 
@@ -356,7 +356,7 @@ public class MainActivity extends BaseVehicleActivity implements NavigationDrawe
         dialog.setTitle(getString(R.string.backup_failed_title));
         dialog.setCancelable(false);
 
-        dialog.setPositiveButton(getString(R.string.repeat), (dialogInterface, i) -> {
+        dialog.setPositiveButton(getString(R.string.repeat), (dialogInterface, which) -> {
             dialog.dismiss();
             startBackup();
         });
@@ -376,9 +376,9 @@ public class MainActivity extends BaseVehicleActivity implements NavigationDrawe
             dialog.setCancelable(false);
             dialog.setTitle(getString(R.string.profile_loading_failed_title));
             dialog.setMessage(getString(R.string.token_expired_text_401));
-            dialog.setNegativeButton(getString(R.string.cancel), (i1, i2) -> {
+            dialog.setNegativeButton(getString(R.string.cancel), (dialogInterface, which) -> {
             });
-            dialog.setPositiveButton(getResources().getString(R.string.OK), (i1, i2) -> {
+            dialog.setPositiveButton(getResources().getString(R.string.OK), (dialogInterface, which) -> {
                 tokenExpired = true;
                 AvaCarApp.getInstance().getProfileStore().getProfileAsync();
             });
@@ -400,12 +400,12 @@ public class MainActivity extends BaseVehicleActivity implements NavigationDrawe
             dialog.setMessage(R.string.location_services_info_description);
             dialog.setCancelable(true);
 
-            dialog.setNegativeButton(R.string.location_services_info_do_not_show_anymore, (dialogInterface, i) -> {
+            dialog.setNegativeButton(R.string.location_services_info_do_not_show_anymore, (dialogInterface, which) -> {
                 AppSettings.INSTANCE.setFlag("location_services_show_no_more", true);
                 locationDialog = null;
             });
 
-            dialog.setPositiveButton(R.string.OK, (dialogInterface, i) -> {
+            dialog.setPositiveButton(R.string.OK, (dialogInterface, which) -> {
                 try {
                     startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
                 } catch (ActivityNotFoundException e) {
@@ -421,9 +421,9 @@ public class MainActivity extends BaseVehicleActivity implements NavigationDrawe
     private void startDataBackup() {
         SessionManager.getInstance().setAutoBackUpEnabled(true);
         SessionManager.getInstance().saveReminderState();
-        Fragment f = getSupportFragmentManager().findFragmentById(R.id.container);
-        if (f instanceof HomeScreenFragment) {
-            ((HomeScreenFragment) f).updateDataBackupCard();
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
+        if (fragment instanceof HomeScreenFragment) {
+            ((HomeScreenFragment) fragment).updateDataBackupCard();
         }
     }
 
@@ -501,7 +501,7 @@ public class MainActivity extends BaseVehicleActivity implements NavigationDrawe
         if (okButtonListener != null) {
             dialog.setPositiveButton(R.string.settings_title, okButtonListener);
         } else {
-            dialog.setPositiveButton(R.string.settings_title, (i1, i2) -> {
+            dialog.setPositiveButton(R.string.settings_title, (dialogInterface, which) -> {
                 vehicle.setActive(false);
                 AvaCarDatabase.getInstance().getCarDataDao().update(vehicle);
                 CarProfileManager.getInstance().refreshSelectedCar();
@@ -627,12 +627,12 @@ public class MainActivity extends BaseVehicleActivity implements NavigationDrawe
         dialog.setMessage(R.string.automatic_service_lead_dialog_summary);
         dialog.setCancelable(true);
 
-        dialog.setPositiveButton(R.string.freemium_continue, (i1, i2) -> {
+        dialog.setPositiveButton(R.string.freemium_continue, (dialogInterface, which) -> {
             AutoServiceLeadPrompt.disableAutoPopup();
             openServiceLeadSettings();
         });
 
-        dialog.setNegativeButton(R.string.action_later, (i1, i2) -> {
+        dialog.setNegativeButton(R.string.action_later, (dialogInterface, which) -> {
             AutoServiceLeadPrompt.scheduleNextShow();
         });
 
@@ -746,9 +746,9 @@ public class MainActivity extends BaseVehicleActivity implements NavigationDrawe
     private void showBackupProgress() {
         backupProgressDialog = DialogHelper.createLoadingDialog(this, R.string.settings_backup_title, R.string.backup_progress_message, true);
 
-        backupProgressDialog.setPositiveButton(getResources().getString(R.string.hide), (dialog, i2) -> SessionManager.getInstance().cancelRequest());
+        backupProgressDialog.setPositiveButton(getResources().getString(R.string.hide), (dialog, which) -> SessionManager.getInstance().cancelRequest());
 
-        backupProgressDialog.setNegativeButton(getResources().getString(R.string.cancel), (i1, i2) -> SessionManager.getInstance().forceBackUp());
+        backupProgressDialog.setNegativeButton(getResources().getString(R.string.cancel), (dialog, which) -> SessionManager.getInstance().forceBackUp());
 
         backupProgressDialog.show();
     }
@@ -1030,7 +1030,7 @@ public class MainActivity extends BaseVehicleActivity implements NavigationDrawe
             // the full restore with a new callback and shows the loading overlay.
             runOnUiThread(() -> {
                 backupProgressDialog.dismiss();
-                showLogoutDialog((i1, i2) -> {
+                showLogoutDialog((dialog, which) -> {
                     SessionManager.getInstance().startFullRestore(new BackupCallback());
                     showLoading();
                 });
@@ -1194,12 +1194,12 @@ public class MainActivity extends BaseVehicleActivity implements NavigationDrawe
                     if (PhoneUtils.hasProfileData(profile)) {
                         showWarningReminder();
                     } else {
-                        ConfirmDialog d = new ConfirmDialog(MainActivity.this);
-                        d.setMessage(R.string.not_all_fields_filled_for_sp_contact);
-                        d.setTitle(R.string.not_all_fields_filled_for_sp_contact_title);
-                        d.setPositiveButton(R.string.OK, (dialog, which) -> openProfileEditor());
-                        d.setCancelable(false);
-                        d.show();
+                        ConfirmDialog confirmDialog = new ConfirmDialog(MainActivity.this);
+                        confirmDialog.setMessage(R.string.not_all_fields_filled_for_sp_contact);
+                        confirmDialog.setTitle(R.string.not_all_fields_filled_for_sp_contact_title);
+                        confirmDialog.setPositiveButton(R.string.OK, (dialog, which) -> openProfileEditor());
+                        confirmDialog.setCancelable(false);
+                        confirmDialog.show();
                     }
                 } else {
                     if (response.code() == ProfileStatus.VWProfileTokenNotAccepted.getCode()) {
@@ -1256,7 +1256,7 @@ public class MainActivity extends BaseVehicleActivity implements NavigationDrawe
      */
     public void onLogoutRequested() {
         //Asking and backing up
-        DialogInterface.OnClickListener l = (i1, i2) -> {
+        DialogInterface.OnClickListener logoutListener = (dialog, which) -> {
             SessionManager.getInstance().startFullRestore(new BackupCallback());
             showLoading();
         };
@@ -1264,17 +1264,17 @@ public class MainActivity extends BaseVehicleActivity implements NavigationDrawe
         if (SessionManager.getInstance().isBackUpRequired()) {
             new ConfirmDialog(this, true).setTitle(R.string.information).setCancelable(true)
                     .setMessage(R.string.logout_backup_message)
-                    .setPositiveButton(R.string.action_backup_data, (i1, i2) -> {
+                    .setPositiveButton(R.string.action_backup_data, (dialog, which) -> {
                         if (SessionManager.isConsentEnabled()) {
                             startBackup();
                         } else {
                             showBackupReminder(false);
                         }
                     })
-                    .setNegativeButton(R.string.logout_without_backup, (dialog1, which) -> showLogoutDialog(l))
+                    .setNegativeButton(R.string.logout_without_backup, (dialog1, which) -> showLogoutDialog(logoutListener))
                     .show();
         } else {
-            showLogoutDialog(l);
+            showLogoutDialog(logoutListener);
         }
     }
 
