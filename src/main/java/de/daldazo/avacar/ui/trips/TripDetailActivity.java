@@ -348,14 +348,14 @@ public class TripDetailActivity extends BaseVehicleActivity implements SessionMa
         SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(this);
         // The counter grows by one on each shown popup. Once it reaches 4 the popup stops, so it
         // appears four times in total.
-        int c = pref.getInt("pref_tripdetails_seen", 0);
+        int seenCount = pref.getInt("pref_tripdetails_seen", 0);
 
         // show the popup up to four times
-        if (c == 4) {
+        if (seenCount == 4) {
             return false;
         }
         final SharedPreferences.Editor editor = pref.edit();
-        editor.putInt("pref_tripdetails_seen", c + 1);
+        editor.putInt("pref_tripdetails_seen", seenCount + 1);
         // commit writes synchronously, so the new count is stored before the popup is shown.
         editor.commit();
 
@@ -920,7 +920,7 @@ public class TripDetailActivity extends BaseVehicleActivity implements SessionMa
                 dialog.setMessage(R.string.provalues_remarks_popup_user_logout_descr);
                 dialog.setCancelable(true);
                 // Registration leaves this screen by finishing the activity.
-                dialog.setPositiveButton(getString(R.string.vw_id_register), (dialogInterface, i) -> {
+                dialog.setPositiveButton(getString(R.string.vw_id_register), (dialogInterface, which) -> {
                     PhoneUtils.launchTokenActivity(this);
                     dialogInterface.dismiss();
                     finish();
