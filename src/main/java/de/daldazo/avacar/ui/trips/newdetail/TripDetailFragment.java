@@ -117,7 +117,7 @@ public class TripDetailFragment extends Fragment {
         }
 
         @Override
-        public void onSwiped(RecyclerView.ViewHolder viewHolder, int i) {
+        public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
         }
 
         @Override
@@ -285,11 +285,11 @@ public class TripDetailFragment extends Fragment {
             };
             TextWatcher startTextWatcher = new TextWatcher() {
                 @Override
-                public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
                 }
 
                 @Override
-                public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                     // A start change can raise the end, so the end is updated before the distance.
                     updateEndOdometer();
                     updateDistance();
@@ -301,11 +301,11 @@ public class TripDetailFragment extends Fragment {
             };
             TextWatcher endTextWatcher = new TextWatcher() {
                 @Override
-                public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
                 }
 
                 @Override
-                public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                     updateDistance();
                 }
 
@@ -410,13 +410,13 @@ public class TripDetailFragment extends Fragment {
             }
 
             @Override
-            public void onTileRemoved(int i, Object o) {
+            public void onTileRemoved(int position, Object value) {
                 // Only a TripValue tag present in the map is handled. It is marked inactive so the
                 // value stays off the grid.
-                if (o != null && o instanceof TripValue) {
-                    if (tiles.containsKey(o)) {
-                        tiles.remove(o);
-                        TripValueManager.setEnabled((TripValue) o, false);
+                if (value != null && value instanceof TripValue) {
+                    if (tiles.containsKey(value)) {
+                        tiles.remove(value);
+                        TripValueManager.setEnabled((TripValue) value, false);
                     }
                 }
             }
