@@ -123,7 +123,7 @@ public class ManageTripsActivity extends BaseVehicleActivity implements View.OnC
             ConfirmDialog confirmDialog = new ConfirmDialog(ManageTripsActivity.this);
             confirmDialog.setTitle(getString(R.string.export_trip_title));
             confirmDialog.setMessage(date);
-            confirmDialog.setPositiveButton(getResources().getString(R.string.yes), (dialog, j) -> {
+            confirmDialog.setPositiveButton(getResources().getString(R.string.yes), (dialog, which) -> {
                 exportTrips(exportType);
             });
             confirmDialog.setNegativeButton(getResources().getString(R.string.cancel), null);
@@ -139,7 +139,7 @@ public class ManageTripsActivity extends BaseVehicleActivity implements View.OnC
             ConfirmDialog confirmDialog = new ConfirmDialog(ManageTripsActivity.this);
             confirmDialog.setTitle(getString(R.string.remove_trip_title));
             confirmDialog.setMessage(date);
-            confirmDialog.setPositiveButton(getResources().getString(R.string.yes), (dialog, j) -> {
+            confirmDialog.setPositiveButton(getResources().getString(R.string.yes), (dialog, which) -> {
                 // Delete reads the delete date fields and ignores the spinner, so trips of all
                 // types in the range are removed.
                 List<Trip> trips = loadTrips(true);
