@@ -52,14 +52,14 @@ public final class AnimatedCircularView extends View {
 
     // Converts the fill percentage into a sweep angle in degrees
     private final float getCurrentPercentageToFill() {
-        float f = this.percentage;
+        float fillPercentage = this.percentage;
         // Not clamped. 25 gives 90 degrees, 50 gives 180, and 100 or more gives a full ring.
-        return f / 100.0f * ((float)360);
+        return fillPercentage / 100.0f * ((float)360);
     }
 
     public AnimatedCircularView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        float f;
+        float density;
         DisplayMetrics displayMetrics;
         if (context == null) {
             displayMetrics = null;
@@ -70,13 +70,13 @@ public final class AnimatedCircularView extends View {
             displayMetrics = resources == null ? null : resources.getDisplayMetrics();
         }
         if (displayMetrics != null) {
-            f = displayMetrics.density;
+            density = displayMetrics.density;
         }
         else {
             // Without display metrics a density of 3 is assumed, giving a 21 px stroke.
-            f = 3.0f;
+            density = 3.0f;
         }
-        this.strokeWidth = (7 * f);
+        this.strokeWidth = (7 * density);
         Paint paint2 = new Paint();
         paint2.setStyle(Paint.Style.STROKE);
         paint2.setAntiAlias(true);
