@@ -53,10 +53,10 @@ public class VWTypeFaceSearchView extends SearchView {
             searchTextView.setTypeface(AvaCarApp.fontTextRegularAlt);
             searchTextView.setFontFeatureSettings("liga off");
             try {
-                Field f = TextView.class.getDeclaredField("mCursorDrawableRes");
-                Intrinsics.checkNotNullExpressionValue(f, "TextView::class.java.get…eld(\"mCursorDrawableRes\")");
-                f.setAccessible(true);
-                f.set(searchTextView, cz.skodaauto.connectlite.R.drawable.cursor);
+                Field cursorDrawableField = TextView.class.getDeclaredField("mCursorDrawableRes");
+                Intrinsics.checkNotNullExpressionValue(cursorDrawableField, "TextView::class.java.get…eld(\"mCursorDrawableRes\")");
+                cursorDrawableField.setAccessible(true);
+                cursorDrawableField.set(searchTextView, cz.skodaauto.connectlite.R.drawable.cursor);
             } catch (Exception cursorEx) {
             }
             ImageView searchGo = findViewById(R.id.search_button);
