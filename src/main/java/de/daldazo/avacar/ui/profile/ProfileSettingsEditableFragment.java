@@ -117,7 +117,7 @@ public class ProfileSettingsEditableFragment extends BaseFragment implements Lif
     private AdapterView.OnItemSelectedListener graduationSelectedListener =
             new AdapterView.OnItemSelectedListener() {
         @Override
-        public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+        public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
             LinearLayout parent = (LinearLayout) graduationSpinner.getParent();
             View line = parent.findViewById(R.id.layoutAdditionalDataMiddleSeparator);
             TextView descriptionText = parent.findViewById(R.id.layoutAdditionalDataDescription);
@@ -200,12 +200,12 @@ public class ProfileSettingsEditableFragment extends BaseFragment implements Lif
      * firstStart must be non-null, since putBoolean takes a primitive.
      */
     public static ProfileSettingsEditableFragment newInstance(Boolean firstStart, boolean fromAgreement) {
-        ProfileSettingsEditableFragment f = new ProfileSettingsEditableFragment();
+        ProfileSettingsEditableFragment fragment = new ProfileSettingsEditableFragment();
         Bundle args = new Bundle();
         args.putBoolean("FIRST_START", firstStart);
         args.putBoolean("FROM_AGREEMENT", fromAgreement);
-        f.setArguments(args);
-        return f;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     /**
@@ -285,8 +285,8 @@ public class ProfileSettingsEditableFragment extends BaseFragment implements Lif
         replacement = (Replacement) graduationSpinner.getSelectedItem();
         profile.setSalutation(replacement == null || replacement.getLabel().isEmpty() ? null : replacement.getValue());
 
-        Language l = AvaCarApp.getChosenLanguage();
-        profile.setPreferredLanguage(l.getIso639_1Code());
+        Language language = AvaCarApp.getChosenLanguage();
+        profile.setPreferredLanguage(language.getIso639_1Code());
         // An existing country is kept, and only an empty one falls back to the chosen country.
         // getCountry must not return null here.
         if (profile.getCountry().equalsIgnoreCase("")) {
