@@ -291,8 +291,8 @@ public class TireDetailActivity extends BaseVehicleActivity implements DatePicke
 
             dotView.setInputType(InputType.TYPE_CLASS_TEXT);
             dotView.setText("");
-            String str = value.trim();
-            dotView.getEditText().append(str);
+            String trimmedValue = value.trim();
+            dotView.getEditText().append(trimmedValue);
             dotView.setInputType(InputType.TYPE_CLASS_NUMBER);
 
         });
