@@ -11,7 +11,7 @@ final class AdobeSwitchListener implements CompoundButton.OnCheckedChangeListene
     public static final AdobeSwitchListener INSTANCE = new AdobeSwitchListener();
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-        AdobePrefs.setEnabled(z);
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        AdobePrefs.setEnabled(isChecked);
     }
 }
