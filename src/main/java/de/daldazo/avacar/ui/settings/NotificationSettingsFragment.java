@@ -157,12 +157,12 @@ public class NotificationSettingsFragment extends BaseFragment {
         // Oil is then ignored by areAllNotificationsOn.
         if (car.isElectric()) {
             this.refuelRow.setTitleText(getString(R.string.notification_settings_electric_refuel));
-            boolean z = true;
+            boolean bothPlaceholders = true;
             // both values still hold the Integer.MIN_VALUE placeholder
             if (car.getVoltage() != Integer.MIN_VALUE || car.getRawTemperature() != Integer.MIN_VALUE) {
-                z = false;
+                bothPlaceholders = false;
             }
-            this.isElectricRefuel = z;
+            this.isElectricRefuel = bothPlaceholders;
             if (this.isElectricRefuel) {
                 this.oilRow.setVisibility(View.GONE);
             }
