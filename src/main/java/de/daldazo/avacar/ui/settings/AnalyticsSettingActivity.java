@@ -53,8 +53,8 @@ public final class AnalyticsSettingActivity extends BaseVehicleActivity {
             switchCompat.setChecked(AdjustUtil.Companion.isTrackingEnabled());
             ((SwitchCompat) _$_findCachedViewById(ViewIds.enable_adjust_switch)).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
-                public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-                    AdjustUtil.setTrackingEnabled(AnalyticsSettingActivity.this, z);
+                public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                    AdjustUtil.setTrackingEnabled(AnalyticsSettingActivity.this, isChecked);
                 }
             });
         } else {
@@ -75,14 +75,14 @@ public final class AnalyticsSettingActivity extends BaseVehicleActivity {
     }
 
     // Looks up a view by id once and caches it for later calls
-    public View _$_findCachedViewById(int i) {
+    public View _$_findCachedViewById(int id) {
         if (this._$_findViewCache == null) {
             this._$_findViewCache = new HashMap();
         }
-        View view = (View) this._$_findViewCache.get(Integer.valueOf(i));
+        View view = (View) this._$_findViewCache.get(Integer.valueOf(id));
         if (view == null) {
-            View findViewById = findViewById(i);
-            this._$_findViewCache.put(Integer.valueOf(i), findViewById);
+            View findViewById = findViewById(id);
+            this._$_findViewCache.put(Integer.valueOf(id), findViewById);
             return findViewById;
         }
         return view;
