@@ -55,7 +55,7 @@ public class DFreeezeSettingsActivity extends BaseVehicleActivity {
             dialog.setMessage(R.string.dfreeeze_delete_connection_dialog_msg);
             // Confirming clears the session and sets the onboarding flag before closing, so
             // onboarding shows again next time.
-            dialog.setPositiveButton(R.string.remove, (d, which) -> {
+            dialog.setPositiveButton(R.string.remove, (dialogInterface, which) -> {
                 HeaterManager.requireInstance().clearSession();
                 AppSettings.INSTANCE.setFlag("DFREEEZE_SHOW_ONBOARDING", true);
                 finish();
@@ -69,7 +69,7 @@ public class DFreeezeSettingsActivity extends BaseVehicleActivity {
 
             final ConfirmDialog dialog = new ConfirmDialog(this, false);
             dialog.setMessage(R.string.forwarded_external_website);
-            dialog.setPositiveButton(R.string.OK,(d,which) -> {
+            dialog.setPositiveButton(R.string.OK,(dialogInterface,which) -> {
                 // The value from getVin() is loaded directly as the page URL.
                 final String dataDeleteUrl = HeaterManager.requireInstance().getVin();
                 final WebView webView = findViewById(R.id.dfreeeze_settings_webview);
