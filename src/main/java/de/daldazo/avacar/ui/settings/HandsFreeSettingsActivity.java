@@ -42,9 +42,9 @@ public class HandsFreeSettingsActivity extends BaseVehicleActivity
     private void showFaqDetail() {
         Context ctx1 = getApplicationContext();
         Resources res = ctx1.getResources();
-        String str = ctx1.getPackageName();
-        int requestId = res.getIdentifier("faq_tipps_" + 19 + "_request", "string", str);
-        int responseId = res.getIdentifier("faq_tipps_" + 19 + "_response", "string", str);
+        String packageName = ctx1.getPackageName();
+        int requestId = res.getIdentifier("faq_tipps_" + 19 + "_request", "string", packageName);
+        int responseId = res.getIdentifier("faq_tipps_" + 19 + "_response", "string", packageName);
         // check for the faq entry and start the detail activity only if it exists!
         if (requestId != 0 && responseId != 0) {
             Intent intent = new Intent(this, FAQDetailActivity.class);
