@@ -194,7 +194,7 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
             }
 
             dialog.setMessage(getString(R.string.refuel_stop_cardview_subtitle));
-            dialog.setPositiveButton(getResources().getString(R.string.refuel_stop_cardview_save), (d, which) -> {
+            dialog.setPositiveButton(getResources().getString(R.string.refuel_stop_cardview_save), (dialogInterface, which) -> {
                 Intent intent = new Intent(AvaCarApp.getInstance(), RefuelDetailActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.putExtra("REFUEL_STATION_ID", w.getId());
@@ -395,10 +395,10 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
         if (imprintMenuItem != null) {
             imprintMenuItem.setOnMenuItemClickListener(item -> {
                 // Check if HomeScreen is visible
-                Fragment f = this.getSupportFragmentManager().findFragmentById(R.id.container);
+                Fragment fragment = this.getSupportFragmentManager().findFragmentById(R.id.container);
                 // The class must match exactly. A subclass of HomeScreenFragment takes the
                 // overview branch.
-                if (f != null && f.getClass() == HomeScreenFragment.class) {
+                if (fragment != null && fragment.getClass() == HomeScreenFragment.class) {
                     Navigator.navigateTo(BaseVehicleActivity.this, DrawerItem.LEGALS);
                 } else {
                     final Intent intent = new Intent(BaseVehicleActivity.this, LawfulOverviewActivity.class);
@@ -1100,7 +1100,7 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
             // Yes, No and cancelling all record the trip end time, so however the dialog closes,
             // the same trip is not asked about again.
             dialog.setPositiveButton(getResources().getString(R.string.yes),
-                    (d, which) -> {
+                    (dialogInterface, which) -> {
                         AppSettings.INSTANCE
                                 .setLong("last_paused_trip_timestamp",
                                         trip.getEndTime());
@@ -1117,7 +1117,7 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
                         VehicleTripTracker.getInstance().setAsFinished(trip);
                     });
             dialog.setNegativeButton(getResources().getString(R.string.no),
-                    (d, which) -> {
+                    (dialogInterface, which) -> {
                         AppSettings.INSTANCE
                                 .setLong("last_paused_trip_timestamp",
                                         trip.getEndTime());
@@ -1164,7 +1164,7 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
             dialog.setMessage(error.errorDescription);
             dialog.setTitle(R.string.title_section_logout);
             dialog.setPositiveButton(R.string.OK,
-                    (d, which) -> d.dismiss());
+                    (dialogInterface, which) -> dialogInterface.dismiss());
             dialog.show();
         });
     }
@@ -1432,9 +1432,9 @@ public abstract class BaseVehicleActivity extends ConnectionToolbarActivity
         // forward this permission result to the service partner screens
         List<Fragment> fragments = getSupportFragmentManager().getFragments();
         if (fragments != null) {
-            for (Fragment f : fragments) {
-                if (f instanceof ServicePartnersFragment) {
-                    f.onRequestPermissionsResult(requestCode, permissions, grantResults);
+            for (Fragment fragment : fragments) {
+                if (fragment instanceof ServicePartnersFragment) {
+                    fragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
                 }
             }
         }
