@@ -140,7 +140,7 @@ public class ParkingCardPagerAdapter extends PagerAdapterBase {
 									context.getString(R.string.address_not_loaded))
 							.setIcon(R.drawable.menu_location)
 							.setCancelable(false)
-							.setPositiveButton("OK", (d, v1) -> AppLogger.logInfo("Test", "OK")).show();
+							.setPositiveButton("OK", (dialogInterface, which) -> AppLogger.logInfo("Test", "OK")).show();
 				} else {
 					super.onClick(v);
 					ParkingShare.shareParkingLocation( context, location.getLatitude(), location.getLongitude() );
