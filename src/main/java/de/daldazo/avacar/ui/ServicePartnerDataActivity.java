@@ -72,7 +72,7 @@ public abstract class ServicePartnerDataActivity extends BaseVehicleActivity imp
                 ConfirmDialog confirmDialog = new ConfirmDialog(instance);
                 confirmDialog.setMessage(R.string.not_all_fields_filled_for_sp_contact);
                 confirmDialog.setTitle(R.string.not_all_fields_filled_for_sp_contact_title);
-                confirmDialog.setPositiveButton(R.string.OK, (d, which) -> openProfileScreen());
+                confirmDialog.setPositiveButton(R.string.OK, (dialog, which) -> openProfileScreen());
                 confirmDialog.setCancelable(false);
                 confirmDialog.show();
             }
