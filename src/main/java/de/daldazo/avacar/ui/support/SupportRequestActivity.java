@@ -222,12 +222,12 @@ public class SupportRequestActivity extends BaseVehicleActivity implements Lifec
         feedbackInput.setHint(getString(R.string.support_request_max_characters));
         feedbackInput.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
                 // nothing to do here
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 updateSendButton();
             }
 
