@@ -74,8 +74,8 @@ public class FirstStartActivity extends DialogQueueActivity {
 
         if (!FeatureToggle.REDESIGN.isEnabled()) {
             final TextureView textureView = (TextureView) findViewById(R.id.videoView);
-            final MediaController c = new MediaController(this);
-            c.setVisibility(View.GONE);
+            final MediaController mediaController = new MediaController(this);
+            mediaController.setVisibility(View.GONE);
             mediaPlayer = MediaPlayer.create(this, Uri.parse("android.resource://" + getPackageName() + "/2131820546"));
             textureView.setSurfaceTextureListener(
                 new TextureView.SurfaceTextureListener() {
