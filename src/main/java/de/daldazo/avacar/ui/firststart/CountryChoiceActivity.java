@@ -283,20 +283,20 @@ extends BaseActivity {
         Animation animation = AnimationUtils.loadAnimation(this, R.anim.fade_in);
         Animation animation2 = AnimationUtils.loadAnimation(this, R.anim.fade_in);
         Animation animation3 = AnimationUtils.loadAnimation(this, R.anim.fade_in);
-        long l = (long)(150.0 + Math.random() * 500.0);
-        long l2 = (long)(250.0 + Math.random() * 500.0);
-        animation.setStartOffset(l);
-        animation.setDuration(l2);
+        long startOffset = (long)(150.0 + Math.random() * 500.0);
+        long duration = (long)(250.0 + Math.random() * 500.0);
+        animation.setStartOffset(startOffset);
+        animation.setDuration(duration);
         this.circleImage.startAnimation(animation);
-        l = (long)(300.0 + Math.random() * 1000.0);
-        l2 = (long)(250.0 + Math.random() * 500.0);
-        animation2.setStartOffset(l);
-        animation2.setDuration(l2);
+        startOffset = (long)(300.0 + Math.random() * 1000.0);
+        duration = (long)(250.0 + Math.random() * 500.0);
+        animation2.setStartOffset(startOffset);
+        animation2.setDuration(duration);
         this.snowflakeImage.startAnimation(animation2);
-        l = (long)(400.0 + Math.random() * 1000.0);
-        l2 = (long)(250.0 + Math.random() * 500.0);
-        animation3.setDuration(l2);
-        animation3.setStartOffset(l);
+        startOffset = (long)(400.0 + Math.random() * 1000.0);
+        duration = (long)(250.0 + Math.random() * 500.0);
+        animation3.setDuration(duration);
+        animation3.setStartOffset(startOffset);
         this.starImage.startAnimation(animation3);
     }
 
