@@ -381,8 +381,8 @@ public class OnboardingPagerFragment extends BaseFragment {
      */
     private class SlowScroller extends Scroller {
 
-        private SlowScroller(Context c, Interpolator i) {
-            super(c, i);
+        private SlowScroller(Context context, Interpolator interpolator) {
+            super(context, interpolator);
         }
 
         @Override
