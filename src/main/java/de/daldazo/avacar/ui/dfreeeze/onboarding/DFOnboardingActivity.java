@@ -145,10 +145,10 @@ public class DFOnboardingActivity extends BaseVehicleActivity {
 
 
         // Leaving for the external site needs confirmation. Cancel keeps the user on this screen.
-        externalLink.setPositiveClickListener(l -> {
+        externalLink.setPositiveClickListener(v -> {
             ConfirmDialog builder = new ConfirmDialog(DFOnboardingActivity.this);
             builder.setMessage(R.string.forwarded_external_website);
-            builder.setPositiveButton(R.string.OK, (d, w) -> {
+            builder.setPositiveButton(R.string.OK, (dialog, which) -> {
                 loadWebView();
             });
             builder.setNegativeButton(R.string.cancel, null);
@@ -156,7 +156,7 @@ public class DFOnboardingActivity extends BaseVehicleActivity {
         });
 
         // The negative answer skips the web view and goes straight to login.
-        externalLink.setNegativeClickListener(l -> showFragment(loginFragment, true));
+        externalLink.setNegativeClickListener(v -> showFragment(loginFragment, true));
 
         Warning warning2 = createWarning("WN_dfreeeze_2");
         Warning warning1 = createWarning("WN_dfreeeze_1");
@@ -172,13 +172,13 @@ public class DFOnboardingActivity extends BaseVehicleActivity {
 
         // The disclaimer must be confirmed before the external link screen opens. Cancel or
         // dismiss stays here.
-        positive.setPositiveClickListener(l -> {
+        positive.setPositiveClickListener(v -> {
             new ConfirmDialog(DFOnboardingActivity.this)
                     .setTitle(R.string.disclaimer)
                     .setMessage(R.string.disclaimer_for_dfreeeze_content)
                     .setCancelable(true)
                     .setNegativeButton(R.string.cancel, null)
-                    .setPositiveButton(R.string.OK, (d, w) -> {
+                    .setPositiveButton(R.string.OK, (dialog, which) -> {
                     showFragment(externalLink, true);
                     })
                     .show();
@@ -194,9 +194,9 @@ public class DFOnboardingActivity extends BaseVehicleActivity {
         neutral.setPositiveClickListener(new ServiceLeadContactHandler(this, warning3, null));
 
         BaseOnboardingFragment question = new QuestionOnboardingFragment();
-        question.setPositiveClickListener(l -> showFragment(positiveFragment, true));
-        question.setNeutralClickListener(l -> showFragment(neutral, true));
-        question.setNegativeClickListener(l -> showFragment(contactSP, true));
+        question.setPositiveClickListener(v -> showFragment(positiveFragment, true));
+        question.setNeutralClickListener(v -> showFragment(neutral, true));
+        question.setNegativeClickListener(v -> showFragment(contactSP, true));
 
         // The first screen is shown without animation and without a stack entry. Back from it
         // therefore leaves the activity once the web view is closed.
