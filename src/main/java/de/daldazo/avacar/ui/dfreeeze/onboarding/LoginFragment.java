@@ -73,7 +73,7 @@ public class LoginFragment extends BaseOnboardingFragment implements CommandRequ
         }
 
         // This replaces the listener attached in super.onViewCreated, which runs before initViews.
-        positiveButton.setOnClickListener(l -> {
+        positiveButton.setOnClickListener(v -> {
             if (NetworkUtils.isConnected(getActivity())) {
                 TextView emailTextView = emailLayout.findViewById(R.id.layoutAdditionalDataEditText);
                 // The email is trimmed; the password is sent as typed. Empty values are not rejected here.
@@ -203,7 +203,7 @@ public class LoginFragment extends BaseOnboardingFragment implements CommandRequ
         if (ss.isSuccessful()) {
             final ConfirmDialog builder = new ConfirmDialog(getActivity());
             builder.setMessage(R.string.logged_in);
-            builder.setPositiveButton(R.string.OK, (d, w) -> {
+            builder.setPositiveButton(R.string.OK, (dialog, which) -> {
                 // The flag is cleared only when the user confirms the success dialog.
                 AppSettings.INSTANCE.setFlag("DFREEEZE_SHOW_ONBOARDING", false);
 
