@@ -139,10 +139,10 @@ public class DFOverviewActivity extends BaseActivity implements CommandRequest
 		try
 		{
 			carList.clear();
-			for (CarItem c : response.body().getCars())
+			for (CarItem car : response.body().getCars())
 			{
-				AppLogger.log(TAG, "Car: "+c.getName()+" / "+c.getId() + " / " + c.getCode());
-				carList.add(c);
+				AppLogger.log(TAG, "Car: "+car.getName()+" / "+car.getId() + " / " + car.getCode());
+				carList.add(car);
 			}
 			AppLogger.log(TAG, carList.size()+" cars added to carList.");
 			// An empty list gets a dummy car with a null id. That id blocks heater and program
@@ -479,18 +479,18 @@ public class DFOverviewActivity extends BaseActivity implements CommandRequest
 			}
 			else if (v instanceof ImageView)
 			{
-				Drawable d = ((ImageView) v).getDrawable();
-				if (d == null)
+				Drawable drawable = ((ImageView) v).getDrawable();
+				if (drawable == null)
 				{
 					continue;
 				}
 				if (!checked)
 				{
-					d.clearColorFilter();
+					drawable.clearColorFilter();
 				}
 				else
 				{
-					d.setColorFilter(new ColorMatrixColorFilter(matrix));
+					drawable.setColorFilter(new ColorMatrixColorFilter(matrix));
 				}
 			}
 			else if (v instanceof BubbleSeekBar)
@@ -758,9 +758,9 @@ public class DFOverviewActivity extends BaseActivity implements CommandRequest
 		runtimeSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener()
 		{
 			@Override
-			public void onProgressChanged(SeekBar seekBar, int i, boolean b)
+			public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser)
 			{
-				updateRuntimeSeekBarText(i);
+				updateRuntimeSeekBarText(progress);
 			}
 			@Override
 			public void onStartTrackingTouch(SeekBar seekBar)
@@ -1062,12 +1062,12 @@ public class DFOverviewActivity extends BaseActivity implements CommandRequest
 	 */
 	private void addDummyCar()
 	{
-		CarItem c = new CarItem();
-		c.setId(null);
-		c.setName(getString(R.string.dfreeeze_no_vehicle_available));
-		c.setCode("2");
-		carList.add(c);
-		AppLogger.log(TAG, "Added dummy car: '"+c+"'");
+		CarItem dummyCar = new CarItem();
+		dummyCar.setId(null);
+		dummyCar.setName(getString(R.string.dfreeeze_no_vehicle_available));
+		dummyCar.setCode("2");
+		carList.add(dummyCar);
+		AppLogger.log(TAG, "Added dummy car: '"+dummyCar+"'");
 		dismissProgressDialog();
 		vehicleAdapter.notifyDataSetChanged();
 	}
@@ -1486,7 +1486,7 @@ public class DFOverviewActivity extends BaseActivity implements CommandRequest
 		{
 			ConfirmDialog dlg = new ConfirmDialog(this);
 			dlg.setMessage(R.string.forwarded_external_website);
-			dlg.setPositiveButton(R.string.OK, (dialogInterface, i) ->
+			dlg.setPositiveButton(R.string.OK, (dialogInterface, which) ->
 			{
 				if (!NetworkUtils.isConnected(AvaCarApp.getInstance()))
 				{
