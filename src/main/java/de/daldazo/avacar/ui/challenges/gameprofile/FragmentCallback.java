@@ -6,5 +6,5 @@ import androidx.fragment.app.Fragment;
  * Hands a Fragment to the implementer once it is reported ready.
  */
 public interface FragmentCallback {
-    void onFragmentReady(Fragment f);
+    void onFragmentReady(Fragment fragment);
 }
