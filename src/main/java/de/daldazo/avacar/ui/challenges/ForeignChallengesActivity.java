@@ -257,7 +257,7 @@ public class ForeignChallengesActivity extends BaseVehicleActivity implements Ch
                 // Not cancelable, so the only way out is OK, which closes the activity.
                 dialog.setCancelable(false);
                 dialog.setPositiveButton(R.string.OK,
-                        (d, which) -> finish());
+                        (dialogInterface, which) -> finish());
                 dialog.show();
             }
         };
