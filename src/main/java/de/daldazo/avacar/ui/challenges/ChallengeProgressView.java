@@ -412,7 +412,7 @@ public class ChallengeProgressView extends View {
         // Draws the text on a mutable ARGB_8888 copy so the shared banner bitmap stays unchanged;
         // a new copy is made on every draw.
         Bitmap backgroundBitmap = bannerBitmap.copy(Bitmap.Config.ARGB_8888, true);
-        Canvas c = new Canvas(backgroundBitmap);
+        Canvas bannerCanvas = new Canvas(backgroundBitmap);
 
         Paint textPaint = new Paint();
         textPaint.setColor(getContext().getColor(R.color.challenge_banner_text_color));
@@ -424,7 +424,7 @@ public class ChallengeProgressView extends View {
         textPaint.getTextBounds(percentText, 0, percentText.length(), bounds);
         // Subtracting the center of the text bounds centers the glyphs themselves on the bitmap,
         // not just the baseline.
-        c.drawText(percentText, bannerBitmap.getWidth() / 2 - bounds.exactCenterX(),
+        bannerCanvas.drawText(percentText, bannerBitmap.getWidth() / 2 - bounds.exactCenterX(),
                 bannerBitmap.getHeight() / 2 - bounds.exactCenterY(), textPaint);
 
         canvas.drawBitmap(backgroundBitmap, null, bannerRect, null);
