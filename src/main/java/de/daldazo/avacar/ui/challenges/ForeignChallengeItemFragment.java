@@ -84,18 +84,18 @@ public class ForeignChallengeItemFragment extends Fragment implements ChallengeL
                 // leaves the screen, by navigateUp in legacy builds and by finishing the activity
                 // otherwise.
                 onClickListenerUnlock = view -> {
-                    ConfirmDialog c = new ConfirmDialog(getContext());
-                    c.setTitle(R.string.challenge_unlock_popup_title_unlock_all);
-                    c.setMessage(R.string.challenge_unlock_popup_message_wrong_country);
-                    c.setCancelable(false);
-                    c.setPositiveButton(R.string.OK, (dialogInterface, i) -> {
+                    ConfirmDialog confirmDialog = new ConfirmDialog(getContext());
+                    confirmDialog.setTitle(R.string.challenge_unlock_popup_title_unlock_all);
+                    confirmDialog.setMessage(R.string.challenge_unlock_popup_message_wrong_country);
+                    confirmDialog.setCancelable(false);
+                    confirmDialog.setPositiveButton(R.string.OK, (dialogInterface, which) -> {
                         if (AvaCarApp.isLegacyBuild()) {
                             NavigationHelper.findNavController(view).navigateUp();
                         } else {
                             getActivity().finish();
                         }
                     });
-                    c.show();
+                    confirmDialog.show();
                 };
             }
         }
