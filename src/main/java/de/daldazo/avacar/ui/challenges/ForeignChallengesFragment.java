@@ -103,8 +103,8 @@ public class ForeignChallengesFragment extends Fragment {
     public void setChallenges(final List<Challenge> challenges) {
         // Copied so the adapter does not share the activity's list, which refreshChallenges
         // replaces and edits.
-        List<Challenge> l = new ArrayList<>(challenges);
-        pagerAdapter.setChallenges(l);
+        List<Challenge> challengesCopy = new ArrayList<>(challenges);
+        pagerAdapter.setChallenges(challengesCopy);
         pagerAdapter.notifyDataSetChanged();
         // Rebinds the indicator after the page count may have changed.
         pagerIndicator.setViewPager(viewPager);
