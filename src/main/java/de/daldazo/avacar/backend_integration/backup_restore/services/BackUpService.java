@@ -317,19 +317,19 @@ public class BackUpService extends Service {
 
         for (BackUpEntity e : events) {
             fuelStopEntityMap.put(e.getLocalId(), e);
-            AutowrittenItem f = AvaCarDatabase.getInstance().getRefuelStopDao().findById(e.getLocalId());
-            if (f == null) {
+            AutowrittenItem fuelStop = AvaCarDatabase.getInstance().getRefuelStopDao().findById(e.getLocalId());
+            if (fuelStop == null) {
                 AppLogger.d(TAG, "Deleting Fuel Stop");
                 if (e.getRemoteId() > 0) {
                     fuelStopEntityToUpdate.add(e);
                 } else {
                     fuelStopEntityToSkip.add(e);
                 }
-            } else if (f.getServerId() > 0) {
-                fuelStopsToUpdate.add(f);
-                fuelStopEntityMapToUpdate.put(f.getServerId(), e);
+            } else if (fuelStop.getServerId() > 0) {
+                fuelStopsToUpdate.add(fuelStop);
+                fuelStopEntityMapToUpdate.put(fuelStop.getServerId(), e);
             } else {
-                fuelStopsToAdd.put(f.getId(), f);
+                fuelStopsToAdd.put(fuelStop.getId(), fuelStop);
             }
         }
         boolean status = true;
