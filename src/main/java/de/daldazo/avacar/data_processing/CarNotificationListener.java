@@ -207,7 +207,7 @@ public class CarNotificationListener implements
     public void onChallengesChanged(List<Challenge> list) { }
 
     @Override
-    public void onChallengeCompleted(Challenge c) {
+    public void onChallengeCompleted(Challenge challenge) {
 
         CarData car = CarProfileManager.getInstance().getSelectedCar();
         if(!car.isReady()) return;
@@ -215,7 +215,7 @@ public class CarNotificationListener implements
         // enabled.
         if(!car.loadSetting("settings_notifications_challenge")) return;
 
-        AvaCarNotifier.getInstance().showChallengeCompleted(c);
+        AvaCarNotifier.getInstance().showChallengeCompleted(challenge);
     }
 
     @Override
