@@ -33,9 +33,9 @@ class LanguageAvailability {
             StringBuilder buf = new StringBuilder();
             try (BufferedReader in = new BufferedReader(new InputStreamReader(
                     AvaCarApp.getInstance().getAssets().open("languages/languages.json")))) {
-                String str;
-                while ((str = in.readLine()) != null) {
-                    buf.append(str);
+                String line;
+                while ((line = in.readLine()) != null) {
+                    buf.append(line);
                 }
             } catch (IOException e) {
                 AppLogger.logException(e);
