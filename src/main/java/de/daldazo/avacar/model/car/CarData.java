@@ -384,8 +384,8 @@ public class CarData implements IdentifiableEntity, HasId {
         this.sign = s;
     }
 
-    public void setInterval(long i) {
-        this.interval = i;
+    public void setInterval(long interval) {
+        this.interval = interval;
     }
 
     public void setReady(boolean r) {
@@ -399,16 +399,16 @@ public class CarData implements IdentifiableEntity, HasId {
      */
     public double getSignedVoltage() {
         if (this.sign > 1 && this.rawType >= 0 && this.rawValue >= 0) {
-            int i = this.rawValue;
+            int magnitude = this.rawValue;
             if (this.rawType == 1) {
-                i = (int) UnitFormatter.toMiles(i);
+                magnitude = (int) UnitFormatter.toMiles(magnitude);
             }
             final int n = this.sign;
             if (n == 2) {
-                return i;
+                return magnitude;
             }
             if (n == 3) {
-                return -i;
+                return -magnitude;
             }
         }
         if (this.rawTemperature >= 1825.0) {
