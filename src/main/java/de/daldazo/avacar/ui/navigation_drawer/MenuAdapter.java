@@ -39,14 +39,14 @@ public class MenuAdapter extends ArrayAdapter<DrawerItem> {
     }
 
     @Override
-    public DrawerItem getItem(int i) {
-        return items.get(i);
+    public DrawerItem getItem(int position) {
+        return items.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // Position doubles as the item id, so ids change whenever the list is reordered.
-        return i;
+        return position;
     }
 
     @Override
