@@ -978,10 +978,10 @@ public class TripOverviewListFragment extends BaseFragment implements View.OnCli
         }
 
         @Override
-        public void onScrollStateChanged(AbsListView absListView, int i) {
-            scrollState = i;
+        public void onScrollStateChanged(AbsListView absListView, int newState) {
+            scrollState = newState;
             // Ends the scroll-correction hiding once scrolling has fully stopped.
-            if (i == SCROLL_STATE_IDLE && showingProgress) {
+            if (newState == SCROLL_STATE_IDLE && showingProgress) {
                 // Progress marker when scroll fully stopped
                 progressContainer.setVisibility(View.GONE);
                 tripsList.setVisibility(View.VISIBLE);
