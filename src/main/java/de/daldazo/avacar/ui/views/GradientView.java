@@ -35,10 +35,10 @@ public final class GradientView extends View {
         // Concentric squares around the centre, fading out towards the edges
         do {
             // Alpha is 30 minus the index, so the last square (index 30) is fully transparent.
-            int i = indices - indices2;
+            int alpha = indices - indices2;
             int color = getContext().getColor(R.color.yellow_8);
             Paint paint = new Paint();
-            paint.setColor(Color.argb(i, Color.red(color), Color.green(color), Color.blue(color)));
+            paint.setColor(Color.argb(alpha, Color.red(color), Color.green(color), Color.blue(color)));
             paint.setStrokeWidth(max);
             paint.setStyle(Paint.Style.STROKE);
             float width = ((float) indices2) * max;
