@@ -77,15 +77,15 @@ public final class FAQWebViewActivity extends BaseVehicleActivity {
 	 */
 	private HashMap _$_findViewCache;
 
-	public View findCachedViewById(int i) {
+	public View findCachedViewById(int id) {
 		if (this._$_findViewCache == null) {
 			this._$_findViewCache = new HashMap();
 		}
-		View view = (View) this._$_findViewCache.get(Integer.valueOf(i));
+		View view = (View) this._$_findViewCache.get(Integer.valueOf(id));
 		// A null result is stored as well, so a missing id is looked up again on every call.
 		if (view == null) {
-			view = findViewById(i);
-			this._$_findViewCache.put(Integer.valueOf(i), view);
+			view = findViewById(id);
+			this._$_findViewCache.put(Integer.valueOf(id), view);
 		}
 		return view;
 	}
