@@ -72,9 +72,9 @@ public class AssistanceViewPagerFragment extends BaseFragment implements ViewPag
         List<Fragment> fragmentList = getChildFragmentManager().getFragments();
 
         if (fragmentList != null) {
-            for (Fragment f : fragmentList) {
-                if (f != null) {
-                    f.onActivityResult(requestCode, resultCode, data);
+            for (Fragment fragment : fragmentList) {
+                if (fragment != null) {
+                    fragment.onActivityResult(requestCode, resultCode, data);
                 }
             }
         }
@@ -90,7 +90,7 @@ public class AssistanceViewPagerFragment extends BaseFragment implements ViewPag
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // nothing to do here
     }
 
@@ -107,7 +107,7 @@ public class AssistanceViewPagerFragment extends BaseFragment implements ViewPag
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
         // nothing to do here
     }
 }
