@@ -195,7 +195,7 @@ public class WarningSendTask extends AsyncTask<Void, Void, Boolean> {
             dialog.setMessage(inNavHost()
                     ? String.format(AvaCarApp.getInstance().getString(resId), viewModel.getRequestedFrom())
                     : String.format(AvaCarApp.getInstance().getString(resId), activity.getIntent().getStringExtra("SERVICE_REQUEST_FROM_SP")));
-            dialog.setPositiveButton(R.string.OK, (dialogInterface, i) -> {
+            dialog.setPositiveButton(R.string.OK, (dialogInterface, which) -> {
                 // Hides the first reminder whose name matches this warning type.
                 for (ReminderType r : ReminderType.values()) {
                     if (r.getName().equals(warningType)) {
