@@ -45,7 +45,7 @@ public class DashboardIndicatorDetailActivity extends ServicePartnerDataActivity
       dialog.setTitle(getString(R.string.profile_loading_failed_title));
       dialog.setMessage(getString(R.string.token_expired_text_401));
       dialog.setNegativeButton(getString(R.string.cancel), null);
-      dialog.setPositiveButton(getResources().getString(R.string.OK), (dialogInterface, i) -> AvaCarApp.getInstance().getUserSession().deauthenticate());
+      dialog.setPositiveButton(getResources().getString(R.string.OK), (dialogInterface, which) -> AvaCarApp.getInstance().getUserSession().deauthenticate());
       dialog.show();
     });
   }
