@@ -452,8 +452,8 @@ public class TokenActivity extends TrackedActivity implements LifecycleListener,
         dialog.setMessage(getString(R.string.all_data_transferred_failed));
         dialog.setTitle(getString(R.string.data_transfer_failed));
         dialog.setCancelable(false);
-        dialog.setPositiveButton(getString(R.string.repeat), (dialog1, i) -> retryDataTransfer());
-        dialog.setNegativeButton(getString(R.string.cancel), (dialog1, i) -> startDataTransferOrExit());
+        dialog.setPositiveButton(getString(R.string.repeat), (dialog1, which) -> retryDataTransfer());
+        dialog.setNegativeButton(getString(R.string.cancel), (dialog1, which) -> startDataTransferOrExit());
         dialog.show();
     }
 
