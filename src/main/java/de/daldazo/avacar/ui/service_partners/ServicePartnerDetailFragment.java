@@ -320,7 +320,7 @@ public class ServicePartnerDetailFragment extends Fragment
         }
         // Not cancelable, so the only way out is OK, which restarts the app.
         dialog.setCancelable(false);
-        dialog.setPositiveButton(R.string.OK, (dialogInterface, i) -> ((BaseVehicleActivity) getActivity()).restartAfterServicePartnerSelection(challenge != null && challenge.isOngoing()));
+        dialog.setPositiveButton(R.string.OK, (dialogInterface, which) -> ((BaseVehicleActivity) getActivity()).restartAfterServicePartnerSelection(challenge != null && challenge.isOngoing()));
         dialog.show();
     }
 
@@ -371,7 +371,7 @@ public class ServicePartnerDetailFragment extends Fragment
                     dialog.setTitle(R.string.change_service_partner_title);
                     dialog.setMessage(R.string.change_service_partner_msg);
                     dialog.setNegativeButton(R.string.cancel, null);
-                    dialog.setPositiveButton(R.string.yes, (dialogInterface, i) -> markAsFavorite(event));
+                    dialog.setPositiveButton(R.string.yes, (dialogInterface, which) -> markAsFavorite(event));
                     dialog.show();
                 }
                 break;
