@@ -606,7 +606,7 @@ public class ServicePartnersFragment extends BaseFragment
         }
 
         dialog.setCancelable(false);
-        dialog.setPositiveButton(R.string.OK, (dialogInterface, i) -> {
+        dialog.setPositiveButton(R.string.OK, (dialogInterface, which) -> {
             ((ServicePartnerActivity) getActivity()).restartAfterServicePartnerSelection(challenge != null && challenge.isOngoing());
         });
 
