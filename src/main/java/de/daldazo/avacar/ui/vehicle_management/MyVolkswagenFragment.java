@@ -198,12 +198,12 @@ public class MyVolkswagenFragment extends BaseFragment implements VehicleMonitor
         // Each option first requests its permission, and the callback receives this fragment to
         // continue afterwards.
         photoDialog.setPositiveButton(R.string.take_photo,
-                (dialog, i) -> PermissionChecker.request(getActivity(), PermissionChecker.PermissionType.CAMERA,
+                (dialog, which) -> PermissionChecker.request(getActivity(), PermissionChecker.PermissionType.CAMERA,
                         new MyVolkswagenBackCallback(this)));
         photoDialog.setNeutralButton(R.string.choose_photo,
-                (dialog, i) -> PermissionChecker.request(getActivity(), PermissionChecker.PermissionType.WRITE_EXTERNAL,
+                (dialog, which) -> PermissionChecker.request(getActivity(), PermissionChecker.PermissionType.WRITE_EXTERNAL,
                         new MyVolkswagenGalleryCallback(this)));
-        photoDialog.setNegativeButton(R.string.cancel, (dialog, i) -> {
+        photoDialog.setNegativeButton(R.string.cancel, (dialog, which) -> {
             //Do nothing
         });
         photoDialog.show();
@@ -280,7 +280,7 @@ public class MyVolkswagenFragment extends BaseFragment implements VehicleMonitor
             final ConfirmDialog infoDialog = new ConfirmDialog(getActivity());
             infoDialog.setTitle(R.string.odometer_resolution_headline);
             infoDialog.setMessage(R.string.odometer_resolution_text);
-            infoDialog.setPositiveButton(R.string.OK, (dialog, i) -> dialog.dismiss());
+            infoDialog.setPositiveButton(R.string.OK, (dialog, which) -> dialog.dismiss());
             infoDialog.show();
         }
     }
@@ -393,7 +393,7 @@ public class MyVolkswagenFragment extends BaseFragment implements VehicleMonitor
             final ConfirmDialog infoDialog = new ConfirmDialog(getActivity());
             infoDialog.setTitle(R.string.refuel_info_headline);
             infoDialog.setMessage(R.string.refuel_info_text);
-            infoDialog.setPositiveButton(R.string.OK, (dialog, i) -> dialog.dismiss());
+            infoDialog.setPositiveButton(R.string.OK, (dialog, which) -> dialog.dismiss());
             infoDialog.show();
         }
     }
@@ -714,7 +714,7 @@ public class MyVolkswagenFragment extends BaseFragment implements VehicleMonitor
         // informative.
         if (vehicle.getImageBytes() != null) {
             dialog.setMessage(R.string.delete_photo);
-            dialog.setPositiveButton(getActivity().getResources().getString(R.string.yes), (dialogInterface, i) -> savePhoto(null));
+            dialog.setPositiveButton(getActivity().getResources().getString(R.string.yes), (dialogInterface, which) -> savePhoto(null));
             dialog.setNegativeButton(getActivity().getResources().getString(R.string.cancel), null);
         } else {
             dialog.setMessage(R.string.delete_not_possible_info);
@@ -1186,13 +1186,13 @@ public class MyVolkswagenFragment extends BaseFragment implements VehicleMonitor
         }
         if (!CarInfoUtils.hasCarportConsent(vehicle.getModelName())) {
             final ConfirmDialog dialog = new ConfirmDialog(getActivity());
-            dialog.setPositiveButton(R.string.accept, (dialogInterface, i) -> {
+            dialog.setPositiveButton(R.string.accept, (dialogInterface, which) -> {
                 // Consent is stored per VIN before the request, so later loadCarport calls may
                 // refresh automatically.
                 CarInfoUtils.setCarportConsent(vehicle.getModelName(), true);
                 requestCarport();
             });
-            dialog.setNegativeButton(R.string.action_later, (dialogInterface, i) -> dialogInterface.dismiss());
+            dialog.setNegativeButton(R.string.action_later, (dialogInterface, which) -> dialogInterface.dismiss());
             dialog.setTitle(R.string.carport_vehicle_details);
             dialog.setMessage(R.string.carport_consent_message);
             dialog.show();
