@@ -414,7 +414,7 @@ final public class ConnectionImpl implements Connection
     {
         CymlibLogger.debug("ENTER", "sendPDU");
         Integer _i;
-        Object d;
+        Object response;
         synchronized (transactionLock) {
             _i = lib_sendPDU(serviceId, pduProtocol.getValue(), param, comParams, reqParams, commit);
 
@@ -423,7 +423,7 @@ final public class ConnectionImpl implements Connection
             }
 
             try {
-                d = awaitResponseWithTimeout(_i.intValue(), 5000L);
+                response = awaitResponseWithTimeout(_i.intValue(), 5000L);
             } catch (InterruptedException e) {
                 e.printStackTrace();
                 Thread.currentThread().interrupt();
@@ -431,7 +431,7 @@ final public class ConnectionImpl implements Connection
             }
         }
         CymlibLogger.debug("LEAVE", "sendPDU");
-        return ((Integer)d).intValue();
+        return ((Integer)response).intValue();
     }
 
     @Override
@@ -601,10 +601,10 @@ final public class ConnectionImpl implements Connection
             int _slotId = slotId;
             CymlibLogger.debug("_sendComplete", String.format("%d > [ / %d]", slotId , size));
 
-            Object d = null;
+            Object response = null;
             try {
-                d = awaitResponseWithTimeout(_slotId, 10000L);
-                int r = ((Integer)d).intValue();
+                response = awaitResponseWithTimeout(_slotId, 10000L);
+                int r = ((Integer)response).intValue();
                 if (r != UpdateState.UPDATE_COMPLETE.ordinal())
                 {
                     throw new CymlibExceptionOperation(CymlibExceptionOperation.OperationKind.OP_CONFIGUPDATE_CLOSE, r, "Can't close configuration update session");
@@ -627,10 +627,10 @@ final public class ConnectionImpl implements Connection
             int _slotId = updateSessionIndex;
             CymlibLogger.debug("_sendUpdateChunk", String.format("%d -> [%d / %d]", updateSessionIndex, chunkOffset, chunkSizet));
 
-            Object d = null;
+            Object response = null;
             try {
-                d = awaitResponseWithTimeout(_slotId, 10000L);
-                int r = ((Integer)d).intValue();
+                response = awaitResponseWithTimeout(_slotId, 10000L);
+                int r = ((Integer)response).intValue();
                 if (r != UpdateState.UPDATE_CHUNK_SENT.ordinal())
                 {
                     throw new CymlibExceptionOperation(CymlibExceptionOperation.OperationKind.OP_CONFIGUPDATE_SEND, r, String.format("Can't send configuration update chunk"));
@@ -667,18 +667,18 @@ final public class ConnectionImpl implements Connection
     String fetchDongleHWRevision() throws IOException, CymlibException
     {
         CymlibLogger.debug("ENTER", "getDongleHWRevision");
-        Object d;
+        Object response;
         synchronized (transactionLock) {
             Integer _i = lib_getDongleHWRevision();
             try {
-                d = awaitResponse(_i);
+                response = awaitResponse(_i);
             } catch (InterruptedException e) {
                 e.printStackTrace();
-                d = null;
+                response = null;
             }
         }
         CymlibLogger.debug("LEAVE", "getDongleHWRevision");
-        return (String)d;
+        return (String)response;
     }
 
     @Override
@@ -690,18 +690,18 @@ final public class ConnectionImpl implements Connection
     String fetchDongleSerialNumber() throws IOException, CymlibException
     {
         CymlibLogger.debug("ENTER", "getDongleSerialNumber");
-        Object d;
+        Object response;
         synchronized (transactionLock) {
             Integer _i = lib_getDongleSerialNumber();
             try {
-                d = awaitResponse(_i);
+                response = awaitResponse(_i);
             } catch (InterruptedException e) {
                 e.printStackTrace();
-                d = null;
+                response = null;
             }
         }
         CymlibLogger.debug("LEAVE", "getDongleSerialNumber");
-        return (String)d;
+        return (String)response;
     }
 
     @Override
@@ -713,19 +713,19 @@ final public class ConnectionImpl implements Connection
     @Override
     public String getFirmwareLibraryVersion() throws CymlibException
     {
-        Object d;
+        Object response;
         synchronized (transactionLock) {
             CymlibLogger.debug("ENTER", "getFirmwareLibraryVersion");
             Integer _i = lib_getCymotiveVersion();
             try {
-                d = awaitResponse(_i);
+                response = awaitResponse(_i);
             } catch (InterruptedException e) {
                 e.printStackTrace();
-                d = null;
+                response = null;
             }
-            CymlibLogger.debug("getFirmwareLibraryVersion", stringOrNull(d));
+            CymlibLogger.debug("getFirmwareLibraryVersion", stringOrNull(response));
         }
-        return (String)d;
+        return (String)response;
     }
 
     @Override
@@ -737,17 +737,17 @@ final public class ConnectionImpl implements Connection
     private ActivationStatus fetchActivationStatus() throws IOException, CymlibException
     {
         CymlibLogger.debug("ENTER", "_getActivationStatus");
-        Object d;
+        Object response;
         synchronized (transactionLock) {
             Integer _i = lib_getActivationStatus();
             try {
-                d = awaitResponse(_i);
+                response = awaitResponse(_i);
             } catch (InterruptedException e) {
                 e.printStackTrace();
-                d = null;
+                response = null;
             }
         }
-        MessageProtos.Envelope2 env = parseResponse((byte[])d);
+        MessageProtos.Envelope2 env = parseResponse((byte[])response);
         // Returns null when the reply has no refresh field.
         if (env.hasAccount()) {
             return new ActivationStatus(env.getAccount().getAccountId().getValue(), env.getAccount().getStatus().getCode());
@@ -765,17 +765,17 @@ final public class ConnectionImpl implements Connection
     private DiagnosticStatus fetchDiagStatus() throws IOException, CymlibException
     {
         CymlibLogger.debug("ENTER", "getDiagStatus");
-        Object d;
+        Object response;
         synchronized (transactionLock) {
             Integer _i = lib_getDiagStatus();
             try {
-                d = awaitResponse(_i);
+                response = awaitResponse(_i);
             } catch (InterruptedException e) {
                 e.printStackTrace();
-                d = null;
+                response = null;
             }
         }
-        MessageProtos.Envelope2 env = parseResponse((byte[])d);
+        MessageProtos.Envelope2 env = parseResponse((byte[])response);
         // Maps by ordinal, so DiagnosticStatus must list its values in the same order as the
         // status enum of the reply.
         return DiagnosticStatus.values()[env.getTrailer().getStatus().ordinal()];
@@ -790,17 +790,17 @@ final public class ConnectionImpl implements Connection
     DataObject getDataObjectInternal(int objCode, boolean isProperty) throws IOException, CymlibException
     {
         CymlibLogger.debug("ENTER", "getDataObject");
-        Object d;
+        Object response;
         synchronized (transactionLock) {
             Integer _i = lib_getDataObject(objCode, isProperty);
             try {
-                d = awaitResponseWithTimeout(_i.intValue(), 20000L);
+                response = awaitResponseWithTimeout(_i.intValue(), 20000L);
             } catch (InterruptedException e) {
                 e.printStackTrace();
-                d = null;
+                response = null;
             }
         }
-        DataObject ret = parseDataObject((byte[])d);
+        DataObject ret = parseDataObject((byte[])response);
         CymlibLogger.debug("LEAVE", "getDataObject");
         return ret;
     }
@@ -838,17 +838,17 @@ final public class ConnectionImpl implements Connection
     private IFWStatus fetchFirmwareStatus() throws IOException, CymlibException
     {
         CymlibLogger.debug("ENTER", "getFirmwareStatus");
-        Object d;
+        Object response;
         synchronized (transactionLock) {
             Integer _i = lib_getFirmwareStatus();
             try {
-                d = awaitResponse(_i);
+                response = awaitResponse(_i);
             } catch (InterruptedException e) {
                 e.printStackTrace();
-                d = null;
+                response = null;
             }
         }
-        MessageProtos.Envelope2 env = parseResponse((byte[])d);
+        MessageProtos.Envelope2 env = parseResponse((byte[])response);
 
         // The reply must contain the reset field. Otherwise a CymlibException without a message is
         // thrown.
@@ -935,17 +935,17 @@ final public class ConnectionImpl implements Connection
     private List<Integer> fetchAvailableDiagParameters(List<Integer> diagEnablesList) throws IOException, CymlibException
     {
         CymlibLogger.debug("ENTER", "getAvailableDiagParameters");
-        Object d;
+        Object response;
         synchronized (transactionLock) {
             Integer _i = lib_getAvailableDiagParameters();
             try {
-                d = awaitResponse(_i);
+                response = awaitResponse(_i);
             } catch (InterruptedException e) {
                 e.printStackTrace();
-                d = null;
+                response = null;
             }
         }
-        MessageProtos.Envelope2 env = parseResponse((byte[])d);
+        MessageProtos.Envelope2 env = parseResponse((byte[])response);
         List<Integer> ret = new ArrayList<Integer>();
         if (env.hasSync2()) {
             MessageProtos.KeyValueBytes params = env.getSync2();
@@ -987,16 +987,16 @@ final public class ConnectionImpl implements Connection
     private List<Integer> fetchSupportedDiagParameters(List<Integer> diagEnablesList) throws IOException, CymlibException
     {
         CymlibLogger.debug("ENTER", "getSupportedDiagParameters");
-        Object d;
+        Object response;
         Integer _i;
         _i = lib_getSupportedDiagParameters();
         try {
-            d = awaitResponse(_i);
+            response = awaitResponse(_i);
         } catch (InterruptedException e) {
             e.printStackTrace();
-            d = null;
+            response = null;
         }
-        MessageProtos.Envelope2 env = parseResponse((byte[])d);
+        MessageProtos.Envelope2 env = parseResponse((byte[])response);
         List<Integer> ret = new ArrayList<Integer>();
         if (env.hasLinkBytes()) {
             MessageProtos.BytesMessage2 params = env.getLinkBytes();
@@ -1044,17 +1044,17 @@ final public class ConnectionImpl implements Connection
                 throw new CymlibException("getDiagConfigReport unsupported in dongle version 2.0");
             }
         }
-        Object d;
+        Object response;
         synchronized (transactionLock) {
             Integer _i = lib_getDiagConfigReport();
             try {
-                d = awaitResponse(_i);
+                response = awaitResponse(_i);
             } catch (InterruptedException e) {
                 e.printStackTrace();
-                d = null;
+                response = null;
             }
         }
-        MessageProtos.Envelope2 env = parseResponse((byte[])d);
+        MessageProtos.Envelope2 env = parseResponse((byte[])response);
         DiagConfigReport ret = null;
         if (env.hasLog()) {
             ret = buildDiagConfigReport(env.getLog());
@@ -1603,14 +1603,14 @@ final public class ConnectionImpl implements Connection
             CymlibLogger.debug("readMemoryLoop", "_trimmedChunkSize="+_trimmedChunkSize);
 
             Integer _i = lib_readMemoryAsync(_currentAddress, _trimmedChunkSize);
-            Object d = null;
+            Object response = null;
             try {
-                d = awaitResponse(_i);
+                response = awaitResponse(_i);
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
 
-            byte[] dat = (byte[])d;
+            byte[] dat = (byte[])response;
             // The reply must be at least _trimmedChunkSize bytes long for the hex log. The write
             // below stores the whole reply array.
             CymlibLogger.debug("readMemoryAsync", toHexString(dat, _trimmedChunkSize));
@@ -1836,10 +1836,10 @@ final public class ConnectionImpl implements Connection
             // The transaction id of the start request is also the session index for the chunks and
             // the close. Each of those steps waits for its result under this same id.
             int _slotId = _i;
-            Object d = null;
+            Object response = null;
             try {
-                d = awaitResponseWithTimeout(_slotId, 10000L);
-                int r = ((Integer)d).intValue();
+                response = awaitResponseWithTimeout(_slotId, 10000L);
+                int r = ((Integer)response).intValue();
                 if (r != UpdateState.UPDATE_STARTED.ordinal()) {
                     throw new CymlibExceptionOperation(CymlibExceptionOperation.OperationKind.OP_CONFIGUPDATE_OPEN, r, "Can't start configuration update session");
                 }
@@ -2125,8 +2125,8 @@ final public class ConnectionImpl implements Connection
         throw new CymlibException(String.format("Bad token size"));
     }
 
-    static String orDefault(Object val, String str) {
-        return val != null ? val.toString() : str;
+    static String orDefault(Object val, String defaultValue) {
+        return val != null ? val.toString() : defaultValue;
     }
 
     // obtains the current Application through the hidden ActivityThread API
@@ -2592,21 +2592,21 @@ final public class ConnectionImpl implements Connection
      */
     private void fetchToken() throws CymlibException {
         CymlibLogger.debug("ENTER", "getToken");
-        Object d;
+        Object response;
         synchronized (transactionLock) {
             Integer _i = lib_getToken();
             try {
-                d = awaitResponse(_i);
+                response = awaitResponse(_i);
             } catch (InterruptedException e) {
                 e.printStackTrace();
-                d = null;
+                response = null;
             }
         }
-        assert(d != null);
-        byte[] token = (byte[])d;
+        assert(response != null);
+        byte[] token = (byte[])response;
 
         synchronized (this) {
-            storeToken(tokenAlias_, d);
+            storeToken(tokenAlias_, response);
         }
     }
 
