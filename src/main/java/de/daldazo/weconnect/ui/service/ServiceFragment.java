@@ -108,11 +108,11 @@ public final class ServiceFragment extends AnalyticsBaseFragment implements IOnB
         }
     }
 
-    public View findCachedView(int i) {
+    public View findCachedView(int id) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
         }
-        View view = (View) this.viewCache.get(Integer.valueOf(i));
+        View view = (View) this.viewCache.get(Integer.valueOf(id));
         if (view != null) {
             return view;
         }
@@ -120,25 +120,25 @@ public final class ServiceFragment extends AnalyticsBaseFragment implements IOnB
         if (view2 == null) {
             return null;
         }
-        View findViewById = view2.findViewById(i);
-        this.viewCache.put(Integer.valueOf(i), findViewById);
+        View findViewById = view2.findViewById(id);
+        this.viewCache.put(Integer.valueOf(id), findViewById);
         return findViewById;
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        String str;
-        super.onActivityResult(i, i2, intent);
-        if (i == 4 && i2 == Activity.RESULT_OK) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        String partnerKey;
+        super.onActivityResult(requestCode, resultCode, intent);
+        if (requestCode == 4 && resultCode == Activity.RESULT_OK) {
             if ((intent != null ? intent.getStringExtra("CHOSEN_SERVICE_PARTNER") : null) != null) {
-                str = intent.getStringExtra("CHOSEN_SERVICE_PARTNER");
-                Objects.requireNonNull(str);
+                partnerKey = intent.getStringExtra("CHOSEN_SERVICE_PARTNER");
+                Objects.requireNonNull(partnerKey);
             } else {
                 CarData vehicle = this.currentVehicle;
-                str = vehicle != null ? vehicle.getNotes() : null;
-                Objects.requireNonNull(str);
+                partnerKey = vehicle != null ? vehicle.getNotes() : null;
+                Objects.requireNonNull(partnerKey);
             }
-            this.selectedServicePartner = DealerLocation.hasKvpsid(str) ? DealerLocation.fromKvpsid(str) : AvaCarDatabase.getInstance().getServicePartnerDao().findByUniqueKey(str);
+            this.selectedServicePartner = DealerLocation.hasKvpsid(partnerKey) ? DealerLocation.fromKvpsid(partnerKey) : AvaCarDatabase.getInstance().getServicePartnerDao().findByUniqueKey(partnerKey);
             ServiceLeadViewModel serviceLeadViewModel1 = this.serviceLeadViewModel;
             ServicePartner servicePartner2 = this.selectedServicePartner;
             serviceLeadViewModel1.setPartnerKey(servicePartner2 != null ? servicePartner2.getUniqueKey() : null);
@@ -286,27 +286,27 @@ public final class ServiceFragment extends AnalyticsBaseFragment implements IOnB
                 NavigationHelper.findNavController(fragmentView).navigate(R.id.action_serviceDetail_to_servicePredictionInfoText);
             }
         });
-        String str;
-        String str2;
-        int i;
-        int i2;
-        int i3;
+        String subHeaderText;
+        String intervalData;
+        int serviceLogoId;
+        int distanceToService;
+        int daysToService;
         if (this.isOilService) {
             String oilServiceIntervals = UnitFormatter.formatServiceDue(getContext(), vehicle);
-            str2 = StringsKt.replace(oilServiceIntervals, "/ ", "/\n", false);
-            i3 = (int) vehicle.getTemperature();
-            i2 = (int) vehicle.getSignedVoltage();
-            i = R.drawable.myvw_oilservice;
-            str = getString(R.string.to_next_oil_service);
+            intervalData = StringsKt.replace(oilServiceIntervals, "/ ", "/\n", false);
+            daysToService = (int) vehicle.getTemperature();
+            distanceToService = (int) vehicle.getSignedVoltage();
+            serviceLogoId = R.drawable.myvw_oilservice;
+            subHeaderText = getString(R.string.to_next_oil_service);
         } else {
             String serviceIntervals = UnitFormatter.formatServiceIntervals(getContext(), vehicle);
-            str2 = StringsKt.replace(serviceIntervals, "/ ", "/\n", false);
-            i3 = vehicle.getRangeSpan();
-            i2 = vehicle.getSignedCount();
-            i = R.drawable.myvw_generalinspection;
-            str = getString(R.string.to_next_inspection_service);
+            intervalData = StringsKt.replace(serviceIntervals, "/ ", "/\n", false);
+            daysToService = vehicle.getRangeSpan();
+            distanceToService = vehicle.getSignedCount();
+            serviceLogoId = R.drawable.myvw_generalinspection;
+            subHeaderText = getString(R.string.to_next_inspection_service);
         }
-        initServiceViews(i3, i2, i, this.isOilService ? "show_eyecatcher_oilservice" : "show_eyecatcher_inspectionservice", str, str2);
+        initServiceViews(daysToService, distanceToService, serviceLogoId, this.isOilService ? "show_eyecatcher_oilservice" : "show_eyecatcher_inspectionservice", subHeaderText, intervalData);
         if (this.selectedServicePartner == null) {
             String notes = vehicle.getNotes();
             Objects.requireNonNull(notes);
@@ -362,47 +362,47 @@ public final class ServiceFragment extends AnalyticsBaseFragment implements IOnB
 
     private final void initTitle() {
         FragmentActivity activity;
-        int i;
+        int titleResId;
         if (this.isOilService) {
             activity = getActivity();
             if (activity != null) {
-                i = R.string.service_oil;
+                titleResId = R.string.service_oil;
             } else {
                 return;
             }
         } else {
             activity = getActivity();
             if (activity != null) {
-                i = R.string.appointment_reason_inspection;
+                titleResId = R.string.appointment_reason_inspection;
             } else {
                 return;
             }
         }
-        activity.setTitle(getString(i));
+        activity.setTitle(getString(titleResId));
     }
 
     private final void refreshServicePartnerName(ServicePartner servicePartner) {
-        String str;
+        String partnerName;
         LayoutViewInfoRow layoutViewInfoRow = (LayoutViewInfoRow) findCachedView(ViewIds.headerServicePartner);
         if (layoutViewInfoRow != null) {
             if (servicePartner != null) {
-                str = servicePartner.getName();
+                partnerName = servicePartner.getName();
             } else {
-                str = null;
+                partnerName = null;
             }
-            layoutViewInfoRow.setDescriptionText(str);
+            layoutViewInfoRow.setDescriptionText(partnerName);
         }
     }
 
-    private final void initServiceViews(int i, int i2, int i3, String str, String str2, String str3) {
+    private final void initServiceViews(int daysToService, int distanceToService, int serviceLogoId, String eyecatcherKey, String subHeaderText, String intervalData) {
         TextView textView = (VWTypeFaceTextView) findCachedView(ViewIds.tv_info_service_subheadline);
-        textView.setText(str2);
+        textView.setText(subHeaderText);
         TextView textView2 = (VWTypeFaceTextView) findCachedView(ViewIds.tv_info_service_head);
-        textView2.setText(str3);
-        if (i <= 30 || i2 <= 1500) {
+        textView2.setText(intervalData);
+        if (daysToService <= 30 || distanceToService <= 1500) {
             ImageView imageView = (ImageView) findCachedView(ViewIds.iv_info_service_logo);
             imageView.setVisibility(View.VISIBLE);
-            ((ImageView) findCachedView(ViewIds.iv_info_service_logo)).setImageResource(i3);
+            ((ImageView) findCachedView(ViewIds.iv_info_service_logo)).setImageResource(serviceLogoId);
         } else {
             ImageView imageView2 = (ImageView) findCachedView(ViewIds.iv_info_service_logo);
             imageView2.setVisibility(View.INVISIBLE);
@@ -413,7 +413,7 @@ public final class ServiceFragment extends AnalyticsBaseFragment implements IOnB
             VWTypeFaceTextView vWTypeFaceTextView3 = (VWTypeFaceTextView) findCachedView(ViewIds.tv_info_service_more_information_link);
             vWTypeFaceTextView3.setVisibility(View.GONE);
         }
-        AppSettings.INSTANCE.setFlag(str, false);
+        AppSettings.INSTANCE.setFlag(eyecatcherKey, false);
     }
 
     private final void sendPredictionDataIfNeeded(CarData vehicle, Function0<Unit> callback) {
@@ -421,10 +421,10 @@ public final class ServiceFragment extends AnalyticsBaseFragment implements IOnB
             Language chosenLanguage = AvaCarApp.getChosenLanguage();
             String iso639_1Code = chosenLanguage.getIso639_1Code();
             Language chosenLanguage2 = AvaCarApp.getChosenLanguage();
-            String str = iso639_1Code + "-" + chosenLanguage2.getHtmPostfix();
+            String language = iso639_1Code + "-" + chosenLanguage2.getHtmPostfix();
             long currentTimeMillis = System.currentTimeMillis();
             String vin = vehicle.getModelName();
-            OnboardingRequest onboardingRequest = new OnboardingRequest(currentTimeMillis, str, vin);
+            OnboardingRequest onboardingRequest = new OnboardingRequest(currentTimeMillis, language, vin);
             AvaCarApp instance = AvaCarApp.getInstance();
             instance.getProfileStore().setupPrediction(onboardingRequest, new ServiceFragment$PredictionVisitedCallback(vehicle, callback));
             return;
@@ -436,25 +436,25 @@ public final class ServiceFragment extends AnalyticsBaseFragment implements IOnB
         if (prediction != null && isAdded()) {
             StringBuilder sb = new StringBuilder();
             for (Prediction.Section section : prediction.getSections()) {
-                boolean z = true;
+                boolean isFirstEntry = true;
                 // Oil service shows section "32", inspection shows section "36"
-                boolean z2 = this.isOilService && Objects.equals(section.getCode(), "32");
-                if (!z2 && !this.isOilService && Objects.equals(section.getCode(), "36")) {
-                    z2 = true;
+                boolean showSection = this.isOilService && Objects.equals(section.getCode(), "32");
+                if (!showSection && !this.isOilService && Objects.equals(section.getCode(), "36")) {
+                    showSection = true;
                 }
-                if (z2) {
+                if (showSection) {
                     Iterator<Prediction.Section.Entry> it = section.getEntries().iterator();
                     while (it.hasNext()) {
                         Prediction.Section.Entry next = it.next();
                         StringBuilder sb2 = new StringBuilder();
                         String sb3 = sb.toString();
                         if (sb3.length() != 0) {
-                            z = false;
+                            isFirstEntry = false;
                         }
-                        sb2.append(z ? "- " : "\n- ");
+                        sb2.append(isFirstEntry ? "- " : "\n- ");
                         sb2.append(next.getText());
                         sb.append(sb2.toString());
-                        z = true;
+                        isFirstEntry = true;
                     }
                 }
             }
