@@ -63,16 +63,16 @@ public final class QueryService extends JobService {
     }
 
     /** Returns true if the measurements could not be fetched within 30 seconds. */
-    public final boolean pollMeasurementsFromBackend(String str) {
+    public final boolean pollMeasurementsFromBackend(String vin) {
         try {
-            Intrinsics.checkParameterIsNotNull(str, "vin");
+            Intrinsics.checkParameterIsNotNull(vin, "vin");
             CountDownLatch cotroutineWaitSem = new CountDownLatch(1);
             Ref.BooleanRef error = new Ref.BooleanRef();
             error.element = true;
             new Thread(new Runnable() {
                 @Override
                 public final void run() {
-                    MeasurementResponse response = RemoteService.INSTANCE.fetchMeasurements(str, MeasurementUtil.getMeasurementKeys());
+                    MeasurementResponse response = RemoteService.INSTANCE.fetchMeasurements(vin, MeasurementUtil.getMeasurementKeys());
                     VwcLogger.Companion.setTag("pdulib");
                     if (response == null) {
                         VwcLogger.Companion.logInfo("Measurements could not be fetched...");
@@ -87,7 +87,7 @@ public final class QueryService extends JobService {
                                         + property.getValue());
                             }
                         }
-                        QueryService.this.handleMeasurements(str, response.getData());
+                        QueryService.this.handleMeasurements(vin, response.getData());
                         error.element = false;
                     }
                     cotroutineWaitSem.countDown();
@@ -101,16 +101,16 @@ public final class QueryService extends JobService {
     }
 
     /** Returns true if the warning lights could not be fetched within 30 seconds. */
-    public final boolean pollWarningLightsFromBackend(String str) {
+    public final boolean pollWarningLightsFromBackend(String vin) {
         try {
-            Intrinsics.checkParameterIsNotNull(str, "vin");
+            Intrinsics.checkParameterIsNotNull(vin, "vin");
             CountDownLatch cotroutineWaitSem = new CountDownLatch(1);
             Ref.BooleanRef error = new Ref.BooleanRef();
             error.element = true;
             new Thread(new Runnable() {
                 @Override
                 public final void run() {
-                    WarningLightResponse response = RemoteService.INSTANCE.fetchWarningLights(str);
+                    WarningLightResponse response = RemoteService.INSTANCE.fetchWarningLights(vin);
                     VwcLogger.Companion.setTag("pdulib");
                     if (response == null) {
                         VwcLogger.Companion.logInfo("WarningLights could not be fetched...");
@@ -121,16 +121,16 @@ public final class QueryService extends JobService {
                             VwcLogger.Companion.setTag("pdulib");
                             VwcLogger.Companion.logInfo("Name: " + warningLight.getName() + ", Value: " + warningLight.getValue());
                         }
-                        response.applyVin(str);
+                        response.applyVin(vin);
                         QueryService.persistResponse(QueryService.this, response);
-                        if (FingerprintManager.INSTANCE.getState(str)
+                        if (FingerprintManager.INSTANCE.getState(vin)
                                 == FingerprintManager.State.FIRST_MEASURING_FINISHED) {
-                            FingerprintManager.INSTANCE.setState(FingerprintManager.State.ONBOARDING_FINISHED, str);
+                            FingerprintManager.INSTANCE.setState(FingerprintManager.State.ONBOARDING_FINISHED, vin);
                             List<WarningLight> warningLights = PduDatabase.Companion.getInstance().warningLightsDao().getAll();
-                            PDUManager.instance.notifyOnboardingFinished(str, warningLights);
+                            PDUManager.instance.notifyOnboardingFinished(vin, warningLights);
                         }
                         DiagnosticLogger.INSTANCE.logWithRandomId("Warning lights polled");
-                        QueryService.this.handleWarningLights(str, response.getData());
+                        QueryService.this.handleWarningLights(vin, response.getData());
                         error.element = false;
                     }
                     cotroutineWaitSem.countDown();
@@ -169,28 +169,28 @@ public final class QueryService extends JobService {
         return result;
     }
 
-    public final void handleMeasurements(String str, Measurement[] measurementArr) {
-        Intrinsics.checkParameterIsNotNull(str, "vin");
+    public final void handleMeasurements(String vin, Measurement[] measurementArr) {
+        Intrinsics.checkParameterIsNotNull(vin, "vin");
         Intrinsics.checkParameterIsNotNull(measurementArr, "data");
-        PDUManager.instance.notifyMeasurementListener(str, toPairList(measurementArr));
+        PDUManager.instance.notifyMeasurementListener(vin, toPairList(measurementArr));
     }
 
-    public final void handleWarningLights(String str, WarningLight[] warningLightArr) {
-        Intrinsics.checkParameterIsNotNull(str, "vin");
+    public final void handleWarningLights(String vin, WarningLight[] warningLightArr) {
+        Intrinsics.checkParameterIsNotNull(vin, "vin");
         Intrinsics.checkParameterIsNotNull(warningLightArr, "data");
-        PDUManager.instance.notifyDashboardIndicatorListener(str, toPairList(warningLightArr));
+        PDUManager.instance.notifyDashboardIndicatorListener(vin, toPairList(warningLightArr));
     }
 
     /**
      * Returns true if a poll failed (both flags below are error flags); measurements
      * are only polled when the warning lights poll did not fail.
      */
-    public final boolean pollDataFromBackend(String str) {
-        Intrinsics.checkParameterIsNotNull(str, "vin");
+    public final boolean pollDataFromBackend(String vin) {
+        Intrinsics.checkParameterIsNotNull(vin, "vin");
         boolean measurementsSuccess = false;
-        boolean indicatorsSuccess = RemoteService.INSTANCE.isFeatureEnabled("warning_lights") ? pollWarningLightsFromBackend(str) : false;
+        boolean indicatorsSuccess = RemoteService.INSTANCE.isFeatureEnabled("warning_lights") ? pollWarningLightsFromBackend(vin) : false;
         if (RemoteService.INSTANCE.isFeatureEnabled("remoteDiagnosis") && PduJobScheduling.Companion.isPduEnabled()) {
-            measurementsSuccess = indicatorsSuccess || pollMeasurementsFromBackend(str);
+            measurementsSuccess = indicatorsSuccess || pollMeasurementsFromBackend(vin);
         }
         return indicatorsSuccess || measurementsSuccess;
     }
