@@ -48,18 +48,18 @@ public final class TireOverviewFragment extends AnalyticsBaseFragment implements
     private HashMap viewCache;
 
     // Looks up a view of the fragment once and keeps it cached by its id
-    public View findCachedViewById(int i) {
+    public View findCachedViewById(int id) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
         }
-        View view = (View) this.viewCache.get(Integer.valueOf(i));
+        View view = (View) this.viewCache.get(Integer.valueOf(id));
         if (view == null) {
             View view2 = getView();
             if (view2 == null) {
                 return null;
             }
-            view = view2.findViewById(i);
-            this.viewCache.put(Integer.valueOf(i), view);
+            view = view2.findViewById(id);
+            this.viewCache.put(Integer.valueOf(id), view);
         }
         return view;
     }
@@ -252,32 +252,32 @@ public final class TireOverviewFragment extends AnalyticsBaseFragment implements
         throw null;
     }
 
-    private final boolean checkIfTireTypeAlreadyExists(String str) {
-        boolean z = false;
+    private final boolean checkIfTireTypeAlreadyExists(String tireTypeName) {
+        boolean exists = false;
         for (Tire tire : AvaCarDatabase.getInstance().getTireDao().getCurrentTires()) {
             Intrinsics.checkNotNullExpressionValue(tire, "tire");
             Tire.TireType tireType = tire.getTireType();
             Intrinsics.checkNotNullExpressionValue(tireType, "tire.tireType");
-            if (Intrinsics.areEqual(getString(tireType.getNameResId()), str)) {
-                z = true;
+            if (Intrinsics.areEqual(getString(tireType.getNameResId()), tireTypeName)) {
+                exists = true;
             }
         }
-        return z;
+        return exists;
     }
 
     @Override
     public boolean onBackPressed() {
-        boolean z = false;
+        boolean inSelectionMode = false;
         if (this.tireListAdapter != null) {
             TireListAdapter tireListAdapter = this.tireListAdapter;
             if (tireListAdapter != null) {
-                z = tireListAdapter.isSelectionMode();
+                inSelectionMode = tireListAdapter.isSelectionMode();
             } else {
                 Intrinsics.throwNpe();
                 throw null;
             }
         }
-        if (!z) {
+        if (!inSelectionMode) {
             return false; // not handled here: the activity goes back
         }
         ToolbarHelper.ToolbarItem.DELETE.hide();
@@ -395,31 +395,31 @@ public final class TireOverviewFragment extends AnalyticsBaseFragment implements
     @Override
     public boolean onMenuItemClick(MenuItem menuItem) {
         Intrinsics.checkNotNullParameter(menuItem, "item");
-        String string2;
-        String str = null;
+        String message;
+        String title = null;
         TireListAdapter tireListAdapter = this.tireListAdapter;
         if (tireListAdapter == null) {
             Intrinsics.throwNpe();
             throw null;
         } else if (tireListAdapter.getSelectedCount() == 1) {
-            str = getResources().getString(cz.skodaauto.connectlite.R.string.delete_single_profile);
-            string2 = getResources().getString(cz.skodaauto.connectlite.R.string.delete_single_profile_text);
+            title = getResources().getString(cz.skodaauto.connectlite.R.string.delete_single_profile);
+            message = getResources().getString(cz.skodaauto.connectlite.R.string.delete_single_profile_text);
         } else {
             tireListAdapter = this.tireListAdapter;
             if (tireListAdapter == null) {
                 Intrinsics.throwNpe();
                 throw null;
             } else if (tireListAdapter.getSelectedCount() > 1) {
-                str = getResources().getString(cz.skodaauto.connectlite.R.string.delete_profiles);
-                string2 = getResources().getString(cz.skodaauto.connectlite.R.string.delete_profiles_text);
+                title = getResources().getString(cz.skodaauto.connectlite.R.string.delete_profiles);
+                message = getResources().getString(cz.skodaauto.connectlite.R.string.delete_profiles_text);
             } else {
-                string2 = null;
+                message = null;
             }
         }
-        if (str == null) {
+        if (title == null) {
             DialogHelper.showSimpleDialog(getActivity(), cz.skodaauto.connectlite.R.string.tires_delete_no_selection_text, cz.skodaauto.connectlite.R.string.tires_delete_no_selection);
         } else {
-            new ConfirmDialog(getActivity()).setTitle(str).setMessage(string2).setPositiveButton(cz.skodaauto.connectlite.R.string.OK, new DialogInterface.OnClickListener() {
+            new ConfirmDialog(getActivity()).setTitle(title).setMessage(message).setPositiveButton(cz.skodaauto.connectlite.R.string.OK, new DialogInterface.OnClickListener() {
                 // Deletes the selected tires; a deleted active tire type is cleared on the car
                 @Override
                 public final void onClick(DialogInterface dialog, int which) {
