@@ -60,14 +60,14 @@ public final class ScoreTrophyFragment extends AnalyticsBaseFragment implements 
 
     public final class ViewPageAdapter extends FragmentPagerAdapter {
         @Override
-        public Fragment getItem(int i) {
-            if (i == 0) {
+        public Fragment getItem(int position) {
+            if (position == 0) {
                 return ScoreFragment.newInstance();
             }
-            if (i == 1) {
+            if (position == 1) {
                 return CompletedTrophiesFragment.newInstance();
             }
-            if (i != 2) {
+            if (position != 2) {
                 return null;
             }
             return LevelDetailFragment.newInstance();
@@ -84,10 +84,10 @@ public final class ScoreTrophyFragment extends AnalyticsBaseFragment implements 
         }
     }
 
-    private final void selectTab(int i) {
+    private final void selectTab(int position) {
         ViewPager viewPager = this.pager;
-        if (viewPager == null || i != viewPager.getCurrentItem()) {
-            this.mPosition = i;
+        if (viewPager == null || position != viewPager.getCurrentItem()) {
+            this.mPosition = position;
             ViewPager viewPager2 = this.pager;
             if (viewPager2 != null) {
                 viewPager2.setCurrentItem(this.mPosition, true);
@@ -112,8 +112,8 @@ public final class ScoreTrophyFragment extends AnalyticsBaseFragment implements 
         if (textView2 == null) {
             Intrinsics.throwNpe();
         }
-        boolean z = (AvaCarApp.isStandardBuild() || AvaCarApp.isLegacyBuild()) ? false : true;
-        textView2.setAllCaps(z);
+        boolean allCaps = (AvaCarApp.isStandardBuild() || AvaCarApp.isLegacyBuild()) ? false : true;
+        textView2.setAllCaps(allCaps);
         TextView textView3 = this.trophyTitle;
         if (textView3 == null) {
             Intrinsics.throwNpe();
@@ -123,8 +123,8 @@ public final class ScoreTrophyFragment extends AnalyticsBaseFragment implements 
         if (textView4 == null) {
             Intrinsics.throwNpe();
         }
-        z = (AvaCarApp.isStandardBuild() || AvaCarApp.isLegacyBuild()) ? false : true;
-        textView4.setAllCaps(z);
+        allCaps = (AvaCarApp.isStandardBuild() || AvaCarApp.isLegacyBuild()) ? false : true;
+        textView4.setAllCaps(allCaps);
         textView = this.historyTitle;
         if (textView == null) {
             Intrinsics.throwNpe();
@@ -134,8 +134,8 @@ public final class ScoreTrophyFragment extends AnalyticsBaseFragment implements 
         if (textView2 == null) {
             Intrinsics.throwNpe();
         }
-        z = (AvaCarApp.isStandardBuild() || AvaCarApp.isLegacyBuild()) ? false : true;
-        textView2.setAllCaps(z);
+        allCaps = (AvaCarApp.isStandardBuild() || AvaCarApp.isLegacyBuild()) ? false : true;
+        textView2.setAllCaps(allCaps);
         ImageView imageView = this.scoreIcon;
         if (imageView == null) {
             Intrinsics.throwNpe();
@@ -154,25 +154,25 @@ public final class ScoreTrophyFragment extends AnalyticsBaseFragment implements 
         updateTextColor();
     }
 
-    private final void setTextStyle(TextView textView, int i) {
+    private final void setTextStyle(TextView textView, int position) {
         Resources resources;
-        int i2;
-        if (i == this.mPosition) {
+        int colorResId;
+        if (position == this.mPosition) {
             if (textView == null) {
                 Intrinsics.throwNpe();
             }
             textView.setTypeface(AvaCarApp.fontTextBold);
             resources = getResources();
-            i2 = R.color.primaryColor;
+            colorResId = R.color.primaryColor;
         } else {
             if (textView == null) {
                 Intrinsics.throwNpe();
             }
             textView.setTypeface(AvaCarApp.fontTextRegularAlt);
             resources = getResources();
-            i2 = R.color.vwGreyDark;
+            colorResId = R.color.vwGreyDark;
         }
-        textView.setTextColor(resources.getColor(i2));
+        textView.setTextColor(resources.getColor(colorResId));
     }
 
     public final void finish() {
@@ -297,16 +297,16 @@ public final class ScoreTrophyFragment extends AnalyticsBaseFragment implements 
         if (viewPager != null) {
             viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
-                public void onPageScrollStateChanged(int i) {
+                public void onPageScrollStateChanged(int state) {
                 }
 
                 @Override
-                public void onPageScrolled(int i, float f, int i2) {
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 }
 
                 @Override
-                public void onPageSelected(int i) {
-                    ScoreTrophyFragment.this.mPosition = i;
+                public void onPageSelected(int position) {
+                    ScoreTrophyFragment.this.mPosition = position;
                     ScoreTrophyFragment.this.updateTextColor();
                 }
             });
