@@ -55,21 +55,21 @@ public final class ServicePartnerOverlay
       public final void onChanged(ServicePartnerOverlayViewModel.State paramAnonymousServicePartnerState)
       {
         FrameLayout localFrameLayout = ServicePartnerOverlay.this;
-        int i;
+        int visibility;
         if (paramAnonymousServicePartnerState != null) {
           switch (paramAnonymousServicePartnerState)
           {
           default: 
-            i = View.GONE;
+            visibility = View.GONE;
             break;
           case SHOWN: 
-            i = View.VISIBLE;
+            visibility = View.VISIBLE;
             break;
           }
         } else {
-          i = View.GONE;
+          visibility = View.GONE;
         }
-        localFrameLayout.setVisibility(i);
+        localFrameLayout.setVisibility(visibility);
       }
     });
     viewModel.getServicePartner().observeForever(new Observer<ServicePartner>()
@@ -106,8 +106,8 @@ public final class ServicePartnerOverlay
     // The guideline sits just past the description text: measured width plus padding, truncated to
     // int. For example, 120.6 px of text plus 16 px padding puts it at 136 px. The text measured
     // must be the same text set below, or the layout drifts.
-    float f = localTextView.getPaint().measureText((String)localObject) + getResources().getDimensionPixelSize(R.dimen.separator_uniform_padding);
-    ((Guideline)findCachedView(ViewIds.right_align_logo_and_descr)).setGuidelineBegin((int)f);
+    float guidelineBegin = localTextView.getPaint().measureText((String)localObject) + getResources().getDimensionPixelSize(R.dimen.separator_uniform_padding);
+    ((Guideline)findCachedView(ViewIds.right_align_logo_and_descr)).setGuidelineBegin((int)guidelineBegin);
     ((Guideline)findCachedView(ViewIds.right_align_logo_and_descr)).requestLayout();
     ((VWTypeFaceTextView)findCachedView(ViewIds.dealer_widget_logo_descr)).setText((CharSequence)localObject);
     localObject = (VWTypeFaceTextView)findCachedView(ViewIds.dealer_widget_subtitle);
@@ -137,16 +137,16 @@ public final class ServicePartnerOverlay
     });
     Object localObject2 = paramServicePartner.getPhone();
     // Reused below as the "true" value for the email check.
-    int i = 1;
-    int j;
+    int trueValue = 1;
+    int hideButton;
     // A null or empty phone hides the call button. The click listener is only bound when the
     // button is visible.
     if ((localObject2 != null) && (((CharSequence)localObject2).length() != 0)) {
-      j = 0;
+      hideButton = 0;
     } else {
-      j = 1;
+      hideButton = 1;
     }
-    if (j != 0)
+    if (hideButton != 0)
     {
       localObject2 = (VWImageView)findCachedView(ViewIds.dealer_widget_phone);
       ((VWImageView)localObject2).setVisibility(View.GONE);
@@ -169,11 +169,11 @@ public final class ServicePartnerOverlay
     localObject2 = paramServicePartner.getEmail();
     // Same rule as for the phone: a null or empty email hides the mail button.
     if ((localObject2 != null) && (((CharSequence)localObject2).length() != 0)) {
-      j = 0;
+      hideButton = 0;
     } else {
-      j = i;
+      hideButton = trueValue;
     }
-    if (j != 0)
+    if (hideButton != 0)
     {
       localObject2 = (VWImageView)findCachedView(ViewIds.dealer_widget_mail);
       ((VWImageView)localObject2).setVisibility(View.GONE);
