@@ -160,13 +160,13 @@ public class DFreeezeOverviewFragment extends BaseFragment implements CommandReq
 	};
 
 	/**
-	 * Progress i maps to (i + 1) * 5 minutes, so 0 shows 5 and 11 shows 60.
+	 * Progress maps to (progress + 1) * 5 minutes, so 0 shows 5 and 11 shows 60.
 	 */
-	private void setRuntimeText(int i)
+	private void setRuntimeText(int progress)
 	{
 		TextView seekbar_header = rootView.findViewById(R.id.tv_seekbar_header);
-		String text = getString(R.string.dfreeeze_runtime) + ": " + ((i + 1) * 5) + " " + getResources().getString(R.string.minutes);
-		AppLogger.log("DFOverviewFragment", "setRuntimeSeekbarText: i=" + i + " -> " + text);
+		String text = getString(R.string.dfreeeze_runtime) + ": " + ((progress + 1) * 5) + " " + getResources().getString(R.string.minutes);
+		AppLogger.log("DFOverviewFragment", "setRuntimeSeekbarText: i=" + progress + " -> " + text);
 		seekbar_header.setText(text);
 	}
 
@@ -494,14 +494,14 @@ public class DFreeezeOverviewFragment extends BaseFragment implements CommandReq
 			{
 				if (child instanceof ImageView)
 				{
-					Drawable d = ((ImageView) child).getDrawable();
-					if (d == null)
+					Drawable drawable = ((ImageView) child).getDrawable();
+					if (drawable == null)
 						continue;
 
 					if (enabled)
-						d.setColorFilter(new ColorMatrixColorFilter(matrix));
+						drawable.setColorFilter(new ColorMatrixColorFilter(matrix));
 					else
-						d.clearColorFilter();
+						drawable.clearColorFilter();
 				}
 				else if (child instanceof BubbleSeekBar)
 				{
@@ -1327,9 +1327,9 @@ public class DFreeezeOverviewFragment extends BaseFragment implements CommandReq
 				try
 				{
 					// Seekbar fix
-					SeekBar c = fancySeekBar.findViewById(R.id.comfort_seekbar);
+					SeekBar seekBar = fancySeekBar.findViewById(R.id.comfort_seekbar);
 					int padding = 20;
-					c.setPadding(0, 0, 0, padding);
+					seekBar.setPadding(0, 0, 0, padding);
 
 					Bitmap bg = BitmapFactory.decodeResource(getResources(), R.drawable.dfreeze_scala);
 
@@ -1338,12 +1338,12 @@ public class DFreeezeOverviewFragment extends BaseFragment implements CommandReq
 
 					// The bitmap is scaled to the bar's width and 30 sp high. A width of 0 makes
 					// createScaledBitmap throw, which is only logged.
-					int w = c.getWidth();
+					int w = seekBar.getWidth();
 					int h = (int) (30 * dm.scaledDensity);
 					Bitmap scaledBG = Bitmap.createScaledBitmap(bg, w, h, true);
 
 					BitmapDrawable backgroundDrawable = new BitmapDrawable(getResources(), scaledBG);
-					c.setProgressDrawable(backgroundDrawable);
+					seekBar.setProgressDrawable(backgroundDrawable);
 				}
 				catch (Exception e)
 				{
