@@ -12,15 +12,15 @@ public class WeCommerceException extends Exception {
     private final String message;
     private final Throwable throwable;
 
-    public WeCommerceException(ErrorType errorType2, String str, Throwable th, int i, DefaultConstructorMarker defaultConstructorMarker) {
-        this(errorType2, (i & 2) != 0 ? null : str, (i & 4) != 0 ? null : th);
+    public WeCommerceException(ErrorType errorType, String message, Throwable throwable, int mask, DefaultConstructorMarker defaultConstructorMarker) {
+        this(errorType, (mask & 2) != 0 ? null : message, (mask & 4) != 0 ? null : throwable);
     }
 
-    public WeCommerceException(ErrorType errorType2, String str, Throwable th) {
-        super(str, th);
-        this.errorType = errorType2;
-        this.message = str;
-        this.throwable = th;
+    public WeCommerceException(ErrorType errorType, String message, Throwable throwable) {
+        super(message, throwable);
+        this.errorType = errorType;
+        this.message = message;
+        this.throwable = throwable;
     }
 
     public final ErrorType getErrorType() {
