@@ -9,11 +9,11 @@ public final class LocationUnavailableException extends WeCommerceException {
         this(null, null);
     }
 
-    public LocationUnavailableException(String str, Throwable th) {
-        super(ErrorType.ERROR_LOCATION_UNAVAILABLE, str, th);
+    public LocationUnavailableException(String message, Throwable throwable) {
+        super(ErrorType.ERROR_LOCATION_UNAVAILABLE, message, throwable);
     }
 
-    public LocationUnavailableException(String str, Throwable th, int i, DefaultConstructorMarker defaultConstructorMarker) {
-        this((i & 1) != 0 ? null : str, (i & 2) != 0 ? null : th);
+    public LocationUnavailableException(String message, Throwable throwable, int mask, DefaultConstructorMarker defaultConstructorMarker) {
+        this((mask & 1) != 0 ? null : message, (mask & 2) != 0 ? null : throwable);
     }
 }
