@@ -9,11 +9,11 @@ public final class MissingLegalTextException extends WeCommerceException {
         this(null, null);
     }
 
-    public MissingLegalTextException(String str, Throwable th) {
-        super(ErrorType.ERROR_MISSING_LEGAL_TEXT, str, th);
+    public MissingLegalTextException(String message, Throwable throwable) {
+        super(ErrorType.ERROR_MISSING_LEGAL_TEXT, message, throwable);
     }
 
-    public MissingLegalTextException(String str, Throwable th, int i, DefaultConstructorMarker defaultConstructorMarker) {
-        this((i & 1) != 0 ? null : str, (i & 2) != 0 ? null : th);
+    public MissingLegalTextException(String message, Throwable throwable, int mask, DefaultConstructorMarker defaultConstructorMarker) {
+        this((mask & 1) != 0 ? null : message, (mask & 2) != 0 ? null : throwable);
     }
 }
