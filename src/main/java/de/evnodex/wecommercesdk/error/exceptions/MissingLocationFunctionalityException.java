@@ -9,11 +9,11 @@ public final class MissingLocationFunctionalityException extends WeCommerceExcep
         this(null, null);
     }
 
-    public MissingLocationFunctionalityException(String str, Throwable th) {
-        super(ErrorType.ERROR_MISSING_LOCATION_FUNCTIONALITY, str, th);
+    public MissingLocationFunctionalityException(String message, Throwable throwable) {
+        super(ErrorType.ERROR_MISSING_LOCATION_FUNCTIONALITY, message, throwable);
     }
 
-    public MissingLocationFunctionalityException(String str, Throwable th, int i, DefaultConstructorMarker defaultConstructorMarker) {
-        this((i & 1) != 0 ? null : str, (i & 2) != 0 ? null : th);
+    public MissingLocationFunctionalityException(String message, Throwable throwable, int mask, DefaultConstructorMarker defaultConstructorMarker) {
+        this((mask & 1) != 0 ? null : message, (mask & 2) != 0 ? null : throwable);
     }
 }
