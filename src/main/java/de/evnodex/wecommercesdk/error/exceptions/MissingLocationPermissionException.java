@@ -9,11 +9,11 @@ public final class MissingLocationPermissionException extends WeCommerceExceptio
         this(null, null);
     }
 
-    public MissingLocationPermissionException(String str, Throwable th) {
-        super(ErrorType.ERROR_MISSING_LOCATION_PERMISSION, str, th);
+    public MissingLocationPermissionException(String message, Throwable throwable) {
+        super(ErrorType.ERROR_MISSING_LOCATION_PERMISSION, message, throwable);
     }
 
-    public MissingLocationPermissionException(String str, Throwable th, int i, DefaultConstructorMarker defaultConstructorMarker) {
-        this((i & 1) != 0 ? null : str, (i & 2) != 0 ? null : th);
+    public MissingLocationPermissionException(String message, Throwable throwable, int mask, DefaultConstructorMarker defaultConstructorMarker) {
+        this((mask & 1) != 0 ? null : message, (mask & 2) != 0 ? null : throwable);
     }
 }
