@@ -9,11 +9,11 @@ public final class NetworkException extends WeCommerceException {
         this(null, null);
     }
 
-    public NetworkException(String str, Throwable th) {
-        super(ErrorType.ERROR_NETWORK, str, th);
+    public NetworkException(String message, Throwable throwable) {
+        super(ErrorType.ERROR_NETWORK, message, throwable);
     }
 
-    public NetworkException(String str, Throwable th, int i, DefaultConstructorMarker defaultConstructorMarker) {
-        this((i & 1) != 0 ? null : str, (i & 2) != 0 ? null : th);
+    public NetworkException(String message, Throwable throwable, int mask, DefaultConstructorMarker defaultConstructorMarker) {
+        this((mask & 1) != 0 ? null : message, (mask & 2) != 0 ? null : throwable);
     }
 }
