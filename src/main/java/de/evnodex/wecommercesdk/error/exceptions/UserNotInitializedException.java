@@ -12,11 +12,11 @@ public final class UserNotInitializedException extends WeCommerceException {
         this(null, 1, null);
     }
 
-    public UserNotInitializedException(String str) {
-        super(ErrorType.ERROR_USER_NOT_INITIALIZED, str, null, 4, null);
+    public UserNotInitializedException(String message) {
+        super(ErrorType.ERROR_USER_NOT_INITIALIZED, message, null, 4, null);
     }
 
-    public UserNotInitializedException(String str, int i, DefaultConstructorMarker defaultConstructorMarker) {
-        this((i & 1) != 0 ? null : str);
+    public UserNotInitializedException(String message, int mask, DefaultConstructorMarker defaultConstructorMarker) {
+        this((mask & 1) != 0 ? null : message);
     }
 }
