@@ -783,9 +783,9 @@ public class TripDetailMainFragment extends BaseFragment implements SessionManag
                             googleMap.setOnMapClickListener(latLng -> {
                                 enterMapMode();
                             });
-                            googleMap.setOnCameraMoveStartedListener(i -> {
+                            googleMap.setOnCameraMoveStartedListener(reason -> {
                                 // camera moved by a user gesture
-                                if (i == 1) {
+                                if (reason == 1) {
                                     enterMapMode();
                                 }
                             });
