@@ -113,14 +113,14 @@ public final class TripNotesFragment extends AnalyticsBaseFragment implements Vi
         ConfirmDialog confirmDialog = new ConfirmDialog(getContext(), true);
         confirmDialog.setCloseable(false);
         // The camera opens only after PermissionChecker reports the permission is granted.
-        confirmDialog.setPositiveButton(R.string.take_photo, (dialogInterface, i) -> PermissionChecker.requestPermission(getActivity(), PermissionChecker.PermissionType.CAMERA, new BaseCallback() {
+        confirmDialog.setPositiveButton(R.string.take_photo, (dialogInterface, which) -> PermissionChecker.requestPermission(getActivity(), PermissionChecker.PermissionType.CAMERA, new BaseCallback() {
             @Override
             @SuppressLint("MissingPermission") //false positive: the permission is requested through PermissionChecker
             public void onGranted() {
                 startCameraIntent();
             }
         }));
-        confirmDialog.setNeutralButton(R.string.choose_photo, (dialogInterface, i) -> PermissionChecker.requestPermission(getActivity(), PermissionChecker.PermissionType.WRITE_EXTERNAL, new BaseCallback() {
+        confirmDialog.setNeutralButton(R.string.choose_photo, (dialogInterface, which) -> PermissionChecker.requestPermission(getActivity(), PermissionChecker.PermissionType.WRITE_EXTERNAL, new BaseCallback() {
             @Override
             public void onGranted() {
                 Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
