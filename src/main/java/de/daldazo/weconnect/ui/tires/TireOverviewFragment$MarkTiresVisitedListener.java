@@ -11,7 +11,7 @@ final class TireOverviewFragment$MarkTiresVisitedListener implements DialogInter
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         // Only tapping OK sets this flag, so a notice closed any other way is shown again next
         // time.
         AppSettings.INSTANCE.setFlag("tires_visited", true);
