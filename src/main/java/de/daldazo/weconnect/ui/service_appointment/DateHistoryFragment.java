@@ -114,7 +114,7 @@ public final class DateHistoryFragment extends BaseFragment implements View.OnCl
         builder.setTitle(R.string.profile_photo);
         builder.setPositiveButton(R.string.take_photo, new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialogInterface, int i) {
+            public void onClick(DialogInterface dialogInterface, int which) {
                 PermissionChecker.requestPermission(DateHistoryFragment.this.getActivity(), PermissionChecker.PermissionType.CAMERA, new BaseCallback() {
                     @Override
                     @SuppressLint("MissingPermission")
@@ -126,7 +126,7 @@ public final class DateHistoryFragment extends BaseFragment implements View.OnCl
         });
         builder.setNeutralButton(R.string.choose_photo, new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialogInterface, int i) {
+            public void onClick(DialogInterface dialogInterface, int which) {
                 PermissionChecker.requestPermission(DateHistoryFragment.this.getActivity(), PermissionChecker.PermissionType.WRITE_EXTERNAL, new BaseCallback() {
                     @Override
                     public void onGranted() {
@@ -201,11 +201,11 @@ public final class DateHistoryFragment extends BaseFragment implements View.OnCl
 
     private HashMap viewCache;
     // Looks a view up by id and caches it until the view is destroyed.
-    public View findView(int i) {
+    public View findView(int id) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
         }
-        View view = (View) this.viewCache.get(i);
+        View view = (View) this.viewCache.get(id);
         if (view != null) {
             return view;
         }
@@ -215,10 +215,10 @@ public final class DateHistoryFragment extends BaseFragment implements View.OnCl
         if (view2 == null) {
             return null;
         }
-        View findViewById = view2.findViewById(i);
+        View findViewById = view2.findViewById(id);
         // A null result is cached too, but get() treats it as a miss, so the id is looked up again
         // next time.
-        this.viewCache.put(i, findViewById);
+        this.viewCache.put(id, findViewById);
         return findViewById;
     }
 
@@ -246,23 +246,23 @@ public final class DateHistoryFragment extends BaseFragment implements View.OnCl
     }
 
     @Override
-    public void onRemovePicture(int i) {
+    public void onRemovePicture(int position) {
         ServiceAppointment serviceAppointment2 = this.serviceAppointment;
-        Attachment remove = serviceAppointment2.getServices().remove(i);
+        Attachment remove = serviceAppointment2.getServices().remove(position);
         AdditionalUrlDao.getInstance().delete(remove);
     }
 
     @Override
-    public void onExpandPicture(int i) {
+    public void onExpandPicture(int position) {
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // The camera writes into photoFile itself, so this branch does
         // not need the result intent.
-        if (i == 6745) {
-            if (i2 == Activity.RESULT_OK) {
+        if (requestCode == 6745) {
+            if (resultCode == Activity.RESULT_OK) {
                 File file = this.photoFile;
                 if (file != null) {
                     // Compressed before storing and displaying, so the attachment and the grid use
@@ -275,7 +275,7 @@ public final class DateHistoryFragment extends BaseFragment implements View.OnCl
                     this.photoFile = null;
                 }
             }
-        } else if (i == 7133 && intent != null && i2 == Activity.RESULT_OK) {
+        } else if (requestCode == 7133 && intent != null && resultCode == Activity.RESULT_OK) {
             File fileFromIntent = PhotoFiles.getFileFromIntent(getActivity(), intent, Attachment.Category.SERVICE_AND_DATE.getCode());
             // Only a file that exists is taken. It is held in photoFile only while it is stored
             // and shown.
