@@ -16,8 +16,8 @@ final class FunctionComparator implements Comparator {
      * 2^32 compares as 0.
      */
     @Override
-    public final int compare(Object obj, Object obj2) {
-        Object result = this.function.invoke(obj, obj2);
+    public final int compare(Object o1, Object o2) {
+        Object result = this.function.invoke(o1, o2);
         Intrinsics.checkNotNullExpressionValue(result, "invoke(...)");
         return ((Number) result).intValue();
     }
