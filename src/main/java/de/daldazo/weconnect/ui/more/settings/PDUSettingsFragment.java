@@ -40,7 +40,7 @@ public final class PDUSettingsFragment extends AnalyticsBaseFragment implements 
     private boolean continueFromConsent;
 
     private final void initViews() {
-        int i;
+        int buttonTextResId;
         CarProfileManager vehicleManagerInstance = CarProfileManager.getInstance();
         Intrinsics.checkNotNullExpressionValue(vehicleManagerInstance, "CarProfileManager.getInstance()");
         final CarData currentVehicle = vehicleManagerInstance.getSelectedCar();
@@ -80,11 +80,11 @@ public final class PDUSettingsFragment extends AnalyticsBaseFragment implements 
             FingerprintManager fingerprintManager2 = FingerprintManager.INSTANCE;
             String vin3 = currentVehicle.getModelName();
             Intrinsics.checkNotNullExpressionValue(vin3, "currentVehicle.vin");
-            i = fingerprintManager2.getState(vin3) != FingerprintManager.State.NOT_STARTED ? R.string.pdu_cancel_fingerprint : R.string.pdu_refresh_fingerprint;
+            buttonTextResId = fingerprintManager2.getState(vin3) != FingerprintManager.State.NOT_STARTED ? R.string.pdu_cancel_fingerprint : R.string.pdu_refresh_fingerprint;
         } else {
-            i = R.string.pdu_refresh_fingerprint;
+            buttonTextResId = R.string.pdu_refresh_fingerprint;
         }
-        ((VWTypeFaceButton) _$_findCachedViewById(ViewIds.pdu_settings_refresh_fingerprint_btn)).setText(i);
+        ((VWTypeFaceButton) _$_findCachedViewById(ViewIds.pdu_settings_refresh_fingerprint_btn)).setText(buttonTextResId);
         ((LayoutViewSettingsRowItem) _$_findCachedViewById(ViewIds.pdu_settings_privacy_statement_layout)).setOnRowClickListener(new LayoutViewSettingsRowItem.OnRowClickListener() {
             @Override
             public final void onRowClick(View view) {
@@ -115,18 +115,18 @@ public final class PDUSettingsFragment extends AnalyticsBaseFragment implements 
         pDUSettingsFragment.initViews();
     }
 
-    public View _$_findCachedViewById(int i) {
+    public View _$_findCachedViewById(int id) {
         if (this._$_findViewCache == null) {
             this._$_findViewCache = new HashMap();
         }
-        View view = (View) this._$_findViewCache.get(i);
+        View view = (View) this._$_findViewCache.get(id);
         if (view == null) {
             View view2 = getView();
             if (view2 == null) {
                 return null;
             }
-            view = view2.findViewById(i);
-            this._$_findViewCache.put(i, view);
+            view = view2.findViewById(id);
+            this._$_findViewCache.put(id, view);
         }
         return view;
     }
