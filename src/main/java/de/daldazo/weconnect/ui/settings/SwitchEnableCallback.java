@@ -33,8 +33,8 @@ public final class SwitchEnableCallback implements WeCommerceCallback {
     }
 
     @Override
-    public void onSuccess(Object obj) {
+    public void onSuccess(Object result) {
         // The success value must be a Boolean. It is unboxed but does not change the switch.
-        handleResult(((Boolean) obj).booleanValue());
+        handleResult(((Boolean) result).booleanValue());
     }
 }
