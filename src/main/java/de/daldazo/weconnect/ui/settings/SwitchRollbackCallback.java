@@ -51,7 +51,7 @@ public final class SwitchRollbackCallback implements WeCommerceCallback {
     }
 
     @Override
-    public void onSuccess(Object obj) {
-        handleResult(((Boolean) obj).booleanValue());
+    public void onSuccess(Object result) {
+        handleResult(((Boolean) result).booleanValue());
     }
 }
