@@ -91,23 +91,23 @@ public final class ParkingOverlay
       public final void onChanged(ParkingOverlayViewModel.ParkingState paramAnonymousParkingState)
       {
         ParkingOverlay localParkingOverlay = ParkingOverlay.this;
-        int i;
+        int visibility;
         // Only SHOWN makes the overlay VISIBLE (0). Null and every other state hide it with GONE
         // (8).
         if (paramAnonymousParkingState != null) {
           switch (paramAnonymousParkingState)
           {
           default: 
-            i = View.GONE;
+            visibility = View.GONE;
             break;
           case SHOWN: 
-            i = View.VISIBLE;
+            visibility = View.VISIBLE;
             break;
           }
         } else {
-          i = View.GONE;
+          visibility = View.GONE;
         }
-        localParkingOverlay.setVisibility(i);
+        localParkingOverlay.setVisibility(visibility);
       }
     });
   }
