@@ -99,9 +99,9 @@ public class ProtectionLandingFragment extends BaseFragment implements View.OnCl
             }
 
             // One listener serves both buttons and branches on which one was pressed.
-            DialogInterface.OnClickListener handleLoadData = (dialogInterface, i) -> {
+            DialogInterface.OnClickListener handleLoadData = (dialogInterface, which) -> {
                 Map<ContractWebBridge.FormField, String> data = null;
-                if (i == DialogInterface.BUTTON_POSITIVE) {
+                if (which == DialogInterface.BUTTON_POSITIVE) {
                     // This is the same map object that applyContractData clears at its end. The
                     // contract must therefore be built from it before that clear runs.
                     data = pendingData;
@@ -511,7 +511,7 @@ public class ProtectionLandingFragment extends BaseFragment implements View.OnCl
                     } else if(protectionType == 2) {
                         readDate = R.string.short_term_insurance_data_information;
                     }
-                    DialogHelper.showDialogWithButtons(getActivity(), readDate, R.string.information, R.string.OK, R.string.cancel, (dialogInterface, i) -> {
+                    DialogHelper.showDialogWithButtons(getActivity(), readDate, R.string.information, R.string.OK, R.string.cancel, (dialogInterface, which) -> {
                         showForwardingDialog();
                         saveProtectionRecord(car);
                         new CarProfileSender(car, this, protectionType).startSync();
