@@ -17,9 +17,9 @@ final class PollingJob implements Runnable {
     final String vin;
     final JobParameters params;
 
-    PollingJob(QueryService pduDashboard, String string, JobParameters jobParameters) {
+    PollingJob(QueryService pduDashboard, String vin, JobParameters jobParameters) {
         this.service = pduDashboard;
-        this.vin = string;
+        this.vin = vin;
         this.params = jobParameters;
     }
 
@@ -33,8 +33,8 @@ final class PollingJob implements Runnable {
             VwcLogger.Companion.logInfo("Started query service - wait 1 Minute for first polling");
             Timer timer = new Timer();
             DelayedPollTask task = new DelayedPollTask(this, booleanBox, cotroutineWaitSem);
-            long j = 60000;
-            timer.schedule(task, j);
+            long delayMillis = 60000;
+            timer.schedule(task, delayMillis);
             // Wait at most three minutes for the delayed poll to finish
             try {
                 cotroutineWaitSem.await(3, TimeUnit.MINUTES);
