@@ -33,14 +33,14 @@ public final class SdkSettings {
 
     public String googleMapsKey;
     public final String getGoogleMapsKey() {
-        String str = this.googleMapsKey;
+        String key = this.googleMapsKey;
         // Reading the key before setGoogleMapsKey has been called ends in the
         // uninitialized-property exception and never returns null.
-        if (str == null) {
+        if (key == null) {
             Intrinsics.throwUninitializedPropertyAccessException("googleMapsKey");
             throw null;
         }
-        return str;
+        return key;
     }
     public final void setGoogleMapsKey(String googleMapsKey) {
         Intrinsics.checkNotNullParameter(googleMapsKey, "<set-?>");
