@@ -36,14 +36,14 @@ public interface ChatMvpView extends BaseView {
 
     final class DefaultImpls {
 
-        public static void openChat$default(ChatMvpView view, boolean isAnimated, ChatView.ChatListener callback, int i, Object obj) {
-            if (obj != null) {
+        public static void openChat$default(ChatMvpView view, boolean isAnimated, ChatView.ChatListener callback, int mask, Object handler) {
+            if (handler != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: openChat");
             } else {
-                if ((i & 1) != 0) {
+                if ((mask & 1) != 0) {
                     isAnimated = true;
                 }
-                if ((i & 2) != 0) {
+                if ((mask & 2) != 0) {
                     callback = null;
                 }
                 view.openChat(isAnimated, callback);
