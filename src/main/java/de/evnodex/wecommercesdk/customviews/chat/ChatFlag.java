@@ -12,8 +12,8 @@ public final class ChatFlag implements Serializable {
 
     private final boolean flag;
 
-    public ChatFlag(boolean z) {
-        this.flag = z;
+    public ChatFlag(boolean flag) {
+        this.flag = flag;
     }
 
     public final boolean getFlag() {
