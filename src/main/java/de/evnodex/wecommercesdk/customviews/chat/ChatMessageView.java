@@ -33,30 +33,30 @@ public final class ChatMessageView extends LinearLayout {
      * Caches lookups by id. A cached null is not returned, so a missing view is looked up again on
      * every call.
      */
-    public View findChildView(int i) {
+    public View findChildView(int id) {
         if (this._$_findViewCache == null) {
             this._$_findViewCache = new HashMap();
         }
-        View view = (View) this._$_findViewCache.get(i);
+        View view = (View) this._$_findViewCache.get(id);
         if (view != null) {
             return view;
         }
-        View view2 = findViewById(i);
-        this._$_findViewCache.put(i, view2);
+        View view2 = findViewById(id);
+        this._$_findViewCache.put(id, view2);
         return view2;
     }
 
     /**
      * True selects the last-bubble background and false the default one.
      */
-    public final void setLast(boolean z) {
-        ((LinearLayout) findChildView(ViewIds.message_container)).setBackgroundResource(z ? DrawableIds.chat_bubble_last : DrawableIds.chat_bubble_default);
-        Boolean bool = z;
+    public final void setLast(boolean isLast) {
+        ((LinearLayout) findChildView(ViewIds.message_container)).setBackgroundResource(isLast ? DrawableIds.chat_bubble_last : DrawableIds.chat_bubble_default);
+        Boolean bool = isLast;
     }
 
-    public final void setText(String str) {
+    public final void setText(String text) {
         WrapWidthTextView textView = (WrapWidthTextView) findChildView(ViewIds.message_text_message);
         Intrinsics.checkNotNullExpressionValue(textView, "message_text_message");
-        textView.setText(str);
+        textView.setText(text);
     }
 }
