@@ -51,8 +51,8 @@ public final class WrapWidthTextView extends AppCompatTextView {
             final String customFont = a.getString(R.styleable.WrapWidthTextView_wrapfont);
             if (customFont != null) {
                 try {
-                    Context c = this.getContext();
-                    this.setTypeface(Typeface.createFromAsset(c.getAssets(), "fonts/" + customFont));
+                    Context context = this.getContext();
+                    this.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/" + customFont));
                 } catch (Exception exception) {
                     exception.printStackTrace();
                 }
