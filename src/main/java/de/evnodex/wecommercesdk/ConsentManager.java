@@ -322,9 +322,9 @@ public final class ConsentManager implements ConsentManagerService {
             networkService.createWeCommerceSession(accessToken, new RestCallback<WeCommerceSession>() {
 
                 @Override
-                public void onError(int i) {
+                public void onError(int errorCode) {
                     if (callback != null) {
-                        callback.onError(ErrorUtil.fromErrorCode(i));
+                        callback.onError(ErrorUtil.fromErrorCode(errorCode));
                     }
                 }
 
@@ -460,9 +460,9 @@ public final class ConsentManager implements ConsentManagerService {
             }
 
             @Override
-            public void onError(int i) {
+            public void onError(int errorCode) {
                 if (acceptCallback != null) {
-                    acceptCallback.onError(ErrorUtil.fromErrorCode(i));
+                    acceptCallback.onError(ErrorUtil.fromErrorCode(errorCode));
                 }
             }
         };
@@ -519,9 +519,9 @@ public final class ConsentManager implements ConsentManagerService {
                                     }
 
                                     @Override
-                                    public void onError(int i) {
+                                    public void onError(int errorCode) {
                                         if (acceptCallback != null) {
-                                            acceptCallback.onError(ErrorUtil.fromErrorCode(i));
+                                            acceptCallback.onError(ErrorUtil.fromErrorCode(errorCode));
                                         }
                                     }
                                 });
@@ -600,9 +600,9 @@ public final class ConsentManager implements ConsentManagerService {
                         }
 
                         @Override
-                        public void onError(int i) {
+                        public void onError(int errorCode) {
                             if (participateCallback != null) {
-                                participateCallback.onError(ErrorUtil.fromErrorCode(i));
+                                participateCallback.onError(ErrorUtil.fromErrorCode(errorCode));
                             }
                         }
                     });
