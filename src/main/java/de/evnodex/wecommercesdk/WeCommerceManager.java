@@ -485,10 +485,10 @@ public class WeCommerceManager {
     // Each language maps to a list holding only itself, e.g. "de" to ["de"].
     String[] languages = new String[]{"de", "es", "en"};
     Map<String, List<String>> languageProficiency = new HashMap<>();
-    for (String l : languages) {
+    for (String language : languages) {
       List<String> fluency = new LinkedList<>();
-      fluency.add(l);
-      languageProficiency.put(l, fluency);
+      fluency.add(language);
+      languageProficiency.put(language, fluency);
     }
 
     Gender gender = Gender.fromSalutation(salutation);
