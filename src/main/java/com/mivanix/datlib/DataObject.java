@@ -42,12 +42,12 @@ public class DataObject {
 	/**
 	 * Creates DataObject instance 
 	 * 
-	 * @param obj - DataObject, which will be copied
+	 * @param source - DataObject, which will be copied
 	 */
-	public DataObject(DataObject obj){
-		// Shallow copy: the list is new but the DataElement instances are shared with obj.
-		this.dataElements = new ArrayList<DataElement>(obj.dataElements);
-		this.url = obj.getUrl();
+	public DataObject(DataObject source){
+		// Shallow copy: the list is new but the DataElement instances are shared with source.
+		this.dataElements = new ArrayList<DataElement>(source.dataElements);
+		this.url = source.getUrl();
 	}
 		
 	/**
