@@ -25,7 +25,7 @@ public interface IUpdateProgressListener {
 	/**	
 	 * Callback method, that is invoked when progress changes
 	 * 
-	 * @param f - update progress
+	 * @param progress - update progress
 	 */
-	void onProgressChanged(Float f);
+	void onProgressChanged(Float progress);
 }
