@@ -59,7 +59,7 @@ public final class AnimatedCircularView extends View {
 
     public AnimatedCircularView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        float density;
+        float displayDensity;
         DisplayMetrics displayMetrics;
         if (context == null) {
             displayMetrics = null;
@@ -70,13 +70,13 @@ public final class AnimatedCircularView extends View {
             displayMetrics = resources == null ? null : resources.getDisplayMetrics();
         }
         if (displayMetrics != null) {
-            density = displayMetrics.density;
+            displayDensity = displayMetrics.density;
         }
         else {
             // Without display metrics a density of 3 is assumed, giving a 21 px stroke.
-            density = 3.0f;
+            displayDensity = 3.0f;
         }
-        this.strokeWidth = (7 * density);
+        this.strokeWidth = (7 * displayDensity);
         Paint paint2 = new Paint();
         paint2.setStyle(Paint.Style.STROKE);
         paint2.setAntiAlias(true);
