@@ -19,8 +19,8 @@ public final class AnalyticsConsentDialogHandler {
     private final Activity activity;
     private ConfirmDialog dialog;
 
-    public AnalyticsConsentDialogHandler(Activity activity2) {
-        this.activity = activity2;
+    public AnalyticsConsentDialogHandler(Activity activity) {
+        this.activity = activity;
     }
 
     public final Activity getActivity$app_skodaRelease() {
@@ -116,12 +116,12 @@ public final class AnalyticsConsentDialogHandler {
         // counter becomes -1.
         int count = AppSettings.INSTANCE.getInt(dialogCountKey, 0);
         // The dialog is due at these counts; after the last one the counter is disabled with -1
-        int[] iArr = {1, 8, 15};
-        if (iArr[iArr.length - 1] != count) {
+        int[] dueCounts = {1, 8, 15};
+        if (dueCounts[dueCounts.length - 1] != count) {
             nextCount = count + 1;
         }
         boolean showDialog = false;
-        for (int dueCount : iArr) {
+        for (int dueCount : dueCounts) {
             if (dueCount == count) {
                 showDialog = true;
                 break;
@@ -171,10 +171,10 @@ public final class AnalyticsConsentDialogHandler {
     }
 
     public final void showGeneralDialog() {
-        String string = this.activity.getString(R.string.dialog_analytics_tracking);
-        String string2 = this.activity.getString(R.string.app_name);
+        String trackingText = this.activity.getString(R.string.dialog_analytics_tracking);
+        String appName = this.activity.getString(R.string.app_name);
         // The {app name} placeholder is replaced before the privacy link span is applied.
-        CharSequence createClickableText = StringUtils.createClickableText(string.replace("{app name}", string2), new StringUtils.ClickCallback[]{LegalText.PRIVACY.createLaunchAction(this.activity, Boolean.valueOf(true))});
+        CharSequence createClickableText = StringUtils.createClickableText(trackingText.replace("{app name}", appName), new StringUtils.ClickCallback[]{LegalText.PRIVACY.createLaunchAction(this.activity, Boolean.valueOf(true))});
         this.dialog = new ConfirmDialog(this.activity);
         ConfirmDialog confirmDialog = this.dialog;
         // The dialog is not cancelable, so the user must accept or decline. Accepting disables
@@ -196,8 +196,8 @@ public final class AnalyticsConsentDialogHandler {
                 activity.finish();
             }
         });
-        ConfirmDialog confirmDialog2 = this.dialog;
-        confirmDialog2.show();
+        ConfirmDialog dialogToShow = this.dialog;
+        dialogToShow.show();
     }
 
     public final void showNewTrackingToolDialog() {
@@ -220,7 +220,7 @@ public final class AnalyticsConsentDialogHandler {
                 activity.finish();
             }
         });
-        ConfirmDialog confirmDialog2 = this.dialog;
-        confirmDialog2.show();
+        ConfirmDialog dialogToShow = this.dialog;
+        dialogToShow.show();
     }
 }
