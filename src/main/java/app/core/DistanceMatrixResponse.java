@@ -50,10 +50,10 @@ public final class DistanceMatrixResponse {
         int rowsHash = 0;
         // Example: status "OK" and all lists null gives 2524 × 31 × 31 × 31 = 75192484.
         int statusHash = (currentStatus != null ? currentStatus.hashCode() : 0) * 31;
-        List<String> list = this.destinationAddresses;
-        int hashCode = (statusHash + (list != null ? list.hashCode() : 0)) * 31;
-        List<String> list2 = this.originAddresses;
-        int hashCode2 = (hashCode + (list2 != null ? list2.hashCode() : 0)) * 31;
+        List<String> destinations = this.destinationAddresses;
+        int hashCode = (statusHash + (destinations != null ? destinations.hashCode() : 0)) * 31;
+        List<String> origins = this.originAddresses;
+        int hashCode2 = (hashCode + (origins != null ? origins.hashCode() : 0)) * 31;
         ArrayList<DistanceRow> arrayList = this.rows;
         if (arrayList != null) {
             rowsHash = arrayList.hashCode();
