@@ -68,57 +68,57 @@ public class CalendarEventWriter {
             String location = AvaCarDatabase.getInstance().getServicePartnerDao().findByUniqueKey(serviceAppointment.getBookingReference()).getFullAddress();
             String title = AvaCarApp.getInstance().getApplicationContext().getResources().getString(serviceAppointment.getReason().getNameId());
             ContentResolver contentResolver = context.getContentResolver();
-            ContentValues contentValues = new ContentValues();
-            contentValues.put("dtstart", Long.valueOf(serviceAppointment.getExpirationTime()));
+            ContentValues eventValues = new ContentValues();
+            eventValues.put("dtstart", Long.valueOf(serviceAppointment.getExpirationTime()));
             // the event lasts 30 minutes
-            contentValues.put("dtend", Long.valueOf(serviceAppointment.getExpirationTime() + 1800000L));
-            contentValues.put("title", title);
-            contentValues.put("description", serviceAppointment.getDescription());
-            contentValues.put("calendar_id", Integer.valueOf(findCalendarId(context)));
+            eventValues.put("dtend", Long.valueOf(serviceAppointment.getExpirationTime() + 1800000L));
+            eventValues.put("title", title);
+            eventValues.put("description", serviceAppointment.getDescription());
+            eventValues.put("calendar_id", Integer.valueOf(findCalendarId(context)));
             // The event is stored in the device's default time zone at the moment of writing.
             String id = TimeZone.getDefault().getID();
-            contentValues.put("eventTimezone", id);
-            contentValues.put("eventLocation", location);
+            eventValues.put("eventTimezone", id);
+            eventValues.put("eventLocation", location);
             if (!PermissionChecker.hasPermission(PermissionChecker.PermissionType.WRITE_CALENDAR)) {
                 return;
             }
-            Uri insert = contentResolver.insert(CalendarContract.Events.CONTENT_URI, contentValues);
+            Uri eventUri = contentResolver.insert(CalendarContract.Events.CONTENT_URI, eventValues);
             // The new event's id is the last path segment of the returned Uri, and the reminder
             // row is linked to it.
-            long parseLong = Long.parseLong(insert.getLastPathSegment());
-            StringBuilder sb = new StringBuilder();
-            sb.append("Added a new Calendar-Event! Id: ");
-            sb.append(parseLong);
-            sb.append(". Location: ");
-            sb.append(location);
-            sb.append(". TimeZone:");
-            sb.append(id);
+            long eventId = Long.parseLong(eventUri.getLastPathSegment());
+            StringBuilder eventLog = new StringBuilder();
+            eventLog.append("Added a new Calendar-Event! Id: ");
+            eventLog.append(eventId);
+            eventLog.append(". Location: ");
+            eventLog.append(location);
+            eventLog.append(". TimeZone:");
+            eventLog.append(id);
             String tag = logTag;
-            AppLogger.log(tag, sb.toString());
+            AppLogger.log(tag, eventLog.toString());
             // No reminder row is written for a null option or for NO_REMINDER.
             if (reminderOption != null && reminderOption != ReminderDialogs.ReminderOption.NO_REMINDER) {
-                ContentValues contentValues2 = new ContentValues();
-                contentValues2.put("event_id", Long.valueOf(parseLong));
+                ContentValues reminderValues = new ContentValues();
+                reminderValues.put("event_id", Long.valueOf(eventId));
                 // Integer division drops partial minutes: a value of 900000 gives 15, and 90000
                 // gives 1.
                 long minutes = reminderOption.getValue() / 60000L;
-                contentValues2.put("minutes", Long.valueOf(minutes));
-                contentValues2.put("method", Integer.valueOf(CalendarContract.Reminders.METHOD_DEFAULT));
+                reminderValues.put("minutes", Long.valueOf(minutes));
+                reminderValues.put("method", Integer.valueOf(CalendarContract.Reminders.METHOD_DEFAULT));
                 // Permission is checked again before the second insert. If it is gone by now, the
                 // event stays but the reminder is skipped.
                 if (!PermissionChecker.hasPermission(PermissionChecker.PermissionType.WRITE_CALENDAR)) {
                     return;
                 }
-                Uri insert2 = contentResolver.insert(CalendarContract.Reminders.CONTENT_URI, contentValues2);
-                long parseLong2 = Long.parseLong(insert2.getLastPathSegment());
-                StringBuilder sb2 = new StringBuilder();
-                sb2.append("Added Reminder for the Event! Id: ");
-                sb2.append(parseLong2);
-                sb2.append(". EventId: ");
-                sb2.append(parseLong);
-                sb2.append(". Minutes before: ");
-                sb2.append(minutes);
-                AppLogger.log(tag, sb2.toString());
+                Uri reminderUri = contentResolver.insert(CalendarContract.Reminders.CONTENT_URI, reminderValues);
+                long reminderId = Long.parseLong(reminderUri.getLastPathSegment());
+                StringBuilder reminderLog = new StringBuilder();
+                reminderLog.append("Added Reminder for the Event! Id: ");
+                reminderLog.append(reminderId);
+                reminderLog.append(". EventId: ");
+                reminderLog.append(eventId);
+                reminderLog.append(". Minutes before: ");
+                reminderLog.append(minutes);
+                AppLogger.log(tag, reminderLog.toString());
             }
         } catch (Exception e) {
             AppLogger.log(logTag, "Reminder could not be inserted...", e);
