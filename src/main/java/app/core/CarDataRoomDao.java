@@ -137,19 +137,19 @@ public final class CarDataRoomDao extends CarDataDAO {
         try {
             // Columns are looked up by name once before the loop, so reading does not depend on
             // the column order of SELECT *.
-            int columnIndex = CursorUtils.getColumnIndex(cursor, "id");
-            int columnIndex2 = CursorUtils.getColumnIndex(cursor, "vin");
-            int columnIndex3 = CursorUtils.getColumnIndex(cursor, "carDataItemList");
-            int columnIndex4 = CursorUtils.getColumnIndex(cursor, "sentToBackend");
+            int idIndex = CursorUtils.getColumnIndex(cursor, "id");
+            int vinIndex = CursorUtils.getColumnIndex(cursor, "vin");
+            int itemListIndex = CursorUtils.getColumnIndex(cursor, "carDataItemList");
+            int sentIndex = CursorUtils.getColumnIndex(cursor, "sentToBackend");
             // The row count only presizes the list. An empty table yields an empty list, never
             // null.
             List<CarData> arrayList = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
                 CarData carData = new CarData();
-                carData.setId(cursor.getInt(columnIndex));
-                carData.setVin(cursor.getString(columnIndex2));
-                carData.setCarDataItemList(this.converters.jsonToCarDataItems(cursor.getString(columnIndex3)));
-                carData.setSentToBackend(cursor.getInt(columnIndex4) != 0);
+                carData.setId(cursor.getInt(idIndex));
+                carData.setVin(cursor.getString(vinIndex));
+                carData.setCarDataItemList(this.converters.jsonToCarDataItems(cursor.getString(itemListIndex)));
+                carData.setSentToBackend(cursor.getInt(sentIndex) != 0);
                 arrayList.add(carData);
             }
             return arrayList;
@@ -182,17 +182,17 @@ public final class CarDataRoomDao extends CarDataDAO {
         this.database.assertNotSuspendingTransaction();
         Cursor cursor = DBUtil.query(this.database, query, false);
         try {
-            int columnIndex = CursorUtils.getColumnIndex(cursor, "id");
-            int columnIndex2 = CursorUtils.getColumnIndex(cursor, "vin");
-            int columnIndex3 = CursorUtils.getColumnIndex(cursor, "carDataItemList");
-            int columnIndex4 = CursorUtils.getColumnIndex(cursor, "sentToBackend");
+            int idIndex = CursorUtils.getColumnIndex(cursor, "id");
+            int vinIndex = CursorUtils.getColumnIndex(cursor, "vin");
+            int itemListIndex = CursorUtils.getColumnIndex(cursor, "carDataItemList");
+            int sentIndex = CursorUtils.getColumnIndex(cursor, "sentToBackend");
             List<CarData> arrayList = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
                 CarData carData = new CarData();
-                carData.setId(cursor.getInt(columnIndex));
-                carData.setVin(cursor.getString(columnIndex2));
-                carData.setCarDataItemList(this.converters.jsonToCarDataItems(cursor.getString(columnIndex3)));
-                carData.setSentToBackend(cursor.getInt(columnIndex4) != 0);
+                carData.setId(cursor.getInt(idIndex));
+                carData.setVin(cursor.getString(vinIndex));
+                carData.setCarDataItemList(this.converters.jsonToCarDataItems(cursor.getString(itemListIndex)));
+                carData.setSentToBackend(cursor.getInt(sentIndex) != 0);
                 arrayList.add(carData);
             }
             return arrayList;
@@ -227,19 +227,19 @@ public final class CarDataRoomDao extends CarDataDAO {
         this.database.assertNotSuspendingTransaction();
         Cursor cursor = DBUtil.query(this.database, query, false);
         try {
-            int columnIndex = CursorUtils.getColumnIndex(cursor, "id");
-            int columnIndex2 = CursorUtils.getColumnIndex(cursor, "vin");
-            int columnIndex3 = CursorUtils.getColumnIndex(cursor, "carDataItemList");
-            int columnIndex4 = CursorUtils.getColumnIndex(cursor, "sentToBackend");
+            int idIndex = CursorUtils.getColumnIndex(cursor, "id");
+            int vinIndex = CursorUtils.getColumnIndex(cursor, "vin");
+            int itemListIndex = CursorUtils.getColumnIndex(cursor, "carDataItemList");
+            int sentIndex = CursorUtils.getColumnIndex(cursor, "sentToBackend");
             CarData carData;
             // Only the first matching row is read, and with no match the method returns null.
             if (cursor.moveToFirst()) {
                 carData = new CarData();
-                carData.setId(cursor.getInt(columnIndex));
-                carData.setVin(cursor.getString(columnIndex2));
-                carData.setCarDataItemList(this.converters.jsonToCarDataItems(cursor.getString(columnIndex3)));
+                carData.setId(cursor.getInt(idIndex));
+                carData.setVin(cursor.getString(vinIndex));
+                carData.setCarDataItemList(this.converters.jsonToCarDataItems(cursor.getString(itemListIndex)));
                 boolean sentToBackend = false;
-                if (cursor.getInt(columnIndex4) != 0) {
+                if (cursor.getInt(sentIndex) != 0) {
                     sentToBackend = true;
                 }
                 carData.setSentToBackend(sentToBackend);
