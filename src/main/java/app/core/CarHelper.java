@@ -28,14 +28,14 @@ public class CarHelper {
         if (list == null) {
             return vehicleModel;
         }
-        CarData.VehicleModel vehicleModel2 = vehicleModel;
+        CarData.VehicleModel model = vehicleModel;
         for (Integer num : list) {
             // Only negative entries are tried as URL codes. A hit stops the loop at the break
             // below.
             if (num.intValue() < 0) {
-                vehicleModel2 = CarData.VehicleModel.fromUrlCode(num.intValue());
+                model = CarData.VehicleModel.fromUrlCode(num.intValue());
             }
-            if (vehicleModel2 != CarData.VehicleModel.UNKNOWN) {
+            if (model != CarData.VehicleModel.UNKNOWN) {
                 break;
             }
             // Names not listed reset the result to UNKNOWN, and the next entry is tried.
@@ -64,11 +64,11 @@ public class CarHelper {
                 case "VDDMQB37W001":
                     return CarData.VehicleModel.MQB37W001;
                 default:
-                    vehicleModel2 = CarData.VehicleModel.UNKNOWN;
+                    model = CarData.VehicleModel.UNKNOWN;
             }
         }
         // Reached when no entry matched, or after a negative code resolved and the loop broke.
-        return vehicleModel2;
+        return model;
     }
 
     public static Tire saveCarSetting(CarData carData, Tire.TireType tireType) {
