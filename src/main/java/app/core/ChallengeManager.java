@@ -1621,8 +1621,8 @@ public class ChallengeManager implements ScoreListener, CarProfileManager.CarSel
     }
 
     @Override
-    public void onLastBackUp(long locations2) {
-        ParamSetters.setLong(this, locations2);
+    public void onLastBackUp(long timeStamp) {
+        ParamSetters.setLong(this, timeStamp);
     }
 
     @Override
