@@ -132,21 +132,21 @@ public final class ContractMaintenanceDao extends CarRecordDao {
         Cursor cursor = this.database.query(query);
         try {
             // These throw if the table lacks any of these columns, before any row is read.
-            int columnIndexOrThrow = cursor.getColumnIndexOrThrow("_id");
-            int columnIndexOrThrow2 = cursor.getColumnIndexOrThrow("appliedfor");
-            int columnIndexOrThrow3 = cursor.getColumnIndexOrThrow("monthlyfee");
-            int columnIndexOrThrow4 = cursor.getColumnIndexOrThrow("contractperiod");
-            int columnIndexOrThrow5 = cursor.getColumnIndexOrThrow("milageyear");
+            int idIndex = cursor.getColumnIndexOrThrow("_id");
+            int appliedForIndex = cursor.getColumnIndexOrThrow("appliedfor");
+            int monthlyFeeIndex = cursor.getColumnIndexOrThrow("monthlyfee");
+            int contractPeriodIndex = cursor.getColumnIndexOrThrow("contractperiod");
+            int milageYearIndex = cursor.getColumnIndexOrThrow("milageyear");
             Setting setting = null;
             // Returns null when no row matches; only the first row is read.
             if (cursor.moveToFirst()) {
-                Setting setting2 = new Setting();
-                setting2.setId(cursor.getLong(columnIndexOrThrow));
-                setting2.setRemoteId(cursor.getLong(columnIndexOrThrow2));
-                setting2.setValue(cursor.getString(columnIndexOrThrow3));
-                setting2.setPriority(cursor.getInt(columnIndexOrThrow4));
-                setting2.setVersion(cursor.getInt(columnIndexOrThrow5));
-                setting = setting2;
+                Setting foundSetting = new Setting();
+                foundSetting.setId(cursor.getLong(idIndex));
+                foundSetting.setRemoteId(cursor.getLong(appliedForIndex));
+                foundSetting.setValue(cursor.getString(monthlyFeeIndex));
+                foundSetting.setPriority(cursor.getInt(contractPeriodIndex));
+                foundSetting.setVersion(cursor.getInt(milageYearIndex));
+                setting = foundSetting;
             }
             return setting;
         } finally {
@@ -228,20 +228,20 @@ public final class ContractMaintenanceDao extends CarRecordDao {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM contract_maintenance", 0);
         Cursor cursor = this.database.query(query);
         try {
-            int columnIndexOrThrow = cursor.getColumnIndexOrThrow("_id");
-            int columnIndexOrThrow2 = cursor.getColumnIndexOrThrow("appliedfor");
-            int columnIndexOrThrow3 = cursor.getColumnIndexOrThrow("monthlyfee");
-            int columnIndexOrThrow4 = cursor.getColumnIndexOrThrow("contractperiod");
-            int columnIndexOrThrow5 = cursor.getColumnIndexOrThrow("milageyear");
+            int idIndex = cursor.getColumnIndexOrThrow("_id");
+            int appliedForIndex = cursor.getColumnIndexOrThrow("appliedfor");
+            int monthlyFeeIndex = cursor.getColumnIndexOrThrow("monthlyfee");
+            int contractPeriodIndex = cursor.getColumnIndexOrThrow("contractperiod");
+            int milageYearIndex = cursor.getColumnIndexOrThrow("milageyear");
             // An empty table gives an empty list, never null.
             List<Setting> arrayList = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
                 Setting setting = new Setting();
-                setting.setId(cursor.getLong(columnIndexOrThrow));
-                setting.setRemoteId(cursor.getLong(columnIndexOrThrow2));
-                setting.setValue(cursor.getString(columnIndexOrThrow3));
-                setting.setPriority(cursor.getInt(columnIndexOrThrow4));
-                setting.setVersion(cursor.getInt(columnIndexOrThrow5));
+                setting.setId(cursor.getLong(idIndex));
+                setting.setRemoteId(cursor.getLong(appliedForIndex));
+                setting.setValue(cursor.getString(monthlyFeeIndex));
+                setting.setPriority(cursor.getInt(contractPeriodIndex));
+                setting.setVersion(cursor.getInt(milageYearIndex));
                 arrayList.add(setting);
             }
             return arrayList;
