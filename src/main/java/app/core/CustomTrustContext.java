@@ -126,8 +126,8 @@ public class CustomTrustContext extends ContextWrapper {
                         AppLogger.error(tag, "KeyStoreException: " + e.getMessage());
                     }
                 }
-            } catch (IOException | CertificateException e2) {
-                AppLogger.debugWithException(tag, "Exception while reading InputStream", e2);
+            } catch (IOException | CertificateException e) {
+                AppLogger.debugWithException(tag, "Exception while reading InputStream", e);
             }
         }
         final String algorithm = TrustManagerFactory.getDefaultAlgorithm();
@@ -135,8 +135,8 @@ public class CustomTrustContext extends ContextWrapper {
         try {
             factory = TrustManagerFactory.getInstance(algorithm);
             factory.init(keyStore);
-        } catch (NoSuchAlgorithmException | KeyStoreException e3) {
-            AppLogger.debugStackTrace(tag, e3.getStackTrace());
+        } catch (NoSuchAlgorithmException | KeyStoreException e) {
+            AppLogger.debugStackTrace(tag, e.getStackTrace());
             return null;
         }
         AppLogger.debug(tag, "Successfully created the custom TrustManager factory");
