@@ -558,18 +558,18 @@ public class DateUtils {
      * @return String containing hours and minutes, e.g. "8:35h"
      */
     public static String formatHoursMinutes(Date datetime1, Date datetime2) {
-        final GregorianCalendar gcal = new GregorianCalendar();
-        gcal.setTime(datetime1);
-        final GregorianCalendar gcal2 = new GregorianCalendar();
-        gcal2.setTime(datetime2);
+        final GregorianCalendar startCal = new GregorianCalendar();
+        startCal.setTime(datetime1);
+        final GregorianCalendar endCal = new GregorianCalendar();
+        endCal.setTime(datetime2);
 
         int timediff = 0;
         // Steps one minute at a time until the start is no longer before the end, so any partial
         // minute counts as a whole one and the loop runs once per minute of difference. For
         // example, a gap of 8 h 35 min gives 515 steps, 515 / 60 = 8 and 515 % 60 = 35, so the
         // result is "8:35h". An end equal to or before the start gives "0:00h".
-        while (gcal.before(gcal2)) {
-            gcal.add(Calendar.MINUTE, 1);
+        while (startCal.before(endCal)) {
+            startCal.add(Calendar.MINUTE, 1);
             timediff++;
         }
         int hours = timediff / 60;
@@ -596,10 +596,10 @@ public class DateUtils {
      * @return String containing hours, days and minutes, e.g. "3d 5h 35m" or "3h 2m" etc.
      */
     public static String formatDurationLocalized(Date datetime1, Date datetime2, @NonNull Context context) {
-        final GregorianCalendar gcal = new GregorianCalendar();
-        gcal.setTime(datetime1);
-        final GregorianCalendar gcal2 = new GregorianCalendar();
-        gcal2.setTime(datetime2);
+        final GregorianCalendar startCal = new GregorianCalendar();
+        startCal.setTime(datetime1);
+        final GregorianCalendar endCal = new GregorianCalendar();
+        endCal.setTime(datetime2);
         int daydiff = 0, hourdiff = 0, minutediff = 0;
         String result = "";
         Resources resources = context.getResources();
@@ -608,17 +608,17 @@ public class DateUtils {
         // step when it overshoots the end, so the next, smaller unit handles the remainder. Only
         // units above zero are written, joined by single spaces, for example "3d 5h 35m" through
         // the resource strings.
-        while (gcal.before(gcal2)) {
-            gcal.add(Calendar.DATE, 1);
+        while (startCal.before(endCal)) {
+            startCal.add(Calendar.DATE, 1);
             daydiff++;
-            if (gcal.equals(gcal2)) {
+            if (startCal.equals(endCal)) {
                 if (daydiff > 0) {
                     result += resources.getString(R.string.day_short, daydiff);
                 }
                 break;
             }
-            if (gcal.after(gcal2)) {
-                gcal.add(Calendar.DATE, -1);
+            if (startCal.after(endCal)) {
+                startCal.add(Calendar.DATE, -1);
                 daydiff--;
                 if (daydiff > 0) {
                     result += resources.getString(R.string.day_short, daydiff);
@@ -627,10 +627,10 @@ public class DateUtils {
             }
 
         }
-        while (gcal.before(gcal2)) {
-            gcal.add(Calendar.HOUR_OF_DAY, 1);
+        while (startCal.before(endCal)) {
+            startCal.add(Calendar.HOUR_OF_DAY, 1);
             hourdiff++;
-            if (gcal.equals(gcal2)) {
+            if (startCal.equals(endCal)) {
                 if (hourdiff > 0) {
                     if (result.length() > 0) {
                         result += " ";
@@ -639,8 +639,8 @@ public class DateUtils {
                 }
                 break;
             }
-            if (gcal.after(gcal2)) {
-                gcal.add(Calendar.HOUR_OF_DAY, -1);
+            if (startCal.after(endCal)) {
+                startCal.add(Calendar.HOUR_OF_DAY, -1);
                 hourdiff--;
                 if (hourdiff > 0) {
                     if (result.length() > 0) {
@@ -652,10 +652,10 @@ public class DateUtils {
             }
         }
 
-        while (gcal.before(gcal2)) {
-            gcal.add(Calendar.MINUTE, 1);
+        while (startCal.before(endCal)) {
+            startCal.add(Calendar.MINUTE, 1);
             minutediff++;
-            if (gcal.equals(gcal2)) {
+            if (startCal.equals(endCal)) {
                 if (minutediff > 0) {
                     if (result.length() > 0) {
                         result += " ";
@@ -664,7 +664,7 @@ public class DateUtils {
                 }
                 break;
             }
-            if (gcal.after(gcal2)) {
+            if (startCal.after(endCal)) {
                 minutediff--;
                 if (minutediff > 0) {
                     if (result.length() > 0) {
