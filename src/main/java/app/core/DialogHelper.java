@@ -229,16 +229,16 @@ public class DialogHelper
         showDialogWithOptions(context, description, title, positiveButtonName, negativeButtonName, listener, null, true);
     }
 
-    public static void showDialogWithTwoButtons(final Context context, final int description, final int title, final int positiveButtonName, final int negativeButtonName, final DialogInterface.OnClickListener listener, final DialogInterface.OnClickListener listener2)
+    public static void showDialogWithTwoButtons(final Context context, final int description, final int title, final int positiveButtonName, final int negativeButtonName, final DialogInterface.OnClickListener positiveListener, final DialogInterface.OnClickListener negativeListener)
     {
-        showDialogWithOptions(context, description, title, positiveButtonName, negativeButtonName, listener, listener2, true);
+        showDialogWithOptions(context, description, title, positiveButtonName, negativeButtonName, positiveListener, negativeListener, true);
     }
 
     /**
      * Title and description are skipped only for exactly -1, while button ids must be positive. 0
      * or -1 gives the default OK button and no negative button.
      */
-    public static void showDialogWithOptions(final Context context, final int description, final int title, final int positiveButtonName, final int negativeButtonName, final DialogInterface.OnClickListener onClickListener, final DialogInterface.OnClickListener listener2, final boolean isCancelable)
+    public static void showDialogWithOptions(final Context context, final int description, final int title, final int positiveButtonName, final int negativeButtonName, final DialogInterface.OnClickListener positiveListener, final DialogInterface.OnClickListener negativeListener, final boolean isCancelable)
     {
         // Everything the dialog uses is captured from these final parameters and read only when
         // the runnable runs.
@@ -258,15 +258,15 @@ public class DialogHelper
                 }
                 if (positiveButtonName > 0)
                 {
-                    dialog.setPositiveButton(positiveButtonName, onClickListener);
+                    dialog.setPositiveButton(positiveButtonName, positiveListener);
                 }
                 else
                 {
-                    dialog.setPositiveButton(R.string.OK, onClickListener);
+                    dialog.setPositiveButton(R.string.OK, positiveListener);
                 }
                 if (negativeButtonName > 0)
                 {
-                    dialog.setNegativeButton(negativeButtonName, listener2);
+                    dialog.setNegativeButton(negativeButtonName, negativeListener);
                 }
                 dialog.setCancelable(isCancelable);
                 // When disabled, the dialog is fully configured but never shown, so its listeners
