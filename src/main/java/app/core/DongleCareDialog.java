@@ -32,18 +32,18 @@ public final class DongleCareDialog {
                 activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             }
             builder = new ConfirmDialog(context);
-            ConfirmDialog confirmDialog = builder;
-            if (confirmDialog != null) {
-                confirmDialog.setTitle(activity.getString(R.string.dongle_care_popup_header));
-                ConfirmDialog confirmDialog2 = builder;
-                if (confirmDialog2 != null) {
-                    confirmDialog2.setMessage(activity.getString(R.string.dongle_care_popup_message));
-                    ConfirmDialog confirmDialog3 = builder;
-                    if (confirmDialog3 != null) {
-                        confirmDialog3.setCancelable(false);
-                        ConfirmDialog confirmDialog4 = builder;
-                        if (confirmDialog4 != null) {
-                            confirmDialog4.setPositiveButton(R.string.accept, new DongleCareClickListener(activity));
+            ConfirmDialog dialogForTitle = builder;
+            if (dialogForTitle != null) {
+                dialogForTitle.setTitle(activity.getString(R.string.dongle_care_popup_header));
+                ConfirmDialog dialogForMessage = builder;
+                if (dialogForMessage != null) {
+                    dialogForMessage.setMessage(activity.getString(R.string.dongle_care_popup_message));
+                    ConfirmDialog dialogForCancelable = builder;
+                    if (dialogForCancelable != null) {
+                        dialogForCancelable.setCancelable(false);
+                        ConfirmDialog dialogForButton = builder;
+                        if (dialogForButton != null) {
+                            dialogForButton.setPositiveButton(R.string.accept, new DongleCareClickListener(activity));
                             new Handler().postDelayed(ShowDialogTask.INSTANCE, 1000);
                             return;
                         }
