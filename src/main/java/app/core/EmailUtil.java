@@ -67,11 +67,11 @@ public final class EmailUtil {
             Intrinsics.checkParameterIsNotNull(context, "context");
             String string = context.getString(R.string.no_email_client_dialog_content);
             Intrinsics.checkExpressionValueIsNotNull(string, "context.getString(R.stri\u2026il_client_dialog_content)");
-            Object[] objArr = new Object[1];
+            Object[] formatArgs = new Object[1];
             Country chosenCountry = AvaCarApp.getChosenCountry();
             Intrinsics.checkExpressionValueIsNotNull(chosenCountry, "AvaCarApp.getChosenCountry()");
-            objArr[0] = chosenCountry.getCustomerCareEmail();
-            String format = String.format(string, Arrays.copyOf(objArr, objArr.length));
+            formatArgs[0] = chosenCountry.getCustomerCareEmail();
+            String format = String.format(string, Arrays.copyOf(formatArgs, formatArgs.length));
             Intrinsics.checkExpressionValueIsNotNull(format, "java.lang.String.format(format, *args)");
             ConfirmDialog confirmDialog = new ConfirmDialog(context);
             confirmDialog.setCancelable(false).setPositiveButton(R.string.OK, null).setTitle(R.string.no_email_client).setMessage(format);
