@@ -73,8 +73,8 @@ public class FaqExpandableListAdapter extends BaseExpandableListAdapter {
      * Groups appear in the order they are added here. A flag-gated category is inserted at its
      * fixed position only if its flag is enabled, which shifts the indexes of later groups.
      */
-    public FaqExpandableListAdapter(Context context2) {
-        this.context = context2;
+    public FaqExpandableListAdapter(Context context) {
+        this.context = context;
         this.groups.add(createFaqGroup("faq_tipps_", R.drawable.faq_tipstricks, "faq_tipps_title"));
         this.groups.add(createFaqGroup("faq_allgemein_", R.drawable.faq_all, "faq_allgemein_title"));
         this.groups.add(createFaqGroup("faq_dongle_", R.drawable.faq_dataplug, "faq_dongle_title"));
@@ -109,8 +109,8 @@ public class FaqExpandableListAdapter extends BaseExpandableListAdapter {
     private FaqCategory createFaqGroup(String keyPrefix, int drawableId, String titleName) {
         Resources resources = this.context.getResources();
         String packageName = this.context.getPackageName();
-        int identifier = resources.getIdentifier(titleName, "string", packageName);
-        FaqCategory faqCategory = new FaqCategory(drawableId, identifier, new ArrayList());
+        int titleId = resources.getIdentifier(titleName, "string", packageName);
+        FaqCategory faqCategory = new FaqCategory(drawableId, titleId, new ArrayList());
         int index = 0;
         // Look up up to 30 numbered request/response string pairs, falling back to the "_android" variants.
         while (index < 30) {
@@ -120,28 +120,28 @@ public class FaqExpandableListAdapter extends BaseExpandableListAdapter {
             sb.append(index < 10 ? "0" : "");
             sb.append(index);
             String indexText = sb.toString();
-            int identifier2 = resources.getIdentifier(keyPrefix + indexText + "_request", "string", packageName);
-            int identifier3 = resources.getIdentifier(keyPrefix + indexText + "_response", "string", packageName);
+            int requestId = resources.getIdentifier(keyPrefix + indexText + "_request", "string", packageName);
+            int responseId = resources.getIdentifier(keyPrefix + indexText + "_response", "string", packageName);
             // A plain key takes precedence, and the "_android" variant is used only when the plain
             // one is missing. Request and response fall back independently of each other.
-            if (identifier2 == 0) {
-                identifier2 = resources.getIdentifier(keyPrefix + indexText + "_request_android", "string", packageName);
+            if (requestId == 0) {
+                requestId = resources.getIdentifier(keyPrefix + indexText + "_request_android", "string", packageName);
             }
-            if (identifier3 == 0) {
-                identifier3 = resources.getIdentifier(keyPrefix + indexText + "_response_android", "string", packageName);
+            if (responseId == 0) {
+                responseId = resources.getIdentifier(keyPrefix + indexText + "_response_android", "string", packageName);
             }
             // An entry is added only when both a question and an answer string were found.
-            if (!(identifier2 == 0 || identifier3 == 0)) {
-                StringBuilder sb2 = new StringBuilder();
+            if (!(requestId == 0 || responseId == 0)) {
+                StringBuilder entryKeyBuilder = new StringBuilder();
                 // The prefix already ends in "_", so the entry id contains a double underscore,
                 // for example "faq_app__07".
-                sb2.append(keyPrefix);
-                sb2.append("_");
-                sb2.append(indexText);
-                String sb3 = sb2.toString();
-                String string = this.context.getString(identifier2);
-                String string2 = this.context.getString(identifier3);
-                faqCategory.addItem(new FaqEntry(sb3, string, string2));
+                entryKeyBuilder.append(keyPrefix);
+                entryKeyBuilder.append("_");
+                entryKeyBuilder.append(indexText);
+                String entryKey = entryKeyBuilder.toString();
+                String requestText = this.context.getString(requestId);
+                String responseText = this.context.getString(responseId);
+                faqCategory.addItem(new FaqEntry(entryKey, requestText, responseText));
             }
             index++;
         }
@@ -213,13 +213,13 @@ public class FaqExpandableListAdapter extends BaseExpandableListAdapter {
         GroupViewHolder groupViewHolder;
         FaqCategory faqCategory = this.groups.get(groupPosition);
         if (view == null) {
-            GroupViewHolder groupViewHolder2 = new GroupViewHolder();
+            GroupViewHolder newHolder = new GroupViewHolder();
             view = LayoutInflater.from(this.context).inflate(R.layout.row_faq_group, null);
-            groupViewHolder2.titleText = (TextView) view.findViewById(R.id.faq_titleText);
-            groupViewHolder2.imageView = (ImageView) view.findViewById(R.id.faq_image_view);
-            groupViewHolder2.indicatorView = (ImageView) view.findViewById(R.id.faq_group_indicator);
-            view.setTag(groupViewHolder2);
-            groupViewHolder = groupViewHolder2;
+            newHolder.titleText = (TextView) view.findViewById(R.id.faq_titleText);
+            newHolder.imageView = (ImageView) view.findViewById(R.id.faq_image_view);
+            newHolder.indicatorView = (ImageView) view.findViewById(R.id.faq_group_indicator);
+            view.setTag(newHolder);
+            groupViewHolder = newHolder;
         } else {
             groupViewHolder = (GroupViewHolder) view.getTag();
         }
