@@ -35,12 +35,12 @@ public class FormOptionsKt {
     public static List<Replacement> getAcademicTitleOptions() {
         ArrayList<Replacement> list = new ArrayList<>();
         list.add(new Replacement("", "", "", ""));
-        Replacement buildOption = buildOption("DR", "ACADEMIC_TITLE_SIMPLIFIED:");
-        Replacement buildOption2 = buildOption("PROF", "ACADEMIC_TITLE_SIMPLIFIED:");
-        Replacement buildOption3 = buildOption("PROF_DR", "ACADEMIC_TITLE_SIMPLIFIED:");
-        list.add(buildOption);
-        list.add(buildOption2);
-        list.add(buildOption3);
+        Replacement doctorOption = buildOption("DR", "ACADEMIC_TITLE_SIMPLIFIED:");
+        Replacement professorOption = buildOption("PROF", "ACADEMIC_TITLE_SIMPLIFIED:");
+        Replacement professorDoctorOption = buildOption("PROF_DR", "ACADEMIC_TITLE_SIMPLIFIED:");
+        list.add(doctorOption);
+        list.add(professorOption);
+        list.add(professorDoctorOption);
         return list;
     }
 
