@@ -53,9 +53,9 @@ public class HeaterManager implements CarApi {
                 try {
                     final Response<CommandResult> response = loginSync();
                     if (response != null && response.isSuccessful()) {
-                        Response<CarListResponse> carsApiResponse2 = api.getCars().execute();
-                        if (carsApiResponse2 != null && carsApiResponse2.body() != null) {
-                            cars = carsApiResponse2.body().getCars();
+                        Response<CarListResponse> carsResponse = api.getCars().execute();
+                        if (carsResponse != null && carsResponse.body() != null) {
+                            cars = carsResponse.body().getCars();
                             // Requests the status of every car; each result reaches the listeners
                             // through notifyResult with that car's id as status.
                             for (CarItem entry : cars) {
@@ -225,8 +225,8 @@ public class HeaterManager implements CarApi {
             }
             // loginSync blocks, so the re-login runs off the calling thread.
             new Thread(() -> {
-            Response<CommandResult> apiResponse2 = loginSync();
-            if (apiResponse2 != null && apiResponse2.isSuccessful()) {
+            Response<CommandResult> loginResponse = loginSync();
+            if (loginResponse != null && loginResponse.isSuccessful()) {
                 Call call;
                 switch (commandType) {
                     case GetCars:
