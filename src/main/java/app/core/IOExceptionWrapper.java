@@ -36,12 +36,12 @@ public final class IOExceptionWrapper extends RuntimeException {
      * Failures of the reflective call are ignored, so replacing the exception goes ahead even when
      * attaching fails.
      */
-    private void suppressSafely(IOException exception, IOException exception2) {
+    private void suppressSafely(IOException exception, IOException suppressed) {
         Method method = ADD_SUPPRESSED;
 
         try {
             if (method != null) {
-                method.invoke(exception, exception2);
+                method.invoke(exception, suppressed);
             }
         } catch (InvocationTargetException | IllegalAccessException e) {
         }
