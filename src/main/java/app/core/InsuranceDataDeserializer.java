@@ -40,26 +40,26 @@ public final class InsuranceDataDeserializer implements JsonDeserializer<Insuran
 
             // Only the first additionalInfo entry is used. An empty array throws, and a missing
             // key fails with a NullPointerException.
-            JsonElement additionalInfo2 = asJsonArray.get(0);
+            JsonElement firstAdditionalInfo = asJsonArray.get(0);
 
-            Object objectFromJson2 = new Gson().fromJson(additionalInfo2, InsuranceData.AdditionalInfo.class);
+            Object additionalInfoFromJson = new Gson().fromJson(firstAdditionalInfo, InsuranceData.AdditionalInfo.class);
 
-            InsuranceData.AdditionalInfo info = (InsuranceData.AdditionalInfo) objectFromJson2;
+            InsuranceData.AdditionalInfo info = (InsuranceData.AdditionalInfo) additionalInfoFromJson;
             insuranceData.setAdditionalInfo(info);
 
             // timestamp and id come from the top-level object, not processData, and overwrite
             // whatever processData supplied.
-            JsonElement jsonElement = jsonObject.get("timestamp");
-            String asString = jsonElement.getAsString();
-            insuranceData.setTimestamp(asString);
+            JsonElement timestampElement = jsonObject.get("timestamp");
+            String timestamp = timestampElement.getAsString();
+            insuranceData.setTimestamp(timestamp);
 
-            JsonElement jsonElement2 = jsonObject.get("id");
-            String asString2 = jsonElement2.getAsString();
-            insuranceData.setId(asString2);
+            JsonElement idElement = jsonObject.get("id");
+            String id = idElement.getAsString();
+            insuranceData.setId(id);
 
-            JsonObject asJsonObject2 = additionalInfo2.getAsJsonObject();
+            JsonObject firstAdditionalInfoObject = firstAdditionalInfo.getAsJsonObject();
 
-            JsonElement additionalDrivers = asJsonObject2.get("additionalDrivers");
+            JsonElement additionalDrivers = firstAdditionalInfoObject.get("additionalDrivers");
 
             // The flag is taken from the first additionalInfo entry.
             boolean asBoolean = additionalDrivers.getAsBoolean();
