@@ -150,13 +150,13 @@ public enum LegalText {
     private Date getLatestVersion() {
         Date[] availableVersionDates = getAvailableVersionDates();
         if (availableVersionDates.length >= 1) {
-            Date date = null;
-            for (Date date2 : availableVersionDates) {
-                if (date == null || date2.after(date)) {
-                    date = date2;
+            Date latest = null;
+            for (Date versionDate : availableVersionDates) {
+                if (latest == null || versionDate.after(latest)) {
+                    latest = versionDate;
                 }
             }
-            return date;
+            return latest;
         }
         AppLogger.w(TAG, "getLatestVersion there were zero dates");
         return new Date(0);
