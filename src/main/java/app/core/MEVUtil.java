@@ -134,8 +134,8 @@ public final class MEVUtil {
             MarketingAgreement agreement = profileStore.checkAgreement(isoCode).body();
             if (agreement != null) {
                 Country chosenCountry = AvaCarApp.getChosenCountry();
-                String isoCode2 = chosenCountry.getIsoCode();
-                agreement.setCountryCode(isoCode2);
+                String chosenIsoCode = chosenCountry.getIsoCode();
+                agreement.setCountryCode(chosenIsoCode);
                 Language chosenLanguage = AvaCarApp.getChosenLanguage();
                 String iso639_1Code = chosenLanguage.getIso639_1Code();
                 agreement.setLanguage(iso639_1Code);
