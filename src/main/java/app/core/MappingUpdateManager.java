@@ -262,9 +262,9 @@ public class MappingUpdateManager implements StateListener, IUpdateProgressListe
     }
 
     @Override
-    public void onStateChanged2(ConnectionState state2) {
+    public void onStateChanged2(ConnectionState connectionState) {
 
-        if (state2 == ConnectionState.BLUETOOTH_OK_DONGLE_OK || state2 == ConnectionState.NOT_STARTED) {
+        if (connectionState == ConnectionState.BLUETOOTH_OK_DONGLE_OK || connectionState == ConnectionState.NOT_STARTED) {
             AppLogger.log(TAG, "onConnectionStatusChanged");
             // Only a transfer awaiting confirmation reacts to connection changes; in every other
             // state these events are ignored.
