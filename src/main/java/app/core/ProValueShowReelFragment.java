@@ -102,9 +102,9 @@ public final class ProValueShowReelFragment extends DialogFragment implements Pr
             if (tripValue != null) {
                 this.initialProValue = tripValue;
                 List<? extends TripValue> list = this.unlockableProValues;
-                TripValue tripValue2 = this.initialProValue;
+                TripValue initialValue = this.initialProValue;
                 // Start on the passed pro value, or on the first page if it is not in the list
-                Integer index = Integer.valueOf(list.indexOf(tripValue2));
+                Integer index = Integer.valueOf(list.indexOf(initialValue));
                 if (!(index.intValue() != -1)) {
                     index = null;
                 }
