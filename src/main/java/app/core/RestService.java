@@ -42,21 +42,21 @@ public abstract class RestService {
             Intrinsics.checkNotNullParameter(clazz, "clazz");
             final HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
             loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
-            final OkHttpClient.Builder builder = new OkHttpClient.Builder();
-            builder.addInterceptor(loggingInterceptor);
-            builder.connectTimeout(60000L, TimeUnit.MILLISECONDS);
-            builder.readTimeout(60000L, TimeUnit.MILLISECONDS);
-            builder.writeTimeout(60000L, TimeUnit.MILLISECONDS);
-            final OkHttpClient build = builder.build();
+            final OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+            clientBuilder.addInterceptor(loggingInterceptor);
+            clientBuilder.connectTimeout(60000L, TimeUnit.MILLISECONDS);
+            clientBuilder.readTimeout(60000L, TimeUnit.MILLISECONDS);
+            clientBuilder.writeTimeout(60000L, TimeUnit.MILLISECONDS);
+            final OkHttpClient build = clientBuilder.build();
             final Gson create = new GsonBuilder().registerTypeAdapter(ConsentContent.class, new LegalTextStatusDeserializer()).registerTypeAdapter(HistoryEvent.class, new HistoryEventAdapter()).create();
-            final Retrofit.Builder builder2 = new Retrofit.Builder();
+            final Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
             final WeCommerceManager instance = WeCommerceManager.getInstance();
             Intrinsics.checkNotNullExpressionValue(instance, "WeCommerceManager.getInstance()");
-            builder2.baseUrl(instance.getEnvironmentBaseUrl());
-            builder2.client(build);
-            builder2.addConverterFactory(ScalarsConverterFactory.create());
-            builder2.addConverterFactory(GsonConverterFactory.create(create));
-            return builder2.build().create(clazz);
+            retrofitBuilder.baseUrl(instance.getEnvironmentBaseUrl());
+            retrofitBuilder.client(build);
+            retrofitBuilder.addConverterFactory(ScalarsConverterFactory.create());
+            retrofitBuilder.addConverterFactory(GsonConverterFactory.create(create));
+            return retrofitBuilder.build().create(clazz);
         }
     }
 }
