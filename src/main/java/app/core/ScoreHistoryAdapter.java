@@ -101,40 +101,40 @@ public class ScoreHistoryAdapter extends BaseAdapter
         if (convertView == null) {
             convertView = this.inflater.inflate(R.layout.score_history_item, viewGroup, false);
         }
-        final TextView textView = (TextView)convertView.findViewById(R.id.doneItemDate);
-        final TextView textView2 = (TextView)convertView.findViewById(R.id.doneItemDescription);
-        final TextView textView3 = (TextView)convertView.findViewById(R.id.doneItemPoints);
+        final TextView dateView = (TextView)convertView.findViewById(R.id.doneItemDate);
+        final TextView descriptionView = (TextView)convertView.findViewById(R.id.doneItemDescription);
+        final TextView pointsView = (TextView)convertView.findViewById(R.id.doneItemPoints);
         final ImageView imageView = (ImageView)convertView.findViewById(R.id.doneItemImageView);
         // Rows are recycled, so colours, typefaces, visibility and background are reset to
         // defaults before each branch overrides what it needs.
-        final int color = this.context.getResources().getColor(R.color.vwTextDarkGrey);
-        textView3.setTextColor(color);
-        textView2.setTextColor(color);
-        textView.setTextColor(color);
-        textView3.setTypeface(AvaCarApp.fontTextRegular);
-        textView2.setTypeface(AvaCarApp.fontTextRegular);
-        textView.setTypeface(AvaCarApp.fontTextRegular);
-        textView3.setVisibility(View.VISIBLE);
+        final int defaultColor = this.context.getResources().getColor(R.color.vwTextDarkGrey);
+        pointsView.setTextColor(defaultColor);
+        descriptionView.setTextColor(defaultColor);
+        dateView.setTextColor(defaultColor);
+        pointsView.setTypeface(AvaCarApp.fontTextRegular);
+        descriptionView.setTypeface(AvaCarApp.fontTextRegular);
+        dateView.setTypeface(AvaCarApp.fontTextRegular);
+        pointsView.setVisibility(View.VISIBLE);
         imageView.setVisibility(View.GONE);
         imageView.setBackground(null);
         final long timestamp = syncTask.getTimestamp();
-        textView.setText(DateUtils.formatDate(new Date(timestamp)));
+        dateView.setText(DateUtils.formatDate(new Date(timestamp)));
         final int priority = syncTask.getPriority();
         if (syncTask.getVehicle() != null) {
             // formatYear must return digits, or parseInt throws. The label shows the year before
             // the timestamp's year.
             final int year = Integer.parseInt(DateUtils.formatYear(timestamp)) - 1;
-            textView2.setText(AvaCarApp.getInstance().getResources().getString(syncTask.getVehicle().getTitleResId()) + " (" + year + ")");
+            descriptionView.setText(AvaCarApp.getInstance().getResources().getString(syncTask.getVehicle().getTitleResId()) + " (" + year + ")");
             imageView.setImageResource(syncTask.getVehicle().getIconResId());
             imageView.setVisibility(View.VISIBLE);
-            textView3.setText(String.valueOf(NumberFormat.getNumberInstance(Locale.getDefault()).format(priority)));
-            final int color2 = this.context.getResources().getColor(R.color.primaryColor);
-            textView3.setTextColor(color2);
-            textView2.setTextColor(color2);
-            textView.setTextColor(color2);
-            textView3.setTypeface(AvaCarApp.fontTextBold);
-            textView2.setTypeface(AvaCarApp.fontTextBold);
-            textView.setTypeface(AvaCarApp.fontTextBold);
+            pointsView.setText(String.valueOf(NumberFormat.getNumberInstance(Locale.getDefault()).format(priority)));
+            final int highlightColor = this.context.getResources().getColor(R.color.primaryColor);
+            pointsView.setTextColor(highlightColor);
+            descriptionView.setTextColor(highlightColor);
+            dateView.setTextColor(highlightColor);
+            pointsView.setTypeface(AvaCarApp.fontTextBold);
+            descriptionView.setTypeface(AvaCarApp.fontTextBold);
+            dateView.setTypeface(AvaCarApp.fontTextBold);
         }
         else if (syncTask.getTrip() != null) {
             String title = syncTask.getTrip().getTitle();
@@ -148,14 +148,14 @@ public class ScoreHistoryAdapter extends BaseAdapter
             if (priority == 0) {
                 // Invisible, so the points column keeps its space. The category colour
                 // replaces the category background.
-                textView3.setVisibility(View.INVISIBLE);
+                pointsView.setVisibility(View.INVISIBLE);
                 imageView.setBackgroundColor(this.context.getResources().getColor(syncTask.getTrip().getType().getColorId()));
             }
-            textView2.setText(title);
-            this.setPointsText(textView3, priority);
+            descriptionView.setText(title);
+            this.setPointsText(pointsView, priority);
         }
         else if (syncTask.getStartTime() <= 0L) {
-            this.setPointsText(textView3, priority);
+            this.setPointsText(pointsView, priority);
             if (StringUtils.isBlank(syncTask.getName())) {
                 int titleResId;
                 // Zero counts as a gain here and in the icon and background choices below.
@@ -165,7 +165,7 @@ public class ScoreHistoryAdapter extends BaseAdapter
                 else {
                     titleResId = R.string.challenge_lose_point_title;
                 }
-                textView2.setText(titleResId);
+                descriptionView.setText(titleResId);
                 int iconResId;
                 if (priority >= 0) {
                     iconResId = R.drawable.trigger;
@@ -201,12 +201,12 @@ public class ScoreHistoryAdapter extends BaseAdapter
                     if (tripValue != null) {
                         name = String.format(this.context.getString(R.string.trophywall_history_pointinvestmentsingle_unlocked), this.context.getString(tripValue.getTitleRes()));
                     }
-                    textView2.setText(name);
+                    descriptionView.setText(name);
                     imageView.setVisibility(View.GONE);
                 }
                 else {
                     final String countryName = this.getCountryName(byIsoCode);
-                    textView2.setText(String.format(this.context.getResources().getString(R.string.trophywall_history_pointinvestmentcountry_unlocked), countryName));
+                    descriptionView.setText(String.format(this.context.getResources().getString(R.string.trophywall_history_pointinvestmentcountry_unlocked), countryName));
                     final int iconSize = (int)this.context.getResources().getDimension(R.dimen.history_challenge_icon_full_size);
                     final Bitmap bitmap = Bitmap.createScaledBitmap(ImageUtils.drawableToBitmap(this.context.getResources(), R.drawable.mychallenges_money), iconSize, iconSize, true);
                     final Canvas canvas = new Canvas(bitmap);
@@ -241,8 +241,8 @@ public class ScoreHistoryAdapter extends BaseAdapter
                     AppLogger.log("Score", "Exception" + ex.getMessage());
                 }
             }
-            textView2.setText(smoothPercentage + " " + this.context.getString(R.string.percentage_smooth_driving));
-            this.setPointsText(textView3, priority);
+            descriptionView.setText(smoothPercentage + " " + this.context.getString(R.string.percentage_smooth_driving));
+            this.setPointsText(pointsView, priority);
         }
         final Animation loadAnimation = AnimationUtils.loadAnimation(AvaCarApp.getInstance(), R.anim.fade_in);
         // Staggers by 17.5% of the duration per row below the first visible one. With a 300 ms
