@@ -86,10 +86,10 @@ public final class ServiceLeadUtil {
         public final String toRussiaTemplate(SupportInfo supportInfo) {
             Application application = AvaCarApp.getInstance();
             String body = application.getString(R.string.appointment_reason) + ": " + supportInfo.getReason() + "\n\n\n";
-            String body2 = ((body + application.getString(R.string.information_pl) + ":\n") + application.getString(R.string.vw_id_name) + ": " + supportInfo.getVwId() + ", " + supportInfo.getName() + " \n") + application.getString(R.string.profile_settings_street) + ": " + supportInfo.getStreet() + " \n";
-            String body3 = (((((body2 + application.getString(R.string.profile_settings_place) + ": " + supportInfo.getCity() + " \n") + application.getString(R.string.profile_settings_email) + ": " + supportInfo.getEmail() + " \n") + application.getString(R.string.profile_settings_mobilenumber) + ": " + supportInfo.getMobileNumber() + " \n") + application.getString(R.string.vin) + ": " + supportInfo.getVin() + " \n") + application.getString(R.string.carport_dealer) + ": " + supportInfo.getDealer() + " \n\n\n") + application.getString(R.string.pdf_trip_remark) + ": \n";
+            String bodyUpToStreet = ((body + application.getString(R.string.information_pl) + ":\n") + application.getString(R.string.vw_id_name) + ": " + supportInfo.getVwId() + ", " + supportInfo.getName() + " \n") + application.getString(R.string.profile_settings_street) + ": " + supportInfo.getStreet() + " \n";
+            String bodyBeforeRemark = (((((bodyUpToStreet + application.getString(R.string.profile_settings_place) + ": " + supportInfo.getCity() + " \n") + application.getString(R.string.profile_settings_email) + ": " + supportInfo.getEmail() + " \n") + application.getString(R.string.profile_settings_mobilenumber) + ": " + supportInfo.getMobileNumber() + " \n") + application.getString(R.string.vin) + ": " + supportInfo.getVin() + " \n") + application.getString(R.string.carport_dealer) + ": " + supportInfo.getDealer() + " \n\n\n") + application.getString(R.string.pdf_trip_remark) + ": \n";
             CharSequence remark = supportInfo.getRemark();
-            return body3 + (remark == null || remark.length() == 0 ? application.getString(R.string.appointment_email_placeholder) : supportInfo.getRemark());
+            return bodyBeforeRemark + (remark == null || remark.length() == 0 ? application.getString(R.string.appointment_email_placeholder) : supportInfo.getRemark());
         }
     }
 }
