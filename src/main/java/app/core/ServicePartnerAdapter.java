@@ -132,45 +132,45 @@ public class ServicePartnerAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View view, ViewGroup viewGroup) {
-        View view2;
+        View rowView;
         ViewHolder holder;
         // A recycled row already carries its holder in its tag, so lookups run only when the row
         // is first inflated.
         if (view == null) {
             holder = new ViewHolder();
-            view2 = ((LayoutInflater) this.context.getSystemService("layout_inflater")).inflate(this.layoutRes, viewGroup, false);
-            holder.favoriteView = (ImageView) view2.findViewById(R.id.iv_favorite);
-            holder.animationView = (ImageView) view2.findViewById(R.id.iv_favorite_anim);
-            holder.nameView = (TextView) view2.findViewById(R.id.tv_partner_name);
-            holder.cityView = (TextView) view2.findViewById(R.id.tv_city);
-            holder.streetView = (TextView) view2.findViewById(R.id.tv_street);
-            holder.distanceView = (TextView) view2.findViewById(R.id.tv_distance);
-            holder.separatorView = view2.findViewById(R.id.partner_row_separator);
-            view2.setTag(holder);
+            rowView = ((LayoutInflater) this.context.getSystemService("layout_inflater")).inflate(this.layoutRes, viewGroup, false);
+            holder.favoriteView = (ImageView) rowView.findViewById(R.id.iv_favorite);
+            holder.animationView = (ImageView) rowView.findViewById(R.id.iv_favorite_anim);
+            holder.nameView = (TextView) rowView.findViewById(R.id.tv_partner_name);
+            holder.cityView = (TextView) rowView.findViewById(R.id.tv_city);
+            holder.streetView = (TextView) rowView.findViewById(R.id.tv_street);
+            holder.distanceView = (TextView) rowView.findViewById(R.id.tv_distance);
+            holder.separatorView = rowView.findViewById(R.id.partner_row_separator);
+            rowView.setTag(holder);
         } else {
             holder = (ViewHolder) view.getTag();
-            view2 = view;
+            rowView = view;
         }
         ServicePartner servicePartner = this.partners.get(position);
         String name = servicePartner.getName();
         String postalCity = servicePartner.getPostalCity();
         String street = servicePartner.getStreet();
-        TextView textView = holder.nameView;
+        TextView nameView = holder.nameView;
         if (name == null) {
             name = "";
         }
-        textView.setText(name);
-        TextView textView2 = holder.streetView;
+        nameView.setText(name);
+        TextView streetView = holder.streetView;
         if (street == null) {
             street = "";
         }
-        textView2.setText(street);
-        TextView textView3 = holder.cityView;
+        streetView.setText(street);
+        TextView cityView = holder.cityView;
         // The string "null null" is treated as an empty city line.
         if (postalCity.equals("null null")) {
             postalCity = "";
         }
-        textView3.setText(postalCity);
+        cityView.setText(postalCity);
         // A missing location, or a latitude or longitude of exactly 0, hides the distance.
         // INVISIBLE keeps the row layout from shifting.
         if (servicePartner.getPartnerLocation() == null || servicePartner.getPartnerLocation().getLatitude() == 0.0d || servicePartner.getPartnerLocation().getLongitude() == 0.0d) {
@@ -179,14 +179,14 @@ public class ServicePartnerAdapter extends BaseAdapter {
         } else {
             holder.distanceView.setVisibility(View.VISIBLE);
             float distance = servicePartner.getDistance();
-            TextView textView4 = holder.distanceView;
+            TextView distanceView = holder.distanceView;
             String formatDistance = DistanceFormatter.formatDistance(this.context, distance);
             // With showDistance set, the bare formatted distance is wrapped in the
             // distance_to_target text.
             if (showDistance) {
                 formatDistance = this.context.getString(R.string.distance_to_target, formatDistance);
             }
-            textView4.setText(formatDistance);
+            distanceView.setText(formatDistance);
         }
         holder.favoriteView.setVisibility(View.VISIBLE);
         // A new listener is set on every bind, so a recycled row always reports its current
@@ -254,6 +254,6 @@ public class ServicePartnerAdapter extends BaseAdapter {
                 imageView.setVisibility(View.GONE);
             }
         }
-        return view2;
+        return rowView;
     }
 }
