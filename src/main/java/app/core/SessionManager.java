@@ -639,7 +639,7 @@ public class SessionManager {
 
         void onLastBackUp(long timeStamp);
 
-        void onRunningChanged(boolean assigned2);
+        void onRunningChanged(boolean running);
 
 
     }
