@@ -14,14 +14,14 @@ final class ShowDialogTask implements Runnable {
 
     @Override
     public final void run() {
-        ConfirmDialog builder = DongleCareDialog.INSTANCE.getBuilder();
-        if (builder != null) {
+        ConfirmDialog dialog = DongleCareDialog.INSTANCE.getBuilder();
+        if (dialog != null) {
             // Skips show() when the dialog is already visible, so a second posted run does not
             // show it twice.
-            if (!builder.isShowing()) {
-                ConfirmDialog builder2 = DongleCareDialog.INSTANCE.getBuilder();
-                if (builder2 != null) {
-                    builder2.show();
+            if (!dialog.isShowing()) {
+                ConfirmDialog dialogToShow = DongleCareDialog.INSTANCE.getBuilder();
+                if (dialogToShow != null) {
+                    dialogToShow.show();
                 } else {
                     Intrinsics.throwNpe();
                     throw null;
