@@ -265,19 +265,19 @@ public class TimePeriodPattern {
         int[] startFields = DateUtils.getDateFields(start);
         int[] endFields = DateUtils.getDateFields(end);
         int monthDiff = (endFields[0] - startFields[0]) * 12 + endFields[1] - startFields[1];
-        int[] patternStart = new int[]{2000, 1, startFields[2], startFields[3], startFields[4], startFields[5]};
-        int[] patternEnd = new int[]{2000, 1 + monthDiff, endFields[2], endFields[3], endFields[4], endFields[5]};
+        int[] rangeStart = new int[]{2000, 1, startFields[2], startFields[3], startFields[4], startFields[5]};
+        int[] rangeEnd = new int[]{2000, 1 + monthDiff, endFields[2], endFields[3], endFields[4], endFields[5]};
 
-        int[] start2 = new int[]{2000, 1, startDayOfMonth, startHour, startMinute, 0};
-        int[] end2 = new int[]{2000, 1, endDayOfMonth, endHour, endMinute, 59};
+        int[] patternStart = new int[]{2000, 1, startDayOfMonth, startHour, startMinute, 0};
+        int[] patternEnd = new int[]{2000, 1, endDayOfMonth, endHour, endMinute, 59};
 
         // A day-of-month pattern that wraps, such as 25 to 5, ends in the following reference
         // month.
         if (startDayOfMonth > endDayOfMonth) {
-            end2[1] += 1;
+            patternEnd[1] += 1;
         }
         //first is the pattern, second is the range
-        return overlapPercent(DateUtils.toDate(start2).getTime(), DateUtils.toDate(end2).getTime(), DateUtils.toDate(patternStart).getTime(), DateUtils.toDate(patternEnd).getTime());
+        return overlapPercent(DateUtils.toDate(patternStart).getTime(), DateUtils.toDate(patternEnd).getTime(), DateUtils.toDate(rangeStart).getTime(), DateUtils.toDate(rangeEnd).getTime());
     }
 
     private Date getBaseDate() {
