@@ -153,12 +153,12 @@ public final class TingelTourStrategy implements TourStrategy {
             throw null;
         }
         int ecuId = scheduleItem.getEcuId();
-        ScheduleItem scheduleItem2 = this.scheduledItem;
-        if (scheduleItem2 == null) {
+        ScheduleItem nodeItem = this.scheduledItem;
+        if (nodeItem == null) {
             Intrinsics.throwUninitializedPropertyAccessException("scheduledItem");
             throw null;
         }
-        EcuFingerprint ecuFingerprint = new EcuFingerprint(vin, scheduleItem2.getNodeId(), ecuId, this.pduResponseInterpreter.getAsamFileName(pduResponseWithInt), this.pduResponseInterpreter.getAsamFileVersion(pduResponseWithInt), currentTimeMillis, "TingelTour" + schedulerStartTime);
+        EcuFingerprint ecuFingerprint = new EcuFingerprint(vin, nodeItem.getNodeId(), ecuId, this.pduResponseInterpreter.getAsamFileName(pduResponseWithInt), this.pduResponseInterpreter.getAsamFileVersion(pduResponseWithInt), currentTimeMillis, "TingelTour" + schedulerStartTime);
         this.fingerprint.getItems().add(ecuFingerprint);
         Function1<? super EcuFingerprint, Unit> function1 = this.fingerprintEcuReadyCallback;
         if (function1 != null) {
@@ -170,14 +170,14 @@ public final class TingelTourStrategy implements TourStrategy {
             return;
         }
         pduResponseWithInt.setVehicleVin(this.configuration.getVin());
-        PduResponseByte pduResponseByte = pduResponseWithInt.getRows()[ResponseIndex.SUB_ECUS.getSubEcuIndex()];
-        PduResponseByte pduResponseByte2 = pduResponseWithInt.getRows()[ResponseIndex.SUB_ECUS.getOtherSubEcuIndex()];
+        PduResponseByte subEcuByte = pduResponseWithInt.getRows()[ResponseIndex.SUB_ECUS.getSubEcuIndex()];
+        PduResponseByte otherSubEcuByte = pduResponseWithInt.getRows()[ResponseIndex.SUB_ECUS.getOtherSubEcuIndex()];
         // A zero byte marks which kind of sub-ECU list the response carries; if neither is zero, nothing is queued
         Iterable<ScheduleItem> subEcus;
-        if (pduResponseByte.getErrorCode() == 0) {
+        if (subEcuByte.getErrorCode() == 0) {
             subEcus = this.pduResponseInterpreter.getSubEcus(pduResponseWithInt);
         } else {
-            if (pduResponseByte2.getErrorCode() != 0) {
+            if (otherSubEcuByte.getErrorCode() != 0) {
                 return;
             }
             subEcus = this.pduResponseInterpreter.getOtherSubEcus(pduResponseWithInt);
@@ -186,10 +186,10 @@ public final class TingelTourStrategy implements TourStrategy {
         ArrayList<ScheduleItem> list = new ArrayList<>();
         while (it.hasNext()) {
             ScheduleItem t = it.next();
-            int ecuId2 = t.getEcuId();
-            ScheduleItem scheduleItem3 = this.scheduledItem;
-            if (scheduleItem3 != null) {
-                if ((ecuId2 != scheduleItem3.getEcuId() ? 1 : 0) != 0) {
+            int subEcuId = t.getEcuId();
+            ScheduleItem parentItem = this.scheduledItem;
+            if (parentItem != null) {
+                if ((subEcuId != parentItem.getEcuId() ? 1 : 0) != 0) {
                     list.add(t);
                 }
             } else {
@@ -200,9 +200,9 @@ public final class TingelTourStrategy implements TourStrategy {
         PduLogger.Companion.setTag("pdulib");
         PduLogger.log("TT - got " + list.size() + " new subEcus");
         this.queue.addAll(list);
-        Function1<? super List<ScheduleItem>, Unit> function12 = this.queueChangedCallback;
-        if (function12 != null) {
-            Unit unit2 = function12.invoke(this.queue);
+        Function1<? super List<ScheduleItem>, Unit> queueCallback = this.queueChangedCallback;
+        if (queueCallback != null) {
+            Unit unit = queueCallback.invoke(this.queue);
         }
     }
 
