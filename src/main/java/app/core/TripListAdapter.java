@@ -116,17 +116,17 @@ public class TripListAdapter extends BaseExpandableListAdapter
         // A null previous date means this is the first trip, which always starts a group.
         if (lastDate != null)
         {
-            Calendar cal1 = GregorianCalendar.getInstance();
-            cal1.setTime(lastDate);
-            int month1 = cal1.get(Calendar.MONTH);
-            int year1 = cal1.get(Calendar.YEAR);
-            Calendar cal2 = GregorianCalendar.getInstance();
-            cal2.setTime(date);
-            int month2 = cal2.get(Calendar.MONTH);
-            int year2 = cal2.get(Calendar.YEAR);
+            Calendar lastCalendar = GregorianCalendar.getInstance();
+            lastCalendar.setTime(lastDate);
+            int lastMonth = lastCalendar.get(Calendar.MONTH);
+            int lastYear = lastCalendar.get(Calendar.YEAR);
+            Calendar calendar = GregorianCalendar.getInstance();
+            calendar.setTime(date);
+            int month = calendar.get(Calendar.MONTH);
+            int year = calendar.get(Calendar.YEAR);
             // The year is compared as well, so January of two different years counts as different
             // months. Both dates are read in the default time zone.
-            return month1 != month2 || year1 != year2;
+            return lastMonth != month || lastYear != year;
         }
         return true;
     }
