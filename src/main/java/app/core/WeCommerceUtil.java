@@ -612,22 +612,22 @@ public class WeCommerceUtil {
 
         Resources res = context.getResources();
 
-        ChatMessageView b1 = new ChatMessageView(context);
-        b1.setText(res.getString(R.string.wxp_hs_bubble_one).concat(" \uD83D\uDE0E"));
-        b1.setLast(false);
-        b1.setPadding(0, 8, 128, 8);
-        ChatMessageView b2 = new ChatMessageView(context);
-        b2.setText(res.getString(R.string.wxp_hs_bubble_two));
-        b2.setLast(false);
-        b2.setPadding(0, 8, 128, 8);
-        ChatMessageView b3 = new ChatMessageView(context);
-        b3.setText(res.getString(R.string.wxp_hs_bubble_three));
-        b3.setLast(true);
-        b3.setPadding(0, 8, 128, 8);
+        ChatMessageView firstBubble = new ChatMessageView(context);
+        firstBubble.setText(res.getString(R.string.wxp_hs_bubble_one).concat(" \uD83D\uDE0E"));
+        firstBubble.setLast(false);
+        firstBubble.setPadding(0, 8, 128, 8);
+        ChatMessageView secondBubble = new ChatMessageView(context);
+        secondBubble.setText(res.getString(R.string.wxp_hs_bubble_two));
+        secondBubble.setLast(false);
+        secondBubble.setPadding(0, 8, 128, 8);
+        ChatMessageView thirdBubble = new ChatMessageView(context);
+        thirdBubble.setText(res.getString(R.string.wxp_hs_bubble_three));
+        thirdBubble.setLast(true);
+        thirdBubble.setPadding(0, 8, 128, 8);
 
-        bubbleLayout.addView(b1);
-        bubbleLayout.addView(b2);
-        bubbleLayout.addView(b3);
+        bubbleLayout.addView(firstBubble);
+        bubbleLayout.addView(secondBubble);
+        bubbleLayout.addView(thirdBubble);
 
         card.findViewById(R.id.wxp_btn_more).setVisibility(View.VISIBLE);
 
