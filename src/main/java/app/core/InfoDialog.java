@@ -156,10 +156,10 @@ public class InfoDialog extends AlertDialog.Builder implements DialogContract {
         if (hasNegative) {
             contentView.findViewById(R.id.sp_cancel_button).setVisibility(View.VISIBLE);
             if (useAltLayout) {
-                boolean hasNeutral1 = hasNeutral;
-                if (hideCancel) hasNeutral1 = false;
-                contentView.findViewById(R.id.sp_cancel_button).setVisibility(hasNeutral1 ? View.GONE : View.VISIBLE);
-                contentView.findViewById(R.id.sp_cancel_button_if_neutral).setVisibility(hasNeutral1 ? View.VISIBLE : View.GONE);
+                boolean cancelInSecondSlot = hasNeutral;
+                if (hideCancel) cancelInSecondSlot = false;
+                contentView.findViewById(R.id.sp_cancel_button).setVisibility(cancelInSecondSlot ? View.GONE : View.VISIBLE);
+                contentView.findViewById(R.id.sp_cancel_button_if_neutral).setVisibility(cancelInSecondSlot ? View.VISIBLE : View.GONE);
             }
         }
         if (hasNeutral) {
