@@ -119,13 +119,13 @@ public class RefuelDetector implements CarProfileManager.CarChangeListener, CarV
             AppLogger.log(TAG, "Received new fuel Level value, vehicle ID: " + selectedCar.getId());
             // The comparison uses the persisted copy; the in-memory selected car only supplies the
             // id.
-            CarData selectedCar1 = AvaCarDatabase.getInstance().getCarDataDao().getVehicleById(selectedCar.getId());
+            CarData storedCar = AvaCarDatabase.getInstance().getCarDataDao().getVehicleById(selectedCar.getId());
             AppLogger.log(TAG, "Received new petrol state, for signal: " + signal);
 
             // Detection must run before updateFuelBuffer, which overwrites the stored level with
             // the new average; in the other order the delta would be near 0.
             if (refuelAttemptDone.get() == false) {
-                checkRefuelling(selectedCar1, value, now);
+                checkRefuelling(storedCar, value, now);
                 refuelAttemptDone.set(true);
                 AppLogger.log(TAG, "Set, refuelDetectionAttemptDoneInSession as TRUE");
             } else {
