@@ -629,7 +629,7 @@ public class TripRouteMapper {
         map.setInfoWindowAdapter(infoWindowAdapter);
         final Marker fake_marker = addCenterMarker(map, center);
         // Returning true consumes marker clicks, so the map's default click handling does not run.
-        map.setOnMarkerClickListener(marker2 -> true);
+        map.setOnMarkerClickListener(marker -> true);
         fake_marker.showInfoWindow();
         // A map click closes the info window by default, so it is shown again.
         map.setOnMapClickListener(latLng -> {
@@ -1073,8 +1073,8 @@ public class TripRouteMapper {
                 markerAnim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                     Bitmap scaledBitmap = null;
                     @Override
-                    public void onAnimationUpdate(ValueAnimator animation1) {
-                        float animFraction = animation1.getAnimatedFraction();
+                    public void onAnimationUpdate(ValueAnimator startMarkerAnimator) {
+                        float animFraction = startMarkerAnimator.getAnimatedFraction();
                         // Each side is clamped to at least 1 px, because Bitmap.createScaledBitmap
                         // throws for a zero width or height at fraction 0.
                         int scaledWidth = Math.max((int) (bitmap_start_location_icon.getWidth() * animFraction), 1);
@@ -1132,8 +1132,8 @@ public class TripRouteMapper {
                 ValueAnimator markerAnimTrip = ValueAnimator.ofFloat(0, 1);
                 animators.add(markerAnimTrip);
                 markerAnimTrip.setDuration(550);
-                markerAnimTrip.addUpdateListener(animation1 -> {
-                    float animFraction = animation1.getAnimatedFraction();
+                markerAnimTrip.addUpdateListener(fadeAnimator -> {
+                    float animFraction = fadeAnimator.getAnimatedFraction();
                     // Worked numbers: the width follows half a sine wave. It is 10 at the start,
                     // 24 at the midpoint and 10 again at the end, while each colour blends from
                     // animationColor to the colour stored with its polyline.
