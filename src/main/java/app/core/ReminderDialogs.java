@@ -183,7 +183,7 @@ public class ReminderDialogs {
         dialog.setTitle(title);
         // Which is a position in the adapter built from the same list, so the list must not change
         // while the dialog is open. The listener is called on selection, so it must not be null.
-        dialog.setAdapter(ReminderDialogs.createAdapter(context, reminderOptions), (dialog1, which) -> reminderSelectListener.onReminderSelected(reminderOptions.get(which)));
+        dialog.setAdapter(ReminderDialogs.createAdapter(context, reminderOptions), (dialogInterface, which) -> reminderSelectListener.onReminderSelected(reminderOptions.get(which)));
         dialog.show();
     }
 
