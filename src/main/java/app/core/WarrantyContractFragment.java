@@ -212,27 +212,27 @@ public class WarrantyContractFragment extends Fragment implements ValueConsumer<
         // its unit; an empty field gets the stored value back.
         View.OnFocusChangeListener focusListener = (View v, boolean hasFocus) -> {
             String unit;
-            final TextView view1 = (TextView) v;
+            final TextView numberView = (TextView) v;
             if (hasFocus) {
-                view1.setInputType(InputType.TYPE_CLASS_NUMBER);
-                if(view1 == durationField.getEditText()) {
-                    view1.setFilters(new InputFilter[]{DecimalInputFilters.decimalFilter, new InputFilter.LengthFilter(2)});
+                numberView.setInputType(InputType.TYPE_CLASS_NUMBER);
+                if(numberView == durationField.getEditText()) {
+                    numberView.setFilters(new InputFilter[]{DecimalInputFilters.decimalFilter, new InputFilter.LengthFilter(2)});
                     unit = getString(R.string.months);
                 } else {
                     unit = getString(UnitFormatter.getDistanceUnitRes());
-                    view1.setFilters(new InputFilter[]{DecimalInputFilters.decimalFilter, DecimalInputFilters.lengthFilter});
+                    numberView.setFilters(new InputFilter[]{DecimalInputFilters.decimalFilter, DecimalInputFilters.lengthFilter});
                 }
-                view1.setText(view1.getText().toString().replace(unit, "").trim());
+                numberView.setText(numberView.getText().toString().replace(unit, "").trim());
             } else {
                 // Filters are cleared first, because setText passes text through input filters and
                 // they would otherwise apply to the formatted text with its unit suffix.
-                view1.setFilters(new InputFilter[]{});
-                String text = view1.getText().toString().trim();
+                numberView.setFilters(new InputFilter[]{});
+                String text = numberView.getText().toString().trim();
                 double value = !text.isEmpty() ? Double.parseDouble(text)
-                        : (view1 == durationField.getEditText() ? contract.getLevel() : contract.getVersion());
-                if(view1 == durationField.getEditText()) {
+                        : (numberView == durationField.getEditText() ? contract.getLevel() : contract.getVersion());
+                if(numberView == durationField.getEditText()) {
                     showDuration((int)value);
-                } else if(view1 == mileageField.getEditText()) {
+                } else if(numberView == mileageField.getEditText()) {
                     setMileage((int) value);
                 }
             }
