@@ -544,8 +544,8 @@ public class SessionManager {
         }
     }
 
-    public void setPending(boolean pending1) {
-        pending = pending1;
+    public void setPending(boolean newPending) {
+        pending = newPending;
     }
 
     public boolean queueTrip(Trip trip) {
