@@ -516,20 +516,20 @@ public class AvaCarApp extends BaseApplication implements LifecycleObserver, Con
 		// profile store. ensureDealerSet runs in both cases.
 		new Thread(() -> {
 			if (result.isSuccessful()) {
-				VwProfile profile2 = result.body();
-				if (profile2 != null) {
-					if (profile2.getCountryCode().equalsIgnoreCase("")) {
+				VwProfile profile = result.body();
+				if (profile != null) {
+					if (profile.getCountryCode().equalsIgnoreCase("")) {
 						AppLogger.log("AV-3362", "Userprofile had no entry for 'country_code' !");
-						profile2.setCountryCode(getChosenCountry().getIsoCode());
+						profile.setCountryCode(getChosenCountry().getIsoCode());
 						// isTestMode always returns false in this class, so the profile change is
 						// always sent.
 						if (!isTestMode()) {
-							getProfileStore().changeProfileAsync(profile2);
+							getProfileStore().changeProfileAsync(profile);
 						}
 					} else {
-						AppLogger.log("AV-3362", "Userprofile already has entry for 'country_code' : " + profile2.getCountryCode());
+						AppLogger.log("AV-3362", "Userprofile already has entry for 'country_code' : " + profile.getCountryCode());
 					}
-					ProfileHelper.ensureDealerSet(profile2);
+					ProfileHelper.ensureDealerSet(profile);
 				} else {
 					AppLogger.warn(TAG, "Profile is null");
 				}
