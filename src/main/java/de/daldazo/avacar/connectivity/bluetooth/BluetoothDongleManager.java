@@ -387,11 +387,11 @@ public class BluetoothDongleManager extends BroadcastReceiver
                                         AppLogger.debug(TAG, "BluetoothAdapter State is not ON");
                                     }
                                 }
-                                catch(Exception e2)
+                                catch(Exception reflectionError)
                                 {
                                     String logString = String.format(
                                             "Attempt establishing bluetooth connection to %S failed with exception %S",
-                                            device.getAddress(), e2.toString());
+                                            device.getAddress(), reflectionError.toString());
 
                                     AppLogger.error(TAG, logString);
                                     disconnect();
