@@ -638,14 +638,14 @@ public class AvaCarNotifier implements AppSessionManager.AppSessionListener, Tri
         CarData car = CarProfileManager.getInstance().getSelectedCar();
         String title = localize(R.string.notification_refuel_level_very_low);
         String message = localize(R.string.notification_refuel_level_text);
-        String message2 = localize(R.string.notification_refuel_level_text);
+        String shownMessage = localize(R.string.notification_refuel_level_text);
         if (CarProfileManager.getInstance().isOnlineCapable()) {
-            message2 = localize(R.string.egolf_notification_refuel_level_text);
+            shownMessage = localize(R.string.egolf_notification_refuel_level_text);
         }
         CharSequence smallMessage = String.valueOf((int) car.getFuelLevel());
         String largeMessage = localize(R.string.notification_refuel_level) + " " + smallMessage + " l";
 
-        postNotificationWithoutIntent(title, R.drawable.ic_wn_fuel_notify, NotificationType.FUEL_LOW, message2, largeMessage);
+        postNotificationWithoutIntent(title, R.drawable.ic_wn_fuel_notify, NotificationType.FUEL_LOW, shownMessage, largeMessage);
     }
 
     // Keeps the trip notification while either the dongle link or the current Bluetooth device is
