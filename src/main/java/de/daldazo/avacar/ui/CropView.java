@@ -318,11 +318,11 @@ public class CropView extends SurfaceView implements SurfaceHolder.Callback {
 			// image cannot wrap, scaling is needed.
 			this.tempMatrix.setTranslate(translatex, translatey); //segun hago en mapping, las coordenadas se moveran
 
-			float[] tempCurrentCorners2 = Arrays.copyOf(this.currentImageCorners, this.currentImageCorners.length);
-			this.tempMatrix.mapPoints(tempCurrentCorners2);
+			float[] tempCurrentCorners = Arrays.copyOf(this.currentImageCorners, this.currentImageCorners.length);
+			this.tempMatrix.mapPoints(tempCurrentCorners);
 
 			float scaleFactor;
-			if (isImageWrapCropBounds(tempCurrentCorners2)) {
+			if (isImageWrapCropBounds(tempCurrentCorners)) {
 				final float[] bounds = calculateImageIndents();
 				// Example: left indent 5, right indent 0 gives translatex -5.
 				translatex = -(bounds[0] + bounds[2]);
