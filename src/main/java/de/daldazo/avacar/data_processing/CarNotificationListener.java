@@ -102,7 +102,7 @@ public class CarNotificationListener implements
     }
 
     @Override
-    public void onSourceChanged(IndicatorManager.DataSource2 dataSource2) {
+    public void onSourceChanged(IndicatorManager.DataSource2 newSource) {
         CarData car = CarProfileManager.getInstance().getSelectedCar();
         // Nothing happens, not even the cancel, unless the car is ready and warning notifications
         // are enabled. An existing warning notification therefore stays after the setting is
