@@ -1783,7 +1783,7 @@ public class MainActivity extends BaseVehicleActivity implements NavigationDrawe
     }
 
     @Override
-    public void onCarportReady(Response<ResponseBody> apiResponse2) {
+    public void onCarportReady(Response<ResponseBody> response) {
         // Not used here
     }
 
