@@ -49,7 +49,7 @@ public class VWProfileActivity extends ConnectionToolbarActivity implements Life
      * Runs on the UI thread because it touches fragments and shows a dialog. The dialog cannot be
      * cancelled, so OK is the only way out, and OK closes this screen.
      */
-    private void showLoadError(Response<VwProfile> vwProfileApiResponse2) {
+    private void showLoadError(Response<VwProfile> response) {
         runOnUiThread(() -> {
                     Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.vwProfileWhiteOverlay);
                     if (fragment instanceof ProfileSettingsFragment) {
@@ -64,7 +64,7 @@ public class VWProfileActivity extends ConnectionToolbarActivity implements Life
                     DialogInterface.OnClickListener listener = null;
                     // A rejected token also sets MainActivity.tokenExpired before leaving. Every
                     // other failure only shows the generic text.
-                    if(vwProfileApiResponse2.code() == ProfileStatus.VWProfileTokenNotAccepted.getCode()){
+                    if(response.code() == ProfileStatus.VWProfileTokenNotAccepted.getCode()){
                         alertDialog.setMessage(getString(R.string.token_expired_text_401));
                         okText = getResources().getString(R.string.OK);
                         listener = (dialog, which) -> {
@@ -204,34 +204,34 @@ public class VWProfileActivity extends ConnectionToolbarActivity implements Life
 
 
     @Override
-    public void onGetProfileReady(Response<VwProfile> apiResponse2) {
-        this.profile = apiResponse2.body();
+    public void onGetProfileReady(Response<VwProfile> response) {
+        this.profile = response.body();
         // Missing data gives an empty JSON string, and the null profile then routes to the load
         // error.
-        this.profileJson = apiResponse2.body() != null ? apiResponse2.body().toJsonString() : "";
+        this.profileJson = response.body() != null ? response.body().toJsonString() : "";
         AppLogger.debug(TAG, "VWProfile: " + this.profile);
         AppLogger.debug(TAG, "JSON: " + this.profileJson);
 
         if (profile == null) {
-            showLoadError(apiResponse2);
+            showLoadError(response);
         } else {
             applyProfile();
         }
     }
 
     @Override
-    public void onRestRequestReady(Response<ResponseBody> apiResponse2) {
+    public void onRestRequestReady(Response<ResponseBody> response) {
     }
 
     @Override
-    public void onTokenNotAccepted(Response apiResponse2) {
+    public void onTokenNotAccepted(Response response) {
     }
 
     @Override
-    public void onProfileChangeReady(Response<ResponseBody> apiResponse2) {
+    public void onProfileChangeReady(Response<ResponseBody> response) {
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.vwProfileWhiteOverlay);
         if (fragment instanceof ProfileSettingsEditableFragment) {
-            ((ProfileSettingsEditableFragment) fragment).onProfileChangeReady(apiResponse2);
+            ((ProfileSettingsEditableFragment) fragment).onProfileChangeReady(response);
         }
     }
 
@@ -332,6 +332,6 @@ public class VWProfileActivity extends ConnectionToolbarActivity implements Life
     }
 
     @Override
-    public void onCarportReady(Response<ResponseBody> apiResponse2) {
+    public void onCarportReady(Response<ResponseBody> response) {
     }
 }
