@@ -384,10 +384,10 @@ public class BackupSettingsActivity extends BaseVehicleActivity {
 
         // The vehicle line takes the largest of the three counts, not their sum. For example, 2
         // vehicles, 5 images and 1 partner give 5.
-        int vehicle1 = Math.max(numbers[BackUpType.VEHICLE.ordinal()], numbers[BackUpType.VEHICLE_IMG.ordinal()]);
-        int vehicle2 = Math.max(vehicle1, numbers[BackUpType.SERVICE_PARTNER.ordinal()]);
-        if (vehicle2 != 0)
-            summary += getString(R.string.carport_vehicle_details) + ": " + vehicle2 + " \n";
+        int vehicleOrImageCount = Math.max(numbers[BackUpType.VEHICLE.ordinal()], numbers[BackUpType.VEHICLE_IMG.ordinal()]);
+        int vehicleDetailsCount = Math.max(vehicleOrImageCount, numbers[BackUpType.SERVICE_PARTNER.ordinal()]);
+        if (vehicleDetailsCount != 0)
+            summary += getString(R.string.carport_vehicle_details) + ": " + vehicleDetailsCount + " \n";
 
         BackUpType[] backUpType = BackUpType.values();
         for (BackUpType type : backUpType) {
