@@ -125,8 +125,8 @@ public class ChallengeCategoryFragment extends Fragment {
             paginationLayout.setVisibility(View.VISIBLE);
         });
         // The button can only be pressed while GPS recording during trips is switched on.
-        boolean shouldEnableSettingsButton2 = AppSettings.INSTANCE.getBoolean2("settings_record_gps_during_trip", false);
-        settingsButton.setEnabled(shouldEnableSettingsButton2);
+        boolean shouldEnableSettingsButton = AppSettings.INSTANCE.getBoolean2("settings_record_gps_during_trip", false);
+        settingsButton.setEnabled(shouldEnableSettingsButton);
         completedLayout.setVisibility(View.VISIBLE);
         // bottomView must already be set whenever the prompt is shown.
         bottomView.setVisibility(View.VISIBLE);
