@@ -445,8 +445,8 @@ public class ChallengeSimpleDialog extends DialogFragment implements View.OnClic
                     }
                     rootView.findViewById(R.id.challenge_simple_dialog_bottomButtons).setVisibility(View.GONE);
                 } else if (challenge.isActive()) {
-                    String html2 = challenge.getStartMessage();
-                    descriptionView.setText(Html.fromHtml(html2));
+                    String startMessage = challenge.getStartMessage();
+                    descriptionView.setText(Html.fromHtml(startMessage));
                     rootView.findViewById(R.id.challenge_simple_dialog_bottomButtons).setVisibility(View.GONE);
                     centerButton.setText(R.string.challenge_button_continue);
                     centerButton.setOnClickListener(startClickListener);
@@ -484,11 +484,11 @@ public class ChallengeSimpleDialog extends DialogFragment implements View.OnClic
                 }
                 centerButton.setVisibility(View.VISIBLE);
             } else {
-                String html3;
+                String messageHtml;
                 if (challenge.getCheckpointKey() == null) {
-                    html3 = challenge.getStartMessage();
+                    messageHtml = challenge.getStartMessage();
                 } else {
-                    html3 = String.format(getString(R.string.challenge_checkpoint_dt_placeholder),
+                    messageHtml = String.format(getString(R.string.challenge_checkpoint_dt_placeholder),
                             challenge.lookupString(getContext(), challenge.getAltitudeTemplate()));
                 }
                 // The unlock price is a quarter of the point cost with integer division, e.g. a
@@ -502,7 +502,7 @@ public class ChallengeSimpleDialog extends DialogFragment implements View.OnClic
                     String levelText = String.format(getString(R.string.challenge_unlock_popup_message_unlock_by_status_change), getString(levelBefore.getStringResource()), getString(levelAfter.getStringResource()));
                     additionalText = additionalText + "<br><b>" + levelText + "</b>";
                 }
-                descriptionView.setText(Html.fromHtml(html3 + "" + additionalText));
+                descriptionView.setText(Html.fromHtml(messageHtml + "" + additionalText));
                 rightButton.setText(R.string.challenge_button_unlock);
                 rightButton.setOnClickListener(unlockClickListener);
                 leftButton.setText(R.string.score_button);
@@ -593,12 +593,12 @@ public class ChallengeSimpleDialog extends DialogFragment implements View.OnClic
         updateShareState();
     }
 
-    public void setListener(ScoreUpdateListener listener2) {
-        this.listener = listener2;
+    public void setListener(ScoreUpdateListener listener) {
+        this.listener = listener;
     }
 
-    public void setProgressListener(FragmentCallback listener2) {
-        this.progressListener = listener2;
+    public void setProgressListener(FragmentCallback progressListener) {
+        this.progressListener = progressListener;
     }
 
     /**
