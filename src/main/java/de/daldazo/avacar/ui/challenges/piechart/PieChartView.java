@@ -467,11 +467,11 @@ public class PieChartView extends View {
                         paint);
             }
 
-            float iconInset = 45 * density;
-            float iconInset2 = -25 * density;
+            float iconInsetX = 45 * density;
+            float iconInsetY = -25 * density;
 
-            canvas.drawBitmap(brakeBitmap, centerX - rotationIconWidth / 2 + iconInset + 2 * density, centerY - rotationIconHeight / 2 + iconInset2, iconPaint);
-            canvas.drawBitmap(throttleBitmap, centerX - rotationIconWidth / 2 - iconInset + 3 * density, centerY - rotationIconHeight / 2 + iconInset2, iconPaint);
+            canvas.drawBitmap(brakeBitmap, centerX - rotationIconWidth / 2 + iconInsetX + 2 * density, centerY - rotationIconHeight / 2 + iconInsetY, iconPaint);
+            canvas.drawBitmap(throttleBitmap, centerX - rotationIconWidth / 2 - iconInsetX + 3 * density, centerY - rotationIconHeight / 2 + iconInsetY, iconPaint);
             canvas.drawBitmap(speedBitmap, centerX - rotationIconWidth / 2, centerY - rotationIconHeight / 2 + 54 * density, iconPaint);
 
 
@@ -488,16 +488,16 @@ public class PieChartView extends View {
                         true,
                         paint);
             }
-            float iconInset = 35 * density;
-            float iconInset2 = 3 * density;
-            float iconInset3 = 45 * density;
-            float iconInset4 = 40 * density;
-            float iconInset5 = 20 * density;
-            canvas.drawBitmap(rotationBitmap, centerX - rotationIconWidth / 2 + iconInset - 5 * density, centerY - rotationIconHeight / 2 - iconInset4, iconPaint);
-            canvas.drawBitmap(throttleBitmap, centerX - rotationIconWidth / 2 + iconInset3 + 2 * density, centerY - rotationIconHeight / 2 + iconInset5 - 5 * density, iconPaint);
+            float innerInsetX = 35 * density;
+            float coolingShiftX = 3 * density;
+            float outerInsetX = 45 * density;
+            float upperInsetY = 40 * density;
+            float lowerInsetY = 20 * density;
+            canvas.drawBitmap(rotationBitmap, centerX - rotationIconWidth / 2 + innerInsetX - 5 * density, centerY - rotationIconHeight / 2 - upperInsetY, iconPaint);
+            canvas.drawBitmap(throttleBitmap, centerX - rotationIconWidth / 2 + outerInsetX + 2 * density, centerY - rotationIconHeight / 2 + lowerInsetY - 5 * density, iconPaint);
             canvas.drawBitmap(brakeBitmap, centerX - rotationIconWidth / 2, centerY - rotationIconHeight / 2 + 54 * density, iconPaint);
-            canvas.drawBitmap(speedBitmap, centerX - rotationIconWidth / 2 - iconInset3 + 3 * density, centerY - rotationIconHeight / 2 + iconInset5 - 3 * density, iconPaint);
-            canvas.drawBitmap(coolingBitmap, centerX - rotationIconWidth / 2 - iconInset + iconInset2, centerY - rotationIconHeight / 2 - iconInset4, iconPaint);
+            canvas.drawBitmap(speedBitmap, centerX - rotationIconWidth / 2 - outerInsetX + 3 * density, centerY - rotationIconHeight / 2 + lowerInsetY - 3 * density, iconPaint);
+            canvas.drawBitmap(coolingBitmap, centerX - rotationIconWidth / 2 - innerInsetX + coolingShiftX, centerY - rotationIconHeight / 2 - upperInsetY, iconPaint);
         }
     }
 
