@@ -49,7 +49,7 @@ public class DonglePinFragment extends BaseFragment {
                     .setTitle(R.string.dongle_pin_dialog_title)
                     .setMessage(R.string.dongle_pin_dialog_description)
                     .setPositiveButton(R.string.OK, null)
-                    .setOnDismissListener(dialog2 -> {
+                    .setOnDismissListener(dialog -> {
                         // return to the pin prompt screen
 
                         pinEditText.requestFocus();
