@@ -115,7 +115,7 @@ public class TireOverviewActivity extends BaseVehicleActivity implements MenuIte
             dialog.setMessage(getString(R.string.tires_not_chosen));
             // The flag is set only on OK, so dismissing the dialog any other way shows it again on
             // the next visit.
-            dialog.setPositiveButton(getString(R.string.OK), (dialog2, which) -> AppSettings.INSTANCE.setFlag("tires_visited", true));
+            dialog.setPositiveButton(getString(R.string.OK), (dialogInterface, which) -> AppSettings.INSTANCE.setFlag("tires_visited", true));
             dialog.show();
         }
     }
