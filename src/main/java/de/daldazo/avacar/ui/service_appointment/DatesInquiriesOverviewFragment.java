@@ -112,17 +112,17 @@ public class DatesInquiriesOverviewFragment extends Fragment {
         listView.setEmptyView(view.findViewById(R.id.empty_list_view));
         listView.setAdapter(inquiryAdapter);
 
-        listView.setOnItemClickListener((parent, view1, position, id) -> {
+        listView.setOnItemClickListener((parent, itemView, position, id) -> {
             ServiceAppointment serviceAppointment = inquiryAdapter.getItem(position);
 
             this.onInquirySelected(serviceAppointment);
         });
 
-        listView.setOnItemLongClickListener((parent, view2, position, id) -> {
+        listView.setOnItemLongClickListener((parent, itemView, position, id) -> {
             ServiceAppointment serviceAppointment = inquiryAdapter.getItem(position);
             // A long press starts the delete flow. Its listener reloads this list once the
             // appointment is deleted.
-            new InquiryAppointmentClickListener(this, getActivity(), serviceAppointment).onClick(view2);
+            new InquiryAppointmentClickListener(this, getActivity(), serviceAppointment).onClick(itemView);
             // Consumes the long press so the item click does not fire as well.
             return true;
         });
