@@ -1155,8 +1155,8 @@ public class HomeCardsAdapter extends PagerAdapterBase {
 	 * Half-open range: the start is included and the end excluded, so an end at or below the start
 	 * matches nothing.
 	 */
-	private boolean isInRange(final int position, final int warningsStart2, final int end) {
-		return position >= warningsStart2 && position < end;
+	private boolean isInRange(final int position, final int start, final int end) {
+		return position >= start && position < end;
 	}
 
 	/**
