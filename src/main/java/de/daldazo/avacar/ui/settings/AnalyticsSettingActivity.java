@@ -48,9 +48,9 @@ public final class AnalyticsSettingActivity extends BaseVehicleActivity {
             }
         }}), TextView.BufferType.SPANNABLE);
         if (FeatureToggle.ADJUST.isEnabled()) {
-            SwitchCompat switchCompat = (SwitchCompat) _$_findCachedViewById(ViewIds.enable_adjust_switch);
-            Intrinsics.checkNotNullExpressionValue(switchCompat, "enable_adjust_switch");
-            switchCompat.setChecked(AdjustUtil.Companion.isTrackingEnabled());
+            SwitchCompat adjustSwitch = (SwitchCompat) _$_findCachedViewById(ViewIds.enable_adjust_switch);
+            Intrinsics.checkNotNullExpressionValue(adjustSwitch, "enable_adjust_switch");
+            adjustSwitch.setChecked(AdjustUtil.Companion.isTrackingEnabled());
             ((SwitchCompat) _$_findCachedViewById(ViewIds.enable_adjust_switch)).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
@@ -58,20 +58,20 @@ public final class AnalyticsSettingActivity extends BaseVehicleActivity {
                 }
             });
         } else {
-            LinearLayout linearLayout = (LinearLayout) _$_findCachedViewById(ViewIds.adjust_layout);
-            Intrinsics.checkNotNullExpressionValue(linearLayout, "adjust_layout");
-            linearLayout.setVisibility(View.GONE);
+            LinearLayout adjustLayout = (LinearLayout) _$_findCachedViewById(ViewIds.adjust_layout);
+            Intrinsics.checkNotNullExpressionValue(adjustLayout, "adjust_layout");
+            adjustLayout.setVisibility(View.GONE);
         }
         if (FeatureToggle.ADOBE.isEnabled()) {
-            SwitchCompat switchCompat2 = (SwitchCompat) _$_findCachedViewById(ViewIds.enable_adobe_switch);
-            Intrinsics.checkNotNullExpressionValue(switchCompat2, "enable_adobe_switch");
-            switchCompat2.setChecked(AdobePrefs.isEnabled());
+            SwitchCompat adobeSwitch = (SwitchCompat) _$_findCachedViewById(ViewIds.enable_adobe_switch);
+            Intrinsics.checkNotNullExpressionValue(adobeSwitch, "enable_adobe_switch");
+            adobeSwitch.setChecked(AdobePrefs.isEnabled());
             ((SwitchCompat) _$_findCachedViewById(ViewIds.enable_adobe_switch)).setOnCheckedChangeListener(AdobeSwitchListener.INSTANCE);
             return;
         }
-        LinearLayout linearLayout2 = (LinearLayout) _$_findCachedViewById(ViewIds.adobe_layout);
-        Intrinsics.checkNotNullExpressionValue(linearLayout2, "adobe_layout");
-        linearLayout2.setVisibility(View.GONE);
+        LinearLayout adobeLayout = (LinearLayout) _$_findCachedViewById(ViewIds.adobe_layout);
+        Intrinsics.checkNotNullExpressionValue(adobeLayout, "adobe_layout");
+        adobeLayout.setVisibility(View.GONE);
     }
 
     // Looks up a view by id once and caches it for later calls
