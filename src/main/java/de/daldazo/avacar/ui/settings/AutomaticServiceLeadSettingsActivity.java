@@ -339,30 +339,30 @@ public class AutomaticServiceLeadSettingsActivity  extends BaseVehicleActivity i
 		// Each vehicle keeps two lead records, "Service" for the inspection switch and
 		// "OilService" for the oil switch; either is created on its first save and then updated
 		// with the current switch state.
-		AutomaticServiceLead asl = AvaCarDatabase.getInstance().getAutomaticServiceLeadDao().getLeadByVehicleAndName(vehicle, "Service");
-		if (asl == null) {
-			asl = new AutomaticServiceLead();
-			asl.setLastSyncTime(vehicle.getId());
-			asl.setName("Service");
-			AvaCarDatabase.getInstance().getAutomaticServiceLeadDao().insert(asl);
+		AutomaticServiceLead serviceLead = AvaCarDatabase.getInstance().getAutomaticServiceLeadDao().getLeadByVehicleAndName(vehicle, "Service");
+		if (serviceLead == null) {
+			serviceLead = new AutomaticServiceLead();
+			serviceLead.setLastSyncTime(vehicle.getId());
+			serviceLead.setName("Service");
+			AvaCarDatabase.getInstance().getAutomaticServiceLeadDao().insert(serviceLead);
 		}
-		asl.setActivated(inspectionSwitch.isChecked());
-		AutomaticServiceLead as2 = AvaCarDatabase.getInstance().getAutomaticServiceLeadDao().getLeadByVehicleAndName(vehicle, "OilService");
-		if (as2 == null) {
-			as2 = new AutomaticServiceLead();
-			as2.setLastSyncTime(vehicle.getId());
-			as2.setName("OilService");
-			AvaCarDatabase.getInstance().getAutomaticServiceLeadDao().insert(as2);
+		serviceLead.setActivated(inspectionSwitch.isChecked());
+		AutomaticServiceLead oilServiceLead = AvaCarDatabase.getInstance().getAutomaticServiceLeadDao().getLeadByVehicleAndName(vehicle, "OilService");
+		if (oilServiceLead == null) {
+			oilServiceLead = new AutomaticServiceLead();
+			oilServiceLead.setLastSyncTime(vehicle.getId());
+			oilServiceLead.setName("OilService");
+			AvaCarDatabase.getInstance().getAutomaticServiceLeadDao().insert(oilServiceLead);
 		}
-		as2.setActivated(oilServiceSwitch.isChecked());
-		AvaCarDatabase.getInstance().getAutomaticServiceLeadDao().update(asl);
-		AvaCarDatabase.getInstance().getAutomaticServiceLeadDao().update(as2);
+		oilServiceLead.setActivated(oilServiceSwitch.isChecked());
+		AvaCarDatabase.getInstance().getAutomaticServiceLeadDao().update(serviceLead);
+		AvaCarDatabase.getInstance().getAutomaticServiceLeadDao().update(oilServiceLead);
 
-		vehicle.setRunning(asl.isActivated());
-		vehicle.setEnabled(as2.isActivated());
+		vehicle.setRunning(serviceLead.isActivated());
+		vehicle.setEnabled(oilServiceLead.isActivated());
 
 		// In onboarding, an inactive vehicle is marked ready as soon as at least one lead is on.
-		if(fromOnboarding && !vehicle.isActive() && (as2.isActivated() || asl.isActivated())) {
+		if(fromOnboarding && !vehicle.isActive() && (oilServiceLead.isActivated() || serviceLead.isActivated())) {
 			// onboarding: set vehicle as ready if any service lead is turned on
 			vehicle.setReady(true);
 		}
