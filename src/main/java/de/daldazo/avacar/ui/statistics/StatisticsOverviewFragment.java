@@ -109,21 +109,21 @@ public class StatisticsOverviewFragment extends BaseFragment {
 
         private void loadDayNight() {
             List<Trip> trips = AvaCarDatabase.getInstance().getTripDao().getInactiveTripsBetween(car, startTime, endTime);
-            double km = 0;
-            double km2 = 0;
+            double dayDistance = 0;
+            double nightDistance = 0;
             // A trip counts as day driving when at least half of its time falls inside this
             // period. Otherwise it counts as night.
             TimePeriodPattern dayPeriod = new TimePeriodPattern("* 5:01 - * 21:00");  //$NON-NLS-1$
 
             for (Trip trip : trips) {
                 if (dayPeriod.getOverlapPercent(trip.getStartTime(), trip.getEndTime()) >= 50.0) {
-                    km += trip.ensureStartOdometer();
+                    dayDistance += trip.ensureStartOdometer();
                 } else {
-                    km2 += trip.ensureStartOdometer();
+                    nightDistance += trip.ensureStartOdometer();
                 }
             }
-            final String dayDrive = UnitFormatter.formatDistanceWithDigits(km, 1);
-            final String nightDrive = UnitFormatter.formatDistanceWithDigits(km2, 1);
+            final String dayDrive = UnitFormatter.formatDistanceWithDigits(dayDistance, 1);
+            final String nightDrive = UnitFormatter.formatDistanceWithDigits(nightDistance, 1);
             final Activity activity = getActivity();
             if (activity != null) {
                 activity.runOnUiThread(() -> dayNightText.setText(dayDrive + " / " + nightDrive));
