@@ -88,23 +88,23 @@ public class StatisticsSmoothDriveActivity extends BaseVehicleActivity {
 
         final ScoreView scoreView = (ScoreView) findViewById(R.id.view_overall);
 
-        StatisticSmoothDriveView drawingView1 = (StatisticSmoothDriveView) findViewById(R.id.view_acceleration);
-        StatisticSmoothDriveView drawingView2 = (StatisticSmoothDriveView) findViewById(R.id.view_speed);
-        StatisticSmoothDriveView drawingView3 = (StatisticSmoothDriveView) findViewById(R.id.view_engine_speed);
-        StatisticSmoothDriveView drawingView4 = (StatisticSmoothDriveView) findViewById(R.id.view_brakes);
-        StatisticSmoothDriveView drawingView5 = (StatisticSmoothDriveView) findViewById(R.id.view_coolant);
+        StatisticSmoothDriveView accelerationView = (StatisticSmoothDriveView) findViewById(R.id.view_acceleration);
+        StatisticSmoothDriveView speedView = (StatisticSmoothDriveView) findViewById(R.id.view_speed);
+        StatisticSmoothDriveView engineSpeedView = (StatisticSmoothDriveView) findViewById(R.id.view_engine_speed);
+        StatisticSmoothDriveView brakesView = (StatisticSmoothDriveView) findViewById(R.id.view_brakes);
+        StatisticSmoothDriveView coolantView = (StatisticSmoothDriveView) findViewById(R.id.view_coolant);
 
-        TextView textView1 = (TextView) findViewById(R.id.tv_acceleration);
-        TextView textView2 = (TextView) findViewById(R.id.tv_speed);
-        TextView textView3 = (TextView) findViewById(R.id.tv_engine_speed);
-        TextView textView4 = (TextView) findViewById(R.id.tv_brakes);
-        TextView textView5 = (TextView) findViewById(R.id.tv_coolant);
+        TextView accelerationText = (TextView) findViewById(R.id.tv_acceleration);
+        TextView speedText = (TextView) findViewById(R.id.tv_speed);
+        TextView engineSpeedText = (TextView) findViewById(R.id.tv_engine_speed);
+        TextView brakesText = (TextView) findViewById(R.id.tv_brakes);
+        TextView coolantText = (TextView) findViewById(R.id.tv_coolant);
 
-        bindStatView(drawingView1, textView1, R.drawable.statistics_smoothdriving_throttle, tripStatistic.getAccelerationResult());
-        bindStatView(drawingView2, textView2, R.drawable.statistics_smoothdriving_speed, tripStatistic.getSpeedResult());
-        bindStatView(drawingView3, textView3, R.drawable.statistics_smoothdriving_rotation, tripStatistic.getRpmResult());
-        bindStatView(drawingView4, textView4, R.drawable.statistics_smoothdriving_breaking, tripStatistic.getBrakeResult());
-        bindStatView(drawingView5, textView5, R.drawable.statistics_smoothdriving_cooling, tripStatistic.getCoolantResult());
+        bindStatView(accelerationView, accelerationText, R.drawable.statistics_smoothdriving_throttle, tripStatistic.getAccelerationResult());
+        bindStatView(speedView, speedText, R.drawable.statistics_smoothdriving_speed, tripStatistic.getSpeedResult());
+        bindStatView(engineSpeedView, engineSpeedText, R.drawable.statistics_smoothdriving_rotation, tripStatistic.getRpmResult());
+        bindStatView(brakesView, brakesText, R.drawable.statistics_smoothdriving_breaking, tripStatistic.getBrakeResult());
+        bindStatView(coolantView, coolantText, R.drawable.statistics_smoothdriving_cooling, tripStatistic.getCoolantResult());
 
         // The overall score starts invisible. It appears only when the delayed task below runs.
         scoreView.setSimpleForStatisitc(true);
@@ -115,11 +115,11 @@ public class StatisticsSmoothDriveActivity extends BaseVehicleActivity {
         // Electric cars have no engine speed or coolant values. INVISIBLE rather than GONE keeps
         // the remaining dials in their grid positions.
         if (vehicle.isElectric()) {
-            drawingView3.setVisibility(View.INVISIBLE);
-            drawingView5.setVisibility(View.INVISIBLE);
+            engineSpeedView.setVisibility(View.INVISIBLE);
+            coolantView.setVisibility(View.INVISIBLE);
 
-            textView3.setVisibility(View.INVISIBLE);
-            textView5.setVisibility(View.INVISIBLE);
+            engineSpeedText.setVisibility(View.INVISIBLE);
+            coolantText.setVisibility(View.INVISIBLE);
 
             findViewById(R.id.label_engine_speed).setVisibility(View.INVISIBLE);
             findViewById(R.id.label_coolant).setVisibility(View.INVISIBLE);
