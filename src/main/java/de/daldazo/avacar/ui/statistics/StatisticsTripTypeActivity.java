@@ -78,12 +78,12 @@ public class StatisticsTripTypeActivity extends BaseVehicleActivity {
         ((TextView) header.findViewById(R.id.description)).setText(getString(R.string.trip_type));
         ((ImageView) header.findViewById(R.id.headerIcon)).setImageResource(R.drawable.statistics_business);
 
-        AutoTextFitView textView1 = findViewById(R.id.view_stat1);
-        AutoTextFitView textView2 = findViewById(R.id.view_stat2);
-        AutoTextFitView textView3 = findViewById(R.id.view_stat3);
+        AutoTextFitView businessCountView = findViewById(R.id.view_stat1);
+        AutoTextFitView toWorkCountView = findViewById(R.id.view_stat2);
+        AutoTextFitView privateCountView = findViewById(R.id.view_stat3);
 
-        bindStatValue(textView1, map.get(Trip.TripType.BUSINESS));
-        bindStatValue(textView2, map.get(Trip.TripType.TRIP_TO_WORK));
-        bindStatValue(textView3, map.get(Trip.TripType.PRIVATE));
+        bindStatValue(businessCountView, map.get(Trip.TripType.BUSINESS));
+        bindStatValue(toWorkCountView, map.get(Trip.TripType.TRIP_TO_WORK));
+        bindStatValue(privateCountView, map.get(Trip.TripType.PRIVATE));
     }
 }
