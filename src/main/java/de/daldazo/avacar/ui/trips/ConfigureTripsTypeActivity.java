@@ -30,23 +30,23 @@ public final class ConfigureTripsTypeActivity extends BaseActivity {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_configure_trips_type);
-        View findViewById = findViewById(R.id.tool_bar_layout);
-        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.tool_bar_layout)");
+        View toolbarLayout = findViewById(R.id.tool_bar_layout);
+        Intrinsics.checkNotNullExpressionValue(toolbarLayout, "findViewById(R.id.tool_bar_layout)");
         // tool_bar is looked up inside tool_bar_layout, so that view must be a LinearLayout or the
         // cast throws.
-        View findViewById2 = ((LinearLayout) findViewById).findViewById(R.id.tool_bar);
-        Intrinsics.checkNotNullExpressionValue(findViewById2, "toolbarLayout.findViewById(R.id.tool_bar)");
-        this.toolbar = (Toolbar) findViewById2;
-        View findViewById3 = findViewById(R.id.configureTripsTypeDefaultTripRecyclerView);
-        Intrinsics.checkNotNullExpressionValue(findViewById3,
+        View toolbarView = ((LinearLayout) toolbarLayout).findViewById(R.id.tool_bar);
+        Intrinsics.checkNotNullExpressionValue(toolbarView, "toolbarLayout.findViewById(R.id.tool_bar)");
+        this.toolbar = (Toolbar) toolbarView;
+        View tripTypeView = findViewById(R.id.configureTripsTypeDefaultTripRecyclerView);
+        Intrinsics.checkNotNullExpressionValue(tripTypeView,
             "findViewById(R.id.config\u2026eDefaultTripRecyclerView)");
-        this.tripTypeRecyclerView = (RecyclerView) findViewById3;
-        Toolbar toolbar2 = this.toolbar;
-        if (toolbar2 == null) {
+        this.tripTypeRecyclerView = (RecyclerView) tripTypeView;
+        Toolbar toolbar = this.toolbar;
+        if (toolbar == null) {
             Intrinsics.throwUninitializedPropertyAccessException("toolbar");
             throw null;
         }
-        setSupportActionBar(toolbar2);
+        setSupportActionBar(toolbar);
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
             supportActionBar.setDisplayHomeAsUpEnabled(true);
