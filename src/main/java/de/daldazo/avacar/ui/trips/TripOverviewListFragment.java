@@ -666,10 +666,10 @@ public class TripOverviewListFragment extends BaseFragment implements View.OnCli
             attachMenuListener();
         }
 
-        long position2 = tripsList.getExpandableListPosition(position);
-        int type = ExpandableListView.getPackedPositionType(position2);
-        int groupPos = ExpandableListView.getPackedPositionGroup(position2);
-        int childPos = ExpandableListView.getPackedPositionChild(position2);
+        long packedPosition = tripsList.getExpandableListPosition(position);
+        int type = ExpandableListView.getPackedPositionType(packedPosition);
+        int groupPos = ExpandableListView.getPackedPositionGroup(packedPosition);
+        int childPos = ExpandableListView.getPackedPositionChild(packedPosition);
 
         if (null != tripsAdapter) {
             if (type == ExpandableListView.PACKED_POSITION_TYPE_GROUP) {
