@@ -44,9 +44,9 @@ public final class AnimatedCircularView extends View {
         // With a null canvas nothing is drawn.
         if (canvas != null) {
             RectF rectF = this.arcBounds;
-            Paint paint2 = this.paint;
+            Paint paint = this.paint;
             // The arc starts at the top of the view
-            canvas.drawArc(rectF, ((float)270), currentPercentageToFill, false, paint2);
+            canvas.drawArc(rectF, ((float)270), currentPercentageToFill, false, paint);
         }
     }
 
@@ -77,33 +77,33 @@ public final class AnimatedCircularView extends View {
             displayDensity = 3.0f;
         }
         this.strokeWidth = (7 * displayDensity);
-        Paint paint2 = new Paint();
-        paint2.setStyle(Paint.Style.STROKE);
-        paint2.setAntiAlias(true);
+        Paint paint = new Paint();
+        paint.setStyle(Paint.Style.STROKE);
+        paint.setAntiAlias(true);
         Resources colorResources = context == null ? null : context.getResources();
         // The fallback -16711936 is 0xFF00FF00, opaque green.
-        paint2.setColor(colorResources == null ? Color.GREEN : colorResources.getColor(R.color.primaryColor,
+        paint.setColor(colorResources == null ? Color.GREEN : colorResources.getColor(R.color.primaryColor,
             (Resources.Theme)null));
         float density;
         if (context == null) {
             density = 3.0f;
         }
         else {
-            Resources resources2 = context.getResources();
-            DisplayMetrics displayMetrics2 = resources2 == null ? null : resources2.getDisplayMetrics();
-            if (displayMetrics2 == null) {
+            Resources paintResources = context.getResources();
+            DisplayMetrics paintDisplayMetrics = paintResources == null ? null : paintResources.getDisplayMetrics();
+            if (paintDisplayMetrics == null) {
                 density = 3.0f;
             }
             else {
-                density = displayMetrics2.density;
+                density = paintDisplayMetrics.density;
             }
         }
         // Computed the same way as strokeWidth, so the inset in onDraw matches the stroke actually
         // drawn.
-        paint2.setStrokeWidth(7 * density);
+        paint.setStrokeWidth(7 * density);
         // Square caps extend each end of the arc by half the stroke width past the sweep angle.
-        paint2.setStrokeCap(Paint.Cap.SQUARE);
-        this.paint = paint2;
+        paint.setStrokeCap(Paint.Cap.SQUARE);
+        this.paint = paint;
     }
 
 
