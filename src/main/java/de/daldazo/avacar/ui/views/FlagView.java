@@ -97,9 +97,9 @@ public class FlagView extends AppCompatImageView {
     /**
      * Does not invalidate, so the new flag appears on the next draw.
      */
-    public void setCountryCode(String countryCode2) {
-        this.countryCode = countryCode2;
-        AppLogger.d("ChallengeCa-FlagView: ", "setCountryCode to " + countryCode2);
+    public void setCountryCode(String countryCode) {
+        this.countryCode = countryCode;
+        AppLogger.d("ChallengeCa-FlagView: ", "setCountryCode to " + countryCode);
     }
 
     public void setOutlinePaint(Paint _outlinePaint) {
