@@ -27,28 +27,28 @@ public final class GradientView extends View {
     @Override
     @SuppressLint({"DrawAllocation"})
     public final void onDraw(Canvas canvas) {
-        int indices = 30;
-        int indices2 = 0;
+        int lastIndex = 30;
+        int index = 0;
         // There are 31 squares, at indices 0 to 30, each one band further out. A longest side of
         // 600 px gives 10 px bands, and the outermost half-size is 300 px.
-        float max = ((float) Math.max(getWidth(), getHeight())) / (((float) indices) * 2.0f);
+        float max = ((float) Math.max(getWidth(), getHeight())) / (((float) lastIndex) * 2.0f);
         // Concentric squares around the centre, fading out towards the edges
         do {
             // Alpha is 30 minus the index, so the last square (index 30) is fully transparent.
-            int alpha = indices - indices2;
+            int alpha = lastIndex - index;
             int color = getContext().getColor(R.color.yellow_8);
             Paint paint = new Paint();
             paint.setColor(Color.argb(alpha, Color.red(color), Color.green(color), Color.blue(color)));
             paint.setStrokeWidth(max);
             paint.setStyle(Paint.Style.STROKE);
-            float width = ((float) indices2) * max;
-            float width2 = ((float) getWidth()) / 2.0f;
-            float height = ((float) getHeight()) / 2.0f;
+            float halfSize = ((float) index) * max;
+            float centerX = ((float) getWidth()) / 2.0f;
+            float centerY = ((float) getHeight()) / 2.0f;
             // Throws when canvas is null.
             Intrinsics.checkNotNull(canvas);
-            canvas.drawRect(new RectF(width2 - width, height - width, width2 + width, width + height), paint);
-            if (indices2 != indices) {
-                indices2++;
+            canvas.drawRect(new RectF(centerX - halfSize, centerY - halfSize, centerX + halfSize, halfSize + centerY), paint);
+            if (index != lastIndex) {
+                index++;
             } else {
                 return;
             }
