@@ -142,9 +142,9 @@ public class TripProgressView extends View {
         this.textPaint.setTypeface(AvaCarApp.fontTextRegularAlt);
         this.textPaint.setAntiAlias(true);
         String thisText = getTextResourceForProgress();
-        Rect textMeasure2 = measureText(thisText);
+        Rect textBounds = measureText(thisText);
         float padding = getContext().getResources().getDisplayMetrics().density * 12.0f;
-        int width = textMeasure2.width() + (int) (padding * 2);
+        int width = textBounds.width() + (int) (padding * 2);
         float leftBound = (this.circleSize - 12) + positionFor(width);
         int bottomBound = (int) (((float) getHeight()) - padding);
         // The top sits at strokeWidth so the stroke is not cut off. The bottom leaves padding
@@ -163,12 +163,12 @@ public class TripProgressView extends View {
         this.circleSize = size;
     }
 
-    public void setMax(int maxProgress2) {
-        this.maxProgress = maxProgress2;
+    public void setMax(int maxProgress) {
+        this.maxProgress = maxProgress;
     }
 
-    public void setProgress(int progress2) {
-        this.progress = progress2;
+    public void setProgress(int progress) {
+        this.progress = progress;
     }
 
     /**
