@@ -302,18 +302,18 @@ class DotPagerIndicator implements PageIndicator {
   }
 
   private synchronized void recycleDots() {
-    View v1 = layout.getChildAt(0);
-    View v2 = layout.getChildAt(layout.getChildCount() - 1);
+    View firstDot = layout.getChildAt(0);
+    View lastDot = layout.getChildAt(layout.getChildCount() - 1);
     ImageView newView = createDotView();
     // A duration of 0 makes the inserted view start at zero scale, so it enters the row invisible.
     animateDot(true, newView, DotSize.ZERO);
     // Removing the view at one end and inserting a new one at the other lets the LayoutTransition
     // animate the row sliding by one slot.
     if (trimEnd) {
-      layout.removeView(v2);
+      layout.removeView(lastDot);
       layout.addView(newView, 0);
     } else if (trimStart) {
-      layout.removeView(v1);
+      layout.removeView(firstDot);
       layout.addView(newView);
     }
 
