@@ -312,10 +312,10 @@ public class DFOverviewActivity extends BaseActivity implements CommandRequest
 	{
 		if (departureTime != null)
 		{
-			final DateFormat formatter = DateFormat.getTimeInstance(DateFormat.SHORT);
+			final DateFormat localeFormatter = DateFormat.getTimeInstance(DateFormat.SHORT);
 			// Fixed 24-hour pattern, e.g. "07:05"; the other formatter follows the locale.
-			final DateFormat formatter2 = new SimpleDateFormat("HH:mm", Locale.US);
-			return (showSpecificFormat?formatter2.format(departureTime.getTime()):formatter.format(departureTime.getTime()));
+			final DateFormat fixedFormatter = new SimpleDateFormat("HH:mm", Locale.US);
+			return (showSpecificFormat?fixedFormatter.format(departureTime.getTime()):localeFormatter.format(departureTime.getTime()));
 		}
 		return getString(R.string.dfreeeze_please_set_departure_time);
 	}
