@@ -257,9 +257,9 @@ extends BaseActivity {
         AppSettings.INSTANCE.setInt("analytics_dialog_count", 2);
         AppSettings.INSTANCE.setInt("adobe_dialog_count", -1);
         String text = activity.getString(R.string.dialog_onboarding_cookies_tracking).replace("{app name}", activity.getString(R.string.app_name));
-        StringUtils.ClickCallback clickCallback = LegalText.COOKIE.createLaunchAction(activity, true);
-        StringUtils.ClickCallback clickCallback2 = LegalText.PRIVACY.createLaunchAction(activity, true);
-        CharSequence message = StringUtils.createClickableText(text, new StringUtils.ClickCallback[]{clickCallback, clickCallback2});
+        StringUtils.ClickCallback cookieCallback = LegalText.COOKIE.createLaunchAction(activity, true);
+        StringUtils.ClickCallback privacyCallback = LegalText.PRIVACY.createLaunchAction(activity, true);
+        CharSequence message = StringUtils.createClickableText(text, new StringUtils.ClickCallback[]{cookieCallback, privacyCallback});
         confirmDialog.setTitle(activity.getString(R.string.dialog_onboarding_cookies_tracking_title));
         confirmDialog.setMessage(message);
         confirmDialog.setPositiveButton(R.string.accept, this.cookieAcceptListener);
@@ -280,24 +280,24 @@ extends BaseActivity {
 
     // Fades in the decorative images with random delays and durations.
     private void startAnimations() {
-        Animation animation = AnimationUtils.loadAnimation(this, R.anim.fade_in);
-        Animation animation2 = AnimationUtils.loadAnimation(this, R.anim.fade_in);
-        Animation animation3 = AnimationUtils.loadAnimation(this, R.anim.fade_in);
+        Animation circleAnimation = AnimationUtils.loadAnimation(this, R.anim.fade_in);
+        Animation snowflakeAnimation = AnimationUtils.loadAnimation(this, R.anim.fade_in);
+        Animation starAnimation = AnimationUtils.loadAnimation(this, R.anim.fade_in);
         long startOffset = (long)(150.0 + Math.random() * 500.0);
         long duration = (long)(250.0 + Math.random() * 500.0);
-        animation.setStartOffset(startOffset);
-        animation.setDuration(duration);
-        this.circleImage.startAnimation(animation);
+        circleAnimation.setStartOffset(startOffset);
+        circleAnimation.setDuration(duration);
+        this.circleImage.startAnimation(circleAnimation);
         startOffset = (long)(300.0 + Math.random() * 1000.0);
         duration = (long)(250.0 + Math.random() * 500.0);
-        animation2.setStartOffset(startOffset);
-        animation2.setDuration(duration);
-        this.snowflakeImage.startAnimation(animation2);
+        snowflakeAnimation.setStartOffset(startOffset);
+        snowflakeAnimation.setDuration(duration);
+        this.snowflakeImage.startAnimation(snowflakeAnimation);
         startOffset = (long)(400.0 + Math.random() * 1000.0);
         duration = (long)(250.0 + Math.random() * 500.0);
-        animation3.setDuration(duration);
-        animation3.setStartOffset(startOffset);
-        this.starImage.startAnimation(animation3);
+        starAnimation.setDuration(duration);
+        starAnimation.setStartOffset(startOffset);
+        this.starImage.startAnimation(starAnimation);
     }
 
     /**
