@@ -37,7 +37,7 @@ public class ExpandableListFragment extends Fragment implements ExpandableListVi
     }
 
     @Override
-    public boolean onChildClick(ExpandableListView paramExpandableListView, View paramView, int paramInt1, int paramInt2, long paramLong) {
+    public boolean onChildClick(ExpandableListView parent, View view, int groupPosition, int childPosition, long id) {
         // Returns false, so child clicks are not consumed.
         return false;
     }
