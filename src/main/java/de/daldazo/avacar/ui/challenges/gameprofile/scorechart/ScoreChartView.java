@@ -96,27 +96,27 @@ public class ScoreChartView extends View {
         if (AvaCarApp.isStandardBuild()) {
             //bronze gradient for the top-right quarter
             int[] topLeftSection = {getResources().getColor(R.color.score_chart_bronze_color4), getResources().getColor(R.color.score_chart_bronze_color5), getResources().getColor(R.color.score_chart_bronze_color6)} ;
-            float[] positions = {0f, 0.5f, 1.0f};
-            LinearGradient lg = new LinearGradient(centerX, 0, centerX + radius, centerY, topLeftSection, positions, Shader.TileMode.CLAMP);
+            float[] bronzePositions = {0f, 0.5f, 1.0f};
+            LinearGradient bronzeGradient = new LinearGradient(centerX, 0, centerX + radius, centerY, topLeftSection, bronzePositions, Shader.TileMode.CLAMP);
 
 
             int[] topRightSection = {getResources().getColor(R.color.score_chart_silver_color4), getResources().getColor(R.color.score_chart_silver_color5), getResources().getColor(R.color.score_chart_silver_color6)};
-            float[] positions2 = {0f, 0.5f, 1.0f};
-            LinearGradient lg2 = new LinearGradient(centerX + radius, centerY, centerX, centerY + radius, topRightSection, positions2, Shader.TileMode.CLAMP);
+            float[] silverPositions = {0f, 0.5f, 1.0f};
+            LinearGradient silverGradient = new LinearGradient(centerX + radius, centerY, centerX, centerY + radius, topRightSection, silverPositions, Shader.TileMode.CLAMP);
 
             int[] bottomRightSection = {getResources().getColor(R.color.score_chart_gold_color4), getResources().getColor(R.color.score_chart_gold_color5), getResources().getColor(R.color.score_chart_gold_color6)};
-            float[] positions3 = {0f, 0.5f, 1.0f};
-            LinearGradient lg3 = new LinearGradient(centerX, centerY + radius, 0, centerY, bottomRightSection, positions3, Shader.TileMode.CLAMP);
+            float[] goldPositions = {0f, 0.5f, 1.0f};
+            LinearGradient goldGradient = new LinearGradient(centerX, centerY + radius, 0, centerY, bottomRightSection, goldPositions, Shader.TileMode.CLAMP);
 
             int[] bottomLeftSection = {getResources().getColor(R.color.score_chart_platinum_color4), getResources().getColor(R.color.score_chart_platinum_color5), getResources().getColor(R.color.score_chart_platinum_color6)};
-            float[] positions4 = {0f, 0.5f, 1.0f};
-            LinearGradient lg4 = new LinearGradient(0, centerY, centerX, 0, bottomLeftSection, positions4, Shader.TileMode.CLAMP);
+            float[] platinumPositions = {0f, 0.5f, 1.0f};
+            LinearGradient platinumGradient = new LinearGradient(0, centerY, centerX, 0, bottomLeftSection, platinumPositions, Shader.TileMode.CLAMP);
 
 
-            outerBronzePaint.setShader(lg);
-            outerSilverPaint.setShader(lg2);
-            outerGoldPaint.setShader(lg3);
-            outerPlatinumPaint.setShader(lg4);
+            outerBronzePaint.setShader(bronzeGradient);
+            outerSilverPaint.setShader(silverGradient);
+            outerGoldPaint.setShader(goldGradient);
+            outerPlatinumPaint.setShader(platinumGradient);
         }
 
         // A score of zero or less draws no outer arc at all.
@@ -272,24 +272,24 @@ public class ScoreChartView extends View {
         if (AvaCarApp.isStandardBuild()) {
             //bronze gradient for the top-right quarter
             int[] topLeftSection = {getResources().getColor(R.color.score_chart_bronze_color1), getResources().getColor(R.color.score_chart_bronze_color2), getResources().getColor(R.color.score_chart_bronze_color3)} ;
-            float[] positions = {0f, 0.5f, 1.0f};
-            LinearGradient lg = new LinearGradient(centerX, centerY - outerRingRadius, centerX + outerRingRadius, centerY, topLeftSection, positions, Shader.TileMode.CLAMP);
+            float[] bronzePositions = {0f, 0.5f, 1.0f};
+            LinearGradient bronzeGradient = new LinearGradient(centerX, centerY - outerRingRadius, centerX + outerRingRadius, centerY, topLeftSection, bronzePositions, Shader.TileMode.CLAMP);
 
             int[] topRightSection = {getResources().getColor(R.color.score_chart_silver_color1), getResources().getColor(R.color.score_chart_silver_color2), getResources().getColor(R.color.score_chart_silver_color3)};
-            float[] positions2 = {0f, 0.5f, 1.0f};
-            LinearGradient lg2 = new LinearGradient(centerX + outerRingRadius, centerY, centerX, centerY + outerRingRadius, topRightSection, positions2, Shader.TileMode.CLAMP);
+            float[] silverPositions = {0f, 0.5f, 1.0f};
+            LinearGradient silverGradient = new LinearGradient(centerX + outerRingRadius, centerY, centerX, centerY + outerRingRadius, topRightSection, silverPositions, Shader.TileMode.CLAMP);
 
             int[] bottomRightSection = {getResources().getColor(R.color.score_chart_gold_color1), getResources().getColor(R.color.score_chart_gold_color2), getResources().getColor(R.color.score_chart_gold_color3)};
-            float[] positions3 = {0f, 0.5f, 1.0f};
-            LinearGradient lg3 = new LinearGradient(centerX, centerY + outerRingRadius, centerX - outerRingRadius, centerY, bottomRightSection, positions3, Shader.TileMode.CLAMP);
+            float[] goldPositions = {0f, 0.5f, 1.0f};
+            LinearGradient goldGradient = new LinearGradient(centerX, centerY + outerRingRadius, centerX - outerRingRadius, centerY, bottomRightSection, goldPositions, Shader.TileMode.CLAMP);
 
             int[] bottomLeftSection = {getResources().getColor(R.color.score_chart_platinum_color1), getResources().getColor(R.color.score_chart_platinum_color2), getResources().getColor(R.color.score_chart_platinum_color3)};
-            float[] positions4 = {0f, 0.5f, 1.0f};
-            LinearGradient lg4 = new LinearGradient(centerX - outerRingRadius, centerY, centerX, centerY - outerRingRadius, bottomLeftSection, positions4, Shader.TileMode.CLAMP);
-            innerBronzePaint.setShader(lg);
-            innerSilverPaint.setShader(lg2);
-            innerGoldPaint.setShader(lg3);
-            innerPlatinumPaint.setShader(lg4);
+            float[] platinumPositions = {0f, 0.5f, 1.0f};
+            LinearGradient platinumGradient = new LinearGradient(centerX - outerRingRadius, centerY, centerX, centerY - outerRingRadius, bottomLeftSection, platinumPositions, Shader.TileMode.CLAMP);
+            innerBronzePaint.setShader(bronzeGradient);
+            innerSilverPaint.setShader(silverGradient);
+            innerGoldPaint.setShader(goldGradient);
+            innerPlatinumPaint.setShader(platinumGradient);
         }
 
         // These are full quarters drawn as pie wedges at the smaller radius. They cover the centre
