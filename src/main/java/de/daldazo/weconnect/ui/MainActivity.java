@@ -91,11 +91,11 @@ public final class MainActivity extends VwBaseActivity implements NavController.
     }
 
     public static final NavController access$getNavController$p(MainActivity mainActivity) {
-        NavController navController2 = mainActivity.navController;
-        if (navController2 == null) {
+        NavController navController = mainActivity.navController;
+        if (navController == null) {
             Intrinsics.throwUninitializedPropertyAccessException("navController");
         }
-        return navController2;
+        return navController;
     }
 
     public static final void access$setClickedBackTwoTimes$p(MainActivity mainActivity, boolean bl) {
