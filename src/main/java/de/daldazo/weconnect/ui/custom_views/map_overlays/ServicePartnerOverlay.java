@@ -234,14 +234,14 @@ public final class ServicePartnerOverlay
     if (viewCache == null) {
       viewCache = new HashMap();
     }
-    View localView2 = (View)viewCache.get(Integer.valueOf(paramInt));
-    View localView1;
-    if ((localView1 = localView2) == null)
+    View cachedView = (View)viewCache.get(Integer.valueOf(paramInt));
+    View view;
+    if ((view = cachedView) == null)
     {
-      localView1 = findViewById(paramInt);
-      viewCache.put(Integer.valueOf(paramInt), localView1);
+      view = findViewById(paramInt);
+      viewCache.put(Integer.valueOf(paramInt), view);
     }
-    return localView1;
+    return view;
   }
   
   @Override
