@@ -39,11 +39,11 @@ public final class GuideAndInformActivatedFragment extends AnalyticsBaseFragment
         }
         View view = (View) viewCache.get(viewId);
         if (view == null) {
-            View view2 = this.getView();
-            if (view2 == null) {
+            View rootView = this.getView();
+            if (rootView == null) {
                 return null;
             }
-            view = view2.findViewById(viewId);
+            view = rootView.findViewById(viewId);
             viewCache.put(viewId, view);
         }
         return view;
