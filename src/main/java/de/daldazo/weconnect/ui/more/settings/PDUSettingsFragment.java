@@ -50,16 +50,16 @@ public final class PDUSettingsFragment extends AnalyticsBaseFragment implements 
         Intrinsics.checkNotNullExpressionValue(vin, "currentVehicle.vin");
         ((ImageView) _$_findCachedViewById(ViewIds.pdu_settings_identification)).setImageResource(pduManager.doesFingerprintExist(vin) ? R.drawable.pdu_settings_identification_yes : R.drawable.pdu_settings_identification_no);
         FingerprintManager fingerprintManager = FingerprintManager.INSTANCE;
-        String vin2 = currentVehicle.getModelName();
-        Intrinsics.checkNotNullExpressionValue(vin2, "currentVehicle.vin");
-        final boolean onboardingFinished = fingerprintManager.isOnboardingFinished(vin2);
+        String onboardingVin = currentVehicle.getModelName();
+        Intrinsics.checkNotNullExpressionValue(onboardingVin, "currentVehicle.vin");
+        final boolean onboardingFinished = fingerprintManager.isOnboardingFinished(onboardingVin);
         ((VWTypeFaceButton) _$_findCachedViewById(ViewIds.pdu_settings_refresh_fingerprint_btn)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                FingerprintManager fingerprintManager2 = FingerprintManager.INSTANCE;
-                String vin3 = currentVehicle.getModelName();
-                Intrinsics.checkNotNullExpressionValue(vin3, "currentVehicle.vin");
-                FingerprintManager.State state = fingerprintManager2.getState(vin3);
+                FingerprintManager stateManager = FingerprintManager.INSTANCE;
+                String stateVin = currentVehicle.getModelName();
+                Intrinsics.checkNotNullExpressionValue(stateVin, "currentVehicle.vin");
+                FingerprintManager.State state = stateManager.getState(stateVin);
                 if (state == FingerprintManager.State.NOT_STARTED) {
                     if (ProfileHelper.isAuthCancelled("warning_lights")) {
                         PduConsentNavigator.showConsentDialog(PDUSettingsFragment.this.getContext(), false);
@@ -68,19 +68,19 @@ public final class PDUSettingsFragment extends AnalyticsBaseFragment implements 
                     if (state == FingerprintManager.State.ONBOARDING_FINISHED) {
                         PduConsentNavigator.showConsentDialog(PDUSettingsFragment.this.getContext(), false);
                     }
-                    PDUManager pduManager2 = PDUManager.instance;
-                    String vin4 = currentVehicle.getModelName();
-                    Intrinsics.checkNotNullExpressionValue(vin4, "currentVehicle.vin");
-                    pduManager2.onNewVehicle(vin4);
+                    PDUManager newVehicleManager = PDUManager.instance;
+                    String newVehicleVin = currentVehicle.getModelName();
+                    Intrinsics.checkNotNullExpressionValue(newVehicleVin, "currentVehicle.vin");
+                    newVehicleManager.onNewVehicle(newVehicleVin);
                 }
                 PDUSettingsFragment.refreshFragment(PDUSettingsFragment.this);
             }
         });
         if (!onboardingFinished) {
-            FingerprintManager fingerprintManager2 = FingerprintManager.INSTANCE;
-            String vin3 = currentVehicle.getModelName();
-            Intrinsics.checkNotNullExpressionValue(vin3, "currentVehicle.vin");
-            buttonTextResId = fingerprintManager2.getState(vin3) != FingerprintManager.State.NOT_STARTED ? R.string.pdu_cancel_fingerprint : R.string.pdu_refresh_fingerprint;
+            FingerprintManager stateManager = FingerprintManager.INSTANCE;
+            String stateVin = currentVehicle.getModelName();
+            Intrinsics.checkNotNullExpressionValue(stateVin, "currentVehicle.vin");
+            buttonTextResId = stateManager.getState(stateVin) != FingerprintManager.State.NOT_STARTED ? R.string.pdu_cancel_fingerprint : R.string.pdu_refresh_fingerprint;
         } else {
             buttonTextResId = R.string.pdu_refresh_fingerprint;
         }
@@ -121,11 +121,11 @@ public final class PDUSettingsFragment extends AnalyticsBaseFragment implements 
         }
         View view = (View) this._$_findViewCache.get(id);
         if (view == null) {
-            View view2 = getView();
-            if (view2 == null) {
+            View rootView = getView();
+            if (rootView == null) {
                 return null;
             }
-            view = view2.findViewById(id);
+            view = rootView.findViewById(id);
             this._$_findViewCache.put(id, view);
         }
         return view;
