@@ -116,11 +116,11 @@ public final class ServiceFragment extends AnalyticsBaseFragment implements IOnB
         if (view != null) {
             return view;
         }
-        View view2 = getView();
-        if (view2 == null) {
+        View rootView = getView();
+        if (rootView == null) {
             return null;
         }
-        View findViewById = view2.findViewById(id);
+        View findViewById = rootView.findViewById(id);
         this.viewCache.put(Integer.valueOf(id), findViewById);
         return findViewById;
     }
@@ -139,9 +139,9 @@ public final class ServiceFragment extends AnalyticsBaseFragment implements IOnB
                 Objects.requireNonNull(partnerKey);
             }
             this.selectedServicePartner = DealerLocation.hasKvpsid(partnerKey) ? DealerLocation.fromKvpsid(partnerKey) : AvaCarDatabase.getInstance().getServicePartnerDao().findByUniqueKey(partnerKey);
-            ServiceLeadViewModel serviceLeadViewModel1 = this.serviceLeadViewModel;
-            ServicePartner servicePartner2 = this.selectedServicePartner;
-            serviceLeadViewModel1.setPartnerKey(servicePartner2 != null ? servicePartner2.getUniqueKey() : null);
+            ServiceLeadViewModel leadViewModel = this.serviceLeadViewModel;
+            ServicePartner selectedPartner = this.selectedServicePartner;
+            leadViewModel.setPartnerKey(selectedPartner != null ? selectedPartner.getUniqueKey() : null);
             refreshServicePartnerName(this.selectedServicePartner);
         }
     }
@@ -172,16 +172,16 @@ public final class ServiceFragment extends AnalyticsBaseFragment implements IOnB
         super.onViewCreated(view, bundle);
         ViewModel viewModel = ViewModelProviders.of(Objects.requireNonNull(getActivity())).get(ServiceViewModel.class);
         this.serviceViewModel = (ServiceViewModel) viewModel;
-        ViewModel viewModel2 = ViewModelProviders.of(Objects.requireNonNull(getActivity())).get(ServiceLeadViewModel.class);
-        this.serviceLeadViewModel = (ServiceLeadViewModel) viewModel2;
-        ServiceLeadViewModel serviceLeadViewModel1 = this.serviceLeadViewModel;
+        ViewModel leadViewModel = ViewModelProviders.of(Objects.requireNonNull(getActivity())).get(ServiceLeadViewModel.class);
+        this.serviceLeadViewModel = (ServiceLeadViewModel) leadViewModel;
+        ServiceLeadViewModel warningViewModel = this.serviceLeadViewModel;
         Warning warning = null;
         if (this.isOilService) {
             warning = WarningFactory.createOilServiceWarning(true);
         } else if (!this.isOilService) {
             warning = WarningFactory.createServiceWarning(true);
         }
-        serviceLeadViewModel1.setWarning(warning);
+        warningViewModel.setWarning(warning);
         if (!FeatureToggle.SLI.isEnabled()) {
             new ProgressDialogController(getActivity(), new ProfileLoader.Listener() {
                 @Override
@@ -202,29 +202,29 @@ public final class ServiceFragment extends AnalyticsBaseFragment implements IOnB
             fetchingPrediction(vehicle);
             initViews(vehicle);
         }
-        ServiceLeadViewModel serviceLeadViewModel2 = this.serviceLeadViewModel;
-        serviceLeadViewModel2.getPartnerLiveData().observe(getViewLifecycleOwner(), this.spSelectObserver);
+        ServiceLeadViewModel partnerViewModel = this.serviceLeadViewModel;
+        partnerViewModel.getPartnerLiveData().observe(getViewLifecycleOwner(), this.spSelectObserver);
     }
 
     private final void handlespSelected() {
         ServicePartner servicePartner;
-        ServiceLeadViewModel serviceLeadViewModel1 = this.serviceLeadViewModel;
-        if (!DealerLocation.hasKvpsid(serviceLeadViewModel1.getPartnerKey())) {
+        ServiceLeadViewModel keyViewModel = this.serviceLeadViewModel;
+        if (!DealerLocation.hasKvpsid(keyViewModel.getPartnerKey())) {
             MarkerFactory warningDao = AvaCarDatabase.getInstance().getServicePartnerDao();
-            ServiceLeadViewModel serviceLeadViewModel2 = this.serviceLeadViewModel;
-            servicePartner = warningDao.findByUniqueKey(serviceLeadViewModel2.getPartnerKey());
+            ServiceLeadViewModel uniqueKeyViewModel = this.serviceLeadViewModel;
+            servicePartner = warningDao.findByUniqueKey(uniqueKeyViewModel.getPartnerKey());
         } else {
-            ServiceLeadViewModel serviceLeadViewModel3 = this.serviceLeadViewModel;
-            servicePartner = DealerLocation.fromKvpsid(serviceLeadViewModel3.getPartnerKey());
+            ServiceLeadViewModel kvpsidViewModel = this.serviceLeadViewModel;
+            servicePartner = DealerLocation.fromKvpsid(kvpsidViewModel.getPartnerKey());
         }
         this.selectedServicePartner = servicePartner;
-        ServiceLeadViewModel serviceLeadViewModel4 = this.serviceLeadViewModel;
-        ServicePartner servicePartner2 = this.selectedServicePartner;
-        Objects.requireNonNull(servicePartner2);
-        serviceLeadViewModel4.setPartnerName(servicePartner2.getName());
-        ServicePartner servicePartner3 = this.selectedServicePartner;
-        Objects.requireNonNull(servicePartner3);
-        refreshServicePartnerName(servicePartner3);
+        ServiceLeadViewModel nameViewModel = this.serviceLeadViewModel;
+        ServicePartner namedPartner = this.selectedServicePartner;
+        Objects.requireNonNull(namedPartner);
+        nameViewModel.setPartnerName(namedPartner.getName());
+        ServicePartner refreshedPartner = this.selectedServicePartner;
+        Objects.requireNonNull(refreshedPartner);
+        refreshServicePartnerName(refreshedPartner);
     }
 
     private final void fetchingPrediction(CarData vehicle) {
@@ -236,18 +236,18 @@ public final class ServiceFragment extends AnalyticsBaseFragment implements IOnB
 
     private final void onFragmentReturn() {
         FragmentManager supportFragmentManager;
-        ServiceLeadViewModel serviceLeadViewModel1 = this.serviceLeadViewModel;
+        ServiceLeadViewModel actionViewModel = this.serviceLeadViewModel;
         // After a successful in-app lead the fragment leaves; otherwise only a finished mail request does
         resultCheck:
         {
-            if (serviceLeadViewModel1.getPendingAction() == 7267) {
-                ServiceLeadViewModel serviceLeadViewModel2 = this.serviceLeadViewModel;
-                if (serviceLeadViewModel2.getResultCode() == Activity.RESULT_OK) {
-                    ServiceLeadViewModel serviceLeadViewModel3 = this.serviceLeadViewModel;
-                    if (serviceLeadViewModel3.getResultData() != null) {
+            if (actionViewModel.getPendingAction() == 7267) {
+                ServiceLeadViewModel resultCodeViewModel = this.serviceLeadViewModel;
+                if (resultCodeViewModel.getResultCode() == Activity.RESULT_OK) {
+                    ServiceLeadViewModel resultDataViewModel = this.serviceLeadViewModel;
+                    if (resultDataViewModel.getResultData() != null) {
                         saveAppointment();
-                        ServiceLeadViewModel serviceLeadViewModel4 = this.serviceLeadViewModel;
-                        serviceLeadViewModel4.setPendingAction(0);
+                        ServiceLeadViewModel actionResetViewModel = this.serviceLeadViewModel;
+                        actionResetViewModel.setPendingAction(0);
                     }
                     FragmentActivity activity = getActivity();
                     if (activity != null) {
@@ -259,8 +259,8 @@ public final class ServiceFragment extends AnalyticsBaseFragment implements IOnB
                     break resultCheck;
                 }
             }
-            ServiceLeadViewModel serviceLeadViewModel5 = this.serviceLeadViewModel;
-            if (serviceLeadViewModel5.getRequestCode() == 798) {
+            ServiceLeadViewModel requestCodeViewModel = this.serviceLeadViewModel;
+            if (requestCodeViewModel.getRequestCode() == 798) {
                 FragmentActivity activity = getActivity();
                 if (activity != null) {
                     supportFragmentManager = activity.getSupportFragmentManager();
@@ -270,10 +270,10 @@ public final class ServiceFragment extends AnalyticsBaseFragment implements IOnB
                 }
             }
         }
-        ServiceLeadViewModel serviceLeadViewModel6 = this.serviceLeadViewModel;
-        serviceLeadViewModel6.setResultCode(0);
-        ServiceLeadViewModel serviceLeadViewModel7 = this.serviceLeadViewModel;
-        serviceLeadViewModel7.setRequestCode(0);
+        ServiceLeadViewModel resultCodeResetViewModel = this.serviceLeadViewModel;
+        resultCodeResetViewModel.setResultCode(0);
+        ServiceLeadViewModel requestCodeResetViewModel = this.serviceLeadViewModel;
+        requestCodeResetViewModel.setRequestCode(0);
     }
 
     private final void initViews(CarData vehicle) {
@@ -395,23 +395,23 @@ public final class ServiceFragment extends AnalyticsBaseFragment implements IOnB
     }
 
     private final void initServiceViews(int daysToService, int distanceToService, int serviceLogoId, String eyecatcherKey, String subHeaderText, String intervalData) {
-        TextView textView = (VWTypeFaceTextView) findCachedView(ViewIds.tv_info_service_subheadline);
-        textView.setText(subHeaderText);
-        TextView textView2 = (VWTypeFaceTextView) findCachedView(ViewIds.tv_info_service_head);
-        textView2.setText(intervalData);
+        TextView subHeaderView = (VWTypeFaceTextView) findCachedView(ViewIds.tv_info_service_subheadline);
+        subHeaderView.setText(subHeaderText);
+        TextView intervalView = (VWTypeFaceTextView) findCachedView(ViewIds.tv_info_service_head);
+        intervalView.setText(intervalData);
         if (daysToService <= 30 || distanceToService <= 1500) {
-            ImageView imageView = (ImageView) findCachedView(ViewIds.iv_info_service_logo);
-            imageView.setVisibility(View.VISIBLE);
+            ImageView logoView = (ImageView) findCachedView(ViewIds.iv_info_service_logo);
+            logoView.setVisibility(View.VISIBLE);
             ((ImageView) findCachedView(ViewIds.iv_info_service_logo)).setImageResource(serviceLogoId);
         } else {
-            ImageView imageView2 = (ImageView) findCachedView(ViewIds.iv_info_service_logo);
-            imageView2.setVisibility(View.INVISIBLE);
-            VWTypeFaceTextView vWTypeFaceTextView = (VWTypeFaceTextView) findCachedView(ViewIds.tv_info_service_data);
-            vWTypeFaceTextView.setVisibility(View.GONE);
-            VWTypeFaceTextView vWTypeFaceTextView2 = (VWTypeFaceTextView) findCachedView(ViewIds.tv_info_service_information);
-            vWTypeFaceTextView2.setVisibility(View.GONE);
-            VWTypeFaceTextView vWTypeFaceTextView3 = (VWTypeFaceTextView) findCachedView(ViewIds.tv_info_service_more_information_link);
-            vWTypeFaceTextView3.setVisibility(View.GONE);
+            ImageView logoView = (ImageView) findCachedView(ViewIds.iv_info_service_logo);
+            logoView.setVisibility(View.INVISIBLE);
+            VWTypeFaceTextView dataView = (VWTypeFaceTextView) findCachedView(ViewIds.tv_info_service_data);
+            dataView.setVisibility(View.GONE);
+            VWTypeFaceTextView informationView = (VWTypeFaceTextView) findCachedView(ViewIds.tv_info_service_information);
+            informationView.setVisibility(View.GONE);
+            VWTypeFaceTextView moreInfoLinkView = (VWTypeFaceTextView) findCachedView(ViewIds.tv_info_service_more_information_link);
+            moreInfoLinkView.setVisibility(View.GONE);
         }
         AppSettings.INSTANCE.setFlag(eyecatcherKey, false);
     }
@@ -420,8 +420,8 @@ public final class ServiceFragment extends AnalyticsBaseFragment implements IOnB
         if (!AppSettings.INSTANCE.getBoolean("prediction_visited" + vehicle.getId(), false)) {
             Language chosenLanguage = AvaCarApp.getChosenLanguage();
             String iso639_1Code = chosenLanguage.getIso639_1Code();
-            Language chosenLanguage2 = AvaCarApp.getChosenLanguage();
-            String language = iso639_1Code + "-" + chosenLanguage2.getHtmPostfix();
+            Language postfixLanguage = AvaCarApp.getChosenLanguage();
+            String language = iso639_1Code + "-" + postfixLanguage.getHtmPostfix();
             long currentTimeMillis = System.currentTimeMillis();
             String vin = vehicle.getModelName();
             OnboardingRequest onboardingRequest = new OnboardingRequest(currentTimeMillis, language, vin);
@@ -446,32 +446,32 @@ public final class ServiceFragment extends AnalyticsBaseFragment implements IOnB
                     Iterator<Prediction.Section.Entry> it = section.getEntries().iterator();
                     while (it.hasNext()) {
                         Prediction.Section.Entry next = it.next();
-                        StringBuilder sb2 = new StringBuilder();
-                        String sb3 = sb.toString();
-                        if (sb3.length() != 0) {
+                        StringBuilder entryLine = new StringBuilder();
+                        String textSoFar = sb.toString();
+                        if (textSoFar.length() != 0) {
                             isFirstEntry = false;
                         }
-                        sb2.append(isFirstEntry ? "- " : "\n- ");
-                        sb2.append(next.getText());
-                        sb.append(sb2.toString());
+                        entryLine.append(isFirstEntry ? "- " : "\n- ");
+                        entryLine.append(next.getText());
+                        sb.append(entryLine.toString());
                         isFirstEntry = true;
                     }
                 }
             }
             TextView textView = (VWTypeFaceTextView) findCachedView(ViewIds.tv_info_service_data);
             textView.setText(sb.toString());
-            VWTypeFaceTextView vWTypeFaceTextView = (VWTypeFaceTextView) findCachedView(ViewIds.tv_info_service_data);
-            vWTypeFaceTextView.setVisibility(View.VISIBLE);
-            VWTypeFaceTextView vWTypeFaceTextView2 = (VWTypeFaceTextView) findCachedView(ViewIds.tv_info_service_information);
-            vWTypeFaceTextView2.setVisibility(View.VISIBLE);
-            VWTypeFaceTextView vWTypeFaceTextView3 = (VWTypeFaceTextView) findCachedView(ViewIds.tv_info_service_more_information_link);
-            vWTypeFaceTextView3.setVisibility(View.VISIBLE);
+            VWTypeFaceTextView dataView = (VWTypeFaceTextView) findCachedView(ViewIds.tv_info_service_data);
+            dataView.setVisibility(View.VISIBLE);
+            VWTypeFaceTextView informationView = (VWTypeFaceTextView) findCachedView(ViewIds.tv_info_service_information);
+            informationView.setVisibility(View.VISIBLE);
+            VWTypeFaceTextView moreInfoLinkView = (VWTypeFaceTextView) findCachedView(ViewIds.tv_info_service_more_information_link);
+            moreInfoLinkView.setVisibility(View.VISIBLE);
         }
     }
 
     private final void sendDateInquiry() {
-        ServiceLeadViewModel serviceLeadViewModel1 = this.serviceLeadViewModel;
-        Warning warning = serviceLeadViewModel1.getWarning();
+        ServiceLeadViewModel warningViewModel = this.serviceLeadViewModel;
+        Warning warning = warningViewModel.getWarning();
         if (warning != null) {
             VWTypeFaceEditText vWTypeFaceEditText = (VWTypeFaceEditText) findCachedView(ViewIds.sp_memo_editText);
             warning.setDescription(String.valueOf(vWTypeFaceEditText.getText()));
@@ -483,26 +483,26 @@ public final class ServiceFragment extends AnalyticsBaseFragment implements IOnB
                 Objects.requireNonNull(context);
                 companion.createNoEmailDialog(context).show();
             } else {
-                ServiceLeadUtil.Companion companion2 = ServiceLeadUtil.Companion;
+                ServiceLeadUtil.Companion leadUtil = ServiceLeadUtil.Companion;
                 FragmentActivity activity = getActivity();
                 Objects.requireNonNull(activity);
-                ServiceLeadViewModel serviceLeadViewModel2 = this.serviceLeadViewModel;
-                Warning warning2 = serviceLeadViewModel2.getWarning();
-                Objects.requireNonNull(warning2);
-                ServiceViewModel serviceViewModel2 = this.serviceViewModel;
-                startActivityForResult(companion2.buildEmailIntent(activity, warning2, serviceViewModel2.getStateLiveData().getValue()), 798);
+                ServiceLeadViewModel emailViewModel = this.serviceLeadViewModel;
+                Warning emailWarning = emailViewModel.getWarning();
+                Objects.requireNonNull(emailWarning);
+                ServiceViewModel stateViewModel = this.serviceViewModel;
+                startActivityForResult(leadUtil.buildEmailIntent(activity, emailWarning, stateViewModel.getStateLiveData().getValue()), 798);
             }
         } else if (PartnerLimits.checkLimit(getContext())) {
-            ServiceLeadViewModel serviceLeadViewModel3 = this.serviceLeadViewModel;
+            ServiceLeadViewModel keyViewModel = this.serviceLeadViewModel;
             ServicePartner servicePartner = this.selectedServicePartner;
             Objects.requireNonNull(servicePartner);
-            serviceLeadViewModel3.setPartnerKey(servicePartner.getUniqueKey());
-            ServiceLeadViewModel serviceLeadViewModel4 = this.serviceLeadViewModel;
-            ServicePartner servicePartner2 = this.selectedServicePartner;
-            Objects.requireNonNull(servicePartner2);
-            serviceLeadViewModel4.setPartnerName(servicePartner2.getName());
-            ServiceLeadViewModel serviceLeadViewModel5 = this.serviceLeadViewModel;
-            serviceLeadViewModel5.setPendingAction(7267);
+            keyViewModel.setPartnerKey(servicePartner.getUniqueKey());
+            ServiceLeadViewModel nameViewModel = this.serviceLeadViewModel;
+            ServicePartner namedPartner = this.selectedServicePartner;
+            Objects.requireNonNull(namedPartner);
+            nameViewModel.setPartnerName(namedPartner.getName());
+            ServiceLeadViewModel actionViewModel = this.serviceLeadViewModel;
+            actionViewModel.setPendingAction(7267);
             View view = getView();
             Objects.requireNonNull(view);
             NavigationHelper.findNavController(view).navigate(R.id.services_prediction_lead);
@@ -515,24 +515,24 @@ public final class ServiceFragment extends AnalyticsBaseFragment implements IOnB
         Long vehicleId = vehicle != null ? vehicle.getId() : null;
         Objects.requireNonNull(vehicleId);
         serviceAppointment.setReminderTime(vehicleId.longValue());
-        ServiceLeadViewModel serviceLeadViewModel1 = this.serviceLeadViewModel;
-        Warning warning = serviceLeadViewModel1.getWarning();
+        ServiceLeadViewModel warningViewModel = this.serviceLeadViewModel;
+        Warning warning = warningViewModel.getWarning();
         serviceAppointment.setReason(warning != null ? WarningReasonKt.getReasonForWarning(warning) : null);
         VWTypeFaceEditText vWTypeFaceEditText = (VWTypeFaceEditText) findCachedView(ViewIds.sp_memo_editText);
         serviceAppointment.setDescription(String.valueOf(vWTypeFaceEditText.getText()));
         serviceAppointment.setExpirationTime(0L);
-        ServiceLeadViewModel serviceLeadViewModel2 = this.serviceLeadViewModel;
-        serviceLeadViewModel2.getScheduledTime();
-        ServiceLeadViewModel serviceLeadViewModel3 = this.serviceLeadViewModel;
-        Long scheduledTime = serviceLeadViewModel3.getScheduledTime();
+        ServiceLeadViewModel timeCheckViewModel = this.serviceLeadViewModel;
+        timeCheckViewModel.getScheduledTime();
+        ServiceLeadViewModel timeViewModel = this.serviceLeadViewModel;
+        Long scheduledTime = timeViewModel.getScheduledTime();
         Objects.requireNonNull(scheduledTime);
         serviceAppointment.setScheduledTime(scheduledTime.longValue());
         ServicePartner servicePartner = this.selectedServicePartner;
         if (servicePartner != null) {
             servicePartner.getUniqueKey();
         }
-        ServicePartner servicePartner2 = this.selectedServicePartner;
-        String uniqueKey = servicePartner2 != null ? servicePartner2.getUniqueKey() : null;
+        ServicePartner bookingPartner = this.selectedServicePartner;
+        String uniqueKey = bookingPartner != null ? bookingPartner.getUniqueKey() : null;
         Objects.requireNonNull(uniqueKey);
         serviceAppointment.setBookingReference(uniqueKey);
         ServicePartner findPartner = MarkerFactory.getInstance().findByUniqueKey(serviceAppointment.getBookingReference());
