@@ -68,8 +68,8 @@ public final class DateHistoryFragment extends BaseFragment implements View.OnCl
         File file = this.photoFile;
         if (file != null) {
             if (file.exists()) {
-                File file2 = this.photoFile;
-                file2.delete();
+                File previousFile = this.photoFile;
+                previousFile.delete();
             }
         }
         // If no picture file can be created, the camera is not started.
@@ -77,10 +77,10 @@ public final class DateHistoryFragment extends BaseFragment implements View.OnCl
         if (this.photoFile != null) {
             Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
             Context applicationContext = getContext();
-            File file3 = this.photoFile;
+            File captureFile = this.photoFile;
             // The camera app gets a content URI for the file rather than a file path, so it can
             // write into this app's storage.
-            intent.putExtra("output", FileProvider.getUriForFile(applicationContext, "cz.skodaauto.connectlite.provider", file3));
+            intent.putExtra("output", FileProvider.getUriForFile(applicationContext, "cz.skodaauto.connectlite.provider", captureFile));
             // Request code 6745 must match the camera branch in onActivityResult.
             startActivityForResult(intent, 6745);
         }
@@ -101,8 +101,8 @@ public final class DateHistoryFragment extends BaseFragment implements View.OnCl
         // order must follow the picture grid order, because onPictureRemoved removes by grid
         // index.
         AdditionalUrlDao.getInstance().insertReportingFailure(attachment);
-        ServiceAppointment serviceAppointment2 = this.serviceAppointment;
-        serviceAppointment2.getServices().add(attachment);
+        ServiceAppointment appointment = this.serviceAppointment;
+        appointment.getServices().add(attachment);
     }
 
     /**
@@ -147,31 +147,31 @@ public final class DateHistoryFragment extends BaseFragment implements View.OnCl
      * Fills the views from the appointment. Nothing is shown when no appointment is set.
      */
     private void setData() {
-        ServiceAppointment serviceAppointment2 = this.serviceAppointment;
-        if (serviceAppointment2 != null) {
-            String DateText = DateUtils.formatDateTimeMinute(serviceAppointment2.getExpirationTime());
-            ((LayoutViewCardHeader) findView(ViewIds.header)).setIconLogo(serviceAppointment2.getReason().getIconId());
+        ServiceAppointment appointment = this.serviceAppointment;
+        if (appointment != null) {
+            String DateText = DateUtils.formatDateTimeMinute(appointment.getExpirationTime());
+            ((LayoutViewCardHeader) findView(ViewIds.header)).setIconLogo(appointment.getReason().getIconId());
             LayoutViewCardHeader header = (LayoutViewCardHeader) findView(ViewIds.header);
-            header.setTitleText(getString(serviceAppointment2.getReason().getNameId()));
+            header.setTitleText(getString(appointment.getReason().getNameId()));
             ((LayoutViewCardHeader) findView(ViewIds.header)).setSubText(DateText);
             // The partner name is looked up by booking reference. An unknown reference is shown as
             // the raw reference text.
-            if (StringUtils.hasText((CharSequence) serviceAppointment2.getBookingReference())) {
-                ServicePartner servicePartner = MarkerFactory.getInstance().findByUniqueKey(serviceAppointment2.getBookingReference());
+            if (StringUtils.hasText((CharSequence) appointment.getBookingReference())) {
+                ServicePartner servicePartner = MarkerFactory.getInstance().findByUniqueKey(appointment.getBookingReference());
                 if (servicePartner == null) {
-                    ((LayoutViewTextInfoImage) findView(ViewIds.chosenServicePartner)).setTitleText(serviceAppointment2.getBookingReference());
+                    ((LayoutViewTextInfoImage) findView(ViewIds.chosenServicePartner)).setTitleText(appointment.getBookingReference());
                 } else {
                     ((LayoutViewTextInfoImage) findView(ViewIds.chosenServicePartner)).setTitleText(servicePartner.getName());
                 }
             }
             LayoutViewMultilineText layoutViewMultilineText = (LayoutViewMultilineText) findView(ViewIds.notice);
-            layoutViewMultilineText.setText(serviceAppointment2.getDescription());
+            layoutViewMultilineText.setText(appointment.getDescription());
             // Only existing files reach the grid, so entries without a file are dropped to keep
             // list indexes equal to grid positions. The drop affects the in-memory list only; no
             // DAO call is made here.
-            if (CollectionUtils.isNotEmpty(serviceAppointment2.getServices())) {
+            if (CollectionUtils.isNotEmpty(appointment.getServices())) {
                 // Shows the stored pictures and drops attachments whose file is gone.
-                Iterator<Attachment> it = serviceAppointment2.getServices().iterator();
+                Iterator<Attachment> it = appointment.getServices().iterator();
                 while (it.hasNext()) {
                     Attachment additionalUrl = it.next();
                     String fileName = additionalUrl.getFileName();
@@ -209,13 +209,13 @@ public final class DateHistoryFragment extends BaseFragment implements View.OnCl
         if (view != null) {
             return view;
         }
-        View view2 = getView();
+        View rootView = getView();
         // Before the view exists, or after it is destroyed, the lookup returns null and caches
         // nothing.
-        if (view2 == null) {
+        if (rootView == null) {
             return null;
         }
-        View findViewById = view2.findViewById(id);
+        View findViewById = rootView.findViewById(id);
         // A null result is cached too, but get() treats it as a miss, so the id is looked up again
         // next time.
         this.viewCache.put(id, findViewById);
@@ -247,8 +247,8 @@ public final class DateHistoryFragment extends BaseFragment implements View.OnCl
 
     @Override
     public void onRemovePicture(int position) {
-        ServiceAppointment serviceAppointment2 = this.serviceAppointment;
-        Attachment remove = serviceAppointment2.getServices().remove(position);
+        ServiceAppointment appointment = this.serviceAppointment;
+        Attachment remove = appointment.getServices().remove(position);
         AdditionalUrlDao.getInstance().delete(remove);
     }
 
@@ -268,10 +268,10 @@ public final class DateHistoryFragment extends BaseFragment implements View.OnCl
                     // Compressed before storing and displaying, so the attachment and the grid use
                     // the same compressed file.
                     ImageCompressor.compressImage(file, false);
-                    File file2 = this.photoFile;
-                    storeFile(file2);
-                    File file3 = this.photoFile;
-                    handleFile(file3);
+                    File storedFile = this.photoFile;
+                    storeFile(storedFile);
+                    File shownFile = this.photoFile;
+                    handleFile(shownFile);
                     this.photoFile = null;
                 }
             }
@@ -281,12 +281,12 @@ public final class DateHistoryFragment extends BaseFragment implements View.OnCl
             // and shown.
             if (fileFromIntent != null && fileFromIntent.exists()) {
                 this.photoFile = fileFromIntent;
-                File file4 = this.photoFile;
-                ImageCompressor.compressImage(file4, false);
-                File file5 = this.photoFile;
-                storeFile(file5);
-                File file6 = this.photoFile;
-                handleFile(file6);
+                File compressedFile = this.photoFile;
+                ImageCompressor.compressImage(compressedFile, false);
+                File storedFile = this.photoFile;
+                storeFile(storedFile);
+                File shownFile = this.photoFile;
+                handleFile(shownFile);
                 this.photoFile = null;
             }
         }
@@ -299,12 +299,12 @@ public final class DateHistoryFragment extends BaseFragment implements View.OnCl
         // appointment, persists it and leaves the screen. Other ids are ignored.
         if (id != R.id.layout_imageview_with_additional_icon_icon) {
             if (id == R.id.save_date_inquiry) {
-                ServiceAppointment serviceAppointment2 = this.serviceAppointment;
+                ServiceAppointment appointment = this.serviceAppointment;
                 LayoutViewMultilineText layoutViewMultilineText = (LayoutViewMultilineText) findView(ViewIds.notice);
-                serviceAppointment2.setDescription(layoutViewMultilineText.getText().toString());
+                appointment.setDescription(layoutViewMultilineText.getText().toString());
                 AppointmentDao instance = AppointmentDao.getInstance();
-                ServiceAppointment serviceAppointment3 = this.serviceAppointment;
-                instance.update(serviceAppointment3);
+                ServiceAppointment updatedAppointment = this.serviceAppointment;
+                instance.update(updatedAppointment);
                 navigateToHomeIfNotMain();
                 return;
             }
@@ -320,8 +320,8 @@ public final class DateHistoryFragment extends BaseFragment implements View.OnCl
         scrollView.setClipToOutline(true);
         // Must be set before the listeners below, because the delete listener takes the
         // appointment at construction.
-        ServiceAppointment serviceAppointment2 = getArgs().getServiceAppointment();
-        this.serviceAppointment = serviceAppointment2;
+        ServiceAppointment appointment = getArgs().getServiceAppointment();
+        this.serviceAppointment = appointment;
         ((VWTypeFaceButton) findView(ViewIds.save_date_inquiry)).setOnClickListener(this);
         ((LayoutViewPictureGrid) findView(ViewIds.pictureGrid)).setOnAdditionalIconClickListener(this);
         ((LayoutViewPictureGrid) findView(ViewIds.pictureGrid)).setOnRemoveIconClickListener(this);
