@@ -13,9 +13,9 @@ import kotlin.jvm.functions.Function0;
 public final class DateHistoryFragment$FragmentArgumentsProvider extends Lambda<Bundle> implements Function0<Bundle> {
     final Fragment fragment;
 
-    public DateHistoryFragment$FragmentArgumentsProvider(Fragment fragment2) {
+    public DateHistoryFragment$FragmentArgumentsProvider(Fragment fragment) {
         super(0);
-        this.fragment = fragment2;
+        this.fragment = fragment;
     }
 
     @Override
