@@ -35,18 +35,18 @@ public final class SwitchRollbackCallback implements WeCommerceCallback {
             switchCompat.setEnabled(true);
         }
         // Reset the switch without triggering the listener again
-        SwitchCompat switchCompat2 = (SwitchCompat) this.listener.fragment.findCachedView(ViewIds.wxp_switch);
-        if (switchCompat2 != null) {
-            switchCompat2.setOnCheckedChangeListener((CompoundButton.OnCheckedChangeListener) null);
+        SwitchCompat detachedSwitch = (SwitchCompat) this.listener.fragment.findCachedView(ViewIds.wxp_switch);
+        if (detachedSwitch != null) {
+            detachedSwitch.setOnCheckedChangeListener((CompoundButton.OnCheckedChangeListener) null);
         }
-        SwitchCompat switchCompat3 = (SwitchCompat) this.listener.fragment.findCachedView(ViewIds.wxp_switch);
-        if (switchCompat3 != null) {
-            switchCompat3.setChecked(false);
+        SwitchCompat uncheckedSwitch = (SwitchCompat) this.listener.fragment.findCachedView(ViewIds.wxp_switch);
+        if (uncheckedSwitch != null) {
+            uncheckedSwitch.setChecked(false);
         }
-        SwitchCompat switchCompat4 = (SwitchCompat) this.listener.fragment.findCachedView(ViewIds.wxp_switch);
-        if (switchCompat4 != null) {
+        SwitchCompat reattachedSwitch = (SwitchCompat) this.listener.fragment.findCachedView(ViewIds.wxp_switch);
+        if (reattachedSwitch != null) {
             // Reattaches the same listener instance the fragment registered.
-            switchCompat4.setOnCheckedChangeListener(this.listener.getThisListener());
+            reattachedSwitch.setOnCheckedChangeListener(this.listener.getThisListener());
         }
     }
 
