@@ -38,18 +38,18 @@ public final class WxpSettingsFragment extends AnalyticsBaseFragment {
             // start a consent request.
             switchCompat.setOnCheckedChangeListener((CompoundButton.OnCheckedChangeListener) null);
         }
-        final SwitchCompat switchCompat2 = (SwitchCompat) this.findCachedView(ViewIds.wxp_switch);
-        if (switchCompat2 != null) {
-            switchCompat2.setChecked(WeCommerceManager.getInstance().getConsentStatus(this.getContext()) == WeCommerceStatus.ENABLED);
+        final SwitchCompat restoredSwitch = (SwitchCompat) this.findCachedView(ViewIds.wxp_switch);
+        if (restoredSwitch != null) {
+            restoredSwitch.setChecked(WeCommerceManager.getInstance().getConsentStatus(this.getContext()) == WeCommerceStatus.ENABLED);
         }
         final CheckedChangeListener listener = new CheckedChangeListener(this);
         ((SwitchCompat) this.findCachedView(ViewIds.wxp_switch)).setOnCheckedChangeListener(listener);
         final AvaCarApp instance = AvaCarApp.getInstance();
         // Without the feature the switch is locked and the logo is shown as disabled
         if (!instance.getUserSession().isLoggedIn()) {
-            final SwitchCompat switchCompat3 = (SwitchCompat) this.findCachedView(ViewIds.wxp_switch);
-            if (switchCompat3 != null) {
-                switchCompat3.setEnabled(false);
+            final SwitchCompat lockedSwitch = (SwitchCompat) this.findCachedView(ViewIds.wxp_switch);
+            if (lockedSwitch != null) {
+                lockedSwitch.setEnabled(false);
             }
             final ImageView imageView = (ImageView) this.findCachedView(ViewIds.wxp_toggle_logo);
             if (imageView != null) {
