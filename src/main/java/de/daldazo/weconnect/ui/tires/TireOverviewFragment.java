@@ -54,11 +54,11 @@ public final class TireOverviewFragment extends AnalyticsBaseFragment implements
         }
         View view = (View) this.viewCache.get(Integer.valueOf(id));
         if (view == null) {
-            View view2 = getView();
-            if (view2 == null) {
+            View rootView = getView();
+            if (rootView == null) {
                 return null;
             }
-            view = view2.findViewById(id);
+            view = rootView.findViewById(id);
             this.viewCache.put(Integer.valueOf(id), view);
         }
         return view;
@@ -172,9 +172,9 @@ public final class TireOverviewFragment extends AnalyticsBaseFragment implements
         CarData selectedCar = instance.getSelectedCar();
         Intrinsics.checkNotNullExpressionValue(selectedCar, "CarProfileManager.getInstance().selectedCar");
         if (selectedCar.getListener() != tireType) {
-            DeviceInfoProvider instance2 = DeviceInfoProvider.getInstance();
-            Intrinsics.checkNotNullExpressionValue(instance2, "DistanceObserver.getInstance()");
-            if (instance2.getTripRunning().get()) {
+            DeviceInfoProvider deviceInfoProvider = DeviceInfoProvider.getInstance();
+            Intrinsics.checkNotNullExpressionValue(deviceInfoProvider, "DistanceObserver.getInstance()");
+            if (deviceInfoProvider.getTripRunning().get()) {
                 DialogHelper.showToast(cz.skodaauto.connectlite.R.string.tires_not_changing_during_trip);
             } else {
                 selectedCar.setListener(tireType);
@@ -204,17 +204,17 @@ public final class TireOverviewFragment extends AnalyticsBaseFragment implements
             throw null;
         }
         AppLogger.debug(this.TAG, "setting adapter");
-        ListView listView2 = (ListView) findCachedViewById(de.daldazo.avacar.ViewIds.list_view_tires);
-        if (listView2 != null) {
-            listView2.setVisibility(View.VISIBLE);
+        ListView tireListView = (ListView) findCachedViewById(de.daldazo.avacar.ViewIds.list_view_tires);
+        if (tireListView != null) {
+            tireListView.setVisibility(View.VISIBLE);
             this.tireListAdapter = new TireListAdapter(getActivity(), (List) list, tireType);
-            listView2 = (ListView) findCachedViewById(de.daldazo.avacar.ViewIds.list_view_tires);
-            if (listView2 != null) {
-                listView2.setAdapter(this.tireListAdapter);
-                listView2 = (ListView) findCachedViewById(de.daldazo.avacar.ViewIds.list_view_tires);
-                if (listView2 != null) {
+            tireListView = (ListView) findCachedViewById(de.daldazo.avacar.ViewIds.list_view_tires);
+            if (tireListView != null) {
+                tireListView.setAdapter(this.tireListAdapter);
+                tireListView = (ListView) findCachedViewById(de.daldazo.avacar.ViewIds.list_view_tires);
+                if (tireListView != null) {
                     // A long click selects the tire and switches the list into delete mode
-                    listView2.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+                    tireListView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
                         @Override
                         public final boolean onItemLongClick(AdapterView<?> parent, View itemView, int position, long id) {
                             ToolbarHelper.ToolbarItem.DELETE.show();
@@ -234,9 +234,9 @@ public final class TireOverviewFragment extends AnalyticsBaseFragment implements
                             return true;
                         }
                     });
-                    RelativeLayout relativeLayout2 = (RelativeLayout) findCachedViewById(de.daldazo.avacar.ViewIds.noTiresChosenLayout);
-                    if (relativeLayout2 != null) {
-                        relativeLayout2.setVisibility(View.GONE);
+                    RelativeLayout noTiresLayout = (RelativeLayout) findCachedViewById(de.daldazo.avacar.ViewIds.noTiresChosenLayout);
+                    if (noTiresLayout != null) {
+                        noTiresLayout.setVisibility(View.GONE);
                         return;
                     }
                     Intrinsics.throwNpe();
@@ -282,15 +282,15 @@ public final class TireOverviewFragment extends AnalyticsBaseFragment implements
         }
         ToolbarHelper.ToolbarItem.DELETE.hide();
         if (this.tireListAdapter != null) {
-            TireListAdapter tireListAdapter2 = this.tireListAdapter;
-            if (tireListAdapter2 != null) {
-                tireListAdapter2.clearSelection();
-                tireListAdapter2 = this.tireListAdapter;
-                if (tireListAdapter2 != null) {
-                    tireListAdapter2.setSelectionMode(false);
-                    tireListAdapter2 = this.tireListAdapter;
-                    if (tireListAdapter2 != null) {
-                        tireListAdapter2.notifyDataSetChanged();
+            TireListAdapter adapter = this.tireListAdapter;
+            if (adapter != null) {
+                adapter.clearSelection();
+                adapter = this.tireListAdapter;
+                if (adapter != null) {
+                    adapter.setSelectionMode(false);
+                    adapter = this.tireListAdapter;
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
                         return true;
                     }
                     Intrinsics.throwNpe();
@@ -346,9 +346,9 @@ public final class TireOverviewFragment extends AnalyticsBaseFragment implements
                     CarData selectedCar = instance.getSelectedCar();
                     Intrinsics.checkNotNullExpressionValue(selectedCar, "CarProfileManager.getInstance().selectedCar");
                     if (selectedCar.getListener() != tireType) {
-                        DeviceInfoProvider instance2 = DeviceInfoProvider.getInstance();
-                        Intrinsics.checkNotNullExpressionValue(instance2, "DistanceObserver.getInstance()");
-                        if (instance2.getTripRunning().get()) {
+                        DeviceInfoProvider deviceInfoProvider = DeviceInfoProvider.getInstance();
+                        Intrinsics.checkNotNullExpressionValue(deviceInfoProvider, "DistanceObserver.getInstance()");
+                        if (deviceInfoProvider.getTripRunning().get()) {
                             DialogHelper.showToast(R.string.tires_not_changing_during_trip);
                         } else {
                             selectedCar.setListener(tireType);
