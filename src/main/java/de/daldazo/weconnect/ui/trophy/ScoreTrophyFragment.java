@@ -88,9 +88,9 @@ public final class ScoreTrophyFragment extends AnalyticsBaseFragment implements 
         ViewPager viewPager = this.pager;
         if (viewPager == null || position != viewPager.getCurrentItem()) {
             this.mPosition = position;
-            ViewPager viewPager2 = this.pager;
-            if (viewPager2 != null) {
-                viewPager2.setCurrentItem(this.mPosition, true);
+            ViewPager tabPager = this.pager;
+            if (tabPager != null) {
+                tabPager.setCurrentItem(this.mPosition, true);
             }
             updateTextColor();
         }
@@ -103,39 +103,39 @@ public final class ScoreTrophyFragment extends AnalyticsBaseFragment implements 
     }
 
     private final void setupViews() {
-        TextView textView = this.scoreTitle;
-        if (textView == null) {
+        TextView labelView = this.scoreTitle;
+        if (labelView == null) {
             Intrinsics.throwNpe();
         }
-        textView.setText(getString(R.string.score_button));
-        TextView textView2 = this.scoreTitle;
-        if (textView2 == null) {
+        labelView.setText(getString(R.string.score_button));
+        TextView capsView = this.scoreTitle;
+        if (capsView == null) {
             Intrinsics.throwNpe();
         }
         boolean allCaps = (AvaCarApp.isStandardBuild() || AvaCarApp.isLegacyBuild()) ? false : true;
-        textView2.setAllCaps(allCaps);
-        TextView textView3 = this.trophyTitle;
-        if (textView3 == null) {
+        capsView.setAllCaps(allCaps);
+        TextView trophyLabelView = this.trophyTitle;
+        if (trophyLabelView == null) {
             Intrinsics.throwNpe();
         }
-        textView3.setText(getString(R.string.trophy_wall));
-        TextView textView4 = this.trophyTitle;
-        if (textView4 == null) {
-            Intrinsics.throwNpe();
-        }
-        allCaps = (AvaCarApp.isStandardBuild() || AvaCarApp.isLegacyBuild()) ? false : true;
-        textView4.setAllCaps(allCaps);
-        textView = this.historyTitle;
-        if (textView == null) {
-            Intrinsics.throwNpe();
-        }
-        textView.setText(getString(R.string.score_history));
-        textView2 = this.historyTitle;
-        if (textView2 == null) {
+        trophyLabelView.setText(getString(R.string.trophy_wall));
+        TextView trophyCapsView = this.trophyTitle;
+        if (trophyCapsView == null) {
             Intrinsics.throwNpe();
         }
         allCaps = (AvaCarApp.isStandardBuild() || AvaCarApp.isLegacyBuild()) ? false : true;
-        textView2.setAllCaps(allCaps);
+        trophyCapsView.setAllCaps(allCaps);
+        labelView = this.historyTitle;
+        if (labelView == null) {
+            Intrinsics.throwNpe();
+        }
+        labelView.setText(getString(R.string.score_history));
+        capsView = this.historyTitle;
+        if (capsView == null) {
+            Intrinsics.throwNpe();
+        }
+        allCaps = (AvaCarApp.isStandardBuild() || AvaCarApp.isLegacyBuild()) ? false : true;
+        capsView.setAllCaps(allCaps);
         ImageView imageView = this.scoreIcon;
         if (imageView == null) {
             Intrinsics.throwNpe();
@@ -249,21 +249,21 @@ public final class ScoreTrophyFragment extends AnalyticsBaseFragment implements 
     public void onViewCreated(View view, Bundle bundle) {
         Intrinsics.checkParameterIsNotNull(view, "view");
         super.onViewCreated(view, bundle);
-        View findViewById = view.findViewById(ViewIds.tab1);
-        View findViewById2 = view.findViewById(ViewIds.tab2);
-        View findViewById3 = view.findViewById(ViewIds.tab3);
-        Intrinsics.checkExpressionValueIsNotNull(findViewById, "tabView1");
-        this.scoreIcon = (ImageView) findViewById.findViewById(ViewIds.tab_score_img);
-        Intrinsics.checkExpressionValueIsNotNull(findViewById2, "tabView2");
-        this.trophyIcon = (ImageView) findViewById2.findViewById(ViewIds.tab_score_img);
-        Intrinsics.checkExpressionValueIsNotNull(findViewById3, "tabView3");
-        this.historyIcon = (ImageView) findViewById3.findViewById(ViewIds.tab_score_img);
-        this.scoreTitle = (VWTypeFaceTextView) findViewById.findViewById(ViewIds.tab_score_text);
-        this.trophyTitle = (VWTypeFaceTextView) findViewById2.findViewById(ViewIds.tab_score_text);
-        this.historyTitle = (VWTypeFaceTextView) findViewById3.findViewById(ViewIds.tab_score_text);
-        findViewById.setOnClickListener(this);
-        findViewById2.setOnClickListener(this);
-        findViewById3.setOnClickListener(this);
+        View scoreTab = view.findViewById(ViewIds.tab1);
+        View trophyTab = view.findViewById(ViewIds.tab2);
+        View historyTab = view.findViewById(ViewIds.tab3);
+        Intrinsics.checkExpressionValueIsNotNull(scoreTab, "tabView1");
+        this.scoreIcon = (ImageView) scoreTab.findViewById(ViewIds.tab_score_img);
+        Intrinsics.checkExpressionValueIsNotNull(trophyTab, "tabView2");
+        this.trophyIcon = (ImageView) trophyTab.findViewById(ViewIds.tab_score_img);
+        Intrinsics.checkExpressionValueIsNotNull(historyTab, "tabView3");
+        this.historyIcon = (ImageView) historyTab.findViewById(ViewIds.tab_score_img);
+        this.scoreTitle = (VWTypeFaceTextView) scoreTab.findViewById(ViewIds.tab_score_text);
+        this.trophyTitle = (VWTypeFaceTextView) trophyTab.findViewById(ViewIds.tab_score_text);
+        this.historyTitle = (VWTypeFaceTextView) historyTab.findViewById(ViewIds.tab_score_text);
+        scoreTab.setOnClickListener(this);
+        trophyTab.setOnClickListener(this);
+        historyTab.setOnClickListener(this);
 
         // Closes the screen when one of the close areas is tapped.
         final class CloseAction extends Lambda implements Function1 {
