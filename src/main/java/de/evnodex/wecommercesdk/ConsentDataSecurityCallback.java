@@ -46,16 +46,16 @@ public final class ConsentDataSecurityCallback implements RestCallback<ConsentCo
             dataSecurityMajorUpdateAvailable = true;
         }
         // Timestamps are in seconds; the stored version's timestamp wins if there is one.
-        LegalTextVersion legalTextVersion = $consentResult.getLatestVersion();
-        LegalTextVersion legalTextVersion2 = $receiver.$user.getPreviousConsentVersion();
-        Long timestamp = legalTextVersion2 != null ? legalTextVersion2.getTimestamp() : null;
+        LegalTextVersion latestConsentVersion = $consentResult.getLatestVersion();
+        LegalTextVersion previousConsentVersion = $receiver.$user.getPreviousConsentVersion();
+        Long consentTimestamp = previousConsentVersion != null ? previousConsentVersion.getTimestamp() : null;
         // This changes the fetched version object in place before it is stored on the user. For
         // example, 12345 ms becomes 12 s.
-        legalTextVersion.setTimestamp(timestamp != null ? timestamp.longValue() : System.currentTimeMillis() / 1000);
-        LegalTextVersion legalTextVersion3 = dataSecurityResult.getLatestVersion();
-        LegalTextVersion legalTextVersion4 = $receiver.$user.getPreviousDataSecurityVersion();
-        Long timestamp2 = legalTextVersion4 != null ? legalTextVersion4.getTimestamp() : null;
-        legalTextVersion3.setTimestamp(timestamp2 != null ? timestamp2.longValue() : System.currentTimeMillis() / 1000);
+        latestConsentVersion.setTimestamp(consentTimestamp != null ? consentTimestamp.longValue() : System.currentTimeMillis() / 1000);
+        LegalTextVersion latestDataSecurityVersion = dataSecurityResult.getLatestVersion();
+        LegalTextVersion previousDataSecurityVersion = $receiver.$user.getPreviousDataSecurityVersion();
+        Long dataSecurityTimestamp = previousDataSecurityVersion != null ? previousDataSecurityVersion.getTimestamp() : null;
+        latestDataSecurityVersion.setTimestamp(dataSecurityTimestamp != null ? dataSecurityTimestamp.longValue() : System.currentTimeMillis() / 1000);
         $receiver.$user.setConsentVersion($consentResult.getLatestVersion());
         $receiver.$user.setDataSecurityVersion(dataSecurityResult.getLatestVersion());
         // If either version is missing, the full terms screen is shown instead of an update
