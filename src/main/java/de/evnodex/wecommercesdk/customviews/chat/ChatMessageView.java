@@ -41,9 +41,9 @@ public final class ChatMessageView extends LinearLayout {
         if (view != null) {
             return view;
         }
-        View view2 = findViewById(id);
-        this._$_findViewCache.put(id, view2);
-        return view2;
+        View foundView = findViewById(id);
+        this._$_findViewCache.put(id, foundView);
+        return foundView;
     }
 
     /**
