@@ -83,11 +83,11 @@ public final class ChatPresenter extends BaseComponent<ChatMvpView, ChatFlag> im
         ChatMvpView view;
         if (hasConsent) {
             if (this.hasMessage) {
-                ChatMvpView view2 = getView();
-                if (view2 != null) {
+                ChatMvpView restoredView = getView();
+                if (restoredView != null) {
                     // Only one path restores the view state: consent plus a received message.
                     // Every other path with a view falls through to hideChat.
-                    view2.setChatState(getView().getChatViewState());
+                    restoredView.setChatState(getView().getChatViewState());
                     return;
                 }
                 return;
