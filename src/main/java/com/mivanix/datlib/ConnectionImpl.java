@@ -1896,8 +1896,8 @@ final public class ConnectionImpl implements Connection
                             String sVal = String.valueOf(cde.getSmallIntValue());
                             if (extra > 0) {
                                 if (sVal.length() <= extra) {
-                                    String fmt2 = new String(new char[extra - sVal.length() + 1]).replace("\0", "0");
-                                    sVal = fmt2 + sVal;
+                                    String zeros = new String(new char[extra - sVal.length() + 1]).replace("\0", "0");
+                                    sVal = zeros + sVal;
                                 }
                                 StringBuilder sb = new StringBuilder(sVal);
                                 sb.insert(sVal.length() - extra, ".");
