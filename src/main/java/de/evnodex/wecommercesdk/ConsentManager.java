@@ -160,8 +160,8 @@ public final class ConsentManager implements ConsentManagerService {
                         // wrapper without an offer gets the "received soon" text instead.
                         if (result.getOffer() != null) {
                             offersManagerService.notifyOfferDisplay();
-                            final String message1 = context.getString(R.string.wxp_chat_welcome_first_recommendation);
-                            messages.add(new ChatMessage(message1, MessageType.SIMPLE, null));
+                            final String welcomeText = context.getString(R.string.wxp_chat_welcome_first_recommendation);
+                            messages.add(new ChatMessage(welcomeText, MessageType.SIMPLE, null));
                             messages.add(new ChatMessage(result.getOffer().getTitle(), MessageType.SIMPLE, null));
                             final ChatMessageBuilder builder = new ChatMessageBuilder(MessageType.OFFER, result.getOffer().getTitle());
                             builder.withSerializable("offer", result.getOffer());
@@ -212,8 +212,8 @@ public final class ConsentManager implements ConsentManagerService {
         consentManager.fetchOffersInternal(isAccepted, location, skipWelcome, parkingPeriod, callback);
     }
 
-    private void fetchOffersInternal(boolean isAccepted, SimpleLocation location1, boolean skipWelcome, OffersService.ParkingPeriod parkingPeriod, @Nullable final WeCommerceCallback<? super OfferWrapper> callback) {
-        SimpleLocation location = location1;
+    private void fetchOffersInternal(boolean isAccepted, SimpleLocation givenLocation, boolean skipWelcome, OffersService.ParkingPeriod parkingPeriod, @Nullable final WeCommerceCallback<? super OfferWrapper> callback) {
+        SimpleLocation location = givenLocation;
         // With no location given, setLocation(null) is called before getLocation(true). If that
         // lookup throws, (0.0, 0.0) is used so the offer request still goes out instead of
         // failing.
