@@ -11,8 +11,8 @@ import kotlin.jvm.functions.Function1;
 public final class ClickDelegate implements View.OnClickListener {
     private final Function1 function;
 
-    public ClickDelegate(Function1 function2) {
-        this.function = function2;
+    public ClickDelegate(Function1 function) {
+        this.function = function;
     }
 
     @Override
