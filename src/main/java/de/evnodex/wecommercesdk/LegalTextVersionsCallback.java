@@ -69,13 +69,13 @@ public final class LegalTextVersionsCallback implements RestCallback<ConsentCont
       LegalTextVersion latestDataSecurityVersion = dataSecurityResult.getLatestVersion();
       LegalTextVersion storedDataSecurityVersion = user.getDataSecurityVersion();
       Long dataSecurityTimestamp;
-      long timestamp1;
+      long dataSecuritySeconds;
       if (storedDataSecurityVersion != null && (dataSecurityTimestamp = storedDataSecurityVersion.getTimestamp()) != null) {
-         timestamp1 = dataSecurityTimestamp;
+         dataSecuritySeconds = dataSecurityTimestamp;
       } else {
-         timestamp1 = System.currentTimeMillis() / 1000L;
+         dataSecuritySeconds = System.currentTimeMillis() / 1000L;
       }
-      latestDataSecurityVersion.setTimestamp(timestamp1);
+      latestDataSecurityVersion.setTimestamp(dataSecuritySeconds);
 
       // These are stored after the timestamps are set, and they replace the stored versions even
       // when nothing changed.
