@@ -122,7 +122,7 @@ public class DFreeezeOnboardingFragment extends AnalyticsBaseFragment implements
         questionPage.setPositiveClickListener(v -> {
             showPage(disclaimerPage, true);
         });
-        questionPage.setNeutralClickListener((v1) -> {
+        questionPage.setNeutralClickListener((v) -> {
             showPage(contactSupportAlternativePage, true);
         });
         questionPage.setNegativeClickListener(v -> {
