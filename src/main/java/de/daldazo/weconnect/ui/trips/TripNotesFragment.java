@@ -280,7 +280,7 @@ public final class TripNotesFragment extends AnalyticsBaseFragment implements Vi
             ((VWTypeFaceEditText) findCachedView(ViewIds.tripNotes_editText)).setText(trip.getEndAddress());
         }
         ((ConstraintLayout) findCachedView(ViewIds.tripNotes_constraintLayout)).requestLayout();
-        ((VWTypeFaceEditText) findCachedView(ViewIds.tripNotes_editText)).setOnLongClickListener(view1 -> {
+        ((VWTypeFaceEditText) findCachedView(ViewIds.tripNotes_editText)).setOnLongClickListener(clickedView -> {
             ((VWTypeFaceEditText) findCachedView(ViewIds.tripNotes_editText)).requestFocus();
             return false;
         });
