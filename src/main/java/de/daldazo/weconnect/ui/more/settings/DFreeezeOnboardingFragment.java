@@ -76,7 +76,7 @@ public class DFreeezeOnboardingFragment extends AnalyticsBaseFragment implements
         secondPage.setPositiveClickListener(v -> {
             ConfirmDialog dialog = new ConfirmDialog(getContext());
             dialog.setMessage(R.string.forwarded_external_website);
-            dialog.setPositiveButton(R.string.OK, (dialog1, which) -> {
+            dialog.setPositiveButton(R.string.OK, (clickedDialog, which) -> {
                 loadOnboardingWebPage();
             });
             dialog.setNegativeButton(R.string.cancel, null);
@@ -102,7 +102,7 @@ public class DFreeezeOnboardingFragment extends AnalyticsBaseFragment implements
                     .setTitle(R.string.disclaimer)
                     .setMessage(R.string.disclaimer_for_dfreeeze_content)
                     .setCancelable(true)
-                    .setPositiveButton(R.string.OK, (dialog1, which) -> showPage(secondPage, true))
+                    .setPositiveButton(R.string.OK, (clickedDialog, which) -> showPage(secondPage, true))
                     .show();
         });
         disclaimerPage.setNegativeClickListener(new ServiceLeadContactHandler(getContext(), contactSupportTempProblems, null));
