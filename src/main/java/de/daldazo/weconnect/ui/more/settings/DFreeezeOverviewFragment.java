@@ -605,9 +605,9 @@ public class DFreeezeOverviewFragment extends BaseFragment implements CommandReq
 	{
 		ConfirmDialog dialog = new ConfirmDialog(getContext());
 		dialog.setMessage(messageRsrcId);
-		dialog.setPositiveButton(R.string.OK, (dialog1, which) ->
+		dialog.setPositiveButton(R.string.OK, (clickedDialog, which) ->
 		{
-			dialog1.dismiss();
+			clickedDialog.dismiss();
 		});
 		dialog.show();
 	}
@@ -1406,7 +1406,7 @@ public class DFreeezeOverviewFragment extends BaseFragment implements CommandReq
 											{
 												ConfirmDialog dialog = new ConfirmDialog(getContext());
 												dialog.setMessage(R.string.forwarded_external_website);
-												dialog.setPositiveButton(R.string.OK, (dialog1, which) ->
+												dialog.setPositiveButton(R.string.OK, (clickedDialog, which) ->
 												{
 													if (!NetworkUtils.isNetworkAvailable(AvaCarApp.getInstance()))
 														showMessageDialog(R.string.no_internet_connection);
@@ -1474,7 +1474,7 @@ public class DFreeezeOverviewFragment extends BaseFragment implements CommandReq
 			{
 				if (isChecked)
 				{
-					DialogInterface.OnClickListener positiveListener = (dialog1, which) ->
+					DialogInterface.OnClickListener positiveListener = (clickedDialog, which) ->
 					{
 						// Assumes the spinner position is also the ClimateMode ordinal.
 						CarApi.ClimateMode mode = CarApi.ClimateMode.values()[modeSpinner.getSelectedItemPosition()];
@@ -1484,7 +1484,7 @@ public class DFreeezeOverviewFragment extends BaseFragment implements CommandReq
 						showProgress();
 					};
 
-					DialogInterface.OnClickListener negativeListener = (dialog1, which) ->
+					DialogInterface.OnClickListener negativeListener = (clickedDialog, which) ->
 					{
 						AppLogger.log("DFOverviewFragment", "StartHeater canceled!");
 						// The warning dialog cannot be dismissed any other way, so cancelling
@@ -1599,7 +1599,7 @@ public class DFreeezeOverviewFragment extends BaseFragment implements CommandReq
 				{
 					// Copied into an effectively final local so the dialog lambda can capture it.
 					int minutesToStart = mintuesToStart;
-					DialogInterface.OnClickListener positiveListener = (dialog1, which) ->
+					DialogInterface.OnClickListener positiveListener = (clickedDialog, which) ->
 					{
 						if (!BaseVehicleActivity.enabled)
 						{
@@ -1615,7 +1615,7 @@ public class DFreeezeOverviewFragment extends BaseFragment implements CommandReq
 						}
 					};
 
-					DialogInterface.OnClickListener negativeListener = (dialog1, which) ->
+					DialogInterface.OnClickListener negativeListener = (clickedDialog, which) ->
 					{
 						AppLogger.log("DFOverviewFragment", "programHeaterAsync - canceled!");
 						planningSwitch.setChecked(!checked);
@@ -1660,9 +1660,9 @@ public class DFreeezeOverviewFragment extends BaseFragment implements CommandReq
 		// Pass -1 or 0 for a dialog without a title.
 		if (resIdTitle > 0) dialog.setTitle(resIdTitle);
 		dialog.setMessage(resIdMessage);
-		dialog.setPositiveButton(R.string.OK, (dialog1, which) ->
+		dialog.setPositiveButton(R.string.OK, (clickedDialog, which) ->
 		{
-			dialog1.dismiss();
+			clickedDialog.dismiss();
 		});
 		dialog.show();
 	}
