@@ -49,7 +49,7 @@ public class DFreeezeSettingsFragment extends AnalyticsBaseFragment implements F
             ConfirmDialog dialog = new ConfirmDialog(getContext());
             dialog.setTitle(R.string.dfreeeze_delete_connection_dialog_title);
             dialog.setMessage(R.string.dfreeeze_delete_connection_dialog_msg);
-            dialog.setPositiveButton(R.string.remove, (dialog1, which) -> {
+            dialog.setPositiveButton(R.string.remove, (clickedDialog, which) -> {
                 // The session is cleared and DFREEEZE_SHOW_ONBOARDING is set before leaving the
                 // screen, so both are stored whatever the back navigation does.
                 HeaterManager.requireInstance().clearSession();
@@ -63,7 +63,7 @@ public class DFreeezeSettingsFragment extends AnalyticsBaseFragment implements F
         deleteAccountButton.setOnClickListener(v -> {
             ConfirmDialog dialog = new ConfirmDialog(getContext(), false);
             dialog.setMessage(R.string.forwarded_external_website);
-            dialog.setPositiveButton(R.string.OK, (dialog1, which) -> {
+            dialog.setPositiveButton(R.string.OK, (clickedDialog, which) -> {
                 String vin = HeaterManager.requireInstance().getVin();
                 WebView webView = rootView.findViewById(R.id.dfreeeze_settings_webview);
                 webView.getSettings().setJavaScriptEnabled(true);
