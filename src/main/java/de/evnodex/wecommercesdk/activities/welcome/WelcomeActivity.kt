@@ -29,7 +29,6 @@ import de.evnodex.wecommercesdk.WeCommerceCallback
 import de.evnodex.wecommercesdk.WeCommerceManager
 import de.evnodex.wecommercesdk.WeCommerceSDK
 import de.evnodex.wecommercesdk.WeCommerceStatus
-import de.evnodex.wecommercesdk.customviews.VerticalViewPager
 import de.evnodex.wecommercesdk.customviews.progress.DotProgressBar
 import de.evnodex.wecommercesdk.error.exceptions.WeCommerceException
 import javax.inject.Inject
@@ -159,7 +158,7 @@ class WelcomeActivity : TitledActivity(), WelcomeView {
         //set circle indicators color
         setDots(0)
 
-        val pager = wa_pager as ViewPager
+        val pager = wa_pager
         pager.adapter = WelcomePagerAdapter(supportFragmentManager, "content")
         vertical_view_pager.adapter = WelcomePagerAdapter(supportFragmentManager, "title")
         vertical_view_pager.setScrollDurationFactor(1.75)
@@ -202,7 +201,7 @@ class WelcomeActivity : TitledActivity(), WelcomeView {
                     if (!vertical_view_pager.isFakeDragging) {
                         vertical_view_pager.beginFakeDrag()
                     }
-                    (vertical_view_pager as VerticalViewPager).fakeDragBy(movedPixels)
+                    vertical_view_pager.fakeDragBy(movedPixels)
                 }
             }
 
