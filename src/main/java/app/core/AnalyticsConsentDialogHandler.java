@@ -220,7 +220,6 @@ public final class AnalyticsConsentDialogHandler {
                 activity.finish();
             }
         });
-        ConfirmDialog dialogToShow = this.dialog;
-        dialogToShow.show();
+        this.dialog.show();
     }
 }

@@ -32,8 +32,7 @@ public final class ElectroCollectorStrategy extends ADataCollectorStrategy {
     public List<PickedItem> pickItems() {
         VwcLogger.Companion.logDebug("pdulib", "Remaining items: " + getConfiguredPicks().size());
         this.lastScheduleItem = getConfiguredPicks().pop();
-        PickedItem scheduleItem = this.lastScheduleItem;
-        return CollectionsKt.singletonList(scheduleItem);
+        return CollectionsKt.singletonList(this.lastScheduleItem);
     }
 
     @Override

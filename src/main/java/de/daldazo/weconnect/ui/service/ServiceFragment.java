@@ -202,20 +202,16 @@ public final class ServiceFragment extends AnalyticsBaseFragment implements IOnB
             fetchingPrediction(vehicle);
             initViews(vehicle);
         }
-        ServiceLeadViewModel partnerViewModel = this.serviceLeadViewModel;
-        partnerViewModel.getPartnerLiveData().observe(getViewLifecycleOwner(), this.spSelectObserver);
+        this.serviceLeadViewModel.getPartnerLiveData().observe(getViewLifecycleOwner(), this.spSelectObserver);
     }
 
     private final void handlespSelected() {
         ServicePartner servicePartner;
-        ServiceLeadViewModel keyViewModel = this.serviceLeadViewModel;
-        if (!DealerLocation.hasKvpsid(keyViewModel.getPartnerKey())) {
+        if (!DealerLocation.hasKvpsid(this.serviceLeadViewModel.getPartnerKey())) {
             MarkerFactory warningDao = AvaCarDatabase.getInstance().getServicePartnerDao();
-            ServiceLeadViewModel uniqueKeyViewModel = this.serviceLeadViewModel;
-            servicePartner = warningDao.findByUniqueKey(uniqueKeyViewModel.getPartnerKey());
+            servicePartner = warningDao.findByUniqueKey(this.serviceLeadViewModel.getPartnerKey());
         } else {
-            ServiceLeadViewModel kvpsidViewModel = this.serviceLeadViewModel;
-            servicePartner = DealerLocation.fromKvpsid(kvpsidViewModel.getPartnerKey());
+            servicePartner = DealerLocation.fromKvpsid(this.serviceLeadViewModel.getPartnerKey());
         }
         this.selectedServicePartner = servicePartner;
         ServiceLeadViewModel nameViewModel = this.serviceLeadViewModel;
@@ -241,13 +237,10 @@ public final class ServiceFragment extends AnalyticsBaseFragment implements IOnB
         resultCheck:
         {
             if (actionViewModel.getPendingAction() == 7267) {
-                ServiceLeadViewModel resultCodeViewModel = this.serviceLeadViewModel;
-                if (resultCodeViewModel.getResultCode() == Activity.RESULT_OK) {
-                    ServiceLeadViewModel resultDataViewModel = this.serviceLeadViewModel;
-                    if (resultDataViewModel.getResultData() != null) {
+                if (this.serviceLeadViewModel.getResultCode() == Activity.RESULT_OK) {
+                    if (this.serviceLeadViewModel.getResultData() != null) {
                         saveAppointment();
-                        ServiceLeadViewModel actionResetViewModel = this.serviceLeadViewModel;
-                        actionResetViewModel.setPendingAction(0);
+                        this.serviceLeadViewModel.setPendingAction(0);
                     }
                     FragmentActivity activity = getActivity();
                     if (activity != null) {
@@ -259,8 +252,7 @@ public final class ServiceFragment extends AnalyticsBaseFragment implements IOnB
                     break resultCheck;
                 }
             }
-            ServiceLeadViewModel requestCodeViewModel = this.serviceLeadViewModel;
-            if (requestCodeViewModel.getRequestCode() == 798) {
+            if (this.serviceLeadViewModel.getRequestCode() == 798) {
                 FragmentActivity activity = getActivity();
                 if (activity != null) {
                     supportFragmentManager = activity.getSupportFragmentManager();
@@ -270,10 +262,8 @@ public final class ServiceFragment extends AnalyticsBaseFragment implements IOnB
                 }
             }
         }
-        ServiceLeadViewModel resultCodeResetViewModel = this.serviceLeadViewModel;
-        resultCodeResetViewModel.setResultCode(0);
-        ServiceLeadViewModel requestCodeResetViewModel = this.serviceLeadViewModel;
-        requestCodeResetViewModel.setRequestCode(0);
+        this.serviceLeadViewModel.setResultCode(0);
+        this.serviceLeadViewModel.setRequestCode(0);
     }
 
     private final void initViews(CarData vehicle) {
@@ -470,8 +460,7 @@ public final class ServiceFragment extends AnalyticsBaseFragment implements IOnB
     }
 
     private final void sendDateInquiry() {
-        ServiceLeadViewModel warningViewModel = this.serviceLeadViewModel;
-        Warning warning = warningViewModel.getWarning();
+        Warning warning = this.serviceLeadViewModel.getWarning();
         if (warning != null) {
             VWTypeFaceEditText vWTypeFaceEditText = (VWTypeFaceEditText) findCachedView(ViewIds.sp_memo_editText);
             warning.setDescription(String.valueOf(vWTypeFaceEditText.getText()));
@@ -486,11 +475,9 @@ public final class ServiceFragment extends AnalyticsBaseFragment implements IOnB
                 ServiceLeadUtil.Companion leadUtil = ServiceLeadUtil.Companion;
                 FragmentActivity activity = getActivity();
                 Objects.requireNonNull(activity);
-                ServiceLeadViewModel emailViewModel = this.serviceLeadViewModel;
-                Warning emailWarning = emailViewModel.getWarning();
+                Warning emailWarning = this.serviceLeadViewModel.getWarning();
                 Objects.requireNonNull(emailWarning);
-                ServiceViewModel stateViewModel = this.serviceViewModel;
-                startActivityForResult(leadUtil.buildEmailIntent(activity, emailWarning, stateViewModel.getStateLiveData().getValue()), 798);
+                startActivityForResult(leadUtil.buildEmailIntent(activity, emailWarning, this.serviceViewModel.getStateLiveData().getValue()), 798);
             }
         } else if (PartnerLimits.checkLimit(getContext())) {
             ServiceLeadViewModel keyViewModel = this.serviceLeadViewModel;
@@ -501,8 +488,7 @@ public final class ServiceFragment extends AnalyticsBaseFragment implements IOnB
             ServicePartner namedPartner = this.selectedServicePartner;
             Objects.requireNonNull(namedPartner);
             nameViewModel.setPartnerName(namedPartner.getName());
-            ServiceLeadViewModel actionViewModel = this.serviceLeadViewModel;
-            actionViewModel.setPendingAction(7267);
+            this.serviceLeadViewModel.setPendingAction(7267);
             View view = getView();
             Objects.requireNonNull(view);
             NavigationHelper.findNavController(view).navigate(R.id.services_prediction_lead);
@@ -515,16 +501,13 @@ public final class ServiceFragment extends AnalyticsBaseFragment implements IOnB
         Long vehicleId = vehicle != null ? vehicle.getId() : null;
         Objects.requireNonNull(vehicleId);
         serviceAppointment.setReminderTime(vehicleId.longValue());
-        ServiceLeadViewModel warningViewModel = this.serviceLeadViewModel;
-        Warning warning = warningViewModel.getWarning();
+        Warning warning = this.serviceLeadViewModel.getWarning();
         serviceAppointment.setReason(warning != null ? WarningReasonKt.getReasonForWarning(warning) : null);
         VWTypeFaceEditText vWTypeFaceEditText = (VWTypeFaceEditText) findCachedView(ViewIds.sp_memo_editText);
         serviceAppointment.setDescription(String.valueOf(vWTypeFaceEditText.getText()));
         serviceAppointment.setExpirationTime(0L);
-        ServiceLeadViewModel timeCheckViewModel = this.serviceLeadViewModel;
-        timeCheckViewModel.getScheduledTime();
-        ServiceLeadViewModel timeViewModel = this.serviceLeadViewModel;
-        Long scheduledTime = timeViewModel.getScheduledTime();
+        this.serviceLeadViewModel.getScheduledTime();
+        Long scheduledTime = this.serviceLeadViewModel.getScheduledTime();
         Objects.requireNonNull(scheduledTime);
         serviceAppointment.setScheduledTime(scheduledTime.longValue());
         ServicePartner servicePartner = this.selectedServicePartner;

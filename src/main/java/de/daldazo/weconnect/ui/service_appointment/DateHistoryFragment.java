@@ -68,8 +68,7 @@ public final class DateHistoryFragment extends BaseFragment implements View.OnCl
         File file = this.photoFile;
         if (file != null) {
             if (file.exists()) {
-                File previousFile = this.photoFile;
-                previousFile.delete();
+                this.photoFile.delete();
             }
         }
         // If no picture file can be created, the camera is not started.
@@ -101,8 +100,7 @@ public final class DateHistoryFragment extends BaseFragment implements View.OnCl
         // order must follow the picture grid order, because onPictureRemoved removes by grid
         // index.
         AdditionalUrlDao.getInstance().insertReportingFailure(attachment);
-        ServiceAppointment appointment = this.serviceAppointment;
-        appointment.getServices().add(attachment);
+        this.serviceAppointment.getServices().add(attachment);
     }
 
     /**
@@ -247,8 +245,7 @@ public final class DateHistoryFragment extends BaseFragment implements View.OnCl
 
     @Override
     public void onRemovePicture(int position) {
-        ServiceAppointment appointment = this.serviceAppointment;
-        Attachment remove = appointment.getServices().remove(position);
+        Attachment remove = this.serviceAppointment.getServices().remove(position);
         AdditionalUrlDao.getInstance().delete(remove);
     }
 
@@ -281,12 +278,9 @@ public final class DateHistoryFragment extends BaseFragment implements View.OnCl
             // and shown.
             if (fileFromIntent != null && fileFromIntent.exists()) {
                 this.photoFile = fileFromIntent;
-                File compressedFile = this.photoFile;
-                ImageCompressor.compressImage(compressedFile, false);
-                File storedFile = this.photoFile;
-                storeFile(storedFile);
-                File shownFile = this.photoFile;
-                handleFile(shownFile);
+                ImageCompressor.compressImage(this.photoFile, false);
+                storeFile(this.photoFile);
+                handleFile(this.photoFile);
                 this.photoFile = null;
             }
         }
@@ -303,8 +297,7 @@ public final class DateHistoryFragment extends BaseFragment implements View.OnCl
                 LayoutViewMultilineText layoutViewMultilineText = (LayoutViewMultilineText) findView(ViewIds.notice);
                 appointment.setDescription(layoutViewMultilineText.getText().toString());
                 AppointmentDao instance = AppointmentDao.getInstance();
-                ServiceAppointment updatedAppointment = this.serviceAppointment;
-                instance.update(updatedAppointment);
+                instance.update(this.serviceAppointment);
                 navigateToHomeIfNotMain();
                 return;
             }
