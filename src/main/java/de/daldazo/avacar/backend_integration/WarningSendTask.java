@@ -215,7 +215,7 @@ public class WarningSendTask extends AsyncTask<Void, Void, Boolean> {
             DialogInterface.OnClickListener onClickListener;
             // Connectivity is checked again after the attempt so the failure text fits the likely
             // cause. Both choices close the screen.
-            if (NetworkUtils.isOnline(AvaCarApp.getInstance())) {
+            if (!NetworkUtils.isOnline(AvaCarApp.getInstance())) {
                 message = activity.getString(R.string.sp_data_sent_internet_problem);
                 title = activity.getString(R.string.sp_data_sent_problem_sorry_title);
                 onClickListener = (dialog, which) -> closeScreen();

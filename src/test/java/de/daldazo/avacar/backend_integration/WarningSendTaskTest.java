@@ -1,19 +1,30 @@
 package de.daldazo.avacar.backend_integration;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.os.Looper;
 
 import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import app.core.CarProfileManager;
 import app.core.StandInSession;
 import app.core.StandInTest;
 import app.core.VehicleDao;
+import cz.skodaauto.connectlite.R;
 import de.daldazo.avacar.model.car.CarData;
 
 /**
@@ -44,6 +55,22 @@ public class WarningSendTaskTest extends StandInTest {
         server.setFailure(503);
 
         assertFalse(new WarningSendTask(car, "OilService", "home", null, "DEU00001").doInBackground());
+    }
+
+    @Test
+    public void aSendFailedOfflineShowsTheInternetProblemText() throws Exception {
+        CarData car = signInWithCar();
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        WarningSendTask task = new WarningSendTask(car, "OilService", "home", activity, "DEU00001");
+
+        task.onPreExecute();
+        task.onPostExecute(task.doInBackground());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(activity.getString(R.string.sp_data_sent_internet_problem),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
     private static CarData signInWithCar() throws Exception {
