@@ -30,9 +30,10 @@ class PredictionWifiJobService : JobService() {
         // If either condition fails, nothing is sent until the next periodic run.
         if (NetworkUtils.isConnected(applicationContext) && hasVisitedPrediction) {
             // Netzwerkaufruf nicht auf dem Main-Thread ausfuehren.
-            Thread(PredictionStartTask).start()
+            Thread { PredictionStartTask.run(); jobFinished(params, false) }.start()
+            return true
         }
-        return true
+        return false
     }
 
     /**
