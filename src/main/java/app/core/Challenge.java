@@ -1118,7 +1118,7 @@ public class Challenge
 
 	@Override
 	public int hashCode() {
-		return super.hashCode();
+		return Long.valueOf(challengeId).hashCode();
 	}
 
 	public boolean isFinished() {

@@ -78,6 +78,14 @@ public class ChallengeRulesTest {
     }
 
     @Test
+    public void equalChallengesAreOneEntryInAHashSet() {
+        Challenge copy = new Challenge();
+        copy.copyFrom(challenges.findChallenge(1));
+        assertEquals(challenges.findChallenge(1), copy);
+        assertEquals(1, new java.util.HashSet<>(java.util.Arrays.asList(challenges.findChallenge(1), copy)).size());
+    }
+
+    @Test
     public void aCategoryEarnsSixtyPercentOfItsChildrenRoundedUpToAHundredOnceAllEnded() {
         Challenge category = challenges.findChallenge(20); // children 21 and 22, 80 points each
         challenges.findChallenge(21).setEndTime(System.currentTimeMillis());
