@@ -1763,9 +1763,7 @@ public class ChallengeManager implements ScoreListener, CarProfileManager.CarSel
                 || selectedChallenge.isOngoing() || selectedChallenge.isActive()) {
             AppLogger.log(TAG, "Challenge already unlocked");
             unlockedChallenge = true;
-        }
-
-        {
+        } else {
             // unlocking costs a quarter of the challenge's points
             int pointsForUnlockChallenge = selectedChallenge.getPoints() / 4;
 

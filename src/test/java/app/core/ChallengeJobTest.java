@@ -72,6 +72,19 @@ public class ChallengeJobTest {
     }
 
     @Test
+    public void unlockingAChallengeThatIsUnlockedAlreadyCostsNoPoints() {
+        ChallengeManager challenges = ChallengeManager.getInstance();
+        challenges.reloadAsync(false, true);
+        Challenge unlocked = challenges.findChallenge(1); // enabled, 50 points: unlocking would cost 12
+        assertTrue(unlocked.isEnabled());
+        ScoreManager score = ScoreManager.getInstance();
+        score.addScore(new de.daldazo.avacar.model.car.TripUsage(-1, System.currentTimeMillis(), 100, -1, -1));
+        int before = score.getScore();
+        assertTrue(challenges.unlockChallenge(unlocked));
+        assertEquals(before, score.getScore());
+    }
+
+    @Test
     public void unlockingAChallengeThatCostsMorePointsThanTheUserHasIsRefused() throws InterruptedException {
         // the app loads its catalogue in the background when it starts; wait for that load (at most 30 s)
         for (int i = 0; i < 600 && !ChallengeManager.getInstance().isInitialized(); i++) {
