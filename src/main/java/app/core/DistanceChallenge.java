@@ -110,11 +110,11 @@ public class DistanceChallenge extends Challenge {
     public boolean updateProgress(Object progress) {
         if (progress instanceof Trip) {
             Trip trip = (Trip) progress;
-            // A trip completes the challenge only if it matches all criteria and distanceBetween
-            // gives 50 or less. Its end and start times are then recorded.
-            if (matchesAll(trip) && LocationUtils.distanceBetween(trip.getAverageSpeed(), trip.getOdometerOffset(), trip.getConsumption(), trip.getDistance()) <= 50) {
+            // A trip completes the challenge only if it matches all criteria and ends within 50 m
+            // of where it started. Its end time and vehicle are then recorded.
+            if (matchesAll(trip) && LocationUtils.distanceBetween(trip.getStartLongitude(), trip.getStartLatitude(), trip.getEndLongitude(), trip.getEndLatitude()) <= 50) {
                 setEndTime(trip.getEndTime());
-                setTripStartTime(trip.getStartTime());
+                setTripStartTime(trip.getVehicleId());
                 return true;
             }
         }

@@ -46,6 +46,14 @@ public class ChallengeRulesTest {
         return trip;
     }
 
+    private static Trip located(Trip trip, double startLatitude, double startLongitude, double endLatitude, double endLongitude) {
+        trip.setStartLatitude(startLatitude);
+        trip.setStartLongitude(startLongitude);
+        trip.setEndLatitude(endLatitude);
+        trip.setEndLongitude(endLongitude);
+        return trip;
+    }
+
     @Test
     public void distanceAddsUpOverTripsAndEndsTheChallengeAtItsTarget() {
         Challenge challenge = challenges.findChallenge(1); // 10 km, 50 points
@@ -83,6 +91,17 @@ public class ChallengeRulesTest {
         copy.copyFrom(challenges.findChallenge(1));
         assertEquals(challenges.findChallenge(1), copy);
         assertEquals(1, new java.util.HashSet<>(java.util.Arrays.asList(challenges.findChallenge(1), copy)).size());
+    }
+
+    @Test
+    public void aDistanceChallengeIsMetOnlyByATripThatEndsWhereItStarted() {
+        DistanceChallenge roundTrip = new DistanceChallenge();
+        roundTrip.copyFrom(challenges.findChallenge(1));
+        assertFalse(roundTrip.updateProgress(located(trip(12), 52.5200, 13.4050, 52.5300, 13.4050))); // ends 1.1 km away
+        Trip back = located(trip(12), 52.5200, 13.4050, 52.5202, 13.4050); // ends 22 m from its start
+        back.setPreviousTripId(7); // the trip's car
+        assertTrue(roundTrip.updateProgress(back));
+        assertEquals(7, roundTrip.getVehicleId());
     }
 
     @Test
