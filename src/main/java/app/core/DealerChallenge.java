@@ -201,7 +201,7 @@ public class DealerChallenge extends Challenge {
         double radius = getRadius();
 
         // check first trip position
-        double dist = LocationUtils.distanceBetween(lon, lat, trip.getOdometerOffset(), trip.getAverageSpeed());
+        double dist = LocationUtils.distanceBetween(lon, lat, trip.getStartLongitude(), trip.getStartLatitude());
 
         // Strictly less than the radius; a point exactly on the boundary does not count.
         if (dist < radius) {
@@ -209,19 +209,19 @@ public class DealerChallenge extends Challenge {
             // set progress and trip details
             setProgressValue(100.0);
             setEndTime(trip.getEndTime());
-            setTripStartTime(trip.getStartTime());
+            setTripStartTime(trip.getVehicleId());
             return true;
         }
 
         // check second trip position
-        dist = LocationUtils.distanceBetween(lon, lat, trip.getDistance(), trip.getConsumption());
+        dist = LocationUtils.distanceBetween(lon, lat, trip.getEndLongitude(), trip.getEndLatitude());
 
         if (dist < radius) {
 
             // set progress and trip details
             setProgressValue(100.0);
             setEndTime(trip.getEndTime());
-            setTripStartTime(trip.getStartTime());
+            setTripStartTime(trip.getVehicleId());
             return true;
         }
 
@@ -243,7 +243,7 @@ public class DealerChallenge extends Challenge {
                     // End time is the stop's timestamp, not the trip end, since the stop can
                     // happen mid-trip.
                     setEndTime(m.getTimestamp());
-                    setTripStartTime(trip.getStartTime());
+                    setTripStartTime(trip.getVehicleId());
                     return true;
                 }
             }

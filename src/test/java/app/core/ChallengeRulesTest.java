@@ -105,6 +105,19 @@ public class ChallengeRulesTest {
     }
 
     @Test
+    public void aDealerChallengeIsMetByATripThatStartsAtTheDealer() {
+        DealerChallenge visit = new DealerChallenge();
+        visit.copyFrom(challenges.findChallenge(1));
+        visit.setLatitude(52.5200);
+        visit.setLongitude(13.4050);
+        visit.setRadius(100);
+        Trip fromDealer = located(trip(12), 52.5201, 13.4050, 48.1400, 11.5800);
+        fromDealer.setPreviousTripId(7); // the trip's car
+        assertTrue(visit.updateProgress(fromDealer));
+        assertEquals(7, visit.getVehicleId());
+    }
+
+    @Test
     public void aCategoryEarnsSixtyPercentOfItsChildrenRoundedUpToAHundredOnceAllEnded() {
         Challenge category = challenges.findChallenge(20); // children 21 and 22, 80 points each
         challenges.findChallenge(21).setEndTime(System.currentTimeMillis());
