@@ -69,9 +69,9 @@ public final class LevelUpNotifier {
                         }
                     });
                 }
-            } catch (Throwable throwable) {
-                // A parse failure is rethrown unchecked on the worker thread that calls this.
-                throw sneakyThrow(throwable);
+            } catch (Exception exception) {
+                // A failed read or parse shows nothing and does not postpone, like a failed call.
+                AppLogger.warn("LevelUpNotifier", "RWP check failed", exception);
             }
         }
 
