@@ -46,6 +46,14 @@ public class ChallengeRulesTest {
         return trip;
     }
 
+    private static Trip located(Trip trip, double startLatitude, double startLongitude, double endLatitude, double endLongitude) {
+        trip.setStartLatitude(startLatitude);
+        trip.setStartLongitude(startLongitude);
+        trip.setEndLatitude(endLatitude);
+        trip.setEndLongitude(endLongitude);
+        return trip;
+    }
+
     @Test
     public void distanceAddsUpOverTripsAndEndsTheChallengeAtItsTarget() {
         Challenge challenge = challenges.findChallenge(1); // 10 km, 50 points
@@ -75,6 +83,38 @@ public class ChallengeRulesTest {
         challenge.updateProgress(trip(2));
         assertTrue(challenge.isEnded());
         assertEquals(100, challenge.getEarnedPoints());
+    }
+
+    @Test
+    public void equalChallengesAreOneEntryInAHashSet() {
+        Challenge copy = new Challenge();
+        copy.copyFrom(challenges.findChallenge(1));
+        assertEquals(challenges.findChallenge(1), copy);
+        assertEquals(1, new java.util.HashSet<>(java.util.Arrays.asList(challenges.findChallenge(1), copy)).size());
+    }
+
+    @Test
+    public void aDistanceChallengeIsMetOnlyByATripThatEndsWhereItStarted() {
+        DistanceChallenge roundTrip = new DistanceChallenge();
+        roundTrip.copyFrom(challenges.findChallenge(1));
+        assertFalse(roundTrip.updateProgress(located(trip(12), 52.5200, 13.4050, 52.5300, 13.4050))); // ends 1.1 km away
+        Trip back = located(trip(12), 52.5200, 13.4050, 52.5202, 13.4050); // ends 22 m from its start
+        back.setPreviousTripId(7); // the trip's car
+        assertTrue(roundTrip.updateProgress(back));
+        assertEquals(7, roundTrip.getVehicleId());
+    }
+
+    @Test
+    public void aDealerChallengeIsMetByATripThatStartsAtTheDealer() {
+        DealerChallenge visit = new DealerChallenge();
+        visit.copyFrom(challenges.findChallenge(1));
+        visit.setLatitude(52.5200);
+        visit.setLongitude(13.4050);
+        visit.setRadius(100);
+        Trip fromDealer = located(trip(12), 52.5201, 13.4050, 48.1400, 11.5800);
+        fromDealer.setPreviousTripId(7); // the trip's car
+        assertTrue(visit.updateProgress(fromDealer));
+        assertEquals(7, visit.getVehicleId());
     }
 
     @Test
