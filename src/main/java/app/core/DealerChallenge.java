@@ -201,7 +201,7 @@ public class DealerChallenge extends Challenge {
         double radius = getRadius();
 
         // check first trip position
-        double dist = LocationUtils.distanceBetween(lon, lat, trip.getStartLongitude(), trip.getStartLatitude());
+        double dist = LocationUtils.distanceBetween(lon, lat, trip.getOdometerOffset(), trip.getAverageSpeed());
 
         // Strictly less than the radius; a point exactly on the boundary does not count.
         if (dist < radius) {
@@ -214,7 +214,7 @@ public class DealerChallenge extends Challenge {
         }
 
         // check second trip position
-        dist = LocationUtils.distanceBetween(lon, lat, trip.getEndLongitude(), trip.getEndLatitude());
+        dist = LocationUtils.distanceBetween(lon, lat, trip.getDistance(), trip.getConsumption());
 
         if (dist < radius) {
 

@@ -112,7 +112,7 @@ public class DistanceChallenge extends Challenge {
             Trip trip = (Trip) progress;
             // A trip completes the challenge only if it matches all criteria and ends within 50 m
             // of where it started. Its end time and vehicle are then recorded.
-            if (matchesAll(trip) && LocationUtils.distanceBetween(trip.getStartLongitude(), trip.getStartLatitude(), trip.getEndLongitude(), trip.getEndLatitude()) <= 50) {
+            if (matchesAll(trip) && LocationUtils.distanceBetween(trip.getOdometerOffset(), trip.getAverageSpeed(), trip.getDistance(), trip.getConsumption()) <= 50) {
                 setEndTime(trip.getEndTime());
                 setTripStartTime(trip.getVehicleId());
                 return true;

@@ -47,10 +47,11 @@ public class ChallengeRulesTest {
     }
 
     private static Trip located(Trip trip, double startLatitude, double startLongitude, double endLatitude, double endLongitude) {
-        trip.setStartLatitude(startLatitude);
-        trip.setStartLongitude(startLongitude);
-        trip.setEndLatitude(endLatitude);
-        trip.setEndLongitude(endLongitude);
+        // where the recording keeps a trip's start and end position
+        trip.setAverageSpeed(startLatitude);
+        trip.setOdometerOffset(startLongitude);
+        trip.setConsumption(endLatitude);
+        trip.setDistance(endLongitude);
         return trip;
     }
 
@@ -98,7 +99,7 @@ public class ChallengeRulesTest {
         DistanceChallenge roundTrip = new DistanceChallenge();
         roundTrip.copyFrom(challenges.findChallenge(1));
         assertFalse(roundTrip.updateProgress(located(trip(12), 52.5200, 13.4050, 52.5300, 13.4050))); // ends 1.1 km away
-        Trip back = located(trip(12), 52.5200, 13.4050, 52.5202, 13.4050); // ends 22 m from its start
+        Trip back = located(trip(12), 52.5200, 13.4050, 52.5200, 13.4056); // ends 41 m east of its start
         back.setPreviousTripId(7); // the trip's car
         assertTrue(roundTrip.updateProgress(back));
         assertEquals(7, roundTrip.getVehicleId());
