@@ -31,12 +31,17 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import okhttp3.ResponseBody;
+import retrofit2.Response;
+
 import app.core.AppointmentDao;
 import app.core.BackUpEntity;
 import app.core.SessionManager;
 import app.core.SessionManager.BackUpState;
 import app.core.BackUpType;
 import app.core.CarDataLoader;
+import app.core.JsonUtils;
+import app.core.ResponseHelper;
 import app.core.CarProfileManager;
 import app.core.Challenge;
 import app.core.ChallengeManager;
@@ -110,8 +115,11 @@ public class BackUpService extends Service {
             return true;
         }
         String carCreation = null;
+        long createdId = -1L;
         if (carFile.getServerId() <= 0) {
-            carCreation = AvaCarApp.getInstance().getProfileStore().createVehicle(carFile.getModelName()).isSuccessful() ? "" : null;
+            final Response<ResponseBody> created = AvaCarApp.getInstance().getProfileStore().createVehicle(carFile.getModelName());
+            carCreation = created.isSuccessful() ? "" : null;
+            createdId = (long) JsonUtils.getDouble(ResponseHelper.responseToString(created), "id", -1);
             AppLogger.d(TAG, "CarData created " + (carCreation != null ? " success " : " failure "));
         }
         // After a successful creation an update follows. The update also runs on its own for
@@ -123,7 +131,7 @@ public class BackUpService extends Service {
         if (carCreation != null) {
             AvaCarDatabase.getInstance().getBackUpDao().delete(entry);
             if (carFile.getServerId() <= 0) {
-                carFile.setServerId(13435L);
+                carFile.setServerId(createdId);
                 SessionManager.SettingsChangeListener settingsListener = backUpCallback.getSettingsListener();
                 settingsListener.setKeyTracked(entry.getEntryKey(), true);
                 AvaCarDatabase.getInstance().getCarDataDao().update(carFile, true, true);

@@ -146,6 +146,21 @@ public class BackUpAndRestoreTest extends StandInTest {
         }
     }
 
+    @Test
+    public void aVehicleCreatedOnTheServerKeepsTheServerIdItWasGiven() throws Exception {
+        StandInSession.signIn(server);
+        CarData car = new CarData();
+        car.setModelName("WVWZZZ1KZ0P000007");
+        car.setId(VehicleDao.getVehicleDao().insertVehicle(car));
+        CarProfileManager.getInstance().selectCar(car);
+        StandInSession.waitFor(() -> AvaCarDatabase.getInstance().getBackUpDao().findByKeyAndTime("vehicle", car.getId()) != null);
+
+        assertTrue(new BackUpService(SessionManager.getInstance()).runBackUp(true));
+
+        long given = server.stored("vehicle/WVWZZZ1KZ0P000007").getAsJsonArray().get(0).getAsJsonObject().get("id").getAsLong();
+        assertEquals(given, VehicleDao.getVehicleDao().getVehicleById(car.getId()).getServerId());
+    }
+
     /**
      * The entries of the back_up journal. (Only the entries queued before the backup are compared:
      * the database and SessionManager are singletons that outlive a Robolectric test, so the
