@@ -112,7 +112,7 @@ public final class DestinationsOverviewViewModel extends ViewModel implements Ch
                     if (contentCopy == null) {
                         throw new NullPointerException();
                     }
-                    data.setValue(shown.setContent(contentCopy));
+                    data.postValue(shown.setContent(contentCopy));
                 }
             }
         }
@@ -121,7 +121,7 @@ public final class DestinationsOverviewViewModel extends ViewModel implements Ch
     }
     
     public final void refresh() {
-        state.setValue(State.LOAD);
+        state.postValue(State.LOAD);
         AvaCarApp app = AvaCarApp.getInstance();
         CarProfileManager vehicleManager = CarProfileManager.getInstance();
         CarData vehicle = vehicleManager.getSelectedCar();
@@ -148,7 +148,7 @@ public final class DestinationsOverviewViewModel extends ViewModel implements Ch
                     data = state;
                     newState = State.DATA_SHOWN.setContent(new ArrayList<>());
                 }
-                data.setValue(newState);
+                data.postValue(newState);
             }
         }
         app.getProfileStore().getDestinations(vin, new LoadCallback());
