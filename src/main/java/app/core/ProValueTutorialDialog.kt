@@ -1,5 +1,6 @@
 package app.core
 
+import android.content.DialogInterface
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Build
@@ -48,6 +49,15 @@ class ProValueTutorialDialog : DialogFragment(),
         super.dismiss()
 
 
+        (activity as? DialogQueueActivity)?.resumeDialogs()
+    }
+
+    /**
+     * Back and an outside tap cancel the dialog without calling dismiss(), so the suspended
+     * dialogs are released here too.
+     */
+    override fun onCancel(dialog: DialogInterface) {
+        super.onCancel(dialog)
         (activity as? DialogQueueActivity)?.resumeDialogs()
     }
 
