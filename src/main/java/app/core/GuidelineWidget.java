@@ -27,14 +27,14 @@ public class GuidelineWidget extends Amount {
     }
 
     /**
-     * Margins below zero are ignored. The margin is stored in endOffset and the other two modes
+     * Margins below zero are ignored. The margin is stored in beginOffset and the other two modes
      * are cleared.
      */
     public void setGuideBegin(int margin) {
         if (margin > -1) {
             guidePercent = -1;
-            beginOffset = -1;
-            endOffset = margin;
+            beginOffset = margin;
+            endOffset = -1;
         }
     }
 
@@ -44,14 +44,14 @@ public class GuidelineWidget extends Amount {
     }
 
     /**
-     * Margins below zero are ignored. The margin is stored in beginOffset and the other two modes
+     * Margins below zero are ignored. The margin is stored in endOffset and the other two modes
      * are cleared.
      */
     public void setGuideEnd(int margin) {
         if (margin > -1) {
             guidePercent = -1;
-            beginOffset = margin;
-            endOffset = -1;
+            beginOffset = -1;
+            endOffset = margin;
         }
     }
 
