@@ -824,6 +824,8 @@ public class VehicleTripTracker implements CarValueListener, CarProfileManager.C
                     resetTripState();
                 } else if (activeTrip != null) {
 
+                    // The disconnect already added the time driven up to it.
+                    lastUpdateTime = System.currentTimeMillis();
                     state = TripState.ACTIVE;
                     AppLogger.info(TAG, "Trip reactivated, with name: " + activeTrip.getStartAddress());
                 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -91,6 +92,32 @@ public class TripRulesTest {
         dongle.setValue("EngineSpeed", "EngineSpeed", 1500.0);
         pass(1500);
         assertFalse(heard.toString(), heard.contains("paused"));
+    }
+
+    @Test
+    public void aTripResumedWithinThePauseCheckAddsOnlyTheTimeSinceThenAtTheNextStop() throws Exception {
+        MockConnectionImpl dongle = StandInSession.pairDongle("WVWZZZ1JZ3W386752");
+        pass(500);
+        VehicleTripTracker tracker = listenedTracker();
+        // driven, stopped until paused, then driven on
+        tracker.onDoubleValue("VehicleSpeed", 30);
+        pass(1000);
+        tracker.onCarCleared();
+        pass(1500);
+        tracker.onCarChanged(CarProfileManager.getInstance().getSelectedCar());
+        pass(1000);
+        tracker.onDoubleValue("VehicleSpeed", 30);
+        pass(1000);
+        // a stop that data follow within the pause check, then the next stop
+        tracker.onCarCleared();
+        long stopped = System.currentTimeMillis();
+        Trip trip = AvaCarDatabase.getInstance().getTripDao().findActiveTrip(CarProfileManager.getInstance().getSelectedCar());
+        long saved = trip.getDuration();
+        dongle.setValue("EngineSpeed", "EngineSpeed", 1500.0);
+        pass(1500);
+        tracker.onCarCleared();
+        long added = AvaCarDatabase.getInstance().getTripDao().getById(trip.getId()).getDuration() - saved;
+        assertTrue("added " + added + " " + heard, added <= System.currentTimeMillis() - stopped);
     }
 
     @Test
