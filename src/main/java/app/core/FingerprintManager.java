@@ -228,6 +228,10 @@ public final class FingerprintManager implements INewVehicleListener, ITripFinis
                 PduDatabase.Companion.getInstance().ecuConfigurationDao().deleteAll();
                 PduDatabase.Companion.getInstance().fingerprintEcuDao().deleteAllForVin(vin);
                 tingelTour.initWithRootECU();
+                // Only a tour started from scratch copies the current finished-trip count into the
+                // at-start snapshot, for example 3 finished trips stores 3.
+                int finishedTrips = PDUManager.INSTANCE.getSharedPreferences().getInt(NUMBER_FINISHED_TRIPS, 0);
+                PDUManager.INSTANCE.getSharedPreferences().edit().putInt(NUMBER_FINISHED_TRIPS_AT_START, finishedTrips).apply();
                 break;
             case TINGELTOUR_STARTED:
                 {
@@ -237,10 +241,6 @@ public final class FingerprintManager implements INewVehicleListener, ITripFinis
                     // to a full restart.
                     if (!queue.isEmpty() && !ecus.isEmpty()) {
                         tingelTour.initWithExistingData(ecus, queue);
-                        // Only a resumed tour copies the current finished-trip count into the
-                        // at-start snapshot, for example 3 finished trips stores 3.
-                        int finishedTrips = PDUManager.INSTANCE.getSharedPreferences().getInt(NUMBER_FINISHED_TRIPS, 0);
-                        PDUManager.INSTANCE.getSharedPreferences().edit().putInt(NUMBER_FINISHED_TRIPS_AT_START, finishedTrips).apply();
                         break;
                     }
                     PduLogger.tag("pdulib");
