@@ -76,7 +76,7 @@ public class CruisingRangeSubscriber implements CarValueListener {
             carData.setOffset(value);
             // The new value is written to storage before listeners are told, so they see the
             // stored state.
-            AvaCarDatabase.getInstance().getCarDataDao().insertRaw(carData);
+            AvaCarDatabase.getInstance().getCarDataDao().update(carData);
             notifyListeners(carData, value);
         }
     }
