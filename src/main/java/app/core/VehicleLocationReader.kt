@@ -65,13 +65,13 @@ class VehicleLocationReader private constructor() : LocationCallback(), Connecti
 
     fun stopTracking() {
         AppLogger.d(sourceTag, "stopTracking called")
+        if (fusedLocationProviderClient != null) {
+            fusedLocationProviderClient!!.removeLocationUpdates(this)
+        }
         // Cleared before startLocationUpdates so that any request built here uses the passive 5
         // min settings.
         highAccuracyMode.set(false)
         startLocationUpdates()
-        if (fusedLocationProviderClient != null) {
-            fusedLocationProviderClient!!.removeLocationUpdates(this)
-        }
         // From Android O the guard service is stopped. Below O it is started if absent, or has its
         // stop request cleared if already running.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
