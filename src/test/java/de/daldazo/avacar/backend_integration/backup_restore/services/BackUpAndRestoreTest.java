@@ -85,7 +85,9 @@ public class BackUpAndRestoreTest extends StandInTest {
 
         assertTrue(events.toString(), events.contains("backUpSuccess"));
         assertTrue(java.util.Collections.disjoint(queued, journalIds()));
-        assertTrue(VehicleDao.getVehicleDao().getVehicleById(car.getId()).getServerId() > 0);
+        // the car keeps the server id it was given on creation
+        assertEquals(server.stored("vehicle/" + VIN).getAsJsonArray().get(0).getAsJsonObject().get("id").getAsLong(),
+                VehicleDao.getVehicleDao().getVehicleById(car.getId()).getServerId());
         assertEquals(String.valueOf(challenge.getId()), server.stored("challenges/" + challenge.getServerId()).getAsJsonObject().get("app_id").getAsString());
 
         // A fresh install: the app's own erase of all local data, then the user signs in again
@@ -144,21 +146,6 @@ public class BackUpAndRestoreTest extends StandInTest {
             long serverId = AvaCarDatabase.getInstance().getScoreDao().getById(id).getRemoteId();
             assertEquals(id, server.stored("achievements/" + serverId).getAsJsonObject().get("achievementId").getAsLong());
         }
-    }
-
-    @Test
-    public void aVehicleCreatedOnTheServerKeepsTheServerIdItWasGiven() throws Exception {
-        StandInSession.signIn(server);
-        CarData car = new CarData();
-        car.setModelName("WVWZZZ1KZ0P000007");
-        car.setId(VehicleDao.getVehicleDao().insertVehicle(car));
-        CarProfileManager.getInstance().selectCar(car);
-        StandInSession.waitFor(() -> AvaCarDatabase.getInstance().getBackUpDao().findByKeyAndTime("vehicle", car.getId()) != null);
-
-        assertTrue(new BackUpService(SessionManager.getInstance()).runBackUp(true));
-
-        long given = server.stored("vehicle/WVWZZZ1KZ0P000007").getAsJsonArray().get(0).getAsJsonObject().get("id").getAsLong();
-        assertEquals(given, VehicleDao.getVehicleDao().getVehicleById(car.getId()).getServerId());
     }
 
     /**
