@@ -411,7 +411,7 @@ public class CarDataLoader {
         return -1;
     }
 
-    private static long getLongFromResponse(Response<ResponseBody> response, String field) {
+    public static long getLongFromResponse(Response<ResponseBody> response, String field) {
         final String body = ResponseHelper.responseToString(response);
         return getLongField(body, field);
     }

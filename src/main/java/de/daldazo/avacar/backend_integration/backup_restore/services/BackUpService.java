@@ -40,8 +40,6 @@ import app.core.SessionManager;
 import app.core.SessionManager.BackUpState;
 import app.core.BackUpType;
 import app.core.CarDataLoader;
-import app.core.JsonUtils;
-import app.core.ResponseHelper;
 import app.core.CarProfileManager;
 import app.core.Challenge;
 import app.core.ChallengeManager;
@@ -119,7 +117,7 @@ public class BackUpService extends Service {
         if (carFile.getServerId() <= 0) {
             final Response<ResponseBody> created = AvaCarApp.getInstance().getProfileStore().createVehicle(carFile.getModelName());
             carCreation = created.isSuccessful() ? "" : null;
-            createdId = (long) JsonUtils.getDouble(ResponseHelper.responseToString(created), "id", -1);
+            createdId = CarDataLoader.getLongFromResponse(created, "id");
             AppLogger.d(TAG, "CarData created " + (carCreation != null ? " success " : " failure "));
         }
         // After a successful creation an update follows. The update also runs on its own for
