@@ -218,10 +218,5 @@ public final class LevelUpNotifier {
                 showRwpDialog(activity, level, dialogIteration, false);
             }
         }
-
-        // Rethrows any throwable, checked ones included, without declaring it.
-        private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
-            throw (T) thrown;
-        }
     }
 }
