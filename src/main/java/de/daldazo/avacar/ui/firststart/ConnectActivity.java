@@ -58,11 +58,11 @@ void replaceFragment(Fragment fragment) {
 
 @Override
 public void finish() {
-    // Below API 26 the guard is resumed and its service restarted here, undoing the stop in
-    // onCreate. On API 26 and above, finishing leaves the guard stopped.
+    // The guard is resumed here, undoing the stop in onCreate. Below API 26 its service is also
+    // restarted; on API 26 and above it is started again when the dongle is found.
+    ConnectionGuard.instance.clearStopRequest();
+    ConnectionGuard.instance.resumeGuard();
     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
-        ConnectionGuard.instance.clearStopRequest();
-        ConnectionGuard.instance.resumeGuard();
         if (!AvaCarApp.getInstance().isServiceRunning(ConnectionGuard.class)) {
             Intent intent = new Intent(this, ConnectionGuard.class);
             this.startService(intent);
