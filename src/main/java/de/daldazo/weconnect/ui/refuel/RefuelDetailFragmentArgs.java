@@ -42,6 +42,8 @@ public class RefuelDetailFragmentArgs implements NavArgs {
       boolean isRefuelStopNew;
       isRefuelStopNew = bundle.getBoolean("isRefuelStopNew");
       __result.values.put("isRefuelStopNew", isRefuelStopNew);
+    } else {
+      __result.values.put("isRefuelStopNew", false);
     }
     if (bundle.containsKey("isEditMode")) {
       boolean isEditMode;
@@ -54,7 +56,7 @@ public class RefuelDetailFragmentArgs implements NavArgs {
   @SuppressWarnings("unchecked")
   public long getRefuelStopId() {
     // If the key was absent, get returns null and unboxing it throws NullPointerException. The
-    // same holds for every getter here.
+    // same holds for every getter here but isRefuelStopNew, which defaults to false.
     return (long) values.get("refuelStopId");
   }
 

@@ -62,6 +62,16 @@ public class RefuelOverviewFragmentTest {
     }
 
     @Test
+    public void anElectricCarOpensANewStopFromTheOverview() {
+        // the electric detail action carries no new-stop flag
+        CarProfileManager.getInstance().getSelectedCar().setFuelType(de.daldazo.avacar.model.car.CarData.FuelType.ELECTRIC);
+        Activity activity = openRefuel();
+        currentFragment(activity).getView().findViewById(R.id.btn_create_refuel_stop).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(currentFragment(activity) instanceof RefuelDetailFragment);
+    }
+
+    @Test
     public void aStopSelectedByLongPressIsDeleted() {
         AvaCarDatabase.getInstance().getRefuelStopDao().clear();
         long car = CarProfileManager.getInstance().getSelectedCar().getId();
