@@ -316,6 +316,11 @@ public class ServiceLeadActivity extends ServicePartnerDataActivity implements V
 		if (null == servicePartner) {
 			servicePartner = MarkerFactory.getInstance().findByUniqueKey(vehicleData.getNotes());
 		}
+		// With no partner found either, the partner choice opens as from the header edit icon.
+		if (null == servicePartner) {
+			PartnerLimits.openLimits(this, warning, 4);
+			return;
+		}
 		getIntent().putExtra("SERVICE_REQUEST_FROM_SP", servicePartner.getName());
 		String selectedServiceKpkey = servicePartner.getUniqueKey();
 
@@ -355,7 +360,8 @@ public class ServiceLeadActivity extends ServicePartnerDataActivity implements V
 	public void showServiceAppointment(ServicePartner serviceAppointment) {
 		View header = findViewById(R.id.my_volkswagen_header_view);
 		TextView headline = (TextView) header.findViewById(R.id.tv_header_subheadline);
-		headline.setText(serviceAppointment.getName());
+		// A key that matches no stored partner leaves the subheadline empty.
+		headline.setText(serviceAppointment != null ? serviceAppointment.getName() : null);
 	}
 
 	@Override

@@ -1,5 +1,6 @@
 package de.daldazo.avacar.ui.service_lead;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +26,7 @@ import cz.skodaauto.connectlite.R;
 import de.daldazo.avacar.AvaCarApp;
 import de.daldazo.avacar.model.car.CarData;
 import de.daldazo.avacar.model.car.Warning;
+import de.daldazo.avacar.ui.service_partners.ServicePartnerActivity;
 import kotlin.Unit;
 import standin.BackendStandIn;
 
@@ -83,5 +86,26 @@ public class ServiceLeadActivityTest extends StandInTest {
         StandInSession.waitFor(() -> refreshed[0]);
         shadowOf(Looper.getMainLooper()).idle();
         assertSame(sent, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void aCarWhosePartnerIsNotStoredGetsThePartnerChoice() throws Exception {
+        CarData car = signedInWithPartnerAndProfile(server);
+        car.setNotes("DEU99999");
+        VehicleDao.getVehicleDao().saveVehicle(car);
+        CarProfileManager.getInstance().selectCar(car);
+
+        Warning warning = new Warning("BrakePads", true, 0L, -1, -1, -1, Warning.Color2.RED);
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), ServiceLeadActivity.class).putExtra("warningSpReminder", warning);
+        ServiceLeadActivity activity = Robolectric.buildActivity(ServiceLeadActivity.class, start).setup().get();
+        TextView partner = activity.findViewById(R.id.my_volkswagen_header_view).findViewById(R.id.tv_header_subheadline);
+        assertEquals("", partner.getText().toString());
+
+        // Accepting without a partner opens the partner choice, as the header's edit icon does (a
+        // profile answer that reached the open screen already took that path: it is cleared).
+        shadowOf(activity).clearNextStartedActivities();
+        activity.findViewById(R.id.btn_accept_default_sp).performClick();
+        StandInSession.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(ServicePartnerActivity.class.getName(), shadowOf(activity).peekNextStartedActivity().getComponent().getClassName());
     }
 }
