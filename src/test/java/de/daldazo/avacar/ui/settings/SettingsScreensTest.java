@@ -46,6 +46,7 @@ import java.util.Arrays;
 import java.util.LinkedHashSet;
 
 import app.core.AdobePrefs;
+import app.core.CarInfoUtils;
 import app.core.CarProfileManager;
 import app.core.DongleListAdapter;
 import app.core.LegalText;
@@ -262,6 +263,25 @@ public class SettingsScreensTest extends StandInTest {
         shadowOf(Looper.getMainLooper()).idle();
         SwitchCompat toggle = openWeParkSettings(main).get().findViewById(R.id.settings_switch);
         assertEquals(main.getString(R.string.settings_row_parking), toggle.getText().toString());
+    }
+
+    @Test
+    public void returningToTheSettingsLeavesTheCarportConsentUngiven() throws Exception {
+        StandInSession.signIn(server);
+        CarProfileManager.getInstance().getSelectedCar().setModelName("WVWZZZ1KZAW000002");
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(MainActivityProvider.getActivityClass(),
+                MainScreenTest.launchAsReturningUser()).setup();
+        Activity main = controller.get();
+        ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.more_overview);
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.more_settings).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 2; i++) {
+            controller.pause().resume(); // back to the app, e.g. from another app
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertFalse(rowSwitch(main, R.id.setting_carport_consent).isChecked());
+        assertFalse(CarInfoUtils.hasCarportConsent("WVWZZZ1KZAW000002"));
     }
 
     /** More > settings > vehicle data consent: the screen it opens once the agreement is read. */

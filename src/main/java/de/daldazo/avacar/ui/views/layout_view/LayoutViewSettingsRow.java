@@ -176,9 +176,6 @@ public class LayoutViewSettingsRow extends AttributeLinearLayout implements Sepa
     @Override
     public void setEnabled(boolean enabled) {
         super.setEnabled(enabled);
-        // The switch is checked whenever the row is enabled and unchecked when disabled.
-        // setChecked notifies the checked listener when the state changes.
-        settingsSwitch.setChecked(enabled);
         updateEnabledState();
     }
 
