@@ -85,9 +85,9 @@ public class DashboardIndicatorDetailActivity extends ServicePartnerDataActivity
 
     findViewById(R.id.ll_header_subheadline).setVisibility(View.GONE);
 
-    // Blank threshold text falls back to the minimum resource.
+    // Blank threshold text falls back to the limit resource, the warning's description text.
     String description = getString(warning.getThreshold());
-    description = StringUtils.isBlank(description) ? getString(warning.getMinimum()) : description;
+    description = StringUtils.isBlank(description) ? getString(warning.getLimit()) : description;
     // Without a maximum resource (-1), the headline is the first line of the threshold text. For
     // example, "Oil low\nTop up" gives "Oil low".
     String headline = warning.getMaximum() > -1 ? getString(warning.getMaximum()) : getString(warning.getThreshold()).split("\n")[0];
