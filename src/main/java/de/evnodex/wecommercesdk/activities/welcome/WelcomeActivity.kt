@@ -150,6 +150,7 @@ class WelcomeActivity : TitledActivity(), WelcomeView {
         wa_button_participate.setOnClickListener {
             // Ignore clicks while the session is still loading
             if (loading.visibility == View.GONE) {
+                consentManagerService.approveParticipatingWeCommerce(true, null)
                 presenter.handleApproval(true)
             }
         }
@@ -227,8 +228,6 @@ class WelcomeActivity : TitledActivity(), WelcomeView {
         }
         // Set on every creation, unlike the flag above.
         WeCommerceManager.getInstance().setOnboardingSeenAtAll(true)
-
-        consentManagerService.approveParticipatingWeCommerce(true, null)
     }
 
     override fun onDestroy() {

@@ -112,6 +112,12 @@ public class WelcomeConsentTest {
     }
 
     @Test
+    public void afterLaterTheWelcomeScreenIsShownAgain() throws Exception {
+        Robolectric.buildActivity(WelcomeActivity.class, giveConsentAndTakeWelcome()).setup().get().findViewById(R.id.wa_text_later).performClick();
+        giveConsentAndTakeWelcome();
+    }
+
+    @Test
     public void decliningFromTheServicesRowStoresTheRefusalAndAgreeStillWorks() throws Exception {
         AvaCarApp.getInstance().initServices();
         OffersStart.signIn(app);
