@@ -1623,7 +1623,7 @@ public class Challenge
 				}
 			} else if (CompareUtils.isNotEqual(latitude, unset)) {
 				for (SmoothDriveMeasurement point : dataPoints) {
-					if (LocationUtils.distanceBetween(longitude, point.getLatitude(),
+					if (LocationUtils.distanceBetween(point.getLongitude2(), latitude,
 							point.getLongitude2(), point.getLatitude()) < radius) {
 						match = point;
 						break;
@@ -1633,7 +1633,7 @@ public class Challenge
 				if (!CompareUtils.isNotEqual(longitude, unset))
 					return false;
 				for (SmoothDriveMeasurement point : dataPoints) {
-					if (LocationUtils.distanceBetween(point.getLongitude2(), latitude,
+					if (LocationUtils.distanceBetween(longitude, point.getLatitude(),
 							point.getLongitude2(), point.getLatitude()) < radius) {
 						match = point;
 						break;

@@ -12,6 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
+import de.daldazo.avacar.model.car.SmoothDriveMeasurement;
 import de.daldazo.avacar.model.car.Trip;
 import de.daldazo.avacar.model.car.TripUsage;
 
@@ -116,6 +117,27 @@ public class ChallengeRulesTest {
         fromDealer.setPreviousTripId(7); // the trip's car
         assertTrue(visit.updateProgress(fromDealer));
         assertEquals(7, visit.getVehicleId());
+    }
+
+    @Test
+    public void aRouteChallengeWithOnlyALatitudeOrOnlyALongitudeIsMetByATripThroughIt() {
+        Trip trip = trip(12);
+        trip.setPreviousTripId(CarProfileManager.getInstance().getSelectedCar().getId()); // the trip's car
+        trip.setId(AddressDao.getInstance().insertTrip(trip));
+        SmoothDriveMeasurement point = new SmoothDriveMeasurement();
+        point.setTrackId(trip.getId());
+        point.setTimestamp(trip.getEndTime());
+        point.setLatitude(52.5219);
+        point.setLongitude(13.4132);
+        SmoothDriveSnapper.getInstance().insertMeasurement(point);
+        Challenge latitudeOnly = new Challenge();
+        latitudeOnly.copyFrom(challenges.findChallenge(21)); // 500 m around 52.5219 N, 13.4132 E
+        latitudeOnly.setLongitude(Double.MIN_VALUE); // what the parser keeps for a missing "lon"
+        assertTrue(latitudeOnly.updateProgress(trip));
+        Challenge longitudeOnly = new Challenge();
+        longitudeOnly.copyFrom(challenges.findChallenge(21));
+        longitudeOnly.setLatitude(Double.MIN_VALUE);
+        assertTrue(longitudeOnly.updateProgress(trip));
     }
 
     @Test
