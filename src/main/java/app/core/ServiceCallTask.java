@@ -51,11 +51,7 @@ public abstract class ServiceCallTask<T> extends AsyncTask<Object, Void, Respons
 			RestCallback<T> callback = this.callback;
 			if (callback != null) {
 				T body = response.body();
-				// A successful response with a null body throws here on the main thread and
-				// reaches neither onSuccess nor onError.
-				if (body == null) {
-					throw new NullPointerException();
-				}
+				// A successful response without a body (204 No Content) reaches onSuccess with null.
 				callback.onSuccess(body);
 			}
 		} else {

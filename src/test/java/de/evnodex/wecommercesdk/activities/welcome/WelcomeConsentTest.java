@@ -27,7 +27,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.net.InetSocketAddress;
+import java.net.URI;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -100,6 +104,23 @@ public class WelcomeConsentTest {
         WeCommerceSDK.getWeCommerceService().createSession("tok-a", into(session));
         waitFor(() -> session.get() != null);
         assertTrue(((SessionResult) session.get()).isConsentGiven());
+    }
+
+    @Test
+    public void anApprovalTheServerTakesWithNoContentStillGivesTheConsent() throws Exception {
+        Robolectric.buildActivity(WelcomeActivity.class, giveConsentAndTakeWelcome()).setup().get().findViewById(R.id.wa_button_participate).performClick();
+        Activity consent = Robolectric.buildActivity(TermsActivity.class, next(TermsActivity.class)).setup().get();
+        waitFor(() -> ((TextView) consent.findViewById(R.id.consent_text)).getText().toString().contains("Version 2"));
+        ((CheckBox) consent.findViewById(R.id.wa_consent_checkbox)).performClick();
+        // from now on the server takes every write with 204 No Content (and is down for reads)
+        server.stop();
+        HttpServer noContent = HttpServer.create(new InetSocketAddress(URI.create(server.baseUrl()).getPort()), 0);
+        noContent.createContext("/", exchange -> { exchange.sendResponseHeaders(exchange.getRequestMethod().equals("GET") ? 503 : 204, -1); exchange.close(); });
+        noContent.start();
+        consent.findViewById(R.id.wa_button_participate).performClick();
+        waitFor(consent::isFinishing); // the screen closes as accepted
+        noContent.stop(0);
+        assertEquals(WeCommerceStatus.ENABLED, WeCommerceManager.getInstance().getConsentStatus(app));
     }
 
     @Test
