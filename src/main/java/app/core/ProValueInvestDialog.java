@@ -93,6 +93,15 @@ public final class ProValueInvestDialog extends DialogFragment {
             this.proValue = parcelable;
          }
       }
+
+      // A page the system recreates gets no newInstance call, so its listeners are taken again
+      // from the show reel that holds the pages and from an activity that takes the investment.
+      if (this.onCloseListener == null && this.getParentFragment() instanceof IOnCloseListener) {
+         this.onCloseListener = (IOnCloseListener) this.getParentFragment();
+      }
+      if (this.onInvestListener == null && this.getActivity() instanceof IOnInvestListener) {
+         this.onInvestListener = (IOnInvestListener) this.getActivity();
+      }
    }
 
    /**
@@ -234,11 +243,14 @@ public final class ProValueInvestDialog extends DialogFragment {
                         // Deducts the cost by adding its negative, recorded under the value's
                         // name().
                         ScoreManager.getInstance().addPointsWithoutTime(-ProValueInvestDialog.getProValue(ProValueInvestDialog.this).getPoints(), ProValueInvestDialog.getProValue(ProValueInvestDialog.this).name());
-                        // Order: spend, mark seen, unlock, notify the invest listener, then
-                        // dismiss the confirmation.
+                        // Order: spend, mark seen, unlock, notify the invest listener (a
+                        // recreated page whose host has none left skips it), then dismiss the
+                        // confirmation.
                         TripManager.markAsSeen(ProValueInvestDialog.getProValue(ProValueInvestDialog.this));
                         TripManager.setUnlocked(ProValueInvestDialog.getProValue(ProValueInvestDialog.this), true);
-                        ProValueInvestDialog.getOnInvestListener(ProValueInvestDialog.this).onInvest();
+                        if (ProValueInvestDialog.getOnInvestListener(ProValueInvestDialog.this) != null) {
+                           ProValueInvestDialog.getOnInvestListener(ProValueInvestDialog.this).onInvest();
+                        }
                         dialog.dismiss();
                      }
                   }).setNegativeButton(R.string.cancel, DismissClickListener.instance).show();

@@ -1,5 +1,6 @@
 package de.daldazo.avacar.ui;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,6 +30,7 @@ import app.core.CarProfileManager;
 import app.core.LegalText;
 import app.core.ProValueShowReelFragment;
 import cz.skodaauto.connectlite.R;
+import de.daldazo.avacar.ViewIds;
 import de.daldazo.avacar.settings.AppSettings;
 import de.daldazo.avacar.ui.challenges.ChallengeSimpleDialog;
 import de.daldazo.avacar.ui.language.LanguageActivity;
@@ -40,6 +42,8 @@ import de.daldazo.avacar.ui.settings.DongleUpdateActivity;
 import de.daldazo.avacar.ui.statistics.StatisticsChallengesActivity;
 import de.daldazo.avacar.ui.support.FAQWebViewActivity;
 import de.daldazo.avacar.ui.trips.ConfigureTripsCompleteActivity;
+import de.daldazo.avacar.ui.trips.provalues.TripManager;
+import de.daldazo.avacar.ui.trips.provalues.TripValue;
 import de.daldazo.avacar.ui.vehicle_management.VehicleProfileDetailActivity;
 
 /**
@@ -133,5 +137,26 @@ public class MendedScreensTest {
             shown |= f instanceof ProValueShowReelFragment && f.getView() != null;
         }
         assertTrue(shown);
+    }
+
+    @Test
+    public void aShowReelTheSystemRecreatedClosesFromItsCard() {
+        AppSettings.INSTANCE.setFlag("PRO_VALUES_WAS_TUTORIAL_SHOWN", true);
+        TripManager.setUnlocked(TripValue.TEMP_OIL, false);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra("START_OPEN_PRO_VALUE_TUTORIAL_DIALOG", true);
+        FragmentActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().recreate().get();
+        idle();
+        for (Fragment reel : activity.getSupportFragmentManager().getFragments()) {
+            if (reel instanceof ProValueShowReelFragment) {
+                for (Fragment card : reel.getChildFragmentManager().getFragments()) {
+                    card.requireView().findViewById(ViewIds.provalue_dialog_close).performClick();
+                }
+            }
+        }
+        idle();
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            assertFalse(f instanceof ProValueShowReelFragment);
+        }
     }
 }
