@@ -321,9 +321,9 @@ class ProValueTutorialDialog : DialogFragment(),
     override fun onResume() {
         super.onResume()
         // Runs every resume. The dialog window is resized to full screen so the card can travel
-        // across it.
+        // across it. The pager is set up once per view, so a later resume keeps its page.
         dialog?.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
-        setupViewPager()
+        if (requireView().findViewById<MeasuredViewPager>(ViewIds.viewpager).adapter == null) setupViewPager()
     }
 
     private var dialogView: View? = null
