@@ -688,7 +688,7 @@ public class TripOverviewListFragment extends BaseFragment implements View.OnCli
 
     @Override
     public boolean onMenuItemClick(MenuItem item) {
-        Set<Trip> selectedTrips = tripsAdapter.getSelectedTrips();
+        Set<Trip> selectedTrips = hasAdapter() ? tripsAdapter.getSelectedTrips() : Collections.emptySet();
         int id = item.getItemId();
         boolean handled = false;
         TripExportParams request = null;
