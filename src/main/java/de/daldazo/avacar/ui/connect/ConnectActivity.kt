@@ -227,7 +227,7 @@ class ConnectActivity : BaseActivity() {
 
     /**
      * Moves to the previous step, removing the current fragment from the back stack.
-     * Steps that need a validity check are skipped.
+     * Steps that need a validity check are skipped unless their screen is still in the back stack.
      */
     fun goToPreviousStep() {
         if (supportFragmentManager.backStackEntryCount == 0) {
@@ -238,7 +238,7 @@ class ConnectActivity : BaseActivity() {
         // Move back to the previous step
         do {
             currentStep = Step.entries[currentStep.ordinal - 1]
-        } while (currentStep.needValidCheck)
+        } while (currentStep.needValidCheck && supportFragmentManager.findFragmentByTag(currentStep.name) == null)
     }
 
     companion object {
