@@ -260,8 +260,8 @@ class VWProfileFragment : AnalyticsBaseFragment(), LifecycleListener, IOnBackPre
         val cars = AvaCarDatabase.getInstance().getCarDataDao().allVehicles
         for (car in cars) {
             // This runs before the dialog is shown, whatever button is pressed later. Every
-            // vehicle is deactivated, its timers are reset and it is deleted from the vehicle
-            // table.
+            // vehicle is deactivated, its timers are reset and it is saved (deleteVehicle updates
+            // its row).
             car.isActive = false
             AutoServiceLeadPrompt.resetCarTimers(car)
             AvaCarDatabase.getInstance().getCarDataDao().deleteVehicle(car)

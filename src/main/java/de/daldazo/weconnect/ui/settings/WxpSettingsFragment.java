@@ -22,7 +22,7 @@ import app.core.ImageUtils;
 
 /**
  * Settings screen with one consent switch. The switch mirrors the current status and is locked
- * when the app config lacks the feature.
+ * while the user is logged out.
  */
 public final class WxpSettingsFragment extends AnalyticsBaseFragment {
     private HashMap viewCache;
@@ -45,7 +45,7 @@ public final class WxpSettingsFragment extends AnalyticsBaseFragment {
         final CheckedChangeListener listener = new CheckedChangeListener(this);
         ((SwitchCompat) this.findCachedView(ViewIds.wxp_switch)).setOnCheckedChangeListener(listener);
         final AvaCarApp instance = AvaCarApp.getInstance();
-        // Without the feature the switch is locked and the logo is shown as disabled
+        // Logged out, the switch is locked and the logo is shown as disabled
         if (!instance.getUserSession().isLoggedIn()) {
             final SwitchCompat lockedSwitch = (SwitchCompat) this.findCachedView(ViewIds.wxp_switch);
             if (lockedSwitch != null) {
