@@ -32,7 +32,6 @@ public final class RevokeApprovalsCallback implements RestCallback<ResponseBody>
 
     @Override
     public void onSuccess(ResponseBody result) {
-        Intrinsics.checkParameterIsNotNull(result, "result");
         ConsentManager.getNetworkService(this.$receiver.$consentManager).writeWeCommerceDataSecurity(
             this.$receiver.$token,
             ConsentManager.getConsentStorageService(this.$receiver.$consentManager).getUser().getUserId(),

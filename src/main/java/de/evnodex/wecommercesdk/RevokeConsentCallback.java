@@ -43,8 +43,6 @@ public final class RevokeConsentCallback implements RestCallback<ResponseBody> {
 
     @Override
     public void onSuccess(ResponseBody result) {
-        Intrinsics.checkParameterIsNotNull(result, "result");
-
         ResultSuccessCallback theCallback = $receiver.$receiver.$callback;
         if (theCallback != null) {
             // Success is reported before the profile update and the local flag change are started.
