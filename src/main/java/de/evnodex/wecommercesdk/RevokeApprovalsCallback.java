@@ -1,7 +1,6 @@
 package de.evnodex.wecommercesdk;
 
 import kotlin.Metadata;
-import kotlin.jvm.internal.Intrinsics;
 
 import de.evnodex.wecommercesdk.error.ErrorUtil;
 

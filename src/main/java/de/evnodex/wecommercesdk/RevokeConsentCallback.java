@@ -1,6 +1,5 @@
 package de.evnodex.wecommercesdk;
 
-import kotlin.jvm.internal.Intrinsics;
 import de.evnodex.wecommercesdk.error.ErrorUtil;
 
 import app.core.ErrorCallback;
