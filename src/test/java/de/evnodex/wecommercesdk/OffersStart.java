@@ -9,6 +9,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -18,6 +19,8 @@ import java.nio.charset.StandardCharsets;
 import java.io.OutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
+import java.net.URI;
 import java.net.URL;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
@@ -116,6 +119,18 @@ public final class OffersStart {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
+    }
+
+    /**
+     * Stops the stand-in and puts on its port a server that takes every write with 204 No Content
+     * and is down (503) for reads; the caller stops it.
+     */
+    public static HttpServer answerWritesWithNoContent(BackendStandIn server) throws Exception {
+        server.stop();
+        HttpServer noContent = HttpServer.create(new InetSocketAddress(URI.create(server.baseUrl()).getPort()), 0);
+        noContent.createContext("/", exchange -> { exchange.sendResponseHeaders(exchange.getRequestMethod().equals("GET") ? 503 : 204, -1); exchange.close(); });
+        noContent.start();
+        return noContent;
     }
 
     /** Waits up to 10 s for the condition, running the main looper meanwhile. */

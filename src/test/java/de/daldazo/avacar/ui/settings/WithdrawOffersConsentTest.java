@@ -23,8 +23,6 @@ import org.robolectric.RuntimeEnvironment;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
-import java.net.InetSocketAddress;
-import java.net.URI;
 
 import cz.skodaauto.connectlite.R;
 import de.daldazo.avacar.AvaCarApp;
@@ -79,11 +77,8 @@ public class WithdrawOffersConsentTest {
         Activity settings = Robolectric.buildActivity(WeExperienceSettingsActivity.class).setup().get();
         SwitchCompat toggle = settings.findViewById(R.id.wxp_switch);
         // from now on the server opens sessions but takes every write with 204 No Content (and is down for other reads)
-        server.stop();
-        HttpServer noContent = HttpServer.create(new InetSocketAddress(URI.create(server.baseUrl()).getPort()), 0);
-        noContent.createContext("/", exchange -> { exchange.sendResponseHeaders(exchange.getRequestMethod().equals("GET") ? 503 : 204, -1); exchange.close(); });
+        HttpServer noContent = OffersStart.answerWritesWithNoContent(server);
         noContent.createContext("/wecommerce/api/token/app", exchange -> { byte[] session = "{\"sessionToken\":\"s\"}".getBytes(); exchange.sendResponseHeaders(200, session.length); exchange.getResponseBody().write(session); exchange.close(); });
-        noContent.start();
         toggle.setChecked(false);
         waitFor(toggle::isEnabled); // the withdrawal ends and gives the switch back
         noContent.stop(0);

@@ -30,8 +30,6 @@ import org.robolectric.RuntimeEnvironment;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
-import java.net.InetSocketAddress;
-import java.net.URI;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -113,10 +111,7 @@ public class WelcomeConsentTest {
         waitFor(() -> ((TextView) consent.findViewById(R.id.consent_text)).getText().toString().contains("Version 2"));
         ((CheckBox) consent.findViewById(R.id.wa_consent_checkbox)).performClick();
         // from now on the server takes every write with 204 No Content (and is down for reads)
-        server.stop();
-        HttpServer noContent = HttpServer.create(new InetSocketAddress(URI.create(server.baseUrl()).getPort()), 0);
-        noContent.createContext("/", exchange -> { exchange.sendResponseHeaders(exchange.getRequestMethod().equals("GET") ? 503 : 204, -1); exchange.close(); });
-        noContent.start();
+        HttpServer noContent = OffersStart.answerWritesWithNoContent(server);
         consent.findViewById(R.id.wa_button_participate).performClick();
         waitFor(consent::isFinishing); // the screen closes as accepted
         noContent.stop(0);
