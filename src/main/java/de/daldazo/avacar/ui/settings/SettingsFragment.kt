@@ -594,8 +594,8 @@ class SettingsFragment : AnalyticsBaseFragment(), AuthenticationListener {
     /**
      * The record is looked up by the current vehicle's modelName and the CARPORT type. With a
      * record, the switch value is written to it and mirrored into the "settings_carport_consent"
-     * preference. Without one, a new record is inserted only when the switch is on, and the
-     * preference is set to false either way.
+     * preference. Without one, a new record holding the consent is inserted only when the switch
+     * is on, and the preference is set to the switch value either way.
      */
     private fun handleCarportConsentSwitch() {
         carportConsentSwitch?.let { carportSwitch ->
@@ -614,10 +614,11 @@ class SettingsFragment : AnalyticsBaseFragment(), AuthenticationListener {
             } else {
                 if (newConsent) {
                     val changedRecord = CarportRecord(CarportRecord.CarportType.CARPORT, vin)
+                    changedRecord.consent = newConsent
                     AvaCarDatabase.getInstance().getConsentDao().insert(changedRecord)
                 }
-                AppSettings.INSTANCE.setFlag("settings_carport_consent", false)
-                AppLogger.debug(TAG,"Vehicle Change: No consent given yet, set Consent-Preference to false!")
+                AppSettings.INSTANCE.setFlag("settings_carport_consent", newConsent)
+                AppLogger.debug(TAG,"Vehicle Change: No consent stored yet, set Consent-Preference to switch: $newConsent")
             }
         }
     }

@@ -284,6 +284,25 @@ public class SettingsScreensTest extends StandInTest {
         assertFalse(CarInfoUtils.hasCarportConsent("WVWZZZ1KZAW000002"));
     }
 
+    @Test
+    public void theCarportConsentSwitchedOnTheFirstTimeIsGiven() throws Exception {
+        StandInSession.signIn(server);
+        CarProfileManager.getInstance().getSelectedCar().setModelName("WVWZZZ1KZAW000003");
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(MainActivityProvider.getActivityClass(),
+                MainScreenTest.launchAsReturningUser()).setup();
+        Activity main = controller.get();
+        ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.more_overview);
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.more_settings).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        rowSwitch(main, R.id.setting_carport_consent).performClick(); // no consent stored yet for this car
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.pause().resume(); // back to the app, e.g. from another app
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(CarInfoUtils.hasCarportConsent("WVWZZZ1KZAW000003"));
+        assertTrue(rowSwitch(main, R.id.setting_carport_consent).isChecked());
+    }
+
     /** More > settings > vehicle data consent: the screen it opens once the agreement is read. */
     private static SwitchCompat openMevSettings(Activity main) throws InterruptedException {
         tapSettingsRow(main, R.id.setting_mev_consent);
