@@ -59,6 +59,8 @@ class WelcomeActivity : TitledActivity(), WelcomeView {
 
     private lateinit var loading: DotProgressBar
 
+    private lateinit var onChangeConsentListener: OnChangeConsentListener
+
     @Inject
     lateinit var presenter: WelcomePresenter
 
@@ -99,14 +101,15 @@ class WelcomeActivity : TitledActivity(), WelcomeView {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        WeCommerceSDK.weCommerceService.addOnChangeConsentListener(object: OnChangeConsentListener {
+        onChangeConsentListener = object: OnChangeConsentListener {
             override fun changed(boolean: Boolean) {
                 // false maps to DISABLED, true to ENABLED.
                 WeCommerceManager.getInstance().setConsentStatus(
                     this@WelcomeActivity,
                     if (!boolean) WeCommerceStatus.DISABLED else WeCommerceStatus.ENABLED)
             }
-        })
+        }
+        WeCommerceSDK.weCommerceService.addOnChangeConsentListener(onChangeConsentListener)
 
         //show activity in full screen
         window.setFlags(
@@ -232,6 +235,7 @@ class WelcomeActivity : TitledActivity(), WelcomeView {
 
     override fun onDestroy() {
         super.onDestroy()
+        WeCommerceSDK.weCommerceService.removeOnChangeConsentListener(onChangeConsentListener)
         presenter.detachView()
     }
 

@@ -26,10 +26,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
+import java.lang.ref.WeakReference;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -125,6 +127,19 @@ public class WelcomeConsentTest {
 
         assertTrue(welcome.isFinishing());
         assertEquals(WeCommerceStatus.DISABLED, WeCommerceManager.getInstance().getConsentStatus(app));
+    }
+
+    @Test
+    public void aClosedWelcomeScreenIsFreed() throws Exception {
+        ActivityController<WelcomeActivity> controller = Robolectric.buildActivity(WelcomeActivity.class, giveConsentAndTakeWelcome()).setup();
+        WeakReference<WelcomeActivity> welcome = new WeakReference<>(controller.get());
+        controller.get().findViewById(R.id.wa_text_later).performClick();
+        controller.pause().stop().destroy();
+        controller = null;
+        waitFor(() -> {
+            System.gc();
+            return welcome.get() == null;
+        });
     }
 
     @Test
