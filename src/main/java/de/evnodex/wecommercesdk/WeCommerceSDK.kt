@@ -526,7 +526,7 @@ class WeCommerceSDK private constructor(context: Context, parameters: WeCommerce
                 }
 
                 override fun onError(error: WeCommerceException) {
-                    // Errors are not forwarded to the caller
+                    callback.onError(error)
                 }
             }
         ))

@@ -89,4 +89,11 @@ public class OffersErrorPathsTest {
         assertTrue(answer instanceof NetworkException);
         assertEquals(ErrorType.ERROR_NETWORK, ((WeCommerceException) answer).getErrorType());
     }
+
+    @Test
+    public void withTheServerDownTheConsentStatusFailsAsANetworkError() throws Exception {
+        server.stop();
+        Object answer = call(a -> WeCommerceManager.getInstance().fetchConsent("tok-a", into(a)));
+        assertTrue(answer instanceof NetworkException);
+    }
 }
