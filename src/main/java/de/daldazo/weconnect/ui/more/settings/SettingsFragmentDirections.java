@@ -182,6 +182,16 @@ public class SettingsFragmentDirections {
       return this;
     }
 
+    public ActionToServicepartnerSettings setSpContactActive(boolean spContactActive) {
+      this.arguments.put("spContactActive", spContactActive);
+      return this;
+    }
+
+    public ActionToServicepartnerSettings setSpHideServiceAppointment(boolean spHideServiceAppointment) {
+      this.arguments.put("spHideServiceAppointment", spHideServiceAppointment);
+      return this;
+    }
+
     public boolean getFromServiceLead() {
       return (boolean) this.arguments.get("fromServiceLead");
     }
