@@ -13,4 +13,13 @@ public final class FlushableResource implements Closeable, Flushable {
      */
     StreamCodec resource;
 
+    @Override
+    public void close() {
+        resource.close();
+    }
+
+    /** StreamCodec has no flush to pass the call on to, so this does nothing. */
+    @Override
+    public void flush() {
+    }
 }
