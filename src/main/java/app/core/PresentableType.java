@@ -11,11 +11,11 @@ public final class PresentableType extends SimpleTypeBase {
    private final String presentableName;
 
    public PresentableType(String presentableName, Annotations2 constructor, MemberScope memberScope, List<? extends ConsentDataSource> arguments, boolean isMarkedNullable) {
+      super(constructor, memberScope, arguments, isMarkedNullable);
       Intrinsics.checkNotNullParameter(presentableName, "presentableName");
       Intrinsics.checkNotNullParameter(constructor, "constructor");
       Intrinsics.checkNotNullParameter(memberScope, "memberScope");
       Intrinsics.checkNotNullParameter(arguments, "arguments");
-      super(constructor, memberScope, arguments, isMarkedNullable);
       this.presentableName = presentableName;
    }
 
