@@ -19,6 +19,11 @@ public final class VehicleDao_Impl extends VehicleDao {
     private final RoomDatabase database;
     private final EntityInsertionAdapter insertionAdapter;
 
+    public VehicleDao_Impl(final RoomDatabase database, final EntityInsertionAdapter insertionAdapter) {
+        this.database = database;
+        this.insertionAdapter = insertionAdapter;
+    }
+
     @Override
     public long[] insertAllRaw(final List<? extends Vehicle> list) {
         // The whole list is inserted in one transaction, so a failure on any element leaves none
