@@ -22,6 +22,18 @@ public final class VehicleDao_Impl extends VehicleDao {
 	 */
 	private final SharedSQLiteStatement deleteAllStatement;
 
+	public VehicleDao_Impl(final RoomDatabase database, final androidx.room.c37lQFKZC2 deletionOrUpdateAdapter, final androidx.room.c37lQFKZC2 insertionAdapter) {
+		this.database = database;
+		this.deletionOrUpdateAdapter = deletionOrUpdateAdapter;
+		this.insertionAdapter = insertionAdapter;
+		this.deleteAllStatement = new SharedSQLiteStatement(database) {
+			@Override
+			public String createQuery() {
+				return "DELETE FROM vehicle";
+			}
+		};
+	}
+
 	@Override
 	public Vehicle getVehicleWithoutVin() {
 		// A row counts as having no VIN when the column is NULL or an empty string. The query has
