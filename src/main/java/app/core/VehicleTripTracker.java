@@ -445,6 +445,9 @@ public class VehicleTripTracker implements CarValueListener, CarProfileManager.C
     @Override
     public void onAdapterOff() {
 
+        if (state == TripState.ACTIVE && vehicle.loadSetting("settings_notifications_all")) {
+            AvaCarNotifier.getInstance().showBluetoothOffNotification();
+        }
     }
 
     public synchronized void onTripFinished(Trip trip) {
@@ -464,9 +467,6 @@ public class VehicleTripTracker implements CarValueListener, CarProfileManager.C
     @Override
     public void onAdapterOn() {
 
-        if (state == TripState.ACTIVE && vehicle.loadSetting("settings_notifications_all")) {
-            AvaCarNotifier.getInstance().showBluetoothOffNotification();
-        }
     }
 
     public synchronized void setAsFinished(Trip activeTrip) {
