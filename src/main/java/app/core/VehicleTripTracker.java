@@ -670,6 +670,10 @@ public class VehicleTripTracker implements CarValueListener, CarProfileManager.C
                 activeTrip.setDuration(savedDuration + calculatedTime);
             }
 
+            activeTrip.setTripScore(VehicleLocationReader.obtainInstance().getMappedGPSTrackingStatus());
+
+            updateTripMetrics(vehicle);
+
             AppLogger.debug(TAG, "Updating trip on vehicle disconnect: " + activeTrip.getId());
             AvaCarDatabase.getInstance().getTripDao().update(activeTrip);
 
@@ -680,10 +684,6 @@ public class VehicleTripTracker implements CarValueListener, CarProfileManager.C
             DeviceInfoProvider.getInstance().clearDistance();
 
             saveParkingLocation();
-
-            activeTrip.setTripScore(VehicleLocationReader.obtainInstance().getMappedGPSTrackingStatus());
-
-            updateTripMetrics(vehicle);
 
             AppLogger.info(TAG, "Schedule waiting task, 1 s");
             // A fresh Timer per disconnect. After one second ResumeCheckTask decides between
