@@ -31,12 +31,12 @@ public class WeExperienceRecomendationsService extends JobService {
 
     final private static String TAG = WeExperienceRecomendationsService.class.getSimpleName();
 
-    private void fetchRecommendations() {
+    private void fetchRecommendations(final JobParameters pJobParameters) {
         AppLogger.log(TAG, "fetch Recommendations by WeExp-RecommendationService...");
         Context appContext = AvaCarApp.getInstance().getApplicationContext();
         if (NetworkUtils.isNetworkAvailable(appContext)) {
             // All five arguments are null. The result comes back through the callback, which can
-            // run after onStartJob has already returned.
+            // run after onStartJob has already returned; the job ends there.
             WeCommerceUtil.fetchOffers(null, null, null, null, null,
                     new WeCommerceCallback() {
                         @Override
@@ -51,15 +51,18 @@ public class WeExperienceRecomendationsService extends JobService {
                                     WeCommerceUtil.notifyOffer(appContext, result.getOffer());
                                 }
                             }
+                            jobFinished(pJobParameters, false);
                         }
 
                         @Override
                         public void onError(final WeCommerceException pWeCommerceException) {
                             AppLogger.log(TAG, "fetch Recommendations. On Error : " + pWeCommerceException);
+                            jobFinished(pJobParameters, false);
                         }
                     });
         } else {
             AppLogger.log(TAG, "No internet to fetch Recommendations...");
+            jobFinished(pJobParameters, false);
         }
     }
 
@@ -105,10 +108,11 @@ public class WeExperienceRecomendationsService extends JobService {
     public boolean onStartJob(final JobParameters pJobParameters) {
         if (WeCommerceUtil.isWxpEnabled()) {
             showForegroundNotification();
-            fetchRecommendations();
+            fetchRecommendations(pJobParameters);
+            // true holds the job open until the fetch calls jobFinished.
+            return true;
         }
-        // false tells the scheduler the job is already done. The system does not hold the job open
-        // for the pending fetch callback.
+        // false tells the scheduler the job is already done.
         return false;
     }
 
