@@ -163,9 +163,9 @@ public class RefuelOverviewFragment extends BaseFragment implements RefuelListFr
 
         // Only starts loading the refuelling stops after 350 ms.
         Timer t = new Timer();
-        // The TimerTask runs on the Timer's own thread, so the load task is created and started on
-        // the UI thread. Setting menuEnabled here keeps the next onResume from reloading unless
-        // the permission changes.
+        // The TimerTask runs on the Timer's own thread, so the load is started on the UI thread,
+        // unless a load that onResume started is still running. Setting menuEnabled here keeps the
+        // next onResume from reloading unless the permission changes.
         t.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -177,8 +177,7 @@ public class RefuelOverviewFragment extends BaseFragment implements RefuelListFr
                 }
                 activity.runOnUiThread(() -> {
                     menuEnabled = RegistrationPopupManager.getInstance().isMenuItemAllowed("MENU_REFUEL_STOPS");
-                    loadTask = new RefuelLoadTask();
-                    loadTask.executeOnExecutor(AvaCarApp.getInstance().getExecutor());
+                    loadStops();
                 });
             }
         }, 350);
