@@ -7,6 +7,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 
 import org.junit.Test;
@@ -16,6 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import cz.skodaauto.connectlite.R;
+import de.daldazo.avacar.AvaCarApp;
 import de.daldazo.avacar.model.car.CarData;
 import de.daldazo.avacar.model.car.Trip;
 import de.daldazo.avacar.persistence.AvaCarDatabase;
@@ -118,6 +125,40 @@ public class TripRulesTest {
         tracker.onCarCleared();
         long added = AvaCarDatabase.getInstance().getTripDao().getById(trip.getId()).getDuration() - saved;
         assertTrue("added " + added + " " + heard, added <= System.currentTimeMillis() - stopped);
+    }
+
+    @Test
+    public void aTripPausedAfterADisconnectKeepsTheCarValuesOfTheStop() throws Exception {
+        // a pause check left by an earlier case ends first
+        pass(1500);
+        VehicleTripTracker tracker = listenedTracker();
+        CarData car = newCar(tracker);
+        tracker.onDoubleValue("VehicleSpeed", 30);
+        Trip trip = AvaCarDatabase.getInstance().getTripDao().findActiveTrip(car);
+        tracker.onCarCleared();
+        pass(1500);
+        assertEquals("[started, paused]", heard.toString());
+        // unset (-1) until the stop stores the car's value
+        assertEquals(Math.max(0.0, car.getRangeSpan()), AvaCarDatabase.getInstance().getTripDao().getById(trip.getId()).getEcoScore(), 1e-9);
+    }
+
+    @Test
+    public void bluetoothTurnedOffDuringATripWarnsThatTheTripIsNotFullyRecorded() throws Exception {
+        // a pause check left by an earlier case ends first
+        pass(1500);
+        VehicleTripTracker tracker = listenedTracker();
+        newCar(tracker);
+        tracker.onDoubleValue("VehicleSpeed", 30);
+        NotificationManager notifications = (NotificationManager) AvaCarApp.getInstance().getSystemService(Context.NOTIFICATION_SERVICE);
+        String warning = AvaCarApp.getInstance().getString(R.string.no_bluetooth);
+
+        AvaCarApp.getInstance().sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_TURNING_ON));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(shadowOf(notifications).getAllNotifications().stream().anyMatch(n -> warning.contentEquals(n.extras.getCharSequence(Notification.EXTRA_TITLE))));
+
+        AvaCarApp.getInstance().sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_TURNING_OFF));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(notifications).getAllNotifications().stream().anyMatch(n -> warning.contentEquals(n.extras.getCharSequence(Notification.EXTRA_TITLE))));
     }
 
     @Test
