@@ -120,6 +120,14 @@ public class WeExperienceJobsTest {
     }
 
     @Test
+    public void theHourlyJobRunsUntilItsOfferIsFetched() throws Exception {
+        WeExperienceRecomendationsService job = Robolectric.buildService(WeExperienceRecomendationsService.class).create().get();
+        assertTrue("the job ended with its fetch still running", job.onStartJob(null));
+        offerNotification();
+        waitFor(() -> shadowOf(job).getIsJobFinished());
+    }
+
+    @Test
     public void aTripFromTheDongleFinishedByThePauseTimerBringsAnOfferIntoANotification() throws Exception {
         TripRecordingTest.finish(TripRecordingTest.driveAndStop(30010, 30034));
         // the nearest offer to the phone (the consent's welcome fetch had no location and brought none)
