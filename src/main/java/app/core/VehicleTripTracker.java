@@ -445,6 +445,9 @@ public class VehicleTripTracker implements CarValueListener, CarProfileManager.C
     @Override
     public void onAdapterOff() {
 
+        if (state == TripState.ACTIVE && vehicle.loadSetting("settings_notifications_all")) {
+            AvaCarNotifier.getInstance().showBluetoothOffNotification();
+        }
     }
 
     public synchronized void onTripFinished(Trip trip) {
@@ -464,9 +467,6 @@ public class VehicleTripTracker implements CarValueListener, CarProfileManager.C
     @Override
     public void onAdapterOn() {
 
-        if (state == TripState.ACTIVE && vehicle.loadSetting("settings_notifications_all")) {
-            AvaCarNotifier.getInstance().showBluetoothOffNotification();
-        }
     }
 
     public synchronized void setAsFinished(Trip activeTrip) {
@@ -670,6 +670,10 @@ public class VehicleTripTracker implements CarValueListener, CarProfileManager.C
                 activeTrip.setDuration(savedDuration + calculatedTime);
             }
 
+            activeTrip.setTripScore(VehicleLocationReader.obtainInstance().getMappedGPSTrackingStatus());
+
+            updateTripMetrics(vehicle);
+
             AppLogger.debug(TAG, "Updating trip on vehicle disconnect: " + activeTrip.getId());
             AvaCarDatabase.getInstance().getTripDao().update(activeTrip);
 
@@ -680,10 +684,6 @@ public class VehicleTripTracker implements CarValueListener, CarProfileManager.C
             DeviceInfoProvider.getInstance().clearDistance();
 
             saveParkingLocation();
-
-            activeTrip.setTripScore(VehicleLocationReader.obtainInstance().getMappedGPSTrackingStatus());
-
-            updateTripMetrics(vehicle);
 
             AppLogger.info(TAG, "Schedule waiting task, 1 s");
             // A fresh Timer per disconnect. After one second ResumeCheckTask decides between
