@@ -267,15 +267,8 @@ public class SettingsScreensTest extends StandInTest {
 
     @Test
     public void returningToTheSettingsLeavesTheCarportConsentUngiven() throws Exception {
-        StandInSession.signIn(server);
-        CarProfileManager.getInstance().getSelectedCar().setModelName("WVWZZZ1KZAW000002");
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(MainActivityProvider.getActivityClass(),
-                MainScreenTest.launchAsReturningUser()).setup();
+        ActivityController<? extends Activity> controller = openSettingsFor("WVWZZZ1KZAW000002");
         Activity main = controller.get();
-        ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.more_overview);
-        shadowOf(Looper.getMainLooper()).idle();
-        main.findViewById(R.id.more_settings).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
         for (int i = 0; i < 2; i++) {
             controller.pause().resume(); // back to the app, e.g. from another app
             shadowOf(Looper.getMainLooper()).idle();
@@ -286,21 +279,27 @@ public class SettingsScreensTest extends StandInTest {
 
     @Test
     public void theCarportConsentSwitchedOnTheFirstTimeIsGiven() throws Exception {
-        StandInSession.signIn(server);
-        CarProfileManager.getInstance().getSelectedCar().setModelName("WVWZZZ1KZAW000003");
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(MainActivityProvider.getActivityClass(),
-                MainScreenTest.launchAsReturningUser()).setup();
+        ActivityController<? extends Activity> controller = openSettingsFor("WVWZZZ1KZAW000003");
         Activity main = controller.get();
-        ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.more_overview);
-        shadowOf(Looper.getMainLooper()).idle();
-        main.findViewById(R.id.more_settings).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
         rowSwitch(main, R.id.setting_carport_consent).performClick(); // no consent stored yet for this car
         shadowOf(Looper.getMainLooper()).idle();
         controller.pause().resume(); // back to the app, e.g. from another app
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(CarInfoUtils.hasCarportConsent("WVWZZZ1KZAW000003"));
         assertTrue(rowSwitch(main, R.id.setting_carport_consent).isChecked());
+    }
+
+    /** Signed in, the selected car given this VIN: More > settings. */
+    private ActivityController<? extends Activity> openSettingsFor(String vin) throws Exception {
+        StandInSession.signIn(server);
+        CarProfileManager.getInstance().getSelectedCar().setModelName(vin);
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(MainActivityProvider.getActivityClass(),
+                MainScreenTest.launchAsReturningUser()).setup();
+        ((BottomNavigationView) controller.get().findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.more_overview);
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.get().findViewById(R.id.more_settings).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller;
     }
 
     /** More > settings > vehicle data consent: the screen it opens once the agreement is read. */
