@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
 
 import cz.skodaauto.connectlite.R;
 import de.daldazo.avacar.AvaCarApp;
@@ -151,14 +152,15 @@ public class TripRulesTest {
         tracker.onDoubleValue("VehicleSpeed", 30);
         NotificationManager notifications = (NotificationManager) AvaCarApp.getInstance().getSystemService(Context.NOTIFICATION_SERVICE);
         String warning = AvaCarApp.getInstance().getString(R.string.no_bluetooth);
+        BooleanSupplier warned = () -> shadowOf(notifications).getAllNotifications().stream().anyMatch(n -> warning.contentEquals(n.extras.getCharSequence(Notification.EXTRA_TITLE)));
 
         AvaCarApp.getInstance().sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_TURNING_ON));
         shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(shadowOf(notifications).getAllNotifications().stream().anyMatch(n -> warning.contentEquals(n.extras.getCharSequence(Notification.EXTRA_TITLE))));
+        assertFalse(warned.getAsBoolean());
 
         AvaCarApp.getInstance().sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_TURNING_OFF));
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(shadowOf(notifications).getAllNotifications().stream().anyMatch(n -> warning.contentEquals(n.extras.getCharSequence(Notification.EXTRA_TITLE))));
+        assertTrue(warned.getAsBoolean());
     }
 
     @Test
